@@ -1,0 +1,29 @@
+package apiurls;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.middleware.comp.common.net.NetUrls;
+
+public class ApiUrls {
+
+	public static String getBaseUrl() {
+		TraceWeaver.i(84045);
+		String str = NetUrls.getBaseUrl()
+				+ "/activity/apkHall/";
+		TraceWeaver.o(84045);
+		return str;
+	}
+
+	public static String getConfigUrl() {
+		TraceWeaver.i(84048);
+		String str = getBaseUrl() + "getConfig";
+		TraceWeaver.o(84048);
+		return str;
+	}
+
+	public static String getUploadUrl() {
+		TraceWeaver.i(84052);
+		String str = getBaseUrl() + "upload";
+		TraceWeaver.o(84052);
+		return str;
+	}
+}

@@ -1,0 +1,39 @@
+package app.card.base;
+
+import com.nearme.play.card.base.dto.model.ResourceDto;
+import com.nearme.play.card.base.dto.model.data.ExposureData;
+import com.nearme.play.card.impl.stat.CardStat;
+
+import java.util.List;
+
+/**
+ * Callbacks from a card to its host for lifecycle, stats, exposure and resource updates.
+ */
+public interface CardCallback2 {
+    void onRefresh();
+
+    void onStart2();
+
+    void onStop2();
+
+    CardStat getStat();
+
+    void onRelease();
+	/**
+	 * 曝光
+	 * @param exposureData 卡片曝光的数据
+	 */
+	void onExposure(List<ExposureData> exposureData);
+
+
+    /**
+     * 资源变化
+     */
+    void onResourceChanged(ResourceDto resourceDto);
+    /**
+     * 进度变化
+     */
+    void onResourceProgress(ResourceDto resourceDto,float progress);
+
+
+}

@@ -1,0 +1,30 @@
+package app.connection;
+
+import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
+
+import app.host2.ComponentLifecycle;
+import net.elvilio.MessageCodec;
+import net.elvilio.SocketConnection;
+
+/**
+ * Socket connection service; OnlineChecker treats it as ready only when its state is LOGINED.
+ */
+public interface Connection extends ComponentLifecycle {
+
+    void close();
+
+    void post(Runnable action);
+
+    ConnectionState getConnectionState();
+
+    MessageCodec getHandler();
+
+    boolean isConnected();
+
+    SocketConnection getChannel();
+
+    /**
+     * The flag decides whether the outgoing message is printed.
+     */
+    void sendMessage(String msgType, boolean printMessage);
+}

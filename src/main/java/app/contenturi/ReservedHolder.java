@@ -1,0 +1,7 @@
+package app.contenturi;
+
+/**
+ * Has no members.
+ */
+public class ReservedHolder {
+}

@@ -1,0 +1,42 @@
+package app.contenturi;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import log.ExceptionLogger;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+public class SdkVersion {
+    // Reads the "oaps_version" meta-data of the target package; falls back to AppStatLogger when it is not positive.
+    public static float getSdkVersion(Context context) {
+        TraceWeaver.i(37244);
+        String packageName = AppConfig2.getTargetPackage();
+        float version = -1.0f;
+        try {
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+            if (applicationInfo.metaData != null && applicationInfo.metaData.containsKey("oaps_version")) {
+                Object obj = applicationInfo.metaData.get("oaps_version");
+                if (obj != null) {
+                    if (obj instanceof Number) {
+                        version = ((Number) obj).floatValue();
+                    } else {
+                        version = Float.valueOf(obj.toString()).floatValue();
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            ExceptionLogger.logException(e);
+        } catch (Throwable th) {
+            ExceptionLogger.logException(th);
+        }
+        if (version > 0.0f) {
+            TraceWeaver.o(37244);
+            return version;
+        }
+        float fallbackVersion = AppStatLogger.getVersion(context);
+        TraceWeaver.o(37244);
+        return fallbackVersion;
+    }
+}

@@ -1,0 +1,14 @@
+package app.crypto;
+
+import android.util.Base64;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+public class Base64Helper {
+     public static String decodeBase64(String input) {
+         TraceWeaver.i(43677);
+         String result = new String(Base64.decode(input.getBytes(), 0));
+         TraceWeaver.o(43677);
+         return result;
+     }
+}

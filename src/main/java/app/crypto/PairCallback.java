@@ -1,0 +1,5 @@
+package app.crypto;
+
+public interface PairCallback {
+    void accept(String first, String second);
+}

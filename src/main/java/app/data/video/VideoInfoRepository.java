@@ -1,0 +1,75 @@
+package app.data.video;
+
+import com.nearme.play.model.data.entity.QgVideoInfo;
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import app.log.Logger2;
+import io.reactivex.disposables.Disposable;
+import rxcore.RxObservable;
+import rxcore.RxEmitter;
+import rxandroid.SchedulerProvider;
+import rxschedulers.IoScheduler;
+
+/**
+ * Runs video info reads and writes on the IO scheduler through Rx streams.
+ */
+public class VideoInfoRepository {
+
+    private final VideoInfoDao dao;
+
+    public VideoInfoRepository(VideoInfoDao videoInventoryDao) {
+        TraceWeaver.i(86498);
+        this.dao = videoInventoryDao;
+        TraceWeaver.o(86498);
+    }
+
+    /**
+     * Emits the found row without completing; if nothing is found it completes empty.
+     */
+    private void loadVideoInfo(String videoId, RxEmitter<QgVideoInfo> e) throws Exception {
+        try {
+            QgVideoInfo videoInfo = dao.findByVideoId(videoId);
+            if (videoInfo != null) {
+                e.onNext(videoInfo);
+            } else {
+                e.onComplete();
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    /**
+     * The emitter is never signalled, so the stream never completes or emits.
+     */
+    private void saveVideoInfo(QgVideoInfo videoInfo, RxEmitter<String> e) throws Exception {
+        try {
+            dao.insert(videoInfo);
+        } catch (Exception exception) {
+            Logger2.error("DATABASE", "[QgVideoInventoryRepository.saveVideoInfo]" + exception.getMessage());
+        } catch (OutOfMemoryError error) {
+            Logger2.error("DATABASE", "[QgVideoInventoryRepository.saveVideoInfo] OOM!" + error.getMessage());
+        }
+    }
+
+    public RxObservable<QgVideoInfo> observeVideoInfo(String videoId) {
+        TraceWeaver.i(86509);
+        // Lazy: the database is queried only on subscribe, on the IO thread.
+        RxObservable<QgVideoInfo> observable = RxObservable.create(e -> loadVideoInfo(videoId, e)).subscribeOn(IoScheduler.io());
+        TraceWeaver.o(86509);
+        return observable;
+    }
+
+    /**
+     *  @return disposable  use for cancel save
+     */
+    public Disposable saveInBackground(QgVideoInfo videoInfo) {
+        TraceWeaver.i(86504);
+        // Subscribes at once; disposing before the IO work starts cancels the save.
+        Disposable disposable = RxObservable.create(e -> saveVideoInfo(videoInfo, e)).subscribeOn(IoScheduler.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe();
+        TraceWeaver.o(86504);
+        return disposable;
+    }
+}

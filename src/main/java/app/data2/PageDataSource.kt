@@ -1,0 +1,12 @@
+package app.data2
+
+import com.heytap.nearx.tangramconfig.observable.Observable
+import app.model.PageData
+
+interface PageDataSource {
+
+    /**
+     * Each call returns an observable list of page data.
+     */
+    fun getData(): Observable<List<PageData>>
+}

@@ -1,0 +1,31 @@
+package app.db.dao;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.List;
+
+import invitation.ChatGroup;
+
+@Dao
+public interface GameInvitationDao {
+
+    /**
+     * Inserting an invitation whose key already exists replaces the stored row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(ChatGroup invitation);
+
+    @Query("SELECT * FROM tbl_game_invitations WHERE self_id = :selfId")
+    List<ChatGroup> findBySelfId(String selfId);
+
+    /**
+     * Delete matches on invitation_id only; the other fields of the argument are ignored.
+     */
+    @Delete
+    void delete(ChatGroup invitation);
+
+}

@@ -1,0 +1,146 @@
+package app.game;
+
+import com.nearme.play.model.data.entity.GameInfo;
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.feature.game.internal.controller.GameStartHelper;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
+
+import app.gameaction.GameActionContract;
+import id.StringRes;
+import logging.Logger2;
+
+public class GameDownloadUtil {
+    public static String TAG;
+
+    static {
+        TraceWeaver.i(84755);
+        TAG = "GameLoadUtil ";
+        TraceWeaver.o(84755);
+    }
+
+    /**
+     * Posted once a download finishes, just before the final GameDownloadEvent with state 2.
+     */
+    public static class GameCompletedEvent {
+        private final GameInfo gameInfo;
+
+        public GameCompletedEvent(GameInfo gameInfo2) {
+            TraceWeaver.i(84738);
+            this.gameInfo = gameInfo2;
+            TraceWeaver.o(84738);
+        }
+
+        public GameInfo getGameInfo() {
+            TraceWeaver.i(84742);
+            GameInfo gameInfo2 = this.gameInfo;
+            TraceWeaver.o(84742);
+            return gameInfo2;
+        }
+    }
+
+    /**
+     * States used by startDownload: 1 downloading, 0 paused, -1 error, 2 done. Progress is 100 for
+     * error and done.
+     */
+    public static class GameDownloadEvent {
+        private final GameInfo gameInfo;
+        private final int progress;
+        private final int state;
+
+        public GameDownloadEvent(int i2, int i3, GameInfo gameInfo2) {
+            TraceWeaver.i(84713);
+            this.state = i2;
+            this.progress = i3;
+            this.gameInfo = gameInfo2;
+            TraceWeaver.o(84713);
+        }
+
+        public GameInfo getGameInfo() {
+            TraceWeaver.i(84724);
+            GameInfo gameInfo2 = this.gameInfo;
+            TraceWeaver.o(84724);
+            return gameInfo2;
+        }
+
+        public int getProgress() {
+            TraceWeaver.i(84721);
+            int i2 = this.progress;
+            TraceWeaver.o(84721);
+            return i2;
+        }
+
+        public int getState() {
+            TraceWeaver.i(84715);
+            int i2 = this.state;
+            TraceWeaver.o(84715);
+            return i2;
+        }
+
+        @Override // java.lang.Object
+        public String toString() {
+            TraceWeaver.i(84726);
+            String str = "OnGameDownloadEvent{state=" + this.state + ", progress=" + this.progress + ", gameInfo=" + this.gameInfo + "}";
+            TraceWeaver.o(84726);
+            return str;
+        }
+    }
+
+    /**
+     * The callback method names differ from what they post. onResume reports an error and onCancel
+     * reports completion; change these together with the event consumers.
+     */
+    public static void startDownload(GameInfo gameInfo) {
+        TraceWeaver.i(84752);
+        Logger2.debug(TAG, "startGameDownload " + gameInfo);
+        GameStartHelper.downloadGame(gameInfo, new GameActionContract.GameActionCallback() {
+            {
+                TraceWeaver.i(84686);
+                TraceWeaver.o(84686);
+            }
+
+            @Override // app.gameaction.GameActionContract.GameActionCallback
+            public void onProgress(String str, int i2) {
+                TraceWeaver.i(84696);
+                Logger2.debug("GameStart", GameDownloadUtil.TAG + "onProgress:" + i2);
+                EventBus2.post(new GameDownloadEvent(1, i2, gameInfo));
+                TraceWeaver.o(84696);
+            }
+
+            @Override // app.gameaction.GameActionContract.GameActionCallback
+            public void onPause(String str) {
+                TraceWeaver.i(84689);
+                EventBus2.post(new GameDownloadEvent(0, 0, gameInfo));
+                TraceWeaver.o(84689);
+            }
+
+            @Override // app.gameaction.GameActionContract.GameActionCallback
+            public void onResume(String str, int i2) {
+                TraceWeaver.i(84691);
+                Logger2.debug("GameStart", GameDownloadUtil.TAG + "onError errorCode:" + i2);
+                // Any error posts state -1 with progress 100, so subscribers must check the state,
+                // not just the progress.
+                EventBus2.post(new GameDownloadEvent(-1, 100, gameInfo));
+                // Error code 19 stores its own message; all other codes share the generic one.
+                if (i2 == 19) {
+                    PreferenceHelper.saveInt(StringRes.gameDownloadErrorCode19);
+                } else {
+                    PreferenceHelper.saveInt(StringRes.gameDownloadError);
+                }
+                TraceWeaver.o(84691);
+            }
+
+            @Override // app.gameaction.GameActionContract.GameActionCallback
+            public void onCancel(String str) {
+                TraceWeaver.i(84699);
+                Logger2.debug("GameStart", GameDownloadUtil.TAG + "onComplete:" + gameInfo);
+                // The completion event is posted before the state-2 download event, and listeners
+                // may depend on that order.
+                EventBus2.post(new GameCompletedEvent(gameInfo));
+                EventBus2.post(new GameDownloadEvent(2, 100, gameInfo));
+                TraceWeaver.o(84699);
+            }
+        });
+        TraceWeaver.o(84752);
+    }
+}

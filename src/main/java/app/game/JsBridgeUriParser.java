@@ -1,0 +1,87 @@
+package app.game;
+
+import android.net.Uri;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import java.util.HashMap;
+
+public class JsBridgeUriParser {
+    public static ParseResult parseBridgeUri(String str) {
+        TraceWeaver.i(84655);
+        Uri parse = Uri.parse(str);
+        if ("js".equals(parse.getScheme()) && "sendToBPNative".equals(parse.getAuthority())) {
+            HashMap hashMap = new HashMap();
+            // getQueryParameter returns the first value, so a repeated key keeps its first
+            // occurrence, decoded.
+            for (String str2 : parse.getQueryParameterNames()) {
+                hashMap.put(str2, parse.getQueryParameter(str2));
+            }
+            String str3 = (String) hashMap.get("cmd");
+            // param and param2 may be null.
+            String str4 = (String) hashMap.get("param");
+            String str5 = (String) hashMap.get("param2");
+            if (str3 != null) {
+                ParseResult parseResult = new ParseResult(str3, str4, str5);
+                TraceWeaver.o(84655);
+                return parseResult;
+            }
+        }
+        TraceWeaver.o(84655);
+        return null;
+    }
+
+    /**
+     * Escapes double quotes only; backslashes and newlines pass through unchanged. A null str
+     * throws.
+     */
+    public static String escapeQuotes(String str) {
+        TraceWeaver.i(84667);
+        String replace = str.replace("\"", "\\\"");
+        TraceWeaver.o(84667);
+        return replace;
+    }
+
+    public static class ParseResult {
+        private final String cmd;
+        private final String param1;
+        private final String param2;
+
+        public ParseResult(String str, String str2, String str3) {
+            TraceWeaver.i(84628);
+            this.cmd = str;
+            this.param1 = str2;
+            this.param2 = str3;
+            TraceWeaver.o(84628);
+        }
+
+        public String getCmd() {
+            TraceWeaver.i(84631);
+            String str = this.cmd;
+            TraceWeaver.o(84631);
+            return str;
+        }
+
+        public String getParam1() {
+            TraceWeaver.i(84632);
+            String str = this.param1;
+            TraceWeaver.o(84632);
+            return str;
+        }
+
+        public String getParam2() {
+            TraceWeaver.i(84633);
+            String str = this.param2;
+            TraceWeaver.o(84633);
+            return str;
+        }
+
+        @Override // java.lang.Object
+        public String toString() {
+            TraceWeaver.i(84635);
+            String str = "ParseResult{cmd='" + this.cmd + "', param1='" + this.param1 + "', param2='" + this.param2 + "'}";
+            TraceWeaver.o(84635);
+            return str;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.gameaction;
+
+import androidx.annotation.NonNull;
+
+import app.host2.ComponentLifecycle;
+import com.nearme.play.model.data.entity.GameInfo;
+
+public interface GameActionContract extends ComponentLifecycle {
+    /**
+     * The callback must be non-null; progress and state changes for the game are reported through
+     * it by package name.
+     */
+    void startAction(GameInfo item, @NonNull GameActionCallback callback);
+
+    interface GameActionCallback {
+        void onProgress(String packageName, int progress);
+        void onPause(String packageName);
+        void onResume(String packageName, int progress);
+        void onCancel(String packageName);
+
+    }
+
+    boolean isInstalled(String packageName);
+}

@@ -1,0 +1,285 @@
+package app.instant.game;
+
+import com.heytap.game.instant.platform.proto.rank.RankInfoRsp;
+import com.heytap.game.instant.platform.proto.rank.UpdRankReq;
+import com.heytap.game.instant.platform.proto.rank.UpdRankRsp;
+import com.heytap.game.instant.platform.proto.rank.UserInRankInfoReq;
+import com.heytap.game.instant.platform.proto.rank.UserInRankInfoRsp;
+import com.heytap.game.instant.platform.proto.rank.UserInRanksInfoReq;
+import com.heytap.game.instant.platform.proto.rank.UserInRanksInfoRsp;
+import com.heytap.game.instant.platform.proto.request.GetBattleInfoReq;
+import com.heytap.game.instant.platform.proto.request.GetBattleInfoRsp;
+import com.heytap.game.instant.platform.proto.request.RankInfoReq;
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive.JsonRankInfoDto;
+import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive.JsonSingleGameRankDto;
+import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive.JsonUserInRankInfoDto;
+
+import app.collect.RxObservable;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.im.facade.ImFacade;
+
+import app.callback5.CallbackInvoker;
+import app.callback5.OneArgCallback;
+
+import app.usertag.TagStatistics;
+
+import app.host2.ComponentRegistrar;
+import app.host2.ServiceHost;
+
+import app.instance.ServiceHolder;
+
+import app.view.GameRepository;
+
+import app.navigation.GameProtoMapper;
+
+import game.callback.RankApi;
+
+import logging.Logger2;
+
+/**
+ * Manages in-game ranking: rank queries, user rank, battle info and score uploads.
+ */
+public class RankModule implements RankApi, ComponentRegistrar {
+
+    private ServiceHost serviceHost;
+    private OneArgCallback<JsonRankInfoDto> rankInfoCallback;
+    private OneArgCallback<JsonUserInRankInfoDto> userRankInfoCallback;
+    private OneArgCallback<List<JsonSingleGameRankDto>> userRanksCallback;
+
+    /**
+     * Push handler for rank-list responses. Does nothing until register() has stored a host, so
+     * pushes that arrive before registration are dropped. The int argument is not read.
+     */
+    private void handleRankInfoPush(int i, byte[] bs) {
+        if (serviceHost != null) {
+            // The id passed to parse must match the one registered for RankInfoRsp in register(),
+            // or the cast to RankInfoRsp can fail.
+            RankInfoRsp rankInfoRsp = (RankInfoRsp) serviceHost.getConfig().parse(11201, bs);
+            onRankInfoRsp(rankInfoRsp);
+        }
+    }
+
+    private void handleUserRankInfoPush(int i, byte[] bs) {
+        if (serviceHost != null) {
+            // The parse id pairs with the UserInRankInfoRsp registration in register(). Change
+            // both together.
+            UserInRankInfoRsp userInRankInfoRsp = (UserInRankInfoRsp) serviceHost.getConfig().parse(11200, bs);
+            onUserRankInfoRsp(userInRankInfoRsp);
+        }
+    }
+
+    private void handleUserRanksPush(int i, byte[] bs) {
+        if (serviceHost != null) {
+            // The parse id pairs with the UserInRanksInfoRsp registration in register().
+            UserInRanksInfoRsp userInRanksInfoRsp = (UserInRanksInfoRsp) serviceHost.getConfig().parse(11206, bs);
+            onUserRanksInfoRsp(userInRanksInfoRsp);
+        }
+    }
+
+    private void handleUpdRankPush(int i, byte[] bs) {
+        if (serviceHost != null) {
+            // The parse id pairs with the UpdRankRsp registration in register().
+            UpdRankRsp updRankRsp = (UpdRankRsp) serviceHost.getConfig().parse(11202, bs);
+            onUpdRankRsp(updRankRsp);
+        }
+    }
+
+    /**
+     * Maps a battle-info reply onto a TagStatistics. A null reply still yields an empty instance
+     * rather than null, so downstream map steps always receive an object.
+     */
+    private static TagStatistics toBattleInfo(GetBattleInfoRsp rsp) throws Exception {
+        TagStatistics tagStatistics = new TagStatistics();
+        if (rsp != null) {
+            Logger2.debug("getBattleInfoRsp", "rank:--" + rsp.getRanking() + " win:--" + rsp.getWinCount());
+            // The ranking value is carried in the timestamp field and the win count in the count
+            // field. Readers of this TagStatistics must interpret it that way.
+            tagStatistics.setTimestamp(rsp.getRanking());
+            tagStatistics.setCount(rsp.getWinCount());
+        }
+        return tagStatistics;
+    }
+
+    /**
+     * Converts the push to JSON and hands its uid list to ImFacade.blockFriends before notifying
+     * the rank-info callback, so that call sees the list first.
+     */
+    private void onRankInfoRsp(RankInfoRsp rankInfoRsp) {
+        TraceWeaver.i(113805);
+        JsonRankInfoDto jsonRankInfoRsp = GameProtoMapper.toJsonRankInfo(rankInfoRsp, ServiceHolder.getInstance(GameRepository.class));
+        Logger2.debug("RankModule", "onRankInfoRsp jsonRankInfoRsp=" + jsonRankInfoRsp);
+        ImFacade.blockFriends(GameProtoMapper.toUidList(jsonRankInfoRsp));
+        CallbackInvoker.invokeOneArg(rankInfoCallback, jsonRankInfoRsp);
+        TraceWeaver.o(113805);
+    }
+
+    /**
+     * Only logs the outcome of a score upload. No callback is notified, and a null reply is
+     * ignored.
+     */
+    private void onUpdRankRsp(UpdRankRsp updRankRsp) {
+        TraceWeaver.i(113830);
+        if (updRankRsp != null) {
+            if (updRankRsp.isUpdResult()) {
+                Logger2.debug("RankModule", "Upd result true");
+            } else {
+                Logger2.error("RankModule", "Upd result false");
+            }
+        }
+        TraceWeaver.o(113830);
+    }
+
+    private void onUserRankInfoRsp(UserInRankInfoRsp userInRankInfoRsp) {
+        TraceWeaver.i(113815);
+        JsonUserInRankInfoDto jsonUserInRankInfoRsp = GameProtoMapper.toJsonUserInRankInfoDto(userInRankInfoRsp, ServiceHolder.getInstance(GameRepository.class));
+        Logger2.debug("RankModule", "onUserInRankInfoRsp userInRankInfo=" + jsonUserInRankInfoRsp);
+        CallbackInvoker.invokeOneArg(userRankInfoCallback, jsonUserInRankInfoRsp);
+        TraceWeaver.o(113815);
+    }
+
+    private void onUserRanksInfoRsp(UserInRanksInfoRsp userInRanksInfoRsp) {
+        TraceWeaver.i(113823);
+        List<JsonSingleGameRankDto> jsonUserRanksRsp = GameProtoMapper.toJsonSingleGameRanks(userInRanksInfoRsp, ServiceHolder.getInstance(GameRepository.class));
+        Logger2.debug("RankModule", "onUserInRanksInfoRsp");
+        CallbackInvoker.invokeOneArg(userRanksCallback, jsonUserRanksRsp);
+        TraceWeaver.o(113823);
+    }
+
+    /**
+     * Sends a rank-list query. The reply arrives asynchronously as a push and reaches the callback
+     * set through fetchRankInfo. Nothing is sent before register().
+     */
+    @Override // game.callback.RankApi
+    public void reportRank(String str, String str2, int i, int i2, String str3, long j, String str4) {
+        TraceWeaver.i(113712);
+        Logger2.debug("RankModule", "queryRankInfo id=" + str2 + ", start=" + i + ", size=" + i2);
+        RankInfoReq rankInfoReq = new RankInfoReq();
+        rankInfoReq.setGameId(str);
+        rankInfoReq.setRankId(str2);
+        rankInfoReq.setStart(i);
+        rankInfoReq.setSize(i2);
+        rankInfoReq.setRegion(str3);
+        rankInfoReq.setTimeStamp(j);
+        rankInfoReq.setExtra(str4);
+        if (serviceHost != null) {
+            serviceHost.getRouter().send(10119, rankInfoReq);
+        }
+        TraceWeaver.o(113712);
+    }
+
+    @Override // app.host2.ComponentRegistrar
+    public void register(ServiceHost host) {
+        TraceWeaver.i(113693);
+        serviceHost = host;
+        if (host != null && host.getConfig() != null && serviceHost.getRouter() != null) {
+            // Each response type is registered before its listener, so a push arriving right after
+            // addListener can already be parsed.
+            serviceHost.getConfig().registerResponseType(11201, RankInfoRsp.class);
+            serviceHost.getRouter().addListener(11201, (i2, bs) -> handleRankInfoPush(i2, bs));
+            serviceHost.getConfig().registerResponseType(11200, UserInRankInfoRsp.class);
+            serviceHost.getRouter().addListener(11200, (i2, bs) -> handleUserRankInfoPush(i2, bs));
+            serviceHost.getConfig().registerResponseType(11206, UserInRanksInfoRsp.class);
+            serviceHost.getRouter().addListener(11206, (i2, bs) -> handleUserRanksPush(i2, bs));
+            serviceHost.getConfig().registerResponseType(11202, UpdRankRsp.class);
+            serviceHost.getRouter().addListener(11202, (i2, bs) -> handleUpdRankPush(i2, bs));
+        }
+        TraceWeaver.o(113693);
+    }
+
+    @Override // game.callback.RankApi
+    public RxObservable<TagStatistics> fetchRankList(String str) {
+        TraceWeaver.i(113782);
+        GetBattleInfoReq getBattleInfoReq = new GetBattleInfoReq();
+        getBattleInfoReq.setPkgName(str);
+        // Unlike the other queries, this returns the reply as an observable instead of going
+        // through a stored callback. The request and response ids are paired in this one call.
+        RxObservable<TagStatistics> observable = SocketRequestUtils.request(this.serviceHost, 10142, getBattleInfoReq, 11208, GetBattleInfoRsp.class).map(rsp -> toBattleInfo(rsp));
+        TraceWeaver.o(113782);
+        return observable;
+    }
+
+    @Override // game.callback.RankApi
+    public void submitScore(String str, String str2, String str3, long j, List<String> list) {
+        TraceWeaver.i(113732);
+        Logger2.debug("RankModule", "queryRankNumberBatch id=" + str);
+        UserInRanksInfoReq userInRanksInfoReq = new UserInRanksInfoReq();
+        userInRanksInfoReq.setRankId(str);
+        userInRanksInfoReq.setGameIds(list);
+        userInRanksInfoReq.setRegion(str3);
+        userInRanksInfoReq.setUid(str2);
+        userInRanksInfoReq.setTimeStamp(j);
+        if (serviceHost != null) {
+            serviceHost.getRouter().send(10140, userInRanksInfoReq);
+        }
+        TraceWeaver.o(113732);
+    }
+
+    @Override // game.callback.RankApi
+    public void submitRankNote(String str, String str2, Integer num, String str3) {
+        TraceWeaver.i(113738);
+        Logger2.debug("RankModule", "uploadRankInfo score=" + num);
+        UpdRankReq updRankReq = new UpdRankReq();
+        updRankReq.setUid(str);
+        updRankReq.setGameId(str2);
+        updRankReq.setDataType(0);
+        updRankReq.setRegion(str3);
+        // The rank id is sent as null, and the data type is always 0.
+        updRankReq.setRankId(null);
+        List<Integer> arrayList = new ArrayList<>();
+        arrayList.add(num);
+        arrayList.add(Integer.valueOf((int) (new Date().getTime() / 1000)));
+        updRankReq.setParam(arrayList);
+        if (serviceHost != null) {
+            serviceHost.getRouter().send(10117, updRankReq);
+        }
+        TraceWeaver.o(113738);
+    }
+
+    @Override // game.callback.RankApi
+    public void fetchRankInfo(OneArgCallback<JsonRankInfoDto> oneArgCallback) {
+        TraceWeaver.i(113753);
+        rankInfoCallback = oneArgCallback;
+        TraceWeaver.o(113753);
+    }
+
+    @Override // game.callback.RankApi
+    public void reportRankEvent(String str, String str2, String str3, String str4, long j, String str5) {
+        TraceWeaver.i(113722);
+        Logger2.debug("RankModule", "queryUserRankInfo id=" + str2);
+        UserInRankInfoReq userInRankInfoReq = new UserInRankInfoReq();
+        userInRankInfoReq.setUid(str3);
+        userInRankInfoReq.setGameId(str);
+        userInRankInfoReq.setRankId(str2);
+        userInRankInfoReq.setRegion(str4);
+        userInRankInfoReq.setTimeStamp(j);
+        userInRankInfoReq.setExtra(str5);
+        if (serviceHost != null) {
+            serviceHost.getRouter().send(10118, userInRankInfoReq);
+        }
+        TraceWeaver.o(113722);
+    }
+
+    @Override // game.callback.RankApi
+    public void fetchSingleGameRank(OneArgCallback<List<JsonSingleGameRankDto>> oneArgCallback) {
+        TraceWeaver.i(113763);
+        userRanksCallback = oneArgCallback;
+        TraceWeaver.o(113763);
+    }
+
+    @Override // game.callback.RankApi
+    public void fetchUserRank(OneArgCallback<JsonUserInRankInfoDto> oneArgCallback) {
+        TraceWeaver.i(113759);
+        userRankInfoCallback = oneArgCallback;
+        TraceWeaver.o(113759);
+    }
+
+    public RankModule() {
+        TraceWeaver.i(113686);
+        TraceWeaver.o(113686);
+    }
+}

@@ -1,0 +1,666 @@
+package app.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.nearme.play.app.App;
+import com.nearme.play.model.data.VideoDto2;
+import com.nearme.play.module.cardlist.NormalCardListActivity;
+import com.nearme.play.module.gamelist.AlgorithmGameListActivity;
+import com.nearme.play.module.gamelist.CommonGamesListActivity;
+import com.nearme.play.module.gamelist.ImgTopicGameListActivity;
+import com.nearme.play.module.gamelist.MenuGameCardListActivity;
+import com.nearme.play.module.gamelist.MenuGameListActivity;
+import com.nearme.play.module.gamelist.NewGamesListActivity;
+import com.nearme.play.module.gamelist.RankGameListActivity;
+import com.nearme.play.module.gamelist.TagGameListActivity;
+import com.nearme.play.module.gamelist.TopicGameListActivity;
+import com.nearme.play.module.others.rank.RankActivityV2;
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.feature.game.internal.data.entity.GameCamp;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
+import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
+import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
+
+import app.account.LoginHelper;
+import app.instance.ServiceHolder;
+import app.json.JsonHelper;
+import app.search.SearchNavigator;
+import app.account.UserSession;
+import app.log.Logger2;
+import web.launch.WebIntents;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Static entry points for opening screens; most calls go straight to the app router.
+ */
+public class TransferUtil {
+    /**
+     * Options Bundle held for the next openGameListFromMap call, which uses it once and then
+     * clears it.
+     */
+    private static Bundle pendingExtras;
+
+    public static void openWithIds(Context context, String gameId, String pkgName, String date) {
+        TraceWeaver.i(114730);
+        App.getSharedApp().getRouter().openWithIds(context, gameId, pkgName, date);
+        TraceWeaver.o(114730);
+    }
+
+    public static void openHome(Context context) {
+        TraceWeaver.i(114807);
+        App.getSharedApp().getRouter().openHome(context);
+        TraceWeaver.o(114807);
+    }
+
+    public static void openGameList(Context context, String title, String id) {
+        TraceWeaver.i(114746);
+        App.getSharedApp().getRouter().openGameList(context, title, 0, id);
+        TraceWeaver.o(114746);
+    }
+
+    public static void openPageWithView(Context context, String gameId, String pkn, View view) {
+        TraceWeaver.i(114748);
+        App.getSharedApp().getRouter().openPageWithView(context, gameId, 0, pkn, view);
+        TraceWeaver.o(114748);
+    }
+
+    public static void openGameWithFlag(Context context, String gameId, String name, String packageName, String versionCode, String festivalName,
+                                        boolean festivalFlag) {
+        TraceWeaver.i(114828);
+        App.getSharedApp().getRouter().openGameWithFlag(context, gameId, name, packageName, versionCode, festivalName, festivalFlag);
+        TraceWeaver.o(114828);
+    }
+
+    public static void openWithBundle(Context context, Bundle bundle) {
+        TraceWeaver.i(114844);
+        App.getSharedApp().getRouter().openWithBundle(context, bundle);
+        TraceWeaver.o(114844);
+    }
+
+    public static void openPageWithParams(Context context, String gameId, String pkg, String channelName) {
+        TraceWeaver.i(114840);
+        App.getSharedApp().getRouter().openPageWithParams(context, gameId, pkg, channelName);
+        TraceWeaver.o(114840);
+    }
+
+    /**
+     * Opens a game list screen chosen by launchData "datasrc"; returns quietly when the map is
+     * null or "datasrc" is empty.
+     */
+    public static void openGameListFromMap(Context context, HashMap<String, Object> launchData) {
+        TraceWeaver.i(114655);
+        if (checkLaunchData(BaseCardListActivity.class, launchData)) {
+            Intent intent = new Intent();
+            // Values are cast to String, so a non-String value under these keys throws
+            // ClassCastException.
+            String gameListDataSource = (String) launchData.get("datasrc");
+            if (TextUtils.isEmpty(gameListDataSource)) {
+                TraceWeaver.o(114655);
+                return;
+            }
+            intent.putExtra("id", (String) launchData.get("id"));
+            intent.putExtra("name", (String) launchData.get("name"));
+            Object showRankNum = launchData.get("showRankNum");
+            if (showRankNum != null) {
+                // Integer.valueOf throws NumberFormatException if the value text is not a whole
+                // number.
+                intent.putExtra("showRankNum", Integer.valueOf(showRankNum.toString()));
+            }
+            Object showType = launchData.get("showType");
+            Object topicType = launchData.get("topicType");
+            Object type = launchData.get("type");
+            Object innerGameShowType = launchData.get("innerGameShowType");
+            Object apkInnerGameShowType = launchData.get("apkInnerGameShowType");
+            Object displayTitleType = launchData.get("displayTitleType");
+            // This key goes through JsonHelper instead of a direct parse and is only added when it
+            // yields an Integer.
+            Integer defaultInnerGameShowType = JsonHelper.toIntegerOrNull(launchData.get("defaultInnerGameShowType"));
+            String tagId = JsonHelper.toStringOrEmpty(launchData.get("tagId"));
+            if (showType != null && !TextUtils.isEmpty(showType.toString())) {
+                intent.putExtra("showType", Integer.valueOf(showType.toString()));
+            }
+            if (innerGameShowType != null && !TextUtils.isEmpty(innerGameShowType.toString())) {
+                intent.putExtra("innerGameShowType", Integer.valueOf(innerGameShowType.toString()));
+            }
+            if (apkInnerGameShowType != null && !TextUtils.isEmpty(apkInnerGameShowType.toString())) {
+                intent.putExtra("apkInnerGameShowType", Integer.valueOf(apkInnerGameShowType.toString()));
+            }
+            if (type != null && !TextUtils.isEmpty(type.toString())) {
+                intent.putExtra("type", Integer.valueOf(type.toString()));
+            }
+            if (defaultInnerGameShowType != null) {
+                intent.putExtra("defaultInnerGameShowType", defaultInnerGameShowType);
+            }
+            // Unlike the checks above there is no empty test here, so an empty value makes
+            // Integer.valueOf throw.
+            if (displayTitleType != null) {
+                intent.putExtra("displayTitleType", Integer.valueOf(displayTitleType.toString()));
+            }
+            Logger2.debug("APP_PLAY", "gameListDataSource = " + gameListDataSource);
+            intent.putExtra("datasrc", gameListDataSource);
+            intent.putExtra("tagId", tagId);
+            // Known sources map to their own screens; any other value opens
+            // CommonGamesListActivity.
+            if (gameListDataSource.equals("topic")) {
+                // A topic opens the image topic list only when topicType parses to 1; otherwise
+                // the plain topic list.
+                intent.setClass(context,
+                        (topicType != null && !TextUtils.isEmpty(topicType.toString())) &&
+                                Integer.valueOf(topicType.toString()) == 1 ?
+                                ImgTopicGameListActivity.class : TopicGameListActivity.class);
+
+            } else if (gameListDataSource.equals("rank")) {
+                intent.setClass(context, RankGameListActivity.class);
+
+            } else if (gameListDataSource.equals("tag")) {
+                intent.setClass(context, TagGameListActivity.class);
+
+            } else if (gameListDataSource.equals("algorithm")) {
+                intent.setClass(context, AlgorithmGameListActivity.class);
+
+            } else if (gameListDataSource.equals("newGame")) {
+                intent.setClass(context, NewGamesListActivity.class);
+
+            } else if (gameListDataSource.equals("gameMenuList")) {
+                intent.setClass(context, MenuGameCardListActivity.class);
+
+            } else if (gameListDataSource.equals("gameMenuContent")) {
+                intent.setClass(context, MenuGameListActivity.class);
+
+            } else {
+                intent.setClass(context, CommonGamesListActivity.class);
+            }
+
+            String resourceId = (String) launchData.get("data");
+            String name = (String) launchData.get("name");
+            String desc = (String) launchData.get("desc");
+            // "data" is only set when non-empty, while "title" and "desc" are always set, possibly
+            // null.
+            if (!TextUtils.isEmpty(resourceId)) {
+                intent.putExtra("data", resourceId);
+            }
+            intent.putExtra("title", name);
+            intent.putExtra("desc", desc);
+            if (launchData.containsKey("contentId")) {
+                intent.putExtra("contentId", (String) launchData.get("contentId"));
+            }
+            // The pending extras are passed as start options and then cleared, so each set applies
+            // to one launch only.
+            context.startActivity(intent, getPendingExtras());
+            setPendingExtras(null);
+        }
+        TraceWeaver.o(114655);
+    }
+
+    public static void openMenuGameList(Context context) {
+        TraceWeaver.i(114816);
+        Intent intent = new Intent();
+        intent.setClass(context, MenuGameListActivity.class);
+        intent.putExtra("type", PreferenceHelper.getMenuListType(context));
+        intent.putExtra("id", PreferenceHelper.getMenuListId());
+        context.startActivity(intent);
+        TraceWeaver.o(114816);
+    }
+
+    public static void openMainPage(Context context) {
+        TraceWeaver.i(114798);
+        App.getSharedApp().getRouter().openMainPage(context);
+        TraceWeaver.o(114798);
+    }
+
+    public static void openPageFromMap(Context context, HashMap<String, Object> data) {
+        TraceWeaver.i(114794);
+        App.getSharedApp().getRouter().openPageFromMap(context, data);
+        TraceWeaver.o(114794);
+    }
+
+    public static void openLinkWithTime(Context context, Bundle bundle, String title, String webUrl, long time) {
+        TraceWeaver.i(114703);
+        Intent intent = null;
+        if (bundle != null) {
+            intent = new Intent();
+            intent.putExtras(bundle);
+        }
+        WebIntents.startGoldenMarketActivity(context, intent, title, webUrl, time);
+        TraceWeaver.o(114703);
+    }
+
+    public static void openH5Page(Context context, Bundle bundle, String webUrl, String title, int requestCode) {
+        TraceWeaver.i(114698);
+        Logger2.debug("TransferUtil", "------------------>startH5WebActivity");
+        Intent intent = WebIntents.createH5WebIntent(context, webUrl, title);
+        if (intent == null) {
+            TraceWeaver.o(114698);
+            return;
+        }
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        // A non-Activity context has no task to join, so NEW_TASK is added and no result can come
+        // back; an Activity gets startActivityForResult.
+        if (!(context instanceof Activity)) {
+            Logger2.debug("TransferUtil", "------------------>startH5WebActivity, !(context instanceof Activity");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        }
+        TraceWeaver.o(114698);
+    }
+
+    public static void openH5PageSimple(Context context, String webUrl, String title) {
+        TraceWeaver.i(114695);
+        openH5Page(context, null, webUrl, title, 0);
+        TraceWeaver.o(114695);
+    }
+
+    public static void openGameDetailWithStatus(Context context, String gameId, String gameName, String packageName, String iconUrl, long versionCode,
+                                                OnlineStatusEnum onlineStatus, boolean isHintFromExternal, int finishMethod, int versionType) {
+        TraceWeaver.i(114705);
+        App.getSharedApp().getRouter().openGameDetailWithStatus(context, gameId, gameName, packageName, iconUrl, versionCode, onlineStatus, isHintFromExternal, finishMethod, versionType);
+        TraceWeaver.o(114705);
+    }
+
+    public static void openDefaultPage(Context context) {
+        TraceWeaver.i(114764);
+        openWithExtras(context, null);
+        TraceWeaver.o(114764);
+    }
+
+    public static void openWithExtras(Context context, Bundle extras) {
+        TraceWeaver.i(114770);
+        App.getSharedApp().getRouter().openWithExtras(context, extras);
+        TraceWeaver.o(114770);
+    }
+
+    public static void openContextPage(Context context) {
+        TraceWeaver.i(114869);
+        App.getSharedApp().getRouter().openContextPage(context);
+        TraceWeaver.o(114869);
+    }
+
+    public static void openPageWithThreeStrings(Context context, String gameId, String name, String from) {
+        TraceWeaver.i(114741);
+        App.getSharedApp().getRouter().openPageWithThreeStrings(context, gameId, name, from);
+        TraceWeaver.o(114741);
+    }
+
+    public static void openGameHallIntent(Context context) {
+        TraceWeaver.i(114692);
+        // If the package has no launch intent, intent is null and startActivity below gets null.
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(App.getSharedApp().getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The deep link text is placed in the action, not the data URI.
+            intent.setAction("nearmeplay://gameHall?Mode=Normal&Extra={enter_id:51}");
+        }
+        context.startActivity(intent);
+        TraceWeaver.o(114692);
+    }
+
+    public static void openMyGames(Context context) {
+        TraceWeaver.i(114760);
+        App.getSharedApp().getRouter().openMyGames(context);
+        TraceWeaver.o(114760);
+    }
+
+    /**
+     * Opens the post-login page once the user is logged in; does nothing if no UserSession is
+     * registered.
+     */
+    public static void checkLoginThenRun(final Context context) {
+        TraceWeaver.i(114671);
+        Runnable task = () -> openPageInternal(context);
+        UserSession userSession = ServiceHolder.getInstance(UserSession.class);
+        if (userSession != null) {
+            userSession.runWhenLoggedIn(task);
+        }
+        TraceWeaver.o(114671);
+    }
+
+    public static void openWithFourParams(Context context, String title, String toolbar, String url, String id) {
+        TraceWeaver.i(114871);
+        App.getSharedApp().getRouter().openWithFourParams(context, title, toolbar, url, id);
+        TraceWeaver.o(114871);
+    }
+
+    public static void openSettingsPage(Context context) {
+        TraceWeaver.i(114821);
+        App.getSharedApp().getRouter().openSettingsPage(context);
+        TraceWeaver.o(114821);
+    }
+
+    public static void openNormalCardList(Context context, HashMap<String, Object> launchData) {
+        TraceWeaver.i(114652);
+        if (checkLaunchData(NormalCardListActivity.class, launchData)) {
+            // A null context falls back to FeatureManager's context; that context may not be an
+            // Activity, and no NEW_TASK flag is added.
+            if (context == null) {
+                context = FeatureManager.getContext();
+            }
+            Intent intent = new Intent(context, NormalCardListActivity.class);
+            intent.putExtra("id", (String) launchData.get("id"));
+            intent.putExtra("name", (String) launchData.get("name"));
+            context.startActivity(intent);
+        }
+        TraceWeaver.o(114652);
+    }
+
+    public static void openPageByCode(Context context, int code) {
+        TraceWeaver.i(114860);
+        App.getSharedApp().getRouter().openPageByCode(context, code);
+        TraceWeaver.o(114860);
+    }
+
+    public static void openGameDetailPage(Context context, String gameId, String pkg, String from) {
+        TraceWeaver.i(114854);
+        App.getSharedApp().getRouter().openGameDetailPage(context, gameId, pkg, from);
+        TraceWeaver.o(114854);
+    }
+
+    public static void openPageWithUrl(Context context, String url) {
+        TraceWeaver.i(114788);
+        App.getSharedApp().getRouter().openPageWithUrl(context, url);
+        TraceWeaver.o(114788);
+    }
+
+    /**
+     * Only checks that the map is non-null; target is used for the log message only.
+     */
+    private static boolean checkLaunchData(Class target, HashMap<String, Object> launchData) {
+        TraceWeaver.i(114720);
+        if (launchData == null) {
+            Logger2.debug("TransferUtil", "launchData can not be null, when you open " + target.getSimpleName());
+            TraceWeaver.o(114720);
+            return false;
+        }
+        TraceWeaver.o(114720);
+        return true;
+    }
+
+    public static void openPageWithId(Context context, String id) {
+        TraceWeaver.i(114734);
+        App.getSharedApp().getRouter().openPageWithId(context, id);
+        TraceWeaver.o(114734);
+    }
+
+    public static Intent createPageIntent(Context context) {
+        TraceWeaver.i(114737);
+        Intent intent = App.getSharedApp().getRouter().createPageIntent(context);
+        TraceWeaver.o(114737);
+        return intent;
+    }
+
+    public static void openRankPage(final Context mContext, final int mode, String id) {
+        TraceWeaver.i(114683);
+        // A null id becomes "" so the rank screen always gets a non-null pkgName.
+        final String pkgName = (id == null ? "" : id);
+        // When the feature is allowed, the screen opens after login; otherwise a logged-out user's
+        // session is cleared.
+        if (LoginHelper.canUseFeature(true)) {
+            Runnable task = () -> startRankActivity(mContext, pkgName, mode);
+            UserSession userSession = ServiceHolder.getInstance(UserSession.class);
+            if (userSession != null) {
+                userSession.runWhenLoggedIn(task);
+            }
+        } else if (!LoginHelper.isUserLoggedIn()) {
+            // Unlike the branch above, this does not check getInstance for null.
+            ServiceHolder.getInstance(UserSession.class).clearSession();
+        }
+        TraceWeaver.o(114683);
+    }
+
+    public static void openCommunityPage(Context context) {
+        TraceWeaver.i(114732);
+        App.getSharedApp().getRouter().openCommunityPage(context);
+        TraceWeaver.o(114732);
+    }
+
+    /**
+     * launchData is ignored; always starts search with no hot word.
+     */
+    public static void openPageWithMap(Context context, HashMap<String, Object> launchData) {
+        TraceWeaver.i(114651);
+        SearchNavigator.startSearchWithHotWord(context, null);
+        TraceWeaver.o(114651);
+    }
+
+    public static void openPageG(Context context) {
+        TraceWeaver.i(114755);
+        App.getSharedApp().getRouter().openPageG(context);
+        TraceWeaver.o(114755);
+    }
+
+    public static void openPageH(Context context) {
+        TraceWeaver.i(114848);
+        App.getSharedApp().getRouter().openPageH(context);
+        TraceWeaver.o(114848);
+    }
+
+    public static Intent createGameCampIntent(Context context, List<GameCamp> items, String source, boolean isAnimate) {
+        TraceWeaver.i(114681);
+        Intent intent = App.getSharedApp().getRouter().createGameCampIntent(context, items, source, isAnimate);
+        TraceWeaver.o(114681);
+        return intent;
+    }
+
+    private static void startRankActivity(Context activity, String id, int mode) {
+        Intent rankIntent = new Intent(activity, RankActivityV2.class);
+        rankIntent.putExtra("pkgName", id);
+        rankIntent.putExtra("rank_mode", mode);
+        // startRankActivity adds NEW_TASK only when the context is not an Activity.
+        if (!(activity instanceof Activity)) {
+            rankIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        activity.startActivity(rankIntent);
+    }
+
+    public static void openPageWithLong(Context context, Long gameId) {
+        TraceWeaver.i(114647);
+        App.getSharedApp().getRouter().openPageWithLong(context, gameId);
+        TraceWeaver.o(114647);
+    }
+
+    public static void openUrl(Context context, String url) {
+        TraceWeaver.i(114701);
+        if (!TextUtils.isEmpty(url)) {
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            startIntentSafely(context, intent);
+        }
+        TraceWeaver.o(114701);
+    }
+
+    public static void openPageWithEmptyParam(Context context, String gameId) {
+        TraceWeaver.i(114635);
+        openPageWithTwoStrings(context, gameId, "");
+        TraceWeaver.o(114635);
+    }
+
+    public static void setPendingExtras(Bundle pendingExtras) {
+        TraceWeaver.i(114629);
+        TransferUtil.pendingExtras = pendingExtras;
+        TraceWeaver.o(114629);
+    }
+
+    public static void openPageWithStatus(Context context, String gameId, OnlineStatusEnum status) {
+        TraceWeaver.i(114637);
+        openPageWithStatusAndExtra(context, gameId, status, null);
+        TraceWeaver.o(114637);
+    }
+
+    public static void openUrlView(Context context, String url) {
+        TraceWeaver.i(114641);
+        if (!TextUtils.isEmpty(url)) {
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Only in overseas builds is the intent checked for a handler first; elsewhere it is
+            // started without that check.
+            if (BaseApp.getSharedBaseApp().isOverseas()
+                    && !IntentResolver.canResolveIntent(context, intent)) {
+                Logger2.error("TransferUtil", "startActionViewIntent intent is not available");
+            } else {
+                startIntentSafely(context, intent);
+            }
+        } else {
+            Logger2.error("TransferUtil", "startActionViewIntent error url can not be null");
+        }
+        TraceWeaver.o(114641);
+    }
+
+    public static void openPageWithStatusAndExtra(Context context, String id, OnlineStatusEnum status, String from) {
+        TraceWeaver.i(114639);
+        App.getSharedApp().getRouter().openPageWithStatusAndExtra(context, id, status, from);
+        TraceWeaver.o(114639);
+    }
+
+    /**
+     * Skips null context or intent; it does not catch a missing handler.
+     */
+    public static void startIntentSafely(Context context, Intent intent) {
+        TraceWeaver.i(114711);
+        if (context != null && intent != null) {
+            context.startActivity(intent);
+        }
+        TraceWeaver.o(114711);
+    }
+
+    public static void openPageWithTwoStrings(Context context, String gameId, String searchPackage) {
+        TraceWeaver.i(114631);
+        App.getSharedApp().getRouter().openPageWithTwoStrings(context, gameId, searchPackage);
+        TraceWeaver.o(114631);
+    }
+
+    public static void openPageN(Context context) {
+        TraceWeaver.i(114777);
+        App.getSharedApp().getRouter().openPageN(context);
+        TraceWeaver.o(114777);
+    }
+
+    public static void openCategoryPage(Context context) {
+        TraceWeaver.i(114865);
+        App.getSharedApp().getRouter().openCategoryPage(context);
+        TraceWeaver.o(114865);
+    }
+
+    /**
+     * Opens this app's details page in system settings, in a new task so any Context works.
+     */
+    public static void openAppSettings(Context context) {
+        TraceWeaver.i(114725);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + context.getPackageName()));
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        TraceWeaver.o(114725);
+    }
+
+    public static void openItemWithViews(Context context, VideoDto2 videoDto, View icon, View coverView, int from, int source) {
+        TraceWeaver.i(114739);
+        App.getSharedApp().getRouter().openItemWithViews(context, videoDto, icon, coverView, from, source);
+        TraceWeaver.o(114739);
+    }
+
+    public static void openPageP(Context context) {
+        TraceWeaver.i(114862);
+        App.getSharedApp().getRouter().openPageP(context);
+        TraceWeaver.o(114862);
+    }
+
+    public static void openPageWithString(Context context, String gameId) {
+        TraceWeaver.i(114738);
+        App.getSharedApp().getRouter().openPageWithString(context, gameId);
+        TraceWeaver.o(114738);
+    }
+
+    public static void openPageQ(Context context) {
+        TraceWeaver.i(114650);
+        App.getSharedApp().getRouter().openPageQ(context);
+        TraceWeaver.o(114650);
+    }
+
+    public static void openPageR(Context context, String gameId, String name, String resUrl) {
+        TraceWeaver.i(114742);
+        App.getSharedApp().getRouter().openPageR(context, gameId, name, resUrl);
+        TraceWeaver.o(114742);
+    }
+
+    public static void openPageS(Context context) {
+        TraceWeaver.i(114825);
+        App.getSharedApp().getRouter().openPageS(context);
+        TraceWeaver.o(114825);
+    }
+
+    public static void openPageT(Context context) {
+        TraceWeaver.i(114834);
+        App.getSharedApp().getRouter().openPageT(context);
+        TraceWeaver.o(114834);
+    }
+
+    public static void openPageWithLongFlag(Context context, long tagId, String activityId, boolean isNeedPreDL) {
+        TraceWeaver.i(114836);
+        App.getSharedApp().getRouter().openPageWithLongFlag(context, tagId, activityId, isNeedPreDL);
+        TraceWeaver.o(114836);
+    }
+
+    public static void openPageV(Context context) {
+        TraceWeaver.i(114782);
+        App.getSharedApp().getRouter().openPageV(context);
+        TraceWeaver.o(114782);
+    }
+
+    public static void openPageW(Context context, String gameId, String type, String playStyle) {
+        TraceWeaver.i(114751);
+        App.getSharedApp().getRouter().openPageW(context, gameId, type, playStyle);
+        TraceWeaver.o(114751);
+    }
+
+    public static void openPageX(Context context, int banner, String name, int from) {
+        TraceWeaver.i(114811);
+        App.getSharedApp().getRouter().openPageX(context, banner, name, from);
+        TraceWeaver.o(114811);
+    }
+
+    public static void openPageY(Context context) {
+        TraceWeaver.i(114802);
+        App.getSharedApp().getRouter().openPageY(context);
+        TraceWeaver.o(114802);
+    }
+
+    public static void openPageZ(Context context, boolean isLocal) {
+        TraceWeaver.i(114745);
+        App.getSharedApp().getRouter().openPageZ(context, isLocal);
+        TraceWeaver.o(114745);
+    }
+
+    public static Bundle getPendingExtras() {
+        TraceWeaver.i(114627);
+        Bundle bundle = TransferUtil.pendingExtras;
+        TraceWeaver.o(114627);
+        return bundle;
+    }
+
+    public static Intent createPageIntentG(Context context) {
+        TraceWeaver.i(114735);
+        Intent intent = App.getSharedApp().getRouter().createPageIntentG(context);
+        TraceWeaver.o(114735);
+        return intent;
+    }
+
+    private static void openPageInternal(Context context) {
+        App.getSharedApp().getRouter().openPageAfterLogin(context);
+    }
+}

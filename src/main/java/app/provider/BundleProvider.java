@@ -1,0 +1,10 @@
+package app.provider;
+
+import android.os.Bundle;
+
+/**
+ * Supplies a Bundle on demand.
+ */
+public interface BundleProvider {
+    Bundle getBundle();
+}

@@ -1,0 +1,8 @@
+package app.provider;
+
+/**
+ * Supplies a string on demand.
+ */
+public interface StringSupplier {
+    String getString();
+}

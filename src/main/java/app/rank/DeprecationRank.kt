@@ -1,0 +1,23 @@
+package app.rank
+
+import kotlin.reflect.jvm.internal.impl.resolve.deprecation.DeprecationLevelValue
+
+abstract class DeprecationRank : Comparable<DeprecationRank>{
+
+    /**
+     * Orders by level first; on equal levels an unstable rank sorts after a stable one.
+     */
+    override fun compareTo(other: DeprecationRank): Int {
+        val levelRank: Int = getLevel().compareTo(other.getLevel())
+        // Only this side is checked, so a stable rank against an unstable one at equal level still
+        // returns 0.
+        if (levelRank == 0 && !isStable() && other.isStable()){
+            return 1
+        }
+        return levelRank
+    }
+
+    abstract fun getLevel(): DeprecationLevelValue
+
+    abstract fun isStable() : Boolean
+}

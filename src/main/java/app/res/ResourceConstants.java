@@ -1,0 +1,9 @@
+package app.res;
+
+public final class ResourceConstants {
+
+    /**
+     * Style resource id exposed as a constant.
+     */
+    public static final int resourceId = R.style.Theme;
+}

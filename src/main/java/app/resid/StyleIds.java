@@ -1,0 +1,10 @@
+package app.resid;
+
+/**
+ * Fixed integer resource ids; they must match the packaged resource table.
+ */
+public final class StyleIds {
+    public static final int styleButton = 2131886761;
+    public static final int styleSubtitle = 2131886758;
+    public static final int styleTitle = 2131886416;
+}

@@ -1,0 +1,342 @@
+package app.resid2;
+
+/**
+ * Resource ids kept as compile-time constants, listed in ascending numeric order.
+ */
+public final class ResourceIds {
+
+  /**
+   * Any value that no longer matches the generated resource table makes lookups fail or resolve to
+   * a different resource, so change these only together with the resources.
+   */
+  public static final int resourceIdA = 2131296351;
+
+  public static final int resourceIdB = 2131296352;
+
+  public static final int resourceIdC = 2131296353;
+
+  public static final int resourceIdD = 2131296354;
+
+  public static final int resourceIdE = 2131296357;
+
+  public static final int resourceIdF = 2131296359;
+
+  public static final int resourceIdG = 2131296361;
+
+  public static final int resourceIdH = 2131296362;
+
+  public static final int resourceIdI = 2131296363;
+
+  public static final int resourceIdJ = 2131296364;
+
+  public static final int resourceIdK = 2131296409;
+
+  public static final int resourceIdL = 2131296415;
+
+  public static final int resourceIdM = 2131296418;
+
+  public static final int resourceIdN = 2131296421;
+
+  public static final int resourceIdO = 2131296454;
+
+  public static final int resourceIdP = 2131296455;
+
+  public static final int resourceIdQ = 2131296489;
+
+  public static final int resourceIdR = 2131296490;
+
+  public static final int resourceIdS = 2131296506;
+
+  public static final int resourceIdT = 2131296550;
+
+  public static final int resourceIdU = 2131296587;
+
+  public static final int resourceIdV = 2131296593;
+
+  public static final int resourceIdW = 2131296599;
+
+  public static final int resourceIdX = 2131296774;
+
+  public static final int resourceIdY = 2131296799;
+
+  public static final int resourceIdZ = 2131296818;
+
+  public static final int resourceIdSmallA = 2131296819;
+
+  public static final int resourceIdSmallB = 2131296823;
+
+  public static final int resourceIdSmallC = 2131296825;
+
+  public static final int resourceIdSmallD = 2131296838;
+
+  public static final int resourceIdSmallE = 2131296840;
+
+  public static final int resourceIdSmallF = 2131296851;
+
+  public static final int resourceIdSmallG = 2131296854;
+
+  public static final int resourceIdSmallH = 2131296894;
+
+  public static final int resourceIdSmallI = 2131296896;
+
+  public static final int resourceIdSmallJ = 2131296972;
+
+  public static final int resourceIdSmallK = 2131296996;
+
+  public static final int resourceIdSmallL = 2131297020;
+
+  public static final int resourceIdSmallM = 2131297027;
+
+  public static final int resourceIdSmallN = 2131297028;
+
+  public static final int resourceIdSmallO = 2131297032;
+
+  public static final int resourceIdSmallP = 2131297033;
+
+  public static final int resourceIdSmallQ = 2131297097;
+
+  public static final int resourceIdSmallR = 2131297127;
+
+  public static final int resourceIdSmallS = 2131297221;
+
+  public static final int resourceIdSmallT = 2131297274;
+
+  public static final int resourceIdSmallU = 2131297295;
+
+  public static final int resourceIdSmallV = 2131297319;
+
+  public static final int resourceIdSmallW = 2131297354;
+
+  public static final int resourceIdSmallX = 2131297369;
+
+  public static final int resourceIdSmallY = 2131297386;
+
+  public static final int resourceIdSmallZ = 2131297387;
+
+  public static final int resourceIdSmallA0 = 2131297388;
+
+  public static final int resourceIdSmallB0 = 2131297483;
+
+  public static final int resourceIdSmallC0 = 2131297586;
+
+  public static final int resourceIdSmallD0 = 2131297597;
+
+  public static final int resourceIdSmallE0 = 2131297598;
+
+  public static final int resourceIdSmallF0 = 2131297644;
+
+  public static final int resourceIdSmallG0 = 2131297645;
+
+  public static final int resourceIdSmallH0 = 2131297647;
+
+  public static final int resourceIdSmallI0 = 2131297652;
+
+  public static final int resourceIdSmallJ0 = 2131297659;
+
+  public static final int resourceIdSmallK0 = 2131297725;
+
+  public static final int resourceIdSmallL0 = 2131297726;
+
+  public static final int resourceIdSmallM0 = 2131297771;
+
+  public static final int resourceIdSmallN0 = 2131297787;
+
+  public static final int resourceIdSmallO0 = 2131297789;
+
+  public static final int resourceIdSmallP0 = 2131297790;
+
+  public static final int resourceIdSmallQ0 = 2131297791;
+
+  public static final int resourceIdSmallR0 = 2131297792;
+
+  public static final int resourceIdSmallS0 = 2131297793;
+
+  public static final int resourceIdSmallT0 = 2131297794;
+
+  public static final int resourceIdSmallU0 = 2131297795;
+
+  public static final int resourceIdSmallV0 = 2131297798;
+
+  public static final int resourceIdSmallW0 = 2131297802;
+
+  public static final int resourceIdSmallX0 = 2131297803;
+
+  public static final int resourceIdSmallY0 = 2131297804;
+
+  public static final int resourceIdSmallZ0 = 2131297879;
+
+  public static final int resourceIdA0 = 2131297880;
+
+  public static final int resourceIdB0 = 2131298016;
+
+  public static final int resourceIdC0 = 2131298020;
+
+  public static final int resourceIdD0 = 2131298021;
+
+  public static final int resourceIdE0 = 2131298022;
+
+  public static final int resourceIdF0 = 2131298023;
+
+  public static final int resourceIdG0 = 2131298024;
+
+  public static final int resourceIdH0 = 2131298025;
+
+  public static final int resourceIdI0 = 2131298026;
+
+  public static final int resourceIdJ0 = 2131298027;
+
+  public static final int resourceIdK0 = 2131298029;
+
+  public static final int resourceIdL0 = 2131298030;
+
+  public static final int resourceIdM0 = 2131298032;
+
+  public static final int resourceIdN0 = 2131298037;
+
+  public static final int resourceIdO0 = 2131298038;
+
+  public static final int resourceIdP0 = 2131298112;
+
+  public static final int resourceIdQ0 = 2131298245;
+
+  public static final int resourceIdR0 = 2131298311;
+
+  public static final int resourceIdS0 = 2131298352;
+
+  public static final int resourceIdT0 = 2131298390;
+
+  public static final int resourceIdU0 = 2131298394;
+
+  public static final int resourceIdV0 = 2131298418;
+
+  public static final int resourceIdW0 = 2131298421;
+
+  public static final int resourceIdX0 = 2131298442;
+
+  public static final int resourceIdY0 = 2131298443;
+
+  public static final int resourceIdZ0 = 2131298464;
+
+  public static final int resourceIdA1 = 2131298465;
+
+  public static final int resourceIdB1 = 2131298532;
+
+  public static final int resourceIdC1 = 2131298533;
+
+  public static final int resourceIdD1 = 2131298541;
+
+  public static final int resourceIdE1 = 2131298542;
+
+  public static final int resourceIdF1 = 2131298543;
+
+  public static final int resourceIdG1 = 2131298544;
+
+  public static final int resourceIdH1 = 2131298545;
+
+  public static final int resourceIdI1 = 2131298546;
+
+  public static final int resourceIdJ1 = 2131298547;
+
+  public static final int resourceIdK1 = 2131298548;
+
+  public static final int resourceIdL1 = 2131298552;
+
+  public static final int resourceIdM1 = 2131298601;
+
+  public static final int resourceIdN1 = 2131298658;
+
+  public static final int resourceIdO1 = 2131298659;
+
+  public static final int resourceIdP1 = 2131298679;
+
+  public static final int resourceIdQ1 = 2131298694;
+
+  public static final int resourceIdR1 = 2131298708;
+
+  public static final int resourceIdS1 = 2131298711;
+
+  public static final int resourceIdT1 = 2131298712;
+
+  public static final int resourceIdU1 = 2131298713;
+
+  public static final int resourceIdV1 = 2131298714;
+
+  public static final int resourceIdW1 = 2131298720;
+
+  public static final int resourceIdX1 = 2131298721;
+
+  public static final int resourceIdY1 = 2131298724;
+
+  public static final int resourceIdZ1 = 2131298726;
+
+  public static final int resourceIdSmallA1 = 2131298767;
+
+  public static final int resourceIdSmallB1 = 2131298781;
+
+  public static final int resourceIdSmallC1 = 2131298792;
+
+  public static final int resourceIdSmallD1 = 2131298802;
+
+  public static final int resourceIdSmallE1 = 2131298852;
+
+  public static final int resourceIdSmallF1 = 2131298857;
+
+  public static final int resourceIdSmallG1 = 2131298858;
+
+  public static final int resourceIdSmallH1 = 2131298863;
+
+  public static final int resourceIdSmallI1 = 2131298865;
+
+  public static final int resourceIdSmallJ1 = 2131298883;
+
+  public static final int resourceIdSmallK1 = 2131298904;
+
+  public static final int resourceIdSmallL1 = 2131298905;
+
+  public static final int resourceIdSmallM1 = 2131298927;
+
+  public static final int resourceIdSmallN1 = 2131298960;
+
+  public static final int resourceIdSmallO1 = 2131298961;
+
+  public static final int resourceIdSmallP1 = 2131298962;
+
+  public static final int resourceIdSmallQ1 = 2131299081;
+
+  public static final int resourceIdSmallR1 = 2131299120;
+
+  public static final int resourceIdSmallS1 = 2131299121;
+
+  public static final int resourceIdSmallT1 = 2131299136;
+
+  public static final int resourceIdSmallU1 = 2131299140;
+
+  public static final int resourceIdSmallV1 = 2131299141;
+
+  public static final int resourceIdSmallW1 = 2131299142;
+
+  public static final int resourceIdSmallX1 = 2131299143;
+
+  public static final int resourceIdSmallY1 = 2131299144;
+
+  public static final int resourceIdSmallZ1 = 2131299145;
+
+  public static final int resourceIdSmallA2 = 2131299146;
+
+  public static final int resourceIdSmallB2 = 2131299147;
+
+  public static final int resourceIdSmallC2 = 2131299148;
+
+  public static final int resourceIdSmallD2 = 2131299149;
+
+  public static final int resourceIdSmallE2 = 2131299151;
+
+  public static final int resourceIdSmallF2 = 2131299152;
+
+  public static final int resourceIdSmallG2 = 2131299156;
+
+  public static final int resourceIdSmallH2 = 2131299181;
+
+  public static final int resourceIdSmallI2 = 2131299207;
+
+}

@@ -1,0 +1,8 @@
+package app.tab
+
+/**
+ * Implemented by components that can be asked to reload their content.
+ */
+interface Refreshable {
+    fun refresh2()
+}

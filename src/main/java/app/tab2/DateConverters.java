@@ -1,0 +1,32 @@
+package app.tab2;
+
+import androidx.room.TypeConverter;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import java.util.Date;
+
+public class DateConverters {
+
+    @TypeConverter
+    public static Date millisToDate(long l) {
+        TraceWeaver.i(109400);
+        Date date =  new Date(l);
+        TraceWeaver.o(109400);
+        return date;
+    }
+
+    @TypeConverter
+    public static long dateToMillis(Date date) {
+        TraceWeaver.i(109404);
+        // A null Date is stored as -1. millisToDate turns -1 back into a real Date 1 ms before the
+        // epoch, not into null.
+        if (date == null) {
+            TraceWeaver.o(109404);
+            return -1;
+        }
+        long l = date.getTime();
+        TraceWeaver.o(109404);
+        return l;
+    }
+}

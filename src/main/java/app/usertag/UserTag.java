@@ -1,0 +1,99 @@
+package app.usertag;
+
+import com.google.gson.annotations.SerializedName;
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * Tag item mapped from JSON by Gson through the SerializedName keys. Two tags are equal when their
+ * tagId matches, whatever their content.
+ */
+public class UserTag {
+    @SerializedName("category")
+    private int category;
+    @SerializedName("content")
+    private String content;
+    @SerializedName("tagCount")
+    private int tagCount;
+    @SerializedName("tagId")
+    private int tagId;
+
+    public void setCategory(int i) {
+        TraceWeaver.i(110385);
+        this.category = i;
+        TraceWeaver.o(110385);
+    }
+
+    public void setContent(String str) {
+        TraceWeaver.i(110382);
+        this.content = str;
+        TraceWeaver.o(110382);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        TraceWeaver.i(110386);
+        if (obj instanceof UserTag) {
+            boolean z = this.tagId == ((UserTag) obj).tagId;
+            TraceWeaver.o(110386);
+            return z;
+        }
+        TraceWeaver.o(110386);
+        return false;
+    }
+
+    public void setTagCount(int i) {
+        TraceWeaver.i(110380);
+        this.tagCount = i;
+        TraceWeaver.o(110380);
+    }
+
+    public void setTagId(int i) {
+        TraceWeaver.i(110373);
+        this.tagId = i;
+        TraceWeaver.o(110373);
+    }
+
+    public int getTagId() {
+        TraceWeaver.i(110369);
+        int i = this.tagId;
+        TraceWeaver.o(110369);
+        return i;
+    }
+
+    @Override
+    public int hashCode() {
+        TraceWeaver.i(110389);
+        // Mixes content with tagId, so equal tags with different content get different hashes,
+        // which breaks lookup in hash sets and maps. A null content throws here.
+        int iHashCode = ((this.content.hashCode() + 31) * 31) + this.tagId;
+        TraceWeaver.o(110389);
+        return iHashCode;
+    }
+
+    public UserTag() {
+        TraceWeaver.i(110365);
+        TraceWeaver.o(110365);
+    }
+
+    public String getContent() {
+        TraceWeaver.i(110381);
+        String str = this.content;
+        TraceWeaver.o(110381);
+        return str;
+    }
+
+    @Override
+    public String toString() {
+        TraceWeaver.i(110390);
+        String str = "UserTag{tagId=" + this.tagId + ", tagCount=" + this.tagCount + ", content='" + this.content + "', category=" + this.category + '}';
+        TraceWeaver.o(110390);
+        return str;
+    }
+
+    public int getTagCount() {
+        TraceWeaver.i(110378);
+        int i = this.tagCount;
+        TraceWeaver.o(110378);
+        return i;
+    }
+}

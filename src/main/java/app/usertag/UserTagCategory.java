@@ -1,0 +1,68 @@
+package app.usertag;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import java.util.List;
+
+/**
+ * Named category holding a list of UserTag. The list is stored and returned as the same object, so
+ * changes by a caller show up here.
+ */
+public class UserTagCategory {
+    private int categoryId;
+    private String name;
+    private List<UserTag> userTags;
+
+    public void setCategoryId(int i) {
+        TraceWeaver.i(110413);
+        this.categoryId = i;
+        TraceWeaver.o(110413);
+    }
+
+    public int getCategoryId() {
+        TraceWeaver.i(110411);
+        int i = this.categoryId;
+        TraceWeaver.o(110411);
+        return i;
+    }
+
+    public void setName(String str) {
+        TraceWeaver.i(110420);
+        this.name = str;
+        TraceWeaver.o(110420);
+    }
+
+    public String getName() {
+        TraceWeaver.i(110416);
+        String str = this.name;
+        TraceWeaver.o(110416);
+        return str;
+    }
+
+    public void setUserTags(List<UserTag> list) {
+        TraceWeaver.i(110428);
+        this.userTags = list;
+        TraceWeaver.o(110428);
+    }
+
+    public List<UserTag> getUserTags() {
+        TraceWeaver.i(110423);
+        List<UserTag> list = this.userTags;
+        TraceWeaver.o(110423);
+        return list;
+    }
+
+    public UserTagCategory() {
+        TraceWeaver.i(110408);
+        TraceWeaver.o(110408);
+    }
+
+    @Override
+    public String toString() {
+        TraceWeaver.i(110434);
+        // Prints the nested tags through UserTag.toString; a null list prints as "null".
+        String str = "UserTagCategory{categoryId=" + this.categoryId + ", name='" + this.name + "', userTags=" + this.userTags + '}';
+        TraceWeaver.o(110434);
+        return str;
+    }
+}

@@ -1,0 +1,55 @@
+package card.stats
+
+import app.stat2.StatCache
+import app.stat2.StatContext
+import com.nearme.play.card.impl.stat.CardStat
+import com.dalreren.perftest.trace.TraceWeaver
+import com.oplus.play.standalone.stat.constant.StatConstant
+
+/**
+ * 卡片内埋点
+ */
+class CardStatImpl : CardStat {
+
+    /** 最近又在玩场景 **/
+
+    override fun exposureRecentAlsoPlayCloseBtn(pageId: String?, cardId: String?, cardPos: String?, cardCode: String?, experimentId: String?) {
+        // Each TraceWeaver.i is paired with an o carrying the same id at the end of the method.
+        TraceWeaver.i(90617)
+        // mod_id is read from StatCache when the event is reported. Null arguments are passed to
+        // put unchanged.
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
+            .put("page_id", pageId)
+            .put("mod_id", StatCache.getInstance().module)
+            .put("card_id", cardId)
+            .put("card_pos", cardPos)
+            .put("card_code", cardCode)
+            .put("experiment_id", experimentId)
+            .put("cont_type", "widget")
+            .put("cont_desc", "normal_confirm")
+            .put("rela_cont_type", "button")
+            .put("rela_cont_desc", "card_close").report()
+        TraceWeaver.o(90617)
+    }
+
+    /**
+     * The fields match the exposure event exactly; only the event type differs, so the two reports
+     * can be joined on them.
+     */
+    override fun clickRecentAlsoPlayCloseBtn(pageId: String?, cardId: String?, cardPos: String?, cardCode: String?, experimentId: String?) {
+        TraceWeaver.i(90621)
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+            .put("page_id", pageId)
+            .put("mod_id", StatCache.getInstance().module)
+            .put("card_id", cardId)
+            .put("card_pos", cardPos)
+            .put("card_code", cardCode)
+            .put("experiment_id", experimentId)
+            .put("cont_type", "widget")
+            .put("cont_desc", "normal_confirm")
+            .put("rela_cont_type", "button")
+            .put("rela_cont_desc", "card_close").report()
+        TraceWeaver.o(90621)
+    }
+
+}

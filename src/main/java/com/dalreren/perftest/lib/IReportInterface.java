@@ -1,0 +1,130 @@
+package com.dalreren.perftest.lib;
+
+import android.content.Intent;
+
+public interface IReportInterface extends android.os.IInterface {
+    String DESCRIPTOR = "com.dalreren.perftest.lib.IReportInterface";
+
+    /**
+     * Server side of the binder. Subclasses implement report(); the constructor registers this
+     * object under DESCRIPTOR so same-process callers get it back directly.
+     */
+    abstract class Stub extends android.os.Binder implements com.dalreren.perftest.lib.IReportInterface {
+        static final int TRANSACTION_report = android.os.IBinder.FIRST_CALL_TRANSACTION + 0;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /**
+         * Returns the local Stub when the binder lives in this process, otherwise a Proxy that
+         * marshals calls. A null binder yields null, not a Default.
+         */
+        public static IReportInterface asInterface(android.os.IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            android.os.IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof IReportInterface)) {
+                return new com.dalreren.perftest.lib.IReportInterface.Stub.Proxy(iBinder);
+            }
+            return (com.dalreren.perftest.lib.IReportInterface) queryLocalInterface;
+        }
+
+        public boolean onTransact(int i, android.os.Parcel parcel, android.os.Parcel parcel2, int i2) throws android.os.RemoteException {
+            // Only user transaction codes (FIRST_CALL_TRANSACTION through 0x00FFFFFF) must carry
+            // the interface token; system codes such as INTERFACE_TRANSACTION skip the check.
+            if (i >= TRANSACTION_report && i <= 16777215) {
+                parcel.enforceInterface(DESCRIPTOR);
+            }
+            if (i == INTERFACE_TRANSACTION) {
+                parcel2.writeString(DESCRIPTOR);
+                return true;
+            } else if (i != TRANSACTION_report) {
+                return super.onTransact(i, parcel, parcel2, i2);
+            } else {
+                // Reads the presence flag written by writeTypedObject, so a null Intent arrives as
+                // null.
+                report(_Parcel.readTypedObject(parcel, Intent.CREATOR));
+                parcel2.writeNoException();
+                return true;
+            }
+        }
+
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+
+        private static class Proxy implements IReportInterface {
+            private android.os.IBinder mRemote;
+
+            Proxy(android.os.IBinder iBinder) {
+                this.mRemote = iBinder;
+            }
+
+            public android.os.IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public String getInterfaceDescriptor() {
+                return DESCRIPTOR;
+            }
+
+            /**
+             * Write order (token, presence flag, Intent) must match what onTransact reads. Both
+             * parcels are recycled even when transact or readException throws.
+             */
+            public void report(Intent intent) throws android.os.RemoteException {
+                android.os.Parcel obtain = android.os.Parcel.obtain();
+                android.os.Parcel obtain2 = android.os.Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    _Parcel.writeTypedObject(obtain, intent, 0);
+                    this.mRemote.transact(com.dalreren.perftest.lib.IReportInterface.Stub.TRANSACTION_report, obtain, obtain2, 0);
+                    obtain2.readException();
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+        }
+    }
+
+    void report(Intent intent) throws android.os.RemoteException;
+
+    /**
+     * No-op implementation whose asBinder is null; report calls do nothing.
+     */
+    class Default implements IReportInterface {
+        public android.os.IBinder asBinder() {
+            return null;
+        }
+
+        public void report(Intent intent) throws android.os.RemoteException {
+        }
+    }
+
+    class _Parcel {
+        /**
+         * A leading int of 0 means null; any other value means an object follows.
+         */
+        private static <T> T readTypedObject(android.os.Parcel parcel, android.os.Parcelable.Creator<T> creator) {
+            if (parcel.readInt() != 0) {
+                return creator.createFromParcel(parcel);
+            }
+            return null;
+        }
+
+        /**
+         * Writes 1 before the object or 0 for null, the flag readTypedObject expects.
+         */
+        private static <T extends android.os.Parcelable> void writeTypedObject(android.os.Parcel parcel, T t, int i) {
+            if (t != null) {
+                parcel.writeInt(1);
+                t.writeToParcel(parcel, i);
+                return;
+            }
+            parcel.writeInt(0);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.heytap.game.instant.platform.proto.battle;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import io.protostuff.Tag;
+
+/**
+ * Request for a battle result, keyed by the battle id string alone.
+ */
+public class GetBattleRetReq {
+    @Tag(1)
+    private String battleId;
+
+    public GetBattleRetReq() {
+        TraceWeaver.i(46797);
+        TraceWeaver.o(46797);
+    }
+
+    public String getBattleId() {
+        TraceWeaver.i(46801);
+        String str = battleId;
+        TraceWeaver.o(46801);
+        return str;
+    }
+
+    public void setBattleId(String battleId) {
+        TraceWeaver.i(46803);
+        this.battleId = battleId;
+        TraceWeaver.o(46803);
+    }
+
+    @Override
+    public String toString() {
+        TraceWeaver.i(46807);
+        // The id is printed inside quotes, so a null id shows as the text 'null' in quotes.
+        String str = "GetBattleRetReq{" +
+                "battleId='" + battleId + '\'' +
+                '}';
+        TraceWeaver.o(46807);
+        return str;
+    }
+}

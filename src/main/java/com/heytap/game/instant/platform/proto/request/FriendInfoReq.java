@@ -1,0 +1,43 @@
+package com.heytap.game.instant.platform.proto.request;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import io.protostuff.Tag;
+
+/**
+ * Request body naming one friend by id; the id is a String and may be left null.
+ */
+public class FriendInfoReq {
+
+    /**
+     * Tag 1 is what the serializer matches on, so the field name can change but the number cannot.
+     */
+    @Tag(1)
+    private String friendId;
+
+    public FriendInfoReq() {
+        TraceWeaver.i(63742);
+        TraceWeaver.o(63742);
+    }
+
+    public String getFriendId() {
+        TraceWeaver.i(63747);
+        String str = this.friendId;
+        TraceWeaver.o(63747);
+        return str;
+    }
+
+    public void setFriendId(String str) {
+        TraceWeaver.i(63750);
+        this.friendId = str;
+        TraceWeaver.o(63750);
+    }
+
+    @Override
+    public String toString() {
+        TraceWeaver.i(63744);
+        String str = "FriendInfoReq{friendId='" + this.friendId + "'}";
+        TraceWeaver.o(63744);
+        return str;
+    }
+}

@@ -1,0 +1,60 @@
+package com.heytap.game.instant.platform.proto.request;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import io.protostuff.Tag;
+
+import java.util.List;
+
+/**
+ * Request pairing one id with a list of tag ids, serialized with protostuff tags 1 and 2.
+ */
+public class IMTagAddReq {
+    @Tag(1)
+    private Long fOid;
+
+    /**
+     * The list is stored as given, not copied, so later changes by the caller show up in this
+     * request.
+     */
+    @Tag(2)
+    private List<Integer> tagId;
+
+    public IMTagAddReq() {
+        TraceWeaver.i(61032);
+        TraceWeaver.o(61032);
+    }
+
+    public List<Integer> getTagId() {
+        TraceWeaver.i(61040);
+        List<Integer> list = this.tagId;
+        TraceWeaver.o(61040);
+        return list;
+    }
+
+    public Long getfOid() {
+        TraceWeaver.i(61035);
+        Long l = this.fOid;
+        TraceWeaver.o(61035);
+        return l;
+    }
+
+    public void setTagId(List<Integer> tagId2) {
+        TraceWeaver.i(61042);
+        this.tagId = tagId2;
+        TraceWeaver.o(61042);
+    }
+
+    public void setfOid(Long fOid2) {
+        TraceWeaver.i(61037);
+        this.fOid = fOid2;
+        TraceWeaver.o(61037);
+    }
+
+    public String toString() {
+        TraceWeaver.i(61045);
+        String str = "IMTagAddReq{fOid='" + this.fOid + '\'' + ", tagId='" + this.tagId + '\'' + '}';
+        TraceWeaver.o(61045);
+        return str;
+    }
+}

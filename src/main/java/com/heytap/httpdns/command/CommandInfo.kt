@@ -1,0 +1,6 @@
+package com.heytap.httpdns.command
+
+data class CommandInfo(
+        val cmd: Int,
+        val version: Long,
+        val args: List<String>?)

@@ -1,0 +1,19 @@
+package com.heytap.httpdns.webkit.extension.api
+
+import com.heytap.nearx.taphttp.core.HeyCenter
+import com.dalreren.perftest.trace.TraceWeaver
+import logging.Logger2
+
+class RedirectFollowUpHandlerImpl(private val heyCenter: HeyCenter) : RedirectFollowUpHandler {
+    /**
+     * Fetched lazily from heyCenter on first use rather than at construction.
+     */
+    private val logger: Logger2 by lazy {
+        TraceWeaver.i(25816)
+        val logger2 = heyCenter.getLogger()
+        TraceWeaver.o(25816)
+        logger2
+    }
+
+    companion object
+}

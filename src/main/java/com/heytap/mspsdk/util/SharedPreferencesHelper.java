@@ -1,0 +1,123 @@
+package com.heytap.mspsdk.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.heytap.mspsdk.log.MspLog;
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import java.util.Map;
+import java.util.Set;
+
+public class SharedPreferencesHelper {
+    // Created lazily; staged changes are written by applyEdits()
+    private SharedPreferences.Editor editor;
+    private SharedPreferences preferences;
+
+    static {
+        TraceWeaver.i(73140);
+        TraceWeaver.o(73140);
+    }
+
+    /**
+     * The application context is used so the helper holds no reference to a shorter-lived context.
+     */
+    public SharedPreferencesHelper(Context context, String str, int mode) {
+        TraceWeaver.i(73102);
+        this.editor = null;
+        this.preferences = context.getApplicationContext().getSharedPreferences(str, mode);
+        TraceWeaver.o(73102);
+    }
+
+    /**
+     * Nothing is saved until this is called; apply() writes asynchronously. The editor is kept, so
+     * later puts reuse it and need another applyEdits().
+     */
+    public void applyEdits() {
+        TraceWeaver.i(73137);
+        SharedPreferences.Editor editor = this.editor;
+        if (editor != null) {
+            editor.apply();
+        }
+        TraceWeaver.o(73137);
+    }
+
+    public Map<String, Object> getAll() {
+        TraceWeaver.i(73119);
+        try {
+            Map<String, Object> all = (Map<String, Object>) this.preferences.getAll();
+            TraceWeaver.o(73119);
+            return all;
+        } catch (Exception e) {
+            MspLog.e("SharedPreferencesHelper", e.getMessage());
+            TraceWeaver.o(73119);
+            return null;
+        }
+    }
+
+    /**
+     * The default's runtime type picks the getter; a null or String default reads a string. A
+     * stored value of another type makes the typed getter throw ClassCastException.
+     */
+    public <T> T getValue(String str, T defaultValue) {
+        TraceWeaver.i(73106);
+        Object value;
+        if (defaultValue instanceof Boolean) {
+            value = this.preferences.getBoolean(str, ((Boolean) defaultValue).booleanValue());
+        } else if (defaultValue instanceof Float) {
+            value = this.preferences.getFloat(str, ((Float) defaultValue).floatValue());
+        } else if (defaultValue instanceof Integer) {
+            value = this.preferences.getInt(str, ((Integer) defaultValue).intValue());
+        } else if (defaultValue instanceof Long) {
+            value = this.preferences.getLong(str, ((Long) defaultValue).longValue());
+        } else if (defaultValue instanceof Set) {
+            value = this.preferences.getStringSet(str, (Set) defaultValue);
+        } else {
+            value = this.preferences.getString(str, (String) defaultValue);
+        }
+        // Only a getString or getStringSet lookup can yield null here; the caller's default
+        // replaces it.
+        if (value == null) {
+            value = defaultValue;
+        }
+        TraceWeaver.o(73106);
+        return (T) value;
+    }
+
+    @SuppressLint({"CommitPrefEdits"})
+    public SharedPreferencesHelper putValue(String str, Object obj) {
+        TraceWeaver.i(73123);
+        if (this.editor == null) {
+            this.editor = this.preferences.edit();
+        }
+        // Types other than those listed go to the String branch and throw ClassCastException; null
+        // is stored as a string value of null.
+        if (obj instanceof Boolean) {
+            this.editor.putBoolean(str, ((Boolean) obj).booleanValue());
+        } else if (obj instanceof Float) {
+            this.editor.putFloat(str, ((Float) obj).floatValue());
+        } else if (obj instanceof Integer) {
+            this.editor.putInt(str, ((Integer) obj).intValue());
+        } else if (obj instanceof Long) {
+            this.editor.putLong(str, ((Long) obj).longValue());
+        } else if (obj instanceof Set) {
+            this.editor.putStringSet(str, (Set) obj);
+        } else {
+            this.editor.putString(str, (String) obj);
+        }
+        TraceWeaver.o(73123);
+        return this;
+    }
+
+    @SuppressLint({"CommitPrefEdits"})
+    public SharedPreferencesHelper removeValue(String str) {
+        TraceWeaver.i(73133);
+        if (this.editor == null) {
+            this.editor = this.preferences.edit();
+        }
+        this.editor.remove(str);
+        TraceWeaver.o(73133);
+        return this;
+    }
+}

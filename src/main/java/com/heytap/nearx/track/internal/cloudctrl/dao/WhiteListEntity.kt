@@ -1,0 +1,32 @@
+package com.heytap.nearx.track.internal.cloudctrl.dao
+
+import androidx.annotation.Keep
+
+import com.dalreren.perftest.trace.TraceWeaver
+
+import v7.d_2
+
+/**
+ * 数据库操作实体类
+ *
+ * @param viewId      控件唯一ID
+ * @param operationId 操作ID
+ * @param extend      扩展字段
+ */
+@Keep
+data class WhiteListEntity(
+    @field:d_2(index = 1) val viewId: String = "",
+    @field:d_2(index = 2) val operationId: String = "",
+    @field:d_2(index = 3) val eventType: String = "",
+    @field:d_2(index = 4) val eventId: String = "",
+    @field:d_2(index = 5) val extend: String = ""
+) {
+    /**
+     * The i and o calls share the number 15250 and must stay paired with nothing between, so this
+     * block does no other setup work.
+     */
+    init {
+        TraceWeaver.i(15250)
+        TraceWeaver.o(15250)
+    }
+}

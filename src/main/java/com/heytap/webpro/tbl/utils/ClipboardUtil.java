@@ -1,0 +1,20 @@
+package com.heytap.webpro.tbl.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+public class ClipboardUtil {
+    public ClipboardUtil() {
+        TraceWeaver.i(46885);
+        TraceWeaver.o(46885);
+    }
+
+    public static void setClipboardText(Context context, String str) {
+        TraceWeaver.i(46887);
+        ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, str));
+        TraceWeaver.o(46887);
+    }
+}

@@ -1,0 +1,6 @@
+package com.heytap.webview.extension.jsapi
+
+/**
+ * uiThread decides whether ThreadUtil runs the executor on the UI thread.
+ */
+data class ExecutorInfo(val executor: IJsApiExecutor, val uiThread: Boolean)

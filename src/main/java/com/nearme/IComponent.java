@@ -1,0 +1,18 @@
+package com.nearme;
+
+import android.content.Context;
+
+import annotation.Keep;
+
+/**
+ * Lifecycle contract for a pluggable component: initial, then use, then destroy.
+ */
+@Keep
+public interface IComponent {
+
+    void initial(Context context);
+
+    void destroy();
+
+    String getComponentName();
+}

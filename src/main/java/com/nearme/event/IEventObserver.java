@@ -1,0 +1,12 @@
+package com.nearme.event;
+
+import annotation.Keep;
+
+@Keep
+public interface IEventObserver {
+
+    /**
+     * Called for each broadcast of a state this observer registered for; object may be null.
+     */
+    void onEventRecieved(int state, Object object);
+}

@@ -1,0 +1,13 @@
+package com.nearme.platform.module;
+
+import r6.BasePresenter;
+
+@BasePresenter
+public interface IModuleFactory<Type,Value,Param> {
+
+    /**
+     * Receives the type the entry was registered under, the registered value class, and the
+     * caller's parameter unchanged.
+     */
+    Type createModule(Class<Type> type, Class<Value> valueClass, Param param);
+}

@@ -1,0 +1,11 @@
+package com.nearme.platform.route;
+
+import annotation.Keep;
+
+@Keep
+public interface RouteCallback {
+    /**
+     * 响应结果回调
+     */
+    void onRouteExecuteComplete(long callId, String callTag , RouteResponse response);
+}

@@ -1,0 +1,25 @@
+package com.nearme.play.account.auth;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+public class RealNameHasAuthTask extends BaseRealNameTask{
+
+    /**
+     * Only queries status, so no name or ID number is sent.
+     */
+    public RealNameHasAuthTask(String token,String pkg){
+        super(token,null,null,pkg);
+
+        TraceWeaver.i(280);
+        TraceWeaver.o(280);
+    }
+
+    @Override
+    public String getLabel() {
+        TraceWeaver.i(287);
+        // The query path is appended to the bridge base URL.
+        String str = RealNameManager.getInstance().getBridge().getBaseUrl()+"/aegis/realName/hasAuth";
+        TraceWeaver.o(287);
+        return str;
+    }
+}

@@ -1,0 +1,22 @@
+package com.nearme.play.app.task
+
+import com.nearme.play.app.App
+import com.dalreren.perftest.trace.TraceWeaver
+import d3.InitTask
+import ad.AdMonitorReporter
+
+/**
+ * Startup task registered as "ASYNC_INIT_AD_STAT_SDK"; it starts the ad monitor.
+ */
+class AdStatSdkInitTask : InitTask("ASYNC_INIT_AD_STAT_SDK", true) {
+    override fun execute(name: String) {
+        TraceWeaver.i(102619)
+        AdMonitorReporter.initMonitor(App.getSharedApp())
+        TraceWeaver.o(102619)
+    }
+
+    init {
+        TraceWeaver.i(102617)
+        TraceWeaver.o(102617)
+    }
+}

@@ -1,0 +1,28 @@
+package com.nearme.play.app.task
+
+import app.stat2.StatContext
+import com.nearme.play.app.App
+import com.dalreren.perftest.trace.TraceWeaver
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import d3.InitTask
+
+/**
+ * Startup task registered as "ASYNC_INIT_BASE". The dev-mode stop call is skipped when no helper
+ * is present.
+ */
+internal class BaseInitTask : InitTask("ASYNC_INIT_BASE", true) {
+
+	override fun execute(name: String) {
+		TraceWeaver.i(102664)
+		QuickGamePrefs.restoreColorCache(App.getSharedApp())
+		AppBusinessProxy.getDevModeHelper()?.onStop()
+		StatContext.getInstance().refreshUuid()
+		TraceWeaver.o(102664)
+	}
+
+	init {
+		TraceWeaver.i(102661)
+		TraceWeaver.o(102661)
+	}
+}

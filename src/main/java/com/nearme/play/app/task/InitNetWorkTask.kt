@@ -1,0 +1,64 @@
+package com.nearme.play.app.task
+
+import com.nearme.common.util.DeviceUtil
+import com.nearme.play.app.App
+import com.dalreren.perftest.trace.TraceWeaver
+import com.oplus.play.middleware.comp.common.net.InterceptorChain
+import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
+import com.oplus.play.middleware.comp.common.util.DeviceInfoUtil
+import app.platform.AppInfo2
+import trace.TraceLogger
+import startup.InitTask
+import gslb.GslbConfig
+import gslb.GslbManager
+import logging.Logger2
+import telvelia.TelveLiaGate
+import appcontext.AppContextHolder
+import network.NetworkEngine
+
+/**
+ * 初始化网络
+ */
+class InitNetWorkTask : InitTask("INIT_NET_WORK") {
+    override fun execute(name: String) {
+        TraceWeaver.i(102842)
+        // App id joins three parts with '#', e.g. "a#b#c" for parts a, b and c.
+        val str = DeviceUtil.v() +
+                "#" + DeviceInfoUtil.getDeviceTag() +
+                "#" + AppContextHolder.getAppTag()
+
+        // Context, app id and device id are set in one chain; version, login state and env in a
+        // second, before build.
+        val buidler = GslbConfig.Builder()
+        buidler.context(App.getSharedApp())
+            .appId(str)
+            .deviceId(AppContextHolder.getDeviceId(App.getSharedApp()))
+
+
+        buidler.versionName(AppBusinessProxy.getCommonStore().getVersionName())
+            .loggedIn(AppInfo2.isLoggedIn())
+            .env(AppBusinessProxy.getCommonStore().getEnv())
+        // GSLB is registered before the network engine is created and added.
+        GslbManager.getInstance().register(buidler.build())
+
+        Logger2.info("APP_PLAY", "GSLB_APPID:$str")
+        Logger2.info("APP_PLAY", "AppVersion:${AppInfo2.getVersionName()}")
+
+
+        // 初始化Network
+        val engine = NetworkEngine(App.getSharedApp())
+        // The engine receives a new empty interceptor chain.
+        engine.setInterceptorChain(InterceptorChain())
+
+        // 初始化trace日志
+        TraceLogger.init(App.getSharedApp(),"false")
+
+        // The engine is added as an interceptor only after its chain and the trace logger are set
+        // up.
+        NetworkClientUtil.addInterceptor(engine)
+        // Policy state is reset last, after networking is in place.
+        TelveLiaGate.resetPolicyState()
+        TraceWeaver.o(102842)
+    }
+}

@@ -1,0 +1,83 @@
+package com.nearme.play.app.task
+
+import app.stat2.UeStatMonitor
+import com.heytap.opnearmesdk.OPAccountAgentWrapper
+import com.heytap.opnearmesdk.OPUtils
+import com.heytap.usercenter.accountsdk.AccountAgent
+import com.nearme.play.app.App
+import com.dalreren.perftest.trace.TraceWeaver
+import com.oplus.play.core.viewmodel.LoginState
+import com.oplus.play.middleware.comp.common.res.ReflectUtil
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper
+import d3.InitTask
+import app.account.AccountFacade
+import app.account.LoginHelper
+import app.account.UserSession
+import app.navigation.EventAckBroadcaster
+import app.platform.AppInfo2
+import app.instance.ServiceHolder
+import app.host2.ServiceHostController
+
+/**
+ * Startup task registered as "ASYNC_PERMISSION_INIT_BASE"; the name must match its entry in
+ * TaskFactory.
+ */
+internal class PermissionInitBaseTask : InitTask("ASYNC_PERMISSION_INIT_BASE", true) {
+
+    override fun execute(name: String) {
+        TraceWeaver.i(102586)
+        EventAckBroadcaster.registerAckReceiver(App.getSharedApp())
+        initAccountAndLogin()
+        if (AppInfo2.isOverseas()) {
+            val pref = PreferenceHelper.getDefaultPreference()
+            val hasFixup = pref.getBoolean("has_fixup_app_data", false)
+            if (!hasFixup) {
+                // The fixup runs only for overseas builds while "has_fixup_app_data" is false;
+                // nothing here sets that flag.
+                ReflectUtil.tryFixupAppData(App.getSharedApp(), "com.oplus.play", "/cache", 16)
+            }
+        }
+
+        TraceWeaver.o(102586)
+    }
+
+    private fun initAccountAndLogin() {
+        TraceWeaver.i(102591)
+        // When account init is disabled, registration and the login-state checks are all skipped.
+        if (!AppBusinessProxy.getCommonStore().isAccountInitEnabled()) {
+            TraceWeaver.o(102591)
+            return
+        }
+        if (OPUtils.isOPOS(App.getSharedApp())) {
+            // The agent wrapper is registered only on OPOS devices, before the dev-mode support
+            // check, so it is registered even when that check later returns early.
+            AccountAgent.register(App.getSharedApp(), OPAccountAgentWrapper())
+        }
+        // A missing dev-mode helper counts as unsupported.
+        val isSupport = AppBusinessProxy.getDevModeHelper()?.isSupported() ?: false
+        if (!isSupport) {
+            TraceWeaver.o(102591)
+            return
+        }
+        val isLoggedIn = AccountFacade.isUCenterLogined()
+        // Both a user-center login and a host controller are needed; if either is missing, the
+        // session is marked expired.
+        if (isLoggedIn && ServiceHolder.getInstance(ServiceHostController::class.java) != null) {
+            // This shadows the outer value and checks the app-level login, which can lag behind
+            // the user-center login.
+            val isLoggedIn = LoginHelper.isUserLoggedIn()
+            if (!isLoggedIn) {
+                val loginHolder = ServiceHolder.getInstance(UserSession::class.java)
+                if (loginHolder != null) {
+                    LoginHelper.setAnalyticsEnabled(true)
+                    loginHolder.debugMode = false
+                    UeStatMonitor.setStatType("auto")
+                }
+            }
+        } else {
+            ServiceHolder.getInstance(UserSession::class.java)?.bindViewModel(LoginState.Expired())
+        }
+        TraceWeaver.o(102591)
+    }
+}

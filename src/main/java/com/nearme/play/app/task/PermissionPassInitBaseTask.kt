@@ -1,0 +1,30 @@
+package com.nearme.play.app.task
+
+import app.lifecycle.GameLifecycleActivityManager
+import com.nearme.play.app.App
+import com.dalreren.perftest.trace.TraceWeaver
+import com.oplus.play.middleware.comp.common.util.ClientInfo
+import d3.InitTask
+import s6.AppContextHolder
+import s6.AppUserAgent
+
+/**
+ * Startup task registered as "ASYNC_PERMISSION_PASS_INIT_BASE".
+ */
+internal class PermissionPassInitBaseTask : InitTask("ASYNC_PERMISSION_PASS_INIT_BASE", true) {
+
+	override fun execute(name: String) {
+		TraceWeaver.i(102724)
+		ClientInfo.setUserAgent(AppUserAgent.buildUserAgent(App.getSharedApp()))
+		// The user agent is set before the ready flag, so code that waits on the flag sees it
+		// already set.
+		AppContextHolder.setReady(true)
+		GameLifecycleActivityManager.getInstance().init(App.getSharedApp())
+		TraceWeaver.o(102724)
+	}
+
+	init {
+		TraceWeaver.i(102723)
+		TraceWeaver.o(102723)
+	}
+}

@@ -1,0 +1,27 @@
+package com.nearme.play.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * View binding for the new user guide layout; getRoot returns the RelativeLayout held in rootView.
+ */
+public final class ActivityNewUserGuideBinding implements ViewBinding {
+
+    @NonNull
+    private RelativeLayout rootView;
+
+    @NonNull
+    @Override
+    public RelativeLayout getRoot() {
+
+        TraceWeaver.i(126101);
+        RelativeLayout obj = rootView;
+        TraceWeaver.o(126101);
+        return obj;
+    }
+}

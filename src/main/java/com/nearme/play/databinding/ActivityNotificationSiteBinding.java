@@ -1,0 +1,26 @@
+package com.nearme.play.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * View binding for the notification site layout; getRoot returns the FrameLayout held in rootView.
+ */
+public final class ActivityNotificationSiteBinding implements ViewBinding {
+
+    @NonNull
+    private FrameLayout rootView;
+
+    @NonNull
+    @Override
+    public FrameLayout getRoot() {
+        TraceWeaver.i(126113);
+        FrameLayout obj = rootView;
+        TraceWeaver.o(126113);
+        return obj;
+    }
+}

@@ -1,0 +1,26 @@
+package com.nearme.play.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * View binding for the people play list layout; getRoot returns the LinearLayout held in rootView.
+ */
+public final class ActivityRalmeVelListBinding implements ViewBinding {
+
+    @NonNull
+    private LinearLayout rootView;
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        TraceWeaver.i(126125);
+        LinearLayout obj = rootView;
+        TraceWeaver.o(126125);
+        return obj;
+    }
+}

@@ -1,0 +1,26 @@
+package com.nearme.play.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * View binding for the rank layout; getRoot returns the RelativeLayout held in rootView.
+ */
+public final class ActivityRankV2Binding implements ViewBinding {
+
+    @NonNull
+    private RelativeLayout rootView;
+
+    @NonNull
+    @Override
+    public RelativeLayout getRoot() {
+        TraceWeaver.i(126162);
+        RelativeLayout obj = rootView;
+        TraceWeaver.o(126162);
+        return obj;
+    }
+}

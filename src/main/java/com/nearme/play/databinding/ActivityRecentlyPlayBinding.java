@@ -1,0 +1,27 @@
+package com.nearme.play.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * View binding for the recently played layout; getRoot returns the LinearLayout held in rootView.
+ */
+public final class ActivityRecentlyPlayBinding implements ViewBinding {
+
+    @NonNull
+    private LinearLayout rootView;
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+
+        TraceWeaver.i(126174);
+        LinearLayout obj = rootView;
+        TraceWeaver.o(126174);
+        return obj;
+    }
+}

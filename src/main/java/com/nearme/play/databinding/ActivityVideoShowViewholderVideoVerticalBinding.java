@@ -1,0 +1,27 @@
+package com.nearme.play.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * View binding for the vertical video view-holder layout; getRoot returns the FrameLayout held in
+ * rootView.
+ */
+public final class ActivityVideoShowViewholderVideoVerticalBinding implements ViewBinding {
+
+    @NonNull
+    private FrameLayout rootView;
+
+    @NonNull
+    @Override
+    public FrameLayout getRoot() {
+        TraceWeaver.i(126264);
+        FrameLayout obj = rootView;
+        TraceWeaver.o(126264);
+        return obj;
+    }
+}

@@ -1,0 +1,28 @@
+package com.nearme.play.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * A view binding whose root view is a {@link android.widget.FrameLayout}.
+ */
+@SuppressWarnings("unchecked")
+public final class GamePicturePreviewActivityBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    // The enter and exit trace markers share one id and close before the return, so only the field
+    // read is timed.
+    TraceWeaver.i(127315);
+    TraceWeaver.o(127315);
+    return rootView;
+  }
+
+}

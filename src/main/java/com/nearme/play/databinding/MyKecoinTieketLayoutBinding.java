@@ -1,0 +1,27 @@
+package com.nearme.play.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * View binding whose root is a LinearLayout; only the root is exposed.
+ */
+public final class MyKecoinTieketLayoutBinding implements ViewBinding {
+
+    @NonNull
+    private LinearLayout rootView;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        TraceWeaver.i(127917);
+        LinearLayout linearLayout = this.rootView;
+        TraceWeaver.o(127917);
+        return linearLayout;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.nearme.play.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * View binding whose root is a LinearLayout; getRoot returns the stored root, wrapped in trace
+ * calls.
+ */
+public final class PropertyHeaderGoldViewBinding implements ViewBinding {
+
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    TraceWeaver.i(128061);
+    LinearLayout fetchRoot = rootView;
+    TraceWeaver.o(128061);
+    return fetchRoot;
+  }
+}

@@ -1,0 +1,27 @@
+package com.nearme.play.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * View binding whose root is a RelativeLayout; getRoot returns the stored root, wrapped in trace
+ * calls.
+ */
+public final class RankLoadingBinding implements ViewBinding {
+
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    TraceWeaver.i(128135);
+    RelativeLayout fetchRoot = rootView;
+    TraceWeaver.o(128135);
+    return fetchRoot;
+  }
+}

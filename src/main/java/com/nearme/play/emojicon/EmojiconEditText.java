@@ -1,0 +1,81 @@
+package com.nearme.play.emojicon;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.style.DynamicDrawableSpan;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import resources.BasePresenter;
+import resources.ResponseCallback;
+
+/**
+ * @Description 带有 Emojis 表情的 EditText
+ */
+public class EmojiconEditText extends AppCompatEditText {
+    private boolean useSystemDefault = false;
+    private int emojiconSize;
+    private int emojiAlignment;
+    private int textSize;
+
+
+    public EmojiconEditText(Context context) {
+        super(context);
+        TraceWeaver.i(96247);
+        // Without attributes the emoji size falls back to the current text size, the same default
+        // initAttributes uses.
+        emojiconSize = (int) getTextSize();
+        textSize = (int) getTextSize();
+        TraceWeaver.o(96247);
+    }
+
+    public EmojiconEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TraceWeaver.i(96251);
+        initAttributes(attrs);
+        TraceWeaver.o(96251);
+    }
+
+    public EmojiconEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TraceWeaver.i(96253);
+        initAttributes(attrs);
+        TraceWeaver.o(96253);
+    }
+
+    private void initAttributes(AttributeSet attrs) {
+        TraceWeaver.i(96255);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, ResponseCallback.EMOJICON_ATTRS);
+
+        // Missing attributes default to the text size, baseline alignment and emoji rendering
+        // rather than system glyphs.
+        emojiconSize = (int) a.getDimension(ResponseCallback.EMOJICON_SIZE, getTextSize());
+        emojiAlignment = a.getInt(ResponseCallback.EMOJI_ALIGNMENT, DynamicDrawableSpan.ALIGN_BASELINE);
+        useSystemDefault = a.getBoolean(ResponseCallback.USE_SYSTEM_DEFAULT, false);
+        a.recycle();
+
+        // cache raw text size here
+        textSize = (int) getTextSize();
+        // Re-setting the text fires onTextChanged so any emoji already in XML-provided text gets
+        // spans once sizes are known.
+        setText(getText());
+        TraceWeaver.o(96255);
+    }
+
+    private void updateEmojis() {
+        TraceWeaver.i(96262);
+        BasePresenter.applyEmojis(getContext(), getText(), emojiconSize, emojiAlignment, textSize,
+            useSystemDefault);
+        TraceWeaver.o(96262);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        TraceWeaver.i(96258);
+        updateEmojis();
+        TraceWeaver.o(96258);
+    }
+}

@@ -1,0 +1,83 @@
+package com.nearme.play.module.dialog.Reflow
+
+import android.view.View
+import android.view.ViewGroup
+
+import app.stat2.StatContext
+import app.stat2.StatPositionData
+
+import com.nearme.play.model.data.GameDto
+import com.oplus.play.middleware.comp.common.util.SequenceUtil
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
+
+/**
+ * 回流弹窗的埋点
+ */
+object ReflowStats {
+
+    /**
+     * Several fields are filled from values of a different meaning: userId carries pageId,
+     * moduleId the game vid, mainKey the appid, cardTitle the version and appId the position. Null
+     * inputs become the string "null" through toString().
+     */
+    fun buildStatItem(gameDto: GameDto?, position: Int, version: Int, expItemId: String?, cardId: Long?, pageId: Long?): StatPositionData {
+        val statItem = StatPositionData()
+        statItem.chainId = ReflowManager.getInstance().moduleItemId
+        statItem.userId = pageId.toString()
+        statItem.moduleId = gameDto?.gameInfo?.vid.toString()  // vid
+        statItem.mainKey = gameDto?.gameInfo?.appid.toString() // appid
+        statItem.cardTitle = version.toString() // version
+        statItem.appId = position.toString() //position
+
+        statItem.version = 1
+        statItem.srcKey =  gameDto?.gameInfo?.srcKey
+        statItem.odsId =  gameDto?.odsId
+        statItem.cardId = cardId.toString()
+        statItem.pageCode = ReflowManager.getInstance().reflowExtra
+        statItem.cacheKey = ReflowManager.getInstance().expItemId
+        statItem.orderId = expItemId
+        statItem.sourceType = 0
+        statItem.dataId = gameDto?.deliveryId
+        return statItem
+    }
+
+    fun reportGameClick(gameDto: GameDto?, itemView: View?, position: Int) {
+        // A null gameDto sends no click event at all.
+        if (gameDto != null) {
+            val experimentId = ReflowManager.getInstance().expItemId
+            // Combines the manager's experiment id with the game's own experiment id into a single
+            // experiment_id value.
+            val newExperimentId = SequenceUtil.mergeSequences(experimentId, gameDto.getExperimentId())
+            val gameInfo = gameDto.gameInfo
+            val event = StatContext.getInstance().createEvent(StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
+                .put("page_id", gameDto.getPageId().toString())
+                .put("module_id", ReflowManager.getInstance().moduleItemId)
+                .put("card_id", gameDto.getCardId().toString())
+                .put("card_pos", gameDto.getCardPos().toString())
+                .put("card_code", "0")
+                .put("click_type", if (itemView is ViewGroup) "container" else "button")
+                .put("pos", position.toString())
+                .put("target_id", gameDto.getDeliveryId())
+                .put("source_key", gameInfo.getSrcKey() ?: "0")
+                .put("trace_id", ReflowManager.getInstance().reflowExtra)
+                .put("app_id", gameInfo.getAppid().toString())
+                .put("opt_obj", gameInfo.getVid().toString())
+                .put("experiment_id", newExperimentId)
+                .put("p_k", gameInfo.getPkgName())
+            event.commit(true)
+        }
+
+    }
+
+    /**
+     * One exposure event is sent per list build, with all shown items encoded into opt_obj. A null
+     * pageId is sent as the string "null".
+     */
+    fun reportExpose(pageId: String?, optObj: String?) {
+        StatContext.getInstance().createEvent(StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
+            .put("module_id", ReflowManager.getInstance().moduleItemId)
+            .put("page_id", pageId.toString())
+            .put("opt_obj", optObj)
+            .report()
+    }
+}

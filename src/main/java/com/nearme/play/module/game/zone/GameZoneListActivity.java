@@ -1,0 +1,252 @@
+package com.nearme.play.module.game.zone;
+
+import appstate.AppStateMonitor;
+
+import app.view.GameRepository;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import account.AccountUtil;
+import app.account.UserSession;
+
+import carddata.CardListResult;
+
+import cardlist.CardListHelper;
+
+import stat.StatPageManager;
+import stat.StatReporter;
+
+import com.google.common.util.concurrent.FutureCallback;
+import com.nearme.play.card.impl.R;
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.core.util.NetworkUtil;
+import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
+import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
+import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
+import com.oplus.play.middleware.comp.common.util.ToastUtil;
+import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+
+import java.lang.ref.WeakReference;
+
+import logging.Logger2;
+
+import pagestat.StatPageInfo;
+
+import app.instance.ServiceHolder;
+
+/**
+ * Card list screen for the game zone; stat module id "70" is set in initStatInfo, getStatPageInfo
+ * and the battle-record click events, so all three must change together.
+ */
+public class GameZoneListActivity extends BaseCardListActivity {
+    TextView battleRecordView;
+    /**
+     * The repository receives only this weak reference; cardListCallback keeps the callback
+     * reachable while the activity lives, and clearing both in onDestroy lets late responses be
+     * dropped.
+     */
+    private WeakReference<FutureCallback<CardListResult>> callbackRef;
+    private FutureCallback<CardListResult> cardListCallback;
+    private CardListReqType reqType;
+
+    public GameZoneListActivity() {
+        TraceWeaver.i(117275);
+        TraceWeaver.o(117275);
+    }
+
+    @Override
+    protected void initStatInfo() {
+        TraceWeaver.i(117278);
+        super.initStatInfo();
+        // pageId is set by the base class, so super.initStatInfo must run first or the page id
+        // reported here would be stale.
+        StatPageManager.getInstance().setPageId(String.valueOf(pageId));
+        StatPageManager.getInstance().setModuleId("70");
+        StatPageManager.getInstance().setExperimentId(null);
+        TraceWeaver.o(117278);
+    }
+
+    @Override
+    protected void initListHelper() {
+        TraceWeaver.i(117284);
+        // Both branches check cardListHelper for null because a response may arrive after
+        // onDestroy has cleared it.
+        this.cardListCallback = new FutureCallback<CardListResult>() {
+            {
+                TraceWeaver.i(117258);
+                TraceWeaver.o(117258);
+            }
+
+            @Override
+            public void onSuccess(@NonNull CardListResult result) {
+                TraceWeaver.i(117262);
+                // reqType is the value stored by the latest onRequestPage, so overlapping requests
+                // of different types report under whichever request was made last.
+                if (GameZoneListActivity.this.cardListHelper != null) {
+                    GameZoneListActivity.this.cardListHelper.onCardListLoaded(result, GameZoneListActivity.this.reqType);
+                }
+                Logger2.debug("qg_card_list", "返回自定义卡片页面数据 listId =" + GameZoneListActivity.this.getListId() + ", cardList=" + result.getCardList());
+                Logger2.debug("qg_card_list", "返回自定义卡片页面数据 listId =" + GameZoneListActivity.this.getListId() + ", isEnd=" + result.isEnd());
+                TraceWeaver.o(117262);
+            }
+
+            @Override
+            public void onFailure(@NonNull Throwable throwable) {
+                TraceWeaver.i(117267);
+                if (GameZoneListActivity.this.cardListHelper != null) {
+                    // An empty message is passed; the log line below carries the real cause.
+                    GameZoneListActivity.this.cardListHelper.onLoadFailed("");
+                }
+                Logger2.error("qg_card_list", "fetch custom card list onFailure " + throwable.getMessage());
+                TraceWeaver.o(117267);
+            }
+        };
+        this.callbackRef = new WeakReference<>(this.cardListCallback);
+        CardListHelper helper = new CardListHelper(getActivityContext(), this.cardRecyclerView, this.loadingView, this.listConfig, new CardListHelper.PageRequestListener() {
+            {
+                TraceWeaver.i(117265);
+                TraceWeaver.o(117265);
+            }
+
+            @Override
+            public void onRequestPage(int i, int i2, CardListReqType cardListReqType) {
+                TraceWeaver.i(117271);
+                Logger2.debug("qg_card_list", "开始请求自定义卡片页面数据 listId =" + GameZoneListActivity.this.getListId() + ", pageNo =" + i + ", pageSize=" + i2);
+                String token = AccountUtil.getToken();
+                // Stored before the request so onSuccess can hand the same type back to the
+                // helper.
+                GameZoneListActivity.this.reqType = cardListReqType;
+                if (GameZoneListActivity.this.cardListHelper != null) {
+                    // The helper's request tag goes with each call so the helper can match or
+                    // cancel its own requests.
+                    ServiceHolder.getInstance(GameRepository.class).requestCardList(GameZoneListActivity.this.getListId(), i, i2, token, GameZoneListActivity.this.callbackRef, GameZoneListActivity.this.cardListHelper.getRequestTag());
+                }
+                TraceWeaver.o(117271);
+            }
+        }, CommonConfigUtil.getPageSize() * 2);
+        // The field is assigned before bindActivity so helper callbacks fired during binding
+        // already see it.
+        this.cardListHelper = helper;
+        helper.bindActivity(this);
+        this.cardListHelper.getFooterView().setBottomText(getString(R.string.have_bottom_line));
+        TraceWeaver.o(117284);
+    }
+
+    @Override
+    protected void initViews(Bundle bundle) {
+        TraceWeaver.i(117281);
+        super.initViews(bundle);
+        // The view may be missing from this layout; all setup is skipped when it is null.
+        TextView textView = (TextView) findViewById(2131298400);
+        this.battleRecordView = textView;
+        if (textView != null) {
+            textView.setText(R.string.battle_record);
+            this.battleRecordView.setVisibility(0);
+            this.battleRecordView.setOnClickListener(new View.OnClickListener() {
+                {
+                    TraceWeaver.i(117249);
+                    TraceWeaver.o(117249);
+                }
+
+                @Override // android.view.View.OnClickListener
+                public void onClick(View v) {
+                    TraceWeaver.i(117253);
+                    // Offline taps stop here, so they emit no click stat and no login prompt.
+                    if (!NetworkUtil.isNetworkAvailable(GameZoneListActivity.this.getActivityContext())) {
+                        ToastUtil.show(R.string.common_tips_no_internet);
+                        TraceWeaver.o(117253);
+                        return;
+                    }
+                    StatReporter.getInstance().buildEvent(StatConstant$StatEvent.CHINA_RES_CLICK, StatReporter.getBaseParams(true)).put("mod_id", "70").put("page_id", GameZoneListActivity.this.pageId).put("experiment_id", null).put("cont_type", "widget").put("cont_desc", "normal_jump").put("rela_cont_type", "button").put("rela_cont_desc", "fight_history").report();
+                    // The click is reported before the login check, so it counts even when the
+                    // user is sent to log in and never reaches the history screen.
+                    if (!AccountUtil.isLogin()) {
+                        ServiceHolder.getInstance(UserSession.class).login();
+                        TraceWeaver.o(117253);
+                        return;
+                    }
+                    Intent intent = new Intent(GameZoneListActivity.this.getActivityContext(), GameHistoryActivity.class);
+                    intent.putExtra("pre_module_id", "70");
+                    intent.putExtra("pre_page_id", GameZoneListActivity.this.pageId);
+                    GameZoneListActivity.this.startActivity(intent);
+                    TraceWeaver.o(117253);
+                }
+            });
+        }
+        TraceWeaver.o(117281);
+    }
+
+    @Override
+    protected void onDestroy() {
+        TraceWeaver.i(117299);
+        // The helper is destroyed and nulled after super, and the pending callbacks above test for
+        // null, so nothing touches a destroyed helper.
+        super.onDestroy();
+        CardListHelper helper = this.cardListHelper;
+        if (helper != null) {
+            helper.onDestroy();
+            this.cardListHelper = null;
+        }
+        this.callbackRef = null;
+        this.cardListCallback = null;
+        TraceWeaver.o(117299);
+    }
+
+    @Override
+    protected void onPause() {
+        TraceWeaver.i(117293);
+        super.onPause();
+        CardListHelper helper = this.cardListHelper;
+        if (helper != null) {
+            helper.onPause();
+        }
+        TraceWeaver.o(117293);
+    }
+
+    @Override
+    protected void onResume() {
+        TraceWeaver.i(117290);
+        super.onResume();
+        CardListHelper helper = this.cardListHelper;
+        if (helper != null) {
+            helper.onResume();
+        }
+        TraceWeaver.o(117290);
+    }
+
+    @Override
+    protected void onStop() {
+        TraceWeaver.i(117296);
+        super.onStop();
+        CardListHelper helper = this.cardListHelper;
+        if (helper != null) {
+            helper.onStop();
+            // onEnterBackground is signalled only when the whole app has left the foreground, not
+            // when another activity of the app covers this one.
+            if (!AppStateMonitor.getInstance(getActivityContext()).isForeground()) {
+                this.cardListHelper.onEnterBackground();
+            }
+        }
+        TraceWeaver.o(117296);
+    }
+
+    @Override
+    public StatPageInfo getStatPageInfo() {
+        TraceWeaver.i(117301);
+        StatPageInfo info = super.getStatPageInfo();
+        info.moduleId = "70";
+        TraceWeaver.o(117301);
+        return info;
+    }
+
+    @Override // android.app.Activity
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        TraceWeaver.activityAt(this, z);
+    }
+}

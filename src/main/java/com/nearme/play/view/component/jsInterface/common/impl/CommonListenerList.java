@@ -1,0 +1,21 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.content.Context;
+
+import com.nearme.play.view.component.jsInterface.common.CommonJsInterfaces;
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+
+import jsresponse.ResponseHelper;
+
+public class CommonListenerList implements IJsApiSupport {
+    @Override
+    public String execute(Context context, String data) {
+        return ResponseHelper.wrapNames(CommonJsInterfaces.getInstance().getListenerNames());
+    }
+
+    @Override
+    public void execute(Context context, String data, String moduleName) {
+        JsApiDispatcher.dispatch(this, context, data, moduleName);
+    }
+}

@@ -1,0 +1,18 @@
+package com.nearme.play.view.component.jsInterface.common.impl
+
+import android.content.Context
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
+
+class ContinueDownload : CommonDownload(), IJsApiSupport {
+    override fun execute(context: Context, paramJson: String?): Any? {
+        // This forwards the params with the action name "continueDownload". The result of the call
+        // is not returned to the caller.
+        executeDownload(paramJson, "continueDownload")
+        return null
+    }
+
+    override fun execute(context: Context, paramJson: String?, callback: String?) {
+        JsApiDispatcher.dispatch(this, context, paramJson, callback)
+    }
+}

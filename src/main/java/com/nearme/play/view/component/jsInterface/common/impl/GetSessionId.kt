@@ -1,0 +1,26 @@
+package com.nearme.play.view.component.jsInterface.common.impl
+
+import android.content.Context
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
+import com.oplus.play.middleware.comp.common.util.SessionUtils
+import org.json.JSONObject
+
+class GetSessionId : IJsApiSupport {
+    /**
+     * Ignores params and returns the current session id under "ret".
+     */
+    override fun execute(context: Context?, params: String?): Any? {
+        return JSONObject().apply {
+            put("ret", SessionUtils.getSessionId())
+        }
+    }
+
+    /**
+     * Hands the call to JsApiDispatcher, which receives this handler along with the JS name and
+     * raw params.
+     */
+    override fun execute(context: Context?, jsName: String?, params: String?){
+        JsApiDispatcher.execute(this, context, jsName, params)
+    }
+}

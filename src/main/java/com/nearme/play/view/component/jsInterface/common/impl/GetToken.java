@@ -1,0 +1,43 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.core.util.LoginSdkSwitch;
+
+import jsresponse.ResponseHelper;
+
+import account.AccountManager;
+
+import accountapi.AccountProvider;
+
+import provider.ServiceProvider;
+
+public class GetToken implements IJsApiSupport {
+
+
+    @Override
+    public Object execute(Context context, String data) {
+        String token = "";
+        if (LoginSdkSwitch.isEnabled()) {
+            token = AccountManager.getToken();
+        } else {
+            try {
+                token = ServiceProvider.get(AccountProvider.class).getToken();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (TextUtils.isEmpty(token))
+            return ResponseHelper.wrap("");
+        else
+            return ResponseHelper.wrap(token);
+    }
+
+    @Override
+    public void execute(Context context, String data, String moduleName) {
+        JsApiDispatcher.dispatch(this, context, data, moduleName);
+    }
+}

@@ -1,0 +1,62 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.content.Context;
+
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.AppConfigUtils;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import jsresponse.ResponseHelper;
+
+import download.DownloadApi;
+import download.DownloadConfig;
+import download.DownloadListener;
+import download.DownloadStatus2;
+
+public class IsInstalled implements IJsApiSupport {
+    private DownloadApi mDownloadApi;
+    private CountDownLatch mCountDownLatch = new CountDownLatch(1);//倒计数，初始值为1
+    private DownloadConfig getDownloadConfig() {
+        DownloadConfig downloadConfig = new DownloadConfig();
+        downloadConfig.setAppKey(AppConfigUtils.getAppKey()).setAppSecret(AppConfigUtils.getAppSecret()).setMode(2).setAutoInstall(true).setWifiOnly(false).setNotify(true);
+        return downloadConfig;
+    }
+    @Override
+    public Object execute(Context context, String data) {
+        final int[] status1 = {-1};
+        if (mDownloadApi == null) {
+            mDownloadApi = DownloadApi.getInstance().init(BaseApp.getInstance(), getDownloadConfig());
+        }
+        boolean isInit = mDownloadApi.isInitialized();
+        if (isInit) {
+            mDownloadApi.registerListener(new DownloadListener(){
+                @Override
+                public void onChange(DownloadStatus2 downloadStatus) {
+                    status1[0] = downloadStatus.getStatus();
+                    mCountDownLatch.countDown();
+                    mDownloadApi.unregisterListener(this);
+                }
+            });
+            mDownloadApi.queryStatus(data);
+            try {
+                mCountDownLatch.await(2, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        boolean result = false;
+        if(status1[0] == com.fenrenia.oaps.api.download.DownloadStatus.INSTALLED.index() || status1[0] == com.fenrenia.oaps.api.download.DownloadStatus.UPDATE.index()) {
+            result = true;
+        }
+        return ResponseHelper.wrap(result);
+    }
+
+    @Override
+    public void execute(Context context, String data, String moduleName) {
+        JsApiDispatcher.dispatch(this, context, data, moduleName);
+    }
+}

@@ -1,0 +1,40 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.content.Context;
+
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.core.util.LoginSdkSwitch;
+
+import jsresponse.ResponseHelper;
+
+import account.LoginHelper2;
+
+import accountapi.AccountProvider;
+
+import provider.ServiceProvider;
+
+public class IsLogin implements IJsApiSupport {
+
+
+    @Override
+    public Object execute(Context context, String data) {
+        boolean isLogin = false;
+        if (LoginSdkSwitch.isEnabled()) {
+            isLogin = LoginHelper2.isLogin();
+        } else {
+            try {
+                isLogin = ServiceProvider.get(AccountProvider.class).isLogin();
+            } catch (Exception e) {
+                e.printStackTrace();
+                ResponseHelper.wrap("");
+            }
+        }
+        return ResponseHelper.wrap(isLogin);
+    }
+
+    @Override
+    public void execute(Context context, String data, String moduleName) {
+        JsApiDispatcher.dispatch(this, context, data, moduleName);
+    }
+}

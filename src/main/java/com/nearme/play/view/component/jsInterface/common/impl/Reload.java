@@ -1,0 +1,33 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.content.Context;
+
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.ISCBridge;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.core.util.DelayedTaskUtils;
+
+public class Reload implements IJsApiSupport {
+
+
+    @Override
+    public Object execute(Context context, String data) {
+        DelayedTaskUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ISCBridge.getInstance().getWebView().loadUrl("javascript:window.location.reload(true)");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        return null;
+    }
+
+    @Override
+    public void execute(Context context, String data, String moduleName) {
+        JsApiDispatcher.dispatch(this, context, data, moduleName);
+    }
+}

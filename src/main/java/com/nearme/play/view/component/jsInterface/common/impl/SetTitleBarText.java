@@ -1,0 +1,28 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.core.util.DelayedTaskUtils;
+
+public class SetTitleBarText implements IJsApiSupport {
+    @Override
+    public Object execute(Context context, String data) {
+        if (context instanceof Activity) {
+            DelayedTaskUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((Activity) context).setTitle(data);
+                }
+            });
+        }
+        return null;
+    }
+
+    @Override
+    public void execute(Context context, String data, String moduleName) {
+        JsApiDispatcher.dispatch(this, context, data, moduleName);
+    }
+}

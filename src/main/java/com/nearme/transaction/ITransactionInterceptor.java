@@ -1,0 +1,14 @@
+package com.nearme.transaction;
+
+@annotation.Keep
+public interface ITransactionInterceptor {
+
+    /**
+     * Called when a transaction is submitted, with the requested delay in milliseconds.
+     */
+    void onSubmit(BaseTransaction transaction, long delayInMs);
+
+    void onStart(BaseTransaction transaction);
+
+    void onEnd(BaseTransaction transaction);
+}

@@ -1,0 +1,28 @@
+package com.oplus.play.core.util
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Holds ViewModels for the whole process; the store is never cleared, so each model lives as long
+ * as the app.
+ */
+object ApplicationScopeViewModelProvider : ViewModelStoreOwner {
+    private val store = ViewModelStore()
+    override fun getViewModelStore(): ViewModelStore {
+        return store
+    }
+
+    /**
+     * @param modelClass class of a {@link ViewModel}
+     */
+    fun <T : ViewModel> getViewModel(application: Application, modelClass: Class<T>): T {
+        // Repeated calls with the same class return the same instance from the shared store.
+        return ViewModelProvider(this,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(application))
+            .get(modelClass)
+    }
+}

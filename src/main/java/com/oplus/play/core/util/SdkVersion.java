@@ -1,0 +1,86 @@
+package com.oplus.play.core.util;
+
+import android.os.Build;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * Version gates keyed on Build.VERSION.SDK_INT. The four support checks always return true.
+ */
+public class SdkVersion {
+    public static boolean isPlatformSupported() {
+        TraceWeaver.i(104800);
+        TraceWeaver.o(104800);
+        return true;
+    }
+
+    public static boolean isDeviceSupported() {
+        TraceWeaver.i(104806);
+        TraceWeaver.o(104806);
+        return true;
+    }
+
+    public static boolean isNetworkSupported() {
+        TraceWeaver.i(104816);
+        TraceWeaver.o(104816);
+        return true;
+    }
+
+    public static boolean isStorageSupported() {
+        TraceWeaver.i(104820);
+        TraceWeaver.o(104820);
+        return true;
+    }
+
+    public static boolean isAndroidMOrLater() {
+        boolean z;
+        TraceWeaver.i(104824);
+        // 23 is Android M. Callers use this to guard APIs that are absent below it.
+        if (Build.VERSION.SDK_INT >= 23) {
+            z = true;
+        } else {
+            z = false;
+        }
+        TraceWeaver.o(104824);
+        return z;
+    }
+
+    public static boolean isAndroidNOrLater() {
+        boolean z;
+        TraceWeaver.i(104827);
+        // 24 is Android N.
+        if (Build.VERSION.SDK_INT >= 24) {
+            z = true;
+        } else {
+            z = false;
+        }
+        TraceWeaver.o(104827);
+        return z;
+    }
+
+    public static boolean isAndroidPOrLater() {
+        boolean z;
+        TraceWeaver.i(104838);
+        // 28 is Android P. 25 to 27 have no check of their own here.
+        if (Build.VERSION.SDK_INT >= 28) {
+            z = true;
+        } else {
+            z = false;
+        }
+        TraceWeaver.o(104838);
+        return z;
+    }
+
+    public static boolean isAndroidQOrLater() {
+        boolean z;
+        TraceWeaver.i(104842);
+        // 29 is Android Q.
+        if (Build.VERSION.SDK_INT >= 29) {
+            z = true;
+        } else {
+            z = false;
+        }
+        TraceWeaver.o(104842);
+        return z;
+    }
+}

@@ -1,0 +1,26 @@
+package com.oplus.play.feature.settings.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * Exposes only a root view, and nothing here assigns it.
+ */
+public final class ActivityLargeImageLayoutBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    TraceWeaver.i(90832);
+    FrameLayout root = rootView;
+    TraceWeaver.o(90832);
+    return root;
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.oplus.play.feature.settings.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * Exposes only a root view, and no code here assigns it.
+ */
+public final class ActivityLoginPlatformHelperBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    TraceWeaver.i(90861);
+    FrameLayout root = rootView;
+    TraceWeaver.o(90861);
+    return root;
+  }
+
+}

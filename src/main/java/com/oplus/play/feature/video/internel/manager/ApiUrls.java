@@ -1,0 +1,129 @@
+package com.oplus.play.feature.video.internel.manager;
+
+import android.text.TextUtils;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.middleware.comp.common.net.HostConfig;
+
+import java.util.regex.Pattern;
+
+/**
+ * Endpoint builders. Media endpoints hang off a base fixed once at class load, while the task
+ * report URL re-reads the host on every call.
+ */
+public class ApiUrls {
+    private static final String baseUrl;
+
+    static {
+        TraceWeaver.i(90448);
+        baseUrl = getServerHost() + "/media/";
+        TraceWeaver.o(90448);
+    }
+
+    /**
+     * Strips every whitespace character. "\\s*" also matches empty runs, which replaceAll removes
+     * harmlessly. Null or empty input is returned unchanged.
+     */
+    public static String removeWhitespace(String src) {
+        TraceWeaver.i(90444);
+        String dest = src;
+        if (!TextUtils.isEmpty(src)) {
+            dest = Pattern.compile("\t|\r|\n|\\s*").matcher(src).replaceAll("");
+        }
+        TraceWeaver.o(90444);
+        return dest;
+    }
+
+    public static String getVideoPageUrl(boolean withAd) {
+        String str;
+        TraceWeaver.i(90409);
+        if (withAd) {
+            str = baseUrl + "video/query/page/ad";
+            TraceWeaver.o(90409);
+            return str;
+        }
+        str = baseUrl + "video/query/page";
+        TraceWeaver.o(90409);
+        return str;
+    }
+
+    public static String getBaseUrlWithSlash() {
+        TraceWeaver.i(90441);
+        // Whitespace is removed because the host string comes from configuration; a host of " h "
+        // yields "h/".
+        String url = removeWhitespace(getServerHost() + "/");
+        TraceWeaver.o(90441);
+        return url;
+    }
+
+    public static String getServerHost() {
+        TraceWeaver.i(90439);
+        String baseUrl2 = HostConfig.getBaseUrl();
+        TraceWeaver.o(90439);
+        return baseUrl2;
+    }
+
+    public static String getTagVideoUrl() {
+        TraceWeaver.i(90429);
+        String str = baseUrl + "tag/video";
+        TraceWeaver.o(90429);
+        return str;
+    }
+
+    public static String getCompilationUrl() {
+        TraceWeaver.i(90432);
+        String str = baseUrl + "video/compilation";
+        TraceWeaver.o(90432);
+        return str;
+    }
+
+    public static String getTagListUrl() {
+        TraceWeaver.i(90425);
+        String str = baseUrl + "tag/list";
+        TraceWeaver.o(90425);
+        return str;
+    }
+
+    public static String getThumbUpUrl() {
+        TraceWeaver.i(90415);
+        String str = baseUrl + "thumbup";
+        TraceWeaver.o(90415);
+        return str;
+    }
+
+    public static String getCancelThumbUpUrl() {
+        TraceWeaver.i(90419);
+        String str = baseUrl + "thumbup/cancel";
+        TraceWeaver.o(90419);
+        return str;
+    }
+
+    public static String getUserThumbUpQueryUrl() {
+        TraceWeaver.i(90423);
+        String str = baseUrl + "user/thumbup/query";
+        TraceWeaver.o(90423);
+        return str;
+    }
+
+    public static String getVideoQueryUrl() {
+        TraceWeaver.i(90401);
+        String str = baseUrl + "video/query";
+        TraceWeaver.o(90401);
+        return str;
+    }
+
+    public static String getVideoListUrl() {
+        TraceWeaver.i(90406);
+        String str = baseUrl + "video/list";
+        TraceWeaver.o(90406);
+        return str;
+    }
+
+    public static String getUserTaskReportUrl() {
+        TraceWeaver.i(90436);
+        // Lives outside /media/, under the host root.
+        String str = getBaseUrlWithSlash() + "user-task/v1/event/report";
+        TraceWeaver.o(90436);
+        return str;
+    }
+}

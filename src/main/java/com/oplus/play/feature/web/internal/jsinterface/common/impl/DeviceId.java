@@ -1,0 +1,50 @@
+package com.oplus.play.feature.web.internal.jsinterface.common.impl;
+
+import android.content.Context;
+
+import com.nearme.common.util.DeviceUtil;
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
+import com.oplus.play.middleware.comp.common.util.DeviceInfo2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 设备信息对象
+ *
+ */
+public class DeviceId implements IJsApiSupport {
+
+    @Override
+    public Object execute(Context context, String param) {
+        TraceWeaver.i(85529);
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject();
+            jsonObject.put("imei", DeviceUtil.g(context));
+            jsonObject.put("GUID", DeviceInfo2.getInstance().getGuid());
+            jsonObject.put("OUID", DeviceInfo2.getInstance().getOuid());
+            jsonObject.put("DUID", DeviceInfo2.getInstance().getDuid());
+            jsonObject.put("AUID", DeviceInfo2.getInstance().getAuid());
+            jsonObject.put("APID", DeviceInfo2.getInstance().getApid());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            TraceWeaver.o(85529);
+            return null;
+        }
+        TraceWeaver.o(85529);
+        return jsonObject;
+    }
+
+    public DeviceId() {
+        TraceWeaver.i(85526);
+        TraceWeaver.o(85526);
+    }
+
+    @Override
+    public void execute(Context context, String param, String callback) {
+        JsApiExecutor.execute(this, context, param, callback);
+    }
+}

@@ -1,0 +1,59 @@
+package com.oplus.play.feature.web.internal.jsinterface.common.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.core.util.ProcessNameHelper;
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
+
+import app.account.AccountFacade;
+import jsapi.JsApiResult;
+import app.service.InstanceCache;
+
+import accountservice.AccountService;
+
+/**
+ * 获取登录态Token
+ *
+ */
+public class GetToken implements IJsApiSupport {
+
+    @Override
+    public Object execute(Context context, String param) {
+        TraceWeaver.i(85750);
+        String token;
+        if (ProcessNameHelper.isMainProcessFlag()) {
+            token = AccountFacade.getToken();
+        } else {
+            try {
+                AccountService accountService = InstanceCache.getProvider(AccountService.class);
+                token = accountService.getToken();
+            } catch (Exception e) {
+                e.printStackTrace();
+                token = "";
+            }
+        }
+
+
+        if (TextUtils.isEmpty(token)) {
+            Object obj = JsApiResult.toJsonValue("");
+            TraceWeaver.o(85750);
+            return obj;
+        }
+        Object obj = JsApiResult.toJsonValue(token);
+        TraceWeaver.o(85750);
+        return obj;
+    }
+
+    public GetToken() {
+        TraceWeaver.i(85747);
+        TraceWeaver.o(85747);
+    }
+
+    @Override
+    public void execute(Context context, String param, String callback) {
+        JsApiExecutor.execute(this, context, param, callback);
+    }
+}

@@ -1,0 +1,49 @@
+package com.oplus.play.feature.web.internal.jsinterface.common.impl;
+
+import android.content.Context;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.core.util.ProcessNameHelper;
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
+
+import app.account.LoginHelper;
+import jsapi.JsApiResult;
+import app.service.InstanceCache;
+
+import accountservice.AccountService;
+
+public class IsLogin implements IJsApiSupport {
+
+    @Override
+    public Object execute(Context context, String param) {
+        TraceWeaver.i(85810);
+        boolean isLoginIn;
+        if (ProcessNameHelper.isMainProcessFlag()) {
+            isLoginIn = LoginHelper.isUserLoggedIn();
+        } else {
+            try {
+                AccountService accountService = InstanceCache.getProvider(AccountService.class);
+                isLoginIn = accountService.isLoggedIn();
+            } catch (Exception e) {
+                e.printStackTrace();
+                JsApiResult.toJsonValue("");
+                isLoginIn = false;
+            }
+        }
+
+        Object obj = JsApiResult.toJsonValue(isLoginIn);
+        TraceWeaver.o(85810);
+        return obj;
+    }
+
+    public IsLogin() {
+        TraceWeaver.i(85809);
+        TraceWeaver.o(85809);
+    }
+
+    @Override
+    public void execute(Context context, String param, String callback) {
+        JsApiExecutor.execute(this, context, param, callback);
+    }
+}

@@ -1,0 +1,27 @@
+package com.oplus.play.feature.welfare.internal.welfare
+
+import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.NetResponse
+import kp.Logger
+import yc.NetError
+
+internal class GenericResultCallback(
+    private val callback: ((NetResponse<*>?) -> Unit)?
+) : NetCallback<NetResponse<*>>() {
+
+    override fun onSuccess(response: NetResponse<*>?) {
+        // Every failure, including an unsuccessful response, reaches callers as null, so a
+        // non-null argument always means success. With a null callback, the result is silently
+        // dropped.
+        if (response == null || !response.isSuccess) {
+            callback?.invoke(null)
+            return
+        }
+        callback?.invoke(response)
+    }
+
+    override fun onFailure(rsp: NetError) {
+        Logger.debug("NewWelfareUtils", "rsp is error")
+        callback?.invoke(null)
+    }
+}

@@ -1,0 +1,143 @@
+package com.oplus.play.feature.welfare.internal.welfare;
+
+import app.stat2.StatCache;
+import app.stat2.StatContext;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.middleware.comp.common.feature.manager.PrePageInfoManager;
+import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;
+import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
+import com.oplus.play.standalone.stat.constant.StatConstant;
+
+import app.account.LoginHelper;
+
+import api.WelfareManager;
+
+/**
+ * Static builders for welfare page statistics events. Module and page ids either come from
+ * StatCache or the caller, or are fixed here.
+ */
+public class WelfareStatReport {
+
+    /**
+     * The parameter is ignored. Module and page come from StatCache at call time, not from the
+     * welfare biz key.
+     */
+    public static void reportCheckNoticeClick(String ignored) {
+        TraceWeaver.i(105094);
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", StatCache.getInstance().getModule()).put("page_id", StatCache.getInstance().getPage()).put("cont_type", "popup").put("cont_desc", "check_notice").report();
+        TraceWeaver.o(105094);
+    }
+
+    public static void reportCheckNoticeExpose(String ignored) {
+        TraceWeaver.i(105092);
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true)).put("mod_id", StatCache.getInstance().getModule()).put("page_id", StatCache.getInstance().getPage()).put("cont_type", "popup").put("cont_desc", "check_notice").report();
+        TraceWeaver.o(105092);
+    }
+
+    /**
+     * The caller supplies module, page and card ids, so this can be reported from outside the
+     * welfare page.
+     */
+    public static void reportNormalConfirmExpose(String moduleId, String pageId, String cardId, String relaContDesc) {
+        TraceWeaver.i(105098);
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true)).put("mod_id", moduleId).put("page_id", pageId).put("card_id", cardId).put("cont_type", "widget").put("cont_desc", "normal_confirm").put("rela_cont_type", "button").put("rela_cont_desc", relaContDesc).report();
+        TraceWeaver.o(105098);
+    }
+
+    public static void reportNormalConfirmClick(String moduleId, String pageId, String cardId, String relaContDesc, String result) {
+        TraceWeaver.i(105100);
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", moduleId).put("page_id", pageId).put("card_id", cardId).put("cont_type", "widget").put("cont_desc", "normal_confirm").put("rela_cont_type", "button").put("rela_cont_desc", relaContDesc).put("result", result).report();
+        TraceWeaver.o(105100);
+    }
+
+    public static void reportNormalJumpClick(String iconDesc) {
+        TraceWeaver.i(105072);
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", getModuleId()).put("page_id", "5067").put("cont_type", "widget").put("cont_desc", "normal_jump").put("rela_cont_type", "icon").put("rela_cont_desc", iconDesc).put("is_login", LoginHelper.isUserLoggedIn() ? "yes" : "no").report();
+        TraceWeaver.o(105072);
+    }
+
+    /**
+     * This event uses the key "module_id" and page "5303", not "mod_id" and "5067" like the
+     * resource click and expose events.
+     */
+    public static void reportWarsExpose(String ignored, String cardId, String tabId, String optObj) {
+        TraceWeaver.i(105088);
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_WELFARE_WARS_EXPOSE, StatContext.getDefaultType(true)).put("page_id", "5303").put("module_id", getModuleId()).put("card_id", cardId).put("tab_id", tabId).put("opt_obj", optObj).report();
+        TraceWeaver.o(105088);
+    }
+
+    /**
+     * Page-leave and page-show events are not sent with report() here; they go through
+     * attachPrePageInfo and fillPreTrace. Afterwards the switch type is set to CLICK for the next
+     * page.
+     */
+    public static void reportPageLeave(String duration) {
+        TraceWeaver.i(105070);
+        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true)).put("module_id", getModuleId()).put("page_id", "5067").put("dur", duration)));
+        PrePageInfoManager.Companion.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
+        TraceWeaver.o(105070);
+    }
+
+    /**
+     * reqResult is sent as decimal text; error fields are passed through unchanged.
+     */
+    public static void reportCardListResult(int reqResult, String errorCode, String errorMsg) {
+        TraceWeaver.i(105096);
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.WELFARE_REQUEST_CARD_LIST_RESULT, StatContext.getDefaultType(true)).put("page_id", "5067").put("req_result", String.valueOf(reqResult)).put("error_code", errorCode).put("error_msg", errorMsg).report();
+        TraceWeaver.o(105096);
+    }
+
+    public static void reportPageShow() {
+        TraceWeaver.i(105066);
+        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).put("module_id", getModuleId()).put("page_id", "5067")));
+        PrePageInfoManager.Companion.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
+        TraceWeaver.o(105066);
+    }
+
+    public static void reportPageShowData() {
+        TraceWeaver.i(105068);
+        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW_DATA, StatContext.getDefaultType(true)).put("module_id", getModuleId()).put("page_id", "5067")));
+        PrePageInfoManager.Companion.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
+        TraceWeaver.o(105068);
+    }
+
+    /**
+     * is_red is "1" if either the task or the sign-in red point is set, but red_number counts only
+     * the task path.
+     */
+    public static void reportMoreTaskClick(String ignored, String cardId, String cardCode, String cardPos) {
+        TraceWeaver.i(105079);
+        int isRed = (RedPointManager.getInstance().hasRedPoint("/welfare/task") || RedPointManager.getInstance().hasRedPoint("/welfare/sign_in")) ? 1 : 0;
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", getModuleId()).put("page_id", "5067").put("card_id", cardId).put("card_code", cardCode).put("card_pos", cardPos).put("cont_type", "widget").put("cont_desc", "normal_jump").put("rela_cont_type", "button").put("rela_cont_desc", "more_task").put("is_red", isRed != 0 ? "1" : "0").put("red_number", String.valueOf(RedPointManager.getInstance().getRedPointNum("/welfare/task"))).report();
+        TraceWeaver.o(105079);
+    }
+
+    /**
+     * sign_reminder is encoded as "1" or "0".
+     */
+    public static void reportSignInExpose(String relaContDesc, String points, String signDate, String relaContPos, boolean signReminder) {
+        TraceWeaver.i(105075);
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true)).put("mod_id", getModuleId()).put("page_id", "5067").put("cont_type", "popup").put("cont_desc", "sign_in").put("rela_cont_desc", relaContDesc).put("rela_cont_pos", relaContPos).put("sign_date", signDate).put("points", points).put("sign_reminder", signReminder ? "1" : "0").report();
+        TraceWeaver.o(105075);
+    }
+
+    /**
+     * Unlike the other click events, cont_desc comes from the caller instead of being fixed.
+     */
+    public static void reportTaskClick(String ignored, String cardId, String cardCode, String cardPos, String relaContDesc, String taskId, String points, String result, String errorCode, String errorMsg, String contDesc) {
+        TraceWeaver.i(105084);
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", getModuleId()).put("page_id", "5067").put("card_id", cardId).put("card_code", cardCode).put("card_pos", cardPos).put("cont_type", "widget").put("cont_desc", contDesc).put("rela_cont_type", "button").put("rela_cont_desc", relaContDesc).put("task_id", taskId).put("points", points).put("result", result).put("error_code", errorCode).put("error_msg", errorMsg).report();
+        TraceWeaver.o(105084);
+    }
+
+    /**
+     * The module id for the welfare page events is the WelfareManager biz key, read on every call.
+     */
+    public static String getModuleId() {
+        TraceWeaver.i(105090);
+        String bizKey = WelfareManager.getInstance().getBizKey();
+        TraceWeaver.o(105090);
+        return bizKey;
+    }
+}

@@ -1,0 +1,18 @@
+package com.oplus.play.feature.welfare.internel.welfare
+
+import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Resumes the suspended caller with game coin points, null included; call invoke only once per
+ * continuation.
+ */
+internal class GameCoinCallback(
+    private val continuation: CancellableContinuation<MyVirtualPointDto?>
+) : Function1<MyVirtualPointDto?, Unit> {
+
+    override fun invoke(myVirtualPointDto: MyVirtualPointDto?) {
+        continuation.resume(myVirtualPointDto)
+    }
+}

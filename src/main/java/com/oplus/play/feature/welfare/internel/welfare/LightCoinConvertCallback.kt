@@ -1,0 +1,38 @@
+package com.oplus.play.feature.welfare.internel.welfare
+
+import com.heytap.instant.game.web.proto.common.Response
+import com.nearme.play.net.core.responsor.ErrorResponse
+import com.oplus.play.middleware.comp.common.net.NetCallback
+import log.Logger
+
+/**
+ * Adapts a light-coin conversion request to a yes/no callback; every path, including a null
+ * response and network failure, invokes the callback exactly once.
+ */
+class LightCoinConvertCallback(
+    private val callback: (Boolean) -> Unit
+) : NetCallback<Response<*>>() {
+
+    override fun onSuccess(response: Response<*>?) {
+        if (response == null) {
+            Logger.error("NewWelfareUtils", "lightCoinConvertGameCoin response null")
+            callback.invoke(false)
+            return
+        }
+        val code = response.code
+        val msg = response.msg
+        Logger.info("NewWelfareUtils", "lightCoinConvertGameCoin code=$code, msg=$msg")
+        // Codes "2000" and "5004" both count as success; any other code, or a null code, reports
+        // false.
+        if (code == "2000" || code == "5004") {
+            callback.invoke(true)
+        } else {
+            callback.invoke(false)
+        }
+    }
+
+    override fun onFailure(rsp: ErrorResponse) {
+        Logger.error("NewWelfareUtils", "reqLightCoin error$rsp")
+        callback.invoke(false)
+    }
+}

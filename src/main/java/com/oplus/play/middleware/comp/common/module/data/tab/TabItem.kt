@@ -1,0 +1,143 @@
+package com.oplus.play.middleware.comp.common.module.data.tab
+
+import com.google.gson.annotations.SerializedName
+import com.dalreren.perftest.trace.TraceWeaver
+import com.oplus.play.middleware.comp.common.module.data.PageItem
+import java.io.Serializable
+
+data class TabItem(
+    /**
+     * 对应tabId
+     */
+    @SerializedName("id")
+    var id: Int,
+    /**
+     * 资源名称
+     */
+    @SerializedName("name")
+    var name: String,
+    /**
+     * tab图标资源文件id
+     */
+    @SerializedName("localIcon")
+    var localIcon: Int = 0,
+    /**
+     * 正常态下的图标
+     */
+    @SerializedName("icon")
+    var icon: String? = null,
+    /**
+     * 点击态下的图标
+     */
+    @SerializedName("iconPress")
+    var iconPress: String? = null,
+    /*
+     * 深色模式下正常态下的图标
+     */
+    @SerializedName("darkIcon")
+    var darkIcon: String? = null,
+    /**
+     * 深色模式下点击态下的图标
+     */
+    @SerializedName("darkIconPress")
+    var darkIconPress: String? = null,
+    /**
+     * 动态icon，动画资源的json文件。
+     */
+    @SerializedName("iconSlideJson")
+    var iconSlideJson: String? = null,
+    /**
+     * 深色模式下动态icon，动画资源的json文件。
+     */
+    @SerializedName("darkIconSlideJson")
+    var darkIconSlideJson: String? = null,
+    @SerializedName("startTime")
+    var startTime: Long = 0,
+    @SerializedName("endTime")
+    var endTime: Long = 0,
+    @SerializedName("pages")
+    var pages: List<PageItem>? = null,
+    /**
+     * tab类型
+     */
+    @SerializedName("tabType")
+    var tabType: Int = 2,
+    /**
+     * 是否显示搜索框
+     */
+    @SerializedName("isSearchBarVisible")
+    var isSearchBarVisible: Boolean = false,
+    /**
+     * 第一次进来默认显示对应list的index
+     */
+    @SerializedName("firstShowIndex")
+    var firstShowIndex: Int = 0,
+    /**
+     * 模块类型
+     */
+    @SerializedName("moduleType")
+    var moduleType: Int? = 0,
+)  : Serializable{
+    /**
+     * Two items count as equal when their ids match and both page lists are non-null and equal,
+     * even if name, icons or other fields differ. If either list is null, equality falls back to
+     * identity. Because hashCode mixes in every field, two items equal here can hash differently,
+     * so hashed collections may keep both.
+     */
+    override fun equals(obj: Any?): Boolean {
+        // Every i(n) call is paired with o(n) using the same number on each return path, so the
+        // trace section always closes.
+        TraceWeaver.i(92050)
+        var result = false
+        if (obj != null && obj is TabItem) {
+            // Both null checks are needed: with either pages list null, the item is never equal to
+            // another instance, not even one with an identical id.
+            if (obj.id == id && obj.pages != null && pages != null) {
+                result = obj.pages == pages
+                TraceWeaver.o(92050)
+                return result
+            }
+        }
+        // The superclass is Any, so this is reference identity; a copy with all fields the same
+        // still counts as unequal when pages is null.
+        var eq = super.equals(obj)
+        TraceWeaver.o(92050)
+        return eq
+    }
+
+    override fun hashCode(): Int {
+        TraceWeaver.i(92093)
+        // The standard 31-multiplier fold over all fields in declaration order. Null references
+        // add 0, and Int overflow simply wraps.
+        var result = id
+        result = 31 * result + name.hashCode()
+        result = 31 * result + localIcon
+        result = 31 * result + (icon?.hashCode() ?: 0)
+        result = 31 * result + (iconPress?.hashCode() ?: 0)
+        result = 31 * result + (darkIcon?.hashCode() ?: 0)
+        result = 31 * result + (darkIconPress?.hashCode() ?: 0)
+        result = 31 * result + (iconSlideJson?.hashCode() ?: 0)
+        result = 31 * result + (darkIconSlideJson?.hashCode() ?: 0)
+        result = 31 * result + startTime.hashCode()
+        result = 31 * result + endTime.hashCode()
+        result = 31 * result + (pages?.hashCode() ?: 0)
+        result = 31 * result + tabType
+        // The flag adds 1 when true and 0 when false.
+        result = 31 * result + (if (isSearchBarVisible) 1 else 0)
+        result = 31 * result + firstShowIndex
+        result = 31 * result + (moduleType?.hashCode() ?: 0)
+        TraceWeaver.o(92093)
+        return result
+    }
+
+    override fun toString(): String {
+        TraceWeaver.i(92085)
+        val tmpStr = "TabItem(id=$id, name=$name, localIcon=$localIcon, " +
+                "icon=$icon, iconPress=$iconPress, darkIcon=$darkIcon, darkIconPress=$darkIconPress, " +
+                "iconSlideJson=$iconSlideJson, darkIconSlideJson=$darkIconSlideJson, " +
+                "startTime=$startTime, endTime=$endTime, pages=$pages, tabType=$tabType, isSearchBarVisible=$isSearchBarVisible, " +
+                "firstShowIndex=$firstShowIndex, moduleType=$moduleType)"
+        TraceWeaver.o(92085)
+        return tmpStr
+    }
+}

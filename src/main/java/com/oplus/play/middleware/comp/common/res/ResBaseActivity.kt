@@ -1,0 +1,77 @@
+package com.oplus.play.middleware.comp.common.res
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import com.dalreren.perftest.trace.TraceWeaver
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
+import mp.PageStatInfo
+
+open class ResBaseActivity : BaseStatActivity(), GameResLoader.LoaderCallback {
+
+    companion object
+
+    private var jumpFrom: Int = -1
+
+    override fun initContent(savedInstanceState: Bundle?) {
+        // -1 is the default when the intent carries no jump_from extra.
+        jumpFrom = intent.getIntExtra("jump_from", -1)
+        addLoadingView()
+    }
+
+    override fun getTracker(): PageStatInfo? {
+
+        return null
+
+    }
+
+    override fun onProgress(progress: Int) {
+    }
+
+    override fun onError2(errorCode: Int) {
+    }
+
+
+    override fun onComplete() {
+    }
+
+    /**
+     * The loading view is added again after every setContentView. Without this, replacing the
+     * content would leave the loading overlay out of the window.
+     */
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
+
+        addLoadingView()
+    }
+
+    /**
+     * The overlay is attached to the decor view, above the content, only when the observer reports
+     * false. The activity is registered as the progress listener.
+     */
+    private fun addLoadingView() {
+        // 如果资源有问题，则添加Loading界面
+        val resLoading = AppBusinessProxy.getDataStore().getService(ResLoadingContract::class.java)
+        resLoading.observe {
+            if (!it) {
+                val view = window.decorView as FrameLayout
+                val resLoadingView = ResLoadingView(this)
+                view.addView(resLoadingView)
+                resLoadingView.setProgressListener(this)
+                resLoading.onLoadingAttached()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The loading service is released when the activity is destroyed, pairing with the observe
+        // call in addLoadingView.
+        AppBusinessProxy.getDataStore().getService(ResLoadingContract::class.java).release()
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        TraceWeaver.activityAt(this, hasFocus)
+    }
+}

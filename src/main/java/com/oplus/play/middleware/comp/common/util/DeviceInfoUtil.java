@@ -1,0 +1,133 @@
+package com.oplus.play.middleware.comp.common.util;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.platform.usercenter.tools.ApkInfoHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Device and app identity values used in requests.
+ */
+public class DeviceInfoUtil {
+    public static int defaultId;
+    public static int primaryId;
+    public static int secondaryId;
+    private static final String[] userCenterPackages;
+
+    static {
+        TraceWeaver.i(116500);
+        // PlatformUtils.getDeviceType returns one of these three ids, chosen by brand.
+        defaultId = 2001;
+        primaryId = 4501;
+        secondaryId = 3501;
+        // Order matters: findUserCenterPackage returns the first installed entry.
+        userCenterPackages = new String[]{"com.oppo.usercenter", "com.oplus.vip", "com.heytap.usercenter"};
+        TraceWeaver.o(116500);
+    }
+
+    /**
+     * Returns "tomorrow", "today" or "yesterday" when the time is within one day of now in the
+     * same calendar year, otherwise null. Only days of the same year are compared, so 31 Dec
+     * against 1 Jan gives null.
+     */
+    public static String formatRelativeDate(long j11) {
+        TraceWeaver.i(116493);
+        Calendar calendar = Calendar.getInstance();
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.setTimeInMillis(j11);
+        // field 1 is the year, field 6 the day of the year
+        int i11 = calendar.get(1);
+        int i12 = calendar2.get(1);
+        String pattern = "yyyy-MM-dd HH:mm:ss";
+        String format;
+        if (i11 == i12) {
+            int i13 = calendar.get(6) - calendar2.get(6);
+            if (i13 == -1) {
+                format = "tomorrow";
+                pattern = "HH:mm:ss";
+            } else if (i13 == 0) {
+                format = "today";
+                pattern = "HH:mm:ss";
+            } else if (i13 == 1) {
+                format = "yesterday";
+                pattern = "HH:mm:ss";
+            } else {
+                format = null;
+            }
+        } else {
+            format = null;
+        }
+        new SimpleDateFormat(pattern, Locale.getDefault());
+        if (!TextUtils.isEmpty(format)) {
+            TraceWeaver.o(116493);
+            return format;
+        }
+        TraceWeaver.o(116493);
+        return null;
+    }
+
+    public static String getBuildCode() {
+        TraceWeaver.i(116485);
+        TraceWeaver.o(116485);
+        return "59";
+    }
+
+    public static int getAppCode() {
+        int i11;
+        TraceWeaver.i(116480);
+        try {
+            // Reads the AppCode meta-data. Missing meta-data or any lookup failure gives 0.
+            i11 = BaseApp.getSharedBaseApp().getPackageManager().getApplicationInfo(BaseApp.getSharedBaseApp().getPackageName(), 128).metaData.getInt("AppCode");
+        } catch (Exception e11) {
+            e11.printStackTrace();
+            i11 = 0;
+        }
+        TraceWeaver.o(116480);
+        return i11;
+    }
+
+    public static int getScreenType() {
+        TraceWeaver.i(116473);
+        int deviceType = PlatformUtils.getDeviceType();
+        TraceWeaver.o(116473);
+        return deviceType;
+    }
+
+    /**
+     * Returns the first installed package in list order with its version code, or null if none is
+     * installed. A version code of 0 is treated as not installed.
+     */
+    public static Pair<String, Integer> findUserCenterPackage() {
+        TraceWeaver.i(116489);
+        int i11 = 0;
+        while (true) {
+            String[] strArr = userCenterPackages;
+            if (i11 >= strArr.length) {
+                TraceWeaver.o(116489);
+                return null;
+            }
+            int versionCode = ApkInfoHelper.getVersionCode(BaseApp.getSharedBaseApp(), strArr[i11]);
+            if (versionCode != 0) {
+                Pair<String, Integer> pair = new Pair<>(strArr[i11], Integer.valueOf(versionCode));
+                TraceWeaver.o(116489);
+                return pair;
+            } else {
+                i11++;
+            }
+        }
+    }
+
+    public static boolean isAndroid13OrLater() {
+        TraceWeaver.i(116497);
+        boolean z11 = Build.VERSION.SDK_INT >= 33;
+        TraceWeaver.o(116497);
+        return z11;
+    }
+}

@@ -1,0 +1,546 @@
+package com.oplus.play.middleware.comp.common.util;
+
+import android.content.Context;
+import android.os.Environment;
+
+import androidx.annotation.Nullable;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+
+import logging.Logger2;
+
+/**
+ * Static helpers for paths under the app's storage. init(Context) must run before the directory
+ * getters; until then they return null, or a path starting with the text "null". Every exit calls
+ * TraceWeaver.o with the same number passed to TraceWeaver.i, so any new return must keep that
+ * pairing.
+ */
+public class FileUtil2 {
+    private static String appFilesDir;
+    private static String externalCacheDir;
+    private static String externalFilesDir;
+
+    /**
+     * Lower-case hex, two digits per byte. Masking with 255 keeps negative bytes from
+     * sign-extending: byte -1 gives "ff", and byte 10 gives "a", which is padded to "0a".
+     */
+    public static String bytesToHex(byte[] bArr) {
+        TraceWeaver.i(119604);
+        StringBuilder sb2 = new StringBuilder();
+        for (int i11 = 0; i11 < bArr.length; i11++) {
+            String hexString = Integer.toHexString(bArr[i11] & 255);
+            if (hexString.length() == 1) {
+                hexString = '0' + hexString;
+            }
+            sb2.append(hexString);
+        }
+        String trim = sb2.toString().trim();
+        TraceWeaver.o(119604);
+        return trim;
+    }
+
+    /**
+     * Joins all lines with "\n", so the result always ends with "\n" when anything was read, and
+     * "\r\n" endings become "\n". The platform default charset is used. A null stream gives "".
+     * The stream is closed on every path, and an IOException while reading is logged and the text
+     * read so far is returned.
+     */
+    public static String readStream(InputStream inputStream) throws IOException {
+        TraceWeaver.i(119615);
+        if (inputStream == null) {
+            TraceWeaver.o(119615);
+            return "";
+        }
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        StringBuilder sb2 = new StringBuilder();
+        try {
+            try {
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    sb2.append(readLine + "\n");
+                }
+            } catch (IOException e11) {
+                Logger2.error("FileUtils", "catch exception = " + e11.getMessage());
+            }
+        } catch (Throwable th2) {
+            inputStream.close();
+            TraceWeaver.o(119615);
+            throw th2;
+        }
+        inputStream.close();
+        String sb3 = sb2.toString();
+        TraceWeaver.o(119615);
+        return sb3;
+    }
+
+    /**
+     * True when anything already exists at the path, even a plain file; otherwise the mkdirs
+     * result.
+     */
+    public static boolean createDirs(String str) {
+        TraceWeaver.i(119569);
+        if (str == null) {
+            TraceWeaver.o(119569);
+            return false;
+        }
+        try {
+            File file = new File(str);
+            if (!file.exists()) {
+                boolean mkdirs = file.mkdirs();
+                TraceWeaver.o(119569);
+                return mkdirs;
+            }
+            TraceWeaver.o(119569);
+            return true;
+        } catch (Exception e11) {
+            TraceWeaver.o(119569);
+            return false;
+        }
+    }
+
+    /**
+     * An existing file is deleted first so the result is a new empty file. Returns true whenever
+     * createNewFile did not throw, even if it returned false.
+     */
+    public static boolean createFile(String str) {
+        TraceWeaver.i(119562);
+        boolean z11 = false;
+        if (str == null) {
+            TraceWeaver.o(119562);
+            return false;
+        }
+        try {
+            File file = new File(str);
+            if (file.exists()) {
+                file.delete();
+            }
+            file.createNewFile();
+            z11 = true;
+        } catch (Exception e11) {
+        }
+        TraceWeaver.o(119562);
+        return z11;
+    }
+
+    /**
+     * A missing path counts as success; a path that is not a directory fails. Files named in the
+     * list are kept.
+     */
+    public static boolean cleanDirectory(String str, ArrayList<String> arrayList) {
+        TraceWeaver.i(119573);
+        if (str == null) {
+            TraceWeaver.o(119573);
+            return false;
+        }
+        try {
+            File file = new File(str);
+            if (!file.exists()) {
+                TraceWeaver.o(119573);
+                return true;
+            } else if (!file.isDirectory()) {
+                TraceWeaver.o(119573);
+                return false;
+            } else {
+                cleanDirectoryRecursive(file, arrayList);
+                TraceWeaver.o(119573);
+                return true;
+            }
+        } catch (Exception e11) {
+            TraceWeaver.o(119573);
+            return false;
+        }
+    }
+
+    /**
+     * Deletes every file in the tree whose name is not in the list (null keeps none) and returns
+     * how many kept files were found. A directory is removed only when nothing was kept beneath
+     * it, so ancestors of a kept file survive. Example: a/x kept, a/y and b/z not: returns 1, a
+     * stays, b is removed.
+     */
+    public static int cleanDirectoryRecursive(File file, ArrayList<String> arrayList) {
+        TraceWeaver.i(119592);
+        if (!file.exists()) {
+            TraceWeaver.o(119592);
+            return 0;
+        } else if (!file.isDirectory()) {
+            TraceWeaver.o(119592);
+            return 0;
+        } else {
+            int i11 = 0;
+            for (File file2 : file.listFiles()) {
+                if (file2.isFile()) {
+                    if (arrayList == null || !arrayList.contains(file2.getName())) {
+                        file2.delete();
+                    } else {
+                        i11++;
+                    }
+                } else if (file2.isDirectory()) {
+                    // Children are handled before the parent is deleted, since File.delete fails
+                    // on a non-empty directory.
+                    i11 += cleanDirectoryRecursive(file2, arrayList);
+                }
+            }
+            if (i11 <= 0) {
+                file.delete();
+            }
+            TraceWeaver.o(119592);
+            return i11;
+        }
+    }
+
+    /**
+     * A missing file counts as success; a directory fails. The delete result is ignored.
+     */
+    public static boolean deleteFile(String str) {
+        TraceWeaver.i(119579);
+        if (str == null) {
+            TraceWeaver.o(119579);
+            return false;
+        }
+        try {
+            File file = new File(str);
+            if (!file.exists()) {
+                TraceWeaver.o(119579);
+                return true;
+            } else if (!file.isFile()) {
+                TraceWeaver.o(119579);
+                return false;
+            } else {
+                file.delete();
+                TraceWeaver.o(119579);
+                return true;
+            }
+        } catch (Exception e11) {
+            TraceWeaver.o(119579);
+            return false;
+        }
+    }
+
+    /**
+     * When the named directory is unavailable the path is built by hand under the external files
+     * root and is not created. Null only when that root is unavailable too.
+     */
+    public static String getExternalDirByName(Context context, String str) {
+        String str2;
+        TraceWeaver.i(119508);
+        if (context.getExternalFilesDir(str) == null) {
+            File externalFilesDir2 = context.getExternalFilesDir(null);
+            if (externalFilesDir2 == null) {
+                TraceWeaver.o(119508);
+                return null;
+            }
+            str2 = externalFilesDir2.getAbsolutePath() + "/" + str;
+        } else {
+            str2 = context.getExternalFilesDir(str).getAbsolutePath();
+        }
+        TraceWeaver.o(119508);
+        return str2;
+    }
+
+    /**
+     * MD5 of the contents as 32 hex characters, read in 8 KB chunks. Returns "" for a null path, a
+     * missing file, a directory or any read error.
+     */
+    public static String getFileMd5(String str) {
+        TraceWeaver.i(119598);
+        if (str == null) {
+            TraceWeaver.o(119598);
+            return "";
+        }
+        File file = new File(str);
+        if (!file.exists()) {
+            TraceWeaver.o(119598);
+            return "";
+        } else if (!file.isFile()) {
+            TraceWeaver.o(119598);
+            return "";
+        } else {
+            String md5;
+            try {
+                FileInputStream fileInputStream = new FileInputStream(file);
+                try {
+                    MessageDigest instance = MessageDigest.getInstance("MD5");
+                    byte[] bArr = new byte[8192];
+                    while (true) {
+                        int read = fileInputStream.read(bArr);
+                        if (read != -1) {
+                            instance.update(bArr, 0, read);
+                        } else {
+                            md5 = bytesToHex(instance.digest());
+                            break;
+                        }
+                    }
+                } catch (Throwable th2) {
+                    try {
+                        fileInputStream.close();
+                    } catch (Throwable th3) {
+                        th2.addSuppressed(th3);
+                    }
+                    TraceWeaver.o(119598);
+                    throw th2;
+                }
+                fileInputStream.close();
+            } catch (Exception e11) {
+                TraceWeaver.o(119598);
+                return "";
+            }
+            TraceWeaver.o(119598);
+            return md5;
+        }
+    }
+
+    /**
+     * Creates the directory on each call, ignoring the result. The returned path ends with "/".
+     */
+    public static String getInstantDir() {
+        TraceWeaver.i(119618);
+        String str = appFilesDir + "/instant/";
+        createDirs(str);
+        TraceWeaver.o(119618);
+        return str;
+    }
+
+    /**
+     * Caches absolute paths once. The external cache is used when storage is mounted or not
+     * removable, otherwise the internal cache. A null from getExternalCacheDir throws inside the
+     * try and leaves the cache path null.
+     */
+    public static void init(Context context) {
+        TraceWeaver.i(119512);
+        appFilesDir = context.getFilesDir().getAbsolutePath();
+        try {
+            File externalFilesDir2 = context.getExternalFilesDir(null);
+            if (externalFilesDir2 != null) {
+                externalFilesDir = externalFilesDir2.getAbsolutePath();
+            } else {
+                externalFilesDir = null;
+            }
+        } catch (Exception e11) {
+            externalFilesDir = null;
+            e11.printStackTrace();
+        }
+        try {
+            if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+                externalCacheDir = context.getExternalCacheDir().getPath();
+            } else {
+                externalCacheDir = context.getCacheDir().getPath();
+            }
+        } catch (Exception e12) {
+            externalCacheDir = null;
+            e12.printStackTrace();
+        }
+        TraceWeaver.o(119512);
+    }
+
+    public static boolean isDirectoryPath(String str) {
+        TraceWeaver.i(119564);
+        if (str == null) {
+            TraceWeaver.o(119564);
+            return false;
+        }
+        File file = new File(str);
+        if (!file.exists()) {
+            TraceWeaver.o(119564);
+            return false;
+        }
+        boolean isDirectory = file.isDirectory();
+        TraceWeaver.o(119564);
+        return isDirectory;
+    }
+
+    public static boolean isFilePath(String str) {
+        TraceWeaver.i(119566);
+        if (str == null) {
+            TraceWeaver.o(119566);
+            return false;
+        }
+        File file = new File(str);
+        if (!file.exists()) {
+            TraceWeaver.o(119566);
+            return false;
+        }
+        boolean isFile = file.isFile();
+        TraceWeaver.o(119566);
+        return isFile;
+    }
+
+    /**
+     * Loads the whole file into memory, with the buffer pre-sized to its length. Returns null when
+     * the file is missing or reading fails. A null path throws NullPointerException from new File.
+     */
+    public static byte[] readBytes(String str) {
+        byte[] bArr = null;
+        TraceWeaver.i(119548);
+        File file = new File(str);
+        if (!file.exists()) {
+            TraceWeaver.o(119548);
+            return null;
+        }
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream((int) file.length());
+            try {
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
+                try {
+                    byte[] bArr2 = new byte[8192];
+                    while (true) {
+                        int read = bufferedInputStream.read(bArr2, 0, 8192);
+                        if (-1 != read) {
+                            byteArrayOutputStream.write(bArr2, 0, read);
+                        } else {
+                            break;
+                        }
+                    }
+                    bArr = byteArrayOutputStream.toByteArray();
+                } catch (Throwable th2) {
+                    try {
+                        bufferedInputStream.close();
+                    } catch (Throwable th4) {
+                        th2.addSuppressed(th4);
+                    }
+                    TraceWeaver.o(119548);
+                    throw th2;
+                }
+                bufferedInputStream.close();
+            } catch (Throwable th3) {
+                try {
+                    byteArrayOutputStream.close();
+                } catch (Throwable th5) {
+                    th3.addSuppressed(th5);
+                }
+                TraceWeaver.o(119548);
+                throw th3;
+            }
+            byteArrayOutputStream.close();
+        } catch (Exception e11) {
+            e11.printStackTrace();
+        }
+        TraceWeaver.o(119548);
+        return bArr;
+    }
+
+    /**
+     * Returns "" when the file is missing, unreadable or reading fails.
+     */
+    public static String readText(String str) {
+        String text;
+        TraceWeaver.i(119611);
+        File file = new File(str);
+        if (file.exists() && file.canRead()) {
+            try {
+                text = readStream(new FileInputStream(file));
+            } catch (Exception e11) {
+                e11.printStackTrace();
+                text = "";
+            }
+        } else {
+            text = "";
+        }
+        TraceWeaver.o(119611);
+        return text;
+    }
+
+    /**
+     * Returns true whenever no exception was thrown, even if renameTo returned false.
+     */
+    public static boolean renameFile(String str, String str2) {
+        TraceWeaver.i(119560);
+        if (str == null || str2 == null) {
+            TraceWeaver.o(119560);
+            return false;
+        }
+        try {
+            new File(str).renameTo(new File(str2));
+            TraceWeaver.o(119560);
+            return true;
+        } catch (Exception e11) {
+            TraceWeaver.o(119560);
+            return false;
+        }
+    }
+
+    /**
+     * Creates or overwrites the file. Errors are printed and swallowed, so callers cannot tell
+     * whether it worked.
+     */
+    public static void writeBytes(byte[] bArr, String str) {
+        TraceWeaver.i(119555);
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(str);
+            try {
+                fileOutputStream.write(bArr);
+            } catch (Throwable th2) {
+                try {
+                    fileOutputStream.close();
+                } catch (Throwable th3) {
+                    th2.addSuppressed(th3);
+                }
+                TraceWeaver.o(119555);
+                throw th2;
+            }
+            fileOutputStream.close();
+        } catch (Exception e11) {
+            e11.printStackTrace();
+        }
+        TraceWeaver.o(119555);
+    }
+
+    /**
+     * With no keep list every file goes, and the directory itself is removed once empty.
+     */
+    public static boolean clearDirectory(String str) {
+        TraceWeaver.i(119571);
+        boolean cleanDirectory = cleanDirectory(str, null);
+        TraceWeaver.o(119571);
+        return cleanDirectory;
+    }
+
+    /**
+     * Not created here.
+     */
+    public static String getDownloadDir() {
+        TraceWeaver.i(119520);
+        String str = appFilesDir + "/download";
+        TraceWeaver.o(119520);
+        return str;
+    }
+
+    public static String getCacheDir() {
+        TraceWeaver.i(119523);
+        String str = externalCacheDir;
+        TraceWeaver.o(119523);
+        return str;
+    }
+
+    /**
+     * Null when external storage was unavailable at init, or when init has not run.
+     */
+    @Nullable
+    public static String getExternalFilesDir() {
+        TraceWeaver.i(119517);
+        String str = externalFilesDir;
+        TraceWeaver.o(119517);
+        return str;
+    }
+
+    public static String getFilesDir() {
+        TraceWeaver.i(119514);
+        String str = appFilesDir;
+        TraceWeaver.o(119514);
+        return str;
+    }
+}

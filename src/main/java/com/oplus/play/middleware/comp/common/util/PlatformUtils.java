@@ -1,0 +1,53 @@
+package com.oplus.play.middleware.comp.common.util;
+
+import android.text.TextUtils;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
+
+public class PlatformUtils {
+
+    /**
+     * Brand checks run in order and the first match wins; other brands get the default id.
+     */
+    public static int getDeviceType() {
+        TraceWeaver.i(116538);
+        if (BrandRegionUtils.isRealme()) {
+            int i11 = DeviceInfoUtil.primaryId;
+            TraceWeaver.o(116538);
+            return i11;
+        } else if (OsVersionUtils.isOnePlus(BaseApp.getSharedBaseApp())) {
+            int i12 = DeviceInfoUtil.secondaryId;
+            TraceWeaver.o(116538);
+            return i12;
+        } else {
+            int i13 = DeviceInfoUtil.defaultId;
+            TraceWeaver.o(116538);
+            return i13;
+        }
+    }
+
+    /**
+     * Null or empty names are false. Any lookup failure, such as an absent package or no current
+     * activity, also gives false.
+     */
+    public static boolean isPackageInstalled(String str) {
+        TraceWeaver.i(116543);
+        if (TextUtils.isEmpty(str)) {
+            TraceWeaver.o(116543);
+            return false;
+        }
+        try {
+            boolean z11 = true;
+            if (FeatureManager.getCurrentActivity().getPackageManager().getPackageInfo(str, 0) == null) {
+                z11 = false;
+            }
+            TraceWeaver.o(116543);
+            return z11;
+        } catch (Exception e11) {
+            TraceWeaver.o(116543);
+            return false;
+        }
+    }
+}

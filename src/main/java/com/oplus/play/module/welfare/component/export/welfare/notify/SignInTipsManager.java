@@ -1,0 +1,7 @@
+package com.oplus.play.module.welfare.component.export.welfare.notify;
+
+/**
+ * Declares no members.
+ */
+public class SignInTipsManager {
+}

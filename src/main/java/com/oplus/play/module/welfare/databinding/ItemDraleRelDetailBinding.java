@@ -1,0 +1,23 @@
+package com.oplus.play.module.welfare.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.standalone.uiwidget.QgShadowCardView;
+
+/**
+ * View binding for a coin ticket detail item; getRoot returns its QgShadowCardView root.
+ */
+public final class ItemDraleRelDetailBinding implements ViewBinding {
+    @NonNull
+    private QgShadowCardView rootView;
+    @Override
+    @NonNull
+    public QgShadowCardView getRoot() {
+        TraceWeaver.i(109563);
+        QgShadowCardView qgShadowCardView = this.rootView;
+        TraceWeaver.o(109563);
+        return qgShadowCardView;
+    }
+}

@@ -1,0 +1,8 @@
+package contracts;
+
+public interface CryptoProvider {
+
+	CryptoConfig getCrypto();
+
+	String getKeyName();
+}

@@ -1,0 +1,37 @@
+package dialog;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.core.util.ScreenUtils;
+
+import drawable.BaseDrawable;
+
+/**
+ * Background drawable whose padding is given in dp. The first int goes to BaseDrawable, and the
+ * other four go to setPadding in order.
+ */
+public class PaddedView extends BaseDrawable{
+    public PaddedView(@NonNull Context context,int i,int i2,int i3,int i4,int i5){
+        super(context,i);
+        TraceWeaver.i(105135);
+        applyPadding(context,i2,i3,i4,i5);
+        TraceWeaver.o(105135);
+    }
+
+    private void applyPadding(Context context,int i,int i2,int i3,int i4){
+        TraceWeaver.i(105138);
+        int resourcesDpToPx = ScreenUtils.resourcesDpToPx(context.getResources(),i);
+        int resourcesDpToPx2 = ScreenUtils.resourcesDpToPx(context.getResources(),i2);
+        int resourcesDpToPx3 = ScreenUtils.resourcesDpToPx(context.getResources(),i3);
+        int resourcesDpToPx4 = ScreenUtils.resourcesDpToPx(context.getResources(),i4);
+        // Below API 23 no padding is applied at all.
+        if (Build.VERSION.SDK_INT >= 23){
+            setPadding(resourcesDpToPx,resourcesDpToPx2,resourcesDpToPx3,resourcesDpToPx4);
+        }
+        TraceWeaver.o(105138);
+    }
+}

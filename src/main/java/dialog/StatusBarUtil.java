@@ -1,0 +1,246 @@
+package dialog;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.core.util.SdkVersion;
+
+import java.lang.reflect.Field;
+
+import darkmode.DarkModeUtils;
+import res.ColorIds;
+import res.ResourceIds;
+import res.ThemeAttrs;
+
+/**
+ * Status and navigation bar styling by API level and navigation mode. Vendor hooks are tried by
+ * reflection and do nothing where their fields or methods are absent.
+ */
+public class StatusBarUtil {
+    private static void setMiuiDarkIcons(@NonNull Activity activity, boolean isDarkFont) {
+        TraceWeaver.i(105229);
+        Field field;
+        int i;
+        Class<?> clazz = activity.getWindow().getClass();
+        try {
+            Class<?> clazz2 = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            field = clazz2.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
+            i = field.getInt(clazz2);
+            Class<?> clazz3 = Integer.TYPE;
+            // The flag is always the mask, so false clears the bit and true sets it.
+            clazz.getMethod("setExtraFlags", clazz3, clazz3).invoke(activity.getWindow(), isDarkFont ? i : 0,i);
+        }catch (Exception e){
+            // not available outside MIUI
+        }
+        TraceWeaver.o(105229);
+    }
+
+
+    private static void setMeizuDarkIcons(@NonNull Activity activity, boolean z) {
+        TraceWeaver.i(105238);
+        try {
+            WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+            Field declaredField = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+            Field declaredField2 = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
+            declaredField.setAccessible(true);
+            declaredField2.setAccessible(true);
+            int i = declaredField.getInt(null);
+            int i2 = declaredField2.getInt(attributes);
+            // Only the dark-icon bit changes, and the other bits of meizuFlags are kept.
+            // setAttributes pushes the change to the window.
+            declaredField2.setInt(attributes, z ? i2 | i : ~i & i2);
+            activity.getWindow().setAttributes(attributes);
+        } catch (Exception ignored) {
+            // not available outside Flyme
+        }
+        TraceWeaver.o(105238);
+    }
+
+    public static boolean isButtonNavigation(Context context) {
+        TraceWeaver.i(105275);
+        boolean z = false;
+        // The setting defaults to 0 when absent, so such devices count as button navigation.
+        if (Settings.Secure.getInt(context.getContentResolver(), "navigation_mode", 0) == 0) {
+            z = true;
+        }
+        TraceWeaver.o(105275);
+        return z;
+    }
+
+    public static boolean isGestureNavigation(Context context) {
+        TraceWeaver.i(105265);
+        boolean z = true;
+        // Only 2 and 3 count as gesture navigation. Value 1 is neither gesture nor button, and
+        // then the API 31+ branches change nothing.
+        if (Settings.Secure.getInt(context.getContentResolver(), "navigation_mode", 0) != 2 && Settings.Secure.getInt(context.getContentResolver(), "navigation_mode", 0) != 3) {
+            z = false;
+        }
+        TraceWeaver.o(105265);
+        return z;
+    }
+
+    @TargetApi(23)
+    public static void setDarkStatusBar(Activity activity) {
+        TraceWeaver.i(105217);
+        // Vendor hooks run first at every API level. When SdkVersion.isAndroidMOrLater is false
+        // and the SDK is below 31, they are all that runs.
+        setMiuiDarkIcons(activity, true);
+        setMeizuDarkIcons(activity, true);
+        // From 23 to 30 one flag set covers both navigation modes. From 31 the flags also depend
+        // on navigation mode, and the navigation bar color is set.
+        if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < 31) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+        } else if (Build.VERSION.SDK_INT >= 31) {
+            if (isGestureNavigation(activity)) {
+                activity.getWindow().getDecorView().setSystemUiVisibility(9984);
+                // Gesture navigation gets a transparent navigation bar, and button navigation gets
+                // the themed color.
+                activity.getWindow().setNavigationBarColor(0);
+            } else if (isButtonNavigation(activity)) {
+                activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+                activity.getWindow().setNavigationBarColor(activity.getColor(ColorIds.navigationBarColor));
+            }
+        }
+        TraceWeaver.o(105217);
+    }
+
+    @TargetApi(23)
+    public static void setLightStatusBar(Activity activity) {
+        TraceWeaver.i(105225);
+        setMiuiDarkIcons(activity, false);
+        setMeizuDarkIcons(activity, false);
+        if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < 31) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(1024);
+        } else if (Build.VERSION.SDK_INT >= 31) {
+            if (isGestureNavigation(activity)) {
+                activity.getWindow().getDecorView().setSystemUiVisibility(1792);
+                activity.getWindow().setNavigationBarColor(0);
+            } else if (isButtonNavigation(activity)) {
+                activity.getWindow().getDecorView().setSystemUiVisibility(1024);
+                activity.getWindow().setNavigationBarColor(activity.getColor(ColorIds.navigationBarColor));
+            }
+        }
+        TraceWeaver.o(105225);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        TraceWeaver.i(105253);
+        int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        // getIdentifier returns 0 when the resource is missing, and getDimensionPixelSize then
+        // throws Resources.NotFoundException.
+        int dimensionPixelSize = context.getResources().getDimensionPixelSize(identifier);
+        TraceWeaver.o(105253);
+        return dimensionPixelSize;
+    }
+
+    public static boolean isNavigationHidden(Context context) {
+        TraceWeaver.i(105270);
+        // Only 2 and 3 count as hidden. Any other value, including the default 0, counts as shown.
+        int i = Settings.Secure.getInt(context.getContentResolver(), "hide_navigationbar_enable", 0);
+        boolean z = true;
+        if (i != 2) {
+            if (i != 3) {
+                z = false;
+            }
+        }
+        TraceWeaver.o(105270);
+        return z;
+    }
+
+    /**
+     * A null activity returns at once. z or dark mode selects the 1280 flag set instead of 9472.
+     */
+    public static void setTransparentStatusBar(Activity activity, boolean z) {
+        View decorView;
+        TraceWeaver.i(105279);
+        if (activity == null) {
+            TraceWeaver.o(105279);
+        } else if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < 31) {
+            int i = 9472;
+            if (z || DarkModeUtils.isDarkMode(activity)) {
+                i = 1280;
+            }
+            activity.getWindow().getDecorView().setSystemUiVisibility(i);
+            activity.getWindow().addFlags(Integer.MIN_VALUE);
+            activity.getWindow().setStatusBarColor(0);
+            TraceWeaver.o(105279);
+        } else if (!SdkVersion.isNetworkSupported() || Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= 31) {
+                decorView = activity.getWindow().getDecorView();
+                int i = 9472;
+                if (z || DarkModeUtils.isDarkMode(activity)) {
+                    i = 1280;
+                }
+                if (isGestureNavigation(activity)) {
+                    // Gesture navigation adds two flags to the base set. Button navigation keeps
+                    // the base set and reads the themed color with a default of 0.
+                    decorView.setSystemUiVisibility(i | 512 | 256);
+                    activity.getWindow().setNavigationBarColor(0);
+                } else if (isButtonNavigation(activity)) {
+                    decorView.setSystemUiVisibility(i);
+                    activity.getWindow().setNavigationBarColor(activity.getTheme().obtainStyledAttributes(new int[]{ThemeAttrs.navigationBarColor}).getColor(0, 0));
+                }
+                activity.getWindow().addFlags(Integer.MIN_VALUE);
+                activity.getWindow().setStatusBarColor(0);
+            }
+            TraceWeaver.o(105279);
+        } else {
+            Window window = activity.getWindow();
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.flags |= 67108864;
+            window.setAttributes(attributes);
+            TraceWeaver.o(105279);
+        }
+    }
+
+    public static void setLegacyFullScreen(Activity activity, boolean z, boolean z2) {
+        TraceWeaver.i(105288);
+        // Acts only below API 23. z selects 16 instead of 1638400, and z2 adds 1024.
+        if (Build.VERSION.SDK_INT < 23) {
+            int i = z2 ? 1024 : 0;
+            int i2 = (z ? 16 : 1638400) | i;
+            Window window = activity.getWindow();
+            window.getDecorView().setSystemUiVisibility(512 | i2 | 256);
+            window.addFlags(Integer.MIN_VALUE);
+        }
+        TraceWeaver.o(105288);
+    }
+
+    public static void setFullScreenFlags(Window window) {
+        TraceWeaver.i(105294);
+        // Replaces all current system UI visibility flags instead of adding to them.
+        window.getDecorView().setSystemUiVisibility(4610);
+        TraceWeaver.o(105294);
+    }
+
+    /**
+     * Fails with a NullPointerException when the activity has no view with this id. The left,
+     * right and bottom padding are reset to 0.
+     */
+    public static void applyStatusBarPadding(Activity activity) {
+        TraceWeaver.i(105296);
+        ((AppBarLayout) activity.findViewById(ResourceIds.appBarLayout)).setPadding(0, getStatusBarHeight(activity), 0, 0);
+        TraceWeaver.o(105296);
+    }
+
+    public static void applyThemeConfig(Context context) {
+        TraceWeaver.i(105303);
+        try {
+            // Any exception from theme setup is printed and ignored.
+            com.garberex.appcompat.theme.b_2.i().b(context);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        TraceWeaver.o(105303);
+    }
+}

@@ -1,0 +1,63 @@
+package gameres;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.middleware.comp.common.util.FileUtil2;
+
+public class GamePaths {
+    private static String downloadDir;
+    private static String extractDir;
+
+    public static String getDownloadPath(String str) {
+        TraceWeaver.i(109377);
+        String path = downloadDir + str;
+        TraceWeaver.o(109377);
+        return path;
+    }
+
+    public static String getExtractPath(String str) {
+        TraceWeaver.i(109381);
+        String path = extractDir + str;
+        TraceWeaver.o(109381);
+        return path;
+    }
+
+    public static String getTempPath(String str) {
+        TraceWeaver.i(109378);
+        String path = getExtractPath(str) + "_temp";
+        TraceWeaver.o(109378);
+        return path;
+    }
+
+    public static void setDownloadDir(String str) {
+        TraceWeaver.i(109369);
+        downloadDir = str + "/";
+        FileUtil2.createDirectory(str);
+        TraceWeaver.o(109369);
+    }
+
+    public static void setExtractDir(String str) {
+        TraceWeaver.i(109374);
+        extractDir = str + "/";
+        FileUtil2.createDirectory(str);
+        TraceWeaver.o(109374);
+    }
+
+    public static String getDownloadDir() {
+        TraceWeaver.i(109371);
+        String str = downloadDir;
+        TraceWeaver.o(109371);
+        return str;
+    }
+
+    public static String getIndexFileSuffix() {
+        TraceWeaver.i(109383);
+        TraceWeaver.o(109383);
+        return "/index.html";
+    }
+
+    public static String getManifestFileSuffix() {
+        TraceWeaver.i(109385);
+        TraceWeaver.o(109385);
+        return "/manifest.json";
+    }
+}

@@ -1,0 +1,9 @@
+package im.chat;
+
+/**
+ * Reports the selected index id.
+ */
+public interface IndexListener {
+
+    public void onIndexSelected(int id);
+}

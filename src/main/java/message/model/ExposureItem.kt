@@ -1,0 +1,19 @@
+package message.model
+
+import com.heytap.game.instant.platform.proto.response.OperationMessage
+import com.dalreren.perftest.trace.TraceWeaver
+
+/**
+ * Defaults are a zero timestamp and count, disabled, and a default-constructed OperationMessage.
+ */
+class ExposureItem {
+    var timestamp = 0L
+    var message = OperationMessage()
+    var enabled = false
+    var count = 0
+
+    init {
+        TraceWeaver.i(84854)
+        TraceWeaver.o(84854)
+    }
+}

@@ -1,0 +1,57 @@
+package message.model;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+/**
+ * Holds three independent strings with no rule tying them together; each starts null and is stored
+ * and returned exactly as set.
+ */
+public class TextTriple {
+    private String first;
+    private String second;
+    private String third;
+
+    public TextTriple() {
+        TraceWeaver.i(93917);
+        TraceWeaver.o(93917);
+    }
+
+    public String getFirst() {
+        TraceWeaver.i(93921);
+        String str = this.first;
+        TraceWeaver.o(93921);
+        return str;
+    }
+
+    public void setFirst(String str) {
+        TraceWeaver.i(93922);
+        this.first = str;
+        TraceWeaver.o(93922);
+    }
+
+    public String getSecond() {
+        TraceWeaver.i(93926);
+        String str = this.second;
+        TraceWeaver.o(93926);
+        return str;
+    }
+
+    public void setSecond(String str) {
+        TraceWeaver.i(93927);
+        this.second = str;
+        TraceWeaver.o(93927);
+    }
+
+    public String getThird() {
+        TraceWeaver.i(93930);
+        String str = this.third;
+        TraceWeaver.o(93930);
+        return str;
+    }
+
+    public void setThird(String str) {
+        TraceWeaver.i(93932);
+        this.third = str;
+        TraceWeaver.o(93932);
+    }
+}

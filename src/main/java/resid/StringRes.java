@@ -1,0 +1,11 @@
+package resid;
+
+/**
+ * Keeps references to these string ids in one class.
+ */
+public final class StringRes {
+    public static final int firstString = R.string.dialog_close;
+    public static final int secondString = R.string.globe_tip_network_description;
+    public static final int thirdString = R.string.globe_tip_network_title;
+
+}

@@ -1,0 +1,57 @@
+package router;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import core.BasePresenter;
+import util.ErrorReporter;
+
+/**
+ *  路由鉴权结果上报
+ */
+public class RouterAuthCallback extends AuthCallback {
+
+	private final String tag = "router_response";
+	private AuthCallback callback;
+	public CountDownLatch latch;
+
+	public RouterAuthCallback() {
+		TraceWeaver.i(41892);
+		TraceWeaver.o(41892);
+	}
+
+	@Override
+	public void onResult(AuthResult authResult) {
+		TraceWeaver.i(41901);
+		if (1 != authResult.getCode()) {
+			Map<String, String> hashMap = new HashMap<>();
+			hashMap.put("failMsg", authResult.getMsg());
+			BasePresenter.getInstance().getReporter().report(hashMap);
+		}
+		ErrorReporter.log(tag, "onAuth:" + authResult.toString());
+		if (callback != null) {
+			callback.onResult(authResult);
+		}
+		if (latch != null) {
+			latch.countDown();
+		}
+		TraceWeaver.o(41901);
+	}
+
+	public void setCallback(AuthCallback authCallback) {
+		TraceWeaver.i(41896);
+		String str;
+		if (authCallback == null) {
+			callback = new DefaultAuthCallback();
+			str = this + " set default callback " + callback;
+		}else {
+			callback = authCallback;
+			str = this + " set new callback " + authCallback;
+		}
+		ErrorReporter.log(tag, str);
+		TraceWeaver.o(41896);
+	}
+}

@@ -1,0 +1,70 @@
+package splash.plugin;
+
+import com.dalreren.perftest.trace.TraceWeaver;
+
+import splash3.SplashManager;
+import app.splash.SplashImageLoader;
+import app.splash2.SplashStats;
+
+/**
+ * Static entry points that forward to the splash singletons, so every call shares one global
+ * splash state.
+ */
+public class SplashBridge {
+    /**
+     * Despite the name, this calls initSplash on the manager.
+     */
+    public static void dismissSplash() {
+        TraceWeaver.i(82876);
+        SplashManager.getInstance().initSplash();
+        TraceWeaver.o(82876);
+    }
+
+    public static boolean isSplashReady() {
+        TraceWeaver.i(82878);
+        boolean isDataMatched = SplashManager.getInstance().isDataMatched();
+        TraceWeaver.o(82878);
+        return isDataMatched;
+    }
+
+    /**
+     * This writes the manager's data-matched flag, the same value isSplashReady reads back.
+     */
+    public static void setMuted(boolean z) {
+        TraceWeaver.i(82881);
+        SplashManager.getInstance().setDataMatched(z);
+        TraceWeaver.o(82881);
+    }
+
+    public static String getConfigValue() {
+        TraceWeaver.i(82883);
+        String configValue = SplashImageLoader.instance.getConfigValue();
+        TraceWeaver.o(82883);
+        return configValue;
+    }
+
+    public static void reportError(int i, String str) {
+        TraceWeaver.i(82888);
+        SplashStats.instance.reportSplashFail(i, str);
+        TraceWeaver.o(82888);
+    }
+
+    /**
+     * This writes the manager's activity-started flag, the same value isAdEnabled reads back.
+     */
+    public static void setSkipEnabled(boolean z) {
+        TraceWeaver.i(82891);
+        SplashManager.getInstance().setActivityStarted(z);
+        TraceWeaver.o(82891);
+    }
+
+    /**
+     * Returns a boxed Boolean passed through from the manager unchanged.
+     */
+    public static Boolean isAdEnabled() {
+        TraceWeaver.i(82890);
+        Boolean isActivityStarted = SplashManager.getInstance().isActivityStarted();
+        TraceWeaver.o(82890);
+        return isActivityStarted;
+    }
+}

@@ -1,0 +1,16 @@
+package task.listener
+
+import task.InitTask
+
+/**
+ * 状态变化监听
+ */
+interface TaskStateListener {
+    /**
+     * Each callback receives the InitTask whose state just changed.
+     */
+    fun onStart(task: InitTask)
+    fun onPause(task: InitTask)
+    fun onResume(task: InitTask)
+    fun onStop(task: InitTask)
+}

@@ -1,0 +1,9 @@
+package ui.video;
+
+/**
+ * Icons for toggling full screen.
+ */
+public final class DrawableResIds {
+    public static final int ICON_EXIT_FULLSCREEN = 2131233381;
+    public static final int ICON_FULLSCREEN = 2131233315;
+}

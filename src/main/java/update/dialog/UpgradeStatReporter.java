@@ -1,0 +1,38 @@
+package update.dialog;
+
+import app.stat2.StatCache;
+import app.stat2.StatContext;
+
+import com.oplus.play.standalone.stat.constant.StatConstant;
+
+/**
+ * Reports the upgrade popup's exposure and clicks, tagged with the current page and module from
+ * StatCache.
+ */
+public class UpgradeStatReporter {
+
+    public static void reportPopupExpose() {
+        StatContext.getInstance()
+                .createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("mod_id", StatCache.getInstance().getModule())
+                .put("cont_type", "popup")
+                .put("cont_desc", "app_update")
+                .report();
+    }
+
+    /**
+     * desc names the button, for example "close".
+     */
+    public static void reportPopupClick(String desc) {
+        StatContext.getInstance()
+                .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("mod_id", StatCache.getInstance().getModule())
+                .put("cont_type", "popup")
+                .put("cont_desc", "app_update")
+                .put("rela_cont_type", "button")
+                .put("rela_cont_desc", desc)
+                .report();
+    }
+}

@@ -1,0 +1,113 @@
+package webview;
+
+import android.text.TextUtils;
+
+import app.net.response.AbstractResponseListener;
+import app.net.response.ResponseError;
+
+import com.nearme.network.exception.BaseDALException;
+import com.nearme.network.internal.Request;
+import com.nearme.transaction.TransactionEndUIListener;
+import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.core.util.ProtostuffCodec;
+
+import hybridnet.ResultCallback;
+
+import java.util.HashMap;
+
+import netengine.NetworkEngineProvider;
+
+public class ProtoFetcher {
+    private final HashMap<String, FetchListener> pendingCallbacks;
+
+    public ProtoFetcher() {
+        TraceWeaver.i(87981);
+        this.pendingCallbacks = new HashMap<>();
+        TraceWeaver.o(87981);
+    }
+
+    private void removePending(String url) {
+        TraceWeaver.i(87989);
+        this.pendingCallbacks.remove(url);
+        TraceWeaver.o(87989);
+    }
+
+    public void fetch(String url, ResultCallback<String> callback) {
+        TraceWeaver.i(87985);
+        final FetchListener listener = new FetchListener(url, callback);
+        this.pendingCallbacks.put(url, listener);
+        Request req = new Request(url);
+        req.r(true);
+        req.b("Accept", "application/x2-protostuff; charset=UTF-8");
+        NetworkEngineProvider.getInstance().getNetworkEngine().enqueue(req, new AbstractResponseListener<UrlResult>() {
+            {
+                TraceWeaver.i(87884);
+                TraceWeaver.o(87884);
+            }
+
+            @Override
+            public void onResponse(byte[] bytes) {
+                TraceWeaver.i(87891);
+                try {
+                    new ProtostuffCodec().mergeFrom(bytes, UrlResult.class, (UrlResult) this.data);
+                    listener.onTransactionSuccess(0, 0, 200, (UrlResult) this.data);
+                } catch (NullPointerException e) {
+                    NullPointerException nullPointerException = new NullPointerException("clazz or result may not set , please check it #" + e.getMessage());
+                    TraceWeaver.o(87891);
+                    throw nullPointerException;
+                } catch (Throwable th) {
+                    IllegalAccessError illegalAccessError = new IllegalAccessError("clazz new instance error , may be not found the default construct method: " + th.getMessage());
+                    TraceWeaver.o(87891);
+                    throw illegalAccessError;
+                }
+                TraceWeaver.o(87891);
+            }
+
+            @Override
+            public void onError(ResponseError error) {
+                TraceWeaver.i(87905);
+                listener.onTransactionFailed(0, 0, 0, null);
+                TraceWeaver.o(87905);
+            }
+        });
+        TraceWeaver.o(87985);
+    }
+
+    private class FetchListener extends TransactionEndUIListener<UrlResult> {
+        private final ResultCallback<String> callback;
+        private final String url;
+
+        public FetchListener(String url, ResultCallback<String> callback) {
+            TraceWeaver.i(87940);
+            this.callback = callback;
+            this.url = url;
+            TraceWeaver.o(87940);
+        }
+
+        @Override // com.nearme.transaction.TransactionEndUIListener
+        protected void onTransactionSuccessUI(int type, int id, int code, UrlResult urlResult) {
+            TraceWeaver.i(87946);
+            if (urlResult == null || TextUtils.isEmpty(urlResult.getContent())) {
+                onTransactionFailedUI(type, id, code, null);
+            } else {
+                this.callback.onSuccess(urlResult.getContent());
+            }
+            ProtoFetcher.this.removePending(this.url);
+            TraceWeaver.o(87946);
+        }
+
+        @Override // com.nearme.transaction.TransactionEndUIListener
+        protected void onTransactionFailedUI(int type, int id, int code, Object result) {
+            TraceWeaver.i(87960);
+            String str;
+            if (result instanceof BaseDALException) {
+                str = ((BaseDALException) result).getMessage();
+            } else {
+                str = null;
+            }
+            this.callback.onFailure(str);
+            ProtoFetcher.this.removePending(this.url);
+            TraceWeaver.o(87960);
+        }
+    }
+}

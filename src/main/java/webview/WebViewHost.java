@@ -1,0 +1,21 @@
+package webview;
+
+import chooser.FileChooserCallback;
+
+import com.oplus.play.middleware.comp.common.webplus.webview.HybridWebView;
+
+public interface WebViewHost {
+    HybridWebView getWebView();
+
+    void hideLoading();
+
+    void onPageFinished();
+
+    void setLoadingProgress(int progress);
+
+    void setTitle(String title);
+
+    void showDialog(String title, String message, FileChooserCallback callback);
+
+    void showLoading();
+}
