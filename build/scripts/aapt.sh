@@ -1,0 +1,31 @@
+#!/bin/bash
+# Links src/main/res with the AARs' resources (Debian's aapt v1 against framework-res.apk):
+# writes R.java for the app's package and for every package whose code takes R from it
+# (TARGET/generated-sources/r), and the resource apk that Robolectric reads (TARGET/resources.ap_).
+# Usage: aapt.sh ROOT TARGET AARS_TARGET FRAMEWORK_RES
+set -euo pipefail
+root=$1; target=$2; aars=$3; framework=$4
+manifest=$root/src/main/AndroidManifest.xml
+app_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
+mkdir -p "$target/generated-sources/r"
+cp "$manifest" "$target/AndroidManifest.xml"
+
+# packages that import an R class, and packages whose files use R without importing it
+sources=("$root/src/main/java"); [ -d "$root/stubs" ] && sources+=("$root/stubs")
+packages=$( {
+  cat "$aars/aar-packages.txt"
+  { grep -rhoE '^import [A-Za-z0-9_.]+\.R(\.[a-z]+)?;?[[:space:]]*$' "${sources[@]}" || true; } |
+    sed -E 's/^import //; s/;?[[:space:]]*$//; s/\.R(\.[a-z]+)?$//'
+  { grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' --include='*.java' --include='*.kt' "${sources[@]}" || true; } |
+    { xargs -r grep -LE '^import [A-Za-z0-9_.]+\.R(\.[a-z]+)?;?[[:space:]]*$' || true; } |
+    xargs -r sed -n -E '1,5s/^package ([A-Za-z0-9_.]+);?.*/\1/p'
+} | sort -u | grep -vx "$app_package" | paste -sd: )
+
+args=(package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" -I "$framework"
+      -J "$target/generated-sources/r" -F "$target/resources.ap_" --extra-packages "$packages"
+      -S "$root/src/main/res")
+for res in "$aars"/res/*; do args+=(-S "$res"); done
+[ -d "$root/src/main/assets" ] && args+=(-A "$root/src/main/assets")
+rm -rf "$target/generated-sources/r"
+mkdir -p "$target/generated-sources/r"
+aapt "${args[@]}"
