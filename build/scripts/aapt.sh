@@ -19,7 +19,9 @@ packages=$( {
   { grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' --include='*.java' --include='*.kt' "${sources[@]}" || true; } |
     { xargs -r grep -LE '^import [A-Za-z0-9_.]+\.R(\.[a-z]+)?;?[[:space:]]*$' || true; } |
     xargs -r sed -n -E '1,5s/^package ([A-Za-z0-9_.]+);?.*/\1/p'
-} | sort -u | grep -vx "$app_package" | paste -sd: )
+} | sort -u | grep -vx "$app_package" |
+  while read -r p; do [ -f "$root/src/main/java/${p//.//}/R.java" ] || echo "$p"; done | paste -sd: )
+# (a package whose R.java the sources hold keeps that one, with its fixed ids)
 
 args=(package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" -I "$framework"
       -J "$target/generated-sources/r" -F "$target/resources.ap_" --extra-packages "$packages"

@@ -4,7 +4,7 @@
 Starts from every file and compiles (Kotlin first, with the Java sources beside it, then Java against
 the Kotlin classes), drops the files that fail, or that fail because they need a dropped file, and
 repeats until both compilers pass. The build leaves the listed files out (build/app/pom.xml).
-Usage, from the project's root: python3 build/scripts/pending.py
+Usage, from the project's root: python3 build/scripts/pending.py [--resume]
 """
 import glob, os, re, subprocess, sys, tempfile
 
@@ -53,6 +53,8 @@ def main():
     always = [p for d in ('stubs', 'build/app/target/generated-sources/r')
               for p in glob.glob(os.path.join(ROOT, d, '**/*.*'), recursive=True) if p.endswith(('.java', '.kt'))]
     pending = set()
+    if '--resume' in sys.argv:  # go on from the list an interrupted run saved
+        pending = set(open(os.path.join(ROOT, 'pending.txt')).read().split())
     kotlinc = ['java', '-Xmx8g', '-cp', kotlin_compiler(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler']
     kt_out, java_out = os.path.join(APP, 'pending-kt'), os.path.join(APP, 'pending-java')
     while True:
@@ -83,9 +85,14 @@ def main():
         pending |= failed
         if not failed:
             break
+        save(pending)
+    save(pending)
+    print('pending: %d of %d files' % (len(pending), len(sources)))
+
+
+def save(pending):
     with open(os.path.join(ROOT, 'pending.txt'), 'w') as f:
         f.writelines(p + '\n' for p in sorted(pending))
-    print('pending: %d of %d files' % (len(pending), len(sources)))
 
 
 if __name__ == '__main__':
