@@ -22,7 +22,7 @@ import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.play.uiwidget.QgButton;
 import com.nearme.play.uiwidget.QgPanelFragment;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.text.DecimalFormat;

@@ -24,7 +24,7 @@ import com.nearme.play.common.stat.StatJsonUtils;
 import com.nearme.play.common.stat.StatPageTracker;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.promode.R;

@@ -12,7 +12,7 @@ import com.nearme.play.card.base.dto.card.CardDto
 import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.body.QgCardBody
 import com.nearme.play.card.impl.item.PeopleCardItem
-import com.nearme.play.uiwidget.QgTextView
+import com.oplus.play.standalone.uiwidget.QgTextView
 import com.dalreren.perftest.trace.TraceWeaver
 import cardconfig.CardContainerType
 import cardcontainer.BaseCardContainer

@@ -12,7 +12,7 @@ import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.GameMenuDto;
 import com.nearme.play.model.data.MenuIconDto;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import com.nearme.play.model.data.BannerDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameDetailDto;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
-import com.nearme.play.uiwidget.QgImageView;
+import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import gf.CardItemClickCallback;

@@ -12,7 +12,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto
 import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.view.RalmeVelTagView
 import com.nearme.play.model.data.PeopleResourceDto
-import com.nearme.play.uiwidget.QgTextView
+import com.oplus.play.standalone.uiwidget.QgTextView
 import com.nearme.widget.roundedimageview.RoundedImageView
 import com.nearme.widget.util.UIUtil
 import com.dalreren.perftest.trace.TraceWeaver

@@ -14,7 +14,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.config.QgConstants;
 import com.nearme.play.model.data.BannerDto;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import gf.CardItemClickCallback;

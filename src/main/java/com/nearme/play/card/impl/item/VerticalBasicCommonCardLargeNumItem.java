@@ -33,8 +33,8 @@ import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameListData;
 import com.nearme.play.model.data.entity.CoverImageLoader;
-import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgImageView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import gf.CardItemClickCallback;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**

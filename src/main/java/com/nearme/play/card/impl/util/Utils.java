@@ -40,7 +40,7 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.CornerMarkerDto;
 import com.nearme.play.model.data.TitledResourceDto;
 import com.nearme.play.model.data.entity.CoverImageLoader;
-import com.nearme.play.uiwidget.QgImageView;
+import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import callback.CardItemClickCallback;

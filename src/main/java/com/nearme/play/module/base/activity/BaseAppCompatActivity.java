@@ -27,7 +27,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.comp.common.R;
 import com.nearme.play.common.stat.PageStatHelper;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.view.behavior.ToolbarBehavior;
 import com.nearme.play.viewmodel.support.BaseLifecycleObserver;
 import com.dalreren.perftest.trace.TraceWeaver;

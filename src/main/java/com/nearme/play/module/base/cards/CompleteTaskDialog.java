@@ -20,7 +20,7 @@ import com.nearme.play.app.App;
 import com.nearme.play.common.stat.StatPageInfo;
 import com.nearme.play.common.stat.StatEventId;
 import com.nearme.play.common.stat.StatEventBuilder;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.window.QgAlertDialog;
 
 import ff.TaskReward;

@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.heytap.game.instant.platform.proto.activity.welfare.WelfareVoucherPopupRsp
 import com.heytap.game.instant.platform.proto.activity.welfare.WelfareVoucherRsp
 import com.nearme.play.R
-import com.nearme.play.uiwidget.QgImageView
+import com.oplus.play.standalone.uiwidget.QgImageView
 
 import display.DisplayUtils
 

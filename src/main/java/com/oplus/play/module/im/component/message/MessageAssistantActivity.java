@@ -20,7 +20,7 @@ import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.emojicon.EmojiconTextView;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgListView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;
 

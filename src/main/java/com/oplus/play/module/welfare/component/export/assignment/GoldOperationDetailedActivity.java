@@ -13,7 +13,7 @@ import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;
 import com.heytap.instant.game.web.proto.userTask.MyGoldDto;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgListView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.welfare.R;
 

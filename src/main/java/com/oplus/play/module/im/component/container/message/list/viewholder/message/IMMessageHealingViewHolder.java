@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;

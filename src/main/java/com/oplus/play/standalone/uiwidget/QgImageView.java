@@ -1,4 +1,4 @@
-package com.nearme.play.uiwidget;
+package com.oplus.play.standalone.uiwidget;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,0 +1,106 @@
+package com.nearme.play.card.base.view.roundedimageview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.nearme.play.R;
+
+import app.image.CornerRadiusProvider;
+
+/**
+ * 圆角图片
+ * Clips its image (bitmaps and GIFs alike) to a rounded rectangle and can draw a border along
+ * the edge. ColorImageLoader reads the radius through CornerRadiusProvider.
+ */
+public class QgRoundedImageView extends AppCompatImageView implements CornerRadiusProvider {
+    private final Path clipPath = new Path();
+    private final RectF rect = new RectF();
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float mRadius;
+    private float borderWidth;
+
+    public QgRoundedImageView(Context context) {
+        this(context, null);
+    }
+
+    public QgRoundedImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public QgRoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QgRoundedImageView, defStyleAttr, 0);
+        mRadius = a.getDimension(R.styleable.QgRoundedImageView_qgCornerRadius, 0f);
+        borderWidth = a.getDimension(R.styleable.QgRoundedImageView_qgBorderWidth, 0f);
+        borderPaint.setColor(a.getColor(R.styleable.QgRoundedImageView_qgBorderColor, 0));
+        a.recycle();
+        borderPaint.setStrokeWidth(borderWidth);
+    }
+
+    public void setCornerRadius(float radius) {
+        setmRadius(radius);
+    }
+
+    /** Sets the radius of all four corners and redraws; animators call it every frame. */
+    public void setmRadius(float radius) {
+        if (mRadius != radius) {
+            mRadius = radius;
+            invalidate();
+        }
+    }
+
+    @Override
+    public float getCornerRadius() {
+        return mRadius;
+    }
+
+    @Override
+    public float[] getCornerRadiusArr() {
+        return new float[]{mRadius, mRadius, mRadius, mRadius};
+    }
+
+    public void setBorderWidth(float width) {
+        borderWidth = width;
+        borderPaint.setStrokeWidth(width);
+        invalidate();
+    }
+
+    public void setBorderColor(int color) {
+        borderPaint.setColor(color);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mRadius <= 0f) {
+            super.onDraw(canvas);
+            drawBorder(canvas);
+            return;
+        }
+        rect.set(0, 0, getWidth(), getHeight());
+        clipPath.reset();
+        clipPath.addRoundRect(rect, mRadius, mRadius, Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(clipPath);
+        super.onDraw(canvas);
+        canvas.restoreToCount(save);
+        drawBorder(canvas);
+    }
+
+    private void drawBorder(Canvas canvas) {
+        if (borderWidth <= 0f || borderPaint.getColor() == 0) {
+            return;
+        }
+        float half = borderWidth / 2f;
+        rect.set(half, half, getWidth() - half, getHeight() - half);
+        canvas.drawRoundRect(rect, Math.max(0f, mRadius - half), Math.max(0f, mRadius - half), borderPaint);
+    }
+}
