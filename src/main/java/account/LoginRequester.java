@@ -18,8 +18,8 @@ import app.logging.Logger2;
 import app.net.response.ResponseError;
 import app.platform.AppInfo2;
 import app.stat2.DevStatUtil;
-import reactive.Emitter;
-import reactive.RxObservable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import net.ralrero.UrlParams;
 import util.AppContextHolder;
 
@@ -73,7 +73,7 @@ public class LoginRequester {
      * Any exception thrown while building or sending the request is delivered through
      * emitter.onError rather than thrown to the subscriber.
      */
-    private static void doLogin(final LoginReq req, final Emitter<LoginRsp> emitter) throws Exception {
+    private static void doLogin(final LoginReq req, final ObservableEmitter<LoginRsp> emitter) throws Exception {
         try {
             UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
             NetworkClientUtil.sendPostRequest(PlayApiUrls.LoginTokenApi.tokenCheckUrl(),
@@ -121,7 +121,7 @@ public class LoginRequester {
      * not the token, goes into the request's token field; the token only appears inside the signed
      * extension.
      */
-    public static RxObservable<LoginRsp> requestLogin(String token, SignInAccount account, String openId) {
+    public static Observable<LoginRsp> requestLogin(String token, SignInAccount account, String openId) {
         TraceWeaver.i(108142);
         Logger2.log("app_user", "开始登录大厅"
                 + account.toString());
@@ -156,7 +156,7 @@ public class LoginRequester {
         Logger2.log("app_user", String.valueOf(req));
         // Creation is lazy: nothing is sent until the observable is subscribed, and each
         // subscription sends the request again.
-        RxObservable<LoginRsp> callback = RxObservable.create((e) -> {
+        Observable<LoginRsp> callback = Observable.create((e) -> {
             doLogin(req, e);
         });
 

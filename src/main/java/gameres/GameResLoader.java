@@ -18,12 +18,11 @@ import downloadspeed.SpeedInfo;
 import functions.Consumer;
 import listenerassist.ListenerAssist;
 import log.Logger2;
-import mainthread.SchedulerProvider;
-import reactive.Emitter;
-import reactive.RxObservable;
-import reactive.SourceOnSubscribe;
-import schedulers.IoScheduler;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
@@ -79,19 +78,19 @@ public class GameResLoader {
         this.state = 5;
         updateProgress();
         final GameResLoader gameResLoader = this;
-        RxObservable.create(new SourceOnSubscribe() {
+        Observable.create(new ObservableOnSubscribe() {
             {
                 TraceWeaver.i(108973);
                 TraceWeaver.o(108973);
             }
 
             @Override
-            public void subscribe(Emitter emitter) throws Exception {
+            public void subscribe(ObservableEmitter emitter) throws Exception {
                 TraceWeaver.i(108976);
                 emitter.onNext(new DecompressResult(gameResLoader, GameResLoader.this.decompress()));
                 TraceWeaver.o(108976);
             }
-        }).subscribeOn(IoScheduler.get()).observeOn(SchedulerProvider.main()).subscribe(new Consumer<DecompressResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DecompressResult>() {
             {
                 TraceWeaver.i(108948);
                 TraceWeaver.o(108948);

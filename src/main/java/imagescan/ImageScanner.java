@@ -13,21 +13,18 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.ImageDirectory;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.ImageItem;
 
-import app.collect.Emitter;
-import app.collect.ImageDirectoryObserver;
-import app.collect.ImageDirectorySource;
-import app.collect.RxObservable;
-
-import mainscheduler.SchedulerProvider;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import log.Logger2;
-
-import ioscheduler.IoScheduler;
 
 /**
  * Loads JPEG and PNG images from external media into a single directory named "/", newest first,
@@ -75,14 +72,14 @@ public class ImageScanner {
         // Created before the query so that cancel can abort the query while it runs on the I/O
         // thread.
         cancelSignal = new CancellationSignal();
-        ImageDirectorySource<ImageDirectory> subscribe = new ImageDirectorySource<ImageDirectory>() {
+        ObservableOnSubscribe<ImageDirectory> subscribe = new ObservableOnSubscribe<ImageDirectory>() {
             {
                 TraceWeaver.i(95565);
                 TraceWeaver.o(95565);
             }
 
             @Override
-            public void subscribe(Emitter<ImageDirectory> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ImageDirectory> emitter) throws Exception {
                 TraceWeaver.i(95569);
                 // This runs on the I/O scheduler, so the query and the cursor loop stay off the
                 // main thread.
@@ -152,9 +149,9 @@ public class ImageScanner {
                 TraceWeaver.o(95569);
             }
         };
-        RxObservable.create(subscribe).subscribeOn(IoScheduler.get()).observeOn(
-                        SchedulerProvider.mainThread())
-                .subscribe(new ImageDirectoryObserver<ImageDirectory>() {
+        Observable.create(subscribe).subscribeOn(Schedulers.io()).observeOn(
+                        AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ImageDirectory>() {
                     {
                         TraceWeaver.i(95527);
                         TraceWeaver.o(95527);

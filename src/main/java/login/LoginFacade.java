@@ -7,8 +7,7 @@ import com.heytap.usercenter.accountsdk.AccountResult;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import request.RxObservable;
-
+import io.reactivex.Observable;
 import account.AccountManager2;
 import account.LoginRequester;
 import account.LoginStateListener;
@@ -51,11 +50,11 @@ public class LoginFacade {
     /**
      * 请求登录
      */
-    public static RxObservable<LoginRsp> requestLogin(String loginName, SignInAccount signInAccount, String socialId) {
+    public static Observable<LoginRsp> requestLogin(String loginName, SignInAccount signInAccount, String socialId) {
         TraceWeaver.i(107922);
         // The observable is returned as built; the request runs only as far as the caller
         // subscribes to it.
-        RxObservable<LoginRsp> rx = LoginRequester.requestLogin(loginName, signInAccount, socialId);
+        Observable<LoginRsp> rx = LoginRequester.requestLogin(loginName, signInAccount, socialId);
         TraceWeaver.o(107922);
         return rx;
     }

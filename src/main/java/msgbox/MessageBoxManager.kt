@@ -21,15 +21,15 @@ import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.EventBus2
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
-import app.collect.Emitter
-import app.collect.RxObservable
-import app.collect.RxObserver
-import app.content.SchedulerProvider
+import io.reactivex.Observable as RxObservable
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.Observer as RxObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import im.chat.ChatListener
 import event.RefreshMessageEvent
 import io.reactivex.disposables.Disposable
 import kotlin.jvm.internal.Ref
-import scheduler.IoScheduler
 import message.model.ExposureItem
 import model.MessageBoxDto
 import net.ralrero.UrlParams
@@ -129,8 +129,8 @@ object MessageBoxManager {
     fun loadModuleMessages(module: BoxMessageModule<OperationMessage>, listener: ChatListener?, traceId: String) {
         TraceWeaver.i(84567)
         RxObservable.create<MessageBoxDto> { emitter -> emitModuleMessages(module, emitter) }
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BoxMessageObserver(traceId, listener))
         TraceWeaver.o(84567)
     }

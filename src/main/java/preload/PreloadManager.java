@@ -79,7 +79,7 @@ import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
 
-import app.collect.RxObservable;
+import io.reactivex.Observable;
 import app.collect.RxObservableSource;
 
 import rxscheduler.RxSchedulers;
@@ -781,10 +781,10 @@ public class PreloadManager {
         Boolean found = Boolean.FALSE;
         CardListController controller = getInstance(BaseApp.getApp()).getPresenter();
         if (controller == null) {
-            return RxObservable.just(found);
+            return Observable.just(found);
         }
         if (controller.getAdapter() == null) {
-            return RxObservable.just(found);
+            return Observable.just(found);
         }
         List<CardDto> dataList = controller.getAdapter().getDataList();
         for (int i = 0; i < dataList.size(); i++) {
@@ -794,7 +794,7 @@ public class PreloadManager {
                 break;
             }
         }
-        return RxObservable.just(found);
+        return Observable.just(found);
     }
 
     private void updateMessageCard() {
@@ -1274,7 +1274,7 @@ public class PreloadManager {
         TraceWeaver.i(118061);
         // The check waits 5 s on the IO scheduler so the card list can render before scanning for
         // a task card (svr code 1036).
-        RxObservable.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS).flatMap(value -> checkHasTaskCard(value))
+        Observable.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS).flatMap(value -> checkHasTaskCard(value))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(value -> onTaskCardChecked(value), Throwable::printStackTrace);
         TraceWeaver.o(118061);

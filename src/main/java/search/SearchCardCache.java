@@ -11,11 +11,10 @@ import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.feature.search.internal.ui.presenter.SearchCardListPresenter;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 
-import cw.RxObservable;
-import ew.SchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import kp.Logger2;
-import lw.IoScheduler;
-
 /**
  * Desc: 数据存储管理器, 负责管理网络推荐和文件缓存
  */
@@ -192,7 +191,7 @@ public class SearchCardCache {
         // Parsing and file saving run on the IO scheduler and the callback runs on the main
         // thread; any exception, including one from the save, is only printed and no callback is
         // called.
-        RxObservable.fromCallable(() -> parseResponse(response)).subscribeOn(IoScheduler.io()).observeOn(SchedulerProvider.mainThread()).subscribe(dto -> notifyNetwork(query, dto), Throwable::printStackTrace);
+        Observable.fromCallable(() -> parseResponse(response)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dto -> notifyNetwork(query, dto), Throwable::printStackTrace);
         TraceWeaver.o(82376);
     }
 
@@ -238,7 +237,7 @@ public class SearchCardCache {
             TraceWeaver.o(82371);
             return;
         }
-        RxObservable.fromCallable(() -> parseBytes(bytes)).subscribeOn(IoScheduler.io()).observeOn(SchedulerProvider.mainThread()).subscribe(dto -> notifyLocal(query, dto), Throwable::printStackTrace);
+        Observable.fromCallable(() -> parseBytes(bytes)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dto -> notifyLocal(query, dto), Throwable::printStackTrace);
         TraceWeaver.o(82371);
     }
 

@@ -12,10 +12,9 @@ import io.reactivex.disposables.a_2;
 import java.io.File;
 
 import logging.Logger2;
-import reactive.RxObservable;
-import rxmainthread.SchedulerProvider;
-import rxschedulers.IoScheduler;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 /**
  *
  * 搜索文件缓存
@@ -50,9 +49,9 @@ public class SearchFileStorage extends CallbackRegistry<byte[], String> {
         TraceWeaver.i(82144);
         Logger2.debug("@search_FileStorage", "request");
 
-        var subscrib=  RxObservable.fromCallable(() -> readCacheFile())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+        var subscrib=  Observable.fromCallable(() -> readCacheFile())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         value -> notifySuccess(method, value),
                         throwable -> notifyError(throwable)

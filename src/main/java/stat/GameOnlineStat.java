@@ -12,15 +12,13 @@ import com.oplus.play.middleware.comp.common.util.AnalyticsManager;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 import log.Logger2;
-
-import schedulers.SchedulerProvider;
 
 import ipc.ContextHolder;
 
@@ -150,7 +148,7 @@ public class GameOnlineStat {
     private void startTimer() {
         TraceWeaver.i(84338);
         // ticks every 5 seconds, starting immediately
-        timer = RxObservable.interval(0, 5, TimeUnit.SECONDS).observeOn(SchedulerProvider.scheduler()).subscribe(this::onTick);
+        timer = Observable.interval(0, 5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onTick);
         TraceWeaver.o(84338);
     }
 

@@ -2,8 +2,7 @@ package view;
 
 import app.callback5.OneArgCallback;
 import app.host2.ComponentLifecycle;
-import app.collect.RxObservable;
-
+import io.reactivex.Observable;
 /**
  * Contract for a room component, covering connection state, room count and limit, setup and exit.
  */
@@ -24,7 +23,7 @@ public interface RoomView extends ComponentLifecycle {
 
     void updateVisibility(int visibility, boolean tips);
 
-    RxObservable<Boolean> setup();
+    Observable<Boolean> setup();
 
     String getRoomName(String gameId);
 

@@ -12,8 +12,7 @@ import app.usertag.UserTag;
 import app.usertag.UserTagCategory;
 import app.usertag.UserTagPair;
 
-import app.rx.RxObservable;
-
+import io.reactivex.Observable;
 import java.util.List;
 
 /**
@@ -34,7 +33,7 @@ public interface UserSession extends ComponentLifecycle {
     /**
      * The login response arrives through the returned observable.
      */
-    RxObservable<LoginRsp> signIn(String token, SignInAccount signInAccount);
+    Observable<LoginRsp> signIn(String token, SignInAccount signInAccount);
 
     void setPlatformToken(String token);
 
@@ -46,9 +45,9 @@ public interface UserSession extends ComponentLifecycle {
 
     void runWhenLoggedIn(Runnable action);
 
-    RxObservable<List<UserTagCategory>> fetchTopics();
+    Observable<List<UserTagCategory>> fetchTopics();
 
-    RxObservable<UserTagPair> fetchFeedback(Long score, List<UserTag> tags);
+    Observable<UserTagPair> fetchFeedback(Long score, List<UserTag> tags);
 
     void refreshUser();
 

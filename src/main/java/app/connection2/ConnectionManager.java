@@ -38,8 +38,8 @@ import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.AppSessionInfo;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -47,8 +47,6 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import logging.Logger2;
-
-import schedulers.IoScheduler;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -276,7 +274,7 @@ public class ConnectionManager implements Connection {
         }
         // First tick after 5 s, then every 10 s. Any earlier subscription is disposed first so a
         // re-login never leaves two heartbeat streams running.
-        this.heartBeatSubscription = RxObservable.interval(5L, 10L, TimeUnit.SECONDS).subscribeOn(IoScheduler.io()).subscribe(this::onHeartBeatTick);
+        this.heartBeatSubscription = Observable.interval(5L, 10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).subscribe(this::onHeartBeatTick);
         TraceWeaver.o(114497);
     }
 

@@ -2,12 +2,11 @@ package app.data;
 
 import app.host2.ComponentLifecycle;
 
-import app.rx.RxObservable;
-
+import io.reactivex.Observable;
 /**
  * Exposes an observable stream of counts under a name, with component lifecycle hooks.
  */
 public interface CountSource extends ComponentLifecycle {
-    RxObservable<Integer> getCountObservable();
+    Observable<Integer> getCountObservable();
     String getName();
 }

@@ -25,8 +25,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import id.StringRes;
 import logging.Logger2;
-import schedulers.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Desc 游戏启动工具, 启动游戏前的一些准备工作统一放在这里
  */
@@ -329,7 +328,7 @@ public final class GameStartUtil {
     private static void loadGameInfoAndStart(Context context, String gameId, final ConnectionGuard guard, boolean isBackground) {
         TraceWeaver.i(84850);
         ServiceHolder.getInstance(GameRepository.class).getGameObservable(gameId)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(gameInfo -> onGameInfoLoaded(context, guard, gameInfo), throwable -> onLoadGameInfoError(context, throwable));
         TraceWeaver.o(84850);
     }

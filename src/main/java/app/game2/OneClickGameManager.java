@@ -20,17 +20,14 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.RalneLiaEnum;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
-import reactive.Emitter;
-import reactive.RxObservable;
-
-import uischedulers.SchedulerProvider;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import buoy.AbstractFloatTag;
 import buoy.FloatTagManager;
 
 import logging.Logger2;
-
-import ioschedulers.IoScheduler;
 
 import net.ralrero.UrlParams;
 
@@ -132,15 +129,15 @@ public class OneClickGameManager extends AbstractFloatTag {
 	 * Nothing is requested until subscription. The request runs on the IO scheduler and results
 	 * arrive on the main thread.
 	 */
-	public RxObservable<List<GameDto>> createTagGameObservable(int pageNo, GameDto game, int type,
+	public Observable<List<GameDto>> createTagGameObservable(int pageNo, GameDto game, int type,
 			String contentKey) {
 		TraceWeaver.i(105049);
 		boolean isSrcKey = game != null && !TextUtils.isEmpty(game.getSrcKey());
 		Logger2.debug(TAG, "fetchTagGameList type = " + type + " content = " + contentKey + " isSrcKey = " + isSrcKey + " pageNo = " + pageNo);
-		RxObservable<List<GameDto>> observable = RxObservable
+		Observable<List<GameDto>> observable = Observable
 				.create(emitter -> requestPage(type, contentKey, pageNo, isSrcKey, emitter))
-				.subscribeOn(IoScheduler.io())
-				.observeOn(SchedulerProvider.mainThread());
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread());
 		TraceWeaver.o(105049);
 		return observable;
 	}
@@ -152,7 +149,7 @@ public class OneClickGameManager extends AbstractFloatTag {
 		boolean isSrcKey = game != null && !TextUtils.isEmpty(game.getSrcKey());
 		Logger2.debug(TAG, "fetchTagGameList type = " + type + " content = " + contentKey + " isSrcKey = " + isSrcKey + " pageNo = " + pageNo);
 		createTagGameObservable(pageNo, game, type, contentKey)
-				.observeOn(SchedulerProvider.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(list -> handleLoaded(callback, list));
 		TraceWeaver.o(105037);
 
@@ -173,7 +170,7 @@ public class OneClickGameManager extends AbstractFloatTag {
      * when the game has a srcKey. Exceptions thrown while building or sending are printed and
      * swallowed, and then the emitter receives nothing.
      */
-    private void requestPage(int type, String contentKey, int pageNo, boolean isSrcKey, Emitter emitter) throws Exception {
+    private void requestPage(int type, String contentKey, int pageNo, boolean isSrcKey, ObservableEmitter emitter) throws Exception {
 		try {
 			UrlParams.Builder b = new UrlParams.Builder();
 			b.putInt("type", type);

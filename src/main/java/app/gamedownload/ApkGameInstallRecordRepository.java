@@ -9,21 +9,18 @@ import io.reactivex.disposables.Disposable;
 
 import log.Logger;
 
-import app.collect.Emitter;
-import app.collect.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import rxfunction.Consumer;
-
-import rxio.IoScheduler;
-
-import rxschedulers.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Runs every DAO call on the IO scheduler and delivers results on the scheduler from
- * SchedulerProvider. The mutating methods return the Disposable so callers can cancel them.
+ * AndroidSchedulers. The mutating methods return the Disposable so callers can cancel them.
  */
 public class ApkGameInstallRecordRepository {
     private final ApkGameInstallRecordDao dao;
@@ -43,9 +40,9 @@ public class ApkGameInstallRecordRepository {
         // earlier row for the same package.
         info.setPkgName(dto.getGameInfo().getPkgName());
         info.setDataJson(JsonHelper.toJsonDefault(dto));
-        Disposable disposable = RxObservable.create(emitter -> doInsert(info, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(SchedulerProvider.get())
+        Disposable disposable = Observable.create(emitter -> doInsert(info, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onInsertSuccess(result), error -> onInsertError(error));
         TraceWeaver.o(103493);
         return disposable;
@@ -54,18 +51,18 @@ public class ApkGameInstallRecordRepository {
     public void queryAll(Consumer<? super List<ApkGameInstallRecordInfo>> consumer) {
         TraceWeaver.i(103488);
         // The subscription is not returned, so callers cannot cancel this query.
-        RxObservable.create(emitter -> doQueryAll(emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(SchedulerProvider.get())
+        Observable.create(emitter -> doQueryAll(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, error -> onQueryError(error));
         TraceWeaver.o(103488);
     }
 
     public Disposable deleteRecord(String pkgName) {
         TraceWeaver.i(103502);
-        Disposable disposable = RxObservable.create(emitter -> doDeleteByPkgName(pkgName, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(SchedulerProvider.get())
+        Disposable disposable = Observable.create(emitter -> doDeleteByPkgName(pkgName, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onDeleteSuccess(result), error -> onDeleteError(error));
         TraceWeaver.o(103502);
         return disposable;
@@ -74,9 +71,9 @@ public class ApkGameInstallRecordRepository {
     public Disposable updateDisplayStatus(String pkgName, int displayStatus) {
         TraceWeaver.i(103505);
         Logger.info("ApkGameInstallRecord", "updateDisplayStatus pkgName=" + pkgName + " displayStatus=" + displayStatus);
-        Disposable disposable = RxObservable.create(emitter -> doUpdateDisplayStatus(pkgName, displayStatus, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(SchedulerProvider.get())
+        Disposable disposable = Observable.create(emitter -> doUpdateDisplayStatus(pkgName, displayStatus, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onDisplayStatusUpdated(result), error -> onDisplayStatusError(error));
         TraceWeaver.o(103505);
         return disposable;
@@ -85,9 +82,9 @@ public class ApkGameInstallRecordRepository {
     public Disposable updateInstallStatus(String pkgName, int installStatus) {
         TraceWeaver.i(103509);
         Logger.info("ApkGameInstallRecord", "updateInstallStatus pkgName=" + pkgName + " installStatus=" + installStatus);
-        Disposable disposable = RxObservable.create(emitter -> doUpdateInstallStatus(pkgName, installStatus, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(SchedulerProvider.get())
+        Disposable disposable = Observable.create(emitter -> doUpdateInstallStatus(pkgName, installStatus, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onInstallStatusUpdated(result), error -> onInstallStatusError(error));
         TraceWeaver.o(103509);
         return disposable;
@@ -97,7 +94,7 @@ public class ApkGameInstallRecordRepository {
      * Database errors are caught and logged here, so they never reach onInsertError. The emitter
      * is never signalled, so the success callback does not run either.
      */
-    private void doInsert(ApkGameInstallRecordInfo info, Emitter emitter) throws Exception {
+    private void doInsert(ApkGameInstallRecordInfo info, ObservableEmitter emitter) throws Exception {
         try {
             dao.insert(info);
         } catch (Exception e) {
@@ -109,7 +106,7 @@ public class ApkGameInstallRecordRepository {
      * Unlike the writers, this does not catch exceptions, so a query failure goes to onQueryError.
      * Null is replaced with an empty list so consumers always get a list.
      */
-    private void doQueryAll(Emitter emitter) throws Exception {
+    private void doQueryAll(ObservableEmitter emitter) throws Exception {
         List<ApkGameInstallRecordInfo> infos = dao.getUndisplayedRecords();
         if (infos == null) {
             infos = new ArrayList<>();
@@ -117,7 +114,7 @@ public class ApkGameInstallRecordRepository {
         emitter.onNext(infos);
     }
 
-    private void doDeleteByPkgName(String pkgName, Emitter emitter) throws Exception {
+    private void doDeleteByPkgName(String pkgName, ObservableEmitter emitter) throws Exception {
         try {
             dao.deleteByPkgName(pkgName);
         } catch (Exception e) {
@@ -125,7 +122,7 @@ public class ApkGameInstallRecordRepository {
         }
     }
 
-    private void doUpdateDisplayStatus(String pkgName, int displayStatus, Emitter emitter) throws Exception {
+    private void doUpdateDisplayStatus(String pkgName, int displayStatus, ObservableEmitter emitter) throws Exception {
         try {
             dao.updateDisplayStatus(pkgName, displayStatus);
         } catch (Exception e) {
@@ -133,7 +130,7 @@ public class ApkGameInstallRecordRepository {
         }
     }
 
-    private void doUpdateInstallStatus(String pkgName, int installStatus, Emitter emitter) throws Exception {
+    private void doUpdateInstallStatus(String pkgName, int installStatus, ObservableEmitter emitter) throws Exception {
         try {
             dao.updateInstallStatus(pkgName, installStatus);
         } catch (Exception e) {

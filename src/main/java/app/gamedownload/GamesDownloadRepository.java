@@ -3,16 +3,13 @@ package app.gamedownload;
 import com.nearme.play.model.data.entity.GameDownloadInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import reactive.Emitter;
-import reactive.RxObservable;
-
-import uischeduler.SchedulerProvider;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import logging.Logger2;
-
-import scheduler.IoScheduler;
 
 import java.util.List;
 
@@ -34,7 +31,7 @@ public class GamesDownloadRepository {
      * Exceptions are logged and swallowed, so subscribers never see onError. The emitter is never
      * signalled, so the stream never completes either.
      */
-    private void saveMessage(final GameDownloadInfo gameDownloadInfo, final Emitter<Object> emitter) throws Exception {
+    private void saveMessage(final GameDownloadInfo gameDownloadInfo, final ObservableEmitter<Object> emitter) throws Exception {
         try {
             Logger2.debug("GamesDownloadManager", "正在保存本地数据库:" + gameDownloadInfo.toString());
             dao.insertGameLoadInfo(gameDownloadInfo);
@@ -43,7 +40,7 @@ public class GamesDownloadRepository {
         }
     }
 
-    private void updateMessage(final GameDownloadInfo gameDownloadInfo, final Emitter<Object> emitter) throws Exception {
+    private void updateMessage(final GameDownloadInfo gameDownloadInfo, final ObservableEmitter<Object> emitter) throws Exception {
         try {
             Logger2.debug("GamesDownloadManager", "正在更新本地数据库:" + gameDownloadInfo.toString());
             dao.updateGameLoadInfo(gameDownloadInfo);
@@ -59,9 +56,9 @@ public class GamesDownloadRepository {
      */
     public Disposable saveAsync(GameDownloadInfo gameDownloadInfo) {
         TraceWeaver.i(103616);
-        Disposable disposable = RxObservable.create(emitter -> GamesDownloadRepository.this.saveMessage(gameDownloadInfo, emitter))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+        Disposable disposable = Observable.create(emitter -> GamesDownloadRepository.this.saveMessage(gameDownloadInfo, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         TraceWeaver.o(103616);
         return disposable;
@@ -69,9 +66,9 @@ public class GamesDownloadRepository {
 
     public Disposable updateAsync(GameDownloadInfo gameDownloadInfo) {
         TraceWeaver.i(103613);
-        Disposable disposable = RxObservable.create(emitter -> GamesDownloadRepository.this.updateMessage(gameDownloadInfo, emitter))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+        Disposable disposable = Observable.create(emitter -> GamesDownloadRepository.this.updateMessage(gameDownloadInfo, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         TraceWeaver.o(103613);
         return disposable;
@@ -81,7 +78,7 @@ public class GamesDownloadRepository {
      * Emits one snapshot and does not complete. The list is not refreshed when the table changes
      * later.
      */
-    private void emitAll(final Emitter<List<GameDownloadInfo>> emitter) throws Exception {
+    private void emitAll(final ObservableEmitter<List<GameDownloadInfo>> emitter) throws Exception {
         emitter.onNext(dao.getAllGameLoadInfos());
     }
 
@@ -89,9 +86,9 @@ public class GamesDownloadRepository {
      * No scheduler is applied here, so the query runs on whichever thread subscribes; callers must
      * choose subscribeOn themselves.
      */
-    public RxObservable<List<GameDownloadInfo>> observeAll() {
+    public Observable<List<GameDownloadInfo>> observeAll() {
         TraceWeaver.i(103607);
-        RxObservable<List<GameDownloadInfo>> observable = RxObservable.create(emitter -> emitAll(emitter));
+        Observable<List<GameDownloadInfo>> observable = Observable.create(emitter -> emitAll(emitter));
         TraceWeaver.o(103607);
         return observable;
     }

@@ -12,12 +12,11 @@ import android.widget.ImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtil;
 
-import reactive.Emitter;
-import reactive.ObservableSource;
-import reactive.RxObservable;
-
-import mainthread.SchedulerProvider;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import functions.Consumer;
 
 import imageloader.DisplayOptions;
@@ -25,8 +24,6 @@ import imageloader.GlideImageLoader;
 import imageloader.ImageLoader;
 
 import logging.Logger2;
-
-import schedulers.IoScheduler;
 
 import app.glide.ImageLoadingListener;
 
@@ -383,9 +380,9 @@ public class ColorImageLoader {
                         // A null bitmap or null listener skips extraction, so nothing is cached
                         // for this URL.
                         if (bitmap != null && colorListener != null) {
-                            RxObservable.create(emitter -> emitCategoryColor(cache, categoryBgUrl, bitmap, scale, emitter))
-                                    .subscribeOn(IoScheduler.get())
-                                    .observeOn(SchedulerProvider.mainThread())
+                            Observable.create(emitter -> emitCategoryColor(cache, categoryBgUrl, bitmap, scale, emitter))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(value -> deliverColor(colorListener, value));
                         }
                         TraceWeaver.o(97815);
@@ -410,7 +407,7 @@ public class ColorImageLoader {
                                                           String categoryBgUrl,
                                                           Bitmap bitmap,
                                                           float scale,
-                                                          Emitter<Integer> emitter) throws Exception {
+                                                          ObservableEmitter<Integer> emitter) throws Exception {
                         int color = cache.loadCategoryColorScaled(categoryBgUrl, bitmap, scale);
                         emitter.onNext(color);
                         emitter.onComplete();
@@ -481,20 +478,20 @@ public class ColorImageLoader {
                     public boolean onLoadingComplete(String imageUri, Bitmap bitmap) {
                         TraceWeaver.i(97792);
                         if (bitmap != null && colorListener != null) {
-                            RxObservable.create(new ObservableSource<Integer>() {
+                            Observable.create(new ObservableOnSubscribe<Integer>() {
                                 {
                                     TraceWeaver.i(97774);
                                     TraceWeaver.o(97774);
                                 }
 
                                 @Override
-                                public void subscribe(Emitter<Integer> emitter) throws Exception {
+                                public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                                     TraceWeaver.i(97775);
                                     emitter.onNext(cache.loadCategoryColor(categoryBgUrl, bitmap));
                                     emitter.onComplete();
                                     TraceWeaver.o(97775);
                                 }
-                            }).subscribeOn(IoScheduler.get()).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<Integer>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                                 {
                                     TraceWeaver.i(97766);
                                     TraceWeaver.o(97766);
@@ -565,9 +562,9 @@ public class ColorImageLoader {
                         if (bitmap != null && colorListener != null) {
                             // Extraction runs off the main thread; applyDrawable is observed on
                             // the main thread.
-                            RxObservable.create(emitter -> emitPaletteColors(cache, categoryBgUrl, bitmap, emitter))
-                                    .subscribeOn(IoScheduler.get())
-                                    .observeOn(SchedulerProvider.mainThread())
+                            Observable.create(emitter -> emitPaletteColors(cache, categoryBgUrl, bitmap, emitter))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(value -> applyDrawable(colorListener, context, radius, value));
                         }
                         TraceWeaver.o(97855);
@@ -590,7 +587,7 @@ public class ColorImageLoader {
                     private static void emitPaletteColors(CategoryColorCache cache,
                                                           String categoryBgUrl,
                                                           Bitmap bitmap,
-                                                          Emitter<int[]> emitter) throws Exception {
+                                                          ObservableEmitter<int[]> emitter) throws Exception {
                         int[] colors = cache.loadPaletteColors(categoryBgUrl, bitmap);
                         emitter.onNext(colors);
                         emitter.onComplete();

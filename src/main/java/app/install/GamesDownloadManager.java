@@ -49,9 +49,10 @@ import com.oplus.play.middleware.comp.common.util.FileUtil2;
 import com.oplus.play.middleware.comp.common.util.IdGenerator;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
-import observable.Emitter;
-import observable.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import dialog.DialogHelper2;
 
 import app.account.LoginHelper;
@@ -64,8 +65,6 @@ import app.gamedownload.GamesDownloadRepository;
 import app.instance.InstanceCache;
 
 import app.net.response.ResponseError;
-
-import mainthread.SchedulerProvider;
 
 import debug.DebugFlag;
 
@@ -84,8 +83,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import logging.Logger2;
-
-import schedulers.IoScheduler;
 
 import net.ralrero.UrlParams;
 
@@ -239,11 +236,11 @@ public class GamesDownloadManager {
             TraceWeaver.i(101824);
             // Re-emits the info onto the main thread, so handleChange and the maps it touches run
             // there. Errors thrown by handleChange have no error handler on this subscription.
-            RxObservable.create(emitter -> emit(downloadInfo, emitter)).observeOn(SchedulerProvider.mainThread()).subscribe(info -> handleChange(downloadInfo, (DownloadInfo) info));
+            Observable.create(emitter -> emit(downloadInfo, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> handleChange(downloadInfo, (DownloadInfo) info));
             TraceWeaver.o(101824);
         }
 
-        private void emit(DownloadInfo downloadInfo, Emitter emitter) throws Exception {
+        private void emit(DownloadInfo downloadInfo, ObservableEmitter emitter) throws Exception {
             emitter.onNext(downloadInfo);
         }
     };
@@ -775,7 +772,7 @@ public class GamesDownloadManager {
     }
 
     // The first id is absolute, the following ones are offsets from the first; already processed ids emit 0.
-    private void emitPackageIds(final String s, final Emitter emitter) throws Exception {
+    private void emitPackageIds(final String s, final ObservableEmitter emitter) throws Exception {
         if (TextUtils.isEmpty(s)) {
             return;
         }
@@ -832,7 +829,7 @@ public class GamesDownloadManager {
             this.downloadingInfos.put(gameDownloadInfo.getPackageName(), gameDownloadInfo);
             RedPointManager.obtainInstance().dismissRedPoint("/download_apk/downloading");
         }
-        RxObservable.create(emitter -> this.checkInstalledQueue(gameDownloadInfo, emitter)).subscribeOn(IoScheduler.background()).observeOn(SchedulerProvider.mainThread()).subscribe(event -> this.updateWaitUpdateRedPoint(event), error -> onRedPointError(error));
+        Observable.create(emitter -> this.checkInstalledQueue(gameDownloadInfo, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> this.updateWaitUpdateRedPoint(event), error -> onRedPointError(error));
         TraceWeaver.o(102298);
     }
 
@@ -953,7 +950,7 @@ public class GamesDownloadManager {
      * installQueue. The emit always happens, so the red point is recomputed whether or not
      * anything moved.
      */
-    private void checkInstalledQueue(final GameDownloadInfo gameDownloadInfo, final Emitter emitter) throws Exception {
+    private void checkInstalledQueue(final GameDownloadInfo gameDownloadInfo, final ObservableEmitter emitter) throws Exception {
         if (this.isPackageInstalled(gameDownloadInfo.getPackageName()) && gameDownloadInfo.getStatus() == DownloadStatus.INSTALLED.index()) {
             Logger2.debug("GamesDownloadManager", "---加入安装队列=" + gameDownloadInfo.getName());
             this.removeFromUpdateQueue(gameDownloadInfo.getPackageName());
@@ -2201,7 +2198,7 @@ public class GamesDownloadManager {
         Logger2.debug("GamesDownloadManager", "正在缓存清空...");
         this.downloadCache.clear();
         Logger2.debug("GamesDownloadManager", "正在加载本地缓存...");
-        this.downloadInfoDao.observeAll().subscribeOn(IoScheduler.io()).observeOn(SchedulerProvider.mainThread()).subscribe(list -> this.onLocalCacheLoaded(list), error -> onLocalCacheError(error));
+        this.downloadInfoDao.observeAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> this.onLocalCacheLoaded(list), error -> onLocalCacheError(error));
         TraceWeaver.o(102295);
     }
 
@@ -2227,7 +2224,7 @@ public class GamesDownloadManager {
      */
     public Disposable subscribeAppIds(final String s) {
         TraceWeaver.i(102356);
-        final Disposable subscribe = RxObservable.create(emitter -> this.emitPackageIds(s, emitter)).subscribeOn(IoScheduler.io()).subscribe(o -> this.onIdEmitted(o), Throwable::printStackTrace);
+        final Disposable subscribe = Observable.create(emitter -> this.emitPackageIds(s, emitter)).subscribeOn(Schedulers.io()).subscribe(o -> this.onIdEmitted(o), Throwable::printStackTrace);
         TraceWeaver.o(102356);
         return subscribe;
     }

@@ -1,8 +1,7 @@
 package app.login;
 
 import app.usertag.TagStatistics;
-import app.rx.RxObservable;
-
+import io.reactivex.Observable;
 import app.host2.BasePresenter;
 
 /**
@@ -34,7 +33,7 @@ public interface LoginDataSource extends BasePresenter {
 
     void refresh();
 
-    RxObservable<TagStatistics> fetchUser(String s);
+    Observable<TagStatistics> fetchUser(String s);
 
     void onStatusChanged(String status, Integer up);
 

@@ -48,9 +48,8 @@ import common.ToastHelper;
 import log.Logger2;
 import res.StringRes;
 import functions.Consumer;
-import schedulers.IoScheduler;
-import mainthread.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -565,7 +564,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    public void queryApplyListRx(Consumer<? super List<ApplyInfo>> consumer) {
       TraceWeaver.i(87541);
       // loads the stored apply list in the background and delivers it on the main thread
-      this.repository.queryApplyList(this.ownUid).subscribeOn(IoScheduler.get()).observeOn(SchedulerProvider.mainThread()).subscribe(consumer);
+      this.repository.queryApplyList(this.ownUid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
       TraceWeaver.o(87541);
    }
 

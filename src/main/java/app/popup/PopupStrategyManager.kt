@@ -6,12 +6,12 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.net.ApiUrls
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
-import reactive.Emitter
-import reactive.RxObservable
-import reactiveui.SchedulerProvider
+import io.reactivex.Observable as RxObservable
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.net.response.ResponseError
 import logging.Logger2
-import reactiveio.IoScheduler
 import net.ralrero.UrlParams
 
 class PopupStrategyManager {
@@ -123,7 +123,7 @@ class PopupStrategyManager {
                     it
                 )
             }
-                .subscribeOn(IoScheduler.io()).observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         TraceWeaver.o(105352)
         return popupStrategyRespRxObservable
     }

@@ -42,10 +42,8 @@ import java.util.List;
 
 import logging.Logger2;
 
-import scheduler.IoScheduler;
-
-import mainscheduler.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -132,7 +130,7 @@ public class PushMessageHandler {
                 // Refetches counts off the main thread and reports on the main thread; skipped
                 // when the service is absent or the common store is disabled.
                 if (countSource != null && AppBusinessProxy.INSTANCE.getCommonStore().isEnabled())
-                    countSource.getCountObservable().subscribeOn(IoScheduler.get()).observeOn(SchedulerProvider.mainThread()).subscribe(result -> onAppConfigLoaded(result), throwable -> onAppConfigLoadFailed(throwable));
+                    countSource.getCountObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onAppConfigLoaded(result), throwable -> onAppConfigLoadFailed(throwable));
             } else if (type == 6) {
                 Logger2.debug("app_push", "BUSINESS_RED_POINT : " + params);
                 if (!TextUtils.isEmpty(params)) {

@@ -35,8 +35,7 @@ import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 
 import app.log.Logger2;
 
-import app.rx.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -587,7 +586,7 @@ public class SearchRepository extends Observable {
 
             CardListRepository.getInstance()
                     .fetchCardList(page, 0, 0, "", traceId, reportState)
-                    .observeOn(SchedulerProvider.getScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onRecommendPage, this::logError);
             TraceWeaver.o(82733);
         }

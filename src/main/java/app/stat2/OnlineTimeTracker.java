@@ -4,9 +4,8 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import io.reactivex.disposables.Disposable;
 import logging.Logger2;
-import app.collect.RxObservable;
-import rxschedulers.IoScheduler;
-
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -118,7 +117,7 @@ public class OnlineTimeTracker {
         // A second init call while the timer is running does not start another timer.
         if (disposable == null || disposable.isDisposed()) {
             // The first tick fires at once, so 3 seconds are counted right at start.
-            timer = RxObservable.interval(0L, 3L, TimeUnit.SECONDS).observeOn(IoScheduler.get()).subscribe(tick -> onTick(tick));
+            timer = Observable.interval(0L, 3L, TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribe(tick -> onTick(tick));
         }
         TraceWeaver.o(115369);
     }

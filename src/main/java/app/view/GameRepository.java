@@ -5,8 +5,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 
 import app.host2.ComponentLifecycle;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -19,7 +18,7 @@ import app.model.ReportState;
  * callback.
  */
 public interface GameRepository extends ComponentLifecycle {
-    RxObservable<GameInfo> getGameObservable(String packageName);
+    Observable<GameInfo> getGameObservable(String packageName);
 
     GameInfo getGameInfo(String packageName);
 

@@ -10,8 +10,7 @@ import app.battle.result.InviteInfo;
 import app.battle.result.TeamInviteInfo;
 import app.callback5.OneArgCallback;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
 import java.util.List;
 
 /**
@@ -20,22 +19,22 @@ import java.util.List;
  */
 public interface GameSummaryApi {
 
-    RxObservable<Boolean> checkSummaryOwner(String gamingId);
+    Observable<Boolean> checkSummaryOwner(String gamingId);
 
-    RxObservable<TeamInviteInfo> fetchSummaryInfo(String gamingId);
+    Observable<TeamInviteInfo> fetchSummaryInfo(String gamingId);
 
-    RxObservable<BattleInfo> fetchSummaryResult(String gamingId);
+    Observable<BattleInfo> fetchSummaryResult(String gamingId);
 
-    RxObservable<BattleInfo> fetchSummaryDetail(String gamingId);
+    Observable<BattleInfo> fetchSummaryDetail(String gamingId);
 
-    RxObservable<Boolean> checkSummary(String gamingId);
+    Observable<Boolean> checkSummary(String gamingId);
 
-    RxObservable<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String gamingId);
+    Observable<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String gamingId);
 
     /**
      * Looks players up by open id, so a list of ids yields a list of players.
      */
-    RxObservable<List<GamePlayer>> fetchPlayers(List<String> openIds);
+    Observable<List<GamePlayer>> fetchPlayers(List<String> openIds);
 
     void cancelSummary(String gamingId);
 

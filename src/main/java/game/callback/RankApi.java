@@ -7,8 +7,7 @@ import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive
 import app.callback5.OneArgCallback;
 import app.usertag.TagStatistics;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
 import java.util.List;
 
 /**
@@ -32,7 +31,7 @@ public interface RankApi {
     /**
      * The only method here that returns an observable; the other reads use callbacks.
      */
-    RxObservable<TagStatistics> fetchRankList(String typeCodes);
+    Observable<TagStatistics> fetchRankList(String typeCodes);
     /**
      * score is passed as a String, not a number, and signs is a list.
      */

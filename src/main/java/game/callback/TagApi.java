@@ -1,7 +1,6 @@
 package game.callback;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
 import java.util.List;
 
 import app.usertag.UserTag;
@@ -12,6 +11,6 @@ public interface TagApi {
     /**
      * rt is a boxed Long, so callers may pass null.
      */
-    RxObservable<UserTagPair> fetchTags(Long rt, List<UserTag> tagCategoryList);
-    RxObservable<List<UserTagCategory>> fetchAllTags();
+    Observable<UserTagPair> fetchTags(Long rt, List<UserTag> tagCategoryList);
+    Observable<List<UserTagCategory>> fetchAllTags();
 }

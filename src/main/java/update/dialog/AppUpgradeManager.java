@@ -32,10 +32,10 @@ import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
 
 import logging.Logger2;
 import net.ralrero.UrlParams;
-import reactive.Emitter;
-import reactive.RxObservable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import res.StringRes;
-import scheduler.SchedulerProvider;
 import toast.ToastHelper;
 
 import java.util.Objects;
@@ -77,7 +77,7 @@ public class AppUpgradeManager {
      */
     private final DownloadListener2 downloadListener = new DownloadListener2() {
 
-        private static void emit(DownloadInfo downloadInfo, Emitter emitter) throws Exception {
+        private static void emit(DownloadInfo downloadInfo, ObservableEmitter emitter) throws Exception {
             emitter.onNext(downloadInfo);
         }
 
@@ -127,7 +127,7 @@ public class AppUpgradeManager {
         public void onChange(DownloadInfo newStatus) {
             // The download client may call back on any thread; the status is re-emitted on the
             // main thread because handling it shows toasts and dialogs.
-            RxObservable.create(emitter -> emit(newStatus, emitter)).observeOn(SchedulerProvider.mainThread()).subscribe(downloadInfo -> handleChange(newStatus, downloadInfo));
+            Observable.create(emitter -> emit(newStatus, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadInfo -> handleChange(newStatus, downloadInfo));
         }
     };
 

@@ -5,11 +5,10 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import app.log.Logger2;
 import io.reactivex.disposables.Disposable;
-import rxcore.RxObservable;
-import rxcore.RxEmitter;
-import rxandroid.SchedulerProvider;
-import rxschedulers.IoScheduler;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 /**
  * Runs video info reads and writes on the IO scheduler through Rx streams.
  */
@@ -26,7 +25,7 @@ public class VideoInfoRepository {
     /**
      * Emits the found row without completing; if nothing is found it completes empty.
      */
-    private void loadVideoInfo(String videoId, RxEmitter<QgVideoInfo> e) throws Exception {
+    private void loadVideoInfo(String videoId, ObservableEmitter<QgVideoInfo> e) throws Exception {
         try {
             QgVideoInfo videoInfo = dao.findByVideoId(videoId);
             if (videoInfo != null) {
@@ -42,7 +41,7 @@ public class VideoInfoRepository {
     /**
      * The emitter is never signalled, so the stream never completes or emits.
      */
-    private void saveVideoInfo(QgVideoInfo videoInfo, RxEmitter<String> e) throws Exception {
+    private void saveVideoInfo(QgVideoInfo videoInfo, ObservableEmitter<String> e) throws Exception {
         try {
             dao.insert(videoInfo);
         } catch (Exception exception) {
@@ -52,10 +51,10 @@ public class VideoInfoRepository {
         }
     }
 
-    public RxObservable<QgVideoInfo> observeVideoInfo(String videoId) {
+    public Observable<QgVideoInfo> observeVideoInfo(String videoId) {
         TraceWeaver.i(86509);
         // Lazy: the database is queried only on subscribe, on the IO thread.
-        RxObservable<QgVideoInfo> observable = RxObservable.create(e -> loadVideoInfo(videoId, e)).subscribeOn(IoScheduler.io());
+        Observable<QgVideoInfo> observable = Observable.create(e -> loadVideoInfo(videoId, e)).subscribeOn(Schedulers.io());
         TraceWeaver.o(86509);
         return observable;
     }
@@ -66,8 +65,8 @@ public class VideoInfoRepository {
     public Disposable saveInBackground(QgVideoInfo videoInfo) {
         TraceWeaver.i(86504);
         // Subscribes at once; disposing before the IO work starts cancels the save.
-        Disposable disposable = RxObservable.create(e -> saveVideoInfo(videoInfo, e)).subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+        Disposable disposable = Observable.create(e -> saveVideoInfo(videoInfo, e)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         TraceWeaver.o(86504);
         return disposable;

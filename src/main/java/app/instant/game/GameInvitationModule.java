@@ -37,8 +37,7 @@ import app.game.InstantUtils;
 
 import app.view.GameRepository;
 
-import scheduler.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.instance.ServiceHolder;
 
 import app.stat2.StatContext;
@@ -72,7 +71,7 @@ public class GameInvitationModule implements InviteCallback, ComponentRegistrar 
                     // For a self-accepted invite, the game info is loaded to report a stat event.
                     // That runs asynchronously, while the callback below fires right away.
                     if (inviteInfo.getState() == GameInvitationState.SELF_ACCEPTED) {
-                        ServiceHolder.getInstance(GameRepository.class).getGameObservable(inviteInfo.getGameInfo().getPkgName()).observeOn(SchedulerProvider.getScheduler()).subscribe(gameInfo -> reportInviteSuccess(inviteInfo, gameInfo), throwable -> onInviteError(throwable));
+                        ServiceHolder.getInstance(GameRepository.class).getGameObservable(inviteInfo.getGameInfo().getPkgName()).observeOn(AndroidSchedulers.mainThread()).subscribe(gameInfo -> reportInviteSuccess(inviteInfo, gameInfo), throwable -> onInviteError(throwable));
                     }
                     // The callback gets the invitation id, game, sender, state and the location
                     // taken from the response entry.

@@ -37,8 +37,7 @@ import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
 import com.oplus.play.feature.game.internal.data.entity.MultiPlayerSoloModePlayerWrap;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 
-import app.collect.RxObservable;
-
+import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -217,14 +216,14 @@ GameSummaryApi {
     }
 
     @Override
-    public RxObservable<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String roomCode) {
+    public Observable<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String roomCode) {
         TraceWeaver.i(113807);
         GetAllAgainStatusReq req = new GetAllAgainStatusReq();
         req.setTableId(roomCode);
         Logger2.debug("BUSINESS_MODULE", "queryAllPlayerStatusInMultiPlayerMode:" + req);
         // Waits on response type 12035, the same type as checkSummaryOwner, so while one of these
         // two is pending the other can be refused by the duplicate-handler check.
-        RxObservable<List<MultiPlayerSoloModePlayerWrap>> map = SocketRequestUtils.request(this.host, 12045, req, 12035, GetAllAgainStatusRsp.class).map(rsp -> MultiPlayerBattleModule.toAllAgainStatusList(rsp));
+        Observable<List<MultiPlayerSoloModePlayerWrap>> map = SocketRequestUtils.request(this.host, 12045, req, 12035, GetAllAgainStatusRsp.class).map(rsp -> MultiPlayerBattleModule.toAllAgainStatusList(rsp));
         TraceWeaver.o(113807);
         return map;
     }
@@ -255,12 +254,12 @@ GameSummaryApi {
     }
 
     @Override
-    public RxObservable<BattleInfo> fetchSummaryResult(String packageName) {
+    public Observable<BattleInfo> fetchSummaryResult(String packageName) {
         TraceWeaver.i(113814);
         InviteGameReq socketReq = new InviteGameReq();
         socketReq.setTableId(packageName);
         Logger2.debug("BUSINESS_MODULE", "inviteInMultiPlayerTeamBasedMode:" + socketReq);
-        RxObservable<BattleInfo> map = SocketRequestUtils.request(this.host, 12026, socketReq, 12027, InviteGameRsp.class).map(rsp -> MultiPlayerBattleModule.toInviteResult(rsp));
+        Observable<BattleInfo> map = SocketRequestUtils.request(this.host, 12026, socketReq, 12027, InviteGameRsp.class).map(rsp -> MultiPlayerBattleModule.toInviteResult(rsp));
         TraceWeaver.o(113814);
         return map;
     }
@@ -273,23 +272,23 @@ GameSummaryApi {
     }
 
     @Override
-    public RxObservable<TeamInviteInfo> fetchSummaryInfo(String roomCode) {
+    public Observable<TeamInviteInfo> fetchSummaryInfo(String roomCode) {
         TraceWeaver.i(113827);
         GetCampInviteStatusReq request = new GetCampInviteStatusReq();
         request.setTableId(roomCode);
         Logger2.debug("BUSINESS_MODULE", "queryCampInviteStatusInMultiPlayerTeamBasedMode:" + request);
-        RxObservable<TeamInviteInfo> map = SocketRequestUtils.request(this.host, 12047, request, 12048, GetCampInviteStatusRsp.class).map(rsp -> MultiPlayerBattleModule.toCampInviteStatus(rsp));
+        Observable<TeamInviteInfo> map = SocketRequestUtils.request(this.host, 12047, request, 12048, GetCampInviteStatusRsp.class).map(rsp -> MultiPlayerBattleModule.toCampInviteStatus(rsp));
         TraceWeaver.o(113827);
         return map;
     }
 
     @Override
-    public RxObservable<BattleInfo> fetchSummaryDetail(String code) {
+    public Observable<BattleInfo> fetchSummaryDetail(String code) {
         TraceWeaver.i(113822);
         AcceptInviteReq socketReq = new AcceptInviteReq();
         socketReq.setTableId(code);
         Logger2.debug("BUSINESS_MODULE", "acceptInviteInMultiPlayerTeamBasedMode:" + socketReq);
-        RxObservable<BattleInfo> map = SocketRequestUtils.request(this.host, 12029, socketReq, 12030, AcceptInviteRsp.class).map(rsp -> MultiPlayerBattleModule.toAcceptInviteResult(rsp));
+        Observable<BattleInfo> map = SocketRequestUtils.request(this.host, 12029, socketReq, 12030, AcceptInviteRsp.class).map(rsp -> MultiPlayerBattleModule.toAcceptInviteResult(rsp));
         TraceWeaver.o(113822);
         return map;
     }
@@ -325,11 +324,11 @@ GameSummaryApi {
     }
 
     @Override
-    public RxObservable<List<GamePlayer>> fetchPlayers(List<String> idList) {
+    public Observable<List<GamePlayer>> fetchPlayers(List<String> idList) {
         TraceWeaver.i(113851);
         BatchUserInfoReq socketReq = new BatchUserInfoReq();
         socketReq.setUids(idList);
-        RxObservable<List<GamePlayer>> map = SocketRequestUtils.request(this.host, 10134, socketReq, 11126, BatchUserInfoRsp.class).map(rsp -> MultiPlayerBattleModule.toUserInfoList(rsp));
+        Observable<List<GamePlayer>> map = SocketRequestUtils.request(this.host, 10134, socketReq, 11126, BatchUserInfoRsp.class).map(rsp -> MultiPlayerBattleModule.toUserInfoList(rsp));
         TraceWeaver.o(113851);
         return map;
     }
@@ -342,14 +341,14 @@ GameSummaryApi {
     }
 
     @Override
-    public RxObservable<Boolean> checkSummaryOwner(String packageName) {
+    public Observable<Boolean> checkSummaryOwner(String packageName) {
         TraceWeaver.i(113800);
         BattleAgainReq socketReq = new BattleAgainReq();
         socketReq.setTableId(packageName);
         Logger2.debug("BUSINESS_MODULE", "playAgainInMultiPlayerMode:" + socketReq);
         // Shares response type 12035 with fetchSoloPlayers; see the note there about overlapping
         // calls.
-        RxObservable<Boolean> map = SocketRequestUtils.request(this.host, 12034, socketReq, 12035, BattleAgainRsp.class).map(rsp -> MultiPlayerBattleModule.toBattleAgainResult(rsp));
+        Observable<Boolean> map = SocketRequestUtils.request(this.host, 12034, socketReq, 12035, BattleAgainRsp.class).map(rsp -> MultiPlayerBattleModule.toBattleAgainResult(rsp));
         TraceWeaver.o(113800);
         return map;
     }
@@ -362,12 +361,12 @@ GameSummaryApi {
     }
 
     @Override
-    public RxObservable<Boolean> checkSummary(String userId) {
+    public Observable<Boolean> checkSummary(String userId) {
         TraceWeaver.i(113861);
         EnterTableReq socketReq = new EnterTableReq();
         socketReq.setTableId(userId);
         // The observable emits only the ret flag of the enter-table response.
-        RxObservable<Boolean> map = SocketRequestUtils.request(this.host, 12039, socketReq, 12040, EnterTableRsp.class).map(EnterTableRsp::getRet);
+        Observable<Boolean> map = SocketRequestUtils.request(this.host, 12039, socketReq, 12040, EnterTableRsp.class).map(EnterTableRsp::getRet);
         TraceWeaver.o(113861);
         return map;
     }

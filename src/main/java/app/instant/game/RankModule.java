@@ -15,8 +15,7 @@ import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive
 import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive.JsonSingleGameRankDto;
 import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive.JsonUserInRankInfoDto;
 
-import app.collect.RxObservable;
-
+import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -192,13 +191,13 @@ public class RankModule implements RankApi, ComponentRegistrar {
     }
 
     @Override // game.callback.RankApi
-    public RxObservable<TagStatistics> fetchRankList(String str) {
+    public Observable<TagStatistics> fetchRankList(String str) {
         TraceWeaver.i(113782);
         GetBattleInfoReq getBattleInfoReq = new GetBattleInfoReq();
         getBattleInfoReq.setPkgName(str);
         // Unlike the other queries, this returns the reply as an observable instead of going
         // through a stored callback. The request and response ids are paired in this one call.
-        RxObservable<TagStatistics> observable = SocketRequestUtils.request(this.serviceHost, 10142, getBattleInfoReq, 11208, GetBattleInfoRsp.class).map(rsp -> toBattleInfo(rsp));
+        Observable<TagStatistics> observable = SocketRequestUtils.request(this.serviceHost, 10142, getBattleInfoReq, 11208, GetBattleInfoRsp.class).map(rsp -> toBattleInfo(rsp));
         TraceWeaver.o(113782);
         return observable;
     }

@@ -6,8 +6,9 @@ import com.heytap.game.instant.platform.proto.response.IMTagAddRsp;
 import com.heytap.game.instant.platform.proto.response.IMTagDefineRsp;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,9 +22,6 @@ import app.usertag.UserTagPair;
 import game.callback.TagApi;
 
 import logging.Logger2;
-
-import foreground.SchedulerProvider;
-import background.IoScheduler;
 
 /**
  * 标签接口实现
@@ -55,7 +53,7 @@ public class TagRepository implements TagApi, ComponentRegistrar {
     }
 
     @Override
-    public RxObservable<UserTagPair> fetchTags(Long userId, List<UserTag> tags) {
+    public Observable<UserTagPair> fetchTags(Long userId, List<UserTag> tags) {
         TraceWeaver.i(113625);
         IMTagAddReq request = new IMTagAddReq();
         request.setfOid(userId);
@@ -69,20 +67,20 @@ public class TagRepository implements TagApi, ComponentRegistrar {
         request.setTagId(tagIdList);
 
         // The request is sent on the IO scheduler and the parsed pair is delivered on the
-        // scheduler from SchedulerProvider, so subscribers may touch views.
-        RxObservable<UserTagPair> observable = SocketRequestUtils.request(channel, 10126, request, 11121, IMTagAddRsp.class)
-                .subscribeOn(IoScheduler.get()).observeOn(SchedulerProvider.get())
+        // scheduler from AndroidSchedulers, so subscribers may touch views.
+        Observable<UserTagPair> observable = SocketRequestUtils.request(channel, 10126, request, 11121, IMTagAddRsp.class)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(TagRepository::parseAddResponse);
         TraceWeaver.o(113625);
         return observable;
     }
 
     @Override
-    public RxObservable<List<UserTagCategory>> fetchAllTags() {
+    public Observable<List<UserTagCategory>> fetchAllTags() {
         TraceWeaver.i(113636);
         // Unlike fetchTags, no schedulers are set here, so the caller picks the threads for the
         // request and for the mapping.
-        RxObservable<List<UserTagCategory>> observable = SocketRequestUtils.request(channel, 10125, new IMTagDefineReq(), 11120, IMTagDefineRsp.class)
+        Observable<List<UserTagCategory>> observable = SocketRequestUtils.request(channel, 10125, new IMTagDefineReq(), 11120, IMTagDefineRsp.class)
                 .map(GameProtoMapper::toTagGroups);
         TraceWeaver.o(113636);
         return observable;

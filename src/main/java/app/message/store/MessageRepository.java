@@ -6,13 +6,12 @@ import com.oplus.play.core.util.ThreadUtils;
 
 import java.util.List;
 
-import reactive.Emitter;
-import reactive.RxObservable;
-import dispatch.SchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import logging.Logger2;
-import schedulers.IoScheduler;
-
 /**
  * Wraps MessageDao. Writes run off the caller thread, and every write swallows its own database
  * exception after logging it, so callers never see a failure.
@@ -31,7 +30,7 @@ public class MessageRepository {
      * The emitter is never signalled in any of these helpers, so subscribers get no onNext or
      * onComplete from a delete or save.
      */
-    private void doDeleteMessageInfo(MessageInfo messageInfo, Emitter emitter) throws Exception {
+    private void doDeleteMessageInfo(MessageInfo messageInfo, ObservableEmitter emitter) throws Exception {
         try {
             messageDao.deleteMessageInfo(messageInfo);
         } catch (Exception e) {
@@ -43,7 +42,7 @@ public class MessageRepository {
      * Reuses the deleteMessageInfo log tag, so a failure here cannot be told apart from a
      * single-row delete in the log.
      */
-    private void doDeleteMessageInfoByKeys(String ownId, String friendId, Emitter emitter) throws Exception {
+    private void doDeleteMessageInfoByKeys(String ownId, String friendId, ObservableEmitter emitter) throws Exception {
         try {
             messageDao.deleteMessageInfoByKeys(ownId, friendId);
         } catch (Exception e) {
@@ -51,7 +50,7 @@ public class MessageRepository {
         }
     }
 
-    private void doDeleteMessageInfoByUniqueId(String uniqueId, Emitter emitter) throws Exception {
+    private void doDeleteMessageInfoByUniqueId(String uniqueId, ObservableEmitter emitter) throws Exception {
         try {
             messageDao.deleteMessageInfoByUniqueId(uniqueId);
         } catch (Exception e) {
@@ -59,7 +58,7 @@ public class MessageRepository {
         }
     }
 
-    private void doDeleteMessageSummaryInfo(MessageSummaryInfo messageSummaryInfo, Emitter emitter) throws Exception {
+    private void doDeleteMessageSummaryInfo(MessageSummaryInfo messageSummaryInfo, ObservableEmitter emitter) throws Exception {
         try {
             messageDao.deleteMessageSummaryInfo(messageSummaryInfo);
         } catch (Exception e) {
@@ -71,7 +70,7 @@ public class MessageRepository {
      * Deletes one row per DAO call with no transaction around the loop. If one delete fails, the
      * rows before it stay deleted and the rest are skipped. An empty list does nothing.
      */
-    private void doDeleteMessageSummaryInfoBatch(List<MessageSummaryInfo> messageSummaryInfos, Emitter emitter) throws Exception {
+    private void doDeleteMessageSummaryInfoBatch(List<MessageSummaryInfo> messageSummaryInfos, ObservableEmitter emitter) throws Exception {
         try {
             for (MessageSummaryInfo messageSummaryInfo : messageSummaryInfos) {
                 messageDao.deleteMessageSummaryInfo(messageSummaryInfo);
@@ -86,7 +85,7 @@ public class MessageRepository {
      * the row. A null summary is still passed to the DAO, and any error that follows is only
      * logged.
      */
-    private void doSaveMessageSummaryInfo(MessageSummaryInfo messageSummaryInfo, Emitter emitter) throws Exception {
+    private void doSaveMessageSummaryInfo(MessageSummaryInfo messageSummaryInfo, ObservableEmitter emitter) throws Exception {
         try {
             if (null != messageSummaryInfo) {
                 messageSummaryInfo.validateNonNullFields();
@@ -116,9 +115,9 @@ public class MessageRepository {
         TraceWeaver.i(87048);
         // Subscribes at once on the IO scheduler. The returned Disposable only cancels work that
         // has not started yet.
-        Disposable disposable = RxObservable.create(emitter -> doSaveMessageSummaryInfo(messageSummaryInfo, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(SchedulerProvider.get())
+        Disposable disposable = Observable.create(emitter -> doSaveMessageSummaryInfo(messageSummaryInfo, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         TraceWeaver.o(87048);
         return disposable;
@@ -129,9 +128,9 @@ public class MessageRepository {
      */
     public Disposable deleteMessageInfoAsync(MessageInfo messageInfo) {
         TraceWeaver.i(87055);
-        Disposable disposable = RxObservable.create(emitter -> doDeleteMessageInfo(messageInfo, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(SchedulerProvider.get())
+        Disposable disposable = Observable.create(emitter -> doDeleteMessageInfo(messageInfo, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         TraceWeaver.o(87055);
         return disposable;
@@ -139,9 +138,9 @@ public class MessageRepository {
 
     public Disposable deleteMessageInfoByKeysAsync(String ownId, String friendId) {
         TraceWeaver.i(87058);
-        Disposable disposable = RxObservable.create(emitter -> doDeleteMessageInfoByKeys(ownId, friendId, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(SchedulerProvider.get())
+        Disposable disposable = Observable.create(emitter -> doDeleteMessageInfoByKeys(ownId, friendId, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         TraceWeaver.o(87058);
         return disposable;
@@ -152,9 +151,9 @@ public class MessageRepository {
      */
     public Disposable deleteMessageInfoByUniqueIdAsync(String uniqueId) {
         TraceWeaver.i(87060);
-        Disposable disposable = RxObservable.create(emitter -> doDeleteMessageInfoByUniqueId(uniqueId, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(SchedulerProvider.get())
+        Disposable disposable = Observable.create(emitter -> doDeleteMessageInfoByUniqueId(uniqueId, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         TraceWeaver.o(87060);
         return disposable;
@@ -162,9 +161,9 @@ public class MessageRepository {
 
     public Disposable deleteMessageSummaryInfoAsync(MessageSummaryInfo messageSummaryInfo) {
         TraceWeaver.i(87062);
-        Disposable disposable = RxObservable.create(emitter -> doDeleteMessageSummaryInfo(messageSummaryInfo, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(SchedulerProvider.get())
+        Disposable disposable = Observable.create(emitter -> doDeleteMessageSummaryInfo(messageSummaryInfo, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         TraceWeaver.o(87062);
         return disposable;
@@ -172,9 +171,9 @@ public class MessageRepository {
 
     public Disposable deleteMessageSummaryInfoBatchAsync(List<MessageSummaryInfo> messageSummaryInfos) {
         TraceWeaver.i(87065);
-        Disposable disposable = RxObservable.create(emitter -> doDeleteMessageSummaryInfoBatch(messageSummaryInfos, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(SchedulerProvider.get())
+        Disposable disposable = Observable.create(emitter -> doDeleteMessageSummaryInfoBatch(messageSummaryInfos, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         TraceWeaver.o(87065);
         return disposable;
@@ -183,11 +182,11 @@ public class MessageRepository {
     /**
      * 根据user id和friend id获取个人聊天窗口消息列表
      */
-    public RxObservable<List<MessageInfo>> observeMessageInfos(final String ownId, final String friendId) {
+    public Observable<List<MessageInfo>> observeMessageInfos(final String ownId, final String friendId) {
         TraceWeaver.i(87038);
         Preconditions.checkNotNull(ownId);
         Preconditions.checkNotNull(friendId);
-        RxObservable observable = RxObservable.create(emitter -> doObserveMessageInfos(ownId, friendId, emitter));
+        Observable observable = Observable.create(emitter -> doObserveMessageInfos(ownId, friendId, emitter));
         TraceWeaver.o(87038);
         return observable;
     }
@@ -209,19 +208,19 @@ public class MessageRepository {
     /**
      * 根据user id获取消息概要信息
      */
-    public RxObservable<List<MessageSummaryInfo>> observeMessageSummaries(final String ownId) {
+    public Observable<List<MessageSummaryInfo>> observeMessageSummaries(final String ownId) {
         TraceWeaver.i(87044);
         Preconditions.checkNotNull(ownId);
-        RxObservable observable = RxObservable.create(emitter -> doObserveMessageSummaries(ownId, emitter));
+        Observable observable = Observable.create(emitter -> doObserveMessageSummaries(ownId, emitter));
         TraceWeaver.o(87044);
         return observable;
     }
 
-    private void doObserveMessageInfos(final String ownId, final String friendId, Emitter emitter) throws Exception {
+    private void doObserveMessageInfos(final String ownId, final String friendId, ObservableEmitter emitter) throws Exception {
         emitter.onNext(messageDao.getMessageInfos(ownId, friendId));
     }
 
-    private void doObserveMessageSummaries(final String ownId, Emitter emitter) throws Exception {
+    private void doObserveMessageSummaries(final String ownId, ObservableEmitter emitter) throws Exception {
         emitter.onNext(messageDao.getMessageSummaries(ownId));
     }
 

@@ -58,8 +58,7 @@ import nightmode.DarkModeHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import scheduler.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import stat.StatPageInfo;
 
 import theme.ThemeHelper;
@@ -316,7 +315,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
             addPlayerHeads();
         } else {
             ServiceLocator.get(GameInfoManager.class).fetchGameInfo(gameId)
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((gameInfo) -> {
                         onGameInfoLoaded(gameInfo);
                     }, (err) -> {

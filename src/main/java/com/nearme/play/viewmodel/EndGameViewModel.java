@@ -41,8 +41,7 @@ import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import observable.RxObservable;
-
+import io.reactivex.Observable;
 import logging.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -233,9 +232,9 @@ public class EndGameViewModel extends AndroidViewModel {
         return mediatorLiveData;
     }
 
-    public RxObservable<TagStatistics> loadRoomInfo(String userId) {
+    public Observable<TagStatistics> loadRoomInfo(String userId) {
         TraceWeaver.i(112058);
-        RxObservable<TagStatistics> rxObservable = inviteService.fetchUser(userId);
+        Observable<TagStatistics> rxObservable = inviteService.fetchUser(userId);
         TraceWeaver.o(112058);
         return rxObservable;
     }

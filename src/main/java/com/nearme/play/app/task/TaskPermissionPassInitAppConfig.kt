@@ -7,7 +7,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import d3.InitTask
 import kp.Logger2
-import lw.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.data.CountSource
 import app.instance.ServiceHolder
 
@@ -28,7 +28,7 @@ internal class TaskPermissionPassInitAppConfig : InitTask("ASYNC_PERMISSION_PASS
         if (AppBusinessProxy.getCommonStore().isTracing()) {
             countSource.run {
                 this.getCountObservable()
-                        .subscribeOn(IoScheduler.get())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 {
                                     TraceWeaver.i(102711)

@@ -67,7 +67,7 @@ import app.battle.result.EndGameInfo;
 import app.im.facade.ImFacade;
 import data.friend.ApplyInfo;
 import data.friend.FriendInfo;
-import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import viewmodel.ViewModelProviderHelper;
 import page.PageStatInfo;
 import social.FriendApply;
@@ -332,7 +332,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
     private void loadBattleSummary() {
         TraceWeaver.i(117464);
         if (gameMode == 1) {
-            viewModel.loadRoomInfo(gamePkgName).x(SchedulerProvider.mainThread()).B(statistics -> showWinTime(statistics),e1 -> onSummaryError(e1));
+            viewModel.loadRoomInfo(gamePkgName).x(AndroidSchedulers.mainThread()).B(statistics -> showWinTime(statistics),e1 -> onSummaryError(e1));
         }
         showSummary();
         TraceWeaver.o(117464);

@@ -28,7 +28,7 @@ import lifecycle.ViewModelHelper;
 import app.navigation.StringTimeUtils;
 import app.platform.AppInfo2;
 import app.view.GameRepository;
-import scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.stat2.StatCache;
 import app.stat2.StatContext;
 import com.nearme.play.card.impl.R;
@@ -290,7 +290,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
     private void loadGameInfo(GamePackageCamps camps) {
         ServiceHolder.getInstance(GameRepository.class)
                 .getGameObservable(gameId)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGameInfoLoaded, InGameActivity::onGameInfoError);
     }
 

@@ -30,7 +30,7 @@ import app.game.GameIpcUtil;
 import app.init.InitListener;
 import app.platform.AppInfo2;
 import app.instance.ServiceHolder;
-import scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import log.Logger2;
 import pagestat.PageStatInfo;
 import dialog.DialogHelper2;
@@ -287,7 +287,7 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
         // error closes the activity.
         ServiceHolder.getInstance(GameRepository.class)
                 .getGameObservable(gameId)
-                .x(SchedulerProvider.mainThread()).B(
+                .x(AndroidSchedulers.mainThread()).B(
                         gameInfo -> onGameInfoLoaded(gameId, gameInfo), e -> onGameInfoError(e)
                 );
         TraceWeaver.o(116771);

@@ -46,12 +46,12 @@ import com.oplus.play.middleware.comp.common.util.CardGameConverter
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.standalone.stat.constant.StatConstant
-import app.collect.Emitter
-import app.collect.RxObservable
+import io.reactivex.Observable as RxObservable
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
 import log.Logger2
-import scheduler.IoScheduler
-import uischeduler.SchedulerProvider
 import toast.ToastHelper
 import app.navigation.VibratorHelper
 import net.ralrero.UrlParams
@@ -311,8 +311,8 @@ class GameBackController private constructor(private var context: Context?) {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }.subscribeOn(IoScheduler.io())
-            .observeOn(SchedulerProvider.mainThread())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private class StrategyCallback : ResponseCallback<Response<*>>() {
@@ -567,7 +567,7 @@ class GameBackController private constructor(private var context: Context?) {
         }
         Logger2.d(TAG, "需要进行网络请求刷新 ")
         requestPopupObservable()
-            ?.observeOn(SchedulerProvider.mainThread())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { data ->
                 Logger2.d(TAG, "resp?.data = ${data?.data}")
                 if (data?.data == null) return@subscribe

@@ -92,10 +92,8 @@ import app.account.AccountFacade;
 import app.account.LoginHelper;
 import app.account.UserSession;
 
-import rxschedulers.IoScheduler;
-
-import rxmain.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.lottery.SurpriseLotteryManager;
 
 import buoy.FloatTagManager;
@@ -1528,8 +1526,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 // listener so it retries on the next network change.
                 if (countSource != null && TextUtils.isEmpty(countSource.getName())) {
                     countSource.getCountObservable()
-                            .subscribeOn(IoScheduler.io())
-                            .observeOn(SchedulerProvider.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onLoadSuccess, this::onLoadError);
                 } else {
                     NetworkStateManager.removeListener(this);

@@ -37,14 +37,11 @@ import kotlinx.coroutines.t0_2;
 
 import log.Logger2;
 
-import mainthread.SchedulerProvider;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import reactive.RxObservable;
-
-import schedulers.IoScheduler;
 
 public class LoadingActivity extends AppCompatActivity {
     private Disposable timeoutDisposable;
@@ -181,9 +178,9 @@ public class LoadingActivity extends AppCompatActivity {
         TraceWeaver.i(123013);
         // The null check keeps a second call from starting another 15-second timer.
         if (timeoutDisposable == null) {
-            timeoutDisposable = RxObservable.timer(15L, TimeUnit.SECONDS)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(SchedulerProvider.mainThread())
+            timeoutDisposable = Observable.timer(15L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onConnectTimeout);
         }
         TraceWeaver.o(123013);

@@ -33,10 +33,9 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.stat2.StatContext;
 
-import cw.Emitter;
-
-import cw.RxObservable;
-
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import preload.PreloadManager;
 
 import app.flags.FlagHolder;
@@ -58,10 +57,6 @@ import net.ralrero.UrlParams;
 import app.net.response.ResponseError;
 
 import kp.Logger2;
-
-import ew.SchedulerProvider;
-
-import lw.IoScheduler;
 
 public class RecentPlayCardManager extends Observable {
     public Long cardId;
@@ -91,7 +86,7 @@ public class RecentPlayCardManager extends Observable {
         return instance;
     }
 
-    private void loadRecentPlayCard(LoadCallback callback, Emitter emitter) throws Exception {
+    private void loadRecentPlayCard(LoadCallback callback, ObservableEmitter emitter) throws Exception {
         int level = SettingsHolder.getInstance().getLevel();
 
         UrlParams.Builder builder = buildRequest(
@@ -154,7 +149,7 @@ public class RecentPlayCardManager extends Observable {
             });
     }
 
-    private void loadFavoriteList(Emitter emitter) throws Exception {
+    private void loadFavoriteList(ObservableEmitter emitter) throws Exception {
         UrlParams.Builder builder = new UrlParams.Builder();
         FavoriteListReq favoriteListReq = new FavoriteListReq();
         favoriteListReq.setToken(LoginHelper.getPlatformToken2());
@@ -326,10 +321,10 @@ public class RecentPlayCardManager extends Observable {
         // When the recent-play response is empty, or its first card is not a GameCardDto, the
         // callback gets null directly. In that case the emitter is never signalled, so the zipped
         // stream stays pending.
-        RxObservable<List<RecentPlayItem>> observable1 = RxObservable.create(emitter -> {
+        io.reactivex.Observable<List<RecentPlayItem>> observable1 = io.reactivex.Observable.create(emitter -> {
             loadRecentPlayCard(loadCallback, emitter);
         });
-        RxObservable<List<UserGameFavoriteInfo>> observable2 = RxObservable.create(emitter -> {
+        io.reactivex.Observable<List<UserGameFavoriteInfo>> observable2 = io.reactivex.Observable.create(emitter -> {
             loadFavoriteList(emitter);
         });
 
@@ -338,10 +333,10 @@ public class RecentPlayCardManager extends Observable {
         // happens if the favorites list is null, because completion arrives with no item. In both
         // cases notifySuccess is never called. loadRecentPlayCard may have already called
         // loadCallback directly with the trace id.
-        RxObservable.zip(observable1, observable2, (rq1, rq2) -> {
+        io.reactivex.Observable.zip(observable1, observable2, (rq1, rq2) -> {
                 return markFavorites(rq1, rq2);
             })
-            .subscribeOn(IoScheduler.io()).observeOn(SchedulerProvider.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe((list)->notifySuccess(loadCallback, list), (throwable)->onLoadError(loadCallback, throwable));
     }
 

@@ -19,8 +19,8 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import event.SystemAccountLoginEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -38,8 +38,6 @@ import dialog.DialogHelper2;
 import app.navigation.StringTimeUtils;
 
 import log.Logger2;
-
-import schedulers.SchedulerProvider;
 
 import stat.PageStatInfo;
 
@@ -248,8 +246,8 @@ public class CommonEditActivity extends BaseStatActivity implements View.OnClick
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
 
-            timeoutDisposable = RxObservable.timer(30L, TimeUnit.SECONDS)
-                    .subscribeOn(SchedulerProvider.getScheduler())
+            timeoutDisposable = Observable.timer(30L, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSaveTimeout);
         }
         TraceWeaver.o(120037);

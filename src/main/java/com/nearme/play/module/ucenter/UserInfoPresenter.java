@@ -25,8 +25,7 @@ import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.IdGenerator;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
 import game.launch2.RecentPlayGameItem;
 
 import logging.Logger2;
@@ -264,9 +263,9 @@ public class UserInfoPresenter {
         return canInvite;
     }
 
-    public RxObservable<UserTagPair> queryUserList(Long userId, List<UserTag> tagList){
+    public Observable<UserTagPair> queryUserList(Long userId, List<UserTag> tagList){
         TraceWeaver.i(119778);
-        RxObservable<UserTagPair> pair = userService.fetchFeedback(userId, tagList);
+        Observable<UserTagPair> pair = userService.fetchFeedback(userId, tagList);
         TraceWeaver.o(119778);
         return pair;
     }

@@ -43,8 +43,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import i10.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import lx.LikeCountEvent;
 import lx.PlayerViewCallback;
 import lx.VideoListResult;
@@ -945,7 +944,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         // Each call starts its own 100ms timer, so calls in quick succession queue several
         // auto-play passes. The 200ms guard in autoPlayVideo lets only the first one run.
         Observable.timer(100L, TimeUnit.MILLISECONDS)
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(aLong -> onAutoPlayDelay(aLong));
         TraceWeaver.o(98490);
     }

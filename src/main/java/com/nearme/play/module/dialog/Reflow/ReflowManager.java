@@ -20,8 +20,9 @@ import com.oplus.play.middleware.comp.common.net.ApiUrls;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import log.Logger2;
@@ -31,10 +32,6 @@ import app.account.LoginHelper;
 import app.net.response.ResponseError;
 
 import net.ralrero.UrlParams;
-
-import iothread.IoScheduler;
-
-import mainthread.SchedulerProvider;
 
 public class ReflowManager {
 
@@ -118,9 +115,9 @@ public class ReflowManager {
      */
     public void requestReflowAsync() {
         TraceWeaver.i(120291);
-        RxObservable.fromCallable(() -> fetchReflowInBackground())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+        Observable.fromCallable(() -> fetchReflowInBackground())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onBackgroundSuccess(data), throwable -> onBackgroundError(throwable));
         TraceWeaver.o(120291);
     }

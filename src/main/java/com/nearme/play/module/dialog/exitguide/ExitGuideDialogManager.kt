@@ -32,7 +32,7 @@ import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.NotificationHelper
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import log.Logger
 import net.ralrero.UrlParams
 
@@ -126,7 +126,7 @@ object ExitGuideDialogManager {
             if (response != null) {
                 // The result is observed on the callback scheduler, while parsing and storing the
                 // strategy is moved to a worker thread.
-                response.observeOn(SchedulerProvider.callbackScheduler())?.subscribe { result ->
+                response.observeOn(AndroidSchedulers.mainThread())?.subscribe { result ->
                     TraceWeaver.i(105720)
                     val data = result?.getData()
                     if (data is QuitGuideStrategyRsp) {

@@ -30,7 +30,7 @@ import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import dialog.DialogHelper2
-import scheduler.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import log.Logger2
 import net.ralrero.UrlParams
 
@@ -220,7 +220,7 @@ class FeedbackDialogHelper(private val context: Context,
                             // for the real-name query. The result is observed on the main thread
                             // before the query starts.
                             ServiceHolder.getInstance(UserSession::class.java).signIn(account.token, account)
-                                .observeOn(SchedulerProvider.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                     {
                                         val user = GameProtoMapper.toUser(it.userInfo)

@@ -35,8 +35,7 @@ import logging.Logger2;
 
 import toast.ToastHelper;
 
-import scheduler.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Loads the user's game records page by page and starts the game chosen from a record.
  */
@@ -70,7 +69,7 @@ public class UserGameRecordPresenter {
             Logger2.debug("game_download", gameInfo.toString());
             gameInfoCallback.onGameInfo(gameInfo);
         } else {
-            ServiceHolder.getInstance(GameRepository.class).getGameObservable(str).observeOn(SchedulerProvider.mainThread()).subscribe(loadedInfo -> notifyGameInfo(gameInfoCallback, loadedInfo), error -> showExpiredTip(error));
+            ServiceHolder.getInstance(GameRepository.class).getGameObservable(str).observeOn(AndroidSchedulers.mainThread()).subscribe(loadedInfo -> notifyGameInfo(gameInfoCallback, loadedInfo), error -> showExpiredTip(error));
         }
         TraceWeaver.o(117255);
     }

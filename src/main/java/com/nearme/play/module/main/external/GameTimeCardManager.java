@@ -18,11 +18,9 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.net.BaseResponse;
 import com.oplus.play.middleware.comp.common.util.CardGameConverter;
 
-import observable.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import preload.PreloadManager;
-
-import schedulers.SchedulerProvider;
 
 import app.cardlist.TraceManager;
 
@@ -91,7 +89,7 @@ public class GameTimeCardManager {
             TraceWeaver.o(123747);
             return;
         }
-        RxObservable<BaseResponse<GameTimeCardDto>> request = traceManager.fetchGameTimeCard(this.pageId, this.cardId);
+        Observable<BaseResponse<GameTimeCardDto>> request = traceManager.fetchGameTimeCard(this.pageId, this.cardId);
         if (request == null) {
             TraceWeaver.o(123747);
             return;
@@ -101,7 +99,7 @@ public class GameTimeCardManager {
         this.fromGameHall = Boolean.FALSE;
         // Results are delivered on the main thread because updateTimeCards touches the card
         // adapter; no error handler is attached here.
-        request.observeOn(SchedulerProvider.mainThread()).subscribe(response -> updateTimeCards(context, response));
+        request.observeOn(AndroidSchedulers.mainThread()).subscribe(response -> updateTimeCards(context, response));
         TraceWeaver.o(123747);
     }
 

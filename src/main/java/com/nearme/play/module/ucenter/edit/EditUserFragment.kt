@@ -70,8 +70,8 @@ import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
 import com.platform.usercenter.tools.thread.BackgroundExecutor
 
-import app.collect.RxObservable
-
+import io.reactivex.Observable as RxObservable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 import java.io.ByteArrayOutputStream
@@ -82,8 +82,6 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 import log.Logger2
-
-import schedulers.SchedulerProvider
 
 import jsbridge.BaseJsInterface
 
@@ -634,7 +632,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                 }
                 val timer = RxObservable.timer(30, TimeUnit.SECONDS)
                 // Saving times out after 30 seconds
-                editUserFragment.saveDisposable = timer.observeOn(SchedulerProvider.ui()).subscribe {
+                editUserFragment.saveDisposable = timer.observeOn(AndroidSchedulers.mainThread()).subscribe {
                     TraceWeaver.i(111465)
                     editUserFragment.cancelSavingDialog()
                     ToastUtil.show(R.string.tip_save_fail_time_out)

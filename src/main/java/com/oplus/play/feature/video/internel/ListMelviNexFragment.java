@@ -71,10 +71,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pagestat.PageStatInfo;
 
-import reactive.RxObservable;
-
-import schedulers.SchedulerProvider;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.stat2.PageStatReporter;
 import app.stat2.StatCache;
 import app.stat2.StatContext;
@@ -1247,7 +1245,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
      */
     public synchronized void scheduleAutoPlay() {
         TraceWeaver.i(84412);
-        RxObservable.timer(100L, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(tick -> onAutoPlayTick(tick));
+        Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onAutoPlayTick(tick));
         TraceWeaver.o(84412);
     }
 

@@ -42,11 +42,9 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import dialog.StatusBarUtil;
-
-import scheduler.SchedulerProvider;
 
 import commonres.StringRes;
 
@@ -986,7 +984,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         TraceWeaver.i(84931);
         // Wait 100 ms and run on the main thread, because autoPlayVideo reads view geometry and
         // drives players.
-        RxObservable.timer(100L, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(this::onAutoPlayTick);
+        Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAutoPlayTick);
         TraceWeaver.o(84931);
     }
 

@@ -36,10 +36,8 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import reactive.RxObservable;
-
-import schedulers.SchedulerProvider;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import commonres.StringRes;
 
 import java.util.ArrayList;
@@ -589,8 +587,8 @@ public class VideoLabelActivity extends BaseStatActivity {
     public synchronized void scheduleAutoPlay() {
         // The short delay lets the layout settle after scrolling stops. The check then runs on the
         // main thread because it reads views.
-        RxObservable.timer(100L, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerProvider.mainThread())
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onAutoPlayTick(aLong));
     }
 

@@ -28,17 +28,14 @@ import com.oplus.play.middleware.comp.common.module.battle.GameInvitationState;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
-import reactive.RxObservable;
-
-import mainthread.SchedulerProvider;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import game.callback.InviteCallback;
 
 import io.reactivex.disposables.Disposable;
 
 import logging.Logger2;
-
-import schedulers.IoScheduler;
 
 import dao.GameDao;
 
@@ -197,10 +194,10 @@ public class GameInvitationBusiness implements InvitationView {
         // The delay is the time left until the stored expiry. For example, an expiry 30000 ms
         // after now gives a 30000 ms timer. The wait runs on the io scheduler and the callbacks
         // run on the main thread, so the maps here are only changed there.
-        Disposable timer = RxObservable.timer(invite.getExpireTime().getTime() - (new Date()).getTime()
+        Disposable timer = Observable.timer(invite.getExpireTime().getTime() - (new Date()).getTime()
                 , TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> onInviteExpired(id, t), t -> onTimerFailed(id, t));
         // A second timer for the same id replaces the map entry without disposing the earlier one.
         timers.put(invite.getInvitationId(), timer);
@@ -212,9 +209,9 @@ public class GameInvitationBusiness implements InvitationView {
         Logger2.info("APP_PLAY", "启动邀约计时器 " + invite.getInvitationId());
         String id = invite.getInvitationId();
         // 32 seconds matches the 32000 ms default expiry that showInvitation sets for new invites.
-        Disposable timer = RxObservable.timer(32, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+        Disposable timer = Observable.timer(32, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> onInviteTimeout(id, t), t -> onTimeoutFailed(id, t));
         timers.put(invite.getInvitationId(), timer);
         TraceWeaver.o(114053);
@@ -586,8 +583,8 @@ public class GameInvitationBusiness implements InvitationView {
         User u = ServiceHolder.getInstance(UserSession.class).getUser();
         if (u != null) {
             inviteRepo.queryInvitations(u.getId())
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onInvitationsLoaded, GameInvitationBusiness::onLoadError);
 
         }

@@ -38,9 +38,10 @@ import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.HotPageStatReporter;
 
-import app.collect.Emitter;
-import app.collect.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.model.CardPage;
 import app.model.ReportState;
 
@@ -73,8 +74,6 @@ import app.navigation.RecentPlayPopupController;
 import app.platform.AppInfo2;
 import net.ralrero.UrlParams;
 import log.Logger2;
-import scheduler.IoScheduler;
-import androidscheduler.SchedulerProvider;
 import invitation.GameInvitationList;
 
 /**
@@ -140,15 +139,15 @@ public class GameResourceBusiness implements GameRepository {
     }
 
     @Override
-    public RxObservable<GameInfo> getGameObservable(String pkgName) {
+    public Observable<GameInfo> getGameObservable(String pkgName) {
         TraceWeaver.i(114339);
         // Both sources run on the IO scheduler and deliver to the main thread, so subscribers may
         // update views directly but must not block.
-        RxObservable<GameInfo> gameInfoObservable = RxObservable.concat(
-            RxObservable.create(emitter -> loadGameInfoFromCache(pkgName, emitter)),
-            RxObservable.create(emitter -> loadGameInfoFromNetwork(pkgName, emitter)))
-            .subscribeOn(IoScheduler.io())
-            .observeOn(SchedulerProvider.mainThread());
+        Observable<GameInfo> gameInfoObservable = Observable.concat(
+            Observable.create(emitter -> loadGameInfoFromCache(pkgName, emitter)),
+            Observable.create(emitter -> loadGameInfoFromNetwork(pkgName, emitter)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
         TraceWeaver.o(114339);
         return gameInfoObservable;
     }
@@ -158,7 +157,7 @@ public class GameResourceBusiness implements GameRepository {
      * getGameObservable takes over. It never calls onComplete after onNext, which keeps the
      * concatenated stream from reaching the network step.
      */
-    private void loadGameInfoFromCache(String pkgName, Emitter<GameInfo> emitter) throws Exception {
+    private void loadGameInfoFromCache(String pkgName, ObservableEmitter<GameInfo> emitter) throws Exception {
         GameInfo localGameInfo = getCachedGameInfo(pkgName);
         if(localGameInfo != null) {
             Logger2.info("APP_PLAY","从内存取到了数据 loadGameInfo:" + pkgName);
@@ -174,7 +173,7 @@ public class GameResourceBusiness implements GameRepository {
      * the fallback navigation and a log happen; the emitter receives neither an error nor
      * completion, so a subscriber waiting on this source sees no terminal event.
      */
-    private void loadGameInfoFromNetwork(String pkgName, Emitter<GameInfo> emitter) throws Exception {
+    private void loadGameInfoFromNetwork(String pkgName, ObservableEmitter<GameInfo> emitter) throws Exception {
         try {
             requestGameDetail(pkgName, new GameDetailCallback() {
                 {
@@ -465,7 +464,7 @@ public class GameResourceBusiness implements GameRepository {
                 // weak callbacks in the other loaders.
                 CardListRepository.getInstance()
                     .fetchCardList(pageDto, pageNo, pageSize, retCode, getResponseExtra().getTraceId(), null)
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(cardPage -> notifyCallback(futureCallback, cardPage));
                 TraceWeaver.o(114249);
             }
@@ -561,7 +560,7 @@ public class GameResourceBusiness implements GameRepository {
                     }
                     CardListRepository.getInstance()
                         .fetchCardList(pageDto, pageNo, pageSize, retCode, getResponseExtra().getTraceId(), reportState)
-                        .observeOn(SchedulerProvider.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(cardPage -> dispatchResult(weakCallback, isOpenCard, pageNo, response, cardPage));
                     TraceWeaver.o(114188);
                 }

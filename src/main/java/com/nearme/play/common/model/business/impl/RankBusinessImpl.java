@@ -18,8 +18,7 @@ import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive
 import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive.JsonUserInRankInfoDto;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
-import app.collect.RxObservable;
-
+import io.reactivex.Observable;
 import event.RankInfoEvent;
 
 import game.callback.RankApi;
@@ -77,9 +76,9 @@ public class RankBusinessImpl implements LoginDataSource {
     }
 
     @Override
-    public RxObservable<TagStatistics> fetchUser(String gameId) {
+    public Observable<TagStatistics> fetchUser(String gameId) {
         TraceWeaver.i(114406);
-        RxObservable<TagStatistics> retObservable =  rankModule.fetchRankList(gameId);
+        Observable<TagStatistics> retObservable =  rankModule.fetchRankList(gameId);
         TraceWeaver.o(114406);
         return retObservable;
     }

@@ -46,13 +46,12 @@ import app.battle.result.RecentPlayGame2;
 
 import app.host2.ServiceHostController;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import net.ralrero.UrlParams;
 
 import app.net.response.ResponseError;
-
-import schedulers.IoScheduler;
 
 import app.instance.InstanceCache;
 import app.instance.ServiceHolder;
@@ -88,8 +87,8 @@ public class RecentPlayGameBusiness implements MessageListContract {
             // restoreFromLocal runs.
             recentPlayMap.clear();
             recentPlayRepository.findRecentByOwnId(ownId)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(uithread.SchedulerProvider.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             item -> restoreFromLocal(item),
                             err -> onLocalLoadError(err)
@@ -277,9 +276,9 @@ public class RecentPlayGameBusiness implements MessageListContract {
         queryState = QueryRecentPlayGameState.QUERYING;
         final RecentPlayGameBusiness owner = this;
         // Falls back to the local copy if the server has not answered within 5 seconds
-        timeoutDisposable = RxObservable.timer(5L, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(uithread.SchedulerProvider.mainThread())
+        timeoutDisposable = Observable.timer(5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ignored -> owner.onTimeoutTick(ignored));
         TraceWeaver.o(114161);
     }
@@ -486,8 +485,8 @@ public class RecentPlayGameBusiness implements MessageListContract {
         // Legacy rows are checked first; if any exist they are upgraded before the server is
         // queried.
         recentPlayRepository.findLegacyRecords(ownId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(uithread.SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> owner.onLocalRecentLoaded(result),
                         err -> owner.onRecentQueryError(err)

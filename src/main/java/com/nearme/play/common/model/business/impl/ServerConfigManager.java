@@ -18,15 +18,14 @@ import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
-import app.collect.Emitter;
-import app.collect.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 import app.data.CountSource;
 import app.instance.ServiceHolder;
 import app.host2.ServiceHostController;
 import app.net.response.ResponseError;
 import game.callback.ApolloConfigCallback;
-import scheduler.IoScheduler;
 import net.ralrero.UrlParams;
 import log.Logger2;
 
@@ -60,7 +59,7 @@ public class ServerConfigManager implements CountSource {
 
     }
 
-    private void saveConfigAndEmit(String config, Emitter mEmitter) throws Exception {
+    private void saveConfigAndEmit(String config, ObservableEmitter mEmitter) throws Exception {
         preference.putString("sp_key_svr_config", config);
         mEmitter.onNext(config);
     }
@@ -70,7 +69,7 @@ public class ServerConfigManager implements CountSource {
         TraceWeaver.i(114010);
         // The preference write happens on the IO scheduler, while parsing runs separately on a
         // worker. The two are not ordered, so parsing may finish before the save.
-        RxObservable.<String>create((mEmitter) -> saveConfigAndEmit(config, mEmitter)).subscribeOn(IoScheduler.getScheduler()).subscribe((r) -> onConfigSaved(r), Throwable::printStackTrace);
+        Observable.<String>create((mEmitter) -> saveConfigAndEmit(config, mEmitter)).subscribeOn(Schedulers.io()).subscribe((r) -> onConfigSaved(r), Throwable::printStackTrace);
         applyConfigAsync(config, false);
         TraceWeaver.o(114010);
     }
@@ -160,7 +159,7 @@ public class ServerConfigManager implements CountSource {
      * Emits 0 once and completes after the config has been applied. Request errors and any thrown
      * exception go to onError, so the observable always terminates.
      */
-    private void fetchApolloConfig(Emitter emitter) throws Exception {
+    private void fetchApolloConfig(ObservableEmitter emitter) throws Exception {
         try {
             NetworkClientUtil.sendGetRequest(PlayApiUrls.ConfigApi.clientConfigUrl(), null, ClientApolloCfg.class, new ResponseCallback<ClientApolloCfg>() {
             {
@@ -271,18 +270,18 @@ public class ServerConfigManager implements CountSource {
         TraceWeaver.o(113960);
     }
 
-    public RxObservable<Integer> fetchApolloConfigObservable() {
+    public Observable<Integer> fetchApolloConfigObservable() {
         TraceWeaver.i(113967);
         // Lazy: the request is sent once per subscription, and nothing is sent before that.
-        RxObservable<Integer> retObservable = RxObservable.create(emitter -> fetchApolloConfig(emitter));
+        Observable<Integer> retObservable = Observable.create(emitter -> fetchApolloConfig(emitter));
         TraceWeaver.o(113967);
         return retObservable;
     }
 
     @Override
-    public RxObservable<Integer> getCountObservable() {
+    public Observable<Integer> getCountObservable() {
         TraceWeaver.i(113978);
-        RxObservable<Integer> retOb = fetchApolloConfigObservable();
+        Observable<Integer> retOb = fetchApolloConfigObservable();
         TraceWeaver.o(113978);
         return retOb;
     }

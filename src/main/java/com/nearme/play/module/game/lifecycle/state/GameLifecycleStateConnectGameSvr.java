@@ -14,12 +14,9 @@ import com.nearme.play.module.game.lifecycle.GameLifecycleStateMachine;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
-import reactive.RxObservable;
-
-import uischeduler.SchedulerProvider;
-
-import workscheduler.IoScheduler;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -123,8 +120,8 @@ public class GameLifecycleStateConnectGameSvr extends GameLifecycleState {
 
     private void startTimer() {
         TraceWeaver.i(116661);
-        mDisposableTimer = RxObservable.timer(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .observeOn(SchedulerProvider.mainThread()).subscribeOn(IoScheduler.computation()).subscribe(aLong -> {
+        mDisposableTimer = Observable.timer(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).subscribe(aLong -> {
                     onError();
                 });
         TraceWeaver.o(116661);

@@ -43,12 +43,9 @@ import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
-import reactive.RxObservable;
-
-import uischeduler.SchedulerProvider;
-
-import workscheduler.IoScheduler;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -196,7 +193,7 @@ public class GameLifecycleStateEnd extends GameLifecycleState {
         ServiceHolder.getInstance(GameRepository.class).refreshGames();
         // Result is posted on the main thread after the game info loads; on error only a log is
         // written and no result event is posted.
-        ServiceHolder.getInstance(GameRepository.class).getGameObservable(gameId).observeOn(SchedulerProvider.mainThread()).subscribe((gameInfo) -> {
+        ServiceHolder.getInstance(GameRepository.class).getGameObservable(gameId).observeOn(AndroidSchedulers.mainThread()).subscribe((gameInfo) -> {
             ServiceHolder.getInstance(MessageListContract.class).updateUnreadCount(gameInfo.getPkgName(), gameOverResult);
             GameBattleInfo gameBattleInfo = new GameLifecycleEndGameEvent();
             gameBattleInfo.setPkgName(gameId);
@@ -246,8 +243,8 @@ public class GameLifecycleStateEnd extends GameLifecycleState {
         GamePlayer gamePlayer = GameCampPlayerUtil.findOtherPlayer(gameCamps, myUid);
         if (gamePlayer != null && gamePlayer.isRobot()) {
             Logger2.debug("GAME_LIFECYCLE", "机器人，启动自动邀约定时器");
-            mAutoInvitationTimer = RxObservable.timer(AUTO_INVITATION_TIME, TimeUnit.SECONDS)
-                    .subscribeOn(IoScheduler.io()).observeOn(SchedulerProvider.mainThread()).subscribe(aLong -> {
+            mAutoInvitationTimer = Observable.timer(AUTO_INVITATION_TIME, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         // Cleared first so onLeave does not dispose an already-finished timer.
                         mAutoInvitationTimer = null;
                         Random random = new Random();

@@ -10,8 +10,7 @@ import com.oplus.play.feature.game.internal.data.entity.MultiPlayerSoloModePlaye
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
 import app.flags.GameLifecycleEndGameMultiPlayerSoloEvent;
 import app.flags.MatchErrorCode;
 import app.flags.ConnectionStateEvent;
@@ -248,7 +247,7 @@ public class GameLifecycleStateEndMultiPlayerSole extends GameLifecycleState {
     private void startPlayAgainTimer() {
         TraceWeaver.i(116588);
         if (mPlayAgainTimeoutTimer == null) {
-            mPlayAgainTimeoutTimer = RxObservable.timer(PLAY_AGAIN_TIMEOUT, TimeUnit.SECONDS)
+            mPlayAgainTimeoutTimer = Observable.timer(PLAY_AGAIN_TIMEOUT, TimeUnit.SECONDS)
                     .subscribe(s -> {
                             Logger2.log("Timer2", "startPlayAgainTimer");
                             mPlayAgainTimeoutTimer = null;

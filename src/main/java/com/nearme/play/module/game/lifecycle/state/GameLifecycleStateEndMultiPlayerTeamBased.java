@@ -23,8 +23,9 @@ import app.flags.MatchErrorCode;
 
 import io.reactivex.disposables.Disposable;
 
-import ioschedulers.IoScheduler;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,8 +43,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.host2.ServiceHostController;
 
-import reactive.RxObservable;
-
 import app.battle.result.GamePlayerPage;
 import app.battle.result.InviteInfo;
 import app.battle.result.MatchResult;
@@ -51,8 +50,6 @@ import app.battle.result.MatchResult;
 import app.instance.ServiceHolder;
 
 import game.session.GamePlayerSorter;
-
-import uischedulers.SchedulerProvider;
 
 /**
  * State entered after a team-based multi-player game ends. It tracks this user's next-round status
@@ -523,7 +520,7 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
             mMatchingTimeoutTimer.dispose();
         }
         Logger2.info("Timer", "start Matching Timer");
-        mMatchingTimeoutTimer = RxObservable
+        mMatchingTimeoutTimer = Observable
                 .timer(MATCH_TIMEOUT, TimeUnit.SECONDS).subscribe(aLong -> {
                     Logger2.info("Timer", "Matching Timer timeout");
                     // Cleared first so that a later stopMatchingTimer does not dispose an already
@@ -553,9 +550,9 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
         if (timeout > 0) {
             Logger2.info("Timer", "start Waiting Timer " + timeout);
             mWaitingCountDown = timeout;
-            mWaitingTimer = RxObservable
-                    .interval(1, TimeUnit.SECONDS).subscribeOn(IoScheduler.io())
-                    .observeOn(SchedulerProvider.mainThread()).subscribe(aLong -> {
+            mWaitingTimer = Observable
+                    .interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         mWaitingCountDown--;
                         // Runs one tick past zero. For example, a timeout of 3 fires its expiry on
                         // the 4th tick, about 4 seconds in.

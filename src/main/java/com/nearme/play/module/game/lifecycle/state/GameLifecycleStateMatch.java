@@ -30,8 +30,9 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.EventBus;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import cw.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -42,10 +43,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kp.Logger2;
-
-import lw.IoScheduler;
-
-import ew.SchedulerProvider;
 
 /**
  * State while a match is in progress
@@ -190,9 +187,9 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
 
     private void startMatchTimeoutTimer() {
         // The timer waits on the background scheduler, and the timeout runs on the main thread.
-        mMatchStateTimer = RxObservable.timer(MATCH_TIMEOUT, TimeUnit.SECONDS)
-            .observeOn(SchedulerProvider.mainThread())
-            .subscribeOn(IoScheduler.backgroundScheduler())
+        mMatchStateTimer = Observable.timer(MATCH_TIMEOUT, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(x ->
             {
                 onTimeout();
@@ -266,9 +263,9 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
     private void startPreMatchTimer() {
         // Matching starts only after a 2 second delay, and a cancel during that window never
         // reaches the server.
-        mPreMatchTimer = RxObservable.timer(PRE_MATCH_TIME, TimeUnit.SECONDS)
-            .observeOn(SchedulerProvider.mainThread())
-            .subscribeOn(IoScheduler.backgroundScheduler())
+        mPreMatchTimer = Observable.timer(PRE_MATCH_TIME, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(x ->
             {
                 onPreMatchFinish();
@@ -309,9 +306,9 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
 
         // The move to the next state waits 2 seconds after the camps are posted and is then
         // handled on the main thread.
-        mJumpToPrepareStateTimer = RxObservable.timer(JUMP_TO_PREPARE_STATE_TIME, TimeUnit.SECONDS)
-            .subscribeOn(IoScheduler.ioScheduler())
-            .observeOn(SchedulerProvider.mainThread())
+        mJumpToPrepareStateTimer = Observable.timer(JUMP_TO_PREPARE_STATE_TIME, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(l ->
             {
                 Logger2.info("GAME_LIFECYCLE", "GameLifecycleStateMatch Jump to next state");

@@ -33,8 +33,9 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import game.callback.PlatformCallback;
 import game.event.ConnectToGameSvrEvent;
 import game.event.GameRoomInfo;
@@ -49,10 +50,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import logging.Logger2;
-
-import schedulers.IoScheduler;
-
-import mainthread.SchedulerProvider;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -133,9 +130,9 @@ public class GameLifecycleStatePlay extends GameLifecycleState {
         stopCheckGameState();
         // Calls resetRoom on the main thread every 10 seconds, first after 10 seconds, until
         // stopCheckGameState runs in onLeave.
-        mCheckGameStateTimer = RxObservable.interval(10, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+        mCheckGameStateTimer = Observable.interval(10, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     mGameBusiness.resetRoom();
                 });
@@ -149,9 +146,9 @@ public class GameLifecycleStatePlay extends GameLifecycleState {
      */
     private void startReconnectTimer() {
         TraceWeaver.i(116462);
-        mDisconnectTimer = RxObservable.timer(10, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+        mDisconnectTimer = Observable.timer(10, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // Clear the handle before leaving the state, so that stopReconnectTimer in
                     // onLeave finds nothing to dispose and a later disconnect may start a new
@@ -173,9 +170,9 @@ public class GameLifecycleStatePlay extends GameLifecycleState {
      */
     private void startRequestGameResultTimer() {
         TraceWeaver.i(116491);
-        mDisposableTimer = RxObservable.timer(REQUEST_GAME_RESULT_TIME_OUT, TimeUnit.SECONDS)
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeOn(IoScheduler.computation())
+        mDisposableTimer = Observable.timer(REQUEST_GAME_RESULT_TIME_OUT, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(aLong -> {
                     Logger2.warn("GAME_LIFECYCLE", "in game:request game result timeout! finish game");
                     // Nulled before changeState so that onLeave's stopRequestGameResultTimer does

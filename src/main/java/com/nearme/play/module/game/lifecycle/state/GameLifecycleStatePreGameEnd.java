@@ -21,8 +21,9 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.feature.game.internal.data.entity.GameCamp;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
-import reactive.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -32,10 +33,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import logging.Logger2;
-
-import schedulers.IoScheduler;
-
-import mainthread.SchedulerProvider;
 
 /**
  * 游戏生命周期状态：游戏结束前，等待游戏结果
@@ -163,9 +160,9 @@ public class GameLifecycleStatePreGameEnd extends GameLifecycleState {
      */
     private void startTimer() {
         TraceWeaver.i(116648);
-        mDisposableTimer = RxObservable.timer(FETCH_DATA_TIMEOUT, TimeUnit.SECONDS)
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeOn(IoScheduler.computation())
+        mDisposableTimer = Observable.timer(FETCH_DATA_TIMEOUT, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(aLong -> {
                     onTimeout();
                 });

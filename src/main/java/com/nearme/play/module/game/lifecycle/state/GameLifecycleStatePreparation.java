@@ -18,8 +18,9 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import app.collect.RxObservable;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import view.RoomView;
 
 import app.flags.EmptyGameData;
@@ -53,10 +54,6 @@ import app.game.GameCampPlayerUtil;
 import app.exposure.CardStatReporter;
 
 import app.instance.ServiceHolder;
-
-import uischeduler.SchedulerProvider;
-
-import scheduler.IoScheduler;
 
 import log.Logger2;
 
@@ -129,7 +126,7 @@ public class GameLifecycleStatePreparation extends GameLifecycleState {
         TraceWeaver.i(116463);
         // The timer result is delivered on the main thread, so onTimeout runs on the same thread
         // as the MAIN-mode subscribers and the state change does not race them.
-        mDisposableTimer = RxObservable.timer(PREPARATION_TIMEOUT, TimeUnit.SECONDS).observeOn(SchedulerProvider.mainThread()).subscribeOn(IoScheduler.computation())
+        mDisposableTimer = Observable.timer(PREPARATION_TIMEOUT, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation())
                 .subscribe(aLong -> onTimeout());
         TraceWeaver.o(116463);
     }
@@ -143,7 +140,7 @@ public class GameLifecycleStatePreparation extends GameLifecycleState {
         mProgress = 0;
         // The first tick fires after one second, so the value onEnter sets is reported at that
         // point rather than immediately.
-        mFakeUploadTimer = RxObservable.interval(1, 1, TimeUnit.SECONDS).subscribeOn(IoScheduler.io()).observeOn(SchedulerProvider.mainThread()).subscribe(aLong -> {
+        mFakeUploadTimer = Observable.interval(1, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             reportProgress(mProgress);
             if (mProgress >= 100) {
                 // Setting the field to null here means onLeave skips a second dispose.

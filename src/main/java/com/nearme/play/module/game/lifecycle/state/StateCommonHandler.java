@@ -22,8 +22,7 @@ import app.battle.result.MatchResult;
 
 import app.instance.ServiceHolder;
 
-import uischeduler.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * 状态机跳转处理
  */
@@ -121,7 +120,7 @@ public final class StateCommonHandler {
             // The transition happens asynchronously on the main thread after the game info has
             // loaded. A lookup failure goes to Idle. The subscription is not kept, which is why
             // CheckResult is suppressed.
-            ServiceHolder.getInstance(GameRepository.class).getGameObservable(matchResult.getGameInfo().getPkgName()).observeOn(SchedulerProvider.mainThread()).subscribe(gameInfo -> {
+            ServiceHolder.getInstance(GameRepository.class).getGameObservable(matchResult.getGameInfo().getPkgName()).observeOn(AndroidSchedulers.mainThread()).subscribe(gameInfo -> {
                 // 资源类型为3时跳转即时游戏
                 if (gameInfo.getResourceType() == 3) {
                     statemachine.changeState(GameLifecycleStateRalneLia.class, paramsMap);

@@ -8,7 +8,7 @@ import app.game.GameDownloadUtil;
 import app.instance.ServiceHolder;
 import app.view.GameDetailView;
 import app.view.GameRepository;
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import stat.GameOnlineStat;
 import view.GameInfoView;
 
@@ -44,7 +44,7 @@ public class CommonModule implements GameDetailView {
         Logger2.debug(TAG, "loadGameInfo " + pkgName);
         ServiceHolder.getInstance(GameRepository.class)
             .getGameObservable(pkgName)
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(this::onGameInfoLoaded, this::onGameInfoError);
         TraceWeaver.o(82158);
     }

@@ -51,8 +51,9 @@ import app.platform.AppInfo2;
 import app.util.NetworkCheckerHolder;
 import battle.engine.GameCallback;
 import battle.engine.PlayBattleEngine;
-import app.collect.RxObservable;
-import rxandroid.SchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import game.event.BattleShowUserInfoEvent;
 import game.event.ConnectToGameSvrEvent;
 import game.event.GameRoomInfo;
@@ -62,7 +63,6 @@ import game.launch2.GameStub;
 import game.webview.GameWebViewHelper;
 import gameres.GameResManager;
 import logging.Logger2;
-import rxschedulers.IoScheduler;
 import model.BattlePrepareFinish;
 import model.PackageInfo2;
 import model.TaskInfo;
@@ -426,9 +426,9 @@ public class GameJsBridge implements RoomView, GameCallback {
         sendToJs("game.onEnd", "{}", "");
         // The end callback reaches JS first; the finish event is posted 500 ms later on the main
         // thread. If the event fails, the table state is reset.
-        RxObservable.timer(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> postGameFinishEvent(notify, aLong), e -> onGameFinishError(e));
     }
 
@@ -512,9 +512,9 @@ public class GameJsBridge implements RoomView, GameCallback {
     public void onSoloGameEnd(GameEndNotifySolo notify) {
         Logger2.info("GAME_LIFECYCLE", "onGameEnd:" + notify);
         sendToJs("game.onEnd", "{}", "");
-        RxObservable.timer(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> postSoloFinishEvent(notify, aLong), e -> onSoloFinishError(e));
     }
 
@@ -544,9 +544,9 @@ public class GameJsBridge implements RoomView, GameCallback {
     public void onTeamGameEnd(GameEndNotifyTeamBased notify) {
         Logger2.info("GAME_LIFECYCLE", "onGameEnd:" + notify);
         sendToJs("game.onEnd", "{}", "");
-        RxObservable.timer(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> postTeamFinishEvent(notify, aLong), e -> onTeamFinishError(e));
     }
 
@@ -768,13 +768,13 @@ public class GameJsBridge implements RoomView, GameCallback {
      * emits, on the main thread.
      */
     @Override
-    public RxObservable<Boolean> setup() {
+    public Observable<Boolean> setup() {
         gameId = gameConfig.getCampName();
         camps = gameConfig.getCamps();
         final boolean isEnabled = gameConfig.isEnabled();
         return ServiceHolder.getInstance(GameRepository.class)
                 .getGameObservable(gameId)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(gameInfo -> startBattle(isEnabled, gameInfo));
     }
 

@@ -13,7 +13,8 @@ import app.account.AccountHelper2;
 import app.image.ColorImageLoader;
 import logging.Logger2;
 import res.R;
-import scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.stat2.StatTrackable;
 import app.videocard.FullScreenVideoCardWrapper;
 import videocard.VideoListProvider;
@@ -209,8 +210,8 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
         scrollMode = intent.getBooleanExtra("key_is_all_video_data_page_in", true);
         if (!TextUtils.isEmpty(videoId)) {
             AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfo(videoId, false, true)
-                    .x(SchedulerProvider.getIoScheduler())
-                    .A(videoInfo -> {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(videoInfo -> {
                         playSingleVideo(videoInfo);
                     });
         }

@@ -12,7 +12,8 @@ import android.widget.RelativeLayout;
 import app.image.ColorImageLoader;
 import logging.Logger2;
 import res.R;
-import scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.stat2.StatTrackable;
 import app.videocard.FullScreenVideoCardWrapper;
 import videocard.VideoListProvider;
@@ -188,8 +189,8 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
             // A copy in a final local, so the async lambda can capture it.
             final int finalPosition = position;
             AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfoList(videoIds, false, true)
-                    .x(SchedulerProvider.getIoScheduler())
-                    .A(qgVideoInfos -> {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(qgVideoInfos -> {
                         loadVideoList(finalPosition, qgVideoInfos);
                     });
         }

@@ -38,14 +38,11 @@ import app.net.response.ResponseError;
 import app.stat2.StatContext;
 import playback.VideoPlayerManager;
 
-import reactive.RxEmitter;
-import reactive.RxObservable;
-
-import mainthread.SchedulerProvider;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import logging.Logger2;
-
-import schedulers.IoScheduler;
 
 import pagestat.PageStatInfo;
 
@@ -186,7 +183,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
         }
     }
 
-    private void loadFromCache(String id, RxEmitter<QgVideoInfo> emitter) throws Exception {
+    private void loadFromCache(String id, ObservableEmitter<QgVideoInfo> emitter) throws Exception {
         if (id == null) {
             emitter.onComplete();
         }
@@ -202,7 +199,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
         }
     }
 
-    private void loadFromServer(SingleVideoQueryReq req, RxEmitter<QgVideoInfo> emitter) throws Exception {
+    private void loadFromServer(SingleVideoQueryReq req, ObservableEmitter<QgVideoInfo> emitter) throws Exception {
         try {
             UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
             NetworkClientUtil.postRequest(ApiUrls.getVideoQueryUrl(), builder.build(), Response.class, new ResponseCallback<Response>() {
@@ -244,7 +241,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
         }
     }
 
-    private void loadListFromServer(VideoListQueryReq req, RxEmitter<ArrayList<QgVideoInfo>> emitter) throws Exception {
+    private void loadListFromServer(VideoListQueryReq req, ObservableEmitter<ArrayList<QgVideoInfo>> emitter) throws Exception {
         try {
             UrlParams.Builder builder = new UrlParams.Builder();
             builder.setTag(req);
@@ -407,38 +404,38 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
         });
     }
 
-    public RxObservable<QgVideoInfo> loadVideoInfo(String videoId, boolean needFromDao, boolean fromServer) {
+    public Observable<QgVideoInfo> loadVideoInfo(String videoId, boolean needFromDao, boolean fromServer) {
         // The cache stage is always first; the DAO and server stages are appended after it with
         // concat, so they only start once the earlier stage completes.
-        RxObservable<QgVideoInfo> cacheQgReq = RxObservable.create(emitter -> loadFromCache(videoId, emitter));
+        Observable<QgVideoInfo> cacheQgReq = Observable.create(emitter -> loadFromCache(videoId, emitter));
 
         // A null id yields no observable at all, so callers must check for null before
         // subscribing.
         if (videoId == null) {
             return null;
         }
-        RxObservable<QgVideoInfo> daoQgReq = dao.observeVideoInfo(videoId);
+        Observable<QgVideoInfo> daoQgReq = dao.observeVideoInfo(videoId);
         final SingleVideoQueryReq req = new SingleVideoQueryReq();
         req.setVideoId(videoId);
-        RxObservable<QgVideoInfo> serverQgReq = RxObservable.create(emitter -> loadFromServer(req, emitter));
+        Observable<QgVideoInfo> serverQgReq = Observable.create(emitter -> loadFromServer(req, emitter));
 
         // Flag combinations: neither flag uses memory only; needFromDao adds the DAO; fromServer
         // adds the network last, for example memory, then DAO, then server.
-        RxObservable<QgVideoInfo> value = cacheQgReq;
+        Observable<QgVideoInfo> value = cacheQgReq;
         if (needFromDao) {
-            value = RxObservable.concat(cacheQgReq, daoQgReq);
+            value = Observable.concat(cacheQgReq, daoQgReq);
         }
         if (fromServer) {
-            value = RxObservable.concat(value, serverQgReq);
+            value = Observable.concat(value, serverQgReq);
         }
         // Work is subscribed on the IO scheduler and results are delivered on the main thread.
-        value = value.subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.main());
+        value = value.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return value;
     }
 
 
-    public RxObservable<ArrayList<QgVideoInfo>> loadVideoInfoList(List<String> videoIds, boolean needFromDao, boolean fromServer) {
+    public Observable<ArrayList<QgVideoInfo>> loadVideoInfoList(List<String> videoIds, boolean needFromDao, boolean fromServer) {
         // A null or empty id list returns null rather than an empty observable.
         if (videoIds == null || videoIds.size() == 0) {
             return null;
@@ -449,12 +446,12 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
         Logger2.info("QgVideoInfoManager", "loadQgVideoInfoList : videoIds = " + videoIds + " \n Url = " + ApiUrls.getVideoListUrl());
         // The list path only goes to the server; the needFromDao and fromServer flags are not used
         // here.
-        RxObservable<ArrayList<QgVideoInfo>> value = RxObservable.create(emitter -> {
+        Observable<ArrayList<QgVideoInfo>> value = Observable.create(emitter -> {
             loadListFromServer(req, emitter);
         });
 
-        value = value.subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.main());
+        value = value.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return value;
     }
 
@@ -490,7 +487,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
         if (infos != null && infos.size() > index) {
             if (infos.get(index).getVideoId() != null) {
                 getInstance(BaseApp.getSharedBaseApp()).loadVideoInfo(infos.get(index).getVideoId(), true, true)
-                        .observeOn(SchedulerProvider.main()).subscribe(
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 (qgVideoInfo) -> {
                                     // Each emitted item, from memory, DAO or server, pushes its
                                     // like state to the server through syncLike.

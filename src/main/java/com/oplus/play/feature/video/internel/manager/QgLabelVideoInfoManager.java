@@ -5,8 +5,10 @@ import android.content.Context;
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
 
-import androidschedulers.SchedulerProvider;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.instance.InstanceCache;
 
 import callback.PreCacheCallback;
@@ -52,11 +54,6 @@ import playback.VideoPlayerManager;
 import app.data.video.VideoInfoRepository;
 
 import net.ralrero.UrlParams;
-
-import app.collect.Emitter;
-import app.collect.RxObservable;
-
-import schedulers.IoScheduler;
 
 import app.stat2.StatAgent;
 import app.stat2.StatContext;
@@ -126,7 +123,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
         return instance;
     }
 
-    private void loadFromCache(String videoId, Emitter emitter) throws Exception {
+    private void loadFromCache(String videoId, ObservableEmitter emitter) throws Exception {
         if (videoId == null) {
             emitter.onComplete();
         }
@@ -142,7 +139,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
         }
     }
 
-    private void loadFromServer(SingleVideoQueryReq singleVideoQueryReq, Emitter emitter) throws Exception {
+    private void loadFromServer(SingleVideoQueryReq singleVideoQueryReq, ObservableEmitter emitter) throws Exception {
         try {
             UrlParams.Builder build = new UrlParams.Builder().setTag(singleVideoQueryReq);
             NetworkClientUtil.postRequest(ApiUrls.getVideoQueryUrl(), build.build(), Response.class, new ResponseCallback<Response>() {
@@ -203,33 +200,33 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
      * @param loadFromSV 是否从服务器加载视频信息
      * @return 视频信息
      */
-    public RxObservable<QgVideoInfo> loadVideoInfo(String videoId, boolean loadFromDB, boolean loadFromSV) {
+    public Observable<QgVideoInfo> loadVideoInfo(String videoId, boolean loadFromDB, boolean loadFromSV) {
         TraceWeaver.i(89657);
         // The in-memory source is built before the null check, so a null id still returns null
         // here and never reaches the database or server sources.
-        RxObservable<QgVideoInfo> cache = RxObservable.create(emitter -> loadFromCache(videoId, emitter));
+        Observable<QgVideoInfo> cache = Observable.create(emitter -> loadFromCache(videoId, emitter));
         if (videoId == null) {
             TraceWeaver.o(89657);
             return null;
         }
-        RxObservable<QgVideoInfo> dbSource = dao.observeVideoInfo(videoId);
+        Observable<QgVideoInfo> dbSource = dao.observeVideoInfo(videoId);
         SingleVideoQueryReq singleVideoQueryReq = new SingleVideoQueryReq();
         singleVideoQueryReq.setVideoId(videoId);
         // The request object is captured by the lambda, so every subscription to the server source
         // sends the same video id.
-        RxObservable<QgVideoInfo> serverSource = RxObservable.create(emitter -> loadFromServer(singleVideoQueryReq, emitter));
+        Observable<QgVideoInfo> serverSource = Observable.create(emitter -> loadFromServer(singleVideoQueryReq, emitter));
         // The merged sources emit as each one delivers, not in a fixed order. A subscriber can get
         // the memory copy, then the database copy, then the server copy of the same video.
         if (loadFromDB) {
-            cache = RxObservable.merge(cache, dbSource);
+            cache = Observable.merge(cache, dbSource);
         }
         if (loadFromSV) {
-            cache = RxObservable.merge(cache, serverSource);
+            cache = Observable.merge(cache, serverSource);
         }
         // All sources are subscribed on the IO scheduler and deliver on the main thread, so
         // subscribers can touch views directly.
-        RxObservable rxObservable = cache.subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.main());
+        Observable rxObservable = cache.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         TraceWeaver.o(89657);
         return rxObservable;
     }
@@ -429,7 +426,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
             }
             // Both the database and the server are asked, and each emitted copy replays its like
             // state through applyLikeState.
-            QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfo(videoList.get(nextPosition).getVideoId(), true, true).observeOn(SchedulerProvider.main())
+            QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfo(videoList.get(nextPosition).getVideoId(), true, true).observeOn(AndroidSchedulers.mainThread())
                     .subscribe((videoInfo -> {
                         applyLikeState(videoInfo);
                     }));

@@ -17,12 +17,12 @@ import functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import listener.AbstractDownloadListener;
 import logging.Logger2;
-import mainthread.SchedulerProvider;
-import reactive.ObservableOnSubscribe;
-import reactive.RxObservable;
-import reactive.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import reactive.SimpleObserver;
-import schedulers.IoScheduler;
 import speed.DownloadSpeed;
 
 import java.io.File;
@@ -264,7 +264,7 @@ public class GameResLoader {
         TraceWeaver.o(114006);
     }
 
-    private void computeFileMd5(Emitter emitter) throws Exception {
+    private void computeFileMd5(ObservableEmitter emitter) throws Exception {
         String md5 = FileUtil2.getFileMd5(downloadTask.o().getPath());
         emitter.onNext(md5);
     }
@@ -277,9 +277,9 @@ public class GameResLoader {
         TraceWeaver.i(114022);
         if (result == 0) {
             //校验 Md5
-            RxObservable.<String>create(emitter -> GameResLoader.this.computeFileMd5(emitter))
-                    .subscribeOn(IoScheduler.computation())
-                    .observeOn(SchedulerProvider.mainThread())
+            Observable.<String>create(emitter -> GameResLoader.this.computeFileMd5(emitter))
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleObserver<String>() {
                         {
                             TraceWeaver.i(113788);
@@ -441,22 +441,22 @@ public class GameResLoader {
         state = 5;
         notifyProgress();
         GameResLoader loader = this;
-        RxObservable.create(new ObservableOnSubscribe() {
+        Observable.create(new ObservableOnSubscribe() {
             {
                 TraceWeaver.i(113880);
                 TraceWeaver.o(113880);
             }
 
             @Override
-            public void subscribe(Emitter emitter) throws Exception {
+            public void subscribe(ObservableEmitter emitter) throws Exception {
                 TraceWeaver.i(113883);
                 int code = doDecompression();
                 emitter.onNext(new DecompressResult(loader, code));
                 TraceWeaver.o(113883);
             }
         })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DecompressResult>() {
                     {
                         TraceWeaver.i(113854);

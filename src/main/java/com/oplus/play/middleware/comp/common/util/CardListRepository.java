@@ -11,10 +11,9 @@ import java.util.List;
 import app.model.CardPage;
 import app.model.ReportState;
 import log.Logger2;
-import app.collect.Emitter;
-import app.collect.RxObservable;
-import schedulers.IoScheduler;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 public class CardListRepository {
 
     private static CardListRepository sCardListRepository;
@@ -40,7 +39,7 @@ public class CardListRepository {
      * before onNext.
      */
     private void emitCardList(PageDto pageDto, int start, int count, String key, String url,
-            ReportState reportState, Emitter<CardPage> emitter) throws Exception {
+            ReportState reportState, ObservableEmitter<CardPage> emitter) throws Exception {
         CardPage result = convertToResult(pageDto, start, count, key, url, reportState);
         emitter.onNext(result);
         emitter.onComplete();
@@ -139,12 +138,12 @@ public class CardListRepository {
      * Nothing runs until subscription, and the conversion then runs on the IO scheduler, not on
      * the caller's thread.
      */
-    public RxObservable<CardPage> fetchCardList(PageDto pageDto, int start, int count, String key, String url,
+    public Observable<CardPage> fetchCardList(PageDto pageDto, int start, int count, String key, String url,
             ReportState reportState) {
         TraceWeaver.i(117445);
-        RxObservable<CardPage> observable = RxObservable.<CardPage>create(emitter -> {
+        Observable<CardPage> observable = Observable.<CardPage>create(emitter -> {
             emitCardList(pageDto, start, count, key, url, reportState, emitter);
-        }).subscribeOn(IoScheduler.get());
+        }).subscribeOn(Schedulers.io());
         TraceWeaver.o(117445);
         return observable;
     }

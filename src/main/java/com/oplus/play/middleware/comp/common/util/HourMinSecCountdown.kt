@@ -4,8 +4,8 @@ import android.os.Looper
 import com.dalreren.perftest.trace.TraceWeaver
 import io.reactivex.disposables.Disposable
 import logging.Logger2
-import reactive.RxObservable
-import schedulers.IoScheduler
+import io.reactivex.Observable as RxObservable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -72,7 +72,7 @@ class HourMinSecCountdown {
         // Ticks start immediately (zero delay), so the first update arrives without waiting a
         // second.
         timer = RxObservable.interval(0, 1L, TimeUnit.SECONDS)
-            .observeOn(IoScheduler.instance())
+            .observeOn(Schedulers.io())
             .subscribe { tick: Long ->
                 TraceWeaver.i(94027)
                 // The start time is captured on the first tick.

@@ -3,7 +3,9 @@ package com.oplus.play.middleware.comp.common.feature.manager;
 import app.account.AccountHelper2;
 import logging.Logger;
 import net.ralrero.UrlParams;
-import schedulers.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 import app.net.response.ResponseError;
 
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -12,9 +14,6 @@ import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-
-import reactive.RxObservable;
-import reactive.Emitter;
 
 public class SingleCardQuery {
     private static SingleCardQuery instance = null;
@@ -40,7 +39,7 @@ public class SingleCardQuery {
      * The token and the desktop flag are read at request time, on the IO scheduler when called
      * through queryCard.
      */
-    private void requestCard(Long pageId, Long cardId, Emitter emitter) throws Exception {
+    private void requestCard(Long pageId, Long cardId, ObservableEmitter emitter) throws Exception {
         // 准备请求数据
         UrlParams.Builder requestParams = new UrlParams.Builder();
         int addedDesktopIsOk = AppBusinessProxy.INSTANCE.isAvailable() ? 1 : 0;
@@ -86,10 +85,10 @@ public class SingleCardQuery {
      *
      * @return 这张卡片的信息结果
      */
-    public RxObservable<BaseResponse> queryCard(Long pageId, Long cardId) {
+    public Observable<BaseResponse> queryCard(Long pageId, Long cardId) {
         TraceWeaver.i(106263);
-        RxObservable<BaseResponse> observable = RxObservable.create(emitter -> requestCard(pageId, cardId, emitter))
-                .subscribeOn(IoScheduler.get());
+        Observable<BaseResponse> observable = Observable.create(emitter -> requestCard(pageId, cardId, emitter))
+                .subscribeOn(Schedulers.io());
         TraceWeaver.o(106263);
         return observable;
     }

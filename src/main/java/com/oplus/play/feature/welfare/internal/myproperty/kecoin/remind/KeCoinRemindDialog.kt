@@ -46,11 +46,11 @@ import app.pool.ItemHolder
 import app.pool.Replaceable
 import res.R
 import app.net.response.ResponseError
-import app.collect.Emitter
+import io.reactivex.Observable as RxObservable
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.collect.Observer
-import app.collect.RxObservable
-import rxandroid.SchedulerProvider
-import schedulers.IoScheduler
 import app.instance.ServiceHolder
 import app.welfare.ticket.VoucherStats
 import net.ralrero.UrlParams
@@ -510,7 +510,7 @@ class KeCoinRemindDialog(
             // The cache is read on the IO scheduler and the dialog is created on the main thread.
             RxObservable.create<MutableList<KebiVoucherInfo>> { emitter ->
                 readVoucherCache(emitter)
-            }.subscribeOn(IoScheduler.io()).observeOn(SchedulerProvider.mainThread()).subscribe(LocalVoucherObserver(context))
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(LocalVoucherObserver(context))
             TraceWeaver.o(92440)
         }
 

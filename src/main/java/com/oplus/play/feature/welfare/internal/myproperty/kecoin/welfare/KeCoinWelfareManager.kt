@@ -37,7 +37,7 @@ import com.oplus.play.standalone.uiwidget.QgButton
 import log.Logger2
 import res.StringRes
 import app.net.response.ResponseError
-import scheduler.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.stat2.StatCache
 import app.stat2.StatContext
 import toast.ToastHelper
@@ -101,7 +101,7 @@ class KeCoinWelfareManager {
         // Results are handled on the main thread because the adapter and the toast are touched
         // here. No error handler is passed to subscribe.
         SingleCardQuery.getInstance().queryCard(pageId, cardId)
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { baseResponse: BaseResponse<*> ->
                 TraceWeaver.i(93285)
                 val code = baseResponse.code
@@ -193,7 +193,7 @@ class KeCoinWelfareManager {
                             // size. The response code and the extra data are passed along for
                             // reporting.
                             CardListRepository.getInstance().fetchCardList(baseCardDto, 0, CommonConfigUtil.getPageSize(), result.code, this.responseExtra.extra, reportState)
-                                .observeOn(SchedulerProvider.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
                                     TraceWeaver.i(93328)
                                     callback?.onSuccess(it)

@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import android.view.View
 import ap.AccountManager
 import ap.ModuleInfoManager
-import ax.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.google.common.util.concurrent.FutureCallback
 import com.heytap.instant.game.web.proto.card.GameRechargeTaskCardDto
 import com.heytap.instant.game.web.proto.card.LoginTaskCardDto
@@ -95,7 +96,7 @@ class KeCoinWelfareManager {
                 "KeCoinWelfareManager requestCard() "
             )
             FeatureManager.getInstance().fetchCards(groupId, cardId)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe { baseResponse ->
                     val code = baseResponse!!.code
                     // The reward toast appears only after the card reload succeeds. Any other code
@@ -199,7 +200,7 @@ class KeCoinWelfareManager {
                                     response.code,
                                     responseExtra.content,
                                     sceneRequest
-                                ).subscribeOn(SchedulerProvider.io())
+                                ).subscribeOn(Schedulers.io())
                                     .subscribe({ mGameListResult ->
                                         callback?.onSuccess(mGameListResult)
                                     }) { obj: Throwable -> obj.printStackTrace() }

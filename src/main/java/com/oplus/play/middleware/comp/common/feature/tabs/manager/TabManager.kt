@@ -41,7 +41,8 @@ import app.image.ColorImageLoader
 import logging.Logger2
 import app.net.response.ResponseError
 import net.ralrero.UrlParams
-import scheduling.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.stat2.DevStatUtil
 import app.tab.Refreshable
 import app.tab.TabSource
@@ -370,7 +371,7 @@ class TabManager {
                                 traceId,
                                 nullable
                             )
-                                .subscribeOn(SchedulerProvider.io())
+                                .subscribeOn(Schedulers.io())
                                 .subscribe({
                                     if (it != null && it.cards?.isNotEmpty() == true) {
                                         // The flag makes the cache merge and setHasMore run only
