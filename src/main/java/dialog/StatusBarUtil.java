@@ -17,7 +17,7 @@ import com.oplus.play.core.util.SdkVersion;
 
 import java.lang.reflect.Field;
 
-import darkmode.DarkModeUtils;
+import com.oplus.play.core.util.DarkModeUtils;
 import res.ColorIds;
 import res.ResourceIds;
 import res.ThemeAttrs;

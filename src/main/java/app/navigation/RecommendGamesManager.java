@@ -48,8 +48,7 @@ import card.list.CardListController;
 import preload.PreloadManager;
 import logging.Logger2;
 import net.ralrero.UrlParams;
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.View
 import android.view.WindowManager
 import com.dalreren.perftest.trace.TraceWeaver
-import darkmode.DarkModeUtils
+import com.oplus.play.core.util.DarkModeUtils
 import performance.PerformanceLevel
 
 object StatusBarUtil {

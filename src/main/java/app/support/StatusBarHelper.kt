@@ -6,8 +6,7 @@ import android.os.Build
 import android.view.View
 import android.view.WindowManager
 import performance.PerformanceLevel
-import theme.DarkModeUtils
-
+import com.oplus.play.core.util.DarkModeUtils
 object StatusBarHelper{
 
     @JvmStatic

@@ -40,8 +40,7 @@ import id.StringRes;
 
 import log.Logger2;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 public class BuoyPresenter extends AbstractBuoyView {
     private static final String TAG;
     String expItemId;

@@ -62,8 +62,7 @@ import dialog.DialogHelper2;
 
 import ui.popup.ContextUtil;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import toast.ToastHelper;
 
 import java.text.SimpleDateFormat;

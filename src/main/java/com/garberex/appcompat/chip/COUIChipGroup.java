@@ -29,7 +29,7 @@ import com.garberex.appcompat.animation.dynamicanimation.SpringForce;
 import com.garberex.appcompat.edittext.COUIEditText;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import darkmode.DarkModeUtils;
+import com.oplus.play.core.util.DarkModeUtils;
 import logging.LogUtil;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class COUIChipGroup extends ViewGroup {
         // forwarder instead.
         super.setOnHierarchyChangeListener(this.hierarchyForwarder);
         ViewCompat.setImportantForAccessibility(this, 1);
-        DarkModeUtils.setForceDarkAllow(this, false);
+        DarkModeUtils.setForceDarkAllowed(this, false);
         this.setWillNotDraw(false);
         // Chips and toggle buttons may draw outside the group while their size animates, so
         // clipping is turned off.

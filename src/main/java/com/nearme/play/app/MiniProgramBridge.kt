@@ -35,7 +35,7 @@ import app.navigation.TransferUtil
 import telvelia.TelveLiaGate
 import telvelia.PolicyListenerRegistrar
 import app.instance.ServiceHolder
-import theme.DarkModeUtils
+import com.oplus.play.core.util.DarkModeUtils
 import app.upgrade.EngineUpgradeManager
 
 class MiniProgramBridge : AppBridge {

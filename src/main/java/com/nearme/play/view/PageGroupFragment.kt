@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.util.NavigationBarUtil
 import density.DensityUtil
 import ext.Otherwise
 import ext.WithData
-import nightmode.DarkModeUtils
+import com.oplus.play.core.util.DarkModeUtils
 import dialog.StatusBarUtil
 
 class PageGroupFragment : BaseGroupFragment() {

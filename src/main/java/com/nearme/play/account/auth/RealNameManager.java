@@ -55,8 +55,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import display.DisplayUtil2;
 import org.json.JSONObject;
 import task.BaseLabeled;
-import util.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 /**
  * Manages the real-name authentication dialogs, the verification requests
  * and a local cache of the last verification result.

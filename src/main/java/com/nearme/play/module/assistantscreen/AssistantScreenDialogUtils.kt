@@ -21,8 +21,7 @@ import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.window.PriorityBottomSheetDialog
 import app.platform.AppInfo
 import kp.Logger
-import p1.DarkModeUtils
-
+import com.oplus.play.core.util.DarkModeUtils
 /**
  *@description: 订阅引导弹窗辅助工具
  */
@@ -112,7 +111,7 @@ object AssistantScreenDialogUtils {
         }
 
         animationView = guideDialog?.findViewById(R.id.guide_lottie)
-        val path = if (DarkModeUtils.isNightMode(context)) {
+        val path = if (DarkModeUtils.isDarkMode(context)) {
             "assist_screen_guide/assist_screen_guide_night_lottie.json"
         } else {
             "assist_screen_guide/assist_screen_guide_lottie.json"

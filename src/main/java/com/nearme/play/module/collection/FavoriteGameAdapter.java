@@ -21,7 +21,7 @@ import app.stat2.PageStatReporter;
 import app.stat2.StatCache;
 import app.stat2.StatContext;
 import app.stat2.StatPositionData;
-import theme.DarkModeUtils;
+import com.oplus.play.core.util.DarkModeUtils;
 import ui.placeholder.PlaceholderAdapter;
 
 import com.garberex.appcompat.button.COUIButton;

@@ -15,7 +15,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import stat.PageStatInfo
-import theme.DarkModeUtils
+import com.oplus.play.core.util.DarkModeUtils
 import telvelia.PolicyTextBuilder
 
 class FeedBackGuidePageActivity: BaseStatActivity() {

@@ -75,8 +75,7 @@ import snippet.ComponentBase;
 
 import context.AppContextHolder;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import ui.video.FullScreenController;
 
 /**

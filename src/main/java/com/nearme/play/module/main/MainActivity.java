@@ -110,8 +110,7 @@ import app.captcha.CaptchaDialog;
 
 import app.gameprocess.GameProcessUtil;
 
-import darkmode.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import update.dialog.AppUpgradeManager;
 
 import app.util2.ExternalGameUtil;

@@ -59,8 +59,7 @@ import app.display.DisplayUtils;
 import app.image.ColorImageLoader;
 import download.GameDownloader;
 import log.Logger2;
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;

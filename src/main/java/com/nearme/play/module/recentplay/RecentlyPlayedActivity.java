@@ -57,8 +57,7 @@ import log.Logger;
 
 import page.PageStatInfo;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import tooltip.GuideTooltip;
 
 /**

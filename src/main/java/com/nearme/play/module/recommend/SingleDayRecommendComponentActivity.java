@@ -33,7 +33,7 @@ import app.stat2.PageStatReporter;
 import app.stat2.StatContext;
 import app.stat2.StatPositionData;
 import app.ui.adapter.RenderListAdapter;
-import app.util.DarkModeUtils;
+import com.oplus.play.core.util.DarkModeUtils;
 import app.log.Logger2;
 import dialog.StatusBarUtil;
 import instant.snippet.SnippetConverter;

@@ -28,8 +28,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import java.util.List;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 /**
  * Grid item for a classify-tag card showing an icon and a title; the button, label and subtitle
  * from the shared layout are hidden.

@@ -45,7 +45,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 
-import darkmode.DarkModeUtils;
+import com.oplus.play.core.util.DarkModeUtils;
 import id.StringRes;
 import app.image.ColorImageLoader;
 import app.card.bind.CardEventListener;

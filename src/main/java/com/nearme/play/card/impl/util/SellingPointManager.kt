@@ -28,8 +28,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.standalone.uiwidget.QgTextView
 
-import darkmode.DarkModeUtils
-
+import com.oplus.play.core.util.DarkModeUtils
 import dialog.MarqueeUtil
 
 import java.lang.ref.WeakReference

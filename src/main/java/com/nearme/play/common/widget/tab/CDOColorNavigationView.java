@@ -44,8 +44,7 @@ import app.push.dispatch.TabStatHelper;
 import app.stat2.StatContext;
 import lazyload.LazyTabFragment;
 import logging.Logger2;
-import darkmode.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import java.util.ArrayList;
 import java.util.List;
 

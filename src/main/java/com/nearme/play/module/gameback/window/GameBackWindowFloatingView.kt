@@ -33,7 +33,7 @@ import image.ImageLoader
 import kotlin.math.abs
 import logging.Logger
 import shadow.ShadowDrawable
-import theme.DarkModeUtil
+import theme.DarkModeUtils
 import ui.ScreenUtils
 
 /**
@@ -394,7 +394,7 @@ class GameBackWindowFloatingView(
      * 模式切换背景处理
      */
     fun refreshModeChangeBg() {
-        if (DarkModeUtil.isDarkMode(mContext)) {
+        if (DarkModeUtils.isDarkMode(mContext)) {
             gameBackBg?.setBackgroundResource(R.drawable.gameback_gb_bg_dark)
             gameBackDesc?.setTextColor(mContext.resources.getColor(R.color.qg_black_to_white_60))
         } else {

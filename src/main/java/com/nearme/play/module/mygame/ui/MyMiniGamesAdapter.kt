@@ -46,8 +46,7 @@ import logging.Logger2
 import app.card.util.Failure
 import app.card.util.Success
 import app.ralnelia.stat.RalneLiaStatReporter
-import theme.DarkModeUtils
-
+import com.oplus.play.core.util.DarkModeUtils
 class MyMiniGamesAdapter(
     private val context: Context,
     private val deleteZone: View

@@ -34,8 +34,7 @@ import dialog.StatusBarUtil;
 
 import permission.PermissionDialogManager;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import log.Logger2;
 
 public class PrivacyWebActivity extends QgActivity {

@@ -27,7 +27,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.standalone.uiwidget.QgButton
-import darkmode.DarkModeUtils
+import com.oplus.play.core.util.DarkModeUtils
 import net.ralrero.UrlParams
 import systembar.SystemBarUtil
 import toast.ToastHelper
@@ -82,7 +82,7 @@ class UserReportActivity : BaseStatActivity() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         TraceWeaver.i(111544)
-        SystemBarUtil.setStatusBarDarkMode(this, DarkModeUtils.isNightMode(activity))
+        SystemBarUtil.setStatusBarDarkMode(this, DarkModeUtils.isDarkMode(activity))
         setContentView(R.layout.user_report_activity)
         setTitle(R.string.user_report_activity_title)
 

@@ -59,8 +59,7 @@ import app.image.ColorImageLoader;
 import res.LayoutIds;
 import res.ViewIds;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import app.card.util.ViewUtils2;
 
 import playback.PlayerEventAdapter;

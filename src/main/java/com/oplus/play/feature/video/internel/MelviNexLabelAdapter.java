@@ -55,7 +55,7 @@ import java.util.List;
 import log.Logger2;
 import listener.PlayEventListener;
 import header.OnCoverReadyListener;
-import theme.DarkModeUtils;
+import com.oplus.play.core.util.DarkModeUtils;
 import playback.PlayerEventAdapter;
 
 public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -202,7 +202,7 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 itemHolder.coverView.setBackground(new ColorDrawable(bgColor));
                 // Night mode dims the cover. Alpha is never set back to 1 in this method, so a
                 // recycled view keeps the lower alpha.
-                if (DarkModeUtils.isNightMode(context)) {
+                if (DarkModeUtils.isDarkMode(context)) {
                     itemHolder.coverView.setAlpha(0.2f);
                 }
                 // The mask stays hidden until the preview image finishes loading. It then fades in

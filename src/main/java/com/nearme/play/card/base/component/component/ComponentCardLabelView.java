@@ -12,7 +12,7 @@ import dialog.ColorParser;
 
 import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.DarkModeUtil;
+import com.oplus.play.core.util.DarkModeUtils;
 import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
@@ -172,7 +172,7 @@ public class ComponentCardLabelView extends QgTextView {
     public void setBgColor(String bgColor) {
         TraceWeaver.i(108196);
         // Both branches parse the same string, so dark mode does not change the result here.
-        if (DarkModeUtil.isDarkMode(getContext())) {
+        if (DarkModeUtils.isDarkMode(getContext())) {
             backgroundDrawable.setColor(ColorParser.parseColor(bgColor));
         } else {
             backgroundDrawable.setColor(ColorParser.parseColor(bgColor));

@@ -54,8 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.i2_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import theme.DarkModeUtils
-
+import com.oplus.play.core.util.DarkModeUtils
 object HotBgManager : QgRecyclerView.OnScrollListener() {
     private var bannerConfig: VisualizationConfigDto? = null
     private var loaded = false

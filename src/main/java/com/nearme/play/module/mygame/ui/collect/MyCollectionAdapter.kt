@@ -30,8 +30,7 @@ import com.nearme.play.card.impl.util.CardBusinessProcessingUtil
 import com.nearme.play.model.data.GameDto
 import com.oplus.play.standalone.uiwidget.QgTextView
 import logging.Logger2
-import theme.DarkModeUtils
-
+import com.oplus.play.core.util.DarkModeUtils
 class MyCollectionAdapter(
     internal val context: Context,
     private val deleteZone: View

@@ -35,8 +35,7 @@ import com.oplus.play.core.util.NetworkStateManager
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.QgTextView
 import log.Logger2
-import theme.DarkModeUtils
-
+import com.oplus.play.core.util.DarkModeUtils
 class GameTrackAdapter(
     private val context: Context,
     private val manageRegionContainer: View,

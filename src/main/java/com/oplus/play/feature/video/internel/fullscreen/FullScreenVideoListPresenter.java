@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.DarkModeUtil;
+import com.oplus.play.core.util.DarkModeUtils;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.feature.video.internel.manager.VideoDataMgr;
 import com.oplus.play.feature.video.internel.manager.AllVideoDataManager;
@@ -94,12 +94,12 @@ public class FullScreenVideoListPresenter extends NormalPresenter {
             return;
         }
         if (keep) {
-            StatusBarUtil.setStatusBarDarkMode(activity, DarkModeUtil.isDarkMode(activity));
+            StatusBarUtil.setStatusBarDarkMode(activity, DarkModeUtils.isDarkMode(activity));
         } else {
             if (AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().size() > 0) {
                 StatusBarUtil.setStatusBarDarkMode(activity, true);
             } else {
-                StatusBarUtil.setStatusBarDarkMode(activity, DarkModeUtil.isDarkMode(activity));
+                StatusBarUtil.setStatusBarDarkMode(activity, DarkModeUtils.isDarkMode(activity));
             }
         }
         TraceWeaver.o(87706);

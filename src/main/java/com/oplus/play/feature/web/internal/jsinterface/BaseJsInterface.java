@@ -38,7 +38,7 @@ import dialog.ColorParser;
 import dialog.StatusBarUtil;
 import appcontext.AppContextHolder;
 import appcontext.ClipboardUtil;
-import darkmode.DarkModeUtils;
+import com.oplus.play.core.util.DarkModeUtils;
 import res.StringRes;
 import accountservice.OppoAccountService;
 import wechat.MiniProgramLauncher;
@@ -948,7 +948,7 @@ public class BaseJsInterface implements IBaseJsInterface {
             } else {
                 switch (type) {
                     case "isNightMode":
-                        if (DarkModeUtils.isNightMode(this.mContext)) {
+                        if (DarkModeUtils.isDarkMode(this.mContext)) {
                             TraceWeaver.o(84317);
                             return "true";
                         }

@@ -62,7 +62,7 @@ import gamestatus.GameResult;
 import gamestatus.GameStatus;
 import gamestatus.RoomCode;
 import game.launch2.GameLaunchParams;
-import display.DarkModeUtils;
+import com.oplus.play.core.util.DarkModeUtils;
 import dialog.StatusBarUtil;
 import resid.BackgroundRes;
 import resid.LayoutRes;

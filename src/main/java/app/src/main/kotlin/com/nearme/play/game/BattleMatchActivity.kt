@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 import game.session.SessionCounter
 import stat.PageStatInfo
 import app.storage.GameStorage
-import theme.DarkModeUtils
+import com.oplus.play.core.util.DarkModeUtils
 import viewmodel.ViewModelHelper
 import kotlin.math.abs
 

@@ -28,7 +28,7 @@ import app.search4.SearchRepository;
 import app.resource.ids2.ResIdGroup;
 import res.ResIds;
 import id.StringRes;
-import theme.DarkModeUtils;
+import com.oplus.play.core.util.DarkModeUtils;
 import statistics.SearchStatistics;
 import log.Logger2;
 

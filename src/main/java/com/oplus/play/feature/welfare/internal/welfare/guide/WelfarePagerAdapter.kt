@@ -19,8 +19,7 @@ import id.StringRes
 
 import textsize.TextSizeUtils
 
-import uimode.DarkModeUtils
-
+import com.oplus.play.core.util.DarkModeUtils
 class WelfarePagerAdapter : RecyclerView.Adapter<WelfarePagerAdapter.ViewHolder>() {
 
     /** 总数量 */

@@ -12,8 +12,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.PageItem;
 
 import lazyload.LazyTabFragment;
-import darkmode.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -5,8 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import java.io.Serializable
-import p1.DarkModeUtils
-
+import com.oplus.play.core.util.DarkModeUtils
 /**
  * 主页自定义标签
  *

@@ -12,8 +12,7 @@ import com.oplus.play.middleware.comp.common.util.OsVersionUtils;
 
 import dialog.ColorParser;
 
-import darkmode.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 /**
  * <p>Description  : 封装切换按钮.  </p>
  */

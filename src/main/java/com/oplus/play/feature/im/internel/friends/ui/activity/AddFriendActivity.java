@@ -27,8 +27,7 @@ import presenters.AddFriendPresenter;
 
 import tracking.PageStatInfo;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import display.DensityUtil;
 
 import dialog.StatusBarUtil;

@@ -27,8 +27,7 @@ import touch.ListTouchHandler;
 
 import tracking.PageStatInfo;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import dialog.StatusBarUtil;
 
 /**

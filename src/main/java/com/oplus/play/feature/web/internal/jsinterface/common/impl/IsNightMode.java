@@ -8,8 +8,7 @@ import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 
 import jsapi.JsApiResult;
 
-import darkmode.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 /**
  * 是否为暗黑模式
  *
@@ -19,7 +18,7 @@ public class IsNightMode implements IJsApiSupport {
     @Override
     public Object execute(Context context, String param) {
         TraceWeaver.i(85826);
-        Object obj = JsApiResult.toJsonValue(DarkModeUtils.isNightMode(context));
+        Object obj = JsApiResult.toJsonValue(DarkModeUtils.isDarkMode(context));
         TraceWeaver.o(85826);
         return obj;
     }
