@@ -161,7 +161,7 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
         }
         if (oid == -1) {
             ToastHelper.getInstance(BaseApp.getSharedBaseApp())
-                    .showText(BaseApp.getSharedBaseApp().getResources().getString(Strings.onyl_keyword_oid), 0);
+                    .show(BaseApp.getSharedBaseApp().getResources().getString(Strings.onyl_keyword_oid), 0);
             TraceWeaver.o(88788);
             return;
         }

@@ -15,7 +15,7 @@ import io.HybridContext;
 import util.AppContextHolder;
 import util.ClipboardUtil;
 import util.PackageUtil;
-import util.ToastHelper;
+import toast.ToastHelper;
 import webbridge2.JsBridgeHandler;
 
 /**

@@ -44,7 +44,7 @@ import friends.module.FriendListModule;
 import data.friend.ApplyInfo;
 import data.friend.FriendInfo;
 import common.AppContextHolder;
-import common.ToastHelper;
+import toast.ToastHelper;
 import log.Logger2;
 import res.StringRes;
 import functions.Consumer;
@@ -236,7 +236,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
          // record.
          this.friendModule.changeApplyStatus(oid, 0L, 0);
       } else {
-         ToastHelper.from(BaseApp.getSharedBaseApp()).show(StringRes.add_friend_no_network);
+         ToastHelper.getInstance(BaseApp.getSharedBaseApp()).show(StringRes.add_friend_no_network);
       }
 
       TraceWeaver.o(87509);
@@ -259,7 +259,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       if (NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
          this.friendModule.changeApplyStatusByUid(fUid, 0L, 0);
       } else {
-         ToastHelper.from(BaseApp.getSharedBaseApp()).show(StringRes.add_friend_no_network);
+         ToastHelper.getInstance(BaseApp.getSharedBaseApp()).show(StringRes.add_friend_no_network);
       }
 
       TraceWeaver.o(87511);

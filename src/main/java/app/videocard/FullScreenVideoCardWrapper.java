@@ -974,8 +974,8 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         if (!NetworkStateManager.isNetworkAvailable(mContext) && !haveToastNoNetwork) {
             Logger2.info(TAG, " showQuickToast 无网络连接 ");
             haveToastNoNetwork = true;
-            ToastHelper.of(mContext.getApplicationContext())
-                    .showQuick(StringRes.no_network);
+            ToastHelper.getInstance(mContext.getApplicationContext())
+                    .show(StringRes.no_network);
         }
 
         if (useNewManager) {
@@ -984,15 +984,15 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
             // time.
             if (AllVideoDataManager.getInstance(BaseApp.getApp()).itemCount < 1) {
                 if (NetworkUtil.isMobileNetwork(mContext)) {
-                    ToastHelper.of(mContext)
-                            .showText(StringRes.mobile_network_tip);
+                    ToastHelper.getInstance(mContext)
+                            .show(StringRes.mobile_network_tip);
                 }
                 AllVideoDataManager.getInstance(BaseApp.getApp()).itemCount++;
             }
         } else {
             if (NetworkUtil.isMobileNetwork(mContext)) {
-                ToastHelper.of(mContext)
-                        .showText(StringRes.mobile_network_tip);
+                ToastHelper.getInstance(mContext)
+                        .show(StringRes.mobile_network_tip);
             }
             QgLabelVideoInfoManager.getInstance(BaseApp.getApp()).pageIndex++;
         }
@@ -1746,22 +1746,22 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
     public void startPlay() {
         Logger2.info(TAG, "startPlay");
         if (!NetworkStateManager.isNetworkAvailable(mContext)) {
-            ToastHelper.of(mContext.getApplicationContext())
-                    .showQuick(StringRes.no_network);
+            ToastHelper.getInstance(mContext.getApplicationContext())
+                    .show(StringRes.no_network);
         }
 
         if (useNewManager) {
             if (AllVideoDataManager.getInstance(BaseApp.getApp()).itemCount < 1) {
                 if (NetworkUtil.isMobileNetwork(mContext)) {
-                    ToastHelper.of(mContext)
-                            .showText(StringRes.mobile_network_tip);
+                    ToastHelper.getInstance(mContext)
+                            .show(StringRes.mobile_network_tip);
                 }
                 AllVideoDataManager.getInstance(BaseApp.getApp()).itemCount++;
             }
         } else {
             if (NetworkUtil.isMobileNetwork(mContext)) {
-                ToastHelper.of(mContext)
-                        .showText(StringRes.mobile_network_tip);
+                ToastHelper.getInstance(mContext)
+                        .show(StringRes.mobile_network_tip);
             }
             QgLabelVideoInfoManager.getInstance(BaseApp.getApp()).pageIndex++;
         }

@@ -1,6 +1,6 @@
 package task.listener
 
-import task.InitTask
+import startup.InitTask
 
 /**
  * 状态变化监听

@@ -15,8 +15,7 @@ import app.res3.ColorIds;
 import app.res3.ViewIds;
 import app.stat2.StatContext;
 import app.task.TaskHelper;
-import app.toast.ToastHelper;
-
+import toast.ToastHelper;
 import com.google.common.util.concurrent.FutureCallback;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -76,7 +75,7 @@ public class GameButtonCard extends BaseCard implements View.OnClickListener {
             TraceWeaver.i(90059);
             super.onMessageReceived(from, total, lastGames, identifier);
             if (!from) {
-                ToastHelper.getToast(activity).show(identifier);
+                ToastHelper.getInstance(activity).show(identifier);
             }
             TraceWeaver.o(90059);
         }

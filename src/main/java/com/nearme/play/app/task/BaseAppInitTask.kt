@@ -12,7 +12,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.FileUtil2
 import com.oplus.play.middleware.comp.common.util.NotificationHelper
-import d3.InitTask
+import startup.InitTask
 import dn.AccountProvider
 import dn.OppoAccountService
 import view.PlayerView

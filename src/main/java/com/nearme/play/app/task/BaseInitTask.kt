@@ -5,7 +5,7 @@ import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import d3.InitTask
+import startup.InitTask
 
 /**
  * Startup task registered as "ASYNC_INIT_BASE". The dev-mode stop call is skipped when no helper

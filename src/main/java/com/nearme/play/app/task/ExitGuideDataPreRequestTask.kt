@@ -3,7 +3,7 @@ package com.nearme.play.app.task
 import com.nearme.play.module.dialog.exitguide.ExitGuideAdReporter
 import com.nearme.play.module.dialog.exitguide.ExitGuideDialogManager
 import com.dalreren.perftest.trace.TraceWeaver
-import d3.InitTask
+import startup.InitTask
 
 /**
  * Startup task registered under the exit-guide name; it starts the ad timer before requesting the

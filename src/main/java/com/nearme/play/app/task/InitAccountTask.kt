@@ -5,7 +5,7 @@ import com.heytap.usercenter.accountsdk.AccountSDKConfig
 import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
-import d3.InitTask
+import startup.InitTask
 
 /**
  * Startup task registered as "INIT_ACCOUNT"; it picks the account SDK environment.

@@ -10,7 +10,7 @@ import com.oplus.play.core.viewmodel.LoginState
 import com.oplus.play.middleware.comp.common.res.ReflectUtil
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper
-import d3.InitTask
+import startup.InitTask
 import app.account.AccountFacade
 import app.account.LoginHelper
 import app.account.UserSession

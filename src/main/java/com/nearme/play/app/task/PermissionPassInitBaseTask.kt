@@ -4,7 +4,7 @@ import app.lifecycle.GameLifecycleActivityManager
 import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.ClientInfo
-import d3.InitTask
+import startup.InitTask
 import s6.AppContextHolder
 import s6.AppUserAgent
 

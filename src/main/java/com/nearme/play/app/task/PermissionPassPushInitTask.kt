@@ -2,7 +2,7 @@ package com.nearme.play.app.task
 
 import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver
-import d3.InitTask
+import startup.InitTask
 import go.PushManager
 import app.platform.AppInfo2
 

@@ -6,7 +6,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.EventKeys
 import com.oplus.play.core.util.EventSender
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import d3.InitTask
+import startup.InitTask
 
 /**
  * Startup task registered as "ASYNC_INIT_SPEECH_ASSIST".

@@ -2,7 +2,7 @@ package com.nearme.play.app.task
 
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.feature.cloudconfig.core.CloudConfigDelegate
-import d3.InitTask
+import startup.InitTask
 
 /**
  * Unlike most tasks here, this one passes no true flag to InitTask, so cloud config is set up that

@@ -1,7 +1,7 @@
 package com.nearme.play.app.task
 
 import com.dalreren.perftest.trace.TraceWeaver
-import d3.InitTask
+import startup.InitTask
 import d3.TaskProvider
 
 /**

@@ -5,7 +5,7 @@ import com.nearme.play.app.App
 import com.nearme.play.feature.timedrefresh.TimedRefreshManager
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
-import d3.InitTask
+import startup.InitTask
 import kp.Logger2
 import io.reactivex.schedulers.Schedulers
 import app.data.CountSource

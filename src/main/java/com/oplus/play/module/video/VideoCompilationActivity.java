@@ -67,8 +67,7 @@ import vg.StatPageInfo;
 
 import xg.EventBusUtil;
 import xg.LoadingStateController;
-import xg.ToastHelper;
-
+import toast.ToastHelper;
 /**
  * Screen for one video collection: a two-column staggered grid under a stretchable header image.
  * The title bar fades in as the header scrolls away. One visible card auto-plays at a time, and
@@ -574,7 +573,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         if (swipeRefreshLayout.isRefreshing()) {
             Logger.debug(TAG, "onRefresh time out");
             swipeRefreshLayout.setRefreshing(false);
-            ToastHelper.show(R.string.common_loading_tips_fail);
+            ToastHelper.getInstance(this).show(R.string.common_loading_tips_fail);
         }
     }
 

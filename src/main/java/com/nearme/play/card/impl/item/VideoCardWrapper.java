@@ -50,7 +50,7 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ToastHelper;
+import toast.ToastHelper;
 import common.AppContextHolder;
 
 import res.StringRes;

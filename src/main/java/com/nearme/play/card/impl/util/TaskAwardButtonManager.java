@@ -88,7 +88,7 @@ public class TaskAwardButtonManager {
             // timer, so holding a rapid burst never extends the window.
             if (mClickTime != 0 && System.currentTimeMillis() - mClickTime < 500) {
                 if (!ab.get()) {
-                    ToastHelper.get(context).show(context.getResources().getString(StringRes.click_too_fast));
+                    ToastHelper.getInstance(context).show(context.getResources().getString(StringRes.click_too_fast));
                     ab.set(true);
                 }
                 return;
@@ -103,7 +103,7 @@ public class TaskAwardButtonManager {
             // whenever the status changes.
             if (taskStatus == TASK_STATUS_NOT_START ||
                     taskStatus == TASK_STATUS_UNFINISHED) {
-                ToastHelper.get(context).show(context.getResources().getString(StringRes.task_unfinished_tips));
+                ToastHelper.getInstance(context).show(context.getResources().getString(StringRes.task_unfinished_tips));
                 //未开始或未完成
             } else {
                 if (null != eventListener) {

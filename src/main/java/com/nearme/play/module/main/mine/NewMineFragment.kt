@@ -652,7 +652,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         upgradeHintShown = true
         upgradeManager?.setSilentMode(true)
         if (!paused) {
-            ToastHelper.getInstance(context).showToast(R.string.engine_mine_upgrade_hide_toast)
+            ToastHelper.getInstance(context).show(R.string.engine_mine_upgrade_hide_toast)
         }
         TraceWeaver.o(108348)
     }
@@ -994,7 +994,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
     override fun onShown() {
         TraceWeaver.i(108357)
         upgradeManager?.setVisible(false)
-        ToastHelper.getInstance(context).showToast(R.string.engine_mine_install_success)
+        ToastHelper.getInstance(context).show(R.string.engine_mine_install_success)
         TraceWeaver.o(108357)
     }
 

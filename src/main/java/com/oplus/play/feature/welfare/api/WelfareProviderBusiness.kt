@@ -380,7 +380,7 @@ class WelfareProviderBusiness : LaunchReporter {
             Logger2.e(TAG, "report error$rsp")
             // The toast appears for every failed report, including background ones such as
             // online-time uploads that the user did not start.
-            ToastHelper.make(BaseApp.getSharedBaseApp()).show(StringRes.network_request_failed)
+            ToastHelper.getInstance(BaseApp.getSharedBaseApp()).show(StringRes.network_request_failed)
             stateCallback?.invoke(false)
         }
     }

@@ -29,7 +29,7 @@ import com.oplus.play.middleware.comp.common.util.CardRequestUtil
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgButton
-import g8.ToastHelper
+import toast.ToastHelper
 import hp.StatContext
 import hp.StatManager
 import ix.Schedulers
@@ -298,7 +298,7 @@ class KeCoinWelfareManager {
                                     }
                                 }
                                 1061 -> { //奖励领取成功，toast，并灰色按钮
-                                    ToastHelper.create(App.getInstance()).show(
+                                    ToastHelper.getInstance(App.getInstance()).show(
                                         App.getInstance().getResources()
                                             .getString(
                                                 R.string.card_ke_coin_receive_toast_text,
@@ -340,7 +340,7 @@ class KeCoinWelfareManager {
                         // Any non-success response, including a null response, shows the generic
                         // failure toast; the error code reported is response?.code, which is null
                         // when the response itself is null.
-                        ToastHelper.create(App.getInstance()).show(
+                        ToastHelper.getInstance(App.getInstance()).show(
                             App.getInstance().getResources()
                                 .getString(R.string.card_ke_coin_receive_fail_toast_text)
                         )
@@ -359,7 +359,7 @@ class KeCoinWelfareManager {
 
                 override fun onFailure(error: ResponseError?) {
                     TraceWeaver.i(117928)
-                    ToastHelper.create(App.getInstance()).show(
+                    ToastHelper.getInstance(App.getInstance()).show(
                         App.getInstance().getResources()
                             .getString(R.string.card_ke_coin_receive_fail_toast_text)
                     )
@@ -415,7 +415,7 @@ class KeCoinWelfareManager {
                 val code = baseResponse.getCode()
                 if (ResponseCode.SUCCESS.code == code) {
                     //领取奖励成功之后toast展示
-                    ToastHelper.create(App.getInstance()).show(
+                    ToastHelper.getInstance(App.getInstance()).show(
                         App.getInstance().getResources()
                             .getString(R.string.card_ke_coin_receive_toast_text, rewardCount)
                     )

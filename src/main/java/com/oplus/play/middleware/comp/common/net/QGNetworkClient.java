@@ -15,8 +15,7 @@ import com.oplus.play.middleware.comp.common.res.ResLoadingContract;
 import strings.StringRes;
 import logging.Logger2;
 import net.ralrero.UrlParams;
-import apputil.ToastHelper;
-
+import toast.ToastHelper;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;

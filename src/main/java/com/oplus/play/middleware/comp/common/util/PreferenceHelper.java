@@ -11,7 +11,7 @@ public class PreferenceHelper {
      */
     public static void saveString(String key) {
         TraceWeaver.i(119884);
-        ToastHelper.getInstance(BaseApp.getSharedBaseApp()).showText(key);
+        ToastHelper.getInstance(BaseApp.getSharedBaseApp()).show(key);
         TraceWeaver.o(119884);
     }
 
@@ -20,7 +20,7 @@ public class PreferenceHelper {
      */
     public static void saveInt(int key) {
         TraceWeaver.i(119889);
-        ToastHelper.getInstance(BaseApp.getSharedBaseApp()).showRes(key);
+        ToastHelper.getInstance(BaseApp.getSharedBaseApp()).show(key);
         TraceWeaver.o(119889);
     }
 }
