@@ -117,7 +117,7 @@ import stat.StatHelper;
 import app.navigation.RecommendGamesManager;
 import report.ExposureReporter;
 import msgservice.MessageService;
-import service.ServiceLocator;
+import app.instance.ServiceHolder;
 import account.AccountManager;
 import account.AccountState;
 import account.LoginService;
@@ -534,7 +534,7 @@ public class PreloadManager {
 
     private void syncMessages() {
         TraceWeaver.i(117883);
-        MessageService service = ServiceLocator.get(MessageService.class);
+        MessageService service = ServiceHolder.getInstance(MessageService.class);
         if (service == null) {
             TraceWeaver.o(117883);
             return;
@@ -739,7 +739,7 @@ public class PreloadManager {
         // stays unread and the card stays.
         if (!AccountManager.checkLogin(true)) {
             if (!AccountManager.isLogin()) {
-                ServiceLocator.get(LoginService.class).login();
+                ServiceHolder.getInstance(LoginService.class).login();
             }
             return;
         }
@@ -768,7 +768,7 @@ public class PreloadManager {
     private void onVoucherMessageClick(int messageId, QgCardAdapter adapter, MessageCardHolder holder, View view) {
         if (!AccountManager.checkLogin(true)) {
             if (!AccountManager.isLogin()) {
-                ServiceLocator.get(LoginService.class).login();
+                ServiceHolder.getInstance(LoginService.class).login();
             }
             return;
         }
@@ -979,7 +979,7 @@ public class PreloadManager {
             presenter.getPagingHelper().setPageSize(CommonConfigUtil.getHomePageSize());
             loadHomeCards();
         } else {
-            GameRepository repository = ServiceLocator.get(GameRepository.class);
+            GameRepository repository = ServiceHolder.getInstance(GameRepository.class);
             int pageId = homePageId;
             // Until the first home response supplies a page id, homePageId stays -1 and the home
             // tab id is used instead.

@@ -8,7 +8,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.io.File;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import app.cache.codec.AbstractCacheConverter;
 import app.cache.codec.BitmapConverter;
 import app.cache.codec.ByteArrayConverter;

@@ -21,7 +21,7 @@ import gamelist.PageItem2;
 import gamelist.PageSection;
 import gamelist.RankList;
 
-import app.instance.InstanceCache;
+import app.instance.RequiredServiceHolder;
 
 import logging.Logger2;
 
@@ -55,7 +55,7 @@ public class GamePageCache {
     private GamePageCache(Context context) {
         TraceWeaver.i(113309);
         this.preference = PreferenceFactory.getPreference("sp_game_page_repo");
-        this.gameInfoRepo = InstanceCache.getInstance(GameInfoRepository.class);
+        this.gameInfoRepo = RequiredServiceHolder.getInstance(GameInfoRepository.class);
         this.rankLists = new HashMap<>();
         this.rankListsByKey = new HashMap<>();
         this.gameListData = new GameInvitationList();

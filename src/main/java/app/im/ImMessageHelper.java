@@ -21,7 +21,7 @@ import java.util.List;
 import app.chat.callback.ConversationView;
 import app.chat.helper.MessageMapper;
 import app.content.ReportData;
-import app.instance.InstanceCache;
+import app.instance.RequiredServiceHolder;
 import app.message.store.MessageInfo;
 import app.message.store.MessageRepository;
 import app.message.store.MessageSummaryInfo;
@@ -169,7 +169,7 @@ public class ImMessageHelper {
             chatView.addLocalMessage(messageInfo, data.getSessionId(), data.getDeviceId(),
                     data.getUserId(),
                     BaseApp.getSharedBaseApp().getResources().getString(StringRes.autoMessageText), true);
-            InstanceCache.getInstance(MessageRepository.class)
+            RequiredServiceHolder.getInstance(MessageRepository.class)
                     .saveMessageSummaryInfoAsync(summary);
             // The auto-reply is posted 10 ms later so that it is added after the auto message.
             ThreadUtils.postDelayed(() -> sendAutoReply(data, chatView), 10L);

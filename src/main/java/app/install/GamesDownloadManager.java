@@ -62,7 +62,7 @@ import app.callback5.OneArgCallback;
 import app.gamedownload.ApkGameInstallRecordRepository;
 import app.gamedownload.GamesDownloadRepository;
 
-import app.instance.InstanceCache;
+import app.instance.RequiredServiceHolder;
 
 import app.net.response.ResponseError;
 
@@ -292,8 +292,8 @@ public class GamesDownloadManager {
                 }
             });
             this.downloadManager.setLogEnabled(true);
-            this.downloadInfoDao = InstanceCache.getInstance(GamesDownloadRepository.class);
-            this.installStatusDao = InstanceCache.getInstance(ApkGameInstallRecordRepository.class);
+            this.downloadInfoDao = RequiredServiceHolder.getInstance(GamesDownloadRepository.class);
+            this.installStatusDao = RequiredServiceHolder.getInstance(ApkGameInstallRecordRepository.class);
         }
         TraceWeaver.o(102040);
     }

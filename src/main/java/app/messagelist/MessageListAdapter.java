@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.image.ColorImageLoader;
-import app.instance.InstanceCache;
+import app.instance.RequiredServiceHolder;
 import app.message.store.MessageRepository;
 import app.message.store.MessageSummaryInfo;
 import app.res3.ColorIds;
@@ -71,7 +71,7 @@ public class MessageListAdapter extends HeaderListAdapter {
         this.menuHandler = menuHandler;
         this.touchHandler = touchHandler;
         this.comparator = new MessageComparator();
-        this.presenter = InstanceCache.getInstance(MessageRepository.class);
+        this.presenter = RequiredServiceHolder.getInstance(MessageRepository.class);
         TraceWeaver.o(94537);
     }
 

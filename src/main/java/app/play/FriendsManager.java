@@ -36,7 +36,7 @@ import app.chat.callback.FriendModule;
 import app.chat.helper.GameInfoConverter;
 import app.chat.helper.SysMsgCounter;
 import app.host2.ServiceHostController;
-import app.instance.InstanceCache;
+import app.instance.RequiredServiceHolder;
 import app.message.store.ApplyFriendRepository;
 import im.message.SessionHolder;
 import friends.module.BlackListModule;
@@ -95,7 +95,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       // Starts at -1 so the first count check always differs and the listeners receive an initial
       // count, even when it is 0.
       this.lastApplyCount = -1;
-      this.repository = (ApplyFriendRepository)InstanceCache.getInstance(ApplyFriendRepository.class);
+      this.repository = (ApplyFriendRepository)RequiredServiceHolder.getInstance(ApplyFriendRepository.class);
       TraceWeaver.o(87467);
    }
 

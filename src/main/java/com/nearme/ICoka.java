@@ -1,6 +1,6 @@
 package com.nearme;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Kept under shrinking so implementations can be looked up by name at runtime.

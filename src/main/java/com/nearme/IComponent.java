@@ -2,7 +2,7 @@ package com.nearme;
 
 import android.content.Context;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Lifecycle contract for a pluggable component: initial, then use, then destroy.

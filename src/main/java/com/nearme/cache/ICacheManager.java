@@ -2,7 +2,7 @@ package com.nearme.cache;
 
 import cache.ImageCache;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Adds access to the in-memory image cache on top of the inner cache manager contract.

@@ -1,6 +1,6 @@
 package com.nearme.event;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Observers register per state value and get only broadcasts for that state.

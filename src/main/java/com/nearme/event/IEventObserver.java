@@ -1,6 +1,6 @@
 package com.nearme.event;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public interface IEventObserver {

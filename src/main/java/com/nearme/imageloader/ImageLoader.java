@@ -11,7 +11,7 @@ import androidx.annotation.RawRes;
 
 import imageoptions.ImageLoadOptions;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Kept under shrinking so the image loader implementation can be bound at runtime.

@@ -4,7 +4,7 @@ import com.nearme.log.uploader.UploaderManager;
 
 import upload.UploadTarget;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Kept under shrinking; the deprecated stat methods remain only to keep the interface stable.

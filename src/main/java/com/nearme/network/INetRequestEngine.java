@@ -3,7 +3,7 @@ package com.nearme.network;
 import com.nearme.network.exception.BaseDALException;
 import com.nearme.transaction.TransactionEndListener;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 import request.ApiRequest;
 import request.NetInterceptor;

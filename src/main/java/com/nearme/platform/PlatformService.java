@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import account.AccountComponentFactory;
-import annotation.Keep;
+import androidx.annotation.Keep;
 import app.ProviderRegistry;
 import callback.PlatformCallback;
 import config.ConfigComponentImpl;

@@ -2,7 +2,7 @@ package com.nearme.sp;
 
 import android.content.SharedPreferences;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Provides the host's shared preferences.

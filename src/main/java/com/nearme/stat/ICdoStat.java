@@ -2,7 +2,7 @@ package com.nearme.stat;
 
 import java.util.Map;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * event statistics specification

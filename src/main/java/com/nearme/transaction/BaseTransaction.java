@@ -1,6 +1,6 @@
 package com.nearme.transaction;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import task.Cancelable;
 import task.TaskExecutor;
 

@@ -2,7 +2,7 @@ package com.nearme.transaction;
 
 import java.util.concurrent.TimeUnit;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 import callback.TransactionCallback;
 

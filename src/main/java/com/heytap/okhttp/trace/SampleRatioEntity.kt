@@ -1,6 +1,6 @@
 package com.heytap.okhttp.trace
 
-import annotations.Keep
+import androidx.annotation.Keep
 import com.heytap.nearx.tangramconfig.anotation.FieldIndex
 
 /**

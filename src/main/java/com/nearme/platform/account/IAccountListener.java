@@ -1,6 +1,6 @@
 package com.nearme.platform.account;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public interface IAccountListener {

@@ -10,7 +10,7 @@ import account.LogoutListener;
 
 import com.nearme.transaction.TransactionListener;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public interface IAccountManager {

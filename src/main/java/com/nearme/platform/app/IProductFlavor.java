@@ -2,7 +2,7 @@ package com.nearme.platform.app;
 
 import brand.BrandInfo;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 纬度包信息

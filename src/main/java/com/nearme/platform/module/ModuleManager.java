@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 import appcontext.AppContextHolder;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public interface IJumpImplementor {

@@ -1,6 +1,6 @@
 package com.nearme.platform.route;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public interface IMethodRegister extends IMethodImplementor {

@@ -2,7 +2,7 @@ package com.nearme.platform.route;
 
 import java.util.Map;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public interface IRoute {

@@ -2,7 +2,7 @@ package com.nearme.platform.route;
 
 import java.lang.ref.WeakReference;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class RouteCallbackWrapper {

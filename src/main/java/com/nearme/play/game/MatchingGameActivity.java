@@ -73,8 +73,7 @@ import res.IdRes2;
 import res.Layouts;
 import res.Strings;
 
-import service.ServiceLocator;
-
+import app.instance.ServiceHolder;
 import vmutil.ViewModelHelper;
 
 public class MatchingGameActivity extends BaseGameLifecycleActivity implements View.OnClickListener {
@@ -202,14 +201,14 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
     private void loadGameData() {
         Intent intent = getIntent();
         gameId = intent.getStringExtra("gameId");
-        AccountDataManager accountDataManager = ServiceLocator.get(AccountDataManager.class);
+        AccountDataManager accountDataManager = ServiceHolder.getInstance(AccountDataManager.class);
         gameSession = accountDataManager.getUserInfo();
         if (gameSession == null) {
             accountDataManager.reloadUserInfo();
             finish();
             return;
         }
-        GameInfo gameInfo = ServiceLocator.get(GameInfoManager.class).getCachedGameInfo(gameId);
+        GameInfo gameInfo = ServiceHolder.getInstance(GameInfoManager.class).getCachedGameInfo(gameId);
 
         selfName = gameSession.getName();
         selfAvatar = gameSession.getAvatar();
@@ -314,7 +313,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
             ImageHelper.loadImage(iconView, iconUrl, Drawables.gameIconPlaceholder);
             addPlayerHeads();
         } else {
-            ServiceLocator.get(GameInfoManager.class).fetchGameInfo(gameId)
+            ServiceHolder.getInstance(GameInfoManager.class).fetchGameInfo(gameId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((gameInfo) -> {
                         onGameInfoLoaded(gameInfo);

@@ -28,8 +28,7 @@ import pj.GameResEvent;
 
 import qf.CpGameListEvent;
 
-import uf.ServiceLocator;
-
+import app.instance.ServiceHolder;
 import ug.StatPageInfo;
 
 import wg.CpSessionHolder;
@@ -192,7 +191,7 @@ public class CPActivity extends BaseStatActivity {
         } else {
             battleButton.setVisibility(View.VISIBLE);
             singleButton.setVisibility(View.VISIBLE);
-            ServiceLocator.get(CpGameService.class).initSdk(pkgName, appKey, appSecret);
+            ServiceHolder.getInstance(CpGameService.class).initSdk(pkgName, appKey, appSecret);
         }
         TraceWeaver.o(128000);
     }

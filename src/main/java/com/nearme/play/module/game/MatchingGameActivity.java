@@ -63,7 +63,7 @@ import matching.MatchInfoHelper;
 
 import game.GameService;
 
-import locator.ServiceLocator;
+import app.instance.ServiceHolder;
 import image.ImageLoader;
 import log.Logger;
 import theme.ThemeUtils;
@@ -132,7 +132,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
 
     private void initIntentData() {
         gameId = getIntent().getStringExtra("gameId");
-        AccountService accountService = ServiceLocator.get(AccountService.class);
+        AccountService accountService = ServiceHolder.getInstance(AccountService.class);
         this.currentUser = accountService.getCurrentUser();
         // With no logged-in user the page finishes at once. Later code such as handleMatchResult
         // reads currentUser.getId() and assumes it is non-null.
@@ -141,7 +141,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
             finish();
             return;
         }
-        GameService gameService = ServiceLocator.get(GameService.class);
+        GameService gameService = ServiceHolder.getInstance(GameService.class);
         GameInfo gameInfo = gameService.getGameInfo(gameId);
         nickName = currentUser.getNonEmptyNickName();
         avatarUrl = currentUser.getAvatarUrl();
@@ -266,7 +266,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
             ImageLoader.load(iconView, iconUrl, R.drawable.ic_grey_placeholder);
             inflateHeadLayout();
         } else {
-            ServiceLocator.get(GameService.class).loadGameInfo(gameId)
+            ServiceHolder.getInstance(GameService.class).loadGameInfo(gameId)
                     .x(ax.a_2.a())
                     .B(this::onGameInfoLoaded, this::onGameInfoError);
         }

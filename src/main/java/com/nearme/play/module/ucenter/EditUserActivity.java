@@ -81,7 +81,7 @@ import image.ImageLoader;
 import prefs.PreferenceHelper;
 import prefs.PreferenceStore;
 import redpoint.RedPointManager;
-import service.ServiceLocator;
+import app.instance.ServiceHolder;
 import statinfo.PageStatInfo;
 import userinfo.UserInfoService;
 import viewmodel.ViewModelHelper;
@@ -209,7 +209,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                         } else {
                             type = 2;
                         }
-                        ServiceLocator.get(UserInfoService.class).onAccountInfoChanged(type);
+                        ServiceHolder.getInstance(UserInfoService.class).onAccountInfoChanged(type);
                         if (canUpdateAvatar) {
                             PersonalInfoRecorder.INSTANCE.recordAvatar(signInAccount.userInfo.avatarUrl);
                             viewModel.updateAccountInfo("avatar", signInAccount.userInfo.avatarUrl);

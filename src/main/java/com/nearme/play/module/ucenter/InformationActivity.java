@@ -30,8 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import qf.LoginStateEvent;
 
-import uf.ServiceLocator;
-
+import app.instance.ServiceHolder;
 import ug.StatPageInfo;
 
 import wg.EventBusHelper;
@@ -102,7 +101,7 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
 
     private void initData() {
         TraceWeaver.i(113368);
-        userInfo = ServiceLocator.get(UserService.class).getUserProfile();
+        userInfo = ServiceHolder.getInstance(UserService.class).getUserProfile();
         TraceWeaver.o(113368);
     }
 

@@ -20,8 +20,7 @@ import image.ImageLoader;
 
 import viewmodel.ViewModelHelper;
 
-import service.ServiceLocator;
-
+import app.instance.ServiceHolder;
 import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
@@ -294,7 +293,7 @@ public class MineFragment extends BaseQgFragment
             return false;
         }
 
-        SettingsService service = ServiceLocator.get(SettingsService.class);
+        SettingsService service = ServiceHolder.getInstance(SettingsService.class);
         if (service != null && service.shouldShowDialog()) {
             service.showDialog(getContext());
             return true;
@@ -468,7 +467,7 @@ public class MineFragment extends BaseQgFragment
     @Override
     public void onUserUpdated(User user) {
         if (user != null) {
-            User loginedUser = ServiceLocator.get(AccountService.class).getLoginUser();
+            User loginedUser = ServiceHolder.getInstance(AccountService.class).getLoginUser();
             // The update is applied only when no logged-in user is known, the logged-in id is
             // empty, or the ids match. Updates for any other account are ignored.
             if (loginedUser == null || TextUtils.isEmpty(loginedUser.getId()) || loginedUser.getId().equals(user.getId())) {

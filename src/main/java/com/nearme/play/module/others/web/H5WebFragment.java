@@ -83,8 +83,7 @@ import request.RequestBody;
 
 import screen.ScreenUtils;
 
-import service.ServiceLocator;
-
+import app.instance.ServiceHolder;
 import stat.AccountManager;
 
 import utils.KeyboardHelper;
@@ -206,8 +205,8 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
 
   private Unit onLoginStateChanged(LoginState loginState) {
     if (loginState instanceof LoginState.LoggedInState) {
-      Logger.debug("app_user", "登录成功后的回调2 user " + ServiceLocator
-          .get(AccountService.class).getUser().toString());
+      Logger.debug("app_user", "登录成功后的回调2 user " + ServiceHolder
+          .getInstance(AccountService.class).getUser().toString());
       notifyLoginCallback(true);
       if (DoLogin.getIsReloadWebView()) {
         H5WebView localWebView = webView;
@@ -486,7 +485,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
   }
 
   private void reportGameError(GameErrorEvent event, String pkgName, String activeId) {
-    User user = ServiceLocator.get(AccountService.class).getUser();
+    User user = ServiceHolder.getInstance(AccountService.class).getUser();
     String userId = user != null ? String.valueOf(user.getOid()) : "";
     AccountManager.getInstance().event("10007", "835", AccountManager.currentPage(true))
         .put("errCode", String.valueOf(event.getErrorCode()))

@@ -17,8 +17,7 @@ import com.oplus.play.middleware.comp.common.util.ChannelUtils;
 import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
-import service.ServiceLocator;
-
+import app.instance.ServiceHolder;
 import account.AccountService;
 import account.LoginHelper2;
 
@@ -74,7 +73,7 @@ public class AdH5WebViewJsInterface extends BaseJsInterface implements IH5WebVie
         if (!LoginHelper2.isLoggedIn()) {
             return null;
         }
-        User user = ServiceLocator.get(AccountService.class).getCurrentUser();
+        User user = ServiceHolder.getInstance(AccountService.class).getCurrentUser();
         JsonUser jsonUser = new JsonUser();
         jsonUser.setAge(user.getAge());
         jsonUser.setNickName(user.getNonEmptyNickName());

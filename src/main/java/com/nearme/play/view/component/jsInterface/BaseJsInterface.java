@@ -101,8 +101,7 @@ import gamedownload.PageNavigator;
 
 import screen.ScreenUtils;
 
-import servicelocator.ServiceLocator;
-
+import app.instance.ServiceHolder;
 public class BaseJsInterface implements IBaseJsInterface {
     public static final String TAG = "JsInterface";
     public static final String NAME = "android";
@@ -319,7 +318,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                 @Override
                 public void onSuccess(SignInAccount account) {
                     Logger.debug(TAG, "login onSuccess");
-                    ServiceLocator.get(AccountService.class).setLoggedIn(true);
+                    ServiceHolder.getInstance(AccountService.class).setLoggedIn(true);
                     if (mContext instanceof Activity) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override

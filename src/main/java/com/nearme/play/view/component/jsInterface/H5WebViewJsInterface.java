@@ -25,8 +25,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
-import service.ServiceLocator;
-
+import app.instance.ServiceHolder;
 import java.util.Map;
 
 import account.AccountService;
@@ -87,7 +86,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
         if (!LoginHelper2.isLoggedIn()) {
             return null;
         }
-        User user = ServiceLocator.get(AccountService.class).getCurrentUser();
+        User user = ServiceHolder.getInstance(AccountService.class).getCurrentUser();
         JsonUser jsonUser = new JsonUser();
         jsonUser.setAge(user.getAge());
         jsonUser.setNickName(user.getNonEmptyNickName());

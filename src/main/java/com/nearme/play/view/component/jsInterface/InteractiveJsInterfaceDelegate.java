@@ -7,8 +7,7 @@ import android.webkit.JavascriptInterface;
 import stat.AccountManager;
 import stat.StatBuilder;
 
-import service.ServiceLocator;
-
+import app.instance.ServiceHolder;
 import com.nearme.play.common.model.data.json.JsonUploadRank;
 import com.nearme.play.common.model.data.json.webviewInteractive.JsonOpenRankDetailsPage;
 import com.nearme.play.common.model.data.json.webviewInteractive.JsonRankInfoReq;
@@ -82,7 +81,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
     @JavascriptInterface
     public void gameRankNumberReq() {
         if (AppModeUtils.isLocalMode()) {
-            ServiceLocator.get(LocalRankService.class).reqRankNumber();
+            ServiceHolder.getInstance(LocalRankService.class).reqRankNumber();
         } else {
             try {
                 ServiceProvider.getService(RankService.class).reqRankNumber();
@@ -100,7 +99,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
         Logger.i("INTERACTIVE_WEBVIEW", "rankInfoReq input json: " + params);
         if (req != null) {
             if (AppModeUtils.isLocalMode()) {
-                ServiceLocator.get(LocalRankService.class).reqRankInfo(req.getPkgName(), req.getRankId(),
+                ServiceHolder.getInstance(LocalRankService.class).reqRankInfo(req.getPkgName(), req.getRankId(),
                         req.getStart(), req.getSize(), req.getRegion(), req.getTimeStamp(), req.getCallback());
             } else {
                 try {
@@ -128,7 +127,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
         Logger.i("INTERACTIVE_WEBVIEW", "userInRankInfoReq input json: " + req);
         if (req != null) {
             if (AppModeUtils.isLocalMode()) {
-                ServiceLocator.get(LocalRankService.class).reqUserInRankInfo(req.getPkgName(), req.getRankId(),
+                ServiceHolder.getInstance(LocalRankService.class).reqUserInRankInfo(req.getPkgName(), req.getRankId(),
                         req.getUid(), req.getRegion(), req.getTimeStamp(), req.getCallback());
             } else {
                 try {
@@ -159,7 +158,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
                 String pkgName = mInteractiveWebView.getPkgName();
                 int score = rank.getScore();
                 if (AppModeUtils.isLocalMode()) {
-                    ServiceLocator.get(LocalRankService.class).uploadGameRank(pkgName, score);
+                    ServiceHolder.getInstance(LocalRankService.class).uploadGameRank(pkgName, score);
                 } else {
                     try {
                         ServiceProvider.getService(RankService.class).uploadGameRank(pkgName, score);

@@ -11,7 +11,7 @@ import app.game.InstantUtils;
 import app.gameaction.MessageListContract;
 import app.host2.ServiceHostController;
 import app.im.facade.ImFacade;
-import app.instance.InstanceCache;
+import app.instance.RequiredServiceHolder;
 import app.instance.ServiceHolder;
 import app.navigation.GameProtoMapper;
 import app.view.GameRepository;
@@ -536,7 +536,7 @@ public class GameInvitationBusiness implements InvitationView {
     @Override
     public void init(Context context) {
         TraceWeaver.i(113937);
-        inviteRepo = InstanceCache.getInstance(GameDao.class);
+        inviteRepo = RequiredServiceHolder.getInstance(GameDao.class);
         userService = ServiceHolder.getInstance(UserSession.class);
         gameService = ServiceHolder.getInstance(ServiceHostController.class);
         battleService = ServiceHolder.getInstance(KeyValueStore.class);

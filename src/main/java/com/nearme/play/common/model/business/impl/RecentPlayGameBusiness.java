@@ -53,7 +53,7 @@ import net.ralrero.UrlParams;
 
 import app.net.response.ResponseError;
 
-import app.instance.InstanceCache;
+import app.instance.RequiredServiceHolder;
 import app.instance.ServiceHolder;
 
 import settings.SettingsDao;
@@ -499,7 +499,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
         TraceWeaver.i(114111);
         accountService = ServiceHolder.getInstance(UserSession.class);
         gameInfoStore = ServiceHolder.getInstance(GameRepository.class);
-        recentPlayRepository = InstanceCache.getInstance(SettingsDao.class);
+        recentPlayRepository = RequiredServiceHolder.getInstance(SettingsDao.class);
         ServiceHostController hc = ServiceHolder.getInstance(ServiceHostController.class);
         pushService = hc.getService(FriendListApi.class);
         if (pushService != null) {

@@ -79,8 +79,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-import locator.ServiceLocator;
-
+import app.instance.ServiceHolder;
 import logging.Logger;
 
 import mapper.StringEncoder;
@@ -372,7 +371,7 @@ public class UserBusiness implements IUserBusiness {
             AccountProfile.refresh();
             AccountProfile.save();
 
-            ServiceLocator.get(IUserBusiness.class).querySelfUserInfo();
+            ServiceHolder.getInstance(IUserBusiness.class).querySelfUserInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -439,7 +438,7 @@ public class UserBusiness implements IUserBusiness {
             UCenterHelper.saveToken(loginToken);
             SocialManager.onLogin();
 
-            ServiceLocator.get(GameCenterService.class).onUserLogin();
+            ServiceHolder.getInstance(GameCenterService.class).onUserLogin();
 
             app.onLoginSuccess();
 
@@ -661,8 +660,8 @@ public class UserBusiness implements IUserBusiness {
 
     @Override
     public void init(Context context) {
-        webSocketClient = ServiceLocator.get(LobbySocketClient.class);
-        serviceManager = ServiceLocator.get(RepositoryManager.class);
+        webSocketClient = ServiceHolder.getInstance(LobbySocketClient.class);
+        serviceManager = ServiceHolder.getInstance(RepositoryManager.class);
         userRepository = serviceManager.getRepository(UserRepository.class);
         userCache = UserCache.getInstance();
         EventBusHelper.register(this);// 订阅接收事件
@@ -677,7 +676,7 @@ public class UserBusiness implements IUserBusiness {
     public void querySelfUserInfo() {
         Logger.debug("app_user", "--querySelfUserInfo-- start ");
         try {
-            User self = ServiceLocator.get(IUserBusiness.class).getCurrentUser();
+            User self = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
 
             if (null != self) {
                 long oid = self.getOid();
@@ -758,7 +757,7 @@ public class UserBusiness implements IUserBusiness {
     @Override
     public void connectWebsocket(Runnable connectOkRunnable) {
 
-        LobbySocketClient webSocketClient = ServiceLocator.get(LobbySocketClient.class);
+        LobbySocketClient webSocketClient = ServiceHolder.getInstance(LobbySocketClient.class);
         if (webSocketClient == null || webSocketClient.isConnected()) {
             if (connectOkRunnable != null) {
                 connectOkRunnable.run();
@@ -767,7 +766,7 @@ public class UserBusiness implements IUserBusiness {
             return;
         }
 
-        IUserBusiness userBusiness = ServiceLocator.get(IUserBusiness.class);
+        IUserBusiness userBusiness = ServiceHolder.getInstance(IUserBusiness.class);
         if (userBusiness != null) {
             Logger.debug("app_user", "begin connectUrl");
 
@@ -830,7 +829,7 @@ public class UserBusiness implements IUserBusiness {
     public void queryUserInfo(String friendUid) {
 
         try {
-            final User selfUser = ServiceLocator.get(IUserBusiness.class).getCurrentUser();
+            final User selfUser = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
             QueryUserFriendInfoReq req = new QueryUserFriendInfoReq();
             req.setToken(selfUser.getPlatformToken());
             req.setUid(selfUser.getId());
@@ -877,7 +876,7 @@ public class UserBusiness implements IUserBusiness {
     @Override
     public void updateUserField(String key, String value) {
         try {
-            User user = ServiceLocator.get(IUserBusiness.class).getCurrentUser();
+            User user = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
             UpdateUserInfoReq req = new UpdateUserInfoReq();
             req.setToken(user.getPlatformToken());
             req.setUid(user.getId());
@@ -1041,8 +1040,8 @@ public class UserBusiness implements IUserBusiness {
         Logger.debug("app_user", "UserBusiness.logout");
         UCenterHelper.logout();
 
-        ServiceLocator.get(LobbySocketClient.class).close();//关闭当前连接
-        ServiceLocator.get(RepositoryManager.class).reset();
+        ServiceHolder.getInstance(LobbySocketClient.class).close();//关闭当前连接
+        ServiceHolder.getInstance(RepositoryManager.class).reset();
         SocialManager.onLogout();
 
         StatClient.getInstance().setUserToken(null);

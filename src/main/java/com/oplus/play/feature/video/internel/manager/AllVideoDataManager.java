@@ -32,7 +32,7 @@ import app.account.AccountHelper2;
 import app.account.LoginHelper;
 import app.data.video.VideoInfoRepository;
 import function.ResultFunction;
-import app.instance.InstanceCache;
+import app.instance.RequiredServiceHolder;
 import app.media.ProtoConverter;
 import app.net.response.ResponseError;
 import app.stat2.StatContext;
@@ -81,7 +81,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
 
     private AllVideoDataManager(Context context) {
         this.context = context;
-        dao = InstanceCache.getInstance(VideoInfoRepository.class);
+        dao = RequiredServiceHolder.getInstance(VideoInfoRepository.class);
     }
 
     /**

@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.instance.InstanceCache;
+import app.instance.RequiredServiceHolder;
 
 import callback.PreCacheCallback;
 
@@ -106,7 +106,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
         preCacheFlags = new ConcurrentHashMap<>();
         thumbupCache = new ArrayList<>();
         this.context = context;
-        dao = InstanceCache.getInstance(VideoInfoRepository.class);
+        dao = RequiredServiceHolder.getInstance(VideoInfoRepository.class);
         TraceWeaver.o(89644);
     }
 

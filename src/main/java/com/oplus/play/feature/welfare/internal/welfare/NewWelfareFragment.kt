@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import nightmode.NightModeUtil
-import service.ServiceLocator
+import app.instance.ServiceHolder
 import signin.SignInDialog
 import statpage.StatPageInfo
 import uiutil.DialogUtil
@@ -804,7 +804,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         // logged-in user outside basic mode.
         FastClickProofUtil.proof(view)
         if (!LoginHelper.isPlatformLogined()) {
-            ServiceLocator.get(AccountService::class.java).login()
+            ServiceHolder.getInstance(AccountService::class.java).login()
         } else if (BaseApp.getApp().isBasicMode()) {
             ConnectionManager.handleBasicModeClick()
         } else {

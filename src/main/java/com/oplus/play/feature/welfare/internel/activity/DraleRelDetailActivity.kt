@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.feature.welfare.entity.KebiVoucherE
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2
 import com.oplus.play.core.util.NetworkUtils
-import business.ServiceLocator
+import app.instance.ServiceHolder
 import callback.CoinActionCallback
 import statinfo.StatPageInfo
 import model.CoinDetailItem
@@ -96,7 +96,7 @@ class DraleRelDetailActivity : com.oplus.play.middleware.comp.common.base.activi
     //数据
     private val dataList = arrayListOf<CoinDetailItem>()
 
-    var gameProvider: IGameProviderBusiness = ServiceLocator.getBusiness(IGameProviderBusiness::class.java)
+    var gameProvider: IGameProviderBusiness = ServiceHolder.getInstance(IGameProviderBusiness::class.java)
         private set
 
     @RequiresApi(Build.VERSION_CODES.M)

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.nearme.platform.route.IRouteManager;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * QG平台服务.

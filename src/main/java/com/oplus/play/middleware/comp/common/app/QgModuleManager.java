@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 import appcontext.AppContextHolder;
 

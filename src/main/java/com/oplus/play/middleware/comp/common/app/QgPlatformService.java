@@ -17,7 +17,7 @@ import prefs.PrefsHelper;
 import cdostat.CdoStatFactory;
 import whoops.WhoopsComponent;
 import component.ComponentInitListener;
-import annotation.Keep;
+import androidx.annotation.Keep;
 import appcontext.AppContextHolder;
 
 /**

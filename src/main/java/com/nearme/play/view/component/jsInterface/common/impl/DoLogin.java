@@ -19,8 +19,7 @@ import accountapi.AccountProvider;
 
 import provider.ServiceProvider;
 
-import locator.ServiceLocator;
-
+import app.instance.ServiceHolder;
 public class DoLogin implements IJsApiSupport {
 
     private static Boolean isReloadWebView = true;
@@ -46,7 +45,7 @@ public class DoLogin implements IJsApiSupport {
                     Logger.debug("common_js_interface", "reloadUrl：" + data);
                     setIsReloadWebView(! "false".equals(data));
                     try {
-                        ServiceLocator.get(AccountService.class).onLoginSuccess();
+                        ServiceHolder.getInstance(AccountService.class).onLoginSuccess();
                     } catch (Exception e) {
                         Logger.debug("common_js_interface", "reloadUrl： Exception" );
                         e.printStackTrace();
@@ -55,7 +54,7 @@ public class DoLogin implements IJsApiSupport {
 
                 @Override
                 public void onFailed(String errorMsg) {
-                    ServiceLocator.get(AccountService.class).onLoginFailed(errorMsg);
+                    ServiceHolder.getInstance(AccountService.class).onLoginFailed(errorMsg);
                 }
             });
         }

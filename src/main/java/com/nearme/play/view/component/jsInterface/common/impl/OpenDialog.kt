@@ -9,7 +9,7 @@ import com.oplus.play.feature.welfare.internel.welfare.WelfareManager
 import com.oplus.play.middleware.comp.common.feature.manager.ColorManager
 import login.AccountService
 import login.LoginHelper2
-import service.ServiceLocator
+import app.instance.ServiceHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -46,7 +46,7 @@ class OpenDialog : IJsApiSupport{
                 // no second flow is opened.
                 MainScope().launch {
                     if (!LoginHelper2.isLoggedIn(true) && !LoginHelper2.isLoggingIn()) {
-                        ServiceLocator.getService(AccountService::class.java).startLogin()
+                        ServiceHolder.getInstance(AccountService::class.java).startLogin()
                     }
                 }
             }

@@ -2,8 +2,7 @@ package com.oplus.play.feature.welfare.internel.userassets.assetsimpl;
 
 import android.text.TextUtils;
 
-import cn.ServiceLocator;
-
+import app.instance.ServiceHolder;
 import com.oplus.play.feature.welfare.internel.userassets.AbstractAssets;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
@@ -53,7 +52,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
      * user oid and the ticket was already exposed.
      */
     public boolean adFreeShowRedPoint() {
-        AccountService aService = ServiceLocator.get(AccountService.class);
+        AccountService aService = ServiceHolder.getInstance(AccountService.class);
         if (aService == null || aService.getUser() == null) {
             return false;
         }
@@ -224,7 +223,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
      */
     @Override
     public void refreshRedPoint() {
-        AccountService aService = ServiceLocator.get(AccountService.class);
+        AccountService aService = ServiceHolder.getInstance(AccountService.class);
         if (aService != null && aService.getUser() != null) {
             DeviceModeUtil.saveNewAdFreeTicketNum(BaseApp.getInstance(), adVoucherStartTime + aService.getUser().getOid());
         } else {

@@ -66,8 +66,7 @@ import popup.PopupTask
 
 import gameplay.GameNavigator
 
-import services.ServiceLocator
-
+import app.instance.ServiceHolder
 import request.KeBiRequest.KeBiRequestBuilder
 
 import java.io.File
@@ -168,7 +167,7 @@ class KeCoinRemindDialog(
                 if (isBtnShowPlayGame()) {
                     source = VALUE_SOURCE_VOU_TO_USE
                     val gameInfo = GameDtoUtils.toGameInfo(keCoinVoucherInfo[0].gameDto)
-                    val navigator = ServiceLocator.get(GameNavigator::class.java)
+                    val navigator = ServiceHolder.getInstance(GameNavigator::class.java)
                     navigator.playGame(gameInfo)
                 } else {
                     source = VALUE_SOURCE_MORE_WELFARE

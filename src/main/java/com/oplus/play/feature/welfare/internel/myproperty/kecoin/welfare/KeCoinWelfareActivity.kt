@@ -40,8 +40,7 @@ import xn.GameService
 import jo.LoginHelper2
 import jq.StatPageInfo
 import pq.ScreenUtils
-import cn.ServiceLocator
-
+import app.instance.ServiceHolder
 /**
  * 福利活动页
  */
@@ -112,7 +111,7 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
                 // request context.
                 this.refreshStatus = refreshStatus
                 cardController?.let {
-                    ServiceLocator.get(GameService::class.java).requestCardList(
+                    ServiceHolder.getInstance(GameService::class.java).requestCardList(
                         getPageParam(),
                         offset,
                         count,
