@@ -74,8 +74,7 @@ import res.Layouts;
 import res.Strings;
 
 import app.instance.ServiceHolder;
-import vmutil.ViewModelHelper;
-
+import viewmodel.ViewModelHelper;
 public class MatchingGameActivity extends BaseGameLifecycleActivity implements View.OnClickListener {
     private static final String TAG = "MatchingGameActivity";
     private static final int MSG_TIMER = 1;
@@ -434,7 +433,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
     }
 
     private void initViewModel() {
-        viewModel = ViewModelHelper.obtain(this, MatchingGameViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, MatchingGameViewModel.class);
         viewModel.getMatchResult().observe(this, (matchResult) -> {
             onMatchResult(matchResult);
         });

@@ -53,8 +53,7 @@ import sk.PreEndGameHelper;
 
 import vf.ServiceManager;
 
-import wg.ViewModelHelper;
-
+import viewmodel.ViewModelHelper;
 import xg.EventBusUtil;
 
 /**
@@ -487,7 +486,7 @@ public abstract class BaseEndGameActivity extends BaseGameLifecycleActivity impl
         EventBusUtil.register(this);
         overridePendingTransition(0, 0);
         handler = new EndGameHandler(this);
-        viewModel = ViewModelHelper.get(this, EndGameViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, EndGameViewModel.class);
         viewModel.getMatchStateData().observe(this, this::onMatchStateEvent);
         viewModel.getAcceptStateData().observe(this, this::onOpponentEvent);
         playerInfo = ServiceManager.getService(UserService.class).getUserInfo();

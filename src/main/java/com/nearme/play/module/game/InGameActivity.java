@@ -24,7 +24,7 @@ import app.flags.GamePackageCamps;
 import app.flags.MatchErrorCode;
 import app.game.GameIpcUtil;
 import app.instance.ServiceHolder;
-import lifecycle.ViewModelHelper;
+import viewmodel.ViewModelHelper;
 import app.navigation.StringTimeUtils;
 import app.platform.AppInfo2;
 import app.view.GameRepository;
@@ -124,7 +124,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
 
         permissionHelper = new PermissionHelper(this, true);
         settingsStore = new GameSettings();
-        viewModel = ViewModelHelper.get(this, InGameViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, InGameViewModel.class);
         TraceWeaver.o(116786);
     }
 

@@ -23,8 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import viewmodelutil.ViewModelHelper;
-
+import viewmodel.ViewModelHelper;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.game.gameLifecycle.BaseGameLifecycleActivity;
@@ -309,7 +308,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
     }
 
     private void observeMatchState() {
-        viewModel = ViewModelHelper.of(this, MatchingGameViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, MatchingGameViewModel.class);
         viewModel.getMatchState().observe(this, new Observer<MatchStateEvent>() {
             @Override
             public void onChanged(MatchStateEvent matchStateEvent) {

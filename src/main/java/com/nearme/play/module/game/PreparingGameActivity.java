@@ -33,8 +33,7 @@ import java.lang.ref.WeakReference;
 import app.connection.Connection;
 import app.instance.ServiceHolder;
 import pagestat.PageStatInfo;
-import viewmodels.ViewModelHelper;
-
+import viewmodel.ViewModelHelper;
 public class PreparingGameActivity extends BaseGameLifecycleActivity implements View.OnClickListener {
     private ActivityHandler mHandler;
     /**
@@ -278,7 +277,7 @@ public class PreparingGameActivity extends BaseGameLifecycleActivity implements 
         setupWindowFlags();
         parseIntentPlayers();
         initViews();
-        mViewModel = ViewModelHelper.obtain(this, PreparingGameViewModel.class);
+        mViewModel = ViewModelHelper.getViewModel(this, PreparingGameViewModel.class);
         observeViewModel();
         // Zero animations make the screen appear without a transition.
         overridePendingTransition(0, 0);

@@ -673,7 +673,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         redPointManager = RedPointManager.getInstance();
         redPointManager.refresh();
         EditUserActivity activity = this;
-        viewModel = ViewModelHelper.get(this, EditUserViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, EditUserViewModel.class);
         viewModel.getUserProfile().observe(this, userInfo -> activity.bindUserInfo(userInfo));
         viewModel.getSaveResult().observe(this, result -> activity.handleSaveResult(result));
         viewModel.loadUserInfo();

@@ -270,7 +270,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
 
     private fun initViewModel() {
         TraceWeaver.i(111459)
-        viewModel = ViewModelHelper.get(this, EditUserViewModel::class.java)
+        viewModel = ViewModelHelper.getViewModel(this, EditUserViewModel::class.java)
         viewModel?.userData?.observe(this) { bindUser(it) }
         viewModel?.saveResult?.observe(this) { handleSaveResult(it) }
         viewModel?.loadUser()

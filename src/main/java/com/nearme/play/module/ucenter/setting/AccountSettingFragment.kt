@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.util.AccountConfigHolder
 import com.oplus.play.middleware.comp.common.util.PreferenceUtil
 import com.oplus.play.standalone.stat.constant.StatConstant
 import hp.StatManager
-import ip.ViewModelHelper
+import viewmodel.ViewModelHelper
 import ma.Navigator
 import ro.SourceParams
 import vq.DialogHelper

@@ -73,7 +73,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
         TraceWeaver.i(120563)
         addPreferencesFromResource(R.xml.preference_setting_privacy)
         settingViewModel =
-            ViewModelHelper.get(this, SettingViewModel::class.java)
+            ViewModelHelper.getViewModel(this, SettingViewModel::class.java)
 
         //黑名单
         blackListPreference =

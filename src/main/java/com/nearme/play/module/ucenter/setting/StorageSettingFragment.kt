@@ -40,7 +40,7 @@ class StorageSettingFragment : COUIPreferenceWithAppbarFragment(),
         TraceWeaver.i(120658)
         addPreferencesFromResource(R.xml.preference_setting_storage)
         settingViewModel =
-            ViewModelHelper.get(this, SettingViewModel::class.java)
+            ViewModelHelper.getViewModel(this, SettingViewModel::class.java)
         cacheSizePreference =
             findPreference<LoadingPreference>(resources.getString(R.string.play_setting_cache_size))
         cacheSizePreference?.onPreferenceClickListener = this

@@ -36,8 +36,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import id.StringRes
 import statreport.StatsReporter
 import url.UrlListCallback
-import viewmodels.ViewModelHelper
-
+import viewmodel.ViewModelHelper
 /**
  * Privacy switches page. Clicks on jump entries go through onPreferenceClick. Switch changes are
  * handled in onPreferenceTreeClick, where isChecked already holds the new value.
@@ -87,7 +86,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 	override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
 		TraceWeaver.i(88399)
 		addPreferencesFromResource(TopicSharedTransition.privacy_setting)
-		viewModel = ViewModelHelper.obtain(this, SettingViewModel::class.java)
+		viewModel = ViewModelHelper.getViewModel(this, SettingViewModel::class.java)
 		blacklistPreference = findPreference(resources.getString(FinishEvent.key_blacklist)) as
 				COUIJumpPreference?
 		noNetworkAreaPreference = findPreference(

@@ -166,7 +166,7 @@ class StorageSettingFragment() : COUIPreferenceWithAppbarFragment(),
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         TraceWeaver.i(88974)
         addPreferencesFromResource(PreferenceXmlIds.setting_game_cache)
-        viewModel = ViewModelHelper.obtain(this, SettingViewModel::class.java)
+        viewModel = ViewModelHelper.getViewModel(this, SettingViewModel::class.java)
         // The preference key is read from a string resource, so it has to match the key used in
         // the preference XML.
         storagePreference =

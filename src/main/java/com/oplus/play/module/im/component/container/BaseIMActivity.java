@@ -119,7 +119,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements MorePan
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
         TraceWeaver.i(93877);
-        viewModel = ViewModelHelper.get(this, IMViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, IMViewModel.class);
         // Every presenter receives this same listener instance.
         imListener = new CurrentUserProvider();
         MessageEventListener.getInstance().addListener(imListener);

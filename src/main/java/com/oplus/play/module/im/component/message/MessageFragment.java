@@ -88,8 +88,7 @@ import vg.StatPageInfo;
 import vw.UpdateAssistantEvent;
 import vw.UpdateNewFriendEvent;
 
-import wg.ViewModelHelper;
-
+import viewmodel.ViewModelHelper;
 import xg.ApkInstallNotifier;
 import xg.EventBusUtil;
 
@@ -647,8 +646,8 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
         // clears and refills it before every display.
         popupItems.add(new u_2.a_2().v());
         popupList.n0(popupItems);
-        messageViewModel = ViewModelHelper.get(getActivity(), MessageViewModel.class);
-        imViewModel = ViewModelHelper.get(getActivity() , IMViewModel.class);
+        messageViewModel = ViewModelHelper.getViewModel(getActivity(), MessageViewModel.class);
+        imViewModel = ViewModelHelper.getViewModel(getActivity() , IMViewModel.class);
         ViewCompat.setNestedScrollingEnabled(recyclerSwitchView, true);
         initMessageList();
         observeViewModels();

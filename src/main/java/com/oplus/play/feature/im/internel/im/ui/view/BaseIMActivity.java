@@ -579,7 +579,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridPan
     @Override
     protected void initContent(Bundle savedInstanceState) {
         TraceWeaver.i(90645);
-        viewModel = ViewModelHelper.create(this, IMViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, IMViewModel.class);
         chatData = new ReportData();
         ImMessageSender.getInstance().setConversation(chatData);
         inputPresenter = new EmojiPanelManager(this, chatData);

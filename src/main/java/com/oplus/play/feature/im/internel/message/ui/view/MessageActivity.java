@@ -53,7 +53,7 @@ public class MessageActivity extends BaseStatActivity {
         super.onDestroy();
         // Releases the view models tied to this activity; MessageFragment obtains its view models
         // through the same helper with this activity as owner.
-        ViewModelHelper.release(this);
+        ViewModelHelper.clear(this);
         TraceWeaver.o(96796);
     }
 
