@@ -21,8 +21,7 @@ import app.stat2.DevStatUtil;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import net.ralrero.UrlParams;
-import util.AppContextHolder;
-
+import appcontext.AppContextHolder;
 import java.util.List;
 
 /**
@@ -149,7 +148,7 @@ public class LoginRequester {
         req.setChannelId("1");
         req.setExtension(extension);
         req.setSign(sign);
-        req.setClientVersion(AppContextHolder.getAppVersion(BaseApp.getSharedBaseApp()));
+        req.setClientVersion(AppContextHolder.getVersionName(BaseApp.getSharedBaseApp()));
         req.setClientPkgName(BaseApp.getSharedBaseApp().getPackageName());
         req.setClientDeviceId(deviceId);
         req.setToken(openId);

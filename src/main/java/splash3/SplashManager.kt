@@ -18,7 +18,7 @@ import com.oplus.play.feature.splash.internel.ui.view.SplashVideoAndGifActivity
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import imageloader.DisplayOptions
 import imageloader.GlideImageLoader
 import splash.plugin.SplashListener

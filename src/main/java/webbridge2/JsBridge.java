@@ -64,14 +64,14 @@ public class JsBridge implements JsCallable {
             if ("model".equalsIgnoreCase(key)) {
                 retValue = URLEncoder.encode(Build.MODEL, "UTF-8");
             } else if ("imei".equalsIgnoreCase(key)) {
-                retValue = DeviceUtil.getImei(AppContextHolder.getAppContext());
+                retValue = DeviceUtil.getImei(AppContextHolder.getContext());
                 // The DeviceUtil value is overwritten at once; the native bridge result is what is
                 // returned.
                 retValue = NativeCallBridge.callNativeWithType(this.hybridContext, "get_imei", this.enabled);
             } else if ("network".equalsIgnoreCase(key)) {
-                retValue = NetworkUtil.getNetworkType(AppContextHolder.getAppContext()).getName();
+                retValue = NetworkUtil.getNetworkType(AppContextHolder.getContext()).getName();
             } else if ("apkversion".equalsIgnoreCase(key)) {
-                retValue = String.valueOf(AppContextHolder.getVersionCode(AppContextHolder.getAppContext()));
+                retValue = String.valueOf(AppContextHolder.getVersionCode(AppContextHolder.getContext()));
             } else if ("userId".equalsIgnoreCase(key)) {
                 retValue = NativeCallBridge.callNativeWithType(this.hybridContext, "account_get_userid", this.enabled);
             } else if ("isLogin".equalsIgnoreCase(key)) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.jsbridge2.NativeCallBridge;
 import app.logging.Logger2;
 import io.HybridContext;
-import util.AppContextHolder;
+import appcontext.AppContextHolder;
 import util.ClipboardUtil;
 import util.PackageUtil;
 import toast.ToastHelper;

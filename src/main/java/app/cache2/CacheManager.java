@@ -18,8 +18,7 @@ import java.util.Set;
 import cache.BaseCache;
 import cache.MemoryCache;
 
-import util.AppContextHolder;
-
+import appcontext.AppContextHolder;
 /**
  * 全局的缓存管理
  *

@@ -9,8 +9,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.Locale;
 
-import common.AppContextHolder;
-
+import appcontext.AppContextHolder;
 /**
  * Fallback PlayConfig that reports itself as supported but never ready, tracing, paused or
  * canceled; its lifecycle and binding hooks only record trace markers.

@@ -18,7 +18,7 @@ import app.net.response.ResponseError;
 import apiurls.ApiUrls;
 import log.Logger2;
 import net.ralrero.UrlParams;
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 import common.CollectionUtils;
 
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;

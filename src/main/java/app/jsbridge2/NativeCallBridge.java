@@ -16,8 +16,7 @@ import org.json.JSONObject;
 
 import io.HybridContext;
 import kp.Logger;
-import s6.AppContextHolder;
-
+import appcontext.AppContextHolder;
 /**
  * Static helpers that turn JavaScript bridge calls into native calls; every entry point returns an
  * empty string rather than null when a call is refused or fails.
@@ -110,7 +109,7 @@ public class NativeCallBridge {
             return "";
         }
         if ("get_imei".equals(type)) {
-            result = DeviceUtil.getImei(AppContextHolder.getAppContext());
+            result = DeviceUtil.getImei(AppContextHolder.getContext());
             // An empty IMEI is replaced by a fixed placeholder, so callers always get a non-empty
             // value for this type.
             if (TextUtils.isEmpty(result)) {
@@ -126,7 +125,7 @@ public class NativeCallBridge {
                 result = "111111111111111///";
             }
         } else if ("get_package_name".equals(type)) {
-            result =  AppContextHolder.getPackageName(AppContextHolder.getAppContext());
+            result =  AppContextHolder.getPackageName(AppContextHolder.getContext());
         } else if ("get_rom_version".equals(type)) {
             result =  DeviceUtil.getRomVersion();
         } else if ("get_rom_version_code".equals(type)) {
@@ -144,7 +143,7 @@ public class NativeCallBridge {
     public static int readHtmlVersion() {
         TraceWeaver.i(125180);
         int version = 0;
-        File file = new File(AppContextHolder.getAppContext().getFilesDir(), "html/version");
+        File file = new File(AppContextHolder.getContext().getFilesDir(), "html/version");
         if (file.exists()) {
             try (FileInputStream inputStream = new FileInputStream(file)) {
                 version = parseVersion(inputStream);

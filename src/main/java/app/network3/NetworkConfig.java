@@ -2,7 +2,7 @@ package app.network3;
 
 import android.content.Context;
 
-import context.AppContextHolder;
+import appcontext.AppContextHolder;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**

@@ -43,7 +43,7 @@ import friends.module.BlackListModule;
 import friends.module.FriendListModule;
 import data.friend.ApplyInfo;
 import data.friend.FriendInfo;
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 import toast.ToastHelper;
 import log.Logger2;
 import res.StringRes;

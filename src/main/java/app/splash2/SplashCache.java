@@ -21,8 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.context.AppContextHolder;
-
+import appcontext.AppContextHolder;
 /**
  * 开屏缓存
  */

@@ -6,8 +6,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.feature.splash.internel.data.model.entity.SplashEntity
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
 import com.oplus.play.standalone.stat.constant.StatConstant
-import s6.AppContextHolder
-
+import appcontext.AppContextHolder
 object SplashStats {
 
     var currentStatus = -1
@@ -34,7 +33,7 @@ object SplashStats {
             map["reqType"] = "2"
             map["sp"] = "6"
             map["ep_t"] = ((System.currentTimeMillis() - startTime).toString())
-            map["net_type"] = NetworkUtil.e(AppContextHolder.a()).name
+            map["net_type"] = NetworkUtil.e(AppContextHolder.getContext()).name
             if (entity.getSplashDto() != null) {
                 map["material_id"] = entity.getSplashDto().getContentId().toString()
                 if (entity.getSplashDto().getStat() != null) {

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.AppContextHolder;
+import appcontext.AppContextHolder;
 import util.FileUtil;
 
 public class PatchTool{

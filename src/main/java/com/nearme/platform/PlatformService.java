@@ -25,7 +25,7 @@ import downloadimpl.DownloadManagerFactory;
 import log.Logger;
 import prefs.PreferenceHelper;
 import stat.StatComponentFactory;
-import util.AppContextHolder;
+import appcontext.AppContextHolder;
 import whoops.WhoopsComponentImpl;
 import whoops.WhoopsModuleManager;
 

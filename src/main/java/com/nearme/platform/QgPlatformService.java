@@ -122,7 +122,7 @@ ComponentInitListener {
   @Override
   public void onComponentInit(BasePresenter basePresenter) {
     TraceWeaver.i(100727);
-    ((ComponentInitListener)AppContextHolder.getAppContext()).onComponentInit(basePresenter);
+    ((ComponentInitListener)AppContextHolder.getContext()).onComponentInit(basePresenter);
     TraceWeaver.o(100727);
   }
 

@@ -28,8 +28,7 @@ import graphics.RoundRectPathBuilder;
 import res.IconResources;
 import res.IconStyleable;
 
-import util.AppContextHolder;
-
+import appcontext.AppContextHolder;
 /**
  * this can replace ImageView for icon. it will auto get default image corner radius by the size
  * of your view's current layout, draws a stroke along the rounded corner and can show the default

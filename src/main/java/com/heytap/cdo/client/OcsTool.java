@@ -13,7 +13,7 @@ import logger.Logger2;
 
 import stat.CardListResult;
 
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 import common.FeqController;
 
 /**
@@ -43,7 +43,7 @@ public class OcsTool {
         // the end of construction, and an empty log reports nothing.
         StringBuilder log = new StringBuilder();
         try {
-            ready = FeqController.loadLibrary(AppContextHolder.getAppContext(), "ocstool", "104", new FeqController.ResultCallback() {
+            ready = FeqController.loadLibrary(AppContextHolder.getContext(), "ocstool", "104", new FeqController.ResultCallback() {
                 {
                     TraceWeaver.i(98294);
                     TraceWeaver.o(98294);
@@ -86,7 +86,7 @@ public class OcsTool {
         // unloaded library throws.
         if (ready) {
             try {
-                a(AppContextHolder.getAppContext());
+                a(AppContextHolder.getContext());
             } catch (Throwable t) {
                 t.printStackTrace();
                 log.append(t.getMessage());
@@ -181,7 +181,7 @@ public class OcsTool {
         try {
             Map<String, String> reportData = new HashMap();
             reportData.put("gc33", msg);
-            CardListResult.reportEvent(AppContextHolder.getAppContext(), "20052005", "101", reportData, 2);
+            CardListResult.reportEvent(AppContextHolder.getContext(), "20052005", "101", reportData, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }

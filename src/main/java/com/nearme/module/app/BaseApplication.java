@@ -15,7 +15,7 @@ import com.nearme.widget.util.DisplayUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import appcontext.AppContextHolder;
+import com.oplus.play.core.util.ProcessNameHelper;
 
 /**
  * Makes background service starts fall back to foreground starts on Android O and later.
@@ -63,7 +63,7 @@ public class BaseApplication extends CureApplication {
 
     private boolean computeIsMainProcess() {
         // The main process is the one whose process name equals the package name.
-        return getApplicationInfo().packageName.equals(AppContextHolder.getProcessName(this));
+        return getApplicationInfo().packageName.equals(ProcessNameHelper.getProcessName());
     }
 
     /**

@@ -21,7 +21,7 @@ public abstract class PlatformContentProvider extends ContentProvider {
 	 * Returns false when the app context is not a ProviderRegistry, so nothing is registered.
 	 */
 	protected final boolean initProvider(){
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContextHolder.getContext();
         if(context instanceof ProviderRegistry){
             ((ProviderRegistry) context).registerProvider(getClass());
     		return true;

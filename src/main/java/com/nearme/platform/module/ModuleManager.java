@@ -49,7 +49,7 @@ public class ModuleManager implements IComponent {
 	}
 	
 	public static ModuleManager getInstance() {
-		return PlatformService.getInstance(AppContextHolder.getAppContext()).getModuleManager();
+		return PlatformService.getInstance(AppContextHolder.getContext()).getModuleManager();
 	}
 	
 	@Override

@@ -15,8 +15,7 @@ import p6.IComponent;
 
 import r6.BasePresenter;
 
-import s6.AppContextHolder;
-
+import appcontext.AppContextHolder;
 @BasePresenter
 public class QgModuleManager implements IComponent {
 
@@ -149,7 +148,7 @@ public class QgModuleManager implements IComponent {
      */
     public static QgModuleManager getInstance(){
         TraceWeaver.i(100846);
-        QgModuleManager qgModuleManager = QgPlatformService.getInstance(AppContextHolder.getAppContext()).getModuleManager();
+        QgModuleManager qgModuleManager = QgPlatformService.getInstance(AppContextHolder.getContext()).getModuleManager();
         TraceWeaver.o(100846);
         return qgModuleManager;
     }

@@ -19,8 +19,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import ya.AppContextHolder;
-
+import appcontext.AppContextHolder;
 public abstract class BaseFragment extends Fragment implements FragmentGroupMember {
 
     protected boolean fragmentInGroup = false;
@@ -64,7 +63,7 @@ public abstract class BaseFragment extends Fragment implements FragmentGroupMemb
      * the cast throw while the field initializer runs.
      */
     protected FragmentStateListener createStateListener() {
-        PresenterFactory presenterFactory = (PresenterFactory) AppContextHolder.getAppContext();
+        PresenterFactory presenterFactory = (PresenterFactory) AppContextHolder.getContext();
         return presenterFactory.createFragmentStateListener(this);
     }
 
@@ -106,7 +105,7 @@ public abstract class BaseFragment extends Fragment implements FragmentGroupMemb
         if (getActivity() != null && !getActivity().isFinishing()) {
             boolean isNeedAdapt = ScreenAdapterUtil.isNeedAdapt(getActivity());
             if (isNeedAdapt) {
-                ScreenAdapterUtil.setCustomDensity(AppContextHolder.getAppContext());
+                ScreenAdapterUtil.setCustomDensity(AppContextHolder.getContext());
             }
         }
     }

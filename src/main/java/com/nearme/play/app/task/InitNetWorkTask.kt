@@ -15,6 +15,7 @@ import gslb.GslbManager
 import logging.Logger2
 import telvelia.TelveLiaGate
 import appcontext.AppContextHolder
+import deviceid.DeviceIdHelper
 import network.NetworkEngine
 
 /**
@@ -33,7 +34,7 @@ class InitNetWorkTask : InitTask("INIT_NET_WORK") {
         val buidler = GslbConfig.Builder()
         buidler.context(App.getSharedApp())
             .appId(str)
-            .deviceId(AppContextHolder.getDeviceId(App.getSharedApp()))
+            .deviceId(DeviceIdHelper.getDeviceId(App.getSharedApp()))
 
 
         buidler.versionName(AppBusinessProxy.getCommonStore().getVersionName())

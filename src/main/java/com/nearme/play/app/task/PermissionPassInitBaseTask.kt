@@ -5,7 +5,7 @@ import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.ClientInfo
 import startup.InitTask
-import s6.AppContextHolder
+import appcontext.AppContextHolder
 import s6.AppUserAgent
 
 /**

@@ -73,8 +73,7 @@ import playback.PlayStateHolder;
 
 import snippet.ComponentBase;
 
-import context.AppContextHolder;
-
+import appcontext.AppContextHolder;
 import com.oplus.play.core.util.DarkModeUtils;
 import ui.video.FullScreenController;
 
@@ -387,7 +386,7 @@ public class GameDetailActivity extends BaseAppCompatActivity implements
     public void onAppPauseEvent(FlagEvent flagEvent) {
         TraceWeaver.i(122002);
         if (flagEvent != null && flagEvent.isEnabled()) {
-            boolean isFull = FullScreenController.getInstance(AppContextHolder.get()).isFullScreen();
+            boolean isFull = FullScreenController.getInstance(AppContextHolder.getContext()).isFullScreen();
             Logger2.info("GameDetailActivity", "onAppPauseEvent isFull = " + isFull);
             if (videoPlayer != null && isFull) {
                 videoPlayer.releaseCard();

@@ -25,8 +25,7 @@ import com.oplus.play.standalone.uiwidget.QgImageView;
 
 import logging.Logger2;
 
-import app.AppContextHolder;
-
+import appcontext.AppContextHolder;
 import ui.video.DefaultValues;
 import ui.video.DrawableResIds;
 import ui.video.FullScreenController;

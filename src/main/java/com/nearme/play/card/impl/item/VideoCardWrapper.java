@@ -51,8 +51,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import toast.ToastHelper;
-import common.AppContextHolder;
-
+import appcontext.AppContextHolder;
 import res.StringRes;
 
 import app.card.util.ViewUtils2;

@@ -52,8 +52,7 @@ import mp.PageStatInfo;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s6.AppContextHolder;
-
+import appcontext.AppContextHolder;
 /**
  * Card list page shown as one tab. Scroll offsets are forwarded only while this is the first tab,
  * and a timed reload runs when the page comes back into view after its refresh interval.

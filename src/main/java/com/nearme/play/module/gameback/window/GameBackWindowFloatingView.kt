@@ -18,7 +18,7 @@ import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
-import base.AppContextHolder
+import appcontext.AppContextHolder
 import color.ColorUtil
 import com.heytap.instant.game.web.proto.card.GameDto
 import com.nearme.play.app.App

@@ -101,7 +101,7 @@ import app.welfare2.WelfareRewardData;
 
 import app.log.Logger2;
 import dialog.StatusBarUtil;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.report.StatsReporter;
 import app.page.PageStatInfo;
 

@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppSessionInfo;
 
 import logging.Logger2;
-import apputil.AppContextHolder;
+import appcontext.AppContextHolder;
 import useragent.UserAgentInfo;
 
 import java.io.UnsupportedEncodingException;

@@ -11,7 +11,7 @@ import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.json.JsonDevice;
-import sysinfo.AppContextHolder;
+import appcontext.AppContextHolder;
 import sysinfo.UserAgentProvider;
 
 import java.util.Locale;

@@ -164,7 +164,7 @@ public class ExternalEndGameEvent {
 
 			// An "oc" region is kept only when the device has the oppo.version.exp feature.
 			if ("oc".equals(region)) {
-				PackageManager pm = support.AppContextHolder.getContext().getPackageManager();
+				PackageManager pm = appcontext.AppContextHolder.getContext().getPackageManager();
 				if (!pm.hasSystemFeature("oppo.version.exp")) {
 					// 不支持 oppo.version.exp 特性时，设置region为cn
 					region = "cn";

@@ -215,7 +215,7 @@ public class PreferenceHelper {
 		TraceWeaver.i(121458);
 		// The key includes the running version code, for example "bugly_" plus the code. Each new
 		// version therefore starts with no stored flag, and older keys stay in the store.
-		getPrefs(AppContextHolder.getAppContext()).putValueAsync("bugly_" + AppInfo2.getVersionCode(),
+		getPrefs(AppContextHolder.getContext()).putValueAsync("bugly_" + AppInfo2.getVersionCode(),
 				enable ? 1 : 0);
 		TraceWeaver.o(121458);
 	}

@@ -25,7 +25,7 @@ import configlistener.ConfigListener;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import helpers.AppContextHolder;
+import appcontext.AppContextHolder;
 import helpers.FileUtil;
 
 public class UrlWhitelistUtil {

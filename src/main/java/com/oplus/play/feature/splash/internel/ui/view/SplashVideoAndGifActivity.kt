@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.log.Logger2
 import app.platform.AppInfo2
 import app.splash.SplashImageLoader

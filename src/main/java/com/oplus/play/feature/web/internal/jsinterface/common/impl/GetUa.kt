@@ -30,7 +30,7 @@ class GetUa : IJsApiSupport {
     override fun execute(context: Context, params: String?): Any {
         TraceWeaver.i(82146)
         val appVersion = Config.APP_VERSION
-        val appStoreVersion = AppContextHolder.format(AppContextHolder.get())
+        val appStoreVersion = AppContextHolder.format(AppContextHolder.getContext())
         val romVersion = DeviceUtil.getRomVersion()
         val androidVersion = DeviceUtil.getAndroidVersion()
         val androidDevice = DeviceUtil.getAndroidDevice()

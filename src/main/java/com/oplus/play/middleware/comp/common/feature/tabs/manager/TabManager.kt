@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import appinfo.AppContextHolder
+import appcontext.AppContextHolder
 import app.model.CardPage
 import app.model.ReportState
 import com.google.common.util.concurrent.FutureCallback

@@ -1,0 +1,60 @@
+package appcontext;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.util.Locale;
+
+/**
+ * Holds the context the application hands over at start, and answers the app's own package facts
+ * from it.
+ */
+public final class AppContextHolder {
+    private static volatile Context context;
+    private static volatile boolean ready;
+
+    private AppContextHolder() {
+    }
+
+    /** Keeps the given context as it is: callers cast it back to the application that passed it. */
+    public static void init(Context appContext) {
+        context = appContext;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /** Set once the permission-gated start work has run. */
+    public static void setReady(boolean isReady) {
+        ready = isReady;
+    }
+
+    public static int getVersionCode(Context ctx) {
+        PackageInfo info = getPackageInfo(ctx);
+        return info != null ? info.versionCode : 0;
+    }
+
+    public static String getVersionName(Context ctx) {
+        PackageInfo info = getPackageInfo(ctx);
+        return info != null ? info.versionName : "";
+    }
+
+    public static String getPackageName(Context ctx) {
+        return ctx.getPackageName();
+    }
+
+    /** The device's region, as its country code. */
+    public static String getRegion() {
+        return Locale.getDefault().getCountry();
+    }
+
+    private static PackageInfo getPackageInfo(Context ctx) {
+        try {
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
