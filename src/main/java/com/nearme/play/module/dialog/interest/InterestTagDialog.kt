@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.QgCOUIChip
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
-import dialog.DialogHelper
+import dialog.DialogHelper2
 import log.Logger
 import toast.ToastHelper
 
@@ -75,7 +75,7 @@ class InterestTagDialog(private val context: Context, private val cancelable: Bo
         TraceWeaver.i(106217)
         val title: String = context.getString(R.string.tv_interest_dialog_title)
         val positiveButtonText: String = context.getString(R.string.tv_interest_dialog_finish)
-        val positiveButton = DialogHelper.ButtonConfig(
+        val positiveButton = DialogHelper2.ButtonConfig(
             positiveButtonText,
             DialogInterface.OnClickListener { dialog, which ->
                 TraceWeaver.i(106261)
@@ -83,7 +83,7 @@ class InterestTagDialog(private val context: Context, private val cancelable: Bo
             })
 
         val negativeButtonText: String = context.getString(R.string.tv_interest_dialog_close)
-        val negativeButton = DialogHelper.ButtonConfig(
+        val negativeButton = DialogHelper2.ButtonConfig(
             negativeButtonText, DialogInterface.OnClickListener { dialog, which ->
                 TraceWeaver.i(106264)
                 dialogProxy?.dismiss()
@@ -92,7 +92,7 @@ class InterestTagDialog(private val context: Context, private val cancelable: Bo
                 TraceWeaver.o(106264)
             })
         val dialog: QgAlertDialogProxy =
-            DialogHelper.createCustomViewProxy(
+            DialogHelper2.createCustomViewProxy(
                 context, title, 3, customView,
                 positiveButton,
                 negativeButton

@@ -62,7 +62,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
 
 import datasource.RepositoryManager;
 
-import dialog.DialogHelper;
+import dialog.DialogHelper2;
 
 import events.UserCachedEvent;
 import events.UserInfoEvent;
@@ -182,7 +182,7 @@ public class UserBusiness implements IUserBusiness {
             Activity currentActivity = ActivityStackManager.getTopActivity();
 
             if (currentActivity != null) {
-                DialogHelper.INSTANCE.createDialog(currentActivity, currentActivity.getString(R.string.oversea_account_alert), null, 20, null, new DialogHelper.ButtonConfig(currentActivity.getString(R.string.for_sure), UserBusiness::dismissDialog), null, R.style.COUIAlertDialog_BottomWarning, true).show();
+                DialogHelper2.INSTANCE.createDialog(currentActivity, currentActivity.getString(R.string.oversea_account_alert), null, 20, null, new DialogHelper2.ButtonConfig(currentActivity.getString(R.string.for_sure), UserBusiness::dismissDialog), null, R.style.COUIAlertDialog_BottomWarning, true).show();
             }
             return;
         }

@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.middleware.comp.common.util.StringSlots
 import com.oplus.play.standalone.stat.constant.StatConstant
 
-import dialog.DialogHelper
+import dialog.DialogHelper2
 
 import game.launch2.GameStartResult
 
@@ -334,10 +334,10 @@ object ThirdPartyMiniGameManager {
         }
         // The dialog stays open after confirm, so dismissal is left to the dialog itself or the
         // launched app.
-        val confirmConfig = DialogHelper.ButtonConfig(
-            text = confirmText,
+        val confirmConfig = DialogHelper2.ButtonConfig(
+            name = confirmText,
             listener = confirmListener,
-            dismissAfterClick = false
+            checked = false
         )
 
         // 取消按钮配置
@@ -350,16 +350,16 @@ object ThirdPartyMiniGameManager {
             reportDialogClick("go_to_othergames", "cancel", relaContDesc)
             TraceWeaver.o(81721)
         }
-        val cancelConfig = DialogHelper.ButtonConfig(
-            text = cancelText,
+        val cancelConfig = DialogHelper2.ButtonConfig(
+            name = cancelText,
             listener = cancelListener
         )
 
         // 创建声明链接
-        val statementLink = DialogHelper.StatementLink(StringRes.wx_game_tips_dialog_statement, -1)
+        val statementLink = DialogHelper2.StatementLinkString(StringRes.wx_game_tips_dialog_statement, -1)
 
         // 创建带声明链接和checkbox的对话框
-        val builder = DialogHelper.newSecurityBuilder(
+        val builder = DialogHelper2.newSecurityBuilder(
             context,
             title,
             message,
@@ -431,8 +431,8 @@ object ThirdPartyMiniGameManager {
             reportDialogClick(contDesc, "yes")
             TraceWeaver.o(81729)
         }
-        val installConfig = DialogHelper.ButtonConfig(
-            text = installText,
+        val installConfig = DialogHelper2.ButtonConfig(
+            name = installText,
             listener = installListener
         )
 
@@ -445,9 +445,9 @@ object ThirdPartyMiniGameManager {
         }
 
         // Build the dialog and set dismiss listener
-        val dialog = DialogHelper.newCancelableBuilder(
+        val dialog = DialogHelper2.newCancelableBuilder(
             context, title, message, 0, null, installConfig,
-            DialogHelper.ButtonConfig(text = cancelText, listener = cancelListener)
+            DialogHelper2.ButtonConfig(name = cancelText, listener = cancelListener)
         ).build()
 
         // Finishing the transfer activity on every dismissal covers install, back and outside

@@ -32,7 +32,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
 import dialog.ColorParser
-import dialog.DialogHelper
+import dialog.DialogHelper2
 import id.StringRes
 import viewmodel.ViewModelHelper
 import jsbridge.DialogHandler
@@ -300,7 +300,7 @@ class UpgradeController(
             }
             val isVisible = engineManager != null && !(engineManager?.isCancelled ?: true)
             if (isVisible && update != null && update.isShowing) {
-                DialogHelper.dismissDialog(attachedActivity, update)
+                DialogHelper2.dismissDialog(attachedActivity, update)
             }
         }
         TraceWeaver.o(89387)
@@ -483,7 +483,7 @@ class UpgradeController(
                         it.h(resources.getString(StringRes.already_newest_version_tip))
                         it.i(color3)
                     }
-                    DialogHelper.showAutoDismissDialog(
+                    DialogHelper2.showAutoDismissDialog(
                         this,
                         BrandRegionUtils.getString(StringRes.not_update_tip_content),
                         this.resources.getString(StringRes.upgrade_result_message)
@@ -520,7 +520,7 @@ class UpgradeController(
                         it.h(resources.getString(StringRes.already_newest_version_tip))
                         it.i(color2)
                     }
-                    DialogHelper.showAutoDismissDialog(
+                    DialogHelper2.showAutoDismissDialog(
                         this,
                         BrandRegionUtils.getString(StringRes.not_update_tip_content),
                         this.resources.getString(StringRes.upgrade_result_message)
@@ -761,7 +761,7 @@ class UpgradeController(
                 // false, fast engine preference and the secondary cache.
                 if ("com.nearme.instant.platform" == schemeSpecificPart) {
                     dismissDialogIfNeeded(dialog)
-                    DialogHelper.showAutoDismissDialog(
+                    DialogHelper2.showAutoDismissDialog(
                         context,
                         BrandRegionUtils.getString(StringRes.install_success_title),
                         "版本: " + InstantUtils.getVersionCode(false)
@@ -779,7 +779,7 @@ class UpgradeController(
                 // true, engine preference and the package cache.
                 if ("com.heytap.xgame" == schemeSpecificPart) {
                     dismissDialogIfNeeded(dialog)
-                    DialogHelper.showAutoDismissDialog(
+                    DialogHelper2.showAutoDismissDialog(
                         context,
                         BrandRegionUtils.getString(StringRes.install_success_title),
                         "版本: " + InstantUtils.getVersionCode(true)
