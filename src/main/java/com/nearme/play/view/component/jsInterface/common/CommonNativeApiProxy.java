@@ -4,6 +4,8 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+
 import com.nearme.play.view.component.webview.H5WebView;
 import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtils;
 

@@ -1,8 +1,8 @@
 package com.nearme.play.view.component.jsInterface.common.impl
 
 import android.content.Context
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor
 import com.oplus.play.core.util.JsonUtils
 import org.json.JSONObject
 
@@ -16,7 +16,7 @@ class AddCalendarEvent : CalendarEvent(), IJsApiSupport {
     }
 
     override fun execute(context: Context, params: String?, callback: String?) {
-        JsApiDispatcher.dispatch(this, context, params, callback)
+        JsApiExecutor.run(this, context, params, callback)
     }
 
 }

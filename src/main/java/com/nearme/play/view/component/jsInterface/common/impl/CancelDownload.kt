@@ -3,8 +3,8 @@ package com.nearme.play.view.component.jsInterface.common.impl
 import android.content.Context
 import com.nearme.play.common.model.data.json.webviewInteractive.JsonDownload
 import com.nearme.play.log.QGLog
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor
 import com.oplus.play.core.util.JsonUtils
 import kn.DownloadManager
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -33,6 +33,6 @@ class CancelDownload : IJsApiSupport {
     }
 
     override fun execute(context: Context, params: String?, callback: String?) {
-        JsApiDispatcher.dispatch(this, context, params, callback)
+        JsApiExecutor.run(this, context, params, callback)
     }
 }

@@ -3,8 +3,8 @@ package com.nearme.play.view.component.jsInterface.common.impl
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import org.json.JSONObject
 
@@ -37,6 +37,6 @@ class CheckCalendarPermission : IJsApiSupport {
     }
 
     override fun execute(context: Context, paramJson: String?, callback: String?) {
-        JsApiDispatcher.dispatch(this, context, paramJson, callback)
+        JsApiExecutor.run(this, context, paramJson, callback)
     }
 }

@@ -3,9 +3,8 @@ package com.nearme.play.view.component.jsInterface.common.impl;
 import android.content.Context;
 
 import com.nearme.play.view.component.jsInterface.common.CommonJsInterfaces;
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
-
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import jsresponse.ResponseHelper;
 
 public class CommonListenerList implements IJsApiSupport {
@@ -16,6 +15,6 @@ public class CommonListenerList implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String data, String moduleName) {
-        JsApiDispatcher.dispatch(this, context, data, moduleName);
+        JsApiExecutor.run(this, context, data, moduleName);
     }
 }

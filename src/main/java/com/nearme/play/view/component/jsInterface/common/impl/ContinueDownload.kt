@@ -1,9 +1,8 @@
 package com.nearme.play.view.component.jsInterface.common.impl
 
 import android.content.Context
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
-
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor
 class ContinueDownload : CommonDownload(), IJsApiSupport {
     override fun execute(context: Context, paramJson: String?): Any? {
         // This forwards the params with the action name "continueDownload". The result of the call
@@ -13,6 +12,6 @@ class ContinueDownload : CommonDownload(), IJsApiSupport {
     }
 
     override fun execute(context: Context, paramJson: String?, callback: String?) {
-        JsApiDispatcher.dispatch(this, context, paramJson, callback)
+        JsApiExecutor.run(this, context, paramJson, callback)
     }
 }

@@ -1,8 +1,8 @@
 package com.nearme.play.view.component.jsInterface.common.impl
 
 import android.content.Context
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor
 import com.oplus.play.core.util.JsonUtils
 import org.json.JSONObject
 
@@ -17,10 +17,10 @@ class DeleteCalendarEvent : CalendarEvent(), IJsApiSupport {
     }
 
     /**
-     * Hands the call to JsApiDispatcher, which receives this handler along with the JS name and
+     * Hands the call to JsApiExecutor, which receives this handler along with the JS name and
      * raw params.
      */
     override fun execute(context: Context?, jsName: String?, params: String?){
-        JsApiDispatcher.execute(this, context, jsName, params)
+        JsApiExecutor.run(this, context, jsName, params)
     }
 }

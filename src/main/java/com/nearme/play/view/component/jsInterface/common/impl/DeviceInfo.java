@@ -3,8 +3,8 @@ package com.nearme.play.view.component.jsInterface.common.impl;
 import android.content.Context;
 
 import com.nearme.common.util.DeviceUtil;
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.PhoneInfoUtils;
 
@@ -47,6 +47,6 @@ public class DeviceInfo implements IJsApiSupport {
     }
     @Override
     public void execute(Context context, String data, String moduleName) {
-        JsApiDispatcher.dispatch(this, context, data, moduleName);
+        JsApiExecutor.run(this, context, data, moduleName);
     }
 }

@@ -3,8 +3,8 @@ package com.nearme.play.view.component.jsInterface.common.impl;
 import android.content.Context;
 
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import com.oplus.play.core.util.LoginSdkSwitch;
 
 import logging.Logger;
@@ -71,6 +71,6 @@ public class DoLogin implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String data, String moduleName) {
-        JsApiDispatcher.dispatch(this, context, data, moduleName);
+        JsApiExecutor.run(this, context, data, moduleName);
     }
 }

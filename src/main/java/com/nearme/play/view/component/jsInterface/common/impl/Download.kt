@@ -1,9 +1,8 @@
 package com.nearme.play.view.component.jsInterface.common.impl
 
 import android.content.Context
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
-
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor
 class Download : CommonDownload(), IJsApiSupport {
     override fun execute(context: Context?, params: String?): Any? {
         // Always returns null, so the page gets no direct result from this call.
@@ -12,6 +11,6 @@ class Download : CommonDownload(), IJsApiSupport {
     }
 
     override fun execute(context: Context?, jsName: String?, params: String?){
-        JsApiDispatcher.execute(this, context, jsName, params)
+        JsApiExecutor.run(this, context, jsName, params)
     }
 }

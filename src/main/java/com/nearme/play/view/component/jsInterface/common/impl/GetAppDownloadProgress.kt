@@ -1,8 +1,8 @@
 package com.nearme.play.view.component.jsInterface.common.impl
 
 import android.content.Context
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor
 import org.json.JSONObject
 
 class GetAppDownloadProgress: CommonDownloadStatus(), IJsApiSupport {
@@ -18,7 +18,7 @@ class GetAppDownloadProgress: CommonDownloadStatus(), IJsApiSupport {
     }
 
     override fun execute(context: Context?, jsName: String?, params: String?){
-        JsApiDispatcher.execute(this, context, jsName, params)
+        JsApiExecutor.run(this, context, jsName, params)
     }
 
 }

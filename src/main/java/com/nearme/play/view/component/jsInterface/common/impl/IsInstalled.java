@@ -2,8 +2,8 @@ package com.nearme.play.view.component.jsInterface.common.impl;
 
 import android.content.Context;
 
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppConfigUtils;
 
@@ -57,6 +57,6 @@ public class IsInstalled implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String data, String moduleName) {
-        JsApiDispatcher.dispatch(this, context, data, moduleName);
+        JsApiExecutor.run(this, context, data, moduleName);
     }
 }

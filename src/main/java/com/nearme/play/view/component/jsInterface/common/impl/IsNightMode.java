@@ -4,9 +4,8 @@ import nightmode.NightModeUtils;
 
 import android.content.Context;
 
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
-
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import jsresponse.ResponseHelper;
 
 public class IsNightMode implements IJsApiSupport {
@@ -19,6 +18,6 @@ public class IsNightMode implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String data, String moduleName) {
-        JsApiDispatcher.dispatch(this, context, data, moduleName);
+        JsApiExecutor.run(this, context, data, moduleName);
     }
 }

@@ -3,9 +3,8 @@ package com.nearme.play.view.component.jsInterface.common.impl;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
-
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import logging.Logger;
 
 public class OpenApp implements IJsApiSupport {
@@ -23,6 +22,6 @@ public class OpenApp implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String data, String moduleName) {
-        JsApiDispatcher.dispatch(this, context, data, moduleName);
+        JsApiExecutor.run(this, context, data, moduleName);
     }
 }

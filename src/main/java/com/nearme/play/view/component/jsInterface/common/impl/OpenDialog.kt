@@ -2,8 +2,8 @@ package com.nearme.play.view.component.jsInterface.common.impl
 
 import android.content.Context
 import com.nearme.play.common.model.data.json.webviewInteractive.JSONOpenDialog
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor
 import com.oplus.play.core.util.JsonUtils
 import com.oplus.play.feature.welfare.internel.welfare.WelfareManager
 import com.oplus.play.middleware.comp.common.feature.manager.ColorManager
@@ -55,6 +55,6 @@ class OpenDialog : IJsApiSupport{
     }
 
     override fun execute(context: Context?, jsName: String?, params: String?){
-        JsApiDispatcher.execute(this, context, jsName, params)
+        JsApiExecutor.run(this, context, jsName, params)
     }
 }

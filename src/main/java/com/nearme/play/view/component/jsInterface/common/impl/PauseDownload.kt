@@ -3,8 +3,8 @@ package com.nearme.play.view.component.jsInterface.common.impl
 import android.content.Context
 import com.nearme.play.common.model.data.json.webviewInteractive.JsonDownload
 import com.nearme.play.log.QGLog
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor
 import com.oplus.play.core.util.JsonUtils
 import download.DownloadManager
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -35,6 +35,6 @@ class PauseDownload : IJsApiSupport {
     }
 
     override fun execute(context: Context?, jsName: String?, params: String?){
-        JsApiDispatcher.execute(this, context, jsName, params)
+        JsApiExecutor.run(this, context, jsName, params)
     }
 }

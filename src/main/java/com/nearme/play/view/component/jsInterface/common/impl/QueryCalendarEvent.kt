@@ -1,8 +1,8 @@
 package com.nearme.play.view.component.jsInterface.common.impl
 
 import android.content.Context
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor
 import com.oplus.play.core.util.JsonUtils
 import org.json.JSONObject
 
@@ -19,10 +19,10 @@ class QueryCalendarEvent : CalendarEvent(), IJsApiSupport {
     }
 
     /**
-     * Hands the call to JsApiDispatcher, which receives this handler along with the action id and
+     * Hands the call to JsApiExecutor, which receives this handler along with the action id and
      * raw params.
      */
     override fun execute(context: Context?,jsActionId: String?, params: String?){
-        JsApiDispatcher.execute(this, context, jsActionId, params)
+        JsApiExecutor.run(this, context, jsActionId, params)
     }
 }

@@ -2,9 +2,9 @@ package com.nearme.play.view.component.jsInterface.common.impl;
 
 import android.content.Context;
 
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.nearme.play.view.component.jsInterface.common.ISCBridge;
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import com.oplus.play.core.util.DelayedTaskUtils;
 
 public class Reload implements IJsApiSupport {
@@ -28,6 +28,6 @@ public class Reload implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String data, String moduleName) {
-        JsApiDispatcher.dispatch(this, context, data, moduleName);
+        JsApiExecutor.run(this, context, data, moduleName);
     }
 }

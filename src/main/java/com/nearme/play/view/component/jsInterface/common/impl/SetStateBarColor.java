@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.nearme.play.common.model.data.json.webviewInteractive.JsonSetStateBarColor;
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import com.oplus.play.core.util.DelayedTaskUtils;
 import com.oplus.play.core.util.JsonUtils;
 
@@ -42,6 +42,6 @@ public class SetStateBarColor implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String data, String moduleName) {
-        JsApiDispatcher.dispatch(this, context, data, moduleName);
+        JsApiExecutor.run(this, context, data, moduleName);
     }
 }

@@ -38,6 +38,6 @@ public class ClosePage implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String param, String callback) {
-        JsApiExecutor.execute(this, context, param, callback);
+        JsApiExecutor.run(this, context, param, callback);
     }
 }

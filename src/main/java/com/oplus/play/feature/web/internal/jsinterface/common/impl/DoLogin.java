@@ -99,7 +99,7 @@ public class DoLogin implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String param, String callback) {
-        JsApiExecutor.execute(this, context, param, callback);
+        JsApiExecutor.run(this, context, param, callback);
     }
 
 }

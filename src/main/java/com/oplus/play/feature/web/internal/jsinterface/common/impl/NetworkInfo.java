@@ -47,6 +47,6 @@ public class NetworkInfo implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String param, String callback) {
-        JsApiExecutor.execute(this, context, param, callback);
+        JsApiExecutor.run(this, context, param, callback);
     }
 }

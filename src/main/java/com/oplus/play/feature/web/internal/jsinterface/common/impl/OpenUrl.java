@@ -86,6 +86,6 @@ public class OpenUrl implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String param, String callback) {
-        JsApiExecutor.execute(this, context, param, callback);
+        JsApiExecutor.run(this, context, param, callback);
     }
 }
