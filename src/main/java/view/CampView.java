@@ -1,6 +1,6 @@
 package view;
 
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 import com.oplus.play.feature.game.internal.data.entity.GameCamp;
 import game.launch2.GameRoom;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Contract for a camp picker, covering selection by uid, camp list and display state.
  */
-public interface CampView extends ComponentLifecycle {
+public interface CampView extends BasePresenter {
 
     String getSelectedCamp();
 

@@ -1,12 +1,12 @@
 package view;
 
 import app.callback5.OneArgCallback;
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 import io.reactivex.Observable;
 /**
  * Contract for a room component, covering connection state, room count and limit, setup and exit.
  */
-public interface RoomView extends ComponentLifecycle {
+public interface RoomView extends BasePresenter {
     Boolean isOnline();
 
     boolean isConnected();

@@ -1,12 +1,12 @@
 package app.account;
 
 import app.callback5.TwoArgCallback;
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 
 /**
  * String-keyed store of Integer values with a lifecycle and a change callback.
  */
-public interface KeyValueStore extends ComponentLifecycle {
+public interface KeyValueStore extends BasePresenter {
 
     String getValue(String key);
 

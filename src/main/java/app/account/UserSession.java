@@ -7,7 +7,7 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 import app.usertag.UserTag;
 import app.usertag.UserTagCategory;
 import app.usertag.UserTagPair;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Account session service. ServiceHolder may return null for it, and LoginHelper checks for that.
  */
-public interface UserSession extends ComponentLifecycle {
+public interface UserSession extends BasePresenter {
 
     User getUser();
 

@@ -1,7 +1,7 @@
 package app.business;
 
 import app.cache.InstanceFactory;
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 import app.log.Logger2;
 
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public abstract class BusinessInsCreator implements InstanceFactory {
 
-    private final LinkedHashMap<Class<? extends ComponentLifecycle>, Class> implementations;
+    private final LinkedHashMap<Class<? extends BasePresenter>, Class> implementations;
 
     public BusinessInsCreator() {
         TraceWeaver.i(114383);
@@ -41,7 +41,7 @@ public abstract class BusinessInsCreator implements InstanceFactory {
             return result;
         } else {
             //传入的是某个注册类的父类型
-            for (Map.Entry<Class<? extends ComponentLifecycle>, Class> entry :
+            for (Map.Entry<Class<? extends BasePresenter>, Class> entry :
                     implementations.entrySet()) {
                 // Supertype lookup: the first registered key assignable to the requested type, in
                 // registration order, whose instance passes the isInstance check is returned.
@@ -64,7 +64,7 @@ public abstract class BusinessInsCreator implements InstanceFactory {
         return null;
     }
 
-    protected <FromT extends ComponentLifecycle, ToT extends FromT> void register(
+    protected <FromT extends BasePresenter, ToT extends FromT> void register(
             Class<FromT> fromInterface, Class<ToT> toInterface) {
         TraceWeaver.i(114389);
         // Registering the same interface again replaces the earlier implementation but keeps its
@@ -73,10 +73,10 @@ public abstract class BusinessInsCreator implements InstanceFactory {
         TraceWeaver.o(114389);
     }
 
-    public Set<Class<? extends ComponentLifecycle>> getRegisteredTypes() {
+    public Set<Class<? extends BasePresenter>> getRegisteredTypes() {
         TraceWeaver.i(114396);
         // This is the live key view, so later registrations show up in a set already returned.
-        Set<Class<? extends ComponentLifecycle>> result = implementations.keySet();
+        Set<Class<? extends BasePresenter>> result = implementations.keySet();
         TraceWeaver.o(114396);
         return result;
     }

@@ -2,14 +2,14 @@ package app.connection;
 
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 import net.elvilio.MessageCodec;
 import net.elvilio.SocketConnection;
 
 /**
  * Socket connection service; OnlineChecker treats it as ready only when its state is LOGINED.
  */
-public interface Connection extends ComponentLifecycle {
+public interface Connection extends BasePresenter {
 
     void close();
 

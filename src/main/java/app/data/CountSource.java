@@ -1,12 +1,12 @@
 package app.data;
 
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 
 import io.reactivex.Observable;
 /**
  * Exposes an observable stream of counts under a name, with component lifecycle hooks.
  */
-public interface CountSource extends ComponentLifecycle {
+public interface CountSource extends BasePresenter {
     Observable<Integer> getCountObservable();
     String getName();
 }

@@ -2,10 +2,10 @@ package app.gameaction;
 
 import androidx.annotation.NonNull;
 
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 import com.nearme.play.model.data.entity.GameInfo;
 
-public interface GameActionContract extends ComponentLifecycle {
+public interface GameActionContract extends BasePresenter {
     /**
      * The callback must be non-null; progress and state changes for the game are reported through
      * it by package name.

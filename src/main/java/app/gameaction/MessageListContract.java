@@ -2,7 +2,7 @@ package app.gameaction;
 
 import com.google.common.util.concurrent.FutureCallback;
 
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 import game.launch2.RecentPlayGameItem;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Loads, deletes and tracks unread counts for the recent-play message list; loading reports its
  * result asynchronously through a Guava callback.
  */
-public interface MessageListContract extends ComponentLifecycle {
+public interface MessageListContract extends BasePresenter {
     void loadMessages(String filter, FutureCallback<List<RecentPlayGameItem>> callback);
 
     void deleteMessages(List<String> ids);

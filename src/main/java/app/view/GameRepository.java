@@ -3,7 +3,7 @@ package app.view;
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.model.data.entity.GameInfo;
 
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 
 import io.reactivex.Observable;
 import java.lang.ref.WeakReference;
@@ -17,7 +17,7 @@ import app.model.ReportState;
  * Game data source; paged loads take a start offset and a page size and report results through a
  * callback.
  */
-public interface GameRepository extends ComponentLifecycle {
+public interface GameRepository extends BasePresenter {
     Observable<GameInfo> getGameObservable(String packageName);
 
     GameInfo getGameInfo(String packageName);

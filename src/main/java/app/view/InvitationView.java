@@ -1,6 +1,6 @@
 package app.view;
 
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.module.battle.GameInvitationState;
@@ -13,7 +13,7 @@ import social.ChatGroup;
  * Invitation display contract; invitations are keyed by invitationId, which ties send, receive,
  * accept, cancel and removal calls to the same entry.
  */
-public interface InvitationView extends ComponentLifecycle {
+public interface InvitationView extends BasePresenter {
     boolean canInvite(String invitationId, String userId, int type);
 
     void clearInvitations();

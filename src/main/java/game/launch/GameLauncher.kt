@@ -33,7 +33,7 @@ class GameLauncher : GameLauncherService {
         TraceWeaver.o(81267)
     }
 
-    override fun release() {
+    override fun release2() {
         TraceWeaver.i(81273)
         TraceWeaver.o(81273)
     }

@@ -10,7 +10,7 @@ import com.oplus.play.core.util.ThreadUtils;
 
 import app.flags.GetGamePageErrorEvent;
 import app.flags.GameInventoryArrivedEvent;
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 import app.launcher.ListItemMapper;
 import app.navigation.GamePageWrapper;
 import app.navigation.ProtoDeserializer;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 功能：接收pageRsp，缓存游戏列表并通知
  */
-public abstract class BaseGameListManager implements ComponentLifecycle {
+public abstract class BaseGameListManager implements BasePresenter {
     public static String TAG;
 
     static {

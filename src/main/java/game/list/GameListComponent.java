@@ -1,9 +1,9 @@
 package game.list;
 
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 
 /**
  * Marker type adding nothing beyond the component lifecycle.
  */
-public interface GameListComponent extends ComponentLifecycle {
+public interface GameListComponent extends BasePresenter {
 }

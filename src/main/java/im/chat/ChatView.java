@@ -7,7 +7,7 @@ import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusE
 
 import java.util.List;
 
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 import app.message.store.MessageInfo;
 import app.message.store.MessageSummaryInfo;
 import cache.NotificationCache;
@@ -17,7 +17,7 @@ import message.model.MessageDetails;
  * Chat component contract covering conversations, messages, friends and unread counts; ids are
  * passed both whole and split into prefix and unprefixed parts.
  */
-public interface ChatView extends ComponentLifecycle {
+public interface ChatView extends BasePresenter {
     void onQueryUserFriendInfo(String friendOpenId, String prefixToDelete, QueryUserFriendInfoRsp queryUserFriendInfoRsp);
     void connect();
     void updateFriendStatus(String friendId,String status);

@@ -1,13 +1,13 @@
 package app.chat.callback;
 
-import app.host2.ComponentLifecycle;
+import app.host2.BasePresenter;
 import data.friend.ApplyInfo;
 
 /**
- * View contract for the conversation screen; it extends ComponentLifecycle, so implementations
+ * View contract for the conversation screen; it extends BasePresenter, so implementations
  * also follow that lifecycle.
  */
-public interface ConversationView extends ComponentLifecycle {
+public interface ConversationView extends BasePresenter {
     void showConversation(ApplyInfo info);
     void setUnreadCount(long type);
 

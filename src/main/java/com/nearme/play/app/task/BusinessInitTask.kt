@@ -6,7 +6,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import startup.InitTask
 import app.business.BusinessInsCreator
 import app.instance.ServiceHolder
-import app.host2.ComponentLifecycle
+import app.host2.BasePresenter
 
 /**
  * Startup task registered as "INIT_BUSINESS"; it installs the business factory and calls init on
@@ -26,10 +26,10 @@ internal class BusinessInitTask : InitTask("INIT_BUSINESS") {
 		// The factory must be installed before getInstance is called, or lookups cannot create the
 		// types.
 		ServiceHolder.setFactory(businessCreator)
-		// Every type must resolve to a ComponentLifecycle, or the non-null assertion or the cast
+		// Every type must resolve to a BasePresenter, or the non-null assertion or the cast
 		// throws.
 		for (type in businessCreator.allBusinessTypeClass) {
-			(ServiceHolder.getInstance(type)!! as ComponentLifecycle).init(App.getSharedApp())
+			(ServiceHolder.getInstance(type)!! as BasePresenter).init(App.getSharedApp())
 		}
         TraceWeaver.o(102897)
 	}

@@ -4,7 +4,7 @@ import com.nearme.play.app.BusinessFactory
 import com.dalreren.perftest.trace.TraceWeaver
 import startup.InitTask
 import app.instance.ServiceHolder
-import app.host2.ComponentLifecycle
+import app.host2.BasePresenter
 
 /**
  * Startup task registered as "ASYNC_PERMISSION_PASS_INIT_BUSINESS"; it calls release2 on each
@@ -22,10 +22,10 @@ internal class PermissionPassBusinessInitTask : InitTask("ASYNC_PERMISSION_PASS_
             return
         }
         val registeredTypes: Set<Class<*>> = factory.allBusinessTypeClass
-        // Every listed type must resolve to a ComponentLifecycle, or the non-null assertion or the
+        // Every listed type must resolve to a BasePresenter, or the non-null assertion or the
         // cast throws.
         for (type in registeredTypes) {
-            (ServiceHolder.getInstance(type)!! as ComponentLifecycle).release2()
+            (ServiceHolder.getInstance(type)!! as BasePresenter).release2()
         }
         TraceWeaver.o(102744)
     }

@@ -65,7 +65,7 @@ class ResLoadingBusiness : ResLoadingContract {
         downloadListener = listener
     }
 
-    override fun release() {
+    override fun release2() {
         downloadListener = null
     }
 

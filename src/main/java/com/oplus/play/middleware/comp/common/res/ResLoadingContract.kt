@@ -1,12 +1,12 @@
 package com.oplus.play.middleware.comp.common.res
 
-import app.host2.ComponentLifecycle
+import app.host2.BasePresenter
 
 /**
  * Contract for a component that checks, downloads and reports on a local resource pool; listener
  * callbacks from the download are forwarded through setDownloadListener.
  */
-interface ResLoadingContract : ComponentLifecycle {
+interface ResLoadingContract : BasePresenter {
 
     /**
      * 检查本地是否存在有效的资源包
