@@ -79,7 +79,7 @@ import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
 
-import app.collect.RxObservable;
+import io.reactivex.Observable;
 import app.collect.RxObservableSource;
 
 import rxscheduler.RxSchedulers;
@@ -117,7 +117,7 @@ import stat.StatHelper;
 import app.navigation.RecommendGamesManager;
 import report.ExposureReporter;
 import msgservice.MessageService;
-import service.ServiceLocator;
+import app.instance.ServiceHolder;
 import account.AccountManager;
 import account.AccountState;
 import account.LoginService;
@@ -534,7 +534,7 @@ public class PreloadManager {
 
     private void syncMessages() {
         TraceWeaver.i(117883);
-        MessageService service = ServiceLocator.get(MessageService.class);
+        MessageService service = ServiceHolder.getInstance(MessageService.class);
         if (service == null) {
             TraceWeaver.o(117883);
             return;
@@ -739,7 +739,7 @@ public class PreloadManager {
         // stays unread and the card stays.
         if (!AccountManager.checkLogin(true)) {
             if (!AccountManager.isLogin()) {
-                ServiceLocator.get(LoginService.class).login();
+                ServiceHolder.getInstance(LoginService.class).login();
             }
             return;
         }
@@ -768,7 +768,7 @@ public class PreloadManager {
     private void onVoucherMessageClick(int messageId, QgCardAdapter adapter, MessageCardHolder holder, View view) {
         if (!AccountManager.checkLogin(true)) {
             if (!AccountManager.isLogin()) {
-                ServiceLocator.get(LoginService.class).login();
+                ServiceHolder.getInstance(LoginService.class).login();
             }
             return;
         }
@@ -781,10 +781,10 @@ public class PreloadManager {
         Boolean found = Boolean.FALSE;
         CardListController controller = getInstance(BaseApp.getApp()).getPresenter();
         if (controller == null) {
-            return RxObservable.just(found);
+            return Observable.just(found);
         }
         if (controller.getAdapter() == null) {
-            return RxObservable.just(found);
+            return Observable.just(found);
         }
         List<CardDto> dataList = controller.getAdapter().getDataList();
         for (int i = 0; i < dataList.size(); i++) {
@@ -794,7 +794,7 @@ public class PreloadManager {
                 break;
             }
         }
-        return RxObservable.just(found);
+        return Observable.just(found);
     }
 
     private void updateMessageCard() {
@@ -979,7 +979,7 @@ public class PreloadManager {
             presenter.getPagingHelper().setPageSize(CommonConfigUtil.getHomePageSize());
             loadHomeCards();
         } else {
-            GameRepository repository = ServiceLocator.get(GameRepository.class);
+            GameRepository repository = ServiceHolder.getInstance(GameRepository.class);
             int pageId = homePageId;
             // Until the first home response supplies a page id, homePageId stays -1 and the home
             // tab id is used instead.
@@ -1274,7 +1274,7 @@ public class PreloadManager {
         TraceWeaver.i(118061);
         // The check waits 5 s on the IO scheduler so the card list can render before scanning for
         // a task card (svr code 1036).
-        RxObservable.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS).flatMap(value -> checkHasTaskCard(value))
+        Observable.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS).flatMap(value -> checkHasTaskCard(value))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(value -> onTaskCardChecked(value), Throwable::printStackTrace);
         TraceWeaver.o(118061);

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import account.AccountComponentFactory;
-import annotation.Keep;
+import androidx.annotation.Keep;
 import app.ProviderRegistry;
 import callback.PlatformCallback;
 import config.ConfigComponentImpl;
@@ -25,7 +25,7 @@ import downloadimpl.DownloadManagerFactory;
 import log.Logger;
 import prefs.PreferenceHelper;
 import stat.StatComponentFactory;
-import util.AppContextHolder;
+import appcontext.AppContextHolder;
 import whoops.WhoopsComponentImpl;
 import whoops.WhoopsModuleManager;
 

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 import appcontext.AppContextHolder;
 
@@ -49,7 +49,7 @@ public class ModuleManager implements IComponent {
 	}
 	
 	public static ModuleManager getInstance() {
-		return PlatformService.getInstance(AppContextHolder.getAppContext()).getModuleManager();
+		return PlatformService.getInstance(AppContextHolder.getContext()).getModuleManager();
 	}
 	
 	@Override

@@ -58,8 +58,7 @@ import nightmode.DarkModeHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import scheduler.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import stat.StatPageInfo;
 
 import theme.ThemeHelper;
@@ -74,10 +73,8 @@ import res.IdRes2;
 import res.Layouts;
 import res.Strings;
 
-import service.ServiceLocator;
-
-import vmutil.ViewModelHelper;
-
+import app.instance.ServiceHolder;
+import viewmodel.ViewModelHelper;
 public class MatchingGameActivity extends BaseGameLifecycleActivity implements View.OnClickListener {
     private static final String TAG = "MatchingGameActivity";
     private static final int MSG_TIMER = 1;
@@ -203,14 +200,14 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
     private void loadGameData() {
         Intent intent = getIntent();
         gameId = intent.getStringExtra("gameId");
-        AccountDataManager accountDataManager = ServiceLocator.get(AccountDataManager.class);
+        AccountDataManager accountDataManager = ServiceHolder.getInstance(AccountDataManager.class);
         gameSession = accountDataManager.getUserInfo();
         if (gameSession == null) {
             accountDataManager.reloadUserInfo();
             finish();
             return;
         }
-        GameInfo gameInfo = ServiceLocator.get(GameInfoManager.class).getCachedGameInfo(gameId);
+        GameInfo gameInfo = ServiceHolder.getInstance(GameInfoManager.class).getCachedGameInfo(gameId);
 
         selfName = gameSession.getName();
         selfAvatar = gameSession.getAvatar();
@@ -315,8 +312,8 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
             ImageHelper.loadImage(iconView, iconUrl, Drawables.gameIconPlaceholder);
             addPlayerHeads();
         } else {
-            ServiceLocator.get(GameInfoManager.class).fetchGameInfo(gameId)
-                    .observeOn(SchedulerProvider.mainThread())
+            ServiceHolder.getInstance(GameInfoManager.class).fetchGameInfo(gameId)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((gameInfo) -> {
                         onGameInfoLoaded(gameInfo);
                     }, (err) -> {
@@ -436,7 +433,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
     }
 
     private void initViewModel() {
-        viewModel = ViewModelHelper.obtain(this, MatchingGameViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, MatchingGameViewModel.class);
         viewModel.getMatchResult().observe(this, (matchResult) -> {
             onMatchResult(matchResult);
         });

@@ -24,11 +24,11 @@ import app.flags.GamePackageCamps;
 import app.flags.MatchErrorCode;
 import app.game.GameIpcUtil;
 import app.instance.ServiceHolder;
-import lifecycle.ViewModelHelper;
+import viewmodel.ViewModelHelper;
 import app.navigation.StringTimeUtils;
 import app.platform.AppInfo2;
 import app.view.GameRepository;
-import scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.stat2.StatCache;
 import app.stat2.StatContext;
 import com.nearme.play.card.impl.R;
@@ -124,7 +124,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
 
         permissionHelper = new PermissionHelper(this, true);
         settingsStore = new GameSettings();
-        viewModel = ViewModelHelper.get(this, InGameViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, InGameViewModel.class);
         TraceWeaver.o(116786);
     }
 
@@ -290,7 +290,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
     private void loadGameInfo(GamePackageCamps camps) {
         ServiceHolder.getInstance(GameRepository.class)
                 .getGameObservable(gameId)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGameInfoLoaded, InGameActivity::onGameInfoError);
     }
 

@@ -43,8 +43,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import i10.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import lx.LikeCountEvent;
 import lx.PlayerViewCallback;
 import lx.VideoListResult;
@@ -68,8 +67,7 @@ import vg.StatPageInfo;
 
 import xg.EventBusUtil;
 import xg.LoadingStateController;
-import xg.ToastHelper;
-
+import toast.ToastHelper;
 /**
  * Screen for one video collection: a two-column staggered grid under a stretchable header image.
  * The title bar fades in as the header scrolls away. One visible card auto-plays at a time, and
@@ -575,7 +573,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         if (swipeRefreshLayout.isRefreshing()) {
             Logger.debug(TAG, "onRefresh time out");
             swipeRefreshLayout.setRefreshing(false);
-            ToastHelper.show(R.string.common_loading_tips_fail);
+            ToastHelper.getInstance(this).show(R.string.common_loading_tips_fail);
         }
     }
 
@@ -945,7 +943,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         // Each call starts its own 100ms timer, so calls in quick succession queue several
         // auto-play passes. The 200ms guard in autoPlayVideo lets only the first one run.
         Observable.timer(100L, TimeUnit.MILLISECONDS)
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(aLong -> onAutoPlayDelay(aLong));
         TraceWeaver.o(98490);
     }

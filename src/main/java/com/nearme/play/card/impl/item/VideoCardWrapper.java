@@ -50,9 +50,8 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ToastHelper;
-import common.AppContextHolder;
-
+import toast.ToastHelper;
+import appcontext.AppContextHolder;
 import res.StringRes;
 
 import app.card.util.ViewUtils2;

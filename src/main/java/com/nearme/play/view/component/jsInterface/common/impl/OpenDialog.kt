@@ -2,14 +2,14 @@ package com.nearme.play.view.component.jsInterface.common.impl
 
 import android.content.Context
 import com.nearme.play.common.model.data.json.webviewInteractive.JSONOpenDialog
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor
 import com.oplus.play.core.util.JsonUtils
 import com.oplus.play.feature.welfare.internel.welfare.WelfareManager
 import com.oplus.play.middleware.comp.common.feature.manager.ColorManager
 import login.AccountService
 import login.LoginHelper2
-import service.ServiceLocator
+import app.instance.ServiceHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -46,7 +46,7 @@ class OpenDialog : IJsApiSupport{
                 // no second flow is opened.
                 MainScope().launch {
                     if (!LoginHelper2.isLoggedIn(true) && !LoginHelper2.isLoggingIn()) {
-                        ServiceLocator.getService(AccountService::class.java).startLogin()
+                        ServiceHolder.getInstance(AccountService::class.java).startLogin()
                     }
                 }
             }
@@ -55,6 +55,6 @@ class OpenDialog : IJsApiSupport{
     }
 
     override fun execute(context: Context?, jsName: String?, params: String?){
-        JsApiDispatcher.execute(this, context, jsName, params)
+        JsApiExecutor.run(this, context, jsName, params)
     }
 }
