@@ -23,7 +23,7 @@ import com.oplus.play.feature.im.internel.friends.ui.activity.AddFriendActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import app.chat.callback.SearchFriendModuleApi;
 import app.host2.ServiceHostController;
@@ -133,7 +133,7 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
 
     public void reportAddFriendShown() {
         TraceWeaver.i(88819);
-        StatContext.getInstance().newEvent(StatConstant$StatEvent.MINE_SHOW_ADD_FRIEND, StatContext.getCategory(true))
+        StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_SHOW_ADD_FRIEND, StatContext.getCategory(true))
                 .put("module_id", StatCache.getInstance().getModule())
                 .put("page_id", StatCache.getInstance().getPage()).report();
         TraceWeaver.o(88819);
@@ -174,7 +174,7 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
         searchPresenter.searchFriendByOid(oid);
         ThreadUtils.removeCallbacks(timeoutTask);
         ThreadUtils.postDelayed(timeoutTask, 20 * 1000);
-        StatContext.getInstance().newEvent(StatConstant$StatEvent.MINE_CLICK_SEARCH_FRIEND, StatContext.getCategory(true))
+        StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_CLICK_SEARCH_FRIEND, StatContext.getCategory(true))
                 .put("module_id", StatCache.getInstance().getModule())
                 .put("page_id", StatCache.getInstance().getPage()).report();
         TraceWeaver.o(88788);

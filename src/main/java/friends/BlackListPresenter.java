@@ -18,7 +18,7 @@ import com.oplus.play.feature.im.internel.friends.ui.adapter.BlackListAdapter;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
                 BlackListInfo info = (BlackListInfo) item.data;
                 repository.removeBlackList(info.getOid());
                 requesting = true;
-                StatContext.getInstance().newEvent(StatConstant$StatEvent.MINE_CLICK_REMOVE_BLACK_LIST, StatContext.getCategory(true))
+                StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_CLICK_REMOVE_BLACK_LIST, StatContext.getCategory(true))
                         .put("module_id", StatCache.getInstance().getModule())
                         .put("page_id", StatCache.getInstance().getPage()).report();
                 break;
@@ -173,7 +173,7 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
     public void onResume() {
         TraceWeaver.i(88934);
         super.onResume();
-        StatContext.getInstance().newEvent(StatConstant$StatEvent.MINE_SHOW_BLACK_LIST, StatContext.getCategory(true))
+        StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_SHOW_BLACK_LIST, StatContext.getCategory(true))
                 .put("module_id", StatCache.getInstance().getModule())
                 .put("page_id", StatCache.getInstance().getPage()).report();
         TraceWeaver.o(88934);

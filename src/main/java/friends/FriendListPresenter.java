@@ -21,7 +21,7 @@ import com.oplus.play.feature.im.internel.friends.ui.adapter.FriendListAdapter;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
         if (item.type == 1) {
             Intent intent = new Intent(activity, NewFriendActivity.class);
             activity.startActivity(intent);
-            StatContext.getInstance().newEvent(StatConstant$StatEvent.MINE_CLICK_MY_NEW_FRIEND_LIST, StatContext.getCategory(true))
+            StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_CLICK_MY_NEW_FRIEND_LIST, StatContext.getCategory(true))
                     .put("module_id", StatCache.getInstance().getModule())
                     .put("page_id", StatCache.getInstance().getPage()).report();
             TraceWeaver.o(89094);
@@ -186,7 +186,7 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
         TraceWeaver.i(89104);
         super.onResume();
         refreshFriends(true, true);
-        StatContext.getInstance().newEvent(StatConstant$StatEvent.MINE_SHOW_FRIEND, StatContext.getCategory(true))
+        StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_SHOW_FRIEND, StatContext.getCategory(true))
                 .put("module_id", StatCache.getInstance().getModule())
                 .put("page_id", StatCache.getInstance().getPage()).report();
         TraceWeaver.o(89104);
@@ -196,7 +196,7 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
         TraceWeaver.i(89089);
         Intent intent = new Intent(activity, AddFriendActivity.class);
         activity.startActivity(intent);
-        StatContext.getInstance().newEvent(StatConstant$StatEvent.MINE_CLICK_ADD_FRIEND_ICON, StatContext.getCategory(true))
+        StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_CLICK_ADD_FRIEND_ICON, StatContext.getCategory(true))
                 .put("module_id", StatCache.getInstance().getModule())
                 .put("page_id", StatCache.getInstance().getPage()).report();
         TraceWeaver.o(89089);

@@ -40,7 +40,7 @@ import com.oplus.play.middleware.comp.common.feature.apkdownload.view.CustomSnac
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.oplus.play.standalone.uiwidget.RoundedImageView;
@@ -488,7 +488,7 @@ public class ApkInstallNotifier {
                     TraceWeaver.o(102786);
                 }
             });
-            StatContext.getInstance().createDefaultEvent(StatConstant$StatEvent.CHINA_RES_EXPOSE).add("page_id", "100").add("mod_id", "10").add("cont_type", "popup").add("cont_desc", "download_completion_notification").send();
+            StatContext.getInstance().createDefaultEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE).add("page_id", "100").add("mod_id", "10").add("cont_type", "popup").add("cont_desc", "download_completion_notification").send();
             TraceWeaver.o(102971);
         }
     }

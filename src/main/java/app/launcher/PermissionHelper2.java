@@ -44,7 +44,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.LauncherStatMonitor;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.oplus.play.standalone.uiwidget.window.PriorityBottomSheetDialog;
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
 
@@ -494,7 +494,7 @@ public class PermissionHelper2 {
 
     public void reportAgreeStat() {
         TraceWeaver.i(124278);
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
                 .put("cont_type", "popup")
                 .put("cont_desc", "notice_popup")
                 .put("rela_cont_type", "button")
@@ -505,7 +505,7 @@ public class PermissionHelper2 {
 
     public void reportRetentionStat() {
         TraceWeaver.i(124284);
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
                 .put("cont_type", "popup")
                 .put("cont_desc", "notice_retention")
                 .put("rela_cont_type", "button")

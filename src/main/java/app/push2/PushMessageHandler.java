@@ -35,7 +35,7 @@ import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointStore;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import java.util.Iterator;
 import java.util.List;
@@ -126,7 +126,7 @@ public class PushMessageHandler {
                 // The flags value 1 is PackageManager.GET_ACTIVITIES; only versionName is read,
                 // and NameNotFoundException is caught below.
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
-                StatHelper.getInstance().createEvent(StatConstant$StatEvent.EXPOSE_RED_DOT, StatHelper.getDefaultType(true)).put("app_version", packageInfo.versionName).put("model", Build.MODEL).put("os_version", Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT).upload();
+                StatHelper.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_RED_DOT, StatHelper.getDefaultType(true)).put("app_version", packageInfo.versionName).put("model", Build.MODEL).put("os_version", Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT).upload();
             } else if (type == 2) {
                 CountSource countSource = ServiceHolder.getInstance(CountSource.class);
                 // Refetches counts off the main thread and reports on the main thread; skipped

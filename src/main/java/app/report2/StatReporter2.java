@@ -11,7 +11,7 @@ import com.heytap.instant.game.web.proto.card.PictureCardDto;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class StatReporter2 {
         int[] tab = TabManager.Companion.getInstance().getTabAndExpIds(106);
         String tabId = hasTab ? String.valueOf(tab[0]) : StatCache.getInstance().getModule();
         String pageId = hasTab ? String.valueOf(106) : "5039";
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.CARD_DOWNLOAD_CLICK,
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_DOWNLOAD_CLICK,
                         StatContext.getDefaultType(true))
                 .add("page_id", pageId)
                 .add("module_id", tabId)
@@ -86,7 +86,7 @@ public class StatReporter2 {
         }
 
         String opt_obj = PageStatReporter.buildExposureLogExt(list);
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.EXPOSE_BANNER,
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_BANNER,
                         StatContext.getDefaultType(true))
                 .add("page_id", pageId)
                 .add("module_id", tabId)
@@ -106,7 +106,7 @@ public class StatReporter2 {
         String tabId = hasTab ? String.valueOf(tab[0]) : StatCache.getInstance().getModule();
         String pageId = hasTab ? String.valueOf(106) : "5039";
         if (gameDto != null) {
-            StatContext.getInstance().createEvent(StatConstant$StatEvent.MEDIA_VIDEO_FULLSCREEN_OPEN_GAME,
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_FULLSCREEN_OPEN_GAME,
                             StatContext.getDefaultType(true))
                     .add("page_id", pageId + "_" + cardId)
                     .add("module_id",tabId)
@@ -135,7 +135,7 @@ public class StatReporter2 {
         int[] tab = TabManager.Companion.getInstance().getTabAndExpIds(106);
         String tabId = hasTab ? String.valueOf(tab[0]) : StatCache.getInstance().getModule();
         String pageId = hasTab ? String.valueOf(106) : "5039";
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.EXPOSE_APP,
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP,
                 StatContext.getDefaultType(true))
                 .add("page_id", pageId + "_" + cardId)
                 .add("module_id", tabId)
@@ -153,7 +153,7 @@ public class StatReporter2 {
         int[] tab = TabManager.Companion.getInstance().getTabAndExpIds(106);
         String tabId = hasTab ? String.valueOf(tab[0]) : StatCache.getInstance().getModule();
         String pageId = hasTab ? String.valueOf(106) : "5039";
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.CHINA_RES_CLICK,
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK,
                         StatContext.getDefaultType(true)).add("page_id", pageId).add("mod_id", tabId)
                 .add("cont_type", "widget")
                 .add("cont_desc", "normal_jump")
@@ -172,12 +172,12 @@ public class StatReporter2 {
         String tabId = hasTab ? String.valueOf(tab[0]) : StatCache.getInstance().getModule();
         String pageId = hasTab ? String.valueOf(106) : "5039";
         StatAgent event = StatContext.getInstance()
-                .createEvent(StatConstant$StatEvent.PAGE_SHOW, StatContext.getDefaultType(true))
+                .createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true))
                 .add("page_id", pageId)
                 .add("module_id", tabId);
         PreCardTracker.getInstance().fillPreTrace(event);
         StatAgent event2 = StatContext.getInstance()
-                .createEvent(StatConstant$StatEvent.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
+                .createEvent(StatConstant.StatEvent.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
                 .add("page_id", pageId)
                 .add("module_id", tabId);
         PreCardTracker.getInstance().fillPreTrace(event2);
@@ -192,7 +192,7 @@ public class StatReporter2 {
         int[] tab = TabManager.Companion.getInstance().getTabAndExpIds(106);
         String tabId = hasTab ? String.valueOf(tab[0]) : StatCache.getInstance().getModule();
         String pageId = hasTab ? String.valueOf(106) : "5039";
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true))
                 .add("page_id", pageId)
                 .add("module_id", tabId)
                 .add("dur",  String.valueOf(duration)).send();
@@ -204,7 +204,7 @@ public class StatReporter2 {
         int[] tab = TabManager.Companion.getInstance().getTabAndExpIds(106);
         String tabId = hasTab ? String.valueOf(tab[0]) : StatCache.getInstance().getModule();
         String pageId = hasTab ? String.valueOf(106) : "5039";
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatContext.getDefaultType(true))
                 .add("page_id", pageId)
                 .add("module_id", tabId)
                 .add("type", "0")
@@ -217,7 +217,7 @@ public class StatReporter2 {
         int[] tab = TabManager.Companion.getInstance().getTabAndExpIds(106);
         String tabId = hasTab ? String.valueOf(tab[0]) : StatCache.getInstance().getModule();
         String pageId = hasTab ? String.valueOf(106) : "5039";
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.CLICK_FOLLOW, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CLICK_FOLLOW, StatContext.getDefaultType(true))
                 .add("page_id", pageId)
                 .add("mod_id", tabId)
                 .add("cont_type", "widget")
@@ -232,7 +232,7 @@ public class StatReporter2 {
         int[] tab = TabManager.Companion.getInstance().getTabAndExpIds(106);
         String tabId = hasTab ? String.valueOf(tab[0]) : StatCache.getInstance().getModule();
         String pageId = hasTab ? String.valueOf(106) : "5039";
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.CHINA_RES_EXPOSE,
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE,
                         StatContext.getDefaultType(true))
                 .add("page_id", pageId)
                 .add("mod_id", tabId)
@@ -253,7 +253,7 @@ public class StatReporter2 {
         int[] tab = TabManager.Companion.getInstance().getTabAndExpIds(106);
         String tabId = hasTab ? String.valueOf(tab[0]) : StatCache.getInstance().getModule();
         String pageId = hasTab ? String.valueOf(106) : "5039";
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                 .add("page_id", pageId)
                 .add("module_id", tabId)
                 .add("source_key", c_key)
@@ -274,7 +274,7 @@ public class StatReporter2 {
         int[] tab = TabManager.Companion.getInstance().getTabAndExpIds(106);
         String tabId = hasTab ? String.valueOf(tab[0]) : StatCache.getInstance().getModule();
         String pageId = hasTab ? String.valueOf(106) : "5039";
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                 .add("page_id", pageId)
                 .add("module_id", tabId)
                 .add("source_key", c_key)

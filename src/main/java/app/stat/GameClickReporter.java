@@ -4,7 +4,7 @@ import app.stat2.StatContext;
 
 import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottom;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 public class GameClickReporter {
 
@@ -16,7 +16,7 @@ public class GameClickReporter {
     public static void reportGameClick(ItemBottom itemBottom, String textId, String traceId, String moduleId, String pageId){
         TraceWeaver.i(119225);
         StatContext.getInstance().createEvent(
-                StatConstant$StatEvent.GAME_CLICK,StatContext.getDefaultType(true)).
+                StatConstant.StatEvent.GAME_CLICK,StatContext.getDefaultType(true)).
                 put("module_id", moduleId).
                 put("page_id", pageId).
                 put("experiment_id", null).

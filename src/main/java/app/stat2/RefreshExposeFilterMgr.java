@@ -28,7 +28,7 @@ public class RefreshExposeFilterMgr {
     /**
      * 添加[refreshTime,context]曝光数据
      */
-    public void addExposeData(int refreshTime, List<GameLifeCycleErrorCloseEvent> dataList){
+    public void addExposeData(int refreshTime, List<StatPositionData> dataList){
         TraceWeaver.i(114786);
 
         // Refresh counts start at 1; zero or negative counts are never recorded.
@@ -52,7 +52,7 @@ public class RefreshExposeFilterMgr {
         }
         // Repeated calls for the same refresh add to the existing lists rather than replacing
         // them.
-        for (GameLifeCycleErrorCloseEvent dto : dataList) {
+        for (StatPositionData dto : dataList) {
             String cardId = dto.getCardId(false);
 
             // Entries with a negative source type are skipped and leave no trace in pageData.

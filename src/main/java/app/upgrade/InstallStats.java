@@ -3,7 +3,7 @@ package app.upgrade;
 import app.stat2.StatContext;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 public class InstallStats {
     /**
@@ -29,13 +29,13 @@ public class InstallStats {
      */
     public static void reportInstallSuccess(String pkgName, String appVerCode, String preAppVerCode) {
         TraceWeaver.i(129115);
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.CARD_DOWNLOAD_INSTALL_SUCCESS, StatContext.getDefaultType(true)).put("p_k", pkgName).put("app_version", appVerCode).put("pre_app_version", preAppVerCode).put("pre_app_version", preAppVerCode).put("error_reason", "").report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_DOWNLOAD_INSTALL_SUCCESS, StatContext.getDefaultType(true)).put("p_k", pkgName).put("app_version", appVerCode).put("pre_app_version", preAppVerCode).put("pre_app_version", preAppVerCode).put("error_reason", "").report();
         TraceWeaver.o(129115);
     }
 
     public static void reportInstall(String pkgName, String appVerCode, String preAppVerCode) {
         TraceWeaver.i(129112);
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.CARD_DOWNLOAD_INSTALL_SUCCESS, StatContext.getDefaultType(true)).put("p_k", pkgName).put("app_version", appVerCode).put("pre_app_version", preAppVerCode).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_DOWNLOAD_INSTALL_SUCCESS, StatContext.getDefaultType(true)).put("p_k", pkgName).put("app_version", appVerCode).put("pre_app_version", preAppVerCode).report();
         TraceWeaver.o(129112);
     }
 }

@@ -13,7 +13,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.module.battle.GameInvitationState;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import java.util.Collections;
 
@@ -103,7 +103,7 @@ public class GameInvitationModule implements InviteCallback, ComponentRegistrar 
      * the invitation.
      */
     private static void reportInviteSuccess(GameInvitation gameInvitation, GameInfo gameInfo) throws Exception {
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.MESSAGE_SEND_INVITE_SUCCESS, StatContext.getDefaultType(true)).put("opt_obj", Long.toString(gameInvitation.getGameInfo().getVid().longValue())).put("app_id", String.valueOf(gameInfo.getAppid())).put("p_k", gameInvitation.getGameInfo().getPkgName()).put("uid2", gameInvitation.getSenderId()).commit();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MESSAGE_SEND_INVITE_SUCCESS, StatContext.getDefaultType(true)).put("opt_obj", Long.toString(gameInvitation.getGameInfo().getVid().longValue())).put("app_id", String.valueOf(gameInfo.getAppid())).put("p_k", gameInvitation.getGameInfo().getPkgName()).put("uid2", gameInvitation.getSenderId()).commit();
     }
 
     // Errors while loading the game info are ignored.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.heytap.msp.ipc.annotation.IPCBridgeMethod;
 import com.heytap.msp.ipc.annotation.IPCModule;
 import com.heytap.msp.ipc.annotation.IPCType;
-import com.heytap.mspsdk.log.MspLog;
+import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.heytap.mspsdk.util.IpcBundleHelper;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.ixtavio.process.bridge.client.IPCCompatUtil;

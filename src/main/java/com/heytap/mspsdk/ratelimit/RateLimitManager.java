@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.heytap.mspsdk.core.AppContextProvider;
 import com.heytap.mspsdk.executor.ExecutorManager;
-import com.heytap.mspsdk.log.MspLog;
+import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.heytap.mspsdk.util.SharedPreferencesHelper;
 import com.dalreren.perftest.trace.TraceWeaver;
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.heytap.mspsdk.core.AppContextProvider;
-import com.heytap.mspsdk.log.MspLog;
+import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.LinkedList;

@@ -1,6 +1,6 @@
 package com.heytap.mspsdk.util;
 
-import com.heytap.mspsdk.log.MspLog;
+import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.os.OplusBuild;
 

@@ -2,7 +2,7 @@ package com.heytap.mspsdk.util;
 
 import android.annotation.SuppressLint;
 
-import com.heytap.mspsdk.log.MspLog;
+import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 public class SystemPropertyReflect {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.heytap.mspsdk.log.MspLog;
+import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo;
 import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
 import com.heytap.nearx.tangramconfig.kit.client.KitProxy;

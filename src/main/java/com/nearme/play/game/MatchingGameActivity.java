@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import scheduler.SchedulerProvider;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import theme.ThemeHelper;
 

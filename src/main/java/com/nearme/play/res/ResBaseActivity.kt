@@ -6,7 +6,7 @@ import com.nearme.play.app.BaseApp
 import com.nearme.play.module.base.activity.BaseStatActivity
 import com.dalreren.perftest.trace.TraceWeaver
 import sg.DownloadCallbacks
-import vg.StatPageInfo
+import pagestat.StatPageInfo
 import wn.DownloadBusiness
 
 /**

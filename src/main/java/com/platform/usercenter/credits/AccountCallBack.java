@@ -1,7 +1,7 @@
 package com.platform.usercenter.credits;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Kept from shrinking so callers can implement it by name; T is the account payload type.

@@ -16,7 +16,7 @@ import b10.MwsConfigProvider;
 import com.google.gson.Gson;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.platform.usercenter.UcRouterAgent;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.credits.data.response.CreditSignInBean;
 import com.platform.usercenter.credits.data.response.UcCreditExtInfo;

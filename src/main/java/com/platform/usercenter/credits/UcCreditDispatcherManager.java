@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 import java.util.Map;

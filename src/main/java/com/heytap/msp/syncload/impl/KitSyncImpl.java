@@ -15,7 +15,7 @@ import com.heytap.msp.syncload.base.KitSyncResult;
 import com.heytap.msp.syncload.util.SharedPrefUtil;
 import com.heytap.mspsdk.MspSdk;
 import com.heytap.mspsdk.exception.MspSdkException;
-import com.heytap.mspsdk.log.MspLog;
+import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.ixtavio.process.bridge.provider.BridgeException;
 

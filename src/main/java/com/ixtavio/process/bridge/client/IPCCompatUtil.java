@@ -1,7 +1,7 @@
 package com.ixtavio.process.bridge.client;
 
 import com.heytap.msp.ipc.annotation.IPCType;
-import com.heytap.mspsdk.log.MspLog;
+import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**

@@ -26,7 +26,7 @@ import invite.InviteToastHandler;
 
 import lifecycle.ActivityStack;
 
-import statinfo.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import business.CommonBusiness;
 

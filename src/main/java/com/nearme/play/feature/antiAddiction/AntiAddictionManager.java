@@ -41,7 +41,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.BrandRegionUtils;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import env.ContextHolder;
 
@@ -681,7 +681,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             public void onAuthBtnClick(int commit, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128695);
                 Logger2.info(TAG, "onAuthBtnClick");
-                StatContext.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
                         .addParam("type", "18")
                         .addParam("action", "4")
                         .addParam("button_content", "提交")
@@ -694,7 +694,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             public void onAuthResult(boolean succ, String httpCode, String errorCode, boolean realnameResult, boolean pass, int age, boolean isCountry, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128701);
                 Logger2.info(TAG, "onAuthResult " + succ + " - " + httpCode + " - " + errorCode + " - " + realnameResult);
-                StatContext.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_DIALOG_RESULT, StatContext.getDefaultType(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_RESULT, StatContext.getDefaultType(true))
                         .addParam("type", "18")
                         .addParam("action", "4")
                         .addParam("button_content", "提交")
@@ -712,7 +712,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             public void onExitBtnClick(int jumpMode, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128688);
                 Logger2.info(TAG, "onExitBtnClick");
-                StatContext.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
                         .addParam("type", "18")
                         .addParam("action", "4")
                         .addParam("button_content", "退出")
@@ -727,7 +727,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                 TraceWeaver.i(128698);
                 Logger2.info(TAG, "onRealNameDialogShow");
 
-                StatContext.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
                         .addParam("type", "18")
                         .addParam("content_type", "app")
                         .addParam("content_id", contentId).report();
@@ -769,7 +769,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             public void onAuthBtnClick(int commit, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128731);
                 Logger2.info(TAG, "onAuthBtnClick");
-                StatContext.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
                         .addParam("type", "18")
                         .addParam("action", "4")
                         .addParam("button_content", "提交")
@@ -782,7 +782,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             public void onAuthResult(boolean succ, String httpCode, String errorCode, boolean realnameResult, boolean pass, int age, boolean isCountry, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128736);
                 Logger2.info(TAG, "onAuthResult " + succ + " - " + httpCode + " - " + errorCode + " - " + realnameResult);
-                StatContext.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_DIALOG_RESULT, StatContext.getDefaultType(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_RESULT, StatContext.getDefaultType(true))
                         .addParam("type", "18")
                         .addParam("action", "4")
                         .addParam("button_content", "提交")
@@ -806,7 +806,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             public void onExitBtnClick(int jumpMode, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128725);
                 Logger2.info(TAG, "onExitBtnClick");
-                StatContext.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
                         .addParam("type", "18")
                         .addParam("action", "4")
                         .addParam("button_content", (realNameMode == 1 ? "退出" : "跳过"))
@@ -832,7 +832,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                 TraceWeaver.i(128734);
                 Logger2.info(TAG, "onRealNameDialogShow");
 
-                StatContext.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
                         .addParam("type", "18")
                         .addParam("content_type", "app")
                         .addParam("content_id", contentId).report();
@@ -1286,7 +1286,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                         @Override
                         public void onConfirm() {
                             TraceWeaver.i(128641);
-                            StatContext.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
+                            StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
                                     .addParam("type", "19")
                                     .addParam("action", "2")
                                     .addParam("button_content", BrandRegionUtils.getString3(R.string.anti_addiction_dialog_btn_agree))

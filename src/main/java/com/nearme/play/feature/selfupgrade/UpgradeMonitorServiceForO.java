@@ -33,7 +33,7 @@ import com.oplus.play.middleware.comp.common.util.ComponentProvider;
 import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 import com.oplus.play.middleware.comp.common.util.EventUtils;
 import com.oplus.play.middleware.comp.common.util.PendingIntentUtils;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import stat.StatManager;
 
@@ -231,7 +231,7 @@ public class UpgradeMonitorServiceForO extends IntentService {
             TraceWeaver.i(123643);
             // The success statistic is reported before the null check, so it is sent even when no
             // upgrade info is stored.
-            StatManager.getInstance().buildEvent(StatConstant$StatEvent.CLIENT_UPDATE_SUCCESS, StatManager.toParams(ComponentProvider.INSTANCE.getStatComponent().getCommonParams())).report();
+            StatManager.getInstance().buildEvent(StatConstant.StatEvent.CLIENT_UPDATE_SUCCESS, StatManager.toParams(ComponentProvider.INSTANCE.getStatComponent().getCommonParams())).report();
             if (null != upgradeInfo) {
                 ComponentProvider.INSTANCE.getUpgradeComponent().reportUpgradeDownloaded(App.getInstance().getPackageName(),
                         upgradeInfo.versionName,
@@ -251,7 +251,7 @@ public class UpgradeMonitorServiceForO extends IntentService {
         @Override
         public void A(int reason) {
             TraceWeaver.i(123649);
-            StatManager.getInstance().buildEvent(StatConstant$StatEvent.CLIENT_UPDATE_FAILED, StatManager.toParams(ComponentProvider.INSTANCE.getStatComponent().getCommonParams())).report();
+            StatManager.getInstance().buildEvent(StatConstant.StatEvent.CLIENT_UPDATE_FAILED, StatManager.toParams(ComponentProvider.INSTANCE.getStatComponent().getCommonParams())).report();
             AppLogger.debug(TAG, "onDownloadFail:" + reason);
             if (externalListener != null) {
                 externalListener.A(reason);

@@ -9,7 +9,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import listadapter.GameListAdapter;
 import listadapter.MoreGameAdapter;
 
-import statinfo.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * Game list for one element id, read from the launching intent.

@@ -22,7 +22,7 @@ import pi.ScreenUtils;
 import qj.GameListLoader;
 import qj.TopicGameListLoader;
 
-import ug.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * Shows the games of one topic, identified by the "elementId" intent extra. Once data arrives it

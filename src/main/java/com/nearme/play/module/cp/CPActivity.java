@@ -30,7 +30,7 @@ import qf.CpGameListEvent;
 
 import uf.ServiceLocator;
 
-import ug.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import wg.CpSessionHolder;
 import wg.EventBusHelper;

@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.standalone.uiwidget.QgTextView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import stat.PageStatInfo
+import pagestat.PageStatInfo
 import theme.DarkModeUtils
 import telvelia.PolicyTextBuilder
 

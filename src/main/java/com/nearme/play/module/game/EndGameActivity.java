@@ -69,7 +69,7 @@ import data.friend.ApplyInfo;
 import data.friend.FriendInfo;
 import schedulers.SchedulerProvider;
 import viewmodel.ViewModelProviderHelper;
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 import social.FriendApply;
 import logging.Logger2;
 

@@ -63,7 +63,7 @@ import java.util.List;
 
 import log.Logger2;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -53,7 +53,7 @@ import com.oplus.play.middleware.comp.common.util.PermissionHelper;
 import com.oplus.play.middleware.comp.common.util.ReleaseHelper;
 import com.oplus.play.middleware.comp.common.util.SystemUiUtil;
 import com.oplus.play.middleware.comp.common.util.ToastUtil;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
 
 import game.toolbar.BattleGameToolbar;
@@ -95,7 +95,7 @@ import app.game.GameResManager;
 
 import app.account.AccountHelper;
 
-import mp.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import o9.VoiceChatService;
 
@@ -413,7 +413,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     }
 
     private static void statCancelQuit() {
-        StatHelper.getInstance().newEvent(StatConstant$StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatHelper.commonParams(true)).put("page_id", StatPageContext.getInstance().getPageId())
+        StatHelper.getInstance().newEvent(StatConstant.StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatHelper.commonParams(true)).put("page_id", StatPageContext.getInstance().getPageId())
                 .put("module_id", StatPageContext.getInstance().getModuleId()).report();
     }
 
@@ -428,7 +428,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     }
 
     private static void statConfirmQuit() {
-        StatHelper.getInstance().newEvent(StatConstant$StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatHelper.commonParams(true)).put("page_id", StatPageContext.getInstance().getPageId())
+        StatHelper.getInstance().newEvent(StatConstant.StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatHelper.commonParams(true)).put("page_id", StatPageContext.getInstance().getPageId())
                 .put("module_id", StatPageContext.getInstance().getModuleId()).report();
     }
 
@@ -449,7 +449,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      */
     private void statGameStart() {
         LogUtil.d("check_traceId", "In_startGame" + RalneLiaStatData.getTraceId());
-        StatHelper.getInstance().newEvent(StatConstant$StatEvent.GAME_START, StatHelper.commonParams(true)).put("p_k", this.mGameInfo.getPkgName())
+        StatHelper.getInstance().newEvent(StatConstant.StatEvent.GAME_START, StatHelper.commonParams(true)).put("p_k", this.mGameInfo.getPkgName())
                 .put("opt_obj", Long.toString(this.mGameInfo.getVid().longValue())).put("app_id", String.valueOf(this.mGameInfo.getAppid()))
                 .put("game_id", this.mGameId).put("play_type", "2").put("source_key", this.mGameInfo.getSrcKey()).put("ods_id", this.mGameInfo.getOdsId())
                 .put("trace_id", RalneLiaStatData.getTraceId()).report();
@@ -500,7 +500,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * reportChat.
      */
     private static void statChat(String type, String state) {
-        StatHelper.getInstance().newEvent(StatConstant$StatEvent.GAME_CHAT_START, StatHelper.commonParams(true)).put("page_id", StatPageContext.getInstance().getPageId())
+        StatHelper.getInstance().newEvent(StatConstant.StatEvent.GAME_CHAT_START, StatHelper.commonParams(true)).put("page_id", StatPageContext.getInstance().getPageId())
                 .put("module_id", StatPageContext.getInstance().getModuleId()).put("opt_obj", StatPageContext.getInstance().getOptObj()).put("app_id", StatPageContext.getInstance().getAppId()).put("p_k", StatPageContext.getInstance().getPkgName())
                 .put("opponent", StatPageContext.getInstance().getOpponent()).put("uid2", StatPageContext.getInstance().getUid2()).put("type", type).put("state", state).report();
     }

@@ -43,7 +43,7 @@ import java.util.List;
 
 import account.AccountService;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import matchevent.GameLifecycleLeaveMatchEvent;
 import matchevent.MatchStateEvent;

@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.view.PastListFooterView
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import log.Logger2
-import stat.PageStatInfo
+import pagestat.PageStatInfo
 
 /**
  * 编辑精选发现过往列表活动页面

@@ -33,7 +33,7 @@ import app.badge.FragmentLocator;
 
 import log.Logger2;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

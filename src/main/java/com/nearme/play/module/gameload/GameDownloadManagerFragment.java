@@ -30,7 +30,7 @@ import app.badge.FragmentLocator;
 
 import voucher.model.LabelCount;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Lists active downloads followed by games waiting to be opened; it registers itself with

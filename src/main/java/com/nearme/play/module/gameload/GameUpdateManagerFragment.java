@@ -31,7 +31,7 @@ import app.badge.FragmentLocator;
 
 import voucher.model.LabelCount;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Lists installed games with updates, built from the update queue plus downloads of packages

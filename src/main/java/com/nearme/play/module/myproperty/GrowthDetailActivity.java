@@ -36,7 +36,7 @@ import java.util.List;
 
 import li.RecordAdapter;
 
-import nw.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import ns.UserGrowthManager;
 

@@ -22,7 +22,7 @@ import com.nearme.play.module.ucenter.UserAssetManager;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView;
-import com.oplus.play.standalone.stat.constant.StatEventType;
+import com.nearme.play.common.stat.StatEventType;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import stats.StatHelper;
@@ -46,7 +46,7 @@ import log.LogUtil;
 
 import growth.UserGrowthManager;
 
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -55,7 +55,7 @@ import kotlin.Unit;
 
 import log.Logger;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import theme.DarkModeUtils;
 

@@ -28,7 +28,7 @@ import app.download.GameDownloader;
 import app.glide.ImageLoadingListener;
 import app.image.ColorImageLoader;
 import app.stat.GameClickReporter;
-import app.stat.page.PageStatInfo;
+import pagestat.PageStatInfo;
 import app.stat2.PageStatReporter;
 import app.stat2.StatContext;
 import app.stat2.StatPositionData;

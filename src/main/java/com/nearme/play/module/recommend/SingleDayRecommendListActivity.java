@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import java.util.List;
 

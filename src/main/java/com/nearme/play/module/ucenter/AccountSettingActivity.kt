@@ -9,7 +9,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.standalone.stat.constant.StatConstant
 import hp.StatManager
-import qq.StatPageInfo
+import pagestat.StatPageInfo
 
 class AccountSettingActivity : BaseStatActivity() {
 

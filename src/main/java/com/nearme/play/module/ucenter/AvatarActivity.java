@@ -13,7 +13,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.standalone.uiwidget.RoundedImageView;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import transition.SharedElementTransition;
 

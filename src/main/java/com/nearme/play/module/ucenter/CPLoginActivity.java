@@ -29,7 +29,7 @@ import sf.LoginSystemAccountEvent;
 
 import sh.DeepLinkHandler;
 
-import wg.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import xg.ViewModelFactory;
 

@@ -41,7 +41,7 @@ import log.Logger2;
 
 import schedulers.SchedulerProvider;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import viewmodels.ViewModelUtil;
 

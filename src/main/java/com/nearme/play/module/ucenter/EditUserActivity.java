@@ -42,7 +42,7 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.stat.StatEventId;
-import com.nearme.play.common.stat.StatPageInfo;
+import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.common.stat.StatPageTracker;
 import com.nearme.play.common.util.PermissionHelper;
 import com.nearme.play.module.base.activity.BaseStatActivity;
@@ -82,7 +82,7 @@ import prefs.PreferenceHelper;
 import prefs.PreferenceStore;
 import redpoint.RedPointManager;
 import service.ServiceLocator;
-import statinfo.PageStatInfo;
+import pagestat.PageStatInfo;
 import userinfo.UserInfoService;
 import viewmodel.ViewModelHelper;
 
@@ -891,9 +891,9 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        StatPageInfo.getInstance().setModuleId("50");
-        StatPageInfo.getInstance().setPageId("501");
-        StatPageInfo.getInstance().setExperimentId(null);
+        StatPageManager.getInstance().setModuleId("50");
+        StatPageManager.getInstance().setPageId("501");
+        StatPageManager.getInstance().setExperimentId(null);
         StatPageTracker.onPageResume();
         showLocationPermissionTip();
         //同步系统账户中的用户数据
@@ -905,9 +905,9 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         setContentView(R.layout.activity_edit_info);
         webContainer = findViewById(com.heytap.opnearmesdk.R.id.container);
         scrimView = findViewById(R.id.scrim);
-        StatPageInfo.getInstance().setModuleId("50");
-        StatPageInfo.getInstance().setPageId("501");
-        StatPageInfo.getInstance().setExperimentId(null);
+        StatPageManager.getInstance().setModuleId("50");
+        StatPageManager.getInstance().setPageId("501");
+        StatPageManager.getInstance().setExperimentId(null);
 
         initViews();
 

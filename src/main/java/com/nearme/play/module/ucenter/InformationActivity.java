@@ -32,7 +32,7 @@ import qf.LoginStateEvent;
 
 import uf.ServiceLocator;
 
-import ug.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import wg.EventBusHelper;
 

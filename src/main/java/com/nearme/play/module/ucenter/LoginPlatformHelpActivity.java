@@ -24,7 +24,7 @@ import kotlinx.coroutines.t0_2;
 
 import app.account.UserSession;
 
-import mp.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import dialog.DialogHelper2;
 

@@ -11,7 +11,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
-import mp.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import app.redpoint.RedPointHelper;
 

@@ -34,7 +34,7 @@ import wg.AppConfig;
 
 import gh.FeatureSwitch;
 
-import ug.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * 个人中心设置页

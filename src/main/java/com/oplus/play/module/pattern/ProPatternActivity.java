@@ -59,7 +59,7 @@ import helper.ActivityLifecycleHelper;
 import helper.JsonUtils;
 import helper.PreferenceUtils;
 import helper.ProModeConfig;
-import page.StatPageInfo;
+import pagestat.StatPageInfo;
 
 public class ProPatternActivity extends BaseStatActivity implements View.OnClickListener {
     private RelativeLayout cardView;

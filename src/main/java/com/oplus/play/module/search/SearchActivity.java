@@ -33,7 +33,7 @@ import searchstat.SearchStatHelper;
 import searchword.SearchWordChecker;
 import searchword.SearchWordManager;
 
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import uiutil.ActivityUtil;
 import uiutil.StatusBarUtils;

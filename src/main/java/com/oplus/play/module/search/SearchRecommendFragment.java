@@ -20,7 +20,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import cardclick.CardItemClickCallback;
 import loadmore.LoadMoreCallback;
 import searchstat.SearchStatHelper;
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import java.util.List;
 import java.util.Map;

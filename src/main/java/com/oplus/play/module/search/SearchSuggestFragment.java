@@ -12,7 +12,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import cardclick.CardItemClickCallback;
 import loadmore.LoadMoreCallback;
 import network.NetworkUtil;
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import java.util.ArrayList;
 import java.util.List;

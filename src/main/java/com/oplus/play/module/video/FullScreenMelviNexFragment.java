@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import player.VideoPlayerManager;
 
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import util.EventBusUtil;
 

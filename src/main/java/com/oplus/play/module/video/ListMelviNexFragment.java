@@ -68,7 +68,7 @@ import image.ImageLoader;
 
 import network.NetworkUtil;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * 视频列表页面

@@ -16,7 +16,7 @@ import com.nearme.play.framework.parent.fragment.BaseQgFragment;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import experiment.ExperimentConfig;
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * Hosts either the list or the full-screen video zone as a child fragment and forwards visibility,

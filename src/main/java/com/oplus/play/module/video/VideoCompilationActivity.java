@@ -64,7 +64,7 @@ import qi.DimensionUtils;
 
 import ru.NetworkUtil;
 
-import vg.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import xg.EventBusUtil;
 import xg.LoadingStateController;

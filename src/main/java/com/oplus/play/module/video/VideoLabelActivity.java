@@ -52,7 +52,7 @@ import px.VideoStatHelper;
 
 import ru.NetworkUtil;
 
-import vg.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import xg.EventBusUtil;
 import xg.LoadingStateController;

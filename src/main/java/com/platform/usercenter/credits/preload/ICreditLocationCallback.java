@@ -1,7 +1,7 @@
 package com.platform.usercenter.credits.preload;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Supplies the location to send with credit requests.

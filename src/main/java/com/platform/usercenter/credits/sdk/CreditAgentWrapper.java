@@ -34,7 +34,7 @@ import com.heytap.webpro.tbl.jsapi.JsApiRegister;
 import com.heytap.webpro.tbl.score.WebProScoreManager;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 import com.platform.usercenter.basic.core.mvvm.BaseNetworkBound;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;

@@ -3,7 +3,7 @@ package com.platform.usercenter.credits.sdk;
 import com.heytap.usercenter.accountsdk.AccountSDKConfig;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 
 @Keep

@@ -2,7 +2,7 @@ package com.heytap.msp.kit.load.sdk;
 
 import android.content.Context;
 
-import com.heytap.mspsdk.log.MspLog;
+import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.lang.reflect.Constructor;

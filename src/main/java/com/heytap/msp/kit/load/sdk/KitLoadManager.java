@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.heytap.msp.kit.load.util.KitHelper2;
-import com.heytap.mspsdk.log.MspLog;
+import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.Map;

@@ -16,7 +16,7 @@ import com.heytap.msp.syncload.KitSyncSdk;
 import com.heytap.msp.syncload.base.KitInfo;
 import com.heytap.msp.syncload.base.KitRequestInfo;
 import com.heytap.msp.syncload.impl.Triple;
-import com.heytap.mspsdk.log.MspLog;
+import com.heytap.msp.sdk.base.common.log.MspLog;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -12,7 +12,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import activities.ActivityStack;
 
-import statinfo.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * Base activity whose subclasses pick a service type through getInstanceClass, which

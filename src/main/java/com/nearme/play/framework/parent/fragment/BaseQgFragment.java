@@ -35,7 +35,7 @@ import activities.ActivityStack;
 
 import preinfo.StatPreInfoManager;
 
-import statinfo.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * Base fragment that splits view setup into syncInit and a deferred asyncInit, and reports page

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
-import com.nearme.play.common.stat.StatPageInfo;
+import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.common.stat.StatEventId;
 import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.uiwidget.QgTextView;
@@ -178,9 +178,9 @@ public class CompleteTaskDialog extends QgAlertDialog {
      */
     private void reportClick(String relateDesc) {
         StatEventBuilder.getInstance().newEvent(StatEventId.CHINA_RES_CLICK, StatEventBuilder.getCategory(true))
-                .put("mod_id", StatPageInfo.getInstance().getModuleId())
-                .put("page_id", StatPageInfo.getInstance().getPageId())
-                .put("experiment_id", StatPageInfo.getInstance().getExperimentId(StatPageInfo.getInstance().getPageId()))
+                .put("mod_id", StatPageManager.getInstance().getModuleId())
+                .put("page_id", StatPageManager.getInstance().getPageId())
+                .put("experiment_id", StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
                 .put("cont_type", "popup")
                 .put("cont_desc", "mission_success")
                 .put("rela_cont_type", "button")
@@ -213,9 +213,9 @@ public class CompleteTaskDialog extends QgAlertDialog {
 
         // The exposure event is sent once for each creation of the dialog's content.
         StatEventBuilder.getInstance().newEvent(StatEventId.MEDIA_VIDEO_BROWSE_EXPOSURE, StatEventBuilder.getCategory(true))
-                .put("mod_id", StatPageInfo.getInstance().getModuleId())
-                .put("page_id", StatPageInfo.getInstance().getPageId())
-                .put("experiment_id", StatPageInfo.getInstance().getExperimentId(StatPageInfo.getInstance().getPageId()))
+                .put("mod_id", StatPageManager.getInstance().getModuleId())
+                .put("page_id", StatPageManager.getInstance().getPageId())
+                .put("experiment_id", StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
                 .put("cont_type", "popup")
                 .put("cont_desc", "mission_success")
                 .report();

@@ -47,7 +47,7 @@ import kotlinx.coroutines.t0_2;
 
 import kp.Logger;
 
-import mp.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -53,7 +53,7 @@ import melvinex.MelviNexNavigator;
 
 import logging.Logger2;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Hosts a row of top tabs over a ViewPager, one child fragment per tab. It builds the pages from

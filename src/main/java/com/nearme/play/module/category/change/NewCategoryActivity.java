@@ -39,7 +39,7 @@ import dialog.ColorParser;
 
 import java.util.List;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 public class NewCategoryActivity extends BaseStatActivity implements ViewPager.OnPageChangeListener {
     private RecyclerView subTitleList;

@@ -11,7 +11,7 @@ import app.navigation.TransferUtil;
 
 import app.report2.StatReporter2;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import dialog.StatusBarUtil;
 

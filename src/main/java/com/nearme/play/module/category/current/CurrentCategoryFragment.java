@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchVi
 
 import app.report2.StatReporter2;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import dialog.StatusBarUtil;
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.ui.adapter.RenderListAdapter;
 import instant.snippet.SnippetConverter;
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 import snippet.ComponentBase;
 
 /**

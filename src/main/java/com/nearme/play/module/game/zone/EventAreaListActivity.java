@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.log.Logger2;
 
-import app.track.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Card list for event areas. The intent extra "key_event_area_activity" equal to "1" opens the

@@ -25,7 +25,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 
-import app.track.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

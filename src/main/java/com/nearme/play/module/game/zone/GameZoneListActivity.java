@@ -29,7 +29,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.ToastUtil;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -162,7 +162,7 @@ public class GameZoneListActivity extends BaseCardListActivity {
                         TraceWeaver.o(117253);
                         return;
                     }
-                    StatReporter.getInstance().buildEvent(StatConstant$StatEvent.CHINA_RES_CLICK, StatReporter.getBaseParams(true)).put("mod_id", "70").put("page_id", GameZoneListActivity.this.pageId).put("experiment_id", null).put("cont_type", "widget").put("cont_desc", "normal_jump").put("rela_cont_type", "button").put("rela_cont_desc", "fight_history").report();
+                    StatReporter.getInstance().buildEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatReporter.getBaseParams(true)).put("mod_id", "70").put("page_id", GameZoneListActivity.this.pageId).put("experiment_id", null).put("cont_type", "widget").put("cont_desc", "normal_jump").put("rela_cont_type", "button").put("rela_cont_desc", "fight_history").report();
                     // The click is reported before the login check, so it counts even when the
                     // user is sent to log in and never reaches the history screen.
                     if (!AccountUtil.isLogin()) {

@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.view.TabLayout;
 import com.oplus.play.standalone.uiwidget.QgViewPager;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Hosts two tabs of Ke coin vouchers, not claimed and claimed, for one game. The game is

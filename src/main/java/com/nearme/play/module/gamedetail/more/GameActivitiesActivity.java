@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import logging.Logger;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 public class GameActivitiesActivity extends BaseStatActivity {
 

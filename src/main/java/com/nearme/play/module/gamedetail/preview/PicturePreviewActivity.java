@@ -31,7 +31,7 @@ import com.oplus.play.standalone.uiwidget.RoundedImageView;
 import java.io.Serializable;
 import java.util.List;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 public class PicturePreviewActivity extends BaseStatActivity implements ViewPager.OnPageChangeListener {
     private ViewPager viewPager;

@@ -103,7 +103,7 @@ import app.log.Logger2;
 import dialog.StatusBarUtil;
 import app.context.AppContextHolder;
 import app.report.StatsReporter;
-import app.page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 public class HomeFragment extends QgCardsFragment
         implements ListScrollDistanceCalculator.ScrollDistanceListener,

@@ -53,7 +53,7 @@ import account.AccountManager;
 import account.AccountService;
 import account.LoginHelper2;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import game.DownloadManager;
 import game.StatisticsHelper;

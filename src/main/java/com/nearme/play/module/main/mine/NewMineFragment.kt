@@ -75,7 +75,7 @@ import app.model.CardPage
 import app.model.UserCache
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import page.PageStatInfo
+import pagestat.PageStatInfo
 import app.redpoint.RedPointHelper
 import app.view.GameRepository
 import app.instance.ServiceHolder

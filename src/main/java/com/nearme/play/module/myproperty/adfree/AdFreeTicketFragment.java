@@ -31,7 +31,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 import stat.PageStatReporter;
 import stat.StatPageManager;
 
-import statinfo.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import systembar.StatusBarUtil;
 

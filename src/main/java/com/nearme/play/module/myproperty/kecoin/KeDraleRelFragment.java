@@ -34,7 +34,7 @@ import stat.StatPageManager;
 import kecoinlist.KeDraleRelAdapter;
 import kecoinlist.KeDraleRelListController;
 
-import statinfo.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import systembar.StatusBarUtil;
 

@@ -52,7 +52,7 @@ import log.LogUtil;
 import page.PageData;
 import page.PageLoadListener;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import util.ActivityStateUtil;
 import util.RuleUrlConfig;

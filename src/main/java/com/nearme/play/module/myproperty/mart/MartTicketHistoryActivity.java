@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import logger.AppLogger;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import ticket.PageLoader;
 import ticket.TicketListAdapter;

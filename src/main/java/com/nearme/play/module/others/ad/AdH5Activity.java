@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 
 import logging.Logger2;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Full-screen popup that shows either a cover image with a close button (type 1) or a local web

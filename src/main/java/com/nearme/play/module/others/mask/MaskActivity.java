@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
 
 import log.Logger2;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Full-screen promotional mask shown through a priority slot: it only stays open if the slot

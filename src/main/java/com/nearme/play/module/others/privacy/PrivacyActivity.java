@@ -16,7 +16,7 @@ import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import logging.Logger;
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 import util.StatementTextProvider;
 
 /**

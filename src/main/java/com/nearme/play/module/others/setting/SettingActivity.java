@@ -27,7 +27,7 @@ import appinfo.AppVersion;
 import model.RefreshEvent;
 import model.UpdateInfo;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 import factory.ViewModelFactory;
 
 import router.LoginRouter;

@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import page.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import request.RequestBody;
 

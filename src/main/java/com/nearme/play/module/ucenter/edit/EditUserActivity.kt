@@ -7,7 +7,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import app.stat2.PageStatReporter
 import app.stat2.StatCache
 import statusbar.StatusBarUtil
-import tracker.PageStatInfo
+import pagestat.PageStatInfo
 
 class EditUserActivity : BaseStatActivity() {
 

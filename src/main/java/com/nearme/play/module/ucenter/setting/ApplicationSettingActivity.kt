@@ -9,7 +9,7 @@ import hp.ExposureReporter
 import hp.StatManager
 import hp.StatPageHolder
 import ma.ActivityHelper
-import qq.StatPageInfo
+import pagestat.StatPageInfo
 
 class ApplicationSettingActivity : BaseStatActivity() {
 

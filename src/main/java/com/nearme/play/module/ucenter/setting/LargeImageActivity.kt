@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.nearme.play.card.impl.R
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import pb.ImageLoaderHelper
-import qq.StatPageInfo
+import pagestat.StatPageInfo
 import vq.StatusBarUtil
 
 /**

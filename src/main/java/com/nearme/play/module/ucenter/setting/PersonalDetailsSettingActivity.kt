@@ -5,7 +5,7 @@ import com.nearme.play.card.impl.R
 import com.nearme.play.module.telvelia.CollectInfoType
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import ma.ActivityHelper
-import qq.StatPageInfo
+import pagestat.StatPageInfo
 
 class PersonalDetailsSettingActivity : BaseStatActivity() {
     override fun onSafeCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.nearme.play.card.impl.R
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import ma.ActivityHelper
-import qq.StatPageInfo
+import pagestat.StatPageInfo
 
 class PersonalListSettingActivity : BaseStatActivity() {
     override fun onSafeCreate(savedInstanceState: Bundle?) {

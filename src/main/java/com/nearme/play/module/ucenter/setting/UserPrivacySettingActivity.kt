@@ -5,7 +5,7 @@ import com.nearme.play.card.impl.R
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import ma.ActivityHelper
-import qq.StatPageInfo
+import pagestat.StatPageInfo
 
 class UserPrivacySettingActivity : BaseStatActivity() {
     init {

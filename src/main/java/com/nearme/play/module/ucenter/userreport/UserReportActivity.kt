@@ -31,7 +31,7 @@ import darkmode.DarkModeUtils
 import net.ralrero.UrlParams
 import systembar.SystemBarUtil
 import toast.ToastHelper
-import tracker.PageStatInfo
+import pagestat.PageStatInfo
 
 /**
  * 用户上报

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import log.Logger;
 import login.LoginManager;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 public class MarketWebInterface extends H5WebViewJsInterface {
 

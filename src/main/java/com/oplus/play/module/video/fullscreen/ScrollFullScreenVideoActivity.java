@@ -27,7 +27,7 @@ import videopager.SharedElementTransition;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 import bus.EventBusUtil;
 import videoplayer.VideoPlayerManager;
 

@@ -1,7 +1,7 @@
 package com.platform.usercenter.credits.data.response;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.util.Set;
 

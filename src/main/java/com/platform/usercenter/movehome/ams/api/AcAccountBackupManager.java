@@ -7,7 +7,7 @@ import com.platform.usercenter.account.ams.apis.AcCallback;
 import com.platform.usercenter.account.ams.apis.beans.AcApiResponse;
 import com.platform.usercenter.account.ams.bean.AcEncryptSsoidResponse;
 import com.platform.usercenter.account.ams.ipc.IpcRequest;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 import com.platform.usercenter.common.util.AcEnvUtil;
 import com.platform.usercenter.common.util.AcLogUtil;
 import com.platform.usercenter.common.util.AcRequestHelper;

@@ -14,7 +14,7 @@ import com.heytap.webpro.tbl.jsapi.IJsApiCallback;
 import com.heytap.webpro.tbl.jsapi.IJsApiFragment;
 import com.heytap.webpro.tbl.jsapi.JsApiObject;
 import com.heytap.webpro.tbl.score.SecurityExecutor;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 import com.platform.usercenter.mws.executor.MwsBaseExecutor;
 import com.platform.usercenter.mws.executor.dialog.view.UwsBottomDialogFragment;
 import com.platform.usercenter.mws.executor.dialog.view.UwsBottomPanelDialogFragment;

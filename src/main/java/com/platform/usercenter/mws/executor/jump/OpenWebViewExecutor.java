@@ -5,7 +5,7 @@ import com.heytap.webpro.tbl.jsapi.IJsApiCallback;
 import com.heytap.webpro.tbl.jsapi.IJsApiFragment;
 import com.heytap.webpro.tbl.jsapi.JsApiObject;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 import com.platform.usercenter.mws.executor.MwsBaseExecutor;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 

@@ -11,7 +11,7 @@ import com.heytap.webpro.tbl.jsapi.IJsApiFragment;
 import com.heytap.webpro.tbl.jsapi.JsApiObject;
 import com.heytap.webpro.tbl.score.SecurityExecutor;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 import com.platform.usercenter.member.mba.IResultCallback;
 import com.platform.usercenter.member.mba.MbaAgent;
 import com.platform.usercenter.member.mba.entity.RecoverParam;

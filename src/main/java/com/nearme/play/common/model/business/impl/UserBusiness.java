@@ -57,8 +57,8 @@ import com.oplus.play.middleware.comp.common.util.ConnectionManager;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.LoginSwitch;
 import com.oplus.play.middleware.comp.common.util.PreferenceUtils;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatCategory;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatCategory;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import datasource.RepositoryManager;
 
@@ -238,7 +238,7 @@ public class UserBusiness implements IUserBusiness {
                     onUCenterLoginFailed(code);
                 }
             });
-            StatClient.getInstance().newEvent(StatConstant$StatEvent.PAGE_CLICK_ENTER, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).upload();
+            StatClient.getInstance().newEvent(StatConstant.StatEvent.PAGE_CLICK_ENTER, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).upload();
         }
     }
 
@@ -585,18 +585,18 @@ public class UserBusiness implements IUserBusiness {
                     case "nickName":
                         currentUser.setNickName(itemValue);
                         currentUser.setActualNickName(itemValue);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_NAME.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_NAME.nameCode();
                         break;
 
                     case "avatar":
                         currentUser.setAvatarUrl(itemValue);
                         currentUser.setActualAvatar(itemValue);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_ICON.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_ICON.nameCode();
                         break;
 
                     case "sex":
                         currentUser.setSex(itemValue);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_SEX.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_SEX.nameCode();
                         break;
 
                     // A new birthday also rewrites the derived age, zodiac and constellation, so
@@ -604,7 +604,7 @@ public class UserBusiness implements IUserBusiness {
                     case "birthday":
                         Date date = BirthdayUtils.parseDate(itemValue);
                         currentUser.setBirthday(date);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_BIRTH.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_BIRTH.nameCode();
 
                         currentUser.setAge(BirthdayUtils.getAge(itemValue));
                         currentUser.setZodiac(BirthdayUtils.getZodiac(date));
@@ -613,7 +613,7 @@ public class UserBusiness implements IUserBusiness {
 
                     case "sign":
                         currentUser.setSignature(itemValue);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_SIGN.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_SIGN.nameCode();
                         break;
 
                     // Zodiac and age edits record no stat event.
@@ -633,7 +633,7 @@ public class UserBusiness implements IUserBusiness {
 
                     case "location":
                         currentUser.setLocation(itemValue);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_LOCATION.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_LOCATION.nameCode();
                         break;
 
                     default:
@@ -644,7 +644,7 @@ public class UserBusiness implements IUserBusiness {
         }
 
         if (!TextUtils.isEmpty(eventCode)) {
-            StatClient.getInstance().newCategoryEvent(StatConstant$StatCategory.MINE.categoryCode(), eventCode, StatClient.getCommonParams(true))
+            StatClient.getInstance().newCategoryEvent(StatConstant.StatCategory.MINE.categoryCode(), eventCode, StatClient.getCommonParams(true))
                     .put("page_id", PageStatContext.getInstance().getPageId())
                     .put("module_id", PageStatContext.getInstance().getModuleId())
                     .put("result", "1")
@@ -1048,7 +1048,7 @@ public class UserBusiness implements IUserBusiness {
         StatClient.getInstance().setUserToken(null);
         StatClient.getInstance().onLogout(App.getApp());
 
-        StatClient.getInstance().newEvent(StatConstant$StatEvent.DIALOG_CLICK_RANK_LIST, StatClient.getCommonParams(true)).upload();
+        StatClient.getInstance().newEvent(StatConstant.StatEvent.DIALOG_CLICK_RANK_LIST, StatClient.getCommonParams(true)).upload();
 
         userCache.clear();//清空用户缓存
         PreferenceUtils.setChild(App.getApp(), false);
@@ -1111,13 +1111,13 @@ public class UserBusiness implements IUserBusiness {
 
     @Override
     public void onUCenterLoginSuccess() {
-        StatClient.getInstance().newEvent(StatConstant$StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "1").upload();
+        StatClient.getInstance().newEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "1").upload();
         login();
     }
 
     @Override
     public void onUCenterLoginFailed(String code) {
-        StatClient.getInstance().newEvent(StatConstant$StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "0").put("remark", code).upload();
+        StatClient.getInstance().newEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "0").put("remark", code).upload();
         Logger.info("APP_PLAY", "登录nimbus会员中心失败 code：" + code);
         EventBusHelper.post(new UCenterLoginEvent(1));
     }

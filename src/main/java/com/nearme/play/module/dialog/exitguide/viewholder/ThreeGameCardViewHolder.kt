@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.stat2.PageStatReporter
-import stat.StatPositionData
+import app.stat2.StatPositionData
 import com.heytap.instant.game.web.proto.card.BaseCardDto
 import com.heytap.instant.game.web.proto.card.GameCardDto
 import com.heytap.instant.game.web.proto.card.GameDto

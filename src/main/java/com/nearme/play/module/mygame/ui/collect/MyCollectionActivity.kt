@@ -24,7 +24,7 @@ import app.view3.GameNavigator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
-import page.PageStatInfo
+import pagestat.PageStatInfo
 import app.stat2.StatCache
 
 /**

@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference
 import locator.ModuleLocator
 import router.Navigator
 import cardlist.CardListPresenter
-import pageinfo.StatPageInfo
+import pagestat.StatPageInfo
 import params.SourceParams
 import display.StatusBarUtil
 import result.CardListResult

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import app.resources3.LayoutIds;
 import app.resources3.ViewIds;

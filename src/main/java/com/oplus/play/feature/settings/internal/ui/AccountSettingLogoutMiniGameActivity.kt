@@ -26,7 +26,7 @@ import com.oplus.play.standalone.uiwidget.QgCheckBox
 import dialog.DialogHelper2
 import dialog.StatusBarUtil
 import logging.Logger2
-import page.PageStatInfo
+import pagestat.PageStatInfo
 import resources.ColorRes
 import app.resources3.LayoutIds
 import app.resources3.ViewIds

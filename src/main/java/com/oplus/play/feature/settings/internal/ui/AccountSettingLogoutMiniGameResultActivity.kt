@@ -11,7 +11,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.standalone.uiwidget.QgButton
 import dialog.StatusBarUtil
 import logging.Logger2
-import page.PageStatInfo
+import pagestat.PageStatInfo
 import resources.DrawableRes
 import app.resources3.LayoutIds
 import app.resources3.ViewIds

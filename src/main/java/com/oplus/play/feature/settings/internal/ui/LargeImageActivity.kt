@@ -9,7 +9,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import dialog.StatusBarUtil
 import settings.R
 import common.R as CommonR
-import stat.PageStatInfo
+import pagestat.PageStatInfo
 
 /**
  * 大图点击页面.

@@ -32,7 +32,7 @@ import app.resources3.ViewIds;
 
 import app.instance.ServiceHolder;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * 辅助登录界面

@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import app.resources3.LayoutIds;
 import resources.StringIds;

@@ -7,7 +7,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.feature.settings.internal.telvelia.CollectInfoType
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import settings.R
-import stat.PageStatInfo
+import pagestat.PageStatInfo
 
 /**
  * 信息收集项目详情

@@ -5,7 +5,7 @@ import app.support.StatusBarHelper
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import settings.R
-import stat.PageStatInfo
+import pagestat.PageStatInfo
 
 /**
  * 个人清单设置页

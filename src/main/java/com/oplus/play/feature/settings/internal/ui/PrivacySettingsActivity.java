@@ -11,7 +11,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
 import callback.ResultCallback;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import app.resources3.LayoutIds;
 import app.resources3.ViewIds;

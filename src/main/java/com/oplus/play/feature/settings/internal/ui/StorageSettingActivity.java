@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import app.resources3.LayoutIds;
 import app.resources3.ViewIds;

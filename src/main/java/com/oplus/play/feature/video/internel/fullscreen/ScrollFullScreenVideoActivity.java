@@ -28,7 +28,7 @@ import id.StringRes;
 
 import logging.Logger2;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import event.BannerResourceDto;
 

@@ -18,7 +18,7 @@ import com.oplus.play.feature.video.internel.MelviNexAdapter;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
         String experimentId = shareChannel;
         // An empty ad trace id is turned into null before being added as a parameter.
         String adTraceId = ProtoConverter.emptyToNull(video.getAdTraceId());
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.MEDIA_VIDEO_FULLSCREEN_PLAY_CLICK_LIKE, StatContext.getDefaultType(true)).addParam("mod_id", modId)
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_FULLSCREEN_PLAY_CLICK_LIKE, StatContext.getDefaultType(true)).addParam("mod_id", modId)
                 .addParam("page_id", pageId)
                 .addParam("cont_type", contType)
                 .addParam("cont_id", contId)

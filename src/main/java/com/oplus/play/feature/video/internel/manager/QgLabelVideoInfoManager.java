@@ -45,7 +45,7 @@ import app.media.ProtoConverter;
 
 import app.net.response.ResponseError;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import playback.VideoPlayerManager;
 

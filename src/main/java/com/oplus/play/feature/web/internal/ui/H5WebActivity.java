@@ -36,7 +36,7 @@ import dialog.StatusBarUtil;
 
 import resid.LayoutRes;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Web page host that puts an H5WebFragment in the toolbar layout. When opened with jump_from

@@ -28,7 +28,7 @@ import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchVi
 
 import dialog.StatusBarUtil
 import listener.GameItemClickListener
-import page.PageStatInfo
+import pagestat.PageStatInfo
 import app.view.GameLauncherService
 import res.R
 import app.stat5.GameStatReporter

@@ -13,7 +13,7 @@ import dialog.StatusBarUtil;
 
 import id.StringRes;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Hosts either the integral task list or the card list, chosen by the "pageId" long extra.

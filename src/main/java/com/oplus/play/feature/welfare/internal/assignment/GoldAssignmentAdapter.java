@@ -44,7 +44,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.ClickTracker;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import app.resid2.ColorRes;
 import app.resid2.LayoutIds;
@@ -198,7 +198,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         } else {
             dataSetChanged.run();
         }
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                 .put("module_id", StatCache.getInstance().getModule())
                 .put("page_id", "5102")
                 .put("type", "0")
@@ -764,7 +764,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((Activity) context, card, transitionName);
                     context.startActivity(intent, activityOptions.toBundle());
 
-                    StatContext.getInstance().createEvent(StatConstant$StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
+                    StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                             .put("module_id", StatCache.getInstance().getModule())
                             .put("page_id", "5102")
                             .put("type", "0")
@@ -862,7 +862,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 public void onItemClick(View v, View targetView, ResourceDto deltaData, ExposureParams exposureParams) {
                     TraceWeaver.i(101022);
                     final BannerDto bannerDto = ((BannerDto) deltaData);
-                    StatContext.getInstance().createEvent(StatConstant$StatEvent.CARD_DOWNLOAD_CLICK, StatContext.getDefaultType(true))
+                    StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_DOWNLOAD_CLICK, StatContext.getDefaultType(true))
                             .put("page_id", String.valueOf(deltaData.getPageId()))
                             .put("module_id", StatCache.getInstance().getModule())
                             .put("card_id", String.valueOf(bannerDto.getCardId()))
@@ -1107,7 +1107,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         }
 
         private void onLeftClick(BannerDto bannerDto, View v) {
-            StatContext.getInstance().createDefaultEvent(StatConstant$StatEvent.COMMON_DIALOG_CLICK_COMMON)
+            StatContext.getInstance().createDefaultEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON)
                     .put("module_id", StatCache.getInstance().getModule())
                     .put("page_id", "5102")
                     .put("type", "0")
@@ -1120,7 +1120,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         }
 
         private void onRightClick(BannerDto bannerDto, View v) {
-            StatContext.getInstance().createDefaultEvent(StatConstant$StatEvent.COMMON_DIALOG_CLICK_COMMON)
+            StatContext.getInstance().createDefaultEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON)
                     .put("module_id", StatCache.getInstance().getModule())
                     .put("page_id", "5102")
                     .put("type", "0")
@@ -1164,7 +1164,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             // every rebind.
             if (!bannerReported) {
                 bannerReported = true;
-                StatContext.getInstance().createEvent(StatConstant$StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                         .put("module_id", StatCache.getInstance().getModule())
                         .put("page_id", "5102")
                         .put("kind", "41")
@@ -1173,7 +1173,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                         .put("pos", "0")
                         .commit();
 
-                StatContext.getInstance().createEvent(StatConstant$StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                         .put("module_id", StatCache.getInstance().getModule())
                         .put("page_id", "5102")
                         .put("kind", "41")
@@ -1220,7 +1220,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             // The exposure is reported only once for the adapter's lifetime.
             if (!coinMarketReported) {
                 coinMarketReported = true;
-                StatContext.getInstance().createEvent(StatConstant$StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                         .put("page_id", String.valueOf(StatCache.getInstance().getPage()))
                         .put("module_id", StatCache.getInstance().getModule())
                         .put("kind", "20")
@@ -1234,7 +1234,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         }
 
         private void onCoinMarketClick(String link, String title, View v) {
-            StatContext.getInstance().createEvent(StatConstant$StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                     .put("page_id", String.valueOf(StatCache.getInstance().getPage()))
                     .put("module_id", StatCache.getInstance().getModule())
                     .put("kind", "20")

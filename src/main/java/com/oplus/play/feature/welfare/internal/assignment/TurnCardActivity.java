@@ -35,7 +35,7 @@ import id.StringRes;
 import app.account.LoginHelper;
 import app.image.ColorImageLoader;
 import dialog.ColorParser;
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Shows a task as a card that flips in after the enter transition, then lets the user claim the

@@ -65,7 +65,7 @@ import logging.Logger
 import nightmode.NightModeUtil
 import service.ServiceLocator
 import signin.SignInDialog
-import statpage.StatPageInfo
+import pagestat.StatPageInfo
 import uiutil.DialogUtil
 import uiutil.StatusBarUtil
 import welfaredata.WelfareDataManager

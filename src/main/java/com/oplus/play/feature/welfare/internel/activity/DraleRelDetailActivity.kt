@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchVi
 import com.oplus.play.core.util.NetworkUtils
 import business.ServiceLocator
 import callback.CoinActionCallback
-import statinfo.StatPageInfo
+import pagestat.StatPageInfo
 import model.CoinDetailItem
 import model.CoinEntity
 import ui.ScreenUtils

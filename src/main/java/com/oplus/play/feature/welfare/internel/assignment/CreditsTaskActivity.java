@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.play.feature.welfare.internel.welfare.NewWelfareUtils;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
-import pageinfo.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import strings.StringIds;
 

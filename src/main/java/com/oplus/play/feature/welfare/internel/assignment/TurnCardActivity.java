@@ -33,7 +33,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import jo.LoginHelper2;
 
-import jq.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import ke.StringIds;
 

@@ -22,7 +22,7 @@ import event.JumpParams;
 
 import callback.CallbackResult;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import support.AppComponentHolder;
 

@@ -64,7 +64,7 @@ import service.ServiceManager
 import signin.SignInManager
 import signindialog.SignInDialog
 import stat.StatTabRecorder
-import statpage.StatPageInfo
+import pagestat.StatPageInfo
 import uikit.DialogHelper
 import uikit.StatusBarUtil
 import welfareevent.WelfareTaskEvent

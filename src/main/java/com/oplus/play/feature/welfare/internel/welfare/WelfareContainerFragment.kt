@@ -18,7 +18,7 @@ import com.oplus.play.core.util.ObserverEventUtils
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager
-import stat.StatPageInfo
+import pagestat.StatPageInfo
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

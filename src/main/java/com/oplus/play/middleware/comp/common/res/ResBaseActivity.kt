@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
-import mp.PageStatInfo
+import pagestat.PageStatInfo
 
 open class ResBaseActivity : BaseStatActivity(), GameResLoader.LoaderCallback {
 

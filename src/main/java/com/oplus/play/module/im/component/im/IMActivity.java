@@ -71,7 +71,7 @@ import uiutil.ImageLoader;
 
 import imevent.MessageEventListener;
 
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import commonutil.EventBusUtil;
 import commonutil.KeyboardUtil;

@@ -14,7 +14,7 @@ import report.FriendEntryStat;
 
 import screen.DensityUtil;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import util.KeyboardUtil;
 

@@ -41,7 +41,7 @@ import adapter.MessageAssistantAdapter;
 
 import network.NetworkUtil;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import util.ApkInstallNotifier;
 import util.CountdownTimer;

@@ -84,7 +84,7 @@ import ru.NetworkUtil;
 
 import sv.MessageEventListener;
 
-import vg.StatPageInfo;
+import pagestat.StatPageInfo;
 import vw.UpdateAssistantEvent;
 import vw.UpdateNewFriendEvent;
 

@@ -1,7 +1,7 @@
 package com.platform.usercenter.movehome.ams.api.bean;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 import com.platform.usercenter.common.bean.AcBaseRequestBean;
 
 @Keep

@@ -31,7 +31,7 @@ import app.navigation.LanguageHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import game.session.SessionCounter
-import stat.PageStatInfo
+import pagestat.PageStatInfo
 import app.storage.GameStorage
 import theme.DarkModeUtils
 import viewmodel.ViewModelHelper

@@ -24,7 +24,7 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.SequenceUtil;
 import com.oplus.play.middleware.comp.common.util.StringSlots;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.oplus.play.standalone.uiwidget.QgButton;
 
 import log.Logger2;
@@ -177,7 +177,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
             // source_key falls back to "0" when null. click_type is "button" for QgButton or
             // install-progress views and "container" for anything else.
             StatAgent statAgent = StatContext.getInstance()
-                    .createEvent(StatConstant$StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
+                    .createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
                     .add("page_id", page)
                     .add("module_id", StatCache.getInstance().getModule())
                     .add("opt_obj", String.valueOf(gameInfo.getVid()))

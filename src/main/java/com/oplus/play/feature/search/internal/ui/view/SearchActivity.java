@@ -32,7 +32,7 @@ import java.util.List;
 
 import kp.Logger2;
 
-import mp.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import app.resource.ids2.ResIdGroup;
 import app.resource.ids2.ResIds;

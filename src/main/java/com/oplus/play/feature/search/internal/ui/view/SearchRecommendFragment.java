@@ -24,7 +24,7 @@ import java.util.Map;
 import app.model.CardPage;
 import app.card.bind.CardEventListener;
 import app.search4.SearchRepository;
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 import dialog.DialogHelper2;
 import id.StringRes;
 import statistics.SearchStatistics;

@@ -20,7 +20,7 @@ import java.util.Map;
 import app.model.CardPage;
 import app.card.bind.CardEventListener;
 import app.search4.SearchRepository;
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 import statistics.SearchStatistics;
 import log.Logger2;
 

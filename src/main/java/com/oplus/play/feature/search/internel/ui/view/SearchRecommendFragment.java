@@ -26,7 +26,7 @@ import searchstat.SearchStatHelper;
 
 import logging.Logger;
 
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import commonres.StringIds;
 

@@ -23,7 +23,7 @@ import searchstat.SearchStatHelper;
 
 import logging.Logger;
 
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import app.splash.SplashImageLoader
 import splash3.SplashManager
 import app.splash2.SplashCache
 import app.splash2.SplashStats
-import app.stat.PageStatInfo
+import pagestat.PageStatInfo
 import app.video.play.VideoPlayController
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.dalreren.perftest.trace.TraceWeaver

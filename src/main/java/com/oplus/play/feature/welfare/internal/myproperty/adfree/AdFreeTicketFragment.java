@@ -35,7 +35,7 @@ import dialog.StatusBarUtil;
 
 import strings.StringRes;
 
-import track.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import widget.TextViewHelper;
 

@@ -38,7 +38,7 @@ import dialog.StatusBarUtil;
 
 import textstyle.TextViewHelper;
 
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Tab page listing Ke coin vouchers; it also clears the Ke coin red dot on the host activity once

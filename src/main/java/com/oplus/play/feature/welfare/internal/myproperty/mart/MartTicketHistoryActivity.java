@@ -23,7 +23,7 @@ import dialog.StatusBarUtil;
 import ticket.TicketAdapter;
 import ticket.VoucherListController;
 
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * History screen for mall vouchers, using the same paging controller with type 1 instead of type

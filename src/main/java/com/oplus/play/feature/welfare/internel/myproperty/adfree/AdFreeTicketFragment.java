@@ -27,7 +27,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.DeviceModeUtil;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
-import pageinfo.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import commonresources.StringIds;
 

@@ -29,7 +29,7 @@ import com.oplus.play.middleware.comp.common.util.DeviceModeUtil;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import pageinfo.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import kecoinlist.AssignmentEvent;
 import kecoinlist.KeCoinAdapter;

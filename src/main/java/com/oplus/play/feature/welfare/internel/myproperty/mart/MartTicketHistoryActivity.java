@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import logging.Logger;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import commonres.StringIds;
 

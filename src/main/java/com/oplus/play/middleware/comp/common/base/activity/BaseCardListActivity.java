@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.model.CardPage;
 
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * 落地页类.

@@ -23,7 +23,7 @@ import mi.DensityUtil;
 
 import ru.NetworkUtil;
 
-import vg.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import xg.KeyboardUtil;
 import xg.LoadingStateController;

@@ -21,7 +21,7 @@ import jw.BasePresenter;
 
 import mi.DensityUtil;
 
-import vg.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import xg.KeyboardUtil;
 import xg.LoadingStateController;

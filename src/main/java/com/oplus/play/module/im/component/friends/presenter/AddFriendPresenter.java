@@ -18,7 +18,7 @@ import com.heytap.game.instant.platform.proto.response.IMSearchFriendRsp;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.stat.StatEventId;
-import com.nearme.play.common.stat.StatPageInfo;
+import com.nearme.play.common.stat.StatPageManager;
 import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.friends.activity.AddFriendActivity;
 
@@ -103,8 +103,8 @@ public class AddFriendPresenter implements TextView.OnEditorActionListener, Frie
 
     public void trackAddFriendShow() {
         StatEventBuilder.getInstance().event(StatEventId.MINE_SHOW_ADD_FRIEND, StatEventBuilder.commonParams(true))
-                .put("module_id", StatPageInfo.getInstance().getModuleId())
-                .put("page_id", StatPageInfo.getInstance().getPageId()).report();
+                .put("module_id", StatPageManager.getInstance().getModuleId())
+                .put("page_id", StatPageManager.getInstance().getPageId()).report();
     }
 
     /**
@@ -155,8 +155,8 @@ public class AddFriendPresenter implements TextView.OnEditorActionListener, Frie
         handler.postDelayed(searchTimeoutTask, 20 * 1000);
 
         StatEventBuilder.getInstance().event(StatEventId.MINE_CLICK_SEARCH_FRIEND, StatEventBuilder.commonParams(true))
-                .put("module_id", StatPageInfo.getInstance().getModuleId())
-                .put("page_id", StatPageInfo.getInstance().getPageId()).report();
+                .put("module_id", StatPageManager.getInstance().getModuleId())
+                .put("page_id", StatPageManager.getInstance().getPageId()).report();
     }
 
     @Override

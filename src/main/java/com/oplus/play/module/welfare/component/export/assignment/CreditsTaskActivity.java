@@ -11,7 +11,7 @@ import com.oplus.play.module.welfare.R;
 
 import statusbar.StatusBarUtils;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * Hosts the task list and picks its fragment by the "pageId" extra: 0 or absent gives the integral

@@ -29,7 +29,7 @@ import viewutil.ImageLoadHelper;
 
 import event.AssignmentEvent;
 
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import eventbus.EventBusHelper;
 

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import gold.AssignmentEvent;
 import gold.GoldDetailAdapter;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import util.EventBusHelper;
 import util.PlaceholderViewHelper;

@@ -15,7 +15,7 @@ import com.oplus.play.module.welfare.component.export.level.LevelListInfosActivi
 
 import gold.UpgradeController;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * 等级升级activity

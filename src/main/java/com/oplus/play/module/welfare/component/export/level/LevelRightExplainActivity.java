@@ -26,7 +26,7 @@ import logging.Logger;
 
 import screen.StatusBarUtils;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import touch.HideKeyboardTouchListener;
 

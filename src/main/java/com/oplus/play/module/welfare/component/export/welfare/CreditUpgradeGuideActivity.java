@@ -30,7 +30,7 @@ import network.NetworkUtil;
 
 import screen.DensityUtil;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import upgrade.CreditUpgradeManager;
 

@@ -108,7 +108,7 @@ import pageinfo.PageInfoManager;
 import routeparams.UrlParams;
 import routing.RouteHelper;
 import navigation.PageOpener;
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 import host.WelfareHost;
 import callbacks.CallbackResult;
 

@@ -16,7 +16,7 @@ import report.StatReporter;
 
 import tab.TabStatConfig;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * 福利中心-福利TAB页

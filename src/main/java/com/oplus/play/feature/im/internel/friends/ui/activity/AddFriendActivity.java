@@ -25,7 +25,7 @@ import app.res3.ViewIds;
 
 import presenters.AddFriendPresenter;
 
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import theme.DarkModeUtils;
 

@@ -25,7 +25,7 @@ import presenters.BasePresenter;
 
 import touch.ListTouchHandler;
 
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import theme.DarkModeUtils;
 

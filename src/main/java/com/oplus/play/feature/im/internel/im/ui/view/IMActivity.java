@@ -77,7 +77,7 @@ import message.model.MessageDetails;
 import app.text.StringRes;
 import app.nav.BackNavigator;
 import app.log.Logger2;
-import app.track.PageStatInfo;
+import pagestat.PageStatInfo;
 import app.task.TaskHelper;
 
 import java.lang.ref.WeakReference;

@@ -51,7 +51,7 @@ import mr.ConfigManager;
 
 import nr.ReportHelper;
 
-import nw.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import wp.NetworkUtil;
 

@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.feature.redpoint.TabCountCallback
 import com.oplus.play.middleware.comp.common.util.ClickTracker
 import dialog.StatusBarUtil
 import java.util.HashMap
-import stat.PageStatInfo
+import pagestat.PageStatInfo
 
 class MessageBoxActivity : BaseViewPagerActivity() {
     /**

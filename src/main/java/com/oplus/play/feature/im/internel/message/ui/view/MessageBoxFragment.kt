@@ -31,7 +31,7 @@ import msgbox.ResultCallback2
 
 import model.BoxMessageModule
 
-import tracker.PageStatInfo
+import pagestat.PageStatInfo
 
 import app.res3.LayoutIds2
 import app.res3.ViewIds

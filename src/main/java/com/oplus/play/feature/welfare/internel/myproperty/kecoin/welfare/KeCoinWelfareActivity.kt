@@ -38,7 +38,7 @@ import kotlin.math.min
 import ro.GameListResult
 import xn.GameService
 import jo.LoginHelper2
-import jq.StatPageInfo
+import pagestat.StatPageInfo
 import pq.ScreenUtils
 import cn.ServiceLocator
 

@@ -1,4 +1,4 @@
-package stat;
+package app.stat2;
 
 import android.text.TextUtils;
 
@@ -10,7 +10,7 @@ import ad.model.AdDspInfo;
 
 import log.Logger2;
 
-public class GameLifeCycleErrorCloseEvent {
+public class StatPositionData {
 
     private boolean exposed; //是否曝光
     private long duration; //曝光时长
@@ -371,7 +371,7 @@ public class GameLifeCycleErrorCloseEvent {
         return TextUtils.isEmpty(s) || s.equals("null") || s.contains("-");
     }
 
-    public GameLifeCycleErrorCloseEvent() {
+    public StatPositionData() {
         // userId and chainId start from the page and module held in StatCache, and cacheKey is
         // derived from that page value, so a new event already carries StatCache's current context
         // before any setter runs.
@@ -584,7 +584,7 @@ public class GameLifeCycleErrorCloseEvent {
             return false;
         }
 
-        GameLifeCycleErrorCloseEvent position = (GameLifeCycleErrorCloseEvent) o;
+        StatPositionData position = (StatPositionData) o;
 
         // Only version, userId, chainId, moduleId, appId, cardTitle, srcKey, odsId, mainKey,
         // appVersion and pageCode take part; timestamp, duration, clicked, exposed and the
