@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import theme.ThemeHelper;
 

@@ -29,7 +29,7 @@ import pj.GameResEvent;
 import qf.CpGameListEvent;
 
 import app.instance.ServiceHolder;
-import ug.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import wg.CpSessionHolder;
 import wg.EventBusHelper;

@@ -69,7 +69,7 @@ import data.friend.ApplyInfo;
 import data.friend.FriendInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import viewmodel.ViewModelProviderHelper;
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 import social.FriendApply;
 import logging.Logger2;
 

@@ -55,7 +55,7 @@ import kotlin.Unit;
 
 import log.Logger;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import com.oplus.play.core.util.DarkModeUtils;
 import tooltip.GuideTooltip;

@@ -39,7 +39,7 @@ import app.navigation.StringTimeUtils;
 
 import log.Logger2;
 
-import stat.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import viewmodels.ViewModelUtil;
 

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import qf.LoginStateEvent;
 
 import app.instance.ServiceHolder;
-import ug.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import wg.EventBusHelper;
 
