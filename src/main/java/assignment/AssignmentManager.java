@@ -21,7 +21,7 @@ import app.account.LoginHelper;
 
 import account.LoginStateListener;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

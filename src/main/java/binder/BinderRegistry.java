@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Process-wide registry of binders by key, with keys also listed under a group name.

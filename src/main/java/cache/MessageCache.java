@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
 
 import im.message.SessionHolder;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Thread-safe map whose keys are scoped by the current session id, so each session sees only its

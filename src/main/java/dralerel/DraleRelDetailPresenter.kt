@@ -15,7 +15,7 @@ import com.oplus.play.middleware.comp.common.net.ApiUrls
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.CardGameConverter
-import log.Logger2
+import logging.Logger2
 import net.ralrero.UrlParams
 import welfare.GameGroup
 

@@ -27,7 +27,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
 
 import app.chat.callback.SearchFriendModuleApi;
 import app.host2.ServiceHostController;
-import log.Logger2;
+import logging.Logger2;
 import friends.module.SearchFriendModule;
 import res.Strings;
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.chat.callback.FriendModule;
 import app.host2.ServiceHostController;
-import log.Logger2;
+import logging.Logger2;
 import friends.module.BlackListModule;
 import res.Strings;
 

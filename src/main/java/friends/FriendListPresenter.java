@@ -30,7 +30,7 @@ import app.chat.callback.EmptyConversationListener;
 import app.chat.helper.ChatNavigator;
 import app.play.FriendsManager;
 import im.chat.ChatView;
-import log.Logger2;
+import logging.Logger2;
 import data.friend.FriendInfo;
 import res.Strings;
 

@@ -17,7 +17,7 @@ import downloadlistener.AbstractDownloadListener;
 import downloadspeed.SpeedInfo;
 import functions.Consumer;
 import listenerassist.ListenerAssist;
-import log.Logger2;
+import logging.Logger2;
 import mainthread.SchedulerProvider;
 import reactive.Emitter;
 import reactive.RxObservable;

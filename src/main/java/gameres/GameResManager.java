@@ -9,7 +9,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import log.Logger2;
+import logging.Logger2;
 import app.stat2.StatCache;
 import app.stat2.StatContext;
 

@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import ioscheduler.IoScheduler;
 

@@ -22,7 +22,7 @@ import network.NetworkTask;
 
 import failure.FailureReporter;
 
-import log.Logger2;
+import logging.Logger2;
 
 import util.ContextInitializer;
 import util.UrlUtils;

@@ -21,7 +21,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import app.account.LoginHelper;
 import app.platform.AppInfo2;
 import id.StringRes;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * @Description: 二次提醒的通知

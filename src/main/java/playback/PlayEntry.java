@@ -4,7 +4,7 @@ import com.nearme.player.ui.view.VideoPlayerView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import listener.ResumeState;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Playback request for one player view: url, looping, callback and the prepared, ready, auto-play

@@ -12,7 +12,7 @@ import com.oplus.tblplayer.cache.TBLCacheManager;
 import java.io.IOException;
 
 import listener.ResumeState;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 播放任务

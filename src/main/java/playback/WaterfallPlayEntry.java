@@ -4,7 +4,7 @@ import com.nearme.player.ui.view.WaterfallVideoPlayerView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import listener.ResumeState;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * desc   : 瀑布流播放实体

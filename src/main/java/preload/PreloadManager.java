@@ -111,7 +111,7 @@ import app.model.UserCache;
 
 import app.net.response.ResponseError;
 
-import log.Logger;
+import logging.Logger;
 import startup.StartupTasks;
 import stat.StatHelper;
 import app.navigation.RecommendGamesManager;

@@ -19,7 +19,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtil;
 import com.oplus.play.standalone.uiwidget.RoundedImageView;
 
-import kp.Logger2;
+import logging.Logger2;
 
 /**
  * Shared-element transition that animates a RoundedImageView from its start bounds to its end

@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 
 import cw.RxObservable;
 import ew.SchedulerProvider;
-import kp.Logger2;
+import logging.Logger2;
 import lw.IoScheduler;
 
 /**

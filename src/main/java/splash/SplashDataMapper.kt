@@ -4,7 +4,7 @@ import com.heytap.cdo.splash.domain.dto.SplashDto
 import com.oplus.play.feature.splash.internel.data.model.entity.AdInfoDataDto
 import com.oplus.play.feature.splash.internel.data.model.entity.SplashDataEntity
 import com.oplus.play.feature.splash.internel.data.model.entity.SplashVideoEntity
-import log.Logger2
+import logging.Logger2
 
 /**
  * Converts a server splash DTO into the stored entity, merging in locally tracked state.

@@ -23,7 +23,7 @@ import imageloader.DisplayOptions
 import imageloader.GlideImageLoader
 import splash.plugin.SplashListener
 import app.splash.SplashImageLoader
-import log.Logger2
+import logging.Logger2
 import splash.SplashDataMapper
 import app.card.util.Failure
 import app.card.util.Success

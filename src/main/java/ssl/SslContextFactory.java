@@ -22,7 +22,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Builds a TLS SSLContext from client key managers and a trust manager that falls back to the

@@ -8,7 +8,7 @@ import java.util.List;
 
 import ad.model.AdDspInfo;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class GameLifeCycleErrorCloseEvent {
 

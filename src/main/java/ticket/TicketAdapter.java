@@ -17,7 +17,7 @@ import res.DownloadListItem;
 import app.resid2.LayoutIds;
 import app.resid2.ResourceIds;
 import id.StringRes;
-import log.Logger2;
+import logging.Logger2;
 import ui.placeholder.PlaceholderAdapter;
 
 import java.text.SimpleDateFormat;

@@ -24,7 +24,7 @@ import res.DownloadListItem;
 import app.resid2.LayoutIds;
 import app.resid2.ResourceIds;
 import id.StringRes;
-import log.Logger2;
+import logging.Logger2;
 import net.ralrero.UrlParams;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import app.detail.MediaItem;
 import app.detail.MediaSlidingBean;
 import app.video.play.VideoPlayController;
 import adapter.CardAdapterBase;
-import log.Logger2;
+import logging.Logger2;
 import playback.PlayStateHolder;
 import snippet.ComponentBase;
 

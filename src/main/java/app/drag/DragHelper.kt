@@ -25,7 +25,7 @@ import com.oplus.play.core.util.ScreenUtils
 
 import kotlin.math.abs
 
-import kp.Logger2
+import logging.Logger2
 
 /**
  * 通用拖拽工具类，封装长按触发、浮动视图、拖拽手势、高亮检测、回归动画。

@@ -16,7 +16,7 @@ import java.util.List;
 import app.account.LoginHelper;
 import app.net.response.ResponseError;
 import apiurls.ApiUrls;
-import log.Logger2;
+import logging.Logger2;
 import net.ralrero.UrlParams;
 import common.AppContextHolder;
 import common.CollectionUtils;

@@ -7,7 +7,7 @@ import com.oplus.play.middleware.comp.common.feature.apkdownload.dao.ApkGameInst
 
 import io.reactivex.disposables.Disposable;
 
-import log.Logger;
+import logging.Logger;
 
 import app.collect.Emitter;
 import app.collect.RxObservable;

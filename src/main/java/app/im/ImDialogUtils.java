@@ -12,7 +12,7 @@ import data.friend.ApplyInfo;
 import dialog.DialogHelper2;
 import res.StringRes;
 import im.stat.ImStatReporter;
-import log.Logger2;
+import logging.Logger2;
 import message.model.MessageDetails;
 
 import com.dalreren.perftest.trace.TraceWeaver;

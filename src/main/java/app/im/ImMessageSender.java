@@ -14,7 +14,7 @@ import app.view.InvitationView;
 import presenter.BasePresenter;
 import im.chat.ChatView;
 import im.stat.ImStatReporter;
-import log.Logger2;
+import logging.Logger2;
 import message.model.MessageDetails;
 import com.heytap.game.instant.platform.proto.common.ConversationTypeEnum;
 import com.nearme.play.model.data.entity.GameInfo;

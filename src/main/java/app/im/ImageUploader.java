@@ -8,7 +8,7 @@ import helper.ScreenUtil;
 import app.net.response.ResponseError;
 import params.RequestParamsFactory;
 import net.ralrero.UrlParams;
-import log.Logger2;
+import logging.Logger2;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;

@@ -48,7 +48,7 @@ import com.oplus.play.standalone.uiwidget.RoundedImageView;
 import id.StringRes;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Shows an in-app tip after a game is installed and posts a system notification listing the

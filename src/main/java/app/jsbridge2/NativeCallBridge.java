@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import io.HybridContext;
-import kp.Logger;
+import logging.Logger;
 import s6.AppContextHolder;
 
 /**

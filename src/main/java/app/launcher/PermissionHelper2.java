@@ -57,7 +57,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

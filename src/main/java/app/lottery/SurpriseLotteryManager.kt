@@ -23,7 +23,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
 import com.oplus.play.middleware.comp.common.net.ApiUrls
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
-import log.Logger2
+import logging.Logger2
 import net.ralrero.UrlParams
 
 /**

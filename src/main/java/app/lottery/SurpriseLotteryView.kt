@@ -10,7 +10,7 @@ import app.pool.Replaceable
 import com.airbnb.lottie.LottieAnimationView
 import com.nearme.play.card.impl.R
 import com.dalreren.perftest.trace.TraceWeaver
-import log.Logger2
+import logging.Logger2
 import ui.popup.ContextUtil
 
 /**

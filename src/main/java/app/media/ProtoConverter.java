@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.util.BitmapUtils;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 import com.oplus.play.standalone.ad.domain.QgAdTrack;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -13,7 +13,7 @@ import com.oplus.play.feature.video.internel.VideoCompilationActivity;
 import com.oplus.play.feature.video.internel.VideoLabelActivity;
 import com.oplus.play.feature.video.internel.fullscreen.ScrollFullScreenVideoActivity;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class VideoNavigator {
 

@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.util.BitmapUtils2;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class ImageUploader {
 

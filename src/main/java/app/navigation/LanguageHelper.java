@@ -6,7 +6,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.Locale;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class LanguageHelper {
 

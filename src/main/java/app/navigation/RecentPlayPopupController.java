@@ -32,7 +32,7 @@ import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import app.account.LoginHelper;
 import app.net.response.ResponseError;
-import log.Logger2;
+import logging.Logger2;
 import net.ralrero.UrlParams;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import trace.TraceUtils;
 import util.UrlValidator;
-import log.Logger2;
+import logging.Logger2;
 import retry.RetryPolicy;
 import com.nearme.network.exception.BaseDALException;
 import com.nearme.network.internal.Request;

@@ -45,7 +45,7 @@ import data.friend.ApplyInfo;
 import data.friend.FriendInfo;
 import common.AppContextHolder;
 import common.ToastHelper;
-import log.Logger2;
+import logging.Logger2;
 import res.StringRes;
 import functions.Consumer;
 import schedulers.IoScheduler;

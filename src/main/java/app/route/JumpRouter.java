@@ -38,7 +38,7 @@ import buoy.FloatTagManager;
 import telvelia.AboutGameNavigator;
 import bridge.BridgeHandler;
 import game.GameLauncher;
-import log.Logger;
+import logging.Logger;
 import debug.DebugFlag;
 
 public class JumpRouter extends BridgeHandler {

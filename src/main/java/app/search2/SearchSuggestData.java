@@ -24,7 +24,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.CardGameConverter;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.platform.usercenter.account.ams.apis.beans.AcApiResponse
 import com.platform.usercenter.sdk.verifysystembasic.AcVerifyAgent
 import com.platform.usercenter.sdk.verifysystembasic.data.AcVerifyResultData
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyParam
-import log.Logger2
+import logging.Logger2
 import app.account.LoginHelper
 import net.ralrero.UrlParams
 import app.net.response.ResponseError

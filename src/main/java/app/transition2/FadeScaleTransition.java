@@ -16,7 +16,7 @@ import android.view.animation.PathInterpolator;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Transition that moves and scales an item layer and a title layer between two period views,

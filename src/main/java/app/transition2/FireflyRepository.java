@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Observable;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 萤火虫数据仓库

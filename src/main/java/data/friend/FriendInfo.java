@@ -12,7 +12,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Room entity for one friend row, keyed by oid; sorting uses the sortStr pieces built in

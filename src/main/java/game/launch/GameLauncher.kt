@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.LoginHelper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import app.storage.GameStorage
-import kp.Logger2
+import logging.Logger2
 import app.account.AccountChecker
 import app.account.AccountFacade
 import app.account.UserSession

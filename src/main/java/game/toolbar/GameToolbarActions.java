@@ -15,7 +15,7 @@ import app.net.response.ResponseError;
 import app.game.GameIpcUtil;
 import app.image.ColorImageLoader;
 import app.glide.ImageLoadingListener;
-import log.Logger2;
+import logging.Logger2;
 import app.navigation.TransferUtil;
 import net.ralrero.UrlParams;
 import app.stat2.StatContext;

@@ -15,7 +15,7 @@ import bridge.GameBridge;
 import bridge.MenuCallback;
 import app.flags.BattleLocalMicStatusEvent;
 import app.flags.BattleRemoteMicStatusEvent;
-import log.Logger2;
+import logging.Logger2;
 import app.service.InstanceCache;
 import app.stat2.StatContext;
 import o9.VisibilityListener;

@@ -27,7 +27,7 @@ import res.StringRes;
 
 import im.chat.ChatView;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.Date;
 

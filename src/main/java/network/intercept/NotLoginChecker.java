@@ -7,7 +7,7 @@ import com.oplus.play.core.viewmodel.LoginState;
 import app.account.LoginHelper;
 import app.account.UserSession;
 import app.instance.ServiceHolder;
-import log.Logger2;
+import logging.Logger2;
 
 public class NotLoginChecker implements UrlChecker {
 

@@ -38,7 +38,7 @@ import dialog.StatusBarUtil;
 
 import id.StringRes;
 
-import log.Logger2;
+import logging.Logger2;
 
 import theme.DarkModeUtils;
 

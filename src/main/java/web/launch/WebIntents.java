@@ -9,7 +9,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.feature.web.internal.ui.H5WebActivity;
 import com.oplus.play.feature.web.internal.ui.MarketWebActivity;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * intent构建工具

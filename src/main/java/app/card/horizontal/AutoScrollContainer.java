@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Banner card that auto-loops through the card's resources and reports exposure for the page being

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Card that binds a card's resources to a VerticalTransCardItemAdapter inside a CardFrameLayout,

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Binds and reports exposure the same way as LinearLayoutSplitContainer. It uses a

@@ -20,7 +20,7 @@ import com.nearme.play.emojicon.emoji.BackEmojicon;
 import com.nearme.play.emojicon.emoji.Emojicon;
 import com.nearme.play.emojicon.emoji.SendEmojicon;
 import com.dalreren.perftest.trace.TraceWeaver;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.Collections;
 

@@ -25,7 +25,7 @@ import app.res3.DrawableRes2;
 import app.view.InvitationView;
 import message.model.MessageDetails;
 import id.StringRes;
-import log.Logger2;
+import logging.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -5,7 +5,7 @@ import com.oplus.play.feature.im.internel.im.data.dto.MessageCmd;
 
 import app.callback4.MessageCommandListener;
 import message.model.MessageDetails;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 用于监听发给IM的指令.

@@ -9,7 +9,7 @@ import cw.n_2;
 
 import gw.g_2;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import log.Logger;
+import logging.Logger;
 
 public class CacheDBManager {
 

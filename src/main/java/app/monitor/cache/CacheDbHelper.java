@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import app.threading.ThreadPoolHolder;
-import log.Logger2;
+import logging.Logger2;
 import storage.PathResolver;
 import util.SpHelper;
 import util.UrlUtils;

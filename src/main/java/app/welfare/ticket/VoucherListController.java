@@ -28,9 +28,9 @@ import app.resid2.ColorRes;
 import app.resid2.LayoutIds;
 import app.resid2.ResourceIds;
 import app.resid2.ToolbarRes;
-import display.DensityUtil;
+import util.DensityUtil;
 import id.StringRes;
-import log.Logger;
+import logging.Logger;
 import net.ralrero.UrlParams;
 import prefs.ExpireTipPrefs;
 

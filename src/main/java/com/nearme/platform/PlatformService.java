@@ -22,7 +22,7 @@ import config.ConfigService;
 import download.DownloadManager;
 import download.FallbackDownloadManager;
 import downloadimpl.DownloadManagerFactory;
-import log.Logger;
+import logging.Logger;
 import prefs.PreferenceHelper;
 import stat.StatComponentFactory;
 import util.AppContextHolder;

@@ -17,7 +17,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.feature.welfare.api.WelfareApi;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 
-import kp.Logger2;
+import logging.Logger2;
 
 import melvinex.MelviNexNavigator;
 

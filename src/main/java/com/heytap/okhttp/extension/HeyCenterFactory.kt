@@ -66,7 +66,7 @@ import com.heytap.trace.TraceStoreHolder
 import com.dalreren.perftest.trace.TraceWeaver
 import java.util.concurrent.ExecutorService
 import okhttp3.OkHttpClient
-import log.Logger2
+import logging.Logger2
 import report.DeviceReporter
 import iinterface.AppInfo2
 import iinterface.DeviceInfo2

@@ -6,7 +6,7 @@ import com.heytap.okhttp.extension.util.RequestExtUtil.traceLevel
 import com.heytap.trace.FinishEvent
 import com.heytap.trace.TraceLevel
 import com.dalreren.perftest.trace.TraceWeaver
-import log.Logger2
+import logging.Logger2
 import okhttp3.Interceptor
 import okhttp3.Response
 import app.httpdns.request.RequestAttachInfo

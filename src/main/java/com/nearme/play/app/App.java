@@ -35,7 +35,7 @@ import app.launcher.PermissionHelper2;
 import app.navigation.GameBuoyHelper;
 import app.platform.AppInfo2;
 import telvelia.TelveLiaGate;
-import log.Logger2;
+import logging.Logger2;
 import upgrade.UpgradeManager;
 import network.intercept.Interceptor;
 import network.intercept.InterceptorFactory;

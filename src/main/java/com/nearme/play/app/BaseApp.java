@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import log.Logger;
+import logging.Logger;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Game;

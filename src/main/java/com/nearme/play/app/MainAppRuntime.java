@@ -35,7 +35,7 @@ import runtime.ContextHolder;
 
 import force.offline.ForceOfflineManager;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

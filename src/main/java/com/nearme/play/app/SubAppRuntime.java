@@ -19,7 +19,7 @@ import app.view.GameDetailView;
 
 import runtime.ContextHolder;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

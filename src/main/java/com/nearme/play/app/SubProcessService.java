@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Short-lived service whose only job is to wake the sub runtime. It stops itself straight after

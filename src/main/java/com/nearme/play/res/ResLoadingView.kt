@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.nearme.play.app.BaseApp
 import com.nearme.play.comp.common.R
 import com.dalreren.perftest.trace.TraceWeaver
-import bj.Logger
+import logging.Logger
 import ru.NetworkUtil
 import sg.DownloadCallbacks
 import wn.DownloadBusiness

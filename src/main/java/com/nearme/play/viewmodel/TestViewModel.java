@@ -11,7 +11,7 @@ import app.flags.ReadyStateEvent;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
-import kp.Logger2;
+import logging.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;
 

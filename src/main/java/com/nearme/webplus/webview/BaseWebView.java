@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import aq.WebLogger;
-import bj.Logger;
+import logging.Logger;
 
 import com.heytap.tbl.webkit.CookieManager;
 import com.heytap.tbl.webkit.DownloadListener;

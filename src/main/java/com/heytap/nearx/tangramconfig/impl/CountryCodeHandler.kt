@@ -11,7 +11,7 @@ import com.heytap.nearx.tangramconfig.util.SystemProperty
 import com.heytap.nearx.tangramconfig.util.hasUnresolvableType
 import com.heytap.nearx.tangramconfig.util.parameterError
 import com.dalreren.perftest.trace.TraceWeaver
-import log.Logger2
+import logging.Logger2
 import java.lang.annotation.Annotation
 import java.lang.reflect.Method
 import java.lang.reflect.Type

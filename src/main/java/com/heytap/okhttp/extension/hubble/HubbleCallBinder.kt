@@ -2,7 +2,7 @@ package com.heytap.okhttp.extension.hubble
 
 import com.heytap.common.manager.NetInfoManager
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
-import log.Logger
+import logging.Logger
 import okhttp3.Call
 import okhttp3.Connection
 import sampling.BasePresenter

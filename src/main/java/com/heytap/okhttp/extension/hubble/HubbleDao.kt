@@ -8,7 +8,7 @@ import com.heytap.baselib.database.TapDatabase
 import com.heytap.baselib.database.TransactionCallback
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.nearx.taphttp.statitics.StatisticHandler
-import log.Logger
+import logging.Logger
 import app.query.QueryParams
 import sampling.BasePresenter
 

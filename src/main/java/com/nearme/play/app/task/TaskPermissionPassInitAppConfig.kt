@@ -6,7 +6,7 @@ import com.nearme.play.feature.timedrefresh.TimedRefreshManager
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import d3.InitTask
-import kp.Logger2
+import logging.Logger2
 import lw.IoScheduler
 import app.data.CountSource
 import app.instance.ServiceHolder

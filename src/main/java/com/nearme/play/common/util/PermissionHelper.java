@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 

@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import kp.Logger;
+import logging.Logger;
 
 import net.ralrero.UrlParams;
 import app.net.response.ResponseError;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.nearme.play.app.App;
 import com.nearme.play.app.BaseApp;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import com.google.gson.Gson;
 import com.heytap.msp.push.HeytapPushManager;

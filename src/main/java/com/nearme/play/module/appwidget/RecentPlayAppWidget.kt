@@ -15,7 +15,7 @@ import com.nearme.play.model.data.entity.SettingsHolder
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper
-import log.Logger2
+import logging.Logger2
 import toast.ToastHelper
 
 class RecentPlayAppWidget : AppWidgetProvider() {

@@ -15,7 +15,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.constant.JumpContants
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
 import debug.DebugFlag
-import log.Logger2
+import logging.Logger2
 
 /**
  * 桌面卡片点击游戏中转

@@ -11,7 +11,7 @@ import com.oplus.play.middleware.comp.common.net.BaseResponse
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
-import log.Logger2
+import logging.Logger2
 import app.net.response.ResponseError
 import net.ralrero.UrlParams
 

@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.window.PriorityBottomSheetDialog
 import app.platform.AppInfo
-import kp.Logger
+import logging.Logger
 import p1.DarkModeUtils
 
 /**

@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.util.ActivityUtils;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import log.Logger;
+import logging.Logger;
 import ui.video.FullScreenController;
 
 import java.lang.ref.WeakReference;

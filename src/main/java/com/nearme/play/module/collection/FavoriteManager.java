@@ -18,7 +18,7 @@ import app.account.LoginHelper;
 
 import app.net.response.ResponseError;
 
-import log.Logger2;
+import logging.Logger2;
 
 import net.ralrero.UrlParams;
 

@@ -10,7 +10,7 @@ import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
-import log.Logger2
+import logging.Logger2
 import telvelia.PersonalInfoCollector
 
 class FeedBackManager {

@@ -38,7 +38,7 @@ import fo.GameModeHelper;
 import java.lang.ref.WeakReference;
 
 import mi.ActivityUtil;
-import mi.DensityUtil;
+import util.DensityUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

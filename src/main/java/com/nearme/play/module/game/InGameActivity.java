@@ -61,7 +61,7 @@ import game.setting.GameSettings;
 import java.util.Arrays;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import page.PageStatInfo;
 

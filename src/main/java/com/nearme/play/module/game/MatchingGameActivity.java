@@ -65,7 +65,7 @@ import game.GameService;
 
 import locator.ServiceLocator;
 import image.ImageLoader;
-import log.Logger;
+import logging.Logger;
 import theme.ThemeUtils;
 
 /**

@@ -22,7 +22,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 import dialog.DialogHelper2;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

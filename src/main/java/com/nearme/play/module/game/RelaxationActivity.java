@@ -31,7 +31,7 @@ import app.init.InitListener;
 import app.platform.AppInfo2;
 import app.instance.ServiceHolder;
 import scheduler.SchedulerProvider;
-import log.Logger2;
+import logging.Logger2;
 import pagestat.PageStatInfo;
 import dialog.DialogHelper2;
 import view.CampView;

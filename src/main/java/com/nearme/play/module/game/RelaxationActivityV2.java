@@ -25,7 +25,7 @@ import app.init.InitListener;
 import app.service.InstanceCache;
 import launch.GameLaunchReporter;
 import app.controller.factory.ControllerFactory;
-import log.Logger2;
+import logging.Logger2;
 import app.navigation.TransferUtil;
 import stat.GameOnlineStat;
 import pagestat.PageStatInfo;

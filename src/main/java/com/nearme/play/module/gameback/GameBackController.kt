@@ -49,7 +49,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant
 import app.collect.Emitter
 import app.collect.RxObservable
 import java.util.concurrent.CountDownLatch
-import log.Logger2
+import logging.Logger2
 import scheduler.IoScheduler
 import uischeduler.SchedulerProvider
 import toast.ToastHelper

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.nearme.play.card.impl.R
-import kp.Logger2
+import logging.Logger2
 
 @SuppressLint("ViewConstructor")
 class GameBackDeleteView @JvmOverloads constructor(

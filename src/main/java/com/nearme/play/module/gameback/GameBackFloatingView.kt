@@ -25,7 +25,7 @@ import com.nearme.play.module.gameback.window.SuspendWindowManager
 import com.oplus.play.core.util.ScreenUtil
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import app.drawable.ShadowDrawable
-import kp.Logger2
+import logging.Logger2
 import r2.DensityUtil
 import dialog.ColorParser
 

@@ -67,7 +67,7 @@ import app.flags.FlagEvent;
 
 import app.net.response.ResponseError;
 
-import log.Logger2;
+import logging.Logger2;
 
 import playback.PlayStateHolder;
 

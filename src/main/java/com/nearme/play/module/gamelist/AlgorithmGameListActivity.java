@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Card list screen whose pages come from the algorithm list source through

@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger;
+import logging.Logger;
 
 public class CommonGamesListActivity extends BaseCardListActivity {
     /**

@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.view.PastListFooterView
 import java.lang.ref.WeakReference
 import kotlin.math.abs
-import log.Logger2
+import logging.Logger2
 import stat.PageStatInfo
 
 /**

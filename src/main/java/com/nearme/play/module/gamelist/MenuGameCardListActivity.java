@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * @description：游戏单列表页面

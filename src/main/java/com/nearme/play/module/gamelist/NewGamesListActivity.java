@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
-import log.Logger;
+import logging.Logger;
 
 public class NewGamesListActivity extends BaseCardListActivity {
 

@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * @description：榜单列表页面

@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * @description：专题列表页面

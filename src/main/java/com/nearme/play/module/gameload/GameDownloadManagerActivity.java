@@ -31,7 +31,7 @@ import app.install.GamesDownloadStatUtil;
 
 import app.badge.FragmentLocator;
 
-import log.Logger2;
+import logging.Logger2;
 
 import page.PageStatInfo;
 

@@ -31,7 +31,7 @@ import app.stat2.StatContext
 import app.badge.InstallCardManager
 import app.image.ColorImageLoader
 import dialog.DialogHelper2
-import log.Logger2
+import logging.Logger2
 import ui.popup.ContextUtil
 import popup.TipsPopup
 

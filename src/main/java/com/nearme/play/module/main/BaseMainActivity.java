@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.nearme.play.common.stat.StatUploader;
 import com.nearme.play.module.base.activity.BaseAppCompatActivity;

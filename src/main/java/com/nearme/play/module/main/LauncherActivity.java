@@ -15,7 +15,7 @@ import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.module.others.web.H5WebActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import bj.Logger;
+import logging.Logger;
 
 import il.LaunchRecorder;
 

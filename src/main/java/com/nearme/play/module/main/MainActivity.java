@@ -68,7 +68,7 @@ import app.navigation.SearchJumpStats;
 import telvelia.PersonalInfoCollector;
 import telvelia.TelveLiaGate;
 
-import log.Logger2;
+import logging.Logger2;
 
 import pagestat.PageStatInfo;
 

@@ -28,7 +28,7 @@ import dialog.DialogHelper2
 import hap.HapRequestBuilder
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
-import log.Logger2
+import logging.Logger2
 import app.model.CardPage
 import report.StatsReporter
 import app.stat2.StatCache

@@ -35,7 +35,7 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.t0_2;
 
-import log.Logger2;
+import logging.Logger2;
 
 import mainthread.SchedulerProvider;
 

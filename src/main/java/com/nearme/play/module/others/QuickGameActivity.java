@@ -26,7 +26,7 @@ import app.instance.ServiceHolder;
 
 import io.reactivex.disposables.Disposable;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

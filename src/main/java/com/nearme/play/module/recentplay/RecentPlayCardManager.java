@@ -57,7 +57,7 @@ import net.ralrero.UrlParams;
 
 import app.net.response.ResponseError;
 
-import kp.Logger2;
+import logging.Logger2;
 
 import ew.SchedulerProvider;
 

@@ -58,7 +58,7 @@ import app.exposure.ItemProvider;
 import app.display.DisplayUtils;
 import app.image.ColorImageLoader;
 import download.GameDownloader;
-import log.Logger2;
+import logging.Logger2;
 import theme.DarkModeUtils;
 
 import java.util.ArrayList;

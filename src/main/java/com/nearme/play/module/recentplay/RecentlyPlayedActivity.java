@@ -53,7 +53,7 @@ import java.util.Observer;
 
 import kotlin.Unit;
 
-import log.Logger;
+import logging.Logger;
 
 import page.PageStatInfo;
 

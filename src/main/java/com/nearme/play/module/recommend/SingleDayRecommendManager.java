@@ -16,7 +16,7 @@ import net.ralrero.UrlParams;
 
 import app.net.response.ResponseError;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Issues snippet and daily-list requests and forwards results to one stored callback of each kind;

@@ -37,7 +37,7 @@ import dialog.DialogHelper2;
 
 import app.navigation.StringTimeUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 import schedulers.SchedulerProvider;
 

@@ -52,7 +52,7 @@ import com.nearme.play.view.component.jsInterface.BaseJsInterface;
 import com.nearme.play.viewmodel.EditUserViewModel;
 import com.nearme.play.window.QgAlertDialog;
 
-import log.Logger;
+import logging.Logger;
 
 import profile.SaveResult;
 import profile.UserProfile;

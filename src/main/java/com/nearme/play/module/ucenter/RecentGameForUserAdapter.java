@@ -22,7 +22,7 @@ import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import kp.Logger2;
+import logging.Logger2;
 
 import od.FriendApply;
 

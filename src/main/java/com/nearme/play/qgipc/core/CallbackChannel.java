@@ -10,7 +10,7 @@ import com.oplus.play.core.util.ThreadUtils;
 import java.util.concurrent.ConcurrentHashMap;
 
 import gd.CallbackListener;
-import kp.Logger2;
+import logging.Logger2;
 
 public class CallbackChannel {
 

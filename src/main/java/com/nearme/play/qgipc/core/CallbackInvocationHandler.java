@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 import reflect3.ReflectUtils;
-import kp.Logger2;
+import logging.Logger2;
 
 public class CallbackInvocationHandler implements InvocationHandler {
 

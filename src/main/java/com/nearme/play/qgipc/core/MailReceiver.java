@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import fd.ContextHolder;
 import reflect3.ReflectUtils;
-import kp.Logger2;
+import logging.Logger2;
 
 /**
  * 消息的接收者

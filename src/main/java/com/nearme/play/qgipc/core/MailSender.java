@@ -9,7 +9,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.lang.reflect.Method;
 
-import kp.Logger2;
+import logging.Logger2;
 
 public class MailSender {
 

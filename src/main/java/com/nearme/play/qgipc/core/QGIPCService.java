@@ -12,7 +12,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.lang.ref.WeakReference;
 
-import kp.Logger2;
+import logging.Logger2;
 
 public abstract class QGIPCService extends Service {
 

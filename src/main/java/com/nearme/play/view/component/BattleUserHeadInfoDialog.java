@@ -27,7 +27,7 @@ import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 import com.oplus.play.standalone.uiwidget.RoundedImageView;
 
-import kp.Logger2;
+import logging.Logger2;
 import r0.h_2;
 
 import ui.popup.ContextUtil;

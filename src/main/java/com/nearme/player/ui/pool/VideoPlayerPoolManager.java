@@ -16,7 +16,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.LinkedHashMap;
 
-import kp.Logger2;
+import logging.Logger2;
 import playback.PlayConfig;
 import playback.VideoPlayerManager2;
 import playback.WaterfallListenerAdapter;

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.nearme.player.ui.stat.PlayStatReporter;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import log.Logger2;
+import logging.Logger2;
 
 import playback.PlayConfig;
 import playback.PlayEntry;

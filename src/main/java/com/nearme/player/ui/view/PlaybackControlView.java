@@ -34,7 +34,7 @@ import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.tblplayer.IMediaPlayer;
 
 import display.NavigationBarUtil;
-import log.Logger2;
+import logging.Logger2;
 import playback.PlayStateHolder;
 import playback.PlayerEventAdapter;
 

@@ -33,7 +33,7 @@ import com.nearme.player.ui.stat.PlayStatReporter;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 
-import log.Logger2;
+import logging.Logger2;
 
 import listener.PauseListener;
 

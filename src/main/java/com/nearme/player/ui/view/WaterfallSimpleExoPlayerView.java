@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import listener.PauseListener;
 
-import log.Logger2;
+import logging.Logger2;
 
 import util.NavigationBarUtil;
 

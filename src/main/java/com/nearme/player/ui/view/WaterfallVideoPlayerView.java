@@ -27,7 +27,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgImageView;
-import log.Logger2;
+import logging.Logger2;
 import ui.video.StyleableAttrs;
 
 public class WaterfallVideoPlayerView extends RelativeLayout {

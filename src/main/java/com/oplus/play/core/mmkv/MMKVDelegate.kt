@@ -3,7 +3,7 @@ package com.oplus.play.core.mmkv
 import com.dalreren.perftest.trace.TraceWeaver
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import log.Logger
+import logging.Logger
 
 /**
  * Tag used for every delegate log line.

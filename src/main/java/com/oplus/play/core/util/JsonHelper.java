@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import kp.Logger2;
+import logging.Logger2;
 
 /**
  * JSON 序列化/反序列化辅助类。

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
-import kp.Logger2;
+import logging.Logger2;
 
 /**
  * Static helpers for building, splitting and inspecting URL strings. Most methods work on the raw

@@ -26,7 +26,7 @@ import commonutil.KeyboardUtil;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import searchstat.SearchStatHelper;
 

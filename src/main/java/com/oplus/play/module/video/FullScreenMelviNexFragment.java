@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import log.Logger;
+import logging.Logger;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nearme.play.framework.parent.fragment.BaseQgFragment;

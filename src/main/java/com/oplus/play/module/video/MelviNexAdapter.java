@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.impl.view.VideoLayout;
@@ -43,7 +43,7 @@ import java.util.List;
 
 import jf.ViewHelper;
 
-import mi.DensityUtil;
+import util.DensityUtil;
 
 import ox.VideoDataManager;
 

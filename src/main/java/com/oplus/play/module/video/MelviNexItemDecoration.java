@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Gives every video tile 4dp left and right and 8dp below, converted to pixels for the view's

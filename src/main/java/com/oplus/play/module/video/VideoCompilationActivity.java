@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.app.BaseApp;
@@ -49,7 +49,7 @@ import lx.LikeCountEvent;
 import lx.PlayerViewCallback;
 import lx.VideoListResult;
 
-import mi.DensityUtil;
+import util.DensityUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

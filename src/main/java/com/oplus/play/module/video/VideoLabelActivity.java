@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.app.BaseApp;
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import lx.VideoListResult;
 import lx.LikeCountUpdateEvent;
 
-import mi.DensityUtil;
+import util.DensityUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import log.Logger;
+import logging.Logger;
 
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.impl.CardContainer;

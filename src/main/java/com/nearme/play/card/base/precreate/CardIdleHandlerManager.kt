@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nearme.play.card.base.adapter.CardViewHolder
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView
-import log.Logger2
+import logging.Logger2
 
 /**
  * Pre-creates card view holders one per main-thread idle pass, and holds those passes back while a

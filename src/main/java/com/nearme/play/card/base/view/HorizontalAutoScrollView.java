@@ -25,7 +25,7 @@ import com.nearme.play.card.base.precreate.CardIdleHandlerManager;
 import com.nearme.play.card.base.view.layoutmanager.HorizontalLoopLayoutManager;
 import com.nearme.play.card.impl.R;
 import com.oplus.play.core.util.ScreenUtils;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -25,7 +25,7 @@ import com.oplus.play.core.util.ScreenUtil
 
 import java.lang.ref.WeakReference
 
-import log.Logger
+import logging.Logger
 
 class KeCoinWelfareRecentGameAdapter(val mContext: Context) :
     RecyclerView.Adapter<KeCoinWelfareRecentGameAdapter.ViewHolder>() {

@@ -35,7 +35,7 @@ import com.nearme.player.ui.stat.PlayStartEnum;
 import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.ThreadUtils;
 
-import log.Logger;
+import logging.Logger;
 
 public class MelviNexCard extends BaseCard2 {
     /**

@@ -23,7 +23,7 @@ import com.nearme.play.model.data.CardDto2
 import com.nearme.play.model.data.UserTaskDto2
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.standalone.uiwidget.QgButton
-import kp.Logger2
+import logging.Logger2
 import app.card.base.BaseCardView
 import app.card.bind.CardEventListener
 

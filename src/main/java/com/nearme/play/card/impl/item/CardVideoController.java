@@ -9,7 +9,7 @@ import app.video.play.VideoPlayController;
 import com.nearme.play.card.impl.view.VideoLayout;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import log.Logger2;
+import logging.Logger2;
 
 import listener.PauseListener;
 import listener.PlayEventListener;

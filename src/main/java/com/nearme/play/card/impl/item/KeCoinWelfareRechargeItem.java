@@ -20,7 +20,7 @@ import com.nearme.play.model.data.TimedGroupDto;
 import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import log.Logger;
+import logging.Logger;
 import resources.StringRes;
 
 import java.text.SimpleDateFormat;

@@ -21,7 +21,7 @@ import com.nearme.play.model.data.TaskItemDto
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.standalone.uiwidget.QgShadowCardView
-import log.Logger2
+import logging.Logger2
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

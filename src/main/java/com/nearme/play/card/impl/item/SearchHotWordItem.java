@@ -20,7 +20,7 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.TagDto2;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import dialog.ColorParser;
 

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import ao.ColorParser;
 import ao.FontScaleUtils;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.garberex.appcompat.progressbar.COUIInstallLoadProgress;
 import com.garberex.appcompat.tagview.COUITagView;

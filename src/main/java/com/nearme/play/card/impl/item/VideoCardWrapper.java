@@ -59,7 +59,7 @@ import app.card.util.ViewUtils2;
 
 import dialog.ColorParser;
 
-import log.Logger2;
+import logging.Logger2;
 
 import listener.PauseListener;
 import listener.PlayEventListener;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import log.Logger;
+import logging.Logger;
 
 import com.nearme.play.app.App;
 import com.nearme.play.module.base.activity.BaseStatActivity;

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import log.Logger;
+import logging.Logger;
 
 import com.nearme.module.ui.fragment.BaseFragment;
 import com.nearme.play.common.stat.StatEvent;

@@ -45,7 +45,7 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.t0_2;
 
-import kp.Logger;
+import logging.Logger;
 
 import mp.PageStatInfo;
 

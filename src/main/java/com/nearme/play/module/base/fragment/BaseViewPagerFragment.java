@@ -40,7 +40,7 @@ import logging.Logger2;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 public abstract class BaseViewPagerFragment<T> extends BaseQgFragment implements ViewPager.OnPageChangeListener, View.OnTouchListener {
     protected Activity hostActivity;

@@ -20,7 +20,7 @@ import app.account.AccountHelper2;
 import app.model.CardPage;
 import app.model.ReportState;
 import app.net.response.ResponseError;
-import log.Logger2;
+import logging.Logger2;
 import net.ralrero.UrlParams;
 
 /**

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 import app.report2.CategoryRefreshListener;
 import app.report2.StatReporter2;
 

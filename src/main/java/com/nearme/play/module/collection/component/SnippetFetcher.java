@@ -8,7 +8,7 @@ import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 
 import app.net.response.ResponseError;
-import log.Logger2;
+import logging.Logger2;
 import net.ralrero.UrlParams;
 
 /**

@@ -15,7 +15,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.Locale;
 
-import log.Logger2;
+import logging.Logger2;
 
 import util.DensityUtil;
 

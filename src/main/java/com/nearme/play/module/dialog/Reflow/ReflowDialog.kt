@@ -46,7 +46,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView
 
 import kotlinx.coroutines.launch
 
-import log.Logger2
+import logging.Logger2
 
 import ui.popup.ContextUtil
 

@@ -24,7 +24,7 @@ import reactive.RxObservable;
 
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.account.LoginHelper;
 

@@ -21,7 +21,7 @@ import com.nearme.play.card.base.component.component.ComponentCardLabelView;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

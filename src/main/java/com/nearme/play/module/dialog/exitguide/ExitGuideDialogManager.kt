@@ -33,7 +33,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.NotificationHelper
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import schedulers.SchedulerProvider
-import log.Logger
+import logging.Logger
 import net.ralrero.UrlParams
 
 object ExitGuideDialogManager {

@@ -22,7 +22,7 @@ import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
 import app.flags.EmptyEvent
 import dialog.ColorParser
 import dialog.DialogHelper2
-import log.Logger2
+import logging.Logger2
 
 /**
  * Controller for the exit-guide dialog; its init block either shows the exit toast or asks

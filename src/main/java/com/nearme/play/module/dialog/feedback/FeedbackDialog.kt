@@ -41,7 +41,7 @@ import com.oplus.play.standalone.uiwidget.QgCOUIChip
 import com.oplus.play.standalone.uiwidget.QgTextView
 import app.image.ColorImageLoader
 import kotlin.jvm.internal.Ref
-import log.Logger2
+import logging.Logger2
 import text.TextViewHelper
 import toast.ToastHelper
 

@@ -31,7 +31,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import dialog.DialogHelper2
 import scheduler.SchedulerProvider
-import log.Logger2
+import logging.Logger2
 import net.ralrero.UrlParams
 
 class FeedbackDialogHelper(private val context: Context, 

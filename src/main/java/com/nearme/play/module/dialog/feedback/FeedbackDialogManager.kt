@@ -4,7 +4,7 @@ import android.content.Context
 import com.nearme.play.module.main.external.ExternalLinkManager
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ThreadUtils
-import log.Logger
+import logging.Logger
 
 class FeedbackDialogManager {
 

@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.QgCOUIChip
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
 import dialog.DialogHelper
-import log.Logger
+import logging.Logger
 import toast.ToastHelper
 
 /**

@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.EventBusUtil
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import cw.m_2
-import log.Logger
+import logging.Logger
 import net.ralrero.UrlParams
 import app.popup.PopupStrategyManager
 import app.net.response.ResponseError

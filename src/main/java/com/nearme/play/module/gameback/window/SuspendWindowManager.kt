@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.util.CardGameConverter
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import app.navigation.VibratorHelper
 import app.view.GameLauncherService
-import log.Logger2
+import logging.Logger2
 import app.instance.ServiceHolder
 import app.stat2.StatContext
 

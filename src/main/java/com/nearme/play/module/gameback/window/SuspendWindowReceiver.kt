@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.dalreren.perftest.trace.TraceWeaver
-import log.Logger2
+import logging.Logger2
 
 /**
  * Handles lifecycle broadcasts from the game activity and shows the floating window only after the

@@ -16,7 +16,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.util.CardGameConverter
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
-import log.Logger2
+import logging.Logger2
 
 /**
  * Floating-window service for the back-to-game float. Its LiveData observers are tied to this

@@ -26,7 +26,7 @@ import com.oplus.play.middleware.comp.common.util.LaunchLocateManager
 import gamestat.GameLaunchStat
 import app.util2.ExternalGameUtil
 import app.util2.PageShowStat
-import log.Logger2
+import logging.Logger2
 import app.platform.AppInfo2
 import app.push.PushStatHelper
 import app.card.util.Failure

@@ -97,7 +97,7 @@ import footprint.GameFootPrintController;
 import update.AppUpdateManager;
 import update.UpdateCardHelper;
 
-import log.Logger;
+import logging.Logger;
 
 public class MineFragment extends BaseQgFragment
         implements UserCenterPresenter.UserCenterView,

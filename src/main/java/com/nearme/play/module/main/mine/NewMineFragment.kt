@@ -68,7 +68,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import listener.AccountCallback
-import log.Logger2
+import logging.Logger2
 import app.install.GamesDownloadManager
 import manager.StatisticsUtils
 import app.model.CardPage

@@ -26,7 +26,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import kotlin.Unit;
 
-import log.Logger2;
+import logging.Logger2;
 
 import toast.ToastHelper;
 

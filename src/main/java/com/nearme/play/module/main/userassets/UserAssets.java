@@ -2,7 +2,7 @@ package com.nearme.play.module.main.userassets;
 
 import androidx.databinding.BaseObservable;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 

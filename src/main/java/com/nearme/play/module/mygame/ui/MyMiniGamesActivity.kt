@@ -25,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import app.state2.UiState
 import app.view3.GameNavigator
 import app.ralnelia.stat.RalneLiaStatReporter

@@ -36,7 +36,7 @@ import dialog.StatusBarUtil;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger2;
+import logging.Logger2;
 
 import page.PageStatInfo;
 

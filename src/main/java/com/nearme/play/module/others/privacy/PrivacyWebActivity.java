@@ -36,7 +36,7 @@ import permission.PermissionDialogManager;
 
 import theme.DarkModeUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class PrivacyWebActivity extends QgActivity {
     public static final String TAG = PrivacyWebActivity.class.getSimpleName();

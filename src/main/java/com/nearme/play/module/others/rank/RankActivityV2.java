@@ -40,7 +40,7 @@ import game.launch2.GameStub;
 
 import pagestat.PageStatInfo;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class RankActivityV2 extends BaseSubTabActivity {
     private ListView listView;

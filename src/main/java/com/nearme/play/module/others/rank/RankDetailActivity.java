@@ -32,7 +32,7 @@ import app.instance.ServiceHolder;
 
 import pagestat.PageStatInfo;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class RankDetailActivity extends BaseSmallTabActivity {
     private String pkgName;

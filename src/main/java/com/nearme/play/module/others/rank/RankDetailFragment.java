@@ -26,7 +26,7 @@ import app.ranking.ui.RankListAdapter;
 
 import gm.RankInfoEvent;
 
-import kp.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

@@ -70,7 +70,7 @@ import kotlinx.coroutines.t0_2;
 import launcher.EngineHelper;
 import launcher.GameLauncher;
 
-import log.Logger;
+import logging.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

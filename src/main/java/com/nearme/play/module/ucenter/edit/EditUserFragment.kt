@@ -81,7 +81,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-import log.Logger2
+import logging.Logger2
 
 import schedulers.SchedulerProvider
 

@@ -12,7 +12,7 @@ import ed.SslConfig;
 import java.util.HashMap;
 import java.util.Map;
 
-import kp.Logger;
+import logging.Logger;
 
 /**
  * Builds one client per ClientType and caches it for the life of the process.

@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.StatPageManager;
 
 import java.util.HashMap;
 
-import log.Logger;
+import logging.Logger;
 import login.LoginManager;
 
 import stat.StatPageInfo;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.webplus.webview.HybridWebView;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONObject;
 

@@ -23,7 +23,7 @@ import com.oplus.play.middleware.comp.common.webplus.webview.HybridWebViewClient
 
 import cache.IWebCache;
 import hybrid.IHybridApp;
-import log.Logger;
+import logging.Logger;
 import network.INetRequestEngine;
 
 import java.io.ByteArrayOutputStream;

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.media.TimeFormat;
 import app.media.PlayCountFormatter;

@@ -52,7 +52,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 import listener.PlayEventListener;
 import header.OnCoverReadyListener;
 import theme.DarkModeUtils;

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.account.LoginHelper;
 

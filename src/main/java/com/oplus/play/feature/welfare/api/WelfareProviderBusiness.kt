@@ -8,7 +8,7 @@ import api.WelfareManager
 import app.account.AccountFacade
 import app.account.LoginHelper
 import provider.LaunchReporter
-import log.Logger2
+import logging.Logger2
 import toast.ToastHelper
 import app.welfare.dialog.VoucherDialog
 import app.net.response.ResponseError

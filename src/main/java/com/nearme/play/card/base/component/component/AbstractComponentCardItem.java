@@ -24,7 +24,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import dialog.ItemPaddingHelper;
 import id.StringRes;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

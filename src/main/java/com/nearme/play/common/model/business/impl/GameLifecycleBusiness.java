@@ -15,7 +15,7 @@ import app.host2.ServiceHostController;
 import app.instance.ServiceHolder;
 import game.callback.GameSummaryApi;
 import game.launch2.GameRoom;
-import log.Logger2;
+import logging.Logger2;
 import view.CampView;
 
 import java.util.HashMap;

@@ -72,7 +72,7 @@ import app.navigation.GameProtoMapper;
 import app.navigation.RecentPlayPopupController;
 import app.platform.AppInfo2;
 import net.ralrero.UrlParams;
-import log.Logger2;
+import logging.Logger2;
 import scheduler.IoScheduler;
 import androidscheduler.SchedulerProvider;
 import invitation.GameInvitationList;

@@ -42,7 +42,7 @@ import game.callback.TagApi;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.Logger2;
+import logging.Logger2;
 
 import net.elvilio.MessageCodec;
 import net.elvilio.SocketConnection;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 处理排行榜

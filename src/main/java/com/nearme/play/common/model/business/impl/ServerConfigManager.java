@@ -28,7 +28,7 @@ import app.net.response.ResponseError;
 import game.callback.ApolloConfigCallback;
 import scheduler.IoScheduler;
 import net.ralrero.UrlParams;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.Arrays;
 import java.util.HashMap;

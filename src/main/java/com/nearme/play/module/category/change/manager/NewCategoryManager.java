@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import app.net.response.ResponseError;
 

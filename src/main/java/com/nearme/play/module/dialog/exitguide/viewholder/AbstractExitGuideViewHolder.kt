@@ -10,7 +10,7 @@ import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView
 import com.nearme.play.module.dialog.exitguide.ExitGuideAdReporter
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ScreenUtil
-import kp.Logger2
+import logging.Logger2
 
 /**
  * Base for the exit-guide card rows: subclasses bind a card, flip to its next page on request and

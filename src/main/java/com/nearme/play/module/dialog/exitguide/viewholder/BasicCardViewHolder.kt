@@ -24,7 +24,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ScreenUtil
 import com.oplus.play.middleware.comp.common.util.CardConverter
 import com.oplus.play.standalone.uiwidget.QgTextView
-import kp.Logger2
+import logging.Logger2
 
 /**
  * Shows up to pageSize games as a 4-column grid; when the card has more, each cell holds two

@@ -23,7 +23,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ScreenUtil
 import com.oplus.play.middleware.comp.common.util.CardBuilder
 import com.oplus.play.standalone.uiwidget.QgTextView
-import log.Logger2
+import logging.Logger2
 
 /**
  * Exit-guide card that shows up to nine games in a three-column grid. Each cell has two faces, and

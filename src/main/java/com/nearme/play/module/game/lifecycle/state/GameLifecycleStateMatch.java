@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kp.Logger2;
+import logging.Logger2;
 
 import lw.IoScheduler;
 

@@ -58,7 +58,7 @@ import uischeduler.SchedulerProvider;
 
 import scheduler.IoScheduler;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * State entered once a match has been set up and the game resources are being prepared. It leaves

@@ -21,7 +21,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
-import kp.Logger2;
+import logging.Logger2;
 
 import app.game.GameCampPlayerUtil;
 import app.game.InstantUtils;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.battle.result.DisplayConfig;
 import app.battle.result.GamePlayerPage;

@@ -17,7 +17,7 @@ import net.ralrero.UrlParams
 import app.account.LoginHelper
 import app.ralnelia.stat.RalneLiaStatReporter
 import app.net.response.ResponseError
-import log.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -31,7 +31,7 @@ import gamelaunch.GameDownloader
 import dialog.StatusBarUtil
 import logging.Logger2
 import pagestat.PageStatInfo
-import display.DensityUtil
+import util.DensityUtil
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -34,7 +34,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.QgTextView
-import log.Logger2
+import logging.Logger2
 import theme.DarkModeUtils
 
 class GameTrackAdapter(

@@ -3,7 +3,7 @@ package com.nearme.play.view.component.jsInterface.common;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import log.Logger;
+import logging.Logger;
 
 public class CommonJsInterfaces {
 

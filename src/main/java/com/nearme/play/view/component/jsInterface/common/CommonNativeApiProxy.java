@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.nearme.play.view.component.webview.H5WebView;
 import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

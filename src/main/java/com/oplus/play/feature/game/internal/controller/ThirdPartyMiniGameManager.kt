@@ -24,7 +24,7 @@ import game.launch2.GameStartResult
 
 import res.StringRes
 
-import log.Logger
+import logging.Logger
 
 import org.json.JSONObject
 

@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import app.net.response.ResponseError
-import log.Logger2
+import logging.Logger2
 import res.R
 import toast.ToastHelper
 import java.util.concurrent.CopyOnWriteArrayList

@@ -1,7 +1,7 @@
 package com.oplus.play.feature.settings.internal.telvelia
 
 import java.util.concurrent.atomic.AtomicBoolean
-import kp.Logger
+import logging.Logger
 
 /**
  * Holds back login and child start events while the splash screen is showing. The three flags are

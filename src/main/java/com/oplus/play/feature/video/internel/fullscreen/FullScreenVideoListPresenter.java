@@ -19,7 +19,7 @@ import app.func.Function2;
 import app.stat2.StatTrackable;
 import app.videocard.FullScreenVideoCardWrapper;
 import dialog.StatusBarUtil;
-import log.Logger2;
+import logging.Logger2;
 import res.Colors;
 import res.ViewIds;
 import videodata.VideoListResult;

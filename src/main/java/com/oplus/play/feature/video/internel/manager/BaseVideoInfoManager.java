@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import id.StringRes;
 
-import log.Logger2;
+import logging.Logger2;
 
 import ok.LikeChangedEvent;
 

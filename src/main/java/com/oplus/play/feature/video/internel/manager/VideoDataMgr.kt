@@ -8,7 +8,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.JsonHelper
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.SharedPreferencesHelper
-import log.Logger2
+import logging.Logger2
 import model.VideoListResult
 
 /**

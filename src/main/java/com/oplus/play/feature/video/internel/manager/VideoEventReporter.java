@@ -16,7 +16,7 @@ import java.util.Map;
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.json.JSONObject;
 

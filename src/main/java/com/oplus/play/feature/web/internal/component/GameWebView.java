@@ -15,7 +15,7 @@ import game.webview.GameWebViewHelper;
 
 import app.webview2.InteractiveWebViewClient;
 
-import log.Logger;
+import logging.Logger;
 
 import view.AbilityView;
 

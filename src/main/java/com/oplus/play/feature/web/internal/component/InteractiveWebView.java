@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import rank.RankInfoEvent;
 
-import log.Logger;
+import logging.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

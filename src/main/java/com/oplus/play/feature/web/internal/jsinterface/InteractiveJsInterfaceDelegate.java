@@ -24,7 +24,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import app.account.UserSession;
 import app.host.TransferUtil;
 import app.instance.ServiceHolder;
-import log.Logger2;
+import logging.Logger2;
 import app.login.LoginDataSource;
 import remote.RemoteRankService;
 import app.service.InstanceCache;

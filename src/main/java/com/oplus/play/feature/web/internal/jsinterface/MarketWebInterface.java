@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.account.LoginHelper;
-import log.Logger2;
+import logging.Logger2;
 import app.model.Metadata;
 import app.webview2.WebViewLifecycle;
 

@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchVi
 
 import java.lang.ref.WeakReference
 
-import kp.Logger2
+import logging.Logger2
 
 public class CardListPresenter(context: Context?, recyclerSwitchView2: RecyclerListSwitchView2?, contentView: View?, params: View?, headerOffset: Int, pageId: String) : CardListController(context, recyclerSwitchView2, contentView, params, null,headerOffset) {
     private var callback: FutureCallback<CardPage>? = null

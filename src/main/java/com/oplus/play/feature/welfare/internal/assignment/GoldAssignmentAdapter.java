@@ -52,7 +52,7 @@ import app.resid2.ResourceIds;
 import app.resid2.Styles;
 import app.resid2.ToolbarRes;
 import app.image.ColorImageLoader;
-import kp.Logger2;
+import logging.Logger2;
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
 import app.contenturi.ParamsBuilder;

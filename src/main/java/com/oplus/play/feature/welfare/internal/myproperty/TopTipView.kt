@@ -24,7 +24,7 @@ import app.resid2.ResourceIds
 
 import app.card.base.CardCallback2
 
-import display.DensityUtil
+import util.DensityUtil
 import logging.Logger
 
 /**

@@ -2,7 +2,7 @@ package com.oplus.play.feature.welfare.internal.welfare
 
 import com.nearme.play.card.base.dto.card.CardDto
 import com.nearme.play.card.impl.adapter.QgCardAdapter
-import kp.Logger
+import logging.Logger
 
 /**
  * 对变更的卡片列表刷新：

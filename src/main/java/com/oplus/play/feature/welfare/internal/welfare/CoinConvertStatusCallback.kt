@@ -4,7 +4,7 @@ import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.userGrowth.QueryUserCurrencyStatusRsp
 import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareConvertStatus
 import com.oplus.play.middleware.comp.common.net.NetCallback
-import kp.Logger
+import logging.Logger
 import yc.NetError
 
 /**

@@ -2,7 +2,7 @@ package com.oplus.play.feature.welfare.internal.welfare
 
 import com.oplus.play.middleware.comp.common.net.NetCallback
 import com.oplus.play.middleware.comp.common.net.NetResponse
-import kp.Logger
+import logging.Logger
 import yc.NetError
 
 internal class GenericResultCallback(

@@ -2,7 +2,7 @@ package com.oplus.play.feature.welfare.internal.welfare
 
 import ext.Otherwise
 import ext.WithData
-import log.Logger
+import logging.Logger
 
 /**
  * 任务详情查询结果回调

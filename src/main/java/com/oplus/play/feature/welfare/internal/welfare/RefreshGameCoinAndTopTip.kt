@@ -5,7 +5,7 @@ import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareConvertStat
 import com.oplus.play.middleware.comp.common.util.mmkv.NewWelfareSpUtils
 import ext.WithData
 import kotlinx.coroutines.CoroutineScope
-import log.Logger
+import logging.Logger
 
 internal suspend fun CoroutineScope.refreshGameCoinAndTopTip(fragment: NewWelfareFragment, isGameCoinConvertComplete: Boolean) {
     if (isGameCoinConvertComplete) {

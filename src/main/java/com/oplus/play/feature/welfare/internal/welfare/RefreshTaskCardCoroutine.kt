@@ -4,7 +4,7 @@ import com.heytap.instant.game.web.proto.card.WelfareTaskCardDto
 import com.nearme.play.card.base.dto.card.CardDto
 import com.nearme.play.model.data.CardResource
 import presenter.CardListPresenter
-import log.Logger
+import logging.Logger
 import java.util.LinkedHashSet
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope

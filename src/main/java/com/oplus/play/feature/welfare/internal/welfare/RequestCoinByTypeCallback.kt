@@ -3,7 +3,7 @@ package com.oplus.play.feature.welfare.internal.welfare
 import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
 import com.oplus.play.middleware.comp.common.net.NetCallback
-import kp.Logger
+import logging.Logger
 import pl.CoinDataManager
 import yc.NetError
 

@@ -19,7 +19,7 @@ import expose.ICardExpose
 import density.DensityUtil
 import com.nearme.play.card.impl.view.QgMarqueeTextView
 import com.oplus.play.core.util.DisplayUtil2
-import log.Logger
+import logging.Logger
 
 /*
 顶部回流信息流程View

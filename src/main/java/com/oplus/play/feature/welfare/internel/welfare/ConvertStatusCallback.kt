@@ -5,7 +5,7 @@ import com.heytap.instant.game.web.proto.userGrowth.QueryUserCurrencyStatusRsp
 import com.nearme.play.net.core.responsor.ErrorResponse
 import com.oplus.play.feature.welfare.internel.welfare.domain.WelfareConvertStatus
 import com.oplus.play.middleware.comp.common.net.NetCallback
-import log.Logger
+import logging.Logger
 
 /**
  * Maps the currency-status reply to a WelfareConvertStatus; every failure path collapses to

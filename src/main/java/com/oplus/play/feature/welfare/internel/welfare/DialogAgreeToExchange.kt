@@ -9,7 +9,7 @@ import com.oplus.play.core.util.DataPublisher
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AccountLoginUtils
 import stringres.StringIds
-import log.Logger
+import logging.Logger
 import toast.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
 import com.nearme.play.net.core.responsor.ErrorResponse
 import com.oplus.play.middleware.comp.common.net.NetCallback
-import log.Logger
+import logging.Logger
 
 /**
  * Forwards the expiring game-coin data, or null on a null response, failure or unexpected payload

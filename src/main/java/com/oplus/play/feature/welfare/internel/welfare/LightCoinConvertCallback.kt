@@ -3,7 +3,7 @@ package com.oplus.play.feature.welfare.internel.welfare
 import com.heytap.instant.game.web.proto.common.Response
 import com.nearme.play.net.core.responsor.ErrorResponse
 import com.oplus.play.middleware.comp.common.net.NetCallback
-import log.Logger
+import logging.Logger
 
 /**
  * Adapts a light-coin conversion request to a yes/no callback; every path, including a null

@@ -57,7 +57,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import logging.Logger
 import pressfeedback.PressFeedbackUtil
 import screen.ScreenUtils
 import service.ServiceManager

@@ -3,7 +3,7 @@ package com.oplus.play.feature.welfare.internel.welfare
 import com.nearme.play.net.core.responsor.ErrorResponse
 import com.oplus.play.middleware.comp.common.net.NetCallback
 import com.oplus.play.middleware.comp.common.net.NetResult
-import log.Logger
+import logging.Logger
 
 /**
  * The callback may itself be null, so every invocation uses a safe call.

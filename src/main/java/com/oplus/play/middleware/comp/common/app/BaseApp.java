@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.util.RecommendGameEvent;
 
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.host.IAppRuntime;
 import app.host.IEngineInfoForGameCallback;

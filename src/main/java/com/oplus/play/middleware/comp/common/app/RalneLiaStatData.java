@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.util.IdGenerator;
 
 import app.platform.AppInfo2;
 
-import log.Logger2;
+import logging.Logger2;
 
 @Keep
 public class RalneLiaStatData {

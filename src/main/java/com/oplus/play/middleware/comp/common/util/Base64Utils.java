@@ -6,7 +6,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.nio.charset.StandardCharsets;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class Base64Utils {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.Logger2;
+import logging.Logger2;
 import app.model.AppSession;
 import app.model.CardPage;
 import page.PageCallback;

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.model.CardPage;
 import app.model.ReportState;
-import log.Logger2;
+import logging.Logger2;
 import app.collect.Emitter;
 import app.collect.RxObservable;
 import schedulers.IoScheduler;

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import appinfo.AppInfo;
-import log.Logger;
+import logging.Logger;
 import report.ConfigReporter;
 
 /**

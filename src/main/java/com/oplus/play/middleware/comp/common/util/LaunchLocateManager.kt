@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.standalone.stat.constant.StatConstant
 import id.StringRes
 import java.util.Calendar
-import kp.Logger2
+import logging.Logger2
 import app.account.LoginHelper
 
 object LaunchLocateManager {

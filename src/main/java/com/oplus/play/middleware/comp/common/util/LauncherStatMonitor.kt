@@ -3,7 +3,7 @@ package com.oplus.play.middleware.comp.common.util
 import app.stat2.StatContext
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.standalone.stat.constant.StatConstant
-import kp.Logger2
+import logging.Logger2
 import r2.DensityUtil
 
 object LauncherStatMonitor {

@@ -19,7 +19,7 @@ import com.oplus.play.core.util.NetworkUtil;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 
 import display.DisplayUtil;
-import log.Logger;
+import logging.Logger;
 import res.ColorIds;
 import res.DrawableIds;
 import res.LayoutIds;

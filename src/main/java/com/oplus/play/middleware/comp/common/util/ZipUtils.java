@@ -13,7 +13,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class ZipUtils {
 

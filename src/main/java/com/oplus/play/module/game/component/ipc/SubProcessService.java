@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import log.Logger;
+import logging.Logger;
 
 import com.nearme.play.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;

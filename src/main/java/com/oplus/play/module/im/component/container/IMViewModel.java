@@ -19,7 +19,7 @@ import com.nearme.play.module.battle.game.BasePrepareGameViewModel;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;
 
-import bj.Logger;
+import logging.Logger;
 
 import ew.ConversationSummary;
 

@@ -48,7 +48,7 @@ import util.CountdownTimer;
 
 import z10.a0_2;
 
-import log.Logger;
+import logging.Logger;
 
 import badge.MessageBadge;
 

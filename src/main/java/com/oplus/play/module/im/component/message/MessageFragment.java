@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import bj.Logger;
+import logging.Logger;
 
 import bi.LoginedBusinessUtil;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import com.heytap.opnearmesdk.OPUtils;
 import com.heytap.opnearmesdk.receiver.OPAccountReceiver;

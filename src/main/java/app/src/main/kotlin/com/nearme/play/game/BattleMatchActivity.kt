@@ -26,7 +26,7 @@ import app.game.GameCampPlayerUtil
 import app.game.GameIpcUtil
 import app.image.ColorImageLoader
 import app.instance.ServiceHolder
-import log.Logger2
+import logging.Logger2
 import app.navigation.LanguageHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

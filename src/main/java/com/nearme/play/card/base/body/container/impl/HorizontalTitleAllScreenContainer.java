@@ -43,7 +43,7 @@ import app.card.base.BaseCardView;
 import app.card.base.ItemViewListener;
 import app.card.base.SnapListener;
 import dialog.ColorParser;
-import log.Logger2;
+import logging.Logger2;
 
 public class HorizontalTitleAllScreenContainer extends BaseCardView {
     private static final String TAG = "HorizontalTitleAllScreenContainer";

@@ -27,7 +27,7 @@ import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchVi
 import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
 import com.oplus.play.standalone.uiwidget.QgButton;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.search4.SearchRepository;
 

@@ -30,7 +30,7 @@ import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 
 import java.util.List;
 
-import kp.Logger2;
+import logging.Logger2;
 
 import mp.PageStatInfo;
 

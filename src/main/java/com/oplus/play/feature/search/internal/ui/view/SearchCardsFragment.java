@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kp.Logger2;
+import logging.Logger2;
 
 import app.resource.ids2.ResIdGroup;
 import app.resource.ids2.ResIds;

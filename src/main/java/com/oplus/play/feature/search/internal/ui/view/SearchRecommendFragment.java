@@ -28,7 +28,7 @@ import tracking.PageStatInfo;
 import dialog.DialogHelper2;
 import id.StringRes;
 import statistics.SearchStatistics;
-import log.Logger2;
+import logging.Logger2;
 
 public class SearchRecommendFragment extends SearchCardsFragment {
     private QgAlertDialogProxy clearHistoryDialog;

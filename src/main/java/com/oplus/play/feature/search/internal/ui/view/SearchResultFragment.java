@@ -30,7 +30,7 @@ import res.ResIds;
 import id.StringRes;
 import theme.DarkModeUtils;
 import statistics.SearchStatistics;
-import log.Logger2;
+import logging.Logger2;
 
 public class SearchResultFragment extends SearchCardsFragment {
 

@@ -22,7 +22,7 @@ import app.card.bind.CardEventListener;
 import app.search4.SearchRepository;
 import tracking.PageStatInfo;
 import statistics.SearchStatistics;
-import log.Logger2;
+import logging.Logger2;
 
 public class SearchSuggestFragment extends SearchCardsFragment {
 

@@ -39,7 +39,7 @@ import kotlin.Unit;
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import callback.ResultCallback;
 import app.state.FlagHolder;

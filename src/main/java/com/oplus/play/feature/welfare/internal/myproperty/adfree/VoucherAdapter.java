@@ -34,7 +34,7 @@ import java.util.Map;
 
 import strings.StringRes;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import ui.placeholder.PlaceholderAdapter;
 

@@ -12,7 +12,7 @@ import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.resid2.LayoutIds;
 import app.resid2.ResourceIds;

@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import id.StringRes;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.resid2.LayoutIds;
 import app.resid2.ResourceIds;

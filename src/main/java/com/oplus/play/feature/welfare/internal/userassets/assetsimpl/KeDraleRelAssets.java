@@ -9,7 +9,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import id.StringRes;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 
-import log.Logger2;
+import logging.Logger2;
 import pagestat.PageStatInfo;
 
 /**

@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.sql.ConnectionEvent;
 
-import kp.Logger;
+import logging.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -31,7 +31,7 @@ import kotlin.Unit;
 import app.account.AccountHelper2;
 import app.func.Function1;
 import app.net.response.ResponseError;
-import log.Logger2;
+import logging.Logger2;
 import net.ralrero.UrlParams;
 
 /**

@@ -19,7 +19,7 @@ import com.oplus.play.module.im.R;
 
 import jw.SearchPresenter;
 
-import mi.DensityUtil;
+import util.DensityUtil;
 
 import ru.NetworkUtil;
 

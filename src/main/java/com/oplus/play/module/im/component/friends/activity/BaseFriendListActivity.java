@@ -19,7 +19,7 @@ import fo.HideKeyboardTouchListener;
 
 import jw.BasePresenter;
 
-import mi.DensityUtil;
+import util.DensityUtil;
 
 import vg.StatPageInfo;
 

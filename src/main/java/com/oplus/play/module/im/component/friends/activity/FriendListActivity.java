@@ -5,7 +5,7 @@ import com.oplus.play.module.im.R;
 
 import jw.FriendListPresenter;
 
-import mi.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Friend list screen; the add button opens adding a friend, and retry reloads the friends.

@@ -12,7 +12,7 @@ import iw.FriendService;
 
 import jw.NewFriendPresenter;
 
-import mi.DensityUtil;
+import util.DensityUtil;
 
 import zw.MessageUtils;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.nearme.play.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;

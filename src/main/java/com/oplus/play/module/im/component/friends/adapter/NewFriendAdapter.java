@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import mi.DensityUtil;
+import util.DensityUtil;
 
 import rk.ApplyFriendInfo;
 

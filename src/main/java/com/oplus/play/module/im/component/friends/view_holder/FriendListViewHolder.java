@@ -21,7 +21,7 @@ import com.oplus.play.module.im.component.view.UserInfoItemView;
 
 import lw.HolderHelper;
 
-import mi.DensityUtil;
+import util.DensityUtil;
 
 import rk.ApplyFriendInfo;
 import rk.FriendInfo;

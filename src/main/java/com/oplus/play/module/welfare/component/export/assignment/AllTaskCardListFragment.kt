@@ -23,7 +23,7 @@ import com.nearme.play.module.base.cards.BaseCardsFragment
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.module.welfare.R
 
-import mi.DensityUtil
+import util.DensityUtil
 import mi.ScreenUtil
 
 import org.greenrobot.eventbus.Subscribe
@@ -35,7 +35,7 @@ import qx.GrowthAnimationHelper
 
 import vx.WelfareCardConverter
 
-import bj.Logger
+import logging.Logger
 
 import xg.EventBusUtil
 import xg.ImPromptProvider

@@ -50,10 +50,10 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-import bj.Logger;
+import logging.Logger;
 import gf.CardItemClickCallback;
 import jf.ViewHelper;
-import mi.DensityUtil;
+import util.DensityUtil;
 import qi.DimensionUtils;
 import qi.ImageLoader;
 import qx.AssignmentEvent;

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.instant.game.web.proto.coinMarket.CoinMarketDto;
@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.List;
 
 import mi.ActivityUtil;
-import mi.DensityUtil;
+import util.DensityUtil;
 import mi.ScreenUtil;
 
 import org.greenrobot.eventbus.Subscribe;

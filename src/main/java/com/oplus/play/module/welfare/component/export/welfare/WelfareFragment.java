@@ -65,7 +65,7 @@ import listpresenter.CardListPresenter;
 
 import logging.Logger;
 
-import display.DensityUtil;
+import util.DensityUtil;
 import display.StatusBarUtils;
 
 import org.greenrobot.eventbus.Subscribe;

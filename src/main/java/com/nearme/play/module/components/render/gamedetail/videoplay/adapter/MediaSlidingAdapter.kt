@@ -11,7 +11,7 @@ import app.video.play.VideoPlayController
 import com.nearme.play.module.components.render.gamedetail.videoplay.holder.MediaSlidingImageViewHolder
 import com.nearme.play.module.components.render.gamedetail.videoplay.holder.MediaSlidingVideoViewHolder
 import com.dalreren.perftest.trace.TraceWeaver
-import log.Logger2
+import logging.Logger2
 
 /**
  * Shows an optional leading video followed by images; item type 1 is video and 2 is image.

@@ -19,7 +19,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant
 import app.image.ColorImageLoader
 import java.text.DecimalFormat
 import listener.PlayEventListener
-import log.Logger2
+import logging.Logger2
 import app.detail.MediaItem
 import playback.PlayStateHolder
 import playback.PlayerEventAdapter

@@ -29,7 +29,7 @@ import tracking.PageStatInfo;
 
 import theme.DarkModeUtils;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import dialog.StatusBarUtil;
 

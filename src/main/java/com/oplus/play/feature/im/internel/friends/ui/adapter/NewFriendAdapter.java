@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import dialog.ColorParser;
-import display.DensityUtil;
+import util.DensityUtil;
 import data.friend.ApplyInfo;
 import app.res3.ColorIds;
 import app.res3.LayoutIds2;

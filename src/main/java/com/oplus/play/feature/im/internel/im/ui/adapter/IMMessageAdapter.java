@@ -21,7 +21,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import im.chat.ItemClickListener;
 import im.message.SessionHolder;
 import imui.IMMessageViewHolderFactory;
-import log.Logger2;
+import logging.Logger2;
 import message.model.MessageDetails;
 
 import java.util.ArrayList;

@@ -49,7 +49,7 @@ import java.util.List;
 import keyboard.BasePresenter;
 import keyboard.DatabaseHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.im.ImMessageSender;
 import app.im.ImageCompressor;

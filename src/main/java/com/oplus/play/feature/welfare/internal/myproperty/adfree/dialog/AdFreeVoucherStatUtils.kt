@@ -5,7 +5,7 @@ import app.stat2.StatContext
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 
-import log.Logger2
+import logging.Logger2
 
 /**
  * Exposure and click events for the ad-free voucher popup. These use the key "mod_id", whereas

@@ -24,7 +24,7 @@ import app.resid2.LayoutIds
 import app.resid2.ResourceIds
 import res.StyleableIds
 
-import log.Logger2
+import logging.Logger2
 
 /**
  * @desc 带有 maks 的 ScrollView

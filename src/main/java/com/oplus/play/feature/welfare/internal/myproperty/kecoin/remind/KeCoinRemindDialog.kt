@@ -41,7 +41,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.view.GameLauncherService
-import log.Logger2
+import logging.Logger2
 import app.pool.ItemHolder
 import app.pool.Replaceable
 import res.R

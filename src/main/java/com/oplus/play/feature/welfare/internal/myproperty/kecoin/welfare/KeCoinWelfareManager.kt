@@ -34,7 +34,7 @@ import com.oplus.play.middleware.comp.common.util.CardListRepository
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgButton
-import log.Logger2
+import logging.Logger2
 import res.StringRes
 import app.net.response.ResponseError
 import scheduler.SchedulerProvider

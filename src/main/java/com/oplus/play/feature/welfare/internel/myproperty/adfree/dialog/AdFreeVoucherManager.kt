@@ -25,7 +25,7 @@ import kotlinx.coroutines.i2_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import log.Logger
+import logging.Logger
 import login.LoginHelper2
 import org.json.JSONObject
 import request.ProtoRequest

@@ -24,7 +24,7 @@ import com.oplus.play.core.util.JsonUtils
 import com.oplus.play.core.util.NetworkUtils
 import com.oplus.play.middleware.comp.common.util.DeviceModeUtil
 import com.oplus.play.middleware.comp.common.util.ToastUtils
-import log.Logger
+import logging.Logger
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.concurrent.CopyOnWriteArrayList

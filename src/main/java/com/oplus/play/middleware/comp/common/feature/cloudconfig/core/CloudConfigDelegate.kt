@@ -16,7 +16,7 @@ import com.heytap.nearx.tangramconfig.device.ApkBuildInfo
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 
-import log.Logger2
+import logging.Logger2
 import report.StatReporter
 
 /**

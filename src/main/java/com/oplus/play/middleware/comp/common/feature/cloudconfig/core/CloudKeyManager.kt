@@ -2,7 +2,7 @@ package com.oplus.play.middleware.comp.common.feature.cloudconfig.core
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import log.Logger2
+import logging.Logger2
 
 object CloudKeyManager {
 

@@ -10,7 +10,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.Observable;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class BroadcastManager extends Observable {
 

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.view.GameRepository;
 import gameres.GameResEvent;
 import gameres.GameResManager;
-import log.Logger2;
+import logging.Logger2;
 
 public abstract class BasePrepareGameViewModel extends AndroidViewModel {
 

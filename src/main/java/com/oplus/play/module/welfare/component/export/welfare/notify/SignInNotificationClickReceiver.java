@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.nearme.play.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import bj.Logger;
+import logging.Logger;
 
 import pw.ChatMessage;
 

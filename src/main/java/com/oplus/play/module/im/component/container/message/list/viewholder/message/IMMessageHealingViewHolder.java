@@ -16,7 +16,7 @@ import com.oplus.play.module.im.component.im.IMMessageViewHolder;
 
 import java.util.List;
 
-import bj.Logger;
+import logging.Logger;
 
 import mv.StatUtils;
 

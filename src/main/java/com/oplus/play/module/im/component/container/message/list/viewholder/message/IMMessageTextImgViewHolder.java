@@ -10,7 +10,7 @@ import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.container.message.IMMessageAdapter;
 import com.oplus.play.module.im.component.im.IMMessageViewHolder;
 
-import bj.Logger;
+import logging.Logger;
 
 import mv.StatUtils;
 

@@ -1,0 +1,10 @@
+package com.oplus.play.middleware.comp.common.module.data.enumerate;
+
+/**
+ * A friend's online state as the IM server reports it.
+ */
+public enum OnlineStatusEnum {
+    ONLINE,
+    OFFLINE,
+    UNKNOW
+}

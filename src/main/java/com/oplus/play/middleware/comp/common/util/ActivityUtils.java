@@ -1,0 +1,65 @@
+package com.oplus.play.middleware.comp.common.util;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import logging.Logger2;
+
+/**
+ * Whether an activity can still take UI work, and which package started it.
+ */
+public class ActivityUtils {
+    private static final String TAG = "ActivityUtils";
+
+    /** True while the activity is neither finishing nor destroyed. */
+    public static boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isActivityValid(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
+    public static boolean isAlive(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
+    public static boolean isUnavailable(Activity activity) {
+        return !isActivityAlive(activity);
+    }
+
+    /**
+     * The package that started the activity: the caller of startActivityForResult, else the host of
+     * the activity's referrer (android-app://package).
+     */
+    public static String getCallingPackage(Activity activity) {
+        if (activity == null) {
+            return null;
+        }
+        String pkg = activity.getCallingPackage();
+        if (pkg != null) {
+            return pkg;
+        }
+        Object referrer = ReflectHelp.getFieldValue(Activity.class, activity, "mReferrer");
+        if (referrer instanceof String) {
+            return (String) referrer;
+        }
+        Uri uri = activity.getReferrer();
+        return uri != null ? uri.getHost() : null;
+    }
+
+    /** The channel a launch came through is the package that started the activity. */
+    public static String getChannel(Activity activity) {
+        return getCallingPackage(activity);
+    }
+
+    /** Logs a failed lookup made for target: the step's code, the lookup's name and the cause. */
+    public static void recordError(Object target, int code, String method, String description) {
+        Logger2.warn(TAG, method + " failed(" + code + ") for "
+                + (target != null ? target.getClass().getName() : "null") + ": " + description);
+    }
+
+    public static String describeThrowable(Throwable t) {
+        return t == null ? "" : t.getClass().getSimpleName() + ": " + t.getMessage();
+    }
+}
