@@ -18,7 +18,7 @@ packages=$( {
     sed -E 's/^import //; s/;?[[:space:]]*$//; s/\.R(\.[a-z]+)?$//'
   { grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' --include='*.java' --include='*.kt' "${sources[@]}" || true; } |
     { xargs -r grep -LE '^import [A-Za-z0-9_.]+\.R(\.[a-z]+)?;?[[:space:]]*$' || true; } |
-    xargs -r sed -n -E '1,5s/^package ([A-Za-z0-9_.]+);?.*/\1/p'
+    xargs -r sed -s -n -E '1,5s/^package ([A-Za-z0-9_.]+);?.*/\1/p'
 } | sort -u | grep -vx "$app_package" | paste -sd: )
 
 args=(package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" -I "$framework"
