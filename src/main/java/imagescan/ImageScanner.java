@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Loads JPEG and PNG images from external media into a single directory named "/", newest first,

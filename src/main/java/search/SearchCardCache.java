@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import kp.Logger2;
+import logging.Logger2;
 /**
  * Desc: 数据存储管理器, 负责管理网络推荐和文件缓存
  */

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import io.HybridContext;
-import kp.Logger;
+import logging.Logger;
 import appcontext.AppContextHolder;
 /**
  * Static helpers that turn JavaScript bridge calls into native calls; every entry point returns an

@@ -38,7 +38,7 @@ import dialog.StatusBarUtil;
 
 import id.StringRes;
 
-import log.Logger2;
+import logging.Logger2;
 
 import com.oplus.play.core.util.DarkModeUtils;
 public class BuoyPresenter extends AbstractBuoyView {

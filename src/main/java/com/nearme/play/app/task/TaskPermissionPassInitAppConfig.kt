@@ -6,7 +6,7 @@ import com.nearme.play.feature.timedrefresh.TimedRefreshManager
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import startup.InitTask
-import kp.Logger2
+import logging.Logger2
 import io.reactivex.schedulers.Schedulers
 import app.data.CountSource
 import app.instance.ServiceHolder

@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.window.PriorityBottomSheetDialog
 import app.platform.AppInfo
-import kp.Logger
+import logging.Logger
 import com.oplus.play.core.util.DarkModeUtils
 /**
  *@description: 订阅引导弹窗辅助工具

@@ -64,7 +64,7 @@ import game.GameService;
 
 import app.instance.ServiceHolder;
 import image.ImageLoader;
-import log.Logger;
+import logging.Logger;
 import theme.ThemeUtils;
 
 /**

@@ -31,7 +31,7 @@ import app.init.InitListener;
 import app.platform.AppInfo2;
 import app.instance.ServiceHolder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import log.Logger2;
+import logging.Logger2;
 import pagestat.PageStatInfo;
 import dialog.DialogHelper2;
 import view.CampView;

@@ -51,7 +51,7 @@ import io.reactivex.ObservableEmitter as Emitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
-import log.Logger2
+import logging.Logger2
 import toast.ToastHelper
 import app.navigation.VibratorHelper
 import net.ralrero.UrlParams

@@ -35,7 +35,7 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.t0_2;
 
-import log.Logger2;
+import logging.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

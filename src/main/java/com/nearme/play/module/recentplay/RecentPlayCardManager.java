@@ -56,7 +56,7 @@ import net.ralrero.UrlParams;
 
 import app.net.response.ResponseError;
 
-import kp.Logger2;
+import logging.Logger2;
 
 public class RecentPlayCardManager extends Observable {
     public Long cardId;

@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.account.LoginHelper;
 

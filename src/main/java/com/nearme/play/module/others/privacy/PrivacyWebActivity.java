@@ -35,7 +35,7 @@ import dialog.StatusBarUtil;
 import permission.PermissionDialogManager;
 
 import com.oplus.play.core.util.DarkModeUtils;
-import log.Logger2;
+import logging.Logger2;
 
 public class PrivacyWebActivity extends QgActivity {
     public static final String TAG = PrivacyWebActivity.class.getSimpleName();

@@ -73,7 +73,7 @@ import app.navigation.GameProtoMapper;
 import app.navigation.RecentPlayPopupController;
 import app.platform.AppInfo2;
 import net.ralrero.UrlParams;
-import log.Logger2;
+import logging.Logger2;
 import invitation.GameInvitationList;
 
 /**

@@ -27,7 +27,7 @@ import app.host2.ServiceHostController;
 import app.net.response.ResponseError;
 import game.callback.ApolloConfigCallback;
 import net.ralrero.UrlParams;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kp.Logger2;
+import logging.Logger2;
 
 /**
  * State while a match is in progress

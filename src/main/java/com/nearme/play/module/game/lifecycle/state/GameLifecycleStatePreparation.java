@@ -55,7 +55,7 @@ import app.exposure.CardStatReporter;
 
 import app.instance.ServiceHolder;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * State entered once a match has been set up and the game resources are being prepared. It leaves

@@ -9,7 +9,7 @@ import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.nearme.play.view.component.webview.H5WebView;
 import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -28,7 +28,7 @@ import presenters.AddFriendPresenter;
 import pagestat.PageStatInfo;
 
 import com.oplus.play.core.util.DarkModeUtils;
-import display.DensityUtil;
+import util.DensityUtil;
 
 import dialog.StatusBarUtil;
 
