@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import app.media.PlayCountFormatter;
-import com.oplus.play.core.util.DarkModeUtil;
+import com.oplus.play.core.util.DarkModeUtils;
 import com.oplus.play.core.util.ScreenUtils;
 
 /**
@@ -42,11 +42,11 @@ public class DensityUtil {
     }
 
     public static boolean isDarkMode(Context context) {
-        return DarkModeUtil.isDarkMode(context);
+        return DarkModeUtils.isDarkMode(context);
     }
 
     public static boolean isNightMode(Context context) {
-        return DarkModeUtil.isDarkMode(context);
+        return DarkModeUtils.isDarkMode(context);
     }
 
     /** Counts from 10000 up are written in units of ten thousand. */
