@@ -149,6 +149,11 @@ class ExternalGameUtil(
 
 
     /**
+     * True once a game launch has been started from a link.
+     */
+    fun isActive(): Boolean = gameStarted
+
+    /**
      * gameStarted is set before the jump, and only for a non-null uri; a null uri does nothing.
      */
     fun launchGame(uri: Uri?) {

@@ -17,11 +17,11 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import bj.Logger;
 
-import il.LaunchRecorder;
+import com.nearme.play.module.main.external.LaunchHelper;
 
-import ji.LaunchManager;
+import app.util2.ExternalGameUtil;
 
-import mi.ActivityUtil;
+import com.oplus.play.middleware.comp.common.util.ActivityUtils;
 
 import qu.ActivityRouter;
 
@@ -31,7 +31,7 @@ import di.PermissionUtil;
 
 import rh.OapsUriHelper;
 
-import th.ActivityStack;
+import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 
 /**
  * Entry activity. It routes an OAPS link straight to a game, hands other OAPS intents to
@@ -57,9 +57,9 @@ public class LauncherActivity extends androidx.appcompat.app.AppCompatActivity {
         // The launch action record is cleared only after boot is done. The helper is released on
         // every finish and again in onDestroy, so release must tolerate being called twice.
         if (BaseApp.getInstance().isBootComplete()) {
-            LaunchRecorder.recorder.clearAction(getIntent().getAction());
+            LaunchHelper.INSTANCE.handleAction(getIntent().getAction());
         }
-        LaunchManager.helper.with(this).release();
+        ExternalGameUtil.Companion.getOrCreate(this).release();
         super.finish();
         TraceWeaver.o(119904);
     }
@@ -82,27 +82,27 @@ public class LauncherActivity extends androidx.appcompat.app.AppCompatActivity {
             try {
                 // A malformed action string must not stop the launch, so a parse failure just
                 // leaves isOaps false.
-                isOaps = LaunchRecorder.recorder.isOapsUri(Uri.parse(action));
+                isOaps = LaunchHelper.INSTANCE.handleUri(Uri.parse(action));
             } catch (Exception ignore) {}
         }
         if (isOaps) {
             BaseApp.getInstance().setFirstLaunch(true);
         }
-        final String callingPackage = ActivityUtil.getCallingPackage(LauncherActivity.this);
-        LaunchRecorder.recorder.recordLaunch(callingPackage, isOaps);
+        final String callingPackage = ActivityUtils.getCallingPackage(LauncherActivity.this);
+        LaunchHelper.INSTANCE.handleEnter(callingPackage, isOaps);
         if (App.getInstance().isBootComplete()
                 && !StatEventBuilder.getInstance().isStarted()) {
             StatEventBuilder.getInstance().start();
         }
         // An OAPS launch while H5WebActivity is on top of the stack only closes this activity and
         // does nothing else.
-        if (isOaps && ActivityStack.getTopActivity() instanceof H5WebActivity) {
+        if (isOaps && FeatureManager.getTopActivity() instanceof H5WebActivity) {
             finish();
             TraceWeaver.o(119850);
             return;
         }
-        final LaunchManager.LaunchHelper launchHelper = LaunchManager.helper;
-        String oapsUrl = launchHelper.with(this).getOapsUrl(getIntent());
+        final ExternalGameUtil launchHelper = ExternalGameUtil.Companion.getOrCreate(this);
+        String oapsUrl = launchHelper.getOapsUrl(getIntent());
         if (!TextUtils.isEmpty(oapsUrl)) {
             final Uri uri = Uri.parse(oapsUrl);
             Logger.debug("LauncherActivity", "oaps=>" + uri);
@@ -110,16 +110,16 @@ public class LauncherActivity extends androidx.appcompat.app.AppCompatActivity {
             uri.getPath();
             // Any non-empty OAPS url marks the intent handled, even when it is invalid or has no
             // pkgName, so it goes to IntentDispatcher below and the main activity is not opened.
-            if (launchHelper.with(this).isValidOaps(oapsUrl)) {
+            if (launchHelper.isGameUrl(oapsUrl)) {
                 final String gameType = uri.getQueryParameter("playType");
                 Logger.debug("LauncherActivity", "gameType=>" + gameType);
                 final String pkgName = uri.getQueryParameter("pkgName");
                 if (!TextUtils.isEmpty(pkgName)) {
                     Logger.debug("LauncherActivity", "pkgName=>" + pkgName);
                     //启动应用
-                    if (launchHelper.with(this).isSupportedGameType(gameType)) {
+                    if (launchHelper.isEnabledFlag(gameType)) {
                         Logger.debug("LauncherActivity", "启动非对战游戏或非H5游戏");
-                        launchHelper.with(this).handleOapsUri(uri);
+                        launchHelper.openUri(uri);
                         gameLaunched = true;
                     }
                 }
@@ -133,7 +133,7 @@ public class LauncherActivity extends androidx.appcompat.app.AppCompatActivity {
             return;
         }
         if (handledIntent || OapsUriHelper.isOapsIntent(intent)) {
-            launchHelper.with(this).release();
+            launchHelper.release();
             IntentDispatcher.dispatch(this, intent);
             TraceWeaver.o(119850);
             return;
@@ -150,7 +150,7 @@ public class LauncherActivity extends androidx.appcompat.app.AppCompatActivity {
     protected void onDestroy() {
         TraceWeaver.i(119908);
         super.onDestroy();
-        LaunchManager.helper.with(this).release();
+        ExternalGameUtil.Companion.getOrCreate(this).release();
         TraceWeaver.o(119908);
     }
 
@@ -161,10 +161,10 @@ public class LauncherActivity extends androidx.appcompat.app.AppCompatActivity {
         // The action record is cleared when either boot is done or storage permission is granted.
         // This is a wider condition than the one in finish.
         if (BaseApp.getInstance().isBootComplete() || PermissionUtil.hasStoragePermission()) {
-            LaunchRecorder.recorder.clearAction(getIntent().getAction());
+            LaunchHelper.INSTANCE.handleAction(getIntent().getAction());
         }
-        final LaunchManager.LaunchHelper launchHelper = LaunchManager.helper;
-        if (launchHelper.with(this).hasPendingLaunch()) {
+        final ExternalGameUtil launchHelper = ExternalGameUtil.Companion.getOrCreate(this);
+        if (launchHelper.isActive()) {
             shouldFinish = true;
         }
         TraceWeaver.o(119900);
