@@ -18,12 +18,12 @@ import com.oplus.play.feature.splash.internel.ui.view.SplashVideoAndGifActivity
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import imageloader.DisplayOptions
 import imageloader.GlideImageLoader
 import splash.plugin.SplashListener
 import app.splash.SplashImageLoader
-import log.Logger2
+import logging.Logger2
 import splash.SplashDataMapper
 import app.card.util.Failure
 import app.card.util.Success

@@ -36,21 +36,20 @@ import app.chat.callback.FriendModule;
 import app.chat.helper.GameInfoConverter;
 import app.chat.helper.SysMsgCounter;
 import app.host2.ServiceHostController;
-import app.instance.InstanceCache;
+import app.instance.RequiredServiceHolder;
 import app.message.store.ApplyFriendRepository;
 import im.message.SessionHolder;
 import friends.module.BlackListModule;
 import friends.module.FriendListModule;
 import data.friend.ApplyInfo;
 import data.friend.FriendInfo;
-import common.AppContextHolder;
-import common.ToastHelper;
-import log.Logger2;
+import appcontext.AppContextHolder;
+import toast.ToastHelper;
+import logging.Logger2;
 import res.StringRes;
 import functions.Consumer;
-import schedulers.IoScheduler;
-import mainthread.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -96,7 +95,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       // Starts at -1 so the first count check always differs and the listeners receive an initial
       // count, even when it is 0.
       this.lastApplyCount = -1;
-      this.repository = (ApplyFriendRepository)InstanceCache.getInstance(ApplyFriendRepository.class);
+      this.repository = (ApplyFriendRepository)RequiredServiceHolder.getInstance(ApplyFriendRepository.class);
       TraceWeaver.o(87467);
    }
 
@@ -237,7 +236,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
          // record.
          this.friendModule.changeApplyStatus(oid, 0L, 0);
       } else {
-         ToastHelper.from(BaseApp.getSharedBaseApp()).show(StringRes.add_friend_no_network);
+         ToastHelper.getInstance(BaseApp.getSharedBaseApp()).show(StringRes.add_friend_no_network);
       }
 
       TraceWeaver.o(87509);
@@ -260,7 +259,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       if (NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
          this.friendModule.changeApplyStatusByUid(fUid, 0L, 0);
       } else {
-         ToastHelper.from(BaseApp.getSharedBaseApp()).show(StringRes.add_friend_no_network);
+         ToastHelper.getInstance(BaseApp.getSharedBaseApp()).show(StringRes.add_friend_no_network);
       }
 
       TraceWeaver.o(87511);
@@ -565,7 +564,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    public void queryApplyListRx(Consumer<? super List<ApplyInfo>> consumer) {
       TraceWeaver.i(87541);
       // loads the stored apply list in the background and delivers it on the main thread
-      this.repository.queryApplyList(this.ownUid).subscribeOn(IoScheduler.get()).observeOn(SchedulerProvider.mainThread()).subscribe(consumer);
+      this.repository.queryApplyList(this.ownUid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
       TraceWeaver.o(87541);
    }
 

@@ -35,17 +35,15 @@ import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointStore;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import java.util.Iterator;
 import java.util.List;
 
 import logging.Logger2;
 
-import scheduler.IoScheduler;
-
-import mainscheduler.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -126,13 +124,13 @@ public class PushMessageHandler {
                 // The flags value 1 is PackageManager.GET_ACTIVITIES; only versionName is read,
                 // and NameNotFoundException is caught below.
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
-                StatHelper.getInstance().createEvent(StatConstant$StatEvent.EXPOSE_RED_DOT, StatHelper.getDefaultType(true)).put("app_version", packageInfo.versionName).put("model", Build.MODEL).put("os_version", Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT).upload();
+                StatHelper.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_RED_DOT, StatHelper.getDefaultType(true)).put("app_version", packageInfo.versionName).put("model", Build.MODEL).put("os_version", Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT).upload();
             } else if (type == 2) {
                 CountSource countSource = ServiceHolder.getInstance(CountSource.class);
                 // Refetches counts off the main thread and reports on the main thread; skipped
                 // when the service is absent or the common store is disabled.
                 if (countSource != null && AppBusinessProxy.INSTANCE.getCommonStore().isEnabled())
-                    countSource.getCountObservable().subscribeOn(IoScheduler.get()).observeOn(SchedulerProvider.mainThread()).subscribe(result -> onAppConfigLoaded(result), throwable -> onAppConfigLoadFailed(throwable));
+                    countSource.getCountObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onAppConfigLoaded(result), throwable -> onAppConfigLoadFailed(throwable));
             } else if (type == 6) {
                 Logger2.debug("app_push", "BUSINESS_RED_POINT : " + params);
                 if (!TextUtils.isEmpty(params)) {

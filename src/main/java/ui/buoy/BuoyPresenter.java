@@ -38,10 +38,9 @@ import dialog.StatusBarUtil;
 
 import id.StringRes;
 
-import log.Logger2;
+import logging.Logger2;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 public class BuoyPresenter extends AbstractBuoyView {
     private static final String TAG;
     String expItemId;

@@ -13,7 +13,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.module.battle.GameInvitationState;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import java.util.Collections;
 
@@ -37,8 +37,7 @@ import app.game.InstantUtils;
 
 import app.view.GameRepository;
 
-import scheduler.SchedulerProvider;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.instance.ServiceHolder;
 
 import app.stat2.StatContext;
@@ -72,7 +71,7 @@ public class GameInvitationModule implements InviteCallback, ComponentRegistrar 
                     // For a self-accepted invite, the game info is loaded to report a stat event.
                     // That runs asynchronously, while the callback below fires right away.
                     if (inviteInfo.getState() == GameInvitationState.SELF_ACCEPTED) {
-                        ServiceHolder.getInstance(GameRepository.class).getGameObservable(inviteInfo.getGameInfo().getPkgName()).observeOn(SchedulerProvider.getScheduler()).subscribe(gameInfo -> reportInviteSuccess(inviteInfo, gameInfo), throwable -> onInviteError(throwable));
+                        ServiceHolder.getInstance(GameRepository.class).getGameObservable(inviteInfo.getGameInfo().getPkgName()).observeOn(AndroidSchedulers.mainThread()).subscribe(gameInfo -> reportInviteSuccess(inviteInfo, gameInfo), throwable -> onInviteError(throwable));
                     }
                     // The callback gets the invitation id, game, sender, state and the location
                     // taken from the response entry.
@@ -103,7 +102,7 @@ public class GameInvitationModule implements InviteCallback, ComponentRegistrar 
      * the invitation.
      */
     private static void reportInviteSuccess(GameInvitation gameInvitation, GameInfo gameInfo) throws Exception {
-        StatContext.getInstance().createEvent(StatConstant$StatEvent.MESSAGE_SEND_INVITE_SUCCESS, StatContext.getDefaultType(true)).put("opt_obj", Long.toString(gameInvitation.getGameInfo().getVid().longValue())).put("app_id", String.valueOf(gameInfo.getAppid())).put("p_k", gameInvitation.getGameInfo().getPkgName()).put("uid2", gameInvitation.getSenderId()).commit();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MESSAGE_SEND_INVITE_SUCCESS, StatContext.getDefaultType(true)).put("opt_obj", Long.toString(gameInvitation.getGameInfo().getVid().longValue())).put("app_id", String.valueOf(gameInfo.getAppid())).put("p_k", gameInvitation.getGameInfo().getPkgName()).put("uid2", gameInvitation.getSenderId()).commit();
     }
 
     // Errors while loading the game info are ignored.

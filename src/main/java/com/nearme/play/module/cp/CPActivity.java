@@ -28,9 +28,8 @@ import pj.GameResEvent;
 
 import qf.CpGameListEvent;
 
-import uf.ServiceLocator;
-
-import ug.StatPageInfo;
+import app.instance.ServiceHolder;
+import pagestat.StatPageInfo;
 
 import wg.CpSessionHolder;
 import wg.EventBusHelper;
@@ -192,7 +191,7 @@ public class CPActivity extends BaseStatActivity {
         } else {
             battleButton.setVisibility(View.VISIBLE);
             singleButton.setVisibility(View.VISIBLE);
-            ServiceLocator.get(CpGameService.class).initSdk(pkgName, appKey, appSecret);
+            ServiceHolder.getInstance(CpGameService.class).initSdk(pkgName, appKey, appSecret);
         }
         TraceWeaver.o(128000);
     }

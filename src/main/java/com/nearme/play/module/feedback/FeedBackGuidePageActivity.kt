@@ -14,8 +14,8 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.standalone.uiwidget.QgTextView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import stat.PageStatInfo
-import theme.DarkModeUtils
+import pagestat.PageStatInfo
+import com.oplus.play.core.util.DarkModeUtils
 import telvelia.PolicyTextBuilder
 
 class FeedBackGuidePageActivity: BaseStatActivity() {

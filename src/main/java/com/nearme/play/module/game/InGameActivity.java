@@ -24,11 +24,11 @@ import app.flags.GamePackageCamps;
 import app.flags.MatchErrorCode;
 import app.game.GameIpcUtil;
 import app.instance.ServiceHolder;
-import lifecycle.ViewModelHelper;
+import viewmodel.ViewModelHelper;
 import app.navigation.StringTimeUtils;
 import app.platform.AppInfo2;
 import app.view.GameRepository;
-import scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.stat2.StatCache;
 import app.stat2.StatContext;
 import com.nearme.play.card.impl.R;
@@ -61,9 +61,9 @@ import game.setting.GameSettings;
 import java.util.Arrays;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -124,7 +124,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
 
         permissionHelper = new PermissionHelper(this, true);
         settingsStore = new GameSettings();
-        viewModel = ViewModelHelper.get(this, InGameViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, InGameViewModel.class);
         TraceWeaver.o(116786);
     }
 
@@ -290,7 +290,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
     private void loadGameInfo(GamePackageCamps camps) {
         ServiceHolder.getInstance(GameRepository.class)
                 .getGameObservable(gameId)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGameInfoLoaded, InGameActivity::onGameInfoError);
     }
 

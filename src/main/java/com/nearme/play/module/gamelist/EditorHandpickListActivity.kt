@@ -19,8 +19,8 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.view.PastListFooterView
 import java.lang.ref.WeakReference
 import kotlin.math.abs
-import log.Logger2
-import stat.PageStatInfo
+import logging.Logger2
+import pagestat.PageStatInfo
 
 /**
  * 编辑精选发现过往列表活动页面

@@ -31,9 +31,9 @@ import app.install.GamesDownloadStatUtil;
 
 import app.badge.FragmentLocator;
 
-import log.Logger2;
+import logging.Logger2;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -58,9 +58,8 @@ import app.exposure.ItemProvider;
 import app.display.DisplayUtils;
 import app.image.ColorImageLoader;
 import download.GameDownloader;
-import log.Logger2;
-import theme.DarkModeUtils;
-
+import logging.Logger2;
+import com.oplus.play.core.util.DarkModeUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;

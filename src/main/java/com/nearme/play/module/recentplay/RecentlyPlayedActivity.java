@@ -53,12 +53,11 @@ import java.util.Observer;
 
 import kotlin.Unit;
 
-import log.Logger;
+import logging.Logger;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import tooltip.GuideTooltip;
 
 /**

@@ -42,17 +42,17 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.stat.StatEventId;
-import com.nearme.play.common.stat.StatPageInfo;
+import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.common.stat.StatPageTracker;
 import com.nearme.play.common.util.PermissionHelper;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.telvelia.PersonalInfoRecorder;
-import com.nearme.play.uiwidget.QgImageView;
+import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.nearme.play.view.component.jsInterface.BaseJsInterface;
 import com.nearme.play.viewmodel.EditUserViewModel;
 import com.nearme.play.window.QgAlertDialog;
 
-import log.Logger;
+import logging.Logger;
 
 import profile.SaveResult;
 import profile.UserProfile;
@@ -81,8 +81,8 @@ import image.ImageLoader;
 import prefs.PreferenceHelper;
 import prefs.PreferenceStore;
 import redpoint.RedPointManager;
-import service.ServiceLocator;
-import statinfo.PageStatInfo;
+import app.instance.ServiceHolder;
+import pagestat.PageStatInfo;
 import userinfo.UserInfoService;
 import viewmodel.ViewModelHelper;
 
@@ -209,7 +209,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                         } else {
                             type = 2;
                         }
-                        ServiceLocator.get(UserInfoService.class).onAccountInfoChanged(type);
+                        ServiceHolder.getInstance(UserInfoService.class).onAccountInfoChanged(type);
                         if (canUpdateAvatar) {
                             PersonalInfoRecorder.INSTANCE.recordAvatar(signInAccount.userInfo.avatarUrl);
                             viewModel.updateAccountInfo("avatar", signInAccount.userInfo.avatarUrl);
@@ -673,7 +673,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         redPointManager = RedPointManager.getInstance();
         redPointManager.refresh();
         EditUserActivity activity = this;
-        viewModel = ViewModelHelper.get(this, EditUserViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, EditUserViewModel.class);
         viewModel.getUserProfile().observe(this, userInfo -> activity.bindUserInfo(userInfo));
         viewModel.getSaveResult().observe(this, result -> activity.handleSaveResult(result));
         viewModel.loadUserInfo();
@@ -891,9 +891,9 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        StatPageInfo.getInstance().setModuleId("50");
-        StatPageInfo.getInstance().setPageId("501");
-        StatPageInfo.getInstance().setExperimentId(null);
+        StatPageManager.getInstance().setModuleId("50");
+        StatPageManager.getInstance().setPageId("501");
+        StatPageManager.getInstance().setExperimentId(null);
         StatPageTracker.onPageResume();
         showLocationPermissionTip();
         //同步系统账户中的用户数据
@@ -905,9 +905,9 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         setContentView(R.layout.activity_edit_info);
         webContainer = findViewById(com.heytap.opnearmesdk.R.id.container);
         scrimView = findViewById(R.id.scrim);
-        StatPageInfo.getInstance().setModuleId("50");
-        StatPageInfo.getInstance().setPageId("501");
-        StatPageInfo.getInstance().setExperimentId(null);
+        StatPageManager.getInstance().setModuleId("50");
+        StatPageManager.getInstance().setPageId("501");
+        StatPageManager.getInstance().setExperimentId(null);
 
         initViews();
 

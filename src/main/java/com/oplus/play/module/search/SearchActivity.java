@@ -26,14 +26,14 @@ import commonutil.KeyboardUtil;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import searchstat.SearchStatHelper;
 
 import searchword.SearchWordChecker;
 import searchword.SearchWordManager;
 
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import uiutil.ActivityUtil;
 import uiutil.StatusBarUtils;

@@ -30,7 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import anim.CurveInterpolator;
 
-import log.Logger;
+import logging.Logger;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.common.util.concurrent.FutureCallback;
@@ -68,7 +68,7 @@ import image.ImageLoader;
 
 import network.NetworkUtil;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * 视频列表页面

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import ao.ColorParser;
 import ao.FontScaleUtils;
 
-import bj.Logger;
+import logging.Logger;
 
 import com.garberex.appcompat.progressbar.COUIInstallLoadProgress;
 import com.garberex.appcompat.tagview.COUITagView;
@@ -33,8 +33,8 @@ import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameListData;
 import com.nearme.play.model.data.entity.CoverImageLoader;
-import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgImageView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import gf.CardItemClickCallback;

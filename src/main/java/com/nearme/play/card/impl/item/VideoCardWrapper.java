@@ -50,16 +50,15 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ToastHelper;
-import common.AppContextHolder;
-
+import toast.ToastHelper;
+import appcontext.AppContextHolder;
 import res.StringRes;
 
 import app.card.util.ViewUtils2;
 
 import dialog.ColorParser;
 
-import log.Logger2;
+import logging.Logger2;
 
 import listener.PauseListener;
 import listener.PlayEventListener;

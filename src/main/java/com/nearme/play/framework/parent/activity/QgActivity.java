@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import log.Logger;
+import logging.Logger;
 
 import com.nearme.play.app.App;
 import com.nearme.play.module.base.activity.BaseStatActivity;
@@ -12,7 +12,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import activities.ActivityStack;
 
-import statinfo.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * Base activity whose subclasses pick a service type through getInstanceClass, which

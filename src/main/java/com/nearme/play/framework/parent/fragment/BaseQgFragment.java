@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import log.Logger;
+import logging.Logger;
 
 import com.nearme.module.ui.fragment.BaseFragment;
 import com.nearme.play.common.stat.StatEvent;
@@ -35,7 +35,7 @@ import activities.ActivityStack;
 
 import preinfo.StatPreInfoManager;
 
-import statinfo.StatPageInfo;
+import pagestat.StatPageInfo;
 
 /**
  * Base fragment that splits view setup into syncInit and a deferred asyncInit, and reports page

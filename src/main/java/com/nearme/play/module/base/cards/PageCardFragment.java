@@ -45,15 +45,14 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.t0_2;
 
-import kp.Logger;
+import logging.Logger;
 
-import mp.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s6.AppContextHolder;
-
+import appcontext.AppContextHolder;
 /**
  * Card list page shown as one tab. Scroll offsets are forwarded only while this is the first tab,
  * and a timed reload runs when the page comes back into view after its refresh interval.

@@ -68,14 +68,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import listener.AccountCallback
-import log.Logger2
+import logging.Logger2
 import app.install.GamesDownloadManager
 import manager.StatisticsUtils
 import app.model.CardPage
 import app.model.UserCache
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import page.PageStatInfo
+import pagestat.PageStatInfo
 import app.redpoint.RedPointHelper
 import app.view.GameRepository
 import app.instance.ServiceHolder
@@ -652,7 +652,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         upgradeHintShown = true
         upgradeManager?.setSilentMode(true)
         if (!paused) {
-            ToastHelper.getInstance(context).showToast(R.string.engine_mine_upgrade_hide_toast)
+            ToastHelper.getInstance(context).show(R.string.engine_mine_upgrade_hide_toast)
         }
         TraceWeaver.o(108348)
     }
@@ -994,7 +994,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
     override fun onShown() {
         TraceWeaver.i(108357)
         upgradeManager?.setVisible(false)
-        ToastHelper.getInstance(context).showToast(R.string.engine_mine_install_success)
+        ToastHelper.getInstance(context).show(R.string.engine_mine_install_success)
         TraceWeaver.o(108357)
     }
 

@@ -36,9 +36,9 @@ import dialog.StatusBarUtil;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger2;
+import logging.Logger2;
 
-import page.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * Full-screen promotional mask shown through a priority slot: it only stays open if the slot

@@ -34,9 +34,8 @@ import dialog.StatusBarUtil;
 
 import permission.PermissionDialogManager;
 
-import theme.DarkModeUtils;
-
-import log.Logger2;
+import com.oplus.play.core.util.DarkModeUtils;
+import logging.Logger2;
 
 public class PrivacyWebActivity extends QgActivity {
     public static final String TAG = PrivacyWebActivity.class.getSimpleName();

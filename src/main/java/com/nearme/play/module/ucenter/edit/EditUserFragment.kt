@@ -70,8 +70,8 @@ import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
 import com.platform.usercenter.tools.thread.BackgroundExecutor
 
-import app.collect.RxObservable
-
+import io.reactivex.Observable as RxObservable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 import java.io.ByteArrayOutputStream
@@ -81,9 +81,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-import log.Logger2
-
-import schedulers.SchedulerProvider
+import logging.Logger2
 
 import jsbridge.BaseJsInterface
 
@@ -272,7 +270,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
 
     private fun initViewModel() {
         TraceWeaver.i(111459)
-        viewModel = ViewModelHelper.get(this, EditUserViewModel::class.java)
+        viewModel = ViewModelHelper.getViewModel(this, EditUserViewModel::class.java)
         viewModel?.userData?.observe(this) { bindUser(it) }
         viewModel?.saveResult?.observe(this) { handleSaveResult(it) }
         viewModel?.loadUser()
@@ -634,7 +632,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                 }
                 val timer = RxObservable.timer(30, TimeUnit.SECONDS)
                 // Saving times out after 30 seconds
-                editUserFragment.saveDisposable = timer.observeOn(SchedulerProvider.ui()).subscribe {
+                editUserFragment.saveDisposable = timer.observeOn(AndroidSchedulers.mainThread()).subscribe {
                     TraceWeaver.i(111465)
                     editUserFragment.cancelSavingDialog()
                     ToastUtil.show(R.string.tip_save_fail_time_out)

@@ -10,10 +10,10 @@ import com.oplus.play.middleware.comp.common.feature.manager.StatPageManager;
 
 import java.util.HashMap;
 
-import log.Logger;
+import logging.Logger;
 import login.LoginManager;
 
-import stat.StatPageInfo;
+import pagestat.StatPageInfo;
 
 public class MarketWebInterface extends H5WebViewJsInterface {
 

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.media.TimeFormat;
 import app.media.PlayCountFormatter;
@@ -59,8 +59,7 @@ import app.image.ColorImageLoader;
 import res.LayoutIds;
 import res.ViewIds;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import app.card.util.ViewUtils2;
 
 import playback.PlayerEventAdapter;

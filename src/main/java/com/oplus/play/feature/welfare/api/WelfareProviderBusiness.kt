@@ -8,7 +8,7 @@ import api.WelfareManager
 import app.account.AccountFacade
 import app.account.LoginHelper
 import provider.LaunchReporter
-import log.Logger2
+import logging.Logger2
 import toast.ToastHelper
 import app.welfare.dialog.VoucherDialog
 import app.net.response.ResponseError
@@ -380,7 +380,7 @@ class WelfareProviderBusiness : LaunchReporter {
             Logger2.e(TAG, "report error$rsp")
             // The toast appears for every failed report, including background ones such as
             // online-time uploads that the user did not start.
-            ToastHelper.make(BaseApp.getSharedBaseApp()).show(StringRes.network_request_failed)
+            ToastHelper.getInstance(BaseApp.getSharedBaseApp()).show(StringRes.network_request_failed)
             stateCallback?.invoke(false)
         }
     }

@@ -57,12 +57,12 @@ import com.oplus.play.middleware.comp.common.util.ConnectionManager;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.LoginSwitch;
 import com.oplus.play.middleware.comp.common.util.PreferenceUtils;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatCategory;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatCategory;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import datasource.RepositoryManager;
 
-import dialog.DialogHelper;
+import dialog.DialogHelper2;
 
 import events.UserCachedEvent;
 import events.UserInfoEvent;
@@ -79,8 +79,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-import locator.ServiceLocator;
-
+import app.instance.ServiceHolder;
 import logging.Logger;
 
 import mapper.StringEncoder;
@@ -183,7 +182,7 @@ public class UserBusiness implements IUserBusiness {
             Activity currentActivity = ActivityStackManager.getTopActivity();
 
             if (currentActivity != null) {
-                DialogHelper.INSTANCE.createDialog(currentActivity, currentActivity.getString(R.string.oversea_account_alert), null, 20, null, new DialogHelper.ButtonConfig(currentActivity.getString(R.string.for_sure), UserBusiness::dismissDialog), null, R.style.COUIAlertDialog_BottomWarning, true).show();
+                DialogHelper2.INSTANCE.createDialog(currentActivity, currentActivity.getString(R.string.oversea_account_alert), null, 20, null, new DialogHelper2.ButtonConfig(currentActivity.getString(R.string.for_sure), UserBusiness::dismissDialog), null, R.style.COUIAlertDialog_BottomWarning, true).show();
             }
             return;
         }
@@ -238,7 +237,7 @@ public class UserBusiness implements IUserBusiness {
                     onUCenterLoginFailed(code);
                 }
             });
-            StatClient.getInstance().newEvent(StatConstant$StatEvent.PAGE_CLICK_ENTER, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).upload();
+            StatClient.getInstance().newEvent(StatConstant.StatEvent.PAGE_CLICK_ENTER, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).upload();
         }
     }
 
@@ -372,7 +371,7 @@ public class UserBusiness implements IUserBusiness {
             AccountProfile.refresh();
             AccountProfile.save();
 
-            ServiceLocator.get(IUserBusiness.class).querySelfUserInfo();
+            ServiceHolder.getInstance(IUserBusiness.class).querySelfUserInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -439,7 +438,7 @@ public class UserBusiness implements IUserBusiness {
             UCenterHelper.saveToken(loginToken);
             SocialManager.onLogin();
 
-            ServiceLocator.get(GameCenterService.class).onUserLogin();
+            ServiceHolder.getInstance(GameCenterService.class).onUserLogin();
 
             app.onLoginSuccess();
 
@@ -585,18 +584,18 @@ public class UserBusiness implements IUserBusiness {
                     case "nickName":
                         currentUser.setNickName(itemValue);
                         currentUser.setActualNickName(itemValue);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_NAME.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_NAME.nameCode();
                         break;
 
                     case "avatar":
                         currentUser.setAvatarUrl(itemValue);
                         currentUser.setActualAvatar(itemValue);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_ICON.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_ICON.nameCode();
                         break;
 
                     case "sex":
                         currentUser.setSex(itemValue);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_SEX.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_SEX.nameCode();
                         break;
 
                     // A new birthday also rewrites the derived age, zodiac and constellation, so
@@ -604,7 +603,7 @@ public class UserBusiness implements IUserBusiness {
                     case "birthday":
                         Date date = BirthdayUtils.parseDate(itemValue);
                         currentUser.setBirthday(date);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_BIRTH.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_BIRTH.nameCode();
 
                         currentUser.setAge(BirthdayUtils.getAge(itemValue));
                         currentUser.setZodiac(BirthdayUtils.getZodiac(date));
@@ -613,7 +612,7 @@ public class UserBusiness implements IUserBusiness {
 
                     case "sign":
                         currentUser.setSignature(itemValue);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_SIGN.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_SIGN.nameCode();
                         break;
 
                     // Zodiac and age edits record no stat event.
@@ -633,7 +632,7 @@ public class UserBusiness implements IUserBusiness {
 
                     case "location":
                         currentUser.setLocation(itemValue);
-                        eventCode = StatConstant$StatEvent.MINE_CLICK_EDIT_USER_LOCATION.nameCode();
+                        eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_LOCATION.nameCode();
                         break;
 
                     default:
@@ -644,7 +643,7 @@ public class UserBusiness implements IUserBusiness {
         }
 
         if (!TextUtils.isEmpty(eventCode)) {
-            StatClient.getInstance().newCategoryEvent(StatConstant$StatCategory.MINE.categoryCode(), eventCode, StatClient.getCommonParams(true))
+            StatClient.getInstance().newCategoryEvent(StatConstant.StatCategory.MINE.categoryCode(), eventCode, StatClient.getCommonParams(true))
                     .put("page_id", PageStatContext.getInstance().getPageId())
                     .put("module_id", PageStatContext.getInstance().getModuleId())
                     .put("result", "1")
@@ -661,8 +660,8 @@ public class UserBusiness implements IUserBusiness {
 
     @Override
     public void init(Context context) {
-        webSocketClient = ServiceLocator.get(LobbySocketClient.class);
-        serviceManager = ServiceLocator.get(RepositoryManager.class);
+        webSocketClient = ServiceHolder.getInstance(LobbySocketClient.class);
+        serviceManager = ServiceHolder.getInstance(RepositoryManager.class);
         userRepository = serviceManager.getRepository(UserRepository.class);
         userCache = UserCache.getInstance();
         EventBusHelper.register(this);// 订阅接收事件
@@ -677,7 +676,7 @@ public class UserBusiness implements IUserBusiness {
     public void querySelfUserInfo() {
         Logger.debug("app_user", "--querySelfUserInfo-- start ");
         try {
-            User self = ServiceLocator.get(IUserBusiness.class).getCurrentUser();
+            User self = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
 
             if (null != self) {
                 long oid = self.getOid();
@@ -758,7 +757,7 @@ public class UserBusiness implements IUserBusiness {
     @Override
     public void connectWebsocket(Runnable connectOkRunnable) {
 
-        LobbySocketClient webSocketClient = ServiceLocator.get(LobbySocketClient.class);
+        LobbySocketClient webSocketClient = ServiceHolder.getInstance(LobbySocketClient.class);
         if (webSocketClient == null || webSocketClient.isConnected()) {
             if (connectOkRunnable != null) {
                 connectOkRunnable.run();
@@ -767,7 +766,7 @@ public class UserBusiness implements IUserBusiness {
             return;
         }
 
-        IUserBusiness userBusiness = ServiceLocator.get(IUserBusiness.class);
+        IUserBusiness userBusiness = ServiceHolder.getInstance(IUserBusiness.class);
         if (userBusiness != null) {
             Logger.debug("app_user", "begin connectUrl");
 
@@ -830,7 +829,7 @@ public class UserBusiness implements IUserBusiness {
     public void queryUserInfo(String friendUid) {
 
         try {
-            final User selfUser = ServiceLocator.get(IUserBusiness.class).getCurrentUser();
+            final User selfUser = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
             QueryUserFriendInfoReq req = new QueryUserFriendInfoReq();
             req.setToken(selfUser.getPlatformToken());
             req.setUid(selfUser.getId());
@@ -877,7 +876,7 @@ public class UserBusiness implements IUserBusiness {
     @Override
     public void updateUserField(String key, String value) {
         try {
-            User user = ServiceLocator.get(IUserBusiness.class).getCurrentUser();
+            User user = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
             UpdateUserInfoReq req = new UpdateUserInfoReq();
             req.setToken(user.getPlatformToken());
             req.setUid(user.getId());
@@ -1041,14 +1040,14 @@ public class UserBusiness implements IUserBusiness {
         Logger.debug("app_user", "UserBusiness.logout");
         UCenterHelper.logout();
 
-        ServiceLocator.get(LobbySocketClient.class).close();//关闭当前连接
-        ServiceLocator.get(RepositoryManager.class).reset();
+        ServiceHolder.getInstance(LobbySocketClient.class).close();//关闭当前连接
+        ServiceHolder.getInstance(RepositoryManager.class).reset();
         SocialManager.onLogout();
 
         StatClient.getInstance().setUserToken(null);
         StatClient.getInstance().onLogout(App.getApp());
 
-        StatClient.getInstance().newEvent(StatConstant$StatEvent.DIALOG_CLICK_RANK_LIST, StatClient.getCommonParams(true)).upload();
+        StatClient.getInstance().newEvent(StatConstant.StatEvent.DIALOG_CLICK_RANK_LIST, StatClient.getCommonParams(true)).upload();
 
         userCache.clear();//清空用户缓存
         PreferenceUtils.setChild(App.getApp(), false);
@@ -1111,13 +1110,13 @@ public class UserBusiness implements IUserBusiness {
 
     @Override
     public void onUCenterLoginSuccess() {
-        StatClient.getInstance().newEvent(StatConstant$StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "1").upload();
+        StatClient.getInstance().newEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "1").upload();
         login();
     }
 
     @Override
     public void onUCenterLoginFailed(String code) {
-        StatClient.getInstance().newEvent(StatConstant$StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "0").put("remark", code).upload();
+        StatClient.getInstance().newEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "0").put("remark", code).upload();
         Logger.info("APP_PLAY", "登录nimbus会员中心失败 code：" + code);
         EventBusHelper.post(new UCenterLoginEvent(1));
     }

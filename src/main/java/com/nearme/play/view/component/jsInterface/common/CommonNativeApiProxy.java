@@ -4,10 +4,12 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+
 import com.nearme.play.view.component.webview.H5WebView;
 import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -63,9 +63,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import nightmode.NightModeUtil
-import service.ServiceLocator
+import app.instance.ServiceHolder
 import signin.SignInDialog
-import statpage.StatPageInfo
+import pagestat.StatPageInfo
 import uiutil.DialogUtil
 import uiutil.StatusBarUtil
 import welfaredata.WelfareDataManager
@@ -804,7 +804,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         // logged-in user outside basic mode.
         FastClickProofUtil.proof(view)
         if (!LoginHelper.isPlatformLogined()) {
-            ServiceLocator.get(AccountService::class.java).login()
+            ServiceHolder.getInstance(AccountService::class.java).login()
         } else if (BaseApp.getApp().isBasicMode()) {
             ConnectionManager.handleBasicModeClick()
         } else {

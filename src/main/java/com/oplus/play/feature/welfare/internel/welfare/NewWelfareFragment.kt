@@ -57,14 +57,14 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import logging.Logger
 import pressfeedback.PressFeedbackUtil
 import screen.ScreenUtils
 import service.ServiceManager
 import signin.SignInManager
 import signindialog.SignInDialog
 import stat.StatTabRecorder
-import statpage.StatPageInfo
+import pagestat.StatPageInfo
 import uikit.DialogHelper
 import uikit.StatusBarUtil
 import welfareevent.WelfareTaskEvent

@@ -32,8 +32,8 @@ import com.nearme.play.common.stat.StatPageDisplayHelper;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.model.data.entity.CoverImageLoader;
 import com.nearme.play.module.battle.game.BasePrepareGameViewModel;
-import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgImageView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;
@@ -71,7 +71,7 @@ import uiutil.ImageLoader;
 
 import imevent.MessageEventListener;
 
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import commonutil.EventBusUtil;
 import commonutil.KeyboardUtil;

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import bj.Logger;
+import logging.Logger;
 
 import bi.LoginedBusinessUtil;
 
@@ -36,7 +36,7 @@ import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.emojicon.EmojiconTextView;
 import com.nearme.play.uiwidget.QgListView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.view.component.RecyclerListSwitchView;
 import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.container.IMViewModel;
@@ -84,12 +84,11 @@ import ru.NetworkUtil;
 
 import sv.MessageEventListener;
 
-import vg.StatPageInfo;
+import pagestat.StatPageInfo;
 import vw.UpdateAssistantEvent;
 import vw.UpdateNewFriendEvent;
 
-import wg.ViewModelHelper;
-
+import viewmodel.ViewModelHelper;
 import xg.ApkInstallNotifier;
 import xg.EventBusUtil;
 
@@ -647,8 +646,8 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
         // clears and refills it before every display.
         popupItems.add(new u_2.a_2().v());
         popupList.n0(popupItems);
-        messageViewModel = ViewModelHelper.get(getActivity(), MessageViewModel.class);
-        imViewModel = ViewModelHelper.get(getActivity() , IMViewModel.class);
+        messageViewModel = ViewModelHelper.getViewModel(getActivity(), MessageViewModel.class);
+        imViewModel = ViewModelHelper.getViewModel(getActivity() , IMViewModel.class);
         ViewCompat.setNestedScrollingEnabled(recyclerSwitchView, true);
         initMessageList();
         observeViewModels();

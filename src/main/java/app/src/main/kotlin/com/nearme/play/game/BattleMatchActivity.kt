@@ -26,14 +26,14 @@ import app.game.GameCampPlayerUtil
 import app.game.GameIpcUtil
 import app.image.ColorImageLoader
 import app.instance.ServiceHolder
-import log.Logger2
+import logging.Logger2
 import app.navigation.LanguageHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import game.session.SessionCounter
-import stat.PageStatInfo
+import pagestat.PageStatInfo
 import app.storage.GameStorage
-import theme.DarkModeUtils
+import com.oplus.play.core.util.DarkModeUtils
 import viewmodel.ViewModelHelper
 import kotlin.math.abs
 

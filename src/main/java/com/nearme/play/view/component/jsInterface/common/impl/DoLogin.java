@@ -3,8 +3,8 @@ package com.nearme.play.view.component.jsInterface.common.impl;
 import android.content.Context;
 
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
-import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
-import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
+import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import com.oplus.play.core.util.LoginSdkSwitch;
 
 import logging.Logger;
@@ -19,8 +19,7 @@ import accountapi.AccountProvider;
 
 import provider.ServiceProvider;
 
-import locator.ServiceLocator;
-
+import app.instance.ServiceHolder;
 public class DoLogin implements IJsApiSupport {
 
     private static Boolean isReloadWebView = true;
@@ -46,7 +45,7 @@ public class DoLogin implements IJsApiSupport {
                     Logger.debug("common_js_interface", "reloadUrl：" + data);
                     setIsReloadWebView(! "false".equals(data));
                     try {
-                        ServiceLocator.get(AccountService.class).onLoginSuccess();
+                        ServiceHolder.getInstance(AccountService.class).onLoginSuccess();
                     } catch (Exception e) {
                         Logger.debug("common_js_interface", "reloadUrl： Exception" );
                         e.printStackTrace();
@@ -55,7 +54,7 @@ public class DoLogin implements IJsApiSupport {
 
                 @Override
                 public void onFailed(String errorMsg) {
-                    ServiceLocator.get(AccountService.class).onLoginFailed(errorMsg);
+                    ServiceHolder.getInstance(AccountService.class).onLoginFailed(errorMsg);
                 }
             });
         }
@@ -72,6 +71,6 @@ public class DoLogin implements IJsApiSupport {
 
     @Override
     public void execute(Context context, String data, String moduleName) {
-        JsApiDispatcher.dispatch(this, context, data, moduleName);
+        JsApiExecutor.run(this, context, data, moduleName);
     }
 }

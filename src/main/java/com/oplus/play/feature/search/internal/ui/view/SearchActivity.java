@@ -30,9 +30,9 @@ import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 
 import java.util.List;
 
-import kp.Logger2;
+import logging.Logger2;
 
-import mp.PageStatInfo;
+import pagestat.PageStatInfo;
 
 import app.resource.ids2.ResIdGroup;
 import app.resource.ids2.ResIds;

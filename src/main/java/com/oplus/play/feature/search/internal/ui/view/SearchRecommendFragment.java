@@ -24,11 +24,11 @@ import java.util.Map;
 import app.model.CardPage;
 import app.card.bind.CardEventListener;
 import app.search4.SearchRepository;
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 import dialog.DialogHelper2;
 import id.StringRes;
 import statistics.SearchStatistics;
-import log.Logger2;
+import logging.Logger2;
 
 public class SearchRecommendFragment extends SearchCardsFragment {
     private QgAlertDialogProxy clearHistoryDialog;

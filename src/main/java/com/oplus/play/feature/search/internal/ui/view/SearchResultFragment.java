@@ -28,9 +28,9 @@ import app.search4.SearchRepository;
 import app.resource.ids2.ResIdGroup;
 import res.ResIds;
 import id.StringRes;
-import theme.DarkModeUtils;
+import com.oplus.play.core.util.DarkModeUtils;
 import statistics.SearchStatistics;
-import log.Logger2;
+import logging.Logger2;
 
 public class SearchResultFragment extends SearchCardsFragment {
 

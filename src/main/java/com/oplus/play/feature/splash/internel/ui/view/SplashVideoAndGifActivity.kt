@@ -10,14 +10,14 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.log.Logger2
 import app.platform.AppInfo2
 import app.splash.SplashImageLoader
 import splash3.SplashManager
 import app.splash2.SplashCache
 import app.splash2.SplashStats
-import app.stat.PageStatInfo
+import pagestat.PageStatInfo
 import app.video.play.VideoPlayController
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.dalreren.perftest.trace.TraceWeaver

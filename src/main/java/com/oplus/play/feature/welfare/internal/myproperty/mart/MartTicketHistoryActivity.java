@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import id.StringRes;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.resid2.LayoutIds;
 import app.resid2.ResourceIds;
@@ -23,7 +23,7 @@ import dialog.StatusBarUtil;
 import ticket.TicketAdapter;
 import ticket.VoucherListController;
 
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 
 /**
  * History screen for mall vouchers, using the same paging controller with type 1 instead of type

@@ -19,11 +19,11 @@ import com.oplus.play.module.im.R;
 
 import jw.SearchPresenter;
 
-import mi.DensityUtil;
+import util.DensityUtil;
 
 import ru.NetworkUtil;
 
-import vg.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import xg.KeyboardUtil;
 import xg.LoadingStateController;

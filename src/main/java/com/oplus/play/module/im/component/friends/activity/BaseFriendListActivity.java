@@ -19,9 +19,9 @@ import fo.HideKeyboardTouchListener;
 
 import jw.BasePresenter;
 
-import mi.DensityUtil;
+import util.DensityUtil;
 
-import vg.StatPageInfo;
+import pagestat.StatPageInfo;
 
 import xg.KeyboardUtil;
 import xg.LoadingStateController;

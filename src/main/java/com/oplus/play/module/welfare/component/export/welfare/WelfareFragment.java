@@ -40,8 +40,8 @@ import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.model.data.WelfareTaskModel;
 import com.nearme.play.module.base.cards.BaseCardsFragment;
 import com.nearme.play.uiwidget.BaseFooterLoadingView;
-import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgImageView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.view.component.RecyclerListSwitchView2;
 import com.nearme.play.window.QgAlertDialogProxy;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -65,7 +65,7 @@ import listpresenter.CardListPresenter;
 
 import logging.Logger;
 
-import display.DensityUtil;
+import util.DensityUtil;
 import display.StatusBarUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -108,7 +108,7 @@ import pageinfo.PageInfoManager;
 import routeparams.UrlParams;
 import routing.RouteHelper;
 import navigation.PageOpener;
-import statpage.StatPageInfo;
+import pagestat.StatPageInfo;
 import host.WelfareHost;
 import callbacks.CallbackResult;
 

@@ -25,11 +25,10 @@ import app.res3.ViewIds;
 
 import presenters.AddFriendPresenter;
 
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 
-import theme.DarkModeUtils;
-
-import display.DensityUtil;
+import com.oplus.play.core.util.DarkModeUtils;
+import util.DensityUtil;
 
 import dialog.StatusBarUtil;
 

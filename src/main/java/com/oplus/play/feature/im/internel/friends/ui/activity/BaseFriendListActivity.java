@@ -25,10 +25,9 @@ import presenters.BasePresenter;
 
 import touch.ListTouchHandler;
 
-import tracking.PageStatInfo;
+import pagestat.PageStatInfo;
 
-import theme.DarkModeUtils;
-
+import com.oplus.play.core.util.DarkModeUtils;
 import dialog.StatusBarUtil;
 
 /**

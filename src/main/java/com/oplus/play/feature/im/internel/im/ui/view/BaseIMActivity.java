@@ -49,7 +49,7 @@ import java.util.List;
 import keyboard.BasePresenter;
 import keyboard.DatabaseHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.im.ImMessageSender;
 import app.im.ImageCompressor;
@@ -579,7 +579,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridPan
     @Override
     protected void initContent(Bundle savedInstanceState) {
         TraceWeaver.i(90645);
-        viewModel = ViewModelHelper.create(this, IMViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, IMViewModel.class);
         chatData = new ReportData();
         ImMessageSender.getInstance().setConversation(chatData);
         inputPresenter = new EmojiPanelManager(this, chatData);
