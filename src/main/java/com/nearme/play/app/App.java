@@ -30,7 +30,7 @@ import ad.model.AdMonitorConfig;
 import app.game.InstantUtils;
 import app.host.IAppRuntime;
 import app.host.IEngineInfoForGameCallback;
-import host.ITransferUtilCore;
+import app.host.TransferUtil;
 import app.launcher.PermissionHelper2;
 import app.navigation.GameBuoyHelper;
 import app.platform.AppInfo2;
@@ -39,7 +39,7 @@ import logging.Logger2;
 import upgrade.UpgradeManager;
 import network.intercept.Interceptor;
 import network.intercept.InterceptorFactory;
-import params.HttpParams;
+import net.ralrero.UrlParams;
 import trace.TraceHelper;
 
 import java.util.List;
@@ -113,7 +113,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public ITransferUtilCore getITransferUtilCore() {
+    public TransferUtil getGameEngine() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.getITransferUtilCore ()Lcom/oplus/play/middleware/comp/common/app/ITransferUtilCore;");
         TraceWeaver.i(129220);
         // The navigator is created lazily on first use and then reused.
@@ -126,7 +126,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public boolean isAgreeProtocol() {
+    public boolean isOverseas() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.isAgreeProtocol ()Z");
         TraceWeaver.i(129226);
         // Only a true result is cached. A false answer is re-read from preferences on every call,
@@ -162,7 +162,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    protected IAppRuntime onCreateAppRuntime() {
+    protected IAppRuntime createAppRuntime() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.onCreateAppRuntime ()Lcom/oplus/play/middleware/comp/common/app/IAppRuntime;");
         TraceWeaver.i(129217);
         IAppRuntime app;
@@ -185,7 +185,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public void onGameSubAppBackground() {
+    public void onExit() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.onGameSubAppBackground ()V");
         TraceWeaver.i(129245);
         // Only the main runtime reacts; in other processes the call does nothing.
@@ -196,7 +196,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public void onGameSubAppForeground() {
+    public void onInit() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.onGameSubAppForeground ()V");
         TraceWeaver.i(129247);
         if(getSharedApp().getAppRuntime() instanceof MainAppRuntime) {
@@ -206,7 +206,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public void subApRuntimeOnServiceWakeUp() {
+    public void onAppReady() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.subApRuntimeOnServiceWakeUp ()V");
         TraceWeaver.i(129235);
         IAppRuntime appRuntime = BaseApp.getSharedBaseApp().getAppRuntime();
@@ -254,10 +254,10 @@ public class App extends BaseApp {
     }
 
     @Override
-    public void startRelaxationActivity(Context context, String sdkKey) {
+    public void attachSdk(Context context, String sdkKey) {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.startRelaxationActivity (Landroid/content/Context;Ljava/lang/String;)V");
         TraceWeaver.i(129239);
-        getITransferUtilCore().startRelaxationActivity(context,sdkKey);
+        getGameEngine().startRelaxationActivity(context,sdkKey);
         TraceWeaver.o(129239);
     }
 
@@ -273,7 +273,7 @@ public class App extends BaseApp {
         TraceWeaver.i(129253);
         // Initialisation runs only in the main runtime; otherwise the callback is never invoked.
         if(appRuntime instanceof MainAppRuntime){
-            appRuntime.initWithCallback(callback);
+            appRuntime.initWhenPermissionPass(callback);
         }
         TraceWeaver.o(129253);
     }
@@ -287,7 +287,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public boolean getDefaultWebViewEnable() {
+    public boolean isDebugEnabled() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.getDefaultWebViewEnable ()Z");
         TraceWeaver.i(129265);
         boolean defaultWebViewEnabled = GameBuoyHelper.isDefaultWebViewEnabled(getSharedApp());
@@ -296,7 +296,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public String getEnginePkgName() {
+    public String getPackageFlavor() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.getEnginePkgName ()Ljava/lang/String;");
         TraceWeaver.i(129260);
         String platformPackage = InstantUtils.getPlatformPackage();
@@ -305,7 +305,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public int getEngineVersionCode() {
+    public int getVersionCode() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.getEngineVersionCode ()I");
         TraceWeaver.i(129259);
         // true selects the engine build code, while getPlatformVersionCode passes false.
@@ -315,7 +315,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public String getEngineVersionName() {
+    public String getVersionName() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.getEngineVersionName ()Ljava/lang/String;");
         TraceWeaver.i(129242);
         String platformVersion = InstantUtils.getPlatformVersion();
@@ -324,7 +324,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public List<Interceptor> getNetInteceptProcessorList() {
+    public List<Interceptor> getCardList() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.getNetInteceptProcessorList ()Ljava/util/List;");
         TraceWeaver.i(129257);
         List<Interceptor> interceptors = InterceptorFactory.createInterceptors();
@@ -333,7 +333,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public int getPlatformVersionCode() {
+    public int getPlatformType() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.getPlatformVersionCode ()I");
         TraceWeaver.i(129258);
         int platformBuildCodeFor = InstantUtils.getPlatformBuildCodeFor(false);
@@ -342,16 +342,16 @@ public class App extends BaseApp {
     }
 
     @Override
-    public HttpParams getRecentPlayHttpParams(int tabId, int bottomTabId, String trackId, boolean isFirstEntry, String pageTag) {
+    public UrlParams createRequest(int tabId, int bottomTabId, String trackId, boolean isFirstEntry, String pageTag) {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.getRecentPlayHttpParams (IILjava/lang/String;ZLjava/lang/String;)Lcom/nearme/play/net/core/params/HttpParams;");
         TraceWeaver.i(129222);
-        HttpParams httpParams = RecentPlayCardManager.getInstance().buildRequest(tabId, bottomTabId, trackId, isFirstEntry, pageTag).build();
+        UrlParams httpParams = RecentPlayCardManager.getInstance().buildRequest(tabId, bottomTabId, trackId, isFirstEntry, pageTag).build();
         TraceWeaver.o(129222);
         return httpParams;
     }
 
     @Override
-    public boolean isBasicMode() {
+    public boolean isLowMemory() {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.isBasicMode ()Z");
         TraceWeaver.i(129232);
         // Basic mode means the personal policy was declined.

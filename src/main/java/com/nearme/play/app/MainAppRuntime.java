@@ -85,9 +85,9 @@ public class MainAppRuntime extends BaseAppRuntime {
         // Which startup task set runs depends on whether the privacy agreement flag is stored; a
         // missing flag counts as not agreed.
         if (!PreferenceHelper.getDefaultPreference().getBoolean(PermissionHelper2.getAgreeProtocolKeyWithChild(), false)) { //联网隐私前
-            CnTaskLauncher.companion.launchBeforePrivacyAgreed();
+            CnTaskLauncher.Companion.startMainProcessWithoutAgree();
         } else {
-            CnTaskLauncher.companion.launchAfterPrivacyAgreed();
+            CnTaskLauncher.Companion.startMainProcess();
         }
         TraceWeaver.o(129359);
     }
@@ -95,7 +95,7 @@ public class MainAppRuntime extends BaseAppRuntime {
     @Override
     public void runDelayedInit() {
         TraceWeaver.i(129413);
-        CnTaskLauncher.companion.launchDelayedTasks();
+        CnTaskLauncher.Companion.startProcessWhenAgree();
         TraceWeaver.o(129413);
     }
 
@@ -104,7 +104,7 @@ public class MainAppRuntime extends BaseAppRuntime {
         TraceWeaver.i(129410);
         TBLVideoManager.init();
 
-        CnTaskLauncher.companion.launchAfterPermission();
+        CnTaskLauncher.Companion.startMainProcessAfterPermissionPass();
 
         // The listener is optional; when given, it is told success after the tasks are launched.
         if (listener != null) {

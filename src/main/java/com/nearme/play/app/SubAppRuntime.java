@@ -45,7 +45,7 @@ public class SubAppRuntime extends BaseAppRuntime implements Handler.Callback {
     @Override
     public void onCreate() {
         TraceWeaver.i(129412);
-        CnTaskLauncher.companion.launchSubProcessTasks();
+        CnTaskLauncher.Companion.startSubProcess();
         Logger2.debug("SubAppRuntime", "onCreate");
         super.onCreate();
 
@@ -80,7 +80,7 @@ public class SubAppRuntime extends BaseAppRuntime implements Handler.Callback {
         Logger2.debug("SubAppRuntime", "initWhenPermissionPass");
         BaseApp.setSystemSetup(true);
         StatContext.getInstance().init();
-        CnTaskLauncher.companion.launchSubProcessPermissionTasks();
+        CnTaskLauncher.Companion.startSubProcessAfterPermissionPass();
         TraceWeaver.o(129415);
     }
 

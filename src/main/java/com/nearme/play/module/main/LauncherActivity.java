@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.nearme.play.app.App;
-import com.nearme.play.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.module.others.web.H5WebActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -56,7 +56,7 @@ public class LauncherActivity extends androidx.appcompat.app.AppCompatActivity {
         TraceWeaver.i(119904);
         // The launch action record is cleared only after boot is done. The helper is released on
         // every finish and again in onDestroy, so release must tolerate being called twice.
-        if (BaseApp.getInstance().isBootComplete()) {
+        if (BaseApp.getInstance().isOverseas()) {
             LaunchHelper.INSTANCE.handleAction(getIntent().getAction());
         }
         ExternalGameUtil.Companion.getOrCreate(this).release();
@@ -90,7 +90,7 @@ public class LauncherActivity extends androidx.appcompat.app.AppCompatActivity {
         }
         final String callingPackage = ActivityUtils.getCallingPackage(LauncherActivity.this);
         LaunchHelper.INSTANCE.handleEnter(callingPackage, isOaps);
-        if (App.getInstance().isBootComplete()
+        if (App.getInstance().isOverseas()
                 && !StatEventBuilder.getInstance().isStarted()) {
             StatEventBuilder.getInstance().start();
         }
@@ -160,7 +160,7 @@ public class LauncherActivity extends androidx.appcompat.app.AppCompatActivity {
         super.onPause();
         // The action record is cleared when either boot is done or storage permission is granted.
         // This is a wider condition than the one in finish.
-        if (BaseApp.getInstance().isBootComplete() || PermissionUtil.hasStoragePermission()) {
+        if (BaseApp.getInstance().isOverseas() || PermissionUtil.hasStoragePermission()) {
             LaunchHelper.INSTANCE.handleAction(getIntent().getAction());
         }
         final ExternalGameUtil launchHelper = ExternalGameUtil.Companion.getOrCreate(this);

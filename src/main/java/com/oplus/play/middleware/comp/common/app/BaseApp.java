@@ -11,6 +11,7 @@ import network.intercept.Interceptor;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.RecommendGameEvent;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import logging.Logger2;
@@ -35,6 +36,9 @@ public abstract class BaseApp extends Application {
      * Process-wide flag, written and read only through the static accessors below.
      */
     private static boolean systemSetup = false;
+    private long baseTime = 0;
+    private boolean firstLaunch = false;
+    private final LinkedHashMap<String, Long> timeRecords = new LinkedHashMap<String, Long>();
 
     public static void setSharedBaseApp(BaseApp sharedBaseApp) {
         TraceWeaver.i(95349);
@@ -58,7 +62,7 @@ public abstract class BaseApp extends Application {
         setSharedBaseApp(this);
 
         if(appRuntime != null) {
-            appRuntime.onAttachBaseContext(this);
+            appRuntime.attachBaseContext(this);
         }
         TraceWeaver.o(95367);
     }
@@ -133,6 +137,41 @@ public abstract class BaseApp extends Application {
         BaseApp baseApp = sharedInstance;
         TraceWeaver.o(95355);
         return baseApp;
+    }
+
+    public static BaseApp getInstance() {
+        return sharedInstance;
+    }
+
+    public static BaseApp getApp() {
+        return sharedInstance;
+    }
+
+    public static void setInstance(BaseApp app) {
+        sharedInstance = app;
+    }
+
+    public long getBaseTime() {
+        return baseTime;
+    }
+
+    public void setBaseTime(long baseTime) {
+        this.baseTime = baseTime;
+    }
+
+    /**
+     * Startup milestones by name, in the order first recorded.
+     */
+    public void putTimeRecord(String name, Long time) {
+        timeRecords.put(name, time);
+    }
+
+    public boolean isFirstLaunch() {
+        return firstLaunch;
+    }
+
+    public void setFirstLaunch(boolean firstLaunch) {
+        this.firstLaunch = firstLaunch;
     }
 
     public static boolean isSystemSetup() {
