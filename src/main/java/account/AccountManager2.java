@@ -12,7 +12,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * <p>

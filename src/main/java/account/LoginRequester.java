@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.util.ClientInfo;
 import com.oplus.play.middleware.comp.common.util.DigestUtil;
 import com.oplus.play.middleware.comp.common.util.LocationHelper;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.net.response.ResponseError;
 import app.platform.AppInfo2;
 import app.stat2.DevStatUtil;

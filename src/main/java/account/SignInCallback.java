@@ -4,7 +4,7 @@ import com.heytap.usercenter.accountsdk.http.AccountNameTask;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import login.LoginFacade;
 
 /**

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.jsbridge2.NativeCallBridge;
-import app.logging.Logger2;
+import logging.Logger2;
 import io.HybridContext;
 import appcontext.AppContextHolder;
 import util.ClipboardUtil;

@@ -7,7 +7,7 @@ import java.security.InvalidParameterException;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Caches one instance per class key, creating missing ones through the factory on first lookup.

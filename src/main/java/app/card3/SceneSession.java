@@ -1,6 +1,6 @@
 package app.card3;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.Md5Util;

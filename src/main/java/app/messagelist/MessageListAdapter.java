@@ -41,7 +41,7 @@ import app.res3.ViewIds;
 import app.resources2.ColorRes;
 import app.card.view2.ImBindingAdapters;
 import app.storage.GameStorage;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.colors.ResourceColors;
 
 /**

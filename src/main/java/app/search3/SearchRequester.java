@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.account.AccountHelper2;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.net.response.ResponseError;
 import app.search2.SearchResult;
 import app.search2.SearchSuggestData;

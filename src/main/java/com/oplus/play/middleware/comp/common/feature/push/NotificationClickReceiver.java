@@ -41,7 +41,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         context.startActivity(newIntent);
         // The original intent, not the parsed message, is passed on, so the data store sees every
         // extra.
-        AppBusinessProxy.Companion.getDataStore().handleNotificationClick(context, intent);
+        AppBusinessProxy.INSTANCE.getDataStore().handleNotificationClick(context, intent);
         TraceWeaver.o(106904);
     }
 

@@ -20,7 +20,7 @@ public class RedPointUtils {
         }
         // The path must match a node path registered in the tree.
         int taskCount = RedPointManager.obtainInstance().getRedPointCount("/welfare/task");
-        AppBusinessProxy.Companion.getDataStore().updateTaskRedPoint(taskCount, BaseApp.getSharedBaseApp());
+        AppBusinessProxy.INSTANCE.getDataStore().updateTaskRedPoint(taskCount, BaseApp.getSharedBaseApp());
         TraceWeaver.o(107156);
     }
 }

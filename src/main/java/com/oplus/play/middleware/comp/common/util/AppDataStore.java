@@ -1,0 +1,113 @@
+package com.oplus.play.middleware.comp.common.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.heytap.instant.game.web.proto.card.BaseCardDto;
+import com.heytap.instant.game.web.proto.card.PageDto;
+import com.nearme.play.card.base.dto.card.CardDto;
+import com.nearme.play.card.base.dto.model.ResourceDto;
+import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+
+import java.util.List;
+import java.util.Map;
+
+import app.model.ReportState;
+
+/**
+ * What the app supplies to the shared code through {@link AppBusinessProxy}: its registered
+ * services, its launch and stat state, and the card parsing and building that live in the app.
+ */
+public interface AppDataStore {
+
+    /** The service registered for the type (GameRepository, ChatView, ResLoadingContract, ...). */
+    <T> T getService(Class<T> type);
+
+    /** The same lookup under the names other callers use. */
+    default <T> T getComponent(Class<T> type) {
+        return getService(type);
+    }
+
+    default <T> T get(Class<T> type) {
+        return getService(type);
+    }
+
+    default <T> T moduleService(Class<T> type) {
+        return getService(type);
+    }
+
+    // Cards
+    List<CardDto> parseCardList(PageDto pageDto, int start, int count, String url, ReportState reportState);
+
+    CardDto buildCard(int svrCardCode, BaseCardDto cardDto, int localCardCode, int createType, int pageIndex);
+
+    String getConfigString();
+
+    int getConfigInt();
+
+    void saveResource(ResourceDto resource);
+
+    /** Format of the cache key of the home page, taking the page index. */
+    String getLocalHomeStorageUrl();
+
+    String getPreCacheFragmentClassName();
+
+    String getPage106FragmentClassName();
+
+    // Session and network headers
+    String getSessionKey();
+
+    String getInstPlatCode();
+
+    boolean isLogin();
+
+    ConnectionState getConnectionState();
+
+    // Launch and stat state
+    StatEvent getLaunchEvent();
+
+    String getOnlineTimeEvent();
+
+    Map<String, String> getStatParams();
+
+    void setEnterId(String enterId);
+
+    void setEnterMode(String enterMode);
+
+    void setCallingPkg(String pkg);
+
+    void setInBackground(Boolean inBackground);
+
+    void setGameStarted(boolean started);
+
+    void setLaunchPending(boolean pending);
+
+    void setChattingFriendId(String friendId);
+
+    void reportEntry(int entry);
+
+    void commit();
+
+    void flush();
+
+    // Intents, notifications and red points
+    String getPushAction();
+
+    String getExternalAction();
+
+    String getApkInstallNotificationAction();
+
+    void handleNotificationClick(Context context, Intent intent);
+
+    void updateTaskRedPoint(int count, Context context);
+
+    void updateRemindState(int state, Context context);
+
+    boolean needShowAdH5();
+
+    /** The number of recent games shown. */
+    int isSupported();
+
+    String getStringByName(String name);
+}
