@@ -1,0 +1,63 @@
+// Stands in for the vendor UI library's COUISecurityAlertDialogBuilder (com.garberex.appcompat.dialog),
+// which no registry serves: an alert with a check box under the message; each button click also tells
+// the selected listener (f_2) which button it was and whether the box was checked.
+package com.garberex.appcompat.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garberex.appcompat.checkbox.COUICheckBox;
+
+public class COUISecurityAlertDialogBuilder extends COUIAlertDialogBuilder {
+    /** Told of each button click with the check box's state. */
+    public interface f_2 {
+        void a(int which, boolean isChecked);
+    }
+
+    private final COUICheckBox checkBox;
+    private f_2 selectedListener;
+
+    public COUISecurityAlertDialogBuilder(Context context) {
+        super(context);
+        checkBox = new COUICheckBox(context);
+    }
+
+    public COUISecurityAlertDialogBuilder setSelectedListener(f_2 listener) {
+        selectedListener = listener;
+        return this;
+    }
+
+    private DialogInterface.OnClickListener tell(DialogInterface.OnClickListener listener) {
+        return (dialog, which) -> {
+            if (selectedListener != null) {
+                selectedListener.a(which, checkBox.isChecked());
+            }
+            if (listener != null) {
+                listener.onClick(dialog, which);
+            }
+        };
+    }
+
+    @Override
+    public AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return super.setPositiveButton(text, tell(listener));
+    }
+
+    @Override
+    public AlertDialog.Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return super.setNegativeButton(text, tell(listener));
+    }
+
+    @Override
+    public AlertDialog.Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+        return super.setNeutralButton(textId, tell(listener));
+    }
+
+    @Override
+    public AlertDialog create() {
+        setView(checkBox);
+        return super.create();
+    }
+}

@@ -1,0 +1,87 @@
+// Stands in for the vendor UI library's COUIPreference (com.garberex.appcompat.preference), which no
+// registry serves: an androidx Preference with an "assignment" text shown at the row's end. h sets
+// that text, i its colour, l the title colours.
+package com.garberex.appcompat.preference;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
+
+public class COUIPreference extends Preference {
+    private CharSequence assignment;
+    private int assignmentColor;
+    private ColorStateList titleColor;
+
+    public COUIPreference(Context context) {
+        super(context);
+    }
+
+    public COUIPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public COUIPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public COUIPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /** Sets the assignment text. */
+    public void h(CharSequence assignment) {
+        this.assignment = assignment;
+        notifyChanged();
+    }
+
+    /** Sets the assignment text's colour. */
+    public void i(int color) {
+        assignmentColor = color;
+        notifyChanged();
+    }
+
+    /** Sets the title's colours. */
+    public void l(ColorStateList color) {
+        titleColor = color;
+        notifyChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View title = holder.findViewById(android.R.id.title);
+        if (titleColor != null && title instanceof TextView) {
+            ((TextView) title).setTextColor(titleColor);
+        }
+        bindEnd(holder);
+    }
+
+    /** The row's end area (the widget frame), holding the assignment and what subclasses add. */
+    void bindEnd(PreferenceViewHolder holder) {
+        View frame = holder.findViewById(android.R.id.widget_frame);
+        if (!(frame instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup end = (ViewGroup) frame;
+        TextView text = end.findViewWithTag(COUIPreference.class);
+        if (text == null) {
+            text = new TextView(getContext());
+            text.setTag(COUIPreference.class);
+            end.addView(text, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        text.setText(assignment);
+        if (assignmentColor != 0) {
+            text.setTextColor(assignmentColor);
+        }
+        text.setVisibility(assignment == null || assignment.length() == 0 ? View.GONE : View.VISIBLE);
+        end.setVisibility(View.VISIBLE);
+    }
+}
