@@ -1,0 +1,20 @@
+// Stands in for the vendor UI library's COUIRecyclerView (shipped in androidx.recyclerview.widget by
+// that library), which no registry serves: androidx's RecyclerView.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class COUIRecyclerView extends RecyclerView {
+    public COUIRecyclerView(Context context) {
+        super(context);
+    }
+
+    public COUIRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public COUIRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
