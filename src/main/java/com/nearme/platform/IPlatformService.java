@@ -2,9 +2,9 @@ package com.nearme.platform;
 
 import com.nearme.platform.module.QgModuleManager;
 
-import annotation.KeepForPlatform;
+import androidx.annotation.Keep;
 
-@KeepForPlatform
+@Keep
 public interface IPlatformService {
   /**
    * Implementation shown here does nothing.

@@ -10,23 +10,24 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import logging.Logger2;
 
-import component.BasePresenter;
+import com.nearme.IComponent;
 import component.ComponentInitListener;
+import component.ComponentProvider;
 
-import annotation.KeepForPlatform;
+import androidx.annotation.Keep;
 
 import appcontext.AppContextHolder;
 
 /**
  * Process-wide singleton holding lazily created components keyed by name.
  */
-@KeepForPlatform
+@Keep
 public class QgPlatformService
 implements IPlatformService,
-ComponentInitListener {
+ComponentProvider {
   private static QgPlatformService instance;
   private final Context context;
-  private final Map<String, BasePresenter> components;
+  private final Map<String, IComponent> components;
   /**
    * Bit 0x1000 marks that the module manager is being created, to detect re-entrant requests.
    */
@@ -34,7 +35,7 @@ ComponentInitListener {
 
   private QgPlatformService(Context context) {
     TraceWeaver.i(100707);
-    this.components = new ConcurrentHashMap<String, BasePresenter>();
+    this.components = new ConcurrentHashMap<String, IComponent>();
     this.loadingFlags = 0;
     this.context = context;
     TraceWeaver.o(100707);
@@ -44,15 +45,15 @@ ComponentInitListener {
    * The listener is notified before the component is stored, so lookups during notification still
    * miss it.
    */
-  private synchronized BasePresenter registerComponent(BasePresenter basePresenter) {
+  private synchronized IComponent registerComponent(IComponent component) {
     TraceWeaver.i(100722);
-    if (basePresenter != null) {
-      basePresenter.initial(this.context);
-      this.onComponentInit(basePresenter);
-      this.components.put(basePresenter.getComponentName(), basePresenter);
+    if (component != null) {
+      component.initial(this.context);
+      this.onComponentInit(component);
+      this.components.put(component.getComponentName(), component);
     }
     TraceWeaver.o(100722);
-    return basePresenter;
+    return component;
   }
 
   private void logDeepLoop(String string) {
@@ -61,7 +62,7 @@ ComponentInitListener {
     TraceWeaver.o(100730);
   }
 
-  private BasePresenter createComponent(String string) {
+  private IComponent createComponent(String string) {
     TraceWeaver.i(100718);
     
     if ("moduleManager".equals(string)) {
@@ -70,8 +71,8 @@ ComponentInitListener {
       // The flag is set before construction so a nested request during creation is logged.
       this.loadingFlags = 4096 | this.loadingFlags;
       try {
-        BasePresenter basePresenter = this.registerComponent(new QgModuleManager());
-        return basePresenter;
+        IComponent component = this.registerComponent(new QgModuleManager());
+        return component;
       }
       finally {
         // Mask clears bit 0x1000, but also clears other bits it lacks (for example 0x2); 0x1001
@@ -98,16 +99,16 @@ ComponentInitListener {
   }
 
   @Override
-  public BasePresenter getServiceComponent(String string) {
+  public IComponent getServiceComponent(String string) {
     TraceWeaver.i(100715);
     // Lock-free read first; on a miss the lock is taken and the map checked again so only one
     // instance is built.
-    BasePresenter basePresenter = this.components.get(string);
-    if (basePresenter == null) {
+    IComponent component = this.components.get(string);
+    if (component == null) {
       try {
         synchronized (this) {
-          if ((basePresenter = this.components.get(string)) == null) {
-            basePresenter = this.createComponent(string);
+          if ((component = this.components.get(string)) == null) {
+            component = this.createComponent(string);
           }
         }
       } catch (Throwable throwable) {
@@ -116,13 +117,13 @@ ComponentInitListener {
       }
     }
     TraceWeaver.o(100715);
-    return basePresenter;
+    return component;
   }
 
   @Override
-  public void onComponentInit(BasePresenter basePresenter) {
+  public void onComponentInit(IComponent component) {
     TraceWeaver.i(100727);
-    ((ComponentInitListener)AppContextHolder.getContext()).onComponentInit(basePresenter);
+    ((ComponentInitListener)AppContextHolder.getContext()).onComponentInit(component);
     TraceWeaver.o(100727);
   }
 

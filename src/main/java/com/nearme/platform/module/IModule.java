@@ -2,9 +2,9 @@ package com.nearme.platform.module;
 
 import android.content.Context;
 
-import r6.BasePresenter;
+import androidx.annotation.Keep;
 
-@BasePresenter
+@Keep
 public interface IModule {
 
     //用于注册Module's Component

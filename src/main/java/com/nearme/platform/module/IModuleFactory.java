@@ -1,8 +1,8 @@
 package com.nearme.platform.module;
 
-import r6.BasePresenter;
+import androidx.annotation.Keep;
 
-@BasePresenter
+@Keep
 public interface IModuleFactory<Type,Value,Param> {
 
     /**

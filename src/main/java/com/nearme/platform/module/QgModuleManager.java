@@ -11,12 +11,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import p6.IComponent;
+import com.nearme.IComponent;
 
-import r6.BasePresenter;
+import androidx.annotation.Keep;
 
 import appcontext.AppContextHolder;
-@BasePresenter
+@Keep
 public class QgModuleManager implements IComponent {
 
 

@@ -1,12 +1,12 @@
 package com.nearme.platform.module;
 
-import r6.BasePresenter;
+import androidx.annotation.Keep;
 
 /**
  * In QgModuleManager, adding the same name under the same type replaces the earlier entry.
  * dataClass is accepted but not stored.
  */
-@BasePresenter
+@Keep
 public interface Register {
 
 

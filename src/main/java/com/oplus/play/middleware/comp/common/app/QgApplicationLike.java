@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.platform.AppInfo2;
 
-import component.Component;
+import com.nearme.IComponent;
 import component.ComponentProvider;
 
 import appcontext.AppContextHolder;
@@ -40,14 +40,14 @@ public class QgApplicationLike extends ContextWrapper
     }
 
     @Override
-    public Component getServiceComponent(String componentName) {
+    public IComponent getServiceComponent(String componentName) {
         TraceWeaver.i(95721);
         // The platform service is tried first; CokaService is asked only when it returns null, so
         // a name both provide resolves to the platform's component.
-        Component component = ((ComponentProvider) QgPlatformService.getInstance
+        IComponent component = ((ComponentProvider) QgPlatformService.getInstance
                 (AppContextHolder.getContext())).getServiceComponent(componentName);
         if (null == component) {
-            component = (Component) CokaService.getInstance(AppContextHolder
+            component = (IComponent) CokaService.getInstance(AppContextHolder
                     .getContext()).getServiceComponent(componentName);
         }
         TraceWeaver.o(95721);
@@ -55,7 +55,7 @@ public class QgApplicationLike extends ContextWrapper
     }
 
     @Override
-    public void onComponentInit(Component component) {
+    public void onComponentInit(IComponent component) {
         TraceWeaver.i(95726);
         if (component != null) {
             String componentName = component.getComponentName();
