@@ -55,7 +55,7 @@ def main():
     pending = set()
     if '--resume' in sys.argv:  # go on from the list an interrupted run saved
         pending = set(open(os.path.join(ROOT, 'pending.txt')).read().split())
-    kotlinc = ['java', '-Xmx8g', '-cp', kotlin_compiler(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler']
+    kotlinc = ['java', '-Xmx5g', '-cp', kotlin_compiler(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler']
     kt_out, java_out = os.path.join(APP, 'pending-kt'), os.path.join(APP, 'pending-java')
     while True:
         # Kotlin, until no Kotlin file fails
