@@ -7,7 +7,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.lang.reflect.Method;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ipclog.Logger2;
+import logging.Logger2;
 
 /**
  * Resolves class names, including primitive type names, and looks up public methods whose

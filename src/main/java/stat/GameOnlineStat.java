@@ -22,7 +22,7 @@ import logging.Logger2;
 
 import ipc.ContextHolder;
 
-import ipclistener.ConnectionListener;
+import listener.ChannelListener;
 
 /**
  * Tracks how long a game stays in the foreground, buffering elapsed milliseconds in preferences
@@ -157,10 +157,10 @@ public class GameOnlineStat {
         // Forwards to GameDetailView once the IPC link is up; if not, a one-shot listener waits
         // for it, and disconnect or binder death drops the request.
         if (ContextHolder.isConnected()) {
-            InstanceCache.get(GameDetailView.class).destroyGameStat();
+            InstanceCache.getProvider(GameDetailView.class).destroyGameStat();
         } else {
             Logger2.log("GameStart", "stat_game_online_time destroy qgipc is not connected");
-            ContextHolder.addListener(new ConnectionListener() {
+            ContextHolder.addListener(new ChannelListener() {
                 {
                     TraceWeaver.i(84282);
                     TraceWeaver.o(84282);
@@ -178,7 +178,7 @@ public class GameOnlineStat {
                 public void onConnected(Class<? extends QGIPCService> service) {
                     TraceWeaver.i(84285);
                     ContextHolder.removeListener(this);
-                    InstanceCache.get(GameDetailView.class).destroyGameStat();
+                    InstanceCache.getProvider(GameDetailView.class).destroyGameStat();
                     Logger2.log("GameStart", "stat_game_online_time destroy qgipc onConnected");
                     TraceWeaver.o(84285);
                 }
@@ -265,10 +265,10 @@ public class GameOnlineStat {
         TraceWeaver.i(84351);
         // Same connect-then-forward pattern as destroyStat, calling resumeGameStat.
         if (ContextHolder.isConnected()) {
-            InstanceCache.get(GameDetailView.class).resumeGameStat();
+            InstanceCache.getProvider(GameDetailView.class).resumeGameStat();
         } else {
             Logger2.log("GameStart", "stat_game_online_time onResumeGameStat : qgipc is not connected");
-            ContextHolder.addListener(new ConnectionListener() {
+            ContextHolder.addListener(new ChannelListener() {
                 {
                     TraceWeaver.i(84243);
                     TraceWeaver.o(84243);
@@ -286,7 +286,7 @@ public class GameOnlineStat {
                 public void onConnected(Class<? extends QGIPCService> service) {
                     TraceWeaver.i(84246);
                     ContextHolder.removeListener(this);
-                    InstanceCache.get(GameDetailView.class).resumeGameStat();
+                    InstanceCache.getProvider(GameDetailView.class).resumeGameStat();
                     Logger2.log("GameStart", "stat_game_online_time onResumeGameStat : qgipc on connected");
                     TraceWeaver.o(84246);
                 }
@@ -310,10 +310,10 @@ public class GameOnlineStat {
         // Same connect-then-forward pattern; the package name is captured by the listener for use
         // once connected.
         if (ContextHolder.isConnected()) {
-            InstanceCache.get(GameDetailView.class).startGameStat(pkgName);
+            InstanceCache.getProvider(GameDetailView.class).startGameStat(pkgName);
         } else {
             Logger2.log("GameStart", "stat_game_online_time onStartGameStat : qgipc is not connected");
-            ContextHolder.addListener(new ConnectionListener() {
+            ContextHolder.addListener(new ChannelListener() {
                 {
                     TraceWeaver.i(84225);
                     TraceWeaver.o(84225);
@@ -331,7 +331,7 @@ public class GameOnlineStat {
                 public void onConnected(Class<? extends QGIPCService> service) {
                     TraceWeaver.i(84228);
                     ContextHolder.removeListener(this);
-                    InstanceCache.get(GameDetailView.class).startGameStat(pkgName);
+                    InstanceCache.getProvider(GameDetailView.class).startGameStat(pkgName);
                     Logger2.log("GameStart", "stat_game_online_time onStartGameStat : qgipc on connected");
                     TraceWeaver.o(84228);
                 }
@@ -354,10 +354,10 @@ public class GameOnlineStat {
         TraceWeaver.i(84355);
         // Same connect-then-forward pattern as destroyStat, calling stopGameStat.
         if (ContextHolder.isConnected()) {
-            InstanceCache.get(GameDetailView.class).stopGameStat();
+            InstanceCache.getProvider(GameDetailView.class).stopGameStat();
         } else {
             Logger2.log("GameStart", "stat_game_online_time onStopGameStat : qgipc is not connected");
-            ContextHolder.addListener(new ConnectionListener() {
+            ContextHolder.addListener(new ChannelListener() {
                 {
                     TraceWeaver.i(84262);
                     TraceWeaver.o(84262);
@@ -375,7 +375,7 @@ public class GameOnlineStat {
                 public void onConnected(Class<? extends QGIPCService> service) {
                     TraceWeaver.i(84265);
                     ContextHolder.removeListener(this);
-                    InstanceCache.get(GameDetailView.class).stopGameStat();
+                    InstanceCache.getProvider(GameDetailView.class).stopGameStat();
                     Logger2.log("GameStart", "stat_game_online_time onStopGameStat : qgipc on connected");
                     TraceWeaver.o(84265);
                 }

@@ -17,8 +17,8 @@ import com.oplus.play.middleware.comp.common.util.WebViewProcessConfig;
 
 import appcontext.AppContextHolder;
 import app.view.GameDetailView;
-import ipcclient.ContextHolder;
-import ipclistener.IpcBindListener;
+import ipc.ContextHolder;
+import listener.ChannelListener;
 import logging.Logger2;
 import app.service.InstanceCache;
 import resids.GameViewIds;
@@ -50,7 +50,7 @@ public class GameIpcUtil {
     public static void jumpToFavorite(String str) {
         TraceWeaver.i(84614);
         // Silently does nothing while IPC is unbound; no bind is attempted.
-        if (ContextHolder.isBound()) {
+        if (ContextHolder.isConnected()) {
             try {
                 InstanceCache.getProvider(GameDetailView.class).showToast(str);
             } catch (Exception e2) {
@@ -63,7 +63,7 @@ public class GameIpcUtil {
 
     public static void goToLogin() {
         TraceWeaver.i(84610);
-        if (ContextHolder.isBound()) {
+        if (ContextHolder.isConnected()) {
             try {
                 InstanceCache.getProvider(GameDetailView.class).onRetry();
             } catch (Exception e2) {
@@ -80,12 +80,12 @@ public class GameIpcUtil {
      */
     public static void loadGameInfo(final Context context, final String str, final boolean z) {
         TraceWeaver.i(84593);
-        boolean isBound = ContextHolder.isBound();
+        boolean isBound = ContextHolder.isConnected();
         Logger2.debug("GameStart", "GameIPCUtil QGIPC binding=" + ContextHolder.isBinding() + ", bound=" + isBound);
         // Reads the bound state again instead of using isBound, so a change during the log call is
         // seen.
-        if (z && !ContextHolder.isBound()) {
-            IpcBindListener listener = new IpcBindListener() {
+        if (z && !ContextHolder.isConnected()) {
+            ChannelListener listener = new ChannelListener() {
                 {
                     TraceWeaver.i(84569);
                     TraceWeaver.o(84569);
@@ -103,7 +103,7 @@ public class GameIpcUtil {
                 }
 
                 @Override
-                public void onConnectFailed(Class<? extends QGIPCService> cls) {
+                public void onBinderDied(Class<? extends QGIPCService> cls) {
                     // A failed or dropped connection gives up without loading or retrying.
                     TraceWeaver.i(84574);
                     ContextHolder.removeListener(this);
@@ -118,7 +118,7 @@ public class GameIpcUtil {
                 }
             };
             ContextHolder.addListener(listener);
-            ContextHolder.bind(context);
+            ContextHolder.connect(context);
         } else {
             try {
                 InstanceCache.getProvider(GameDetailView.class).onPackageChanged(str);

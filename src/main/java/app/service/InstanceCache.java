@@ -4,7 +4,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.HashMap;
 
-import app.context.ContextHolder;
+import ipc.ContextHolder;
 import app.platform.AppInfo2;
 
 /**

@@ -17,7 +17,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import app.service.InstanceCache;
 import statservice.CacheProvider;
 import ipc.ContextHolder;
-import ipclistener.ServiceCallback;
+import listener.ChannelListener;
 import flags.DebugFlag;
 import logging.Logger2;
 import statsender.EventSender;
@@ -284,38 +284,38 @@ public class StatAgent {
             }
         } else {
             try {
-                Logger2.info("StatAgent.send-sub", "in sub-process, c=" + category + ", n=" + eventName + " ipcConnect=" + ContextHolder.isIpcConnected());
-                if (ContextHolder.isIpcConnected()) {
+                Logger2.info("StatAgent.send-sub", "in sub-process, c=" + category + ", n=" + eventName + " ipcConnect=" + ContextHolder.isConnected());
+                if (ContextHolder.isConnected()) {
                     InstanceCache.getProvider(CacheProvider.class).forward(this);
                 } else {
                     // When IPC is not connected yet, the event is queued and forwarded once the
-                    // service connects. The callback removes itself on start or failure, and in
+                    // service connects. The callback removes itself on disconnect or binder death, and in
                     // that case the event is dropped.
-                    ContextHolder.addServiceCallback(new ServiceCallback() {
+                    ContextHolder.addListener(new ChannelListener() {
                         {
                             TraceWeaver.i(114868);
                             TraceWeaver.o(114868);
                         }
 
                         @Override
-                        public void onServiceStart(Class<? extends QGIPCService> serviceClass) {
+                        public void onDisconnected(Class<? extends QGIPCService> serviceClass) {
                             TraceWeaver.i(114878);
-                            ContextHolder.removeServiceCallback(this);
+                            ContextHolder.removeListener(this);
                             TraceWeaver.o(114878);
                         }
 
                         @Override
-                        public void onServiceConnected(Class<? extends QGIPCService> serviceClass) {
+                        public void onConnected(Class<? extends QGIPCService> serviceClass) {
                             TraceWeaver.i(114874);
-                            ContextHolder.removeServiceCallback(this);
+                            ContextHolder.removeListener(this);
                             InstanceCache.getProvider(CacheProvider.class).forward(StatAgent.this);
                             TraceWeaver.o(114874);
                         }
 
                         @Override
-                        public void onServiceFailed(Class<? extends QGIPCService> serviceClass) {
+                        public void onBinderDied(Class<? extends QGIPCService> serviceClass) {
                             TraceWeaver.i(114882);
-                            ContextHolder.removeServiceCallback(this);
+                            ContextHolder.removeListener(this);
                             TraceWeaver.o(114882);
                         }
                     });

@@ -31,7 +31,7 @@ import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
-import runtime.ContextHolder;
+import ipc.ContextHolder;
 
 import force.offline.ForceOfflineManager;
 
@@ -120,7 +120,7 @@ public class MainAppRuntime extends BaseAppRuntime {
         // context holder is ready and that value is non-null.
         boolean sub =
             true;
-        if (ContextHolder.isReady()) {
+        if (ContextHolder.isConnected()) {
             Boolean checked = InstanceCache.getInstance(GameInfoView.class).isChecked();
             if (checked != null) {
                 sub = checked;

@@ -17,7 +17,7 @@ import app.service.InstanceCache;
 import app.stat2.StatContext;
 import app.view.GameDetailView;
 
-import runtime.ContextHolder;
+import ipc.ContextHolder;
 
 import logging.Logger2;
 

@@ -16,7 +16,7 @@ import startup.InitTask
 import dn.AccountProvider
 import dn.OppoAccountService
 import view.PlayerView
-import fd.ContextHolder
+import ipc.ContextHolder
 import p9.AccountProviderImpl
 import p9.OppoAccountServiceImpl
 import p9.PlayerViewImpl
@@ -32,7 +32,7 @@ internal class BaseAppInitTask : InitTask("INIT_BASE") {
     private fun registerServices() {
         TraceWeaver.i(102869)
 		// The context is set before any register call.
-		ContextHolder.setContext(App.getSharedApp())
+		ContextHolder.init(App.getSharedApp())
         ContextHolder.register(
             GameDetailView::class.java,
             CommonModule(BaseApp.getSharedBaseApp())

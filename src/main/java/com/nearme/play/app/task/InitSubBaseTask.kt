@@ -47,7 +47,7 @@ class InitSubBaseTask : InitTask("INIT_SUB_BASE") {
         ContextHolder.init(App.getSharedApp())
         ContextHolder.register(Callback2::class.java, EventBusIpcCallback())
         ContextHolder.register(GameInfoView::class.java, GameInfoCallback())
-        ContextHolder.start(App.getSharedApp())
+        ContextHolder.connect(App.getSharedApp())
         TraceWeaver.o(102920)
     }
 }

@@ -13,7 +13,7 @@ import com.nearme.play.qgipc.wrapper.Mail;
 import com.nearme.play.qgipc.wrapper.Reply;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ThreadUtils;
-import app.ContextHolder;
+import ipc.ContextHolder;
 import listener.ChannelListener;
 import logging.Logger2;
 

@@ -15,7 +15,7 @@ import com.oplus.play.core.util.JsonHelper;
 import java.lang.reflect.Method;
 import java.util.concurrent.ConcurrentHashMap;
 
-import fd.ContextHolder;
+import ipc.ContextHolder;
 import reflect3.ReflectUtils;
 import logging.Logger2;
 

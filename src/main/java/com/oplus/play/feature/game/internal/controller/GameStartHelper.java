@@ -53,7 +53,7 @@ import app.service.InstanceCache;
 import app.gamestart.EngineInfoHolder;
 import app.callback3.StringCallback;
 
-import appcontext.ContextHolder;
+import ipc.ContextHolder;
 import applog.Logger2;
 import gameres.GamePaths;
 import miniprogram.MiniProgramLauncher;
@@ -156,7 +156,7 @@ public final class GameStartHelper {
             return z;
         }
         try {
-            if (ContextHolder.isAvailable()) {
+            if (ContextHolder.isConnected()) {
                 Boolean ready = InstanceCache.getInstance(GameInfoView.class).isReady();
                 if (ready != null) {
                     z = ready;

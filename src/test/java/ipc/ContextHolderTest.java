@@ -1,0 +1,57 @@
+package ipc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.nearme.play.qgipc.core.Channel;
+import com.nearme.play.qgipc.core.MailReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.service.InstanceCache;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContextHolderTest {
+
+    public interface Greeter {
+        String greet(String name);
+    }
+
+    public interface ReadyCheck {
+        Boolean isReady();
+    }
+
+    /** A sub-process reaches a main-process module, and the main process its callback, over Service0. */
+    @Test
+    public void callsCrossTheServiceBothWays() {
+        Application app = RuntimeEnvironment.getApplication();
+        // main process side: the module it serves
+        MailReceiver.getInstance().register(Greeter.class, (Greeter) name -> "hi " + name);
+        // sub-process side: the callback it serves back
+        MailReceiver.getInstance().register(ReadyCheck.class, (ReadyCheck) () -> true);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, Channel.Service0.class), new Channel.Service0().onBind(null));
+
+        ContextHolder.init(app);
+        Greeter greeter = InstanceCache.getProvider(Greeter.class);
+        assertFalse(ContextHolder.isConnected());
+        assertNull(greeter.greet("bob"));
+
+        ContextHolder.connect(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ContextHolder.isConnected());
+        assertEquals("hi bob", greeter.greet("bob"));
+        assertEquals(Boolean.TRUE, InstanceCache.getInstance(ReadyCheck.class).isReady());
+    }
+}
