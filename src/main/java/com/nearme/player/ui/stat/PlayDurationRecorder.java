@@ -1,6 +1,6 @@
 package com.nearme.player.ui.stat;
 
-import com.oplus.play.core.util.HandlerUtil;
+import com.oplus.play.core.util.ThreadUtils;
 
 public class PlayDurationRecorder {
 
@@ -34,17 +34,16 @@ public class PlayDurationRecorder {
         if (getStatus() != PlayStatus.RESUME) {
             // Removing first keeps a single tick chain, so repeated calls do not count seconds
             // twice.
-            HandlerUtil.removeCallbacks(tickRunnable);
-            HandlerUtil.postDelayed(tickRunnable, 1000L);
+            ThreadUtils.removeCallbacks(tickRunnable);
+            ThreadUtils.postDelayed(tickRunnable, 1000L);
         }
     }
 
     public void resume() {
         resetElapsed();
 
-        // No removeCallbacks here, so calling resume() while ticking adds a second chain and
-        // counts faster.
-        HandlerUtil.postDelayed(tickRunnable, 1000L);
+        ThreadUtils.removeCallbacks(tickRunnable);
+        ThreadUtils.postDelayed(tickRunnable, 1000L);
     }
 
     private void resetElapsed() {
@@ -56,7 +55,7 @@ public class PlayDurationRecorder {
         @Override
         public void run() {
             elapsedSeconds++;
-            HandlerUtil.postDelayed(this, 1000L);
+            ThreadUtils.postDelayed(this, 1000L);
         }
     };
 
@@ -72,7 +71,7 @@ public class PlayDurationRecorder {
      * Stops the count but keeps the elapsed value and status for the caller to read.
      */
     public void stop() {
-        HandlerUtil.removeCallbacks(tickRunnable);
+        ThreadUtils.removeCallbacks(tickRunnable);
     }
 
     public void setStatus(PlayStatus s) {

@@ -63,7 +63,7 @@ public class PlayStatReporter {
         Logger2.log("qg_video_life_cycle", "stat onPlayBuffing");
         // Buffering stops the duration count and sets BUFFERING, which makes the next onPlayResume
         // skip its report.
-        durationRecorder.pause();
+        durationRecorder.stop();
         durationRecorder.setStatus(PlayDurationRecorder.PlayStatus.BUFFERING);
         TraceWeaver.o(94582);
     }
@@ -73,11 +73,11 @@ public class PlayStatReporter {
      */
     public void onPlayFinish(long curPos) {
         TraceWeaver.i(94585);
-        // Duration is read before pause(), so it is the value the recorder holds before this call
+        // Duration is read before stop(), so it is the value the recorder holds before this call
         // stops it; keep this order if moving the pause.
-        int duration = durationRecorder.getPlayDuration();
+        int duration = durationRecorder.getElapsedSeconds();
         Logger2.log("qg_video_life_cycle", " stat onPlayFinish||duration:" + duration + " curPos = " + curPos);
-        durationRecorder.pause();
+        durationRecorder.stop();
         durationRecorder.setStatus(PlayDurationRecorder.PlayStatus.FINISH);
         listener.onPlayFinish(duration, curPos);
         TraceWeaver.o(94585);
@@ -93,9 +93,9 @@ public class PlayStatReporter {
         TraceWeaver.i(94590);
         // Same order as in onPlayFinish: read the duration first, then pause and mark INTERRUPT,
         // then report.
-        int duration = durationRecorder.getPlayDuration();
+        int duration = durationRecorder.getElapsedSeconds();
         Logger2.log("qg_video_life_cycle", "stat onPlayInterrupt||duration:" + duration + " playInterrupt:" + playInterruptEnum.toString() + " curPos = " + curPos);
-        durationRecorder.pause();
+        durationRecorder.stop();
         durationRecorder.setStatus(PlayDurationRecorder.PlayStatus.INTERRUPT);
         listener.onPlayInterrupt(duration, playInterruptEnum, curPos);
         TraceWeaver.o(94590);
