@@ -24,7 +24,7 @@ import java.util.List;
 
 import cardcallback.CardItemClickCallback;
 import cardcontainer.BaseCardContainer;
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 import viewutil.ViewHelper;
 
 /**

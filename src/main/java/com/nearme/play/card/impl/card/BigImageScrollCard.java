@@ -11,7 +11,7 @@ import com.nearme.play.card.impl.item.CommonGameCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardcontainer.BaseCardContainer;
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card showing large-image game items in a horizontal list that snaps to item positions.

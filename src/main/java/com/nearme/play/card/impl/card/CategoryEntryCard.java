@@ -12,7 +12,7 @@ import com.nearme.play.card.impl.item.TopImageBottomTxtCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardcontainer.BaseCardContainer;
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card showing category entries as image-over-text items in a single linear row.

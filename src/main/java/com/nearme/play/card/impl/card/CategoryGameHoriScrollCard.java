@@ -11,7 +11,7 @@ import com.nearme.play.card.impl.item.CategoryGameHoriCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardcontainer.BaseCardContainer;
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card showing category games in a horizontal list that snaps items into place.

@@ -11,7 +11,7 @@ import com.nearme.play.card.impl.item.CombinedCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardcontainer.BaseCardContainer;
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card whose body shows several combined game items in a fixed linear row.

@@ -10,7 +10,7 @@ import com.nearme.play.card.impl.item.CommentItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardcontainer.BaseCardContainer;
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card showing comments in a horizontal list that snaps to each item.

@@ -13,7 +13,7 @@ import com.nearme.play.card.impl.item.GameMenuScrollItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardcontainer.BaseCardContainer;
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card showing game menu items in a horizontal list with a delayed animation.

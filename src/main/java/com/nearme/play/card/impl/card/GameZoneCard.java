@@ -12,7 +12,7 @@ import com.nearme.play.card.impl.item.GameZoneCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardcontainer.BaseCardContainer;
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card showing game-zone items in a linear row.

@@ -14,7 +14,7 @@ import com.nearme.play.card.impl.item.GameZoneCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import container.BaseCardContainer;
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card whose body scrolls horizontally with a delayed item animation and renders each entry as a

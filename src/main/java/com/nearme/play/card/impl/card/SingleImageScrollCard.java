@@ -12,7 +12,7 @@ import com.nearme.play.card.impl.item.GifImageCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import container.BaseCardContainer;
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card showing a horizontally snapping row of image items, each a GifImageCardItem.

@@ -11,7 +11,7 @@ import com.nearme.play.card.impl.item.TwoCellCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import container.BaseCardContainer;
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card laying out exactly two TwoCellCardItem entries side by side in a fixed linear row.
