@@ -6,9 +6,9 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.heytap.webview.extension.fragment.WebExtFragment
-import com.heytap.webview.extension.jsapi.IJsApiCallback
-import com.heytap.webview.extension.jsapi.JsApi
-import com.heytap.webview.extension.jsapi.JsApiObject
+import com.heytap.webpro.tbl.jsapi.IJsApiCallback
+import com.heytap.webpro.annotation.JsApi
+import com.heytap.webpro.tbl.jsapi.JsApiObject
 import com.heytap.webview.extension.jsapi.common.executor.InnerOpenExecutor
 import com.heytap.webview.extension.utils.FragmentUtil
 import com.dalreren.perftest.trace.TraceWeaver

@@ -1,5 +1,7 @@
 package com.heytap.webview.extension.jsapi
 
+import com.heytap.webpro.tbl.jsapi.IJsApiCallback
+import com.heytap.webpro.tbl.jsapi.JsApiObject
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 

@@ -1,5 +1,8 @@
 package com.heytap.webview.extension.jsapi
 
+import com.heytap.webpro.annotation.JsApi
+import com.heytap.webpro.tbl.jsapi.IJsApiCallback
+import com.heytap.webpro.tbl.jsapi.JsApiObject
 import androidx.annotation.UiThread
 import com.heytap.webview.extension.utils.ThreadUtil
 import org.json.JSONObject

@@ -1,5 +1,8 @@
 package com.heytap.webview.extension.jsapi
 
+import com.heytap.webpro.tbl.jsapi.IJsApiCallback
+import com.heytap.webpro.tbl.jsapi.JsApiObject
+
 class UnsupportedOperationExecutor : IJsApiExecutor {
 
   override fun execute(fragment: IJsApiFragmentInterface, apiArguments: JsApiObject,

@@ -127,7 +127,7 @@ internal class AcAccountScheduler internal constructor(
         addCallback(methodId, traceId, callback as AcCallback<Any>)
         if (!isExecuting) {
             //启动仅有一次
-            val innerCallback = object : AcCallback<Any>() {
+            val innerCallback = object : AcCallback<Any> {
                 override fun call(o2: Any) {
                     TraceWeaver.i(22706)
                     requestFinish(traceId, methodId, o2)

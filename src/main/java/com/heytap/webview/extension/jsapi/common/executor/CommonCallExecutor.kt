@@ -3,11 +3,11 @@ package com.heytap.webview.extension.jsapi.common.executor
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import com.heytap.webview.extension.jsapi.IJsApiCallback
+import com.heytap.webpro.tbl.jsapi.IJsApiCallback
 import com.heytap.webview.extension.jsapi.IJsApiExecutor
 import com.heytap.webview.extension.jsapi.IJsApiFragmentInterface
-import com.heytap.webview.extension.jsapi.JsApi
-import com.heytap.webview.extension.jsapi.JsApiObject
+import com.heytap.webpro.annotation.JsApi
+import com.heytap.webpro.tbl.jsapi.JsApiObject
 import com.dalreren.perftest.trace.TraceWeaver
 
 @JsApi(method = "call")

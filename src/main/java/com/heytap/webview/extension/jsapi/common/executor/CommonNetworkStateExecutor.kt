@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.text.TextUtils
-import com.heytap.webview.extension.jsapi.IJsApiCallback
+import com.heytap.webpro.tbl.jsapi.IJsApiCallback
 import com.heytap.webview.extension.jsapi.IJsApiExecutor
 import com.heytap.webview.extension.jsapi.IJsApiFragmentInterface
-import com.heytap.webview.extension.jsapi.JsApi
-import com.heytap.webview.extension.jsapi.JsApiObject
+import com.heytap.webpro.annotation.JsApi
+import com.heytap.webpro.tbl.jsapi.JsApiObject
 import com.dalreren.perftest.trace.TraceWeaver
 import org.json.JSONObject
 import java.util.Locale
