@@ -42,7 +42,7 @@ import app.resources2.ColorRes;
 import app.card.view2.ImBindingAdapters;
 import app.storage.GameStorage;
 import logging.Logger2;
-import app.colors.ResourceColors;
+import themecolor.ResourceColors;
 
 /**
  * Conversation list adapter; rows are kept sorted by MessageComparator, with pinned rows

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
-import app.color.ResourceColors
+import themecolor.ResourceColors
 import app.resources2.ColorRes
 import com.dalreren.perftest.trace.TraceWeaver
 

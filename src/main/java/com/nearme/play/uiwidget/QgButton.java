@@ -1,6 +1,6 @@
 package com.nearme.play.uiwidget;
 
-import a4.AndroidVersion;
+import version.AndroidVersion;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garberex.appcompat.progressbar.COUICircleProgressBar;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import styleutil.ViewStyleHelper;
+import viewstyle.ViewStyleHelper;
 
 /**
  * Footer with three mutually exclusive states (loading, more, no more); each show method makes

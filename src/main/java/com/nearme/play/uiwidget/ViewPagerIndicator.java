@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import util.ColorParser;
+import dialog.ColorParser;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 

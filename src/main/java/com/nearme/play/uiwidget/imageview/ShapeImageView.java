@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import util.ColorParser;
+import dialog.ColorParser;
 
 import com.nearme.play.uiwidget.R;
 import com.dalreren.perftest.trace.TraceWeaver;

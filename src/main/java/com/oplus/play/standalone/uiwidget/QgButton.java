@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 
 import res.TopicSharedTransition;
 
-import perf.PerformanceLevel;
+import performance.PerformanceLevel;
 
 /**
  * 基于 COUI 的通用 Button 组件

@@ -17,7 +17,7 @@ import com.nearme.play.card.impl.R
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ScreenUtil
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import theme.ResourceColors
+import themecolor.ResourceColors
 
 /**
  * 我的Tab样式帮助类，用于处理不同等级的样式资源

@@ -15,7 +15,7 @@ import colors.ColorRes;
 import java.io.Serializable;
 import java.util.List;
 
-import colorutil.ResourceColors;
+import themecolor.ResourceColors;
 
 import logging.Logger2;
 

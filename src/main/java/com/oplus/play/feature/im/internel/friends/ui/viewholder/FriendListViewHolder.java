@@ -26,7 +26,7 @@ import resources.DrawableRes;
 import resources.LayoutIds;
 import app.res3.ViewIds;
 
-import compat.ResourceColors;
+import themecolor.ResourceColors;
 
 import id.StringRes;
 

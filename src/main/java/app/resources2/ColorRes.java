@@ -1,0 +1,10 @@
+package app.resources2;
+
+/**
+ * Keeps references to these colour attributes in one class.
+ */
+public final class ColorRes {
+    /** The theme's main colour. */
+    public static final int themeColor = R.attr.colorPrimary;
+    public static final int storedColor = R.attr.storedColor;
+}
