@@ -63,7 +63,7 @@ import matching.MatchInfoHelper;
 import game.GameService;
 
 import app.instance.ServiceHolder;
-import image.ImageLoader;
+import qi.ImageLoader;
 import logging.Logger;
 import theme.ThemeUtils;
 

@@ -62,7 +62,7 @@ import network.NetworkUtil;
 
 import dialog.RuleDialog;
 
-import image.ImageLoader;
+import qi.ImageLoader;
 
 /**
  * 我的资产

@@ -77,7 +77,7 @@ import network.NetworkUtil;
 import event.AccountLoginEvent;
 
 import account.AccountHelper;
-import image.ImageLoader;
+import qi.ImageLoader;
 import prefs.PreferenceHelper;
 import prefs.PreferenceStore;
 import redpoint.RedPointManager;

@@ -51,7 +51,7 @@ import propattern.RandomGameInfo;
 
 import anim.LottieLoader;
 
-import image.ImageLoader;
+import qi.ImageLoader;
 
 import launch.LaunchStatInfo;
 

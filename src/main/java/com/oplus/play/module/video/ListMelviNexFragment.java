@@ -64,7 +64,7 @@ import videodata.VideoDataManager;
 import videoplay.VideoActivityLauncher;
 import videoplay.VideoEntryTracker;
 
-import image.ImageLoader;
+import qi.ImageLoader;
 
 import network.NetworkUtil;
 

@@ -54,7 +54,7 @@ import qi.ImageLoader;
 import qo.VideoPlayerListener;
 import qo.VideoPlayerManager;
 
-import sc.ImageLoadListener;
+import app.glide.ImageLoadingListener;
 
 import so.PlayInterruptReason;
 import so.PlayStartInfo;
@@ -744,7 +744,7 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         VideoDataManager.from(context)
                                 .observeLikeCount(info, i, viewInfo -> bindLikeCount(viewHolder, viewInfo));
 
-                        ImageLoader.load(viewHolder.previewView, info.getPreviewUrl(), new ImageLoadListener() {
+                        ImageLoader.load(viewHolder.previewView, info.getPreviewUrl(), new ImageLoadingListener() {
                             {
                                 TraceWeaver.i(100070);
                                 TraceWeaver.o(100070);

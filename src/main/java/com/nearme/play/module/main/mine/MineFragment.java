@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import assignment.AssignmentPageHelper;
 
-import image.ImageLoader;
+import qi.ImageLoader;
 
 import viewmodel.ViewModelHelper;
 

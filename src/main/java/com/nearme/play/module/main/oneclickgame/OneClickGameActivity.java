@@ -40,7 +40,7 @@ import http.Urls;
 import tools.LoginStateUtils;
 import tools.DisplayUtils;
 
-import image.ImageLoader;
+import qi.ImageLoader;
 
 import stat.StatHelper;
 

@@ -14,7 +14,7 @@ import com.oplus.play.module.video.R$drawable;
 import com.oplus.play.module.video.R$id;
 import com.oplus.play.module.video.R$layout;
 
-import image.ImageLoader;
+import qi.ImageLoader;
 
 public class PhotoAdapter extends RecyclerView.Adapter {
 

@@ -13,7 +13,7 @@ import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;
 
-import image.ImageLoader;
+import qi.ImageLoader;
 
 /**
  * @description: 用户信息框封装
