@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Request configuration carried by UrlParams.
+ */
+public class ConfigHolder {
+}

@@ -1,0 +1,7 @@
+package netrequest;
+
+/**
+ * Receives a request's result; set on a Request.
+ */
+public interface ResponseCallback {
+}
