@@ -222,8 +222,8 @@ public class HueAnalyzer {
                 }
             }
             // Fallback pair used when no pixel was tallied.
-            colors[0] = ColorParser.parse("#E57045");
-            colors[1] = ColorParser.parse("#CC4514");
+            colors[0] = ColorParser.parseColor("#E57045");
+            colors[1] = ColorParser.parseColor("#CC4514");
             TraceWeaver.o(102204);
             return colors;
         }

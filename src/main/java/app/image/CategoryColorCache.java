@@ -53,7 +53,7 @@ public class CategoryColorCache {
             if (colorMap.containsKey(categoryBgUrl)) {
                 categoryColor = colorMap.get(categoryBgUrl);
             } else {
-                categoryColor = ColorPalette.builder(bitmap).generate().getDominantColor();
+                categoryColor = ColorPalette.from(bitmap).build().getDominantColor();
             }
             if (categoryColor == null) {
                 TraceWeaver.o(97715);
@@ -93,7 +93,7 @@ public class CategoryColorCache {
             if (paletteMap.containsKey(categoryBgUrl)) {
                 cachedColor = paletteMap.get(categoryBgUrl);
             } else {
-                cachedColor = HueAnalyzer.of(bitmap).generate().getPixels();
+                cachedColor = HueAnalyzer.from(bitmap).analyze().getPixels();
             }
             if (cachedColor == null) {
                 int[] iArr = {ColorParser.parseColor("#E57045"), ColorParser.parseColor("#CC4514")};
@@ -141,8 +141,8 @@ public class CategoryColorCache {
             if (colorMap.containsKey(categoryBgUrl)) {
                 categoryColor = colorMap.get(categoryBgUrl);
             } else {
-                categoryColor = ColorPalette.scaledBuilder(bitmap)
-                        .scale(scale)
+                categoryColor = ColorPalette.scaledFrom(bitmap)
+                        .buildScaled(scale)
                         .getDominantColor();
             }
             if (categoryColor == null) {

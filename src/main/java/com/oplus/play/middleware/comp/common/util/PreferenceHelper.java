@@ -722,8 +722,8 @@ public class PreferenceHelper {
 			// splits on those markers.
 			builder.append(entry.getKey()).append("@@").append(entry.getValue()[0]).append("^^");
 		}
-		// This uses putValue, unlike the neighbouring putValueAsync and saveValue calls.
-		getPrefs(context).putValue("KEY_COLOR_CACHE", builder.toString());
+		// This writes on the calling thread, unlike the neighbouring putValueAsync calls.
+		getPrefs(context).putValueNow("KEY_COLOR_CACHE", builder.toString());
 		TraceWeaver.o(121684);
 	}
 

@@ -30,7 +30,7 @@ public class PreferenceStore {
     /**
      * saveValue and saveValueCopy behave identically.
      */
-    private void saveValue(final String key, final Object data) {
+    public void saveValue(final String key, final Object data) {
         putTypedValue(key, data);
         editor.apply(); // 异步
     }
