@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import tb.AppContext;
+import appcontext.AppContextHolder;
 
 public class NightModeUtil {
 
@@ -20,7 +20,7 @@ public class NightModeUtil {
         if (currentNightMode == 0) {
             // Zero means unknown, so the mask is read from the app configuration only once; later
             // calls reuse the cached value until setCurrentNightMode replaces it.
-            currentNightMode = AppContext.getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            currentNightMode = AppContextHolder.getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         }
         boolean nightMode = Configuration.UI_MODE_NIGHT_YES == currentNightMode;
         TraceWeaver.o(42799);
