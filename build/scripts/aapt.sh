@@ -7,7 +7,6 @@ set -euo pipefail
 root=$1; target=$2; aars=$3; framework=$4
 manifest=$root/src/main/AndroidManifest.xml
 app_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
-mkdir -p "$target/generated-sources/r"
 cp "$manifest" "$target/AndroidManifest.xml"
 
 # packages that import an R class, and packages whose files use R without importing it

@@ -1,44 +1,15 @@
 package com.dalreren.perftest.trace;
 
-import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicLongArray;
-
 /**
  * Target of the trace calls woven into the app: i/o mark method entry and exit by method id, and
  * the startup marks record the first app method, the end of Application.onCreate, the first
  * component started after it and the first activity to get window focus.
  * <p>
- * Method tracing is off until setTraceThread names a thread, so i and o cost one volatile read.
- * When on, the entries of that one thread go into a fixed ring buffer read with copyMethodTrace.
- * The startup marks are always kept, each only once. All times are uptime milliseconds, the
- * clock ActivityThreadHocker uses.
+ * Nothing in the build consumes method entries and exits, so i and o record nothing. The startup
+ * marks are kept, each only once. All times are uptime milliseconds, the clock
+ * ActivityThreadHocker uses.
  */
 public class TraceWeaver {
-
-    /**
-     * Buffer entry layout: bit 63 is set for an entry (i) and clear for an exit (o), bits 41-62
-     * hold the method id and bits 0-40 the time.
-     */
-    private static final int ID_SHIFT = 41;
-    private static final long MAX_ID = (1L << 22) - 1;
-    private static final long TIME_MASK = (1L << ID_SHIFT) - 1;
-    private static final long FLAG_IN = 1L << 63;
-
-    /**
-     * 262144 entries, 2 MB, allocated on the first setTraceThread with a thread.
-     */
-    private static final int BUFFER_SIZE = 1 << 18;
-    private static final int BUFFER_MASK = BUFFER_SIZE - 1;
-
-    /**
-     * Only this thread is recorded; null means tracing is off.
-     */
-    private static volatile Thread sTraceThread;
-    private static volatile AtomicLongArray sBuffer;
-    /**
-     * Number of entries ever written; the next one goes to slot sCount & BUFFER_MASK.
-     */
-    private static volatile long sCount;
 
     private static volatile String sFirstMethodName;
     private static volatile long sFirstMethodTime;
@@ -52,85 +23,15 @@ public class TraceWeaver {
     }
 
     public static void i(int id) {
-        if (sTraceThread == Thread.currentThread()) {
-            record(FLAG_IN, id);
-        }
     }
 
     public static void i(long id) {
-        if (sTraceThread == Thread.currentThread()) {
-            record(FLAG_IN, id);
-        }
     }
 
     public static void o(int id) {
-        if (sTraceThread == Thread.currentThread()) {
-            record(0L, id);
-        }
     }
 
     public static void o(long id) {
-        if (sTraceThread == Thread.currentThread()) {
-            record(0L, id);
-        }
-    }
-
-    /**
-     * Only the traced thread writes, so a plain read-then-write of sCount is enough. An id outside
-     * 0..MAX_ID cannot be encoded and is dropped. An o without a matching i is stored like any
-     * other entry; pairing is left to the reader.
-     */
-    private static void record(long flag, long id) {
-        if (id < 0 || id > MAX_ID) {
-            return;
-        }
-        AtomicLongArray buffer = sBuffer;
-        long count = sCount;
-        buffer.lazySet((int) (count & BUFFER_MASK), flag | (id << ID_SHIFT) | (uptimeMillis() & TIME_MASK));
-        sCount = count + 1;
-    }
-
-    /**
-     * Starts recording i/o of the given thread, normally the main thread, and stops recording any
-     * other; null turns tracing off. Entries already in the buffer are kept. An entry the old
-     * thread is writing at the moment of a switch may be lost.
-     */
-    public static void setTraceThread(Thread thread) {
-        if (thread != null && sBuffer == null) {
-            synchronized (TraceWeaver.class) {
-                if (sBuffer == null) {
-                    sBuffer = new AtomicLongArray(BUFFER_SIZE);
-                }
-            }
-        }
-        sTraceThread = thread;
-    }
-
-    /**
-     * Returns the buffered entries, oldest first, in the layout described at ID_SHIFT; empty if
-     * tracing never ran. Entries the writer may have overwritten while they were copied are left
-     * out, so this is safe from any thread; at most BUFFER_SIZE - 1 come back, as the oldest slot
-     * is the one the writer fills next.
-     */
-    public static long[] copyMethodTrace() {
-        AtomicLongArray buffer = sBuffer;
-        if (buffer == null) {
-            return new long[0];
-        }
-        long end = sCount;
-        int size = (int) Math.min(end, BUFFER_SIZE);
-        long start = end - size;
-        long[] copy = new long[size];
-        for (int k = 0; k < size; k++) {
-            copy[k] = buffer.get((int) ((start + k) & BUFFER_MASK));
-        }
-        // The writer may be filling slot sCount already, so only indexes above sCount - BUFFER_SIZE
-        // are certain to be unchanged.
-        long firstSafe = sCount - BUFFER_SIZE + 1;
-        if (firstSafe <= start) {
-            return copy;
-        }
-        return Arrays.copyOfRange(copy, (int) Math.min(firstSafe - start, size), size);
     }
 
     /**
