@@ -14,6 +14,8 @@ for aar in aar/*.aar; do
   unzip -q -o "$aar" -d "x/$name"
   for jar in "x/$name/classes.jar" "x/$name"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d classes -x 'META-INF/*'
+    # Kotlin's module files, without which kotlinc finds no top-level function of the library
+    [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true; }
   done
   sed -n 's/.*package="\([^"]*\)".*/\1/p' "x/$name/AndroidManifest.xml" | head -1 >> aar-packages.txt
   if [ -d "x/$name/res" ] && [ -n "$(ls -A "x/$name/res")" ]; then

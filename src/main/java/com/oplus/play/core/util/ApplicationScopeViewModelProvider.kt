@@ -12,9 +12,8 @@ import androidx.lifecycle.ViewModelStoreOwner
  */
 object ApplicationScopeViewModelProvider : ViewModelStoreOwner {
     private val store = ViewModelStore()
-    override fun getViewModelStore(): ViewModelStore {
-        return store
-    }
+    override val viewModelStore: ViewModelStore
+        get() = store
 
     /**
      * @param modelClass class of a {@link ViewModel}

@@ -264,7 +264,7 @@ object CoroutineEventUtils {
                 )
             }
         } else {
-            CoroutineUtils.instance.scope().launch {
+            CoroutineUtils.mainScope.launch {
                 observeEventSuspend(
                     eventName,
                     dispatcher,
@@ -311,7 +311,7 @@ object CoroutineEventUtils {
                 )
             }
         } else {
-            CoroutineUtils.instance.scope().launch {
+            CoroutineUtils.mainScope.launch {
                 observeEventSuspend(
                     eventName,
                     dispatcher,
@@ -344,7 +344,7 @@ object CoroutineEventUtils {
                     timeMillis)
             }
         } else {
-            CoroutineUtils.instance.scope().launch {
+            CoroutineUtils.mainScope.launch {
                 postEventSuspend(key,
                     event,
                     isEmitOnce,

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.viewmodel.LoginViewModel
-import com.oplus.play.core.viewmodel.NewLoginState
+import com.oplus.play.core.viewmodel.LoginState as NewLoginState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package com.nearme.play.common.model.data.json.webviewInteractive;
 
 import com.google.gson.annotations.SerializedName;
 import com.nearme.play.common.model.data.json.JsonRankStorageInfo;
-import com.nearme.play.common.model.data.json.JsonRankUserInfo;
+import com.oplus.play.middleware.comp.common.module.data.json.JsonRankUserInfo;
 
 import java.util.List;
 
