@@ -87,6 +87,20 @@ public class DeviceUtil {
         return "";
     }
 
+    /** Hears the open id once it is known, with the id service's extra data. */
+    public interface OpenIdCallback {
+        void onOpenId(String openId, String extra);
+    }
+
+    /** The open id known now; the callback hears it as well (there is no id service to wait for). */
+    public static String getOpenId(OpenIdCallback callback) {
+        String openId = getOpenId();
+        if (callback != null) {
+            callback.onOpenId(openId, "");
+        }
+        return openId;
+    }
+
     public static String getOaid() {
         return "";
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.nearme.play.app.App;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.nearme.play.common.stat.StatEventBuilder;
-import com.nearme.play.module.others.web.H5WebActivity;
+import com.oplus.play.feature.web.internal.ui.H5WebActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import logging.Logger;

@@ -57,9 +57,9 @@ class StatementDialogFragment : DialogFragment {
         setDialogStatusBarTransparentAndBlackFont(context, stateListDrawable, true)
         val inflater = LayoutInflater.from(activity)
         mDialogView = inflater.inflate(R.layout.activity_color_full_page_statement, null)
-        mStatement = mDialogView.findViewById(R.id.full_test)
+        mStatement = mDialogView.findViewById<COUIFullPageStatement>(R.id.full_test)!!
         val statusBarView = getStatusBarView(context)
-        val rootView = mDialogView.findViewById<LinearLayout>(R.id.rootView)
+        val rootView = mDialogView.findViewById<LinearLayout>(R.id.rootView)!!
         rootView.addView(statusBarView, 0, statusBarView.layoutParams)
         // The show callback runs after mStatement is assigned and before setContentView. Listeners
         // must touch the statement views only, not the dialog window.
