@@ -18,7 +18,7 @@ import app.service.InstanceCache;
 import statservice.CacheProvider;
 import ipc.ContextHolder;
 import listener.ChannelListener;
-import flags.DebugFlag;
+import debug.DebugFlag;
 import logging.Logger2;
 import statsender.EventSender;
 

@@ -1,6 +1,6 @@
 package app.util2
 
-import app.flag.DebugFlag
+import debug.DebugFlag
 import app.stat2.StatContext
 import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver

@@ -98,7 +98,7 @@ class QgFullPageStatementActivity : AppCompatActivity {
                             TraceWeaver.i(90014)
                             // Type 0 opens the user protocol page and type 1 opens the privacy
                             // statement, each titled with its link text.
-                            PrivacyWebActivity.start(this@QgFullPageStatementActivity, 0, jumpUserProtocol)
+                            PrivacyWebActivity.startPage(this@QgFullPageStatementActivity, 0, jumpUserProtocol)
                             TraceWeaver.o(90014)
                         }
                     }, index1, index1 + jumpUserProtocol.length, 0)
@@ -125,7 +125,7 @@ class QgFullPageStatementActivity : AppCompatActivity {
 
                         override fun onClick(widget: View) {
                             TraceWeaver.i(90054)
-                            PrivacyWebActivity.start(this@QgFullPageStatementActivity, 1, jumpStatement)
+                            PrivacyWebActivity.startPage(this@QgFullPageStatementActivity, 1, jumpStatement)
                             TraceWeaver.o(90054)
                         }
                     }, index2, index2 + jumpStatement.length, 0)
