@@ -25,6 +25,10 @@ public interface CardCallback2 {
 	 */
 	void onExposure(List<ExposureData> exposureData);
 
+    default void reportExposure(List<ExposureData> exposureData) {
+        onExposure(exposureData);
+    }
+
 
     /**
      * 资源变化

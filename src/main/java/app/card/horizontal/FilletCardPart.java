@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Card part that wraps the card's resources in a rounded-corner container, backed by a

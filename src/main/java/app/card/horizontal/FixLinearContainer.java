@@ -7,7 +7,7 @@ import android.view.View;
 import app.card.base.BaseCardView;
 import app.card.base.ItemViewListener;
 import app.card.bind.CardEventListener;
-import app.log.Logger2;
+import logging.Logger2;
 import com.nearme.play.card.base.adapter.CardViewHolder;
 import com.nearme.play.card.base.adapter.TransCardItemAdapter;
 import com.nearme.play.card.base.body.CardBody;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.card.base.BaseCardView;
 import app.card.base.ItemViewListener;
 import app.card.bind.CardEventListener;
-import app.log.Logger2;
+import logging.Logger2;
 import com.nearme.play.card.base.adapter.CardViewHolder;
 import com.nearme.play.card.base.adapter.NotRecycleCardItemAdapter;
 import com.nearme.play.card.base.body.CardBody;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Card part that shows a card's resources in a row inside a CardLinearLayout, fed by a

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Card part inside a shadowed card. Its corners and shadows depend on where the card sits in a

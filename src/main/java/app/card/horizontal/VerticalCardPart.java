@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Card part that stacks resources in a VerticalCardLinearLayout, fed by a

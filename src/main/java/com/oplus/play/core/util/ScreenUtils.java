@@ -120,6 +120,10 @@ public class ScreenUtils {
         return px;
     }
 
+    public static int dpToPx(final Resources resources, final float dpValue) {
+        return resourcesDpToPx(resources, dpValue);
+    }
+
     public static int getWidthDivided(final Context context, final int divide) {
         TraceWeaver.i(104085);
         final float scale = context.getResources().getDisplayMetrics().widthPixels;

@@ -12,7 +12,7 @@ import app.card.base.CardCallback2;
 import app.card.base.ItemViewListener;
 import app.card.bind.CardEventListener;
 import app.card.horizontal.AutoViewPagerCard;
-import app.log.Logger2;
+import logging.Logger2;
 
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
