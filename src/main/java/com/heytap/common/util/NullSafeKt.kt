@@ -22,3 +22,5 @@ fun String?.stringOrEmpty(): String {
     return (this ?: "")
         .also { TraceWeaver.o(21178) }
 }
+
+fun Int?.orZero(): Int = this ?: 0

@@ -1,0 +1,46 @@
+package com.oplus.nearx.track.internal.common.content
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import com.oplus.nearx.track.internal.common.TrackEnv
+
+/**
+ * The tracking SDK's process-wide settings: the application context it runs in and the server
+ * environment.
+ */
+@SuppressLint("StaticFieldLeak")
+object GlobalConfigHelper {
+
+    @Volatile
+    private var appContext: Context? = null
+
+    /** The environment; TEST points the SDK at its test servers. */
+    @JvmStatic
+    @Volatile
+    var env: TrackEnv = TrackEnv.RELEASE
+
+    /** Keeps the application context; the first call wins. */
+    @JvmStatic
+    @Synchronized
+    fun init(context: Context) {
+        if (appContext == null) {
+            appContext = context.applicationContext ?: context
+        }
+    }
+
+    @JvmStatic
+    fun isInitialized(): Boolean = appContext != null
+
+    @JvmStatic
+    fun getContext(): Context =
+        appContext ?: throw IllegalStateException("GlobalConfigHelper.init(context) has not been called")
+
+    /** Debug mode: the host app is a debuggable build. */
+    @JvmStatic
+    fun isDebugEnabled(): Boolean =
+        appContext?.let { it.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0 } ?: false
+
+    @JvmStatic
+    fun isTestEnabled(): Boolean = env == TrackEnv.TEST
+}
