@@ -20,6 +20,22 @@ object GlobalConfigHelper {
     @Volatile
     var env: TrackEnv = TrackEnv.RELEASE
 
+    /** Prefix of the SDK's preference file names, so that two hosts in one app keep apart. */
+    @JvmField
+    @Volatile
+    var preferencePrefix: String = ""
+
+    /** Multi-process mode: the app's processes share the SDK's preferences through its provider. */
+    @JvmField
+    @Volatile
+    var multiProcess: Boolean = false
+
+    @JvmStatic
+    fun getPreferencePrefix(): String = preferencePrefix
+
+    @JvmStatic
+    fun isMultiProcess(): Boolean = multiProcess
+
     /** Keeps the application context; the first call wins. */
     @JvmStatic
     @Synchronized

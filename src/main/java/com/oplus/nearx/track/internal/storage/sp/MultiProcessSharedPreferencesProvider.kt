@@ -11,11 +11,11 @@ import android.os.Bundle
 
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.nearx.track.internal.storage.BaseStorageProvider
-import com.oplus.nearx.track.internal.utils.Logger
+import logging.Logger
 import com.oplus.nearx.track.internal.utils.TrackEnvironment
 
 /** 描述:数据提供者 */
-class MultiProcessSharedPreferencesProvider : BaseStorageProvider() {
+internal class MultiProcessSharedPreferencesProvider : BaseStorageProvider() {
     private val listenersCountLazy = lazy {
         TraceWeaver.i(48605)
         val listenersCount = HashMap<String?, Int?>()

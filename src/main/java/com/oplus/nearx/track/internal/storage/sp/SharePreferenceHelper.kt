@@ -24,7 +24,7 @@ object SharePreferenceHelper {
      */
     private val processPreferenceName: String =
         if (!ProcessUtil.isMainProcess() && multiProcess) {
-            preferenceName + "_" + ProcessUtil.getSafeProcessName()
+            preferenceName + "_" + ProcessUtil.safeProcessName
         } else {
             preferenceName
         }
@@ -88,7 +88,7 @@ object SharePreferenceHelper {
         TraceWeaver.i(49056)
         var processName: String
         if (!ProcessUtil.isMainProcess() && multiProcess) {
-            processName = ProcessUtil.getSafeProcessName()
+            processName = ProcessUtil.safeProcessName
             processName = "${preferenceName}_${processName}_$appId"
         } else {
             processName = "${preferenceName}_$appId"
