@@ -57,6 +57,10 @@ object GlobalConfigHelper {
     fun isDebugEnabled(): Boolean =
         appContext?.let { it.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0 } ?: false
 
+    /** Detailed logs (identifiers and the like) are written in debug mode only. */
+    @JvmStatic
+    fun isDebugLogEnabled(): Boolean = isDebugEnabled()
+
     @JvmStatic
     fun isTestEnabled(): Boolean = env == TrackEnv.TEST
 }
