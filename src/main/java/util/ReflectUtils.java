@@ -44,4 +44,13 @@ public final class ReflectUtils {
             return null;
         }
     }
+
+    /** Calls the named static method of cls. Returns null when the method is missing or fails. */
+    public static Object invokeStaticMethod(Class<?> cls, String name, Class<?>[] parameterTypes, Object[] args) {
+        try {
+            return getMethod(cls, name, parameterTypes).invoke(null, args);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -27,7 +27,7 @@ import com.oplus.play.core.util.JsonUtils
 import com.oplus.play.core.util.ThreadUtils
 import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
-import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetConfig
 import com.oplus.play.middleware.comp.common.net.NetManager
 import com.oplus.play.middleware.comp.common.net.NetResponse

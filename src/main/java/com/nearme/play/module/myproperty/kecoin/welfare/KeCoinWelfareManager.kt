@@ -21,7 +21,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkUtil2
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
-import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetClient
 import com.oplus.play.middleware.comp.common.net.NetConfig
 import com.oplus.play.middleware.comp.common.util.CardConverter

@@ -7,7 +7,7 @@ import com.oplus.pay.opensdk.f_2
 import com.oplus.pay.opensdk.model.PreOrderParameters
 import com.oplus.play.core.util.CoroutineUtils
 import com.oplus.play.core.util.JsonUtils
-import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetClient
 import com.oplus.play.middleware.comp.common.net.ServerUrls
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.oplus.play.feature.welfare.internal.welfare
 import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.userGrowth.QueryUserCurrencyStatusRsp
 import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareConvertStatus
-import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import logging.Logger
 import yc.NetError
 

@@ -1,6 +1,6 @@
 package com.oplus.play.feature.welfare.internal.welfare
 
-import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetResponse
 import logging.Logger
 import yc.NetError

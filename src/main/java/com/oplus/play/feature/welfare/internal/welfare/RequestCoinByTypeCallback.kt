@@ -2,7 +2,7 @@ package com.oplus.play.feature.welfare.internal.welfare
 
 import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
-import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import logging.Logger
 import pl.CoinDataManager
 import yc.NetError

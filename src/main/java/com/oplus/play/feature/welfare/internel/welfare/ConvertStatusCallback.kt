@@ -4,7 +4,7 @@ import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.userGrowth.QueryUserCurrencyStatusRsp
 import com.nearme.play.net.core.responsor.ErrorResponse
 import com.oplus.play.feature.welfare.internel.welfare.domain.WelfareConvertStatus
-import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import logging.Logger
 
 /**

@@ -3,7 +3,7 @@ package com.oplus.play.feature.welfare.internel.welfare
 import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
 import com.nearme.play.net.core.responsor.ErrorResponse
-import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import logging.Logger
 
 /**

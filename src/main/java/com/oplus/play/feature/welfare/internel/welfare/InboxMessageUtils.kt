@@ -20,7 +20,7 @@ import com.heytap.instant.game.web.proto.push.OnSiteMsgResDto
 import com.heytap.instant.game.web.proto.push.RedPointClearReqDto
 import com.heytap.instant.game.web.proto.push.RedPointClearResDto
 import com.nearme.play.net.core.responsor.FailureResponse
-import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetHelper
 import com.oplus.play.middleware.comp.common.net.NetResponse
 import com.oplus.play.middleware.comp.common.net.NetUrls

@@ -27,7 +27,7 @@ public class DeviceInfoUtil {
         defaultId = 2001;
         primaryId = 4501;
         secondaryId = 3501;
-        // Order matters: findUserCenterPackage returns the first installed entry.
+        // Order matters: getMyOppoInfo returns the first installed entry.
         userCenterPackages = new String[]{"com.oppo.usercenter", "com.oplus.vip", "com.heytap.usercenter"};
         TraceWeaver.o(116500);
     }
@@ -37,7 +37,7 @@ public class DeviceInfoUtil {
      * same calendar year, otherwise null. Only days of the same year are compared, so 31 Dec
      * against 1 Jan gives null.
      */
-    public static String formatRelativeDate(long j11) {
+    public static String getRelativeDay(long j11) {
         TraceWeaver.i(116493);
         Calendar calendar = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
@@ -104,7 +104,7 @@ public class DeviceInfoUtil {
      * Returns the first installed package in list order with its version code, or null if none is
      * installed. A version code of 0 is treated as not installed.
      */
-    public static Pair<String, Integer> findUserCenterPackage() {
+    public static Pair<String, Integer> getMyOppoInfo() {
         TraceWeaver.i(116489);
         int i11 = 0;
         while (true) {
@@ -124,7 +124,7 @@ public class DeviceInfoUtil {
         }
     }
 
-    public static boolean isAndroid13OrLater() {
+    public static boolean isWrapperSupported() {
         TraceWeaver.i(116497);
         boolean z11 = Build.VERSION.SDK_INT >= 33;
         TraceWeaver.o(116497);

@@ -42,7 +42,7 @@ import dialog.StatusBarUtil;
 
 import logging.Logger2;
 
-import textstyle.TextViewHelper;
+import text.TextViewHelper;
 
 /**
  * Base activity that sets up the status bar, theme background, toolbar, optional action menu item

@@ -14,13 +14,13 @@ abstract class RedPointCalculator {
         TraceWeaver.i(106942);
         this.store = store;
         tree = new RedPointTree();
+        tree.initTree();
         TraceWeaver.o(106942);
     }
 
     /**
      * ADD returns the stored count of the node at the path plus num, and any other type returns
-     * num unchanged. The tree is created empty, so getNode finds no node and the store then
-     * returns 0 for it.
+     * num unchanged.
      */
     public int calculate(String path, int num, RedPointCalculateType type) {
         TraceWeaver.i(106945);

@@ -16,7 +16,7 @@ import com.nearme.play.net.core.responsor.FailureResponse
 import com.oplus.play.core.util.JsonUtils
 import com.oplus.play.middleware.comp.common.constant.JumpContants
 import com.oplus.play.middleware.comp.common.net.ApiResponse
-import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetRequestManager
 import com.oplus.play.middleware.comp.common.net.ServerUrls
 import com.oplus.play.middleware.comp.common.util.DeviceModeUtil

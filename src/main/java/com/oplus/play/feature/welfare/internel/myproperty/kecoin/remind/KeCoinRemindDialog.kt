@@ -32,7 +32,7 @@ import com.oplus.play.core.util.JsonUtils
 import com.oplus.play.feature.welfare.api.WelfareApi
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.ColorManager
-import com.oplus.play.middleware.comp.common.net.NetCallback
+import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetResponse
 import com.oplus.play.middleware.comp.common.net.urls.NetworkClients
 import com.oplus.play.middleware.comp.common.net.NetworkRequests

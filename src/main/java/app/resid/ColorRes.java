@@ -1,0 +1,10 @@
+package app.resid;
+
+import com.nearme.play.R;
+
+/**
+ * Colour ids used by the base activities.
+ */
+public final class ColorRes {
+    public static final int windowBackground = R.color.windowBackground;
+}
