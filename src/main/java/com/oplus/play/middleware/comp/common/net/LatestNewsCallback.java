@@ -11,7 +11,7 @@ import logging.Logger2;
  *
  * @param <T> type of the response data
  */
-public abstract class LatestNewsCallback<T> extends ResponseCallback<Response> {
+public abstract class LatestNewsCallback<T> extends ResponseCallback<Response<T>> {
 
     private static final String LOG_TAG;
 
@@ -24,7 +24,7 @@ public abstract class LatestNewsCallback<T> extends ResponseCallback<Response> {
     }
 
     @Override
-    public void onSuccess(Response response) {
+    public void onSuccess(Response<T> response) {
         TraceWeaver.i(112161);
         // A null response reaches none of the three abstract callbacks, so callers get no signal
         // at all in that case.

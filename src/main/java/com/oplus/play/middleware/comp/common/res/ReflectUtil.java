@@ -88,7 +88,7 @@ public class ReflectUtil {
             Method fixUpAppDataMethod = clazz.getDeclaredMethod("fixupAppData", String.class, String.class, int.class);
             result = (boolean) fixUpAppDataMethod.invoke(instance, packageName, apkSourceDir, uid);
             if (result) {
-                PreferenceHelper.getDefaultPreference().put("has_fixup_app_data", Boolean.TRUE);
+                PreferenceHelper.getDefaultPreference().putValue("has_fixup_app_data", Boolean.TRUE);
             }
             Logger2.log("APP_PLAY", "fixupAppData value = " + result);
         } catch (Exception e) {

@@ -93,7 +93,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         TraceWeaver.i(96462);
-        int viewType = holder.getItemType();
+        int viewType = holder.getViewType();
         // Header and footer holders wrap fixed views and need no binding.
         if (viewType == 1001 || viewType == 1009) {
             TraceWeaver.o(96462);
