@@ -127,8 +127,7 @@ public class PickerResult implements Serializable {
                 return false;
             }
 
-            // Membership relies on ImageItem.equals; without an override, only the same instance
-            // matches.
+            // Membership relies on ImageItem.equals, which matches by path.
             result = mSelectedImage.contains(info);
         } while (false);
 
