@@ -41,6 +41,11 @@ public final class AppContextHolder {
         return info != null ? info.versionName : "";
     }
 
+    /** Package, version name and code, e.g. "com.example/1.2/12". */
+    public static String getAppInfo(Context ctx) {
+        return ctx.getPackageName() + "/" + getVersionName(ctx) + "/" + getVersionCode(ctx);
+    }
+
     public static String getPackageName(Context ctx) {
         return ctx.getPackageName();
     }

@@ -25,7 +25,7 @@ public class RequestParamsFactory {
         // Accept is added before preIntercept runs, so the interceptor works on a request that
         // already carries it.
         header.preIntercept(request);
-        Map<String, String> headers = request.getRequestHeader();
+        Map<String, String> headers = request.getHeaders();
         TraceWeaver.o(98364);
         return headers;
     }

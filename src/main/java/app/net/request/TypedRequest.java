@@ -2,7 +2,7 @@ package app.net.request;
 
 import app.net.response.AbstractResponseListener;
 import com.dalreren.perftest.trace.TraceWeaver;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Base for requests that carry a fixed request code and delegate the actual call to a subclass

@@ -56,7 +56,7 @@ public abstract class ProtostuffMorphResponseListener<T> extends AbstractRespons
 
             // The entity class needs an accessible no-arg constructor; a null entity type, a
             // failed instantiation or a failed merge all end in onError.
-            data = protostuffCodec.mergeFrom(response, entity, entity.newInstance());
+            data = (T) protostuffCodec.mergeFrom(response, entity, entity.newInstance());
             Logger2.debug("NetWork", "ProtostuffResponsor rsp entity: " + data);
             onParsed(data);
         } catch (Exception e) {

@@ -35,6 +35,13 @@ public class ApiUrls {
         return host;
     }
 
+    /**
+     * The config service's host from ConfigUrlProvider, with the "/" its paths are appended to.
+     */
+    public static String getConfigBaseUrl() {
+        return new ConfigUrlProvider().getValue() + "/";
+    }
+
     public static String getFriendApiUrl() {
         TraceWeaver.i(112319);
         String url = getBaseUrl() + "/im/apk/friend/";

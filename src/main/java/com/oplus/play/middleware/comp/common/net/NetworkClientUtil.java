@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.util.DeviceInfoUtil;
 import com.oplus.play.middleware.comp.common.util.DisplayUtils;
 import com.oplus.play.middleware.comp.common.util.IdGenerator;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
-import com.oplus.play.middleware.comp.common.util.PackageUtil;
+import com.oplus.play.middleware.comp.common.util.InstalledAppCache;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.RecommendSwitchUtils;
 
@@ -21,7 +21,7 @@ import network.intercept.Interceptor;
 import logging.Logger2;
 import app.platform.AppInfo2;
 import app.net.request.TypedRequest;
-import requestparams.RequestParamsFactory;
+import network.headers.RequestParamsFactory;
 import app.net.response.ByteArrayResponseListener;
 import app.net.response.JsonResponseListener;
 import app.net.response.ProtostuffMorphResponseListener;
@@ -126,8 +126,8 @@ public class NetworkClientUtil {
         // process. This check is not synchronized, so two first requests on different threads can
         // both fill it.
         if (DeviceParams.cachedCode == -1) {
-            DeviceParams.cachedCode = DeviceInfoUtil.getCode();
-            DeviceParams.cachedValue = DeviceInfoUtil.getValue();
+            DeviceParams.cachedCode = DeviceInfoUtil.getAppCode();
+            DeviceParams.cachedValue = DeviceInfoUtil.getBuildCode();
         }
         // The base headers come first. Every put below overwrites a base key of the same name.
         Map<String, String> headers = buildBaseHeaders(method, requestUrl, appendStr);
@@ -136,7 +136,7 @@ public class NetworkClientUtil {
         // caller-supplied traceId afterwards, but executePost does not, so POST always sends the
         // generated one.
         headers.put("traceId", IdGenerator.generate());
-        headers.put("isGCInstalled", String.valueOf(PackageUtil.isPackageInstalled(BaseApp.getSharedBaseApp(), "com.nearme.gamecenter")));
+        headers.put("isGCInstalled", String.valueOf(InstalledAppCache.isPackageInstalled(BaseApp.getSharedBaseApp(), "com.nearme.gamecenter")));
         headers.put("extraParameters", String.valueOf(getExtraParameters()));
         headers.put("locale", NetHeaderUtil.getLocale2());
         headers.put("Connection", "close");
@@ -549,7 +549,7 @@ public class NetworkClientUtil {
     }
 
     public static Map<String, String> buildBaseHeaders(int method, String requestUrl, String appendStr) {
-        return RequestParamsFactory.create(method, requestUrl, appendStr);
+        return RequestParamsFactory.buildHeaders(method, requestUrl, appendStr);
     }
 
     /**

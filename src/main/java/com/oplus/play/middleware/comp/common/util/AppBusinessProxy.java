@@ -1,5 +1,7 @@
 package com.oplus.play.middleware.comp.common.util;
 
+import com.oplus.play.middleware.comp.common.net.ConfigUrlProvider;
+
 /**
  * Hands the app's business data store to the shared code. The app sets it once at start-up
  * (BaseAppInitTask: setDataStore(AppEventCallbacks())), before any service is registered.
@@ -9,6 +11,9 @@ public final class AppBusinessProxy {
     public static final AppBusinessProxy INSTANCE = new AppBusinessProxy();
 
     private static volatile AppDataStore dataStore;
+    private static final DevModeHelper devModeHelper = new DevModeHelper();
+    /** The host of the config URL provider until the app or a test sets another. */
+    private static volatile UrlProvider urlProvider = () -> new ConfigUrlProvider().getValue();
 
     private AppBusinessProxy() {
     }
@@ -19,5 +24,17 @@ public final class AppBusinessProxy {
 
     public static AppDataStore getDataStore() {
         return dataStore;
+    }
+
+    public static UrlProvider getUrlProvider() {
+        return urlProvider;
+    }
+
+    public static void setUrlProvider(UrlProvider provider) {
+        urlProvider = provider;
+    }
+
+    public static DevModeHelper getDevModeHelper() {
+        return devModeHelper;
     }
 }

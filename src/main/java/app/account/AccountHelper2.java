@@ -1,0 +1,20 @@
+package app.account;
+
+import com.oplus.play.middleware.comp.common.module.data.entity.User;
+
+import app.instance.ServiceHolder;
+
+/**
+ * The signed-in user's platform token, as the user session holds it.
+ */
+public class AccountHelper2 {
+
+    /**
+     * Null while no session service is registered or no user is signed in.
+     */
+    public static String getToken() {
+        UserSession session = ServiceHolder.getInstance(UserSession.class);
+        User user = session == null ? null : session.getUser();
+        return user == null ? null : user.getPlatformToken();
+    }
+}

@@ -1,0 +1,90 @@
+package engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.oplus.play.middleware.comp.common.net.ApiUrls;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.net.response.ResponseError;
+import app.net.response.StringResponseListener;
+import net.ralrero.UrlParams;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkEngineProviderTest {
+
+    private HttpServer server;
+    private final CountDownLatch done = new CountDownLatch(1);
+    private final String[] result = new String[1];
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/gamelist/", exchange -> {
+            String token = exchange.getRequestHeaders().getFirst("token");
+            byte[] body = ("list for " + token + " " + exchange.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(token == null ? 500 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        AppBusinessProxy.setUrlProvider(() -> "http://localhost:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private StringResponseListener listener() {
+        return new StringResponseListener() {
+            @Override
+            public void onParsed(String body) {
+                result[0] = body;
+                done.countDown();
+            }
+
+            @Override
+            public void onError(ResponseError error) {
+                result[0] = "error: " + error.message;
+                done.countDown();
+            }
+        };
+    }
+
+    @Test
+    public void getSendsHeadersToTheSetHostAndParsesTheBody() throws Exception {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("token", "t1");
+        UrlParams params = new UrlParams.Builder().putInt("page", 2).setExtras(headers).build();
+        String url = params.buildUrl(ApiUrls.getGameListUrl() + "card");
+
+        NetworkEngineProvider.getInstance().get(url, params, String.class, listener(), 4);
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("list for t1 page=2", result[0]);
+    }
+
+    @Test
+    public void httpErrorReachesOnError() throws Exception {
+        NetworkEngineProvider.getInstance().get(ApiUrls.getGameListUrl() + "card", null, String.class, listener(), 4);
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("error: http 500", result[0]);
+    }
+}
