@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.net.request.TypedRequest;
+import app.net.response.AbstractResponseListener;
 import app.net.response.ResponseError;
 import app.net.response.StringResponseListener;
 import net.ralrero.UrlParams;
@@ -86,5 +88,24 @@ public class NetworkEngineProviderTest {
 
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals("error: http 500", result[0]);
+    }
+
+    @Test
+    public void socketRequestGoesThroughItsTypedRequestAndTakesTheReplyOfItsCommand() throws Exception {
+        final String[] sent = new String[1];
+        NetworkEngineProvider engine = NetworkEngineProvider.getInstance();
+        engine.addInterceptor(new TypedRequest<Object>(7) {
+            @Override
+            protected <T2> void doRequest(Object data, AbstractResponseListener<T2> listener) {
+                sent[0] = (String) data;
+            }
+        });
+
+        engine.sendRequest(7, "hello", 1007, String.class, listener());
+        engine.onMessage(1006, "other".getBytes(StandardCharsets.UTF_8));
+        engine.onMessage(1007, "reply".getBytes(StandardCharsets.UTF_8));
+
+        assertEquals("hello", sent[0]);
+        assertEquals("reply", result[0]);
     }
 }
