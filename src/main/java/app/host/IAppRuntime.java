@@ -16,8 +16,6 @@ public interface IAppRuntime {
 
     void onTerminate();
 
-    boolean isEnabled();
-
     boolean isInBackground();
 
     void runDelayedInit();

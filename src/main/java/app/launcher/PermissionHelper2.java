@@ -357,7 +357,7 @@ public class PermissionHelper2 {
             String agreementKey = getAgreeProtocolKeyWithChild();
             PreferenceHelper.getDefaultPreference().put(agreementKey, true);
             ConfigManager.getInstance().setProtocolAgreed(true);
-            BaseApp.getSharedBaseApp().getPrivacyHandler().onProtocolAgreed();
+            BaseApp.getSharedBaseApp().getAppRuntime().runDelayedInit();
             SplashBridge.setMuted(true);
             TelveLiaGate.setPolicyType(id);
             // The permission check needs an AppCompatActivity.

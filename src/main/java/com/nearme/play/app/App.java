@@ -200,7 +200,7 @@ public class App extends BaseApp {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.onGameSubAppForeground ()V");
         TraceWeaver.i(129247);
         if(getSharedApp().getAppRuntime() instanceof MainAppRuntime) {
-            ((MainAppRuntime) getSharedApp().getAppRuntime()).onSubAppForeground();
+            ((MainAppRuntime) getSharedApp().getAppRuntime()).resumeIfBackground();
         }
         TraceWeaver.o(129247);
     }

@@ -4,33 +4,32 @@ import android.content.Context;
 
 import notification.NotificationHelper;
 
-import com.nearme.play.module.telvelia.TelveLiaDto;
-import com.nearme.play.module.telvelia.TelveLiaManager;
+import com.oplus.play.feature.settings.internal.telvelia.TelveLiaDto;
+import com.oplus.play.feature.settings.internal.telvelia.TelveLiaManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
-import com.oplus.play.middleware.comp.common.app.BaseDelegate;
 import com.oplus.play.middleware.comp.common.app.LinkCallback;
 import com.tencent.mmkv.MMKV;
 
 import util.AppLifecycle;
 import util.ReflectUtils;
 import util.RuleUrlConfig;
-import util.StartupTimer;
+import com.oplus.play.middleware.comp.common.util.LauncherStatMonitor;
 import util.StorageUtils;
 
-import preference.SpHelper;
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import process.ProcessUtils;
+import com.oplus.play.core.util.ProcessNameHelper;
 
-import constant.PrefKeys;
+import app.launcher.PermissionHelper2;
 
 import prefetch.PrefetchManager;
 
 import trace.RheaTraceSwitch;
 
-import mode.ProcessMode;
+import app.host.IAppRuntime;
 
 import patch.PatchInstaller;
 
@@ -46,8 +45,8 @@ public class AppChina extends App{
 
         // The attach time recorded here is the base that onCreate subtracts to get the "appCreate"
         // duration.
-        StartupTimer.instance.setAttachTime(System.currentTimeMillis());
-        StartupTimer.instance.getTimings().put("attcachBaseContext", System.currentTimeMillis());
+        LauncherStatMonitor.INSTANCE.setStartTime(System.currentTimeMillis());
+        LauncherStatMonitor.INSTANCE.getStats().put("attcachBaseContext", System.currentTimeMillis());
 
         super.attachBaseContext(base);
 
@@ -74,9 +73,8 @@ public class AppChina extends App{
 
     }
 
-    @Override
     public String getCurrentProcessName() {
-        return ProcessUtils.getProcessName();
+        return ProcessNameHelper.getProcessName();
     }
 
     @Override
@@ -90,52 +88,52 @@ public class AppChina extends App{
      */
     private boolean policyAccepted = false;
     @Override
-    public boolean isPolicyAccepted() {
+    public boolean isOverseas() {
         if (policyAccepted) {
             return true;
         }
-        policyAccepted = SpHelper.getInstance().getBoolean(PrefKeys.getPolicyAcceptedKey(), false);
+        policyAccepted = PreferenceHelper.getDefaultPreference().getBoolean(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
         return policyAccepted;
     }
 
     @Override
-    public boolean isTelveLiaAccepted() {
-        // A stored policy with status 2 counts as not accepted, and any other status as accepted;
-        // with no stored policy the manager's own flag decides.
-        TelveLiaDto telveLiaDto = (TelveLiaDto) TelveLiaManager.instance.getPolicy();
+    public boolean isLowMemory() {
+        // Basic mode: a stored policy in any mode but 2 (full mode); with no stored policy, while
+        // the manager's mode is unset.
+        TelveLiaDto telveLiaDto = (TelveLiaDto) TelveLiaManager.INSTANCE.getCachedPolicy();
         if(telveLiaDto != null) {
-            return telveLiaDto.getStatus() != 2;
+            return telveLiaDto.getModeType() != 2;
         }
-        return TelveLiaManager.instance.isAccepted();
+        return TelveLiaManager.INSTANCE.isModeUnset();
     }
 
 
     /**
-     * Mode comparison ignores case; any mode other than "sub" or "main", including null, gets the
-     * default delegate.
+     * Mode comparison ignores case; any mode other than "sub", including "main" and
+     * the other processes, gets the main runtime.
      */
     @Override
-    protected BaseDelegate createDelegate() {
-        String mode = ProcessMode.current();
+    protected IAppRuntime createAppRuntime() {
+        String mode = ProcessNameHelper.getProcessSuffix();
         if ("sub".equalsIgnoreCase(mode)) {
-            return new SubProcessApp(this);
+            return new SubAppRuntime(this);
         }
 
         if ("main".equalsIgnoreCase(mode)) {
-            return new MainProcessApp(this);
+            return new MainAppRuntime(this);
         }
 
-        return new DefaultProcessApp(this);
+        return new MainAppRuntime(this);
     }
 
     /**
-     * Only delegates that implement ForegroundListener hear about foreground changes; others are
-     * skipped without error.
+     * Only the main runtime hears about the game sub-app's foreground changes; other runtimes
+     * are skipped without error.
      */
     @Override
-    public void onAppForeground() {
-        if (App.getApp().getDelegate() instanceof ForegroundListener) {
-            ((ForegroundListener) App.getApp().getDelegate()).onForeground();
+    public void onInit() {
+        if (App.getApp().getAppRuntime() instanceof MainAppRuntime) {
+            ((MainAppRuntime) App.getApp().getAppRuntime()).resumeIfBackground();
         }
     }
 
@@ -144,8 +142,8 @@ public class AppChina extends App{
 
         // Stores the time elapsed since attachBaseContext, for example attach at 1000 and create
         // at 1250 gives 250.
-        StartupTimer.instance.getTimings().put("appCreate", System.currentTimeMillis() - StartupTimer.instance.getAttachTime());
-        StartupTimer.instance.setCreateTime(System.currentTimeMillis());
+        LauncherStatMonitor.INSTANCE.getStats().put("appCreate", System.currentTimeMillis() - LauncherStatMonitor.INSTANCE.getStartTime());
+        LauncherStatMonitor.INSTANCE.setEndTime(System.currentTimeMillis());
 
         // MMKV is initialized before super.onCreate so that storage is ready for whatever the base
         // class starts.
@@ -166,9 +164,9 @@ public class AppChina extends App{
     }
 
     @Override
-    public void onAppBackground() {
-        if (App.getApp().getDelegate() instanceof ForegroundListener) {
-            ((ForegroundListener) App.getApp().getDelegate()).onBackground();
+    public void onExit() {
+        if (App.getApp().getAppRuntime() instanceof MainAppRuntime) {
+            ((MainAppRuntime) App.getApp().getAppRuntime()).scheduleDelayedBackground();
         }
     }
 

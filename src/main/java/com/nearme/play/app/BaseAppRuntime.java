@@ -66,13 +66,20 @@ public abstract class BaseAppRuntime implements IAppRuntime {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isInBackground() {
         TraceWeaver.i(129374);
         TraceWeaver.o(129374);
-        return enabled;
+        return inBackground;
     }
 
-    protected boolean enabled;
+    /**
+     * Runtimes without tasks held back until the privacy agreement have nothing to run here.
+     */
+    @Override
+    public void runDelayedInit() {
+    }
+
+    protected boolean inBackground;
     /**
      * Counts activities between onStart and onStop. A transition to 1 means the app came to the
      * foreground, and a return to 0 means it went to the background.

@@ -53,7 +53,7 @@ public class MainAppRuntime extends BaseAppRuntime {
     private boolean forceOfflinePending = false;
     private ForceOffLineEvent pendingForceOffline;
     /**
-     * Kept in a field so scheduleDelayedBackground, resumeIfBackground and cancelDelayedBackground
+     * Kept in a field so scheduleDelayedBackground, resumeIfBackground and handleActivityCreated
      * all cancel the same Runnable instance.
      */
     Runnable delayedBackgroundTask = () -> runDelayedBackground();
@@ -146,35 +146,35 @@ public class MainAppRuntime extends BaseAppRuntime {
     }
 
     @Override
-    protected void cancelDelayedBackground(Activity activity) {
+    protected void handleActivityCreated(Activity activity) {
         TraceWeaver.i(129402);
         ThreadUtils.removeCallbacks(delayedBackgroundTask);
         TraceWeaver.o(129402);
     }
 
     @Override
-    protected void onActivityStarted2(Activity activity) {
+    protected void handleActivityStarted(Activity activity) {
         TraceWeaver.i(129400);
         TraceWeaver.o(129400);
     }
 
     @Override
-    protected void onActivityResumed2(Activity activity) {
+    protected void handleActivityResumed(Activity activity) {
         TraceWeaver.i(129398);
         TraceWeaver.o(129398);
     }
 
     @Override
-    protected void onActivityPaused2(Activity activity) {
+    protected void handleActivityPaused(Activity activity) {
         TraceWeaver.i(129404);
-        super.onActivityPaused2(activity);
+        super.handleActivityPaused(activity);
         TraceWeaver.o(129404);
     }
 
     private void runDelayedBackground() {
         // Checked again when the delay ends, so an activity started during the delay keeps the app
         // in the foreground.
-        if (startedActivityCount == 0) {
+        if (openedActivityCount == 0) {
             onAppBackground(null);
         }
     }

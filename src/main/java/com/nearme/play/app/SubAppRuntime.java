@@ -103,7 +103,7 @@ public class SubAppRuntime extends BaseAppRuntime implements Handler.Callback {
     }
 
     @Override
-    protected void onActivityCreated2(Activity activity) {
+    protected void handleActivityCreated(Activity activity) {
         TraceWeaver.i(129426);
         int created = FeatureManager.getCreatedActivities().size();
         Logger2.debug("SubAppRuntime", "onActivityCreated created=" + created);
@@ -113,7 +113,7 @@ public class SubAppRuntime extends BaseAppRuntime implements Handler.Callback {
     }
 
     @Override
-    protected void onActivityDestroyed2(Activity activity) {
+    protected void handleActivityDestroyed(Activity activity) {
         TraceWeaver.i(129431);
         int created = FeatureManager.getCreatedActivities().size();
         Logger2.debug("SubAppRuntime", "onActivityDestroyed created=" + created);
