@@ -2,7 +2,7 @@ package app.business;
 
 import app.cache.InstanceFactory;
 import app.host2.BasePresenter;
-import app.log.Logger2;
+import logging.Logger2;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import host.ITransferUtilCore;
+import app.host.TransferUtil;
 
-public abstract class BaseLauncher implements ITransferUtilCore {
+public abstract class BaseLauncher implements TransferUtil {
 
     public BaseLauncher(){
         TraceWeaver.i(129279);
