@@ -45,7 +45,7 @@ public class JumpHandler {
         // The page is opened only when the engine is available; otherwise the call does nothing.
         TransferUtil engine = BaseApp.getSharedBaseApp().getGameEngine();
         if(engine != null){
-            engine.openWebPage(ctx, url, title);
+            engine.startH5Web(ctx, url, title);
         }
     }
 

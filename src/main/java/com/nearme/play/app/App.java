@@ -257,7 +257,7 @@ public class App extends BaseApp {
     public void attachSdk(Context context, String sdkKey) {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.startRelaxationActivity (Landroid/content/Context;Ljava/lang/String;)V");
         TraceWeaver.i(129239);
-        getGameEngine().startRelaxationActivity(context,sdkKey);
+        getGameEngine().startRelaxationGame(context,sdkKey);
         TraceWeaver.o(129239);
     }
 

@@ -65,7 +65,7 @@ import app.view3.GameNavigator;
 import app.im.facade.ImFacade;
 import app.game.InstantUtils;
 import logging.Logger2;
-import navigation.TransferUtil;
+import app.navigation.TransferUtil;
 import telvelia.AboutGameNavigator;
 import telvelia.TelveLiaGate;
 import telvelia.PolicyListenerRegistrar;

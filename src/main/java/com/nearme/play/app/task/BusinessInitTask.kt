@@ -1,7 +1,7 @@
 package com.nearme.play.app.task
 
 import com.nearme.play.app.App
-import com.nearme.play.app.BusinessFactory
+import com.nearme.play.app.AppBusinessRegistry as BusinessFactory
 import com.dalreren.perftest.trace.TraceWeaver
 import startup.InitTask
 import app.business.BusinessInsCreator
@@ -28,7 +28,7 @@ internal class BusinessInitTask : InitTask("INIT_BUSINESS") {
 		ServiceHolder.setFactory(businessCreator)
 		// Every type must resolve to a BasePresenter, or the non-null assertion or the cast
 		// throws.
-		for (type in businessCreator.allBusinessTypeClass) {
+		for (type in businessCreator.registeredTypes) {
 			(ServiceHolder.getInstance(type)!! as BasePresenter).init(App.getSharedApp())
 		}
         TraceWeaver.o(102897)

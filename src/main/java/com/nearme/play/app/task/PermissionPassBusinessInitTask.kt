@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import com.nearme.play.app.BusinessFactory
+import com.nearme.play.app.AppBusinessRegistry as BusinessFactory
 import com.dalreren.perftest.trace.TraceWeaver
 import startup.InitTask
 import app.instance.ServiceHolder
@@ -21,7 +21,7 @@ internal class PermissionPassBusinessInitTask : InitTask("ASYNC_PERMISSION_PASS_
             TraceWeaver.o(102744)
             return
         }
-        val registeredTypes: Set<Class<*>> = factory.allBusinessTypeClass
+        val registeredTypes: Set<Class<*>> = factory.registeredTypes
         // Every listed type must resolve to a BasePresenter, or the non-null assertion or the
         // cast throws.
         for (type in registeredTypes) {

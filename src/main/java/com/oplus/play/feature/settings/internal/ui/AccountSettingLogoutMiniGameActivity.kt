@@ -150,7 +150,7 @@ class AccountSettingLogoutMiniGameActivity : BaseStatActivity() {
         val span = ClickableLinkSpan(this)
         span.setClickAction {
             val brand = BrandRegionUtils.getString3(StringRes.brand_hint)
-            BaseApp.getSharedBaseApp().getGameEngine()?.openPage(
+            BaseApp.getSharedBaseApp().getGameEngine()?.openPrivacyWebPage(
                 this@AccountSettingLogoutMiniGameActivity,
                 1,
                 brand

@@ -321,7 +321,7 @@ class ApplicationSettingFragment : COUIPreferenceWithAppbarFragment(),
                 // 客服支持
                 val instance = BaseApp.getSharedBaseApp()
                 val engine = instance.getGameEngine()
-                engine?.openSupport(
+                engine?.openServicePage(
                         context
                 )
             }

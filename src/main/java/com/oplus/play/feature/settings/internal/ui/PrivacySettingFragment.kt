@@ -158,7 +158,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 				}
 				viewModel?.resetSettings()
 			} else {
-				BaseApp.getSharedBaseApp<BaseApp>().getGameEngine().openBlacklist(context)
+				BaseApp.getSharedBaseApp<BaseApp>().getGameEngine().openBlackList(context)
 				StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_BLACK_LIST,
 					StatContext.getDefaultType(true))
 					.put("module_id",

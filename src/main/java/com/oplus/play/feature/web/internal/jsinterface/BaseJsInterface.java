@@ -546,7 +546,7 @@ public class BaseJsInterface implements IBaseJsInterface {
         } else {
             TransferUtil transferUtilCore = getTransferUtilCore();
             if (transferUtilCore != null) {
-                transferUtilCore.openPage(this.mContext, jsonAppUrl.getDefaultUrl(), "详情");
+                transferUtilCore.startH5Web(this.mContext, jsonAppUrl.getDefaultUrl(), "详情");
             }
         }
         TraceWeaver.o(84396);
@@ -655,7 +655,7 @@ public class BaseJsInterface implements IBaseJsInterface {
             } else {
                 TransferUtil transferUtilCore = getTransferUtilCore();
                 if (transferUtilCore != null) {
-                    transferUtilCore.openPage(this.mContext, url, title);
+                    transferUtilCore.startH5Web(this.mContext, url, title);
                 }
             }
         } catch (Exception e) {

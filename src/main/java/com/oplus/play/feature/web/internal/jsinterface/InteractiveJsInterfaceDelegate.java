@@ -116,7 +116,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
 
             TransferUtil transferUtilCore = getTransferUtilCore();
             if (transferUtilCore != null) {
-                transferUtilCore.jumpToRankPage(mContext, mInteractiveWebView.getPkgName());
+                transferUtilCore.startRankDetail(mContext, mInteractiveWebView.getPkgName());
             }
         }
         TraceWeaver.o(85083);
@@ -135,7 +135,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
         if (param != null) {
             TransferUtil transferUtilCore = getTransferUtilCore();
             if (transferUtilCore != null) {
-                transferUtilCore.jumpToRankPage(mContext, param.pkgName);
+                transferUtilCore.startRankDetail(mContext, param.pkgName);
             }
         }
         TraceWeaver.o(85094);
@@ -318,7 +318,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
                         if (params.containsKey("uid")) {
                             TransferUtil transferUtilCore = getTransferUtilCore();
                             if (transferUtilCore != null) {
-                                transferUtilCore.jumpToUserCenter(mContext, params.get("uid"), str);
+                                transferUtilCore.startUserById(mContext, params.get("uid"), str);
                             }
                         }
                     }

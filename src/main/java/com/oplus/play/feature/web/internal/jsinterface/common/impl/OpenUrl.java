@@ -40,11 +40,11 @@ public class OpenUrl implements IJsApiSupport {
             if ("http".equals(pro[0]) || "https".equals(pro[0])) {
                 if (openWithDefaultBrowser == null || !openWithDefaultBrowser) {
                     if (transferUtil != null) {
-                        transferUtil.openInWebView(context, url, title);
+                        transferUtil.startH5Web(context, url, title);
                     }
                 } else {
                     if (transferUtil != null) {
-                        transferUtil.openInBrowser(context, url);
+                        transferUtil.openExternalUrl(context, url);
                     }
 
                 }
