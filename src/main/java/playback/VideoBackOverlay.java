@@ -13,7 +13,7 @@ import com.nearme.player.ui.view.VideoPlayerView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
 
-import ui.navigation.NavigationBarUtil;
+import util.NavigationBarUtil;
 import ui.video.DefaultValues;
 import ui.video.DrawableResIds;
 import ui.video.ViewIds;

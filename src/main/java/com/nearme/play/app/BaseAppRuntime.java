@@ -15,7 +15,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import app.host.IAppRuntime;
 import logging.Logger2;
-import app.content.NavigationBarUtil;
+import util.NavigationBarUtil;
 
 /**
  * Tracks app-wide activity lifecycle. It derives foreground/background from a started-activity

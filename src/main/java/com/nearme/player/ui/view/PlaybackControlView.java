@@ -33,7 +33,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.tblplayer.IMediaPlayer;
 
-import display.NavigationBarUtil;
+import util.NavigationBarUtil;
 import logging.Logger2;
 import playback.PlayStateHolder;
 import playback.PlayerEventAdapter;

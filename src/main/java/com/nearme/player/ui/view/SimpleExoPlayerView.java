@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import uiutil.ViewScaleAnimator;
-import uiutil.NavigationBarUtil;
+import util.NavigationBarUtil;
 
 import com.google.android.exoplayer2.util.Assertions;
 import com.heytap.log.util.AppUtil;

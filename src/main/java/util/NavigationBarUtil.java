@@ -1,0 +1,58 @@
+package util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * System bar sizes, and the activity that is resumed now (the app's activity callbacks hand it
+ * over in onResume and take it back in onPause).
+ */
+public final class NavigationBarUtil {
+
+    private static WeakReference<Activity> resumedActivity;
+
+    private NavigationBarUtil() {
+    }
+
+    public static void onResume(Activity activity) {
+        resumedActivity = new WeakReference<>(activity);
+    }
+
+    public static void onPause() {
+        resumedActivity = null;
+    }
+
+    /**
+     * The resumed activity, or null between one activity's pause and the next one's resume.
+     */
+    public static Activity getTopActivity() {
+        WeakReference<Activity> ref = resumedActivity;
+        return ref != null ? ref.get() : null;
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        return systemDimen(context, "navigation_bar_height");
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return systemDimen(context, "status_bar_height");
+    }
+
+    /**
+     * Whether the system shows a navigation bar (the framework's config_showNavigationBar).
+     */
+    public static boolean hasNavigationBar(Activity activity) {
+        Resources res = activity.getResources();
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && res.getBoolean(id);
+    }
+
+    private static int systemDimen(Context context, String name) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier(name, "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+}
