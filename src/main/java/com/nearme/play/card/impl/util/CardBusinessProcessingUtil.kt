@@ -1,7 +1,7 @@
 package com.nearme.play.card.impl.util
 
 import android.widget.ImageView
-import bridge.BasePresenter
+import bridge.AppBridge as BasePresenter
 import com.dalreren.perftest.trace.TraceWeaver
 
 object CardBusinessProcessingUtil {
@@ -22,7 +22,7 @@ object CardBusinessProcessingUtil {
 
     fun getThirtyPartyMiniIconUrl(type: Int, deeplink: String): String? {
         TraceWeaver.i(96074)
-        val mIconUrl = mCardBusinessProcessing?.getMiniIconUrl(type, deeplink)
+        val mIconUrl = mCardBusinessProcessing?.getPlatformIcon(type, deeplink)
         TraceWeaver.o(96074)
         return mIconUrl
     }
@@ -32,7 +32,7 @@ object CardBusinessProcessingUtil {
         TraceWeaver.i(96079)
         // If no presenter is registered, the view is left unchanged, so callers must keep any
         // default icon themselves.
-        mCardBusinessProcessing?.setMiniIcon(view, type, deeplink, isApplyAnim)
+        mCardBusinessProcessing?.loadPlatformIcon(view, type, deeplink, isApplyAnim)
         TraceWeaver.o(96079)
     }
 
@@ -40,13 +40,13 @@ object CardBusinessProcessingUtil {
     fun setThirdPartyMiniSmallIcon(view: ImageView, type: Int, deeplink: String,
                                    isApplyAnim: Boolean) {
         TraceWeaver.i(96085)
-        mCardBusinessProcessing?.setMiniSmallIcon(view, type, deeplink, isApplyAnim)
+        mCardBusinessProcessing?.loadPlatformCardIcon(view, type, deeplink, isApplyAnim)
         TraceWeaver.o(96085)
     }
 
     fun getThirtyPartyMiniDisplayName(type: Int, deeplink: String): String? {
         TraceWeaver.i(96088)
-        val mDisplayName = mCardBusinessProcessing?.getMiniDisplayName(type, deeplink)
+        val mDisplayName = mCardBusinessProcessing?.getPlatformName(type, deeplink)
         TraceWeaver.o(96088)
         return mDisplayName
     }
