@@ -55,9 +55,9 @@ internal class BaseAppInitTask : InitTask("INIT_BASE") {
 		// The download directory comes from FileUtil2, so FileUtil2 must be initialized before
 		// these paths are set.
 		ModulePreloader.preload()
-		GamePaths.setDownloadDir(FileUtil2.getCacheRoot())
+		GamePaths.setDownloadDir(FileUtil2.getCacheDir())
 		// Extracted games go to a "game" folder under the external root.
-		GamePaths.setExtractDir("${FileUtil2.getExternalRoot()}/game")
+		GamePaths.setExtractDir("${FileUtil2.getExternalFilesDir()}/game")
 		AppBusinessProxy.setDataStore(AppEventCallbacks())
 		// Services are registered only after the data store is set.
 		registerServices()

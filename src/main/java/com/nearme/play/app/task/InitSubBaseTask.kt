@@ -27,13 +27,13 @@ class InitSubBaseTask : InitTask("INIT_SUB_BASE") {
         ModulePreloader.preload()
         // The download dir uses the storage root; extraction goes into "/game" under the files
         // root.
-        GamePaths.setDownloadDir(FileUtil2.getStorageRoot())
-        GamePaths.setExtractDir(FileUtil2.getFilesRoot() + "/game")
+        GamePaths.setDownloadDir(FileUtil2.getCacheDir())
+        GamePaths.setExtractDir(FileUtil2.getExternalFilesDir() + "/game")
         WhiteListUtil.init()
         // IPC is set up before the session flag is set.
         initIpc()
         // Session flag is true when logged in or on first launch.
-        StatContext.getInstance().setSessionFlag(AppInfo2.isLoggedIn() || AppInfo2.isFirstLaunch)
+        StatContext.getInstance().setSessionFlag(AppInfo2.isLoggedIn() || AppInfo2.isFirstLaunch())
         TraceWeaver.o(102916)
     }
 
