@@ -200,7 +200,7 @@ public class App extends BaseApp {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.onGameSubAppForeground ()V");
         TraceWeaver.i(129247);
         if(getSharedApp().getAppRuntime() instanceof MainAppRuntime) {
-            ((MainAppRuntime) getSharedApp().getAppRuntime()).onSubAppForeground();
+            ((MainAppRuntime) getSharedApp().getAppRuntime()).resumeIfBackground();
         }
         TraceWeaver.o(129247);
     }
@@ -257,7 +257,7 @@ public class App extends BaseApp {
     public void attachSdk(Context context, String sdkKey) {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.startRelaxationActivity (Landroid/content/Context;Ljava/lang/String;)V");
         TraceWeaver.i(129239);
-        getGameEngine().startRelaxationActivity(context,sdkKey);
+        getGameEngine().startRelaxationGame(context,sdkKey);
         TraceWeaver.o(129239);
     }
 
