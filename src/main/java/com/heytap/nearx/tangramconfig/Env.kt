@@ -1,0 +1,11 @@
+package com.heytap.nearx.tangramconfig
+
+/**
+ * The config server environment a controller talks to.
+ */
+enum class Env {
+    RELEASE,
+    TEST;
+
+    fun isDebug() = this == TEST
+}

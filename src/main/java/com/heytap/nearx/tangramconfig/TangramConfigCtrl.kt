@@ -1,0 +1,151 @@
+package com.heytap.nearx.tangramconfig
+
+import android.content.Context
+import com.heytap.common.LogLevel
+import com.heytap.nearx.tangramconfig.api.AreaHost
+import com.heytap.nearx.tangramconfig.device.ApkBuildInfo
+import com.heytap.nearx.tangramconfig.device.BuildKey
+import com.heytap.nearx.tangramconfig.net.INetworkCallback
+import com.heytap.nearx.tangramconfig.retry.DefaultRetryPolicy
+import com.heytap.nearx.tangramconfig.retry.IRetryPolicy
+import logging.Logger
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The cloud-config controller of one product: built once per product and build (see [Builder]),
+ * it holds the product's environment, build info, area host and retry policy, and hands them to
+ * the parts that fetch and read the product's configs.
+ */
+class TangramConfigCtrl private constructor(
+        val context: Context,
+        val apiEnv: Env,
+        val logLevel: LogLevel,
+        val productId: String,
+        val buildInfo: ApkBuildInfo,
+        private val buildKey: BuildKey,
+        val defaultConfigs: List<String>,
+        private val retryPolicy: IRetryPolicy,
+        private val networkCallback: INetworkCallback?,
+        val randomTimeRequest: Boolean,
+        val sdkVersion: Int,
+        val sdkVersionName: String,
+        private val gatewayUpdate: Boolean) {
+
+    val logger = Logger
+
+    /**
+     * Components registered by type, such as the [AreaHost] the controller was built with.
+     */
+    private val components = ConcurrentHashMap<Class<*>, Any>()
+
+    val regionCode: String get() = buildInfo.region
+
+    val debuggable: Boolean get() = apiEnv.isDebug()
+
+    fun isGatewayUpdate() = gatewayUpdate
+
+    fun <T> getComponent(clazz: Class<T>): T? = components[clazz]?.let { clazz.cast(it) }
+
+    fun <T> regComponent(clazz: Class<T>, component: T) {
+        components[clazz] = component as Any
+    }
+
+    /**
+     * True unless the builder's network callback says the network may not be used.
+     */
+    fun isNetworkAvailable(): Boolean = networkCallback?.isNetworkAvailable() ?: true
+
+    fun retryPolicy(): IRetryPolicy = retryPolicy
+
+    private fun attach(areaHost: AreaHost?) {
+        retryPolicy.attach(this, context, mapOf(
+                "productId" to productId,
+                "region" to regionCode,
+                "channelId" to buildInfo.channelId,
+                "buildNo" to buildInfo.buildNo))
+        areaHost?.let {
+            regComponent(AreaHost::class.java, it)
+            it.onAttach(this)
+        }
+    }
+
+    /**
+     * Drops this controller, so the next build for the same product and build makes a new one.
+     */
+    fun destroy() {
+        val ref = ctrlMap[buildKey]
+        if (ref != null && ref.get() === this) {
+            ctrlMap.remove(buildKey, ref)
+        }
+        components.clear()
+        logger.info(TAG, "destroy controller of $productId")
+    }
+
+    class Builder {
+        private var apiEnv = Env.RELEASE
+        private var logLevel = LogLevel.LEVEL_ERROR
+        private var productId = ""
+        private var buildInfo: ApkBuildInfo? = null
+        private var areaHost: AreaHost? = null
+        private var defaultConfigs: List<String> = emptyList()
+        private var retryPolicy: IRetryPolicy? = null
+        private var networkCallback: INetworkCallback? = null
+        private var randomTimeRequest = false
+        private var version = 0
+        private var versionName = ""
+        private var gatewayUpdate = false
+
+        fun apiEnv(env: Env) = apply { apiEnv = env }
+
+        fun logLevel(level: LogLevel) = apply { logLevel = level }
+
+        fun productId(id: String?) = apply { productId = id ?: "" }
+
+        fun setBuildInfo(info: ApkBuildInfo) = apply { buildInfo = info }
+
+        fun areaHost(host: AreaHost) = apply { areaHost = host }
+
+        fun setDefaultConfigs(configs: List<String>) = apply { defaultConfigs = configs }
+
+        fun setRetryPolicy(policy: IRetryPolicy) = apply { retryPolicy = policy }
+
+        fun networkCallback(callback: INetworkCallback) = apply { networkCallback = callback }
+
+        fun enableRandomTimeRequest(enable: Boolean) = apply { randomTimeRequest = enable }
+
+        fun setVersion(code: Int) = apply { version = code }
+
+        fun setVersionName(name: String) = apply { versionName = name }
+
+        fun setGatewayUpdate() = apply { gatewayUpdate = true }
+
+        /**
+         * Returns the live controller already built for this product and build, else builds one
+         * and attaches its retry policy and area host.
+         */
+        fun build(context: Context): TangramConfigCtrl {
+            require(productId.isNotBlank()) { "productId must not be empty" }
+            val info = buildInfo ?: ApkBuildInfo()
+            val key = info.buildKey(productId)
+            synchronized(ctrlMap) {
+                ctrlMap[key]?.get()?.let {
+                    it.logger.warn(TAG, "controller of $productId is already built, reusing it")
+                    return it
+                }
+                val ctrl = TangramConfigCtrl(context.applicationContext ?: context, apiEnv, logLevel, productId, info, key,
+                        defaultConfigs, retryPolicy ?: DefaultRetryPolicy(), networkCallback, randomTimeRequest,
+                        version, versionName, gatewayUpdate)
+                ctrlMap[key] = WeakReference(ctrl)
+                ctrl.attach(areaHost)
+                return ctrl
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "TangramConfigCtrl"
+
+        private val ctrlMap by lazy(CcMapInit)
+    }
+}
