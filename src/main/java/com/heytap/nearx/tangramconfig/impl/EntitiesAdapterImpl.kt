@@ -29,7 +29,7 @@ internal open class EntitiesAdapterImpl<T, R : Any?> protected constructor(
         // The derived type from entityType() goes third, after the declared return and entity
         // types.
         val types = arrayOf(returnType, entityType, entityType())
-        val params = EntityQueryParams(configCode = config, subTypes = types.asList())
+        val params = EntityQueryParams(configCode = config, entityTypes = types.asList())
         // arguments are consumed only by non-null handlers
         var argIndex = 0
         methodParams.parameterHandlers?.forEach { paramHandler ->
