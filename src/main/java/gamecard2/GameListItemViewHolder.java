@@ -65,7 +65,7 @@ public class GameListItemViewHolder {
             onClickListener.onClick(v);
         }
         GameLauncherService instance = ServiceHolder.getInstance(GameLauncherService.class);
-        instance.launch(FeatureManager.getFeatureSource(), gameInfo);
+        instance.launchGame(FeatureManager.getFeatureSource(), gameInfo);
     }
 
     public void bind(int uiCode, GameDto gameDto, int gameCardPositionInSingleCard,

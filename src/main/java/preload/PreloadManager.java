@@ -620,7 +620,7 @@ public class PreloadManager {
                         if (period != null) {
                             PreloadManager.setFireflyPeriod(period);
                         }
-                        int savedPeriod = QuickGamePrefs.getFireflyPeriod(context);
+                        int savedPeriod = QuickGamePrefs.getFireFlyCorner(context);
                         // The corner mark shows only when the server period is greater than the
                         // saved one. The mark is only set, never cleared here.
                         if (PreloadManager.fireflyPeriod > savedPeriod) {

@@ -58,7 +58,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
             TraceWeaver.i(103114)
             if (field == -1L) {
                 field =
-                    QuickGamePrefs.getRecentPlayAppWidgetBannerTodayClickBtnTime().toLong()
+                    QuickGamePrefs.getRecentPlayWidgetBannerClickBtnTime().toLong()
             }
             TraceWeaver.o(103114)
             return field
@@ -78,7 +78,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
             TraceWeaver.i(103123)
             if (field == -1L) {
                 field =
-                    QuickGamePrefs.getRecentPlayAppWidgetBannerTodayClickCloseBtnTime().toLong()
+                    QuickGamePrefs.getRecentPlayWidgetBannerClickCloseTime().toLong()
             }
             TraceWeaver.o(103123)
             return field

@@ -32,7 +32,7 @@ public class RedPointHelper {
             return false;
         }
         // With no unread friend messages and the assistant off, the point is hidden.
-        if (unreadFriendMessNumInDB == 0 && !QuickGamePrefs.isAssistantOpen(App.getInstance())) {
+        if (unreadFriendMessNumInDB == 0 && !QuickGamePrefs.isAssistantMessageSwitch(App.getInstance())) {
             TraceWeaver.o(128970);
             return false;
         }
@@ -60,7 +60,7 @@ public class RedPointHelper {
      */
     private static boolean isShowTitleMessageRedPointNum(int groupMessNum, int allRedNum) {
         TraceWeaver.i(128969);
-        boolean isOpenAssistant = QuickGamePrefs.isAssistantOpen(App.getInstance());
+        boolean isOpenAssistant = QuickGamePrefs.isAssistantMessageSwitch(App.getInstance());
         if (groupMessNum > 0) {
             if (LoginHelper.isLoggedIn()) {
                 Logger2.debug("TAG", "isShowTitleMessageRedPointNum: " + RedPointManager.getInstance().getCount("/message"));
@@ -122,7 +122,7 @@ public class RedPointHelper {
             }
         } else if (allRedNum > 0 && isShowTitleMessageRedPointNum(allRedNum, mineMessNumInDB)) {
             Logger2.debug("app_push", "updateRedPointNumber 2.2");
-            if (QuickGamePrefs.isAssistantOpen(App.getInstance())) {
+            if (QuickGamePrefs.isAssistantMessageSwitch(App.getInstance())) {
                 if (isCTA) {
                     EventBus2.post(new DownloadListItem(groupMessNum, dataMessage));
                 } else {

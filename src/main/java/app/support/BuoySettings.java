@@ -23,7 +23,7 @@ public class BuoySettings {
         TraceWeaver.i(92436);
         if (TextUtils.isEmpty(string)) {
             //获取历史数据的内容
-            string = QuickGamePrefs.getBuoyConfig(BaseApp.getApp());
+            string = QuickGamePrefs.getGameBuoySwitch(BaseApp.getApp());
         }
         if (!TextUtils.isEmpty(string)) {
             SettingsGameBuoyBean settingsGameBuoyBean = JsonHelper.fromJson(string, SettingsGameBuoyBean.class);
@@ -31,7 +31,7 @@ public class BuoySettings {
             // enabled, so bad data is not read again.
             if (settingsGameBuoyBean == null || settingsGameBuoyBean.getEnable() == null) {
                 //数据解析失败，或者enable为null，清掉历史保存的配置项数据
-                QuickGamePrefs.setBuoyConfig(BaseApp.getApp(), "");
+                QuickGamePrefs.setGameBuoySwitch(BaseApp.getApp(), "");
                 TraceWeaver.o(92436);
                 return Boolean.TRUE;
             }
@@ -50,7 +50,7 @@ public class BuoySettings {
         // Every path writes a bean holding only the given date and flag; an existing bean keeps
         // its other fields, while missing or unparseable data starts from a new bean.
         TraceWeaver.i(92442);
-        String O = QuickGamePrefs.getBuoyConfig(BaseApp.getApp());
+        String O = QuickGamePrefs.getGameBuoySwitch(BaseApp.getApp());
         if (!TextUtils.isEmpty(O)) {
             SettingsGameBuoyBean settingsGameBuoyBean = JsonHelper.fromJson(O, SettingsGameBuoyBean.class);
             if (settingsGameBuoyBean != null) {
@@ -69,7 +69,7 @@ public class BuoySettings {
             settingsGameBuoyBean2.setEnable(Boolean.valueOf(z));
             O = JsonHelper.toJson(settingsGameBuoyBean2);
         }
-        QuickGamePrefs.setBuoyConfig(BaseApp.getApp(), O);
+        QuickGamePrefs.setGameBuoySwitch(BaseApp.getApp(), O);
         TraceWeaver.o(92442);
     }
 

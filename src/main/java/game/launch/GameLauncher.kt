@@ -108,10 +108,8 @@ class GameLauncher : GameLauncherService {
         return true
     }
 
-    override fun canLaunch(activity: Activity, gameInfo: GameInfo): Boolean {
+    override fun launchGame(activity: Activity, gameInfo: GameInfo): Boolean {
         TraceWeaver.i(81286)
-        // Runs GameStartHelper.startGame itself rather than only checking it, so a call to
-        // canLaunch may start the game as a side effect.
         val boolean = GameStartHelper.startGame(activity, gameInfo).isSuccess()
         TraceWeaver.o(81286)
         return boolean

@@ -167,7 +167,7 @@ public class AppUpgradeManager {
                     // becomes "first_null"; "first_null" and any other value become "second".
                     // Nothing is written when no record exists.
                     if (apkUpdateInfo == null) {
-                        String updateShowInfo = QuickGamePrefs.getUpdateShowInfo();
+                        String updateShowInfo = QuickGamePrefs.getAppUpgradeEverydayShow();
                         if (!TextUtils.isEmpty(updateShowInfo)) {
                             String[] prefInfoList = updateShowInfo.split("-");
                             String firSecondFlag = "second";
@@ -179,7 +179,7 @@ public class AppUpgradeManager {
                                 firSecondFlag = "first_null";
                             }
                             String newShowTimes = "1";
-                            QuickGamePrefs.setUpdateShowInfo(System.currentTimeMillis() + "-" + newShowTimes + "-" + firSecondFlag);
+                            QuickGamePrefs.setAppUpgradeEverydayShow(System.currentTimeMillis() + "-" + newShowTimes + "-" + firSecondFlag);
                         }
                         return;
                     }
@@ -416,10 +416,10 @@ public class AppUpgradeManager {
      */
     public boolean shouldShowPrompt() {
         boolean showUpgradeFlag = false;
-        String updateShowInfo = QuickGamePrefs.getUpdateShowInfo();
+        String updateShowInfo = QuickGamePrefs.getAppUpgradeEverydayShow();
         if (TextUtils.isEmpty(updateShowInfo)) {
             String todayShowInfo = System.currentTimeMillis() + "-" + "1" + "-" + "first";
-            QuickGamePrefs.setUpdateShowInfo(todayShowInfo);
+            QuickGamePrefs.setAppUpgradeEverydayShow(todayShowInfo);
         } else {
             try {
                 String[] prefInfoList = updateShowInfo.split("-");
@@ -436,14 +436,14 @@ public class AppUpgradeManager {
                         if (!TextUtils.isEmpty(prefLaunchInfoList[1]) && Integer.parseInt(prefLaunchInfoList[1]) >= 1) {
                             if (TextUtils.equals(prefLaunchInfoList[2],"first_null")) {
                                 String todayShowInfo = System.currentTimeMillis() + "-" + "1" + "-" + "second";
-                                QuickGamePrefs.setUpdateShowInfo(todayShowInfo);
+                                QuickGamePrefs.setAppUpgradeEverydayShow(todayShowInfo);
                             } else {
                                 showUpgradeFlag = true;
                             }
                         }
                     } else {
                         String todayShowInfo = System.currentTimeMillis() + "-" + "1" + "-" + "first";
-                        QuickGamePrefs.setUpdateShowInfo(todayShowInfo);
+                        QuickGamePrefs.setAppUpgradeEverydayShow(todayShowInfo);
                     }
                 }
             } catch (Exception e) {

@@ -43,7 +43,7 @@ class ApkNotificationSiteActivity : AppCompatActivity() {
         // Cancels notification id 100 and clears the saved notification info so a tapped
         // notification neither lingers nor is shown again.
         ContextCompat.getSystemService(this, NotificationManager::class.java)?.cancel(100)
-        QuickGamePrefs.setApkNotificationInfo(this,"")
+        QuickGamePrefs.setApkGameNameList(this,"")
 
         val target = if (intent.hasExtra("data")) {
             // A "data" extra that is not an ApkGameInstallRecordInfo throws ClassCastException

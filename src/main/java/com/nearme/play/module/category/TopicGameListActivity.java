@@ -17,7 +17,7 @@ import li.DimensionUtils;
 import oj.TopicInfo;
 
 import pi.ImageLoadHelper;
-import pi.ScreenUtils;
+import com.oplus.play.core.util.ScreenUtils;
 
 import qj.GameListLoader;
 import qj.TopicGameListLoader;

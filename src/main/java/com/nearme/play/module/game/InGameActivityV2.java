@@ -108,7 +108,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import s6.ToastManager;
 
 import dialog.DialogHelper;
-import dialog.ScreenUtils;
+import com.oplus.play.core.util.ScreenUtils;
 
 import app.navigation.OrientationHelper;
 import app.navigation.PermissionTipHelper;

@@ -329,7 +329,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
             // stored with the game id for later reading.
             gameTime = Integer.toString((int)((endTime - this.startTime) / 1000L));
             QuickGamePrefs.setProPatternLightGameName(this, this.gameId);
-            QuickGamePrefs.setProPatternLightGameTime(this, gameTime);
+            QuickGamePrefs.setProPatternPlayedLightGameTime(this, gameTime);
         }
         // This is an effectively final copy so the lambda can capture it. It stays null when
         // startTime was never set.

@@ -163,7 +163,7 @@ public class GameModuleCard {
                             // on unchanged.
                             InstallCardManager.getInstance().setGameName(sourceId);
                             ServiceHolder.getInstance(GameLauncherService.class)
-                                    .startGame((Activity) context, gameDto.getGameInfo());
+                                    .launchGame((Activity) context, gameDto.getGameInfo());
                             // The click is reported only on the install path; the router path at
                             // resource type 4 reports nothing here.
                             reportClick(gameDto, view, pos);

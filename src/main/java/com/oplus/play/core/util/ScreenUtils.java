@@ -120,6 +120,27 @@ public class ScreenUtils {
         return px;
     }
 
+    public static int dpToPx(Resources resources, float dpValue) {
+        return resourcesDpToPx(resources, dpValue);
+    }
+
+    public static int getScreenWidth(Resources resources) {
+        return resources.getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Height of the system status bar, 0 where the system defines none.
+     */
+    public static int getStatusBarHeight(Context context) {
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    public static boolean isDarkMode(Context context) {
+        return DarkModeUtils.isDarkMode(context);
+    }
+
     public static int getWidthDivided(final Context context, final int divide) {
         TraceWeaver.i(104085);
         final float scale = context.getResources().getDisplayMetrics().widthPixels;

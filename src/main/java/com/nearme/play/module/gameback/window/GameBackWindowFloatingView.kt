@@ -34,7 +34,7 @@ import kotlin.math.abs
 import logging.Logger
 import shadow.ShadowDrawable
 import theme.DarkModeUtils
-import ui.ScreenUtils
+import com.oplus.play.core.util.ScreenUtils
 
 /**
  * A overlay floating ball that can move

@@ -317,7 +317,7 @@ class SuspendWindowManager private constructor() {
         if (mIsShow) {
             GameBackInvisibleWhiteList.getInstance().setLocalCondition(true)
             val gameLauncherService = ServiceHolder.getInstance(GameLauncherService::class.java)
-            gameLauncherService.startGame(FeatureManager.getMainActivity(),
+            gameLauncherService.launchGame(FeatureManager.getMainActivity(),
                     CardGameConverter.pbGameDtoToGameInfo(gameDto))
             if (gameDto != null) {
                 exposeGameDownloadClickStat(gameDto!!)

@@ -133,7 +133,7 @@ class SuspendwindowService : LifecycleService() {
                         GameBackInvisibleWhiteList.getInstance().setLocalCondition(true)
                         GameBackInvisibleWhiteList.getInstance().setWhiteList(gameDto?.pkgName)
                         //点击意味着要拉起游戏
-                        ServiceHolder.getInstance(GameLauncherService::class.java).startGame(FeatureManager.getMainActivity(), CardGameConverter.pbGameDtoToGameInfo(gameDto))
+                        ServiceHolder.getInstance(GameLauncherService::class.java).launchGame(FeatureManager.getMainActivity(), CardGameConverter.pbGameDtoToGameInfo(gameDto))
                         // The float is hidden after startGame in this branch, but before startGame
                         // in the reuse branch. Both branches whitelist the package first.
                         floatRootView?.visibility = View.GONE
@@ -225,7 +225,7 @@ class SuspendwindowService : LifecycleService() {
                         GameBackInvisibleWhiteList.getInstance().setWhiteList(gameDto?.pkgName)
                         //点击意味着要拉起游戏
                         floatRootView?.visibility = View.GONE
-                        ServiceHolder.getInstance(GameLauncherService::class.java).startGame(FeatureManager.getMainActivity(), CardGameConverter.pbGameDtoToGameInfo(gameDto))
+                        ServiceHolder.getInstance(GameLauncherService::class.java).launchGame(FeatureManager.getMainActivity(), CardGameConverter.pbGameDtoToGameInfo(gameDto))
                         //埋点
                         gameDto?.let { exposeGameDownloadClickStat(it) }
                     }

@@ -74,7 +74,7 @@ import pagestate.PageStateListener;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ui.ScreenUtils;
+import com.oplus.play.core.util.ScreenUtils;
 import ui.ViewUtils;
 
 import extra.ExtraItemDto;

@@ -301,10 +301,10 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
         if (id == R.id.close) {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            String clickId = QuickGamePrefs.getContId(this);
-            String targetId = QuickGamePrefs.getTargetId(this);
-            String traceId = QuickGamePrefs.getTraceId(this);
-            long materialId = QuickGamePrefs.getMaterialId(this);
+            String clickId = QuickGamePrefs.getAdH5OdsId(this);
+            String targetId = QuickGamePrefs.getAdH5EntranceId(this);
+            String traceId = QuickGamePrefs.getAdH5TraceId(this);
+            long materialId = QuickGamePrefs.getAdH5ContentId(this);
             StatContext.getInstance().newEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
                     .put("mod_id", "2022")
                     .put("page_id", "5110")
@@ -325,13 +325,13 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
                 TraceWeaver.o(123306);
                 return;
             }
-            String traceId = QuickGamePrefs.getTraceId(this);
-            String clickId = QuickGamePrefs.getContId(this);
-            String targetId = QuickGamePrefs.getTargetId(this);
+            String traceId = QuickGamePrefs.getAdH5TraceId(this);
+            String clickId = QuickGamePrefs.getAdH5OdsId(this);
+            String targetId = QuickGamePrefs.getAdH5EntranceId(this);
             // This is read again with the same key as traceId above; the URL and the report use
             // this copy.
-            String traceId2 = QuickGamePrefs.getTraceId(this);
-            long materialId = QuickGamePrefs.getMaterialId(this);
+            String traceId2 = QuickGamePrefs.getAdH5TraceId(this);
+            long materialId = QuickGamePrefs.getAdH5ContentId(this);
             try {
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     // Detail links get only the pre_* source fields. Web links get the full set of
@@ -466,10 +466,10 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
     public void onShow() {
         TraceWeaver.i(123330);
         CommonCompat.onPopupShown();
-        String clickId = QuickGamePrefs.getContId(this);
-        String targetId = QuickGamePrefs.getTargetId(this);
-        String traceId = QuickGamePrefs.getTraceId(this);
-        long materialId = QuickGamePrefs.getMaterialId(this);
+        String clickId = QuickGamePrefs.getAdH5OdsId(this);
+        String targetId = QuickGamePrefs.getAdH5EntranceId(this);
+        String traceId = QuickGamePrefs.getAdH5TraceId(this);
+        long materialId = QuickGamePrefs.getAdH5ContentId(this);
         StatContext.getInstance().newEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true))
                 .put("mod_id", "2022")
                 .put("page_id", "5110")

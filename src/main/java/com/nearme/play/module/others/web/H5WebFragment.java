@@ -81,7 +81,7 @@ import pagestat.StatPageInfo;
 
 import request.RequestBody;
 
-import screen.ScreenUtils;
+import com.oplus.play.core.util.ScreenUtils;
 
 import app.instance.ServiceHolder;
 import stat.AccountManager;
@@ -231,7 +231,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     mainLayout.addView(webView);
 
     initProgressView(progressBar, loadingView);
-    if (ui.ScreenUtils.isDarkMode(getContext())) {
+    if (ScreenUtils.isDarkMode(getContext())) {
       webView.setBackgroundColor(Color.BLACK);
     }
 

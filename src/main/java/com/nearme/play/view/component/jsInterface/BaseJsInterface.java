@@ -99,7 +99,7 @@ import gamedownload.DownloadStatusMapper;
 import gamedownload.AppDownloadManager;
 import gamedownload.PageNavigator;
 
-import screen.ScreenUtils;
+import com.oplus.play.core.util.ScreenUtils;
 
 import app.instance.ServiceHolder;
 public class BaseJsInterface implements IBaseJsInterface {
@@ -140,7 +140,7 @@ public class BaseJsInterface implements IBaseJsInterface {
         String versionCode;
         switch (type) {
             case "isNightMode":
-                result = ScreenUtils.isNightMode(mContext) ? "true" : "false";
+                result = ScreenUtils.isDarkMode(mContext) ? "true" : "false";
                 break;
             case "get_rom_version_code":
                 result = RomInfo.Helper.getRomVersionCode() + "";

@@ -20,7 +20,7 @@ import com.nearme.play.app_common.R;
 import com.nearme.play.module.category.V2.adapter.GameCardItemAdapter;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import pi.ScreenUtils;
+import com.oplus.play.core.util.ScreenUtils;
 
 /**
  * Horizontal strip of game cards sized so that 4.5 cards fit across the screen. Once a drag turns

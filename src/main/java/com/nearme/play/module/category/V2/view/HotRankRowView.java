@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.nearme.play.module.category.V2.viewHolder.GameItemViewHolder;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import pi.ScreenUtils;
+import com.oplus.play.core.util.ScreenUtils;
 
 /**
  * Horizontal row for four items of equal width, with side and top padding and no bottom padding.

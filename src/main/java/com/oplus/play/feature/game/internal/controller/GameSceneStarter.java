@@ -128,7 +128,7 @@ public class GameSceneStarter {
             // This passes both the stored game and the argument, which differ when the argument is
             // null. A false result means the check took over; the launch may come back through
             // engineCheckCallback.
-            if (!checkDepService.checkEngineBeforeStart(context, this.gameInfo, gameInfo, "GameStart", engineCheckCallback)) {
+            if (!checkDepService.startGameInner(context, this.gameInfo, gameInfo, "GameStart", engineCheckCallback)) {
                 TraceWeaver.o(82678);
                 return;
             }

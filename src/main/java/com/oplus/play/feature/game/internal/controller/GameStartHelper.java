@@ -300,10 +300,10 @@ public final class GameStartHelper {
                 return gameStartResult2;
             }
             GameLauncherService firstMessage = ServiceHolder.getInstance(GameLauncherService.class);
-            // canStartGame may block the start and hand startCallback over; startCallback later
+            // startGameInner may block the start and hand startCallback over; startCallback later
             // restarts currentGame on currentActivity when it reports true. That is why both are
             // set before this call. If the service is absent, the start is not blocked here.
-            if (firstMessage != null && !firstMessage.canStartGame(activity, currentGame, gameInfo, "StartGameHelper ", startCallback)) {
+            if (firstMessage != null && !firstMessage.startGameInner(activity, currentGame, gameInfo, "StartGameHelper ", startCallback)) {
                 GameStartResult gameStartResult3 = GameStartResult.RESULT_206;
                 TraceWeaver.o(82949);
                 return gameStartResult3;

@@ -84,7 +84,7 @@ public abstract class BaseVideoInfoManager {
                     }
                     // Clearing this flag re-enables the local count bump in handleDoubleClick for
                     // the next double-click like.
-                    QuickGamePrefs.setDoubleClickLiked(context, false);
+                    QuickGamePrefs.setVideoDoubleClickNumber(context, false);
                     reportLikeEvent(videoInfo, "click_button", "1", eventType);
                 } else if (videoInfo.getIsLiked() == 0) {
                     VideoEventReporter.getInstance().markLiked(videoInfo.getVideoId());
@@ -156,14 +156,14 @@ public abstract class BaseVideoInfoManager {
                 if (videoInfo.getIsLiked() == 0) {
                     VideoEventReporter.getInstance().markLiked(videoInfo.getVideoId());
                     int likedTimes = videoInfo.getLikedTimes();
-                    Logger2.i("QgVideoInfoManager", " updateDoubleVideoInfo observe isLiked : " + videoInfo.getIsLiked() + " LikeNumber : " + videoInfo.getLikedTimes() + " DoubleClickNumber : " + QuickGamePrefs.isDoubleClickLiked(context));
+                    Logger2.i("QgVideoInfoManager", " updateDoubleVideoInfo observe isLiked : " + videoInfo.getIsLiked() + " LikeNumber : " + videoInfo.getLikedTimes() + " DoubleClickNumber : " + QuickGamePrefs.isVideoDoubleClick(context));
                     reportLikeEvent(videoInfo, "double_click_screen", "0", eventType);
                     // The preference flag gates the local update. Once any double-click like has
                     // set it, later double-clicks on unliked videos only report the event and
                     // leave the count, state, cache and bus alone. The button-unlike path clears
                     // the flag again.
-                    if (!QuickGamePrefs.isDoubleClickLiked(context)) {
-                        QuickGamePrefs.setDoubleClickLiked(context, true);
+                    if (!QuickGamePrefs.isVideoDoubleClick(context)) {
+                        QuickGamePrefs.setVideoDoubleClickNumber(context, true);
                         likedTimes++;
                         videoInfo.setLikedTimes(likedTimes);
                         videoInfo.setIsLiked(1);

@@ -73,7 +73,7 @@ class DraleRelDetailActivity : BaseStatActivity() {
             object : GameItemClickListener {
                 override fun onItemClick(gameInfo: GameInfo, position: Int) {
                     //点击试玩按钮后上报点击行为数据
-                    gameProvider?.launchGame(gameInfo)
+                    gameProvider?.launchGame(this@DraleRelDetailActivity, gameInfo)
                     val positionInList = position.toString()
                     // The source key and trace id come from the presenter, so they reflect its
                     // latest request.

@@ -13,7 +13,7 @@ import pagestat.StatPageInfo;
 
 import strings.StringIds;
 
-import screen.ScreenUtils;
+import com.oplus.play.core.util.ScreenUtils;
 
 public class CreditsTaskActivity extends BaseStatActivity {
 

@@ -2807,6 +2807,24 @@ public class PreferenceHelper {
 		return isShow;
 	}
 
+	/**
+	 * 从桌面进入"近期专区"时是否已先启动过主页
+	 */
+	public static void setMoreGamesStarted(Context context, boolean isStarted){
+		getPrefs(context).putValueNow("KEY_MORE_GAMES_STARTED", isStarted);
+	}
+
+	public static boolean isMoreGamesStarted(Context context){
+		return (Boolean) getPrefs(context).getValue("KEY_MORE_GAMES_STARTED", false);
+	}
+
+	/**
+	 * 保存大厅登录状态
+	 */
+	public static void setLoginStatus(Context context, boolean isLogin){
+		getPrefs(context).putValueAsync("KEY_LOGIN_STATUS", isLogin);
+	}
+
     /**
      * Shows key as toast text through the shared app instance. Nothing is stored.
      */

@@ -11,7 +11,7 @@ import statistics.AccountManager;
 import statistics.ExposureReporter;
 import statistics.ModuleInfoManager;
 
-import display.ScreenUtils;
+import com.oplus.play.core.util.ScreenUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.nearme.play.card.base.adapter.BaseCardAdapter;
@@ -213,7 +213,7 @@ public class SearchResultFragment extends SearchCardsFragment {
                 recyclerView, false);
 
         LottieAnimationView lottieView = headerView.findViewById(ViewIds.lottie_view);
-        String theme = ScreenUtils.isNightMode(lottieView.getContext()) ? "dark" : "light";
+        String theme = ScreenUtils.isDarkMode(lottieView.getContext()) ? "dark" : "light";
         lottieView.setAnimation("error_tip/no_search_result_" + theme + ".json");
         lottieView.postDelayed(new Runnable() {
             @Override

@@ -120,7 +120,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
         // Stored as "id1,id2"; the show checks split this on ",".
         QuickGamePrefs.setHourlyAdRedPointFlag(BaseApp.getSharedBaseApp(), listToString(adFreeList));
         //保存即将到期的广告券
-        QuickGamePrefs.setUserAssetsHourlyAdSoonExpireListFlag(BaseApp.getSharedBaseApp(), listToString(soonExpireList));
+        QuickGamePrefs.setHourlyAdSoonExpireListFlag(BaseApp.getSharedBaseApp(), listToString(soonExpireList));
         TraceWeaver.o(104822);
     }
 

@@ -1,6 +1,6 @@
 package com.oplus.play.feature.welfare.internel.welfare.guide
 
-import ui.ScreenUtils
+import com.oplus.play.core.util.ScreenUtils
 
 import android.view.LayoutInflater
 import android.view.View

@@ -32,7 +32,7 @@ import java.util.List;
 
 import themeutil.DimensionUtils;
 
-import viewutil.ScreenUtils;
+import com.oplus.play.core.util.ScreenUtils;
 
 /**
  * 任务中心：签到view

@@ -39,7 +39,7 @@ import ro.GameListResult
 import xn.GameService
 import jo.LoginHelper2
 import pagestat.StatPageInfo
-import pq.ScreenUtils
+import com.oplus.play.core.util.ScreenUtils
 import app.instance.ServiceHolder
 /**
  * 福利活动页
