@@ -1,5 +1,7 @@
 package com.dalreren.perftest.trace;
 
+import com.dalreren.perftest.trace.hocker.ActivityThreadHocker;
+
 /**
  * Target of the trace calls woven into the app: i/o mark method entry and exit by method id, and
  * the startup marks record the first app method, the end of Application.onCreate, the first
@@ -46,6 +48,8 @@ public class TraceWeaver {
             if (sFirstMethodName == null) {
                 sFirstMethodTime = uptimeMillis();
                 sFirstMethodName = name;
+                ActivityThreadHocker.hockSysHandlerCallback();
+                ActivityThreadHocker.setFirstMethodName(name);
             }
         }
     }
@@ -60,6 +64,8 @@ public class TraceWeaver {
         synchronized (TraceWeaver.class) {
             if (sAppEndTime == 0L) {
                 sAppEndTime = uptimeMillis();
+                // The hocker took its begin time from SystemClock; the end takes the same clock.
+                ActivityThreadHocker.setApplicationCreateEndTime(android.os.SystemClock.uptimeMillis());
             }
         }
     }
@@ -79,6 +85,8 @@ public class TraceWeaver {
                 // Component first, so a reader that sees the scene also sees its component.
                 sAppEndComponent = component == null ? "" : component;
                 sAppEndScene = scene;
+                ActivityThreadHocker.startComponent = sAppEndComponent;
+                ActivityThreadHocker.sApplicationCreateScene = scene;
             }
         }
     }
