@@ -5,9 +5,9 @@ import com.dalreren.perftest.upload.bean.BaseIssue;
 import java.util.ArrayList;
 import java.util.List;
 
-import perf.gson.Gson;
-import perf.gson.annotations.SerializedName;
-import perf.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Leak report for one launch; the short serialized names are the wire keys, so renaming one

@@ -3,8 +3,8 @@ package com.dalreren.perftest.nativeleak.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import perf.gson.Gson;
-import perf.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One shared object in a leak report; the short serialized names are the keys used on the wire.
