@@ -243,4 +243,39 @@ public class StatusBarUtil {
         }
         TraceWeaver.o(105303);
     }
+
+    /** Dark status-bar icons unless whiteFont; whiteFont gives light icons. */
+    public static void setStatusBarStyle(Activity activity, boolean whiteFont) {
+        if (whiteFont) {
+            setLightStatusBar(activity);
+        } else {
+            setDarkStatusBar(activity);
+        }
+    }
+
+    /**
+     * transparent draws the content under a see-through status bar; followDarkMode turns the
+     * icons light in dark mode.
+     */
+    public static void setStatusBarStyle(Activity activity, boolean transparent, boolean followDarkMode) {
+        boolean whiteFont = followDarkMode && DarkModeUtils.isDarkMode(activity);
+        if (transparent) {
+            setTransparentStatusBar(activity, whiteFont);
+        } else {
+            setStatusBarStyle(activity, whiteFont);
+        }
+    }
+
+    /** Applies the vendor theme and, below API 23, the legacy full-screen layout flags. */
+    public static void setupStatusBar(Activity activity) {
+        applyThemeConfig(activity);
+        setLegacyFullScreen(activity, false, false);
+    }
+
+    /** A transparent status bar whose icons follow dark mode; false keeps the bar as it is. */
+    public static void setTransparent(Activity activity, boolean transparent) {
+        if (transparent) {
+            setTransparentStatusBar(activity, false);
+        }
+    }
 }

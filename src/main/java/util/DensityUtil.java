@@ -53,4 +53,9 @@ public class DensityUtil {
     public static String formatCount(long count) {
         return PlayCountFormatter.formatCount(count);
     }
+
+    /** The device's performance level, as PerformanceLevel reads it. */
+    public static int getModelLevel() {
+        return performance.PerformanceLevel.getLevel();
+    }
 }

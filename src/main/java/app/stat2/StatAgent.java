@@ -441,6 +441,10 @@ public class StatAgent {
      * @param name  参数key
      * @param value 参数value
      */
+    public StatAgent addParam(String name, String value) {
+        return addParam(name, value, false);
+    }
+
     public StatAgent add(String name, String value) {
         TraceWeaver.i(114915);
         StatAgent statAgent = addParam(name, value, false);

@@ -4,7 +4,7 @@ import app.stat2.StatContext
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.standalone.stat.constant.StatConstant
 import logging.Logger2
-import r2.DensityUtil
+import util.DensityUtil
 
 object LauncherStatMonitor {
     var totalStartTime: Long = 0L

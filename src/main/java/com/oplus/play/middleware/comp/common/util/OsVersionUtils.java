@@ -49,33 +49,33 @@ public class OsVersionUtils {
      */
     public static String getRomBrandName(Context context) {
         TraceWeaver.i(117338);
-        // The result is cached in ExternalEndGameEvent.brand. The first match wins in the order
+        // The result is cached in BrandRegionUtils.brand. The first match wins in the order
         // OnePlus, realme, OPPO, and if none match, Build.BRAND is used.
-        if (!TextUtils.isEmpty(ExternalEndGameEvent.brand)){
-            String tmpBrand = ExternalEndGameEvent.brand;
+        if (!TextUtils.isEmpty(BrandRegionUtils.brand)){
+            String tmpBrand = BrandRegionUtils.brand;
             TraceWeaver.o(117338);
             return tmpBrand;
         }
 
         if (isOnePlus(context)){
-            ExternalEndGameEvent.brand = "OnePlus";
-        } else if (ExternalEndGameEvent.isRealme()){
-            ExternalEndGameEvent.brand = "realme";
-        } else if (ExternalEndGameEvent.isOppo()){
-            ExternalEndGameEvent.brand = "OPPO";
+            BrandRegionUtils.brand = "OnePlus";
+        } else if (BrandRegionUtils.isRealme()){
+            BrandRegionUtils.brand = "realme";
+        } else if (BrandRegionUtils.isOppo()){
+            BrandRegionUtils.brand = "OPPO";
         }
 
-        if (ExternalEndGameEvent.brand == null){
-            ExternalEndGameEvent.brand = ExternalEndGameEvent.getBrand();
+        if (BrandRegionUtils.brand == null){
+            BrandRegionUtils.brand = BrandRegionUtils.getBrand();
         }
 
         TraceWeaver.o(117338);
-        return ExternalEndGameEvent.brand;
+        return BrandRegionUtils.brand;
     }
 
     public static boolean isOnePlus(Context context) {
         TraceWeaver.i(117343);
-        String mbrand = ExternalEndGameEvent.getBrand();
+        String mbrand = BrandRegionUtils.getBrand();
         if ((TextUtils.isEmpty(mbrand) == false) && mbrand.equalsIgnoreCase("OnePlus")) {
             TraceWeaver.o(117343);
             return true;

@@ -201,7 +201,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(actionText)) {
             View textView = actionMenuItem.getActionView().findViewById(ViewIds.actionTextView);
             TextView actionTextView = (QgTextView) textView;
-            TextViewHelper.setupTextStyle(actionTextView);
+            TextViewHelper.apply(actionTextView);
             actionTextView.setText(actionText);
             actionTextView.setVisibility(View.VISIBLE);
             actionTextView.setOnClickListener(actionClickListener);

@@ -64,7 +64,7 @@ public class FeatureManager {
     /**
      * 注销主 Activity
      */
-    public static void unregisterMainActivity(Activity activity) {
+    public static void onActivityDestroy(Activity activity) {
         TraceWeaver.i(105815);
         if (activity == mainActivity) {
             mainActivity = null;
@@ -145,7 +145,7 @@ public class FeatureManager {
         return false;
     }
 
-    public static void removeActivity(Activity activity) {
+    public static void unregisterActivity(Activity activity) {
         TraceWeaver.i(105762);
         activities.remove(activity);
         if (activity == currentActivity) {
@@ -174,6 +174,29 @@ public class FeatureManager {
         TraceWeaver.o(105755);
     }
 
+    /** Every created activity is held; the first main activity is registered, a second one finished. */
+    public static void onActivityCreated(Activity activity) {
+        addActivity(activity);
+        finishActivityIfNeeded(activity);
+        registerMainActivity(activity);
+    }
+
+    public static void onActivityResumed(Activity activity) {
+        setCurrentActivity(activity);
+    }
+
+    /** A finishing activity is no longer the current one. */
+    public static void onActivityFinish(Activity activity) {
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
+    }
+
+    public static void onActivityDestroyed(Activity activity) {
+        unregisterActivity(activity);
+        onActivityDestroy(activity);
+    }
+
     public static Set<Activity> getActivities() {
         TraceWeaver.i(105783);
         Set<Activity> result = activities;
@@ -197,7 +220,7 @@ public class FeatureManager {
         return bool;
     }
 
-    public static Boolean isMainActivity(Activity activity) {
+    public static Boolean isTracked(Activity activity) {
         TraceWeaver.i(105817);
         // Identity comparison; a null mainActivity always gives false.
         Boolean bool = mainActivity != null && activity == mainActivity;

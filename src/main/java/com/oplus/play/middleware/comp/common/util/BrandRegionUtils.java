@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
  * Brand and region helpers. The brand, region and sub-brand values are cached in static fields
  * without synchronization.
  */
-public class ExternalEndGameEvent {
+public class BrandRegionUtils {
 	private static final BrandCache cache = new BrandCache();
 	/**
 	 * 获得String的资源文件，并且去除其中的 brand 占位信息 #@@#brand#@@#
@@ -24,7 +24,7 @@ public class ExternalEndGameEvent {
 	 *            资源id
 	 * @return 去除品牌信息并通过context获得系统的string资源信息
 	 */
-	public static String getString1(int id2) {
+	public static String getString(int id2) {
 	    TraceWeaver.i(117272);
 		String ret = BaseApp.getSharedBaseApp().getString(id2);
 		// Removes the #@@#brand#@@# placeholder from the resource text.
@@ -38,7 +38,7 @@ public class ExternalEndGameEvent {
 	 * @param id3 系统资源id
 	 * @return 返回一个context获得的字符串，判空默认返回空的值。
 	 */
-	public static String getString3(int id3) {
+	public static String getBrandedString(int id3) {
         TraceWeaver.i(117269);
 		String retString = BaseApp.getSharedBaseApp().getString(id3, "");
 		TraceWeaver.o(117269);
@@ -126,8 +126,8 @@ public class ExternalEndGameEvent {
 	@SuppressWarnings("unchecked")
 	public static String getSystemProperty(String key, String defaultValue){
 		TraceWeaver.i(117302);
-		Class systemProperties = support.ReflectUtils.forName("android.os.SystemProperties");
-		String result = (String) support.ReflectUtils.invokeStaticMethod(systemProperties, "get",
+		Class systemProperties = util.ReflectUtils.forName("android.os.SystemProperties");
+		String result = (String) util.ReflectUtils.invokeStaticMethod(systemProperties, "get",
 				new Class[]{String.class, String.class}, new Object[]{key, defaultValue});
 		TraceWeaver.o(117302);
 		return result;

@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Keeps references to these colour ids in one class.
+ */
+public final class ColorIds {
+    public static final int navigationBarColor = R.color.navigation_bar;
+}

@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Keeps references to these theme attributes in one class.
+ */
+public final class ThemeAttrs {
+    public static final int navigationBarColor = android.R.attr.navigationBarColor;
+}
