@@ -6,6 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class COUIRecyclerView extends RecyclerView {
+    private boolean dispatchEventWhileScrolling;
+
     public COUIRecyclerView(Context context) {
         super(context);
     }
@@ -16,5 +18,19 @@ public class COUIRecyclerView extends RecyclerView {
 
     public COUIRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Whether touch events still reach the children while the list scrolls. */
+    public void setDispatchEventWhileScrolling(boolean dispatch) {
+        dispatchEventWhileScrolling = dispatch;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent e) {
+        if (dispatchEventWhileScrolling && getScrollState() == SCROLL_STATE_SETTLING) {
+            stopScroll();
+            return false;
+        }
+        return super.onInterceptTouchEvent(e);
     }
 }

@@ -37,7 +37,7 @@ public class OnlineTimeTracker {
     /**
      * Time counted so far is flushed before the timer is disposed, so it is not lost.
      */
-    public static void onAppDestroy() {
+    public static void destroy() {
         TraceWeaver.i(115356);
         Logger2.debug("stat_online_time", "app销毁");
         flushUseTime();

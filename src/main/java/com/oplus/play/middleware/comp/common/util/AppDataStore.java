@@ -67,7 +67,7 @@ public interface AppDataStore {
     // Launch and stat state
     StatEvent getLaunchEvent();
 
-    String getOnlineTimeEvent();
+    StatEvent getOnlineTimeEvent();
 
     Map<String, String> getStatParams();
 

@@ -130,4 +130,16 @@ public class DeviceInfoUtil {
         TraceWeaver.o(116497);
         return z11;
     }
+
+    public static String getDeviceBrand() {
+        return BrandRegionUtils.getBrand();
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    public static String getDeviceRegion() {
+        return BrandRegionUtils.getRegion(com.oplus.play.middleware.comp.common.app.BaseApp.getSharedBaseApp());
+    }
 }

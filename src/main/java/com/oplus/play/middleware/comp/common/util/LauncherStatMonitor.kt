@@ -24,7 +24,7 @@ object LauncherStatMonitor {
         )
     var disabled = false
 
-    fun report() {
+    fun onHomeDrawn() {
         TraceWeaver.i(94444)
         // Both durations are measured from the stored start times. If a start time was never set
         // (0), the value is the whole epoch offset.
