@@ -4,7 +4,7 @@ import app.stat2.StatContext
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.standalone.stat.constant.StatConstant
 import logging.Logger2
-import r2.DensityUtil
+import util.DensityUtil
 
 object LauncherStatMonitor {
     var totalStartTime: Long = 0L
@@ -24,7 +24,7 @@ object LauncherStatMonitor {
         )
     var disabled = false
 
-    fun report() {
+    fun onHomeDrawn() {
         TraceWeaver.i(94444)
         // Both durations are measured from the stored start times. If a start time was never set
         // (0), the value is the whole epoch offset.
