@@ -9,7 +9,7 @@ import com.oplus.play.middleware.comp.common.util.NickNameUtils;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Lazy singleton caching the current user in memory, backed by the "sp_user_cache" preference
@@ -95,7 +95,7 @@ public class UserCache {
         String json = JsonHelper.toJsonDefault(cloneUser);
         Logger2.log("app_user", "saveUser: json:" + json);
 
-        preferences.putString("key_user", json);
+        preferences.putValue("key_user", json);
         TraceWeaver.o(109782);
     }
 
