@@ -49,7 +49,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
 import exposure.ExposureHost;
-import stat.CardStatImpl;
+import card.stats.CardStatImpl;
 import logging.Logger2;
 import app.model.Metadata;
 

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -25,6 +26,8 @@ public class COUIShadowCardView extends FrameLayout {
     private int shadowColor = 0x1A000000;
     private boolean hideTopShadow;
     private boolean hideBottomShadow;
+    private GradientDrawable gradient;
+    private int gradientBottomInset;
 
     public COUIShadowCardView(Context context) {
         this(context, null);
@@ -81,6 +84,19 @@ public class COUIShadowCardView extends FrameLayout {
         onShapeChanged();
     }
 
+    /** Fills the card with a gradient of the colours, leaving bottomInset px at its bottom unfilled. */
+    public void g(int[] colors, GradientDrawable.Orientation orientation, int bottomInset) {
+        gradient = new GradientDrawable(orientation, colors);
+        gradientBottomInset = bottomInset;
+        invalidate();
+    }
+
+    /** Drops the gradient set by g. */
+    public void a() {
+        gradient = null;
+        invalidate();
+    }
+
     /** Rebuilds the card outline from the corners and shadow settings and redraws. */
     protected void onShapeChanged() {
         updatePath(getWidth(), getHeight());
@@ -111,6 +127,14 @@ public class COUIShadowCardView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawPath(cardPath, cardPaint);
+        if (gradient != null) {
+            int save = canvas.save();
+            canvas.clipPath(cardPath);
+            gradient.setBounds((int) cardRect.left, (int) cardRect.top, (int) cardRect.right,
+                    (int) cardRect.bottom - gradientBottomInset);
+            gradient.draw(canvas);
+            canvas.restoreToCount(save);
+        }
         super.onDraw(canvas);
     }
 

@@ -50,7 +50,7 @@ class TimerUtil(
                 TraceWeaver.i(90606)
                 // mHandler is read on each run. After stop sets it to null, a late run sends
                 // nothing.
-                mHandler?.obtainMessage(messageWhat).sendToTarget()
+                mHandler?.obtainMessage(messageWhat)?.sendToTarget()
                 TraceWeaver.o(90606)
             }
         }

@@ -55,8 +55,8 @@ public abstract class BaseCard2 extends BaseCard {
     View itemView = holder.itemView;
     // Views are found by the ids createView assigned. header is null when createView added no
     // header view, and cardHeader.bindData still receives it.
-    View header = itemView.findViewById(R.IdRes2.card_header_view);
-    View body = itemView.findViewById(R.IdRes2.card_body_view);
+    View header = itemView.findViewById(R.id.card_header_view);
+    View body = itemView.findViewById(R.id.card_body_view);
 
     boolean isShadowHeaderCard = header instanceof QgShadowCardView;
 
@@ -146,14 +146,14 @@ public abstract class BaseCard2 extends BaseCard {
     View headerView = cardHeader.createView(viewType);
     // A header may return no view. Then no header id is set, and bindData finds no header.
     if (headerView != null) {
-      headerView.setId(R.IdRes2.card_header_view);
+      headerView.setId(R.id.card_header_view);
       linearLayout.addView(headerView);
       cardHeader.onCardHeaderCreated(headerView);
     }
     cardBody.setLayout(linearLayout);
     View bodyView = cardBody.createView(viewType);
     // The body view must not be null. It gets the id that bindData looks up.
-    bodyView.setId(R.IdRes2.card_body_view);
+    bodyView.setId(R.id.card_body_view);
     linearLayout.addView(bodyView);
     TraceWeaver.o(99755);
     return linearLayout;

@@ -127,7 +127,7 @@ class AdvertTitleManager(containerView: View?, extraView: View?) {
                         intArrayOf(0x26FF8514, 0x14FF8514)
                 val drawable =
                         GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors)
-                val raduis = ScreenUtils.resourcesDpToPx(it.resources, 16F)
+                val raduis = ScreenUtils.resourcesDpToPx(it.resources, 16F).toFloat()
                 drawable.cornerRadii = floatArrayOf(
                         raduis,
                         raduis,
@@ -238,9 +238,9 @@ class AdvertTitleManager(containerView: View?, extraView: View?) {
         stopCountdown()
         startTime = System.currentTimeMillis()
         countDownTimer = TimerUtil(
-                delayMillis = 0,
-                intervalMillis = 1000,
-                listener = object : TimerUtil.TimerListener {
+                delay = 0,
+                period = 1000,
+                callback = object : TimerUtil.TimerListener {
                     override fun onTick() {
                         TraceWeaver.i(89827)
                         // Computed from wall-clock time elapsed since start, not from the tick

@@ -11,7 +11,11 @@ import java.util.Date
  * 时间格式化工具类
  *
  */
-object StatisticsUtils {
+object CountdownFormatter {
+
+    /** The formatter itself, as callers reach it (CountdownFormatter.instance). */
+    @JvmField
+    val instance = this
 
     private fun setTexts(valueText: String, unitText: String, valueTextView: TextView, unitTextView: TextView) {
         TraceWeaver.i(90536)
