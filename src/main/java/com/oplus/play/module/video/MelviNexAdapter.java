@@ -41,7 +41,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import jf.ViewHelper;
+import app.card.util.ViewUtils2;
 
 import util.DensityUtil;
 
@@ -925,7 +925,7 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     PhotoAdapter adapter = (PhotoAdapter) viewHolder.recyclerView.getAdapter();
                     adapter.setEntity(info.getCompilation());
                 }
-                ViewHelper.setTouchFeedback(viewHolder.compilationView, viewHolder.itemView, true);
+                ViewUtils2.setPressFeedback(viewHolder.compilationView, viewHolder.itemView, true);
                 viewHolder.compilationView.setOnClickListener(itemClickListener);
                 viewHolder.setPosition(i);
                 viewHolder.compilationView.setTag(viewHolder);
@@ -972,7 +972,7 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             case ITEM_VIEW_TYPE_ITEM:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, parent, false);
-                ViewHelper.setTouchFeedback(itemView, itemView, true);
+                ViewUtils2.setPressFeedback(itemView, itemView, true);
                 viewHolder = new Holder(itemView, viewType);
                 break;
             case ITEM_VIEW_TYPE_FOOTER:

@@ -18,7 +18,7 @@ import com.nearme.play.uiwidget.QgPagerAdapter;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import binding.CardContainerParams;
-import callback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class AutoHorizontalScrollAdapter extends QgPagerAdapter {
     private final ArrayDeque<View> itemCache;
     private final CardBody mCardBody;
     private final CardContainerParams itemBinder;
-    private CardItemClickCallback mCallback;
+    private CardEventListener mCallback;
     private CardContainer autoScrollContainer;
     private Map<String, String> pageParam;
     private View mCurrentScrollView;
@@ -69,7 +69,7 @@ public class AutoHorizontalScrollAdapter extends QgPagerAdapter {
         return itemPosition;
     }
 
-    public void setCallback(CardItemClickCallback cardItemClickCallback) {
+    public void setCallback(CardEventListener cardItemClickCallback) {
         TraceWeaver.i(104205);
         this.mCallback = cardItemClickCallback;
         TraceWeaver.o(104205);

@@ -22,7 +22,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.List;
 
-import cardcallback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 import cardcontainer.BaseCardContainer;
 import com.nearme.play.card.base.body.container.CardContainerType;
 import viewutil.ViewHelper;
@@ -61,7 +61,7 @@ public class BattleRecordCard extends BaseCard {
         }
 
         @Override
-        public void bindData(View view, CardDto cardDto, CardItemClickCallback cardItemClickCallback) {
+        public void bindData(View view, CardDto cardDto, CardEventListener cardItemClickCallback) {
             TraceWeaver.i(120808);
             List<ResourceDto> resourceDtos = cardDto.getResourceDtoList();
             // A null or empty resource list hides the whole header, and no click listener is
@@ -170,11 +170,11 @@ public class BattleRecordCard extends BaseCard {
         }
 
         @Override
-        public void onBindItemView(BaseCardItem cardItem, View view, int position, ResourceDto resourceDto, CardItemClickCallback clickCallback) {
+        public void onBindItemView(BaseCardItem cardItem, View view, int position, ResourceDto resourceDto, CardEventListener clickCallback) {
             TraceWeaver.i(120863);
             // This extra object is created but never passed on; the call goes to the parent
             // unchanged.
-            CardItemClickCallback.GameClickExtra clickExtra = new CardItemClickCallback.GameClickExtra();
+            CardEventListener.ExposureParams clickExtra = new CardEventListener.ExposureParams();
             super.onBindItemView(cardItem, view, position, resourceDto, clickCallback);
             TraceWeaver.o(120863);
         }

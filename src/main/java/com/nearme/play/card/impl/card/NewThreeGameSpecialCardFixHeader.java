@@ -15,7 +15,7 @@ import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.model.data.AdvertResourceDto;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import callback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 import header.AdvertTitleManager;
 import header.CardHeader;
 
@@ -45,7 +45,7 @@ public class NewThreeGameSpecialCardFixHeader extends CardHeader {
     }
 
     @Override
-    public void bindData(View headerView, CardDto dto, CardItemClickCallback callback) {
+    public void bindData(View headerView, CardDto dto, CardEventListener callback) {
         TraceWeaver.i(122609);
 
         // Views are looked up once, on the first bind at position 0; later binds reuse the cached
@@ -136,7 +136,7 @@ public class NewThreeGameSpecialCardFixHeader extends CardHeader {
             ResourceDto resourceDto,
             int changeTitleType,
             TextView textView,
-            CardItemClickCallback callback) {
+            CardEventListener callback) {
         TraceWeaver.i(122618);
         // A null target view is skipped without touching the resource.
         if (textView == null) {

@@ -17,7 +17,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import uiutil.DimensionUtils;
 import viewutil.ViewHelper;
-import cardcallback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
 /**
  * Card item for a battle-record row: a rounded game cover plus the game name, bound from a
@@ -35,7 +35,7 @@ public class BattleRecordCardItem extends BaseCardItem {
     }
 
     @Override
-    public void bindView(final View view, int pos, ResourceDto resourceDto, final CardItemClickCallback callback) {
+    public void bindView(final View view, int pos, ResourceDto resourceDto, final CardEventListener callback) {
         TraceWeaver.i(123870);
         // The first item sits flush with the left edge; every later item is pushed 30dp right, so
         // spacing depends on pos and must be reset on each bind because views are reused.
@@ -58,7 +58,7 @@ public class BattleRecordCardItem extends BaseCardItem {
             // while loading or on failure.
             CoverImageLoader.loadCover(this.mProgressGameIcon, gameDto.getGameInfo().getCoverUrl(), gameDto.getGameInfo().getIconUrl(), this.defBg);
             this.mName.setText(gameDto.getGameInfo().getName());
-            final CardItemClickCallback.GameClickExtra gameExtra = new CardItemClickCallback.GameClickExtra();
+            final CardEventListener.ExposureParams gameExtra = new CardEventListener.ExposureParams();
             view.setOnClickListener(new View.OnClickListener() {
 
                 {
@@ -86,7 +86,7 @@ public class BattleRecordCardItem extends BaseCardItem {
                 public boolean onLongClick(View v) {
                     TraceWeaver.i(123858);
                     if (callback != null) {
-                        callback.onItemLongClick(v, gameDto);
+                        callback.bindView(v, gameDto);
                     }
                     TraceWeaver.o(123858);
                     // Returning false leaves the long press unconsumed, so the view's own

@@ -25,7 +25,7 @@ import viewutil.ViewHelper;
 import uiutil.ImageLoader;
 import uiutil.DimensionUtils;
 import imageloader.ImageLoadListener;
-import cardcallback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
 /**
  * Horizontal category card: masked game icon, name, player count and category icon over a
@@ -45,7 +45,7 @@ public class CategoryGameHoriCardItem extends BaseCardItem {
     }
 
     @Override
-    public void bindView(final View clickView, int position, ResourceDto resourceDto, final CardItemClickCallback callback) {
+    public void bindView(final View clickView, int position, ResourceDto resourceDto, final CardEventListener callback) {
         TraceWeaver.i(123976);
         if (resourceDto instanceof GameDto) {
             final GameDto gameDto = (GameDto) resourceDto;
@@ -100,7 +100,7 @@ public class CategoryGameHoriCardItem extends BaseCardItem {
             if (QgCardConfig.getInstance().isDevMode()) {
                 Utils.showQuickGameSymbolIfNeed(this.mItemRoot, gameDto.getGameInfo());
             }
-            final CardItemClickCallback.GameClickExtra gameExtra = new CardItemClickCallback.GameClickExtra();
+            final CardEventListener.ExposureParams gameExtra = new CardEventListener.ExposureParams();
             this.mItemRoot.setOnClickListener(new View.OnClickListener() {
 
                 {
@@ -130,7 +130,7 @@ public class CategoryGameHoriCardItem extends BaseCardItem {
                 public boolean onLongClick(View v) {
                     TraceWeaver.i(123969);
                     if (callback != null) {
-                        callback.onItemLongClick(v, gameDto);
+                        callback.bindView(v, gameDto);
                     }
                     TraceWeaver.o(123969);
                     return false;

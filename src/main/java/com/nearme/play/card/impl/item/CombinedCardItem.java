@@ -28,7 +28,7 @@ import java.util.List;
 import viewutil.ViewHelper;
 
 import uiutil.ImageLoader;
-import cardcallback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
 /**
  * Card with four fixed banner slots filled from one BannerListDto.
@@ -54,7 +54,7 @@ public class CombinedCardItem extends BaseCardItem {
             TraceWeaver.o(124034);
         }
 
-        public void bindView(final BannerDto bannerDto, final CardItemClickCallback callback) {
+        public void bindView(final BannerDto bannerDto, final CardEventListener callback) {
             TraceWeaver.i(124037);
             ViewHelper.setTouchFeedback(this.mBgImg, this.mRoot, true);
             ImageLoader.loadPicture(this.mBgImg, bannerDto.getPicUrl(), new ColorDrawable(0));
@@ -76,7 +76,7 @@ public class CombinedCardItem extends BaseCardItem {
             TraceWeaver.o(124037);
         }
 
-        private void notifyItemClick(CardItemClickCallback callback, BannerDto bannerDto, View v) {
+        private void notifyItemClick(CardEventListener callback, BannerDto bannerDto, View v) {
             if (callback != null) {
                 callback.onItemClick(v, null, bannerDto, null);
             }
@@ -90,7 +90,7 @@ public class CombinedCardItem extends BaseCardItem {
     }
 
     @Override // com.nearme.play.card.base.body.item.base.BaseCardItem
-    public void bindView(View view, int pos, ResourceDto resourceDto, final CardItemClickCallback callback) {
+    public void bindView(View view, int pos, ResourceDto resourceDto, final CardEventListener callback) {
         TraceWeaver.i(124051);
         if (resourceDto instanceof BannerListDto) {
             final List<BannerDto> bannerDtos = ((BannerListDto) resourceDto).getBanners();
@@ -110,7 +110,7 @@ public class CombinedCardItem extends BaseCardItem {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View v) {
                         TraceWeaver.i(124027);
-                        CardItemClickCallback cardItemClickCallback = callback;
+                        CardEventListener cardItemClickCallback = callback;
                         if (cardItemClickCallback != null) {
                             cardItemClickCallback.onItemClick(v, null, (ResourceDto) bannerDtos.get(index), null);
                         }
@@ -127,9 +127,9 @@ public class CombinedCardItem extends BaseCardItem {
                     @Override // android.view.View.OnLongClickListener
                     public boolean onLongClick(View v) {
                         TraceWeaver.i(124032);
-                        CardItemClickCallback cardItemClickCallback = callback;
+                        CardEventListener cardItemClickCallback = callback;
                         if (cardItemClickCallback != null) {
-                            cardItemClickCallback.onItemLongClick(v, (ResourceDto) bannerDtos.get(index));
+                            cardItemClickCallback.bindView(v, (ResourceDto) bannerDtos.get(index));
                         }
                         TraceWeaver.o(124032);
                         // false leaves the long press unconsumed for the view's default handling.

@@ -33,8 +33,8 @@ import com.nearme.play.model.data.entity.CoverImageLoader;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import gf.CardItemClickCallback;
-import jf.ViewHelper;
+import app.card.bind.CardEventListener;
+import app.card.util.ViewUtils2;
 import qi.DimensionUtils;
 import qi.ImageLoader;
 
@@ -112,7 +112,7 @@ public class CommentItem extends BaseCardItem {
     }
 
     @Override
-    public void bindView(View itemView, int position, ResourceDto resourceDto, CardItemClickCallback clickCallback) {
+    public void bindView(View itemView, int position, ResourceDto resourceDto, CardEventListener clickCallback) {
         TraceWeaver.i(124091);
         // Any other ResourceDto type leaves the views exactly as the previous bind left them.
         if (resourceDto instanceof CommentDto) {
@@ -184,7 +184,7 @@ public class CommentItem extends BaseCardItem {
                 public boolean onLongClick(View view) {
                     TraceWeaver.i(124062);
                     if (clickCallback != null) {
-                        clickCallback.onItemLongClick(view, dto);
+                        clickCallback.bindView(view, dto);
                     }
                     TraceWeaver.o(124062);
                     // Returning false leaves the long press unconsumed, so the system treats it as
@@ -219,7 +219,7 @@ public class CommentItem extends BaseCardItem {
         mGameIcon = mItemRoot.findViewById(R.id.game_icon);
         mPlay = mItemRoot.findViewById(R.id.play);
         mPlayBg = mItemRoot.findViewById(R.id.play_bg);
-        ViewHelper.initItemView(mLayout, mItemRoot,true);
+        ViewUtils2.setPressFeedback(mLayout, mItemRoot,true);
 
         TraceWeaver.o(124081);
         return mItemRoot;

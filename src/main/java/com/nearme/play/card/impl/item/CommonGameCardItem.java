@@ -19,8 +19,8 @@ import com.nearme.play.model.data.entity.CoverImageLoader;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import gf.CardItemClickCallback;
-import jf.ViewHelper;
+import app.card.bind.CardEventListener;
+import app.card.util.ViewUtils2;
 import qi.ImageLoader;
 
 /**
@@ -40,7 +40,7 @@ public class CommonGameCardItem extends BaseCardItem {
     }
 
     @Override
-    public void bindView(View itemView, int position, ResourceDto resourceDto, final CardItemClickCallback callback) {
+    public void bindView(View itemView, int position, ResourceDto resourceDto, final CardEventListener callback) {
         TraceWeaver.i(124150);
         // Other ResourceDto types leave the views as they were last bound.
         if (resourceDto instanceof GameDto) {
@@ -49,7 +49,7 @@ public class CommonGameCardItem extends BaseCardItem {
             CoverImageLoader.loadCoverImage(ivIcon, gameDto.getGameInfo().getDynamicIcon(), gameDto.getGameInfo().getGameIcon(), defaultColor);
             // A new, empty extra object is made on each bind and passed with every click from this
             // tile.
-            CardItemClickCallback.GameClickExtra extra = new CardItemClickCallback.GameClickExtra();
+            CardEventListener.ExposureParams extra = new CardEventListener.ExposureParams();
 
             ivIcon.setOnClickListener(new View.OnClickListener() {
                 {
@@ -77,7 +77,7 @@ public class CommonGameCardItem extends BaseCardItem {
                 public boolean onLongClick(View v) {
                     TraceWeaver.i(124124);
                     if (callback != null) {
-                        callback.onItemLongClick(v, gameDto);
+                        callback.bindView(v, gameDto);
                     }
                     TraceWeaver.o(124124);
                     // Returning false leaves the long press unconsumed.
@@ -105,7 +105,7 @@ public class CommonGameCardItem extends BaseCardItem {
             long onLineCount = gameDto.getOnLineCount();
             ColorDrawable defaultColor = new ColorDrawable(0x0D000000);
             ImageLoader.loadImage(ivIcon, gameDto.getPicUrl(), defaultColor);
-            CardItemClickCallback.GameClickExtra extra = new CardItemClickCallback.GameClickExtra();
+            CardEventListener.ExposureParams extra = new CardEventListener.ExposureParams();
 
             ivIcon.setOnClickListener(new View.OnClickListener() {
                 {
@@ -133,7 +133,7 @@ public class CommonGameCardItem extends BaseCardItem {
                 public boolean onLongClick(View v) {
                     TraceWeaver.i(124144);
                     if (callback != null) {
-                        callback.onItemLongClick(v, gameDto);
+                        callback.bindView(v, gameDto);
                     }
                     TraceWeaver.o(124144);
                     return false;
@@ -159,7 +159,7 @@ public class CommonGameCardItem extends BaseCardItem {
         tvName = mItemRoot.findViewById(R.id.tv_name);
         tvDesc = mItemRoot.findViewById(R.id.tv_desc);
         progressView = mItemRoot.findViewById(R.id.iv_progress);
-        ViewHelper.initItemView(ivIcon, mItemRoot,true);
+        ViewUtils2.setPressFeedback(ivIcon, mItemRoot,true);
         TraceWeaver.o(124148);
         return mItemRoot;
     }

@@ -17,8 +17,8 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.List;
 
-import gf.CardItemClickCallback;
-import jf.ViewHelper;
+import app.card.bind.CardEventListener;
+import app.card.util.ViewUtils2;
 import qi.ImageLoader;
 
 /**
@@ -38,7 +38,7 @@ public class GameMenuScrollItem extends BaseCardItem {
     }
 
     @Override
-    public void bindView(View itemView, int position, ResourceDto resourceDto, final CardItemClickCallback clickCallback) {
+    public void bindView(View itemView, int position, ResourceDto resourceDto, final CardEventListener clickCallback) {
         TraceWeaver.i(124502);
         // The cast fails for any non-null DTO that is not a GameMenuDto. A null DTO skips binding,
         // but the click listeners are still set.
@@ -89,7 +89,7 @@ public class GameMenuScrollItem extends BaseCardItem {
             public boolean onLongClick(View view) {
                 TraceWeaver.i(124494);
                 if (clickCallback != null) {
-                    clickCallback.onItemLongClick(view, gameMenuDto);
+                    clickCallback.bindView(view, gameMenuDto);
                 }
                 TraceWeaver.o(124494);
                 // Returning false leaves the long press unconsumed.
@@ -109,7 +109,7 @@ public class GameMenuScrollItem extends BaseCardItem {
         mMenuIcon1 = mItemRoot.findViewById(R.id.menu_icon_1);
         mMenuIcon2 = mItemRoot.findViewById(R.id.menu_icon_2);
         mMenuIcon3 = mItemRoot.findViewById(R.id.menu_icon_3);
-        ViewHelper.initItemView(mItemRoot, mItemRoot,true);
+        ViewUtils2.setPressFeedback(mItemRoot, mItemRoot,true);
         TraceWeaver.o(124499);
         return mItemRoot;
     }

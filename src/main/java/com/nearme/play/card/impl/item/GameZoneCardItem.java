@@ -28,9 +28,9 @@ import com.nearme.play.model.data.entity.GameDetailDto;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import gf.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
-import jf.ViewHelper;
+import app.card.util.ViewUtils2;
 
 import qi.ImageLoader;
 
@@ -72,11 +72,11 @@ public class GameZoneCardItem extends BaseCardItem {
      * were. createView must run first, because every field used here is set there.
      */
     @Override
-    public void bindView(View view, final int idx, ResourceDto dto, final CardItemClickCallback callback) {
+    public void bindView(View view, final int idx, ResourceDto dto, final CardEventListener callback) {
         TraceWeaver.i(124565);
         // Passing false here, where the other items pass true, changes how the touch area of the
         // whole item is expanded.
-        ViewHelper.expandTouchArea(view, mItemRoot, false);
+        ViewUtils2.setPressFeedback(view, mItemRoot, false);
         boolean isDarkMode = isNightMode(view.getContext());
         if (dto instanceof GameDto) {
             // Resources come from the item's own view tree, so strings and drawables match the
@@ -114,7 +114,7 @@ public class GameZoneCardItem extends BaseCardItem {
             }
             // One extra object is shared by the item click and the PK button click, so both paths
             // hand the callback the same instance.
-            final CardItemClickCallback.GameClickExtra extra = new CardItemClickCallback.GameClickExtra();
+            final CardEventListener.ExposureParams extra = new CardEventListener.ExposureParams();
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -142,7 +142,7 @@ public class GameZoneCardItem extends BaseCardItem {
                 @Override
                 public boolean onLongClick(View v) {
                     if (null != callback) {
-                        callback.onItemLongClick(v, itemData);
+                        callback.bindView(v, itemData);
                     }
                     // Returning false leaves the long press unconsumed, so normal click handling
                     // may still follow.
@@ -188,7 +188,7 @@ public class GameZoneCardItem extends BaseCardItem {
         tvGameName = ((TextView) mItemRoot.findViewById(R.id.tv_name));
         ivPK = ((ImageView) mItemRoot.findViewById(R.id.iv_pk));
         rlPkBtn = (View) mItemRoot.findViewById(R.id.rl_btn_pk);
-        ViewHelper.expandTouchArea(rlPkBtn, rlPkBtn, true);
+        ViewUtils2.setPressFeedback(rlPkBtn, rlPkBtn, true);
         mTvGamePk.setTextColor(Color.WHITE);
         ivPK.setBackgroundDrawable(createTintDrawable(context, R.drawable.ic_pk, Color.WHITE));
         // The handler is bound to the main looper, so the delayed restart below runs on the UI

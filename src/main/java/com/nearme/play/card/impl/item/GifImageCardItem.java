@@ -21,9 +21,9 @@ import com.nearme.play.uiwidget.CircleSweepProgressView;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import gf.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
-import jf.ViewHelper;
+import app.card.util.ViewUtils2;
 
 import qi.DimensionUtils;
 import qi.ImageLoader;
@@ -56,16 +56,16 @@ public class GifImageCardItem extends BaseCardItem {
      * DTO type leaves earlier listeners on the view.
      */
     @Override
-    public void bindView(View view, int idx, ResourceDto dto, final CardItemClickCallback callback) {
+    public void bindView(View view, int idx, ResourceDto dto, final CardEventListener callback) {
         TraceWeaver.i(124628);
-        ViewHelper.expandTouchArea(view, mItemRoot, true);
+        ViewUtils2.setPressFeedback(view, mItemRoot, true);
         if (dto instanceof GameDto) {
             final GameDto itemData = (GameDto) dto;
             GameDetailDto resDto = itemData.getGameInfo();
             // The game branch uses a colour resource as the placeholder, while the banner branch
             // uses a drawable resource.
             ImageLoader.loadRoundedImage(mImageView, resDto.getIconUrl(), mConerRadius, R.color.card_place_holder_img_color);
-            final CardItemClickCallback.GameClickExtra extra = new CardItemClickCallback.GameClickExtra();
+            final CardEventListener.ExposureParams extra = new CardEventListener.ExposureParams();
             view.setOnClickListener(new View.OnClickListener() {
                 {
                     TraceWeaver.i(124597);
@@ -91,7 +91,7 @@ public class GifImageCardItem extends BaseCardItem {
                 public boolean onLongClick(View v) {
                     TraceWeaver.i(124607);
                     if (null != callback) {
-                        callback.onItemLongClick(v, itemData);
+                        callback.bindView(v, itemData);
                     }
                     TraceWeaver.o(124607);
                     // Returning false leaves the long press unconsumed.
@@ -109,7 +109,7 @@ public class GifImageCardItem extends BaseCardItem {
         } else if (dto instanceof BannerDto) {
             final BannerDto itemData = (BannerDto) dto;
             ImageLoader.loadRoundedImage(mImageView, itemData.getPicUrl(), mConerRadius, R.drawable.card_place_holder_img);
-            final CardItemClickCallback.GameClickExtra extra = new CardItemClickCallback.GameClickExtra();
+            final CardEventListener.ExposureParams extra = new CardEventListener.ExposureParams();
             view.setOnClickListener(new View.OnClickListener() {
                 {
                     TraceWeaver.i(124610);
@@ -136,7 +136,7 @@ public class GifImageCardItem extends BaseCardItem {
                 public boolean onLongClick(View v) {
                     TraceWeaver.i(124615);
                     if (null != callback) {
-                        callback.onItemLongClick(v, itemData);
+                        callback.bindView(v, itemData);
                     }
                     TraceWeaver.o(124615);
                     return false;

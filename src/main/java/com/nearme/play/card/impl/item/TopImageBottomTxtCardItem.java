@@ -13,9 +13,9 @@ import com.nearme.play.card.impl.util.TopImageBottomTxtCardItemLayoutUtil;
 import com.nearme.play.model.data.BannerDto;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import gf.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
-import jf.ViewHelper;
+import app.card.util.ViewUtils2;
 
 import qi.ImageLoader;
 
@@ -33,7 +33,7 @@ public class TopImageBottomTxtCardItem extends BaseCardItem {
     }
 
     @Override
-    public void bindView(View view, final int idx, ResourceDto dto, final CardItemClickCallback callback) {
+    public void bindView(View view, final int idx, ResourceDto dto, final CardEventListener callback) {
         TraceWeaver.i(126629);
         if (dto instanceof BannerDto) {
             final BannerDto itemData = (BannerDto) dto;
@@ -44,7 +44,7 @@ public class TopImageBottomTxtCardItem extends BaseCardItem {
             ImageLoader.loadImage(iv_icon, itemData.getPicUrl(), holderDrawable);
             tv_name.setText(tempTitle);
 
-            final CardItemClickCallback.GameClickExtra extra = new CardItemClickCallback.GameClickExtra();
+            final CardEventListener.ExposureParams extra = new CardEventListener.ExposureParams();
             iv_icon.setOnClickListener(new View.OnClickListener() {
                 {
                     TraceWeaver.i(126618);
@@ -72,7 +72,7 @@ public class TopImageBottomTxtCardItem extends BaseCardItem {
                 public boolean onLongClick(View v) {
                     TraceWeaver.i(126624);
                     if (null != callback) {
-                        callback.onItemLongClick(v, itemData);
+                        callback.bindView(v, itemData);
                     }
                     TraceWeaver.o(126624);
                     // Returning false leaves the long press unconsumed.
@@ -93,7 +93,7 @@ public class TopImageBottomTxtCardItem extends BaseCardItem {
         tv_name = mItemRoot.findViewById(R.id.tv_name);
         // The image's touch area is expanded within the root, making the image the single touch
         // target.
-        ViewHelper.expandTouchArea(iv_icon, mItemRoot, true);
+        ViewUtils2.setPressFeedback(iv_icon, mItemRoot, true);
         TraceWeaver.o(126626);
         return mItemRoot;
 

@@ -16,9 +16,9 @@ import com.nearme.play.model.data.BannerDto;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import gf.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
-import jf.ViewHelper;
+import app.card.util.ViewUtils2;
 
 import qi.ImageLoader;
 
@@ -39,7 +39,7 @@ public class TwoCellCardItem extends BaseCardItem {
     }
 
     @Override
-    public void bindView(View view, final int idx, ResourceDto dto, final CardItemClickCallback callback) {
+    public void bindView(View view, final int idx, ResourceDto dto, final CardEventListener callback) {
         TraceWeaver.i(126765);
         if (dto instanceof BannerDto) {
             final BannerDto itemData = (BannerDto) dto;
@@ -54,7 +54,7 @@ public class TwoCellCardItem extends BaseCardItem {
                 ((LinearLayout) mItemRoot).setGravity(android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL);
             }
             tvSubTitle.setText(itemData.getSubTitle());
-            final CardItemClickCallback.GameClickExtra extra = new CardItemClickCallback.GameClickExtra();
+            final CardEventListener.ExposureParams extra = new CardEventListener.ExposureParams();
             ivImage.setOnClickListener(new View.OnClickListener() {
                 {
                     TraceWeaver.i(126744);
@@ -82,7 +82,7 @@ public class TwoCellCardItem extends BaseCardItem {
                 public boolean onLongClick(View v) {
                     TraceWeaver.i(126752);
                     if (null != callback) {
-                        callback.onItemLongClick(v, itemData);
+                        callback.bindView(v, itemData);
                     }
                     TraceWeaver.o(126752);
                     // Returning false leaves the long press unconsumed.
@@ -105,7 +105,7 @@ public class TwoCellCardItem extends BaseCardItem {
         // background once, at creation.
         Drawable defaultDrawable = Utils.createImgDefaultDrawable(context, 12);
         llContent.setBackgroundDrawable(defaultDrawable);
-        ViewHelper.expandTouchArea(ivImage, mItemRoot, true);
+        ViewUtils2.setPressFeedback(ivImage, mItemRoot, true);
         TraceWeaver.o(126762);
         return mItemRoot;
     }

@@ -17,9 +17,9 @@ import com.nearme.play.model.data.BannerDto;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import gf.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
-import jf.ViewHelper;
+import app.card.util.ViewUtils2;
 
 import qi.ImageLoader;
 
@@ -39,7 +39,7 @@ public class TwoLeafGrassCardItem extends BaseCardItem {
     }
 
     @Override
-    public void bindView(View view, final int idx, ResourceDto dto, final CardItemClickCallback callback) {
+    public void bindView(View view, final int idx, ResourceDto dto, final CardEventListener callback) {
         TraceWeaver.i(126779);
         if (dto instanceof BannerDto) {
             final BannerDto itemData = (BannerDto) dto;
@@ -66,7 +66,7 @@ public class TwoLeafGrassCardItem extends BaseCardItem {
             }
             leafSubTitle.setText(itemData.getSubTitle());
 
-            final CardItemClickCallback.GameClickExtra extra = new CardItemClickCallback.GameClickExtra();
+            final CardEventListener.ExposureParams extra = new CardEventListener.ExposureParams();
             leafImage.setOnClickListener(new View.OnClickListener() {
                 {
                     TraceWeaver.i(126768);
@@ -94,7 +94,7 @@ public class TwoLeafGrassCardItem extends BaseCardItem {
                 public boolean onLongClick(View v) {
                     TraceWeaver.i(126775);
                     if (null != callback) {
-                        callback.onItemLongClick(v, itemData);
+                        callback.bindView(v, itemData);
                     }
                     TraceWeaver.o(126775);
                     // Returning false leaves the long press unconsumed.
@@ -117,7 +117,7 @@ public class TwoLeafGrassCardItem extends BaseCardItem {
         leafTitle = (QgTextView) mItemRoot.findViewById(R.id.leaf_title);
         leafSubTitle = (QgTextView) mItemRoot.findViewById(R.id.leaf_sub_title);
         mCornerMarkFireNewest = (QgTextView) mItemRoot.findViewById(R.id.corner_mark_fire_newest);
-        ViewHelper.expandTouchArea(leafImage, mItemRoot, true);
+        ViewUtils2.setPressFeedback(leafImage, mItemRoot, true);
         TraceWeaver.o(126778);
         return mItemRoot;
     }

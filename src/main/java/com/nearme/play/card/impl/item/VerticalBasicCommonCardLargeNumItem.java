@@ -37,7 +37,7 @@ import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import gf.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
 
     private Drawable mIconDefaultDrawable;
 
-    private CardItemClickCallback mCallback;
+    private CardEventListener mCallback;
     private List<Integer> mGameShowTypeList;
 
     private Context mContext;
@@ -225,10 +225,10 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
                     // follows the fields as set by the latest bindView, not those seen at bind
                     // time.
                     if (gameInfo.getStatus() == 4) {
-                        CardItemClickCallback.GameClickExtra gameClickExtra = GameDownloadUtils.getGameClickExtra(mShowApkOpenType);
+                        CardEventListener.ExposureParams gameClickExtra = GameDownloadUtils.getGameClickExtra(mShowApkOpenType);
                         mCallback.onItemClick(v, null, thisGameDto, gameClickExtra);
                     } else if (mShowContainerType == 2 && mCanJumpDetail == 1) {
-                        CardItemClickCallback.GameClickExtra gameClickExtra = new CardItemClickCallback.GameClickExtra();
+                        CardEventListener.ExposureParams gameClickExtra = new CardEventListener.ExposureParams();
                         // Source code "9000" marks a jump from the card to the detail page.
                         gameClickExtra.setSourceCode("9000");//卡片跳详情页
                         mCallback.onItemClick(v, null, thisGameDto, gameClickExtra);
@@ -253,7 +253,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
     }
 
     @Override
-    public void bindView(View contentView, int position, ResourceDto resourceDto, CardItemClickCallback callback) {
+    public void bindView(View contentView, int position, ResourceDto resourceDto, CardEventListener callback) {
         TraceWeaver.i(126839);
         if (resourceDto instanceof GameListData) {
             GameListData gameList = (GameListData) resourceDto;
@@ -303,7 +303,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
                     mContainerView.setOnLongClickListener(v -> {
                         if (callback != null) {
                             Logger.info(TAG, "setOnLongClickListener");
-                            callback.onItemLongClick(mContainerView, gameList);
+                            callback.bindView(mContainerView, gameList);
                         }
                         return false;
                     });
@@ -359,7 +359,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
         if (mCallback != null && !TextUtils.isEmpty(pkgName)) {
             ConcurrentHashMap<String, Object> extra = new ConcurrentHashMap<>();
             extra.put("pkgName", pkgName);
-            mCallback.queryDownloadStatus(mContext, 0, null, extra);
+            mCallback.onCardExpose(mContext, 0, null, extra);
         }
         TraceWeaver.o(126852);
     }

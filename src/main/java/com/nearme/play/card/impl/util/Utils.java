@@ -43,7 +43,7 @@ import com.nearme.play.model.data.entity.CoverImageLoader;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import callback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
 import advert.AdvertTitleManager;
 
@@ -90,7 +90,7 @@ public class Utils {
 
     @SuppressLint({"UseCompatLoadingForDrawables"})
     @RequiresApi(api = 16)
-    public static void changeTitleRight(final ResourceDto resourceDto, final int i, TextView textView, final CardItemClickCallback cardItemClickCallback) {
+    public static void changeTitleRight(final ResourceDto resourceDto, final int i, TextView textView, final CardEventListener cardItemClickCallback) {
         TraceWeaver.i(128100);
         if (textView == null) {
             TraceWeaver.o(128100);

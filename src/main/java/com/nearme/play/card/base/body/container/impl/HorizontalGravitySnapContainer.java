@@ -25,7 +25,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardcontainer.BaseCardContainer;
 import cardcontainer.CardContainerParams;
-import cardcallback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 import cardcontainer.OnSnapListener;
 import logging.Logger;
 import uiutil.DimensionUtils;
@@ -78,7 +78,7 @@ public class HorizontalGravitySnapContainer extends BaseCardContainer {
     }
 
     @Override
-    public void bindCardData(CardViewHolder holder, CardDto cardDto, CardItemClickCallback callback) {
+    public void bindCardData(CardViewHolder holder, CardDto cardDto, CardEventListener callback) {
         TraceWeaver.i(108297);
         this.cardDto = cardDto;
         resourceDtos = cardDto.getResourceDtoList();

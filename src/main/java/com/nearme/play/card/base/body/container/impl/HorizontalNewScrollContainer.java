@@ -23,7 +23,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardcontainer.BaseCardContainer;
 import cardcontainer.CardContainerParams;
-import cardcallback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 import logging.Logger;
 import uiutil.DimensionUtils;
 
@@ -62,7 +62,7 @@ public class HorizontalNewScrollContainer extends BaseCardContainer {
     }
 
     @Override
-    public void bindCardData(CardViewHolder holder, CardDto cardDto, CardItemClickCallback callback) {
+    public void bindCardData(CardViewHolder holder, CardDto cardDto, CardEventListener callback) {
         TraceWeaver.i(108609);
         this.cardDto = cardDto;
         resourceDtos = cardDto.getResourceDtoList();

@@ -23,7 +23,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardcontainer.BaseCardContainer;
 import cardcontainer.CardContainerParams;
-import cardcallback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 import dimension.DimensionUtils;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class HorizontalScrollContainer extends BaseCardContainer {
     }
 
     @Override
-    public void bindData(CardViewHolder cardViewHolder, CardDto cardDto, CardItemClickCallback cardItemClickCallback) {
+    public void bindData(CardViewHolder cardViewHolder, CardDto cardDto, CardEventListener cardItemClickCallback) {
         TraceWeaver.i(108941);
         this.cardDto = cardDto;
         // cardDto must not be null here; the getter is called on it directly.

@@ -24,7 +24,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardcontainer.BaseCardContainer;
 import cardcontainer.CardContainerParams;
-import cardcallback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 import dimension.DimensionUtils;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class HorizontalSnapContainer extends BaseCardContainer {
     }
 
     @Override
-    public void bindData(CardViewHolder cardViewHolder, CardDto cardDto, CardItemClickCallback cardItemClickCallback) {
+    public void bindData(CardViewHolder cardViewHolder, CardDto cardDto, CardEventListener cardItemClickCallback) {
         TraceWeaver.i(109226);
         this.cardDto = cardDto;
         this.resources = this.cardDto.getResourceDtoList();

@@ -32,7 +32,7 @@ import java.util.Map;
 import logging.Logger;
 import container.BaseCardContainer;
 import container.CardContainerParams;
-import callback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 import util.DimensionUtils;
 
 /**
@@ -68,7 +68,7 @@ public class HorizontalTitleScrollContainer extends BaseCardContainer {
     }
 
     @Override
-    public void bindData(CardViewHolder holder, CardDto data, CardItemClickCallback cardItemClickCallback) {
+    public void bindData(CardViewHolder holder, CardDto data, CardEventListener cardItemClickCallback) {
         TraceWeaver.i(112127);
         int[] colors = {352290068, 16745748};
         // Skipped when recyclerView is still null or the title type is not 1; the drawing itself

@@ -52,7 +52,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import logging.Logger;
 import gf.CardItemClickCallback;
-import jf.ViewHelper;
+import app.card.util.ViewUtils2;
 import util.DensityUtil;
 import qi.DimensionUtils;
 import qi.ImageLoader;
@@ -509,8 +509,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             endBg = endView.findViewById(R.id.bg);
             endTitle = endView.findViewById(R.id.title);
             endDesc = endView.findViewById(R.id.desc);
-            ViewHelper.attachFeedback(startBg, startView, true);
-            ViewHelper.attachFeedback(endBg, endView, true);
+            ViewUtils2.setPressFeedback(startBg, startView, true);
+            ViewUtils2.setPressFeedback(endBg, endView, true);
             TraceWeaver.o(95617);
         }
 
@@ -862,7 +862,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 View cardView = cardContainer.getChildAt(i);
                 flipCard(cardView, false);
                 int backFloor = R.id.card_back;
-                ViewHelper.attachFeedback(cardView.findViewById(backFloor), cardView.findViewById(backFloor), true);
+                ViewUtils2.setPressFeedback(cardView.findViewById(backFloor), cardView.findViewById(backFloor), true);
                 int index = i;
                 cardView.findViewById(backFloor).setOnClickListener((finalView) -> drawLuckyCard(taskList, index, cardView, finalView));
             }
