@@ -253,4 +253,9 @@ public class HorizontalSnapPart extends BaseCardView {
                 itemView.getPaddingRight(), itemView.getPaddingBottom());
         TraceWeaver.o(103878);
     }
+
+    /** Space between the items of the list, in the unit HorizontalScrollView.setItemSpace takes. */
+    public void setItemSpace2(int itemSpace) {
+        ((HorizontalScrollView) itemView).setItemSpace(itemSpace);
+    }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.nearme.play.card.base.BaseCard;
 import com.nearme.play.card.base.body.CardBody;
-import com.nearme.play.card.base.body.container.impl.HorizontalGravitySnapContainer;
+import app.card.horizontal.HorizontalSnapPart;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
 import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.CommonGameCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import cardcontainer.BaseCardContainer;
+import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
@@ -71,12 +71,12 @@ public class BigImageScrollCard extends BaseCard {
 
 
         @Override
-        public void onContainerCreated(BaseCardContainer baseContainer) {
+        public void onContainerCreated(BaseCardView baseContainer) {
             TraceWeaver.i(120913);
             // The type test is made on baseContainer but the cast is on the container field, so
-            // both must be the same HorizontalGravitySnapContainer or the cast fails.
-            if (baseContainer instanceof HorizontalGravitySnapContainer) {
-                ((HorizontalGravitySnapContainer)container).setItemSpace2(10);
+            // both must be the same HorizontalSnapPart or the cast fails.
+            if (baseContainer instanceof HorizontalSnapPart) {
+                ((HorizontalSnapPart)container).setItemSpace2(10);
                 container.setLeftPadding(16);
                 container.setRightPadding(6);
             }

@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import app.card.base.BaseCardView;
-import cardcontainer.HorizontalTitleScrollContainer;
+import app.card.horizontal.HorizontalScrollCard;
 import app.card.bind.CardEventListener;
 
 import com.nearme.play.card.base.BaseCard2;
@@ -204,8 +204,8 @@ public class HorizontalScrollCard2 extends BaseCard2 {
             TraceWeaver.i(117383);
             // This check uses the cardContainer argument, while notifyPreCreateCardItem checks the
             // inherited container field.
-            if (cardContainer instanceof HorizontalTitleScrollContainer) {
-                ((HorizontalTitleScrollContainer) cardContainer).addSpacing(10);
+            if (cardContainer instanceof HorizontalScrollCard) {
+                ((HorizontalScrollCard) cardContainer).addSpacing(10);
             }
             TraceWeaver.o(117383);
         }
@@ -250,8 +250,8 @@ public class HorizontalScrollCard2 extends BaseCard2 {
         @Override
         public void notifyPreCreateCardItem() {
             TraceWeaver.i(117392);
-            if (container instanceof HorizontalTitleScrollContainer) {
-                ((HorizontalTitleScrollContainer) container).preloadIdleCards();
+            if (container instanceof HorizontalScrollCard) {
+                ((HorizontalScrollCard) container).preloadIdleCards();
             }
             TraceWeaver.o(117392);
         }

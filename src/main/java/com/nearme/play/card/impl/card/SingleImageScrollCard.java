@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.nearme.play.card.base.BaseCard;
 import com.nearme.play.card.base.body.CardBody;
-import com.nearme.play.card.base.body.container.impl.HorizontalSnapContainer;
+import app.card.horizontal.HorizontalSnapCardPart;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
 import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.GifImageCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import container.BaseCardContainer;
+import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
@@ -63,14 +63,14 @@ public class SingleImageScrollCard extends BaseCard {
         }
 
         @Override
-        public void onContainerCreated(BaseCardContainer container) {
+        public void onContainerCreated(BaseCardView container) {
             TraceWeaver.i(122968);
             // The check is made on the parameter but the cast is made on the field, so both have
             // to refer to the same container or the cast fails.
-            if (container instanceof HorizontalSnapContainer) {
-                HorizontalSnapContainer snapContainer = (HorizontalSnapContainer) this.container;
+            if (container instanceof HorizontalSnapCardPart) {
+                HorizontalSnapCardPart snapContainer = (HorizontalSnapCardPart) this.container;
                 // Sets the spacing between items to 10.
-                snapContainer.setItemSpace5(10);
+                snapContainer.setItemSpace4(10);
             }
             TraceWeaver.o(122968);
         }

@@ -12,7 +12,7 @@ import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.util.LayoutInflaterUtil;
 import com.nearme.play.model.data.GameDto;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import qi.ImageLoader;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import uiutil.DimensionUtils;
@@ -56,7 +56,7 @@ public class BattleRecordCardItem extends BaseCardItem {
             final GameDto gameDto = (GameDto) resourceDto;
             // The cover URL is tried with the icon URL as second source; defBg is the placeholder
             // while loading or on failure.
-            CoverImageLoader.loadCover(this.mProgressGameIcon, gameDto.getGameInfo().getCoverUrl(), gameDto.getGameInfo().getIconUrl(), this.defBg);
+            ImageLoader.loadCoverImage(this.mProgressGameIcon, gameDto.getGameInfo().getCoverUrl(), gameDto.getGameInfo().getIconUrl(), this.defBg);
             this.mName.setText(gameDto.getGameInfo().getName());
             final CardEventListener.ExposureParams gameExtra = new CardEventListener.ExposureParams();
             view.setOnClickListener(new View.OnClickListener() {

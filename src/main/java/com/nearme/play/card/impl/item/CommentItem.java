@@ -29,7 +29,6 @@ import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.model.data.CommentDto;
-import com.nearme.play.model.data.entity.CoverImageLoader;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -141,7 +140,7 @@ public class CommentItem extends BaseCardItem {
             }
             mUsername.setText(dto.getUsername());
             ImageLoader.loadImage(mUserIcon, dto.getUserIcon(), defaultColor);
-            CoverImageLoader.loadCoverImage(mGameIcon, dto.getDynamicIcon(), dto.getGameIcon(), defaultColor);
+            ImageLoader.loadCoverImage(mGameIcon, dto.getDynamicIcon(), dto.getGameIcon(), defaultColor);
             // The game name is wrapped as "#name# " and put in front of the comment. Only this
             // prefix gets the bold and color spans. If the game name is null, the prefix becomes
             // "#null# ".

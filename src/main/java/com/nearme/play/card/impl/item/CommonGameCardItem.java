@@ -15,7 +15,6 @@ import com.nearme.play.card.impl.config.QgCardConfig;
 import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.model.data.BannerDto;
 import com.nearme.play.model.data.GameDto;
-import com.nearme.play.model.data.entity.CoverImageLoader;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -46,7 +45,7 @@ public class CommonGameCardItem extends BaseCardItem {
         if (resourceDto instanceof GameDto) {
             GameDto gameDto = (GameDto) resourceDto;
             ColorDrawable defaultColor = new ColorDrawable(0x0D000000);
-            CoverImageLoader.loadCoverImage(ivIcon, gameDto.getGameInfo().getDynamicIcon(), gameDto.getGameInfo().getGameIcon(), defaultColor);
+            ImageLoader.loadCoverImage(ivIcon, gameDto.getGameInfo().getDynamicIcon(), gameDto.getGameInfo().getGameIcon(), defaultColor);
             // A new, empty extra object is made on each bind and passed with every click from this
             // tile.
             CardEventListener.ExposureParams extra = new CardEventListener.ExposureParams();

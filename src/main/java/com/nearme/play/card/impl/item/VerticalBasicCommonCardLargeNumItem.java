@@ -32,7 +32,8 @@ import com.nearme.play.card.impl.util.GameDataUtils;
 import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameListData;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import com.nearme.play.model.data.entity.GameInfo;
+import qi.ImageLoader;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -128,7 +129,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
         // gameDto must not be null; the caller checks it. A null game info skips all binding and
         // leaves the views as the previous bind left them.
         Logger.info(TAG,"bindContainerView gameDto = " + (gameDto.getGameInfo() != null ? gameDto.getGameInfo().getName() : null));
-        final CoverImageLoader gameInfo = gameDto.getGameInfo();
+        final GameInfo gameInfo = gameDto.getGameInfo();
         if (gameInfo != null) {
             title.setText(gameInfo.getName());
             int mGameShowType = GameDownloadUtils.getGameShowType(gameInfo.getStatus(), mGameShowTypeList);
@@ -173,7 +174,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
             GameDownloadUtils.setBasicTvDesc(subTitle, subGameTitle, icon, mGameShowType, gameDto);
 
             //设置图标
-            CoverImageLoader.loadImage(icon, gameInfo.getIconUrl(), gameInfo.getBackupUrl(), mIconDefaultDrawable);
+            ImageLoader.loadCoverImage(icon, gameInfo.getIconUrl(), gameInfo.getBackupUrl(), mIconDefaultDrawable);
 
             // Title must sit in a LinearLayout or this cast throws. The 118dp cap is the default;
             // setCorner0Text narrows it to 80dp once label0 shows, and each bind starts again from

@@ -39,7 +39,7 @@ import com.nearme.play.model.data.BannerDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.CornerMarkerDto;
 import com.nearme.play.model.data.TitledResourceDto;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -620,7 +620,7 @@ public class Utils {
         TraceWeaver.o(128081);
     }
 
-    public static void showQuickGameSymbolIfNeed(View view, CoverImageLoader coverImageLoader) {
+    public static void showQuickGameSymbolIfNeed(View view, GameInfo coverImageLoader) {
         TraceWeaver.i(128073);
         if (view == null) {
             TraceWeaver.o(128073);
