@@ -346,7 +346,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
         ColorImageLoader.loadColorOrCategory(activity, items.get(position).getPicUrl(), "", viewHolder.backgroundView.getWidth(), viewHolder.backgroundView.getHeight(), 1, new ColorChangeListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onColorReady(int mResult) {
+            public void onColorChanged(int mResult) {
                 TraceWeaver.i(119355);
                 // 创建GradientDrawable对象
                 int[] colors = {0x00000000, mResult};

@@ -17,7 +17,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import imageloader.DisplayOptions;
 import imageloader.GlideImageLoader;

@@ -1,6 +1,7 @@
 // Stands in for the vendor UI library's COUIButton (com.garberex.appcompat), which no registry
-// serves: AppCompat's button whose drawables take the colour set by setDrawableColor (subclasses
-// also write the private field drawableColor by reflection).
+// serves: AppCompat's button whose drawables take the colour set by setDrawableColor, drawn as a
+// rounded fill of that colour once setDrawableRadius is given (subclasses also write the private
+// field drawableColor by reflection).
 package com.garberex.appcompat.button;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 public class COUIButton extends AppCompatButton {
     private int drawableColor;
+    private android.graphics.drawable.GradientDrawable roundBackground;
 
     public COUIButton(Context context) {
         super(context);
@@ -27,7 +29,20 @@ public class COUIButton extends AppCompatButton {
 
     public void setDrawableColor(int color) {
         drawableColor = color;
+        if (roundBackground != null) {
+            roundBackground.setColor(color);
+        }
         invalidate();
+    }
+
+    /** Draws the button as a rounded rectangle of this radius, filled with the drawable colour. */
+    public void setDrawableRadius(int radius) {
+        if (roundBackground == null) {
+            roundBackground = new android.graphics.drawable.GradientDrawable();
+            roundBackground.setColor(drawableColor);
+            setBackground(roundBackground);
+        }
+        roundBackground.setCornerRadius(radius);
     }
 
     @Override
