@@ -32,12 +32,13 @@ import com.nearme.play.card.impl.util.GameDataUtils;
 import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameListData;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import com.nearme.play.model.data.entity.GameInfo;
+import qi.ImageLoader;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import gf.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
 
     private Drawable mIconDefaultDrawable;
 
-    private CardItemClickCallback mCallback;
+    private CardEventListener mCallback;
     private List<Integer> mGameShowTypeList;
 
     private Context mContext;
@@ -128,7 +129,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
         // gameDto must not be null; the caller checks it. A null game info skips all binding and
         // leaves the views as the previous bind left them.
         Logger.info(TAG,"bindContainerView gameDto = " + (gameDto.getGameInfo() != null ? gameDto.getGameInfo().getName() : null));
-        final CoverImageLoader gameInfo = gameDto.getGameInfo();
+        final GameInfo gameInfo = gameDto.getGameInfo();
         if (gameInfo != null) {
             title.setText(gameInfo.getName());
             int mGameShowType = GameDownloadUtils.getGameShowType(gameInfo.getStatus(), mGameShowTypeList);
@@ -173,7 +174,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
             GameDownloadUtils.setBasicTvDesc(subTitle, subGameTitle, icon, mGameShowType, gameDto);
 
             //设置图标
-            CoverImageLoader.loadImage(icon, gameInfo.getIconUrl(), gameInfo.getBackupUrl(), mIconDefaultDrawable);
+            ImageLoader.loadCoverImage(icon, gameInfo.getIconUrl(), gameInfo.getBackupUrl(), mIconDefaultDrawable);
 
             // Title must sit in a LinearLayout or this cast throws. The 118dp cap is the default;
             // setCorner0Text narrows it to 80dp once label0 shows, and each bind starts again from
@@ -225,10 +226,10 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
                     // follows the fields as set by the latest bindView, not those seen at bind
                     // time.
                     if (gameInfo.getStatus() == 4) {
-                        CardItemClickCallback.GameClickExtra gameClickExtra = GameDownloadUtils.getGameClickExtra(mShowApkOpenType);
+                        CardEventListener.ExposureParams gameClickExtra = GameDownloadUtils.getGameClickExtra(mShowApkOpenType);
                         mCallback.onItemClick(v, null, thisGameDto, gameClickExtra);
                     } else if (mShowContainerType == 2 && mCanJumpDetail == 1) {
-                        CardItemClickCallback.GameClickExtra gameClickExtra = new CardItemClickCallback.GameClickExtra();
+                        CardEventListener.ExposureParams gameClickExtra = new CardEventListener.ExposureParams();
                         // Source code "9000" marks a jump from the card to the detail page.
                         gameClickExtra.setSourceCode("9000");//卡片跳详情页
                         mCallback.onItemClick(v, null, thisGameDto, gameClickExtra);
@@ -253,7 +254,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
     }
 
     @Override
-    public void bindView(View contentView, int position, ResourceDto resourceDto, CardItemClickCallback callback) {
+    public void bindView(View contentView, int position, ResourceDto resourceDto, CardEventListener callback) {
         TraceWeaver.i(126839);
         if (resourceDto instanceof GameListData) {
             GameListData gameList = (GameListData) resourceDto;
@@ -303,7 +304,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
                     mContainerView.setOnLongClickListener(v -> {
                         if (callback != null) {
                             Logger.info(TAG, "setOnLongClickListener");
-                            callback.onItemLongClick(mContainerView, gameList);
+                            callback.bindView(mContainerView, gameList);
                         }
                         return false;
                     });
@@ -359,7 +360,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
         if (mCallback != null && !TextUtils.isEmpty(pkgName)) {
             ConcurrentHashMap<String, Object> extra = new ConcurrentHashMap<>();
             extra.put("pkgName", pkgName);
-            mCallback.queryDownloadStatus(mContext, 0, null, extra);
+            mCallback.onCardExpose(mContext, 0, null, extra);
         }
         TraceWeaver.o(126852);
     }

@@ -39,11 +39,11 @@ import com.nearme.play.model.data.BannerDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.CornerMarkerDto;
 import com.nearme.play.model.data.TitledResourceDto;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import callback.CardItemClickCallback;
+import app.card.bind.CardEventListener;
 
 import advert.AdvertTitleManager;
 
@@ -90,7 +90,7 @@ public class Utils {
 
     @SuppressLint({"UseCompatLoadingForDrawables"})
     @RequiresApi(api = 16)
-    public static void changeTitleRight(final ResourceDto resourceDto, final int i, TextView textView, final CardItemClickCallback cardItemClickCallback) {
+    public static void changeTitleRight(final ResourceDto resourceDto, final int i, TextView textView, final CardEventListener cardItemClickCallback) {
         TraceWeaver.i(128100);
         if (textView == null) {
             TraceWeaver.o(128100);
@@ -620,7 +620,7 @@ public class Utils {
         TraceWeaver.o(128081);
     }
 
-    public static void showQuickGameSymbolIfNeed(View view, CoverImageLoader coverImageLoader) {
+    public static void showQuickGameSymbolIfNeed(View view, GameInfo coverImageLoader) {
         TraceWeaver.i(128073);
         if (view == null) {
             TraceWeaver.o(128073);
