@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.oplus.play.core.util.ScreenUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -38,7 +40,7 @@ public final class NavigationBarUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        return systemDimen(context, "status_bar_height");
+        return ScreenUtils.getStatusBarHeight(context);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.nearme.widget.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
@@ -10,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import appcontext.AppContextHolder;
+import com.oplus.play.core.util.ScreenUtils;
 
 /**
  * Size, colour and touch helpers for the widgets.
@@ -21,8 +21,7 @@ public class UIUtil {
     private static final float LOAD_ICON_CORNER_RADIUS_DP = 18.33F;
 
     public static int dip2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5F);
+        return ScreenUtils.dpToPx(context, dpValue);
     }
 
     /**
@@ -45,9 +44,7 @@ public class UIUtil {
 
     /** The platform's status bar height in px, 0 when it gives none. */
     public static int getStatusBarHeight(Context context) {
-        Resources resources = context.getResources();
-        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+        return ScreenUtils.getStatusBarHeight(context);
     }
 
     public static boolean isLayoutRtl(Context context) {
