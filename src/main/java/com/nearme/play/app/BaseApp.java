@@ -12,7 +12,7 @@ import logging.Logger;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.selfcure.loader.app.CureApplication;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -332,9 +332,9 @@ public abstract class BaseApp extends CureApplication {
 
     public abstract void runWithCallback(boolean force, a_2<a0_2> callback);
 
-    public abstract void launchEntity(Context context, CoverImageLoader entity);
+    public abstract void launchEntity(Context context, GameInfo entity);
 
-    public abstract boolean launchEntityFromActivity(Activity activity, CoverImageLoader entity);
+    public abstract boolean launchEntityFromActivity(Activity activity, GameInfo entity);
 
     public abstract String getDeviceId();
 
@@ -350,7 +350,7 @@ public abstract class BaseApp extends CureApplication {
 
     public abstract String getAppVersionName();
 
-    public abstract void saveEntity(CoverImageLoader entity);
+    public abstract void saveEntity(GameInfo entity);
 
     public abstract PlatformService getPlatformService();
 
@@ -382,7 +382,7 @@ public abstract class BaseApp extends CureApplication {
 
     public abstract void refresh();
 
-    public abstract boolean switchEntity(Context context, CoverImageLoader from, CoverImageLoader to,
+    public abstract boolean switchEntity(Context context, GameInfo from, GameInfo to,
             String source, FutureCallback<Boolean> callback);
 
     public abstract void preload();
@@ -401,7 +401,7 @@ public abstract class BaseApp extends CureApplication {
 
     public abstract void checkAvailable(Context context, FutureCallback<Boolean> callback);
 
-    public abstract CoverImageLoader convertGame(Game game);
+    public abstract GameInfo convertGame(Game game);
 
     public abstract void setForeground(Boolean foreground);
 
@@ -411,7 +411,7 @@ public abstract class BaseApp extends CureApplication {
 
     public abstract boolean isSupported();
 
-    public abstract void removeEntity(CoverImageLoader entity);
+    public abstract void removeEntity(GameInfo entity);
 
     public abstract AppEnvironment getAppEnvironment();
 

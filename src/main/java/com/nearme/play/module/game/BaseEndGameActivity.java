@@ -26,7 +26,7 @@ import com.nearme.play.app.App;
 import com.nearme.play.app_common.R;
 import com.nearme.play.common.stat.StatPageDisplayHelper;
 import com.nearme.play.common.stat.StatPageManager;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.game.gameLifecycle.BaseGameLifecycleActivity;
 import com.nearme.play.viewmodel.EndGameViewModel;
 
@@ -603,7 +603,7 @@ public abstract class BaseEndGameActivity extends BaseGameLifecycleActivity impl
         }
 
 
-        CoverImageLoader gameInfo = ServiceManager.getService(GameManager.class).getGameInfo(pkgName);
+        GameInfo gameInfo = ServiceManager.getService(GameManager.class).getGameInfo(pkgName);
         if (gameInfo != null && gameInfo.getGameType() != null) {
             gameType = gameInfo.getGameType();
         }

@@ -15,7 +15,7 @@ import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.model.data.GameDto;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.uiwidget.QgButton;
 import com.nearme.play.view.component.RecyclerListSwitchView2;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -132,7 +132,7 @@ public class SearchCardListPresenter extends CardListPresenter implements Lifecy
             SearchSessionManager searchManager = SearchSessionManager.getInstance();
             clickedItemView = itemView;
             GameDto gameDto = (GameDto) data;
-            CoverImageLoader appInfo = gameDto.getGameInfo();
+            GameInfo appInfo = gameDto.getGameInfo();
 
             GameClickInfo.setModuleId(StatPageManager.getInstance().getModuleId());
             GameClickInfo.setPageId(pageId);

@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 import logging.Logger;
 
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public abstract class BasePrepareGameViewModel extends AndroidViewModel {
      * A null gameInfo only logs; the callback is not called. With no network the callback gets
      * error 19 and nothing is registered.
      */
-    public void prepareGameRes(Activity activity, CoverImageLoader gameInfo, @NonNull DownloadCallback callback) {
+    public void prepareGameRes(Activity activity, GameInfo gameInfo, @NonNull DownloadCallback callback) {
         TraceWeaver.i(119418);
         if (gameInfo == null) {
             Logger.error("game_download", "prepareGameRes: gameInfo is null");

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nearme.play.app_common.R;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.base.holder.BaseViewHolder;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -56,7 +56,7 @@ public class GameItemViewHolder extends BaseViewHolder {
      * Shows the background first, then builds a GameItemCallback.Builder; the rest of the binding
      * follows from there.
      */
-    public void bindItem(CardConfig config, CoverImageLoader item, final int position, GameItemCallback listener) {
+    public void bindItem(CardConfig config, GameInfo item, final int position, GameItemCallback listener) {
         TraceWeaver.i(128111);
         itemBg.setVisibility(0);
         new GameItemCallback.Builder();

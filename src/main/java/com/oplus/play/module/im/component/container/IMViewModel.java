@@ -14,7 +14,7 @@ import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.common.stat.Resource2;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.battle.game.BasePrepareGameViewModel;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;
@@ -60,8 +60,8 @@ import ow.EventHub;
  */
 public class IMViewModel extends BasePrepareGameViewModel {
 
-    private final MediatorLiveData<Resource2<List<CoverImageLoader>>> inviteGameList;
-    private final MediatorLiveData<Resource2<List<CoverImageLoader>>> gameList;
+    private final MediatorLiveData<Resource2<List<GameInfo>>> inviteGameList;
+    private final MediatorLiveData<Resource2<List<GameInfo>>> gameList;
     private final MediatorLiveData<Boolean> shouldRefresh;
     private final MediatorLiveData<NewMessageSummaryInfosEvent> summaryUpdates;
     private final MediatorLiveData<Integer> unreadCount;
@@ -238,7 +238,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
 
             // This list belongs to a single request. onFailure posts it as it is, so callers get
             // an empty list with an empty message.
-            final List<CoverImageLoader> games;
+            final List<GameInfo> games;
 
             {
                 TraceWeaver.i(94405);
@@ -250,14 +250,14 @@ public class IMViewModel extends BasePrepareGameViewModel {
             public void onSuccess(GameListResult result) {
                 TraceWeaver.i(94411);
                 Logger.info("IM_GAME_LISTgame_invitation_battle", "返回邀约列表数据" + result.toString());
-                List<CoverImageLoader> allGameList = result.getGames();
+                List<GameInfo> allGameList = result.getGames();
                 Logger.info("gameList","allGameList：" + allGameList);
                 if (allGameList != null) {
                     // Cleared first so a repeated success callback cannot add the same games
                     // twice. If getGames returns null, the list is left unchanged and is still
                     // posted.
                     games.clear();
-                    for (CoverImageLoader game : allGameList) {
+                    for (GameInfo game : allGameList) {
                         if (game.getGameType() == 2 && game.getStatus() != null && game.getStatus() == 1) {
                             if (game.getPlatformType() == 3) {
                                 if (BaseApp.getInstance().getServiceManager().isGameAvailable(context, game)) {
@@ -301,7 +301,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
         String inviteKey = gamePkg + ":-:" + BaseApp.getInstance().getUserId() + ":-:" + ImConfig.INVITE_DIVIDER;
         messageManager.sendMessage(from, to, inviteKey, ConversationTypeEnum.INVITE, extra, timestamp, gameId);
         // The result is used below without a null check, so gamePkg must map to a known game.
-        CoverImageLoader game = BaseApp.getInstance().getServiceManager().getService(GameManager.class).getGameByPkg(gamePkg);
+        GameInfo game = BaseApp.getInstance().getServiceManager().getService(GameManager.class).getGameByPkg(gamePkg);
         StatEventBuilder.getInstance()
                 .createEvent(StatEventType.MESSAGE_SEND_INVITE, StatEventBuilder.getBaseParams(true))
                 .put("page_id", StatPageManager.getInstance().getPageId())
@@ -351,7 +351,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
         // game are found. Otherwise the call does nothing.
         InviteInfo info = imInviteManager.getInvite(userId);
         if (info != null ) {
-            CoverImageLoader game = gameManager.getGameByPkg(info.getPkgName());
+            GameInfo game = gameManager.getGameByPkg(info.getPkgName());
             if (game != null) {
                 StatEventBuilder.getInstance()
                         .createEvent(StatEventType.MESSAGE_SEND_ACCEPT, StatEventBuilder.getBaseParams(true))
@@ -492,8 +492,8 @@ public class IMViewModel extends BasePrepareGameViewModel {
      */
     public void sendInviteIfAllowed(String uid2, String body, String body1, Object object, String conversationId) {
         TraceWeaver.i(94603);
-        if (object instanceof CoverImageLoader) {
-            CoverImageLoader coverImageLoader = (CoverImageLoader) object;
+        if (object instanceof GameInfo) {
+            GameInfo coverImageLoader = (GameInfo) object;
             if (messageManager.isInviteAllowed(coverImageLoader.getPkgName(), conversationId)
                     && imInviteManager.canSendInvite(uid2, coverImageLoader.getPkgName(), 1)) {
                 messageManager.sendCustomMessage(uid2, body, body1, object, conversationId);
@@ -524,9 +524,9 @@ public class IMViewModel extends BasePrepareGameViewModel {
         TraceWeaver.o(94582);
     }
 
-    public MediatorLiveData<Resource2<List<CoverImageLoader>>> getInviteGameList() {
+    public MediatorLiveData<Resource2<List<GameInfo>>> getInviteGameList() {
         TraceWeaver.i(94557);
-        MediatorLiveData<Resource2<List<CoverImageLoader>>> list = inviteGameList;
+        MediatorLiveData<Resource2<List<GameInfo>>> list = inviteGameList;
         TraceWeaver.o(94557);
         return list;
     }
@@ -552,9 +552,9 @@ public class IMViewModel extends BasePrepareGameViewModel {
         return list;
     }
 
-    public MediatorLiveData<Resource2<List<CoverImageLoader>>> getGameList() {
+    public MediatorLiveData<Resource2<List<GameInfo>>> getGameList() {
         TraceWeaver.i(94562);
-        MediatorLiveData<Resource2<List<CoverImageLoader>>> list = gameList;
+        MediatorLiveData<Resource2<List<GameInfo>>> list = gameList;
         TraceWeaver.o(94562);
         return list;
     }
@@ -575,7 +575,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
         TraceWeaver.i(94597);
         BaseApp.getInstance().getServiceManager().requestFriendGameList(uid2, new FutureCallback<GameListResult>() {
 
-            final List<CoverImageLoader> games;
+            final List<GameInfo> games;
 
             {
                 TraceWeaver.i(94471);
@@ -586,10 +586,10 @@ public class IMViewModel extends BasePrepareGameViewModel {
             @Override
             public void onSuccess(GameListResult result) {
                 TraceWeaver.i(94476);
-                List<CoverImageLoader> allGameList = result.getGames();
+                List<GameInfo> allGameList = result.getGames();
                 if (allGameList != null) {
                     games.clear();
-                    for (CoverImageLoader game : allGameList) {
+                    for (GameInfo game : allGameList) {
                         if (game.getGameType() == 2 && game.getStatus() != null && game.getStatus() == 1) {
                             if (game.getPlatformType() == 3) {
                                 if (BaseApp.getInstance().getServiceManager().isGameAvailable(context, game)) {

@@ -30,7 +30,7 @@ import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageDisplayHelper;
 import com.nearme.play.common.stat.StatPageManager;
-import com.nearme.play.model.data.entity.CoverImageLoader;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.battle.game.BasePrepareGameViewModel;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
@@ -253,13 +253,13 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
      * Null inputs are skipped without using up an index. So [a, null, b] becomes entries with
      * index 0 and 1. A null list gives an empty list, not null.
      */
-    public static List<recommend.RecommendGame> toRecommendEntities(List<CoverImageLoader> gameList) {
+    public static List<recommend.RecommendGame> toRecommendEntities(List<GameInfo> gameList) {
         List<recommend.RecommendGame> entityList = new ArrayList<>();
         if (null == gameList) {
             return entityList;
         }
         int index = 0;
-        for (CoverImageLoader coverImageLoader : gameList) {
+        for (GameInfo coverImageLoader : gameList) {
             if (null == coverImageLoader) {
                 continue;
             }
@@ -283,10 +283,10 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
      * Shuffles, then takes at most three games. Five entries give the first three after shuffling.
      * Two entries give both. An empty list gives null.
      */
-    private List<CoverImageLoader> pickRecommendGames(List<recommend.RecommendGame> all) {
+    private List<GameInfo> pickRecommendGames(List<recommend.RecommendGame> all) {
         final int needed = 3;
 
-        List<CoverImageLoader> gameList = new ArrayList<>();
+        List<GameInfo> gameList = new ArrayList<>();
         Collections.shuffle(all);
         if (null == all || all.size() <= 0) {
             return null;
@@ -375,12 +375,12 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         viewModel.getGameList().observe(this, this::onRecommendChanged);
     }
 
-    private void showRecommendGames(Resource2<List<CoverImageLoader>> entity) {
+    private void showRecommendGames(Resource2<List<GameInfo>> entity) {
         if (null == entity) {
             recommendGameContainer.setVisibility(View.GONE);
             return;
         }
-        List<CoverImageLoader> list = entity.getData();
+        List<GameInfo> list = entity.getData();
         List<recommend.RecommendGame> all = toRecommendEntities(list);
         if (null == all || all.size() <= 0 || null == recommendGameContent) {
             recommendGameContainer.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
 
         IMStatHelper.reportRecommendExposure(list, entity.getSrcKey(), friendId);
 
-        List<CoverImageLoader> pickedGames = pickRecommendGames(all);
+        List<GameInfo> pickedGames = pickRecommendGames(all);
         if (null == pickedGames || pickedGames.size() <= 0) {
             return;
         }
@@ -434,7 +434,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
                     }
                     IMStatHelper.setSendSource("1");
                     inputPresenter.setBusy(true);
-                    CoverImageLoader game = pickedGames.get(index);
+                    GameInfo game = pickedGames.get(index);
                     inputPresenter.setGamePkgName(game.getPkgName());
                     inputPresenter.setSendGame(true);
                     if (index >= list.size()) {
@@ -467,7 +467,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         }
     }
 
-    private void onRecommendChanged(Resource2<List<CoverImageLoader>> entity) {
+    private void onRecommendChanged(Resource2<List<GameInfo>> entity) {
         showRecommendGames(entity);
     }
 
@@ -569,7 +569,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             if (message.getFriendId().equals(imListener.getFriendId())) {
                 if (message.getType() == 12) {
                     if (message.getSubType() == 3) {
-                        CoverImageLoader game = BaseApp.getInstance().getServiceManager()
+                        GameInfo game = BaseApp.getInstance().getServiceManager()
                                 .getService(GameManager.class).getGame(message.getGamePkgName());
                         if (viewModel != null) {
                             viewModel.toggleSelection(game.getPkgName(), message.getInviteId(), true);
@@ -657,7 +657,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             Logger.debug("IMActivity", "IMActivity replay a game.");
             if (FriendState.checkAvailable(this) && !replayedGames.contains(message.getGamePkgName())) {
                 replayedGames.offer(message.getGamePkgName());
-                CoverImageLoader game = BaseApp.getInstance().getServiceManager()
+                GameInfo game = BaseApp.getInstance().getServiceManager()
                         .getService(GameManager.class).getGame(message.getGamePkgName());
                 MessageEventListener.getInstance().replayGame(game);
                 IMStatHelper.setSendSource("3");
@@ -681,7 +681,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
                     return;
                 }
 
-                CoverImageLoader game = BaseApp.getInstance().getServiceManager().getService(GameManager.class).getGame(message.getGamePkgName());
+                GameInfo game = BaseApp.getInstance().getServiceManager().getService(GameManager.class).getGame(message.getGamePkgName());
                 if (viewModel != null && game != null) {
                     viewModel.toggleSelection(game.getPkgName(), message.getInviteId(), true);
                     viewModel.prepareGameRes(this, game, new BasePrepareGameViewModel.DownloadCallback() {
