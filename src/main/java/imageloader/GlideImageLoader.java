@@ -13,35 +13,36 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.nearme.imageloader.ImageQuality;
-import com.nearme.imageloader.impl.webp.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
 
-import app.transition.CrossFadeConfig.CrossFadeBuilder;
+import app.transition.CrossFadeFactory.CrossFadeBuilder;
 import b7.WebpOptions;
 import app.imageload.ImageUrlResizer;
 import app.imageload.UrlLoadLogger;
 import i0.GifConfig;
-import app.transition.CrossFadeFactory;
-import r0.SimpleTarget;
-import r0.Transition2;
-import s0.ResourceTransition;
-import t0.UrlKey;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import app.glide.ImageLoadingListener;
 import ui.layers.DualBitmapDrawable;
 import app.image.GifLoadingListener;
-import z6.RoundedCornerTransformation;
-import z6.WebpRoundedCornerTransformation;
+import app.image.transform.CroppedRoundCornerTransformation;
+import app.image.transform.WebpBitmapTransformation;
 
 import java.io.File;
 import java.util.Iterator;
@@ -59,9 +60,11 @@ import java.util.concurrent.TimeoutException;
  */
 public class GlideImageLoader implements ImageLoader {
 
-    private final Map<String, g_2> optionsCache;
+    private final Map<String, RequestOptions> optionsCache;
     private final Context context;
     private final Object lock;
+    // Told of every failed load (the renamed Glide build held it as a global listener)
+    static ImageLoadingListener globalListener;
 
     public GlideImageLoader(Context context) {
         TraceWeaver.i(96265);
@@ -113,10 +116,10 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     // Maps an unset size (-1) to Integer.MIN_VALUE when there is no view, and back when there is one
-    private static g_2 applyViewSize(g_2 options, ImageView imageView) {
+    private static RequestOptions applyViewSize(RequestOptions options, ImageView imageView) {
         TraceWeaver.i(96285);
-        int width = options.v();
-        int height = options.u();
+        int width = options.getOverrideWidth();
+        int height = options.getOverrideHeight();
 
         if (imageView != null) {
             if (width == Integer.MIN_VALUE) {
@@ -134,7 +137,7 @@ public class GlideImageLoader implements ImageLoader {
             }
         }
 
-        options = options.W(width, height);
+        options = options.override(width, height);
         TraceWeaver.o(96285);
         return options;
     }
@@ -144,10 +147,10 @@ public class GlideImageLoader implements ImageLoader {
      * caches and returns new options. A null displayOptions gets fresh default options that are
      * never cached.
      */
-    private g_2 getRequestOptions(DisplayOptions displayOptions) {
+    private RequestOptions getRequestOptions(DisplayOptions displayOptions) {
         TraceWeaver.i(96275);
         if (null != displayOptions) {
-            final g_2 options;
+            final RequestOptions options;
             synchronized (lock) {
                 // Only the map access is locked. Two threads that miss on the same key may both
                 // build options, and the later put wins.
@@ -157,22 +160,22 @@ public class GlideImageLoader implements ImageLoader {
                 UrlLoadLogger.logInfo("GlideImageLoader", "getRequestOptions, cache hit"
                         + ", current cache size=" + optionsCache.size()
                         + ", cache requestOption=" + options
-                        + ", allowDiskCache=" + (h_2.b == options.n()));
+                        + ", allowDiskCache=" + (DiskCacheStrategy.NONE == options.getDiskCacheStrategy()));
                 TraceWeaver.o(96275);
                 return options;
             }
         }
-        g_2 requestOptions = new g_2();
-        requestOptions.l(DownsampleStrategy.a);
-        requestOptions.j();
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.downsample(DownsampleStrategy.AT_LEAST);
+        requestOptions.disallowHardwareConfig();
         if (null != displayOptions) {
             if (displayOptions.dynamicWebp) {
-                requestOptions.d0(WebpOptions.DECODE_TYPE, "dynamic_webp");
+                requestOptions.set(WebpOptions.DECODE_TYPE, "dynamic_webp");
             }
             if (null != displayOptions.placeholder) {
-                requestOptions.Y(displayOptions.placeholder);
+                requestOptions.placeholder(displayOptions.placeholder);
             } else {
-                requestOptions.X(displayOptions.placeholderId);
+                requestOptions.placeholder(displayOptions.placeholderId);
             }
 
             // Zero or negative sizes become -1 (unset), which applyViewSize later maps according
@@ -180,18 +183,18 @@ public class GlideImageLoader implements ImageLoader {
             int width = (displayOptions.width > 0) ? displayOptions.width : -1;
             int height = (displayOptions.height > 0) ? displayOptions.height : -1;
 
-            requestOptions.W(width, height);
+            requestOptions.override(width, height);
 
             // LOW quality decodes as RGB_565 at 2 bytes per pixel instead of 4, so a 1000x1000
             // image uses about 2 MB instead of 4 MB.
-            requestOptions.m(displayOptions.quality == ImageQuality.LOW
+            requestOptions.format(displayOptions.quality == ImageQuality.LOW
                     ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888);
 
             if (null != displayOptions.signature) {
-                requestOptions.e0(new UrlKey(displayOptions.signature));
+                requestOptions.signature(new ObjectKey(displayOptions.signature));
             }
             if (!displayOptions.allowDiskCache) {
-                requestOptions.k(h_2.b);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
             }
 
             GifConfig.get();
@@ -200,7 +203,7 @@ public class GlideImageLoader implements ImageLoader {
             GifConfig.get();
             if (null != displayOptions.roundedCornerOptions) {
                 final RoundedCornerOptions option = displayOptions.roundedCornerOptions;
-                final RoundedCornerTransformation roundedCorner = new RoundedCornerTransformation(
+                final CroppedRoundCornerTransformation roundedCorner = new CroppedRoundCornerTransformation(
                         ScreenUtils.resourcesDpToPx(context.getResources(), option.radius),
                         option.topRadius, option.leftRadius, option.topEdgeRadius,
                         option.rightRadius, option.bottomRadius, option.strokeWidth,
@@ -208,10 +211,10 @@ public class GlideImageLoader implements ImageLoader {
                 // Animated WebP needs the transformation registered for WebpDrawable, because the
                 // plain bitmap transformation would not apply to its frames.
                 if (displayOptions.dynamicWebp) {
-                    Class<?> c = WebpDrawable.class;
-                    requestOptions.V(c, new WebpRoundedCornerTransformation(roundedCorner));
+                    Class<WebpDrawable> c = WebpDrawable.class;
+                    requestOptions.optionalTransform(c, new WebpBitmapTransformation(roundedCorner));
                 } else {
-                    requestOptions.h0(roundedCorner);
+                    requestOptions.transform(roundedCorner);
                 }
             }
             synchronized (lock) {
@@ -231,7 +234,7 @@ public class GlideImageLoader implements ImageLoader {
     private void trimCache() {
         TraceWeaver.i(96291);
         synchronized (lock) {
-            Iterator<Map.Entry<String, g_2>> entryIterator
+            Iterator<Map.Entry<String, RequestOptions>> entryIterator
                     = optionsCache.entrySet().iterator();
             while (optionsCache.size() > 15 && entryIterator.hasNext()) {
                 entryIterator.next();
@@ -298,21 +301,21 @@ public class GlideImageLoader implements ImageLoader {
         // With no options the request skips the cached options, the listeners and the cross-fade
         // entirely.
         if (null == displayOptions) {
-            c_2.u(imageView.getContext())
-                    .j(requestUrl)
-                    .y0(imageView);
+            Glide.with(imageView.getContext())
+                    .load(requestUrl)
+                    .into(imageView);
             TraceWeaver.o(96304);
             return;
         }
-        final g_2 requestOptions = getRequestOptions(displayOptions);
-        final g_2 requestOptions1 = applyViewSize(requestOptions, imageView);
-        final f_2 requestBuilder = buildRequestBuilder(imageView.getContext(),
+        final RequestOptions requestOptions = getRequestOptions(displayOptions);
+        final RequestOptions requestOptions1 = applyViewSize(requestOptions, imageView);
+        final RequestBuilder requestBuilder = buildRequestBuilder(imageView.getContext(),
                 requestUrl, displayOptions);
         // Called even when the builder is null because the context was invalid, so the callback
         // runs whether or not the image is loaded.
         displayOptions.onRequestBuilt();
         if (null != requestBuilder) {
-            requestBuilder.a(requestOptions1).y0(imageView);
+            requestBuilder.apply(requestOptions1).into(imageView);
         }
 
         TraceWeaver.o(96304);
@@ -322,7 +325,7 @@ public class GlideImageLoader implements ImageLoader {
      * Returns null when the context is invalid; callers must check for null. The listener's
      * onLoadingStarted fires before the request is even issued.
      */
-    private f_2 buildRequestBuilder(Context context, String requestUrl,
+    private RequestBuilder buildRequestBuilder(Context context, String requestUrl,
                                         DisplayOptions displayOptions) {
         TraceWeaver.i(96298);
         if (!isContextValid(context)) {
@@ -331,7 +334,7 @@ public class GlideImageLoader implements ImageLoader {
             TraceWeaver.o(96298);
             return null;
         }
-        f_2 requestBuilder = c_2.u(context).c().C0(requestUrl);
+        RequestBuilder requestBuilder = Glide.with(context).asDrawable().load(requestUrl);
 
         // Cross-fade is never applied to dynamic WebP. Without border options,
         // BorderOptions.DEFAULT is used.
@@ -345,20 +348,20 @@ public class GlideImageLoader implements ImageLoader {
             builder.setCrossFadeWhenRemote(border.crossFadeWhenRemote);
             builder.setCrossFadeWhenLocal(border.crossFadeWhenLocal);
             builder.setCrossFadeWhenMemory(border.crossFadeWhenMemory);
-            requestBuilder.H0(CrossFadeFactory.withCrossFade(builder.build()));
+            requestBuilder.transition(DrawableTransitionOptions.with(builder.build()));
         }
         final ImageLoadingListener loadingListener = displayOptions.loadingListener;
         if (null != loadingListener) {
             loadingListener.onLoadingStarted(requestUrl);
         }
-        requestBuilder.A0(new com.bumptech.glide.request.f_2() {
+        requestBuilder.listener(new RequestListener() {
             {
                 TraceWeaver.i(96151);
                 TraceWeaver.o(96151);
             }
 
             @Override
-            public boolean b(@Nullable GlideException e, Object model, Transition2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 TraceWeaver.i(96153);
                 String requestUrl = (null != model) ? model.toString() : null;
 
@@ -367,7 +370,7 @@ public class GlideImageLoader implements ImageLoader {
                 // The global listener is always told of a failure, but its return value is
                 // ignored; only the per-request listener decides whether the failure counts as
                 // handled.
-                final ImageLoadingListener globalListener = c_2.m();
+                final ImageLoadingListener globalListener = GlideImageLoader.globalListener;
                 if (null != globalListener) {
                     globalListener.onLoadingFailed(requestUrl, e);
                 }
@@ -381,7 +384,7 @@ public class GlideImageLoader implements ImageLoader {
             }
 
             @Override
-            public boolean a(Object resource, Object model, Transition2 target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 TraceWeaver.i(96156);
                 String url = (null != model) ? model.toString() : null;
                 UrlLoadLogger.onLoadFinished(url, "loaded from:" + (dataSource != null ? dataSource.toString() : null));
@@ -444,27 +447,27 @@ public class GlideImageLoader implements ImageLoader {
             UrlLoadLogger.logInfo("GlideImageLoader", "loadImage, requestUrl=" + requestUrl);
         }
 
-        final g_2 requestOptions = getRequestOptions(displayOptions);
+        final RequestOptions requestOptions = getRequestOptions(displayOptions);
 
-        final f_2 requestBuilder = buildRequestBuilder(context, requestUrl, displayOptions);
+        final RequestBuilder requestBuilder = buildRequestBuilder(context, requestUrl, displayOptions);
         displayOptions.onRequestBuilt();
         if (null == requestBuilder) {
             TraceWeaver.o(96316);
             return;
         }
         if (null != requestOptions) {
-            final g_2 requestOptions1 = applyViewSize(requestOptions, null);
+            final RequestOptions requestOptions1 = applyViewSize(requestOptions, null);
 
             requestBuilder
-                    .a(requestOptions1)
-                    .v0(new SimpleTarget(requestOptions1.v(), requestOptions1.u()) {
+                    .apply(requestOptions1)
+                    .into(new SimpleTarget(requestOptions1.getOverrideWidth(), requestOptions1.getOverrideHeight()) {
                         {
                             TraceWeaver.i(96171);
                             TraceWeaver.o(96171);
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Object resource, @Nullable ResourceTransition transition) {
+                        public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                             TraceWeaver.i(96176);
 
                             TraceWeaver.o(96176);
@@ -478,7 +481,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadGif(String uri, Context context, @NonNull DisplayOptions displayOptions) {
         TraceWeaver.i(96325);
         final GifLoadingListener listener = displayOptions.gifListener;
-        c_2.u(context).e().C0(uri).A0(new com.bumptech.glide.request.f_2<GifDrawable>() {
+        Glide.with(context).asGif().load(uri).listener(new RequestListener<GifDrawable>() {
             {
                 TraceWeaver.i(96231);
                 TraceWeaver.o(96231);
@@ -487,7 +490,7 @@ public class GlideImageLoader implements ImageLoader {
             // Returning true marks the failure as handled once a GIF listener exists. In loadGif
             // this is harmless because the target does nothing.
             @Override
-            public boolean b(@Nullable GlideException e, Object model, Transition2<GifDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 TraceWeaver.i(96233);
                 if (null != listener) {
                     listener.onLoadingFailed(uri, e);
@@ -499,7 +502,7 @@ public class GlideImageLoader implements ImageLoader {
             }
 
             @Override
-            public boolean a(GifDrawable resource, Object model, Transition2<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 TraceWeaver.i(96235);
                 if (null != listener) {
                     listener.onLoadingComplete(uri, resource);
@@ -509,14 +512,14 @@ public class GlideImageLoader implements ImageLoader {
                 TraceWeaver.o(96235);
                 return false;
             }
-        }).v0(new SimpleTarget<GifDrawable>() {
+        }).into(new SimpleTarget<GifDrawable>() {
             {
                 TraceWeaver.i(96217);
                 TraceWeaver.o(96217);
             }
 
             @Override
-            public void onResourceReady(@NonNull GifDrawable resource, @Nullable ResourceTransition<? super GifDrawable> transition) {
+            public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                 TraceWeaver.i(96221);
                 TraceWeaver.o(96221);
             }
@@ -529,18 +532,18 @@ public class GlideImageLoader implements ImageLoader {
         TraceWeaver.i(96322);
         final GifLoadingListener listener = displayOptions.gifListener;
         Drawable placeHolder = displayOptions.placeholder;
-        f_2 tmp = c_2.u(imageView.getContext()).e().C0(uri);
+        RequestBuilder tmp = Glide.with(imageView.getContext()).asGif().load(uri);
         if (placeHolder != null) {
-            tmp = (f_2) tmp.Y(placeHolder);
+            tmp = (RequestBuilder) tmp.placeholder(placeHolder);
         }
-        ((f_2) tmp.A0(new com.bumptech.glide.request.f_2<GifDrawable>() {
+        ((RequestBuilder) tmp.listener(new RequestListener<GifDrawable>() {
                     {
                         TraceWeaver.i(96188);
                         TraceWeaver.o(96188);
                     }
 
                     @Override
-                    public boolean b(@Nullable GlideException e, Object model, Transition2<GifDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         TraceWeaver.i(96191);
                         if (null != listener) {
                             listener.onLoadingFailed(uri, e);
@@ -554,7 +557,7 @@ public class GlideImageLoader implements ImageLoader {
                     // Returns false even after notifying the listener, so Glide still sets the GIF
                     // on the view.
                     @Override
-                    public boolean a(GifDrawable resource, Object model, Transition2<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         TraceWeaver.i(96196);
                         if (null != listener) {
                             listener.onLoadingComplete(uri, resource);
@@ -565,8 +568,8 @@ public class GlideImageLoader implements ImageLoader {
                         TraceWeaver.o(96196);
                         return false;
                     }
-                }).k(h_2.c))
-                .y0(imageView);
+                }).diskCacheStrategy(DiskCacheStrategy.DATA))
+                .into(imageView);
         TraceWeaver.o(96322);
     }
 
@@ -585,33 +588,33 @@ public class GlideImageLoader implements ImageLoader {
         if (null == displayOptions || !displayOptions.dynamicWebp) {
             String requestUrl = uri;
             UrlLoadLogger.onLoadStarted(requestUrl);
-            final g_2 requestOptions = getRequestOptions(displayOptions);
-            final g_2 requestOptions1 = applyViewSize(requestOptions, null);
+            final RequestOptions requestOptions = getRequestOptions(displayOptions);
+            final RequestOptions requestOptions1 = applyViewSize(requestOptions, null);
             Object result;
             if (null != displayOptions) {
                 displayOptions.onRequestBuilt();
             }
-            f_2 builder;
+            RequestBuilder builder;
             if (Drawable.class.equals(clazz)) {
-                builder = c_2.u(context).c();
+                builder = Glide.with(context).asDrawable();
             } else if (DualBitmapDrawable.class.equals(clazz)) {
-                builder = c_2.u(context).a(DualBitmapDrawable.class);
+                builder = Glide.with(context).as(DualBitmapDrawable.class);
             } else if (File.class.equals(clazz)) {
-                builder = c_2.u(context).d();
+                builder = Glide.with(context).asFile();
 
                 // Changes the original cached options rather than requestOptions1, after a.()
                 // already used the same object. This relies on applyViewSize returning that same
                 // instance, and the change persists for the cache key.
-                requestOptions.k(h_2.c);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
             } else if (GifDrawable.class.equals(clazz)) {
-                builder = c_2.u(context).e();
+                builder = Glide.with(context).asGif();
             } else {
-                builder = c_2.u(context).b();
+                builder = Glide.with(context).asBitmap();
             }
             try {
-                Future future = builder.a(requestOptions1)
-                        .C0(requestUrl)
-                        .F0();
+                Future future = builder.apply(requestOptions1)
+                        .load(requestUrl)
+                        .submit();
 
                 // A timeout of 0 means wait with no time limit.
                 if (null != displayOptions && displayOptions.timeoutMillis != 0L) {
@@ -641,7 +644,7 @@ public class GlideImageLoader implements ImageLoader {
             TraceWeaver.o(96331);
             return;
         }
-        c_2.u(context).n();
+        Glide.with(context).pauseRequests();
 
         TraceWeaver.o(96331);
     }
@@ -653,7 +656,7 @@ public class GlideImageLoader implements ImageLoader {
             TraceWeaver.o(96328);
             return;
         }
-        c_2.u(context).p();
+        Glide.with(context).resumeRequests();
         TraceWeaver.o(96328);
     }
 }

@@ -380,7 +380,7 @@ public class ColorImageLoader {
                         // A null bitmap or null listener skips extraction, so nothing is cached
                         // for this URL.
                         if (bitmap != null && colorListener != null) {
-                            Observable.create(emitter -> emitCategoryColor(cache, categoryBgUrl, bitmap, scale, emitter))
+                            Observable.<Integer>create(emitter -> emitCategoryColor(cache, categoryBgUrl, bitmap, scale, emitter))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(value -> deliverColor(colorListener, value));
@@ -562,7 +562,7 @@ public class ColorImageLoader {
                         if (bitmap != null && colorListener != null) {
                             // Extraction runs off the main thread; applyDrawable is observed on
                             // the main thread.
-                            Observable.create(emitter -> emitPaletteColors(cache, categoryBgUrl, bitmap, emitter))
+                            Observable.<int[]>create(emitter -> emitPaletteColors(cache, categoryBgUrl, bitmap, emitter))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(value -> applyDrawable(colorListener, context, radius, value));

@@ -3,13 +3,16 @@ package app.transition;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**
  * Chooses a fade transition according to where Glide loaded the image from; the flags default to
  * false.
  */
-public class CrossFadeFactory implements s0.c_2<Drawable> {
+public class CrossFadeFactory implements TransitionFactory<Drawable> {
 
     private boolean crossFadeWhenLocal;
     private boolean crossFadeWhenMemory;
@@ -24,15 +27,15 @@ public class CrossFadeFactory implements s0.c_2<Drawable> {
     }
 
     @Override
-    public s0.b_2<Drawable> a(DataSource dataSource, boolean isFirstResource) {
+    public Transition<Drawable> build(DataSource dataSource, boolean isFirstResource) {
         TraceWeaver.i(33338);
         // LOCAL and both disk caches count as local; sources that match no enabled flag get no
         // fade.
         boolean need = (crossFadeWhenRemote && dataSource == DataSource.REMOTE)
                 || (crossFadeWhenMemory && dataSource == DataSource.MEMORY_CACHE)
                 || (crossFadeWhenLocal && (dataSource == DataSource.LOCAL || dataSource == DataSource.DATA_DISK_CACHE || dataSource == DataSource.RESOURCE_DISK_CACHE));
-        // Sources with no enabled flag get the no-op transition from s0.a_2.b().
-        s0.b_2<Drawable> result = need ? new CrossFadeTransition(duration, startFraction, endFraction) : s0.a_2.b();
+        // Sources with no enabled flag get the no-op transition from NoTransition.get().
+        Transition<Drawable> result = need ? new CrossFadeTransition(duration, startFraction, endFraction) : NoTransition.get();
         TraceWeaver.o(33338);
         return result;
     }

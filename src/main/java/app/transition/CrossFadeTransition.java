@@ -4,12 +4,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.transition.Transition;
+
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**
  * Glide transition that fades in from a transparent layer instead of the previous image.
  */
-public class CrossFadeTransition implements s0.b_2<Drawable> {
+public class CrossFadeTransition implements Transition<Drawable> {
 
     private final int duration;
     private final float startFraction;
@@ -24,13 +26,13 @@ public class CrossFadeTransition implements s0.b_2<Drawable> {
     }
 
     @Override
-    public boolean a(Drawable current, s0.b_2.a_2 adapter) {
+    public boolean transition(Drawable current, Transition.ViewAdapter adapter) {
         TraceWeaver.i(33281);
         // Layer 0 is transparent, so the fade starts from nothing.
         Drawable previous = new ColorDrawable(Color.TRANSPARENT);
         CrossFadeDrawable result = new CrossFadeDrawable(new Drawable[] { previous, current }, startFraction, endFraction);
         result.startTransition(duration);
-        adapter.a(result);
+        adapter.setDrawable(result);
         TraceWeaver.o(33281);
         return true;
     }

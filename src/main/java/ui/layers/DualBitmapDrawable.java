@@ -9,7 +9,7 @@ import android.graphics.drawable.LayerDrawable;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import image.BitmapUtil;
+import com.bumptech.glide.util.Util;
 
 /**
  * Layer 0 is the first drawable and layer 1 the second; the getters and the byte count rely on
@@ -56,12 +56,12 @@ public class DualBitmapDrawable extends LayerDrawable {
         // Transparent placeholder layers are not BitmapDrawable and add zero bytes.
         if (firstDrawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) firstDrawable).getBitmap();
-            byteCount1 = BitmapUtil.getByteCount(bitmap);
+            byteCount1 = Util.getBitmapByteSize(bitmap);
 
         }
         if (secondDrawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) secondDrawable).getBitmap();
-            byteCount2 = BitmapUtil.getByteCount(bitmap);
+            byteCount2 = Util.getBitmapByteSize(bitmap);
         }
         // Plain int sum; two bitmaps of about 1.1 GB each would overflow to a negative total.
         int total = byteCount1 + byteCount2;

@@ -24,8 +24,8 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import border.BorderDrawer;
-import load.Key;
-import util.BitmapUtil;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * 支持裁剪和圆角的Glide Transformation
@@ -175,7 +175,7 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
             TraceWeaver.o(33238);
             return bitmap;
         }
-        Bitmap result = pool.c(bitmap.getWidth(), bitmap.getHeight(), requestedConfig);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), requestedConfig);
         // The copy keeps the input's width and height, which the resize check in transform relies
         // on.
         new Canvas(result).drawBitmap(bitmap, 0, 0, null /*paint*/);
@@ -265,16 +265,16 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
         Bitmap.Config requestedConfig = selectConfig(toTransform);
         Bitmap croppedBitmap = convertConfig(pool, toTransform);
         if (centerCrop) {
-            croppedBitmap = TransformationUtils.b(pool, croppedBitmap, outWidth, outHeight);
+            croppedBitmap = TransformationUtils.centerCrop(pool, croppedBitmap, outWidth, outHeight);
         } else if (resize && (outWidth != toTransform.getWidth() || outHeight != toTransform.getHeight())) {
             croppedBitmap = scaleBitmap(
                     croppedBitmap,
-                    pool.c(outWidth, outHeight, requestedConfig),
+                    pool.get(outWidth, outHeight, requestedConfig),
                     outWidth, outHeight
             );
         }
 
-        Bitmap result = pool.c(
+        Bitmap result = pool.get(
                 croppedBitmap.getWidth(), croppedBitmap.getHeight(), requestedConfig
         );
         // Corners outside the rounded shape must stay transparent, so alpha is required even for
@@ -348,18 +348,18 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
     @Override
     public int hashCode() {
         TraceWeaver.i(33243);
-        int hashCode = BitmapUtil.hashFloat(scale);
-        hashCode = BitmapUtil.mixBoolean(customShape, hashCode);
-        hashCode = BitmapUtil.mixBoolean(centerCrop, hashCode);
-        hashCode = BitmapUtil.mixBoolean(resize, hashCode);
-        hashCode = BitmapUtil.mixInt(borderColor, hashCode);
-        hashCode = BitmapUtil.mixFloat(cropHeight, hashCode);
-        hashCode = BitmapUtil.mixFloat(cropWidth, hashCode);
-        hashCode = BitmapUtil.mixFloat(cropOffsetY, hashCode);
-        hashCode = BitmapUtil.mixFloat(cropOffsetX, hashCode);
-        hashCode = BitmapUtil.mixFloat(radiusRatio, hashCode);
-        hashCode = BitmapUtil.mixFloat(radius, hashCode);
-        hashCode = BitmapUtil.mixInt(-120736763, hashCode);
+        int hashCode = Util.hashCode(scale);
+        hashCode = Util.hashCode(customShape, hashCode);
+        hashCode = Util.hashCode(centerCrop, hashCode);
+        hashCode = Util.hashCode(resize, hashCode);
+        hashCode = Util.hashCode(borderColor, hashCode);
+        hashCode = Util.hashCode(cropHeight, hashCode);
+        hashCode = Util.hashCode(cropWidth, hashCode);
+        hashCode = Util.hashCode(cropOffsetY, hashCode);
+        hashCode = Util.hashCode(cropOffsetX, hashCode);
+        hashCode = Util.hashCode(radiusRatio, hashCode);
+        hashCode = Util.hashCode(radius, hashCode);
+        hashCode = Util.hashCode(-120736763, hashCode);
         TraceWeaver.o(33243);
         return hashCode;
 

@@ -7,13 +7,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-import com.nearme.imageloader.impl.webp.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.security.MessageDigest;
 
-import load.Transformation;
-import util.TopicSharedTransition;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.util.Preconditions;
 
 /** 
  * Webp 图片转换
@@ -25,7 +25,7 @@ public class WebpBitmapTransformation implements Transformation<WebpDrawable> {
 
     public WebpBitmapTransformation(Transformation<Bitmap> bitmapTransformation) {
         TraceWeaver.i(33257);
-        this.bitmapTransformation = TopicSharedTransition.checkNotNull(bitmapTransformation);
+        this.bitmapTransformation = Preconditions.checkNotNull(bitmapTransformation);
         TraceWeaver.o(33257);
     }
 
