@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.heytap.game.instant.platform.proto.common.InviteGameToastInfoDto;
 import com.heytap.game.instant.platform.proto.common.SysMsgDTO;
 import com.nearme.play.app.App;
-import com.nearme.play.common.stat.StatEventId;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.nearme.play.common.stat.StatBuilder;
 import com.nearme.play.common.stat.StatPageInfoProvider;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -85,11 +85,11 @@ public class InnerMsgService {
                 // Two events are built from the same extra map: one for the popup content, one
                 // with game version, package and popup type.
                 dpStatReporter.reportExpose(StatBuilder.getInstance()
-                                .newEvent(StatEventId.OVERSEA_RES_EXPOSE, StatBuilder.getExposeSource(true)).putAll(extraMap)
+                                .newEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatBuilder.getExposeSource(true)).putAll(extraMap)
                                 .put("cont_type", "popup")
                                 .put("cont_desc", "game_invite"),
                         StatBuilder.getInstance()
-                                .newEvent(StatEventId.OVERSEA_RES_EXPOSE, StatBuilder.getExposeSource(true)).putAll(extraMap)
+                                .newEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatBuilder.getExposeSource(true)).putAll(extraMap)
                                 .put("app_version_id", String.valueOf(inviteGameToastInfoDto.getGameInfoDtoP().getvId()))
                                 .put("pkg_name", inviteGameToastInfoDto.getGameInfoDtoP().getGameID())
                                 .put("popup_type", "3")

@@ -14,8 +14,8 @@ import logging.Logger;
 import com.nearme.play.app.App;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.app_common.R;
-import com.nearme.play.common.stat.StatEventBuilder;
-import com.nearme.play.common.stat.StatPageDisplayHelper;
+import app.stat2.StatContext;
+import app.stat2.PageStatReporter;
 import com.nearme.play.framework.parent.activity.QgActivity;
 import com.nearme.play.module.others.web.H5WebActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -144,8 +144,8 @@ public class ExternalLaunchActivity extends QgActivity {
             }
             String enterMode = uri.getQueryParameter("enterMode");
             if (!TextUtils.isEmpty(enterMode)) {
-                StatPageDisplayHelper.setEnterMode(enterMode);
-                App.getApp().getManagers().updateEnterMode(StatPageDisplayHelper.enterMode);
+                PageStatReporter.setSessionId(enterMode);
+                App.getApp().getManagers().updateEnterMode(PageStatReporter.sessionId);
             }
         }
 
@@ -160,7 +160,7 @@ public class ExternalLaunchActivity extends QgActivity {
                     pushId = pushId + "|" + msgId;
                 }
             }
-            StatPageDisplayHelper.setPushId(pushId);
+            PageStatReporter.setSourcePage(pushId);
             if(BaseApp.getInstance().isPrivacyAccepted()){
                 String extra = getIntent().getStringExtra("Extra");
                 if (extra != null && "oaps://qg/message/conversation".startsWith(extra)) {
@@ -179,7 +179,7 @@ public class ExternalLaunchActivity extends QgActivity {
         }
 
         splashController.start();
-        Logger.debug(getLogTag(), "pushId=" + StatPageDisplayHelper.pushId);
+        Logger.debug(getLogTag(), "pushId=" + PageStatReporter.sourcePage);
 
         boolean isFromEndGameRequest = (OapsUriHelper.isEndgameRequest(this, getIntent())
                 && ("com.nearme.instant.platform".equals(callingPkg) || "com.heytap.quickgame".equals(callingPkg)));
@@ -194,8 +194,8 @@ public class ExternalLaunchActivity extends QgActivity {
     protected void initStat() {
         TraceWeaver.i(126597);
         if (App.getApp().isPrivacyAccepted()) {
-            if (!StatEventBuilder.getInstance().isInitialized()) {
-                StatEventBuilder.getInstance().init();
+            if (!StatContext.getInstance().isInitialized()) {
+                StatContext.getInstance().init();
             }
         }
         TraceWeaver.o(126597);

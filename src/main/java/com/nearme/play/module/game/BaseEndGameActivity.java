@@ -24,7 +24,7 @@ import bj.LogUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.nearme.play.app.App;
 import com.nearme.play.app_common.R;
-import com.nearme.play.common.stat.StatPageDisplayHelper;
+import app.stat2.PageStatReporter;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.model.data.entity.CoverImageLoader;
 import com.nearme.play.module.game.gameLifecycle.BaseGameLifecycleActivity;
@@ -460,7 +460,7 @@ public abstract class BaseEndGameActivity extends BaseGameLifecycleActivity impl
         StatPageManager.getInstance().setModuleId("70");
         StatPageManager.getInstance().setPageId("704");
         StatPageManager.getInstance().setPageExtra(null);
-        StatPageDisplayHelper.reportPageDisplay();
+        PageStatReporter.flushPendingStats();
 
         if (!hasPreEndGame) {
             playResultLottie();

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.nearme.play.app.App;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.oplus.play.feature.web.internal.ui.H5WebActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -91,8 +91,8 @@ public class LauncherActivity extends androidx.appcompat.app.AppCompatActivity {
         final String callingPackage = ActivityUtils.getCallingPackage(LauncherActivity.this);
         LaunchHelper.INSTANCE.handleEnter(callingPackage, isOaps);
         if (App.getInstance().isOverseas()
-                && !StatEventBuilder.getInstance().isStarted()) {
-            StatEventBuilder.getInstance().start();
+                && !StatContext.getInstance().isInitialized()) {
+            StatContext.getInstance().init();
         }
         // An OAPS launch while H5WebActivity is on top of the stack only closes this activity and
         // does nothing else.

@@ -40,8 +40,8 @@ import com.heytap.tbl.webkit.WebViewClient;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
-import com.nearme.play.common.stat.StatEventBuilder;
-import com.nearme.play.common.stat.StatEventId;
+import app.stat2.StatContext;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.common.stat.StatPageTracker;
 import com.nearme.play.common.util.PermissionHelper;
@@ -352,8 +352,8 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
      * @param isRedShow 是否有红点
      */
     private void reportClick(String tagType, boolean isRedShow) {
-        StatEventBuilder builder = StatEventBuilder.getInstance();
-        builder.newEvent(StatEventId.MEDIA_VIDEO_BROWSE_CLICK, StatEventBuilder.getCommonParams(true))
+        StatContext builder = StatContext.getInstance();
+        builder.createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatContext.getDefaultType(true))
                 .put("page_id", "501")
                 .put("mod_id", "50")
                 .put("experiment_id", null)//使用默认
@@ -369,8 +369,8 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
      * Same fields as reportClick, but sent as an exposure event.
      */
     private void reportExposure(String tagType, boolean isRedShow) {
-        StatEventBuilder builder = StatEventBuilder.getInstance();
-        builder.newEvent(StatEventId.MEDIA_VIDEO_BROWSE_EXPOSURE, StatEventBuilder.getCommonParams(true))
+        StatContext builder = StatContext.getInstance();
+        builder.createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatContext.getDefaultType(true))
                 .put("page_id", "501")
                 .put("mod_id", "50")
                 .put("experiment_id", null)//使用默认

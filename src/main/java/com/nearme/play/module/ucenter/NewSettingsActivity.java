@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.nearme.play.R;
-import com.nearme.play.common.stat.StatEventId;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.nearme.play.common.stat.StatBuilder;
 import com.nearme.play.common.stat.StatLifecycle;
 import com.nearme.play.common.stat.StatManager;
@@ -80,7 +80,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         StatManager.getInstance().setModuleId("502");
         StatManager.getInstance().setExtra(null);
         StatBuilder.create()
-                .event(StatEventId.MINE_SHOW_SETTING, StatBuilder.params(true))
+                .event(StatConstant.StatEvent.MINE_SHOW_SETTING, StatBuilder.params(true))
                 .put("page_id", StatManager.getInstance().getPageId())
                 .put("module_id", StatManager.getInstance().getModuleId())
                 .send();
@@ -170,7 +170,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         int id = v.getId();
         if (id == R.id.layout_item_account) {
             StatBuilder.create()
-                    .event(StatEventId.MINE_CLICK_SETTING_ACCOUNT, StatBuilder.params(true))
+                    .event(StatConstant.StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatBuilder.params(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .send();
@@ -183,7 +183,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             startActivityForResult(new Intent(this, AboutGameSettingsActivity.class), 1);
         } else if (id == R.id.layout_item_contact) {
             StatBuilder.create()
-                    .event(StatEventId.MINE_CLICK_SETTING_SERVICE, StatBuilder.params(true))
+                    .event(StatConstant.StatEvent.MINE_CLICK_SETTING_SERVICE, StatBuilder.params(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .send();
@@ -234,7 +234,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             // Sent on every real-name tap, whatever branch ran; note the key is mod_id here rather
             // than module_id.
             StatBuilder.create()
-                    .event(StatEventId.CHINA_RES_CLICK, StatBuilder.params(true))
+                    .event(StatConstant.StatEvent.CHINA_RES_CLICK, StatBuilder.params(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("mod_id", StatManager.getInstance().getModuleId())
                     .put("cont_type", "widget")

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class CheckWebView extends DefaultWebView {
                 WebViewInfo webViewInfo = JsonUtil.fromJson(param, WebViewInfo.class);
                 // A null parse result or any value other than 1 is reported as "0".
                 boolean webgl = webViewInfo != null && webViewInfo.webglSupport == 1;
-                StatEventBuilder.create().withEvent("10007", "713", StatEventBuilder.commonParams(true))
+                StatContext.getInstance().createEvent("10007", "713", StatContext.getDefaultType(true))
                         .with("webgl_support", webgl ? "1" : "0").send();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,7 +13,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.common.stat.StatEvent;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.common.stat.StatEventType;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.CoverImageLoader;
 import com.nearme.play.uiwidget.QgButton;
@@ -154,8 +154,8 @@ public class SearchCardListPresenter extends CardListPresenter implements Lifecy
             }
             launchGame(parent, appInfo, extra, data);
 
-            StatEvent builder = StatEventBuilder.getInstance().newEvent(StatEventType.GAME_CLICK,
-                StatEventBuilder.getCommonParams(true))
+            StatEvent builder = StatContext.getInstance().createEvent(StatEventType.GAME_CLICK,
+                StatContext.getDefaultType(true))
                 .put("page_id", pageId)
                 .put("module_id", StatPageManager.getInstance().getModuleId())
                 .put("opt_obj", String.valueOf(appInfo.getOptObj()))

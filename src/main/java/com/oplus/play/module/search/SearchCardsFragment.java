@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
-import com.nearme.play.common.stat.StatPageDisplayHelper;
+import app.stat2.PageStatReporter;
 import com.nearme.play.module.base.cards.BaseCardsFragment;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -144,7 +144,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
     protected void refreshStatPage() {
         TraceWeaver.i(93443);
         SearchStatHelper.reportPageEnter();
-        StatPageDisplayHelper.refresh();
+        PageStatReporter.flushPendingStats();
         TraceWeaver.o(93443);
     }
 

@@ -11,7 +11,7 @@ import cardlist.CardListResult;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.card.SearchHistoryCard;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.model.data.RecommendKeywordDto;
 import com.nearme.play.model.data.SuggestKeywordDto;
 import com.nearme.play.window.QgAlertDialogProxy;
@@ -244,7 +244,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
     public void onDestroy() {
         TraceWeaver.i(94062);
         if (resumeTimeMillis != null) {
-            StatEventBuilder.getInstance().newEvent("1002", "603", StatEventBuilder.commonParams(true))
+            StatContext.getInstance().createEvent("1002", "603", StatContext.getDefaultType(true))
                     .put("module_id", "80")
                     .put("page_id", "801")
                     .put("experiment_id", SearchDataManager.getInstance().getExperimentId())

@@ -11,7 +11,7 @@ import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.base.adapter.BaseCardAdapter;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.adapter.QgCardAdapter;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageManager;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -136,7 +136,7 @@ public class SearchResultFragment extends SearchCardsFragment {
                 }
             }
 
-            StatEventBuilder.getInstance().newTypedEvent(StatEventType.PAGE_SHOW_DATA, StatEventBuilder.commonParams(true))
+            StatContext.getInstance().createEvent(StatEventType.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
                     .put("module_id", StatPageManager.getInstance().getModuleId())
                     .put("page_id", StatPageManager.getInstance().getPageId())
                     .send();
@@ -172,7 +172,7 @@ public class SearchResultFragment extends SearchCardsFragment {
         TraceWeaver.i(94857);
         if ("803".equals(StatPageManager.getInstance().getPageId()) || "804"
                 .equals(StatPageManager.getInstance().getPageId())) {
-            StatEventBuilder.getInstance().newTypedEvent(StatEventType.PAGE_LEAVE, StatEventBuilder.commonParams
+            StatContext.getInstance().createEvent(StatEventType.PAGE_LEAVE, StatContext.getDefaultType
                     (true))
                     .put("module_id", StatPageManager.getInstance().getModuleId())
                     .put("page_id", StatPageManager.getInstance().getPageId())

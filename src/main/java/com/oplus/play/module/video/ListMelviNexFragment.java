@@ -36,9 +36,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.instant.game.web.proto.media.TagItem;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.common.stat.StatPageDisplayHelper;
+import app.stat2.PageStatReporter;
 import com.nearme.play.common.stat.StatPageManager;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.framework.parent.fragment.BaseQgFragment;
 import com.nearme.play.model.data.entity.VideoInfo;
@@ -201,7 +201,7 @@ public class ListMelviNexFragment
                 VideoInfo videoInfo = videoDataManager.getVideoList().get(position);
                 if (videoInfo.getCompilation() != null) {
                     BaseApp.getInstance().openOapUrl(getContext(), videoInfo.getCompilation().getOapUrl(), "");
-                    StatEventBuilder.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_COMPALITION_CLICK, StatEventBuilder.getCommonParams(true))
+                    StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_COMPALITION_CLICK, StatContext.getDefaultType(true))
                             .put("module_id", StatPageManager.getInstance().getModuleId())
                             .put("page_id", "1200")
                             .put("content_type", "video_collect")
@@ -240,7 +240,7 @@ public class ListMelviNexFragment
                             0
                     );
 
-                    StatEventBuilder.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_CLICK, StatEventBuilder.getCommonParams(true))
+                    StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_CLICK, StatContext.getDefaultType(true))
                             .put("mod_id", StatPageManager.getInstance().getModuleId())
                             .put("page_id", "1200")
                             .put("trace_id", videoInfo.getTraceId())
@@ -278,7 +278,7 @@ public class ListMelviNexFragment
                 BaseApp.getInstance().openOapUrl(getContext(), item.getOapUrl(), "");
             }
 
-            StatEventBuilder.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatEventBuilder.getCommonParams(true))
+            StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatContext.getDefaultType(true))
                     .put("module_id", StatPageManager.getInstance().getModuleId())
                     .put("page_id", "1200")
                     .put("content_type", "video_tag")
@@ -480,7 +480,7 @@ public class ListMelviNexFragment
                 requestVideoList(page, 10, true, true);
                 requestVideoTags(true);
                 handler.postDelayed(refreshTimeoutTask, 5000);
-                StatEventBuilder.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_REFRESH, StatEventBuilder.getCommonParams(true))
+                StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_REFRESH, StatContext.getDefaultType(true))
                         .put("module_id", StatPageManager.getInstance().getModuleId())
                         .put("page_id", "1200")
                         .put("refresh_type", "pull_down")
@@ -1300,7 +1300,7 @@ public class ListMelviNexFragment
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        StatPageDisplayHelper.onPageVisible();
+        PageStatReporter.flushPendingStats();
         if (melviNexAdapter != null) {
             scheduleAutoPlay();
             melviNexAdapter.updateItemCount(false);
@@ -1315,7 +1315,7 @@ public class ListMelviNexFragment
         Logger.debug("ListMelviNexFragment", "video zone fragment onHiddenChanged " + hidden);
 
         if (!hidden) {
-            StatPageDisplayHelper.onPageShown();
+            PageStatReporter.flushPendingStats();
             scheduleAutoPlay();
         } else {
             if (VideoDataManager.getInstance(BaseApp.getInstance()).getPlayingHolder() != null) {
@@ -1352,7 +1352,7 @@ public class ListMelviNexFragment
             }
             // The event is only sent when the list had children to scroll.
             if (toTop != null) {
-                StatEventBuilder.getInstance().createEvent(StatEventType.MEDIA_VIDEO_DOUBLE_CLICK_TO_HEADER, StatEventBuilder.getCommonParams(true))
+                StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_DOUBLE_CLICK_TO_HEADER, StatContext.getDefaultType(true))
                         .put("module_id", StatPageManager.getInstance().getModuleId())
                         .put("page_id", "1200")
                         .put("is_refresh", refresh)

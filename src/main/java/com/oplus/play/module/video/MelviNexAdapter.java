@@ -26,7 +26,7 @@ import logging.Logger;
 
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.impl.view.VideoLayout;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.model.data.entity.VideoInfo;
@@ -317,10 +317,10 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     verId = String.valueOf(videoInfo.getCover().getVersionId());
                     appId = String.valueOf(videoInfo.getCover().getAppId());
                 }
-                StatEventBuilder.obtain()
-                        .withEvent(
+                StatContext.getInstance()
+                        .createEvent(
                                 StatEventType.MEDIA_VIDEO_BROWSE_PLAY_START,
-                                StatEventBuilder.newParams(true))
+                                StatContext.getDefaultType(true))
                         .addParam("mod_id", StatPageManager.getCurrentPage().getModId())
                         .addParam("page_id", "1200")
                         .addParam("scenes_session_id", sessionId)
@@ -391,10 +391,10 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     verId = String.valueOf(videoInfo.getCover().getVersionId());
                     appId = String.valueOf(videoInfo.getCover().getAppId());
                 }
-                StatEventBuilder.obtain()
-                        .withEvent(
+                StatContext.getInstance()
+                        .createEvent(
                                 StatEventType.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH,
-                                StatEventBuilder.newParams(true))
+                                StatContext.getDefaultType(true))
                         .addParam("mod_id", StatPageManager.getCurrentPage().getModId())
                         .addParam("page_id", "1200")
                         .addParam("scenes_session_id", sessionId)
@@ -450,10 +450,10 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     verId = String.valueOf(videoInfo.getCover().getVersionId());
                     appId = String.valueOf(videoInfo.getCover().getAppId());
                 }
-                StatEventBuilder.obtain()
-                        .withEvent(
+                StatContext.getInstance()
+                        .createEvent(
                                 StatEventType.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH,
-                                StatEventBuilder.newParams(true))
+                                StatContext.getDefaultType(true))
                         .addParam("mod_id", StatPageManager.getCurrentPage().getModId())
                         .addParam("page_id", "1200")
                         .addParam("scenes_session_id", sessionId)
@@ -796,10 +796,10 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             verId = String.valueOf(info.getCover().getVersionId());
                             appId = String.valueOf(info.getCover().getAppId());
                         }
-                        StatEventBuilder.obtain()
-                                .withEvent(
+                        StatContext.getInstance()
+                                .createEvent(
                                         StatEventType.MEDIA_VIDEO_BROWSE_EXPOSURE,
-                                        StatEventBuilder.newParams(true))
+                                        StatContext.getDefaultType(true))
                                 .addParam("mod_id", StatPageManager.getCurrentPage().getModId())
                                 .addParam("page_id", "1200")
                                 .addParam("trace_id", info.getTraceId())
@@ -929,10 +929,10 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.compilationView.setOnClickListener(itemClickListener);
                 viewHolder.setPosition(i);
                 viewHolder.compilationView.setTag(viewHolder);
-                StatEventBuilder.obtain()
-                        .withEvent(
+                StatContext.getInstance()
+                        .createEvent(
                                 StatEventType.MEDIA_VIDEO_BROWSE_COMPALITION_EXPOSE,
-                                StatEventBuilder.newParams(true))
+                                StatContext.getDefaultType(true))
                         .addParam("module_id", StatPageManager.getCurrentPage().getModId())
                         .addParam("page_id", "1200")
                         .addParam("content_type", "video_collect")

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.impl.view.VideoLayout;
 import com.nearme.play.common.stat.StatEvent;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.model.data.entity.VideoInfo;
 import com.nearme.play.uiwidget.QgFooterLoadingView;
@@ -193,9 +193,9 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                     appId = String.valueOf(videoInfo.getGameInfo().getAppId());
                 }
 
-                StatEvent eventBuilder = StatEventBuilder.getInstance()
+                StatEvent eventBuilder = StatContext.getInstance()
                         .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_START,
-                                StatEventBuilder.commonParams(true)
+                                StatContext.getDefaultType(true)
                         ).put("mod_id", "120")
                         .put("page_id", "1202")
                         .put("scenes_session_id", sceneSessionId)
@@ -263,9 +263,9 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                     verId = String.valueOf(videoInfo.getGameInfo().getVersionId());
                     appId = String.valueOf(videoInfo.getGameInfo().getAppId());
                 }
-                StatEvent eventBuilder = StatEventBuilder.getInstance()
+                StatEvent eventBuilder = StatContext.getInstance()
                         .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH,
-                                StatEventBuilder.commonParams(true)
+                                StatContext.getDefaultType(true)
                         ).put("mod_id", "120")
                         .put("page_id", "1202")
                         .put("scenes_session_id", sceneSessionId)
@@ -328,9 +328,9 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                     appId = String.valueOf(videoInfo.getGameInfo().getAppId());
                 }
 
-                StatEvent eventBuilder = StatEventBuilder.getInstance()
+                StatEvent eventBuilder = StatContext.getInstance()
                         .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH,
-                                StatEventBuilder.commonParams(true)
+                                StatContext.getDefaultType(true)
                         ).put("mod_id", "120")
                         .put("page_id", "1202")
                         .put("scenes_session_id", sceneSessionId)
@@ -793,7 +793,7 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // An exposure event is reported on every bind, so scrolling back to a row
                         // reports it again.
                         StatEvent eventBuilder =
-                                StatEventBuilder.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_EXPOSURE, StatEventBuilder.commonParams(true))
+                                StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_EXPOSURE, StatContext.getDefaultType(true))
                                         .put("mod_id", "120")
                                         .put("page_id", "1202")
                                         .put("trace_id", videoInfo.getTraceId())

@@ -27,7 +27,7 @@ import logging.Logger;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.model.data.entity.VideoInfo;
 import com.nearme.play.module.base.activity.BaseStatActivity;
@@ -471,8 +471,8 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 VideoFullScreenLauncher.startFullScreenScrollVideoActivity(VideoCompilationActivity.this, clickedPosition,
                     cardThumbnailUrl, 1000, videoInfo.getVideoUrl(),
                     videoInfo.getVideoTitle(), options != null ? options.toBundle() : null, false, 2);
-                StatEventBuilder.getInstance().buildEvent(StatEventType.MEDIA_VIDEO_BROWSE_CLICK,
-                    StatEventBuilder.getBaseParams(true))
+                StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_CLICK,
+                    StatContext.getDefaultType(true))
                     .put("mod_id", "120")
                     .put("page_id", "1202")
                     .put("trace_id", videoInfo.getTraceId())

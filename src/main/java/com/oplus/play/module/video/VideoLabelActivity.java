@@ -21,7 +21,7 @@ import logging.Logger;
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.common.stat.StatEventType;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.model.data.entity.VideoInfo;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.player.ui.view.VideoPlayController;
@@ -129,8 +129,8 @@ public class VideoLabelActivity extends BaseStatActivity {
                 VideoActivityLauncher.startFullScreenScrollVideoActivity(VideoLabelActivity.this, position, previewUrl,
                         1000,
                         videoInfo.getVideoUrl(), videoInfo.getCoverUrl(), options != null ? options.toBundle() : null, false, 1);
-                StatEventBuilder.getInstance()
-                        .newEvent(StatEventType.MEDIA_VIDEO_BROWSE_CLICK, StatEventBuilder.getCommonParams(true))
+                StatContext.getInstance()
+                        .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_CLICK, StatContext.getDefaultType(true))
                         .put("mod_id", "120")
                         .put("page_id", "1202")
                         .put("trace_id", videoInfo.getTraceId())

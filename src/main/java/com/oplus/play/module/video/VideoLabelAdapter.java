@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.instant.game.web.proto.media.TagItem;
 import com.nearme.play.common.stat.StatEventType;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class VideoLabelAdapter extends RecyclerView.Adapter<VideoLabelAdapter.Ho
         holder.descriptionView.setTag(holder);
         // An exposure event is reported on every bind, so a tag scrolled back into view is
         // reported again.
-        StatEventBuilder.getInstance().newEvent(StatEventType.MEDIA_VIDEO_BROWSE_LABEL_EXPOSE, StatEventBuilder.getCommonParams(true))
+        StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_LABEL_EXPOSE, StatContext.getDefaultType(true))
                 .put("module_id", "120")
                 .put("page_id", "1200")
                 .put("content_type", "video_tag")

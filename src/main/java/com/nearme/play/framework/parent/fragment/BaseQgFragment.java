@@ -20,7 +20,7 @@ import logging.Logger;
 
 import com.nearme.module.ui.fragment.BaseFragment;
 import com.nearme.play.common.stat.StatEvent;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageHolder;
 import com.nearme.play.common.stat.StatPageManager;
@@ -114,8 +114,8 @@ public class BaseQgFragment extends BaseFragment implements StatPageHolder {
      */
     private void statPageLeave() {
         TraceWeaver.i(113292);
-        StatEvent pageLeave = StatEventBuilder.getInstance()
-                .createEvent(StatEventType.PAGE_LEAVE, StatEventBuilder.createBaseParams(true))
+        StatEvent pageLeave = StatContext.getInstance()
+                .createEvent(StatEventType.PAGE_LEAVE, StatContext.getDefaultType(true))
                 .putParam("module_id", StatPageManager.getInstance().getModuleId())
                 .putParam("page_id", StatPageManager.getInstance().getPageId())
                 .putParam("experiment_id",
@@ -139,8 +139,8 @@ public class BaseQgFragment extends BaseFragment implements StatPageHolder {
         // Show data is reported only while the fragment is truly visible, not just because the
         // visibility callback fired.
         if (isNeedStatVisibleLeave() && isFragmentVisible()) {
-            StatEvent showData = StatEventBuilder.getInstance()
-                    .createEvent(StatEventType.PAGE_SHOW_DATA, StatEventBuilder.createBaseParams(true))
+            StatEvent showData = StatContext.getInstance()
+                    .createEvent(StatEventType.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
                     .putParam("module_id", StatPageManager.getInstance().getModuleId())
                     .putParam("page_id", StatPageManager.getInstance().getPageId())
                     .putParam("experiment_id", StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()));

@@ -1,8 +1,8 @@
 package com.nearme.play.module.base.activity;
 
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
-import com.nearme.play.common.stat.StatPageDisplayHelper;
+import app.stat2.PageStatReporter;
 import com.nearme.play.common.stat.StatPageHolder;
 import com.nearme.play.common.stat.StatPageManager;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -58,7 +58,7 @@ public abstract class BaseStatActivity extends BaseAppCompatActivity implements 
         // Reported on every focus gain, so dialogs closing or returning from another window emit
         // repeat show events.
         if (hasFocus) {
-            CardConfigManager.getInstance().report(StatEventBuilder.getInstance().newEvent(StatEventType.PAGE_SHOW_DATA, StatEventBuilder.baseParams(true))
+            CardConfigManager.getInstance().report(StatContext.getInstance().createEvent(StatEventType.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
                     .put("module_id", mStatPageInfo != null ? mStatPageInfo.moduleId : StatPageManager.getInstance().getModuleId())
                     .put("page_id", mStatPageInfo != null ? mStatPageInfo.pageId : StatPageManager.getInstance().getPageId())
                     .put("experiment_id", mStatPageInfo != null ? mStatPageInfo.getExperimentId() : StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
@@ -73,7 +73,7 @@ public abstract class BaseStatActivity extends BaseAppCompatActivity implements 
     protected void onPause() {
         TraceWeaver.i(116851);
         super.onPause();
-        CardConfigManager.getInstance().report(StatEventBuilder.getInstance().newEvent(StatEventType.PAGE_LEAVE, StatEventBuilder.baseParams(true))
+        CardConfigManager.getInstance().report(StatContext.getInstance().createEvent(StatEventType.PAGE_LEAVE, StatContext.getDefaultType(true))
                         .put("module_id", mStatPageInfo != null ? mStatPageInfo.moduleId : StatPageManager.getInstance().getModuleId())
                         .put("page_id", mStatPageInfo != null ? mStatPageInfo.pageId : StatPageManager.getInstance().getPageId())
                         .put("experiment_id", mStatPageInfo != null ? mStatPageInfo.getExperimentId() : StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
@@ -89,7 +89,7 @@ public abstract class BaseStatActivity extends BaseAppCompatActivity implements 
      */
     protected void startPageDisplay() {
         TraceWeaver.i(116864);
-       StatPageDisplayHelper.onPageDisplay();
+       PageStatReporter.flushPendingStats();
         TraceWeaver.o(116864);
     }
 

@@ -18,8 +18,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.play.common.stat.StatPageManager;
-import com.nearme.play.common.stat.StatEventId;
-import com.nearme.play.common.stat.StatEventBuilder;
+import com.oplus.play.standalone.stat.constant.StatConstant;
+import app.stat2.StatContext;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.window.QgAlertDialog;
 
@@ -177,7 +177,7 @@ public class CompleteTaskDialog extends QgAlertDialog {
      * before the dialog is dismissed.
      */
     private void reportClick(String relateDesc) {
-        StatEventBuilder.getInstance().newEvent(StatEventId.CHINA_RES_CLICK, StatEventBuilder.getCategory(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
                 .put("mod_id", StatPageManager.getInstance().getModuleId())
                 .put("page_id", StatPageManager.getInstance().getPageId())
                 .put("experiment_id", StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
@@ -212,7 +212,7 @@ public class CompleteTaskDialog extends QgAlertDialog {
         setCancelable(false);
 
         // The exposure event is sent once for each creation of the dialog's content.
-        StatEventBuilder.getInstance().newEvent(StatEventId.MEDIA_VIDEO_BROWSE_EXPOSURE, StatEventBuilder.getCategory(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatContext.getDefaultType(true))
                 .put("mod_id", StatPageManager.getInstance().getModuleId())
                 .put("page_id", StatPageManager.getInstance().getPageId())
                 .put("experiment_id", StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatPageManager;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -153,10 +153,10 @@ public class AutoHintLayout extends LinearLayout {
 
     public void reportHintExposure() {
         TraceWeaver.i(95707);
-        StatEventBuilder.getInstance()
-                .newEvent("1005",
+        StatContext.getInstance()
+                .createEvent("1005",
                         "101",
-                        StatEventBuilder.commonParams(true))
+                        StatContext.getDefaultType(true))
                 .put("page_id", StatPageManager.getInstance().getPageId())
                 .put("module_id", StatPageManager.getInstance().getModuleId())
                 .putValue("custom_key_word", getCurrentHint(), true)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.app_common.R;
-import com.nearme.play.common.stat.StatEventId;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.nearme.play.common.stat.StatBuilder;
 import com.nearme.play.module.category.V2.adapter.RecentPlayAdapter;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -84,7 +84,7 @@ public class RecentPlayView extends FrameLayout {
 
     private void onRecentPlayClick(View v) {
         // The click is reported before navigating, with type "1".
-        StatBuilder.getInstance().createEvent(StatEventId.DIALOG_CLICK_RECENT_PLAY, StatBuilder.getCommonParams(true)).put("type", "1").report();
+        StatBuilder.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_RECENT_PLAY, StatBuilder.getCommonParams(true)).put("type", "1").report();
         GameNavigator.jumpToRankPage(getContext(), 2, "");
     }
 

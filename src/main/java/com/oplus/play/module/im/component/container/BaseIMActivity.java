@@ -33,7 +33,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.common.stat.Resource2;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.util.PermissionHelper;
 import com.nearme.play.emojicon.EmojiconsFragment;
 import com.nearme.play.imagepicker.activity.ImagePickerActivity;
@@ -512,7 +512,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements MorePan
                                 MessageEventListener.getInstance().sendImage(image);
                                 // 发送图片埋点（成功）
                                 StatReporter.report("114",
-                                        StatEventBuilder.build(true));
+                                        StatContext.getDefaultType(true));
                                 TraceWeaver.o(93788);
                             }
                         });

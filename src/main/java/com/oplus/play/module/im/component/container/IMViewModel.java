@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData;
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.game.instant.platform.proto.common.ConversationTypeEnum;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.common.stat.Resource2;
@@ -302,8 +302,8 @@ public class IMViewModel extends BasePrepareGameViewModel {
         messageManager.sendMessage(from, to, inviteKey, ConversationTypeEnum.INVITE, extra, timestamp, gameId);
         // The result is used below without a null check, so gamePkg must map to a known game.
         CoverImageLoader game = BaseApp.getInstance().getServiceManager().getService(GameManager.class).getGameByPkg(gamePkg);
-        StatEventBuilder.getInstance()
-                .createEvent(StatEventType.MESSAGE_SEND_INVITE, StatEventBuilder.getBaseParams(true))
+        StatContext.getInstance()
+                .createEvent(StatEventType.MESSAGE_SEND_INVITE, StatContext.getDefaultType(true))
                 .put("page_id", StatPageManager.getInstance().getPageId())
                 .put("module_id", StatPageManager.getInstance().getModuleId())
                 .put("opt_obj", game.getGameId() == null ? "" : Long.toString(game.getGameId()))
@@ -353,8 +353,8 @@ public class IMViewModel extends BasePrepareGameViewModel {
         if (info != null ) {
             CoverImageLoader game = gameManager.getGameByPkg(info.getPkgName());
             if (game != null) {
-                StatEventBuilder.getInstance()
-                        .createEvent(StatEventType.MESSAGE_SEND_ACCEPT, StatEventBuilder.getBaseParams(true))
+                StatContext.getInstance()
+                        .createEvent(StatEventType.MESSAGE_SEND_ACCEPT, StatContext.getDefaultType(true))
                         .put("page_id", StatPageManager.getInstance().getPageId())
                         .put("module_id", StatPageManager.getInstance().getModuleId())
                         .put("opt_obj", Long.toString(game.getGameId()))

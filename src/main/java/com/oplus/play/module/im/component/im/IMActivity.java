@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.common.stat.Resource2;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
-import com.nearme.play.common.stat.StatPageDisplayHelper;
+import app.stat2.PageStatReporter;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.model.data.entity.CoverImageLoader;
 import com.nearme.play.module.battle.game.BasePrepareGameViewModel;
@@ -228,16 +228,16 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         // 打开详情
         if (isTitle) {
             BaseApp.getInstance().openSystemUserPage(BaseApp.getInstance());
-            StatEventBuilder.getInstance()
-                .event(StatEventType.MESSAGE_CLICK_USER_ICON, StatEventBuilder.createParams(true))
+            StatContext.getInstance()
+                .createEvent(StatEventType.MESSAGE_CLICK_USER_ICON, StatContext.getDefaultType(true))
                 .put("page_id", StatPageManager.getInstance().getPageId())
                 .put("module_id", StatPageManager.getInstance().getModuleId())
                 .report();
         } else {
             BaseApp.getInstance().getServiceManager().openUserProfile(this, imListener.getFriendId(),
                 FriendState.getState(), false, userAccountState);
-            StatEventBuilder.getInstance()
-                .event(StatEventType.MESSAGE_CLICK_USER_ICON, StatEventBuilder.createParams(true))
+            StatContext.getInstance()
+                .createEvent(StatEventType.MESSAGE_CLICK_USER_ICON, StatContext.getDefaultType(true))
                 .put("page_id", StatPageManager.getInstance().getPageId())
                 .put("module_id", StatPageManager.getInstance().getModuleId())
                 .put("uid2", imListener.getFriendId())
@@ -325,7 +325,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         // 增加命令监听
         command.CommandCenter.getInstance().addListener(commandListener);
         setupRecommendGames();
-        StatPageDisplayHelper.onPageShown();
+        PageStatReporter.flushPendingStats();
         observeViewModelMain();
     }
 
@@ -544,8 +544,8 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         if (null != messages && messages.size() > 0) {
             messageAdapter.replaceMessages(messages);
         }
-        StatEventBuilder.getInstance()
-                .event(StatEventType.CHAT_MIC_STATE, StatEventBuilder.createParams(true))
+        StatContext.getInstance()
+                .createEvent(StatEventType.CHAT_MIC_STATE, StatContext.getDefaultType(true))
                 .put("page_id", StatPageManager.getInstance().getPageId())
                 .put("module_id", StatPageManager.getInstance().getModuleId())
                 .put("uid2", imListener.getFriendId())

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import aw.ListPopupHelper;
 
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.module.base.holder.BaseViewHolder;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R$id;
@@ -110,7 +110,7 @@ public class IMMessageViewHolder extends BaseViewHolder implements View.OnLongCl
                     // strings must differ.
                     if (BaseApp.getInstance().getResources().getString(R$string.im_operation_delete).equals(menuItems.get(position))) {
                         operationHandler.deleteMessage(message);
-                        StatReporter.report("111", StatEventBuilder.buildParams(true));
+                        StatReporter.report("111", StatContext.getDefaultType(true));
                     } else if (BaseApp.getInstance().getResources().getString(R$string.im_operation_revoke).equals(menuItems.get(position))) {
                         if (NetworkUtil.isNetworkAvailable(getContext2())) {
                             // The two-minute limit is checked again on selection, because time may
@@ -125,7 +125,7 @@ public class IMMessageViewHolder extends BaseViewHolder implements View.OnLongCl
                             }
                             // The revoke stat is reported whenever the network is up, even when
                             // the timeout toast was shown.
-                            StatReporter.report("110", StatEventBuilder.buildParams(true));
+                            StatReporter.report("110", StatContext.getDefaultType(true));
                         } else {
                             ToastManager.getInstance(getContext2()).show(R$string.im_revoke_no_network);
                         }

@@ -31,7 +31,7 @@ import com.heytap.game.instant.platform.proto.response.OperationMessage;
 import com.heytap.game.instant.platform.proto.response.OperationMessageList;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.common.onlinestatus.BaseQgOnlineStatusFragment;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.emojicon.EmojiconTextView;
@@ -298,8 +298,8 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
                         ApkInstallNotifier.onMessageTabShown(getContext());
                     }
                 }
-                StatEventBuilder.getInstance().setEventType(StatEventType.MINE_CLICK_MY_FRIEND_LIST,
-                        StatEventBuilder.createParams(true)
+                StatContext.getInstance().createEvent(StatEventType.MINE_CLICK_MY_FRIEND_LIST,
+                        StatContext.getDefaultType(true)
                 ).addParam("module_id", StatPageManager.getInstance().getModuleId()
                 ).addParam("page_id", StatPageManager.getInstance().getPageId()
                 ).send();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.common.stat.StatPageManager;
-import com.nearme.play.common.stat.StatPageDisplayHelper;
+import app.stat2.PageStatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;
@@ -193,7 +193,7 @@ public abstract class BaseFriendListActivity<T extends BasePresenter> extends Ba
         bindStatPage();
         initViews();
         initData();
-        StatPageDisplayHelper.notifyPageDisplay();
+        PageStatReporter.flushPendingStats();
         TraceWeaver.o(98835);
     }
 

@@ -16,8 +16,8 @@ import ci.Logger;
 import com.garberex.appcompat.searchview.COUISearchViewAnimate;
 import com.heytap.game.instant.platform.proto.response.IMSearchFriendRsp;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.common.stat.StatEventBuilder;
-import com.nearme.play.common.stat.StatEventId;
+import app.stat2.StatContext;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.nearme.play.common.stat.StatPageManager;
 import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.friends.activity.AddFriendActivity;
@@ -102,7 +102,7 @@ public class AddFriendPresenter implements TextView.OnEditorActionListener, Frie
     }
 
     public void trackAddFriendShow() {
-        StatEventBuilder.getInstance().event(StatEventId.MINE_SHOW_ADD_FRIEND, StatEventBuilder.commonParams(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_ADD_FRIEND, StatContext.getDefaultType(true))
                 .put("module_id", StatPageManager.getInstance().getModuleId())
                 .put("page_id", StatPageManager.getInstance().getPageId()).report();
     }
@@ -154,7 +154,7 @@ public class AddFriendPresenter implements TextView.OnEditorActionListener, Frie
         handler.removeCallbacks(searchTimeoutTask);
         handler.postDelayed(searchTimeoutTask, 20 * 1000);
 
-        StatEventBuilder.getInstance().event(StatEventId.MINE_CLICK_SEARCH_FRIEND, StatEventBuilder.commonParams(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_SEARCH_FRIEND, StatContext.getDefaultType(true))
                 .put("module_id", StatPageManager.getInstance().getModuleId())
                 .put("page_id", StatPageManager.getInstance().getPageId()).report();
     }

@@ -34,7 +34,7 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.card.BannerScrollCard;
 import com.nearme.play.card.impl.util.Utils;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.model.data.BannerDto;
@@ -427,7 +427,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         } else {
             afterClickAction.run();
         }
-        StatEventBuilder.create().startWith(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatEventBuilder.params(true))
+        StatContext.getInstance().createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                 .put("module_id", StatPageManager.get().getModuleId())
                 .put("page_id", "5102")
                 .put("type", "0")
@@ -515,8 +515,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         }
 
         private void onStartBannerClick(BannerDto voucherDto, View view) {
-            StatEventBuilder.create()
-                    .start(StatEventType.COMMON_DIALOG_CLICK_COMMON)
+            StatContext.getInstance()
+                    .init(StatEventType.COMMON_DIALOG_CLICK_COMMON)
                     .put("module_id", StatPageManager.get().getModuleId())
                     .put("page_id", "5102")
                     .put("type", "0")
@@ -528,8 +528,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         }
 
         private void onEndBannerClick(BannerDto voucherDto, View view) {
-            StatEventBuilder.create()
-                    .start(StatEventType.COMMON_DIALOG_CLICK_COMMON)
+            StatContext.getInstance()
+                    .init(StatEventType.COMMON_DIALOG_CLICK_COMMON)
                     .put("module_id", StatPageManager.get().getModuleId())
                     .put("page_id", "5102")
                     .put("type", "0")
@@ -563,8 +563,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 // not once per bind.
                 if (!bannerExposed) {
                     bannerExposed = true;
-                    StatEventBuilder.create()
-                            .startWith(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatEventBuilder.params(true))
+                    StatContext.getInstance()
+                            .createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                             .put("module_id", StatPageManager.get().getModuleId())
                             .put("page_id", "5102")
                             .put("kind", "41")
@@ -572,8 +572,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                             .put("ods_id", startDto.getOdsId())
                             .put("pos", "0")
                             .send();
-                    StatEventBuilder.create()
-                            .startWith(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatEventBuilder.params(true))
+                    StatContext.getInstance()
+                            .createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                             .put("module_id", StatPageManager.get().getModuleId())
                             .put("page_id", "5102")
                             .put("kind", "41")
@@ -607,8 +607,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         }
 
         private void onCoinMarketClick(String link, String name, View view){
-            StatEventBuilder.create()
-                    .startWith(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatEventBuilder.params(true))
+            StatContext.getInstance()
+                    .createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                     .put("page_id", String.valueOf(StatPageManager.get().getPageId()))
                     .put("module_id", StatPageManager.get().getModuleId())
                     .put("kind", "20")
@@ -636,8 +636,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             // Exposure is reported only once per adapter.
             if (!coinMarketExposed){
                 coinMarketExposed = true;
-                StatEventBuilder.create()
-                        .startWith(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatEventBuilder.params(true))
+                StatContext.getInstance()
+                        .createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                         .put("page_id", String.valueOf(StatPageManager.get().getPageId()))
                         .put("module_id", StatPageManager.get().getModuleId())
                         .put("kind", "20")
@@ -804,7 +804,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     } else {
                         context.startActivity(intent);
                     }
-                    StatEventBuilder.create().startWith(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatEventBuilder.params(true))
+                    StatContext.getInstance().createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                             .put("module_id", StatPageManager.get().getModuleId())
                             .put("page_id", "5102")
                             .put("type", "0")
@@ -1149,8 +1149,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 public void onDownloadClick(View v, View clickArea, ResourceDto resourceDto, CardItemClickCallback.GameClickExtra extra) {
                     TraceWeaver.i(95411);
                     BannerDto voucherDto = (BannerDto) resourceDto;
-                    StatEventBuilder.create()
-                            .startWith(StatEventType.CARD_DOWNLOAD_CLICK, StatEventBuilder.params(true))
+                    StatContext.getInstance()
+                            .createEvent(StatEventType.CARD_DOWNLOAD_CLICK, StatContext.getDefaultType(true))
                             .put("page_id", String.valueOf(resourceDto.getPageId()))
                             .put("module_id", StatPageManager.get().getModuleId())
                             .put("card_id", String.valueOf(voucherDto.getCardId()))

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.common.stat.StatEventId;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.nearme.play.common.stat.StatBuilder;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgButton;
@@ -194,7 +194,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
         } else if (id == R.id.button) {
             // For a claimable task, this method only uploads the click stat.
             if (userTask != null && userTask.getStatus() == 2) {
-                StatBuilder.getInstance().event(StatEventId.DIALOG_CLICK_BUTTON, StatBuilder.baseParams(true))
+                StatBuilder.getInstance().event(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatBuilder.baseParams(true))
                         .put("module_id", "100")
                         .put("page_id", "5135")
                         .put("type", "11")
@@ -203,7 +203,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
             } else if (userTask != null && userTask.getStatus() == 1) {
                 // Set before jumping away, so returning to this page triggers a refresh.
                 pendingRefresh = true;
-                StatBuilder.getInstance().event(StatEventId.DIALOG_CLICK_BUTTON, StatBuilder.baseParams(true))
+                StatBuilder.getInstance().event(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatBuilder.baseParams(true))
                         .put("page_id", "5135")
                         .put("module_id", "100")
                         .put("type", "14")

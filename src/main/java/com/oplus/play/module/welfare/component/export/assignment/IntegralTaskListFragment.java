@@ -30,9 +30,9 @@ import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.base.dto.card.CardDto;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
-import com.nearme.play.common.stat.StatPageDisplayHelper;
+import app.stat2.PageStatReporter;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.framework.parent.fragment.BaseQgFragment;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
@@ -269,8 +269,8 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        StatEventBuilder.obtain()
-                                .withType(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatEventBuilder.params(true))
+                        StatContext.getInstance()
+                                .createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                                 .put("module_id", StatPageManager.getInstance().getCurrentPageId())
                                 .put("page_id", "5102")
                                 .put("type", "0")
@@ -425,7 +425,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         TraceWeaver.i(96240);
         Logger.log("GoldAssignmentActivity", "onHiddenChanged hidden=" + hidden);
         if (!hidden) {
-            StatPageDisplayHelper.onPageDisplayed();
+            PageStatReporter.flushPendingStats();
             // dataManager is set in onViewCreated. This guard covers hidden-state changes that
             // arrive before it exists.
             if (dataManager != null) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.nearme.play.common.stat.StatEventBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.module.base.activity.BaseStatActivity;
@@ -106,8 +106,8 @@ public class LevelRightExplainActivity extends BaseStatActivity {
         Logger.debug("LevelRightExplain", "data=" + saveData);
         // The exposure event is sent whether or not data was found, with the level as "等级" plus
         // the number, e.g. "等级3".
-        StatEventBuilder.getInstance()
-                .newEvent(StatEventType.USER_LEVEL_PAGE_EXPOSE, StatEventBuilder.getCommonParams(true))
+        StatContext.getInstance()
+                .createEvent(StatEventType.USER_LEVEL_PAGE_EXPOSE, StatContext.getDefaultType(true))
                 .put("module_id", "50")
                 .put("page_id", "513")
                 .put("user_level", "等级" + userLevel)

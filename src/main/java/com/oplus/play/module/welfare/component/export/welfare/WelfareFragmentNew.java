@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nearme.play.common.stat.StatBuilder;
-import com.nearme.play.common.stat.StatEventId;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.nearme.play.common.stat.StatLifecycle;
 import com.nearme.play.common.stat.StatManager;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -60,7 +60,7 @@ public class WelfareFragmentNew extends GoldAssignmentFragment {
         // page ids from StatManager.
         StatLifecycle.onPageVisible();
         StatReporter.getInstance().report(StatEventFactory.INSTANCE.create().setParams(
-                StatBuilder.getInstance().buildEvent(StatEventId.PAGE_SHOW, StatBuilder.buildCommonParams(true))
+                StatBuilder.getInstance().buildEvent(StatConstant.StatEvent.PAGE_SHOW, StatBuilder.buildCommonParams(true))
                         .put("module_id", StatManager.getInstance().getModuleId())
                         .put("page_id", StatManager.getInstance().getPageId())));
         TraceWeaver.o(95022);
