@@ -1,9 +1,9 @@
 package app.data2
 
 import com.heytap.nearx.tangramconfig.observable.Observable
-import app.model.ModuleData
+import cloud.torranor.CloudConfigEntity as ModuleData
 
-interface ModuleDataSource {
+internal interface ModuleDataSource {
 
     /**
      * Each call returns an observable list of module data.

@@ -1,9 +1,9 @@
 package app.data2
 
 import com.heytap.nearx.tangramconfig.observable.Observable
-import app.model.PageData
+import cloud.torranor.CacheExposeEntity as PageData
 
-interface PageDataSource {
+internal interface PageDataSource {
 
     /**
      * Each call returns an observable list of page data.

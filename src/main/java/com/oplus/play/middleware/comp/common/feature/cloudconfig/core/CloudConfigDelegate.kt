@@ -77,7 +77,7 @@ object CloudConfigDelegate: CloudKeyLoader, StatisticHandler{
                                     result?.onError("CloudConfig is empty")
                                     return@subscribeOnce
                                 }
-                                val value = dataList[0].configValue
+                                val value = dataList[0].getValue()
                                 saveValue(cloudKey.key, value)
                                 result?.onSuccess(cloudKey.key, value)
                             },
@@ -120,7 +120,7 @@ object CloudConfigDelegate: CloudKeyLoader, StatisticHandler{
                                     finishPreLoad(cloudKey)
                                     return@subscribeOnce
                                 }
-                                val value = dataList[0].switchValue
+                                val value = dataList[0].getValue()
                                 saveValue(cloudKey.key, value)
                                 result?.onSuccess(cloudKey.key, value)
                                 reportSwitchStat(cloudKey, value)
