@@ -67,7 +67,7 @@ class EntityConverterImpl<T> constructor(
                         // CoreEntity.
                         return anyConverter as EntityConverter<In, Out>?
                     }
-                    val converter = super.createConverter(retrofit, inType, outType)
+                    val converter = super.createConverter<In, Out>(retrofit, inType, outType)
                     TraceWeaver.o(30117)
                     return converter
                 }

@@ -22,7 +22,7 @@ open class QueryExecutor<T> protected constructor(private val cloudConfig: Tangr
     private val isQueryConverted = AtomicBoolean(false)
 
     private fun convertQueryParams(converter: Any?, map: MutableMap<String, String>?) {
-        if (null != map && map.isNotEmpty() && converter is QueryConverter<*>) {
+        if (null != map && map.isNotEmpty() && converter is QueryConverter) {
             val converted = converter.convertQuery(map)
             // The maps are rewritten in place, so the caller's EntityQueryParams end up holding
             // the converted keys and values.
