@@ -46,6 +46,11 @@ public final class AppContextHolder {
         return ctx.getPackageName() + "/" + getVersionName(ctx) + "/" + getVersionCode(ctx);
     }
 
+    /** The key the app is known by in request headers: its package name. */
+    public static String getAppKey(Context ctx) {
+        return ctx.getPackageName();
+    }
+
     public static String getPackageName(Context ctx) {
         return ctx.getPackageName();
     }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import logger.Logger2;
 
-import stat.CardListResult;
+import statsender.EventSender;
 
 import appcontext.AppContextHolder;
 import common.FeqController;
@@ -161,7 +161,7 @@ public class OcsTool {
      */
     public static String signRequest(Request request, String app_key, String customerId, String appSecret) {
         TraceWeaver.i(98339);
-        String sigStr = app_key + (String) request.i().get("Accept") + getMethodName(request.f()) + customerId;
+        String sigStr = app_key + (String) request.getHeaders().get("Accept") + getMethodName(request.getMethod()) + customerId;
         String signResult = d(sigStr.toLowerCase(), appSecret);
         TraceWeaver.o(98339);
         return signResult;
@@ -181,7 +181,7 @@ public class OcsTool {
         try {
             Map<String, String> reportData = new HashMap();
             reportData.put("gc33", msg);
-            CardListResult.reportEvent(AppContextHolder.getContext(), "20052005", "101", reportData, 2);
+            EventSender.send(AppContextHolder.getContext(), "20052005", "101", reportData, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,6 +48,10 @@ public class DeviceUtil {
         return getImei(context);
     }
 
+    public static String getImei() {
+        return getImei(AppContextHolder.getContext());
+    }
+
     /** The IMEI where it can be read, else the Android id. */
     public static String getDeviceId(Context context) {
         String imei = getImei(context);
@@ -103,6 +107,21 @@ public class DeviceUtil {
 
     public static String getOaid() {
         return "";
+    }
+
+    /** The first part of the user agent: the device maker. */
+    public static String getUaPrefix() {
+        return Build.MANUFACTURER;
+    }
+
+    /** The Android platform level the app runs on. */
+    public static int getPlatform() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    /** The system build the device runs, e.g. its display id. */
+    public static String getRoleId() {
+        return Build.DISPLAY;
     }
 
     public static String getBrand() {

@@ -21,8 +21,8 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 
-import stat.AppConstants;
-import stat.StatReporter;
+import com.oplus.play.middleware.comp.common.util.AppConstants;
+import statsender.EventSender;
 
 import appcontext.AppContextHolder;
 
@@ -100,7 +100,7 @@ public class HeaderInitInterceptor implements Interceptor {
      */
     private static String getLocaleInfo() {
         TraceWeaver.i(100439);
-        String regionInfo = AppContextHolder.getRegionInfo();
+        String regionInfo = AppContextHolder.getRegion();
         Locale locale = Locale.getDefault();
         StringBuilder localeBuilder = new StringBuilder(locale.getLanguage());
         localeBuilder.append("-").append(locale.getCountry());
@@ -118,10 +118,10 @@ public class HeaderInitInterceptor implements Interceptor {
         if (!OcsTool.getInstance().isInitialized()) {
             try {
                 Map<String, String> params = new HashMap<>();
-                params.put(CUSTOM_URL, request.getCustomUrl());
+                params.put(CUSTOM_URL, request.getUrl());
                 params.put(ERROR_MSG, "sign failed");
-                StatReporter
-                        .reportError(AppContextHolder.getContext(), "20052005", "101", params, 2);
+                EventSender
+                        .send(AppContextHolder.getContext(), "20052005", "101", params, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -133,7 +133,7 @@ public class HeaderInitInterceptor implements Interceptor {
             setLocale(getLocaleInfo());
         }
 
-        String id = StatReporter.getOpenId();
+        String id = DeviceUtil.getOpenId();
         int platform = DeviceUtil.getPlatform();
         String roleId = DeviceUtil.getRoleId();
         long t = System.currentTimeMillis();
@@ -169,36 +169,36 @@ public class HeaderInitInterceptor implements Interceptor {
             newUaString = newUaBuilder.toString();
         }
 
-        request.putHeader(KEY_PRODUCT_ID, AppConstants.PRODUCT_ID);
-        request.putHeader(UA, oldUaString);
-        request.putHeader(TIMESTAMP, String.valueOf(t));
-        request.putHeader(ID, id);
-        request.putHeader(PARAM, newUaString);
-        request.putHeader(CHANNEL, String.valueOf(AppConstants.CHANNEL_ID));
+        request.addHeader(KEY_PRODUCT_ID, AppConstants.PRODUCT_ID);
+        request.addHeader(UA, oldUaString);
+        request.addHeader(TIMESTAMP, String.valueOf(t));
+        request.addHeader(ID, id);
+        request.addHeader(PARAM, newUaString);
+        request.addHeader(CHANNEL, String.valueOf(AppConstants.CHANNEL_ID));
         if (AppInfo2.isDebugMode()) {
-            request.putHeader(GRAY, "1");
+            request.addHeader(GRAY, "1");
         }
 
-        request.putHeader(MALL_MODE, SellModeUtils.instance.isSellMode(AppContextHolder.getContext()) ? "true" : "false");
+        request.addHeader(MALL_MODE, SellModeUtils.INSTANCE.isSellMode(AppContextHolder.getContext()) ? "true" : "false");
         // Failure to fetch the key is reported but does not stop the rest of the headers, locale
         // and signing from being applied.
         try {
-            request.putHeader(KEY, OcsTool.getKey("104"));
+            request.addHeader(KEY, OcsTool.b("104"));
         } catch (Throwable e) {
             e.printStackTrace();
             try {
                 Map<String, String> params = new HashMap<>();
-                params.put(CUSTOM_URL, request.getCustomUrl());
+                params.put(CUSTOM_URL, request.getUrl());
                 params.put(ERROR_MSG, e.getMessage());
-                StatReporter
-                        .reportError(AppContextHolder.getContext(), "20052005", "102", params, 2);
+                EventSender
+                        .send(AppContextHolder.getContext(), "20052005", "102", params, 2);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
 
         // header locale
-        request.putHeader(LOCALE, mLocale);
+        request.addHeader(LOCALE, mLocale);
 
         // signature and sg header
         String query = "";
@@ -228,8 +228,8 @@ public class HeaderInitInterceptor implements Interceptor {
                 // the path and the query, with no separators, in this order. The same newUaString
                 // and t are sent in the ocs and t headers, so all three must stay in step.
                 StringBuilder signBuilder = new StringBuilder(newUaString).append(t).append(id).append(path).append(query);
-                String sign = OcsTool.generateSign(signBuilder.toString(), signBuilder.length());
-                request.putHeader(SIGN, sign);
+                String sign = OcsTool.c(signBuilder.toString(), signBuilder.length());
+                request.addHeader(SIGN, sign);
                 // The path and query are joined without "?", e.g. "/a/b" + "x=1" gives "/a/bx=1",
                 // and then URL-encoded before being passed to signRequest.
                 String pathAndQuery = path + query;
@@ -238,16 +238,16 @@ public class HeaderInitInterceptor implements Interceptor {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                request.putHeader(SG, OcsTool.signRequest(request, pathAndQuery, id + t, sign));
+                request.addHeader(SG, OcsTool.signRequest(request, pathAndQuery, id + t, sign));
             }
         } catch (Throwable e) {
             e.printStackTrace();
             try {
                 Map<String, String> params = new HashMap<>();
-                params.put(CUSTOM_URL, request.getCustomUrl());
+                params.put(CUSTOM_URL, request.getUrl());
                 params.put(ERROR_MSG, e.getMessage());
-                StatReporter
-                        .reportError(AppContextHolder.getContext(), "20052005", "102", params, 2);
+                EventSender
+                        .send(AppContextHolder.getContext(), "20052005", "102", params, 2);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

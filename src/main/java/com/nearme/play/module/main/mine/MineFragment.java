@@ -31,7 +31,7 @@ import com.nearme.play.databinding.FragmentMineBinding;
 import com.nearme.play.module.recentplay.RecentPlayItem;
 import com.nearme.play.module.recentplay.RecentPlayManager;
 import com.nearme.play.module.ucenter.UserCenterPresenter;
-import com.oplus.play.core.util.DelayedTaskUtils;
+import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.core.util.LoginStateUtils;
 import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.core.viewmodel.LoginState;
@@ -359,7 +359,7 @@ public class MineFragment extends BaseQgFragment
      * Runs the prompt check 500 ms after the tab is selected, not right away.
      */
     private void checkPendingTasksDelayed() {
-        DelayedTaskUtils.postDelayed(this::checkPendingTasks, 500L);
+        ThreadUtils.postDelayed(this::checkPendingTasks, 500L);
     }
 
     private boolean isRedDotVisible() {

@@ -10,7 +10,7 @@ import com.nearme.play.module.others.VideoActivity;
 import com.nearme.play.module.others.ad.AdH5Activity;
 import com.oplus.play.core.util.JsonUtils;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
-import com.oplus.play.middleware.comp.common.feature.manager.JumpUtil;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.AccountLoginUtils;
 import com.oplus.play.middleware.comp.common.util.ChannelUtils;
@@ -51,7 +51,7 @@ public class AdH5WebViewJsInterface extends BaseJsInterface implements IH5WebVie
     @JavascriptInterface
     public void oapsJump(String url) {
         Logger.e("game_ad_h5", "finish: H5Test jumpToActivity   : " + url);
-        JumpUtil.jump(mContext, url, "");
+        JumpRouter.jumpWithTraceId(mContext, url, "");
         AdH5Activity.close();
     }
 
@@ -99,7 +99,7 @@ public class AdH5WebViewJsInterface extends BaseJsInterface implements IH5WebVie
     @Override
     @JavascriptInterface
     public void openActivity(String url) {
-        JumpUtil.jump(mContext, url, "");
+        JumpRouter.jumpWithTraceId(mContext, url, "");
         AdH5Activity.close();
     }
 

@@ -32,14 +32,14 @@ import com.nearme.play.module.others.web.H5WebFragment;
 import com.nearme.play.view.component.IInteractiveWebView;
 import com.nearme.play.view.component.Reloadable;
 import com.nearme.play.view.component.webview.H5WebView;
-import com.oplus.play.core.util.DelayedTaskUtils;
+import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.core.util.DisplayUtil2;
 import com.oplus.play.core.util.JsonUtils;
 import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.core.util.PlatformUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
-import com.oplus.play.middleware.comp.common.feature.manager.JumpUtil;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.net.NetConfig;
 import com.oplus.play.middleware.comp.common.util.DeviceInfoUtils;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
@@ -181,7 +181,7 @@ public class BaseJsInterface implements IBaseJsInterface {
             case "open_url_new_win":
                 String url = map.get("url");
                 if (!TextUtils.isEmpty(url)) {
-                    DelayedTaskUtils.runOnMainThread(() -> {
+                    ThreadUtils.runOnUiThread(() -> {
                         if (mContext instanceof WebContainer) {
                             WebContainer activity = (WebContainer) mContext;
                             if (activity.getWebView() == null) {
@@ -669,17 +669,17 @@ public class BaseJsInterface implements IBaseJsInterface {
             if ("http".equals(urlSplits[0]) || "https".equals(urlSplits[0])) {
                 PageNavigator.openWebPage(mContext, jsonUrl, title);
             } else if ("oap".equals(urlSplits[0]) || "oaps".equals(urlSplits[0])) {
-                JumpUtil.jump(mContext, jsonUrl, "");
+                JumpRouter.jumpWithTraceId(mContext, jsonUrl, "");
             } else if ("hap".equals(urlSplits[0])) {
                 String quickAppUrl = jsonUrl.split("//")[1];
                 String[] quickAppType = quickAppUrl.split("/");
                 if ("game".equals(quickAppType[0])) {
                     QuickAppLauncher.openHapUrl(jsonUrl);
                 } else {
-                    JumpUtil.jump(mContext, jsonUrl, null);
+                    JumpRouter.jumpWithTraceId(mContext, jsonUrl, null);
                 }
             } else {
-                JumpUtil.jump(mContext, jsonUrl, null);
+                JumpRouter.jumpWithTraceId(mContext, jsonUrl, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -703,7 +703,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @JavascriptInterface
     public void setTitleBarText(final String text) {
         if (mContext instanceof Activity) {
-            DelayedTaskUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ((Activity) mContext).setTitle(text);
@@ -769,7 +769,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @Override
     @JavascriptInterface
     public void reload() {
-        DelayedTaskUtils.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 handleLoginMsg(true, mReloadable);

@@ -14,10 +14,10 @@ import com.nearme.play.common.model.data.json.webviewInteractive.JsonUser;
 import com.nearme.play.module.others.VideoActivity;
 import com.nearme.play.view.component.Reloadable;
 import com.nearme.play.view.component.webview.H5WebView;
-import com.oplus.play.core.util.DelayedTaskUtils;
+import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.core.util.JsonUtils;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
-import com.oplus.play.middleware.comp.common.feature.manager.JumpUtil;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.AccountLoginUtils;
 import com.oplus.play.middleware.comp.common.util.ChannelUtils;
@@ -118,7 +118,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     @JavascriptInterface
     public void setStatusBarFontColor(boolean isDark) {
         if (mContext instanceof Activity) {
-            DelayedTaskUtils.post(() -> ScreenUtils.setStatusBarFontColor((Activity) mContext, isDark));
+            ThreadUtils.post(() -> ScreenUtils.setStatusBarFontColor((Activity) mContext, isDark));
         }
     }
 
@@ -152,7 +152,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     @Override
     @JavascriptInterface
     public void openActivity(String url) {
-        JumpUtil.jump(mContext, url, "");
+        JumpRouter.jumpWithTraceId(mContext, url, "");
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.nearme.play.view.component.Reloadable;
 import com.nearme.play.view.component.jsInterface.H5WebViewJsInterface;
 import com.nearme.play.view.component.jsInterface.common.ISCBridge;
 import com.oplus.play.core.util.JsEvalUtil;
-import com.oplus.play.middleware.comp.common.feature.manager.JumpUtil;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.SslErrorInfo;
 import com.oplus.play.middleware.comp.common.util.WebSecurityUtil;
 import com.oplus.play.middleware.comp.common.webplus.webview.HybridWebView;
@@ -167,7 +167,7 @@ public class H5WebView extends HybridWebView implements Reloadable{
                     return true;
                 }
                 if (url.startsWith("oaps://qg")) {
-                    JumpUtil.jump(webView.getContext(), url, "");
+                    JumpRouter.jumpWithTraceId(webView.getContext(), url, "");
                     return true;
                 }
                 try {

@@ -35,7 +35,7 @@ import com.nearme.play.model.data.BannerDto;
 import com.oplus.play.core.util.DisplayUtil2;
 import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
-import com.oplus.play.middleware.comp.common.feature.manager.JumpUtil;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.ViewTrackUtils;
 import com.oplus.play.middleware.comp.common.util.DeviceModeUtil;
@@ -593,7 +593,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     .put("ods_id", dto2.getOdsId())
                     .put("pos", "1")
                     .report();
-            JumpUtil.jump(itemView.getContext(), dto2.getActionParam(), "");
+            JumpRouter.jumpWithTraceId(itemView.getContext(), dto2.getActionParam(), "");
         }
 
         private void onFirstBannerClick(BannerDto dto1, View v) {
@@ -605,7 +605,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     .put("ods_id", dto1.getOdsId())
                     .put("pos", "0")
                     .report();
-            JumpUtil.jump(itemView.getContext(), dto1.getActionParam(), "");
+            JumpRouter.jumpWithTraceId(itemView.getContext(), dto1.getActionParam(), "");
         }
 
         BannerViewHolder(Context context) {
@@ -663,7 +663,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 // elsewhere.
                 ParamBuilder.wrap(map).put("weburl", link).put("title", title).put("coin_num", coinAmount);
                 String jumpLink = JumpContants.buildUrl(JumpContants.ActionEnum.GOLD_MARKET.path(), map);
-                JumpUtil.jump(context, jumpLink, "");
+                JumpRouter.jumpWithTraceId(context, jumpLink, "");
             }
         }
 
@@ -715,7 +715,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                             .put("trace_id", card.getTraceId())
                             .put("target_id", bannerDto.getDeliveryId())
                             .report();
-                    JumpUtil.jump(context, bannerDto.getActionParam(), resourceDto.getTraceId());
+                    JumpRouter.jumpWithTraceId(context, bannerDto.getActionParam(), resourceDto.getTraceId());
                 }
 
                 @Override

@@ -14,7 +14,7 @@ import resources.LayoutIds;
 import resources.ViewIds;
 
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
-import com.oplus.play.middleware.comp.common.feature.manager.JumpUtil;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.ViewTrackUtils;
 
@@ -89,7 +89,7 @@ public class IntegralAndExperiencesHolder extends RecyclerView.ViewHolder implem
                 ParamWrapper.wrap(params)
                         .put("weburl", integralUrl);
 
-                JumpUtil.jump(
+                JumpRouter.jumpWithTraceId(
                         v.getContext(),
                         JumpContants.buildJumpUrl(JumpContants.ActionEnum.WEB.path(), params),
                         ""

@@ -33,7 +33,7 @@ import com.nearme.common.util.NetworkUtil;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.oplus.play.core.util.DisplayUtil2;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
-import com.oplus.play.middleware.comp.common.feature.manager.JumpUtil;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.DeviceModeUtil;
@@ -428,7 +428,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                                 .put("button_content", "去完成")
                                 .put("task_id", String.valueOf(userTaskInfo.getTaskId()))
                                 .put("points", String.valueOf(num)).report();
-                        JumpUtil.jump(getContext(), userTaskInfo.getJump(), "");
+                        JumpRouter.jumpWithTraceId(getContext(), userTaskInfo.getJump(), "");
                     }
                 }
                 break;

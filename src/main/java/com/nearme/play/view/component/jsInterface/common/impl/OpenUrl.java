@@ -6,7 +6,7 @@ import com.nearme.play.common.model.data.json.webviewInteractive.JsonOpenUrl;
 import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import com.oplus.play.core.util.JsonUtils;
-import com.oplus.play.middleware.comp.common.feature.manager.JumpUtil;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 
 import logging.Logger;
 
@@ -42,15 +42,15 @@ public class OpenUrl implements IJsApiSupport {
                     WebNavigator.openWebView(context, url, title);
                 }
             } else if("oap".equals(protocals[0])  || "oaps".equals(protocals[0])) {
-                JumpUtil.jump(context, url, "");
+                JumpRouter.jumpWithTraceId(context, url, "");
             } else if ("hap".equals(protocals[0])) {
                 String host = url.split("//")[1].split("/")[0];
                 if("game".equals(host)) {
                     GameNavigator.openGame(url);
                 } else {
-                    JumpUtil.jump(context, url, null);
+                    JumpRouter.jumpWithTraceId(context, url, null);
                 }
-            } else if(!JumpUtil.jump(context, url, null)) {
+            } else if(!JumpRouter.jumpWithTraceId(context, url, null)) {
                 // 各种跳转失败。提供兜底失败显示
                 android.widget.Toast.makeText(context, "不支持的跳转链接(404)", android.widget.Toast.LENGTH_SHORT).show();
                 Logger.error("IJsApiSupport", "OpenUrl " + Arrays.toString(protocals));

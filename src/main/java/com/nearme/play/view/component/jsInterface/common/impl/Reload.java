@@ -5,14 +5,14 @@ import android.content.Context;
 import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.nearme.play.view.component.jsInterface.common.ISCBridge;
 import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
-import com.oplus.play.core.util.DelayedTaskUtils;
+import com.oplus.play.core.util.ThreadUtils;
 
 public class Reload implements IJsApiSupport {
 
 
     @Override
     public Object execute(Context context, String data) {
-        DelayedTaskUtils.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {

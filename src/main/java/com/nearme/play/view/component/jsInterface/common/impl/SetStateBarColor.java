@@ -6,7 +6,7 @@ import android.content.Context;
 import com.nearme.play.common.model.data.json.webviewInteractive.JsonSetStateBarColor;
 import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
-import com.oplus.play.core.util.DelayedTaskUtils;
+import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.core.util.JsonUtils;
 
 import display.ColorUtils;
@@ -20,7 +20,7 @@ public class SetStateBarColor implements IJsApiSupport {
         JsonSetStateBarColor jsonSetStateBarColor = JsonUtils.fromJson(data, JsonSetStateBarColor.class);
         if (context instanceof Activity) {
             Activity mActivity = (Activity) context;
-                DelayedTaskUtils.postToMainThread(() -> {
+                ThreadUtils.post(() -> {
                     // 设置字体颜色
                     if (jsonSetStateBarColor.getFontColor() == 0) {
                         ScreenUtils.setImmersiveStatusBar(mActivity); //设置沉浸式状态栏

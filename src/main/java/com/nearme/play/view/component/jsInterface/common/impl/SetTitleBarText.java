@@ -5,13 +5,13 @@ import android.content.Context;
 
 import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
-import com.oplus.play.core.util.DelayedTaskUtils;
+import com.oplus.play.core.util.ThreadUtils;
 
 public class SetTitleBarText implements IJsApiSupport {
     @Override
     public Object execute(Context context, String data) {
         if (context instanceof Activity) {
-            DelayedTaskUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ((Activity) context).setTitle(data);

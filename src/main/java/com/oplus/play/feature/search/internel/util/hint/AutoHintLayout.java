@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import stat.AccountManager;
 import stat.ModuleInfoManager;
 
-import com.oplus.play.core.util.DelayedTaskUtils;
+import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.middleware.comp.common.feature.manager.ColorManager;
 
 import java.util.List;
@@ -168,7 +168,7 @@ public class AutoHintLayout extends LinearLayout {
                 public void run() {
                     // The TimerTask runs on the Timer's own thread, so the view is touched only
                     // from inside the posted Runnable.
-                    DelayedTaskUtils.post(new Runnable() {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             // 当页面不在可见状态下，不去轮播hint

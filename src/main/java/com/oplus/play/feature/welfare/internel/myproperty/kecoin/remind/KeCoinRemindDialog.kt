@@ -27,7 +27,7 @@ import com.heytap.instant.game.web.proto.popup.strategy.KeBiNoticeStrategyRsp
 import com.nearme.play.card.impl.util.QgCardUtils
 import com.nearme.play.net.core.responsor.NetError
 import com.nearme.play.res.R
-import com.oplus.play.core.util.DelayedTaskUtils
+import com.oplus.play.core.util.ThreadUtils
 import com.oplus.play.core.util.JsonUtils
 import com.oplus.play.feature.welfare.api.WelfareApi
 import com.oplus.play.middleware.comp.common.app.BaseApp
@@ -385,7 +385,7 @@ class KeCoinRemindDialog(
     }
 
     /**
-     * Showing marks these vouchers as seen. The save runs through DelayedTaskUtils rather than on
+     * Showing marks these vouchers as seen. The save runs through ThreadUtils.executeWork rather than on
      * this call, and only when a main activity exists.
      */
     override fun onShow() {
@@ -433,7 +433,7 @@ class KeCoinRemindDialog(
         }
 
         private fun saveVouchers(app: Context, localVoucherInfo: List<KebiVoucherInfo>, batch: Boolean) {
-            DelayedTaskUtils.execute {
+            ThreadUtils.executeWork {
                 syncLocalVouchers(batch, localVoucherInfo, app)
             }
         }
