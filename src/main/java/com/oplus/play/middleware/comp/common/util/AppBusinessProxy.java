@@ -14,6 +14,8 @@ public final class AppBusinessProxy {
     private static final DevModeHelper devModeHelper = new DevModeHelper();
     /** The host of the config URL provider until the app or a test sets another. */
     private static volatile UrlProvider urlProvider = () -> new ConfigUrlProvider().getValue();
+    /** The privacy-policy gate the app registers; until it does, no policy is accepted. */
+    private static volatile PolicyGate policyGate;
 
     private AppBusinessProxy() {
     }
@@ -36,5 +38,35 @@ public final class AppBusinessProxy {
 
     public static DevModeHelper getDevModeHelper() {
         return devModeHelper;
+    }
+
+    public static void setPolicyGate(PolicyGate gate) {
+        policyGate = gate;
+    }
+
+    /**
+     * Whether the user's accepted policy lets the account features run (LoginHelper.canUseFeature).
+     */
+    public boolean isSupported() {
+        PolicyGate gate = policyGate;
+        return gate != null && gate.isSupported();
+    }
+
+    /**
+     * Whether the paid business (recharge, orders) may run (LoginHelper.canUseRecharge).
+     */
+    public boolean isBusinessReady() {
+        PolicyGate gate = policyGate;
+        return gate != null && gate.isBusinessReady();
+    }
+
+    /**
+     * The app's privacy-policy state as the shared code asks it.
+     */
+    public interface PolicyGate {
+
+        boolean isSupported();
+
+        boolean isBusinessReady();
     }
 }

@@ -1,0 +1,97 @@
+package app.account;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.core.viewmodel.LoginViewModel;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.host.IAppRuntime;
+import app.host.TransferUtil;
+import net.ralrero.UrlParams;
+import network.intercept.Interceptor;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginHelperTest.TestApp.class)
+public class LoginHelperTest {
+
+    @After
+    public void tearDown() {
+        AppBusinessProxy.setPolicyGate(null);
+    }
+
+    private static void setLoginState(LoginState state) {
+        ApplicationScopeViewModelProvider.INSTANCE
+                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(state, 0L);
+    }
+
+    @Test
+    public void canUseFeatureNeedsLoginAndAcceptedPolicy() {
+        setLoginState(new LoginState.Pending());
+        assertTrue(LoginHelper.isUserLoggedIn());
+        assertFalse("no policy gate registered", LoginHelper.canUseFeature(true));
+
+        AppBusinessProxy.setPolicyGate(new AppBusinessProxy.PolicyGate() {
+            @Override
+            public boolean isSupported() {
+                return true;
+            }
+
+            @Override
+            public boolean isBusinessReady() {
+                return false;
+            }
+        });
+        assertTrue(LoginHelper.canUseFeature(true));
+        assertFalse(LoginHelper.canUseRecharge(BaseApp.getSharedBaseApp(), true));
+
+        setLoginState(new LoginState.Failed());
+        assertFalse(LoginHelper.isUserLoggedIn());
+        assertFalse(LoginHelper.canUseFeature(true));
+    }
+
+    @Test
+    public void updateSettingMovesTheGlobalCreditAgreementToTheApp() {
+        Context context = BaseApp.getSharedBaseApp();
+        QuickGamePrefs.setAgreeCreditUpgrade(context, null, true);
+
+        LoginHelper.updateSetting("42");
+
+        assertTrue(QuickGamePrefs.isAgreeCreditUpgrade(context, "42"));
+        assertFalse(QuickGamePrefs.isAgreeCreditUpgrade(context, null));
+    }
+
+    /** The app's BaseApp as far as these calls need it. */
+    public static class TestApp extends BaseApp {
+        @Override protected IAppRuntime createAppRuntime() { return null; }
+        @Override public boolean isDebugEnabled() { return false; }
+        @Override public String getPackageFlavor() { return ""; }
+        @Override public int getVersionCode() { return 1; }
+        @Override public String getVersionName() { return "1"; }
+        @Override public TransferUtil getGameEngine() { return null; }
+        @Override public List<Interceptor> getCardList() { return null; }
+        @Override public int getPlatformType() { return 0; }
+        @Override public UrlParams createRequest(int code, int position, String source, boolean needReportExt, String keyword) { return null; }
+        @Override public boolean isOverseas() { return false; }
+        @Override public boolean isLowMemory() { return false; }
+        @Override public void onInit() { }
+        @Override public void onExit() { }
+        @Override public void attachSdk(Context context, String instantId) { }
+        @Override public void onAppReady() { }
+    }
+}

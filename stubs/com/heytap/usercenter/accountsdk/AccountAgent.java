@@ -1,0 +1,62 @@
+package com.heytap.usercenter.accountsdk;
+
+import android.content.Context;
+
+import com.heytap.usercenter.accountsdk.http.AccountNameTask;
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
+
+/**
+ * Stands in for the account SDK's entry point (the SDK is not in any registry). There is no account
+ * service on this host: no one is signed in, a sign-in request answers "not signed in", and the
+ * account settings page does not exist. A host (a test) signs someone in with setSignInAccount.
+ */
+public class AccountAgent {
+
+    /** The code the stand-in reports when a sign-in can't be made here. */
+    public static final String RESULT_NOT_SIGNED_IN = "30003042";
+
+    private static SignInAccount signedIn;
+
+    /** The host's own sign-in (null signs out): what the account service would hold. */
+    public static void setSignInAccount(SignInAccount account) {
+        signedIn = account;
+    }
+
+    public static boolean isLogin(Context context, String appCode) {
+        return signedIn != null && signedIn.isLogin;
+    }
+
+    public static String getToken(Context context, String appCode) {
+        return isLogin(context, appCode) ? signedIn.token : null;
+    }
+
+    public static AccountResult getAccountResult(Context context, String appCode) {
+        return isLogin(context, appCode) ? new AccountResult() : null;
+    }
+
+    public static void getSignInAccount(Context context, String appCode,
+                                        AccountNameTask.onReqAccountCallback<SignInAccount> callback) {
+        callback.onReqStart();
+        callback.onReqFinish(current(context, appCode));
+    }
+
+    /** No sign-in page here: the request ends with the current account, or "not signed in". */
+    public static void reqSignInAccount(Context context, String appCode,
+                                        AccountNameTask.onReqAccountCallback<SignInAccount> callback) {
+        getSignInAccount(context, appCode, callback);
+    }
+
+    /** No account settings page here. */
+    public static void startAccountSettingActivity(Context context, String appCode) {
+    }
+
+    private static SignInAccount current(Context context, String appCode) {
+        if (isLogin(context, appCode)) {
+            return signedIn;
+        }
+        SignInAccount account = new SignInAccount();
+        account.resultCode = RESULT_NOT_SIGNED_IN;
+        account.resultMsg = "not signed in";
+        return account;
+    }
+}
