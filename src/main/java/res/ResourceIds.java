@@ -14,4 +14,5 @@ public final class ResourceIds {
     public static final int error_icon = R.id.error_icon;
     public static final int error_text = R.id.error_text;
     public static final int appBarLayout = R.id.appBarLayout;
+    public static final int dialogContainer = R.id.dialogContainer;
 }
