@@ -23,7 +23,7 @@ class LocalDnsInterceptor(private val lookup: Function1<String, List<IpInfo>>,
     private fun lookupLocal(unit: DnsRequest): DnsResponse {
         TraceWeaver.i(20366)
         if (logger != null) {
-            logger.log(TAG, "start use default local dns lookup " + unit.dnsIndex.host)
+            logger.debug(TAG, "start use default local dns lookup " + unit.dnsIndex.host)
         }
 
         val builder = DnsResponse.Builder(unit)
@@ -35,12 +35,12 @@ class LocalDnsInterceptor(private val lookup: Function1<String, List<IpInfo>>,
                     ipunit.inetAddress = it.inetAddress
                     ipunit.inetAddressList = it.inetAddressList
                     if (logger != null) {
-                        logger.log(TAG, "use default local dns lookup ${ipunit.host}:${ipunit}")
+                        logger.debug(TAG, "use default local dns lookup ${ipunit.host}:${ipunit}")
                     }
                 }
         }
         // Code 101 marks a response that came from local lookup.
-        return builder.ips(resultUnits.toMutableList()).code(101).build().also {
+        return builder.ipList(resultUnits.toMutableList()).code(101).build().also {
             TraceWeaver.o(20366)
         }
     }
@@ -56,7 +56,7 @@ class LocalDnsInterceptor(private val lookup: Function1<String, List<IpInfo>>,
         val response = chain.proceed(request)
         // A failed response, or one with null or empty ips, falls back to local lookup, so a local
         // result replaces the remote one.
-        return if (response.ips == null || response.ips?.isEmpty() == true || !response.isSuccessful) {
+        return if (response.ipList == null || response.ipList?.isEmpty() == true || !response.isSuccessful) {
             lookupLocal(request)
         } else {
             // Code 100 marks a successful remote result that was passed through.
