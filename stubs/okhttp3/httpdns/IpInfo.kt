@@ -1,12 +1,14 @@
 package okhttp3.httpdns
 
+import database.ColumnInfo
 import java.net.InetAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stands in for the vendor okhttp fork's okhttp3.httpdns.IpInfo: one resolved address of a host,
  * with where it came from (dnsType), its carrier, lifetime and failure record, and the inet
- * addresses a connection may use.
+ * addresses a connection may use. Stored by HttpDnsDao as a table row (the unit set in column
+ * dn_unit_set).
  */
 class IpInfo(
     var host: String = "",
@@ -16,6 +18,7 @@ class IpInfo(
     var ip: String = "",
     var port: Int = 0,
     var weight: Int = 0,
+    @field:ColumnInfo(dbColumnName = "dn_unit_set")
     var dnUnitSet: String = "",
     var failCount: Int = 0,
     var failTime: Long = 0,

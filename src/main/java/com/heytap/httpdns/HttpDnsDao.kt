@@ -14,7 +14,7 @@ import com.heytap.httpdns.serverHost.ServerHostInfo
 import com.heytap.httpdns.whilteList.DomainWhiteEntity
 import com.dalreren.perftest.trace.TraceWeaver
 import app.query.QueryParams
-import logging.Logger2
+import logging.Logger as Logger2
 import okhttp3.httpdns.IpInfo
 
 class HttpDnsDao private constructor(
@@ -165,7 +165,7 @@ class HttpDnsDao private constructor(
             TraceWeaver.i(19232)
             // A blank aug clears every unit row for the host; a non-empty aug limits the delete to
             // that host and aug pair.
-            val del = if (stringOrEmpty(aug).isEmpty()) {
+            val del = if (aug.stringOrEmpty().isEmpty()) {
                 db.delete("host = '${host.escapeSql()}'", DomainUnitEntity::class.java)
             } else {
                 db.delete("host='${host.escapeSql()}' and aug='${aug.escapeSql()}'", DomainUnitEntity::class.java)
@@ -194,7 +194,7 @@ class HttpDnsDao private constructor(
             TraceWeaver.i(19464)
             // The delete scope follows the same rule as ClearDnUnitTask: a blank aug removes all
             // rows for the host before the single entity is inserted.
-            val del = if (stringOrEmpty(entity.aug).isEmpty()) {
+            val del = if (entity.aug.stringOrEmpty().isEmpty()) {
                 db.delete("host = '${host.escapeSql()}'", DomainUnitEntity::class.java)
             } else {
                 db.delete("host='${host.escapeSql()}' and aug='${entity.aug.escapeSql()}'", DomainUnitEntity::class.java)
@@ -437,7 +437,7 @@ class HttpDnsDao private constructor(
             // every entry (null becomes empty), overwriting any carrier already set on the
             // entries.
             db.delete("presetHost = '${presetHost.escapeSql()}'", ServerHostInfo::class.java)
-            list.forEach { it.carrier = stringOrEmpty(carrier) }
+            list.forEach { it.carrier = carrier.stringOrEmpty() }
             db.insert(list, ITapDatabase.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
             TraceWeaver.o(19532)
             return true

@@ -1,0 +1,16 @@
+package com.heytap.httpdns.dnsList
+
+import okhttp3.httpdns.IpInfo
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The resolved addresses of a host for one dns type and carrier. The row holds the key; the ip
+ * list is stored as IpInfo rows under the same key.
+ */
+data class AddressInfo(
+    var host: String = "",
+    var dnsType: Int = 0,
+    var carrier: String = ""
+) {
+    val ipList: CopyOnWriteArrayList<IpInfo> = CopyOnWriteArrayList()
+}
