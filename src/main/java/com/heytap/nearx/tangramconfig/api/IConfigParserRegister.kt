@@ -2,7 +2,7 @@ package com.heytap.nearx.tangramconfig.api
 
 import com.heytap.nearx.tangramconfig.Env
 
-import logging.Logger2
+import logging.Logger
 
 /**
  * The vararg comes last, so callers must pass configParser, apiEnv and logger by name or position
@@ -15,5 +15,5 @@ interface IConfigParserRegister {
      * @param configParser 配置解析器
      * @param clazz 接收的类型
      */
-    fun registerConfigParser(configParser: ConfigParser? = null, apiEnv: Env, logger: Logger2, vararg clazz: Class<*>)
+    fun registerConfigParser(configParser: ConfigParser? = null, apiEnv: Env, logger: Logger, vararg clazz: Class<*>)
 }
