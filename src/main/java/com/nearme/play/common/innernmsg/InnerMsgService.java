@@ -11,7 +11,7 @@ import com.heytap.game.instant.platform.proto.common.InviteGameToastInfoDto;
 import com.heytap.game.instant.platform.proto.common.SysMsgDTO;
 import com.nearme.play.app.App;
 import com.oplus.play.standalone.stat.constant.StatConstant;
-import com.nearme.play.common.stat.StatBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatPageInfoProvider;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -84,12 +84,12 @@ public class InnerMsgService {
                 CommonBusiness dpStatReporter = App.getInstance().getCommonBusiness();
                 // Two events are built from the same extra map: one for the popup content, one
                 // with game version, package and popup type.
-                dpStatReporter.reportExpose(StatBuilder.getInstance()
-                                .newEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatBuilder.getExposeSource(true)).putAll(extraMap)
+                dpStatReporter.reportExpose(StatContext.getInstance()
+                                .createEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true)).putAll(extraMap)
                                 .put("cont_type", "popup")
                                 .put("cont_desc", "game_invite"),
-                        StatBuilder.getInstance()
-                                .newEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatBuilder.getExposeSource(true)).putAll(extraMap)
+                        StatContext.getInstance()
+                                .createEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true)).putAll(extraMap)
                                 .put("app_version_id", String.valueOf(inviteGameToastInfoDto.getGameInfoDtoP().getvId()))
                                 .put("pkg_name", inviteGameToastInfoDto.getGameInfoDtoP().getGameID())
                                 .put("popup_type", "3")

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.nearme.play.R;
 import com.oplus.play.standalone.stat.constant.StatConstant;
-import com.nearme.play.common.stat.StatBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatLifecycle;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.module.base.activity.BaseStatActivity;
@@ -79,8 +79,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         StatManager.getInstance().setPageId("50");
         StatManager.getInstance().setModuleId("502");
         StatManager.getInstance().setExtra(null);
-        StatBuilder.create()
-                .event(StatConstant.StatEvent.MINE_SHOW_SETTING, StatBuilder.params(true))
+        StatContext.getInstance()
+                .createEvent(StatConstant.StatEvent.MINE_SHOW_SETTING, StatContext.getDefaultType(true))
                 .put("page_id", StatManager.getInstance().getPageId())
                 .put("module_id", StatManager.getInstance().getModuleId())
                 .send();
@@ -169,8 +169,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         TraceWeaver.i(113484);
         int id = v.getId();
         if (id == R.id.layout_item_account) {
-            StatBuilder.create()
-                    .event(StatConstant.StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatBuilder.params(true))
+            StatContext.getInstance()
+                    .createEvent(StatConstant.StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatContext.getDefaultType(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .send();
@@ -182,8 +182,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             // Request code 1; onActivityResult does nothing beyond the default.
             startActivityForResult(new Intent(this, AboutGameSettingsActivity.class), 1);
         } else if (id == R.id.layout_item_contact) {
-            StatBuilder.create()
-                    .event(StatConstant.StatEvent.MINE_CLICK_SETTING_SERVICE, StatBuilder.params(true))
+            StatContext.getInstance()
+                    .createEvent(StatConstant.StatEvent.MINE_CLICK_SETTING_SERVICE, StatContext.getDefaultType(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .send();
@@ -233,8 +233,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             }
             // Sent on every real-name tap, whatever branch ran; note the key is mod_id here rather
             // than module_id.
-            StatBuilder.create()
-                    .event(StatConstant.StatEvent.CHINA_RES_CLICK, StatBuilder.params(true))
+            StatContext.getInstance()
+                    .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("mod_id", StatManager.getInstance().getModuleId())
                     .put("cont_type", "widget")

@@ -22,7 +22,7 @@ import com.nearme.play.common.stat.ExposeAppInfo;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatJsonUtils;
 import com.nearme.play.common.stat.StatPageTracker;
-import com.nearme.play.common.stat.StatReporter;
+import app.stat2.StatContext;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
@@ -157,7 +157,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         // The click is reported only when the selected game has business ids, so games not yet
         // selected are launched without a report.
         if ((odsId != null) && (sourceKey != null)) {
-            StatReporter.getInstance().createEvent(StatEventType.GAME_CLICK, StatReporter.buildCommonParams(true))
+            StatContext.getInstance().createEvent(StatEventType.GAME_CLICK, StatContext.getDefaultType(true))
                     // 页面id
                     .put("page_id", String.valueOf(pageId))
                     // 模块业务id
@@ -652,7 +652,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 opt_item.setTraceId(traceId);
                 opt_obj.add(opt_item);
                 String obj_str = StatJsonUtils.toJson(opt_obj);
-                StatReporter.getInstance().createEvent(StatEventType.EXPOSE_APP, StatReporter.buildCommonParams(true))
+                StatContext.getInstance().createEvent(StatEventType.EXPOSE_APP, StatContext.getDefaultType(true))
                         // 页面id
                         .put("page_id", String.valueOf(pageId))
                         // 模块ID
@@ -877,7 +877,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     // 共用弹窗统计
     private void reportCommonDialogClick(String kind, String type) {
         TraceWeaver.i(83320);
-        StatReporter.getInstance().createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildCommonParams(true))
+        StatContext.getInstance().createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                 .put("page_id", StatPageTracker.getInstance().getPageId())
                 .put("module_id", StatPageTracker.getInstance().getModuleId())
                 .put("kind", kind)
@@ -1015,7 +1015,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
 
     private void reportPageAnimation(String stage, String sessionId) {
         TraceWeaver.i(83317);
-        StatReporter.getInstance().createEvent(StatEventType.PAGE_PRO_ANIMATION_MODULE, StatReporter.buildCommonParams(true))
+        StatContext.getInstance().createEvent(StatEventType.PAGE_PRO_ANIMATION_MODULE, StatContext.getDefaultType(true))
                 // 页面id
                 .put("page_id", StatPageTracker.getInstance().getPageId())
                 // 模块ID
@@ -1029,7 +1029,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     private void reportPageShow(String flag, String sessionId) {
         TraceWeaver.i(83313);
         // page_show
-        StatReporter.getInstance().createEvent(StatEventType.PAGE_SHOW, StatReporter.buildCommonParams(true))
+        StatContext.getInstance().createEvent(StatEventType.PAGE_SHOW, StatContext.getDefaultType(true))
                 // 页面id
                 .put("page_id", StatPageTracker.getInstance().getPageId())
                 // 模块ID
@@ -1045,7 +1045,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     public void onBackPressed() {
         TraceWeaver.i(83210);
         super.onBackPressed();
-        StatReporter.getInstance().createEvent(StatEventType.PAGE_PRO_END, StatReporter.buildCommonParams(true))
+        StatContext.getInstance().createEvent(StatEventType.PAGE_PRO_END, StatContext.getDefaultType(true))
                 // 页面id
                 .put("page_id", StatPageTracker.getInstance().getPageId())
                 // 模块ID
@@ -1112,7 +1112,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 resumeProAnimation();
             }
         } else if (id == R.id.back_btn) {
-            StatReporter.getInstance().createEvent(StatEventType.PAGE_PRO_END, StatReporter.buildCommonParams(true))
+            StatContext.getInstance().createEvent(StatEventType.PAGE_PRO_END, StatContext.getDefaultType(true))
                     .put("page_id", StatPageTracker.getInstance().getPageId())
                     .put("module_id", StatPageTracker.getInstance().getModuleId())
                     .put("stage", stage)

@@ -10,7 +10,7 @@ import com.garberex.appcompat.progressbar.COUIInstallLoadProgress;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.app.GameClickInfo;
 import com.nearme.play.card.base.dto.model.ResourceDto;
-import com.nearme.play.common.stat.StatEvent;
+import app.stat2.StatAgent;
 import com.nearme.play.common.stat.StatPageManager;
 import com.nearme.play.common.stat.StatEventType;
 import app.stat2.StatContext;
@@ -154,7 +154,7 @@ public class SearchCardListPresenter extends CardListPresenter implements Lifecy
             }
             launchGame(parent, appInfo, extra, data);
 
-            StatEvent builder = StatContext.getInstance().createEvent(StatEventType.GAME_CLICK,
+            StatAgent builder = StatContext.getInstance().createEvent(StatEventType.GAME_CLICK,
                 StatContext.getDefaultType(true))
                 .put("page_id", pageId)
                 .put("module_id", StatPageManager.getInstance().getModuleId())

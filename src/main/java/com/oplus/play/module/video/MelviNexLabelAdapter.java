@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.impl.view.VideoLayout;
-import com.nearme.play.common.stat.StatEvent;
+import app.stat2.StatAgent;
 import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.model.data.entity.VideoInfo;
@@ -193,7 +193,7 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                     appId = String.valueOf(videoInfo.getGameInfo().getAppId());
                 }
 
-                StatEvent eventBuilder = StatContext.getInstance()
+                StatAgent eventBuilder = StatContext.getInstance()
                         .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_START,
                                 StatContext.getDefaultType(true)
                         ).put("mod_id", "120")
@@ -263,7 +263,7 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                     verId = String.valueOf(videoInfo.getGameInfo().getVersionId());
                     appId = String.valueOf(videoInfo.getGameInfo().getAppId());
                 }
-                StatEvent eventBuilder = StatContext.getInstance()
+                StatAgent eventBuilder = StatContext.getInstance()
                         .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH,
                                 StatContext.getDefaultType(true)
                         ).put("mod_id", "120")
@@ -328,7 +328,7 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                     appId = String.valueOf(videoInfo.getGameInfo().getAppId());
                 }
 
-                StatEvent eventBuilder = StatContext.getInstance()
+                StatAgent eventBuilder = StatContext.getInstance()
                         .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH,
                                 StatContext.getDefaultType(true)
                         ).put("mod_id", "120")
@@ -792,7 +792,7 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         // An exposure event is reported on every bind, so scrolling back to a row
                         // reports it again.
-                        StatEvent eventBuilder =
+                        StatAgent eventBuilder =
                                 StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_EXPOSURE, StatContext.getDefaultType(true))
                                         .put("mod_id", "120")
                                         .put("page_id", "1202")

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelStore;
 import logging.Logger;
 
 import com.nearme.module.ui.fragment.BaseFragment;
-import com.nearme.play.common.stat.StatEvent;
+import app.stat2.StatAgent;
 import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageHolder;
@@ -114,7 +114,7 @@ public class BaseQgFragment extends BaseFragment implements StatPageHolder {
      */
     private void statPageLeave() {
         TraceWeaver.i(113292);
-        StatEvent pageLeave = StatContext.getInstance()
+        StatAgent pageLeave = StatContext.getInstance()
                 .createEvent(StatEventType.PAGE_LEAVE, StatContext.getDefaultType(true))
                 .putParam("module_id", StatPageManager.getInstance().getModuleId())
                 .putParam("page_id", StatPageManager.getInstance().getPageId())
@@ -139,7 +139,7 @@ public class BaseQgFragment extends BaseFragment implements StatPageHolder {
         // Show data is reported only while the fragment is truly visible, not just because the
         // visibility callback fired.
         if (isNeedStatVisibleLeave() && isFragmentVisible()) {
-            StatEvent showData = StatContext.getInstance()
+            StatAgent showData = StatContext.getInstance()
                     .createEvent(StatEventType.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
                     .putParam("module_id", StatPageManager.getInstance().getModuleId())
                     .putParam("page_id", StatPageManager.getInstance().getPageId())

@@ -23,7 +23,7 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.play.app.App;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.util.Utils;
-import com.nearme.play.common.stat.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.util.exception.NoNeedChangeThrowable;
 import com.nearme.play.module.base.activity.BaseAppCompatActivity;

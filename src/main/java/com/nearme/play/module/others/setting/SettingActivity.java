@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.nearme.play.R;
-import com.nearme.play.common.stat.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatPageTracker;
-import com.nearme.play.common.stat.StatReporter;
+import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatSession;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyActivity;
@@ -75,7 +75,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         initViews();
         initData();
         initListeners();
-        StatReporter.getInstance().newEvent(StatEvent.MINE_SHOW_SETTING, StatReporter.commonParams(true))
+        StatContext.getInstance().createEvent(StatEvent.MINE_SHOW_SETTING, StatContext.getDefaultType(true))
                 .put("page_id", StatPageTracker.getInstance().getPageId())
                 .put("module_id", StatPageTracker.getInstance().getModuleId())
                 .upload();
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         if (id == R.id.ll_privacy) {
             PrivacyActivity.start(this);
         } else if (id == R.id.ll_update) {
-            StatReporter.getInstance().newEvent(StatEvent.MINE_CLICK_VERSION, StatReporter.commonParams(true))
+            StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_VERSION, StatContext.getDefaultType(true))
                     .put("page_id", StatPageTracker.getInstance().getPageId())
                     .put("module_id", StatPageTracker.getInstance().getModuleId())
                     .upload();
@@ -187,7 +187,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
             updateStatusText.setVisibility(View.GONE);
             checkingView.setVisibility(View.VISIBLE);
         } else if (id == R.id.ll_service) {
-            StatReporter.getInstance().newEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatReporter.commonParams(true))
+            StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatContext.getDefaultType(true))
                     .put("page_id", StatPageTracker.getInstance().getPageId())
                     .put("module_id", StatPageTracker.getInstance().getModuleId())
                     .upload();
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
             // permission.
             startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber)));
         } else if (id == R.id.ll_user_name) {
-            StatReporter.getInstance().newEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatReporter.commonParams(true))
+            StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatContext.getDefaultType(true))
                     .put("page_id", StatPageTracker.getInstance().getPageId())
                     .put("module_id", StatPageTracker.getInstance().getModuleId())
                     .upload();

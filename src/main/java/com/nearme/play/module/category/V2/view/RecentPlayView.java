@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.app_common.R;
 import com.oplus.play.standalone.stat.constant.StatConstant;
-import com.nearme.play.common.stat.StatBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.module.category.V2.adapter.RecentPlayAdapter;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -84,7 +84,7 @@ public class RecentPlayView extends FrameLayout {
 
     private void onRecentPlayClick(View v) {
         // The click is reported before navigating, with type "1".
-        StatBuilder.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_RECENT_PLAY, StatBuilder.getCommonParams(true)).put("type", "1").report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_RECENT_PLAY, StatContext.getDefaultType(true)).put("type", "1").report();
         GameNavigator.jumpToRankPage(getContext(), 2, "");
     }
 

@@ -16,7 +16,7 @@ import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.standalone.stat.constant.StatConstant;
-import com.nearme.play.common.stat.StatBuilder;
+import app.stat2.StatContext;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgButton;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -194,7 +194,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
         } else if (id == R.id.button) {
             // For a claimable task, this method only uploads the click stat.
             if (userTask != null && userTask.getStatus() == 2) {
-                StatBuilder.getInstance().event(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatBuilder.baseParams(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatContext.getDefaultType(true))
                         .put("module_id", "100")
                         .put("page_id", "5135")
                         .put("type", "11")
@@ -203,7 +203,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
             } else if (userTask != null && userTask.getStatus() == 1) {
                 // Set before jumping away, so returning to this page triggers a refresh.
                 pendingRefresh = true;
-                StatBuilder.getInstance().event(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatBuilder.baseParams(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatContext.getDefaultType(true))
                         .put("page_id", "5135")
                         .put("module_id", "100")
                         .put("type", "14")

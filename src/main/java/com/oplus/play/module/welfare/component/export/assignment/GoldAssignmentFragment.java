@@ -39,7 +39,7 @@ import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.base.dto.card.CardDto;
-import com.nearme.play.common.stat.StatBuilder;
+import app.stat2.StatContext;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.nearme.play.common.stat.StatLifecycle;
 import com.nearme.play.common.stat.StatManager;
@@ -230,7 +230,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
 
     private void openMarket() {
         TraceWeaver.i(92573);
-        StatBuilder.getInstance().buildEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatBuilder.getCommonParams(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                 .put("module_id", StatManager.getInstance().getModuleId())
                 .put("page_id", "5102")
                 .put("type", "0").put("kind", "20")
@@ -415,7 +415,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
 
                         // sign_date is the number of sign-ins after the new one has been appended,
                         // so the first sign-in of a round reports 1.
-                        StatBuilder.getInstance().buildEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatBuilder.getCommonParams(true))
+                        StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                             .put("module_id", StatManager.getInstance().getModuleId())
                             .put("page_id", "5102")
                             .put("type", "0")
@@ -483,7 +483,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
                 if (event.isSuccess()) {
                     UserTaskDto dto = event.getData() instanceof UserTaskDto ? (UserTaskDto) event.getData() : null;
                     if (dto != null) {
-                        StatBuilder.getInstance().buildEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatBuilder.getCommonParams(true))
+                        StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                             .put("module_id", StatManager.getInstance().getModuleId())
                             .put("page_id", "5102")
                             .put("type", "0")
@@ -1229,7 +1229,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
         TraceWeaver.i(92569);
         // Exposure event for the mall entry (type 1). The click in openMarket reports the same
         // kind with type 0.
-        StatBuilder.getInstance().buildEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatBuilder.getCommonParams(true))
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                 .put("module_id", StatManager.getInstance().getModuleId())
                 .put("page_id", "5102")
                 .put("type", "1").put("kind", "20")
@@ -1418,7 +1418,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
      */
     private void onCoinClick(View v) {
         if (BaseApp.getInstance().isLogin()) {
-            StatBuilder.getInstance().buildEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatBuilder.getCommonParams(true))
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .put("page_id", "5102")
                     .put("type", "0")
@@ -1437,7 +1437,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
         if (BaseApp.getInstance().isLogin()) {
             Intent intent = new Intent(getContext(), LevelListInfosActivity.class);
             startActivity(intent);
-            StatBuilder.getInstance().buildEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatBuilder.getCommonParams(true))
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
                     .put("mod_id", StatManager.getInstance().getModuleId())
                     .put("page_id", "5102")
                     .put("cont_type", "widget")

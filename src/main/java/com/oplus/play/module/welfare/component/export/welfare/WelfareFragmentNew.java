@@ -3,7 +3,7 @@ package com.oplus.play.module.welfare.component.export.welfare;
 import android.os.Bundle;
 import android.view.View;
 
-import com.nearme.play.common.stat.StatBuilder;
+import app.stat2.StatContext;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.nearme.play.common.stat.StatLifecycle;
 import com.nearme.play.common.stat.StatManager;
@@ -60,7 +60,7 @@ public class WelfareFragmentNew extends GoldAssignmentFragment {
         // page ids from StatManager.
         StatLifecycle.onPageVisible();
         StatReporter.getInstance().report(StatEventFactory.INSTANCE.create().setParams(
-                StatBuilder.getInstance().buildEvent(StatConstant.StatEvent.PAGE_SHOW, StatBuilder.buildCommonParams(true))
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true))
                         .put("module_id", StatManager.getInstance().getModuleId())
                         .put("page_id", StatManager.getInstance().getPageId())));
         TraceWeaver.o(95022);
