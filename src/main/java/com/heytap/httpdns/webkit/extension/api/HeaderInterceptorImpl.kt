@@ -10,7 +10,7 @@ class HeaderInterceptorImpl(private val heyCenter: HeyCenter) : HeaderIntercepto
      */
     private val logger: Logger2 by lazy {
         TraceWeaver.i(25728)
-        val logger2 = heyCenter.getLogger()
+        val logger2 = heyCenter.logger
         TraceWeaver.o(25728)
         logger2
     }

@@ -10,7 +10,7 @@ class RedirectFollowUpHandlerImpl(private val heyCenter: HeyCenter) : RedirectFo
      */
     private val logger: Logger2 by lazy {
         TraceWeaver.i(25816)
-        val logger2 = heyCenter.getLogger()
+        val logger2 = heyCenter.logger
         TraceWeaver.o(25816)
         logger2
     }

@@ -10,7 +10,7 @@ class ResponseHandlerImpl(private val heyCenter: HeyCenter) : ResponseHandler {
      */
     private val logger: Logger2 by lazy {
         TraceWeaver.i(25941)
-        val logger2 = heyCenter.getLogger()
+        val logger2 = heyCenter.logger
         TraceWeaver.o(25941)
         logger2
     }
