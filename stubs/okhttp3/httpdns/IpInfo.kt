@@ -1,6 +1,6 @@
 package okhttp3.httpdns
 
-import database.ColumnInfo
+import app.database.ColumnInfo2
 import java.net.InetAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -18,7 +18,7 @@ class IpInfo(
     var ip: String = "",
     var port: Int = 0,
     var weight: Int = 0,
-    @field:ColumnInfo(dbColumnName = "dn_unit_set")
+    @field:ColumnInfo2(dbColumnName = "dn_unit_set")
     var dnUnitSet: String = "",
     var failCount: Int = 0,
     var failTime: Long = 0,

@@ -2,8 +2,8 @@ package app.database
 
 /**
  * An empty target list means it can only be used as an argument, such as inside
- * TABLEDEFINITION.indices.
+ * TableDefinition.indices.
  */
 @Target()
 @Retention(AnnotationRetention.BINARY)
-annotation class IndexNames(val value: Array<String>)
+annotation class IndexNames(vararg val value: String)

@@ -5,7 +5,7 @@ package app.database
  */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.CLASS)
-annotation class TABLEDEFINITION(
+annotation class TableDefinition(
     val tableName: String = "",
     val indices: Array<IndexNames> = [],
     val addedVersion: Int = 1

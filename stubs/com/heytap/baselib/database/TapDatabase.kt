@@ -5,17 +5,17 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import app.database.TABLEDEFINITION
+import app.database.TableDefinition
 import app.query.QueryParams
-import database.ColumnInfo
+import app.database.ColumnInfo2
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 
 /**
  * Stands in for the database library's database (com.heytap.baselib.database.TapDatabase): an
  * SQLite file holding one table per entity class of the DbConfig. The table is named by the
- * class's TABLEDEFINITION (else the class's simple name); its columns are the entity's fields of
- * number, boolean, string or byte-array type, named by their ColumnInfo (else the field name).
+ * class's TableDefinition (else the class's simple name); its columns are the entity's fields of
+ * number, boolean, string or byte-array type, named by their ColumnInfo2 (else the field name).
  * A Long field "_id" is the row id. Values always go in as bound arguments.
  */
 open class TapDatabase(context: Context, private val config: DbConfig) : ITapDatabase {
@@ -135,12 +135,12 @@ open class TapDatabase(context: Context, private val config: DbConfig) : ITapDat
                     sqlType(f.type) != null && columns.none { it.second.name == f.name }
             }.forEach { f ->
                 f.isAccessible = true
-                val name = f.getAnnotation(ColumnInfo::class.java)?.dbColumnName?.takeIf { it.isNotBlank() } ?: f.name
+                val name = f.getAnnotation(ColumnInfo2::class.java)?.dbColumnName?.takeIf { it.isNotBlank() } ?: f.name
                 columns.add(name to f)
             }
             c = c.superclass
         }
-        val name = clazz.getAnnotation(TABLEDEFINITION::class.java)?.tableName?.takeIf { it.isNotBlank() }
+        val name = clazz.getAnnotation(TableDefinition::class.java)?.tableName?.takeIf { it.isNotBlank() }
             ?: clazz.simpleName
         Table(name, columns)
     }

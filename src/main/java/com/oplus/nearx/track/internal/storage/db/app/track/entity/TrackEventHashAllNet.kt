@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.storage.db.app.track.entity
 
 import androidx.annotation.Keep
 import app.database.IndexNames
-import database.TableColumn
+import app.database.ColumnInfo2 as TableColumn
 import app.database.TableDefinition
 import event.TrackEvent
 import com.oplus.nearx.track.internal.common.DataType

@@ -1,7 +1,7 @@
 package com.oplus.nearx.track.internal.storage.db.app.track.entity
 
 import androidx.annotation.Keep
-import database.ColumnInfo
+import app.database.ColumnInfo2 as ColumnInfo
 import app.database.IndexNames
 import app.database.TableDefinition
 import event.TrackEvent

@@ -1,4 +1,4 @@
-package database
+package app.database
 
 /**
  * Marks an entity field as a database column: dbColumnName names the column when it differs from
@@ -7,7 +7,7 @@ package database
  */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FIELD)
-annotation class ColumnInfo(
+annotation class ColumnInfo2(
     val dbColumnName: String = "",
     val addedVersion: Int = 1,
     val defaultValue: String = ""
