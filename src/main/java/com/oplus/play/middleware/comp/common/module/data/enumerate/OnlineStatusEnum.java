@@ -6,5 +6,10 @@ package com.oplus.play.middleware.comp.common.module.data.enumerate;
 public enum OnlineStatusEnum {
     ONLINE,
     OFFLINE,
-    UNKNOW
+    UNKNOW;
+
+    /** The stored form: the constant's name, which valueOf reads back. */
+    public String state() {
+        return name();
+    }
 }
