@@ -34,6 +34,16 @@ public final class AppBusinessProxy {
         urlProvider = provider;
     }
 
+    /** The app has handed over its business layer, so account features can be served. */
+    public boolean isSupported() {
+        return dataStore != null;
+    }
+
+    /** The business layer is set up and has the user signed in as well. */
+    public boolean isBusinessReady() {
+        return dataStore != null && dataStore.isLogin();
+    }
+
     public static DevModeHelper getDevModeHelper() {
         return devModeHelper;
     }
