@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * 通过 EventViewModel 发送事件
  */
-object TopicSharedTransition {
+object EventSender {
 
     /**
      * Posts to the application-scoped ViewModel, which observeEvent and observeEventWithLifecycle
      * read from.
      */
-    inline fun <reified T : Any> sendEvent(key: String, application: Application, event: T, delayTime: Long = 0) {
+    fun <T : Any> sendEvent(key: String, application: Application, event: T, delayTime: Long = 0) {
         val eventViewModel = ApplicationScopeViewModelProvider.getViewModel(application, EventViewModel::class.java)
         eventViewModel.postEvent(key, event, delayTime)
     }
@@ -21,7 +21,7 @@ object TopicSharedTransition {
     /**
      * The third argument of postEvent is named delayTime in sendEvent but minInterval here.
      */
-    inline fun <reified T : Any> sendEventToStore(key: String, scope: ViewModelStoreOwner, event: T, minInterval: Long = 0) {
+    fun <T : Any> sendEventToStore(key: String, scope: ViewModelStoreOwner, event: T, minInterval: Long = 0) {
         val eventViewModel = ViewModelProvider(scope)[EventViewModel::class.java]
         eventViewModel.postEvent(key, event, minInterval)
     }
