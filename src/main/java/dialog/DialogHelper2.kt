@@ -338,9 +338,9 @@ object DialogHelper2{
     ): QgAlertDialogProxy.SecurityAlertDialogBuilder{
         TraceWeaver.i(98707)
         val builder = QgAlertDialogProxy.SecurityAlertDialogBuilder(activity)
-        builder.setPriority(type)
+        builder.withPriority(type)
         item?.let {
-            builder.setCallback(it)
+            builder.withCallback(it)
         }
         title?.let {
             builder.setTitle(it)

@@ -1,7 +1,8 @@
 // Stands in for the vendor UI library's COUIAlertDialogBuilder (com.garberex.appcompat), which no
 // registry serves: AppCompat's AlertDialog.Builder with the library's extra calls under their
-// short names: W/Y(text, listener, emphasised) set the positive button; g0 sets the window
-// gravity; Y(), d0(), e0() and f0() (one call, named differently by library versions) update the
+// short names: W/Y(text, listener, emphasised) set the positive button (setPositiveButton with the
+// emphasis flag under its long name; the negative and neutral buttons likewise); g0 sets the window
+// gravity; setTouchOutsideEnabled whether a touch outside cancels the dialog; Y(), d0(), e0() and f0() (one call, named differently by library versions) update the
 // shown dialog's window after show().
 package com.garberex.appcompat.dialog;
 
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     private int windowGravity = Gravity.CENTER;
     private AlertDialog dialog;
+    private Boolean touchOutside;
 
     public COUIAlertDialogBuilder(Context context) {
         super(context);
@@ -33,6 +35,26 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         return W(text, listener, emphasised);
     }
 
+    public COUIAlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener, boolean emphasised) {
+        setPositiveButton(text, listener);
+        return this;
+    }
+
+    public COUIAlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener, boolean emphasised) {
+        setNegativeButton(text, listener);
+        return this;
+    }
+
+    public COUIAlertDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener, boolean emphasised) {
+        setNeutralButton(text, listener);
+        return this;
+    }
+
+    public COUIAlertDialogBuilder setTouchOutsideEnabled(boolean enabled) {
+        touchOutside = enabled;
+        return this;
+    }
+
     public COUIAlertDialogBuilder g0(int gravity) {
         windowGravity = gravity;
         return this;
@@ -41,6 +63,9 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialog create() {
         dialog = super.create();
+        if (touchOutside != null) {
+            dialog.setCanceledOnTouchOutside(touchOutside);
+        }
         applyWindow();
         return dialog;
     }

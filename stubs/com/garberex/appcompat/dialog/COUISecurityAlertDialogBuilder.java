@@ -1,6 +1,9 @@
 // Stands in for the vendor UI library's COUISecurityAlertDialogBuilder (com.garberex.appcompat.dialog),
 // which no registry serves: an alert with a check box under the message; each button click also tells
-// the selected listener (f_2) which button it was and whether the box was checked.
+// the selected listener (f_2) which button it was and whether the box was checked. setSecurityEnabled
+// shows or hides the box, setAgreementText labels it (a statement string that may take a link string),
+// setAgreementChecked sets its starting state and setStatementChecked whether it is checked by default
+// when no starting state is given.
 package com.garberex.appcompat.dialog;
 
 import android.content.Context;
@@ -18,6 +21,8 @@ public class COUISecurityAlertDialogBuilder extends COUIAlertDialogBuilder {
 
     private final COUICheckBox checkBox;
     private f_2 selectedListener;
+    private Boolean agreementChecked;
+    private boolean statementChecked;
 
     public COUISecurityAlertDialogBuilder(Context context) {
         super(context);
@@ -26,6 +31,27 @@ public class COUISecurityAlertDialogBuilder extends COUIAlertDialogBuilder {
 
     public COUISecurityAlertDialogBuilder setSelectedListener(f_2 listener) {
         selectedListener = listener;
+        return this;
+    }
+
+    public COUISecurityAlertDialogBuilder setSecurityEnabled(boolean enabled) {
+        checkBox.setVisibility(enabled ? android.view.View.VISIBLE : android.view.View.GONE);
+        return this;
+    }
+
+    public COUISecurityAlertDialogBuilder setAgreementText(int statementId, int linkId) {
+        Context context = getContext();
+        checkBox.setText(context.getString(statementId, context.getString(linkId)));
+        return this;
+    }
+
+    public COUISecurityAlertDialogBuilder setAgreementChecked(boolean checked) {
+        agreementChecked = checked;
+        return this;
+    }
+
+    public COUISecurityAlertDialogBuilder setStatementChecked(boolean checked) {
+        statementChecked = checked;
         return this;
     }
 
@@ -57,6 +83,7 @@ public class COUISecurityAlertDialogBuilder extends COUIAlertDialogBuilder {
 
     @Override
     public AlertDialog create() {
+        checkBox.setChecked(agreementChecked != null ? agreementChecked : statementChecked);
         setView(checkBox);
         return super.create();
     }
