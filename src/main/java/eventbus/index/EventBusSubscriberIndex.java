@@ -45,7 +45,7 @@ import app.launcher.PermissionHelper2;
 import app.lifecycle.GameLifecycleActivityManager;
 import message.RankInfoEvent;
 import message.RedPointUpdateEvent;
-import message.SystemAccountLoginEvent;
+import account.SystemAccountLoginEvent;
 import preload.PreloadManager;
 import app.welfare.RefreshTask;
 import voucher.model.ApkGameInstalledTipEvent;

@@ -21,7 +21,7 @@ import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import event.SystemAccountLoginEvent;
+import account.SystemAccountLoginEvent;
 
 import io.reactivex.disposables.Disposable;
 

@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager
 import com.oplus.play.middleware.comp.common.util.EventBus2
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import events.SystemAccountLoginEvent
+import account.SystemAccountLoginEvent
 import app.account.LoginHelper
 import app.account.UserSession
 import app.instance.ServiceHolder
