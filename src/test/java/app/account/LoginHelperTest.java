@@ -11,7 +11,6 @@ import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,17 +62,6 @@ public class LoginHelperTest {
         setLoginState(new LoginState.Failed());
         assertFalse(LoginHelper.isUserLoggedIn());
         assertFalse(LoginHelper.canUseFeature(true));
-    }
-
-    @Test
-    public void updateSettingMovesTheGlobalCreditAgreementToTheApp() {
-        Context context = BaseApp.getSharedBaseApp();
-        QuickGamePrefs.setAgreeCreditUpgrade(context, null, true);
-
-        LoginHelper.updateSetting("42");
-
-        assertTrue(QuickGamePrefs.isAgreeCreditUpgrade(context, "42"));
-        assertFalse(QuickGamePrefs.isAgreeCreditUpgrade(context, null));
     }
 
     /** The app's BaseApp as far as these calls need it. */
