@@ -23,7 +23,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.util.List;
 
 import app.card.bind.CardEventListener;
-import cardcontainer.BaseCardContainer;
+import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
 import viewutil.ViewHelper;
 
@@ -196,13 +196,13 @@ public class BattleRecordCard extends BaseCard {
         }
 
         @Override
-        public void onContainerCreated(BaseCardContainer baseContainer) {
+        public void onContainerCreated(BaseCardView baseContainer) {
             TraceWeaver.i(120845);
             // The check is on the container field, not the baseContainer parameter, so padding is
             // only set when that field is already a HorizontalTitleAndDelayContainer.
             if (container instanceof HorizontalTitleAndDelayContainer) {
-                container.setLeftPadding(11f);
-                container.setRightPadding(12f);
+                container.onScrollProgress(11f);
+                container.onScrollEnd(12f);
                 COUIRecyclerView crv = ((HorizontalTitleAndDelayContainer) container).getRecyclerView();
                 // Items cannot be clicked while the list is over-scrolling or slowly scrolling, so
                 // a swipe that ends on a game does not also open it.

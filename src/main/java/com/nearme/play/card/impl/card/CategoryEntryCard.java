@@ -11,7 +11,7 @@ import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.TopImageBottomTxtCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import cardcontainer.BaseCardContainer;
+import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
@@ -71,7 +71,7 @@ public class CategoryEntryCard extends BaseCard {
         }
 
         @Override
-        public void onContainerCreated(BaseCardContainer baseContainer) {
+        public void onContainerCreated(BaseCardView baseContainer) {
             TraceWeaver.i(121036);
             // Four columns are fixed, so a fifth entry does not fit the intended layout; the false
             // flag is passed as is to setColumnCount.
@@ -79,11 +79,11 @@ public class CategoryEntryCard extends BaseCard {
                 ((LinearCardContainer) container).setColumnCount(4, false);
                 // The 16 left and right paddings are plain numbers, while the top padding is read
                 // in pixels from a dimension resource.
-                container.setLeftPadding(16);
-                container.setRightPadding(16);
+                container.onScrollProgress(16);
+                container.onScrollEnd(16);
                 // Taking the top gap from card_common_top_margin keeps it equal to the spacing
                 // other cards read from the same resource.
-                container.setTopPadding(getContext().getResources().getDimensionPixelSize(R.dimen.card_common_top_margin));
+                container.onScrollStart(getContext().getResources().getDimensionPixelSize(R.dimen.card_common_top_margin));
             }
             TraceWeaver.o(121036);
         }

@@ -10,7 +10,7 @@ import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.CategoryGameHoriCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import cardcontainer.BaseCardContainer;
+import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
@@ -80,12 +80,12 @@ public class CategoryGameHoriScrollCard extends BaseCard {
 
 
         @Override
-        public void onContainerCreated(BaseCardContainer baseContainer) {
+        public void onContainerCreated(BaseCardView baseContainer) {
             TraceWeaver.i(121084);
             // Unlike the other cards, the paddings are set without a type check on the container,
             // so any container type gets 10 on each side.
-            container.setLeftPadding(10);
-            container.setRightPadding(10);
+            container.onScrollProgress(10);
+            container.onScrollEnd(10);
             TraceWeaver.o(121084);
         }
     }

@@ -10,7 +10,7 @@ import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.CombinedCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import cardcontainer.BaseCardContainer;
+import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
@@ -77,16 +77,16 @@ public class CombinedCard extends BaseCard {
         }
 
         @Override
-        public void onContainerCreated(BaseCardContainer baseContainer) {
+        public void onContainerCreated(BaseCardView baseContainer) {
             TraceWeaver.i(121245);
             // Padding is only applied when the container field is a FixLinearCardContainer; any
             // other container keeps its defaults.
             if (container instanceof FixLinearCardContainer) {
-                container.setLeftPadding(16f);
-                container.setRightPadding(16f);
+                container.onScrollProgress(16f);
+                container.onScrollEnd(16f);
                 // The top padding of 8 leaves a gap between this card's items and whatever sits
                 // above them.
-                container.setTopPadding(8f);
+                container.onScrollStart(8f);
             }
             TraceWeaver.o(121245);
         }

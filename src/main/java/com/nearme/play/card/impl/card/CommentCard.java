@@ -9,7 +9,7 @@ import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.CommentItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import cardcontainer.BaseCardContainer;
+import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
@@ -56,7 +56,7 @@ public class CommentCard extends BaseCard {
 
 
         @Override
-        public void onContainerCreated(BaseCardContainer baseContainer) {
+        public void onContainerCreated(BaseCardView baseContainer) {
             TraceWeaver.i(121299);
             TraceWeaver.o(121299);
         }

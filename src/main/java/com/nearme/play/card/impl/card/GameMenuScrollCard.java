@@ -12,7 +12,7 @@ import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.GameMenuScrollItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import cardcontainer.BaseCardContainer;
+import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
@@ -73,12 +73,12 @@ public class GameMenuScrollCard extends BaseCard {
         }
 
         @Override
-        public void onContainerCreated(BaseCardContainer baseContainer) {
+        public void onContainerCreated(BaseCardView baseContainer) {
             TraceWeaver.i(121647);
             if (container instanceof HorizontalDelayAnimationContainer) {
                 // The left padding of 8 is half the right padding of 16.
-                container.setLeftPadding(8f);
-                container.setRightPadding(16f);
+                container.onScrollProgress(8f);
+                container.onScrollEnd(16f);
                 COUIRecyclerView crv = ((HorizontalDelayAnimationContainer) container).getRecyclerView();
                 // Items cannot be clicked while the list is over-scrolling or slowly scrolling, so
                 // a swipe that ends on an item does not also open it.

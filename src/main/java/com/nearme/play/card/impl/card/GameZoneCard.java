@@ -11,7 +11,7 @@ import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.GameZoneCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import cardcontainer.BaseCardContainer;
+import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
@@ -67,13 +67,13 @@ public class GameZoneCard extends BaseCard {
 
 
         @Override
-        public void onContainerCreated(BaseCardContainer baseContainer) {
+        public void onContainerCreated(BaseCardView baseContainer) {
             TraceWeaver.i(121719);
             // Padding is only applied when the container field is a LinearCardContainer; the left
             // padding of 10 and right padding of 14 are not equal.
             if (container instanceof LinearCardContainer) {
-                container.setLeftPadding(10f);
-                container.setRightPadding(14f);
+                container.onScrollProgress(10f);
+                container.onScrollEnd(14f);
             }
             TraceWeaver.o(121719);
         }

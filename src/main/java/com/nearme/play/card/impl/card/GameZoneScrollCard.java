@@ -13,7 +13,7 @@ import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.GameZoneCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import container.BaseCardContainer;
+import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
@@ -78,7 +78,7 @@ public class GameZoneScrollCard extends BaseCard {
         }
 
         @Override
-        public void onContainerCreated(BaseCardContainer container) {
+        public void onContainerCreated(BaseCardView container) {
             TraceWeaver.i(121741);
             // Checks and uses the inherited container field, not the parameter, so the spacing
             // applies only when that field holds a horizontal delay-animation container.

@@ -15,7 +15,7 @@ import com.nearme.play.card.impl.item.PeopleCardItem
 import com.oplus.play.standalone.uiwidget.QgTextView
 import com.dalreren.perftest.trace.TraceWeaver
 import cardconfig.CardContainerType
-import cardcontainer.BaseCardContainer
+import app.card.base.BaseCardView
 import cardcallback.CardItemClickCallback
 import cardheader.CardHeader
 
@@ -74,7 +74,7 @@ class RalmeVelCard(context: Context?) : BaseCard(context) {
             return CardContainerType.HORIZONTAL_DELAY_ANIMATION_LAYOUT
         }
 
-        override fun onContainerCreated(container: BaseCardContainer?) {
+        override fun onContainerCreated(container: BaseCardView?) {
             TraceWeaver.i(101349)
             // The safe cast leaves any other container type unconfigured instead of throwing, so
             // spacing and padding are applied only to the horizontal delay-animation layout.

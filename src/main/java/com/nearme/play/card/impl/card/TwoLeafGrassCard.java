@@ -10,7 +10,7 @@ import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.TwoLeafGrassCardItem;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import container.BaseCardContainer;
+import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
@@ -54,7 +54,7 @@ public class TwoLeafGrassCard extends BaseCard {
         }
 
         @Override
-        public void onContainerCreated(BaseCardContainer container) {
+        public void onContainerCreated(BaseCardView container) {
             TraceWeaver.i(123335);
             if (this.container instanceof FixLinearCardContainer) {
                 ((FixLinearCardContainer) this.container).setColumns(2, true);
