@@ -77,7 +77,7 @@ class CloudCtrlUpdateInterceptor : Interceptor {
                 try {
                     ContextManager.getAppIds()?.forEach { appId ->
                         val trackApi = TrackApi.getInstance(appId)
-                        trackApi.getRemoteConfigManager().updateProductVersion(productId, version)
+                        trackApi.getRemoteConfigManager().notifyUpdate(productId, version)
                     }
                 } catch (e: Throwable) {
                     TrackEnvironment.getLogger().error(

@@ -437,7 +437,7 @@ class TrackRecordManager(
 
         // The bean takes whatever time and type this callback has written by the time it is built.
         // If the callback has not run by then, event_time stays 0 and time_type stays 1.
-        NtpHelper.requestTime { time, timeType ->
+        NtpHelper.requestNtpTime { time, timeType ->
             TraceWeaver.i(40372)
             eventTime = time
             eventTimeType = timeType

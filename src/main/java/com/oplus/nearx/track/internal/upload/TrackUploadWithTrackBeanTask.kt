@@ -135,7 +135,7 @@ internal class TrackUploadWithTrackBeanTask(
         var postTime = 0L
         // postTime stays 0 unless the callback runs before this call returns; if it runs later,
         // the payload is built with a post time of 0.
-        NtpHelper.getNtpTime { ntpTime, _ ->
+        NtpHelper.requestNtpTime { ntpTime, _ ->
             postTime = ntpTime
         }
         val data = buildPackData(postTime, trackBean)

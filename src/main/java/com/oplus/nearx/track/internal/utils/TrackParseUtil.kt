@@ -309,7 +309,7 @@ internal object TrackParseUtil {
             var postTime: Long = 0
             // postTime starts at 0 and keeps that value unless the NTP callback has run by the
             // time $post_time is written below.
-            NtpHelper.getTime { timestamp, type ->
+            NtpHelper.requestNtpTime { timestamp, type ->
                 TraceWeaver.i(53561)
                 postTime = timestamp
                 TraceWeaver.o(53561)

@@ -50,11 +50,11 @@ internal object ContextManager {
     /**
      * Queried from the database on every read, never cached.
      */
-    val appIds: Array<Long>
+    val appIds: Array<Long>?
         get() {
             TraceWeaver.i(37705)
              val v =
-                TrackCommonDbManager.getCommonDao().queryAppIds()
+                TrackCommonDbManager.commonDao.getAppIds()
             TraceWeaver.o(37705)
             return v
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import com.oplus.nearx.track.internal.common.TrackEnv
+import com.oplus.nearx.track.internal.utils.ProcessUtil
 
 /**
  * The tracking SDK's process-wide settings: the application context it runs in and the server
@@ -63,4 +64,15 @@ object GlobalConfigHelper {
 
     @JvmStatic
     fun isTestEnabled(): Boolean = env == TrackEnv.TEST
+
+    /** Prefix of the SDK's database file names; the same prefix as its preference files. */
+    @JvmStatic
+    fun getDbNamePrefix(): String = preferencePrefix
+
+    /**
+     * Whether this process keeps the SDK's data itself: always in single-process mode, else only
+     * the main process; other processes reach it through the SDK's providers.
+     */
+    @JvmStatic
+    fun isTrackInCurrentProcess(): Boolean = !multiProcess || ProcessUtil.isMainProcess()
 }

@@ -3,7 +3,7 @@ package com.oplus.nearx.track.internal.storage.db
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.heytap.baselib.database.TapDatabase
-import com.heytap.baselib.database.a_2
+import com.heytap.baselib.database.DbConfig
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.storage.db.common.dao.TrackCommonDao
 import com.oplus.nearx.track.internal.storage.db.common.dao.TrackCommonDaoImpl
@@ -21,7 +21,7 @@ internal object TrackCommonDbManager {
 	private val databaseLazy: Lazy<TapDatabase> = lazy {
 		val tapDatabase = TapDatabase(
 			context,
-			a_2(dbName, VERSION_COMMON, arrayOf(AppConfig::class.java, AppIds::class.java), DowngradeCallback())
+			DbConfig(dbName, VERSION_COMMON, AppConfig::class.java, AppIds::class.java)
 		)
 		with(getLogger()) {
 			d("TrackCommonDbManager", "tapDatabase create in threadId=${Thread.currentThread().id}")
@@ -59,7 +59,7 @@ internal object TrackCommonDbManager {
 	private val dbName = with(baseDbName) {
 		// 非主进程且当前进程处理埋点时，数据库名称追加进程名
 		if (!ProcessUtil.isMainProcess() && GlobalConfigHelper.isTrackInCurrentProcess()) {
-			val processName = ProcessUtil.getSafeProcessName()
+			val processName = ProcessUtil.safeProcessName
 			"${this}_${processName}"
 		} else {
 			this

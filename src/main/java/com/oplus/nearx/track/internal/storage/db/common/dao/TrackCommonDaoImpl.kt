@@ -35,20 +35,20 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
         // The lookup and the write share one lock so two saves of the same id cannot both take the
         // insert branch in this process.
         synchronized(lock) {
-            val queryResult = database.c(
+            val queryResult = database.query(
                 QueryParams(
                     selection = "app_id=${appIds.appId}"
                 ),
                 AppIds::class.java
             )
-            if (queryResult != null) {
+            if (!queryResult.isNullOrEmpty()) {
                 val contentValues = ContentValues()
                 contentValues.put("update_time", System.currentTimeMillis())
-                database.a(contentValues, "app_id=${appIds.appId}", AppIds::class.java)
+                database.update(contentValues, "app_id=${appIds.appId}", AppIds::class.java)
             } else {
                 appIds.createTime = System.currentTimeMillis()
                 appIds.updateTime = appIds.createTime
-                database.e(listOf(appIds), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
+                database.insert(listOf(appIds), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
             }
             // Added after the write, so the cache never holds an id that was not passed to the
             // database.
@@ -71,7 +71,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
         // a save fills it.
         val result = synchronized(lock) {
             val queryParams = QueryParams()
-            val queryResult = database.c(
+            val queryResult = database.query(
                 queryParams,
                 AppIds::class.java
             )
@@ -92,21 +92,21 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
     override fun saveAppConfig(appConfig: AppConfig) {
         TraceWeaver.i(46999)
         synchronized(lock) {
-            val queryResult = database.c(
+            val queryResult = database.query(
                 QueryParams(
                     selection = "app_id=${appConfig.appId}"
                 ),
                 AppConfig::class.java
             )
-            if (queryResult != null) {
+            if (!queryResult.isNullOrEmpty()) {
                 val contentValues = ContentValues()
                 if (!appConfig.customHead.isBlank()) {
                     contentValues.put("custom_head", appConfig.customHead)
                 }
                 contentValues.put("channel", appConfig.channel)
-                database.a(contentValues, "app_id=${appConfig.appId}", AppConfig::class.java)
+                database.update(contentValues, "app_id=${appConfig.appId}", AppConfig::class.java)
             } else {
-                database.e(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
+                database.insert(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
             }
         }
         TraceWeaver.o(46999)
@@ -119,20 +119,20 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
     override fun saveCustomHead(appConfig: AppConfig) {
         TraceWeaver.i(47013)
         synchronized(lock) {
-            val queryResult = database.c(
+            val queryResult = database.query(
                 QueryParams(
                     selection = "app_id=${appConfig.appId}"
                 ),
                 AppConfig::class.java
             )
-            if (queryResult != null) {
+            if (!queryResult.isNullOrEmpty()) {
                 val contentValues = ContentValues()
 
                 contentValues.put("custom_head", appConfig.customHead)
 
-                database.a(contentValues, "app_id=${appConfig.appId}", AppConfig::class.java)
+                database.update(contentValues, "app_id=${appConfig.appId}", AppConfig::class.java)
             } else {
-                database.e(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
+                database.insert(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
             }
         }
         TraceWeaver.o(47013)
@@ -142,7 +142,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
         TraceWeaver.i(47025)
         val result = synchronized(lock) {
             val queryParams = QueryParams(selection = "app_id=$appId")
-            val queryResult = database.c(
+            val queryResult = database.query(
                     queryParams,
                     AppConfig::class.java
             )

@@ -2,8 +2,8 @@ package com.oplus.nearx.track.internal.storage.db.common.dao
 
 import android.content.Context
 import android.os.Bundle
-import bundle.getLongArraySafe
-import bundle.getStringSafe
+import app.bundle.getLongArraySafe
+import app.bundle.getStringSafe
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppIds
@@ -106,7 +106,7 @@ internal class TrackCommonDaoRemoteProxy(private val context: Context) : TrackCo
                 // A reply without "appConfig" ends the let block with null instead of passing a
                 // null string to deserialize.
                 val string = it.getStringSafe("appConfig") ?: return@let null
-                AppConfig.deserialize(string)
+                AppConfig.fromJson(string)
             }
             TraceWeaver.o(47132)
             return config

@@ -4,8 +4,8 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
-import bundle.getLongOrDefault
-import bundle.getStringSafe
+import app.bundle.getLongValue
+import app.bundle.getStringSafe
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.nearx.track.internal.storage.BaseStorageProvider
 import com.oplus.nearx.track.internal.storage.db.TrackCommonDbManager
@@ -17,11 +17,11 @@ import com.oplus.nearx.track.internal.utils.TrackEnvironment
  * Exposes the common dao through ContentProvider.call; the insert, query, update, getType and
  * delete overrides do nothing.
  */
-class TrackCommonProvider : BaseStorageProvider() {
+internal class TrackCommonProvider : BaseStorageProvider() {
 
     private val commonDao by lazy {
         TraceWeaver.i(47214)
-        val result = TrackCommonDbManager.instance.getCommonDao()
+        val result = TrackCommonDbManager.commonDao
         TraceWeaver.o(47214)
         result
     }
@@ -68,7 +68,7 @@ class TrackCommonProvider : BaseStorageProvider() {
             TraceWeaver.o(47305)
             return null
         }
-        val idsJson = getStringSafe(extras, "appIds")
+        val idsJson = extras.getStringSafe("appIds")
         if (idsJson == null) {
             TraceWeaver.o(47305)
             return null
@@ -107,7 +107,7 @@ class TrackCommonProvider : BaseStorageProvider() {
             return null
         }
         // Both config saves read the same "appConfig" key; only the dao call differs.
-        val appConfigJson = getStringSafe(extras, "appConfig")
+        val appConfigJson = extras.getStringSafe("appConfig")
         if (appConfigJson == null) {
             TraceWeaver.o(47280)
             return null
@@ -129,7 +129,7 @@ class TrackCommonProvider : BaseStorageProvider() {
             TraceWeaver.o(47266)
             return null
         }
-        val appConfigJson = getStringSafe(extras, "appConfig")
+        val appConfigJson = extras.getStringSafe("appConfig")
         if (appConfigJson == null) {
             TraceWeaver.o(47266)
             return null
@@ -152,7 +152,7 @@ class TrackCommonProvider : BaseStorageProvider() {
             return null
         }
         // A missing "appId" falls back to the helper's default and is still queried.
-        val appId = extras.getLongOrDefault("appId")
+        val appId = extras.getLongValue("appId")
         TrackEnvironment.getLogger().debug(TAG, "queryAppConfig: appId=$appId")
         val bean = commonDao.getAppConfig(appId)
         if (bean == null) {
@@ -161,7 +161,7 @@ class TrackCommonProvider : BaseStorageProvider() {
         }
         // The config goes back as a JSON string under "appConfig", the same key the save methods
         // read.
-        val beanJson = AppConfig.toJson(bean).toString()
+        val beanJson = AppConfig.serialize(bean)
         TrackEnvironment.getLogger().debug(TAG, "queryAppConfig: result=$beanJson")
         val result = Bundle()
         result.putString("appConfig", beanJson)
