@@ -60,7 +60,7 @@ object TrackEventConverter {
                     eventCacheStatus = eventCacheStatus
                 )
                 else -> {
-                    AppStatLogger.getLogger().warn("TrackExt", "return null uploadType=[$uploadType] is wrong")
+                    TrackEnvironment.getLogger().warn("TrackExt", "return null uploadType=[$uploadType] is wrong")
                     null
                 }
             }
@@ -96,7 +96,7 @@ object TrackEventConverter {
             TrackEventAllNet::class.java, TrackEventHashAllNet::class.java -> EventNetType.NET_TYPE_ALL_NET.value()
             TrackEventHashWifi::class.java, TrackEventWifi::class.java -> EventNetType.NET_TYPE_WIFI.value()
             else -> {
-                AppStatLogger.getLogger().warn("TrackExt", "return all_net when clazz=[$clazz] is wrong")
+                TrackEnvironment.getLogger().warn("TrackExt", "return all_net when clazz=[$clazz] is wrong")
                 EventNetType.NET_TYPE_ALL_NET.value()
             }
         }
@@ -111,7 +111,7 @@ object TrackEventConverter {
             TrackEventAllNet::class.java, TrackEventWifi::class.java -> UploadType.TIMING.value()
             TrackEventHashAllNet::class.java, TrackEventHashWifi::class.java -> UploadType.HASH.value()
             else -> {
-                AppStatLogger.getLogger().warn("TrackExt", "return TIMING when clazz=[$clazz] is wrong")
+                TrackEnvironment.getLogger().warn("TrackExt", "return TIMING when clazz=[$clazz] is wrong")
                 UploadType.TIMING.value()
             }
         }
@@ -127,7 +127,7 @@ object TrackEventConverter {
             UploadType.TIMING.value() -> if (isAllNet) TrackEventAllNet::class.java else TrackEventWifi::class.java
             UploadType.HASH.value() -> if (isAllNet) TrackEventHashAllNet::class.java else TrackEventHashWifi::class.java
             else -> {
-                AppStatLogger.getLogger().warn("TrackExt", "return TrackEventAllNet or TrackEventWifi when uploadType=[$uploadType] is wrong")
+                TrackEnvironment.getLogger().warn("TrackExt", "return TrackEventAllNet or TrackEventWifi when uploadType=[$uploadType] is wrong")
                 if (isAllNet) TrackEventAllNet::class.java else TrackEventWifi::class.java
             }
         }
