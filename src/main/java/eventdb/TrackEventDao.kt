@@ -1,6 +1,6 @@
 package eventdb
 
-import bean.TrackEvent
+import event.TrackEvent
 
 /**
  * @Description : 数据库事件表的Dao层接口

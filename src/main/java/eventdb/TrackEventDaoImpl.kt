@@ -3,7 +3,7 @@ package eventdb
 import android.content.ContentValues
 import android.os.SystemClock
 import app.query.QueryParams
-import bean.TrackEvent
+import event.TrackEvent
 import com.heytap.baselib.database.ITapDatabase
 import com.heytap.baselib.database.TapDatabase
 import com.dalreren.perftest.trace.TraceWeaver
@@ -128,7 +128,7 @@ class TrackEventDaoImpl(private val appId: Long, private val database: TapDataba
             //剩余部分删除BIZ事件
             val startTime2 = SystemClock.elapsedRealtime()
             selection = "data_type = ${DataType.BIZ.value()}"
-            delCount = deleteOldest(deleteTimeMax - delCount, data[0].javaClass, selection)
+            delCount += deleteOldest(deleteTimeMax - delCount, data[0].javaClass, selection)
             for (i in deleteEvents.indices) {
                 if (delCount >= deleteTimeMax) break
                 //防止重复删除同一张表

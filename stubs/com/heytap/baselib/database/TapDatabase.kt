@@ -3,6 +3,7 @@ package com.heytap.baselib.database
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.database.TableDefinition
@@ -81,6 +82,10 @@ open class TapDatabase(context: Context, private val config: DbConfig) : ITapDat
             db.insertWithOnConflict(table.name, null, values, conflict)
         }
     }
+
+    /** The number of rows of clazz's table matching where (all rows for a blank where). */
+    fun count(clazz: Class<*>, where: String): Int =
+        DatabaseUtils.queryNumEntries(db(), table(clazz).name, where.ifBlank { null }).toInt()
 
     override fun delete(where: String, clazz: Class<*>): Int =
         db().delete(table(clazz).name, where.ifBlank { null }, null)

@@ -51,7 +51,12 @@ class TrackApi internal constructor(val appId: Long) {
         callback(TrackCommonDbManager.commonDao.getAppConfig(appId) ?: AppConfig(appId = appId))
     }
 
+    /** The size in bytes the app id's event database may reach before its oldest events go. */
+    fun getMaxCacheSize(): Long = MAX_CACHE_SIZE
+
     companion object {
+        private const val MAX_CACHE_SIZE = 10L * 1024 * 1024
+
         /** The one handle of this app id in this process. */
         @JvmStatic
         fun getInstance(appId: Long): TrackApi = ContextManager.getTrackApi(appId)
