@@ -3,7 +3,7 @@ package com.oplus.nearx.track.internal.upload.net.control
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.nearx.track.internal.common.content.runIfEnabled
 import com.oplus.nearx.track.internal.utils.TrackEnvironment
-import fg.TrackRequest
+import tracking.TrackRequest
 import java.net.MalformedURLException
 import java.net.URL
 

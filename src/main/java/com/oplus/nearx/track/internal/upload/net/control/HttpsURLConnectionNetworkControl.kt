@@ -6,8 +6,8 @@ import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.common.content.runIfEnabled
 import com.oplus.nearx.track.internal.utils.TrackEnvironment
 import net.selrenix.SslHelper
-import fg.BalanceResponse
-import fg.TrackRequest
+import netmodel.BalanceResponse
+import tracking.TrackRequest
 import java.io.DataOutputStream
 import java.net.HttpURLConnection
 import javax.net.ssl.HttpsURLConnection
@@ -82,7 +82,7 @@ class HttpsURLConnectionNetworkControl(appId: Long, trackRequest: TrackRequest) 
     }
 
 
-    override fun execute(): BalanceResponse {
+    override fun sendRequest(): BalanceResponse {
         TraceWeaver.i(50547)
         try {
             initSslFactory()
