@@ -24,7 +24,7 @@ import com.oplus.nearx.track.internal.utils.TrackParseUtil
 
 import entity.TrackEvent
 import eventdb.TrackEventDao
-import response.BalanceResponse
+import netmodel.BalanceResponse
 import track.upload.TrackUploadRequest
 
 import org.json.JSONArray

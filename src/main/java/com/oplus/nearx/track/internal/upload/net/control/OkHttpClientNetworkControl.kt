@@ -8,7 +8,7 @@ import com.oplus.nearx.track.internal.common.content.runIfEnabled
 import com.oplus.nearx.track.internal.utils.TAG
 import dnssdk.FinishEvent
 import netmodel.BalanceResponse
-import netmodel.TrackRequest
+import tracking.TrackRequest
 import app.track.config.CloudCtrlUpdateInterceptor
 import net.selrenix.OkHttpDnsResolver
 import net.selrenix.SslHelper
