@@ -3,6 +3,9 @@ package com.heytap.nearx.tangramconfig
 import android.content.Context
 import com.heytap.common.LogLevel
 import com.heytap.nearx.tangramconfig.api.AreaHost
+import com.heytap.nearx.tangramconfig.api.ExceptionHandler
+import com.heytap.nearx.tangramconfig.api.StatHandler
+import com.heytap.nearx.tangramconfig.api.StatisticHandler
 import com.heytap.nearx.tangramconfig.device.ApkBuildInfo
 import com.heytap.nearx.tangramconfig.device.BuildKey
 import com.heytap.nearx.tangramconfig.net.INetworkCallback
@@ -30,7 +33,10 @@ class TangramConfigCtrl private constructor(
         val randomTimeRequest: Boolean,
         val sdkVersion: Int,
         val sdkVersionName: String,
-        private val gatewayUpdate: Boolean) {
+        private val gatewayUpdate: Boolean,
+        private val statisticHandler: StatisticHandler?,
+        private val statisticType: Int,
+        private val exceptionHandler: ExceptionHandler?) : ExceptionHandler, StatHandler {
 
     val logger = Logger
 
@@ -39,9 +45,9 @@ class TangramConfigCtrl private constructor(
      */
     private val components = ConcurrentHashMap<Class<*>, Any>()
 
-    val regionCode: String get() = buildInfo.region
+    fun regionCode(): String = buildInfo.region
 
-    val debuggable: Boolean get() = apiEnv.isDebug()
+    fun debuggable(): Boolean = apiEnv.isDebug()
 
     fun isGatewayUpdate() = gatewayUpdate
 
@@ -58,10 +64,21 @@ class TangramConfigCtrl private constructor(
 
     fun retryPolicy(): IRetryPolicy = retryPolicy
 
+    /**
+     * Hands the event to the app's statistic handler under the event group it was given.
+     */
+    override fun recordCustomEvent(context: Context, categoryId: String, eventId: String, map: Map<String, String>) {
+        statisticHandler?.recordCustomEvent(context, statisticType, categoryId, eventId, map)
+    }
+
+    override fun onUnexpectedException(msg: String, throwable: Throwable) {
+        exceptionHandler?.onUnexpectedException(msg, throwable)
+    }
+
     private fun attach(areaHost: AreaHost?) {
         retryPolicy.attach(this, context, mapOf(
                 "productId" to productId,
-                "region" to regionCode,
+                "region" to regionCode(),
                 "channelId" to buildInfo.channelId,
                 "buildNo" to buildInfo.buildNo))
         areaHost?.let {
@@ -95,6 +112,9 @@ class TangramConfigCtrl private constructor(
         private var version = 0
         private var versionName = ""
         private var gatewayUpdate = false
+        private var statisticHandler: StatisticHandler? = null
+        private var statisticType = 0
+        private var exceptionHandler: ExceptionHandler? = null
 
         fun apiEnv(env: Env) = apply { apiEnv = env }
 
@@ -120,6 +140,13 @@ class TangramConfigCtrl private constructor(
 
         fun setGatewayUpdate() = apply { gatewayUpdate = true }
 
+        fun statisticHandler(handler: StatisticHandler, type: Int) = apply {
+            statisticHandler = handler
+            statisticType = type
+        }
+
+        fun exceptionHandler(handler: ExceptionHandler) = apply { exceptionHandler = handler }
+
         /**
          * Returns the live controller already built for this product and build, else builds one
          * and attaches its retry policy and area host.
@@ -135,7 +162,7 @@ class TangramConfigCtrl private constructor(
                 }
                 val ctrl = TangramConfigCtrl(context.applicationContext ?: context, apiEnv, logLevel, productId, info, key,
                         defaultConfigs, retryPolicy ?: DefaultRetryPolicy(), networkCallback, randomTimeRequest,
-                        version, versionName, gatewayUpdate)
+                        version, versionName, gatewayUpdate, statisticHandler, statisticType, exceptionHandler)
                 ctrlMap[key] = WeakReference(ctrl)
                 ctrl.attach(areaHost)
                 return ctrl

@@ -1,5 +1,6 @@
 package com.heytap.nearx.tangramconfig;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,23 @@ public class TangramConfigCtrlTest {
         TangramConfigCtrl again = build(host, "CN");
         assertNotSame(first, again);
         assertSame(again, host.attached.get(2));
+    }
+
+    @Test
+    public void statEventsAndExceptionsReachTheAppHandlersWithItsEventGroup() {
+        List<String> seen = new ArrayList<>();
+        TangramConfigCtrl ctrl = new TangramConfigCtrl.Builder()
+                .productId("stat")
+                .statisticHandler((context, type, categoryId, eventId, map) ->
+                        seen.add(type + "/" + categoryId + "/" + eventId + "/" + map.get("net")), 7)
+                .exceptionHandler((msg, throwable) -> seen.add(msg + ":" + throwable.getMessage()))
+                .build(RuntimeEnvironment.getApplication());
+
+        ctrl.recordCustomEvent(RuntimeEnvironment.getApplication(), "10010", "10013",
+                Collections.singletonMap("net", "wifi"));
+        ctrl.onUnexpectedException("copy failed", new IllegalStateException("disk"));
+
+        assertEquals(java.util.Arrays.asList("7/10010/10013/wifi", "copy failed:disk"), seen);
+        ctrl.destroy();
     }
 }

@@ -12,6 +12,7 @@ import com.heytap.nearx.tangramconfig.util.getRawType
 import com.heytap.nearx.tangramconfig.util.hasUnresolvableType
 import com.heytap.nearx.tangramconfig.util.methodError
 import com.heytap.nearx.tangramconfig.util.parameterError
+import com.heytap.nearx.tangramconfig.util.Util
 import com.dalreren.perftest.trace.TraceWeaver
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType

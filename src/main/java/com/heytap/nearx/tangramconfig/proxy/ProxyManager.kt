@@ -181,7 +181,7 @@ internal class ProxyManager constructor(private val cloudConfigCtrl: TangramConf
         // also fills this cache, so registering after a lookup is ignored.
         when {
             configServiceCache.containsKey(service) -> {
-                cloudConfigCtrl.logger.n(
+                cloudConfigCtrl.logger.w(
                     "ProxyManager",
                     "you have already registered $service, ${configServiceCache[service]}"
                 )
