@@ -16,15 +16,16 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.io.File;
 
-import o0.h_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * RequestManager that makes every builder it hands out a TypedRequestBuilder and keeps its stored
  * request options an ImageRequestOptions.
  */
 public class ConfiguredRequestManager extends RequestManager {
-    public ConfiguredRequestManager(@NonNull Glide glide, @NonNull o0.e lifecycleProvider,
-                                     @NonNull h_2 treeNode, @NonNull Context context) {
+    public ConfiguredRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycleProvider,
+                                     @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycleProvider, treeNode, context);
         TraceWeaver.i(97241);
         TraceWeaver.o(97241);
@@ -48,7 +49,7 @@ public class ConfiguredRequestManager extends RequestManager {
     public @NonNull
     <ResourceType> TypedRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         TraceWeaver.i(97243);
-        // Building the subclass here is what lets the casts in asBitmap, asDrawable, asGif, d and
+        // Building the subclass here is what lets the casts in asBitmap, asDrawable, asGif, asFile and
         // load hold, since those base methods build through as.
         TypedRequestBuilder<ResourceType> builder = new TypedRequestBuilder<ResourceType>(glide, this, resourceClass, context);
         TraceWeaver.o(97243);
@@ -78,9 +79,9 @@ public class ConfiguredRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public TypedRequestBuilder<File> d() {
+    public TypedRequestBuilder<File> asFile() {
         TraceWeaver.i(97289);
-        TypedRequestBuilder<File> builder = (TypedRequestBuilder<File>)super.d();
+        TypedRequestBuilder<File> builder = (TypedRequestBuilder<File>)super.asFile();
         TraceWeaver.o(97289);
         return builder;
     }

@@ -15,6 +15,9 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -41,11 +44,11 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @Override
     public @NonNull
-    TypedRequestBuilder<TranscodeType> n0(@Nullable RequestListener<TranscodeType> requestListener) {
+    TypedRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
         TraceWeaver.i(97049);
         // Narrowing cast of the inherited result; a new override must follow the same pattern or
         // the chain drops back to the base type.
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.n0(requestListener);
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.addListener(requestListener);
         TraceWeaver.o(97049);
         return builder;
     }
@@ -63,9 +66,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @Override
     public @NonNull
-    TypedRequestBuilder<TranscodeType> e() {
+    TypedRequestBuilder<TranscodeType> centerCrop() {
         TraceWeaver.i(96992);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.e();
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.centerCrop();
         TraceWeaver.o(96992);
         return builder;
     }
@@ -73,9 +76,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @Override
     public @NonNull
-    TypedRequestBuilder<TranscodeType> g() {
+    TypedRequestBuilder<TranscodeType> circleCrop() {
         TraceWeaver.i(97009);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.g();
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.circleCrop();
         TraceWeaver.o(97009);
         return builder;
     }
@@ -125,9 +128,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @Override
     public @NonNull
-    TypedRequestBuilder<TranscodeType> A0(@Nullable RequestListener<TranscodeType> requestListener) {
+    TypedRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
         TraceWeaver.i(97046);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.A0(requestListener);
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.listener(requestListener);
         TraceWeaver.o(97046);
         return builder;
     }
@@ -138,9 +141,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     @Override
-    public TypedRequestBuilder<TranscodeType> B0(@Nullable Object model) {
+    public TypedRequestBuilder<TranscodeType> load(@Nullable Object model) {
         TraceWeaver.i(97064);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.B0(model);
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.load(model);
         TraceWeaver.o(97064);
         return builder;
     }
@@ -162,9 +165,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public TypedRequestBuilder<TranscodeType> Q() {
+    public TypedRequestBuilder<TranscodeType> optionalCenterCrop() {
         TraceWeaver.i(96988);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.Q();
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.optionalCenterCrop();
         TraceWeaver.o(96988);
         return builder;
     }
@@ -172,9 +175,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public TypedRequestBuilder<TranscodeType> R() {
+    public TypedRequestBuilder<TranscodeType> optionalCenterInside() {
         TraceWeaver.i(97000);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.R();
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.optionalCenterInside();
         TraceWeaver.o(97000);
         return builder;
     }
@@ -182,9 +185,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public TypedRequestBuilder<TranscodeType> S() {
+    public TypedRequestBuilder<TranscodeType> optionalFitCenter() {
         TraceWeaver.i(96994);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.S();
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.optionalFitCenter();
         TraceWeaver.o(96994);
         return builder;
     }
@@ -205,9 +208,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public TypedRequestBuilder<TranscodeType> X(@DrawableRes int resourceId) {
+    public TypedRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
         TraceWeaver.i(96926);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.X(resourceId);
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.placeholder(resourceId);
         TraceWeaver.o(96926);
         return builder;
     }
@@ -215,9 +218,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public TypedRequestBuilder<TranscodeType> Y(@Nullable Drawable drawable) {
+    public TypedRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
         TraceWeaver.i(96924);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.Y(drawable);
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.placeholder(drawable);
         TraceWeaver.o(96924);
         return builder;
     }
@@ -239,7 +242,7 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public <Y> TypedRequestBuilder<TranscodeType> set(@NonNull b0.d_2<Y> option,
+    public <Y> TypedRequestBuilder<TranscodeType> set(@NonNull Option<Y> option,
                                                        @NonNull Y value) {
         TraceWeaver.i(96964);
         TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.set(option, value);
@@ -250,9 +253,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public TypedRequestBuilder<TranscodeType> e0(@NonNull b0.b_2 key) {
+    public TypedRequestBuilder<TranscodeType> signature(@NonNull Key key) {
         TraceWeaver.i(96960);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.e0(key);
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.signature(key);
         TraceWeaver.o(96960);
         return builder;
     }
@@ -263,10 +266,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public TypedRequestBuilder<TranscodeType> f0(
+    public TypedRequestBuilder<TranscodeType> sizeMultiplier(
             @FloatRange(from = 0, to = 1) float sizeMultiplier) {
         TraceWeaver.i(96896);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.f0(sizeMultiplier);
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.sizeMultiplier(sizeMultiplier);
         TraceWeaver.o(96896);
         return builder;
     }
@@ -274,9 +277,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public TypedRequestBuilder<TranscodeType> g0(boolean flag) {
+    public TypedRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
         TraceWeaver.i(96951);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.g0(flag);
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.skipMemoryCache(flag);
         TraceWeaver.o(96951);
         return builder;
     }
@@ -284,10 +287,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public TypedRequestBuilder<TranscodeType> h0(
-            @NonNull b0.h_2<Bitmap> transformation) {
+    public TypedRequestBuilder<TranscodeType> transform(
+            @NonNull Transformation<Bitmap> transformation) {
         TraceWeaver.i(97013);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.h0(transformation);
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.transform(transformation);
         TraceWeaver.o(97013);
         return builder;
     }
@@ -299,10 +302,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public TypedRequestBuilder<TranscodeType> l0(
-            @NonNull b0.h_2<Bitmap>... transformations) {
+    public TypedRequestBuilder<TranscodeType> transform(
+            @NonNull Transformation<Bitmap>... transformations) {
         TraceWeaver.i(97016);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.l0(transformations);
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.transform(transformations);
         TraceWeaver.o(97016);
         return builder;
     }
@@ -324,9 +327,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public TypedRequestBuilder<TranscodeType> m0(boolean flag) {
+    public TypedRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
         TraceWeaver.i(96905);
-        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.m0(flag);
+        TypedRequestBuilder<TranscodeType> builder = (TypedRequestBuilder<TranscodeType>)super.useAnimationPool(flag);
         TraceWeaver.o(96905);
         return builder;
     }

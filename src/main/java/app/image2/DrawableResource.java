@@ -3,7 +3,7 @@ package app.image2;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.engine.bitmap_recycle.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import ui.layers.DualBitmapDrawable;
@@ -14,9 +14,9 @@ import ui.layers.DualBitmapDrawable;
  */
 public class DrawableResource implements Resource<DualBitmapDrawable> {
     private final DualBitmapDrawable drawable;
-    private final d_2 pool;
+    private final BitmapPool pool;
 
-    public DrawableResource(@NonNull DualBitmapDrawable dualBitmapDrawable, @NonNull d_2 pool) {
+    public DrawableResource(@NonNull DualBitmapDrawable dualBitmapDrawable, @NonNull BitmapPool pool) {
         TraceWeaver.i(33155);
         this.drawable = dualBitmapDrawable;
         this.pool = pool;
