@@ -9,15 +9,15 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import fetcher.UriDataFetcher;
-import modelloader.ModelLoader;
-import modelloader.ModelLoaderFactory;
-import modelloader.MultiModelLoaderFactory;
-import signature.UrlKey;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.io.InputStream;
@@ -78,8 +78,8 @@ public class LocalUriLoader implements ModelLoader<String, InputStream> {
         TraceWeaver.i(97359);
 
         // The model string is the cache key, so the same path maps to the same cached entry.
-        LoadData loadData = new LoadData<>(new UrlKey(model),
-                new UriDataFetcher(resolver, toFileUri(model)));
+        LoadData loadData = new LoadData<>(new ObjectKey(model),
+                new StreamLocalUriFetcher(resolver, toFileUri(model)));
 
         TraceWeaver.o(97359);
 
@@ -123,6 +123,11 @@ public class LocalUriLoader implements ModelLoader<String, InputStream> {
             TraceWeaver.o(97344);
 
             return loader;
+        }
+
+        @Override
+        public void teardown() {
+            // The factory holds nothing to release.
         }
     }
 }

@@ -2,6 +2,7 @@ package app.glide;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public class ImageFileChecker {
             boolean result = true;
 
             try {
-                ByteBuffer byteBuffer = u0.a_2.a(file);
+                ByteBuffer byteBuffer = ByteBufferUtil.fromFile(file);
                 ImageHeaderParser.ImageType type = ImageHeaderParserUtils.getType(imageHeaderParsers, byteBuffer);
                 // Only an UNKNOWN type rejects; any recognized type passes.
                 if(type == ImageHeaderParser.ImageType.UNKNOWN) {
