@@ -27,7 +27,7 @@ import controller.BuoyController
 import exposure.ExposureHelper
 import app.game.GameStartParams
 import app.game.InstantUtils
-import handler.DefaultBridgeHandler
+import app.route.JumpRouter as DefaultBridgeHandler
 import app.image.ColorImageLoader
 import app.glide.ImageLoadingListener
 import app.navigation.RecentPlayPopupController

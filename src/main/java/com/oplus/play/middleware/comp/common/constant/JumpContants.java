@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import uri.UriHelper;
-import uri.UriParamBuilder;
+import app.contenturi.UrlBuilder;
+import app.contenturi.ParamsBuilder;
 
 /**
  * 跳转常量类
@@ -155,17 +155,17 @@ public class JumpContants {
      * oap://qg/{action}?key=value&...
      */
     public static String buildJumpUrl(String action, Map<String, Object> params) {
-        // The builder writes scheme, host and path into this map, and UriHelper turns the map into
+        // The builder writes scheme, host and path into this map, and UrlBuilder turns the map into
         // the final string.
         HashMap<String, Object> tmp = new HashMap<>();
-        UriParamBuilder.with(tmp)
+        ParamsBuilder.create(tmp)
                 .setScheme("oap")
                 .setHost("qg")
                 .setPath(action);
         // Null params are allowed and give a link with no query part.
         if (params != null) {
-            UriParamBuilder.with(tmp).addParams(params);
+            ParamsBuilder.create(tmp).putAll(params);
         }
-        return UriHelper.buildUrl(tmp);
+        return UrlBuilder.buildUrl(tmp);
     }
 }

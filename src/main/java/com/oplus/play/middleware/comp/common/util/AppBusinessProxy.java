@@ -1,6 +1,11 @@
 package com.oplus.play.middleware.comp.common.util;
 
+import android.content.Context;
+
 import com.oplus.play.middleware.comp.common.net.ConfigUrlProvider;
+
+import bridge.AppBridge;
+import bridge.BridgeHandler;
 
 /**
  * Hands the app's business data store to the shared code. The app sets it once at start-up
@@ -16,6 +21,8 @@ public final class AppBusinessProxy {
     private static volatile UrlProvider urlProvider = () -> new ConfigUrlProvider().getValue();
     /** The privacy-policy gate the app registers; until it does, no policy is accepted. */
     private static volatile PolicyGate policyGate;
+    /** What the app lends the shared code (App.initAppBuildConfig sets its MiniProgramBridge). */
+    private static volatile AppBridge appBusiness;
 
     private AppBusinessProxy() {
     }
@@ -38,6 +45,31 @@ public final class AppBusinessProxy {
 
     public static DevModeHelper getDevModeHelper() {
         return devModeHelper;
+    }
+
+    public void setAppBusiness(AppBridge bridge) {
+        appBusiness = bridge;
+    }
+
+    /**
+     * The handler of the app's own "qg" links (JumpRouter.dispatchUrl); null until the app has
+     * lent its bridge.
+     */
+    public BridgeHandler getBusinessInfo() {
+        AppBridge bridge = appBusiness;
+        return bridge == null ? null : bridge.createBridgeHandler();
+    }
+
+    /** Whether the link is a whitelisted third-party mini game that the app starts itself. */
+    public boolean isPackageBlocked(String url) {
+        AppBridge bridge = appBusiness;
+        return bridge != null && bridge.isWhitelistedUrl(url);
+    }
+
+    /** Starts the third-party mini game of the link. */
+    public boolean canOpenUrl(Context context, String url) {
+        AppBridge bridge = appBusiness;
+        return bridge != null && bridge.startThirdPartyMiniGame(context, url);
     }
 
     public static void setPolicyGate(PolicyGate gate) {

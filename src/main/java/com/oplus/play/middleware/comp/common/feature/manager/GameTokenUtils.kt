@@ -53,7 +53,7 @@ object GameTokenUtils {
             // opens and nothing is cached.
             if (token != null) {
                 tokenCache.put(pkgName, token)
-                val realUrl = UrlUtil.buildUrl(url, hashMapOf("token" to token))
+                val realUrl = UrlUtil.buildUrlWithParams(url, hashMapOf("token" to token))
                 launchMarketUrl(context, realUrl)
             }
         }
@@ -100,13 +100,13 @@ object GameTokenUtils {
             // is tried only if the lookup throws. If neither is found, the intent is left without
             // a package, so the system picks a handler.
             val pi = pm.getPackageInfo("com.oppo.market", 0)
-            if (pi != null && pi.applicationInfo != null && pi.applicationInfo.enabled) {
+            if (pi != null && pi.applicationInfo != null && pi.applicationInfo!!.enabled) {
                 intent.setPackage("com.oppo.market")
             }
         } catch (e: Throwable) {
             try {
                 val pi = pm.getPackageInfo("com.heytap.market", 0)
-                if (pi != null && pi.applicationInfo != null && pi.applicationInfo.enabled) {
+                if (pi != null && pi.applicationInfo != null && pi.applicationInfo!!.enabled) {
                     intent.setPackage("com.heytap.market")
                 }
             } catch (e: Throwable) {

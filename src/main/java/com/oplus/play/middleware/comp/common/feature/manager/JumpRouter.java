@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import action.IAction;
+import bridge.BridgeHandler;
 import action.ThemePlayJump;
 import logging.Logger;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.VideoListProvider;
+import com.oplus.play.core.util.UrlUtil;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -297,7 +297,7 @@ public class JumpRouter {
             openGameLink(context, link);
         }
 
-        IAction create = null;
+        BridgeHandler create = null;
         try {
             Uri uri = Uri.parse(link);
             Map<String, Object> uriMap = parseUriParams(uri);
@@ -377,7 +377,7 @@ public class JumpRouter {
         if (!paramMap.containsKey("goback")) {
             HashMap<String, String> params = new HashMap<>();
             params.put("goback", "2");
-            url = VideoListProvider.buildUrlWithParams(url, params);
+            url = UrlUtil.buildUrlWithParams(url, params);
         }
 
         // When a token is present the URL is launched as is; otherwise the id is passed along for
