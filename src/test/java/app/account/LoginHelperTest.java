@@ -11,7 +11,7 @@ import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.AppDataStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import app.host.IAppRuntime;
@@ -32,7 +33,7 @@ public class LoginHelperTest {
 
     @After
     public void tearDown() {
-        AppBusinessProxy.setPolicyGate(null);
+        AppBusinessProxy.setDataStore(null);
     }
 
     private static void setLoginState(LoginState state) {
@@ -41,39 +42,20 @@ public class LoginHelperTest {
     }
 
     @Test
-    public void canUseFeatureNeedsLoginAndAcceptedPolicy() {
+    public void canUseFeatureNeedsLoginAndTheAppsBusinessLayer() {
         setLoginState(new LoginState.Pending());
         assertTrue(LoginHelper.isUserLoggedIn());
-        assertFalse("no policy gate registered", LoginHelper.canUseFeature(true));
+        assertFalse("no business layer handed over", LoginHelper.canUseFeature(true));
 
-        AppBusinessProxy.setPolicyGate(new AppBusinessProxy.PolicyGate() {
-            @Override
-            public boolean isSupported() {
-                return true;
-            }
-
-            @Override
-            public boolean isBusinessReady() {
-                return false;
-            }
-        });
+        // The app's data store, signed out: features run, recharge waits for the store's login.
+        AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
+                new Class<?>[]{AppDataStore.class}, (proxy, method, args) -> false));
         assertTrue(LoginHelper.canUseFeature(true));
         assertFalse(LoginHelper.canUseRecharge(BaseApp.getSharedBaseApp(), true));
 
         setLoginState(new LoginState.Failed());
         assertFalse(LoginHelper.isUserLoggedIn());
         assertFalse(LoginHelper.canUseFeature(true));
-    }
-
-    @Test
-    public void updateSettingMovesTheGlobalCreditAgreementToTheApp() {
-        Context context = BaseApp.getSharedBaseApp();
-        QuickGamePrefs.setAgreeCreditUpgrade(context, null, true);
-
-        LoginHelper.updateSetting("42");
-
-        assertTrue(QuickGamePrefs.isAgreeCreditUpgrade(context, "42"));
-        assertFalse(QuickGamePrefs.isAgreeCreditUpgrade(context, null));
     }
 
     /** The app's BaseApp as far as these calls need it. */

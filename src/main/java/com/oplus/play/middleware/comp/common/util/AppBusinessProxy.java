@@ -19,8 +19,6 @@ public final class AppBusinessProxy {
     private static final DevModeHelper devModeHelper = new DevModeHelper();
     /** The host of the config URL provider until the app or a test sets another. */
     private static volatile UrlProvider urlProvider = () -> new ConfigUrlProvider().getValue();
-    /** The privacy-policy gate the app registers; until it does, no policy is accepted. */
-    private static volatile PolicyGate policyGate;
     /** What the app lends the shared code (App.initAppBuildConfig sets its MiniProgramBridge). */
     private static volatile AppBridge appBusiness;
 
@@ -72,33 +70,13 @@ public final class AppBusinessProxy {
         return bridge != null && bridge.startThirdPartyMiniGame(context, url);
     }
 
-    public static void setPolicyGate(PolicyGate gate) {
-        policyGate = gate;
-    }
-
-    /**
-     * Whether the user's accepted policy lets the account features run (LoginHelper.canUseFeature).
-     */
+    /** The app has handed over its business layer, so account features can be served. */
     public boolean isSupported() {
-        PolicyGate gate = policyGate;
-        return gate != null && gate.isSupported();
+        return dataStore != null;
     }
 
-    /**
-     * Whether the paid business (recharge, orders) may run (LoginHelper.canUseRecharge).
-     */
+    /** The business layer is set up and has the user signed in as well. */
     public boolean isBusinessReady() {
-        PolicyGate gate = policyGate;
-        return gate != null && gate.isBusinessReady();
-    }
-
-    /**
-     * The app's privacy-policy state as the shared code asks it.
-     */
-    public interface PolicyGate {
-
-        boolean isSupported();
-
-        boolean isBusinessReady();
+        return dataStore != null && dataStore.isLogin();
     }
 }
