@@ -23,7 +23,7 @@ import fd.FragmentUIControl;
 import fo.PreferenceKeys;
 import he.AppBuildConfig;
 import he.UpgradeInfo;
-import qu.ActivityRouter;
+import app.platform.AppInfo2;
 import ru.ProcessUtil;
 
 import java.util.List;
@@ -125,7 +125,7 @@ public class QgApplicationLike extends BaseAppLike {
          if("routeManager".equals(componentName)) {
             List<IModule> modules = this.mModules;
             if(modules == null || modules.size() < 1) {
-               this.mModules = ModuleLoader.loadModules(ComponentContext.getContext(), ActivityRouter.getRouter());
+               this.mModules = ModuleLoader.loadModules(ComponentContext.getContext(), AppInfo2.getLauncherActivity());
             }
 
             modules = this.mModules;
@@ -142,7 +142,7 @@ public class QgApplicationLike extends BaseAppLike {
          } else if("moduleManager".equals(componentName)) {
             List<IModule> modules = this.mModules;
             if(modules == null || modules.size() < 1) {
-               this.mModules = ModuleLoader.loadModules(ComponentContext.getContext(), ActivityRouter.getRouter());
+               this.mModules = ModuleLoader.loadModules(ComponentContext.getContext(), AppInfo2.getLauncherActivity());
             }
 
             // Needs ModuleManager for "moduleManager", with the same name-to-type rule as the

@@ -13,7 +13,7 @@ import com.heytap.msp.push.mode.DataMessage;
 import com.nearme.play.app.App;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import router.ActivityRouter;
+import app.platform.AppInfo2;
 
 /**
  * Broadcast receiver for notification taps: it reports a click event when a data payload is
@@ -48,7 +48,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         }
         // Runs whether or not a payload came with the intent, so a tap always brings up the main
         // package's launch activity.
-        context.startActivity(context.getPackageManager().getLaunchIntentForPackage(ActivityRouter.getMainPackageName()));
+        context.startActivity(context.getPackageManager().getLaunchIntentForPackage(AppInfo2.getPackageName()));
         App.getInstance().getPushManager().handleNotificationClick(context, intent);
         TraceWeaver.o(126719);
     }

@@ -23,7 +23,7 @@ import app.util2.ExternalGameUtil;
 
 import com.oplus.play.middleware.comp.common.util.ActivityUtils;
 
-import qu.ActivityRouter;
+import app.platform.AppInfo2;
 
 import xg.IntentDispatcher;
 
@@ -45,7 +45,7 @@ public class LauncherActivity extends androidx.appcompat.app.AppCompatActivity {
     private void startMainActivity() {
         TraceWeaver.i(119880);
         final Intent mainActivityIntent = new Intent();
-        mainActivityIntent.setClass(this, ActivityRouter.getMainActivityClass());
+        mainActivityIntent.setClass(this, AppInfo2.getProviderClass());
         startActivity(mainActivityIntent);
         overridePendingTransition(0, 0);
         TraceWeaver.o(119880);

@@ -55,7 +55,7 @@ import panel.PanelPresenter;
 
 import input.InputPresenter;
 
-import router.ActivityRouter;
+import app.platform.AppInfo2;
 
 import chat.ChatPresenter;
 
@@ -382,7 +382,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements MorePan
     private boolean onSendEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             // In debug mode this exact text clears the stored messages instead of being sent.
-            if (ActivityRouter.isDebugMode() && sendEditText.getText().toString().equals("cmd::clearmessage")) {
+            if (AppInfo2.isDebugMode() && sendEditText.getText().toString().equals("cmd::clearmessage")) {
                 MessageEventListener.getInstance().clearMessages();
             } else {
                 // Whitespace-only or empty text is not sent, but the field is still cleared below.
@@ -563,7 +563,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements MorePan
     public void onEmojiconSendClicked(View view) {
         TraceWeaver.i(93934);
         if (sendEditText!=null) {
-            if (ActivityRouter.isDebugMode() && sendEditText.getText().toString().equals("cmd::clearmessage")) {
+            if (AppInfo2.isDebugMode() && sendEditText.getText().toString().equals("cmd::clearmessage")) {
                 MessageEventListener.getInstance().clearMessages();
             } else {
                 if (sendEditText.getText().toString() != null && !TextUtils.isEmpty(sendEditText.getText().toString().trim())) {

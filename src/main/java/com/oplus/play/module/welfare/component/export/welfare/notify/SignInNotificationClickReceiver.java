@@ -9,7 +9,7 @@ import logging.Logger;
 import com.nearme.play.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import qu.ActivityRouter;
+import app.platform.AppInfo2;
 
 import vx.CreditUpgradeManager;
 
@@ -33,7 +33,7 @@ public class SignInNotificationClickReceiver extends BroadcastReceiver {
         TraceWeaver.i(99997);
         Logger.log("WelfareFragment", "用户点击签到提醒通知");
         //跳转到Main页面
-        Intent it = context.getPackageManager().getLaunchIntentForPackage(ActivityRouter.getMainPackageName());
+        Intent it = context.getPackageManager().getLaunchIntentForPackage(AppInfo2.getPackageName());
         // NEW_TASK is required because a receiver context has no activity task;
         // RESET_TASK_IF_NEEDED brings an existing task back to its root.
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
