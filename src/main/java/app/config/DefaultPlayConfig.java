@@ -3,7 +3,7 @@ package app.config;
 import android.app.Activity;
 import android.view.View;
 
-import platform.AppInfo;
+import app.platform.AppInfo2;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -86,7 +86,7 @@ public class DefaultPlayConfig implements PlayConfig {
     @Override
     public int getVersionCode() {
         TraceWeaver.i(96571);
-        int versionCode = AppInfo.getVersionCode();
+        int versionCode = AppInfo2.getVersionCode();
         TraceWeaver.o(96571);
         return versionCode;
     }

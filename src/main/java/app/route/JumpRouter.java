@@ -31,7 +31,7 @@ import app.navigation.RecentPlayPopupController;
 import app.navigation.TransferUtil;
 import app.model.Metadata;
 import app.push.PushStatHelper;
-import platform.AppInfo;
+import app.platform.AppInfo2;
 import app.im.facade.ImFacade;
 import app.contenturi.ParamsBuilder;
 import buoy.FloatTagManager;
@@ -552,7 +552,7 @@ public class JumpRouter extends BridgeHandler {
 
             if (TextUtils.equals(isFromDeskTop, "true") && !QuickGamePrefs.isMoreGamesStarted(App.getSharedApp())) {
                 QuickGamePrefs.setMoreGamesStarted(App.getSharedApp(), true);
-                Intent mainIntent = new Intent(finalContext, AppInfo.getMainActivityClass());
+                Intent mainIntent = new Intent(finalContext, AppInfo2.getProviderClass());
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mainIntent.putExtra("moreGamesToStart", true);
                 finalContext.startActivity(mainIntent);

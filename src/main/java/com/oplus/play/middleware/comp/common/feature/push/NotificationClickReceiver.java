@@ -12,7 +12,7 @@ import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import logging.Logger;
-import platform.AppInfo;
+import app.platform.AppInfo2;
 
 /**
  *  通知点击事件接收器
@@ -37,7 +37,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         }
         // The app is always brought to the foreground by its own launch intent, whether or not the
         // message was reported.
-        Intent newIntent = context.getPackageManager().getLaunchIntentForPackage(AppInfo.getPackageName());
+        Intent newIntent = context.getPackageManager().getLaunchIntentForPackage(AppInfo2.getPackageName());
         context.startActivity(newIntent);
         // The original intent, not the parsed message, is passed on, so the data store sees every
         // extra.
