@@ -1,6 +1,11 @@
 package com.oplus.play.middleware.comp.common.util;
 
+import android.content.Context;
+
 import com.oplus.play.middleware.comp.common.net.ConfigUrlProvider;
+
+import bridge.AppBridge;
+import bridge.BridgeHandler;
 
 /**
  * Hands the app's business data store to the shared code. The app sets it once at start-up
@@ -14,6 +19,8 @@ public final class AppBusinessProxy {
     private static final DevModeHelper devModeHelper = new DevModeHelper();
     /** The host of the config URL provider until the app or a test sets another. */
     private static volatile UrlProvider urlProvider = () -> new ConfigUrlProvider().getValue();
+    /** What the app lends the shared code (App.initAppBuildConfig sets its MiniProgramBridge). */
+    private static volatile AppBridge appBusiness;
 
     private AppBusinessProxy() {
     }
@@ -36,6 +43,31 @@ public final class AppBusinessProxy {
 
     public static DevModeHelper getDevModeHelper() {
         return devModeHelper;
+    }
+
+    public void setAppBusiness(AppBridge bridge) {
+        appBusiness = bridge;
+    }
+
+    /**
+     * The handler of the app's own "qg" links (JumpRouter.dispatchUrl); null until the app has
+     * lent its bridge.
+     */
+    public BridgeHandler getBusinessInfo() {
+        AppBridge bridge = appBusiness;
+        return bridge == null ? null : bridge.createBridgeHandler();
+    }
+
+    /** Whether the link is a whitelisted third-party mini game that the app starts itself. */
+    public boolean isPackageBlocked(String url) {
+        AppBridge bridge = appBusiness;
+        return bridge != null && bridge.isWhitelistedUrl(url);
+    }
+
+    /** Starts the third-party mini game of the link. */
+    public boolean canOpenUrl(Context context, String url) {
+        AppBridge bridge = appBusiness;
+        return bridge != null && bridge.startThirdPartyMiniGame(context, url);
     }
 
     /** The app has handed over its business layer, so account features can be served. */
