@@ -125,7 +125,7 @@ public class CardAdapter extends BaseCardAdapter {
                 if (list != null && list.size() > 0) {
                     ResourceDto resourceDto = list.get(0);
                     if (resourceDto instanceof GameRankDto2) {
-                        holder.itemView.setTag(R.IdRes2.waterfall_id, String.valueOf(((GameRankDto2) resourceDto).getStatus()));
+                        holder.itemView.setTag(R.id.waterfall_id, String.valueOf(((GameRankDto2) resourceDto).getStatus()));
                     }
                 }
             }

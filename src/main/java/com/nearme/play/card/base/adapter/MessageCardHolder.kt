@@ -34,9 +34,9 @@ class MessageCardHolder(parent: ViewGroup, position: Int) :
         // Inflated without a parent, so the layout's own root params are ignored; params are
         // supplied when it is added in bindMessage.
         cardView = LayoutInflater.from(itemView.context).inflate(R.layout.card_message_item, null, false)
-        typeIcon = cardView.findViewById(R.id.img_message_type)
-        contentText = cardView.findViewById(R.id.txt_message_content)
-        moreIcon = cardView.findViewById(R.id.img_message_more)
+        typeIcon = cardView.findViewById<ImageView>(R.id.img_message_type)!!
+        contentText = cardView.findViewById<QgTextView>(R.id.txt_message_content)!!
+        moreIcon = cardView.findViewById<ImageView>(R.id.img_message_more)!!
         // Until bindMessage runs, the row stays 1px high and invisible, taking no visible space in
         // the list.
         ViewUtils2.setTouchEffect(itemView, itemView, true)
