@@ -35,9 +35,9 @@ import app.card.bind.CardEventListener;
 public class CardAdapterTest {
 
     /** A card body that records the dtos bound into it. */
-    static class RecordingBody extends CardBody {
+    public static class RecordingBody extends CardBody {
         final List<CardDto> bound = new ArrayList<>();
-        RecordingBody(Context context) { super(context); }
+        public RecordingBody(Context context) { super(context); }
         @Override public View createView(int viewType) { return new FrameLayout(getContext()); }
         @Override public void bindData(CardViewHolder holder, CardDto cardDto, CardEventListener l) { bound.add(cardDto); }
         @Override protected CardContainerType getCardContainerType() { return null; }
