@@ -80,7 +80,7 @@ import account.AccountHelper;
 import qi.ImageLoader;
 import prefs.PreferenceHelper;
 import prefs.PreferenceStore;
-import redpoint.RedPointManager;
+import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import app.instance.ServiceHolder;
 import pagestat.PageStatInfo;
 import userinfo.UserInfoService;

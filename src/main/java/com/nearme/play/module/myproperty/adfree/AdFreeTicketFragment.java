@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import viewstyle.ClickableViewHelper;
 
-import redpoint.RedPointManager;
+import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 
 import com.nearme.play.R;
 import com.nearme.play.app.App;

@@ -103,7 +103,7 @@ import network.NetworkUtil;
 import viewstyle.ViewStyleHelper;
 import viewhelpers.ViewHelper;
 import pagestack.ActivityStack;
-import redpoint.RedPointManager;
+import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import pageinfo.PageInfoManager;
 import routeparams.UrlParams;
 import routing.RouteHelper;

@@ -1,0 +1,110 @@
+package com.oplus.play.middleware.comp.common.feature.redpoint;
+
+/**
+ * 红点管理: the red points (badges) of the tabs and entries, one node per path of the
+ * {@link RedPointTree}. A point set on an entry rolls up into its expandable parents (the tab or
+ * entry that holds it), and its state is kept in the {@link RedPointStore}.
+ */
+public class RedPointManager {
+
+    public static final RedPointManager instance = new RedPointManager();
+
+    private final RedPointTree tree;
+    private RedPointStore store;
+    private RedPointCalculator calculator;
+
+    /**
+     * Called once a remind report (read / clicked) has been answered by the server.
+     */
+    public interface RedPointCallback {
+        void onComplete();
+    }
+
+    private RedPointManager() {
+        tree = new RedPointTree();
+        tree.initTree();
+        resetStore();
+    }
+
+    public static RedPointManager obtainInstance() {
+        return instance;
+    }
+
+    public static RedPointManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Reloads the stored red points (e.g. at start and after the account changes).
+     */
+    public void resetStore() {
+        store = new RedPointStore();
+        calculator = new RedPointCalculator(store) {
+        };
+    }
+
+    /**
+     * Sets the count of the point at path (added to or replacing the stored one, by type); the
+     * point shows while the count is above 0 and its parents are recounted.
+     */
+    public void calculateRedPoint(String path, int num, RedPointCalculateType type) {
+        int count = calculator.calculate(path, num, type);
+        store.updateRedPoint(tree.getNode(path), count);
+    }
+
+    /**
+     * Shows the point at path without a count, and on each expandable parent above it.
+     */
+    public void dismissRedPoint(String path) {
+        store.markRead(tree.getNode(path));
+    }
+
+    /**
+     * Clears the point at path and its count; parents are recounted and cleared when no other
+     * child holds a point.
+     */
+    public void removeRedPoint(String path) {
+        RedPointNode node = tree.getNode(path);
+        store.updateRedPoint(node, 0);
+        store.clearRedPoint(node);
+    }
+
+    public int getRedPointCount(String path) {
+        return store.getCount(tree.getNode(path));
+    }
+
+    public boolean hasRedPointRecord(String path) {
+        return store.isRead(path);
+    }
+
+    /**
+     * True when the point at path is switched off (its count no longer rolls up into the parent).
+     */
+    public boolean isRedPointShown(String path) {
+        return store.isHidden(tree.getNode(path));
+    }
+
+    public void updateRedPoint(String path, boolean hide) {
+        store.setHidden(tree.getNode(path), hide);
+    }
+
+    public int getCount(String path) {
+        return getRedPointCount(path);
+    }
+
+    public boolean hasRedPoint(String path) {
+        return hasRedPointRecord(path);
+    }
+
+    public void addRedPoint(String path) {
+        dismissRedPoint(path);
+    }
+
+    public void markRedPoint(String path) {
+        dismissRedPoint(path);
+    }
+
+    public void clearRedPoint(String path) {
+        removeRedPoint(path);
+    }
+}
