@@ -33,7 +33,7 @@ public class AccountManager2 {
      */
     public static void logoutIfNeeded() {
         TraceWeaver.i(108276);
-        if (AppBusinessProxy.INSTANCE.getDevModeHelper().getBusinessInfo()) {
+        if (AppBusinessProxy.INSTANCE.getDevModeHelper().isEnabled()) {
             if (proxy != null && proxy.isEnabled()) {
                 proxy.logout();
             }
@@ -56,7 +56,7 @@ public class AccountManager2 {
                 // reported state may differ.
                 boolean isLogin = account.isLogin;
                 AppBusinessProxy appBusinessProxy = AppBusinessProxy.INSTANCE;
-                if (appBusinessProxy.getDevModeHelper().getBusinessInfo()) {
+                if (appBusinessProxy.getDevModeHelper().isEnabled()) {
                     if (proxy != null && proxy.isEnabled()) {
                         isLogin = proxy.isLoggedIn();
                     }
@@ -65,7 +65,7 @@ public class AccountManager2 {
                 if (isLogin) {
                     String token = account.token;
                     Logger2.log("app_user", "getOppoToken:hasToken=" + !TextUtils.isEmpty(token));
-                    if (appBusinessProxy.getDevModeHelper().getBusinessInfo()) {
+                    if (appBusinessProxy.getDevModeHelper().isEnabled()) {
                         if (proxy != null && proxy.isEnabled()) {
                             String sToken = proxy.getToken();
                             // An empty proxy token never replaces the SDK token.
@@ -102,7 +102,7 @@ public class AccountManager2 {
         TraceWeaver.i(108262);
         AccountResult accountResult = AccountAgent.getAccountResult(BaseApp.getSharedBaseApp(), BaseApp.getSharedBaseApp().getPackageName());
         AppBusinessProxy appBusinessProxy = AppBusinessProxy.INSTANCE;
-        if (appBusinessProxy.getDevModeHelper().getBusinessInfo()) {
+        if (appBusinessProxy.getDevModeHelper().isEnabled()) {
             if (proxy != null && proxy.isEnabled()) {
                 AccountResult sAesult = proxy.getAccountResult();
                 // A null proxy result falls back to the AccountAgent result.
@@ -125,7 +125,7 @@ public class AccountManager2 {
         String token = AccountAgent.getToken(BaseApp.getSharedBaseApp(), BaseApp.getSharedBaseApp().getPackageName());
         Logger2.log("app_user", "getOppoToken:hasToken=" + !TextUtils.isEmpty(token));
         AppBusinessProxy appBusinessProxy = AppBusinessProxy.INSTANCE;
-        if (appBusinessProxy.getDevModeHelper().getBusinessInfo()) {
+        if (appBusinessProxy.getDevModeHelper().isEnabled()) {
             if (proxy != null && proxy.isEnabled()) {
                 String sToken = proxy.getToken();
                 if (!TextUtils.isEmpty(sToken)) {
@@ -174,7 +174,7 @@ public class AccountManager2 {
         TraceWeaver.i(108244);
         boolean isUCenterLogined = AccountAgent.isLogin(BaseApp.getSharedBaseApp(), BaseApp.getSharedBaseApp().getPackageName());
         AppBusinessProxy appBusinessProxy = AppBusinessProxy.INSTANCE;
-        if (appBusinessProxy.getDevModeHelper().getBusinessInfo()) {
+        if (appBusinessProxy.getDevModeHelper().isEnabled()) {
             if (proxy != null && proxy.isEnabled()) {
                 isUCenterLogined = proxy.isLoggedIn();
             }
@@ -202,8 +202,8 @@ public class AccountManager2 {
     public static void loginUCenter(SignInCallback callback) {
         TraceWeaver.i(108251);
         Logger2.log("app_user", "loginToUCenter");
-        ContextWrapper context = FeatureManager.getContextWrapper();
-        // Uses FeatureManager's context wrapper when one exists, otherwise the application
+        ContextWrapper context = FeatureManager.getCurrentActivity();
+        // Uses the current activity when one exists, otherwise the application
         // context.
         AccountAgent.reqSignInAccount(context == null ? BaseApp.getSharedBaseApp() : context, BaseApp.getSharedBaseApp().getPackageName(), callback);
         TraceWeaver.o(108251);
@@ -234,7 +234,7 @@ public class AccountManager2 {
     public static void updateToken(String token) {
         TraceWeaver.i(108271);
         AppBusinessProxy appBusinessProxy = AppBusinessProxy.INSTANCE;
-        if (appBusinessProxy.getDevModeHelper().getBusinessInfo()) {
+        if (appBusinessProxy.getDevModeHelper().isEnabled()) {
             if (proxy != null && proxy.isEnabled()) {
                 proxy.setToken(token);
             }
