@@ -4,12 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.core.viewmodel.LoginViewModel;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.AppDataStore;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +43,11 @@ public class RedPointManagerTest {
     @Before
     public void setUp() {
         manager.resetStore();
+    }
+
+    @After
+    public void tearDown() {
+        AppBusinessProxy.setDataStore(null);
     }
 
     @Test
@@ -74,5 +90,29 @@ public class RedPointManagerTest {
         assertTrue(manager.hasRedPointRecord("/mine"));
         assertTrue(manager.hasRedPointRecord("/mine/edit_info/nickname"));
         assertFalse("/mine/edit_info takes no roll-up", manager.hasRedPointRecord("/mine/edit_info"));
+    }
+
+    @Test
+    public void welfareTaskCountGoesToTheDataStoreOnlyForASignedInUser() throws Exception {
+        List<Object> counts = new ArrayList<>();
+        AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
+                new Class<?>[]{AppDataStore.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("updateTaskRedPoint")) {
+                        counts.add(args[0]);
+                    }
+                    return null;
+                }));
+        onWorker(() -> manager.calculateRedPoint("/welfare/task", 3, RedPointCalculateType.REPLACE));
+        LoginViewModel login = ApplicationScopeViewModelProvider.INSTANCE
+                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class);
+
+        login.setState(new LoginState.Failed(), 0L);
+        RedPointUtils.refreshWelfareTask();
+        assertTrue(counts.isEmpty());
+
+        login.setState(new LoginState.Pending(), 0L);
+        RedPointUtils.refreshWelfareTask();
+        assertEquals(1, counts.size());
+        assertEquals(3, counts.get(0));
     }
 }
