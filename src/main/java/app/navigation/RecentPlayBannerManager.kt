@@ -247,7 +247,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
             return false
         }
 
-        val playTimes: Int = TodayGamePlayTimesUtil.getPlayTimes()
+        val playTimes: Int = TodayGamePlayTimesUtil.getGameTimes()
         val gameTime: Int = TodayGameTimeUtil.getTodayGameTime()
         Logger2.i(
             LOG_TAG,

@@ -1848,6 +1848,21 @@ public class PreferenceHelper {
 		return null;
 	}
 
+	/**
+	 * 缓存当天游戏时长（秒）
+	 */
+	public static void setGameTimeJson(Context context, String timeInfo) {
+		getPrefs(context).putValueAsync("TODAY_GAME_TIME_INFO", timeInfo);
+	}
+
+	/**
+	 * 获取当天游戏时长（秒）
+	 */
+	public static String getGameTimeJson() {
+		Object value = getPrefs(BaseApp.getSharedBaseApp()).getValue("TODAY_GAME_TIME_INFO", null);
+		return value instanceof String ? (String) value : null;
+	}
+
 	public static void setSplashSaveData(Context context, boolean isSuccess){
 		TraceWeaver.i(122122);
 		PreferenceStore shared = getPrefs(context);

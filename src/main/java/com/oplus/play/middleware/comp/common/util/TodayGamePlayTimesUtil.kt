@@ -38,7 +38,7 @@ object TodayGamePlayTimesUtil {
         TraceWeaver.i(94717)
         if (cachedInfo == null) {
             val json =
-                PreferenceHelper.getGamePlayTimesJson(BaseApp.getSharedBaseApp())
+                PreferenceHelper.getTodayGamePlayTimesInfo(BaseApp.getSharedBaseApp())
             Logger2.debug("TodayGamePlayTimesUtil", "json=$json")
             try {
                 cachedInfo = JsonHelper.fromJsonDefault(json, GamePlayTimesInfo::class.java)
@@ -89,7 +89,7 @@ object TodayGamePlayTimesUtil {
                 info.todayTime = System.currentTimeMillis()
                 if (needSave) {
                     val json = JsonHelper.toJsonDefault(info)
-                    PreferenceHelper.setGamePlayTimesJson(
+                    PreferenceHelper.setTodayGamePlayTimesInfo(
                         BaseApp.getSharedBaseApp(),
                         json
                     )
@@ -100,7 +100,7 @@ object TodayGamePlayTimesUtil {
         TraceWeaver.o(94727)
     }
 
-    fun getGameTimes2(): Int {
+    fun getGameTimes(): Int {
         TraceWeaver.i(94725)
         // Saving on reset makes a day rollover persist even when only reading.
         resetIfNeeded(true)
@@ -119,7 +119,7 @@ object TodayGamePlayTimesUtil {
         if (info != null) {
             info.gameTimes = info.gameTimes + 1
             val json = JsonHelper.toJsonDefault(loadInfo())
-            PreferenceHelper.setGamePlayTimesJson(BaseApp.getSharedBaseApp(), json)
+            PreferenceHelper.setTodayGamePlayTimesInfo(BaseApp.getSharedBaseApp(), json)
         }
         TraceWeaver.o(94721)
     }

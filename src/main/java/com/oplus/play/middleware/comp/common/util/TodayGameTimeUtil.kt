@@ -101,7 +101,7 @@ object TodayGameTimeUtil {
         TraceWeaver.o(94797)
     }
 
-    fun getGameTime2(): Int {
+    fun getTodayGameTime(): Int {
         TraceWeaver.i(94794)
         resetIfNeeded(true)
         val info = loadInfo()

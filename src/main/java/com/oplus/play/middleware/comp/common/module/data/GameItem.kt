@@ -45,7 +45,7 @@ class GameItem(
                 // Reads the single string written by writeToParcel and parses it back into a
                 // GameDto. Field order can't drift because there is only one value, but anything
                 // the JSON helper skips will be lost across the parcel.
-                return GameItem(JsonHelper.fromJson(parcel.readString(), GameDto::class.java))
+                return GameItem(JsonHelper.fromJsonDefault(parcel.readString(), GameDto::class.java))
             }
 
             override fun newArray(size: Int): Array<GameItem?> {

@@ -61,7 +61,7 @@ data class PageItem(
         TraceWeaver.i(91535)
         // In dark mode, an item with only light icons returns false, and the reverse holds in
         // light mode.
-        if (DarkModeUtils.isDarkMode(BaseApp.sharedBaseApp())) {
+        if (DarkModeUtils.isDarkMode(BaseApp.getSharedBaseApp())) {
             val result = !(TextUtils.isEmpty(darkIcon) || TextUtils.isEmpty(darkIconPress))
             TraceWeaver.o(91535)
             return result

@@ -3,7 +3,7 @@ package com.oplus.play.middleware.comp.common.util.mmkv
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.mmkv.MmkvHolder
 import com.oplus.play.core.mmkv.MmkvManager
-import com.oplus.play.core.mmkv.mmkvBooleanProperty
+import com.oplus.play.core.mmkv.mmkvBoolean
 import com.tencent.mmkv.MMKV
 
 /**
@@ -12,14 +12,15 @@ import com.tencent.mmkv.MMKV
 object TooltipBubbleSpUtils : MmkvHolder {
 
     /**
-     * Uses mmkvBooleanProperty with its default key and default value.
+     * Uses mmkvBoolean with its default key and default value.
      */
-    var isSearchTipBubbleShowed: Boolean by mmkvBooleanProperty()
+    var isSearchTipBubbleShowed: Boolean by mmkvBoolean()
 
-    override fun getMmkv(): MMKV {
-        TraceWeaver.i(95024)
-        val mmkv = MmkvManager.openMmkv("tooltip_bubble")
-        TraceWeaver.o(95024)
-        return mmkv
-    }
+    override val mmkv: MMKV?
+        get() {
+            TraceWeaver.i(95024)
+            val mmkv = MmkvManager.openMmkv("tooltip_bubble")
+            TraceWeaver.o(95024)
+            return mmkv
+        }
 }
