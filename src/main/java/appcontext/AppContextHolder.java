@@ -41,6 +41,11 @@ public final class AppContextHolder {
         return info != null ? info.versionName : "";
     }
 
+    /** The channel the app is known by: its package key (the package name), as the engine's SDK reports it. */
+    public static String getChannel(Context ctx) {
+        return getAppKey(ctx);
+    }
+
     /** Package, version name and code, e.g. "com.example/1.2/12". */
     public static String getAppInfo(Context ctx) {
         return ctx.getPackageName() + "/" + getVersionName(ctx) + "/" + getVersionCode(ctx);

@@ -3,7 +3,7 @@ package com.oplus.play.middleware.comp.common.util;
 import com.nearme.common.util.DeviceUtil;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
-import deviceinfo.DeviceIdProvider;
+import appcontext.AppContextHolder;
 
 /**
  * Holds identifiers read once by loadDeviceInfo; every getter returns null until that has run.
@@ -34,12 +34,12 @@ public class DeviceInfo2 {
         TraceWeaver.i(122722);
         // The provider is initialised first because the version name and channel reads below go
         // through it.
-        DeviceIdProvider.init(BaseApp.getSharedBaseApp());
+        AppContextHolder.init(BaseApp.getSharedBaseApp());
         deviceId = DeviceUtil.getDeviceId();
         serialNumber = DeviceUtil.getSerialNumber();
         androidId = DeviceUtil.getAndroidId();
-        versionName = DeviceIdProvider.getVersionName(BaseApp.getSharedBaseApp());
-        channel = DeviceIdProvider.getChannel(BaseApp.getSharedBaseApp());
+        versionName = AppContextHolder.getVersionName(BaseApp.getSharedBaseApp());
+        channel = AppContextHolder.getChannel(BaseApp.getSharedBaseApp());
         TraceWeaver.o(122722);
     }
 
