@@ -15,17 +15,17 @@ import androidx.annotation.StringRes;
 
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.oplus.anim.EffectiveAnimationView;
-import com.oplus.play.core.util.NetworkUtil;
+import com.oplus.play.core.util.DarkModeUtils;
+import com.oplus.play.core.util.NetworkUtils;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 
-import display.DisplayUtil;
 import logging.Logger;
 import res.ColorIds;
 import res.DrawableIds;
 import res.LayoutIds;
 import res.ViewIds;
 import strings.StringResIds;
-import theme.DarkModeHelper;
 
 /**
  * 封装页面主要内容加载及显示隐藏之间的时序控制,调用上层无须关心先写什么后写什么
@@ -75,7 +75,7 @@ public class LoadErrorViewHelper {
     private int adaptIcon(@DrawableRes int icon) {
         // Only the listed light icons have dark variants; any other id passes through unchanged.
         // The no-coupon default maps to itself.
-        if (DarkModeHelper.isDarkMode(emptyStateView.getContext())) {
+        if (DarkModeUtils.isDarkMode(emptyStateView.getContext())) {
             if (icon == DrawableIds.iconPrimary) {
                 icon = DrawableIds.iconPrimaryDark;
             } else if (icon == DrawableIds.iconSecondary) {
@@ -201,7 +201,7 @@ public class LoadErrorViewHelper {
         Logger.log(TAG, "setTipIcon customTip " + customTip);
         ensureInflated();
         //已经联网
-        if (NetworkUtil.isNetworkAvailable(emptyStateView.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(emptyStateView.getContext())) {
             showStatus(ErrorStatus.REQUEST_ERROR);
             if (!TextUtils.isEmpty(customTip)) {
                 // This title is set after showStatus, so it overrides the title showStatus chose.
@@ -227,7 +227,7 @@ public class LoadErrorViewHelper {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) emptyStateView.getLayoutParams();
             // Converts dp to px for the current density; for example, 16dp at density 3 gives
             // 48px.
-            layoutParams.topMargin = DisplayUtil.dpToPx(emptyStateView.getContext(), dpTopMargin);
+            layoutParams.topMargin = ScreenUtils.dpToPx(emptyStateView.getContext(), dpTopMargin);
             emptyStateView.setLayoutParams(layoutParams);
         } else {
             pendingTopMargin = dpTopMargin;
@@ -267,7 +267,7 @@ public class LoadErrorViewHelper {
             default:
         }
         if (fileName != null) {
-            boolean nightMode = DarkModeHelper.isDarkMode(emptyStateView.getContext());
+            boolean nightMode = DarkModeUtils.isDarkMode(emptyStateView.getContext());
             emptyStateView.setAnimFileName("error_tip/" + fileName + "_" + (nightMode ? "dark" : "light") + ".json");
             // The 300 ms delay starts playback after the view is shown and laid out.
             emptyStateView.postDelayed(new Runnable() {
@@ -360,7 +360,7 @@ public class LoadErrorViewHelper {
     public void showOfflineIfDisconnected() {
         // Uses the application context, so this works even before the error view has been
         // inflated.
-        if (!NetworkUtil.isNetworkAvailable(BaseApp.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
             showNoInternet();
         }
     }
@@ -385,7 +385,7 @@ public class LoadErrorViewHelper {
         //显示加载效果
         if (loadingContainer != null && loadingAnimation != null) {
             loadingContainer.setVisibility(View.VISIBLE);
-            if (DarkModeHelper.isDarkMode(loadingContainer.getContext())) {
+            if (DarkModeUtils.isDarkMode(loadingContainer.getContext())) {
                 loadingContainer.post(this::playNightAnimation);
             } else {
                 loadingContainer.post(this::playDayAnimation);
