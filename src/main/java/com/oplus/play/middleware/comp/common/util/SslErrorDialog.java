@@ -35,7 +35,7 @@ public class SslErrorDialog {
                         null,
                         StyleIds.styleTitle,
                         true)
-                .build()
+                .buildProxy()
                 .show();
         TraceWeaver.o(119331);
     }
