@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.dalreren.perftest.trace.TraceWeaver
 
 @Keep
-data class CalendarResult<T> (val code: Int, val data: T, val msg: String? ) {
+data class CalendarResult<T> (val code: Int, val data: T?, val msg: String? ) {
     init {
         TraceWeaver.i(87796)
         TraceWeaver.o(87796)
@@ -41,7 +41,7 @@ data class CalendarResult<T> (val code: Int, val data: T, val msg: String? ) {
     /**
      * 方便直接赋空字符串
      */
-    constructor(code: Int, data: T) : this(code, data, "") {
+    constructor(code: Int, data: T?) : this(code, data, "") {
     TraceWeaver.i(87814)
         TraceWeaver.o(87814)
     }
