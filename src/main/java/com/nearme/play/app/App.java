@@ -36,7 +36,7 @@ import app.navigation.GameBuoyHelper;
 import app.platform.AppInfo2;
 import telvelia.TelveLiaGate;
 import logging.Logger2;
-import upgrade.UpgradeManager;
+import update.dialog.AppUpgradeManager;
 import network.intercept.Interceptor;
 import network.intercept.InterceptorFactory;
 import net.ralrero.UrlParams;
@@ -89,7 +89,7 @@ public class App extends BaseApp {
         TraceWeaver.i(129194);
         // 启动时间监控埋点 begin
         LauncherStatMonitor.INSTANCE.setStartTime(System.currentTimeMillis());
-        LauncherStatMonitor.INSTANCE.getStats().put("attcachBaseContext", System.currentTimeMillis());
+        LauncherStatMonitor.INSTANCE.getPartTimeMap().put("attcachBaseContext", System.currentTimeMillis());
         // 启动时间监控埋点 end
         super.attachBaseContext(base);
         // The shared instance is published before initAppBuildConfig and before onCreate. Code
@@ -145,7 +145,7 @@ public class App extends BaseApp {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.onCreate ()V");
         TraceWeaver.i(129209);
         // 启动时间监控埋点 begin
-        LauncherStatMonitor.INSTANCE.getStats().put("appCreate", System.currentTimeMillis() - LauncherStatMonitor.INSTANCE.getStartTime());
+        LauncherStatMonitor.INSTANCE.getPartTimeMap().put("appCreate", System.currentTimeMillis() - LauncherStatMonitor.INSTANCE.getStartTime());
         LauncherStatMonitor.INSTANCE.setEndTime(System.currentTimeMillis());
         // 启动时间监控埋点 end
         try {
@@ -245,7 +245,7 @@ public class App extends BaseApp {
         public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
             TraceWeaver.i(129171);
                 if (event == Lifecycle.Event.ON_STOP) {
-                    LauncherStatMonitor.INSTANCE.setFinished(true);
+                    LauncherStatMonitor.INSTANCE.setDisabled(true);
                     // The observer removes itself so the finished flag is set only once.
                     ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
                 }
@@ -264,7 +264,7 @@ public class App extends BaseApp {
     public void checkUpgradeAuto(Context context){
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.checkUpgradeAuto (Landroid/content/Context;)V");
         TraceWeaver.i(129224);
-        UpgradeManager.getInstance().attachContext(context);
+        AppUpgradeManager.getInstance().attachContext(context);
         TraceWeaver.o(129224);
     }
 

@@ -46,7 +46,7 @@ public class AppChina extends App{
         // The attach time recorded here is the base that onCreate subtracts to get the "appCreate"
         // duration.
         LauncherStatMonitor.INSTANCE.setStartTime(System.currentTimeMillis());
-        LauncherStatMonitor.INSTANCE.getStats().put("attcachBaseContext", System.currentTimeMillis());
+        LauncherStatMonitor.INSTANCE.getPartTimeMap().put("attcachBaseContext", System.currentTimeMillis());
 
         super.attachBaseContext(base);
 
@@ -77,7 +77,6 @@ public class AppChina extends App{
         return ProcessNameHelper.getProcessName();
     }
 
-    @Override
     public void sendNotification(String message, LinkCallback linkCallback) {
         NotificationHelper.send(BaseApp.getInstance(), message, linkCallback);
     }
@@ -142,7 +141,7 @@ public class AppChina extends App{
 
         // Stores the time elapsed since attachBaseContext, for example attach at 1000 and create
         // at 1250 gives 250.
-        LauncherStatMonitor.INSTANCE.getStats().put("appCreate", System.currentTimeMillis() - LauncherStatMonitor.INSTANCE.getStartTime());
+        LauncherStatMonitor.INSTANCE.getPartTimeMap().put("appCreate", System.currentTimeMillis() - LauncherStatMonitor.INSTANCE.getStartTime());
         LauncherStatMonitor.INSTANCE.setEndTime(System.currentTimeMillis());
 
         // MMKV is initialized before super.onCreate so that storage is ready for whatever the base
@@ -170,12 +169,10 @@ public class AppChina extends App{
         }
     }
 
-    @Override
     public void initAppComponent(Context applicationContext, String mode) {
         getAppComponents().initComponent(applicationContext, mode);
     }
 
-    @Override
     public void refreshDelegate() {
         BaseDelegate delegate = BaseApp.getInstance().getDelegate();
         if (delegate instanceof RefreshableDelegate) {
@@ -183,7 +180,6 @@ public class AppChina extends App{
         }
     }
 
-    @Override
     public void initByChannel(Context applicationContext) {
         // Channel type 1 installs a patch from the internal storage directory, type 2 flushes
         // prefetching, and any other type does nothing.
@@ -197,7 +193,6 @@ public class AppChina extends App{
     /**
      * Created lazily on first use and reused after that; the check is not synchronized.
      */
-    @Override
     public AppComponents getAppComponents() {
         if (middleware == null) {
             middleware = new AppComponentHolder();

@@ -930,7 +930,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
         LauncherStatMonitor tool = LauncherStatMonitor.INSTANCE;
         // Records the time since launcher start and then resets the start time, so the next stage
         // is measured from here.
-        tool.getEventMap().put("mainActivityCreate", System.currentTimeMillis() - tool.getStartTime());
+        tool.getPartTimeMap().put("mainActivityCreate", System.currentTimeMillis() - tool.getStartTime());
         tool.setStartTime(System.currentTimeMillis());
         // The external intent is handled before super.onCreate.
         ExternalLinkManager.COMPANION.getInstance().handleIntent(getIntent(), this);

@@ -207,6 +207,13 @@ public abstract class BaseApp extends Application {
 
     public abstract void onAppReady();
 
+    /**
+     * The runtime is the part the Application hands its lifecycle to.
+     */
+    public IAppRuntime getDelegate() {
+        return appRuntime;
+    }
+
     public IAppRuntime getAppRuntime() {
         TraceWeaver.i(95368);
         IAppRuntime iAppRuntime = this.appRuntime;

@@ -24,6 +24,22 @@ object LauncherStatMonitor {
         )
     var disabled = false
 
+    /**
+     * Start of the stage being measured: set when the Application attaches, moved on by each
+     * stage that records its duration.
+     */
+    var startTime: Long = 0L
+
+    /**
+     * When the Application's onCreate finished.
+     */
+    var endTime: Long = 0L
+
+    /**
+     * Whether the privacy statement is showing, which holds the launch.
+     */
+    var showingPrivacy = false
+
     fun onHomeDrawn() {
         TraceWeaver.i(94444)
         // Both durations are measured from the stored start times. If a start time was never set
