@@ -35,6 +35,13 @@ public class ImageLoader {
         void onColor(int color);
     }
 
+    /**
+     * Sets up the shared Glide instance ahead of the first load.
+     */
+    public static void init(Context context) {
+        Glide.get(context);
+    }
+
     public static void load(ImageView view, String url) {
         Glide.with(view).load(url).into(view);
     }

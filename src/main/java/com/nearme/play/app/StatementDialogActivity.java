@@ -24,7 +24,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import span.ClickableTextSpan;
 
-import util.ColorUtil;
+import com.nearme.play.card.impl.util.QgCardUtils;
 import util.StatementTextProvider;
 
 @Deprecated
@@ -68,7 +68,7 @@ public class StatementDialogActivity extends AppCompatActivity {
         COUIFullPageStatement fullPageStatement = new COUIFullPageStatement(this);
 
         fullPageStatement.setExitButtonText(getResources().getString(R.string.dialog_statement_exit));
-        fullPageStatement.setExitTextColor(ColorUtil.getThemeColor(this, false));
+        fullPageStatement.setExitTextColor(QgCardUtils.getThemeColor(this, false));
 
         fullPageStatement.setTitleText(getResources().getString(R.string.dialog_statement_title));
         fullPageStatement.setButtonText(getResources().getString(R.string.dialog_statement_agree));

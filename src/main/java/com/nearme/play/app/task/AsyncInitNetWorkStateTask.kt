@@ -5,7 +5,7 @@ import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
 import startup.InitTask
-import imageloader.ImageLoaderHelper
+import qi.ImageLoader
 
 /**
  * 初始化网络状态
@@ -16,7 +16,7 @@ class AsyncInitNetWorkStateTask : InitTask("ASYNC_INIT_NET_WORK_STATE", true) {
         // One try covers all three inits, so an exception in the first skips the ones after it.
         try {
             MiniProgramLauncher.init(App.getSharedApp())
-            ImageLoaderHelper.init(App.getSharedApp())
+            ImageLoader.init(App.getSharedApp())
             NetworkStateManager.init(App.getSharedApp())
         } catch (exception: Exception) {
             // Failures are only printed; the task still completes and the trace exit still runs.

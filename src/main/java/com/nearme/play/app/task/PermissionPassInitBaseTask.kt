@@ -6,7 +6,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.ClientInfo
 import startup.InitTask
 import appcontext.AppContextHolder
-import s6.AppUserAgent
+import com.oplus.play.middleware.comp.common.net.NetHeaderUtil
 
 /**
  * Startup task registered as "ASYNC_PERMISSION_PASS_INIT_BASE".
@@ -15,7 +15,7 @@ internal class PermissionPassInitBaseTask : InitTask("ASYNC_PERMISSION_PASS_INIT
 
 	override fun execute(name: String) {
 		TraceWeaver.i(102724)
-		ClientInfo.setUserAgent(AppUserAgent.buildUserAgent(App.getSharedApp()))
+		ClientInfo.setUserAgent(NetHeaderUtil.getUserAgent())
 		// The user agent is set before the ready flag, so code that waits on the flag sees it
 		// already set.
 		AppContextHolder.setReady(true)
