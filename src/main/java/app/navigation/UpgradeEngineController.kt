@@ -436,19 +436,19 @@ class UpgradeEngineController : HostView {
 
     fun checkEngineVersion(context: Context?, showUpgrade: Boolean) {
         TraceWeaver.i(103415)
-        EngineUpgradeManager.getInstance().registerListener(object : EngineListenerRegistry.EngineEventListener {
+        EngineUpgradeManager.getInstance().registerOldEngineListener(object : EngineListenerRegistry.EngineEventListener {
             init {
                 TraceWeaver.i(103342)
                 TraceWeaver.o(103342)
             }
 
-            override fun onNoVersion() {
+            override fun onUpgradeFailed() {
                 TraceWeaver.i(103353)
                 latestDownloadInfo = null
                 TraceWeaver.o(103353)
             }
 
-            override fun onVersionInfo(downloadInfo: DownloadInfo) {
+            override fun onUpgradeResponse(downloadInfo: DownloadInfo) {
                 TraceWeaver.i(103348)
                 latestDownloadInfo = downloadInfo
                 // With showUpgrade set, each version info callback forces the dialog, skipping the
@@ -459,7 +459,7 @@ class UpgradeEngineController : HostView {
                 TraceWeaver.o(103348)
             }
 
-            override fun onVersionChanged(downloadInfo: DownloadInfo) {
+            override fun onUpgradeResult(downloadInfo: DownloadInfo?) {
                 TraceWeaver.i(103359)
                 TraceWeaver.o(103359)
             }

@@ -26,7 +26,7 @@ import app.upgrade.EngineUpgradeManager;
 import app.gameaction.GameActionContract;
 import app.gameaction.MessageListContract;
 import game.list.GameResLoader;
-import gamelist.RecommendListContract;
+import game.list.GameListComponent;
 import game.list.RecommendListManager;
 import view.CampView;
 import view.RoomView;
@@ -38,7 +38,7 @@ import app.login.LoginDataSource;
 import reporting.LaunchReporter;
 import app.host2.ServiceHostController;
 import account.upgrade.AccountUpgradeBusiness;
-import upgradeservice.AccountUpgradeService;
+import business.AccountUpgradeService;
 import app.view.GameLauncherService;
 import app.view.GameRepository;
 import app.view.InvitationView;
@@ -76,7 +76,7 @@ public class AppBusinessRegistry extends BusinessInsCreator {
         // then.
         register(ImFacade.getImServiceClass(), ImFacade.getMessageServiceClass());
         register(LaunchReporter.class, WelfareProviderBusiness.class);
-        register(RecommendListContract.class, RecommendListManager.class);
+        register(GameListComponent.class, RecommendListManager.class);
         register(GameActionContract.class, GameResLoader.class);
         register(AccountUpgradeService.class, AccountUpgradeBusiness.class);
         register(ResLoadingContract.class, ResLoadingBusiness.class);

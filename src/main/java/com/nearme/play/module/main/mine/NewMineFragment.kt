@@ -85,7 +85,7 @@ import dialog.StatusBarUtil
 import app.usertag.UserTagCategory
 import toast.ToastHelper
 import touch.TouchAreaUtils
-import upgrade.AccountUpgradeService
+import business.AccountUpgradeService
 import viewmodel.ViewModelHelper
 import java.lang.ref.WeakReference
 
@@ -563,8 +563,8 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
             return false
         }
         val upgradeService = ServiceHolder.getInstance(AccountUpgradeService::class.java)
-        if (upgradeService != null && upgradeService.isUpgradeAvailable()) {
-            upgradeService.showUpgradeDialog(context)
+        if (upgradeService != null && upgradeService.shouldShowUpgradeTip()) {
+            upgradeService.showUpgradeTip(context)
             TraceWeaver.o(108371)
             return true
         }

@@ -29,7 +29,7 @@ import androidx.core.view.ViewCompat
 import androidx.preference.Preference
 
 import app.account.AccountFacade
-import accountupgrade.AccountUpgradeService
+import business.AccountUpgradeService
 import image.ImageColorLoader
 import app.glide.ImageLoadingListener
 import app.instance.ServiceHolder
@@ -756,7 +756,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                             } else {
                                 AccountUpgradeTypeEnum.UPDATE_NICKNAME.type
                             }
-                            ServiceHolder.getInstance(AccountUpgradeService::class.java).updateUpgradeType(type, AccountUpgradeTypeEnum.UNKNOWN.type)
+                            ServiceHolder.getInstance(AccountUpgradeService::class.java).requestAccountInfoUpdate(type, AccountUpgradeTypeEnum.UNKNOWN.type)
                             if (avatarChanged) {
                                 PersonalInfoCollector.setUserAccount(t.userInfo.avatarUrl)
                                 viewModel?.updateUser("avatar", t.userInfo.avatarUrl)

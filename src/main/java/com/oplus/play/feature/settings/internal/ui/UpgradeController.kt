@@ -570,13 +570,13 @@ class UpgradeController(
         // other state, including null, registers both. Each call registers anew, so repeated calls
         // add listeners until release() releases the registry.
         if ((state == null || state != 1) && engineListenerRegistry != null) {
-            engineListenerRegistry.registerVersionListener(object : EngineListenerRegistry.EngineVersionListener {
+            engineListenerRegistry.registerNewEngineListener(object : EngineListenerRegistry.GameEngineListener {
                 init {
                     TraceWeaver.i(89136)
                     TraceWeaver.o(89136)
                 }
 
-                override fun onUpgradeFinished() {
+                override fun onUpgradeFailed() {
                     TraceWeaver.i(89149)
                     enginePreference?.let {
                         updatePreferenceState(it, false, true, 0f)
@@ -585,13 +585,13 @@ class UpgradeController(
                     TraceWeaver.o(89149)
                 }
 
-                override fun onDownloadUpdate(info: DownloadInfo) {
+                override fun onUpgradeResult(info: DownloadInfo?) {
                     TraceWeaver.i(89152)
                     engineManager?.handler?.attach(info)
                     TraceWeaver.o(89152)
                 }
 
-                override fun onVersionChecked(downloadInfo: DownloadInfo) {
+                override fun onUpgradeResponse(downloadInfo: DownloadInfo) {
                     TraceWeaver.i(89139)
                     // Up to date means installed, a status other than UPDATE, and a known version
                     // code (not -1). Anything else counts as an available update: the restored
@@ -614,13 +614,13 @@ class UpgradeController(
             })
         }
         if ((state == null || state != 2) && engineListenerRegistry != null) {
-            engineListenerRegistry.registerEventListener(object : EngineListenerRegistry.EngineEventListener {
+            engineListenerRegistry.registerOldEngineListener(object : EngineListenerRegistry.EngineEventListener {
                 init {
                     TraceWeaver.i(89185)
                     TraceWeaver.o(89185)
                 }
 
-                override fun onUpgradeFinished() {
+                override fun onUpgradeFailed() {
                     TraceWeaver.i(89211)
                     fastEnginePreference?.let {
                         updatePreferenceState(it, false, true, 0f)
@@ -629,13 +629,13 @@ class UpgradeController(
                     TraceWeaver.o(89211)
                 }
 
-                override fun onDownloadUpdate(info: DownloadInfo) {
+                override fun onUpgradeResult(info: DownloadInfo?) {
                     TraceWeaver.i(89214)
                     engineManager?.handler?.attach(info)
                     TraceWeaver.o(89214)
                 }
 
-                override fun onVersionChecked(downloadInfo: DownloadInfo) {
+                override fun onUpgradeResponse(downloadInfo: DownloadInfo) {
                     TraceWeaver.i(89191)
                     if (InstantUtils.checkPlatformInstalled(false) && downloadInfo.status != DownloadStatus.UPDATE.index() && InstantUtils.getVersionCode(
                             false
