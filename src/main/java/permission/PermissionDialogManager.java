@@ -17,7 +17,7 @@ import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.BrandRegionUtils;
 import com.oplus.play.middleware.comp.common.util.PermissionHelper;
-import com.oplus.play.middleware.comp.common.util.PermissionRequestCallback;
+import com.oplus.play.middleware.comp.common.util.PermissionCallback;
 import com.oplus.play.middleware.comp.common.util.PlatformCompat;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
@@ -26,7 +26,7 @@ import config.ConfigManager;
 
 import java.util.List;
 
-import dialog.DialogUtil;
+import dialog.DialogHelper;
 
 /**
  * Shows the consent dialog and requests runtime permissions; results are reported through
@@ -128,7 +128,7 @@ public class PermissionDialogManager {
                 })
                 .setView(view)
                 .create();
-        DialogUtil.show(dialog);
+        DialogHelper.Companion.show(activity, dialog);
         TraceWeaver.o(115034);
     }
 
@@ -160,7 +160,7 @@ public class PermissionDialogManager {
         }
         // Every outcome, including refusal, reports true; denying notifications never blocks the
         // caller.
-        permissionHelper.requestPermissions2(new PermissionRequestCallback() {
+        permissionHelper.requestPermissions2(new PermissionCallback() {
             {
                 TraceWeaver.i(114993);
                 TraceWeaver.o(114993);
@@ -174,14 +174,14 @@ public class PermissionDialogManager {
             }
 
             @Override
-            public void onRefused(List<String> permsRefused) {
+            public void onDenied(List<String> permsRefused) {
                 TraceWeaver.i(114998);
                 finishPermissionCheck(true);
                 TraceWeaver.o(114998);
             }
 
             @Override
-            public void onResult(List<String> result) {
+            public void onRationale(List<String> result) {
                 TraceWeaver.i(115000);
                 finishPermissionCheck(true);
                 TraceWeaver.o(115000);
