@@ -309,8 +309,8 @@ class SplashManager {
         if (!isMediaType(dto.showType)) {
             val loader = GlideImageLoader(AppContextHolder.getContext())
             val options = DisplayOptions.Builder()
-                .cacheInMemory(false)
-                .cacheOnDisk(false)
+                .setCacheInMemory(false)
+                .setCacheOnDisk(false)
                 .build()
             val isGif = dto.showUrl?.let { UrlUtil.isGifUrl(it) }
             val drawable =

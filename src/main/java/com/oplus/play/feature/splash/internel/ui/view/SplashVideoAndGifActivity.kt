@@ -168,8 +168,8 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
             val loader = GlideImageLoader(AppContextHolder.getContext())
 
             val options = DisplayOptions.Builder()
-                .cacheInMemory(false)
-                .cacheOnDisk(false)
+                .setCacheInMemory(false)
+                .setCacheOnDisk(false)
                 .build()
 
             val drawable = SplashImageLoader.loadGifDrawable(
