@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import b1.CompatLauncher;
-import b1.ExceptionLogger;
+import log.ExceptionLogger;
 import d1.MapBuilder;
 import d1.ResultBuilder;
 import z0.ResultCallback2;

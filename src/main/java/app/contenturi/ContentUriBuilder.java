@@ -3,7 +3,7 @@ package app.contenturi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b1.ExceptionLogger;
+import log.ExceptionLogger;
 import com.dalreren.perftest.trace.TraceWeaver;
 import d1.MapBuilder;
 import d1.ParamsHolder;

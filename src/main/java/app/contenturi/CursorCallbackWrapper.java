@@ -7,7 +7,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import app.callback.CursorCallbackBase;
 import app.callback.ResultCallback2;
 import app.download.DownloadQuery;
-import app.log.ExceptionLogger;
+import log.ExceptionLogger;
 
 import java.util.Map;
 

@@ -10,7 +10,7 @@ import com.fenrenia.oaps.api.download.DownloadStatus;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import app.download.DownloadInfo;
-import app.log.ExceptionLogger;
+import log.ExceptionLogger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import app.download.DownloadQuery;
-import b1.ExceptionLogger;
+import log.ExceptionLogger;
 
 import java.util.List;
 

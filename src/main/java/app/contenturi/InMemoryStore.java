@@ -1,7 +1,7 @@
 package app.contenturi;
 
 import app.download.DownloadInfo;
-import app.log.ExceptionLogger;
+import log.ExceptionLogger;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import b1.ExceptionLogger;
+import log.ExceptionLogger;
 import d1.MapBuilder;
 import d1.ResultBuilder;
 import e1.TaskMapWriter;
