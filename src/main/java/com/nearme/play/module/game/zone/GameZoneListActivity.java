@@ -24,7 +24,7 @@ import stat.StatReporter;
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.NetworkUtil;
+import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
@@ -157,7 +157,7 @@ public class GameZoneListActivity extends BaseCardListActivity {
                 public void onClick(View v) {
                     TraceWeaver.i(117253);
                     // Offline taps stop here, so they emit no click stat and no login prompt.
-                    if (!NetworkUtil.isNetworkAvailable(GameZoneListActivity.this.getActivityContext())) {
+                    if (!NetworkUtils.isNetworkAvailable(GameZoneListActivity.this.getActivityContext())) {
                         ToastUtil.show(R.string.common_tips_no_internet);
                         TraceWeaver.o(117253);
                         return;

@@ -33,7 +33,7 @@ import com.nearme.play.card.impl.util.FastClickProofUtil
 import com.oplus.play.core.util.CoroutineUtils
 import com.oplus.play.core.util.DisplayUtil
 import com.oplus.play.core.util.LoginStateUtils
-import com.oplus.play.core.util.NetworkUtil
+import com.oplus.play.core.util.NetworkUtils
 import com.oplus.play.core.util.ObserverEventUtils
 import com.oplus.play.core.util.WelfareEventKeys
 import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareGameCoinData
@@ -294,7 +294,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         pageStartTime = System.currentTimeMillis()
         // On the first selection the initial load already covers coins and tasks. Later selections
         // refresh them, but only when the network is available.
-        if (!isFirstResume && NetworkUtil.isNetworkAvailable(BaseApp.getApp())) {
+        if (!isFirstResume && NetworkUtils.isNetworkAvailable(BaseApp.getApp())) {
             refreshGameCoinAndTopTip(NewWelfareSpUtils.isCoinNeedRefresh())
             NewWelfareUtils.refreshTaskCard(this.presenter)
             RedPointManager.getInstance().clearRedPoint("14")
@@ -350,7 +350,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
     }
 
     private fun onRetryClick(view: View?) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             setPageState(PageState.NO_NETWORK)
             return
         }
@@ -369,7 +369,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
             )
             return
         }
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.show(StringResIds.no_network_tip)
             return
         }
@@ -544,7 +544,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
 
     private fun requestNewWelfareData() {
         CoroutineUtils.launch(this) {
-            if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 setPageState(PageState.NO_NETWORK)
                 return@launch
             }

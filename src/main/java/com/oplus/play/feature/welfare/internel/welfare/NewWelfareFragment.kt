@@ -30,7 +30,7 @@ import com.nearme.play.card.impl.util.FastClickProofUtil
 import com.oplus.play.core.util.CoroutineUtils
 import com.oplus.play.core.util.DisplayUtil
 import com.oplus.play.core.util.LoginStateUtils
-import com.oplus.play.core.util.NetworkUtil
+import com.oplus.play.core.util.NetworkUtils
 import com.oplus.play.core.util.ObserverEventUtils
 import com.oplus.play.core.util.ObserverEvents
 import com.oplus.play.feature.welfare.internel.welfare.domain.WelfareGameCoinData
@@ -381,7 +381,7 @@ class NewWelfareFragment : BaseCardsFragment(), SignInManager.SignInListener {
      */
     private fun requestNewWelfareData() {
         lifecycleScope().launch(Dispatchers.IO + SupervisorJob() + dispatcher) {
-            if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 changePageState(PageState.NO_NETWORK);
                 return@launch;
             }
@@ -404,7 +404,7 @@ class NewWelfareFragment : BaseCardsFragment(), SignInManager.SignInListener {
     }
 
     private fun onRetryClick(view: View) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             changePageState(PageState.NO_NETWORK);
             return;
         }
@@ -502,7 +502,7 @@ class NewWelfareFragment : BaseCardsFragment(), SignInManager.SignInListener {
         visibleStartTime = System.currentTimeMillis();
         // The first visible event is skipped because initial loading already fetches coins and
         // cards through login observation.
-        if (!firstVisible && NetworkUtil.isNetworkAvailable(BaseApp.getInstance())){
+        if (!firstVisible && NetworkUtils.isNetworkAvailable(BaseApp.getInstance())){
             refreshGameCoin(NewWelfareSpUtils.getGameCoinRefreshFlag()) // 游戏币刷新, 第一次加载不调用
             NewWelfareUtils.refreshCardList(welfareAdapter);
             RedPointManager.getInstance().clearRedPoint("14");
@@ -593,7 +593,7 @@ class NewWelfareFragment : BaseCardsFragment(), SignInManager.SignInListener {
             return
         }
 
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.show(CommonStrings.network_unavailable)
             return
         }

@@ -15,7 +15,7 @@ import androidx.annotation.StringRes;
 
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.oplus.anim.EffectiveAnimationView;
-import com.oplus.play.core.util.NetworkUtil;
+import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 
 import display.DisplayUtil;
@@ -201,7 +201,7 @@ public class LoadErrorViewHelper {
         Logger.log(TAG, "setTipIcon customTip " + customTip);
         ensureInflated();
         //已经联网
-        if (NetworkUtil.isNetworkAvailable(emptyStateView.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(emptyStateView.getContext())) {
             showStatus(ErrorStatus.REQUEST_ERROR);
             if (!TextUtils.isEmpty(customTip)) {
                 // This title is set after showStatus, so it overrides the title showStatus chose.
@@ -360,7 +360,7 @@ public class LoadErrorViewHelper {
     public void showOfflineIfDisconnected() {
         // Uses the application context, so this works even before the error view has been
         // inflated.
-        if (!NetworkUtil.isNetworkAvailable(BaseApp.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(BaseApp.getAppContext())) {
             showNoInternet();
         }
     }

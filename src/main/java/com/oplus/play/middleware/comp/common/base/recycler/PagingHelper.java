@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import footerres.R;
 
-import com.oplus.play.core.util.NetworkUtil;
+import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.standalone.uiwidget.BaseFooterLoadingView;
 import com.oplus.play.standalone.uiwidget.QgListView;
 
@@ -147,7 +147,7 @@ public class PagingHelper {
      * need the last successful page to be behind getPage().
      */
     private void checkAndLoadMore() {
-        if (!NetworkUtil.isNetworkAvailable(listView.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(listView.getContext())) {
             return;
         }
         int last = listView.getLastVisiblePosition();
@@ -240,7 +240,7 @@ public class PagingHelper {
                     }
                 }
                 if (PagingHelper.this.scrollState != SCROLL_STATE_IDLE
-                        && !NetworkUtil.isNetworkAvailable(PagingHelper.this.listView.getContext())) {
+                        && !NetworkUtils.isNetworkAvailable(PagingHelper.this.listView.getContext())) {
                     // One Toast is created and reused, so repeated scrolls while offline re-show
                     // the same toast instead of stacking new ones.
                     if (scrollToast == null) {

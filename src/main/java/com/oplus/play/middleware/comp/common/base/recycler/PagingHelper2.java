@@ -14,7 +14,7 @@ import res.Ids;
 import res.Layouts;
 
 import com.nearme.play.card.impl.adapter.QgCardAdapter;
-import com.oplus.play.core.util.NetworkUtil;
+import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.middleware.comp.common.base.adapter.BaseRecyclerAdapter;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
 import com.oplus.play.standalone.uiwidget.BaseFooterLoadingView;
@@ -227,7 +227,7 @@ public class PagingHelper2 {
         }
         // The offline callback fires once per offline run. The flag clears only after a check
         // finds the network back.
-        if (!NetworkUtil.isNetworkAvailable(listView.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(listView.getContext())) {
             if (null != listener && !networkWarned) {
                 listener.onNetworkUnavailable();
             }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import res.Ids;
 import res.Layouts;
 
-import com.oplus.play.core.util.NetworkUtil;
+import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.standalone.uiwidget.QgFooterLoadingView;
 
 import id.StringResIds;
@@ -94,7 +94,7 @@ public class RecyclerViewPagingHelper {
      */
     private void onListScroll2() {
         Logger.log(tag, "onListScroll() ");
-        if (!NetworkUtil.isNetworkAvailable(recyclerView.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(recyclerView.getContext())) {
             return;
         }
         if (!scrolled) {
@@ -183,7 +183,7 @@ public class RecyclerViewPagingHelper {
                 }
                 // Shown whenever scrolling starts or settles while offline, once per state change.
                 // One Toast instance is reused.
-                if (mListScrollState != RecyclerView.SCROLL_STATE_IDLE && !NetworkUtil.isNetworkAvailable(recyclerView.getContext())) {
+                if (mListScrollState != RecyclerView.SCROLL_STATE_IDLE && !NetworkUtils.isNetworkAvailable(recyclerView.getContext())) {
                     if (toast == null) {
                         toast = Toast.makeText(recyclerView.getContext(), recyclerView.getContext().getResources().getString(StringResIds.networkUnavailable),Toast.LENGTH_SHORT);
                     }
