@@ -5,12 +5,12 @@ import android.content.Context;
 import com.nearme.play.app.App;
 import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
-import jsresponse.ResponseHelper;
+import jsapi.JsApiResult;
 
 public class AppInfo implements IJsApiSupport {
     @Override
     public Object execute(Context context, String data) {
-        return ResponseHelper.wrapPackageName(App.getInstance().getPackageName());
+        return JsApiResult.getAppInfo(App.getInstance().getPackageName());
     }
 
     @Override

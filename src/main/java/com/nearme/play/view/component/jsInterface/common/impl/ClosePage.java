@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
-import jsresponse.ResponseHelper;
+import jsapi.JsApiResult;
 
 public class ClosePage implements IJsApiSupport {
 
@@ -16,9 +16,9 @@ public class ClosePage implements IJsApiSupport {
             activity.finish();
         } catch (Exception e) {
             e.printStackTrace();
-            return ResponseHelper.wrap(Boolean.FALSE);
+            return JsApiResult.toJsonValue(Boolean.FALSE);
         }
-        return ResponseHelper.wrap(Boolean.TRUE);
+        return JsApiResult.toJsonValue(Boolean.TRUE);
     }
 
     @Override

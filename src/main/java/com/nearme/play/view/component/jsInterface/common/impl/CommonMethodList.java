@@ -5,12 +5,12 @@ import android.content.Context;
 import com.nearme.play.view.component.jsInterface.common.CommonJsInterfaces;
 import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
-import jsresponse.ResponseHelper;
+import jsapi.JsApiResult;
 
 public class CommonMethodList implements IJsApiSupport {
     @Override
     public String execute(Context context, String data) {
-        return ResponseHelper.wrapNames(CommonJsInterfaces.getInstance().getMethodNames());
+        return JsApiResult.arrayToJsonString(CommonJsInterfaces.getInstance().getMethodNames());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import com.oplus.play.core.util.LoginSdkSwitch;
 
-import jsresponse.ResponseHelper;
+import jsapi.JsApiResult;
 
 import account.AccountManager;
 
@@ -31,9 +31,9 @@ public class GetToken implements IJsApiSupport {
             }
         }
         if (TextUtils.isEmpty(token))
-            return ResponseHelper.wrap("");
+            return JsApiResult.toJsonValue("");
         else
-            return ResponseHelper.wrap(token);
+            return JsApiResult.toJsonValue(token);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.util.AppConfigUtils;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import jsresponse.ResponseHelper;
+import jsapi.JsApiResult;
 
 import download.DownloadApi;
 import download.DownloadConfig;
@@ -52,7 +52,7 @@ public class IsInstalled implements IJsApiSupport {
         if(status1[0] == com.fenrenia.oaps.api.download.DownloadStatus.INSTALLED.index() || status1[0] == com.fenrenia.oaps.api.download.DownloadStatus.UPDATE.index()) {
             result = true;
         }
-        return ResponseHelper.wrap(result);
+        return JsApiResult.toJsonValue(result);
     }
 
     @Override

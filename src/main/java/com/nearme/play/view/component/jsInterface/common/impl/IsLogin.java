@@ -6,7 +6,7 @@ import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 import com.oplus.play.core.util.LoginSdkSwitch;
 
-import jsresponse.ResponseHelper;
+import jsapi.JsApiResult;
 
 import account.LoginHelper2;
 
@@ -27,10 +27,10 @@ public class IsLogin implements IJsApiSupport {
                 isLogin = ServiceProvider.get(AccountProvider.class).isLogin();
             } catch (Exception e) {
                 e.printStackTrace();
-                ResponseHelper.wrap("");
+                JsApiResult.toJsonValue("");
             }
         }
-        return ResponseHelper.wrap(isLogin);
+        return JsApiResult.toJsonValue(isLogin);
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.content.Context;
 
 import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport;
 import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
-import jsresponse.ResponseHelper;
+import jsapi.JsApiResult;
 
 public class IsNightMode implements IJsApiSupport {
 
 
     @Override
     public Object execute(Context context, String data) {
-        return ResponseHelper.wrap(NightModeUtils.isNightMode(context));
+        return JsApiResult.toJsonValue(NightModeUtils.isNightMode(context));
     }
 
     @Override
