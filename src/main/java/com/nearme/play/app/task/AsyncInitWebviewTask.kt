@@ -1,7 +1,7 @@
 package com.nearme.play.app.task
 
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.middleware.comp.common.util.WhiteListUtil
+import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil
 import startup.InitTask
 
 /**
@@ -11,8 +11,8 @@ class AsyncInitWebviewTask : InitTask("ASYNC_INIT_WEBVIEW", true) {
     override fun execute(name: String) {
         TraceWeaver.i(102681)
         // Init runs before initWebView; InitSubBaseTask also calls init.
-        WhiteListUtil.init()
-        WhiteListUtil.initWebView()
+        UrlWhitelistUtil.init()
+        UrlWhitelistUtil.initDataDirectory()
         TraceWeaver.o(102681)
     }
 

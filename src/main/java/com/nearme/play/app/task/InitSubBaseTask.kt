@@ -3,7 +3,7 @@ package com.nearme.play.app.task
 import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.FileUtil2
-import com.oplus.play.middleware.comp.common.util.WhiteListUtil
+import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil
 import app.platform.AppInfo2
 import game.launch.GameInfoCallback
 import app.ipc.EventBusIpcCallback
@@ -29,7 +29,7 @@ class InitSubBaseTask : InitTask("INIT_SUB_BASE") {
         // root.
         GamePaths.setDownloadDir(FileUtil2.getCacheDir())
         GamePaths.setExtractDir(FileUtil2.getExternalFilesDir() + "/game")
-        WhiteListUtil.init()
+        UrlWhitelistUtil.init()
         // IPC is set up before the session flag is set.
         initIpc()
         // Session flag is true when logged in or on first launch.

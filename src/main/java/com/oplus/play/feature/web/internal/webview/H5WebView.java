@@ -16,8 +16,8 @@ import com.oplus.play.core.util.SdkVersion;
 import com.oplus.play.feature.web.internal.jsinterface.H5WebViewJsInterface;
 import com.oplus.play.feature.web.internal.jsinterface.common.ISCBridge;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
-import com.oplus.play.middleware.comp.common.util.SslErrorHolder;
-import com.oplus.play.middleware.comp.common.util.WhiteListUtil;
+import com.oplus.play.middleware.comp.common.util.SslErrorWrapper;
+import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil;
 import com.oplus.play.middleware.comp.common.webplus.webview.HybridWebView;
 
 import hybrid.HybridContext;
@@ -234,8 +234,8 @@ public class H5WebView extends HybridWebView implements WebViewLifecycle {
         @Override
         public void onReceivedSslError(final WebView webview, final SslErrorHandler handler, final SslError error) {
             TraceWeaver.i(87649);
-            SslErrorHolder sslHolder = new SslErrorHolder(handler, error);
-            WhiteListUtil.handleSslError(webview.getContext(), sslHolder, webview.getOriginalUrl());
+            SslErrorWrapper sslHolder = new SslErrorWrapper(handler, error);
+            UrlWhitelistUtil.handleSslError(webview.getContext(), sslHolder, webview.getOriginalUrl());
             TraceWeaver.o(87649);
         }
 
@@ -245,7 +245,7 @@ public class H5WebView extends HybridWebView implements WebViewLifecycle {
             Logger2.debug("COMMON_JS_INTERFACE","shouldOverrideUrlLoading :"+url);
             // 点击超链接的时候
             if(!url.startsWith("http://") && !url.startsWith("https://")&& !url.startsWith("file://")){
-                if(checkWhiteList && !WhiteListUtil.isInSchemeWhiteList(url)){
+                if(checkWhiteList && !UrlWhitelistUtil.isInSchemeWhiteList(url)){
                     TraceWeaver.o(87632);
                     return true;
                 }
@@ -273,7 +273,7 @@ public class H5WebView extends HybridWebView implements WebViewLifecycle {
             }
             if(url.startsWith("http://") || url.startsWith("https://")){
                 // 如果开启白名单检测，且不在白名单内，直接用系统浏览器打开
-                if(checkWhiteList && !WhiteListUtil.isInUrlWhiteList(url)){
+                if(checkWhiteList && !UrlWhitelistUtil.isUrlInWhiteList(url)){
                     try{
                         Intent intent = parseBrowsableIntent(url);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
