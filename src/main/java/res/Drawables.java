@@ -5,4 +5,5 @@ package res;
  */
 public final class Drawables {
     public static final int progress_incremental = R.drawable.progress_incremental;
+    public static final int footer_top_line_bg = R.drawable.footer_top_line_bg;
 }

@@ -23,7 +23,7 @@ import com.nearme.widget.util.UIUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import graphics.RoundRectPathBuilder;
+import com.calvofen.support.util.NearShapePath;
 
 import res.IconResources;
 import res.IconStyleable;
@@ -194,7 +194,7 @@ public class BaseIconImageView extends ImageView implements Parcelable {
         if (lastDrawHeight != height || lastDrawWidth != width || lastDrawCornerRadius != cornerRadius || path == null) {
             // Inset by 1px on each side so the 1px stroke is not clipped at the view bounds. For
             // example, a 100x100 view strokes the rect from (1,1) to (99,99).
-            path = RoundRectPathBuilder.build(new RectF(1, 1, width - 1, height - 1), cornerRadius);
+            path = NearShapePath.createNearShapePath(new RectF(1, 1, width - 1, height - 1), cornerRadius);
 
             lastDrawWidth = width;
             lastDrawHeight = height;

@@ -15,7 +15,7 @@ import com.nearme.widget.base.IGetScrollListener;
 import com.nearme.widget.base.IScroll;
 import com.nearme.widget.util.SystemUtil;
 
-import util.DeviceUtil;
+import com.nearme.common.util.DeviceUtil;
 
 /**
  * 自定义列表

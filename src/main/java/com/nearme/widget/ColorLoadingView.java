@@ -34,12 +34,12 @@ public class ColorLoadingView extends NearCircleProgressBar {
 
 
     /**
-     * Sets the color of the "mProgressPaint" paint through reflection. On any exception the trace
+     * Sets the color of the superclass's "mProgressPaint" paint through reflection. On any exception the trace
      * is printed and the color is left unchanged.
      */
     public void setPaintColor(int color) {
         try {
-            Class<ColorLoadingView> cls = ColorLoadingView.class;
+            Class<NearCircleProgressBar> cls = NearCircleProgressBar.class;
             Field paintCircleField = cls.getDeclaredField("mProgressPaint");
             paintCircleField.setAccessible(true);
             Paint p = (Paint) paintCircleField.get(this);

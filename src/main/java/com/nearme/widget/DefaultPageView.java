@@ -17,7 +17,7 @@ import wl.ResDrawable;
 import wl.ResId;
 import wl.ResLayout;
 
-import ya.NetworkUtils;
+import com.oplus.play.core.util.NetworkUtils;
 
 /**
  * PageView variant that switches between loading, no-data, error and content children. The switch

@@ -131,8 +131,8 @@ public class DetailExpandTabView extends RelativeLayout implements
                 }
 
                 // These tags are unboxed without a null check. Every child of the strip must have
-                // both widths set beforehand. initTabs plus expandUnVsbItem guarantee this only
-                // when expansion runs through prepareItemsWidth(…, true).
+                // both widths set beforehand; initTabs plus expandUnVsbItem set them through
+                // prepareItemsWidth and resetTabWidth.
                 int layoutWidth = (int) textView.getTag(TAG_TXT_LAYOUT_WIDTH);
                 int finalWidth = (int) textView.getTag(TAG_FINAL_LAYOUT_WIDTH);
                 Object expand = textView.getTag(TAG_EXPAND_CHILD);
@@ -203,12 +203,10 @@ public class DetailExpandTabView extends RelativeLayout implements
         for (int i = 0; i < tabs.size(); i++) {
             widthsOrg[i] = (int) tabs.get(i).getTag(TAG_TXT_ORG_WIDTH);
             remainingSpace -= widthsOrg[i];
-            // In final mode every tab first gets its original width as the target. This way tabs
-            // that are not resized below still have a defined TAG_FINAL_LAYOUT_WIDTH for
-            // applyAnimation.
-            if (isFinal) {
-                resetTabWidth(tabs.get(i), widthsOrg[i], isFinal);
-            }
+            // Every tab first gets its original width (as the target in final mode, as the layout
+            // width otherwise). This way tabs that are not resized below still have a defined
+            // TAG_FINAL_LAYOUT_WIDTH and TAG_TXT_LAYOUT_WIDTH for applyAnimation.
+            resetTabWidth(tabs.get(i), widthsOrg[i], isFinal);
             if (widthsOrg[i] < avgWidth) {
                 cntLessAvg = cntLessAvg + 1;
             }

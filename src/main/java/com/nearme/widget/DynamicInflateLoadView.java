@@ -17,7 +17,7 @@ import res.IdRes;
 import res.LayoutRes;
 import res.NetworkStatusStrings;
 
-import util.NetworkUtils;
+import com.oplus.play.core.util.NetworkUtils;
 
 /**
  * Page view that inflates its loading, error and no-data children only when first shown. An index

@@ -164,11 +164,9 @@ public class ExpandTabView extends RelativeLayout implements View.OnClickListene
         for (int index = 0; index < views.size(); index++) {
             sortWidths[index] = (int) views.get(index).getTag(TAG_TXT_ORG_WIDTH);
             gapWidth -= sortWidths[index];
-            // Seeds every final width with its natural width, so tabs the switch below leaves
-            // alone still get a final tag. Without it, applyAnimation would unbox a null tag.
-            if (isFinalSite) {
-                resetTabWidth(views.get(index), sortWidths[index], isFinalSite);
-            }
+            // Seeds every width (final or layout) with its natural width, so tabs the switch below
+            // leaves alone still get their tag. Without it, applyAnimation would unbox a null tag.
+            resetTabWidth(views.get(index), sortWidths[index], isFinalSite);
             if (sortWidths[index] < perAverageWidth) {
                 smallerNum++;
             }

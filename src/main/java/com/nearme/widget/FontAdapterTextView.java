@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import wl.j_2;
 
-import ya.g_2;
+import performance.PerformanceLevel;
 
 /**
  * This is a {@link TextView} that adapt to the current font.
@@ -54,7 +54,7 @@ public class FontAdapterTextView extends TextView {
      */
     private static boolean isOverBrandOS6() {
         if (isOverBrandOs6 == null) {
-            isOverBrandOs6 = g_2.c() >= 12;
+            isOverBrandOs6 = PerformanceLevel.getColorOsVersion() >= 12;
         }
         return isOverBrandOs6;
     }

@@ -19,7 +19,7 @@ import res.Ids;
 import res.Layouts;
 import res.NetworkStatusStrings;
 
-import util.NetworkUtils;
+import com.oplus.play.core.util.NetworkUtils;
 
 /**
  * Footer for a paged list that shows exactly one of three states (loading, a "more" message, or

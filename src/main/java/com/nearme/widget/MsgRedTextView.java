@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import rom.RomVersion;
+import performance.PerformanceLevel;
 
 import com.nearme.widget.util.UIUtil;
 
@@ -67,7 +67,7 @@ public class MsgRedTextView extends FontAdapterTextView {
         setMinimumWidth(UIUtil.dip2px(getContext(), 16f));
         // On ROM version 12 and up bold is drawn through the paint; older versions use the bold
         // typeface.
-        if (RomVersion.getVersion() >= 12) {
+        if (PerformanceLevel.getColorOsVersion() >= 12) {
             UIUtil.setTextBoldStyle(getPaint(), true);
         } else {
             setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -223,4 +223,9 @@ public class DeviceUtil {
     public static boolean supportsNavigationBarColor() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
+
+    /** Lists bounce past their ends (over-scroll), which the framework draws from Gingerbread on. */
+    public static boolean supportOverScroll() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
+    }
 }

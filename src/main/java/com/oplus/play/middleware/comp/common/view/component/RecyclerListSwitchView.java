@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.SdkVersion;
-import com.oplus.play.standalone.uiwidget.QgListView;
+import com.nearme.play.uiwidget.QgListView;
 
 /**
  * <p>Description  : 封装切换ListView.  </p>

@@ -1,0 +1,9 @@
+package res;
+
+/**
+ * Layouts of the no-data view and the list footer.
+ */
+public final class Layouts {
+    public static final int no_data_view = R.layout.nearme_no_data_view_widg7;
+    public static final int footer_loading_view = R.layout.nearme_footer_loading_view_widg7;
+}
