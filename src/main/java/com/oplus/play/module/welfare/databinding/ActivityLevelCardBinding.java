@@ -3,7 +3,7 @@ package com.oplus.play.module.welfare.databinding;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.nearme.play.card.impl.view.cardview.CustomCardView;
+import com.nearme.play.common.widget.cardview.CustomCardView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**
