@@ -13,7 +13,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import res.TopicSharedTransition;
 
-import performance.PerformanceLevel;
+import dialog.RomVersionUtil;
 
 @SuppressLint("AppCompatCustomView")
 public class FontAdapterTextView extends TextView {
@@ -63,7 +63,7 @@ public class FontAdapterTextView extends TextView {
         TraceWeaver.i(99623);
         if (mediumFontSupported == null) {
             // Only ROM version 12 and above count as supporting the medium font.
-            mediumFontSupported = PerformanceLevel.getColorOsVersion() >= 12;
+            mediumFontSupported = RomVersionUtil.getRomVersion() >= 12;
         }
         boolean andSet = mediumFontSupported;
         TraceWeaver.o(99623);
