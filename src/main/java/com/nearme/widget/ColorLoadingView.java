@@ -34,8 +34,8 @@ public class ColorLoadingView extends NearCircleProgressBar {
 
 
     /**
-     * Sets the color of the superclass's "mProgressPaint" paint through reflection. On any exception the trace
-     * is printed and the color is left unchanged.
+     * Sets the color of the superclass's "mProgressPaint" paint through reflection. On any exception
+     * the trace is printed and the color is left unchanged.
      */
     public void setPaintColor(int color) {
         try {
