@@ -8,7 +8,7 @@ import androidx.room.Query;
 
 import java.util.List;
 
-import invitation.ChatGroup;
+import game.data.GameInvitation;
 
 @Dao
 public interface GameInvitationDao {
@@ -17,15 +17,15 @@ public interface GameInvitationDao {
      * Inserting an invitation whose key already exists replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(ChatGroup invitation);
+    void insert(GameInvitation invitation);
 
     @Query("SELECT * FROM tbl_game_invitations WHERE self_id = :selfId")
-    List<ChatGroup> findBySelfId(String selfId);
+    List<GameInvitation> findBySelfId(String selfId);
 
     /**
      * Delete matches on invitation_id only; the other fields of the argument are ignored.
      */
     @Delete
-    void delete(ChatGroup invitation);
+    void delete(GameInvitation invitation);
 
 }

@@ -13,8 +13,8 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.util.ArrayList;
 import java.util.List;
 
-import invitation.ChatGroup;
-import invitation.Converters;
+import game.data.GameInvitation;
+import game.data.Converters;
 
 public final class GameInvitationDaoImpl implements GameInvitationDao {
   private final RoomDatabase database;
@@ -26,7 +26,7 @@ public final class GameInvitationDaoImpl implements GameInvitationDao {
   public GameInvitationDaoImpl(RoomDatabase database) {
     TraceWeaver.i(113209);
     this.database = database;
-    this.__insertionAdapterOfChatGroup = new EntityInsertionAdapter<ChatGroup>(database) {
+    this.__insertionAdapterOfChatGroup = new EntityInsertionAdapter<GameInvitation>(database) {
       {
         TraceWeaver.i(113187);
         TraceWeaver.o(113187);
@@ -41,7 +41,7 @@ public final class GameInvitationDaoImpl implements GameInvitationDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ChatGroup value) {
+      public void bind(SupportSQLiteStatement stmt, GameInvitation value) {
         TraceWeaver.i(113195);
         if (value.getInvitationId() == null) {
           stmt.bindNull(1);
@@ -72,7 +72,7 @@ public final class GameInvitationDaoImpl implements GameInvitationDao {
         stmt.bindLong(6, Converters.dateToLong(value.getTime()));
         stmt.bindLong(7, Converters.dateToLong(value.getLocalExpireTime()));
         final String _tmp_2;
-        _tmp_2 = Converters.inventoryToString(value.getInventoryState());
+        _tmp_2 = Converters.invitationStateToString(value.getInventoryState());
         if (_tmp_2 == null) {
           stmt.bindNull(8);
         } else {
@@ -82,7 +82,7 @@ public final class GameInvitationDaoImpl implements GameInvitationDao {
         TraceWeaver.o(113195);
       }
     };
-    this.__deletionAdapterOfChatGroup = new EntityDeletionOrUpdateAdapter<ChatGroup>(database) {
+    this.__deletionAdapterOfChatGroup = new EntityDeletionOrUpdateAdapter<GameInvitation>(database) {
       {
         TraceWeaver.i(113190);
         TraceWeaver.o(113190);
@@ -97,7 +97,7 @@ public final class GameInvitationDaoImpl implements GameInvitationDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ChatGroup value) {
+      public void bind(SupportSQLiteStatement stmt, GameInvitation value) {
         TraceWeaver.i(113196);
         if (value.getInvitationId() == null) {
           stmt.bindNull(1);
@@ -111,7 +111,7 @@ public final class GameInvitationDaoImpl implements GameInvitationDao {
   }
 
   @Override
-  public void insert(ChatGroup invitation) {
+  public void insert(GameInvitation invitation) {
     TraceWeaver.i(113217);
     // Runs in a transaction so the insert is committed only if it finishes without error.
     database.beginTransaction();
@@ -125,7 +125,7 @@ public final class GameInvitationDaoImpl implements GameInvitationDao {
   }
 
   @Override
-  public List<ChatGroup> findBySelfId(String selfId) {
+  public List<GameInvitation> findBySelfId(String selfId) {
     TraceWeaver.i(113236);
     final String _sql = "SELECT * FROM tbl_game_invitations WHERE self_id = ?";
     // Pooled query object with one argument; it must be released after the cursor is closed.
@@ -150,10 +150,10 @@ public final class GameInvitationDaoImpl implements GameInvitationDao {
       final int _cursorIndexOfLocalExpireTime = _cursor.getColumnIndexOrThrow("local_expire_time");
       final int _cursorIndexOfInventoryState = _cursor.getColumnIndexOrThrow("inventory_state");
       final int _cursorIndexOfSituation = _cursor.getColumnIndexOrThrow("situation");
-      final List<ChatGroup> _result = new ArrayList<ChatGroup>(_cursor.getCount());
+      final List<GameInvitation> _result = new ArrayList<GameInvitation>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final ChatGroup _item;
-        _item = new ChatGroup();
+        final GameInvitation _item;
+        _item = new GameInvitation();
         final String _tmpInvitationId;
         _tmpInvitationId = _cursor.getString(_cursorIndexOfInvitationId);
         _item.setInvitationId(_tmpInvitationId);
@@ -174,7 +174,7 @@ public final class GameInvitationDaoImpl implements GameInvitationDao {
         _item.setLocalExpireTime(Converters.longToDate(_cursor.getLong(_cursorIndexOfLocalExpireTime)));
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfInventoryState);
-        _item.setInventoryState(Converters.stringToInventory(_tmp_2));
+        _item.setInventoryState(Converters.stringToInvitationState(_tmp_2));
         final int _tmpSituation;
         _tmpSituation = _cursor.getInt(_cursorIndexOfSituation);
         _item.setSituation(_tmpSituation);
@@ -190,7 +190,7 @@ public final class GameInvitationDaoImpl implements GameInvitationDao {
   }
 
   @Override
-  public void delete(ChatGroup invitation) {
+  public void delete(GameInvitation invitation) {
     TraceWeaver.i(113223);
     database.beginTransaction();
     try {

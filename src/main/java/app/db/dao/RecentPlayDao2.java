@@ -60,24 +60,24 @@ public final class RecentPlayDao2 implements RecentPlayDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, RecentPlayGame value) {
                 TraceWeaver.i(113240);
-                if (value.getId() == null) {
+                if (value.getRecordId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getId());
+                    stmt.bindString(1, value.getRecordId());
                 }
                 if (value.getPkgName() == null) {
                     stmt.bindNull(2);
                 } else {
                     stmt.bindString(2, value.getPkgName());
                 }
-                if (value.getOwnId() == null) {
+                if (value.getOwnerId() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getOwnId());
+                    stmt.bindString(3, value.getOwnerId());
                 }
                 // The date is stored as a long. A change to DateConverters changes how existing
                 // rows are read back in findAllByOwnId.
-                stmt.bindLong(4, DateConverters.toTimestamp(value.getLastPlayTime()));
+                stmt.bindLong(4, DateConverters.dateToMillis(value.getLastPlayTime()));
                 // The play count is an int widened to long, so no overflow can happen on the way
                 // in.
                 stmt.bindLong(5, value.getTotalPlayTimes());
@@ -137,10 +137,10 @@ public final class RecentPlayDao2 implements RecentPlayDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, RecentPlayGame value) {
                 TraceWeaver.i(113251);
-                if (value.getId() == null) {
+                if (value.getRecordId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getId());
+                    stmt.bindString(1, value.getRecordId());
                 }
                 TraceWeaver.o(113251);
             }
@@ -258,19 +258,19 @@ public final class RecentPlayDao2 implements RecentPlayDao {
                 _item = new RecentPlayGame();
                 final String _tmpId;
                 _tmpId = _cursor.getString(_cursorIndexOfId);
-                _item.setId(_tmpId);
+                _item.setRecordId(_tmpId);
                 final String _tmpPkgName;
                 _tmpPkgName = _cursor.getString(_cursorIndexOfPkgName);
                 _item.setPkgName(_tmpPkgName);
                 final String _tmpOwnId;
                 _tmpOwnId = _cursor.getString(_cursorIndexOfOwnId);
-                _item.setOwnId(_tmpOwnId);
+                _item.setOwnerId(_tmpOwnId);
                 final Date _tmpLastPlayTime;
                 final Long _tmp;
                 // getLong returns 0 for a NULL column, so a missing time is passed to toDate as 0,
                 // not as null.
                 _tmp = _cursor.getLong(_cursorIndexOfLastPlayTime);
-                _tmpLastPlayTime = DateConverters.toDate(_tmp);
+                _tmpLastPlayTime = DateConverters.millisToDate(_tmp);
                 _item.setLastPlayTime(_tmpLastPlayTime);
                 final int _tmpTotalPlayTimes;
                 // getInt returns 0 for a NULL column.

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import converter.Converters;
+import game.data.Converters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public final class MessageDaoImpl implements MessageDao {
                 }
                 // The time is bound with bindLong and has no null branch, unlike the nullable
                 // fields around it, so the converter's result is always written as a number.
-                stmt.bindLong(7, Converters.toTimestamp(value.getTime()));
+                stmt.bindLong(7, Converters.dateToLong(value.getTime()));
                 if (value.getDisplayState() == null) {
                     stmt.bindNull(8);
                 } else {
@@ -195,11 +195,11 @@ public final class MessageDaoImpl implements MessageDao {
                     stmt.bindString(11, value.getSex());
                 }
                 stmt.bindLong(12, value.getUnreadMsgCount());
-                stmt.bindLong(13, Converters.toTimestamp(value.getLastMsgTime()));
+                stmt.bindLong(13, Converters.dateToLong(value.getLastMsgTime()));
                 // The online state is first turned into a string by the converter, and a null
                 // result is stored as SQL NULL. getSummariesByOwnId reads it back through the
                 // matching converter, so the two conversions must stay inverse.
-                final String _tmp_1 = Converters.fromOnlineState(value.getUserOnlineState());
+                final String _tmp_1 = Converters.onlineStatusToString(value.getUserOnlineState());
                 if (_tmp_1 == null) {
                     stmt.bindNull(14);
                 } else {
@@ -412,7 +412,7 @@ public final class MessageDaoImpl implements MessageDao {
                 _tmpMsgData = _cursor.getString(_cursorIndexOfMsgData);
                 _item.setMsgData(_tmpMsgData);
                 final long _tmp = _cursor.getLong(_cursorIndexOfTime);
-                _item.setTime(Converters.fromTimestamp(_tmp));
+                _item.setTime(Converters.longToDate(_tmp));
                 final Integer _tmpDisplayState;
                 // display_state is the only integer column read with a null check, so a NULL
                 // stored by bind() comes back as null. The other integer columns use getInt or
@@ -458,7 +458,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public List<MessageSummaryInfo> getSummariesByOwnId(final String ownId) {
+    public List<MessageSummaryInfo> getSummariesByOwner(final String ownId) {
         TraceWeaver.i(129661);
         final String _sql = "SELECT * FROM tbl_message_summary_info_v2 WHERE own_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -529,10 +529,10 @@ public final class MessageDaoImpl implements MessageDao {
                 _tmpUnreadMsgCount = _cursor.getInt(_cursorIndexOfUnreadMsgCount);
                 _item.setUnreadMsgCount(_tmpUnreadMsgCount);
                 final long _tmp = _cursor.getLong(_cursorIndexOfLastMsgTime);
-                _item.setLastMsgTime(Converters.fromTimestamp(_tmp));
+                _item.setLastMsgTime(Converters.longToDate(_tmp));
                 final String _tmpUserOnlineState;
                 _tmpUserOnlineState = _cursor.getString(_cursorIndexOfUserOnlineState);
-                _item.setUserOnlineState(Converters.toOnlineState(_tmpUserOnlineState));
+                _item.setUserOnlineState(Converters.stringToOnlineStatus(_tmpUserOnlineState));
                 final String _tmpConversationId;
                 _tmpConversationId = _cursor.getString(_cursorIndexOfConversationId);
                 _item.setConversationId(_tmpConversationId);

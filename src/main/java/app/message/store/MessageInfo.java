@@ -11,7 +11,7 @@ import com.oplus.play.feature.im.api.database.MessageStatus;
 
 import java.util.Date;
 
-import converter.Converters;
+import game.data.Converters;
 
 /**
  * Room entity for one chat message row. The table name carries a suffix, so renaming it points

@@ -12,7 +12,7 @@ import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusE
 
 import java.util.Date;
 
-import converter.Converters;
+import game.data.Converters;
 import logging.Logger2;
 
 /**

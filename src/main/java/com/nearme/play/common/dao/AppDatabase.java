@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import chat.ChatGroup;
+import game.data.GameInvitation;
 
 import com.nearme.play.app.AppDatabaseBuilder;
 import com.nearme.play.model.data.entity.GameDownloadInfo;
@@ -46,7 +46,7 @@ import app.data.video.VideoInfoDao;
         User.class,
         MessageInfo.class,
         MessageSummaryInfo.class,
-        ChatGroup.class,
+        GameInvitation.class,
         RecentPlayGame.class,
         RecentPlayGame2.class,
         FriendInfo.class,
@@ -74,7 +74,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 if (sInstance == null) {
                     // The first caller's context is used for the build; later contexts are
                     // ignored.
-                    sInstance = new AppDatabaseBuilder().build(context);
+                    sInstance = new AppDatabaseBuilder().buildDatabase(context);
                 }
                 AppDatabase database = sInstance;
                 return database;

@@ -653,7 +653,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   public RecentPlayDao getRecentPlayDao() {
+   public RecentPlayDao getVideoDao() {
       TraceWeaver.i(115398);
       RecentPlayDao dao;
       if (this.recentPlayGameDao != null) {
@@ -676,7 +676,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   public GameLoadInfoDao getTaskDao() {
+   public GameLoadInfoDao getMiddlewareDao() {
       TraceWeaver.i(115413);
       GameLoadInfoDao dao;
       if (this.applyInfoDao != null) {
@@ -699,7 +699,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   public ApplyInfoDao getSubscribeDao() {
+   public ApplyInfoDao getTaskDao() {
       TraceWeaver.i(115408);
       ApplyInfoDao dao;
       if (this.messageDao != null) {
@@ -745,7 +745,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   public VideoInfoDao getVideoDao() {
+   public VideoInfoDao getSubscribeDao() {
       TraceWeaver.i(115402);
       VideoInfoDao dao;
       if (this.friendInfoDao != null) {

@@ -20,9 +20,9 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.util.ArrayList;
 import java.util.List;
 
-import mi.ListNestedScrollHelper;
+import com.oplus.play.core.util.SdkVersion;
 
-import xg.PermissionCallback;
+import com.oplus.play.middleware.comp.common.util.PermissionCallback;
 
 public class PermissionHelper {
     private PermissionFragment permissionFragment;
@@ -72,7 +72,7 @@ public class PermissionHelper {
         TraceWeaver.i(109187);
         // Before runtime permissions, install-time grants count as held. Once the helper is
         // released the answer is false, not true.
-        if (ListNestedScrollHelper.needsRuntimePermission()) {
+        if (SdkVersion.isAndroidMOrLater()) {
             if (permissionFragment != null) {
                 boolean ret = permissionFragment.getDeniedPermissions(permissions).size() == 0;
                 TraceWeaver.o(109187);
@@ -128,7 +128,7 @@ public class PermissionHelper {
         private void notifyRationaleNeeded(List<String> permissions) {
             TraceWeaver.i(109141);
             if (callback != null) {
-                callback.onRationaleNeeded(permissions);
+                callback.onRationale(permissions);
             }
             TraceWeaver.o(109141);
         }
@@ -274,7 +274,7 @@ public class PermissionHelper {
 
     public void requestPermissions2(PermissionCallback permissionCallback, String... permissions) {
         TraceWeaver.i(109194);
-        if (ListNestedScrollHelper.needsRuntimePermission()) {
+        if (SdkVersion.isAndroidMOrLater()) {
             if (permissionFragment != null) {
                 permissionFragment.requestPermissionsInternal(permissions, permissionCallback);
             }

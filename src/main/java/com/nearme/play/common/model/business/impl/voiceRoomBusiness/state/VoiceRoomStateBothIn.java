@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.business.impl.voiceRoomBusiness.state;
 
-import aj.Logger;
+import logging.Logger;
 
 import bg.VoiceBusiness;
 
@@ -12,9 +12,9 @@ import java.util.Map;
 
 import sf.VoiceRoomEvent;
 
-import wf.ServiceManager;
+import app.instance.ServiceHolder;
 
-import yg.ActivityLifecycleHelper;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 /**
  * State where both users are in the room but at least one microphone is not on; moves to BothReady
@@ -40,7 +40,7 @@ public class VoiceRoomStateBothIn extends VoiceRoomState {
     public void onEnter(Map<String, Object> params) {
         TraceWeaver.i(104700);
         Logger.debug("VOICE_ROOM", "Enter VoiceRoom BothIn state");
-        iVoiceBusiness = ServiceManager.get(VoiceBusiness.class);
+        iVoiceBusiness = ServiceHolder.getInstance(VoiceBusiness.class);
         setParams(params);
         // Both microphones may already be on when this state is entered, so the transition is
         // checked here as well as on events.
@@ -88,7 +88,7 @@ public class VoiceRoomStateBothIn extends VoiceRoomState {
             if (getStateMachine().getContext().hasJoinedChannel()) {
                 getStateMachine().getContext().setHasJoinedChannel(false);
                 iVoiceBusiness.leaveChannel();
-                ActivityLifecycleHelper.post(new VoiceRoomEvent(10));
+                EventBus2.post(new VoiceRoomEvent(10));
             }
             TraceWeaver.o(104710);
             return true;

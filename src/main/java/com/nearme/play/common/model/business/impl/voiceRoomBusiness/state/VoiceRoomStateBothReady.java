@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.business.impl.voiceRoomBusiness.state;
 
-import aj.Logger;
+import logging.Logger;
 
 import android.annotation.SuppressLint;
 
@@ -10,9 +10,9 @@ import com.nearme.play.common.model.business.impl.voiceRoomBusiness.VoiceRoomSta
 import com.nearme.play.common.model.business.impl.voiceRoomBusiness.VoiceRoomStateMachine;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import d30.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import j20.k_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,12 +20,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import sf.ForceOfflineEvent;
+import app.flags.ForceOffLineEvent;
 import sf.VoiceRoomEvent;
 
-import wf.ServiceManager;
+import app.instance.ServiceHolder;
 
-import yg.ActivityLifecycleHelper;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 /**
  * State where both users are in and both microphones are on; the voice channel is joined on entry
@@ -58,10 +58,10 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
         TraceWeaver.i(104775);
         Logger.debug("VOICE_ROOM", "Enter VoiceRoom BothReady state");
         setParams(params);
-        iVoiceBusiness = ServiceManager.get(VoiceBusiness.class);
+        iVoiceBusiness = ServiceHolder.getInstance(VoiceBusiness.class);
         // Registered only while this state is active so onForceOfflineEvent is received; onLeave
         // unregisters it.
-        ActivityLifecycleHelper.register(this);
+        EventBus2.register(this);
         // Without a token the join is skipped, but the event below is still posted and the joined
         // flag is still set.
         if (getStateMachine().getContext().getUniqueToken() == null || getStateMachine()
@@ -90,7 +90,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
                 }
             });
         }
-        ActivityLifecycleHelper.post(new VoiceRoomEvent(5));
+        EventBus2.post(new VoiceRoomEvent(5));
         // Set after the join call, so the flag records that a join was attempted, not that it
         // succeeded.
         getStateMachine().getContext().setHasJoinedChannel(true);
@@ -111,7 +111,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
                 break;
             case 2:
                 //好友麦克风状态变化
-                ActivityLifecycleHelper.post(new VoiceRoomEvent(2));
+                EventBus2.post(new VoiceRoomEvent(2));
                 // Microphone changes go back to BothIn, which stores the new value and decides
                 // whether to return here.
                 getStateMachine().changeState(VoiceRoomStateBothIn.class, params);
@@ -119,25 +119,25 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
                 return true;
             case 3:
                 //检索到好友离开房间
-                ActivityLifecycleHelper.post(new VoiceRoomEvent(1));
+                EventBus2.post(new VoiceRoomEvent(1));
                 getStateMachine().changeState(VoiceRoomStateSingleIn.class, params);
                 TraceWeaver.o(104779);
                 return true;
             case 5:
                 //自己麦克风状态变化
-                ActivityLifecycleHelper.post(new VoiceRoomEvent(3));
+                EventBus2.post(new VoiceRoomEvent(3));
                 getStateMachine().changeState(VoiceRoomStateBothIn.class, params);
                 TraceWeaver.o(104779);
                 return true;
             case 6:
                 //收到了主动离开房间的消息
-                ActivityLifecycleHelper.post(new VoiceRoomEvent(4));
+                EventBus2.post(new VoiceRoomEvent(4));
                 getStateMachine().changeState(VoiceRoomStateSingleIn.class, params);
                 TraceWeaver.o(104779);
                 return true;
             case 8:
                 //收到了掉线的消息
-                ActivityLifecycleHelper.post(new VoiceRoomEvent(7));
+                EventBus2.post(new VoiceRoomEvent(7));
                 handleSelfDisconnectEvent();
                 TraceWeaver.o(104779);
                 return true;
@@ -154,7 +154,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
                 getStateMachine().getContext().setSelfRoomState(3);
                 getStateMachine().getContext().setSelfMicrophoneState(2);
                 //通知聊天模块，自己掉线,离开房间
-                ActivityLifecycleHelper.post(new VoiceRoomEvent(9));
+                EventBus2.post(new VoiceRoomEvent(9));
                 // Null params are passed here, so the state entered must not write into them.
                 getStateMachine().changeState(VoiceRoomStateSingleIn.class, null);
                 TraceWeaver.o(104779);
@@ -162,7 +162,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
             case 11:
                 //收到了好友掉线的消息
                 //通知聊天模块，好友主动离开房间或者掉线
-                ActivityLifecycleHelper.post(new VoiceRoomEvent(6));
+                EventBus2.post(new VoiceRoomEvent(6));
                 handleFriendDisconnectEvent();
                 TraceWeaver.o(104779);
                 return true;
@@ -177,7 +177,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
                 getStateMachine().getContext().setFriendRoomState(3);
                 getStateMachine().getContext().setFriendMicrophoneState(2);
                 //通知聊天模块，好友离开房间
-                ActivityLifecycleHelper.post(new VoiceRoomEvent(8));
+                EventBus2.post(new VoiceRoomEvent(8));
                 getStateMachine().changeState(VoiceRoomStateSingleIn.class, null);
                 TraceWeaver.o(104779);
                 return true;
@@ -193,7 +193,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
     public void onLeave() {
         TraceWeaver.i(104777);
         Logger.debug("VOICE_ROOM", "Leave VoiceRoom BothReady state");
-        ActivityLifecycleHelper.unregister(this);
+        EventBus2.unregister(this);
         TraceWeaver.o(104777);
     }
 
@@ -204,9 +204,9 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
         getStateMachine().getContext().setFriendRoomState(4);
         // Starts a 30-second timer; if no reconnect event (12) clears the flag first, event 13 is
         // raised.
-        k_2.A(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS).
-                z(a_2.c()).
-                v(times -> friendDisconnectTimeout(times));
+        Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(times -> friendDisconnectTimeout(times));
         TraceWeaver.o(104801);
     }
 
@@ -217,14 +217,14 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
         getStateMachine().getContext().setSelfRoomState(4);
         // Uses the same 30-second timeout as a friend disconnect; reconnect event 9 cancels the
         // effect by clearing the flag.
-        k_2.A(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS).
-                z(a_2.c()).
-                v(times -> selfDisconnectTimeout(times));
+        Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(times -> selfDisconnectTimeout(times));
         TraceWeaver.o(104804);
     }
 
     @Subscribe
-    public void onForceOfflineEvent(ForceOfflineEvent event) {
+    public void onForceOfflineEvent(ForceOffLineEvent event) {
         TraceWeaver.i(104807);
         Logger.debug("VOICE_ROOM", "VoiceRoomStateBothReady forceOffline.");
         // A forced offline is handled as leaving on one's own (event 6), with self room state set
@@ -236,7 +236,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
     }
 
     /**
-     * Runs on the scheduler chosen with a_2.c(); the flag check makes a timer whose disconnect was
+     * Runs on the main thread; the flag check makes a timer whose disconnect was
      * already cleared fire nothing.
      */
     private void friendDisconnectTimeout(Long times) throws Exception {

@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.business.impl.voiceRoomBusiness.state;
 
-import aj.Logger;
+import logging.Logger;
 
 import com.nearme.play.common.model.business.impl.voiceRoomBusiness.VoiceRoomState;
 import com.nearme.play.common.model.business.impl.voiceRoomBusiness.VoiceRoomStateMachine;

@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.business.impl.voiceRoomBusiness.state;
 
-import aj.Logger;
+import logging.Logger;
 
 import bg.VoiceBusiness;
 
@@ -10,7 +10,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.Map;
 
-import wf.ServiceManager;
+import app.instance.ServiceHolder;
 
 /**
  * State where only one user is in the room; it leaves the voice channel on entry and may move on
@@ -36,7 +36,7 @@ public class VoiceRoomStateSingleIn extends VoiceRoomState {
     public void onEnter(Map<String, Object> params) {
         TraceWeaver.i(104881);
         Logger.debug("VOICE_ROOM", "Enter VocieRoom SingleIn state");
-        iVoiceBusiness = ServiceManager.get(VoiceBusiness.class);
+        iVoiceBusiness = ServiceHolder.getInstance(VoiceBusiness.class);
         setParams(params);
         // Any joined channel is left first, so no later state inherits an open channel.
         if (getStateMachine().getContext().hasJoinedChannel()) {
