@@ -15,7 +15,7 @@ import com.dalreren.perftest.lib.util.ThreadPool;
 import java.io.File;
 import java.util.UUID;
 
-import deviceid.DeviceIdProvider;
+import stdid.DeviceIdProvider;
 
 public class DeviceManager {
 
