@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import social.GameInvitationList;
+import game.data.GameInvitationList;
 import app.model.CardPage;
 import app.model.ReportState;
 

@@ -43,7 +43,7 @@ import app.game.GameDownloadUtil;
 import app.instant.game.MatchModule;
 import app.launcher.PermissionHelper2;
 import app.lifecycle.GameLifecycleActivityManager;
-import message.RankInfoEvent;
+import event.RankInfoEvent;
 import message.RedPointUpdateEvent;
 import account.SystemAccountLoginEvent;
 import preload.PreloadManager;

@@ -21,7 +21,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 import app.flags.StringEvent;
 
-import rankevent.RankInfoEvent;
+import event.RankInfoEvent;
 
 import java.util.List;
 
@@ -122,8 +122,8 @@ public class RankActivityV2 extends BaseSubTabActivity {
         loadErrorHelper.hideStatusView();
         // Only code 3 fills the list; other codes leave the status view hidden and the list
         // unchanged.
-        if (rspEvent.getCode() == 3) {
-            List<JsonSingleGameRankDto> ranks = rspEvent.getRankList();
+        if (rspEvent.getType() == 3) {
+            List<JsonSingleGameRankDto> ranks = rspEvent.getRankNumber();
             if (ranks != null) {
                 // An empty list shows the no-rank message instead of an empty list.
                 if(ranks.size() == 0) {

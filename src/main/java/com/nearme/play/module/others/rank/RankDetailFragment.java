@@ -24,7 +24,7 @@ import app.instance.ServiceHolder;
 import app.login.LoginDataSource;
 import app.ranking.ui.RankListAdapter;
 
-import gm.RankInfoEvent;
+import event.RankInfoEvent;
 
 import logging.Logger2;
 
@@ -256,7 +256,7 @@ public class RankDetailFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankInfoRspEvent(RankInfoEvent event) {
         TraceWeaver.i(123434);
-        switch (event.getDataType()) {
+        switch (event.getType()) {
             // Header data for the user's own position; events for other rank types are ignored
             // because several of these fragments share the bus.
             case 2:

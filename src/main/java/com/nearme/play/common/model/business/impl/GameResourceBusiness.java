@@ -74,7 +74,7 @@ import app.navigation.RecentPlayPopupController;
 import app.platform.AppInfo2;
 import net.ralrero.UrlParams;
 import logging.Logger2;
-import invitation.GameInvitationList;
+import game.data.GameInvitationList;
 
 /**
  * Game data repository that reads and writes the shared game page cache and loads lists and pages

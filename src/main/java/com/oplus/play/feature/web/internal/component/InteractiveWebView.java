@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive
 import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive.JsonUserInRankInfoRsp;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
-import rank.RankInfoEvent;
+import event.RankInfoEvent;
 
 import logging.Logger;
 
