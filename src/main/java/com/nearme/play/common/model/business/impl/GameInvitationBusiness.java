@@ -37,7 +37,7 @@ import io.reactivex.disposables.Disposable;
 
 import logging.Logger2;
 
-import dao.GameDao;
+import game.GameDao;
 
 import chat.ChatGroup;
 

@@ -56,7 +56,7 @@ import app.net.response.ResponseError;
 import app.instance.RequiredServiceHolder;
 import app.instance.ServiceHolder;
 
-import settings.SettingsDao;
+import game.SettingsDao;
 
 public class RecentPlayGameBusiness implements MessageListContract {
     private static final Comparator<GamePlayRecord> RECENT_TIME_COMPARATOR;
@@ -80,7 +80,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
     @SuppressLint({"CheckResult"})
     private void loadRecentFromLocal() {
         TraceWeaver.i(114170);
-        log.Logger2.info("game_list_recent", "从本地加载自己最近在玩的游戏列表");
+        logging.Logger2.info("game_list_recent", "从本地加载自己最近在玩的游戏列表");
         if (accountService.getUser() != null) {
             final String ownId = accountService.getUser().getId();
             // The map is emptied before the asynchronous load, so readers see no entries until
@@ -127,7 +127,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
 
     private void onServerQueryTimeout() {
         TraceWeaver.i(114186);
-        log.Logger2.info("game_list_recent", "从服务端查询自己最近在玩的游戏列表超时");
+        logging.Logger2.info("game_list_recent", "从服务端查询自己最近在玩的游戏列表超时");
         queryState = QueryRecentPlayGameState.QUERY_TIMEOUT;
         loadRecentFromLocal();
         TraceWeaver.o(114186);
@@ -218,7 +218,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
     @Override
     public void updateUnreadCount(String pkgName, int result) {
         TraceWeaver.i(114125);
-        log.Logger2.info("game_list_recent", "updateRecentPlayGame: " + pkgName);
+        logging.Logger2.info("game_list_recent", "updateRecentPlayGame: " + pkgName);
         if (accountService == null || accountService.getUser() == null) {
             TraceWeaver.o(114125);
             return;
@@ -267,7 +267,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
 
     private void queryRecentFromServer() {
         TraceWeaver.i(114161);
-        log.Logger2.info("game_list_recent", "从服务端查询最近在玩的游戏");
+        logging.Logger2.info("game_list_recent", "从服务端查询最近在玩的游戏");
         if (accountService.getUser() != null) {
             final String uid = accountService.getUser().getId();
             pushService.fetchFriendList(uid);
@@ -286,7 +286,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
     @SuppressLint({"CheckResult"})
     private void upgradeLegacyData(List<RecentPlayGame> legacySignals) {
         TraceWeaver.i(114164);
-        log.Logger2.info("game_list_recent", "本地有旧的数据，进行数据升级");
+        logging.Logger2.info("game_list_recent", "本地有旧的数据，进行数据升级");
         List<String> uploadTokens = new ArrayList<>();
         recentPlayMap.clear();
 
@@ -317,7 +317,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
         // the upload fails.
         persistRecentToLocal();
         if (uploadTokens.size() > 0) {
-            log.Logger2.info("game_list_recent", "开始上报服务器，更新数据 " + uploadTokens.size());
+            logging.Logger2.info("game_list_recent", "开始上报服务器，更新数据 " + uploadTokens.size());
             UploadReq req = new UploadReq();
             req.setUid(accountService.getUser().getId());
             req.setUploadInfos(uploadTokens);
@@ -336,13 +336,13 @@ public class RecentPlayGameBusiness implements MessageListContract {
                     // Legacy rows are cleared only after the server accepts them, then a fresh
                     // server query replaces the local view.
                     if (rsp.isUploadResult()) {
-                        log.Logger2.info("game_list_recent", "更新成功，删除旧的数据库数据");
+                        logging.Logger2.info("game_list_recent", "更新成功，删除旧的数据库数据");
                         recentPlayRepository.clearLegacyRecords();
                         queryState = QueryRecentPlayGameState.QUERYING;
                         queryRecentFromServer();
                     } else {
                         queryState = QueryRecentPlayGameState.QUERY_FAIL;
-                        log.Logger2.info("game_list_recent", "上报服务器v1版本数据失败，继续使用当前数据");
+                        logging.Logger2.info("game_list_recent", "上报服务器v1版本数据失败，继续使用当前数据");
                     }
                     TraceWeaver.o(114041);
                 }
@@ -353,7 +353,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
                     // On a network error the legacy rows are cleared anyway, so the upgrade is not
                     // retried on the next call.
                     queryState = QueryRecentPlayGameState.QUERY_FAIL;
-                    log.Logger2.info("game_list_recent", "上报服务器v1版本数据发生错误，删除旧的数据库数据 " + error.toString());
+                    logging.Logger2.info("game_list_recent", "上报服务器v1版本数据发生错误，删除旧的数据库数据 " + error.toString());
                     recentPlayRepository.clearLegacyRecords();
                     TraceWeaver.o(114048);
                 }
@@ -363,7 +363,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
                     PlayApiUrls.GameListApi.uploadUrl(), builder.build(),
                     UploadRsp.class, callback, 2);
         } else {
-            log.Logger2.info("game_list_recent", "没有需要上传的数据，删除数据库中的所有旧版本数据");
+            logging.Logger2.info("game_list_recent", "没有需要上传的数据，删除数据库中的所有旧版本数据");
             recentPlayRepository.clearLegacyRecords();
             queryState = QueryRecentPlayGameState.QUERYING;
             queryRecentFromServer();
@@ -388,13 +388,13 @@ public class RecentPlayGameBusiness implements MessageListContract {
                 recentPlayMap.put(r.pkgName, r);
             }
         }
-        log.Logger2.info("game_list_recent", "从本地加载自己最近在玩的游戏列表成功");
+        logging.Logger2.info("game_list_recent", "从本地加载自己最近在玩的游戏列表成功");
         queryState = QueryRecentPlayGameState.QUERY_SUCCESS;
         EventBus2.post(new StringEvent());
     }
 
     private void onLocalLoadError(Throwable throwable) throws Exception {
-        log.Logger2.info("game_list_recent", "从本地加载自己最近在玩的游戏列表失败");
+        logging.Logger2.info("game_list_recent", "从本地加载自己最近在玩的游戏列表失败");
         queryState = QueryRecentPlayGameState.QUERY_FAIL;
         EventBus2.post(new StringEvent());
     }
@@ -419,7 +419,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
     @Override
     public void deleteMessages(List<String> pkgNames) {
         TraceWeaver.i(114144);
-        log.Logger2.info("game_list_recent", "开始删除数据库：" + pkgNames);
+        logging.Logger2.info("game_list_recent", "开始删除数据库：" + pkgNames);
         if (pkgNames == null) {
             TraceWeaver.o(114144);
         } else {
@@ -433,7 +433,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
     @Override
     public void loadMessages(String uid, FutureCallback<List<RecentPlayGameItem>> callback) {
         TraceWeaver.i(114149);
-        log.Logger2.info("game_list_recent", "查询玩家最近在玩游戏, uid:  " + uid);
+        logging.Logger2.info("game_list_recent", "查询玩家最近在玩游戏, uid:  " + uid);
         pendingCallbacks.put(uid, callback);
         pushService.fetchFriendList(uid);
         TraceWeaver.o(114149);
@@ -441,7 +441,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
 
     private void onRemoteRecentList(String uid, List<RecentPlayGameItem> items) {
         TraceWeaver.i(114175);
-        log.Logger2.info("game_list_recent", "查询用户最近在玩的游戏返回， uid:" + uid + ", count:" + (items != null ? items.size() : "null"));
+        logging.Logger2.info("game_list_recent", "查询用户最近在玩的游戏返回， uid:" + uid + ", count:" + (items != null ? items.size() : "null"));
 
         // A reply for the own uid updates this object's state; any other uid is routed to the
         // callback registered by loadMessages.
@@ -465,17 +465,17 @@ public class RecentPlayGameBusiness implements MessageListContract {
     @Override
     public void clearAll() {
         TraceWeaver.i(114154);
-        log.Logger2.info("game_list_recent", "查询自己最近在玩游戏");
+        logging.Logger2.info("game_list_recent", "查询自己最近在玩游戏");
         // Prevents a second query while one is in flight, which would start a second timeout
         // timer.
         if (queryState == QueryRecentPlayGameState.QUERYING) {
-            log.Logger2.info("game_list_recent", "查询自己最近在玩游戏, 正在查询中，返回...");
+            logging.Logger2.info("game_list_recent", "查询自己最近在玩游戏, 正在查询中，返回...");
             TraceWeaver.o(114154);
             return;
         }
 
         if (accountService == null || accountService.getUser() == null) {
-            log.Logger2.error("game_list_recent", "查询自己最近在玩游戏, user null");
+            logging.Logger2.error("game_list_recent", "查询自己最近在玩游戏, user null");
             TraceWeaver.o(114154);
             return;
         }
