@@ -29,7 +29,7 @@ import app.model.CardPage;
 
 import o8.RankInfo;
 
-import repository.GameInfoRepository;
+import game.GameInfoRepository;
 
 /**
  * Process-wide cache of game metadata keyed by package name, plus the last received invitation

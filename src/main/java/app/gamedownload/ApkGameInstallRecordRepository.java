@@ -13,7 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import rxfunction.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ApkGameInstallRecordRepository {
     public void queryAll(Consumer<? super List<ApkGameInstallRecordInfo>> consumer) {
         TraceWeaver.i(103488);
         // The subscription is not returned, so callers cannot cancel this query.
-        Observable.create(emitter -> doQueryAll(emitter))
+        Observable.<List<ApkGameInstallRecordInfo>>create(emitter -> doQueryAll(emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, error -> onQueryError(error));

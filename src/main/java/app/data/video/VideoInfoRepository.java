@@ -3,7 +3,7 @@ package app.data.video;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import app.log.Logger2;
+import logging.Logger2;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -54,7 +54,7 @@ public class VideoInfoRepository {
     public Observable<QgVideoInfo> observeVideoInfo(String videoId) {
         TraceWeaver.i(86509);
         // Lazy: the database is queried only on subscribe, on the IO thread.
-        Observable<QgVideoInfo> observable = Observable.create(e -> loadVideoInfo(videoId, e)).subscribeOn(Schedulers.io());
+        Observable<QgVideoInfo> observable = Observable.<QgVideoInfo>create(e -> loadVideoInfo(videoId, e)).subscribeOn(Schedulers.io());
         TraceWeaver.o(86509);
         return observable;
     }
@@ -65,7 +65,7 @@ public class VideoInfoRepository {
     public Disposable saveInBackground(QgVideoInfo videoInfo) {
         TraceWeaver.i(86504);
         // Subscribes at once; disposing before the IO work starts cancels the save.
-        Disposable disposable = Observable.create(e -> saveVideoInfo(videoInfo, e)).subscribeOn(Schedulers.io())
+        Disposable disposable = Observable.<String>create(e -> saveVideoInfo(videoInfo, e)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         TraceWeaver.o(86504);

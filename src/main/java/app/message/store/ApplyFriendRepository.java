@@ -4,11 +4,13 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import data.friend.ApplyInfo;
 
-import cw.m_2;
-import cw.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import gw.g_2;
+import io.reactivex.functions.Consumer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -31,11 +33,11 @@ public class ApplyFriendRepository {
     /**
      * 查询数据库中该id的所有申请好友信息列表
      */
-    public m_2<List<ApplyInfo>> observeApplyInfos(String uid) {
+    public Observable<List<ApplyInfo>> observeApplyInfos(String uid) {
         TraceWeaver.i(87281);
         // The query runs only when the returned stream is subscribed to, and on whatever thread
         // the subscriber chooses.
-        m_2<List<ApplyInfo>> rxObservable = m_2.e(em -> queryApplyInfos(uid, em));
+        Observable<List<ApplyInfo>> rxObservable = Observable.create(em -> queryApplyInfos(uid, em));
         TraceWeaver.o(87281);
         return rxObservable;
     }
@@ -58,22 +60,21 @@ public class ApplyFriendRepository {
     /**
      * 写入申请好友信息列表,并发出该列表
      */
-    public m_2<List<ApplyInfo>> observeInsertApplyInfos(List<ApplyInfo> applyFriendIds) {
+    public Observable<List<ApplyInfo>> observeInsertApplyInfos(List<ApplyInfo> applyFriendIds) {
         TraceWeaver.i(87283);
-        m_2<List<ApplyInfo>> rxObservable = m_2.e(em -> insertApplyInfos(applyFriendIds, em));
+        Observable<List<ApplyInfo>> rxObservable = Observable.create(em -> insertApplyInfos(applyFriendIds, em));
         TraceWeaver.o(87283);
         return rxObservable;
     }
 
     public void saveApplyInfos(List<ApplyInfo> applyFriendIds,
-                               g_2<? super List<ApplyInfo>> consumer) {
+                               Consumer<? super List<ApplyInfo>> consumer) {
         TraceWeaver.i(87289);
-        // The database work runs on the scheduler from lw.a_2.c(), and consumer is invoked on the
-        // scheduler from ew.a_2.a().
+        // The database work runs on the IO scheduler, and consumer is invoked on the main thread.
         observeInsertApplyInfos(applyFriendIds)
-                .E(lw.a_2.c())
-                .x(ew.a_2.a())
-                .A(consumer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
         TraceWeaver.o(87289);
     }
 
@@ -81,23 +82,23 @@ public class ApplyFriendRepository {
      * 更新数据库中该id信息
      */
     public void updateApplyInfoAsync(ApplyInfo applyInfo,
-                                     g_2<? super ApplyInfo> consumer) {
+                                     Consumer<? super ApplyInfo> consumer) {
         TraceWeaver.i(87291);
         // consumer always receives the original applyInfo, whether or not the update succeeded.
-        m_2.e(em -> updateApplyInfo(applyInfo, em))
-                .E(lw.a_2.c())
-                .x(ew.a_2.a())
-                .A(consumer);
+        Observable.<ApplyInfo>create(em -> updateApplyInfo(applyInfo, em))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
         TraceWeaver.o(87291);
     }
 
-    private void queryApplyInfos(String uid, n_2<List<ApplyInfo>> emitter) throws Exception {
+    private void queryApplyInfos(String uid, ObservableEmitter<List<ApplyInfo>> emitter) throws Exception {
         List<ApplyInfo> list = dao.getApplyInfosByMyUid(uid);
         // A null from the DAO is replaced with an empty list, so subscribers never receive null.
         emitter.onNext(list == null ? new ArrayList<>() : list);
     }
 
-    private void insertApplyInfos(List<ApplyInfo> applyInfos, n_2<List<ApplyInfo>> emitter) throws Exception {
+    private void insertApplyInfos(List<ApplyInfo> applyInfos, ObservableEmitter<List<ApplyInfo>> emitter) throws Exception {
         // Each insert is its own transaction. If one fails partway, earlier rows stay written, the
         // failure is only logged, and nothing is emitted.
         try {
@@ -110,7 +111,7 @@ public class ApplyFriendRepository {
         }
     }
 
-    private void updateApplyInfo(ApplyInfo info, n_2<ApplyInfo> emitter) throws Exception {
+    private void updateApplyInfo(ApplyInfo info, ObservableEmitter<ApplyInfo> emitter) throws Exception {
         try {
             dao.updateApplyInfo(info);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class MessageRepository {
      */
     private void doDeleteMessageInfo(MessageInfo messageInfo, ObservableEmitter emitter) throws Exception {
         try {
-            messageDao.deleteMessageInfo(messageInfo);
+            messageDao.deleteMessage(messageInfo);
         } catch (Exception e) {
             Logger2.error("DATABASE", "[MessageRepository.deleteMessageInfo]" + e.getMessage());
         }
@@ -44,7 +44,7 @@ public class MessageRepository {
      */
     private void doDeleteMessageInfoByKeys(String ownId, String friendId, ObservableEmitter emitter) throws Exception {
         try {
-            messageDao.deleteMessageInfoByKeys(ownId, friendId);
+            messageDao.deleteMessages(ownId, friendId);
         } catch (Exception e) {
             Logger2.error("DATABASE", "[MessageRepository.deleteMessageInfo]" + e.getMessage());
         }
@@ -52,7 +52,7 @@ public class MessageRepository {
 
     private void doDeleteMessageInfoByUniqueId(String uniqueId, ObservableEmitter emitter) throws Exception {
         try {
-            messageDao.deleteMessageInfoByUniqueId(uniqueId);
+            messageDao.deleteByUniqueId(uniqueId);
         } catch (Exception e) {
             Logger2.error("DATABASE", "[MessageRepository.deleteMessageInfoByUniqueId]" + e.getMessage());
         }
@@ -60,7 +60,7 @@ public class MessageRepository {
 
     private void doDeleteMessageSummaryInfo(MessageSummaryInfo messageSummaryInfo, ObservableEmitter emitter) throws Exception {
         try {
-            messageDao.deleteMessageSummaryInfo(messageSummaryInfo);
+            messageDao.deleteSummary(messageSummaryInfo);
         } catch (Exception e) {
             Logger2.error("DATABASE", "[MessageRepository.deleteMessageSummaryInfo]" + e.getMessage());
         }
@@ -73,7 +73,7 @@ public class MessageRepository {
     private void doDeleteMessageSummaryInfoBatch(List<MessageSummaryInfo> messageSummaryInfos, ObservableEmitter emitter) throws Exception {
         try {
             for (MessageSummaryInfo messageSummaryInfo : messageSummaryInfos) {
-                messageDao.deleteMessageSummaryInfo(messageSummaryInfo);
+                messageDao.deleteSummary(messageSummaryInfo);
             }
         } catch (Exception e) {
             Logger2.error("DATABASE", "[MessageRepository.deleteMessageSummaryInfoBatch]" + e.getMessage());
@@ -90,7 +90,7 @@ public class MessageRepository {
             if (null != messageSummaryInfo) {
                 messageSummaryInfo.validateNonNullFields();
             }
-            messageDao.saveMessageSummaryInfo(messageSummaryInfo);
+            messageDao.insertSummary(messageSummaryInfo);
         } catch (Exception e) {
             Logger2.error("DATABASE", "[MessageRepository.saveMessageSummaryInfo]" + e);
         }
@@ -200,7 +200,7 @@ public class MessageRepository {
         // Throws NullPointerException right away on a null id, before any query runs.
         Preconditions.checkNotNull(ownId);
         Preconditions.checkNotNull(friendId);
-        List<MessageInfo> messageInfos = messageDao.getMessageInfos(ownId, friendId);
+        List<MessageInfo> messageInfos = messageDao.getMessages(ownId, friendId);
         TraceWeaver.o(87041);
         return messageInfos;
     }
@@ -217,15 +217,15 @@ public class MessageRepository {
     }
 
     private void doObserveMessageInfos(final String ownId, final String friendId, ObservableEmitter emitter) throws Exception {
-        emitter.onNext(messageDao.getMessageInfos(ownId, friendId));
+        emitter.onNext(messageDao.getMessages(ownId, friendId));
     }
 
     private void doObserveMessageSummaries(final String ownId, ObservableEmitter emitter) throws Exception {
-        emitter.onNext(messageDao.getMessageSummaries(ownId));
+        emitter.onNext(messageDao.getSummariesByOwner(ownId));
     }
 
     private void doSaveMessageInfo(final MessageInfo messageInfo) {
-        messageDao.saveMessageInfo(messageInfo);
+        messageDao.insertMessage(messageInfo);
     }
 
 
