@@ -1,6 +1,7 @@
 package com.heytap.nearx.tangramconfig.api
 
 import com.dalreren.perftest.trace.TraceWeaver
+import com.heytap.nearx.tangramconfig.bean.ConfigData
 
 /**
  * 配置状态监听
@@ -26,7 +27,8 @@ interface IConfigStateListener {
         version: String,
         network: String,
         startTime: Long
-    )
+    ) {
+    }
 
     /**
      * 配置处理结束
@@ -43,7 +45,40 @@ interface IConfigStateListener {
         result: Boolean,
         errorCode: String,
         errorMsg: String?
-    )
+    ) {
+    }
+
+    /** Registers a listener that hears the config states after this one. */
+    fun addConfigStateListener(stateListener: IConfigStateListener) {}
+
+    /** The configs a product declared were built (and are to be preloaded). */
+    fun onConfigBuild(configIdList: List<String>) {}
+
+    /** The configs bundled with the app were copied to local storage. */
+    fun onHardCodeLoaded(configList: List<ConfigData>) {}
+
+    /** The configs stored locally were found and loaded. */
+    fun onCacheConfigLoaded(configList: List<ConfigData>) {}
+
+    /** The server is being asked whether the config has a new version. */
+    fun onConfigVersionChecking(configId: String) {}
+
+    /** The server offers a new version of the config. */
+    fun onConfigNewVersion(configType: Int, configId: String, configVersion: Int) {}
+
+    /** The new version is being fetched and stored; currStep names the step reached. */
+    fun onConfigLoading(configType: Int, configId: String, currStep: Int) {}
+
+    /** The new version is stored at path. */
+    fun onConfigUpdated(configType: Int, configId: String, configVersion: Int, path: String) {}
+
+    fun onConfigUpdated(configData: ConfigData, path: String) {}
+
+    /** Fetching or storing the config failed at currStep. */
+    fun onConfigLoadFailed(configType: Int, configId: String, currStep: Int, ex: Throwable?) {}
+
+    /** The device's network type changed. */
+    fun onNetStateChanged(networkType: String) {}
 }
 
 /**

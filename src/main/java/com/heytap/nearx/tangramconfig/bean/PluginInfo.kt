@@ -1,11 +1,11 @@
 package com.heytap.nearx.tangramconfig.bean
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.WireField
-import com.heytap.nearx.protobuff.wire.c_2
-import com.heytap.nearx.protobuff.wire.d_2
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.WireField
 import com.dalreren.perftest.trace.TraceWeaver
 import okio.ByteString
 
@@ -15,13 +15,13 @@ import okio.ByteString
  * trip.
  */
 class PluginInfo(
-    @field:WireField(tag = 1, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+    @field:WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     val pluginName: String? = null,
-    @field:WireField(tag = 2, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+    @field:WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     val md5: String? = null,
-    @field:WireField(tag = 3, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#UINT64")
+    @field:WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#UINT64")
     val size: Long? = null,
-    @field:WireField(tag = 4, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+    @field:WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     val path: String? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<PluginInfo, Nothing>(ADAPTER, unknownFields) {
@@ -47,21 +47,21 @@ class PluginInfo(
                             ProtoAdapter.STRING.encodedSizeWithTag(2, value.md5) +
                             ProtoAdapter.UINT64.encodedSizeWithTag(3, value.size) +
                             ProtoAdapter.STRING.encodedSizeWithTag(4, value.path) +
-                            value.unknownFields().sizes()
+                            value.unknownFields.sizes()
                 }
 
                 // Fields are written in tag order and the unknown bytes are written last.
                 // encodedSize must sum the same parts, or the length prefix will not match the
                 // bytes written.
-                override fun encode(writer: d_2, value: PluginInfo) {
+                override fun encode(writer: ProtoWriter, value: PluginInfo) {
                     ProtoAdapter.STRING.encodeWithTag(writer, 1, value.pluginName)
                     ProtoAdapter.STRING.encodeWithTag(writer, 2, value.md5)
                     ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.size)
                     ProtoAdapter.STRING.encodeWithTag(writer, 4, value.path)
-                    writer.k(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
-                override fun decode(reader: c_2): PluginInfo {
+                override fun decode(reader: ProtoReader): PluginInfo {
                     var pluginName: String? = null
                     var md5: String? = null
                     var size: Long? = null
@@ -109,7 +109,7 @@ class PluginInfo(
         val value = other
         // Unknown bytes take part in equality, so two messages with the same known fields but
         // different unknown bytes are not equal.
-        val result = unknownFields() == value.unknownFields() &&
+        val result = unknownFields == value.unknownFields &&
                 pluginName == value.pluginName &&
                 md5 == value.md5 &&
                 size == value.size &&
@@ -157,7 +157,7 @@ class PluginInfo(
         md5: String? = this.md5,
         size: Long? = this.size,
         path: String? = this.path,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): PluginInfo {
         TraceWeaver.i(21123)
         val result = PluginInfo(pluginName, md5, size, path, unknownFields)

@@ -1,7 +1,7 @@
 package com.heytap.nearx.tangramconfig.bean
 
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.ProtoReader
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
 import com.dalreren.perftest.trace.TraceWeaver
 import okio.ByteString
 
@@ -48,9 +48,10 @@ internal inline fun ProtoReader.forEachTag(tagHandler: (tag: Int) -> Any): ByteS
 }
 
 /**
- * Does nothing beyond the trace calls, so the unknown field is not stored.
+ * Reads past a field this message does not know; the unknown field is not stored.
  */
 internal inline fun ProtoReader.readUnknownField(tag: Int) {
     TraceWeaver.i(21382)
+    skip()
     TraceWeaver.o(21382)
 }

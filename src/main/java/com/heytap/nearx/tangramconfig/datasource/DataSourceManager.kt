@@ -226,9 +226,9 @@ class DataSourceManager private constructor(
             try {
                 val ret = LocalSourceCloudTask(
                     dirConfig = dirConfig,
-                    assets = it.sourceBytes().inputStream(),
-                    signatureKey = signatureKey(),
-                    traceBlock = { trace(it) }
+                    inputStream = it.sourceBytes().inputStream(),
+                    publicKey = signatureKey(),
+                    newTrace = { trace(it) }
                 ).execute()
                 if (ret.isDataValid()) {
                     // Type 1 goes to the database directory, 2 to the file directory, 3 to the zip

@@ -12,7 +12,7 @@ import com.heytap.nearx.tangramconfig.stat.TaskStat
 import com.heytap.nearx.tangramconfig.util.ZipUtility
 import com.dalreren.perftest.trace.TraceWeaver
 import okio.ByteString
-import signature.SignatureVerifier
+import security.SignatureVerifier
 import java.io.File
 import java.io.IOException
 
@@ -64,7 +64,7 @@ class ContentHandleCloudTask(
     @Throws(IOException::class)
     override fun process(): SourceDownRet {
         TraceWeaver.i(27809)
-        val (success, fileName) = writeToFile(configItem.content)
+        val (success, fileName) = writeToFile(configItem.content ?: ByteString.EMPTY)
         val cur = SourceDownRet(success, fileName, ConfigData(configItem.config_code!!, configItem.type!!, configItem.version!!, configItem.config_version!!, configItem.content?.toString() ?: ""))
         TraceWeaver.o(27809)
         return cur
@@ -120,7 +120,7 @@ class ContentHandleCloudTask(
                 source.close()
                 Log.e("CloudConfig", "checkAndCopyFile Const.STEP_VERIFY : 111")
                 // 1.检验头部数据签名
-                val isOk = SignatureVerifier.Holder.verifier.verify(content, signData, publicKey)
+                val isOk = SignatureVerifier.Checker.verify(content, signData, publicKey)
                 if (!isOk) {
                     stat?.setStep(-101)
                     stat?.onException(IllegalArgumentException("配置项文件头部签名校验失败....请检查下载配置项文件是否正常"))

@@ -14,7 +14,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 
-import security.SignatureUtils
+import security.SignatureVerifier
 
 import okio.BufferedSource
 
@@ -84,7 +84,7 @@ internal class LocalSourceCloudTask(
             // 读取version
             val version = source.readInt()
             //读取type
-            val type = source.readByte()
+            val type = source.readByte().toInt()
 
             // 读取sign文件
             val signLen = totalLen - 2 - configIdLen - 4 - 1
@@ -120,11 +120,11 @@ internal class LocalSourceCloudTask(
             }
             // The body is written only when its signature verifies against publicKey; otherwise
             // nothing is written.
-            if (SignatureUtils.Verifier.verify(config, sign, publicKey)) {
+            if (SignatureVerifier.Checker.verify(config, sign, publicKey)) {
                 val target = dirConfig.filePath(
                     configId,
                     version,
-                    suffix = "temp_config"
+                    endfix = "temp_config"
                 )
                 val targetFile = File(target)
                 val sink = targetFile.toSink().toBuffer()

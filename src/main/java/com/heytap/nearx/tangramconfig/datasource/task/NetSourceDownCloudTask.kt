@@ -62,7 +62,7 @@ class NetSourceDownCloudTask(
         // download and copy have already run.
         return SourceDownRet(
             verifyResult,
-            path,
+            path ?: "",
             ConfigData(
                 configItem.config_code!!,
                 configItem.type!!,
@@ -114,7 +114,7 @@ class NetSourceDownCloudTask(
                     dirConfig.filePath(
                         configItem.config_code!!,
                         configItem.version!!,
-                        fileType = "temp_file"
+                        endfix = "temp_file"
                     ).apply {
                         // The temp file path depends on config_code and version, so a second
                         // download of the same item overwrites the earlier temp file.
@@ -185,7 +185,7 @@ class NetSourceDownCloudTask(
                 val dataFilePath = dirConfig.filePath(
                     configId(),
                     version,
-                    fileType = "temp_config"
+                    endfix = "temp_config"
                 )
                 // The payload is stored under the version read from the file header, not under
                 // configItem.version.
