@@ -1,8 +1,23 @@
 package com.heytap.nearx.tangramconfig
 
 import android.content.Context
+import android.os.Build
 import com.heytap.common.LogLevel
 import com.heytap.nearx.tangramconfig.api.AreaHost
+import com.heytap.nearx.tangramconfig.api.IConfigUpdateListener
+import com.heytap.nearx.tangramconfig.api.IIdProvider
+import com.heytap.nearx.tangramconfig.bean.CheckupdateInfo
+import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo
+import com.heytap.nearx.tangramconfig.datasource.DataSourceManager
+import com.heytap.nearx.tangramconfig.datasource.DirConfig
+import com.heytap.nearx.tangramconfig.datasource.DiscreteTimeManager
+import com.heytap.nearx.tangramconfig.device.MatchConditions
+import com.heytap.nearx.tangramconfig.impl.CloudConfigStateListener
+import com.heytap.nearx.tangramconfig.impl.InnerConfigUpdateListener
+import com.heytap.nearx.tangramconfig.strategy.KitHelper
+import com.heytap.nearx.tangramconfig.util.KitSPUtils
+import com.heytap.nearx.tangramconfig.util.ProcessProperties
+import com.heytap.nearx.tangramconfig.util.SPUtils
 import com.heytap.nearx.tangramconfig.api.ExceptionHandler
 import com.heytap.nearx.tangramconfig.api.StatHandler
 import com.heytap.nearx.tangramconfig.api.StatisticHandler
@@ -73,6 +88,91 @@ class TangramConfigCtrl private constructor(
 
     override fun onUnexpectedException(msg: String, throwable: Throwable) {
         exceptionHandler?.onUnexpectedException(msg, throwable)
+    }
+
+    /** Whether a change of network type may start an update check. */
+    var networkChangeUpdateSwitch = false
+
+    /** Whether the kit's data changes are listened to (kit mode). */
+    var enableRegOberverKitChange = false
+
+    /** The device identifiers sent with an update check, from the app's registered provider. */
+    val idProvider: IIdProvider?
+        get() = getComponent(IIdProvider::class.java)
+
+    private val matchConditions: MatchConditions by lazy {
+        val metrics = context.resources.displayMetrics
+        MatchConditions(ProcessProperties.getProcessName(context), regionCode(), context.packageName, appVersionCode(),
+                buildInfo.buildNo, buildInfo.channelId, Build.MODEL, Build.BRAND, emptyMap(), buildInfo.adg,
+                if (apiEnv.isDebug()) 1 else 0, getOSVersion(), Build.VERSION.RELEASE, sdkVersionName,
+                metrics.widthPixels, metrics.heightPixels)
+    }
+
+    /** Where this product's configs are stored, under its match conditions. */
+    val dirConfig: DirConfig by lazy {
+        DirConfig(context, apiEnv, productId, "", matchConditions, logger, networkChangeUpdateSwitch)
+                .apply { needCompatibles() }
+    }
+
+    private val dataSource: DataSourceManager by lazy {
+        SPUtils.init(context)
+        KitSPUtils.init(context)
+        DataSourceManager.create(this, productId, 0, dirConfig, matchConditions, defaultConfigs)
+    }
+
+    val kitHelper: KitHelper by lazy { KitHelper(this, dirConfig) }
+
+    private val discreteTime by lazy { DiscreteTimeManager(this) }
+
+    private val innerConfigUpdateListener by lazy { InnerConfigUpdateListener(this) }
+
+    fun getDataSourceManager(): DataSourceManager = dataSource
+
+    fun getDiscreteTimeManager(): DiscreteTimeManager = discreteTime
+
+    fun getInnerConfigUpdateListener(): IConfigUpdateListener = innerConfigUpdateListener
+
+    fun configStateListener(): CloudConfigStateListener = dataSource.stateListener
+
+    fun getOSVersion(): String = Build.DISPLAY ?: ""
+
+    fun productVersion(): Pair<String, Int> = productId to dirConfig.productVersion()
+
+    private fun appVersionCode(): Int = try {
+        context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
+    } catch (e: Exception) {
+        0
+    }
+
+    /**
+     * Asks the server for new versions of the product's configs (those in use and the defaults)
+     * and stores them; false when the network may not be used or the check failed.
+     */
+    fun checkUpdate(isRetry: Boolean = false): Boolean {
+        if (!isNetworkAvailable()) {
+            logger.w(TAG, "network not available, check update of $productId skipped (retry=$isRetry)")
+            dataSource.callOnCheckFailed()
+            return false
+        }
+        return innerForceUpdate(isRetry, emptyList())
+    }
+
+    /** Checks the given configs, with those in use and the defaults, whatever the time limits. */
+    fun innerForceUpdate(isRetry: Boolean, keyList: List<String>): Boolean {
+        logger.d(TAG, "check update of $productId $keyList (retry=$isRetry)")
+        return dataSource.checkUpdate(context, keyList)
+    }
+
+    /** Fetches the product's configs through the kit, when kit mode is on. */
+    fun syncKitConfigs(keyList: List<String>): Boolean = dataSource.syncKitConfigs(context, keyList)
+
+    fun updateProgress(progress: Int) {
+        innerConfigUpdateListener.onConfigUpdateProgress(CheckupdateInfo(productId, progress),
+                ConfigVersionInfo(productId, "check update progress $progress"))
+    }
+
+    fun onConfigItemChecked(diffType: Int, configCode: String, version: Int) {
+        logger.d(TAG, "config [$configCode] of type $diffType has version $version on the server")
     }
 
     private fun attach(areaHost: AreaHost?) {

@@ -21,16 +21,16 @@ import com.heytap.nearx.tangramconfig.net.ICloudHttpClient
 import com.heytap.nearx.tangramconfig.net.IRequest
 import com.heytap.nearx.tangramconfig.net.IResponse
 import com.heytap.nearx.tangramconfig.strategy.StrategyHelper
-import com.heytap.nearx.tangramconfig.util.Base64
 import com.heytap.nearx.tangramconfig.util.KitSPUtils
 import com.heytap.nearx.tangramconfig.util.printDesensitize
 import com.heytap.nearx.tangramconfig.util.printHostDesensitize
 import com.heytap.nearx.tangramconfig.util.printIPAddrDesensitize
 
+import java.util.Base64
 import java.util.Random
 import java.util.UUID
 
-import logging.Logger2
+import logging.Logger
 
 class CheckUpdateRequestV5(
     private val client: ICloudHttpClient,
@@ -39,9 +39,9 @@ class CheckUpdateRequestV5(
     private val matchConditions: MatchConditions
 ) {
 
-    val logger: Logger2 = controller.getLogger()
+    val logger: Logger = controller.logger
 
-    val provider: IIdProvider? = controller.getIdProvider()
+    val provider: IIdProvider? = controller.idProvider
     var pkgName = ""
 
     private val errorCacheTimeKey = "error_cache_time"
@@ -256,9 +256,9 @@ class CheckUpdateRequestV5(
 
         // The kitversion query is appended only when the kit package name contains this package
         // name. Otherwise the URL is sent unchanged.
-        val extUrl = KitInfoManager.getInstance(controller.getContext()).getKitPackageName()?.let {
+        val extUrl = KitInfoManager.getInstance(controller.context).getKitPackageName()?.let {
             if (!TextUtils.isEmpty(it) && it.contains(pkgName)) {
-                "?kitversion=${KitInfoManager.getInstance(controller.getContext()).getKitVersion()}"
+                "?kitversion=${KitInfoManager.getInstance(controller.context).getKitVersion()}"
             } else ""
         } ?: ""
         print("sendCheckUpdateRequest extUrl : $extUrl")
@@ -283,8 +283,8 @@ class CheckUpdateRequestV5(
                 val bodyBytes = batchResponse.body()!!
                 // The body is gunzipped before protobuf decoding, which matches the gzip applied
                 // to the request body.
-                val batchCheckUpdateConfigResponse: BatchCheckUpdateConfigResponse = BatchCheckUpdateConfigResponse.ADAPTER.decode(unGzip(bodyBytes))
-                print("url: ${printHostDesensitize(request.getUrl())} \n request: ${printDesensitize(checkUpdateRequest)} \n response: ${batchCheckUpdateConfigResponse}")
+                val batchCheckUpdateConfigResponse: BatchCheckUpdateConfigResponse = BatchCheckUpdateConfigResponse.ADAPTER.decode(bodyBytes.unGzip())
+                print("url: ${printHostDesensitize(request.url)} \n request: ${printDesensitize(checkUpdateRequest)} \n response: ${batchCheckUpdateConfigResponse}")
                 // Interval parameters are updated only for an error_code of 200 with at least one
                 // product. Other decoded responses are still returned to the caller.
                 if(batchCheckUpdateConfigResponse.error_code == 200 && (batchCheckUpdateConfigResponse.product?.size?:0) > 0) {
@@ -295,11 +295,11 @@ class CheckUpdateRequestV5(
                 }
                 return batchCheckUpdateConfigResponse
             } else {
-                error("url: ${printHostDesensitize(request.getUrl())} , request: ${printDesensitize(checkUpdateRequest)} \n error response: code[${batchResponse.getCode()}], reason: ${printIPAddrDesensitize(batchResponse.getMessage())}, \n header[${batchResponse.getHeader()}],\n body:[${batchResponse.body()?.let { String(it) }}] ")
+                error("url: ${printHostDesensitize(request.url)} , request: ${printDesensitize(checkUpdateRequest)} \n error response: code[${batchResponse.getCode()}], reason: ${printIPAddrDesensitize(batchResponse.getMessage())}, \n header[${batchResponse.getHeader()}],\n body:[${batchResponse.body()?.let { String(it) }}] ")
             }
 
         } catch (throwable: Throwable) {
-            error("url: ${printHostDesensitize(request.getUrl())} , request: ${printDesensitize(checkUpdateRequest)} \n error :${printIPAddrDesensitize(throwable.toString())}  ")
+            error("url: ${printHostDesensitize(request.url)} , request: ${printDesensitize(checkUpdateRequest)} \n error :${printIPAddrDesensitize(throwable.toString())}  ")
         }
         return null
     }

@@ -175,7 +175,7 @@ class DataSourceManager private constructor(
         // A failed scan is reported and treated as an empty list, which then goes through the same
         // cache clearing as a real empty result.
         val list: MutableList<ConfigData> = try {
-            dirConfig.validateLocalConfigs()
+            dirConfig.validateLocalConfigs().toMutableList()
         } catch (e: Exception) {
             print("checkUpdateRequest failed, reason is $e", "Request")
             controller.onUnexpectedException(e.message ?: "", e)
@@ -289,7 +289,7 @@ class DataSourceManager private constructor(
                 if (networkEnable) {
                     // In gateway update mode with an existing product version, the per-config
                     // request is skipped.
-                    if (controller.isGatewayUpdate && dirConfig.productVersion() != 0) {
+                    if (controller.isGatewayUpdate() && dirConfig.productVersion() != 0) {
                         LogUtils.d("preloadIfConfigUnExists", "不进行请求更新")
                     } else {
                         controller.innerForceUpdate(false, listOf(configId))

@@ -3,21 +3,21 @@ package com.heytap.nearx.tangramconfig.datasource
 import android.text.TextUtils
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.util.SPUtils
-import logging.Logger2
+import logging.Logger
 
 class DiscreteTimeManager(cloudConfigCtrl: TangramConfigCtrl) {
     // 请求间隔时间参数
     private var intervalTimeParams = IntervalTimeParams()
     // 上次检查更新时间
     private var lastCheckUpdateTime: Long = 0
-    private val logger: Logger2
+    private val logger: Logger
 
     // 间隔参数sp Key
     private var intervalParamsKey = ""
     private val cloudcltrl: TangramConfigCtrl
 
     init {
-        logger = cloudConfigCtrl.getLogger()
+        logger = cloudConfigCtrl.logger
         cloudcltrl = cloudConfigCtrl
     }
     /**
@@ -86,7 +86,7 @@ class DiscreteTimeManager(cloudConfigCtrl: TangramConfigCtrl) {
      * 清除离散次数.
      */
     fun clearDiscreteTimes() {
-        val productId = cloudcltrl.getProductId()
+        val productId = cloudcltrl.productId
         // 离散次数按产品保存
         SPUtils.updateSpLong(productId + absolutetime, 0)
     }
@@ -191,7 +191,7 @@ class DiscreteTimeManager(cloudConfigCtrl: TangramConfigCtrl) {
      * 更新离散次数.
      */
     fun updateDiscreteTimes() {
-        val productId = cloudcltrl.getProductId()
+        val productId = cloudcltrl.productId
         // 离散次数按产品保存
         val discreteTimes = SPUtils.getSpLong(productId + absolutetime)
         SPUtils.updateSpLong(productId + absolutetime, discreteTimes + 1)
@@ -238,7 +238,7 @@ class DiscreteTimeManager(cloudConfigCtrl: TangramConfigCtrl) {
      * 当前离散次数是否大于2.
      */
     fun weatherAtDiscreteTime(): Boolean {
-        val productId = cloudcltrl.getProductId()
+        val productId = cloudcltrl.productId
         // 离散次数按产品保存
         val discreteTimes = SPUtils.getSpLong(productId + absolutetime)
         // The counter is stored under productId + "-ABSOLUTETIME". A missing entry reads as 0 and

@@ -17,6 +17,13 @@ public class MatchConditions {
     private String model = "";
     private String platform_brand = "";
     private final Map<String, String> map = new HashMap<>();
+    private int adg;
+    private int preview;
+    private String platform_os_version = "";
+    private String platform_android_version = "";
+    private String versionName = "";
+    private int resolution_width;
+    private int resolution_height;
 
     public MatchConditions(String processName, String regionCode, String packageName, int versionCode,
             String buildNumber, String channelId, String model, String platformBrand, Map<String, String> custom) {
@@ -31,6 +38,49 @@ public class MatchConditions {
         if (custom != null) {
             map.putAll(custom);
         }
+    }
+
+    /** With the build's adg and preview flags, the system's versions and the screen size as well. */
+    public MatchConditions(String processName, String regionCode, String packageName, int versionCode,
+            String buildNumber, String channelId, String model, String platformBrand, Map<String, String> custom,
+            int adg, int preview, String platformOsVersion, String platformAndroidVersion, String versionName,
+            int resolutionWidth, int resolutionHeight) {
+        this(processName, regionCode, packageName, versionCode, buildNumber, channelId, model, platformBrand, custom);
+        this.adg = adg;
+        this.preview = preview;
+        this.platform_os_version = platformOsVersion;
+        this.platform_android_version = platformAndroidVersion;
+        this.versionName = versionName;
+        this.resolution_width = resolutionWidth;
+        this.resolution_height = resolutionHeight;
+    }
+
+    public int getAdg() {
+        return adg;
+    }
+
+    public int getPreview() {
+        return preview;
+    }
+
+    public String getPlatform_os_version() {
+        return platform_os_version;
+    }
+
+    public String getPlatform_android_version() {
+        return platform_android_version;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public int getResolution_width() {
+        return resolution_width;
+    }
+
+    public int getResolution_height() {
+        return resolution_height;
     }
 
     public String getProcessName() {

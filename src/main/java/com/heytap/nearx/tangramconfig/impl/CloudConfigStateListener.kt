@@ -6,7 +6,7 @@ import com.heytap.nearx.tangramconfig.bean.ConfigTrace
 import com.heytap.nearx.tangramconfig.datasource.DataSourceManager
 import com.heytap.nearx.tangramconfig.datasource.DirConfig
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger2
+import logging.Logger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class CloudConfigStateListener(
     private val callback: DataSourceManager,
     private val dirConfig: DirConfig,
-    private val logger: Logger2
+    private val logger: Logger
 ) : IConfigStateListener {
     //存储所有对状态监听的对象
     private val stateListeners = CopyOnWriteArrayList<IConfigStateListener>()

@@ -22,6 +22,9 @@ class IResponse(
 
     fun contentLength(): Long? = contentLength.invoke()
 
+    /** No http answer came: the request failed in the client (no status code). */
+    fun isException(): Boolean = code <= 0
+
     /** A 2xx status. */
     fun isSuccess(): Boolean = code in 200..299
 }

@@ -26,7 +26,7 @@ import com.heytap.nearx.tangramconfig.util.KitSPUtils
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
-import logging.Logger2
+import logging.Logger
 import okio.Buffer
 import okio.ByteString
 import org.json.JSONArray
@@ -36,14 +36,14 @@ import org.json.JSONObject
 class KitHelper(val controller: TangramConfigCtrl, val dirConfig: DirConfig) {
 
     private val TAG = "CloudConfig-KitHelper"
-    private val logger: Logger2
+    private val logger: Logger
     private val dataSourceManager: DataSourceManager?
     private val context: Context
     private val productId: String
     private val initialized: AtomicBoolean
 
     init {
-        logger = controller.getLogger()
+        logger = controller.logger
         dataSourceManager = controller.getDataSourceManager()
         context = controller.context
         productId = controller.productId
@@ -58,7 +58,7 @@ class KitHelper(val controller: TangramConfigCtrl, val dirConfig: DirConfig) {
             // so any port and path are dropped. If there is no AreaHost or no match, the result
             // stays an empty string.
             val pattern = Pattern.compile("https?://([^/:]*)")
-            val matcher = pattern.matcher(areaHost.configUpdateUrl)
+            val matcher = pattern.matcher(areaHost.getConfigUpdateUrl())
             if (matcher.find()) {
                 host = matcher.group(0)
             }

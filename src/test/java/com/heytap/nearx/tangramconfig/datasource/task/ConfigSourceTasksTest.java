@@ -148,13 +148,13 @@ public class ConfigSourceTasksTest {
         return new NetSourceDownCloudTask(dir, ICloudHttpClient.DEFAULT, null, item, publicKey, 30000).execute();
     }
 
-    static KeyPair newKey() throws Exception {
+    public static KeyPair newKey() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(256);
         return generator.generateKeyPair();
     }
 
-    static String publicKeyHex(KeyPair key) {
+    public static String publicKeyHex(KeyPair key) {
         StringBuilder hex = new StringBuilder();
         for (byte b : key.getPublic().getEncoded()) {
             hex.append(String.format("%02x", b));
@@ -163,7 +163,7 @@ public class ConfigSourceTasksTest {
     }
 
     /** A config file as the server packs it: header, code, version, type, signature, payload. */
-    static byte[] signedConfig(KeyPair key, String code, int version, int type, byte[] payload) throws Exception {
+    public static byte[] signedConfig(KeyPair key, String code, int version, int type, byte[] payload) throws Exception {
         Signature signer = Signature.getInstance("SHA256withECDSA");
         signer.initSign(key.getPrivate());
         signer.update(payload);
@@ -184,7 +184,7 @@ public class ConfigSourceTasksTest {
         return bytes.toByteArray();
     }
 
-    static byte[] gzip(byte[] data) throws Exception {
+    public static byte[] gzip(byte[] data) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
             out.write(data);
