@@ -176,6 +176,8 @@ class TangramConfigCtrl private constructor(
     }
 
     private fun attach(areaHost: AreaHost?) {
+        // The data source asks for the retry policy as a component.
+        regComponent(IRetryPolicy::class.java, retryPolicy)
         retryPolicy.attach(this, context, mapOf(
                 "productId" to productId,
                 "region" to regionCode(),

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.heytap.env.TestEnv;
 import com.heytap.nearx.tangramconfig.api.AreaHost;
 import com.heytap.nearx.tangramconfig.bean.BatchCheckUpdateConfigRequest;
@@ -14,6 +19,8 @@ import com.heytap.nearx.tangramconfig.bean.UpdateConfigItem;
 import com.heytap.nearx.tangramconfig.datasource.DataSourceType;
 import com.heytap.nearx.tangramconfig.datasource.DirConfig;
 import com.heytap.nearx.tangramconfig.datasource.task.ConfigSourceTasksTest;
+import com.heytap.nearx.tangramconfig.receiver.NetStateChangeReceiver;
+import com.heytap.nearx.tangramconfig.retry.CustomRetryPolicy;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -22,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -36,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import okio.ByteString;
@@ -124,12 +135,62 @@ public class ConfigCheckUpdateTest {
         assertTrue(new File(dir.filePath("cfg", 3, DataSourceType.FILE, "")).exists());
     }
 
+    @Test
+    public void failedCheckIsRetriedByTheCustomPolicy() throws Exception {
+        ctrl.destroy();
+        ctrl = new TangramConfigCtrl.Builder()
+                .apiEnv(Env.TEST)
+                .productId("retry-product")
+                .areaHost(new AreaHost() {
+                    @Override
+                    public void onAttach(TangramConfigCtrl cloudConfig) {
+                    }
+
+                    @Override
+                    public String getConfigUpdateUrl() {
+                        return baseUrl() + "/check";
+                    }
+                })
+                .setDefaultConfigs(Collections.singletonList("cfg"))
+                .setRetryPolicy(new CustomRetryPolicy(1, 1))
+                .build(RuntimeEnvironment.getApplication());
+        checkAnswer = ConfigSourceTasksTest.gzip(new BatchCheckUpdateConfigResponse(500, null, ByteString.EMPTY).encode());
+        assertFalse(ctrl.checkUpdate(false));
+
+        offer(3, "hello config", serverKey);
+        DirConfig dir = ctrl.getDirConfig();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (dir.configVersion("cfg", Integer.MIN_VALUE) != 3 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals(3, dir.configVersion("cfg", Integer.MIN_VALUE));
+    }
+
+    @Test
+    public void networkChangeStartsACheckWhenNothingIsStoredYet() throws Exception {
+        offer(3, "hello config", serverKey);
+        NetStateChangeReceiver receiver = new NetStateChangeReceiver(ctrl, ctrl.getDirConfig());
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+
+        receiver.onReceive(RuntimeEnvironment.getApplication(), change);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(asked.isEmpty());
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        receiver.onReceive(RuntimeEnvironment.getApplication(), change);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(3, ctrl.getDirConfig().configVersion("cfg", Integer.MIN_VALUE));
+    }
+
     private void offer(int version, String content, KeyPair signer) throws Exception {
         configFile = ConfigSourceTasksTest.signedConfig(signer, "cfg", version, DataSourceType.FILE,
                 ConfigSourceTasksTest.gzip(content.getBytes(StandardCharsets.UTF_8)));
         UpdateConfigItem item = new UpdateConfigItem("cfg", version, baseUrl() + "/cfg", null, null,
                 DataSourceType.FILE, null, version, null, ByteString.EMPTY);
-        CheckUpdateConfigResponse product = new CheckUpdateConfigResponse("check-product", version + 4,
+        CheckUpdateConfigResponse product = new CheckUpdateConfigResponse(ctrl.getProductId(), version + 4,
                 Collections.singletonList(item), ByteString.EMPTY);
         checkAnswer = ConfigSourceTasksTest.gzip(new BatchCheckUpdateConfigResponse(200,
                 Collections.singletonList(product), ByteString.EMPTY).encode());
