@@ -11,4 +11,5 @@ public class BasicUserInfo {
     public String country;
     public String boundPhone;
     public String boundEmail;
+    public String classifyByAge;
 }

@@ -20,7 +20,7 @@ import com.nearme.play.framework.parent.activity.QgActivity;
 import com.nearme.play.module.others.web.H5WebActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import dj.DesktopShortcutManager;
+import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager;
 
 import fo.SplashController;
 
