@@ -19,7 +19,9 @@ object Logger {
     }
 
     @JvmStatic
-    fun d(tag: String?, msg: String?) = Logger2.debug(tag, msg)
+    @JvmOverloads
+    fun d(tag: String?, msg: String?, throwable: Throwable? = null) =
+        Logger2.debug(tag, if (throwable == null) msg else "$msg: $throwable")
 
     @JvmStatic
     fun log(tag: String?, msg: String?) = Logger2.log(tag, msg)

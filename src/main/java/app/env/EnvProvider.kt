@@ -1,10 +1,10 @@
 package app.env
 
-import app.config.PlayConfig
 import app.config2.PersistedRandom
 import com.heytap.nearx.tangramconfig.Env
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
+import com.oplus.play.middleware.comp.common.util.DevModeHelper
 import com.oplus.play.middleware.comp.common.util.DeviceInfoUtil
 
 object EnvProvider {
@@ -21,10 +21,10 @@ object EnvProvider {
      */
     fun getEnv(): Env {
         TraceWeaver.i(88349)
-        val config: PlayConfig? = AppBusinessProxy.getDevModeHelper()
-        // TEST is chosen only when a dev mode config exists and reports isPaused; a missing config
+        val config: DevModeHelper? = AppBusinessProxy.getDevModeHelper()
+        // TEST is chosen only when a dev mode config exists and developer mode is on; a missing config
         // means RELEASE.
-        val env = if (config == null || !config.isPaused) {
+        val env = if (config == null || !config.isEnabled) {
             Env.RELEASE
         } else {
             Env.TEST
@@ -73,7 +73,7 @@ object EnvProvider {
     fun getPlatformType(): Int {
         TraceWeaver.i(88355)
         // The platform type is whatever PersistedRandom returns, not a fixed constant.
-        val persistedRandom = PersistedRandom.instance.getPersistedRandom()
+        val persistedRandom = PersistedRandom.getPersistedRandom()
         TraceWeaver.o(88355)
         return persistedRandom
     }

@@ -12,7 +12,7 @@ import com.heytap.nearx.tangramconfig.stat.Const
 import com.heytap.nearx.tangramconfig.util.LogUtils
 import com.heytap.nearx.tangramconfig.util.isConnectNet
 import com.heytap.nearx.tangramconfig.util.printHostDesensitize
-import logging.Logger2
+import logging.Logger
 import java.io.InputStream
 import java.net.InetAddress
 import java.util.Locale
@@ -199,7 +199,7 @@ internal class CloudConfigInnerHost : AreaHost {
         return ""
     }
 
-    private fun getHardcodeResource(isTest: Boolean, logger: Logger2): InputStream? {
+    private fun getHardcodeResource(isTest: Boolean, logger: Logger): InputStream? {
         val name = "$HARDCODE_$configId"
         return if (!isTest) {
             DynamicAreaHost::class.java.classLoader?.getResourceAsStream(name)

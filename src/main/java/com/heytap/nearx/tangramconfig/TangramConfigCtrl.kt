@@ -26,9 +26,30 @@ import com.heytap.nearx.tangramconfig.device.BuildKey
 import com.heytap.nearx.tangramconfig.net.INetworkCallback
 import com.heytap.nearx.tangramconfig.retry.DefaultRetryPolicy
 import com.heytap.nearx.tangramconfig.retry.IRetryPolicy
+import com.heytap.nearx.tangramconfig.anotation.AnnotationParser
+import com.heytap.nearx.tangramconfig.api.EntityAdapter
+import com.heytap.nearx.tangramconfig.api.EntityConverter
+import com.heytap.nearx.tangramconfig.api.EntityProvider
+import com.heytap.nearx.tangramconfig.api.FileService
+import com.heytap.nearx.tangramconfig.api.IHardcodeSources
+import com.heytap.nearx.tangramconfig.bean.ConfigTrace
+import com.heytap.nearx.tangramconfig.bean.QueryBuilder
+import com.heytap.nearx.tangramconfig.datasource.DataSourceType
+import com.heytap.nearx.tangramconfig.impl.EntitiesAdapterImpl
+import com.heytap.nearx.tangramconfig.impl.EntityConverterImpl
+import com.heytap.nearx.tangramconfig.impl.EntityDBProvider
+import com.heytap.nearx.tangramconfig.impl.EntityFileProvider
+import com.heytap.nearx.tangramconfig.impl.EntityPluginFileProvider
+import com.heytap.nearx.tangramconfig.observable.Scheduler
+import com.heytap.nearx.tangramconfig.proxy.ParameterHandler
+import com.heytap.nearx.tangramconfig.proxy.ProxyManager
 import logging.Logger
 import java.lang.ref.WeakReference
+import java.lang.reflect.Method
+import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The cloud-config controller of one product: built once per product and build (see [Builder]),
@@ -166,6 +187,126 @@ class TangramConfigCtrl private constructor(
     /** Fetches the product's configs through the kit, when kit mode is on. */
     fun syncKitConfigs(keyList: List<String>): Boolean = dataSource.syncKitConfigs(context, keyList)
 
+    private val proxyManager = ProxyManager(this)
+
+    /**
+     * The factories that pick the entity adapter of a service method from its return type, asked
+     * in order; the default (entities, or an Observable of them) is last.
+     */
+    private val adapterFactories = CopyOnWriteArrayList<EntityAdapter.Factory>(listOf(EntitiesAdapterImpl.FACTORY))
+
+    private val converterFactories = CopyOnWriteArrayList<EntityConverter.ConverterFactory>(listOf(EntityConverterImpl.CoreEntityFactory))
+
+    /** The entity provider of each config queried, made on its first query. */
+    private val entityProviders = ConcurrentHashMap<String, EntityProvider<*>>()
+
+    /** The configs bundled with the app (such as the area host's), copied in when the controller starts. */
+    private val hardcodeSources = CopyOnWriteArrayList<IHardcodeSources>()
+
+    private val initialized = AtomicBoolean(false)
+
+    /** Whether an observed config waits for the network's answer instead of firing with its stored copy first. */
+    var fireUntilFetched = false
+
+    /**
+     * Makes the config service [service]: each of its methods queries the entities of its config
+     * (the [configId] given here, else the service's or method's annotations) and returns them as
+     * the method's return type declares.
+     */
+    @JvmOverloads
+    fun <T> create(service: Class<T>, configId: String = "", configType: Int = 0): T {
+        if (configId.isNotEmpty()) {
+            proxyManager.registerConfigInfo(service, configId, configType)
+        }
+        return proxyManager.newProxy(service, configId.ifEmpty { null }, configType)
+    }
+
+    /** Starts a query of the config [configCode] built up by the caller. */
+    fun query(configCode: String): QueryBuilder = QueryBuilder.from(this, configCode)
+
+    fun fileService(): FileService = proxyManager.fileService
+
+    /** Where the config [configId] stands (type, version, stored path, state). */
+    fun trace(configId: String): ConfigTrace = dataSource.stateListener.trace(configId)
+
+    /** True once the locally stored configs are loaded. */
+    fun isInitialized(): Boolean = initialized.get()
+
+    fun appendHardcodeSource(source: IHardcodeSources) {
+        hardcodeSources.add(source)
+    }
+
+    /** Fetches the config [configId] when no version of it is stored yet. */
+    fun preloadIfConfigUnExists(configId: String) {
+        dataSource.preloadIfConfigUnExists(context, configId, isNetworkAvailable())
+    }
+
+    internal fun innerConfigInfo(service: Class<*>): Pair<String, Int> = proxyManager.configInfo(service)
+
+    fun registerAnnotationParser(parser: AnnotationParser) = proxyManager.registerAnnotationParser(parser)
+
+    @Suppress("UNCHECKED_CAST")
+    internal fun parseParamsHandler(method: Method, p: Int, type: Type, annotations: Array<Annotation>,
+                                    annotation: Annotation): ParameterHandler<Any>? =
+            proxyManager.parseParamsHandler(method, p, type, annotations as Array<java.lang.annotation.Annotation>,
+                    annotation as java.lang.annotation.Annotation)
+
+    /** Puts [factory] at [index] of the adapter factories, so it is asked before the ones after it. */
+    fun appendEntityAdapter(index: Int, factory: EntityAdapter.Factory) {
+        adapterFactories.add(index.coerceIn(0, adapterFactories.size), factory)
+    }
+
+    fun entityAdapter(returnType: Type, annotations: Array<Annotation>): EntityAdapter<*, *> {
+        adapterFactories.forEach { factory ->
+            factory.get(returnType, annotations, this)?.let { return it }
+        }
+        throw IllegalArgumentException("Could not locate entity adapter for $returnType")
+    }
+
+    fun <In, Out> entityConverter(inType: Type, outType: Type): EntityConverter<In, Out>? {
+        converterFactories.forEach { factory ->
+            factory.createConverter<In, Out>(this, inType, outType)?.let { return it }
+        }
+        return null
+    }
+
+    /** The type of the config [configCode] as its trace knows it; a database config until one is known. */
+    internal fun getConfigsCodeType(configCode: String): Int =
+            trace(configCode).configType.takeIf { it > 0 } ?: DataSourceType.DB
+
+    /**
+     * The entity provider of the config [configCode] of type [type] (database, file, or directory
+     * of plugin files); it hears each time the config is loaded or updated, and a file config's
+     * file goes to the file service.
+     */
+    fun newEntityProvider(configCode: String, type: Int): EntityProvider<*> = entityProviders.getOrPut(configCode) {
+        val trace = trace(configCode)
+        if (trace.configType == 0) {
+            trace.configType = type
+        }
+        val provider: EntityProvider<out Any> = when (type) {
+            DataSourceType.FILE -> EntityFileProvider(trace)
+            DataSourceType.FILEDIR -> EntityPluginFileProvider(trace)
+            else -> EntityDBProvider(trace)
+        }
+        trace.registerObserver(NewEntityProviderCallback(trace, provider))
+        proxyManager.fileService.watch(provider)
+        provider
+    }
+
+    /**
+     * Copies in the bundled configs and loads the stored ones, off the caller's thread; the
+     * controller counts as initialized just before the stored configs' traces move to loaded.
+     */
+    private fun loadLocalConfigs() {
+        Scheduler.executeIO {
+            dataSource.validateLocalConfigs(context, hardcodeSources, defaultConfigs) { _, onLoaded ->
+                initialized.set(true)
+                onLoaded()
+            }
+        }
+    }
+
     fun updateProgress(progress: Int) {
         innerConfigUpdateListener.onConfigUpdateProgress(CheckupdateInfo(productId, progress),
                 ConfigVersionInfo(productId, "check update progress $progress"))
@@ -185,6 +326,7 @@ class TangramConfigCtrl private constructor(
             regComponent(AreaHost::class.java, it)
             it.onAttach(this)
         }
+        loadLocalConfigs()
     }
 
     /**

@@ -27,7 +27,7 @@ interface EntityAdapter<ResultT, ReturnT> {
      * service method's [methodParams] and the call's [args].
      */
     @Throws(IOException::class)
-    fun adapt(configId: String, methodParams: MethodParams, args: Array<Any>): ReturnT
+    fun adapt(configId: String?, methodParams: MethodParams, args: Array<Any>): ReturnT
 
     /**
      * Creates [EntityAdapter] instances based on the return type and annotations of a

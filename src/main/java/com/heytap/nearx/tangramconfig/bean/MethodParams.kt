@@ -135,10 +135,9 @@ class MethodParams private constructor(moduleId: String,
             // from the declaring class.
             for (annotation in methodAnnotations) {
                 if (annotation is Key) {
-                    // Only a second Key with a non-blank configId reaches this check; the later
-                    // annotation still overwrites the earlier values.
+                    // A second Key after one with a non-blank configId is refused.
                     if (moduleId.isNotBlank()) {
-                        methodError(method,
+                        throw methodError(method,
                             "unsupport duplicate Key annotation")
                     }
                     moduleId = annotation.configId
@@ -286,7 +285,7 @@ class MethodParams private constructor(moduleId: String,
                   //检查DefaultValue注解 只能有一个，而且要有一个
                   if (parameterHandlers!![p] is ParameterHandler.DefaultValue<*>) {
                       if (default != null) {
-                          methodError(method,
+                          throw methodError(method,
                               "unspport duplicate default annotation")
                       }
                       default = parameterHandlers!![p]
@@ -296,7 +295,7 @@ class MethodParams private constructor(moduleId: String,
             // With flag set (the Key nonull value), at least one parameter must carry Default;
             // more than one is rejected above in every case.
             if (flag && null == default) {
-                methodError(method,
+                throw methodError(method,
                     "you must annotate at least one param with @Default if you want a default value")
             }
            TraceWeaver.o(25134)

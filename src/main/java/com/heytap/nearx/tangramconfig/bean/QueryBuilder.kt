@@ -114,7 +114,7 @@ class QueryBuilder private constructor(
 
     private fun <R> realQuery(): R {
         TraceWeaver.i(25351)
-        val executor = QueryExecutor.newQuery(cloudConfig, configCode)
+        val executor = QueryExecutor.newQuery<R>(cloudConfig, configCode)
         // The result type is List when a list was requested, otherwise the entity class.
         // entityType is passed as well so list elements can be typed.
         val newType = collectionType ?: entityType
@@ -137,7 +137,7 @@ class QueryBuilder private constructor(
 
     private fun <R> realObservable(): Observable<R> {
         TraceWeaver.i(25360);
-        val executor = QueryExecutor.newQuery(cloudConfig, configCode, true)
+        val executor = QueryExecutor.newQuery<R>(cloudConfig, configCode, true)
 
         // the first entry is the class of Observable's companion object
         val entityTypes = arrayOf(

@@ -12,10 +12,10 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.net.InetAddress
 
-class AreaHostAdapter<T, R>(val cloudConfig: TangramConfigCtrl, returnType: Type, entityType: Type, isAsync: Boolean) :
+internal class AreaHostAdapter<T, R>(val cloudConfig: TangramConfigCtrl, returnType: Type, entityType: Type, isAsync: Boolean) :
     EntitiesAdapterImpl<T, R>(cloudConfig, returnType, entityType, isAsync) {
     companion object {
-        val FACTORY = object : EntityAdapter.Factory {
+        val FACTORY = object : EntityAdapter.Factory() {
             override fun get(returnType: Type, annotations: Array<Annotation>, cloudConfig: TangramConfigCtrl): EntityAdapter<*, *>? {
                 val type = getRawType(returnType)
                 val realType = entityType(returnType, type)

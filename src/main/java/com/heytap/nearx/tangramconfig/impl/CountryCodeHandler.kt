@@ -11,7 +11,7 @@ import com.heytap.nearx.tangramconfig.util.SystemProperty
 import com.heytap.nearx.tangramconfig.util.hasUnresolvableType
 import com.heytap.nearx.tangramconfig.util.parameterError
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger2
+import logging.Logger
 import java.lang.annotation.Annotation
 import java.lang.reflect.Method
 import java.lang.reflect.Type
@@ -102,7 +102,7 @@ internal class CountryCodeHandler<T>(
         lateinit var countryCode: Any
 
         @JvmStatic
-        fun getCountryCode(context: Context, logger: Logger2? = null): String {
+        fun getCountryCode(context: Context, logger: Logger? = null): String {
             TraceWeaver.i(19035)
             var countryCode: String?
             try {

@@ -9,7 +9,6 @@ import com.heytap.nearx.tangramconfig.util.getParameterUpperBound
 import com.heytap.nearx.tangramconfig.util.getRawType
 import com.dalreren.perftest.trace.TraceWeaver
 import java.io.IOException
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -22,7 +21,7 @@ internal open class EntitiesAdapterImpl<T, R : Any?> protected constructor(
 
 
     @Throws(IOException::class)
-    override fun adapt(configId: String?, methodParams: MethodParams, args: Array<Any?>): R {
+    override fun adapt(configId: String?, methodParams: MethodParams, args: Array<Any>): R {
         TraceWeaver.i(30073)
         // A null configId falls back to the module id declared on the method.
         val config = configId ?: methodParams.moduleId
@@ -39,12 +38,12 @@ internal open class EntitiesAdapterImpl<T, R : Any?> protected constructor(
         // Written after all handlers ran, so a handler that changed configCode is reflected here.
         params.extParam("config_code", params.configCode)
 
-        val adapt = QueryExecutor.newQuery(
+        val adapt = QueryExecutor.newQuery<T>(
             ccfit,
             configId ?: methodParams.moduleId,
             isAsync
         )
-            .queryEntities(params, this)
+            .queryEntities<R>(params, this)
         TraceWeaver.o(30073)
         // Unchecked cast: the query's result is assumed to already match R.
         return adapt as R
@@ -74,11 +73,11 @@ internal open class EntitiesAdapterImpl<T, R : Any?> protected constructor(
 
     override fun <ResultT, ReturnT> wrap(
         queryParams: EntityQueryParams,
-        queryList: MutableList<out ResultT>
-    ): ReturnT {
+        queryList: List<ResultT>?
+    ): ReturnT? {
         TraceWeaver.i(30084)
         // Wrapping is always delegated to the shared default wrapper.
-        val result: ReturnT = IDataWrapper.default.wrap(queryParams, queryList)
+        val result: ReturnT? = IDataWrapper.default.wrap(queryParams, queryList)
         TraceWeaver.o(30084)
         return result
     }

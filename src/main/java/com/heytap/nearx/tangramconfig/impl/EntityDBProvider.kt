@@ -43,6 +43,8 @@ class EntityDBProvider(private val configTrace: ConfigTrace) : EntityProvider<Co
         }
     }
 
+    /** Synchronized with [onConfigChanged], so an update can't close the database under a query. */
+    @Synchronized
     override fun queryEntities(queryParams: EntityQueryParams): List<CoreEntity> {
         val db = database() ?: return emptyList()
         val table = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' " +

@@ -61,10 +61,10 @@ open class QueryExecutor<T> protected constructor(private val cloudConfig: Tangr
                 else -> emptyList()
             }
             cloudConfig.logger.debug("Query[$configCode]", "\n$queryParams, \nEntityProvider：${entityProvider::class.java.simpleName}, \nQueryResult：$entities")
-            return adapter.wrap(queryParams, entities)
+            return adapter.wrap<Any?, R>(queryParams, entities) as R
         } catch (e: Exception) {
             cloudConfig.logger.error("Query[$configCode]", "query entities failed , reason is $e")
-            return adapter.wrap(queryParams, emptyList<Any>())
+            return adapter.wrap<Any?, R>(queryParams, emptyList<Any>()) as R
         }
     }
 

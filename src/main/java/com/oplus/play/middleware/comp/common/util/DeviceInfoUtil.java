@@ -93,6 +93,13 @@ public class DeviceInfoUtil {
         return i11;
     }
 
+    /**
+     * This app's version code, from its package info (0 if it can't be read).
+     */
+    public static int getAppVersionCode() {
+        return ApkInfoHelper.getVersionCode(BaseApp.getSharedBaseApp());
+    }
+
     public static int getScreenType() {
         TraceWeaver.i(116473);
         int deviceType = PlatformUtils.getDeviceType();

@@ -147,7 +147,7 @@ object CloudConfigDelegate: CloudKeyLoader, StatisticHandler{
             return
         }
         cache.put(key, value)
-        PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp()).putValue(key, value)
+        PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp()).saveValue(key, value)
     }
 
 
