@@ -81,7 +81,15 @@ class TangramConfigCtrl private constructor(
      */
     private val components = ConcurrentHashMap<Class<*>, Any>()
 
-    fun regionCode(): String = buildInfo.region
+    /** The region configs are requested for: the build's, until the area host resolves one. */
+    @Volatile
+    private var region = buildInfo.region
+
+    fun regionCode(): String = region
+
+    fun updateRegionCode(code: String) {
+        region = code
+    }
 
     fun debuggable(): Boolean = apiEnv.isDebug()
 

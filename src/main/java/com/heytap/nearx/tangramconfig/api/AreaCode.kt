@@ -1,6 +1,17 @@
 package com.heytap.nearx.tangramconfig.api
 
 import com.dalreren.perftest.trace.TraceWeaver
+import com.heytap.nearx.tangramconfig.env.AreaEnv
+
+/**
+ * The areas that have a config server, each with its server's host.
+ */
+enum class AreaCode(private val host: String) {
+    CN(AreaEnv.cnUrl()),
+    SEA(AreaEnv.configUrl("SEA"));
+
+    fun host(): String = host
+}
 
 inline fun AreaCode.areaUrl(): String {
     TraceWeaver.i(21551);
