@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import bi.MiniProgramLauncher;
+import launcher.MiniProgramLauncher;
 
 import app.stat2.PageStatReporter;
 import app.stat2.StatCache;

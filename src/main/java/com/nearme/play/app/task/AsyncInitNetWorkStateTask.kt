@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import miniprogram.MiniProgramLauncher
+import launcher.MiniProgramLauncher
 import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager

@@ -13,8 +13,8 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.FileUtil2
 import com.oplus.play.middleware.comp.common.util.NotificationHelper
 import startup.InitTask
-import dn.AccountProvider
-import dn.OppoAccountService
+import accountapi.AccountProvider
+import accountservice.OppoAccountService
 import view.PlayerView
 import ipc.ContextHolder
 import p9.AccountProviderImpl

@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import bi.MiniProgramLauncher
+import launcher.MiniProgramLauncher
 import com.nearme.play.app.App
 import com.nearme.play.feature.timedrefresh.TimedRefreshManager
 import com.dalreren.perftest.trace.TraceWeaver

@@ -91,7 +91,7 @@ import quickapp.QuickAppLauncher;
 
 import servicefinder.ServiceFinder;
 
-import accountprovider.AccountProvider;
+import accountapi.AccountProvider;
 
 import webhost.WebPageHost;
 

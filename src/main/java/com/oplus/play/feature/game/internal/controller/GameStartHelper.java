@@ -56,7 +56,7 @@ import app.callback3.StringCallback;
 import ipc.ContextHolder;
 import applog.Logger2;
 import gameres.GamePaths;
-import miniprogram.MiniProgramLauncher;
+import launcher.MiniProgramLauncher;
 
 public final class GameStartHelper {
 

@@ -41,7 +41,7 @@ import appcontext.ClipboardUtil;
 import com.oplus.play.core.util.DarkModeUtils;
 import res.StringRes;
 import accountservice.OppoAccountService;
-import wechat.MiniProgramLauncher;
+import launcher.MiniProgramLauncher;
 import event.RefreshPageEvent;
 import page.GamePage;
 import com.fenrenia.oaps.api.download.DownloadStatus;
