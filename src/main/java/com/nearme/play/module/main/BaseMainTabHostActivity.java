@@ -92,7 +92,7 @@ import app.image.ColorImageLoader;
 
 import logging.Logger2;
 
-import tabfragment.LazyTabFragment;
+import lazyload.LazyTabFragment;
 
 import pagestat.PageStatInfo;
 
@@ -609,7 +609,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
             // A pending redirect applies to only one switch.
             welfareRedirectPending = false;
         }
-        oldFragment.onTabSelected();
+        oldFragment.onShowPage();
         TraceWeaver.o(123974);
     }
 

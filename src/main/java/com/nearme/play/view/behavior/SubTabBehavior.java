@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import com.google.android.material.appbar.AppBarLayout;
 import com.nearme.play.R;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.standalone.uiwidget.QgListView;
+import com.nearme.play.uiwidget.QgListView;
 
 import logging.Logger2;
 
@@ -76,7 +76,7 @@ public class SubTabBehavior extends CoordinatorLayout.Behavior<AppBarLayout> imp
                 }
             });
         } else if (scrollView instanceof QgListView) {
-            ((QgListView) scrollView).b(this);
+            ((QgListView) scrollView).addOnScrollListener(this);
         } else if (scrollView instanceof AbsListView) {
             ((AbsListView) scrollView).setOnScrollListener(this);
         }

@@ -289,7 +289,7 @@ public class CDOColorNavigationView extends COUINavigationView implements Bottom
                     if (tabInfo.tabClass != null) {
                         tabInfo.fragment = Fragment.instantiate(context, tabInfo.tabClass.getName(), tabInfo.args);
                         if (tabInfo.fragment instanceof LazyTabFragment) {
-                            ((LazyTabFragment) tabInfo.fragment).onCreatedByTab();
+                            ((LazyTabFragment) tabInfo.fragment).initLazyLoad();
                         }
                         if (instantiateListener != null) {
                             instantiateListener.onFragmentInstantiated(tabInfo.fragment, tabId);
@@ -431,7 +431,7 @@ public class CDOColorNavigationView extends COUINavigationView implements Bottom
                 attached = true;
                 // switchToTab may return the transaction built above or a new one; either way it
                 // is committed and executed at once so the fragment exists before
-                // onInitialTabShown.
+                // onShowPage.
                 ft = switchToTab(selectedNavTabId, ft);
                 if (ft != null) {
                     ft.commitAllowingStateLoss();
@@ -440,7 +440,7 @@ public class CDOColorNavigationView extends COUINavigationView implements Bottom
                 // If the selected id matches no tab, currentTab can be null here; the resulting
                 // exception is caught below along with any other.
                 if (currentTab.fragment instanceof LazyTabFragment) {
-                    ((LazyTabFragment) currentTab.fragment).onInitialTabShown();
+                    ((LazyTabFragment) currentTab.fragment).onShowPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ import com.oplus.play.core.util.SdkVersion;
 import com.oplus.play.middleware.comp.common.base.activity.BaseSubTabActivity;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
-import com.oplus.play.standalone.uiwidget.QgListView;
+import com.nearme.play.uiwidget.QgListView;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
         onAfterSetup();
         listView = findViewById(R.id.list_view);
         adapter = createAdapter();
-        listView.attachAdapter(adapter);
+        listView.addOnScrollListener(adapter);
         listView.setAdapter(adapter);
         if (SdkVersion.isStorageSupported()) {
             listView.setNestedScrollingEnabled(true);

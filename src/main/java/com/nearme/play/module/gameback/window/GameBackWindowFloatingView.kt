@@ -26,7 +26,7 @@ import com.nearme.play.card.impl.R
 import com.nearme.play.module.gameback.BaseAbsGameBackView
 import com.nearme.play.module.gameback.GameBackController
 import com.oplus.play.core.util.DisplayUtil
-import com.oplus.play.middleware.comp.common.util.PreferenceUtil
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.QgTextView
 import com.oplus.play.standalone.uiwidget.RoundedImageView
 import image.ImageLoader
@@ -152,7 +152,7 @@ class GameBackWindowFloatingView(
     private fun initPositionFromFile() {
         // The stored value is "x,y" and "-1,-1" means no saved position; the ball's position
         // parameters stay -1 until a position has been written by savePositionToFile.
-        val positionStr = PreferenceUtil.getInstance(mContext).getValue(GAME_BACK_POSITION, "-1,-1") as String
+        val positionStr = PreferenceHelper.getPrefs(mContext).getValue(GAME_BACK_POSITION, "-1,-1") as String
         var position = positionStr.split(",")
         // Parsing throws on a stored value that lacks a comma or holds a non-integer part, because
         // split and toInt are used without guards.
@@ -227,8 +227,8 @@ class GameBackWindowFloatingView(
             TAG,
             "savePositionToFile mFloatBallParamsX = $mFloatBallParamsX, mFloatBallParamsY = $mFloatBallParamsY"
         )
-        PreferenceUtil.getInstance(mContext)
-            .putValue(GAME_BACK_POSITION, "$mFloatBallParamsX,$mFloatBallParamsY")
+        PreferenceHelper.getPrefs(mContext)
+            .putValueAsync(GAME_BACK_POSITION, "$mFloatBallParamsX,$mFloatBallParamsY")
     }
 
     /**
@@ -270,7 +270,7 @@ class GameBackWindowFloatingView(
         SuspendWindowManager.instance?.setShow(false)
         playAnimator(true, false, 0L, 1)
         GameBackController.getInstance(mContext)?.setDismissed(true)
-        PreferenceUtil.saveGameBackDismissTime(App.getContext(), System.currentTimeMillis())
+        PreferenceHelper.setWindowGameBackShowTime(App.getContext(), System.currentTimeMillis())
     }
 
     override fun onAnimationEndOrCanceled(isLeft: Boolean) {

@@ -25,7 +25,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
-import com.oplus.play.middleware.comp.common.util.PreferenceUtil;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import stat.PageStatReporter;
@@ -179,7 +179,7 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
         super.onFragmentVisible();
         // Once the page has been seen, the visited flag is saved, so onResume keeps the dot hidden
         // from then on.
-        PreferenceUtil.setAdFreeTicketVisited(App.getApp(), true);
+        PreferenceHelper.setAdFreeTicketExposure(App.getApp(), true);
         // Stops the next onResume from showing the dot again while this page is on screen;
         // onResume then resets the flag.
         redPointShown = true;
@@ -211,7 +211,7 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
         // The dot is shown only when the config enables it, this page has not just been shown, and
         // the user has never visited it.
         if (RedPointManager.getInstance().getRedPointConfig().isShowAdRedPoint() && !redPointShown
-                && !PreferenceUtil.isAdFreeTicketVisited(BaseApp.getInstance())) {
+                && !PreferenceHelper.getAdFreeTicketExposure(BaseApp.getInstance())) {
             activity.showAdFreeRedDot();
         } else {
             redPointShown = false;

@@ -23,7 +23,7 @@ import com.oplus.play.core.util.NetworkUtil2;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
-import com.oplus.play.middleware.comp.common.util.PreferenceUtil;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
@@ -182,7 +182,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
     public void onFragmentVisible() {
         TraceWeaver.i(130183);
         super.onFragmentVisible();
-        PreferenceUtil.setKeDraleRelVisited(App.getApp(), true);
+        PreferenceHelper.setKeDraleRelExposure(App.getApp(), true);
         // Stops the next onResume from showing the dot again; the flag is cleared again by
         // onResume.
         redPointShown = true;
@@ -218,7 +218,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
         // The dot is shown only when the config enables it, this page has not just been shown, and
         // it has never been visited.
         if (RedPointManager.getInstance().getRedPointConfig().isShowKeCoinRedPoint() && !redPointShown
-                && !PreferenceUtil.isKeDraleRelVisited(BaseApp.getInstance())) {
+                && !PreferenceHelper.getKeDraleRelExposure(BaseApp.getInstance())) {
             activity.showKeCoinRedDot();
         } else {
             redPointShown = false;

@@ -23,7 +23,7 @@ import com.oplus.play.middleware.comp.common.base.activity.QgActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.MainActivityManager;
 import com.oplus.play.middleware.comp.common.util.CheckParamUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.middleware.comp.common.util.PreferenceUtil;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.StatManager;
 
 import java.io.File;
@@ -425,7 +425,7 @@ public class UpgradeActivity extends QgActivity implements d_2, Replaceable {
                         TraceWeaver.i(130297);
                         // The chosen version is stored and the click is reported before the
                         // download begins.
-                        PreferenceUtil.setUpgradeVersion(getApplicationContext(), upgradeInfo.versionName);
+                        PreferenceHelper.setUpgradeVersion(getApplicationContext(), upgradeInfo.versionName);
                         StatManager.Companion.getInstance().reportUpgradeEvent(App.getInstance().getPackageName(),
                                 upgradeInfo.versionName, AppEnvironment.getStatId(), ChannelConstants.CLICK_UPGRADE);
                         // 移除对话框
@@ -607,7 +607,7 @@ public class UpgradeActivity extends QgActivity implements d_2, Replaceable {
         // dialog state 1 and finish. Setup and handleIntent still run after that finish call.
         if (!(popupChecker.canShow(this))&& intentCMD != CMD_CHECK ) {
             AppLogger.log("UpgradeActivity_log", "优先级低 不显示");
-            PreferenceUtil.setUpgradeDialogState(this, 1);
+            PreferenceHelper.setUpgradeDialogState(this, 1);
             finish();
         }
         StatusBarUtil.setStatusBarStyle(this, false);

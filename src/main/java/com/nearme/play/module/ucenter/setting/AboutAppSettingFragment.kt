@@ -11,7 +11,7 @@ import com.garberex.appcompat.preference.COUIPreferenceWithAppbarFragment
 import com.nearme.play.card.impl.R
 import com.nearme.play.module.others.privacy.PrivacyWebActivity
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.middleware.comp.common.util.PreferenceUtil
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.middleware.comp.common.util.ResourceUtil
 import ma.Navigator
 
@@ -73,7 +73,7 @@ open class AboutAppSettingFragment : COUIPreferenceWithAppbarFragment(), Prefere
     private fun initData() {
         TraceWeaver.i(120315)
         //初始化数据
-        PreferenceUtil.setAboutAppVisited(context, true)
+        PreferenceHelper.setOpenAboutGame(context, true)
         TraceWeaver.o(120315)
     }
 

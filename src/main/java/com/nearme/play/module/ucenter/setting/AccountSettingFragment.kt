@@ -16,7 +16,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkUtil2
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager
 import com.oplus.play.middleware.comp.common.util.AccountConfigHolder
-import com.oplus.play.middleware.comp.common.util.PreferenceUtil
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import hp.StatManager
 import viewmodel.ViewModelHelper
@@ -85,7 +85,7 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
                     // The login red point is cleared in RedPointManager and hidden in preferences
                     // before login starts, so both stay in step.
                     redPointManager.clearRedPoint("/mine/login")
-                    PreferenceUtil.setLoginRedPointVisible(App.getInstance(), false)
+                    PreferenceHelper.setShowLoginRedPoint(App.getInstance(), false)
                     viewModel?.login()
                 }
             } else {

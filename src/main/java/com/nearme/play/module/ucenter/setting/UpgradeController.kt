@@ -25,7 +25,7 @@ import com.oplus.play.core.util.NetworkUtil2
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.FileUtil
-import com.oplus.play.middleware.comp.common.util.PreferenceUtil
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.middleware.comp.common.util.ResourceUtil
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
 
@@ -117,7 +117,7 @@ class UpgradeController(
                         // flag keep later screens consistent with this install.
                         OldEngineUtil.markInstalled()
                         RedPointManager.getInstance().clearRedPoint("/mine/setting/about/old_engine_verrsion")
-                        PreferenceUtil.setOldEngineTip(context, true)
+                        PreferenceHelper.setOldEngineUpdateSuccess(context, true)
                     }
 
                     if (("com.heytap.xgame" == packageName)) {
@@ -133,7 +133,7 @@ class UpgradeController(
                         }
                         NewEngineUtil.markInstalled()
                         RedPointManager.getInstance().clearRedPoint("/mine/setting/about/new_engine_verrsion")
-                        PreferenceUtil.setNewEngineTip(context, true)
+                        PreferenceHelper.setNewEngineUpdateSuccess(context, true)
                     }
                 }
             }
@@ -387,7 +387,7 @@ class UpgradeController(
         if (upgradeManager?.isInstalling == true) {
             upgradeManager?.startDownload(activity, EngineInfo.getPackageName(true))
         } else {
-            PreferenceUtil.setEngineChecking(activity, true)
+            PreferenceHelper.setInstallEngineSuccess(activity, true)
 
             newEnginePreference?.let {
                 it.h(activity?.resources?.getString(R.string.upgrade_checking_tip))
@@ -397,7 +397,7 @@ class UpgradeController(
 
             // When this flag is set, the newest-version text and a dialog are shown at once.
             // Otherwise the decision is deferred 2 s to MessageHandler.
-            if (PreferenceUtil.hasNewEngineUpdate(activity)) {
+            if (PreferenceHelper.isNewEngineUpgradeSuccess(activity)) {
                 newEnginePreference?.let {
                     it.h(activity?.resources?.getString(R.string.upgrade_already_newest_version_tip))
                     val tipColor = activity?.resources?.getColor(R.color.sp_item_tip_color) ?: 0
@@ -437,7 +437,7 @@ class UpgradeController(
         if (upgradeManager?.isInstalling == true) {
             upgradeManager?.startDownload(activity, EngineInfo.getPackageName(false))
         } else {
-            PreferenceUtil.setEngineChecking(activity, true)
+            PreferenceHelper.setInstallEngineSuccess(activity, true)
 
             oldEnginePreference?.let {
                 it.h(activity?.resources?.getString(R.string.upgrade_checking_tip))
@@ -446,7 +446,7 @@ class UpgradeController(
             }
             // When this flag is set, the result is shown at once. Otherwise MessageHandler decides
             // 2 s later.
-            if (PreferenceUtil.hasOldEngineUpdate(activity)) {
+            if (PreferenceHelper.isOldEngineUpgradeSuccess(activity)) {
                 oldEnginePreference?.let {
                     it.h(activity?.resources?.getString(R.string.upgrade_already_newest_version_tip))
                     val tipColor = activity?.resources?.getColor(R.color.sp_item_tip_color) ?: 0
@@ -484,11 +484,11 @@ class UpgradeController(
             if (data == null || !data.isAvailable) {
                 appVersionPreference?.let { updatePreference(it, false, 0f) }
                 RedPointManager.getInstance().clearRedPoint("/mine/setting/about/app_verrsion")
-                PreferenceUtil.setAppVersionTip(App.getApp(), true)
+                PreferenceHelper.setAppGameVersionUpdate(App.getApp(), true)
             } else {
                 appVersionPreference?.let { updatePreference(it, true, 0.0f) }
                 RedPointManager.getInstance().markRedPoint("/mine/setting/about/app_verrsion")
-                PreferenceUtil.setAppVersionTip(App.getApp(), false)
+                PreferenceHelper.setAppGameVersionUpdate(App.getApp(), false)
             }
             TraceWeaver.o(120692)
         }
@@ -535,14 +535,14 @@ class UpgradeController(
                         ) {
                             newEnginePreference?.let { updatePreference(it, false, 0.0f) }
                             RedPointManager.getInstance().clearRedPoint("/mine/setting/about/new_engine_verrsion")
-                            PreferenceUtil.setNewEngineTip(App.getApp(), true)
+                            PreferenceHelper.setNewEngineUpdateSuccess(App.getApp(), true)
                         } else {
                             NewEngineUtil.reset()
                             newEnginePreference?.let {
                                 updatePreference(it, true, 0.0f)
                             }
                             RedPointManager.getInstance().markRedPoint("/mine/setting/about/new_engine_verrsion")
-                            PreferenceUtil.setNewEngineTip(App.getApp(), false)
+                            PreferenceHelper.setNewEngineUpdateSuccess(App.getApp(), false)
                         }
                         TraceWeaver.o(120702)
                     }
@@ -550,7 +550,7 @@ class UpgradeController(
                     override fun onEngineNotFound() {
                         TraceWeaver.i(120714)
                         newEnginePreference?.let { applyPreferenceState(it, false, true, 0f) }
-                        PreferenceUtil.setNewEngineTip(App.getApp(), true)
+                        PreferenceHelper.setNewEngineUpdateSuccess(App.getApp(), true)
                         TraceWeaver.o(120714)
                     }
 
@@ -584,12 +584,12 @@ class UpgradeController(
                             oldEnginePreference?.i(
                                 App.getApp()?.resources?.getColor(R.color.sp_item_tip_color) ?: 0)
                             RedPointManager.getInstance().clearRedPoint("/mine/setting/about/old_engine_verrsion")
-                            PreferenceUtil.setOldEngineTip(App.getApp(), true)
+                            PreferenceHelper.setOldEngineUpdateSuccess(App.getApp(), true)
                         } else {
                             OldEngineUtil.reset()
                             oldEnginePreference?.let { updatePreference(it, true, 0f) }
                             RedPointManager.getInstance().markRedPoint("/mine/setting/about/old_engine_verrsion")
-                            PreferenceUtil.setOldEngineTip(App.getApp(), false)
+                            PreferenceHelper.setOldEngineUpdateSuccess(App.getApp(), false)
                         }
                         TraceWeaver.o(120720)
                     }
@@ -599,7 +599,7 @@ class UpgradeController(
                         oldEnginePreference?.let {
                             applyPreferenceState(it, false, true, 0f)
                         }
-                        PreferenceUtil.setOldEngineTip(App.getApp(), true)
+                        PreferenceHelper.setOldEngineUpdateSuccess(App.getApp(), true)
                         TraceWeaver.o(120731)
                     }
 

@@ -19,7 +19,7 @@ import com.nearme.play.R
 import com.nearme.play.card.impl.util.FastClickProofUtil
 import com.oplus.play.core.util.JsonUtil
 import com.oplus.play.core.util.NetworkUtil2
-import com.oplus.play.middleware.comp.common.util.PreferenceUtil
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.middleware.comp.common.util.ToastUtil
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -396,10 +396,10 @@ class AdFreeVoucherReminderDialog(
         dismiss()
 
         if (type == 1) {
-            PreferenceUtil.setPendingExpiredVoucherIds(getActivityContext(), JsonUtil.toJson(vouchers))
+            PreferenceHelper.setAdFreeExpiredDialogData(getActivityContext(), JsonUtil.toJson(vouchers))
         }
         if (type == 2) {
-            PreferenceUtil.setPendingReceivedVoucherIds(getActivityContext(), JsonUtil.toJson(vouchers))
+            PreferenceHelper.setAdFreeReceivedDialogData(getActivityContext(), JsonUtil.toJson(vouchers))
         }
         reminderManager.getReplacedReminder()?.beReplaced()
     }
@@ -416,8 +416,8 @@ class AdFreeVoucherReminderDialog(
             } else {
                 AdFreeVoucherStatHelper.reportExposure("free_adv_expired_multi_distribute")
             }
-            PreferenceUtil.setShownExpiredVoucherIds(getActivityContext(), JsonUtil.toJson(vouchers.map { it.voucherId }.toMutableList()))
-            PreferenceUtil.setPendingExpiredVoucherIds(getActivityContext(), "")
+            PreferenceHelper.setAdFreeExpiredDialogId(getActivityContext(), JsonUtil.toJson(vouchers.map { it.voucherId }.toMutableList()))
+            PreferenceHelper.setAdFreeExpiredDialogData(getActivityContext(), "")
         }
         if (type == 2) {
             if (voucherCount == 1) {
@@ -425,8 +425,8 @@ class AdFreeVoucherReminderDialog(
             } else {
                 AdFreeVoucherStatHelper.reportExposure("free_adv_received_multi_distribute")
             }
-            PreferenceUtil.setShownReceivedVoucherIds(getActivityContext(), JsonUtil.toJson(vouchers.map { it.voucherId }.toMutableList()))
-            PreferenceUtil.setPendingReceivedVoucherIds(getActivityContext(), "")
+            PreferenceHelper.setAdFreeReceivedDialogId(getActivityContext(), JsonUtil.toJson(vouchers.map { it.voucherId }.toMutableList()))
+            PreferenceHelper.setAdFreeReceivedDialogData(getActivityContext(), "")
         }
     }
 

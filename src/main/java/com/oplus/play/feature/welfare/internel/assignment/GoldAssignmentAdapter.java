@@ -38,7 +38,7 @@ import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.ViewTrackUtils;
-import com.oplus.play.middleware.comp.common.util.DeviceModeUtil;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgButton;
 
@@ -441,7 +441,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 // Cards of type 2 are checked only when no flip record is saved. In that case they
                 // need two or more tasks and at least one not yet received; once a draw is
                 // recorded, the card always shows.
-                if (typeCode == 2 && TextUtils.isEmpty(DeviceModeUtil.getFlipTaskRecord(context))) {
+                if (typeCode == 2 && TextUtils.isEmpty(PreferenceHelper.getPickedTask(context))) {
                     if (taskItemDTOList.size() < 2) {
                         continue;
                     }
@@ -775,7 +775,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 drawnPosition = position;
                 // The draw is saved before the activity starts so that a rebind restores the
                 // flipped card.
-                DeviceModeUtil.saveFlipTaskRecord(container.getContext(), drawnTaskId + "/" + drawnPosition);
+                PreferenceHelper.savePickedTask(container.getContext(), drawnTaskId + "/" + drawnPosition);
                 Intent intent = new Intent(context, TurnCardActivity.class);
                 final UserTaskDto task = dto.getUserTaskDto();
                 task.setExtAwardDesc(dto.getAwardAmount());
@@ -832,7 +832,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
 
         public void bind(TaskViewDTO task) {
             List<TaskItemDTO> taskDtos = task.getTaskList();
-            String idPosition = DeviceModeUtil.getFlipTaskRecord(container.getContext());
+            String idPosition = PreferenceHelper.getPickedTask(container.getContext());
             // The saved record has the form "taskId/position", e.g. "1234/2" means task 1234 was
             // drawn on the third card.
             if (!TextUtils.isEmpty(idPosition)) {

@@ -36,7 +36,7 @@ import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.middleware.comp.common.util.DeviceModeUtil;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.ScreenUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
@@ -302,7 +302,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (DeviceModeUtil.needAdaptWindow(getContext())) {
+        if (PreferenceHelper.isAssignmentGradeGuide(getContext())) {
             WindowStyleHelper.adaptWindow(getActivity());
         }
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,

@@ -2825,6 +2825,20 @@ public class PreferenceHelper {
 		getPrefs(context).putValueAsync("KEY_LOGIN_STATUS", isLogin);
 	}
 
+	/**
+	 * Stores the app version the user chose to upgrade to.
+	 */
+	public static void setUpgradeVersion(Context context, String versionName){
+		getPrefs(context).putValueAsync("KEY_UPGRADE_VERSION", versionName);
+	}
+
+	/**
+	 * Stores the upgrade dialog's state (1: not shown, a higher-priority popup had the screen).
+	 */
+	public static void setUpgradeDialogState(Context context, int state){
+		getPrefs(context).putValueAsync("KEY_UPGRADE_DIALOG_STATE", state);
+	}
+
     /**
      * Shows key as toast text through the shared app instance. Nothing is stored.
      */

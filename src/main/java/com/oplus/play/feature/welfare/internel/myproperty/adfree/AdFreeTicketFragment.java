@@ -24,7 +24,7 @@ import com.oplus.play.feature.welfare.internel.myproperty.KeDraleRelActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import com.oplus.play.middleware.comp.common.util.DeviceModeUtil;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import pagestat.StatPageInfo;
@@ -154,7 +154,7 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        DeviceModeUtil.setAdFreeTicketVisible(BaseApp.getInstance(), Boolean.TRUE);
+        PreferenceHelper.setAdFreeTicketExposure(BaseApp.getInstance(), Boolean.TRUE);
         pageVisible = true;
         TicketConfigManager.getInstance().refreshAdFreeConfig();
         activity.hideAdFreeRedDot();
@@ -181,7 +181,7 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
         // has not hidden it. In every other case the one-shot pageVisible flag is reset and the
         // dot is hidden.
         if (TicketConfigManager.getInstance().getConfig().isShowAdRedPoint()
-                && !pageVisible && !DeviceModeUtil.isAdFreeRedPointHidden(BaseApp.getInstance())) {
+                && !pageVisible && !PreferenceHelper.getAdFreeTicketExposure(BaseApp.getInstance())) {
             activity.showAdFreeRedDot();
         }else {
             pageVisible = false;

@@ -25,7 +25,7 @@ import com.oplus.play.feature.welfare.api.WelfareNavigator;
 import com.oplus.play.feature.welfare.internel.myproperty.KeDraleRelActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
-import com.oplus.play.middleware.comp.common.util.DeviceModeUtil;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
@@ -97,7 +97,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
         // The dot shows only when config asks for it, the page was not just viewed, and the user
         // has not hidden it. In every other case the one-shot flag is reset and the dot is hidden.
         if (TicketConfigManager.getInstance().getConfig().isShowKeCoinRedPoint()
-                && !pageVisibleFlag && !DeviceModeUtil.isKeCoinRedPointHidden(BaseApp.getInstance())) {
+                && !pageVisibleFlag && !PreferenceHelper.getKeDraleRelExposure(BaseApp.getInstance())) {
             activity.showKeCoinRedDot();
         }else {
             pageVisibleFlag = false;
@@ -173,7 +173,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        DeviceModeUtil.setKeDraleRelVisible(BaseApp.getInstance(), Boolean.TRUE);
+        PreferenceHelper.setKeDraleRelExposure(BaseApp.getInstance(), Boolean.TRUE);
         pageVisibleFlag = true;
         TicketConfigManager.getInstance().refreshKeCoinConfig();
         activity.hideKeCoinRedDot();

@@ -6,7 +6,7 @@ import app.instance.ServiceHolder;
 import com.oplus.play.feature.welfare.internel.userassets.AbstractAssets;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
-import com.oplus.play.middleware.comp.common.util.DeviceModeUtil;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import hq.Logger;
 import jo.AccountService;
@@ -57,8 +57,8 @@ public class AdFreeTicketAssets extends AbstractAssets {
             return false;
         }
         User user = aService.getUser();
-        String newAdFreeTicketNum = DeviceModeUtil.getNewAdFreeTicketNum(BaseApp.getInstance());
-        Boolean adFreeTicketExposure = DeviceModeUtil.getAdFreeTicketExposure(BaseApp.getInstance());
+        String newAdFreeTicketNum = PreferenceHelper.getAdFreeTicketFlag(BaseApp.getInstance());
+        Boolean adFreeTicketExposure = PreferenceHelper.getAdFreeTicketExposure(BaseApp.getInstance());
         Logger.d(TAG,
                 "userNewAdTicket:" + adVoucherStartTime + " newAdFreeTicketNum:" + newAdFreeTicketNum + " adFreeTicketExposure: " + adFreeTicketExposure);
         if (!TextUtils.isEmpty(adVoucherStartTime)) {
@@ -70,11 +70,11 @@ public class AdFreeTicketAssets extends AbstractAssets {
                 } else {//没有曝光过，展示新增红点，并更新曝光状态
                     // Writes false, not true, so the ticket keeps counting as unexposed until
                     // something else marks it seen.
-                    DeviceModeUtil.setAdFreeTicketExposure(BaseApp.getInstance(), false);
+                    PreferenceHelper.setAdFreeTicketExposure(BaseApp.getInstance(), false);
                 }
             } else {//没有缓存的会员免广告券，此时新发的直接更新红点
                 Logger.d(TAG, "hourlyAdShowRedPoint 没有缓存的会员免广告券，此时新发的直接更新红点");
-                DeviceModeUtil.setAdFreeTicketExposure(BaseApp.getInstance(), false);
+                PreferenceHelper.setAdFreeTicketExposure(BaseApp.getInstance(), false);
             }
             return true;
         } else {
@@ -162,7 +162,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
     }
 
     public boolean hourlyAdShowRedPoint() {
-        String oldKeCoinListStr = DeviceModeUtil.getHourlyAdTicketIds(BaseApp.getInstance());
+        String oldKeCoinListStr = PreferenceHelper.getHourlyAdRedPointFlag(BaseApp.getInstance());
         Logger.d(TAG, "hourlyAdShowRedPoint oldKeCoinListStr = " + oldKeCoinListStr);
         // With no current tickets there is nothing new, whatever the cache holds.
         if (adFreeList.isEmpty()) {
@@ -170,7 +170,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
         }
         if (TextUtils.isEmpty(oldKeCoinListStr)) {
             Logger.d(TAG, "hourlyAdShowRedPoint 没有缓存的可币券，此时新发可币券直接更新红点");
-            DeviceModeUtil.setAdFreeTicketExposure(BaseApp.getInstance(), false);
+            PreferenceHelper.setAdFreeTicketExposure(BaseApp.getInstance(), false);
             return true;
         }
         // The cache is the comma-joined text that listToString produced in refreshRedPoint; the
@@ -184,7 +184,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
         for (String s :adFreeList) {
             if (!adFreeSet.contains(s)) {
                 Logger.d(TAG, "hourlyAdShowRedPoint keCoinSet not contain s = " + s);
-                DeviceModeUtil.setAdFreeTicketExposure(BaseApp.getInstance(), false);
+                PreferenceHelper.setAdFreeTicketExposure(BaseApp.getInstance(), false);
                 return true;
             }
         }
@@ -192,14 +192,14 @@ public class AdFreeTicketAssets extends AbstractAssets {
     }
 
     public boolean hourlyAdSoonExpireShowRedPoint() {
-        String oldSoonExpireListStr = DeviceModeUtil.getHourlyAdSoonExpireIds(BaseApp.getInstance());
+        String oldSoonExpireListStr = PreferenceHelper.getHourlyAdSoonExpireListFlag(BaseApp.getInstance());
         Logger.d(TAG, "hourlyAdSoonExpireShowRedPoint oldSoonExpireListStr = " + oldSoonExpireListStr);
         if (soonExpireList.isEmpty()) {
             return false;
         }
         if (TextUtils.isEmpty(oldSoonExpireListStr)) {
             Logger.d(TAG, "hourlyAdSoonExpireShowRedPoint 没有缓存的快过期可币券，此时新发可币券直接更新红点");
-            DeviceModeUtil.setAdFreeTicketExposure(BaseApp.getInstance(), false);
+            PreferenceHelper.setAdFreeTicketExposure(BaseApp.getInstance(), false);
             return true;
         }
         List<String> oldSoonExpireList = Arrays.asList(oldSoonExpireListStr.split(","));
@@ -210,7 +210,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
             Logger.d(TAG, "hourlyAdSoonExpireShowRedPoint soonExpireList s = " + s);
             if (!soonExpireSet.contains(s)) {
                 Logger.d(TAG, "hourlyAdSoonExpireShowRedPoint soonExpireSet not contain s = " + s);
-                DeviceModeUtil.setAdFreeTicketExposure(BaseApp.getInstance(), false);
+                PreferenceHelper.setAdFreeTicketExposure(BaseApp.getInstance(), false);
                 return true;
             }
         }
@@ -225,12 +225,12 @@ public class AdFreeTicketAssets extends AbstractAssets {
     public void refreshRedPoint() {
         AccountService aService = ServiceHolder.getInstance(AccountService.class);
         if (aService != null && aService.getUser() != null) {
-            DeviceModeUtil.saveNewAdFreeTicketNum(BaseApp.getInstance(), adVoucherStartTime + aService.getUser().getOid());
+            PreferenceHelper.setAdFreeTicketFlag(BaseApp.getInstance(), adVoucherStartTime + aService.getUser().getOid());
         } else {
-            DeviceModeUtil.saveNewAdFreeTicketNum(BaseApp.getInstance(), adVoucherStartTime);
+            PreferenceHelper.setAdFreeTicketFlag(BaseApp.getInstance(), adVoucherStartTime);
         }
-        DeviceModeUtil.saveHourlyAdTicketIds(BaseApp.getInstance(), listToString(adFreeList));
-        DeviceModeUtil.saveHourlyAdSoonExpireIds(BaseApp.getInstance(), listToString(soonExpireList));
+        PreferenceHelper.setHourlyAdRedPointFlag(BaseApp.getInstance(), listToString(adFreeList));
+        PreferenceHelper.setHourlyAdSoonExpireListFlag(BaseApp.getInstance(), listToString(soonExpireList));
 
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oplus.play.feature.welfare.internel.userassets.AbstractAssets;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.DeviceModeUtil;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import hq.Logger;
 import ke.StringIds;
@@ -41,7 +41,7 @@ public class KeDraleRelAssets extends AbstractAssets {
     }
 
     public boolean keCoinShowRedPoint() {
-        String oldKeCoinListStr = DeviceModeUtil.getKeDraleRelIds(BaseApp.getInstance());
+        String oldKeCoinListStr = PreferenceHelper.getKeCoinRedPointFlag(BaseApp.getInstance());
         Logger.d("UserAssetsManager", "keCoinShowRedPoint oldKeCoinListStr = " + oldKeCoinListStr);
         // No current tickets means no dot, even if the cache is empty.
         if (keCoinList.size() <= 0) {
@@ -49,7 +49,7 @@ public class KeDraleRelAssets extends AbstractAssets {
         }
         if (TextUtils.isEmpty(oldKeCoinListStr)) {
             Logger.d("UserAssetsManager", "keCoinShowRedPoint 没有缓存的可币券，此时新发可币券直接更新红点");
-            DeviceModeUtil.setKeDraleRelExposure(BaseApp.getInstance(), false);
+            PreferenceHelper.setKeDraleRelExposure(BaseApp.getInstance(), false);
             return true;
         }
         // The cache holds the comma-joined ids from refreshRedPoint; a current id not found in it
@@ -62,7 +62,7 @@ public class KeDraleRelAssets extends AbstractAssets {
             if (!keCoinSet.contains(s)) {
                 Logger.d("UserAssetsManager", "keCoinShowRedPoint keCoinSet not contain s = " + s);
                 // Marks the tickets as unexposed when a new id appears.
-                DeviceModeUtil.setKeDraleRelExposure(BaseApp.getInstance(), false);
+                PreferenceHelper.setKeDraleRelExposure(BaseApp.getInstance(), false);
                 return true;
             }
         }
@@ -70,14 +70,14 @@ public class KeDraleRelAssets extends AbstractAssets {
     }
 
     public boolean soonExpireShowRedPoint() {
-        String oldSoonExpireListStr = DeviceModeUtil.getKeCoinSoonExpireIds(BaseApp.getInstance());
+        String oldSoonExpireListStr = PreferenceHelper.getSoonExpireListFlag(BaseApp.getInstance());
         Logger.d("UserAssetsManager", "soonExpireShowRedPoint oldSoonExpireListStr = " + oldSoonExpireListStr);
         if (soonExpireList.size() <= 0) {
             return false;
         }
         if (TextUtils.isEmpty(oldSoonExpireListStr)) {
             Logger.d("UserAssetsManager", "soonExpireShowRedPoint 没有缓存的快过期可币券，此时新发可币券直接更新红点");
-            DeviceModeUtil.setKeDraleRelExposure(BaseApp.getInstance(), false);
+            PreferenceHelper.setKeDraleRelExposure(BaseApp.getInstance(), false);
             return true;
         }
         List<String> oldSoonExpireList = Arrays.asList(oldSoonExpireListStr.split(","));
@@ -88,7 +88,7 @@ public class KeDraleRelAssets extends AbstractAssets {
             Logger.d("UserAssetsManager", "soonExpireShowRedPoint soonExpireList s = " + s);
             if (!soonExpireSet.contains(s)) {
                 Logger.d("UserAssetsManager", "soonExpireShowRedPoint soonExpireSet not contain s = " + s);
-                DeviceModeUtil.setKeDraleRelExposure(BaseApp.getInstance(), false);
+                PreferenceHelper.setKeDraleRelExposure(BaseApp.getInstance(), false);
                 return true;
             }
         }
@@ -166,8 +166,8 @@ public class KeDraleRelAssets extends AbstractAssets {
      */
     @Override
     public void refreshRedPoint() {
-        DeviceModeUtil.saveKeDraleRelIds(BaseApp.getInstance(), listToString(keCoinList));
-        DeviceModeUtil.saveKeCoinSoonExpireIds(BaseApp.getInstance(), listToString(soonExpireList));
+        PreferenceHelper.setKeCoinRedPointFlag(BaseApp.getInstance(), listToString(keCoinList));
+        PreferenceHelper.setSoonExpireListFlag(BaseApp.getInstance(), listToString(soonExpireList));
 
     }
 

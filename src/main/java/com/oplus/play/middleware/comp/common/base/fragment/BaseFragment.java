@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import tab.LazyTabFragment;
+import lazyload.LazyTabFragment;
 
 import java.lang.reflect.Field;
 
@@ -36,6 +36,9 @@ public class BaseFragment extends Fragment implements LazyTabFragment {
         TraceWeaver.i(96781);
         if (isActuallyVisible() && !visibleState) {
             visibleState = true;
+            if (!initialized) {
+                onFirstShown();
+            }
             onFragmentVisible();
         } else if (!isActuallyVisible() && visibleState) {
             visibleState = false;
@@ -216,6 +219,14 @@ public class BaseFragment extends Fragment implements LazyTabFragment {
             super.startActivityForResult(intent, requestCode);
         }
         TraceWeaver.o(96762);
+    }
+
+    /**
+     * The host that created this page shows it later: its first-shown load waits for that show.
+     */
+    @Override
+    public void initLazyLoad() {
+        initialized = false;
     }
 
     @Override

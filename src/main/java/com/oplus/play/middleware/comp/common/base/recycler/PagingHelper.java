@@ -15,7 +15,7 @@ import footerres.R;
 
 import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.standalone.uiwidget.BaseFooterLoadingView;
-import com.oplus.play.standalone.uiwidget.QgListView;
+import com.nearme.play.uiwidget.QgListView;
 
 import logging.Logger;
 

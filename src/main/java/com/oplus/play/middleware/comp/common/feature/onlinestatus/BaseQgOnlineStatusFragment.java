@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
-import com.oplus.play.standalone.uiwidget.QgListView;
+import com.nearme.play.uiwidget.QgListView;
 import app.storage.GameStorage;
 
 import java.util.Collection;

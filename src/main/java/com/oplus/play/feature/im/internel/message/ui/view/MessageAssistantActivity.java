@@ -20,7 +20,7 @@ import com.heytap.game.instant.platform.proto.response.OperationMessageList;
 import com.heytap.game.instant.platform.proto.response.VoucherSummaryRsp;
 import com.nearme.play.emojicon.EmojiconTextView;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
-import com.oplus.play.standalone.uiwidget.QgListView;
+import com.nearme.play.uiwidget.QgListView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import dv.StatManager;

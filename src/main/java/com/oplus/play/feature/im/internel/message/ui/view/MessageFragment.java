@@ -38,7 +38,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView;
 import com.oplus.play.standalone.stat.constant.StatConstant;
-import com.oplus.play.standalone.uiwidget.QgListView;
+import com.nearme.play.uiwidget.QgListView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import app.account.AccountHelper2;

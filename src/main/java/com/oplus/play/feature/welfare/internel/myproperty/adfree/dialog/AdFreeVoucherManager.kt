@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.net.ApiResponse
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetRequestManager
 import com.oplus.play.middleware.comp.common.net.ServerUrls
-import com.oplus.play.middleware.comp.common.util.DeviceModeUtil
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.i2_2
 import kotlinx.coroutines.launch
@@ -156,7 +156,7 @@ object AdFreeVoucherManager {
 
     private fun readExpiredVoucherData(context: Context): MutableList<VoucherInfoPbRsp> {
         var data = mutableListOf<VoucherInfoPbRsp>()
-        val string = DeviceModeUtil.getAdFreeExpiredDialogData(context)
+        val string = PreferenceHelper.getAdFreeExpiredDialogData(context)
         // An empty stored string yields an empty mutable list, so callers can always append to the
         // result.
         if (string.isNotEmpty()) {
@@ -170,7 +170,7 @@ object AdFreeVoucherManager {
 
     private fun readExpiredVoucherIds(context: Context): MutableList<Long> {
         var ids = mutableListOf<Long>()
-        val string = DeviceModeUtil.getAdFreeExpiredDialogId(context)
+        val string = PreferenceHelper.getAdFreeExpiredDialogId(context)
         if (string.isNotEmpty()) {
             ids = JsonUtils.fromJson<MutableList<Long>>(
                 string, object : TypeToken<MutableList<Long?>?>() {}.type
@@ -182,7 +182,7 @@ object AdFreeVoucherManager {
 
     private fun readReceivedVoucherData(context: Context): MutableList<VoucherInfoPbRsp> {
         var data = mutableListOf<VoucherInfoPbRsp>()
-        val string = DeviceModeUtil.getAdFreeReceivedDialogData(context)
+        val string = PreferenceHelper.getAdFreeReceivedDialogData(context)
         if (string.isNotEmpty()) {
             data = JsonUtils.fromJson<MutableList<VoucherInfoPbRsp>>(
                 string, object : TypeToken<MutableList<VoucherInfoPbRsp?>?>() {}.type
@@ -194,7 +194,7 @@ object AdFreeVoucherManager {
 
     private fun readReceivedVoucherIds(context: Context): MutableList<Long> {
         var ids = mutableListOf<Long>()
-        val string = DeviceModeUtil.getAdFreeReceivedDialogId(context)
+        val string = PreferenceHelper.getAdFreeReceivedDialogId(context)
         if (string.isNotEmpty()) {
             ids = JsonUtils.fromJson<MutableList<Long>>(
                 string, object : TypeToken<MutableList<Long?>?>() {}.type
@@ -245,10 +245,10 @@ object AdFreeVoucherManager {
         // The cache is rewritten only when something new was appended, so an empty or
         // duplicate-only response leaves stored data untouched.
         if (isCacheExpiredVoucher) {
-            DeviceModeUtil.setAdFreeExpiredDialogData(context, JsonUtils.toJson(adFreeExpiredDialogCacheData))
+            PreferenceHelper.setAdFreeExpiredDialogData(context, JsonUtils.toJson(adFreeExpiredDialogCacheData))
         }
         if (isCacheReceivedVoucher) {
-            DeviceModeUtil.setAdFreeReceivedDialogData(context, JsonUtils.toJson(adFreeReceivedDialogCacheData))
+            PreferenceHelper.setAdFreeReceivedDialogData(context, JsonUtils.toJson(adFreeReceivedDialogCacheData))
         }
         Logger.debug(
             TAG,

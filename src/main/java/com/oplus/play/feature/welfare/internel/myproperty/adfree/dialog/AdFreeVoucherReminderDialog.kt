@@ -22,7 +22,7 @@ import com.heytap.game.instant.platform.proto.response.VoucherInfoPbRsp
 import com.nearme.play.card.impl.util.FastClickProofUtil
 import com.oplus.play.core.util.JsonUtils
 import com.oplus.play.core.util.NetworkUtils
-import com.oplus.play.middleware.comp.common.util.DeviceModeUtil
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.middleware.comp.common.util.ToastUtils
 import logging.Logger
 import java.text.DecimalFormat
@@ -447,10 +447,10 @@ class AdFreeVoucherReminderDialog constructor(
         Logger.debug(TAG, "beReplaced ====> type=$type")
         dismiss()
         if (type == 1) {
-            DeviceModeUtil.setExpiredVoucherData(hostContext, JsonUtils.toJson(vouchers))
+            PreferenceHelper.setAdFreeExpiredDialogData(hostContext, JsonUtils.toJson(vouchers))
         }
         if (type == 2) {
-            DeviceModeUtil.setReceivedVoucherData(hostContext, JsonUtils.toJson(vouchers))
+            PreferenceHelper.setAdFreeReceivedDialogData(hostContext, JsonUtils.toJson(vouchers))
         }
         dialogManager.current()?.beReplaced()
     }
@@ -467,8 +467,8 @@ class AdFreeVoucherReminderDialog constructor(
             } else {
                 WindowStyleHelper.reportExposure("free_adv_expired_multi_distribute")
             }
-            DeviceModeUtil.setExpiredVoucherIds(hostContext, JsonUtils.toJson(vouchers.map { voucher -> voucher.voucherId }.toSet()))
-            DeviceModeUtil.setExpiredVoucherData(hostContext, "")
+            PreferenceHelper.setAdFreeExpiredDialogId(hostContext, JsonUtils.toJson(vouchers.map { voucher -> voucher.voucherId }.toSet()))
+            PreferenceHelper.setAdFreeExpiredDialogData(hostContext, "")
         }
         if (type == 2) {
             if (voucherCount == 1) {
@@ -476,8 +476,8 @@ class AdFreeVoucherReminderDialog constructor(
             } else {
                 WindowStyleHelper.reportExposure("free_adv_received_multi_distribute")
             }
-            DeviceModeUtil.setReceivedVoucherIds(hostContext, JsonUtils.toJson(vouchers.map { voucher -> voucher.voucherId }.toSet()))
-            DeviceModeUtil.setReceivedVoucherData(hostContext, "")
+            PreferenceHelper.setAdFreeReceivedDialogId(hostContext, JsonUtils.toJson(vouchers.map { voucher -> voucher.voucherId }.toSet()))
+            PreferenceHelper.setAdFreeReceivedDialogData(hostContext, "")
         }
     }
 

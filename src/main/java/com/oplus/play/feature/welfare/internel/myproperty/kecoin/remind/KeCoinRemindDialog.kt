@@ -36,7 +36,7 @@ import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetResponse
 import com.oplus.play.middleware.comp.common.net.urls.NetworkClients
 import com.oplus.play.middleware.comp.common.net.NetworkRequests
-import com.oplus.play.middleware.comp.common.util.DeviceModeUtil
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.middleware.comp.common.util.GameDtoUtils
 import com.oplus.play.middleware.comp.common.util.TimeFormatUtils
 import com.oplus.play.middleware.comp.common.util.WelfareStatistics
@@ -476,7 +476,7 @@ class KeCoinRemindDialog(
                     ids.add(entity.id.toString())
                 }
                 val strIds = JsonUtils.toJson(ids)
-                DeviceModeUtil.saveKeCoinRemindIds(BaseApp.getInstance(), strIds)
+                PreferenceHelper.setKeCoinRemindIdList(BaseApp.getInstance(), strIds)
                 localCacheFile.delete()
             }
         }
@@ -524,7 +524,7 @@ class KeCoinRemindDialog(
                         var vouchers: List<KebiVoucherInfo>? = rspData.queryUserVoucherPageRsp.vouchers
                         //客户端判断过滤已展示过的可币券id
                         val ids: CharSequence =
-                            DeviceModeUtil.getKeCoinRemindIds(BaseApp.getInstance())
+                            PreferenceHelper.getKeCoinRemindIdList(BaseApp.getInstance())
                         // Only vouchers whose ids were not saved by an earlier showing are kept. A
                         // null voucher list yields an empty result.
                         val tmpVouchers: ArrayList<KebiVoucherInfo> = ArrayList()
