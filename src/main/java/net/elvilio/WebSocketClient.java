@@ -1,6 +1,6 @@
 package net.elvilio;
 
-import com.nearme.play.net.websocket.core.ClientEvent$EventType;
+import com.nearme.play.net.websocket.core.ClientEvent.EventType;
 
 import javax.net.ssl.SSLSocketFactory;
 
@@ -22,7 +22,7 @@ public interface WebSocketClient extends ByteMessageHandler {
     /**
      * Registers a callback for one client event type.
      */
-    void addListener(ClientEvent$EventType type, MessageCallback callback);
+    void addListener(ClientEvent.EventType type, MessageCallback callback);
 
     boolean isClosed();
 }

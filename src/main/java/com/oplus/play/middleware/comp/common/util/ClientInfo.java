@@ -12,7 +12,7 @@ import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.json.JsonDevice;
 import appcontext.AppContextHolder;
-import sysinfo.UserAgentProvider;
+import com.heytap.tbl.wrapper.WebSettingsWrapper;
 
 import java.util.Locale;
 
@@ -53,7 +53,7 @@ public final class ClientInfo {
         // An empty cached value counts as missing, so setting "" makes the next call query the
         // provider again.
         if (TextUtils.isEmpty(ua)) {
-            ua = UserAgentProvider.getUserAgent(BaseApp.getSharedBaseApp());
+            ua = WebSettingsWrapper.getDefaultUserAgent(BaseApp.getSharedBaseApp());
         }
         String str = ua;
         TraceWeaver.o(119178);

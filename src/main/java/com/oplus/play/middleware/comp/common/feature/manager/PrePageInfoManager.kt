@@ -1,6 +1,6 @@
 package com.oplus.play.middleware.comp.common.feature.manager
 
-import stat.StatAgent
+import app.stat2.StatAgent
 
 class PrePageInfoManager {
 
