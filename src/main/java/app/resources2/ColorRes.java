@@ -7,4 +7,6 @@ public final class ColorRes {
     /** The theme's main colour. */
     public static final int themeColor = R.attr.colorPrimary;
     public static final int storedColor = R.attr.storedColor;
+    /** The theme's colour for links in text. */
+    public static final int linkColor = android.R.attr.textColorLink;
 }
