@@ -2,6 +2,8 @@ package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -62,6 +64,42 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     public boolean decodeBool(String key, boolean defaultValue) {
         Object value = values.get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    /** Stores the value's parcelled bytes, as MMKV does; a null value removes the key. */
+    public boolean encode(String key, Parcelable value) {
+        if (value == null) {
+            values.remove(key);
+            return true;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            value.writeToParcel(parcel, 0);
+            values.put(key, parcel.marshall());
+        } finally {
+            parcel.recycle();
+        }
+        return true;
+    }
+
+    /** Reads a value stored by encode back through the class's CREATOR. */
+    @SuppressWarnings("unchecked")
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass, T defaultValue) {
+        Object bytes = values.get(key);
+        if (!(bytes instanceof byte[])) {
+            return defaultValue;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall((byte[]) bytes, 0, ((byte[]) bytes).length);
+            parcel.setDataPosition(0);
+            Parcelable.Creator<T> creator = (Parcelable.Creator<T>) tClass.getField("CREATOR").get(null);
+            return creator.createFromParcel(parcel);
+        } catch (ReflectiveOperationException e) {
+            return defaultValue;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -260,4 +260,14 @@ public class AppInfo2 {
         TraceWeaver.o(103274);
         return rvt;
     }
+
+    /**
+     * The version of the personal-information policy this build carries, "major.minor.patch";
+     * the policy a user accepted is compared with it part by part.
+     */
+    public static String getLocalTelveLiaVersion() {
+        return LOCAL_TELVELIA_VERSION;
+    }
+
+    private static final String LOCAL_TELVELIA_VERSION = "1.0.0";
 }

@@ -77,7 +77,7 @@ object TelveLiaManager {
                 // If there is no current activity, no dialog is shown and nothing is logged.
                 currentActivity?.let {
                     try {
-                        TelveLiaManager2.showBasicModeDialog(it)
+                        TelveLiaManager2.showBasicFunUpdateDialog(it)
                     } catch (e: Exception) {
                         Logger2.e(
                             "TelveLiaManager",
@@ -91,7 +91,7 @@ object TelveLiaManager {
             2 -> {
                 currentActivity?.let {
                     try {
-                        TelveLiaManager2.showFullModeDialog(it, getLocalVersion()
+                        TelveLiaManager2.showFullModeFunPolicyDialog(it, getLocalVersion()
                             , result.versionId)
                     } catch (e: Exception) {
                         Logger2.e(
@@ -155,7 +155,7 @@ object TelveLiaManager {
             cachedPolicy = TelveLiaDto(getLocalVersion(), modeType)
         }
         // 保存到持久化存储
-        QuickGamePrefs.getPrefs(BaseApp.getSharedBaseApp()).mmkv.encode(
+        QuickGamePrefs.getPrefs(BaseApp.getSharedBaseApp()).store.encode(
             PPOLICY_SUFFIX,
             cachedPolicy
         )
@@ -202,7 +202,7 @@ object TelveLiaManager {
                 TraceWeaver.o(83858)
                 return
             }
-            val preferences = QuickGamePrefs.getPrefs(context).mmkv
+            val preferences = QuickGamePrefs.getPrefs(context).store
             val result: TelveLiaDto? = preferences.decodeParcelable(
                 PPOLICY_SUFFIX,
                 TelveLiaDto::class.java,
@@ -283,7 +283,7 @@ object TelveLiaManager {
                 if (getPolicyDialog() == null) {
                     currentActivity?.let {
                         try {
-                            TelveLiaManager2.showFullModeDialog(it,
+                            TelveLiaManager2.showFullModeFunPolicyDialog(it,
                                 getLocalVersion(), getLocalVersion())
                         } catch (e: Exception) {
                             Logger2.e("TelveLiaManager", "Failed to show full mode fun dialog: ${e.message}")
@@ -296,7 +296,7 @@ object TelveLiaManager {
             1 -> {
                 currentActivity?.let {
                     try {
-                        TelveLiaManager2.showBasicToFullDialog(it)
+                        TelveLiaManager2.showFullModeStatementDialog(it)
                     } catch (e: Exception) {
                         Logger2.e("TelveLiaManager", "Failed to show basic to full dialog: ${e.message}")
                     }
@@ -319,7 +319,7 @@ object TelveLiaManager {
         // Reads the field directly; the dialog is shown for both basic and unset modes.
         if (getStoredModeType() == 1 || getStoredModeType() == 0) {
             try {
-                TelveLiaManager2.showBasicToFullDialog(context)
+                TelveLiaManager2.showFullModeStatementDialog(context)
             } catch (e: Exception) {
                 Logger2.e("TelveLiaManager", "Failed to show basic mode dialog: ${e.message}")
             }
@@ -340,14 +340,14 @@ object TelveLiaManager {
         when (getCachedModeType()) {
             1 -> {
                 try {
-                    TelveLiaManager2.showBasicModeWithdrawDialog(context)
+                    TelveLiaManager2.showWithdrawDialog(context)
                 } catch (e: Exception) {
                     Logger2.e("TelveLiaManager", "Failed to show basic mode withdraw dialog: ${e.message}")
                 }
             }
             2 -> {
                 try {
-                    TelveLiaManager2.showFullModeWithdrawDialog(context)
+                    TelveLiaManager2.showRetainDialog(context)
                 } catch (e: Exception) {
                     Logger2.e("TelveLiaManager", "Failed to show full mode withdraw dialog: ${e.message}")
                 }
@@ -357,7 +357,7 @@ object TelveLiaManager {
                     val desc: String =
                         context.getString(StringRes.null_mode_withdraw_panel_desc)
                     TelveLiaManager2
-                        .showNullModeWithdrawDialog(context, desc)
+                        .showWithdrawContentDialog(context, desc)
                 } catch (e: Exception) {
                     Logger2.e("TelveLiaManager", "Failed to show null mode withdraw dialog: ${e.message}")
                 }

@@ -58,7 +58,7 @@ object TelveLiaManager2 {
     private fun updatePolicyDialog(dialog: Dialog?) {
         TraceWeaver.i(83151)
 
-        TelveLiaManager.policyDialog = dialog
+        TelveLiaManager.setPolicyDialog(dialog)
 
         TraceWeaver.o(83151)
     }
@@ -111,7 +111,7 @@ object TelveLiaManager2 {
             val handler = Handler(context.mainLooper)
             handler.postDelayed({
                 TraceWeaver.i(83224)
-                FeatureManager.exitApp()
+                FeatureManager.finishAllActivities()
                 TraceWeaver.o(83224)
             }, 300)
             TraceWeaver.o(83225)
@@ -376,7 +376,7 @@ object TelveLiaManager2 {
         // TelveLiaManager.executor. refreshUi is posted back to the main looper because it
         // touches the UI.
         if (dialog != null && dialog.isShowing) {
-            TelveLiaManager.executor.execute {
+            TelveLiaManager.getExecutor().execute {
                 TraceWeaver.i(83216)
                 // 保存用户的「模式」选择
                 TelveLiaManager.cacheUserPolicy(mode)
@@ -386,7 +386,7 @@ object TelveLiaManager2 {
                 mainHandler.post {
                     TraceWeaver.i(83213)
                     // 根据用户选择的「模式」更新UI交互
-                    TelveLiaManager.refreshUi()
+                    TelveLiaManager.refreshUI()
                     TraceWeaver.o(83213)
                 }
 
@@ -418,7 +418,7 @@ object TelveLiaManager2 {
         if (clearAppData) {
             this@TelveLiaManager2.clearAppData()
         }
-        FeatureManager.exitApp()
+        FeatureManager.finishAllActivities()
 
         TraceWeaver.o(82983)
     }
@@ -1198,7 +1198,7 @@ object TelveLiaManager2 {
                 val engine = sharedBaseApp.gameEngine
                 // The page opens only when both the shared app and its gameEngine are non-null.
                 // Otherwise the tap does nothing.
-                if (engine != null) engine.openProtocolPage(context, 1, protocolTextOne)
+                if (engine != null) engine.openPrivacyWebPage(context, 1, protocolTextOne)
             }
 
             TraceWeaver.o(82773)
@@ -1220,7 +1220,7 @@ object TelveLiaManager2 {
             val sharedBaseApp = BaseApp.getSharedBaseApp()
             if (sharedBaseApp != null) {
                 val engine = sharedBaseApp.gameEngine
-                if (engine != null) engine.openProtocolPage(context, 1, protocolTextOne)
+                if (engine != null) engine.openPrivacyWebPage(context, 1, protocolTextOne)
             }
 
             TraceWeaver.o(82760)
@@ -1241,7 +1241,7 @@ object TelveLiaManager2 {
             val sharedBaseApp = BaseApp.getSharedBaseApp()
             if (sharedBaseApp != null) {
                 val engine = sharedBaseApp.gameEngine
-                if (engine != null) engine.openProtocolPage(context, 1, protocolTextOne)
+                if (engine != null) engine.openPrivacyWebPage(context, 1, protocolTextOne)
             }
 
             TraceWeaver.o(82719)
@@ -1263,7 +1263,7 @@ object TelveLiaManager2 {
             val sharedBaseApp = BaseApp.getSharedBaseApp()
             if (sharedBaseApp != null) {
                 val engine = sharedBaseApp.gameEngine
-                if (engine != null) engine.openProtocolPage(context, 1, protocolTextOne)
+                if (engine != null) engine.openPrivacyWebPage(context, 1, protocolTextOne)
             }
 
             TraceWeaver.o(82696)
@@ -1284,7 +1284,7 @@ object TelveLiaManager2 {
             val sharedBaseApp = BaseApp.getSharedBaseApp()
             if (sharedBaseApp != null) {
                 val engine = sharedBaseApp.gameEngine
-                if (engine != null) engine.openProtocolPage(context, 1, protocolTextOne)
+                if (engine != null) engine.openPrivacyWebPage(context, 1, protocolTextOne)
             }
 
             TraceWeaver.o(82672)
@@ -1305,7 +1305,7 @@ object TelveLiaManager2 {
             val sharedBaseApp = BaseApp.getSharedBaseApp()
             if (sharedBaseApp != null) {
                 val engine = sharedBaseApp.gameEngine
-                if (engine != null) engine.openProtocolPage(context, 1, protocolTextOne)
+                if (engine != null) engine.openPrivacyWebPage(context, 1, protocolTextOne)
             }
 
             TraceWeaver.o(82649)
@@ -1326,7 +1326,7 @@ object TelveLiaManager2 {
             val sharedBaseApp = BaseApp.getSharedBaseApp()
             if (sharedBaseApp != null) {
                 val engine = sharedBaseApp.gameEngine
-                if (engine != null) engine.openProtocolPage(context, 1, protocolTextOne)
+                if (engine != null) engine.openPrivacyWebPage(context, 1, protocolTextOne)
             }
 
             TraceWeaver.o(82603)

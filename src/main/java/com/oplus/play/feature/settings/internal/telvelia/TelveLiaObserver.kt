@@ -30,9 +30,10 @@ class TelveLiaObserver {
                 }
                 Event.SplashScreenFinished -> {
                     Logger.log(getTag(), "SplashScreenFinished")
-                    // SplashPolicy is told first, and only then is the splash flag cleared. The
-                    // pending flags are checked after that.
-                    SplashPolicy.onSplashFinished()
+                    // The policy held back during the splash is synced first (its update dialog
+                    // may show), and only then is the splash flag cleared. The pending flags are
+                    // checked after that.
+                    TelveLiaManager.syncPolicy()
                     splashScreenShowing.set(false)
                     if (loginPending.get()) {
                         Logger.log(getTag(), "SplashScreenFinished loginStarted")
