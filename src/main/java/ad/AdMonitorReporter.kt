@@ -39,7 +39,7 @@ object AdMonitorReporter {
         }
         try {
             AdMonitorManager.getInstance().init(context, p.brand, p.region, null)
-            if (p.textEnv) {
+            if (p.isTextEnv) {
                 AdMonitorManager.getInstance().openDebugLog()
             }
             initialized = true

@@ -65,7 +65,7 @@ public class App extends BaseApp {
         MiniProgramBridge miniProgramBridge = new MiniProgramBridge();
         AppBusinessProxy.INSTANCE.setAppBusiness(miniProgramBridge);
         CardBusinessProcessingUtil.INSTANCE.setAppBusinessProcessing(miniProgramBridge);
-        AdMonitorReporter.instance.setProvider(new AdMonitorConfig(UCDeviceInfoUtil.getBrand(),
+        AdMonitorReporter.INSTANCE.setProvider(new AdMonitorConfig(UCDeviceInfoUtil.getBrand(),
             UCDeviceInfoUtil.getCurRegion(),
             AppBusinessProxy.INSTANCE.getDevModeHelper()!=null&&
             AppBusinessProxy.INSTANCE.getDevModeHelper().isEnabled()));
