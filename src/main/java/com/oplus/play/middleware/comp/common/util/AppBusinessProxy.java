@@ -41,6 +41,11 @@ public final class AppBusinessProxy {
         urlProvider = provider;
     }
 
+    /** The app's side of push notifications: it builds them and follows the badge count. */
+    public AppDataStore getPushHandler() {
+        return dataStore;
+    }
+
     public static DevModeHelper getDevModeHelper() {
         return devModeHelper;
     }

@@ -1,7 +1,11 @@
 package com.oplus.play.middleware.comp.common.util;
 
+import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+
+import com.heytap.msp.push.mode.DataMessage;
 
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
@@ -99,6 +103,15 @@ public interface AppDataStore {
     String getApkInstallNotificationAction();
 
     void handleNotificationClick(Context context, Intent intent);
+
+    /**
+     * The push notification of the given type (the unread count), opening contentIntent when
+     * tapped and sending deleteIntent when dismissed; its channel is the one NotificationHelper creates.
+     */
+    Notification buildNotification(Context context, PendingIntent contentIntent, PendingIntent deleteIntent, int type);
+
+    /** The badge count has changed to count (0: reset); dataMessage is the push that changed it, if any. */
+    void onBadgeCountChanged(Context context, int count, DataMessage dataMessage);
 
     void updateTaskRedPoint(int count, Context context);
 

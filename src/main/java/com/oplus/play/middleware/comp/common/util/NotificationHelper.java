@@ -22,6 +22,7 @@ import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.middleware.comp.common.feature.push.NotificationClickReceiver;
 import com.oplus.play.middleware.comp.common.feature.push.NotificationDeleteReceiver;
+import com.oplus.wrapper.os.SystemProperties;
 
 import app.platform.AppInfo2;
 import id.StringRes;
@@ -169,7 +170,7 @@ public class NotificationHelper {
         try {
             // Any failure reading the property, such as on an unsupported platform, counts as
             // disabled.
-            val = Boolean.parseBoolean(SystemPropertiesCompat.get("persist.sys.assert.enable", "false"));
+            val = Boolean.parseBoolean(SystemProperties.get("persist.sys.assert.enable", "false"));
             TraceWeaver.o(116744);
             return val;
         } catch (Exception e) {
@@ -183,7 +184,7 @@ public class NotificationHelper {
         TraceWeaver.i(116740);
         boolean val;
         try {
-            val = Boolean.parseBoolean(SystemPropertiesCompat.get("persist.sys.assert.panic", "false"));
+            val = Boolean.parseBoolean(SystemProperties.get("persist.sys.assert.panic", "false"));
             TraceWeaver.o(116740);
             return val;
         } catch (Exception ex) {
