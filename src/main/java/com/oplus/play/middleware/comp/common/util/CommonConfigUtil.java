@@ -16,7 +16,6 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import appinfo.AppInfo;
 import logging.Logger;
 import report.ConfigReporter;
 
@@ -144,7 +143,7 @@ public class CommonConfigUtil {
             // The region is cached after the first non-empty build, so a later region change is
             // not picked up by this lookup. The tag is wrapped in '$' so it cannot be mistaken for
             // the '#' package tag.
-            regionTag = "$" + ConnectionManager.instance.getRegionInfo().getRegion().toLowerCase() + "$";
+            regionTag = "$" + BrandRegionUtils.getRegion(BaseApp.getInstance()).toLowerCase() + "$";
         }
 
         return regionTag.toLowerCase();
@@ -311,7 +310,7 @@ public class CommonConfigUtil {
     public static boolean isInBuglyWhiteList() {
         // The '#' prefix lets bugly_wl be matched as "#code" entries. contains() still matches a
         // code that is a prefix of a longer listed code.
-        String code = "#" + AppInfo.getAppCode();
+        String code = "#" + DeviceInfoUtil.getAppCode();
         String result = getConfigValue("bugly_wl");
         boolean value = (!TextUtils.isEmpty(result) && result.contains(code));
         Logger.info(APP_CONFIG, "isInBuglyWhiteList code=" + code + ", value=" + result + ", result=" + value);
@@ -615,7 +614,7 @@ public class CommonConfigUtil {
         if (TextUtils.isEmpty(packageTag)) {
             // Cached the same way as regionTag. Lower-casing happens on return, so stored keys
             // must use the lower-case package name.
-            packageTag = "#" + RegionUtil.getAppPackageName(BaseApp.getInstance()) + "#";
+            packageTag = "#" + BaseApp.getInstance().getPackageName() + "#";
         }
         return packageTag.toLowerCase();
     }

@@ -23,6 +23,10 @@ public class FeatureManager {
     protected static Set<Activity> activities;
     private static Activity currentActivity;
     private static BaseMainActivity mainActivity;
+    private static final FeatureManager instance = new FeatureManager();
+    /** Hosts that deep links may open and hosts whose SSL errors may be passed, from the common config. */
+    private volatile String[] deeplinkWhiteList = new String[0];
+    private volatile String[] sslWhiteList = new String[0];
 
     static {
         TraceWeaver.i(105819);
@@ -31,6 +35,18 @@ public class FeatureManager {
         // throw, and an activity is held only once.
         activities = new CopyOnWriteArraySet<Activity>();
         TraceWeaver.o(105819);
+    }
+
+    public static FeatureManager getInstance() {
+        return instance;
+    }
+
+    public void setDeeplinkWhiteList(String[] list) {
+        deeplinkWhiteList = list;
+    }
+
+    public void setSslWhiteList(String[] list) {
+        sslWhiteList = list;
     }
 
     public static void addActivity(Activity activity) {
