@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import gamelist.GameInvitationList;
+import game.data.GameInvitationList;
 import gamelist.PageItem2;
 import gamelist.PageSection;
 import gamelist.RankList;
@@ -200,7 +200,7 @@ public class GamePageCache {
         TraceWeaver.i(113344);
         this.gameListData = gameInvitationList;
         if (this.gameListData != null)
-            saveGameInfoList(this.gameListData.getGames(), true);
+            saveGameInfoList(this.gameListData.getGameList(), true);
         TraceWeaver.o(113344);
     }
 

@@ -81,7 +81,7 @@ import o8.GameCardInfo;
 import o8.H5Info;
 import o8.RankInfo;
 
-import pagedata.GameInvitationList;
+import game.data.GameInvitationList;
 import pagedata.PageItem2;
 import pagedata.PageSection;
 
@@ -387,7 +387,7 @@ public final class GameProtoMapper {
                 batchGameList.add(gameInfo);
             }
         }
-        gameList.setGames(batchGameList);
+        gameList.setGameList(batchGameList);
         TraceWeaver.o(114747);
         return gameList;
     }

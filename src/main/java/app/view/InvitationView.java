@@ -7,7 +7,7 @@ import com.oplus.play.middleware.comp.common.module.battle.GameInvitationState;
 
 import java.util.Date;
 
-import social.ChatGroup;
+import game.data.GameInvitation;
 
 /**
  * Invitation display contract; invitations are keyed by invitationId, which ties send, receive,
@@ -18,7 +18,7 @@ public interface InvitationView extends BasePresenter {
 
     void clearInvitations();
 
-    ChatGroup getInvitationDetail(String invitationId);
+    GameInvitation getInvitationDetail(String invitationId);
 
     void hideInvitation();
 

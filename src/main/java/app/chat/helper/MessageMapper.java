@@ -23,7 +23,7 @@ import message.model.MessageDetails;
 import java.util.Date;
 
 import id.StringRes;
-import invitation.ChatGroup;
+import game.data.GameInvitation;
 
 /**
  * Converts between stored MessageInfo and display MessageDetails. Owner codes used: 1000 for self,
@@ -81,9 +81,9 @@ public class MessageMapper {
                 if (displayState == 12) {
                     messageDetails.setDownloadDescription("\u672a\u53d1\u9001\u6210\u529f");
                 }
-                ChatGroup invitationDetailInfo = invitationView.getInvitationDetail(entity.getActionId());
+                GameInvitation invitationDetailInfo = invitationView.getInvitationDetail(entity.getActionId());
                 if (invitationDetailInfo != null) {
-                    messageDetails.setInvitationExpireTime(invitationDetailInfo.getExpireTime());
+                    messageDetails.setInvitationExpireTime(invitationDetailInfo.getLocalExpireTime());
                 }
                 messageDetails.setType(3);
             } else if (entity.getType().equals("0")) {//0 文本消息

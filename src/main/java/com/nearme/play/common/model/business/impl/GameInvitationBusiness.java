@@ -39,7 +39,6 @@ import logging.Logger2;
 
 import game.GameDao;
 
-import chat.ChatGroup;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 public class GameInvitationBusiness implements InvitationView {
 
-    private final Map<String, ChatGroup> invitations = new HashMap<>();
+    private final Map<String, game.data.GameInvitation> invitations = new HashMap<>();
     private final Map<String, Disposable> timers = new HashMap<>();
     private final List<String> opponentCanceledIds = new ArrayList<>();
     private KeyValueStore battleService;
@@ -148,11 +147,11 @@ public class GameInvitationBusiness implements InvitationView {
         timers.remove(invitationId);
 
         if (invitations.containsKey(invitationId)) {
-            ChatGroup invite = invitations.get(invitationId);
+            game.data.GameInvitation invite = invitations.get(invitationId);
             GameInvitationState state = null;
-            if (invite.getState() == GameInvitationState.SELF_ACCEPTED) {
+            if (invite.getInventoryState() == GameInvitationState.SELF_ACCEPTED) {
                 state = GameInvitationState.OPPONENT_NOT_RESPONSE;
-            } else if (invite.getState() == GameInvitationState.OPPONENT_ACCEPTED) {
+            } else if (invite.getInventoryState() == GameInvitationState.OPPONENT_ACCEPTED) {
                 // The flag is consumed here, so a later timeout for the same id falls back to
                 // SELF_NOT_RESPONSE.
                 if (opponentCanceledIds.contains(invitationId)) {
@@ -168,8 +167,8 @@ public class GameInvitationBusiness implements InvitationView {
             if (state != null) {
                 showInvitation(invitationId,
                         gameRepository.getGameInfo(invite.getGameId())
-                        , invite.getSenderId()
-                        , state, invite.getSequence(), null, false);
+                        , invite.getOpponentId()
+                        , state, invite.getSituation(), null, false);
             }
             invitations.remove(invite.getInvitationId());
 
@@ -187,14 +186,14 @@ public class GameInvitationBusiness implements InvitationView {
         }
     }
 
-    private void startExpiryTimer(ChatGroup invite) {
+    private void startExpiryTimer(game.data.GameInvitation invite) {
         TraceWeaver.i(114059);
         Logger2.info("APP_PLAY", "启动邀约计时器 " + invite.getInvitationId());
         String id = invite.getInvitationId();
         // The delay is the time left until the stored expiry. For example, an expiry 30000 ms
         // after now gives a 30000 ms timer. The wait runs on the io scheduler and the callbacks
         // run on the main thread, so the maps here are only changed there.
-        Disposable timer = Observable.timer(invite.getExpireTime().getTime() - (new Date()).getTime()
+        Disposable timer = Observable.timer(invite.getLocalExpireTime().getTime() - (new Date()).getTime()
                 , TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -204,7 +203,7 @@ public class GameInvitationBusiness implements InvitationView {
         TraceWeaver.o(114059);
     }
 
-    private void startResponseTimer(ChatGroup invite) {
+    private void startResponseTimer(game.data.GameInvitation invite) {
         TraceWeaver.i(114053);
         Logger2.info("APP_PLAY", "启动邀约计时器 " + invite.getInvitationId());
         String id = invite.getInvitationId();
@@ -217,7 +216,7 @@ public class GameInvitationBusiness implements InvitationView {
         TraceWeaver.o(114053);
     }
 
-    private void cancelTimer(ChatGroup invite) {
+    private void cancelTimer(game.data.GameInvitation invite) {
         TraceWeaver.i(114066);
         Logger2.info("APP_PLAY", "停止邀约计时器 " + invite.getInvitationId());
         // Does nothing when no timer is registered for this invite.
@@ -246,11 +245,11 @@ public class GameInvitationBusiness implements InvitationView {
      * Only OPPONENT_ACCEPTED invites are put back in memory and given an expiry timer. Inside this
      * branch the switch therefore always stores 8, using the same table as showInvitation.
      */
-    private void restoreInvitations(List<ChatGroup> invites) {
+    private void restoreInvitations(List<game.data.GameInvitation> invites) {
         TraceWeaver.i(114072);
 
-        for (ChatGroup invite : invites) {
-            GameInvitationState state = invite.getState();
+        for (game.data.GameInvitation invite : invites) {
+            GameInvitationState state = invite.getInventoryState();
             if (state == GameInvitationState.OPPONENT_ACCEPTED) {
                 invitations.put(invite.getInvitationId(), invite);
                 startExpiryTimer(invite);
@@ -294,20 +293,20 @@ public class GameInvitationBusiness implements InvitationView {
     }
 
     /**
-     * The list comes back untyped from the DAO and is treated as ChatGroup items. An empty result
+     * The list comes back untyped from the DAO and is treated as game.data.GameInvitation items. An empty result
      * does nothing.
      */
     private void onInvitationsLoaded(List invitesRaw) throws Exception {
         if (invitesRaw.size() > 0) {
             long now = (new Date()).getTime();
-            List<ChatGroup> invites = invitesRaw;
-            List<ChatGroup> expired = new ArrayList<>();
-            List<ChatGroup> active = new ArrayList<>();
-            for (ChatGroup i : invites) {
+            List<game.data.GameInvitation> invites = invitesRaw;
+            List<game.data.GameInvitation> expired = new ArrayList<>();
+            List<game.data.GameInvitation> active = new ArrayList<>();
+            for (game.data.GameInvitation i : invites) {
                 // The comparison is strict, so an invite expiring exactly now counts as active.
                 // Expired rows are deleted from storage, and active ones are handed to
                 // restoreInvitations.
-                if (now > i.getExpireTime().getTime()) {
+                if (now > i.getLocalExpireTime().getTime()) {
                     expired.add(i);
                 } else {
                     active.add(i);
@@ -329,17 +328,17 @@ public class GameInvitationBusiness implements InvitationView {
         timers.remove(invitationId);
 
         if (invitations.containsKey(invitationId)) {
-            ChatGroup invite = invitations.get(invitationId);
+            game.data.GameInvitation invite = invitations.get(invitationId);
             GameInvitationState state = null;
-            if (invite.getState() == GameInvitationState.SELF_ACCEPTED) {
+            if (invite.getInventoryState() == GameInvitationState.SELF_ACCEPTED) {
                 state = GameInvitationState.OPPONENT_NOT_RESPONSE;
-            } else if (invite.getState() == GameInvitationState.OPPONENT_ACCEPTED) {
+            } else if (invite.getInventoryState() == GameInvitationState.OPPONENT_ACCEPTED) {
                 state = GameInvitationState.SELF_NOT_RESPONSE;
             }
             GameRepository gameRepository = ServiceHolder.getInstance(GameRepository.class);
             if (state != null) {
                 showInvitation(invitationId, gameRepository.getGameInfo(invite.getGameId())
-                        , invite.getSenderId(), state, invite.getSequence(), null, false);
+                        , invite.getOpponentId(), state, invite.getSituation(), null, false);
                 Logger2.info("ccc", "邀约定时器到期");
             }
             invitations.remove(invite.getInvitationId());
@@ -361,9 +360,9 @@ public class GameInvitationBusiness implements InvitationView {
             return true;
         }
 
-        for (ChatGroup invite : invitations.values()) {
-            if (invite.getGameId().equals(gameId) && invite.getSenderId().equals(senderId) && invite.getSequence() == 1
-                    && invite.getState() == GameInvitationState.SELF_ACCEPTED) {
+        for (game.data.GameInvitation invite : invitations.values()) {
+            if (invite.getGameId().equals(gameId) && invite.getOpponentId().equals(senderId) && invite.getSituation() == 1
+                    && invite.getInventoryState() == GameInvitationState.SELF_ACCEPTED) {
                 TraceWeaver.o(113984);
                 return false;
             }
@@ -378,10 +377,10 @@ public class GameInvitationBusiness implements InvitationView {
     public void onInviteSent(String invitationId) {
         TraceWeaver.i(113999);
         if (invitations.containsKey(invitationId)) {
-            ChatGroup invite = invitations.get(invitationId);
+            game.data.GameInvitation invite = invitations.get(invitationId);
             // Once the user has rejected the invite, a sent notice does not report "2000" back to
             // the server.
-            if (invite.getState() == GameInvitationState.SELF_REJECTED) {
+            if (invite.getInventoryState() == GameInvitationState.SELF_REJECTED) {
                 TraceWeaver.o(113999);
                 return;
 
@@ -441,10 +440,10 @@ public class GameInvitationBusiness implements InvitationView {
         // currentInviteId as it was.
         if (sequence == 0 && (state == GameInvitationState.SELF_ACCEPTED || state == GameInvitationState.OPPONENT_ACCEPTED))
             currentInviteId = invitationId;
-        ChatGroup invite = invitations.get(invitationId);
+        game.data.GameInvitation invite = invitations.get(invitationId);
         Date now;
         if (invitations.containsKey(invitationId)) {
-            invite.setState(state);
+            invite.setInventoryState(state);
             // Moving to any non-pending state stops the response timer. Staying pending keeps the
             // running timer and does not restart it.
             if (state != GameInvitationState.SELF_ACCEPTED && state != GameInvitationState.OPPONENT_ACCEPTED) {
@@ -452,26 +451,26 @@ public class GameInvitationBusiness implements InvitationView {
             }
         } else if (gameInfo != null) {
             now = new Date();
-            invite = new ChatGroup();
+            invite = new game.data.GameInvitation();
             invite.setInvitationId(invitationId);
-            invite.setTitle("");
-            invite.setCreateTime(now);
+            invite.setAuthorId("");
+            invite.setTime(now);
             // With adjustment, the server expiry gets a 4000 ms margin. For example, an expiry
             // 20000 ms after now is stored as now plus 24000 ms. An expiry that has already passed
             // leaves the expire time unset.
             if (expireTime != null && isAdjustTimer) {
                 if (expireTime.getTime() - now.getTime() > 0) {
-                    invite.setExpireTime(new Date(Long.valueOf(expireTime.getTime()) + 4000));
+                    invite.setLocalExpireTime(new Date(Long.valueOf(expireTime.getTime()) + 4000));
                 }
             } else {
-                invite.setExpireTime(new Date(now.getTime() + 32000));
+                invite.setLocalExpireTime(new Date(now.getTime() + 32000));
             }
 
-            invite.setState(state);
+            invite.setInventoryState(state);
             invite.setGameId(gameInfo.getPkgName());
-            invite.setSenderId(senderId);
-            invite.setSequence(sequence);
-            invite.setReceiverId(userService.getUser().getId());
+            invite.setOpponentId(senderId);
+            invite.setSituation(sequence);
+            invite.setSelfId(userService.getUser().getId());
             invitations.put(invitationId, invite);
             // Only pending states get a response timer. Final states are stored without one.
             if (state == GameInvitationState.SELF_ACCEPTED || state == GameInvitationState.OPPONENT_ACCEPTED) {
@@ -554,8 +553,8 @@ public class GameInvitationBusiness implements InvitationView {
         TraceWeaver.i(114017);
         // removeInvitation only sends a status change and does not touch the map, so iterating
         // over values here is not disturbed.
-        for (ChatGroup invite : invitations.values()) {
-            if (invite.getState() == GameInvitationState.SELF_ACCEPTED) {
+        for (game.data.GameInvitation invite : invitations.values()) {
+            if (invite.getInventoryState() == GameInvitationState.SELF_ACCEPTED) {
                 removeInvitation(invite.getInvitationId());
             }
         }
@@ -563,10 +562,10 @@ public class GameInvitationBusiness implements InvitationView {
     }
 
     @Override
-    public ChatGroup getInvitationDetail(String invitationId) {
+    public game.data.GameInvitation getInvitationDetail(String invitationId) {
         TraceWeaver.i(114023);
         if (invitations.containsKey(invitationId)) {
-            ChatGroup invite = invitations.get(invitationId);
+            game.data.GameInvitation invite = invitations.get(invitationId);
 
             TraceWeaver.o(114023);
             return invite;
