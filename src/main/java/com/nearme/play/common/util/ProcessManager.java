@@ -68,7 +68,7 @@ public class ProcessManager {
             return null;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.I().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getInstance().getSystemService("usagestats");
         if (usageStatsManager == null) {
             Log.d(TAG, "getForegroundAppPkg() 1 usageStatsManager == null ");
             TraceWeaver.o(102225);
@@ -151,7 +151,7 @@ public class ProcessManager {
             return list;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.I().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getInstance().getSystemService("usagestats");
         if (usageStatsManager == null) {
             Log.d(TAG, "getForegroundAppPkg() 1 usageStatsManager == null ");
             TraceWeaver.o(102244);
