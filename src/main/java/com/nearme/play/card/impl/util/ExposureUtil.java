@@ -29,8 +29,8 @@ public class ExposureUtil {
     }
 
     /**
-     * Returns true when any one condition holds, including a negative limit, so -1 limits always
-     * mean visible.
+     * Returns true when the view overlaps the range between the limits; a negative limit leaves
+     * that side open, so -1 limits always mean visible.
      */
     public static boolean isChildItemVisible(View view, int topLimit, int bottomLimit) {
         TraceWeaver.i(131738);
@@ -42,7 +42,7 @@ public class ExposureUtil {
         int itemBottomY = location[1] + view.getMeasuredHeight();
         Logger2.debug("CardPartExposure", "isChildItemVisible, itemTopY = " + itemTopY + ",itemBottomY = " + itemBottomY);
         boolean visible = false;
-        if (topLimit < 0 || topLimit < itemBottomY || bottomLimit < 0 || itemTopY < bottomLimit) {
+        if ((topLimit < 0 || topLimit < itemBottomY) && (bottomLimit < 0 || itemTopY < bottomLimit)) {
             visible = true;
         }
         TraceWeaver.o(131738);
