@@ -44,7 +44,7 @@ import app.instant.game.MatchModule;
 import app.launcher.PermissionHelper2;
 import app.lifecycle.GameLifecycleActivityManager;
 import event.RankInfoEvent;
-import message.RedPointUpdateEvent;
+import event.RedPointUpdateEvent;
 import account.SystemAccountLoginEvent;
 import preload.PreloadManager;
 import app.welfare.RefreshTask;

@@ -19,7 +19,7 @@ public class PerfTestInitializer {
         boolean enabled = ConfigManager.getInstance().isPerfTestEnabled();
         if (enabled) {
             PerfTest.setNetRequestEnable(true);
-            PerfTest.initOApm(BaseApp.getSharedBaseApp(), String.valueOf(DeviceInfoUtil.getVersionCode()), "", "CN", 0);
+            PerfTest.initOApm(BaseApp.getSharedBaseApp(), String.valueOf(DeviceInfoUtil.getAppVersionCode()), "", "CN", 0);
         }
         TraceWeaver.o(129326);
     }

@@ -75,7 +75,7 @@ import pagestat.PageStatInfo;
 import voucher.model.ApkGameInstalledTipEvent;
 import voucher.model.LabelCount;
 
-import events.RedPointUpdateEvent;
+import event.RedPointUpdateEvent;
 
 import app.badge.BadgeAnimator;
 import app.badge.RedDotAnimator;

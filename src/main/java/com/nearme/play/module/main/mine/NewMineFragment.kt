@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import badge.RedPointUpdateEvent
+import event.RedPointUpdateEvent
 import card.list.CardListController
 import com.google.common.util.concurrent.FutureCallback
 import com.nearme.play.app.App

@@ -1,0 +1,39 @@
+package com.nearme.play.app;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ApplicationInfo;
+
+import com.dalreren.perftest.manager.PluginManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.stat2.StatAgentTest;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StatAgentTest.TestApp.class)
+public class PerfTestInitializerTest {
+
+    @After
+    public void tearDown() {
+        PluginManager.setNetRequestEnable(false);
+    }
+
+    @Test
+    public void performanceMonitorWatchesRequestsOnlyInADebugBuild() {
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        info.flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        new PerfTestInitializer().initPerfTest();
+        assertFalse(PluginManager.getInstance().isIsNetRequestEnable());
+
+        info.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        new PerfTestInitializer().initPerfTest();
+        assertTrue(PluginManager.getInstance().isIsNetRequestEnable());
+    }
+}
