@@ -222,7 +222,7 @@ public class App extends BaseApp {
         TraceWeaver.setFirstMethodName("com.nearme.play.app.App.startActivity (Landroid/content/Intent;)V");
         TraceWeaver.i(129249);
         String className = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-        Activity topActivity = FeatureManager.getTopActivity();
+        Activity topActivity = FeatureManager.getCurrentActivity();
         //AudienceNetworkActivity移除new_task 标识，由栈顶Activity启动
         if(className!=null && className.endsWith("AudienceNetworkActivity")&& topActivity != null){
             Logger2.log("jswrapper","startActivity new_task flag, name="+className);

@@ -3,7 +3,7 @@ package com.nearme.play.app;
 import com.nearme.play.common.model.business.impl.GameInvitationBusiness;
 import com.nearme.play.common.model.business.impl.GameLifecycleBusiness;
 import com.nearme.play.common.model.business.impl.GameResourceBusiness;
-import com.nearme.play.common.model.business.impl.KeyValueStoreBusiness;
+import com.nearme.play.common.model.business.impl.PendingStatCache;
 import com.nearme.play.common.model.business.impl.LoginBusinessImpl;
 import com.nearme.play.common.model.business.impl.RankBusinessImpl;
 import com.nearme.play.common.model.business.impl.RecentPlayGameBusiness;
@@ -69,7 +69,7 @@ public class AppBusinessRegistry extends BusinessInsCreator {
         // literals. The pairing is therefore decided by what ImFacade returns when this
         // constructor runs.
         register(ImFacade.getFriendServiceClass(), ImFacade.getNotifyServiceClass());
-        register(KeyValueStore.class, KeyValueStoreBusiness.class);
+        register(KeyValueStore.class, PendingStatCache.class);
         register(MessageListContract.class, RecentPlayGameBusiness.class);
         // Also resolved through ImFacade. Order among register calls carries no meaning in this
         // constructor, but these calls run during construction, so ImFacade must be usable by

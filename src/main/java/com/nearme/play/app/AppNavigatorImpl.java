@@ -379,7 +379,7 @@ public class AppNavigatorImpl extends BaseLauncher {
             @Override
             public void onSuccess() {
                 TraceWeaver.i(129241);
-                String orderListUrl = CommonConfigUtil.getOrderListUrl();
+                String orderListUrl = CommonConfigUtil.getNewMineOrderListUrl();
                 if (!TextUtils.isEmpty(orderListUrl)) {
                     TransferUtil.openLinkWithTime(context, null, orderListUrl, context.getResources().getString(R.string.order_list), 0L);
                 }
@@ -400,7 +400,7 @@ public class AppNavigatorImpl extends BaseLauncher {
                 ServiceHolder.getInstance(UserSession.class).clearSession();
             }
         } else {
-            String orderListUrl = CommonConfigUtil.getOrderListUrl();
+            String orderListUrl = CommonConfigUtil.getNewMineOrderListUrl();
             if (!TextUtils.isEmpty(orderListUrl)) {
                 TransferUtil.openLinkWithTime(context, null, orderListUrl, context.getResources().getString(R.string.order_list), 0L);
             }
@@ -815,14 +815,14 @@ public class AppNavigatorImpl extends BaseLauncher {
     }
 
     /**
-     * A null context falls back to FeatureManager's context, which is why the new-task flag is
+     * A null context falls back to the application context, which is why the new-task flag is
      * set; info must be non-null and its id and name values must be Strings.
      */
     @Override
     public void startGameZoneList(Context context, HashMap<String, Object> info) {
         TraceWeaver.i(129439);
         if (context == null) {
-            context = FeatureManager.getContext();
+            context = BaseApp.getSharedBaseApp();
         }
         Intent intent = new Intent(context, GameZoneListActivity.class);
         intent.setFlags(268435456);
@@ -911,7 +911,7 @@ public class AppNavigatorImpl extends BaseLauncher {
             @Override
             public void onSuccess() {
                 TraceWeaver.i(129254);
-                String serviceUrl = CommonConfigUtil.getServiceUrl();
+                String serviceUrl = CommonConfigUtil.getOnlineServiceUrl();
                 if (!TextUtils.isEmpty(serviceUrl)) {
                     TransferUtil.openH5PageSimple(context, serviceUrl, null);
                 }
@@ -931,7 +931,7 @@ public class AppNavigatorImpl extends BaseLauncher {
                 ServiceHolder.getInstance(UserSession.class).clearSession();
             }
         } else {
-            String serviceUrl = CommonConfigUtil.getServiceUrl();
+            String serviceUrl = CommonConfigUtil.getOnlineServiceUrl();
             if (!TextUtils.isEmpty(serviceUrl)) {
                 TransferUtil.openH5PageSimple(context, serviceUrl, null);
             }

@@ -11,7 +11,7 @@ import assignment.AssignmentManager
 import bridge.AppBridge
 import bridge.BridgeHandler
 import buoy.FloatTagManager
-import callback.ResultCallback2
+import app.callback2.ResultCallback2
 import com.nearme.play.card.impl.R
 import com.nearme.play.model.data.entity.MiniProgramPlatform
 import com.nearme.play.module.gamelist.TopicGameListActivity

@@ -105,7 +105,7 @@ public class SubAppRuntime extends BaseAppRuntime implements Handler.Callback {
     @Override
     protected void handleActivityCreated(Activity activity) {
         TraceWeaver.i(129426);
-        int created = FeatureManager.getCreatedActivities().size();
+        int created = FeatureManager.getActivities().size();
         Logger2.debug("SubAppRuntime", "onActivityCreated created=" + created);
         // A new activity cancels any pending self-kill check.
         mainHandler.removeMessages(MSG_CHECK_KILL_SELF);
@@ -115,7 +115,7 @@ public class SubAppRuntime extends BaseAppRuntime implements Handler.Callback {
     @Override
     protected void handleActivityDestroyed(Activity activity) {
         TraceWeaver.i(129431);
-        int created = FeatureManager.getCreatedActivities().size();
+        int created = FeatureManager.getActivities().size();
         Logger2.debug("SubAppRuntime", "onActivityDestroyed created=" + created);
         if (created == 0) {
             Logger2.debug("SubAppRuntime", "send kill process msg delay=4000");
@@ -161,7 +161,7 @@ public class SubAppRuntime extends BaseAppRuntime implements Handler.Callback {
 
     public void onServiceWakeUp() {
         TraceWeaver.i(129444);
-        int created = FeatureManager.getCreatedActivities().size();
+        int created = FeatureManager.getActivities().size();
         Logger2.debug("SubAppRuntime", "onServiceWakeUp created=" + created);
         if (created == 0) {//如果在onServiceWakeUp来的时候页面还未创建，那么延迟30秒再次判断
             Logger2.debug("SubAppRuntime", "send kill process msg delay=30000");

@@ -1,4 +1,4 @@
-package com.nearme.play.app;
+package com.nearme.play.app.task;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,7 @@ import app.stat2.StatAgentTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StatAgentTest.TestApp.class)
-public class PerfTestInitializerTest {
+public class InitOapmTaskTest {
 
     @After
     public void tearDown() {
@@ -26,14 +26,14 @@ public class PerfTestInitializerTest {
     }
 
     @Test
-    public void performanceMonitorWatchesRequestsOnlyInADebugBuild() {
+    public void startupTaskStartsThePerformanceMonitorOnlyInADebugBuild() {
         ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
         info.flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
-        new PerfTestInitializer().initPerfTest();
+        new InitOapmTask().execute("INIT_OAPM");
         assertFalse(PluginManager.getInstance().isIsNetRequestEnable());
 
         info.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        new PerfTestInitializer().initPerfTest();
+        new InitOapmTask().execute("INIT_OAPM");
         assertTrue(PluginManager.getInstance().isIsNetRequestEnable());
     }
 }
