@@ -206,10 +206,10 @@ public class AppEventCallbacks implements AppDataStore {
         return StatEvent.CLIENT_LAUNCH;
     }
 
-    /** The event that the online time goes out with while the app is in use. */
+    /** The event that the time the app has been in use goes out with. */
     @Override
     public StatEvent getOnlineTimeEvent() {
-        return StatEvent.CLIENT_VIRTUAL_LAUNCH;
+        return StatEvent.OVERSEA_LAUNCH_TIME;
     }
 
     /** The entry the app was opened through (enter_id, enter_mod), set ones only. */

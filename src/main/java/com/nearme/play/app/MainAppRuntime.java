@@ -255,7 +255,7 @@ public class MainAppRuntime extends BaseAppRuntime {
 
         ExitGuideAdReporter.Companion.getInstance().onAppForeground();
 
-        LaunchLocateManager.INSTANCE.reset();
+        LaunchLocateManager.INSTANCE.checkLaunch();
         TraceWeaver.o(129390);
     }
 

@@ -321,7 +321,7 @@ object LaunchLocateManager {
      */
     private fun moveToBackIfFreeform() {
         TraceWeaver.i(94221)
-        val topActivity = FeatureManager.getTopActivity()
+        val topActivity = FeatureManager.getCurrentActivity()
         topActivity ?: run {
             TraceWeaver.o(94221)
             return
@@ -663,7 +663,7 @@ object LaunchLocateManager {
         if (!isSupported) {
             s6.ToastHelper.getInstance(BaseApp.getSharedBaseApp())
                 .show(BaseApp.getSharedBaseApp().getString(StringRes.update_game_center))
-            val topActivity = FeatureManager.getTopActivity()
+            val topActivity = FeatureManager.getCurrentActivity()
             topActivity?.let {
                 DeskTopLaunchUtil.startPackage(topActivity, packageName)
             }
@@ -684,7 +684,7 @@ object LaunchLocateManager {
             Logger2.info("LaunchLocateManager", "enterExternalAppLaunchIcon not isPackageInstalled")
             s6.ToastHelper.getInstance(BaseApp.getSharedBaseApp())
                 .show(BaseApp.getSharedBaseApp().getString(StringRes.no_install_game_center))
-            val topActivity = FeatureManager.getTopActivity()
+            val topActivity = FeatureManager.getCurrentActivity()
             topActivity?.let {
                 DeskTopLaunchUtil.startPackage(topActivity, packageName)
             }
