@@ -83,8 +83,8 @@ public class AppEventCallbacks implements AppDataStore {
     }
 
     /**
-     * The cards of the page from index start on, in the page's order; entries that are no server
-     * card are skipped.
+     * The cards of page number start (of count cards a page), in the page's order; entries that
+     * are no server card are skipped.
      */
     @Override
     public List<CardDto> parseCardList(PageDto pageDto, int start, int count, String url, ReportState reportState) {
@@ -100,9 +100,9 @@ public class AppEventCallbacks implements AppDataStore {
             }
             BaseCardDto serverCard = (BaseCardDto) item;
             int code = serverCard.getCode() == null ? 0 : serverCard.getCode();
-            CardDto card = buildCard(code, serverCard, code, 0, start / Math.max(count, 1));
+            CardDto card = buildCard(code, serverCard, code, 0, start);
             if (card != null) {
-                card.setSrcCardPos(start + i);
+                card.setSrcCardPos(i);
                 cards.add(card);
             }
         }
@@ -270,8 +270,8 @@ public class AppEventCallbacks implements AppDataStore {
     }
 
     /**
-     * Writes the launch state at once to the store the app's processes share (a game has just been
-     * started and runs in another process).
+     * Writes the launch state to the store the app's processes share (a game has just been
+     * started; it runs in another process).
      */
     @Override
     public void commit() {
@@ -281,13 +281,10 @@ public class AppEventCallbacks implements AppDataStore {
         }
     }
 
-    /** Hands the launch state to the shared store; it is written in the background. */
+    /** The same write as commit, when a page has been shown. */
     @Override
     public void flush() {
-        IPreference store = getLaunchStore();
-        for (Map.Entry<String, Object> entry : launchState().entrySet()) {
-            store.putValue(entry.getKey(), entry.getValue());
-        }
+        commit();
     }
 
     private Map<String, Object> launchState() {

@@ -28,6 +28,8 @@ import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
+import com.oplus.play.middleware.comp.common.util.preference.IPreference;
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -199,6 +201,17 @@ public class AppEventCallbacksTest {
 
         assertEquals(ConnectionState.LOGINED, AppBusinessProxy.getDataStore().getConnectionState());
         assertSame(connection, AppBusinessProxy.getDataStore().getService(Connection.class));
+    }
+
+    @Test
+    public void launchStateGoesToTheStoreTheAppsProcessesShare() {
+        AppBusinessProxy.getDataStore().setEnterMode("push");
+        AppBusinessProxy.getDataStore().setGameStarted(true);
+        AppBusinessProxy.getDataStore().commit();
+
+        IPreference shared = PreferenceHelper.getPreference(AppEventCallbacks.LAUNCH_STATE_STORE);
+        assertEquals("push", shared.getString("enter_mod"));
+        assertTrue(shared.getBoolean("game_started", false));
     }
 
     @Test
