@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import com.dalreren.perftest.manager.PluginManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +21,10 @@ import app.stat2.StatAgentTest;
 @Config(application = StatAgentTest.TestApp.class)
 public class InitOapmTaskTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void resetMonitor() {
+        // The monitor's switch is process-wide; an earlier test may have turned it on.
         PluginManager.setNetRequestEnable(false);
     }
 
