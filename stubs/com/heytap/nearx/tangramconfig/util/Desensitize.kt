@@ -15,6 +15,9 @@ fun printDesensitize(value: Any?): String =
 /** The host of each URL is masked. */
 fun printHostDesensitize(value: Any?): String = value.toString().replace(HOST) { it.groupValues[1] + "***" }
 
+/** The same, in its extension form. */
+fun String.printHostDesensitize(): String = printHostDesensitize(this as Any?)
+
 /** The middle of each IPv4 address is masked. */
 fun printIPAddrDesensitize(value: String?): String =
     (value ?: "null").replace(IPV4) { "${it.groupValues[1]}.*.*.${it.groupValues[2]}" }

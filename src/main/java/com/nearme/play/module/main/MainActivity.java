@@ -659,7 +659,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 .setContext(this)
                 .setPriority(16)
                 .setContent(getResources().getString(com.nearme.play.card.impl.R.string.search_bubble_tip))
-                .setPreShowCondition(TooltipBubbleSpUtils.INSTANCE::isSearchTipBubbleShowed2)
+                .setPreShowCondition(TooltipBubbleSpUtils.INSTANCE::isSearchTipBubbleShowed)
                 .setAfterShowCondition(MainActivity::onSearchBubbleDismissed)
                 .build()
                 .showAnchored(findViewById(com.nearme.stat.R.id.search_bar), 128,

@@ -2,7 +2,7 @@ package com.nearme.play.view.component.jsInterface.h5pay
 
 import android.content.Context
 import android.text.TextUtils
-import com.nearme.play.net.core.responsor.ErrorResponse
+import app.net.response.ResponseError as ErrorResponse
 import com.oplus.pay.opensdk.f_2
 import com.oplus.pay.opensdk.model.PreOrderParameters
 import com.oplus.play.core.util.CoroutineUtils

@@ -2,7 +2,7 @@ package com.oplus.play.feature.welfare.internel.welfare
 
 import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
-import com.nearme.play.net.core.responsor.ErrorResponse
+import app.net.response.ResponseError as ErrorResponse
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import logging.Logger
 import manager.CoinManager

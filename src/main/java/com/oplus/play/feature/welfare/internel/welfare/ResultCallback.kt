@@ -1,6 +1,6 @@
 package com.oplus.play.feature.welfare.internel.welfare
 
-import com.nearme.play.net.core.responsor.ErrorResponse
+import app.net.response.ResponseError as ErrorResponse
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetResult
 import logging.Logger

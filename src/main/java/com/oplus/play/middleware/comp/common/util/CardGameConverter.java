@@ -94,7 +94,7 @@ public class CardGameConverter {
 
                     // The ad info is set whenever adInfo exists, even if trackLinks ended up
                     // empty.
-                    retGameCardDto.setAdDspInfo(AdTrackFactory.Companion.create(adInfo.getAdId(), adInfo.getDspSrc(),
+                    retGameCardDto.setAdDspInfo(AdTrackFactory.INSTANCE.create(adInfo.getAdId(), adInfo.getDspSrc(),
                             trackLinks, adInfo.getAlgId()));
                 }
             }
