@@ -11,7 +11,7 @@ import app.account.LoginHelper;
 import app.account.UserSession;
 import app.flags.ConnectionStateEvent;
 import app.flags.FlagEvent;
-import events.ForceOfflineEvent;
+import app.flags.ForceOffLineEvent;
 import app.host2.ServiceHostController;
 import app.im.facade.ImFacade;
 import interceptor.WebSocketInterceptor;
@@ -168,7 +168,7 @@ public class ConnectionManager implements Connection {
 
     private void registerForceOfflineListener() {
         TraceWeaver.i(114491);
-        // Force-offline pushes end in closeConnection and a ForceOfflineEvent.
+        // Force-offline pushes end in closeConnection and a ForceOffLineEvent.
         NetworkClientUtil.subscribe(11109, ForceOfflineRsp.class, this::onForceOffline);
         TraceWeaver.o(114491);
     }
@@ -261,7 +261,7 @@ public class ConnectionManager implements Connection {
         TraceWeaver.i(114495);
         // The event is posted before the connection is closed, so subscribers receive it while the
         // state is still the old one.
-        EventBus2.post(new ForceOfflineEvent(forceOfflineRsp));
+        EventBus2.post(new ForceOffLineEvent(forceOfflineRsp));
         closeConnection(4001);
         TraceWeaver.o(114495);
     }
