@@ -1,6 +1,11 @@
 package logger;
 
+import android.content.Context;
 import android.util.Log;
+
+import logapi.LogConfig;
+import logapi.UploadCallback;
+import logapi.UploadTask;
 
 /**
  * The log of the monitoring and launch helpers: like android.util.Log, each call returns the number of
@@ -8,9 +13,44 @@ import android.util.Log;
  */
 public class Logger2 {
     private static volatile boolean debugEnabled;
+    private static volatile boolean buriedPointEnabled;
+    private static volatile boolean touristMode;
 
     public static void enableDebugLog() {
         debugEnabled = true;
+    }
+
+    /**
+     * Takes a backend's settings: a console level of debug (2) or lower turns the debug lines on.
+     */
+    public static void init(LogConfig config) {
+        if (config != null && config.consoleLevel <= 2) {
+            debugEnabled = true;
+        }
+    }
+
+    /**
+     * There is no log upload service behind this log (its lines go to android.util.Log), so the
+     * callback hears that nothing needs uploading.
+     */
+    public static void upload(UploadTask task, UploadCallback callback) {
+        if (callback != null) {
+            callback.onDontNeedUpload("no log upload service");
+        }
+    }
+
+    /** Whether the monitors' tracking-point lines are logged. */
+    public static void setBuriedPointSwitch(boolean enabled) {
+        buriedPointEnabled = enabled;
+    }
+
+    /** Tourist mode: the user browses without signing in. */
+    public static void setTouristModeSwitch(Context context, boolean enabled) {
+        touristMode = enabled;
+    }
+
+    public static boolean isLogin(Context context) {
+        return !touristMode;
     }
 
     public static int verbose(String tag, String msg) {

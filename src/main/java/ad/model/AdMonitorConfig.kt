@@ -1,7 +1,7 @@
 package ad.model
 
 import com.dalreren.perftest.trace.TraceWeaver
-import exposure.ExposureKeys
+import config.ExposureKeys
 
 /**
  * Defaults to the CN region, ExposureKeys brand and non-test environment.

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import logger.Logger2;
-import process.PathResolver;
+import storage.PathResolver;
 import setup.ConfigHelper;
 import setup.DatabaseHelper;
 
@@ -159,7 +159,7 @@ public class AdMonitorManagerImpl implements IMonitorManager2 {
     @Override
     public void setLogBuriedPointSwitch(boolean enabled) {
         TraceWeaver.i(36525);
-        Logger2.setBuriedPointEnabled(enabled);
+        Logger2.setBuriedPointSwitch(enabled);
         TraceWeaver.o(36525);
     }
 

@@ -9,9 +9,9 @@ import com.ixtavio.cmn.biz.monitor.MonitorManager;
 import java.util.List;
 
 import logger.Logger2;
-import logparams.LogConfig;
-import logparams.UploadCallback;
-import logparams.UploadTask;
+import logapi.LogConfig;
+import logapi.UploadCallback;
+import logapi.UploadTask;
 import app.threading.ThreadPoolHolder;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.Process;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import util.Logger2;
+import logger.Logger2;
 
 /**
  * 上报线程

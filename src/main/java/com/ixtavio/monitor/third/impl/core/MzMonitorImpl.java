@@ -9,7 +9,7 @@ import com.heytap.msp.opos.cmn.interapi.monitor.mz.IMzCallBack;
 import com.heytap.msp.opos.cmn.interapi.monitor.mz.IMzMonitor;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.ixtavio.cmn.biz.monitor.BizMonitor;
-import util.Logger2;
+import logger.Logger2;
 
 /**
  * MZ 监测上报实现
