@@ -31,14 +31,14 @@ public class GamePaths {
     public static void setDownloadDir(String str) {
         TraceWeaver.i(109369);
         downloadDir = str + "/";
-        FileUtil2.createDirectory(str);
+        FileUtil2.createDirs(str);
         TraceWeaver.o(109369);
     }
 
     public static void setExtractDir(String str) {
         TraceWeaver.i(109374);
         extractDir = str + "/";
-        FileUtil2.createDirectory(str);
+        FileUtil2.createDirs(str);
         TraceWeaver.o(109374);
     }
 

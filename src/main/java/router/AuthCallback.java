@@ -6,7 +6,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.Map;
 
-import util.PlaybackState;
+import common.CursorConverter;
 
 /**
  * 认证结果回调
@@ -71,7 +71,7 @@ public abstract class AuthCallback {
 	public void handleResponse(Map<String, Object> map, Cursor cursor) {
 		TraceWeaver.i(41852);
 		AuthResult authResult = new AuthResult();
-		Map<String, Object> m = PlaybackState.readMap(cursor);
+		Map<String, Object> m = CursorConverter.toMap(cursor);
 		String str = "fail to get response";
 		if (m == null || m.get("code") == null) {
 			authResult.setCode(401);

@@ -54,7 +54,7 @@ import app.gamestart.EngineInfoHolder;
 import app.callback3.StringCallback;
 
 import ipc.ContextHolder;
-import applog.Logger2;
+import logging.Logger2;
 import gameres.GamePaths;
 import launcher.MiniProgramLauncher;
 

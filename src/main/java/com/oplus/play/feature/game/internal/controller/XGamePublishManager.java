@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import applog.Logger2;
+import logging.Logger2;
 
 public class XGamePublishManager {
     private static final String TAG = "XGamePublishManager";
@@ -35,7 +35,7 @@ public class XGamePublishManager {
         TraceWeaver.i(83103);
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd");
-        int dateCount = (Integer) getPreference().get(KEY_SP_XGAME_INSTALL_DIALOG_SHOW_TIME_PREFIX + simpleDateFormat.format(date), IPreference.DataType.INTEGER, 0);
+        int dateCount = (Integer) getPreference().getValueOrDefault(KEY_SP_XGAME_INSTALL_DIALOG_SHOW_TIME_PREFIX + simpleDateFormat.format(date), IPreference.DataType.INTEGER, 0);
         TraceWeaver.o(83103);
         return dateCount;
     }
@@ -74,15 +74,15 @@ public class XGamePublishManager {
             TraceWeaver.o(83108);
             return false;
         } else {
-            if (CommonConfigUtil.isInImeiRange(CommonConfigUtil.XGameOperation.OPEN)) {
+            if (CommonConfigUtil.isImeiInRestrictedRange(CommonConfigUtil.XGameOperation.OPEN)) {
                 Logger2.info(TAG, "open : is in imei range");
-                if (CommonConfigUtil.isInAndroidVerBlackList(CommonConfigUtil.XGameOperation.OPEN)) {
+                if (CommonConfigUtil.isAndroidVersionBlocked(CommonConfigUtil.XGameOperation.OPEN)) {
                     Logger2.info(TAG, "open : is in androidver black list");
                     TraceWeaver.o(83108);
                     return false;
                 } else {
                     Logger2.info(TAG, "open : is not in androidver black list");
-                    if (CommonConfigUtil.isInPhoneBlackList(CommonConfigUtil.XGameOperation.OPEN)) {
+                    if (CommonConfigUtil.isModelBlocked(CommonConfigUtil.XGameOperation.OPEN)) {
                         Logger2.info(TAG, "open : is in phone black list");
                         TraceWeaver.o(83108);
                         return false;
@@ -107,7 +107,7 @@ public class XGamePublishManager {
         TraceWeaver.i(83098);
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd");
-        getPreference().put(KEY_SP_XGAME_INSTALL_DIALOG_SHOW_TIME_PREFIX + simpleDateFormat.format(date), count);
+        getPreference().putValue(KEY_SP_XGAME_INSTALL_DIALOG_SHOW_TIME_PREFIX + simpleDateFormat.format(date), count);
         TraceWeaver.o(83098);
     }
 
