@@ -703,7 +703,7 @@ public final class InstantUtils {
         AppBusinessProxy.INSTANCE.recordGameStart(gameInfo);
 
         TodayGamePlayTimesUtil.INSTANCE.addGameTime();
-        int status = GameStartHelper.getGuide().launchGameDirect(context, gameInfo);
+        int status = GameStartHelper.getGuide().startRpkGameSimple(context, gameInfo);
         TraceWeaver.o(85412);
         return status;
     }
@@ -722,7 +722,7 @@ public final class InstantUtils {
         AppBusinessProxy.INSTANCE.recordGameStart(gameInfo);
 
         TodayGamePlayTimesUtil.INSTANCE.addGameTime();
-        int status = GameStartHelper.getGuide().launchGameWithParams(context, gameInfo, fromPage, extraParams);
+        int status = GameStartHelper.getGuide().startRpkGame(context, gameInfo, fromPage, extraParams);
         TraceWeaver.o(85414);
         return status;
     }
@@ -739,7 +739,7 @@ public final class InstantUtils {
         TodayGamePlayTimesUtil.INSTANCE.addGameTime();
         AppBusinessProxy.INSTANCE.getDataStore().setGameStarted(true);
         AppBusinessProxy.INSTANCE.getDataStore().setLaunchPending(false);
-        int status = GameStartHelper.getGuide().launchGameFromContext(context, gameInfo, fromPage);
+        int status = GameStartHelper.getGuide().launchGame(context, gameInfo, fromPage);
         TraceWeaver.o(85416);
         return status;
     }

@@ -94,7 +94,7 @@ public class GameRunner {
 
                     // A play type of 2 is passed as the boolean flag; any other value passes
                     // false.
-                    InstantUtils.startInstantPlatform(context,
+                    InstantUtils.startMixedPlatform(context,
                             game.getGameUrl(),
                             game.getIconUrl(),
                             game.getDisplayName(),
@@ -202,7 +202,7 @@ public class GameRunner {
         }
 
         InstantUtils.setStartFlag(false);
-        int result = InstantUtils.startInstantPlatform(context,
+        int result = InstantUtils.startMixedPlatform(context,
                 game.getGameUrl(),
                 game.getIconUrl(),
                 game.getDisplayName(),
