@@ -921,7 +921,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         params.put("cp", cp);
         params.put("cr", cr);
         params.put("ci", String.valueOf(cardIndex));
-        AdMonitorReporter.instance.reportEvent(mContext, "2", videoInfo.getTracks(), params);
+        AdMonitorReporter.INSTANCE.reportEvent(mContext, "2", videoInfo.getTracks(), params);
     }
 
     /**
@@ -929,7 +929,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
      */
     private void reportAdExpose() {
         adExposed = true;
-        AdMonitorReporter.instance.reportEvent(mContext, "1", videoInfo.getTracks(), new HashMap<>());
+        AdMonitorReporter.INSTANCE.reportEvent(mContext, "1", videoInfo.getTracks(), new HashMap<>());
     }
 
     /**
@@ -943,7 +943,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         }
         adExposed = false;
         Map<String, String> params = new HashMap<>();
-        AdMonitorReporter.instance.reportEvent(mContext, "5", videoInfo.getTracks(), params);
+        AdMonitorReporter.INSTANCE.reportEvent(mContext, "5", videoInfo.getTracks(), params);
     }
 
     /**
@@ -1649,13 +1649,13 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                 progress100Reported = true;
                 Map<String, String> params = new HashMap<>();
                 params.put("playProgress", String.valueOf(duration));
-                AdMonitorReporter.instance.reportEvent(mContext, "105", videoInfo.getTracks(), params);
+                AdMonitorReporter.INSTANCE.reportEvent(mContext, "105", videoInfo.getTracks(), params);
             } else if (progress >= 1 && !progress25Reported) {
                 Logger2.info(TAG, "25% 的播放进度");
                 progress25Reported = true;
                 Map<String, String> params = new HashMap<>();
                 params.put("playProgress", String.valueOf(getCurrentPosition()));
-                AdMonitorReporter.instance.reportEvent(mContext, "101", videoInfo.getTracks(), params);
+                AdMonitorReporter.INSTANCE.reportEvent(mContext, "101", videoInfo.getTracks(), params);
             }
         }
         progressBar.removeCallbacks(progressRunnable);
