@@ -46,8 +46,8 @@ public class GameStartParams {
     public static boolean isOfflineStartAllowed(Context context, GameInfo gameInfo) {
         TraceWeaver.i(84946);
         Logger2.debug("GameStart", "CommonConfigUtil.getEnableOfflineGameSwitch=" + CommonConfigUtil.getEnableOfflineGameSwitch()
-                + "\nInstantUtils.isUseNewEngine=" + ApiClientProvider.isNewEngine()
-                + "\nInstantUtils.getEngineVersionCode=" + ApiClientProvider.getPlatformBuildCode()
+                + "\nInstantUtils.isUseNewEngine=" + InstantUtils.isNewEngine()
+                + "\nInstantUtils.getEngineVersionCode=" + InstantUtils.getPlatformBuildCode()
                 + "\ngameInfo.getPlayType=" + gameInfo.getPlayType()
                 + "\ngameInfo.getResourceType=" + gameInfo.getResourceType());
 
@@ -71,8 +71,8 @@ public class GameStartParams {
         boolean result =
                 !isCacheGame
                 || !CommonConfigUtil.getEnableOfflineGameSwitch()
-                || ApiClientProvider.isNewEngine()
-                || ApiClientProvider.getPlatformBuildCode() < 80400
+                || InstantUtils.isNewEngine()
+                || InstantUtils.getPlatformBuildCode() < 80400
                 || gameInfo.getPlayType() == 2
                 || gameInfo.getResourceType() != 3;
         TraceWeaver.o(84946);
@@ -97,7 +97,7 @@ public class GameStartParams {
 
             // in_one_task is added only with excludeFromRecents and platform version code 1080 or
             // newer.
-            if (ApiClientProvider.getPlatformVersionCode(context) >= 1080) {
+            if (InstantUtils.getPlatformVersionCode(context) >= 1080) {
                 bundle.putString("in_one_task", "1");
             }
         }
@@ -115,7 +115,7 @@ public class GameStartParams {
         try {
             JSONObject json = new JSONObject();
             json.put("isSSL", true);
-            bundle.putString("game_engine_info", CryptoUtil.encrypt(json.toString(), ApiClientProvider
+            bundle.putString("game_engine_info", CryptoUtil.encrypt(json.toString(), InstantUtils
                     .encryptKey));
         } catch (Exception e) {
             e.printStackTrace();

@@ -191,17 +191,17 @@ public final class GameStartUtil {
      */
     public static void startGameFromActivity(Activity activity, String pkgName, boolean isNewEngine) {
         TraceWeaver.i(84869);
-        ApiClientProvider.setStartFlag(true);
+        InstantUtils.setStartFlag(true);
         if (isNewEngine) {
-            if (ApiClientProvider.isNewEngine()) {
-                ApiClientProvider.setForceOldEngine();
+            if (InstantUtils.isNewEngine()) {
+                InstantUtils.setForceOldEngine();
                 // Passing false means HapRequestBuilder.resetPlatform is not called. Registration
                 // also runs at most once per process.
                 InstantPlatformUtil.initStat(false);
             }
         } else {
-            if (!ApiClientProvider.isNewEngine()) {
-                ApiClientProvider.setForceNewEngine();
+            if (!InstantUtils.isNewEngine()) {
+                InstantUtils.setForceNewEngine();
                 XGameVersionUtil.reportStats(false);
             }
         }

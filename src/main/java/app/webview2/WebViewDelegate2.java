@@ -21,7 +21,7 @@ import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil;
 
 import java.net.URLEncoder;
 
-import app.game.ApiClientProvider;
+import app.game.InstantUtils;
 import app.log.Logger2;
 import app.web.WebPage;
 
@@ -117,13 +117,13 @@ public class WebViewDelegate2 {
             Logger2.info("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading  handle file");
             TraceWeaver.o(83668);
             return false;
-        } else if (ApiClientProvider.isValidInstantUri(url)) {
-            if (ApiClientProvider.isInstantPlatformInstalled()) {
+        } else if (InstantUtils.isValidInstantUri(url)) {
+            if (InstantUtils.isInstantPlatformInstalled()) {
                 Logger2.info("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading  handle by instant");
                 GameInfo gameInfo = new GameInfo();
                 gameInfo.setGameUrl(url);
                 gameInfo.setPlayType(2);
-                if (ApiClientProvider.startGameWithParams(BaseApp.getSharedBaseApp(), gameInfo, "", "") == 0) {
+                if (InstantUtils.startGameWithParams(BaseApp.getSharedBaseApp(), gameInfo, "", "") == 0) {
                     isValidInstantUri = true;
                 } else {
                     isValidInstantUri = false;

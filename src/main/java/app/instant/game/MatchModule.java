@@ -16,7 +16,7 @@ import app.callback5.OneArgCallback;
 import app.callback5.TwoArgCallback;
 import app.connection.Connection;
 import app.flags.ConnectionStateEvent;
-import app.game.ApiClientProvider;
+import app.game.InstantUtils;
 import app.host2.ComponentRegistrar;
 import app.host2.ServiceHost;
 import app.instance.ServiceHolder;
@@ -468,7 +468,7 @@ public class MatchModule implements ComponentRegistrar, PlatformCallback {
         // The game id is sent both as the game id and as the package name.
         request.setPkgName(gameId);
         request.setActivityId(tmpBattleId);
-        request.setPlatCode(ApiClientProvider.getEnginePath());
+        request.setPlatCode(InstantUtils.getEnginePath());
         request.setRegion("CN");
         if (TextUtils.isEmpty(tmpBattleId)) {
             request.setRule(0);

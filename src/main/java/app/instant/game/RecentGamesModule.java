@@ -16,7 +16,7 @@ import java.util.List;
 
 import game.callback.FriendListApi;
 
-import app.game.ApiClientProvider;
+import app.game.InstantUtils;
 
 import app.callback5.CallbackInvoker;
 import app.callback5.TwoArgCallback;
@@ -49,7 +49,7 @@ public class RecentGamesModule implements FriendListApi, ComponentRegistrar {
         playRecentlyReq.setStart(0);
         playRecentlyReq.setSize(15);
         playRecentlyReq.setUid(uid);
-        playRecentlyReq.setPlatCode(ApiClientProvider.getEnginePath());
+        playRecentlyReq.setPlatCode(InstantUtils.getEnginePath());
         playRecentlyReq.setRegion("CN");
         NetworkClientUtil.sendWebsocketRequest(10111, playRecentlyReq, 11057, PlayRecentlyRsp.class, this::onRecentGamesRsp);
     }
