@@ -86,9 +86,9 @@ import rxscheduler.RxSchedulers;
 
 import cardpresenter.CardListPresenter;
 
-import event.AlsoPlayCardEvent;
-import event.AppPauseEvent;
-import event.GameReturnRefreshEvent;
+import app.flags.FlagHolder;
+import app.flags.FlagEvent;
+import app.flags.EmptyEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -1681,24 +1681,24 @@ public class PreloadManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAppPauseEvent(AppPauseEvent event) {
+    public void onAppPauseEvent(FlagEvent event) {
         TraceWeaver.i(118023);
         // Any pause or resume event sets appPaused, so the next onResume skips the auto-refresh
         // check once.
         appPaused = true;
         CardListController controller = presenter;
         if (controller != null && controller.getAdapter() != null) {
-            presenter.getAdapter().notifyTopicAutoScrollCard(event.isPaused());
+            presenter.getAdapter().notifyTopicAutoScrollCard(event.isEnabled());
         }
         // Returning to the app runs a hard refresh once the configured hours have passed since the
         // last home load.
-        if (!event.isPaused() && needHardRefresh()) {
+        if (!event.isEnabled() && needHardRefresh()) {
             refreshAll(CardListReqType.HARD_REFRESH);
         }
         if (AccountManager.isLogin()) {
             // While logged in, returning to the app starts the 3 s timer before querying tasks.
             // Pausing cancels both the timer and the pending query.
-            if (!event.isPaused()) {
+            if (!event.isEnabled()) {
                 needQueryTask = true;
                 taskCountDownTimer.start();
             } else {
@@ -1710,7 +1710,7 @@ public class PreloadManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameReturnRefreshEvent(GameReturnRefreshEvent event) {
+    public void onGameReturnRefreshEvent(EmptyEvent event) {
         TraceWeaver.i(118031);
         Logger.d("exitguidedialog", "PreloadManager onGameReturnRefreshEvent");
         // Ignored before the presenter exists.
@@ -1747,7 +1747,7 @@ public class PreloadManager {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onUpdateAlsoPlayCardEvent(AlsoPlayCardEvent event) {
+    public void onUpdateAlsoPlayCardEvent(FlagHolder event) {
         TraceWeaver.i(117872);
         // The event is sticky, so it is delivered on registration. It is ignored until the first
         // page has rendered.
