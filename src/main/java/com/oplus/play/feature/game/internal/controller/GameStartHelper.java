@@ -248,7 +248,7 @@ public final class GameStartHelper {
 
         // With no caller activity, the top activity is used instead; it may still be null.
         if (activity == null) {
-            activity = FeatureManager.getTopActivity();
+            activity = FeatureManager.getCurrentActivity();
         }
 
         Logger2.info("GameStart", "StartGameHelper launch time start game ");
@@ -376,7 +376,7 @@ public final class GameStartHelper {
 
     public static GameStartResult startGameInCurrentActivity(GameInfo gameInfo) {
         TraceWeaver.i(82940);
-        GameStartResult startGameData = startGame(FeatureManager.getResumedActivity(), gameInfo);
+        GameStartResult startGameData = startGame(FeatureManager.getCurrentActivity(), gameInfo);
         TraceWeaver.o(82940);
         return startGameData;
     }
