@@ -45,7 +45,7 @@ public class GameStartParams {
      */
     public static boolean isOfflineStartAllowed(Context context, GameInfo gameInfo) {
         TraceWeaver.i(84946);
-        Logger2.debug("GameStart", "CommonConfigUtil.getEnableOfflineGameSwitch=" + CommonConfigUtil.getEnableOfflineGameSwitch()
+        Logger2.debug("GameStart", "CommonConfigUtil.getEnableOfflineGameSwitch=" + CommonConfigUtil.isOfflineGameSwitch()
                 + "\nInstantUtils.isUseNewEngine=" + InstantUtils.isNewEngine()
                 + "\nInstantUtils.getEngineVersionCode=" + InstantUtils.getPlatformBuildCode()
                 + "\ngameInfo.getPlayType=" + gameInfo.getPlayType()
@@ -70,7 +70,7 @@ public class GameStartParams {
         // type 3.
         boolean result =
                 !isCacheGame
-                || !CommonConfigUtil.getEnableOfflineGameSwitch()
+                || !CommonConfigUtil.isOfflineGameSwitch()
                 || InstantUtils.isNewEngine()
                 || InstantUtils.getPlatformBuildCode() < 80400
                 || gameInfo.getPlayType() == 2

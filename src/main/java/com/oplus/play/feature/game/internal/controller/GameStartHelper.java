@@ -113,7 +113,7 @@ public final class GameStartHelper {
         // Proceeds when the network is up or the game can run without it; otherwise only a toast
         // is shown.
         if (NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())
-                || !GameStartParams.requiresNetwork(BaseApp.getSharedBaseApp(), gameInfo)) {
+                || !GameStartParams.isOfflineStartAllowed(BaseApp.getSharedBaseApp(), gameInfo)) {
             // The subprocess is woken up on the UI thread ahead of the action for play type 1,
             // except for resource type 3.
             if (gameInfo.getResourceType() != 3
@@ -288,7 +288,7 @@ public final class GameStartHelper {
             }
             // The game is blocked only when the network is down and the game also needs it; a game
             // that works offline still starts.
-            if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp()) && GameStartParams.requiresNetwork(BaseApp.getSharedBaseApp(), gameInfo)) {
+            if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp()) && GameStartParams.isOfflineStartAllowed(BaseApp.getSharedBaseApp(), gameInfo)) {
                 ToastUtil.show(StringRes.E1);
                 StatContext.getInstance()
                         .createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatContext.getDefaultType(true))
