@@ -132,13 +132,13 @@ public class CommentCardAdapter extends BasePresenter {
     private void onMoreClicked(DiscussData data, View v) {
         JumpRouter.jumpWithTraceId(context, data.getMoreText(), "");
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .put("mod_id", "130")
-                .put("page_id", "1302")
-                .put("experiment_id", null)
-                .put("cont_type", "widget")
-                .put("cont_desc", "normal_jump")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", "more_comment")
-                .upload();
+                .add("mod_id", "130")
+                .add("page_id", "1302")
+                .add("experiment_id", null)
+                .add("cont_type", "widget")
+                .add("cont_desc", "normal_jump")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", "more_comment")
+                .send();
     }
 }

@@ -133,9 +133,9 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
 
     public void reportAddFriendShown() {
         TraceWeaver.i(88819);
-        StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_SHOW_ADD_FRIEND, StatContext.getCategory(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage()).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_ADD_FRIEND, StatContext.getCategory(true))
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage()).send();
         TraceWeaver.o(88819);
     }
 
@@ -174,9 +174,9 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
         searchPresenter.searchFriendByOid(oid);
         ThreadUtils.removeCallbacks(timeoutTask);
         ThreadUtils.postDelayed(timeoutTask, 20 * 1000);
-        StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_CLICK_SEARCH_FRIEND, StatContext.getCategory(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage()).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_SEARCH_FRIEND, StatContext.getCategory(true))
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage()).send();
         TraceWeaver.o(88788);
     }
 

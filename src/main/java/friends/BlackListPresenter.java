@@ -137,9 +137,9 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
                 BlackListInfo info = (BlackListInfo) item.data;
                 repository.removeBlackList(info.getOid());
                 requesting = true;
-                StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_CLICK_REMOVE_BLACK_LIST, StatContext.getCategory(true))
-                        .put("module_id", StatCache.getInstance().getModule())
-                        .put("page_id", StatCache.getInstance().getPage()).report();
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_REMOVE_BLACK_LIST, StatContext.getCategory(true))
+                        .add("module_id", StatCache.getInstance().getModule())
+                        .add("page_id", StatCache.getInstance().getPage()).send();
                 break;
             }
         }
@@ -173,9 +173,9 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
     public void onResume() {
         TraceWeaver.i(88934);
         super.onResume();
-        StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_SHOW_BLACK_LIST, StatContext.getCategory(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage()).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_BLACK_LIST, StatContext.getCategory(true))
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage()).send();
         TraceWeaver.o(88934);
     }
 

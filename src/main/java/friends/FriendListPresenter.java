@@ -112,9 +112,9 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
         if (item.type == 1) {
             Intent intent = new Intent(activity, NewFriendActivity.class);
             activity.startActivity(intent);
-            StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_CLICK_MY_NEW_FRIEND_LIST, StatContext.getCategory(true))
-                    .put("module_id", StatCache.getInstance().getModule())
-                    .put("page_id", StatCache.getInstance().getPage()).report();
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_MY_NEW_FRIEND_LIST, StatContext.getCategory(true))
+                    .add("module_id", StatCache.getInstance().getModule())
+                    .add("page_id", StatCache.getInstance().getPage()).send();
             TraceWeaver.o(89094);
             return;
         }
@@ -186,9 +186,9 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
         TraceWeaver.i(89104);
         super.onResume();
         refreshFriends(true, true);
-        StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_SHOW_FRIEND, StatContext.getCategory(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage()).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_FRIEND, StatContext.getCategory(true))
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage()).send();
         TraceWeaver.o(89104);
     }
 
@@ -196,9 +196,9 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
         TraceWeaver.i(89089);
         Intent intent = new Intent(activity, AddFriendActivity.class);
         activity.startActivity(intent);
-        StatContext.getInstance().newEvent(StatConstant.StatEvent.MINE_CLICK_ADD_FRIEND_ICON, StatContext.getCategory(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage()).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_ADD_FRIEND_ICON, StatContext.getCategory(true))
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage()).send();
         TraceWeaver.o(89089);
     }
 

@@ -61,42 +61,42 @@ public class GameCardAdapter extends PlaceholderAdapter {
         bindStatData(i, games.get(i));
         MiniProgramLauncher.INSTANCE.launchGame(gameInfo);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-                .put("page_id", "200")
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("experiment_id", null)
-                .put("click_type", "container")
-                .put("ods_id", games.get(i).getOdsId())
-                .put("card_id", "")
-                .put("card_pos", "")
-                .put("pos", String.valueOf(i))
-                .put("card_code", "0")
-                .put("opt_obj", String.valueOf(games.get(i).getvId()))
-                .put("app_id", String.valueOf(games.get(i).getAppId()))
-                .put("p_k", games.get(i).getPkgName())
-                .put("source_key", games.get(i).getSrcKey())
-                .put("target_id", games.get(i).getDeliveryId())
-                .report();
+                .add("page_id", "200")
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("experiment_id", null)
+                .add("click_type", "container")
+                .add("ods_id", games.get(i).getOdsId())
+                .add("card_id", "")
+                .add("card_pos", "")
+                .add("pos", String.valueOf(i))
+                .add("card_code", "0")
+                .add("opt_obj", String.valueOf(games.get(i).getvId()))
+                .add("app_id", String.valueOf(games.get(i).getAppId()))
+                .add("p_k", games.get(i).getPkgName())
+                .add("source_key", games.get(i).getSrcKey())
+                .add("target_id", games.get(i).getDeliveryId())
+                .send();
     }
     private void reportButtonClick(int i, GameInfo gameInfo, View v){
         ClickTracker.track(v);
         bindStatData(i, games.get(i));
         MiniProgramLauncher.INSTANCE.launchGame(gameInfo);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-                .put("page_id", "200")
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("experiment_id", null)
-                .put("click_type", "container")
-                .put("ods_id", games.get(i).getOdsId())
-                .put("card_id", "")
-                .put("card_pos", "")
-                .put("pos", String.valueOf(i))
-                .put("card_code", "0")
-                .put("opt_obj", String.valueOf(games.get(i).getvId()))
-                .put("app_id", String.valueOf(games.get(i).getAppId()))
-                .put("p_k", games.get(i).getPkgName())
-                .put("source_key", games.get(i).getSrcKey())
-                .put("target_id", games.get(i).getDeliveryId())
-                .report();
+                .add("page_id", "200")
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("experiment_id", null)
+                .add("click_type", "container")
+                .add("ods_id", games.get(i).getOdsId())
+                .add("card_id", "")
+                .add("card_pos", "")
+                .add("pos", String.valueOf(i))
+                .add("card_code", "0")
+                .add("opt_obj", String.valueOf(games.get(i).getvId()))
+                .add("app_id", String.valueOf(games.get(i).getAppId()))
+                .add("p_k", games.get(i).getPkgName())
+                .add("source_key", games.get(i).getSrcKey())
+                .add("target_id", games.get(i).getDeliveryId())
+                .send();
     }
 
     /**
@@ -189,10 +189,10 @@ public class GameCardAdapter extends PlaceholderAdapter {
         statGameIdList.add(dot);
         String optObj = PageStatReporter.buildExposureLogExt(statGameIdList);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP,StatContext.getDefaultType(true))
-                .put("page_id", "200")
-                .put("module_id","20")
-                .put("opt_obj", optObj)
-                .report();
+                .add("page_id", "200")
+                .add("module_id","20")
+                .add("opt_obj", optObj)
+                .send();
 
         // Only the first corner marker is shown; the else branch hides the tag so a reused row
         // does not keep the previous item's marker.

@@ -108,7 +108,7 @@ public class GameResManager implements GameResLoader.LoadCallback {
 
     private void reportLoadResult(GameInfo gameInfo, int i) {
         TraceWeaver.i(109321);
-        StatContext.getInstance().createEvent(StatConstant.StatCategory.GAME.categoryCode(), i == 0 ? StatConstant.StatEvent.GAME_LOAD_SUCCESS.nameCode() : StatConstant.StatEvent.GAME_LOAD_FAILED.nameCode(), StatContext.getDefaultType(true)).put("page_id", StatCache.getInstance().getPage()).put("module_id", StatCache.getInstance().getModule()).put("opt_obj", StatCache.getInstance().getOptObj()).put("app_id", StatCache.getInstance().getAppId()).put("p_k", StatCache.getInstance().getProductKey()).put("remark", String.valueOf(i)).put("source_key", gameInfo.getSrcKey()).put("ods_id", gameInfo.getOdsId()).send();
+        StatContext.getInstance().createEvent(StatConstant.StatCategory.GAME.categoryCode(), i == 0 ? StatConstant.StatEvent.GAME_LOAD_SUCCESS.nameCode() : StatConstant.StatEvent.GAME_LOAD_FAILED.nameCode(), StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).add("remark", String.valueOf(i)).add("source_key", gameInfo.getSrcKey()).add("ods_id", gameInfo.getOdsId()).send();
         TraceWeaver.o(109321);
     }
 

@@ -123,11 +123,11 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                 String optObj = PageStatReporter.buildExposureLogExt(pendingReports);
                 StatContext statContext = StatContext.getInstance();
                 statContext.createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
-                        .put("module_id", StatCache.getInstance().getModule())
-                        .put("page_id", StatCache.getInstance().getPage())
-                        .put("opt_obj", optObj)
-                        .put("text_id",String.valueOf(items.get(lastPosition).getSnippetId()))
-                        .report();
+                        .add("module_id", StatCache.getInstance().getModule())
+                        .add("page_id", StatCache.getInstance().getPage())
+                        .add("opt_obj", optObj)
+                        .add("text_id",String.valueOf(items.get(lastPosition).getSnippetId()))
+                        .send();
 
                 TraceWeaver.o(119363);
             }
@@ -215,22 +215,22 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                 if (items.get(position).getGameOnline()) {
                     StatContext statContext = StatContext.getInstance();
                     statContext.createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-                            .put("module_id", StatCache.getInstance().getModule())
-                            .put("page_id", StatCache.getInstance().getPage())
-                            .put("experiment_id", null)
-                            .put("text_id",String.valueOf(items.get(position).getSnippetId()))
-                            .put("trace_id", traceId)
-                            .put("click_type", "container")
-                            .put("ods_id", String.valueOf(items.get(position).getGame().getOdsId()))
-                            .put("card_id", String.valueOf(position))
-                            .put("card_pos", String.valueOf(position))
-                            .put("pos", "0")
-                            .put("card_code", "0")
-                            .put("opt_obj", String.valueOf(items.get(position).getGame().getvId()))
-                            .put("app_id", String.valueOf(items.get(position).getGame().getAppId()))
-                            .put("p_k", String.valueOf(items.get(position).getGame().getPkgName()))
-                            .put("source_key", String.valueOf(items.get(position).getGame().getSrcKey()))
-                            .put("target_id", items.get(position).getGame().getDeliveryId())
+                            .add("module_id", StatCache.getInstance().getModule())
+                            .add("page_id", StatCache.getInstance().getPage())
+                            .add("experiment_id", null)
+                            .add("text_id",String.valueOf(items.get(position).getSnippetId()))
+                            .add("trace_id", traceId)
+                            .add("click_type", "container")
+                            .add("ods_id", String.valueOf(items.get(position).getGame().getOdsId()))
+                            .add("card_id", String.valueOf(position))
+                            .add("card_pos", String.valueOf(position))
+                            .add("pos", "0")
+                            .add("card_code", "0")
+                            .add("opt_obj", String.valueOf(items.get(position).getGame().getvId()))
+                            .add("app_id", String.valueOf(items.get(position).getGame().getAppId()))
+                            .add("p_k", String.valueOf(items.get(position).getGame().getPkgName()))
+                            .add("source_key", String.valueOf(items.get(position).getGame().getSrcKey()))
+                            .add("target_id", items.get(position).getGame().getDeliveryId())
                             .submit(true);
                     GameInfo gameInfo = CardGameConverter.toGameDto(items.get(position).getGame()).getGameInfo();
                     MiniProgramLauncher.INSTANCE.launchGame(gameInfo);
@@ -262,11 +262,11 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                 activity.startActivity(intent, activityOptions.toBundle());
                 StatContext statContext = StatContext.getInstance();
                 statContext.createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatContext.getDefaultType(true))
-                        .put("module_id", StatCache.getInstance().getModule())
-                        .put("page_id", StatCache.getInstance().getPage())
-                        .put("content_type", "text")
-                        .put("content_id", String.valueOf(items.get(position).getSnippetId()))
-                        .report();
+                        .add("module_id", StatCache.getInstance().getModule())
+                        .add("page_id", StatCache.getInstance().getPage())
+                        .add("content_type", "text")
+                        .add("content_id", String.valueOf(items.get(position).getSnippetId()))
+                        .send();
                 TraceWeaver.o(119333);
             }
         });
@@ -404,11 +404,11 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
         // This label expose event is sent every time a row is bound, without deduplication, unlike
         // the game exposure below.
         statContext.createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_LABEL_EXPOSE, StatContext.getDefaultType(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("content_type", "text")
-                .put("content_id", String.valueOf(items.get(position).getSnippetId()))
-                .report();
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("content_type", "text")
+                .add("content_id", String.valueOf(items.get(position).getSnippetId()))
+                .send();
 
         // Before the first scroll event, every bound row queues its own delayed game exposure.
         // Once isIdle turns true, only the idle handler below reports.

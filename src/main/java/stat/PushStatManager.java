@@ -44,9 +44,9 @@ public class PushStatManager {
         if (TextUtils.equals("push", this.source)) {
             //埋点 统计开发者通过push拉起游戏的事件
             StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_NOTIFY_START_GAME_ROUTE, StatContext.getDefaultType(true))
-                    .put("push_event", pushEvent)
-                    .put("pkg_name", this.pkgName)
-                    .report();
+                    .add("push_event", pushEvent)
+                    .add("pkg_name", this.pkgName)
+                    .send();
         }
         TraceWeaver.o(84210);
     }

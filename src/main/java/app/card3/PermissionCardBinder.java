@@ -98,19 +98,19 @@ public class PermissionCardBinder extends ComponentBinder {
         StatContext.getInstance().createEvent(
                         StatConstant.StatEvent.CHINA_RES_CLICK,
                         StatContext.getDefaultType(true))
-                .put("mod_id", "2028")
-                .put("page_id", "5304")
-                .put("pre_module_id", SceneSession.getInstance().getPreModuleId())
-                .put("pre_page_id", SceneSession.getInstance().getPrePageId())
-                .put("pre_card_id", SceneSession.getInstance().getPreCardId())
-                .put("cont_type", "widget")
-                .put("cont_desc", "normal_jump")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", "application_permissions")
-                .put("app_id", String.valueOf(appInfoBean.getFileSize()))
-                .put("opt_obj", appInfoBean.getDescription())
-                .put("p_k", appInfoBean.getDeveloper())
-                .report();
+                .add("mod_id", "2028")
+                .add("page_id", "5304")
+                .add("pre_module_id", SceneSession.getInstance().getPreModuleId())
+                .add("pre_page_id", SceneSession.getInstance().getPrePageId())
+                .add("pre_card_id", SceneSession.getInstance().getPreCardId())
+                .add("cont_type", "widget")
+                .add("cont_desc", "normal_jump")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", "application_permissions")
+                .add("app_id", String.valueOf(appInfoBean.getFileSize()))
+                .add("opt_obj", appInfoBean.getDescription())
+                .add("p_k", appInfoBean.getDeveloper())
+                .send();
         TraceWeaver.o(120882);
     }
 
@@ -119,19 +119,19 @@ public class PermissionCardBinder extends ComponentBinder {
         StatContext.getInstance().createEvent(
                         StatConstant.StatEvent.CHINA_RES_CLICK,
                         StatContext.getDefaultType(true))
-                .put("mod_id", "2028")
-                .put("page_id", "5304")
-                .put("pre_module_id", SceneSession.getInstance().getPreModuleId())
-                .put("pre_page_id", SceneSession.getInstance().getPrePageId())
-                .put("pre_card_id", SceneSession.getInstance().getPreCardId())
-                .put("cont_type", "widget")
-                .put("cont_desc", "normal_jump")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", "privacy_policy")
-                .put("app_id", String.valueOf(appInfoBean.getFileSize()))
-                .put("opt_obj", appInfoBean.getDescription())
-                .put("p_k", appInfoBean.getDeveloper())
-                .report();
+                .add("mod_id", "2028")
+                .add("page_id", "5304")
+                .add("pre_module_id", SceneSession.getInstance().getPreModuleId())
+                .add("pre_page_id", SceneSession.getInstance().getPrePageId())
+                .add("pre_card_id", SceneSession.getInstance().getPreCardId())
+                .add("cont_type", "widget")
+                .add("cont_desc", "normal_jump")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", "privacy_policy")
+                .add("app_id", String.valueOf(appInfoBean.getFileSize()))
+                .add("opt_obj", appInfoBean.getDescription())
+                .add("p_k", appInfoBean.getDeveloper())
+                .send();
         TraceWeaver.o(120873);
     }
 }

@@ -68,14 +68,14 @@ public class GoldTaskDialog extends AlertDialog implements Replaceable {
 
     private void reportButtonClick(String buttonDesc) {
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .put("mod_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("experiment_id", StatCache.getInstance().getExperimentId(StatCache.getInstance().getPage()))
-                .put("cont_type", "popup")
-                .put("cont_desc", "mission_success")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", buttonDesc)
-                .report();
+                .add("mod_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("experiment_id", StatCache.getInstance().getExperimentId(StatCache.getInstance().getPage()))
+                .add("cont_type", "popup")
+                .add("cont_desc", "mission_success")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", buttonDesc)
+                .send();
     }
 
     @SuppressLint("NewApi")
@@ -246,12 +246,12 @@ public class GoldTaskDialog extends AlertDialog implements Replaceable {
         // Set after the content is built. Back press and outside touches cannot close the dialog.
         setCancelable(false);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatContext.getDefaultType(true))
-                .put("mod_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("experiment_id", StatCache.getInstance().getExperimentId(StatCache.getInstance().getPage()))
-                .put("cont_type", "popup")
-                .put("cont_desc", "mission_success")
-                .report();
+                .add("mod_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("experiment_id", StatCache.getInstance().getExperimentId(StatCache.getInstance().getPage()))
+                .add("cont_type", "popup")
+                .add("cont_desc", "mission_success")
+                .send();
     }
 
     @Override

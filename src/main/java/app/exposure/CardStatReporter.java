@@ -21,16 +21,16 @@ public class CardStatReporter {
         StatContext.getInstance().createEvent(
                 StatConstant.StatEvent.CHINA_RES_CLICK,
                 StatContext.getDefaultType(true))
-                .put("mod_id", StatCache.getInstance().getModule())
-                .put("page_id", String.valueOf(pageId))
-                .put("card_id", String.valueOf(cardId))
-                .put("card_pos", String.valueOf(pos))
-                .put("cont_type", "widget")
-                .put("cont_desc", "normal_jump")
-                .put("rela_cont_type", "icon")
-                .put("rela_cont_desc", "refresh")
-                .put("experiment_id", experimentId)
-                .report();
+                .add("mod_id", StatCache.getInstance().getModule())
+                .add("page_id", String.valueOf(pageId))
+                .add("card_id", String.valueOf(cardId))
+                .add("card_pos", String.valueOf(pos))
+                .add("cont_type", "widget")
+                .add("cont_desc", "normal_jump")
+                .add("rela_cont_type", "icon")
+                .add("rela_cont_desc", "refresh")
+                .add("experiment_id", experimentId)
+                .send();
         TraceWeaver.o(115132);
     }
 
@@ -67,11 +67,11 @@ public class CardStatReporter {
         StatContext.getInstance().createEvent(
                 StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_REFRESH,
                 StatContext.getDefaultType(true))
-                .put("module_id", "10")
-                .put("experiment_id", experimentId)
-                .put("page_id", "100")
-                .put("refresh_type", "pull_down")
-                .report();
+                .add("module_id", "10")
+                .add("experiment_id", experimentId)
+                .add("page_id", "100")
+                .add("refresh_type", "pull_down")
+                .send();
         TraceWeaver.o(115127);
     }
 }

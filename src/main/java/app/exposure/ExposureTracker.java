@@ -136,12 +136,12 @@ public class ExposureTracker {
             // text and app summaries below.
             if (item != null && item.getVersion() == 2) {
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_BANNER,
-                        StatContext.getDefaultType(true)).put("page_id",
-                        StatCache.getInstance().getPage()).put("module_id",
-                        StatCache.getInstance().getModule()).put("banner_id",
-                        item.getModuleId(false)).put("ods_id",
-                        item.getOdsId()).put("trace_id",
-                        item.getPageCode()).report();
+                        StatContext.getDefaultType(true)).add("page_id",
+                        StatCache.getInstance().getPage()).add("module_id",
+                        StatCache.getInstance().getModule()).add("banner_id",
+                        item.getModuleId(false)).add("ods_id",
+                        item.getOdsId()).add("trace_id",
+                        item.getPageCode()).send();
                 iterator.remove();
             }
         }
@@ -156,9 +156,9 @@ public class ExposureTracker {
         String expToJson = PageStatReporter.buildExposureLogExt(expectTextList);
         if (!TextUtils.isEmpty(opt)) {
             StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_TEXT,
-                    StatContext.getDefaultType(true)).put("page_id",
-                    StatCache.getInstance().getPage()).put("module_id",
-                    StatCache.getInstance().getModule()).put("opt_obj", opt).put("exposure_obj", expToJson).report();
+                    StatContext.getDefaultType(true)).add("page_id",
+                    StatCache.getInstance().getPage()).add("module_id",
+                    StatCache.getInstance().getModule()).add("opt_obj", opt).add("exposure_obj", expToJson).send();
         }
         // 应用卡片
         newVisibleItems.removeAll(expectTextList);
@@ -168,9 +168,9 @@ public class ExposureTracker {
         if (!TextUtils.isEmpty(appList)) {
             StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP,
                             StatContext.getDefaultType(true))
-                    .put("page_id", StatCache.getInstance().getPage())
-                    .put("module_id", StatCache.getInstance().getModule())
-                    .put("opt_obj", appList).put("exposure_obj", exp).report();
+                    .add("page_id", StatCache.getInstance().getPage())
+                    .add("module_id", StatCache.getInstance().getModule())
+                    .add("opt_obj", appList).add("exposure_obj", exp).send();
         }
         TraceWeaver.o(115114);
     }

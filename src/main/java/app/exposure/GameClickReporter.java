@@ -27,7 +27,7 @@ public class GameClickReporter {
         StatCache.getInstance().setOptObj(String.valueOf(gameInfo.getVid()));
         StatCache.getInstance().setProductKey(gameInfo.getPkgName());
         StatCache.getInstance().setAppId(gameInfo.getAppid());
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).put("page_id", StatCache.getInstance().getPage()).put("module_id", StatCache.getInstance().getModule()).put("experiment_id", null).put("opt_obj", String.valueOf(gameInfo.getVid())).put("app_id", String.valueOf(gameInfo.getAppid())).put("p_k", StatCache.getInstance().getProductKey()).put("card_id", model.getCardId(false)).put("card_pos", model.getCardTitle(false)).put("pos", model.getAppId(false)).put("source_key", model.getSrcKey(false)).put("ods_id", model.getOdsId()).put("trace_id", model.getPageCode()).put("target_id", model.getDataId()).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("experiment_id", null).add("opt_obj", String.valueOf(gameInfo.getVid())).add("app_id", String.valueOf(gameInfo.getAppid())).add("p_k", StatCache.getInstance().getProductKey()).add("card_id", model.getCardId(false)).add("card_pos", model.getCardTitle(false)).add("pos", model.getAppId(false)).add("source_key", model.getSrcKey(false)).add("ods_id", model.getOdsId()).add("trace_id", model.getPageCode()).add("target_id", model.getDataId()).send();
         TraceWeaver.o(115086);
     }
     public static void reportGameClickWithoutCard(String pageId, String moduleId, GameInfo gameInfo) {
@@ -37,7 +37,7 @@ public class GameClickReporter {
             return;
         }
         // Card-related fields are sent as "0" because no list item is associated with this click.
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).put("page_id", pageId).put("module_id", moduleId).put("experiment_id", null).put("opt_obj", String.valueOf(gameInfo.getVid())).put("app_id", String.valueOf(gameInfo.getAppid())).put("p_k", gameInfo.getPkgName()).put("card_id", "0").put("card_pos", "0").put("pos", "0").put("source_key", gameInfo.getSrcKey()).put("trace_id", "0").put("click_type", "0").put("card_code", "0").put("ods_id", gameInfo.getOdsId()).put("engine_version", InstantUtils.getPlatformVersion()).put("engine_pkg_name", InstantUtils.getPlatformPackage()).put("click_id", RalneLiaStatData.getClickId()).put("target_id", "0").report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).add("page_id", pageId).add("module_id", moduleId).add("experiment_id", null).add("opt_obj", String.valueOf(gameInfo.getVid())).add("app_id", String.valueOf(gameInfo.getAppid())).add("p_k", gameInfo.getPkgName()).add("card_id", "0").add("card_pos", "0").add("pos", "0").add("source_key", gameInfo.getSrcKey()).add("trace_id", "0").add("click_type", "0").add("card_code", "0").add("ods_id", gameInfo.getOdsId()).add("engine_version", InstantUtils.getPlatformVersion()).add("engine_pkg_name", InstantUtils.getPlatformPackage()).add("click_id", RalneLiaStatData.getClickId()).add("target_id", "0").send();
         TraceWeaver.o(115120);
     }
 }

@@ -95,10 +95,10 @@ public final class GameStartUtil {
         throwable.printStackTrace();
         Logger2.error("GameStart", "GameStartUtil load gameInfo error:" + throwable.getMessage());
         StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatContext.getDefaultType(true))
-                .put("cont_type", "exception")
-                .put("cont_desc", "game_start")
-                .put("rela_cont_desc", "load gameInfo error")
-                .report();
+                .add("cont_type", "exception")
+                .add("cont_desc", "game_start")
+                .add("rela_cont_desc", "load gameInfo error")
+                .send();
         //如果启动失败，启动首页
         if (AppInfo2.isTestEnv()) {
             Logger2.error("GameStart", "GameStartUtil 游戏启动失败，启动首页");
@@ -130,10 +130,10 @@ public final class GameStartUtil {
         if (GameStartHelper.isRelaxationLaunched()) {
             Logger2.debug("GameStart", "GameStartUtil 下载完成时正在玩单机游戏, 不进入游戏");
             StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatContext.getDefaultType(true))
-                    .put("cont_type", "exception")
-                    .put("cont_desc", "game_start")
-                    .put("rela_cont_desc", "you are playing a single game and will not enter the new one")
-                    .report();
+                    .add("cont_type", "exception")
+                    .add("cont_desc", "game_start")
+                    .add("rela_cont_desc", "you are playing a single game and will not enter the new one")
+                    .send();
             TraceWeaver.o(84858);
             return;
         }
@@ -147,10 +147,10 @@ public final class GameStartUtil {
             // this path.
             PreferenceHelper.saveInt(StringRes.game_start_failed);
             StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatContext.getDefaultType(true))
-                    .put("cont_type", "exception")
-                    .put("cont_desc", "game_start")
-                    .put("rela_cont_desc", "get cache gameInfo exception")
-                    .report();
+                    .add("cont_type", "exception")
+                    .add("cont_desc", "game_start")
+                    .add("rela_cont_desc", "get cache gameInfo exception")
+                    .send();
         }
 
         TraceWeaver.o(84858);
@@ -283,10 +283,10 @@ public final class GameStartUtil {
                 PreferenceHelper.saveInt(id);
 
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatContext.getDefaultType(true))
-                        .put("cont_type", "exception")
-                        .put("cont_desc", "game_start")
-                        .put("rela_cont_desc", descFailReason)
-                        .report();
+                        .add("cont_type", "exception")
+                        .add("cont_desc", "game_start")
+                        .add("rela_cont_desc", descFailReason)
+                        .send();
 
                 TraceWeaver.o(84773);
             }

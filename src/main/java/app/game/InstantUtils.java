@@ -1087,7 +1087,7 @@ public final class InstantUtils {
 
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_START_ROUTER,
                         StatContext.getDefaultType(true))
-                .addParams(logParams)
+                .addAllParams(logParams)
                 .send();
 
         routerRequest.prefetch(context);
@@ -1100,7 +1100,7 @@ public final class InstantUtils {
         TraceWeaver.i(85352);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_START_ROUTER_IS_SUCCESS,
                         StatContext.getDefaultType(true))
-                .addParams(logParams)
+                .addAllParams(logParams)
                 .addParam("is_success", resultCode == 1 ? "1" : "0")
                 .addParam("code", String.valueOf(resultCode))
                 .addParam("error_reason", errorMsg)

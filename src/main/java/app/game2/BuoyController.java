@@ -173,15 +173,15 @@ public class BuoyController extends AbstractBuoyView implements BuoyEventListene
 					StatConstant.StatEvent.CHINA_RES_EXPOSE,
 					StatContext
 							.getDefaultType(true))
-					.putParam("mod_id", "10")
-					.putParam("page_id", "100")
-					.putParam("card_id", "20000001")
-					.putParam("cont_type", "widget")
-					.putParam("cont_desc", "normal_jump")
-					.putParam("rela_cont_type", "button")
-					.putParam("rela_cont_desc", "random_play")
-					.putParam("experiment_id", activeTag.getDesc())
-					.report();
+					.addParam("mod_id", "10")
+					.addParam("page_id", "100")
+					.addParam("card_id", "20000001")
+					.addParam("cont_type", "widget")
+					.addParam("cont_desc", "normal_jump")
+					.addParam("rela_cont_type", "button")
+					.addParam("rela_cont_desc", "random_play")
+					.addParam("experiment_id", activeTag.getDesc())
+					.send();
 			TraceWeaver.o(105211);
 		} else {
 			TraceWeaver.o(105211);

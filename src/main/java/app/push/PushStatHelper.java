@@ -50,9 +50,9 @@ public class PushStatHelper {
         // Only reports when the last source set was exactly "push"; a null source never matches.
         if (TextUtils.equals("push", this.source)) {
             StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_NOTIFY_START_GAME_ROUTE, StatContext.getDefaultType(true))
-                    .put("push_event", pushEvent)
-                    .put("pkg_name", this.pkgName)
-                    .report();
+                    .add("push_event", pushEvent)
+                    .add("pkg_name", this.pkgName)
+                    .send();
         }
         TraceWeaver.o(128997);
     }

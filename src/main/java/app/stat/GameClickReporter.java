@@ -17,23 +17,23 @@ public class GameClickReporter {
         TraceWeaver.i(119225);
         StatContext.getInstance().createEvent(
                 StatConstant.StatEvent.GAME_CLICK,StatContext.getDefaultType(true)).
-                put("module_id", moduleId).
-                put("page_id", pageId).
-                put("experiment_id", null).
-                put("text_id", textId).
-                put("trace_id", traceId).
-                put("click_type", "container").
-                put("ods_id", String.valueOf(itemBottom.getProps().getGameDto().getOdsId())).
-                put("card_id", "0").
-                put("card_pos", "0").
-                put("pos", "0").
-                put("card_code", "0").
-                put("opt_obj", String.valueOf(itemBottom.getProps().getGameDto().getvId())).
-                put("app_id", String.valueOf(itemBottom.getProps().getGameDto().getAppId())).
-                put("p_k", String.valueOf(itemBottom.getProps().getGameDto().getPkgName())).
-                put("source_key", String.valueOf(itemBottom.getProps().getGameDto().getSrcKey())).
-                put("target_id", itemBottom.getProps().getGameDto().getDeliveryId()).
-                report(true);
+                add("module_id", moduleId).
+                add("page_id", pageId).
+                add("experiment_id", null).
+                add("text_id", textId).
+                add("trace_id", traceId).
+                add("click_type", "container").
+                add("ods_id", String.valueOf(itemBottom.getProps().getGameDto().getOdsId())).
+                add("card_id", "0").
+                add("card_pos", "0").
+                add("pos", "0").
+                add("card_code", "0").
+                add("opt_obj", String.valueOf(itemBottom.getProps().getGameDto().getvId())).
+                add("app_id", String.valueOf(itemBottom.getProps().getGameDto().getAppId())).
+                add("p_k", String.valueOf(itemBottom.getProps().getGameDto().getPkgName())).
+                add("source_key", String.valueOf(itemBottom.getProps().getGameDto().getSrcKey())).
+                add("target_id", itemBottom.getProps().getGameDto().getDeliveryId()).
+                sendNow(true);
         TraceWeaver.o(119225);
     }
 }

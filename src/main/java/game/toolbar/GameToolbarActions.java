@@ -173,7 +173,7 @@ public class GameToolbarActions implements GameBridge {
                             pageStrategy,
                             eventId,
                             StatContext.getDefaultType(true))
-                    .addParams(stats)
+                    .addAllParams(stats)
                     .send();
             TraceWeaver.o(117027);
             return;

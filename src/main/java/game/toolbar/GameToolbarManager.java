@@ -117,7 +117,7 @@ public class GameToolbarManager extends GameToolbarPanel {
                     public void onGameMore() {
                         TraceWeaver.i(116874);
                         StatContext.getInstance()
-                                .newEvent(
+                                .createEvent(
                                         StatConstant.StatEvent.DIALOG_CLICK_GAME_MORE,
                                         StatContext.getDefaultType(true))
                                 .addParam("app_id", getAppId())
@@ -135,7 +135,7 @@ public class GameToolbarManager extends GameToolbarPanel {
                     public void onOnlineService() {
                         TraceWeaver.i(116879);
                         StatContext.getInstance()
-                                .newEvent(
+                                .createEvent(
                                         StatConstant.StatEvent.DIALOG_CLICK_ONLINE_SERVICE,
                                         StatContext.getDefaultType(true))
                                 .addParam("app_id", getAppId())
@@ -147,7 +147,7 @@ public class GameToolbarManager extends GameToolbarPanel {
                     public void onPhoneService() {
                         TraceWeaver.i(116881);
                         StatContext.getInstance()
-                                .newEvent(
+                                .createEvent(
                                         StatConstant.StatEvent.DIALOG_CLICK_PHONE_SERVICE,
                                         StatContext.getDefaultType(true))
                                 .addParam("app_id", getAppId())
@@ -159,7 +159,7 @@ public class GameToolbarManager extends GameToolbarPanel {
                     public void onQuitGame() {
                         TraceWeaver.i(116875);
                         StatContext.getInstance()
-                                .newEvent(
+                                .createEvent(
                                         StatConstant.StatEvent.DIALOG_CLICK_QUIT_GAME,
                                         StatContext.getDefaultType(true))
                                 .addParam("app_id", getAppId())

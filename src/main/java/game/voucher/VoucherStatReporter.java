@@ -26,13 +26,13 @@ public class VoucherStatReporter {
         StatContext.getInstance().
                 createEvent(StatConstant.StatEvent.PAGE_LEAVE,
                         StatContext.getDefaultType(true))
-                .putParam("module_id", "2028")
-                .putParam("page_id", "5304")
-                .putParam("pre_module_id", preModuleId)
-                .putParam("pre_page_id", prePageId)
-                .putParam("pre_card_id", preCardId)
-                .putParam("dur", String.valueOf(System.currentTimeMillis() - duration))
-                .report();
+                .addParam("module_id", "2028")
+                .addParam("page_id", "5304")
+                .addParam("pre_module_id", preModuleId)
+                .addParam("pre_page_id", prePageId)
+                .addParam("pre_card_id", preCardId)
+                .addParam("dur", String.valueOf(System.currentTimeMillis() - duration))
+                .send();
         TraceWeaver.o(121985);
     }
     /**
@@ -53,13 +53,13 @@ public class VoucherStatReporter {
         StatContext.getInstance().
                 createEvent(StatConstant.StatEvent.EXPOSE_APP,
                         StatContext.getDefaultType(true))
-                .putParam("module_id", "2028")
-                .putParam("page_id", "5304")
-                .putParam("pre_module_id", preModuleId)
-                .putParam("pre_page_id", prePageId)
-                .putParam("pre_card_id", preCardId)
-                .putParam("opt_obj", expLogStr)
-                .report();
+                .addParam("module_id", "2028")
+                .addParam("page_id", "5304")
+                .addParam("pre_module_id", preModuleId)
+                .addParam("pre_page_id", prePageId)
+                .addParam("pre_card_id", preCardId)
+                .addParam("opt_obj", expLogStr)
+                .send();
         TraceWeaver.o(121989);
     }
 
@@ -68,12 +68,12 @@ public class VoucherStatReporter {
         StatContext.getInstance().
                 createEvent(StatConstant.StatEvent.PAGE_SHOW,
                         StatContext.getDefaultType(true))
-                .putParam("module_id", "2028")
-                .putParam("page_id", "5304")
-                .putParam("pre_module_id", preModuleId)
-                .putParam("pre_page_id", prePageId)
-                .putParam("pre_card_id", preCardId)
-                .report();
+                .addParam("module_id", "2028")
+                .addParam("page_id", "5304")
+                .addParam("pre_module_id", preModuleId)
+                .addParam("pre_page_id", prePageId)
+                .addParam("pre_card_id", preCardId)
+                .send();
         TraceWeaver.o(121970);
     }
 
@@ -86,12 +86,12 @@ public class VoucherStatReporter {
         StatContext.getInstance().
                 createEvent(StatConstant.StatEvent.PAGE_SHOW_DATA,
                         StatContext.getDefaultType(true))
-                .putParam("module_id", "2028")
-                .putParam("page_id", "5304")
-                .putParam("pre_module_id", preModuleId)
-                .putParam("pre_page_id", prePageId)
-                .putParam("pre_card_id", preCardId)
-                .report();
+                .addParam("module_id", "2028")
+                .addParam("page_id", "5304")
+                .addParam("pre_module_id", preModuleId)
+                .addParam("pre_page_id", prePageId)
+                .addParam("pre_card_id", preCardId)
+                .send();
         TraceWeaver.o(121980);
     }
 
@@ -103,14 +103,14 @@ public class VoucherStatReporter {
         TraceWeaver.i(121998);
         StatContext.getInstance().
                 createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .putParam("mod_id", "2028")
-                .putParam("page_id", "5304")
-                .putParam("cont_type", "activity")
-                .putParam("cont_id", String.valueOf(id))
-                .putParam("cont_pos", String.valueOf(pos))
-                .putParam("text_id", String.valueOf(clickType))
-                .putParam("app_id", String.valueOf(appType))
-                .report();
+                .addParam("mod_id", "2028")
+                .addParam("page_id", "5304")
+                .addParam("cont_type", "activity")
+                .addParam("cont_id", String.valueOf(id))
+                .addParam("cont_pos", String.valueOf(pos))
+                .addParam("text_id", String.valueOf(clickType))
+                .addParam("app_id", String.valueOf(appType))
+                .send();
         TraceWeaver.o(121998);
     }
     /**
@@ -120,14 +120,14 @@ public class VoucherStatReporter {
         TraceWeaver.i(122005);
         StatContext.getInstance().
                 createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .putParam("mod_id", "2028")
-                .putParam("page_id", "5306")
-                .putParam("cont_type", "activity")
-                .putParam("cont_id", String.valueOf(id))
-                .putParam("cont_pos", String.valueOf(pos))
-                .putParam("text_id", String.valueOf(clickType))
-                .putParam("app_id", String.valueOf(appType))
-                .report();
+                .addParam("mod_id", "2028")
+                .addParam("page_id", "5306")
+                .addParam("cont_type", "activity")
+                .addParam("cont_id", String.valueOf(id))
+                .addParam("cont_pos", String.valueOf(pos))
+                .addParam("text_id", String.valueOf(clickType))
+                .addParam("app_id", String.valueOf(appType))
+                .send();
         TraceWeaver.o(122005);
     }
     /**
@@ -138,14 +138,14 @@ public class VoucherStatReporter {
         TraceWeaver.i(122010);
         StatContext.getInstance().
                 createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .putParam("mod_id", "2028")
-                .putParam("page_id", "5304")
-                .putParam("cont_type", "widget")
-                .putParam("cont_desc", "normal_jump")
-                .putParam("rela_cont_type", "button")
-                .putParam("rela_cont_desc", contDesc)
-                .putParam("app_id", appType)
-                .report();
+                .addParam("mod_id", "2028")
+                .addParam("page_id", "5304")
+                .addParam("cont_type", "widget")
+                .addParam("cont_desc", "normal_jump")
+                .addParam("rela_cont_type", "button")
+                .addParam("rela_cont_desc", contDesc)
+                .addParam("app_id", appType)
+                .send();
         TraceWeaver.o(122010);
     }
     /**
@@ -156,15 +156,15 @@ public class VoucherStatReporter {
         TraceWeaver.i(122018);
         StatContext.getInstance().
                 createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .putParam("mod_id", "2028")
-                .putParam("page_id", pageId)
-                .putParam("cont_type", "widget")
-                .putParam("cont_desc", "normal_confirm")
-                .putParam("rela_cont_type", "button")
-                .putParam("rela_cont_desc", "vou_get")
-                .putParam("rela_cont_id", String.valueOf(voucherId))
-                .putParam("app_id", appType)
-                .report();
+                .addParam("mod_id", "2028")
+                .addParam("page_id", pageId)
+                .addParam("cont_type", "widget")
+                .addParam("cont_desc", "normal_confirm")
+                .addParam("rela_cont_type", "button")
+                .addParam("rela_cont_desc", "vou_get")
+                .addParam("rela_cont_id", String.valueOf(voucherId))
+                .addParam("app_id", appType)
+                .send();
         TraceWeaver.o(122018);
     }
 }

@@ -22,22 +22,22 @@ public class GameStatReporter {
         String expId = StatCache.getInstance().getExperimentId(prePageId);
         expId = SequenceUtil.mergeSequences(expId, preExpIdSeq);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-                .put("module_id", "2028")
-                .put("page_id", "5304")
-                .put("pre_module_id", pageId)
-                .put("pre_page_id", cardCode)
-                .put("pre_card_id", preCardId)
-                .put("click_type", "button")
-                .put("pos", String.valueOf(position))
-                .put("target_id", targetId)
-                .put("source_key", dto.getSrcKey())
-                .put("trace_id", traceId)
-                .put("app_id", String.valueOf(dto.getAppId()))
-                .put("app_type", "apk_game")
-                .put("opt_obj", String.valueOf(dto.getvId()))
-                .put("experiment_id", expId)
-                .put("p_k", String.valueOf(dto.getPkgName()))
-                .report();
+                .add("module_id", "2028")
+                .add("page_id", "5304")
+                .add("pre_module_id", pageId)
+                .add("pre_page_id", cardCode)
+                .add("pre_card_id", preCardId)
+                .add("click_type", "button")
+                .add("pos", String.valueOf(position))
+                .add("target_id", targetId)
+                .add("source_key", dto.getSrcKey())
+                .add("trace_id", traceId)
+                .add("app_id", String.valueOf(dto.getAppId()))
+                .add("app_type", "apk_game")
+                .add("opt_obj", String.valueOf(dto.getvId()))
+                .add("experiment_id", expId)
+                .add("p_k", String.valueOf(dto.getPkgName()))
+                .send();
         TraceWeaver.o(120896);
     }
 
@@ -51,20 +51,20 @@ public class GameStatReporter {
         expId = SequenceUtil.mergeSequences(expId, preExpIdSeq);
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_DOWNLOAD_INSTALL_CLICK, StatContext.getDefaultType(true))
-                .put("mod_id", "2028")
-                .put("page_id", "5304")
-                .put("cont_type", "install")
-                .put("cont_desc", "start")
-                .put("trace_id", traceId)
-                .put("app_id", String.valueOf(gameDto.getAppId()))
-                .put("app_type", "apk_game")
-                .put("opt_obj", String.valueOf(gameDto.getvId()))
-                .put("experiment_id", expId)
-                .put("p_k", String.valueOf(gameDto.getPkgName()))
-                .put("pre_module_id", pageId)
-                .put("pre_page_id", cardCode)
-                .put("pre_card_id", preCardId)
-                .report();
+                .add("mod_id", "2028")
+                .add("page_id", "5304")
+                .add("cont_type", "install")
+                .add("cont_desc", "start")
+                .add("trace_id", traceId)
+                .add("app_id", String.valueOf(gameDto.getAppId()))
+                .add("app_type", "apk_game")
+                .add("opt_obj", String.valueOf(gameDto.getvId()))
+                .add("experiment_id", expId)
+                .add("p_k", String.valueOf(gameDto.getPkgName()))
+                .add("pre_module_id", pageId)
+                .add("pre_page_id", cardCode)
+                .add("pre_card_id", preCardId)
+                .send();
         TraceWeaver.o(120901);
     }
 
@@ -76,20 +76,20 @@ public class GameStatReporter {
         expId = SequenceUtil.mergeSequences(expId, experimentId);
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_DOWNLOAD_PROCEED_CLICK, StatContext.getDefaultType(true))
-                .put("mod_id", "2028")
-                .put("page_id", "5304")
-                .put("cont_type", "install")
-                .put("cont_desc", "continue")
-                .put("trace_id", traceId)
-                .put("app_id", String.valueOf(gameDto.getAppId()))
-                .put("app_type", "apk_game")
-                .put("opt_obj", String.valueOf(gameDto.getvId()))
-                .put("experiment_id", expId)
-                .put("p_k", String.valueOf(gameDto.getPkgName()))
-                .put("pre_module_id", pageId)
-                .put("pre_page_id", cardCode)
-                .put("pre_card_id", preCardId)
-                .report();
+                .add("mod_id", "2028")
+                .add("page_id", "5304")
+                .add("cont_type", "install")
+                .add("cont_desc", "continue")
+                .add("trace_id", traceId)
+                .add("app_id", String.valueOf(gameDto.getAppId()))
+                .add("app_type", "apk_game")
+                .add("opt_obj", String.valueOf(gameDto.getvId()))
+                .add("experiment_id", expId)
+                .add("p_k", String.valueOf(gameDto.getPkgName()))
+                .add("pre_module_id", pageId)
+                .add("pre_page_id", cardCode)
+                .add("pre_card_id", preCardId)
+                .send();
         TraceWeaver.o(120912);
     }
 
@@ -104,22 +104,22 @@ public class GameStatReporter {
         expId = SequenceUtil.mergeSequences(expId, experimentId);
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_DOWNLOAD_PAUSED_CLICK, StatContext.getDefaultType(true))
-                .put("mod_id", "2028")
-                .put("page_id", "5304")
-                .put("cont_type", "install")
-                .put("cont_desc", "suspend")
-                .put("rela_cont_type", relaContType)
-                .put("rela_cont_desc", relaContDesc)
-                .put("trace_id", traceId)
-                .put("app_id", String.valueOf(gameDto.getAppId()))
-                .put("app_type", "apk_game")
-                .put("opt_obj", String.valueOf(gameDto.getvId()))
-                .put("experiment_id", expId)
-                .put("p_k", String.valueOf(gameDto.getPkgName()))
-                .put("pre_module_id", pageId)
-                .put("pre_page_id", cardCode)
-                .put("pre_card_id", preCardId)
-                .report();
+                .add("mod_id", "2028")
+                .add("page_id", "5304")
+                .add("cont_type", "install")
+                .add("cont_desc", "suspend")
+                .add("rela_cont_type", relaContType)
+                .add("rela_cont_desc", relaContDesc)
+                .add("trace_id", traceId)
+                .add("app_id", String.valueOf(gameDto.getAppId()))
+                .add("app_type", "apk_game")
+                .add("opt_obj", String.valueOf(gameDto.getvId()))
+                .add("experiment_id", expId)
+                .add("p_k", String.valueOf(gameDto.getPkgName()))
+                .add("pre_module_id", pageId)
+                .add("pre_page_id", cardCode)
+                .add("pre_card_id", preCardId)
+                .send();
         TraceWeaver.o(120907);
     }
 
@@ -130,20 +130,20 @@ public class GameStatReporter {
         expId = SequenceUtil.mergeSequences(expId, experimentId);
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_DOWNLOAD_INSTALLED, StatContext.getDefaultType(true))
-                .put("mod_id", "2028")
-                .put("page_id", "5304")
-                .put("cont_type", "install")
-                .put("cont_desc", "finish")
-                .put("trace_id", traceId)
-                .put("app_id", String.valueOf(gameDto.getAppId()))
-                .put("app_type", "apk_game")
-                .put("opt_obj", String.valueOf(gameDto.getvId()))
-                .put("experiment_id", expId)
-                .put("p_k", String.valueOf(gameDto.getPkgName()))
-                .put("pre_module_id", pageId)
-                .put("pre_page_id", cardCode)
-                .put("pre_card_id", preCardId)
-                .report();
+                .add("mod_id", "2028")
+                .add("page_id", "5304")
+                .add("cont_type", "install")
+                .add("cont_desc", "finish")
+                .add("trace_id", traceId)
+                .add("app_id", String.valueOf(gameDto.getAppId()))
+                .add("app_type", "apk_game")
+                .add("opt_obj", String.valueOf(gameDto.getvId()))
+                .add("experiment_id", expId)
+                .add("p_k", String.valueOf(gameDto.getPkgName()))
+                .add("pre_module_id", pageId)
+                .add("pre_page_id", cardCode)
+                .add("pre_card_id", preCardId)
+                .send();
         TraceWeaver.o(120905);
     }
 
@@ -155,17 +155,17 @@ public class GameStatReporter {
         TraceWeaver.i(120917);
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-                .put("trace_id", traceId)
-                .put("module_id", "2028")
-                .put("page_id", "5304")
-                .put("click_type", "button")
-                .put("pre_module_id", pageId)
-                .put("pre_page_id", cardCode)
-                .put("ods_id", odsId)
-                .put("opt_obj", String.valueOf(gameDto.getvId()))
-                .put("app_id", String.valueOf(gameDto.getAppId()))
-                .put("p_k", String.valueOf(gameDto.getPkgName()))
-                .report();
+                .add("trace_id", traceId)
+                .add("module_id", "2028")
+                .add("page_id", "5304")
+                .add("click_type", "button")
+                .add("pre_module_id", pageId)
+                .add("pre_page_id", cardCode)
+                .add("ods_id", odsId)
+                .add("opt_obj", String.valueOf(gameDto.getvId()))
+                .add("app_id", String.valueOf(gameDto.getAppId()))
+                .add("p_k", String.valueOf(gameDto.getPkgName()))
+                .send();
         TraceWeaver.o(120917);
     }
 }

@@ -102,7 +102,7 @@ public class GameInvitationModule implements InviteCallback, ComponentRegistrar 
      * the invitation.
      */
     private static void reportInviteSuccess(GameInvitation gameInvitation, GameInfo gameInfo) throws Exception {
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.MESSAGE_SEND_INVITE_SUCCESS, StatContext.getDefaultType(true)).put("opt_obj", Long.toString(gameInvitation.getGameInfo().getVid().longValue())).put("app_id", String.valueOf(gameInfo.getAppid())).put("p_k", gameInvitation.getGameInfo().getPkgName()).put("uid2", gameInvitation.getSenderId()).commit();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MESSAGE_SEND_INVITE_SUCCESS, StatContext.getDefaultType(true)).add("opt_obj", Long.toString(gameInvitation.getGameInfo().getVid().longValue())).add("app_id", String.valueOf(gameInfo.getAppid())).add("p_k", gameInvitation.getGameInfo().getPkgName()).add("uid2", gameInvitation.getSenderId()).send();
     }
 
     // Errors while loading the game info are ignored.

@@ -19,11 +19,11 @@ public class DialogStats {
     public static void reportDialogClick34() {
         TraceWeaver.i(116333);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("type", "0")
-                .put("kind", "34")
-                .report();
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("type", "0")
+                .add("kind", "34")
+                .send();
         TraceWeaver.o(116333);
     }
 
@@ -33,14 +33,14 @@ public class DialogStats {
     public static void reportDialogButtonClick31(String buttonContent) {
         TraceWeaver.i(116327);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("experiment_id", null)
-                .put("type", "0")
-                .put("kind", "31")
-                .put("action", "4")
-                .put("button_content", buttonContent)
-                .report();
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("experiment_id", null)
+                .add("type", "0")
+                .add("kind", "31")
+                .add("action", "4")
+                .add("button_content", buttonContent)
+                .send();
         TraceWeaver.o(116327);
     }
 
@@ -51,11 +51,11 @@ public class DialogStats {
     public static void reportDialogClick33() {
         TraceWeaver.i(116331);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("type", "0")
-                .put("kind", "33")
-                .report();
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("type", "0")
+                .add("kind", "33")
+                .send();
         TraceWeaver.o(116331);
     }
 
@@ -65,14 +65,14 @@ public class DialogStats {
     public static void reportDialogButtonClick32(String buttonContent) {
         TraceWeaver.i(116329);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("experiment_id", null)
-                .put("type", "0")
-                .put("kind", "32")
-                .put("action", "4")
-                .put("button_content", buttonContent)
-                .report();
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("experiment_id", null)
+                .add("type", "0")
+                .add("kind", "32")
+                .add("action", "4")
+                .add("button_content", buttonContent)
+                .send();
         TraceWeaver.o(116329);
     }
 }

@@ -10,35 +10,35 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
  */
 public class VoucherStats {
     public static void reportGrantClick(String tabName) {
-        StatContext.getInstance().newEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .put("mod_id", "10")
-                .put("page_id", "100")
-                .put("cont_type", "popup")
-                .put("cont_desc", "vou_grant")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", tabName)
-                .report(true);
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+                .add("mod_id", "10")
+                .add("page_id", "100")
+                .add("cont_type", "popup")
+                .add("cont_desc", "vou_grant")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", tabName)
+                .sendNow(true);
     }
 
     public static void reportGrantExpose() {
-        StatContext.getInstance().newEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
-                .put("mod_id", "10")
-                .put("page_id", "100")
-                .put("cont_type", "popup")
-                .put("cont_desc", "vou_grant")
-                .report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
+                .add("mod_id", "10")
+                .add("page_id", "100")
+                .add("cont_type", "popup")
+                .add("cont_desc", "vou_grant")
+                .send();
     }
 
     public static void reportDetailClick(String url) {
         // The detail click uses the key module_id where the grant events use mod_id.
-        StatContext.getInstance().newEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .put("module_id", "50")
-                .put("page_id", "509")
-                .put("cont_type", "widget")
-                .put("cont_desc", "normal_jump")
-                .put("cont_id", url)
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", "vou_detail")
-                .report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+                .add("module_id", "50")
+                .add("page_id", "509")
+                .add("cont_type", "widget")
+                .add("cont_desc", "normal_jump")
+                .add("cont_id", url)
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", "vou_detail")
+                .send();
     }
 }

@@ -85,15 +85,15 @@ public class InnerMsgService {
                 // Two events are built from the same extra map: one for the popup content, one
                 // with game version, package and popup type.
                 dpStatReporter.reportExpose(StatContext.getInstance()
-                                .createEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true)).putAll(extraMap)
-                                .put("cont_type", "popup")
-                                .put("cont_desc", "game_invite"),
+                                .createEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true)).addAllParams(extraMap)
+                                .add("cont_type", "popup")
+                                .add("cont_desc", "game_invite"),
                         StatContext.getInstance()
-                                .createEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true)).putAll(extraMap)
-                                .put("app_version_id", String.valueOf(inviteGameToastInfoDto.getGameInfoDtoP().getvId()))
-                                .put("pkg_name", inviteGameToastInfoDto.getGameInfoDtoP().getGameID())
-                                .put("popup_type", "3")
-                                .put("popup_desc", "game_invite")
+                                .createEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true)).addAllParams(extraMap)
+                                .add("app_version_id", String.valueOf(inviteGameToastInfoDto.getGameInfoDtoP().getvId()))
+                                .add("pkg_name", inviteGameToastInfoDto.getGameInfoDtoP().getGameID())
+                                .add("popup_type", "3")
+                                .add("popup_desc", "game_invite")
                 );
             }
         } else {

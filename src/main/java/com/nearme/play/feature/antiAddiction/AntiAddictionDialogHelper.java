@@ -163,10 +163,10 @@ public class AntiAddictionDialogHelper {
             QuickGamePrefs.setAntiAddictionTimeUpRemindTime(activity, System.currentTimeMillis());
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
-                    .put("type", "23")
-                    .put("content_type", "app")
-                    .put("content_id", contentId)
-                    .report();
+                    .add("type", "23")
+                    .add("content_type", "app")
+                    .add("content_id", contentId)
+                    .send();
             showDialog(timeUpRemindDialog);
             // Auto-hides after 5 seconds. If destroy has run first, dismissDialog sees a null
             // activity and only logs.
@@ -230,10 +230,10 @@ public class AntiAddictionDialogHelper {
             QuickGamePrefs.setAntiAddictionDailyRemindTime(activity, System.currentTimeMillis());
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
-                    .put("type", "20")
-                    .put("content_type", "app")
-                    .put("content_id", contentId)
-                    .report();
+                    .add("type", "20")
+                    .add("content_type", "app")
+                    .add("content_id", contentId)
+                    .send();
             showDialog(dailyRemindDialog);
             ThreadUtils.postDelayed(new Runnable() {
                 {
@@ -296,12 +296,12 @@ public class AntiAddictionDialogHelper {
                                     TraceWeaver.i(128824);
                                     StatContext.getInstance()
                                             .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
-                                            .put("type", "22")
-                                            .put("action", "4")
-                                            .put("button_content", "退出")
-                                            .put("content_type", "app")
-                                            .put("content_id", contentId)
-                                            .report();
+                                            .add("type", "22")
+                                            .add("action", "4")
+                                            .add("button_content", "退出")
+                                            .add("content_type", "app")
+                                            .add("content_id", contentId)
+                                            .send();
                                     // The dialog is closed before the activity finishes. The
                                     // finish is skipped if the activity is already finishing or
                                     // destroyed.
@@ -319,10 +319,10 @@ public class AntiAddictionDialogHelper {
         Logger2.log("AntiAddictionDialogHelper", "getDailyDialog");
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
-                .put("type", "22")
-                .put("content_type", "app")
-                .put("content_id", contentId)
-                .report();
+                .add("type", "22")
+                .add("content_type", "app")
+                .add("content_id", contentId)
+                .send();
         dailyDialog.show();
         TraceWeaver.o(128897);
     }
@@ -364,12 +364,12 @@ public class AntiAddictionDialogHelper {
                                     TraceWeaver.i(128815);
                                     StatContext.getInstance()
                                             .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
-                                            .put("type", "25")
-                                            .put("action", "4")
-                                            .put("button_content", "退出")
-                                            .put("content_type", "app")
-                                            .put("content_id", contentId)
-                                            .report();
+                                            .add("type", "25")
+                                            .add("action", "4")
+                                            .add("button_content", "退出")
+                                            .add("content_type", "app")
+                                            .add("content_id", contentId)
+                                            .send();
                                     if (activity != null && dialog != null) {
                                         dialog.dismiss();
                                     }
@@ -400,10 +400,10 @@ public class AntiAddictionDialogHelper {
         Logger2.log("AntiAddictionDialogHelper", "getTimeUpDialog");
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
-                .put("type", "25")
-                .put("content_type", "app")
-                .put("content_id", contentId)
-                .report();
+                .add("type", "25")
+                .add("content_type", "app")
+                .add("content_id", contentId)
+                .send();
         timeUpDialog.show();
         TraceWeaver.o(128890);
 
@@ -451,12 +451,12 @@ public class AntiAddictionDialogHelper {
                                     TraceWeaver.i(128836);
                                     StatContext.getInstance()
                                             .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
-                                            .put("type", "19")
-                                            .put("action", "1")
-                                            .put("button_content", BrandRegionUtils.getString(R.string.refuse))
-                                            .put("content_type", "app")
-                                            .put("content_id", contentId)
-                                            .report();
+                                            .add("type", "19")
+                                            .add("action", "1")
+                                            .add("button_content", BrandRegionUtils.getString(R.string.refuse))
+                                            .add("content_type", "app")
+                                            .add("content_id", contentId)
+                                            .send();
                                     activity.finish();
                                     TraceWeaver.o(128836);
                                 }
@@ -471,10 +471,10 @@ public class AntiAddictionDialogHelper {
         // showing.
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
-                .put("type", "19")
-                .put("content_type", "app")
-                .put("content_id", contentId)
-                .report();
+                .add("type", "19")
+                .add("content_type", "app")
+                .add("content_id", contentId)
+                .send();
         statementDialog.show();
         TraceWeaver.o(128901);
     }
@@ -623,12 +623,12 @@ public class AntiAddictionDialogHelper {
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK,
                         StatContext.getDefaultType(true))
-                .put("type", "19")
-                .put("action", "4")
-                .put("button_content", "用户隐私协议")
-                .put("content_type", "app")
-                .put("content_id", contentId)
-                .report();
+                .add("type", "19")
+                .add("action", "4")
+                .add("button_content", "用户隐私协议")
+                .add("content_type", "app")
+                .add("content_id", contentId)
+                .send();
         // A null config passes an empty URL rather than null.
         PrivacyWebActivity.startPageWithUrl(activity, 3, title, (config == null ? "" : config.getUrl()));
     }

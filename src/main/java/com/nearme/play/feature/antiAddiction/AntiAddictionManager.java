@@ -686,7 +686,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                         .addParam("action", "4")
                         .addParam("button_content", "提交")
                         .addParam("content_type", "app")
-                        .addParam("content_id", contentId).report();
+                        .addParam("content_id", contentId).send();
                 TraceWeaver.o(128695);
             }
 
@@ -700,7 +700,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                         .addParam("button_content", "提交")
                         .addParam("content_type", "app")
                         .addParam("content_id", contentId)
-                        .addParam("is_success", succ ? "1" : "0").report();
+                        .addParam("is_success", succ ? "1" : "0").send();
                 if (succ && realnameResult) {
                     deleteInvalidData();
                     checkRealName();
@@ -717,7 +717,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                         .addParam("action", "4")
                         .addParam("button_content", "退出")
                         .addParam("content_type", "app")
-                        .addParam("content_id", contentId).report();
+                        .addParam("content_id", contentId).send();
                 EventBus2.post(new CheckAccountAuthEvent());
                 TraceWeaver.o(128688);
             }
@@ -730,7 +730,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
                         .addParam("type", "18")
                         .addParam("content_type", "app")
-                        .addParam("content_id", contentId).report();
+                        .addParam("content_id", contentId).send();
                 TraceWeaver.o(128698);
             }
 
@@ -774,7 +774,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                         .addParam("action", "4")
                         .addParam("button_content", "提交")
                         .addParam("content_type", "app")
-                        .addParam("content_id", contentId).report();
+                        .addParam("content_id", contentId).send();
                 TraceWeaver.o(128731);
             }
 
@@ -788,7 +788,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                         .addParam("button_content", "提交")
                         .addParam("content_type", "app")
                         .addParam("content_id", contentId)
-                        .addParam("is_success", succ ? "1" : "0").report();
+                        .addParam("is_success", succ ? "1" : "0").send();
 
                 // A successful verification wipes all stored play time (deleteBefore with 0)
                 // before the status is queried again.
@@ -811,7 +811,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                         .addParam("action", "4")
                         .addParam("button_content", (realNameMode == 1 ? "退出" : "跳过"))
                         .addParam("content_type", "app")
-                        .addParam("content_id", contentId).report();
+                        .addParam("content_id", contentId).send();
                 // Mode 2 turns on time control when the dialog is skipped. Mode 1 treats exit as
                 // leaving, while any other mode reports a passed result to the listener.
                 if (realNameMode == 2) {
@@ -835,7 +835,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
                         .addParam("type", "18")
                         .addParam("content_type", "app")
-                        .addParam("content_id", contentId).report();
+                        .addParam("content_id", contentId).send();
                 TraceWeaver.o(128734);
             }
 
@@ -1291,7 +1291,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                                     .addParam("action", "2")
                                     .addParam("button_content", BrandRegionUtils.getString3(R.string.anti_addiction_dialog_btn_agree))
                                     .addParam("content_type", "app")
-                                    .addParam("content_id", contentId).report();
+                                    .addParam("content_id", contentId).send();
                             // After the statement is accepted, judgeState runs again. It then
                             // passes the statement check only if the dialog helper has recorded
                             // the confirmation in prefs.

@@ -220,11 +220,11 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
         statPositionDataList.add(statPositionData);
         String optObj = PageStatReporter.buildExposureLogExt(statPositionDataList);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
-                        .put("page_id", StatCache.getInstance().getPage())
-                        .put("module_id", StatCache.getInstance().getModule())
-                        .put("opt_obj", optObj)
-                        .put("trace_id", traceId)
-                         .report();
+                        .add("page_id", StatCache.getInstance().getPage())
+                        .add("module_id", StatCache.getInstance().getModule())
+                        .add("opt_obj", optObj)
+                        .add("trace_id", traceId)
+                         .send();
         return view;
     }
 
@@ -248,15 +248,15 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
         // report. The event is skipped when the position is past the end of the list.
         if(items.size() >= pos + 1){
             StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_RESULT, StatContext.getDefaultType(true))
-                    .put("page_id", StatCache.getInstance().getPage())
-                    .put("module_id",StatCache.getInstance().getModule() )
-                    .put("type","15")
-                    .put("content_type","app")
-                    .put("action","4")
-                    .put("button_content","取消收藏")
-                    .put("content_id", items.get(pos).getvId())
-                    .put("is_success", String.valueOf(result))
-                   .report();
+                    .add("page_id", StatCache.getInstance().getPage())
+                    .add("module_id",StatCache.getInstance().getModule() )
+                    .add("type","15")
+                    .add("content_type","app")
+                    .add("action","4")
+                    .add("button_content","取消收藏")
+                    .add("content_id", items.get(pos).getvId())
+                    .add("is_success", String.valueOf(result))
+                   .send();
         }
     }
 
@@ -360,20 +360,20 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
             TransferUtil.openGameWithFlag(context, items.get(position).getAppId(), StatCache.getInstance().getModule(),
                     StatCache.getInstance().getPage(), "0", "0", false);
             StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK,StatContext.getDefaultType(true))
-                    .put("mod_id",StatCache.getInstance().getModule())
-                    .put("page_id",StatCache.getInstance().getPage())
-                    .put("card_id","0")
-                    .put("card_pos", "0")
-                    .put("pos",String.valueOf(position))
-                    .put("card_code", "0")
-                    .put("cont_type","widget")
-                    .put("cont_desc","normal_jump")
-                    .put("rela_cont_type","card")
-                    .put("rela_cont_desc","detail_in")
-                    .put("experiment_id", null)
-                    .put("target_id",null)
-                    .put("trace_id", traceId)
-                    .report();
+                    .add("mod_id",StatCache.getInstance().getModule())
+                    .add("page_id",StatCache.getInstance().getPage())
+                    .add("card_id","0")
+                    .add("card_pos", "0")
+                    .add("pos",String.valueOf(position))
+                    .add("card_code", "0")
+                    .add("cont_type","widget")
+                    .add("cont_desc","normal_jump")
+                    .add("rela_cont_type","card")
+                    .add("rela_cont_desc","detail_in")
+                    .add("experiment_id", null)
+                    .add("target_id",null)
+                    .add("trace_id", traceId)
+                    .send();
         }else {
             reportGameClick(items.get(position).getAppId(), "container", items.get(position).getvId(), position, items.get(position).getPackageName());
             if (!items.get(position).getRemoved()) {
@@ -433,14 +433,14 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
             });
 
             StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
-                            .put("page_id", StatCache.getInstance().getPage())
-                               .put("module_id",StatCache.getInstance().getModule() )
-                            .put("type","15")
-                 .put("content_type","app")
-                 .put("action","4")
-                 .put("button_content","取消收藏")
-                .put("content_id", items.get(position).getvId())
-                            .report();
+                            .add("page_id", StatCache.getInstance().getPage())
+                               .add("module_id",StatCache.getInstance().getModule() )
+                            .add("type","15")
+                 .add("content_type","app")
+                 .add("action","4")
+                 .add("button_content","取消收藏")
+                .add("content_id", items.get(position).getvId())
+                            .send();
         }
     }
 
@@ -514,12 +514,12 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
         }
 
         StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
-                        .put("page_id", StatCache.getInstance().getPage())
-                        .put("module_id", StatCache.getInstance().getModule())
-                        .put("type", "15")
-                        .put("content_type", "app")
-                        .put("content_id", items.get(pos).getvId())
-                        .report();
+                        .add("page_id", StatCache.getInstance().getPage())
+                        .add("module_id", StatCache.getInstance().getModule())
+                        .add("type", "15")
+                        .add("content_type", "app")
+                        .add("content_id", items.get(pos).getvId())
+                        .send();
         return true;
     }
 
@@ -529,20 +529,20 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
 
     private void reportGameClick(String appId, String clickType, String objId,int pos, String pk_key) {
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("experiment_id", null)
-                .put("click_type", clickType)
-                .put("opt_obj", objId)
-                .put("card_id", "0")
-                .put("ods_id", "0")
-                .put("card_code", "0")
-                .put("card_pos", "0")
-                .put("pos", String.valueOf(pos))
-                .put("trace_id", traceId)
-                .put("app_id", appId)
-                .put("p_k", pk_key)
-                .put("source_key", "0")
-                .report();
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("experiment_id", null)
+                .add("click_type", clickType)
+                .add("opt_obj", objId)
+                .add("card_id", "0")
+                .add("ods_id", "0")
+                .add("card_code", "0")
+                .add("card_pos", "0")
+                .add("pos", String.valueOf(pos))
+                .add("trace_id", traceId)
+                .add("app_id", appId)
+                .add("p_k", pk_key)
+                .add("source_key", "0")
+                .send();
     }
 }

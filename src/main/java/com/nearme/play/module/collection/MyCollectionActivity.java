@@ -102,11 +102,11 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
         // The page-show event repeats the ids set in getTracker; the previous module and page may
         // be null if the caller sent no extras.
         StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true))
-                .put("page_id", "506")
-                .put("module_id", "50")
-                .put("pre_module_id", preModuleId)
-                .put("pre_page_id", prePageId)
-                .commit();
+                .add("page_id", "506")
+                .add("module_id", "50")
+                .add("pre_module_id", preModuleId)
+                .add("pre_page_id", prePageId)
+                .send();
         TraceWeaver.o(120116);
     }
 

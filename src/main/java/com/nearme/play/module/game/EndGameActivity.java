@@ -284,12 +284,12 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
             result = "draw";
         }
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .put("page_id", "704").put("mod_id", "70")
-                .put("experiment_id", null).put("app_id", appId)
-                .put("result", result).put("match_uid", opponentId)
-                .put("cont_type", "popup").put("cont_desc", "game_settle")
-                .put("rela_cont_type", "button").put("rela_cont_desc", relaContDesc)
-                .put("click_pattern", "click").send();
+                .add("page_id", "704").add("mod_id", "70")
+                .add("experiment_id", null).add("app_id", appId)
+                .add("result", result).add("match_uid", opponentId)
+                .add("cont_type", "popup").add("cont_desc", "game_settle")
+                .add("rela_cont_type", "button").add("rela_cont_desc", relaContDesc)
+                .add("click_pattern", "click").send();
         TraceWeaver.o(117664);
     }
 

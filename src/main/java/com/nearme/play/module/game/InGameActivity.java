@@ -223,8 +223,8 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
         dialog.dismiss();
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatContext.getDefaultType(true))
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule())
                 .send();
     }
 
@@ -232,8 +232,8 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
         dialog.dismiss();
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatContext.getDefaultType(true))
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule())
                 .send();
         ServiceHolder.getInstance(CampView.class).refresh();
     }
@@ -269,11 +269,11 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
         applyGameTags(info.getDescription());
         GameStartHelper.launchGame(gameView, info);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_START, StatContext.getDefaultType(true))
-                .put("p_k", info.getPkgName())
-                .put("opt_obj", Long.toString(info.getVid()))
-                .put("app_id", String.valueOf(info.getAppid()))
-                .put("game_id", gameId)
-                .put("play_type", "2")
+                .add("p_k", info.getPkgName())
+                .add("opt_obj", Long.toString(info.getVid()))
+                .add("app_id", String.valueOf(info.getAppid()))
+                .add("game_id", gameId)
+                .add("play_type", "2")
                 .send();
     }
 
@@ -592,15 +592,15 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
         String state = micOn ? "3" : "4";
         String type = isEntered ? "2" : "1";
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CHAT_START, StatContext.getDefaultType(true))
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("opt_obj", StatCache.getInstance().getOptObj())
-                .put("app_id", StatCache.getInstance().getAppId())
-                .put("p_k", StatCache.getInstance().getProductKey())
-                .put("opponent", StatCache.getInstance().getOpponent())
-                .put("uid2", StatCache.getInstance().getUid2())
-                .put("type", type)
-                .put("state", state)
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("opt_obj", StatCache.getInstance().getOptObj())
+                .add("app_id", StatCache.getInstance().getAppId())
+                .add("p_k", StatCache.getInstance().getProductKey())
+                .add("opponent", StatCache.getInstance().getOpponent())
+                .add("uid2", StatCache.getInstance().getUid2())
+                .add("type", type)
+                .add("state", state)
                 .send();
         TraceWeaver.o(116860);
     }

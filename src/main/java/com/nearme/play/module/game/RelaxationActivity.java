@@ -82,9 +82,9 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
      */
     private void onQuitConfirmed(DialogInterface dialogInterface, int i) {
         StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatContext.getDefaultType(true))
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("module_id", StatCache.getInstance().getModule())
-                .report();
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule())
+                .send();
         finish();
     }
 
@@ -93,9 +93,9 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
      */
     private static void onQuitCancelled(DialogInterface dialogInterface, int i) {
         StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatContext.getDefaultType(true))
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("module_id", StatCache.getInstance().getModule())
-                .report();
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule())
+                .send();
         dialogInterface.dismiss();
     }
 
@@ -105,12 +105,12 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
     private void onGameInfoLoaded(String gameId, GameInfo gameInfo) throws Exception {
         GameStartHelper.launchGame(controller, gameInfo);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_START, StatContext.getDefaultType(true))
-                .put("p_k", gameInfo.getPkgName())
-                .put("opt_obj", Long.toString(gameInfo.getVid()))
-                .put("app_id", String.valueOf(gameInfo.getAppid()))
-                .put("play_type", "1")
-                .put("game_id", gameId)
-                .report();
+                .add("p_k", gameInfo.getPkgName())
+                .add("opt_obj", Long.toString(gameInfo.getVid()))
+                .add("app_id", String.valueOf(gameInfo.getAppid()))
+                .add("play_type", "1")
+                .add("game_id", gameId)
+                .send();
     }
 
     /**
@@ -135,13 +135,13 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
     public void onFinished() {
         TraceWeaver.i(116834);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_LOAD_FINISH, StatContext.getDefaultType(true))
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("p_k", StatCache.getInstance().getProductKey())
-                .put("opt_obj", StatCache.getInstance().getOptObj())
-                .put("app_id", StatCache.getInstance().getAppId())
-                .put("play_type", "1")
-                .report();
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("p_k", StatCache.getInstance().getProductKey())
+                .add("opt_obj", StatCache.getInstance().getOptObj())
+                .add("app_id", StatCache.getInstance().getAppId())
+                .add("play_type", "1")
+                .send();
         // The loader is dismissed only after the load finish event has been reported.
         loader.dismiss();
         TraceWeaver.o(116834);
@@ -194,14 +194,14 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
         }
 
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_FINISH, StatContext.getDefaultType(true))
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("opt_obj", StatCache.getInstance().getOptObj())
-                .put("app_id", StatCache.getInstance().getAppId())
-                .put("p_k", StatCache.getInstance().getProductKey())
-                .put("game_time", gameTime)
-                .put("play_type", "1")
-                .report();
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("opt_obj", StatCache.getInstance().getOptObj())
+                .add("app_id", StatCache.getInstance().getAppId())
+                .add("p_k", StatCache.getInstance().getProductKey())
+                .add("game_time", gameTime)
+                .add("play_type", "1")
+                .send();
 
         super.onDestroy();
         TraceWeaver.o(116795);

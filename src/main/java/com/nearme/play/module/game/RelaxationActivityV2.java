@@ -341,7 +341,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
 
     private void reportGameFinish(String gameTimer) {
         Logger2.info("check_traceId", "Re_GAME_FINISH" + this.traceId);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_FINISH, StatContext.getDefaultType(true)).put("page_id", StatCache.getInstance().getPage()).put("module_id", StatCache.getInstance().getModule()).put("opt_obj", StatCache.getInstance().getOptObj()).put("app_id", StatCache.getInstance().getAppId()).put("p_k", StatCache.getInstance().getProductKey()).put("game_time", gameTimer).put("play_type", "1").put("trace_id", this.traceId).upload();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_FINISH, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).add("game_time", gameTimer).add("play_type", "1").add("trace_id", this.traceId).send();
         // destroyStat runs after the finish event on the same worker, so the online stat is torn
         // down only after the finish event has been uploaded.
         GameOnlineStat.getInstance().destroyStat();
@@ -349,7 +349,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
 
     private void reportGameStart(GameInfo gameInfo) {
         Logger2.info("check_traceId", "Re_startGame" + this.traceId);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_START, StatContext.getDefaultType(true)).put("p_k", gameInfo.getPkgName()).put("opt_obj", Long.toString(gameInfo.getVid())).put("app_id", String.valueOf(gameInfo.getAppid())).put("play_type", "1").put("game_id", gameInfo.getPkgName()).put("source_key", gameInfo.getSrcKey()).put("ods_id", gameInfo.getOdsId()).put("trace_id", this.traceId).upload();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_START, StatContext.getDefaultType(true)).add("p_k", gameInfo.getPkgName()).add("opt_obj", Long.toString(gameInfo.getVid())).add("app_id", String.valueOf(gameInfo.getAppid())).add("play_type", "1").add("game_id", gameInfo.getPkgName()).add("source_key", gameInfo.getSrcKey()).add("ods_id", gameInfo.getOdsId()).add("trace_id", this.traceId).send();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
             @Override
             public void run() {
                 TraceWeaver.i(117032);
-                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatContext.getDefaultType(true)).put("page_id", StatCache.getInstance().getPage()).put("module_id", StatCache.getInstance().getModule()).upload();
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).send();
                 TraceWeaver.o(117032);
             }
         });
@@ -424,7 +424,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
             @Override
             public void run() {
                 TraceWeaver.i(117022);
-                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatContext.getDefaultType(true)).put("page_id", StatCache.getInstance().getPage()).put("module_id", StatCache.getInstance().getModule()).upload();
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).send();
                 TraceWeaver.o(117022);
             }
         });
@@ -471,7 +471,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
             @Override
             public void run() {
                 TraceWeaver.i(116991);
-                StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_LOAD_FINISH, StatContext.getDefaultType(true)).put("page_id", StatCache.getInstance().getPage()).put("module_id", StatCache.getInstance().getModule()).put("p_k", StatCache.getInstance().getProductKey()).put("opt_obj", StatCache.getInstance().getOptObj()).put("app_id", StatCache.getInstance().getAppId()).put("play_type", "1").upload();
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_LOAD_FINISH, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("p_k", StatCache.getInstance().getProductKey()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("play_type", "1").send();
                 TraceWeaver.o(116991);
             }
         });

@@ -193,23 +193,23 @@ public class GameModuleCard {
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.GAME_CLICK,
                             StatContext.getDefaultType(true))
-                    .put("page_id", String.valueOf(resDto.getPageId()))
-                    .put("module_id", moduleId)
-                    .put("card_id", String.valueOf(resDto.getCardId()))
-                    .put("card_code", String.valueOf(resDto.getSvrCardCode()))
-                    .put("click_type",
+                    .add("page_id", String.valueOf(resDto.getPageId()))
+                    .add("module_id", moduleId)
+                    .add("card_id", String.valueOf(resDto.getCardId()))
+                    .add("card_code", String.valueOf(resDto.getSvrCardCode()))
+                    .add("click_type",
                             view instanceof ViewGroup ? "container"
                                     : "button")
-                    .put("pos", String.valueOf(pos))
-                    .put("target_id", resDto.getDeliveryId())
-                    .put("source_key",
+                    .add("pos", String.valueOf(pos))
+                    .add("target_id", resDto.getDeliveryId())
+                    .add("source_key",
                             gameInfo.getSrcKey() == null ? "0" : gameInfo.getSrcKey())
-                    .put("trace_id", traceId)
-                    .put("app_id", String.valueOf(gameInfo.getAppid()))
-                    .put("opt_obj", String.valueOf(gameInfo.getVid()))
-                    .put("experiment_id", mergeExperimentId)
-                    .put("p_k", gameInfo.getPkgName())
-                    .report();
+                    .add("trace_id", traceId)
+                    .add("app_id", String.valueOf(gameInfo.getAppid()))
+                    .add("opt_obj", String.valueOf(gameInfo.getVid()))
+                    .add("experiment_id", mergeExperimentId)
+                    .add("p_k", gameInfo.getPkgName())
+                    .send();
         }
         TraceWeaver.o(122543);
     }
@@ -426,10 +426,10 @@ public class GameModuleCard {
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.EXPOSE_APP,
                             StatContext.getDefaultType(true))
-                    .put("page_id", String.valueOf(cardDto.getPageId()))
-                    .put("module_id", moduleId)
-                    .put("opt_obj", ext)
-                    .report();
+                    .add("page_id", String.valueOf(cardDto.getPageId()))
+                    .add("module_id", moduleId)
+                    .add("opt_obj", ext)
+                    .send();
             TraceWeaver.o(122557);
         } catch (Exception e) {
             e.printStackTrace();

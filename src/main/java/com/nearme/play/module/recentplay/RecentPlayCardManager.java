@@ -480,15 +480,15 @@ public class RecentPlayCardManager extends Observable {
     private void reportDialogClick(String action, String contentId, int isSuccess) {
         StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_RESULT,
             StatContext.getDefaultType(true))
-            .put("page_id", "401")
-            .put("module_id", "40")
-            .put("type", "15")
-            .put("content_type", "app")
-            .put("action", "4")
-            .put("button_content", action)
-            .put("content_id", contentId)
-            .put("is_success", String.valueOf(isSuccess))
-            .report();
+            .add("page_id", "401")
+            .add("module_id", "40")
+            .add("type", "15")
+            .add("content_type", "app")
+            .add("action", "4")
+            .add("button_content", action)
+            .add("content_id", contentId)
+            .add("is_success", String.valueOf(isSuccess))
+            .send();
     }
 
     /**

@@ -337,9 +337,9 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         // have moved since.
         item.setSelected(!item.isSelected());
         StatContext.getInstance() .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
-                .put("page_id", "401").put("module_id", "40").put("type", "15").put("content_type", "app").put("action", "4")
-                .put("button_content", item.isSelected() ? "收藏" : "取消收藏")
-                .put("content_id", String.valueOf(gameDto.getvId())).upload();
+                .add("page_id", "401").add("module_id", "40").add("type", "15").add("content_type", "app").add("action", "4")
+                .add("button_content", item.isSelected() ? "收藏" : "取消收藏")
+                .add("content_id", String.valueOf(gameDto.getvId())).send();
         if (item.isSelected()) {
             RecentPlayCardManager.getInstance().addFavorite(String.valueOf(gameDto.getvId()),
                     String.valueOf(gameDto.getAppId()), gameDto.getIconUrl(), error -> onAddFavoriteFailed(item, adapterPosition, error));
@@ -383,8 +383,8 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
             popList.k0(holder.itemView);
         }
         StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
-                .put("page_id", "401").put("module_id", "40").put("type", "15").put("content_type", "app")
-                .put("content_id", String.valueOf(gameDto.getvId())).upload();
+                .add("page_id", "401").add("module_id", "40").add("type", "15").add("content_type", "app")
+                .add("content_id", String.valueOf(gameDto.getvId())).send();
         return true;
     }
 
@@ -400,11 +400,11 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         setStatData(adapterPosition, gameDto);
         GameDownloader.INSTANCE.launch(gameInfo);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-            .put("page_id", "401").put("module_id", "40").put("experiment_id", null)
-            .put("opt_obj", String.valueOf(gameDto.getvId())).put("app_id", String.valueOf(gameDto.getAppId()))
-            .put("p_k", gameDto.getPkgName()).put("card_id", "").put("click_type", "container").put("trace_id", traceId)
-            .put("card_pos", String.valueOf(adapterPosition)).put("pos", String.valueOf(adapterPosition)).put("source_key", gameDto.getSrcKey())
-            .put("card_code", "0").put("ods_id", gameDto.getOdsId()).put("target_id", gameDto.getDeliveryId()).upload();
+            .add("page_id", "401").add("module_id", "40").add("experiment_id", null)
+            .add("opt_obj", String.valueOf(gameDto.getvId())).add("app_id", String.valueOf(gameDto.getAppId()))
+            .add("p_k", gameDto.getPkgName()).add("card_id", "").add("click_type", "container").add("trace_id", traceId)
+            .add("card_pos", String.valueOf(adapterPosition)).add("pos", String.valueOf(adapterPosition)).add("source_key", gameDto.getSrcKey())
+            .add("card_code", "0").add("ods_id", gameDto.getOdsId()).add("target_id", gameDto.getDeliveryId()).send();
     }
 
     /**
@@ -426,11 +426,11 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         setStatData(position, gameDto);
         GameDownloader.INSTANCE.launch(g);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-            .put("page_id", "401").put("module_id", "40").put("experiment_id", null)
-                .put("opt_obj", String.valueOf(gameDto.getvId())).put("app_id", String.valueOf(gameDto.getAppId()))
-                .put("p_k", gameDto.getPkgName()).put("card_id", "").put("click_type", "container").put("trace_id", traceId)
-                .put("card_pos", String.valueOf(position)).put("pos", String.valueOf(position)).put("source_key", gameDto.getSrcKey())
-                .put("card_code", "0").put("ods_id", gameDto.getOdsId()).put("target_id", gameDto.getDeliveryId()).upload();
+            .add("page_id", "401").add("module_id", "40").add("experiment_id", null)
+                .add("opt_obj", String.valueOf(gameDto.getvId())).add("app_id", String.valueOf(gameDto.getAppId()))
+                .add("p_k", gameDto.getPkgName()).add("card_id", "").add("click_type", "container").add("trace_id", traceId)
+                .add("card_pos", String.valueOf(position)).add("pos", String.valueOf(position)).add("source_key", gameDto.getSrcKey())
+                .add("card_code", "0").add("ods_id", gameDto.getOdsId()).add("target_id", gameDto.getDeliveryId()).send();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -734,8 +734,8 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         private void onCardClick(View v) {
             TransferUtil.openWithIds(context, "", "40", "401");
             StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                    .put("page_id", "401").put("module_id", "40").put("experiment_id", null).put("type", "0")
-                    .put("kind", "23").upload();
+                    .add("page_id", "401").add("module_id", "40").add("experiment_id", null).add("type", "0")
+                    .add("kind", "23").send();
         }
     }
 

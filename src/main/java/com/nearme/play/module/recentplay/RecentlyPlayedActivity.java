@@ -117,7 +117,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
 
    private void reportClickStat(View view) {
       TransferUtil.openWithIds(this.getActivity(), "", "40", "401");
-      StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true)).put("page_id", "401").put("module_id", "40").put("experiment_id", null).put("type", "0").put("kind", "23").commit();
+      StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true)).add("page_id", "401").add("module_id", "40").add("experiment_id", null).add("type", "0").add("kind", "23").send();
    }
 
    /**
@@ -377,7 +377,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
    protected void onResume() {
       TraceWeaver.i(122954);
       super.onResume();
-      PreCardTracker.getInstance().fillPreTrace(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).put("page_id", "401").put("module_id", "40"));
+      PreCardTracker.getInstance().fillPreTrace(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).add("page_id", "401").add("module_id", "40"));
       this.adapter.onResume();
       AssistantScreenDialogUtils.instance.onResume();
       TraceWeaver.o(122954);

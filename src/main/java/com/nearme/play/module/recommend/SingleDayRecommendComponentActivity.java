@@ -319,11 +319,11 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                                         String optObj = PageStatReporter.buildCardSummary(positionDatas);
                                         StatContext.getInstance()
                                                 .createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
-                                                .put("module_id", "40")
-                                                .put("page_id", "403")
-                                                .put("opt_obj", optObj)
-                                                .put("text_id", String.valueOf(textId))
-                                                .commit();
+                                                .add("module_id", "40")
+                                                .add("page_id", "403")
+                                                .add("opt_obj", optObj)
+                                                .add("text_id", String.valueOf(textId))
+                                                .send();
                                     }
                                 }
                                 if (hasFooter) {
@@ -698,9 +698,9 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
         super.onResume();
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
-                .put("module_id", "40")
-                .put("page_id", "403")
-                .commit();
+                .add("module_id", "40")
+                .add("page_id", "403")
+                .send();
         // The game exposure is sent again on every resume, once a loaded snippet has shown a game.
         if (hasGame) {
             List<StatPositionData> positionDatas = new ArrayList<>();
@@ -711,11 +711,11 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
             String optObj = PageStatReporter.buildCardSummary(positionDatas);
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
-                    .put("module_id", "40")
-                    .put("page_id", "403")
-                    .put("opt_obj", optObj)
-                    .put("text_id", String.valueOf(textId))
-                    .commit();
+                    .add("module_id", "40")
+                    .add("page_id", "403")
+                    .add("opt_obj", optObj)
+                    .add("text_id", String.valueOf(textId))
+                    .send();
         }
         if (componentHelper != null) {
             componentHelper.onResume();

@@ -354,15 +354,15 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     private void reportClick(String tagType, boolean isRedShow) {
         StatContext builder = StatContext.getInstance();
         builder.createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatContext.getDefaultType(true))
-                .put("page_id", "501")
-                .put("mod_id", "50")
-                .put("experiment_id", null)//使用默认
-                .put("cont_type", "widget")
-                .put("cont_desc", "normal_jump")
-                .put("rela_cont_type", "bar")
-                .put("rela_cont_desc", tagType)
-                .put("is_red", isRedShow ? "1" : "0")
-                .upload();
+                .add("page_id", "501")
+                .add("mod_id", "50")
+                .add("experiment_id", null)//使用默认
+                .add("cont_type", "widget")
+                .add("cont_desc", "normal_jump")
+                .add("rela_cont_type", "bar")
+                .add("rela_cont_desc", tagType)
+                .add("is_red", isRedShow ? "1" : "0")
+                .send();
     }
 
     /**
@@ -371,15 +371,15 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     private void reportExposure(String tagType, boolean isRedShow) {
         StatContext builder = StatContext.getInstance();
         builder.createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatContext.getDefaultType(true))
-                .put("page_id", "501")
-                .put("mod_id", "50")
-                .put("experiment_id", null)//使用默认
-                .put("cont_type", "widget")
-                .put("cont_desc", "normal_jump")
-                .put("rela_cont_type", "bar")
-                .put("rela_cont_desc", tagType)
-                .put("is_red", isRedShow ? "1" : "0")
-                .upload();
+                .add("page_id", "501")
+                .add("mod_id", "50")
+                .add("experiment_id", null)//使用默认
+                .add("cont_type", "widget")
+                .add("cont_desc", "normal_jump")
+                .add("rela_cont_type", "bar")
+                .add("rela_cont_desc", tagType)
+                .add("is_red", isRedShow ? "1" : "0")
+                .send();
     }
 
     private void requestLocationPermission() {

@@ -147,7 +147,7 @@ public class FriendTagDialog {
 
 
     private void onSubmit(final DialogInterface dialog, final int i) {
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_SUBMIT_FRIEND_TAG, StatContext.getDefaultType(true)).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_SUBMIT_FRIEND_TAG, StatContext.getDefaultType(true)).send();
         if (listener != null) {
             // Passes the live list, which restoreSelectionOnce may reset right after; a listener
             // that keeps it should copy it.

@@ -81,8 +81,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         StatManager.getInstance().setExtra(null);
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.MINE_SHOW_SETTING, StatContext.getDefaultType(true))
-                .put("page_id", StatManager.getInstance().getPageId())
-                .put("module_id", StatManager.getInstance().getModuleId())
+                .add("page_id", StatManager.getInstance().getPageId())
+                .add("module_id", StatManager.getInstance().getModuleId())
                 .send();
         TraceWeaver.o(113447);
     }
@@ -171,8 +171,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         if (id == R.id.layout_item_account) {
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatContext.getDefaultType(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+                    .add("page_id", StatManager.getInstance().getPageId())
+                    .add("module_id", StatManager.getInstance().getModuleId())
                     .send();
             AccountSettingActivity.Companion.start(this, StatManager.getInstance().getModuleId(),
                 StatManager.getInstance().getPageId());
@@ -184,8 +184,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         } else if (id == R.id.layout_item_contact) {
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.MINE_CLICK_SETTING_SERVICE, StatContext.getDefaultType(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+                    .add("page_id", StatManager.getInstance().getPageId())
+                    .add("module_id", StatManager.getInstance().getModuleId())
                     .send();
             String phone = AppConfig.getServicePhone();
             // Builds a tel: URI, e.g. "tel:" plus the configured number; ACTION_DIAL only opens
@@ -235,12 +235,12 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             // than module_id.
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("mod_id", StatManager.getInstance().getModuleId())
-                    .put("cont_type", "widget")
-                    .put("cont_desc", "normal_jump")
-                    .put("rela_cont_type", "button")
-                    .put("rela_cont_desc", "realname_query_in")
+                    .add("page_id", StatManager.getInstance().getPageId())
+                    .add("mod_id", StatManager.getInstance().getModuleId())
+                    .add("cont_type", "widget")
+                    .add("cont_desc", "normal_jump")
+                    .add("rela_cont_type", "button")
+                    .add("rela_cont_desc", "realname_query_in")
                     .send();
         }
         TraceWeaver.o(113484);

@@ -46,7 +46,7 @@ public class CheckWebView extends DefaultWebView {
                 // A null parse result or any value other than 1 is reported as "0".
                 boolean webgl = webViewInfo != null && webViewInfo.webglSupport == 1;
                 StatContext.getInstance().createEvent("10007", "713", StatContext.getDefaultType(true))
-                        .with("webgl_support", webgl ? "1" : "0").send();
+                        .add("webgl_support", webgl ? "1" : "0").send();
             } catch (Exception e) {
                 e.printStackTrace();
             }

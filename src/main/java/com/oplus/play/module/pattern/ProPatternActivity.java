@@ -159,32 +159,32 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         if ((odsId != null) && (sourceKey != null)) {
             StatContext.getInstance().createEvent(StatEventType.GAME_CLICK, StatContext.getDefaultType(true))
                     // 页面id
-                    .put("page_id", String.valueOf(pageId))
+                    .add("page_id", String.valueOf(pageId))
                     // 模块业务id
-                    .put("module_id", StatPageTracker.getInstance().getModuleId())
+                    .add("module_id", StatPageTracker.getInstance().getModuleId())
                     // 阶段：4 为翻转后的倒计时
-                    .put("stage", "4")
+                    .add("stage", "4")
                     // 会话ID
-                    .put("pro_session_id", sessionId)
-                    .put("opt_obj", String.valueOf(optObjId))
+                    .add("pro_session_id", sessionId)
+                    .add("opt_obj", String.valueOf(optObjId))
                     // 卡片id
-                    .put("card_id", String.valueOf(cardId))
+                    .add("card_id", String.valueOf(cardId))
                     // 业务ods_id
-                    .put("ods_id", odsId)
+                    .add("ods_id", odsId)
                     // 业务侧传递的source_key
-                    .put("source_key", sourceKey)
+                    .add("source_key", sourceKey)
                     // 卡片code
-                    .put("card_code", "0")
+                    .add("card_code", "0")
                     // 卡片所在列表的位置
-                    .put("card_pos", "0")
+                    .add("card_pos", "0")
                     // 具体坑位位置
-                    .put("pos", "0")
+                    .add("pos", "0")
                     // 游戏trace_id
-                    .put("trace_id", traceId)
+                    .add("trace_id", traceId)
                     // 点击类型 container: 点击卡片  auto: 倒计时自动点击
-                    .put("click_type", clickType)
-                    .put("target_id", targetId)
-                    .report();
+                    .add("click_type", clickType)
+                    .add("target_id", targetId)
+                    .send();
         }
         TraceWeaver.o(83294);
 
@@ -654,14 +654,14 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 String obj_str = StatJsonUtils.toJson(opt_obj);
                 StatContext.getInstance().createEvent(StatEventType.EXPOSE_APP, StatContext.getDefaultType(true))
                         // 页面id
-                        .put("page_id", String.valueOf(pageId))
+                        .add("page_id", String.valueOf(pageId))
                         // 模块ID
-                        .put("module_id", StatPageTracker.getInstance().getModuleId())
+                        .add("module_id", StatPageTracker.getInstance().getModuleId())
                         // 会话ID
-                        .put("pro_session_id", sessionId)
+                        .add("pro_session_id", sessionId)
                         // 曝光的业务对象
-                        .put("opt_obj", obj_str)
-                        .report();
+                        .add("opt_obj", obj_str)
+                        .send();
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -878,12 +878,12 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     private void reportCommonDialogClick(String kind, String type) {
         TraceWeaver.i(83320);
         StatContext.getInstance().createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                .put("page_id", StatPageTracker.getInstance().getPageId())
-                .put("module_id", StatPageTracker.getInstance().getModuleId())
-                .put("kind", kind)
-                .put("type", type)
-                .put("pro_session_id", sessionId)
-                .report();
+                .add("page_id", StatPageTracker.getInstance().getPageId())
+                .add("module_id", StatPageTracker.getInstance().getModuleId())
+                .add("kind", kind)
+                .add("type", type)
+                .add("pro_session_id", sessionId)
+                .send();
         TraceWeaver.o(83320);
     }
 
@@ -1017,12 +1017,12 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         TraceWeaver.i(83317);
         StatContext.getInstance().createEvent(StatEventType.PAGE_PRO_ANIMATION_MODULE, StatContext.getDefaultType(true))
                 // 页面id
-                .put("page_id", StatPageTracker.getInstance().getPageId())
+                .add("page_id", StatPageTracker.getInstance().getPageId())
                 // 模块ID
-                .put("module_id", StatPageTracker.getInstance().getModuleId())
-                .put("stage", stage)
-                .put("pro_session_id", sessionId)
-                .report();
+                .add("module_id", StatPageTracker.getInstance().getModuleId())
+                .add("stage", stage)
+                .add("pro_session_id", sessionId)
+                .send();
         TraceWeaver.o(83317);
     }
 
@@ -1031,13 +1031,13 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         // page_show
         StatContext.getInstance().createEvent(StatEventType.PAGE_SHOW, StatContext.getDefaultType(true))
                 // 页面id
-                .put("page_id", StatPageTracker.getInstance().getPageId())
+                .add("page_id", StatPageTracker.getInstance().getPageId())
                 // 模块ID
-                .put("module_id", StatPageTracker.getInstance().getModuleId())
+                .add("module_id", StatPageTracker.getInstance().getModuleId())
                 // 是否首次进入 1: 是  0: 否
-                .put("is_new", flag)
-                .put("pro_session_id", sessionId)
-                .report();
+                .add("is_new", flag)
+                .add("pro_session_id", sessionId)
+                .send();
         TraceWeaver.o(83313);
     }
 
@@ -1047,14 +1047,14 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         super.onBackPressed();
         StatContext.getInstance().createEvent(StatEventType.PAGE_PRO_END, StatContext.getDefaultType(true))
                 // 页面id
-                .put("page_id", StatPageTracker.getInstance().getPageId())
+                .add("page_id", StatPageTracker.getInstance().getPageId())
                 // 模块ID
-                .put("module_id", StatPageTracker.getInstance().getModuleId())
+                .add("module_id", StatPageTracker.getInstance().getModuleId())
                 // 当前动画处于的阶段
-                .put("stage", stage)
-                .put("pro_session_id", sessionId)
-                .put("return_type", "2")
-                .report();
+                .add("stage", stage)
+                .add("pro_session_id", sessionId)
+                .add("return_type", "2")
+                .send();
         TraceWeaver.o(83210);
 
     }
@@ -1113,12 +1113,12 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             }
         } else if (id == R.id.back_btn) {
             StatContext.getInstance().createEvent(StatEventType.PAGE_PRO_END, StatContext.getDefaultType(true))
-                    .put("page_id", StatPageTracker.getInstance().getPageId())
-                    .put("module_id", StatPageTracker.getInstance().getModuleId())
-                    .put("stage", stage)
-                    .put("pro_session_id", sessionId)
-                    .put("return_type", "1")
-                    .report();
+                    .add("page_id", StatPageTracker.getInstance().getPageId())
+                    .add("module_id", StatPageTracker.getInstance().getModuleId())
+                    .add("stage", stage)
+                    .add("pro_session_id", sessionId)
+                    .add("return_type", "1")
+                    .send();
             finish();
         } else if (id == R.id.btn_jump_settings) {
             if (!LoginStateUtils.isLoggedIn(this)) {

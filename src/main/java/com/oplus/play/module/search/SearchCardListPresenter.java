@@ -156,35 +156,35 @@ public class SearchCardListPresenter extends CardListPresenter implements Lifecy
 
             StatAgent builder = StatContext.getInstance().createEvent(StatEventType.GAME_CLICK,
                 StatContext.getDefaultType(true))
-                .put("page_id", pageId)
-                .put("module_id", StatPageManager.getInstance().getModuleId())
-                .put("opt_obj", String.valueOf(appInfo.getOptObj()))
-                .put("app_id", String.valueOf(appInfo.getAppId()))
-                .put("p_k", appInfo.getPkgName())
-                .put("card_id", String.valueOf(data.getCardId()))
-                .put("card_code", data.getSvrCardCode() == 1001 ? String.valueOf(data.getSvrCardCode()) : "0")
-                .put("card_pos", String.valueOf(data.getCardPos()))
-                .put("pos", String.valueOf(data.getSrcPosInCard()))
-                .put("source_key", (appInfo.getSourceKey() != null) ? (appInfo.getSourceKey()) : "0")
-                .put("trace_id", data.getTraceId())
-                .put("engine_version", BaseApp.getInstance().getEngineVersion())
-                .put("engine_pkg_name", BaseApp.getInstance().getEnginePkgName())
-                .put("click_id", GameClickInfo.getClickId())
-                .put("ods_id", data.getOdsId())
-                .put("click_type", (parent instanceof QgButton || parent instanceof COUIInstallLoadProgress) ? "button" : "container")
-                .put("target_id", gameDto.getDeliveryId())
-                .put("source_key", searchManager.getSourceKey())
-                .put("experiment_id", originPos);
+                .add("page_id", pageId)
+                .add("module_id", StatPageManager.getInstance().getModuleId())
+                .add("opt_obj", String.valueOf(appInfo.getOptObj()))
+                .add("app_id", String.valueOf(appInfo.getAppId()))
+                .add("p_k", appInfo.getPkgName())
+                .add("card_id", String.valueOf(data.getCardId()))
+                .add("card_code", data.getSvrCardCode() == 1001 ? String.valueOf(data.getSvrCardCode()) : "0")
+                .add("card_pos", String.valueOf(data.getCardPos()))
+                .add("pos", String.valueOf(data.getSrcPosInCard()))
+                .add("source_key", (appInfo.getSourceKey() != null) ? (appInfo.getSourceKey()) : "0")
+                .add("trace_id", data.getTraceId())
+                .add("engine_version", BaseApp.getInstance().getEngineVersion())
+                .add("engine_pkg_name", BaseApp.getInstance().getEnginePkgName())
+                .add("click_id", GameClickInfo.getClickId())
+                .add("ods_id", data.getOdsId())
+                .add("click_type", (parent instanceof QgButton || parent instanceof COUIInstallLoadProgress) ? "button" : "container")
+                .add("target_id", gameDto.getDeliveryId())
+                .add("source_key", searchManager.getSourceKey())
+                .add("experiment_id", originPos);
             if (currentChannelId.equals("802") || currentChannelId.equals("803")) {
                 if (currentChannelId.equals("803")) {
-                    builder.put("search_type", String.valueOf(searchManager.getSearchType()));
+                    builder.add("search_type", String.valueOf(searchManager.getSearchType()));
                 }
                 builder.putEncoded("user_input_word", searchManager.getUserInputWord(), true)
                     .putEncoded("custom_key_word", searchManager.getCustomKeyWord(), true)
                     .put("search_session_id", searchManager.getSearchSessionId())
                     .put("user_group", searchManager.getUserGroup());
             }
-            builder.report(true);
+            builder.sendNow(true);
         } else {
             super.onItemClick(parent, itemView, data, extra);
         }

@@ -245,10 +245,10 @@ public class SearchRecommendFragment extends SearchCardsFragment {
         TraceWeaver.i(94062);
         if (resumeTimeMillis != null) {
             StatContext.getInstance().createEvent("1002", "603", StatContext.getDefaultType(true))
-                    .put("module_id", "80")
-                    .put("page_id", "801")
-                    .put("experiment_id", SearchDataManager.getInstance().getExperimentId())
-                    .put("dur", String.valueOf(System.currentTimeMillis() - resumeTimeMillis))
+                    .add("module_id", "80")
+                    .add("page_id", "801")
+                    .add("experiment_id", SearchDataManager.getInstance().getExperimentId())
+                    .add("dur", String.valueOf(System.currentTimeMillis() - resumeTimeMillis))
                     .send();
         }
         super.onDestroy();

@@ -137,8 +137,8 @@ public class SearchResultFragment extends SearchCardsFragment {
             }
 
             StatContext.getInstance().createEvent(StatEventType.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
-                    .put("module_id", StatPageManager.getInstance().getModuleId())
-                    .put("page_id", StatPageManager.getInstance().getPageId())
+                    .add("module_id", StatPageManager.getInstance().getModuleId())
+                    .add("page_id", StatPageManager.getInstance().getPageId())
                     .send();
             super.onDataLoaded(pullRefresh, result);
         } else {
@@ -174,9 +174,9 @@ public class SearchResultFragment extends SearchCardsFragment {
                 .equals(StatPageManager.getInstance().getPageId())) {
             StatContext.getInstance().createEvent(StatEventType.PAGE_LEAVE, StatContext.getDefaultType
                     (true))
-                    .put("module_id", StatPageManager.getInstance().getModuleId())
-                    .put("page_id", StatPageManager.getInstance().getPageId())
-                    .put("dur", String.valueOf(System.currentTimeMillis() -
+                    .add("module_id", StatPageManager.getInstance().getModuleId())
+                    .add("page_id", StatPageManager.getInstance().getPageId())
+                    .add("dur", String.valueOf(System.currentTimeMillis() -
                             visibleTimeMillis))
                     .send();
         }

@@ -202,11 +202,11 @@ public class ListMelviNexFragment
                 if (videoInfo.getCompilation() != null) {
                     BaseApp.getInstance().openOapUrl(getContext(), videoInfo.getCompilation().getOapUrl(), "");
                     StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_COMPALITION_CLICK, StatContext.getDefaultType(true))
-                            .put("module_id", StatPageManager.getInstance().getModuleId())
-                            .put("page_id", "1200")
-                            .put("content_type", "video_collect")
-                            .put("content_id", String.valueOf(videoInfo.getCompilation().getId()))
-                            .upload();
+                            .add("module_id", StatPageManager.getInstance().getModuleId())
+                            .add("page_id", "1200")
+                            .add("content_type", "video_collect")
+                            .add("content_id", String.valueOf(videoInfo.getCompilation().getId()))
+                            .send();
                 } else {
                     // Counts how many compilation cards come before the clicked position. position
                     // - realPosition is the clicked video's index among plain videos only.
@@ -241,20 +241,20 @@ public class ListMelviNexFragment
                     );
 
                     StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_CLICK, StatContext.getDefaultType(true))
-                            .put("mod_id", StatPageManager.getInstance().getModuleId())
-                            .put("page_id", "1200")
-                            .put("trace_id", videoInfo.getTraceId())
-                            .put("cont_type", "4")
-                            .put("cont_id", videoInfo.getContentId())
-                            .put("cont_pos", String.valueOf(position))
-                            .put("alg_id", videoInfo.getAlgorithmId())
-                            .put("like_cnt", String.valueOf(videoInfo.getLikeCount()))
-                            .put("view_cnt", String.valueOf(videoInfo.getViewCount()))
-                            .put("video_dur", String.valueOf(videoInfo.getDuration()))
-                            .put("ver_id", String.valueOf(videoInfo.getGameInfo().getVersionId()))
-                            .put("app_id", String.valueOf(videoInfo.getGameInfo().getAppId()))
-                            .put("click_pattern", "click")
-                            .upload();
+                            .add("mod_id", StatPageManager.getInstance().getModuleId())
+                            .add("page_id", "1200")
+                            .add("trace_id", videoInfo.getTraceId())
+                            .add("cont_type", "4")
+                            .add("cont_id", videoInfo.getContentId())
+                            .add("cont_pos", String.valueOf(position))
+                            .add("alg_id", videoInfo.getAlgorithmId())
+                            .add("like_cnt", String.valueOf(videoInfo.getLikeCount()))
+                            .add("view_cnt", String.valueOf(videoInfo.getViewCount()))
+                            .add("video_dur", String.valueOf(videoInfo.getDuration()))
+                            .add("ver_id", String.valueOf(videoInfo.getGameInfo().getVersionId()))
+                            .add("app_id", String.valueOf(videoInfo.getGameInfo().getAppId()))
+                            .add("click_pattern", "click")
+                            .send();
                     VideoEntryTracker.onVideoEntered();
                 }
             }
@@ -279,11 +279,11 @@ public class ListMelviNexFragment
             }
 
             StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatContext.getDefaultType(true))
-                    .put("module_id", StatPageManager.getInstance().getModuleId())
-                    .put("page_id", "1200")
-                    .put("content_type", "video_tag")
-                    .put("content_id", String.valueOf(item.getId()))
-                    .upload();
+                    .add("module_id", StatPageManager.getInstance().getModuleId())
+                    .add("page_id", "1200")
+                    .add("content_type", "video_tag")
+                    .add("content_id", String.valueOf(item.getId()))
+                    .send();
         }
     };
 
@@ -481,10 +481,10 @@ public class ListMelviNexFragment
                 requestVideoTags(true);
                 handler.postDelayed(refreshTimeoutTask, 5000);
                 StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_REFRESH, StatContext.getDefaultType(true))
-                        .put("module_id", StatPageManager.getInstance().getModuleId())
-                        .put("page_id", "1200")
-                        .put("refresh_type", "pull_down")
-                        .upload();
+                        .add("module_id", StatPageManager.getInstance().getModuleId())
+                        .add("page_id", "1200")
+                        .add("refresh_type", "pull_down")
+                        .send();
             }
         });
         // 惯性滑动时同步更新标题栏
@@ -1353,11 +1353,11 @@ public class ListMelviNexFragment
             // The event is only sent when the list had children to scroll.
             if (toTop != null) {
                 StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_DOUBLE_CLICK_TO_HEADER, StatContext.getDefaultType(true))
-                        .put("module_id", StatPageManager.getInstance().getModuleId())
-                        .put("page_id", "1200")
-                        .put("is_refresh", refresh)
-                        .put("is_to_top", toTop)
-                        .upload();
+                        .add("module_id", StatPageManager.getInstance().getModuleId())
+                        .add("page_id", "1200")
+                        .add("is_refresh", refresh)
+                        .add("is_to_top", toTop)
+                        .send();
             }
         } else {
             if (getActivity() != null && NetworkUtil.isNetworkAvailable(BaseApp.getInstance())) {

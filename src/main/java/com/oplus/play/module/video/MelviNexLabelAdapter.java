@@ -196,27 +196,27 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 StatAgent eventBuilder = StatContext.getInstance()
                         .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_START,
                                 StatContext.getDefaultType(true)
-                        ).put("mod_id", "120")
-                        .put("page_id", "1202")
-                        .put("scenes_session_id", sceneSessionId)
-                        .put("trace_id", videoInfo.getTraceId())
-                        .put("cont_type", "4")
-                        .put("cont_id", videoInfo.getContentId())
-                        .put("cont_pos", String.valueOf(getBindPosition()))
-                        .put("alg_id", videoInfo.getAlgId())
-                        .put("like_cnt", String.valueOf(videoInfo.getLikeCount()))
-                        .put("view_cnt", String.valueOf(videoInfo.getViewCount()))
-                        .put("video_dur", String.valueOf(videoInfo.getDuration()))
-                        .put("ver_id", verId)
-                        .put("app_id", appId)
-                        .put("play_type", "auto")
-                        .put("window_type", "window");
+                        ).add("mod_id", "120")
+                        .add("page_id", "1202")
+                        .add("scenes_session_id", sceneSessionId)
+                        .add("trace_id", videoInfo.getTraceId())
+                        .add("cont_type", "4")
+                        .add("cont_id", videoInfo.getContentId())
+                        .add("cont_pos", String.valueOf(getBindPosition()))
+                        .add("alg_id", videoInfo.getAlgId())
+                        .add("like_cnt", String.valueOf(videoInfo.getLikeCount()))
+                        .add("view_cnt", String.valueOf(videoInfo.getViewCount()))
+                        .add("video_dur", String.valueOf(videoInfo.getDuration()))
+                        .add("ver_id", verId)
+                        .add("app_id", appId)
+                        .add("play_type", "auto")
+                        .add("window_type", "window");
                 // The tag id takes priority. The collect id is reported only when no tag id was
                 // given to the holder.
                 if (holderTagId != null) {
-                    eventBuilder.put("video_tag_id", holderTagId).report();
+                    eventBuilder.add("video_tag_id", holderTagId).send();
                 } else {
-                    eventBuilder.put("video_collect_id", holderCollectId).report();
+                    eventBuilder.add("video_collect_id", holderCollectId).send();
                 }
 
                 TraceWeaver.o(101739);
@@ -266,33 +266,33 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 StatAgent eventBuilder = StatContext.getInstance()
                         .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH,
                                 StatContext.getDefaultType(true)
-                        ).put("mod_id", "120")
-                        .put("page_id", "1202")
-                        .put("scenes_session_id", sceneSessionId)
-                        .put("trace_id", videoInfo.getTraceId())
-                        .put("cont_type", "4")
-                        .put("cont_id", videoInfo.getContentId())
-                        .put("cont_pos", String.valueOf(getBindPosition()))
-                        .put("alg_id", videoInfo.getAlgId())
-                        .put("like_cnt", String.valueOf(videoInfo.getLikeCount()))
-                        .put("view_cnt", String.valueOf(videoInfo.getViewCount()))
-                        .put("video_dur", String.valueOf(videoInfo.getDuration()))
-                        .put("ver_id", verId)
-                        .put("app_id", appId)
-                        .put("play_type", "auto")
-                        .put("window_type", "window")
-                        .put("is_mute", "0")
-                        .put("start_time", String.valueOf(startTime))
-                        .put("end_time", String.valueOf(Math.round(position / 1000)))
-                        .put("play_dur", String.valueOf(endTime))
-                        .put("rate", rate)
-                        .put("tsp", TimestampUtils.now())
-                        .put("replay_times", String.valueOf(replayTimes))
-                        .put("total_play_dur", String.valueOf(totalPlayDuration));
+                        ).add("mod_id", "120")
+                        .add("page_id", "1202")
+                        .add("scenes_session_id", sceneSessionId)
+                        .add("trace_id", videoInfo.getTraceId())
+                        .add("cont_type", "4")
+                        .add("cont_id", videoInfo.getContentId())
+                        .add("cont_pos", String.valueOf(getBindPosition()))
+                        .add("alg_id", videoInfo.getAlgId())
+                        .add("like_cnt", String.valueOf(videoInfo.getLikeCount()))
+                        .add("view_cnt", String.valueOf(videoInfo.getViewCount()))
+                        .add("video_dur", String.valueOf(videoInfo.getDuration()))
+                        .add("ver_id", verId)
+                        .add("app_id", appId)
+                        .add("play_type", "auto")
+                        .add("window_type", "window")
+                        .add("is_mute", "0")
+                        .add("start_time", String.valueOf(startTime))
+                        .add("end_time", String.valueOf(Math.round(position / 1000)))
+                        .add("play_dur", String.valueOf(endTime))
+                        .add("rate", rate)
+                        .add("tsp", TimestampUtils.now())
+                        .add("replay_times", String.valueOf(replayTimes))
+                        .add("total_play_dur", String.valueOf(totalPlayDuration));
                 if (holderTagId != null) {
-                    eventBuilder.put("video_tag_id", holderTagId).report();
+                    eventBuilder.add("video_tag_id", holderTagId).send();
                 } else {
-                    eventBuilder.put("video_collect_id", holderCollectId).report();
+                    eventBuilder.add("video_collect_id", holderCollectId).send();
                 }
                 Logger.debug("TAG", "onPlayInterrupt StatMgr  " + rate);
 
@@ -331,33 +331,33 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 StatAgent eventBuilder = StatContext.getInstance()
                         .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH,
                                 StatContext.getDefaultType(true)
-                        ).put("mod_id", "120")
-                        .put("page_id", "1202")
-                        .put("scenes_session_id", sceneSessionId)
-                        .put("trace_id", videoInfo.getTraceId())
-                        .put("cont_type", "4")
-                        .put("cont_id", videoInfo.getContentId())
-                        .put("cont_pos", String.valueOf(getBindPosition()))
-                        .put("alg_id", videoInfo.getAlgId())
-                        .put("like_cnt", String.valueOf(videoInfo.getLikeCount()))
-                        .put("view_cnt", String.valueOf(videoInfo.getViewCount()))
-                        .put("video_dur", String.valueOf(videoInfo.getDuration()))
-                        .put("ver_id", verId)
-                        .put("app_id", appId)
-                        .put("play_type", "auto")
-                        .put("window_type", "window")
-                        .put("is_mute", "0")
-                        .put("start_time", String.valueOf(startTime))
-                        .put("end_time", String.valueOf(Math.round(position / 1000)))
-                        .put("play_dur", String.valueOf(videoInfo.getDuration()))
-                        .put("rate", "1.00")
-                        .put("tsp", TimestampUtils.now())
-                        .put("replay_times", String.valueOf(replayTimes))
-                        .put("total_play_dur", String.valueOf(videoInfo.getDuration()));
+                        ).add("mod_id", "120")
+                        .add("page_id", "1202")
+                        .add("scenes_session_id", sceneSessionId)
+                        .add("trace_id", videoInfo.getTraceId())
+                        .add("cont_type", "4")
+                        .add("cont_id", videoInfo.getContentId())
+                        .add("cont_pos", String.valueOf(getBindPosition()))
+                        .add("alg_id", videoInfo.getAlgId())
+                        .add("like_cnt", String.valueOf(videoInfo.getLikeCount()))
+                        .add("view_cnt", String.valueOf(videoInfo.getViewCount()))
+                        .add("video_dur", String.valueOf(videoInfo.getDuration()))
+                        .add("ver_id", verId)
+                        .add("app_id", appId)
+                        .add("play_type", "auto")
+                        .add("window_type", "window")
+                        .add("is_mute", "0")
+                        .add("start_time", String.valueOf(startTime))
+                        .add("end_time", String.valueOf(Math.round(position / 1000)))
+                        .add("play_dur", String.valueOf(videoInfo.getDuration()))
+                        .add("rate", "1.00")
+                        .add("tsp", TimestampUtils.now())
+                        .add("replay_times", String.valueOf(replayTimes))
+                        .add("total_play_dur", String.valueOf(videoInfo.getDuration()));
                 if (holderTagId != null) {
-                    eventBuilder.put("video_tag_id", holderTagId).report();
+                    eventBuilder.add("video_tag_id", holderTagId).send();
                 } else {
-                    eventBuilder.put("video_collect_id", holderCollectId).report();
+                    eventBuilder.add("video_collect_id", holderCollectId).send();
                 }
 
                 sceneSessionId = null;
@@ -794,24 +794,24 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // reports it again.
                         StatAgent eventBuilder =
                                 StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_EXPOSURE, StatContext.getDefaultType(true))
-                                        .put("mod_id", "120")
-                                        .put("page_id", "1202")
-                                        .put("trace_id", videoInfo.getTraceId())
-                                        .put("cont_type", "4")
-                                        .put("cont_id", videoInfo.getContentId())
-                                        .put("cont_pos", String.valueOf(position))
-                                        .put("alg_id", videoInfo.getAlgId())
-                                        .put("like_cnt", String.valueOf(videoInfo.getLikeCount()))
-                                        .put("view_cnt", String.valueOf(videoInfo.getViewCount()))
-                                        .put("video_dur", String.valueOf(videoInfo.getDuration()))
-                                        .put("ver_id", verId)
-                                        .put("app_id", appId);
+                                        .add("mod_id", "120")
+                                        .add("page_id", "1202")
+                                        .add("trace_id", videoInfo.getTraceId())
+                                        .add("cont_type", "4")
+                                        .add("cont_id", videoInfo.getContentId())
+                                        .add("cont_pos", String.valueOf(position))
+                                        .add("alg_id", videoInfo.getAlgId())
+                                        .add("like_cnt", String.valueOf(videoInfo.getLikeCount()))
+                                        .add("view_cnt", String.valueOf(videoInfo.getViewCount()))
+                                        .add("video_dur", String.valueOf(videoInfo.getDuration()))
+                                        .add("ver_id", verId)
+                                        .add("app_id", appId);
                         // The tag id takes priority over the collect id, the same rule the holders
                         // use.
                         if (tagId != null) {
-                            eventBuilder.put("video_tag_id", tagId).report();
+                            eventBuilder.add("video_tag_id", tagId).send();
                         } else {
-                            eventBuilder.put("video_collect_id", collectId).report();
+                            eventBuilder.add("video_collect_id", collectId).send();
                         }
                     } else {
                         holder.watchView.setText("");

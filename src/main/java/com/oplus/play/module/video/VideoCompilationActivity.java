@@ -473,21 +473,21 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                     videoInfo.getVideoTitle(), options != null ? options.toBundle() : null, false, 2);
                 StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_CLICK,
                     StatContext.getDefaultType(true))
-                    .put("mod_id", "120")
-                    .put("page_id", "1202")
-                    .put("trace_id", videoInfo.getTraceId())
-                    .put("cont_type", "4")
-                    .put("cont_id", videoInfo.getContentId())
-                    .put("cont_pos", String.valueOf(position))
-                    .put("alg_id", videoInfo.getAlgId())
-                    .put("like_cnt", String.valueOf(videoInfo.getLikeCount()))
-                    .put("view_cnt", String.valueOf(videoInfo.getViewCount()))
-                    .put("video_dur", String.valueOf(videoInfo.getVideoDuration()))
-                    .put("ver_id", String.valueOf(videoInfo.getGameInfo().getVersionId()))
-                    .put("app_id", String.valueOf(videoInfo.getGameInfo().getAppId()))
-                    .put("click_pattern", "click")
-                    .put("video_collect_id", collectionId)
-                    .report();
+                    .add("mod_id", "120")
+                    .add("page_id", "1202")
+                    .add("trace_id", videoInfo.getTraceId())
+                    .add("cont_type", "4")
+                    .add("cont_id", videoInfo.getContentId())
+                    .add("cont_pos", String.valueOf(position))
+                    .add("alg_id", videoInfo.getAlgId())
+                    .add("like_cnt", String.valueOf(videoInfo.getLikeCount()))
+                    .add("view_cnt", String.valueOf(videoInfo.getViewCount()))
+                    .add("video_dur", String.valueOf(videoInfo.getVideoDuration()))
+                    .add("ver_id", String.valueOf(videoInfo.getGameInfo().getVersionId()))
+                    .add("app_id", String.valueOf(videoInfo.getGameInfo().getAppId()))
+                    .add("click_pattern", "click")
+                    .add("video_collect_id", collectionId)
+                    .send();
                 // The shared selection state is cleared and the collection id is recorded for the
                 // full-screen flow.
                 VideoSelectHelper.setSelectedVideo(null);

@@ -131,21 +131,21 @@ public class VideoLabelActivity extends BaseStatActivity {
                         videoInfo.getVideoUrl(), videoInfo.getCoverUrl(), options != null ? options.toBundle() : null, false, 1);
                 StatContext.getInstance()
                         .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_CLICK, StatContext.getDefaultType(true))
-                        .put("mod_id", "120")
-                        .put("page_id", "1202")
-                        .put("trace_id", videoInfo.getTraceId())
-                        .put("cont_type", "4")
-                        .put("cont_id", videoInfo.getVideoId())
-                        .put("cont_pos", String.valueOf(position))
-                        .put("alg_id", videoInfo.getAlgId())
-                        .put("like_cnt", String.valueOf(videoInfo.getLikeCount()))
-                        .put("view_cnt", String.valueOf(videoInfo.getViewCount()))
-                        .put("video_dur", String.valueOf(videoInfo.getDuration()))
-                        .put("ver_id", String.valueOf(videoInfo.getGameInfo().getVersionId()))
-                        .put("app_id", String.valueOf(videoInfo.getGameInfo().getAppId()))
-                        .put("click_pattern", "click")
-                        .put("video_tag_id", contentId)
-                        .upload();
+                        .add("mod_id", "120")
+                        .add("page_id", "1202")
+                        .add("trace_id", videoInfo.getTraceId())
+                        .add("cont_type", "4")
+                        .add("cont_id", videoInfo.getVideoId())
+                        .add("cont_pos", String.valueOf(position))
+                        .add("alg_id", videoInfo.getAlgId())
+                        .add("like_cnt", String.valueOf(videoInfo.getLikeCount()))
+                        .add("view_cnt", String.valueOf(videoInfo.getViewCount()))
+                        .add("video_dur", String.valueOf(videoInfo.getDuration()))
+                        .add("ver_id", String.valueOf(videoInfo.getGameInfo().getVersionId()))
+                        .add("app_id", String.valueOf(videoInfo.getGameInfo().getAppId()))
+                        .add("click_pattern", "click")
+                        .add("video_tag_id", contentId)
+                        .send();
                 VideoStatHelper.setVideoTagId(contentId);
                 VideoStatHelper.setExtraParam(null);
             }

@@ -491,11 +491,11 @@ public class CDOColorNavigationView extends COUINavigationView implements Bottom
                         boolean canResolve = (intent.resolveActivity(getContext().getPackageManager()) != null);
 
                         StatContext.getInstance()
-                                .newEvent(StatConstant.StatEvent.MEDIA_VIDEO_CLICK_TAB_SWITCH, StatContext.getDefaultType(true))
-                                .put("module_id", navItemId)
-                                .put("page_id", gameUrl)
-                                .put("next_module_id", String.valueOf(canResolve))
-                                .report();
+                                .createEvent(StatConstant.StatEvent.MEDIA_VIDEO_CLICK_TAB_SWITCH, StatContext.getDefaultType(true))
+                                .add("module_id", navItemId)
+                                .add("page_id", gameUrl)
+                                .add("next_module_id", String.valueOf(canResolve))
+                                .send();
 
 
                         // When no activity can handle the URL, an engine version check is started

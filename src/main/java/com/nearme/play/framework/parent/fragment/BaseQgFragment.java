@@ -116,12 +116,12 @@ public class BaseQgFragment extends BaseFragment implements StatPageHolder {
         TraceWeaver.i(113292);
         StatAgent pageLeave = StatContext.getInstance()
                 .createEvent(StatEventType.PAGE_LEAVE, StatContext.getDefaultType(true))
-                .putParam("module_id", StatPageManager.getInstance().getModuleId())
-                .putParam("page_id", StatPageManager.getInstance().getPageId())
-                .putParam("experiment_id",
+                .addParam("module_id", StatPageManager.getInstance().getModuleId())
+                .addParam("page_id", StatPageManager.getInstance().getPageId())
+                .addParam("experiment_id",
                         StatPageManager.getInstance()
                                 .getExperimentId(StatPageManager.getInstance().getPageId()))
-                .putParam("dur", String.valueOf(System.currentTimeMillis() - mStartTime));
+                .addParam("dur", String.valueOf(System.currentTimeMillis() - mStartTime));
         if (isNeedStatPreInfo()) {
             pageLeave = StatPreInfoManager.instance.get().appendPreInfo(pageLeave);
         }
@@ -141,9 +141,9 @@ public class BaseQgFragment extends BaseFragment implements StatPageHolder {
         if (isNeedStatVisibleLeave() && isFragmentVisible()) {
             StatAgent showData = StatContext.getInstance()
                     .createEvent(StatEventType.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
-                    .putParam("module_id", StatPageManager.getInstance().getModuleId())
-                    .putParam("page_id", StatPageManager.getInstance().getPageId())
-                    .putParam("experiment_id", StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()));
+                    .addParam("module_id", StatPageManager.getInstance().getModuleId())
+                    .addParam("page_id", StatPageManager.getInstance().getPageId())
+                    .addParam("experiment_id", StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()));
             if (isNeedStatPreInfo()) {
                 showData = StatPreInfoManager.instance.get().appendPreInfo(showData);
             }

@@ -59,11 +59,11 @@ public abstract class BaseStatActivity extends BaseAppCompatActivity implements 
         // repeat show events.
         if (hasFocus) {
             CardConfigManager.getInstance().report(StatContext.getInstance().createEvent(StatEventType.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
-                    .put("module_id", mStatPageInfo != null ? mStatPageInfo.moduleId : StatPageManager.getInstance().getModuleId())
-                    .put("page_id", mStatPageInfo != null ? mStatPageInfo.pageId : StatPageManager.getInstance().getPageId())
-                    .put("experiment_id", mStatPageInfo != null ? mStatPageInfo.getExperimentId() : StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
-                    .put("pre_module_id", mStatPageInfo != null ? mStatPageInfo.getPreModuleId() : StatPageManager.getInstance().getPreModuleId())
-                    .put("pre_page_id", mStatPageInfo != null ? mStatPageInfo.getPrePageId() : StatPageManager.getInstance().getPrePageId())
+                    .add("module_id", mStatPageInfo != null ? mStatPageInfo.moduleId : StatPageManager.getInstance().getModuleId())
+                    .add("page_id", mStatPageInfo != null ? mStatPageInfo.pageId : StatPageManager.getInstance().getPageId())
+                    .add("experiment_id", mStatPageInfo != null ? mStatPageInfo.getExperimentId() : StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
+                    .add("pre_module_id", mStatPageInfo != null ? mStatPageInfo.getPreModuleId() : StatPageManager.getInstance().getPreModuleId())
+                    .add("pre_page_id", mStatPageInfo != null ? mStatPageInfo.getPrePageId() : StatPageManager.getInstance().getPrePageId())
             );
         }
         TraceWeaver.o(116831);
@@ -74,12 +74,12 @@ public abstract class BaseStatActivity extends BaseAppCompatActivity implements 
         TraceWeaver.i(116851);
         super.onPause();
         CardConfigManager.getInstance().report(StatContext.getInstance().createEvent(StatEventType.PAGE_LEAVE, StatContext.getDefaultType(true))
-                        .put("module_id", mStatPageInfo != null ? mStatPageInfo.moduleId : StatPageManager.getInstance().getModuleId())
-                        .put("page_id", mStatPageInfo != null ? mStatPageInfo.pageId : StatPageManager.getInstance().getPageId())
-                        .put("experiment_id", mStatPageInfo != null ? mStatPageInfo.getExperimentId() : StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
-                        .put("dur", String.valueOf(System.currentTimeMillis() - mStartTime))
-                        .put("pre_module_id", mStatPageInfo != null ? mStatPageInfo.getPreModuleId() : StatPageManager.getInstance().getPreModuleId())
-                        .put("pre_page_id", mStatPageInfo != null ? mStatPageInfo.getPrePageId() : StatPageManager.getInstance().getPrePageId())
+                        .add("module_id", mStatPageInfo != null ? mStatPageInfo.moduleId : StatPageManager.getInstance().getModuleId())
+                        .add("page_id", mStatPageInfo != null ? mStatPageInfo.pageId : StatPageManager.getInstance().getPageId())
+                        .add("experiment_id", mStatPageInfo != null ? mStatPageInfo.getExperimentId() : StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
+                        .add("dur", String.valueOf(System.currentTimeMillis() - mStartTime))
+                        .add("pre_module_id", mStatPageInfo != null ? mStatPageInfo.getPreModuleId() : StatPageManager.getInstance().getPreModuleId())
+                        .add("pre_page_id", mStatPageInfo != null ? mStatPageInfo.getPrePageId() : StatPageManager.getInstance().getPrePageId())
         );
         TraceWeaver.o(116851);
     }

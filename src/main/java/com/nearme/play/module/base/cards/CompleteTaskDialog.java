@@ -178,14 +178,14 @@ public class CompleteTaskDialog extends QgAlertDialog {
      */
     private void reportClick(String relateDesc) {
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .put("mod_id", StatPageManager.getInstance().getModuleId())
-                .put("page_id", StatPageManager.getInstance().getPageId())
-                .put("experiment_id", StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
-                .put("cont_type", "popup")
-                .put("cont_desc", "mission_success")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", relateDesc)
-                .report();
+                .add("mod_id", StatPageManager.getInstance().getModuleId())
+                .add("page_id", StatPageManager.getInstance().getPageId())
+                .add("experiment_id", StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
+                .add("cont_type", "popup")
+                .add("cont_desc", "mission_success")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", relateDesc)
+                .send();
     }
 
     private boolean isHttpUrl(String url) {
@@ -213,11 +213,11 @@ public class CompleteTaskDialog extends QgAlertDialog {
 
         // The exposure event is sent once for each creation of the dialog's content.
         StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatContext.getDefaultType(true))
-                .put("mod_id", StatPageManager.getInstance().getModuleId())
-                .put("page_id", StatPageManager.getInstance().getPageId())
-                .put("experiment_id", StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
-                .put("cont_type", "popup")
-                .put("cont_desc", "mission_success")
-                .report();
+                .add("mod_id", StatPageManager.getInstance().getModuleId())
+                .add("page_id", StatPageManager.getInstance().getPageId())
+                .add("experiment_id", StatPageManager.getInstance().getExperimentId(StatPageManager.getInstance().getPageId()))
+                .add("cont_type", "popup")
+                .add("cont_desc", "mission_success")
+                .send();
     }
 }

@@ -142,10 +142,10 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
         TraceWeaver.i(117684);
         PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance()
                 .fillPageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true))
-                        .put("module_id", StatCache.getInstance().getModule())
-                        .put("page_id", pageId)
-                        .put("experiment_id", experimentId)
-                        .put("switch_pattern", PrePageInfoManager.Companion.getInstance().getSwitchPattern())));
+                        .add("module_id", StatCache.getInstance().getModule())
+                        .add("page_id", pageId)
+                        .add("experiment_id", experimentId)
+                        .add("switch_pattern", PrePageInfoManager.Companion.getInstance().getSwitchPattern())));
         // After each report the pattern goes back to CLICK, so only the first show after another
         // switch type carries it.
         PrePageInfoManager.Companion.getInstance().setSwitchPattern(PrePageInfoManager.SwitchType.CLICK.getType());

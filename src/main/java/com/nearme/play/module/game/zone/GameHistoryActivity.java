@@ -168,12 +168,12 @@ public class GameHistoryActivity extends BaseListActivity<UserGameRecordRsp> imp
         }
 
         StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true))
-                .put("module_id", "50")
-                .put("page_id", pageId)
-                .put("pre_module_id", prePageModuleId)
-                .put("pre_page_id", prePageId)
-                .put("pre_card_id", "0")
-                .report();
+                .add("module_id", "50")
+                .add("page_id", pageId)
+                .add("pre_module_id", prePageModuleId)
+                .add("pre_page_id", prePageId)
+                .add("pre_card_id", "0")
+                .send();
         TraceWeaver.o(117176);
     }
 

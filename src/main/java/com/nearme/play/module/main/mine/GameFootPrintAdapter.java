@@ -298,7 +298,7 @@ public class GameFootPrintAdapter
             ClickTracker.track(view);
             GameFootPrintAdapter.setStatData(i, gameDto);
             GameDownloader.MiniProgramLauncher.launch(gameInfo);
-            StatContext.getInstance().newEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.buildParams(true)).put("module_id", "50").put("page_id", "500").put("card_id", "0").put("click_type", "button").put("pos", String.valueOf(i)).put("target_id", gameDto.getDeliveryId()).put("source_key", gameDto.getSrcKey()).put("trace_id", GameFootPrintAdapter.this.traceId).put("app_id", String.valueOf(gameDto.getAppId())).put("opt_obj", String.valueOf(gameDto.getvId())).put("experiment_id", null).put("p_k", gameDto.getPkgName()).send();
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.buildParams(true)).add("module_id", "50").add("page_id", "500").add("card_id", "0").add("click_type", "button").add("pos", String.valueOf(i)).add("target_id", gameDto.getDeliveryId()).add("source_key", gameDto.getSrcKey()).add("trace_id", GameFootPrintAdapter.this.traceId).add("app_id", String.valueOf(gameDto.getAppId())).add("opt_obj", String.valueOf(gameDto.getvId())).add("experiment_id", null).add("p_k", gameDto.getPkgName()).send();
         }
 
         private void onItemClicked(GameDto gameDto, int i, GameInfo gameInfo, View view) {
@@ -307,12 +307,12 @@ public class GameFootPrintAdapter
             // launching the game.
             if (gameDto.getResourceType().intValue() == 4) {
                 TransferUtil.openGameWithFlag(GameFootPrintAdapter.this.context, gameDto.getAppId().toString(), StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), gameDto.getOdsId(), "0", false);
-                StatContext.getInstance().newEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.buildParams(true)).put("mod_id", StatCache.getInstance().getModule()).put("page_id", StatCache.getInstance().getPage()).put("card_id", "0").put("card_pos", "0").put("pos", String.valueOf(i)).put("card_code", "0").put("cont_type", "widget").put("cont_desc", "normal_jump").put("rela_cont_type", "card").put("rela_cont_desc", "detail_in").put("experiment_id", null).put("target_id", gameDto.getDeliveryId()).put("trace_id", GameFootPrintAdapter.this.traceId).send();
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.buildParams(true)).add("mod_id", StatCache.getInstance().getModule()).add("page_id", StatCache.getInstance().getPage()).add("card_id", "0").add("card_pos", "0").add("pos", String.valueOf(i)).add("card_code", "0").add("cont_type", "widget").add("cont_desc", "normal_jump").add("rela_cont_type", "card").add("rela_cont_desc", "detail_in").add("experiment_id", null).add("target_id", gameDto.getDeliveryId()).add("trace_id", GameFootPrintAdapter.this.traceId).send();
                 return;
             }
             GameFootPrintAdapter.setStatData(i, gameDto);
             GameDownloader.MiniProgramLauncher.launch(gameInfo);
-            StatContext.getInstance().newEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.buildParams(true)).put("module_id", "50").put("page_id", "500").put("card_id", "0").put("click_type", "button").put("pos", String.valueOf(i)).put("target_id", gameDto.getDeliveryId()).put("source_key", gameDto.getSrcKey()).put("trace_id", GameFootPrintAdapter.this.traceId).put("app_id", String.valueOf(gameDto.getAppId())).put("opt_obj", String.valueOf(gameDto.getvId())).put("experiment_id", null).put("p_k", gameDto.getPkgName()).send();
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.buildParams(true)).add("module_id", "50").add("page_id", "500").add("card_id", "0").add("click_type", "button").add("pos", String.valueOf(i)).add("target_id", gameDto.getDeliveryId()).add("source_key", gameDto.getSrcKey()).add("trace_id", GameFootPrintAdapter.this.traceId).add("app_id", String.valueOf(gameDto.getAppId())).add("opt_obj", String.valueOf(gameDto.getvId())).add("experiment_id", null).add("p_k", gameDto.getPkgName()).send();
         }
 
         public void bind(int i) {

@@ -305,19 +305,19 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
             String targetId = QuickGamePrefs.getAdH5EntranceId(this);
             String traceId = QuickGamePrefs.getAdH5TraceId(this);
             long materialId = QuickGamePrefs.getAdH5ContentId(this);
-            StatContext.getInstance().newEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
-                    .put("mod_id", "2022")
-                    .put("page_id", "5110")
-                    .put("experiment_id", experimentId)
-                    .put("cont_type", "mask")
-                    .put("cont_id", TextUtils.isEmpty(clickId) ? null : clickId)
-                    .put("cont_desc", "open_screen")
-                    .put("rela_cont_type", "button")
-                    .put("rela_cont_desc", "close")
-                    .put("target_id", TextUtils.isEmpty(targetId) ? null : targetId)
-                    .put("trace_id", traceId)
-                    .put("material_id", String.valueOf(materialId))
-                    .report();
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
+                    .add("mod_id", "2022")
+                    .add("page_id", "5110")
+                    .add("experiment_id", experimentId)
+                    .add("cont_type", "mask")
+                    .add("cont_id", TextUtils.isEmpty(clickId) ? null : clickId)
+                    .add("cont_desc", "open_screen")
+                    .add("rela_cont_type", "button")
+                    .add("rela_cont_desc", "close")
+                    .add("target_id", TextUtils.isEmpty(targetId) ? null : targetId)
+                    .add("trace_id", traceId)
+                    .add("material_id", String.valueOf(materialId))
+                    .send();
         } else if (id == R.id.pop_image) {
             // Offline taps keep the popup open, and no click event is reported.
             if (!NetworkStateManager.isNetworkAvailable(this)) {
@@ -372,17 +372,17 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
             } catch (Exception e) {
                 Logger2.error("game_ad_h5", " jump url  = " + e);
             }
-            StatContext.getInstance().newEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
-                    .put("mod_id", "2022")
-                    .put("page_id", "5110")
-                    .put("experiment_id", experimentId)
-                    .put("cont_type", "mask")
-                    .put("cont_id", TextUtils.isEmpty(clickId) ? null : clickId)
-                    .put("cont_desc", "open_screen")
-                    .put("rela_cont_type", "picture")
-                    .put("target_id", TextUtils.isEmpty(targetId) ? null : targetId)
-                    .put("trace_id", traceId2)
-                    .put("material_id", String.valueOf(materialId))
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
+                    .add("mod_id", "2022")
+                    .add("page_id", "5110")
+                    .add("experiment_id", experimentId)
+                    .add("cont_type", "mask")
+                    .add("cont_id", TextUtils.isEmpty(clickId) ? null : clickId)
+                    .add("cont_desc", "open_screen")
+                    .add("rela_cont_type", "picture")
+                    .add("target_id", TextUtils.isEmpty(targetId) ? null : targetId)
+                    .add("trace_id", traceId2)
+                    .add("material_id", String.valueOf(materialId))
                     .reportWith(JumpRouter.getStatParams(jumpUrl));
         }
         TraceWeaver.o(123306);
@@ -470,17 +470,17 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
         String targetId = QuickGamePrefs.getAdH5EntranceId(this);
         String traceId = QuickGamePrefs.getAdH5TraceId(this);
         long materialId = QuickGamePrefs.getAdH5ContentId(this);
-        StatContext.getInstance().newEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true))
-                .put("mod_id", "2022")
-                .put("page_id", "5110")
-                .put("cont_id", TextUtils.isEmpty(clickId) ? null : clickId)
-                .put("cont_type", "mask")
-                .put("cont_desc", "open_screen")
-                .put("target_id", TextUtils.isEmpty(targetId) ? null : targetId)
-                .put("experiment_id", experimentId)
-                .put("trace_id", traceId)
-                .put("material_id", String.valueOf(materialId))
-                .report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true))
+                .add("mod_id", "2022")
+                .add("page_id", "5110")
+                .add("cont_id", TextUtils.isEmpty(clickId) ? null : clickId)
+                .add("cont_type", "mask")
+                .add("cont_desc", "open_screen")
+                .add("target_id", TextUtils.isEmpty(targetId) ? null : targetId)
+                .add("experiment_id", experimentId)
+                .add("trace_id", traceId)
+                .add("material_id", String.valueOf(materialId))
+                .send();
         TraceWeaver.o(123330);
     }
 

@@ -253,29 +253,29 @@ public class ReturnUserGameListAdapter extends RecyclerView.Adapter {
 
 
         // card_pos is always 0 here, although the shared stat data takes the dto's card position.
-        StatContext.getInstance().newEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-                .put("module_id", "2022")
-                .put("page_id", String.valueOf(gameDto.getPageId()))
-                .put("card_id", String.valueOf(gameDto.getCardId()))
-                .put("card_pos", String.valueOf(0))
-                .put("card_code", "0")
-                .put("click_type", "list")
-                .put("pos_in_card", String.valueOf(gameDto.getSrcPosInCard()))
-                .put("target_id", gameDto.getDeliveryId())
-                .put("source_key", sourceKey)
-                .put("trace_id", gameDto.getTraceId())
-                .put("app_id", String.valueOf(gameInfo.getAppid()))
-                .put("opt_obj", String.valueOf(gameInfo.getVid()))
-                .put("experiment_id", gameDto.getExperimentId())
-                .put("p_k", gameInfo.getPkgName())
-                .put("pos", String.valueOf(gameDto.getSrcPosInCard()))
-                .put("ods_id", gameInfo.getOdsId())
-                .put("engine_version", InstantUtils.getPlatformVersion())
-                .put("engine_pkg_name", InstantUtils.getPlatformPackage())
-                .put("click_id", RalneLiaStatData.getClickId())
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
+                .add("module_id", "2022")
+                .add("page_id", String.valueOf(gameDto.getPageId()))
+                .add("card_id", String.valueOf(gameDto.getCardId()))
+                .add("card_pos", String.valueOf(0))
+                .add("card_code", "0")
+                .add("click_type", "list")
+                .add("pos_in_card", String.valueOf(gameDto.getSrcPosInCard()))
+                .add("target_id", gameDto.getDeliveryId())
+                .add("source_key", sourceKey)
+                .add("trace_id", gameDto.getTraceId())
+                .add("app_id", String.valueOf(gameInfo.getAppid()))
+                .add("opt_obj", String.valueOf(gameInfo.getVid()))
+                .add("experiment_id", gameDto.getExperimentId())
+                .add("p_k", gameInfo.getPkgName())
+                .add("pos", String.valueOf(gameDto.getSrcPosInCard()))
+                .add("ods_id", gameInfo.getOdsId())
+                .add("engine_version", InstantUtils.getPlatformVersion())
+                .add("engine_pkg_name", InstantUtils.getPlatformPackage())
+                .add("click_id", RalneLiaStatData.getClickId())
 
 
-                .report();
+                .send();
         TraceWeaver.o(123218);
     }
 }

@@ -76,9 +76,9 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         initData();
         initListeners();
         StatContext.getInstance().createEvent(StatEvent.MINE_SHOW_SETTING, StatContext.getDefaultType(true))
-                .put("page_id", StatPageTracker.getInstance().getPageId())
-                .put("module_id", StatPageTracker.getInstance().getModuleId())
-                .upload();
+                .add("page_id", StatPageTracker.getInstance().getPageId())
+                .add("module_id", StatPageTracker.getInstance().getModuleId())
+                .send();
         TraceWeaver.o(116191);
     }
 
@@ -172,9 +172,9 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
             PrivacyActivity.start(this);
         } else if (id == R.id.ll_update) {
             StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_VERSION, StatContext.getDefaultType(true))
-                    .put("page_id", StatPageTracker.getInstance().getPageId())
-                    .put("module_id", StatPageTracker.getInstance().getModuleId())
-                    .upload();
+                    .add("page_id", StatPageTracker.getInstance().getPageId())
+                    .add("module_id", StatPageTracker.getInstance().getModuleId())
+                    .send();
             // With no network, the spinner is not shown and no check is started, so the current
             // status text stays visible.
             if (!LoginStateUtils.isNetworkAvailable(this)) {
@@ -188,18 +188,18 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
             checkingView.setVisibility(View.VISIBLE);
         } else if (id == R.id.ll_service) {
             StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatContext.getDefaultType(true))
-                    .put("page_id", StatPageTracker.getInstance().getPageId())
-                    .put("module_id", StatPageTracker.getInstance().getModuleId())
-                    .upload();
+                    .add("page_id", StatPageTracker.getInstance().getPageId())
+                    .add("module_id", StatPageTracker.getInstance().getModuleId())
+                    .send();
             String phoneNumber = ServiceConfig.getServicePhone();
             // ACTION_DIAL only opens the dialer with the number filled in. It needs no call
             // permission.
             startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber)));
         } else if (id == R.id.ll_user_name) {
             StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatContext.getDefaultType(true))
-                    .put("page_id", StatPageTracker.getInstance().getPageId())
-                    .put("module_id", StatPageTracker.getInstance().getModuleId())
-                    .upload();
+                    .add("page_id", StatPageTracker.getInstance().getPageId())
+                    .add("module_id", StatPageTracker.getInstance().getModuleId())
+                    .send();
             // When logged out, login is still attempted even with no network. The toast only warns
             // the user.
             if (!AccountHelper.isLogin()) {

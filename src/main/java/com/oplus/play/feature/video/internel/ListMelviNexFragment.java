@@ -215,7 +215,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
                 QgVideoInfo item = instance.getVideos().get(position);
                 if (item.getQgVideoCompilationInfo() != null) {
                     JumpRouter.jumpWithTraceId(ListMelviNexFragment.this.getContext(), item.getQgVideoCompilationInfo().getJumpUrl(), "");
-                    StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_COMPALITION_CLICK, StatContext.getDefaultType(true)).put("module_id", StatCache.getInstance().getModule()).put("page_id", "1200").put("content_type", "video_collect").put("content_id", String.valueOf(item.getQgVideoCompilationInfo().getId())).report();
+                    StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_COMPALITION_CLICK, StatContext.getDefaultType(true)).add("module_id", StatCache.getInstance().getModule()).add("page_id", "1200").add("content_type", "video_collect").add("content_id", String.valueOf(item.getQgVideoCompilationInfo().getId())).send();
                     TraceWeaver.o(84050);
                     return;
                 }
@@ -236,7 +236,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
                 // Request code 1000 is checked again in onActivityResult, which scrolls back to
                 // the position last viewed in full screen.
                 VideoNavigator.startFullScreenScroll(activity, position - compilationOffset, item.getVideoPreviewPicture(), 1000, item.getWidth(), item.getHeight(), makeSceneTransitionAnimation != null ? makeSceneTransitionAnimation.toBundle() : null, true, 0);
-                StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatContext.getDefaultType(true)).put("mod_id", StatCache.getInstance().getModule()).put("page_id", "1200").put("trace_id", item.getTraceId()).put("cont_type", "4").put("cont_id", item.getVideoId()).put("cont_pos", String.valueOf(position)).put("alg_id", item.getSrcKey()).put("like_cnt", String.valueOf(item.getLikedTimes())).put("view_cnt", String.valueOf(item.getPlayTimes())).put("video_dur", String.valueOf(item.getVideoDuration())).put("ver_id", String.valueOf(item.getGameInfo().getVid())).put("app_id", String.valueOf(item.getGameInfo().getAppid())).put("click_pattern", "click").report();
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatContext.getDefaultType(true)).add("mod_id", StatCache.getInstance().getModule()).add("page_id", "1200").add("trace_id", item.getTraceId()).add("cont_type", "4").add("cont_id", item.getVideoId()).add("cont_pos", String.valueOf(position)).add("alg_id", item.getSrcKey()).add("like_cnt", String.valueOf(item.getLikedTimes())).add("view_cnt", String.valueOf(item.getPlayTimes())).add("video_dur", String.valueOf(item.getVideoDuration())).add("ver_id", String.valueOf(item.getGameInfo().getVid())).add("app_id", String.valueOf(item.getGameInfo().getAppid())).add("click_pattern", "click").send();
                 PlayStat.clearVideoIds();
             } else if (!(view.getTag() instanceof MelviNexAdapter.Holder) || ((MelviNexAdapter.Holder) view.getTag()).viewType != 3 || footerLoading) {
             }
@@ -265,7 +265,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
             TagItem item = labelAdapter.getItem(position);
             if (item != null) {
                 JumpRouter.jumpWithTraceId(getContext(), item.getOapUrl(), "");
-                StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatContext.getDefaultType(true)).put("module_id", StatCache.getInstance().getModule()).put("page_id", "1200").put("content_type", "video_tag").put("content_id", String.valueOf(item.getId())).report();
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatContext.getDefaultType(true)).add("module_id", StatCache.getInstance().getModule()).add("page_id", "1200").add("content_type", "video_tag").add("content_id", String.valueOf(item.getId())).send();
             }
             TraceWeaver.o(84106);
         }
@@ -483,7 +483,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
                 // Matches the 5000 ms refresh timeout task, which the response removes again
                 // through hideLoading.
                 ThreadUtils.postDelayed(refreshTimeoutTask, 5000L);
-                StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_REFRESH, StatContext.getDefaultType(true)).put("module_id", StatCache.getInstance().getModule()).put("page_id", "1200").put("refresh_type", "pull_down").report();
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_REFRESH, StatContext.getDefaultType(true)).add("module_id", StatCache.getInstance().getModule()).add("page_id", "1200").add("refresh_type", "pull_down").send();
                 TraceWeaver.o(83929);
             }
         });
@@ -1363,7 +1363,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
             requestVideoList(instance.pageIndex, 10, false, false);
         }
         if (toTop != null) {
-            StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_DOUBLE_CLICK_TO_HEADER, StatContext.getDefaultType(true)).put("module_id", StatCache.getInstance().getModule()).put("page_id", "1200").put("is_refresh", isRefresh).put("is_to_top", toTop).report();
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_DOUBLE_CLICK_TO_HEADER, StatContext.getDefaultType(true)).add("module_id", StatCache.getInstance().getModule()).add("page_id", "1200").add("is_refresh", isRefresh).add("is_to_top", toTop).send();
         }
         TraceWeaver.o(84485);
         return true;

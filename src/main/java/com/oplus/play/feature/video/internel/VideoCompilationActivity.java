@@ -223,21 +223,21 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                         qgVideoInfo.getHeight(), null != options ? options.toBundle() : null, false, 2);
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_CLICK,
                         StatContext.getDefaultType(true))
-                        .put("mod_id", "120")
-                        .put("page_id", "1202")
-                        .put("trace_id", qgVideoInfo.getTraceId())
-                        .put("cont_type", "4")
-                        .put("cont_id", qgVideoInfo.getVideoId())
-                        .put("cont_pos", String.valueOf(position))
-                        .put("alg_id", qgVideoInfo.getSrcKey())
-                        .put("like_cnt", String.valueOf(qgVideoInfo.getLikedTimes()))
-                        .put("view_cnt", String.valueOf(qgVideoInfo.getPlayTimes()))
-                        .put("video_dur", String.valueOf(qgVideoInfo.getVideoDuration()))
-                        .put("ver_id", String.valueOf(qgVideoInfo.getGameInfo().getVid()))
-                        .put("app_id", String.valueOf(qgVideoInfo.getGameInfo().getAppid()))
-                        .put("click_pattern", "click")
-                        .put("video_collect_id", contentId)
-                        .report();
+                        .add("mod_id", "120")
+                        .add("page_id", "1202")
+                        .add("trace_id", qgVideoInfo.getTraceId())
+                        .add("cont_type", "4")
+                        .add("cont_id", qgVideoInfo.getVideoId())
+                        .add("cont_pos", String.valueOf(position))
+                        .add("alg_id", qgVideoInfo.getSrcKey())
+                        .add("like_cnt", String.valueOf(qgVideoInfo.getLikedTimes()))
+                        .add("view_cnt", String.valueOf(qgVideoInfo.getPlayTimes()))
+                        .add("video_dur", String.valueOf(qgVideoInfo.getVideoDuration()))
+                        .add("ver_id", String.valueOf(qgVideoInfo.getGameInfo().getVid()))
+                        .add("app_id", String.valueOf(qgVideoInfo.getGameInfo().getAppid()))
+                        .add("click_pattern", "click")
+                        .add("video_collect_id", contentId)
+                        .send();
                 /** Reset the tag id and record the collection id. */
                 PlayStat.setVideoTagId(null);
                 PlayStat.setVideoCollectId(contentId);

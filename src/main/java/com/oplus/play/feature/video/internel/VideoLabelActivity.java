@@ -309,21 +309,21 @@ public class VideoLabelActivity extends BaseStatActivity {
 
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_CLICK,
                                 StatContext.getDefaultType(true))
-                        .put("mod_id", "120")
-                        .put("page_id", "1202")
-                        .put("trace_id", videoInfo.getTraceId())
-                        .put("cont_type", "4")
-                        .put("cont_id", videoInfo.getVideoId())
-                        .put("cont_pos", String.valueOf(position))
-                        .put("alg_id", videoInfo.getSrcKey())
-                        .put("like_cnt", String.valueOf(videoInfo.getLikedTimes()))
-                        .put("view_cnt", String.valueOf(videoInfo.getPlayTimes()))
-                        .put("video_dur", String.valueOf(videoInfo.getVideoDuration()))
-                        .put("ver_id", String.valueOf(videoInfo.getGameInfo().getVid()))
-                        .put("app_id", String.valueOf(videoInfo.getGameInfo().getAppid()))
-                        .put("click_pattern", "click")
-                        .put("video_tag_id", content)
-                        .report();
+                        .add("mod_id", "120")
+                        .add("page_id", "1202")
+                        .add("trace_id", videoInfo.getTraceId())
+                        .add("cont_type", "4")
+                        .add("cont_id", videoInfo.getVideoId())
+                        .add("cont_pos", String.valueOf(position))
+                        .add("alg_id", videoInfo.getSrcKey())
+                        .add("like_cnt", String.valueOf(videoInfo.getLikedTimes()))
+                        .add("view_cnt", String.valueOf(videoInfo.getPlayTimes()))
+                        .add("video_dur", String.valueOf(videoInfo.getVideoDuration()))
+                        .add("ver_id", String.valueOf(videoInfo.getGameInfo().getVid()))
+                        .add("app_id", String.valueOf(videoInfo.getGameInfo().getAppid()))
+                        .add("click_pattern", "click")
+                        .add("video_tag_id", content)
+                        .send();
 
                 PlayStat.setVideoTagId(content);
                 PlayStat.setVideoCollectId(null);

@@ -114,11 +114,11 @@ public class VideoLabelAdapter extends RecyclerView.Adapter<VideoLabelAdapter.Ho
 
         //stat
         StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_LABEL_EXPOSE, StatContext.getDefaultType(true))
-                .put("module_id", "120")
-                .put("page_id", "1200")
-                .put("content_type", "video_tag")
-                .put("content_id", String.valueOf(tagItems.get(position).getId()))
-                .report();
+                .add("module_id", "120")
+                .add("page_id", "1200")
+                .add("content_type", "video_tag")
+                .add("content_id", String.valueOf(tagItems.get(position).getId()))
+                .send();
         TraceWeaver.o(85496);
     }
 

@@ -157,11 +157,11 @@ public class AutoHintLayout extends LinearLayout {
                 .createEvent("1005",
                         "101",
                         StatContext.getDefaultType(true))
-                .put("page_id", StatPageManager.getInstance().getPageId())
-                .put("module_id", StatPageManager.getInstance().getModuleId())
-                .putValue("custom_key_word", getCurrentHint(), true)
-                .put("source_key", "0")
-                .report();
+                .add("page_id", StatPageManager.getInstance().getPageId())
+                .add("module_id", StatPageManager.getInstance().getModuleId())
+                .addParam("custom_key_word", getCurrentHint(), true)
+                .add("source_key", "0")
+                .send();
         TraceWeaver.o(95707);
     }
 

@@ -84,7 +84,7 @@ public class RecentPlayView extends FrameLayout {
 
     private void onRecentPlayClick(View v) {
         // The click is reported before navigating, with type "1".
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_RECENT_PLAY, StatContext.getDefaultType(true)).put("type", "1").report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_RECENT_PLAY, StatContext.getDefaultType(true)).add("type", "1").send();
         GameNavigator.jumpToRankPage(getContext(), 2, "");
     }
 

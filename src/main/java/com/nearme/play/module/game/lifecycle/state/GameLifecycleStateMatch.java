@@ -217,16 +217,16 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         appHostApi.reportStat(null,
                 StatContext.getInstance()
                         .createEvent(StatConstant.StatEvent.GAME_V2_MATCH_RESULT, StatContext.getDefaultType(true))
-                        .c("click_id", RalneLiaStatData.getClickId())
-                        .c("mod_id", "70")
-                        .c("page_id", "702")
-                        .c("app_id", gameInfo.getAppid().toString())
-                        .c("dur", Integer.toString(MATCH_TIMEOUT))
-                        .c("cnt", String.valueOf(SessionCounter.getInstance().getCount()))
-                        .c("app_version_id", gameInfo.getVid().toString())
-                        .c("pkg_name", gameInfo.getPkgName())
-                        .c("trace_id", RalneLiaStatData.getTraceId())
-                        .c("result_code", "overtime")
+                        .add("click_id", RalneLiaStatData.getClickId())
+                        .add("mod_id", "70")
+                        .add("page_id", "702")
+                        .add("app_id", gameInfo.getAppid().toString())
+                        .add("dur", Integer.toString(MATCH_TIMEOUT))
+                        .add("cnt", String.valueOf(SessionCounter.getInstance().getCount()))
+                        .add("app_version_id", gameInfo.getVid().toString())
+                        .add("pkg_name", gameInfo.getPkgName())
+                        .add("trace_id", RalneLiaStatData.getTraceId())
+                        .add("result_code", "overtime")
                 );
 
     }
@@ -414,14 +414,14 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
 
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.GAME_MATCH_CANCEL, StatContext.getDefaultType(true))
-            .c("page_id", StatCache.getInstance().getPage())
-            .c("module_id", StatCache.getInstance().getModule())
-            .c("opt_obj", StatCache.getInstance().getOptObj())
-            .c("app_id", StatCache.getInstance().getAppId())
-            .c("p_k", StatCache.getInstance().getProductKey())
-            .c("use_time", useTime)
-            .c("source_key", sourceKey)
-            .c("ods_id", odsId)
+            .add("page_id", StatCache.getInstance().getPage())
+            .add("module_id", StatCache.getInstance().getModule())
+            .add("opt_obj", StatCache.getInstance().getOptObj())
+            .add("app_id", StatCache.getInstance().getAppId())
+            .add("p_k", StatCache.getInstance().getProductKey())
+            .add("use_time", useTime)
+            .add("source_key", sourceKey)
+            .add("ods_id", odsId)
             .send();
 
         String appId = null;
@@ -461,16 +461,16 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         appHostApi.reportStat(StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_V2_MATCH_RESULT, StatContext.getDefaultType(true))
                 .addAllParams(params)
-                .c("repeat_times", String.valueOf(SessionCounter.getInstance().getCount()))
-                .c("result", "user_cancelled"),
+                .add("repeat_times", String.valueOf(SessionCounter.getInstance().getCount()))
+                .add("result", "user_cancelled"),
             StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_V2_MATCH_RESULT, StatContext.getDefaultType(true))
                 .addAllParams(params)
-                .c("cnt", String.valueOf(SessionCounter.getInstance().getCount()))
-                .c("app_version_id", versionCode)
-                .c("pkg_name", pkgName)
-                .c("trace_id", RalneLiaStatData.getTraceId())
-                .c("result_code", "user_cancelled")
+                .add("cnt", String.valueOf(SessionCounter.getInstance().getCount()))
+                .add("app_version_id", versionCode)
+                .add("pkg_name", pkgName)
+                .add("trace_id", RalneLiaStatData.getTraceId())
+                .add("result_code", "user_cancelled")
         );
 
 
@@ -483,13 +483,13 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
 
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.GAME_MATCH_START, StatContext.getDefaultType(true))
-            .c("page_id", StatCache.getInstance().getPage())
-            .c("module_id", StatCache.getInstance().getModule())
-            .c("opt_obj", StatCache.getInstance().getOptObj())
-            .c("app_id", StatCache.getInstance().getAppId())
-            .c("p_k", StatCache.getInstance().getProductKey())
-            .c("source_key", gameInfo.getSrcKey())
-            .c("ods_id", gameInfo.getOdsId())
+            .add("page_id", StatCache.getInstance().getPage())
+            .add("module_id", StatCache.getInstance().getModule())
+            .add("opt_obj", StatCache.getInstance().getOptObj())
+            .add("app_id", StatCache.getInstance().getAppId())
+            .add("p_k", StatCache.getInstance().getProductKey())
+            .add("source_key", gameInfo.getSrcKey())
+            .add("ods_id", gameInfo.getOdsId())
             .send();
 
 
@@ -504,16 +504,16 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         AppHostApi appHostApi = AppBusinessProxy.INSTANCE.getDataStore();
         appHostApi.reportStat(StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_V2_MATCH_START, StatContext.getDefaultType(true))
-                .c("repeat_times", String.valueOf(SessionCounter.getInstance().getCount()))
+                .add("repeat_times", String.valueOf(SessionCounter.getInstance().getCount()))
                 .addAllParams(params),
 
             StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_V2_MATCH_START, StatContext.getDefaultType(true))
                 .addAllParams(params)
-                .c("cnt", String.valueOf(SessionCounter.getInstance().getCount()))
-                .c("app_version_id", String.valueOf(gameInfo.getVid()))
-                .c("pkg_name", gameInfo.getPkgName())
-                .c("trace_id", RalneLiaStatData.getTraceId())
+                .add("cnt", String.valueOf(SessionCounter.getInstance().getCount()))
+                .add("app_version_id", String.valueOf(gameInfo.getVid()))
+                .add("pkg_name", gameInfo.getPkgName())
+                .add("trace_id", RalneLiaStatData.getTraceId())
         );
 
     }
@@ -527,16 +527,16 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
 
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.GAME_MATCH_SUCCESS, StatContext.getDefaultType(true))
-            .c("page_id", StatCache.getInstance().getPage())
-            .c("module_id", StatCache.getInstance().getModule())
-            .c("opt_obj", StatCache.getInstance().getOptObj())
-            .c("app_id", StatCache.getInstance().getAppId())
-            .c("p_k", StatCache.getInstance().getProductKey())
-            .c("use_time", useTime)
-            .c("opponent", opponent)
-            .c("uid2", opponentUid)
-            .c("source_key", gameInfo.getSrcKey())
-            .c("ods_id", gameInfo.getOdsId())
+            .add("page_id", StatCache.getInstance().getPage())
+            .add("module_id", StatCache.getInstance().getModule())
+            .add("opt_obj", StatCache.getInstance().getOptObj())
+            .add("app_id", StatCache.getInstance().getAppId())
+            .add("p_k", StatCache.getInstance().getProductKey())
+            .add("use_time", useTime)
+            .add("opponent", opponent)
+            .add("uid2", opponentUid)
+            .add("source_key", gameInfo.getSrcKey())
+            .add("ods_id", gameInfo.getOdsId())
             .send();
 
 
@@ -553,17 +553,17 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         appHostApi.reportStat(StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_V2_MATCH_RESULT, StatContext.getDefaultType(true))
                 .addAllParams(params)
-                .c("repeat_times", String.valueOf(SessionCounter.getInstance().getCount()))
-                .c("result", "success"),
+                .add("repeat_times", String.valueOf(SessionCounter.getInstance().getCount()))
+                .add("result", "success"),
 
             StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_V2_MATCH_RESULT, StatContext.getDefaultType(true))
                 .addAllParams(params)
-                .c("cnt", String.valueOf(SessionCounter.getInstance().getCount()))
-                .c("app_version_id", String.valueOf(gameInfo.getVid()))
-                .c("pkg_name", gameInfo.getPkgName())
-                .c("trace_id", RalneLiaStatData.getTraceId())
-                .c("result_code", "success")
+                .add("cnt", String.valueOf(SessionCounter.getInstance().getCount()))
+                .add("app_version_id", String.valueOf(gameInfo.getVid()))
+                .add("pkg_name", gameInfo.getPkgName())
+                .add("trace_id", RalneLiaStatData.getTraceId())
+                .add("result_code", "success")
         );
     }
 
@@ -572,11 +572,11 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
 
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.GAME_MATCH_START_MULTI, StatContext.getDefaultType(true))
-            .c("page_id", StatCache.getInstance().getPage())
-            .c("module_id", StatCache.getInstance().getModule())
-            .c("opt_obj", StatCache.getInstance().getOptObj())
-            .c("app_id", StatCache.getInstance().getAppId())
-            .c("p_k", StatCache.getInstance().getProductKey())
+            .add("page_id", StatCache.getInstance().getPage())
+            .add("module_id", StatCache.getInstance().getModule())
+            .add("opt_obj", StatCache.getInstance().getOptObj())
+            .add("app_id", StatCache.getInstance().getAppId())
+            .add("p_k", StatCache.getInstance().getProductKey())
             .send();
     }
 
@@ -596,15 +596,15 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
 
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.GAME_MATCH_FAILED, StatContext.getDefaultType(true))
-            .c("page_id", StatCache.getInstance().getPage())
-            .c("module_id", StatCache.getInstance().getModule())
-            .c("opt_obj", StatCache.getInstance().getOptObj())
-            .c("app_id", StatCache.getInstance().getAppId())
-            .c("p_k", StatCache.getInstance().getProductKey())
-            .c("use_time", useTime)
-            .c("remark", reason)
-            .c("source_key", sourceKey)
-            .c("ods_id", odsId)
+            .add("page_id", StatCache.getInstance().getPage())
+            .add("module_id", StatCache.getInstance().getModule())
+            .add("opt_obj", StatCache.getInstance().getOptObj())
+            .add("app_id", StatCache.getInstance().getAppId())
+            .add("p_k", StatCache.getInstance().getProductKey())
+            .add("use_time", useTime)
+            .add("remark", reason)
+            .add("source_key", sourceKey)
+            .add("ods_id", odsId)
 
             .send();
 
@@ -620,13 +620,13 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
 
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.GAME_MATCH_SUCCESS_MULTI, StatContext.getDefaultType(true))
-            .c("page_id", StatCache.getInstance().getPage())
-            .c("module_id", StatCache.getInstance().getModule())
-            .c("opt_obj", StatCache.getInstance().getOptObj())
-            .c("app_id", StatCache.getInstance().getAppId())
-            .c("p_k", StatCache.getInstance().getProductKey())
-            .c("use_time", useTime)
-            .c("camps", GameCampPlayerUtil.joinPlayerStates(gameCampList))
+            .add("page_id", StatCache.getInstance().getPage())
+            .add("module_id", StatCache.getInstance().getModule())
+            .add("opt_obj", StatCache.getInstance().getOptObj())
+            .add("app_id", StatCache.getInstance().getAppId())
+            .add("p_k", StatCache.getInstance().getProductKey())
+            .add("use_time", useTime)
+            .add("camps", GameCampPlayerUtil.joinPlayerStates(gameCampList))
             .send();
     }
 

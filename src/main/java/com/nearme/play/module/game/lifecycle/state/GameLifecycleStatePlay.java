@@ -346,32 +346,32 @@ public class GameLifecycleStatePlay extends GameLifecycleState {
         if (mGameBusiness.isOnline() != null && mGameBusiness.isOnline()) {
             mGameBusiness.setEnabled(null);
             StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_QUIT, StatContext.getDefaultType(true))
-                    .put("page_id", StatCache.getInstance().getPage())
-                    .put("module_id", StatCache.getInstance().getModule())
-                    .put("opt_obj", StatCache.getInstance().getOptObj())
-                    .put("app_id", StatCache.getInstance().getAppId())
-                    .put("p_k", StatCache.getInstance().getProductKey())
-                    .put("opponent", StatCache.getInstance().getOpponent())
-                    .put("uid2", StatCache.getInstance().getUid2())
-                    .put("game_time", time)
-                    .put("source_key", sourceKey)
-                    .put("ods_id", odsId)
-                    .put("trace_id", RalneLiaStatData.getTraceId()).report();
+                    .add("page_id", StatCache.getInstance().getPage())
+                    .add("module_id", StatCache.getInstance().getModule())
+                    .add("opt_obj", StatCache.getInstance().getOptObj())
+                    .add("app_id", StatCache.getInstance().getAppId())
+                    .add("p_k", StatCache.getInstance().getProductKey())
+                    .add("opponent", StatCache.getInstance().getOpponent())
+                    .add("uid2", StatCache.getInstance().getUid2())
+                    .add("game_time", time)
+                    .add("source_key", sourceKey)
+                    .add("ods_id", odsId)
+                    .add("trace_id", RalneLiaStatData.getTraceId()).send();
         } else {
             StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_FINISH, StatContext.getDefaultType(true))
-                    .put("page_id", StatCache.getInstance().getPage())
-                    .put("module_id", StatCache.getInstance().getModule())
-                    .put("opt_obj", StatCache.getInstance().getOptObj())
-                    .put("app_id", StatCache.getInstance().getAppId())
-                    .put("p_k", StatCache.getInstance().getProductKey())
-                    .put("opponent", StatCache.getInstance().getOpponent())
-                    .put("uid2", StatCache.getInstance().getUid2())
-                    .put("game_time", time)
-                    .put("remark", event.getStatus() == 5 ? "1" : "2")
-                    .put("play_type", "2")
-                    .put("source_key", sourceKey)
-                    .put("ods_id", odsId)
-                    .put("trace_id", RalneLiaStatData.getTraceId()).report();
+                    .add("page_id", StatCache.getInstance().getPage())
+                    .add("module_id", StatCache.getInstance().getModule())
+                    .add("opt_obj", StatCache.getInstance().getOptObj())
+                    .add("app_id", StatCache.getInstance().getAppId())
+                    .add("p_k", StatCache.getInstance().getProductKey())
+                    .add("opponent", StatCache.getInstance().getOpponent())
+                    .add("uid2", StatCache.getInstance().getUid2())
+                    .add("game_time", time)
+                    .add("remark", event.getStatus() == 5 ? "1" : "2")
+                    .add("play_type", "2")
+                    .add("source_key", sourceKey)
+                    .add("ods_id", odsId)
+                    .add("trace_id", RalneLiaStatData.getTraceId()).send();
             AppBusinessProxy.INSTANCE.getAnalytics().reportGameDuration(
                     StatCache.getInstance().getProductKey(),
                     time == null ? 0 : Integer.parseInt(time));

@@ -89,10 +89,10 @@ public class GameResStarter {
             Logger2.error("GameStart", "GameResStarter  start instant game exception " + context + " " + startGameInfo);
             StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION,
                     StatContext.getDefaultType(true))
-                    .put("cont_type", "exception")
-                    .put("cont_desc", "game_start")
-                    .put("rela_cont_desc", "param can not be null")
-                    .report();
+                    .add("cont_type", "exception")
+                    .add("cont_desc", "game_start")
+                    .add("rela_cont_desc", "param can not be null")
+                    .send();
         }
         TraceWeaver.o(82605);
     }

@@ -114,10 +114,10 @@ public class GameSceneStarter {
                 PreferenceHelper.saveInt(StringRes.NETWORK_ERROR);
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION,
                         StatContext.getDefaultType(true))
-                        .put("cont_type", "exception")
-                        .put("cont_desc", "game_start")
-                        .put("rela_cont_desc", "network error")
-                        .report();
+                        .add("cont_type", "exception")
+                        .add("cont_desc", "game_start")
+                        .add("rela_cont_desc", "network error")
+                        .send();
                 TraceWeaver.o(82678);
                 return;
             }
@@ -145,10 +145,10 @@ public class GameSceneStarter {
             }
             StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION,
                     StatContext.getDefaultType(true))
-                    .put("cont_type", "exception")
-                    .put("cont_desc", "game_start")
-                    .put("rela_cont_desc", "startFromSceneInner the game has been expired")
-                    .report();
+                    .add("cont_type", "exception")
+                    .add("cont_desc", "game_start")
+                    .add("rela_cont_desc", "startFromSceneInner the game has been expired")
+                    .send();
             TraceWeaver.o(82678);
             return;
         }

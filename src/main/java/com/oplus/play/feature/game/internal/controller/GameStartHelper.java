@@ -220,9 +220,9 @@ public final class GameStartHelper {
             Logger2.info("GameStart", "StartGameHelper game info null");
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatContext.getDefaultType(true))
-                    .put("cont_type", "exception")
-                    .put("cont_desc", "game_start")
-                    .put("rela_cont_desc", "param can not be null").upload();
+                    .add("cont_type", "exception")
+                    .add("cont_desc", "game_start")
+                    .add("rela_cont_desc", "param can not be null").send();
             GameStartResult gameStartResult = GameStartResult.RESULT_100;
             TraceWeaver.o(82942);
             return gameStartResult;
@@ -234,9 +234,9 @@ public final class GameStartHelper {
             Logger2.info("GameStart", "StartGameHelper launch time ");
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatContext.getDefaultType(true))
-                    .put("cont_type", "exception")
-                    .put("cont_desc", "game_start")
-                    .put("rela_cont_desc", "start game time gap less than 1 second").upload();
+                    .add("cont_type", "exception")
+                    .add("cont_desc", "game_start")
+                    .add("rela_cont_desc", "start game time gap less than 1 second").send();
             GameStartResult gameStartResult2 = GameStartResult.RESULT_200;
             TraceWeaver.o(82942);
             return gameStartResult2;
@@ -292,9 +292,9 @@ public final class GameStartHelper {
                 ToastUtil.show(StringRes.E1);
                 StatContext.getInstance()
                         .createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatContext.getDefaultType(true))
-                        .put("cont_type", "exception")
-                        .put("cont_desc", "game_start")
-                        .put("rela_cont_desc", "network error").upload();
+                        .add("cont_type", "exception")
+                        .add("cont_desc", "game_start")
+                        .add("rela_cont_desc", "network error").send();
                 GameStartResult gameStartResult2 = GameStartResult.RESULT_202;
                 TraceWeaver.o(82949);
                 return gameStartResult2;
@@ -316,9 +316,9 @@ public final class GameStartHelper {
                 Toast.makeText(activity, StringRes.v8, Toast.LENGTH_SHORT).show();
                 StatContext.getInstance()
                         .createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatContext.getDefaultType(true))
-                        .put("cont_type", "exception")
-                        .put("cont_desc", "game_start")
-                        .put("rela_cont_desc", "startGameInner the game has been expired").upload();
+                        .add("cont_type", "exception")
+                        .add("cont_desc", "game_start")
+                        .add("rela_cont_desc", "startGameInner the game has been expired").send();
                 GameStartResult gameStartResult4 = GameStartResult.RESULT_205;
                 TraceWeaver.o(82949);
                 return gameStartResult4;

@@ -265,13 +265,13 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
         User user = ServiceHolder.getInstance(UserSession.class).getUser();
         String userId = (null == user) ? "" : String.valueOf(user.getOid());
         StatContext.getInstance()
-                .event("10007", "835", StatContext.getDefaultType(true))
-                .put("errCode", String.valueOf(status.getCode()))
-                .put("active_id", activityId)
-                .put("userId", userId)
-                .put("p_k", pkg)
-                .put("client_time", String.valueOf(System.currentTimeMillis()))
-                .report();
+                .createEvent("10007", "835", StatContext.getDefaultType(true))
+                .add("errCode", String.valueOf(status.getCode()))
+                .add("active_id", activityId)
+                .add("userId", userId)
+                .add("p_k", pkg)
+                .add("client_time", String.valueOf(System.currentTimeMillis()))
+                .send();
     }
 
     /**
@@ -536,9 +536,9 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                 Map<String, String> map = JsonHelper.toStringMap(jsonObject.getString("data"));
                 if (map != null) {
                     StatContext.getInstance()
-                            .event(jsonObject.getString("category"), jsonObject.getString("name"), StatContext.getDefaultType(true))
-                            .putAll(map)
-                            .report();
+                            .createEvent(jsonObject.getString("category"), jsonObject.getString("name"), StatContext.getDefaultType(true))
+                            .addAllParams(map)
+                            .send();
                 }
             }
         } catch (Exception e) {

@@ -70,7 +70,7 @@ public class AssignmentLeadDialog {
                     .addParam("rela_cont_type", "button")
                     .addParam("rela_cont_desc", "known")
                     .addParam("click_pattern", "click")
-                    .report();
+                    .send();
         } else {
             pageOneContainer.setVisibility(View.GONE);
             pageTwoContainer.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class AssignmentLeadDialog {
                     .addParam("rela_cont_type", "button")
                     .addParam("rela_cont_desc", "known")
                     .addParam("click_pattern", "click")
-                    .report();
+                    .send();
         }
     }
 

@@ -199,15 +199,15 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             dataSetChanged.run();
         }
         StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", "5102")
-                .put("type", "0")
-                .put("kind", kind)
-                .put("action", "4")
-                .put("button_content", "领奖")
-                .put("task_id", String.valueOf(task.getTaskId()))
-                .put("points", String.valueOf(rewardDto.getCount()))
-                .commit();
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", "5102")
+                .add("type", "0")
+                .add("kind", kind)
+                .add("action", "4")
+                .add("button_content", "领奖")
+                .add("task_id", String.valueOf(task.getTaskId()))
+                .add("points", String.valueOf(rewardDto.getCount()))
+                .send();
         // Event code 5 carries the reward to listeners after the local state is already marked as
         // rewarded.
         EventBus2.post(new AssignmentEvent(5, true, rewardDto));
@@ -765,13 +765,13 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     context.startActivity(intent, activityOptions.toBundle());
 
                     StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                            .put("module_id", StatCache.getInstance().getModule())
-                            .put("page_id", "5102")
-                            .put("type", "0")
-                            .put("kind", "29")
-                            .put("action", "5")
-                            .put("task_id", String.valueOf(taskId))
-                            .commit();
+                            .add("module_id", StatCache.getInstance().getModule())
+                            .add("page_id", "5102")
+                            .add("type", "0")
+                            .add("kind", "29")
+                            .add("action", "5")
+                            .add("task_id", String.valueOf(taskId))
+                            .send();
 
                     final TaskItemDTO drawnItem = item;
                     // After 600 ms the tapped card is flipped to show the drawn task, so the swap
@@ -863,16 +863,16 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     TraceWeaver.i(101022);
                     final BannerDto bannerDto = ((BannerDto) deltaData);
                     StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_DOWNLOAD_CLICK, StatContext.getDefaultType(true))
-                            .put("page_id", String.valueOf(deltaData.getPageId()))
-                            .put("module_id", StatCache.getInstance().getModule())
-                            .put("card_id", String.valueOf(bannerDto.getCardId()))
-                            .put("pos", String.valueOf(bannerDto.getSrcPosInCard()))
-                            .put("card_pos", String.valueOf(deltaData.getCardPos()))
-                            .put("card_id", String.valueOf(deltaData.getCardId()))
-                            .put("ods_id", bannerDto.getOdsId())
-                            .put("trace_id", cardDto.getTraceId())
-                            .put("target_id", bannerDto.getDeliveryId())
-                            .commit();
+                            .add("page_id", String.valueOf(deltaData.getPageId()))
+                            .add("module_id", StatCache.getInstance().getModule())
+                            .add("card_id", String.valueOf(bannerDto.getCardId()))
+                            .add("pos", String.valueOf(bannerDto.getSrcPosInCard()))
+                            .add("card_pos", String.valueOf(deltaData.getCardPos()))
+                            .add("card_id", String.valueOf(deltaData.getCardId()))
+                            .add("ods_id", bannerDto.getOdsId())
+                            .add("trace_id", cardDto.getTraceId())
+                            .add("target_id", bannerDto.getDeliveryId())
+                            .send();
                     // The click jumps with the clicked item's trace id after the click is
                     // recorded.
                     JumpRouter.jumpWithTraceId(GoldAssignmentAdapter.this.context, bannerDto.getActionParam(), deltaData.getTraceId());
@@ -1108,26 +1108,26 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
 
         private void onLeftClick(BannerDto bannerDto, View v) {
             StatContext.getInstance().createDefaultEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON)
-                    .put("module_id", StatCache.getInstance().getModule())
-                    .put("page_id", "5102")
-                    .put("type", "0")
-                    .put("kind", "41")
-                    .put("ods_id", bannerDto.getOdsId())
-                    .put("pos", "0")
-                    .commit();
+                    .add("module_id", StatCache.getInstance().getModule())
+                    .add("page_id", "5102")
+                    .add("type", "0")
+                    .add("kind", "41")
+                    .add("ods_id", bannerDto.getOdsId())
+                    .add("pos", "0")
+                    .send();
 
             JumpRouter.jumpWithTraceId(itemView.getContext(), bannerDto.getActionParam(), "");
         }
 
         private void onRightClick(BannerDto bannerDto, View v) {
             StatContext.getInstance().createDefaultEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON)
-                    .put("module_id", StatCache.getInstance().getModule())
-                    .put("page_id", "5102")
-                    .put("type", "0")
-                    .put("kind", "41")
-                    .put("ods_id", bannerDto.getOdsId())
-                    .put("pos", "1")
-                    .commit();
+                    .add("module_id", StatCache.getInstance().getModule())
+                    .add("page_id", "5102")
+                    .add("type", "0")
+                    .add("kind", "41")
+                    .add("ods_id", bannerDto.getOdsId())
+                    .add("pos", "1")
+                    .send();
 
             JumpRouter.jumpWithTraceId(itemView.getContext(), bannerDto.getActionParam(), "");
         }
@@ -1165,22 +1165,22 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             if (!bannerReported) {
                 bannerReported = true;
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                        .put("module_id", StatCache.getInstance().getModule())
-                        .put("page_id", "5102")
-                        .put("kind", "41")
-                        .put("type", "1")
-                        .put("ods_id", bannerDto.getOdsId())
-                        .put("pos", "0")
-                        .commit();
+                        .add("module_id", StatCache.getInstance().getModule())
+                        .add("page_id", "5102")
+                        .add("kind", "41")
+                        .add("type", "1")
+                        .add("ods_id", bannerDto.getOdsId())
+                        .add("pos", "0")
+                        .send();
 
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                        .put("module_id", StatCache.getInstance().getModule())
-                        .put("page_id", "5102")
-                        .put("kind", "41")
-                        .put("type", "1")
-                        .put("ods_id", bannerDto2.getOdsId())
-                        .put("pos", "1")
-                        .commit();
+                        .add("module_id", StatCache.getInstance().getModule())
+                        .add("page_id", "5102")
+                        .add("kind", "41")
+                        .add("type", "1")
+                        .add("ods_id", bannerDto2.getOdsId())
+                        .add("pos", "1")
+                        .send();
             }
             TraceWeaver.o(101280);
         }
@@ -1221,12 +1221,12 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             if (!coinMarketReported) {
                 coinMarketReported = true;
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                        .put("page_id", String.valueOf(StatCache.getInstance().getPage()))
-                        .put("module_id", StatCache.getInstance().getModule())
-                        .put("kind", "20")
-                        .put("type", "1")
-                        .put("is_red", null)
-                        .commit();
+                        .add("page_id", String.valueOf(StatCache.getInstance().getPage()))
+                        .add("module_id", StatCache.getInstance().getModule())
+                        .add("kind", "20")
+                        .add("type", "1")
+                        .add("is_red", null)
+                        .send();
             }
 
             this.image.setOnClickListener(v -> onCoinMarketClick(link, name, v));
@@ -1235,12 +1235,12 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
 
         private void onCoinMarketClick(String link, String title, View v) {
             StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                    .put("page_id", String.valueOf(StatCache.getInstance().getPage()))
-                    .put("module_id", StatCache.getInstance().getModule())
-                    .put("kind", "20")
-                    .put("type", "0")
-                    .put("is_red", null)
-                    .commit();
+                    .add("page_id", String.valueOf(StatCache.getInstance().getPage()))
+                    .add("module_id", StatCache.getInstance().getModule())
+                    .add("kind", "20")
+                    .add("type", "0")
+                    .add("is_red", null)
+                    .send();
 
             if (GoldAssignmentAdapter.this.context != null) {
                 HashMap<String, Object> params = new HashMap<>();

@@ -339,15 +339,15 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                         }
                         //去完成
                         StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                                .put("module_id", StatCache.getInstance().getModule())
-                                .put("page_id", "5102")
-                                .put("type", "0")
-                                .put("kind", "29")
-                                .put("action", "4")
-                                .put("button_content", "去完成")
-                                .put("task_id", String.valueOf(userTaskDto.getTaskId()))
-                                .put("points", String.valueOf(amount))
-                                .report();
+                                .add("module_id", StatCache.getInstance().getModule())
+                                .add("page_id", "5102")
+                                .add("type", "0")
+                                .add("kind", "29")
+                                .add("action", "4")
+                                .add("button_content", "去完成")
+                                .add("task_id", String.valueOf(userTaskDto.getTaskId()))
+                                .add("points", String.valueOf(amount))
+                                .send();
 
 
                         JumpRouter.jumpWithTraceId(getContext(), userTaskDto.getJump(), "");

@@ -75,7 +75,7 @@ public class TurnCardActivity extends BaseStatActivity {
                 .addParam("button_content", "领奖")
                 .addParam("task_id", String.valueOf(taskDto.getTaskId()))
                 .addParam("points", String.valueOf(rewardDto.getCount()))
-                .report();
+                .send();
         // The reward event is posted only after the enter transition ends, and then 500 ms later
         // on frontView. The immediate type 5 event below carries no reward data.
         runAfterEnterTransition(() -> postRewardEventDelayed(rewardDto));
@@ -277,7 +277,7 @@ public class TurnCardActivity extends BaseStatActivity {
                     .addParam("button_content", "去完成")
                     .addParam("task_id", String.valueOf(taskDto.getTaskId()))
                     .addParam("points", taskDto.getExtAwardDesc())
-                    .report();
+                    .send();
             runAfterEnterTransition(() -> postTaskEventDelayed(taskDto));
             // Marked as handled so the activity survives onStop while the task page opens.
             rewarded = true;
@@ -299,7 +299,7 @@ public class TurnCardActivity extends BaseStatActivity {
                     .addParam("kind", "29")
                     .addParam("action", "0")
                     .addParam("task_id", String.valueOf(taskDto.getTaskId()))
-                    .report();
+                    .send();
         }
         super.finish();
         TraceWeaver.o(102238);

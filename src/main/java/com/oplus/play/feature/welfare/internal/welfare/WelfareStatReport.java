@@ -25,13 +25,13 @@ public class WelfareStatReport {
      */
     public static void reportCheckNoticeClick(String ignored) {
         TraceWeaver.i(105094);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", StatCache.getInstance().getModule()).put("page_id", StatCache.getInstance().getPage()).put("cont_type", "popup").put("cont_desc", "check_notice").report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).add("mod_id", StatCache.getInstance().getModule()).add("page_id", StatCache.getInstance().getPage()).add("cont_type", "popup").add("cont_desc", "check_notice").send();
         TraceWeaver.o(105094);
     }
 
     public static void reportCheckNoticeExpose(String ignored) {
         TraceWeaver.i(105092);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true)).put("mod_id", StatCache.getInstance().getModule()).put("page_id", StatCache.getInstance().getPage()).put("cont_type", "popup").put("cont_desc", "check_notice").report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true)).add("mod_id", StatCache.getInstance().getModule()).add("page_id", StatCache.getInstance().getPage()).add("cont_type", "popup").add("cont_desc", "check_notice").send();
         TraceWeaver.o(105092);
     }
 
@@ -41,19 +41,19 @@ public class WelfareStatReport {
      */
     public static void reportNormalConfirmExpose(String moduleId, String pageId, String cardId, String relaContDesc) {
         TraceWeaver.i(105098);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true)).put("mod_id", moduleId).put("page_id", pageId).put("card_id", cardId).put("cont_type", "widget").put("cont_desc", "normal_confirm").put("rela_cont_type", "button").put("rela_cont_desc", relaContDesc).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true)).add("mod_id", moduleId).add("page_id", pageId).add("card_id", cardId).add("cont_type", "widget").add("cont_desc", "normal_confirm").add("rela_cont_type", "button").add("rela_cont_desc", relaContDesc).send();
         TraceWeaver.o(105098);
     }
 
     public static void reportNormalConfirmClick(String moduleId, String pageId, String cardId, String relaContDesc, String result) {
         TraceWeaver.i(105100);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", moduleId).put("page_id", pageId).put("card_id", cardId).put("cont_type", "widget").put("cont_desc", "normal_confirm").put("rela_cont_type", "button").put("rela_cont_desc", relaContDesc).put("result", result).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).add("mod_id", moduleId).add("page_id", pageId).add("card_id", cardId).add("cont_type", "widget").add("cont_desc", "normal_confirm").add("rela_cont_type", "button").add("rela_cont_desc", relaContDesc).add("result", result).send();
         TraceWeaver.o(105100);
     }
 
     public static void reportNormalJumpClick(String iconDesc) {
         TraceWeaver.i(105072);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", getModuleId()).put("page_id", "5067").put("cont_type", "widget").put("cont_desc", "normal_jump").put("rela_cont_type", "icon").put("rela_cont_desc", iconDesc).put("is_login", LoginHelper.isUserLoggedIn() ? "yes" : "no").report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).add("mod_id", getModuleId()).add("page_id", "5067").add("cont_type", "widget").add("cont_desc", "normal_jump").add("rela_cont_type", "icon").add("rela_cont_desc", iconDesc).add("is_login", LoginHelper.isUserLoggedIn() ? "yes" : "no").send();
         TraceWeaver.o(105072);
     }
 
@@ -63,7 +63,7 @@ public class WelfareStatReport {
      */
     public static void reportWarsExpose(String ignored, String cardId, String tabId, String optObj) {
         TraceWeaver.i(105088);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_WELFARE_WARS_EXPOSE, StatContext.getDefaultType(true)).put("page_id", "5303").put("module_id", getModuleId()).put("card_id", cardId).put("tab_id", tabId).put("opt_obj", optObj).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_WELFARE_WARS_EXPOSE, StatContext.getDefaultType(true)).add("page_id", "5303").add("module_id", getModuleId()).add("card_id", cardId).add("tab_id", tabId).add("opt_obj", optObj).send();
         TraceWeaver.o(105088);
     }
 
@@ -74,7 +74,7 @@ public class WelfareStatReport {
      */
     public static void reportPageLeave(String duration) {
         TraceWeaver.i(105070);
-        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true)).put("module_id", getModuleId()).put("page_id", "5067").put("dur", duration)));
+        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true)).add("module_id", getModuleId()).add("page_id", "5067").add("dur", duration)));
         PrePageInfoManager.Companion.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
         TraceWeaver.o(105070);
     }
@@ -84,20 +84,20 @@ public class WelfareStatReport {
      */
     public static void reportCardListResult(int reqResult, String errorCode, String errorMsg) {
         TraceWeaver.i(105096);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.WELFARE_REQUEST_CARD_LIST_RESULT, StatContext.getDefaultType(true)).put("page_id", "5067").put("req_result", String.valueOf(reqResult)).put("error_code", errorCode).put("error_msg", errorMsg).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.WELFARE_REQUEST_CARD_LIST_RESULT, StatContext.getDefaultType(true)).add("page_id", "5067").add("req_result", String.valueOf(reqResult)).add("error_code", errorCode).add("error_msg", errorMsg).send();
         TraceWeaver.o(105096);
     }
 
     public static void reportPageShow() {
         TraceWeaver.i(105066);
-        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).put("module_id", getModuleId()).put("page_id", "5067")));
+        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).add("module_id", getModuleId()).add("page_id", "5067")));
         PrePageInfoManager.Companion.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
         TraceWeaver.o(105066);
     }
 
     public static void reportPageShowData() {
         TraceWeaver.i(105068);
-        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW_DATA, StatContext.getDefaultType(true)).put("module_id", getModuleId()).put("page_id", "5067")));
+        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW_DATA, StatContext.getDefaultType(true)).add("module_id", getModuleId()).add("page_id", "5067")));
         PrePageInfoManager.Companion.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
         TraceWeaver.o(105068);
     }
@@ -109,7 +109,7 @@ public class WelfareStatReport {
     public static void reportMoreTaskClick(String ignored, String cardId, String cardCode, String cardPos) {
         TraceWeaver.i(105079);
         int isRed = (RedPointManager.getInstance().hasRedPoint("/welfare/task") || RedPointManager.getInstance().hasRedPoint("/welfare/sign_in")) ? 1 : 0;
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", getModuleId()).put("page_id", "5067").put("card_id", cardId).put("card_code", cardCode).put("card_pos", cardPos).put("cont_type", "widget").put("cont_desc", "normal_jump").put("rela_cont_type", "button").put("rela_cont_desc", "more_task").put("is_red", isRed != 0 ? "1" : "0").put("red_number", String.valueOf(RedPointManager.getInstance().getRedPointNum("/welfare/task"))).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).add("mod_id", getModuleId()).add("page_id", "5067").add("card_id", cardId).add("card_code", cardCode).add("card_pos", cardPos).add("cont_type", "widget").add("cont_desc", "normal_jump").add("rela_cont_type", "button").add("rela_cont_desc", "more_task").add("is_red", isRed != 0 ? "1" : "0").add("red_number", String.valueOf(RedPointManager.getInstance().getRedPointNum("/welfare/task"))).send();
         TraceWeaver.o(105079);
     }
 
@@ -118,7 +118,7 @@ public class WelfareStatReport {
      */
     public static void reportSignInExpose(String relaContDesc, String points, String signDate, String relaContPos, boolean signReminder) {
         TraceWeaver.i(105075);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true)).put("mod_id", getModuleId()).put("page_id", "5067").put("cont_type", "popup").put("cont_desc", "sign_in").put("rela_cont_desc", relaContDesc).put("rela_cont_pos", relaContPos).put("sign_date", signDate).put("points", points).put("sign_reminder", signReminder ? "1" : "0").report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true)).add("mod_id", getModuleId()).add("page_id", "5067").add("cont_type", "popup").add("cont_desc", "sign_in").add("rela_cont_desc", relaContDesc).add("rela_cont_pos", relaContPos).add("sign_date", signDate).add("points", points).add("sign_reminder", signReminder ? "1" : "0").send();
         TraceWeaver.o(105075);
     }
 
@@ -127,7 +127,7 @@ public class WelfareStatReport {
      */
     public static void reportTaskClick(String ignored, String cardId, String cardCode, String cardPos, String relaContDesc, String taskId, String points, String result, String errorCode, String errorMsg, String contDesc) {
         TraceWeaver.i(105084);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", getModuleId()).put("page_id", "5067").put("card_id", cardId).put("card_code", cardCode).put("card_pos", cardPos).put("cont_type", "widget").put("cont_desc", contDesc).put("rela_cont_type", "button").put("rela_cont_desc", relaContDesc).put("task_id", taskId).put("points", points).put("result", result).put("error_code", errorCode).put("error_msg", errorMsg).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).add("mod_id", getModuleId()).add("page_id", "5067").add("card_id", cardId).add("card_code", cardCode).add("card_pos", cardPos).add("cont_type", "widget").add("cont_desc", contDesc).add("rela_cont_type", "button").add("rela_cont_desc", relaContDesc).add("task_id", taskId).add("points", points).add("result", result).add("error_code", errorCode).add("error_msg", errorMsg).send();
         TraceWeaver.o(105084);
     }
 

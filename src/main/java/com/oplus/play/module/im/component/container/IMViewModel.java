@@ -304,14 +304,14 @@ public class IMViewModel extends BasePrepareGameViewModel {
         GameInfo game = BaseApp.getInstance().getServiceManager().getService(GameManager.class).getGameByPkg(gamePkg);
         StatContext.getInstance()
                 .createEvent(StatEventType.MESSAGE_SEND_INVITE, StatContext.getDefaultType(true))
-                .put("page_id", StatPageManager.getInstance().getPageId())
-                .put("module_id", StatPageManager.getInstance().getModuleId())
-                .put("opt_obj", game.getGameId() == null ? "" : Long.toString(game.getGameId()))
-                .put("app_id", String.valueOf(game.getAppId()))
-                .put("p_k", game.getPkgName())
-                .put("uid2", to)
-                .put("from", "1")
-                .report();
+                .add("page_id", StatPageManager.getInstance().getPageId())
+                .add("module_id", StatPageManager.getInstance().getModuleId())
+                .add("opt_obj", game.getGameId() == null ? "" : Long.toString(game.getGameId()))
+                .add("app_id", String.valueOf(game.getAppId()))
+                .add("p_k", game.getPkgName())
+                .add("uid2", to)
+                .add("from", "1")
+                .send();
         TraceWeaver.o(94625);
     }
 
@@ -355,13 +355,13 @@ public class IMViewModel extends BasePrepareGameViewModel {
             if (game != null) {
                 StatContext.getInstance()
                         .createEvent(StatEventType.MESSAGE_SEND_ACCEPT, StatContext.getDefaultType(true))
-                        .put("page_id", StatPageManager.getInstance().getPageId())
-                        .put("module_id", StatPageManager.getInstance().getModuleId())
-                        .put("opt_obj", Long.toString(game.getGameId()))
-                        .put("app_id", String.valueOf(game.getAppId()))
-                        .put("p_k", game.getPkgName())
-                        .put("uid2", uid2)
-                        .report();
+                        .add("page_id", StatPageManager.getInstance().getPageId())
+                        .add("module_id", StatPageManager.getInstance().getModuleId())
+                        .add("opt_obj", Long.toString(game.getGameId()))
+                        .add("app_id", String.valueOf(game.getAppId()))
+                        .add("p_k", game.getPkgName())
+                        .add("uid2", uid2)
+                        .send();
 
                 imInviteManager.acceptInvite(userId);
             }

@@ -230,18 +230,18 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             BaseApp.getInstance().openSystemUserPage(BaseApp.getInstance());
             StatContext.getInstance()
                 .createEvent(StatEventType.MESSAGE_CLICK_USER_ICON, StatContext.getDefaultType(true))
-                .put("page_id", StatPageManager.getInstance().getPageId())
-                .put("module_id", StatPageManager.getInstance().getModuleId())
-                .report();
+                .add("page_id", StatPageManager.getInstance().getPageId())
+                .add("module_id", StatPageManager.getInstance().getModuleId())
+                .send();
         } else {
             BaseApp.getInstance().getServiceManager().openUserProfile(this, imListener.getFriendId(),
                 FriendState.getState(), false, userAccountState);
             StatContext.getInstance()
                 .createEvent(StatEventType.MESSAGE_CLICK_USER_ICON, StatContext.getDefaultType(true))
-                .put("page_id", StatPageManager.getInstance().getPageId())
-                .put("module_id", StatPageManager.getInstance().getModuleId())
-                .put("uid2", imListener.getFriendId())
-                .report();
+                .add("page_id", StatPageManager.getInstance().getPageId())
+                .add("module_id", StatPageManager.getInstance().getModuleId())
+                .add("uid2", imListener.getFriendId())
+                .send();
         }
 
         if (viewModel != null) {
@@ -546,10 +546,10 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         }
         StatContext.getInstance()
                 .createEvent(StatEventType.CHAT_MIC_STATE, StatContext.getDefaultType(true))
-                .put("page_id", StatPageManager.getInstance().getPageId())
-                .put("module_id", StatPageManager.getInstance().getModuleId())
-                .put("uid2", imListener.getFriendId())
-                .report();
+                .add("page_id", StatPageManager.getInstance().getPageId())
+                .add("module_id", StatPageManager.getInstance().getModuleId())
+                .add("uid2", imListener.getFriendId())
+                .send();
         micReady = true;
         if (pendingMessages.size() > 0) {
             for (ChatMessage pending : pendingMessages) {

@@ -164,10 +164,10 @@ public class AutoHintLayout extends LinearLayout {
         TraceWeaver.i(84729);
         StatContext.getInstance().createEvent("1005", "101",
                 StatContext.getDefaultType(true))
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("module_id", StatCache.getInstance().getModule())
-                .putWithFlag("custom_key_word", getCurrentHint(), true)
-                .put("source_key", "0")
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule())
+                .addParam("custom_key_word", getCurrentHint(), true)
+                .add("source_key", "0")
                 .send();
         TraceWeaver.o(84729);
     }

@@ -187,7 +187,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
             startActivity(intent);
             // 使用统计
             StatContext.getInstance().createEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatContext.getDefaultType(true))
-                    .put("page_id", "509").put("module_id", "50").put("type", "0").put("kind", "35").report();
+                    .add("page_id", "509").add("module_id", "50").add("type", "0").add("kind", "35").send();
         } else if (v.getId() == ResourceIds.ke_coin_intro_button) {
             //科币说明
             WelfareApi.showNotification(getContext(), "https://static.example/activity/static/202006/11/kokoIntro/index.html?ht=0&c=0",

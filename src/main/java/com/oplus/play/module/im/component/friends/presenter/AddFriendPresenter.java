@@ -103,8 +103,8 @@ public class AddFriendPresenter implements TextView.OnEditorActionListener, Frie
 
     public void trackAddFriendShow() {
         StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_ADD_FRIEND, StatContext.getDefaultType(true))
-                .put("module_id", StatPageManager.getInstance().getModuleId())
-                .put("page_id", StatPageManager.getInstance().getPageId()).report();
+                .add("module_id", StatPageManager.getInstance().getModuleId())
+                .add("page_id", StatPageManager.getInstance().getPageId()).send();
     }
 
     /**
@@ -155,8 +155,8 @@ public class AddFriendPresenter implements TextView.OnEditorActionListener, Frie
         handler.postDelayed(searchTimeoutTask, 20 * 1000);
 
         StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_SEARCH_FRIEND, StatContext.getDefaultType(true))
-                .put("module_id", StatPageManager.getInstance().getModuleId())
-                .put("page_id", StatPageManager.getInstance().getPageId()).report();
+                .add("module_id", StatPageManager.getInstance().getModuleId())
+                .add("page_id", StatPageManager.getInstance().getPageId()).send();
     }
 
     @Override

@@ -428,14 +428,14 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             afterClickAction.run();
         }
         StatContext.getInstance().createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                .put("module_id", StatPageManager.get().getModuleId())
-                .put("page_id", "5102")
-                .put("type", "0")
-                .put("kind", pageName)
-                .put("action", "4")
-                .put("button_content", "领奖")
-                .put("task_id", String.valueOf(task.getTaskId()))
-                .put("points", String.valueOf(rewardDto.getCount()))
+                .add("module_id", StatPageManager.get().getModuleId())
+                .add("page_id", "5102")
+                .add("type", "0")
+                .add("kind", pageName)
+                .add("action", "4")
+                .add("button_content", "领奖")
+                .add("task_id", String.valueOf(task.getTaskId()))
+                .add("points", String.valueOf(rewardDto.getCount()))
                 .send();
         EventBusUtil.post(new AssignmentEvent(5, true, rewardDto));
     }
@@ -565,21 +565,21 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     bannerExposed = true;
                     StatContext.getInstance()
                             .createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                            .put("module_id", StatPageManager.get().getModuleId())
-                            .put("page_id", "5102")
-                            .put("kind", "41")
-                            .put("type", "1")
-                            .put("ods_id", startDto.getOdsId())
-                            .put("pos", "0")
+                            .add("module_id", StatPageManager.get().getModuleId())
+                            .add("page_id", "5102")
+                            .add("kind", "41")
+                            .add("type", "1")
+                            .add("ods_id", startDto.getOdsId())
+                            .add("pos", "0")
                             .send();
                     StatContext.getInstance()
                             .createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                            .put("module_id", StatPageManager.get().getModuleId())
-                            .put("page_id", "5102")
-                            .put("kind", "41")
-                            .put("type", "1")
-                            .put("ods_id", endDto.getOdsId())
-                            .put("pos", "1")
+                            .add("module_id", StatPageManager.get().getModuleId())
+                            .add("page_id", "5102")
+                            .add("kind", "41")
+                            .add("type", "1")
+                            .add("ods_id", endDto.getOdsId())
+                            .add("pos", "1")
                             .send();
                 }
             }
@@ -609,11 +609,11 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         private void onCoinMarketClick(String link, String name, View view){
             StatContext.getInstance()
                     .createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                    .put("page_id", String.valueOf(StatPageManager.get().getPageId()))
-                    .put("module_id", StatPageManager.get().getModuleId())
-                    .put("kind", "20")
-                    .put("type", "0")
-                    .put("is_red", null)
+                    .add("page_id", String.valueOf(StatPageManager.get().getPageId()))
+                    .add("module_id", StatPageManager.get().getModuleId())
+                    .add("kind", "20")
+                    .add("type", "0")
+                    .add("is_red", null)
                     .send();
             if (context != null) {
                 HashMap<String, Object> queryParams = new HashMap<>();
@@ -638,11 +638,11 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 coinMarketExposed = true;
                 StatContext.getInstance()
                         .createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                        .put("page_id", String.valueOf(StatPageManager.get().getPageId()))
-                        .put("module_id", StatPageManager.get().getModuleId())
-                        .put("kind", "20")
-                        .put("type", "1")
-                        .put("is_red", null)
+                        .add("page_id", String.valueOf(StatPageManager.get().getPageId()))
+                        .add("module_id", StatPageManager.get().getModuleId())
+                        .add("kind", "20")
+                        .add("type", "1")
+                        .add("is_red", null)
                         .send();
             }
             coinImage.setOnClickListener(v -> onCoinMarketClick(link, name, v));
@@ -805,12 +805,12 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                         context.startActivity(intent);
                     }
                     StatContext.getInstance().createEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                            .put("module_id", StatPageManager.get().getModuleId())
-                            .put("page_id", "5102")
-                            .put("type", "0")
-                            .put("kind", "29")
-                            .put("action", "5")
-                            .put("task_id", String.valueOf(pickedTaskId))
+                            .add("module_id", StatPageManager.get().getModuleId())
+                            .add("page_id", "5102")
+                            .add("type", "0")
+                            .add("kind", "29")
+                            .add("action", "5")
+                            .add("task_id", String.valueOf(pickedTaskId))
                             .send();
                     TaskItemDTO finalCard = pickedCard;
                     // The card is refreshed after 600ms, so the flip happens behind the opening
@@ -1151,15 +1151,15 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     BannerDto voucherDto = (BannerDto) resourceDto;
                     StatContext.getInstance()
                             .createEvent(StatEventType.CARD_DOWNLOAD_CLICK, StatContext.getDefaultType(true))
-                            .put("page_id", String.valueOf(resourceDto.getPageId()))
-                            .put("module_id", StatPageManager.get().getModuleId())
-                            .put("card_id", String.valueOf(voucherDto.getCardId()))
-                            .put("pos", String.valueOf(voucherDto.getSrcPosInCard()))
-                            .put("card_pos", String.valueOf(resourceDto.getCardPos()))
-                            .put("card_id", String.valueOf(resourceDto.getCardId()))
-                            .put("ods_id", voucherDto.getOdsId())
-                            .put("trace_id", card.getTraceId())
-                            .put("target_id", voucherDto.getDeliveryId())
+                            .add("page_id", String.valueOf(resourceDto.getPageId()))
+                            .add("module_id", StatPageManager.get().getModuleId())
+                            .add("card_id", String.valueOf(voucherDto.getCardId()))
+                            .add("pos", String.valueOf(voucherDto.getSrcPosInCard()))
+                            .add("card_pos", String.valueOf(resourceDto.getCardPos()))
+                            .add("card_id", String.valueOf(resourceDto.getCardId()))
+                            .add("ods_id", voucherDto.getOdsId())
+                            .add("trace_id", card.getTraceId())
+                            .add("target_id", voucherDto.getDeliveryId())
                             .send();
                     BaseApp.getInstance().startAction(context, voucherDto.getActionParam(), resourceDto.getTraceId());
                     TraceWeaver.o(95411);

@@ -195,21 +195,21 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
             // For a claimable task, this method only uploads the click stat.
             if (userTask != null && userTask.getStatus() == 2) {
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatContext.getDefaultType(true))
-                        .put("module_id", "100")
-                        .put("page_id", "5135")
-                        .put("type", "11")
-                        .put("state", "0")
-                        .upload();
+                        .add("module_id", "100")
+                        .add("page_id", "5135")
+                        .add("type", "11")
+                        .add("state", "0")
+                        .send();
             } else if (userTask != null && userTask.getStatus() == 1) {
                 // Set before jumping away, so returning to this page triggers a refresh.
                 pendingRefresh = true;
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatContext.getDefaultType(true))
-                        .put("page_id", "5135")
-                        .put("module_id", "100")
-                        .put("type", "14")
-                        .put("state", "0")
-                        .put("opt_obj", String.valueOf(taskId))
-                        .upload();
+                        .add("page_id", "5135")
+                        .add("module_id", "100")
+                        .add("type", "14")
+                        .add("state", "0")
+                        .add("opt_obj", String.valueOf(taskId))
+                        .send();
                 BaseApp.getInstance().handleJump(this, userTask.getJump(), "");
             }
         }

@@ -231,11 +231,11 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
     private void openMarket() {
         TraceWeaver.i(92573);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                .put("module_id", StatManager.getInstance().getModuleId())
-                .put("page_id", "5102")
-                .put("type", "0").put("kind", "20")
-                .put("is_red", RedDotManager.getInstance().hasRedDot("/welfare/gloden_market") ? "1" : "0")
-                .report();
+                .add("module_id", StatManager.getInstance().getModuleId())
+                .add("page_id", "5102")
+                .add("type", "0").add("kind", "20")
+                .add("is_red", RedDotManager.getInstance().hasRedDot("/welfare/gloden_market") ? "1" : "0")
+                .send();
         // The red dot is cleared after the click is reported, so the stat records whether the dot
         // was showing when the user tapped.
         RedDotManager.getInstance().clearRedDot("/welfare/gloden_market");
@@ -416,15 +416,15 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
                         // sign_date is the number of sign-ins after the new one has been appended,
                         // so the first sign-in of a round reports 1.
                         StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                            .put("module_id", StatManager.getInstance().getModuleId())
-                            .put("page_id", "5102")
-                            .put("type", "0")
-                            .put("kind", "26")
-                            .put("action", "4")
-                            .put("button_content", "签到")
-                            .put("sign_date", String.valueOf(turnSignInDto.getSignIns().size()))
-                            .put("points", String.valueOf(pendingCoins))
-                            .report();
+                            .add("module_id", StatManager.getInstance().getModuleId())
+                            .add("page_id", "5102")
+                            .add("type", "0")
+                            .add("kind", "26")
+                            .add("action", "4")
+                            .add("button_content", "签到")
+                            .add("sign_date", String.valueOf(turnSignInDto.getSignIns().size()))
+                            .add("points", String.valueOf(pendingCoins))
+                            .send();
                     }
                 } else {
                     adapter.notifyDataSetChanged();
@@ -484,15 +484,15 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
                     UserTaskDto dto = event.getData() instanceof UserTaskDto ? (UserTaskDto) event.getData() : null;
                     if (dto != null) {
                         StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                            .put("module_id", StatManager.getInstance().getModuleId())
-                            .put("page_id", "5102")
-                            .put("type", "0")
-                            .put("kind", "29")
-                            .put("action", "4")
-                            .put("button_content", "去完成")
-                            .put("task_id", String.valueOf(dto.getTaskId()))
-                            .put("points", dto.getAwardDesc())
-                            .report();
+                            .add("module_id", StatManager.getInstance().getModuleId())
+                            .add("page_id", "5102")
+                            .add("type", "0")
+                            .add("kind", "29")
+                            .add("action", "4")
+                            .add("button_content", "去完成")
+                            .add("task_id", String.valueOf(dto.getTaskId()))
+                            .add("points", dto.getAwardDesc())
+                            .send();
                         BaseApp.getInstance().handleJump(getContext(), dto.getJump(), "");
                     }
                 }
@@ -1230,11 +1230,11 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
         // Exposure event for the mall entry (type 1). The click in openMarket reports the same
         // kind with type 0.
         StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                .put("module_id", StatManager.getInstance().getModuleId())
-                .put("page_id", "5102")
-                .put("type", "1").put("kind", "20")
-                .put("is_red", !RedDotManager.getInstance().hasRedDot("/welfare/gloden_market") ? "0" : "1")
-                .report();
+                .add("module_id", StatManager.getInstance().getModuleId())
+                .add("page_id", "5102")
+                .add("type", "1").add("kind", "20")
+                .add("is_red", !RedDotManager.getInstance().hasRedDot("/welfare/gloden_market") ? "0" : "1")
+                .send();
 
         findViewById(R.id.btn_mall).setOnClickListener(this::onMallClick);
         TraceWeaver.o(92569);
@@ -1419,11 +1419,11 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
     private void onCoinClick(View v) {
         if (BaseApp.getInstance().isLogin()) {
             StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                    .put("module_id", StatManager.getInstance().getModuleId())
-                    .put("page_id", "5102")
-                    .put("type", "0")
-                    .put("kind", "8")
-                    .report();
+                    .add("module_id", StatManager.getInstance().getModuleId())
+                    .add("page_id", "5102")
+                    .add("type", "0")
+                    .add("kind", "8")
+                    .send();
             BaseApp.getInstance().openMyCoins(getContext());
         } else {
             BaseApp.getInstance().login();
@@ -1438,13 +1438,13 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
             Intent intent = new Intent(getContext(), LevelListInfosActivity.class);
             startActivity(intent);
             StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                    .put("mod_id", StatManager.getInstance().getModuleId())
-                    .put("page_id", "5102")
-                    .put("cont_type", "widget")
-                    .put("cont_desc", "growth_level")
-                    .put("rela_cont_type", "card")
-                    .put("click_pattern", "click")
-                    .report();
+                    .add("mod_id", StatManager.getInstance().getModuleId())
+                    .add("page_id", "5102")
+                    .add("cont_type", "widget")
+                    .add("cont_desc", "growth_level")
+                    .add("rela_cont_type", "card")
+                    .add("click_pattern", "click")
+                    .send();
         } else {
             BaseApp.getInstance().login();
         }

@@ -108,10 +108,10 @@ public class LevelRightExplainActivity extends BaseStatActivity {
         // the number, e.g. "等级3".
         StatContext.getInstance()
                 .createEvent(StatEventType.USER_LEVEL_PAGE_EXPOSE, StatContext.getDefaultType(true))
-                .put("module_id", "50")
-                .put("page_id", "513")
-                .put("user_level", "等级" + userLevel)
-                .upload();
+                .add("module_id", "50")
+                .add("page_id", "513")
+                .add("user_level", "等级" + userLevel)
+                .send();
         TraceWeaver.o(97591);
     }
 

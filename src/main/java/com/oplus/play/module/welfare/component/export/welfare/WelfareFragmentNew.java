@@ -61,8 +61,8 @@ public class WelfareFragmentNew extends GoldAssignmentFragment {
         StatLifecycle.onPageVisible();
         StatReporter.getInstance().report(StatEventFactory.INSTANCE.create().setParams(
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true))
-                        .put("module_id", StatManager.getInstance().getModuleId())
-                        .put("page_id", StatManager.getInstance().getPageId())));
+                        .add("module_id", StatManager.getInstance().getModuleId())
+                        .add("page_id", StatManager.getInstance().getPageId())));
         TraceWeaver.o(95022);
     }
 

@@ -391,11 +391,11 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
 
         // This stat event is reported on every history emission, even when the history is empty.
         StatContext.getInstance()
-                .newEvent(StatConstant.StatEvent.CHAT_MIC_STATE, StatContext.baseParams(true))
-                .put("page_id", StatCache.getInstance().getPageId())
-                .put("module_id", StatCache.getInstance().getModuleId())
-                .put("uid2", chatData.getSessionId())
-                .report();
+                .createEvent(StatConstant.StatEvent.CHAT_MIC_STATE, StatContext.baseParams(true))
+                .add("page_id", StatCache.getInstance().getPageId())
+                .add("module_id", StatCache.getInstance().getModuleId())
+                .add("uid2", chatData.getSessionId())
+                .send();
 
         // The flag is set before the pending loop, so any message arriving from here on goes
         // straight to the adapter instead of into the list being iterated.
@@ -851,18 +851,18 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         if (isViewOwn2) {
             openUserProfile(BaseApp.getSharedBaseApp());
             StatContext.getInstance()
-                    .newEvent(StatConstant.StatEvent.MESSAGE_CLICK_USER_ICON, StatContext.baseParams(true))
-                    .put("page_id", StatCache.getInstance().getPageId())
-                    .put("module_id", StatCache.getInstance().getModuleId())
-                    .report();
+                    .createEvent(StatConstant.StatEvent.MESSAGE_CLICK_USER_ICON, StatContext.baseParams(true))
+                    .add("page_id", StatCache.getInstance().getPageId())
+                    .add("module_id", StatCache.getInstance().getModuleId())
+                    .send();
         } else {
             AppBusinessProxy.INSTANCE.getDataStore().startProfileActivity(this, chatData.getSessionId(), OnlineChecker.getOnlineStatus(), false, userAccountState);
             StatContext.getInstance()
-                    .newEvent(StatConstant.StatEvent.MESSAGE_CLICK_USER_ICON, StatContext.baseParams(true))
-                    .put("page_id", StatCache.getInstance().getPageId())
-                    .put("module_id", StatCache.getInstance().getModuleId())
-                    .put("uid2", chatData.getSessionId())
-                    .report();
+                    .createEvent(StatConstant.StatEvent.MESSAGE_CLICK_USER_ICON, StatContext.baseParams(true))
+                    .add("page_id", StatCache.getInstance().getPageId())
+                    .add("module_id", StatCache.getInstance().getModuleId())
+                    .add("uid2", chatData.getSessionId())
+                    .send();
         }
 
         // Conversations are cleared after either profile launch, including the user's own profile.

@@ -566,10 +566,10 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                     QuickGamePrefs.clearFollowerNotifyMessage(getContext());
                 }
                 StatContext.getInstance()
-                   .logEvent(StatConstant.StatEvent.MINE_CLICK_MY_FRIEND_LIST, StatContext.getDefaultType(true))
+                   .createEvent(StatConstant.StatEvent.MINE_CLICK_MY_FRIEND_LIST, StatContext.getDefaultType(true))
                    .addParam("module_id", StatCache.getInstance().getModule())
                    .addParam("page_id", StatCache.getInstance().getPage())
-                   .report();
+                   .send();
                 TraceWeaver.o(96855);
             }
         });
