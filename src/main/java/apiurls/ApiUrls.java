@@ -1,13 +1,12 @@
 package apiurls;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.middleware.comp.common.net.NetUrls;
 
 public class ApiUrls {
 
 	public static String getBaseUrl() {
 		TraceWeaver.i(84045);
-		String str = NetUrls.getBaseUrl()
+		String str = com.oplus.play.middleware.comp.common.net.ApiUrls.getBaseUrl()
 				+ "/activity/apkHall/";
 		TraceWeaver.o(84045);
 		return str;

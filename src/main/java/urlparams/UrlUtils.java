@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import of.ErrorReporter;
+import logging.Logger2;
 
 /**
  * 用于构建或者解析URL的类
@@ -30,7 +30,7 @@ public class UrlUtils {
             try {
                 encodedValue = URLEncoder.encode(value.toString(), "utf-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorReporter.report("OapsParser", e);
+                Logger2.error("OapsParser", e.getMessage(), e);
                 encodedValue = value.toString();
                 TraceWeaver.o(41777);
                 return encodedValue;

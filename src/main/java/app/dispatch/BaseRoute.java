@@ -4,7 +4,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.Map;
 
-import request.HapRequestBuilder;
+import hap.HapRequestBuilder;
 import router.AuthCallback;
 
 /**

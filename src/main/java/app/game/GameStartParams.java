@@ -12,7 +12,7 @@ import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetworkNotificationManager;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.middleware.comp.common.util.CryptoUtil;
+import com.oplus.play.middleware.comp.common.util.CryptoHelper;
 import com.oplus.play.core.util.JsonHelper;
 
 import java.util.HashMap;
@@ -115,8 +115,7 @@ public class GameStartParams {
         try {
             JSONObject json = new JSONObject();
             json.put("isSSL", true);
-            bundle.putString("game_engine_info", CryptoUtil.encrypt(json.toString(), InstantUtils
-                    .encryptKey));
+            bundle.putString("game_engine_info", CryptoHelper.encrypt(InstantUtils.encryptKey, json.toString(), null));
         } catch (Exception e) {
             e.printStackTrace();
         }

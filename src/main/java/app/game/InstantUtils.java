@@ -29,7 +29,7 @@ import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppConstants;
 import com.oplus.play.middleware.comp.common.util.AppSessionInfo;
-import com.oplus.play.middleware.comp.common.util.CryptoUtils;
+import com.oplus.play.middleware.comp.common.util.CryptoHelper;
 import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
@@ -756,7 +756,7 @@ public final class InstantUtils {
                 JSONObject jsonParams = new JSONObject();
                 jsonParams.put("isSSL", true);
 
-                encryptedParams = CryptoUtils.encrypt(jsonParams.toString(), encryptKey);
+                encryptedParams = CryptoHelper.encrypt(encryptKey, jsonParams.toString(), null);
                 routerRequest.putExtra("game_engine_info", encryptedParams);
                 Logger2.info(TAG, "InstantUtils wrapEngineParams game_engine_info_encrypt:" + encryptedParams);
             } catch (Exception e) {
@@ -789,7 +789,7 @@ public final class InstantUtils {
 
         BaseApp baseApp = BaseApp.getSharedBaseApp();
 
-        int engineVersionCode = HapRequestBuilder.getEngineBuildCode(baseApp);
+        int engineVersionCode = HapRequestBuilder.getEngineVersionCode(baseApp);
         boolean flag = ValriLio.getVersionCode(baseApp) >= 10700 && engineVersionCode < 50200;
         TraceWeaver.o(85407);
         return flag;
@@ -831,7 +831,7 @@ public final class InstantUtils {
         try {
             JSONObject engineInfoJson = new JSONObject();
             engineInfoJson.put("isSSL", true);
-            String encryptedInfo = CryptoUtils.encrypt(engineInfoJson.toString(), encryptKey);
+            String encryptedInfo = CryptoHelper.encrypt(encryptKey, engineInfoJson.toString(), null);
             paramsMap.put("game_engine_info", encryptedInfo);
             Logger2.info(TAG, "InstantUtils buildRouterExtraParams game_engine_info_encrypt:" + encryptedInfo);
         } catch (Exception e) {
@@ -1205,7 +1205,7 @@ public final class InstantUtils {
         public void start(Context context) {
             TraceWeaver.i(85189);
             if (useNewEngine) {
-                newRequest.build().start(context);
+                newRequest.build().onStartup(context);
             } else {
                 oldRequest.build().start(context);
             }
@@ -1215,7 +1215,7 @@ public final class InstantUtils {
         public void prefetch(Context context) {
             TraceWeaver.i(85186);
             if (useNewEngine) {
-                newRequest.build().prefetch(context);
+                newRequest.build().onInit(context);
             } else {
                 oldRequest.build().prefetch(context);
             }

@@ -19,7 +19,7 @@ import apiurls.ApiUrls;
 import logging.Logger2;
 import net.ralrero.UrlParams;
 import appcontext.AppContextHolder;
-import common.CollectionUtils;
+import app.net.CollectionUtils;
 
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
@@ -146,7 +146,7 @@ public class RedPacketManager {
                 List<String> gameList = activityConfig.getGameList();
                 // Activities marked game-limited never match here, and neither do those with an
                 // empty game list.
-                if(!activityConfig.isGameLimited() && !CollectionUtils.isEmpty(gameList) && gameList.contains(pkgName) && eventType == activityEventType) {
+                if(!activityConfig.isGameLimited() && !CollectionUtils.isNullOrEmpty(gameList) && gameList.contains(pkgName) && eventType == activityEventType) {
                     // The add sits inside the event-type loop, so an activity id is added once for
                     // each matching entry in its event type list.
                     activityIdList.add(activityConfig.getActivityId());

@@ -6,7 +6,7 @@ import hap.HapRequestBuilder;
 
 import java.util.Map;
 
-import report.ErrorReporter;
+import logging.Logger2;
 
 public class RouterStats {
     //外部传进来的统计接口
@@ -53,7 +53,7 @@ public class RouterStats {
                 }
                 // Each entry becomes "[key:value]", so {a=1, b=2} logs "fail to stat:[a:1][b:2]"
                 // in the map's iteration order.
-                ErrorReporter.e("router_stat", "fail to stat:" + paramBuffer.toString());
+                Logger2.e("router_stat", "fail to stat:" + paramBuffer.toString());
                 TraceWeaver.o(42373);
             }
         };

@@ -422,14 +422,14 @@ public final class GameStartHelper {
             }
 
             @Override
-            public void onStart(String pkg) {
+            public void onPause(String pkg) {
                 TraceWeaver.i(82899);
                 Logger2.info("GameStart", "StartGameHelper game_download onStart " + pkg);
                 TraceWeaver.o(82899);
             }
 
             @Override
-            public void onError(String pkg, int code) {
+            public void onResume(String pkg, int code) {
                 TraceWeaver.i(82902);
                 Logger2.info("GameStart", "StartGameHelper game_download BaseHomePresenter  onError 下载出错 errorCode：" + code);
                 ToastUtil.show(StringRes.O2);
@@ -437,7 +437,7 @@ public final class GameStartHelper {
             }
 
             @Override
-            public void onComplete(String pkg) {
+            public void onCancel(String pkg) {
                 TraceWeaver.i(82911);
                 Logger2.info("GameStart", "StartGameHelper game_download onComplete:" + pkg);
                 // A finished download does not auto-start a game while a relaxation game is
