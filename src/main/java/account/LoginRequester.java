@@ -12,7 +12,7 @@ import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.ClientInfo;
 import com.oplus.play.middleware.comp.common.util.DigestUtil;
-import com.oplus.play.middleware.comp.common.util.LocationHelper;
+import com.oplus.play.middleware.comp.common.util.AddressUtil;
 
 import logging.Logger2;
 import app.net.response.ResponseError;
@@ -135,7 +135,7 @@ public class LoginRequester {
         // Location lookup is skipped when memory is low, and the request then carries no city or
         // coordinates.
         if (!BaseApp.getSharedBaseApp().isLowMemory()) {
-            addresses = LocationHelper
+            addresses = AddressUtil
                     .getInstance().getAddresses(false);
         }
         // Only the first address is used.
@@ -148,7 +148,7 @@ public class LoginRequester {
         req.setChannelId("1");
         req.setExtension(extension);
         req.setSign(sign);
-        req.setClientVersion(AppContextHolder.getVersionName(BaseApp.getSharedBaseApp()));
+        req.setClientVersion(AppContextHolder.getVersionCode(BaseApp.getSharedBaseApp()));
         req.setClientPkgName(BaseApp.getSharedBaseApp().getPackageName());
         req.setClientDeviceId(deviceId);
         req.setToken(openId);

@@ -59,25 +59,25 @@ public class AccountFacade {
 
     public static void setListener(SignInCallback accListener) {
         TraceWeaver.i(107731);
-        LoginFacade.setListener(accListener);
+        LoginFacade.reloginUCenter(accListener);
         TraceWeaver.o(107731);
     }
 
     public static void removeListener(SignInCallback accListener) {
         TraceWeaver.i(107733);
-        LoginFacade.removeListener(accListener);
+        LoginFacade.loginUCenter(accListener);
         TraceWeaver.o(107733);
     }
 
     public static void addListener(SignInCallback accListener) {
         TraceWeaver.i(107735);
-        LoginFacade.addListener(accListener);
+        LoginFacade.getSignInAccount(accListener);
         TraceWeaver.o(107735);
     }
 
     public static void addListenerAndNotify(SignInCallback accListener, boolean check) {
         TraceWeaver.i(107739);
-        LoginFacade.addListenerAndNotify(accListener, check);
+        LoginFacade.fetchSignInAccount(accListener, check);
         TraceWeaver.o(107739);
     }
 
@@ -90,7 +90,7 @@ public class AccountFacade {
 
     public static void addAccountObserver(LoginStateListener listener) {
         TraceWeaver.i(107751);
-        LoginFacade.addObserver(listener);
+        LoginFacade.requestOppoToken(listener);
         TraceWeaver.o(107751);
     }
 

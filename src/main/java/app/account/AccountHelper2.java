@@ -17,4 +17,15 @@ public class AccountHelper2 {
         User user = session == null ? null : session.getUser();
         return user == null ? null : user.getPlatformToken();
     }
+
+    /**
+     * Drops the signed-in account from the user session; nothing while no session service is
+     * registered.
+     */
+    public static void reset() {
+        UserSession session = ServiceHolder.getInstance(UserSession.class);
+        if (session != null) {
+            session.resetAccount();
+        }
+    }
 }
