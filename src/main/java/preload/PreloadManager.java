@@ -118,7 +118,7 @@ import app.navigation.RecommendGamesManager;
 import report.ExposureReporter;
 import msgservice.MessageService;
 import app.instance.ServiceHolder;
-import account.AccountManager;
+import account.AccountManager2;
 import account.AccountState;
 import account.LoginService;
 import http.HttpRequest;
@@ -737,8 +737,8 @@ public class PreloadManager {
             MessageCardHolder holder, View view) {
         // Clicking while logged out opens login only if no session exists. Either way the message
         // stays unread and the card stays.
-        if (!AccountManager.checkLogin(true)) {
-            if (!AccountManager.isLogin()) {
+        if (!AccountManager2.checkLogin(true)) {
+            if (!AccountManager2.isLoggedIn()) {
                 ServiceHolder.getInstance(LoginService.class).login();
             }
             return;
@@ -766,8 +766,8 @@ public class PreloadManager {
     }
 
     private void onVoucherMessageClick(int messageId, QgCardAdapter adapter, MessageCardHolder holder, View view) {
-        if (!AccountManager.checkLogin(true)) {
-            if (!AccountManager.isLogin()) {
+        if (!AccountManager2.checkLogin(true)) {
+            if (!AccountManager2.isLoggedIn()) {
                 ServiceHolder.getInstance(LoginService.class).login();
             }
             return;
@@ -985,7 +985,7 @@ public class PreloadManager {
             // tab id is used instead.
             repository.requestCardList(
                     String.valueOf(pageId == -1 ? TabManager.Companion.getInstance().getHomeTabId() : pageId),
-                    page, size, AccountManager.getToken(), callbackRef, presenter.getLoadStatus(), isRefresh, ext);
+                    page, size, AccountManager2.getToken(), callbackRef, presenter.getLoadStatus(), isRefresh, ext);
         }
         // The firefly config is fetched once per instance, and again on every manual or automatic
         // refresh.
@@ -1172,7 +1172,7 @@ public class PreloadManager {
     public void queryTaskCardProgress() {
         TraceWeaver.i(118051);
         TaskProgressQueryReq req = new TaskProgressQueryReq();
-        req.setToken(AccountManager.getToken());
+        req.setToken(AccountManager2.getToken());
         req.setShowPopup(showPopup);
         HttpRequest.Builder builder = new HttpRequest.Builder().setBody(req);
         HttpClient.post(ApiUrls.Task.getTaskProgressUrl(), builder.build(), Response.class,
@@ -1282,14 +1282,14 @@ public class PreloadManager {
 
     public void initMessageListener() {
         TraceWeaver.i(117877);
-        if (messagesSynced && AccountManager.isLogin()) {
+        if (messagesSynced && AccountManager2.isLoggedIn()) {
             TraceWeaver.o(117877);
             return;
         }
         // This is an assignment, not a comparison. messagesSynced takes the current login state
         // and messages are synced only when logged in. The early return above skips everything
         // only when both are already true.
-        if (messagesSynced = AccountManager.isLogin()) {
+        if (messagesSynced = AccountManager2.isLoggedIn()) {
             syncMessages();
         }
         // The listener is set again on each call that gets past the early return.
@@ -1695,7 +1695,7 @@ public class PreloadManager {
         if (!event.isPaused() && needHardRefresh()) {
             refreshAll(CardListReqType.HARD_REFRESH);
         }
-        if (AccountManager.isLogin()) {
+        if (AccountManager2.isLoggedIn()) {
             // While logged in, returning to the app starts the 3 s timer before querying tasks.
             // Pausing cancels both the timer and the pending query.
             if (!event.isPaused()) {

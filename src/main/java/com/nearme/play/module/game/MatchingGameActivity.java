@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.AccountService;
+import app.account.UserSession;
 
 import pagestat.StatPageInfo;
 
@@ -131,8 +131,8 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
 
     private void initIntentData() {
         gameId = getIntent().getStringExtra("gameId");
-        AccountService accountService = ServiceHolder.getInstance(AccountService.class);
-        this.currentUser = accountService.getCurrentUser();
+        UserSession accountService = ServiceHolder.getInstance(UserSession.class);
+        this.currentUser = accountService.getUser();
         // With no logged-in user the page finishes at once. Later code such as handleMatchResult
         // reads currentUser.getId() and assumes it is non-null.
         if (currentUser == null) {

@@ -48,9 +48,9 @@ import java.util.List;
 
 import redpoint.RedPointEvent;
 
-import account.AccountManager;
-import account.AccountService;
-import account.LoginHelper2;
+import account.AccountManager2;
+import app.account.UserSession;
+import app.account.LoginHelper;
 
 import pagestat.StatPageInfo;
 
@@ -63,7 +63,7 @@ import kotlinx.coroutines.t0_2;
 
 import downloadstate.DownloadStatus2;
 
-import login.AccountCallback;
+import account.SignInCallback;
 
 import engine.EngineUpgradeConfig;
 
@@ -152,7 +152,7 @@ public class MineFragment extends BaseQgFragment
         // subName is first filled from the user's display phone. The async callback then replaces
         // it with the account name when signed in. On failure or an exception, it is replaced with
         // a single space.
-        AccountManager.getSignInAccount(new AccountCallback() {
+        AccountManager2.getSignInAccount(new SignInCallback() {
             @Override
             public void onSuccess(SignInAccount signInAccount) {
                 try {
@@ -252,7 +252,7 @@ public class MineFragment extends BaseQgFragment
      */
     private void updateRedPoint(int num) {
         COUIHintRedDot dot = binding.titleBar.messageRedDot;
-        if (!LoginHelper2.isLogin()) {
+        if (!LoginHelper.isUserLoggedIn()) {
             dot.setVisibility(View.GONE);
             viewModel.messageRedDotState = 0;
             return;
@@ -289,7 +289,7 @@ public class MineFragment extends BaseQgFragment
      * @return true if dialog is shown, false otherwise
      */
     private boolean tryShowServiceDialog() {
-        if (!LoginHelper2.isLogin()) {
+        if (!LoginHelper.isUserLoggedIn()) {
             return false;
         }
 
@@ -320,7 +320,7 @@ public class MineFragment extends BaseQgFragment
         // Skips the card check when detached, offline, or logged out.
         if (getContext() == null
                 || !NetworkUtils.isNetworkAvailable(getContext())
-                || !LoginHelper2.isLogin()) {
+                || !LoginHelper.isUserLoggedIn()) {
             return;
         }
         boolean hasUpdate = false;
@@ -418,7 +418,7 @@ public class MineFragment extends BaseQgFragment
         ucenterPresenter = new UserCenterPresenter(this);
         // Draws the header immediately from the current login flag, before the first login state
         // callback arrives.
-        refreshUserView(LoginHelper2.isLogin());
+        refreshUserView(LoginHelper.isUserLoggedIn());
         RecentPlayManager.getInstance().setListener(this);
         RecentPlayManager.getInstance().loadRecentPlay();
     }
@@ -467,7 +467,7 @@ public class MineFragment extends BaseQgFragment
     @Override
     public void onUserUpdated(User user) {
         if (user != null) {
-            User loginedUser = ServiceHolder.getInstance(AccountService.class).getLoginUser();
+            User loginedUser = ServiceHolder.getInstance(UserSession.class).getUser();
             // The update is applied only when no logged-in user is known, the logged-in id is
             // empty, or the ids match. Updates for any other account are ignored.
             if (loginedUser == null || TextUtils.isEmpty(loginedUser.getId()) || loginedUser.getId().equals(user.getId())) {
@@ -615,7 +615,7 @@ public class MineFragment extends BaseQgFragment
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             binding.titleBar.messageEntry.setVisibility(
                     TabRedDotHelper.isMessageEntryVisible() ? View.VISIBLE : View.INVISIBLE);
-            if (LoginHelper2.isLogin()) {
+            if (LoginHelper.isUserLoggedIn()) {
                 RecentPlayManager.getInstance().refreshRecentPlay();
             } else {
                 // A logged-out user has no recent play, so the footprint section is hidden.

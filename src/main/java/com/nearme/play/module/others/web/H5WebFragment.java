@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.Lifecycle;
 
-import account.AccountService;
-import account.LoginHelper2;
+import app.account.UserSession;
+import app.account.LoginHelper;
 
 import bridge.FullScreenBridge;
 
@@ -206,7 +206,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
   private Unit onLoginStateChanged(LoginState loginState) {
     if (loginState instanceof LoginState.LoggedInState) {
       Logger.debug("app_user", "登录成功后的回调2 user " + ServiceHolder
-          .getInstance(AccountService.class).getUser().toString());
+          .getInstance(UserSession.class).getUser().toString());
       notifyLoginCallback(true);
       if (DoLogin.getIsReloadWebView()) {
         H5WebView localWebView = webView;
@@ -485,7 +485,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
   }
 
   private void reportGameError(GameErrorEvent event, String pkgName, String activeId) {
-    User user = ServiceHolder.getInstance(AccountService.class).getUser();
+    User user = ServiceHolder.getInstance(UserSession.class).getUser();
     String userId = user != null ? String.valueOf(user.getOid()) : "";
     AccountManager.getInstance().event("10007", "835", AccountManager.currentPage(true))
         .put("errCode", String.valueOf(event.getErrorCode()))
@@ -561,9 +561,9 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
         return;
       }
       if (args.has("need_token") && "true".equals(args.getString("need_token"))) {
-        Logger.debug("app_user", "login state :" + LoginHelper2.getLoginState());
+        Logger.debug("app_user", "login state :" + LoginHelper.isUserLoggedIn());
         if (AccountLoginUtils.INSTANCE.getAccountService().isLoggedIn()) {
-          finalTempNode.put("token", LoginHelper2.getToken());
+          finalTempNode.put("token", LoginHelper.getPlatformToken2());
         }
       }
 

@@ -18,8 +18,8 @@ import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import app.instance.ServiceHolder;
-import account.AccountService;
-import account.LoginHelper2;
+import app.account.UserSession;
+import app.account.LoginHelper;
 
 import event.GameLoadFailEvent;
 
@@ -70,10 +70,10 @@ public class AdH5WebViewJsInterface extends BaseJsInterface implements IH5WebVie
     @Override
     @JavascriptInterface
     public String getUserInfo() {
-        if (!LoginHelper2.isLoggedIn()) {
+        if (!LoginHelper.isUserLoggedIn()) {
             return null;
         }
-        User user = ServiceHolder.getInstance(AccountService.class).getCurrentUser();
+        User user = ServiceHolder.getInstance(UserSession.class).getUser();
         JsonUser jsonUser = new JsonUser();
         jsonUser.setAge(user.getAge());
         jsonUser.setNickName(user.getNonEmptyNickName());

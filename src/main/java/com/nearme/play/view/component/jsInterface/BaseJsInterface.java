@@ -59,15 +59,15 @@ import appinfo.AppInfoUtils;
 
 import oapsevent.RefreshOapsEvent;
 
-import account.AccountService;
-import account.AccountManager;
-import account.LoginHelper2;
+import app.account.UserSession;
+import account.AccountManager2;
+import app.account.LoginHelper;
 
 import actionbar.ActionBarStyleEvent;
 
 import downloadstatus.DownloadStatus2;
 
-import logincallback.AccountLoginCallback;
+import account.SignInCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -205,7 +205,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                 result = MainExternal.Helper.getLaunchState(map);
                 break;
             case "reLoginAccount":
-                AccountManager.reLogin(new AccountLoginCallback() {
+                AccountManager2.reloginUCenter(new SignInCallback() {
                     @Override
                     public void onFailed(String errorMsg) {
 
@@ -289,7 +289,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     public void doLogin() {
         boolean result;
         if (PlatformUtils.useAccountManager()) {
-            result = LoginHelper2.isLogin();
+            result = LoginHelper.isUserLoggedIn();
         } else {
             try {
                 result = ServiceFinder.find(AccountProvider.class).isLogin();
@@ -300,7 +300,7 @@ public class BaseJsInterface implements IBaseJsInterface {
             }
         }
         if (!result) {
-            AccountManager.login(new AccountLoginCallback() {
+            AccountManager2.loginUCenter(new SignInCallback() {
                 @Override
                 public void onFailed(String errorMsg) {
                     Logger.debug(TAG, "login onFailed");
@@ -318,7 +318,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                 @Override
                 public void onSuccess(SignInAccount account) {
                     Logger.debug(TAG, "login onSuccess");
-                    ServiceHolder.getInstance(AccountService.class).setLoggedIn(true);
+                    ServiceHolder.getInstance(UserSession.class).setLoggedIn(true);
                     if (mContext instanceof Activity) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
@@ -337,7 +337,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @JavascriptInterface
     public void doStartLogin(final boolean refreshWebView) {
         Logger.debug(TAG, "doStartLogin:refreshWebView" + refreshWebView);
-        AccountManager.login(new AccountLoginCallback() {
+        AccountManager2.loginUCenter(new SignInCallback() {
             @Override
             public void onFailed(String errorMsg) {
             }
@@ -365,7 +365,7 @@ public class BaseJsInterface implements IBaseJsInterface {
         String account;
         String user_id;
         if (PlatformUtils.useAccountManager()) {
-            account = AccountManager.getToken();
+            account = AccountManager2.getToken();
         } else {
             try {
                 account = ServiceFinder.find(AccountProvider.class).getToken();
@@ -384,7 +384,7 @@ public class BaseJsInterface implements IBaseJsInterface {
         user_id = "";
         if (mContext instanceof WebContainer || mContext instanceof WebPageHost) {
             if (PlatformUtils.useAccountManager()) {
-                user_id = AccountManager.getUserId();
+                user_id = AccountManager2.getDeviceId();
             } else {
                 try {
                     user_id = ServiceFinder.find(AccountProvider.class).getUserId();
@@ -405,7 +405,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @JavascriptInterface
     public String getToken() {
         if (PlatformUtils.useAccountManager()) {
-            return AccountManager.getToken();
+            return AccountManager2.getToken();
         } else {
             try {
                 return ServiceFinder.find(AccountProvider.class).getToken();
@@ -422,7 +422,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     public String isLogin() {
         boolean isLogin;
         if (PlatformUtils.useAccountManager()) {
-            isLogin = LoginHelper2.isLogin();
+            isLogin = LoginHelper.isUserLoggedIn();
         } else {
             try {
                 isLogin = ServiceFinder.find(AccountProvider.class).isLogin();
@@ -454,7 +454,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @JavascriptInterface
     public void reLoginAccount() {
         Logger.debug(TAG, "reLoginAccount");
-        AccountManager.reLogin(new AccountLoginCallback() {
+        AccountManager2.reloginUCenter(new SignInCallback() {
             @Override
             public void onFailed(String errorMsg) {
             }

@@ -28,8 +28,8 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import app.instance.ServiceHolder;
 import java.util.Map;
 
-import account.AccountService;
-import account.LoginHelper2;
+import app.account.UserSession;
+import app.account.LoginHelper;
 
 import event.GameLoadFailEvent;
 
@@ -83,10 +83,10 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     @Override
     @JavascriptInterface
     public String getUserInfo() {
-        if (!LoginHelper2.isLoggedIn()) {
+        if (!LoginHelper.isUserLoggedIn()) {
             return null;
         }
-        User user = ServiceHolder.getInstance(AccountService.class).getCurrentUser();
+        User user = ServiceHolder.getInstance(UserSession.class).getUser();
         JsonUser jsonUser = new JsonUser();
         jsonUser.setAge(user.getAge());
         jsonUser.setNickName(user.getNonEmptyNickName());
@@ -124,7 +124,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
 
     @JavascriptInterface
     public String getPlatformToken() {
-        return LoginHelper2.getToken();
+        return LoginHelper.getPlatformToken2();
     }
 
     @JavascriptInterface

@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.net.ServerUrls
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import org.json.JSONObject
-import account.AccountManager
+import account.AccountManager2
 import crypto.SignUtils
 import request.RequestEntity
 import java.util.HashMap
@@ -108,7 +108,7 @@ object H5PayUtils {
             mToken = jsonObject.optString(TOKEN)
             if (TextUtils.isEmpty(mToken)) {
                 // A missing token in the arguments falls back to the signed-in account's token.
-                mToken = AccountManager.getOppoToken()
+                mToken = AccountManager2.getToken()
             }
             prePayToken = jsonObject.optString(PRE_PAY_TOKEN)
             mCountryCode = jsonObject.optString("countryCode")

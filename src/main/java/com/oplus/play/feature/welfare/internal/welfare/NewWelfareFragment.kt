@@ -1,6 +1,6 @@
 package com.oplus.play.feature.welfare.internal.welfare
 
-import account.AccountService
+import app.account.UserSession
 import account.LoginHelper
 import account.TokenProvider
 import android.app.Application
@@ -804,7 +804,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         // logged-in user outside basic mode.
         FastClickProofUtil.proof(view)
         if (!LoginHelper.isPlatformLogined()) {
-            ServiceHolder.getInstance(AccountService::class.java).login()
+            ServiceHolder.getInstance(UserSession::class.java).login()
         } else if (BaseApp.getApp().isBasicMode()) {
             ConnectionManager.handleBasicModeClick()
         } else {

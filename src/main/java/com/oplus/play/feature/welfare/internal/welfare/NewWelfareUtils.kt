@@ -3,7 +3,7 @@ package com.oplus.play.feature.welfare.internal.welfare
 import android.annotation.SuppressLint
 import android.content.Context
 
-import account.AccountService
+import app.account.UserSession
 import account.LoginHelper
 import account.TokenProvider
 
@@ -824,7 +824,7 @@ object NewWelfareUtils {
         // When not logged in, only the login flow starts. Nothing runs after login from here, and
         // the call returns false.
         if (!isLogin) {
-            ServiceManager.get(AccountService::class.java).startLogin()
+            ServiceManager.get(UserSession::class.java).startLogin()
             return false
         } else {
             if (BaseApp.getInstance().isRestrictedMode()) {

@@ -26,7 +26,7 @@ import com.oplus.play.middleware.comp.common.net.NetResponse
 import com.oplus.play.middleware.comp.common.net.NetUrls
 
 import account.LoginHelper
-import account.LoginHelper2
+import app.account.LoginHelper as LoginHelper2
 import resource.StringIds
 import app.AppConfig
 import request.NetRequest
@@ -105,7 +105,7 @@ object InboxMessageUtils {
     ) {
         val requestDto = RedPointClearReqDto().apply {
             this.redPointIds = redPointIds
-            token = LoginHelper2.getToken()
+            token = LoginHelper2.getPlatformToken2()
         }
         val requestObj = NetRequest.Builder().setBody(requestDto)
         NetHelper.post(

@@ -9,11 +9,11 @@ import com.oplus.play.core.util.LoginSdkSwitch;
 
 import logging.Logger;
 
-import account.AccountManager;
-import account.AccountService;
-import account.LoginHelper2;
+import account.AccountManager2;
+import app.account.UserSession;
+import app.account.LoginHelper;
 
-import login.LoginCallback;
+import account.SignInCallback;
 
 import accountapi.AccountProvider;
 
@@ -28,7 +28,7 @@ public class DoLogin implements IJsApiSupport {
     public Object execute(Context context, String data) {
         boolean isLogin = false;
         if (LoginSdkSwitch.isEnabled()) {
-            isLogin = LoginHelper2.isLogin();
+            isLogin = LoginHelper.isUserLoggedIn();
         } else {
             try {
                 isLogin = ServiceProvider.get(AccountProvider.class).isLogin();
@@ -39,13 +39,13 @@ public class DoLogin implements IJsApiSupport {
 
         Logger.debug("common_js_interface", "reloadUrl：" + data);
         if (!isLogin) {
-            AccountManager.login(new LoginCallback() {
+            AccountManager2.loginUCenter(new SignInCallback() {
                 @Override
                 public void onSuccess(SignInAccount result) {
                     Logger.debug("common_js_interface", "reloadUrl：" + data);
                     setIsReloadWebView(! "false".equals(data));
                     try {
-                        ServiceHolder.getInstance(AccountService.class).onLoginSuccess();
+                        ServiceHolder.getInstance(UserSession.class).checkSession();
                     } catch (Exception e) {
                         Logger.debug("common_js_interface", "reloadUrl： Exception" );
                         e.printStackTrace();
@@ -54,7 +54,7 @@ public class DoLogin implements IJsApiSupport {
 
                 @Override
                 public void onFailed(String errorMsg) {
-                    ServiceHolder.getInstance(AccountService.class).onLoginFailed(errorMsg);
+                    ServiceHolder.getInstance(UserSession.class).setPlatformToken(errorMsg);
                 }
             });
         }

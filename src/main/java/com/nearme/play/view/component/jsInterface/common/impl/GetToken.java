@@ -9,7 +9,7 @@ import com.oplus.play.core.util.LoginSdkSwitch;
 
 import jsapi.JsApiResult;
 
-import account.AccountManager;
+import account.AccountManager2;
 
 import accountapi.AccountProvider;
 
@@ -22,7 +22,7 @@ public class GetToken implements IJsApiSupport {
     public Object execute(Context context, String data) {
         String token = "";
         if (LoginSdkSwitch.isEnabled()) {
-            token = AccountManager.getToken();
+            token = AccountManager2.getToken();
         } else {
             try {
                 token = ServiceProvider.get(AccountProvider.class).getToken();

@@ -8,7 +8,7 @@ import com.oplus.play.core.util.LoginSdkSwitch;
 
 import jsapi.JsApiResult;
 
-import account.LoginHelper2;
+import app.account.LoginHelper;
 
 import accountapi.AccountProvider;
 
@@ -21,7 +21,7 @@ public class IsLogin implements IJsApiSupport {
     public Object execute(Context context, String data) {
         boolean isLogin = false;
         if (LoginSdkSwitch.isEnabled()) {
-            isLogin = LoginHelper2.isLogin();
+            isLogin = LoginHelper.isUserLoggedIn();
         } else {
             try {
                 isLogin = ServiceProvider.get(AccountProvider.class).isLogin();

@@ -146,7 +146,7 @@ object H5PayUtils {
             mToken = jsonObject.optString("token")
             // When the page passes no token, the account token is used instead.
             if (TextUtils.isEmpty(mToken)) {
-                mToken = AccountFacade.getAccountToken()
+                mToken = AccountFacade.getUserId()
             }
 
             prePayToken = jsonObject.optString("prePayToken")

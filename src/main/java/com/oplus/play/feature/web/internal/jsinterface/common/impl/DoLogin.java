@@ -16,7 +16,7 @@ import app.account.UserSession;
 import app.instance.ServiceHolder;
 import app.service.InstanceCache;
 
-import accountservice.AccountService;
+import accountapi.AccountProvider;
 
 import logging.Logger2;
 
@@ -45,8 +45,8 @@ public class DoLogin implements IJsApiSupport {
             isLoginIn = LoginHelper.isUserLoggedIn();
         } else {
             try {
-                AccountService accountService = InstanceCache.getProvider(AccountService.class);
-                isLoginIn = accountService.isLoggedIn();
+                AccountProvider accountService = InstanceCache.getProvider(AccountProvider.class);
+                isLoginIn = accountService.isLogin();
             } catch (Exception e) {
                 isLoginIn = false;
                 e.printStackTrace();
@@ -55,7 +55,7 @@ public class DoLogin implements IJsApiSupport {
         }
         Logger2.debug("common_js_interface", "reloadUrl=" + param);
         if (!isLoginIn) {
-            AccountFacade.startLogin(new SignInCallback () {
+            AccountFacade.removeListener(new SignInCallback () {
                 {
                     TraceWeaver.i(85562);
                     TraceWeaver.o(85562);

@@ -12,7 +12,7 @@ import app.account.AccountFacade;
 import jsapi.JsApiResult;
 import app.service.InstanceCache;
 
-import accountservice.AccountService;
+import accountapi.AccountProvider;
 
 /**
  * 获取登录态Token
@@ -25,10 +25,10 @@ public class GetToken implements IJsApiSupport {
         TraceWeaver.i(85750);
         String token;
         if (ProcessNameHelper.isMainProcessFlag()) {
-            token = AccountFacade.getToken();
+            token = AccountFacade.getUserId();
         } else {
             try {
-                AccountService accountService = InstanceCache.getProvider(AccountService.class);
+                AccountProvider accountService = InstanceCache.getProvider(AccountProvider.class);
                 token = accountService.getToken();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,7 +11,7 @@ import app.account.LoginHelper;
 import jsapi.JsApiResult;
 import app.service.InstanceCache;
 
-import accountservice.AccountService;
+import accountapi.AccountProvider;
 
 public class IsLogin implements IJsApiSupport {
 
@@ -23,8 +23,8 @@ public class IsLogin implements IJsApiSupport {
             isLoginIn = LoginHelper.isUserLoggedIn();
         } else {
             try {
-                AccountService accountService = InstanceCache.getProvider(AccountService.class);
-                isLoginIn = accountService.isLoggedIn();
+                AccountProvider accountService = InstanceCache.getProvider(AccountProvider.class);
+                isLoginIn = accountService.isLogin();
             } catch (Exception e) {
                 e.printStackTrace();
                 JsApiResult.toJsonValue("");

@@ -10,9 +10,9 @@ import com.oplus.play.feature.web.internal.jsinterface.common.JsApiExecutor;
 
 import app.service.InstanceCache;
 
-import dn.AccountService;
+import accountapi.AccountProvider;
 
-import app.json.JsResultHelper;
+import jsapi.JsApiResult;
 
 import app.account.AccountFacade;
 
@@ -31,18 +31,18 @@ public class RefreshToken implements IJsApiSupport {
             token = AccountFacade.getUserId();
         } else {
             try {
-                token = InstanceCache.getProvider(AccountService.class).getToken();
+                token = InstanceCache.getProvider(AccountProvider.class).getToken();
             } catch (Exception e) {
                 e.printStackTrace();
                 token = "";
             }
         }
         if (TextUtils.isEmpty(token)) {
-            Object object = JsResultHelper.toJsonValue("");
+            Object object = JsApiResult.toJsonValue("");
             TraceWeaver.o(85935);
             return object;
         } else {
-            Object object = JsResultHelper.toJsonValue(token);
+            Object object = JsApiResult.toJsonValue(token);
             TraceWeaver.o(85935);
             return object;
         }

@@ -53,7 +53,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import account.LoginHelper2
+import app.account.LoginHelper
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -501,7 +501,7 @@ class KeCoinRemindDialog(
             // businessType 9 with businessValue "all" is the popup strategy request this dialog
             // depends on. The login token is attached so the voucher list is user-specific.
             reqBody.businessType = 9
-            reqBody.token = LoginHelper2.getToken()
+            reqBody.token = LoginHelper.getPlatformToken2()
             val voucherRequest = KeBiRequestBuilder().setBody(reqBody)
             val vouchers = suspendCancellableCoroutine<List<KebiVoucherInfo>?> { cont ->
                 NetworkRequests.request(NetworkClients.getPopupStrategyUrl(), voucherRequest.build(), NetResponse::class.java, object :
