@@ -76,7 +76,7 @@ import network.NetworkUtil;
 
 import event.AccountLoginEvent;
 
-import account.AccountHelper;
+import account.AccountManager2;
 import qi.ImageLoader;
 import prefs.PreferenceHelper;
 import prefs.PreferenceStore;
@@ -181,7 +181,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         // not start another one.
         if (needSyncAccount) {
             needSyncAccount = false;
-            AccountHelper.refreshSignInAccount(new SignInCallback() {
+            AccountManager2.fetchSignInAccount(new SignInCallback() {
                 @Override
                 public void onSuccess(SignInAccount signInAccount) {
                     // No profile has been bound yet, so there is nothing to update against. The
@@ -492,7 +492,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
      * 记录当前账号的头像和昵称
      */
     private void loadAccountInfo() {
-        AccountHelper.getSignInAccount(new SignInCallback() {
+        AccountManager2.getSignInAccount(new SignInCallback() {
             @Override
             public void onSuccess(SignInAccount signInAccount) {
                 if (signInAccount.isLogin) {
@@ -1055,7 +1055,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         if (id == R.id.edit_avatar || id == R.id.edit_nickname) {
             // These fields are edited on the system account page, and onResume syncs them back.
             needSyncAccount = true;
-            AccountHelper.openAccountInfoPage(this);
+            AccountManager2.openUserCenter(this);
         } else if (id == R.id.edit_gender) {
             showSexDialog();
         } else if (id == R.id.edit_birthday) {

@@ -1,6 +1,6 @@
 package com.nearme.play.module.others.setting;
 
-import account.AccountHelper;
+import account.AccountManager2;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -110,7 +110,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         setTitle(R.string.label_setting);
         setFullScreen();
         // When logged out, a placeholder string is shown instead of a user name.
-        String currUserName = AccountHelper.isLogin() ? viewModel.getUserName() : getString(R.string.play_server_never_connected_highlight);
+        String currUserName = AccountManager2.isLoggedIn() ? viewModel.getUserName() : getString(R.string.play_server_never_connected_highlight);
         accountNameText.setText(currUserName);
         viewModel.getUserNameLiveData().observe(this, this::updateAccountName);
         viewModel.getUpdateLiveData().observe(this, this::updateVersionStatus);
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
                     .upload();
             // When logged out, login is still attempted even with no network. The toast only warns
             // the user.
-            if (!AccountHelper.isLogin()) {
+            if (!AccountManager2.isLoggedIn()) {
                 if (!LoginStateUtils.isNetworkAvailable(this)) {
                     Toast.makeText(this, R.string.play_server_no_network, Toast.LENGTH_SHORT).show();
                 }
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         } else if (id == R.id.btn_logout) {
             // The logout button only acts while logged out, where it starts login. A logged-in
             // click does nothing.
-            if (!AccountHelper.isLogin()) {
+            if (!AccountManager2.isLoggedIn()) {
                 if (!LoginStateUtils.isNetworkAvailable(this)) {
                     Toast.makeText(this, R.string.play_server_no_network, Toast.LENGTH_SHORT).show();
                 }
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         StatSession.refresh();
         // The account name is refreshed on every resume, because login state may have changed on
         // another screen.
-        String currUserName = AccountHelper.isLogin() ? viewModel.getUserName() : getString(R.string.play_server_never_connected_highlight);
+        String currUserName = AccountManager2.isLoggedIn() ? viewModel.getUserName() : getString(R.string.play_server_never_connected_highlight);
         accountNameText.setText(currUserName);
         TraceWeaver.o(116204);
     }
