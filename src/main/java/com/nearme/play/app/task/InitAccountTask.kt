@@ -14,9 +14,9 @@ internal class InitAccountTask : InitTask("INIT_ACCOUNT") {
 
     override fun execute(name: String) {
         TraceWeaver.i(102819)
-        // Throws if no dev-mode helper is present. A paused helper selects the first test
+        // Throws if no dev-mode helper is present. Developer mode selects the first test
         // environment; otherwise the release environment is used.
-        if (AppBusinessProxy.getDevModeHelper()!!.isPaused) {
+        if (AppBusinessProxy.getDevModeHelper()!!.isEnabled) {
             AccountAgentClient.get().init(
                     AccountSDKConfig.Builder()
                             .env(AccountSDKConfig.ENV.ENV_TEST_1)

@@ -193,7 +193,7 @@ class FeedbackDialogHelper(private val context: Context,
             Logger2.info(tag, "FeedbackDialogHelper isLogin() UserInfoUtil.isPlatformLogined() false")
             // When the user is not logged in, this waits for the account SDK callback. A failed
             // sign-in does nothing, so no real-name status is reported.
-            AccountFacade.addListener(object : SignInCallback {
+            AccountFacade.addListener(object : SignInCallback() {
                 override fun onSuccess(account: SignInAccount) {
                     if (account.isLogin) {
                         Logger2.info(tag, "FeedbackDialogHelper isLogin() UCenterApiUtil.getSignInAccount()：true")

@@ -279,7 +279,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
 
     private fun fetchSignInAccount() {
         TraceWeaver.i(111514)
-        AccountFacade.addAccountObserver(object : SignInCallback {
+        AccountFacade.addListener(object : SignInCallback() {
             init {
                 TraceWeaver.i(111438)
                 TraceWeaver.o(111438)
@@ -727,7 +727,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
         // so later resumes do not register the listener again.
         if (pendingAccountSync) {
             pendingAccountSync = false
-            AccountFacade.addListenerAndNotify(object : SignInCallback {
+            AccountFacade.addListenerAndNotify(object : SignInCallback() {
                 init {
                     TraceWeaver.i(111455)
                     TraceWeaver.o(111455)
