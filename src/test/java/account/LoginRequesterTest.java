@@ -32,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.account.LoginHelperTest;
+import app.platform.AppInfo2;
 import app.codec.ProtoSerializer;
 import login.LoginFacade;
 
@@ -68,6 +69,7 @@ public class LoginRequesterTest {
             exchange.close();
         });
         server.start();
+        AppInfo2.provider = null;
         AppBusinessProxy.setUrlProvider(() -> "http://localhost:" + server.getAddress().getPort());
         // the app's data store as start hands it over, holding nothing
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
@@ -118,6 +120,7 @@ public class LoginRequesterTest {
 
         List<Object> events = await(login);
 
+        assertTrue(String.valueOf(events.get(0)), events.get(0) instanceof LoginRsp);
         LoginRsp rsp = (LoginRsp) events.get(0);
 
         assertEquals(1, requests.get());
