@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.codec.ProtoSerializer;
 import app.net.request.TypedRequest;
 import app.net.response.AbstractResponseListener;
 import app.net.response.ResponseError;
@@ -18,8 +19,10 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -55,18 +58,27 @@ public class NetworkEngineProvider {
     }
 
     /**
-     * The query params go in the body as a form; the headers as for GET.
+     * The query params go in the body as a form; the headers as for GET. A request object set as
+     * the params' tag is the body instead, in protostuff where the answer is protostuff.
      */
     public <T> void post(String url, UrlParams params, Class clazz, AbstractResponseListener<T> listener, int method) {
-        FormBody.Builder form = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> e : params.getParams().entrySet()) {
-                if (e.getValue() != null) {
-                    form.add(e.getKey(), e.getValue());
+        RequestBody body;
+        Object tag = params == null ? null : params.getTag();
+        String contentType = listener == null ? null : listener.getContentType();
+        if (tag != null && !(tag instanceof Integer) && contentType != null && contentType.contains("protostuff")) {
+            body = RequestBody.create(MediaType.parse(contentType), ProtoSerializer.serialize(tag));
+        } else {
+            FormBody.Builder form = new FormBody.Builder();
+            if (params != null) {
+                for (Map.Entry<String, String> e : params.getParams().entrySet()) {
+                    if (e.getValue() != null) {
+                        form.add(e.getKey(), e.getValue());
+                    }
                 }
             }
+            body = form.build();
         }
-        Request.Builder builder = newRequest(url, params, listener).post(form.build());
+        Request.Builder builder = newRequest(url, params, listener).post(body);
         enqueue(builder.build(), clazz, listener);
     }
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import com.heytap.instant.game.web.proto.login.LoginReq;
 import com.heytap.instant.game.web.proto.login.LoginRsp;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
+import com.oplus.play.middleware.comp.common.util.DigestUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import android.os.Looper;
@@ -52,12 +54,14 @@ public class LoginRequesterTest {
     private HttpServer server;
     private final AtomicInteger requests = new AtomicInteger();
     private volatile int status = 200;
+    private volatile LoginReq received;
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/instant-login/login/tokenCheckV2", exchange -> {
             requests.incrementAndGet();
+            received = ProtoSerializer.deserialize(exchange.getRequestBody().readAllBytes(), LoginReq.class);
             LoginRsp rsp = new LoginRsp();
             rsp.setErrCode("0");
             rsp.setErrMsg("ok");
@@ -114,7 +118,7 @@ public class LoginRequesterTest {
     }
 
     @Test
-    public void loginRequestIsSentOnSubscribeAndAnswersWithTheServersResponse() throws Exception {
+    public void signedLoginRequestIsSentOnSubscribeAndAnswersWithTheServersResponse() throws Exception {
         Observable<LoginRsp> login = LoginFacade.requestLogin("tok", account(), "open-1");
         assertEquals("nothing sent before subscribing", 0, requests.get());
 
@@ -126,6 +130,14 @@ public class LoginRequesterTest {
         assertEquals(1, requests.get());
         assertEquals("0", rsp.getErrCode());
         assertEquals("ok", rsp.getErrMsg());
+        // the request names the app and device; the open id goes as the token, and the extension
+        // (holding the account token) is sent exactly as it was signed
+        assertEquals("open-1", received.getToken());
+        assertEquals("dev", received.getClientDeviceId());
+        assertEquals("1", received.getChannelId());
+        assertTrue(received.getExtension(), received.getExtension().startsWith("{token:'tok', did:'"));
+        assertEquals(DigestUtil.md5("channelId=1extension=" + received.getExtension() + "SIGN_SALT_PLACEHOLDER"),
+                received.getSign());
     }
 
     @Test
