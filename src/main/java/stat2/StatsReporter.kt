@@ -23,11 +23,11 @@ object StatsReporter {
                         StatConstant.StatEvent.CHINA_RES_EXPOSE,
                         StatContext.getDefaultType(true)
                 )
-                .put("mod_id", modId)
-                .put("page_id", pageId)
-                .put("cont_type", "popup")
-                .put("cont_desc", "authorized_cache")
-        cust.report()
+                .add("mod_id", modId)
+                .add("page_id", pageId)
+                .add("cont_type", "popup")
+                .add("cont_desc", "authorized_cache")
+        cust.send()
         TraceWeaver.o(90569)
     }
 
@@ -46,13 +46,13 @@ object StatsReporter {
                         StatConstant.StatEvent.CHINA_RES_CLICK,
                         StatContext.getDefaultType(true)
                 )
-                .put("mod_id", modId)
-                .put("page_id", pageId)
-                .put("cont_type", "popup")
-                .put("cont_desc", "authorized_cache")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", realContDesc)
-        cust.report()
+                .add("mod_id", modId)
+                .add("page_id", pageId)
+                .add("cont_type", "popup")
+                .add("cont_desc", "authorized_cache")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", realContDesc)
+        cust.send()
         TraceWeaver.o(90572)
     }
 
@@ -71,13 +71,13 @@ object StatsReporter {
                         StatConstant.StatEvent.CHINA_RES_EXPOSE,
                         StatContext.getDefaultType(true)
                 )
-                .put("mod_id", modId)
-                .put("page_id", pageId)
-                .put("cont_type", "widget")
-                .put("cont_desc", "normal_confirm")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", realContDesc)
-        cust.report()
+                .add("mod_id", modId)
+                .add("page_id", pageId)
+                .add("cont_type", "widget")
+                .add("cont_desc", "normal_confirm")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", realContDesc)
+        cust.send()
         TraceWeaver.o(90578)
     }
 
@@ -95,13 +95,13 @@ object StatsReporter {
                         StatConstant.StatEvent.CHINA_RES_CLICK,
                         StatContext.getDefaultType(true)
                 )
-                .put("mod_id", modId)
-                .put("page_id", pageId)
-                .put("cont_type", "widget")
-                .put("cont_desc", "normal_confirm")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", realContDesc)
-        cust.report()
+                .add("mod_id", modId)
+                .add("page_id", pageId)
+                .add("cont_type", "widget")
+                .add("cont_desc", "normal_confirm")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", realContDesc)
+        cust.send()
         TraceWeaver.o(90587)
     }
 
@@ -116,11 +116,11 @@ object StatsReporter {
                         StatConstant.StatEvent.CHINA_RES_EXPOSE,
                         StatContext.getDefaultType(true)
                 )
-                .put("mod_id", "2044")
-                .put("page_id", "5062")
-                .put("cont_type", "popup")
-                .put("cont_desc", "non_network_area_reminder")
-        cust.report()
+                .add("mod_id", "2044")
+                .add("page_id", "5062")
+                .add("cont_type", "popup")
+                .add("cont_desc", "non_network_area_reminder")
+        cust.send()
         TraceWeaver.o(90590)
     }
 
@@ -134,11 +134,11 @@ object StatsReporter {
                         StatConstant.StatEvent.CHINA_RES_CLICK,
                         StatContext.getDefaultType(true)
                 )
-                .put("mod_id", "2044")
-                .put("page_id", "5062")
-                .put("cont_type", "popup")
-                .put("cont_desc", "non_network_area_reminder")
-        cust.report()
+                .add("mod_id", "2044")
+                .add("page_id", "5062")
+                .add("cont_type", "popup")
+                .add("cont_desc", "non_network_area_reminder")
+        cust.send()
         TraceWeaver.o(90592)
     }
 
@@ -156,13 +156,13 @@ object StatsReporter {
                         StatConstant.StatEvent.CHINA_RES_EXPOSE,
                         StatContext.getDefaultType(true)
                 )
-                .put("mod_id", modId)
-                .put("page_id", pageId)
-                .put("cont_type", "widget")
-                .put("cont_desc", "normal_jump")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", "non_network_area")
-        cust.report()
+                .add("mod_id", modId)
+                .add("page_id", pageId)
+                .add("cont_type", "widget")
+                .add("cont_desc", "normal_jump")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", "non_network_area")
+        cust.send()
         TraceWeaver.o(90562)
     }
 

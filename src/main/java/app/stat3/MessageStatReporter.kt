@@ -24,14 +24,14 @@ object MessageStatReporter {
             .createEvent(
                 StatConstant.StatEvent.CHINA_RES_CLICK,
                 StatContext.getDefaultType(true)
-            ).put("mod_id", StatCache.getInstance().module)
-            .put("page_id", StatCache.getInstance().page)
-            .put("card_id", msgId)
-            .put("cont_type", "widget")
-            .put("cont_desc", "normal_jump")
-            .put("rela_cont_type", "bar")
-            .put("rela_cont_desc", content)
-        event.report()
+            ).add("mod_id", StatCache.getInstance().module)
+            .add("page_id", StatCache.getInstance().page)
+            .add("card_id", msgId)
+            .add("cont_type", "widget")
+            .add("cont_desc", "normal_jump")
+            .add("rela_cont_type", "bar")
+            .add("rela_cont_desc", content)
+        event.send()
         TraceWeaver.o(84894)
     }
 
@@ -44,14 +44,14 @@ object MessageStatReporter {
         StatContext.getInstance().createEvent(
             StatConstant.StatEvent.CHINA_RES_EXPOSE,
             StatContext.getDefaultType(true)
-        ).put("mod_id", StatCache.getInstance().module)
-            .put("page_id", StatCache.getInstance().page)
-            .put("cont_type", "widget")
-            .put("card_id", msgId)
-            .put("cont_desc", "normal_jump")
-            .put("rela_cont_type", "bar")
-            .put("rela_cont_desc", content)
-            .report()
+        ).add("mod_id", StatCache.getInstance().module)
+            .add("page_id", StatCache.getInstance().page)
+            .add("cont_type", "widget")
+            .add("card_id", msgId)
+            .add("cont_desc", "normal_jump")
+            .add("rela_cont_type", "bar")
+            .add("rela_cont_desc", content)
+            .send()
         TraceWeaver.o(84885)
     }
 
@@ -61,15 +61,15 @@ object MessageStatReporter {
             .createEvent(
                 StatConstant.StatEvent.CHINA_RES_CLICK,
                 StatContext.getDefaultType(true)
-            ).put("mod_id", StatCache.getInstance().module)
-            .put("page_id", StatCache.getInstance().page)
-            .put("cont_type", "widget")
-            .put("cont_desc", "normal_jump")
-            .put("rela_cont_type", "button")
-            .put("rela_cont_desc", "message_in")
-            .put("experiment_id", "")
-            .put("is_red", value.toString())
-            .report()
+            ).add("mod_id", StatCache.getInstance().module)
+            .add("page_id", StatCache.getInstance().page)
+            .add("cont_type", "widget")
+            .add("cont_desc", "normal_jump")
+            .add("rela_cont_type", "button")
+            .add("rela_cont_desc", "message_in")
+            .add("experiment_id", "")
+            .add("is_red", value.toString())
+            .send()
         TraceWeaver.o(84903)
     }
 
@@ -81,15 +81,15 @@ object MessageStatReporter {
         StatContext.getInstance()
             .createEvent(
                 StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true)
-            ).put("mod_id", StatCache.getInstance().module)
-            .put("page_id", StatCache.getInstance().page)
-            .put("cont_type", "widget")
-            .put("cont_desc", "normal_jump")
-            .put("rela_cont_type", "button")
-            .put("rela_cont_desc", "message_in")
-            .put("experiment_id", "")
-            .put("is_red", value.toString())
-            .report()
+            ).add("mod_id", StatCache.getInstance().module)
+            .add("page_id", StatCache.getInstance().page)
+            .add("cont_type", "widget")
+            .add("cont_desc", "normal_jump")
+            .add("rela_cont_type", "button")
+            .add("rela_cont_desc", "message_in")
+            .add("experiment_id", "")
+            .add("is_red", value.toString())
+            .send()
         TraceWeaver.o(84900)
     }
 }

@@ -22,7 +22,7 @@ object ChinaResStatReporter {
             .addParam("rela_cont_type", "button")
             .addParam("rela_cont_desc", "message_in")
             .addParam("is_red", isRed.toString())
-            .report()
+            .send()
         TraceWeaver.o(107617)
     }
 
@@ -41,7 +41,7 @@ object ChinaResStatReporter {
             .addParam("rela_cont_type", "button")
             .addParam("rela_cont_desc", "message_in")
             .addParam("is_red", isRed.toString())
-            .report()
+            .send()
         TraceWeaver.o(107608)
     }
 

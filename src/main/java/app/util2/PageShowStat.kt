@@ -14,7 +14,7 @@ class PageShowStat {
                 // Reports only when debug is enabled, the app is overseas and StatContext is
                 // initialized; otherwise the event is dropped silently. module_id is always "2043"
                 // for this page-show event.
-                StatContext.getInstance().createEvent(StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).put("module_id", "2043").put("page_id", pageId).put("pre_module_id", preModuleId).put("pre_page_id", prePageId).put("deeplink_type", deeplinkType).report()
+                StatContext.getInstance().createEvent(StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).add("module_id", "2043").add("page_id", pageId).add("pre_module_id", preModuleId).add("pre_page_id", prePageId).add("deeplink_type", deeplinkType).send()
             }
             TraceWeaver.o(103974)
         }

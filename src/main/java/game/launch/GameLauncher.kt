@@ -66,8 +66,8 @@ class GameLauncher : GameLauncherService {
                 StatContext.getInstance().createEvent(
                     StatConstant.StatEvent.DEV_GAME_START_EXCEPTION,
                     StatContext.getDefaultType(true)
-                ).put("cont_type", "exception").put("cont_desc", "game_start")
-                    .put("rela_cont_desc", "startGameInner have not login in").send()
+                ).add("cont_type", "exception").add("cont_desc", "game_start")
+                    .add("rela_cont_desc", "startGameInner have not login in").send()
                 TraceWeaver.o(81275)
                 return false
             }
@@ -87,8 +87,8 @@ class GameLauncher : GameLauncherService {
                 StatContext.getInstance().createEvent(
                     StatConstant.StatEvent.DEV_GAME_START_EXCEPTION,
                     StatContext.getDefaultType(true)
-                ).put("cont_type", "exception").put("cont_desc", "game_start")
-                    .put("rela_cont_desc", "startGameInner have not login in").send()
+                ).add("cont_type", "exception").add("cont_desc", "game_start")
+                    .add("rela_cont_desc", "startGameInner have not login in").send()
                 TraceWeaver.o(81275)
                 return false
             }

@@ -32,9 +32,9 @@ object RalneLiaStatReporter {
         data.mainKey = key
         list.add(data)
         var optobj = PageStatReporter.buildExposureLogExt(list)
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true)).put(
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true)).add(
             "module_id", "2047")
-            .put("page_id", "5068").put("opt_obj", optobj).report()
+            .add("page_id", "5068").add("opt_obj", optobj).send()
     }
 
 
@@ -64,14 +64,14 @@ object RalneLiaStatReporter {
 
         // The card position, card code, target, source key and experiment fields are fixed at "0".
         // Only pos, trace_id, app_id, opt_obj and p_k vary per call.
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).put(
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).add(
             "module_id", "2047")
-            .put("page_id", "5068").put("card_id", "20000012")
-            .put("card_pos", "0").put("card_code", "0").put("pos", pos)
-            .put("target_id", "0").put("source_key", "0").put("trace_id", traceId)
-            .put("app_id", appId).put("opt_obj", optObj)
-            .put("experiment_id", "0").put(
-                "p_k", pkgName).report()
+            .add("page_id", "5068").add("card_id", "20000012")
+            .add("card_pos", "0").add("card_code", "0").add("pos", pos)
+            .add("target_id", "0").add("source_key", "0").add("trace_id", traceId)
+            .add("app_id", appId).add("opt_obj", optObj)
+            .add("experiment_id", "0").add(
+                "p_k", pkgName).send()
 
     }
 
@@ -99,14 +99,14 @@ object RalneLiaStatReporter {
         StringSlots.setValue13("0")
         StringSlots.setValue14(pkgName)
 
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).put(
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).add(
             "module_id", "2047")
-            .put("page_id", "5068").put("card_id", "20000011")
-            .put("card_pos", "0").put("card_code", "0").put("pos", pos)
-            .put("target_id", "0").put("source_key", "0").put("trace_id", traceId)
-            .put("app_id", appId).put("opt_obj", optObj)
-            .put("experiment_id", "0").put(
-                "p_k", pkgName).report()
+            .add("page_id", "5068").add("card_id", "20000011")
+            .add("card_pos", "0").add("card_code", "0").add("pos", pos)
+            .add("target_id", "0").add("source_key", "0").add("trace_id", traceId)
+            .add("app_id", appId).add("opt_obj", optObj)
+            .add("experiment_id", "0").add(
+                "p_k", pkgName).send()
 
     }
 ///////////////////////////////////////////////////////////////////////////////////
@@ -140,17 +140,17 @@ object RalneLiaStatReporter {
         StatContext.getInstance().createEvent(
             StatConstant.StatEvent.GAME_CLICK,
             StatContext.getDefaultType(true)
-        ).put("module_id", "50").put(
+        ).add("module_id", "50").add(
             "page_id",
             "5069"
-        ).put("card_pos", "0").put(
+        ).add("card_pos", "0").add(
             "card_code", "0"
-        ).put("pos", pos).put("target_id", "0")
-            .put("source_key", "0").put(
+        ).add("pos", pos).add("target_id", "0")
+            .add("source_key", "0").add(
             "trace_id", traceId
-        ).put("app_id", appId).put("opt_obj", optObj)
-            .put("experiment_id", "0").put("p_k", pkgName)
-            .report()
+        ).add("app_id", appId).add("opt_obj", optObj)
+            .add("experiment_id", "0").add("p_k", pkgName)
+            .send()
     }
 
     /**
@@ -168,9 +168,9 @@ object RalneLiaStatReporter {
         list.add(data)
         var optobj = PageStatReporter.buildExposureLogExt(list)
         // opt_obj is the serialized single-item list built above.
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true)).put(
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true)).add(
             "module_id", "50")
-            .put("page_id", "5069").put("opt_obj", optobj).report()
+            .add("page_id", "5069").add("opt_obj", optobj).send()
     }
 
 
@@ -183,12 +183,12 @@ object RalneLiaStatReporter {
         // use "module_id". Keep each event type's key as it is when adding fields.
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-            .put("mod_id", "50").put(
+            .add("mod_id", "50").add(
                 "page_id",
                 "5069"
-            ).put("app_id", appId).put("cont_type", "widget").put(
+            ).add("app_id", appId).add("cont_type", "widget").add(
                 "cont_desc", "normal_jump"
-            ).put("rela_cont_type", "button").put("rela_cont_desc", "collect").report()
+            ).add("rela_cont_type", "button").add("rela_cont_desc", "collect").send()
 
     }
 
@@ -198,12 +198,12 @@ object RalneLiaStatReporter {
     fun reportDeleteClickPage5069(appId: String?) {
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-            .put("mod_id", "50").put(
+            .add("mod_id", "50").add(
                 "page_id",
                 "5069"
-            ).put("app_id", appId).put("cont_type", "widget").put(
+            ).add("app_id", appId).add("cont_type", "widget").add(
                 "cont_desc", "normal_jump"
-            ).put("rela_cont_type", "button").put("rela_cont_desc", "delete").report()
+            ).add("rela_cont_type", "button").add("rela_cont_desc", "delete").send()
     }
 
       ///////////////////////////////////////////////////////////////////////////////////
@@ -234,17 +234,17 @@ object RalneLiaStatReporter {
         StatContext.getInstance().createEvent(
             StatConstant.StatEvent.GAME_CLICK,
             StatContext.getDefaultType(true)
-        ).put("module_id", "50")
-            .put("page_id","5070")
-            .put("card_pos", "0")
-            .put("card_code", "0")
-            .put("pos", pos).put("target_id", "0")
-            .put("source_key", "0").put(
+        ).add("module_id", "50")
+            .add("page_id","5070")
+            .add("card_pos", "0")
+            .add("card_code", "0")
+            .add("pos", pos).add("target_id", "0")
+            .add("source_key", "0").add(
             "trace_id", traceId
             )
-            .put("app_id", appId).put("opt_obj", optObj)
-            .put("experiment_id", "0").put("p_k", pkgName)
-            .report()
+            .add("app_id", appId).add("opt_obj", optObj)
+            .add("experiment_id", "0").add("p_k", pkgName)
+            .send()
     }
 
     /**
@@ -261,9 +261,9 @@ object RalneLiaStatReporter {
         data.mainKey =key
         list.add(data)
         var optobj = PageStatReporter.buildExposureLogExt(list)
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true)).put(
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true)).add(
             "module_id", "50")
-            .put("page_id", "5070").put("opt_obj", optobj).report()
+            .add("page_id", "5070").add("opt_obj", optobj).send()
     }
     /**
      * 点击删除按钮
@@ -271,12 +271,12 @@ object RalneLiaStatReporter {
     fun reportDeleteClickPage5070(appId: String?) {
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-            .put("mod_id", "50").put(
+            .add("mod_id", "50").add(
                 "page_id",
            "5070"
-            ).put("app_id", appId).put("cont_type", "widget").put(
+            ).add("app_id", appId).add("cont_type", "widget").add(
                 "cont_desc", "normal_jump"
-            ).put("rela_cont_type", "button").put("rela_cont_desc", "delete").report()
+            ).add("rela_cont_type", "button").add("rela_cont_desc", "delete").send()
     }
 /////////////////////////////////////////////////////////////////////////////////////
     /**
@@ -295,9 +295,9 @@ object RalneLiaStatReporter {
         data.mainKey =key
         list.add(data)
         var optobj = PageStatReporter.buildExposureLogExt(list)
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true)).put(
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true)).add(
             "module_id", "2047")
-            .put("page_id", "5068").put("opt_obj", optobj).report()
+            .add("page_id", "5068").add("opt_obj", optobj).send()
     }
 
     /**
@@ -307,12 +307,12 @@ object RalneLiaStatReporter {
         // appId is non-null here, while the 5068 and 5070 delete methods accept null.
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-            .put("mod_id", "2047").put(
+            .add("mod_id", "2047").add(
                 "page_id",
                 "5068"
-            ).put("app_id", appId).put("cont_type", "widget").put(
+            ).add("app_id", appId).add("cont_type", "widget").add(
                 "cont_desc", "normal_jump"
-            ).put("rela_cont_type", "button").put("rela_cont_desc", "collect").report()
+            ).add("rela_cont_type", "button").add("rela_cont_desc", "collect").send()
     }
 
     /**
@@ -321,12 +321,12 @@ object RalneLiaStatReporter {
     fun reportDeleteClickPage5068(appId: String) {
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-            .put("mod_id", "2047").put(
+            .add("mod_id", "2047").add(
                 "page_id",
                 "5068"
-            ).put("app_id", appId).put("cont_type", "widget").put(
+            ).add("app_id", appId).add("cont_type", "widget").add(
                 "cont_desc", "normal_jump"
-            ).put("rela_cont_type", "button").put("rela_cont_desc", "delete").report()
+            ).add("rela_cont_type", "button").add("rela_cont_desc", "delete").send()
     }
 
 
@@ -340,12 +340,12 @@ object RalneLiaStatReporter {
         // No app_id is sent. The card id alone marks which card's footprint button was pressed.
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-            .put("mod_id", "2047").put(
+            .add("mod_id", "2047").add(
                 "page_id",
                 "5068"
-            ).put("card_id", "20000011").put("cont_type", "widget").put(
+            ).add("card_id", "20000011").add("cont_type", "widget").add(
                 "cont_desc", "normal_jump"
-            ).put("rela_cont_type", "button").put("rela_cont_desc", "footprint").report()
+            ).add("rela_cont_type", "button").add("rela_cont_desc", "footprint").send()
     }
     /**
      * 上报足迹资源位曝光
@@ -355,12 +355,12 @@ object RalneLiaStatReporter {
         // a change to one normally needs the same change in the other.
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
-            .put("mod_id", "2047").put(
+            .add("mod_id", "2047").add(
                 "page_id",
                 "5068"
-            ).put("card_id", "20000011").put("cont_type", "widget").put(
+            ).add("card_id", "20000011").add("cont_type", "widget").add(
                 "cont_desc", "normal_jump"
-            ).put("rela_cont_type", "button").put("rela_cont_desc", "footprint").report()
+            ).add("rela_cont_type", "button").add("rela_cont_desc", "footprint").send()
 
     }
     /**
@@ -370,12 +370,12 @@ object RalneLiaStatReporter {
         // Null previous ids are sent as empty strings, so both keys are always present in the
         // event.
         StatContext.getInstance()
-            .createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).put(
+            .createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).add(
                 "module_id", "2047"
-            ).put("page_id", "5068").put(
+            ).add("page_id", "5068").add(
                 "pre_module_id", preModId
                     ?: ""
-            ).put("pre_page_id", prePageId ?: "").report()
+            ).add("pre_page_id", prePageId ?: "").send()
     }
 
     /**
@@ -385,13 +385,13 @@ object RalneLiaStatReporter {
         // Null handling matches reportPageShow: absent ids become "".
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
-            .put("module_id", "2047").put(
+            .add("module_id", "2047").add(
                 "page_id",
                 "5068"
-            ).put(
+            ).add(
                 "pre_module_id", preModId
                     ?: ""
-            ).put("pre_page_id", prePageId ?: "").report()
+            ).add("pre_page_id", prePageId ?: "").send()
     }
 
     /**
@@ -401,12 +401,12 @@ object RalneLiaStatReporter {
         // This uses the same fields as the show events, so show, data-show and leave can be
         // matched by module and page.
         StatContext.getInstance()
-            .createEvent(StatConstant.StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true)).put(
+            .createEvent(StatConstant.StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true)).add(
                 "module_id", "2047"
-            ).put("page_id", "5068").put(
+            ).add("page_id", "5068").add(
                 "pre_module_id", preModId
                     ?: ""
-            ).put("pre_page_id", prePageId ?: "").report()
+            ).add("pre_page_id", prePageId ?: "").send()
     }
 
 }

@@ -91,13 +91,13 @@ class ApkNotificationSiteActivity : AppCompatActivity() {
             "enter_game management"
         }
         StatContext.getInstance().createDefaultEvent(StatConstant.StatEvent.CHINA_RES_CLICK)
-            .putParam("page_id", "100")
-            .putParam("mod_id", "10")
-            .putParam("cont_type", "popup")
-            .putParam("cont_desc", "download_completion_notification")
-            .putParam("rela_cont_type", "button")
-            .putParam("rela_cont_desc", target)
-            .report()
+            .addParam("page_id", "100")
+            .addParam("mod_id", "10")
+            .addParam("cont_type", "popup")
+            .addParam("cont_desc", "download_completion_notification")
+            .addParam("rela_cont_type", "button")
+            .addParam("rela_cont_desc", target)
+            .send()
         finish()
         TraceWeaver.o(104162)
     }

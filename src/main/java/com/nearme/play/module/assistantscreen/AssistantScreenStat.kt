@@ -25,7 +25,7 @@ object AssistantScreenStat {
             .addParam("experiment_id", AssistScreenGuideManager.getExpItemId())
             .addParam("target_id", "")
             .addParam("cont_desc", "subscription_guidance")
-            .report()
+            .send()
     }
 
     /**
@@ -46,6 +46,6 @@ object AssistantScreenStat {
             .addParam("rela_cont_desc", "add")
             .addParam("target_id", "")
             .addParam("experiment_id", AssistScreenGuideManager.getExpItemId())
-            .report()
+            .send()
     }
 }

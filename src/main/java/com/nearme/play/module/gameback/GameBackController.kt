@@ -136,11 +136,11 @@ class GameBackController private constructor(private var context: Context?) {
         }
         val ext = PageStatReporter.buildExposureLogExt(data)
         StatContext.getInstance()
-            .event(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
-            .put("module_id", moduleId)
-            .put("page_id", pageId)
-            .put("opt_obj", ext)
-            .report()
+            .createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
+            .add("module_id", moduleId)
+            .add("page_id", pageId)
+            .add("opt_obj", ext)
+            .send()
     }
 
     private fun getLocalEngineVersion(): Int {
@@ -696,22 +696,22 @@ class GameBackController private constructor(private var context: Context?) {
 
     private fun reportGameClick(gameDto: GameDto) {
         StatContext.getInstance()
-            .event(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-            .put("module_id", "2041")
-            .put("page_id", "5053")
-            .put("app_id", gameDto.appId.toString())
-            .put("opt_obj", gameDto.vId.toString())
-            .put("experiment_id", experimentId)
-            .put("click_type", "button")
-            .put("card_id", "20000003")
-            .put("card_code", "0")
-            .put("card_pos", "0")
-            .put("pos", "0")
-            .put("target_id", gameDto.deliveryId)
-            .put("source_key", gameDto.srcKey)
-            .put("trace_id", traceId)
-            .put("p_k", gameDto.pkgName)
-            .report()
+            .createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
+            .add("module_id", "2041")
+            .add("page_id", "5053")
+            .add("app_id", gameDto.appId.toString())
+            .add("opt_obj", gameDto.vId.toString())
+            .add("experiment_id", experimentId)
+            .add("click_type", "button")
+            .add("card_id", "20000003")
+            .add("card_code", "0")
+            .add("card_pos", "0")
+            .add("pos", "0")
+            .add("target_id", gameDto.deliveryId)
+            .add("source_key", gameDto.srcKey)
+            .add("trace_id", traceId)
+            .add("p_k", gameDto.pkgName)
+            .send()
     }
 
     fun openGameDetail(activity: Activity?, gameDto: GameDto?) {

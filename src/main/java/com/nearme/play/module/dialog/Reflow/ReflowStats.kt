@@ -50,20 +50,20 @@ object ReflowStats {
             val newExperimentId = SequenceUtil.mergeSequences(experimentId, gameDto.getExperimentId())
             val gameInfo = gameDto.gameInfo
             val event = StatContext.getInstance().createEvent(StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-                .put("page_id", gameDto.getPageId().toString())
-                .put("module_id", ReflowManager.getInstance().moduleItemId)
-                .put("card_id", gameDto.getCardId().toString())
-                .put("card_pos", gameDto.getCardPos().toString())
-                .put("card_code", "0")
-                .put("click_type", if (itemView is ViewGroup) "container" else "button")
-                .put("pos", position.toString())
-                .put("target_id", gameDto.getDeliveryId())
-                .put("source_key", gameInfo.getSrcKey() ?: "0")
-                .put("trace_id", ReflowManager.getInstance().reflowExtra)
-                .put("app_id", gameInfo.getAppid().toString())
-                .put("opt_obj", gameInfo.getVid().toString())
-                .put("experiment_id", newExperimentId)
-                .put("p_k", gameInfo.getPkgName())
+                .add("page_id", gameDto.getPageId().toString())
+                .add("module_id", ReflowManager.getInstance().moduleItemId)
+                .add("card_id", gameDto.getCardId().toString())
+                .add("card_pos", gameDto.getCardPos().toString())
+                .add("card_code", "0")
+                .add("click_type", if (itemView is ViewGroup) "container" else "button")
+                .add("pos", position.toString())
+                .add("target_id", gameDto.getDeliveryId())
+                .add("source_key", gameInfo.getSrcKey() ?: "0")
+                .add("trace_id", ReflowManager.getInstance().reflowExtra)
+                .add("app_id", gameInfo.getAppid().toString())
+                .add("opt_obj", gameInfo.getVid().toString())
+                .add("experiment_id", newExperimentId)
+                .add("p_k", gameInfo.getPkgName())
             event.commit(true)
         }
 
@@ -75,9 +75,9 @@ object ReflowStats {
      */
     fun reportExpose(pageId: String?, optObj: String?) {
         StatContext.getInstance().createEvent(StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
-            .put("module_id", ReflowManager.getInstance().moduleItemId)
-            .put("page_id", pageId.toString())
-            .put("opt_obj", optObj)
-            .report()
+            .add("module_id", ReflowManager.getInstance().moduleItemId)
+            .add("page_id", pageId.toString())
+            .add("opt_obj", optObj)
+            .send()
     }
 }

@@ -15,13 +15,13 @@ object InterestTagStat {
         TraceWeaver.i(106352)
 
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-            .put("mod_id", "10")
-            .put("page_id", "100")
-            .put("cont_type","popup")
-            .put("cont_desc","interest_tags")
-            .put("rela_cont_type","button")
-            .put("rela_cont_desc",relaContDesc)
-            .commit()
+            .add("mod_id", "10")
+            .add("page_id", "100")
+            .add("cont_type","popup")
+            .add("cont_desc","interest_tags")
+            .add("rela_cont_type","button")
+            .add("rela_cont_desc",relaContDesc)
+            .send()
 
         TraceWeaver.o(106352)
     }
@@ -31,11 +31,11 @@ object InterestTagStat {
         TraceWeaver.i(106358)
 
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
-            .put("mod_id", "10")
-            .put("page_id", "100")
-            .put("cont_type","popup")
-            .put("cont_desc","interest_tags")
-            .commit()
+            .add("mod_id", "10")
+            .add("page_id", "100")
+            .add("cont_type","popup")
+            .add("cont_desc","interest_tags")
+            .send()
 
         TraceWeaver.o(106358)
     }

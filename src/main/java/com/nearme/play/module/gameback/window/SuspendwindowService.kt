@@ -275,13 +275,13 @@ class SuspendwindowService : LifecycleService() {
     private fun exposeGameDownloadClickStat(gameDto: GameDto) {
         TraceWeaver.i(107447)
         StatContext.getInstance().createEvent(StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
-            .put("module_id", "2030").put("page_id", "5050")
-            .put("app_id", gameDto.appId.toString())
-            .put("opt_obj", gameDto.vId.toString())
-            .put("experiment_id", mExperimentId).put("click_type", "button").put(
+            .add("module_id", "2030").add("page_id", "5050")
+            .add("app_id", gameDto.appId.toString())
+            .add("opt_obj", gameDto.vId.toString())
+            .add("experiment_id", mExperimentId).add("click_type", "button").add(
             "card_id", "20000003"
-        ).put("card_code", "0").put("card_pos", "0").put("pos", "0")
-            .put("target_id", gameDto.deliveryId).put("source_key", gameDto.srcKey).put("trace_id", "0").put("p_k", gameDto.pkgName).commit()
+        ).add("card_code", "0").add("card_pos", "0").add("pos", "0")
+            .add("target_id", gameDto.deliveryId).add("source_key", gameDto.srcKey).add("trace_id", "0").add("p_k", gameDto.pkgName).send()
 
         TraceWeaver.o(107447)
     }
@@ -290,12 +290,12 @@ class SuspendwindowService : LifecycleService() {
     private fun exposeGameBackWindowDeleteClick(gameDto: GameDto ?, values: String ?) {
         TraceWeaver.i(107460)
         StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-            .put("mod_id", "2030").put("page_id", "5050")
-            .put("app_id", gameDto?.appId.toString()).put("opt_obj", gameDto?.vId.toString())
-            .put("cont_type", "popup").put("cont_desc", "delete_quick_back")
-            .put("card_id", "20000003").put("p_k", gameDto?.pkgName)
-            .put("rela_cont_type", "button").put("rela_cont_desc", values)
-            .commit()
+            .add("mod_id", "2030").add("page_id", "5050")
+            .add("app_id", gameDto?.appId.toString()).add("opt_obj", gameDto?.vId.toString())
+            .add("cont_type", "popup").add("cont_desc", "delete_quick_back")
+            .add("card_id", "20000003").add("p_k", gameDto?.pkgName)
+            .add("rela_cont_type", "button").add("rela_cont_desc", values)
+            .send()
 
         TraceWeaver.o(107460)
     }
@@ -305,10 +305,10 @@ class SuspendwindowService : LifecycleService() {
     private fun exposeGameBackWindowDeleteExpose(gameDto: GameDto) {
         TraceWeaver.i(107455)
         StatContext.getInstance().createEvent(StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
-            .put("mod_id", "2030").put("page_id", "5050")
-            .put("app_id", gameDto.appId.toString()).put("opt_obj", gameDto.vId.toString())
-            .put("cont_type", "popup").put("cont_desc", "delete_quick_back")
-            .put("card_id", "20000003").put("p_k", gameDto.pkgName).commit()
+            .add("mod_id", "2030").add("page_id", "5050")
+            .add("app_id", gameDto.appId.toString()).add("opt_obj", gameDto.vId.toString())
+            .add("cont_type", "popup").add("cont_desc", "delete_quick_back")
+            .add("card_id", "20000003").add("p_k", gameDto.pkgName).send()
         TraceWeaver.o(107455)
     }
 

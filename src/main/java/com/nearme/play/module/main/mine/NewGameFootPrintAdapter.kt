@@ -239,17 +239,17 @@ class NewGameFootPrintAdapter(
                 setStatParams(position, game)
                 MiniProgramLauncher.startGame(gameInfo)
                 StatContext.getInstance()
-                    .createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).put("module_id", "50")
-                    .put("page_id", "500").put("card_id", "0").put(
+                    .createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).add("module_id", "50")
+                    .add("page_id", "500").add("card_id", "0").add(
                         "click_type", "button"
-                    ).put("pos", position.toString()).put(
+                    ).add("pos", position.toString()).add(
                         "target_id", game.deliveryId
                     )
-                    .put("source_key", game.srcKey).put("trace_id", traceId).put(
+                    .add("source_key", game.srcKey).add("trace_id", traceId).add(
                         "app_id", game.appId.toString()
-                    ).put("opt_obj", game.getvId().toString()).put(
+                    ).add("opt_obj", game.getvId().toString()).add(
                         "experiment_id", null
-                    ).put("p_k", game.pkgName).report()
+                    ).add("p_k", game.pkgName).send()
                 TraceWeaver.o(108240)
             }
         }
@@ -267,34 +267,34 @@ class NewGameFootPrintAdapter(
                     false
                 )
                 StatContext.getInstance()
-                    .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", StatCache.getInstance().getModule())
-                    .put("page_id", StatCache.getInstance().getPage()).put(
+                    .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).add("mod_id", StatCache.getInstance().getModule())
+                    .add("page_id", StatCache.getInstance().getPage()).add(
                         "card_id", "0"
-                    ).put("card_pos", "0").put(
+                    ).add("card_pos", "0").add(
                         "pos", position.toString()
-                    ).put("card_code", "0").put(
+                    ).add("card_code", "0").add(
                         "cont_type", "widget"
-                    ).put("cont_desc", "normal_jump").put(
+                    ).add("cont_desc", "normal_jump").add(
                         "rela_cont_type", "card"
-                    ).put("rela_cont_desc", "detail_in")
-                    .put("experiment_id", null).put(
+                    ).add("rela_cont_desc", "detail_in")
+                    .add("experiment_id", null).add(
                         "target_id", game.deliveryId
-                    ).put("trace_id", traceId).report()
+                    ).add("trace_id", traceId).send()
             } else {
                 setStatParams(position, game)
                 MiniProgramLauncher.startGame(gameInfo)
                 StatContext.getInstance()
-                    .createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).put("module_id", "50")
-                    .put("page_id", "500").put("card_id", "0").put(
+                    .createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).add("module_id", "50")
+                    .add("page_id", "500").add("card_id", "0").add(
                         "click_type", "button"
-                    ).put("pos", position.toString()).put(
+                    ).add("pos", position.toString()).add(
                         "target_id", game.deliveryId
                     )
-                    .put("source_key", game.srcKey).put("trace_id", traceId).put(
+                    .add("source_key", game.srcKey).add("trace_id", traceId).add(
                         "app_id", game.appId.toString()
-                    ).put("opt_obj", game.getvId().toString()).put(
+                    ).add("opt_obj", game.getvId().toString()).add(
                         "experiment_id", null
-                    ).put("p_k", game.pkgName).report()
+                    ).add("p_k", game.pkgName).send()
             }
             TraceWeaver.o(108245)
         }

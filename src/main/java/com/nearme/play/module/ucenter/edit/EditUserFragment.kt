@@ -144,12 +144,12 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
         TraceWeaver.i(111578)
         StatContext.getInstance()
             .createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatContext.getDefaultType(true))
-            .put("page_id", "501")
-            .put("mod_id", "50")
-            .put("experiment_id", null)
-            .put("cont_type", "widget")
-            .put("cont_desc", "normal_jump").put("rela_cont_type", "bar")
-            .put("rela_cont_desc", contDesc).send()
+            .add("page_id", "501")
+            .add("mod_id", "50")
+            .add("experiment_id", null)
+            .add("cont_type", "widget")
+            .add("cont_desc", "normal_jump").add("rela_cont_type", "bar")
+            .add("rela_cont_desc", contDesc).send()
         TraceWeaver.o(111578)
     }
 

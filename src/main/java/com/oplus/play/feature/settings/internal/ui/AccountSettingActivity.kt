@@ -64,18 +64,18 @@ class AccountSettingActivity : BaseStatActivity() {
         StatContext.getInstance().createEvent(
             StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)
         )
-            .put("page_id", "5056")
-            .put("module_id", "50")
-            .put("pre_module_id", preModuleId)
-            .put("pre_page_id", prePageId).send()
+            .add("page_id", "5056")
+            .add("module_id", "50")
+            .add("pre_module_id", preModuleId)
+            .add("pre_page_id", prePageId).send()
 
         StatContext.getInstance().createEvent(
             StatEvent.PAGE_SHOW_DATA, StatContext.getDefaultType(true)
         )
-            .put("page_id", "5056")
-            .put("module_id", "50")
-            .put("pre_module_id", preModuleId)
-            .put("pre_page_id", prePageId).send()
+            .add("page_id", "5056")
+            .add("module_id", "50")
+            .add("pre_module_id", preModuleId)
+            .add("pre_page_id", prePageId).send()
         TraceWeaver.o(85996)
     }
 
@@ -92,11 +92,11 @@ class AccountSettingActivity : BaseStatActivity() {
         StatContext.getInstance().createEvent(
             StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true)
         )
-            .put("page_id", "5056")
-            .put("module_id", "50")
-            .put("pre_module_id", preModuleId)
-            .put("pre_page_id", prePageId)
-            .put("dur", pageStayTime.toString())
+            .add("page_id", "5056")
+            .add("module_id", "50")
+            .add("pre_module_id", preModuleId)
+            .add("pre_page_id", prePageId)
+            .add("dur", pageStayTime.toString())
             .send()
         TraceWeaver.o(86013)
     }

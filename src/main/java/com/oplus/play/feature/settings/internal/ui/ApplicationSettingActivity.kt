@@ -71,9 +71,9 @@ class ApplicationSettingActivity : BaseStatActivity() {
             it.setCurrentExperimentId(null)
         }
         StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_SETTING, StatContext.getDefaultType(true))
-                .putParam("page_id", StatCache.getInstance().getPage())
-                .putParam("module_id", StatCache.getInstance().getModule())
-                .report()
+                .addParam("page_id", StatCache.getInstance().getPage())
+                .addParam("module_id", StatCache.getInstance().getModule())
+                .send()
         TraceWeaver.o(87053)
     }
 

@@ -230,13 +230,13 @@ class PersonalListSettingFragment : COUIPreferenceWithAppbarFragment() {
         // tells the types apart.
         StatContext.getInstance()
             .createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-            .put("page_id", "517")
-            .put("mod_id", "50")
-            .put("cont_type", "widget")
-            .put("cont_desc", "normal_jump")
-            .put("rela_cont_type", "bar")
-            .put("rela_cont_desc", relaContDesc)
-            .report()
+            .add("page_id", "517")
+            .add("mod_id", "50")
+            .add("cont_type", "widget")
+            .add("cont_desc", "normal_jump")
+            .add("rela_cont_type", "bar")
+            .add("rela_cont_desc", relaContDesc)
+            .send()
 
         TraceWeaver.o(88225)
     }

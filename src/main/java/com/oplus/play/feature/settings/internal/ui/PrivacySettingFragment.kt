@@ -161,11 +161,11 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 				BaseApp.getSharedBaseApp<BaseApp>().getGameEngine().openBlackList(context)
 				StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_BLACK_LIST,
 					StatContext.getDefaultType(true))
-					.put("module_id",
+					.add("module_id",
 						StatCache.getInstance().module)
-					.put("page_id",
+					.add("page_id",
 						StatCache.getInstance().page)
-					.report()
+					.send()
 			}
 		} else if (key == resources.getString(FinishEvent.key_personal_recommend)) {
 			intent = Intent(context, PersonalRecommendActivity::class.java)

@@ -21,45 +21,45 @@ class SettingsStatReporter {
             // page_id put just above.
             StatContext.instance
                     .createEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                    .put("module_id", StatCache.instance.module)
-                    .put("page_id", StatCache.instance.page)
-                    .put("experiment_id", StatCache.instance.getExperimentId(StatCache.instance.page))
-                    .put("type", "0")
-                    .put("kind", "2")
-                    .put("action", "4")
-                    .put("button_content", content)
-                    .report()
+                    .add("module_id", StatCache.instance.module)
+                    .add("page_id", StatCache.instance.page)
+                    .add("experiment_id", StatCache.instance.getExperimentId(StatCache.instance.page))
+                    .add("type", "0")
+                    .add("kind", "2")
+                    .add("action", "4")
+                    .add("button_content", content)
+                    .send()
         }
 
         fun reportPersonalInfoClick() {
             // This event keys the module as "mod_id", while the dialog and account events use
             // "module_id"; keep each key as it is or the fields will not line up.
             StatContext.instance.createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                    .put("page_id", StatCache.instance.page)
-                    .put("mod_id", StatCache.instance.module)
-                    .put("cont_type", "widget")
-                    .put("cont_desc", "normal_jump")
-                    .put("rela_cont_type", "bar")
-                    .put("rela_cont_desc", "personal_information_list")
-                    .report()
+                    .add("page_id", StatCache.instance.page)
+                    .add("mod_id", StatCache.instance.module)
+                    .add("cont_type", "widget")
+                    .add("cont_desc", "normal_jump")
+                    .add("rela_cont_type", "bar")
+                    .add("rela_cont_desc", "personal_information_list")
+                    .send()
         }
 
         fun reportSharingListClick() {
             StatContext.instance.createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                    .put("page_id", StatCache.instance.page)
-                    .put("mod_id", StatCache.instance.module)
-                    .put("cont_type", "widget")
-                    .put("cont_desc", "normal_jump")
-                    .put("rela_cont_type", "bar")
-                    .put("rela_cont_desc", "sharing_list")
-                    .report()
+                    .add("page_id", StatCache.instance.page)
+                    .add("mod_id", StatCache.instance.module)
+                    .add("cont_type", "widget")
+                    .add("cont_desc", "normal_jump")
+                    .add("rela_cont_type", "bar")
+                    .add("rela_cont_desc", "sharing_list")
+                    .send()
         }
 
         fun reportSettingAccountClick() {
             StatContext.instance.createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatContext.getDefaultType(true))
-                    .put("page_id", StatCache.instance.page)
-                    .put("module_id", StatCache.instance.module)
-                    .report()
+                    .add("page_id", StatCache.instance.page)
+                    .add("module_id", StatCache.instance.module)
+                    .send()
         }
 
         /**
@@ -70,26 +70,26 @@ class SettingsStatReporter {
             // "50", not from StatCache, so this reports correctly even when the cache holds
             // another page.
             StatContext.instance.createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                    .put("page_id", pageId)
-                    .put("mod_id", "50")
-                    .put("cont_type", "widget")
-                    .put("cont_desc", "normal_jump")
-                    .put("rela_cont_type", "button")
-                    .put("rela_cont_desc", desc)
-                    .report()
+                    .add("page_id", pageId)
+                    .add("mod_id", "50")
+                    .add("cont_type", "widget")
+                    .add("cont_desc", "normal_jump")
+                    .add("rela_cont_type", "button")
+                    .add("rela_cont_desc", desc)
+                    .send()
         }
 
         fun reportUserAgreementClick() {
             // Page "507" and module "50" are fixed here, so the event carries them whatever page
             // is cached.
             StatContext.instance.createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                    .put("page_id", "507")
-                    .put("mod_id", "50")
-                    .put("cont_type", "widget")
-                    .put("cont_desc", "normal_jump")
-                    .put("rela_cont_type", "button")
-                    .put("rela_cont_desc", "user_agreement")
-                    .report()
+                    .add("page_id", "507")
+                    .add("mod_id", "50")
+                    .add("cont_type", "widget")
+                    .add("cont_desc", "normal_jump")
+                    .add("rela_cont_type", "button")
+                    .add("rela_cont_desc", "user_agreement")
+                    .send()
         }
 
     }

@@ -505,10 +505,10 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
                 TraceWeaver.i(93067)
                 WelfareApi.openAdFreeTicket(this, false)
                 // The event uses the same module and page ids as getTracker.
-                StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).put("mod_id", "2045")
-                    .put("page_id", "5063").put("cont_type", "widget")
-                    .put("cont_desc", "normal_confirm").put("rela_cont_type", "button")
-                    .put("rela_cont_desc", "view_vou_pkg").report()
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).add("mod_id", "2045")
+                    .add("page_id", "5063").add("cont_type", "widget")
+                    .add("cont_desc", "normal_confirm").add("rela_cont_type", "button")
+                    .add("rela_cont_desc", "view_vou_pkg").send()
                 TraceWeaver.o(93067)
             })
         }
