@@ -1,0 +1,81 @@
+package com.oplus.play.feature.video.internel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ApplicationInfo;
+import android.widget.FrameLayout;
+
+import com.heytap.instant.game.web.proto.media.TagItem;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.AppDataStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.stat2.StatAgentTest;
+import app.stat2.StatContext;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StatAgentTest.TestApp.class)
+public class VideoLabelAdapterTest {
+
+    @Before
+    public void setUp() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
+                new Class<?>[]{AppDataStore.class}, (proxy, method, args) ->
+                        method.getName().equals("getStatParams") ? Collections.emptyMap() : null));
+        StatContext.getInstance().init();
+        ShadowLog.clear();
+    }
+
+    @After
+    public void tearDown() {
+        AppBusinessProxy.setDataStore(null);
+    }
+
+    private static TagItem tag(int id, String name) {
+        TagItem item = new TagItem();
+        item.setId(id);
+        item.setName(name);
+        return item;
+    }
+
+    @Test
+    public void aBoundLabelShowsItsNameAndReportsItsExposure() throws Exception {
+        VideoLabelAdapter adapter = new VideoLabelAdapter(RuntimeEnvironment.getApplication(), v -> { });
+        adapter.setTags(Arrays.asList(tag(7, "Puzzle"), tag(9, "Racing")));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        VideoLabelAdapter.Holder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 1);
+
+        assertEquals("Racing", holder.titleView.getText().toString());
+        assertSame(holder, holder.titleView.getTag());
+        assertEquals(1, holder.getTagPosition());
+
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
+                sent.add(item.msg);
+            }
+            Thread.sleep(50);
+        }
+        assertEquals(sent.toString(), 1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).contains("content_id=9"));
+        assertTrue(sent.get(0), sent.get(0).contains("content_type=video_tag"));
+    }
+}
