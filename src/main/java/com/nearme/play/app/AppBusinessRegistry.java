@@ -35,7 +35,7 @@ import jsbridge.EngineFactory;
 import jsbridge.EngineListenerRegistry;
 import game.launch.GameLauncher;
 import app.login.LoginDataSource;
-import reporting.LaunchReporter;
+import launch.LaunchReporter;
 import app.host2.ServiceHostController;
 import account.upgrade.AccountUpgradeBusiness;
 import business.AccountUpgradeService;

@@ -7,7 +7,7 @@ import api.ApiUrls
 import api.WelfareManager
 import app.account.AccountFacade
 import app.account.LoginHelper
-import provider.LaunchReporter
+import launch.LaunchReporter
 import logging.Logger2
 import toast.ToastHelper
 import app.welfare.dialog.VoucherDialog
@@ -45,10 +45,10 @@ class WelfareProviderBusiness : LaunchReporter {
     override fun init(context: Context) {
     }
 
-    override fun release() {
+    override fun release2() {
     }
 
-    override fun getWelfareUrl(): String {
+    override fun origin(): String {
         return WelfareDiscountHelper.getOrigin()
     }
 

@@ -10,7 +10,9 @@ public interface IJsApiSupport {
     Object execute(Context context, String params);
 
     /**
-     * Async
+     * Async: as every handler does, the call goes to the executor with the page's callback.
      */
-    void execute(Context context, String params, String callBack);
+    default void execute(Context context, String params, String callBack) {
+        JsApiExecutor.run(this, context, params, callBack);
+    }
 }

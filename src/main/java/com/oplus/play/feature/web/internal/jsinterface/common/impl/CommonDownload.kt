@@ -27,7 +27,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import report.LaunchReporter
+import launch.LaunchReporter
 import resid.StyleRes
 import toast.ToastHelper
 import java.util.concurrent.ConcurrentHashMap
@@ -211,7 +211,7 @@ class CommonDownload {
             val laucnReport = ServiceHolder.getInstance(
                 LaunchReporter::class.java
             )
-            val referer = laucnReport?.getReferer()
+            val referer = laucnReport?.origin()
             GamesDownloadManager.getInstance().startDownloadWithToken(
                 pkgName,
                 GamesDownloadManager.getInstance()

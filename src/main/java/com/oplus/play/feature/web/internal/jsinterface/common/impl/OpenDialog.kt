@@ -39,7 +39,7 @@ class OpenDialog : IJsApiSupport {
                 val launchReporter = ServiceHolder.getInstance(LaunchReporter::class.java)
                 if (launchReporter != null) {
                     val voucherId = jsonOpenDialog?.extra?.voucherId
-                    launchReporter.showVoucher(voucherId)
+                    launchReporter.showDiscountDialog(voucherId)
                 }
             }
             2 -> {
