@@ -270,7 +270,7 @@ public class MainAppRuntime extends BaseAppRuntime {
         }
 
         if (activity != null) {
-            OnlineTimeTracker.onResume();
+            OnlineTimeTracker.onAppStart();
         }
 
         ForceOfflineManager.autoReconnectIfNeed();

@@ -23,7 +23,7 @@ import com.oplus.play.middleware.comp.common.constant.JumpContants
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
 import com.oplus.play.middleware.comp.common.util.LaunchLocateManager
-import controller.BuoyController
+import app.game2.BuoyController
 import exposure.ExposureHelper
 import app.game.GameStartParams
 import app.game.InstantUtils
@@ -272,11 +272,11 @@ class MiniProgramBridge : AppBridge {
         // When the active float tag is driven by BuoyController, only exposure is tracked.
         // Otherwise, show = true opens the ad-free ticket page with an empty trace id, and show =
         // false does nothing.
-        if (tag?.getController() is BuoyController) {
+        if (tag?.controller is BuoyController) {
             ExposureHelper.trackView(v, show)
         } else if (show) {
             JumpRouter.jumpWithTraceId(App.getSharedApp(),
-                JumpContants.buildUrl(JumpContants.ActionEnum.AD_FREE_TICKET.path(), null), "")
+                JumpContants.buildJumpUrl(JumpContants.ActionEnum.AD_FREE_TICKET.path(), null), "")
         }
     }
 

@@ -18,6 +18,8 @@ import id.StringRes
 import java.util.Calendar
 import logging.Logger2
 import app.account.LoginHelper
+import app.instance.ServiceHolder
+import launch.LaunchReporter
 
 object LaunchLocateManager {
     /**
@@ -363,10 +365,10 @@ object LaunchLocateManager {
                 GsonUtil.toJson(
                     mutableListOf(
                         FindItemInfo(
-                            type = "application",
+                            itemType = "application",
                             packageName = BaseApp.getSharedBaseApp().packageName,
                             className = "com.nearme.play.module.main.MainActivity",
-                            systemVersion = "108"
+                            itemId = "108"
                         )
                     )
                 )
@@ -633,7 +635,7 @@ object LaunchLocateManager {
 
     private fun checkAppVersionSupport(packageName: String): Boolean {
         TraceWeaver.i(94241)
-        val versionCode = DeskTopLaunchUtil.getPackageVersionCode(
+        val versionCode = DeskTopLaunchUtil.getAppVersionCode(
             BaseApp.getSharedBaseApp(),
             packageName
         )
@@ -658,14 +660,14 @@ object LaunchLocateManager {
             }
         }
 
-        // An unsupported version shows an update toast and opens the package through startPackage,
+        // An unsupported version shows an update toast and opens the package in the market,
         // when a top activity exists.
         if (!isSupported) {
-            s6.ToastHelper.getInstance(BaseApp.getSharedBaseApp())
+            toast.ToastHelper.getInstance(BaseApp.getSharedBaseApp())
                 .show(BaseApp.getSharedBaseApp().getString(StringRes.update_game_center))
             val topActivity = FeatureManager.getCurrentActivity()
             topActivity?.let {
-                DeskTopLaunchUtil.startPackage(topActivity, packageName)
+                DeskTopLaunchUtil.openMarketDetail(topActivity, packageName)
             }
 
         }
@@ -682,11 +684,11 @@ object LaunchLocateManager {
             )
         ) {
             Logger2.info("LaunchLocateManager", "enterExternalAppLaunchIcon not isPackageInstalled")
-            s6.ToastHelper.getInstance(BaseApp.getSharedBaseApp())
+            toast.ToastHelper.getInstance(BaseApp.getSharedBaseApp())
                 .show(BaseApp.getSharedBaseApp().getString(StringRes.no_install_game_center))
             val topActivity = FeatureManager.getCurrentActivity()
             topActivity?.let {
-                DeskTopLaunchUtil.startPackage(topActivity, packageName)
+                DeskTopLaunchUtil.openMarketDetail(topActivity, packageName)
             }
             TraceWeaver.o(94232)
             return
@@ -704,10 +706,10 @@ object LaunchLocateManager {
 
         when (packageName) {
             "com.nearme.gamecenter" -> {
-                AppBusinessProxy.getProxy()?.report(click_time)
+                ServiceHolder.getInstance(LaunchReporter::class.java)?.recordLaunchTime(click_time)
                 // A "1" from the game center locate call triggers the no_add_game_center toast.
                 if (getGameCenterDeskTopLaunch() == "1") {
-                    s6.ToastHelper.getInstance(BaseApp.getSharedBaseApp())
+                    toast.ToastHelper.getInstance(BaseApp.getSharedBaseApp())
                         .show(BaseApp.getSharedBaseApp().getString(StringRes.no_add_game_center))
                     // These Success and Failure values are created and then discarded. The
                     // branch's only effects are the report, the locate call and the toast.
