@@ -47,7 +47,7 @@ class ExternalLinkManager private constructor() {
    private var preModuleId: String? = null
    private var jumpMode = "normal"
 
-   companion object {
+   companion object COMPANION {
       val instance: ExternalLinkManager = SingletonHolder.getInstance()
    }
 
