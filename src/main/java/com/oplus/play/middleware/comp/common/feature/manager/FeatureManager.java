@@ -227,6 +227,17 @@ public class FeatureManager {
         return currentActivity2;
     }
 
+    /** The most recently created activity that is still held and not finishing, or null. */
+    public static Activity getTopActivity() {
+        Activity top = null;
+        for (Activity activity : activities) {
+            if (!activity.isFinishing()) {
+                top = activity;
+            }
+        }
+        return top;
+    }
+
     //已存在主activity,并且当前activity也是主activity
     private static Boolean isMainActivityDuplicate(Activity activity) {
         TraceWeaver.i(105813);
