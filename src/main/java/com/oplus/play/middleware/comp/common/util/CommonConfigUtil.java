@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nearme.common.util.DeviceUtil;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
-import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
+import com.oplus.play.middleware.comp.common.feature.manager.PackageWhitelist;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -571,9 +571,9 @@ public class CommonConfigUtil {
 
             Logger.info(APP_CONFIG, "parseWebWhiteListConfig, result=" + configCache);
 
-            // The white lists are pushed to FeatureManager only after the cache is fully rebuilt,
+            // The white lists are pushed to PackageWhitelist only after the cache is fully rebuilt,
             // because they read from it through getConfigValue. An empty or missing list leaves
-            // the previous FeatureManager list unchanged.
+            // the PackageWhitelist lists as they were.
             applyDeeplinkWhiteList();
             applySslWhiteList();
 
@@ -625,7 +625,7 @@ public class CommonConfigUtil {
         if (!TextUtils.isEmpty(whiteList)) {
             String[] deepLinkList = whiteList.split("#");
             if (deepLinkList != null) {
-                FeatureManager.getInstance().setDeeplinkWhiteList(deepLinkList);
+                PackageWhitelist.getInstance().addWhitelistPackages(deepLinkList);
             }
         }
     }
@@ -647,7 +647,7 @@ public class CommonConfigUtil {
         if (!TextUtils.isEmpty(sslWhiteList)) {
             String[] sslList = sslWhiteList.split("#");
             if (sslList != null) {
-                FeatureManager.getInstance().setSslWhiteList(sslList);
+                PackageWhitelist.getInstance().addExtraWhitelistPackages(sslList);
             }
         }
 

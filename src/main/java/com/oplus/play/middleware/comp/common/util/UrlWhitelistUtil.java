@@ -26,7 +26,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import appcontext.AppContextHolder;
-import helpers.FileUtil;
 
 public class UrlWhitelistUtil {
     private static final HashMap<String, List<String>> webWhiteList;
@@ -87,9 +86,9 @@ public class UrlWhitelistUtil {
                     String cacheDir = BaseApp.getSharedBaseApp().getFilesDir().getParentFile().getAbsoluteFile() + "/app_webview/GPUCache/";
                     File cacheDirFile = new File(cacheDir);
                     if (cacheDirFile.exists() && cacheDirFile.isDirectory()) {
-                        FileUtil.delete(cacheDir);
+                        FileUtil2.clearDirectory(cacheDir);
                     } else {
-                        FileUtil.delete("/data/data/com.nearme.play/app_webview" + suffix + "/GPUCache/");
+                        FileUtil2.clearDirectory("/data/data/com.nearme.play/app_webview" + suffix + "/GPUCache/");
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();

@@ -24,9 +24,6 @@ public class FeatureManager {
     private static Activity currentActivity;
     private static BaseMainActivity mainActivity;
     private static final FeatureManager instance = new FeatureManager();
-    /** Hosts that deep links may open and hosts whose SSL errors may be passed, from the common config. */
-    private volatile String[] deeplinkWhiteList = new String[0];
-    private volatile String[] sslWhiteList = new String[0];
 
     static {
         TraceWeaver.i(105819);
@@ -39,14 +36,6 @@ public class FeatureManager {
 
     public static FeatureManager getInstance() {
         return instance;
-    }
-
-    public void setDeeplinkWhiteList(String[] list) {
-        deeplinkWhiteList = list;
-    }
-
-    public void setSslWhiteList(String[] list) {
-        sslWhiteList = list;
     }
 
     public static void addActivity(Activity activity) {

@@ -118,7 +118,7 @@ public class PackageWhitelist {
     public boolean isCommonConfigEnabled() {
         TraceWeaver.i(105865);
         // Reads shared config only and does not use either package set.
-        boolean isCommonConfigEnabled = CommonConfigUtil.isConfigEnabled();
+        boolean isCommonConfigEnabled = CommonConfigUtil.isNeedCheckDeepLinkWhiteList();
         TraceWeaver.o(105865);
         return isCommonConfigEnabled;
     }
