@@ -15,4 +15,5 @@ public final class Ids {
     public static final int loading_text = R.id.loading_text;
     public static final int left_line = R.id.left_line;
     public static final int right_line = R.id.right_line;
+    public static final int footerLoadingView = R.id.footer_loading_view;
 }

@@ -6,4 +6,5 @@ package res;
 public final class Layouts {
     public static final int no_data_view = R.layout.nearme_no_data_view_widg7;
     public static final int footer_loading_view = R.layout.nearme_footer_loading_view_widg7;
+    public static final int footerLoading = R.layout.video_zone_footer;
 }

@@ -45,7 +45,7 @@ public class PagingHelper {
 
     private final String tag = "PagingHelper";
     private final QgListView listView;
-    private final LoadListener loadListener;
+    private final PagingListener loadListener;
     /**
      * List head view if exist
      */
@@ -61,7 +61,7 @@ public class PagingHelper {
     private final BaseFooterLoadingView footerLoadingView;
     /**
      * Footer container: the inflated default footer layout, or the footer loading view itself
-     * when one is given in {@link PagingHelper#PagingHelper(QgListView, LoadListener,
+     * when one is given in {@link PagingHelper#PagingHelper(QgListView, PagingListener,
      * View, BaseFooterLoadingView)}
      */
     private View footerContainer;
@@ -103,15 +103,15 @@ public class PagingHelper {
         }
     };
 
-    PagingHelper(final QgListView listView, final LoadListener loadListener) {
+    PagingHelper(final QgListView listView, final PagingListener loadListener) {
         this(listView, loadListener, null);
     }
 
-    PagingHelper(final QgListView listView, final LoadListener loadListener, final View headerView) {
+    PagingHelper(final QgListView listView, final PagingListener loadListener, final View headerView) {
         this(listView, loadListener, headerView, null);
     }
 
-    PagingHelper(final QgListView listView, final LoadListener loadListener, final View headerView,
+    PagingHelper(final QgListView listView, final PagingListener loadListener, final View headerView,
                  final BaseFooterLoadingView footerLoadingView) {
         this.pageTracker = new PageController();
         this.listView = listView;
@@ -264,7 +264,7 @@ public class PagingHelper {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                dispatchMessage(msg);
+                PagingHelper.this.dispatchMessage(msg);
             }
         };
     }
@@ -304,7 +304,7 @@ public class PagingHelper {
         }
 
         // Marks the tracker finished before the FINISH message shows the end-of-list footer.
-        pageTracker.setFinished();
+        pageTracker.markFinished();
 
         setStatus(PagingStatus.FINISH);
         postMessage(MSG_LOAD_ALL_DATA_FINISH);
@@ -358,7 +358,7 @@ public class PagingHelper {
             }
         } else if (what == MSG_LOAD_DATA_TIMEOUT) {
             Logger.d(tag, "load data time out" + getPage());
-            footerLoadingView.showMessage(listView.getContext()
+            footerLoadingView.showErrorState(listView.getContext()
                             .getString(id.StringResIds.load_timeout));
         } else if (what == MSG_LOAD_DATA_SUCCESS) {
             Logger.d(tag, "load data success " + getPage());
@@ -368,10 +368,10 @@ public class PagingHelper {
         } else if (what == MSG_LOAD_DATA_FAIL) {
             Logger.d(tag, "load data fail " + getPage());
             if (TextUtils.isEmpty(errorMessage)) {
-                footerLoadingView.showTip(footerLoadingView.getContext()
+                footerLoadingView.showLoadMore(footerLoadingView.getContext()
                         .getResources().getString(id.StringResIds.load_more_tip));
             } else {
-                footerLoadingView.showMessage(errorMessage);
+                footerLoadingView.showErrorState(errorMessage);
             }
         } else if (what == MSG_LOAD_ALL_DATA_FINISH) {
             Logger.d(tag, "load all data finish " + getPage());
@@ -379,14 +379,14 @@ public class PagingHelper {
                 if (null != listView && null != footerContainer) {
                     updateFooter(View.VISIBLE);
                     if (TextUtils.isEmpty(errorMessage)) {
-                        this.footerLoadingView.showTip(footerLoadingView.getContext()
+                        this.footerLoadingView.showLoadMore(footerLoadingView.getContext()
                                 .getResources().getString(id.StringResIds.load_more_tip));
                     } else {
-                        this.footerLoadingView.showMessage(errorMessage);
+                        this.footerLoadingView.showErrorState(errorMessage);
                         // An alpha of 0 is treated as "no custom style set", so setFooterStyle is
                         // skipped.
                         if (footerAlpha != 0.0f) {
-                            this.footerLoadingView.setFooterStyle(footerColor, footerAlpha, footerBackground, footerTextSize);
+                            this.footerLoadingView.applyTextStyle(footerColor, footerAlpha, footerBackground, footerTextSize);
                         }
                     }
                 }
@@ -398,7 +398,7 @@ public class PagingHelper {
     }
 
     private void markPageLoaded() {
-        pageTracker.onPageLoaded();
+        pageTracker.nextPage();
     }
 
     private void setCurrentPage(int page) {
@@ -422,7 +422,7 @@ public class PagingHelper {
     }
 
     public int getPage() {
-        return pageTracker.getPage();
+        return pageTracker.getCurPage();
     }
 
     public View getFooterView() {
@@ -438,7 +438,7 @@ public class PagingHelper {
     }
 
     public boolean hasMore() {
-        return pageTracker.hasMore();
+        return pageTracker.hasMorePages();
     }
 
     /**
@@ -448,11 +448,11 @@ public class PagingHelper {
     public static class Builder {
         private final PagingHelper helper;
 
-        public Builder(final QgListView listView, final LoadListener loadListener) {
+        public Builder(final QgListView listView, final PagingListener loadListener) {
             helper = new PagingHelper(listView, loadListener);
         }
 
-        public Builder(final QgListView listView, final LoadListener loadListener, final View headerView) {
+        public Builder(final QgListView listView, final PagingListener loadListener, final View headerView) {
             helper = new PagingHelper(listView, loadListener, headerView);
         }
 

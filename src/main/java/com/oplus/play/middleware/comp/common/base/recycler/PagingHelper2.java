@@ -34,7 +34,7 @@ public class PagingHelper2 {
     private final String tag = "PagingHelper";
 
     private final PageController pageController;
-    private final LoadListener listener;
+    private final PagingListener listener;
     private final RecyclerListSwitchView2 listView;
     private final View headerView;
     private final BaseFooterLoadingView footerLoadingView;
@@ -111,13 +111,13 @@ public class PagingHelper2 {
 
         private final PagingHelper2 helper;
 
-        public Builder(RecyclerListSwitchView2 listView, LoadListener listener,
+        public Builder(RecyclerListSwitchView2 listView, PagingListener listener,
                        View headerView, BaseFooterLoadingView footerLoadingView) {
             helper = new PagingHelper2(listView, listener,
                     headerView, footerLoadingView);
         }
 
-        public Builder(RecyclerListSwitchView2 listView, LoadListener listener) {
+        public Builder(RecyclerListSwitchView2 listView, PagingListener listener) {
             helper = new PagingHelper2(listView, listener);
         }
 
@@ -146,16 +146,16 @@ public class PagingHelper2 {
         }
     }
 
-    PagingHelper2(RecyclerListSwitchView2 listView, LoadListener listener) {
+    PagingHelper2(RecyclerListSwitchView2 listView, PagingListener listener) {
         this(listView, listener, (View) null);
     }
 
-    PagingHelper2(RecyclerListSwitchView2 listView, LoadListener listener,
+    PagingHelper2(RecyclerListSwitchView2 listView, PagingListener listener,
                   View headerView) {
         this(listView, listener, headerView, null);
     }
 
-    PagingHelper2(RecyclerListSwitchView2 listView, LoadListener listener,
+    PagingHelper2(RecyclerListSwitchView2 listView, PagingListener listener,
                   View headerView, BaseFooterLoadingView footerLoadingView) {
         pageController = new PageController();
         this.listView = listView;
@@ -422,7 +422,7 @@ public class PagingHelper2 {
                 break;
             case 1002:
                 Logger.log(tag, "load data time out" + getCurPage());
-                footerLoadingView.showMessage(listView.getContext()
+                footerLoadingView.showErrorState(listView.getContext()
                         .getString(StringResIds.loadTimeOut));
                 break;
             case 1003:
@@ -437,10 +437,10 @@ public class PagingHelper2 {
             case 1004:
                 Logger.log(tag, "load data fail " + getCurPage());
                 if (TextUtils.isEmpty(errorMessage)) {
-                    footerLoadingView.showTip(footerLoadingView.getContext()
+                    footerLoadingView.showLoadMore(footerLoadingView.getContext()
                             .getResources().getString(StringResIds.footerTip));
                 } else {
-                    footerLoadingView.showMessage(errorMessage);
+                    footerLoadingView.showErrorState(errorMessage);
                 }
                 break;
             case 1005:
@@ -450,14 +450,14 @@ public class PagingHelper2 {
                         if (showFooter) {
                             setFooterVisibility(View.VISIBLE);
                             if (TextUtils.isEmpty(errorMessage)) {
-                                footerLoadingView.showTip(footerLoadingView.getContext()
+                                footerLoadingView.showLoadMore(footerLoadingView.getContext()
                                         .getResources().getString(StringResIds.footerTip));
                             } else {
-                                footerLoadingView.showMessage(errorMessage);
+                                footerLoadingView.showErrorState(errorMessage);
                                 // The custom style is applied only with an error message set and a
                                 // non-zero progress.
                                 if (footerProgress != 0) {
-                                    footerLoadingView.setStyle(footerColor, footerProgress,
+                                    footerLoadingView.applyTextStyle(footerColor, footerProgress,
                                             footerIcon, footerStyle);
                                 }
                             }

@@ -32,13 +32,13 @@ public class RecyclerViewPagingHelper {
     private final String tag = "RecyclerViewPagingHelper";
 
     private final PageController pageController;
-    private final LoadListener listener;
+    private final PagingListener listener;
     private final RecyclerView recyclerView;
     private final QgFooterLoadingView footerLoadingView;
     private int requestedPage = -1;
 
     public RecyclerViewPagingHelper(RecyclerView recyclerView, RecyclerViewAdapter recyclerViewAdapter,
-                                    LoadListener listener) {
+                                    PagingListener listener) {
         pageController = new PageController();
         this.recyclerView = recyclerView;
         this.listener = listener;
@@ -52,7 +52,7 @@ public class RecyclerViewPagingHelper {
         footerLoadingView.setVisibility(View.GONE);
         // An existing adapter footer is kept. The inflated footer is then not attached, yet the
         // helper still controls its visibility.
-        if(!recyclerViewAdapter.hasFooterView()) {
+        if(!recyclerViewAdapter.hasFooter()) {
             recyclerViewAdapter.setFooterView(footerContainer);
         }
         status = PagingStatus.IDLE;
@@ -334,7 +334,7 @@ public class RecyclerViewPagingHelper {
                 break;
             case 1002:
                 Logger.log(tag, "load data time out" + getCurPage2());
-                footerLoadingView.showMessage(recyclerView.getContext()
+                footerLoadingView.showErrorState(recyclerView.getContext()
                         .getString(StringResIds.loadTimeOut));
                 break;
             case 1003:
@@ -348,10 +348,10 @@ public class RecyclerViewPagingHelper {
             case 1004:
                 Logger.log(tag, "load data fail " + getCurPage2());
                 if (TextUtils.isEmpty(errorMessage)) {
-                    footerLoadingView.showTip(footerLoadingView.getContext()
+                    footerLoadingView.showLoadMore(footerLoadingView.getContext()
                             .getResources().getString(StringResIds.footerTip));
                 } else {
-                    footerLoadingView.showMessage(errorMessage);
+                    footerLoadingView.showErrorState(errorMessage);
                 }
                 break;
             case 1005:
@@ -362,10 +362,10 @@ public class RecyclerViewPagingHelper {
                         // showFooter flag and no custom style.
                         setFooterVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(errorMessage)) {
-                            footerLoadingView.showTip(footerLoadingView.getContext()
+                            footerLoadingView.showLoadMore(footerLoadingView.getContext()
                                     .getResources().getString(StringResIds.footerTip));
                         } else {
-                            footerLoadingView.showMessage(errorMessage);
+                            footerLoadingView.showErrorState(errorMessage);
                         }
                     }
                 } catch (Exception e) {
@@ -380,7 +380,7 @@ public class RecyclerViewPagingHelper {
 
         private final RecyclerViewPagingHelper helper;
 
-        public Builder(RecyclerView recyclerView, RecyclerViewAdapter recyclerViewAdapter, LoadListener listener) {
+        public Builder(RecyclerView recyclerView, RecyclerViewAdapter recyclerViewAdapter, PagingListener listener) {
             helper = new RecyclerViewPagingHelper(recyclerView, recyclerViewAdapter,
                 listener);
         }

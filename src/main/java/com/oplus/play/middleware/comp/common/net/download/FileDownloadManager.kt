@@ -3,9 +3,9 @@ package com.oplus.play.middleware.comp.common.net.download
 import com.oplus.play.core.util.ThreadUtils
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
-import com.oplus.play.middleware.comp.common.util.FileUtil
+import com.oplus.play.middleware.comp.common.util.FileUtil2
 import logging.Logger
-import netparams.RequestParamsFactory
+import network.headers.RequestParamsFactory
 import app.net.response.ResponseError
 import net.ralrero.UrlParams
 import java.io.File
@@ -35,7 +35,7 @@ class FileDownloadManager {
         }
         tasks[task.url] = task
         task.listener?.start()
-        val params = RequestParamsFactory.createParams(0, task.url, null)
+        val params = RequestParamsFactory.buildHeaders(0, task.url, null)
         val builder = UrlParams.Builder()
         builder.setExtras(params)
         NetworkClientUtil.sendGetRequest(task.url, builder.build(), ByteArray::class.java,
@@ -54,7 +54,7 @@ class FileDownloadManager {
                                 file.delete()
                             }
                             Logger.debug("FileDownloadManager", " task.path ---- >${task.path}")
-                            FileUtil.saveBytes(response, task.path)
+                            FileUtil2.writeBytes(response, task.path)
                         }
                         // The body is also handed back decoded as a string with the platform
                         // default charset.

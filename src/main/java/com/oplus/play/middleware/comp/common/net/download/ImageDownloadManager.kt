@@ -2,7 +2,7 @@ package com.oplus.play.middleware.comp.common.net.download
 
 import app.callback6.ParamsReceiver
 import com.oplus.play.core.util.ThreadUtils
-import com.oplus.play.middleware.comp.common.util.FileUtil
+import com.oplus.play.middleware.comp.common.util.FileUtil2
 import kotlin.jvm.internal.Ref
 import java.io.File
 
@@ -15,7 +15,7 @@ class ImageDownloadManager {
     private val fileDownloadManager: FileDownloadManager
 
     init {
-        baseDir = "${FileUtil.getRootDir()}/assistant_screen"
+        baseDir = "${FileUtil2.getFilesDir()}/assistant_screen"
         fileDownloadManager = FileDownloadManager.instance
     }
 

@@ -14,7 +14,7 @@ import java.io.File
  */
 class JsonDownloadManager {
 
-    private val baseDir: String = FileUtil2.getBaseDir() + "json"
+    private val baseDir: String = FileUtil2.getInstantDir() + "json"
     private val downloadManager: FileDownloadManager = FileDownloadManager.getInstanceLazy()
 
     companion object {

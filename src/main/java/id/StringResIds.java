@@ -1,0 +1,14 @@
+package id;
+
+/**
+ * String ids of the list footers (loading, timeout, end-of-list tip) and the offline toast.
+ */
+public final class StringResIds {
+    public static final int loading = R.string.loading_more;
+    public static final int loadTimeOut = R.string.load_timeout;
+    public static final int load_timeout = R.string.load_timeout;
+    public static final int footerTip = R.string.load_more_tip;
+    public static final int load_more_tip = R.string.load_more_tip;
+    public static final int networkUnavailable = R.string.network_unavailable;
+    public static final int network_unavailable = R.string.network_unavailable;
+}
