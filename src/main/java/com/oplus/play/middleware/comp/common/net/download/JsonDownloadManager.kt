@@ -15,7 +15,7 @@ import java.io.File
 class JsonDownloadManager {
 
     private val baseDir: String = FileUtil2.getInstantDir() + "json"
-    private val downloadManager: FileDownloadManager = FileDownloadManager.getInstanceLazy()
+    private val downloadManager: FileDownloadManager = FileDownloadManager.instance
 
     companion object {
         private val instance: Lazy<JsonDownloadManager> =
@@ -101,7 +101,7 @@ class JsonDownloadManager {
                         val decodeUrl = decodeUrl(url)
                         downloadManager.startDownload(
                                 FileDownloadManager.DownloadTask(decodeUrl,
-                                        path, object : FileDownloadManager.DownloadListener2 {
+                                        path, object : FileDownloadManager.DownloadListener {
 
                                     override fun start() {
 
