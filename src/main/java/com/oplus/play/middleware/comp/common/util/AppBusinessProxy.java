@@ -75,6 +75,12 @@ public final class AppBusinessProxy {
         return bridge != null && bridge.startThirdPartyMiniGame(context, url);
     }
 
+    /** Whether the recent-games desktop widget is added (requests send it as addedDesktop). */
+    public boolean isAvailable() {
+        AppBridge bridge = appBusiness;
+        return bridge != null && bridge.isRecentWidgetAvailable();
+    }
+
     /** The app has handed over its business layer, so account features can be served. */
     public boolean isSupported() {
         return dataStore != null;

@@ -87,7 +87,7 @@ public class SingleCardQuery {
      */
     public Observable<BaseResponse> queryCard(Long pageId, Long cardId) {
         TraceWeaver.i(106263);
-        Observable<BaseResponse> observable = Observable.create(emitter -> requestCard(pageId, cardId, emitter))
+        Observable<BaseResponse> observable = Observable.<BaseResponse>create(emitter -> requestCard(pageId, cardId, emitter))
                 .subscribeOn(Schedulers.io());
         TraceWeaver.o(106263);
         return observable;

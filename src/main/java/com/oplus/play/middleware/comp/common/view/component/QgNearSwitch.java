@@ -35,7 +35,7 @@ public class QgNearSwitch extends COUISwitch {
         TraceWeaver.i(123777);
         // The color is overridden only when the orange accent applies and b_2.i().n(context) is
         // false. Otherwise the theme color stays.
-        if(OsVersionUtils.useOrangeAccent(context)) {
+        if(OsVersionUtils.isOnePlus(context)) {
             if(!b_2.i().n(context)) {
                 if(DarkModeUtils.isDarkMode(context)) {
                     // Dark mode uses a different shade from light mode.
