@@ -137,7 +137,7 @@ public class WebResourceLoader implements WebResourceProvider {
     @Override // hybridnet.WebResourceProvider
     public boolean isUrlAllowed(String url) {
         TraceWeaver.i(88043);
-        boolean isHostAllowed = isHostAllowed(url, UrlWhitelistUtil.getWhitelist());
+        boolean isHostAllowed = isHostAllowed(url, UrlWhitelistUtil.getWebWhiteList());
         TraceWeaver.o(88043);
         return isHostAllowed;
     }

@@ -317,7 +317,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
             gameContainer.removeAllViews();
         }
         gameView = null;
-        UrlWhitelistUtil.clear();
+        UrlWhitelistUtil.clearBrowserFrameCallback();
         // Unregisters only when BaseApp reports the system set up. initContent registers without
         // that check.
         if (BaseApp.isSystemSetup()) {

@@ -185,7 +185,7 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
             webView = null;
         }
 
-        UrlWhitelistUtil.hideDebugOverlay();
+        UrlWhitelistUtil.clearBrowserFrameCallback();
 
         // Play time in whole seconds, truncated: 95,400 ms since start gives "95". It stays null
         // if the start time was never recorded.

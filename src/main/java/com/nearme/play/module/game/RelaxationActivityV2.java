@@ -321,7 +321,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
             this.webView.releaseResources();
             this.webView = null;
         }
-        UrlWhitelistUtil.clear();
+        UrlWhitelistUtil.clearBrowserFrameCallback();
         String gameTime = null;
         if (this.startTime != null) {
             long endTime = new Date().getTime();

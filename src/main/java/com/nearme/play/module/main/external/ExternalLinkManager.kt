@@ -18,6 +18,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.constant.JumpContants
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityStackManager
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
+import com.oplus.play.middleware.comp.common.feature.manager.PackageWhitelist
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager
 import com.oplus.play.middleware.comp.common.util.ActivityUtils
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
@@ -400,8 +401,8 @@ class ExternalLinkManager private constructor() {
       val channel = ActivityUtils.getChannel(activity)
       // The source check applies only to logged-out users with a known channel. A disallowed
       // channel exits the app, but execution still continues through this method.
-      if (!AppInfo2.isLoggedIn() && FeatureManager.getInstance().isSourceCheckEnabled() && channel != null) {
-         if (!FeatureManager.getInstance().isSourceAllowed(channel)) {
+      if (!AppInfo2.isLoggedIn() && PackageWhitelist.getInstance().isCommonConfigEnabled() && channel != null) {
+         if (!PackageWhitelist.getInstance().isInWhitelist(channel)) {
             Logger2.error(TAG, "非法来源，启动失败:$channel")
             ActivityStackManager.exitApp()
          }

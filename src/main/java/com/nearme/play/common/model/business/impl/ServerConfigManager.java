@@ -93,7 +93,7 @@ public class ServerConfigManager implements CountSource {
             // The whitelist is only updated when one of its keys is present, so a config without
             // them keeps the previous whitelist.
             if (jsonConfig.has("web_whitelist") || jsonConfig.has("web_scheme_whitelist")) {
-                UrlWhitelistUtil.updateWhitelist(jsonConfig);
+                UrlWhitelistUtil.updateWhiteLists(jsonConfig);
             }
             // 快游戏配置相关的我们这里也要在服务端下发的时候加上
             ThirdPartyMiniGameManager.INSTANCE.updateConfig(jsonConfig);

@@ -563,7 +563,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
             isOnlineService=b.getBoolean("is_online_service", false);
             tabContainerTopMargin = b.getInt("tab_contianer_top_margin", 0);
         }
-        if (isAssetUrl() || UrlWhitelistUtil.isInWhitelist(url)) {
+        if (isAssetUrl() || UrlWhitelistUtil.isUrlInWhiteList(url)) {
             Logger2.info("h5_wb:", "Url:" + url);
             webViewContainer = view.findViewById(ViewIds.webContainer);
             progressBar2 = view.findViewById(ViewIds.progressBar);

@@ -117,7 +117,7 @@ public class MarketWebActivity extends H5WebActivity {
         notHandleKeyCodeBack = getIntent().getBooleanExtra("not_handle_keycode_back", false);
         // A URL that is not whitelisted, including null, finishes the activity before any view or
         // fragment is set up.
-        if (!UrlWhitelistUtil.isInWhitelist(url)) {
+        if (!UrlWhitelistUtil.isUrlInWhiteList(url)) {
             Logger2.error("h5_wb:", "Url:" + url + " is not in whitelist,finish activity");
             finish();
         } else {

@@ -122,7 +122,7 @@ public class CommonNativeApiProxy {
             return false;
         } else {
             boolean result =
-                    !(isLocalHtml(currentUrl) || UrlWhitelistUtil.isInWhitelist(currentUrl));
+                    !(isLocalHtml(currentUrl) || UrlWhitelistUtil.isUrlInWhiteList(currentUrl));
             TraceWeaver.o(85405);
             return result;
         }
