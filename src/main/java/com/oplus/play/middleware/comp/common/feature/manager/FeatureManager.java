@@ -24,9 +24,6 @@ public class FeatureManager {
     private static Activity currentActivity;
     private static BaseMainActivity mainActivity;
     private static final FeatureManager instance = new FeatureManager();
-    /** Hosts that deep links may open and hosts whose SSL errors may be passed, from the common config. */
-    private volatile String[] deeplinkWhiteList = new String[0];
-    private volatile String[] sslWhiteList = new String[0];
 
     static {
         TraceWeaver.i(105819);
@@ -39,14 +36,6 @@ public class FeatureManager {
 
     public static FeatureManager getInstance() {
         return instance;
-    }
-
-    public void setDeeplinkWhiteList(String[] list) {
-        deeplinkWhiteList = list;
-    }
-
-    public void setSslWhiteList(String[] list) {
-        sslWhiteList = list;
     }
 
     public static void addActivity(Activity activity) {
@@ -225,6 +214,17 @@ public class FeatureManager {
         Activity currentActivity2 = currentActivity;
         TraceWeaver.o(105805);
         return currentActivity2;
+    }
+
+    /** The most recently created activity that is still held and not finishing, or null. */
+    public static Activity getTopActivity() {
+        Activity top = null;
+        for (Activity activity : activities) {
+            if (!activity.isFinishing()) {
+                top = activity;
+            }
+        }
+        return top;
     }
 
     //已存在主activity,并且当前activity也是主activity
