@@ -115,7 +115,7 @@ public class PermissionDialogManager {
         View view = inflater.inflate(2131493647, null);
         AlertDialog.Builder builder = new COUIAlertDialogBuilder(activity);
         TextView textView = view.findViewById(R.id.tv_permission_msg);
-        textView.setText(BrandRegionUtils.getString3(R.string.permission_dialog_internet_content));
+        textView.setText(BrandRegionUtils.getBrandedString(R.string.permission_dialog_internet_content));
         // Not cancelable, so the user must choose quit or agree and the callback always runs.
         dialog = builder.setCancelable(false)
                 .setTitle(R.string.permission_dialog_title)
@@ -152,7 +152,7 @@ public class PermissionDialogManager {
         IPreference preference = PreferenceHelper.getDefaultPreference();
         int checkNum = preference.getInteger("KEY_CHECK_INIT_PERMISSION_NUM");
         // The counter is raised before requesting, so only the very first call ever asks.
-        preference.putInteger("KEY_CHECK_INIT_PERMISSION_NUM", checkNum + 1);
+        preference.putValue("KEY_CHECK_INIT_PERMISSION_NUM", checkNum + 1);
         if (checkNum > 0) {
             finishPermissionCheck(true);
             TraceWeaver.o(115020);
