@@ -16,7 +16,7 @@ object PolicyListenerRegistrar {
     @JvmStatic
     fun registerListener(listener: ResultCallback2) {
         TraceWeaver.i(81218)
-        TelveLiaManager2.registerCallback(listener)
+        TelveLiaManager2.setResultCallback(listener)
         TraceWeaver.o(81218)
     }
 }

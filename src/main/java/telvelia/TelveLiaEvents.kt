@@ -16,9 +16,9 @@ object TelveLiaEvents {
     @JvmStatic
     fun registerObserver(listener: Runnable?) {
         TraceWeaver.i(81261)
-        // A null listener yields a null callback, which is still passed to addCallback.
+        // A null listener yields a null callback, which is still passed to setListener.
         val callback = listener?.let {
-            object : TelveLiaObserver.PolicyCallback {
+            object : TelveLiaObserver.Listener {
                 init {
                     TraceWeaver.i(81241)
                     TraceWeaver.o(81241)
@@ -27,14 +27,14 @@ object TelveLiaEvents {
                 /**
                  * Runs the listener on whatever thread the observer dispatches from.
                  */
-                override fun onCallback() {
+                override fun onPendingStart() {
                     TraceWeaver.i(81245)
                     it.run()
                     TraceWeaver.o(81245)
                 }
             }
         }
-        TelveLiaManager.getObserver().addCallback(callback)
+        TelveLiaManager.getObserver().setListener(callback)
         TraceWeaver.o(81261)
     }
 
@@ -43,28 +43,28 @@ object TelveLiaEvents {
         TraceWeaver.i(81274)
         // Each on* method dispatches one fixed observer event; callers must invoke them at the
         // matching lifecycle point.
-        TelveLiaManager.getObserver().dispatchEvent(TelveLiaObserver.Event.ChildStarted)
+        TelveLiaManager.getObserver().dispatch(TelveLiaObserver.Event.ChildStarted)
         TraceWeaver.o(81274)
     }
 
     @JvmStatic
     fun onLoginStarted() {
         TraceWeaver.i(81271)
-        TelveLiaManager.getObserver().dispatchEvent(TelveLiaObserver.Event.LoginStarted)
+        TelveLiaManager.getObserver().dispatch(TelveLiaObserver.Event.LoginStarted)
         TraceWeaver.o(81271)
     }
 
     @JvmStatic
     fun onSplashFinished() {
         TraceWeaver.i(81268)
-        TelveLiaManager.getObserver().dispatchEvent(TelveLiaObserver.Event.SplashScreenFinished)
+        TelveLiaManager.getObserver().dispatch(TelveLiaObserver.Event.SplashScreenFinished)
         TraceWeaver.o(81268)
     }
 
     @JvmStatic
     fun onSplashStarted() {
         TraceWeaver.i(81265)
-        TelveLiaManager.getObserver().dispatchEvent(TelveLiaObserver.Event.SplashScreenStarted)
+        TelveLiaManager.getObserver().dispatch(TelveLiaObserver.Event.SplashScreenStarted)
         TraceWeaver.o(81265)
     }
 }

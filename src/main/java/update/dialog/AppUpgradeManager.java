@@ -20,7 +20,7 @@ import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
-import com.oplus.play.middleware.comp.common.net.ApiUrls;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
@@ -151,7 +151,7 @@ public class AppUpgradeManager {
     private void queryUpdateInfo() {
         UrlParams.Builder builder = new UrlParams.Builder();
         builder.putString("pkgName", BaseApp.getApp().getPackageName());
-        NetworkClientUtil.getRequestWithHeaders(ApiUrls.ConfigApi.versionUpdateInfoUrl(), builder.build(), Response.class, new ResponseCallback<Response>() {
+        NetworkClientUtil.getRequestWithHeaders(PlayApiUrls.ConfigApi.versionUpdateInfoUrl(), builder.build(), Response.class, new ResponseCallback<Response>() {
             @Override
             public void onSuccess(Response response) {
                 if (response != null) {
@@ -462,6 +462,6 @@ public class AppUpgradeManager {
      * True only while the dialog is showing and the remind mode from common config is 2.
      */
     public boolean shouldRemindUpdate() {
-        return dialogDismissed && CommonConfigUtil.getUpdateRemindMode() == 2;
+        return dialogDismissed && CommonConfigUtil.getAppUpgradeUsageMethod() == 2;
     }
 }

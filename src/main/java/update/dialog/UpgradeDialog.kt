@@ -40,10 +40,10 @@ class UpgradeDialog(private val context: Context) {
     private fun buildDialog() {
         TraceWeaver.i(80981)
         val view = LayoutInflater.from(context).inflate(UpgradeLayoutIds.dialogLayoutId, null, false)
-        val close = view.findViewById<QgTextView>(UpgradeViewIds.closeViewId)
+        val close = view.findViewById<QgTextView>(UpgradeViewIds.closeViewId)!!
         versionView = view.findViewById(UpgradeViewIds.messageViewId)
         descView = view.findViewById(UpgradeViewIds.buttonViewId)
-        val title = view.findViewById<RelativeLayout>(UpgradeViewIds.titleViewId)
+        val title = view.findViewById<RelativeLayout>(UpgradeViewIds.titleViewId)!!
         val titleLayoutParams = title.layoutParams as LinearLayout.LayoutParams
         // The close view is hidden on Wi-Fi or with no network at all. It is shown only on a
         // non-Wi-Fi connection.
@@ -94,7 +94,7 @@ class UpgradeDialog(private val context: Context) {
             val textResult: Result2<String> = if (fileSize == 0L) {
                 Success(BaseApp.getSharedBaseApp().resources.getString(StringRes.common_version_fallback, versionName))
             } else {
-                Failure<String, Unit>()
+                Failure()
             }
 
             val text = when (textResult) {

@@ -14,11 +14,11 @@ public class UpgradeStatReporter {
     public static void reportPopupExpose() {
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("mod_id", StatCache.getInstance().getModule())
-                .put("cont_type", "popup")
-                .put("cont_desc", "app_update")
-                .report();
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("mod_id", StatCache.getInstance().getModule())
+                .add("cont_type", "popup")
+                .add("cont_desc", "app_update")
+                .send();
     }
 
     /**
@@ -27,12 +27,12 @@ public class UpgradeStatReporter {
     public static void reportPopupClick(String desc) {
         StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("mod_id", StatCache.getInstance().getModule())
-                .put("cont_type", "popup")
-                .put("cont_desc", "app_update")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", desc)
-                .report();
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("mod_id", StatCache.getInstance().getModule())
+                .add("cont_type", "popup")
+                .add("cont_desc", "app_update")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", desc)
+                .send();
     }
 }

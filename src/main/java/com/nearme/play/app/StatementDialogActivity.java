@@ -127,7 +127,7 @@ public class StatementDialogActivity extends AppCompatActivity {
                 TraceWeaver.i(93463);
                 // Type 1 opens the page for the first link text and type 0 the second; the matched
                 // text is passed as the page title.
-                PrivacyWebActivity.launch(StatementDialogActivity.this, 1, finalJumpUserProtocol);
+                PrivacyWebActivity.startPage(StatementDialogActivity.this, 1, finalJumpUserProtocol);
                 TraceWeaver.o(93463);
             }
         });
@@ -151,7 +151,7 @@ public class StatementDialogActivity extends AppCompatActivity {
             @Override
             public void onClick() {
                 TraceWeaver.i(93487);
-                PrivacyWebActivity.launch(StatementDialogActivity.this, 0, finalJumpStatement);
+                PrivacyWebActivity.startPage(StatementDialogActivity.this, 0, finalJumpStatement);
                 TraceWeaver.o(93487);
             }
         });

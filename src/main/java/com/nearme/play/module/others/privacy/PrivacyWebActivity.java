@@ -105,7 +105,7 @@ public class PrivacyWebActivity extends QgActivity {
         webView.setOnProgressChangeListener((webView, newProgress) -> onProgressChanged(webView, newProgress));
 
         checkNetworkAndLoad(handler);
-        StatusBarUtil.setStatusBarDarkMode(this, DarkModeUtils.isDarkMode(this));
+        StatusBarUtil.setStatusBarStyle(this, DarkModeUtils.isDarkMode(this));
     }
 
     private void checkNetworkAndLoad(PrivacyHandler handler) {
@@ -229,7 +229,7 @@ public class PrivacyWebActivity extends QgActivity {
     private void onProgressChanged(WebView view, int newProgress) {
         // The loading view is hidden only once the page reports full progress.
         if (newProgress == 100) {
-            loadErrorHelper.hideStatusView();
+            loadErrorHelper.clearStatus();
         }
     }
 
