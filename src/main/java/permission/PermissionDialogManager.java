@@ -150,7 +150,8 @@ public class PermissionDialogManager {
         }
         // 只在首次检查时请求权限，之后直接放行
         IPreference preference = PreferenceHelper.getDefaultPreference();
-        int checkNum = preference.getInteger("KEY_CHECK_INIT_PERMISSION_NUM");
+        // A missing count reads as 0 (getInteger would give -1, and the second call would ask again).
+        int checkNum = preference.getValueOrDefault("KEY_CHECK_INIT_PERMISSION_NUM", IPreference.DataType.INTEGER, 0);
         // The counter is raised before requesting, so only the very first call ever asks.
         preference.putValue("KEY_CHECK_INIT_PERMISSION_NUM", checkNum + 1);
         if (checkNum > 0) {

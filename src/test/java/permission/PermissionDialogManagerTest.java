@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,7 @@ public class PermissionDialogManagerTest {
     @Before
     public void setUp() {
         ConfigManager.getInstance().setAgreed(false);
+        PreferenceHelper.getDefaultPreference().clearAll();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -64,6 +68,22 @@ public class PermissionDialogManagerTest {
         new PermissionDialogManager(activity).showPermissionDialog(results::add);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(List.of(true, true), results);
+    }
+
+    @Test
+    public void onlyTheFirstCheckAsksForTheNotificationPermission() {
+        PermissionDialogManager first = new PermissionDialogManager(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        first.checkPermissions(results::add, false);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(List.of(), results);
+
+        AppCompatActivity nextLaunch = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PermissionDialogManager second = new PermissionDialogManager(nextLaunch);
+        shadowOf(Looper.getMainLooper()).idle();
+        second.checkPermissions(results::add, false);
+        assertNull(shadowOf(nextLaunch).getLastRequestedPermission());
+        assertEquals(List.of(true), results);
     }
 
     @Test
