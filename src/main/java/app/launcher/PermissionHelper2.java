@@ -44,7 +44,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.LauncherStatMonitor;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.window.PriorityBottomSheetDialog;
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
 
@@ -202,13 +202,13 @@ public class PermissionHelper2 {
      */
     private void checkAndShowProtocol() {
         boolean isUserLoggedIn = LoginHelper.isUserLoggedIn();
-        Activity activity = FeatureManager.getTopActivity();
+        Activity activity = FeatureManager.getCurrentActivity();
         IPreference preference = PreferenceHelper.getDefaultPreference();
         String agreementKey = getAgreeProtocolKeyWithChild();
         if (isUserLoggedIn) {
             if (agreeProtocolAlready && !resumedAfterAgree) {
                 if (!"agree_protocol".equals(agreementKey)) {
-                    preference.put(agreementKey, true);
+                    preference.putValue(agreementKey, true);
                 }
             } else {
                 if (!preference.getBoolean(agreementKey, false)) {
@@ -355,7 +355,7 @@ public class PermissionHelper2 {
         TraceWeaver.i(124223);
         if (level == 1) {
             String agreementKey = getAgreeProtocolKeyWithChild();
-            PreferenceHelper.getDefaultPreference().put(agreementKey, true);
+            PreferenceHelper.getDefaultPreference().putValue(agreementKey, true);
             ConfigManager.getInstance().setProtocolAgreed(true);
             BaseApp.getSharedBaseApp().getAppRuntime().runDelayedInit();
             SplashBridge.setMuted(true);
@@ -458,7 +458,7 @@ public class PermissionHelper2 {
     public void dismissDialogs() {
         TraceWeaver.i(124274);
         if (bottomSheetDialog != null) {
-            Activity activity = FeatureManager.getTopActivity();
+            Activity activity = FeatureManager.getCurrentActivity();
             if (activity != null) {
                 PrivacyDialogUtil.Companion.getOrCreate().removeDialog(activity.hashCode());
             }
@@ -466,7 +466,7 @@ public class PermissionHelper2 {
             bottomSheetDialog = null;
         }
         if (protocolDialog != null) {
-            Activity activity = FeatureManager.getTopActivity();
+            Activity activity = FeatureManager.getCurrentActivity();
             if (activity != null) {
                 PrivacyDialogUtil.Companion.getOrCreate().removeDialog(activity.hashCode());
             }
@@ -474,7 +474,7 @@ public class PermissionHelper2 {
             protocolDialog = null;
         }
         if (basicModeDialog != null) {
-            Activity activity = FeatureManager.getTopActivity();
+            Activity activity = FeatureManager.getCurrentActivity();
             if (activity != null) {
                 PrivacyDialogUtil.Companion.getOrCreate().removeDialog(activity.hashCode());
             }
@@ -495,22 +495,22 @@ public class PermissionHelper2 {
     public void reportAgreeStat() {
         TraceWeaver.i(124278);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .put("cont_type", "popup")
-                .put("cont_desc", "notice_popup")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", "agree")
-                .report();
+                .add("cont_type", "popup")
+                .add("cont_desc", "notice_popup")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", "agree")
+                .send();
         TraceWeaver.o(124278);
     }
 
     public void reportRetentionStat() {
         TraceWeaver.i(124284);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .put("cont_type", "popup")
-                .put("cont_desc", "notice_retention")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", "agree")
-                .report();
+                .add("cont_type", "popup")
+                .add("cont_desc", "notice_retention")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", "agree")
+                .send();
         TraceWeaver.o(124284);
     }
 
