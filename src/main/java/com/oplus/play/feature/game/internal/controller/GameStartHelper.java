@@ -54,7 +54,7 @@ import app.gamestart.EngineInfoHolder;
 import app.callback3.StringCallback;
 
 import ipc.ContextHolder;
-import applog.Logger2;
+import logging.Logger2;
 import gameres.GamePaths;
 import launcher.MiniProgramLauncher;
 
@@ -113,7 +113,7 @@ public final class GameStartHelper {
         // Proceeds when the network is up or the game can run without it; otherwise only a toast
         // is shown.
         if (NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())
-                || !GameStartParams.requiresNetwork(BaseApp.getSharedBaseApp(), gameInfo)) {
+                || !GameStartParams.isOfflineStartAllowed(BaseApp.getSharedBaseApp(), gameInfo)) {
             // The subprocess is woken up on the UI thread ahead of the action for play type 1,
             // except for resource type 3.
             if (gameInfo.getResourceType() != 3
@@ -248,7 +248,7 @@ public final class GameStartHelper {
 
         // With no caller activity, the top activity is used instead; it may still be null.
         if (activity == null) {
-            activity = FeatureManager.getTopActivity();
+            activity = FeatureManager.getCurrentActivity();
         }
 
         Logger2.info("GameStart", "StartGameHelper launch time start game ");
@@ -288,7 +288,7 @@ public final class GameStartHelper {
             }
             // The game is blocked only when the network is down and the game also needs it; a game
             // that works offline still starts.
-            if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp()) && GameStartParams.requiresNetwork(BaseApp.getSharedBaseApp(), gameInfo)) {
+            if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp()) && GameStartParams.isOfflineStartAllowed(BaseApp.getSharedBaseApp(), gameInfo)) {
                 ToastUtil.show(StringRes.E1);
                 StatContext.getInstance()
                         .createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatContext.getDefaultType(true))
@@ -376,7 +376,7 @@ public final class GameStartHelper {
 
     public static GameStartResult startGameInCurrentActivity(GameInfo gameInfo) {
         TraceWeaver.i(82940);
-        GameStartResult startGameData = startGame(FeatureManager.getResumedActivity(), gameInfo);
+        GameStartResult startGameData = startGame(FeatureManager.getCurrentActivity(), gameInfo);
         TraceWeaver.o(82940);
         return startGameData;
     }
