@@ -115,7 +115,7 @@ public class PermissionDialogManager {
         View view = inflater.inflate(2131493647, null);
         AlertDialog.Builder builder = new COUIAlertDialogBuilder(activity);
         TextView textView = view.findViewById(R.id.tv_permission_msg);
-        textView.setText(BrandRegionUtils.getString3(R.string.permission_dialog_internet_content));
+        textView.setText(BrandRegionUtils.getBrandedString(R.string.permission_dialog_internet_content));
         // Not cancelable, so the user must choose quit or agree and the callback always runs.
         dialog = builder.setCancelable(false)
                 .setTitle(R.string.permission_dialog_title)
@@ -150,9 +150,10 @@ public class PermissionDialogManager {
         }
         // 只在首次检查时请求权限，之后直接放行
         IPreference preference = PreferenceHelper.getDefaultPreference();
-        int checkNum = preference.getInteger("KEY_CHECK_INIT_PERMISSION_NUM");
+        // A missing count reads as 0 (getInteger would give -1, and the second call would ask again).
+        int checkNum = preference.getValueOrDefault("KEY_CHECK_INIT_PERMISSION_NUM", IPreference.DataType.INTEGER, 0);
         // The counter is raised before requesting, so only the very first call ever asks.
-        preference.putInteger("KEY_CHECK_INIT_PERMISSION_NUM", checkNum + 1);
+        preference.putValue("KEY_CHECK_INIT_PERMISSION_NUM", checkNum + 1);
         if (checkNum > 0) {
             finishPermissionCheck(true);
             TraceWeaver.o(115020);
