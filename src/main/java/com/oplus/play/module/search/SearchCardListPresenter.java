@@ -24,7 +24,7 @@ import cardadapter.BaseCardAdapter;
 
 import cardclick.CardItemClickCallback;
 
-import cardlist.CardListPresenter;
+import card.list.CardListController;
 
 import commonutil.ExperimentUtil;
 
@@ -34,10 +34,10 @@ import pageconfig.PageExperimentManager;
  * Presenter for the search card lists. It holds off resuming while its fragment is hidden and adds
  * search-session fields to game click events.
  */
-public class SearchCardListPresenter extends CardListPresenter implements LifecycleObserver {
+public class SearchCardListPresenter extends CardListController implements LifecycleObserver {
     private SearchCardsFragment fragment;
 
-    public SearchCardListPresenter(SearchCardsFragment f, RecyclerListSwitchView2 tmp, View loadingView, View errorView, DataListener l, int type) {
+    public SearchCardListPresenter(SearchCardsFragment f, RecyclerListSwitchView2 tmp, View loadingView, View errorView, LoadRequester l, int type) {
         super(f.getContext(), tmp, loadingView, errorView, l, type);
         TraceWeaver.i(93273);
         fragment = f;

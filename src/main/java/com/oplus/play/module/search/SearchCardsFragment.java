@@ -14,7 +14,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import cardclick.CardItemClickCallback;
 
-import cardlist.CardListPresenter;
+import card.list.CardListController;
 
 import cardload.LoadType;
 
@@ -30,7 +30,7 @@ import searchstat.SearchStatHelper;
  * Base class for the three search pages. Each page has its own presenter, which is created in
  * loadData, attached to the view lifecycle, and pauses or resumes as the page is hidden or shown.
  */
-public abstract class SearchCardsFragment extends BaseCardsFragment implements CardListPresenter.DataListener, CardItemClickCallback, SearchSessionManager.Listener {
+public abstract class SearchCardsFragment extends BaseCardsFragment implements CardListController.LoadRequester, CardItemClickCallback, SearchSessionManager.Listener {
     protected SearchCardListPresenter presenter2;
     protected View mantleView;
 

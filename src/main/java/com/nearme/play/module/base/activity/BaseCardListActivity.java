@@ -20,7 +20,7 @@ import card.CardConfigManager;
 
 import java.util.List;
 
-import cardlist.CardListPresenter;
+import card.list.CardListController;
 
 import ui.ListNestedScrollHelper;
 
@@ -39,7 +39,7 @@ public abstract class BaseCardListActivity extends BaseSubTabActivity {
     protected String tagId;
     protected String contentId;
     protected RecyclerListSwitchView2 recyclerListView;
-    protected CardListPresenter presenter;
+    protected CardListController presenter;
     protected int displayTitleType;
     protected View loadingView;
     protected View errorView;

@@ -13,7 +13,7 @@ import com.nearme.play.framework.parent.fragment.BaseQgFragment;
 import com.nearme.play.view.component.RecyclerListSwitchView2;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import cardlist.CardListPresenter;
+import card.list.CardListController;
 import cardlist.CardListView;
 
 /**
@@ -25,7 +25,7 @@ public abstract class BaseCardsFragment extends BaseQgFragment implements CardLi
     protected View loadingView;
     protected View errorView;
 
-    private CardListPresenter presenter;
+    private CardListController presenter;
 
     public BaseCardsFragment() {
         TraceWeaver.i(117025);
@@ -57,7 +57,7 @@ public abstract class BaseCardsFragment extends BaseQgFragment implements CardLi
      * Called by the presenter side; may arrive before or after initViews, so both orders end with
      * the presenter attached to the list.
      */
-    @Override public void setPresenter(CardListPresenter presenter) {
+    @Override public void setPresenter(CardListController presenter) {
         TraceWeaver.i(117045);
         // Views are not created yet: keep the presenter until initViews() attaches it
         if (recyclerView == null) {

@@ -25,7 +25,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 
 import background.CardBackgroundDrawable;
 
-import cardlist.CardListPresenter;
+import card.list.CardListController;
 
 import color.ColorUtil;
 
@@ -128,7 +128,7 @@ public class KeDraleRelGameListActivity extends BaseCardListActivity {
         LogUtil.debug("KeDraleRel", "onDestroy");
         // The presenter is destroyed and nulled before the callback references are cleared, so any
         // late callback finds no presenter and does nothing.
-        CardListPresenter presenter = this.presenter;
+        CardListController presenter = this.presenter;
         if (presenter != null) {
             presenter.destroy();
             this.presenter = null;

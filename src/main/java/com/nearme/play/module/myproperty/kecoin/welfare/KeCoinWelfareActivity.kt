@@ -32,7 +32,7 @@ import statistics.StatManager
 import java.lang.ref.WeakReference
 import locator.ModuleLocator
 import router.Navigator
-import cardlist.CardListPresenter
+import card.list.CardListController
 import pagestat.StatPageInfo
 import params.SourceParams
 import display.StatusBarUtil
@@ -250,12 +250,12 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
             }
         }
         callbackRef = WeakReference<FutureCallback<CardListResult>?>(callback)
-        presenter = CardListPresenter(
+        presenter = CardListController(
             context,
             recyclerView, contentView, loadErrorView,
-            CardListPresenter.Callback { uri, pageSize, reqType ->
+            CardListController.LoadRequester { uri, pageSize, reqType ->
                 if (!ActivityStateUtil.isActivityAlive(context)) {
-                    return@Callback
+                    return@LoadRequester
                 }
                 this@KeCoinWelfareActivity.reqType = reqType
                 presenter?.run {
@@ -305,7 +305,7 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
                 override fun onFailure(t: Throwable) {
                     // Unlike `callback`, this failure path does not check whether the activity is
                     // still alive.
-                    this@KeCoinWelfareActivity.presenter?.getLoadErrorViewHelper()?.showError()
+                    this@KeCoinWelfareActivity.presenter?.getErrorViewHelper()?.showError()
                 }
             }
             loadWelfareCards(addFooterViewCallBack, this@KeCoinWelfareActivity.presenter?.getStatParams())

@@ -23,7 +23,7 @@ import androidx.core.view.updateLayoutParams
 import booleanext.Otherwise
 import booleanext.WithData
 import carddata.CardListResult
-import cardlist.CardListPresenter
+import card.list.CardListController
 import com.garberex.appcompat.material.bottomnavigation.BottomNavigationView
 import com.google.common.util.concurrent.FutureCallback
 import com.heytap.instant.game.web.proto.signin.CurrentTurnSignInDto
@@ -96,7 +96,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
 
     private var pageState: PageState? = null
     private lateinit var newFragmentWelfareBinding: NewFragmentWelfareBinding
-    private var presenter: CardListPresenter? = null
+    private var presenter: CardListController? = null
     private var pageStartTime = 0L
     /**
      * The data manager receives only a weak reference. mFuture keeps the callback strongly
@@ -180,9 +180,9 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
             }
         }
         mCallback = WeakReference(mFuture)
-        presenter = CardListPresenter(
+        presenter = CardListController(
             context, mRecyclerView, null, null,
-            CardListPresenter.OnLoadDataListener { pageNo, pageSize, reqType ->
+            CardListController.LoadRequester { pageNo, pageSize, reqType ->
                 loadCardList(pageNo, pageSize, reqType)
             },
             2 * CommonConfigUtil.getCardPageSize()
@@ -192,7 +192,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
             loadErrorHelper = LoadErrorViewHelper(newFragmentWelfareBinding.root as ViewGroup) {
                 onRetryClick(it);
             }
-            setLoadErrorViewHelper(loadErrorHelper)
+            setErrorViewHelper(loadErrorHelper)
             setStatPageKey(StatPageManager.getPageKey())
             setLoadMoreEnable(false)
         }

@@ -7,7 +7,7 @@ import app.account.UserSession
 import account.LoginHelper
 import account.TokenProvider
 
-import cardlist.CardListPresenter
+import card.list.CardListController
 
 import com.heytap.instant.game.web.proto.card.WelfareTaskCardDto
 import com.heytap.instant.game.web.proto.common.Response
@@ -61,7 +61,7 @@ object NewWelfareUtils {
      */
     private var welfareTaskId: Long = 0
 
-    fun refreshTaskCard(cardPresenter: CardListPresenter?) {
+    fun refreshTaskCard(cardPresenter: CardListController?) {
         val cardPageIds = WelfareCardManager.getInstance().getPageCardIds()
         if (cardPageIds.isNullOrEmpty()) {
             return
@@ -371,7 +371,7 @@ object NewWelfareUtils {
 
     // 单个任务卡片刷新
     suspend fun refreshSingleTask(
-        cardPresenter: CardListPresenter?,
+        cardPresenter: CardListController?,
         taskInfo: TaskStatusEvent?
     ) {
         val dataList = ArrayList<CardDto>()
@@ -534,7 +534,7 @@ object NewWelfareUtils {
         return copyCardResource
     }
 
-    fun refreshMultiTaskCard(cardPresenter: CardListPresenter, taskCardType: Int) {
+    fun refreshMultiTaskCard(cardPresenter: CardListController, taskCardType: Int) {
         Logger.i("NewWelfareUtils", "refreshMultiTaskCard taskCardType $taskCardType")
         val presenterCards = cardPresenter.getCardList()
         if (presenterCards.isNullOrEmpty()) {

@@ -1,6 +1,6 @@
 package com.oplus.play.feature.welfare.internal.welfare
 
-import cardlist.CardListPresenter
+import card.list.CardListController
 import com.heytap.instant.game.web.proto.card.WelfareTaskCardDto
 import com.nearme.play.card.base.dto.card.CardDto
 import logging.Logger
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
  */
 internal suspend fun CoroutineScope.refreshMultiTaskCard(
     cardIds: List<Long>,
-    mCardListPresenter: CardListPresenter,
+    mCardListPresenter: CardListController,
     pageId: Ref.LongRef
 ) {
     val newCardMap = ConcurrentHashMap<Long, CardDto>()
@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.refreshMultiTaskCard(
         if (dto != null) {
             val cardDto = NewWelfareUtils.instance.toCardDto(
                 dto,
-                mCardListPresenter.mContext,
+                mCardListPresenter.context,
                 index
             )
             Logger.debug("NewWelfareUtils", "refreshMultiTaskCard cardDto $cardDto")

@@ -1,10 +1,10 @@
 package com.oplus.play.feature.welfare.internal.welfare
 
-import cardlist.CardListPresenter
+import card.list.CardListController
 import com.nearme.play.card.base.dto.card.CardDto
 
 internal suspend fun updateSingleTaskList(
-    presenter: CardListPresenter?,
+    presenter: CardListController?,
     newDataList: List<CardDto>
 ): Unit? {
     // Returns null when presenter or adapter is null.

@@ -1,10 +1,10 @@
 package com.oplus.play.feature.welfare.internal.welfare
 
-import cardlist.CardListPresenter
+import card.list.CardListController
 import com.nearme.play.card.base.dto.card.CardDto
 
 internal suspend fun updateTaskCardList(
-    presenter: CardListPresenter,
+    presenter: CardListController,
     newDataList: List<CardDto>
 ) {
     // Silently does nothing when the adapter is null.

@@ -21,7 +21,7 @@ import account.IAccountService
 import branch.FalseBranch
 import branch.TrueBranch
 import carddata.CardListResult
-import cardlist.CardListPresenter
+import card.list.CardListController
 import com.google.common.util.concurrent.FutureCallback
 import com.heytap.instant.game.web.proto.signin.CurrentTurnSignInDto
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
@@ -92,7 +92,7 @@ class NewWelfareFragment : BaseCardsFragment(), SignInManager.SignInListener {
     private lateinit var callback: FutureCallback<CardListResult>
 
     // 卡片列表
-    private var welfareAdapter: CardListPresenter? = null
+    private var welfareAdapter: CardListController? = null
 
     // 异常页面
     private var loadErrorHelper: LoadErrorViewHelper? = null
@@ -223,7 +223,7 @@ class NewWelfareFragment : BaseCardsFragment(), SignInManager.SignInListener {
         // keeps the callback alive for as long as this fragment lives.
         callbackRef = WeakReference(callback)
         val presenter =
-            CardListPresenter(context, mRecyclerView, null, null, CardListPresenter.OnRequestPageListener { pageNo, pageSize, adapter ->
+            CardListController(context, mRecyclerView, null, null, CardListController.LoadRequester { pageNo, pageSize, adapter ->
                 requestCardList(
                     pageNo,
                     pageSize,
@@ -237,7 +237,7 @@ class NewWelfareFragment : BaseCardsFragment(), SignInManager.SignInListener {
         val loadView = contentBinding.root as ViewGroup
         val errorHelper = LoadErrorViewHelper(loadView, this::onRetryClick);
         loadErrorHelper = errorHelper
-        presenter.setLoadErrorViewHelper(errorHelper);
+        presenter.setErrorViewHelper(errorHelper);
 
 
         welfareAdapter?.setCardConfig(FeatureManager.getCardConfig());
