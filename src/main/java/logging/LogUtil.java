@@ -10,4 +10,20 @@ public final class LogUtil {
     public static void log(String tag, String msg) {
         Logger2.log(tag, msg);
     }
+
+    public static void debug(String tag, String msg) {
+        Logger2.debug(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Logger2.error(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Logger2.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Logger2.e(tag, msg);
+    }
 }

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dialog.ColorParser;
-import log.LogUtil;
+import logging.LogUtil;
 import util.DisplayUtil;
 
 /**

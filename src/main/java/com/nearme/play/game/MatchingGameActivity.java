@@ -48,7 +48,7 @@ import gameinfo.GameInfoManager;
 
 import image.ImageHelper;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 import match.MatchPageHelper;
 import match.MatchResultHelper;

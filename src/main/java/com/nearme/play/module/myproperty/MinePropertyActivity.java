@@ -42,7 +42,7 @@ import adapter.RecordAdapter;
 
 import event.GoldEvent;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 import growth.UserGrowthManager;
 

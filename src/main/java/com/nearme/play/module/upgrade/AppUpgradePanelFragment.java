@@ -27,7 +27,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.text.DecimalFormat;
 
-import qi.DimensionUtils;
+import util.DensityUtil;
 
 import ru.NetworkUtil;
 
@@ -97,7 +97,7 @@ public class AppUpgradePanelFragment extends QgPanelFragment {
                 // mask update.
                 if (linearLayout != null && AppUpgradePanelFragment.this.getContext() != null) {
                     int measuredHeight = linearLayout.getMeasuredHeight();
-                    int dp2px = DimensionUtils.dp2px(AppUpgradePanelFragment.this.getContext().getResources(), 234.0f);
+                    int dp2px = DensityUtil.dp2px(AppUpgradePanelFragment.this.getContext().getResources(), 234.0f);
                     View view2 = findViewById;
                     if (measuredHeight >= dp2px) {
                         linearLayout2 = linearLayout;
@@ -116,10 +116,10 @@ public class AppUpgradePanelFragment extends QgPanelFragment {
         // pushes the top block down 32dp.
         if (!NetworkUtil.isWifi() && NetworkUtil.isNetworkConnected(getContext())) {
             qgTextView.setVisibility(0);
-            layoutParams.topMargin = DimensionUtils.dp2px(getResources(), 32.0f);
+            layoutParams.topMargin = DensityUtil.dp2px(getResources(), 32.0f);
         } else {
             qgTextView.setVisibility(8);
-            layoutParams.topMargin = DimensionUtils.dp2px(getResources(), 0.0f);
+            layoutParams.topMargin = DensityUtil.dp2px(getResources(), 0.0f);
         }
         relativeLayout.setLayoutParams(layoutParams);
         // The inflated layout is attached only when the content view is a ViewGroup; otherwise the

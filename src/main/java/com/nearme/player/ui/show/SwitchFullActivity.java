@@ -26,7 +26,7 @@ import device.DeviceUtil;
 
 import screen.ScreenUtil;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 /**
  * Landscape full-screen player that borrows the shared player and hands it back to the previous

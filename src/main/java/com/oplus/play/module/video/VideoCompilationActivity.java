@@ -59,7 +59,6 @@ import ox.VideoPlayManager;
 import px.VideoFullScreenLauncher;
 import px.VideoSelectHelper;
 
-import qi.DimensionUtils;
 
 import ru.NetworkUtil;
 
@@ -344,7 +343,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         TraceWeaver.i(98343);
         dataSource = getIntent().getStringExtra("datasrc");
         collectionName = getIntent().getStringExtra("name");
-        titleBarHeight = DimensionUtils.dip2px(getResources(), 73f);
+        titleBarHeight = DensityUtil.dip2px(getResources(), 73f);
         resetTitleBar();
         setBackBtn();
         setTitle(collectionName);

@@ -34,7 +34,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import app.card.bind.CardEventListener;
 import app.card.util.ViewUtils2;
-import qi.DimensionUtils;
+import util.DensityUtil;
 import qi.ImageLoader;
 
 /**
@@ -205,8 +205,8 @@ public class CommentItem extends BaseCardItem {
         // the layout's own root size is not applied.
         mItemRoot = LayoutInflater.from(context).inflate(R.layout.comment_item, null, true);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
-                DimensionUtils.dpToPx(mItemRoot.getContext().getResources(), 328.0F),
-                DimensionUtils.dpToPx(mItemRoot.getContext().getResources(), 134.0F));
+                DensityUtil.dpToPx(mItemRoot.getContext().getResources(), 328.0F),
+                DensityUtil.dpToPx(mItemRoot.getContext().getResources(), 134.0F));
         mItemRoot.setLayoutParams(params);
         mLayout = mItemRoot.findViewById(R.id.comment_root);
         progressView = mItemRoot.findViewById(R.id.iv_progress);

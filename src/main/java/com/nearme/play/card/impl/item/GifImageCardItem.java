@@ -25,7 +25,7 @@ import app.card.bind.CardEventListener;
 
 import app.card.util.ViewUtils2;
 
-import qi.DimensionUtils;
+import util.DensityUtil;
 import qi.ImageLoader;
 
 /**
@@ -179,8 +179,8 @@ public class GifImageCardItem extends BaseCardItem {
     public void setImageSize(int width, int height) {
         TraceWeaver.i(124633);
         ViewGroup.LayoutParams params = ivIconLy.getLayoutParams();
-        params.width = DimensionUtils.dpToPx(ivIconLy.getContext().getResources(), width);
-        params.height = DimensionUtils.dpToPx(ivIconLy.getContext().getResources(), height);
+        params.width = DensityUtil.dpToPx(ivIconLy.getContext().getResources(), width);
+        params.height = DensityUtil.dpToPx(ivIconLy.getContext().getResources(), height);
         ivIconLy.setLayoutParams(params);
         TraceWeaver.o(124633);
     }

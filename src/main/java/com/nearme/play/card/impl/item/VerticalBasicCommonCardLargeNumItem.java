@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import qi.DimensionUtils;
+import util.DensityUtil;
 
 /**
  * 基础卡片（图标，标题，描述，渠道标）
@@ -143,7 +143,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
                     Drawable drawable = mContext.getDrawable(R.drawable.card_item_game_download);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     subTitle.setCompoundDrawables(drawable, null, null, null);
-                    subTitle.setCompoundDrawablePadding(DimensionUtils.dpToPx(subTitle.getContext().getResources(), 4));
+                    subTitle.setCompoundDrawablePadding(DensityUtil.dpToPx(subTitle.getContext().getResources(), 4));
                 } else {
                     subTitle.setCompoundDrawables(null, null, null, null);
                     subTitle.setCompoundDrawablePadding(0);
@@ -181,7 +181,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
             // 118dp.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) title.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            title.setMaxWidth(DimensionUtils.dpToPx(mContext.getResources(), 118));
+            title.setMaxWidth(DensityUtil.dpToPx(mContext.getResources(), 118));
             title.setLayoutParams(layoutParams);
 
 
@@ -276,9 +276,9 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
             // The first row drops its top padding so the list starts flush; other rows get 8dp on
             // both sides.
             if (gameList.isFirstRow()) {
-                mContainerFirst.setPadding(0, 0, 0, DimensionUtils.dpToPx(mContext.getResources(), 8));
+                mContainerFirst.setPadding(0, 0, 0, DensityUtil.dpToPx(mContext.getResources(), 8));
             } else {
-                mContainerFirst.setPadding(0, DimensionUtils.dpToPx(mContext.getResources(),8), 0, DimensionUtils.dpToPx(mContext.getResources(),8));
+                mContainerFirst.setPadding(0, DensityUtil.dpToPx(mContext.getResources(),8), 0, DensityUtil.dpToPx(mContext.getResources(),8));
             }
             mCanJumpDetail = gameList.getCanJumpDetail();
             mShowContainerType = gameList.getContainerType();
@@ -434,7 +434,7 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
             if(label0 != null) {
                 label0.setVisibility(View.VISIBLE);
                 label0.setTagText(text);
-                title.setMaxWidth(DimensionUtils.dpToPx(mContext.getResources(), 80));
+                title.setMaxWidth(DensityUtil.dpToPx(mContext.getResources(), 80));
             }
         }
         TraceWeaver.o(126848);
@@ -455,8 +455,8 @@ public class VerticalBasicCommonCardLargeNumItem extends BaseCardItem {
     public void setImageSize(QgImageView icon, int width, int height) {
         TraceWeaver.i(126847);
         ViewGroup.LayoutParams params = icon.getLayoutParams();
-        params.width = DimensionUtils.dpToPx(icon.getContext().getResources(), width);
-        params.height = DimensionUtils.dpToPx(icon.getContext().getResources(), height);
+        params.width = DensityUtil.dpToPx(icon.getContext().getResources(), width);
+        params.height = DensityUtil.dpToPx(icon.getContext().getResources(), height);
         icon.setLayoutParams(params);
         TraceWeaver.o(126847);
     }

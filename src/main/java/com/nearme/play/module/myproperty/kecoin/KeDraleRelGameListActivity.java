@@ -47,7 +47,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 import page.PageData;
 import page.PageLoadListener;

@@ -29,7 +29,7 @@ import support.AppComponentHolder;
 import util.NetworkUtil;
 import util.DisplayUtil;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 import res.ViewIds;
 import res.LayoutIds;

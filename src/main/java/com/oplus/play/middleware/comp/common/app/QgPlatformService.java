@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import account.AccountComponentFactory;
 import config.ConfigComponent;
-import log.LogUtil;
+import logging.LogUtil;
 import prefs.PrefsHelper;
 import cdostat.CdoStatFactory;
 import whoops.WhoopsComponent;

@@ -72,7 +72,7 @@ import pw.MessageAdapter;
 import pw.NewFriendSummary;
 import pw.OperationMessageEvent;
 
-import qi.DimensionUtils;
+import util.DensityUtil;
 
 import qw.MessageDao;
 
@@ -480,10 +480,10 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
             anchorWidth = anchor.getWidth();
         }
         if (minPopupWidth == 0) {
-            minPopupWidth = DimensionUtils.dpToPx(getResources(), 67.0F);
+            minPopupWidth = DensityUtil.dpToPx(getResources(), 67.0F);
         }
         if (maxPopupWidth == 0) {
-            maxPopupWidth = DimensionUtils.dpToPx(getResources(), 100.0F);
+            maxPopupWidth = DensityUtil.dpToPx(getResources(), 100.0F);
         }
         popupList.r0((parent, view, which, id) ->
                 onPopupItemSelected(topType , position, itemData, parent, view, which, id)

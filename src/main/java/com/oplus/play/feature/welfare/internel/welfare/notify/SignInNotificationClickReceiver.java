@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import common.ServiceLocator;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 import support.AppComponentHolder;
 

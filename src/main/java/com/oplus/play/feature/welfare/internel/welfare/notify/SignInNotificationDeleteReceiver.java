@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 /**
  * 签到提醒通知删除的广播接收器

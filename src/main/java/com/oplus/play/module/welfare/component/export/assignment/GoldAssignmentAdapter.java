@@ -54,7 +54,6 @@ import logging.Logger;
 import gf.CardItemClickCallback;
 import app.card.util.ViewUtils2;
 import util.DensityUtil;
-import qi.DimensionUtils;
 import qi.ImageLoader;
 import qx.AssignmentEvent;
 import ru.NetworkUtil;
@@ -684,7 +683,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 }
 
                 View progress_bar = cardView.findViewById(R.id.progress_front);
-                int totalWidth = DimensionUtils.dpToPx(context.getResources(), 176.33F);
+                int totalWidth = DensityUtil.dpToPx(context.getResources(), 176.33F);
                 // Progress must be in the form "current/total". For example, "3/5" gives 0.6,
                 // which is 0.6 of the 176.33dp bar. A total of 0 gives Infinity or NaN. NaN falls
                 // through computeBarWidth to 1px, while Infinity is clamped to the full bar.
@@ -970,7 +969,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                int totalWidth = DimensionUtils.dpToPx(container.getResources(), 291);
+                int totalWidth = DensityUtil.dpToPx(container.getResources(), 291);
                 float progress1 = progressList.get(0);
                 float progress2 = progressList.get(1);
                 // By default the bar shows the last item's progress, for example "30/100" gives
@@ -1074,11 +1073,11 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
 
                 if (i == 0) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) taskGroup.getLayoutParams();
-                    params.topMargin = DimensionUtils.dpToPx(context.getResources(), 16f);
+                    params.topMargin = DensityUtil.dpToPx(context.getResources(), 16f);
                     taskGroup.setLayoutParams(params);
                 } else {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) taskGroup.getLayoutParams();
-                    params.topMargin = DimensionUtils.dpToPx(context.getResources(), 14f);
+                    params.topMargin = DensityUtil.dpToPx(context.getResources(), 14f);
                     taskGroup.setLayoutParams(params);
                 }
 
@@ -1086,8 +1085,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 // it ends with a 14dp top margin, not 16dp.
                 if (i == taskList.size() - 1) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) taskGroup.getLayoutParams();
-                    params.topMargin = DimensionUtils.dpToPx(context.getResources(), 14f);
-                    params.bottomMargin = DimensionUtils.dpToPx(context.getResources(), 16f);
+                    params.topMargin = DensityUtil.dpToPx(context.getResources(), 14f);
+                    params.bottomMargin = DensityUtil.dpToPx(context.getResources(), 16f);
                     taskGroup.setLayoutParams(params);
                 }
 
@@ -1208,11 +1207,11 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             // aligned.
             if (data.getIcon() == null || TextUtils.isEmpty(data.getIcon()) || data.getIcon().equals("")) {
                 iconView.setVisibility(View.GONE);
-                titleView.setPadding(DimensionUtils.dpToPx(context.getResources(), 16f), 0, 0, 0);
+                titleView.setPadding(DensityUtil.dpToPx(context.getResources(), 16f), 0, 0, 0);
             } else {
                 iconView.setVisibility(View.VISIBLE);
                 ImageLoader.load(iconView, data.getIcon());
-                titleView.setPadding(DimensionUtils.dpToPx(context.getResources(), 6f), 0, 0, 0);
+                titleView.setPadding(DensityUtil.dpToPx(context.getResources(), 6f), 0, 0, 0);
             }
             titleView.setText(data.getTitle());
             TraceWeaver.o(95817);

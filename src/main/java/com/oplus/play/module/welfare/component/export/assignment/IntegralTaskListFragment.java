@@ -52,7 +52,6 @@ import mi.ScreenUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qi.DimensionUtils;
 
 import qx.AssignmentEvent;
 import qx.StatusBarUtil;
@@ -747,7 +746,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                     // 500 maps to 180px. The result is only logged here. A getNextLevelNeedGrowth
                     // of 0 yields infinity rather than an exception, because this is double
                     // division.
-                    double allProgress = (double) DimensionUtils.dpToPx(getResources(), 120) / dto.getNextLevelNeedGrowth();
+                    double allProgress = (double) DensityUtil.dpToPx(getResources(), 120) / dto.getNextLevelNeedGrowth();
                     int progress1Upgrade = (int) (growth * allProgress);
 
                     Logger.log("GoldAssignmentActivity", "handleUserGrade: " + growth

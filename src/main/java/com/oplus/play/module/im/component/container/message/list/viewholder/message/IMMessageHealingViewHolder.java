@@ -22,7 +22,7 @@ import mv.StatUtils;
 
 import pw.ChatMessage;
 
-import qi.DimensionUtils;
+import util.DensityUtil;
 import qi.ImageLoader;
 
 import rw.MessageActionCallback;
@@ -104,12 +104,12 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
                     // 0 for the fifth, so later icons overlap earlier ones.
                     iconMargin = iconMargin * (5 - count);
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-                    layoutParams2.leftMargin = DimensionUtils.toPx(BaseApp.getInstance().getResources(), iconMargin);
+                    layoutParams2.leftMargin = DensityUtil.dpToPx(BaseApp.getInstance().getResources(), iconMargin);
                     iconView.setLayoutParams(layoutParams2);
 
                 } else {
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-                    layoutParams2.leftMargin = DimensionUtils.toPx(BaseApp.getInstance().getResources(), 0);
+                    layoutParams2.leftMargin = DensityUtil.dpToPx(BaseApp.getInstance().getResources(), 0);
                     iconView.setLayoutParams(layoutParams2);
 
                 }
