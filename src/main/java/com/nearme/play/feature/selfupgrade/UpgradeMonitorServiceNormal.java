@@ -18,7 +18,7 @@ import com.nearme.play.module.others.upgrade.UpgradeActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import com.oplus.play.middleware.comp.common.util.DeviceUtil;
-import com.oplus.play.middleware.comp.common.util.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.RegionUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
@@ -158,9 +158,9 @@ public class UpgradeMonitorServiceNormal extends JobIntentService {
             if (upgradeInfo != null) {
                 // With no info the event carries false; otherwise it is false only for flag 1, so
                 // flag 3 reports true.
-                EventBusUtil.post(new UpgradeStateEvent(upgradeInfo.getUpgradeFlag() != 1));
+                EventBus2.post(new UpgradeStateEvent(upgradeInfo.getUpgradeFlag() != 1));
             } else {
-                EventBusUtil.post(new UpgradeStateEvent(false));
+                EventBus2.post(new UpgradeStateEvent(false));
             }
             TraceWeaver.o(123441);
         }

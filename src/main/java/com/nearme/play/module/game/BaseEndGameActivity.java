@@ -54,7 +54,7 @@ import sk.PreEndGameHelper;
 import vf.ServiceManager;
 
 import viewmodel.ViewModelHelper;
-import xg.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 /**
  * 对局结束界面基类
@@ -429,7 +429,7 @@ public abstract class BaseEndGameActivity extends BaseGameLifecycleActivity impl
         playerInfo = null;
         isFirstPlay = true;
 
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         super.onDestroy();
 
     }
@@ -483,7 +483,7 @@ public abstract class BaseEndGameActivity extends BaseGameLifecycleActivity impl
             super.onSafeCreate(savedInstanceState);
         }
         initLayout();
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         overridePendingTransition(0, 0);
         handler = new EndGameHandler(this);
         viewModel = ViewModelHelper.getViewModel(this, EndGameViewModel.class);

@@ -47,7 +47,7 @@ import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
-import com.oplus.play.middleware.comp.common.util.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.PermissionCallback;
 import com.oplus.play.middleware.comp.common.util.PermissionHelper;
 import com.oplus.play.middleware.comp.common.util.ReleaseHelper;
@@ -825,7 +825,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         }
         this.mGameWebView = null;
         ReleaseHelper.release();
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         GamePlayTimer.getInstance().release();
         super.onDestroy();
         TraceWeaver.o(116913);
@@ -1269,7 +1269,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         this.root = (ViewGroup) findViewById(2131297142);
         this.mAntiAddictionManager = new AntiAddictionManager(this);
         initViews(this.root);
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         GameLaunchTracker.onLaunch(this, this.mGameId, true);
         overridePendingTransition(0, 0);
         reportChat(false);

@@ -31,7 +31,7 @@ import player.VideoPlayerManager;
 
 import pagestat.StatPageInfo;
 
-import util.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 public class FullScreenMelviNexFragment extends BaseQgFragment implements
         BottomNavigationView.OnNavigationItemSelectedListener {
@@ -57,7 +57,7 @@ public class FullScreenMelviNexFragment extends BaseQgFragment implements
     public void onCreate(Bundle savedInstanceState) {
         TraceWeaver.i(95691);
         super.onCreate(savedInstanceState);
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         TraceWeaver.o(95691);
     }
 
@@ -110,7 +110,7 @@ public class FullScreenMelviNexFragment extends BaseQgFragment implements
         }
         // Unregisters the EventBus subscription made in onCreate, so events stop reaching a
         // destroyed fragment.
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         super.onDestroy();
         TraceWeaver.o(95705);
     }

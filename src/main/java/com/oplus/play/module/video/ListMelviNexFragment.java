@@ -43,7 +43,7 @@ import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.framework.parent.fragment.BaseQgFragment;
 import com.nearme.play.model.data.entity.VideoInfo;
 
-import common.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import common.ToastUtil;
 
 import toast.ToastManager;
@@ -1263,7 +1263,7 @@ public class ListMelviNexFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         if (melviNexAdapter != null) {
             melviNexAdapter.releasePlayers();
         }
@@ -1382,7 +1382,7 @@ public class ListMelviNexFragment
     public View onSafeCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_list_video_zone, null, false);
         Logger.debug("ListMelviNexFragment", "ListMelviNexFragment onSafeCreateView");
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         initView();
         initDimensions();
         // pageIndex is reset to 0 so the first request takes the page-0 path, with replace and

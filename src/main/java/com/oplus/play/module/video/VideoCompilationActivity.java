@@ -64,7 +64,7 @@ import ru.NetworkUtil;
 
 import pagestat.StatPageInfo;
 
-import xg.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import xg.LoadingStateController;
 import toast.ToastHelper;
 /**
@@ -133,7 +133,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         // The layout must be set before registering and before the init steps, because they all
         // look up views by id.
         setContentView(R.layout.activity_video_compali_list);
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         initViews();
         // initData may call errorView.showNoNetwork(), so the error view has to exist before
         // initData runs.
@@ -364,7 +364,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
     protected void onDestroy() {
         TraceWeaver.i(98615);
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         if (null != adapter) {
             adapter.release();
         }

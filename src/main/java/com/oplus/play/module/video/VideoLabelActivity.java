@@ -54,7 +54,7 @@ import ru.NetworkUtil;
 
 import pagestat.StatPageInfo;
 
-import xg.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import xg.LoadingStateController;
 import xg.ToastUtil;
 
@@ -155,7 +155,7 @@ public class VideoLabelActivity extends BaseStatActivity {
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_video_label_list);
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         initViews();
         initErrorView();
         initData();
@@ -402,7 +402,7 @@ public class VideoLabelActivity extends BaseStatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         if (adapter != null) {
             adapter.releasePlayers();
         }

@@ -11,7 +11,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
-import com.oplus.play.middleware.comp.common.util.EventBusUtil
+import com.oplus.play.middleware.comp.common.util.EventBus2
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import cw.m_2
 import logging.Logger
@@ -81,7 +81,7 @@ object InterestTagDialogManager {
             TraceWeaver.i(106285)
             Logger.d(TAG, " onFinish")
             // The popup is not shown directly; subscribers of this event decide when to show it.
-            EventBusUtil.post(InterestDialogStub())
+            EventBus2.post(InterestDialogStub())
             TraceWeaver.o(106285)
         }
     }

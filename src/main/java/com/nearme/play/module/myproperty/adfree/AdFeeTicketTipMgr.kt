@@ -9,7 +9,7 @@ import com.nearme.play.R
 import com.nearme.play.module.myproperty.TopTipEntry
 import com.nearme.play.module.myproperty.TopTipView
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.middleware.comp.common.util.EventBusUtil
+import com.oplus.play.middleware.comp.common.util.EventBus2
 import com.oplus.play.middleware.comp.common.util.HourMinSecCountdown
 import event.AdFreeTicketEvent
 import timeutil.CountdownTimeUtil
@@ -233,7 +233,7 @@ class AdFeeTicketTipMgr(val context: Context?) {
             null
         }
         // Posted right after the request is issued, not after its result arrives.
-        EventBusUtil.post(AdFreeTicketEvent())
+        EventBus2.post(AdFreeTicketEvent())
         TraceWeaver.o(116582)
     }
 }

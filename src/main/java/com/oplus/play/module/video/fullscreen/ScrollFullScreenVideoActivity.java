@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pagestat.StatPageInfo;
-import bus.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import videoplayer.VideoPlayerManager;
 
 /**
@@ -76,7 +76,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
     protected void onSafeCreate(Bundle savedInstanceState) {
         TraceWeaver.i(105494);
         setContentView(R.layout.activity_scroll_full_screen_video);
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         findViewById(R.id.icon_back);
         getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         // Source defaults to 2, the card helper. Any value other than 1, 2 or 3 leaves the helper
@@ -344,7 +344,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
         if (fullScreenHelper != null) {
             fullScreenHelper.release();
         }
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         super.onDestroy();
         TraceWeaver.o(105526);
     }

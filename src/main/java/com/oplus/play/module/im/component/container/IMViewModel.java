@@ -47,7 +47,7 @@ import vw.NewMessagesEvent;
 import vw.UpdateMessagesEvent;
 import vw.ConversationEvent;
 
-import xg.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 import zw.MessageUtils;
 
@@ -197,14 +197,14 @@ public class IMViewModel extends BasePrepareGameViewModel {
         MessageUtils.syncSummaries(messageManager.getSummaries());
         ConversationSummary currentConversation = messageManager.getSummary(currentFriendId);
         if (currentConversation != null) {
-            EventBusUtil.post(new CurrentConversationEvent(currentConversation));
+            EventBus2.post(new CurrentConversationEvent(currentConversation));
         }
         TraceWeaver.o(94591);
     }
 
     protected void registerEventBus() {
         TraceWeaver.i(94694);
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         TraceWeaver.o(94694);
     }
 
@@ -341,7 +341,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
 
     protected void unregisterEventBus() {
         TraceWeaver.i(94692);
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         TraceWeaver.o(94692);
     }
 

@@ -73,7 +73,7 @@ import imevent.MessageEventListener;
 
 import pagestat.StatPageInfo;
 
-import commonutil.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import commonutil.KeyboardUtil;
 import commonutil.ToastUtil;
 
@@ -315,7 +315,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
      */
     private void onDataReady(Bundle savedInstanceState) {
         initAfterCreate(savedInstanceState);
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         resetStatPage();
         initData();
         initViews();
@@ -670,7 +670,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             Logger.debug("IMActivity", "IMActivity cancel invitation.");
             if (FriendState.checkAvailable(this) && viewModel != null) {
                 viewModel.deleteInvite(message.getInviteId());
-                EventBusUtil.post(new countdown.CountDownEvent(false));
+                EventBus2.post(new countdown.CountDownEvent(false));
             }
         } else if (view.getId() == R.id.im_item_accept_btn) {
             Logger.debug("IMActivity", "IMActivity accept invitation.");
@@ -756,7 +756,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         if (viewModel != null) {
             viewModel.getUpdateMessages().removeObservers(this);
             viewModel.getNewMessages().removeObservers(this);

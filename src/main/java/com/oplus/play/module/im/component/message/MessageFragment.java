@@ -90,7 +90,7 @@ import vw.UpdateNewFriendEvent;
 
 import viewmodel.ViewModelHelper;
 import xg.ApkInstallNotifier;
-import xg.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 import yw.FriendStatLogger;
 
@@ -636,7 +636,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
      */
     @Override
     protected void asyncInit(View rootContainer) {
-        EventBusUtil.register(this);
+        EventBus2.register(this);
 
         recyclerSwitchView = rootContainer.findViewById(R.id.message_fragment_recyclerview);
         popupList = new h(getContext());
@@ -706,7 +706,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         MessageEventListener.getInstance().release();
         if (messageViewModel != null) {
             messageViewModel.getNewSummaries().removeObservers(this);

@@ -25,7 +25,7 @@ import messageevent.CurrentConversationEvent;
 import messageevent.MessageSummaryRefreshEvent;
 import messageevent.NewMessageSummaryInfosEvent;
 
-import bus.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class MessageViewModel extends AndroidViewModel {
         initMessageDao();
         // Registered here and unregistered in onCleared, so the bus never holds this view model
         // past its lifetime.
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         TraceWeaver.o(103865);
     }
 
@@ -110,7 +110,7 @@ public class MessageViewModel extends AndroidViewModel {
         super.onCleared();
         // Must stay paired with the register call in the constructor, or events keep reaching a
         // cleared view model.
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         TraceWeaver.o(103906);
     }
 
@@ -177,7 +177,7 @@ public class MessageViewModel extends AndroidViewModel {
             // it has unread messages.
             if (data.getSummaries().get(0).getUnreadCount() != 0){
                 CurrentConversationEvent eastEvent = new CurrentConversationEvent(data.getSummaries().get(0));
-                EventBusUtil.post(eastEvent);
+                EventBus2.post(eastEvent);
             }
         }
         TraceWeaver.o(103887);

@@ -37,7 +37,7 @@ import vx.WelfareCardConverter
 
 import logging.Logger
 
-import xg.EventBusUtil
+import com.oplus.play.middleware.comp.common.util.EventBus2
 import xg.ImPromptProvider
 
 import yx.WelfareCardCache
@@ -334,7 +334,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
             onDestroy()
         }
         cardListController = null
-        EventBusUtil.unregister(this)
+        EventBus2.unregister(this)
         TraceWeaver.o(93973)
     }
 
@@ -366,7 +366,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Registered here but unregistered only in onDestroy, so events can still arrive after the
         // view is gone.
-        EventBusUtil.register(this)
+        EventBus2.register(this)
         addIntegralView()
         this.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private val SCROLL_DISTANCE_FADE_MERGE = DensityUtil.dp2px(resources, 60f).toFloat()

@@ -60,7 +60,7 @@ import ru.NetworkUtil;
 import t1.ParamBuilder;
 import ug.UrlBuilder;
 import xg.ApkInstallNotifier;
-import xg.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import xg.KeyboardUtil;
 
 /**
@@ -402,7 +402,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                         taskManager.receiveReward(task.getTaskId(), task.getBizType(),
                                 (rewardDto) -> onRewardReceived(task, afterClickAction, view, pageName, rewardDto));
                     } else {
-                        EventBusUtil.post(new AssignmentEvent(10, true, task));
+                        EventBus2.post(new AssignmentEvent(10, true, task));
                     }
                 }
                 break;
@@ -436,7 +436,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 .put("task_id", String.valueOf(task.getTaskId()))
                 .put("points", String.valueOf(rewardDto.getCount()))
                 .send();
-        EventBusUtil.post(new AssignmentEvent(5, true, rewardDto));
+        EventBus2.post(new AssignmentEvent(5, true, rewardDto));
     }
 
     /**

@@ -59,7 +59,7 @@ import qx.StatusBarUtil;
 import wx.LevelProgressHelper;
 
 import xg.ApkInstallNotifier;
-import xg.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import xg.LoadingStateController;
 
 /**
@@ -194,7 +194,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        EventBusUtil.register(this);
+        EventBus2.register(this);
 
         dataManager = AssignmentDataManager.get();
 
@@ -415,7 +415,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
     public void onDestroy() {
         TraceWeaver.i(96368);
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         TraceWeaver.o(96368);
     }
 

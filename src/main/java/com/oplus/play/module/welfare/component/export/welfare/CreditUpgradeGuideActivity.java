@@ -22,7 +22,7 @@ import credit.CreditManager;
 import event.CreditUpgradeEvent;
 
 import helper.ApkInstallNotifier;
-import helper.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 import logging.Logger;
 
@@ -160,7 +160,7 @@ public class CreditUpgradeGuideActivity extends ResBaseActivity implements View.
         // closes the dialog.
         CreditUpgradeManager.setDialogShowFlags(false, false);
         if(sourceType == 0) {
-            EventBusUtil.post(new CreditUpgradeEvent(sourceType).setCancel(true));
+            EventBus2.post(new CreditUpgradeEvent(sourceType).setCancel(true));
         }
         finish();
         TraceWeaver.o(97927);
@@ -268,7 +268,7 @@ public class CreditUpgradeGuideActivity extends ResBaseActivity implements View.
             ApkInstallNotifier.saveUpgradeFlag(BaseApp.getInstance(), true);
         }
         // Clicks send the stored sourceType; other callers send 4.
-        EventBusUtil.post(new CreditUpgradeEvent(isUpgrade ? sourceType : 4)
+        EventBus2.post(new CreditUpgradeEvent(isUpgrade ? sourceType : 4)
                 .setConfirm(true));
         finish();
         TraceWeaver.o(97937);

@@ -90,7 +90,7 @@ import welfareviews.LevelProgressHelper;
 import welfareviews.SignInDialog;
 
 import commonutils.ApkInstallNotifier;
-import commonutils.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import commonutils.ImPromptProvider;
 import commonutils.KeyboardUtil;
 import commonutils.ToastUtil;
@@ -315,7 +315,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         // Inflating with the application context means the layout does not use the activity theme.
         LayoutInflater inflater1 = LayoutInflater.from(BaseApp.getInstance());
         View view = inflater1.inflate(R.layout.fragment_welfare, container, false);
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         recyclerView = (RecyclerListSwitchView2) view.findViewById(R.id.recycler_view);
         recyclerView.setup(getContext());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -932,7 +932,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         super.onDestroy();
         // The manager is released on destroy, which also ends any ticket countdown still posting
         // to the view.
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         if (adapter != null) {
             adapter.onDestroy();
             adapter = null;

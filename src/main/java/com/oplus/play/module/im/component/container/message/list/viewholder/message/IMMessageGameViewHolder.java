@@ -22,7 +22,7 @@ import uv.CountDownHandler;
 
 import vw.CountDownEvent;
 
-import xg.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 /**
  * Chat item for a game message that runs a one-second countdown per message key; remaining times
@@ -94,7 +94,7 @@ public class IMMessageGameViewHolder extends IMMessageViewHolder {
                 {
                     if (bind) {
                         bind = false;
-                        EventBusUtil.post(new CountDownEvent(true));
+                        EventBus2.post(new CountDownEvent(true));
                     }
                 }
                 m.setRemainingTime(remaining);
@@ -108,7 +108,7 @@ public class IMMessageGameViewHolder extends IMMessageViewHolder {
         if (remaining <= 0) {
             {
                 bind = true;
-                EventBusUtil.post(new CountDownEvent(false));
+                EventBus2.post(new CountDownEvent(false));
             }
             remainingTimes.remove(key);
             handler.removeMessages(0, key);
