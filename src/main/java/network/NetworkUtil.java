@@ -16,4 +16,8 @@ public class NetworkUtil {
     public static boolean isNetworkConnected(Context context) {
         return NetworkUtils.isNetworkConnected(context);
     }
+
+    public static boolean isWifi() {
+        return NetworkUtils.isWifiConnected();
+    }
 }

@@ -12,7 +12,7 @@ import com.nearme.play.app.BaseApp
 import com.nearme.play.comp.common.R
 import com.dalreren.perftest.trace.TraceWeaver
 import logging.Logger
-import ru.NetworkUtil
+import network.NetworkUtil
 import sg.DownloadCallbacks
 import wn.DownloadBusiness
 import xg.LoadingStateController

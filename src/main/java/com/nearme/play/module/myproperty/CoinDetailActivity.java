@@ -28,7 +28,7 @@ import pagestat.StatPageInfo;
 
 import ns.UserGrowthManager;
 
-import wp.NetworkUtil;
+import network.NetworkUtil;
 
 /**
  * Paged list of coin detail records, with loading, error, no-data and no-network states shown over

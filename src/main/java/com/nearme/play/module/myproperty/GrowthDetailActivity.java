@@ -45,7 +45,7 @@ import rk.NavItem;
 import su.UserInfo;
 import su.UserTaskItem;
 
-import wp.NetworkUtil;
+import network.NetworkUtil;
 
 /**
  * Growth record list with a header that shows avatar, nickname, growth value and level; the header

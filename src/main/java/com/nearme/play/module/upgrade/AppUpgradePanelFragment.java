@@ -29,7 +29,7 @@ import java.text.DecimalFormat;
 
 import util.DensityUtil;
 
-import ru.NetworkUtil;
+import network.NetworkUtil;
 
 import s3.ViewStyleHelper;
 

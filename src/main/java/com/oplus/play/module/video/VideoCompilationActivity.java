@@ -60,7 +60,7 @@ import px.VideoFullScreenLauncher;
 import px.VideoSelectHelper;
 
 
-import ru.NetworkUtil;
+import network.NetworkUtil;
 
 import pagestat.StatPageInfo;
 

@@ -50,7 +50,7 @@ import ox.VideoDataManager;
 import px.VideoActivityLauncher;
 import px.VideoStatHelper;
 
-import ru.NetworkUtil;
+import network.NetworkUtil;
 
 import pagestat.StatPageInfo;
 

@@ -26,7 +26,7 @@ import pagestat.StatPageInfo;
 
 import support.AppComponentHolder;
 
-import util.NetworkUtil;
+import network.NetworkUtil;
 import util.DisplayUtil;
 
 import logging.LogUtil;

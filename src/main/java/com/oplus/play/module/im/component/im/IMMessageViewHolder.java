@@ -21,7 +21,7 @@ import pw.ChatMessage;
 
 import qw.MessageDao;
 
-import ru.NetworkUtil;
+import network.NetworkUtil;
 
 import rw.MessageActionCallback;
 

@@ -80,7 +80,7 @@ import rf.UserLoginEvent;
 
 import rw.TouchPositionListener;
 
-import ru.NetworkUtil;
+import network.NetworkUtil;
 
 import sv.MessageEventListener;
 

@@ -21,7 +21,7 @@ import jw.SearchPresenter;
 
 import util.DensityUtil;
 
-import ru.NetworkUtil;
+import network.NetworkUtil;
 
 import pagestat.StatPageInfo;
 

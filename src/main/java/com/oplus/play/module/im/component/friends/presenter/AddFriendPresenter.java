@@ -31,7 +31,7 @@ import kv.FriendSearchService;
 
 import qi.FriendModule;
 
-import rt.NetworkUtil;
+import network.NetworkUtil;
 
 /**
  * Drives the add-friend screen: reads the search box, sends one uid search at a time, and routes

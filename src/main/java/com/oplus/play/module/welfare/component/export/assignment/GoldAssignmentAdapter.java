@@ -56,7 +56,7 @@ import app.card.util.ViewUtils2;
 import util.DensityUtil;
 import qi.ImageLoader;
 import qx.AssignmentEvent;
-import ru.NetworkUtil;
+import network.NetworkUtil;
 import t1.ParamBuilder;
 import ug.UrlBuilder;
 import xg.ApkInstallNotifier;

@@ -39,7 +39,7 @@ import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.welfare.R;
 
-import dc.NetworkUtil;
+import network.NetworkUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

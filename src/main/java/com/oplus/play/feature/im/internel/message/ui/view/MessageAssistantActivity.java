@@ -53,7 +53,7 @@ import nr.ReportHelper;
 
 import pagestat.StatPageInfo;
 
-import wp.NetworkUtil;
+import network.NetworkUtil;
 
 import wq.DateUtils;
 
