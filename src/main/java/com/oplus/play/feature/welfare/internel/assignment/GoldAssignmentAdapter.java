@@ -51,7 +51,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 import cardaction.CardActionListener;
-import commonres.StringIds;
+import id.StringRes;
 import imageloader.ImageLoader;
 import jumpparams.ParamBuilder;
 import logging.Logger;
@@ -132,7 +132,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         // Network is checked before login, so an offline user gets a toast instead of a login
         // prompt.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, context.getResources().getString(StringIds.no_network_tip),
+            Toast.makeText(context, context.getResources().getString(StringRes.stringNoNetwork),
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -199,14 +199,14 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         int subMergeColor = QgCardUtils.getThemeColor(qgButton.getContext(), true);
         if (LoginHelper.isLogin()) {
             if (status == 2) {
-                qgButton.setText(StringIds.task_receive_reward);
+                qgButton.setText(StringRes.stringReceive);
                 qgButton.setTextAppearance(qgButton.getContext(), StyleRes.task_button_text_style);
                 qgButton.setTextSize(14);
                 qgButton.setTextColor(this.context.getResources().getColor(ColorRes.task_button_text_highlight));
                 qgButton.setDrawableColor(color);
                 clickable = true;
             } else if (status == 3) {
-                qgButton.setText(StringIds.task_received);
+                qgButton.setText(StringRes.stringReceived);
                 if (style == 1) {
                     qgButton.setTextColor(this.context.getResources().getColor(ColorRes.flip_task_received_text));
                     qgButton.setDrawableColor(this.context.getResources().getColor(ColorRes.flip_task_received_bg));
@@ -217,7 +217,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 qgButton.setTextSize(12);
                 clickable = false;
             } else {
-                qgButton.setText(StringIds.task_go_complete);
+                qgButton.setText(StringRes.stringGoTask);
                 qgButton.setTextSize(12);
                 if (style == 1) {
                     qgButton.setTextColor(this.context.getResources().getColor(ColorRes.task_button_text_highlight));
@@ -231,7 +231,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 clickable = !TextUtils.isEmpty(userTaskDto.getJump());
             }
         } else {
-            qgButton.setText(StringIds.task_not_login);
+            qgButton.setText(StringRes.stringLogin);
             qgButton.setTextSize(12);
             qgButton.setTextColor(color);
             qgButton.setDrawableColor(subMergeColor);
@@ -253,7 +253,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
 
     private void onTaskButtonClick(UserTaskDto taskDto, Runnable r, String kind, View view) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, StringIds.network_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, StringRes.network_error, Toast.LENGTH_LONG).show();
             return;
         }
         clickListener.onItemClick(3, taskDto, view, r, kind);
@@ -782,7 +782,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 task.setAwardDesc(dto.getAwardAmount() + " 轻游币");
                 intent.putExtra("task", task);
                 intent.putExtra("growth", dto.getGrowthAwardAmount());
-                String transitionName = context.getString(StringIds.turn_card_transition);
+                String transitionName = context.getString(StringRes.stringTransitionName);
                 itemView.setTransitionName(transitionName);
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
                         (Activity) context, itemView, transitionName);

@@ -5,7 +5,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import java.io.Serializable;
 import java.util.List;
 
-import commonres.StringIds;
+import id.StringRes;
 
 public abstract class AbstractAssets implements Serializable {
 
@@ -13,7 +13,7 @@ public abstract class AbstractAssets implements Serializable {
      * The placeholder text is read from app resources each time an instance is created, so BaseApp
      * must already be initialised.
      */
-    public final String defaultValue = BaseApp.getInstance().getString(StringIds.assetsPlaceholder);
+    public final String defaultValue = BaseApp.getInstance().getString(StringRes.assets_value_default);
 
     public abstract void reset();
 

@@ -27,7 +27,7 @@ import searchstat.SearchStatHelper;
 
 import logging.Logger;
 
-import commonres.StringIds;
+import id.StringRes;
 
 import gamelist.GameListResult;
 
@@ -64,7 +64,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements B
                     emptyView.setVisibility(View.GONE);
                     presenter.getCardContainer().setVisibility(View.GONE);
                     // 数据空
-                    presenter.getStatusView().showEmpty(StringIds.empty_result_tip);
+                    presenter.getStatusView().showEmpty(StringRes.emptyResultText);
                 } else {
                     emptyView.setVisibility(View.GONE);
                     presenter.getCardContainer().setVisibility(View.VISIBLE);

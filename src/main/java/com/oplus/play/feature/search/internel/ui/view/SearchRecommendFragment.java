@@ -28,7 +28,7 @@ import logging.Logger;
 
 import pagestat.StatPageInfo;
 
-import commonres.StringIds;
+import id.StringRes;
 
 import dialogs.DialogUtils;
 
@@ -186,9 +186,9 @@ public class SearchRecommendFragment extends SearchCardsFragment {
             if (clearDialog == null && getContext() != null) {
                 clearDialog = DialogUtils.INSTANCE.createAlertDialog(getContext(),
                         getResources()
-                                .getString(StringIds.clear_history_title),
+                                .getString(StringRes.clearHistoryTitle),
                         new DialogUtils.DialogButton(
-                                getResources().getString(StringIds.cancel),
+                                getResources().getString(StringRes.cancel),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -196,7 +196,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
                                     }
                                 }),
                         new DialogUtils.DialogButton(
-                                getResources().getString(StringIds.confirm_clear),
+                                getResources().getString(StringRes.clear),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

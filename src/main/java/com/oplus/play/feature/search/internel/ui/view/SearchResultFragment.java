@@ -29,7 +29,7 @@ import searchstat.SearchStatHelper;
 
 import logging.Logger;
 
-import commonres.StringIds;
+import id.StringRes;
 
 import gamelist.GameListResult;
 
@@ -113,7 +113,7 @@ public class SearchResultFragment extends SearchCardsFragment {
             recyclerView.setVisibility(View.INVISIBLE);
             if (NetworkUtils.isNetworkAvailable(BaseApp.getInstance())
                     && (null != getPresenter())) {
-                getPresenter().getStatusView().showError(BaseApp.getInstance().getString(StringIds.load_failed_tip));
+                getPresenter().getStatusView().showError(BaseApp.getInstance().getString(StringRes.searchFailed));
             }
         }
     }
@@ -170,7 +170,7 @@ public class SearchResultFragment extends SearchCardsFragment {
             recyclerView.setVisibility(View.INVISIBLE);
             if (NetworkUtils.isNetworkAvailable(BaseApp.getInstance())
                     && (null != getPresenter())) {
-                getPresenter().getStatusView().showError(BaseApp.getInstance().getString(StringIds.load_failed_tip));
+                getPresenter().getStatusView().showError(BaseApp.getInstance().getString(StringRes.searchFailed));
             }
         }
     }

@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity
 import com.oplus.play.middleware.comp.common.view.TabLayout
 import com.oplus.play.standalone.uiwidget.QgViewPager
 
-import commonres.StringIds
+import id.StringRes
 
 import screen.ScreenUtils
 
@@ -70,7 +70,7 @@ class KeDraleRelHistoryActivity : BaseAppCompatActivity(), COUITabLayout.OnTabSe
 
     override fun onSafeCreate(bundle: Bundle?) {
         setContentView(LayoutIds.activity_ke_coin_ticket_history)
-        setTitle(StringIds.ke_coin_ticket_history_title)
+        setTitle(StringRes.ticketHistoryTitle)
         initViews()
         ScreenUtils.initStatusBar(this)
         ScreenUtils.setStatusBarWhiteFont(this, isStatusBarWhiteFont)

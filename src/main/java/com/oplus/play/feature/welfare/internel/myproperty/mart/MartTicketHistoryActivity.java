@@ -20,7 +20,7 @@ import logging.Logger;
 
 import pagestat.StatPageInfo;
 
-import commonres.StringIds;
+import id.StringRes;
 
 import ticketlist.ListPageLoader;
 import ticketlist.TicketListAdapter;
@@ -55,7 +55,7 @@ public class MartTicketHistoryActivity extends BaseStatActivity {
     private void initList() {
         // Order matters here: the adapter and errorViewHelper must exist before bind, and bind
         // must run before the first loadData.
-        setTitle(StringIds.martTicketHistoryTitle);
+        setTitle(StringRes.ticketHistoryTitle);
         adapter = new TicketListAdapter(getContext(),1);
         initErrorView();
         listView = findViewById(ViewIds.ticketList);

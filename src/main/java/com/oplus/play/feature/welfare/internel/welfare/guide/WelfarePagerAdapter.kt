@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.oplus.play.middleware.comp.common.app.BaseApp
 
-import commonres.StringIds
+import id.StringRes
 
 import font.FontScaleUtils
 
@@ -55,8 +55,8 @@ class WelfarePagerAdapter : RecyclerView.Adapter<WelfarePagerAdapter.ViewHolder>
         // Only position 0 is bound; any other position keeps whatever the recycled view last
         // showed.
         if (position == 0) {
-            holder.titleView.text = BaseApp.getApp().resources.getString(StringIds.welfare_guide_title)
-            holder.descriptionView.text = BaseApp.getApp().resources.getString(StringIds.welfare_guide_description)
+            holder.titleView.text = BaseApp.getApp().resources.getString(StringRes.guide_title)
+            holder.descriptionView.text = BaseApp.getApp().resources.getString(StringRes.guide_description)
             val animation = if (isDarkMode) {
                 darkAnimation
             } else {
