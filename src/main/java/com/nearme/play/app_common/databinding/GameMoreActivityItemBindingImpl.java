@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.nearme.play.model.data.entity.GameInfo;
-import com.nearme.widget.roundedimageview.RoundedImageView;
+import com.oplus.play.standalone.uiwidget.RoundedImageView;
 
 import model.GameInfoWrapper;
 import model.GameMoreItem;

@@ -19,7 +19,7 @@ import com.heytap.instant.game.web.proto.userTask.MyGoldDto;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.play.module.ucenter.UserAssetManager;
-import com.nearme.widget.roundedimageview.RoundedImageView;
+import com.oplus.play.standalone.uiwidget.RoundedImageView;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView;
 import com.nearme.play.common.stat.StatEventType;

@@ -25,7 +25,7 @@ import com.nearme.play.common.stat.StatPageTracker;
 import app.stat2.StatContext;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.nearme.widget.roundedimageview.RoundedImageView;
+import com.oplus.play.standalone.uiwidget.RoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.promode.R;
 

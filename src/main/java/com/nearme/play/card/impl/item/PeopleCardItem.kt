@@ -13,7 +13,7 @@ import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.view.RalmeVelTagView
 import com.nearme.play.model.data.PeopleResourceDto
 import com.oplus.play.standalone.uiwidget.QgTextView
-import com.nearme.widget.roundedimageview.RoundedImageView
+import com.oplus.play.standalone.uiwidget.RoundedImageView
 import com.nearme.widget.util.UIUtil
 import com.dalreren.perftest.trace.TraceWeaver
 import cardcallback.CardItemClickCallback

@@ -34,7 +34,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.battle.game.BasePrepareGameViewModel;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.nearme.widget.roundedimageview.RoundedImageView;
+import com.oplus.play.standalone.uiwidget.RoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.container.BaseIMActivity;

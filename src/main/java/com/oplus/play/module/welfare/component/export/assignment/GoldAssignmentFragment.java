@@ -48,7 +48,7 @@ import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 import com.nearme.play.view.TouchableFrameLayout;
-import com.nearme.widget.roundedimageview.RoundedImageView;
+import com.oplus.play.standalone.uiwidget.RoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.welfare.R;
 import com.oplus.play.module.welfare.component.export.level.LevelListInfosActivity;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.nearme.widget.roundedimageview.RoundedImageView;
+import com.oplus.play.standalone.uiwidget.RoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.container.message.IMMessageAdapter;
