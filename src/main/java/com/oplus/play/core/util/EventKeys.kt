@@ -60,4 +60,25 @@ object EventKeys {
     val NEW_WELFARE_UPDATE_GAME_COIN: String by KeyDelegateFactory()
 
     val NEW_WELFARE_REWARD_TASK: String by KeyDelegateFactory()
+
+    /** The welfare page is to reload its data. */
+    val NEW_WELFARE_REFRESH: String by KeyDelegateFactory()
+
+    /** The welfare page's exchange status (false once an exchange has ended). */
+    val NEW_WELFARE_STATUS: String by KeyDelegateFactory()
+
+    /** Game coins were left unexchanged into light coins. */
+    val NEW_WELFARE_COIN_NOT_EXCHANGED: String by KeyDelegateFactory()
+
+    /** Whether the game-coin conversion completed. */
+    val NEW_WELFARE_GAME_COIN_CONVERT_STATE: String by KeyDelegateFactory()
+
+    /** The game-coin total queried for the welfare page. */
+    val NEW_WELFARE_GAME_COIN_DATA: String by KeyDelegateFactory()
+
+    /** The welfare container is to reselect its visible child. */
+    val WELFARE_CONTAINER_SWITCH: String by KeyDelegateFactory()
+
+    /** The welfare tab's red dot was shown. */
+    val WELFARE_TAB_RED_DOT: String by KeyDelegateFactory()
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import aq.LayoutIds
-import com.oplus.play.core.util.AppSession
+import com.oplus.play.core.util.EventKeys
 import com.oplus.play.core.util.ObserverEventUtils
 import com.oplus.play.feature.welfare.internel.welfare.NewWelfareUtils
 import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment
@@ -68,7 +68,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         presenter?.release()
         presenter = null
         // Uses the same key as registerWelfareObservers, so this removes that registration.
-        ObserverEventUtils.unregister(AppSession.sessionTag() + TRANSLATE_PAGE_NAME)
+        ObserverEventUtils.unregister(EventKeys.NEW_WELFARE_REWARD_TASK + TRANSLATE_PAGE_NAME)
     }
 
     override fun onFragmentVisible() {
@@ -97,9 +97,9 @@ class AllTaskCardListFragment : BaseCardsFragment() {
     private fun registerWelfareObservers() {
         // Drops any registration left under the same key before adding a new one, so a second
         // initPresenter call does not deliver each event twice.
-        ObserverEventUtils.unregister(AppSession.sessionTag() + TRANSLATE_PAGE_NAME)
+        ObserverEventUtils.unregister(EventKeys.NEW_WELFARE_REWARD_TASK + TRANSLATE_PAGE_NAME)
         ObserverEventUtils.register<DataEvent>(this,
-            requireActivity().application, AppSession.sessionTag(), AppSession.sessionTag() + TRANSLATE_PAGE_NAME,
+            requireActivity().application, EventKeys.NEW_WELFARE_REWARD_TASK, EventKeys.NEW_WELFARE_REWARD_TASK + TRANSLATE_PAGE_NAME,
             Dispatchers.Main
         ) { dataEvent ->
             val code = dataEvent.code

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import res.LayoutIds
 import res.ViewIds
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
-import com.oplus.play.core.util.AppSession
+import com.oplus.play.core.util.EventKeys
 import com.oplus.play.core.util.DisplayUtil2
 import com.oplus.play.core.util.ObserverEventUtils
 import com.oplus.play.feature.welfare.internel.welfare.NewWelfareUtils
@@ -310,11 +310,11 @@ class OldAllTaskCardListFragment : BaseCardsFragment() {
     private fun registerWelfareObservers() {
         // Removes any observer left under the same key before registering again, so repeat setups
         // do not stack callbacks.
-        ObserverEventUtils.removeObserver(AppSession.getSessionId() + logTag)
+        ObserverEventUtils.removeObserver(EventKeys.NEW_WELFARE_REWARD_TASK + logTag)
         // 数据刷新观察者
         ObserverEventUtils.registerObserver<DataEvent>(
             this, requireActivity().application,
-            AppSession.getSessionId(), AppSession.getSessionId() + logTag, Dispatchers.IO,
+            EventKeys.NEW_WELFARE_REWARD_TASK, EventKeys.NEW_WELFARE_REWARD_TASK + logTag, Dispatchers.IO,
             null, false
         ) {
             // 绑定本Fragment视图的生命周期，防止泄露

@@ -3,7 +3,7 @@ package com.oplus.play.feature.welfare.internel.welfare
 import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
-import com.oplus.play.core.util.AppSession
+import com.oplus.play.core.util.EventKeys
 import com.oplus.play.core.util.NetworkUtils
 import com.oplus.play.core.util.DataPublisher
 import com.oplus.play.middleware.comp.common.app.BaseApp
@@ -44,13 +44,13 @@ suspend fun dialogAgreeToExchange(isHome: Boolean, context: Context, dialog: Dia
                 // Refresh posts about 1000 ms after the success toast.
                 delay(1000)
                 DataPublisher.post(
-                    AppSession.getRefreshEventKey(),
+                    EventKeys.NEW_WELFARE_REFRESH,
                     BaseApp.getInstance().applicationContext as Application,
                     Unit
                 )
                 // Status event false follows the refresh event in both branches.
                 DataPublisher.post(
-                    AppSession.getStatusEventKey(),
+                    EventKeys.NEW_WELFARE_STATUS,
                     BaseApp.getInstance().applicationContext as Application,
                     false
                 )
@@ -58,12 +58,12 @@ suspend fun dialogAgreeToExchange(isHome: Boolean, context: Context, dialog: Dia
         } else {
             delay(1000)
             DataPublisher.post(
-                AppSession.getRefreshEventKey(),
+                EventKeys.NEW_WELFARE_REFRESH,
                 BaseApp.getInstance().applicationContext as Application,
                 Unit
             )
             DataPublisher.post(
-                AppSession.getStatusEventKey(),
+                EventKeys.NEW_WELFARE_STATUS,
                 BaseApp.getInstance().applicationContext as Application,
                 false
             )

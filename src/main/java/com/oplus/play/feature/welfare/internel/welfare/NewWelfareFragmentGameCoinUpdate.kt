@@ -1,6 +1,6 @@
 package com.oplus.play.feature.welfare.internel.welfare
 
-import com.oplus.play.core.util.AppSession
+import com.oplus.play.core.util.EventKeys
 import com.oplus.play.core.util.DataPublisher
 import com.oplus.play.feature.welfare.internel.welfare.domain.WelfareGameCoinData
 import resource.StringIds
@@ -21,7 +21,7 @@ internal suspend fun NewWelfareFragment.updateGameCoinBody(
         // 游戏币的兑换过程出错, 此时只需要更新state的状态，以及过期信息
         getExpireTexts().clear()
         DataPublisher.publish(
-            AppSession.gameCoinKey(), this,
+            EventKeys.NEW_WELFARE_UPDATE_GAME_COIN, this,
             WelfareGameCoinData(
                 myGameCoins = null,
                 coinState = getCoinState(null, isExchangeFailed = true)
@@ -76,7 +76,7 @@ internal suspend fun NewWelfareFragment.updateGameCoinBody(
 
         // Published even when both requests failed, with myGameCoins null.
         DataPublisher.publish(
-            AppSession.gameCoinKey(),
+            EventKeys.NEW_WELFARE_UPDATE_GAME_COIN,
             this@updateGameCoinBody,
             WelfareGameCoinData(
                 myGameCoins = getMyCoin?.totalAmount,

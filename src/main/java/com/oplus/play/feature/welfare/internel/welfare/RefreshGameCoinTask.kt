@@ -1,7 +1,7 @@
 package com.oplus.play.feature.welfare.internel.welfare
 
 import android.app.Application
-import com.oplus.play.core.util.AppSession
+import com.oplus.play.core.util.EventKeys
 import com.oplus.play.core.util.DataPublisher
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import kotlinx.coroutines.CoroutineScope
@@ -40,12 +40,12 @@ internal class RefreshGameCoinTask(
                 } else {
                     NewWelfareSpUtils.setGameCoinConvertComplete(false)
                     DataPublisher.postToApp(
-                        AppSession.getCoinNotExchangedKey(),
+                        EventKeys.NEW_WELFARE_COIN_NOT_EXCHANGED,
                         BaseApp.getInstance().applicationContext as Application,
                         Unit
                     )
                     DataPublisher.postToApp(
-                        AppSession.getGameCoinConvertStateKey(),
+                        EventKeys.NEW_WELFARE_GAME_COIN_CONVERT_STATE,
                         BaseApp.getInstance().applicationContext as Application,
                         false
                     )

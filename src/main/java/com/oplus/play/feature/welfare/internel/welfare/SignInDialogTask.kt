@@ -1,6 +1,6 @@
 package com.oplus.play.feature.welfare.internel.welfare
 
-import com.oplus.play.core.util.AppSession
+import com.oplus.play.core.util.EventKeys
 import com.oplus.play.core.util.DataPublisher
 import com.oplus.play.feature.welfare.internel.welfare.domain.WelfareGameCoinData
 
@@ -17,7 +17,7 @@ internal class SignInDialogTask(
     suspend fun run() {
         val data = NewWelfareUtils.queryMyVirtualPoint()
         DataPublisher.postToOwner(
-            AppSession.getGameCoinDataKey(),
+            EventKeys.NEW_WELFARE_GAME_COIN_DATA,
             fragment,
             WelfareGameCoinData(data?.totalAmount)
         )

@@ -12,7 +12,7 @@ import res.LayoutIds
 import res.ViewIds
 import com.garberex.appcompat.material.bottomnavigation.BottomNavigationView
 import com.nearme.play.log.QGLog
-import com.oplus.play.core.util.AppSession
+import com.oplus.play.core.util.EventKeys
 import com.oplus.play.core.util.DataPublisher
 import com.oplus.play.core.util.ObserverEventUtils
 import com.oplus.play.middleware.comp.common.app.BaseApp
@@ -142,7 +142,7 @@ class WelfareContainerFragment : BaseCardsFragment(), BottomNavigationView.OnNav
         // swaps the visible screen while this page is at least STARTED.
         ObserverEventUtils.observe(
             this, BaseApp.getInstance().applicationContext as Application,
-            AppSession.getSessionId(), TAG, t0_2.b(),
+            EventKeys.WELFARE_CONTAINER_SWITCH, TAG, t0_2.b(),
             Lifecycle.State.STARTED, false
         ) {
             showSelectedChild()
@@ -171,7 +171,7 @@ class WelfareContainerFragment : BaseCardsFragment(), BottomNavigationView.OnNav
             // and do nothing.
             if (!NewWelfareSpUtils.getISWelfareTabRedDotShowed2()) {
                 NewWelfareSpUtils.setISWelfareTabRedDotShowed(true)
-                DataPublisher.publish(AppSession.getUserId(), BaseApp.getInstance().applicationContext as Application, false)
+                DataPublisher.publish(EventKeys.WELFARE_TAB_RED_DOT, BaseApp.getInstance().applicationContext as Application, false)
             }
         }
         // Returning false leaves selection handling to other listeners.
