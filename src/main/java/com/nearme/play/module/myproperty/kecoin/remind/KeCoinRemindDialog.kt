@@ -30,7 +30,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetConfig
 import com.oplus.play.middleware.comp.common.net.NetManager
-import com.oplus.play.middleware.comp.common.net.NetResponse
+import com.oplus.play.middleware.comp.common.net.BaseResponse
 import com.oplus.play.middleware.comp.common.util.DateUtils
 import com.oplus.play.middleware.comp.common.util.FileUtils
 import com.oplus.play.middleware.comp.common.util.GameUtils
@@ -406,7 +406,7 @@ class KeCoinRemindDialog(private val context: Context, private val keCoinVoucher
             // response, a popupState other than 1, or when every voucher was already shown. A null
             // or empty result falls back to the cached vouchers.
             val keBiVoucherInfosRsp = suspendCancellableCoroutine<MutableList<KebiVoucherInfo>?> { continuation ->
-                NetManager.post(NetConfig.Urls.url(), builder.build(), NetResponse::class.java, ObtainRequestCallback(continuation, context))
+                NetManager.post(NetConfig.Urls.url(), builder.build(), BaseResponse::class.java, ObtainRequestCallback(continuation, context))
             }
 
             if (keBiVoucherInfosRsp.isNullOrEmpty()) {
@@ -516,13 +516,13 @@ class KeCoinRemindDialog(private val context: Context, private val keCoinVoucher
     private class ObtainRequestCallback(
         private val continuation: CancellableContinuation<MutableList<KebiVoucherInfo>?>,
         private val context: Context
-    ) : NetCallback<NetResponse<*>>() {
+    ) : NetCallback<BaseResponse<*>>() {
         init {
             TraceWeaver.i(117601)
             TraceWeaver.o(117601)
         }
 
-        override fun onSuccess(rsp: NetResponse<*>) {
+        override fun onSuccess(rsp: BaseResponse<*>) {
             TraceWeaver.i(117603)
             if (!rsp.isSuccess) {
                 AppLogger.log("TagKeCoinRemindDialog", "obtainRequest onSuccess = ${rsp.isSuccess}")

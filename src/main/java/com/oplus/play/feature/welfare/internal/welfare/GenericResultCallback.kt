@@ -1,15 +1,15 @@
 package com.oplus.play.feature.welfare.internal.welfare
 
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
-import com.oplus.play.middleware.comp.common.net.NetResponse
+import com.oplus.play.middleware.comp.common.net.BaseResponse
 import logging.Logger
 import yc.NetError
 
 internal class GenericResultCallback(
-    private val callback: ((NetResponse<*>?) -> Unit)?
-) : NetCallback<NetResponse<*>>() {
+    private val callback: ((BaseResponse<*>?) -> Unit)?
+) : NetCallback<BaseResponse<*>>() {
 
-    override fun onSuccess(response: NetResponse<*>?) {
+    override fun onSuccess(response: BaseResponse<*>?) {
         // Every failure, including an unsuccessful response, reaches callers as null, so a
         // non-null argument always means success. With a null callback, the result is silently
         // dropped.

@@ -26,7 +26,7 @@ import com.oplus.play.core.util.CoroutineUtils
 import com.oplus.play.feature.welfare.api.WelfareTrackUtils
 import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareConvertStatus
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import com.oplus.play.middleware.comp.common.net.NetResponse
+import com.oplus.play.middleware.comp.common.net.BaseResponse
 import com.oplus.play.middleware.comp.common.net.RequestSender
 import com.oplus.play.middleware.comp.common.net.UrlConfig
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
@@ -342,7 +342,7 @@ object NewWelfareUtils {
     private suspend fun suspendQueryWelfareCard(
         pageId: Long,
         cardId: Long
-    ): NetResponse<*>? = suspendCancellableCoroutine { continuation ->
+    ): BaseResponse<*>? = suspendCancellableCoroutine { continuation ->
         queryWelfareCard(pageId, cardId) { response ->
             continuation.resume(response)
         }
@@ -351,7 +351,7 @@ object NewWelfareUtils {
     private fun queryWelfareCard(
         pageId: Long,
         cardId: Long,
-        callback: (NetResponse<*>?) -> Unit
+        callback: (BaseResponse<*>?) -> Unit
     ) {
         // The desktop flag is sent as 1 or 0 rather than a boolean.
         val addedDesktop = if (ConnectionManager.isAddedToDesktop()) 1 else 0
@@ -363,7 +363,7 @@ object NewWelfareUtils {
         RequestSender.get(
             UrlConfig.Api.welfareCardUrl(),
             req.build(),
-            NetResponse::class.java
+            BaseResponse::class.java
         ) { response ->
             callback(response)
         }

@@ -22,7 +22,7 @@ import com.heytap.instant.game.web.proto.push.RedPointClearResDto
 import com.nearme.play.net.core.responsor.FailureResponse
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.NetHelper
-import com.oplus.play.middleware.comp.common.net.NetResponse
+import com.oplus.play.middleware.comp.common.net.BaseResponse
 import com.oplus.play.middleware.comp.common.net.NetUrls
 
 import account.LoginHelper
@@ -109,7 +109,7 @@ object InboxMessageUtils {
         }
         val requestObj = NetRequest.Builder().setBody(requestDto)
         NetHelper.post(
-            NetUrls.getClearRedPointUrl(), requestObj.build(), NetResponse::class.java,
+            NetUrls.getClearRedPointUrl(), requestObj.build(), BaseResponse::class.java,
             object : NetCallback<Response<*>?>() {
 
                 override fun onSuccess(response: Response<*>?) {

@@ -33,7 +33,7 @@ import com.oplus.play.feature.welfare.api.WelfareApi
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.ColorManager
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
-import com.oplus.play.middleware.comp.common.net.NetResponse
+import com.oplus.play.middleware.comp.common.net.BaseResponse
 import com.oplus.play.middleware.comp.common.net.urls.NetworkClients
 import com.oplus.play.middleware.comp.common.net.NetworkRequests
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
@@ -504,9 +504,9 @@ class KeCoinRemindDialog(
             reqBody.token = LoginHelper.getPlatformToken2()
             val voucherRequest = KeBiRequestBuilder().setBody(reqBody)
             val vouchers = suspendCancellableCoroutine<List<KebiVoucherInfo>?> { cont ->
-                NetworkRequests.request(NetworkClients.getPopupStrategyUrl(), voucherRequest.build(), NetResponse::class.java, object :
-                    NetCallback<NetResponse<*>>() {
-                    override fun onSuccess(rsp: NetResponse<*>) {
+                NetworkRequests.request(NetworkClients.getPopupStrategyUrl(), voucherRequest.build(), BaseResponse::class.java, object :
+                    NetCallback<BaseResponse<*>>() {
+                    override fun onSuccess(rsp: BaseResponse<*>) {
                         if (!rsp.isSuccess) {
                             Logger.d(TAG, "obtainRequest onSuccess = ${rsp.isSuccess}")
                             cont.resume(null)
