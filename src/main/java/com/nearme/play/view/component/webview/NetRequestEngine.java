@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import hq.Logger;
+import logging.Logger;
 
 import jp.WebRequestHandler;
 import jp.WindowStyleHelper;

@@ -2,7 +2,7 @@ package com.nearme.play.view.component.webview.nativeapi;
 
 import android.text.TextUtils;
 
-import hq.Logger;
+import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -41,7 +41,7 @@ import com.oplus.play.middleware.comp.common.util.ScreenUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
 
-import hq.Logger;
+import logging.Logger;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.heytap.instant.game.web.proto.card.WelfareTaskCardDto
 import com.nearme.play.card.base.dto.card.CardDto
 import com.nearme.play.model.data.EverydayTaskCardDto
 import gn.BaseCardController
-import hq.Logger
+import logging.Logger
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

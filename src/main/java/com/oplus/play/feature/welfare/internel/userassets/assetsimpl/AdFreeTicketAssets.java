@@ -8,7 +8,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
-import hq.Logger;
+import logging.Logger;
 import jo.AccountService;
 import ke.StringIds;
 

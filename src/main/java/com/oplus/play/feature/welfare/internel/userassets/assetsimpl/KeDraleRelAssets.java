@@ -6,7 +6,7 @@ import com.oplus.play.feature.welfare.internel.userassets.AbstractAssets;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
-import hq.Logger;
+import logging.Logger;
 import ke.StringIds;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgButton
 import gn.BaseCardController
-import hq.Logger
+import logging.Logger
 import jo.LoginHelper
 import jo.TokenHelper
 import ke.StringIds
