@@ -12,7 +12,7 @@ import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.DataResult;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import li.DimensionUtils;
+import util.DensityUtil;
 
 import oj.TopicInfo;
 
@@ -84,7 +84,7 @@ public class TopicGameListActivity extends GameListActivity {
                 if (!TextUtils.isEmpty(picUrl)) {
                     ViewGroup.LayoutParams layoutParams = topicImg.getLayoutParams();
                     // 图片宽度为屏幕宽度减去两侧边距，高度按 936:360 的比例
-                    int widthPixels = ScreenUtils.getScreenWidth(getResources()) - DimensionUtils.dp2px(getResources(), 24.0F) * 2;
+                    int widthPixels = ScreenUtils.getScreenWidth(getResources()) - DensityUtil.dp2px(getResources(), 24.0F) * 2;
                     layoutParams.width = widthPixels;
                     layoutParams.height = widthPixels * 360 / 936;
                     ImageLoadHelper.loadImage(topicImg, picUrl);

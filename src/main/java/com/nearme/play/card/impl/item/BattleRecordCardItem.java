@@ -15,7 +15,7 @@ import com.nearme.play.model.data.GameDto;
 import qi.ImageLoader;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import uiutil.DimensionUtils;
+import util.DensityUtil;
 import viewutil.ViewHelper;
 import app.card.bind.CardEventListener;
 
@@ -46,7 +46,7 @@ public class BattleRecordCardItem extends BaseCardItem {
         } else {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.mItemRoot.getLayoutParams();
             // mContext is set only in createView, so bindView must not run before createView.
-            int dpToPx = DimensionUtils.dpToPx(this.mContext.getResources(), 30.0f);
+            int dpToPx = DensityUtil.dpToPx(this.mContext.getResources(), 30.0f);
             marginLayoutParams.leftMargin = dpToPx;
             this.mItemRoot.setLayoutParams(marginLayoutParams);
         }
@@ -119,8 +119,8 @@ public class BattleRecordCardItem extends BaseCardItem {
         TraceWeaver.i(123871);
         ViewGroup.LayoutParams params = this.mProgressGameIcon.getLayoutParams();
         // width and height arrive in dp and are converted here, so callers pass dp, not pixels.
-        params.width = DimensionUtils.dpToPx(this.mProgressGameIcon.getContext().getResources(), width);
-        params.height = DimensionUtils.dpToPx(this.mProgressGameIcon.getContext().getResources(), height);
+        params.width = DensityUtil.dpToPx(this.mProgressGameIcon.getContext().getResources(), width);
+        params.height = DensityUtil.dpToPx(this.mProgressGameIcon.getContext().getResources(), height);
         this.mProgressGameIcon.setLayoutParams(params);
         TraceWeaver.o(123871);
     }

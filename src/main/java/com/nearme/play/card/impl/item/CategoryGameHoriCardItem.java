@@ -23,7 +23,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import viewutil.ViewHelper;
 
 import uiutil.ImageLoader;
-import uiutil.DimensionUtils;
+import util.DensityUtil;
 import imageloader.ImageLoadListener;
 import app.card.bind.CardEventListener;
 
@@ -175,8 +175,8 @@ public class CategoryGameHoriCardItem extends BaseCardItem {
     public void setImageSize(int width, int height) {
         TraceWeaver.i(123984);
         ViewGroup.LayoutParams params = this.mProgressGameIcon.getLayoutParams();
-        params.width = DimensionUtils.dpToPx(this.mProgressGameIcon.getContext().getResources(), width);
-        params.height = DimensionUtils.dpToPx(this.mProgressGameIcon.getContext().getResources(), height);
+        params.width = DensityUtil.dpToPx(this.mProgressGameIcon.getContext().getResources(), width);
+        params.height = DensityUtil.dpToPx(this.mProgressGameIcon.getContext().getResources(), height);
         this.mProgressGameIcon.setLayoutParams(params);
         TraceWeaver.o(123984);
     }

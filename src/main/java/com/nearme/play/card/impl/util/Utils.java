@@ -53,7 +53,7 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import uiutil.DimensionUtils;
+import util.DensityUtil;
 import uiutil.ImageLoader;
 import viewutil.ViewHelper;
 
@@ -481,10 +481,10 @@ public class Utils {
         TraceWeaver.i(128107);
         textView.setBackgroundResource(R.drawable.bg_editor_handpick_desc);
         // Unit 0 is COMPLEX_UNIT_PX, because dp2px already returns pixels.
-        textView.setTextSize(0, DimensionUtils.dp2px(textView.getResources(), 10.0f));
-        int padding = DimensionUtils.dp2px(textView.getResources(), 3.0f);
+        textView.setTextSize(0, DensityUtil.dp2px(textView.getResources(), 10.0f));
+        int padding = DensityUtil.dp2px(textView.getResources(), 3.0f);
         textView.setPadding(padding, 0, padding, 0);
-        textView.setMaxWidth(DimensionUtils.dp2px(textView.getResources(), 146.0f));
+        textView.setMaxWidth(DensityUtil.dp2px(textView.getResources(), 146.0f));
         textView.getPaint().setFakeBoldText(true);
         textView.setTextColor(textView.getResources().getColor(R.color.color_A47346));
         TraceWeaver.o(128107);
@@ -547,7 +547,7 @@ public class Utils {
         } else {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(0);
-            gradientDrawable.setCornerRadius(DimensionUtils.dp2px(view.getResources(), 8.0f));
+            gradientDrawable.setCornerRadius(DensityUtil.dp2px(view.getResources(), 8.0f));
             gradientDrawable.setColor(ColorParser.parseColor(gameDto.getCornerMarkerDtoList().get(0).getBgColor()));
             linearLayout.setBackgroundDrawable(gradientDrawable);
             linearLayout.setVisibility(0);
@@ -659,7 +659,7 @@ public class Utils {
         } else {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(0);
-            gradientDrawable.setCornerRadius(DimensionUtils.dp2px(view.getResources(), 8.0f));
+            gradientDrawable.setCornerRadius(DensityUtil.dp2px(view.getResources(), 8.0f));
             gradientDrawable.setColor(ColorParser.parseColor(bannerDto.getCornerMarkerDtoList().get(0).getBgColor()));
             linearLayout.setBackgroundDrawable(gradientDrawable);
             linearLayout.setVisibility(0);

@@ -19,7 +19,7 @@ import app.stat2.StatContext;
 import com.nearme.play.module.category.V2.adapter.RecentPlayAdapter;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import li.DimensionUtils;
+import util.DensityUtil;
 
 import rj.ItemClickCallback;
 
@@ -68,7 +68,7 @@ public class RecentPlayView extends FrameLayout {
         super.addView(contentView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // 同时设置宽度为match parent
-        super.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dp2px(getResources(), 96.0F)));
+        super.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getResources(), 96.0F)));
 
         recyclerView = contentView.findViewById(R.id.recent_game_list_main_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -66,7 +66,7 @@ import chat.ChatMessage;
 import statuswatch.OnlineStatusListener;
 import statuswatch.OnlineStatusWatcher;
 
-import uiutil.DimensionUtils;
+import util.DensityUtil;
 import uiutil.ImageLoader;
 
 import imevent.MessageEventListener;
@@ -411,13 +411,13 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             if (i == 0) {
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
-                params.leftMargin = DimensionUtils.dp2px(getResources(), 16.0F);
+                params.leftMargin = DensityUtil.dp2px(getResources(), 16.0F);
                 child.setLayoutParams(params);
             } else {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
-                params.leftMargin = DimensionUtils.dp2px(getResources(), 24.0F);
+                params.leftMargin = DensityUtil.dp2px(getResources(), 24.0F);
                 if (i % 3 == 0) {
-                    params.rightMargin = DimensionUtils.dp2px(getResources(), 16.0F);
+                    params.rightMargin = DensityUtil.dp2px(getResources(), 16.0F);
                 }
                 child.setLayoutParams(params);
             }

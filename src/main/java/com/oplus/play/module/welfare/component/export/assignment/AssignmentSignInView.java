@@ -30,7 +30,7 @@ import com.oplus.play.module.welfare.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import themeutil.DimensionUtils;
+import util.DensityUtil;
 
 import com.oplus.play.core.util.ScreenUtils;
 
@@ -203,7 +203,7 @@ public class AssignmentSignInView extends FrameLayout {
                     holder.textTop.setVisibility(View.VISIBLE);
                     // The colour is picked explicitly because force dark is disabled for this
                     // view.
-                    holder.textTop.setTextColor(DimensionUtils.isNightMode(getContext()) ? Color.WHITE : Color.BLACK);
+                    holder.textTop.setTextColor(DensityUtil.isNightMode(getContext()) ? Color.WHITE : Color.BLACK);
                     if (data.getExtraAwardSequence() != null && i == data.getExtraAwardSequence() - 1) {
                         holder.textTop.setText("Lv" + data.getLevel());
                     }

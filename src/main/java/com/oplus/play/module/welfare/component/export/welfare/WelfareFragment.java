@@ -71,7 +71,6 @@ import display.StatusBarUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import viewutils.DimensionUtils;
 import viewutils.ImageLoader;
 
 import taskevents.AssignmentEvent;
@@ -255,7 +254,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                         otherTitleContainer.setVisibility(View.VISIBLE);
                         otherTitleContainer.setAlpha(1f);
                         ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) headerContainer.getLayoutParams();
-                        lp1.topMargin = -DimensionUtils.dipToPx(BaseApp.getInstance().getResources(), 360f);
+                        lp1.topMargin = -DensityUtil.dip2px(BaseApp.getInstance().getResources(), 360f);
                         headerContainer.setLayoutParams(lp1);
                         // The correction waits 80 ms so the jump has been laid out before
                         // smoothScrollBy measures from it.
@@ -280,8 +279,8 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         }
     };
     private boolean scrollingToCard;
-    private final int titleHeight = DimensionUtils.dipToPx(BaseApp.getInstance().getResources(), 72f);
-    private final int transitionDistance = DimensionUtils.dipToPx(BaseApp.getInstance().getResources(), 70f);
+    private final int titleHeight = DensityUtil.dip2px(BaseApp.getInstance().getResources(), 72f);
+    private final int transitionDistance = DensityUtil.dip2px(BaseApp.getInstance().getResources(), 70f);
 
     public WelfareFragment() {
         TraceWeaver.i(98227);
@@ -345,7 +344,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         otherTitleContainer = view.findViewById(R.id.welfare_other_title_container);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) otherTitleContainer.getLayoutParams();
         // The overlay title is 52dp plus the status bar so its content sits below the status bar.
-        lp.height = DimensionUtils.dipToPx(BaseApp.getInstance().getResources(), 52f) + StatusBarUtils.getStatusBarHeight(BaseApp.getInstance());
+        lp.height = DensityUtil.dip2px(BaseApp.getInstance().getResources(), 52f) + StatusBarUtils.getStatusBarHeight(BaseApp.getInstance());
         otherTitleContainer.setLayoutParams(lp);
         recyclerView.setOnTouchListener((v, event) -> onRecyclerTouch(v, event));
         TraceWeaver.o(98239);
@@ -774,10 +773,10 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         adapter.getFooter().setFooterText(BaseApp.getInstance().getResources().getString(R.string.welfare_go_to_market_text));
         adapter.getFooter().setFooterStyle(BaseApp.getInstance().getResources().getColor(R.color.qg_dark_mode_black_to_white_55),
                 14, BaseApp.getInstance().getResources().getDrawable(R.drawable.welfare_footer_arrow),
-                DimensionUtils.dipToPx(BaseApp.getInstance().getResources(), 6));
+                DensityUtil.dip2px(BaseApp.getInstance().getResources(), 6));
         BaseFooterLoadingView loadingView = adapter.getFooter().getLoadingView();
         if (loadingView != null) {
-            loadingView.setPadding(0, 0, 0, DimensionUtils.dipToPx(BaseApp.getInstance().getResources(), 20));
+            loadingView.setPadding(0, 0, 0, DensityUtil.dip2px(BaseApp.getInstance().getResources(), 20));
             loadingView.setBackgroundResource(R.drawable.nx_color_text_ripple_bg);
             loadingView.setOCL(v -> onMarketFooterClick(v));
         }
@@ -1165,7 +1164,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         if (!BaseApp.getInstance().isLogin()) {
             levelNumView.setText(BaseApp.getInstance().getResources().getString(R.string.mine_tab_login));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) levelNumView.getLayoutParams();
-            layoutParams.leftMargin = DimensionUtils.dipToPx(BaseApp.getInstance().getResources(), 10f);
+            layoutParams.leftMargin = DensityUtil.dip2px(BaseApp.getInstance().getResources(), 10f);
             levelIconView.setVisibility(View.GONE);
             levelNumView.setLayoutParams(layoutParams);
             levelContainer.setVisibility(View.GONE);
@@ -1176,7 +1175,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
             coinDetailView.setVisibility(View.GONE);
         } else {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) levelNumView.getLayoutParams();
-            layoutParams.leftMargin = DimensionUtils.dipToPx(BaseApp.getInstance().getResources(), 4f);
+            layoutParams.leftMargin = DensityUtil.dip2px(BaseApp.getInstance().getResources(), 4f);
             levelIconView.setVisibility(View.VISIBLE);
             levelNumView.setLayoutParams(layoutParams);
             levelContainer.setVisibility(View.VISIBLE);
@@ -1549,7 +1548,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         // This margin is applied first and is then overwritten whenever top is not zero, so the
         // 360dp offset only sticks while the title reports no scroll.
         if (!allowHeader) {
-            lp.topMargin = -DimensionUtils.dipToPx(BaseApp.getInstance().getResources(), 360f);
+            lp.topMargin = -DensityUtil.dip2px(BaseApp.getInstance().getResources(), 360f);
         }
         if (top != 0) {
             lp.topMargin = -headerMargin;
