@@ -32,7 +32,7 @@ import app.instance.ServiceHolder;
 import pagestat.StatPageInfo;
 
 import wg.CpSessionHolder;
-import wg.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import wg.SingleGameStarter;
 
 /**

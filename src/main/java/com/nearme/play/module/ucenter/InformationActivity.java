@@ -33,7 +33,7 @@ import qf.LoginStateEvent;
 import app.instance.ServiceHolder;
 import pagestat.StatPageInfo;
 
-import wg.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import zf.UserService;
 

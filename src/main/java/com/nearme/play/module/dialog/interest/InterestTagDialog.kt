@@ -14,7 +14,7 @@ import com.nearme.play.module.dialog.interest.InterestTagDialogManager.interestT
 import com.nearme.play.module.dialog.interest.InterestTagDialogManager.requestCommit
 import com.nearme.play.module.dialog.interest.InterestTagDialogManager.selectedLabels
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.middleware.comp.common.util.EventBus
+import com.oplus.play.middleware.comp.common.util.EventBus2
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.QgCOUIChip
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
@@ -118,7 +118,7 @@ class InterestTagDialog(private val context: Context, private val cancelable: Bo
                 // Commit happens before the refresh event is posted and the flag saved, so
                 // listeners react after the request has been issued.
                 requestCommit(curSelect)
-                EventBus.post(InterestTagRefreshEvent())
+                EventBus2.post(InterestTagRefreshEvent())
                 dialogProxy?.dismiss()
                 InterestTagStat.reportClick("yes")
                 PreferenceHelper.setInterestTagDialogFlag(context, true)

@@ -21,7 +21,7 @@ import com.oplus.play.middleware.comp.common.app.RalneLiaStatData
 import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetworkFeature
 import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetworkManager
 import com.oplus.play.middleware.comp.common.util.DataCollectionUtil
-import com.oplus.play.middleware.comp.common.util.EventBus
+import com.oplus.play.middleware.comp.common.util.EventBus2
 import com.oplus.play.middleware.comp.common.util.PrefUtil
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import stat.StatManager
@@ -174,7 +174,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 
             // Home lists are refreshed only when the saved setting really changes, not every time
             // the switch is toggled.
-            EventBus.post(HomeRefreshEvent(HomeRefreshEvent.Status.PERSONAL))
+            EventBus2.post(HomeRefreshEvent(HomeRefreshEvent.Status.PERSONAL))
         }
         super.onDestroy()
         TraceWeaver.o(120629)

@@ -27,7 +27,7 @@ import com.oplus.play.feature.game.internal.data.entity.GameCamp;
 import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.EventBus;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import io.reactivex.Observable;
@@ -91,7 +91,7 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
 
         mIsRandomMatch = getStatemachine().getInfo().isRandomMatch();
 
-        EventBus.post(new PackageNameHolder(mPkgName));
+        EventBus2.post(new PackageNameHolder(mPkgName));
 
         // The match service is fetched fresh on each entry. Its three listeners are the only way
         // server replies reach this state.
@@ -144,7 +144,7 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         }
 
         // This reset pairs with the PackageNameHolder posted in onEnter.
-        EventBus.post(new PackageNameReset());
+        EventBus2.post(new PackageNameReset());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
             doCancelMatch();
             return true;
         } else if (event == 100) {
-            EventBus.post(new MatchErrorCode(6));
+            EventBus2.post(new MatchErrorCode(6));
             Map<String, Object> eventData = new HashMap<>();
             getStatemachine().changeState(GameLifecycleStateIdle.class, eventData);
             statOnMatchFail("forceOffline");
@@ -204,7 +204,7 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         // also counted as a user cancel. doCancelMatch resets it.
         skipStatCancel = true;
         ServiceHolder.getInstance(CampView.class).hideCamps();
-        EventBus.post(new MatchErrorCode(2));
+        EventBus2.post(new MatchErrorCode(2));
         Map<String, Object> eventData = new HashMap<>();
         eventData.put("ERROR_CODE", 2);
         // The move to idle passes ERROR_CODE 2, the same code posted on the bus just above.
@@ -252,7 +252,7 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
                 mMatchModule.startMatch(mPkgName, mExternalId);
             } else {
                 Logger2.warn("GAME_LIFECYCLE", "onPreMatchFinish gameinfo is null");
-                EventBus.post(new MatchErrorCode(24));
+                EventBus2.post(new MatchErrorCode(24));
                 Map<String, Object> eventData = new HashMap<>();
                 eventData.put("ERROR_CODE", 6);
                 getStatemachine().changeState(GameLifecycleStateIdle.class, eventData);
@@ -278,10 +278,10 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         if (matchResult.getErrCode() != 0) {
             Logger2.info("GAME_LIFECYCLE", "GameLifecycleStateMatch.onMatchEndMsgReceived match failed, errorCode:" + matchResult.getErrCode());
 
-            EventBus.post(new GameCampList2(matchResult.getErrCode(), null, null));
+            EventBus2.post(new GameCampList2(matchResult.getErrCode(), null, null));
 
             if (matchResult.getErrCode() == 3) {
-                EventBus.post(new MatchErrorCode(2));
+                EventBus2.post(new MatchErrorCode(2));
             }
 
             Map<String, Object> eventData = new HashMap<>();
@@ -296,7 +296,7 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         String realPkgName = GameStorage.stripAuditing(matchResult.getGameInfo().getPkgName());
 
         // collect error code while match end
-        EventBus.post(new GameCampList2(matchResult.getErrCode(), realPkgName, matchResult.getGameCamps()));
+        EventBus2.post(new GameCampList2(matchResult.getErrCode(), realPkgName, matchResult.getGameCamps()));
 
         // Any earlier jump timer is disposed, so only one delayed transition is pending when
         // several match-end messages arrive.
@@ -364,12 +364,12 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
                     messageRepository.deleteMessages(pkgList);
                 }
                 statOnMatchFail("gameNotExist");
-                EventBus.post(new MatchErrorCode(14));
+                EventBus2.post(new MatchErrorCode(14));
             } else if (errorCode == 2) {
-                EventBus.post(new MatchErrorCode(20));
+                EventBus2.post(new MatchErrorCode(20));
                 statOnMatchFail("playerAlreadyInGame");
             } else {
-                EventBus.post(new MatchErrorCode(5));
+                EventBus2.post(new MatchErrorCode(5));
                 statOnMatchFail("unknown");
             }
 
@@ -385,7 +385,7 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
     private void doCancelMatch() {
         // The cancel error code is posted before the state change, so listeners see it while this
         // state is still current.
-        EventBus.post(new MatchErrorCode(4));
+        EventBus2.post(new MatchErrorCode(4));
         getStatemachine().changeState(GameLifecycleStateIdle.class, null);
 
         if (!skipStatCancel) {

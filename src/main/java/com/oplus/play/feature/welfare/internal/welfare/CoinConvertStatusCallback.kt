@@ -5,7 +5,7 @@ import com.heytap.instant.game.web.proto.userGrowth.QueryUserCurrencyStatusRsp
 import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareConvertStatus
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import logging.Logger
-import yc.NetError
+import app.net.response.ResponseError as NetError
 
 /**
  * 游戏币兑换状态回调：结果由 [Response] 统一封装，业务数据放在 data 字段中。

@@ -4,7 +4,7 @@ import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import logging.Logger
-import yc.NetError
+import app.net.response.ResponseError as NetError
 
 /**
  * 过期游戏币数据回调：外层 Response 保存状态，内层 MyVirtualPointDto 携带具体数据，

@@ -3,7 +3,7 @@ package com.oplus.play.feature.welfare.internal.welfare
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import com.oplus.play.middleware.comp.common.net.BaseResponse
 import logging.Logger
-import yc.NetError
+import app.net.response.ResponseError as NetError
 
 internal class GenericResultCallback(
     private val callback: ((BaseResponse<*>?) -> Unit)?

@@ -3,7 +3,7 @@ package com.oplus.play.feature.welfare.internal.welfare
 import com.heytap.instant.game.web.proto.common.Response
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import logging.Logger
-import yc.NetError
+import app.net.response.ResponseError as NetError
 
 /**
  * 游戏币兑换回调：成功判断只检查 code 值。

@@ -5,7 +5,7 @@ import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
 import com.oplus.play.middleware.comp.common.net.ResponseCallback as NetCallback
 import logging.Logger
 import pl.CoinDataManager
-import yc.NetError
+import app.net.response.ResponseError as NetError
 
 /**
  * 指定类型游戏币数据回调：

@@ -31,7 +31,7 @@ import event.AssignmentEvent;
 
 import pagestat.StatPageInfo;
 
-import eventbus.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import dialog.DialogHelper;
 

@@ -77,7 +77,7 @@ import qf.UserLoginEvent;
 
 import vx.AssignmentHelper;
 
-import wg.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import wg.StateViewHelper;
 import wg.WelfarePreferences;
 

@@ -32,7 +32,7 @@ import gold.GoldDetailAdapter;
 
 import pagestat.StatPageInfo;
 
-import util.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import util.PlaceholderViewHelper;
 
 import dialog.DialogHelper;
