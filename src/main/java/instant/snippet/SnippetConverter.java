@@ -41,7 +41,7 @@ import java.util.List;
 
 import dialog.ColorParser;
 import logging.LogUtil;
-import util.DisplayUtil;
+import com.oplus.play.core.util.ScreenUtils;
 
 /**
  * Converter for snippet to DTO format
@@ -345,7 +345,7 @@ public class SnippetConverter {
       TraceWeaver.o(119343);
       return 0;
     }
-    int d = DisplayUtil.dpToPx(c, dp);
+    int d = ScreenUtils.dpToPx(c, dp);
     TraceWeaver.o(119343);
     return d;
   }

@@ -34,7 +34,7 @@ import playback.PlayStartInfo;
 
 import player.VideoPlayer;
 
-import util.DisplayUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import util.FontScaleUtil;
 import util.LogUtil;
 import util.ResourceUtil;
@@ -465,7 +465,7 @@ public class SplashPluginView extends RelativeLayout {
                 int width = Integer.parseInt(sizeArr[0]) / 3;
                 int height = Integer.parseInt(sizeArr[1]) / 3;
                 logoView.setVisibility(View.VISIBLE);
-                RelativeLayout.LayoutParams logoLp = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(context, width), DisplayUtil.dpToPx(context, height));
+                RelativeLayout.LayoutParams logoLp = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(context, width), ScreenUtils.dpToPx(context, height));
                 logoLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 logoLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 logoLp.topMargin = dpToPx(context, topMargin);

@@ -27,7 +27,7 @@ import pagestat.StatPageInfo;
 import support.AppComponentHolder;
 
 import network.NetworkUtil;
-import util.DisplayUtil;
+import com.oplus.play.core.util.ScreenUtils;
 
 import logging.LogUtil;
 
@@ -209,8 +209,8 @@ public class CreditUpgradeGuideActivity extends ResBaseActivity implements View.
         lottieView = (LottieAnimationView) findViewById(ViewIds.guideLottie);
         playAnimationWhenReady();
         // 设置根据屏幕分辨率的不同设置页面
-        int sw = DisplayUtil.getScreenWidth(this);
-        int sh = DisplayUtil.getScreenHeight(this);
+        int sw = ScreenUtils.getScreenWidth(this);
+        int sh = ScreenUtils.getScreenHeight(this);
         // rate is height over width. For example, 1080x1920 gives 1.78, which takes the compact
         // branch. 1080x2160 gives 2.0, which takes the medium branch. 1080x2340 gives about 2.17,
         // which leaves the layout defaults untouched.
@@ -224,34 +224,34 @@ public class CreditUpgradeGuideActivity extends ResBaseActivity implements View.
             // 比例小于1.9时缩小间距和动画尺寸
             View mainTopDesc = findViewById(ViewIds.mainTopDesc);
             MarginLayoutParams topDescLP = (MarginLayoutParams) mainTopDesc.getLayoutParams();
-            topDescLP.topMargin = DisplayUtil.dpToPx(getResources(), 10);
+            topDescLP.topMargin = ScreenUtils.dpToPx(getResources(), 10);
             mainTopDesc.setLayoutParams(topDescLP);
 
             MarginLayoutParams lottieParams = ((MarginLayoutParams) lottieView.getLayoutParams());
-            int newWidth = DisplayUtil.dpToPx(getResources(), 320);
+            int newWidth = ScreenUtils.dpToPx(getResources(), 320);
             lottieParams.width = newWidth;
             lottieParams.height = newWidth;
             lottieView.setLayoutParams(lottieParams);
 
             MarginLayoutParams pickGoldBtnParams = (MarginLayoutParams) pickGoldBtn.getLayoutParams();
-            pickGoldBtnParams.bottomMargin = DisplayUtil.dpToPx(getResources(), 10);
-            pickGoldBtnParams.topMargin = DisplayUtil.dpToPx(getResources(), 5);
+            pickGoldBtnParams.bottomMargin = ScreenUtils.dpToPx(getResources(), 10);
+            pickGoldBtnParams.topMargin = ScreenUtils.dpToPx(getResources(), 5);
             pickGoldBtn.setLayoutParams(pickGoldBtnParams);
 
             MarginLayoutParams vipBtnparams = (MarginLayoutParams) vipBtn.getLayoutParams();
-            vipBtnparams.height = DisplayUtil.dpToPx(getResources(), 40);
+            vipBtnparams.height = ScreenUtils.dpToPx(getResources(), 40);
             vipBtn.setLayoutParams(vipBtnparams);
 
             View fixButtomTxv = findViewById(ViewIds.fixBottomText);
             MarginLayoutParams fixButtomTxvLP = ((MarginLayoutParams) fixButtomTxv.getLayoutParams());
-            fixButtomTxvLP.bottomMargin = DisplayUtil.dpToPx(getResources(), 15);
+            fixButtomTxvLP.bottomMargin = ScreenUtils.dpToPx(getResources(), 15);
             fixButtomTxv.setLayoutParams(fixButtomTxvLP);
 
 
         } else if (rateHigh) {
             // 比例在1.9到2.1之间时调整顶部动画的尺寸
             MarginLayoutParams lottieParams = ((MarginLayoutParams) lottieView.getLayoutParams());
-            int newWidth = DisplayUtil.dpToPx(getResources(), 340);
+            int newWidth = ScreenUtils.dpToPx(getResources(), 340);
             lottieParams.width = newWidth;
             lottieParams.height = newWidth;
             lottieView.setLayoutParams(lottieParams);
