@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import ag.UserService;
 
-import ao.ColorParser;
+import dialog.ColorParser;
 
 import bj.LogUtils;
 

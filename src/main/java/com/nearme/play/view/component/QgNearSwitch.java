@@ -3,7 +3,7 @@ package com.nearme.play.view.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import color.ColorParser;
+import dialog.ColorParser;
 
 import device.DeviceUtil;
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import viewutil.ViewHelper;
+import app.card.util.ViewUtils2;
 
 import header.HeaderImageLoader;
 
@@ -626,7 +626,7 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             case 2: {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, parent, false);
-                ViewHelper.bindTouchFeedback(v, v, true);
+                ViewUtils2.bindTouchFeedback(v, v, true);
 
                 Holder tempHolder = new Holder(v, viewType, collectId, tagId);
                 TraceWeaver.o(101996);

@@ -25,7 +25,7 @@ import java.util.List;
 import app.card.bind.CardEventListener;
 import app.card.base.BaseCardView;
 import com.nearme.play.card.base.body.container.CardContainerType;
-import viewutil.ViewHelper;
+import app.card.util.ViewUtils2;
 
 /**
  * Card that shows a horizontally scrolling list of battle records under a header whose "more"
@@ -116,8 +116,8 @@ public class BattleRecordCard extends BaseCard {
             // without a null check.
             mCardTitle = (TextView) view.findViewById(R.id.card_title);
             mSubCardTitle = (TextView) view.findViewById(R.id.card_other_title);
-            ViewHelper.applyMargin(mSubCardTitle, getLayout(), true);
-            ViewHelper.applyMargin(view, getLayout(), true);
+            ViewUtils2.applyLayoutMargin(mSubCardTitle, getLayout(), true);
+            ViewUtils2.applyLayoutMargin(view, getLayout(), true);
             TraceWeaver.o(120804);
         }
 

@@ -16,7 +16,7 @@ import qi.ImageLoader;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import util.DensityUtil;
-import viewutil.ViewHelper;
+import app.card.util.ViewUtils2;
 import app.card.bind.CardEventListener;
 
 /**
@@ -106,7 +106,7 @@ public class BattleRecordCardItem extends BaseCardItem {
         this.mProgressGameIcon = (QgRoundedImageView) this.mItemRoot.findViewById(R.id.game_icon_ly);
         this.mName = (TextView) this.mItemRoot.findViewById(R.id.game_name);
         View view = this.mItemRoot;
-        ViewHelper.setTouchFeedback(view, view, false);
+        ViewUtils2.setPressFeedback(view, view, false);
         // Placeholder colour is created once per view and shared by every later bind of this item.
         this.defBg = new ColorDrawable(15856113);
         View view2 = this.mItemRoot;

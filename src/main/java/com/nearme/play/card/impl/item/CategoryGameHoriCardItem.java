@@ -20,7 +20,7 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import viewutil.ViewHelper;
+import app.card.util.ViewUtils2;
 
 import uiutil.ImageLoader;
 import util.DensityUtil;
@@ -165,7 +165,7 @@ public class CategoryGameHoriCardItem extends BaseCardItem {
         // 8 is View.GONE: the corner mark is always hidden for this card.
         this.mItemRoot.findViewById(R.id.corner_mark_view).setVisibility(8);
         View view = this.mItemRoot;
-        ViewHelper.setTouchFeedback(view, view, true);
+        ViewUtils2.setPressFeedback(view, view, true);
         View view2 = this.mItemRoot;
         TraceWeaver.o(123975);
         return view2;

@@ -25,7 +25,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewutil.ViewHelper;
+import app.card.util.ViewUtils2;
 
 import uiutil.ImageLoader;
 import app.card.bind.CardEventListener;
@@ -56,7 +56,7 @@ public class CombinedCardItem extends BaseCardItem {
 
         public void bindView(final BannerDto bannerDto, final CardEventListener callback) {
             TraceWeaver.i(124037);
-            ViewHelper.setTouchFeedback(this.mBgImg, this.mRoot, true);
+            ViewUtils2.setPressFeedback(this.mBgImg, this.mRoot, true);
             ImageLoader.loadPicture(this.mBgImg, bannerDto.getPicUrl(), new ColorDrawable(0));
             this.mName.setText(bannerDto.getTitle());
             // Only banners with action type 3 show a tag or online count; every other type clears

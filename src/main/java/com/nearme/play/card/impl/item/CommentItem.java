@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ao.ColorParser;
+import dialog.ColorParser;
 
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
 import com.nearme.play.card.base.dto.model.ResourceDto;

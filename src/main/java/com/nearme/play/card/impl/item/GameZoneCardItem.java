@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import ao.ColorParser;
+import dialog.ColorParser;
 import ao.DrawableHelper;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -17,7 +17,7 @@ import com.oplus.play.standalone.uiwidget.RoundedImageView
 import com.nearme.widget.util.UIUtil
 import com.dalreren.perftest.trace.TraceWeaver
 import cardcallback.CardItemClickCallback
-import viewutil.ViewHelper
+import app.card.util.ViewUtils2
 import imageutil.ImageLoader
 
 /**
@@ -185,7 +185,7 @@ class PeopleCardItem : BaseCardItem() {
         mTag = mRoot.findViewById(R.id.tv_people_location)
         mOnlineStatus = mRoot.findViewById(R.id.iv_people_online_status)
         mIconBg = mRoot.findViewById(R.id.v_people_icon_bg)
-        ViewHelper.setPressAnimation(mRoot, mRoot, true)
+        ViewUtils2.setPressFeedback(mRoot, mRoot, true)
         //动画
         mOnlineStatus.setAnimation(ONLINE_ANIM)
         // A repeat count of -1 loops the online animation indefinitely.

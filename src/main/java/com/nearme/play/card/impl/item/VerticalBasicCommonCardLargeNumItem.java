@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import ao.ColorParser;
+import dialog.ColorParser;
 import ao.FontScaleUtils;
 
 import logging.Logger;

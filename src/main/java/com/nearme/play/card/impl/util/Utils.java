@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import drawing.ShapeDrawableHelper;
-import drawing.ColorParser;
+import dialog.ColorParser;
 
 import com.garberex.appcompat.tagview.COUITagView;
 import com.nearme.play.card.base.component.component.ComponentCardLabelView;
@@ -55,7 +55,7 @@ import java.util.List;
 
 import util.DensityUtil;
 import uiutil.ImageLoader;
-import viewutil.ViewHelper;
+import app.card.util.ViewUtils2;
 
 public class Utils {
     public static final String TODAY = "today";
@@ -122,7 +122,7 @@ public class Utils {
                         cardItemClickCallback.onItemClick(view, null, resourceDto, null);
                     }
                 });
-                ViewHelper.attachToRoot(textView, textView.getRootView(), true);
+                ViewUtils2.attachIconToRoot(textView, textView.getRootView(), true);
             }
         } else {
             textView.setVisibility(0);

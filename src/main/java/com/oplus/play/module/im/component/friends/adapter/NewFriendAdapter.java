@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ao.ColorParser;
+import dialog.ColorParser;
 
 import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.uiwidget.QgButton;

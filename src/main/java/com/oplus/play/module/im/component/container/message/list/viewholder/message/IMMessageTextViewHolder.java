@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import ao.ColorParser;
+import dialog.ColorParser;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;
