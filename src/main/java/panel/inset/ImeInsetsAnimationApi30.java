@@ -18,7 +18,7 @@ import com.garberex.appcompat.panel.p_2;
 
 import ld.ResourceIds;
 
-import r2.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Insets handling for API 30 and later: animates the panel's bottom margin to follow the keyboard

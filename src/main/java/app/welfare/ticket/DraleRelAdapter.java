@@ -23,7 +23,7 @@ import com.oplus.play.feature.welfare.internal.welfare.WelfareDiscountHelper;
 import com.oplus.play.middleware.comp.common.feature.welfare.entity.KebiVoucherEntity;
 import com.oplus.play.module.welfare.databinding.QgAssetsVoucherPageItemLayoutBinding;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import r2.DensityUtil;
+import util.DensityUtil;
 import ui.placeholder.PlaceholderAdapter;
 import welfare.voucher.VoucherPageStyler;
 

@@ -16,7 +16,7 @@ import com.nearme.play.module.main.home.manager.HotBgManager
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager
 import com.oplus.play.middleware.comp.common.module.data.PageItem
 import com.oplus.play.middleware.comp.common.util.NavigationBarUtil
-import density.DensityUtil
+import util.DensityUtil
 import ext.Otherwise
 import ext.WithData
 import com.oplus.play.core.util.DarkModeUtils

@@ -26,7 +26,7 @@ import com.oplus.play.core.util.ScreenUtil
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import app.drawable.ShadowDrawable
 import logging.Logger2
-import r2.DensityUtil
+import util.DensityUtil
 import dialog.ColorParser
 
 /**

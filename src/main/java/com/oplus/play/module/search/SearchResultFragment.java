@@ -22,7 +22,7 @@ import searchstat.SearchStatHelper;
 
 import java.util.Map;
 
-import uiutil.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Shows search results for a keyword; an empty result arrives as recommend cards with a key of

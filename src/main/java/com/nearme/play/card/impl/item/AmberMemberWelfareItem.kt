@@ -24,7 +24,7 @@ import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.QgTextView
 import res.StringRes
 import logger.Logger2
-import density.DensityUtil
+import util.DensityUtil
 
 class AmberMemberWelfareItem : BaseCardItem() {
 

@@ -44,7 +44,7 @@ import id.StringRes
 
 import logging.Logger2
 
-import dimens.DensityUtil
+import util.DensityUtil
 
 /**
  * Card item for one lead mini program game plus an optional list of other platform versions. The

@@ -30,7 +30,7 @@ import com.oplus.play.core.util.ScreenUtils;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import density.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Static helpers that style game card titles, subtitles and icons, and report install-progress

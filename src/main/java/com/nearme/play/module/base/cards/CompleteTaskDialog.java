@@ -29,7 +29,7 @@ import java.util.List;
 
 import ln.WindowPriorityHelper;
 
-import rh.DensityUtil;
+import util.DensityUtil;
 
 import vf.PageRouter;
 

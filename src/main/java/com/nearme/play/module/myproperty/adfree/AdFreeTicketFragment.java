@@ -19,7 +19,7 @@ import com.nearme.play.app.App;
 import com.nearme.play.module.myproperty.KeDraleRelActivity;
 import com.nearme.play.module.others.web.H5WebActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.DensityUtil;
+import util.DensityUtil;
 import com.oplus.play.core.util.NetworkUtil2;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;

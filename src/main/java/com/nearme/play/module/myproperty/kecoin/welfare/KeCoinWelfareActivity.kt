@@ -18,7 +18,7 @@ import com.nearme.play.app.App
 import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.util.QgCardUtils
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.DensityUtil
+import util.DensityUtil
 import com.oplus.play.core.util.NetworkUtil2
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity

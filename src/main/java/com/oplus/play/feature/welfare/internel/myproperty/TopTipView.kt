@@ -16,7 +16,7 @@ import res.DrawableRes
 import res.LayoutIds
 import res.ViewIds
 import expose.ICardExpose
-import density.DensityUtil
+import util.DensityUtil
 import com.nearme.play.card.impl.view.QgMarqueeTextView
 import com.oplus.play.core.util.DisplayUtil2
 import logging.Logger

@@ -37,7 +37,7 @@ import pagestat.PageStatInfo;
 import app.resource.ids2.ResIdGroup;
 import app.resource.ids2.ResIds;
 
-import r2.DensityUtil;
+import util.DensityUtil;
 
 import search.SearchKeyWordHolder;
 
