@@ -59,13 +59,12 @@ import ox.VideoPlayManager;
 import px.VideoFullScreenLauncher;
 import px.VideoSelectHelper;
 
-import qi.DimensionUtils;
 
-import ru.NetworkUtil;
+import network.NetworkUtil;
 
 import pagestat.StatPageInfo;
 
-import xg.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import xg.LoadingStateController;
 import toast.ToastHelper;
 /**
@@ -134,7 +133,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         // The layout must be set before registering and before the init steps, because they all
         // look up views by id.
         setContentView(R.layout.activity_video_compali_list);
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         initViews();
         // initData may call errorView.showNoNetwork(), so the error view has to exist before
         // initData runs.
@@ -344,7 +343,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         TraceWeaver.i(98343);
         dataSource = getIntent().getStringExtra("datasrc");
         collectionName = getIntent().getStringExtra("name");
-        titleBarHeight = DimensionUtils.dip2px(getResources(), 73f);
+        titleBarHeight = DensityUtil.dip2px(getResources(), 73f);
         resetTitleBar();
         setBackBtn();
         setTitle(collectionName);
@@ -365,7 +364,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
     protected void onDestroy() {
         TraceWeaver.i(98615);
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         if (null != adapter) {
             adapter.release();
         }

@@ -34,7 +34,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.battle.game.BasePrepareGameViewModel;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.nearme.widget.roundedimageview.RoundedImageView;
+import com.oplus.play.standalone.uiwidget.RoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.container.BaseIMActivity;
@@ -66,14 +66,14 @@ import chat.ChatMessage;
 import statuswatch.OnlineStatusListener;
 import statuswatch.OnlineStatusWatcher;
 
-import uiutil.DimensionUtils;
+import util.DensityUtil;
 import uiutil.ImageLoader;
 
 import imevent.MessageEventListener;
 
 import pagestat.StatPageInfo;
 
-import commonutil.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import commonutil.KeyboardUtil;
 import commonutil.ToastUtil;
 
@@ -315,7 +315,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
      */
     private void onDataReady(Bundle savedInstanceState) {
         initAfterCreate(savedInstanceState);
-        EventBusUtil.register(this);
+        EventBus2.register(this);
         resetStatPage();
         initData();
         initViews();
@@ -411,13 +411,13 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             if (i == 0) {
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
-                params.leftMargin = DimensionUtils.dp2px(getResources(), 16.0F);
+                params.leftMargin = DensityUtil.dp2px(getResources(), 16.0F);
                 child.setLayoutParams(params);
             } else {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
-                params.leftMargin = DimensionUtils.dp2px(getResources(), 24.0F);
+                params.leftMargin = DensityUtil.dp2px(getResources(), 24.0F);
                 if (i % 3 == 0) {
-                    params.rightMargin = DimensionUtils.dp2px(getResources(), 16.0F);
+                    params.rightMargin = DensityUtil.dp2px(getResources(), 16.0F);
                 }
                 child.setLayoutParams(params);
             }
@@ -670,7 +670,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             Logger.debug("IMActivity", "IMActivity cancel invitation.");
             if (FriendState.checkAvailable(this) && viewModel != null) {
                 viewModel.deleteInvite(message.getInviteId());
-                EventBusUtil.post(new countdown.CountDownEvent(false));
+                EventBus2.post(new countdown.CountDownEvent(false));
             }
         } else if (view.getId() == R.id.im_item_accept_btn) {
             Logger.debug("IMActivity", "IMActivity accept invitation.");
@@ -756,7 +756,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         if (viewModel != null) {
             viewModel.getUpdateMessages().removeObservers(this);
             viewModel.getNewMessages().removeObservers(this);

@@ -72,7 +72,7 @@ import pw.MessageAdapter;
 import pw.NewFriendSummary;
 import pw.OperationMessageEvent;
 
-import qi.DimensionUtils;
+import util.DensityUtil;
 
 import qw.MessageDao;
 
@@ -80,7 +80,7 @@ import rf.UserLoginEvent;
 
 import rw.TouchPositionListener;
 
-import ru.NetworkUtil;
+import network.NetworkUtil;
 
 import sv.MessageEventListener;
 
@@ -90,7 +90,7 @@ import vw.UpdateNewFriendEvent;
 
 import viewmodel.ViewModelHelper;
 import xg.ApkInstallNotifier;
-import xg.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 import yw.FriendStatLogger;
 
@@ -480,10 +480,10 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
             anchorWidth = anchor.getWidth();
         }
         if (minPopupWidth == 0) {
-            minPopupWidth = DimensionUtils.dpToPx(getResources(), 67.0F);
+            minPopupWidth = DensityUtil.dpToPx(getResources(), 67.0F);
         }
         if (maxPopupWidth == 0) {
-            maxPopupWidth = DimensionUtils.dpToPx(getResources(), 100.0F);
+            maxPopupWidth = DensityUtil.dpToPx(getResources(), 100.0F);
         }
         popupList.r0((parent, view, which, id) ->
                 onPopupItemSelected(topType , position, itemData, parent, view, which, id)
@@ -636,7 +636,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
      */
     @Override
     protected void asyncInit(View rootContainer) {
-        EventBusUtil.register(this);
+        EventBus2.register(this);
 
         recyclerSwitchView = rootContainer.findViewById(R.id.message_fragment_recyclerview);
         popupList = new h(getContext());
@@ -706,7 +706,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         MessageEventListener.getInstance().release();
         if (messageViewModel != null) {
             messageViewModel.getNewSummaries().removeObservers(this);

@@ -39,7 +39,7 @@ import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.welfare.R;
 
-import dc.NetworkUtil;
+import network.NetworkUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +52,6 @@ import mi.ScreenUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qi.DimensionUtils;
 
 import qx.AssignmentEvent;
 import qx.StatusBarUtil;
@@ -60,7 +59,7 @@ import qx.StatusBarUtil;
 import wx.LevelProgressHelper;
 
 import xg.ApkInstallNotifier;
-import xg.EventBusUtil;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import xg.LoadingStateController;
 
 /**
@@ -195,7 +194,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        EventBusUtil.register(this);
+        EventBus2.register(this);
 
         dataManager = AssignmentDataManager.get();
 
@@ -416,7 +415,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
     public void onDestroy() {
         TraceWeaver.i(96368);
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBus2.unregister(this);
         TraceWeaver.o(96368);
     }
 
@@ -747,7 +746,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                     // 500 maps to 180px. The result is only logged here. A getNextLevelNeedGrowth
                     // of 0 yields infinity rather than an exception, because this is double
                     // division.
-                    double allProgress = (double) DimensionUtils.dpToPx(getResources(), 120) / dto.getNextLevelNeedGrowth();
+                    double allProgress = (double) DensityUtil.dpToPx(getResources(), 120) / dto.getNextLevelNeedGrowth();
                     int progress1Upgrade = (int) (growth * allProgress);
 
                     Logger.log("GoldAssignmentActivity", "handleUserGrade: " + growth

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.nearme.widget.roundedimageview.RoundedImageView;
+import com.oplus.play.standalone.uiwidget.RoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.container.message.IMMessageAdapter;
@@ -22,7 +22,7 @@ import mv.StatUtils;
 
 import pw.ChatMessage;
 
-import qi.DimensionUtils;
+import util.DensityUtil;
 import qi.ImageLoader;
 
 import rw.MessageActionCallback;
@@ -104,12 +104,12 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
                     // 0 for the fifth, so later icons overlap earlier ones.
                     iconMargin = iconMargin * (5 - count);
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-                    layoutParams2.leftMargin = DimensionUtils.toPx(BaseApp.getInstance().getResources(), iconMargin);
+                    layoutParams2.leftMargin = DensityUtil.dpToPx(BaseApp.getInstance().getResources(), iconMargin);
                     iconView.setLayoutParams(layoutParams2);
 
                 } else {
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-                    layoutParams2.leftMargin = DimensionUtils.toPx(BaseApp.getInstance().getResources(), 0);
+                    layoutParams2.leftMargin = DensityUtil.dpToPx(BaseApp.getInstance().getResources(), 0);
                     iconView.setLayoutParams(layoutParams2);
 
                 }
