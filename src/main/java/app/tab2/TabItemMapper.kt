@@ -27,13 +27,13 @@ class TabItemMapper {
             val item = TabItem(
                 module.id.toInt(),
                 module.moduleName,
-                tabConfig.tabIconIds[num],
+                tabConfig.getTabIconIds()[num],
                 module.icon,
                 module.iconPress,
                 module.darkIcon,
                 module.darkIconPress,
                 tabType = module.tabType.toInt(),
-                searchBar = module.isSearchBar,
+                isSearchBarVisible = module.isSearchBar,
                 moduleType = module.moduleType
             )
             // Both bounds must be present; a module with only one of them keeps the item's default

@@ -80,7 +80,7 @@ import app.welfare.UserAssetsRepository;
 
 import app.cardlist.CardListArgs;
 
-import tabdata.TabEntry;
+import tabentry.TabEntry;
 
 import app.launcher.Refresher;
 

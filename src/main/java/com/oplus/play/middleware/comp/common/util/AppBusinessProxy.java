@@ -75,6 +75,22 @@ public final class AppBusinessProxy {
         return bridge != null && bridge.startThirdPartyMiniGame(context, url);
     }
 
+    /** Preloads the game of the link (package pkgName) through the app's bridge; nothing before it is lent. */
+    public void launchPackage(String url, String pkgName) {
+        AppBridge bridge = appBusiness;
+        if (bridge != null) {
+            bridge.preloadGame(url, pkgName);
+        }
+    }
+
+    /**
+     * The home page's id, which stands for the first page until the server's tab list gives one
+     * (the static tab config keys the home fragment under it).
+     */
+    public static int getEnvCode() {
+        return 100004;
+    }
+
     /** The app has handed over its business layer, so account features can be served. */
     public boolean isSupported() {
         return dataStore != null;

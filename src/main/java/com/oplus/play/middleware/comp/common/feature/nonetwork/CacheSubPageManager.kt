@@ -88,16 +88,16 @@ class CacheSubPageManager {
         val items: List<PageItem?> = pageItems
         for (item in items) {
             // A null entry in the list throws here; it is not skipped.
-            val preCache = item!!.getPreCache()
+            val preCache = item!!.preCache
             // Only an entry whose preCache is exactly 1 qualifies; the first such entry wins and
             // later ones are ignored.
             if (preCache == null || preCache.toInt() != 1){
                 continue
             }
-            preCachePageId =  item.getId().toString()
+            preCachePageId =  item.id.toString()
             hasPreCache = true
             // When the item has no statId, the "-1" default is kept.
-            statId = item.getStatId() ?: "-1"
+            statId = item.statId ?: "-1"
             return true
         }
         return false
@@ -151,8 +151,8 @@ class CacheSubPageManager {
         gameRepository.loadSubList(
             preCachePageId,
             0,
-            CommonConfigUtil.getPageSize(),
-            AccountHelper2.getAccountId(),
+            CommonConfigUtil.getCardPageSize(),
+            AccountHelper2.getToken(),
             weakCardListCallback,
             ReportState()
         )
@@ -165,7 +165,7 @@ class CacheSubPageManager {
     }
 
     fun isPreCacheSupported(): Boolean {
-        return CommonConfigUtil.isFeatureEnabled() && isVersionSupported
+        return CommonConfigUtil.isNoNetworkAreaSwitchEnabled() && isVersionSupported
     }
     fun setCardList(cardList: CardPage?) {
         cachedCardList = cardList
