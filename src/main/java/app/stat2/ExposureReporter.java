@@ -13,7 +13,7 @@ import com.nearme.play.model.data.BannerCardDto;
 import com.nearme.play.model.data.BannerDto;
 import com.nearme.play.model.data.CardDto2;
 import com.nearme.play.model.data.CardGroupDto;
-import com.nearme.play.model.data.CardResourceDto;
+import com.nearme.play.model.data.BannerResourceDto;
 import com.nearme.play.model.data.ContentInfoDto;
 import com.nearme.play.model.data.GameAlbumDto;
 import com.nearme.play.model.data.GameCardDto2;
@@ -40,7 +40,6 @@ import com.nearme.play.model.data.TextDto;
 import com.nearme.play.model.data.UserTaskDto2;
 import com.nearme.play.model.data.VideoDto2;
 import com.nearme.play.model.data.ViewCardDto;
-import com.nearme.play.model.data.WaterfallMediaDto;
 import com.nearme.play.model.data.ExtraInfoDto;
 import com.nearme.play.model.data.entity.GameDisplayInfo;
 import com.nearme.play.model.data.entity.GameInfo;
@@ -268,8 +267,8 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
                     GameListDto2 rankDto = (GameListDto2) modelData;
                     // The card position comes from the rank DTO's source position, not from
                     // exposureData.position. Every game in the list gets the same posInCard.
-                    for (int cp = 0; cp < rankDto.getGames().size(); cp++) {
-                        GameDto gameDto = rankDto.getGames().get(cp);
+                    for (int cp = 0; cp < rankDto.getItems().size(); cp++) {
+                        GameDto gameDto = rankDto.getItems().get(cp);
                         GameInfo gameInfo = gameDto.getGameInfo();
                         StatPositionData stat = createStat(String.valueOf(rankDto.getPageId()),
                                 String.valueOf(gameInfo.getVid()), String.valueOf(rankDto.getSrcPosInCard()),
@@ -360,10 +359,10 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
                         stats.add(stat);
                         Logger2.info("stat_expose cache add ->", bannerDto.toString());
                     }
-                    // getGames() is read without a null check. This assumes a banner card always
+                    // getItems() is read without a null check. This assumes a banner card always
                     // has a game list, possibly an empty one.
-                    for (int cp = 0; cp < bannerCardDto.getGames().size(); cp++) {
-                        GameDto gameDto = bannerCardDto.getGames().get(cp);
+                    for (int cp = 0; cp < bannerCardDto.getItems().size(); cp++) {
+                        GameDto gameDto = bannerCardDto.getItems().get(cp);
                         StatPositionData stat2 = createStat(String.valueOf(gameDto.getPageId()),
                                 String.valueOf(gameDto.getGameInfo().getVid()),
                                 String.valueOf(exposureData.position),
@@ -732,8 +731,8 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
                 stats.add(stat);
                 Logger2.info("stat_expose cache add -> ", " " + gameListDto);
             }
-        } else if (modelData instanceof CardResourceDto) {
-            CardResourceDto gameCardDto = (CardResourceDto) modelData;
+        } else if (modelData instanceof BannerResourceDto) {
+            BannerResourceDto gameCardDto = (BannerResourceDto) modelData;
             String appId = "";
             String srcKey = "";
             String dataId = "";
@@ -975,7 +974,7 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
             // The image key depends on app state at the time of reporting: not downloading maps to
             // to_login, low memory to to_authorize, otherwise amber. The same card can be reported
             // under different keys across visible periods.
-            if (!AppBusinessProxy.INSTANCE.isDownloading()) {
+            if (!AppBusinessProxy.INSTANCE.isBusinessReady()) {
                 stat.setImageKey("to_login");
             } else {
                 if (BaseApp.getSharedBaseApp().isLowMemory()) {
@@ -1013,7 +1012,7 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
                 // The session id is to_finish unless the app is downloading and not low on memory.
                 // Only then does the task status decide it: 0 or 1 maps to to_finish, 2 to
                 // to_receive, 3 to receive. Any other status leaves the session id unset.
-                if (!AppBusinessProxy.INSTANCE.isDownloading()) {
+                if (!AppBusinessProxy.INSTANCE.isBusinessReady()) {
                     stat2.setSessionId("to_finish");
                 } else {
                     if (BaseApp.getSharedBaseApp().isLowMemory()) {
@@ -1124,8 +1123,8 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
 
 
             }
-        } else if (modelData instanceof WaterfallMediaDto) {
-            WaterfallMediaDto waterfallMediaDto = (WaterfallMediaDto) modelData;
+        } else if (modelData instanceof GameRankDto2) {
+            GameRankDto2 waterfallMediaDto = (GameRankDto2) modelData;
             GameDto gameDto = waterfallMediaDto.getGame();
             if (gameDto != null) {
                 // For waterfall media, the card position comes from the media, and appId comes

@@ -561,7 +561,7 @@ public class PageStatReporter {
         StatContext statContext = StatContext.getInstance();
         StatAgent statAgent = statContext.createEvent(
                 AppBusinessProxy.INSTANCE.getDataStore().getLaunchEvent(),
-                StatContext.getDefaultType(AppBusinessProxy.INSTANCE.getCommonStore().isEnabled()));
+                StatContext.getDefaultType(true));
         // The red-badge flag is added only for a launcher MAIN intent while the launch event is
         // CLIENT_LAUNCH. The category set must be exactly the single LAUNCHER category.
         if (intent != null && intent.getCategories() != null && intent.getAction() != null

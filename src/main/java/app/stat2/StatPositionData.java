@@ -528,6 +528,14 @@ public class StatPositionData {
         return rootKey;
     }
 
+    /**
+     * The exposed game's package name: it identifies the resource in the log's root-key column, as
+     * an ad's resource id does in the ad log.
+     */
+    public void setCardPosition(String pkgName) {
+        this.rootKey = pkgName;
+    }
+
     public long getEndTime() {
         return endTime;
     }

@@ -17,18 +17,18 @@ class CardStatImpl : CardStat {
         // Each TraceWeaver.i is paired with an o carrying the same id at the end of the method.
         TraceWeaver.i(90617)
         // mod_id is read from StatCache when the event is reported. Null arguments are passed to
-        // put unchanged.
+        // add unchanged.
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
-            .put("page_id", pageId)
-            .put("mod_id", StatCache.getInstance().module)
-            .put("card_id", cardId)
-            .put("card_pos", cardPos)
-            .put("card_code", cardCode)
-            .put("experiment_id", experimentId)
-            .put("cont_type", "widget")
-            .put("cont_desc", "normal_confirm")
-            .put("rela_cont_type", "button")
-            .put("rela_cont_desc", "card_close").report()
+            .add("page_id", pageId)
+            .add("mod_id", StatCache.getInstance().module)
+            .add("card_id", cardId)
+            .add("card_pos", cardPos)
+            .add("card_code", cardCode)
+            .add("experiment_id", experimentId)
+            .add("cont_type", "widget")
+            .add("cont_desc", "normal_confirm")
+            .add("rela_cont_type", "button")
+            .add("rela_cont_desc", "card_close").send()
         TraceWeaver.o(90617)
     }
 
@@ -39,16 +39,16 @@ class CardStatImpl : CardStat {
     override fun clickRecentAlsoPlayCloseBtn(pageId: String?, cardId: String?, cardPos: String?, cardCode: String?, experimentId: String?) {
         TraceWeaver.i(90621)
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-            .put("page_id", pageId)
-            .put("mod_id", StatCache.getInstance().module)
-            .put("card_id", cardId)
-            .put("card_pos", cardPos)
-            .put("card_code", cardCode)
-            .put("experiment_id", experimentId)
-            .put("cont_type", "widget")
-            .put("cont_desc", "normal_confirm")
-            .put("rela_cont_type", "button")
-            .put("rela_cont_desc", "card_close").report()
+            .add("page_id", pageId)
+            .add("mod_id", StatCache.getInstance().module)
+            .add("card_id", cardId)
+            .add("card_pos", cardPos)
+            .add("card_code", cardCode)
+            .add("experiment_id", experimentId)
+            .add("cont_type", "widget")
+            .add("cont_desc", "normal_confirm")
+            .add("rela_cont_type", "button")
+            .add("rela_cont_desc", "card_close").send()
         TraceWeaver.o(90621)
     }
 

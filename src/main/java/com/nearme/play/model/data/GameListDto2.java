@@ -5,9 +5,9 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.util.List;
 
 /**
- * Game list built on ApiUrls with GameDto items, adding a total count and a show type.
+ * Game list built on ResourceListDto2 with GameDto items, adding a total count and a show type.
  */
-public class GameListDto2 extends ApiUrls<GameDto> {
+public class GameListDto2 extends ResourceListDto2<GameDto> {
 
     private int total;
 

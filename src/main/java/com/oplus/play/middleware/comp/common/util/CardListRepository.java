@@ -56,7 +56,7 @@ public class CardListRepository {
         }
         // The write runs on a background thread, so the file may not exist yet when this method
         // returns.
-        com.oplus.play.core.util.ThreadUtils.execute(new Runnable() {
+        com.oplus.play.core.util.ThreadUtils.executeWork(new Runnable() {
             {
                 TraceWeaver.i(117393);
                 TraceWeaver.o(117393);
@@ -68,10 +68,10 @@ public class CardListRepository {
                     // Dev mode writes to a separate "_debug.dat" file, so debug payloads never
                     // overwrite the normal cache for the same url.
                     String name = url + ".dat";
-                    if (AppBusinessProxy.INSTANCE.getDevModeHelper().getEnabled()) {
+                    if (AppBusinessProxy.INSTANCE.getDevModeHelper().isEnabled()) {
                         name = url + "_debug.dat";
                     }
-                    File file = new File(FileUtil2.getDataDir(), name);
+                    File file = new File(FileUtil2.getCacheDir(), name);
                     Logger2.debug("qg_card_list", "saveRawData, path=" + file.getAbsolutePath());
                     // The url goes into the file name, so a url containing separators creates
                     // nested directories under the data dir.

@@ -709,6 +709,15 @@ public class CommonConfigUtil {
     }
 
     /**
+     * 预请求离线首页AB实验开关：开启后启动时预请求离线页（key="no_network_pre_request_ab"，"true" 为开）
+     */
+    public static boolean isABNoNetwork() {
+        String result = getConfigValue("no_network_pre_request_ab");
+        Logger.info(APP_CONFIG, "isABNoNetwork =" + result);
+        return "true".equals(result);
+    }
+
+    /**
      * 获取退出引导渠道号和包名对应的配置
      *
      * @return 渠道号和包名对应表

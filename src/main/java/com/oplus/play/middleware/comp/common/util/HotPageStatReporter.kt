@@ -24,12 +24,12 @@ object HotPageStatReporter {
         StatContext.getInstance().createEvent(
             StatEvent.DEV_LINK_MONITOR_HOT_PAGE_PARSE_RESULT,
             StatContext.getDefaultType(true)
-        ).put("page_id", TabManager.getInstance().firstPageId.toString())
-            .put("parse_result", parseResult)
-            .put("normal_card_size", normalSize)
-            .put("error_card_size", errorSize)
-            .put("error_card_id", errorCardId)
-            .report()
+        ).add("page_id", TabManager.getInstance().firstPageId.toString())
+            .add("parse_result", parseResult)
+            .add("normal_card_size", normalSize)
+            .add("error_card_size", errorSize)
+            .add("error_card_id", errorCardId)
+            .send()
         TraceWeaver.o(94497)
     }
 
@@ -38,8 +38,8 @@ object HotPageStatReporter {
         StatContext.getInstance().createEvent(
             StatEvent.DEV_LINK_MONITOR_HOT_PAGE_REQ,
             StatContext.getDefaultType(true)
-        ).put("page_id", TabManager.getInstance().firstPageId.toString())
-            .report()
+        ).add("page_id", TabManager.getInstance().firstPageId.toString())
+            .send()
         TraceWeaver.o(94486)
     }
 
@@ -73,12 +73,12 @@ object HotPageStatReporter {
             StatContext.getDefaultType(
                 true
             )
-        ).put("page_id", TabManager.getInstance().firstPageId.toString())
-            .put("svr_card_size", size)
-            .put("req_result", result)
-            .put("error_code", errorCode)
-            .put("error_msg", errorMsg)
-            .report()
+        ).add("page_id", TabManager.getInstance().firstPageId.toString())
+            .add("svr_card_size", size)
+            .add("req_result", result)
+            .add("error_code", errorCode)
+            .add("error_msg", errorMsg)
+            .send()
         TraceWeaver.o(94490)
     }
 }

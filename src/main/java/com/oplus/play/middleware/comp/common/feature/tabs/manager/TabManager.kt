@@ -108,7 +108,7 @@ class TabManager {
         TraceWeaver.i(90760)
         Logger2.d(TAG, "parserData")
         // config must have been set by initWithConfig, or this throws.
-        val tabResult = tabParser.buildTabItems(response, config!!, traceId)
+        val tabResult = tabParser.buildTabItems(response, config!!, traceId.orEmpty())
         // An empty or null parse keeps the current tabs and the stored JSON untouched.
         if (tabResult.isNullOrEmpty()) {
             TraceWeaver.o(90760)
@@ -215,14 +215,14 @@ class TabManager {
             // Stored JSON that parses to null or an empty list falls back to the static config
             // tabs.
             tabItems = if (tabs == null || tabs.isEmpty()) {
-                config!!.tabItems
+                config!!.getTabItems()
             } else {
                 tabs
             }
-            if (CacheSubPageManager.isVersionSupported()) {
+            if (CacheSubPageManager.isVersionSupported) {
                 if (CommonConfigUtil.isABNoNetwork()) {//预请求离线首页AB实验  开启之后做预请求
                     // Only the first tab's pages are pre-cached; a null tab list passes null.
-                    val dealSucc = CacheSubPageManager.getInstance()
+                    val dealSucc = CacheSubPageManager.instance
                         .applyPreCachePage(tabItems?.get(0)?.pages)
                     if (dealSucc) {
                         NoNetworkNotificationManager.addNetworkCallback()
@@ -235,7 +235,7 @@ class TabManager {
             indexExpItemIds(tabItems!!)
             preloadAllIcons(tabItems)
         } else {
-            config?.let { tabItems = it.tabItems }
+            config?.let { tabItems = it.getTabItems() }
         }
         // Counted down on both branches so a thread waiting on initLatch is released whether or
         // not stored tab data was used; it is never counted down if this work throws first.
@@ -292,7 +292,7 @@ class TabManager {
         // The account user id is sent as an extra token only when no token was passed and the user
         // is logged in with a non-empty id.
         if (token.isNullOrEmpty() && AccountFacade.isLoggedIn() && oppoToken != null && oppoToken.isNotEmpty()) {
-            val extra = HashMap<String, CharSequence>()
+            val extra = HashMap<String, String>()
             extra["token"] = oppoToken
             uBuilder.setExtras(extra)
         }
@@ -316,7 +316,7 @@ class TabManager {
                     DevStatUtil.statModuleQuery(response.code, false)
                     // The "_msq" suffix marks this trace id as coming from the tab query; the same
                     // id is passed to the parser, the card fetch and the cached response.
-                    val traceId = responseExtra.traceId + "_msq"
+                    val traceId = responseExtra.value + "_msq"
                     val retCode = response.code
                     val retMsg = response.msg
                     val moduleRsp =
@@ -366,7 +366,7 @@ class TabManager {
                             CardListRepository.getInstance().fetchCardList(
                                 pageDto,
                                 0,
-                                CommonConfigUtil.getPageSize(),
+                                CommonConfigUtil.getCardPageSize(),
                                 retCode,
                                 traceId,
                                 nullable
@@ -376,8 +376,8 @@ class TabManager {
                                     if (it != null && it.cards?.isNotEmpty() == true) {
                                         // The flag makes the cache merge and setHasMore run only
                                         // on the first non-empty result in the process.
-                                        if (CardPreCreateManager.isEnabled.not()) {
-                                            CardPreCreateManager.isEnabled = true
+                                        if (CardPreCreateManager.isEnabled().not()) {
+                                            CardPreCreateManager.setEnabled(true)
                                             it.setHasMore(true)
                                             CardPreCreateManager.mergeCardCodeDataWithCache(it)
                                         }
@@ -417,7 +417,7 @@ class TabManager {
                                 })
                         }
 
-                        if (CacheSubPageManager.getInstance().isPreCacheEnabled) {
+                        if (CacheSubPageManager.instance.isPreCacheEnabled()) {
                             ThreadUtils.executeWork { refreshTabsOnNetworkResume() }
                         }
                     } else {
@@ -440,7 +440,7 @@ class TabManager {
                     // only preload when connected.
                     if (QuickGamePrefs.isFirstPreNoNetworkData()) {
                         // 首次获取缓存提前请求
-                        CacheSubPageManager.getInstance().requestPreCache()
+                        CacheSubPageManager.instance.requestPreCache()
                         QuickGamePrefs.setFirstPreNoNetworkData(
                             BaseApp.getSharedBaseApp(),
                             false
@@ -537,7 +537,7 @@ class TabManager {
                     }
                 }
 
-                val title = config?.tabTitles?.get(pageId)
+                val title = config?.getTabTitles()?.get(pageId)
                 val clazz = loadFragmentClass(title)
                 // index counts every tab reached, so it stays in step with the tabItems position;
                 // a null entry would leave a gap, though tab is never null here.
@@ -628,7 +628,7 @@ class TabManager {
 
     fun getTabClassName(tabId: Int): String? {
         TraceWeaver.i(90772)
-        val title = config?.tabTitles?.get(tabId)
+        val title = config?.getTabTitles()?.get(tabId)
         val clazz = loadFragmentClass(title)
         if (clazz == null) {
             TraceWeaver.o(90772)
