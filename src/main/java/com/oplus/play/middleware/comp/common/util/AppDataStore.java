@@ -18,6 +18,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.model.ReportState;
+import app.stat2.ExposureReporter;
+import app.stat2.PageStatReporter;
+import app.stat2.StatCache;
+import app.stat2.StatContext;
+import app.stat2.StatPositionData;
 
 /**
  * What the app supplies to the shared code through {@link AppBusinessProxy}: its registered
@@ -90,6 +95,21 @@ public interface AppDataStore {
     void setChattingFriendId(String friendId);
 
     void reportEntry(int entry);
+
+    /**
+     * Reports the cards a card list's reporter has newly exposed: one app-exposure event for the
+     * current page and module, carrying the exposure log of the cards; nothing when none are new.
+     */
+    default void reportExposure(ExposureReporter reporter, List<StatPositionData> stats) {
+        if (stats == null || stats.isEmpty()) {
+            return;
+        }
+        StatContext.getInstance().createEvent(StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("opt_obj", PageStatReporter.buildExposureLog(stats))
+                .send();
+    }
 
     void commit();
 
