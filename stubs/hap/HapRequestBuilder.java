@@ -1,15 +1,22 @@
-// Stands in for the old game engine's router SDK entry point (the instant platform app,
-// com.nearme.instant.platform): what it knows of the installed platform (installed, channel, version
-// name and code, read from PackageManager and kept until resetPlatform), which links the platform
-// takes (hap://..., oaps://instant/...), the statistics callback it reports to (held by RouterStats),
-// and the built request type that the tree's routes (app.dispatch) extend.
+// Stands in for the old game engine's (instant platform app, com.nearme.instant.platform) router SDK entry point:
+// - a hap request (the calls the offline zone makes): a hap:// link with parameters, sent to the instant platform
+//   as a view intent of the link with the parameters as its query; with no instant platform installed, sending
+//   does nothing but log;
+// - what it knows of the installed platform (installed, channel, version name and code, read from PackageManager
+//   and kept until resetPlatform), which links the platform takes (hap://..., oaps://instant/...), the statistics
+//   callback it reports to (held by RouterStats), and the built request type that the tree's routes (app.dispatch)
+//   extend.
 package hap;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import router.stats.RouterStats;
@@ -19,12 +26,62 @@ public class HapRequestBuilder {
 
     private static PackageInfo platform;
 
+    private final String appKey;
+    private final String appSecret;
+    private String uri;
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    private HapRequestBuilder(String appKey, String appSecret) {
+        this.appKey = appKey;
+        this.appSecret = appSecret;
+    }
+
+    public static HapRequestBuilder create(String appKey, String appSecret) {
+        return new HapRequestBuilder(appKey, appSecret);
+    }
+
+    public HapRequestBuilder setUri(String uri) {
+        this.uri = uri;
+        return this;
+    }
+
+    public HapRequestBuilder addParam(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public HapRequest build() {
+        Uri.Builder builder = Uri.parse(uri).buildUpon();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            builder.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        return new HapRequest(builder.build());
+    }
+
+    /** A built hap request: its link with the parameters. */
+    public static class HapRequest {
+        private final Uri uri;
+
+        HapRequest(Uri uri) {
+            this.uri = uri;
+        }
+
+        public void send(Context context) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w("HapRequestBuilder", "no instant platform for " + uri);
+            }
+        }
+    }
+
     /** Receives the router's statistics events. */
     public interface RouterCallback {
         void onStat(Map<String, String> paramMap);
     }
 
-    /** A built request: launch starts it from the application context, launchDirect from the caller's. */
+    /** A built route: launch starts it from the application context, launchDirect from the caller's. */
     public abstract static class Request {
         public abstract void launch(Context context);
 

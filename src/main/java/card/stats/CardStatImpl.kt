@@ -17,7 +17,7 @@ class CardStatImpl : CardStat {
         // Each TraceWeaver.i is paired with an o carrying the same id at the end of the method.
         TraceWeaver.i(90617)
         // mod_id is read from StatCache when the event is reported. Null arguments are passed to
-        // put unchanged.
+        // add unchanged.
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
             .add("page_id", pageId)
             .add("mod_id", StatCache.getInstance().module)

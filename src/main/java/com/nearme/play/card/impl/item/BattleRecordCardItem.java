@@ -15,8 +15,8 @@ import com.nearme.play.model.data.GameDto;
 import qi.ImageLoader;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import uiutil.DimensionUtils;
-import viewutil.ViewHelper;
+import util.DensityUtil;
+import app.card.util.ViewUtils2;
 import app.card.bind.CardEventListener;
 
 /**
@@ -46,7 +46,7 @@ public class BattleRecordCardItem extends BaseCardItem {
         } else {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.mItemRoot.getLayoutParams();
             // mContext is set only in createView, so bindView must not run before createView.
-            int dpToPx = DimensionUtils.dpToPx(this.mContext.getResources(), 30.0f);
+            int dpToPx = DensityUtil.dpToPx(this.mContext.getResources(), 30.0f);
             marginLayoutParams.leftMargin = dpToPx;
             this.mItemRoot.setLayoutParams(marginLayoutParams);
         }
@@ -106,7 +106,7 @@ public class BattleRecordCardItem extends BaseCardItem {
         this.mProgressGameIcon = (QgRoundedImageView) this.mItemRoot.findViewById(R.id.game_icon_ly);
         this.mName = (TextView) this.mItemRoot.findViewById(R.id.game_name);
         View view = this.mItemRoot;
-        ViewHelper.setTouchFeedback(view, view, false);
+        ViewUtils2.setPressFeedback(view, view, false);
         // Placeholder colour is created once per view and shared by every later bind of this item.
         this.defBg = new ColorDrawable(15856113);
         View view2 = this.mItemRoot;
@@ -119,8 +119,8 @@ public class BattleRecordCardItem extends BaseCardItem {
         TraceWeaver.i(123871);
         ViewGroup.LayoutParams params = this.mProgressGameIcon.getLayoutParams();
         // width and height arrive in dp and are converted here, so callers pass dp, not pixels.
-        params.width = DimensionUtils.dpToPx(this.mProgressGameIcon.getContext().getResources(), width);
-        params.height = DimensionUtils.dpToPx(this.mProgressGameIcon.getContext().getResources(), height);
+        params.width = DensityUtil.dpToPx(this.mProgressGameIcon.getContext().getResources(), width);
+        params.height = DensityUtil.dpToPx(this.mProgressGameIcon.getContext().getResources(), height);
         this.mProgressGameIcon.setLayoutParams(params);
         TraceWeaver.o(123871);
     }

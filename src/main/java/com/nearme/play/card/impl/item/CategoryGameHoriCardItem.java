@@ -20,10 +20,10 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import viewutil.ViewHelper;
+import app.card.util.ViewUtils2;
 
 import uiutil.ImageLoader;
-import uiutil.DimensionUtils;
+import util.DensityUtil;
 import imageloader.ImageLoadListener;
 import app.card.bind.CardEventListener;
 
@@ -165,7 +165,7 @@ public class CategoryGameHoriCardItem extends BaseCardItem {
         // 8 is View.GONE: the corner mark is always hidden for this card.
         this.mItemRoot.findViewById(R.id.corner_mark_view).setVisibility(8);
         View view = this.mItemRoot;
-        ViewHelper.setTouchFeedback(view, view, true);
+        ViewUtils2.setPressFeedback(view, view, true);
         View view2 = this.mItemRoot;
         TraceWeaver.o(123975);
         return view2;
@@ -175,8 +175,8 @@ public class CategoryGameHoriCardItem extends BaseCardItem {
     public void setImageSize(int width, int height) {
         TraceWeaver.i(123984);
         ViewGroup.LayoutParams params = this.mProgressGameIcon.getLayoutParams();
-        params.width = DimensionUtils.dpToPx(this.mProgressGameIcon.getContext().getResources(), width);
-        params.height = DimensionUtils.dpToPx(this.mProgressGameIcon.getContext().getResources(), height);
+        params.width = DensityUtil.dpToPx(this.mProgressGameIcon.getContext().getResources(), width);
+        params.height = DensityUtil.dpToPx(this.mProgressGameIcon.getContext().getResources(), height);
         this.mProgressGameIcon.setLayoutParams(params);
         TraceWeaver.o(123984);
     }

@@ -7,7 +7,7 @@ import app.account.UserSession
 import account.LoginHelper
 import account.TokenProvider
 
-import cardlist.CardListPresenter
+import card.list.CardListController
 
 import com.heytap.instant.game.web.proto.card.WelfareTaskCardDto
 import com.heytap.instant.game.web.proto.common.Response
@@ -26,7 +26,7 @@ import com.oplus.play.core.util.CoroutineUtils
 import com.oplus.play.feature.welfare.api.WelfareTrackUtils
 import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareConvertStatus
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import com.oplus.play.middleware.comp.common.net.NetResponse
+import com.oplus.play.middleware.comp.common.net.BaseResponse
 import com.oplus.play.middleware.comp.common.net.RequestSender
 import com.oplus.play.middleware.comp.common.net.UrlConfig
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
@@ -61,7 +61,7 @@ object NewWelfareUtils {
      */
     private var welfareTaskId: Long = 0
 
-    fun refreshTaskCard(cardPresenter: CardListPresenter?) {
+    fun refreshTaskCard(cardPresenter: CardListController?) {
         val cardPageIds = WelfareCardManager.getInstance().getPageCardIds()
         if (cardPageIds.isNullOrEmpty()) {
             return
@@ -342,7 +342,7 @@ object NewWelfareUtils {
     private suspend fun suspendQueryWelfareCard(
         pageId: Long,
         cardId: Long
-    ): NetResponse<*>? = suspendCancellableCoroutine { continuation ->
+    ): BaseResponse<*>? = suspendCancellableCoroutine { continuation ->
         queryWelfareCard(pageId, cardId) { response ->
             continuation.resume(response)
         }
@@ -351,7 +351,7 @@ object NewWelfareUtils {
     private fun queryWelfareCard(
         pageId: Long,
         cardId: Long,
-        callback: (NetResponse<*>?) -> Unit
+        callback: (BaseResponse<*>?) -> Unit
     ) {
         // The desktop flag is sent as 1 or 0 rather than a boolean.
         val addedDesktop = if (ConnectionManager.isAddedToDesktop()) 1 else 0
@@ -363,7 +363,7 @@ object NewWelfareUtils {
         RequestSender.get(
             UrlConfig.Api.welfareCardUrl(),
             req.build(),
-            NetResponse::class.java
+            BaseResponse::class.java
         ) { response ->
             callback(response)
         }
@@ -371,7 +371,7 @@ object NewWelfareUtils {
 
     // 单个任务卡片刷新
     suspend fun refreshSingleTask(
-        cardPresenter: CardListPresenter?,
+        cardPresenter: CardListController?,
         taskInfo: TaskStatusEvent?
     ) {
         val dataList = ArrayList<CardDto>()
@@ -534,7 +534,7 @@ object NewWelfareUtils {
         return copyCardResource
     }
 
-    fun refreshMultiTaskCard(cardPresenter: CardListPresenter, taskCardType: Int) {
+    fun refreshMultiTaskCard(cardPresenter: CardListController, taskCardType: Int) {
         Logger.i("NewWelfareUtils", "refreshMultiTaskCard taskCardType $taskCardType")
         val presenterCards = cardPresenter.getCardList()
         if (presenterCards.isNullOrEmpty()) {
