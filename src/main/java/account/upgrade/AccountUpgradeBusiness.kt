@@ -193,11 +193,11 @@ class AccountUpgradeBusiness : AccountUpgradeService {
         TraceWeaver.i(108789)
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE,
                 StatContext.getDefaultType(true))
-                .put("page_id", "500")
-                .put("mod_id", "50")
-                .put("cont_type", "popup")
-                .put("cont_desc", "acc_inform")
-                .report()
+                .add("page_id", "500")
+                .add("mod_id", "50")
+                .add("cont_type", "popup")
+                .add("cont_desc", "acc_inform")
+                .send()
         TraceWeaver.o(108789)
     }
 
@@ -209,13 +209,13 @@ class AccountUpgradeBusiness : AccountUpgradeService {
         TraceWeaver.i(108792)
         StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK,
                 StatContext.getDefaultType(true))
-                .put("page_id", "500")
-                .put("mod_id", "50")
-                .put("cont_type", "popup")
-                .put("cont_desc", "acc_inform")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", event)
-                .report()
+                .add("page_id", "500")
+                .add("mod_id", "50")
+                .add("cont_type", "popup")
+                .add("cont_desc", "acc_inform")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", event)
+                .send()
         TraceWeaver.o(108792)
     }
 }

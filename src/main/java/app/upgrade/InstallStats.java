@@ -29,13 +29,13 @@ public class InstallStats {
      */
     public static void reportInstallSuccess(String pkgName, String appVerCode, String preAppVerCode) {
         TraceWeaver.i(129115);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_DOWNLOAD_INSTALL_SUCCESS, StatContext.getDefaultType(true)).put("p_k", pkgName).put("app_version", appVerCode).put("pre_app_version", preAppVerCode).put("pre_app_version", preAppVerCode).put("error_reason", "").report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_DOWNLOAD_INSTALL_SUCCESS, StatContext.getDefaultType(true)).add("p_k", pkgName).add("app_version", appVerCode).add("pre_app_version", preAppVerCode).add("pre_app_version", preAppVerCode).add("error_reason", "").send();
         TraceWeaver.o(129115);
     }
 
     public static void reportInstall(String pkgName, String appVerCode, String preAppVerCode) {
         TraceWeaver.i(129112);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_DOWNLOAD_INSTALL_SUCCESS, StatContext.getDefaultType(true)).put("p_k", pkgName).put("app_version", appVerCode).put("pre_app_version", preAppVerCode).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CARD_DOWNLOAD_INSTALL_SUCCESS, StatContext.getDefaultType(true)).add("p_k", pkgName).add("app_version", appVerCode).add("pre_app_version", preAppVerCode).send();
         TraceWeaver.o(129112);
     }
 }

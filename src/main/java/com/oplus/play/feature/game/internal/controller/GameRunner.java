@@ -60,7 +60,7 @@ public class GameRunner {
             // Both engine versions are read once per runner and then reused; they only feed the
             // engine-switch stat event below.
             if (instantEngineVersion == null) {
-                instantEngineVersion = HapRequestBuilder.getEngineVersion(context);
+                instantEngineVersion = HapRequestBuilder.getEngineVersionName(context);
             }
 
             if (quickGameEngineVersion == null) {
@@ -83,12 +83,12 @@ public class GameRunner {
                     if (userOldEngine) {
                         StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_ENGINE_SWITCH
                                 , StatContext.getDefaultType(true))
-                                .put("page_id", RalneLiaStatData.PAGE_ID_VALUE)
-                                .put("mod_id", StatCache.getInstance().getModule())
-                                .put("p_k", game.getPkgName())
-                                .put("engine_version_instant", instantEngineVersion)
-                                .put("engine_version_quickgame", quickGameEngineVersion)
-                                .report();
+                                .add("page_id", RalneLiaStatData.PAGE_ID_VALUE)
+                                .add("mod_id", StatCache.getInstance().getModule())
+                                .add("p_k", game.getPkgName())
+                                .add("engine_version_instant", instantEngineVersion)
+                                .add("engine_version_quickgame", quickGameEngineVersion)
+                                .send();
                     }
                     Logger2.info("GameStart", "XGameRunner 请求引擎接口，返回结果并启动游戏");
 
@@ -181,10 +181,10 @@ public class GameRunner {
         if (null == game || null == context) {
             StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION,
                     StatContext.getDefaultType(true))
-                    .put("cont_type", "exception")
-                    .put("cont_desc", "game_start")
-                    .put("rela_cont_desc", "param can not be null")
-                    .report();
+                    .add("cont_type", "exception")
+                    .add("cont_desc", "game_start")
+                    .add("rela_cont_desc", "param can not be null")
+                    .send();
             TraceWeaver.o(83177);
             return status;
         }
