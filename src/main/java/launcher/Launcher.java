@@ -7,11 +7,8 @@ import android.os.Build;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import b1.CompatLauncher;
-import d1.DetailRequestReader;
-import d1.PlaybackState;
-import d1.ResponseWrapper;
-import z0.CursorCallbackBase;
+import app.contenturi.CompatLauncher;
+import app.db.CursorCallbackBase;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,11 +17,12 @@ import java.util.Map;
 import app.contenturi.AppConfig2;
 import app.contenturi.AppVersionChecker;
 import app.contenturi.LaunchChecker;
+import app.contenturi.PackageHelper;
 import app.contenturi.MarketChecker;
 import app.contenturi.ParamsBuilder;
 import app.contenturi.ParamsParser;
+import app.contenturi.UrlBuilder;
 import app.contenturi.ProviderUtils;
-import app.contenturi.QueryUserInfoRspEvent;
 import app.contenturi.RequestGate;
 import app.contenturi.VideoListProvider;
 
@@ -45,7 +43,7 @@ public class Launcher {
         boolean launched;
         // On API 29 and above, when LaunchChecker rejects the host and package, the request goes
         // through CompatLauncher and the provider path is skipped.
-        if (Build.VERSION.SDK_INT >= 29 && !LaunchChecker.canLaunch(context, ParamsBuilder.wrap(params).getHost(), ParamsBuilder.wrap(params).getPackageName())) {
+        if (Build.VERSION.SDK_INT >= 29 && !LaunchChecker.canLaunch(context, ParamsBuilder.create(params).getHost(), ParamsBuilder.create(params).getPackageName())) {
             // SDK info is added before the compat launch, and the callback receives this enriched
             // map, not the caller's original.
             params = ProviderUtils.addSdkInfo(params);
@@ -55,12 +53,12 @@ public class Launcher {
                 if (launched) {
                     // Code 1 means success; -8 reports a failed compat launch. Both are sent back
                     // to the callback as a cursor.
-                    ResponseWrapper.wrap(result).setCode(1).setMessage("call success");
+                    ParamsBuilder.create(result).setCode(1).setMessage("call success");
                 } else {
-                    ResponseWrapper.wrap(result).setCode(-8).setMessage("fail: fail to launch by compatibility way");
+                    ParamsBuilder.create(result).setCode(-8).setMessage("fail: fail to launch by compatibility way");
                 }
 
-                callback.onResponse(params, ProviderUtils.toMatrixCursor(result));
+                callback.bind(params, ProviderUtils.toMatrixCursor(result));
             }
             TraceWeaver.o(35868);
         } else {
@@ -86,7 +84,7 @@ public class Launcher {
 
     public static boolean checkSupport(Context context, String uri) {
         TraceWeaver.i(35884);
-        boolean supported = isSupported(context, ParamsParser.parse(uri));
+        boolean supported = isSupported(context, UrlBuilder.parseUrl(uri));
         TraceWeaver.o(35884);
         return supported;
     }
@@ -97,14 +95,14 @@ public class Launcher {
      */
     public static boolean isSupported(Context context, Map<String, Object> params) {
         TraceWeaver.i(35893);
-        String host = ParamsBuilder.wrap(params).getHost();
+        String host = ParamsBuilder.create(params).getHost();
         if ("gc".equals(host)) {
-            if (!isPackageAvailable(context, AppConfig2.getGcPackage())) {
+            if (!isPackageAvailable(context, AppConfig2.getGameCenterPackage())) {
                 TraceWeaver.o(35893);
                 return false;
             }
         } else if ("mk".equals(host)) {
-            if (!isPackageAvailable(context, AppConfig2.getMkPackage()) && !isPackageAvailable(context, AppConfig2.getMkAltPackage())) {
+            if (!isPackageAvailable(context, AppConfig2.getMarketPackage()) && !isPackageAvailable(context, AppConfig2.getLegacyMarketPackage())) {
                 TraceWeaver.o(35893);
                 return false;
             }
@@ -113,7 +111,7 @@ public class Launcher {
             return false;
         }
 
-        String packageName = ParamsBuilder.wrap(params).getPackageName();
+        String packageName = ParamsBuilder.create(params).getPackageName();
         // Without GC available, support is decided locally by VideoListProvider for the target
         // package.
         if (!AppVersionChecker.isGcAvailable(context, params)) {
@@ -125,7 +123,7 @@ public class Launcher {
             // leaves the caller's map untouched.
             Map<String, Object> query = new HashMap<>();
             query.putAll(params);
-            PlaybackState.wrap(query).setPackageName(packageName).setScheme("oaps").setHost(host).setPath("/support");
+            ParamsBuilder.create(query).setPackageName(packageName).setScheme("oaps").setHost(host).setPath("/support");
             Cursor cursor = ProviderUtils.queryByParams(context, query);
 
             // A non-null cursor answers the question: a response code of 1 means supported, and
@@ -135,7 +133,7 @@ public class Launcher {
                 try {
                     List<Map<String, Object>> list = ProviderUtils.cursorToList(cursor);
                     closeCursor(cursor);
-                    supported = 1 == ResponseWrapper.wrap(ProviderUtils.listToMap(list)).getCode();
+                    supported = 1 == ParamsBuilder.create(ProviderUtils.listToMap(list)).getCode();
                 } catch (Exception e) {
                     closeCursor(cursor);
                     TraceWeaver.o(35893);
@@ -202,7 +200,7 @@ public class Launcher {
 
     public static boolean isPackageAvailable(Context context, String packageName) {
         TraceWeaver.i(35925);
-        boolean available = QueryUserInfoRspEvent.isAvailable(context, packageName);
+        boolean available = PackageHelper.isPackageInstalled(context, packageName);
         TraceWeaver.o(35925);
         return available;
     }
@@ -219,13 +217,9 @@ public class Launcher {
         ContentValues values;
         Map<String, Object> params;
 
-        /**
-         * setData stores its value as the path, setAction as the host and setPath as the scheme.
-         * These mappings are not what the names suggest.
-         */
-        public Launcher.Builder setData(String data) {
+        public Launcher.Builder setPath(String path) {
             TraceWeaver.i(35723);
-            ParamsBuilder.wrap(this.params).setPath(data);
+            ParamsBuilder.create(this.params).setPath(path);
             TraceWeaver.o(35723);
             return this;
         }
@@ -246,9 +240,9 @@ public class Launcher {
             return this;
         }
 
-        public Launcher.Builder setAction(String action) {
+        public Launcher.Builder setHost(String host) {
             TraceWeaver.i(35720);
-            ParamsBuilder.wrap(this.params).setHost(action);
+            ParamsBuilder.create(this.params).setHost(host);
             TraceWeaver.o(35720);
             return this;
         }
@@ -260,16 +254,29 @@ public class Launcher {
             return this;
         }
 
-        public Launcher.Builder setPath(String path) {
+        public Launcher.Builder setScheme(String scheme) {
             TraceWeaver.i(35718);
-            ParamsBuilder.wrap(this.params).setScheme(path);
+            ParamsBuilder.create(this.params).setScheme(scheme);
             TraceWeaver.o(35718);
+            return this;
+        }
+
+        public Launcher.Builder setPackageName(String packageName) {
+            ParamsBuilder.create(this.params).setPackageName(packageName);
+            return this;
+        }
+
+        /**
+         * Takes scheme, host, path and query parameters from an oaps URL.
+         */
+        public Launcher.Builder setUrl(String url) {
+            this.params.putAll(UrlBuilder.parseUrl(url));
             return this;
         }
 
         public Launcher.Builder setMimeType(String mimeType) {
             TraceWeaver.i(35741);
-            DetailRequestReader.wrap(this.params).setMimeType(mimeType);
+            ParamsBuilder.create(this.params).setMimeType(mimeType);
             TraceWeaver.o(35741);
             return this;
         }

@@ -11,7 +11,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.util.Map;
 
 import app.contenturi.ProviderUtils;
-import z0.ChangeCallback;
+import app.db.ResultCallback2;
 
 /**
  * A one-shot observer: after it handles a matching change, or a change with no URI it can match,
@@ -19,7 +19,7 @@ import z0.ChangeCallback;
  */
 public class UriObserver extends ContentObserver {
    private Context context;
-   private ChangeCallback callback;
+   private ResultCallback2 callback;
    private Map<String, Object> params;
    private Uri uri;
    private static Handler handler;
@@ -34,7 +34,7 @@ public class UriObserver extends ContentObserver {
       TraceWeaver.o(35962);
    }
 
-   public UriObserver(Context context, Map<String, Object> params, ChangeCallback callback, Uri uri) {
+   public UriObserver(Context context, Map<String, Object> params, ResultCallback2 callback, Uri uri) {
       // All observers share one handler thread, so callbacks run off the main thread and one after
       // another.
       super(obtainHandler());
@@ -102,11 +102,11 @@ public class UriObserver extends ContentObserver {
          if (this.callback != null) {
             Context appContext = this.context;
             Map<String, Object> requestParams = this.params;
-            ChangeCallback resultCallback = this.callback;
+            ResultCallback2 resultCallback = this.callback;
 
             // The callback gets a fresh query of the changed URI built from the original request
             // params.
-            resultCallback.onResponse(requestParams, ProviderUtils.queryProviderWithArgs(appContext, requestParams, changedUri));
+            resultCallback.bind(requestParams, ProviderUtils.queryProviderWithArgs(appContext, requestParams, changedUri));
          }
 
          this.context.getContentResolver().unregisterContentObserver(this);

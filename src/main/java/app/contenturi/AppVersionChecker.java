@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import app.request.MapBuilder;
 
 import java.util.Map;
 
@@ -22,7 +21,7 @@ public class AppVersionChecker {
     public static boolean isGcAvailable(Context context, Map<String, Object> params) {
         TraceWeaver.i(36820);
         boolean ret = true;
-        CardListResult result = CardListResult.wrap(params);
+        ParamsBuilder result = ParamsBuilder.create(params);
         if ("gc".equals(result.getHost())) {
             int versionCode = getVersionCode(context, AppConfig2.getGameCenterPackage());
             // A missing package reads as version 0, so it also fails this check.
@@ -41,11 +40,11 @@ public class AppVersionChecker {
     public static boolean isMkAvailable(Context context, Map<String, Object> params) {
         TraceWeaver.i(36814);
         boolean ret = true;
-        CardListResult result = CardListResult.wrap(params);
+        ParamsBuilder result = ParamsBuilder.create(params);
         if ("mk".equals(result.getHost())) {
             int versionCode = getMainAppVersion(context);
             if (versionCode < 5320) {
-                if (!TextUtils.isEmpty(MapBuilder.of(params).getTrackInfo())) {
+                if (!TextUtils.isEmpty(ParamsBuilder.create(params).getTrackInfo())) {
                     ret = false;
                 }
             }

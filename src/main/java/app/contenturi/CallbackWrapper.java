@@ -5,11 +5,8 @@ import android.database.Cursor;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import b1.CompatLauncher;
 import log.ExceptionLogger;
-import d1.MapBuilder;
-import d1.ResultBuilder;
-import z0.ResultCallback2;
+import app.db.ResultCallback2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +27,7 @@ public class CallbackWrapper implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Map<String, Object> params, Cursor result) {
+    public void bind(Map<String, Object> params, Cursor result) {
         TraceWeaver.i(34250);
         // Enriched params are what the delegate receives, and they are what the compatibility
         // launch uses.
@@ -39,7 +36,7 @@ public class CallbackWrapper implements ResultCallback2 {
         if (result != null) {
             List<Map<String, Object>> rows = ProviderUtils.cursorToList(result);
             Map<String, Object> ret = ProviderUtils.listToMap(rows);
-            ResultBuilder builder = ResultBuilder.of(ret);
+            ParamsBuilder builder = ParamsBuilder.create(ret);
             // On -9 this wrapper closes the cursor. On the unavailable path it leaves the cursor
             // open, and on success the delegate receives the cursor and owns it.
             if (-9 == builder.getCode()) {
@@ -51,7 +48,7 @@ public class CallbackWrapper implements ResultCallback2 {
                     TraceWeaver.o(34250);
                     return;
                 }
-                if (callback != null) callback.onResult(newParams, result);
+                if (callback != null) callback.bind(newParams, result);
             }
         }
         TraceWeaver.o(34250);
@@ -79,38 +76,38 @@ public class CallbackWrapper implements ResultCallback2 {
         TraceWeaver.i(34258);
         try {
             boolean ret = false;
-            if ("/deskdown".equals(MapBuilder.of(newParams).getPath()) || "/boot".equals(MapBuilder.of(newParams).getPath()) || "/predown".equals(MapBuilder.of(newParams).getPath())) {
+            if ("/deskdown".equals(ParamsBuilder.create(newParams).getPath()) || "/boot".equals(ParamsBuilder.create(newParams).getPath()) || "/predown".equals(ParamsBuilder.create(newParams).getPath())) {
                 ret = CompatLauncher.launchDownload(context, newParams);
             } else {
-                if ("/dtd".equals(MapBuilder.of(newParams).getPath())) {
-                    MapBuilder.of(newParams).setPath("/dt");
-                } else if ("/searchd".equals(MapBuilder.of(newParams).getPath())) {
-                    MapBuilder.of(newParams).setPath("/search");
+                if ("/dtd".equals(ParamsBuilder.create(newParams).getPath())) {
+                    ParamsBuilder.create(newParams).setPath("/dt");
+                } else if ("/searchd".equals(ParamsBuilder.create(newParams).getPath())) {
+                    ParamsBuilder.create(newParams).setPath("/search");
                 }
                 ret = CompatLauncher.launch(context, newParams);
             }
             if (callback != null) {
                 Map<String, Object> ret2  = new HashMap<>();
                 if (ret) {
-                    ResultBuilder.of(ret2)
+                    ParamsBuilder.create(ret2)
                             .setCode(1)
                             .setMessage("call success");
                 } else {
-                    ResultBuilder.of(ret2)
+                    ParamsBuilder.create(ret2)
                             .setCode(-8)
                             .setMessage("fail: fail to launch by compatibility way");
                 }
                 // The caller learns the outcome as code 1 for success or -8 for failure, delivered
                 // as a one-row cursor.
-                this.callback.onResult(newParams, ProviderUtils.toMatrixCursor(ret2));
+                this.callback.bind(newParams, ProviderUtils.toMatrixCursor(ret2));
             }
         } catch (Throwable e) {
             if (callback != null) {
                 Map<String, Object> ret = new HashMap<>();
-                ResultBuilder.of(ret)
+                ParamsBuilder.create(ret)
                         .setCode(-8)
                         .setMessage("error: " + e.getMessage());
-                callback.onResult(newParams, ProviderUtils.toMatrixCursor(ret));
+                callback.bind(newParams, ProviderUtils.toMatrixCursor(ret));
             } else {
                 ExceptionLogger.logException(e);
             }

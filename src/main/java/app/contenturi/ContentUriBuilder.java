@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import log.ExceptionLogger;
 import com.dalreren.perftest.trace.TraceWeaver;
-import d1.MapBuilder;
-import d1.ParamsHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -71,20 +69,20 @@ public class ContentUriBuilder {
 
     public static String buildUri(Context context, Map<String, Object> params) {
         TraceWeaver.i(35401);
-        ParamsBuilder paramsHolder = ParamsBuilder.fromMap(params);
+        ParamsBuilder paramsHolder = ParamsBuilder.create(params);
         String secretParam = paramsHolder.getSecret();
         // Returns "" unless authority, name and secret are all non-empty.
-        if (TextUtils.isEmpty(paramsHolder.getAuthority()) || TextUtils.isEmpty(paramsHolder.getName()) || TextUtils.isEmpty(secretParam)) {
+        if (TextUtils.isEmpty(paramsHolder.getScheme()) || TextUtils.isEmpty(paramsHolder.getHost()) || TextUtils.isEmpty(secretParam)) {
             String str = "";
             TraceWeaver.o(35401);
             return str;
         }
-        String authority = paramsHolder.getAuthority() + "_" + paramsHolder.getName();
+        String authority = paramsHolder.getScheme() + "_" + paramsHolder.getHost();
         Map<String, Object> paramsV2 = paramsHolder.getParams();
         // Writes the secret into the params so buildQuery can find it and use it as the key.
-        MapBuilder.of(paramsV2).withSecret(secretParam);
+        ParamsBuilder.create(paramsV2).setSecret(secretParam);
         // The name is passed as the version checked by isVersionSupported.
-        String query = buildQuery(context, paramsHolder.getName(), addTimestamp(paramsV2));
+        String query = buildQuery(context, paramsHolder.getHost(), addTimestamp(paramsV2));
         String result = "content://" + authority + "/" + query;
         TraceWeaver.o(35401);
         return result;
@@ -113,7 +111,7 @@ public class ContentUriBuilder {
     public static Map<String, Object> addTimestamp(Map<String, Object> params) {
         TraceWeaver.i(35430);
         String timestamp = String.valueOf(System.currentTimeMillis());
-        ParamsHolder paramsHolder = ParamsHolder.wrap(params);
+        ParamsBuilder paramsHolder = ParamsBuilder.create(params);
         paramsHolder.setTimestamp(timestamp);
         TraceWeaver.o(35430);
         return params;

@@ -45,7 +45,7 @@ public class CryptoUtil {
     protected static boolean isVersionSupported(Context context, String packageName) {
         TraceWeaver.i(35374);
         boolean supported = false;
-        if (QueryUserInfoRspEvent.getIntValue(context, "oaps_version_code", packageName) >= 313) {
+        if (PackageHelper.getMetaDataInt(context, "oaps_version_code", AppConfig2.getPackageForHost(packageName)) >= 313) {
             supported = true;
         }
         TraceWeaver.o(35374);

@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import app.callback.CursorCallbackBase;
-import app.callback.ResultCallback2;
+import app.db.CursorCallbackBase;
+import app.db.ResultCallback2;
 import app.download.DownloadQuery;
 import log.ExceptionLogger;
 
@@ -28,11 +28,11 @@ final class CursorCallbackWrapper extends CursorCallbackBase {
     }
 
     @Override
-    public void onResult(Map<String, Object> request, Cursor cursor) {
+    public void bind(Map<String, Object> request, Cursor cursor) {
         TraceWeaver.i(35248);
         // The store sees the cursor before the callback gets it, so the callback may find it
         // already moved.
-        store.onQueryResult(request, cursor);
+        store.bind(request, cursor);
         if (callback == null) {
             // nobody takes over the cursor, so it is closed here
             try {
@@ -44,13 +44,13 @@ final class CursorCallbackWrapper extends CursorCallbackBase {
             }
         } else {
             // From here on the callback owns the cursor and must close it.
-            callback.onResult(request, cursor);
+            callback.bind(request, cursor);
         }
         TraceWeaver.o(35248);
     }
 
     @Override
-    public void onEvent(CallbackEvent event) {
+    public void onRowLoaded(CallbackEvent event) {
         TraceWeaver.i(35252);
         TraceWeaver.o(35252);
     }

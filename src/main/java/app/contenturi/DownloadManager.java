@@ -26,6 +26,7 @@ public class DownloadManager extends ObservableStorage {
     private Set<String> downloadingKeys;
     private Handler handler;
     private int timeoutWhat;
+    private final Map<app.download.DownloadListener2, DownloadListener2> publicListeners = new java.util.concurrent.ConcurrentHashMap<>();
 
 
     private static DownloadManager instance;
@@ -100,6 +101,78 @@ public class DownloadManager extends ObservableStorage {
         target.setTotalLength(src.getTotalLength());
         TraceWeaver.o(34878);
         return target;
+    }
+
+    /**
+     * Public listeners get every stored or changed download state; each is wrapped once and the
+     * wrapper is held here, since the storage keeps its listeners only weakly.
+     */
+    public void addListener(app.download.DownloadListener2 listener) {
+        if (listener == null) {
+            return;
+        }
+        DownloadListener2 wrapper = publicListeners.get(listener);
+        if (wrapper == null) {
+            wrapper = new PublicListenerAdapter(listener);
+            publicListeners.put(listener, wrapper);
+        }
+        register(wrapper);
+    }
+
+    public void removeListener(app.download.DownloadListener2 listener) {
+        if (listener == null) {
+            return;
+        }
+        DownloadListener2 wrapper = publicListeners.remove(listener);
+        if (wrapper != null) {
+            unregister(wrapper);
+        }
+    }
+
+    static class PublicListenerAdapter implements DownloadListener2 {
+        final app.download.DownloadListener2 listener;
+
+        PublicListenerAdapter(app.download.DownloadListener2 listener) {
+            this.listener = listener;
+        }
+
+        private void onEach(Map<String, DownloadInfo> map) {
+            if (map != null) {
+                for (DownloadInfo info : map.values()) {
+                    if (info != null) {
+                        listener.onChange(info);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onTaskPrepared(String pkg, DownloadInfo taskInfo) {
+            listener.onChange(taskInfo);
+        }
+
+        @Override
+        public void onTasksPrepared(Map<String, DownloadInfo> queryResult) {
+            onEach(queryResult);
+        }
+
+        @Override
+        public void onTaskProgress(String pkg, DownloadInfo taskInfo) {
+            listener.onChange(taskInfo);
+        }
+
+        @Override
+        public void onTasksProgress(Map<String, DownloadInfo> queryResult) {
+            onEach(queryResult);
+        }
+
+        @Override
+        public void onTaskRemoved(String pkg, DownloadInfo taskInfo) {
+        }
+
+        @Override
+        public void onTasksRemoved(Map<String, DownloadInfo> taskMap) {
+        }
     }
 
     private Handler getHandler() {

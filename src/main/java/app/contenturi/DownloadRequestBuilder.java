@@ -5,14 +5,12 @@ import android.text.TextUtils;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import app.callback.CursorCallbackBase;
-import app.callback.ResultCallback2;
+import app.db.CursorCallbackBase;
+import app.db.ResultCallback2;
 import app.download.DownloadConfig;
 import app.download.DownloadInfo;
 import app.download.DownloadQuery;
 import app.download.DownloadRequest;
-import app.task.TaskMapReader;
-import app.task.TaskMapWriter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,12 +50,12 @@ public class DownloadRequestBuilder {
      */
     protected static DownloadInfo parseTaskInfo(Map<String, Object> taskMap) {
         TraceWeaver.i(35276);
-        TaskMapReader taskMapReader = TaskMapReader.readFrom(taskMap);
-        DownloadInfo info = new DownloadInfo(taskMapReader.getPkgName(),
+        ParamsBuilder taskMapReader = ParamsBuilder.create(taskMap);
+        DownloadInfo info = new DownloadInfo(taskMapReader.getPackageName(),
                 taskMapReader.getStatus(),
                 taskMapReader.getPercent(),
-                taskMapReader.getSpeed(),
                 taskMapReader.getTotalLength(),
+                taskMapReader.getSpeed(),
                 taskMapReader.getErrorCode());
         if (!isValidTask(info)) {
             TraceWeaver.o(35276);
@@ -112,12 +110,12 @@ public class DownloadRequestBuilder {
                                                        String ac, String supportResume, DownloadConfig config) {
         TraceWeaver.i(35300);
         Map<String, Object> params = new HashMap<>();
-        CardListResult cardListResult = CardListResult.wrap(params);
+        ParamsBuilder cardListResult = ParamsBuilder.create(params);
         cardListResult.setScheme("oaps");
         cardListResult.setHost("mk");
         cardListResult.setPath(getRoutePath(config));
-        TaskMapWriter writer = TaskMapWriter.writeTo(params);
-        writer.setCmd(cmd);
+        ParamsBuilder writer = ParamsBuilder.create(params);
+        writer.setTaskType(cmd);
 
         if (!TextUtils.isEmpty(extra)) {
             writer.setExtra(extra);
@@ -137,11 +135,11 @@ public class DownloadRequestBuilder {
         }
 
         if (!TextUtils.isEmpty(channel)) {
-            writer.setSecret(channel);
+            writer.setChannel(channel);
         }
 
         // The package name is always written, even when null or empty.
-        writer.setPkgName(pkgName);
+        writer.setPackageName(pkgName);
 
         if (!TextUtils.isEmpty(ac)) {
             writer.setAc(ac);
@@ -165,13 +163,13 @@ public class DownloadRequestBuilder {
             return null;
         }
         Map<String, Object> params = new HashMap<>();
-        CardListResult cardListResult = CardListResult.wrap(params);
+        ParamsBuilder cardListResult = ParamsBuilder.create(params);
         cardListResult.setScheme("oaps");
         cardListResult.setHost("mk");
         cardListResult.setPath(getRoutePath(config));
 
-        TaskMapWriter writer = TaskMapWriter.writeTo(params);
-        writer.setCmd(5);
+        ParamsBuilder writer = ParamsBuilder.create(params);
+        writer.setTaskType(5);
         // Extra info, notification flag and thread count are written only for resumable configs;
         // key and secret are written unconditionally, even when empty.
         if (config.isResumable()) {
@@ -196,12 +194,12 @@ public class DownloadRequestBuilder {
     public static Map<String, Object> fillQueryParams(DownloadRequest requestDes, DownloadConfig config) {
         TraceWeaver.i(35287);
         Map<String, Object> requestParams = requestDes.getParams();
-        CardListResult cardListResult = CardListResult.wrap(requestParams);
+        ParamsBuilder cardListResult = ParamsBuilder.create(requestParams);
         cardListResult.setScheme("oaps");
         cardListResult.setHost("mk");
         cardListResult.setPath(getRoutePath(config));
 
-        TaskMapWriter writer = TaskMapWriter.writeTo(requestParams);
+        ParamsBuilder writer = ParamsBuilder.create(requestParams);
         String key = config == null ? null : config.getKey();
         String secret = config == null ? null : config.getSecret();
         String channel = config == null ? null : config.getChannel();

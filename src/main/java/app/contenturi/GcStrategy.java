@@ -14,7 +14,7 @@ public class GcStrategy implements LaunchStrategy {
     @Override
     public boolean canLaunch(Context context, Map<String, Object> params) {
         TraceWeaver.i(36577);
-        if ("gc".equals(ParamsBuilder.of(params).getChannel())) {
+        if ("gc".equals(ParamsBuilder.create(params).getHost())) {
             if (SdkVersion.getSdkVersion(context) < 2.0F) {
                 TraceWeaver.o(36577);
                 return false;
@@ -31,7 +31,7 @@ public class GcStrategy implements LaunchStrategy {
     @Override
     public boolean launch(Context context, Map<String, Object> params) {
         TraceWeaver.i(36573);
-        if ("gc".equals(ParamsBuilder.of(params).getChannel())) {
+        if ("gc".equals(ParamsBuilder.create(params).getHost())) {
             if (SdkVersion.getSdkVersion(context) < 2.0F) {
                 boolean launched = VideoListProvider.launch(context, params);
                 TraceWeaver.o(36573);

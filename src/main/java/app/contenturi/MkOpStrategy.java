@@ -14,7 +14,7 @@ public class MkOpStrategy implements LaunchStrategy {
     @Override
     public boolean canLaunch(Context context, Map<String, Object> params) {
         TraceWeaver.i(36723);
-        if ("mk_op".equals(ParamsBuilder.of(params).getChannel())) {
+        if ("mk_op".equals(ParamsBuilder.create(params).getHost())) {
             if (AppVersionChecker.getVersionCode(context, AppConfig2.getMkOpPackage()) < 2000000) {
                 TraceWeaver.o(36723);
                 return false;
@@ -28,7 +28,7 @@ public class MkOpStrategy implements LaunchStrategy {
     @Override
     public boolean launch(Context context, Map<String, Object> params) {
         TraceWeaver.i(36720);
-        if ("mk_op".equals(ParamsBuilder.of(params).getChannel())) {
+        if ("mk_op".equals(ParamsBuilder.create(params).getHost())) {
             // Below that version, launch returns RequestGate.canHandle, which is a check and does
             // not start a launch itself.
             if (AppVersionChecker.getVersionCode(context, AppConfig2.getMkOpPackage()) < 2000000) {

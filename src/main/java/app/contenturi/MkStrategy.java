@@ -14,7 +14,7 @@ public class MkStrategy implements LaunchStrategy {
     @Override
     public boolean canLaunch(Context context, Map<String, Object> params) {
         TraceWeaver.i(36698);
-        if ("mk".equals(ParamsBuilder.of(params).getChannel())) {
+        if ("mk".equals(ParamsBuilder.create(params).getHost())) {
             if (AppVersionChecker.getMainAppVersion(context) < 5100) {
                 boolean canLaunch = MkLaunchHelper.canLaunch(context, params);
                 TraceWeaver.o(36698);
@@ -29,7 +29,7 @@ public class MkStrategy implements LaunchStrategy {
     @Override
     public boolean launch(Context context, Map<String, Object> params) {
         TraceWeaver.i(36693);
-        if ("mk".equals(ParamsBuilder.of(params).getChannel())) {
+        if ("mk".equals(ParamsBuilder.create(params).getHost())) {
             if (AppVersionChecker.getMainAppVersion(context) < 5100) {
                 boolean launched =  MkLaunchHelper.launch(context, params);
                 TraceWeaver.o(36693);

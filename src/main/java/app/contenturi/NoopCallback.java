@@ -2,7 +2,7 @@ package app.contenturi;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import z0.CursorCallbackBase;
+import app.db.CursorCallbackBase;
 
 public class NoopCallback extends CursorCallbackBase {
     public NoopCallback() {
@@ -11,7 +11,7 @@ public class NoopCallback extends CursorCallbackBase {
     }
 
     @Override
-    public void onComplete(CursorCallbackBase.CallbackEvent event) {
+    public void onRowLoaded(CursorCallbackBase.CallbackEvent event) {
         TraceWeaver.i(34271);
         TraceWeaver.o(34271);
     }

@@ -109,19 +109,19 @@ public abstract class ObservableStorage implements KeyValueStore {
                                 if (ExceptionLogger.isLoggable()) {
                                     ExceptionLogger.log("oaps_sdk_storage", "listener: " + listener.toString() + "\n delete:  key: " + key + " value: " + data.toString());
                                 }
-                                listener.onDeleted(key, (DownloadInfo) data);
+                                listener.onTaskRemoved(key, (DownloadInfo) data);
                             }
                         } else {
                             if (ExceptionLogger.isLoggable()) {
                                 ExceptionLogger.log("oaps_sdk_storage", "listener: " + listener.toString() + "\n change:  key: " + key + " value: " + data.toString());
                             }
-                            listener.onChanged(key, (DownloadInfo) data);
+                            listener.onTaskProgress(key, (DownloadInfo) data);
                         }
                     } else {
                         if (ExceptionLogger.isLoggable()) {
                             ExceptionLogger.log("oaps_sdk_storage", "listener: " + listener.toString() + "\n insert:  key: " + key + " value: " + data.toString());
                         }
-                        listener.onInserted(key, (DownloadInfo) data);
+                        listener.onTaskPrepared(key, (DownloadInfo) data);
                     }
                 } else {
                     if (ExceptionLogger.isLoggable()) {
@@ -152,19 +152,19 @@ public abstract class ObservableStorage implements KeyValueStore {
                                 if (ExceptionLogger.isLoggable()) {
                                     ExceptionLogger.log("oaps_sdk_storage", " listener: " + listener.toString() + "\n map delete: key: " + map.size());
                                 }
-                                listener.onDeletedAll(map);
+                                listener.onTasksRemoved(map);
                             }
                         } else {
                             if (ExceptionLogger.isLoggable()) {
                                 ExceptionLogger.log("oaps_sdk_storage", " listener: " + listener.toString() + "\n map change: key: " + map.size());
                             }
-                            listener.onChangedAll(map);
+                            listener.onTasksProgress(map);
                         }
                     } else {
                         if (ExceptionLogger.isLoggable()) {
                             ExceptionLogger.log("oaps_sdk_storage", " listener: " + listener.toString() + "\n map insert: key: " + map.size());
                         }
-                        listener.onInsertedAll(map);
+                        listener.onTasksPrepared(map);
                     }
                 } else {
                     if (ExceptionLogger.isLoggable()) {
@@ -214,10 +214,10 @@ public abstract class ObservableStorage implements KeyValueStore {
             DownloadInfo merged = merge(existing, downloadInfo);
             if (existing != null) {
                 this.delegate.update(key, merged);
-                this.adapter.onChanged(key, merge(null, merged));
+                this.adapter.onTaskProgress(key, merge(null, merged));
             } else {
                 this.delegate.insert(key, merged);
-                this.adapter.onInserted(key, merge(null, merged));
+                this.adapter.onTaskPrepared(key, merge(null, merged));
             }
             TraceWeaver.o(35119);
             return;
@@ -234,7 +234,7 @@ public abstract class ObservableStorage implements KeyValueStore {
         }
         Map<String, DownloadInfo>[] splitChanges = splitChanges(map, this.delegate.getEntries());
         this.delegate.insertAll(splitChanges[0]);
-        this.adapter.onInsertedAll(splitChanges[1]);
+        this.adapter.onTasksPrepared(splitChanges[1]);
         TraceWeaver.o(35100);
     }
 
@@ -254,7 +254,7 @@ public abstract class ObservableStorage implements KeyValueStore {
         }
         Map<String, DownloadInfo>[] splitChanges = splitChanges(map, this.delegate.getEntries());
         this.delegate.updateAll(splitChanges[0]);
-        this.adapter.onChangedAll(splitChanges[1]);
+        this.adapter.onTasksProgress(splitChanges[1]);
         TraceWeaver.o(35111);
     }
 

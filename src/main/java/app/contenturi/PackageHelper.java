@@ -1,6 +1,7 @@
 package app.contenturi;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -15,7 +16,7 @@ public class PackageHelper {
 
     static {
         TraceWeaver.i(37839);
-        defaultPackage = AppConfig2.getPrimaryPackageName();
+        defaultPackage = AppConfig2.getMarketPackage();
         basePaths = new String[]{"/dt", "/dtd", "/search", "/searchd", "/home"};
         extendedPaths = new String[]{"/dt", "/dtd", "/search", "/searchd", "/home", "/predown"};
         webPaths = new String[]{"/dt", "/dtd", "/search", "/searchd", "/home", "/predown", "/web"};
@@ -31,13 +32,13 @@ public class PackageHelper {
         TraceWeaver.i(37818);
         int code = 0;
         try {
-            PackageInfo pi = context.getPackageManager().getPackageInfo(AppConfig2.getSecondaryPackageName(), 0);
+            PackageInfo pi = context.getPackageManager().getPackageInfo(AppConfig2.getLegacyMarketPackage(), 0);
             if(pi != null)
                 code = pi.versionCode;
         } catch(Exception e) {
             if(e instanceof PackageManager.NameNotFoundException) {
                 try {
-                    PackageInfo pi = context.getPackageManager().getPackageInfo(AppConfig2.getPrimaryPackageName(), 0);
+                    PackageInfo pi = context.getPackageManager().getPackageInfo(AppConfig2.getMarketPackage(), 0);
                     if(pi != null)
                         code = pi.versionCode;
                 } catch(Exception ignored) {
@@ -73,8 +74,8 @@ public class PackageHelper {
             TraceWeaver.o(37834);
             return defaultPackage;
         }
-        if(isPackageInstalled(context, AppConfig2.getSecondaryPackageName())) {
-            String str = AppConfig2.getSecondaryPackageName();
+        if(isPackageInstalled(context, AppConfig2.getLegacyMarketPackage())) {
+            String str = AppConfig2.getLegacyMarketPackage();
             TraceWeaver.o(37834);
             return str;
         }
@@ -95,4 +96,21 @@ public class PackageHelper {
         return installed;
     }
 
+    /**
+     * The int meta-data value under key in the package's manifest, or 0 when the package, its
+     * meta-data or the key is absent.
+     */
+    public static int getMetaDataInt(Context context, String key, String pkg) {
+        if (pkg == null) {
+            return 0;
+        }
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(pkg, PackageManager.GET_META_DATA);
+            if (info.metaData != null) {
+                return info.metaData.getInt(key, 0);
+            }
+        } catch (Exception ignored) {
+        }
+        return 0;
+    }
 }

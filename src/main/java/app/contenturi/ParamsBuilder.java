@@ -3,6 +3,7 @@ package app.contenturi;
 import com.fenrenia.oaps.KeyNotFoundException;
 import com.dalreren.perftest.trace.TraceWeaver;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -114,5 +115,223 @@ public class ParamsBuilder extends WeakParams {
         ParamsBuilder builder = (ParamsBuilder)this.put("oaps_version_code", versionCode);
         TraceWeaver.o(38098);
         return builder;
+    }
+
+    /**
+     * A copy of the whole request map (scheme, host and path included), so changes to it leave the
+     * request untouched.
+     */
+    public final Map<String, Object> getParams() {
+        Map<String, Object> copy = new HashMap<>();
+        Map<String, Object> map = this.mapRef == null ? null : this.mapRef.get();
+        if (map != null) {
+            copy.putAll(map);
+        }
+        return copy;
+    }
+
+    private String getText(String key) {
+        try {
+            Object value = this.getRequired(key);
+            return value == null ? "" : value.toString();
+        } catch (KeyNotFoundException e) {
+            return "";
+        }
+    }
+
+    private long getNumber(String key, long defaultValue) {
+        try {
+            return this.getLong(key);
+        } catch (KeyNotFoundException e) {
+            return defaultValue;
+        }
+    }
+
+    public final ParamsBuilder setPackageName(String pkgName) {
+        return (ParamsBuilder) this.put("pkg", pkgName);
+    }
+
+    public final String getPackageName() {
+        return getText("pkg");
+    }
+
+    public final ParamsBuilder setKey(String key) {
+        return (ParamsBuilder) this.put("key", key);
+    }
+
+    public final ParamsBuilder setSecret(String secret) {
+        return (ParamsBuilder) this.put("secret", secret);
+    }
+
+    public final String getSecret() {
+        return getText("secret");
+    }
+
+    public final ParamsBuilder setChannel(String channel) {
+        return (ParamsBuilder) this.put("chl", channel);
+    }
+
+    public final ParamsBuilder setAppId(String appId) {
+        return (ParamsBuilder) this.put("appId", appId);
+    }
+
+    public final ParamsBuilder setAppKey(String appKey) {
+        return (ParamsBuilder) this.put("appKey", appKey);
+    }
+
+    public final ParamsBuilder setPlatform(String platform) {
+        return (ParamsBuilder) this.put("platform", platform);
+    }
+
+    public final ParamsBuilder setPlatformFlag(String flag) {
+        return (ParamsBuilder) this.put("pf", flag);
+    }
+
+    public final ParamsBuilder setSdkVersionName(String versionName) {
+        return (ParamsBuilder) this.put("sdk_version_name", versionName);
+    }
+
+    public final ParamsBuilder setSdkVersionCode(int versionCode) {
+        return (ParamsBuilder) this.put("sdk_version_code", versionCode);
+    }
+
+    public final ParamsBuilder setTimestamp(String timestamp) {
+        return (ParamsBuilder) this.put("ts", timestamp);
+    }
+
+    public final String getTrackInfo() {
+        return getText("tk_con");
+    }
+
+    public final ParamsBuilder setMimeType(String mimeType) {
+        return (ParamsBuilder) this.put("mime", mimeType);
+    }
+
+    /** Response fields: code, msg and data. A missing code reads as -1. */
+    public final ParamsBuilder setCode(int code) {
+        return (ParamsBuilder) this.put("code", code);
+    }
+
+    public final int getCode() {
+        return (int) getNumber("code", -1);
+    }
+
+    public final ParamsBuilder setMessage(String msg) {
+        return (ParamsBuilder) this.put("msg", msg);
+    }
+
+    public final Object getData() {
+        Map<String, Object> map = this.mapRef == null ? null : this.mapRef.get();
+        return map == null ? null : map.get("data");
+    }
+
+    /** Download task fields: the command ("tp") and what the command works on. */
+    public final ParamsBuilder setTaskType(int type) {
+        return (ParamsBuilder) this.put("tp", type);
+    }
+
+    public final int getTaskType() {
+        return (int) getNumber("tp", 0);
+    }
+
+    public final ParamsBuilder setUrl(String url) {
+        return (ParamsBuilder) this.put("url", url);
+    }
+
+    public final ParamsBuilder setName(String name) {
+        return (ParamsBuilder) this.put("name", name);
+    }
+
+    public final ParamsBuilder setDir(String dir) {
+        return (ParamsBuilder) this.put("dir", dir);
+    }
+
+    public final ParamsBuilder setHash(String hash) {
+        return (ParamsBuilder) this.put("hash", hash);
+    }
+
+    public final ParamsBuilder setLabel(String label) {
+        return (ParamsBuilder) this.put("label", label);
+    }
+
+    public final ParamsBuilder setFlag(int flag) {
+        return (ParamsBuilder) this.put("flag", flag);
+    }
+
+    public final ParamsBuilder setExtra(String extra) {
+        return (ParamsBuilder) this.put("extra", extra);
+    }
+
+    public final ParamsBuilder setExtra1(String extra) {
+        return (ParamsBuilder) this.put("extra1", extra);
+    }
+
+    public final ParamsBuilder setExtra2(String extra) {
+        return (ParamsBuilder) this.put("extra2", extra);
+    }
+
+    public final ParamsBuilder setTag(String tag) {
+        return (ParamsBuilder) this.put("tag", tag);
+    }
+
+    public final ParamsBuilder setAc(String ac) {
+        return (ParamsBuilder) this.put("ac", ac);
+    }
+
+    public final boolean isAc() {
+        return "1".equals(getText("ac")) || "true".equals(getText("ac"));
+    }
+
+    public final ParamsBuilder setSupportResume(String supportResume) {
+        return (ParamsBuilder) this.put("sr", supportResume);
+    }
+
+    public final String getSupportResume() {
+        return getText("sr");
+    }
+
+    public final ParamsBuilder setNotifiable(boolean notifiable) {
+        return (ParamsBuilder) this.put("notify", notifiable ? 1 : 0);
+    }
+
+    public final ParamsBuilder setMaxThreads(int maxThreads) {
+        return (ParamsBuilder) this.put("threads", maxThreads);
+    }
+
+    public final long getAppId() {
+        return getNumber("id", 0);
+    }
+
+    public final String getStatusCode() {
+        return getText("sgtp");
+    }
+
+    public final String getKeyword() {
+        return getText("kw");
+    }
+
+    /** Task-state fields of a provider row. */
+    public final int getStatus() {
+        return (int) getNumber("status", 0);
+    }
+
+    public final float getPercent() {
+        try {
+            return this.getFloat("percent");
+        } catch (KeyNotFoundException e) {
+            return 0f;
+        }
+    }
+
+    public final long getSpeed() {
+        return getNumber("speed", 0);
+    }
+
+    public final long getTotalLength() {
+        return getNumber("length", 0);
+    }
+
+    public final int getErrorCode() {
+        return (int) getNumber("error", 0);
     }
 }

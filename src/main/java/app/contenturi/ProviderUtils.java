@@ -13,12 +13,9 @@ import android.text.TextUtils;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import log.ExceptionLogger;
-import d1.MapBuilder;
-import d1.ResultBuilder;
-import e1.TaskMapWriter;
 import launcher.UriObserver;
-import z0.CursorCallbackBase;
-import z0.ResultCallback2;
+import app.db.CursorCallbackBase;
+import app.db.ResultCallback2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +120,7 @@ public class ProviderUtils {
     public static Map<String, Object> cursorToMap(Cursor cursor) {
         TraceWeaver.i(36079);
         Map<String, Object> ret = new HashMap<String, Object>();
-        ResultBuilder.of(ret)
+        ParamsBuilder.create(ret)
                 .setCode(-8)
                 .setMessage("error: remote no support");
         try {
@@ -155,7 +152,7 @@ public class ProviderUtils {
     public static Map<String, Object> listToMap(List<Map<String, Object>> rows) {
         TraceWeaver.i(36098);
         Map<String, Object> ret = new HashMap<String, Object>();
-        ResultBuilder.of(ret)
+        ParamsBuilder.create(ret)
                 .setCode(-8)
                 .setMessage("error: remote no support");
         if (rows != null && rows.size() > 0) {
@@ -175,10 +172,10 @@ public class ProviderUtils {
     public static void queryWithCallback(Context context, Map<String, Object> params, final CursorCallbackBase callback) {
         TraceWeaver.i(36052);
         Map<String, Object> ret = new HashMap<>();
-        ResultBuilder.of(ret)
+        ParamsBuilder.create(ret)
                 .setCode(-9);
         final CallbackWrapper wrapper = new CallbackWrapper(context, callback);
-        wrapper.onResult(params, toMatrixCursor(ret));
+        wrapper.bind(params, toMatrixCursor(ret));
         TraceWeaver.o(36052);
     }
 
@@ -215,17 +212,17 @@ public class ProviderUtils {
             // Matching is case-insensitive on "unknown url". An IllegalArgumentException with a
             // null message would throw a NullPointerException inside this catch block.
             if (e instanceof IllegalArgumentException && e.getMessage().toLowerCase().contains("Unknown URL".toLowerCase())) {
-                ResultBuilder.of(result)
+                ParamsBuilder.create(result)
                         .setCode(-9)
                         .setMessage("error: unknown url");
             } else {
-                ResultBuilder.of(result)
+                ParamsBuilder.create(result)
                         .setCode(-4)
                         .setMessage("error: fail access provider");
             }
             // On failure the observer is unregistered only after the error has been reported,
             // because no change notification will arrive for it.
-            wrapper.onResult(params, toMatrixCursor(result));
+            wrapper.bind(params, toMatrixCursor(result));
             if (observer != null) {
                 context.getContentResolver().unregisterContentObserver(observer);
             }
@@ -258,8 +255,8 @@ public class ProviderUtils {
         Map<String, Object> newParams = addCommonParams(context, params);
         String uri = ContentUriBuilder.buildUri(context, newParams);
         Cursor c = queryProvider(context, Uri.parse(uri));
-        String action = TaskMapWriter.of(params).getAction();
-        int id = TaskMapWriter.of(params).getId();
+        String action = ParamsBuilder.create(params).getPath();
+        int id = ParamsBuilder.create(params).getTaskType();
         if (ExceptionLogger.isDebug()) {
             ExceptionLogger.debug("oaps_sdk_download", "request: " + action + "_" + id
                     + " cursor: " + c);
@@ -299,7 +296,7 @@ public class ProviderUtils {
         if (params != null) {
             newParams.putAll(params);
         }
-        MapBuilder builder = MapBuilder.of(newParams);
+        ParamsBuilder builder = ParamsBuilder.create(newParams);
         if (!TextUtils.isEmpty(ProviderUtils.appKey)) {
             builder.setAppKey(ProviderUtils.appKey);
         }
@@ -320,7 +317,7 @@ public class ProviderUtils {
         if (params != null) {
             newParams.putAll(params);
         }
-        MapBuilder builder = MapBuilder.of(newParams);
+        ParamsBuilder builder = ParamsBuilder.create(newParams);
         if (!TextUtils.isEmpty(ProviderUtils.appId) && !TextUtils.isEmpty(ProviderUtils.appKey)) {
             builder.setAppId(ProviderUtils.appId).setAppKey(ProviderUtils.appKey);
             if (!TextUtils.isEmpty(platform)) {

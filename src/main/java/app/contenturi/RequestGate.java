@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import app.request.DetailRequestReader;
-import app.request.SearchRequestReader;
 
 import java.util.Map;
 
@@ -20,12 +18,12 @@ public class RequestGate {
      */
     private static boolean canHandleRequest(Context context, Map<String, Object> request) {
         TraceWeaver.i(36932);
-        CardListResult cardListResult = CardListResult.wrap(request);
+        ParamsBuilder cardListResult = ParamsBuilder.create(request);
         if (cardListResult.getPath().equals("/dt")) {
-            DetailRequestReader reader = DetailRequestReader.ofDetail(cardListResult.getParams());
-            if (PackageUtils.isVersionAtLeast(context, AppConfig2.getRouterPackage(), 1)) {
+            ParamsBuilder reader = ParamsBuilder.create(cardListResult.getParams());
+            if (PackageUtils.isVersionAtLeast(context, AppConfig2.getMkOpPackage(), 1)) {
                 long pkgId = reader.getAppId();
-                String pkgName = reader.getPkgName();
+                String pkgName = reader.getPackageName();
                 boolean isAc = reader.isAc();
                 boolean supportResume = "1".equals(reader.getSupportResume());
                 int statusCode = mapStatusCode(reader.getStatusCode());
@@ -44,15 +42,15 @@ public class RequestGate {
             }
         }
         if (cardListResult.getPath().equals("/search")) {
-            SearchRequestReader searchReader = SearchRequestReader.ofSearch(cardListResult.getParams());
-            if (PackageUtils.isVersionAtLeast(context, AppConfig2.getRouterPackage(), 1)) {
+            ParamsBuilder searchReader = ParamsBuilder.create(cardListResult.getParams());
+            if (PackageUtils.isVersionAtLeast(context, AppConfig2.getMkOpPackage(), 1)) {
                 boolean ret = DownloadRouter.openSearch(context, searchReader.getKeyword(), searchReader.isAc(), mapStatusCode(searchReader.getStatusCode()));
                 TraceWeaver.o(36932);
                 return ret;
             }
         }
         if (cardListResult.getPath().equals("/home")) {
-            if (PackageUtils.isVersionAtLeast(context, AppConfig2.getRouterPackage(), 1)) {
+            if (PackageUtils.isVersionAtLeast(context, AppConfig2.getMkOpPackage(), 1)) {
                 boolean ret = DownloadRouter.openHome(context);
                 TraceWeaver.o(36932);
                 return ret;
@@ -96,11 +94,11 @@ public class RequestGate {
      */
     public static boolean hasPermission(Context context, String packageName) {
         TraceWeaver.i(36959);
-        if (PackageUtils.isVersionAtLeast(context, AppConfig2.getRouterPackage(), 2000000)) {
+        if (PackageUtils.isVersionAtLeast(context, AppConfig2.getMkOpPackage(), 2000000)) {
             TraceWeaver.o(36959);
             return true;
         }
-        if (PackageUtils.isVersionAtLeast(context, AppConfig2.getRouterPackage(), 1)) {
+        if (PackageUtils.isVersionAtLeast(context, AppConfig2.getMkOpPackage(), 1)) {
             for (String path : PackageUtils.PATHS) {
                 if (path.equals(packageName)) {
                     TraceWeaver.o(36959);

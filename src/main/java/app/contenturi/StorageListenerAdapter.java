@@ -16,42 +16,42 @@ class StorageListenerAdapter implements DownloadListener2 {
     }
 
     @Override // app.contenturi.DownloadListener2
-    public void onInserted(String key, DownloadInfo downloadInfo) {
+    public void onTaskPrepared(String key, DownloadInfo downloadInfo) {
         TraceWeaver.i(35042);
         this.add.notifyListeners(key, downloadInfo, 1);
         TraceWeaver.o(35042);
     }
 
     @Override // app.contenturi.DownloadListener2
-    public void onChanged(String key, DownloadInfo downloadInfo) {
+    public void onTaskProgress(String key, DownloadInfo downloadInfo) {
         TraceWeaver.i(35049);
         this.add.notifyListeners(key, downloadInfo, 2);
         TraceWeaver.o(35049);
     }
 
     @Override // app.contenturi.DownloadListener2
-    public void onInsertedAll(Map<String, DownloadInfo> map) {
+    public void onTasksPrepared(Map<String, DownloadInfo> map) {
         TraceWeaver.i(35046);
         this.add.notifyMapListeners(map, 4);
         TraceWeaver.o(35046);
     }
 
     @Override // app.contenturi.DownloadListener2
-    public void onChangedAll(Map<String, DownloadInfo> map) {
+    public void onTasksProgress(Map<String, DownloadInfo> map) {
         TraceWeaver.i(35052);
         this.add.notifyMapListeners(map, 5);
         TraceWeaver.o(35052);
     }
 
     @Override // app.contenturi.DownloadListener2
-    public void onDeleted(String key, DownloadInfo downloadInfo) {
+    public void onTaskRemoved(String key, DownloadInfo downloadInfo) {
         TraceWeaver.i(35057);
         this.add.notifyListeners(key, downloadInfo, 3);
         TraceWeaver.o(35057);
     }
 
     @Override // app.contenturi.DownloadListener2
-    public void onDeletedAll(Map<String, DownloadInfo> map) {
+    public void onTasksRemoved(Map<String, DownloadInfo> map) {
         TraceWeaver.i(35061);
         this.add.notifyMapListeners(map, 6);
         TraceWeaver.o(35061);

@@ -6,12 +6,11 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.Map;
 
-import data.MapValueReader;
-
+import app.contenturi.ParamsBuilder;
 import app.contenturi.ProviderUtils;
 
 /**
- * Reads one int and one byte array from the cursor's current row and passes them to onRowLoaded.
+ * Reads the response code and the byte-array data from the cursor's current row and passes them to onRowLoaded.
  * The params map is not read.
  */
 public abstract class CursorCallbackBase implements ResultCallback2 {
@@ -46,8 +45,9 @@ public abstract class CursorCallbackBase implements ResultCallback2 {
 		CallbackEvent event = new CallbackEvent();
 
 		Map<String, Object> values = ProviderUtils.cursorToMap(cursor);
-		event.value = MapValueReader.from(values).getInt();
-		event.data = MapValueReader.from(values).getBytes();
+		event.value = ParamsBuilder.create(values).getCode();
+		Object data = values.get("data");
+		event.data = data instanceof byte[] ? (byte[]) data : null;
 
 		this.onRowLoaded(event);
 		TraceWeaver.o(34239);

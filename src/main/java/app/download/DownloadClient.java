@@ -15,14 +15,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import callback.CursorCallbackBase;
-import contenturi.AppConfig2;
+import app.db.CursorCallbackBase;
+import app.contenturi.AppConfig2;
 import app.contenturi.DownloadManager;
 import app.contenturi.DownloadRequestBuilder;
 import app.contenturi.ProviderUtils;
 import launcher.Launcher;
 import log.ExceptionLogger;
-import wrapper.MapBuilder;
+import app.contenturi.ParamsBuilder;
 
 /**
  * Process-wide client for the download service; obtain it through getInstance(). Call init2() once
@@ -117,7 +117,7 @@ public class DownloadClient {
             Map<String, Object> params = new HashMap<>();
             // The route is built from the config key and secret with scheme "oaps" and host "mk",
             // plus the config-dependent path.
-            MapBuilder.wrap(params).setKey(config.getKey()).setSecret(config.getSecret()).setScheme("oaps").setHost("mk").setPath(DownloadRequestBuilder.getRoutePath(config));
+            ParamsBuilder.create(params).setKey(config.getKey()).setSecret(config.getSecret()).setScheme("oaps").setHost("mk").setPath(DownloadRequestBuilder.getRoutePath(config));
             boolean supported = Launcher.isSupported(context, ProviderUtils.addCommonParams(context, params));
             TraceWeaver.o(34297);
             return supported;
@@ -134,7 +134,7 @@ public class DownloadClient {
         TraceWeaver.i(34336);
         boolean supported;
         try {
-            String pkgName = AppConfig2.getPrimaryPackage();
+            String pkgName = AppConfig2.getMarketPackage();
             PackageManager pm = context.getPackageManager();
             supported = pm.getPackageInfo(pkgName, 0).versionCode >= 5300;
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class DownloadClient {
             if (e instanceof PackageManager.NameNotFoundException) {
                 try {
                     PackageManager pm = context.getPackageManager();
-                    boolean fallbackSupported = pm.getPackageInfo(AppConfig2.getSecondaryPackage(), 0).versionCode >= 5300;
+                    boolean fallbackSupported = pm.getPackageInfo(AppConfig2.getLegacyMarketPackage(), 0).versionCode >= 5300;
                     TraceWeaver.o(34336);
                     return fallbackSupported;
                 } catch (Exception fallbackError) {
@@ -210,7 +210,7 @@ public class DownloadClient {
             ExceptionLogger.logException(e);
             receiver = null;
         }
-        // Type 6 is the request that DownloadQuery.onQueryResult() answers by releasing its
+        // Type 6 is the request that DownloadQuery.bind() answers by releasing its
         // content observer.
         enqueueLegacy(null, 6, null, DownloadRequestBuilder.createCursorCallback(context, null));
         TraceWeaver.o(34308);

@@ -14,18 +14,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.ResultCallback2;
+import app.db.ResultCallback2;
 import app.contenturi.DownloadManager;
 import app.contenturi.DownloadObserver;
 import app.contenturi.DownloadRequestBuilder;
 import app.contenturi.ProviderUtils;
 import log.ExceptionLogger;
-import task.TaskMapWriter;
-import wrapper.ResultWrapper;
+import app.contenturi.ParamsBuilder;
 
 /**
  * Process-wide singleton that sends download queries to the provider and watches a content URI
- * returned by it. Results arrive through onQueryResult().
+ * returned by it. Results arrive through bind().
  */
 public class DownloadQuery implements ResultCallback2 {
     private static volatile DownloadQuery instance;
@@ -132,9 +131,9 @@ public class DownloadQuery implements ResultCallback2 {
     }
 
     @Override
-    public void onQueryResult(Map<String, Object> map, Cursor cursor) {
+    public void bind(Map<String, Object> map, Cursor cursor) {
         TraceWeaver.i(34388);
-        TaskMapWriter request = TaskMapWriter.wrap(map);
+        ParamsBuilder request = ParamsBuilder.create(map);
         // Types 1, 2, 3, 5 and 7 may register an observer, 4 fills the info cache, and 6 releases
         // the observer.
         switch (request.getTaskType()) {
@@ -168,9 +167,9 @@ public class DownloadQuery implements ResultCallback2 {
      * Only a response code of 1 with String data can register an observer. Returns true only when
      * a new registration succeeds.
      */
-    private boolean handleRegister(TaskMapWriter req, Cursor cursor) {
+    private boolean handleRegister(ParamsBuilder req, Cursor cursor) {
         TraceWeaver.i(34395);
-        ResultWrapper resp = ResultWrapper.wrap(ProviderUtils.listToMap(ProviderUtils.cursorToList(cursor)));
+        ParamsBuilder resp = ParamsBuilder.create(ProviderUtils.listToMap(ProviderUtils.cursorToList(cursor)));
         ExceptionLogger.debug("oaps_sdk_download", "req: " + req.getTaskType() + " resp:" + resp.getCode() + "_" + resp.getData());
         if (1 == resp.getCode()) {
             Object obj = resp.getData();
@@ -244,7 +243,7 @@ public class DownloadQuery implements ResultCallback2 {
                     ExceptionLogger.debug("oaps_sdk_download", "map cache: " + entry.getKey() + "_" + (entry.getValue() == null ? null : entry.getValue().toString()));
                 }
             }
-            Map<String, DownloadInfo> cachedInfo = DownloadManager.getInstance().getInfoMap();
+            Map<String, DownloadInfo> cachedInfo = DownloadManager.getInstance().getEntries();
             Map<String, DownloadInfo> toAddList = new HashMap<>();
             Map<String, DownloadInfo> toUpdateList = new HashMap<>();
             if (map.size() > 0) {
@@ -256,8 +255,8 @@ public class DownloadQuery implements ResultCallback2 {
                     }
                 }
             }
-            DownloadManager.getInstance().updateInfos(toUpdateList);
-            DownloadManager.getInstance().addInfos(toAddList);
+            DownloadManager.getInstance().updateAll(toUpdateList);
+            DownloadManager.getInstance().insertAll(toAddList);
             TraceWeaver.o(34403);
             return;
         }
@@ -273,7 +272,7 @@ public class DownloadQuery implements ResultCallback2 {
             ExceptionLogger.debug("oaps_sdk_download", "cache: " + pkg + "_" + (obj == null ? null : obj.toString()));
         }
         if (null != obj) {
-            DownloadManager.getInstance().updateInfo(pkg, obj);
+            DownloadManager.getInstance().update(pkg, obj);
         }
         TraceWeaver.o(34406);
     }
@@ -289,17 +288,17 @@ public class DownloadQuery implements ResultCallback2 {
             TraceWeaver.o(34408);
             return;
         }
-        Map<String, Object> map = DownloadRequestBuilder.buildQueryParams(packageName, 4, config);
+        Map<String, Object> map = DownloadRequestBuilder.buildParams(packageName, 4, config);
         if (context == null || TextUtils.isEmpty(this.config.getKey()) || TextUtils.isEmpty(this.config.getSecret())) {
-            ResultWrapper.wrap(new HashMap<String, Object>()).setCode(-8)
+            ParamsBuilder.create(new HashMap<String, Object>()).setCode(-8)
                     .setMessage("error: key: " + this.config.getKey() + " secret: " + this.config.getSecret());
             if (caCallback != null) {
-                caCallback.onQueryResult(map, ProviderUtils.toMatrixCursor(map));
+                caCallback.bind(map, ProviderUtils.toMatrixCursor(map));
             }
             TraceWeaver.o(34408);
             return;
         }
-        Map<String, Object> requestParams = DownloadRequestBuilder.buildQueryParams(packageName, 4, this.config);
+        Map<String, Object> requestParams = DownloadRequestBuilder.buildParams(packageName, 4, this.config);
         ProviderUtils.insertWithCallback(context, requestParams, caCallback);
         TraceWeaver.o(34408);
     }
@@ -323,7 +322,7 @@ public class DownloadQuery implements ResultCallback2 {
             TraceWeaver.o(34411);
             return null;
         }
-        Map<String, Object> map = DownloadRequestBuilder.buildQueryParams(packageName, 4, config);
+        Map<String, Object> map = DownloadRequestBuilder.buildParams(packageName, 4, config);
         cursor = ProviderUtils.queryCursor(context, map);
         TraceWeaver.o(34411);
         return cursor;

@@ -6,15 +6,15 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.contenturi.ParamsBuilder;
 
-import task.TaskMapWriter;
 
 /**
- * Wraps a parameter map; the builder's fields are written into that map through TaskMapWriter.
+ * Wraps a parameter map; the builder's fields are written into that map through ParamsBuilder.
  */
 public class DownloadRequest {
     private Map<String, Object> params;
-    TaskMapWriter request;
+    ParamsBuilder request;
 
     /**
      * The builder's map is shared, not copied, so later putParam() calls on the same builder still
@@ -23,7 +23,10 @@ public class DownloadRequest {
     private DownloadRequest(Builder builder) {
         TraceWeaver.i(34604);
         this.params = builder.params;
-        request = TaskMapWriter.wrap(params);
+        request = ParamsBuilder.create(params);
+        if (!TextUtils.isEmpty(builder.pkgName)) {
+            request.setPackageName(builder.pkgName);
+        }
         if (!TextUtils.isEmpty(builder.url)) {
             request.setUrl(builder.url);
         }
@@ -44,7 +47,7 @@ public class DownloadRequest {
         }
         // Type defaults to 1 in the builder, so it is written unless set to 0.
         if (0 != builder.type) {
-            request.setType(builder.type);
+            request.setTaskType(builder.type);
         }
         if (0 != builder.flag) {
             request.setFlag(builder.flag);
@@ -76,6 +79,7 @@ public class DownloadRequest {
     }
 
     public static class Builder {
+        private String pkgName;
         private String url;
         private String path;
         private String name;
@@ -111,6 +115,11 @@ public class DownloadRequest {
                 params.put(key, value);
             }
             TraceWeaver.o(34583);
+            return this;
+        }
+
+        public Builder setPkgName(String pkgName) {
+            this.pkgName = pkgName;
             return this;
         }
 

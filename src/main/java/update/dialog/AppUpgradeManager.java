@@ -57,7 +57,7 @@ public class AppUpgradeManager {
      */
     private DownloadInfo pendingStatus;
 
-    private static final String downloadDir = FileUtil2.getRootPath() + "/1oaps/";
+    private static final String downloadDir = FileUtil2.getFilesDir() + "/1oaps/";
     private Context context;
     private boolean storeSupported = false;
     private boolean dialogDismissed = false;
@@ -127,7 +127,7 @@ public class AppUpgradeManager {
         public void onChange(DownloadInfo newStatus) {
             // The download client may call back on any thread; the status is re-emitted on the
             // main thread because handling it shows toasts and dialogs.
-            Observable.create(emitter -> emit(newStatus, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadInfo -> handleChange(newStatus, downloadInfo));
+            Observable.<DownloadInfo>create(emitter -> emit(newStatus, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadInfo -> handleChange(newStatus, downloadInfo));
         }
     };
 
@@ -219,8 +219,8 @@ public class AppUpgradeManager {
      */
     private DownloadConfig buildDownloadConfig() {
         DownloadConfig config = new DownloadConfig();
-        config.setKey(DeskTopLaunchUtil.getAppKey())
-                .setSecret(DeskTopLaunchUtil.getAppSecret())
+        config.setKey(DeskTopLaunchUtil.getOapsProductId())
+                .setSecret(DeskTopLaunchUtil.getOapsSignKey())
                 .setMaxThreads(1)
                 .setNotifiable(true)
                 .setResumable(false)
@@ -358,8 +358,8 @@ public class AppUpgradeManager {
             downloadRequested = true;
             DownloadRequest request = DownloadRequest.builder()
                     .setPkgName(BaseApp.getApp().getPackageName())
-                    .putExtra("tk_con", "")
-                    .putExtra("tk_ref", "")
+                    .putParam("tk_con", "")
+                    .putParam("tk_ref", "")
                     .build();
             downloader.startTask(request);
         }

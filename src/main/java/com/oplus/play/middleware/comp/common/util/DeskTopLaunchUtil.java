@@ -159,7 +159,7 @@ public class DeskTopLaunchUtil {
 
     public static void reportDetailView(Context context, String str) {
         TraceWeaver.i(121185);
-        Launcher.newRequest().setContext(context).setCallback(oapsListener).setScheme("oaps").setHost("mk").setPath("/dt").setPackageName(str).build().start();
+        Launcher.builder().setContext(context).setCallback(oapsListener).setScheme("oaps").setHost("mk").setPath("/dt").setPackageName(str).build().execute();
         TraceWeaver.o(121185);
     }
 
@@ -172,8 +172,8 @@ public class DeskTopLaunchUtil {
     public static void reportOapsEvent(Context context, String str) {
         TraceWeaver.i(121177);
         // Only URLs that Launcher reports as supported are started; others are just logged.
-        if (Launcher.isSupported(context, str)) {
-            Launcher.newRequest().setContext(context).setUrl(str).setCallback(oapsListener).build().start();
+        if (Launcher.checkSupport(context, str)) {
+            Launcher.builder().setContext(context).setUrl(str).setCallback(oapsListener).build().execute();
         } else {
             Logger2.warn("OapsUtil", "not support oaps:" + str);
         }
