@@ -81,7 +81,7 @@ public class ContentUriBuilder {
         Map<String, Object> paramsV2 = paramsHolder.getParams();
         // Writes the secret into the params so buildQuery can find it and use it as the key.
         ParamsBuilder.create(paramsV2).setSecret(secretParam);
-        // The name is passed as the version checked by isVersionSupported.
+        // The host is passed on; isVersionSupported checks the version of the app serving it.
         String query = buildQuery(context, paramsHolder.getHost(), addTimestamp(paramsV2));
         String result = "content://" + authority + "/" + query;
         TraceWeaver.o(35401);

@@ -42,10 +42,10 @@ public class CryptoUtil {
         return hex;
     }
 
-    protected static boolean isVersionSupported(Context context, String packageName) {
+    protected static boolean isVersionSupported(Context context, String host) {
         TraceWeaver.i(35374);
         boolean supported = false;
-        if (PackageHelper.getMetaDataInt(context, "oaps_version_code", AppConfig2.getPackageForHost(packageName)) >= 313) {
+        if (PackageHelper.getMetaDataInt(context, "oaps_version_code", AppConfig2.getPackageForHost(host)) >= 313) {
             supported = true;
         }
         TraceWeaver.o(35374);

@@ -12,7 +12,7 @@ class AsyncInitOapsTask : InitTask("ASYNC_INIT_OAPS", true) {
     override fun execute(name: String) {
         TraceWeaver.i(102677)
         // Called with no arguments and no context.
-        DeskTopLaunchUtil.init()
+        DeskTopLaunchUtil.reportOaps()
         TraceWeaver.o(102677)
     }
 

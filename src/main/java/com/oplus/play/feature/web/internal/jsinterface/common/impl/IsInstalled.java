@@ -34,8 +34,8 @@ public class IsInstalled implements IJsApiSupport {
     private DownloadConfig getDownloadConfig() {
         TraceWeaver.i(85801);
         DownloadConfig config = new DownloadConfig();
-        config.setKey(DeskTopLaunchUtil.getAppKey())
-            .setSecret(DeskTopLaunchUtil.getAppSecret())
+        config.setKey(DeskTopLaunchUtil.getOapsProductId())
+            .setSecret(DeskTopLaunchUtil.getOapsSignKey())
             .setMaxThreads(2)
             .setNotifiable(true)
             .setResumable(false)
