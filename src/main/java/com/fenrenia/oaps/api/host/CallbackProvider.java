@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import core.AppConfig;
+import app.contenturi.AppConfig2;
 
 /**
  * Keeps host callbacks by key and lets approved callers add, delete or invoke them through call().
@@ -79,7 +79,7 @@ public class CallbackProvider extends ContentProvider {
             return null;
         }
         // The caller must hold the named permission, where a result of 0 means granted.
-        boolean permissionAllowed = getContext().getPackageManager().checkPermission(AppConfig.decodeString("b3Bwby5wZXJtaXNzaW9uLk9QUE9fQ09NUE9ORU5UX1NBRkU="), callingPkg) == 0;
+        boolean permissionAllowed = getContext().getPackageManager().checkPermission(AppConfig2.decode("b3Bwby5wZXJtaXNzaW9uLk9QUE9fQ09NUE9ORU5UX1NBRkU="), callingPkg) == 0;
         if (!permissionAllowed) {
             TraceWeaver.o(35671);
             return null;
@@ -87,9 +87,9 @@ public class CallbackProvider extends ContentProvider {
         String supportedPkg = getContext().getPackageName();
         boolean isSelf = supportedPkg != null && supportedPkg.equals(callingPkg);
         // Only the host itself and the trusted host packages may use this provider
-        if (!(isSelf || AppConfig.getPrimaryHostPackage().equals(callingPkg)
-                || AppConfig.getSecondaryHostPackage().equals(callingPkg)
-                || AppConfig.getThirdHostPackage().equals(callingPkg))) {
+        if (!(isSelf || AppConfig2.getMarketPackage().equals(callingPkg)
+                || AppConfig2.getLegacyMarketPackage().equals(callingPkg)
+                || AppConfig2.getMkOpPackage().equals(callingPkg))) {
             TraceWeaver.o(35671);
             return null;
         }
