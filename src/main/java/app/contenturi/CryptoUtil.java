@@ -42,10 +42,10 @@ public class CryptoUtil {
         return hex;
     }
 
-    protected static boolean isVersionSupported(Context context, String packageName) {
+    protected static boolean isVersionSupported(Context context, String host) {
         TraceWeaver.i(35374);
         boolean supported = false;
-        if (QueryUserInfoRspEvent.getIntValue(context, "oaps_version_code", packageName) >= 313) {
+        if (PackageHelper.getMetaDataInt(context, "oaps_version_code", AppConfig2.getPackageForHost(host)) >= 313) {
             supported = true;
         }
         TraceWeaver.o(35374);
