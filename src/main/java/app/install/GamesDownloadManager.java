@@ -424,7 +424,7 @@ public class GamesDownloadManager {
     private DownloadConfig buildDownloadConfig() {
         TraceWeaver.i(102048);
         DownloadConfig extraInfo = new DownloadConfig();
-        extraInfo.setKey(DeskTopLaunchUtil.getAppKey()).setSecret(DeskTopLaunchUtil.getAppSecret()).setMaxThreads(2).setNotifiable(true).setResumable(false).setSilent(true).setExtraInfo(GamesDownloadManager.apkDownloadDir);
+        extraInfo.setKey(DeskTopLaunchUtil.getOapsProductId()).setSecret(DeskTopLaunchUtil.getOapsSignKey()).setMaxThreads(2).setNotifiable(true).setResumable(false).setSilent(true).setExtraInfo(GamesDownloadManager.apkDownloadDir);
         TraceWeaver.o(102048);
         return extraInfo;
     }
@@ -763,7 +763,7 @@ public class GamesDownloadManager {
         TraceWeaver.i(102250);
         final String token = this.downloadTokens.get(s);
         if (!TextUtils.isEmpty(token)) {
-            DeskTopLaunchUtil.downloadWithToken(FeatureManager.getTopActivity(), s, token);
+            DeskTopLaunchUtil.openMarketDetailWithToken(FeatureManager.getTopActivity(), s, token);
         }
         else {
             DeskTopLaunchUtil.downloadPackage(BaseApp.getInstance(), s);
@@ -918,7 +918,7 @@ public class GamesDownloadManager {
             this.openInstalledGame(launchContext, pkgName);
         }
         else {
-            if (!DeskTopLaunchUtil.isVersionSupported(launchContext, 86010L)) {
+            if (!DeskTopLaunchUtil.isMarketVersionAtLeast(launchContext, 86010L)) {
                 ToastHelper.getInstance(launchContext).show(launchContext.getResources().getString(StringRes.store_version_unsupported), 0);
                 return;
             }
@@ -1442,7 +1442,7 @@ public class GamesDownloadManager {
     public void onDownloadClick(final Context context, final COUIInstallLoadProgress progress, final GameDownloadInfo gameDownloadInfo, final GameInfo gameInfo, final GameDto gameDto) {
         TraceWeaver.i(102237);
         Logger2.info("GamesDownloadManager", "点击=当前网络下载参数" + NetworkStateManager.isInWifi());
-        if (!DeskTopLaunchUtil.isVersionSupported(context, 86010L)) {
+        if (!DeskTopLaunchUtil.isMarketVersionAtLeast(context, 86010L)) {
             ToastHelper.getInstance(context).show(context.getResources().getString(StringRes.store_version_unsupported), 0);
             TraceWeaver.o(102237);
             return;
