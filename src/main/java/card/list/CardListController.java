@@ -35,7 +35,7 @@ import app.model.ReportState;
 
 import app.card.bind.CardEventListener;
 
-import app.exposure.ExposureHost;
+import exposure.ExposureHost;
 
 import app.log.Logger;
 
@@ -640,7 +640,7 @@ public class CardListController implements CardEventListener, ExposureHost {
     }
 
     @Override
-    public Metadata getListener() {
+    public Metadata getExposeConfig() {
         return listener;
     }
 

@@ -159,7 +159,7 @@ public abstract class BaseCardListActivity extends BaseSubTabActivity {
         // initPresenter must assign cardPresenter, or these two calls throw before the null check
         // below.
         cardPresenter.parseIntent(getIntent());
-        cardPresenter.setListener(PreCardTracker.getInstance().getCardTrace());
+        cardPresenter.setListener(PreCardTracker.getInstance().getExposeConfig());
         if (null != cardPresenter) {
             cardPresenter.onRestore(savedInstanceState);
             setBackgroundColorFromTheme(getAppBarLayout(), getStatusBarColorRes());

@@ -12,6 +12,8 @@ class PageController {
     /** At most this many pages are loaded; 0 or less means no limit. */
     private int pageLimit = 0;
     private boolean finished = false;
+    /** Items the list already holds before the first page (e.g. shown from a cache). */
+    private int initialCount = 0;
 
     /**
      * True once no page is left to ask for: the last page has come or the page limit is used up,
@@ -50,6 +52,14 @@ class PageController {
         }
     }
 
+    public void setInitialCount(int initialCount) {
+        this.initialCount = initialCount;
+    }
+
+    public int getStartPage() {
+        return startPage;
+    }
+
     public void setPageLimit(int pageLimit) {
         this.pageLimit = pageLimit;
     }
@@ -66,8 +76,8 @@ class PageController {
         return pageSize;
     }
 
-    /** Items of the pages loaded so far. */
+    /** Items of the pages loaded so far, after those the list held before the first page. */
     public int getLoadedCount() {
-        return (curPage - startPage) * pageSize;
+        return initialCount + (curPage - startPage) * pageSize;
     }
 }
