@@ -37,9 +37,9 @@ import app.card.bind.CardEventListener;
 
 import exposure.ExposureHost;
 
-import app.log.Logger;
+import logging.Logger;
 
-import app.res.StringRes;
+import id.StringRes;
 
 import listener.PlayEventListener;
 

@@ -17,7 +17,7 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.adapter.QgCardAdapter;
 import com.nearme.play.model.data.BannerDto;
-import com.nearme.play.model.data.CornerMarkerDto2;
+import com.nearme.play.model.data.UserProfileDto;
 import com.nearme.play.model.data.RankCardDto2;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ProtostuffCodec;
@@ -374,9 +374,9 @@ public class CardBuilder {
     public static void applyCornerMarkers(GameDto sourceGame, com.nearme.play.model.data.GameDto targetGame) {
         TraceWeaver.i(117749);
         if (sourceGame.getCornerMarkerDtoList() != null && sourceGame.getCornerMarkerDtoList().size() > 0) {
-            List<CornerMarkerDto2> convertCornerMarkerDtoList = new ArrayList<>();
+            List<UserProfileDto> convertCornerMarkerDtoList = new ArrayList<>();
 
-            CornerMarkerDto2 converterCornerMarkerDto = new CornerMarkerDto2();
+            UserProfileDto converterCornerMarkerDto = new UserProfileDto();
             converterCornerMarkerDto.setNote(sourceGame.getCornerMarkerDtoList().get(0).getBgColor());
             converterCornerMarkerDto.setNickname(sourceGame.getCornerMarkerDtoList().get(0).getCornerMarkerName());
             converterCornerMarkerDto.setRank(sourceGame.getCornerMarkerDtoList().get(0).getCornerMarkerType());
@@ -396,11 +396,11 @@ public class CardBuilder {
      * Same conversion as applyCornerMarkers, but this one never returns null. It returns an empty
      * list when there is no marker, and it does not check minors mode.
      */
-    public static List<CornerMarkerDto2> buildCornerMarkers(GameDto sourceGame) {
+    public static List<UserProfileDto> buildCornerMarkers(GameDto sourceGame) {
         TraceWeaver.i(117759);
-        List<CornerMarkerDto2> convertCornerMarkerDtoList = new ArrayList<>();
+        List<UserProfileDto> convertCornerMarkerDtoList = new ArrayList<>();
         if (sourceGame.getCornerMarkerDtoList() != null && sourceGame.getCornerMarkerDtoList().size() > 0) {
-            CornerMarkerDto2 converterCornerMarkerDto = new CornerMarkerDto2();
+            UserProfileDto converterCornerMarkerDto = new UserProfileDto();
             converterCornerMarkerDto.setNote(sourceGame.getCornerMarkerDtoList().get(0).getBgColor());
             converterCornerMarkerDto.setNickname(sourceGame.getCornerMarkerDtoList().get(0).getCornerMarkerName());
             converterCornerMarkerDto.setRank(sourceGame.getCornerMarkerDtoList().get(0).getCornerMarkerType());
