@@ -393,7 +393,7 @@ public class HorizontalAutomaticLoopContainer extends BaseCardView implements Au
     }
 
     @Override
-    public void onAutoPoll() {
+    public void onUserInteract() {
         TraceWeaver.i(103108);
         TraceWeaver.o(103108);
     }
