@@ -12,7 +12,7 @@ import app.stat2.ExposureReporter
 import app.stat2.StatAgent
 import app.stat2.StatPositionData
 import app.usertag.TagRecord
-import cardstat.ExposureHost
+import exposure.ExposureHost
 import com.garberex.appcompat.progressbar.COUIInstallLoadProgress
 import com.google.common.util.concurrent.FutureCallback
 import com.heytap.game.instant.platform.proto.common.SysMsgDTO

@@ -35,11 +35,11 @@ import app.model.ReportState;
 
 import app.card.bind.CardEventListener;
 
-import app.exposure.ExposureHost;
+import exposure.ExposureHost;
 
-import app.log.Logger;
+import logging.Logger;
 
-import app.res.StringRes;
+import id.StringRes;
 
 import listener.PlayEventListener;
 
@@ -640,7 +640,7 @@ public class CardListController implements CardEventListener, ExposureHost {
     }
 
     @Override
-    public Metadata getListener() {
+    public Metadata getExposeConfig() {
         return listener;
     }
 
