@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 import app.fragment.FragmentFactory;
-import app.fragment.PageInfoProvider;
+import com.nearme.play.common.stat.StatPageInfoProvider;
 
 import app.stat2.StatAgent;
 import app.stat2.StatCache;
@@ -47,7 +47,7 @@ public class BaseQgFragment extends BaseFragment implements StatTrackable {
 
     private FragmentFactory pageCallback;
 
-    private PageInfoProvider pageInfoProvider;
+    private StatPageInfoProvider pageInfoProvider;
 
     /**
      * Created on the thread constructing the fragment, so messages are handled on that looper,
@@ -123,18 +123,18 @@ public class BaseQgFragment extends BaseFragment implements StatTrackable {
         TraceWeaver.i(96885);
         // Module and page come from the shared cache, which a later visible fragment may already
         // have overwritten.
-        StatAgent stat = StatContext.getInstance().newStat(StatConstant.StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true))
+        StatAgent stat = StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true))
                 .add("module_id", StatCache.getInstance().getModule())
                 .add("page_id", StatCache.getInstance().getPage())
                 .add("experiment_id", StatCache.getInstance().getExperimentId(StatCache.getInstance().getPage()))
                 .add("dur", String.valueOf(System.currentTimeMillis() - visibleStartTime));
         if (isPrePageInfoEnabled()) {
-            stat = PrePageInfoManager.Companion.getInstance().appendPrePageInfo(stat);
+            stat = PrePageInfoManager.Companion.getInstance().addPrePageStat(stat);
         }
         PreCardTracker.getInstance().fillPreTrace(stat);
         // Records the page being left with null extra, so the next page can append it as its
         // previous page.
-        PrePageInfoManager.Companion.getInstance().updatePrePageInfo(StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), null);
+        PrePageInfoManager.Companion.getInstance().setPreInfo(StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), null);
         TraceWeaver.o(96885);
     }
 
@@ -143,12 +143,12 @@ public class BaseQgFragment extends BaseFragment implements StatTrackable {
         // Checked again here because onFragmentVisible runs on the edge while isPageVisible adds
         // the isVisible condition.
         if (isPageTrackEnabled() && this.isPageVisible()) {
-            StatAgent stat = StatContext.getInstance().newStat(StatConstant.StatEvent.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
+            StatAgent stat = StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW_DATA, StatContext.getDefaultType(true))
                     .add("module_id", StatCache.getInstance().getModule())
                     .add("page_id", StatCache.getInstance().getPage())
                     .add("experiment_id", StatCache.getInstance().getExperimentId(StatCache.getInstance().getPage()));
             if (isPrePageInfoEnabled()) {
-                stat = PrePageInfoManager.Companion.getInstance().appendPrePageInfo(stat);
+                stat = PrePageInfoManager.Companion.getInstance().addPrePageStat(stat);
             }
             PreCardTracker.getInstance().fillPreTrace(stat);
         }
@@ -201,9 +201,9 @@ public class BaseQgFragment extends BaseFragment implements StatTrackable {
         if (info != null) {
             // Updated before reportPageShow so the show event carries this fragment's module and
             // page.
-            StatCache.getInstance().setModule(info.module);
-            StatCache.getInstance().setPage(info.page);
-            StatCache.getInstance().setExtra(info.getExtra());
+            StatCache.getInstance().setModule(info.moduleId);
+            StatCache.getInstance().setPage(info.pageId);
+            StatCache.getInstance().setCurrentExperimentId(info.getExperimentId());
         }
         reportPageShow();
         if (pageCallback != null) {
@@ -248,15 +248,15 @@ public class BaseQgFragment extends BaseFragment implements StatTrackable {
         return intent;
     }
 
-    public void setPageInfoProvider(PageInfoProvider pageInfoProvider) {
+    public void setPageInfoProvider(StatPageInfoProvider pageInfoProvider) {
         TraceWeaver.i(96914);
         this.pageInfoProvider = pageInfoProvider;
         TraceWeaver.o(96914);
     }
 
-    public PageInfoProvider getPageInfoProvider() {
+    public StatPageInfoProvider getPageInfoProvider() {
         TraceWeaver.i(96918);
-        PageInfoProvider pageInfoProvider = this.pageInfoProvider;
+        StatPageInfoProvider pageInfoProvider = this.pageInfoProvider;
         TraceWeaver.o(96918);
         return pageInfoProvider;
     }

@@ -49,7 +49,7 @@ public class PreCardTracker implements ExposureHost {
     public void fillPreTraceFrom(StatAgent stat, ExposureHost host) {
         TraceWeaver.i(106095);
         if (host != null) {
-            Metadata card = host.getCardTrace();
+            Metadata card = host.getExposeConfig();
             if (card != null) {
                 stat
                         .add("pre_card_id", card.getVersionName())
@@ -155,7 +155,7 @@ public class PreCardTracker implements ExposureHost {
     }
 
     @Override
-    public Metadata getCardTrace() {
+    public Metadata getExposeConfig() {
         TraceWeaver.i(106128);
         Metadata metadata = cardTrace;
         TraceWeaver.o(106128);

@@ -1,0 +1,71 @@
+package telvelia;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.account.LoginHelperTest;
+import app.stat2.StatContext;
+
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.AppDataStore;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginHelperTest.TestApp.class)
+public class TelveLiaGateTest {
+
+    @Before
+    public void setUp() {
+        // the host's data store, as far as the statistics of the dialogs need it
+        AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
+                new Class<?>[]{AppDataStore.class}, (proxy, method, args) ->
+                        method.getName().equals("getStatParams") ? Collections.emptyMap() : null));
+        StatContext.getInstance().init();
+    }
+
+    @After
+    public void tearDown() {
+        AppBusinessProxy.setDataStore(null);
+    }
+
+    /** Basic mode asks for the full-mode statement; agreeing to it switches to full mode. */
+    @Test
+    public void basicModeShowsStatementAndAgreeingSwitchesToFullMode() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TelveLiaGate.setPolicyType(1);
+        assertTrue(TelveLiaGate.isPolicyDisagreed());
+
+        assertFalse(TelveLiaGate.isValid(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = TelveLiaGate.getPolicyDialog();
+        assertTrue(dialog.isShowing());
+
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && TelveLiaGate.isPolicyDisagreed(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(TelveLiaGate.isPolicyDisagreed());
+        assertTrue(TelveLiaGate.isValid(activity));
+    }
+}
