@@ -5,4 +5,7 @@ package resources;
  */
 public final class StringIds {
     public static final int errorMessageString = 2131820913;
+    public static final int title_message_notification = R.string.title_message_notification;
+    public static final int notification_on = R.string.notification_on;
+    public static final int notification_off = R.string.notification_off;
 }

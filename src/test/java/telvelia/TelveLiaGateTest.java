@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.account.LoginHelperTest;
+import app.platform.AppInfo2;
 import app.stat2.StatContext;
 
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -39,6 +40,8 @@ public class TelveLiaGateTest {
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class<?>[]{AppDataStore.class}, (proxy, method, args) ->
                         method.getName().equals("getStatParams") ? Collections.emptyMap() : null));
+        // a provider left by another test would answer the login state
+        AppInfo2.provider = null;
         StatContext.getInstance().init();
     }
 
