@@ -41,8 +41,12 @@ public class ExposureReporterTest {
 
     @Before
     public void setUp() {
+        setUpStatistics();
+    }
+
+    /** A debuggable app whose data store, as far as statistics go, has no shared params and its own exposure report. */
+    public static void setUpStatistics() {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        // The app's data store as far as statistics go: no shared params, its own exposure report.
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class<?>[]{AppDataStore.class}, (proxy, method, args) -> {
                     if (method.isDefault()) {
@@ -59,7 +63,7 @@ public class ExposureReporterTest {
         AppBusinessProxy.setDataStore(null);
     }
 
-    private static List<String> sentEvents(int expected) throws InterruptedException {
+    public static List<String> sentEvents(int expected) throws InterruptedException {
         List<String> sent = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             sent.clear();
