@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import logging.Logger2;
+import stdid.DeviceIdProvider;
 
 public class OpenIdCache {
     private static final String TAG = "d";
@@ -69,8 +70,8 @@ public class OpenIdCache {
                         // Serializes refresh threads so two loads cannot interleave their cache
                         // and storage writes.
                         synchronized(lock) {
-                            String ouidValue = DownloadListItem.getOuid(appContext);
-                            String duidValue = DownloadListItem.getDuid(appContext);
+                            String ouidValue = DeviceIdProvider.getOuid(appContext);
+                            String duidValue = DeviceIdProvider.getDuid(appContext);
                             // Empty results are skipped, so a failed lookup never overwrites a
                             // previously cached or saved id.
                             if (!TextUtils.isEmpty(ouidValue)) {

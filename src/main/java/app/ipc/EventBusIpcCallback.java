@@ -1,7 +1,7 @@
 package app.ipc;
 
 import app.callback.Callback2;
-import app.log.Logger2;
+import logging.Logger2;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
@@ -21,7 +21,7 @@ public class EventBusIpcCallback implements Callback2 {
         TraceWeaver.i(129128);
         Logger2.log("EventBusIPCCallback", "receive EventBus from main process:" + obj);
         if (obj != null) {
-            EventBus2.post(obj, true, false);
+            EventBus2.postWithOptions(obj, true, false);
         }
         TraceWeaver.o(129128);
     }

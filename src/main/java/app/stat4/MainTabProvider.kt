@@ -1,7 +1,7 @@
 package app.stat4
 
 import app.tab.TabSource
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.nearme.play.card.impl.R
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.module.data.PageItem
@@ -28,11 +28,11 @@ class MainTabProvider: TabSource {
             // be shared between tabs.
             var pages = ArrayList<PageItem?>()
             var tabItem: TabItem? = TabItem(Integer.parseInt("10"),
-                App.getSharedApp().getString(R.string.module_tab_home),
+                BaseApp.getSharedBaseApp().getString(R.string.module_tab_home),
                 R.drawable.menu_tab_homepage, null, null, null, null, null, null,
                 0, 0, null, 0, true, 0, 1)
             tabItem?.setSearchBarVisible(true)
-            pages.add(PageItem(AppBusinessProxy.getEnvCode(), App.getSharedApp().getString(R.string.module_page_home), null, null, null, null, null,
+            pages.add(PageItem(AppBusinessProxy.getEnvCode(), BaseApp.getSharedBaseApp().getString(R.string.module_page_home), null, null, null, null, null,
                 2, 0, null, null, null, null, null,
                 null, null, null, 0, null, null))
             tabItem?.setPages(pages)
@@ -43,7 +43,7 @@ class MainTabProvider: TabSource {
             if (!MinorsModeUtil.isMinorsModeEnabled()) {
                 pages = ArrayList<PageItem?>()
                 tabItem = TabItem(Integer.parseInt("2023"),
-                    App.getSharedApp().getString(R.string.module_tab_rank),
+                    BaseApp.getSharedBaseApp().getString(R.string.module_tab_rank),
                     R.drawable.menu_tab_rank, null, null, null, null, null, null,
                     0, 0, null, 0, true, 0, 2)
                 tabItem?.setSearchBarVisible(true)
@@ -55,7 +55,7 @@ class MainTabProvider: TabSource {
                 // Category and welfare each hold a single page, with ids 106 and 103, and these
                 // ids are keys in getTabTitles.
                 tabItem = TabItem(Integer.parseInt("20"),
-                    App.getSharedApp().getString(R.string.module_tab_category),
+                    BaseApp.getSharedBaseApp().getString(R.string.module_tab_category),
                     R.drawable.menu_tab_category, null, null, null, null, null, null,
                     0, 0, null, 0, false, 0, 4)
                 tabItem.setSearchBarVisible(true)
@@ -68,7 +68,7 @@ class MainTabProvider: TabSource {
 
                 pages = ArrayList<PageItem?>()
                 tabItem = TabItem(Integer.parseInt("100"),
-                    App.getSharedApp().getString(R.string.module_tab_welfare),
+                    BaseApp.getSharedBaseApp().getString(R.string.module_tab_welfare),
                     R.drawable.menu_tab_welfare, null, null, null, null, null, null,
                     0, 0, null, 0, false, 0, 5)
                 pages.add(PageItem(103, "", null, null, null, null, null,
@@ -80,7 +80,7 @@ class MainTabProvider: TabSource {
 
             pages = ArrayList<PageItem?>()
             tabItem = TabItem(Integer.parseInt("50"),
-                App.getSharedApp().getString(R.string.module_tab_mine),
+                BaseApp.getSharedBaseApp().getString(R.string.module_tab_mine),
                 R.drawable.menu_tab_mine, null, null, null, null, null, null,
                 0, 0, null, 0, false, 0, 6)
             pages.add(PageItem(104, "", null, null, null, null, null,

@@ -16,11 +16,11 @@ public class StorageDirs {
      */
     public static void createAppDirs() {
         TraceWeaver.i(87302);
-        FileUtil2.mkdirs(GameStorage.gameDir);
-        FileUtil2.mkdirs(GameStorage.cacheDir);
+        FileUtil2.createDirs(GameStorage.gameDir);
+        FileUtil2.createDirs(GameStorage.cacheDir);
         String str = GameStorage.imageCacheDir;
-        FileUtil2.mkdirs(str);
-        FileUtil2.mkdirs(GameStorage.captureDir);
+        FileUtil2.createDirs(str);
+        FileUtil2.createDirs(GameStorage.captureDir);
         FileUtil2.createFile(str + ".nomedia");
         TraceWeaver.o(87302);
     }

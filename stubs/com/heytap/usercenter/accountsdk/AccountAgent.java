@@ -17,6 +17,20 @@ public class AccountAgent {
 
     private static SignInAccount signedIn;
 
+    private static AccountAgentInterface agent;
+
+    /** Hands the SDK the agent that speaks for the device's account app. */
+    public static void register(Context context, AccountAgentInterface accountAgent) {
+        agent = accountAgent;
+    }
+
+    /** Hands a login answer to the registered agent, which passes it to the waiting request. */
+    public static void sendSingleReqMessage(com.nearme.aidl.UserEntity entity) {
+        if (agent != null) {
+            agent.sendSingleReqMessage(entity);
+        }
+    }
+
     /** The host's own sign-in (null signs out): what the account service would hold. */
     public static void setSignInAccount(SignInAccount account) {
         signedIn = account;

@@ -3,7 +3,7 @@ package app.push.dispatch;
 import android.content.Context;
 
 import com.heytap.msp.push.mode.DataMessage;
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
@@ -26,7 +26,7 @@ public class PushMessageDispatcher {
             // Overwritten on every dispatch of type 1, so it always holds the id from the most
             // recent call.
             cachedAppId = Integer.parseInt(idStr);
-            NotificationHelper.updateBadgeAndNotify(App.getSharedApp().getApplicationContext(), cachedAppId, message);
+            NotificationHelper.updateBadgeAndNotify(BaseApp.getSharedBaseApp().getApplicationContext(), cachedAppId, message);
         }
         TraceWeaver.o(117871);
     }

@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import startup.InitTask
 import ad.AdMonitorReporter
@@ -11,7 +11,7 @@ import ad.AdMonitorReporter
 class AdStatSdkInitTask : InitTask("ASYNC_INIT_AD_STAT_SDK", true) {
     override fun execute(name: String) {
         TraceWeaver.i(102619)
-        AdMonitorReporter.initMonitor(App.getSharedApp())
+        AdMonitorReporter.initMonitor(BaseApp.getSharedBaseApp())
         TraceWeaver.o(102619)
     }
 

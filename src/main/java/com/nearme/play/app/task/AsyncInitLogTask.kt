@@ -1,7 +1,7 @@
 package com.nearme.play.app.task
 
 import app.platform.AppInfo2
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.NotificationHelper
 import startup.InitTask
@@ -15,7 +15,7 @@ class AsyncInitLogTask : InitTask("ASYNC_INIT_LOG", true) {
         TraceWeaver.i(102788)
         // The debug flag and logged-in state are read once here, when the logger is set up.
         Logger2.init(
-            App.getSharedApp(),
+            BaseApp.getSharedBaseApp(),
             NotificationHelper.isDebugAssertEnabled(),
             AppInfo2.isLoggedIn()
         )

@@ -1,7 +1,7 @@
 package com.nearme.play.app.task
 
 import launcher.MiniProgramLauncher
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
 import startup.InitTask
@@ -15,9 +15,9 @@ class AsyncInitNetWorkStateTask : InitTask("ASYNC_INIT_NET_WORK_STATE", true) {
         TraceWeaver.i(102655)
         // One try covers all three inits, so an exception in the first skips the ones after it.
         try {
-            MiniProgramLauncher.init(App.getSharedApp())
-            ImageLoader.init(App.getSharedApp())
-            NetworkStateManager.init(App.getSharedApp())
+            MiniProgramLauncher.init(BaseApp.getSharedBaseApp())
+            ImageLoader.init(BaseApp.getSharedBaseApp())
+            NetworkStateManager.init(BaseApp.getSharedBaseApp())
         } catch (exception: Exception) {
             // Failures are only printed; the task still completes and the trace exit still runs.
             exception.printStackTrace()

@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.os.Build
 import app.navigation.RecentPlayBannerManager
 import app.navigation.RecentPlayPopupController
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.nearme.play.module.appwidget.RecentPlayAppWidget
 import com.nearme.play.module.appwidget.RecentPlayAppWidgetUtil
 import com.dalreren.perftest.trace.TraceWeaver
@@ -22,12 +22,12 @@ class AsyncPermissionPassRecentPlayAppWidgetTask : InitTask("ASYNC_PERMISSION_PA
 
         // On API levels below M nothing is requested or refreshed; only the trace calls run.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val appWigetManager = App.getSharedApp().getSystemService(AppWidgetManager::class.java)
-            val appWidgetIds = appWigetManager.getAppWidgetIds(ComponentName(App.getSharedApp(), RecentPlayAppWidget::class.java))
+            val appWigetManager = BaseApp.getSharedBaseApp().getSystemService(AppWidgetManager::class.java)
+            val appWidgetIds = appWigetManager.getAppWidgetIds(ComponentName(BaseApp.getSharedBaseApp(), RecentPlayAppWidget::class.java))
             // A null or empty id list means no recent-play widget is on the home screen, so the
             // add strategies are fetched.
             if (appWidgetIds == null || appWidgetIds.isEmpty()) {
-                RecentPlayPopupController.getInstance().fetchRecentPlayStrategy(App.getSharedApp())
+                RecentPlayPopupController.getInstance().fetchRecentPlayStrategy(BaseApp.getSharedBaseApp())
                 val instance = RecentPlayBannerManager
                 // Skips the banner strategy request when the add button was already clicked today.
                 if (!instance.isAddBtnClickedToday) {

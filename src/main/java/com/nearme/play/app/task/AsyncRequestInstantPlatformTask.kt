@@ -1,7 +1,7 @@
 package com.nearme.play.app.task
 
 import app.instant.InstantPlatformLoader
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import startup.InitTask
 
@@ -12,7 +12,7 @@ class AsyncRequestInstantPlatformTask : InitTask("ASYNC_REQUEST_INSTANTPLATFORM"
     override fun execute(name: String) {
         TraceWeaver.i(102577)
         // The application context is passed rather than the app object itself.
-        InstantPlatformLoader().fetchConfig(App.getSharedApp().applicationContext)
+        InstantPlatformLoader().fetchConfig(BaseApp.getSharedBaseApp().applicationContext)
         TraceWeaver.o(102577)
     }
 

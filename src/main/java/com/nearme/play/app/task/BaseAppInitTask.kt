@@ -3,7 +3,6 @@ package com.nearme.play.app.task
 import app.view.GameDetailView
 import android.app.NotificationManager
 import android.os.Build
-import com.nearme.play.app.App
 import com.nearme.play.app.AppEventCallbacks
 import com.nearme.play.card.impl.R
 import com.dalreren.perftest.trace.TraceWeaver
@@ -32,7 +31,7 @@ internal class BaseAppInitTask : InitTask("INIT_BASE") {
     private fun registerServices() {
         TraceWeaver.i(102869)
 		// The context is set before any register call.
-		ContextHolder.init(App.getSharedApp())
+		ContextHolder.init(BaseApp.getSharedBaseApp())
         ContextHolder.register(
             GameDetailView::class.java,
             CommonModule(BaseApp.getSharedBaseApp())
@@ -51,7 +50,7 @@ internal class BaseAppInitTask : InitTask("INIT_BASE") {
 
     override fun execute(name: String) {
         TraceWeaver.i(102866)
-		FileUtil2.init(App.getSharedApp())
+		FileUtil2.init(BaseApp.getSharedBaseApp())
 		// The download directory comes from FileUtil2, so FileUtil2 must be initialized before
 		// these paths are set.
 		ModulePreloader.preload()
@@ -67,17 +66,17 @@ internal class BaseAppInitTask : InitTask("INIT_BASE") {
 
 	private fun createNotificationChannels() {
         TraceWeaver.i(102874)
-		val translateName = App.getSharedApp().resources.getString(R.string.app_notify_channel_name)
-		val cosaName = App.getSharedApp().resources.getString(R.string.app_notify_default_channel_name)
+		val translateName = BaseApp.getSharedBaseApp().resources.getString(R.string.app_notify_channel_name)
+		val cosaName = BaseApp.getSharedBaseApp().resources.getString(R.string.app_notify_default_channel_name)
 		// app_notify_channel_id
-		val translateId = App.getSharedApp().resources.getString(2131820708)
+		val translateId = BaseApp.getSharedBaseApp().resources.getString(2131820708)
 		// app_notify_default_channel_id
-		val cosaId = App.getSharedApp().resources.getString(2131820710)
+		val cosaId = BaseApp.getSharedBaseApp().resources.getString(2131820710)
 		// The channels are created only on API level N or higher. The first channel is high
 		// importance; the default channel is minimal importance.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			NotificationHelper.createChannel(App.getSharedApp(), translateName, translateId, NotificationManager.IMPORTANCE_HIGH)
-			NotificationHelper.createChannel(App.getSharedApp(), cosaName, cosaId, NotificationManager.IMPORTANCE_MIN)
+			NotificationHelper.createChannel(BaseApp.getSharedBaseApp(), translateName, translateId, NotificationManager.IMPORTANCE_HIGH)
+			NotificationHelper.createChannel(BaseApp.getSharedBaseApp(), cosaName, cosaId, NotificationManager.IMPORTANCE_MIN)
 		}
         TraceWeaver.o(102874)
 	}

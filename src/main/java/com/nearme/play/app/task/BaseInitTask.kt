@@ -1,7 +1,7 @@
 package com.nearme.play.app.task
 
 import app.stat2.StatContext
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
@@ -15,7 +15,7 @@ internal class BaseInitTask : InitTask("ASYNC_INIT_BASE", true) {
 
 	override fun execute(name: String) {
 		TraceWeaver.i(102664)
-		QuickGamePrefs.restoreColorCache(App.getSharedApp())
+		QuickGamePrefs.restoreColorCache(BaseApp.getSharedBaseApp())
 		AppBusinessProxy.getDevModeHelper()?.onStop()
 		StatContext.getInstance().refreshUuid()
 		TraceWeaver.o(102664)

@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.nearme.play.app.AppBusinessRegistry as BusinessFactory
 import com.dalreren.perftest.trace.TraceWeaver
 import startup.InitTask
@@ -29,7 +29,7 @@ internal class BusinessInitTask : InitTask("INIT_BUSINESS") {
 		// Every type must resolve to a BasePresenter, or the non-null assertion or the cast
 		// throws.
 		for (type in businessCreator.registeredTypes) {
-			(ServiceHolder.getInstance(type)!! as BasePresenter).init(App.getSharedApp())
+			(ServiceHolder.getInstance(type)!! as BasePresenter).init(BaseApp.getSharedBaseApp())
 		}
         TraceWeaver.o(102897)
 	}

@@ -2,7 +2,7 @@ package com.nearme.play.app.task
 
 import com.heytap.usercenter.accountsdk.AccountAgentClient
 import com.heytap.usercenter.accountsdk.AccountSDKConfig
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import startup.InitTask
@@ -20,14 +20,14 @@ internal class InitAccountTask : InitTask("INIT_ACCOUNT") {
             AccountAgentClient.get().init(
                     AccountSDKConfig.Builder()
                             .env(AccountSDKConfig.ENV.ENV_TEST_1)
-                            .context(App.getSharedApp().applicationContext)
+                            .context(BaseApp.getSharedBaseApp().applicationContext)
                             .create()
             )
         } else {
             AccountAgentClient.get().init(
                     AccountSDKConfig.Builder()
                             .env(AccountSDKConfig.ENV.ENV_RELEASE)
-                            .context(App.getSharedApp().applicationContext)
+                            .context(BaseApp.getSharedBaseApp().applicationContext)
                             .create()
             )
         }

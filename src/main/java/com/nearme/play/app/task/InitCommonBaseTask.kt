@@ -2,7 +2,7 @@ package com.nearme.play.app.task
 
 import app.game.RealNameAuthHelper
 import app.instance.RequiredServiceHolder
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.nearme.play.app.ServiceFactory
 import com.nearme.play.common.dao.AppDatabase
 import com.dalreren.perftest.trace.TraceWeaver
@@ -27,7 +27,7 @@ class InitCommonBaseTask : InitTask("INIT_COMMON_BASE") {
         TraceWeaver.i(102796)
         // Shared service factory wraps the single app database, so InstanceCache lookups depend on
         // this task having run first.
-        RequiredServiceHolder.setFactory(ServiceFactory(AppDatabase.getInstance(App.getSharedApp())))
+        RequiredServiceHolder.setFactory(ServiceFactory(AppDatabase.getInstance(BaseApp.getSharedBaseApp())))
         TraceWeaver.o(102796)
     }
 }

@@ -1,7 +1,7 @@
 package com.nearme.play.app.task
 
 import com.nearme.common.util.DeviceUtil
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.net.InterceptorChain
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
@@ -32,9 +32,9 @@ class InitNetWorkTask : InitTask("INIT_NET_WORK") {
         // Context, app id and device id are set in one chain; version, login state and env in a
         // second, before build.
         val buidler = GslbConfig.Builder()
-        buidler.context(App.getSharedApp())
+        buidler.context(BaseApp.getSharedBaseApp())
             .appId(str)
-            .deviceId(DeviceIdHelper.getDeviceId(App.getSharedApp()))
+            .deviceId(DeviceIdHelper.getDeviceId(BaseApp.getSharedBaseApp()))
 
 
         buidler.versionName(AppBusinessProxy.getCommonStore().getVersionName())
@@ -48,12 +48,12 @@ class InitNetWorkTask : InitTask("INIT_NET_WORK") {
 
 
         // 初始化Network
-        val engine = NetworkEngine(App.getSharedApp())
+        val engine = NetworkEngine(BaseApp.getSharedBaseApp())
         // The engine receives a new empty interceptor chain.
         engine.setInterceptorChain(InterceptorChain())
 
         // 初始化trace日志
-        TraceLogger.init(App.getSharedApp(),"false")
+        TraceLogger.init(BaseApp.getSharedBaseApp(),"false")
 
         // The engine is added as an interceptor only after its chain and the trace logger are set
         // up.

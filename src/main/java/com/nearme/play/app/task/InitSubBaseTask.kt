@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.FileUtil2
 import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil
@@ -22,7 +22,7 @@ import app.preload.ModulePreloader
 class InitSubBaseTask : InitTask("INIT_SUB_BASE") {
     override fun execute(name: String) {
         TraceWeaver.i(102916)
-        FileUtil2.init(App.getSharedApp())
+        FileUtil2.init(BaseApp.getSharedBaseApp())
         // Preload runs after FileUtil2 init, before the storage paths are read.
         ModulePreloader.preload()
         // The download dir uses the storage root; extraction goes into "/game" under the files
@@ -44,10 +44,10 @@ class InitSubBaseTask : InitTask("INIT_SUB_BASE") {
         TraceWeaver.i(102920)
         Logger2.info("SubAppRuntime", "initIPC")
         // The context is set first, callbacks are registered, and start comes last.
-        ContextHolder.init(App.getSharedApp())
+        ContextHolder.init(BaseApp.getSharedBaseApp())
         ContextHolder.register(Callback2::class.java, EventBusIpcCallback())
         ContextHolder.register(GameInfoView::class.java, GameInfoCallback())
-        ContextHolder.connect(App.getSharedApp())
+        ContextHolder.connect(BaseApp.getSharedBaseApp())
         TraceWeaver.o(102920)
     }
 }

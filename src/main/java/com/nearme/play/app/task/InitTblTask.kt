@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import startup.InitTask
 import web.plugin.TblWebPluginManager
@@ -12,7 +12,7 @@ class InitTblTask : InitTask("INIT_TBL") {
     override fun execute(name: String) {
         TraceWeaver.i(102812)
         // Initialises the plugin manager with the shared app.
-        TblWebPluginManager.init(App.getSharedApp())
+        TblWebPluginManager.init(BaseApp.getSharedBaseApp())
         TraceWeaver.o(102812)
     }
 }

@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.nearme.player.ui.pool.GifImagePoolManager
 import com.nearme.player.ui.pool.VideoPlayerPoolManager
 import com.dalreren.perftest.trace.TraceWeaver
@@ -13,9 +13,9 @@ class InitVideoPoolPlayManagerTask : InitTask("INIT_VIDEO_POOL_PLAY_MANAGER") {
     override fun execute(name: String) {
         TraceWeaver.i(102949)
         // 视频与gif池各预先创建6个实例
-        VideoPlayerPoolManager.getInstance().init3(App.getSharedApp(), 6)
+        VideoPlayerPoolManager.getInstance().init3(BaseApp.getSharedBaseApp(), 6)
         // Both pools get the same size of 6.
-        GifImagePoolManager.getInstance().init(App.getSharedApp(), 6)
+        GifImagePoolManager.getInstance().init(BaseApp.getSharedBaseApp(), 6)
         TraceWeaver.o(102949)
     }
 

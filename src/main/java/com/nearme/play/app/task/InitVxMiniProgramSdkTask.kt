@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.feature.game.internal.controller.JumpWxMineGameManager
 import startup.InitTask
@@ -11,7 +11,7 @@ import startup.InitTask
 class InitVxMiniProgramSdkTask : InitTask("INIT_VX_MINI_PROGRAM_SDK") {
     override fun execute(name: String) {
         TraceWeaver.i(102942)
-        val app = App.getSharedApp()
+        val app = BaseApp.getSharedBaseApp()
         // Registers the WeChat API with the shared app instance.
         JumpWxMineGameManager.registerWxApi2(app)
         TraceWeaver.o(102942)

@@ -4,7 +4,7 @@ import app.stat2.UeStatMonitor
 import com.heytap.opnearmesdk.OPAccountAgentWrapper
 import com.heytap.opnearmesdk.OPUtils
 import com.heytap.usercenter.accountsdk.AccountAgent
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.viewmodel.LoginState
 import com.oplus.play.middleware.comp.common.res.ReflectUtil
@@ -27,7 +27,7 @@ internal class PermissionInitBaseTask : InitTask("ASYNC_PERMISSION_INIT_BASE", t
 
     override fun execute(name: String) {
         TraceWeaver.i(102586)
-        EventAckBroadcaster.registerAckReceiver(App.getSharedApp())
+        EventAckBroadcaster.registerAckReceiver(BaseApp.getSharedBaseApp())
         initAccountAndLogin()
         if (AppInfo2.isOverseas()) {
             val pref = PreferenceHelper.getDefaultPreference()
@@ -35,7 +35,7 @@ internal class PermissionInitBaseTask : InitTask("ASYNC_PERMISSION_INIT_BASE", t
             if (!hasFixup) {
                 // The fixup runs only for overseas builds while "has_fixup_app_data" is false;
                 // nothing here sets that flag.
-                ReflectUtil.tryFixupAppData(App.getSharedApp(), "com.oplus.play", "/cache", 16)
+                ReflectUtil.tryFixupAppData(BaseApp.getSharedBaseApp(), "com.oplus.play", "/cache", 16)
             }
         }
 
@@ -49,10 +49,10 @@ internal class PermissionInitBaseTask : InitTask("ASYNC_PERMISSION_INIT_BASE", t
             TraceWeaver.o(102591)
             return
         }
-        if (OPUtils.isOPOS(App.getSharedApp())) {
+        if (OPUtils.isOPOS(BaseApp.getSharedBaseApp())) {
             // The agent wrapper is registered only on OPOS devices, before the dev-mode support
             // check, so it is registered even when that check later returns early.
-            AccountAgent.register(App.getSharedApp(), OPAccountAgentWrapper())
+            AccountAgent.register(BaseApp.getSharedBaseApp(), OPAccountAgentWrapper())
         }
         // A missing dev-mode helper counts as unsupported.
         val isSupport = AppBusinessProxy.getDevModeHelper()?.isSupported() ?: false

@@ -1,7 +1,7 @@
 package com.nearme.play.app.task
 
 import app.lifecycle.GameLifecycleActivityManager
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.ClientInfo
 import startup.InitTask
@@ -19,7 +19,7 @@ internal class PermissionPassInitBaseTask : InitTask("ASYNC_PERMISSION_PASS_INIT
 		// The user agent is set before the ready flag, so code that waits on the flag sees it
 		// already set.
 		AppContextHolder.setReady(true)
-		GameLifecycleActivityManager.getInstance().init(App.getSharedApp())
+		GameLifecycleActivityManager.getInstance().init(BaseApp.getSharedBaseApp())
 		TraceWeaver.o(102724)
 	}
 

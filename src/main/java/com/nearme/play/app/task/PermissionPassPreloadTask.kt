@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import startup.InitTask
 import preload.PreloadManager
@@ -14,10 +14,10 @@ class PermissionPassPreloadTask(private val enabled:Boolean = false) : InitTask(
         TraceWeaver.i(102908)
         ReturnUserGuideMgr.getInstance().addShowCache()
         // The enabled flag from the constructor, default false, is passed straight to reloadPage.
-        PreloadManager.getInstance(App.getSharedApp()).reloadPage(enabled)
+        PreloadManager.getInstance(BaseApp.getSharedBaseApp()).reloadPage(enabled)
         // Marked loading after the reload call and before listeners are told it succeeded.
-        PreloadManager.getInstance(App.getSharedApp()).isLoading = true
-        PreloadManager.getInstance(App.getSharedApp()).notifyListenerSuccess()
+        PreloadManager.getInstance(BaseApp.getSharedBaseApp()).isLoading = true
+        PreloadManager.getInstance(BaseApp.getSharedBaseApp()).notifyListenerSuccess()
         TraceWeaver.o(102908)
     }
 }

@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import startup.InitTask
 import go.PushManager
@@ -14,7 +14,7 @@ internal class PermissionPassPushInitTask : InitTask("ASYNC_PERMISSION_PASS_INIT
 
     override fun execute(name: String) {
         TraceWeaver.i(102743)
-        PushManager.getInstance(App.getSharedApp()).updateLoginState(AppInfo2.isLoggedIn())
+        PushManager.getInstance(BaseApp.getSharedBaseApp()).updateLoginState(AppInfo2.isLoggedIn())
         TraceWeaver.o(102743)
     }
 

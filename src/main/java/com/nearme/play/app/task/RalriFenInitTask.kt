@@ -1,7 +1,6 @@
 package com.nearme.play.app.task
 
 import ralrifen.conv.RalriFenConvClient
-import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.EventKeys
 import com.oplus.play.core.util.EventSender
@@ -15,10 +14,10 @@ internal class RalriFenInitTask : InitTask("ASYNC_INIT_SPEECH_ASSIST", true) {
 
     override fun execute(name: String) {
         TraceWeaver.i(102759)
-        RalriFenConvClient.initContext(App.getSharedApp())
+        RalriFenConvClient.initContext(BaseApp.getSharedBaseApp())
         // The event is sent after the client context is set, so listeners get a client that is
         // already set up.
-        EventSender.sendEvent(EventKeys.getHomePermissionPassRalriFen(), BaseApp.getSharedBaseApp(), "")
+        EventSender.sendEvent(EventKeys.HOME_PERMISSION_PASS_SPEECH_ASSIST, BaseApp.getSharedBaseApp(), "")
         TraceWeaver.o(102759)
     }
 

@@ -1,7 +1,7 @@
 package com.nearme.play.app.task
 
 import launcher.MiniProgramLauncher
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.nearme.play.feature.timedrefresh.TimedRefreshManager
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
@@ -57,7 +57,7 @@ internal class TaskPermissionPassInitAppConfig : InitTask("ASYNC_PERMISSION_PASS
     private fun initAppSettings() {
         TraceWeaver.i(102700)
         MiniProgramLauncher.run {
-            init(App.getSharedApp())
+            init(BaseApp.getSharedBaseApp())
             setAutoStart(false)
         }
         TraceWeaver.o(102700)

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import com.heytap.instant.game.web.proto.card.GameDto
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
 import com.oplus.play.core.util.UrlUtil
@@ -204,7 +204,7 @@ class ExitGuideAdReporter {
         if (TextUtils.isEmpty(carrierId)) {
             // The carrier is looked up once and cached for later reports. The lookup runs again
             // only while the cached value is empty.
-            carrierId = NetworkStateManager.getOperatorType(App.getSharedApp()).toString()
+            carrierId = NetworkStateManager.getOperatorType(BaseApp.getSharedBaseApp()).toString()
         }
         val map = HashMap<String, String>()
         val key = NetworkStateManager.getNetTypeName()

@@ -22,7 +22,7 @@ import com.heytap.instant.game.web.proto.module.ModuleItemRsp
 import com.heytap.instant.game.web.proto.module.ModulePageRsp
 import com.heytap.instant.game.web.proto.module.ModuleRsp
 import com.heytap.instant.game.web.proto.popup.strategy.QuitGuideStrategyRsp
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.JsonHelper
 import com.oplus.play.core.util.ThreadUtils
@@ -85,7 +85,7 @@ object ExitGuideDialogManager {
     fun requestData() {
         var needRequest: Boolean
         TraceWeaver.i(105733)
-        val lastValue: Long = PreferenceHelper.getExitGuideLastRefreshTime(App.getSharedApp())
+        val lastValue: Long = PreferenceHelper.getExitGuideLastRefreshTime(BaseApp.getSharedBaseApp())
         val hour: Int = CommonConfigUtil.getExitGuideRefreshHour()
         Logger.d("exitguidedialog", "ExitGuideDialogManager requestData() hour $hour")
         val currentTime = System.currentTimeMillis()
@@ -94,19 +94,19 @@ object ExitGuideDialogManager {
         needRequest = currentTime - lastValue > hour * 60 * 60 * 1000L
         // The first-request flag forces a scene query regardless of elapsed time; it is cleared
         // only after a scene request has been issued.
-        needRequest = if (!PreferenceHelper.isExitGuideFirstRequestStatus(App.getSharedApp())) {
+        needRequest = if (!PreferenceHelper.isExitGuideFirstRequestStatus(BaseApp.getSharedBaseApp())) {
             needRequest
         } else {
             true
         }
         if (needRequest) {
             requestDataFromModuleScene()
-            PreferenceHelper.setExitGuideFirstRequestStatus(App.getSharedApp(), false)
-            PreferenceHelper.setExitGuideLastRefreshTime(App.getSharedApp(), currentTime)
+            PreferenceHelper.setExitGuideFirstRequestStatus(BaseApp.getSharedBaseApp(), false)
+            PreferenceHelper.setExitGuideLastRefreshTime(BaseApp.getSharedBaseApp(), currentTime)
         } else {
             // Within the window, a saved pageId lets the page be fetched directly; without one,
             // the scene query must run again to discover the page.
-            if (TextUtils.isEmpty(PreferenceHelper.getExitGuidePageId(App.getSharedApp()))) {
+            if (TextUtils.isEmpty(PreferenceHelper.getExitGuidePageId(BaseApp.getSharedBaseApp()))) {
                 requestDataFromModuleScene()
             } else {
                 requestDataByPageId()
@@ -164,7 +164,7 @@ object ExitGuideDialogManager {
             lstItems.add(exitGuideItem)
         }
         exitGuideInfo.setInfoList(lstItems)
-        val stringValue = PreferenceHelper.getExitGuideLocalStrategy(App.getSharedApp())
+        val stringValue = PreferenceHelper.getExitGuideLocalStrategy(BaseApp.getSharedBaseApp())
         if (!TextUtils.isEmpty(stringValue)) {
             val localInfo = JsonHelper.fromJson(stringValue, ExitGuideInfo::class.java)
             // For the same strategy id, the stored start time and the per-channel counts already
@@ -183,7 +183,7 @@ object ExitGuideDialogManager {
             }
         }
         val value = JsonHelper.toJsonDefault(exitGuideInfo)
-        PreferenceHelper.setExitGuideLocalStrategy(App.getSharedApp(), value)
+        PreferenceHelper.setExitGuideLocalStrategy(BaseApp.getSharedBaseApp(), value)
         TraceWeaver.o(105808)
     }
 
@@ -197,7 +197,7 @@ object ExitGuideDialogManager {
         TraceWeaver.i(105822)
         val manufacturer = StatContext.getInstance().getManufacturer()
         val model = StatContext.getInstance().getModel()
-        val stringValue = PreferenceHelper.getExitGuideLocalStrategy(App.getSharedApp())
+        val stringValue = PreferenceHelper.getExitGuideLocalStrategy(BaseApp.getSharedBaseApp())
         if (TextUtils.isEmpty(stringValue)) {
             TraceWeaver.o(105822)
             return true //本地没有就给带机会
@@ -253,7 +253,7 @@ object ExitGuideDialogManager {
                     if (item.getSort() < item.getType()) {
                         item.setSort(item.getSort() + 1)
                         val value = JsonHelper.toJsonDefault(exitGuideInfo)
-                        PreferenceHelper.setExitGuideLocalStrategy(App.getSharedApp(), value)
+                        PreferenceHelper.setExitGuideLocalStrategy(BaseApp.getSharedBaseApp(), value)
                         TraceWeaver.o(105822)
                         return true
                     }
@@ -273,7 +273,7 @@ object ExitGuideDialogManager {
 
     private fun requestDataByPageId() {
         TraceWeaver.i(105744)
-        val pageId = PreferenceHelper.getExitGuidePageId(App.getSharedApp())
+        val pageId = PreferenceHelper.getExitGuidePageId(BaseApp.getSharedBaseApp())
         Logger.d("exitguidedialog", "ExitGuideDialogManager requestDataByPageId() pageId $pageId")
         val paramsBuilder = UrlParams.Builder()
             .addParams("pageId", pageId)
@@ -324,17 +324,17 @@ object ExitGuideDialogManager {
                         // requestDataByPageId instead of the scene query.
                         val pageRsps: List<ModulePageRsp?>? = moduleItemRsps[0].getModulePageRsps()
                         strategyId = moduleItemRsps[0].getId() ?: 0
-                        PreferenceHelper.setExitGuideModuleId(App.getSharedApp(), strategyId)
+                        PreferenceHelper.setExitGuideModuleId(BaseApp.getSharedBaseApp(), strategyId)
                         if (pageRsps != null && pageRsps.size > 0) {
                             val page = pageRsps[0]
                             title = page!!.getName() ?: ""
-                            PreferenceHelper.setExitGuideTitle(App.getSharedApp(), title)
+                            PreferenceHelper.setExitGuideTitle(BaseApp.getSharedBaseApp(), title)
                             val pageId =
                                 if (page.getPageId() == null) "" else page.getPageId().toString()
-                            PreferenceHelper.setExitGuidePageId(App.getSharedApp(), pageId)
+                            PreferenceHelper.setExitGuidePageId(BaseApp.getSharedBaseApp(), pageId)
                             val pageCards = page.getBaseCardDto()
                             expItemId = page.getExpItemId() ?: ""
-                            PreferenceHelper.setExitGuidePageExpItemId(App.getSharedApp(), expItemId)
+                            PreferenceHelper.setExitGuidePageExpItemId(BaseApp.getSharedBaseApp(), expItemId)
                             if (pageCards?.cardDtos != null && pageCards.cardDtos.size > 0) {
                                 cardList = pageCards.cardDtos
                                 ThreadUtils.executeWork { preloadCards() }
@@ -385,9 +385,9 @@ object ExitGuideDialogManager {
                     traceId = responseExtra.traceId
                     // A page-only response carries no module metadata, so the strategy id, title
                     // and expItemId saved by the last scene query are reused.
-                    strategyId = PreferenceHelper.getExitGuideModuleId(App.getSharedApp())
-                    title = PreferenceHelper.getKeyExitGuideDialogTitle(App.getSharedApp())
-                    expItemId = PreferenceHelper.getKeyExitGuideDialogPageExpItemId(App.getSharedApp())
+                    strategyId = PreferenceHelper.getExitGuideModuleId(BaseApp.getSharedBaseApp())
+                    title = PreferenceHelper.getKeyExitGuideDialogTitle(BaseApp.getSharedBaseApp())
+                    expItemId = PreferenceHelper.getKeyExitGuideDialogPageExpItemId(BaseApp.getSharedBaseApp())
                     // Here handleAdCard(true) runs on the worker thread after image preloading,
                     // unlike the scene callback, which calls it directly.
                     ThreadUtils.executeWork { refreshCards() }
@@ -422,12 +422,12 @@ object ExitGuideDialogManager {
                 when (data.getCode()) {
                     1024 -> {
                         (data as? GameCardDto)?.games?.forEach { gameDto: GameDto ->
-                            ColorImageLoader.preloadImageNoCache(App.getSharedApp(), gameDto.getIconUrl(), null)
+                            ColorImageLoader.preloadImageNoCache(BaseApp.getSharedBaseApp(), gameDto.getIconUrl(), null)
                         }
                     }
                     1040 -> {
                         (data as? BasicsCardDto)?.gameDtos?.forEach {
-                            ColorImageLoader.preloadImageNoCache(App.getSharedApp(), it.iconUrl, null)
+                            ColorImageLoader.preloadImageNoCache(BaseApp.getSharedBaseApp(), it.iconUrl, null)
                         }
                     }
                     else -> {}

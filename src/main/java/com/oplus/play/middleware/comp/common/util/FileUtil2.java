@@ -537,6 +537,11 @@ public class FileUtil2 {
         return str;
     }
 
+    /** The root of the shared external storage, where the app keeps its own folder. */
+    public static String getStorageRoot() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
     public static String getFilesDir() {
         TraceWeaver.i(119514);
         String str = appFilesDir;
