@@ -24,6 +24,12 @@ public class DevModeHelper {
         this.overrideUrl = overrideUrl;
     }
 
+    /** Leaves developer mode: the configured host is used again. */
+    public void onStop() {
+        enabled = false;
+        overrideUrl = null;
+    }
+
     /**
      * The device's locale, e.g. "zh_CN", sent with every request.
      */
