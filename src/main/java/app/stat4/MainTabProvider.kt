@@ -31,11 +31,11 @@ class MainTabProvider: TabSource {
                 BaseApp.getSharedBaseApp().getString(R.string.module_tab_home),
                 R.drawable.menu_tab_homepage, null, null, null, null, null, null,
                 0, 0, null, 0, true, 0, 1)
-            tabItem?.setSearchBarVisible(true)
+            tabItem?.isSearchBarVisible = true
             pages.add(PageItem(AppBusinessProxy.getEnvCode(), BaseApp.getSharedBaseApp().getString(R.string.module_page_home), null, null, null, null, null,
                 2, 0, null, null, null, null, null,
-                null, null, null, 0, null, null))
-            tabItem?.setPages(pages)
+                null, null, null, 0, null, ""))
+            tabItem?.pages = pages.filterNotNull()
             // The home tab is always first, and the mine tab is always last.
             items.add(tabItem as TabItem)
 
@@ -46,9 +46,9 @@ class MainTabProvider: TabSource {
                     BaseApp.getSharedBaseApp().getString(R.string.module_tab_rank),
                     R.drawable.menu_tab_rank, null, null, null, null, null, null,
                     0, 0, null, 0, true, 0, 2)
-                tabItem?.setSearchBarVisible(true)
+                tabItem?.isSearchBarVisible = true
                 pages.addAll(getRankPages())
-                tabItem?.setPages(pages)
+                tabItem?.pages = pages.filterNotNull()
                 items.add(tabItem as TabItem)
 
                 pages = ArrayList<PageItem?>()
@@ -58,12 +58,12 @@ class MainTabProvider: TabSource {
                     BaseApp.getSharedBaseApp().getString(R.string.module_tab_category),
                     R.drawable.menu_tab_category, null, null, null, null, null, null,
                     0, 0, null, 0, false, 0, 4)
-                tabItem.setSearchBarVisible(true)
+                tabItem.isSearchBarVisible = true
                 pages.add(PageItem(106, "", null, null, null, null, null,
                     1, 0, null, null, null, null, null,
-                    null, null, null, 0, null, null))
+                    null, null, null, 0, null, ""))
 
-                tabItem?.setPages(pages)
+                tabItem?.pages = pages.filterNotNull()
                 items.add(tabItem)
 
                 pages = ArrayList<PageItem?>()
@@ -73,8 +73,8 @@ class MainTabProvider: TabSource {
                     0, 0, null, 0, false, 0, 5)
                 pages.add(PageItem(103, "", null, null, null, null, null,
                     1, 0, null, null, null, null, null,
-                    null, null, null, 0, null, null))
-                tabItem?.setPages(pages)
+                    null, null, null, 0, null, ""))
+                tabItem?.pages = pages.filterNotNull()
                 items.add(tabItem)
             }
 
@@ -85,8 +85,8 @@ class MainTabProvider: TabSource {
                 0, 0, null, 0, false, 0, 6)
             pages.add(PageItem(104, "", null, null, null, null, null,
                 1, 0, null, null, null, null, null,
-                null, null, null, 0, null, null))
-            tabItem?.setPages(pages)
+                null, null, null, 0, null, ""))
+            tabItem?.pages = pages.filterNotNull()
             items.add(tabItem)
 
             tabItems = items
@@ -133,18 +133,18 @@ class MainTabProvider: TabSource {
         TraceWeaver.i(107646)
         val config = AppBusinessProxy.getDevModeHelper()
         // A null helper falls through to the default rank page set.
-        return if (config != null && config.isPaused()) {
+        return if (config != null && config.isEnabled) {
             ArrayList(
                 listOf<PageItem?>(
                     PageItem(100156, "新品榜单", null, null, null, null, "100156",
                         2, 0, null, null, null, null, null,
-                        null, null, null, 0, null, null),
+                        null, null, null, 0, null, ""),
                     PageItem(100155, "网游榜单", null, null, null, null, "100155",
                         2, 0, null, null, null, null, null,
-                        null, null, null, 0, null, null),
+                        null, null, null, 0, null, ""),
                     PageItem(100151, "热门榜单", null, null, null, null, "100151",
                         2, 0, null, null, null, null, null,
-                        null, null, null, 0, null, null)
+                        null, null, null, 0, null, "")
                 )
             )
         }else {
@@ -152,13 +152,13 @@ class MainTabProvider: TabSource {
                 listOf<PageItem?>(
                     PageItem(100033, "热门榜", null, null, null, null, "100033",
                         2, 0, null, null, null, null, null,
-                        null, null, null, 0, null, null),
+                        null, null, null, 0, null, ""),
                     PageItem(100032, "新品榜", null, null, null, null, "100032",
                         2, 0, null, null, null, null, null,
-                        null, null, null, 0, null, null),
+                        null, null, null, 0, null, ""),
                     PageItem(100034, "网游榜", null, null, null, null, "100034",
                         2, 0, null, null, null, null, null,
-                        null, null, null, 0, null, null)
+                        null, null, null, 0, null, "")
                 )
             )
         }.apply { TraceWeaver.o(107646) }

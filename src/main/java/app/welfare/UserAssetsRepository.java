@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.account.AccountFacade;
 import app.account.LoginHelper;
-import app.log.Logger2;
+import logging.Logger2;
 import app.net.response.ResponseError;
 import net.ralrero.UrlParams;
 
