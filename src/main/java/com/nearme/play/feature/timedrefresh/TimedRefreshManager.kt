@@ -4,7 +4,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import app.data.CountSource
 import logging.Logger
-import lw.a_2
+import io.reactivex.schedulers.Schedulers
 import app.instance.ServiceHolder
 import splash.plugin.SplashBridge
 import java.lang.ref.WeakReference
@@ -44,9 +44,9 @@ object TimedRefreshManager {
     private fun needRefresh(): Boolean {
         TraceWeaver.i(103875)
         Logger.info(TAG, "need2Refresh curr time: ${System.currentTimeMillis() - lastRefreshTime} " +
-                " total: ${CommonConfigUtil.N().toFloat() * 60 * 60 * 1000}")
+                " total: ${CommonConfigUtil.getRefreshPageIntervalFloat().toFloat() * 60 * 60 * 1000}")
         val needRefresh =
-            System.currentTimeMillis() - lastRefreshTime > (CommonConfigUtil.N()
+            System.currentTimeMillis() - lastRefreshTime > (CommonConfigUtil.getRefreshPageIntervalFloat()
                 .toFloat() * 60 * 60 * 1000).toLong()
         TraceWeaver.o(103875)
         return needRefresh
@@ -60,8 +60,8 @@ object TimedRefreshManager {
         TraceWeaver.i(103868)
         ServiceHolder.getInstance(CountSource::class.java)
             ?.getCountObservable()
-            ?.E(a_2.c())
-            ?.B({
+            ?.subscribeOn(Schedulers.io())
+            ?.subscribe({
                 Logger.info(TAG, "loadConfig() refresh success")
             }) { error ->
                 Logger.error(TAG, "loadConfig() refresh failed, err=$error")
@@ -125,7 +125,7 @@ object TimedRefreshManager {
         TraceWeaver.i(103858)
         lastRefreshTime = System.currentTimeMillis()
         // the configured interval is in hours
-        intervalMillis = (CommonConfigUtil.N().toFloat() * 60 * 60 * 1000).toLong()
+        intervalMillis = (CommonConfigUtil.getRefreshPageIntervalFloat().toFloat() * 60 * 60 * 1000).toLong()
         startCountdown(intervalMillis)
         TraceWeaver.o(103858)
     }
