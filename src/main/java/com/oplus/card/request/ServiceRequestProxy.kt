@@ -286,5 +286,8 @@ class ServiceRequestProxy {
 
     companion object {
         private const val TAG = "CardServiceReqProxy"
+
+        /** The subscribed-cards request (sent as this minus one, like ResultCode.CODE_OK). */
+        const val ACTION_UPDATE_CARD = 0x1
     }
 }

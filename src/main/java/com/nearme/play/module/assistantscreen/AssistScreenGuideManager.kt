@@ -204,7 +204,7 @@ object AssistScreenGuideManager {
             businessValue = "all"
             businessType = 4
         }
-        val builder: UrlParams.Builder = UrlParams.Builder().setReqEntity(popupStrategyReq)
+        val builder: UrlParams.Builder = UrlParams.Builder().setTag(popupStrategyReq)
         NetworkClientUtil.postRequest(
             PlayApiUrls.GameListApi.popupStrategyUrl(),
             builder.build(),
