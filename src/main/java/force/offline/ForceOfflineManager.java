@@ -12,7 +12,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 import app.account.UserSession;
-import app.flags.EmptyStateEvent;
+import app.flags.GameLifeCycleErrorCloseEvent;
 import app.flags.ForceOffLineEvent;
 import app.instance.ServiceHolder;
 import dialog.DialogHelper2;
@@ -65,7 +65,7 @@ public class ForceOfflineManager {
                     ThreadUtils.post(() -> ForceOfflineManager.showForceOfflineDialog(finalMainActivity));
                 }
                 ServiceHolder.getInstance(CampView.class).setCampName("force offline");
-                EventBus2.post(new EmptyStateEvent());
+                EventBus2.post(new GameLifeCycleErrorCloseEvent());
             } else {
                 if (forceOffLineEvent.isErrorCodeTwo()) {
                     Logger2.debug("ForceOfflineManager", "forceOffLineIfNeed:isForceOfflineAndAutoReconnect");
@@ -116,7 +116,7 @@ public class ForceOfflineManager {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 TraceWeaver.i(129044);
-                                FeatureManager.finishAll();
+                                FeatureManager.finishAllActivities();
                                 TraceWeaver.o(129044);
                             }
                         }
