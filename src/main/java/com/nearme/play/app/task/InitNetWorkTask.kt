@@ -5,9 +5,9 @@ import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.net.InterceptorChain
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
-import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.DeviceInfoUtil
 import app.platform.AppInfo2
+import app.env.EnvProvider
 import trace.TraceLogger
 import startup.InitTask
 import gslb.GslbConfig
@@ -26,8 +26,8 @@ class InitNetWorkTask : InitTask("INIT_NET_WORK") {
         TraceWeaver.i(102842)
         // App id joins three parts with '#', e.g. "a#b#c" for parts a, b and c.
         val str = DeviceUtil.v() +
-                "#" + DeviceInfoUtil.getDeviceTag() +
-                "#" + AppContextHolder.getAppTag()
+                "#" + DeviceInfoUtil.getDeviceModel() +
+                "#" + AppContextHolder.getAppKey(BaseApp.getSharedBaseApp())
 
         // Context, app id and device id are set in one chain; version, login state and env in a
         // second, before build.
@@ -37,9 +37,9 @@ class InitNetWorkTask : InitTask("INIT_NET_WORK") {
             .deviceId(DeviceIdHelper.getDeviceId(BaseApp.getSharedBaseApp()))
 
 
-        buidler.versionName(AppBusinessProxy.getCommonStore().getVersionName())
+        buidler.versionName(AppInfo2.getVersionName())
             .loggedIn(AppInfo2.isLoggedIn())
-            .env(AppBusinessProxy.getCommonStore().getEnv())
+            .env(EnvProvider.getEnv().ordinal)
         // GSLB is registered before the network engine is created and added.
         GslbManager.getInstance().register(buidler.build())
 

@@ -2,7 +2,7 @@ package com.nearme.play.module.video;
 
 import android.text.TextUtils;
 
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
@@ -36,20 +36,20 @@ public class TBLVideoManager {
         Logger2.debug("TBLPlayerManager", "initGlobals");
         // Falls back to the default cache dir when the preferred one is empty. For example,
         // "/data/cache" gives a pre-cache dir of "/data/cache/pre_cache".
-        String str = FileUtil2.getPreferredCacheDir();
+        String str = FileUtil2.getCacheDir();
         if (TextUtils.isEmpty(str)) {
-            str = FileUtil2.getDefaultCacheDir();
+            str = FileUtil2.getFilesDir();
         }
         // Player debug output follows the dev-mode flag; network goes through OkHttp and
         // pre-caching is on.
-        GlobalsConfig configs = new GlobalsConfig.Builder(App.getSharedApp())
-                .setDebug(AppBusinessProxy.INSTANCE.getDevModeHelper().getEnabled())
+        GlobalsConfig configs = new GlobalsConfig.Builder(BaseApp.getSharedBaseApp())
+                .setDebug(AppBusinessProxy.INSTANCE.getDevModeHelper().isEnabled())
                 .setOkhttpEnable(true)
                 .setOkhttpClientBuilder(new OkHttpClient.Builder())
                 .setPreCacheEnable(true)
                 .setPreCacheDir(str + File.separator + "pre_cache")
                 .build();
-        TBLPlayerManager.initGlobals(App.getSharedApp(), configs);
+        TBLPlayerManager.initGlobals(BaseApp.getSharedBaseApp(), configs);
         TraceWeaver.o(117401);
     }
 }
