@@ -60,7 +60,7 @@ internal class PermissionInitBaseTask : InitTask("ASYNC_PERMISSION_INIT_BASE", t
             TraceWeaver.o(102591)
             return
         }
-        val isLoggedIn = AccountFacade.isUCenterLogined()
+        val isLoggedIn = AccountFacade.isLoggedIn()
         // Both a user-center login and a host controller are needed; if either is missing, the
         // session is marked expired.
         if (isLoggedIn && ServiceHolder.getInstance(ServiceHostController::class.java) != null) {
@@ -71,7 +71,7 @@ internal class PermissionInitBaseTask : InitTask("ASYNC_PERMISSION_INIT_BASE", t
                 val loginHolder = ServiceHolder.getInstance(UserSession::class.java)
                 if (loginHolder != null) {
                     LoginHelper.setAnalyticsEnabled(true)
-                    loginHolder.debugMode = false
+                    loginHolder.setDebugMode(false)
                     UeStatMonitor.setStatType("auto")
                 }
             }
