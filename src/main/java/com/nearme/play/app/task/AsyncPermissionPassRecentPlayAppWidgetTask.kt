@@ -23,7 +23,7 @@ class AsyncPermissionPassRecentPlayAppWidgetTask : InitTask("ASYNC_PERMISSION_PA
         // On API levels below M nothing is requested or refreshed; only the trace calls run.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val appWigetManager = BaseApp.getSharedBaseApp().getSystemService(AppWidgetManager::class.java)
-            val appWidgetIds = appWigetManager.getAppWidgetIds(ComponentName(BaseApp.getSharedBaseApp(), RecentPlayAppWidget::class.java))
+            val appWidgetIds = appWigetManager?.getAppWidgetIds(ComponentName(BaseApp.getSharedBaseApp(), RecentPlayAppWidget::class.java))
             // A null or empty id list means no recent-play widget is on the home screen, so the
             // add strategies are fetched.
             if (appWidgetIds == null || appWidgetIds.isEmpty()) {
