@@ -4,27 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.pm.ApplicationInfo;
-
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.AppDataStore;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
+import app.stat2.ExposureReporterTest;
 import app.stat2.StatAgentTest;
-import app.stat2.StatContext;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StatAgentTest.TestApp.class)
@@ -32,12 +25,7 @@ public class SearchStatHelperTest {
 
     @Before
     public void setUp() {
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
-                new Class<?>[]{AppDataStore.class}, (proxy, method, args) ->
-                        method.getName().equals("getStatParams") ? Collections.emptyMap() : null));
-        StatContext.getInstance().init();
-        ShadowLog.clear();
+        ExposureReporterTest.setUpStatistics();
     }
 
     @After
@@ -46,27 +34,12 @@ public class SearchStatHelperTest {
         SearchStatHelper.onSearchResult();
     }
 
-    private static List<String> sentEvents(int expected) throws InterruptedException {
-        List<String> sent = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
-            sent.clear();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
-                sent.add(item.msg);
-            }
-            if (sent.size() >= expected) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        return sent;
-    }
-
     @Test
     public void resultEventsNameTheListTheLastAnswerShowed() throws Exception {
         // Nothing found: the result page shows recommended games.
         SearchStatHelper.onEmptyResult();
         SearchStatHelper.onSearchResult("chess", 0);
-        List<String> sent = sentEvents(1);
+        List<String> sent = ExposureReporterTest.sentEvents(1);
         assertEquals(sent.toString(), 1, sent.size());
         String empty = sent.get(0);
         assertTrue(empty, empty.contains("n=10_1003_000"));
@@ -77,7 +50,7 @@ public class SearchStatHelperTest {
         ShadowLog.clear();
         SearchStatHelper.onResultFound();
         SearchStatHelper.onResultPageShow("chess");
-        sent = sentEvents(1);
+        sent = ExposureReporterTest.sentEvents(1);
         assertEquals(sent.toString(), 1, sent.size());
         String shown = sent.get(0);
         assertTrue(shown, shown.contains("n=601"));
@@ -89,7 +62,7 @@ public class SearchStatHelperTest {
     @Test
     public void aStartedSearchNamesItsTriggerAndWhetherItUsedTheHint() throws Exception {
         SearchStatHelper.reportKeyboardHintSearch("puzzle");
-        List<String> sent = sentEvents(1);
+        List<String> sent = ExposureReporterTest.sentEvents(1);
         assertEquals(sent.toString(), 1, sent.size());
         String event = sent.get(0);
         assertTrue(event, event.contains("n=10_1003_001"));

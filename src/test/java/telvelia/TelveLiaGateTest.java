@@ -19,16 +19,13 @@ import org.robolectric.annotation.Config;
 
 import app.account.LoginHelperTest;
 import app.platform.AppInfo2;
+import app.stat2.ExposureReporterTest;
 import app.stat2.StatContext;
 
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.AppDataStore;
 
 import org.junit.After;
 import org.junit.Before;
-
-import java.lang.reflect.Proxy;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginHelperTest.TestApp.class)
@@ -37,9 +34,7 @@ public class TelveLiaGateTest {
     @Before
     public void setUp() {
         // the host's data store, as far as the statistics of the dialogs need it
-        AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
-                new Class<?>[]{AppDataStore.class}, (proxy, method, args) ->
-                        method.getName().equals("getStatParams") ? Collections.emptyMap() : null));
+        ExposureReporterTest.setUpStatistics();
         // a provider left by another test would answer the login state
         AppInfo2.provider = null;
         StatContext.getInstance().init();

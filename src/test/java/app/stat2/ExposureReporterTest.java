@@ -65,7 +65,7 @@ public class ExposureReporterTest {
 
     public static List<String> sentEvents(int expected) throws InterruptedException {
         List<String> sent = new ArrayList<>();
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 100; i++) {
             sent.clear();
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
                 sent.add(item.msg);

@@ -3,21 +3,14 @@ package app.stat2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.pm.ApplicationInfo;
-
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.AppDataStore;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +24,11 @@ public class PageHealthStatTest {
 
     @Test
     public void aPageHealthScoreIsReportedWithItsSceneAndTrace() throws Exception {
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
-                new Class<?>[]{AppDataStore.class}, (proxy, method, args) ->
-                        method.getName().equals("getStatParams") ? Collections.emptyMap() : null));
-        StatContext.getInstance().init();
-        ShadowLog.clear();
+        ExposureReporterTest.setUpStatistics();
 
         PageHealthStat.INSTANCE.reportHealth("search_result", "list_exposure", 50, "tr-9");
 
-        List<String> sent = UeStatMonitorTest.sentEvents(1);
+        List<String> sent = ExposureReporterTest.sentEvents(1);
         assertEquals(sent.toString(), 1, sent.size());
         String event = sent.get(0);
         assertTrue(event, event.contains("n=2022"));

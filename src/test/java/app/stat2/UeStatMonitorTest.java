@@ -4,23 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.pm.ApplicationInfo;
-
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.AppDataStore;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +21,7 @@ public class UeStatMonitorTest {
 
     @Before
     public void setUp() {
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
-                new Class<?>[]{AppDataStore.class}, (proxy, method, args) ->
-                        method.getName().equals("getStatParams") ? Collections.emptyMap() : null));
-        StatContext.getInstance().init();
-        ShadowLog.clear();
+        ExposureReporterTest.setUpStatistics();
     }
 
     @After
@@ -43,29 +30,13 @@ public class UeStatMonitorTest {
         UeStatMonitor.INSTANCE.setStatType("auto");
     }
 
-    /** The events the statistics sender was handed, waiting for the stat thread to hand them on. */
-    static List<String> sentEvents(int expected) throws InterruptedException {
-        List<String> sent = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
-            sent.clear();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
-                sent.add(item.msg);
-            }
-            if (sent.size() >= expected) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        return sent;
-    }
-
     @Test
     public void aLoginStageIsReportedWithTheStartTypeAndOnlyTheGivenOutcome() throws Exception {
         UeStatMonitor.INSTANCE.setStatType("foreground");
         UeStatMonitor.INSTANCE.reportLoginChain("token", "fail", "401");
         UeStatMonitor.INSTANCE.reportLoginChain("account", "", "");
 
-        List<String> sent = sentEvents(2);
+        List<String> sent = ExposureReporterTest.sentEvents(2);
         assertEquals(sent.toString(), 2, sent.size());
         String failed = sent.get(0).contains("stage=token") ? sent.get(0) : sent.get(1);
         String plain = sent.get(0).contains("stage=token") ? sent.get(1) : sent.get(0);

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.pm.ApplicationInfo;
 import android.widget.FrameLayout;
 
 import com.heytap.instant.game.web.proto.media.TagItem;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.AppDataStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,14 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
+import app.stat2.ExposureReporterTest;
 import app.stat2.StatAgentTest;
-import app.stat2.StatContext;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StatAgentTest.TestApp.class)
@@ -35,12 +31,7 @@ public class VideoLabelAdapterTest {
 
     @Before
     public void setUp() {
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
-                new Class<?>[]{AppDataStore.class}, (proxy, method, args) ->
-                        method.getName().equals("getStatParams") ? Collections.emptyMap() : null));
-        StatContext.getInstance().init();
-        ShadowLog.clear();
+        ExposureReporterTest.setUpStatistics();
     }
 
     @After
