@@ -9,21 +9,18 @@ import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
-import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import app.gamestart.EngineVersionManager;
 import app.net.response.ResponseError;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class InstantPlatformLoader {
 
     public void fetchConfig(final Context context) {
         TraceWeaver.i(129149);
-        // The config request is sent only when the common store's analytics flag is set; otherwise
-        // nothing is fetched or stored.
-        if (AppBusinessProxy.INSTANCE.getCommonStore().getAnalytics()) {
+        {
             NetworkClientUtil.sendGetRequest(PlayApiUrls.ConfigApi.versionInfoUrl(), null, EnginerVersionInfo.class, new ResponseCallback<EnginerVersionInfo>() {
                 {
                     TraceWeaver.i(129137);

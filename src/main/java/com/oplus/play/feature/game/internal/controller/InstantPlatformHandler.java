@@ -281,7 +281,7 @@ public class InstantPlatformHandler {
 
     private String getDownloadDirectory() {
         TraceWeaver.i(82824);
-        String downloadFile = FileUtil2.getExternalDir(BaseApp.getSharedBaseApp(),
+        String downloadFile = FileUtil2.getExternalDirByName(BaseApp.getSharedBaseApp(),
                 Environment.DIRECTORY_DOWNLOADS) + "/";
         File directory = new File(downloadFile + "Vendor/QuickGame");
 
