@@ -61,6 +61,12 @@ public class DownloadRequest {
         if (!TextUtils.isEmpty(builder.tag)) {
             request.setTag(builder.tag);
         }
+        if (!TextUtils.isEmpty(builder.channel)) {
+            request.setChannel(builder.channel);
+        }
+        if (!TextUtils.isEmpty(builder.extra)) {
+            request.setExtra(builder.extra);
+        }
         TraceWeaver.o(34604);
     }
 
@@ -91,6 +97,8 @@ public class DownloadRequest {
         private String extra1;
         private String extra2;
         private String tag;
+        private String channel;
+        private String extra;
         private Map<String, Object> params;
 
         /**
@@ -155,6 +163,26 @@ public class DownloadRequest {
             TraceWeaver.i(34564);
             this.label = label;
             TraceWeaver.o(34564);
+            return this;
+        }
+
+        /** Where the download was started from (the store's "src"). */
+        public Builder setSource(String source) {
+            return putParam("src", source);
+        }
+
+        public Builder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        /** The store's download token for the package. */
+        public Builder setToken(String token) {
+            return putParam("token", token);
+        }
+
+        public Builder setExtra(String extra) {
+            this.extra = extra;
             return this;
         }
 

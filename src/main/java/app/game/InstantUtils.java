@@ -15,6 +15,7 @@ import app.gameaction.BooleanCallback;
 import app.gamestart.EngineVersionManager;
 import app.platform.AppInfo2;
 import app.stat2.StatContext;
+import app.dispatch.RouteBuilder;
 
 import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -1117,10 +1118,10 @@ public final class InstantUtils {
 
         if (resultCode != 1) {
             Logger2.warn(TAG, "InstantUtils isInstantPlatformInstalled " + isInstantPlatformInstalled() + " isNeedUpdate " + EngineVersionManager.isNeedUpdate());
-            // The install or upgrade dialog is shown only when the common store is enabled and the
-            // platform is either missing or needs an update. The dialog is posted to the UI thread
-            // because router callbacks may arrive off it.
-            if (AppBusinessProxy.INSTANCE.getCommonStore().isEnabled() && (!isInstantPlatformInstalled() || EngineVersionManager.isNeedUpdate())) {
+            // The install or upgrade dialog is shown only when the platform is either missing or
+            // needs an update. The dialog is posted to the UI thread because router callbacks may
+            // arrive off it.
+            if (!isInstantPlatformInstalled() || EngineVersionManager.isNeedUpdate()) {
                 ThreadUtils.runOnUiThread(() -> showInstallDialog(context));
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatContext.getDefaultType(true))
                         .addParam("cont_type", "exception")
@@ -1184,7 +1185,7 @@ public final class InstantUtils {
      */
     public static class RouterRequest {
         ValriLio.ConfigBuilder newRequest;
-        HapRequestBuilder.Request oldRequest;
+        RouteBuilder oldRequest;
         private final boolean useNewEngine;
 
         public RouterRequest(String appId, String packageName, boolean useNew) {
@@ -1193,7 +1194,7 @@ public final class InstantUtils {
             if (useNew) {
                 newRequest = ValriLio.newBuilder(appId, packageName);
             } else {
-                oldRequest = HapRequestBuilder.createRequest(appId, packageName);
+                oldRequest = RouteBuilder.create(appId, packageName);
             }
             TraceWeaver.o(85146);
         }
@@ -1207,7 +1208,7 @@ public final class InstantUtils {
             if (useNewEngine) {
                 newRequest.build().onStartup(context);
             } else {
-                oldRequest.build().start(context);
+                oldRequest.build().launch(context);
             }
             TraceWeaver.o(85189);
         }
@@ -1217,7 +1218,7 @@ public final class InstantUtils {
             if (useNewEngine) {
                 newRequest.build().onInit(context);
             } else {
-                oldRequest.build().prefetch(context);
+                oldRequest.build().launchDirect(context);
             }
             TraceWeaver.o(85186);
         }

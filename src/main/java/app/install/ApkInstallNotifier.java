@@ -20,7 +20,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.glide.ImageLoadingListener;
 import app.image.ColorImageLoader;
-import launch.AppInfo;
+import app.platform.AppInfo2;
 import res.Drawables;
 import app.resid.LayoutIds;
 import res.Mipmaps;
@@ -40,7 +40,7 @@ import com.oplus.play.middleware.comp.common.feature.apkdownload.view.CustomSnac
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.oplus.play.standalone.uiwidget.RoundedImageView;
@@ -428,7 +428,7 @@ public class ApkInstallNotifier {
             }
             // The install record is attached only while a single game is listed.
             boolean attachRecord = loadPendingNames.size() <= 2;
-            Intent intent = new Intent(context, AppInfo.getSplashActivity());
+            Intent intent = new Intent(context, AppInfo2.getSplashActivity());
             if (attachRecord) {
                 intent.putExtra("data", apkGameInstallRecordInfo);
             }

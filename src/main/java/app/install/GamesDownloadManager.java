@@ -24,7 +24,6 @@ import com.heytap.instant.game.web.proto.gamelist.rsp.ApkDownloadInfo;
 import com.heytap.instant.game.web.proto.gamelist.rsp.ApkDownloadTokenRsp;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
 import com.nearme.play.card.impl.config.GamesDownloadCache;
-import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameDownloadInfo;
 import com.nearme.play.model.data.entity.GameInfo;
@@ -90,6 +89,8 @@ import toast.ToastHelper;
 
 import voucher.model.ApkGameInstalledTipEvent;
 import voucher.model.LabelCount;
+import com.oplus.play.feature.game.internal.controller.GameStartHelper;
+import update.dialog.SizeFormatter;
 
 public class GamesDownloadManager {
     private final String bundleKey;
@@ -132,7 +133,7 @@ public class GamesDownloadManager {
 
     static {
         TraceWeaver.i(102473);
-        apkDownloadDir = FileUtil2.getBaseDir() + "/1oaps/";
+        apkDownloadDir = FileUtil2.getFilesDir() + "/1oaps/";
         TraceWeaver.o(102473);
     }
 
@@ -152,7 +153,7 @@ public class GamesDownloadManager {
             }
             Logger2.debug("GamesDownloadManager", "DownloadInfo=" + info1.toString());
             final GameDownloadInfo gameDownloadInfo1 = toDownloadInfo(info0);
-            DatabaseHelper.INSTANCE.record(gameDownloadInfo1);
+            DownloadListenerRegistry.INSTANCE.record(gameDownloadInfo1);
             final String pkgName = gameDownloadInfo1.getPackageName();
             // Watcher keys are matched with contains, not equality, so one package can update
             // several progress widgets whose keys embed the package name.
@@ -309,7 +310,7 @@ public class GamesDownloadManager {
             return false;
         }
         final boolean isInTop = FeatureManager.getCurrentActivity().equals(FeatureManager.getTopActivity());
-        final boolean isPlaying = AppBusinessProxy.INSTANCE.isPlaying();
+        final boolean isPlaying = GameStartHelper.isRelaxationLaunched();
         final boolean isAllowed = this.resumed && (isInTop || isPlaying);
         TraceWeaver.o(102179);
         return isAllowed;
@@ -380,7 +381,7 @@ public class GamesDownloadManager {
                         }
                     }
                     else if (!this.silentMode) {
-                        GamesDownloadStatUtil.INSTANCE.reportInstalled(gameDto, "apk_game", mode, "finish");
+                        GamesDownloadStatUtil.INSTANCE.reportGameDownloadInstalled(gameDto, "apk_game", mode, "finish");
                     }
                 }
             }
@@ -651,10 +652,10 @@ public class GamesDownloadManager {
             // remaining size still to be downloaded
             fullSize = (long)(total - percent * total);
         }
-        final String sizeStr = QgCardUtils.formatSize(fullSize);
+        final String sizeStr = SizeFormatter.formatSize(fullSize);
         final String s2 = context.getString(StringRes.traffic_dialog_message);
         final String msg2 = String.format(s2, sizeStr);
-        DialogHelper2.INSTANCE.showConfirmDialog(context, msg, msg2, new DialogHelper2.ButtonConfig(context.getString(StringRes.traffic_dialog_continue), new DialogInterface.OnClickListener() {
+        DialogHelper2.INSTANCE.createDialogWithButtons(context, msg, msg2, new DialogHelper2.ButtonConfig(context.getString(StringRes.traffic_dialog_continue), new DialogInterface.OnClickListener() {
             {
                 TraceWeaver.i(101500);
                 TraceWeaver.o(101500);
@@ -766,7 +767,7 @@ public class GamesDownloadManager {
             DeskTopLaunchUtil.openMarketDetailWithToken(FeatureManager.getTopActivity(), s, token);
         }
         else {
-            DeskTopLaunchUtil.downloadPackage(BaseApp.getInstance(), s);
+            DeskTopLaunchUtil.openMarketDetail(FeatureManager.getTopActivity(), s);
         }
         TraceWeaver.o(102250);
     }
@@ -1028,10 +1029,10 @@ public class GamesDownloadManager {
         try {
             final Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(pkgName);
             if (launchIntentForPackage != null) {
-                AppBusinessProxy.INSTANCE.launchFlags().setLaunchFlag(Boolean.FALSE);
-                AppBusinessProxy.INSTANCE.notifyPackageRemoved(pkgName);
+                AppBusinessProxy.INSTANCE.getDataStore().setLaunchPending(false);
+                AppBusinessProxy.INSTANCE.getDataStore().setCallingPkg(pkgName);
                 context.startActivity(launchIntentForPackage);
-                AppBusinessProxy.INSTANCE.launchReporter().reportLaunch(pkgName);
+                AppBusinessProxy.INSTANCE.getDataStore().commit();
             }
             else {
                 ToastHelper.getInstance(BaseApp.getInstance()).show("打开失败", 0);
@@ -1466,7 +1467,7 @@ public class GamesDownloadManager {
                         this.progressListener.onInstallError(gameDto.getDeliveryId(), gameDto.getSrcPosInCard(), gameDto.getExperimentId());
                     }
                     else {
-                        GamesDownloadStatUtil.INSTANCE.reportAppExpose(gameDto, "button", "apk_game");
+                        GamesDownloadStatUtil.INSTANCE.reportGameCardClick(gameDto, "button", "apk_game");
                     }
                 }
             }

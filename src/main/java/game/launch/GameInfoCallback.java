@@ -53,7 +53,7 @@ public class GameInfoCallback implements GameInfoView {
     public void onGameInfo(int errCode, GameInfo gameInfo) {
         TraceWeaver.i(82085);
         Logger2.log("CommonCallback", "onGameInfoLoaded " + gameInfo);
-        EventBus2.post(new GameInfoLoadedEvent(errCode, gameInfo), true, false);
+        EventBus2.postWithOptions(new GameInfoLoadedEvent(errCode, gameInfo), true, false);
         TraceWeaver.o(82085);
     }
 

@@ -52,15 +52,15 @@ object RalneLiaStatReporter {
         RalneLiaStatData.POS_VALUE = pos
 
         // 扩展字段：上级模块、页面、位置、追踪id、应用id、实验、包名
-        StringSlots.setValue1(StatCache.getInstance().module)
-        StringSlots.setValue2("5068")
-        StringSlots.setValue3(pos)
-        StringSlots.setValue9("0")
-        StringSlots.setValue10(traceId)
-        StringSlots.setValue11(appId)
-        StringSlots.setValue12(optObj)
-        StringSlots.setValue13("0")
-        StringSlots.setValue14(pkgName)
+        StringSlots.setModuleId(StatCache.getInstance().module)
+        StringSlots.setPageId("5068")
+        StringSlots.setPos(pos)
+        StringSlots.setSourceKey("0")
+        StringSlots.setTraceId(traceId)
+        StringSlots.setAppId(appId)
+        StringSlots.setVid(optObj)
+        StringSlots.setExperimentId("0")
+        StringSlots.setPkgName(pkgName)
 
         // The card position, card code, target, source key and experiment fields are fixed at "0".
         // Only pos, trace_id, app_id, opt_obj and p_k vary per call.
@@ -89,15 +89,15 @@ object RalneLiaStatReporter {
         RalneLiaStatData.POS_VALUE = pos
 
         // 扩展字段：上级模块、页面、位置、追踪id、应用id、实验、包名
-        StringSlots.setValue1(StatCache.getInstance().module)
-        StringSlots.setValue2("5068")
-        StringSlots.setValue3(pos)
-        StringSlots.setValue9("0")
-        StringSlots.setValue10(traceId)
-        StringSlots.setValue11(appId)
-        StringSlots.setValue12(optObj)
-        StringSlots.setValue13("0")
-        StringSlots.setValue14(pkgName)
+        StringSlots.setModuleId(StatCache.getInstance().module)
+        StringSlots.setPageId("5068")
+        StringSlots.setPos(pos)
+        StringSlots.setSourceKey("0")
+        StringSlots.setTraceId(traceId)
+        StringSlots.setAppId(appId)
+        StringSlots.setVid(optObj)
+        StringSlots.setExperimentId("0")
+        StringSlots.setPkgName(pkgName)
 
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true)).add(
             "module_id", "2047")
@@ -125,15 +125,15 @@ object RalneLiaStatReporter {
         RalneLiaStatData.KEY_OPT_OBJ_VALUE = optObj
         RalneLiaStatData.POS_VALUE = pos
         // 扩展字段：上级模块、页面、位置、追踪id、应用id、实验、包名
-        StringSlots.setValue1(StatCache.getInstance().module)
-        StringSlots.setValue2("5068")
-        StringSlots.setValue3(pos)
-        StringSlots.setValue9("0")
-        StringSlots.setValue10(traceId)
-        StringSlots.setValue11(appId)
-        StringSlots.setValue12(optObj)
-        StringSlots.setValue13("0")
-        StringSlots.setValue14(pkgName)
+        StringSlots.setModuleId(StatCache.getInstance().module)
+        StringSlots.setPageId("5068")
+        StringSlots.setPos(pos)
+        StringSlots.setSourceKey("0")
+        StringSlots.setTraceId(traceId)
+        StringSlots.setAppId(appId)
+        StringSlots.setVid(optObj)
+        StringSlots.setExperimentId("0")
+        StringSlots.setPkgName(pkgName)
 
         // This event has no card_id, unlike the 5068 clicks. Otherwise the fields match, with
         // fixed "0" placeholders.
@@ -221,15 +221,15 @@ object RalneLiaStatReporter {
         RalneLiaStatData.KEY_OPT_OBJ_VALUE = optObj
         RalneLiaStatData.POS_VALUE = pos
         // 扩展字段：上级模块、页面、位置、追踪id、应用id、实验、包名
-        StringSlots.setValue1(StatCache.getInstance().module)
-        StringSlots.setValue2("5068")
-        StringSlots.setValue3(pos)
-        StringSlots.setValue9("0")
-        StringSlots.setValue10(traceId)
-        StringSlots.setValue11(appId)
-        StringSlots.setValue12(optObj)
-        StringSlots.setValue13("0")
-        StringSlots.setValue14(pkgName)
+        StringSlots.setModuleId(StatCache.getInstance().module)
+        StringSlots.setPageId("5068")
+        StringSlots.setPos(pos)
+        StringSlots.setSourceKey("0")
+        StringSlots.setTraceId(traceId)
+        StringSlots.setAppId(appId)
+        StringSlots.setVid(optObj)
+        StringSlots.setExperimentId("0")
+        StringSlots.setPkgName(pkgName)
 
         StatContext.getInstance().createEvent(
             StatConstant.StatEvent.GAME_CLICK,

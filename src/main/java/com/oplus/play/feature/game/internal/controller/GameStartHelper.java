@@ -393,7 +393,7 @@ public final class GameStartHelper {
         if (!TextUtils.isEmpty(miniProgramId) && platform == MiniProgramPlatform.WECHAT) {
             gameStartResult = MiniProgramLauncher.INSTANCE.launchWechatMiniProgram(context, miniProgramId, gameUrl) ? GameStartResult.RESULT_6 : GameStartResult.RESULT_302;
         } else {
-            ThirdPartyMiniGameManager manager = ThirdPartyMiniGameManager.instance;
+            ThirdPartyMiniGameManager manager = ThirdPartyMiniGameManager.INSTANCE;
             if (manager.isWhitelistedUrl(gameUrl)) {
                 boolean result = MiniProgramLauncher.INSTANCE.launchByUrl(context, gameUrl);
                 gameStartResult = manager.resolveLaunchResult(result, platform);

@@ -172,7 +172,7 @@ object JumpWxMineGameManager {
         // While the reminder is enabled, this returns true before any request is sent. The request
         // goes out only when the dialog is dismissed, and its result is only logged.
         if (!PreferenceHelper.isStartWxGameNotRemind(context)) {
-            ThirdPartyMiniGameManager.showOtherGamesDialog(context, doDismiss = {
+            ThirdPartyMiniGameManager.showOtherGamesDialog(context, block = {
                 TraceWeaver.i(81345)
                 if (!sendLaunchRequest(id, miniProgramType, path)) {
                     Logger2.error("JumpWxMineGameManager", "Failed to start WeChat mini program")

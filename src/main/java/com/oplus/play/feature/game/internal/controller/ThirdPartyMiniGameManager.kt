@@ -133,7 +133,7 @@ object ThirdPartyMiniGameManager {
                 // A successful parse replaces the whole map, so platforms missing from the config
                 // lose their package name, deeplink and images until the next update; on any parse
                 // error the previous map and whitelist stay as they were.
-                platformInfoMap = JsonHelper.fromJson(config, type)
+                platformInfoMap = JsonHelper.fromJsonType(config, type)
                 // The whitelist is derived from the map, so it must be rebuilt after every
                 // replacement or isWhitelistedUrl keeps matching the old prefixes.
                 updateWhitelist()
@@ -220,13 +220,13 @@ object ThirdPartyMiniGameManager {
     fun resolveLaunchResult(launcherResult: Boolean, miniProgramPlatform: MiniProgramPlatform): GameStartResult {
         TraceWeaver.i(81657)
         val result = if (miniProgramPlatform == MiniProgramPlatform.ALIPAY) {
-            if (launcherResult) GameStartResult.ALIPAY_LAUNCHED else GameStartResult.ERROR_ALIPAY_LAUNCH_FAILED
+            if (launcherResult) GameStartResult.RESULT_7 else GameStartResult.RESULT_320
         } else if (miniProgramPlatform == MiniProgramPlatform.DOUYIN) {
-            if (launcherResult) GameStartResult.DOUYIN_LAUNCHED else GameStartResult.ERROR_DOUYIN_LAUNCH_FAILED
+            if (launcherResult) GameStartResult.RESULT_8 else GameStartResult.RESULT_310
         } else if (miniProgramPlatform == MiniProgramPlatform.KUAISHOU) {
-            if (launcherResult) GameStartResult.KUAISHOU_LAUNCHED else GameStartResult.ERROR_KUAISHOU_LAUNCH_FAILED
+            if (launcherResult) GameStartResult.RESULT_9 else GameStartResult.RESULT_330
         } else {
-            if (launcherResult) GameStartResult.THIRD_PARTY_LAUNCHED else GameStartResult.ERROR_THIRD_PARTY_LAUNCH_FAILED
+            if (launcherResult) GameStartResult.RESULT_10 else GameStartResult.RESULT_340
         }
         TraceWeaver.o(81657)
         return result
@@ -376,7 +376,7 @@ object ThirdPartyMiniGameManager {
                 Logger.info("ThirdPartyMiniGameManager", "Checkbox changed: $checked")
                 TraceWeaver.o(81726)
             },
-            dialogStyle = 19,
+            type = 19,
             cancelable = false
         )
 
@@ -448,7 +448,7 @@ object ThirdPartyMiniGameManager {
         val dialog = DialogHelper2.newCancelableBuilder(
             context, title, message, 0, null, installConfig,
             DialogHelper2.ButtonConfig(name = cancelText, listener = cancelListener)
-        ).build()
+        ).buildProxy()
 
         // Finishing the transfer activity on every dismissal covers install, back and outside
         // taps; the cancel listener also calls it, and finishing twice is harmless.

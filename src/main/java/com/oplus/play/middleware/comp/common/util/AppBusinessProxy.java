@@ -2,6 +2,7 @@ package com.oplus.play.middleware.comp.common.util;
 
 import android.content.Context;
 
+import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.net.ConfigUrlProvider;
 
 import bridge.AppBridge;
@@ -79,6 +80,28 @@ public final class AppBusinessProxy {
     public boolean isAvailable() {
         AppBridge bridge = appBusiness;
         return bridge != null && bridge.isRecentWidgetAvailable();
+    }
+
+    /** Records the game being started: the app's bridge keeps its package as the start tag. */
+    public void recordGameStart(GameInfo gameInfo) {
+        AppBridge bridge = appBusiness;
+        if (bridge != null && gameInfo != null) {
+            bridge.setGameStartTag(gameInfo.getPkgName());
+        }
+    }
+
+    /** Whether the package is one of the game engines (their downloads are not the user's games). */
+    public boolean hasPackage(String pkgName) {
+        AppBridge bridge = appBusiness;
+        return bridge != null && bridge.isEnginePackage(pkgName);
+    }
+
+    /** Opens the app's page of the game (package, icon, name). */
+    public void openPage(Context context, String pkgName, String iconUrl, String name) {
+        AppBridge bridge = appBusiness;
+        if (bridge != null) {
+            bridge.openMiniProgramPage(context, pkgName, iconUrl, name);
+        }
     }
 
     /** Preloads the game of the link (package pkgName) through the app's bridge; nothing before it is lent. */

@@ -3,31 +3,32 @@ package com.oplus.play.middleware.comp.common.util;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**
- * Nineteen global string slots. The fields are public, so they can be set either directly or
- * through the setters.
+ * Nineteen global string slots: the statistics context of the last game click (page, module,
+ * position, search, card and trace fields), read when the game starts. The fields are public, so
+ * they can be set either directly or through the setters.
  */
 public class StringSlots {
 
 
-    public static String value1 = null;
-    public static String value2 = null;
-    public static String value3 = null;
-    public static String value4 = null;
-    public static String value5 = null;
-    public static String value6 = null;
-    public static String value7 = null;
-    public static String value8 = null;
-    public static String value9 = null;
-    public static String value10 = null;
-    public static String value11 = null;
-    public static String value12 = null;
-    public static String value13 = null;
-    public static String value14 = null;
-    public static String value15 = null;
-    public static String value16 = null;
-    public static String value17 = null;
-    public static String value18 = null;
-    public static String value19 = null;
+    public static String moduleId = null;
+    public static String pageId = null;
+    public static String pos = null;
+    public static String userInputWord = null;
+    public static String searchSessionId = null;
+    public static String customKeyWord = null;
+    public static String userGroup = null;
+    public static String searchType = null;
+    public static String sourceKey = null;
+    public static String traceId = null;
+    public static String appId = null;
+    public static String optObj = null;
+    public static String experimentId = null;
+    public static String pk = null;
+    public static String cardId = null;
+    public static String cardPos = null;
+    public static String cardCode = null;
+    public static String targetId = null;
+    public static String featureId = null;
 
 
     /**
@@ -35,25 +36,25 @@ public class StringSlots {
      */
     public static void clearAll() {
         TraceWeaver.i(120317);
-        value1 = null;
-        value2 = null;
-        value3 = null;
-        value4 = null;
-        value5 = null;
-        value6 = null;
-        value7 = null;
-        value8 = null;
-        value9 = null;
-        value10 = null;
-        value11 = null;
-        value12 = null;
-        value13 = null;
-        value14 = null;
-        value15 = null;
-        value16 = null;
-        value17 = null;
-        value18 = null;
-        value19 = null;
+        moduleId = null;
+        pageId = null;
+        pos = null;
+        userInputWord = null;
+        searchSessionId = null;
+        customKeyWord = null;
+        userGroup = null;
+        searchType = null;
+        sourceKey = null;
+        traceId = null;
+        appId = null;
+        optObj = null;
+        experimentId = null;
+        pk = null;
+        cardId = null;
+        cardPos = null;
+        cardCode = null;
+        targetId = null;
+        featureId = null;
         TraceWeaver.o(120317);
     }
 
@@ -61,132 +62,132 @@ public class StringSlots {
      * Each setter below assigns one slot between a TraceWeaver.i and TraceWeaver.o pair. The
      * setters do no validation and accept null.
      */
-    public static void setValue1(String value1) {
+    public static void setModuleId(String moduleId) {
         TraceWeaver.i(120286);
-        StringSlots.value1 = value1;
+        StringSlots.moduleId = moduleId;
         TraceWeaver.o(120286);
     }
 
-    public static void setValue2(String value2) {
+    public static void setPageId(String pageId) {
         TraceWeaver.i(120288);
-        StringSlots.value2 = value2;
+        StringSlots.pageId = pageId;
         TraceWeaver.o(120288);
 
     }
 
-    public static void setValue3(String value3) {
+    public static void setPos(String pos) {
         TraceWeaver.i(120290);
-        StringSlots.value3 = value3;
+        StringSlots.pos = pos;
         TraceWeaver.o(120290);
 
     }
 
-    public static void setValue4(String value4) {
+    public static void setUserInputWord(String userInputWord) {
         TraceWeaver.i(120293);
-        StringSlots.value4 = value4;
+        StringSlots.userInputWord = userInputWord;
         TraceWeaver.o(120293);
 
     }
 
-    public static void setValue5(String value5) {
+    public static void setSearchSessionId(String searchSessionId) {
         TraceWeaver.i(120296);
-        StringSlots.value5 = value5;
+        StringSlots.searchSessionId = searchSessionId;
         TraceWeaver.o(120296);
     }
 
-    public static void setValue6(String value6) {
+    public static void setCustomKeyWord(String customKeyWord) {
         TraceWeaver.i(120299);
-        StringSlots.value6 = value6;
+        StringSlots.customKeyWord = customKeyWord;
         TraceWeaver.o(120299);
     }
 
-    public static void setValue7(String value7) {
+    public static void setUserGroup(String userGroup) {
         TraceWeaver.i(120301);
-        StringSlots.value7 = value7;
+        StringSlots.userGroup = userGroup;
         TraceWeaver.o(120301);
     }
 
 
-    public static void setValue8(String value8) {
+    public static void setSearchType(String searchType) {
         TraceWeaver.i(120303);
-        StringSlots.value8 = value8;
+        StringSlots.searchType = searchType;
         TraceWeaver.o(120303);
     }
 
 
-    public static void setValue9(String value9) {
+    public static void setSourceKey(String sourceKey) {
         TraceWeaver.i(120305);
-        StringSlots.value9 = value9;
+        StringSlots.sourceKey = sourceKey;
         TraceWeaver.o(120305);
     }
 
 
-    public static void setValue10(String value10) {
+    public static void setTraceId(String traceId) {
         TraceWeaver.i(120308);
-        StringSlots.value10 = value10;
+        StringSlots.traceId = traceId;
         TraceWeaver.o(120308);
     }
 
 
-    public static void setValue11(String value11) {
+    public static void setAppId(String appId) {
         TraceWeaver.i(120309);
-        StringSlots.value11 = value11;
+        StringSlots.appId = appId;
         TraceWeaver.o(120309);
     }
 
 
-    public static void setValue12(String value12) {
+    public static void setVid(String optObj) {
         TraceWeaver.i(120311);
-        StringSlots.value12 = value12;
+        StringSlots.optObj = optObj;
         TraceWeaver.o(120311);
     }
 
 
-    public static void setValue13(String value13) {
+    public static void setExperimentId(String experimentId) {
         TraceWeaver.i(120312);
-        StringSlots.value13 = value13;
+        StringSlots.experimentId = experimentId;
         TraceWeaver.o(120312);
 
     }
 
 
-    public static void setValue14(String value14) {
+    public static void setPkgName(String pk) {
         TraceWeaver.i(120314);
-        StringSlots.value14 = value14;
+        StringSlots.pk = pk;
         TraceWeaver.o(120314);
     }
 
 
-    public static void setValue15(String value15) {
+    public static void setCardId(String cardId) {
         TraceWeaver.i(120277);
-        StringSlots.value15 = value15;
+        StringSlots.cardId = cardId;
         TraceWeaver.o(120277);
 
     }
 
 
-    public static void setValue16(String value16) {
+    public static void setCardPos(String cardPos) {
         TraceWeaver.i(120282);
-        StringSlots.value16 = value16;
+        StringSlots.cardPos = cardPos;
         TraceWeaver.o(120282);
     }
 
 
-    public static void setValue17(String value17) {
+    public static void setCardCode(String cardCode) {
         TraceWeaver.i(120279);
-        StringSlots.value17 = value17;
+        StringSlots.cardCode = cardCode;
         TraceWeaver.o(120279);
     }
 
-    public static void setValue18(String value18) {
+    public static void setTargetId(String targetId) {
         TraceWeaver.i(120285);
-        StringSlots.value18 = value18;
+        StringSlots.targetId = targetId;
         TraceWeaver.o(120285);
     }
 
-    public static void setValue19(String value19) {
+    public static void setFeatureId(String featureId) {
         TraceWeaver.i(120315);
-        StringSlots.value19 = value19;
+        StringSlots.featureId = featureId;
         TraceWeaver.o(120315);
     }
 }

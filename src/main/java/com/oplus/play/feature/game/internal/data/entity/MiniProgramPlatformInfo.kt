@@ -21,7 +21,15 @@ data class MiniProgramPlatformInfo(
     @SerializedName("small_light_icon")
     val smallLightIcon: String? = null,
     @SerializedName("small_dark_icon")
-    val smallDarkIcon: String? = null
+    val smallDarkIcon: String? = null,
+    @SerializedName("install_dialog_image_url")
+    val installDialogImageUrl: String? = null,
+    @SerializedName("install_dialog_native_image_url")
+    val installDialogNativeImageUrl: String? = null,
+    @SerializedName("not_support_image_url")
+    val notSupportImageUrl: String? = null,
+    @SerializedName("not_ignored_support_image_url")
+    val notIgnoredSupportImageUrl: String? = null
 ) {
     init {
         TraceWeaver.i(81892)

@@ -35,10 +35,10 @@ public class GameDownloadInstallReceiver extends BroadcastReceiver {
                 String substring = intent.getDataString().substring(8);
                 // Only packages this manager is tracking are marked installed; installs of other
                 // apps are ignored.
-                if (GamesDownloadManager.getInstance().getDownloadInfoMap().containsKey(substring)) {
-                    // Status 1 is passed with the tracked info before the installed flag is set.
-                    GamesDownloadManager.getInstance().updateInstallStatus(1, GamesDownloadManager.getInstance().getDownloadInfoMap().get(substring).getInfo());
-                    GamesDownloadManager.getInstance().setInstalled(substring, true);
+                if (GamesDownloadManager.getInstance().getDownloadCache().containsKey(substring)) {
+                    // The store is asked for the package's new state before the install is recorded.
+                    GamesDownloadManager.getInstance().notifyDownloadChanged(substring);
+                    GamesDownloadManager.getInstance().onDownloadFinished(substring, true);
                 }
             } catch (Exception unused) {
             }
@@ -48,7 +48,7 @@ public class GameDownloadInstallReceiver extends BroadcastReceiver {
                 // Same 8-character "package:" prefix strip; unlike the install path, removal is
                 // forwarded for any package, tracked or not.
                 String substring2 = intent.getDataString().substring(8);
-                GamesDownloadManager.getInstance().onPackageRemoved(substring2);
+                GamesDownloadManager.getInstance().resetDownloadState(substring2);
             } catch (Exception unused) {
             }
         }
