@@ -62,8 +62,7 @@ public class GameOnlineStat {
     private void clearSavedTime() {
         TraceWeaver.i(84329);
         Logger2.log("GameStart", "stat_game_online_time 清除保存时长");
-        preference.put("key_sp_game_online_time_v2", 0L);
-        preference.apply();
+        preference.commitValue("key_sp_game_online_time_v2", 0L);
         TraceWeaver.o(84329);
     }
 
@@ -115,7 +114,7 @@ public class GameOnlineStat {
         // session counts once only because reportOnlineTime resets startTime.
         Long elapsedTime = System.currentTimeMillis() - startTime;
         Logger2.log("GameStart", "stat_game_online_time 保存累计时长：" + elapsedTime);
-        preference.put("key_sp_game_online_time_v2", elapsedTime);
+        preference.putValue("key_sp_game_online_time_v2", elapsedTime);
         TraceWeaver.o(84324);
     }
 
@@ -157,7 +156,7 @@ public class GameOnlineStat {
         // Forwards to GameDetailView once the IPC link is up; if not, a one-shot listener waits
         // for it, and disconnect or binder death drops the request.
         if (ContextHolder.isConnected()) {
-            InstanceCache.getProvider(GameDetailView.class).destroyGameStat();
+            InstanceCache.getProvider(GameDetailView.class).showLoading();
         } else {
             Logger2.log("GameStart", "stat_game_online_time destroy qgipc is not connected");
             ContextHolder.addListener(new ChannelListener() {
@@ -178,7 +177,7 @@ public class GameOnlineStat {
                 public void onConnected(Class<? extends QGIPCService> service) {
                     TraceWeaver.i(84285);
                     ContextHolder.removeListener(this);
-                    InstanceCache.getProvider(GameDetailView.class).destroyGameStat();
+                    InstanceCache.getProvider(GameDetailView.class).showLoading();
                     Logger2.log("GameStart", "stat_game_online_time destroy qgipc onConnected");
                     TraceWeaver.o(84285);
                 }
@@ -263,9 +262,9 @@ public class GameOnlineStat {
 
     public void resumeGameStat() {
         TraceWeaver.i(84351);
-        // Same connect-then-forward pattern as destroyStat, calling resumeGameStat.
+        // Same connect-then-forward pattern as destroyStat, calling the detail view's onRefresh.
         if (ContextHolder.isConnected()) {
-            InstanceCache.getProvider(GameDetailView.class).resumeGameStat();
+            InstanceCache.getProvider(GameDetailView.class).onRefresh();
         } else {
             Logger2.log("GameStart", "stat_game_online_time onResumeGameStat : qgipc is not connected");
             ContextHolder.addListener(new ChannelListener() {
@@ -286,7 +285,7 @@ public class GameOnlineStat {
                 public void onConnected(Class<? extends QGIPCService> service) {
                     TraceWeaver.i(84246);
                     ContextHolder.removeListener(this);
-                    InstanceCache.getProvider(GameDetailView.class).resumeGameStat();
+                    InstanceCache.getProvider(GameDetailView.class).onRefresh();
                     Logger2.log("GameStart", "stat_game_online_time onResumeGameStat : qgipc on connected");
                     TraceWeaver.o(84246);
                 }
@@ -310,7 +309,7 @@ public class GameOnlineStat {
         // Same connect-then-forward pattern; the package name is captured by the listener for use
         // once connected.
         if (ContextHolder.isConnected()) {
-            InstanceCache.getProvider(GameDetailView.class).startGameStat(pkgName);
+            InstanceCache.getProvider(GameDetailView.class).showError(pkgName);
         } else {
             Logger2.log("GameStart", "stat_game_online_time onStartGameStat : qgipc is not connected");
             ContextHolder.addListener(new ChannelListener() {
@@ -331,7 +330,7 @@ public class GameOnlineStat {
                 public void onConnected(Class<? extends QGIPCService> service) {
                     TraceWeaver.i(84228);
                     ContextHolder.removeListener(this);
-                    InstanceCache.getProvider(GameDetailView.class).startGameStat(pkgName);
+                    InstanceCache.getProvider(GameDetailView.class).showError(pkgName);
                     Logger2.log("GameStart", "stat_game_online_time onStartGameStat : qgipc on connected");
                     TraceWeaver.o(84228);
                 }
@@ -352,9 +351,9 @@ public class GameOnlineStat {
 
     public void stopGameStat() {
         TraceWeaver.i(84355);
-        // Same connect-then-forward pattern as destroyStat, calling stopGameStat.
+        // Same connect-then-forward pattern as destroyStat, calling the detail view's showEmpty.
         if (ContextHolder.isConnected()) {
-            InstanceCache.getProvider(GameDetailView.class).stopGameStat();
+            InstanceCache.getProvider(GameDetailView.class).showEmpty();
         } else {
             Logger2.log("GameStart", "stat_game_online_time onStopGameStat : qgipc is not connected");
             ContextHolder.addListener(new ChannelListener() {
@@ -375,7 +374,7 @@ public class GameOnlineStat {
                 public void onConnected(Class<? extends QGIPCService> service) {
                     TraceWeaver.i(84265);
                     ContextHolder.removeListener(this);
-                    InstanceCache.getProvider(GameDetailView.class).stopGameStat();
+                    InstanceCache.getProvider(GameDetailView.class).showEmpty();
                     Logger2.log("GameStart", "stat_game_online_time onStopGameStat : qgipc on connected");
                     TraceWeaver.o(84265);
                 }

@@ -19,6 +19,27 @@ public class AccountHelper2 {
     }
 
     /**
+     * The signed-in user's name; null while no session service is registered or no user is
+     * signed in.
+     */
+    public static String getAccountName() {
+        UserSession session = ServiceHolder.getInstance(UserSession.class);
+        User user = session == null ? null : session.getUser();
+        return user == null ? null : user.getNickName();
+    }
+
+    /**
+     * Has the user session fetch the signed-in user again; nothing while no session service is
+     * registered.
+     */
+    public static void refreshAccount() {
+        UserSession session = ServiceHolder.getInstance(UserSession.class);
+        if (session != null) {
+            session.refreshUser();
+        }
+    }
+
+    /**
      * Drops the signed-in account from the user session; nothing while no session service is
      * registered.
      */

@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.CryptoUtil;
+import com.oplus.play.middleware.comp.common.util.CryptoHelper;
 
 import app.net.response.ResponseError;
 import net.ralrero.UrlParams;
@@ -56,7 +56,7 @@ public class RealNameAuthHelper {
                 if (labeled instanceof BaseRealNameTask) {
                     final BaseRealNameTask requestTask = (BaseRealNameTask) labeled;
                     UrlParams.Builder builder = new UrlParams.Builder().setTag(requestTask.getRequest());
-                    NetworkClientUtil.postRequest(requestTask.getUrl(), builder.build(), Response.class
+                    NetworkClientUtil.postRequest(requestTask.getLabel(), builder.build(), Response.class
                             , new ResponseCallback<Response>(){
                                 {
                                     TraceWeaver.i(85550);
@@ -106,7 +106,7 @@ public class RealNameAuthHelper {
                 String decrypt = data;
                 String key = "";
                 try {
-                    key = WSEncryptUtil.nativeGetGuestKey(AppBusinessProxy.INSTANCE.getDevModeHelper().getEnvironment());
+                    key = WSEncryptUtil.nativeGetGuestKey(AppBusinessProxy.INSTANCE.getDevModeHelper().isEnabled());
                     decrypt = decryptAuthToken(data, key);
                     Logger2.debug("qg_account_check_auth", " ori = " + data);
                 } catch(Exception e) {
@@ -203,11 +203,11 @@ public class RealNameAuthHelper {
     }
 
     /**
-     * The argument order is flipped for CryptoUtil.decrypt: key first, then the token.
+     * The argument order is flipped for CryptoHelper.decrypt: key first, then the token.
      */
     public static String decryptAuthToken(String token, String key) {
         TraceWeaver.i(85624);
-        String decrypt = CryptoUtil.decrypt(key, token, null);
+        String decrypt = CryptoHelper.decrypt(key, token, null);
         TraceWeaver.o(85624);
         return decrypt;
     }

@@ -28,8 +28,8 @@ public abstract class BaseRealNameTask extends BaseLabeled {
         request.setToken(token);
         // Name and ID number are encrypted through the bridge before being sent, and empty or null
         // values are sent as "".
-        request.setRealName(TextUtils.isEmpty(realName)?"":RealNameManager.getInstance().getBridge().encrypt(realName));
-        request.setIdNum(TextUtils.isEmpty(idNum)?"": RealNameManager.getInstance().getBridge().encrypt(idNum));
+        request.setRealName(TextUtils.isEmpty(realName)?"":RealNameManager.getInstance().getBridge().encryptData(realName));
+        request.setIdNum(TextUtils.isEmpty(idNum)?"": RealNameManager.getInstance().getBridge().encryptData(idNum));
         request.setPkg(pkg);
         TraceWeaver.o(213);
     }
@@ -84,7 +84,7 @@ public abstract class BaseRealNameTask extends BaseLabeled {
                 }
             };
         }
-        RealNameManager.getInstance().getBridge().execute(BaseRealNameTask.this, uiListener);
+        RealNameManager.getInstance().getBridge().requestData(BaseRealNameTask.this, uiListener);
         TraceWeaver.o(234);
     }
 

@@ -17,7 +17,7 @@ public class RealNameAuthTask extends BaseRealNameTask{
     public String getLabel() {
         TraceWeaver.i(263);
         // The endpoint is built from the bridge base URL on every call.
-        String str = RealNameManager.getInstance().getBridge().getBaseUrl()+"/aegis/realName/authentication";
+        String str = RealNameManager.getInstance().getBridge().getRealName()+"/aegis/realName/authentication";
         TraceWeaver.o(263);
         return str;
     }

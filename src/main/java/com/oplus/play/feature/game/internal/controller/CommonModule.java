@@ -153,8 +153,8 @@ public class CommonModule implements GameDetailView {
     public void showToast(String res) {
         TraceWeaver.i(82190);
         HashMap<String, Object> paramsMap = new HashMap<>();
-        ParamsBuilder.wrap(paramsMap).put("pkgName", res);
-        JumpRouter.jumpWithTraceId(FeatureManager.getContext(), JumpContants.getMainJump(JumpContants.ActionEnum.FAVORITE_LIST.path(), paramsMap), "");
+        ParamsBuilder.create(paramsMap).put("pkgName", res);
+        JumpRouter.jumpWithTraceId(FeatureManager.getContext(), JumpContants.buildJumpUrl(JumpContants.ActionEnum.FAVORITE_LIST.path(), paramsMap), "");
         TraceWeaver.o(82190);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.heytap.game.instant.platform.proto.common.EnginerVersionInfo;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class InstantPlatformHandlerTest {
                 new Class<?>[]{AppInfoProvider.class},
                 (proxy, method, args) -> method.getName().equals("getPackageName") ? app.getPackageName() : null);
         FileUtil2.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        AppInfo2.provider = null;
     }
 
     private File platformApk(String version, String content, String md5) throws Exception {

@@ -1,10 +1,12 @@
 package com.oplus.play.middleware.comp.common.feature.manager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
 import com.oplus.play.middleware.comp.common.util.ActivityUtils;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
@@ -214,6 +216,12 @@ public class FeatureManager {
         Activity currentActivity2 = currentActivity;
         TraceWeaver.o(105805);
         return currentActivity2;
+    }
+
+    /** The activity in front, else the application: the context pages are started from. */
+    public static Context getContext() {
+        Activity activity = getCurrentActivity();
+        return activity != null ? activity : BaseApp.getSharedBaseApp();
     }
 
     /** The most recently created activity that is still held and not finishing, or null. */

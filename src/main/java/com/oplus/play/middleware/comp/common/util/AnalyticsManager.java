@@ -1,0 +1,33 @@
+package com.oplus.play.middleware.comp.common.util;
+
+import app.stat2.StatContext;
+
+/**
+ * The app's analytics of the games started from it.
+ */
+public final class AnalyticsManager {
+    public static final AnalyticsManager INSTANCE = new AnalyticsManager();
+
+    private final Analytics analytics = new Analytics();
+
+    private AnalyticsManager() {
+    }
+
+    public Analytics getAnalytics() {
+        return analytics;
+    }
+
+    public static final class Analytics {
+        /**
+         * A game's time in the foreground, in seconds: the app's online-time event (as
+         * OnlineTimeTracker sends it) with the game's package.
+         */
+        public void reportGameOnlineTime(String pkgName, int seconds) {
+            StatContext.getInstance()
+                    .createEvent(AppBusinessProxy.getDataStore().getOnlineTimeEvent(), StatContext.getDefaultType(false))
+                    .add("use_time", String.valueOf(seconds))
+                    .add("p_k", pkgName)
+                    .send();
+        }
+    }
+}
