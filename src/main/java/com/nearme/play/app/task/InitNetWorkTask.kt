@@ -1,13 +1,13 @@
 package com.nearme.play.app.task
 
 import com.nearme.common.util.DeviceUtil
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.net.InterceptorChain
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
-import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.DeviceInfoUtil
 import app.platform.AppInfo2
+import app.env.EnvProvider
 import trace.TraceLogger
 import startup.InitTask
 import gslb.GslbConfig
@@ -26,20 +26,20 @@ class InitNetWorkTask : InitTask("INIT_NET_WORK") {
         TraceWeaver.i(102842)
         // App id joins three parts with '#', e.g. "a#b#c" for parts a, b and c.
         val str = DeviceUtil.v() +
-                "#" + DeviceInfoUtil.getDeviceTag() +
-                "#" + AppContextHolder.getAppTag()
+                "#" + DeviceInfoUtil.getDeviceModel() +
+                "#" + AppContextHolder.getAppKey(BaseApp.getSharedBaseApp())
 
         // Context, app id and device id are set in one chain; version, login state and env in a
         // second, before build.
         val buidler = GslbConfig.Builder()
-        buidler.context(App.getSharedApp())
+        buidler.context(BaseApp.getSharedBaseApp())
             .appId(str)
-            .deviceId(DeviceIdHelper.getDeviceId(App.getSharedApp()))
+            .deviceId(DeviceIdHelper.getDeviceId(BaseApp.getSharedBaseApp()))
 
 
-        buidler.versionName(AppBusinessProxy.getCommonStore().getVersionName())
+        buidler.versionName(AppInfo2.getVersionName())
             .loggedIn(AppInfo2.isLoggedIn())
-            .env(AppBusinessProxy.getCommonStore().getEnv())
+            .env(EnvProvider.getEnv().ordinal)
         // GSLB is registered before the network engine is created and added.
         GslbManager.getInstance().register(buidler.build())
 
@@ -48,12 +48,12 @@ class InitNetWorkTask : InitTask("INIT_NET_WORK") {
 
 
         // 初始化Network
-        val engine = NetworkEngine(App.getSharedApp())
+        val engine = NetworkEngine(BaseApp.getSharedBaseApp())
         // The engine receives a new empty interceptor chain.
         engine.setInterceptorChain(InterceptorChain())
 
         // 初始化trace日志
-        TraceLogger.init(App.getSharedApp(),"false")
+        TraceLogger.init(BaseApp.getSharedBaseApp(),"false")
 
         // The engine is added as an interceptor only after its chain and the trace logger are set
         // up.
