@@ -129,7 +129,7 @@ public class NativeCallBridge {
         } else if ("get_rom_version".equals(type)) {
             result =  DeviceUtil.getRomVersion();
         } else if ("get_rom_version_code".equals(type)) {
-            result =  DeviceUtil.getRomVersionCode();
+            result =  String.valueOf(DeviceUtil.getRomVersionCode());
         } else if ("get_device_model".equals(type)) {
             result =  DeviceUtil.getDeviceModel();
         }

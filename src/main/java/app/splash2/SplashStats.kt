@@ -20,9 +20,9 @@ object SplashStats {
         TraceWeaver.i(82791)
         val map = HashMap<String, String?>()
         if (entity?.getSplashDto() != null) {
-            map["opt_obj"] = entity.getSplashDto().getId().toString()
-            map["splash_id"] = entity.getSplashDto().getId().toString()
-            val pos = entity.getSplashDto().getStat()
+            map["opt_obj"] = entity.getSplashDto().id.toString()
+            map["splash_id"] = entity.getSplashDto().id.toString()
+            val pos = entity.getSplashDto().stat
             if (pos != null) {
                 // Stat keys are remapped here (delivery_id becomes entrance_id), and the raw stat
                 // map is merged again below, so entries with the same key there overwrite these
@@ -33,13 +33,13 @@ object SplashStats {
             map["reqType"] = "2"
             map["sp"] = "6"
             map["ep_t"] = ((System.currentTimeMillis() - startTime).toString())
-            map["net_type"] = NetworkUtil.e(AppContextHolder.getContext()).name
+            map["net_type"] = NetworkUtil.getNetworkState(AppContextHolder.getContext()).name
             if (entity.getSplashDto() != null) {
-                map["material_id"] = entity.getSplashDto().getContentId().toString()
-                if (entity.getSplashDto().getStat() != null) {
+                map["material_id"] = entity.getSplashDto().contentId.toString()
+                if (entity.getSplashDto().stat != null) {
                     // 统计项超过 50 个时不合并
                     val statMap: Map<String, String>? =
-                        entity.getSplashDto().getStat().takeIf { it.size <= 50 } ?: HashMap()
+                        entity.getSplashDto().stat?.takeIf { it.size <= 50 } ?: HashMap()
                     // putAll runs last, so a stat map of 50 or fewer entries can overwrite
                     // opt_obj, reqType, sp and the other keys set above. A map larger than 50 is
                     // replaced by an empty map and merges nothing.

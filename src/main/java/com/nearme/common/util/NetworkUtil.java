@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import common.AppContextProvider;
+import appcontext.AppContextHolder;
 import common.Singleton;
 
 public class  NetworkUtil {
@@ -77,7 +77,7 @@ public class  NetworkUtil {
     // Queries the network state on the worker thread and hands it to the main thread
     private static final Handler checkHandler = new Handler(workerThread.getLooper(), new Handler.Callback() {
         public boolean handleMessage(Message message) {
-            NetworkState state = queryNetworkState(AppContextProvider.getAppContext());
+            NetworkState state = queryNetworkState(AppContextHolder.getContext());
             dispatchHandler.removeMessages(0);
             Message message2 = Message.obtain();
             message2.what = 0;
