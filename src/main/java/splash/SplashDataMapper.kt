@@ -18,12 +18,12 @@ object SplashDataMapper {
         // into a fresh object; null when there was no old data or no ad.
         val adInfoDto = oldData?.adInfo?.let { ad ->
             AdInfoDataDto(
-                adId = ad.adId,
-                adPos = ad.adPos,
-                exposeBeginUrls = ad.exposeBeginUrls,
-                exposeEndUrls = ad.exposeEndUrls,
-                clickUrls = ad.clickUrls,
-                transparent = ad.transparent
+                ad.adId,
+                ad.adPos,
+                ad.exposeBeginUrls,
+                ad.exposeEndUrls,
+                ad.clickUrls,
+                ad.transparent
             )
         }
 

@@ -81,7 +81,7 @@ class SplashManager {
             // today, the current time is stored so matchSplash can skip today entirely.
             if (manager.pickValidSplash(manager.cachedSplashes) == null) {
                 Logger2.d("splash_v1", "当天全部所有闪屏展示完成")
-                SplashCache.invalidTime = System.currentTimeMillis()
+                SplashCache.setInvalidTime(System.currentTimeMillis())
             }
             TraceWeaver.o(81209)
         }
@@ -123,7 +123,7 @@ class SplashManager {
                 if (existing == null) {
                     // A contentId not seen before may be eligible even if all old ones are used
                     // up, so the all-used-today marker is cleared.
-                    SplashCache.invalidTime = 0L
+                    SplashCache.setInvalidTime(0L)
                 }
                 // Passing the existing entity lets the mapper keep local state such as show counts
                 // and download status for a splash the server sends again.
@@ -222,7 +222,7 @@ class SplashManager {
         // invalidTime is set only when every cached splash was used up today, so a match on the
         // same calendar day ends the flow without scanning the list; a new contentId from the
         // server resets it to 0.
-        val isInvalid = isSameDay(System.currentTimeMillis(), SplashCache.invalidTime)
+        val isInvalid = isSameDay(System.currentTimeMillis(), SplashCache.getInvalidTime())
         if (isInvalid) {
             Logger2.d("splash_v1", "闪屏全部失效 结束闪屏流程")
             SplashStats.reportSplashFail(1, "all_invalid")

@@ -50,7 +50,7 @@ public class SplashCache {
             // The literal is interned, so every block locking on this string shares one monitor.
             // The lock covers only the preference write, not the JSON conversion.
             synchronized ("pref.splash_v4") {
-                pref.d("pref.splash_v4", tag);
+                pref.putValue("pref.splash_v4", tag);
             }
         }
         TraceWeaver.o(83504);
@@ -105,7 +105,7 @@ public class SplashCache {
         TraceWeaver.i(83528);
         IPreference preference = getPreference();
         synchronized ("splash_invalid") {
-            preference.d("splash_invalid", time);
+            preference.putValue("splash_invalid", time);
         }
         TraceWeaver.o(83528);
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import app.launcher.PermissionGate
-import app.log.Logger2
+import logging.Logger2
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.constant.JumpContants

@@ -26,6 +26,7 @@ object CoroutineUtils {
      */
     val ioScope = CoroutineScope(SupervisorJob() + exceptionHandler + Dispatchers.IO)
     val mainScope = CoroutineScope(SupervisorJob() + exceptionHandler + Dispatchers.Main)
+    val defaultScope = CoroutineScope(SupervisorJob() + exceptionHandler + Dispatchers.Default)
 
     suspend fun runOnMainScope(block: () -> Unit) {
         withContext(Dispatchers.Main) {
