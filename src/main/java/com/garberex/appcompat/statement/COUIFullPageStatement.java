@@ -1,5 +1,5 @@
 // Stands in for the vendor UI library's COUIFullPageStatement (com.garberex.appcompat), which no
-// registry serves: a full-page statement with an optional title, the statement text in a
+// registry serves: a full-page statement with an optional title (setTitleText), the statement text in a
 // COUIMaxHeightScrollView, a bottom (agree) button and an exit text button below it, whose clicks
 // go to the OnButtonClickListener.
 package com.garberex.appcompat.statement;
@@ -22,8 +22,15 @@ public class COUIFullPageStatement extends LinearLayout {
         void onExitButtonClick();
     }
 
+    /** The same listener under the library's shortened name. */
+    public interface d_2 extends OnButtonClickListener {
+    }
+
     private final COUIMaxHeightScrollView scrollView;
     private final TextView appStatement;
+    private final TextView titleView;
+    private final Button bottomButton;
+    private final TextView exitButton;
     private OnButtonClickListener listener;
 
     public COUIFullPageStatement(Context context) {
@@ -36,12 +43,17 @@ public class COUIFullPageStatement extends LinearLayout {
         int pad = (int) (24 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
 
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setVisibility(GONE);
+        addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
         scrollView = new COUIMaxHeightScrollView(context);
         appStatement = new TextView(context);
         scrollView.addView(appStatement);
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 
-        Button bottomButton = new Button(context);
+        bottomButton = new Button(context);
         bottomButton.setText(R.string.dialog_statement_agree);
         bottomButton.setOnClickListener(v -> {
             if (listener != null) {
@@ -50,7 +62,7 @@ public class COUIFullPageStatement extends LinearLayout {
         });
         addView(bottomButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        TextView exitButton = new TextView(context);
+        exitButton = new TextView(context);
         exitButton.setText(R.string.dialog_statement_exit);
         exitButton.setGravity(Gravity.CENTER);
         exitButton.setPadding(0, pad / 2, 0, pad / 2);
@@ -64,6 +76,24 @@ public class COUIFullPageStatement extends LinearLayout {
 
     public void setButtonListener(OnButtonClickListener listener) {
         this.listener = listener;
+    }
+
+    /** Shows the title above the statement; none is shown until one is set. */
+    public void setTitleText(CharSequence text) {
+        titleView.setText(text);
+        titleView.setVisibility(VISIBLE);
+    }
+
+    public void setButtonText(CharSequence text) {
+        bottomButton.setText(text);
+    }
+
+    public void setExitButtonText(CharSequence text) {
+        exitButton.setText(text);
+    }
+
+    public void setExitTextColor(int color) {
+        exitButton.setTextColor(color);
     }
 
     public COUIMaxHeightScrollView getScrollTextView() {

@@ -52,7 +52,7 @@ public class StatementDialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            b_2.h().a(this);
+            b_2.i().b(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class StatementDialogActivity extends AppCompatActivity {
 
         fullPageStatement.setAppStatement(getResources().getString(R.string.common_statement_dialog_content_new));
 
-        if(ui.NightModeUtil.isNightMode(this)){
+        if(theme.ThemeUtils.isNightMode(this)){
             fullPageStatement.getAppStatement().setTextColor(getResources().getColor(R.color.stat_notice_to_users_text_night_color));
         }else {
             fullPageStatement.getAppStatement().setTextColor(getResources().getColor(R.color.stat_notice_to_users_text_light_color));
