@@ -11,7 +11,7 @@ import com.heytap.instant.game.web.proto.card.PictureCardDto;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
-import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -341,7 +341,7 @@ public class FireflyRepository extends Observable {
                     for (GlowwormInfoRsp bean : data) {
                         // Each item is given the detail game from the response extra, which is
                         // shared by the whole response.
-                        bean.setDetailGame(getResponseExtra().getDetailGame());
+                        bean.setDetailGame(getResponseExtra().getValue());
                     }
                 }
                 prefetchImages(data);
@@ -393,7 +393,7 @@ public class FireflyRepository extends Observable {
                 List<GlowwormInfoRsp> list = data.getCardDtos();
                 if (list != null) {
                     for (GlowwormInfoRsp bean : list) {
-                        bean.setDetailGame(getResponseExtra().getDetailGame());
+                        bean.setDetailGame(getResponseExtra().getValue());
                     }
                 }
                 prefetchImages(list);

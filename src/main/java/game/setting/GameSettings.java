@@ -18,7 +18,7 @@ public class GameSettings {
 
     public void setMicrophoneEnabled(boolean enabled) {
         TraceWeaver.i(114452);
-        preferences.putBoolean("sp_key_micro_phone", enabled);
+        preferences.putValue("sp_key_micro_phone", enabled);
         TraceWeaver.o(114452);
     }
 
@@ -32,7 +32,7 @@ public class GameSettings {
     }
     public void setDefaultPlatProxy(String pkgName){
         TraceWeaver.i(114478);
-        preferences.putString("sp_key_default_plat_proxy", pkgName);
+        preferences.putValue("sp_key_default_plat_proxy", pkgName);
         TraceWeaver.o(114478);
     }
     public String getDefaultPlatProxy(){

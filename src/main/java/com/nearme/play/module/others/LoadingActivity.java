@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import logging.Logger2;
 
@@ -71,10 +71,10 @@ public class LoadingActivity extends AppCompatActivity {
         registerEventBus();
         // The observer is keyed by the tag "LoadingActivity". onDestroy cancels it by the same
         // tag, so both strings must match.
-        LoginStateUtils.Companion.observeLoginStateWithLifecycle(this,
+        LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(this,
                 getApplication(),
                 "LoadingActivity",
-                t0_2.c(),
+                Dispatchers.getMain(),
                 Lifecycle.State.STARTED,
                 this::onLoginStateChanged);
         // The timer starts last, so a connect that never reports back still ends this screen after
@@ -88,7 +88,7 @@ public class LoadingActivity extends AppCompatActivity {
         TraceWeaver.i(122981);
         cancelConnectTimeout();
         unregisterEventBus();
-        LoginStateUtils.Companion.cancelJob("LoadingActivity");
+        LoginStateUtils.INSTANCE.cancelJob("LoadingActivity");
         dismissLoadingDialog();
         super.onDestroy();
         TraceWeaver.o(122981);
@@ -198,7 +198,7 @@ public class LoadingActivity extends AppCompatActivity {
 
     private void setLoginSuccessFlag() {
         TraceWeaver.i(123019);
-        LoginHelper.setLoginFlag(true);
+        LoginHelper.onLoadingResult(true);
         TraceWeaver.o(123019);
     }
 
@@ -224,7 +224,7 @@ public class LoadingActivity extends AppCompatActivity {
         TraceWeaver.i(123023);
         // Every failure path clears the login flag and stores the error text through
         // PreferenceHelper before the activity finishes.
-        LoginHelper.setLoginFlag(false);
+        LoginHelper.onLoadingResult(false);
         PreferenceHelper.saveString(error);
         TraceWeaver.o(123023);
     }

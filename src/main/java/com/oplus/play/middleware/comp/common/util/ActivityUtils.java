@@ -3,6 +3,7 @@ package com.oplus.play.middleware.comp.common.util;
 import android.app.Activity;
 import android.net.Uri;
 
+import dialog.StatusBarUtil;
 import logging.Logger2;
 
 /**
@@ -10,6 +11,11 @@ import logging.Logger2;
  */
 public class ActivityUtils {
     private static final String TAG = "ActivityUtils";
+
+    /** Window set-up shared by the app's plain screens: the vendor theme and the status bar. */
+    public static void initActivity(Activity activity) {
+        StatusBarUtil.setupStatusBar(activity);
+    }
 
     /** True while the activity is neither finishing nor destroyed. */
     public static boolean isActivityAlive(Activity activity) {

@@ -1,5 +1,6 @@
 package com.oplus.play.middleware.comp.common.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -29,7 +30,12 @@ public final class LoginHelper {
             context = BaseApp.getSharedBaseApp();
         }
         try {
-            context.startActivity(new  Intent(context, AppInfo2.getServiceClass()));
+            Intent intent = new Intent(context, AppInfo2.getServiceClass());
+            // the application (the fallback) starts an activity only in a new task
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         } catch (Exception e) {
             Logger2.error("LoadingHelper", "openLoadingActivity error=" + e.getMessage());
             e.printStackTrace();
