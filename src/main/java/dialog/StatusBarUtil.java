@@ -278,4 +278,13 @@ public class StatusBarUtil {
             setTransparentStatusBar(activity, false);
         }
     }
+
+    /** Shows or hides the status bar (hidden: the window goes full screen). */
+    public static void setStatusBarVisible(Activity activity, boolean visible) {
+        if (visible) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
 }

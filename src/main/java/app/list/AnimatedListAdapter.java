@@ -84,7 +84,7 @@ public abstract class AnimatedListAdapter<T> extends BaseListAdapter<T> implemen
         super.bindView(holder, position);
         // Only the most recently bound row is kept, and it is the one that slides when new rows
         // appear.
-        this.currentItemView = holder.itemView;
+        this.currentItemView = holder.getItemView();
         TraceWeaver.o(117814);
     }
 
@@ -175,7 +175,7 @@ public abstract class AnimatedListAdapter<T> extends BaseListAdapter<T> implemen
     }
 
     @Override
-    public int getPositionByKey(String key) {
+    public int indexOfPackage(String key) {
         // Always 0, whatever the key.
         TraceWeaver.i(117859);
         TraceWeaver.o(117859);
@@ -184,7 +184,7 @@ public abstract class AnimatedListAdapter<T> extends BaseListAdapter<T> implemen
 
     @Override
     @Nullable
-    public StatPositionData getStatPositionData(int position) {
+    public StatPositionData getItemAt(int position) {
         // This adapter supplies no stat position data.
         TraceWeaver.i(117856);
         TraceWeaver.o(117856);

@@ -2,6 +2,7 @@ package com.oplus.play.middleware.comp.common.util;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
 
 import dialog.StatusBarUtil;
 import logging.Logger2;
@@ -15,6 +16,13 @@ public class ActivityUtils {
     /** Window set-up shared by the app's plain screens: the vendor theme and the status bar. */
     public static void initActivity(Activity activity) {
         StatusBarUtil.setupStatusBar(activity);
+    }
+
+    /** Window set-up of the full-screen screens (video): navigation and status bars hidden until swiped in. */
+    public static void initFullScreenActivity(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     /** True while the activity is neither finishing nor destroyed. */
