@@ -20,7 +20,7 @@ object AboutGameNavigator {
     }
 
     @JvmStatic
-    fun navigateToAboutGame(context: Context?) {
+    fun openAboutGame(context: Context?) {
         TraceWeaver.i(80950)
         if (context == null) {
             TraceWeaver.o(80950)
@@ -33,7 +33,7 @@ object AboutGameNavigator {
     }
 
     @JvmStatic
-    fun navigateToFilings(context: Context?) {
+    fun openFilingsSettings(context: Context?) {
         TraceWeaver.i(80958)
         if (context == null) {
             TraceWeaver.o(80958)
@@ -44,7 +44,7 @@ object AboutGameNavigator {
     }
 
     @JvmStatic
-    fun navigateToAppSetting(context: Context?) {
+    fun openApplicationSettings(context: Context?) {
         TraceWeaver.i(80955)
         if (context == null) {
             TraceWeaver.o(80955)
@@ -55,7 +55,7 @@ object AboutGameNavigator {
     }
 
     @JvmStatic
-    fun navigateToStorage(context: Context?) {
+    fun openStorageSettings(context: Context?) {
         TraceWeaver.i(80959)
         if (context == null) {
             TraceWeaver.o(80959)
@@ -66,7 +66,7 @@ object AboutGameNavigator {
     }
 
     @JvmStatic
-    fun navigateToUserPrivacy(context: Context?) {
+    fun openPrivacySettings(context: Context?) {
         TraceWeaver.i(80960)
         if (context == null) {
             TraceWeaver.o(80960)

@@ -1,12 +1,11 @@
 package com.nearme.play.module.game.zone;
 
-import com.oplus.play.middleware.comp.common.base.recycler.ListenerUtils;
-import com.oplus.play.middleware.comp.common.base.recycler.PageLoadListener;
+import com.oplus.play.middleware.comp.common.base.recycler.PagingListener;
 
 /**
  * Forwards page loading for a BaseListActivity to its static requestPageFor.
  */
-public final class ActivityListCallback implements PageLoadListener {
+public final class ActivityListCallback implements PagingListener {
     public final BaseListActivity activity;
 
     public ActivityListCallback(BaseListActivity baseListActivity) {
@@ -14,13 +13,7 @@ public final class ActivityListCallback implements PageLoadListener {
     }
 
     @Override
-    public void onRetry() {
-        // A retry just re-attaches this listener; it does not call requestPage here.
-        ListenerUtils.attach(this);
-    }
-
-    @Override
-    public final void requestPage(int i, int i2, boolean z) {
+    public final void onLoadMore(int i, int i2, boolean z) {
 
         BaseListActivity.requestPageFor(this.activity, i, i2, z);
     }

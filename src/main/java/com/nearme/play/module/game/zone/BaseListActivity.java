@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.list.AnimatedListAdapter;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.stat2.TaggedValue;
 
@@ -73,9 +73,9 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
         if (pageRsp != null && pageRsp.getDatas() != null && pageRsp.getDatas().size() > 0) {
             //每页请求成功时
             Logger2.debug("PagingHelper", "loadPageSuccess");
-            pagingHelper.finishLoading();
+            pagingHelper.onLoadSuccess();
             listView.setVisibility(View.VISIBLE);
-            errorHelper.hide();
+            errorHelper.clearStatus();
             List<T> resultList = pageRsp.getDatas();
             noData = resultList.isEmpty();
             if (pagingHelper.isFirstPage()) {
@@ -85,7 +85,7 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
             }
             // getEnd() true means the server has no further page, so paging stops after this one.
             if (pageRsp.getEnd()) {//是否还有下一页
-                pagingHelper.setNoMoreData();
+                pagingHelper.onLoadFinished();
             }
         } else {
             Logger2.debug("PagingHelper", "loadPageFail");
@@ -94,20 +94,20 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
                 //首次加载，请求完成
                 if (NetworkStateManager.isNetworkAvailable(BaseListActivity.this.getActivity())) {
                     if (!isShowTitle) {
-                        errorHelper.showError(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
+                        errorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
                     }
                 } else {
-                    errorHelper.showNoNetwork();
+                    errorHelper.showNoInternet();
                 }
                 listView.setVisibility(View.GONE);
             }
             // With isShowTitle the empty-data view wins over the request-error view and paging is
             // closed instead of marked failed.
             if (isShowTitle) {
-                errorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(getEmptyTextResId()));
-                pagingHelper.finishLoading();
+                errorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(getEmptyTextResId()));
+                pagingHelper.onLoadSuccess();
             } else {
-                pagingHelper.loadFailed();
+                pagingHelper.onLoadFailed();
             }
         }
         // Restores the overscroll that fetchPage turned off while the request was in flight.
@@ -146,9 +146,9 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
         errorHelper = new LoadErrorViewHelper((ViewGroup) listView.getParent(), v -> retryLoad(v));
         if (NetworkStateManager.isNetworkAvailable(this)) {
             errorHelper.showLoading();
-            fetchPage(pagingHelper.getPageNo(), pagingHelper.getPageSize());
+            fetchPage(pagingHelper.getPage(), pagingHelper.getPageSize());
         } else {
-            errorHelper.showNoNetwork();
+            errorHelper.showNoInternet();
         }
         TraceWeaver.o(117169);
     }
@@ -194,7 +194,7 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
     abstract int getEmptyTextResId();
 
     private void reloadPage() {
-        fetchPage(pagingHelper.getPageNo(), pagingHelper.getPageSize());
+        fetchPage(pagingHelper.getPage(), pagingHelper.getPageSize());
     }
 
     public BaseListActivity() {

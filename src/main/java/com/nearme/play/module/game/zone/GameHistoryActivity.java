@@ -164,7 +164,7 @@ public class GameHistoryActivity extends BaseListActivity<UserGameRecordRsp> imp
         if (presenter.isLoading() && pagingHelper != null) {
             presenter.setLoading(false);
             pagingHelper.reset();
-            requestData(pagingHelper.getPageNo(), pagingHelper.getPageSize());
+            requestData(pagingHelper.getPage(), pagingHelper.getPageSize());
         }
 
         StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true))

@@ -30,7 +30,7 @@ object GameRecordStatUtil {
         // mainKey stays null when the game has no appId.
         val compositeId = appId?.toString()
         statPositionData.mainKey = compositeId
-        statPositionData.moduleId = gameDto.vId.toString()
+        statPositionData.setModuleId(gameDto.getvId().toString())
         statPositionData.version = 1
         TraceWeaver.o(106706)
         return statPositionData
@@ -192,7 +192,7 @@ object GameRecordStatUtil {
                         .add("target_id", null)
                         .add(
                             "trace_id",
-                            adapter.traceId
+                            adapter.pageId
                         )
                         .add("app_id", appId).send()
                 }

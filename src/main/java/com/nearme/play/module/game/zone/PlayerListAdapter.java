@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.instant.game.web.proto.usergame.response.PlayUserRsp;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.nearme.play.module.ucenter.UserActivity;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
 
@@ -108,7 +108,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         // screen opens straight away.
         PlayUserRsp playUserVo = this.players.get(intValue);
         UserGameRecordPresenter.requestGameInfo(this.pkgName, gameInfo -> onGameInfoReady(playUserVo, intValue, gameInfo));
-        UserActivity.Y1(view.getContext(), playUserVo.getUid());
+        BaseApp.getSharedBaseApp().getGameEngine().startUserById(view.getContext(), playUserVo.getUid(), null);
         TraceWeaver.o(117153);
     }
 

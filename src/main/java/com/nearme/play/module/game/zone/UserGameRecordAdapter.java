@@ -46,11 +46,11 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
             TraceWeaver.o(117256);
             return;
         }
-        QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) baseColorViewHolder.findView(2131297592);
-        TextView textView = (TextView) baseColorViewHolder.findView(2131298896);
-        TextView textView2 = (TextView) baseColorViewHolder.findView(2131298974);
-        TextView textView3 = (TextView) baseColorViewHolder.findView(2131298923);
-        CircleSweepProgressView circleSweepProgressView = (CircleSweepProgressView) baseColorViewHolder.findView(2131297618);
+        QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) baseColorViewHolder.getView(2131297592);
+        TextView textView = (TextView) baseColorViewHolder.getView(2131298896);
+        TextView textView2 = (TextView) baseColorViewHolder.getView(2131298974);
+        TextView textView3 = (TextView) baseColorViewHolder.getView(2131298923);
+        CircleSweepProgressView circleSweepProgressView = (CircleSweepProgressView) baseColorViewHolder.getView(2131297618);
         GameDto gameDto = item.getGameDto();
         if (gameDto != null) {
             // Falls back to the shared placeholder drawable when the icon URLs are missing.
@@ -61,12 +61,12 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
         textView3.setText(this.context.getString(R.string.lose_, item.getLoseCount()));
         // Both clickable views carry the position and the row's progress view, since onClick
         // receives only the view.
-        baseColorViewHolder.findView(2131298415).setTag(2131298679, Integer.valueOf(i));
-        baseColorViewHolder.findView(2131298415).setTag(2131298675, circleSweepProgressView);
-        baseColorViewHolder.findView(2131296538).setTag(2131298679, Integer.valueOf(i));
-        baseColorViewHolder.findView(2131296538).setTag(2131298675, circleSweepProgressView);
+        baseColorViewHolder.getView(2131298415).setTag(2131298679, Integer.valueOf(i));
+        baseColorViewHolder.getView(2131298415).setTag(2131298675, circleSweepProgressView);
+        baseColorViewHolder.getView(2131296538).setTag(2131298679, Integer.valueOf(i));
+        baseColorViewHolder.getView(2131296538).setTag(2131298675, circleSweepProgressView);
         if (getViewTypeForPosition(i) == 0) {
-            FrameLayout frameLayout = (HorizontalScrollView) baseColorViewHolder.findView(2131297420);
+            FrameLayout frameLayout = (HorizontalScrollView) baseColorViewHolder.getView(2131297420);
             QgRecyclerView qgRecyclerView = (QgRecyclerView) frameLayout.findViewById(2131298352);
             if (qgRecyclerView != null) {
                 // A new adapter and a new scroll listener are made on every bind; the listener is
@@ -117,22 +117,22 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
     }
 
     @Override
-    public BaseColorViewHolder onCreateItemView(@NonNull ViewGroup viewGroup, int i) {
+    public BaseColorViewHolder createViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         TraceWeaver.i(117250);
         BaseColorViewHolder holder = BaseColorViewHolder.create(viewGroup.getContext(), viewGroup, 2131493477, i);
         // Type 0 shows the strip views (0 is VISIBLE); type 1 hides them (8 is GONE).
         int i2 = i == 0 ? 0 : 8;
-        holder.findView(2131299082).setVisibility(i2);
-        holder.findView(2131298942).setVisibility(i2);
-        holder.findView(2131297420).setVisibility(i2);
-        holder.findView(2131297420).setBackground(null);
-        holder.findView(2131298415).setOnClickListener(this);
-        holder.findView(2131296538).setOnClickListener(this);
-        View contentView = holder.findView(R.id.ll_content);
+        holder.getView(2131299082).setVisibility(i2);
+        holder.getView(2131298942).setVisibility(i2);
+        holder.getView(2131297420).setVisibility(i2);
+        holder.getView(2131297420).setBackground(null);
+        holder.getView(2131298415).setOnClickListener(this);
+        holder.getView(2131296538).setOnClickListener(this);
+        View contentView = holder.getView(R.id.ll_content);
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         // The content height is 201.6dp with the player strip and 84dp without it.
-        layoutParams.height = ScreenUtils.resourcesDpToPx(holder.itemView.getContext().getResources(), i == 0 ? 201.6f : 84.0f);
+        layoutParams.height = ScreenUtils.resourcesDpToPx(holder.getItemView().getContext().getResources(), i == 0 ? 201.6f : 84.0f);
         contentView.setLayoutParams(layoutParams);
         TraceWeaver.o(117250);
         return holder;

@@ -163,6 +163,11 @@ public class UserGameRecordPresenter {
         return z;
     }
 
+    /** Hears the game info of a record's game once it is known. */
+    public interface GameInfoCallback {
+        void onGameInfo(GameInfo gameInfo);
+    }
+
     public interface OnRecordsLoadedListener {
         void onRecordsLoaded(TaggedValue<PageRsp<UserGameRecordRsp>> taggedValue, boolean z);
     }

@@ -425,6 +425,15 @@ public class PagingHelper {
         return pageTracker.getCurPage();
     }
 
+    public int getPageSize() {
+        return pageTracker.getPageSize();
+    }
+
+    /** True while the page to ask for is the first one (nothing loaded since the start or a reset). */
+    public boolean isFirstPage() {
+        return pageTracker.getCurPage() == pageTracker.getStartPage();
+    }
+
     public View getFooterView() {
         return this.footerContainer;
     }
