@@ -7,4 +7,7 @@ import com.nearme.play.R;
  */
 public final class LayoutIds {
     public static final int baseLayout = R.layout.base_title_layout;
+    public static final int tabCustomView = R.layout.tab_custom_view;
+    public static final int snack_bar_content = R.layout.snack_bar_content;
+    public static final int custom_snack_bar = R.layout.custom_snack_bar;
 }

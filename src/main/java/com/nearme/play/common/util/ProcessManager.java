@@ -6,8 +6,8 @@ import android.app.usage.UsageStatsManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.common.collect.j0_2;
-import com.nearme.play.app.BaseApp;
+import com.google.common.collect.Sets;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class ProcessManager {
             return null;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getInstance().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService("usagestats");
         if (usageStatsManager == null) {
             Log.d(TAG, "getForegroundAppPkg() 1 usageStatsManager == null ");
             TraceWeaver.o(102225);
@@ -96,7 +96,7 @@ public class ProcessManager {
             TraceWeaver.o(102225);
             return "";
         }
-        j0_2.g().clear();
+        Sets.newHashSet().clear();
         // Balance foreground (1) against background (2) events of the last used package;
         // the count restarts from zero whenever it drops below zero.
         int count = 0;
@@ -151,7 +151,7 @@ public class ProcessManager {
             return list;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getInstance().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService("usagestats");
         if (usageStatsManager == null) {
             Log.d(TAG, "getForegroundAppPkg() 1 usageStatsManager == null ");
             TraceWeaver.o(102244);

@@ -537,6 +537,13 @@ public class FileUtil2 {
         return str;
     }
 
+    /**
+     * The root of the shared storage; the game folders (GameStorage) sit under it.
+     */
+    public static String getStorageRoot() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
     public static String getFilesDir() {
         TraceWeaver.i(119514);
         String str = appFilesDir;

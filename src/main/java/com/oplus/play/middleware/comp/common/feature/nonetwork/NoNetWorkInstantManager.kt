@@ -257,13 +257,13 @@ object NoNetWorkInstantManager {
         this.allowPreload = allowPreload
     }
 
-    fun setNetworkState(networkState: Int) {
+    fun setNetworkStatus(networkState: Int) {
         currentNetworkState = networkState
     }
 
     val isAllowPreload: Boolean
         get() = allowPreload
-    val networkState: Int
+    val networkStatus: Int
         get() = currentNetworkState
     val isOfflineSwitchOn: Boolean
         get() = isOfflineSwitch

@@ -60,7 +60,7 @@ public abstract class BaseQgOnlineStatusFragment extends BaseQgFragment implemen
         TraceWeaver.i(106446);
         super.dispatchInvisible();
         if (getListView() != null) {
-            getListView().removeScrollListener(scrollListener);
+            getListView().removeOnScrollListener(scrollListener);
         }
         OnlineStatusSubscriber.getInstance().unsubscribe();
         TraceWeaver.o(106446);
@@ -71,7 +71,7 @@ public abstract class BaseQgOnlineStatusFragment extends BaseQgFragment implemen
         TraceWeaver.i(106437);
         super.onFragmentVisible();
         if (getListView() != null) {
-            getListView().addScrollListener(scrollListener);
+            getListView().addOnScrollListener(scrollListener);
         }
         // subscribe ignores repeat calls from the same class while subscribed, so calling it from
         // both onFragmentVisible and onResume does not subscribe twice.
@@ -124,7 +124,7 @@ public abstract class BaseQgOnlineStatusFragment extends BaseQgFragment implemen
         TraceWeaver.i(106441);
         super.onPause();
         if (getListView() != null) {
-            getListView().removeScrollListener(scrollListener);
+            getListView().removeOnScrollListener(scrollListener);
         }
         OnlineStatusSubscriber.getInstance().unsubscribe();
         TraceWeaver.o(106441);
@@ -135,7 +135,7 @@ public abstract class BaseQgOnlineStatusFragment extends BaseQgFragment implemen
         TraceWeaver.i(106429);
         super.onResume();
         if (getListView() != null) {
-            getListView().addScrollListener(scrollListener);
+            getListView().addOnScrollListener(scrollListener);
         }
         OnlineStatusSubscriber.getInstance().subscribe(this);
         TraceWeaver.o(106429);

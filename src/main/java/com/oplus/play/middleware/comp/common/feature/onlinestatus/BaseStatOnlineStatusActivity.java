@@ -88,7 +88,7 @@ public abstract class BaseStatOnlineStatusActivity extends BaseStatActivity impl
         TraceWeaver.i(106507);
         super.onPause();
         if (getListView() != null) {
-            getListView().removeScrollListener(scrollListener);
+            getListView().removeOnScrollListener(scrollListener);
         }
         OnlineStatusSubscriber.getInstance().unsubscribe();
         TraceWeaver.o(106507);
@@ -99,7 +99,7 @@ public abstract class BaseStatOnlineStatusActivity extends BaseStatActivity impl
         TraceWeaver.i(106503);
         super.onResume();
         if (getListView() != null) {
-            getListView().addScrollListener(scrollListener);
+            getListView().addOnScrollListener(scrollListener);
         }
         OnlineStatusSubscriber.getInstance().subscribe(this);
         TraceWeaver.o(106503);

@@ -6,19 +6,20 @@ import com.heytap.game.instant.platform.proto.common.UserOnlineStatusRsp;
 import com.heytap.game.instant.platform.proto.util.ProtoUnderlyingList;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
-import com.oplus.play.middleware.comp.common.net.RequestSender;
+import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
-import com.oplus.play.middleware.comp.common.net.RequestError;
-import com.oplus.play.middleware.comp.common.net.UrlConfig;
+import com.oplus.play.middleware.comp.common.net.SuccessListener;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.middleware.comp.common.util.ConnectionManager;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import javax.sql.ConnectionEvent;
+import app.flags.ConnectionStateEvent;
+import app.net.response.ResponseError;
 
 import logging.Logger;
 
@@ -35,7 +36,7 @@ public class OnlineStatusManager {
 
     private final HashSet<String> subscribedUids = new HashSet<>();
 
-    private OnlineStatusListener listener;
+    private OnlineStatusCallback listener;
 
     private SubscribeStatus subscribeStatus = SubscribeStatus.UN_SUBSCRIBE;
 
@@ -54,10 +55,10 @@ public class OnlineStatusManager {
             Logger.info(TAG, "OnUserOnlineStatuReceiveRsp rspList null");
         } else {
             Logger.info(TAG, "OnUserOnlineStatuReceiveRsp:" + connectType + " rspList:" + rspList);
-            List<UserStatusInfo> infoList = new ArrayList<>();
+            List<UserOnlineStatus> infoList = new ArrayList<>();
             for (UserOnlineStatusRsp rsp : rspList) {
                 if (rsp != null) {
-                    UserStatusInfo info = new UserStatusInfo();
+                    UserOnlineStatus info = new UserOnlineStatus();
                     info.uid = rsp.getUid();
                     // Any status code other than online or offline, including null, maps to
                     // UNKNOW.
@@ -71,7 +72,7 @@ public class OnlineStatusManager {
                     infoList.add(info);
                 }
             }
-            listener.onUserStatusReceived(infoList);
+            listener.onStatusChanged(infoList);
         }
     }
 
@@ -112,19 +113,14 @@ public class OnlineStatusManager {
     private void requestStatusHttp(HashSet<String> uidSet) {
         String[] uids = new String[uidSet.size()];
         uidSet.toArray(uids);
-        String url = UrlConfig.USER_ONLINE_STATUS.getUrl() + "?" + buildQuery("uidSet", uids);
+        String url = PlayApiUrls.OnlineStatusApi.onlineStatusUrl() + "?" + buildQuery("uidSet", uids);
         // Used when the websocket is not logged in; the subscription stays SUBSCRIBING so a later
         // login event can switch to the socket.
-        RequestSender.get(url, null, Response.class,
+        NetworkClientUtil.getRequestWithHeaders(url, null, Response.class,
                 new ResponseCallback<ArrayList<UserOnlineStatusRsp>>() {
 
                     @Override
-                    public void onError(RequestError error) {
-                        Logger.info(TAG, "httpRequestUserOnlineStatus  Error");
-                    }
-
-                    @Override
-                    public void onFailure(RequestError error) {
+                    public void onFailure(ResponseError error) {
                         Logger.info(TAG, "httpRequestUserOnlineStatus  Failure");
                     }
 
@@ -154,15 +150,15 @@ public class OnlineStatusManager {
         params.setUidList(uids);
         // 2000 is the request, 2001 the batch reply; the reply carries the initial statuses for
         // all uids.
-        RequestSender.sendWs(2000,
+        NetworkClientUtil.sendWebsocketRequest(2000,
                 params,
                 2001,
                 ProtoUnderlyingList.class,
-                underlyingList -> onWsBatch(underlyingList));
+                (SuccessListener<ProtoUnderlyingList>) underlyingList -> onWsBatch(underlyingList));
         //监听状态变化
-        RequestSender.addWsListener(2002,
+        NetworkClientUtil.subscribe(2002,
                 UserOnlineStatusRsp.class,
-                (UserOnlineStatusRsp data) -> {
+                (SuccessListener<UserOnlineStatusRsp>) data -> {
                     onWs(data);
                 });
         // Marked before any reply arrives, so a later login event will not subscribe a second
@@ -180,7 +176,7 @@ public class OnlineStatusManager {
      * A set equal to the current one is ignored, so calling again with the same uids keeps the
      * existing listener and does not re-request.
      */
-    public void subscribe(HashSet<String> uids, OnlineStatusListener listener) {
+    public void subscribe(HashSet<String> uids, OnlineStatusCallback listener) {
         if (uids == null || uids.isEmpty()) {
             Logger.info(TAG, "the uids array can not be null, give up subscribe");
             return;
@@ -195,7 +191,7 @@ public class OnlineStatusManager {
         subscribeStatus = SubscribeStatus.SUBSCRIBING;
         subscribedUids.addAll(uids);
         this.listener = listener;
-        if (ConnectionManager.Companion.getInstance().getState() == ConnectionState.LOGINED) {
+        if (AppBusinessProxy.getDataStore().getConnectionState() == ConnectionState.LOGINED) {
             subscribeWs(uids);
             Logger.info(TAG, "subscribeWsUserOnlineStatus" + uids);
         } else {
@@ -205,8 +201,8 @@ public class OnlineStatusManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConnectionEvent(ConnectionEvent event) {
-        ConnectionState state = ConnectionManager.Companion.getInstance().getState();
+    public void onConnectionEvent(ConnectionStateEvent event) {
+        ConnectionState state = AppBusinessProxy.getDataStore().getConnectionState();
         // Only a logged-in socket can carry the subscription.
         if (state !=ConnectionState.LOGINED) return;
         //正在订阅中

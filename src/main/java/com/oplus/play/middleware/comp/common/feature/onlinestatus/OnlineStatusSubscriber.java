@@ -134,7 +134,7 @@ public class OnlineStatusSubscriber implements OnlineStatusListener {
         // screen.
         listener = null;
         subscribed = false;
-        OnlineStatusManager.getInstance().unsubscribe();
+        OnlineStatusManager.getInstance().reset();
         TraceWeaver.o(106621);
     }
 

@@ -4,7 +4,7 @@ import app.stat2.StatContext
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.mmkv.MmkvHolder
 import com.oplus.play.core.mmkv.MmkvManager
-import com.oplus.play.core.mmkv.mmkvBooleanProperty
+import com.oplus.play.core.mmkv.mmkvBoolean
 import com.tencent.mmkv.MMKV
 
 /**
@@ -13,7 +13,7 @@ import com.tencent.mmkv.MMKV
 object NewWelfareSpUtils : MmkvHolder {
 
     // the key is built on each access from the current device id
-    var iSWelfareTabRedDotShowed: Boolean by mmkvBooleanProperty(
+    var iSWelfareTabRedDotShowed: Boolean by mmkvBoolean(
         { "iSWelfareTabRedDotShowed_" + StatContext.getInstance().deviceId },
         false
     )
@@ -21,15 +21,16 @@ object NewWelfareSpUtils : MmkvHolder {
     /**
      * Like the red-dot flag, a new device id reads the default false until set.
      */
-    var isGameCoinConvertComplete: Boolean by mmkvBooleanProperty(
+    var isGameCoinConvertComplete: Boolean by mmkvBoolean(
         { "isGameCoinConvertComplete_" + StatContext.getInstance().deviceId },
         false
     )
 
-    override fun getMmkv(): MMKV {
-        TraceWeaver.i(94968)
-        val mmkv = MmkvManager.openMmkv("new_welfare")
-        TraceWeaver.o(94968)
-        return mmkv
-    }
+    override val mmkv: MMKV?
+        get() {
+            TraceWeaver.i(94968)
+            val mmkv = MmkvManager.openMmkv("new_welfare")
+            TraceWeaver.o(94968)
+            return mmkv
+        }
 }

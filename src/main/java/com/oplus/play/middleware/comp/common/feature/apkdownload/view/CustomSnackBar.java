@@ -203,7 +203,7 @@ public class CustomSnackBar extends FrameLayout {
             if (action != 1) {
                 if (action == 2) {
                     int y = ((int) motionEvent.getY()) - this.touchStartY;
-                    screenSize = ScreenUtils.getScreenSize(getContext());
+                    screenSize = ScreenUtils.getRealScreenSize(getContext());
                     // Upward movement is refused while the bar already sits at least the margin
                     // above the screen bottom, so it can only be pulled downward.
                     if (screenSize[1] - this.contentContainer.getBottom() >= this.snackBarBottomMargin && y <= 0) {
