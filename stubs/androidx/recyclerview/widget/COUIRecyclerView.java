@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 
 public class COUIRecyclerView extends RecyclerView {
     private boolean dispatchEventWhileScrolling;
+    private boolean itemClickableWhileSlowScrolling;
+    private boolean itemClickableWhileOverScrolling;
 
     public COUIRecyclerView(Context context) {
         super(context);
@@ -25,9 +27,20 @@ public class COUIRecyclerView extends RecyclerView {
         dispatchEventWhileScrolling = dispatch;
     }
 
+    /** Whether a tap reaches an item while the list still settles slowly; false: the list takes it. */
+    public void setItemClickableWhileSlowScrolling(boolean clickable) {
+        itemClickableWhileSlowScrolling = clickable;
+    }
+
+    /** Whether a tap reaches an item while the list springs back from an over-scroll; false: the list takes it. */
+    public void setItemClickableWhileOverScrolling(boolean clickable) {
+        itemClickableWhileOverScrolling = clickable;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(android.view.MotionEvent e) {
-        if (dispatchEventWhileScrolling && getScrollState() == SCROLL_STATE_SETTLING) {
+        if ((dispatchEventWhileScrolling || itemClickableWhileSlowScrolling || itemClickableWhileOverScrolling)
+                && getScrollState() == SCROLL_STATE_SETTLING) {
             stopScroll();
             return false;
         }

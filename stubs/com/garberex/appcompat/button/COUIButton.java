@@ -1,7 +1,7 @@
 // Stands in for the vendor UI library's COUIButton (com.garberex.appcompat), which no registry
 // serves: AppCompat's button whose drawables take the colour set by setDrawableColor, drawn as a
 // rounded fill of that colour once setDrawableRadius is given (subclasses also write the private
-// field drawableColor by reflection).
+// field drawableColor by reflection); a disabled button takes the colour set by setDisabledColor.
 package com.garberex.appcompat.button;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 public class COUIButton extends AppCompatButton {
     private int drawableColor;
+    private int disabledColor;
     private android.graphics.drawable.GradientDrawable roundBackground;
 
     public COUIButton(Context context) {
@@ -30,16 +31,37 @@ public class COUIButton extends AppCompatButton {
     public void setDrawableColor(int color) {
         drawableColor = color;
         if (roundBackground != null) {
-            roundBackground.setColor(color);
+            roundBackground.setColor(currentColor());
         }
         invalidate();
+    }
+
+    /** The colour the button takes while it is disabled (0: the drawable colour stays). */
+    public void setDisabledColor(int color) {
+        disabledColor = color;
+        if (roundBackground != null) {
+            roundBackground.setColor(currentColor());
+        }
+        invalidate();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        if (roundBackground != null) {
+            roundBackground.setColor(currentColor());
+        }
+    }
+
+    private int currentColor() {
+        return !isEnabled() && disabledColor != 0 ? disabledColor : drawableColor;
     }
 
     /** Draws the button as a rounded rectangle of this radius, filled with the drawable colour. */
     public void setDrawableRadius(int radius) {
         if (roundBackground == null) {
             roundBackground = new android.graphics.drawable.GradientDrawable();
-            roundBackground.setColor(drawableColor);
+            roundBackground.setColor(currentColor());
             setBackground(roundBackground);
         }
         roundBackground.setCornerRadius(radius);
@@ -47,10 +69,10 @@ public class COUIButton extends AppCompatButton {
 
     @Override
     protected void onDraw(android.graphics.Canvas canvas) {
-        if (drawableColor != 0) {
+        if (currentColor() != 0) {
             for (Drawable d : getCompoundDrawablesRelative()) {
                 if (d != null) {
-                    d.setColorFilter(drawableColor, PorterDuff.Mode.SRC_IN);
+                    d.setColorFilter(currentColor(), PorterDuff.Mode.SRC_IN);
                 }
             }
         }

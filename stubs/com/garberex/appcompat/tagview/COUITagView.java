@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class COUITagView extends AppCompatTextView {
     private final GradientDrawable background = new GradientDrawable();
+    private final float[] radii = new float[8];
+    private ColorStateList colorStateList;
 
     public COUITagView(Context context) {
         this(context, null);
@@ -26,7 +28,8 @@ public class COUITagView extends AppCompatTextView {
     public COUITagView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         float density = context.getResources().getDisplayMetrics().density;
-        background.setCornerRadius(4 * density);
+        java.util.Arrays.fill(radii, 4 * density);
+        background.setCornerRadii(radii);
         background.setColor(0xFFE53935);
         setBackground(background);
         setGravity(Gravity.CENTER);
@@ -54,6 +57,23 @@ public class COUITagView extends AppCompatTextView {
     }
 
     public void setColorStateList(ColorStateList colors) {
+        colorStateList = colors;
         background.setColor(colors);
+    }
+
+    public ColorStateList getColorStateList() {
+        return colorStateList;
+    }
+
+    /** Rounds the top-left corner of the tag's background by the given pixels. */
+    public void setCardTLCornerRadius(int radius) {
+        radii[0] = radii[1] = radius;
+        background.setCornerRadii(radii);
+    }
+
+    /** Rounds the bottom-right corner of the tag's background by the given pixels. */
+    public void setCardBRCornerRadius(int radius) {
+        radii[4] = radii[5] = radius;
+        background.setCornerRadii(radii);
     }
 }

@@ -171,7 +171,7 @@ public class AutoScrollAdapter extends QgPagerAdapter {
           currentPosition = realPosition;
           currentView = (View) object;
           ResourceDto resourceDto = resources.get(realPosition);
-          currentView.setTag(R.IdRes2.tag_resource_dto, resourceDto);
+          currentView.setTag(R.id.tag_resource_dto, resourceDto);
           host.clearExposureViews();
           host.addExposureView(currentView);
         }
@@ -208,7 +208,7 @@ public class AutoScrollAdapter extends QgPagerAdapter {
       if (currentView != null && host.getItemCount() > 0) {
         if (currentView.getVisibility() == View.VISIBLE &&
           currentView.getLocalVisibleRect(relativeLocRect)) {
-          Object tag = currentView.getTag(R.IdRes2.tag_resource_dto);
+          Object tag = currentView.getTag(R.id.tag_resource_dto);
           if (tag instanceof ResourceDto) {
             ResourceDto dto = ((ResourceDto) tag);
             // The position is reduced by the host item count, e.g. current item 4005 with 3 items

@@ -249,9 +249,9 @@ class KeCoinWelfareRecentGameAdapter(val mContext: Context) :
 
     class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        var mIcon: QgRoundedImageView = itemView.findViewById(R.id.icon)
-        var mFrame: View = itemView.findViewById(R.id.frame)
-        var mLayout: ConstraintLayout = itemView.findViewById(R.id.constraint_layout)
+        var mIcon: QgRoundedImageView = itemView.findViewById<QgRoundedImageView>(R.id.icon)!!
+        var mFrame: View = itemView.findViewById<View>(R.id.frame)!!
+        var mLayout: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.constraint_layout)!!
         /**
          * Tracks whether this holder is currently shown enlarged; it is set and cleared only by
          * the two animation methods.

@@ -73,9 +73,9 @@ abstract class AbstractRecommendGameCardBody(context: Context) : QgCardBody(cont
         return ArrayList<ExposureInfo>().also { exposureInfos ->
             for (i in recommendGameList!!.indices) {
                 // Positions are 1-based, so the first recommended game is reported as position 1.
-                val exposureInfo = RecommendGameExposureInfo(i + 1, recommendGameList!![i])
-                exposureInfo.setRelativeCardId(recommendGameCardId)
-                exposureInfo.setRelativeAppId(recommendGameAppId)
+                val exposureInfo = RecommendGameExposureInfo(i + 1, recommendGameList!![i]!!)
+                exposureInfo.relativeCardId = recommendGameCardId
+                exposureInfo.relativeAppId = recommendGameAppId
                 exposureInfos.add(exposureInfo)
             }
         }.also {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.COUIRecyclerView;
 
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.impl.HorizontalTitleAndDelayContainer;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -31,7 +31,7 @@ import app.card.util.ViewUtils2;
  * Card that shows a horizontally scrolling list of battle records under a header whose "more"
  * label opens the record page.
  */
-public class BattleRecordCard extends BaseCard {
+public class BattleRecordCard extends BaseCard2 {
 
     private static final String JUMP_BATTLE_OAP = "oap://qg/gameRecord";
     public static final String JUMP_TO_BATTLE_RECORD = "jumpToBattleRecord";

@@ -2,7 +2,7 @@ package com.nearme.play.card.impl.card;
 
 import android.content.Context;
 
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import app.card.horizontal.HorizontalSnapPart;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -16,7 +16,7 @@ import com.nearme.play.card.base.body.container.CardContainerType;
 /**
  * Card showing large-image game items in a horizontal list that snaps to item positions.
  */
-public class BigImageScrollCard extends BaseCard {
+public class BigImageScrollCard extends BaseCard2 {
 
     public BigImageScrollCard(Context context) {
         super(context);

@@ -2,7 +2,7 @@ package com.nearme.play.card.impl.card;
 
 import android.content.Context;
 
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.impl.LinearCardContainer;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -17,7 +17,7 @@ import com.nearme.play.card.base.body.container.CardContainerType;
 /**
  * Card showing category entries as image-over-text items in a single linear row.
  */
-public class CategoryEntryCard extends BaseCard {
+public class CategoryEntryCard extends BaseCard2 {
 
     public CategoryEntryCard(Context context) {
         super(context);

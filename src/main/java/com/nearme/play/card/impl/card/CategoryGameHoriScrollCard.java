@@ -3,7 +3,7 @@ package com.nearme.play.card.impl.card;
 import android.content.Context;
 import android.view.View;
 
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
 import com.nearme.play.card.impl.body.QgCardBody;
@@ -16,7 +16,7 @@ import com.nearme.play.card.base.body.container.CardContainerType;
 /**
  * Card showing category games in a horizontal list that snaps items into place.
  */
-public class CategoryGameHoriScrollCard extends BaseCard {
+public class CategoryGameHoriScrollCard extends BaseCard2 {
 
 
     public CategoryGameHoriScrollCard(Context context) {

@@ -2,7 +2,7 @@ package com.nearme.play.card.impl.card;
 
 import android.content.Context;
 
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
 import com.nearme.play.card.impl.body.QgCardBody;
@@ -15,7 +15,7 @@ import com.nearme.play.card.base.body.container.CardContainerType;
 /**
  * Card showing comments in a horizontal list that snaps to each item.
  */
-public class CommentCard extends BaseCard {
+public class CommentCard extends BaseCard2 {
 
     public CommentCard(Context context) {
         super(context);

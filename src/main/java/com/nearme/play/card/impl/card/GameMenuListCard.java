@@ -54,7 +54,7 @@ public class GameMenuListCard extends BaseCard2 {
             // Element count 2 here matches getFixLinearContainerElementCount; if one is changed,
             // change the other too.
             if (container instanceof FixLinearContainer) {
-                ((FixLinearContainer) container).setElementCount(2, true);
+                ((FixLinearContainer) container).setPosition(2, true);
                 // These three calls run only for a FixLinearContainer; any other container type
                 // keeps its own spacing values.
                 container.onScrollProgress(8.0F);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.COUIRecyclerView;
 
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.impl.HorizontalDelayAnimationContainer;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -18,7 +18,7 @@ import com.nearme.play.card.base.body.container.CardContainerType;
 /**
  * Card showing game menu items in a horizontal list with a delayed animation.
  */
-public class GameMenuScrollCard extends BaseCard {
+public class GameMenuScrollCard extends BaseCard2 {
 
     public GameMenuScrollCard(Context context) {
         super(context);

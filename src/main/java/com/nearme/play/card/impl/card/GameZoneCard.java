@@ -3,7 +3,7 @@ package com.nearme.play.card.impl.card;
 import android.content.Context;
 import android.view.View;
 
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.impl.LinearCardContainer;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -17,7 +17,7 @@ import com.nearme.play.card.base.body.container.CardContainerType;
 /**
  * Card showing game-zone items in a linear row.
  */
-public class GameZoneCard extends BaseCard {
+public class GameZoneCard extends BaseCard2 {
 
     public GameZoneCard(Context context) {
         super(context);

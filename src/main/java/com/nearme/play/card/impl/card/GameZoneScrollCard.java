@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.COUIRecyclerView;
 
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.impl.HorizontalDelayAnimationContainer;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -20,7 +20,7 @@ import com.nearme.play.card.base.body.container.CardContainerType;
  * Card whose body scrolls horizontally with a delayed item animation and renders each entry as a
  * GameZoneCardItem.
  */
-public class GameZoneScrollCard extends BaseCard {
+public class GameZoneScrollCard extends BaseCard2 {
     public GameZoneScrollCard(Context context) {
         super(context);
         TraceWeaver.i(121763);

@@ -124,7 +124,7 @@ public class HorizontalScrollCard2 extends BaseCard2 {
                 }
                 // Runs for both branches so that only the matching title container is shown. In
                 // the plain branch, the advert container is null until it has once been inflated.
-                AdvertTitleManager.Companion.updateTitleVisibility(bAdvertTitle, mCardTitleContainer, mCardAdvertTitleContainer);
+                AdvertTitleManager.CardHeaderBackgroundHelper.toggleViews(bAdvertTitle, mCardTitleContainer, mCardAdvertTitleContainer);
             }
             TraceWeaver.o(117315);
         }

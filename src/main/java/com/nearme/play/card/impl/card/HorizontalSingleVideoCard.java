@@ -56,7 +56,7 @@ public class HorizontalSingleVideoCard extends SingleVideoCard {
         public void onContainerCreated(BaseCardView cardContainer) {
             TraceWeaver.i(117447);
             if (container instanceof FixLinearContainer) {
-                ((FixLinearContainer) container).setElementCount(1, true);
+                ((FixLinearContainer) container).setPosition(1, true);
                 container.onScrollProgress(3.0F);
                 container.onScrollEnd(3.0F);
             }

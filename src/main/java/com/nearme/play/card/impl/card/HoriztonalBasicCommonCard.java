@@ -313,7 +313,7 @@ public class HoriztonalBasicCommonCard extends BaseCard2 {
             boolean showAdvertView = showAdvertTitle;
             // Runs on both branches so that switching between title styles on rebind hides the
             // layout not in use.
-            AdvertTitleManager.Companion.updateTitleVisibility(showAdvertView, mCardTitleContainer, mCardAdvertTitleContainer);
+            AdvertTitleManager.CardHeaderBackgroundHelper.toggleViews(showAdvertView, mCardTitleContainer, mCardAdvertTitleContainer);
             TraceWeaver.o(117563);
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.card.base.BaseCardView;
 import app.card.horizontal.FilletCardPart;
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.CardContainerType;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -16,7 +16,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
  * @Description: Keep coins to get gold coins card
  * @ClassName: KeCoinWelfareAccrueCard
  */
-public class KeCoinWelfareAccrueCard extends BaseCard {
+public class KeCoinWelfareAccrueCard extends BaseCard2 {
 
     /**
      * Holds the item from the most recent onItemViewCreated call; stays null until the body has

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.card.base.BaseCardView;
 import app.card.horizontal.FixLinearContainer;
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.CardContainerType;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -16,7 +16,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
  * @Description: Keep coins to get gold coins - recently played card
  * @ClassName: KeCoinWelfareRecentGameCard
  */
-public class KeCoinWelfareRecentGameCard extends BaseCard {
+public class KeCoinWelfareRecentGameCard extends BaseCard2 {
 
     /**
      * Set in onItemViewCreated; null until then.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.card.base.BaseCardView;
 import app.card.horizontal.FilletCardPart;
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.CardContainerType;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -16,7 +16,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
  * @Description: Keep coins to get gold coins - recharge card
  * @ClassName: KeCoinWelfareRechargeCard
  */
-public class KeCoinWelfareRechargeCard extends BaseCard {
+public class KeCoinWelfareRechargeCard extends BaseCard2 {
 
     /**
      * Last item passed to onItemViewCreated; null before the first one.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import app.card.base.BaseCardView;
 import app.card.bind.CardEventListener;
 import app.card.horizontal.HorizontalScrollCardPart;
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.CardContainerType;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -26,7 +26,7 @@ import com.oplus.play.core.util.ScreenUtils;
 /**
  * 模块card_code:47
  */
-public class MultiRankHorizontalScrollCard extends BaseCard {
+public class MultiRankHorizontalScrollCard extends BaseCard2 {
   public MultiRankHorizontalScrollCard(Context context) {
     super(context);
     TraceWeaver.i(118302);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 
 import app.card.base.BaseCardView;
 import app.card.bind.CardEventListener;
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.CardContainerType;
 import com.nearme.play.card.base.body.container.impl.HorizontalAutomaticLoopContainer;
@@ -26,7 +26,7 @@ import java.util.List;
  * 模块card_code:27
  * banner横滑轮播
  */
-public class MultipleContentBannerCard extends BaseCard {
+public class MultipleContentBannerCard extends BaseCard2 {
 
     /**
      * Set only for MultipleContentBannerCardItem instances; null otherwise or before the first

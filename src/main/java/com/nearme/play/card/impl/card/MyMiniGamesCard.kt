@@ -80,8 +80,8 @@ class MyMiniGamesCard : BaseCard2{
             // With a null header view the lateinit fields stay unset, and a later bindData that
             // reaches cardTitle would throw.
             if (null != cardHeaderView) {
-                cardTitle = cardHeaderView.findViewById(R.id.card_title)
-                subCardTitle = cardHeaderView.findViewById(R.id.card_other_title)
+                cardTitle = cardHeaderView.findViewById<TextView>(R.id.card_title)!!
+                subCardTitle = cardHeaderView.findViewById<TextView>(R.id.card_other_title)!!
                 subCardTitle.visibility = View.GONE
             }
             TraceWeaver.o(92161)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.card.base.BaseCardView;
 import app.card.horizontal.AutoViewPagerCard;
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.CardContainerType;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -17,7 +17,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
  * 模块card_code:21
  * 类名：NewBannerCard
  */
-public class NewBannerCard extends BaseCard {
+public class NewBannerCard extends BaseCard2 {
     public NewBannerCard(Context context) {
         super(context);
         TraceWeaver.i(118485);

@@ -41,7 +41,7 @@ public class NewSingleGameBannerCard extends BaseCard2 {
             // Configuration applies only when the container really is a FixLinearContainer,
             // matching the FIX_LINEAR_LAYOUT type requested below.
             if (this.container instanceof FixLinearContainer) {
-                ((FixLinearContainer) this.container).setColumnCount(1, true);
+                ((FixLinearContainer) this.container).setPosition(1, true);
                 // Reporting a scroll of 16 and then its end settles the container in one fixed
                 // state, since this layout is not scrolled by the user.
                 this.container.onScrollProgress(16.0F);

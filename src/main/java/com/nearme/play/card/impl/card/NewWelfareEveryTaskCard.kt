@@ -92,7 +92,7 @@ class NewWelfareEveryTaskCard(context: Context) : BaseCard2(context) {
         }
 
         override fun bindData(
-            viewHolder: CardViewHolder<BaseCardView>?,
+            viewHolder: CardViewHolder?,
             dto: CardDto?,
             eventListener: CardEventListener?
         ) {

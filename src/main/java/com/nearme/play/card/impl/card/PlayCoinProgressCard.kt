@@ -149,9 +149,9 @@ class PlayCoinProgressCard(context: Context) : BaseCard2(context) {
             TraceWeaver.i(92609)
             rootView = LayoutInflater.from(context)
                 .inflate(R.layout.card_play_coin_progress_head, layout, false)
-            titleView = rootView.findViewById(R.id.card_title)
-            subTitleView = rootView.findViewById(R.id.card_sub_title)
-            qgBtnReward = rootView.findViewById(R.id.qg_btn_reward)
+            titleView = rootView.findViewById<TextView>(R.id.card_title)!!
+            subTitleView = rootView.findViewById<TextView>(R.id.card_sub_title)!!
+            qgBtnReward = rootView.findViewById<QgButton>(R.id.qg_btn_reward)!!
             subTitleView.setVisibility(View.VISIBLE)
             // mHeadView is assigned the same inflated root that is returned.
             mHeadView = rootView
@@ -228,13 +228,13 @@ class PlayCoinProgressCard(context: Context) : BaseCard2(context) {
             userTaskDto.setSvrCardCode(dto.getSvrCardCode())
             userTaskDto.setStatus(status)
             userTaskDto.setTaskIds(taskIds)
-            userTaskDto.setScore(dto.getRank().toLong())
+            userTaskDto.setScore(dto.getRank())
             userTaskDto.setAmounts(amounts)
             userTaskDto.setExtraDesc(dto.getType().toString())
             // Only WAITING_FOR_REWARD makes the button clickable without a jump; the other
             // clickable cases need a non-empty jump. FINISHED leaves canClick false.
             var canClick = false
-            if (dto.getEnabled()) {
+            if (dto.isEnabled()) {
                 when (status) {
                     TASK_STATUS_NOT_START, TASK_STATUS_UNFINISHED -> {
                         qgButton.setText(R.string.welfare_task_card_assignment_unfinished)

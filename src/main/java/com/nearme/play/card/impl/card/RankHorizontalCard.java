@@ -55,7 +55,7 @@ public class RankHorizontalCard extends BaseCard2 {
             // One line with resize enabled, and zero scroll offsets; other container types are
             // left untouched.
             if (container instanceof FixLinearContainer) {
-                ((FixLinearContainer) container).setLineCount(1, true);
+                ((FixLinearContainer) container).setPosition(1, true);
                 container.onScrollProgress(0.0f);
                 container.onScrollEnd(0.0f);
             }

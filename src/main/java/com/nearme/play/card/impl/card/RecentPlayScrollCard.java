@@ -288,8 +288,8 @@ public class RecentPlayScrollCard extends BaseCard2 {
             TraceWeaver.i(119064);
             // Views are looked up once here; setCardTitle relies on this running before bindData,
             // or the fields are null.
-            mCardTitle = (TextView) headView.findViewById(R.IdRes2.card_title);
-            mSubCardTitle = (TextView) headView.findViewById(R.IdRes2.card_other_title);
+            mCardTitle = (TextView) headView.findViewById(R.id.card_title);
+            mSubCardTitle = (TextView) headView.findViewById(R.id.card_other_title);
             ViewUtils2.applyLayoutMargin(mSubCardTitle, getLayout(), true);
             ViewUtils2.applyLayoutMargin(headView, getLayout(), true);
             TraceWeaver.o(119064);

@@ -142,7 +142,7 @@ public class SearchHistoryCard extends BaseCard2 {
             View headView =
                     LayoutInflater.from(getContext()).inflate(R.layout.search_history_header,
                             new LinearLayout(getContext()), false);
-            clearBtn = headView.findViewById(R.IdRes2.header_more);
+            clearBtn = headView.findViewById(R.id.header_more);
             TraceWeaver.o(119187);
             return headView;
         }

@@ -49,7 +49,7 @@ public class SearchMultiPartyProgramGameCard extends BaseCard2 {
             if (this.container instanceof FixLinearContainer) {
                 FixLinearContainer container1 = (FixLinearContainer) this.container;
                 // Fixes the container to one element, matching getFixLinearContainerElementCount.
-                container1.setElementCount(1, true);
+                container1.setPosition(1, true);
                 // Zero progress and end values for a layout that does not scroll.
                 this.container.onScrollProgress(0.0F);
                 this.container.onScrollEnd(0.0F);

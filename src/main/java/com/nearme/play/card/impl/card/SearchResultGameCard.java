@@ -50,7 +50,7 @@ public class SearchResultGameCard extends BaseCard2 {
             if (this.container instanceof FixLinearContainer) {
                 FixLinearContainer container1 = (FixLinearContainer) this.container;
                 // One element per row, matching getFixLinearContainerElementCount.
-                container1.setElementCount(1, true);
+                container1.setPosition(1, true);
                 // Zero progress and end values since the fixed layout does not scroll.
                 this.container.onScrollProgress(0.0F);
                 this.container.onScrollEnd(0.0F);

@@ -80,7 +80,7 @@ public class SingleBannerCard extends BaseCard2 {
             TraceWeaver.i(119341);
             if (container instanceof FixLinearContainer) {
                 FixLinearContainer fixLinearContainer = (FixLinearContainer) container;
-                fixLinearContainer.setItemLimit(1, true);
+                fixLinearContainer.setPosition(1, true);
             }
             TraceWeaver.o(119341);
         }

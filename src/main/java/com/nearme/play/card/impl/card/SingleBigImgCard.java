@@ -75,7 +75,7 @@ public class SingleBigImgCard extends BaseCard2 {
             TraceWeaver.i(119383);
             if (container instanceof FixLinearContainer) {
                 FixLinearContainer fixLinearContainer = (FixLinearContainer) container;
-                fixLinearContainer.setItemLimit(1, true);
+                fixLinearContainer.setPosition(1, true);
             }
             TraceWeaver.o(119383);
         }

@@ -73,7 +73,7 @@ public class SingleGameBannerCard extends BaseCard2 {
             TraceWeaver.i(119426);
             if (container instanceof FixLinearContainer) {
                 FixLinearContainer fixLinearContainer = (FixLinearContainer) container;
-                fixLinearContainer.setItemLimit(1, true);
+                fixLinearContainer.setPosition(1, true);
                 container.onScrollProgress(16.0F);
                 container.onScrollEnd(16.0F);
                 container.onScrollStart(getContext().getResources().getDimensionPixelSize(R.dimen.card_common_top_margin));

@@ -3,7 +3,7 @@ package com.nearme.play.card.impl.card;
 import android.content.Context;
 import android.view.View;
 
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import app.card.horizontal.HorizontalSnapCardPart;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -17,7 +17,7 @@ import com.nearme.play.card.base.body.container.CardContainerType;
 /**
  * Card showing a horizontally snapping row of image items, each a GifImageCardItem.
  */
-public class SingleImageScrollCard extends BaseCard {
+public class SingleImageScrollCard extends BaseCard2 {
     public SingleImageScrollCard(Context context) {
         super(context);
         TraceWeaver.i(122979);

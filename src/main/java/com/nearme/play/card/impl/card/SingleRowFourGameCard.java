@@ -96,7 +96,7 @@ public class SingleRowFourGameCard extends BaseCard2 implements CardItemResizeTw
             TraceWeaver.i(119464);
             if (container instanceof FixLinearContainer) {
                 FixLinearContainer fixLinearContainer = (FixLinearContainer) container;
-                fixLinearContainer.setItemLimit(4, true);
+                fixLinearContainer.setPosition(4, true);
                 container.onScrollProgress(8.0F);
                 container.onScrollEnd(8.0F);
             }

@@ -74,7 +74,7 @@ public class SingleRowHorizontalGameCard extends BaseCard2 {
             TraceWeaver.i(119581);
             if (container instanceof FixLinearContainer) {
                 FixLinearContainer fixLinearContainer = (FixLinearContainer) container;
-                fixLinearContainer.setItemLimit(1, true);
+                fixLinearContainer.setPosition(1, true);
                 container.onScrollProgress(0.0F);
                 container.onScrollEnd(0.0F);
             }

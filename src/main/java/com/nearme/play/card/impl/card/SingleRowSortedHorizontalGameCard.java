@@ -72,7 +72,7 @@ public class SingleRowSortedHorizontalGameCard extends BaseCard2 {
             TraceWeaver.i(119636);
             if (container instanceof FixLinearContainer) {
                 FixLinearContainer fixLinearContainer = (FixLinearContainer) container;
-                fixLinearContainer.setItemLimit(1, true);
+                fixLinearContainer.setPosition(1, true);
                 container.onScrollProgress(0.0F);
                 container.onScrollEnd(0.0F);
             }

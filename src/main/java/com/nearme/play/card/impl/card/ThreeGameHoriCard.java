@@ -70,7 +70,7 @@ public class ThreeGameHoriCard extends BaseCard2 {
             if (this.container instanceof FixLinearContainer) {
                 FixLinearContainer fixLinearContainer = (FixLinearContainer) this.container;
                 // Fixes the row at three slots, matching getFixLinearContainerElementCount.
-                fixLinearContainer.setElementCount(3, true);
+                fixLinearContainer.setPosition(3, true);
                 // Progress and end are both reported with the same value, so the container
                 // finishes at 12 without a separate start call.
                 this.container.onScrollProgress(12.0F);

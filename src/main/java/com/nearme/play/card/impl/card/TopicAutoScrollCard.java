@@ -179,7 +179,7 @@ public class TopicAutoScrollCard extends BaseCard2 {
             }
             // Runs for both branches so that switching a recycled header between modes hides the
             // row not in use.
-            AdvertTitleManager.Companion.updateTitleVisibility(displayTitle, mCardTitleContainer, mCardAdvertTitleContainer);
+            AdvertTitleManager.CardHeaderBackgroundHelper.toggleViews(displayTitle, mCardTitleContainer, mCardAdvertTitleContainer);
             TraceWeaver.o(120067);
         }
 

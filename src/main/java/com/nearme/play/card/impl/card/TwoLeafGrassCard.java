@@ -2,7 +2,7 @@ package com.nearme.play.card.impl.card;
 
 import android.content.Context;
 
-import com.nearme.play.card.base.BaseCard;
+import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.body.container.impl.FixLinearCardContainer;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
@@ -16,7 +16,7 @@ import com.nearme.play.card.base.body.container.CardContainerType;
 /**
  * Card laying out two TwoLeafGrassCardItem entries side by side in a fixed linear row.
  */
-public class TwoLeafGrassCard extends BaseCard {
+public class TwoLeafGrassCard extends BaseCard2 {
     public TwoLeafGrassCard(Context context) {
         super(context);
         TraceWeaver.i(123341);

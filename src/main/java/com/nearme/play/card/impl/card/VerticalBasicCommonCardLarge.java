@@ -212,7 +212,7 @@ public class VerticalBasicCommonCardLarge extends BaseCard2 {
 
             // Called on both paths; in the plain path the advert container may still be null if no
             // advert title was ever shown.
-            AdvertTitleManager.Companion.updateTitleVisibility(isAdvertTitle, mCardTitleContainer, mCardAdvertTitleContainer);
+            AdvertTitleManager.CardHeaderBackgroundHelper.toggleViews(isAdvertTitle, mCardTitleContainer, mCardAdvertTitleContainer);
             TraceWeaver.o(120414);
         }
 

@@ -250,7 +250,7 @@ public class VerticalBasicCommonCardLittle extends BaseCard2 {
             }
             // When the plain title is used, mCardAdvertTitleContainer is null until an advert
             // title has been shown once.
-            AdvertTitleManager.Companion.updateTitleVisibility(isAdvertTitle, mCardTitleContainer, mCardAdvertTitleContainer);
+            AdvertTitleManager.CardHeaderBackgroundHelper.toggleViews(isAdvertTitle, mCardTitleContainer, mCardAdvertTitleContainer);
             TraceWeaver.o(120637);
         }
 

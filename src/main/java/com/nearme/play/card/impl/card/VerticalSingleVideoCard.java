@@ -70,7 +70,7 @@ public class VerticalSingleVideoCard extends SingleVideoCard {
         public void onContainerCreated(BaseCardView cardView) {
             TraceWeaver.i(120757);
             if (container instanceof FixLinearContainer) {
-                ((FixLinearContainer) container).setLayoutMode(1, true);
+                ((FixLinearContainer) container).setPosition(1, true);
                 container.onScrollProgress(3.0F);
                 container.onScrollEnd(3.0F);
             }

@@ -69,7 +69,7 @@ public final class CardBaseFilletContainerLayoutBinding implements ViewBinding {
     public static CardBaseFilletContainerLayoutBinding bind(@NonNull View rootView) {
         TraceWeaver.i(122043);
         // The id is kept in a local so the error message can name the view that was not found.
-        int id = R.IdRes2.card_ly;
+        int id = R.id.card_ly;
         CardLinearLayout cardLy = (CardLinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (cardLy == null) {
             NullPointerException nullPointerException = new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -67,7 +67,7 @@ public final class CardBaseVerticalLayoutContainerBinding implements ViewBinding
     public static CardBaseVerticalLayoutContainerBinding bind(@NonNull View rootView) {
         TraceWeaver.i(122173);
         // The id stays in a local so the thrown message can resolve its resource name.
-        int id = R.IdRes2.card_component_content;
+        int id = R.id.card_component_content;
         VerticalCardLinearLayout cardComponentContent = (VerticalCardLinearLayout) ViewBindings.findChildViewById(rootView, id);
         // A layout without this child fails at bind time rather than when the field is first used.
         if (cardComponentContent == null) {

@@ -75,16 +75,16 @@ public final class CardCommonTitleLayoutBinding implements ViewBinding {
         TraceWeaver.i(122204);
         // i always holds the id being looked up, so when a lookup fails the message after the
         // nested checks names the missing view.
-        int i = R.IdRes2.card_title_container;
+        int i = R.id.card_title_container;
         View titleContainerView = ViewBindings.findChildViewById(rootView, i);
         if (titleContainerView != null) {
             // The title container is bound through its own binding, which may throw first if its
             // own required views are missing.
             ItemCardTitleBinding bind = ItemCardTitleBinding.bind(titleContainerView);
-            i = R.IdRes2.left_icon;
+            i = R.id.left_icon;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (imageView != null) {
-                i = R.IdRes2.right_icon;
+                i = R.id.right_icon;
                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                 if (imageView2 != null) {
                     // The root is cast only after every child is found; a root that is not a

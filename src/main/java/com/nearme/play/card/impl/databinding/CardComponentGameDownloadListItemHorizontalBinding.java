@@ -103,27 +103,27 @@ public final class CardComponentGameDownloadListItemHorizontalBinding implements
         RelativeLayout relativeLayout = (RelativeLayout) rootView;
         // The children are looked up in a fixed order and i is updated before each one, so a
         // failure reports the first missing id in that order, not every missing id.
-        int i = R.IdRes2.card_game_list_item_btn;
+        int i = R.id.card_game_list_item_btn;
         COUIInstallLoadProgress cOUIInstallLoadProgress = (COUIInstallLoadProgress) ViewBindings.findChildViewById(rootView, i);
         if (cOUIInstallLoadProgress != null) {
-            i = R.IdRes2.card_game_list_item_icon;
+            i = R.id.card_game_list_item_icon;
             QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, i);
             if (qgRoundedImageView != null) {
-                i = R.IdRes2.card_game_list_item_label;
+                i = R.id.card_game_list_item_label;
                 ComponentCardLabelView componentCardLabelView = (ComponentCardLabelView) ViewBindings.findChildViewById(rootView, i);
                 if (componentCardLabelView != null) {
                     // label0 is a second, separate ComponentCardLabelView; both labels must be
                     // present.
-                    i = R.IdRes2.card_game_list_item_label0;
+                    i = R.id.card_game_list_item_label0;
                     ComponentCardLabelView componentCardLabelView2 = (ComponentCardLabelView) ViewBindings.findChildViewById(rootView, i);
                     if (componentCardLabelView2 != null) {
-                        i = R.IdRes2.card_game_list_item_sub_title;
+                        i = R.id.card_game_list_item_sub_title;
                         QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(rootView, i);
                         if (qgTextView != null) {
-                            i = R.IdRes2.card_game_list_item_title;
+                            i = R.id.card_game_list_item_title;
                             QgTextView qgTextView2 = (QgTextView) ViewBindings.findChildViewById(rootView, i);
                             if (qgTextView2 != null) {
-                                i = R.IdRes2.card_game_list_item_title_container;
+                                i = R.id.card_game_list_item_title_container;
                                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (linearLayout != null) {
                                     // relativeLayout appears twice because the root and

@@ -113,25 +113,25 @@ public final class CardComponentGameDownloadListItemVerticalBinding implements V
         LinearLayout linearLayout = (LinearLayout) view;
         // id always holds the ID being looked up. If a lookup fails, the error message names that
         // missing view.
-        int id = R.IdRes2.card_game_list_item_btn;
+        int id = R.id.card_game_list_item_btn;
         COUIInstallLoadProgress installLoadProgress = (COUIInstallLoadProgress) ViewBindings
                 .findChildViewById(view, id);
         if (installLoadProgress != null) {
-            id = R.IdRes2.card_game_list_item_icon;
+            id = R.id.card_game_list_item_icon;
             QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings
                     .findChildViewById(view, id);
             if (qgRoundedImageView != null) {
-                id = R.IdRes2.card_game_list_item_icon_container;
+                id = R.id.card_game_list_item_icon_container;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameLayout != null) {
-                    id = R.IdRes2.card_game_list_item_label;
+                    id = R.id.card_game_list_item_label;
                     ComponentCardLabelView componentCardLabelView = (ComponentCardLabelView) ViewBindings
                             .findChildViewById(view, id);
                     if (componentCardLabelView != null) {
-                        id = R.IdRes2.card_game_list_item_sub_title;
+                        id = R.id.card_game_list_item_sub_title;
                         QgTextView subTitleView = (QgTextView) ViewBindings.findChildViewById(view, id);
                         if (subTitleView != null) {
-                            id = R.IdRes2.card_game_list_item_title;
+                            id = R.id.card_game_list_item_title;
                             QgTextView titleView = (QgTextView) ViewBindings
                                     .findChildViewById(view, id);
                             if (titleView != null) {

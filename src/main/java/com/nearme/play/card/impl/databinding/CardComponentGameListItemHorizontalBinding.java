@@ -117,32 +117,32 @@ public final class CardComponentGameListItemHorizontalBinding implements ViewBin
         RelativeLayout relativeLayout = (RelativeLayout) view;
         // id is reassigned before each lookup, so the exception below reports exactly which
         // required child was absent.
-        int id = R.IdRes2.card_game_list_item_btn;
+        int id = R.id.card_game_list_item_btn;
         ComponentCardButtonView componentCardButtonView = (ComponentCardButtonView) ViewBindings
                 .findChildViewById(view, id);
         if (componentCardButtonView != null) {
-            id = R.IdRes2.card_game_list_item_icon;
+            id = R.id.card_game_list_item_icon;
             QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings
                     .findChildViewById(view, id);
             if (qgRoundedImageView != null) {
-                id = R.IdRes2.card_game_list_item_label;
+                id = R.id.card_game_list_item_label;
                 ComponentCardLabelView componentCardLabelView = (ComponentCardLabelView) ViewBindings
                         .findChildViewById(view, id);
                 if (componentCardLabelView != null) {
                     // This is a second, distinct label with its own ID. Both labels must exist, or
                     // binding fails.
-                    id = R.IdRes2.card_game_list_item_label0;
+                    id = R.id.card_game_list_item_label0;
                     ComponentCardLabelView secondLabelView = (ComponentCardLabelView) ViewBindings
                             .findChildViewById(view, id);
                     if (secondLabelView != null) {
-                        id = R.IdRes2.card_game_list_item_sub_title;
+                        id = R.id.card_game_list_item_sub_title;
                         QgTextView subTitleView = (QgTextView) ViewBindings.findChildViewById(view, id);
                         if (subTitleView != null) {
-                            id = R.IdRes2.card_game_list_item_title;
+                            id = R.id.card_game_list_item_title;
                             QgTextView titleView = (QgTextView) ViewBindings
                                     .findChildViewById(view, id);
                             if (titleView != null) {
-                                id = R.IdRes2.card_game_list_item_title_container;
+                                id = R.id.card_game_list_item_title_container;
                                 LinearLayout linearLayout = (LinearLayout) ViewBindings
                                         .findChildViewById(view, id);
                                 if (linearLayout != null) {

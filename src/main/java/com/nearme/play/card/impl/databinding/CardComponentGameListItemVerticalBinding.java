@@ -108,22 +108,22 @@ public final class CardComponentGameListItemVerticalBinding implements ViewBindi
         // A root that is not a LinearLayout throws a ClassCastException before any lookup runs.
         LinearLayout linearLayout = (LinearLayout) view;
         // id tracks the current lookup so that a failure reports the missing view's resource name.
-        int id = R.IdRes2.card_game_list_item_btn;
+        int id = R.id.card_game_list_item_btn;
         ComponentCardButtonView componentCardButtonView = (ComponentCardButtonView) ViewBindings.findChildViewById(view, id);
         if (componentCardButtonView != null) {
-            id = R.IdRes2.card_game_list_item_icon;
+            id = R.id.card_game_list_item_icon;
             QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings.findChildViewById(view, id);
             if (qgRoundedImageView != null) {
-                id = R.IdRes2.card_game_list_item_icon_container;
+                id = R.id.card_game_list_item_icon_container;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameLayout != null) {
-                    id = R.IdRes2.card_game_list_item_label;
+                    id = R.id.card_game_list_item_label;
                     ComponentCardLabelView componentCardLabelView = (ComponentCardLabelView) ViewBindings.findChildViewById(view, id);
                     if (componentCardLabelView != null) {
-                        id = R.IdRes2.card_game_list_item_sub_title;
+                        id = R.id.card_game_list_item_sub_title;
                         QgTextView subTitleView = (QgTextView) ViewBindings.findChildViewById(view, id);
                         if (subTitleView != null) {
-                            id = R.IdRes2.card_game_list_item_title;
+                            id = R.id.card_game_list_item_title;
                             QgTextView titleView = (QgTextView) ViewBindings.findChildViewById(view, id);
                             if (titleView != null) {
                                 // The root is passed twice: it serves as both rootView and

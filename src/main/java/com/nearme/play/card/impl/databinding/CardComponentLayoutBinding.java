@@ -83,16 +83,16 @@ public final class CardComponentLayoutBinding implements ViewBinding {
         TraceWeaver.i(122406);
         // Unlike the list item bindings, the root is cast only after all lookups succeed. A wrong
         // root type therefore fails after the children are found.
-        int id = R.IdRes2.card_component_content;
+        int id = R.id.card_component_content;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
-            id = R.IdRes2.card_component_content_change;
+            id = R.id.card_component_content_change;
             LinearLayout contentChangeLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentChangeLayout != null) {
-                id = R.IdRes2.common_container;
+                id = R.id.common_container;
                 RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (relativeLayout != null) {
-                    id = R.IdRes2.component_title;
+                    id = R.id.component_title;
                     // This is looked up as a plain View because it is the root of an included
                     // layout. Its own children are bound by CardComponentTitleBinding.bind.
                     View componentTitleView = ViewBindings.findChildViewById(view, id);

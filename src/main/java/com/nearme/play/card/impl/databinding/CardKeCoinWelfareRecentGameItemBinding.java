@@ -80,13 +80,13 @@ public final class CardKeCoinWelfareRecentGameItemBinding implements ViewBinding
     // Any failed lookup breaks out of this block with id still set to that lookup, so the message
     // below names exactly the view that was missing.
     missingId: {
-      id = R.IdRes2.ke_coin_welfare_game_container;
+      id = R.id.ke_coin_welfare_game_container;
       COUIRecyclerView keCoinWelfareGameContainer = ViewBindings.findChildViewById(rootView, id);
       if (keCoinWelfareGameContainer == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ke_coin_welfare_task_container;
+      id = R.id.ke_coin_welfare_task_container;
       LinearLayout keCoinWelfareTaskContainer = ViewBindings.findChildViewById(rootView, id);
       if (keCoinWelfareTaskContainer == null) {
         break missingId;

@@ -108,49 +108,49 @@ public final class CardKeCoinWelfareRechargeItemBinding implements ViewBinding {
     // Each break leaves id holding the lookup that failed, which is what the error message
     // reports.
     missingId: {
-      id = R.IdRes2.bubble;
+      id = R.id.bubble;
       TextView bubble = ViewBindings.findChildViewById(rootView, id);
       if (bubble == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ke_coin_welfare_desc;
+      id = R.id.ke_coin_welfare_desc;
       QgTextView keCoinWelfareDesc = ViewBindings.findChildViewById(rootView, id);
       if (keCoinWelfareDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ke_coin_welfare_time;
+      id = R.id.ke_coin_welfare_time;
       QgTextView keCoinWelfareTime = ViewBindings.findChildViewById(rootView, id);
       if (keCoinWelfareTime == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ke_coin_welfare_title;
+      id = R.id.ke_coin_welfare_title;
       QgTextView keCoinWelfareTitle = ViewBindings.findChildViewById(rootView, id);
       if (keCoinWelfareTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.not_progress;
+      id = R.id.not_progress;
       View notProgress = ViewBindings.findChildViewById(rootView, id);
       if (notProgress == null) {
         break missingId;
       }
 
-      id = R.IdRes2.progress;
+      id = R.id.progress;
       View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.IdRes2.progress_container;
+      id = R.id.progress_container;
       RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.IdRes2.task_btn;
+      id = R.id.task_btn;
       QgButton taskBtn = ViewBindings.findChildViewById(rootView, id);
       if (taskBtn == null) {
         break missingId;

@@ -79,13 +79,13 @@ public final class CardKeCoinWelfareSingleGameTaskItemBinding implements ViewBin
     int id;
     // A break carries the id of the failed lookup to the error path below.
     missingId: {
-      id = R.IdRes2.footer;
+      id = R.id.footer;
       QgTextView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ke_coin_welfare_task_container;
+      id = R.id.ke_coin_welfare_task_container;
       LinearLayout keCoinWelfareTaskContainer = ViewBindings.findChildViewById(rootView, id);
       if (keCoinWelfareTaskContainer == null) {
         break missingId;

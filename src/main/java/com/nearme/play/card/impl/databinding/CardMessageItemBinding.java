@@ -88,19 +88,19 @@ public final class CardMessageItemBinding implements ViewBinding {
       // that is not a RelativeLayout throws ClassCastException here, before any child is checked.
       RelativeLayout commentRoot = (RelativeLayout) rootView;
 
-      id = R.IdRes2.img_message_more;
+      id = R.id.img_message_more;
       ImageView imgMessageMore = ViewBindings.findChildViewById(rootView, id);
       if (imgMessageMore == null) {
         break missingId;
       }
 
-      id = R.IdRes2.img_message_type;
+      id = R.id.img_message_type;
       ImageView imgMessageType = ViewBindings.findChildViewById(rootView, id);
       if (imgMessageType == null) {
         break missingId;
       }
 
-      id = R.IdRes2.txt_message_content;
+      id = R.id.txt_message_content;
       QgTextView txtMessageContent = ViewBindings.findChildViewById(rootView, id);
       if (txtMessageContent == null) {
         break missingId;

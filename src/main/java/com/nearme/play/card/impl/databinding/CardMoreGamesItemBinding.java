@@ -106,43 +106,43 @@ public final class CardMoreGamesItemBinding implements ViewBinding {
     int id;
     // A break leaves id at the failed lookup, which the error path reports by resource name.
     missingId: {
-      id = R.IdRes2.card_game_list_item_icon1;
+      id = R.id.card_game_list_item_icon1;
       QgRoundedImageView cardGameListItemIcon1 = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemIcon1 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_icon2;
+      id = R.id.card_game_list_item_icon2;
       QgRoundedImageView cardGameListItemIcon2 = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemIcon2 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_icon3;
+      id = R.id.card_game_list_item_icon3;
       QgRoundedImageView cardGameListItemIcon3 = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemIcon3 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_icon4;
+      id = R.id.card_game_list_item_icon4;
       QgRoundedImageView cardGameListItemIcon4 = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemIcon4 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_sub_title;
+      id = R.id.card_game_list_item_sub_title;
       QgTextView cardGameListItemSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemSubTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_title;
+      id = R.id.card_game_list_item_title;
       QgTextView cardGameListItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.game_icon_container;
+      id = R.id.game_icon_container;
       ConstraintLayout gameIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (gameIconContainer == null) {
         break missingId;

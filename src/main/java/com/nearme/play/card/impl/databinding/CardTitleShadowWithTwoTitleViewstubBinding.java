@@ -37,10 +37,10 @@ public final class CardTitleShadowWithTwoTitleViewstubBinding implements ViewBin
     @NonNull
     public static CardTitleShadowWithTwoTitleViewstubBinding bind(@NonNull View view) {
         TraceWeaver.i(123798);
-        int i = R.IdRes2.card_advert_title_container;
+        int i = R.id.card_advert_title_container;
         ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, i);
         if (viewStub != null) {
-            int i2 = R.IdRes2.card_title_container;
+            int i2 = R.id.card_title_container;
             View findChildViewById = ViewBindings.findChildViewById(view, i2);
             if (findChildViewById != null) {
                 // Both children must be found before the binding is built; the title child is

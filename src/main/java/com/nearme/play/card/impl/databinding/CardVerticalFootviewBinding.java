@@ -37,12 +37,12 @@ public final class CardVerticalFootviewBinding implements ViewBinding {
     @NonNull
     public static CardVerticalFootviewBinding bind(@NonNull View view) {
         TraceWeaver.i(123871);
-        int i = R.IdRes2.more_tips;
+        int i = R.id.more_tips;
         // The lookup is cast to QgTextView, so changing that view's type in the layout breaks this
         // cast at runtime.
         QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(view, i);
         if (qgTextView != null) {
-            int i2 = R.IdRes2.time_line;
+            int i2 = R.id.time_line;
             // time_line is kept as a plain View, so any view type is accepted for it.
             View findChildViewById = ViewBindings.findChildViewById(view, i2);
             if (findChildViewById != null) {

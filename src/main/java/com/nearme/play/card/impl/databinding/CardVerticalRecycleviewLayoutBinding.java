@@ -43,7 +43,7 @@ public final class CardVerticalRecycleviewLayoutBinding implements ViewBinding {
     @NonNull
     public static CardVerticalRecycleviewLayoutBinding bind(@NonNull View view) {
         TraceWeaver.i(123903);
-        int i = R.IdRes2.card_footview;
+        int i = R.id.card_footview;
         View findChildViewById = ViewBindings.findChildViewById(view, i);
         if (findChildViewById != null) {
             // The footer is bound through its own binding, which throws its own error if more_tips
@@ -53,10 +53,10 @@ public final class CardVerticalRecycleviewLayoutBinding implements ViewBinding {
             LinearLayout linearLayout = (LinearLayout) view;
             // i is reassigned before each lookup, so the shared throw below names whichever id
             // failed last.
-            i = R.IdRes2.max_day_tips;
+            i = R.id.max_day_tips;
             QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(view, i);
             if (qgTextView != null) {
-                i = R.IdRes2.recycler_view;
+                i = R.id.recycler_view;
                 QgCardRecyclerView qgCardRecyclerView = (QgCardRecyclerView) ViewBindings.findChildViewById(view, i);
                 if (qgCardRecyclerView != null) {
                     // linearLayout is passed twice, once as root and once as commonContainer.

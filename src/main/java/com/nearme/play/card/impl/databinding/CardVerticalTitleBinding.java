@@ -50,18 +50,18 @@ public final class CardVerticalTitleBinding implements ViewBinding {
         // The root is cast first, before any child lookup, so a layout with a different root type
         // fails with ClassCastException rather than the missing-view error.
         QgShadowCardView qgShadowCardView = (QgShadowCardView) view;
-        int i = R.IdRes2.card_title;
+        int i = R.id.card_title;
         QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(view, i);
         if (qgTextView != null) {
             // Lookups run in a fixed order: card_title, time_line_icon, title_down_time_line,
             // title_up_time_line. The first one missing stops the chain.
-            i = R.IdRes2.time_line_icon;
+            i = R.id.time_line_icon;
             QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings.findChildViewById(view, i);
             if (qgRoundedImageView != null) {
-                i = R.IdRes2.title_down_time_line;
+                i = R.id.title_down_time_line;
                 View findChildViewById = ViewBindings.findChildViewById(view, i);
                 if (findChildViewById != null) {
-                    i = R.IdRes2.title_up_time_line;
+                    i = R.id.title_up_time_line;
                     View findChildViewById2 = ViewBindings.findChildViewById(view, i);
                     if (findChildViewById2 != null) {
                         // qgShadowCardView goes in twice; cardHeaderView and the root are the same

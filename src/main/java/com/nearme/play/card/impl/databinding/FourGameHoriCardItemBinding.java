@@ -88,17 +88,17 @@ public final class FourGameHoriCardItemBinding implements ViewBinding {
         TraceWeaver.i(124443);
         // Each lookup writes its id into id before searching, so when a view is missing, id names
         // exactly that view in the error message.
-        int id = R.IdRes2.corner_mark_info;
+        int id = R.id.corner_mark_info;
         QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (qgTextView != null) {
-            id = R.IdRes2.iv_icon_ly;
+            id = R.id.iv_icon_ly;
             ProgressGameIcon progressGameIcon = (ProgressGameIcon) ViewBindings
                     .findChildViewById(rootView, id);
             if (progressGameIcon != null) {
-                id = R.IdRes2.tv_desc;
+                id = R.id.tv_desc;
                 QgTextView qgTextView2 = (QgTextView) ViewBindings.findChildViewById(rootView, id);
                 if (qgTextView2 != null) {
-                    id = R.IdRes2.tv_name;
+                    id = R.id.tv_name;
                     QgTextView qgTextView3 = (QgTextView) ViewBindings
                             .findChildViewById(rootView, id);
                     if (qgTextView3 != null) {

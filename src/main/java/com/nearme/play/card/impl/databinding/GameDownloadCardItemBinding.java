@@ -123,47 +123,47 @@ public final class GameDownloadCardItemBinding implements ViewBinding {
         // The lookups run in a fixed order, and each one sets id first. A failure therefore
         // reports the first missing id in that order, even when several later ids are also
         // missing.
-        int id = R.IdRes2.corner_mark_info;
+        int id = R.id.corner_mark_info;
         QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (qgTextView != null) {
-            id = R.IdRes2.corner_mark_info2;
+            id = R.id.corner_mark_info2;
             QgTextView qgTextView2 = (QgTextView) ViewBindings.findChildViewById(rootView, id);
             if (qgTextView2 != null) {
-                id = R.IdRes2.game_card_item_rank_num;
+                id = R.id.game_card_item_rank_num;
                 QgTextView qgTextView3 = (QgTextView) ViewBindings.findChildViewById(rootView, id);
                 if (qgTextView3 != null) {
-                    id = R.IdRes2.iv_icon;
+                    id = R.id.iv_icon;
                     QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings
                             .findChildViewById(rootView, id);
                     // ivIcon and ivIconLy are bound as separate fields. ivIconLy must be a
                     // FrameLayout, and a layout change to any other type fails at the cast here,
                     // not at the null check.
                     if (qgRoundedImageView != null) {
-                        id = R.IdRes2.iv_icon_ly;
+                        id = R.id.iv_icon_ly;
                         FrameLayout frameLayout = (FrameLayout) ViewBindings
                                 .findChildViewById(rootView, id);
                         if (frameLayout != null) {
-                            id = R.IdRes2.iv_tag;
+                            id = R.id.iv_tag;
                             ImageView imageView = (ImageView) ViewBindings
                                     .findChildViewById(rootView, id);
                             if (imageView != null) {
-                                id = R.IdRes2.ll_name_desc;
+                                id = R.id.ll_name_desc;
                                 RelativeLayout relativeLayout = (RelativeLayout) ViewBindings
                                         .findChildViewById(rootView, id);
                                 if (relativeLayout != null) {
-                                    id = R.IdRes2.progress_small_anim;
+                                    id = R.id.progress_small_anim;
                                     COUIInstallLoadProgress cOUIInstallLoadProgress = (COUIInstallLoadProgress) ViewBindings
                                             .findChildViewById(rootView, id);
                                     if (cOUIInstallLoadProgress != null) {
-                                        id = R.IdRes2.tv_desc;
+                                        id = R.id.tv_desc;
                                         QgTextView qgTextView4 = (QgTextView) ViewBindings
                                                 .findChildViewById(rootView, id);
                                         if (qgTextView4 != null) {
-                                            id = R.IdRes2.tv_name;
+                                            id = R.id.tv_name;
                                             QgTextView qgTextView5 = (QgTextView) ViewBindings
                                                     .findChildViewById(rootView, id);
                                             if (qgTextView5 != null) {
-                                                id = R.IdRes2.tv_quick_game_symbol;
+                                                id = R.id.tv_quick_game_symbol;
                                                 QgTextView qgTextView6 = (QgTextView) ViewBindings
                                                         .findChildViewById(rootView, id);
                                                 if (qgTextView6 != null) {

@@ -90,23 +90,23 @@ public final class GameMenuItemBinding implements ViewBinding {
         TraceWeaver.i(124555);
         // The three icon ids are bound in order 1, 2, 3. The resulting fields keep those numbers,
         // and the background image is fourth.
-        int id = R.IdRes2.menu_icon_1;
+        int id = R.id.menu_icon_1;
         QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings
                 .findChildViewById(rootView, id);
         if (qgRoundedImageView != null) {
-            id = R.IdRes2.menu_icon_2;
+            id = R.id.menu_icon_2;
             QgRoundedImageView qgRoundedImageView2 = (QgRoundedImageView) ViewBindings
                     .findChildViewById(rootView, id);
             if (qgRoundedImageView2 != null) {
-                id = R.IdRes2.menu_icon_3;
+                id = R.id.menu_icon_3;
                 QgRoundedImageView qgRoundedImageView3 = (QgRoundedImageView) ViewBindings
                         .findChildViewById(rootView, id);
                 if (qgRoundedImageView3 != null) {
-                    id = R.IdRes2.menu_iv_bg;
+                    id = R.id.menu_iv_bg;
                     QgRoundedImageView qgRoundedImageView4 = (QgRoundedImageView) ViewBindings
                             .findChildViewById(rootView, id);
                     if (qgRoundedImageView4 != null) {
-                        id = R.IdRes2.menu_title;
+                        id = R.id.menu_title;
                         QgTextView qgTextView = (QgTextView) ViewBindings
                                 .findChildViewById(rootView, id);
                         if (qgTextView != null) {

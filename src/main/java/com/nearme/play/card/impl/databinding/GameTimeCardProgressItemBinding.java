@@ -74,10 +74,10 @@ public final class GameTimeCardProgressItemBinding implements ViewBinding {
     public static GameTimeCardProgressItemBinding bind(@NonNull View rootView) {
         TraceWeaver.i(124600);
         // box is looked up before top_box. If both are missing, the error names box.
-        int id = R.IdRes2.box;
+        int id = R.id.box;
         QgImageView qgImageView = (QgImageView) ViewBindings.findChildViewById(rootView, id);
         if (qgImageView != null) {
-            id = R.IdRes2.top_box;
+            id = R.id.top_box;
             QgImageView qgImageView2 = (QgImageView) ViewBindings.findChildViewById(rootView, id);
             if (qgImageView2 != null) {
                 GameTimeCardProgressItemBinding gameTimeCardProgressItemBinding = new GameTimeCardProgressItemBinding(

@@ -121,7 +121,7 @@ public final class GameTimeItemBinding implements ViewBinding {
     @NonNull
     public static GameTimeItemBinding bind(@NonNull View rootView) {
         TraceWeaver.i(124656);
-        int id = R.IdRes2.game_describe;
+        int id = R.id.game_describe;
         // Each lookup sets id before it runs, so on a break id names the first view that was not
         // found, and lookups after it never run.
         missingId: {
@@ -129,86 +129,86 @@ public final class GameTimeItemBinding implements ViewBinding {
         if (gameDescribe == null) {
             break missingId;
         }
-        id = R.IdRes2.game_describe_two;
+        id = R.id.game_describe_two;
         QgTextView gameDescribeTwo = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (gameDescribeTwo == null) {
             break missingId;
         }
-        id = R.IdRes2.game_name;
+        id = R.id.game_name;
         QgTextView gameName = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (gameName == null) {
             break missingId;
         }
-        id = R.IdRes2.game_name_two;
+        id = R.id.game_name_two;
         QgTextView gameNameTwo = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (gameNameTwo == null) {
             break missingId;
         }
-        id = R.IdRes2.game_one;
+        id = R.id.game_one;
         LinearLayout gameOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (gameOne == null) {
             break missingId;
         }
-        id = R.IdRes2.game_time_card_game_tile;
+        id = R.id.game_time_card_game_tile;
         QgTextView gameTimeCardGameTile = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (gameTimeCardGameTile == null) {
             break missingId;
         }
-        id = R.IdRes2.game_time_card_ip;
+        id = R.id.game_time_card_ip;
         GifImageView gameTimeCardIp = (GifImageView) ViewBindings.findChildViewById(rootView, id);
         if (gameTimeCardIp == null) {
             break missingId;
         }
         // The resource name really has a capital C ("game_time_Card_task_container"); renaming it
         // in the layout needs the same change here.
-        id = R.IdRes2.game_time_Card_task_container;
+        id = R.id.game_time_Card_task_container;
         RelativeLayout gameTimeCardTaskContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (gameTimeCardTaskContainer == null) {
             break missingId;
         }
-        id = R.IdRes2.game_time_card_task_describe;
+        id = R.id.game_time_card_task_describe;
         QgTextView gameTimeCardTaskDescribe = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (gameTimeCardTaskDescribe == null) {
             break missingId;
         }
-        id = R.IdRes2.game_time_card_task_not_progress;
+        id = R.id.game_time_card_task_not_progress;
         // Plain View lookups have no cast, so any widget type in the layout binds; the typed
         // lookups fail with ClassCastException if the layout declares a different class.
         View gameTimeCardTaskNotProgress = ViewBindings.findChildViewById(rootView, id);
         if (gameTimeCardTaskNotProgress == null) {
             break missingId;
         }
-        id = R.IdRes2.game_time_card_task_progress;
+        id = R.id.game_time_card_task_progress;
         View gameTimeCardTaskProgress = ViewBindings.findChildViewById(rootView, id);
         if (gameTimeCardTaskProgress == null) {
             break missingId;
         }
-        id = R.IdRes2.game_time_card_task_status_container;
+        id = R.id.game_time_card_task_status_container;
         LinearLayout gameTimeCardTaskStatusContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (gameTimeCardTaskStatusContainer == null) {
             break missingId;
         }
-        id = R.IdRes2.game_time_card_task_tile;
+        id = R.id.game_time_card_task_tile;
         QgTextView gameTimeCardTaskTile = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (gameTimeCardTaskTile == null) {
             break missingId;
         }
-        id = R.IdRes2.game_time_card_task_time_describe;
+        id = R.id.game_time_card_task_time_describe;
         QgTextView gameTimeCardTaskTimeDescribe = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (gameTimeCardTaskTimeDescribe == null) {
             break missingId;
         }
-        id = R.IdRes2.iv_icon;
+        id = R.id.iv_icon;
         QgRoundedImageView ivIcon = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivIcon == null) {
             break missingId;
         }
-        id = R.IdRes2.iv_icon_two;
+        id = R.id.iv_icon_two;
         QgRoundedImageView ivIconTwo = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivIconTwo == null) {
             break missingId;
         }
-        id = R.IdRes2.split_line;
+        id = R.id.split_line;
         View splitLine = ViewBindings.findChildViewById(rootView, id);
         if (splitLine == null) {
             break missingId;

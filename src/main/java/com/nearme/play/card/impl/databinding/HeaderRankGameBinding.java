@@ -74,7 +74,7 @@ public final class HeaderRankGameBinding implements ViewBinding {
     @NonNull
     public static HeaderRankGameBinding bind(@NonNull View rootView) {
         TraceWeaver.i(124703);
-        int id = R.IdRes2.header_more;
+        int id = R.id.header_more;
         // On a break, id still holds the view that failed, because it is set before each lookup;
         // header_more is checked before header_title.
         missingId: {
@@ -82,7 +82,7 @@ public final class HeaderRankGameBinding implements ViewBinding {
         if (headerMore == null) {
             break missingId;
         }
-        id = R.IdRes2.header_title;
+        id = R.id.header_title;
         QgTextView headerTitle = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (headerTitle == null) {
             break missingId;

@@ -93,7 +93,7 @@ public final class HorizontalBasicCardItemBinding implements ViewBinding {
         // before any null checks and throws ClassCastException when the root is not a
         // ConstraintLayout.
         ConstraintLayout cardGameListContainerFirst = (ConstraintLayout) rootView;
-        int id = R.IdRes2.card_game_list_item_btn_view_stub;
+        int id = R.id.card_game_list_item_btn_view_stub;
         // On a break, id names the missing view, because it is set before each lookup; order is
         // button stub, icon, label stub, subtitle, title.
         missingId: {
@@ -103,22 +103,22 @@ public final class HorizontalBasicCardItemBinding implements ViewBinding {
         if (cardGameListItemBtnViewStub == null) {
             break missingId;
         }
-        id = R.IdRes2.card_game_list_item_icon;
+        id = R.id.card_game_list_item_icon;
         QgRoundedImageView cardGameListItemIcon = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
         if (cardGameListItemIcon == null) {
             break missingId;
         }
-        id = R.IdRes2.card_game_list_item_label_view_stub;
+        id = R.id.card_game_list_item_label_view_stub;
         ViewStub cardGameListItemLabelViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
         if (cardGameListItemLabelViewStub == null) {
             break missingId;
         }
-        id = R.IdRes2.card_game_list_item_sub_title;
+        id = R.id.card_game_list_item_sub_title;
         QgTextView cardGameListItemSubTitle = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (cardGameListItemSubTitle == null) {
             break missingId;
         }
-        id = R.IdRes2.card_game_list_item_title;
+        id = R.id.card_game_list_item_title;
         QgTextView cardGameListItemTitle = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (cardGameListItemTitle == null) {
             break missingId;

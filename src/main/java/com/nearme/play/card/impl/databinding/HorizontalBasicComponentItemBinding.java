@@ -173,7 +173,7 @@ public final class HorizontalBasicComponentItemBinding implements ViewBinding {
 
       // The lookups run in this fixed order, so when several children are missing only the first
       // one is named. Adding or reordering children changes which id is reported.
-      id = R.IdRes2.card_game_list_container_first;
+      id = R.id.card_game_list_container_first;
       // findChildViewById searches the root's descendants, so a child with the same id nested
       // anywhere below the root satisfies the check.
       LinearLayout cardGameListContainerFirst = ViewBindings.findChildViewById(rootView, id);
@@ -181,79 +181,79 @@ public final class HorizontalBasicComponentItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_container_second;
+      id = R.id.card_game_list_container_second;
       LinearLayout cardGameListContainerSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListContainerSecond == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_btn;
+      id = R.id.card_game_list_item_btn;
       COUIInstallLoadProgress cardGameListItemBtn = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemBtn == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_btn_second;
+      id = R.id.card_game_list_item_btn_second;
       COUIInstallLoadProgress cardGameListItemBtnSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemBtnSecond == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_icon;
+      id = R.id.card_game_list_item_icon;
       QgRoundedImageView cardGameListItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_icon_container;
+      id = R.id.card_game_list_item_icon_container;
       FrameLayout cardGameListItemIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemIconContainer == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_icon_container_second;
+      id = R.id.card_game_list_item_icon_container_second;
       FrameLayout cardGameListItemIconContainerSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemIconContainerSecond == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_icon_second;
+      id = R.id.card_game_list_item_icon_second;
       QgRoundedImageView cardGameListItemIconSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemIconSecond == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_label;
+      id = R.id.card_game_list_item_label;
       ComponentCardLabelView cardGameListItemLabel = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemLabel == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_label_second;
+      id = R.id.card_game_list_item_label_second;
       ComponentCardLabelView cardGameListItemLabelSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemLabelSecond == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_sub_title;
+      id = R.id.card_game_list_item_sub_title;
       QgTextView cardGameListItemSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemSubTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_sub_title_second;
+      id = R.id.card_game_list_item_sub_title_second;
       QgTextView cardGameListItemSubTitleSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemSubTitleSecond == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_title;
+      id = R.id.card_game_list_item_title;
       QgTextView cardGameListItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_game_list_item_title_second;
+      id = R.id.card_game_list_item_title_second;
       QgTextView cardGameListItemTitleSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardGameListItemTitleSecond == null) {
         break missingId;

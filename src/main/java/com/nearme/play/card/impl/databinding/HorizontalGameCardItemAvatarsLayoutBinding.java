@@ -105,19 +105,19 @@ public final class HorizontalGameCardItemAvatarsLayoutBinding implements ViewBin
     int id;
     // On any failed lookup, id names the first missing child in the order written below.
     missingId: {
-      id = R.IdRes2.card_item_avatar_one;
+      id = R.id.card_item_avatar_one;
       COUIRoundImageView cardItemAvatarOne = ViewBindings.findChildViewById(rootView, id);
       if (cardItemAvatarOne == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_item_avatar_three;
+      id = R.id.card_item_avatar_three;
       COUIRoundImageView cardItemAvatarThree = ViewBindings.findChildViewById(rootView, id);
       if (cardItemAvatarThree == null) {
         break missingId;
       }
 
-      id = R.IdRes2.card_item_avatar_two;
+      id = R.id.card_item_avatar_two;
       COUIRoundImageView cardItemAvatarTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardItemAvatarTwo == null) {
         break missingId;
@@ -127,7 +127,7 @@ public final class HorizontalGameCardItemAvatarsLayoutBinding implements ViewBin
       // which error a malformed root produces.
       ConstraintLayout cardItemContainer = (ConstraintLayout) rootView;
 
-      id = R.IdRes2.card_item_text;
+      id = R.id.card_item_text;
       COUITextView cardItemText = ViewBindings.findChildViewById(rootView, id);
       if (cardItemText == null) {
         break missingId;

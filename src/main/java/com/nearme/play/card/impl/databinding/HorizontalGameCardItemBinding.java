@@ -147,61 +147,61 @@ public final class HorizontalGameCardItemBinding implements ViewBinding {
     // The first failed lookup breaks out with id still set to it, so only that one child is
     // reported.
     missingId: {
-      id = R.IdRes2.corner_mark_info;
+      id = R.id.corner_mark_info;
       COUITagView cornerMarkInfo = ViewBindings.findChildViewById(rootView, id);
       if (cornerMarkInfo == null) {
         break missingId;
       }
 
-      id = R.IdRes2.corner_mark_info2;
+      id = R.id.corner_mark_info2;
       COUITagView cornerMarkInfo2 = ViewBindings.findChildViewById(rootView, id);
       if (cornerMarkInfo2 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.game_card_item_rank_num;
+      id = R.id.game_card_item_rank_num;
       QgTextView gameCardItemRankNum = ViewBindings.findChildViewById(rootView, id);
       if (gameCardItemRankNum == null) {
         break missingId;
       }
 
-      id = R.IdRes2.game_more_item_btn_progress;
+      id = R.id.game_more_item_btn_progress;
       COUIInstallLoadProgress gameMoreItemBtnProgress = ViewBindings.findChildViewById(rootView, id);
       if (gameMoreItemBtnProgress == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_icon;
+      id = R.id.iv_icon;
       QgRoundedImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_icon_ly;
+      id = R.id.iv_icon_ly;
       FrameLayout ivIconLy = ViewBindings.findChildViewById(rootView, id);
       if (ivIconLy == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_progress;
+      id = R.id.iv_progress;
       CircleSweepProgressView ivProgress = ViewBindings.findChildViewById(rootView, id);
       if (ivProgress == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_name_desc;
+      id = R.id.ll_name_desc;
       RelativeLayout llNameDesc = ViewBindings.findChildViewById(rootView, id);
       if (llNameDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_desc;
+      id = R.id.tv_desc;
       QgTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_game_desc;
+      id = R.id.tv_game_desc;
       QgTextView tvGameDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvGameDesc == null) {
         break missingId;
@@ -209,19 +209,19 @@ public final class HorizontalGameCardItemBinding implements ViewBinding {
 
       // Finding the stub requires it not to have been inflated yet; after inflation its id no
       // longer resolves to a ViewStub.
-      id = R.IdRes2.tv_game_desc_with_avatars;
+      id = R.id.tv_game_desc_with_avatars;
       ViewStub tvGameDescWithAvatars = ViewBindings.findChildViewById(rootView, id);
       if (tvGameDescWithAvatars == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_name;
+      id = R.id.tv_name;
       QgTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_quick_game_symbol;
+      id = R.id.tv_quick_game_symbol;
       QgTextView tvQuickGameSymbol = ViewBindings.findChildViewById(rootView, id);
       if (tvQuickGameSymbol == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class HorizontalRankCardItemBinding implements ViewBinding {
         missingId: {
             // The included top item is looked up by its include id and then bound as its own
             // RankCardTopItemBinding, which can throw for views missing inside it.
-            id = R.IdRes2.rank_card_item_game_top;
+            id = R.id.rank_card_item_game_top;
             @Nullable View rankCardItemGameTop = ViewBindings.findChildViewById(rootView, id);
             if (rankCardItemGameTop == null) {
                 break missingId;

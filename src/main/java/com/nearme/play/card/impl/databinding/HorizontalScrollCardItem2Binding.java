@@ -103,35 +103,35 @@ public final class HorizontalScrollCardItem2Binding implements ViewBinding {
         missingId: {
             // Lookups run in a fixed order and stop at the first missing view, so only that one is
             // reported even if several are absent.
-            id = R.IdRes2.card_game_list_item_btn_view_stub;
+            id = R.id.card_game_list_item_btn_view_stub;
             // findChildViewById searches only the children of rootView, not rootView itself.
             @Nullable ViewStub cardGameListItemBtnViewStub = ViewBindings.findChildViewById(rootView, id);
             if (cardGameListItemBtnViewStub == null) {
                 break missingId;
             }
-            id = R.IdRes2.card_game_list_item_icon;
+            id = R.id.card_game_list_item_icon;
             @Nullable QgRoundedImageView cardGameListItemIcon = ViewBindings.findChildViewById(rootView, id);
             if (cardGameListItemIcon == null) {
                 break missingId;
             }
-            id = R.IdRes2.card_game_list_item_icon_container;
+            id = R.id.card_game_list_item_icon_container;
             @Nullable FrameLayout cardGameListItemIconContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardGameListItemIconContainer == null) {
                 break missingId;
             }
             // The label stub must still be present as a stub when binding; binding after it has
             // been inflated fails here and throws.
-            id = R.IdRes2.card_game_list_item_label_view_stub;
+            id = R.id.card_game_list_item_label_view_stub;
             @Nullable ViewStub cardGameListItemLabelViewStub = ViewBindings.findChildViewById(rootView, id);
             if (cardGameListItemLabelViewStub == null) {
                 break missingId;
             }
-            id = R.IdRes2.card_game_list_item_sub_title;
+            id = R.id.card_game_list_item_sub_title;
             @Nullable QgTextView cardGameListItemSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (cardGameListItemSubTitle == null) {
                 break missingId;
             }
-            id = R.IdRes2.card_game_list_item_title;
+            id = R.id.card_game_list_item_title;
             @Nullable QgTextView cardGameListItemTitle = ViewBindings.findChildViewById(rootView, id);
             if (cardGameListItemTitle == null) {
                 break missingId;

@@ -85,12 +85,12 @@ public final class HorizontalScrollCardItemBinding implements ViewBinding {
             // fails with ClassCastException rather than the missing-view message.
             @NonNull LinearLayout cardGameListContainer = (LinearLayout) rootView;
 
-            id = R.IdRes2.card_game_list_item_icon;
+            id = R.id.card_game_list_item_icon;
             @Nullable QgRoundedImageView cardGameListItemIcon = ViewBindings.findChildViewById(rootView, id);
             if (cardGameListItemIcon == null) {
                 break missingId;
             }
-            id = R.IdRes2.card_game_list_item_title;
+            id = R.id.card_game_list_item_title;
             @Nullable QgTextView cardGameListItemTitle = ViewBindings.findChildViewById(rootView, id);
             if (cardGameListItemTitle == null) {
                 break missingId;

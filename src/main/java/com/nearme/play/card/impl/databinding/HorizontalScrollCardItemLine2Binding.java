@@ -74,7 +74,7 @@ public final class HorizontalScrollCardItemLine2Binding implements ViewBinding {
         int id;
         // A missing child view leaves the block and is reported below.
         missingId: {
-            id = R.IdRes2.item1;
+            id = R.id.item1;
             @Nullable View item1 = ViewBindings.findChildViewById(rootView, id);
             if (item1 == null) {
                 break missingId;
@@ -83,7 +83,7 @@ public final class HorizontalScrollCardItemLine2Binding implements ViewBinding {
             // own views throws from the nested bind and is never reported as a missing item2.
             @NonNull HorizontalScrollCardItem2Binding item1Binding = HorizontalScrollCardItem2Binding.bind(item1);
 
-            id = R.IdRes2.item2;
+            id = R.id.item2;
             @Nullable View item2 = ViewBindings.findChildViewById(rootView, id);
             if (item2 == null) {
                 break missingId;

@@ -133,7 +133,7 @@ public final class HorizontalScrollMultiRankCardItemBinding implements ViewBindi
         missingId: {
             // Checks run in a fixed order and the first missing view ends the search, so only that
             // view is named in the exception.
-            id = R.IdRes2.card_gradually_color_bg;
+            id = R.id.card_gradually_color_bg;
             @Nullable View cardGraduallyColorBg = ViewBindings.findChildViewById(rootView, id);
             if (cardGraduallyColorBg == null) {
                 break missingId;
@@ -142,7 +142,7 @@ public final class HorizontalScrollMultiRankCardItemBinding implements ViewBindi
             // non-RelativeLayout root throws ClassCastException instead of a missing-view error.
             @NonNull RelativeLayout container = (RelativeLayout) rootView;
 
-            id = R.IdRes2.item_1;
+            id = R.id.item_1;
             // Each stub must still be uninflated at bind time; once inflated it leaves the
             // hierarchy and its lookup here fails.
             @Nullable ViewStub item1 = ViewBindings.findChildViewById(rootView, id);
@@ -151,57 +151,57 @@ public final class HorizontalScrollMultiRankCardItemBinding implements ViewBindi
             }
             // item_10 is checked right after item_1, matching the constructor's argument order
             // rather than numeric order.
-            id = R.IdRes2.item_10;
+            id = R.id.item_10;
             @Nullable ViewStub item10 = ViewBindings.findChildViewById(rootView, id);
             if (item10 == null) {
                 break missingId;
             }
-            id = R.IdRes2.item_2;
+            id = R.id.item_2;
             @Nullable ViewStub item2 = ViewBindings.findChildViewById(rootView, id);
             if (item2 == null) {
                 break missingId;
             }
-            id = R.IdRes2.item_3;
+            id = R.id.item_3;
             @Nullable ViewStub item3 = ViewBindings.findChildViewById(rootView, id);
             if (item3 == null) {
                 break missingId;
             }
-            id = R.IdRes2.item_4;
+            id = R.id.item_4;
             @Nullable ViewStub item4 = ViewBindings.findChildViewById(rootView, id);
             if (item4 == null) {
                 break missingId;
             }
-            id = R.IdRes2.item_5;
+            id = R.id.item_5;
             @Nullable ViewStub item5 = ViewBindings.findChildViewById(rootView, id);
             if (item5 == null) {
                 break missingId;
             }
-            id = R.IdRes2.item_6;
+            id = R.id.item_6;
             @Nullable ViewStub item6 = ViewBindings.findChildViewById(rootView, id);
             if (item6 == null) {
                 break missingId;
             }
-            id = R.IdRes2.item_7;
+            id = R.id.item_7;
             @Nullable ViewStub item7 = ViewBindings.findChildViewById(rootView, id);
             if (item7 == null) {
                 break missingId;
             }
-            id = R.IdRes2.item_8;
+            id = R.id.item_8;
             @Nullable ViewStub item8 = ViewBindings.findChildViewById(rootView, id);
             if (item8 == null) {
                 break missingId;
             }
-            id = R.IdRes2.item_9;
+            id = R.id.item_9;
             @Nullable ViewStub item9 = ViewBindings.findChildViewById(rootView, id);
             if (item9 == null) {
                 break missingId;
             }
-            id = R.IdRes2.rank_more;
+            id = R.id.rank_more;
             @Nullable QgTextView rankMore = ViewBindings.findChildViewById(rootView, id);
             if (rankMore == null) {
                 break missingId;
             }
-            id = R.IdRes2.rank_title;
+            id = R.id.rank_title;
             @Nullable QgTextView rankTitle = ViewBindings.findChildViewById(rootView, id);
             if (rankTitle == null) {
                 break missingId;

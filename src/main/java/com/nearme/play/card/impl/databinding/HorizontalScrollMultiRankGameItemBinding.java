@@ -91,25 +91,25 @@ public final class HorizontalScrollMultiRankGameItemBinding implements ViewBindi
         // Each lookup stores its id before searching, so a break leaves id naming the first view
         // not found; the lookups stop at the first failure.
         missingId: {
-            id = R.IdRes2.item_rank_game_desc;
+            id = R.id.item_rank_game_desc;
             QgTextView itemRankGameDesc = ViewBindings.findChildViewById(rootView, id);
             if (itemRankGameDesc == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.item_rank_game_name;
+            id = R.id.item_rank_game_name;
             QgTextView itemRankGameName = ViewBindings.findChildViewById(rootView, id);
             if (itemRankGameName == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.item_rank_icon;
+            id = R.id.item_rank_icon;
             QgRoundedImageView itemRankIcon = ViewBindings.findChildViewById(rootView, id);
             if (itemRankIcon == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.item_rank_num;
+            id = R.id.item_rank_num;
             QgTextView itemRankNum = ViewBindings.findChildViewById(rootView, id);
             if (itemRankNum == null) {
                 break missingId;

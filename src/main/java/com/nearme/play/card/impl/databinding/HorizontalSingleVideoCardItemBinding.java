@@ -98,25 +98,25 @@ public final class HorizontalSingleVideoCardItemBinding implements ViewBinding {
         // id is overwritten before every lookup, so after a break it still holds the id that could
         // not be found.
         missingId: {
-            id = R.IdRes2.background_v;
+            id = R.id.background_v;
             View backgroundV = ViewBindings.findChildViewById(rootView, id);
             if (backgroundV == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.iv_play_video;
+            id = R.id.iv_play_video;
             ImageView ivPlayVideo = ViewBindings.findChildViewById(rootView, id);
             if (ivPlayVideo == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.ll_video;
+            id = R.id.ll_video;
             VideoLayout llVideo = ViewBindings.findChildViewById(rootView, id);
             if (llVideo == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.thumbnail;
+            id = R.id.thumbnail;
             ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
@@ -124,13 +124,13 @@ public final class HorizontalSingleVideoCardItemBinding implements ViewBinding {
 
             // v_bg is also looked up by HorizontalTaskCardItemBinding, where it must likewise
             // resolve to an ImageView.
-            id = R.IdRes2.v_bg;
+            id = R.id.v_bg;
             ImageView vBg = ViewBindings.findChildViewById(rootView, id);
             if (vBg == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.video_all_ll;
+            id = R.id.video_all_ll;
             QgShadowCardView videoAllLl = ViewBindings.findChildViewById(rootView, id);
             if (videoAllLl == null) {
                 break missingId;

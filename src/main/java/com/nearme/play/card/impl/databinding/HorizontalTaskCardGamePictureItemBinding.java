@@ -87,19 +87,19 @@ public final class HorizontalTaskCardGamePictureItemBinding implements ViewBindi
         // Lookups run in a fixed order and stop at the first null, so only the first missing view
         // is ever reported.
         missingId: {
-            id = R.IdRes2.rank_card_item_game_picture_lottie;
+            id = R.id.rank_card_item_game_picture_lottie;
             LottieAnimationView rankCardItemGamePictureLottie = ViewBindings.findChildViewById(rootView, id);
             if (rankCardItemGamePictureLottie == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.rank_card_item_list_btn;
+            id = R.id.rank_card_item_list_btn;
             QgButton rankCardItemListBtn = ViewBindings.findChildViewById(rootView, id);
             if (rankCardItemListBtn == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.rank_card_item_list_game_icon;
+            id = R.id.rank_card_item_list_game_icon;
             QgRoundedImageView rankCardItemListGameIcon = ViewBindings.findChildViewById(rootView, id);
             if (rankCardItemListGameIcon == null) {
                 break missingId;

@@ -100,34 +100,34 @@ public final class HorizontalTaskCardGamePortraitItemBinding implements ViewBind
         // Labeled block: any missing view breaks out with id still set to that view's id, skipping
         // the constructor entirely.
         missingId: {
-            id = R.IdRes2.rank_card_item_game_portrait_des;
+            id = R.id.rank_card_item_game_portrait_des;
             QgTextView rankCardItemGamePortraitDes = ViewBindings.findChildViewById(rootView, id);
             if (rankCardItemGamePortraitDes == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.rank_card_item_game_portrait_icon;
+            id = R.id.rank_card_item_game_portrait_icon;
             QgRoundedImageView rankCardItemGamePortraitIcon = ViewBindings.findChildViewById(rootView,
                     id);
             if (rankCardItemGamePortraitIcon == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.rank_card_item_game_portrait_lottie;
+            id = R.id.rank_card_item_game_portrait_lottie;
             LottieAnimationView rankCardItemGamePortraitLottie = ViewBindings.findChildViewById(rootView,
                     id);
             if (rankCardItemGamePortraitLottie == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.rank_card_item_game_portrait_name;
+            id = R.id.rank_card_item_game_portrait_name;
             QgTextView rankCardItemGamePortraitName = ViewBindings.findChildViewById(rootView,
                     id);
             if (rankCardItemGamePortraitName == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.rank_card_item_portrait_btn;
+            id = R.id.rank_card_item_portrait_btn;
             QgButton rankCardItemPortraitBtn = ViewBindings.findChildViewById(rootView,
                     id);
             if (rankCardItemPortraitBtn == null) {

@@ -87,19 +87,19 @@ public final class HorizontalTaskCardItemBinding implements ViewBinding {
         // Lookups stop at the first absent view; id then names that view for the exception
         // message.
         missingId: {
-            id = R.IdRes2.card_task_content;
+            id = R.id.card_task_content;
             LinearLayout cardTaskContent = ViewBindings.findChildViewById(rootView, id);
             if (cardTaskContent == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.card_task_content_change;
+            id = R.id.card_task_content_change;
             LinearLayout cardTaskContentChange = ViewBindings.findChildViewById(rootView, id);
             if (cardTaskContentChange == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.layout;
+            id = R.id.layout;
             // The local is layout2, not layout, so it does not read like the R.layout class; it is
             // stored in the field named layout.
             LinearLayout layout2 = ViewBindings.findChildViewById(rootView, id);
@@ -107,7 +107,7 @@ public final class HorizontalTaskCardItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdRes2.v_bg;
+            id = R.id.v_bg;
             ImageView vBg = ViewBindings.findChildViewById(rootView, id);
             if (vBg == null) {
                 break missingId;

@@ -100,29 +100,29 @@ public final class HotBgBannerCardItemBinding implements ViewBinding {
     public static HotBgBannerCardItemBinding bind(@NonNull View rootView) {
         TraceWeaver.i(125391);
         // Holds the id of the view currently looked up, reported if it is missing
-        int id = R.IdRes2.banner_img;
+        int id = R.id.banner_img;
         // Views are checked in a fixed order and the first one missing is the one reported, so a
         // layout missing several ids names only the earliest.
         QgRoundedImageView banner_img_node =
                 ViewBindings.findChildViewById(rootView, id);
         if (banner_img_node != null) {
-            id = R.IdRes2.banner_overlay;
+            id = R.id.banner_overlay;
             View banner_overlay_node =
                     ViewBindings.findChildViewById(rootView, id);
             if (banner_overlay_node != null) {
-                id = R.IdRes2.game_btn;
+                id = R.id.game_btn;
                 QgButton game_btn_node =
                         ViewBindings.findChildViewById(rootView, id);
                 if (game_btn_node != null) {
-                    id = R.IdRes2.game_des;
+                    id = R.id.game_des;
                     QgTextView game_des_node =
                             ViewBindings.findChildViewById(rootView, id);
                     if (game_des_node != null) {
-                        id = R.IdRes2.game_icon;
+                        id = R.id.game_icon;
                         QgRoundedImageView game_icon_node =
                                 ViewBindings.findChildViewById(rootView, id);
                         if (game_icon_node != null) {
-                            id = R.IdRes2.game_name;
+                            id = R.id.game_name;
                             QgTextView game_name_node =
                                     ViewBindings.findChildViewById(rootView, id);
                             if (game_name_node != null) {

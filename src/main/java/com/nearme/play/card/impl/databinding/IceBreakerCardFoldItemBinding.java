@@ -115,55 +115,55 @@ public final class IceBreakerCardFoldItemBinding implements ViewBinding {
     missingId: {
       // fold_item_flag_evaluation_rate is checked first, so if it is absent it is reported ahead
       // of any other missing id.
-      id = R.IdRes2.fold_item_flag_evaluation_rate;
+      id = R.id.fold_item_flag_evaluation_rate;
       QgTextView foldItemFlagEvaluationRate = ViewBindings.findChildViewById(rootView, id);
       if (foldItemFlagEvaluationRate == null) {
         break missingId;
       }
 
-      id = R.IdRes2.item_app_logo;
+      id = R.id.item_app_logo;
       QgImageView itemAppLogo = ViewBindings.findChildViewById(rootView, id);
       if (itemAppLogo == null) {
         break missingId;
       }
 
-      id = R.IdRes2.item_bg;
+      id = R.id.item_bg;
       QgRoundedImageView itemBg = ViewBindings.findChildViewById(rootView, id);
       if (itemBg == null) {
         break missingId;
       }
 
-      id = R.IdRes2.item_flag_layout;
+      id = R.id.item_flag_layout;
       ConstraintLayout itemFlagLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemFlagLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes2.item_flag_num;
+      id = R.id.item_flag_num;
       QgNoPaddingTextView itemFlagNum = ViewBindings.findChildViewById(rootView, id);
       if (itemFlagNum == null) {
         break missingId;
       }
 
-      id = R.IdRes2.item_flag_sign;
+      id = R.id.item_flag_sign;
       QgNoPaddingTextView itemFlagSign = ViewBindings.findChildViewById(rootView, id);
       if (itemFlagSign == null) {
         break missingId;
       }
 
-      id = R.IdRes2.item_game_icon;
+      id = R.id.item_game_icon;
       QgRoundedImageView itemGameIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemGameIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes2.item_game_name;
+      id = R.id.item_game_name;
       QgTextView itemGameName = ViewBindings.findChildViewById(rootView, id);
       if (itemGameName == null) {
         break missingId;
       }
 
-      id = R.IdRes2.item_game_name_fake;
+      id = R.id.item_game_name_fake;
       QgTextView itemGameNameFake = ViewBindings.findChildViewById(rootView, id);
       if (itemGameNameFake == null) {
         break missingId;

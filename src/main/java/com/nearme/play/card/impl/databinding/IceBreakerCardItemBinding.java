@@ -82,7 +82,7 @@ public final class IceBreakerCardItemBinding implements ViewBinding {
     // Only a missing include breaks to the report below with its id. A view missing inside an
     // include is reported by that include's own bind instead.
     missingId: {
-      id = R.IdRes2.layout_expand_item;
+      id = R.id.layout_expand_item;
       View layoutExpandItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutExpandItem == null) {
         break missingId;
@@ -91,14 +91,14 @@ public final class IceBreakerCardItemBinding implements ViewBinding {
       // fold and more includes are looked up.
       IceBreakerCardExpandItemBinding binding_layoutExpandItem = IceBreakerCardExpandItemBinding.bind(layoutExpandItem);
 
-      id = R.IdRes2.layout_fold_item;
+      id = R.id.layout_fold_item;
       View layoutFoldItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutFoldItem == null) {
         break missingId;
       }
       IceBreakerCardFoldItemBinding binding_layoutFoldItem = IceBreakerCardFoldItemBinding.bind(layoutFoldItem);
 
-      id = R.IdRes2.layout_more_item;
+      id = R.id.layout_more_item;
       View layoutMoreItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutMoreItem == null) {
         break missingId;

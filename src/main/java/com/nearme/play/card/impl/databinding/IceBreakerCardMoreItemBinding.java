@@ -98,22 +98,22 @@ public final class IceBreakerCardMoreItemBinding implements ViewBinding {
         TraceWeaver.i(125794);
         // id is updated before each lookup, so on failure it names the first child that was not
         // found, and the error message can point at that view.
-        int id = R.IdRes2.item_bg;
+        int id = R.id.item_bg;
         QgRoundedImageView itemBg = ViewBindings.findChildViewById(rootView, id);
         if (itemBg != null) {
-            id = R.IdRes2.more_game_item_bg_one;
+            id = R.id.more_game_item_bg_one;
             QgRoundedImageView moreGameItemBgOne = ViewBindings.findChildViewById(rootView, id);
             if (moreGameItemBgOne != null) {
-                id = R.IdRes2.more_game_item_bg_three;
+                id = R.id.more_game_item_bg_three;
                 QgRoundedImageView moreGameItemBgThree = ViewBindings.findChildViewById(rootView, id);
                 if (moreGameItemBgThree != null) {
-                    id = R.IdRes2.more_game_item_bg_two;
+                    id = R.id.more_game_item_bg_two;
                     QgRoundedImageView moreGameItemBgTwo = ViewBindings.findChildViewById(rootView, id);
                     if (moreGameItemBgTwo != null) {
-                        id = R.IdRes2.more_item_sub_bg;
+                        id = R.id.more_item_sub_bg;
                         QgRoundedImageView moreItemSubBg = ViewBindings.findChildViewById(rootView, id);
                         if (moreItemSubBg != null) {
-                            id = R.IdRes2.more_item_text;
+                            id = R.id.more_item_text;
                             QgTextView moreItemText = ViewBindings.findChildViewById(rootView, id);
                             if (moreItemText != null) {
                                 // The cast assumes the layout root is a ConstraintLayout; any

@@ -91,16 +91,16 @@ public final class ItemCardTitleBinding implements ViewBinding {
         TraceWeaver.i(125829);
         // Lookups run in a fixed order and id tracks the current one, so a failure reports the
         // first missing child.
-        int id = R.IdRes2.card_other_title;
+        int id = R.id.card_other_title;
         QgTextView cardOtherTitle = ViewBindings.findChildViewById(rootView, id);
         if (cardOtherTitle != null) {
-            id = R.IdRes2.card_sub_title;
+            id = R.id.card_sub_title;
             QgTextView cardSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (cardSubTitle != null) {
-                id = R.IdRes2.card_sub_title_with_avatars;
+                id = R.id.card_sub_title_with_avatars;
                 ViewStub cardSubTitleWithAvatars = ViewBindings.findChildViewById(rootView, id);
                 if (cardSubTitleWithAvatars != null) {
-                    id = R.IdRes2.card_title;
+                    id = R.id.card_title;
                     QgTextView cardTitle = ViewBindings.findChildViewById(rootView, id);
                     if (cardTitle != null) {
                         // The container is the root itself, so it needs no lookup and cannot be

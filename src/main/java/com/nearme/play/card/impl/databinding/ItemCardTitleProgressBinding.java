@@ -103,16 +103,16 @@ public final class ItemCardTitleProgressBinding implements ViewBinding {
         TraceWeaver.i(125860);
         // id is reassigned before each lookup; if any lookup returns null, the code drops to the
         // throw with id still naming that view.
-        int id = R.IdRes2.card_other_title;
+        int id = R.id.card_other_title;
         QgTextView cardOtherTitle = ViewBindings.findChildViewById(rootView, id);
         if (cardOtherTitle != null) {
-            id = R.IdRes2.card_sub_title;
+            id = R.id.card_sub_title;
             QgTextView cardSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (cardSubTitle != null) {
-                id = R.IdRes2.card_sub_title_container;
+                id = R.id.card_sub_title_container;
                 LinearLayout cardSubTitleContainer = ViewBindings.findChildViewById(rootView, id);
                 if (cardSubTitleContainer != null) {
-                    id = R.IdRes2.card_title;
+                    id = R.id.card_title;
                     QgTextView cardTitle = ViewBindings.findChildViewById(rootView, id);
                     if (cardTitle != null) {
                         // The title container is the layout root, so it is taken without a lookup
@@ -120,13 +120,13 @@ public final class ItemCardTitleProgressBinding implements ViewBinding {
                         ConstraintLayout cardTitleContainer = (ConstraintLayout) rootView;
                         // The lookups from here on run only after the container is taken, so a
                         // missing progress view is reported after the title views have been found.
-                        id = R.IdRes2.card_title_item_progress_bg;
+                        id = R.id.card_title_item_progress_bg;
                         View cardTitleItemProgressBg = ViewBindings.findChildViewById(rootView, id);
                         if (cardTitleItemProgressBg != null) {
-                            id = R.IdRes2.card_title_item_progress_front;
+                            id = R.id.card_title_item_progress_front;
                             View cardTitleItemProgressFront = ViewBindings.findChildViewById(rootView, id);
                             if (cardTitleItemProgressFront != null) {
-                                id = R.IdRes2.item_progress_container;
+                                id = R.id.item_progress_container;
                                 RelativeLayout itemProgressContainer = ViewBindings.findChildViewById(rootView, id);
                                 if (itemProgressContainer != null) {
                                     // The cast to ConstraintLayout assumes the layout root type; a

@@ -126,7 +126,7 @@ public final class ItemRankHorizontalGameBinding implements ViewBinding {
     // Any missing child breaks out of this block and falls through to the throw below; only a
     // complete set of views reaches the constructor.
     missingId: {
-    id = R.IdRes.card_game_download_list_item_sub_title;
+    id = R.id.card_game_download_list_item_sub_title;
     QgTextView cardGameDownloadListItemSubTitle = ViewBindings.findChildViewById(rootView, id);
     if (cardGameDownloadListItemSubTitle == null) {
       break missingId;
@@ -136,49 +136,49 @@ public final class ItemRankHorizontalGameBinding implements ViewBinding {
     // RelativeLayout.
     RelativeLayout cardGameListContainerFirst = (RelativeLayout) rootView;
 
-    id = R.IdRes.card_game_list_item_icon;
+    id = R.id.card_game_list_item_icon;
     QgRoundedImageView cardGameListItemIcon = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemIcon == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_label;
+    id = R.id.card_game_list_item_label;
     ComponentCardLabelView cardGameListItemLabel = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemLabel == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_label0;
+    id = R.id.card_game_list_item_label0;
     ComponentCardLabelView cardGameListItemLabel0 = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemLabel0 == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_number;
+    id = R.id.card_game_list_item_number;
     QgTextView cardGameListItemNumber = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemNumber == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_progress;
+    id = R.id.card_game_list_item_progress;
     COUIInstallLoadProgress cardGameListItemProgress = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemProgress == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_sub_title;
+    id = R.id.card_game_list_item_sub_title;
     QgTextView cardGameListItemSubTitle = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemSubTitle == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_title;
+    id = R.id.card_game_list_item_title;
     QgTextView cardGameListItemTitle = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemTitle == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_title_container;
+    id = R.id.card_game_list_item_title_container;
     LinearLayout cardGameListItemTitleContainer = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemTitleContainer == null) {
       break missingId;

@@ -104,31 +104,31 @@ public final class ItemRecommendBasicCardGamesBinding implements ViewBinding {
     // A null from any lookup leaves this block early; id then holds the missing view's id for the
     // error below.
     missingId: {
-    id = R.IdRes.card_game_list_item_icon;
+    id = R.id.card_game_list_item_icon;
     QgRoundedImageView cardGameListItemIcon = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemIcon == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_icon_container;
+    id = R.id.card_game_list_item_icon_container;
     FrameLayout cardGameListItemIconContainer = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemIconContainer == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_label;
+    id = R.id.card_game_list_item_label;
     ComponentCardLabelView cardGameListItemLabel = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemLabel == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_sub_title;
+    id = R.id.card_game_list_item_sub_title;
     QgTextView cardGameListItemSubTitle = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemSubTitle == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_title;
+    id = R.id.card_game_list_item_title;
     QgTextView cardGameListItemTitle = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemTitle == null) {
       break missingId;

@@ -107,37 +107,37 @@ public final class ItemRecommendThreeGamesBinding implements ViewBinding {
     // All six children are required; the first one missing ends the block, and id keeps its value
     // for the message.
     missingId: {
-    id = R.IdRes.card_game_list_item_icon;
+    id = R.id.card_game_list_item_icon;
     QgRoundedImageView cardGameListItemIcon = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemIcon == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_icon_container;
+    id = R.id.card_game_list_item_icon_container;
     FrameLayout cardGameListItemIconContainer = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemIconContainer == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_label;
+    id = R.id.card_game_list_item_label;
     COUITagView cardGameListItemLabel = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemLabel == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_label_full;
+    id = R.id.card_game_list_item_label_full;
     COUITagView cardGameListItemLabelFull = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemLabelFull == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_sub_title;
+    id = R.id.card_game_list_item_sub_title;
     QgTextView cardGameListItemSubTitle = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemSubTitle == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_game_list_item_title;
+    id = R.id.card_game_list_item_title;
     QgTextView cardGameListItemTitle = ViewBindings.findChildViewById(rootView, id);
     if (cardGameListItemTitle == null) {
       break missingId;

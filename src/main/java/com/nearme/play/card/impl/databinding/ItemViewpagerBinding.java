@@ -80,19 +80,19 @@ public final class ItemViewpagerBinding implements ViewBinding {
     // The three children are looked up in order; the first null ends the block with id naming that
     // view.
     missingId: {
-    id = R.IdRes.card_content;
+    id = R.id.card_content;
     QgTextView cardContent = ViewBindings.findChildViewById(rootView, id);
     if (cardContent == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_iv;
+    id = R.id.card_iv;
     QgRoundedImageView cardIv = ViewBindings.findChildViewById(rootView, id);
     if (cardIv == null) {
       break missingId;
     }
 
-    id = R.IdRes.card_title;
+    id = R.id.card_title;
     QgTextView cardTitle = ViewBindings.findChildViewById(rootView, id);
     if (cardTitle == null) {
       break missingId;

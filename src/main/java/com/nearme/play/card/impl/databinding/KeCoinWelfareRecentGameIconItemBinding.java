@@ -88,13 +88,13 @@ public final class KeCoinWelfareRecentGameIconItemBinding implements ViewBinding
       // this cast throws ClassCastException before any child lookup.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = R.IdRes2.frame;
+      id = R.id.frame;
       View frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R.IdRes2.icon;
+      id = R.id.icon;
       QgRoundedImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

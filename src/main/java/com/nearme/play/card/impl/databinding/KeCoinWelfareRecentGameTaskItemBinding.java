@@ -118,31 +118,31 @@ public final class KeCoinWelfareRecentGameTaskItemBinding implements ViewBinding
     // Children are looked up in field order and the first absent one ends the block, so later ids
     // are never checked once one is missing.
     missingId: {
-      id = R.IdRes2.btn;
+      id = R.id.btn;
       QgButton btn = ViewBindings.findChildViewById(rootView, id);
       if (btn == null) {
         break missingId;
       }
 
-      id = R.IdRes2.description;
+      id = R.id.description;
       QgTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.IdRes2.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.IdRes2.task_icon;
+      id = R.id.task_icon;
       QgRoundedImageView taskIcon = ViewBindings.findChildViewById(rootView, id);
       if (taskIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes2.task_icon_container;
+      id = R.id.task_icon_container;
       // The container is typed LinearLayout; a different view type under this id fails with
       // ClassCastException rather than the missing-view error.
       LinearLayout taskIconContainer = ViewBindings.findChildViewById(rootView, id);
@@ -150,31 +150,31 @@ public final class KeCoinWelfareRecentGameTaskItemBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.IdRes2.task_number;
+      id = R.id.task_number;
       QgTextView taskNumber = ViewBindings.findChildViewById(rootView, id);
       if (taskNumber == null) {
         break missingId;
       }
 
-      id = R.IdRes2.task_ticket_unit;
+      id = R.id.task_ticket_unit;
       QgTextView taskTicketUnit = ViewBindings.findChildViewById(rootView, id);
       if (taskTicketUnit == null) {
         break missingId;
       }
 
-      id = R.IdRes2.task_time;
+      id = R.id.task_time;
       QgTextView taskTime = ViewBindings.findChildViewById(rootView, id);
       if (taskTime == null) {
         break missingId;
       }
 
-      id = R.IdRes2.task_title;
+      id = R.id.task_title;
       QgTextView taskTitle = ViewBindings.findChildViewById(rootView, id);
       if (taskTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.task_unit;
+      id = R.id.task_unit;
       QgTextView taskUnit = ViewBindings.findChildViewById(rootView, id);
       if (taskUnit == null) {
         break missingId;

@@ -82,19 +82,19 @@ public final class KeCoinWelfareRecentGameTaskTitleBinding implements ViewBindin
     // Lookups run description, play, title; the first null leaves the block with id still set to
     // that child's id.
     missingId: {
-      id = R.IdRes2.description;
+      id = R.id.description;
       QgTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.IdRes2.play;
+      id = R.id.play;
       QgButton play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
-      id = R.IdRes2.title;
+      id = R.id.title;
       QgTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -84,13 +84,13 @@ public final class KeCoinWelfareRechargeProgressItemBinding implements ViewBindi
     missingId: {
       // Children are checked in order progress_desc, then progress_icon; a missing progress_desc
       // stops the search before progress_icon.
-      id = R.IdRes2.progress_desc;
+      id = R.id.progress_desc;
       QgTextView progressDesc = ViewBindings.findChildViewById(rootView, id);
       if (progressDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes2.progress_icon;
+      id = R.id.progress_icon;
       View progressIcon = ViewBindings.findChildViewById(rootView, id);
       if (progressIcon == null) {
         break missingId;

@@ -89,13 +89,13 @@ public final class KeCoinWelfareSingleGameTaskTitleBinding implements ViewBindin
     // Lookups follow the order description, game_icon, play, title, and each success overwrites id
     // before the next lookup.
     missingId: {
-      id = R.IdRes2.description;
+      id = R.id.description;
       QgTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.IdRes2.game_icon;
+      id = R.id.game_icon;
       // gameIcon must be a QgRoundedImageView; another view type under game_icon throws
       // ClassCastException instead of the missing-view error.
       QgRoundedImageView gameIcon = ViewBindings.findChildViewById(rootView, id);
@@ -103,13 +103,13 @@ public final class KeCoinWelfareSingleGameTaskTitleBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.IdRes2.play;
+      id = R.id.play;
       QgButton play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
-      id = R.IdRes2.title;
+      id = R.id.title;
       QgTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

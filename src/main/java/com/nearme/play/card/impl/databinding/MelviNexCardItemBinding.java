@@ -114,7 +114,7 @@ public final class MelviNexCardItemBinding implements ViewBinding {
         // Children are checked in field order and the first missing one stops the search; later
         // views are not examined.
         missingId: {
-            id = R.IdRes2.game_card_ly;
+            id = R.id.game_card_ly;
             // Several bound views are containers, and nesting does not matter because the lookup
             // searches the whole subtree under the root.
             RelativeLayout gameCardLy = ViewBindings.findChildViewById(rootView, id);
@@ -122,49 +122,49 @@ public final class MelviNexCardItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdRes2.game_more_item_btn;
+            id = R.id.game_more_item_btn;
             QgButton gameMoreItemBtn = ViewBindings.findChildViewById(rootView, id);
             if (gameMoreItemBtn == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.ll_video;
+            id = R.id.ll_video;
             VideoLayout llVideo = ViewBindings.findChildViewById(rootView, id);
             if (llVideo == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.rl_content;
+            id = R.id.rl_content;
             RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
             if (rlContent == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.rl_video_content;
+            id = R.id.rl_video_content;
             RelativeLayout rlVideoContent = ViewBindings.findChildViewById(rootView, id);
             if (rlVideoContent == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.thumbnail;
+            id = R.id.thumbnail;
             ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_desc;
+            id = R.id.tv_desc;
             QgTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_name;
+            id = R.id.tv_name;
             QgTextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.video_all_ll;
+            id = R.id.video_all_ll;
             QgShadowCardView videoAllLl = ViewBindings.findChildViewById(rootView, id);
             if (videoAllLl == null) {
                 break missingId;

@@ -160,61 +160,61 @@ public final class MultipleContentBannerCardItemBinding implements ViewBinding {
         TraceWeaver.i(126286);
         // id always holds the ID being looked up, so when a lookup returns null it still names the
         // view that was not found.
-        int id = R.IdRes2.banner_icon1;
+        int id = R.id.banner_icon1;
         // The cast throws ClassCastException if a view with this ID exists but has another type in
         // the layout. It is not reported as a missing view.
         QgRoundedImageView bannerIcon1 = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
         if (bannerIcon1 != null) {
-            id = R.IdRes2.banner_icon2;
+            id = R.id.banner_icon2;
             QgRoundedImageView bannerIcon2 = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (bannerIcon2 != null) {
-                id = R.IdRes2.banner_icon3;
+                id = R.id.banner_icon3;
                 QgRoundedImageView bannerIcon3 = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
                 if (bannerIcon3 != null) {
-                    id = R.IdRes2.banner_icon4;
+                    id = R.id.banner_icon4;
                     QgRoundedImageView bannerIcon4 = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
                     if (bannerIcon4 != null) {
-                        id = R.IdRes2.banner_icon5;
+                        id = R.id.banner_icon5;
                         QgRoundedImageView bannerIcon5 = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
                         if (bannerIcon5 != null) {
-                            id = R.IdRes2.banner_icon6;
+                            id = R.id.banner_icon6;
                             QgRoundedImageView bannerIcon6 = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
                             if (bannerIcon6 != null) {
                                 // The six icons are all required. A layout variant with fewer icon
                                 // slots cannot be bound here.
-                                id = R.IdRes2.banner_icon_container;
+                                id = R.id.banner_icon_container;
                                 RoundLayout bannerIconContainer = (RoundLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (bannerIconContainer != null) {
-                                    id = R.IdRes2.banner_item_bottom_down_time;
+                                    id = R.id.banner_item_bottom_down_time;
                                     QgTextView bannerItemBottomDownTime = (QgTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (bannerItemBottomDownTime != null) {
-                                        id = R.IdRes2.banner_item_bottom_label;
+                                        id = R.id.banner_item_bottom_label;
                                         QgTextView bannerItemBottomLabel = (QgTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (bannerItemBottomLabel != null) {
-                                            id = R.IdRes2.banner_item_bottom_label_container;
+                                            id = R.id.banner_item_bottom_label_container;
                                             RoundLayout bannerItemBottomLabelContainer = (RoundLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (bannerItemBottomLabelContainer != null) {
-                                                id = R.IdRes2.banner_item_bottom_label_container_bg;
+                                                id = R.id.banner_item_bottom_label_container_bg;
                                                 QgRoundedImageView bannerItemBottomLabelContainerBg = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (bannerItemBottomLabelContainerBg != null) {
-                                                    id = R.IdRes2.banner_item_game_container;
+                                                    id = R.id.banner_item_game_container;
                                                     LinearLayout bannerItemGameContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (bannerItemGameContainer != null) {
-                                                        id = R.IdRes2.banner_item_label;
+                                                        id = R.id.banner_item_label;
                                                         ComponentCardLabelView bannerItemLabel = (ComponentCardLabelView) ViewBindings.findChildViewById(rootView, id);
                                                         if (bannerItemLabel != null) {
-                                                            id = R.IdRes2.banner_item_lottie;
+                                                            id = R.id.banner_item_lottie;
                                                             LottieAnimationView bannerItemLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                                             if (bannerItemLottie != null) {
-                                                                id = R.IdRes2.banner_item_title;
+                                                                id = R.id.banner_item_title;
                                                                 QgTextView bannerItemTitle = (QgTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (bannerItemTitle != null) {
                                                                     // container is a child found by ID and differs from
                                                                     // rootView, which is the layout's own root.
-                                                                    id = R.IdRes2.container;
+                                                                    id = R.id.container;
                                                                     RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (container != null) {
-                                                                        id = R.IdRes2.container_bg;
+                                                                        id = R.id.container_bg;
                                                                         QgRoundedImageView containerBg = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (containerBg != null) {
                                                                             // rootView is cast to RelativeLayout, so binding a

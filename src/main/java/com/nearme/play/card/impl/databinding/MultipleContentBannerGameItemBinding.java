@@ -82,13 +82,13 @@ public final class MultipleContentBannerGameItemBinding implements ViewBinding {
         TraceWeaver.i(126320);
         // id keeps the last looked-up ID, so the error below names the first view that was
         // missing.
-        int id = R.IdRes2.item_icon;
+        int id = R.id.item_icon;
         QgRoundedImageView itemIcon = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
         if (itemIcon != null) {
-            id = R.IdRes2.item_name;
+            id = R.id.item_name;
             QgTextView itemName = (QgTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemName != null) {
-                id = R.IdRes2.item_play;
+                id = R.id.item_play;
                 QgTextView itemPlay = (QgTextView) ViewBindings.findChildViewById(rootView, id);
                 if (itemPlay != null) {
                     // The cast requires the layout root to be a LinearLayout, or it throws

@@ -110,29 +110,29 @@ public final class NewGameRecordItemBinding implements ViewBinding {
         TraceWeaver.i(126347);
         // id is overwritten before each lookup, so after a null result it still identifies the
         // missing view.
-        int id = R.IdRes2.card_game_list_item_btn;
+        int id = R.id.card_game_list_item_btn;
         // A view with this ID but another type fails the cast with ClassCastException, not the
         // missing-view error.
         COUIInstallLoadProgress cardGameListItemBtn = (COUIInstallLoadProgress) ViewBindings.findChildViewById(rootView, id);
         if (cardGameListItemBtn != null) {
-            id = R.IdRes2.card_game_list_item_icon;
+            id = R.id.card_game_list_item_icon;
             QgRoundedImageView cardGameListItemIcon = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (cardGameListItemIcon != null) {
-                id = R.IdRes2.card_game_list_item_label;
+                id = R.id.card_game_list_item_label;
                 ComponentCardLabelView cardGameListItemLabel = (ComponentCardLabelView) ViewBindings.findChildViewById(rootView, id);
                 if (cardGameListItemLabel != null) {
-                    id = R.IdRes2.card_game_list_item_sub_title;
+                    id = R.id.card_game_list_item_sub_title;
                     QgTextView cardGameListItemSubTitle = (QgTextView) ViewBindings.findChildViewById(rootView, id);
                     if (cardGameListItemSubTitle != null) {
-                        id = R.IdRes2.card_game_list_item_title;
+                        id = R.id.card_game_list_item_title;
                         QgTextView cardGameListItemTitle = (QgTextView) ViewBindings.findChildViewById(rootView, id);
                         if (cardGameListItemTitle != null) {
-                            id = R.IdRes2.card_game_list_item_title_container;
+                            id = R.id.card_game_list_item_title_container;
                             LinearLayout cardGameListItemTitleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (cardGameListItemTitleContainer != null) {
                                 // timeLine is typed as plain View with no cast, so any view type
                                 // with this ID is accepted; only its absence fails.
-                                id = R.IdRes2.time_line;
+                                id = R.id.time_line;
                                 View timeLine = ViewBindings.findChildViewById(rootView, id);
                                 if (timeLine != null) {
                                     // rootView must be a RelativeLayout, or this cast throws even

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
-import com.nearme.play.card.impl.R.IdRes2;
 import com.nearme.play.card.impl.view.ProgressGameIcon;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.standalone.uiwidget.QgTextView;
@@ -97,31 +96,31 @@ public final class NewSingleGameBannerCardItemBinding implements ViewBinding {
         TraceWeaver.i(126382);
         // i always holds the id being looked up, so the error after the nested checks can name the
         // view that failed.
-        int i = IdRes2.banner_bg;
+        int i = R.id.banner_bg;
         QgRoundedImageView bannerBg = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, i);
         if (bannerBg != null) {
-            i = IdRes2.game_icon_ly;
+            i = R.id.game_icon_ly;
             ProgressGameIcon gameIconLy = (ProgressGameIcon) ViewBindings.findChildViewById(rootView, i);
             if (gameIconLy != null) {
-                i = IdRes2.game_name;
+                i = R.id.game_name;
                 QgTextView gameName = (QgTextView) ViewBindings.findChildViewById(rootView, i);
                 if (gameName != null) {
-                    i = IdRes2.game_tag;
+                    i = R.id.game_tag;
                     QgTextView gameTag = (QgTextView) ViewBindings.findChildViewById(rootView, i);
                     if (gameTag != null) {
-                        i = IdRes2.play;
+                        i = R.id.play;
                         QgTextView play = (QgTextView) ViewBindings.findChildViewById(rootView, i);
                         if (play != null) {
-                            i = IdRes2.playing_num;
+                            i = R.id.playing_num;
                             QgTextView playingNum = (QgTextView) ViewBindings.findChildViewById(rootView, i);
                             if (playingNum != null) {
-                                i = IdRes2.quick_game_symbol;
+                                i = R.id.quick_game_symbol;
                                 QgTextView quickGameSymbol = (QgTextView) ViewBindings.findChildViewById(rootView, i);
                                 if (quickGameSymbol != null) {
-                                    i = IdRes2.sep_line;
+                                    i = R.id.sep_line;
                                     View sepLine = ViewBindings.findChildViewById(rootView, i);
                                     if (sepLine != null) {
-                                        i = IdRes2.title;
+                                        i = R.id.title;
                                         QgTextView title = (QgTextView) ViewBindings.findChildViewById(rootView, i);
                                         if (title != null) {
                                             // The root is not looked up by id. It is cast directly

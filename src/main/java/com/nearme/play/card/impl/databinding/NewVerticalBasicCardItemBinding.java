@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.garberex.appcompat.progressbar.COUIInstallLoadProgress;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
-import com.nearme.play.card.impl.R.IdRes2;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
@@ -108,45 +107,45 @@ public final class NewVerticalBasicCardItemBinding implements ViewBinding {
         TraceWeaver.i(126404);
         // The check order decides which id is reported when more than one is missing: only the
         // first gap in this sequence is named.
-        int i = IdRes2.card_game_download_list_item_sub_title_view_stub;
+        int i = R.id.card_game_download_list_item_sub_title_view_stub;
         ViewStub cardGameDownloadListItemSubTitleViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, i);
         if (cardGameDownloadListItemSubTitleViewStub != null) {
             // cardGameListContainer has no lookup of its own; it is the root itself. So
             // cardGameListContainer and getRoot() are always the same object.
             ConstraintLayout cardGameListContainer = (ConstraintLayout) rootView;
-            i = IdRes2.card_game_list_item_icon;
+            i = R.id.card_game_list_item_icon;
             QgRoundedImageView cardGameListItemIcon = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, i);
             if (cardGameListItemIcon != null) {
-                i = IdRes2.card_game_list_item_label0_view_stub;
+                i = R.id.card_game_list_item_label0_view_stub;
                 ViewStub cardGameListItemLabel0ViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, i);
                 if (cardGameListItemLabel0ViewStub != null) {
-                    i = IdRes2.card_game_list_item_label_view_stub;
+                    i = R.id.card_game_list_item_label_view_stub;
                     ViewStub cardGameListItemLabelViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, i);
                     if (cardGameListItemLabelViewStub != null) {
-                        i = IdRes2.card_game_list_item_progress;
+                        i = R.id.card_game_list_item_progress;
                         COUIInstallLoadProgress cardGameListItemProgress = (COUIInstallLoadProgress) ViewBindings.findChildViewById(rootView, i);
                         if (cardGameListItemProgress != null) {
-                            i = IdRes2.card_game_list_item_sub_title;
+                            i = R.id.card_game_list_item_sub_title;
                             QgTextView cardGameListItemSubTitle = (QgTextView) ViewBindings.findChildViewById(rootView, i);
                             if (cardGameListItemSubTitle != null) {
-                                i = IdRes2.card_game_list_item_title;
+                                i = R.id.card_game_list_item_title;
                                 QgTextView cardGameListItemTitle = (QgTextView) ViewBindings.findChildViewById(rootView, i);
                                 if (cardGameListItemTitle != null) {
-                                    i = IdRes2.card_game_list_item_title_container;
+                                    i = R.id.card_game_list_item_title_container;
                                     LinearLayout cardGameListItemTitleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                     if (cardGameListItemTitleContainer != null) {
                                         // The sellingPoint stubs are required here even if a given
                                         // item never inflates them. Removing them from the layout
                                         // makes bind throw.
-                                        i = IdRes2.selling_point1;
+                                        i = R.id.selling_point1;
                                         ViewStub sellingPoint1 = (ViewStub) ViewBindings.findChildViewById(rootView, i);
                                         if (sellingPoint1 != null) {
-                                            i = IdRes2.selling_point2;
+                                            i = R.id.selling_point2;
                                             ViewStub sellingPoint2 = (ViewStub) ViewBindings.findChildViewById(rootView, i);
                                             if (sellingPoint2 != null) {
                                                 // The guideline is also looked up by id and must be
                                                 // present, even though it draws nothing.
-                                                i = IdRes2.verticalCenter;
+                                                i = R.id.verticalCenter;
                                                 Guideline verticalCenter = (Guideline) ViewBindings.findChildViewById(rootView, i);
                                                 if (verticalCenter != null) {
                                                     NewVerticalBasicCardItemBinding newVerticalBasicCardItemBinding = new NewVerticalBasicCardItemBinding((ConstraintLayout) rootView, cardGameDownloadListItemSubTitleViewStub, cardGameListContainer, cardGameListItemIcon, cardGameListItemLabel0ViewStub, cardGameListItemLabelViewStub, cardGameListItemProgress, cardGameListItemSubTitle, cardGameListItemTitle, cardGameListItemTitleContainer, sellingPoint1, sellingPoint2, verticalCenter);

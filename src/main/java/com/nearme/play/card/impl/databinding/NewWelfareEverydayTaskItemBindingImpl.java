@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garberex.appcompat.imageview.COUIRoundImageView;
-import com.nearme.play.card.impl.R.IdRes2;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgImageView;
@@ -35,12 +34,12 @@ public class NewWelfareEverydayTaskItemBindingImpl extends NewWelfareEverydayTas
         // Maps each view id to its slot in the array built by mapBindings. The slots here must
         // match the bindings[] indexes used in the constructor. Slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes2.new_welfare_everyday_task_item_icon, 1);
-        sViewsWithIds.put(IdRes2.new_welfare_everyday_task_item_title, 2);
-        sViewsWithIds.put(IdRes2.new_welfare_reward_icon, 3);
-        sViewsWithIds.put(IdRes2.new_welfare_reward_desc, 4);
-        sViewsWithIds.put(IdRes2.new_welfare_everyday_task_item_sub_desc, 5);
-        sViewsWithIds.put(IdRes2.new_welfare_reward_button, 6);
+        sViewsWithIds.put(R.id.new_welfare_everyday_task_item_icon, 1);
+        sViewsWithIds.put(R.id.new_welfare_everyday_task_item_title, 2);
+        sViewsWithIds.put(R.id.new_welfare_reward_icon, 3);
+        sViewsWithIds.put(R.id.new_welfare_reward_desc, 4);
+        sViewsWithIds.put(R.id.new_welfare_everyday_task_item_sub_desc, 5);
+        sViewsWithIds.put(R.id.new_welfare_reward_button, 6);
         TraceWeaver.o(126501);
     }
 

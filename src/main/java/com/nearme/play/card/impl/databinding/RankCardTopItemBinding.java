@@ -184,19 +184,19 @@ public final class RankCardTopItemBinding implements ViewBinding {
     public static RankCardTopItemBinding bind(@NonNull View rootView) {
         int id;
         TraceWeaver.i(126645);
-        id = R.IdRes2.btn_item_game_one;
+        id = R.id.btn_item_game_one;
         ComponentCardButtonView btnItemGameOne = (ComponentCardButtonView) ViewBindings.findChildViewById(
                 rootView, id);
         if (btnItemGameOne != null) {
-            id = R.IdRes2.btn_item_game_three;
+            id = R.id.btn_item_game_three;
             ComponentCardButtonView btnItemGameThree = (ComponentCardButtonView) ViewBindings.findChildViewById(
                     rootView, id);
             if (btnItemGameThree != null) {
-                id = R.IdRes2.btn_item_game_two;
+                id = R.id.btn_item_game_two;
                 ComponentCardButtonView btnItemGameTwo = (ComponentCardButtonView) ViewBindings.findChildViewById(
                         rootView, id);
                 if (btnItemGameTwo != null) {
-                    id = R.IdRes2.item_1;
+                    id = R.id.item_1;
                     // The nested binding is built straight away. If item_1 lacks one of its own
                     // views, ItemRankHorizontalGameBinding.bind fails before the later ids here
                     // are ever checked.
@@ -204,65 +204,65 @@ public final class RankCardTopItemBinding implements ViewBinding {
                     if (item1 != null) {
                         ItemRankHorizontalGameBinding itemBinding = ItemRankHorizontalGameBinding.bind(
                                 item1);
-                        id = R.IdRes2.item_2;
+                        id = R.id.item_2;
                         View item2 = ViewBindings.findChildViewById(rootView, id);
                         if (item2 != null) {
                             ItemRankHorizontalGameBinding itemBinding2 = ItemRankHorizontalGameBinding.bind(
                                     item2);
-                            id = R.IdRes2.item_3;
+                            id = R.id.item_3;
                             View item3 = ViewBindings.findChildViewById(rootView, id);
                             if (item3 != null) {
                                 ItemRankHorizontalGameBinding itemBinding3 = ItemRankHorizontalGameBinding.bind(
                                         item3);
-                                id = R.IdRes2.rank_card_item_game_bg_one;
+                                id = R.id.rank_card_item_game_bg_one;
                                 View rankCardItemGameBgOne = ViewBindings.findChildViewById(rootView,
                                         id);
                                 if (rankCardItemGameBgOne != null) {
-                                    id = R.IdRes2.rank_card_item_game_bg_three;
+                                    id = R.id.rank_card_item_game_bg_three;
                                     View rankCardItemGameBgThree = ViewBindings.findChildViewById(
                                             rootView, id);
                                     if (rankCardItemGameBgThree != null) {
-                                        id = R.IdRes2.rank_card_item_game_bg_two;
+                                        id = R.id.rank_card_item_game_bg_two;
                                         QgRoundedImageView rankCardItemGameBgTwo = (QgRoundedImageView) ViewBindings.findChildViewById(
                                                 rootView, id);
                                         if (rankCardItemGameBgTwo != null) {
-                                            id = R.IdRes2.rank_card_item_game_container_one;
+                                            id = R.id.rank_card_item_game_container_one;
                                             RelativeLayout rankCardItemGameContainerOne = (RelativeLayout) ViewBindings.findChildViewById(
                                                     rootView, id);
                                             if (rankCardItemGameContainerOne != null) {
-                                                id = R.IdRes2.rank_card_item_game_container_three;
+                                                id = R.id.rank_card_item_game_container_three;
                                                 RelativeLayout rankCardItemGameContainerThree = (RelativeLayout) ViewBindings.findChildViewById(
                                                         rootView, id);
                                                 if (rankCardItemGameContainerThree != null) {
-                                                    id = R.IdRes2.rank_card_item_game_container_two;
+                                                    id = R.id.rank_card_item_game_container_two;
                                                     RelativeLayout rankCardItemGameContainerTwo = (RelativeLayout) ViewBindings.findChildViewById(
                                                             rootView, id);
                                                     if (rankCardItemGameContainerTwo != null) {
-                                                        id = R.IdRes2.rank_card_item_game_name_one;
+                                                        id = R.id.rank_card_item_game_name_one;
                                                         QgTextView rankCardItemGameNameOne = (QgTextView) ViewBindings.findChildViewById(
                                                                 rootView, id);
                                                         if (rankCardItemGameNameOne != null) {
-                                                            id = R.IdRes2.rank_card_item_game_name_three;
+                                                            id = R.id.rank_card_item_game_name_three;
                                                             QgTextView rankCardItemGameNameThree = (QgTextView) ViewBindings.findChildViewById(
                                                                     rootView, id);
                                                             if (rankCardItemGameNameThree != null) {
-                                                                id = R.IdRes2.rank_card_item_game_name_two;
+                                                                id = R.id.rank_card_item_game_name_two;
                                                                 QgTextView rankCardItemGameNameTwo = (QgTextView) ViewBindings.findChildViewById(
                                                                         rootView, id);
                                                                 if (rankCardItemGameNameTwo != null) {
-                                                                    id = R.IdRes2.rank_card_item_icon_one;
+                                                                    id = R.id.rank_card_item_icon_one;
                                                                     QgRoundedImageView rankCardItemIconOne = (QgRoundedImageView) ViewBindings.findChildViewById(
                                                                             rootView, id);
                                                                     if (rankCardItemIconOne != null) {
-                                                                        id = R.IdRes2.rank_card_item_icon_one_animation;
+                                                                        id = R.id.rank_card_item_icon_one_animation;
                                                                         LottieAnimationView rankCardItemIconOneAnimation = (LottieAnimationView) ViewBindings.findChildViewById(
                                                                                 rootView, id);
                                                                         if (rankCardItemIconOneAnimation != null) {
-                                                                            id = R.IdRes2.rank_card_item_icon_three;
+                                                                            id = R.id.rank_card_item_icon_three;
                                                                             QgRoundedImageView rankCardItemIconThree = (QgRoundedImageView) ViewBindings.findChildViewById(
                                                                                     rootView, id);
                                                                             if (rankCardItemIconThree != null) {
-                                                                                id = R.IdRes2.rank_card_item_icon_two;
+                                                                                id = R.id.rank_card_item_icon_two;
                                                                                 QgRoundedImageView rankCardItemIconTwo = (QgRoundedImageView) ViewBindings.findChildViewById(
                                                                                         rootView, id);
                                                                                 if (rankCardItemIconTwo != null) {

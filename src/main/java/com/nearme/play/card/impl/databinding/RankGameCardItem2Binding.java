@@ -90,24 +90,24 @@ public final class RankGameCardItem2Binding implements ViewBinding {
     public static RankGameCardItem2Binding bind(@NonNull View rootView) {
         int id;
         TraceWeaver.i(126686);
-        id = R.IdRes2.btn_play;
+        id = R.id.btn_play;
         QgButton btnPlay = (QgButton) ViewBindings.findChildViewById(rootView, id);
         if (btnPlay != null) {
-            id = R.IdRes2.card_bg_layout;
+            id = R.id.card_bg_layout;
             QgRoundedImageView cardBgLayout = (QgRoundedImageView) ViewBindings.findChildViewById(
                     rootView, id);
             if (cardBgLayout != null) {
-                id = R.IdRes2.game_icon_ly;
+                id = R.id.game_icon_ly;
                 ProgressGameIcon gameIconLy = (ProgressGameIcon) ViewBindings.findChildViewById(
                         rootView, id);
                 if (gameIconLy != null) {
-                    id = R.IdRes2.rank_num;
+                    id = R.id.rank_num;
                     QgTextView rankNum = (QgTextView) ViewBindings.findChildViewById(rootView, id);
                     if (rankNum != null) {
-                        id = R.IdRes2.tv_desc;
+                        id = R.id.tv_desc;
                         QgTextView tvDesc = (QgTextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvDesc != null) {
-                            id = R.IdRes2.tv_name;
+                            id = R.id.tv_name;
                             QgTextView tvName = (QgTextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvName != null) {
                                 RankGameCardItem2Binding rankGameCardItem2Binding = new RankGameCardItem2Binding(

@@ -121,49 +121,49 @@ public final class RankHorizontalItemBinding implements ViewBinding {
     public static RankHorizontalItemBinding bind(@NonNull View rootView) {
         int id;
         TraceWeaver.i(126710);
-        id = R.IdRes2.corner_mark_info;
+        id = R.id.corner_mark_info;
         QgTextView cornerMarkInfo = (QgTextView) ViewBindings.findChildViewById(rootView, id);
         if (cornerMarkInfo != null) {
-            id = R.IdRes2.corner_mark_info2;
+            id = R.id.corner_mark_info2;
             QgTextView cornerMarkInfo2 = (QgTextView) ViewBindings.findChildViewById(rootView, id);
             if (cornerMarkInfo2 != null) {
-                id = R.IdRes2.game_card_item_rank_num;
+                id = R.id.game_card_item_rank_num;
                 QgTextView gameCardItemRankNum = (QgTextView) ViewBindings.findChildViewById(
                         rootView, id);
                 if (gameCardItemRankNum != null) {
-                    id = R.IdRes2.game_more_item_btn_progress;
+                    id = R.id.game_more_item_btn_progress;
                     COUIInstallLoadProgress gameMoreItemBtnProgress = (COUIInstallLoadProgress) ViewBindings.findChildViewById(
                             rootView, id);
                     if (gameMoreItemBtnProgress != null) {
-                        id = R.IdRes2.iv_icon;
+                        id = R.id.iv_icon;
                         QgRoundedImageView ivIcon = (QgRoundedImageView) ViewBindings.findChildViewById(
                                 rootView, id);
                         if (ivIcon != null) {
-                            id = R.IdRes2.iv_icon_ly;
+                            id = R.id.iv_icon_ly;
                             FrameLayout ivIconLy = (FrameLayout) ViewBindings.findChildViewById(
                                     rootView, id);
                             if (ivIconLy != null) {
-                                id = R.IdRes2.iv_progress;
+                                id = R.id.iv_progress;
                                 CircleSweepProgressView ivProgress = (CircleSweepProgressView) ViewBindings.findChildViewById(
                                         rootView, id);
                                 if (ivProgress != null) {
-                                    id = R.IdRes2.ll_name_desc;
+                                    id = R.id.ll_name_desc;
                                     RelativeLayout llNameDesc = (RelativeLayout) ViewBindings.findChildViewById(
                                             rootView, id);
                                     if (llNameDesc != null) {
-                                        id = R.IdRes2.tv_desc;
+                                        id = R.id.tv_desc;
                                         QgTextView tvDesc = (QgTextView) ViewBindings.findChildViewById(
                                                 rootView, id);
                                         if (tvDesc != null) {
-                                            id = R.IdRes2.tv_game_desc;
+                                            id = R.id.tv_game_desc;
                                             QgTextView tvGameDesc = (QgTextView) ViewBindings.findChildViewById(
                                                     rootView, id);
                                             if (tvGameDesc != null) {
-                                                id = R.IdRes2.tv_name;
+                                                id = R.id.tv_name;
                                                 QgTextView tvName = (QgTextView) ViewBindings.findChildViewById(
                                                         rootView, id);
                                                 if (tvName != null) {
-                                                    id = R.IdRes2.tv_quick_game_symbol;
+                                                    id = R.id.tv_quick_game_symbol;
                                                     QgTextView tvQuickGameSymbol = (QgTextView) ViewBindings.findChildViewById(
                                                             rootView, id);
                                                     if (tvQuickGameSymbol != null) {

@@ -106,21 +106,21 @@ public final class ThreeGamesSpecialItemBinding implements ViewBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
         // Views are looked up in a fixed order and the first missing one stops the search, so the
         // error names only that ID.
-        int id3 = R.IdRes2.card_game_list_item_btn_view_stub;
+        int id3 = R.id.card_game_list_item_btn_view_stub;
         ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id3);
         // Both ViewStubs must still be uninflated here: once inflated, a stub leaves the tree and
         // this lookup fails.
         if (viewStub != null) {
-            int id4 = R.IdRes2.card_game_list_item_icon;
+            int id4 = R.id.card_game_list_item_icon;
             QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id4);
             if (qgRoundedImageView != null) {
-                int id5 = R.IdRes2.card_game_list_item_label_view_stub;
+                int id5 = R.id.card_game_list_item_label_view_stub;
                 ViewStub viewStub2 = (ViewStub) ViewBindings.findChildViewById(rootView, id5);
                 if (viewStub2 != null) {
-                    int id6 = R.IdRes2.card_game_list_item_sub_title;
+                    int id6 = R.id.card_game_list_item_sub_title;
                     QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(rootView, id6);
                     if (qgTextView != null) {
-                        int id7 = R.IdRes2.card_game_list_item_title;
+                        int id7 = R.id.card_game_list_item_title;
                         QgTextView qgTextView2 = (QgTextView) ViewBindings.findChildViewById(rootView, id7);
                         if (qgTextView2 != null) {
                             // constraintLayout is passed twice, as root and as

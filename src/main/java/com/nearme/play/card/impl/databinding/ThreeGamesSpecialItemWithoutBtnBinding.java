@@ -96,18 +96,18 @@ public final class ThreeGamesSpecialItemWithoutBtnBinding implements ViewBinding
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
         // Lookups run icon, label stub, subtitle, title; the first null decides which ID the
         // exception reports.
-        int id3 = R.IdRes2.card_game_list_item_icon;
+        int id3 = R.id.card_game_list_item_icon;
         QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id3);
         if (qgRoundedImageView != null) {
-            int id4 = R.IdRes2.card_game_list_item_label_view_stub;
+            int id4 = R.id.card_game_list_item_label_view_stub;
             // The label ViewStub is found only before it is inflated, so bind must run on a fresh
             // layout.
             ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id4);
             if (viewStub != null) {
-                int id5 = R.IdRes2.card_game_list_item_sub_title;
+                int id5 = R.id.card_game_list_item_sub_title;
                 QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(rootView, id5);
                 if (qgTextView != null) {
-                    int id6 = R.IdRes2.card_game_list_item_title;
+                    int id6 = R.id.card_game_list_item_title;
                     QgTextView qgTextView2 = (QgTextView) ViewBindings.findChildViewById(rootView, id6);
                     if (qgTextView2 != null) {
                         // The same root is passed as both rootView and cardGameListContainerFirst.

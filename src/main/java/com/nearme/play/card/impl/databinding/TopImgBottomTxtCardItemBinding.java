@@ -73,10 +73,10 @@ public final class TopImgBottomTxtCardItemBinding implements ViewBinding {
         TraceWeaver.i(127257);
         // id2 starts as the icon ID and moves to the name ID only after the icon is found, so it
         // names the first missing view.
-        int id2 = R.IdRes2.iv_icon;
+        int id2 = R.id.iv_icon;
         QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id2);
         if (qgRoundedImageView != null) {
-            int id3 = R.IdRes2.tv_name;
+            int id3 = R.id.tv_name;
             QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(rootView, id3);
             if (qgTextView != null) {
                 // Throws ClassCastException if the layout root is not a LinearLayout.

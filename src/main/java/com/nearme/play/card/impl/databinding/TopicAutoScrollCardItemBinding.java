@@ -89,18 +89,18 @@ public final class TopicAutoScrollCardItemBinding implements ViewBinding {
         TraceWeaver.i(127293);
         // Lookups run background, icon, label stub, name; the first missing view stops the search
         // and is the only one reported.
-        int id3 = R.IdRes2.img_bottom_bg;
+        int id3 = R.id.img_bottom_bg;
         QgImageView qgImageView = (QgImageView) ViewBindings.findChildViewById(rootView, id3);
         if (qgImageView != null) {
-            int id4 = R.IdRes2.img_icon;
+            int id4 = R.id.img_icon;
             QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id4);
             if (qgRoundedImageView != null) {
-                int id5 = R.IdRes2.tv_label_view_stub;
+                int id5 = R.id.tv_label_view_stub;
                 // Fails if tv_label_view_stub was already inflated, because an inflated ViewStub
                 // is no longer in the tree.
                 ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id5);
                 if (viewStub != null) {
-                    int id6 = R.IdRes2.tv_name;
+                    int id6 = R.id.tv_name;
                     QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(rootView, id6);
                     if (qgTextView != null) {
                         // The root must be a ConstraintLayout, or the cast throws

@@ -87,16 +87,16 @@ public final class TopicHeadPictureCardItemBinding implements ViewBinding {
         TraceWeaver.i(127352);
         // Lookups run icon, icon wrapper, progress, description; id2 ends on the first one not
         // found.
-        int id3 = R.IdRes2.iv_icon;
+        int id3 = R.id.iv_icon;
         QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) ViewBindings.findChildViewById(rootView, id3);
         if (qgRoundedImageView != null) {
-            int id4 = R.IdRes2.iv_icon_ly;
+            int id4 = R.id.iv_icon_ly;
             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id4);
             if (frameLayout != null) {
-                int id5 = R.IdRes2.iv_progress;
+                int id5 = R.id.iv_progress;
                 CircleSweepProgressView circleSweepProgressView = (CircleSweepProgressView) ViewBindings.findChildViewById(rootView, id5);
                 if (circleSweepProgressView != null) {
-                    int id6 = R.IdRes2.tv_desc;
+                    int id6 = R.id.tv_desc;
                     QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(rootView, id6);
                     if (qgTextView != null) {
                         // Throws ClassCastException unless the layout root is a LinearLayout.

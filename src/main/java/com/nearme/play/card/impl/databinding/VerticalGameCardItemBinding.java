@@ -98,37 +98,37 @@ public final class VerticalGameCardItemBinding implements ViewBinding {
         // Lookups run in field order; the first absent view breaks out with id still holding its
         // ID, which the error below names.
         missingId: {
-            id = R.IdRes2.iv_icon;
+            id = R.id.iv_icon;
             QgRoundedImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.iv_icon_ly;
+            id = R.id.iv_icon_ly;
             FrameLayout ivIconLy = ViewBindings.findChildViewById(rootView, id);
             if (ivIconLy == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.iv_progress;
+            id = R.id.iv_progress;
             CircleSweepProgressView ivProgress = ViewBindings.findChildViewById(rootView, id);
             if (ivProgress == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_desc;
+            id = R.id.tv_desc;
             QgTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_name;
+            id = R.id.tv_name;
             QgTextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_quick_game_symbol;
+            id = R.id.tv_quick_game_symbol;
             QgTextView tvQuickGameSymbol = ViewBindings.findChildViewById(rootView, id);
             if (tvQuickGameSymbol == null) {
                 break missingId;

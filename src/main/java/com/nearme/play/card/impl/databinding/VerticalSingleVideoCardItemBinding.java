@@ -97,7 +97,7 @@ public final class VerticalSingleVideoCardItemBinding implements ViewBinding {
         // Each failed lookup leaves id set to that view's ID; the checks stop at the first missing
         // one, so only one ID is ever reported.
         missingId: {
-            id = R.IdRes2.background_v;
+            id = R.id.background_v;
             // backgroundV is kept as a plain View, so any view type with this ID satisfies the
             // lookup.
             View backgroundV = ViewBindings.findChildViewById(rootView, id);
@@ -105,31 +105,31 @@ public final class VerticalSingleVideoCardItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdRes2.iv_play_video;
+            id = R.id.iv_play_video;
             ImageView ivPlayVideo = ViewBindings.findChildViewById(rootView, id);
             if (ivPlayVideo == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.ll_video;
+            id = R.id.ll_video;
             VideoLayout llVideo = ViewBindings.findChildViewById(rootView, id);
             if (llVideo == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.thumbnail;
+            id = R.id.thumbnail;
             ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.v_bg;
+            id = R.id.v_bg;
             ImageView vBg = ViewBindings.findChildViewById(rootView, id);
             if (vBg == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.video_all_ll;
+            id = R.id.video_all_ll;
             QgShadowCardView videoAllLl = ViewBindings.findChildViewById(rootView, id);
             if (videoAllLl == null) {
                 break missingId;

@@ -113,37 +113,37 @@ public final class VideoPlayerGameInfoBinding implements ViewBinding {
         // Views are looked up in the same order as the constructor parameters; on the first null,
         // control jumps past the block with id naming that view.
         missingId: {
-            id = R.IdRes2.game_more_item_btn;
+            id = R.id.game_more_item_btn;
             QgButton gameMoreItemBtn = ViewBindings.findChildViewById(rootView, id);
             if (gameMoreItemBtn == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.iv_icon;
+            id = R.id.iv_icon;
             QgRoundedImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.iv_icon_ly;
+            id = R.id.iv_icon_ly;
             FrameLayout ivIconLy = ViewBindings.findChildViewById(rootView, id);
             if (ivIconLy == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.iv_progress;
+            id = R.id.iv_progress;
             CircleSweepProgressView ivProgress = ViewBindings.findChildViewById(rootView, id);
             if (ivProgress == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_desc;
+            id = R.id.tv_desc;
             QgTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_divide;
+            id = R.id.tv_divide;
             // tvDivide is bound as a plain View, so its lookup accepts any view type carrying this
             // ID.
             View tvDivide = ViewBindings.findChildViewById(rootView, id);
@@ -151,19 +151,19 @@ public final class VideoPlayerGameInfoBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_info_ly;
+            id = R.id.tv_info_ly;
             LinearLayout tvInfoLy = ViewBindings.findChildViewById(rootView, id);
             if (tvInfoLy == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_name;
+            id = R.id.tv_name;
             QgTextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_type;
+            id = R.id.tv_type;
             QgTextView tvType = ViewBindings.findChildViewById(rootView, id);
             if (tvType == null) {
                 break missingId;

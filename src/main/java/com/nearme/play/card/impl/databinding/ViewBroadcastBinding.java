@@ -107,28 +107,28 @@ public final class ViewBroadcastBinding implements ViewBinding {
         // Views are looked up one at a time in a fixed order, and id always holds the id of the
         // last lookup. When a lookup fails, the exception names the first missing view in that
         // order.
-        int id = R.IdRes2.iv_arrow1;
+        int id = R.id.iv_arrow1;
         ImageView ivArrow1 = ViewBindings.findChildViewById(rootView, id);
         if (ivArrow1 != null) {
-            id = R.IdRes2.iv_arrow2;
+            id = R.id.iv_arrow2;
             ImageView ivArrow2 = ViewBindings.findChildViewById(rootView, id);
             if (ivArrow2 != null) {
-                id = R.IdRes2.iv_icon1;
+                id = R.id.iv_icon1;
                 ImageView ivIcon1 = ViewBindings.findChildViewById(rootView, id);
                 if (ivIcon1 != null) {
-                    id = R.IdRes2.iv_icon2;
+                    id = R.id.iv_icon2;
                     ImageView ivIcon2 = ViewBindings.findChildViewById(rootView, id);
                     if (ivIcon2 != null) {
-                        id = R.IdRes2.ll_item_1;
+                        id = R.id.ll_item_1;
                         LinearLayoutCompat llItem1 = ViewBindings.findChildViewById(rootView, id);
                         if (llItem1 != null) {
-                            id = R.IdRes2.ll_item_2;
+                            id = R.id.ll_item_2;
                             LinearLayoutCompat llItem2 = ViewBindings.findChildViewById(rootView, id);
                             if (llItem2 != null) {
-                                id = R.IdRes2.tv_text1;
+                                id = R.id.tv_text1;
                                 QgMarqueeTextView tvText1 = ViewBindings.findChildViewById(rootView, id);
                                 if (tvText1 != null) {
-                                    id = R.IdRes2.tv_text2;
+                                    id = R.id.tv_text2;
                                     QgMarqueeTextView tvText2 = ViewBindings.findChildViewById(rootView, id);
                                     if (tvText2 != null) {
                                         // The cast throws ClassCastException if the root is not a

@@ -84,10 +84,10 @@ public final class ViewCommonRecommendViewBinding implements ViewBinding {
         LinearLayout cardGameRecommendContainerFront = (LinearLayout) rootView;
         // id tracks the most recent lookup, so the error message reports the first child that is
         // missing: ll_game_list first, then tv_title.
-        int id = R.IdRes2.ll_game_list;
+        int id = R.id.ll_game_list;
         LinearLayout llGameList = ViewBindings.findChildViewById(rootView, id);
         if (llGameList != null) {
-            id = R.IdRes2.tv_title;
+            id = R.id.tv_title;
             QgTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle != null) {
                 ViewCommonRecommendViewBinding viewCommonRecommendViewBinding = new ViewCommonRecommendViewBinding(

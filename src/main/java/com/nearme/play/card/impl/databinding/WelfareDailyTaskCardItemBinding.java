@@ -92,19 +92,19 @@ public final class WelfareDailyTaskCardItemBinding implements ViewBinding {
         // The lookups run in a fixed order, from task_btn through to task_view_group, and id is
         // overwritten before each one. When a view is missing, the error names the first absent
         // view in this order.
-        int id = R.IdRes2.task_btn;
+        int id = R.id.task_btn;
         QgButton taskBtn = ViewBindings.findChildViewById(rootView, id);
         if (taskBtn != null) {
-            id = R.IdRes2.task_gold;
+            id = R.id.task_gold;
             MarqueeTextView taskGold = ViewBindings.findChildViewById(rootView, id);
             if (taskGold != null) {
-                id = R.IdRes2.task_icon;
+                id = R.id.task_icon;
                 ImageView taskIcon = ViewBindings.findChildViewById(rootView, id);
                 if (taskIcon != null) {
-                    id = R.IdRes2.task_title;
+                    id = R.id.task_title;
                     MarqueeTextView taskTitle = ViewBindings.findChildViewById(rootView, id);
                     if (taskTitle != null) {
-                        id = R.IdRes2.task_view_group;
+                        id = R.id.task_view_group;
                         RelativeLayout taskViewGroup = ViewBindings.findChildViewById(rootView, id);
                         if (taskViewGroup != null) {
                             // The root cast happens only after every child has been found. A wrong

@@ -98,23 +98,23 @@ public final class WelfareEverydayTaskItemTitleBinding implements ViewBinding {
         TraceWeaver.i(127781);
         // Children are looked up in a fixed order, and id always holds the last tried id, so the
         // error names the first missing child.
-        int id = R.IdRes2.card_other_title;
+        int id = R.id.card_other_title;
         QgTextView cardOtherTitle = ViewBindings.findChildViewById(rootView, id);
         if (cardOtherTitle != null) {
-            id = R.IdRes2.card_title;
+            id = R.id.card_title;
             QgTextView cardTitle = ViewBindings.findChildViewById(rootView, id);
             if (cardTitle != null) {
                 // The container is the root cast, not a lookup. It is done after both titles are
                 // found, so a root of the wrong type throws ClassCastException only if those two
                 // exist.
                 RelativeLayout cardTitleContainer = (RelativeLayout) rootView;
-                id = R.IdRes2.sub_title_container;
+                id = R.id.sub_title_container;
                 LinearLayout subTitleContainer = ViewBindings.findChildViewById(rootView, id);
                 if (subTitleContainer != null) {
-                    id = R.IdRes2.task_card_sub_title_arrow;
+                    id = R.id.task_card_sub_title_arrow;
                     ImageView taskCardSubTitleArrow = ViewBindings.findChildViewById(rootView, id);
                     if (taskCardSubTitleArrow != null) {
-                        id = R.IdRes2.task_red_point;
+                        id = R.id.task_red_point;
                         // taskRedPoint is typed as a plain View, so any view type with this id is
                         // accepted.
                         View taskRedPoint = ViewBindings.findChildViewById(rootView, id);

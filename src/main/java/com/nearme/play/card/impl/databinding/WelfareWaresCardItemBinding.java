@@ -84,13 +84,13 @@ public final class WelfareWaresCardItemBinding implements ViewBinding {
 
         // The lookups run in the order single_title, tab_layout, welfare_view_pager. id keeps the
         // last tried id so a failure can name it.
-        int id = R.IdRes2.single_title;
+        int id = R.id.single_title;
         QgTextView singleTitle = ViewBindings.findChildViewById(rootView, id);
         if (singleTitle != null) {
-            id = R.IdRes2.tab_layout;
+            id = R.id.tab_layout;
             COUITabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout != null) {
-                id = R.IdRes2.welfare_view_pager;
+                id = R.id.welfare_view_pager;
                 COUIViewPager2 welfareViewPager = ViewBindings.findChildViewById(rootView, id);
                 if (welfareViewPager != null) {
                     // The cast to RelativeLayout runs only once all three children are found. A

@@ -70,7 +70,7 @@ public final class WelfareWaresContentItemBinding implements ViewBinding {
     public static WelfareWaresContentItemBinding bind(@NonNull View rootView) {
         TraceWeaver.i(127848);
 
-        int id = R.IdRes2.wares_item_list;
+        int id = R.id.wares_item_list;
         QgRecyclerView waresItemList = ViewBindings.findChildViewById(rootView, id);
         // The root is cast only after the list is found. A non-RelativeLayout root then fails with
         // ClassCastException.

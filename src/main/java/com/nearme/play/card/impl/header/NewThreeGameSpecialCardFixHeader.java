@@ -118,7 +118,7 @@ public class NewThreeGameSpecialCardFixHeader extends BaseCardHeader {
         }
         // Runs on both branches so whichever container is not in use is hidden, including after a
         // card switches between title types.
-        AdvertTitleManager.Companion.updateTitleVisibility(z, this.mCardTitleContainer, this.mCardAdvertTitleContainer);
+        AdvertTitleManager.CardHeaderBackgroundHelper.toggleViews(z, this.mCardTitleContainer, this.mCardAdvertTitleContainer);
         TraceWeaver.o(127894);
     }
 

@@ -150,7 +150,7 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
             }
         }
         // Hides whichever of the two title containers the chosen title type does not use.
-        AdvertTitleManager.Companion.updateTitleVisibility(z, this.mCardTitleContainer, this.mCardAdvertTitleContainer);
+        AdvertTitleManager.CardHeaderBackgroundHelper.toggleViews(z, this.mCardTitleContainer, this.mCardAdvertTitleContainer);
         TraceWeaver.o(127960);
     }
 

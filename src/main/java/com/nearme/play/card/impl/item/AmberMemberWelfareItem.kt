@@ -156,13 +156,13 @@ class AmberMemberWelfareItem : BaseCardItem() {
                     voucherTypeOneLy = getVoucherTypeOneLy()
                     voucherTypeOneLy?.apply {
                         visibility = View.VISIBLE
-                        findViewById<QgTextView>(R.id.voucher_value_first)
+                        findViewById<QgTextView>(R.id.voucher_value_first)!!
                                 .setText(firstItem.type.toString())
-                        findViewById<QgTextView>(R.id.voucher_type_first)
+                        findViewById<QgTextView>(R.id.voucher_type_first)!!
                                 .setText(firstItem.iconUrl)
-                        findViewById<QgTextView>(R.id.voucher_introduction_first)
+                        findViewById<QgTextView>(R.id.voucher_introduction_first)!!
                                 .setText(firstItem.desc)
-                        val firstBtn = findViewById<QgButton>(R.id.voucher_btn_first)
+                        val firstBtn = findViewById<QgButton>(R.id.voucher_btn_first)!!
                         // Clear any listener left from an earlier bind of this recycled view
                         // before deciding whether the button is clickable.
                         firstBtn.setOnClickListener(null)
@@ -203,13 +203,13 @@ class AmberMemberWelfareItem : BaseCardItem() {
                 if (firstItem != null) {
                     getVoucherTypeTwoLy()?.apply {
                         visibility = View.VISIBLE
-                        findViewById<QgTextView>(R.id.voucher_value_first)
+                        findViewById<QgTextView>(R.id.voucher_value_first)!!
                             .setText(firstItem.type.toString())
-                        findViewById<QgTextView>(R.id.voucher_type_first)
+                        findViewById<QgTextView>(R.id.voucher_type_first)!!
                             .setText(firstItem.iconUrl)
-                        findViewById<QgTextView>(R.id.voucher_introduction_first)
+                        findViewById<QgTextView>(R.id.voucher_introduction_first)!!
                             .setText(firstItem.desc)
-                        val firstBtn = findViewById<QgButton>(R.id.voucher_btn_first)
+                        val firstBtn = findViewById<QgButton>(R.id.voucher_btn_first)!!
                         firstBtn.setOnClickListener(null)
                         firstBtn.setDrawableColor(getEnableBtnColor())
                         firstBtn.setDisabledColor(getDisableBtnColor())
@@ -247,13 +247,13 @@ class AmberMemberWelfareItem : BaseCardItem() {
                     val secondItem: ItemInfo = itemList[1]
                     getVoucherTypeTwoLy()?.apply {
                         visibility = View.VISIBLE
-                        findViewById<QgTextView>(R.id.voucher_value_second)
+                        findViewById<QgTextView>(R.id.voucher_value_second)!!
                             .setText(secondItem.type.toString())
-                        findViewById<QgTextView>(R.id.voucher_type_second)
+                        findViewById<QgTextView>(R.id.voucher_type_second)!!
                             .setText(secondItem.iconUrl)
-                        findViewById<QgTextView>(R.id.voucher_introduction_second)
+                        findViewById<QgTextView>(R.id.voucher_introduction_second)!!
                             .setText(secondItem.desc)
-                        val btn = findViewById<QgButton>(R.id.voucher_btn_second)
+                        val btn = findViewById<QgButton>(R.id.voucher_btn_second)!!
                         btn.setOnClickListener(null)
                         btn.setDrawableColor(getEnableBtnColor())
                         btn.setDisabledColor(getDisableBtnColor())
@@ -301,20 +301,20 @@ class AmberMemberWelfareItem : BaseCardItem() {
         voucherTypeOneLyMaybeNull?.visibility = (View.GONE)
         getVoucherTypeTwoLy()?.also { lay ->
             lay.visibility = View.VISIBLE
-            lay.findViewById<QgTextView>(R.id.voucher_value_first).text =
+            lay.findViewById<QgTextView>(R.id.voucher_value_first)!!.text =
                 view.resources?.getString(StringRes.welfare_voucher_default_value)
-            lay.findViewById<QgTextView>(R.id.voucher_value_second).text =
+            lay.findViewById<QgTextView>(R.id.voucher_value_second)!!.text =
                 view.resources?.getString(StringRes.welfare_voucher_default_value)
-            lay.findViewById<QgTextView>(R.id.voucher_type_first).text =
+            lay.findViewById<QgTextView>(R.id.voucher_type_first)!!.text =
                 view.resources?.getString(StringRes.welfare_voucher_default_type)
-            lay.findViewById<QgTextView>(R.id.voucher_type_second).text =
+            lay.findViewById<QgTextView>(R.id.voucher_type_second)!!.text =
                 view.resources?.getString(StringRes.welfare_voucher_default_type)
-            lay.findViewById<QgTextView>(R.id.voucher_introduction_first).text =
+            lay.findViewById<QgTextView>(R.id.voucher_introduction_first)!!.text =
                 view.resources?.getString(StringRes.welfare_voucher_default_intro)
-            lay.findViewById<QgTextView>(R.id.voucher_introduction_second).text =
+            lay.findViewById<QgTextView>(R.id.voucher_introduction_second)!!.text =
                 view.resources?.getString(StringRes.welfare_voucher_default_intro)
             // Both buttons are enabled here, so a disabled state from an earlier bind is undone.
-            val btn = lay.findViewById<QgButton>(R.id.voucher_btn_first).also {
+            val btn = lay.findViewById<QgButton>(R.id.voucher_btn_first)!!.also {
                 it.text = userMsg
                 it.isEnabled = true
                 it.setDrawableColor(getEnableBtnColor())
@@ -324,7 +324,7 @@ class AmberMemberWelfareItem : BaseCardItem() {
                 listener?.onItemClick(v, view, currentCardDto, null)
                 TraceWeaver.o(93058)
             }
-            lay.findViewById<QgButton>(R.id.voucher_btn_second).also {
+            lay.findViewById<QgButton>(R.id.voucher_btn_second)!!.also {
                 it.text = (userMsg)
                 it.isEnabled = true
                 it.setDrawableColor(getEnableBtnColor())

@@ -35,7 +35,7 @@ public class BannerCardItem extends BaseCardItem {
     public View createView(Context context, int resType) {
         TraceWeaver.i(128038);
         mItemRoot = LayoutInflater.from(context).inflate(R.layout.banner_card_item, null, true);
-        bannerImage = mItemRoot.findViewById(R.IdRes2.iv_icon);
+        bannerImage = mItemRoot.findViewById(R.id.iv_icon);
         ViewUtils2.setTouchEffect(bannerImage, bannerImage, false);
         TraceWeaver.o(128038);
         return mItemRoot;

@@ -54,17 +54,17 @@ public class BaseBannerCardItem extends BaseCardItem {
     public View createView(Context context, int resType) {
         TraceWeaver.i(128110);
         mItemRoot = LayoutInflater.from(context).inflate(R.layout.new_single_game_banner_card_item, null, false);
-        mBannerBg = mItemRoot.findViewById(R.IdRes2.banner_bg);
-        mTitle = mItemRoot.findViewById(R.IdRes2.title);
-        mProgressGameIcon = mItemRoot.findViewById(R.IdRes2.game_icon_ly);
-        mGameName = mItemRoot.findViewById(R.IdRes2.game_name);
-        mGameTag = mItemRoot.findViewById(R.IdRes2.game_tag);
-        mPlayingNum = mItemRoot.findViewById(R.IdRes2.playing_num);
-        mPlay = mItemRoot.findViewById(R.IdRes2.play);
-        mSepLine = mItemRoot.findViewById(R.IdRes2.sep_line);
-        mCornerMarkIcon = mItemRoot.findViewById(R.IdRes2.corner_mark_icon);
-        mCornerMarkInfo = mItemRoot.findViewById(R.IdRes2.corner_mark_info);
-        mCornerMarkView = mItemRoot.findViewById(R.IdRes2.corner_mark_view);
+        mBannerBg = mItemRoot.findViewById(R.id.banner_bg);
+        mTitle = mItemRoot.findViewById(R.id.title);
+        mProgressGameIcon = mItemRoot.findViewById(R.id.game_icon_ly);
+        mGameName = mItemRoot.findViewById(R.id.game_name);
+        mGameTag = mItemRoot.findViewById(R.id.game_tag);
+        mPlayingNum = mItemRoot.findViewById(R.id.playing_num);
+        mPlay = mItemRoot.findViewById(R.id.play);
+        mSepLine = mItemRoot.findViewById(R.id.sep_line);
+        mCornerMarkIcon = mItemRoot.findViewById(R.id.corner_mark_icon);
+        mCornerMarkInfo = mItemRoot.findViewById(R.id.corner_mark_info);
+        mCornerMarkView = mItemRoot.findViewById(R.id.corner_mark_view);
         // The touch effect is set on the background but given the whole root, unlike the plain
         // banner which passes the image for both.
         ViewUtils2.setTouchEffect(mBannerBg, mItemRoot, true);

@@ -59,7 +59,7 @@ class HotBgBannerCardItem : BaseCardItem() {
                         ScreenUtils.dpToPx(context, 328f),
                         ScreenUtils.dpToPx(context, 56f),
                         ScreenUtils.colorWithSaturationAndValue(bgColor, 1f, 0.2f),
-                        radiiPx = radii,
+                        radiiPx = radii.toFloat(),
                     )
                 )
 

@@ -93,7 +93,7 @@ public class KeCoinWelfareAccrueItem extends BaseCardItem {
         mDesc.setText(timedResourceDto.getLabel());
         // Start and end times are epoch milliseconds, shown as for example 2024/3/5 with no zero
         // padding.
-        mTime.setText(mContext.getString(id.Strings.ke_coin_welfare_time_text,
+        mTime.setText(mContext.getString(R.string.ke_coin_welfare_time_text,
                 simpleDateFormat.format(Long.valueOf(timedResourceDto.getStartTime())),
                 simpleDateFormat.format(Long.valueOf(timedResourceDto.getEndTime()))));
         createDayItem(timedResourceDto);

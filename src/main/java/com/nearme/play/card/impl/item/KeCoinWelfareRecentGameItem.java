@@ -209,28 +209,28 @@ public class KeCoinWelfareRecentGameItem extends BaseCardItem {
                 // Unknown sort codes leave the amount and unit views with their layout defaults.
                 switch (sort) {
                     case TICKET_EXPEND:
-                        kebiUnit.setText(mContext.getResources().getText(id.Strings.ke_coin));
-                        kebiTicketUnit.setText(mContext.getResources().getText(id.Strings.ke_coin_expend_ticket));
+                        kebiUnit.setText(mContext.getResources().getText(R.string.ke_coin));
+                        kebiTicketUnit.setText(mContext.getResources().getText(R.string.ke_coin_expend_ticket));
                         kebi.setText(formatKebi(taskItemDto.getState()));
                         break;
                     case TICKET_HOCK:
-                        kebiUnit.setText(mContext.getResources().getText(id.Strings.ke_coin));
-                        kebiTicketUnit.setText(mContext.getResources().getText(id.Strings.ke_coin_hock_ticket));
+                        kebiUnit.setText(mContext.getResources().getText(R.string.ke_coin));
+                        kebiTicketUnit.setText(mContext.getResources().getText(R.string.ke_coin_hock_ticket));
                         kebi.setText(formatKebi(taskItemDto.getState()));
                         break;
                     case TICKET_DISCOUNT:
-                        kebiUnit.setText(mContext.getResources().getText(id.Strings.discount));
-                        kebiTicketUnit.setText(mContext.getResources().getText(id.Strings.ke_coin_discount_ticket));
+                        kebiUnit.setText(mContext.getResources().getText(R.string.discount));
+                        kebiTicketUnit.setText(mContext.getResources().getText(R.string.ke_coin_discount_ticket));
                         kebi.setText(QgCardUtils.formatVouDiscount(taskItemDto.getRatio()));
                         break;
                     case TICKET_QUAN_CONSUME_DISCOUNT:
-                        kebiUnit.setText(mContext.getResources().getText(id.Strings.discount));
-                        kebiTicketUnit.setText(mContext.getResources().getText(id.Strings.ke_coin_quan_consume_discount));
+                        kebiUnit.setText(mContext.getResources().getText(R.string.discount));
+                        kebiTicketUnit.setText(mContext.getResources().getText(R.string.ke_coin_quan_consume_discount));
                         kebi.setText(QgCardUtils.formatVouDiscount(taskItemDto.getRatio()));
                         break;
                     case TICKET_RED_PACKET:
-                        kebiUnit.setText(mContext.getResources().getText(id.Strings.ke_coin));
-                        kebiTicketUnit.setText(mContext.getResources().getText(id.Strings.ke_coin_quan));
+                        kebiUnit.setText(mContext.getResources().getText(R.string.ke_coin));
+                        kebiTicketUnit.setText(mContext.getResources().getText(R.string.ke_coin_quan));
                         kebi.setText(formatKebi(taskItemDto.getState()));
                         break;
                      default:
@@ -246,7 +246,7 @@ public class KeCoinWelfareRecentGameItem extends BaseCardItem {
             // Waiting and finished tasks show a fixed text in place of progress; either text makes
             // the row 76dp tall.
             if (taskItemDto.getUserTaskDto().getTaskStatus() == KeCoinWelfareAccrueItem.TASK_STATUS_WAITING_FOR_REWARD || taskItemDto.getUserTaskDto().getTaskStatus() == KeCoinWelfareAccrueItem.TASK_STATUS_FINISHED) {
-                taskDesc.setText(mContext.getResources().getString(id.Strings.ke_coin_welfare_accrue_not_start_progress_text));
+                taskDesc.setText(mContext.getResources().getString(R.string.ke_coin_welfare_accrue_not_start_progress_text));
                 taskDesc.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) item.getLayoutParams();
                 lp.height = ScreenUtils.resourcesDpToPx(mContext.getResources(), 76f);

@@ -233,7 +233,7 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
     override fun createView(context: Context, position: Int): View? {
         TraceWeaver.i(93404)
         rootContainer = View.inflate(context, R.layout.card_third_party_mini_program, null) as LinearLayout
-        mainGameView = rootContainer.findViewById(R.id.item_first_item)
+        mainGameView = rootContainer.findViewById<View>(R.id.item_first_item)!!
         mainGameIcon = mainGameView.findViewById(R.id.card_game_list_item_icon)
         mainGamePlatformIcon = mainGameView.findViewById(R.id.third_party_mini_program_icon)
         mainGameTitle = mainGameView.findViewById(R.id.card_game_list_item_title)
@@ -247,15 +247,15 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
         mMultiProgramTitle = rootContainer.findViewById(R.id.multi_program_title)
         mIconContainer = mainGameView.findViewById(R.id.icon_container)
         mMultiProgramIconContainer = rootContainer.findViewById(R.id.multi_program_icon_container)
-        moreContainer = rootContainer.findViewById(R.id.item_more_container)
-        morePlatformsView = rootContainer.findViewById(R.id.item_more_platforms)
+        moreContainer = rootContainer.findViewById<FrameLayout>(R.id.item_more_container)!!
+        morePlatformsView = rootContainer.findViewById<View>(R.id.item_more_platforms)!!
         // Tapping the more bar only expands. No collapse action is wired to it.
         morePlatformsView.setOnClickListener {
             TraceWeaver.i(93802)
             expandWithAnimation()
             TraceWeaver.o(93802)
         }
-        expandableArea = rootContainer.findViewById(R.id.platforms_item_container)
+        expandableArea = rootContainer.findViewById<LinearLayout>(R.id.platforms_item_container)!!
         TraceWeaver.o(93404)
         return rootContainer
     }
@@ -301,7 +301,7 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
         mainGameSubTitle?.let { subTitleView ->
             if (gameInfo.resourceType == CARD_LABEL_APK_TYPE) {
                 subTitleView.setVisibility(View.VISIBLE)
-                val playerCount = QgCardUtils.getInstallGameCount(gameInfo.downloadNum.toInt())
+                val playerCount = QgCardUtils.getInstallGameCount(gameInfo.downloadNum.toLong())
                 val sizeStr = QgCardUtils.formatSize(gameInfo.size)
                 subTitleView.setText("$playerCount | $sizeStr")
                 setSubTextDrawableLeft(true, subTitleView)
@@ -447,15 +447,15 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
             LinearLayout.LayoutParams.MATCH_PARENT,
             DensityUtil.dpToPx(context, 68f)
         )
-        val iconContainer = itemView.findViewById<ConstraintLayout>(R.id.icon_container)
-        val iconView = itemView.findViewById<ImageView>(R.id.card_game_list_item_icon)
-        val platformIcon = itemView.findViewById<ImageView>(R.id.third_party_mini_program_icon)
-        val titleView = itemView.findViewById<TextView>(R.id.card_game_list_item_title)
-        val subTitleView = itemView.findViewById<QgTextView>(R.id.card_game_list_item_sub_title)
-        val playButton = itemView.findViewById<COUIInstallLoadProgress>(R.id.card_game_list_item_btn)
-        val labelContainer = itemView.findViewById<LinearLayout>(R.id.card_search_third_program_label_container)
-        val labelText = itemView.findViewById<QgTextView>(R.id.card_search_third_program_label_text)
-        val subItemLabel = itemView.findViewById<ComponentCardLabelView>(R.id.card_game_list_item_label)
+        val iconContainer = itemView.findViewById<ConstraintLayout>(R.id.icon_container)!!
+        val iconView = itemView.findViewById<ImageView>(R.id.card_game_list_item_icon)!!
+        val platformIcon = itemView.findViewById<ImageView>(R.id.third_party_mini_program_icon)!!
+        val titleView = itemView.findViewById<TextView>(R.id.card_game_list_item_title)!!
+        val subTitleView = itemView.findViewById<QgTextView>(R.id.card_game_list_item_sub_title)!!
+        val playButton = itemView.findViewById<COUIInstallLoadProgress>(R.id.card_game_list_item_btn)!!
+        val labelContainer = itemView.findViewById<LinearLayout>(R.id.card_search_third_program_label_container)!!
+        val labelText = itemView.findViewById<QgTextView>(R.id.card_search_third_program_label_text)!!
+        val subItemLabel = itemView.findViewById<ComponentCardLabelView>(R.id.card_game_list_item_label)!!
 
         // Sub rows always use 8dp top and bottom icon margins, matching the expanded main row.
         if (iconContainer != null) {
@@ -484,7 +484,7 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
         subTitleView?.let {
             if (gameInfo.resourceType == CARD_LABEL_APK_TYPE) {
                 it.setVisibility(View.VISIBLE)
-                val playerCount = QgCardUtils.getInstallGameCount(gameInfo.downloadNum.toInt())
+                val playerCount = QgCardUtils.getInstallGameCount(gameInfo.downloadNum.toLong())
                 val sizeStr = QgCardUtils.formatSize(gameInfo.size)
                 it.setText("$playerCount | $sizeStr")
                 setSubTextDrawableLeft(true, it)

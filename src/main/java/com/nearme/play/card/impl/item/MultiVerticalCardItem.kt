@@ -209,11 +209,11 @@ class MultiVerticalCardItem : BaseCardItem() {
 
     private fun findView(view: View): SingleItem {
         TraceWeaver.i(94463)
-        val img = view.findViewById<ImageView>(R.id.card_game_list_item_icon)
-        val label = view.findViewById<ViewStub>(R.id.card_game_list_item_label_view_stub)
-        val title = view.findViewById<TextView>(R.id.card_game_list_item_title)
-        val subtitle = view.findViewById<TextView>(R.id.card_game_list_item_sub_title)
-        val btn = view.findViewById<ViewStub>(R.id.card_game_list_item_btn_view_stub)
+        val img = view.findViewById<ImageView>(R.id.card_game_list_item_icon)!!
+        val label = view.findViewById<ViewStub>(R.id.card_game_list_item_label_view_stub)!!
+        val title = view.findViewById<TextView>(R.id.card_game_list_item_title)!!
+        val subtitle = view.findViewById<TextView>(R.id.card_game_list_item_sub_title)!!
+        val btn = view.findViewById<ViewStub>(R.id.card_game_list_item_btn_view_stub)!!
         val item = SingleItem(view, img, label, title, subtitle, btn)
         TraceWeaver.o(94463)
         return item
@@ -222,10 +222,10 @@ class MultiVerticalCardItem : BaseCardItem() {
     override fun createView(context: Context, cardIndex: Int): View {
         TraceWeaver.i(94443)
         val view = View.inflate(context, R.layout.horizontal_scroll_card_item_line2, null)
-        view.findViewById<View>(R.id.item1).also {
+        view.findViewById<View>(R.id.item1)!!.also {
             items.add(findView(it))
         }
-        view.findViewById<View>(R.id.item2).also {
+        view.findViewById<View>(R.id.item2)!!.also {
             items.add(findView(it))
         }
 

@@ -39,7 +39,7 @@ class MyMiniGamesCardItem : BaseCardItem() {
         mContext = context
         mItemRoot = LayoutInflater.from(mContext)
             .inflate(R.layout.card_my_games_item, null)
-        mContainer = mItemRoot.findViewById(R.id.my_games_container)
+        mContainer = mItemRoot.findViewById<LinearLayout>(R.id.my_games_container)!!
         TraceWeaver.o(94520)
         return mItemRoot
     }
@@ -76,13 +76,13 @@ class MyMiniGamesCardItem : BaseCardItem() {
     private fun bindMoreGameView(dto: GameGroupDto2, listSize: Int, callback: CardEventListener, defaultBitmap: ColorDrawable) {
         val moreView: View = LayoutInflater.from(mContext)
             .inflate(R.layout.card_more_games_item, mContainer, false)
-        val gameIconContainer: ViewGroup = moreView.findViewById<ConstraintLayout>(R.id.game_icon_container)
-        val gameIconView1 = moreView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_icon1)
-        val gameIconView2 = moreView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_icon2)
-        val gameIconView3 = moreView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_icon3)
-        val gameIconView4 = moreView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_icon4)
-        val titleView = moreView.findViewById<QgTextView>(R.id.card_game_list_item_title)
-        val subTitleView = moreView.findViewById<QgTextView>(R.id.card_game_list_item_sub_title)
+        val gameIconContainer: ViewGroup = moreView.findViewById<ConstraintLayout>(R.id.game_icon_container)!!
+        val gameIconView1 = moreView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_icon1)!!
+        val gameIconView2 = moreView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_icon2)!!
+        val gameIconView3 = moreView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_icon3)!!
+        val gameIconView4 = moreView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_icon4)!!
+        val titleView = moreView.findViewById<QgTextView>(R.id.card_game_list_item_title)!!
+        val subTitleView = moreView.findViewById<QgTextView>(R.id.card_game_list_item_sub_title)!!
         var title = dto.title
         // Falls back to a built-in string only when the title is null. An empty title is shown as
         // is.
@@ -169,12 +169,12 @@ class MyMiniGamesCardItem : BaseCardItem() {
                 }
                 val miniGameView: View = LayoutInflater.from(mContext)
                     .inflate(R.layout.recent_play_card_item, mContainer, false)
-                val containerView = miniGameView.findViewById<ConstraintLayout>(R.id.card_game_list_container_first)
-                val gameIconView = miniGameView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_icon)
-                val labelStub: ViewStub = miniGameView.findViewById(R.id.card_game_list_item_label_view_stub)
-                val titleView = miniGameView.findViewById<QgTextView>(R.id.card_game_list_item_title)
-                val gameSubTitle = miniGameView.findViewById<QgTextView>(R.id.card_game_list_item_sub_title)
-                val threeAppIcon = miniGameView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_three_app_icon)
+                val containerView = miniGameView.findViewById<ConstraintLayout>(R.id.card_game_list_container_first)!!
+                val gameIconView = miniGameView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_icon)!!
+                val labelStub: ViewStub = miniGameView.findViewById<ViewStub>(R.id.card_game_list_item_label_view_stub)!!
+                val titleView = miniGameView.findViewById<QgTextView>(R.id.card_game_list_item_title)!!
+                val gameSubTitle = miniGameView.findViewById<QgTextView>(R.id.card_game_list_item_sub_title)!!
+                val threeAppIcon = miniGameView.findViewById<QgRoundedImageView>(R.id.card_game_list_item_three_app_icon)!!
                 titleView.text = gameDto.gameInfo.displayName
                 setSubTitleText(gameSubTitle, position, gameDto)
                 setSubTitleDrawable(gameSubTitle, position, gameDto)

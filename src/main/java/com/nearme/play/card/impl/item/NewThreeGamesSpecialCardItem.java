@@ -80,11 +80,11 @@ public class NewThreeGamesSpecialCardItem extends BaseCardItem {
         this.mContext = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         mItemRoot = (ConstraintLayout) inflater.inflate(R.layout.three_games_special_item, (ViewGroup) mContainerView, false);
-        mIconIv = (QgRoundedImageView) mItemRoot.findViewById(R.IdRes2.card_game_list_item_icon);
-        mTitleTv = (QgTextView) mItemRoot.findViewById(R.IdRes2.card_game_list_item_title);
-        mSubTitleTv = (QgTextView) mItemRoot.findViewById(R.IdRes2.card_game_list_item_sub_title);
-        mLabelViewStub = (ViewStub) mItemRoot.findViewById(R.IdRes2.card_game_list_item_label_view_stub);
-        mBtnViewStub = (ViewStub) mItemRoot.findViewById(R.IdRes2.card_game_list_item_btn_view_stub);
+        mIconIv = (QgRoundedImageView) mItemRoot.findViewById(R.id.card_game_list_item_icon);
+        mTitleTv = (QgTextView) mItemRoot.findViewById(R.id.card_game_list_item_title);
+        mSubTitleTv = (QgTextView) mItemRoot.findViewById(R.id.card_game_list_item_sub_title);
+        mLabelViewStub = (ViewStub) mItemRoot.findViewById(R.id.card_game_list_item_label_view_stub);
+        mBtnViewStub = (ViewStub) mItemRoot.findViewById(R.id.card_game_list_item_btn_view_stub);
 
         ViewUtils2.setPressFeedback(mIconIv, mIconIv, true);
 

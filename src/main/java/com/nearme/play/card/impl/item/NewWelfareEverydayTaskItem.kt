@@ -17,12 +17,11 @@ import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.databinding.NewWelfareEverydayTaskItemBinding
 import com.nearme.play.card.impl.util.QgCardUtils
 import com.nearme.play.model.data.CardDto2
-import com.nearme.play.model.data.TaskItemDTO
+import com.nearme.play.model.data.TaskItemDto
 import com.nearme.play.model.data.UserTaskDto2
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.standalone.uiwidget.QgButton
-import resource.StringRes
 
 class NewWelfareEverydayTaskItem(private var mContainerView: View?) : BaseCardItem() {
 
@@ -138,7 +137,7 @@ class NewWelfareEverydayTaskItem(private var mContainerView: View?) : BaseCardIt
         TraceWeaver.o(94982)
     }
 
-    private fun setTaskReward(taskItem: TaskItemDTO) {
+    private fun setTaskReward(taskItem: TaskItemDto) {
         TraceWeaver.i(94993)
         // Both reward views are hidden when awardAmount is null or empty.
         if (TextUtils.isEmpty(taskItem.awardAmount)) {
@@ -149,7 +148,7 @@ class NewWelfareEverydayTaskItem(private var mContainerView: View?) : BaseCardIt
             newItemBinding.newWelfareRewardDesc.visibility = View.VISIBLE
             val resFormat: String?
             if (mContext != null && mContext?.resources != null) {
-                resFormat = mContext?.resources!!.getString(StringRes.task_reward_format, taskItem.awardAmount)
+                resFormat = mContext?.resources!!.getString(R.string.task_reward_format, taskItem.awardAmount)
             } else {
                 resFormat = null
             }
@@ -167,7 +166,7 @@ class NewWelfareEverydayTaskItem(private var mContainerView: View?) : BaseCardIt
         colorNormal = QgCardUtils.getThemeColor(mContext, false)
         colorSelected = QgCardUtils.getThemeColor(mContext, true)
         if (!cpCard) {
-            bt.setText(StringRes.task_button_todo)
+            bt.setText(R.string.task_button_todo)
             bt.setTextSize(12F)
             bt.setTextColor(colorNormal)
             bt.setDrawableColor(colorSelected)
@@ -181,7 +180,7 @@ class NewWelfareEverydayTaskItem(private var mContainerView: View?) : BaseCardIt
             // one never is, and an unknown status is clickable only with a non-empty jump.
             when (status) {
                 TASK_STATUS_NOT_START, TASK_STATUS_UNFINISHED -> {
-                    bt.setText(StringRes.task_button_todo)
+                    bt.setText(R.string.task_button_todo)
                     bt.setTextSize(12F)
                     bt.setTextColor(colorNormal)
                     bt.setDrawableColor(colorSelected)
@@ -190,7 +189,7 @@ class NewWelfareEverydayTaskItem(private var mContainerView: View?) : BaseCardIt
                     }
                 }
                 TASK_STATUS_WAITING_FOR_REWARD -> {
-                    bt.setText(StringRes.task_button_claim)
+                    bt.setText(R.string.task_button_claim)
                     bt.setTextSize(14F)
                     bt.setTextColor(
                         ContextCompat.getColor(
@@ -202,7 +201,7 @@ class NewWelfareEverydayTaskItem(private var mContainerView: View?) : BaseCardIt
                     canDelayQuery = true
                 }
                 TASK_STATUS_FINISHED -> {
-                    bt.setText(StringRes.task_button_finished)
+                    bt.setText(R.string.task_button_finished)
                     bt.textSize = 12F
                     bt.setTextColor(
                         ContextCompat.getColor(
@@ -218,7 +217,7 @@ class NewWelfareEverydayTaskItem(private var mContainerView: View?) : BaseCardIt
                     )
                 }
                 else -> {
-                    bt.setText(StringRes.task_button_todo)
+                    bt.setText(R.string.task_button_todo)
                     bt.setTextSize(12F)
                     bt.setTextColor(colorNormal)
                     bt.setDrawableColor(colorSelected)

@@ -97,12 +97,12 @@ class PlayCoinProgressCardItem(private val containerView: View?) : BaseCardItem(
         root.setCardBRCornerRadius(margin)
         root.setHideTopShadow(true)
         root.setHideBottomShadow(false)
-        scrollView = root.findViewById(R.id.pc_scroll)
-        rewardsRow = root.findViewById(R.id.pc_rewards_row)
-        trackContainer = root.findViewById(R.id.pc_track_container)
-        trackBg = root.findViewById(R.id.pc_track_bg)
-        trackFg = root.findViewById(R.id.pc_track_fg)
-        labelsRow = root.findViewById(R.id.pc_labels_row)
+        scrollView = root.findViewById<HorizontalScrollView>(R.id.pc_scroll)!!
+        rewardsRow = root.findViewById<FrameLayout>(R.id.pc_rewards_row)!!
+        trackContainer = root.findViewById<FrameLayout>(R.id.pc_track_container)!!
+        trackBg = root.findViewById<View>(R.id.pc_track_bg)!!
+        trackFg = root.findViewById<View>(R.id.pc_track_fg)!!
+        labelsRow = root.findViewById<FrameLayout>(R.id.pc_labels_row)!!
         mItemRoot = root
         TraceWeaver.o(95470)
         return root

@@ -548,7 +548,7 @@ public class QgCardUtils {
         // A display title type of 1 adds top padding to the background.
         final boolean paddingTop = card.getDisplayTitleType() == 1;
         if (!card.getSplitCard()) {
-            AdvertTitleManager.Companion.applyBackground(statTrackRootView, paddingTop, true,
+            AdvertTitleManager.CardHeaderBackgroundHelper.applyGradientBackground(statTrackRootView, paddingTop, true,
                     new int[]{352290068, 16745748}, 0);
         } else {
 
@@ -563,14 +563,14 @@ public class QgCardUtils {
             }
             // A single-part split card gets the same background as a card that is not split.
             if (total == 1) {
-                AdvertTitleManager.Companion.applyBackground(statTrackRootView, paddingTop, true,
+                AdvertTitleManager.CardHeaderBackgroundHelper.applyGradientBackground(statTrackRootView, paddingTop, true,
                         new int[]{352290068, 16745748}, 0);
             }
             // Later parts are never painted here, so whatever background they already had is left
             // in place.
             if (total > 1 && card.getPosInMultCard() < half) {
-                AdvertTitleManager.Companion.applyBackground(statTrackRootView, paddingTop, false,
-                        AdvertTitleManager.Companion.resolveColors(statTrackRootView, card.getMultCardtotalCount(), card.getPosInMultCard()), 0);
+                AdvertTitleManager.CardHeaderBackgroundHelper.applyGradientBackground(statTrackRootView, paddingTop, false,
+                        AdvertTitleManager.CardHeaderBackgroundHelper.createGradientColors(statTrackRootView, card.getMultCardtotalCount(), card.getPosInMultCard()), 0);
             }
         }
         TraceWeaver.o(132532);

@@ -29,7 +29,7 @@ import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.standalone.uiwidget.QgTextView
 
 import com.oplus.play.core.util.DarkModeUtils
-import dialog.MarqueeUtil
+import dialog.MarqueeUtils
 
 import java.lang.ref.WeakReference
 
@@ -227,13 +227,13 @@ class SellingPointManager {
     ) {
         TraceWeaver.i(97793)
         // 社交类卖点加载头像组，其余加载图标
-        if (sellingPoint.title == TYPE_AVATAR && !sellingPoint.tags.isNullOrEmpty()) {
-            val tags = sellingPoint.tags!!
+        if (sellingPoint.getTitle() == TYPE_AVATAR && !sellingPoint.getTags().isNullOrEmpty()) {
+            val tags = sellingPoint.getTags()!!
             loadAvatarBitmaps(tags, avatarSizePx, textView) { bitmaps ->
                 TraceWeaver.i(97561)
                 onPrepared(
                     PreparedSellingPoint(
-                        desc = if (isShowIcon) sellingPoint.subtitle.orEmpty() else "\"${sellingPoint.subtitle}\"",
+                        desc = if (isShowIcon) sellingPoint.getSubtitle().orEmpty() else "\"${sellingPoint.getSubtitle()}\"",
                         iconBitmap = null,
                         avatarBitmaps = if (isShowIcon) bitmaps else null
                     )
@@ -251,7 +251,7 @@ class SellingPointManager {
             TraceWeaver.i(97623)
             onPrepared(
                 PreparedSellingPoint(
-                    desc = if (isShowIcon) sellingPoint.subtitle.orEmpty() else "\"${sellingPoint.subtitle}\"",
+                    desc = if (isShowIcon) sellingPoint.getSubtitle().orEmpty() else "\"${sellingPoint.getSubtitle()}\"",
                     iconBitmap = if (isShowIcon) bitmap else null,
                     avatarBitmaps = null
                 )
@@ -379,7 +379,7 @@ class SellingPointManager {
         textView.setCompoundDrawablesRelative(null, null, null, null)
 
         val resources = textView.resources
-        val tags = item.tags!!
+        val tags = item.getTags()!!
 
         val avatarSizePx = ScreenUtils.resourcesDpToPx(resources, AVATAR_SIZE_DP)
         val overlapPx = ScreenUtils.resourcesDpToPx(resources, AVATAR_OVERLAP_DP)
@@ -410,7 +410,7 @@ class SellingPointManager {
         spannableBuilder.append(" ")
         // Placeholder circles show until each avatar arrives.
         spannableBuilder.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableBuilder.append(item.subtitle.orEmpty())
+        spannableBuilder.append(item.getSubtitle().orEmpty())
         textView.setText(spannableBuilder)
 
         tags.forEachIndexed { index, avatarUrl ->
@@ -531,7 +531,7 @@ class SellingPointManager {
     fun disableMarquee() {
         TraceWeaver.i(97750)
         if (mSubTitle != null && mSubTitle!!.isSelected) {
-            MarqueeUtil.stopMarquee(mSubTitle)
+            MarqueeUtils.stopMarquee(mSubTitle)
         }
         TraceWeaver.o(97750)
     }
@@ -541,7 +541,7 @@ class SellingPointManager {
         // Starts only when the view has no focus and is not already selected, which stops a
         // running marquee from being restarted.
         if (mSubTitle != null && !mHadFocus && !mSubTitle!!.isSelected) {
-            MarqueeUtil.startMarquee(mSubTitle)
+            MarqueeUtils.startMarquee(mSubTitle)
         }
         TraceWeaver.o(97746)
     }
@@ -561,13 +561,13 @@ class SellingPointManager {
             if (isDarkMode) {
                 // In dark mode, desc holds the dark icon URL when present; otherwise it falls back
                 // to the normal iconUrl.
-                if (sellingPoint.desc.isNullOrEmpty()) {
-                    sellingPoint.iconUrl
+                if (sellingPoint.getDesc().isNullOrEmpty()) {
+                    sellingPoint.getIconUrl()
                 } else {
-                    sellingPoint.desc
+                    sellingPoint.getDesc()
                 }
             } else {
-                sellingPoint.iconUrl
+                sellingPoint.getIconUrl()
             }
         TraceWeaver.o(97755)
         return iconUrl
@@ -603,7 +603,7 @@ class SellingPointManager {
         // 有图标的UI
         if (showIcon) {
             // 处理头像组
-            if (item.title == TYPE_AVATAR && !item.tags.isNullOrEmpty()) {
+            if (item.getTitle() == TYPE_AVATAR && !item.getTags().isNullOrEmpty()) {
                 showAvatarSellingPoint(item, subTitle)
                 setupMarqueeIfNeeded(subTitle, playMarqueeAnim)
                 TraceWeaver.o(97727)
@@ -614,7 +614,7 @@ class SellingPointManager {
             val iconUrl = resolveIconUrl(subTitle.isDarkMode(), item)
             // When there is no icon URL, the code falls through to the plain-text rendering below.
             if (!iconUrl.isNullOrEmpty()) {
-                showSingleSellingPointWithInlineIcon(subTitle, item.subtitle.orEmpty(), iconUrl)
+                showSingleSellingPointWithInlineIcon(subTitle, item.getSubtitle().orEmpty(), iconUrl)
                 setupMarqueeIfNeeded(subTitle, playMarqueeAnim)
                 TraceWeaver.o(97727)
                 return
@@ -623,7 +623,7 @@ class SellingPointManager {
 
         //无图标的UI
         // 处理头像组
-        if (item.title == TYPE_AVATAR) {
+        if (item.getTitle() == TYPE_AVATAR) {
             subTitle.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL))
             subTitle.setTextColor(ContextCompat.getColor(subTitle.context, R.color.coui_color_label_secondary))
         }
@@ -631,7 +631,7 @@ class SellingPointManager {
         subTitle.setCompoundDrawablesRelative(null, null, null, null)
         // Quotes wrap the subtitle only when icons are hidden, which matches the multi-point
         // formatting.
-        subTitle.text = if (showIcon) item.subtitle else "\"${item.subtitle}\""
+        subTitle.text = if (showIcon) item.getSubtitle() else "\"${item.getSubtitle()}\""
         setupMarqueeIfNeeded(subTitle, playMarqueeAnim)
         TraceWeaver.o(97727)
     }

@@ -122,7 +122,7 @@ class BroadcastView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
                 TraceWeaver.o(98247)
             }
         })
-        ViewUtils2.registerExpose(this, this, false)
+        ViewUtils2.setPressFeedback(this, this, false)
         delayStartRun = Runnable {
             TraceWeaver.i(98466)
             start(true)
@@ -334,7 +334,7 @@ class BroadcastView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         parent.setTag(R.id.tag_data, info)
         parent.setTag(R.id.tag_pos, playPos)
         TraceWeaver.o(98374)
-        return info.name
+        return info.name.orEmpty()
     }
 
     fun getData(): ContentInfoDto? {

@@ -77,7 +77,7 @@ open class QgMarqueeTextView(context: Context, attrs: AttributeSet?, defStyle: I
     private fun initSpeed() {
         TraceWeaver.i(98771)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val display = getContext().getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY)
+            val display = getContext().getSystemService(DisplayManager::class.java)!!.getDisplay(Display.DEFAULT_DISPLAY)
             val displayMetrics = getResources().getDisplayMetrics()
             val probableDisplayHz: Float = display.getRefreshRate()
             // The dimension is read as pixels per second and divided by the refresh rate to get a
