@@ -9,13 +9,13 @@ import com.dalreren.perftest.trace.TraceWeaver;
 public class MarqueeUtils {
     public static void startMarquee(TextView textView) {
         TraceWeaver.i(104922);
-        applyMarquee(textView, false, 0);
+        applyMarquee(textView, true, 0);
         TraceWeaver.o(104922);
     }
 
     public static void stopMarquee(TextView textView) {
         TraceWeaver.i(104918);
-        applyMarquee(textView, true, -1);
+        applyMarquee(textView, false, -1);
         TraceWeaver.o(104918);
     }
 

@@ -224,7 +224,7 @@ public class HorizontalAnimationContainer extends BaseCardView {
         // Scroll progress sets only the inner recycler's left padding. The other sides are copied
         // from the recycler, and false is passed through.
         TraceWeaver.i(102668);
-        ((HorizontalAnimationView) itemView).setRecyclerPadding(
+        ((HorizontalAnimationView) itemView).setRecyclerViewPadding(
                 ScreenUtils.resourcesDpToPx(itemView.getResources(), fraction),
                 ((HorizontalAnimationView) itemView).getRecyclerView().getPaddingTop(),
                 ((HorizontalAnimationView) itemView).getRecyclerView().getPaddingRight(),
@@ -237,7 +237,7 @@ public class HorizontalAnimationContainer extends BaseCardView {
     public void onScrollEnd(float fraction) {
         // Scroll end sets only the inner recycler's right padding.
         TraceWeaver.i(102674);
-        ((HorizontalAnimationView) itemView).setRecyclerPadding(
+        ((HorizontalAnimationView) itemView).setRecyclerViewPadding(
                 ((HorizontalAnimationView) itemView).getRecyclerView().getPaddingLeft(),
                 ((HorizontalAnimationView) itemView).getRecyclerView().getPaddingTop(),
                 ScreenUtils.resourcesDpToPx(itemView.getResources(), fraction),

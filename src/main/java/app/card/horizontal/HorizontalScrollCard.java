@@ -257,7 +257,7 @@ public class HorizontalScrollCard extends BaseCardView {
         TraceWeaver.i(106453);
         QgRecyclerView qgRecyclerView = this.recyclerView;
         if (qgRecyclerView != null && this.adapter != null) {
-            CardIdleHandlerManager.instance.preCreate(0, 5, qgRecyclerView, this.adapter, 0);
+            CardIdleHandlerManager.INSTANCE.preCreate(0, 5, qgRecyclerView, this.adapter, 0);
         }
         TraceWeaver.o(106453);
     }

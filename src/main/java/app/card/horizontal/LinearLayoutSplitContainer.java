@@ -90,7 +90,7 @@ public class LinearLayoutSplitContainer extends BaseCardView {
             if (cardDto.getMultCardtotalCount() == 1) {
                 ViewUtils2.applySingleCardStyle(bodyView.getLayout(), bodyView.getLayout(), false);
             } else {
-                ViewUtils2.applyMultiCardStyle(bodyView.getLayout(), cardDto);
+                ViewUtils2.setPressFeedback(bodyView.getLayout(), bodyView.getLayout(), false);
             }
         }
         // Runs after the adapter data and styling are set, so the holders bind against the list

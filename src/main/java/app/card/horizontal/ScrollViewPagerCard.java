@@ -130,7 +130,7 @@ public class ScrollViewPagerCard extends BaseCardView {
                         dataList.add(exposureData);
                         // The report runs only when cardDto is set, so no exposure is sent before
                         // the first bind.
-                        getCardCallback().reportExposureData(dataList);
+                        getCardCallback().reportExposure(dataList);
                     }
                 }
                 TraceWeaver.o(100954);
@@ -244,7 +244,7 @@ public class ScrollViewPagerCard extends BaseCardView {
             if (pagerAdapter != null) {
                 // Delegates to the idle handler manager with this card's pager adapter and
                 // RecyclerView. It does nothing until createView has set recyclerView.
-                CardIdleHandlerManager.instance.preCreate(0, 1, recyclerView, pagerAdapter, 0);
+                CardIdleHandlerManager.INSTANCE.preCreate(0, 1, recyclerView, pagerAdapter, 0);
             }
         }
         TraceWeaver.o(101048);

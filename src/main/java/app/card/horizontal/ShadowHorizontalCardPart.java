@@ -98,7 +98,7 @@ public class ShadowHorizontalCardPart extends BaseCardView    {
                 if (cardDto.getMultCardtotalCount()==1) {
                     ViewUtils2.applyPressFeedback(bodyView.getLayout(),bodyView.getLayout(),false);
                 }else {
-                    ViewUtils2.applyMultiCardPressFeedback(bodyView.getLayout(),cardDto);
+                    ViewUtils2.setPressFeedback(bodyView.getLayout(), bodyView.getLayout(), false);
                 }
             }
         }

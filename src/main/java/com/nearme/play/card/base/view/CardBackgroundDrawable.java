@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import graphics.RoundRectPaths;
+import shape.RoundRectPaths;
 
 import dialog.ColorParser;
 

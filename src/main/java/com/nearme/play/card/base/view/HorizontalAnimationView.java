@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nearme.play.card.base.view.layoutmanager.HorizontalAnimationLayoutManager;
 import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
@@ -62,7 +61,7 @@ public class HorizontalAnimationView extends FrameLayout {
         super.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         recyclerView = target.findViewById(R.id.recycler_view);
         //主要是针对 横向移动效果 作出基础的调整
-        recyclerView.setLayoutManager(new HorizontalAnimationLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         TraceWeaver.o(111791);
     }
 

@@ -64,7 +64,7 @@ public class IceBreakerCard extends BaseCard2 {
                 // Casts the field this.container, not the cardView parameter that was checked, so
                 // both must refer to the same object.
                 HorizontalAnimationContainer container = (HorizontalAnimationContainer)this.container;
-                container.setItemSpacing(8);
+                container.setItemSpace5(8);
                 container.onScrollProgress(16);
                 container.onScrollEnd(8);
                 container.onScrollStart(8);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.content.ViewUtils;
+import app.card.util.ViewUtils2;
 
 import com.garberex.appcompat.progressbar.COUIInstallLoadProgress;
 import com.nearme.play.card.base.component.component.ComponentCardLabelView;
@@ -108,7 +108,7 @@ public class ComponentGameDownloadListItem {
             setSubTitleMaxWidth(60);
             setSubTitleSize(10);
 
-            ViewUtils.setupIconContainer(mIcon, mIconContainer, true);
+            ViewUtils2.setupIconContainer(mIcon, mIconContainer, true);
         }
 
         // mLabel0 stays null for vertical items. Every method that touches it checks for null

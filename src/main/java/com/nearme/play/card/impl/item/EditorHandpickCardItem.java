@@ -41,7 +41,7 @@ public class EditorHandpickCardItem extends BaseCardItem {
 
     public EditorHandpickCardItem(RecyclerHorizontalScrollFocusContainer container) {
         TraceWeaver.i(128957);
-        this.containerView = (ViewGroup) container.getContainerView();
+        this.containerView = container.getRecyclerView();
         this.container = container;
         TraceWeaver.o(128957);
     }

@@ -11,7 +11,6 @@ import app.card.base.BaseCardView;
 import app.card.bind.CardEventListener;
 import app.card.util.ViewUtils2;
 import app.image.ColorImageLoader;
-import baseres.StringRes;
 import logging.Logger;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -79,7 +78,7 @@ public class FireFlyCardItem extends BaseCardItem {
         if (resourceDto instanceof ExtraInfoDto) {
             ExtraInfoDto contentDto = (ExtraInfoDto)resourceDto;
             mTitle.setText(contentDto.getLabel());
-            mLabel.setText(mContext.getResources().getString(StringRes.card_label_format, contentDto.getSortIndex()));
+            mLabel.setText(mContext.getResources().getString(R.string.card_label_format, contentDto.getSortIndex()));
             //bgPic
             ColorImageLoader.displayImageWithDrawable(mBgPic, contentDto.getSubLabel(), new ColorDrawable(mContext.getResources().getColor(R.color.card_icon_default_color)));
 

@@ -160,11 +160,11 @@ public class IceBreakerCardItem extends BaseCardItem {
                     if (list!=null && list.size()>=3) {
                         ColorDrawable placeholder = new ColorDrawable(0xffffff);
                         QgRoundedImageView bgOne =  subItemView.findViewById(R.id.more_game_item_bg_one);
-                        ColorImageLoader.loadImage(bgOne,list.get(0),placeholder);
+                        ColorImageLoader.displayImageWithDrawable(bgOne,list.get(0),placeholder);
                         QgRoundedImageView bgTwo =  subItemView.findViewById(R.id.more_game_item_bg_two);
-                        ColorImageLoader.loadImage(bgTwo,list.get(1),placeholder);
+                        ColorImageLoader.displayImageWithDrawable(bgTwo,list.get(1),placeholder);
                         QgRoundedImageView bgThree =  subItemView.findViewById(R.id.more_game_item_bg_three);
-                        ColorImageLoader.loadImage(bgThree,list.get(2),placeholder);
+                        ColorImageLoader.displayImageWithDrawable(bgThree,list.get(2),placeholder);
                     }else {
                         subItemView.setVisibility(View.GONE);
                     }

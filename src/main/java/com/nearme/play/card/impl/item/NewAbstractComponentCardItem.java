@@ -247,7 +247,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
                 drawable.setBounds(0, 0, resourcesDpToPx, resourcesDpToPx);
                 this.mTitleOther.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 this.mTitleOther.setPadding(ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 7.0f), 0, ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 7.0f), 0);
-                ItemPaddingHelper.apply(this.mTitleOther, ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 16.0f), 12, 4, 4, 4);
+                ItemPaddingHelper.setPaddedBackground(this.mTitleOther, ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 16.0f), 12, 4, 4, 4);
                 this.mTitleOther.setOnClickListener(view -> handleChangeClick(resourceDto, view));
             }
         } else {

@@ -65,8 +65,8 @@ public class SearchHotWordItem extends BaseCardItem {
                 itemChip.setChipIcon(drawable);
                 itemChip.setChipIconVisible(true);
                 // Padding is converted from dp; 12 dp before and 4 dp after the icon.
-                itemChip.setChipIconStartPadding(DensityUtil.dp2px(mContext, 12.0f));
-                itemChip.setChipIconEndPadding(DensityUtil.dp2px(mContext, 4.0f));
+                itemChip.setIconStartPadding(DensityUtil.dp2px(mContext, 12.0f));
+                itemChip.setIconEndPadding(DensityUtil.dp2px(mContext, 4.0f));
             } else {
                 itemChip.setChipIconVisible(false);
             }

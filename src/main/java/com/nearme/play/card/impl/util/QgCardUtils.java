@@ -468,7 +468,7 @@ public class QgCardUtils {
                 changeTitleRight.setPadding(ScreenUtils.resourcesDpToPx(context.getResources(), 7f), 0, 0, 0);
                 // The refresh variant uses 16dp minus 4dp, so about a 12dp right margin.
                 rightMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 16f) - ScreenUtils.resourcesDpToPx(context.getResources(), 4f);
-                ItemPaddingHelper.applyPadding(changeTitleRight, ScreenUtils.resourcesDpToPx(context.getResources(), 16f), 12, 4, 4, 4);
+                ItemPaddingHelper.setPaddedBackground(changeTitleRight, ScreenUtils.resourcesDpToPx(context.getResources(), 16f), 12, 4, 4, 4);
                 // The click is forwarded only when a CardCallback was given. The two shorter
                 // overloads pass a null callback, so type 3 taps do nothing through them.
                 changeTitleRight.setOnClickListener(new View.OnClickListener() {

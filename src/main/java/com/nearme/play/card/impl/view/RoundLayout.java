@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import roundcorner.RoundRectPaths;
+import shape.RoundRectPaths;
 
 import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;

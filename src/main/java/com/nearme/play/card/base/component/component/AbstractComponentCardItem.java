@@ -117,7 +117,7 @@ public class AbstractComponentCardItem extends BaseCardItem {
                 mTitleOther.setText(StringRes.changeText);
                 mTitleOther.setTextSize(14);
                 mTitleOther.setTextColor(mContext.getResources().getColor(R.color.black_55));
-                ItemPaddingHelper.applyPadding(mTitleOther, ScreenUtils.resourcesDpToPx(mContext.getResources(), 16), 12, 4, 4, 4);
+                ItemPaddingHelper.setPaddedBackground(mTitleOther, ScreenUtils.resourcesDpToPx(mContext.getResources(), 16), 12, 4, 4, 4);
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.refresh);
                 int width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 24);
                 drawable.setBounds(0 , 0, width, width);

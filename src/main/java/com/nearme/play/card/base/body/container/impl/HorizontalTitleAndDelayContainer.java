@@ -200,7 +200,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             // Also-play exposure is reported directly through the callback rather than returned.
             // The returned data covers only the main list.
             getCardCallback().reportExposure(exposureDataList);
-            CardStat cardStat = getCardCallback().getCardStat();
+            CardStat cardStat = getCardCallback().getStat();
             if (cardStat!= null) {
                 cardStat.exposureRecentAlsoPlayCloseBtn(String.valueOf(cardDto.getPageId()),
                         String.valueOf(cardDto.getCardId()),
@@ -664,8 +664,8 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         // Removal happens before the stat call, and the stat uses the card captured when the close
         // listener was bound.
         removeAlsoPlay();
-        if (getCardCallback().getCardStat() != null) {
-            getCardCallback().getCardStat().clickRecentAlsoPlayCloseBtn(String.valueOf(data.getPageId()),
+        if (getCardCallback().getStat() != null) {
+            getCardCallback().getStat().clickRecentAlsoPlayCloseBtn(String.valueOf(data.getPageId()),
                     String.valueOf(data.getCardId()),
                     String.valueOf(data.getSrcCardPos()),
                     String.valueOf(data.getCode()),

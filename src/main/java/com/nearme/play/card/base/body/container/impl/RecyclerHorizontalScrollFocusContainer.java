@@ -249,7 +249,7 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
         if (layoutHelper == null) {
             return;
         }
-        layoutHelper.setEnabled(enabled);
+        layoutHelper.setIndicatorVisible(enabled);
     }
 
     public void setInfiniteLoop(boolean infiniteLoop) {
@@ -280,7 +280,7 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
         adapter.setExposureParams(eventListener);
         // The helper gets the real resource count from getDataSize, never the inflated loop count
         // from getItemCount.
-        if (layoutHelper.isEnabled()) {
+        if (layoutHelper.isIndicatorVisible()) {
             layoutHelper.setItemCount(adapter.getDataSize());
         }
     }
@@ -289,7 +289,7 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
     public View createView() {
         layoutHelper = new CardLayoutHelper(context);
         itemView = LayoutInflater.from(context).inflate(R.layout.card_recycler_horizontal_scroll_focus, bodyView.getLayout(), false);
-        layoutHelper.attachView(itemView);
+        layoutHelper.bindView(itemView);
         recyclerView = itemView.findViewById(R.id.recycler_view);
 
         if (recyclerView != null) {
@@ -337,12 +337,12 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
 
     @Override
     public void onScrollProgress(float percent) {
-        layoutHelper.setPadding(ScreenUtils.resourcesDpToPx(itemView.getResources(), percent), layoutHelper.getContentView().getPaddingTop(), layoutHelper.getContentView().getPaddingRight(), layoutHelper.getContentView().getPaddingBottom(), false);
+        layoutHelper.setRecyclerPadding(ScreenUtils.resourcesDpToPx(itemView.getResources(), percent), layoutHelper.getRecyclerView().getPaddingTop(), layoutHelper.getRecyclerView().getPaddingRight(), layoutHelper.getRecyclerView().getPaddingBottom(), false);
     }
 
     @Override
     public void onScrollEnd(float percent) {
-        layoutHelper.setPadding(layoutHelper.getContentView().getPaddingLeft(), layoutHelper.getContentView().getPaddingTop(), ScreenUtils.resourcesDpToPx(itemView.getResources(), percent), layoutHelper.getContentView().getPaddingBottom(), false);
+        layoutHelper.setRecyclerPadding(layoutHelper.getRecyclerView().getPaddingLeft(), layoutHelper.getRecyclerView().getPaddingTop(), ScreenUtils.resourcesDpToPx(itemView.getResources(), percent), layoutHelper.getRecyclerView().getPaddingBottom(), false);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
             // slide in from.
             scrollingBackward = dx < 0;
             if (layoutHelper != null) {
-                layoutHelper.onScrolled();
+                layoutHelper.invalidateIndicator();
             }
         }
     };
