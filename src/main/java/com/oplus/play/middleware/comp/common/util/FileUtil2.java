@@ -537,7 +537,9 @@ public class FileUtil2 {
         return str;
     }
 
-    /** The root of the shared external storage, where the app keeps its own folder. */
+    /**
+     * The root of the shared storage; the game folders (GameStorage) sit under it.
+     */
     public static String getStorageRoot() {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
