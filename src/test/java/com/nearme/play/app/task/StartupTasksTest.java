@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.util.TypedValue;
 
@@ -11,6 +12,9 @@ import com.heytap.usercenter.accountsdk.AccountAgentClient;
 import com.heytap.usercenter.accountsdk.AccountSDKConfig;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.DevModeHelper;
+import com.oplus.play.middleware.comp.common.util.FileUtil2;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,8 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.callback.Callback2;
 import app.stat2.StatAgentTest;
 import app.stat2.StatContext;
+import gameres.GamePaths;
+import ipc.ContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StatAgentTest.TestApp.class)
@@ -63,5 +70,31 @@ public class StartupTasksTest {
         assertFalse(devMode.isEnabled());
         assertEquals("", devMode.getDevUrl());
         assertNotEquals(before, StatContext.getInstance().getUuid());
+    }
+
+    @Test
+    public void baseTaskPointsGamesAtTheAppFoldersAndMakesTheTwoNotificationChannels() {
+        Context app = RuntimeEnvironment.getApplication();
+        new BaseAppInitTask().execute("INIT_BASE");
+
+        assertEquals(FileUtil2.getCacheDir() + "/g1", GamePaths.getDownloadPath("g1"));
+        assertEquals(FileUtil2.getExternalFilesDir() + "/game/g1", GamePaths.getExtractPath("g1"));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH,
+                notifications.getNotificationChannel("game_center_notify").getImportance());
+        assertEquals("Game notifications", notifications.getNotificationChannel("game_center_notify").getName().toString());
+        assertEquals(NotificationManager.IMPORTANCE_MIN,
+                notifications.getNotificationChannel("game_center_default").getImportance());
+    }
+
+    @Test
+    public void subProcessTaskPostsWhatTheMainProcessForwardsOnItsOwnBus() {
+        new InitSubBaseTask().execute("INIT_SUB_BASE");
+        Object forwarded = new Object();
+
+        ContextHolder.getInstance(Callback2.class).onResult(forwarded);
+
+        assertEquals(forwarded, EventBus.getDefault().getStickyEvent(Object.class));
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }

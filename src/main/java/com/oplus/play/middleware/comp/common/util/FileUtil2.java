@@ -305,6 +305,16 @@ public class FileUtil2 {
     }
 
     /**
+     * Where downloaded apks (the instant platform's installer) are kept; created on each call.
+     * The returned path ends with "/".
+     */
+    public static String getApkDirectory() {
+        String str = appFilesDir + "/apk/";
+        createDirs(str);
+        return str;
+    }
+
+    /**
      * Creates the directory on each call, ignoring the result. The returned path ends with "/".
      */
     public static String getInstantDir() {
