@@ -3,13 +3,18 @@ package com.nearme.play.app.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.os.Looper;
 import android.util.TypedValue;
 
 import com.heytap.usercenter.accountsdk.AccountAgentClient;
 import com.heytap.usercenter.accountsdk.AccountSDKConfig;
+import com.nearme.play.qgipc.core.Channel;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.DevModeHelper;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
@@ -36,6 +41,7 @@ public class StartupTasksTest {
     @After
     public void tearDown() {
         AppBusinessProxy.getDevModeHelper().setEnabled(false);
+        AppBusinessProxy.setDataStore(null);
     }
 
     @Test
@@ -89,12 +95,18 @@ public class StartupTasksTest {
 
     @Test
     public void subProcessTaskPostsWhatTheMainProcessForwardsOnItsOwnBus() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, Channel.Service0.class), new Channel.Service0().onBind(null));
         new InitSubBaseTask().execute("INIT_SUB_BASE");
+        shadowOf(Looper.getMainLooper()).idle();
         Object forwarded = new Object();
 
         ContextHolder.getInstance(Callback2.class).onResult(forwarded);
 
         assertEquals(forwarded, EventBus.getDefault().getStickyEvent(Object.class));
         EventBus.getDefault().removeAllStickyEvents();
+        // the channel is process-wide: leave it unbound for the next test
+        ContextHolder.release(app);
     }
 }

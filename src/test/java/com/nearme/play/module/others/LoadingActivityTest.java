@@ -1,5 +1,8 @@
 package com.nearme.play.module.others;
 
+import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.core.viewmodel.LoginViewModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,6 +71,9 @@ public class LoadingActivityTest {
             }
         });
         Application app = RuntimeEnvironment.getApplication();
+        // the login state lives for the whole process: start from none, whatever another test left
+        ApplicationScopeViewModelProvider.INSTANCE.getViewModel(app, LoginViewModel.class)
+                .setState(new LoginState.Initial(), 0);
         // no context given: the app starts it
         LoginHelper.openLoadingActivity(null, new FutureCallback<Boolean>() {
             @Override public void onSuccess(Boolean result) { results.add(result); }
