@@ -13,6 +13,9 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.LoginHelper;
+import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.core.viewmodel.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +71,8 @@ public class LoadingActivityTest {
             }
         });
         Application app = RuntimeEnvironment.getApplication();
+        // the process-wide login state starts afresh (another test may have left it failed)
+        ApplicationScopeViewModelProvider.INSTANCE.getViewModel(app, LoginViewModel.class).setState(new LoginState.Initial(), 0);
         // no context given: the app starts it
         LoginHelper.openLoadingActivity(null, new FutureCallback<Boolean>() {
             @Override public void onSuccess(Boolean result) { results.add(result); }

@@ -38,8 +38,8 @@ public class BaseQgFragmentTest {
 
     @Before
     public void setUp() {
-        ExposureReporterTest.setUpStatistics();
         AppInfo2.provider = null;
+        ExposureReporterTest.setUpStatistics();
         StatContext.getInstance().init();
         ShadowLog.clear();
     }
