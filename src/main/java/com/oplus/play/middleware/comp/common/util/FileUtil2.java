@@ -305,6 +305,16 @@ public class FileUtil2 {
     }
 
     /**
+     * Where downloaded apks (the instant platform's installer) are kept; created on each call.
+     * The returned path ends with "/".
+     */
+    public static String getApkDirectory() {
+        String str = appFilesDir + "/apk/";
+        createDirs(str);
+        return str;
+    }
+
+    /**
      * Creates the directory on each call, ignoring the result. The returned path ends with "/".
      */
     public static String getInstantDir() {
@@ -537,9 +547,7 @@ public class FileUtil2 {
         return str;
     }
 
-    /**
-     * The root of the shared storage; the game folders (GameStorage) sit under it.
-     */
+    /** The root of the shared external storage, where the app keeps its own folder. */
     public static String getStorageRoot() {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
