@@ -10,4 +10,5 @@ public final class LayoutIds {
     public static final int tabCustomView = R.layout.tab_custom_view;
     public static final int snack_bar_content = R.layout.snack_bar_content;
     public static final int custom_snack_bar = R.layout.custom_snack_bar;
+    public static final int base_view_pager_activity = R.layout.base_view_pager_activity;
 }

@@ -20,7 +20,7 @@ import java.util.HashMap
 abstract class BaseViewPagerActivity : BaseStatActivity(){
     /**
      * Inflated once per instance from the application context with no parent, so tabLayout and
-     * viewPager exist from construction; onCreateContent attaches it with setContentView.
+     * viewPager exist from construction; initContent attaches it with setContentView.
      */
     private val rootView = LayoutInflater.from(
         BaseApp.getSharedBaseApp()
@@ -154,7 +154,7 @@ abstract class BaseViewPagerActivity : BaseStatActivity(){
      * Order matters. Tabs bind to the pager before onLayoutReady, and the intent's start tab and
      * badges are applied only after it, before onPagerInitialized runs.
      */
-    override fun onCreateContent(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         TraceWeaver.i(86370)
         setContentView(rootView)
         setupTabLayout()
