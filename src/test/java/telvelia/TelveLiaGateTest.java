@@ -33,10 +33,10 @@ public class TelveLiaGateTest {
 
     @Before
     public void setUp() {
-        // the host's data store, as far as the statistics of the dialogs need it
-        ExposureReporterTest.setUpStatistics();
         // a provider left by another test would answer the login state
         AppInfo2.provider = null;
+        // the host's data store, as far as the statistics of the dialogs need it
+        ExposureReporterTest.setUpStatistics();
         StatContext.getInstance().init();
     }
 
