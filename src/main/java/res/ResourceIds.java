@@ -15,4 +15,6 @@ public final class ResourceIds {
     public static final int error_text = R.id.error_text;
     public static final int appBarLayout = R.id.appBarLayout;
     public static final int dialogContainer = R.id.dialogContainer;
+    public static final int theme_color_setting_page_toolbar_background = R.drawable.theme_color_setting_page_toolbar_background;
+    public static final int theme_color_text_btn = R.color.theme_color_text_btn;
 }

@@ -1,9 +1,10 @@
 // Stands in for the vendor UI library's COUIJumpPreference (com.garberex.appcompat.preference), which
 // no registry serves: a COUIPreference row that opens something, with an end image (g) before a ">"
-// mark.
+// mark, whose title can take its own colour list (l).
 package com.garberex.appcompat.preference;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.preference.PreferenceViewHolder;
 
 public class COUIJumpPreference extends COUIPreference {
     private Drawable endImage;
+    private ColorStateList titleColor;
 
     public COUIJumpPreference(Context context) {
         super(context);
@@ -38,9 +40,19 @@ public class COUIJumpPreference extends COUIPreference {
         notifyChanged();
     }
 
+    /** Sets the colours of the row's title. */
+    public void l(ColorStateList colors) {
+        titleColor = colors;
+        notifyChanged();
+    }
+
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
+        View title = holder.findViewById(android.R.id.title);
+        if (titleColor != null && title instanceof TextView) {
+            ((TextView) title).setTextColor(titleColor);
+        }
         View frame = holder.findViewById(android.R.id.widget_frame);
         if (!(frame instanceof ViewGroup)) {
             return;

@@ -96,7 +96,7 @@ class ApplicationFilingsSettingFragment : COUIPreferenceWithAppbarFragment(), Pr
         if (preference?.key == resources.getString(StringIds.filingsKey)) {
             // Does nothing when gameEngine is null, but the click is still reported.
             BaseApp.getInstance().gameEngine?.openWebPage(context, filingNumber, resources.getString(StringRes.filingsPageTitle))
-            SettingsStatReporter.reportClick("query_record_numbery", "5060")
+            SettingsStatReporter.reportNormalJumpClick("query_record_numbery", "5060")
         }
         true.also {
             TraceWeaver.o(87010)

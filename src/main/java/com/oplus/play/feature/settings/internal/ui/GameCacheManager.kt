@@ -120,7 +120,7 @@ class GameCacheManager {
             // The dialog cannot be cancelled, so it only closes through one of the two buttons.
             DialogHelper2.showDialog(it, tilte, msg, ok2, cancel2, cancelable = false)
         }
-        SettingsStatReporter.reportClick("application_cache", "502")
+        SettingsStatReporter.reportNormalJumpClick("application_cache", "502")
         TraceWeaver.o(88806)
     }
 

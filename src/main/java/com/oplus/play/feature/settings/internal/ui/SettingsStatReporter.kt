@@ -19,11 +19,11 @@ class SettingsStatReporter {
         fun reportDialogButtonClick(content: String) {
             // The experiment id is looked up by the page cached at send time, so it must match the
             // page_id put just above.
-            StatContext.instance
+            StatContext.getInstance()
                     .createEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
-                    .add("module_id", StatCache.instance.module)
-                    .add("page_id", StatCache.instance.page)
-                    .add("experiment_id", StatCache.instance.getExperimentId(StatCache.instance.page))
+                    .add("module_id", StatCache.getInstance().module)
+                    .add("page_id", StatCache.getInstance().page)
+                    .add("experiment_id", StatCache.getInstance().getExperimentId(StatCache.getInstance().page))
                     .add("type", "0")
                     .add("kind", "2")
                     .add("action", "4")
@@ -34,9 +34,9 @@ class SettingsStatReporter {
         fun reportPersonalInfoClick() {
             // This event keys the module as "mod_id", while the dialog and account events use
             // "module_id"; keep each key as it is or the fields will not line up.
-            StatContext.instance.createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                    .add("page_id", StatCache.instance.page)
-                    .add("mod_id", StatCache.instance.module)
+            StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+                    .add("page_id", StatCache.getInstance().page)
+                    .add("mod_id", StatCache.getInstance().module)
                     .add("cont_type", "widget")
                     .add("cont_desc", "normal_jump")
                     .add("rela_cont_type", "bar")
@@ -45,9 +45,9 @@ class SettingsStatReporter {
         }
 
         fun reportSharingListClick() {
-            StatContext.instance.createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                    .add("page_id", StatCache.instance.page)
-                    .add("mod_id", StatCache.instance.module)
+            StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+                    .add("page_id", StatCache.getInstance().page)
+                    .add("mod_id", StatCache.getInstance().module)
                     .add("cont_type", "widget")
                     .add("cont_desc", "normal_jump")
                     .add("rela_cont_type", "bar")
@@ -56,9 +56,9 @@ class SettingsStatReporter {
         }
 
         fun reportSettingAccountClick() {
-            StatContext.instance.createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatContext.getDefaultType(true))
-                    .add("page_id", StatCache.instance.page)
-                    .add("module_id", StatCache.instance.module)
+            StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatContext.getDefaultType(true))
+                    .add("page_id", StatCache.getInstance().page)
+                    .add("module_id", StatCache.getInstance().module)
                     .send()
         }
 
@@ -69,7 +69,7 @@ class SettingsStatReporter {
             // Unlike the other click reports, page and module come from the caller and a fixed
             // "50", not from StatCache, so this reports correctly even when the cache holds
             // another page.
-            StatContext.instance.createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+            StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
                     .add("page_id", pageId)
                     .add("mod_id", "50")
                     .add("cont_type", "widget")
@@ -82,7 +82,7 @@ class SettingsStatReporter {
         fun reportUserAgreementClick() {
             // Page "507" and module "50" are fixed here, so the event carries them whatever page
             // is cached.
-            StatContext.instance.createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+            StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
                     .add("page_id", "507")
                     .add("mod_id", "50")
                     .add("cont_type", "widget")

@@ -28,7 +28,7 @@ class UserPrivacySettingFragment() : COUIPreferenceWithAppbarFragment(),
         TraceWeaver.o(89773)
     }
 
-    override fun getTitle(): String {
+    override fun M(): String {
         TraceWeaver.i(89778)
         val res = resources.getString(SettingStringIds.setting_user_privacy_title)
         TraceWeaver.o(89778)
@@ -82,21 +82,21 @@ class UserPrivacySettingFragment() : COUIPreferenceWithAppbarFragment(),
         TraceWeaver.o(89797)
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         TraceWeaver.i(89802)
         when (preference?.key) {
             // Opens the policy page through the game engine; if there is no engine the click is
             // still reported but nothing opens.
             resources.getString(SettingStringIds.settings_user_privacy) -> {
-                val url = BrandRegionUtils.getString3(StringRes.privacy_policy_url)
+                val url = BrandRegionUtils.getString(StringRes.privacy_policy_url)
                 val gameEngine = BaseApp.getInstance().gameEngine
-                gameEngine?.openWebPage(getActivity(), 1, url)
-                SettingsStatReporter.reportClick("personal_information_protection_policy", "5061")
+                gameEngine?.openPrivacyWebPage(getActivity(), 1, url)
+                SettingsStatReporter.reportNormalJumpClick("personal_information_protection_policy", "5061")
             }
             resources.getString(SettingStringIds.settings_user_withdraw) -> {
                 // The dialog is only shown while the fragment still has a context.
                 context?.let { TelveLiaManager.showWithdrawDialog(it) }
-                SettingsStatReporter.reportClick("withdrawal_personal_information_protection_policy", "5061")
+                SettingsStatReporter.reportNormalJumpClick("withdrawal_personal_information_protection_policy", "5061")
             }
         }
 
