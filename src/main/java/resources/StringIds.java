@@ -8,4 +8,6 @@ public final class StringIds {
     public static final int title_message_notification = R.string.title_message_notification;
     public static final int notification_on = R.string.notification_on;
     public static final int notification_off = R.string.notification_off;
+    public static final int settingApplicationFilings = R.string.setting_application_filings;
+    public static final int filingsKey = R.string.settings_filings_key;
 }

@@ -80,8 +80,8 @@ class ApplicationFilingsSettingFragment : COUIPreferenceWithAppbarFragment(), Pr
         // Null when the XML has no preference with this key; the block below is then skipped.
         val jumpPreference = findPreference<COUIJumpPreference>(resources.getString(StringIds.filingsKey))
         // Fall back to the public filing site when no address is configured
-        filingNumber = if (TextUtils.isEmpty(CommonConfigUtil.getFilingsUrl())) beianUrl
-                else CommonConfigUtil.getFilingsUrl()
+        filingNumber = if (TextUtils.isEmpty(CommonConfigUtil.getApplicationFilingsLink())) beianUrl
+                else CommonConfigUtil.getApplicationFilingsLink()
 
         jumpPreference?.also {
             it.summary = filingNumber
@@ -90,12 +90,12 @@ class ApplicationFilingsSettingFragment : COUIPreferenceWithAppbarFragment(), Pr
         TraceWeaver.o(86992)
     }
 
-    override fun onPreferenceClick(preference: Preference?) = TraceWeaver.i(87010).let {
+    override fun onPreferenceClick(preference: Preference) = TraceWeaver.i(87010).let {
         // Only the filings entry is handled, yet true is returned for every click, marking it
         // consumed.
         if (preference?.key == resources.getString(StringIds.filingsKey)) {
             // Does nothing when gameEngine is null, but the click is still reported.
-            BaseApp.getInstance().gameEngine?.openWebPage(context, filingNumber, resources.getString(StringRes.filingsPageTitle))
+            BaseApp.getInstance().gameEngine?.startH5Web(context, filingNumber, resources.getString(StringRes.filingsPageTitle))
             SettingsStatReporter.reportNormalJumpClick("query_record_numbery", "5060")
         }
         true.also {

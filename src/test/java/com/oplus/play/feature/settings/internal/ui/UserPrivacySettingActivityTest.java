@@ -78,4 +78,22 @@ public class UserPrivacySettingActivityTest {
         assertTrue(sent.get(0), sent.get(0).contains("page_id=5061"));
         assertTrue(sent.get(0), sent.get(0).contains("rela_cont_desc=personal_information_protection_policy"));
     }
+
+    @Test
+    public void theFilingsRowShowsThePublicFilingSiteWithoutAConfiguredOneAndOpensIt() throws Exception {
+        ApplicationFilingsSettingActivity activity = Robolectric.buildActivity(ApplicationFilingsSettingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ApplicationFilingsSettingFragment fragment = (ApplicationFilingsSettingFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("SETTING_FRAGMENT");
+        assertEquals("App filing", fragment.M());
+        Preference filings = fragment.findPreference("settings_filings");
+        assertEquals("https://beian.miit.gov.cn", filings.getSummary().toString());
+
+        filings.performClick();
+        assertEquals(Arrays.asList("startH5Web[https://beian.miit.gov.cn, Filings page title]"), opened);
+        List<String> sent = ExposureReporterTest.sentEvents(1);
+        assertEquals(sent.toString(), 1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).contains("page_id=5060"));
+        assertTrue(sent.get(0), sent.get(0).contains("rela_cont_desc=query_record_numbery"));
+    }
 }
