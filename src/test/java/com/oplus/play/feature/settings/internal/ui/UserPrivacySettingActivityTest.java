@@ -32,6 +32,7 @@ import app.stat2.ExposureReporterTest;
 public class UserPrivacySettingActivityTest {
 
     static final List<String> opened = new ArrayList<>();
+    private boolean wasSetUp;
 
     /** The statistics test app, with a navigator that records the pages it is asked to open. */
     public static class NavigatorApp extends ExposureReporterTest.TestApp {
@@ -49,6 +50,7 @@ public class UserPrivacySettingActivityTest {
     public void setUp() {
         ExposureReporterTest.setUpStatistics();
         // as after the user's consent at start
+        wasSetUp = BaseApp.isSystemSetup();
         BaseApp.setSystemSetup(true);
         opened.clear();
     }
@@ -56,7 +58,7 @@ public class UserPrivacySettingActivityTest {
     @After
     public void tearDown() {
         AppBusinessProxy.setDataStore(null);
-        BaseApp.setSystemSetup(false);
+        BaseApp.setSystemSetup(wasSetUp);
     }
 
     @Test
