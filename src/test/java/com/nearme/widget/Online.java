@@ -11,12 +11,12 @@ import com.oplus.play.core.util.NetworkStateManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Puts the app's network state on a validated wifi network, or back to none. */
-final class Online {
+public final class Online {
 
     private Online() {
     }
 
-    static void set(Context context, boolean online) {
+    public static void set(Context context, boolean online) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         if (online) {

@@ -12,7 +12,7 @@ import com.oplus.play.feature.game.internal.data.type.GameResEnum;
 import com.oplus.play.feature.game.internal.data.type.GameSceneEnum;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
-import com.oplus.play.middleware.comp.common.util.ErrorCode2;
+import com.oplus.play.middleware.comp.common.util.WebViewProcessConfig;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.gamestart.GameSceneInfo;
@@ -130,7 +130,7 @@ public class GameResStarter {
             return;
         }
 
-        Logger2.info("GameStart", "GameResStarter startH5GameInner useSingleWebViewProcess=" + ErrorCode2.useSingleWebViewProcess);
+        Logger2.info("GameStart", "GameResStarter startH5GameInner useSingleWebViewProcess=" + WebViewProcessConfig.useSingleWebViewProcess);
         GameSceneInfo sceneInfo = startBundle.getSceneInfo();
         GameInfo gameInfo = new GameInfo();
         gameInfo.setPkgName(sceneInfo.getSceneExtra().getPkgName());

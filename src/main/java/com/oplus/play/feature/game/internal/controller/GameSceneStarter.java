@@ -110,7 +110,7 @@ public class GameSceneStarter {
         if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
             // With no network, the launch stops only when this game needs the network;
             // offline-capable games continue.
-            if (GameStartParams.isNetworkRequired(BaseApp.getSharedBaseApp(), gameInfo)) {
+            if (GameStartParams.isOfflineStartAllowed(BaseApp.getSharedBaseApp(), gameInfo)) {
                 PreferenceHelper.saveInt(StringRes.NETWORK_ERROR);
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION,
                         StatContext.getDefaultType(true))

@@ -55,7 +55,7 @@ public class GameTypeStarter {
     private void startBattleGame(Context context, GameStartBundle gameStartBundle) {
         TraceWeaver.i(82732);
         Logger2.debug("GameStart", "GameTypeStarter startBattleGame");
-        GameInfo gameInfo = gameStartBundle.getSceneInfo().getGameWrapper().getGameInfo();
+        GameInfo gameInfo = gameStartBundle.getSceneInfo().getSceneExtra().getGameInfo();
         GameStartParams.setGameStartTag(gameInfo != null ? gameInfo.getPkgName() : "");
         gameLauncher.startWithMatchType(context, gameStartBundle.getGameMatchEnum(), gameStartBundle);
         TraceWeaver.o(82732);
@@ -64,10 +64,10 @@ public class GameTypeStarter {
     private void startSinglePlayerGame(Context context, GameStartBundle gameStartBundle) {
         TraceWeaver.i(82736);
         Logger2.debug("GameStart", "GameTypeStarter startSinglePlayerGame");
-        GameInfo gameInfo = gameStartBundle.getSceneInfo().getGameWrapper().getGameInfo();
+        GameInfo gameInfo = gameStartBundle.getSceneInfo().getSceneExtra().getGameInfo();
         ServiceHolder.getInstance(MessageListContract.class).updateUnreadCount(gameInfo.getPkgName(), 1);
 
-        boolean running = AppBusinessProxy.INSTANCE.isRunning();
+        boolean running = AppBusinessProxy.INSTANCE.isSupported();
         if (running) {
             if (gameStartBundle.getGameResEnum() != GameResEnum.INSTANT_GAME) {
                 ServiceHolder.getInstance(GameRepository.class).updateProgress(gameInfo.getPkgName(), 1);
