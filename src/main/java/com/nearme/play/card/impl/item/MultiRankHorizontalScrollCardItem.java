@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 
 import app.card.bind.CardEventListener;
-import viewutil.ViewUtils;
+import app.card.util.ViewUtils2;
 
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
 import com.nearme.play.card.base.dto.model.ResourceDto;
@@ -57,11 +57,11 @@ public class MultiRankHorizontalScrollCardItem extends BaseCardItem {
         mMore = (QgTextView) mItemRoot.findViewById(R.id.rank_more);
         // The "more" entry and the root are both registered with the rank view helper; the flag
         // differs between them.
-        ViewUtils.bindRankView(mMore, mItemRoot, true);
+        ViewUtils2.setPressFeedback(mMore, mItemRoot, true);
         // Horizontal padding of 7dp on each side of the "more" label.
         mMore.setPadding(ScreenUtils.resourcesDpToPx(mContext.getResources(), 7), 0, ScreenUtils.resourcesDpToPx(mContext.getResources(), 7), 0);
 
-        ViewUtils.bindRankView(mItemRoot, mItemRoot, false);
+        ViewUtils2.setPressFeedback(mItemRoot, mItemRoot, false);
         TraceWeaver.o(129923);
         return mItemRoot;
     }

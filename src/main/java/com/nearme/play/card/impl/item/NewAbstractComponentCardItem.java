@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.card.bind.CardEventListener;
-import viewutil.ViewUtils;
+import app.card.util.ViewUtils2;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.R;
@@ -234,7 +234,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
                 this.mTitleOther.setTextColor(this.mContext.getResources().getColor(R.color.black_55));
                 COUIUtils.INSTANCE.setCardHeaderSubCardTitleMoreRes(this.mContext, this.mTitleOther);
                 this.mTitleOther.setOnClickListener(view -> handleMoreClick(resourceDto, view));
-                ViewUtils.applyTouchEffect(this.mTitleOther, this.mCommonContainer, true);
+                ViewUtils2.applyTouchEffect(this.mTitleOther, this.mCommonContainer, true);
             } else if (clickType == 3) {
                 this.mTitleOther.setVisibility(0);
                 this.mTitleOther.setText(StringRes.titleChange);
@@ -273,7 +273,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
         this.mContentChangeContainer = (LinearLayout) this.mItemRoot.findViewById(R.id.card_component_content_change);
         this.mContentContainer = (LinearLayout) this.mItemRoot.findViewById(R.id.card_component_content);
         this.mCommonContainer = (ViewGroup) this.mItemRoot.findViewById(R.id.common_container);
-        ViewUtils.applyTouchEffect(this.mCommonContainer, this.mCommonContainer, true);
+        ViewUtils2.applyTouchEffect(this.mCommonContainer, this.mCommonContainer, true);
         View view = this.mItemRoot;
         TraceWeaver.o(130023);
         return view;

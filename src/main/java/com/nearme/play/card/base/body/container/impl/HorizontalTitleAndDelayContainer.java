@@ -52,7 +52,7 @@ import app.card.base.ItemViewListener;
 import app.card.base.SnapListener;
 import logging.Logger2;
 import strings.StringRes;
-import textstyle.TextViewHelper;
+import text.TextViewHelper;
 import app.card.util.ViewUtils2;
 
 import java.util.ArrayList;
@@ -512,7 +512,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         ViewUtils2.bindTouchFeedback(contentView, appWidgetBanner, false);
         contentView.setOnClickListener(this::onAppWidgetContentClick);
         TextView buttonView = appWidgetBanner.findViewById(R.id.widget_banner_btn);
-        TextViewHelper.applyButtonStyle(buttonView);
+        TextViewHelper.apply(buttonView);
         buttonView.setOnClickListener(this::onAppWidgetButtonClick);
         ImageView iconCloseView = appWidgetBanner.findViewById(R.id.widget_banner_close_icon);
         iconCloseView.setOnClickListener(this::onAppWidgetCloseClick);

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import logging.Logger2;
-import viewutil.TextViewHelper;
+import text.TextViewHelper;
 
 /**
  * 标题+纵向列表卡片容器，超过三项时先折叠显示三项，点击底部可展开全部
