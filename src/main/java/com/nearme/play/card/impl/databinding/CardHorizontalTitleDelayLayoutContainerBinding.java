@@ -10,23 +10,23 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.nearme.play.card.base.view.HorizontalTitleAndScrollView;
+import com.nearme.play.card.base.view.HorizontalScrollView;
 import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**
  * Binding for card_horizontal_title_delay_layout_container. It holds a LinearLayout root and a
- * required HorizontalTitleAndScrollView.
+ * required HorizontalScrollView.
  */
 public final class CardHorizontalTitleDelayLayoutContainerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final HorizontalTitleAndScrollView horizontalScroll;
+  public final HorizontalScrollView horizontalScroll;
 
   private CardHorizontalTitleDelayLayoutContainerBinding(@NonNull LinearLayout rootView,
-      @NonNull HorizontalTitleAndScrollView horizontalScroll) {
+      @NonNull HorizontalScrollView horizontalScroll) {
     TraceWeaver.i(122929);
     this.rootView = rootView;
     this.horizontalScroll = horizontalScroll;
@@ -76,7 +76,7 @@ public final class CardHorizontalTitleDelayLayoutContainerBinding implements Vie
       // With just one lookup, leaving the block can only mean that horizontal_scroll is missing.
       // Any view added later must be looked up inside this block so that it is checked in the same
       // way.
-      HorizontalTitleAndScrollView horizontalScroll = ViewBindings.findChildViewById(rootView, id);
+      HorizontalScrollView horizontalScroll = ViewBindings.findChildViewById(rootView, id);
       if (horizontalScroll == null) {
         break missingId;
       }

@@ -78,14 +78,14 @@ public class DailyRecommendationCardItem extends BaseCardItem {
         // The night-mode check uses the bound view's context while resources come from the tag's
         // context; both come from the same inflated hierarchy.
         Context context = tvTag.getContext();
-        GameDto gameDto = noticeDto.getGameDto();
+        GameDto gameDto = noticeDto.getGame();
         if (gameDto != null) {
             GameInfo gameInfo = gameDto.getGameInfo();
             if (gameInfo != null) {
                 // 背景图片
                 String color = nightMode ? "#99494A4B" : "#0d000000";
-                GradientDrawable desDrawable = ShapeDrawableUtils.createRoundRectDrawable(ScreenUtils.resourcesDpToPx(context.getResources(), 16.0F), 0, 0, ColorParser.parseColor(color));
-                ColorImageLoader.displayImageWithDrawable(ivGameBg, noticeDto.getBackgroundUrl(), desDrawable);
+                GradientDrawable desDrawable = ShapeDrawableUtils.createStrokedRoundDrawable(ScreenUtils.resourcesDpToPx(context.getResources(), 16.0F), 0, 0, ColorParser.parseColor(color));
+                ColorImageLoader.displayImageWithDrawable(ivGameBg, noticeDto.getPicUrl(), desDrawable);
 
                 tvGameName.setText(gameInfo.getDisplayName());
             }

@@ -830,9 +830,9 @@ public class QgCardUtils {
         GradientDrawable imgbg = null;
         // Dark mode uses a translucent grey placeholder, and light mode a faint black one.
         if (isDarkMode) {
-            imgbg = ShapeDrawableUtils.createRoundShape(radius, 0, 0, ColorParser.parseColor("#99494A4B"));
+            imgbg = ShapeDrawableUtils.createStrokedRoundDrawable(radius, 0, 0, ColorParser.parseColor("#99494A4B"));
         } else {
-            imgbg = ShapeDrawableUtils.createRoundShape(radius, 0, 0, ColorParser.parseColor("#0d000000"));
+            imgbg = ShapeDrawableUtils.createStrokedRoundDrawable(radius, 0, 0, ColorParser.parseColor("#0d000000"));
         }
         TraceWeaver.o(132519);
         return imgbg;

@@ -28,7 +28,7 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.base.dto.model.data.ExposureData;
 import com.nearme.play.card.base.dto.model.data.ExposureInfo;
-import com.nearme.play.card.base.view.HorizontalTitleAndScrollView;
+import com.nearme.play.card.base.view.HorizontalScrollView;
 import com.nearme.play.card.base.view.QgCardRecyclerView;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
@@ -90,7 +90,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         this.context = context;
     }
 
-    private HorizontalTitleAndScrollView horizontalScrollView;
+    private HorizontalScrollView horizontalScrollView;
     private FrameLayout appWidgetBanner;
     private CardDto alsoPlayCard;
     private View alsoPlayView;
