@@ -28,7 +28,7 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.base.dto.model.data.ExposureData;
 import com.nearme.play.card.base.dto.model.data.ExposureInfo;
-import com.nearme.play.card.base.view.HorizontalTitleAndScrollView;
+import com.nearme.play.card.base.view.HorizontalScrollView;
 import com.nearme.play.card.base.view.QgCardRecyclerView;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
@@ -52,7 +52,7 @@ import app.card.base.ItemViewListener;
 import app.card.base.SnapListener;
 import logging.Logger2;
 import strings.StringRes;
-import textstyle.TextViewHelper;
+import text.TextViewHelper;
 import app.card.util.ViewUtils2;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         this.context = context;
     }
 
-    private HorizontalTitleAndScrollView horizontalScrollView;
+    private HorizontalScrollView horizontalScrollView;
     private FrameLayout appWidgetBanner;
     private CardDto alsoPlayCard;
     private View alsoPlayView;
@@ -512,7 +512,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         ViewUtils2.bindTouchFeedback(contentView, appWidgetBanner, false);
         contentView.setOnClickListener(this::onAppWidgetContentClick);
         TextView buttonView = appWidgetBanner.findViewById(R.id.widget_banner_btn);
-        TextViewHelper.applyButtonStyle(buttonView);
+        TextViewHelper.apply(buttonView);
         buttonView.setOnClickListener(this::onAppWidgetButtonClick);
         ImageView iconCloseView = appWidgetBanner.findViewById(R.id.widget_banner_close_icon);
         iconCloseView.setOnClickListener(this::onAppWidgetCloseClick);
