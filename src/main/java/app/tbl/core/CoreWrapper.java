@@ -39,10 +39,10 @@ class CoreWrapper {
         // commitInstance() promotes it; a second call before committing just replaces the pending
         // object.
         pendingInstance = new CoreWrapper();
-        if (EnvUtils.isSharedCoreMode()) {
+        if (EnvUtils.isCoreLoaded()) {
             pendingInstance.loadSharedCore();
             return pendingInstance.status;
-        } else if (EnvUtils.isCopiedCoreMode()) {
+        } else if (EnvUtils.isCopyMode()) {
             pendingInstance.loadCopiedCore();
             return pendingInstance.status;
         } else {
@@ -57,7 +57,7 @@ class CoreWrapper {
     private boolean checkCoreVersion() {
         int sdkVersion = 300051;
         TblLog.debug(TAG, "TBL SDK Version: " + sdkVersion);
-        int coreVersion = EnvUtils.getCoreVersion();
+        int coreVersion = EnvUtils.getCoreVersionCode();
         TblLog.debug(TAG, "TBL Core Version: " + coreVersion);
         // Returns 0 when the core class or field can't be read, which skips the mismatch check
         // below, though status is already 2.
@@ -86,7 +86,7 @@ class CoreWrapper {
             return true;
         }
 
-        if (EnvUtils.isCoreVersionCheckEnabled()) {
+        if (EnvUtils.isVerifyEnabled()) {
             if (isNonZero(sdkVersion) && isNonZero(coreVersion)) {
                 // A core older than the SDK (e.g. core 300040 against SDK 300051) gives status 8,
                 // asking for a newer core; a zero on either side skips the comparison.
