@@ -58,7 +58,7 @@ public class GameWebViewHelper {
     public static void sendJs(String js) {
         TraceWeaver.i(82011);
         Logger2.debug("GameWebViewHelper", "doSendJs:" + js);
-        EventBus2.post(new DoSendJsEvent(js), true, true);
+        EventBus2.postWithOptions(new DoSendJsEvent(js), true, true);
         TraceWeaver.o(82011);
     }
 

@@ -45,7 +45,7 @@ public class SplashBridge {
 
     public static void reportError(int i, String str) {
         TraceWeaver.i(82888);
-        SplashStats.instance.reportSplashFail(i, str);
+        SplashStats.INSTANCE.reportSplashFail(i, str);
         TraceWeaver.o(82888);
     }
 
