@@ -468,7 +468,7 @@ public class QgCardUtils {
                 changeTitleRight.setPadding(ScreenUtils.resourcesDpToPx(context.getResources(), 7f), 0, 0, 0);
                 // The refresh variant uses 16dp minus 4dp, so about a 12dp right margin.
                 rightMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 16f) - ScreenUtils.resourcesDpToPx(context.getResources(), 4f);
-                ItemPaddingHelper.applyPadding(changeTitleRight, ScreenUtils.resourcesDpToPx(context.getResources(), 16f), 12, 4, 4, 4);
+                ItemPaddingHelper.setPaddedBackground(changeTitleRight, ScreenUtils.resourcesDpToPx(context.getResources(), 16f), 12, 4, 4, 4);
                 // The click is forwarded only when a CardCallback was given. The two shorter
                 // overloads pass a null callback, so type 3 taps do nothing through them.
                 changeTitleRight.setOnClickListener(new View.OnClickListener() {
@@ -548,7 +548,7 @@ public class QgCardUtils {
         // A display title type of 1 adds top padding to the background.
         final boolean paddingTop = card.getDisplayTitleType() == 1;
         if (!card.getSplitCard()) {
-            AdvertTitleManager.Companion.applyBackground(statTrackRootView, paddingTop, true,
+            AdvertTitleManager.CardHeaderBackgroundHelper.applyGradientBackground(statTrackRootView, paddingTop, true,
                     new int[]{352290068, 16745748}, 0);
         } else {
 
@@ -563,14 +563,14 @@ public class QgCardUtils {
             }
             // A single-part split card gets the same background as a card that is not split.
             if (total == 1) {
-                AdvertTitleManager.Companion.applyBackground(statTrackRootView, paddingTop, true,
+                AdvertTitleManager.CardHeaderBackgroundHelper.applyGradientBackground(statTrackRootView, paddingTop, true,
                         new int[]{352290068, 16745748}, 0);
             }
             // Later parts are never painted here, so whatever background they already had is left
             // in place.
             if (total > 1 && card.getPosInMultCard() < half) {
-                AdvertTitleManager.Companion.applyBackground(statTrackRootView, paddingTop, false,
-                        AdvertTitleManager.Companion.resolveColors(statTrackRootView, card.getMultCardtotalCount(), card.getPosInMultCard()), 0);
+                AdvertTitleManager.CardHeaderBackgroundHelper.applyGradientBackground(statTrackRootView, paddingTop, false,
+                        AdvertTitleManager.CardHeaderBackgroundHelper.createGradientColors(statTrackRootView, card.getMultCardtotalCount(), card.getPosInMultCard()), 0);
             }
         }
         TraceWeaver.o(132532);
