@@ -547,9 +547,7 @@ public class FileUtil2 {
         return str;
     }
 
-    /**
-     * The root of the shared storage; the game folders (GameStorage) sit under it.
-     */
+    /** The root of the shared external storage, where the app keeps its own folder. */
     public static String getStorageRoot() {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
