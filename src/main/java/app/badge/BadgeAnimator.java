@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtil;
 import com.oplus.play.standalone.uiwidget.QgTextView;
@@ -58,8 +58,8 @@ public class BadgeAnimator {
 
 	public BadgeAnimator() {
 		TraceWeaver.i(122443);
-		this.startOffset = ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 20.0f);
-		this.endOffset = ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 16.0f);
+		this.startOffset = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 20.0f);
+		this.endOffset = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 16.0f);
 		this.interpolator = new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f);
 		this.introPlayed = false;
 		TraceWeaver.o(122443);
@@ -98,11 +98,11 @@ public class BadgeAnimator {
 	private void playLoop() {
 		TraceWeaver.i(122471);
 		if (this.animationView != null) {
-			this.animationView.u(22, 234);
-			this.animationView.o();
+			this.animationView.setMinAndMaxFrame(22, 234);
+			this.animationView.playAnimation();
 			// A repeat count of -1 repeats the loop indefinitely.
 			this.animationView.setRepeatCount(-1);
-			this.animationView.e(this::onAnimationFrame);
+			this.animationView.addAnimatorUpdateListener(this::onAnimationFrame);
 		}
 		TraceWeaver.o(122471);
 	}
@@ -212,12 +212,12 @@ public class BadgeAnimator {
 		// Runs once per open; this branch also needs badgeView set.
 		if (this.animationView != null && !this.introPlayed) {
 			this.introPlayed = true;
-			this.animationView.u(235, 265);
+			this.animationView.setMinAndMaxFrame(235, 265);
 			this.animationView.setRepeatCount(1);
-			this.animationView.o();
+			this.animationView.playAnimation();
 
 			//更新红点的显示与位置状态
-			float startTranslationY = ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 20.0f);
+			float startTranslationY = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 20.0f);
 			this.badgeView.setVisibility(View.INVISIBLE);
 			this.badgeView.setTranslationY(-startTranslationY);
 		}
@@ -235,7 +235,7 @@ public class BadgeAnimator {
 			TraceWeaver.o(122461);
 			return;
 		}
-		if (this.animationView.m()) {
+		if (this.animationView.isAnimating()) {
 			TraceWeaver.o(122461);
 			return;
 		}
@@ -243,9 +243,9 @@ public class BadgeAnimator {
 		this.introPlayed = false;//重置动画播放状态
 		updateCount();
 
-		this.animationView.u(0, 21);
-		this.animationView.o();
-		this.animationView.e(this::onOpenFrame);
+		this.animationView.setMinAndMaxFrame(0, 21);
+		this.animationView.playAnimation();
+		this.animationView.addAnimatorUpdateListener(this::onOpenFrame);
 		TraceWeaver.o(122461);
 	}
 

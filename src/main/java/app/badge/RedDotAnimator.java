@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtil;
 import com.oplus.play.standalone.uiwidget.QgTextView;
@@ -58,8 +58,8 @@ public class RedDotAnimator {
 		TraceWeaver.i(122576);
 		// Offsets are converted from dp once, at construction, so a later density change is not
 		// picked up.
-		this.startOffset = ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 20.0f);
-		this.endOffset = ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 16.0f);
+		this.startOffset = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 20.0f);
+		this.endOffset = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 16.0f);
 		this.interpolator = new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f);
 		this.introPlayed = false;
 		TraceWeaver.o(122576);
@@ -100,11 +100,11 @@ public class RedDotAnimator {
 	private void playLoop() {
 		TraceWeaver.i(122596);
 		if (this.animationView != null) {
-			this.animationView.u(22, 234);
-			this.animationView.o();
+			this.animationView.setMinAndMaxFrame(22, 234);
+			this.animationView.playAnimation();
 			// A repeat count of -1 keeps the loop running until another segment is started.
 			this.animationView.setRepeatCount(-1);
-			this.animationView.e(this::onAnimationFrame);
+			this.animationView.addAnimatorUpdateListener(this::onAnimationFrame);
 		}
 		TraceWeaver.o(122596);
 	}
@@ -219,12 +219,12 @@ public class RedDotAnimator {
 		// introPlayed lets this run once per open; playOpenAnimation resets it.
 		if (this.animationView != null && !this.introPlayed && this.badgeView != null) {
 			this.introPlayed = true;
-			this.animationView.u(235, 265);
+			this.animationView.setMinAndMaxFrame(235, 265);
 			this.animationView.setRepeatCount(1);
-			this.animationView.o();
+			this.animationView.playAnimation();
 
 			//更新红点的显示与位置状态
-			float startTranslationY = ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 20.0f);
+			float startTranslationY = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 20.0f);
 			this.badgeView.setVisibility(View.INVISIBLE);
 			this.badgeView.setTranslationY(-startTranslationY);
 		}
@@ -243,17 +243,17 @@ public class RedDotAnimator {
 			TraceWeaver.o(122585);
 			return;
 		}
-		// When m() is true, introPlayed and the count are left unchanged.
-		if (this.animationView.m()) {
+		// When isAnimating() is true, introPlayed and the count are left unchanged.
+		if (this.animationView.isAnimating()) {
 			TraceWeaver.o(122585);
 			return;
 		}
 		this.introPlayed = false;//重置动画播放状态
 		updateCount();
 
-		this.animationView.u(0, 21);
-		this.animationView.o();
-		this.animationView.e(this::onOpenFrame);
+		this.animationView.setMinAndMaxFrame(0, 21);
+		this.animationView.playAnimation();
+		this.animationView.addAnimatorUpdateListener(this::onOpenFrame);
 		TraceWeaver.o(122585);
 	}
 
@@ -262,7 +262,7 @@ public class RedDotAnimator {
 		if (this.animationView != null) {
 			// Both views are dropped here; afterwards the null checks turn every call into a
 			// no-op.
-			this.animationView.g();
+			this.animationView.cancelAnimation();
 			this.animationView = null;
 		}
 		if (this.badgeView != null) {

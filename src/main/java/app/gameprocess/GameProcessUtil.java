@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Binds the instant-platform preheat service in the background and records in a static flag
@@ -70,7 +70,7 @@ public class GameProcessUtil {
         TraceWeaver.i(129442);
         // Skipped when preheating is turned off in config or a connection already reported the
         // process as started.
-        if (!CommonConfigUtil.isGameProcessPreheatEnabled() || processStarted) {
+        if (!CommonConfigUtil.isPreGameServiceSwitch() || processStarted) {
             TraceWeaver.o(129442);
             return;
         }
@@ -98,7 +98,7 @@ public class GameProcessUtil {
                 }
                 TraceWeaver.o(129432);
             }
-        }, CommonConfigUtil.getGameProcessPreheatDelaySeconds() * 1000L);
+        }, CommonConfigUtil.getPreGameServiceDelayTime() * 1000L);
 
 
         TraceWeaver.o(129442);

@@ -21,7 +21,7 @@ object SearchJumpStats {
         )
             .add(
                 "mod_id",
-                TabManager.getInstance().firstTabId.toString()
+                TabManager.getInstance().getFirstTabId().toString()
             )
             .add(
                 "page_id",

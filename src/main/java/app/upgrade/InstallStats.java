@@ -3,7 +3,7 @@ package app.upgrade;
 import app.stat2.StatContext;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 public class InstallStats {
     /**

@@ -475,12 +475,12 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             // An empty download list closes the badge. Otherwise the badge shows the current
             // count.
             if (GamesDownloadManager.getInstance().getDownloadingInfos().size() == 0) {
-                BadgeAnimator.getInstance().playCloseAnimation();
+                BadgeAnimator.getInstance().playHideAnimation();
             } else {
                 BadgeAnimator.getInstance().setCount(String.valueOf(GamesDownloadManager.getInstance().getDownloadingInfos().size()));
             }
         } else if (GamesDownloadManager.getInstance().getDownloadingInfos().size() == 0) {
-            RedDotAnimator.getInstance().playCloseAnimation();
+            RedDotAnimator.getInstance().playHideAnimation();
         } else {
             RedDotAnimator.getInstance().setCount(String.valueOf(GamesDownloadManager.getInstance().getDownloadingInfos().size()));
         }

@@ -11,7 +11,7 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.module.ModuleItemRsp;
 import com.heytap.instant.game.web.proto.module.ModulePageRsp;
 import com.heytap.instant.game.web.proto.module.ModuleRsp;
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
@@ -186,7 +186,7 @@ public class ReflowManager {
                     // The failure text is saved only when the caller asked for a toast; retries go
                     // through fetchReflowInBackground with false, so they never save it.
                     if (isShowToast) {
-                        PreferenceHelper.saveString(App.getSharedApp().getResources().getString(R.string.reflow_dialog_ticket_failure));
+                        PreferenceHelper.saveString(BaseApp.getSharedBaseApp().getResources().getString(R.string.reflow_dialog_ticket_failure));
                     }
                     // Each failure schedules one more attempt on an IO thread; retryCount bounds
                     // the chain.
@@ -194,7 +194,7 @@ public class ReflowManager {
 
                 } else {
                     Logger2.log(TAG, "Request KeTicket GrantAndUse onSuccess");
-                    PreferenceHelper.saveString(App.getSharedApp().getResources().getString(R.string.reflow_dialog_ticket_success));
+                    PreferenceHelper.saveString(BaseApp.getSharedBaseApp().getResources().getString(R.string.reflow_dialog_ticket_success));
                 }
                 TraceWeaver.o(120229);
             }
@@ -204,7 +204,7 @@ public class ReflowManager {
                 TraceWeaver.i(120235);
                 Logger2.log(TAG, "Request KeTicket GrantAndUse onFailure " + error.message);
                 if (isShowToast) {
-                    PreferenceHelper.saveString(App.getSharedApp().getResources().getString(R.string.reflow_dialog_ticket_failure));
+                    PreferenceHelper.saveString(BaseApp.getSharedBaseApp().getResources().getString(R.string.reflow_dialog_ticket_failure));
                 }
                 getInstance().requestReflowAsync();
                 TraceWeaver.o(120235);

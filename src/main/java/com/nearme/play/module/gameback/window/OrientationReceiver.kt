@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.WindowManager
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import logging.Logger2
 import performance.PerformanceLevel
@@ -26,10 +26,10 @@ class OrientationReceiver : BroadcastReceiver() {
         TraceWeaver.i(107281)
         // The window manager comes from the application, not the broadcast context, so it is
         // available whatever context is passed in.
-        val windowManager: WindowManager = App.getSharedApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val windowManager: WindowManager = BaseApp.getSharedBaseApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         Logger2.debug(
             "OrientationReceiver",
-            "onReceive rotation " + App.getSharedApp().resources
+            "onReceive rotation " + BaseApp.getSharedBaseApp().resources
                 ?.configuration?.orientation
                 .toString() + "  color os " + PerformanceLevel.getColorOsVersion() + "  manager rotaion " + windowManager.defaultDisplay.orientation
         )
@@ -38,7 +38,7 @@ class OrientationReceiver : BroadcastReceiver() {
             var rotation: Int = windowManager.defaultDisplay.getRotation()
             // On API 30 the configuration orientation is used instead of the display rotation
             if (Build.VERSION.SDK_INT == 30) {
-                App.getSharedApp().resources?.let {
+                BaseApp.getSharedBaseApp().resources?.let {
                     it.configuration?.let {
                         // On API 30 the value passed on is a Configuration orientation constant,
                         // not a Surface rotation.
