@@ -2,7 +2,7 @@ package com.nearme.play.module.gameback.window;
 
 import android.text.TextUtils;
 
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class GameBackInvisibleWhiteList {
     public void setLocalCondition(boolean enable) {
         TraceWeaver.i(123562);
         // Records the leave time only when enabled and the ROM permission check fails.
-        if (enable && !GameBackUtils.INSTANCE.commonRomPermissionCheck(App.getSharedApp())) {
+        if (enable && !GameBackUtils.INSTANCE.commonRomPermissionCheck(BaseApp.getSharedBaseApp())) {
             this.time = System.currentTimeMillis();
         }
         TraceWeaver.o(123562);

@@ -17,7 +17,7 @@ class SuspendWindowConfigManager private constructor() {
      */
     fun getSuspendWindowConfig(): GameBackConfig? {
         TraceWeaver.i(107278)
-        val configJson: String? = CommonConfigUtil.getGameBackConfigJson()
+        val configJson: String? = CommonConfigUtil.getGameBackWindowConfig()
         if (TextUtils.isEmpty(configJson)) {
             TraceWeaver.o(107278)
             return null
