@@ -5,7 +5,7 @@ import android.os.Vibrator;
 
 import androidx.annotation.RequiresPermission;
 
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 public class VibratorHelper {
@@ -20,7 +20,7 @@ public class VibratorHelper {
         TraceWeaver.i(114945);
         if (vibrator == null) {
             try {
-                vibrator = (Vibrator) App.getSharedApp().getSystemService(Context.VIBRATOR_SERVICE);
+                vibrator = (Vibrator) BaseApp.getSharedBaseApp().getSystemService(Context.VIBRATOR_SERVICE);
             } catch (Exception e) {
             }
         }
