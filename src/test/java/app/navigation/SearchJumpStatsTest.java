@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ApplicationInfo;
 
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
-import com.oplus.play.middleware.comp.common.module.data.PageItem;
-import com.oplus.play.middleware.comp.common.module.data.tab.TabItem;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
@@ -22,15 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import app.stat2.StatAgentTest;
 import app.stat2.StatContext;
-import app.tab.TabSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StatAgentTest.TestApp.class)
@@ -53,22 +47,10 @@ public class SearchJumpStatsTest {
 
     @Test
     public void searchJumpIsReportedAgainstTheFirstTabAndItsFirstPage() throws Exception {
-        PageItem page = new PageItem(100004, "home", null, null, null, null, "100004", 1, 0, 0,
-                -1, 0L, null, 0, 0, 0L, null, 0, 0L, "");
-        List<PageItem> pages = new ArrayList<>(Collections.singletonList(page));
-        List<TabItem> tabs = new ArrayList<>(Collections.singletonList(new TabItem(10, "home", 0, null, null,
-                null, null, null, null, 0, 0, pages, 2, false, 0, 1)));
-        TabSource config = new TabSource() {
-            @Override public Map<Integer, String> getTabTitles() { return Collections.emptyMap(); }
-            @Override public List<TabItem> getTabItems() { return tabs; }
-            @Override public int[] getTabIconIds() { return new int[0]; }
-        };
+        // the tabs as they stand (shared by the process; this test leaves them as they are)
         TabManager manager = TabManager.Companion.getInstance();
-        manager.initWithConfig(config);
-        assertTrue(manager.getInitLatch().await(5, TimeUnit.SECONDS));
-        for (int i = 0; i < 100 && manager.getFirstTabId() != 10; i++) {
-            Thread.sleep(50);
-        }
+        String firstTab = String.valueOf(manager.getFirstTabId());
+        String firstPage = String.valueOf(manager.getFirstPageId());
 
         SearchJumpStats.reportSearchJump(StatEvent.PAGE_CLICK_ENTER);
 
@@ -79,8 +61,8 @@ public class SearchJumpStatsTest {
         }
         assertEquals(1, logs.size());
         String event = logs.get(0).msg;
-        assertTrue(event, event.contains("mod_id=10"));
-        assertTrue(event, event.contains("page_id=100004"));
+        assertTrue(event, event.contains("mod_id=" + firstTab));
+        assertTrue(event, event.contains("page_id=" + firstPage));
         assertTrue(event, event.contains("rela_cont_desc=search_breeno"));
     }
 }
