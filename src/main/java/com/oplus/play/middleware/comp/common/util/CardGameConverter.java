@@ -23,7 +23,7 @@ import com.nearme.play.model.data.UserTaskDto2;
 import com.nearme.play.model.data.entity.GameDisplayInfo;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.SellingPoint;
-import com.nearme.play.model.data.entity.UserGaming;
+import com.nearme.play.model.data.entity.IntRange2;
 import ad.AdTrackFactory;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
@@ -471,9 +471,9 @@ public class CardGameConverter {
 
         gameInfo.setPicDisplayInfo(GameListSwitch.INSTANCE.isEnabled() ? null : buildGameDisplayInfo(gameCardDto));
 
-        UserGaming userGaming = new UserGaming();
+        IntRange2 userGaming = new IntRange2();
         if (gameCardDto.getUserGaming() != null) {
-            // Gaming duration is stored as max value and session count as min value. UserGaming is
+            // Gaming duration is stored as max value and session count as min value. The range is
             // attached only when the source has it.
             userGaming.setMaxValue(gameCardDto.getUserGaming().getGamingDuration());
             userGaming.setMinValue(gameCardDto.getUserGaming().getSessionCount());
