@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -53,27 +52,11 @@ public class StatAgentTest {
         AppBusinessProxy.setDataStore(null);
     }
 
-    /** The events the statistics sender was handed, waiting for the stat thread to hand them on. */
-    private static List<String> sentEvents(int expected) throws InterruptedException {
-        List<String> sent = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
-            sent.clear();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
-                sent.add(item.msg);
-            }
-            if (sent.size() >= expected) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        return sent;
-    }
-
     @Test
     public void anEventReachesTheStatisticsSenderWithItsCommonFields() throws Exception {
         StatContext.getInstance().createEvent("1002", "501", 1).addParam("page_id", "12").send();
 
-        List<String> sent = sentEvents(1);
+        List<String> sent = ExposureReporterTest.sentEvents(1);
         assertEquals(1, sent.size());
         String event = sent.get(0);
         assertTrue(event, event.startsWith("c=1002, n=501, t=1"));
@@ -96,9 +79,9 @@ public class StatAgentTest {
         StatContext.getInstance().createEvent(expose, "101", 1).addParam("trace_id", "net_1").send();
         StatContext.getInstance().createEvent("1002", "102", 1).addParam("trace_id", "cache_2").send();
 
-        List<String> sent = sentEvents(2);
+        List<String> sent = ExposureReporterTest.sentEvents(2);
         Thread.sleep(200);
-        sent = sentEvents(2);
+        sent = ExposureReporterTest.sentEvents(2);
         assertEquals(sent.toString(), 2, sent.size());
         assertTrue(sent.toString(), sent.get(0).contains("n=101") || sent.get(1).contains("n=101"));
         assertTrue(sent.toString(), sent.get(0).contains("n=102") || sent.get(1).contains("n=102"));

@@ -16,12 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.stat2.ExposureReporterTest;
 import app.stat2.ExposureReporterTest;
 import app.stat2.StatAgentTest;
 
@@ -58,13 +57,7 @@ public class VideoLabelAdapterTest {
         assertSame(holder, holder.titleView.getTag());
         assertEquals(1, holder.getTagPosition());
 
-        List<String> sent = new ArrayList<>();
-        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
-                sent.add(item.msg);
-            }
-            Thread.sleep(50);
-        }
+        List<String> sent = ExposureReporterTest.sentEvents(1);
         assertEquals(sent.toString(), 1, sent.size());
         assertTrue(sent.get(0), sent.get(0).contains("content_id=9"));
         assertTrue(sent.get(0), sent.get(0).contains("content_type=video_tag"));
