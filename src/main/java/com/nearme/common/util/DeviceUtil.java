@@ -28,6 +28,10 @@ public class DeviceUtil {
         permissionPassed = passed;
     }
 
+    public static boolean isPermissionPassed() {
+        return permissionPassed;
+    }
+
     /** Empty before the permission pass, without READ_PHONE_STATE, or from Android 10 on. */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getImei(Context context) {

@@ -13,7 +13,7 @@ class InitVideoPoolPlayManagerTask : InitTask("INIT_VIDEO_POOL_PLAY_MANAGER") {
     override fun execute(name: String) {
         TraceWeaver.i(102949)
         // 视频与gif池各预先创建6个实例
-        VideoPlayerPoolManager.getInstance().init3(BaseApp.getSharedBaseApp(), 6)
+        VideoPlayerPoolManager.getInstance().init(BaseApp.getSharedBaseApp(), 6)
         // Both pools get the same size of 6.
         GifImagePoolManager.getInstance().init(BaseApp.getSharedBaseApp(), 6)
         TraceWeaver.o(102949)

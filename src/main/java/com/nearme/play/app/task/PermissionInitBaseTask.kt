@@ -54,8 +54,8 @@ internal class PermissionInitBaseTask : InitTask("ASYNC_PERMISSION_INIT_BASE", t
             // check, so it is registered even when that check later returns early.
             AccountAgent.register(BaseApp.getSharedBaseApp(), OPAccountAgentWrapper())
         }
-        // A missing dev-mode helper counts as unsupported.
-        val isSupport = AppBusinessProxy.getDevModeHelper()?.isSupported() ?: false
+        // The login state is checked only once the app has handed over its business layer.
+        val isSupport = AppBusinessProxy.INSTANCE.isSupported()
         if (!isSupport) {
             TraceWeaver.o(102591)
             return

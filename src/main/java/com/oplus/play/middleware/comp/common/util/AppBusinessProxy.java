@@ -18,6 +18,7 @@ public final class AppBusinessProxy {
 
     private static volatile AppDataStore dataStore;
     private static final DevModeHelper devModeHelper = new DevModeHelper();
+    private static final CommonStore commonStore = new CommonStore();
     /** The host of the config URL provider until the app or a test sets another. */
     private static volatile UrlProvider urlProvider = () -> new ConfigUrlProvider().getValue();
     /** What the app lends the shared code (App.initAppBuildConfig sets its MiniProgramBridge). */
@@ -49,6 +50,10 @@ public final class AppBusinessProxy {
 
     public static DevModeHelper getDevModeHelper() {
         return devModeHelper;
+    }
+
+    public static CommonStore getCommonStore() {
+        return commonStore;
     }
 
     public void setAppBusiness(AppBridge bridge) {
