@@ -20,6 +20,9 @@ for aar in aar/*.aar; do
   sed -n 's/.*package="\([^"]*\)".*/\1/p' "x/$name/AndroidManifest.xml" | head -1 >> aar-packages.txt
   if [ -d "x/$name/res" ] && [ -n "$(ls -A "x/$name/res")" ]; then
     mv "x/$name/res" "res/$name"
+    # aapt v1 aborts on a library's font folder ("First type is not attr!"); no layout or value
+    # of the libraries here refers to their fonts
+    rm -rf "res/$name/font"
     # folders for API levels past 29 are unknown to the API-29 framework-res
     for d in "res/$name"/*-v*; do
       [ -d "$d" ] || continue

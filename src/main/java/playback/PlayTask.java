@@ -149,6 +149,16 @@ public class PlayTask extends PlayEntry {
     }
 
 
+    /**
+     * Marks the task as failed: the retry count starts again and the failed source is dropped, so
+     * the next start builds it anew.
+     */
+    void markPlayError() {
+        playCount = 1;
+        mediaSource = null;
+        resolvedUrl = null;
+    }
+
     public void setInitialReady(boolean ready) {
         TraceWeaver.i(91625);
         this.ready = ready;

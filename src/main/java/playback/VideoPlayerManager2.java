@@ -68,8 +68,8 @@ public class VideoPlayerManager2 {
                 } catch (IllegalStateException ise) {
                     ise.printStackTrace();
                 }
-                if(playTask.callback != null) {
-                    playTask.callback.onTimelineChanged(null, null);
+                if(playTask.listener != null) {
+                    playTask.listener.onTimelineChanged(null, null);
                 }
                 if(playTask.playerView != null) {
                     playTask.playerView.mSimpleExoPlayerView.getControlView().getDefaultOnChangedListener().onPlayPrepared();
@@ -105,20 +105,17 @@ public class VideoPlayerManager2 {
                     // attempts: below 3 it is incremented and playback restarts; at 3 or more it
                     // drops back to 1 and the error view is shown. Local sources never retry.
                     if (canStartPlay(playTask)) {
-                        if (playTask.state < 3 && !playTask.isLocalSource()) {
+                        if (playTask.state < 3 && !playTask.isLocalFile()) {
                             playTask.state++;
-                            // The media source, override URL and cached source are cleared so
-                            // startPlay builds the source again instead of reusing the one that
-                            // failed.
+                            // The media source and override URL are cleared so startPlay builds
+                            // the source again instead of reusing the one that failed.
                             playTask.mediaSource = null;
                             playTask.overrideUrl = null;
-                            playTask.cachedSource = null;
                             startPlay(playTask);
                         } else {
                             playTask.state = 1;
                             playTask.mediaSource = null;
                             playTask.overrideUrl = null;
-                            playTask.cachedSource = null;
                             handleErrorType(errorType);
                         }
                     }
@@ -156,7 +153,7 @@ public class VideoPlayerManager2 {
                     }
                     break;
                 case 256:
-                    if(playTask != null && playTask.looping) {
+                    if(playTask != null && playTask.loop) {
                         // firstFrameRendered is cleared before reporting, so one rendered session
                         // reports onPlayFinish at most once. State 256 reports only for looping
                         // tasks; state 128 reports for any task.
@@ -179,8 +176,8 @@ public class VideoPlayerManager2 {
                     }
                     break;
             }
-            if (playTask != null&&  playTask.callback != null) {
-                playTask.callback.onPlayerStateChanged(player.isPlayable(), playbackState);
+            if (playTask != null&&  playTask.listener != null) {
+                playTask.listener.onPlayerStateChanged(player.isPlayable(), playbackState);
             }
             TraceWeaver.o(92753);
         }
@@ -189,8 +186,8 @@ public class VideoPlayerManager2 {
         public void onIsPlayingChanged(IMediaPlayer player, boolean b) {
             TraceWeaver.i(92759);
                 Logger2.debug(TAG, "VideoPlayerManager onIsPlayingChanged b = " + b + " mPlayTask is null = " + (playTask == null));
-                if (playTask != null && playTask.callback != null) {
-                    playTask.callback.onIsPlayingChanged(b);
+                if (playTask != null && playTask.listener != null) {
+                    playTask.listener.onIsPlayingChanged(b);
                 }
             TraceWeaver.o(92759);
         }
@@ -205,10 +202,10 @@ public class VideoPlayerManager2 {
         public boolean onInfo(IMediaPlayer player, int what, Object... extra) {
             TraceWeaver.i(92777);
             Logger2.debug(TAG, "VideoPlayerManager onInfo what = " + what);
-            if (playTask != null&&  playTask.callback != null) {
+            if (playTask != null&&  playTask.listener != null) {
                 // A null extra is replaced with a one-element array, so callbacks never receive
                 // null.
-                playTask.callback.onInfo(what, extra == null ? new Object[]{new Object()} : extra);
+                playTask.listener.onInfo(what, extra == null ? new Object[]{new Object()} : extra);
             }
             // 20003: first frame rendered, 701/702: buffering start/end
             switch (what) {
@@ -221,13 +218,13 @@ public class VideoPlayerManager2 {
                         PlayStateHolder.getInstance().seeking = true;
                         // 确保播放器是显示的
                         playTask.playerView.showVideoView(false);
-                        if (playTask.callback != null) {
-                            playTask.callback.onPlayerViewReady(playTask.playerView);
+                        if (playTask.listener != null) {
+                            playTask.listener.onPlayerViewReady(playTask.playerView);
                         }
                     }
                     if(playTask != null) {
-                        if(playTask.callback != null) {
-                            playTask.callback.onPlayerStateChanged(player.isPlayable(), what);
+                        if(playTask.listener != null) {
+                            playTask.listener.onPlayerStateChanged(player.isPlayable(), what);
                         }
                         if (playTask.playerView != null) {
                             playTask.playerView.mSimpleExoPlayerView.getDefaultOnChangedListener().onInfo(what, extra);
@@ -236,8 +233,8 @@ public class VideoPlayerManager2 {
                     }
                     break;
                 case 701:
-                    if(playTask != null&& playTask.callback != null) {
-                        playTask.callback.onLoadingChanged(true);
+                    if(playTask != null&& playTask.listener != null) {
+                        playTask.listener.onLoadingChanged(true);
                     }
                     playTask.playerView.setRePlayViewVisible(true);
                     if (playTask != null && player.isPlayable()) {
@@ -247,8 +244,8 @@ public class VideoPlayerManager2 {
                     }
                     break;
                 case 702:
-                    if(playTask != null&& playTask.callback != null) {
-                        playTask.callback.onLoadingChanged(false);
+                    if(playTask != null&& playTask.listener != null) {
+                        playTask.listener.onLoadingChanged(false);
                     }
                     if (playTask != null && player.isPlayable()) {
                         if (canStartPlay(playTask) && getStatListener() != null) {
@@ -332,9 +329,9 @@ public class VideoPlayerManager2 {
             PlayStateHolder.getInstance().seeking = false;
             if (playTask != null) {
                 Logger2.debug(TAG, "play case 2");
-                if (playTask.callback != null) {
+                if (playTask.listener != null) {
                     Logger2.debug(TAG, "play case 3");
-                    playTask.callback.onReleasePlayer();
+                    playTask.listener.onReleasePlayer();
                 }
             }
             playTask = new PlayTask2(entry);
@@ -420,7 +417,7 @@ public class VideoPlayerManager2 {
             player = TBLPlayerManager.createPlayer(context);
         }
         Logger2.debug(TAG, "startPlay tblPlayerIs = " + player);
-        player.setLooping(task.looping);
+        player.setLooping(task.loop);
         player.setOnPreparedListener(listener);
         player.setOnCompletionListener(listener);
         player.setOnSeekCompleteListener(listener);
@@ -446,7 +443,7 @@ public class VideoPlayerManager2 {
         TraceWeaver.i(92912);
         boolean b;
         errorState = 0;
-        if (playTask == null || playTask.isLocalSource()) {
+        if (playTask == null || playTask.isLocalFile()) {
             b = false;
         } else {
             if (Objects.equals(NetworkStateManager.getNetTypeName(), "unavailable")) {
@@ -471,7 +468,7 @@ public class VideoPlayerManager2 {
             TraceWeaver.o(92906);
             return b;
         } else {
-            if (playTask.isLocalSource()) {
+            if (playTask.isLocalFile()) {
                 TraceWeaver.o(92906);
                 return false;
             } else {
@@ -545,7 +542,7 @@ public class VideoPlayerManager2 {
             TraceWeaver.o(92897);
             return;
         }
-        if(playTask.isLocalSource()) {
+        if(playTask.isLocalFile()) {
             TraceWeaver.o(92897);
             return;
         }
@@ -558,7 +555,7 @@ public class VideoPlayerManager2 {
             case 1:
                 if (errorState == 1) {
                     errorState = 0;
-                    if (VideoPlayerPoolManager.getInstance().isPlayingTag(playTask.getTag())) {
+                    if (VideoPlayerPoolManager.getInstance().isPlayingTag(playTask.tag)) {
                         showLoadingView();
                     } else {
                         startPlay(playTask);
@@ -577,8 +574,8 @@ public class VideoPlayerManager2 {
         }
         resetPlaybackState();
         Logger2.debug(TAG, "stopInner case 1");
-        if (VideoPlayerPoolManager.getInstance().isPlayingTag(this.playTask.getTag())) {
-            VideoPlayerPoolManager.getInstance().pause(playTask.getTag());
+        if (VideoPlayerPoolManager.getInstance().isPlayingTag(this.playTask.tag)) {
+            VideoPlayerPoolManager.getInstance().pause(playTask.tag);
         } else {
             releasePlayerInner();
         }
@@ -602,7 +599,7 @@ public class VideoPlayerManager2 {
      */
     private void onRetryClick(View v) {
         errorState = 0;
-        if (VideoPlayerPoolManager.getInstance().isPlayingTag(playTask.getTag())) {
+        if (VideoPlayerPoolManager.getInstance().isPlayingTag(playTask.tag)) {
             showLoadingView();
         } else {
             startPlay(playTask);
@@ -616,13 +613,13 @@ public class VideoPlayerManager2 {
     private void onReloadClick(View v) {
         resetPlaybackState();
         Logger2.debug(TAG, "stopInner case 2");
-        if (VideoPlayerPoolManager.getInstance().isPlayingTag(playTask.getTag())) {
-            VideoPlayerPoolManager.getInstance().pause(playTask.getTag());
+        if (VideoPlayerPoolManager.getInstance().isPlayingTag(playTask.tag)) {
+            VideoPlayerPoolManager.getInstance().pause(playTask.tag);
         } else {
             releasePlayerInner();
         }
         if(playTask != null) {
-            if(playTask.useCustomLoading()) {
+            if(playTask.autoPlay) {
                 playTask.playerView.showCustomLoading();
             } else {
                 Logger2.debug(TAG, "showLoadingView case 3");
@@ -647,9 +644,9 @@ public class VideoPlayerManager2 {
         Logger2.debug(TAG, "stopInner case 4");
         releasePlayerInner();
         if(playTask != null) {
-            if(playTask.callback != null) {
+            if(playTask.listener != null) {
                 Logger2.debug(TAG, "onReleasePlayer case 4");
-                playTask.callback.onReleasePlayer();
+                playTask.listener.onReleasePlayer();
             }
             playTask = null;
         }
@@ -790,7 +787,7 @@ public class VideoPlayerManager2 {
 
     public void showLoadingView() {
         TraceWeaver.i(93017);
-        if(!playTask.useCustomLoading()) {
+        if(!playTask.autoPlay) {
             Logger2.debug(TAG, "showLoadingView case 2");
             playTask.playerView.showLoadingView(firstFrameRendered, true);
         } else {

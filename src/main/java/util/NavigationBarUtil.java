@@ -6,6 +6,8 @@ import android.content.res.Resources;
 
 import com.oplus.play.core.util.ScreenUtils;
 
+import playback.PlayConfig;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -50,6 +52,11 @@ public final class NavigationBarUtil {
         Resources res = activity.getResources();
         int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
         return id > 0 && res.getBoolean(id);
+    }
+
+    /** The play config of a video address: that address, played once (not looping). */
+    public static PlayConfig buildPlayConfig(String url) {
+        return new PlayConfig.Builder().setUrl(url).build();
     }
 
     private static int systemDimen(Context context, String name) {

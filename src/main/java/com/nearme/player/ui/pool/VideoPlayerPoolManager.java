@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import listener.PauseListener;
 import listener.PlayEventListener;
-import ce.NavigationBarUtil;
+import util.NavigationBarUtil;
 
 import com.nearme.player.ui.stat.PlayStatReporter;
 import com.nearme.player.ui.view.WaterfallVideoPlayerView;

@@ -5,6 +5,8 @@ import video.Layouts;
 import ui.video.StyleableAttrs;
 import ui.video.FullScreenController;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.SubtitleView;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;

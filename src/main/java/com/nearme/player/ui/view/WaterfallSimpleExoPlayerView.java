@@ -5,6 +5,8 @@ import ui.video.DefaultValues;
 import ui.video.StyleableAttrs;
 import ui.video.ViewIds;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.SubtitleView;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;

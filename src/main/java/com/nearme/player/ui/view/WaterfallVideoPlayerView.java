@@ -21,7 +21,7 @@ import listener.PauseListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.nearme.player.ui.stat.PlayStatReporter;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.anim.EffectiveAnimationView;
@@ -175,7 +175,7 @@ public class WaterfallVideoPlayerView extends RelativeLayout {
             Glide.with(mReplayBgView)
                     .load(mPreviewUrl)
                     .transform(
-                            new i_2(),
+                            new CenterCrop(),
                             new GranularRoundedCorners(radiusPx, radiusPx, 0f, 0f)
                     )
                     .into(mReplayBgView);

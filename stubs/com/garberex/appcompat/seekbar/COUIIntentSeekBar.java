@@ -1,0 +1,19 @@
+// Stands in for the vendor UI library's seek bar (com.garberex.appcompat.seekbar.COUIIntentSeekBar),
+// on AppCompat's SeekBar.
+package com.garberex.appcompat.seekbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+public class COUIIntentSeekBar extends AppCompatSeekBar {
+
+    public COUIIntentSeekBar(Context context) {
+        super(context);
+    }
+
+    public COUIIntentSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
