@@ -14,7 +14,7 @@ internal class ExitGuideDataPreRequestTask : InitTask("ASYNC_PERMISSION_PASS_PRE
     override fun execute(name: String) {
         TraceWeaver.i(102612)
         ExitGuideAdReporter.getInstance().startTimer()
-        ExitGuideDialogManager.requestData2()
+        ExitGuideDialogManager.requestData()
         TraceWeaver.o(102612)
     }
 

@@ -37,7 +37,7 @@ import logging.Logger
 import net.ralrero.UrlParams
 
 object ExitGuideDialogManager {
-    private var dialog: ExitGuideDialog? = null
+    private var dialog: FeqController? = null
     var dialogCount = 0
     var dialogShown = false
     var adReady = false
@@ -48,10 +48,10 @@ object ExitGuideDialogManager {
     private var title: String = ""
     var strategyId: Int = 0
 
-    fun closeDialog() {
+    fun closeDialog2() {
         TraceWeaver.i(105730)
         Logger.d("exitguidedialog", "ExitGuideDialogManager closeDialog()")
-        dialog?.dismissDialog()
+        dialog?.onDismissDialog2()
         dialog = null
         TraceWeaver.o(105730)
     }
@@ -63,8 +63,8 @@ object ExitGuideDialogManager {
         // calls create no new dialog.
         if (!dialogShown) {
             dialogShown = true
-            dialog?.dismissDialog()
-            dialog = ExitGuideDialog(context)
+            dialog?.onDismissDialog2()
+            dialog = FeqController(context)
         }
         TraceWeaver.o(105724)
     }
@@ -73,11 +73,11 @@ object ExitGuideDialogManager {
         TraceWeaver.i(105789)
         Logger.d("exitguidedialog", "ExitGuideDialogManager getData()")
         // cardList is filled only by a successful network callback; before that, callers get
-        // onNoData.
+        // showToast2.
         if (cardList.isNotEmpty()) {
-            mCallBack.onDataLoaded(cardList, title, traceId)
+            mCallBack.onCardDataLoaded(cardList, title, traceId)
         } else {
-            mCallBack.onNoData()
+            mCallBack.showToast2()
         }
         TraceWeaver.o(105789)
     }

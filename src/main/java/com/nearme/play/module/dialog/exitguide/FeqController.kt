@@ -28,7 +28,7 @@ import logging.Logger2
  * Controller for the exit-guide dialog; its init block either shows the exit toast or asks
  * ExitGuideDialogManager for cards, which arrive through onCardDataLoaded.
  */
-class FeqController(private val mContext: Context) : FinishEvent {
+class FeqController(private val mContext: Context) : ExitGuideDataCallback {
     private var adapter: ExitGuideAdapter? = null
     private var recyclerView: ExitGuideRecyclerView? = null
     private var dialog: QgAlertDialogProxy? = null
@@ -243,7 +243,7 @@ class FeqController(private val mContext: Context) : FinishEvent {
         if (ExitGuideDialogManager.adReady) {
             showToast2()
         } else {
-            ExitGuideDialogManager.getData2(this)
+            ExitGuideDialogManager.getData(this)
         }
         TraceWeaver.o(105596)
     }
