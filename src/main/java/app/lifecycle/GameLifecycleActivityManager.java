@@ -15,7 +15,7 @@ import app.flags.NoopEvent;
 import app.flags.PackageNameHolder;
 import app.navigation.TransferUtil;
 
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.nearme.play.common.event.GameLifecycleEndGameEvent;
 import com.nearme.play.common.model.data.json.JsonGameData;
 import com.nearme.play.common.model.data.json.JsonGameInfo;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class GameLifecycleActivityManager {
     private static final GameLifecycleActivityManager INSTANCE;
 
-    private App app;
+    private BaseApp app;
 
     /**
      * Held weakly so a destroyed activity is not kept alive by this singleton.
@@ -96,7 +96,7 @@ public final class GameLifecycleActivityManager {
         TraceWeaver.i(116787);
         if (app != null) {
             // While the app is paused the intent is kept and started once it resumes.
-            if (app.isPaused()) {
+            if (app.isInBackground()) {
                 pendingIntent = intent;
                 Logger2.info("GameLifecycleActivityManager", "startActivityAndFinishBefore:" + intent.getComponent());
             } else {
@@ -134,7 +134,7 @@ public final class GameLifecycleActivityManager {
         TraceWeaver.o(116742);
     }
 
-    public void init(App app) {
+    public void init(BaseApp app) {
         TraceWeaver.i(116734);
         this.app = app;
         // Events are handled only in the main process; other processes store the app but receive

@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.nearme.play.app.App;
 import com.nearme.play.model.data.VideoDto2;
 import com.nearme.play.module.cardlist.NormalCardListActivity;
 import com.nearme.play.module.gamelist.AlgorithmGameListActivity;
@@ -53,44 +52,44 @@ public class TransferUtil {
 
     public static void openWithIds(Context context, String gameId, String pkgName, String date) {
         TraceWeaver.i(114730);
-        App.getSharedApp().getRouter().openWithIds(context, gameId, pkgName, date);
+        BaseApp.getSharedBaseApp().getGameEngine().startMyCollection(context, gameId, pkgName, date);
         TraceWeaver.o(114730);
     }
 
     public static void openHome(Context context) {
         TraceWeaver.i(114807);
-        App.getSharedApp().getRouter().openHome(context);
+        BaseApp.getSharedBaseApp().getGameEngine().startFireflyAwardList(context);
         TraceWeaver.o(114807);
     }
 
     public static void openGameList(Context context, String title, String id) {
         TraceWeaver.i(114746);
-        App.getSharedApp().getRouter().openGameList(context, title, 0, id);
+        BaseApp.getSharedBaseApp().getGameEngine().startFireflyDetail(context, title, 0, id);
         TraceWeaver.o(114746);
     }
 
     public static void openPageWithView(Context context, String gameId, String pkn, View view) {
         TraceWeaver.i(114748);
-        App.getSharedApp().getRouter().openPageWithView(context, gameId, 0, pkn, view);
+        BaseApp.getSharedBaseApp().getGameEngine().startFireflyDetailWithView(context, gameId, 0, pkn, view);
         TraceWeaver.o(114748);
     }
 
     public static void openGameWithFlag(Context context, String gameId, String name, String packageName, String versionCode, String festivalName,
                                         boolean festivalFlag) {
         TraceWeaver.i(114828);
-        App.getSharedApp().getRouter().openGameWithFlag(context, gameId, name, packageName, versionCode, festivalName, festivalFlag);
+        BaseApp.getSharedBaseApp().getGameEngine().startGameDetail(context, gameId, name, packageName, versionCode, festivalName, festivalFlag);
         TraceWeaver.o(114828);
     }
 
     public static void openWithBundle(Context context, Bundle bundle) {
         TraceWeaver.i(114844);
-        App.getSharedApp().getRouter().openWithBundle(context, bundle);
+        BaseApp.getSharedBaseApp().getGameEngine().startGameDownloadManager(context, bundle);
         TraceWeaver.o(114844);
     }
 
     public static void openPageWithParams(Context context, String gameId, String pkg, String channelName) {
         TraceWeaver.i(114840);
-        App.getSharedApp().getRouter().openPageWithParams(context, gameId, pkg, channelName);
+        BaseApp.getSharedBaseApp().getGameEngine().startGameInstallPage(context, gameId, pkg, channelName);
         TraceWeaver.o(114840);
     }
 
@@ -215,13 +214,13 @@ public class TransferUtil {
 
     public static void openMainPage(Context context) {
         TraceWeaver.i(114798);
-        App.getSharedApp().getRouter().openMainPage(context);
+        BaseApp.getSharedBaseApp().getGameEngine().startGameHistory(context);
         TraceWeaver.o(114798);
     }
 
     public static void openPageFromMap(Context context, HashMap<String, Object> data) {
         TraceWeaver.i(114794);
-        App.getSharedApp().getRouter().openPageFromMap(context, data);
+        BaseApp.getSharedBaseApp().getGameEngine().startGameZoneList(context, data);
         TraceWeaver.o(114794);
     }
 
@@ -268,7 +267,7 @@ public class TransferUtil {
     public static void openGameDetailWithStatus(Context context, String gameId, String gameName, String packageName, String iconUrl, long versionCode,
                                                 OnlineStatusEnum onlineStatus, boolean isHintFromExternal, int finishMethod, int versionType) {
         TraceWeaver.i(114705);
-        App.getSharedApp().getRouter().openGameDetailWithStatus(context, gameId, gameName, packageName, iconUrl, versionCode, onlineStatus, isHintFromExternal, finishMethod, versionType);
+        BaseApp.getSharedBaseApp().getGameEngine().openChatWindow(context, gameId, gameName, packageName, iconUrl, versionCode, onlineStatus, isHintFromExternal, finishMethod, versionType);
         TraceWeaver.o(114705);
     }
 
@@ -280,26 +279,26 @@ public class TransferUtil {
 
     public static void openWithExtras(Context context, Bundle extras) {
         TraceWeaver.i(114770);
-        App.getSharedApp().getRouter().openWithExtras(context, extras);
+        BaseApp.getSharedBaseApp().getGameEngine().openAdFreeTicketAlt(context, extras);
         TraceWeaver.o(114770);
     }
 
-    public static void openContextPage(Context context) {
+    public static void openKeCoinWelfare(Context context) {
         TraceWeaver.i(114869);
-        App.getSharedApp().getRouter().openContextPage(context);
+        BaseApp.getSharedBaseApp().getGameEngine().openKeCoinWelfare(context);
         TraceWeaver.o(114869);
     }
 
-    public static void openPageWithThreeStrings(Context context, String gameId, String name, String from) {
+    public static void openPageWithNames(Context context, String gameId, String name, String from) {
         TraceWeaver.i(114741);
-        App.getSharedApp().getRouter().openPageWithThreeStrings(context, gameId, name, from);
+        BaseApp.getSharedBaseApp().getGameEngine().trackClickEvent(context, gameId, name, from);
         TraceWeaver.o(114741);
     }
 
     public static void openGameHallIntent(Context context) {
         TraceWeaver.i(114692);
         // If the package has no launch intent, intent is null and startActivity below gets null.
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(App.getSharedApp().getPackageName());
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(BaseApp.getSharedBaseApp().getPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The deep link text is placed in the action, not the data URI.
@@ -311,7 +310,7 @@ public class TransferUtil {
 
     public static void openMyGames(Context context) {
         TraceWeaver.i(114760);
-        App.getSharedApp().getRouter().openMyGames(context);
+        BaseApp.getSharedBaseApp().getGameEngine().checkLoginAndClearSession(context);
         TraceWeaver.o(114760);
     }
 
@@ -331,13 +330,13 @@ public class TransferUtil {
 
     public static void openWithFourParams(Context context, String title, String toolbar, String url, String id) {
         TraceWeaver.i(114871);
-        App.getSharedApp().getRouter().openWithFourParams(context, title, toolbar, url, id);
+        BaseApp.getSharedBaseApp().getGameEngine().launchGame(context, title, toolbar, url, id);
         TraceWeaver.o(114871);
     }
 
     public static void openSettingsPage(Context context) {
         TraceWeaver.i(114821);
-        App.getSharedApp().getRouter().openSettingsPage(context);
+        BaseApp.getSharedBaseApp().getGameEngine().openOrderList(context);
         TraceWeaver.o(114821);
     }
 
@@ -359,19 +358,19 @@ public class TransferUtil {
 
     public static void openPageByCode(Context context, int code) {
         TraceWeaver.i(114860);
-        App.getSharedApp().getRouter().openPageByCode(context, code);
+        BaseApp.getSharedBaseApp().getGameEngine().startOneClickGame(context, code);
         TraceWeaver.o(114860);
     }
 
     public static void openGameDetailPage(Context context, String gameId, String pkg, String from) {
         TraceWeaver.i(114854);
-        App.getSharedApp().getRouter().openGameDetailPage(context, gameId, pkg, from);
+        BaseApp.getSharedBaseApp().getGameEngine().startEditorHandpickList(context, gameId, pkg, from);
         TraceWeaver.o(114854);
     }
 
     public static void openPageWithUrl(Context context, String url) {
         TraceWeaver.i(114788);
-        App.getSharedApp().getRouter().openPageWithUrl(context, url);
+        BaseApp.getSharedBaseApp().getGameEngine().startRalmeVel(context, url);
         TraceWeaver.o(114788);
     }
 
@@ -391,13 +390,13 @@ public class TransferUtil {
 
     public static void openPageWithId(Context context, String id) {
         TraceWeaver.i(114734);
-        App.getSharedApp().getRouter().openPageWithId(context, id);
+        BaseApp.getSharedBaseApp().getGameEngine().startEndGame(context, id);
         TraceWeaver.o(114734);
     }
 
     public static Intent createPageIntent(Context context) {
         TraceWeaver.i(114737);
-        Intent intent = App.getSharedApp().getRouter().createPageIntent(context);
+        Intent intent = BaseApp.getSharedBaseApp().getGameEngine().createEndGameIntent(context);
         TraceWeaver.o(114737);
         return intent;
     }
@@ -423,7 +422,7 @@ public class TransferUtil {
 
     public static void openCommunityPage(Context context) {
         TraceWeaver.i(114732);
-        App.getSharedApp().getRouter().openCommunityPage(context);
+        BaseApp.getSharedBaseApp().getGameEngine().startRecentlyPlayed(context);
         TraceWeaver.o(114732);
     }
 
@@ -436,21 +435,21 @@ public class TransferUtil {
         TraceWeaver.o(114651);
     }
 
-    public static void openPageG(Context context) {
+    public static void openRecommendPage(Context context) {
         TraceWeaver.i(114755);
-        App.getSharedApp().getRouter().openPageG(context);
+        BaseApp.getSharedBaseApp().getGameEngine().startSingleDayRecommendList(context);
         TraceWeaver.o(114755);
     }
 
-    public static void openPageH(Context context) {
+    public static void openStorageSetting(Context context) {
         TraceWeaver.i(114848);
-        App.getSharedApp().getRouter().openPageH(context);
+        BaseApp.getSharedBaseApp().getGameEngine().openStorageSettingsIfSupported(context);
         TraceWeaver.o(114848);
     }
 
     public static Intent createGameCampIntent(Context context, List<GameCamp> items, String source, boolean isAnimate) {
         TraceWeaver.i(114681);
-        Intent intent = App.getSharedApp().getRouter().createGameCampIntent(context, items, source, isAnimate);
+        Intent intent = BaseApp.getSharedBaseApp().getGameEngine().createRelaxationGameIntent(context, items, source, isAnimate);
         TraceWeaver.o(114681);
         return intent;
     }
@@ -468,7 +467,7 @@ public class TransferUtil {
 
     public static void openPageWithLong(Context context, Long gameId) {
         TraceWeaver.i(114647);
-        App.getSharedApp().getRouter().openPageWithLong(context, gameId);
+        BaseApp.getSharedBaseApp().getGameEngine().openCreditsTask(context, gameId);
         TraceWeaver.o(114647);
     }
 
@@ -522,7 +521,7 @@ public class TransferUtil {
 
     public static void openPageWithStatusAndExtra(Context context, String id, OnlineStatusEnum status, String from) {
         TraceWeaver.i(114639);
-        App.getSharedApp().getRouter().openPageWithStatusAndExtra(context, id, status, from);
+        BaseApp.getSharedBaseApp().getGameEngine().startUserWithStatus(context, id, status, from);
         TraceWeaver.o(114639);
     }
 
@@ -539,19 +538,19 @@ public class TransferUtil {
 
     public static void openPageWithTwoStrings(Context context, String gameId, String searchPackage) {
         TraceWeaver.i(114631);
-        App.getSharedApp().getRouter().openPageWithTwoStrings(context, gameId, searchPackage);
+        BaseApp.getSharedBaseApp().getGameEngine().startUserById(context, gameId, searchPackage);
         TraceWeaver.o(114631);
     }
 
-    public static void openPageN(Context context) {
+    public static void openAdFreeTicket(Context context) {
         TraceWeaver.i(114777);
-        App.getSharedApp().getRouter().openPageN(context);
+        BaseApp.getSharedBaseApp().getGameEngine().openAdFreeTicket(context);
         TraceWeaver.o(114777);
     }
 
     public static void openCategoryPage(Context context) {
         TraceWeaver.i(114865);
-        App.getSharedApp().getRouter().openCategoryPage(context);
+        BaseApp.getSharedBaseApp().getGameEngine().openPrivacySettingsPage(context);
         TraceWeaver.o(114865);
     }
 
@@ -570,79 +569,79 @@ public class TransferUtil {
 
     public static void openItemWithViews(Context context, VideoDto2 videoDto, View icon, View coverView, int from, int source) {
         TraceWeaver.i(114739);
-        App.getSharedApp().getRouter().openItemWithViews(context, videoDto, icon, coverView, from, source);
+        BaseApp.getSharedBaseApp().getGameEngine().trackCardExposure(context, videoDto, icon, coverView, from, source);
         TraceWeaver.o(114739);
     }
 
-    public static void openPageP(Context context) {
+    public static void openFilingPage(Context context) {
         TraceWeaver.i(114862);
-        App.getSharedApp().getRouter().openPageP(context);
+        BaseApp.getSharedBaseApp().getGameEngine().openFilingsSettings(context);
         TraceWeaver.o(114862);
     }
 
     public static void openPageWithString(Context context, String gameId) {
         TraceWeaver.i(114738);
-        App.getSharedApp().getRouter().openPageWithString(context, gameId);
+        BaseApp.getSharedBaseApp().getGameEngine().trackExposure(context, gameId);
         TraceWeaver.o(114738);
     }
 
-    public static void openPageQ(Context context) {
+    public static void openClassifyPage(Context context) {
         TraceWeaver.i(114650);
-        App.getSharedApp().getRouter().openPageQ(context);
+        BaseApp.getSharedBaseApp().getGameEngine().startNewCategory(context);
         TraceWeaver.o(114650);
     }
 
-    public static void openPageR(Context context, String gameId, String name, String resUrl) {
+    public static void openVideoCompilation(Context context, String gameId, String name, String resUrl) {
         TraceWeaver.i(114742);
-        App.getSharedApp().getRouter().openPageR(context, gameId, name, resUrl);
+        BaseApp.getSharedBaseApp().getGameEngine().trackEvent(context, gameId, name, resUrl);
         TraceWeaver.o(114742);
     }
 
-    public static void openPageS(Context context) {
+    public static void openCreditsDetail(Context context) {
         TraceWeaver.i(114825);
-        App.getSharedApp().getRouter().openPageS(context);
+        BaseApp.getSharedBaseApp().getGameEngine().openServicePage(context);
         TraceWeaver.o(114825);
     }
 
-    public static void openPageT(Context context) {
+    public static void openCurrentCategory(Context context) {
         TraceWeaver.i(114834);
-        App.getSharedApp().getRouter().openPageT(context);
+        BaseApp.getSharedBaseApp().getGameEngine().startCurrentCategory(context);
         TraceWeaver.o(114834);
     }
 
     public static void openPageWithLongFlag(Context context, long tagId, String activityId, boolean isNeedPreDL) {
         TraceWeaver.i(114836);
-        App.getSharedApp().getRouter().openPageWithLongFlag(context, tagId, activityId, isNeedPreDL);
+        BaseApp.getSharedBaseApp().getGameEngine().startCurrentCategoryByTag(context, tagId, activityId, isNeedPreDL);
         TraceWeaver.o(114836);
     }
 
-    public static void openPageV(Context context) {
+    public static void openDiscountKeDraleRel(Context context) {
         TraceWeaver.i(114782);
-        App.getSharedApp().getRouter().openPageV(context);
+        BaseApp.getSharedBaseApp().getGameEngine().startDiscountArea(context);
         TraceWeaver.o(114782);
     }
 
-    public static void openPageW(Context context, String gameId, String type, String playStyle) {
+    public static void openDynamicSnippet(Context context, String gameId, String type, String playStyle) {
         TraceWeaver.i(114751);
-        App.getSharedApp().getRouter().openPageW(context, gameId, type, playStyle);
+        BaseApp.getSharedBaseApp().getGameEngine().openRecommendDetail(context, gameId, type, playStyle);
         TraceWeaver.o(114751);
     }
 
-    public static void openPageX(Context context, int banner, String name, int from) {
+    public static void openModulePage(Context context, int banner, String name, int from) {
         TraceWeaver.i(114811);
-        App.getSharedApp().getRouter().openPageX(context, banner, name, from);
+        BaseApp.getSharedBaseApp().getGameEngine().startDynamicTab(context, banner, name, from);
         TraceWeaver.o(114811);
     }
 
-    public static void openPageY(Context context) {
+    public static void openEditUser(Context context) {
         TraceWeaver.i(114802);
-        App.getSharedApp().getRouter().openPageY(context);
+        BaseApp.getSharedBaseApp().getGameEngine().startEditUser(context);
         TraceWeaver.o(114802);
     }
 
-    public static void openPageZ(Context context, boolean isLocal) {
+    public static void openEventArea(Context context, boolean isLocal) {
         TraceWeaver.i(114745);
-        App.getSharedApp().getRouter().openPageZ(context, isLocal);
+        BaseApp.getSharedBaseApp().getGameEngine().startEventAreaList(context, isLocal);
         TraceWeaver.o(114745);
     }
 
@@ -653,14 +652,14 @@ public class TransferUtil {
         return bundle;
     }
 
-    public static Intent createPageIntentG(Context context) {
+    public static Intent createMatchIntent(Context context) {
         TraceWeaver.i(114735);
-        Intent intent = App.getSharedApp().getRouter().createPageIntentG(context);
+        Intent intent = BaseApp.getSharedBaseApp().getGameEngine().createBattleMatchIntent(context);
         TraceWeaver.o(114735);
         return intent;
     }
 
     private static void openPageInternal(Context context) {
-        App.getSharedApp().getRouter().openPageAfterLogin(context);
+        BaseApp.getSharedBaseApp().getGameEngine().initImFacade(context);
     }
 }

@@ -14,6 +14,8 @@ import com.heytap.msp.push.mode.DataMessage;
 import com.nearme.play.R;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
+import com.nearme.play.model.data.entity.GameInfo;
+import com.oplus.play.feature.game.internal.controller.GameSceneStarter;
 import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
@@ -37,6 +39,7 @@ import app.connection.Connection;
 import app.instance.ServiceHolder;
 import app.model.ReportState;
 import app.platform.AppInfo2;
+import app.view.GameStartListener;
 import app.stat2.StatContext;
 import event.RedPointUpdateEvent;
 import id.StringRes;
@@ -73,6 +76,8 @@ public class AppEventCallbacks implements AppDataStore {
     private volatile boolean gameStarted;
     private volatile boolean launchPending = true;
     private volatile String chattingFriendId;
+    /** One starter for all starts, so that a start waiting on the engine check resumes the latest request. */
+    private GameSceneStarter gameStarter;
 
     public AppEventCallbacks() {
     }
@@ -80,6 +85,15 @@ public class AppEventCallbacks implements AppDataStore {
     @Override
     public <T> T getService(Class<T> type) {
         return ServiceHolder.getInstance(type);
+    }
+
+    /** Games started from the app's screens go through the same scene starter as the H5 activity scene. */
+    @Override
+    public void startGame(Context context, String gamePkg, GameInfo gameInfo, String activityId, String gameBackUrl, GameStartListener listener) {
+        if (gameStarter == null) {
+            gameStarter = new GameSceneStarter();
+        }
+        gameStarter.startFromH5ActivityScene(context, gamePkg, gameInfo, activityId, gameBackUrl, listener);
     }
 
     /**

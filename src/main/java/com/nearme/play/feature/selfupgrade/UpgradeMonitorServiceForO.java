@@ -154,10 +154,10 @@ public class UpgradeMonitorServiceForO extends IntentService {
                 // The red point and the "latest version" setting always move together. Both follow
                 // availability, not the flag.
                 RedPointManager.getInstance().showRedPoint("/mine/setting/about/app_verrsion");
-                SettingsManager.getInstance(App.getInstance()).setVersionLatest(false);
+                SettingsManager.getInstance(App.getInstance()).setLatestVersion(false);
             } else {
                 RedPointManager.getInstance().hideRedPoint("/mine/setting/about/app_verrsion");
-                SettingsManager.getInstance(App.getInstance()).setVersionLatest(true);
+                SettingsManager.getInstance(App.getInstance()).setLatestVersion(true);
             }
             if (null != upgradeInfo) {
                 // The posted event is true for any flag except 1, and false when there is no

@@ -6,25 +6,25 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MediatorLiveData;
 
-import account.AccountManager;
+import app.account.UserSession;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import user.UserInfo;
+import com.oplus.play.middleware.comp.common.module.data.entity.User;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import settings.SettingsManager;
 
-import event.ConnectionEvent;
-import event.LoginSystemAccountEvent;
+import app.flags.ConnectionStateEvent;
+import account.SystemAccountLoginEvent;
 import event.RedPointUpdateEvent;
-import event.UserInfoUpdateEvent;
+import app.flags.UserEvent;
 
-import service.ServiceManager;
+import app.instance.ServiceHolder;
 
-import util.ActivityLifecycleHelper;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 /**
  * Bridges bus events onto LiveData for the main screen; every setter runs on the main thread, as
@@ -32,15 +32,15 @@ import util.ActivityLifecycleHelper;
  */
 public class MainActivityViewModel extends AndroidViewModel {
 
-    private final MediatorLiveData<UserInfo> userInfoLiveData;
+    private final MediatorLiveData<User> userInfoLiveData;
 
     private final MediatorLiveData<Integer> redPointLiveData;
 
-    private final MediatorLiveData<ConnectionEvent> connectionLiveData;
+    private final MediatorLiveData<ConnectionStateEvent> connectionLiveData;
 
-    private final MediatorLiveData<LoginSystemAccountEvent> systemAccountLiveData;
+    private final MediatorLiveData<SystemAccountLoginEvent> systemAccountLiveData;
 
-    private AccountManager accountManager;
+    private UserSession accountManager;
 
     private SettingsManager settingsManager;
 
@@ -65,14 +65,14 @@ public class MainActivityViewModel extends AndroidViewModel {
 
     private void initServices() {
         TraceWeaver.i(113678);
-        accountManager = ServiceManager.get(AccountManager.class);
-        settingsManager = ServiceManager.get(SettingsManager.class);
+        accountManager = ServiceHolder.getInstance(UserSession.class);
+        settingsManager = ServiceHolder.getInstance(SettingsManager.class);
         TraceWeaver.o(113678);
     }
 
     private void registerEventBus() {
         TraceWeaver.i(113681);
-        ActivityLifecycleHelper.register(this);
+        EventBus2.register(this);
         TraceWeaver.o(113681);
     }
 
@@ -82,13 +82,13 @@ public class MainActivityViewModel extends AndroidViewModel {
      */
     private void unregisterEventBus() {
         TraceWeaver.i(113684);
-        ActivityLifecycleHelper.unregister(this);
+        EventBus2.unregister(this);
         TraceWeaver.o(113684);
     }
 
-    public MediatorLiveData<LoginSystemAccountEvent> getSystemAccountLiveData() {
+    public MediatorLiveData<SystemAccountLoginEvent> getSystemAccountLiveData() {
         TraceWeaver.i(113659);
-        MediatorLiveData<LoginSystemAccountEvent> mediatorLiveData = systemAccountLiveData;
+        MediatorLiveData<SystemAccountLoginEvent> mediatorLiveData = systemAccountLiveData;
         TraceWeaver.o(113659);
         return mediatorLiveData;
     }
@@ -100,16 +100,16 @@ public class MainActivityViewModel extends AndroidViewModel {
         return mediatorLiveData;
     }
 
-    public MediatorLiveData<UserInfo> getUserInfoLiveData() {
+    public MediatorLiveData<User> getUserInfoLiveData() {
         TraceWeaver.i(113656);
-        MediatorLiveData<UserInfo> mediatorLiveData = userInfoLiveData;
+        MediatorLiveData<User> mediatorLiveData = userInfoLiveData;
         TraceWeaver.o(113656);
         return mediatorLiveData;
     }
 
-    public MediatorLiveData<ConnectionEvent> getConnectionLiveData() {
+    public MediatorLiveData<ConnectionStateEvent> getConnectionLiveData() {
         TraceWeaver.i(113658);
-        MediatorLiveData<ConnectionEvent> mediatorLiveData = connectionLiveData;
+        MediatorLiveData<ConnectionStateEvent> mediatorLiveData = connectionLiveData;
         TraceWeaver.o(113658);
         return mediatorLiveData;
     }
@@ -119,7 +119,7 @@ public class MainActivityViewModel extends AndroidViewModel {
      */
     public void refreshUserInfo() {
         TraceWeaver.i(113674);
-        UserInfo userInfo = accountManager.getUserInfo();
+        User userInfo = accountManager.getUser();
         if (userInfo != null) {
             userInfoLiveData.setValue(userInfo);
         }
@@ -138,7 +138,7 @@ public class MainActivityViewModel extends AndroidViewModel {
      * Main thread delivery is needed because setValue throws off the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConnectionEvent(ConnectionEvent connectionEvent) {
+    public void onConnectionEvent(ConnectionStateEvent connectionEvent) {
         TraceWeaver.i(113664);
         connectionLiveData.setValue(connectionEvent);
         TraceWeaver.o(113664);
@@ -152,7 +152,7 @@ public class MainActivityViewModel extends AndroidViewModel {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSystemAccountEvent(LoginSystemAccountEvent systemAccountEvent) {
+    public void onSystemAccountEvent(SystemAccountLoginEvent systemAccountEvent) {
         TraceWeaver.i(113667);
         systemAccountLiveData.setValue(systemAccountEvent);
         TraceWeaver.o(113667);
@@ -162,7 +162,7 @@ public class MainActivityViewModel extends AndroidViewModel {
      * The event payload is ignored; the current info is reread from the account manager.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoUpdateEvent(UserInfoUpdateEvent userInfoEvent) {
+    public void onUserInfoUpdateEvent(UserEvent userInfoEvent) {
         TraceWeaver.i(113668);
         refreshUserInfo();
         TraceWeaver.o(113668);

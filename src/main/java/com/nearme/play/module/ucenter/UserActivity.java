@@ -952,7 +952,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
         } else if (id == R.id.friend_tag_btn_add) {
             onAddTagClick();
         } else if (id == R.id.profile_edit_button) {
-            TransferUtil.openProfileEdit(this);
+            TransferUtil.openEditUser(this);
             StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
                     .add("page_id", StatCache.getInstance().getPage())
                     .add("mod_id", StatCache.getInstance().getModule())

@@ -138,7 +138,7 @@ public class MineFragmentViewModel extends ViewModel {
     public void onActivitiesClick(View view) {
         TraceWeaver.i(124058);
         ClickTracker.track(view);
-        TransferUtil.openPageZ(view.getContext(), false);
+        TransferUtil.openEventArea(view.getContext(), false);
         MineStatReporter.INSTANCE.reportWelfareClick("activities");
         TraceWeaver.o(124058);
     }

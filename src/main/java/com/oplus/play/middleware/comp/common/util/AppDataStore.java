@@ -14,10 +14,13 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
+import com.nearme.play.model.data.entity.GameInfo;
+
 import java.util.List;
 import java.util.Map;
 
 import app.model.ReportState;
+import app.view.GameStartListener;
 import app.stat2.ExposureReporter;
 import app.stat2.PageStatReporter;
 import app.stat2.StatCache;
@@ -45,6 +48,9 @@ public interface AppDataStore {
     default <T> T moduleService(Class<T> type) {
         return getService(type);
     }
+
+    /** Starts the game for the screen that asks; the listener hears a failed start. */
+    void startGame(Context context, String gamePkg, GameInfo gameInfo, String activityId, String gameBackUrl, GameStartListener listener);
 
     // Cards
     List<CardDto> parseCardList(PageDto pageDto, int start, int count, String url, ReportState reportState);
