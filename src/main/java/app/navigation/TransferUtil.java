@@ -34,7 +34,7 @@ import app.instance.ServiceHolder;
 import app.json.JsonHelper;
 import app.search.SearchNavigator;
 import app.account.UserSession;
-import app.log.Logger2;
+import logging.Logger2;
 import web.launch.WebIntents;
 
 import java.util.HashMap;
