@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Draws the old text sliding up and fading out while the new text rises from one box height below

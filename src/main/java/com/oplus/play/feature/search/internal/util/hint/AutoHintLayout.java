@@ -211,10 +211,10 @@ public class AutoHintLayout extends LinearLayout {
             }
 
             private void showNextHint(final List<String> hints, final boolean needBoldText) {
-                // The tick is skipped while hidden or in the wrong feature mode, and hintIndex
-                // does not advance. The next visible tick continues where it stopped.
+                // The tick is skipped while hidden or while the current activity is not the top
+                // one, and hintIndex does not advance. The next visible tick continues where it stopped.
                 if (getVisibility() != VISIBLE ||
-                        FeatureManager.getCurrentMode() != FeatureManager.getRequiredMode()) {
+                        FeatureManager.getCurrentActivity() != FeatureManager.getTopActivity()) {
                     return;
                 }
 
