@@ -92,6 +92,10 @@ public abstract class BaseCardView {
     public abstract ExposureData getExposeData(Map<String, String> extendParams,
             CardDto cardDto);
 
+    public Context getContext() {
+        return context;
+    }
+
     public CardCallback2 getCardCallback() {
         TraceWeaver.i(100681);
         CardCallback2 cb = cardCallback;

@@ -39,5 +39,24 @@ public interface CardCallback2 {
      */
     void onResourceProgress(ResourceDto resourceDto,float progress);
 
+    /**
+     * A card changed its own content or size (e.g. a list card expanded); hosts that lay cards
+     * out or report exposure look again.
+     */
+    default void onCardChanged() {
+    }
+
+    /**
+     * A banner card is between two pages: the page being scrolled to and how far (0..1).
+     */
+    default void onBannerScrolled(ResourceDto resourceDto, float progress) {
+    }
+
+    /**
+     * A banner card settled on the page showing this resource.
+     */
+    default void onBannerSelected(ResourceDto resourceDto) {
+    }
+
 
 }

@@ -211,7 +211,7 @@ public class AutoViewPagerCard extends BaseCardView {
             indicator.setCurrentScreen(0);
             // start far into the looping range so the pager can move in both directions
             pager.setCurrentItem(itemCount * 1000);
-            adapter.setCardEventListener(eventListener);
+            adapter.setClickListener(eventListener);
         }
         TraceWeaver.o(101796);
     }
@@ -409,7 +409,7 @@ public class AutoViewPagerCard extends BaseCardView {
             // Only partial offsets are reported. When v is 0, the page is at rest.
             if (cardCallback != null) {
                 if (v != 0f) {
-                    List<ResourceDto> dtoList = adapter.getDataList();
+                    List<ResourceDto> dtoList = adapter.getResources2();
                     int size = dtoList.size();
                     pos = pos % size;
                     // leaving the selected page: report the next page and how much of it is shown
@@ -433,7 +433,7 @@ public class AutoViewPagerCard extends BaseCardView {
             lastIndex = currPos;
             indicator.setCurrentScreen(currPos);
             if (cardCallback != null) {
-                cardCallback.onBannerSelected(adapter.getDataList().get(currPos));
+                cardCallback.onBannerSelected(adapter.getResources2().get(currPos));
             }
             startAutoScroll();
             TraceWeaver.o(101738);

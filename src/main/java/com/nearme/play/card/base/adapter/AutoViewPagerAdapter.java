@@ -180,7 +180,7 @@ public class AutoViewPagerAdapter extends QgPagerAdapter {
           host.clearExposureViews();
           host.addExposureView(currentView);
         }
-        CardCallback2 cardCallback = host.getICardExpose();
+        CardCallback2 cardCallback = host.getCardCallback();
         if (cardCallback != null) {
           cardCallback.onExposure(buildExposureData());
         }

@@ -20,6 +20,11 @@ public class NoScrollViewPager extends GCViewPager {
         this.scroll = scroll;
     }
 
+    /** Whether the pager may turn its pages (a single page doesn't). */
+    public boolean canAutoScroll() {
+        return scroll;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return scroll && super.onTouchEvent(ev);

@@ -15,7 +15,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import s1.TouchListenerBase;
-import x1.BannerTouchHelper;
+import feedback.BannerTouchHelper;
 import app.card.base.ItemViewListener;
 import app.card.bind.CardEventListener;
 
@@ -122,11 +122,11 @@ public class QgBannerCardAdapter extends COUIBannerBaseAdapter<ResourceDto, QgBa
                     super.onTouch(v, event);
                     switch(event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            touchHelper.e(true);
+                            touchHelper.setPressed(true);
                             break;
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
-                            touchHelper.e(false);
+                            touchHelper.setPressed(false);
                             break;
                     }
                     boolean result = true;

@@ -294,10 +294,10 @@ public class HorizontalTitleAllScreenContainer extends BaseCardView {
         CardBackgroundDrawable drawable = new CardBackgroundDrawable.Builder()
                 .setCornerRadius(cornerRadius)
                 .setShadowColor(shadowColor)
-                .setBackgroundColor(context.getResources().getColor(R.color.card_bg_color))
+                .setColor(context.getResources().getColor(R.color.card_bg_color))
                 .setShadowRadius(radius)
-                .setOffsetX(0)
-                .setOffsetY(0)
+                .setDx(0)
+                .setDy(0)
                 .build();
         // The shadow of CardBackgroundDrawable is drawn in a software layer; this keeps bgView off
         // hardware rendering.

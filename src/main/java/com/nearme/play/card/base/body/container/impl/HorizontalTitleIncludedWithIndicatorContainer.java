@@ -150,12 +150,12 @@ public class HorizontalTitleIncludedWithIndicatorContainer extends BaseCardView 
         int colorRes = ColorParser.parseColor("#09000000");
         int radiusPx = ScreenUtils.resourcesDpToPx(context.getResources(), 16);
         CardBackgroundDrawable drawable = new CardBackgroundDrawable.Builder()
-                .setShapeRadius(radiusPx)
+                .setCornerRadius(radiusPx)
                 .setShadowColor(colorRes)
-                .setBgColor(context.getResources().getColor(R.color.card_bg_color))
+                .setColor(context.getResources().getColor(R.color.card_bg_color))
                 .setShadowRadius(radius)
-                .setOffsetX(0)
-                .setOffsetY(0)
+                .setDx(0)
+                .setDy(0)
                 .build();
         // Software layering is set on the background view, which the shadow drawn by this drawable
         // may require.
