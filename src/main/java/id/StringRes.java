@@ -34,6 +34,8 @@ public final class StringRes {
     public static final int adFreeVoucherTip = R.string.adFreeVoucherTip;
     public static final int adFreeVoucherTitle = R.string.adFreeVoucherTitle;
     public static final int adventTip = R.string.adventTip;
+    public static final int maxDayTips = R.string.maxDayTips;
+    public static final int periodFormat = R.string.periodFormat;
     public static final int allUsedTip = R.string.allUsedTip;
     public static final int already_newest_version_tip = R.string.already_newest_version_tip;
     public static final int anti_addiction_unavailable = R.string.anti_addiction_unavailable;
@@ -165,6 +167,8 @@ public final class StringRes {
     public static final int ke_coin_min_consumption = R.string.ke_coin_min_consumption;
     public static final int ke_coin_voucher_desc = R.string.ke_coin_voucher_desc;
     public static final int ke_coin_voucher_type_label = R.string.ke_coin_voucher_type_label;
+    public static final int ke_coin_welfare_new_user_recharge_progress_desc = R.string.ke_coin_welfare_new_user_recharge_progress_desc;
+    public static final int ke_coin_welfare_new_user_recharge_time_desc = R.string.ke_coin_welfare_new_user_recharge_time_desc;
     public static final int ke_coin_welfare_task_ticket_discount = R.string.ke_coin_welfare_task_ticket_discount;
     public static final int ke_coin_welfare_ticket_consume_discount_tag = R.string.ke_coin_welfare_ticket_consume_discount_tag;
     public static final int ke_coin_welfare_ticket_discount_limit_tag = R.string.ke_coin_welfare_ticket_discount_limit_tag;

@@ -19,7 +19,7 @@ import com.oplus.tblplayer.IMediaPlayer;
 import com.oplus.tblplayer.TBLPlayerManager;
 import logging.Logger2;
 import listener.PauseListener;
-import event.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

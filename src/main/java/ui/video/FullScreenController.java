@@ -12,14 +12,14 @@ import com.nearme.player.ui.show.QgFullScreenActivity;
 import com.nearme.player.ui.view.VideoPlayerView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import util.SingletonHolder;
+import common.Singleton;
 
 /**
  * One shared holder of the state handed from the inline player to QgFullScreenActivity. Fields
  * stay set after leaving full screen until they are overwritten.
  */
 public class FullScreenController {
-    private static final SingletonHolder<FullScreenController, Context> FACTORY;
+    private static final Singleton<FullScreenController, Context> FACTORY;
     public Activity activity;
     private ViewGroup container;
     public QgFullScreenActivity fullScreenActivity;
@@ -30,7 +30,7 @@ public class FullScreenController {
 
     static {
         TraceWeaver.i(94164);
-        FACTORY = new SingletonHolder<FullScreenController, Context>() {
+        FACTORY = new Singleton<FullScreenController, Context>() {
             {
                 TraceWeaver.i(94096);
                 TraceWeaver.o(94096);

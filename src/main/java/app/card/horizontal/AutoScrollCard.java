@@ -126,14 +126,14 @@ public class AutoScrollCard extends BaseCardView {
                 // start far into the looping range so the pager can move in both directions
                 pager.setCurrentItem(itemCount * 1000);
             } else {
-                adapter.setDataList(appDtoList);
+                adapter.setResources(appDtoList);
                 int i = pager.getCurrentItem();
                 // This maps the looping position back to a data index using the new count. For
                 // example, 4003 with 4 items gives index 3.
                 int pos = i % itemCount;
                 indicator.setCurrentScreen(pos);
             }
-            adapter.setCardEventListener(eventListener);
+            adapter.setClickListener(eventListener);
         }
         TraceWeaver.o(101523);
     }

@@ -71,6 +71,16 @@ public class FixLinearContainer extends BaseCardView {
         TraceWeaver.o(102470);
     }
 
+    /**
+     * Tells the host that what the card shows changed (e.g. an item's inner list came to rest), so
+     * it looks at the card's exposure again.
+     */
+    public void refresh() {
+        if (cardCallback != null) {
+            cardCallback.onCardChanged();
+        }
+    }
+
     public void setPosition(int top, boolean isLast) {
         TraceWeaver.i(102461);
         this.position = top;

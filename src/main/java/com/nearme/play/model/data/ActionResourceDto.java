@@ -92,6 +92,27 @@ public class ActionResourceDto extends ResourceDto {
      */
     private boolean hidden = false;
 
+    /**
+     * 活动标签文字与颜色
+     */
+    private String tagText;
+    private String tagColor;
+
+    /**
+     * 活动图标
+     */
+    private String iconUrl;
+
+    /**
+     * 服务器当前时间, 数据格式 long
+     */
+    private long currentTime;
+
+    /**
+     * 是否显示倒计时
+     */
+    private boolean needShowCountDown;
+
     public ActionResourceDto() {
         TraceWeaver.i(133399);
         TraceWeaver.o(133399);
@@ -333,6 +354,46 @@ public class ActionResourceDto extends ResourceDto {
         String str = title;
         TraceWeaver.o(133407);
         return str;
+    }
+
+    public String getTagText() {
+        return tagText;
+    }
+
+    public void setTagText(String tagText) {
+        this.tagText = tagText;
+    }
+
+    public String getTagColor() {
+        return tagColor;
+    }
+
+    public void setTagColor(String tagColor) {
+        this.tagColor = tagColor;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public long getCurrentTime() {
+        return currentTime;
+    }
+
+    public void setCurrentTime(long currentTime) {
+        this.currentTime = currentTime;
+    }
+
+    public boolean isNeedShowCountDown() {
+        return needShowCountDown;
+    }
+
+    public void setNeedShowCountDown(boolean needShowCountDown) {
+        this.needShowCountDown = needShowCountDown;
     }
 
     /**

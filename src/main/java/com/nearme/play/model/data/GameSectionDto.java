@@ -24,6 +24,15 @@ public class GameSectionDto extends ResourceDto {
      */
     private List<NoticeInfo> sections;
     private List<GameDto> games;
+    private String imageUrl;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
 
     public void setSubtitle(String subtitle) {
         TraceWeaver.i(133338);

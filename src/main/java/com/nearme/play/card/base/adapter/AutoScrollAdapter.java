@@ -175,7 +175,7 @@ public class AutoScrollAdapter extends QgPagerAdapter {
           host.clearExposureViews();
           host.addExposureView(currentView);
         }
-        CardCallback2 cardCallback = host.getICardExpose();
+        CardCallback2 cardCallback = host.getCardCallback();
         if (cardCallback != null) {
           cardCallback.onExposure(buildExposureData());
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 
 import app.card.bind.CardEventListener;
 import app.card.base.BaseCardView;
-import cardui.UIUtil;
+import app.card.util.ViewUtils2;
 
 import com.nearme.play.card.base.BaseCard2;
 import com.nearme.play.card.base.header.BaseCardHeader;
@@ -198,8 +198,8 @@ public class EditorHandpickCard extends BaseCard2 {
                 TraceWeaver.o(116665);
                 return;
             }
-            UIUtil.setPressFeedback(mSubCardTitle, getLayout(), false);
-            UIUtil.setPressFeedback(mHeadView, getLayout(), false);
+            ViewUtils2.setPressFeedback(mSubCardTitle, getLayout(), false);
+            ViewUtils2.setPressFeedback(mHeadView, getLayout(), false);
             mSubCardTitle.setVisibility(View.VISIBLE);
             // A new listener is attached on every bind and captures this call's card and callback,
             // so a tap always acts on the most recently bound card.

@@ -69,7 +69,7 @@ public class KeCoinWelfareRecentGameCard extends BaseCard2 {
                 this.container.onScrollEnd(0.0F);
                 // Kept so the scroll-stop listener can refresh the controller later.
                 mFixLinearLayoutContainer = (FixLinearContainer) this.container;
-                mFixLinearLayoutContainer.setFixLayoutEnabled(Boolean.TRUE);
+                mFixLinearLayoutContainer.setUseViewHolders(Boolean.TRUE);
             }
             TraceWeaver.o(118064);
         }
@@ -85,8 +85,7 @@ public class KeCoinWelfareRecentGameCard extends BaseCard2 {
                     // The item can report a scroll stop even when the container was not a
                     // FixLinearContainer, so the null check prevents a crash in that case.
                     if (mFixLinearLayoutContainer != null) {
-                        mFixLinearLayoutContainer.getController()
-                                .refresh();
+                        mFixLinearLayoutContainer.refresh();
                     }
                 });
             }

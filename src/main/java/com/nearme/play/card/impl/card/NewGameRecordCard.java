@@ -158,7 +158,7 @@ public class NewGameRecordCard extends BaseCard2 {
             // the vertical title-and-recycler layout; otherwise getContainer returns null.
             if (this.container instanceof VerticalTitleAndRecyclerViewContainer) {
                 NewGameRecordCard.this.mContainer = (VerticalTitleAndRecyclerViewContainer) this.container;
-                NewGameRecordCard.this.mContainer.setMaxDayTips(getContext().getResources().getString(uires.StringRes.maxDayTips));
+                NewGameRecordCard.this.mContainer.setMaxDayTips(getContext().getResources().getString(id.StringRes.maxDayTips));
             }
             TraceWeaver.o(118494);
         }

@@ -100,7 +100,7 @@ public class TopicAutoScrollCard extends BaseCard2 {
     public void onListScrollIdle() {
         TraceWeaver.i(120155);
         if (mContainer != null) {
-            mContainer.startAutoScroll();
+            mContainer.playAnimation();
         }
         TraceWeaver.o(120155);
     }
@@ -113,7 +113,7 @@ public class TopicAutoScrollCard extends BaseCard2 {
     public void onListScrolling() {
         TraceWeaver.i(120160);
         if (mContainer != null) {
-            mContainer.stopAutoScroll();
+            mContainer.stopAnimation();
         }
         TraceWeaver.o(120160);
     }
@@ -347,7 +347,7 @@ public class TopicAutoScrollCard extends BaseCard2 {
         public void notifyPreCreateCardItem() {
             TraceWeaver.i(120035);
             if (container instanceof AutoScrollContainer2) {
-                ((AutoScrollContainer2) container).onPreCreateCardItem();
+                ((AutoScrollContainer2) container).release();
             }
             TraceWeaver.o(120035);
         }

@@ -49,7 +49,7 @@ public class VerticalBasicCommonCardLittle extends BaseCard2 {
         // Action 3 from the header asks every body item to change its content
         cardCallback = new CardCallback() {
             @Override
-            public void callBack(int action, View view, ResourceDto resourceDto, CardEventListener cardEventListener) {
+            public void handleBindOrClick(int action, View view, ResourceDto resourceDto, CardEventListener cardEventListener) {
                 // Other actions are ignored. The cast assumes onCreateCardBody still returns this
                 // class's body.
                 if (action == 3) {

@@ -88,7 +88,7 @@ public class WelfareWaresCard extends BaseCard2 {
             if (container instanceof FixLinearContainer) {
                 WelfareWaresCard.this.mContainer = container;
                 this.container.onScrollStart(8.0F);
-                ((FixLinearContainer) this.container).setFixed(Boolean.TRUE);
+                ((FixLinearContainer) this.container).setUseViewHolders(Boolean.TRUE);
             }
 
         }

@@ -334,7 +334,7 @@ public class HorizontalGameCardItem extends BaseCardItem {
         } else {
             if (gameDto.isCached()) {
                 mCornerMarkInfo.setVisibility(View.VISIBLE);
-                BasicCommonCardUtil.setCornerMarkProperties(mCornerMarkInfo, ColorParser.getAccentColor(mContext),
+                BasicCommonCardUtil.setCornerMarkProperties(mCornerMarkInfo, ColorParser.getThemeColor(mContext),
                         mContext.getResources().getString(StringRes.cached_label),
                         ColorParser.parseColor("#FFFFFF"));
             } else {

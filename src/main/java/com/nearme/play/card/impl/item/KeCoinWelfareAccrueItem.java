@@ -100,7 +100,7 @@ public class KeCoinWelfareAccrueItem extends BaseCardItem {
         TaskAwardButtonManager btnManager = new TaskAwardButtonManager();
         // The last argument 0 is the index passed to the button manager; this item has only one
         // button.
-        btnManager.refreshBtn(mContext, mBtn, timedResourceDto.getItem().getUserTaskDto().getTaskStatus(), timedResourceDto, mCallback, 0);
+        btnManager.refreshBtn(mContext, mBtn, timedResourceDto.getItem().getUserTaskDto().getStatus(), timedResourceDto, mCallback, 0);
         TraceWeaver.o(129774);
     }
 

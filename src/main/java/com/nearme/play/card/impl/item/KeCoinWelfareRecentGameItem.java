@@ -245,7 +245,7 @@ public class KeCoinWelfareRecentGameItem extends BaseCardItem {
             taskDesc.setVisibility(View.GONE);
             // Waiting and finished tasks show a fixed text in place of progress; either text makes
             // the row 76dp tall.
-            if (taskItemDto.getUserTaskDto().getTaskStatus() == KeCoinWelfareAccrueItem.TASK_STATUS_WAITING_FOR_REWARD || taskItemDto.getUserTaskDto().getTaskStatus() == KeCoinWelfareAccrueItem.TASK_STATUS_FINISHED) {
+            if (taskItemDto.getUserTaskDto().getStatus() == KeCoinWelfareAccrueItem.TASK_STATUS_WAITING_FOR_REWARD || taskItemDto.getUserTaskDto().getStatus() == KeCoinWelfareAccrueItem.TASK_STATUS_FINISHED) {
                 taskDesc.setText(mContext.getResources().getString(R.string.ke_coin_welfare_accrue_not_start_progress_text));
                 taskDesc.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) item.getLayoutParams();
@@ -263,7 +263,7 @@ public class KeCoinWelfareRecentGameItem extends BaseCardItem {
             TaskAwardButtonManager btnManager = new TaskAwardButtonManager();
             // The whole game rank dto goes to the button manager with the row index i, not the
             // single task.
-            btnManager.refreshBtn(mContext, taskBtn, taskItemDto.getUserTaskDto().getTaskStatus(), dto, mCallBack, i);
+            btnManager.refreshBtn(mContext, taskBtn, taskItemDto.getUserTaskDto().getStatus(), dto, mCallBack, i);
             mTaskContainer.addView(item);
         }
         TraceWeaver.o(129801);

@@ -21,7 +21,7 @@ import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import logging.Logger;
-import resources.StringRes;
+import id.StringRes;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -240,17 +240,17 @@ public class KeCoinWelfareRechargeItem extends BaseCardItem {
         switch (index) {
             case 0:
                 drawable = mContext.getResources().getDrawable(R.drawable.shape_ke_coin_welfare_recharge_left_bg);
-                lp.leftMargin = ScreenUtils.dp2px(mContext.getResources(), 16);
+                lp.leftMargin = ScreenUtils.resourcesDpToPx(mContext.getResources(), 16);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 break;
             case 1:
                 drawable = mContext.getResources().getDrawable(R.drawable.shape_ke_coin_welfare_recharge_center_bg);
-                lp.leftMargin = ScreenUtils.dp2px(mContext.getResources(), 0);
+                lp.leftMargin = ScreenUtils.resourcesDpToPx(mContext.getResources(), 0);
                 lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 break;
             case 2:
                 drawable = mContext.getResources().getDrawable(R.drawable.shape_ke_coin_welfare_recharge_right_bg);
-                lp.rightMargin = ScreenUtils.dp2px(mContext.getResources(), 16);
+                lp.rightMargin = ScreenUtils.resourcesDpToPx(mContext.getResources(), 16);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 break;
             default:

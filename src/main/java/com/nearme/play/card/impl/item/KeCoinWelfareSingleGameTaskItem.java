@@ -167,7 +167,7 @@ public class KeCoinWelfareSingleGameTaskItem extends BaseCardItem {
                         break;
                 }
             } else {
-                ColorImageLoader.displayImageWithDrawable(icon, taskItemDto.getUserTaskDto().getIconUrl(),
+                ColorImageLoader.displayImageWithDrawable(icon, taskItemDto.getUserTaskDto().getIcon(),
                         new ColorDrawable(218103808));
             }
             title.setText(taskItemDto.getUserTaskDto().getTitle());

@@ -46,7 +46,7 @@ public class MultiRankCardItem extends BaseCardItem {
         TraceWeaver.i(129915);
         GameListDto2 listDto = (GameListDto2) resourceDto;
         LinearLayout root = (LinearLayout) itemRoot;
-        List<GameDto> mGameDtoList = listDto.getGames();
+        List<GameDto> mGameDtoList = listDto.getItems();
         // The layout always has three slots. Slots with no game are made INVISIBLE rather than
         // GONE, so the remaining slots keep their positions.
         for (int i = 0; i < 3; i++) {

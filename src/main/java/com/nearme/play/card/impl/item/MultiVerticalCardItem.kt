@@ -17,7 +17,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto
 import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.util.GameDataUtils
 import com.nearme.play.card.impl.util.GameDownloadUtils
-import com.nearme.play.model.data.CornerMarkerDto
+import com.nearme.play.model.data.UserProfileDto
 import com.nearme.play.model.data.GameDto
 import com.nearme.play.model.data.GameListDto
 import com.nearme.play.model.data.entity.GameInfo
@@ -91,7 +91,7 @@ class MultiVerticalCardItem : BaseCardItem() {
             }
 
         // 单排4个游戏图标左上角角标,点亮显示
-        private fun setSingleRowFourGameMark(context: Context, gameMarkList: List<CornerMarkerDto?>?) {
+        private fun setSingleRowFourGameMark(context: Context, gameMarkList: List<UserProfileDto?>?) {
             TraceWeaver.i(94196)
             if (gameMarkList.isNullOrEmpty()) {
                 labelViewMaybeNull?.visibility = View.GONE
@@ -104,7 +104,7 @@ class MultiVerticalCardItem : BaseCardItem() {
                 TraceWeaver.o(94196)
                 return
             }
-            var markText = gameMark.name
+            var markText = gameMark.nickname
             // An empty name changes nothing, so a label left visible from an earlier bind stays as
             // it was.
             if (!TextUtils.isEmpty(markText)) {
@@ -121,7 +121,7 @@ class MultiVerticalCardItem : BaseCardItem() {
                 // This is the only path that inflates the label stub. The hide paths use
                 // labelViewMaybeNull instead.
                 labelView?.tagText = markText
-                labelView?.setColorStateList(ColorStateList.valueOf(ColorParser.parseColor(gameMark.color)))
+                labelView?.setColorStateList(ColorStateList.valueOf(ColorParser.parseColor(gameMark.note)))
                 labelView?.visibility = View.VISIBLE
             }
             TraceWeaver.o(94196)
@@ -138,7 +138,7 @@ class MultiVerticalCardItem : BaseCardItem() {
             subtitle.isVisible = !dto.gameShowInfo.isNullOrEmpty()
 
             // btn
-            var gameClickExtra: CardEventListener.ClickExtra? = null
+            var gameClickExtra: CardEventListener.ExposureParams? = null
             // Only type 1 shows a play button. Any other value hides a button that was inflated
             // earlier and otherwise leaves the stub uninflated.
             if (dto.showPlayButtonType == 1) {
@@ -194,10 +194,10 @@ class MultiVerticalCardItem : BaseCardItem() {
         if (data is GameListDto) {
             // Binds at most two games. An empty list binds nothing but still runs the visibility
             // line below.
-            val size = min(data.gameDtos.size, 2)
+            val size = min(data.gameList.size, 2)
             for (i in 0 until size) {
                 val holder = items[i]
-                val dto = data.gameDtos[i]
+                val dto = data.gameList[i]
                 holder.bindData(dto, callback, data.showApkOpenType)
             }
             // With one game the second slot is hidden. With zero games it stays visible, still

@@ -174,10 +174,10 @@ public class MultipleContentBannerCardItem extends BaseCardItem {
 						if (!TextUtils.isEmpty(mLottie)){
 							// Set before playback so startLottie() can replay the animation later.
 							isLoadSuccess = true;
-							mBannerItemLottie.t(mLottie,bannerResourceDto.getExtra());
+							mBannerItemLottie.setAnimationFromJson(mLottie,bannerResourceDto.getExtra());
 							// With a repeat count of 2, the animation plays three times in total.
 							mBannerItemLottie.setRepeatCount(2);
-							mBannerItemLottie.o();
+							mBannerItemLottie.playAnimation();
 						}else {
 							CardLottieJsonManager.getInstance().addOnCardJsonListeners(String.valueOf(1037) ,new CardLottieJsonManager.OnCardJsonListener() {
 								{
@@ -196,9 +196,9 @@ public class MultipleContentBannerCardItem extends BaseCardItem {
 											&& cacheKey.equals(bannerResourceDto.getExtra())
 											&& !TextUtils.isEmpty(value)){
 										isLoadSuccess = true;
-										mBannerItemLottie.t(value,bannerResourceDto.getExtra());
+										mBannerItemLottie.setAnimationFromJson(value,bannerResourceDto.getExtra());
 										mBannerItemLottie.setRepeatCount(2);
-										mBannerItemLottie.o();
+										mBannerItemLottie.playAnimation();
 									}
 									TraceWeaver.o(129947);
 								}
@@ -690,7 +690,7 @@ public class MultipleContentBannerCardItem extends BaseCardItem {
 	public void startLottie() {
 		TraceWeaver.i(130008);
 		if (isLoadSuccess){
-			mBannerItemLottie.o();
+			mBannerItemLottie.playAnimation();
 		}
 		TraceWeaver.o(130008);
 	}

@@ -228,7 +228,7 @@ public class NewThreeGamesSpecialCardItem extends BaseCardItem {
                 // With detail jump enabled, the click carries page code "9000".
                 if (mCanJumpDetail == 1) {
                     CardEventListener.ExposureParams params = new CardEventListener.ExposureParams();
-                    params.setPageCode("9000");
+                    params.setTitle("9000");
                     mCallback.onItemClick(v, null, dto, params);
                 } else {
                     mCallback.onItemClick(v, null, dto, null);
@@ -248,7 +248,7 @@ public class NewThreeGamesSpecialCardItem extends BaseCardItem {
         String cornerBgColor = null;
         if (util != null && !gameDto.getCornerMarkerDtoList().isEmpty()) {
             cornerName = !TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getNickname()) ? gameDto.getCornerMarkerDtoList().get(0).getNickname() : null;
-            cornerBgColor = !TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getNoteColor()) ? gameDto.getCornerMarkerDtoList().get(0).getNoteColor() : null;
+            cornerBgColor = !TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getNote()) ? gameDto.getCornerMarkerDtoList().get(0).getNote() : null;
 
         }
         // When detail jump is enabled, the only label shown is the welfare tag. It appears only

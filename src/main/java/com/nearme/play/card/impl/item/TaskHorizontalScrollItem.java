@@ -777,12 +777,12 @@ public class TaskHorizontalScrollItem extends BaseCardItem {
         int shadowColor = ColorParser.parseColor("#09000000");
         float shadowRadius = ScreenUtils.dpToPx(context, 16);
         CardBackgroundDrawable cardBackground = new CardBackgroundDrawable.Builder()
-                .shadowRadius((int) shadowRadius)
-                .shadowColor(shadowColor)
-                .backgroundColor(context.getResources().getColor(R.color.card_bg_color))
-                .radius(radius)
-                .shadowOffsetX(0)
-                .shadowOffsetY(0)
+                .setShadowRadius((int) shadowRadius)
+                .setShadowColor(shadowColor)
+                .setColor(context.getResources().getColor(R.color.card_bg_color))
+                .setCornerRadius(radius)
+                .setDx(0)
+                .setDy(0)
                 .build();
         // A software layer is set on the background view, and the shadow of the card background is
         // drawn with it in place.

@@ -112,7 +112,7 @@ public class TopicMultiGameCardItem extends BaseCardItem {
                 public boolean onLongClick(View view) {
                     TraceWeaver.i(131055);
                     if (callback != null) {
-                        callback.onItemLongClick(view, resourceDto);
+                        callback.bindView(view, resourceDto);
                     }
                     TraceWeaver.o(131055);
                     // Returning false leaves the long click unconsumed, so the event is not marked

@@ -71,7 +71,7 @@ public class VerticalGameCardItem extends BaseCardItem {
                 public boolean onLongClick(View v) {
                     TraceWeaver.i(131234);
                     if (callback != null) {
-                        callback.onItemLongClick(v, gameDto);
+                        callback.bindView(v, gameDto);
                     }
                     TraceWeaver.o(131234);
                     return false;

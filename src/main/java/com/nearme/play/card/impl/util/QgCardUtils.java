@@ -539,7 +539,7 @@ public class QgCardUtils {
 
     public static void bindAdvertTitleMangerWithoutBody(AdvertTitleManager advertTitleManager, CardDto card) {
         TraceWeaver.i(132531);
-        advertTitleManager.bindHeader(card, true);
+        advertTitleManager.bindCard(card, true);
         TraceWeaver.o(132531);
     }
 

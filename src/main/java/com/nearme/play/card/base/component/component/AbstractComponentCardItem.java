@@ -248,7 +248,7 @@ public class AbstractComponentCardItem extends BaseCardItem {
     private GameListItemCard createEmptyItem() {
         TraceWeaver.i(107985);
         GameListItemCard result = getGameListItemBuilder().
-                setPrimaryType(0).
+                setButtonType(0).
                 build();
         TraceWeaver.o(107985);
         return result;
@@ -257,10 +257,10 @@ public class AbstractComponentCardItem extends BaseCardItem {
     private GameListItemCard createThreeSpecialEmptyItem() {
         TraceWeaver.i(107988);
         GameListItemCard highlightItem = getGameListItemBuilder().
-                setGameSize(2).
-                setGameAttr(2).
-                setRankType(1).
-                setPrimaryType(0).build();
+                setIconSize(2).
+                setContainerType(2).
+                setTitleStyle(1).
+                setButtonType(0).build();
         TraceWeaver.o(107988);
         return highlightItem;
     }
