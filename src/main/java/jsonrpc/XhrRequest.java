@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import io.HybridContext;
 
-import util.ClipboardUtil;
 
 import webbridge2.JsBridge;
 
@@ -50,7 +49,7 @@ public class XhrRequest implements Callback<String> {
                 args.put("readyState", 4);
                 args.put("status", code);
                 args.put("statusText", msg);
-                String script = ClipboardUtil.builder()
+                String script = new StringBuilder()
                         .append("XMLHttpRequest.setProperties")
                         .append('(')
                         .append(args)
@@ -81,7 +80,7 @@ public class XhrRequest implements Callback<String> {
                 args.put("readyState", 4);
                 args.put("statusText", statusText);
                 args.put("responseText", text);
-                String script = ClipboardUtil.builder()
+                String script = new StringBuilder()
                         .append("XMLHttpRequest.setProperties")
                         .append('(')
                         .append(args)

@@ -2,17 +2,16 @@ package splash2
 
 import android.net.Uri
 import assist.ListenerAssist
-import breakpoint.BlockInfo
-import breakpoint.ResumeInfo
+import breakpoint.BlockData
+import breakpoint.DownloadInfo
 import callback.DownloadCallback
-import splash2.DownloadTask as OkDownloadTask
+import com.liulishuo.okdownload.DownloadTask as OkDownloadTask
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.CacheDirs
 import com.oplus.play.core.util.Md5Util
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import download.ProgressInfo
-import download.TaskListener
+import stats.ProgressStats
 import listener.AbstractDownloadListener
 import logging.Logger2
 import app.splash2.SplashStats
@@ -49,42 +48,42 @@ class SplashVideoCache {
         }
 
         val task = DownloadTask(url, object : AbstractDownloadListener() {
-            override fun taskStart(task: OkDownloadTask) {
+            override fun onTaskStart(task: OkDownloadTask) {
                 TraceWeaver.i(82208)
                 Logger2.log("splash_v1", "download taskStart")
                 TraceWeaver.o(82208)
             }
 
-            override fun progress(task: OkDownloadTask, currentOffset: Long, info: ProgressInfo) {
+            override fun onDownloadOffset(task: OkDownloadTask, currentOffset: Long, info: ProgressStats) {
                 TraceWeaver.i(82238)
                 Logger2.log("splash_v1", "download progress $currentOffset === > $info")
                 TraceWeaver.o(82238)
             }
 
-            override fun blockEnd(task: OkDownloadTask, blockIndex: Int, block: BlockInfo?, info: ProgressInfo) {
+            override fun onBlockEnd(task: OkDownloadTask, blockIndex: Int, block: BlockData?, info: ProgressStats) {
                 TraceWeaver.i(82246)
                 Logger2.log("splash_v1", "download blockEnd")
                 TraceWeaver.o(82246)
             }
 
-            override fun progressBlock(task: OkDownloadTask, blockIndex: Int, currentOffset: Long, info: ProgressInfo) {
+            override fun onBlockProgress(task: OkDownloadTask, blockIndex: Int, currentOffset: Long, info: ProgressStats) {
                 TraceWeaver.i(82233)
                 Logger2.log("splash_v1", "download progressBlock")
                 TraceWeaver.o(82233)
             }
 
-            override fun infoReady(
+            override fun onInfoReady(
                 task: OkDownloadTask,
-                info: ResumeInfo,
+                info: DownloadInfo,
                 resumable: Boolean,
-                model: ListenerAssist.ListenerModel
+                model: ListenerAssist.ProgressModel
             ) {
                 TraceWeaver.i(82228)
                 Logger2.log("splash_v1", "download infoReady")
                 TraceWeaver.o(82228)
             }
 
-            override fun taskEnd(task: OkDownloadTask, cause: EndCause, e: Exception?, info: ProgressInfo) {
+            override fun onTaskEnd(task: OkDownloadTask, cause: EndCause, e: Exception?, info: ProgressStats) {
                 TraceWeaver.i(82219)
                 url?.let {
                     Logger2.log("splash_v1", "download taskEnd cause = ${cause.name}")
@@ -95,11 +94,11 @@ class SplashVideoCache {
                             // passed to the callback.
                             if (commitTmpFile(url) == true) {
                                 Logger2.log("splash_v1", "download splash rename success")
-                                callback?.onDownloaded()
+                                callback?.onComplete()
                             }
                         }
                         else -> {
-                            SplashStats.instance.reportSplashFail(8, cause.name)
+                            SplashStats.reportSplashFail(8, cause.name)
                         }
                     }
                     // Removal happens only inside the non-null url block, so a null url stays in
@@ -109,7 +108,7 @@ class SplashVideoCache {
                 TraceWeaver.o(82219)
             }
 
-            override fun connectEnd(
+            override fun onConnected(
                 task: OkDownloadTask,
                 blockIndex: Int,
                 responseCode: Int,
@@ -120,7 +119,7 @@ class SplashVideoCache {
                 TraceWeaver.o(82217)
             }
 
-            override fun connectStart(
+            override fun onBlockStart(
                 task: OkDownloadTask,
                 blockIndex: Int,
                 headers: MutableMap<String, MutableList<String>>
@@ -177,7 +176,7 @@ class SplashVideoCache {
         var tmp = buildCacheFile(url, "")
         var result = when (val outcome = if (tmp.exists()) Success(tmp) else Failure()) {
             is Failure -> null
-            is Success -> outcome.data
+            is Success -> outcome.value
         }
         TraceWeaver.o(82332)
         return result
@@ -210,7 +209,7 @@ class SplashVideoCache {
         // gives false here just as a missing tmp file does.
         var result = when (val outcome = if (tmp != null && tmp.exists()) Success(tmp.renameTo(dest)) else Failure()) {
             is Failure -> false
-            is Success -> outcome.data
+            is Success -> outcome.value
         }
         TraceWeaver.o(82356)
         return result
@@ -219,7 +218,7 @@ class SplashVideoCache {
     /**
      * 视频下载任务
      */
-    inner class DownloadTask(private val url: String?, private val listener: TaskListener?) : Runnable {
+    inner class DownloadTask(private val url: String?, private val listener: AbstractDownloadListener) : Runnable {
 
         override fun run() {
             TraceWeaver.i(82149)
@@ -245,7 +244,7 @@ class SplashVideoCache {
                 // failures during the transfer arrive through taskEnd.
                 result.exceptionOrNull()?.let {
                     Logger2.log("splash_v1", "download failed: ${it.message}")
-                    SplashStats.instance.reportSplashFail(8, "1012")
+                    SplashStats.reportSplashFail(8, "1012")
                 }
             }
             TraceWeaver.o(82149)

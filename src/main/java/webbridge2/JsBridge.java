@@ -69,7 +69,7 @@ public class JsBridge implements JsCallable {
                 // returned.
                 retValue = NativeCallBridge.callNativeWithType(this.hybridContext, "get_imei", this.enabled);
             } else if ("network".equalsIgnoreCase(key)) {
-                retValue = NetworkUtil.getNetworkType(AppContextHolder.getContext()).getName();
+                retValue = NetworkUtil.getNetworkState(AppContextHolder.getContext()).getName();
             } else if ("apkversion".equalsIgnoreCase(key)) {
                 retValue = String.valueOf(AppContextHolder.getVersionCode(AppContextHolder.getContext()));
             } else if ("userId".equalsIgnoreCase(key)) {

@@ -8,7 +8,7 @@ import com.oplus.play.core.util.UrlUtil;
 
 import java.util.Map;
 
-import util.Md5Util;
+import com.oplus.play.core.util.Md5Util;
 
 /**
  * 检查网页内容的完整性
@@ -46,7 +46,7 @@ public abstract class HtmlIntegrityChecker {
             if (html != null) {
                 // 这里去掉网页中的nbsp空白字符和换行后比较md5
                 html = html.replace("&nbsp;", " ").replaceAll("\r|\n", "");
-                String calculateMd5 = Md5Util.hash(html);
+                String calculateMd5 = Md5Util.md5Hex(html);
                 if (expectedMd5.equals(calculateMd5)) {
                     result = "WEB_EXCEPTION_NOERROR";
                 } else {

@@ -13,7 +13,7 @@ import app.jsbridge2.NativeCallBridge;
 import logging.Logger2;
 import io.HybridContext;
 import appcontext.AppContextHolder;
-import util.ClipboardUtil;
+import clipboard.ClipboardUtil;
 import util.PackageUtil;
 import toast.ToastHelper;
 import webbridge2.JsBridgeHandler;
@@ -111,7 +111,7 @@ public class NativeApiBridge {
         TraceWeaver.i(124989);
         Logger2.log("SafeHostWhiteList", "call getNetworkType");
         String name = enabled ?
-                NetworkUtil.e(AppContextHolder.getContext()).getName() : "";
+                NetworkUtil.getNetworkState(AppContextHolder.getContext()).getName() : "";
         TraceWeaver.o(124989);
         return name;
     }

@@ -6,9 +6,9 @@ import com.nearme.cache.Cache;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import app.cache2.CacheManager;
-import webcache.WebResourceCache;
+import webcache.ResourceCache;
 
-public class WebCacheManager implements WebResourceCache {
+public class WebCacheManager implements ResourceCache {
     private static WebCacheManager instance;
     private Cache cache;
     private final Context context;
@@ -41,7 +41,7 @@ public class WebCacheManager implements WebResourceCache {
         return webCacheManager;
     }
 
-    @Override // webcache.WebResourceCache
+    @Override // webcache.ResourceCache
     public <K, V> V get(K key) {
         TraceWeaver.i(88201);
         ensureCache();
@@ -50,7 +50,7 @@ public class WebCacheManager implements WebResourceCache {
         return v;
     }
 
-    @Override // webcache.WebResourceCache
+    @Override // webcache.ResourceCache
     public <K> void put(K key, K value, int ttl) {
         TraceWeaver.i(88199);
         ensureCache();

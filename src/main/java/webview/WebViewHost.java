@@ -1,6 +1,6 @@
 package webview;
 
-import chooser.FileChooserCallback;
+import callback.NativeCallback;
 
 import com.oplus.play.middleware.comp.common.webplus.webview.HybridWebView;
 
@@ -15,7 +15,7 @@ public interface WebViewHost {
 
     void setTitle(String title);
 
-    void showDialog(String title, String message, FileChooserCallback callback);
+    void showDialog(String title, String message, NativeCallback callback);
 
     void showLoading();
 }

@@ -34,7 +34,8 @@ public class DownloadTask {
 
     DownloadTask(Builder builder) {
         this.url = builder.url;
-        this.file = new File(builder.parentDir, builder.filename);
+        // Without a file name the builder's file is the target itself, as in the library.
+        this.file = builder.filename == null ? builder.parentDir : new File(builder.parentDir, builder.filename);
         this.callbackIntervalMillis = builder.callbackIntervalMillis;
         this.passIfAlreadyCompleted = builder.passIfAlreadyCompleted;
     }

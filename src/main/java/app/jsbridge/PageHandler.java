@@ -23,7 +23,7 @@ import webview.ShakeDetector;
 import webview.WebContentParams;
 import webview.WebViewHost;
 
-import filechooser.FileChooserCallback;
+import callback.NativeCallback;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -134,13 +134,13 @@ public class PageHandler {
 
     /**
      * The data is expected to be non-null: the "target" lookup is not guarded, and a target that
-     * is not a FileChooserCallback throws ClassCastException.
+     * is not a NativeCallback throws ClassCastException.
      */
     public void showPageError(JSONObject data) {
         bridgeHost.showLoading();
         final String url = data == null? null: JsonArgs.getUrl(data);
         final String code = data == null? null: JsonArgs.getId(data);
-        final FileChooserCallback callback = (FileChooserCallback)JsonArgs.getTargetObject(data);
+        final NativeCallback callback = (NativeCallback)JsonArgs.getTargetObject(data);
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -173,7 +173,7 @@ public class PageHandler {
         });
     }
 
-    private FileChooserCallback fileCallback;
+    private NativeCallback fileCallback;
 
     private String cameraPath;
 
@@ -221,7 +221,7 @@ public class PageHandler {
             return;
         }
         // callback
-        fileCallback = (FileChooserCallback)JsonArgs.getTargetObject(data);
+        fileCallback = (NativeCallback)JsonArgs.getTargetObject(data);
         Intent intent = new Intent();
         intent.setType("*/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);

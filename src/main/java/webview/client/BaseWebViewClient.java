@@ -26,11 +26,11 @@ import logging.Logger;
 import app.jsbridge2.NativeCallBridge;
 
 import resourcecache.CachedResponse;
-import resourcecache.ResourceCacheConfig;
 import resourcecache.ResourceFetcher;
 import resourcecache.ResourceLoader;
 
-import webresource.WebResourceHandler;
+import hybridnet.WebResourceProvider;
+import webcache.ResourceCache;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
@@ -55,9 +55,9 @@ public class BaseWebViewClient extends WebViewClient {
     private boolean hasError;
     private boolean interceptEnabled;
     private final ResourceLoader resourceLoader;
-    private final WebResourceHandler resourceHandler;
+    private final ResourceCache resourceHandler;
 
-    public BaseWebViewClient(HybridContext host, WebResourceHandler handler, ResourceCacheConfig cacheConfig) {
+    public BaseWebViewClient(HybridContext host, ResourceCache handler, WebResourceProvider cacheConfig) {
         TraceWeaver.i(125863);
         // Both start empty rather than null, so early comparisons simply fail to match.
         this.errorUrl = "";

@@ -105,6 +105,20 @@ public class UrlUtil {
         return contentType;
     }
 
+    /**
+     * The host of url, or null when it has none or can't be parsed.
+     */
+    public static String getHost(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        try {
+            return Uri.parse(url).getHost();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String getPathSegment(String url) {
         TraceWeaver.i(104612);
         if (TextUtils.isEmpty(url)) {

@@ -117,7 +117,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     @JavascriptInterface
     public void clipboardText(String str) {
         TraceWeaver.i(84756);
-        ClipboardUtil.copy(str);
+        ClipboardUtil.copyText(str);
         TraceWeaver.o(84756);
     }
 

@@ -16,7 +16,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.webplus.webview.HybridWebView;
 
-import filechooser.FileChooserCallback;
+import callback.NativeCallback;
 import logging.Logger2;
 import webview.WebCacheManager;
 import webview.WebContentParams;
@@ -312,7 +312,7 @@ public abstract class BaseWebFragment extends BaseQgFragment {
         }
 
         @Override
-        public void showDialog(String title, String fixUrlKey, FileChooserCallback fileChooserCallback) {
+        public void showDialog(String title, String fixUrlKey, NativeCallback fileChooserCallback) {
             TraceWeaver.i(87510);
 
             TraceWeaver.o(87510);

@@ -20,9 +20,9 @@ import com.oplus.play.middleware.comp.common.util.SslErrorWrapper;
 import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil;
 import com.oplus.play.middleware.comp.common.webplus.webview.HybridWebView;
 
-import hybrid.HybridContext;
-import config.WebConfig;
-import callback.WebCallbacks;
+import io.HybridContext;
+import webcache.ResourceCache;
+import hybridnet.WebResourceProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.net.URISyntaxException;
 
 import logging.Logger2;
-import client.BaseWebViewClient;
+import webview.client.BaseWebViewClient;
 
 import app.webview2.WebViewLifecycle;
 
@@ -150,7 +150,7 @@ public class H5WebView extends HybridWebView implements WebViewLifecycle {
     }
 
     class H5WebViewClient extends BaseWebViewClient {
-        public H5WebViewClient(HybridContext hybridContext, WebConfig webConfig, WebCallbacks callback) {
+        public H5WebViewClient(HybridContext hybridContext, ResourceCache webConfig, WebResourceProvider callback) {
             super(hybridContext, webConfig, callback);
             TraceWeaver.i(87604);
             TraceWeaver.o(87604);
@@ -331,7 +331,7 @@ public class H5WebView extends HybridWebView implements WebViewLifecycle {
      * 绑定回调，加载本地 js 文件并设置 WebViewClient
      */
     @Override
-    public void attachBridge(HybridContext hybridContext, WebConfig webConfig, WebCallbacks callback) {
+    public void attachBridge(HybridContext hybridContext, ResourceCache webConfig, WebResourceProvider callback) {
         TraceWeaver.i(87715);
         super.attachBridge(hybridContext, webConfig, callback);
         // The script must be read before the client is set, since the client injects

@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import com.heytap.tbl.webkit.CookieManager;
 import com.heytap.tbl.webkit.WebResourceResponse;
-import com.oplus.play.core.util.UrlUtils;
+import com.oplus.play.core.util.UrlUtil;
 
 import java.io.ByteArrayInputStream;
 import java.util.Map;
 
 import webcache.ResourceCache;
 
-import weblog.Logger;
-import webnet.NetManager;
-import webnet.NetResponse;
+import logging.Logger;
+import resourcecache.CachedResponse;
+import resourcecache.ResourceLoader;
 
 /**
  * 功能描述:webView网络资源缓存实现类
@@ -28,7 +28,7 @@ public enum WebResourceCache {
     private static final String TAG = "WebResourceCache";
     private int mCacheMode;
     private ResourceCache mCache;
-    private NetManager mNetManager;
+    private ResourceLoader mNetManager;
     private boolean isInit;
 
     /**
@@ -77,7 +77,7 @@ public enum WebResourceCache {
     /**
      * 初始化资源缓存
      */
-    public void init(int cacheMode, ResourceCache resourceCache, NetManager netManager) {
+    public void init(int cacheMode, ResourceCache resourceCache, ResourceLoader netManager) {
         mCacheMode = cacheMode;
         mCache = resourceCache;
         mNetManager = netManager;
@@ -96,7 +96,7 @@ public enum WebResourceCache {
         if (headers != null && !TextUtils.isEmpty(cookie)) {
             headers.put("Cookie", cookie);
         }
-        NetResponse response = mNetManager.fetch(url, headers);
+        CachedResponse response = mNetManager.load(url, headers);
         if (response != null) {
             CacheInfo cacheInfo = new CacheInfo();
             cacheInfo.setData(response.getData());
@@ -137,7 +137,7 @@ public enum WebResourceCache {
         if (!(url.startsWith("http://") || url.startsWith("https://"))) {
             return false;
         }
-        String host = UrlUtils.getHost(url);
+        String host = UrlUtil.getHost(url);
         return !TextUtils.isEmpty(host);
     }
 }

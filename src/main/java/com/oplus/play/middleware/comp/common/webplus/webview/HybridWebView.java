@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.UrlUtil;
 
-import client.HybridClient;
+import hybridnet.WebResourceProvider;
 
-import host.HybridViewHost;
+import webcache.ResourceCache;
 
 import io.HybridContext;
 
@@ -79,7 +79,7 @@ public class HybridWebView extends PlusWebView {
     }
 
     @Override
-    public void attachBridge(HybridContext context, HybridClient client, HybridViewHost hybridView) {
+    public void attachBridge(HybridContext context, ResourceCache client, WebResourceProvider hybridView) {
         TraceWeaver.i(125302);
         super.attachBridge(context, client, hybridView);
         jsBridge = context;

@@ -1,0 +1,13 @@
+package customview;
+
+import android.view.View;
+
+/**
+ * Shows a page's full-screen view (e.g. a playing video) over the page, and takes it away.
+ */
+public interface CustomViewHandler {
+
+    void showCustomView(View view);
+
+    void hideCustomView();
+}

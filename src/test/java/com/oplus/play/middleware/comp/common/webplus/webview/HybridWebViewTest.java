@@ -1,0 +1,88 @@
+package com.oplus.play.middleware.comp.common.webplus.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.heytap.tbl.webkit.JsPromptResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import callback.Callback;
+import hybridnet.WebResourceProvider;
+import hybridnet.WebResponse;
+import io.HybridContext;
+import webview.client.PlusWebChromeClient;
+
+@RunWith(RobolectricTestRunner.class)
+public class HybridWebViewTest {
+
+    private static final String SAFE_PAGE = "https://safe.example/activity/index.html";
+    private static final String USER_ID_CALL = "{\"method\":\"getEnv\",\"args\":{\"key\":\"userId\"}}";
+
+    /** The page host: records each native call and answers with a user id. */
+    static class PageHost implements HybridContext {
+        final List<JSONObject> nativeCalls = new ArrayList<>();
+
+        @Override
+        public void load(String url, Callback<String> callback) {
+        }
+
+        @Override
+        public String invokeNative(JSONObject params) {
+            nativeCalls.add(params);
+            return "1024";
+        }
+    }
+
+    /** The white list: only pages of safe.example may call native code. */
+    static class WhiteList implements WebResourceProvider {
+        @Override
+        public WebResponse loadResource(String url, Map<String, String> headers) {
+            return null;
+        }
+
+        @Override
+        public boolean isUrlAllowed(String url) {
+            return url.startsWith("https://safe.example/");
+        }
+    }
+
+    private String prompt(PageHost host, String pageUrl) {
+        HybridWebView view = new HybridWebView(RuntimeEnvironment.getApplication());
+        view.attachBridge(host, null, new WhiteList());
+        view.loadUrl(pageUrl);
+        assertEquals(pageUrl, view.getMainUrl());
+        PlusWebChromeClient client = (PlusWebChromeClient) view.getWebChromeClient();
+        JsPromptResult result = new JsPromptResult();
+        assertTrue(client.onJsPrompt(view, pageUrl, USER_ID_CALL, "", result));
+        return result.getStringResult();
+    }
+
+    @Test
+    public void aBridgeCallFromAWhiteListedPageReachesTheNativeHandler() throws JSONException {
+        PageHost host = new PageHost();
+
+        assertEquals("1024", prompt(host, SAFE_PAGE));
+        assertEquals(1, host.nativeCalls.size());
+        assertEquals("account_get_userid", host.nativeCalls.get(0).getString("type"));
+    }
+
+    @Test
+    public void aPageOffTheWhiteListGetsNoAnswerAndNoNativeCall() {
+        PageHost host = new PageHost();
+
+        assertNull(prompt(host, "https://elsewhere.example/index.html"));
+        assertTrue(host.nativeCalls.isEmpty());
+    }
+}
