@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import appcontext.AppContextHolder
-import app.log.Logger2
+import logging.Logger2
 import app.platform.AppInfo2
 import app.splash.SplashImageLoader
 import splash3.SplashManager
@@ -84,7 +84,7 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
 
     private var autoJump = true
 
-    private var statParams: Map<String, String> = HashMap()
+    private var statParams: MutableMap<String, String?> = HashMap()
 
     /**
      * 获取统计信息
@@ -99,7 +99,7 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         TraceWeaver.i(82519)
-        StatusBarUtil.setTransparent(window)
+        StatusBarUtil.setTransparent(this, true)
         setContentView(R.layout.activity_splash_video_and_gif)
         startTimeMillis = System.currentTimeMillis()
         touchView = findViewById<View>(R.id.touch_view)
@@ -123,7 +123,7 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
                 activity.resources.resourcesDpToPx(20f)
             )
         )
-        FeatureManager.install(FeatureManager.getInstance())
+        FeatureManager.addActivity(this)
         TraceWeaver.o(82519)
     }
 
@@ -131,17 +131,17 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
         TraceWeaver.i(82530)
         super.onResume()
         Logger2.log("splash_v1", "onResume")
-        val splashEntity = SplashManager.findOrCreate().splashEntity
+        val splashEntity = SplashManager.getInstance().splashEntity
         splashEntity?.run {
             val dataEntity = splashDto
             // A missing DTO or showType falls back to an empty string, so neither media is shown.
             // Only the bottom-bar listener is set.
             when (dataEntity?.showType.orEmpty()) {
                 "media" -> {
-                    playVideo(this, SplashManager.findOrCreate().launchListener)
+                    playVideo(this, SplashManager.getInstance().getLaunchListener())
                 }
                 "gif" -> {
-                    showGif(this, SplashManager.findOrCreate().launchListener)
+                    showGif(this, SplashManager.getInstance().getLaunchListener())
                 }
                 else -> {
                 }
@@ -186,12 +186,12 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
                 gifImageView?.visibility = View.VISIBLE
                 gifImageView?.setImageDrawable(drawable as GifDrawable)
                 // Restarts the GIF from a stopped state. Any animation already running is stopped
-                // before o() is called.
-                drawable.run {
+                // before it starts again from the first frame.
+                (drawable as GifDrawable).run {
                     if (isRunning) {
                         stop()
                     }
-                    o()
+                    startFromFirstFrame()
                 }
                 launchListener?.onViewEvent(null, statParams)
 
@@ -298,7 +298,7 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
                     // first-frame state below reveals the UI.
                     pausePlayer()
                     hidePlayBackControl()
-                    player.playWhenReady = false
+                    player.setPlayWhenReady(false)
                     bindJumpViews(it.splashDto)
                     // Skip the splash if the video has not rendered within three seconds
                     ThreadUtils.postDelayedBackground({
@@ -332,9 +332,9 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
                             dataEntity
                         )
                     }
-                    clickJumpText?.text = dataEntity.clickJumpText
-                    val width = DisplayUtils.getRealScreenWidth(BaseApp.sharedBaseApp())
-                    val height = DisplayUtils.getScreenHeight(BaseApp.sharedBaseApp())
+                    this@SplashVideoAndGifActivity.clickJumpText?.text = dataEntity.clickJumpText
+                    val width = DisplayUtils.getRealScreenWidth(BaseApp.getSharedBaseApp())
+                    val height = DisplayUtils.getScreenHeight(BaseApp.getSharedBaseApp())
                     // Screens larger than 1440x1440 in pixel area keep the layout's bottom margin.
                     // Smaller ones get a 44 dp margin instead.
                     val isLargeScreen = (width * height) > (1440 * 1440)
@@ -416,7 +416,7 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
     private fun startCountdown(dataEntity: SplashDataEntity?) {
         TraceWeaver.i(82610)
         val delay: Long =
-            dataEntity?.showTime ?: 3000L
+            dataEntity?.showTime?.toLong() ?: 3000L
         countdownHandler = Handler(Handler.Callback {
             TraceWeaver.i(82640)
             if (it?.what == countdownMessageWhat && autoJump) {
@@ -482,7 +482,7 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
             // link. Each type records its own event code.
             when (sourceType) {
                 3 -> {
-                    SplashManager.findOrCreate().recordSplashEvent(
+                    SplashManager.getInstance().recordSplashEvent(
                         dataEntity?.contentId ?: 0L,
                         1
                     )
@@ -491,21 +491,21 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
                 4 -> {
                     source = "button"
                     uri = null
-                    SplashManager.findOrCreate().recordSplashEvent(
+                    SplashManager.getInstance().recordSplashEvent(
                         dataEntity?.contentId ?: 0L, 3
                     )
                 }
 
                 5 -> {
                     uri = null
-                    SplashManager.findOrCreate().recordSplashEvent(
+                    SplashManager.getInstance().recordSplashEvent(
                         dataEntity?.contentId ?: 0L,
                         2
                     )
                 }
 
                 16 -> {
-                    SplashManager.findOrCreate().recordSplashEvent(
+                    SplashManager.getInstance().recordSplashEvent(
                         dataEntity?.contentId ?: 0L,
                         4
                     )

@@ -3,8 +3,11 @@ package com.oplus.play.middleware.comp.common.webplus.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.RuntimeEnvironment;
+
+import android.view.View;
 
 import com.heytap.tbl.webkit.JsPromptResult;
 
@@ -22,6 +25,7 @@ import callback.Callback;
 import hybridnet.WebResourceProvider;
 import hybridnet.WebResponse;
 import io.HybridContext;
+import webview.client.BaseWebViewClient;
 import webview.client.PlusWebChromeClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +62,17 @@ public class HybridWebViewTest {
         }
     }
 
-    private String prompt(PageHost host, String pageUrl) {
+    private HybridWebView open(PageHost host, String pageUrl) {
         HybridWebView view = new HybridWebView(RuntimeEnvironment.getApplication());
         view.attachBridge(host, null, new WhiteList());
         view.loadUrl(pageUrl);
         assertEquals(pageUrl, view.getMainUrl());
+        assertEquals(pageUrl, shadowOf(view).getLastLoadedUrl());
+        return view;
+    }
+
+    private String prompt(PageHost host, String pageUrl) {
+        HybridWebView view = open(host, pageUrl);
         PlusWebChromeClient client = (PlusWebChromeClient) view.getWebChromeClient();
         JsPromptResult result = new JsPromptResult();
         assertTrue(client.onJsPrompt(view, pageUrl, USER_ID_CALL, "", result));
@@ -84,5 +94,21 @@ public class HybridWebViewTest {
 
         assertNull(prompt(host, "https://elsewhere.example/index.html"));
         assertTrue(host.nativeCalls.isEmpty());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsHiddenAndTheHostShowsItsErrorPage() throws JSONException {
+        PageHost host = new PageHost();
+        HybridWebView view = open(host, SAFE_PAGE);
+        BaseWebViewClient client = (BaseWebViewClient) view.getWebViewClient();
+
+        client.onReceivedError(view, -2, "host lookup failed", SAFE_PAGE);
+        client.onPageFinished(view, SAFE_PAGE);
+
+        assertEquals(View.GONE, view.getVisibility());
+        assertEquals(1, host.nativeCalls.size());
+        JSONObject call = host.nativeCalls.get(0);
+        assertEquals("page_error", call.getString("type"));
+        assertEquals(SAFE_PAGE, call.getString("url"));
     }
 }
