@@ -45,7 +45,7 @@ public class ImageCapture {
             Uri uri = null;
             // From Android N a content URI from FileProvider is required, with flag 3 granting
             // read and write permission; older versions use a file URI.
-            if (SdkVersion.isAtLeastN()) {
+            if (SdkVersion.isAndroidNOrLater()) {
                 intent.addFlags(3);
                 uri = FileProvider.getUriForFile(activity, NotificationHelper.getCacheFileName(), createImageFile);
             } else {

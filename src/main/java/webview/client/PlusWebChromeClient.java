@@ -11,7 +11,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import callback.NativeCallback;
 
-import customview.CustomViewHandler;
+import webbridge.FullScreenBridge;
 
 import io.HybridContext;
 
@@ -33,11 +33,11 @@ public class PlusWebChromeClient extends WebChromeClient {
     private ValueCallback<Uri> singleFileCallback;
     private ValueCallback<Uri[]> multiFileCallback;
     private final HybridContext webHost;
-    private CustomViewHandler customViewHandler;
+    private FullScreenBridge customViewHandler;
     private CustomViewCallback customViewCallback;
     private final JsCallable jsBridge;
 
-    public PlusWebChromeClient(HybridContext host, JsCallable jsBridge, CustomViewHandler customViewHandler) {
+    public PlusWebChromeClient(HybridContext host, JsCallable jsBridge, FullScreenBridge customViewHandler) {
         TraceWeaver.i(125685);
         this.isSafeUrl = false;
         this.webHost = host;
@@ -106,7 +106,7 @@ public class PlusWebChromeClient extends WebChromeClient {
     public void onHideCustomView() {
         TraceWeaver.i(125701);
         if (customViewHandler != null) {
-            customViewHandler.hideCustomView();
+            customViewHandler.exitFullScreen();
             customViewCallback.onCustomViewHidden();
             customViewCallback = null;
         }
@@ -159,7 +159,7 @@ public class PlusWebChromeClient extends WebChromeClient {
             customViewCallback.onCustomViewHidden();
             customViewCallback = null;
         } else if (customViewHandler != null) {
-            customViewHandler.showCustomView(view);
+            customViewHandler.enterFullScreen(view);
             customViewCallback = callback;
         }
         TraceWeaver.o(125699);

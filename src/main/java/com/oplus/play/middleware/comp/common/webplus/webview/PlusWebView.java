@@ -10,6 +10,7 @@ import app.jsbridge2.NativeCallBridge;
 import event.EventRegistry;
 import hybridnet.WebResourceProvider;
 import io.HybridContext;
+import webbridge.FullScreenBridge;
 import webbridge2.JsBridge;
 import webcache.ResourceCache;
 import webview.client.BaseWebViewClient;
@@ -31,9 +32,9 @@ public abstract class PlusWebView extends BaseWebView {
 
     private WebResourceProvider resourceProvider;
 
-    private String mainUrl;
+    private FullScreenBridge fsBridge;
 
-    private final boolean loadJS = true;
+    private String mainUrl;
 
     private boolean isFirstLoadUrl = true;
 
@@ -61,7 +62,8 @@ public abstract class PlusWebView extends BaseWebView {
     }
 
     /**
-     * Must run before loadUrl: it sets the web view up and creates the clients and the bridge.
+     * Must run before loadUrl: it sets the web view up and creates the clients and the bridge. A
+     * full-screen bridge set before this shows the page's full-screen views.
      */
     public void attachBridge(final HybridContext context, ResourceCache cache, WebResourceProvider provider) {
         initSettings();
@@ -85,9 +87,13 @@ public abstract class PlusWebView extends BaseWebView {
         };
         webViewClient = new BaseWebViewClient(context, cache, provider);
         jsBridge = new JsBridge(context, this, events);
-        webChromeClient = new PlusWebChromeClient(context, jsBridge, null);
+        webChromeClient = new PlusWebChromeClient(context, jsBridge, fsBridge);
         setWebViewClient(webViewClient);
         setWebChromeClient(webChromeClient);
+    }
+
+    public void setFullScreenBridge(FullScreenBridge fsBridge) {
+        this.fsBridge = fsBridge;
     }
 
     public String getMainUrl() {
@@ -132,10 +138,10 @@ public abstract class PlusWebView extends BaseWebView {
     }
 
     /**
-     * Whether pages get the html integrity check once loaded.
+     * Whether loaded http pages get the html integrity check (window.hijack.checkHtml): always.
      */
     public boolean z() {
-        return loadJS;
+        return true;
     }
 
     public void callJS(String js) {

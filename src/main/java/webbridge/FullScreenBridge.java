@@ -1,13 +1,13 @@
-package customview;
+package webbridge;
 
 import android.view.View;
 
 /**
  * Shows a page's full-screen view (e.g. a playing video) over the page, and takes it away.
  */
-public interface CustomViewHandler {
+public interface FullScreenBridge {
 
-    void showCustomView(View view);
+    void enterFullScreen(View customView);
 
-    void hideCustomView();
+    void exitFullScreen();
 }
