@@ -22,7 +22,7 @@ public class SplashBridge {
 
     public static boolean isSplashReady() {
         TraceWeaver.i(82878);
-        boolean isDataMatched = SplashManager.getInstance().isDataMatched();
+        boolean isDataMatched = SplashManager.getInstance().getDataMatched();
         TraceWeaver.o(82878);
         return isDataMatched;
     }
@@ -38,7 +38,7 @@ public class SplashBridge {
 
     public static String getConfigValue() {
         TraceWeaver.i(82883);
-        String configValue = SplashImageLoader.instance.getConfigValue();
+        String configValue = SplashImageLoader.INSTANCE.getConfigValue();
         TraceWeaver.o(82883);
         return configValue;
     }
@@ -63,7 +63,7 @@ public class SplashBridge {
      */
     public static Boolean isAdEnabled() {
         TraceWeaver.i(82890);
-        Boolean isActivityStarted = SplashManager.getInstance().isActivityStarted();
+        Boolean isActivityStarted = SplashManager.getInstance().getActivityStarted();
         TraceWeaver.o(82890);
         return isActivityStarted;
     }

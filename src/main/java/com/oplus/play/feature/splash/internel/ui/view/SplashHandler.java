@@ -160,7 +160,7 @@ public class SplashHandler extends Handler implements TransactionEndListener<Spl
             stat.put("sp", "6");
             // Type, page id and the splash's stat params are added only for reasons 3, 4 and 5,
             // and only while the network is not unavailable.
-            if (0 < style && NetworkUtil.NetworkState.UNAVAILABLE != NetworkUtil.e(context)) {
+            if (0 < style && NetworkUtil.NetworkState.UNAVAILABLE != NetworkUtil.getNetworkState(context)) {
                 if (!TextUtils.isEmpty(type)) {
                     stat.put("type", type);
                 }
