@@ -50,7 +50,8 @@ import app.welfare2.WelfareRewardData;
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
 import app.stat2.DevStatUtil;
-import func.ResultCallback;
+import kotlin.jvm.functions.Function1;
+import sl.ApiUrls;
 import app.model.CardPage;
 import app.model.ReportState;
 import app.net.response.ResponseError;
@@ -199,7 +200,7 @@ public class WelfareManager {
         TraceWeaver.o(106014);
     }
 
-    public void grantAmberMemberWelfare(int welfareId, ResultCallback<Boolean, Void> result) {
+    public void grantAmberMemberWelfare(int welfareId, Function1<Boolean, Void> result) {
         TraceWeaver.i(106098);
         requestAmberMemberWelfare(welfareId, hasGranted -> onAmberGranted(result, hasGranted));
         TraceWeaver.o(106098);
@@ -501,7 +502,7 @@ public class WelfareManager {
                         reportState.setMode(0);
                         // Sets mode 0 on the shared ReportState before converting, so the
                         // conversion sees it.
-                        CardPage convertResult = WelfareManager.this.toCardPage(svrRsp, from, pageSize, code, getResponseExtra().getTokenName(), reportState);
+                        CardPage convertResult = WelfareManager.this.toCardPage(svrRsp, from, pageSize, code, getResponseExtra().getValue(), reportState);
                         if (weakCallback != null && weakCallback.get() != null) {
                             weakCallback.get().onSuccess(convertResult);
                             WelfareStatReport.reportCardListResult(1, "", "");
@@ -603,7 +604,7 @@ public class WelfareManager {
      * Clears the "/welfare/week_amber" badge only when the grant reports true. A null or false
      * result just reports false. The return value is always null.
      */
-    private static Void onAmberGranted(ResultCallback<Boolean, Void> function1, Boolean z) {
+    private static Void onAmberGranted(Function1<Boolean, Void> function1, Boolean z) {
         if (z != null && z.booleanValue()) {
             function1.invoke(true);
             RedPointManager.obtainInstance().removeRedPoint("/welfare/week_amber");
@@ -613,7 +614,7 @@ public class WelfareManager {
         return null;
     }
 
-    private void requestAmberMemberWelfare(final int welfareId, final ResultCallback<Boolean, Void> function1) {
+    private void requestAmberMemberWelfare(final int welfareId, final Function1<Boolean, Void> function1) {
         TraceWeaver.i(106103);
         GrantAmberMemberWelfareReq req = new GrantAmberMemberWelfareReq();
         req.setToken(AccountHelper2.getToken());
@@ -697,7 +698,7 @@ public class WelfareManager {
                         PreferenceHelper.saveInt(StringRes.lightCoinReward);
                     }
                     Logger2.debug("WelfareManager", "postReqRewardDto success = TaskRewardDto = " + taskRewardDto);
-                    EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getNewWelfareRewardTask(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), new WelfareRewardData(taskRewardDto, userTaskDto2.getTaskId(),
+                    EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), new WelfareRewardData(taskRewardDto, userTaskDto2.getTaskId(),
                             userTaskDto2.getScore(), userTaskDto2.getSortOrder(), 3), 0L);
                     // A single claim removes one unit from the "/welfare/task" badge, replacing
                     // the stored count. Nothing happens when the count is already 0.
@@ -713,7 +714,7 @@ public class WelfareManager {
                 TraceWeaver.o(105604);
             }
         };
-        QGNetworkClient.request(ActivityStackManager.getInstance().getTopActivity(), ApiUrls.GrowthUrls.getTaskRewardUrl(), taskRewardReq, callbackNew, AppBusinessProxy.INSTANCE.getDevModeHelper().getEnabled());
+        QGNetworkClient.request(ActivityStackManager.getInstance().getTopActivity(), ApiUrls.GrowthUrls.getTaskRewardUrl(), taskRewardReq, callbackNew, AppBusinessProxy.INSTANCE.getDevModeHelper().isEnabled());
 
         TraceWeaver.o(106001);
     }
@@ -765,7 +766,7 @@ public class WelfareManager {
                         PreferenceHelper.saveInt(WelfareStrings.lightCoinReward);
                     }
                     Logger2.debug("WelfareManager", "postReqMultiRewardDto success = TaskRewardDto = " + taskReward);
-                    EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getNewWelfareRewardTask(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), new WelfareRewardData(taskReward, userTaskDto2.getTaskId(),
+                    EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), new WelfareRewardData(taskReward, userTaskDto2.getTaskId(),
                             userTaskDto2.getScore(), userTaskDto2.getSortOrder(), 3), 0L);
                     // A multi claim lowers the badge by the number of rewards returned, not by the
                     // number of task ids sent. For example, a count of 4 with 3 rewards becomes 1.
@@ -783,7 +784,7 @@ public class WelfareManager {
                 TraceWeaver.o(105677);
             }
         };
-        QGNetworkClient.request(ActivityStackManager.getInstance().getTopActivity(), ApiUrls.GrowthUrls.getTaskRewardUrl(), taskRewardReq, callbackNew, AppBusinessProxy.INSTANCE.getDevModeHelper().getEnabled());
+        QGNetworkClient.request(ActivityStackManager.getInstance().getTopActivity(), ApiUrls.GrowthUrls.getTaskRewardUrl(), taskRewardReq, callbackNew, AppBusinessProxy.INSTANCE.getDevModeHelper().isEnabled());
         TraceWeaver.o(106007);
     }
 

@@ -26,7 +26,7 @@ import logging.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import func.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
 import net.ralrero.UrlParams;
 
@@ -205,7 +205,7 @@ public class AssignmentManager {
 
     // Posts the event without blocking; callback may be null, and when present it gets false for a
     // null response or a network failure, otherwise the response's success flag.
-    public void reportWithCallback(final String bizType, String process, String behaviorData, String accountToken, final ResultFunction<Boolean, Integer> callback) {
+    public void reportWithCallback(final String bizType, String process, String behaviorData, String accountToken, final Function1<Boolean, Integer> callback) {
         TraceWeaver.i(102503);
         Logger2.info("AssignmentManager", "report process=" + process + ", data=" + behaviorData);
         final UserTaskEventReportDto userTaskEventReportDto = new UserTaskEventReportDto();
@@ -227,7 +227,7 @@ public class AssignmentManager {
             public void onSuccess(BaseResponse baseResponse) {
                 TraceWeaver.i(102373);
                 if (baseResponse == null) {
-                    ResultFunction<Boolean, Integer> listener = callback;
+                    Function1<Boolean, Integer> listener = callback;
                     if (listener != null) {
                         listener.invoke(Boolean.FALSE);
                     }
@@ -236,7 +236,7 @@ public class AssignmentManager {
                     return;
                 }
                 Logger2.info("AssignmentManager", "report code=" + baseResponse.getCode() + ", msg=" + baseResponse.getMsg() + ", ret=" + baseResponse.getData());
-                ResultFunction<Boolean, Integer> listener = callback;
+                Function1<Boolean, Integer> listener = callback;
                 if (listener != null) {
                     listener.invoke(Boolean.valueOf(baseResponse.isSuccess()));
                 }
@@ -249,7 +249,7 @@ public class AssignmentManager {
                 Logger2.error("AssignmentManager", "report error" + responseError);
                 // Any network failure shows a toast, even for background reports nobody asked for.
                 ToastHelper.getInstance(BaseApp.getSharedBaseApp()).show(StringRes.requestFailed);
-                ResultFunction<Boolean, Integer> listener = callback;
+                Function1<Boolean, Integer> listener = callback;
                 if (listener != null) {
                     listener.invoke(Boolean.FALSE);
                 }

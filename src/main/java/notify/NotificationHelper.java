@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.feature.welfare.internal.welfare.WelfareStatReport;
-import com.oplus.play.feature.welfare.internal.welfare.notify.SignInNotifyBean;
+import com.oplus.play.module.welfare.component.export.welfare.notify.SignInNotifyBean;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
@@ -122,7 +122,7 @@ public class NotificationHelper {
         // Registers a no-op callback under key 2 with the red point manager.
         RedPointManager.obtainInstance().registerCallback(2, NotificationHelper::emptyAction);
         SignInNotifyBean bean = new SignInNotifyBean();
-        bean.setNotified(true);
+        bean.setEnabled(true);
         bean.setNotifyTime(System.currentTimeMillis());
         // Records that the reminder was shown and when, stored per user id.
         QuickGamePrefs.setSignInNotifyContent(context, JsonHelper.toJsonDefault(bean), LoginHelper.getUserId());

@@ -11,7 +11,7 @@ import app.flags.CodeEvent;
 import app.flags.ConnectionStateEvent;
 import app.flags.EmptyEvent;
 import app.flags.EmptyGameData;
-import app.flags.EmptyStateEvent;
+import app.flags.GameLifeCycleErrorCloseEvent;
 import app.flags.EndGameTeamBasedEvent;
 import app.flags.FlagEvent;
 import app.flags.FlagHolder;
@@ -24,7 +24,7 @@ import app.flags.GameInventoryArrivedEvent;
 import app.flags.GameInvitationStateEvent;
 import app.flags.GameLifecycleEndGameMultiPlayerSoloEvent;
 import app.flags.GamePackageCamps;
-import flags.GamePageErrorEvent;
+import app.flags.GetGamePageErrorEvent;
 import app.flags.GameSummaryStateEvent;
 import app.flags.MatchErrorCode;
 import app.flags.MultiPlayerSoloEvent;
@@ -143,7 +143,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(BaseGameListManager.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onGetGamePageResp", GameInventoryArrivedEvent.class, ThreadMode.BACKGROUND),
-                new SubscriberMethodInfo("onGetGamePageError", GamePageErrorEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onGetGamePageError", GetGamePageErrorEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(PreEndGameActivity.class, true, new SubscriberMethodInfo[]{
@@ -188,7 +188,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onGameDownload", GameDownloadUtil.GameDownloadEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onGameResEvent", GameDownloadUtil.GameCompletedEvent.class, ThreadMode.MAIN, 0, true),
                 new SubscriberMethodInfo("onCheckAccountAuthEvent", CheckAccountAuthEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onGameLifeCycleErrorCloseEvent", EmptyStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onGameLifeCycleErrorCloseEvent", GameLifeCycleErrorCloseEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onAppPauseEvent", FlagEvent.class, ThreadMode.MAIN),
         }));
 

@@ -33,6 +33,12 @@ import java.util.List;
 
 import logging.Logger2;
 
+import app.instance.ServiceHolder;
+
+import launch.LaunchReporter;
+
+import kotlin.Unit;
+
 import app.account.LoginHelper;
 
 import api.WelfareManager;
@@ -232,7 +238,7 @@ public class WelfareApi {
         if (pendingReward != null) {
             // Sent only when a pending reward exists; the trailing 2 and null are passed as fixed
             // values in the reward data.
-            EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getNewWelfareRewardTask(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), new WelfareRewardData(null, pendingReward.getTaskId(), pendingReward.getScore(), pendingReward.getSortOrder(), 2), 0L);
+            EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), new WelfareRewardData(null, pendingReward.getTaskId(), pendingReward.getScore(), pendingReward.getSortOrder(), 2), 0L);
         }
         TraceWeaver.o(100397);
     }
@@ -294,6 +300,17 @@ public class WelfareApi {
         TraceWeaver.i(100475);
         WelfareApiHelper.INSTANCE.useAssistantAdditionWelfare(appCompatActivity, uri, source);
         TraceWeaver.o(100475);
+    }
+
+    /**
+     * Reports the game centre's start to the user-task service through the welfare provider
+     * (when one is registered), so that the start task counts.
+     */
+    public static void reportLaunch() {
+        LaunchReporter reporter = ServiceHolder.getInstance(LaunchReporter.class);
+        if (reporter != null) {
+            reporter.reportGameCenterLaunchState(state -> Unit.INSTANCE);
+        }
     }
 
     public static void setPendingReward(UserTaskDto2 task) {

@@ -1,5 +1,7 @@
 package com.heytap.instant.game.web.proto.userTask;
 
+import com.heytap.instant.game.web.proto.BaseReq;
+
 import io.protostuff.Tag;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * Claims the reward of one task (taskId) or of several at once (taskIds). Tag numbers after the
  * token are a guess.
  */
-public class TaskRewardReq {
+public class TaskRewardReq extends BaseReq {
 
     @Tag(1)
     private String token;

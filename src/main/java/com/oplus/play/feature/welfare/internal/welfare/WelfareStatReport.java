@@ -74,7 +74,7 @@ public class WelfareStatReport {
      */
     public static void reportPageLeave(String duration) {
         TraceWeaver.i(105070);
-        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true)).add("module_id", getModuleId()).add("page_id", "5067").add("dur", duration)));
+        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().addPrePageStat(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_LEAVE, StatContext.getDefaultType(true)).add("module_id", getModuleId()).add("page_id", "5067").add("dur", duration)));
         PrePageInfoManager.Companion.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
         TraceWeaver.o(105070);
     }
@@ -90,14 +90,14 @@ public class WelfareStatReport {
 
     public static void reportPageShow() {
         TraceWeaver.i(105066);
-        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).add("module_id", getModuleId()).add("page_id", "5067")));
+        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().addPrePageStat(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).add("module_id", getModuleId()).add("page_id", "5067")));
         PrePageInfoManager.Companion.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
         TraceWeaver.o(105066);
     }
 
     public static void reportPageShowData() {
         TraceWeaver.i(105068);
-        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().attachPrePageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW_DATA, StatContext.getDefaultType(true)).add("module_id", getModuleId()).add("page_id", "5067")));
+        PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance().addPrePageStat(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW_DATA, StatContext.getDefaultType(true)).add("module_id", getModuleId()).add("page_id", "5067")));
         PrePageInfoManager.Companion.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
         TraceWeaver.o(105068);
     }

@@ -9,9 +9,9 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import app.captcha.CaptchaDialog;
+import app.captcha.CaptchaSwitch;
 import app.instance.ServiceHolder;
 import app.net.response.ResponseError;
-import com.oplus.play.middleware.comp.common.res.ResLoadingContract;
 import strings.StringRes;
 import logging.Logger2;
 import net.ralrero.UrlParams;
@@ -49,7 +49,7 @@ public class QGNetworkClient {
 				// Code "5404" asks for a captcha; if captcha is disabled the callback is never
 				// called for this response.
 				if ("5404".equals(o.getCode())) {
-					if (ServiceHolder.getInstance(ResLoadingContract.class).isRiskCaptchaEnabled()) {
+					if (ServiceHolder.getInstance(CaptchaSwitch.class).isRiskCaptchaEnabled()) {
 						// Marks a successful verification, so that dismissing the dialog
 						// afterwards does not also report an error.
 						AtomicBoolean tokenSuccess = new AtomicBoolean(false);
@@ -105,7 +105,7 @@ public class QGNetworkClient {
 				} else {
 					// All other codes, error codes included, go to the caller's success path
 					// unchanged.
-					callback.onSuccessWrapper((T) o);
+					callback.onSuccessWrapper((Response<T>) o);
 				}
 				TraceWeaver.o(111452);
 			}

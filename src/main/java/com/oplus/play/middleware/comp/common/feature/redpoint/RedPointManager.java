@@ -88,6 +88,18 @@ public class RedPointManager {
         store.setHidden(tree.getNode(path), hide);
     }
 
+    /**
+     * Reports the remind of the given type to the server as read or clicked; the callback runs
+     * once the server has answered.
+     */
+    public void registerCallback(int type, RedPointCallback callback) {
+        new RedPointRemindHandler(store).reportRemind(type, callback);
+    }
+
+    public int getRedPointNum(String path) {
+        return getRedPointCount(path);
+    }
+
     public int getCount(String path) {
         return getRedPointCount(path);
     }

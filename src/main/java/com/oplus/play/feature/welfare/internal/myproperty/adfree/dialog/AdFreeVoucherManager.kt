@@ -8,7 +8,7 @@ import androidx.lifecycle.coroutineScope
 import app.account.LoginHelper
 import app.model.UserCache
 import app.net.response.ResponseError
-import api.GrowthUrls
+import sl.ApiUrls.GrowthUrls
 import com.google.gson.reflect.TypeToken
 import com.heytap.game.instant.platform.proto.activity.welfare.WelfareRewardPopupReq
 import com.heytap.game.instant.platform.proto.response.VoucherInfoPbRsp
@@ -185,7 +185,7 @@ object AdFreeVoucherManager {
         Logger2.log(TAG, "reqWelfareGrant")
 
         NetworkClientUtil.postRequest(
-            GrowthUrls.WelfareApi.getGrantUrl(),
+            GrowthUrls.getGrantUrl(),
             builder.build(),
             Response::class.java,
             object : ResponseCallback<Response<*>>() {
