@@ -28,12 +28,16 @@ import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
+import com.oplus.play.feature.welfare.internal.assignment.AssignmentEvent;
+import com.oplus.play.feature.welfare.internal.assignment.AssignmentManager;
 import com.oplus.play.middleware.comp.common.util.ActivityStackManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +120,28 @@ public class WelfareManagerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    private static void online() {
+        Context context = BaseApp.getSharedBaseApp();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        NetworkStateManager.init(context);
+        NetworkStateManager.getNetType(context);
+    }
+
+    /** Hears the assignment events on the app's event bus. */
+    public static class AssignmentListener {
+        final List<AssignmentEvent> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onEvent(AssignmentEvent event) {
+            events.add(event);
+        }
+    }
+
     private static void setField(Object target, String name, Object value) throws Exception {
         java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -184,15 +210,7 @@ public class WelfareManagerTest {
     @Test
     public void claimedTaskRewardLowersTheTaskBadgeByOne() throws Exception {
         // claims are only sent while online
-        Context context = BaseApp.getSharedBaseApp();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        NetworkStateManager.init(context);
-        NetworkStateManager.getNetType(context);
+        online();
         RedPointManager.obtainInstance().calculateRedPoint("/welfare/task", 3, RedPointCalculateType.REPLACE);
         TaskRewardDto reward = new TaskRewardDto();
         // the server's reward: 10 game coins
@@ -213,6 +231,33 @@ public class WelfareManagerTest {
 
         TaskRewardReq sent = new ProtostuffCodec().mergeFrom(lastBody, TaskRewardReq.class, new TaskRewardReq());
         assertEquals(Long.valueOf(7L), sent.getTaskId());
+    }
+
+    @Test
+    public void taskSignInAnswersWithTheDayOrTheServersRefusal() throws Exception {
+        online();
+        SignInDto day = new SignInDto();
+        day.setAward("coins");
+        answers.put("/instant-login/signin", ok(day));
+        AssignmentListener listener = new AssignmentListener();
+        EventBus2.register(listener);
+        try {
+            AssignmentManager.getInstance().requestSignIn();
+            await(() -> listener.events.size() == 1);
+            assertEquals(2, listener.events.get(0).getType());
+            assertTrue(listener.events.get(0).isSuccess());
+            assertEquals("coins", ((SignInDto) listener.events.get(0).getData()).getAward());
+
+            answers.put("/instant-login/signin", new Response<>("5001", "signed in already"));
+            AssignmentManager.getInstance().requestSignIn();
+            await(() -> listener.events.size() == 2);
+            assertFalse(listener.events.get(1).isSuccess());
+            Object[] failure = (Object[]) listener.events.get(1).getData();
+            assertEquals("5001", failure[0]);
+            assertEquals("signed in already", failure[1]);
+        } finally {
+            EventBus2.unregister(listener);
+        }
     }
 
     @Test

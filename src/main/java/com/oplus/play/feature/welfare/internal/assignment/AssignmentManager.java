@@ -26,13 +26,13 @@ import com.oplus.play.middleware.comp.common.util.ActivityStackManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
-import api.ApiUrls;
+import sl.ApiUrls;
 
 import app.account.AccountHelper2;
 
 import app.net.response.ResponseError;
 
-import stat.Logger2;
+import logging.Logger2;
 
 import net.ralrero.UrlParams;
 
@@ -359,7 +359,7 @@ public class AssignmentManager {
                     }
                     TraceWeaver.o(100774);
                 }
-            }, AppBusinessProxy.INSTANCE.getDevModeHelper().getEnabled());
+            }, AppBusinessProxy.INSTANCE.getDevModeHelper().isEnabled());
         TraceWeaver.o(100913);
     }
 

@@ -58,7 +58,7 @@ object InboxMessageUtils {
         TraceWeaver.i(94676)
         val param = RedPointClearReqDto()
         param.redPointIds = redPointIds
-        param.token = LoginHelper.getPlatformToken()
+        param.token = LoginHelper.getPlatformToken2()
         val builder = UrlParams.Builder().setTag(param);
         NetworkClientUtil.postRequest(
             PlayApiUrls.PushApi.redPointClearUrl(),
