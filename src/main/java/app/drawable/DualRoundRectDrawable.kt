@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable
 
 import com.dalreren.perftest.trace.TraceWeaver
 
-import graphics.RoundRectPaths
+import shape.RoundRectPaths
 import util.DensityUtil
 
 class DualRoundRectDrawable(private val context: Context) : Drawable() {
@@ -57,16 +57,16 @@ class DualRoundRectDrawable(private val context: Context) : Drawable() {
         TraceWeaver.i(95202)
         topDotPath.reset()
         topDotPath.addCircle(
-            DensityUtil.dpToPx(context, dotCenterX),
-            DensityUtil.dpToPx(context, dotOffset),
-            DensityUtil.dpToPx(context, dotRadius),
+            DensityUtil.dpToPx(context, dotCenterX).toFloat(),
+            DensityUtil.dpToPx(context, dotOffset).toFloat(),
+            DensityUtil.dpToPx(context, dotRadius).toFloat(),
             Path.Direction.CCW
         )
         bottomDotPath.reset()
         bottomDotPath.addCircle(
-            DensityUtil.dpToPx(context, dotCenterX),
-            viewHeight - DensityUtil.dpToPx(context, dotOffset),
-            DensityUtil.dpToPx(context, dotRadius),
+            DensityUtil.dpToPx(context, dotCenterX).toFloat(),
+            viewHeight - DensityUtil.dpToPx(context, dotOffset).toFloat(),
+            DensityUtil.dpToPx(context, dotRadius).toFloat(),
             Path.Direction.CCW
         )
         TraceWeaver.o(95202)
@@ -75,20 +75,20 @@ class DualRoundRectDrawable(private val context: Context) : Drawable() {
     private fun updateRoundRects() {
         TraceWeaver.i(95199)
         // 更新左侧圆角矩形路径
-        leftPath = RoundRectPaths.getRoundRectPath(
+        leftPath = RoundRectPaths.roundRectPath(
             leftPath,
             leftRect,
-            DensityUtil.dpToPx(context, cornerRadius),
+            DensityUtil.dpToPx(context, cornerRadius).toFloat(),
             true,
             false,
             true,
             false
         )
         // 更新右侧圆角矩形路径
-        rightPath = RoundRectPaths.getRoundRectPath(
+        rightPath = RoundRectPaths.roundRectPath(
             rightPath,
             rightRect,
-            DensityUtil.dpToPx(context, cornerRadius),
+            DensityUtil.dpToPx(context, cornerRadius).toFloat(),
             false,
             true,
             false,
@@ -151,11 +151,11 @@ class DualRoundRectDrawable(private val context: Context) : Drawable() {
         leftRect = RectF(
             l.toFloat(),
             t.toFloat(),
-            l + DensityUtil.dpToPx(context, dotCenterX),
+            l + DensityUtil.dpToPx(context, dotCenterX).toFloat(),
             b.toFloat()
         )
         rightRect = RectF(
-            l + DensityUtil.dpToPx(context, dotCenterX),
+            l + DensityUtil.dpToPx(context, dotCenterX).toFloat(),
             t.toFloat(),
             r.toFloat(),
             b.toFloat()
