@@ -339,4 +339,22 @@ public final class ResourceIds {
 
   public static final int resourceIdSmallI2 = 2131299207;
 
+  // the ad-free voucher reminder dialog, its voucher rows and its masked scroll view
+  public static final int dialogTitle = R.id.ad_free_dialog_title;
+  public static final int dialogDesc = R.id.ad_free_dialog_desc;
+  public static final int voucherContainer = R.id.ad_free_voucher_container;
+  public static final int useButton = R.id.ad_free_use_button;
+  public static final int closeButton = R.id.ad_free_close_button;
+  public static final int voucherTitle = R.id.ad_free_voucher_title;
+  public static final int voucherValidTime = R.id.ad_free_voucher_valid_time;
+  public static final int voucherNum = R.id.ad_free_voucher_num;
+  public static final int voucherUnit = R.id.ad_free_voucher_unit;
+  public static final int voucherSubtitle = R.id.ad_free_voucher_subtitle;
+  public static final int voucherUseButton = R.id.ad_free_voucher_use_button;
+  public static final int maskRootLayout = R.id.mask_constraint_layout;
+  public static final int maskTop = R.id.mask_top;
+  public static final int maskNestedScrollView = R.id.mask_scroll_view;
+  public static final int maskBottom = R.id.mask_bottom;
+  public static final int maskContentLayout = R.id.mask_content_layout;
+
 }

@@ -69,7 +69,7 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
 
         dialogHelper = ItemHolder(source).apply {
             // Without a host context the default priority is 0.
-            defaultPriority = hostContext?.hashCode() ?: 0
+            setDefaultPriority(hostContext?.hashCode() ?: 0)
         }
 
         pendingJobs = mutableListOf()
@@ -143,11 +143,11 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
     private fun initViews() {
         TraceWeaver.i(91139)
         dismissedByUser = false
-        val title = findViewById<COUITextView>(ResourceIds.dialogTitle)
-        val desc = findViewById<COUITextView>(ResourceIds.dialogDesc)
-        val container = findViewById<MaskScrollView>(ResourceIds.voucherContainer)
-        val rightButton = findViewById<COUIButton>(ResourceIds.useButton)
-        val closeButton = findViewById<View>(ResourceIds.closeButton)
+        val title = requireViewById<COUITextView>(ResourceIds.dialogTitle)
+        val desc = requireViewById<COUITextView>(ResourceIds.dialogDesc)
+        val container = requireViewById<MaskScrollView>(ResourceIds.voucherContainer)
+        val rightButton = requireViewById<COUIButton>(ResourceIds.useButton)
+        val closeButton = requireViewById<View>(ResourceIds.closeButton)
 
         // Only types 1 and 2 set the title and description. Any other type leaves the layout
         // defaults.
@@ -232,9 +232,9 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
      */
     private fun bindValidEndTime(view: View, rsp: VoucherInfoPbRsp) {
         TraceWeaver.i(91228)
-        val itemTitle = view.findViewById<COUITextView>(ResourceIds.voucherTitle)
+        val itemTitle = view.requireViewById<COUITextView>(ResourceIds.voucherTitle)
         itemTitle.text = view.resources.getString(StringRes.adFreeVoucherTitle)
-        val validEndTime = view.findViewById<COUITextView>(ResourceIds.voucherValidTime)
+        val validEndTime = view.requireViewById<COUITextView>(ResourceIds.voucherValidTime)
 
         // Without an end time, the validity line is hidden instead of showing an empty date.
         if (isNotNull(rsp.validEndTime)) {
@@ -300,7 +300,7 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
             view.findViewById<COUITextView>(ResourceIds.voucherSubtitle)?.run {
                 text = view.resources?.getString(StringRes.adFreeVoucherSubtitle)
             }
-            val button = view.findViewById<COUIButton>(ResourceIds.voucherUseButton)
+            val button = view.requireViewById<COUIButton>(ResourceIds.voucherUseButton)
             // With a single voucher the bottom button already uses it, so the per-item button is
             // hidden.
             if (voucherCount == 1) {
