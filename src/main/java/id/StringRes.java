@@ -266,6 +266,9 @@ public final class StringRes {
     public static final int requestFailed = R.string.requestFailed;
     public static final int request_failed = R.string.request_failed;
     public static final int retryTip = R.string.retryTip;
+    public static final int retryText = R.string.retryText;
+    public static final int netErrorText = R.string.netErrorText;
+    public static final int playErrorText = R.string.playErrorText;
     public static final int revoke_message_friend = R.string.revoke_message_friend;
     public static final int revoke_message_self = R.string.revoke_message_self;
     public static final int rewardFailed = R.string.rewardFailed;

@@ -149,6 +149,11 @@ public class PlayTask extends PlayEntry {
     }
 
 
+    /** A task whose playback failed must be prepared again before it can play. */
+    public void markPlayError() {
+        setPrepared(false);
+    }
+
     public void setInitialReady(boolean ready) {
         TraceWeaver.i(91625);
         this.ready = ready;

@@ -151,7 +151,7 @@ public class VideoPlayerManager {
                 if (playTask != null) {
                     try {
                         mp.seekTo(0);
-                        if (playTask.autoPlay) {
+                        if (playTask.isAutoPlay()) {
                             mp.start();
                         }
                     } catch (IllegalStateException e) {
@@ -166,7 +166,7 @@ public class VideoPlayerManager {
                     // The start is reported as AUTO_PLAY or CUSTOM_PLAY, depending on the task's
                     // autoPlay flag.
                     if (getStatListener() != null) {
-                        if (playTask.autoPlay) {
+                        if (playTask.isAutoPlay()) {
                             getStatListener().onPlayStart(PlayStartEnum.AUTO_PLAY);
                         } else {
                             getStatListener().onPlayStart(PlayStartEnum.CUSTOM_PLAY);

@@ -8,6 +8,8 @@ import com.oplus.play.core.util.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 
+import playback.PlayConfig;
+
 /**
  * System bar sizes, and the activity that is resumed now (the app's activity callbacks hand it
  * over in onResume and take it back in onPause).
@@ -33,6 +35,11 @@ public final class NavigationBarUtil {
     public static Activity getTopActivity() {
         WeakReference<Activity> ref = resumedActivity;
         return ref != null ? ref.get() : null;
+    }
+
+    /** The play configuration of a video url (not looping). */
+    public static PlayConfig buildVideoConfig(String url) {
+        return new PlayConfig.Builder().setUrl(url).build();
     }
 
     public static int getNavigationBarHeight(Context context) {

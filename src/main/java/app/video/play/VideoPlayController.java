@@ -132,9 +132,9 @@ public class VideoPlayController {
                 }
             });
             playerView.setSwitchListener(new SwitchListener(true));
-            // The navigation bar height and this controller are passed along so the fullscreen
-            // side can lay out the view and later call back into it.
-            FullScreenController.getInstance(context).enterFullScreen(NavigationBarUtil.getNavigationBarHeight(),container,cardPlayer,playerView,this);
+            // The top activity and this controller are passed along so the fullscreen side can
+            // open its screen over it and later call back into it.
+            FullScreenController.getInstance(context).enterFullScreen(NavigationBarUtil.getTopActivity(),container,cardPlayer,playerView,this);
             // The flag is set only after enterFullScreen, so isFullScreen() is still false while
             // the view is being moved.
             FullScreenController.getInstance(context).setFullScreen(true);
@@ -191,7 +191,7 @@ public class VideoPlayController {
      */
     public void pausePlayer(){
         if(player != null) {
-            player.muteVolume();
+            player.clearVolume();
         }
     }
 
@@ -296,7 +296,7 @@ public class VideoPlayController {
                     FullScreenController.getInstance(context).setPlayerView(playerView);
                     FullScreenController.getInstance(context).setController(cardPlayer);
                     if (FullScreenController.getInstance(context).fullScreenActivity != null) {
-                        FullScreenController.getInstance(context).fullScreenActivity.refreshPlayerView();
+                        FullScreenController.getInstance(context).fullScreenActivity.bindPlayerView();
                     }
                     // Custom outline rounding is turned off in fullscreen, whatever setOutline
                     // set.
@@ -525,7 +525,7 @@ public class VideoPlayController {
     }
 
     public void setVideoConfig(String url) {
-        videoConfig = NavigationBarUtil.parseVideoConfig(url);
+        videoConfig = NavigationBarUtil.buildVideoConfig(url);
     }
 
     public String getPlayUrl(){

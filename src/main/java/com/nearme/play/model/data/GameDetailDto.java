@@ -247,6 +247,14 @@ public class GameDetailDto extends ResourceDto {
         TraceWeaver.o(134121);
     }
 
+    public String getIcon() {
+        return icon;
+    }
+
+    public BigDecimal getPrice() {
+        return price;
+    }
+
     public String getTitle() {
         TraceWeaver.i(134144);
         String str = this.title;

@@ -356,7 +356,7 @@ public class QgFullScreenActivity extends Activity implements PlaybackControlVie
             container.addView(playerView);
 
             if (FullScreenController.getInstance(AppContextHolder.getContext()).getStatusListener() != null) {
-                FullScreenController.getInstance(AppContextHolder.getContext()).getStatusListener().getPlayer().stop();
+                FullScreenController.getInstance(AppContextHolder.getContext()).getStatusListener().getPlayer().stopPlayer();
             }
 
             // 设置沉浸式和屏幕方向为原来的状态

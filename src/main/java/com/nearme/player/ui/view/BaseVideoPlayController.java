@@ -184,7 +184,7 @@ public class BaseVideoPlayController implements VideoPlayerManager.PlayerCallbac
     public void volumeMute() {
         TraceWeaver.i(94950);
         if (mVideoPlayerManager != null) {
-            mVideoPlayerManager.muteVolume();
+            mVideoPlayerManager.clearVolume();
         }
         TraceWeaver.o(94950);
     }

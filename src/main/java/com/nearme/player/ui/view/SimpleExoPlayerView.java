@@ -1,7 +1,7 @@
 package com.nearme.player.ui.view;
 
 import ui.video.ViewIds;
-import video.Layouts;
+import res.Layouts;
 import ui.video.StyleableAttrs;
 import ui.video.FullScreenController;
 
@@ -22,7 +22,7 @@ import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import uiutil.ViewScaleAnimator;
+import viewanim.ViewScaleAnimator;
 import util.NavigationBarUtil;
 
 import com.google.android.exoplayer2.util.Assertions;

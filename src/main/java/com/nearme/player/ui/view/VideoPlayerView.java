@@ -297,7 +297,7 @@ public class VideoPlayerView extends RelativeLayout {
     public void hidePlayBackControlView() {
         TraceWeaver.i(96392);
         if (mSimpleExoPlayerView != null) {
-            mSimpleExoPlayerView.hidePlayBackControlView();
+            mSimpleExoPlayerView.hideController();
         }
         TraceWeaver.o(96392);
     }

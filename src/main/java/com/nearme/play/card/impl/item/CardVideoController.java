@@ -363,7 +363,7 @@ public class CardVideoController {
     public void volumeResume() {
         TraceWeaver.i(128453);
         if (controlPlay) {
-            mVideoPlayController.resumeVolume();
+            mVideoPlayController.resumePlayer();
         } else {
             itemVideoPlayController.volumeResume();
         }

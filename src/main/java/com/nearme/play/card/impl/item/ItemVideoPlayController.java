@@ -95,7 +95,7 @@ public class ItemVideoPlayController extends BaseVideoPlayController {
         try {
             mVideoPlayerManager.play(entry);
             // Volume is muted after every play call, so item videos always start silent.
-            mVideoPlayerManager.muteVolumeV2();
+            mVideoPlayerManager.volumeMuteV2();
         } catch (Exception e) {
             e.printStackTrace();
         }

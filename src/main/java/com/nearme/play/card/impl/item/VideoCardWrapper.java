@@ -1164,7 +1164,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                     // to 0, so the next play starts from the beginning.
                     startTime = videoDto.getPlayPos() / 1000;
                     Logger2.debug(TAG, "onPlayFinish setPlayPos = 0  title = " + getTitle());
-                    videoDto.setPlayPos(0);
+                    videoDto.setPlayPos(0L);
                 }
                 if (mCardItemClickCallback != null) {
                     HashMap<String, String> map = new HashMap<>();
