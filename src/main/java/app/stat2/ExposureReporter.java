@@ -1286,6 +1286,18 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
         });
     }
 
+    /** Reports the cards on screen once the list has come to rest. */
+    @Override
+    public void checkExposure() {
+        scheduleSend();
+    }
+
+    /** New or changed cards may be on screen: report what is shown now. */
+    @Override
+    public void onDataChanged() {
+        scheduleSend();
+    }
+
     @Override
     public void onRefresh() {
 

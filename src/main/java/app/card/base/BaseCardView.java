@@ -92,6 +92,20 @@ public abstract class BaseCardView {
     public abstract ExposureData getExposeData(Map<String, String> extendParams,
             CardDto cardDto);
 
+    /** Clips the card's view to a rounded rectangle of the given radius (px). */
+    public void setCornerRadius(float radius) {
+        if (itemView == null) {
+            return;
+        }
+        itemView.setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        itemView.setClipToOutline(true);
+    }
+
     public Context getContext() {
         return context;
     }

@@ -47,6 +47,31 @@ public interface CardCallback2 {
     }
 
     /**
+     * The list came to rest: the host looks at which cards are on screen now and reports their
+     * exposure.
+     */
+    default void checkExposure() {
+    }
+
+    /**
+     * The list's data changed (cards added, removed or replaced).
+     */
+    default void onDataChanged() {
+    }
+
+    /**
+     * The list started moving (dragged or flung).
+     */
+    default void onScrolling() {
+    }
+
+    /**
+     * The list moved by some distance.
+     */
+    default void onScrolled() {
+    }
+
+    /**
      * A banner card is between two pages: the page being scrolled to and how far (0..1).
      */
     default void onBannerScrolled(ResourceDto resourceDto, float progress) {

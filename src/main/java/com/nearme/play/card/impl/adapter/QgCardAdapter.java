@@ -56,7 +56,7 @@ import com.nearme.play.card.impl.item.VideoCardWrapper;
 import com.nearme.play.card.impl.item.WelfareWaresCardItem;
 import com.nearme.play.card.impl.util.LayoutManagerUtil;
 import com.nearme.play.card.impl.util.QgCardUtils;
-import com.nearme.play.model.data.CardResourceDto;
+import com.nearme.play.model.data.BannerResourceDto;
 import com.nearme.play.model.data.GameCardDto3;
 import com.nearme.play.model.data.GameGroupDto;
 import com.nearme.play.model.data.GameRankDto2;
@@ -386,7 +386,7 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
                         // Nested lists get the index applied to each inner resource instead of to
                         // the wrapper.
                         if (resourceDto instanceof ResourceListDto2) {
-                            List resourceDtos = ((ResourceListDto2) resourceDto).getResourceList();
+                            List resourceDtos = ((ResourceListDto2) resourceDto).getItems();
                             int resourceSize = resourceDtos.size();
                             for (int j = 0; j < resourceSize; j++) {
                                 ((ResourceDto) resourceDtos.get(j)).setCardPos(cardPosCompat);
@@ -835,8 +835,8 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
                                         // Index i2 is used both as an inner adapter position and
                                         // as a list index. This relies on the inner adapter
                                         // mapping positions one-to-one onto the card's resource
-                                        // list, with every element being a CardResourceDto.
-                                        CardResourceDto taskDto = (CardResourceDto) multipleCardRecyclerDatas.get(i2);
+                                        // list, with every element being a BannerResourceDto.
+                                        BannerResourceDto taskDto = (BannerResourceDto) multipleCardRecyclerDatas.get(i2);
                                         if (transCardItemViewHolder != null) {
                                             if (taskDto.getDuration() == taskId) {
                                                 taskDto.setSummary(mContext.getResources().getString(StringRes.taskCompleteSummary));
@@ -903,7 +903,7 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
                     if (card instanceof TopicAutoScrollCard) {
                         BaseCardView container = ((TopicAutoScrollCard) card).getContainer();
                         if (container instanceof AutoScrollContainer2) {
-                            ((AutoScrollContainer2) container).setRefreshStatus(true);
+                            ((AutoScrollContainer2) container).setRefresh(true);
                         }
                     } else if (card instanceof BroadcastCard) {
                         ((BroadcastCard) card).notifyRefreshStatus();
@@ -947,9 +947,9 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
                         BaseCardView container = ((TopicAutoScrollCard) card).getContainer();
                         if (container instanceof AutoScrollContainer2) {
                             if (!visible) {
-                                ((AutoScrollContainer2) container).stopAutoScroll();
+                                ((AutoScrollContainer2) container).stopAnimation();
                             } else {
-                                ((AutoScrollContainer2) container).startAutoScroll();
+                                ((AutoScrollContainer2) container).playAnimation();
                             }
                         }
                     }
@@ -1121,7 +1121,7 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
      */
     public void postPlayDelay(int timeMillis) {
         TraceWeaver.i(115589);
-        if (!NetworkUtil.isNetworkAvailable(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             TraceWeaver.o(115589);
             return;
         }

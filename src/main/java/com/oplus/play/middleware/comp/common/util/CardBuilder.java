@@ -387,7 +387,7 @@ public class CardBuilder {
             convertCornerMarkerDtoList.add(converterCornerMarkerDto);
             // In minors mode the target's markers are set to null even though a marker was built.
             targetGame.setCornerMarkerDtoList(
-                    GameListSwitch.INSTANCE.isMinorsModeEnabled() ? null : convertCornerMarkerDtoList);
+                    MinorsModeUtil.INSTANCE.isMinorsModeEnabled() ? null : convertCornerMarkerDtoList);
         }
         TraceWeaver.o(117749);
     }

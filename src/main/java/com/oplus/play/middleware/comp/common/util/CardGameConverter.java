@@ -71,7 +71,7 @@ public class CardGameConverter {
                 }
                 retGameCardDto.setRpkGameShowTypeList(baseCard.getRpkGameShowTypeList());
                 retGameCardDto.setApkGameShowTypeList(baseCard.getApkGameShowTypeList());
-                retGameCardDto.setOpenRecommendSwitch(RecommendSwitchUtils.isOpenRecommendSwitch());
+                retGameCardDto.setOpenRecommendSwitch(RecommendSwitchUtils.canShowDesktopShortcut());
                 AdvertDto adInfo = gameCardDto.getAdInfo();
 
                 if (null != adInfo) {
@@ -335,8 +335,8 @@ public class CardGameConverter {
         gameInfo.setSrcKey(TextUtils.isEmpty(gameCardDto.getSrcKey()) ? "0" : gameCardDto.getSrcKey());
         gameInfo.setOdsId(TextUtils.isEmpty(gameCardDto.getOdsId()) ? "0" : gameCardDto.getOdsId());
         gameInfo.setIconUrlVertical(gameCardDto.getIconUrlVertical());
-        // When GameListSwitch is enabled, picture display info is cleared instead of converted.
-        gameInfo.setPicDisplayInfo(GameListSwitch.INSTANCE.isEnabled() ? null : buildDisplayInfo(gameCardDto.getPicDisplayInfo()));
+        // In minors mode, picture display info is cleared instead of converted.
+        gameInfo.setPicDisplayInfo(MinorsModeUtil.INSTANCE.isMinorsModeEnabled() ? null : buildDisplayInfo(gameCardDto.getPicDisplayInfo()));
 
         if (gameCardDto.getDownloadNum() != null) {
             gameInfo.setDownloadNum(gameCardDto.getDownloadNum());
@@ -391,9 +391,9 @@ public class CardGameConverter {
                 tag.name = gameTag.getName();
                 gameTags.add(tag);
             }
-            // Tags are always converted but dropped when GameListSwitch is enabled; a null tag
+            // Tags are always converted but dropped in minors mode; a null tag
             // list leaves the field untouched.
-            gameInfo.setGameTags(GameListSwitch.INSTANCE.isEnabled() ? null : gameTags);
+            gameInfo.setGameTags(MinorsModeUtil.INSTANCE.isMinorsModeEnabled() ? null : gameTags);
         }
         if (gameCardDto.getExternalChannelGameAttr() != null) {
             gameInfo.setMiniProgramId(gameCardDto.getExternalChannelGameAttr().getAppletId());
@@ -469,7 +469,7 @@ public class CardGameConverter {
         gameInfo.setSrcKey(TextUtils.isEmpty(gameCardDto.getSrcKey()) ? "0" : gameCardDto.getSrcKey());
         gameInfo.setOdsId(TextUtils.isEmpty(gameCardDto.getOdsId()) ? "0" : gameCardDto.getOdsId());
 
-        gameInfo.setPicDisplayInfo(GameListSwitch.INSTANCE.isEnabled() ? null : buildGameDisplayInfo(gameCardDto));
+        gameInfo.setPicDisplayInfo(MinorsModeUtil.INSTANCE.isMinorsModeEnabled() ? null : buildGameDisplayInfo(gameCardDto));
 
         IntRange2 userGaming = new IntRange2();
         if (gameCardDto.getUserGaming() != null) {
@@ -527,7 +527,7 @@ public class CardGameConverter {
                 tag.name = gameTag.getName();
                 gameTags.add(tag);
             }
-            gameInfo.setGameTags(GameListSwitch.INSTANCE.isEnabled() ? null : gameTags);
+            gameInfo.setGameTags(MinorsModeUtil.INSTANCE.isMinorsModeEnabled() ? null : gameTags);
         }
         if (gameCardDto.getExternalChannelGameAttr() != null) {
             gameInfo.setMiniProgramId(gameCardDto.getExternalChannelGameAttr().getAppletId());
