@@ -10,6 +10,8 @@ import playback.PlayConfig;
 
 import java.lang.ref.WeakReference;
 
+import playback.PlayConfig;
+
 /**
  * System bar sizes, and the activity that is resumed now (the app's activity callbacks hand it
  * over in onResume and take it back in onPause).

@@ -18,7 +18,7 @@ import buoy.BuoyState;
 import buoy.FloatTagManager;
 import buoy.FloatTagScheduler;
 
-import viewanim.ViewScaleAnimator;
+import uiutil.ViewScaleAnimator;
 
 import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp;
 import com.dalreren.perftest.trace.TraceWeaver;

@@ -59,7 +59,7 @@ public class BaseVideoPlayController implements VideoPlayerManager.PlayerCallbac
         TraceWeaver.i(94917);
         Logger2.debug(TAG, "setDataSource videoUrl = " + url + " cacheKey = " + cache);
         // Only the url shapes the config; the cache key is logged and otherwise ignored.
-        mVideoConfig = NavigationBarUtil.buildVideoConfig(url);
+        mVideoConfig = NavigationBarUtil.buildPlayConfig(url);
         TraceWeaver.o(94917);
     }
 
@@ -184,7 +184,7 @@ public class BaseVideoPlayController implements VideoPlayerManager.PlayerCallbac
     public void volumeMute() {
         TraceWeaver.i(94950);
         if (mVideoPlayerManager != null) {
-            mVideoPlayerManager.muteVolume();
+            mVideoPlayerManager.clearVolume();
         }
         TraceWeaver.o(94950);
     }
