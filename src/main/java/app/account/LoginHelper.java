@@ -8,6 +8,7 @@ import com.oplus.play.core.util.LoginStateUtils;
 import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.ChildModeState;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import app.instance.ServiceHolder;
@@ -115,6 +116,13 @@ public class LoginHelper {
         boolean canUseRecharge = isUserLoggedIn() && AppBusinessProxy.INSTANCE.isBusinessReady();
         TraceWeaver.o(107816);
         return canUseRecharge;
+    }
+
+    /**
+     * Child mode is on while the signed-in account is a child's.
+     */
+    public static boolean isChildModeEnabled() {
+        return ChildModeState.isEnabled();
     }
 
     public static boolean isSupported() {

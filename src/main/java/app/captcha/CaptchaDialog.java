@@ -19,7 +19,14 @@ import java.util.Map;
  */
 public class CaptchaDialog extends Dialog {
 
+    /** Told each time a captcha is shown, as the captcha page collects the device's network address. */
+    private static Runnable callback;
+
     private DXCaptchaListener captchaListener;
+
+    public static void setCallback(Runnable runnable) {
+        callback = runnable;
+    }
 
     public CaptchaDialog(Context context, boolean isLandscape) {
         super(context);
@@ -32,6 +39,14 @@ public class CaptchaDialog extends Dialog {
 
     public void setCaptchaListener(DXCaptchaListener listener) {
         this.captchaListener = listener;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        if (callback != null) {
+            callback.run();
+        }
     }
 
     /**

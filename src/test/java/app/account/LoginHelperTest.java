@@ -12,6 +12,7 @@ import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
+import com.oplus.play.middleware.comp.common.util.ChildModeState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +60,14 @@ public class LoginHelperTest {
     }
 
     /** The app's BaseApp as far as these calls need it. */
+    @Test
+    public void childModeFollowsTheSignedInAccountAndEndsOnLogout() {
+        ChildModeState.update(true);
+        assertTrue(LoginHelper.isChildModeEnabled());
+        ChildModeState.update(false);
+        assertFalse(LoginHelper.isChildModeEnabled());
+    }
+
     public static class TestApp extends BaseApp {
         @Override protected IAppRuntime createAppRuntime() { return null; }
         @Override public boolean isDebugEnabled() { return false; }

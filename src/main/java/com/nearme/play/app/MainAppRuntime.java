@@ -251,7 +251,7 @@ public class MainAppRuntime extends BaseAppRuntime {
 
         TimedRefreshManager.INSTANCE.onAppForeground();
 
-        WelfareApi.checkUpdate(activity);
+        WelfareApi.checkSignInReminder(activity);
 
         ExitGuideAdReporter.Companion.getInstance().onAppForeground();
 

@@ -65,22 +65,22 @@ import view.BattleGameService;
 import view.GameViewCallback;
 import view.GameWebView;
 
-import game.launch2.GameStartEvent;
-import game.launch2.LoadProgressEvent;
+import game.launch2.GameStub;
+import game.launch2.GameListPair;
 
-import app.flags.AppPauseEvent;
-import app.flags.BattleLocalVoiceStatusEvent;
-import app.flags.BattleRemoteVoiceStatusEvent;
-import app.flags.BattleVoiceJoinEvent;
-import app.flags.CheckInGameActivityFinishEvent;
+import app.flags.FlagEvent;
+import app.flags.BattleLocalMicStatusEvent;
+import app.flags.BattleRemoteMicStatusEvent;
+import app.flags.VoiceJoinResultEvent;
+import app.flags.NoopEvent;
 import app.flags.EnterGameInfo;
-import app.flags.GameErrorEvent;
-import app.flags.GameFinishEvent;
-import app.flags.GamePreparationUnfinishedEvent;
-import app.flags.SafeEnterGameEvent;
+import app.flags.MatchErrorCode;
+import app.flags.BlankEvent;
+import app.flags.EmptyGameData;
+import app.flags.SafeBusEvent;
 
-import game.event.SendJsEvent;
-import game.event.ShowUserInfoEvent;
+import game.event.DoSendJsEvent;
+import game.event.BattleShowUserInfoEvent;
 
 import jd.ToolbarListener;
 
@@ -756,11 +756,11 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAppPauseEvent(AppPauseEvent event) {
+    public void onAppPauseEvent(FlagEvent event) {
         TraceWeaver.i(117104);
         // On resume the toolbar gets the current account token, in case the token changed while
         // the app was in the background.
-        if (!event.isPaused()) {
+        if (!event.isEnabled()) {
             this.mToolbar.updateToken(AccountHelper.getToken());
             this.mAntiAddictionManager.onAppResume();
         } else {
@@ -789,7 +789,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCheckInGameActivityFinish(CheckInGameActivityFinishEvent event) {
+    public void onCheckInGameActivityFinish(NoopEvent event) {
         TraceWeaver.i(117053);
         LogUtil.d("InGameActivityV2", "onCheckInGameActivityFinish " + event);
         finishGame();
@@ -854,7 +854,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFinishEvent(GameFinishEvent event) {
+    public void onFinishEvent(BlankEvent event) {
         TraceWeaver.i(116982);
         LogUtil.d("InGameActivityV2", "onFinishEvent " + event);
         finishGame();
@@ -862,7 +862,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameErrorEvent(GameErrorEvent event) {
+    public void onGameErrorEvent(MatchErrorCode event) {
         TraceWeaver.i(117013);
         LogUtil.d("InGameActivityV2", "onGameErrorEvent errorEvent=" + event);
         onGameLoadError(event == null ? -1 : event.getCode());
@@ -889,7 +889,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameLifecyclePreparationUnfinishedEvent(GamePreparationUnfinishedEvent event) {
+    public void onGameLifecyclePreparationUnfinishedEvent(EmptyGameData event) {
         TraceWeaver.i(116983);
         LogUtil.d("InGameActivityV2", "onGameLifecyclePreparationUnfinishedEvent " + event);
         ToastUtil.show(com.nearme.play.card.impl.R.string.tip_player_escape_rematch);
@@ -906,7 +906,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameStartEvent(GameStartEvent event) {
+    public void onGameStartEvent(GameStub event) {
         TraceWeaver.i(117039);
         LogUtil.d("InGameActivityV2", "onGameStartEvent " + event);
         this.mLoadingMask.setVisibility(8);
@@ -944,12 +944,12 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * throws a ClassCastException.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProgressEvent(LoadProgressEvent event) {
+    public void onProgressEvent(GameListPair event) {
         TraceWeaver.i(116989);
         LogUtil.d("InGameActivityV2",
-                new StringBuilder().append("onProgressEvent ").append(event.getArgs()).append(" progressBar==null: ")
+                new StringBuilder().append("onProgressEvent ").append(event.getIds()).append(" progressBar==null: ")
                 .append(this.progressBar == null).toString());
-        this.progressBar.setProgress(((Integer) event.getArgs().get(0)).intValue());
+        this.progressBar.setProgress(((Integer) event.getIds().get(0)).intValue());
         TraceWeaver.o(116989);
     }
 
@@ -959,38 +959,38 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * is told the wanted state at once.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceivedBattleLocalVoiceStatus(BattleLocalVoiceStatusEvent event) {
+    public void onReceivedBattleLocalVoiceStatus(BattleLocalMicStatusEvent event) {
         TraceWeaver.i(117083);
         LogUtil.d("InGameActivityV2", "onReceivedBattleLocalVoiceStatus " + event);
         if (event != null) {
-            if (event.joined) {
+            if (event.hasJoined) {
                 LogUtil.d("InGameActivityV2", "has joined voice,update setting ");
-                ServiceManager.get(VoiceChatService.class).setLocalVoiceEnabled(event.enabled);
-                this.mToolbar.updateVoiceStatus(getActivityContext(), 0, event.enabled);
+                ServiceManager.get(VoiceChatService.class).setLocalVoiceEnabled(event.readyTurnOn);
+                this.mToolbar.updateVoiceStatus(getActivityContext(), 0, event.readyTurnOn);
             } else {
                 LogUtil.d("InGameActivityV2", "join voice start ");
                 this.mPendingVoiceEvent = event;
-                checkAndTurnMicrophone(event.enabled);
-                this.mGameWebView.setLocalVoice(event.enabled ? 1 : 0, true);
+                checkAndTurnMicrophone(event.readyTurnOn);
+                this.mGameWebView.setLocalVoice(event.readyTurnOn ? 1 : 0, true);
             }
         }
         TraceWeaver.o(117083);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceivedBattleRemoteVoiceStatus(BattleRemoteVoiceStatusEvent event) {
+    public void onReceivedBattleRemoteVoiceStatus(BattleRemoteMicStatusEvent event) {
         TraceWeaver.i(117087);
         LogUtil.d("InGameActivityV2", "onReceivedBattleRemoteVoiceStatus " + event);
         if (event != null) {
-            if (event.joined) {
+            if (event.hasJoined) {
                 LogUtil.d("InGameActivityV2", "has joined voice,update setting ");
-                ServiceManager.get(VoiceChatService.class).setRemoteVoiceEnabled(event.enabled);
-                this.mToolbar.updateVoiceStatus(getActivityContext(), 1, event.enabled);
+                ServiceManager.get(VoiceChatService.class).setRemoteVoiceEnabled(event.readyTurnOn);
+                this.mToolbar.updateVoiceStatus(getActivityContext(), 1, event.readyTurnOn);
             } else {
                 LogUtil.d("InGameActivityV2", "join voice start ");
                 this.mPendingVoiceEvent = event;
-                checkAndTurnMicrophone(event.enabled);
-                this.mGameWebView.setRemoteVoice(event.enabled ? 1 : 0, true);
+                checkAndTurnMicrophone(event.readyTurnOn);
+                this.mGameWebView.setRemoteVoice(event.readyTurnOn ? 1 : 0, true);
             }
         }
         TraceWeaver.o(117087);
@@ -1003,17 +1003,17 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * is allowed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceivedBattleVoiceJoinEvent(BattleVoiceJoinEvent event) {
+    public void onReceivedBattleVoiceJoinEvent(VoiceJoinResultEvent event) {
         TraceWeaver.i(117090);
         LogUtil.d("InGameActivityV2", "onReceivedBattleVoiceJoinEvent " + event);
-        if (event.joined) {
+        if (event.joinSuccess) {
             Object pendingEvent = this.mPendingVoiceEvent;
             if (pendingEvent != null) {
-                if (pendingEvent instanceof BattleLocalVoiceStatusEvent) {
+                if (pendingEvent instanceof BattleLocalMicStatusEvent) {
                     this.mToolbar.updateVoiceStatus(getActivityContext(), 0, true);
                     ServiceManager.get(VoiceChatService.class).setLocalVoiceEnabled(true);
                     this.mGameWebView.setLocalVoice(1, true);
-                    if (((BattleLocalVoiceStatusEvent) this.mPendingVoiceEvent).remoteEnabled) {
+                    if (((BattleLocalMicStatusEvent) this.mPendingVoiceEvent).isRemoteMicReadyTurnOn) {
                         this.mToolbar.updateVoiceStatus(getActivityContext(), 1, true);
                         ServiceManager.get(VoiceChatService.class).setRemoteVoiceEnabled(true);
                         this.mGameWebView.setRemoteVoice(1, true);
@@ -1022,7 +1022,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
                         ServiceManager.get(VoiceChatService.class).setRemoteVoiceEnabled(false);
                         this.mGameWebView.setRemoteVoice(0, true);
                     }
-                } else if (pendingEvent instanceof BattleRemoteVoiceStatusEvent) {
+                } else if (pendingEvent instanceof BattleRemoteMicStatusEvent) {
                     this.mToolbar.updateVoiceStatus(getActivityContext(), 1, true);
                     ServiceManager.get(VoiceChatService.class).setRemoteVoiceEnabled(true);
                     this.mGameWebView.setRemoteVoice(1, true);
@@ -1043,13 +1043,13 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceivedSendJsEvent(SendJsEvent event) {
+    public void onReceivedSendJsEvent(DoSendJsEvent event) {
         TraceWeaver.i(117073);
         LogUtil.d("InGameActivityV2", "onReceivedSendJsEvent " + event);
-        if (event != null && event.getScript() != null) {
+        if (event != null && event.getStr() != null) {
             GameWebView webView = this.mGameWebView;
             if (webView != null) {
-                webView.sendToJs(event.getScript());
+                webView.sendToJs(event.getStr());
             }
         }
         TraceWeaver.o(117073);
@@ -1061,12 +1061,12 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * dialog are reused across calls.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceivedShowUserInfo(ShowUserInfoEvent event) {
+    public void onReceivedShowUserInfo(BattleShowUserInfoEvent event) {
         TraceWeaver.i(117056);
         LogUtil.d("InGameActivityV2", "onReceivedShowUserInfo " + event);
-        if (!TextUtils.isEmpty(event.target) && this.mGameWebView != null) {
+        if (!TextUtils.isEmpty(event.showUid) && this.mGameWebView != null) {
             if (this.mPlayerSelf != null && this.mFighter != null) {
-                String target = event.target;
+                String target = event.showUid;
                 boolean isPlayer = target.equalsIgnoreCase("player");
                 int defaultRelation = 0;
                 int showSelf;
@@ -1147,7 +1147,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * registration. Orientation is applied both before and after the login step.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onSafeGameLifecycleEnterGameEvent(SafeEnterGameEvent event) {
+    public void onSafeGameLifecycleEnterGameEvent(SafeBusEvent event) {
         TraceWeaver.i(117021);
         if (event != null) {
             try {

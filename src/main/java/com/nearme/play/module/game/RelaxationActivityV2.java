@@ -16,8 +16,8 @@ import bridge.GameBridge;
 import account.SignInCallback;
 import app.contract.ExtendedContract;
 import dialog.DialogHelper2;
-import events.AppPauseEvent;
-import events.GameLifeCycleErrorCloseEvent;
+import app.flags.FlagEvent;
+import app.flags.GameLifeCycleErrorCloseEvent;
 import app.game.GameDownloadUtil;
 import app.game.GameIpcUtil;
 import gameinfo.GameInfoLoader;
@@ -363,9 +363,9 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onAppPauseEvent(AppPauseEvent event) {
+    public void onAppPauseEvent(FlagEvent event) {
         TraceWeaver.i(117217);
-        if (!event.isPaused()) {
+        if (!event.isEnabled()) {
             this.toolbar.setPhoneNumber(AccountFacade.getUserName());
             this.antiAddictionManager.onGameResume();
         } else {

@@ -243,7 +243,7 @@ public class WelfareApi {
         TraceWeaver.o(100397);
     }
 
-    public static KebiVoucherInfoDto pollExpireVoucher() {
+    public static KebiVoucherInfoDto getExpiringVoucher() {
         TraceWeaver.i(100454);
         KebiVoucherInfoDto pollExpireVoucher = WelfareManager.getInstance().pollExpireVoucher();
         TraceWeaver.o(100454);
@@ -256,14 +256,14 @@ public class WelfareApi {
         TraceWeaver.o(100471);
     }
 
-    public static boolean isExpireVoucherEmpty() {
+    public static boolean hasNoVoucher() {
         TraceWeaver.i(100455);
         boolean isExpireVoucherEmpty = WelfareManager.getInstance().isExpireVoucherEmpty();
         TraceWeaver.o(100455);
         return isExpireVoucherEmpty;
     }
 
-    public static void startKeDraleRelActivity(Context context, boolean adFree) {
+    public static void openAdFreeTicket(Context context, boolean adFree) {
         TraceWeaver.i(100456);
         Intent intent = new Intent(context, KeDraleRelActivity.class);
         // The "AdFree" extra key must match what KeDraleRelActivity reads.
@@ -272,7 +272,7 @@ public class WelfareApi {
         TraceWeaver.o(100456);
     }
 
-    public static void startKeCoinWelfareActivity(Context context) {
+    public static void openKeCoinWelfare(Context context) {
         TraceWeaver.i(100460);
         context.startActivity(new Intent(context, KeCoinWelfareActivity.class));
         TraceWeaver.o(100460);
