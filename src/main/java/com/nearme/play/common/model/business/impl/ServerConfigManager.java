@@ -60,7 +60,7 @@ public class ServerConfigManager implements CountSource {
     }
 
     private void saveConfigAndEmit(String config, ObservableEmitter mEmitter) throws Exception {
-        preference.putString("sp_key_svr_config", config);
+        preference.putValue("sp_key_svr_config", config);
         mEmitter.onNext(config);
     }
 
@@ -97,7 +97,7 @@ public class ServerConfigManager implements CountSource {
             }
             // 快游戏配置相关的我们这里也要在服务端下发的时候加上
             ThirdPartyMiniGameManager.INSTANCE.updateConfig(jsonConfig);
-            CommonConfigUtil.applyConfigJson(jsonConfig,onlyCommon);
+            CommonConfigUtil.applyWhiteListConfig(jsonConfig,onlyCommon);
             // Runs after applyConfigJson so it reads the flags just applied.
             applyCommonConfig();
         } catch (JSONException e) {
@@ -136,7 +136,7 @@ public class ServerConfigManager implements CountSource {
 
     private void applyCommonConfig() {
         TraceWeaver.i(114034);
-        QuickGamePrefs.setBuglyEnabled(CommonConfigUtil.isBuglyEnabled());
+        QuickGamePrefs.setBuglyEnabled(CommonConfigUtil.isInBuglyWhiteList());
         ConfigSync.sync(CommonConfigUtil.getSyncConfig());
         TraceWeaver.o(114034);
     }
@@ -172,7 +172,7 @@ public class ServerConfigManager implements CountSource {
                 Logger2.info("APP_PLAY", "recv ClientApolloCfg from http , config:" + clientApolloCfg);
                 // The V2 fetch only stores the converted list in preferences, so it takes effect
                 // at the next cached load, not now.
-                if (CommonConfigUtil.isConfigV2Enabled()) {
+                if (CommonConfigUtil.isLoadConfigV2Switch()) {
                     Logger2.info("APP_PLAY", "loadConfigV2");
                     loadConfigV2();
                 }
@@ -219,7 +219,7 @@ public class ServerConfigManager implements CountSource {
                             JSONArray configDataList = jsonObject.optJSONArray("configDataList");
                             // An empty or missing list leaves the stored config untouched.
                             if (configDataList != null && configDataList.length() > 0) {
-                                preference.putString("sp_key_svr_config", CommonConfigUtil.convertConfigList(configDataList));
+                                preference.putValue("sp_key_svr_config", CommonConfigUtil.mergeFunctionSwitches(configDataList));
                             }
                         }
                     }

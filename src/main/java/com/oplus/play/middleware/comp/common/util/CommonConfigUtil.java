@@ -582,6 +582,13 @@ public class CommonConfigUtil {
         }
     }
 
+    /**
+     * The whole config cache as one JSON object, for handing on to other processes.
+     */
+    public static String getSyncConfig() {
+        return new JSONObject(configCache).toString();
+    }
+
     public static String getBattleInviteForbidTime() {
         String result = "5m";
         String forbidTime = getConfigValue("battleInviteForbidTime");
