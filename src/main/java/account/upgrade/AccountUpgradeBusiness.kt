@@ -12,7 +12,7 @@ import business.AccountUpgradeService
 import com.heytap.game.instant.platform.proto.request.UserInfoNotifyUpdateReq
 import com.nearme.play.app.App
 import com.nearme.play.card.impl.R
-import com.nearme.play.module.main.mine.business.impl.AccountUpgradeTypeEnum
+import com.oplus.play.feature.settings.internal.model.data.AccountUpgradeTypeEnum
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.IntBinaryFormatter
 import com.oplus.play.middleware.comp.common.net.BaseResponse

@@ -13,7 +13,7 @@ import account.UCenterHelper;
 
 import background.BackgroundSchedulers;
 
-import cache.UserCache;
+import app.model.UserCache;
 
 import com.heytap.game.instant.platform.proto.common.IMTagInfo;
 import com.heytap.game.instant.platform.proto.request.QueryUserFriendImTagReq;
@@ -33,7 +33,7 @@ import com.nearme.play.app.App;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.common.model.data.entity.FriendUser;
 import com.nearme.play.module.appwidget.WidgetUpdater;
-import com.nearme.play.module.feedback.FeedbackManager;
+import com.nearme.play.module.feedback.FeedBackManager;
 import com.oplus.play.core.util.CoroutineUtils;
 import com.oplus.play.core.util.LoginStateUtils;
 import com.oplus.play.core.util.ThreadUtils;
@@ -41,7 +41,7 @@ import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.event.HomeRefreshEvent;
-import com.oplus.play.middleware.comp.common.feature.manager.ActivityStackManager;
+import com.oplus.play.middleware.comp.common.util.ActivityStackManager;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.module.data.entity.UserTags;
@@ -56,6 +56,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.ConnectionManager;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.LoginSwitch;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.PreferenceUtils;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatCategory;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
@@ -85,7 +86,7 @@ import logging.Logger;
 import mapper.StringEncoder;
 import mapper.UserMapper;
 
-import network.ResponseError;
+import app.net.response.ResponseError;
 
 import node.NodeCache;
 
@@ -179,7 +180,7 @@ public class UserBusiness implements IUserBusiness {
         // starts. The ssoid and token stored above are kept.
         if (developmentGroup == 1 && signInAccount.userInfo != null && !TextUtils.isEmpty(signInAccount.userInfo.country) && !signInAccount.userInfo.country.equals("CN")) {
 
-            Activity currentActivity = ActivityStackManager.getTopActivity();
+            Activity currentActivity = ActivityStackManager.getInstance().getTopActivity();
 
             if (currentActivity != null) {
                 DialogHelper2.INSTANCE.createDialog(currentActivity, currentActivity.getString(R.string.oversea_account_alert), null, 20, null, new DialogHelper2.ButtonConfig(currentActivity.getString(R.string.for_sure), UserBusiness::dismissDialog), null, R.style.COUIAlertDialog_BottomWarning, true).show();
@@ -396,13 +397,13 @@ public class UserBusiness implements IUserBusiness {
             String lastToken = LoginStateStore.getLastToken();
             // 登录成功后，清除本地红点标记
             RedPointManager.getInstance().clear("/mine/login");
-            PreferenceUtils.setLoginRedPointShown(App.getApp(), false);
+            PreferenceHelper.setShowLoginRedPoint(App.getApp(), false);
             Logger.debug("app_user", "loginToPlatform: " + loginRsp);
             User user = UserMapper.fromLoginUserInfo(loginRsp.getUserInfo());
             RalneLiaStatData.KEY_GAME_USER_INFO = StringEncoder.encode(String.valueOf(user.getOid()));
             user.setOppoToken(loginToken);
 
-            FeedbackManager.Companion.getInstance().setAccount(loginToken, signInAccount);
+            FeedBackManager.Companion.getInstance().setAccountInfo(loginToken, signInAccount);
 
             updateUserFromAccount(user, signInAccount);
 
@@ -421,7 +422,7 @@ public class UserBusiness implements IUserBusiness {
                 app.setPendingTask(postHomeEvent);
             }
 
-            PreferenceUtils.saveUserOid(App.getApp(), user.getOid());
+            PreferenceHelper.setUserFoid(App.getApp(), user.getOid());
             setProxyNodes(loginRsp.getProxyNode());
             StatClient.getInstance().setUserToken(user.getOppoToken());
 
@@ -1049,7 +1050,7 @@ public class UserBusiness implements IUserBusiness {
 
         StatClient.getInstance().newEvent(StatConstant.StatEvent.DIALOG_CLICK_RANK_LIST, StatClient.getCommonParams(true)).upload();
 
-        userCache.clear();//清空用户缓存
+        userCache.clearCache();//清空用户缓存
         PreferenceUtils.setChild(App.getApp(), false);
 
         ChildModeState.update(false);
