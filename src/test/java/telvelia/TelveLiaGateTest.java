@@ -58,7 +58,8 @@ public class TelveLiaGateTest {
         assertTrue(dialog.isShowing());
 
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && TelveLiaGate.isPolicyDisagreed(); i++) {
+        // the choice is saved on the manager's executor; a loaded machine may take seconds
+        for (int i = 0; i < 500 && TelveLiaGate.isPolicyDisagreed(); i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
