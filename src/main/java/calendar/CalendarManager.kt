@@ -11,7 +11,7 @@ import com.oplus.play.middleware.comp.common.feature.calendar.data.ReminderData
 import com.oplus.play.middleware.comp.common.feature.calendar.db.CalendarMappingDb
 import app.calendar.db.CalendarMapping
 import app.calendar.db.CalendarMappingDao
-import nm.CalendarOperationHelper
+import calendar.provider.CalendarManager as CalendarOperationHelper
 
 /**
  * 日历管理器类，负责管理日历事件和提醒的创建、查询、删除等操作

@@ -22,7 +22,7 @@ import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil;
 import java.net.URLEncoder;
 
 import app.game.InstantUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.web.WebPage;
 
 public class WebViewDelegate2 {

@@ -1,7 +1,7 @@
 package calendar.bridge
 
 import android.content.Context
-import calendar.CalendarPermissionChecker
+import calendar.hasCalendarPermission
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.calendar.CalendarBizType
@@ -58,7 +58,7 @@ object H5CalendarHandler : BaseCalendarHandler() {
             val success = basicModeResult.code == 0
             TraceWeaver.o(88282)
             return success
-        } else if (CalendarPermissionChecker.hasCalendarPermission(context)) {
+        } else if (hasCalendarPermission(context)) {
             val success = CalendarResult<Long>(
                 -101, null, "create remind failed, " +
                         "please turn off privacy avatar."

@@ -37,7 +37,7 @@ import dialog.RomVersionUtil;
 import dialog.ColorParser;
 import dialog.StatusBarUtil;
 import appcontext.AppContextHolder;
-import appcontext.ClipboardUtil;
+import clipboard.ClipboardUtil;
 import com.oplus.play.core.util.DarkModeUtils;
 import res.StringRes;
 import accountservice.OppoAccountService;
@@ -698,7 +698,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @JavascriptInterface
     public void copyText(String str) {
         TraceWeaver.i(84505);
-        ClipboardUtil.copyToClipboard(str);
+        ClipboardUtil.copyText(str);
         TraceWeaver.o(84505);
     }
 
@@ -994,9 +994,9 @@ public class BaseJsInterface implements IBaseJsInterface {
                                         webPage.getNewWindowHandler().openNewWindow(url);
                                     }
                                 } else if (context instanceof H5WebActivity) {
-                                    H5WebFragment fragment = ((H5WebActivity) context).getWebFragment();
+                                    H5WebFragment fragment = ((H5WebActivity) context).getH5Fragment();
                                     if (fragment != null) {
-                                        fragment.openNewWindow(url);
+                                        fragment.showInteractiveWebView(url);
                                     }
                                 }
                             });

@@ -64,7 +64,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     public void openWebView(String str, String str2, String str3) {
         TraceWeaver.i(84731);
         if (getTransferUtilCore() != null) {
-            getTransferUtilCore().startWebView(this.mContext, str2, str);
+            getTransferUtilCore().startH5Web(this.mContext, str2, str);
         }
         TraceWeaver.o(84731);
     }
@@ -134,7 +134,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     public void openVideoPlayer(String str, String str2) {
         TraceWeaver.i(84758);
         if (getTransferUtilCore() != null) {
-            getTransferUtilCore().startVideoPlayer(this.mContext, str2);
+            getTransferUtilCore().startVideo(this.mContext, str2);
         }
         TraceWeaver.o(84758);
     }
@@ -152,7 +152,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     public String getPhoneBrand() {
         TraceWeaver.i(84764);
         try {
-            String brand = BrandRegionUtils.getBrand(this.mContext);
+            String brand = BrandRegionUtils.getBrand();
             TraceWeaver.o(84764);
             return brand;
         } catch (Exception e) {

@@ -63,7 +63,7 @@ public class MarketWebInterface extends H5WebViewJsInterface {
             Logger2.debug("MarketWebInterface", "onBack " + msg);
             H5WebActivity activity = (H5WebActivity) mContext;
             if (activity != null && activity.getH5Fragment() != null) {
-                activity.getH5Fragment().initAndLoad(msg);
+                activity.getH5Fragment().parseCallbackParams(msg);
             }
         }
         TraceWeaver.o(85202);
@@ -76,7 +76,7 @@ public class MarketWebInterface extends H5WebViewJsInterface {
             Logger2.debug("MarketWebInterface", "report " + content);
             H5WebActivity activity = (H5WebActivity) mContext;
             if (activity != null && activity.getH5Fragment() != null) {
-                activity.getH5Fragment().onReport(content);
+                activity.getH5Fragment().reportStatistics(content);
             }
         }
         TraceWeaver.o(85210);
@@ -92,7 +92,7 @@ public class MarketWebInterface extends H5WebViewJsInterface {
                 Logger2.debug("MarketWebInterface", "request " + payload);
                 H5WebActivity activity = (H5WebActivity) mContext;
                 if (activity != null && activity.getH5Fragment() != null) {
-                    activity.getH5Fragment().onRequest(payload);
+                    activity.getH5Fragment().handleJsRequest(payload);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -312,7 +312,7 @@ public class H5WebActivity extends BaseWebActivity implements View.OnClickListen
         TraceWeaver.i(86470);
         if (keyCode == KeyEvent.KEYCODE_BACK && webFragment != null) {
             webFragment.onBackAction();
-            if (webFragment.handleBack()) {
+            if (webFragment.handleBackPressed()) {
                 TraceWeaver.o(86470);
                 return true;
             }
@@ -330,7 +330,7 @@ public class H5WebActivity extends BaseWebActivity implements View.OnClickListen
     public boolean onOptionsItemSelected(MenuItem item) {
         TraceWeaver.i(86464);
         if (item.getItemId() == android.R.id.home && webFragment != null) {
-            if (webFragment.handleBack()) {
+            if (webFragment.handleBackPressed()) {
                 TraceWeaver.o(86464);
                 return true;
             }

@@ -194,7 +194,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
 
     private void onWebViewError(int code, String description, String url) {
         if (errorViewHelper != null)
-            errorViewHelper.showError();
+            errorViewHelper.showRequestError();
         if (progressBar2 != null)
             progressBar2.setVisibility(View.GONE);
         if (errorView != null)
@@ -208,7 +208,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
             boolean needReload = DoLogin.getIsReloadWebView();
             if (needReload) {
                 if (webView != null) {
-                    webView.reloadPage();
+                    webView.reload();
                 }
             }
 
@@ -232,7 +232,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
             errorJson.put(KEY_TIMESTAMP, json.getString(KEY_TIMESTAMP));
             errorJson.put("error", "4");
             errorJson.put("msg", msg);
-            webView.evaluateJs(json.getString("fail") + "(" + errorJson + ")");
+            webView.evaluateScript(json.getString("fail") + "(" + errorJson + ")");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -247,7 +247,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
             JSONObject errorJson = new JSONObject();
             errorJson.put(KEY_TIMESTAMP, json.getString(KEY_TIMESTAMP));
             errorJson.put("error", "3");
-            webView.evaluateJs(json.getString("fail") + "(" + errorJson + ")");
+            webView.evaluateScript(json.getString("fail") + "(" + errorJson + ")");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -307,7 +307,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("timestamp", callbackTimestamp);
             Logger2.debug("MarketWebInterface", "handleBack");
-            webView.evaluateJs(callbackName + "(" + jsonObject + ")");//h5拦截返回键
+            webView.evaluateScript(callbackName + "(" + jsonObject + ")");//h5拦截返回键
             return true;
         } else if (webView.canGoBack() && !TextUtils.equals(curUrl, this.url) && !TextUtils.equals(curUrl, url1)) {
             webView.goBack();
@@ -358,7 +358,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
             try {
                 JSONObject json = new JSONObject();
                 json.put("success", login);
-                webView.evaluateJs("loginCallback(" + json + ")");
+                webView.evaluateScript("loginCallback(" + json + ")");
             } catch (Exception e) {
                 Logger2.debug("BaseQgFragment", e.toString());
             }
@@ -415,7 +415,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                     JSONObject errorJson = new JSONObject();
                     errorJson.put(KEY_TIMESTAMP, json.getString(KEY_TIMESTAMP));
                     errorJson.put("error", "1");
-                    webView.evaluateJs(json.getString("fail") + "(" + errorJson + ")");
+                    webView.evaluateScript(json.getString("fail") + "(" + errorJson + ")");
                     return;
                 }
                 final JSONObject jsonObject;
@@ -454,9 +454,9 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                                                 Logger2.debug(TAG, ERROR_PREFIX + 0);
                                                 response.put(KEY_TIMESTAMP, original.getString(KEY_TIMESTAMP));
                                                 response.put("error", "0");
-                                                response.put("h5_trace_id", this.getResponseExtra().getTraceId());
+                                                response.put("h5_trace_id", this.getResponseExtra().getValue());
                                                 String responseJson = Base64Utils.encodeBase64(response.toString().getBytes(StandardCharsets.UTF_8));
-                                                webView.evaluateJs(original.getString("success") + "(\"" + responseJson + "\")");
+                                                webView.evaluateScript(original.getString("success") + "(\"" + responseJson + "\")");
                                                 if (original.getString("url").contains("contest/doApply")) {
                                                     JSONObject object = original.getJSONObject("data");
                                                     String contestId = object.getString("contestId");
@@ -491,8 +491,8 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                                                 Logger2.debug(TAG, ERROR_PREFIX + 0);
                                                 response.put(KEY_TIMESTAMP, original.getString(KEY_TIMESTAMP));
                                                 response.put("error", "0");
-                                                response.put("h5_trace_id", this.getResponseExtra().getTraceId());
-                                                webView.evaluateJs(original.getString("success") + "(" + response + ")");
+                                                response.put("h5_trace_id", this.getResponseExtra().getValue());
+                                                webView.evaluateScript(original.getString("success") + "(" + response + ")");
                                             } else {
                                                 sendEmptyResultError(original);
                                             }
@@ -510,14 +510,14 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                             JSONObject errorJson = new JSONObject();
                             errorJson.put(KEY_TIMESTAMP, json.getString(KEY_TIMESTAMP));
                             errorJson.put("error", "2");
-                            webView.evaluateJs(json.getString("fail") + "(" + errorJson + ")");
+                            webView.evaluateScript(json.getString("fail") + "(" + errorJson + ")");
                         }
                     } else if (json.has("fail")) {
                         Logger2.debug(TAG, ERROR_PREFIX + 2);
                         JSONObject errorJson = new JSONObject();
                         errorJson.put(KEY_TIMESTAMP, json.getString(KEY_TIMESTAMP));
                         errorJson.put("error", "2");
-                        webView.evaluateJs(json.getString("fail") + "(" + errorJson + ")");
+                        webView.evaluateScript(json.getString("fail") + "(" + errorJson + ")");
                     }
                 }
             }
@@ -656,7 +656,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
         jsonGameResult.setErrCode(status.getCode());
         jsonGameResult.setErrMsg(status.toMessage());
         String json = JsonHelper.toJsonDefault(jsonGameResult);
-        webView.evaluateJs("onGameFinished(" + json + ")");
+        webView.evaluateScript("onGameFinished(" + json + ")");
         Logger2.debug("APP_PLAY", "H5WebActivity.onGameErrorEvent json=" + json);
         String pkg = startGameParams != null ? startGameParams.getPkg() : "";
         String activityId = startGameParams != null ? startGameParams.getActivityId() : "";
@@ -675,7 +675,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     public void onPause() {
         super.onPause();
         if(webView!=null){
-            webView.evaluateJs("leave()");
+            webView.evaluateScript("leave()");
         }
 
     }
@@ -684,7 +684,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     public void onResume() {
         super.onResume();
         try {
-            webView.evaluateJs("onShow()");
+            webView.evaluateScript("onShow()");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -711,7 +711,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
             }
         } else {
             if (errorViewHelper != null)
-                errorViewHelper.showError();
+                errorViewHelper.showRequestError();
             if (progressBar2 != null)
                 progressBar2.setVisibility(View.GONE);
             if (errorView != null)

@@ -71,7 +71,7 @@ public class MarketWebActivity extends H5WebActivity {
             return onKeyDown;
         }
         getH5Fragment().onBackAction();
-        if (getH5Fragment().handleBack()) {
+        if (getH5Fragment().handleBackPressed()) {
             // When back is consumed, the activity closes unless it was opened from search, so
             // search pages keep their own history.
             if (!getResources().getString(StringRes.search_h5_fromtype).equals(webFormJump)) {
@@ -90,7 +90,7 @@ public class MarketWebActivity extends H5WebActivity {
         TraceWeaver.i(87241);
         // 16908332 is android.R.id.home, the toolbar up button.
         if (item.getItemId() == 16908332 && getH5Fragment() != null) {
-            if (getH5Fragment().handleBack()) {
+            if (getH5Fragment().handleBackPressed()) {
                 finish();
                 TraceWeaver.o(87241);
                 return true;

@@ -42,9 +42,9 @@ public abstract class BaseWebActivity extends BaseStatActivity {
         // A fresh state object is made on every call, even when no fragment or web view exists and
         // nothing is parsed into it.
         webLoadState = new WebContentParams();
-        if(getH5Fragment() != null && getH5Fragment().getWebView2() !=null){
+        if(getH5Fragment() != null && getH5Fragment().getWebView() !=null){
             Logger2.debug("initWebViewAndLoadData",url);
-            WebParamsParser.applyParams(webLoadState, getH5Fragment().getWebView2().parseConfig(url), url);
+            WebParamsParser.applyParams(webLoadState, getH5Fragment().getWebView().parseConfig(url), url);
 
         }
         TraceWeaver.o(87404);
@@ -58,7 +58,7 @@ public abstract class BaseWebActivity extends BaseStatActivity {
         TraceWeaver.i(87397);
         // Quietly does nothing while no fragment is attached.
         if(getH5Fragment() != null){
-            getH5Fragment().loadUrl3(url);
+            getH5Fragment().loadUrl(url);
         }
         TraceWeaver.o(87397);
     }

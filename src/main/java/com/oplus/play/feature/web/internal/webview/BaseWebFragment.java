@@ -51,21 +51,21 @@ public abstract class BaseWebFragment extends BaseQgFragment {
 
         // Detaching from the parent before destroy keeps the view out of the hierarchy; callbacks
         // are cleared first so no client event reaches this fragment during teardown.
-        if(getWebView2() != null){
-            ViewParent vp = getWebView2().getParent();
+        if(getWebView() != null){
+            ViewParent vp = getWebView().getParent();
             if ( vp != null ){
-                ViewGroup parent = (ViewGroup)(getWebView2().getParent());
-                parent.removeView(getWebView2());
+                ViewGroup parent = (ViewGroup)(getWebView().getParent());
+                parent.removeView(getWebView());
             }
 
-            getWebView2().setWebChromeClient(null);
-            getWebView2().setWebViewClient(null);
-            getWebView2().clearHistory();
-            getWebView2().clearCache(true);
-            getWebView2().clearView();
-            getWebView2().destroyDrawingCache();
-            getWebView2().removeAllViews();
-            getWebView2().destroy();
+            getWebView().setWebChromeClient(null);
+            getWebView().setWebViewClient(null);
+            getWebView().clearHistory();
+            getWebView().clearCache(true);
+            getWebView().clearView();
+            getWebView().destroyDrawingCache();
+            getWebView().removeAllViews();
+            getWebView().destroy();
         }
         TraceWeaver.o(87556);
     }
@@ -80,8 +80,8 @@ public abstract class BaseWebFragment extends BaseQgFragment {
     public void onPause() {
         TraceWeaver.i(87551);
         super.onPause();
-        if(getWebView2() != null){
-            getWebView2().onPause();
+        if(getWebView() != null){
+            getWebView().onPause();
         }
         TraceWeaver.o(87551);
     }
@@ -90,8 +90,8 @@ public abstract class BaseWebFragment extends BaseQgFragment {
     public void onResume() {
         TraceWeaver.i(87553);
         super.onResume();
-        if(getWebView2() != null){
-            getWebView2().onResume();
+        if(getWebView() != null){
+            getWebView().onResume();
         }
         TraceWeaver.o(87553);
     }
@@ -121,11 +121,11 @@ public abstract class BaseWebFragment extends BaseQgFragment {
         // state, and onPageFinished below reads loadingStyle from it.
         webLoadState = new WebContentParams();
         webClient = new WebJsBridge(getActivity(), webCallback, webLoadState);
-        getWebView2().attachBridge(webClient, WebCacheManager.getInstance(getActivity()), new WebResourceLoader());
-        getWebView2().setCacheEnable(false);
+        getWebView().attachBridge(webClient, WebCacheManager.getInstance(getActivity()), new WebResourceLoader());
+        getWebView().setCacheEnable(false);
         Logger2.debug("initWebViewAndLoadData", url);
-        WebParamsParser.applyParams(webLoadState, getWebView2().parseConfig(url), url);
-        getWebView2().setNativeWebRequestEnable(false);
+        WebParamsParser.applyParams(webLoadState, getWebView().parseConfig(url), url);
+        getWebView().setNativeWebRequestEnable(false);
 
         // Called right after setup to show the chosen loading indicator, not when a page actually
         // finishes.
@@ -137,14 +137,14 @@ public abstract class BaseWebFragment extends BaseQgFragment {
     /**
      * 普通加载
      */
-    protected void loadUrl3(String url){
+    protected void loadUrl(String url){
         TraceWeaver.i(87536);
         // Requires initWebViewAndLoad or an equivalent setup first; getWebView2 must not be null.
-        getWebView2().loadUrl(url);
+        getWebView().loadUrl(url);
         TraceWeaver.o(87536);
     }
 
-    public abstract H5WebView getWebView2();
+    public abstract H5WebView getWebView();
 
     private final WebViewHost webCallback = new WebViewHost() {
 
@@ -165,7 +165,7 @@ public abstract class BaseWebFragment extends BaseQgFragment {
         @Override
         public HybridWebView getWebView() {
             TraceWeaver.i(87462);
-            HybridWebView ret = getWebView2();
+            HybridWebView ret = getWebView();
             TraceWeaver.o(87462);
             return ret;
         }

@@ -252,7 +252,7 @@ public class H5WebView extends HybridWebView implements WebViewLifecycle {
 
                 if (url.startsWith("oaps://qg")){
                     // 尝试解析是否是内部交换的Uri
-                    JumpRouter.jump(webView.getContext(), url, "");
+                    JumpRouter.jumpWithTraceId(webView.getContext(), url, "");
                     TraceWeaver.o(87632);
                     return true;
                 }

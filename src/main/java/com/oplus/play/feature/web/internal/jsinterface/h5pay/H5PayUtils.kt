@@ -124,7 +124,7 @@ object H5PayUtils {
         clearStr = clearStr.substring(0, stringBuilder.length - 1)
         val headerMap = HashMap<String, String>()
         clearStr += SALT
-        clearStr = DigestUtil.digest(clearStr)
+        clearStr = DigestUtil.digestString(clearStr)
         headerMap[JITS_SI] = clearStr
         TraceWeaver.o(82590)
         return headerMap
@@ -161,7 +161,7 @@ object H5PayUtils {
 
         // The order lookup runs asynchronously, so this function returns before startPreOrder is
         // called.
-        CoroutineUtils.getDefaultScope().launch {
+        CoroutineUtils.defaultScope.launch {
             TraceWeaver.i(82483)
             val jsonObject = H5PayUtils.suspendCheckOrderInfo(mToken, prePayToken)
             // A null or unparseable order response leaves the currency and partner id empty

@@ -38,15 +38,15 @@ open class CalendarEvent {
             val result = try {
                 when (type) {
                     ADD -> {
-                        H5CalendarHandler.instance.createReminder(context, jsonObject)
+                        H5CalendarHandler.createReminder(context, jsonObject)
                     }
 
                     DEL -> {
-                        H5CalendarHandler.instance.hasEvent(context, jsonObject)
+                        H5CalendarHandler.hasEvent(context, jsonObject)
                     }
 
                     QUERY -> {
-                        H5CalendarHandler.instance.hasEventDetails(context, jsonObject)
+                        H5CalendarHandler.hasEventDetails(context, jsonObject)
                     }
 
                     else -> {

@@ -32,7 +32,7 @@ import resid.StyleRes
 import toast.ToastHelper
 import java.util.concurrent.ConcurrentHashMap
 
-class CommonDownload {
+open class CommonDownload {
     companion object {
         /**
          * Shared by all instances and keyed by package name, so a later request for the same

@@ -28,7 +28,7 @@ open class CommonDownloadStatus {
         TraceWeaver.o(81921)
     }
 
-    fun executeDownloadStatus(json: String): GameDownloadInfo? {
+    fun executeDownloadStatus(json: String?): GameDownloadInfo? {
         TraceWeaver.i(81929)
         val status = JsonHelper.fromJsonDefault(json, JsonGetAppStatus::class.java)
         // A missing or empty package name returns null without querying the download manager.

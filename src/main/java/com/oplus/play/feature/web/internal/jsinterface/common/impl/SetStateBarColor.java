@@ -31,10 +31,10 @@ public class SetStateBarColor implements IJsApiSupport {
             final Activity act = (Activity) context;
             ThreadUtils.post(() -> {
                 if (object.getFontColor() == 0) {
-                    StatusBarUtil.useDarkStatusBarFont(act);
+                    StatusBarUtil.setDarkStatusBar(act);
                     StatusBarUtil.setStatusBarFlag(act, false);
                 } else {
-                    StatusBarUtil.useLightStatusBarFont(act);
+                    StatusBarUtil.setLightStatusBar(act);
                 }
                 String color = "#" + object.getStateColor();
                 act.getWindow().setStatusBarColor(ColorParser.parseColor(color));
