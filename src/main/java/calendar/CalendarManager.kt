@@ -93,7 +93,7 @@ class CalendarManager {
             // 遍历所有日历业务类型
             for (calBizType in CalendarBizType.values()) {
                 // 获取对应业务类型的日历数据并查询是否已存在
-                val calId = calOpHelper.queryCalendar(cache.getCalendarData(calBizType)).data
+                val calId = calOpHelper.queryCalendarId(cache.getCalendarData(calBizType)).data
                 // 日历已存在时，按其ID处理
                 if (calId != null) {
                     calOpHelper.saveCalendarId(calId.toLong())
@@ -120,7 +120,7 @@ class CalendarManager {
     ): CalendarResult<Long> {
         TraceWeaver.i(87236)
         // 查询日历是否存在
-        var calIdResult = calOpHelper.queryCalendar(calendarData)
+        var calIdResult = calOpHelper.queryCalendarId(calendarData)
         // Reuses an existing calendar if one is found and inserts one only when missing. If both
         // the query and the insert give no ID, the failed result is returned unchanged.
         if (calIdResult.data == null) {
@@ -234,7 +234,7 @@ class CalendarManager {
             if (event != null) {
                 // Calendar data and reminders may be null inside the triple without failing the
                 // result. Only a missing event causes a failure.
-                val calendarData = calOpHelper.queryCalendarData(event.calId).data
+                val calendarData = calOpHelper.queryCalendar(event.calId).data
                 val remindersResult = calOpHelper.queryReminders(event.eventId)
                 val result =
                     CalendarResult(
