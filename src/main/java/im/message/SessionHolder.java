@@ -41,7 +41,7 @@ public class SessionHolder {
         this.ageGroup = ageGroup;
         // The id is posted so observers are updated on the main thread. Consecutive posts before
         // delivery may coalesce to the last value.
-        ViewModelMain.Companion.getStringLiveData().postValue(sessionId);
+        ViewModelMain.INSTANCE.getStringLiveData().postValue(sessionId);
         TraceWeaver.o(97435);
     }
 
@@ -59,7 +59,7 @@ public class SessionHolder {
             listener.onSessionCleared();
         }
         // Posting null tells observers that no session is active.
-        ViewModelMain.Companion.getStringLiveData().postValue(null);
+        ViewModelMain.INSTANCE.getStringLiveData().postValue(null);
         TraceWeaver.o(97432);
     }
 
