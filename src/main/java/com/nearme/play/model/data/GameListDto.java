@@ -168,4 +168,42 @@ public class GameListDto extends ResourceDto {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    /** The server card's game show type; null when the server sends none. */
+    private Integer gameShowType;
+    private int layoutType;
+    private int resourceExpand;
+    private String resourceExpandDesc;
+    /** True for the first list split off a server card. */
+    private boolean firstSplit;
+    private int showPlayButton;
+    private int contentType;
+
+    public void setGameShowType(Integer gameShowType) {
+        this.gameShowType = gameShowType;
+    }
+
+    public void setLayoutType(int layoutType) {
+        this.layoutType = layoutType;
+    }
+
+    public void setResourceExpand(int resourceExpand) {
+        this.resourceExpand = resourceExpand;
+    }
+
+    public void setResourceExpandDesc(String resourceExpandDesc) {
+        this.resourceExpandDesc = resourceExpandDesc;
+    }
+
+    public void setFirstSplit(boolean firstSplit) {
+        this.firstSplit = firstSplit;
+    }
+
+    public void setShowPlayButton(int showPlayButton) {
+        this.showPlayButton = showPlayButton;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
 }

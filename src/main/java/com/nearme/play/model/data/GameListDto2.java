@@ -13,6 +13,13 @@ public class GameListDto2 extends ResourceListDto2<GameDto> {
 
     private int showType;
 
+    /** The 1-based rank of the first game of this list within its card. */
+    private int startRank;
+
+    public void setStartRank(int startRank) {
+        this.startRank = startRank;
+    }
+
     public void setTotal(int total) {
         TraceWeaver.i(133837);
         this.total = total;

@@ -32,8 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import logging.Logger2;
 import app.model.AppSession;
 import app.model.CardPage;
-import page.PageCallback;
-import res.Strings;
+import app.model.ReportState;
+import res.R;
 
 /**
  * 负责 dto 转换为 vo
@@ -99,11 +99,11 @@ public class CardBuilder {
     }
 
     /**
-     * This delegates to the CardPageParser singleton with the arguments unchanged.
+     * This delegates to the card list repository with the arguments unchanged.
      */
-    public CardPage parsePage(PageDto pageDto, int pageIndex, int pageSize, String pageKey, String extra, PageCallback callback) {
+    public CardPage loadPageCards(PageDto pageDto, int pageIndex, int pageSize, String pageKey, String extra, ReportState callback) {
         TraceWeaver.i(117576);
-        CardPage cardPage = CardPageParser.getInstance().parsePage(pageDto, pageIndex, pageSize, pageKey, extra, callback);
+        CardPage cardPage = CardListRepository.getInstance().convertToResult(pageDto, pageIndex, pageSize, pageKey, extra, callback);
         TraceWeaver.o(117576);
         return cardPage;
     }
@@ -160,10 +160,10 @@ public class CardBuilder {
             games = ((RankCardDto) cardDto).getGames();
             // The group size comes from a static column count on the target class. Rank cards and
             // big picture cards may split at different widths.
-            column = com.nearme.play.model.data.GameListDto2.getColumnCount();
+            column = com.nearme.play.model.data.GameListDto2.getSpanCount();
         } else if (cardDto instanceof BigPictureTopicCardDto && finalCode == 19) {
             games = ((BigPictureTopicCardDto) cardDto).getGames();
-            column = com.nearme.play.model.data.BannerCardDto.getColumnCount();
+            column = com.nearme.play.model.data.BannerCardDto.getViewType();
         } else {
             TraceWeaver.o(117742);
             return;
@@ -208,7 +208,7 @@ public class CardBuilder {
                 // game list.
                 if (k < gamesSize) {
                     final GameDto gameDto = games.get(i * column + j);
-                    com.nearme.play.model.data.GameDto resourceDto = CardGameConverter.convertGame(cardDto, gameDto);
+                    com.nearme.play.model.data.GameDto resourceDto = CardGameConverter.toGameDto(cardDto, gameDto);
                     // This records the game's position in the unsplit card, not in the group.
                     resourceDto.setSrcPosInCard(i * column + j);
                     resourceDto.setCardPos(position);
@@ -222,7 +222,7 @@ public class CardBuilder {
                     resources.add(resourceDto);
                 }
             }
-            gameListDto2.setResources(resources);
+            gameListDto2.setItems(resources);
             gameListDto2.setCardPos(position);
             gameListDto2.setPageId(cardDto.getPageId());
             gameListDto2.setExperimentId(cardDto.getExpItemId());
@@ -274,7 +274,7 @@ public class CardBuilder {
             List<com.nearme.play.model.data.GameDto> dtos = new ArrayList<>();
             for (int j = 0; j < newlist.size(); j++) {
                 GameDto gameDto = newlist.get(j);
-                com.nearme.play.model.data.GameDto resourceDto = CardGameConverter.convertGame(cardDto, gameDto);
+                com.nearme.play.model.data.GameDto resourceDto = CardGameConverter.toGameDto(cardDto, gameDto);
                 resourceDto.setPageId(cardDto.getPageId() == null ? 0 : cardDto.getPageId());
                 resourceDto.setExperimentId(cardDto.getExpItemId());
                 resourceDto.setCardId(cardDto.getCardId() == null ? 0 : cardDto.getCardId());
@@ -291,7 +291,7 @@ public class CardBuilder {
                 applyCornerMarkers(gameDto, resourceDto);
                 dtos.add(resourceDto);
             }
-            resourceListDto2.setResources(dtos);
+            resourceListDto2.setItems(dtos);
             resourceDtoList.add(resourceListDto2);
             index++;
         }
@@ -331,7 +331,7 @@ public class CardBuilder {
                 cardDto1.setOdsId(cardDto.getOdsId());
                 // The login flag is set from the downloading state of the proxy, as the code
                 // reads.
-                cardDto1.setLogin(AppBusinessProxy.INSTANCE.isDownloading());
+                cardDto1.setLogin(AppBusinessProxy.getDataStore().isLogin());
                 cardDto1.setDisplayTitleType(cardDto.getAdfreeAreaType() != null ? cardDto.getAdfreeAreaType() : 0);
                 cardDto1.setWelfareId(cardDto.getWelfareId() != null ? cardDto.getWelfareId() : 0);
                 cardDto1.setEmainingTime(cardDto.getEmainingTime() != null ? cardDto.getEmainingTime() : 0);
@@ -345,7 +345,7 @@ public class CardBuilder {
                 } else {
                     srcCardPos = pageIndex * column - 1 + cardPos;
                 }
-                com.nearme.play.model.data.GameRankDto gameRankDto = CardGameConverter.convertTaskGame(gameTasksDtos.get(i).getTaskItemDtoList(),
+                com.nearme.play.model.data.GameRankDto gameRankDto = CardGameConverter.buildTaskCardData(gameTasksDtos.get(i).getTaskItemDtoList(),
                         gameTasksDtos.get(i).getGameDto(), cardDto, pageIndex, srcCardPos, finalCode);
                 // Only the first task card is marked with total 1. All later ones get 0.
                 gameRankDto.setTotal(i == 0 ? 1 : 0);
@@ -489,16 +489,16 @@ public class CardBuilder {
         for (ResourceDto resourceDto : data.getResourceDtoList()) {
             resourceDto.setTraceId(traceId);
             if (resourceDto instanceof com.nearme.play.model.data.GameListDto2) {
-                for (com.nearme.play.model.data.GameDto gameDto : ((com.nearme.play.model.data.GameListDto2) resourceDto).getResources()) {
+                for (com.nearme.play.model.data.GameDto gameDto : ((com.nearme.play.model.data.GameListDto2) resourceDto).getItems()) {
                     gameDto.setTraceId(traceId);
                 }
             } else if (resourceDto instanceof com.nearme.play.model.data.BannerCardDto) {
                 ((com.nearme.play.model.data.BannerCardDto) resourceDto).getBanner().setTraceId(traceId);
-                for (com.nearme.play.model.data.GameDto gameDto : ((com.nearme.play.model.data.BannerCardDto) resourceDto).getResources()) {
+                for (com.nearme.play.model.data.GameDto gameDto : ((com.nearme.play.model.data.BannerCardDto) resourceDto).getItems()) {
                     gameDto.setTraceId(traceId);
                 }
             } else if (resourceDto instanceof com.nearme.play.model.data.ResourceListDto2) {
-                for (ResourceDto gameDto : ((com.nearme.play.model.data.ResourceListDto2<ResourceDto>) resourceDto).getResources()) {
+                for (ResourceDto gameDto : ((com.nearme.play.model.data.ResourceListDto2<ResourceDto>) resourceDto).getItems()) {
                     gameDto.setTraceId(traceId);
                 }
             } else if (resourceDto instanceof com.nearme.play.model.data.GameGroupDto) {
@@ -518,7 +518,7 @@ public class CardBuilder {
                     }
                 }
             } else if (resourceDto instanceof com.nearme.play.model.data.GameListDto) {
-                List<com.nearme.play.model.data.GameDto> gameDtos = ((com.nearme.play.model.data.GameListDto) resourceDto).getGames();
+                List<com.nearme.play.model.data.GameDto> gameDtos = ((com.nearme.play.model.data.GameListDto) resourceDto).getGameList();
                 if (gameDtos != null && gameDtos.size() > 0) {
                     for (com.nearme.play.model.data.GameDto gameDto : gameDtos) {
                         gameDto.setTraceId(traceId);
@@ -558,7 +558,7 @@ public class CardBuilder {
         // The cast assumes a GameCardDto. splitGameCards passes its gameCardDto argument here.
         GameCardDto gameCardDto = (GameCardDto) cardDto;
         com.nearme.play.model.data.GameListDto gameListDto = new com.nearme.play.model.data.GameListDto();
-        gameListDto.setGames(gameDtos);
+        gameListDto.setGameList(gameDtos);
         gameListDto.setGameShowType(2);
         gameListDto.setLayoutType(1);
         // When the server sends no resourceExpand, the default is 1.
@@ -574,7 +574,7 @@ public class CardBuilder {
         }
         gameListDto.setFirstSplit(isFirstSplit);
         // The show count is fixed at 3 to match the 3-game chunks made by splitGameCards.
-        gameListDto.setShowCount(3);
+        gameListDto.setDisplayCount(3);
         gameListDto.setSvrCardCode(svrCardCode);
         gameListDto.setCardId(cardDto.getCardId() == null ? 0 : cardDto.getCardId());
         gameListDto.setPageIndex(pageIndex);
@@ -631,7 +631,7 @@ public class CardBuilder {
             for (int i = 0; i < gameDtoList.size(); i++) {
                 final GameDto gameDto = gameDtoList.get(i);
 
-                com.nearme.play.model.data.GameDto gameDto1 = CardGameConverter.convertGame(cardDto, gameDto);
+                com.nearme.play.model.data.GameDto gameDto1 = CardGameConverter.toGameDto(cardDto, gameDto);
                 // The rank number comes from the server order field, not from the loop index. The
                 // loop index is only stored as srcPosInCard.
                 gameDto1.setRankNum(gameDto.getOrder());
@@ -659,7 +659,7 @@ public class CardBuilder {
             }
         }
 
-        gameListDto.setGames(gameDtos);
+        gameListDto.setGameList(gameDtos);
         gameListDto.setGameShowType(2);
         gameListDto.setLayoutType(1);
         // The default resourceExpand is 1 here, while buildGameListCard defaults to 2.
@@ -671,7 +671,7 @@ public class CardBuilder {
         gameListDto.setCardSubType(gameCardDto.getCardSubType());
         gameListDto.setSubTitleAvatars(gameCardDto.getSubTitleAvatars());
         // A null, zero or negative show count falls back to 6.
-        gameListDto.setShowCount((gameCardDto.getShowCount() != null && gameCardDto.getShowCount() > 0) ? gameCardDto.getShowCount() : 6);
+        gameListDto.setDisplayCount((gameCardDto.getShowCount() != null && gameCardDto.getShowCount() > 0) ? gameCardDto.getShowCount() : 6);
         gameListDto.setSvrCardCode(svrCardCode);
         gameListDto.setCardId(cardDto.getCardId() == null ? 0 : cardDto.getCardId());
         gameListDto.setPageIndex(pageIndex);
@@ -683,7 +683,7 @@ public class CardBuilder {
         gameListDto.setResourceExpandDesc(cardDto.getResourceExpandDesc());
         gameListDto.setDisplayTitleType(cardDto.getAdfreeAreaType() != null ? cardDto.getAdfreeAreaType() : 0);
         // A null recommend flag is treated as false.
-        gameListDto.setRecommendGame(gameCardDto.getRecommendGame() != null && gameCardDto.getRecommendGame());
+        gameListDto.setRecommendGames(gameCardDto.getRecommendGame() != null && gameCardDto.getRecommendGame());
         gameListDto.setOpenRecommendSwitch(RecommendSwitchUtils.canShowDesktopShortcut());
         resourceDtoList.add(gameListDto);
 
@@ -852,7 +852,7 @@ public class CardBuilder {
             List<com.nearme.play.model.data.GameDto> convertGames = new ArrayList<>();
             for (int j = 0; j < newList.size(); j++) {
                 GameDto gameDto = newList.get(j);
-                com.nearme.play.model.data.GameDto resourceDto = CardGameConverter.convertGame(cardDto, gameDto);
+                com.nearme.play.model.data.GameDto resourceDto = CardGameConverter.toGameDto(cardDto, gameDto);
                 resourceDto.setPageId(cardDto.getPageId() == null ? 0 : cardDto.getPageId());
                 resourceDto.setExperimentId(cardDto.getExpItemId());
                 resourceDto.setCardId(cardDto.getCardId() == null ? 0 : cardDto.getCardId());
@@ -888,7 +888,7 @@ public class CardBuilder {
         int multCardtotalCount = cardDtoList.size();
         for (CardDto card : cardDtoList) {
             card.setMultCardtotalCount(multCardtotalCount);
-            card.setLogin(AppBusinessProxy.INSTANCE.isDownloading());
+            card.setLogin(AppBusinessProxy.getDataStore().isLogin());
             card.setDisplayTitleType(cardDto.getAdfreeAreaType() != null ? cardDto.getAdfreeAreaType() : 0);
             card.setWelfareId(cardDto.getWelfareId() != null ? cardDto.getWelfareId() : 0);
             card.setEmainingTime(cardDto.getEmainingTime() != null ? cardDto.getEmainingTime() : 0);
@@ -928,7 +928,7 @@ public class CardBuilder {
         // A recommend card is always marked as the last card in its group.
         cardDto.setLastInMultCard(true);
         cardDto.setNeedPressedAnimation(true);
-        cardDto.setLogin(AppBusinessProxy.INSTANCE.isDownloading());
+        cardDto.setLogin(AppBusinessProxy.getDataStore().isLogin());
         cardDto.setDisplayTitleType(gameCardDto.getAdfreeAreaType() != null ? gameCardDto.getAdfreeAreaType() : 0);
         cardDto.setWelfareId(gameCardDto.getWelfareId() != null ? gameCardDto.getWelfareId() : 0);
         cardDto.setEmainingTime(gameCardDto.getEmainingTime() != null ? gameCardDto.getEmainingTime() : 0);
@@ -952,7 +952,7 @@ public class CardBuilder {
         List<GameDto> games = gameCardDto.getGames();
         // The title is formatted with the period before the empty check. It is unused when null is
         // returned.
-        String title = BaseApp.getSharedBaseApp().getString(Strings.string_limited_free_game, gameCardDto.getPeriod());
+        String title = BaseApp.getSharedBaseApp().getString(R.string.limited_free_game, gameCardDto.getPeriod());
         // A null or empty game list returns null, not a card. Callers must handle that.
         if (games == null || games.size() <= 0) {
             TraceWeaver.o(117902);
@@ -980,7 +980,7 @@ public class CardBuilder {
         cardDto1.setExperimentId(cardDto.getExpItemId());
         cardDto1.setCardId(cardDto.getCardId() == null ? 0 : cardDto.getCardId());
         cardDto1.setOdsId(cardDto.getOdsId());
-        cardDto1.setLogin(AppBusinessProxy.INSTANCE.isDownloading());
+        cardDto1.setLogin(AppBusinessProxy.getDataStore().isLogin());
         cardDto1.setDisplayTitleType(cardDto.getAdfreeAreaType() != null ? cardDto.getAdfreeAreaType() : 0);
         cardDto1.setWelfareId(cardDto.getWelfareId() != null ? cardDto.getWelfareId() : 0);
         cardDto1.setEmainingTime(cardDto.getEmainingTime() != null ? cardDto.getEmainingTime() : 0);
@@ -1001,7 +1001,7 @@ public class CardBuilder {
             for (int i = 0; i < size; i++) {
                 final GameDto gameDto = gameDtoList.get(i);
 
-                com.nearme.play.model.data.GameDto gameDto1 = CardGameConverter.convertGame(cardDto, gameDto);
+                com.nearme.play.model.data.GameDto gameDto1 = CardGameConverter.toGameDto(cardDto, gameDto);
                 gameDto1.setRankNum(gameDto.getOrder());
                 gameDto1.setPageId(cardDto.getPageId() == null ? 0 : cardDto.getPageId());
                 gameDto1.setExperimentId(cardDto.getExpItemId());
@@ -1037,7 +1037,7 @@ public class CardBuilder {
                     com.nearme.play.model.data.GameListDto gameListDto = new com.nearme.play.model.data.GameListDto();
                     // The rows are copied because gameDtos keeps growing. A subList view would
                     // reflect or break on the later adds.
-                    gameListDto.setGames(new ArrayList<>(gameDtos.subList(i + 1 - showRowSize, i + 1)));
+                    gameListDto.setGameList(new ArrayList<>(gameDtos.subList(i + 1 - showRowSize, i + 1)));
                     gameListDto.setGameShowType(gameCardDto.getGameShowType());
                     gameListDto.setGameShowTypeList(gameShowTypeList);
                     // The default resourceExpand is 2 here.
@@ -1046,7 +1046,7 @@ public class CardBuilder {
                     gameListDto.setActionParam(gameCardDto.getActionParam());
                     gameListDto.setTitle(cardDto.getTitle());
                     gameListDto.setSubTitle(cardDto.getSubTitle());
-                    gameListDto.setShowCount(gameCardDto.getShowCount());
+                    gameListDto.setDisplayCount(gameCardDto.getShowCount() == null ? 0 : gameCardDto.getShowCount());
                     gameListDto.setSvrCardCode(cardDto.getCode());
                     gameListDto.setCardId(cardDto.getCardId() == null ? 0 : cardDto.getCardId());
                     gameListDto.setPageIndex(pageIndex);
@@ -1109,8 +1109,8 @@ public class CardBuilder {
             return hasTitle;
         } else if (code == 49) {
             ResourceDto resourceDto = resourceDtoList.get(0);
-            if (resourceDto instanceof com.nearme.play.model.data.TitleCardDto) {
-                boolean hasTitle = !TextUtils.isEmpty(((com.nearme.play.model.data.TitleCardDto) resourceDto).getTitle());
+            if (resourceDto instanceof com.nearme.play.model.data.CardDto2) {
+                boolean hasTitle = !TextUtils.isEmpty(((com.nearme.play.model.data.CardDto2) resourceDto).getTitle());
                 TraceWeaver.o(117937);
                 return hasTitle;
             }
@@ -1136,7 +1136,7 @@ public class CardBuilder {
         for (int i = 0; i < gameDtos.size(); i++) {
             final GameDto gameDto = gameDtos.get(i);
 
-            com.nearme.play.model.data.GameDto gameDto1 = CardGameConverter.convertGame(cardDto, gameDto);
+            com.nearme.play.model.data.GameDto gameDto1 = CardGameConverter.toGameDto(cardDto, gameDto);
             gameDto1.setPageId(cardDto.getPageId() == null ? 0 : cardDto.getPageId());
             gameDto1.setExperimentId(cardDto.getExpItemId());
             gameDto1.setCardId(cardDto.getCardId() == null ? 0 : cardDto.getCardId());
@@ -1176,7 +1176,7 @@ public class CardBuilder {
             String debugFileName = fileName + ".dat";
             // In debug mode the name gets a "_debug.dat" suffix instead of ".dat", so debug and
             // normal caches stay separate.
-            if (AppBusinessProxy.INSTANCE.getDevModeHelper().isDebugMode()) {
+            if (AppBusinessProxy.INSTANCE.getDevModeHelper().isEnabled()) {
                 debugFileName = fileName + "_debug.dat";
             }
             File file = new File(FileUtil2.getCacheDir(), debugFileName);
@@ -1333,7 +1333,7 @@ public class CardBuilder {
             if (dto == null || dto.getGameInfo() == null) {
                 continue;
             }
-            if (dto.getGameInfo().getResourceType() == 4 && PlaybackState.isInstalled(dto.getGameInfo().getPkgName())) {
+            if (dto.getGameInfo().getResourceType() == 4 && InstalledAppCache.isPackageInstalled(BaseApp.getSharedBaseApp(), dto.getGameInfo().getPkgName())) {
                 // 如果已安装，则放到列表的最后面
                 resortGames.remove(dto);
                 resortGames.add(dto);
@@ -1373,7 +1373,7 @@ public class CardBuilder {
                 if (resourceDto instanceof com.nearme.play.model.data.GameDto) {
                     com.nearme.play.model.data.GameDto gameDto = (com.nearme.play.model.data.GameDto) resourceDto;
                     if (gameDto.getGameInfo() != null && gameDto.getGameInfo().getResourceType() == 4
-                            && PlaybackState.isInstalled(gameDto.getGameInfo().getPkgName())) {
+                            && InstalledAppCache.isPackageInstalled(BaseApp.getSharedBaseApp(), gameDto.getGameInfo().getPkgName())) {
                         resortCards.remove(cardDto);
                         resortCards.add(cardDto);
                     }
@@ -1481,14 +1481,14 @@ public class CardBuilder {
                     ResourceDto resourceDto = cardDto.getResourceDtoList().get(0);
                     if (resourceDto instanceof com.nearme.play.model.data.GameListDto) {
                         com.nearme.play.model.data.GameListDto gameListDto = (com.nearme.play.model.data.GameListDto) resourceDto;
-                        if (gameListDto != null && gameListDto.getGames() != null && gameListDto.getGames().size() > 0) {
+                        if (gameListDto != null && gameListDto.getGameList() != null && gameListDto.getGameList().size() > 0) {
                             // A card with a single one-game list adds its game to allGames. A
                             // single list with more games adds them to allGameLists.
-                            if (gameListDto.getGames().size() == 1) {
-                                allGames.addAll(gameListDto.getGames());
+                            if (gameListDto.getGameList().size() == 1) {
+                                allGames.addAll(gameListDto.getGameList());
                             } else {
-                                for (int j = 0; j < gameListDto.getGames().size(); j++) {
-                                    allGameLists.add(gameListDto.getGames().get(j));
+                                for (int j = 0; j < gameListDto.getGameList().size(); j++) {
+                                    allGameLists.add(gameListDto.getGameList().get(j));
                                 }
                             }
                         }
@@ -1502,8 +1502,8 @@ public class CardBuilder {
                         ResourceDto resourceDto = resourceDtos.get(j);
                         if (resourceDto instanceof com.nearme.play.model.data.GameListDto) {
                             com.nearme.play.model.data.GameListDto _gameListDto = (com.nearme.play.model.data.GameListDto) resourceDto;
-                            for (int jj = 0; jj < _gameListDto.getGames().size(); jj++) {
-                                gameDtoList.add(_gameListDto.getGames().get(jj));
+                            for (int jj = 0; jj < _gameListDto.getGameList().size(); jj++) {
+                                gameDtoList.add(_gameListDto.getGameList().get(jj));
                             }
                         } else if (resourceDto instanceof com.nearme.play.model.data.GameDto) {
                             gameDtoList.add((com.nearme.play.model.data.GameDto) resourceDto);
@@ -1517,7 +1517,7 @@ public class CardBuilder {
                         if (resourceDto instanceof com.nearme.play.model.data.GameListDto) {
                             // Every list in this card is refilled to the size of the card's first
                             // list. Once the games run out, a list stops at the last game.
-                            int length = ((com.nearme.play.model.data.GameListDto) resourceDtos.get(0)).getGames().size();
+                            int length = ((com.nearme.play.model.data.GameListDto) resourceDtos.get(0)).getGameList().size();
                             List<com.nearme.play.model.data.GameDto> singleX1List = new ArrayList<>();
                             for (int xx = 0; xx < length; xx++) {
                                 singleX1List.add(gameDtoList.get(itemIndex));
@@ -1526,7 +1526,7 @@ public class CardBuilder {
                                 }
                                 itemIndex++;
                             }
-                            ((com.nearme.play.model.data.GameListDto) cardDtoClone.get(i).getResourceDtoList().get(j)).setGames(singleX1List);
+                            ((com.nearme.play.model.data.GameListDto) cardDtoClone.get(i).getResourceDtoList().get(j)).setGameList(singleX1List);
                         } else if (resourceDto instanceof com.nearme.play.model.data.GameDto) {
                             // If the first resource is a game, the card's whole resource list is
                             // replaced by the reordered games.
@@ -1551,7 +1551,7 @@ public class CardBuilder {
             // card contents are left as they were.
             if (cardDtos.size() == allGames.size()) {
                 for (int xx = 0; xx < cardDtos.size(); xx++) {
-                    ((com.nearme.play.model.data.GameListDto) cardDtoClone.get(xx).getResourceDtoList().get(0)).getGames().set(0, allGames.get(xx));
+                    ((com.nearme.play.model.data.GameListDto) cardDtoClone.get(xx).getResourceDtoList().get(0)).getGameList().set(0, allGames.get(xx));
                 }
             }
         }
@@ -1565,7 +1565,7 @@ public class CardBuilder {
                 // own size from the shared reordered sequence.
                 ResourceDto resourceDto = cardDtos.get(xx).getResourceDtoList().get(0);
                 if (resourceDto instanceof com.nearme.play.model.data.GameListDto) {
-                    int length = ((com.nearme.play.model.data.GameListDto) resourceDto).getGames().size();
+                    int length = ((com.nearme.play.model.data.GameListDto) resourceDto).getGameList().size();
                     List<com.nearme.play.model.data.GameDto> singleX1List = new ArrayList<>();
                     for (int j = 0; j < length; j++) {
                         singleX1List.add(allGameLists.get(itemIndex));
@@ -1574,7 +1574,7 @@ public class CardBuilder {
                         }
                         itemIndex++;
                     }
-                    ((com.nearme.play.model.data.GameListDto) cardDtoClone.get(xx).getResourceDtoList().get(0)).setGames(singleX1List);
+                    ((com.nearme.play.model.data.GameListDto) cardDtoClone.get(xx).getResourceDtoList().get(0)).setGameList(singleX1List);
                 }
             }
         }
