@@ -28,6 +28,11 @@ public class COUIRecyclerView extends RecyclerView {
     }
 
     /** Whether touch events still reach the children while the list scrolls. */
+    /** Turns the list's over-scroll (bounce at the ends) on or off. */
+    public void setOverScrollEnable(boolean enable) {
+        setOverScrollMode(enable ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
+    }
+
     public void setDispatchEventWhileScrolling(boolean dispatch) {
         dispatchEventWhileScrolling = dispatch;
     }

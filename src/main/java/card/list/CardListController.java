@@ -157,7 +157,7 @@ public class CardListController implements CardEventListener, ExposureHost {
                               LoadRequester refreshListener, int pageSize, BaseFooterLoadingView footerView) {
         pagingCallback = new PagingListener() {
             @Override
-            public void onLoad(int pageNumber, int size, boolean flag) {
+            public void onLoadMore(int pageNumber, int size, boolean flag) {
                 CardListController.this.recyclerView.setOverScrollEnable(false);
                 loadData(pageNumber, size, CardListReqType.NORMAL);
             }
@@ -170,8 +170,8 @@ public class CardListController implements CardEventListener, ExposureHost {
             public void onClick(View view) {
                 showingEmpty = true;
                 CardListController.this.recyclerView.setVisibility(View.GONE);
-                errorViewHelper.hide();
-                loadData(pagingHelper.getPageNo(), pagingHelper.getPageSize(), CardListReqType.HARD_REFRESH);
+                errorViewHelper.clearStatus();
+                loadData(pagingHelper.getCurPage(), pagingHelper.getPageSize(), CardListReqType.HARD_REFRESH);
             }
         });
         showingEmpty = true;
@@ -187,14 +187,14 @@ public class CardListController implements CardEventListener, ExposureHost {
                 // do not report exposure again.
                 if (needLayoutNotify) {
                     needLayoutNotify = false;
-                    getCardExposeHelper().checkExposure(true);
+                    getCardExposeHelper().checkExposure();
                 }
             }
         });
         recyclerView.addItemDecoration(new WaterfallCardItemDecoration(context));
         QgCardConfig cardConfig = QgCardConfig.getInstance();
         AppBusinessProxy proxy = AppBusinessProxy.INSTANCE;
-        cardConfig.setDevMode(proxy.getDevModeHelper().isDevMode());
+        cardConfig.setDevMode(proxy.getDevModeHelper().isEnabled());
         QgCardConfig.getInstance().setQucikGameLabelSwitch(proxy.getDevModeHelper().isQuickGameLabelEnabled());
         adapter = createAdapter(context, recyclerView);
         recyclerView.addOnScrollListener(adapter.getOnScrollListener());
@@ -241,15 +241,15 @@ public class CardListController implements CardEventListener, ExposureHost {
             // Paging starts at page 0 and preloads nothing, so the next page is asked for only
             // when the paging helper decides the end is reached.
             pagingHelper = new PagingHelper2.Builder(getRecyclerView(), pagingCallback, null, footerView)
-                    .setStartPage(0).setPreloadCount(0).setPageSize(pageSize).build();
+                    .startPage(0).initialCount(0).pageSize(pageSize).build();
         } else {
             pagingHelper = new PagingHelper2.Builder(getRecyclerView(), pagingCallback)
-                    .setStartPage(0).setPreloadCount(0).setPageSize(pageSize).build();
+                    .startPage(0).initialCount(0).pageSize(pageSize).build();
         }
     }
 
     public void openGameDetail(View view, GameInfo item, CardEventListener.ExposureParams params, ResourceDto dto) {
-        AppBusinessProxy.INSTANCE.getDataStore().openGameDetail(getActivity(), view, item, this, params, dto);
+        AppBusinessProxy.INSTANCE.getDataStore().startGame(getActivity(), item.getPkgName(), item, null, null, null);
     }
 
 
@@ -273,13 +273,13 @@ public class CardListController implements CardEventListener, ExposureHost {
         if (cardPage != null && cardPage.getCards() != null
                 && cardPage.getCards().size() > 0) {
 
-            errorViewHelper.hide();
-            pagingHelper.onLoadSuccess();
+            errorViewHelper.clearStatus();
+            pagingHelper.loadSuccess();
             hasRenderedData = true;
             recyclerView.setVisibility(View.VISIBLE);
             cardList = cardPage.getCards();
 
-            Logger.debug(TAG, "  renderView hasLoadLocalCache =  " + hasLoadLocalCache + " hasDoRefresh = " + hasDoRefresh + ", isFirstPage = " + pagingHelper.isFirstPage());
+            Logger.debug(TAG, "  renderView hasLoadLocalCache =  " + hasLoadLocalCache + " hasDoRefresh = " + hasDoRefresh + ", isFirstPage = " + (pagingHelper.getCurPage() == pagingHelper.getStartPage()));
 
             // Page 0 replaces the whole list and rebuilds the resource map; later pages append and
             // only add to the map.
@@ -293,7 +293,7 @@ public class CardListController implements CardEventListener, ExposureHost {
                     CardIdleHandlerManager cardIdleHandlerManager = CardIdleHandlerManager.INSTANCE;
                     CardPreCreateManager cardPreCreateManager = CardPreCreateManager.INSTANCE;
                     cardIdleHandlerManager.initRecycledPool(cardPreCreateManager.getCardCodeCounts(), recyclerView);
-                    cardIdleHandlerManager.bindScrollListener(recyclerView);
+                    cardIdleHandlerManager.onBindScrollListener(recyclerView);
                     cardIdleHandlerManager.schedulePreCreate(cardPreCreateManager.getCardCodeList(), recyclerView, adapter, cardPreCreateManager.getCardCodeCounts(), 0);
                 }
 
@@ -306,7 +306,6 @@ public class CardListController implements CardEventListener, ExposureHost {
                 // 如果是刷新操作，通知分页刷新完成
                 if (reqType == CardListReqType.MANUAL_REFRESH) {
                     Logger.debug(TAG, "  --------------->CardListReqType.Refresh! ");
-                    pagingHelper.onRefreshFinished();
                     hasDoRefresh = false;
                 }
                 Logger.debug(TAG, "  mAdapter.setDataList ");
@@ -317,14 +316,14 @@ public class CardListController implements CardEventListener, ExposureHost {
             }
 
             if (cardPage.isEnd()) {
-                pagingHelper.onLoadEnd();
+                pagingHelper.loadFinish();
             }
 
             onRenderFinished();
 
             Logger.debug(TAG, "render View  success is End = " + cardPage.isEnd());
 
-        } else if (isEmpty && pagingHelper.isFirstPage() && adapter.getDataList().isEmpty()) {
+        } else if (isEmpty && (pagingHelper.getCurPage() == pagingHelper.getStartPage()) && adapter.getDataList().isEmpty()) {
             errorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
         } else if (adapter.getDataList().isEmpty()) {
             showErrorState("", isEmpty);
@@ -352,11 +351,11 @@ public class CardListController implements CardEventListener, ExposureHost {
      * only while paging is still on its first page.
      */
     private void renderLocalCache(CardPage cardPage) {
-        errorViewHelper.hide();
+        errorViewHelper.clearStatus();
         hasRenderedData = true;
         recyclerView.setVisibility(View.VISIBLE);
         cardList = cardPage.getCards();
-        if (pagingHelper.isFirstPage()) {
+        if ((pagingHelper.getCurPage() == pagingHelper.getStartPage())) {
             adapter.setDataList(cardList);
             cardResourceMap.clear();
             cacheResources(cardList);
@@ -433,7 +432,7 @@ public class CardListController implements CardEventListener, ExposureHost {
      * "gameInfo"; a missing "hashCode" or "isApk" makes the unboxing cast throw.
      */
     @Override
-    public void handlerInfo(Context context, int messageType, ResourceDto dto, ConcurrentHashMap<String, Object> paramsMap) {
+    public void onCardExpose(Context context, int messageType, ResourceDto dto, ConcurrentHashMap<String, Object> paramsMap) {
         switch (messageType) {
             case 0:
                 break;
@@ -476,7 +475,7 @@ public class CardListController implements CardEventListener, ExposureHost {
         if (CommonConfigUtil.isLiteMode()) {
             return;
         }
-        ThreadUtils.runOnBackgroundThread(new Runnable() {
+        ThreadUtils.getWorkExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 AppBusinessProxy.INSTANCE.getDataStore().initAdapter(getAdapter());
@@ -529,7 +528,7 @@ public class CardListController implements CardEventListener, ExposureHost {
 
     public void release() {
         if (pagingHelper != null) {
-            pagingHelper.release();
+            pagingHelper.releaseHandler();
         }
         isResumed = false;
 
@@ -581,9 +580,9 @@ public class CardListController implements CardEventListener, ExposureHost {
     public boolean checkLoadable() {
         if (!NetworkStateManager.isNetworkAvailable(context)) {
             if (!hasRenderedData) {
-                errorViewHelper.showNoNetwork();
+                errorViewHelper.showNoInternet();
             } else {
-                pagingHelper.onLoadFailed();
+                pagingHelper.loadFailed();
             }
             return false;
         }
@@ -603,7 +602,7 @@ public class CardListController implements CardEventListener, ExposureHost {
         }
         needRefresh = false;
         if (!NetworkStateManager.isNetworkAvailable(context)) {
-            errorViewHelper.showNoNetwork();
+            errorViewHelper.showNoInternet();
             return;
         }
         refreshListener.loadPage(pageNumber, pageSize, reqType);
@@ -695,14 +694,14 @@ public class CardListController implements CardEventListener, ExposureHost {
         try {
             if (hasRenderedData && adapter.getItemCount() > 0) {
                 if (loadMore) {
-                    pagingHelper.onLoadEnd();
+                    pagingHelper.loadFinish();
                 } else {
-                    pagingHelper.onLoadFailed();
+                    pagingHelper.loadFailed();
                 }
             } else {
                 showingEmpty = true;
                 recyclerView.setVisibility(View.GONE);
-                errorViewHelper.showError(error);
+                errorViewHelper.showCustomTip(error);
             }
         } catch (Exception e) {
             Logger.info(TAG, " showError e = " + e);
@@ -712,7 +711,7 @@ public class CardListController implements CardEventListener, ExposureHost {
 
     public void refreshCards() {
         // flush all cached data and reload.
-        requestRefresh(CommonConfigUtil.getPageSize());
+        requestRefresh(CommonConfigUtil.getCardPageSize());
     }
 
     protected void handleHeaderJump(String cardAction) {
@@ -875,7 +874,7 @@ public class CardListController implements CardEventListener, ExposureHost {
                 break;
             case 14:
                 if (mediaEntity instanceof VideoDto2) {
-                    CardStatReporter.reportVideoPlay((VideoDto2) mediaEntity, params != null && params.get("playType") != null ? params.get("playType") : "");
+                    CardStatReporter.reportVideoPlayStart((VideoDto2) mediaEntity, params != null && params.get("playType") != null ? params.get("playType") : "");
                 }
                 break;
             case 15:
@@ -891,7 +890,7 @@ public class CardListController implements CardEventListener, ExposureHost {
                     String replayTimes = params.get("replayTimes");
                     String autoPlayType = params.get("playDuration");
                     String autoPlayDuration = params.get("totalPlayDuration");
-                    CardStatReporter.reportContinuePlay(videoDto2, playType, isMute, totalVideoDuration, autoPlayType, playRate, playVideoDuration, replayTimes, autoPlayDuration);
+                    CardStatReporter.reportVideoPlayPauseOrFinish(videoDto2, playType, isMute, totalVideoDuration, autoPlayType, playRate, playVideoDuration, replayTimes, autoPlayDuration);
                 }
                 break;
             case 11:
@@ -1038,7 +1037,7 @@ public class CardListController implements CardEventListener, ExposureHost {
             VideoBrowseStat.INSTANCE.reportPlayStart(item.cardDto);
 
         } else {
-            manager.loadAsync(BaseApp.getSharedBaseApp(), item.cardId, item.cardDto.getCount(),
+            manager.loadAsync(BaseApp.getSharedBaseApp(), item.cardId, item.cardDto.getVideoUrl(),
                     item.cardDto.getIconUrl(), item.gifView, item.coverView, config -> {
                         if (config != null && config.getGifDrawable() != null) {
 
@@ -1061,7 +1060,7 @@ public class CardListController implements CardEventListener, ExposureHost {
                 videoView.setRePlayViewVisible(true);
             }
         } else {
-            GifImagePoolManager.Companion.getInstance().showCover(iconUrl, coverView, gifView);
+            GifImagePoolManager.Companion.getInstance().loadAndUpdateCoverAsync(iconUrl, coverView, gifView);
         }
     }
 
@@ -1170,11 +1169,9 @@ public class CardListController implements CardEventListener, ExposureHost {
 
     private void prepareVideoPlayer(@NonNull CardVideoItem item) {
         VideoPlayerPoolManager.PoolEntry entry = new VideoPlayerPoolManager.PoolEntry(
-                item.cardDto.getCount())
-                .setAutoPlay(true)
-                .setMute(true)
-                .setCoverUrl(item.cardDto.getIconUrl())
-                .setRepeatMode(3);
+                item.cardDto.getVideoUrl())
+                .setMuted(true)
+                .setLooping(true);
 
         VideoPlayerPoolManager.getInstance().play(
                 BaseApp.getSharedBaseApp(),
@@ -1347,9 +1344,9 @@ public class CardListController implements CardEventListener, ExposureHost {
             @Override
             public void run() {
                 if (pagingHelper != null) {
-                    Logger.debug(TAG, " refresh pagingStatus = " + pagingHelper.getPagingStatus() + " scroll state = " + pagingHelper.getScrollState());
+                    Logger.debug(TAG, " refresh pagingStatus = " + pagingHelper.getStatus() + " scroll state = " + pagingHelper.getScrollState());
                     if (pagingHelper.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                        if (pagingHelper.getPagingStatus() != PagingHelper2.PagingStatus.LOADING) {
+                        if (pagingHelper.getStatus() != PagingHelper2.PagingStatus.LOADING) {
                             refreshCards();
                             stopTimer();
                         }
@@ -1420,7 +1417,7 @@ public class CardListController implements CardEventListener, ExposureHost {
         listState.setTotal(total);
         listState.setLevel(level);
         listState.setWidth(width);
-        listState.setDefaultShowType(count);
+        listState.setIndex(count);
         if (index == 2) {
             listState.setCount(0);
         } else if (index == 1) {

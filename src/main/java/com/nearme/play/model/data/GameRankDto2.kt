@@ -20,11 +20,19 @@ class GameRankDto2 : ResourceDto() {
      */
     private var duration: Long = 0
     private var level = 0
+    /** The media a waterfall card plays: a video for level 2, a GIF for level 1. */
+    private var videoUrl: String? = null
     private var game: GameDto? = null
 
     /**
      * Each accessor pairs a TraceWeaver enter with an exit using a fixed id.
      */
+    fun getVideoUrl(): String? = videoUrl
+
+    fun setVideoUrl(videoUrl: String?) {
+        this.videoUrl = videoUrl
+    }
+
     fun getLevel(): Int {
         TraceWeaver.i(99450)
         val result = level

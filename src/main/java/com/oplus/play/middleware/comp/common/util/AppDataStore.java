@@ -4,6 +4,10 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import com.garberex.appcompat.progressbar.COUIInstallLoadProgress;
+import com.nearme.play.card.impl.adapter.QgCardAdapter;
 
 import com.heytap.msp.push.mode.DataMessage;
 
@@ -19,7 +23,10 @@ import com.nearme.play.model.data.entity.GameInfo;
 import java.util.List;
 import java.util.Map;
 
+import app.card.bind.CardEventListener;
 import app.model.ReportState;
+import app.stat2.StatAgent;
+import card.list.CardListController;
 import app.view.GameStartListener;
 import app.stat2.ExposureReporter;
 import app.stat2.PageStatReporter;
@@ -115,6 +122,37 @@ public interface AppDataStore {
                 .add("module_id", StatCache.getInstance().getModule())
                 .add("opt_obj", PageStatReporter.buildExposureLog(stats))
                 .send();
+    }
+
+    // Card lists
+    /** A tapped card resource is reported as a game click, with its place in the page. */
+    default void onItemClick(CardListController controller, View view, View linkView, ResourceDto dto,
+                             CardEventListener.ExposureParams params) {
+        StatContext.getInstance().createEvent(StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
+                .add("page_id", String.valueOf(dto.getPageId()))
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("card_id", String.valueOf(dto.getCardId()))
+                .add("card_pos", String.valueOf(dto.getCardPos()))
+                .add("pos", String.valueOf(dto.getSrcPosInCard()))
+                .add("trace_id", dto.getTraceId())
+                .send();
+    }
+
+    /** A card's click goes out twice: as the dialog event and as the card event. */
+    default void reportClick(StatAgent dialogStatAgent, StatAgent statAgent) {
+        dialogStatAgent.send();
+        statAgent.send();
+    }
+
+    /** A freshly bound install button starts idle, with no progress shown. */
+    default void initDownloadResource(Context context, COUIInstallLoadProgress progress, ResourceDto dto,
+                                      GameInfo gameInfo, int hashCode, boolean isApk) {
+        progress.setState(0);
+        progress.setProgress(0);
+    }
+
+    /** Set-up of a card list's adapter that may run off the UI thread; the app adds none. */
+    default void initAdapter(QgCardAdapter adapter) {
     }
 
     void commit();

@@ -296,6 +296,11 @@ public class CommonConfigUtil {
     }
 
 
+    /** Lite mode leaves out work that only speeds up later screens. */
+    public static boolean isLiteMode() {
+        return "1".equals(getConfigValue("lite_mode"));
+    }
+
     public static boolean isGrayPage() {
         String isGrayPage = getConfigValue("is_gray_page");
         if (TextUtils.isEmpty(isGrayPage)) {

@@ -24,6 +24,18 @@ public class DevModeHelper {
         this.overrideUrl = overrideUrl;
     }
 
+    /** Cards mark quick games with a label while developer mode is on. */
+    public boolean isQuickGameLabelEnabled() {
+        return enabled;
+    }
+
+    /** In developer mode a card view describes the data bound to it, for inspection. */
+    public void bindView(android.view.View view, Object bindBean) {
+        if (enabled && view != null && bindBean != null) {
+            view.setContentDescription(bindBean.toString());
+        }
+    }
+
     /** Leaves developer mode: the configured host is used again. */
     public void onStop() {
         enabled = false;

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import res.Ids;
 import res.Layouts;
@@ -45,7 +46,7 @@ public class PagingHelper2 {
      */
     private final ArrayList<Integer> successPages = new ArrayList<>();
 
-    private final LinearLayoutManager layoutManager;
+    private final RecyclerView.LayoutManager layoutManager;
 
     private boolean scrolled;
 
@@ -144,6 +145,11 @@ public class PagingHelper2 {
             helper.setInitialCount(count);
             return this;
         }
+
+        public Builder pageSize(int pageSize) {
+            helper.setPageSize(pageSize);
+            return this;
+        }
     }
 
     PagingHelper2(RecyclerListSwitchView2 listView, PagingListener listener) {
@@ -184,9 +190,8 @@ public class PagingHelper2 {
         this.footerLoadingView.setVisibility(View.GONE);
 
         status = PagingStatus.IDLE;
-        // The cast fails at construction if the list's layout manager is not a
-        // LinearLayoutManager. Scroll checks use it without a null check.
-        layoutManager = (LinearLayoutManager) listView.getLayoutManager();
+        // A linear or a staggered grid layout manager; scroll checks use it without a null check.
+        layoutManager = listView.getLayoutManager();
     }
 
     private void initHandler() {
@@ -209,6 +214,21 @@ public class PagingHelper2 {
         return false;
     }
 
+    private int findVisiblePosition(boolean last) {
+        if (layoutManager instanceof StaggeredGridLayoutManager) {
+            StaggeredGridLayoutManager grid = (StaggeredGridLayoutManager) layoutManager;
+            int[] positions = last ? grid.findLastVisibleItemPositions(null)
+                    : grid.findFirstVisibleItemPositions(null);
+            int position = positions[0];
+            for (int p : positions) {
+                position = last ? Math.max(position, p) : Math.min(position, p);
+            }
+            return position;
+        }
+        LinearLayoutManager linear = (LinearLayoutManager) layoutManager;
+        return last ? linear.findLastVisibleItemPosition() : linear.findFirstVisibleItemPosition();
+    }
+
     private void onPageLoaded() {
         if (pageController != null) {
             pageController.nextPage();
@@ -222,7 +242,7 @@ public class PagingHelper2 {
      */
     private void checkLoadMore() {
         if (!scrolled || isLoading()
-                || layoutManager.findLastVisibleItemPosition() < itemCount - 6) {
+                || findVisiblePosition(true) < itemCount - 6) {
             return;
         }
         // The offline callback fires once per offline run. The flag clears only after a check
@@ -305,7 +325,7 @@ public class PagingHelper2 {
                 // The item count is refreshed only here, so checkLoadMore compares against the
                 // count seen at the latest scroll.
                 itemCount = view.getAdapter().getItemCount();
-                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                firstVisibleItem = findVisiblePosition(false);
                 if (scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                     checkLoadMore();
                 }
@@ -395,6 +415,12 @@ public class PagingHelper2 {
     public void setPageLimit(int pageLimit) {
         if (pageController != null) {
             pageController.setPageLimit(pageLimit);
+        }
+    }
+
+    public void setPageSize(int pageSize) {
+        if (pageController != null) {
+            pageController.setPageSize(pageSize);
         }
     }
 
