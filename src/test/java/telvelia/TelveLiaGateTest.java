@@ -58,7 +58,9 @@ public class TelveLiaGateTest {
         assertTrue(dialog.isShowing());
 
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // the choice is saved on the manager's executor; a loaded machine may take seconds
+        // the click reaches the dialog's listener through the main looper; the choice is then
+        // saved on the manager's executor
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 500 && TelveLiaGate.isPolicyDisagreed(); i++) {
             Thread.sleep(20);
         }
