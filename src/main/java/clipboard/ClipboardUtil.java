@@ -1,21 +1,14 @@
 package clipboard;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-
 import appcontext.AppContextHolder;
 
 /**
- * Puts text a web page hands over on the system clipboard.
+ * Puts text a web page hands over on the system clipboard (the web kit's clipboard helper, with
+ * the app's context).
  */
 public class ClipboardUtil {
 
     public static void copyText(String text) {
-        Context context = AppContextHolder.getContext();
-        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (manager != null) {
-            manager.setPrimaryClip(ClipData.newPlainText(null, text));
-        }
+        com.heytap.webpro.tbl.utils.ClipboardUtil.setClipboardText(AppContextHolder.getContext(), text);
     }
 }

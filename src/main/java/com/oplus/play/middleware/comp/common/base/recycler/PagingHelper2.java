@@ -9,12 +9,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import res.Ids;
 import res.Layouts;
 
 import com.nearme.play.card.impl.adapter.QgCardAdapter;
+import com.nearme.play.card.impl.util.LayoutManagerUtil;
 import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.middleware.comp.common.base.adapter.BaseRecyclerAdapter;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
@@ -214,21 +214,6 @@ public class PagingHelper2 {
         return false;
     }
 
-    private int findVisiblePosition(boolean last) {
-        if (layoutManager instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager grid = (StaggeredGridLayoutManager) layoutManager;
-            int[] positions = last ? grid.findLastVisibleItemPositions(null)
-                    : grid.findFirstVisibleItemPositions(null);
-            int position = positions[0];
-            for (int p : positions) {
-                position = last ? Math.max(position, p) : Math.min(position, p);
-            }
-            return position;
-        }
-        LinearLayoutManager linear = (LinearLayoutManager) layoutManager;
-        return last ? linear.findLastVisibleItemPosition() : linear.findFirstVisibleItemPosition();
-    }
-
     private void onPageLoaded() {
         if (pageController != null) {
             pageController.nextPage();
@@ -242,7 +227,7 @@ public class PagingHelper2 {
      */
     private void checkLoadMore() {
         if (!scrolled || isLoading()
-                || findVisiblePosition(true) < itemCount - 6) {
+                || LayoutManagerUtil.findLastVisibleItemPosition(layoutManager) < itemCount - 6) {
             return;
         }
         // The offline callback fires once per offline run. The flag clears only after a check
@@ -325,7 +310,7 @@ public class PagingHelper2 {
                 // The item count is refreshed only here, so checkLoadMore compares against the
                 // count seen at the latest scroll.
                 itemCount = view.getAdapter().getItemCount();
-                firstVisibleItem = findVisiblePosition(false);
+                firstVisibleItem = LayoutManagerUtil.findFirstVisibleItemPosition(layoutManager);
                 if (scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                     checkLoadMore();
                 }
