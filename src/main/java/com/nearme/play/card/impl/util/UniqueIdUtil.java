@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.util;
 
-import java.util.UUID;
+import com.oplus.play.middleware.comp.common.util.IdGenerator;
 
 /**
  * Ids that tell one play of a video from another in the play statistics.
@@ -9,8 +9,8 @@ public final class UniqueIdUtil {
     private UniqueIdUtil() {
     }
 
-    /** A new id each call (a random UUID without dashes). */
+    /** A new id each call (IdGenerator's random UUID without dashes). */
     public static String getUniqueId() {
-        return UUID.randomUUID().toString().replace("-", "");
+        return IdGenerator.generate();
     }
 }
