@@ -12,4 +12,6 @@ public final class LayoutIds {
     public static final int snack_bar_content = R.layout.snack_bar_content;
     public static final int custom_snack_bar = R.layout.custom_snack_bar;
     public static final int base_view_pager_activity = R.layout.base_view_pager_activity;
+    public static final int cardListActivity = R.layout.card_list_activity;
+    public static final int cardsFragment = R.layout.cards_fragment;
 }

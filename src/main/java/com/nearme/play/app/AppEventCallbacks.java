@@ -40,6 +40,7 @@ import app.instance.ServiceHolder;
 import app.model.ReportState;
 import app.platform.AppInfo2;
 import app.view.GameStartListener;
+import card.list.CardListController;
 import app.stat2.StatContext;
 import event.RedPointUpdateEvent;
 import id.StringRes;
@@ -76,6 +77,7 @@ public class AppEventCallbacks implements AppDataStore {
     private volatile boolean gameStarted;
     private volatile boolean launchPending = true;
     private volatile String chattingFriendId;
+    private volatile CardListController currentController;
     /** One starter for all starts, so that a start waiting on the engine check resumes the latest request. */
     private GameSceneStarter gameStarter;
 
@@ -275,6 +277,11 @@ public class AppEventCallbacks implements AppDataStore {
     @Override
     public void setChattingFriendId(String friendId) {
         this.chattingFriendId = friendId;
+    }
+
+    @Override
+    public void setCurrentController(CardListController controller) {
+        this.currentController = controller;
     }
 
     /** The app was opened through the given entry; it stands as the enter id from now on. */

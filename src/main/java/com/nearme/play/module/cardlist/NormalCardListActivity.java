@@ -98,7 +98,7 @@ public class NormalCardListActivity extends BaseCardListActivity {
                 // Stored for onSuccess, which has no other way to learn which kind of request
                 // produced the page.
                 reqType = type;
-                String puid = LoginHelper.getPlatformToken();
+                String puid = LoginHelper.getPlatformToken2();
                 if (cardPresenter != null) {
                     // A request is sent only while the controller exists; after onDestroy nulls
                     // it, loadPage does nothing.
@@ -106,7 +106,7 @@ public class NormalCardListActivity extends BaseCardListActivity {
                 }
                 TraceWeaver.o(119545);
             }
-        }, CommonConfigUtil.getPageSize() * 2);
+        }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);
         TraceWeaver.o(119546);
     }
@@ -117,7 +117,7 @@ public class NormalCardListActivity extends BaseCardListActivity {
         // Controller teardown and callback clearing run after super.onDestroy.
         super.onDestroy();
         if (cardPresenter != null) {
-            cardPresenter.onHostDestroy();
+            cardPresenter.onDestroy2();
             cardPresenter = null;
         }
         if (callbackRef != null) {
@@ -135,7 +135,7 @@ public class NormalCardListActivity extends BaseCardListActivity {
         TraceWeaver.i(119551);
         super.onPause();
         if (cardPresenter != null) {
-            cardPresenter.onHostPause();
+            cardPresenter.onPause2();
         }
         TraceWeaver.o(119551);
     }
@@ -145,7 +145,7 @@ public class NormalCardListActivity extends BaseCardListActivity {
         TraceWeaver.i(119549);
         super.onResume();
         if (cardPresenter != null) {
-            cardPresenter.onHostResume();
+            cardPresenter.onResume2();
         }
         TraceWeaver.o(119549);
     }
@@ -155,7 +155,7 @@ public class NormalCardListActivity extends BaseCardListActivity {
         TraceWeaver.i(119554);
         super.onStop();
         if (cardPresenter != null) {
-            cardPresenter.onHostStop();
+            cardPresenter.onStop3();
             // Playback continues while a video is full screen, so only non-full-screen video is
             // paused on stop.
             if (!FullScreenController.getInstance(getActivity()).isFullScreen()) {

@@ -82,7 +82,7 @@ public class AlgorithmGameListActivity extends BaseCardListActivity {
                 }
                 TraceWeaver.o(121163);
             }
-        }, CommonConfigUtil.getPageSize()*2);
+        }, CommonConfigUtil.getCardPageSize()*2);
         // Runs after construction because cardPresenter is only assigned once the constructor
         // returns.
         cardPresenter.setActivity(this);

@@ -108,7 +108,7 @@ public class CommonGamesListActivity extends BaseCardListActivity {
                 TraceWeaver.o(121145);
             }
 
-        }, CommonConfigUtil.getPageSize()*2);
+        }, CommonConfigUtil.getCardPageSize()*2);
         cardPresenter.setActivity(CommonGamesListActivity.this);
         TraceWeaver.o(121165);
     }

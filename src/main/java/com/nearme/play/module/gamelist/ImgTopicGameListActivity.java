@@ -479,7 +479,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
                                 pageSize, callbackRef, cardPresenter.getListState());
                         TraceWeaver.o(121245);
                     }
-                }, CommonConfigUtil.getPageSize() * 2);
+                }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);
         if (pageAnimInfo != null) {
             cardPresenter.getErrorViewHelper().setTopOffset(198f);

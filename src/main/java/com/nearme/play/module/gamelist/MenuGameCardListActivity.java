@@ -122,7 +122,7 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
                 ServiceHolder.getInstance(GameRepository.class).loadRecommend(getType(), getCategoryId(), contentId, pageNo, pageSize, callbackRef, cardPresenter.getListState());
                 TraceWeaver.o(121196);
             }
-        }, CommonConfigUtil.getPageSize() * 2);
+        }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);
         TraceWeaver.o(121227);
     }
@@ -144,7 +144,7 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
         // stopped by the alive check and the null check on cardPresenter.
         super.onDestroy();
         if (cardPresenter != null) {
-            cardPresenter.destroy();
+            cardPresenter.onDestroy2();
             cardPresenter = null;
         }
         if (callbackRef != null) {

@@ -510,7 +510,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
                         getType(), getCategoryId(), contentId,
                         0, 13, callbackRef, cardPresenter.getListState());
             }
-        }, CommonConfigUtil.getPageSize() * 2);
+        }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);
         ((QgCardAdapter) listSwitchView.getAdapter()).setHeaderView(headerView);
     }

@@ -71,7 +71,7 @@ public class NewGamesListActivity extends BaseCardListActivity {
                 }, cardPresenter.getListState());
                 TraceWeaver.o(121344);
             }
-        }, CommonConfigUtil.getPageSize() * 2);
+        }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);
         TraceWeaver.o(121351);
     }

@@ -101,7 +101,7 @@ public class RankGameListActivity extends BaseCardListActivity {
                 CommonCompat.loadRankList(16, getCategoryId(), contentId, pageNo, pageSize, callbackRef, cardPresenter.getListState());
                 TraceWeaver.o(121291);
             }
-        }, CommonConfigUtil.getPageSize() * 2);
+        }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);
         TraceWeaver.o(121319);
     }
@@ -111,7 +111,7 @@ public class RankGameListActivity extends BaseCardListActivity {
         TraceWeaver.i(121329);
         super.onDestroy();
         if (cardPresenter != null) {
-            cardPresenter.destroy();
+            cardPresenter.onDestroy2();
             cardPresenter = null;
         }
         if (callbackRef != null) {

@@ -74,7 +74,7 @@ public class TagGameListActivity extends BaseCardListActivity {
                 }, cardPresenter.getListState());
                 TraceWeaver.o(121084);
             }
-        }, CommonConfigUtil.getPageSize() * 2);
+        }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);
         TraceWeaver.o(121107);
     }

@@ -99,7 +99,7 @@ public class TopicGameListActivity extends BaseCardListActivity {
                 CommonCompat.loadTopicList(1, getCategoryId(), contentId, pageNo, pageSize, callbackRef, cardPresenter.getListState());
                 TraceWeaver.o(121124);
             }
-        }, CommonConfigUtil.getPageSize() * 2);
+        }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);
         TraceWeaver.o(121116);
     }

@@ -151,6 +151,9 @@ public interface AppDataStore {
         progress.setProgress(0);
     }
 
+    /** The card list of the screen now in front (null when that screen has none). */
+    void setCurrentController(CardListController controller);
+
     /** Set-up of a card list's adapter that may run off the UI thread; the app adds none. */
     default void initAdapter(QgCardAdapter adapter) {
     }

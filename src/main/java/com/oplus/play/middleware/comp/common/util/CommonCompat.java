@@ -53,13 +53,13 @@ public class CommonCompat {
     }
 
     public static void loadGameList(int type, String categoryId, String contentId, int pageNo, int pageSize,
-                                    FutureCallback<CardPage> callback) {
-        repository().loadPage(type, categoryId, contentId, pageNo, pageSize, callback, null);
+                                    FutureCallback<CardPage> callback, ReportState reportState) {
+        repository().loadPage(type, categoryId, contentId, pageNo, pageSize, callback, reportState);
     }
 
     public static void loadTagList(int type, String categoryId, String contentId, int pageNo, int pageSize,
-                                   FutureCallback<CardPage> callback) {
-        repository().loadPage(type, categoryId, contentId, pageNo, pageSize, callback, null);
+                                   FutureCallback<CardPage> callback, ReportState reportState) {
+        repository().loadPage(type, categoryId, contentId, pageNo, pageSize, callback, reportState);
     }
 
     /**

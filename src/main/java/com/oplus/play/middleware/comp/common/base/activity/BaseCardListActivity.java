@@ -163,8 +163,8 @@ public abstract class BaseCardListActivity extends BaseSubTabActivity {
         if (null != cardPresenter) {
             cardPresenter.onRestore(savedInstanceState);
             setBackgroundColorFromTheme(getAppBarLayout(), getStatusBarColorRes());
-            setBackgroundColorFromTheme(cardPresenter.getPagingHelper().getView(), getStatusBarColorRes());
-            setBackgroundColorFromTheme(cardPresenter.getErrorViewHelper().getView(), getStatusBarColorRes());
+            setBackgroundColorFromTheme(cardPresenter.getPagingHelper().getFooterView(), getStatusBarColorRes());
+            setBackgroundColorFromTheme(cardPresenter.getErrorViewHelper().getErrorView(), getStatusBarColorRes());
         }
         TraceWeaver.o(96094);
     }

@@ -513,6 +513,11 @@ public class PagingHelper2 {
         return 20;
     }
 
+    /** True while the page to ask for is the first one (nothing loaded since the start or a reset). */
+    public boolean isFirstPage() {
+        return getCurPage() == getStartPage();
+    }
+
     public View getFooterView() {
         return footerContainer;
     }
