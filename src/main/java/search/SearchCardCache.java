@@ -46,6 +46,15 @@ public class SearchCardCache {
     private SearchCardListPresenter mPresenter;
 
     /**
+     * The id of the latest recommend request (saveQuery).
+     */
+    private String query;
+
+    public String getQuery() {
+        return query;
+    }
+
+    /**
      * 1. 先通过缓存策略请求文件, 如果存在缓存则立刻返回, 否侧走网络
      */
     private void initStorages() {
@@ -62,7 +71,7 @@ public class SearchCardCache {
      */
     public void registerStorageCallbacks() {
         TraceWeaver.i(82367);
-        mRecNetworkStorage.setResultCallback(new CallbackRegistry.ResultCallback2<Response, String>() {
+        mRecNetworkStorage.addCallback(new CallbackRegistry.ResultCallback2<Response, String>() {
 
             @Override
             public void onError(String msg) {
@@ -89,7 +98,7 @@ public class SearchCardCache {
         });
 
 
-        mRecFileStorage.setResultCallback(new CallbackRegistry.ResultCallback2<byte[], String>() {
+        mRecFileStorage.addCallback(new CallbackRegistry.ResultCallback2<byte[], String>() {
             @Override
             public void onError(String msg) {
                 TraceWeaver.i(82329);
@@ -129,6 +138,7 @@ public class SearchCardCache {
 
     @SuppressLint("CheckResult")
     public void saveQuery(String query) {
+        this.query = query;
         TraceWeaver.i(82388);
         // The file and network requests start together, so the presenter may receive the file
         // result and then the network result for the same query.
@@ -257,9 +267,9 @@ public class SearchCardCache {
         fileLoaded = true;
 
         if (NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
-            mPresenter.getErrorViewHelper().showEmpty();
+            mPresenter.getErrorViewHelper().showNoData();
         } else {
-            mPresenter.getErrorViewHelper().showNoNetwork();
+            mPresenter.getErrorViewHelper().showNoInternet();
         }
         TraceWeaver.o(82390);
     }

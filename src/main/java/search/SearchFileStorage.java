@@ -7,7 +7,7 @@ import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class SearchFileStorage extends CallbackRegistry<byte[], String> {
      */
     private final File cacheFile;
 
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public SearchFileStorage() {
         TraceWeaver.i(82139);
@@ -56,7 +56,7 @@ public class SearchFileStorage extends CallbackRegistry<byte[], String> {
                         value -> notifySuccess(method, value),
                         throwable -> notifyError(throwable)
                 );
-        disposables.b(subscrib);
+        disposables.add(subscrib);
         TraceWeaver.o(82144);
     }
 
@@ -90,7 +90,7 @@ public class SearchFileStorage extends CallbackRegistry<byte[], String> {
     protected void clear() {
         TraceWeaver.i(82157);
         super.clear();
-        this.disposables.d();
+        this.disposables.dispose();
         this.disposables = null;
         TraceWeaver.o(82157);
     }

@@ -38,7 +38,7 @@ public class SearchHistory {
         }
         history.add(0, keyword);
         String historyStr = StringToListUtil.listToString(history);
-        PreferenceHelper.saveSearchHistory(BaseApp.getSharedBaseApp(), historyStr);
+        PreferenceHelper.setSearchHistory(BaseApp.getSharedBaseApp(), historyStr);
 
         // The field is read once into a local, so a concurrent setHistoryListener(null) cannot
         // null it between the check and the call.
@@ -55,7 +55,7 @@ public class SearchHistory {
         if (null != history) {
             history.clear();
         }
-        PreferenceHelper.saveSearchHistory(BaseApp.getSharedBaseApp(), "");
+        PreferenceHelper.setSearchHistory(BaseApp.getSharedBaseApp(), "");
         TraceWeaver.o(82453);
     }
 

@@ -9,7 +9,6 @@ import com.heytap.instant.game.web.proto.module.ModuleItemRsp;
 import com.heytap.instant.game.web.proto.module.ModulePageRsp;
 import com.heytap.instant.game.web.proto.module.ModuleRsp;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.middleware.comp.common.feature.manager.StatReportManager;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
@@ -23,7 +22,7 @@ import app.account.AccountHelper2;
 import logging.Logger2;
 import app.net.response.ResponseError;
 import app.stat2.StatContext;
-import stat.StatisticsUtils;
+import app.stat2.StatAgent;
 import net.ralrero.UrlParams;
 
 /**
@@ -112,7 +111,7 @@ public class SearchRecommendNetwork extends CallbackRegistry<Response, String> {
                             for (SearchRecommendNetwork.ResultCallback2<Response, String> cb2 : getCallbacks()) {
                                 // Network results are passed with isCache true and the key from
                                 // the response extra.
-                                cb2.onSuccess(resp, this.getResponseExtra().getKey(), true);
+                                cb2.onSuccess(resp, this.getResponseExtra().getValue(), true);
                             }
                         } else {
                             for (SearchRecommendNetwork.ResultCallback2<Response, String> cb3 : getCallbacks()) {
@@ -142,23 +141,23 @@ public class SearchRecommendNetwork extends CallbackRegistry<Response, String> {
      */
     private void reportExposure(String expItemId) {
         TraceWeaver.i(82255);
-        StatisticsUtils firstStartEvent = StatContext.getInstance()
-                .createEventById("1002",
+        StatAgent firstStartEvent = StatContext.getInstance()
+                .createEvent("1002",
                         "601",
                         StatContext.getDefaultType(true))
                 .add("module_id", "80")
                 .add("page_id", "801")
                 .add("experiment_id", expItemId);
-        StatReportManager.getInstance().report(firstStartEvent);
+        firstStartEvent.send();
 
-        StatisticsUtils secondStartEvent = StatContext.getInstance()
-                .createEventById("1002",
+        StatAgent secondStartEvent = StatContext.getInstance()
+                .createEvent("1002",
                         "602",
                         StatContext.getDefaultType(true))
                 .add("module_id", "80")
                 .add("page_id", "801")
                 .add("experiment_id", expItemId);
-        StatReportManager.getInstance().report(secondStartEvent);
+        secondStartEvent.send();
         TraceWeaver.o(82255);
     }
 

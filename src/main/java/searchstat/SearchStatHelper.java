@@ -89,6 +89,17 @@ public final class SearchStatHelper {
                 .send();
     }
 
+    /** The suggestions for the typed text came back: the cards shown, the words and games among them. */
+    public static void reportSuggestResult(String input, int cardCount, int wordCount, int gameCount) {
+        StatContext.getInstance().createDefaultEvent(StatEvent.SEARCH_V2_RESULT)
+                .add("page", PAGE_SUGGEST)
+                .add("input_word", input)
+                .add("result_count", String.valueOf(cardCount))
+                .add("word_count", String.valueOf(wordCount))
+                .add("game_count", String.valueOf(gameCount))
+                .send();
+    }
+
     public static void reportKeyboardSearch(String input) {
         searchClick("keyboard", "input", input);
     }

@@ -12,6 +12,7 @@ import com.oplus.play.feature.search.internal.util.hint.AutoHintLayout;
 import java.util.Observer;
 
 import app.search4.SearchRepository;
+import search.SearchKeyWordHolder;
 
 /**
  * Static entry points into the search feature; every method except the two launchers delegates to
@@ -108,14 +109,14 @@ public class SearchNavigator {
             @Override
             public void setHintEnabled(boolean isHintEnabled) {
                 TraceWeaver.i(81544);
-                finalHintLayout.getAutoHintHelper().setHintEnabled(isHintEnabled);
+                finalHintLayout.getAutoHintHelper().setVisible(isHintEnabled);
                 TraceWeaver.o(81544);
             }
 
             @Override
             public void setHintInterval(int rotationInterval) {
                 TraceWeaver.i(81540);
-                finalHintLayout.getAutoHintHelper().setHintInterval(rotationInterval);
+                finalHintLayout.getAutoHintHelper().setTextColor(rotationInterval);
                 TraceWeaver.o(81540);
             }
         };
@@ -128,9 +129,9 @@ public class SearchNavigator {
      */
     public static void clearSearchListener() {
         TraceWeaver.i(81599);
-        // Clearing sets the listener to null, so the repository must tolerate a missing listener
+        // Clears the result listener, so the repository must tolerate a missing listener
         // afterwards.
-        SearchRepository.getInstance().setSearchListener(null);
+        SearchRepository.getInstance().clearResultListener();
         TraceWeaver.o(81599);
     }
 
@@ -139,7 +140,7 @@ public class SearchNavigator {
      */
     public static String getSearchText() {
         TraceWeaver.i(81601);
-        String mSearchText = SearchRepository.getInstance().getSearchText();
+        String mSearchText = SearchKeyWordHolder.getInstance().getSearchBoxText();
         TraceWeaver.o(81601);
         return mSearchText;
     }
@@ -170,7 +171,7 @@ public class SearchNavigator {
      */
     public static String getSearchKeyword() {
         TraceWeaver.i(81609);
-        String hotWord = SearchRepository.getInstance().getSearchKeyword();
+        String hotWord = SearchRepository.getInstance().getKeyword();
         TraceWeaver.o(81609);
         return hotWord;
     }
@@ -180,7 +181,7 @@ public class SearchNavigator {
      */
     public static String getSearchHint() {
         TraceWeaver.i(81612);
-        String hotHint = SearchRepository.getInstance().getSearchHint();
+        String hotHint = HintManager.getInstance().getCurrentHint();
         TraceWeaver.o(81612);
         return hotHint;
     }
@@ -190,7 +191,7 @@ public class SearchNavigator {
      */
     public static String getSearchWord() {
         TraceWeaver.i(81613);
-        String searchWord = SearchRepository.getInstance().getSearchWord();
+        String searchWord = SearchRepository.getInstance().getSuggestKeyword();
         TraceWeaver.o(81613);
         return searchWord;
     }
@@ -200,7 +201,7 @@ public class SearchNavigator {
      */
     public static void setSuggestionProvider(Function<String,String> provider) {
         TraceWeaver.i(81616);
-        SearchRepository.getInstance().setSuggestionProvider(provider);
+        SearchRepository.getInstance().setKeywordFilter(provider);
         TraceWeaver.o(81616);
     }
 }

@@ -2,7 +2,7 @@ package app.search2;
 
 import androidx.annotation.NonNull;
 
-import app.stat2.PageManager;
+import app.stat2.StatCache;
 
 import com.heytap.instant.game.web.proto.card.SellingPointRecWordDto;
 import com.heytap.instant.game.web.proto.cornerMarker.CornerMarkerDto;
@@ -26,7 +26,7 @@ import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import kp.AppLog;
+import logging.Logger2;
 
 public class SearchResult {
     private final int resultType;
@@ -119,7 +119,7 @@ public class SearchResult {
                 gameListDto3.setPageId(Integer.parseInt("803"));
                 gameDto.setPageId(Integer.parseInt("803"));
             } catch (NumberFormatException e) {
-                AppLog.error("@search_Repository", " page id error" + e);
+                Logger2.error("@search_Repository", " page id error" + e);
             }
             // Non-OPPO entries get the applet id and resource type 3; OPPO entries get corner
             // markers and a show type instead.
@@ -146,7 +146,7 @@ public class SearchResult {
                 // the card is still returned.
                 gameListDto3.setCount(multiChannelGames.getLocation());
             } catch (Exception e) {
-                AppLog.error("@search_Repository", " location to int" + e.getMessage());
+                Logger2.error("@search_Repository", " location to int" + e.getMessage());
             }
             // Only entries after index 0 go into games, since index 0 is already the lead game.
             if (sortedGame.size() > 1) {
@@ -245,11 +245,11 @@ public class SearchResult {
     private void fillCornerMarkers(GameDto gameDto, List<CornerMarkerDto> list) {
         TraceWeaver.i(81780);
         try {
-            // The page id comes from PageManager; if it isn't numeric, only a debug log is written
+            // The page id comes from StatCache; if it isn't numeric, only a debug log is written
             // and the id set earlier is kept.
-            gameDto.setPageId(Long.parseLong(PageManager.getInstance().getPage()));
+            gameDto.setPageId(Long.parseLong(StatCache.getInstance().getPage()));
         } catch (NumberFormatException e) {
-            AppLog.debug("@search_Repository", "page id not long" + e.getMessage());
+            Logger2.debug("@search_Repository", "page id not long" + e.getMessage());
         }
         gameDto.setShowType(2);
         if (list != null && !list.isEmpty()) {
@@ -287,7 +287,7 @@ public class SearchResult {
             try {
                 gameDto.setPageId(Integer.parseInt("803"));
             } catch (NumberFormatException e) {
-                AppLog.error("@search_Repository", " page id error" + e);
+                Logger2.error("@search_Repository", " page id error" + e);
             }
             if (extChannelSearchGameWrapper.getPlayTag() == null) {
                 gameDto.setSearchPlayTag(0);

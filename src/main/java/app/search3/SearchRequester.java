@@ -70,7 +70,7 @@ public class SearchRequester {
                             if (callback != null) {
                                 // Page index assumes 15 results per page: start 30 gives page 2.
                                 // This ignores the size that was requested.
-                                callback.onSuccess(result, start / 15, this.getResponseExtra().getTraceId());
+                                callback.onSuccess(result, start / 15, this.getResponseExtra().getValue());
                             }
                         }
                         TraceWeaver.o(82467);
@@ -121,7 +121,7 @@ public class SearchRequester {
                             SearchSuggestData suggestData = new SearchSuggestData(r.getData());
                             if (callback != null) {
                                 // Suggestions have no pages, so 0 is always passed as the start.
-                                callback.onSuccess(suggestData, 0, this.getResponseExtra().getTraceId());
+                                callback.onSuccess(suggestData, 0, this.getResponseExtra().getValue());
                             }
                         }
                         TraceWeaver.o(82488);

@@ -28,7 +28,7 @@ import app.search3.SearchRequester;
 
 import dialog.ColorParser;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.net.response.ResponseError;
 
@@ -37,7 +37,7 @@ import app.stat2.PageHealthStat;
 import search.SearchHistoryManager;
 import search.SearchKeyWordHolder;
 
-import app.stat.SearchStatistics;
+import searchstat.SearchStatHelper;
 
 /**
  * 搜索相关工具方法.
@@ -146,7 +146,7 @@ public class SearchHelper {
         // Suggestions are highlighted against what the search box holds when the reply arrives,
         // not against the keyword that was sent.
         String keyword = SearchKeyWordHolder.getInstance().getSearchBoxText();
-        SpannableString textStyle = SearchHelper.buildHighlightedText(label, keyword, ColorParser.getHighlightColor(BaseApp.getSharedBaseApp().getApplicationContext()));
+        SpannableString textStyle = SearchHelper.buildHighlightedText(label, keyword, ColorParser.getThemeColor(BaseApp.getSharedBaseApp().getApplicationContext()));
         ResourceDto resourceDto = new TextDto(textStyle);
         // Each suggestion text card is tagged with page id 802.
         resourceDto.setPageId(802);
@@ -247,8 +247,8 @@ public class SearchHelper {
                     if (gameInfoList != null) {
                         size1 = gameInfoList.size();
                     }
-                    SearchStatistics.reportSuggestResult(keyword, cardDtoList.size(), size2, size1);
-                    listener.onResult(true, cardPage, traceId);
+                    SearchStatHelper.reportSuggestResult(keyword, cardDtoList.size(), size2, size1);
+                    listener.onCardsLoaded(true, cardPage, traceId);
                 }
                 TraceWeaver.o(82578);
             }
@@ -260,7 +260,7 @@ public class SearchHelper {
                 if (listener != null) {
                     // On error the page and trace id are both null, so the listener must handle
                     // null values.
-                    listener.onResult(false, null, null);
+                    listener.onCardsLoaded(false, null, null);
                 }
                 TraceWeaver.o(82585);
             }

@@ -33,7 +33,7 @@ import com.oplus.play.middleware.comp.common.util.IdGenerator;
 import com.oplus.play.middleware.comp.common.util.CardListRepository;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
@@ -44,6 +44,7 @@ import java.util.Observable;
 import search.CallbackRegistry;
 import search.SearchCardCache;
 import search.SearchHistory;
+import search.SearchHistoryManager;
 
 /**
  * 业务数据处理.
@@ -72,6 +73,11 @@ public class SearchRepository extends Observable {
     private final SearchRequester requestExecutor = new SearchRequester();
 
     private int pageIndex;
+
+    /**
+     * How many result cards the last search showed; 0 when it found nothing.
+     */
+    private int searchCount;
 
     private SearchResultListener resultListener;
 
@@ -231,6 +237,29 @@ public class SearchRepository extends Observable {
         return query;
     }
 
+    /**
+     * The experiment id of the recommend page last loaded from the network, "" before any.
+     */
+    public String getRecommendId() {
+        SearchCardCache manager = recommendManager;
+        return manager == null ? "" : manager.getCacheKey();
+    }
+
+    public int getSearchCount() {
+        return searchCount;
+    }
+
+    /**
+     * The first of the stored hot words, "" when none is stored.
+     */
+    public String getSearchHotWord() {
+        List<TagDto2> hotWords = SearchHistoryManager.getInstance().getHistory();
+        if (hotWords == null || hotWords.isEmpty()) {
+            return "";
+        }
+        return hotWords.get(0).getName();
+    }
+
     public String getRequestId() {
         TraceWeaver.i(82875);
         String requestId = this.requestId;
@@ -272,9 +301,9 @@ public class SearchRepository extends Observable {
                                  SearchRequester.SearchInputData inputData) {
         TraceWeaver.i(82844);
         if (resultListener != null) {
-            // The no-results path only tells the listener whether paging has ended. onResult is
+            // The no-results path only tells the listener whether paging has ended. onCardsLoaded is
             // never called, and the titled page is not delivered.
-            resultListener.onEnd(model.isEnd());
+            resultListener.onLoadStateChanged(model.isEnd());
         }
         // The title is set only on the first request. Note that searchResult sends start as page
         // times 15, so for page 0 this value is 0.
@@ -469,8 +498,9 @@ public class SearchRepository extends Observable {
         }
         suggestManager.setHistoryListener(keywordFilter);
         suggestManager.addKeyword(keyword);
+        setKeyword(keyword);
         // Pages hold 15 items each, so page 2 starts at 30.
-        int start = pagingHelper.getCurrentPage() * 15;
+        int start = pagingHelper.getCurPage() * 15;
         int size = 15;
         final SearchRequester.SearchInputData inputData = new SearchRequester.SearchInputData(keyword, start, size);
         // Only the most recent listener is kept, so replies to an older request go to the newer
@@ -498,6 +528,7 @@ public class SearchRepository extends Observable {
                 SearchRepository.this.setLastSearchTrace(model.getSourceKey());
 
                 CardPage cardPage = new CardPage(version);
+                searchCount = 0;
                 if (SearchRepository.this.isEmptyResult(model)) {
                     SearchRepository.this.handleNoResults(model, cardPage, inputData);
                     TraceWeaver.o(82684);
@@ -509,6 +540,9 @@ public class SearchRepository extends Observable {
                 if (section.title != null) {
                     cardPage.setTitle(section.title);
                 }
+                if ("search_result".equals(section.title)) {
+                    searchCount = section.cards.size();
+                }
                 // When no section applies, the page is still delivered, but without cards.
                 if (!section.cards.isEmpty()) {
                     PageHealthStat.INSTANCE.reportHealth("search_result", "data_parsing_success", 50, traceId);
@@ -517,7 +551,7 @@ public class SearchRepository extends Observable {
 
                 if (resultListener != null) {
                     Logger2.d("@search_Repository", "searchResultListener" + cardPage);
-                    resultListener.onResult(true, cardPage, traceId);
+                    resultListener.onCardsLoaded(true, cardPage, traceId);
                 }
                 TraceWeaver.o(82684);
             }
@@ -527,7 +561,7 @@ public class SearchRepository extends Observable {
                 TraceWeaver.i(82694);
                 Logger2.d("@search_Repository", "searchResultListener" + traceId);
                 if (resultListener != null) {
-                    resultListener.onResult(false, null, null);
+                    resultListener.onCardsLoaded(false, null, null);
                 }
                 TraceWeaver.o(82694);
             }
@@ -630,7 +664,7 @@ public class SearchRepository extends Observable {
             prependSuggestionCard(resultPage.getCards());
         }
         if (recommendListener != null) {
-            recommendListener.onResult(true, resultPage, null);
+            recommendListener.onCardsLoaded(true, resultPage, null);
         }
         // After each delivery, hot words are refreshed with no listener. Results reach the UI
         // through the observers.
@@ -663,7 +697,7 @@ public class SearchRepository extends Observable {
         TraceWeaver.i(82847);
         List<CardDto> cards = new ArrayList<>();
         String title = null;
-        if (model.isHasResults() && model.getItems() != null) {
+        if (model.hasResults() && model.getItems() != null) {
             cards = buildResultCards(model.getItems(), traceId);
             title = "search_result";
         } else if (model.getRecommendItems() != null && !MinorsModeUtil.INSTANCE.isMinorsModeEnabled()) {
@@ -688,9 +722,9 @@ public class SearchRepository extends Observable {
     }
 
     public interface SearchResultListener {
-        void onResult(boolean success, CardPage page, String traceId);
+        void onCardsLoaded(boolean success, CardPage page, String traceId);
 
-        void onEnd(boolean isEnd);
+        void onLoadStateChanged(boolean isEnd);
     }
 
     public interface SuggestParamListener {

@@ -1,7 +1,9 @@
 package app.resource.ids2;
 
+import com.nearme.play.R;
+
 /**
- * Four resource ids grouped together, each a compile-time constant.
+ * Layout ids of the search screens grouped together; the numbered ones are pinned in public.xml.
  */
 public final class ResIdGroup {
 
@@ -9,4 +11,5 @@ public final class ResIdGroup {
     public static final int secondId = 2131493708;
     public static final int thirdId = 2131493710;
     public static final int fourthId = 2131493714;
+    public static final int searchResultHeader = R.layout.search_result_header;
 }

@@ -177,7 +177,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
             // source_key falls back to "0" when null. click_type is "button" for QgButton or
             // install-progress views and "container" for anything else.
             StatAgent statAgent = StatContext.getInstance()
-                    .createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
+                    .createEvent(StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
                     .add("page_id", page)
                     .add("module_id", StatCache.getInstance().getModule())
                     .add("opt_obj", String.valueOf(gameInfo.getVid()))

@@ -45,7 +45,7 @@ import dialog.StatusBarUtil;
 
 import app.search4.SearchRepository;
 
-import vj.SearchStatistics;
+import searchstat.SearchStatHelper;
 
 /**
  * Search page hosting three fragments (recommend, suggest, result) in one container, showing at
@@ -142,10 +142,10 @@ public class SearchActivity extends BaseStatActivity {
         // empty query with an empty hint does nothing.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (!TextUtils.isEmpty(getQueryText())) {
-                SearchStatistics.reportImeSearch(getQueryText());
+                SearchStatHelper.reportKeyboardSearch(getQueryText());
                 performSearch();
             } else if (!TextUtils.isEmpty(getHintText())) {
-                SearchStatistics.reportImeHintSearch(getHintText());
+                SearchStatHelper.reportKeyboardHintSearch(getHintText());
                 performSearch();
             }
         }
@@ -155,10 +155,10 @@ public class SearchActivity extends BaseStatActivity {
     private void onFunctionalButtonClick(View view) {
         ClickTracker.trackClick(view);
         if (!TextUtils.isEmpty(getQueryText())) {
-            SearchStatistics.reportButtonSearch(getQueryText());
+            SearchStatHelper.reportButtonSearch(getQueryText());
             performSearch();
         } else if (!TextUtils.isEmpty(getHintText())) {
-            SearchStatistics.reportButtonHintSearch(getHintText());
+            SearchStatHelper.reportButtonHintSearch(getHintText());
             performSearch();
         }
     }
@@ -193,9 +193,9 @@ public class SearchActivity extends BaseStatActivity {
         }
 
         if (targetFragment instanceof SearchRecommendFragment) {
-            SearchStatistics.reportRecommendShow();
+            SearchStatHelper.onRecommendShow();
         } else if (targetFragment instanceof SearchSuggestFragment) {
-            SearchStatistics.reportSuggestShow();
+            SearchStatHelper.onSuggestShow();
         }
 
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
@@ -255,7 +255,7 @@ public class SearchActivity extends BaseStatActivity {
 
         if (hasValidQuery()) {
             showFragment(resultFragment);
-            resultFragment.u0(getQueryText());
+            resultFragment.search(getQueryText());
             searchWord = getQueryText();
             KeyboardUtils.hideKeyboard(getApplicationContext(), searchEditText);
         }
@@ -283,8 +283,9 @@ public class SearchActivity extends BaseStatActivity {
         TraceWeaver.i(83400);
         if (hasValidQuery()) {
             showFragment(suggestFragment);
-            SearchStatistics.reportSuggestQuery(getQueryText());
-            suggestFragment.t0(getQueryText());
+            SearchStatHelper.reportSuggestShow(getQueryText());
+            SearchRepository.getInstance().setSuggestKeyword(getQueryText());
+            suggestFragment.loadSuggestions(getQueryText());
         } else {
             showFragment(recommendFragment);
         }
@@ -354,8 +355,9 @@ public class SearchActivity extends BaseStatActivity {
         initFragments();
 
         suggestManager = SearchKeyWordHolder.getInstance();
+        SearchRepository.getInstance().refreshRequestId();
 
-        SearchStatistics.reportPageEnter();
+        SearchStatHelper.reportPageEnter();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -366,7 +368,7 @@ public class SearchActivity extends BaseStatActivity {
     private void initSearchBar() {
         TraceWeaver.i(83330);
         searchBar = findViewById(ResIds.searchBarId);
-        searchBar.setNavigationViewDrawable(ContextCompat.getDrawable(this, DrawableRes2.navigationIcon));
+        searchBar.setNavigationViewDrawable(ContextCompat.getDrawable(this, DrawableRes2.navigationBack));
         searchBar.getNavigationView().setId(ResIds.navigationViewId);
         searchBar.getNavigationView().setOnClickListener(view -> onNavigationClick3(view));
 
@@ -471,21 +473,21 @@ public class SearchActivity extends BaseStatActivity {
 
     public void searchFromHistory(String searchWord, ResourceDto resourceDto) {
         TraceWeaver.i(83407);
-        SearchStatistics.reportHistoryWordClick(searchWord, resourceDto);
+        SearchStatHelper.reportRecommendWordClick(searchWord, resourceDto);
         searchFromOther(searchWord);
         TraceWeaver.o(83407);
     }
 
     public void searchFromAssociation(String searchWord, ResourceDto resourceDto) {
         TraceWeaver.i(83411);
-        SearchStatistics.reportAssociationWordClick(searchWord, resourceDto);
+        SearchStatHelper.reportSuggestWordClick(searchWord, resourceDto);
         searchFromOther(searchWord);
         TraceWeaver.o(83411);
     }
 
     public void searchFromRelated(String searchWord, ResourceDto resourceDto) {
         TraceWeaver.i(83415);
-        SearchStatistics.reportRelatedWordClick(getQueryText(), searchWord, resourceDto);
+        SearchStatHelper.reportResultWordClick(getQueryText(), searchWord, resourceDto);
         searchFromOther(searchWord);
         TraceWeaver.o(83415);
     }

@@ -35,7 +35,7 @@ import app.search4.SearchRepository;
 
 import app.model.CardPage;
 
-import vj.SearchStatistics;
+import searchstat.SearchStatHelper;
 
 import app.card.bind.CardEventListener;
 
@@ -164,7 +164,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
 
     protected void onLeavePage() {
         TraceWeaver.i(83626);
-        SearchStatistics.reportPageEnter();
+        SearchStatHelper.reportPageEnter();
         PageStatReporter.flushPendingStats();
         TraceWeaver.o(83626);
     }
@@ -241,7 +241,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
             if (cardList == null || cardList.size() == 0) {
                 contentView.setVisibility(View.GONE);
                 cardPresenter.getRecyclerView().setVisibility(View.GONE);
-                cardPresenter.getErrorViewHelper().showNoData(StringRes.emptyResultText);
+                cardPresenter.getErrorViewHelper().showSearchNoResult(StringRes.emptyResultText);
             } else {
                 contentView.setVisibility(View.GONE);
                 cardPresenter.getRecyclerView().setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
                 cardPresenter.renderView(cardPage, CardListReqType.NORMAL);
             }
         } else {
-            cardPresenter.getErrorViewHelper().showLoadFailed();
+            cardPresenter.getErrorViewHelper().showRequestError();
         }
 
         TraceWeaver.o(83591);

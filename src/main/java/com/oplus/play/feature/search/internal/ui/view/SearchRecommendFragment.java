@@ -27,7 +27,7 @@ import app.search4.SearchRepository;
 import pagestat.PageStatInfo;
 import dialog.DialogHelper2;
 import id.StringRes;
-import statistics.SearchStatistics;
+import searchstat.SearchStatHelper;
 import logging.Logger2;
 
 public class SearchRecommendFragment extends SearchCardsFragment {
@@ -44,9 +44,9 @@ public class SearchRecommendFragment extends SearchCardsFragment {
 
     private void onSearchBarClick(View view) {
         SearchRepository.getInstance().setRecommendPending(true);
-        getPresenter().setAutoLoad(true);
+        getPresenter().setShowingEmpty(true);
         // 重试的时候直接重新拉取
-        if (getPresenter().canLoad()) {
+        if (getPresenter().checkLoadable()) {
             SearchRepository.getInstance().startRecommend(this, false);
         }
     }
@@ -97,7 +97,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
             contentView2.setVisibility(View.VISIBLE);
         }
 
-        SearchStatistics.reportRecommendEnter();
+        SearchStatHelper.reportRecommendPageShow();
         ThirdPartyCardExpandStateManager.INSTANCE.clearAllStates();
         TraceWeaver.o(83955);
     }
@@ -108,11 +108,11 @@ public class SearchRecommendFragment extends SearchCardsFragment {
         Logger2.debug("SearchCardsFragment", "SearchRecommendFragment initPresenter");
         super.initEvents();
         SearchRepository.getInstance().setCardListPresenter(getPresenter());
-        getPresenter().getPagingHelper().setPlaceholder(" ");
+        getPresenter().getPagingHelper().setErrorMessage(" ");
         //搜索页的异常视图的点击跳转逻辑不同于其他页面逻辑
-        getPresenter().getStateView().setRetryListener(view -> onSearchBarClick(view));
+        getPresenter().getErrorViewHelper().setClickListener(view -> onSearchBarClick(view));
         SearchRepository.getInstance().setRecommendPending(true);
-        getPresenter().getStateView().showLoading();
+        getPresenter().getErrorViewHelper().showLoading();
         SearchRepository.getInstance().startRecommend(this, false);
 
         if (getActivity() != null) {
@@ -178,7 +178,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
     public void onDestroy() {
         TraceWeaver.i(83941);
         if (resumeTimeMillis != null) {
-            StatContext.getInstance().createCustomEvent("1002", "603",
+            StatContext.getInstance().createEvent("1002", "603",
                     StatContext.getDefaultType(true)).addParam("module_id", "80")
                     .addParam("page_id", "801")
                     .addParam("experiment_id", SearchRepository.getInstance().getRecommendId())
@@ -187,8 +187,8 @@ public class SearchRecommendFragment extends SearchCardsFragment {
 
         super.onDestroy();
         SearchRepository.getInstance().releaseRecommend();
-        if (getPresenter() != null && getPresenter().getStateView() != null) {
-            getPresenter().getStateView().setRetryListener(null);
+        if (getPresenter() != null && getPresenter().getErrorViewHelper() != null) {
+            getPresenter().getErrorViewHelper().setClickListener(null);
         }
         TraceWeaver.o(83941);
 
@@ -237,10 +237,10 @@ public class SearchRecommendFragment extends SearchCardsFragment {
                                     TraceWeaver.i(83843);
                                     SearchRepository.getInstance().setRecommendPending(true);
                                     SearchRepository.getInstance().startRecommend(SearchRecommendFragment.this, true);
-                                    SearchStatistics.reportClearHistory();
+                                    SearchStatHelper.onHistoryCleared();
                                     TraceWeaver.o(83843);
                                 }
-                            })).build();
+                            })).buildProxy();
             }
             clearHistoryDialog.setCanceledOnTouchOutside(true);
             clearHistoryDialog.show();

@@ -26,10 +26,10 @@ import java.util.Map;
 import app.model.CardPage;
 import app.search4.SearchRepository;
 import app.resource.ids2.ResIdGroup;
-import res.ResIds;
+import app.resource.ids2.ResIds;
 import id.StringRes;
 import com.oplus.play.core.util.DarkModeUtils;
-import statistics.SearchStatistics;
+import searchstat.SearchStatHelper;
 import logging.Logger2;
 
 public class SearchResultFragment extends SearchCardsFragment {
@@ -53,7 +53,7 @@ public class SearchResultFragment extends SearchCardsFragment {
             return;
         }
         if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
-            getPresenter().getStateView().showNetError();
+            getPresenter().getErrorViewHelper().showNoInternet();
             TraceWeaver.o(84116);
             return;
         }
@@ -68,7 +68,7 @@ public class SearchResultFragment extends SearchCardsFragment {
 
     private void reportResultCount(int resultCount) {
         TraceWeaver.i(84120);
-        SearchStatistics.reportResultCount(keyword, resultCount);
+        SearchStatHelper.reportResultCount(keyword, resultCount);
         TraceWeaver.o(84120);
     }
 
@@ -86,7 +86,7 @@ public class SearchResultFragment extends SearchCardsFragment {
             String pageId = cardsPage.getTitle();
             if (!TextUtils.isEmpty(pageId)) {
                 if (pageId.equals("search_recommend")) {
-                    SearchStatistics.reportRecommendShown();
+                    SearchStatHelper.onRecommendResult();
                     this.pageId = "";
                     onLeavePage();
                     reportResultCount(0);
@@ -94,7 +94,7 @@ public class SearchResultFragment extends SearchCardsFragment {
                         qgCardAdapter.setHeaderView(headerView);
                     }
                 } else if (pageId.equals("search_result")) {
-                    SearchStatistics.reportSearchResultShown();
+                    SearchStatHelper.onSearchResult();
                     this.pageId = "";
                     onLeavePage();
                     List<CardDto> cardDtos = cardsPage.getCards();
@@ -133,7 +133,7 @@ public class SearchResultFragment extends SearchCardsFragment {
 
             recyclerSwitchView.setVisibility(View.INVISIBLE);
             if (NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp()) && getPresenter() != null) {
-                getPresenter().getStateView().showMessage(BaseApp.getSharedBaseApp().getString(StringRes.searchFailed));
+                getPresenter().getErrorViewHelper().showCustomTip(BaseApp.getSharedBaseApp().getString(StringRes.searchFailed));
             }
 
         }
@@ -146,7 +146,7 @@ public class SearchResultFragment extends SearchCardsFragment {
         Logger2.debug("SearchCardsFragment", "SearchResultFragment initPresenter");
         super.initEvents();
         //搜索页的异常视图的点击跳转逻辑不同于其他页面逻辑
-        getPresenter().getStateView().setRetryListener(view -> onRetryClick(view));
+        getPresenter().getErrorViewHelper().setClickListener(view -> onRetryClick(view));
         TraceWeaver.o(84109);
 
     }
@@ -203,7 +203,7 @@ public class SearchResultFragment extends SearchCardsFragment {
             @Override
             public void run() {
                 TraceWeaver.i(84035);
-                lottieView.o();
+                lottieView.playAnimation();
                 TraceWeaver.o(84035);
             }
         }, 300);
@@ -221,8 +221,8 @@ public class SearchResultFragment extends SearchCardsFragment {
         this.keyword = keyword;
 
         if (getPresenter() != null) {
-            getPresenter().resetPaging();
-            if (getPresenter().canLoad()) {
+            getPresenter().resetList();
+            if (getPresenter().checkLoadable()) {
                 loadResults();
             }
         }
@@ -258,7 +258,7 @@ public class SearchResultFragment extends SearchCardsFragment {
     public void onFragmentVisible() {
         TraceWeaver.i(84156);
         this.pageStartTime = System.currentTimeMillis();
-        SearchStatistics.reportPageEnter(pageId);
+        SearchStatHelper.reportPageShow();
         TraceWeaver.o(84156);
     }
 
@@ -291,7 +291,7 @@ public class SearchResultFragment extends SearchCardsFragment {
             if (cardAdapter.getHeaderView() == null) {
                 cardAdapter.setHeaderView(headerView);
             }
-            SearchStatistics.reportPageEnter("");
+            SearchStatHelper.reportPageShow();
             this.pageId = "";
             onLeavePage();
             reportResultCount(0);
@@ -304,7 +304,7 @@ public class SearchResultFragment extends SearchCardsFragment {
 
             recyclerSwitchView.setVisibility(View.INVISIBLE);
             if (NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp()) && getPresenter() != null) {
-                getPresenter().getStateView().showMessage(BaseApp.getSharedBaseApp().getString(StringRes.searchFailed));
+                getPresenter().getErrorViewHelper().showCustomTip(BaseApp.getSharedBaseApp().getString(StringRes.searchFailed));
             }
 
         }

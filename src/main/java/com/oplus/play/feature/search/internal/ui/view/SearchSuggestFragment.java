@@ -21,7 +21,7 @@ import app.model.CardPage;
 import app.card.bind.CardEventListener;
 import app.search4.SearchRepository;
 import pagestat.PageStatInfo;
-import statistics.SearchStatistics;
+import searchstat.SearchStatHelper;
 import logging.Logger2;
 
 public class SearchSuggestFragment extends SearchCardsFragment {
@@ -71,7 +71,7 @@ public class SearchSuggestFragment extends SearchCardsFragment {
         TraceWeaver.i(84284);
         super.onFragmentVisible();
 
-        SearchStatistics.reportSuggestEnter();
+        SearchStatHelper.reportSuggestPageShow();
         TraceWeaver.o(84284);
     }
 
@@ -80,9 +80,9 @@ public class SearchSuggestFragment extends SearchCardsFragment {
         TraceWeaver.i(84237);
         Logger2.debug("SearchCardsFragment", "SearchSuggestFragment initPresenter");
         super.initEvents();
-        getPresenter().getPagingHelper().setPlaceholder(" ");
+        getPresenter().getPagingHelper().setErrorMessage(" ");
         //搜索页的异常视图的点击跳转逻辑不同于其他页面逻辑
-        getPresenter().getStateView().setRetryListener(view -> onRetryClick(view));
+        getPresenter().getErrorViewHelper().setClickListener(view -> onRetryClick(view));
         TraceWeaver.o(84237);
     }
 
@@ -113,12 +113,12 @@ public class SearchSuggestFragment extends SearchCardsFragment {
         if (getPresenter() != null) {
             if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp()) &&
                     !NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
-                getPresenter().getStateView().showNetError();
+                getPresenter().getErrorViewHelper().showNoInternet();
                 TraceWeaver.o(84247);
                 return;
             }
-            getPresenter().resetPaging();
-            if (getPresenter().canLoad()) {
+            getPresenter().resetList();
+            if (getPresenter().checkLoadable()) {
                 SearchRepository.getInstance().searchSuggest(keyword, this);
             }
         }
