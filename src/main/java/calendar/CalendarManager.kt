@@ -163,7 +163,7 @@ class CalendarManager {
         eventMapping.bizId = bizId
         eventMapping.calId = calId
         eventMapping.eventId = eventId
-        eventMapping.reminderIds = remindIds
+        eventMapping.reminderId = remindIds
         // The mapping is saved only after the event exists, so a failed event insert leaves no
         // database row. Reminder failures do not block saving the mapping.
         calendarMappingDao.insert(eventMapping)
@@ -199,18 +199,18 @@ class CalendarManager {
                 val result =
                     if (eventResult.code == -203) {
                         // 返回错误，数据库记录保留
-                        CalendarResult(eventResult.code, null, eventResult.msg)
+                        CalendarResult<Int>(eventResult.code, null, eventResult.msg)
                     } else {
                         // 删除数据库记录
                         calendarMappingDao.deleteByBizId(bizId)
-                        CalendarResult(0, null)
+                        CalendarResult<Int>(0, null)
                     }
                 TraceWeaver.o(87255)
                 return result
             }
         } else {
             // A bizId with no mapping counts as already deleted and returns code 0.
-            val result = CalendarResult(0, null)
+            val result = CalendarResult<Int>(0, null)
             TraceWeaver.o(87255)
             return result
         }

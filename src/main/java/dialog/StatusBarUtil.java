@@ -279,6 +279,18 @@ public class StatusBarUtil {
         }
     }
 
+    /**
+     * translucent lays the system's translucent status bar over the content; false gives the
+     * window its own status bar colour again.
+     */
+    public static void setStatusBarFlag(Activity activity, boolean translucent) {
+        if (translucent) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
     /** Shows or hides the status bar (hidden: the window goes full screen). */
     public static void setStatusBarVisible(Activity activity, boolean visible) {
         if (visible) {

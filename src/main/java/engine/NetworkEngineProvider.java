@@ -52,6 +52,13 @@ public class NetworkEngineProvider {
         interceptors.put(request.getRequestCode(), request);
     }
 
+    /**
+     * The engine for the network library's requests, added at start under its request code.
+     */
+    public network.NetworkEngine getNetworkEngine() {
+        return (network.NetworkEngine) interceptors.get(network.NetworkEngine.REQUEST_CODE);
+    }
+
     public <T> void get(String url, UrlParams params, Class clazz, AbstractResponseListener<T> listener, int method) {
         Request.Builder builder = newRequest(url, params, listener).get();
         enqueue(builder.build(), clazz, listener);

@@ -3,6 +3,7 @@ package network;
 import android.content.Context;
 
 import com.nearme.network.internal.NetworkResponse;
+import com.nearme.network.exception.BaseDALException;
 import com.nearme.network.internal.Request;
 
 import java.io.ByteArrayInputStream;
@@ -53,12 +54,33 @@ public class NetworkEngine extends TypedRequest<Request> {
         this.interceptorChain = interceptorChain;
     }
 
-    @Override
-    protected <T2> void doRequest(final Request request, final AbstractResponseListener<T2> listener) {
+    /**
+     * Sends the request on the calling thread and answers its response; a failure to reach the
+     * server is the exception.
+     */
+    public NetworkResponse execute(Request request) throws BaseDALException {
         final RequestInterceptor chain = interceptorChain;
         if (chain != null) {
             chain.preIntercept(request);
         }
+        long sent = System.currentTimeMillis();
+        try (Response response = client.newCall(toHttpRequest(request)).execute()) {
+            ResponseBody responseBody = response.body();
+            byte[] body = responseBody == null ? new byte[0] : responseBody.bytes();
+            NetworkResponse networkResponse = toNetworkResponse(request, response, body, sent);
+            if (chain != null) {
+                chain.afterIntercept(request, networkResponse, null);
+            }
+            return networkResponse;
+        } catch (IOException e) {
+            if (chain != null) {
+                chain.afterIntercept(request, null, e);
+            }
+            throw new BaseDALException(e);
+        }
+    }
+
+    private static okhttp3.Request toHttpRequest(Request request) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.getUrl());
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             if (header.getKey() != null && header.getValue() != null) {
@@ -68,8 +90,34 @@ public class NetworkEngine extends TypedRequest<Request> {
         if (request.getMethod() != 0) {
             builder.post(RequestBody.create(null, new byte[0]));
         }
+        return builder.build();
+    }
+
+    private static NetworkResponse toNetworkResponse(Request request, Response response, byte[] body, long sent) {
+        NetworkResponse networkResponse = new NetworkResponse();
+        networkResponse.statusCode = response.code();
+        networkResponse.statusMsg = response.message();
+        networkResponse.protocol = response.protocol().toString();
+        networkResponse.setUrl(request.getUrl());
+        networkResponse.setSentTimeMillis(sent);
+        networkResponse.setReceivedResponseAtMillis(System.currentTimeMillis());
+        Map<String, String> headers = new HashMap<>();
+        for (String name : response.headers().names()) {
+            headers.put(name, response.header(name));
+        }
+        networkResponse.setHeaders(headers);
+        networkResponse.updateInputStream(new ByteArrayInputStream(body));
+        return networkResponse;
+    }
+
+    @Override
+    protected <T2> void doRequest(final Request request, final AbstractResponseListener<T2> listener) {
+        final RequestInterceptor chain = interceptorChain;
+        if (chain != null) {
+            chain.preIntercept(request);
+        }
         final long sent = System.currentTimeMillis();
-        client.newCall(builder.build()).enqueue(new Callback() {
+        client.newCall(toHttpRequest(request)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger2.error(TAG, "request fail " + request.getUrl() + " : " + e.getMessage());
@@ -85,19 +133,8 @@ public class NetworkEngine extends TypedRequest<Request> {
                 try (ResponseBody responseBody = response.body()) {
                     body = responseBody == null ? new byte[0] : responseBody.bytes();
                 }
-                NetworkResponse networkResponse = new NetworkResponse();
-                networkResponse.statusCode = response.code();
-                networkResponse.statusMsg = response.message();
-                networkResponse.protocol = response.protocol().toString();
-                networkResponse.setUrl(request.getUrl());
-                networkResponse.setSentTimeMillis(sent);
-                networkResponse.setReceivedResponseAtMillis(System.currentTimeMillis());
-                Map<String, String> headers = new HashMap<>();
-                for (String name : response.headers().names()) {
-                    headers.put(name, response.header(name));
-                }
-                networkResponse.setHeaders(headers);
-                networkResponse.updateInputStream(new ByteArrayInputStream(body));
+                NetworkResponse networkResponse = toNetworkResponse(request, response, body, sent);
+                Map<String, String> headers = networkResponse.headers();
                 Exception error = response.isSuccessful() ? null : new IOException("http " + response.code());
                 if (chain != null) {
                     chain.afterIntercept(request, networkResponse, error);

@@ -4,6 +4,6 @@ package resid;
  * Keeps references to these layout ids in one class.
  */
 public final class LayoutRes {
-    public static final int firstLayout = R.layout.play_address_background;
-    public static final int secondLayout = R.layout.common_dialog_tip_layout;
+    public static final int secondLayout = R.layout.fragment_h5_web;
+    public static final int activity_common_web = R.layout.activity_common_web;
 }

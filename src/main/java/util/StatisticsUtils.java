@@ -9,4 +9,13 @@ public final class StatisticsUtils {
 
     private StatisticsUtils() {
     }
+
+    /**
+     * Whether files can be kept in the directory at path: it exists, or can be made, and can be
+     * written.
+     */
+    public static boolean isDirUsable(String path) {
+        java.io.File dir = new java.io.File(path);
+        return (dir.isDirectory() || dir.mkdirs()) && dir.canWrite();
+    }
 }

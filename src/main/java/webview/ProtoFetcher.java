@@ -11,11 +11,11 @@ import com.nearme.transaction.TransactionEndUIListener;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ProtostuffCodec;
 
-import hybridnet.ResultCallback;
+import callback.Callback;
 
 import java.util.HashMap;
 
-import netengine.NetworkEngineProvider;
+import engine.NetworkEngineProvider;
 
 public class ProtoFetcher {
     private final HashMap<String, FetchListener> pendingCallbacks;
@@ -32,14 +32,14 @@ public class ProtoFetcher {
         TraceWeaver.o(87989);
     }
 
-    public void fetch(String url, ResultCallback<String> callback) {
+    public void fetch(String url, Callback<String> callback) {
         TraceWeaver.i(87985);
         final FetchListener listener = new FetchListener(url, callback);
         this.pendingCallbacks.put(url, listener);
         Request req = new Request(url);
-        req.r(true);
-        req.b("Accept", "application/x2-protostuff; charset=UTF-8");
-        NetworkEngineProvider.getInstance().getNetworkEngine().enqueue(req, new AbstractResponseListener<UrlResult>() {
+        req.setForceNetwork(true);
+        req.addHeader("Accept", "application/x2-protostuff; charset=UTF-8");
+        NetworkEngineProvider.getInstance().getNetworkEngine().request(req, new AbstractResponseListener<UrlResult>() {
             {
                 TraceWeaver.i(87884);
                 TraceWeaver.o(87884);
@@ -74,10 +74,10 @@ public class ProtoFetcher {
     }
 
     private class FetchListener extends TransactionEndUIListener<UrlResult> {
-        private final ResultCallback<String> callback;
+        private final Callback<String> callback;
         private final String url;
 
-        public FetchListener(String url, ResultCallback<String> callback) {
+        public FetchListener(String url, Callback<String> callback) {
             TraceWeaver.i(87940);
             this.callback = callback;
             this.url = url;
@@ -105,7 +105,7 @@ public class ProtoFetcher {
             } else {
                 str = null;
             }
-            this.callback.onFailure(str);
+            this.callback.onError(str);
             ProtoFetcher.this.removePending(this.url);
             TraceWeaver.o(87960);
         }

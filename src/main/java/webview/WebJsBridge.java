@@ -6,7 +6,7 @@ import app.jsbridge.BridgeDispatcher;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import hybridnet.ResultCallback;
+import callback.Callback;
 
 import io.HybridContext;
 
@@ -24,14 +24,14 @@ public class WebJsBridge implements HybridContext {
     }
 
     @Override // io.HybridContext
-    public void fetchContent(String url, ResultCallback<String> callback) {
+    public void load(String url, Callback<String> callback) {
         TraceWeaver.i(87869);
         this.fetcher.fetch(url, callback);
         TraceWeaver.o(87869);
     }
 
     @Override // io.HybridContext
-    public String invoke(JSONObject params) {
+    public String invokeNative(JSONObject params) {
         TraceWeaver.i(87871);
         String dispatch = this.bridge.dispatch(params);
         TraceWeaver.o(87871);

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import logging.Logger2;
-import netengine.NetworkEngineProvider;
+import engine.NetworkEngineProvider;
 
 public class WebResourceLoader implements WebResourceProvider {
     private WebResponse toWebResponse(NetworkResponse response) {
@@ -116,10 +116,10 @@ public class WebResourceLoader implements WebResourceProvider {
     public WebResponse loadResource(String url, Map<String, String> map) {
         TraceWeaver.i(88031);
         Request request = new Request(url);
-        request.r(false);
-        request.p(CacheStrategy.FORCE_NETWORK);
+        request.setForceNetwork(false);
+        request.setCacheStrategy(CacheStrategy.FORCE_NETWORK);
         try {
-            WebResponse webResponse = toWebResponse(NetworkEngineProvider.getInstance().getNetworkEngine().getSyncClient().execute(request));
+            WebResponse webResponse = toWebResponse(NetworkEngineProvider.getInstance().getNetworkEngine().execute(request));
             TraceWeaver.o(88031);
             return webResponse;
         } catch (BaseDALException e) {

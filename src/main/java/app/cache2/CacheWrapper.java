@@ -14,7 +14,7 @@ import app.cache.codec.BitmapConverter;
 import app.cache.codec.ByteArrayConverter;
 import app.cache.codec.SerializableConverter;
 
-import cache.MemoryCache;
+import cache.BaseCache;
 
 import util.StatisticsUtils;
 
@@ -32,7 +32,7 @@ public class CacheWrapper implements Cache {
      */
     @Keep
     public static final int     DEFAULT_DISK_CACHE            = 15 * 1024 * 1024;
-    private final MemoryCache cache;
+    private final BaseCache cache;
 
     /**
      * Memory-plus-disk cache; bitmap caches use BitmapConverter, all others SerializableConverter.
@@ -40,13 +40,13 @@ public class CacheWrapper implements Cache {
      */
     public CacheWrapper(String cachePath, int memoryCacheMaxBytes, long diskCacheMaxBytes, boolean isBitmapCache) {
         TraceWeaver.i(98408);
-        CacheBuilder.Builder builder = CacheBuilder.memoryFileBuilder()
-                .converter(isBitmapCache ? new BitmapConverter() : new SerializableConverter())
-                .memorySize(memoryCacheMaxBytes).diskSize(diskCacheMaxBytes).maxCount(Integer.MAX_VALUE);
+        CacheBuilder.Builder builder = CacheBuilder.createDiskWithMemory()
+                .setCache(isBitmapCache ? new BitmapConverter() : new SerializableConverter())
+                .setMaxMemorySize(memoryCacheMaxBytes).setMaxDiskSize(diskCacheMaxBytes).setMaxCount(Integer.MAX_VALUE);
         // An empty path or one that fails the usability check leaves the directory unset, so the
         // builder falls back to its own default location.
         if ((!TextUtils.isEmpty(cachePath)) && StatisticsUtils.isDirUsable(cachePath)) {
-            builder.directory(new File(cachePath));
+            builder.setDirectory(new File(cachePath));
         }
         cache = builder.build();
         TraceWeaver.o(98408);
@@ -66,12 +66,12 @@ public class CacheWrapper implements Cache {
         } else {
             converter = new SerializableConverter();
         }
-        CacheBuilder.Builder builder = CacheBuilder.fileBuilder()
-                .converter(converter).maxCount(Integer.MAX_VALUE)
-                .diskSize(diskCacheMaxBytes);
+        CacheBuilder.Builder builder = CacheBuilder.createDisk()
+                .setCache(converter).setMaxCount(Integer.MAX_VALUE)
+                .setMaxDiskSize(diskCacheMaxBytes);
         // Same directory fallback as the memory-file constructor.
         if ((!TextUtils.isEmpty(cachePath)) && StatisticsUtils.isDirUsable(cachePath)) {
-            builder.directory(new File(cachePath));
+            builder.setDirectory(new File(cachePath));
         }
         cache = builder.build();
         TraceWeaver.o(98415);
@@ -102,9 +102,9 @@ public class CacheWrapper implements Cache {
     }
 
     @Keep
-    public MemoryCache getCache(){
+    public BaseCache getCache(){
         TraceWeaver.i(98429);
-        final MemoryCache ret = cache;
+        final BaseCache ret = cache;
         TraceWeaver.o(98429);
         return ret;
     }

@@ -19,4 +19,14 @@ public interface WebPage {
      * Shows or hides the page's loading indicator.
      */
     void setLoadingState(boolean isShown);
+
+    /**
+     * The page that opens this page's new windows, or null when it opens them itself.
+     */
+    WebPage getNewWindowHandler();
+
+    /**
+     * Opens url in a new window of this page.
+     */
+    void openNewWindow(String url);
 }

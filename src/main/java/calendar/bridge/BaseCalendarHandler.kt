@@ -101,11 +101,11 @@ abstract class BaseCalendarHandler {
 
     fun queryEventDetails(
         context: Context, id: String
-    ): CalendarResult<Triple<CalendarData, EventData, List<ReminderData>>> {
+    ): CalendarResult<Triple<CalendarData?, EventData, List<ReminderData>?>> {
         TraceWeaver.i(88209)
         // The order is permission first, then low memory. A missing permission gives -401 even in
         // basic mode, and the permission request may already have fired.
-        val result: CalendarResult<Triple<CalendarData, EventData, List<ReminderData>>> = if (!checkCalendarPermission(context)) {
+        val result: CalendarResult<Triple<CalendarData?, EventData, List<ReminderData>?>> = if (!checkCalendarPermission(context)) {
             noPermissionResult()
         } else if (BaseApp.getSharedBaseApp().isLowMemory()) {
             basicModeResult()

@@ -3,9 +3,9 @@ package app.cache.codec;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import io.util.IoUtils;
-import cacheapi.CacheConfig;
+import cachecore.CacheSource;
 
-public abstract class AbstractCacheConverter<K, V> implements CacheConfig<K, V> {
+public abstract class AbstractCacheConverter<K, V> implements CacheSource<K, V> {
     public AbstractCacheConverter() {
         TraceWeaver.i(57326);
         TraceWeaver.o(57326);

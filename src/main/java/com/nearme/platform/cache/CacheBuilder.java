@@ -51,7 +51,7 @@ public final class CacheBuilder {
          */
         private Type type = Type.DISK_WITH_MEMORY;
         private CacheConfig options = new CacheConfig();
-        private cachecore.Cache cache = null;
+        private cache.BaseCache cache = null;
 
         public Builder(Type type) {
             this.type = type;
@@ -62,7 +62,7 @@ public final class CacheBuilder {
          *
          * @return the cache built
          */
-        public cachecore.Cache build() {
+        public cache.BaseCache build() {
             // setCache must be called before build; otherwise cache is still null and this line
             // throws NullPointerException. The config is set before initialize so initialization
             // sees the limits and directory.
@@ -87,7 +87,7 @@ public final class CacheBuilder {
                     this.cache = new DiskWithMemoryCache(cacheSource);
                     break;
                 case MEMORY:
-                    this.cache = new memorycache.MemoryCache(cacheSource);
+                    this.cache = new cache.MemoryCache(cacheSource);
                     break;
                 case DISK:
                     this.cache = new diskcache.DiskCache(cacheSource);
@@ -106,6 +106,17 @@ public final class CacheBuilder {
          */
         public CacheBuilder.Builder setMaxCount(int count) {
             options.setMaxCount(count);
+            return this;
+        }
+
+        /**
+         * set the max size in memory
+         *
+         * @param size the size in byte
+         * @return the builder
+         */
+        public CacheBuilder.Builder setMaxMemorySize(long size) {
+            options.setMaxMemorySize(size);
             return this;
         }
 

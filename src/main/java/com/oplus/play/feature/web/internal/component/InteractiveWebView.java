@@ -25,10 +25,10 @@ import logging.Logger;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import interactive.InteractiveWebViewApi;
+import app.webview2.InteractiveWebView2;
 import app.webview2.InteractiveWebViewClient;
 
-public class InteractiveWebView extends WebView implements InteractiveWebViewApi {
+public class InteractiveWebView extends WebView implements InteractiveWebView2 {
   public InteractiveWebView(Context context) {
     super(context);
 
@@ -86,7 +86,7 @@ public class InteractiveWebView extends WebView implements InteractiveWebViewApi
   }
 
   @Override
-  public void loadPage(String url) {
+  public void loadUrl2(String url) {
     TraceWeaver.i(83466);
     Logger.debug("INTERACTIVE_WEBVIEW", "loadurl " + hashCode() + ", url=" + url);
     loadUrl(url);
@@ -95,7 +95,7 @@ public class InteractiveWebView extends WebView implements InteractiveWebViewApi
   }
 
   @Override
-  public void runScript(final String url) {
+  public void onResult(final String url) {
     TraceWeaver.i(83484);
     if (getContext() != null && getContext() instanceof Activity) {
       Activity activity = (Activity) getContext();
@@ -116,7 +116,6 @@ public class InteractiveWebView extends WebView implements InteractiveWebViewApi
     //ignore result;
   }
 
-  @Override
   public void resumePage() {
     TraceWeaver.i(83477);
     onResume();
@@ -124,14 +123,14 @@ public class InteractiveWebView extends WebView implements InteractiveWebViewApi
   }
 
   @Override
-  public void pausePage() {
+  public void onPause3() {
     TraceWeaver.i(83475);
     onPause();
     TraceWeaver.o(83475);
   }
 
   @Override
-  public void destroyPage() {
+  public void onDestroy() {
     TraceWeaver.i(83472);
     unbindEventBus();
     clearCache(false);
@@ -140,7 +139,7 @@ public class InteractiveWebView extends WebView implements InteractiveWebViewApi
   }
 
   @Override
-  public void reloadPage() {
+  public void reload2() {
     TraceWeaver.i(83489);
     reload();
     TraceWeaver.o(83489);
@@ -165,9 +164,9 @@ public class InteractiveWebView extends WebView implements InteractiveWebViewApi
         String jsonRankInfoRspString = JsonHelper.toJsonDefault(rankInfoRsp);
         Logger.debug("RankTest", jsonRankInfoRspString);
         if (!TextUtils.isEmpty(rankInfoRsp.getData().getCallbackFunc())) {
-          runScript(String.format("javascript:%s(%s)", rankInfoRsp.getData().getCallbackFunc(), jsonRankInfoRspString));
+          onResult(String.format("javascript:%s(%s)", rankInfoRsp.getData().getCallbackFunc(), jsonRankInfoRspString));
         } else {
-          runScript("javascript:rankInfoRsp(" + jsonRankInfoRspString + ")");
+          onResult("javascript:rankInfoRsp(" + jsonRankInfoRspString + ")");
         }
         break;
       }
@@ -178,9 +177,9 @@ public class InteractiveWebView extends WebView implements InteractiveWebViewApi
         String jsonUserInRankInfoRspString = JsonHelper.toJsonDefault(jsonUserInRankInfoRsp);
         Logger.debug("RankTest", jsonUserInRankInfoRspString);
         if (!TextUtils.isEmpty(jsonUserInRankInfoRsp.getData().getCallbackFunc())) {
-          runScript(String.format("javascript:%s(%s)", jsonUserInRankInfoRsp.getData().getCallbackFunc(), jsonUserInRankInfoRspString));
+          onResult(String.format("javascript:%s(%s)", jsonUserInRankInfoRsp.getData().getCallbackFunc(), jsonUserInRankInfoRspString));
         } else {
-          runScript("javascript:userInRankInfoRsp(" + jsonUserInRankInfoRspString + ")");
+          onResult("javascript:userInRankInfoRsp(" + jsonUserInRankInfoRspString + ")");
         }
         break;
       }
@@ -189,7 +188,7 @@ public class InteractiveWebView extends WebView implements InteractiveWebViewApi
         jsonGameRankNumberRsp.setCode(0);
         jsonGameRankNumberRsp.setData(event.getRankNumber());
         String jsonGameRankNumberRspString = JsonHelper.toJsonDefault(jsonGameRankNumberRsp);
-        runScript("javascript:gameRankNumberRsp(" + jsonGameRankNumberRspString + ")");
+        onResult("javascript:gameRankNumberRsp(" + jsonGameRankNumberRspString + ")");
         break;
       }
       default:

@@ -42,7 +42,7 @@ import com.oplus.play.core.util.DarkModeUtils;
 import res.StringRes;
 import accountservice.OppoAccountService;
 import launcher.MiniProgramLauncher;
-import event.RefreshPageEvent;
+import app.model3.RefreshPageEvent;
 import page.GamePage;
 import com.fenrenia.oaps.api.download.DownloadStatus;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
@@ -185,7 +185,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                 public void onSuccess(SignInAccount account) {
                     TraceWeaver.i(84193);
                     Logger2.i(TAG, "login onSuccess");
-                    ServiceHolder.get(UserSession.class).setLoggedIn(true);
+                    ServiceHolder.getInstance(UserSession.class).setLoggedIn(true);
                     Context context = BaseJsInterface.this.mContext;
                     if (context instanceof Activity) {
                         ((Activity) context).runOnUiThread(new Runnable() {
@@ -706,7 +706,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @JavascriptInterface
     public String getDeviceId() {
         TraceWeaver.i(84474);
-        String json = JsonHelper.toJsonWithMode(new JsonDeviceId(DeviceUtil.getPlatformName(this.mContext), DeviceInfo2.getInstance().getSerialNumber(),
+        String json = JsonHelper.toJsonWithMode(new JsonDeviceId(DeviceUtil.g(this.mContext), DeviceInfo2.getInstance().getSerialNumber(),
                 DeviceInfo2.getInstance().getAndroidId(), DeviceInfo2.getInstance().getVersionName(), DeviceInfo2.getInstance().getChannel(),
                 DeviceInfo2.getInstance().getDeviceId()), 2);
         TraceWeaver.o(84474);
@@ -823,7 +823,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @JavascriptInterface
     public void setLoadingProgress(int progress) {
         TraceWeaver.i(84425);
-        ((InitListener) this.mContext).setProgress(progress);
+        ((InitListener) this.mContext).onStatus(progress);
         TraceWeaver.o(84425);
     }
 
@@ -972,7 +972,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                         TraceWeaver.o(84317);
                         return statusBarHeight;
                     case "getLaunchState":
-                        String launchState = LaunchLocateManager.INSTANCE.getLaunchState(paramsMap);
+                        String launchState = LaunchLocateManager.INSTANCE.getGameLaunchState(paramsMap);
                         TraceWeaver.o(84317);
                         return launchState;
                     case "set_statusbar_style":
@@ -1013,7 +1013,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                         TraceWeaver.o(84317);
                         return locale;
                     case "locateIcon":
-                        String iconLocation = LaunchLocateManager.INSTANCE.locateIcon(paramsMap);
+                        String iconLocation = LaunchLocateManager.INSTANCE.getDeskTopLaunchResult(paramsMap);
                         TraceWeaver.o(84317);
                         return iconLocation;
                     case "reLoginAccount":
@@ -1040,7 +1040,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                         });
                         break;
                     case "get_rom_version_code":
-                        String romVersionCode = "" + RomVersionUtil.INSTANCE.getRomVersionCode();
+                        String romVersionCode = "" + RomVersionUtil.INSTANCE.getOsVersionCode();
                         TraceWeaver.o(84317);
                         return romVersionCode;
                     default:

@@ -43,6 +43,8 @@ import logging.Logger2;
 
 import clipboard.ClipboardUtil;
 
+import appcontext.AppContextHolder;
+
 public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJsInterface {
     protected H5WebView mH5WebView;
 
@@ -167,7 +169,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     public String getChannelId() {
         TraceWeaver.i(84770);
         try {
-            String valueOf = String.valueOf(DeviceInfoUtil.getChannel());
+            String valueOf = String.valueOf(AppContextHolder.getChannel(this.mContext));
             TraceWeaver.o(84770);
             return valueOf;
         } catch (Exception e) {
@@ -223,7 +225,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     @JavascriptInterface
     public void checkUpdate() {
         TraceWeaver.i(84792);
-        if (CommonConfigUtil.isCheckUpdateEnabled()) {
+        if (CommonConfigUtil.isAppUpgradeMainSwitch()) {
             InitHolder.init(this.mContext);
         }
         TraceWeaver.o(84792);
@@ -233,7 +235,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     public void setStatusBarFontColor(boolean darkFont) {
         TraceWeaver.i(84797);
         if (this.mContext instanceof Activity) {
-            ThreadUtils.runOnUiThread(() -> StatusBarUtil.setFontColor((Activity) this.mContext, darkFont));
+            ThreadUtils.runOnUiThread(() -> StatusBarUtil.setStatusBarStyle((Activity) this.mContext, !darkFont));
         }
         TraceWeaver.o(84797);
     }

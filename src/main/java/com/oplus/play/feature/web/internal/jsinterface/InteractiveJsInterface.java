@@ -14,7 +14,7 @@ import com.oplus.play.feature.web.internal.jsinterface.h5pay.H5PayUtils;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 
 import antiaddiction.AntiAddictionManager;
-import antiaddiction.RealNameListener;
+import realname.RealNameListener;
 
 import java.util.Map;
 
@@ -166,7 +166,7 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
         }
         this.jsCallback = str;
         this.mAntiAddictionManager.setNeedRealName(true);
-        if (RealNameManager.getInstance().getBridge().getVerifyState() == 0) {
+        if (RealNameManager.getInstance().getBridge().getRequestType() == 0) {
             onRealNameResult(true);
         } else {
             this.mAntiAddictionManager.startRealNameVerify();

@@ -26,7 +26,6 @@ import app.host.TransferUtil;
 import app.instance.ServiceHolder;
 import logging.Logger2;
 import app.login.LoginDataSource;
-import remote.RemoteRankService;
 import app.service.InstanceCache;
 import app.stat2.StatAgent;
 import app.stat2.StatContext;
@@ -80,7 +79,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
                     ServiceHolder.getInstance(LoginDataSource.class).onStatusChanged(pkgName, rank);
                 } else {
                     try {
-                        InstanceCache.getProvider(RemoteRankService.class).updateGameRank(pkgName, rank);
+                        InstanceCache.getProvider(LoginDataSource.class).onStatusChanged(pkgName, rank);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger2.error("INTERACTIVE_WEBVIEW", "updateGameRank error:" + e.getMessage());
@@ -164,7 +163,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
                                 jsonProduceRank.getCallback());
             } else {
                 try {
-                    InstanceCache.getProvider(RemoteRankService.class).reportEvent(jsonProduceRank.getPkgName(),
+                    InstanceCache.getProvider(LoginDataSource.class).reportEvent(jsonProduceRank.getPkgName(),
                             jsonProduceRank.getRankId(),
                             jsonProduceRank.getStart(),
                             jsonProduceRank.getSize(),
@@ -205,7 +204,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
             ServiceHolder.getInstance(LoginDataSource.class).refresh();
         } else {
             try {
-                InstanceCache.getProvider(RemoteRankService.class).requestGameRankNumber();
+                InstanceCache.getProvider(LoginDataSource.class).refresh();
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.error("INTERACTIVE_WEBVIEW", "gameRankNumberReq err=" + e.getMessage());
@@ -255,7 +254,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
                                 jsonUserInRankInfoReq.getCallback());
             } else {
                 try {
-                    InstanceCache.getProvider(RemoteRankService.class)
+                    InstanceCache.getProvider(LoginDataSource.class)
                             .recordEvent(jsonUserInRankInfoReq.getPkgName(),
                                     jsonUserInRankInfoReq.getRankId(),
                                     jsonUserInRankInfoReq.getUid(),

@@ -37,7 +37,7 @@ public class MarketWebInterface extends H5WebViewJsInterface {
         // Built once and cached. Later metadata changes in PreCardTracker are not reflected after
         // the first call.
         if (statParams == null) {
-            Metadata metadata = PreCardTracker.getInstance().getMetadata();
+            Metadata metadata = PreCardTracker.getInstance().getExposeConfig();
             Map<String, String> map = new HashMap<>();
             map.put("pre_module_id", metadata.getAppName());
             map.put("pre_page_id", metadata.getPackageName());

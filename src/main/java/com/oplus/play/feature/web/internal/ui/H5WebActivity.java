@@ -97,7 +97,7 @@ public class H5WebActivity extends BaseWebActivity implements View.OnClickListen
             StatusBarUtil.setLightStatusBar(this);
             maskView.setVisibility(View.VISIBLE);
             setTitleColor(getResources().getColor(ThemeRes.COLOR_MASK_TINT));
-            StatusBarUtil.setStatusBarTextWhite(this, false);
+            StatusBarUtil.setStatusBarFlag(this, false);
         } else {
             StatusBarUtil.setDarkStatusBar(this);
             maskView.setVisibility(View.GONE);
@@ -284,8 +284,8 @@ public class H5WebActivity extends BaseWebActivity implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         TraceWeaver.i(86493);
         super.onActivityResult(requestCode, resultCode, data);
-        if (getH5Fragment() != null && getH5Fragment().getWebEngine() != null) {
-            getH5Fragment().getWebEngine().getBridge().getResultDispatcher().dispatchActivityResult(requestCode, resultCode, data);
+        if (getH5Fragment() != null && getH5Fragment().getWebClient() != null) {
+            getH5Fragment().getWebClient().getBridge().getPageHandler().onActivityResult(requestCode, resultCode, data);
         }
         TraceWeaver.o(86493);
     }
@@ -345,8 +345,8 @@ public class H5WebActivity extends BaseWebActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         TraceWeaver.i(86496);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (getH5Fragment() != null && getH5Fragment().getWebEngine() != null) {
-            getH5Fragment().getWebEngine().getBridge().getResultDispatcher().dispatchPermissionsResult(requestCode, permissions, grantResults);
+        if (getH5Fragment() != null && getH5Fragment().getWebClient() != null) {
+            getH5Fragment().getWebClient().getBridge().getPageHandler().onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         TraceWeaver.o(86496);
     }

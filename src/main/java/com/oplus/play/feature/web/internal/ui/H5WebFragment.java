@@ -1,6 +1,7 @@
 package com.oplus.play.feature.web.internal.ui;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -58,7 +60,7 @@ import app.game.GameStartUtil;
 import app.game.InstantUtils;
 import app.account.LoginHelper;
 import app.account.UserSession;
-import gamestatus.GameResult;
+import app.battle.result.GameResult;
 import gamestatus.GameStatus;
 import gamestatus.RoomCode;
 import game.launch2.GameLaunchParams;
@@ -78,7 +80,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -316,6 +318,18 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
         return false;
     }
 
+
+    /**
+     * The user pressed back on this page: a keyboard open over the page is closed first.
+     */
+    public void onBackAction() {
+        if (webView != null && getContext() != null) {
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(webView.getWindowToken(), 0);
+            }
+        }
+    }
 
     public void parseCallbackParams(String str) {
         try {
@@ -583,7 +597,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                     layoutParams2.topMargin = tabContainerTopMargin;
                 }
             }
-            LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(this, (Application) BaseApp.getSharedBaseApp().getApplicationContext(), "BaseQgFragment" + url, t0_2.c(), Lifecycle.State.STARTED,
+            LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(this, (Application) BaseApp.getSharedBaseApp().getApplicationContext(), "BaseQgFragment" + url, Dispatchers.getMain(), Lifecycle.State.STARTED,
                     this::onLoginStateChanged
             );
             Logger2.verbose("INTERACTIVE_WEBVIEW", "load url:" + url);
@@ -666,7 +680,6 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameResultEvent(GameResult event) {
         Logger2.verbose("APP_PLAY", JsonHelper.toJsonDefault(event));
-        throw null;
 
     }
 

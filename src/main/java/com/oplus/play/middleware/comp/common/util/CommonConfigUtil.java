@@ -285,6 +285,14 @@ public class CommonConfigUtil {
         return value.equals("1");
     }
 
+    /**
+     * The host whose pages the web screens trust without the allow list ("" when none is set).
+     */
+    public static String getTrustedHost() {
+        String host = getConfigValue("trusted_host");
+        return host == null ? "" : host;
+    }
+
     public static boolean isOfflineGameSwitch() {
         String enable = getConfigValue("enable_offline_game_switch");
         if (TextUtils.isEmpty(enable)) {

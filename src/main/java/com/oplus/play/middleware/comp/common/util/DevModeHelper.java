@@ -50,6 +50,13 @@ public class DevModeHelper {
     }
 
     /**
+     * The region the device reports, e.g. "CN".
+     */
+    public String getRegion() {
+        return BrandRegionUtils.getRegion(appcontext.AppContextHolder.getContext());
+    }
+
+    /**
      * The override URL while developer mode is on, else "".
      */
     public String getDevUrl() {

@@ -24,11 +24,11 @@ public class DeviceId implements IJsApiSupport {
         try {
             jsonObject = new JSONObject();
             jsonObject.put("imei", DeviceUtil.g(context));
-            jsonObject.put("GUID", DeviceInfo2.getInstance().getGuid());
-            jsonObject.put("OUID", DeviceInfo2.getInstance().getOuid());
-            jsonObject.put("DUID", DeviceInfo2.getInstance().getDuid());
-            jsonObject.put("AUID", DeviceInfo2.getInstance().getAuid());
-            jsonObject.put("APID", DeviceInfo2.getInstance().getApid());
+            jsonObject.put("GUID", DeviceInfo2.getInstance().getSerialNumber());
+            jsonObject.put("OUID", DeviceInfo2.getInstance().getAndroidId());
+            jsonObject.put("DUID", DeviceInfo2.getInstance().getVersionName());
+            jsonObject.put("AUID", DeviceInfo2.getInstance().getChannel());
+            jsonObject.put("APID", DeviceInfo2.getInstance().getDeviceId());
         } catch (JSONException e) {
             e.printStackTrace();
             TraceWeaver.o(85529);

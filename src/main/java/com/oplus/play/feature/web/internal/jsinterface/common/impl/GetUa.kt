@@ -10,7 +10,8 @@ import com.oplus.play.feature.web.internal.jsinterface.common.IJsApiSupport
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
-import config.Config
+import app.contenturi.PackageHelper
+import com.oplus.play.middleware.comp.common.util.DeviceInfoUtil
 
 import org.json.JSONObject
 
@@ -29,14 +30,14 @@ class GetUa : IJsApiSupport {
      */
     override fun execute(context: Context, params: String?): Any {
         TraceWeaver.i(82146)
-        val appVersion = Config.APP_VERSION
-        val appStoreVersion = AppContextHolder.format(AppContextHolder.getContext())
+        val appVersion = AppContextHolder.getVersionName(context)
+        val appStoreVersion = PackageHelper.getVersionCode(context)
         val romVersion = DeviceUtil.getRomVersion()
         val androidVersion = DeviceUtil.getAndroidVersion()
         val androidDevice = DeviceUtil.getAndroidDevice()
         val phoneModel = Build.MODEL
         val networkType = DeviceUtil.getNetworkType()
-        val applicationPkg = Config.APP_CODE
+        val applicationPkg = DeviceInfoUtil.getAppCode()
         val uaStr = "$androidDevice/$phoneModel/$androidVersion/$romVersion/$networkType/$applicationPkg"
         var userAgent = "$uaStr/$appVersion/$appStoreVersion"
         // The slashes become %2F after encoding; if encoding throws, the unencoded string is
@@ -45,7 +46,7 @@ class GetUa : IJsApiSupport {
             userAgent = URLEncoder.encode(userAgent, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
         }
-        val returnUa = JSONObject()?.apply {
+        val returnUa = JSONObject().apply {
             put("ret", userAgent)
         }
         TraceWeaver.o(82146)
