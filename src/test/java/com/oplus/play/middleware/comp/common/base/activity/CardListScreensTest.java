@@ -25,6 +25,7 @@ import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
+import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import org.junit.After;
@@ -100,6 +101,8 @@ public class CardListScreensTest {
                         (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
             }
         });
+        // CommonCompat keeps the repository it read last; read it again from this factory.
+        CommonCompat.init();
     }
 
     @After
