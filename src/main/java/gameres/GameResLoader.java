@@ -3,26 +3,27 @@ package gameres;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import breakpoint.BlockInfo;
-import breakpoint.BreakpointInfo;
+import breakpoint.BlockData;
+import breakpoint.DownloadInfo;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
-import com.oplus.play.middleware.comp.common.util.JarUtils;
+import com.oplus.play.middleware.comp.common.util.WaresData;
 import com.oplus.play.middleware.comp.common.util.ZipUtils;
 
-import downloadlistener.AbstractDownloadListener;
-import downloadspeed.SpeedInfo;
-import functions.Consumer;
-import listenerassist.ListenerAssist;
+import assist.ListenerAssist;
+import io.reactivex.functions.Consumer;
+import listener.AbstractDownloadListener;
 import logging.Logger2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import stats.ProgressStats;
+
 import java.io.File;
 import java.util.List;
 import java.util.Map;
@@ -61,10 +62,10 @@ public class GameResLoader {
         TraceWeaver.i(109124);
         Logger2.info("GameStart", "GameResLoader checkGpk gamePath:" + gamePath);
         int i = 14;
-        if (FileUtil2.isDirectory(gamePath)) {
+        if (FileUtil2.isDirectoryPath(gamePath)) {
             String indexPath = gamePath + GamePaths.getIndexFileSuffix();
             String manifestPath = gamePath + GamePaths.getManifestFileSuffix();
-            if (FileUtil2.fileExists(indexPath) && FileUtil2.fileExists(manifestPath)) {
+            if (FileUtil2.isFilePath(indexPath) && FileUtil2.isFilePath(manifestPath)) {
                 i = 0;
             }
         }
@@ -119,33 +120,33 @@ public class GameResLoader {
         boolean needVerify = !"MD5_NOT_VERTIFY".equalsIgnoreCase(this.md5);
         Logger2.info("GameStart", "GameResLoader vdoDecompression needVerfiy md5:" + needVerify);
         if (needVerify) {
-            String md5 = FileUtil2.md5(downloadPath);
+            String md5 = FileUtil2.getFileMd5(downloadPath);
             Logger2.info("GameStart", "GameResLoader vertify inputmd5:" + this.md5 + " fileMd5:" + md5);
             if (!md5.equalsIgnoreCase(this.md5)) {
                 Logger2.error("game download", "errMd5:protocol:" + this.md5 + ", calc=" + md5);
-                FileUtil2.delete(downloadPath);
+                FileUtil2.deleteFile(downloadPath);
                 TraceWeaver.o(109140);
                 return 16;
             }
         }
-        if (!JarUtils.isValidJar(downloadPath)) {
-            FileUtil2.delete(downloadPath);
+        if (!WaresData.isValidJar(downloadPath)) {
+            FileUtil2.deleteFile(downloadPath);
             TraceWeaver.o(109140);
             return 13;
         }
         String tempPath = GamePaths.getTempPath(this.pkgName);
-        if (!FileUtil2.mkdirs(tempPath)) {
+        if (!FileUtil2.createDirs(tempPath)) {
             TraceWeaver.o(109140);
             return 9;
         }
         boolean unzipFile = ZipUtils.unzipFile(downloadPath, tempPath);
-        FileUtil2.delete(downloadPath);
+        FileUtil2.deleteFile(downloadPath);
         if (!unzipFile) {
             TraceWeaver.o(109140);
             return 11;
         }
         String extractPath = GamePaths.getExtractPath(this.pkgName);
-        if (!FileUtil2.mkdirs(extractPath)) {
+        if (!FileUtil2.createDirs(extractPath)) {
             TraceWeaver.o(109140);
             return 20;
         }
@@ -171,7 +172,7 @@ public class GameResLoader {
             File file = new File(downloadDir);
             Logger2.info("GameStart", "GameResLoader download game res　" + this.url);
             this.downloadTask = new DownloadTask.Builder(this.url, file).setFilename(this.pkgName).c(64).d(false).build();
-            this.downloadTask.setTag(this.pkgName);
+            this.downloadTask.G(this.pkgName);
             this.downloadTask.n(new DownloadListener2(this));
         } catch (Exception e) {
             this.callback.onError(this.gameInfo, 10);
@@ -281,7 +282,7 @@ public class GameResLoader {
         }
 
         @Override
-        public void onProgress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedInfo speed) {
+        public void onDownloadOffset(@NonNull DownloadTask task, long currentOffset, @NonNull ProgressStats speed) {
             TraceWeaver.i(109051);
             this.offset = currentOffset;
             Logger2.info("GameStart", "GameResLoader download info ready:offset " + this.offset + " length:" + this.length);
@@ -295,22 +296,22 @@ public class GameResLoader {
         }
 
         @Override
-        public void onBlockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo blockInfo, @NonNull SpeedInfo speed) {
+        public void onBlockEnd(@NonNull DownloadTask task, int blockIndex, BlockData blockInfo, @NonNull ProgressStats speed) {
             TraceWeaver.i(109057);
             TraceWeaver.o(109057);
         }
 
         @Override
-        public void onBlockProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedInfo speed) {
+        public void onBlockProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull ProgressStats speed) {
             TraceWeaver.i(109047);
             TraceWeaver.o(109047);
         }
 
         @Override
-        public void onInfoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull ListenerAssist.ListenerModel model) {
+        public void onInfoReady(@NonNull DownloadTask task, @NonNull DownloadInfo info, boolean fromBreakpoint, @NonNull ListenerAssist.ProgressModel model) {
             TraceWeaver.i(109023);
-            this.offset = info.getOffset();
-            this.length = info.getLength();
+            this.offset = info.getTotalOffset();
+            this.length = info.getTotalLength();
             Logger2.info("GameStart", "GameResLoader info ready:offset " + this.offset + " length:" + this.length);
             long reportedOffset = this.offset;
             long totalLength = this.length;
@@ -322,7 +323,7 @@ public class GameResLoader {
         }
 
         @Override
-        public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause endCause, @Nullable Exception exc, @NonNull SpeedInfo speed) {
+        public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause endCause, @Nullable Exception exc, @NonNull ProgressStats speed) {
             TraceWeaver.i(109066);
             if (endCause == EndCause.COMPLETED) {
                 this.loader.onDownloadResult(0);
@@ -337,13 +338,13 @@ public class GameResLoader {
         }
 
         @Override
-        public void onConnectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> map) {
+        public void onConnected(@NonNull DownloadTask task, int blockCount, int responseLength, @NonNull Map<String, List<String>> map) {
             TraceWeaver.i(109042);
             TraceWeaver.o(109042);
         }
 
         @Override
-        public void onConnectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> map) {
+        public void onBlockStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> map) {
             TraceWeaver.i(109036);
             TraceWeaver.o(109036);
         }

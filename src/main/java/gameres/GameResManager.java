@@ -158,7 +158,7 @@ public class GameResManager implements GameResLoader.LoadCallback {
                 GameResLoader newLoader = new GameResLoader(gameInfo, this, gameUrl, gkpMD5);
                 this.loaders.put(gameInfo.getPkgName(), newLoader);
                 newLoader.start();
-                StatContext.getInstance().createStatEvent(StatConstant.StatEvent.GAME_LOAD_START, StatContext.getDefaultType(true)).put("page_id", StatCache.getInstance().getPage()).put("module_id", StatCache.getInstance().getModule()).put("opt_obj", String.valueOf(gameInfo.getVid())).put("app_id", StatCache.getInstance().getAppId()).put("p_k", StatCache.getInstance().getProductKey()).put("source_key", gameInfo.getSrcKey()).put("ods_id", gameInfo.getOdsId()).send();
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_LOAD_START, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", String.valueOf(gameInfo.getVid())).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).add("source_key", gameInfo.getSrcKey()).add("ods_id", gameInfo.getOdsId()).send();
                 int newState = newLoader.getState();
                 TraceWeaver.o(109293);
                 return newState;
@@ -187,7 +187,7 @@ public class GameResManager implements GameResLoader.LoadCallback {
             String extractPath = GamePaths.getExtractPath(str);
             String manifestPath = extractPath + GamePaths.getManifestFileSuffix();
             Logger2.info("GameResLoader", "getGameMainifestInfo mainifestName:" + manifestPath);
-            if (FileUtil2.isDirectory(extractPath) && FileUtil2.fileExists(manifestPath)) {
+            if (FileUtil2.isDirectoryPath(extractPath) && FileUtil2.isFilePath(manifestPath)) {
                 byte[] readBytes = FileUtil2.readBytes(manifestPath);
                 GameManifestInfo gameManifestInfo = JsonHelper.fromJsonDefault(new String(readBytes), GameManifestInfo.class);
                 Logger2.info("GameResLoader", "getGameMainifestInfo info:" + gameManifestInfo);

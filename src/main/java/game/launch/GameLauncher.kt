@@ -3,7 +3,6 @@ package game.launch
 import android.app.Activity
 import android.content.Context
 import app.view.GameLauncherService
-import bi.GameDownloader
 import app.connection.Connection
 import app.stat2.StatContext
 import com.google.common.util.concurrent.FutureCallback
@@ -17,8 +16,8 @@ import com.oplus.play.middleware.comp.common.util.LoginHelper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import app.storage.GameStorage
 import logging.Logger2
-import app.account.AccountChecker
 import app.account.AccountFacade
+import app.account.LoginHelper as AccountLoginHelper
 import app.account.UserSession
 import app.instance.ServiceHolder
 import app.login.PreLoginInfoHolder
@@ -54,13 +53,13 @@ class GameLauncher : GameLauncherService {
         // each i/o pair stays balanced on every path.
         TraceWeaver.i(81275)
         // Only games that need an account go through the login checks
-        if (CommonConfigUtil.isLoginRequired() || gameInfo.getPlayType() == 2 ||
+        if (CommonConfigUtil.isOpenGameNeedLogin() || gameInfo.getPlayType() == 2 ||
             (AppBusinessProxy.getCommonStore().isRhinoOs() && gameInfo.getResourceType() != 3)
         ) {
             val userSession = ServiceHolder.getInstance(UserSession::class.java)
             // The account check runs before the lobby-session check, so a missing account returns
             // false before any login state or preferences are reset.
-            val needLogin: Boolean = AccountChecker.checkLoginToUcenterIfNeed()
+            val needLogin: Boolean = AccountFacade.logoutIfNeeded()
             if (needLogin) {
                 Logger2.info(tag, "没有登录acme账号，无法启动游戏, 执行登录")
                 StatContext.getInstance().createEvent(
@@ -71,7 +70,7 @@ class GameLauncher : GameLauncherService {
                 TraceWeaver.o(81275)
                 return false
             }
-            if (!AccountFacade.isUserLoggedIn()) {
+            if (!AccountLoginHelper.isUserLoggedIn()) {
                 Logger2.info(tag, "没有登录大厅, 执行登录")
                 // Clears any stale pre-login data before storing the pending game, so the login
                 // that follows resumes this game and not an earlier one.
@@ -81,8 +80,8 @@ class GameLauncher : GameLauncherService {
                 // The stat event is sent and false returned whether or not the login flow actually
                 // started, since login may be disabled.
                 userSession.clearSession()
-                if (AccountFacade.isLoginEnable()) {
-                    LoginHelper.startLogin(context, mAfterLoginCallback)
+                if (AccountLoginHelper.isSupported()) {
+                    LoginHelper.openLoadingActivity(context, mAfterLoginCallback)
                 }
                 StatContext.getInstance().createEvent(
                     StatConstant.StatEvent.DEV_GAME_START_EXCEPTION,
@@ -99,7 +98,7 @@ class GameLauncher : GameLauncherService {
                 ).getConnectionState() != ConnectionState.LOGINED
             ) {
                 ServiceHolder.getInstance(UserSession::class.java).runWhenLoggedIn(null)
-                LoginHelper.startLogin(context, mAfterLoginCallback)
+                LoginHelper.openLoadingActivity(context, mAfterLoginCallback)
                 TraceWeaver.o(81275)
                 return false
             }
@@ -118,7 +117,7 @@ class GameLauncher : GameLauncherService {
 
     override fun recordLaunch(gameInfo: GameInfo) {
         TraceWeaver.i(81283)
-        GameDownloader.MiniProgramLauncher.record(gameInfo)
+        AppBusinessProxy.INSTANCE.recordGameStart(gameInfo)
         TraceWeaver.o(81283)
     }
 

@@ -11,9 +11,10 @@ import com.oplus.play.middleware.comp.common.util.FileUtil2;
 import com.oplus.play.middleware.comp.common.util.ZipUtils;
 
 import assist.ListenerAssist;
-import breakpoint.DownloadBlock;
+import breakpoint.BlockData;
 import breakpoint.DownloadInfo;
-import functions.Consumer;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import listener.AbstractDownloadListener;
 import logging.Logger2;
@@ -22,8 +23,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import reactive.SimpleObserver;
-import speed.DownloadSpeed;
+import stats.ProgressStats;
 
 import java.io.File;
 import java.util.List;
@@ -61,13 +61,13 @@ public class GameResLoader {
 
 
         @Override
-        public void taskStart(@NonNull DownloadTask task) {
+        public void onTaskStart(@NonNull DownloadTask task) {
             TraceWeaver.i(113910);
             TraceWeaver.o(113910);
         }
 
         @Override
-        public void infoReady(@NonNull DownloadTask task, @NonNull DownloadInfo info, boolean fromBreakpoint, @NonNull ListenerAssist.ListenerModel model) {
+        public void onInfoReady(@NonNull DownloadTask task, @NonNull DownloadInfo info, boolean fromBreakpoint, @NonNull ListenerAssist.ProgressModel model) {
             TraceWeaver.i(113913);
             offset = info.getTotalOffset();
             length = info.getTotalLength();
@@ -83,25 +83,25 @@ public class GameResLoader {
         }
 
         @Override
-        public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> responseHeaderFields) {
+        public void onBlockStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> responseHeaderFields) {
             TraceWeaver.i(113917);
             TraceWeaver.o(113917);
         }
 
         @Override
-        public void connectEnd(@NonNull DownloadTask task, int blockIndex, int currentOffset, @NonNull Map<String, List<String>> responseHeaderFields) {
+        public void onConnected(@NonNull DownloadTask task, int blockCount, int responseLength, @NonNull Map<String, List<String>> responseHeaderFields) {
             TraceWeaver.i(113919);
             TraceWeaver.o(113919);
         }
 
         @Override
-        public void progressBlock(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull DownloadSpeed info) {
+        public void onBlockProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull ProgressStats info) {
             TraceWeaver.i(113920);
             TraceWeaver.o(113920);
         }
 
         @Override
-        public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull DownloadSpeed info) {
+        public void onDownloadOffset(@NonNull DownloadTask task, long currentOffset, @NonNull ProgressStats info) {
             TraceWeaver.i(113922);
             // Only the offset is refreshed here; the total length comes from the last infoReady
             // call.
@@ -116,13 +116,13 @@ public class GameResLoader {
         }
 
         @Override
-        public void blockEnd(@NonNull DownloadTask task, int blockIndex, DownloadBlock info, @NonNull DownloadSpeed blockInfo) {
+        public void onBlockEnd(@NonNull DownloadTask task, int blockIndex, BlockData info, @NonNull ProgressStats blockInfo) {
             TraceWeaver.i(113925);
             TraceWeaver.o(113925);
         }
 
         @Override
-        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull DownloadSpeed model) {
+        public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull ProgressStats model) {
             TraceWeaver.i(113927);
             // Any cause other than COMPLETED, including cancel, is reported as stage code 10.
             if (cause == EndCause.COMPLETED) {
@@ -158,7 +158,7 @@ public class GameResLoader {
 
     private final String resDir;
 
-    private final LoaderCallback callback;
+    private final ResLoadListener callback;
     private final String extractDir;
     private final FileInfoDto fileInfo;
 
@@ -175,7 +175,7 @@ public class GameResLoader {
     private static final String TAG = "GameResLoader";
 
 
-    public GameResLoader(String extractDir, String resDir, LoaderCallback callback, FileInfoDto fileInfo) {
+    public GameResLoader(String extractDir, String resDir, ResLoadListener callback, FileInfoDto fileInfo) {
         TraceWeaver.i(113973);
         this.resDir = resDir;
         this.callback = callback;
@@ -188,10 +188,10 @@ public class GameResLoader {
         TraceWeaver.o(113973);
     }
 
-    public interface LoaderCallback {
+    public interface ResLoadListener {
         void onComplete();
 
-        void onError2(int errorStage);
+        void onError(int errorStage);
 
         void onProgress(int progress);
     }
@@ -253,11 +253,11 @@ public class GameResLoader {
             Logger2.log(TAG, "download game res　" + fileInfo.getFileUrl());
             // The file is saved under resDir with the name from fileInfo. doDecompression rebuilds
             // the same path as resDir + "/" + fileName.
-            downloadTask = new DownloadTask.Builder(fileInfo.getFileUrl(), resFile).b(fileName).c(64).d(false).build();
+            downloadTask = new DownloadTask.Builder(fileInfo.getFileUrl(), resFile).setFilename(fileName).c(64).d(false).build();
             downloadTask.G(fileName);
             downloadTask.n(new DownloadListener2(this));
         } catch (Exception e1) {
-            callback.onError2(10);
+            callback.onError(10);
             e1.printStackTrace();
         }
 
@@ -280,7 +280,7 @@ public class GameResLoader {
             Observable.<String>create(emitter -> GameResLoader.this.computeFileMd5(emitter))
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SimpleObserver<String>() {
+                    .subscribe(new Observer<String>() {
                         {
                             TraceWeaver.i(113788);
                             TraceWeaver.o(113788);
@@ -307,7 +307,7 @@ public class GameResLoader {
                                 decompress();
                             } else {
                                 Logger2.log("ResLoadingBusiness", "下载完成后，文件存在 但是md5 校验失败");
-                                callback.onError2(14);
+                                callback.onError(14);
                             }
                             TraceWeaver.o(113799);
                         }
@@ -328,7 +328,7 @@ public class GameResLoader {
                     });
 
         } else {
-            callback.onError2(result);
+            callback.onError(result);
         }
         TraceWeaver.o(114022);
     }
@@ -478,7 +478,7 @@ public class GameResLoader {
                             deleteRecursively(new File(resDir));
                             callback.onComplete();
                         } else {
-                            callback.onError2(code);
+                            callback.onError(code);
                         }
                         TraceWeaver.o(113859);
                     }

@@ -7,7 +7,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import pagestat.PageStatInfo
 
-open class ResBaseActivity : BaseStatActivity(), GameResLoader.LoaderCallback {
+open class ResBaseActivity : BaseStatActivity(), GameResLoader.ResLoadListener {
 
     companion object
 
@@ -28,7 +28,7 @@ open class ResBaseActivity : BaseStatActivity(), GameResLoader.LoaderCallback {
     override fun onProgress(progress: Int) {
     }
 
-    override fun onError2(errorCode: Int) {
+    override fun onError(errorCode: Int) {
     }
 
 
