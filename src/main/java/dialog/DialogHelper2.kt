@@ -317,6 +317,23 @@ object DialogHelper2{
     }
 
     /**
+     * A cancelable dialog of the given style, with its priority type and item, positive and negative
+     * buttons in the order given.
+     */
+    fun newSecurityBuilder(
+        activity: Context,
+        title: String?,
+        message: CharSequence?,
+        type: Int,
+        item: BaseItem?,
+        pButton: ButtonConfig?,
+        nbutton: ButtonConfig?,
+        @StyleRes style: Int
+    ): QgAlertDialogProxy.Builder {
+        return createBuilder(activity, title, message, type, item, pButton, nbutton, null, style, true)
+    }
+
+    /**
      * Each nullable flag is applied only when it is not null. Leaving one null keeps the builder's
      * own default.
      */

@@ -10,7 +10,7 @@ import app.net.response.ResponseError
 import app.stat2.StatContext
 import business.AccountUpgradeService
 import com.heytap.game.instant.platform.proto.request.UserInfoNotifyUpdateReq
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.nearme.play.card.impl.R
 import com.oplus.play.feature.settings.internal.model.data.AccountUpgradeTypeEnum
 import com.dalreren.perftest.trace.TraceWeaver
@@ -49,7 +49,7 @@ class AccountUpgradeBusiness : AccountUpgradeService {
     override fun requestAccountInfoUpdate(type: Int, operator: Int) {
         TraceWeaver.i(108757)
         Logger2.log("AccountExperienceUpgradeBusiness", "reqNotifyAccountInfoUpdate type=$type")
-        if (!LoginHelper.isUserLoggedIn) {
+        if (!LoginHelper.isUserLoggedIn()) {
             TraceWeaver.o(108757)
             return
         }
@@ -157,12 +157,12 @@ class AccountUpgradeBusiness : AccountUpgradeService {
 
         DialogHelper2.newSecurityBuilder(context, title, content,
                 -1, null, modifyBtn, okBtn, R.style.COUIAlertDialog_BottomWarning)
-                .build()
+                .buildProxy()
                 .show()
         // The flag is set to 3, whose two lowest bits are "11". shouldShowUpgradeTip then reads
         // "11" instead of "01", so the tip is not shown again until something writes a value
         // ending in "01".
-        PreferenceHelper.setShowAccountUpgradeDialog(App.getSharedApp(), 3)
+        PreferenceHelper.setShowAccountUpgradeDialog(BaseApp.getSharedBaseApp(), 3)
         // The server is told that the popup was shown, with the popup-flag update type and the
         // dialog-shown operator.
         requestAccountInfoUpdate(
@@ -181,7 +181,7 @@ class AccountUpgradeBusiness : AccountUpgradeService {
      */
     override fun shouldShowUpgradeTip(): Boolean {
         TraceWeaver.i(108782)
-        val binValue = PreferenceHelper.getShowAccountUpgradeDialog(App.getSharedApp())
+        val binValue = PreferenceHelper.getShowAccountUpgradeDialog(BaseApp.getSharedBaseApp())
         val bin = IntBinaryFormatter.toPaddedBinary(binValue)
         // The tip is due when the two lowest bits of the stored flag read "01"
         val result = "01" == bin.takeLast(2)

@@ -38,12 +38,12 @@ class ResLoadingBusiness : ResLoadingContract {
     private var resReady = false
     private var fileInfo: FileInfoDto? = null
     override fun init(context: Context) {
-        rootDir = FileUtil2.getFilesRootPath() + "/app_package_res"
+        rootDir = FileUtil2.getFilesDir() + "/app_package_res"
         resDir = "$rootDir/$fileVersion"
         poolDir = "$rootDir/res_pool"
-        FileUtil2.createDir(rootDir)
-        FileUtil2.createDir(resDir)
-        FileUtil2.createDir(poolDir)
+        FileUtil2.createDirs(rootDir)
+        FileUtil2.createDirs(resDir)
+        FileUtil2.createDirs(poolDir)
         // Must run after the directories are set so that a first install records fileVersion
         // instead of leaving the stored value at 0.
         initVersionFlag()
@@ -150,8 +150,8 @@ class ResLoadingBusiness : ResLoadingContract {
                         // 删除旧的库目录
                         val libs64 = AppBusinessProxy.getAppName() + "/libs64"
                         val libs32 = AppBusinessProxy.getAppName() + "/libs32"
-                        FileUtil2.deleteDir(libs64)
-                        FileUtil2.deleteDir(libs32)
+                        FileUtil2.clearDirectory(libs64)
+                        FileUtil2.clearDirectory(libs32)
                     }
                 }
             }, infoDto)
@@ -263,7 +263,7 @@ class ResLoadingBusiness : ResLoadingContract {
      * @param version 资源新的版本号
      */
     private fun saveLocalVersion(version: Int) {
-        PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp()).putValue(PREF_KEY_FLAG_RES_VERSION, version)
+        PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp()).putValueNow(PREF_KEY_FLAG_RES_VERSION, version)
     }
 
     override fun isResReady(): Boolean {

@@ -9,6 +9,11 @@ import app.host2.BasePresenter
 interface ResLoadingContract : BasePresenter {
 
     /**
+     * 权限通过后初始化：本地资源包有效则加载，否则开始下载
+     */
+    fun initWhenPermissionPass()
+
+    /**
      * 检查本地是否存在有效的资源包
      *
      * @param callback [Function1] 检查完成的回调，运行在主线程中
@@ -43,8 +48,10 @@ interface ResLoadingContract : BasePresenter {
     fun isDownloadError(): Boolean
 
     /**
-     * 释放资源
+     * 释放资源（即组件的 release2）
      */
-    fun release()
+    fun release() {
+        release2()
+    }
 
 }

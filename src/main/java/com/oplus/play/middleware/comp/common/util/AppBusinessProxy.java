@@ -56,6 +56,11 @@ public final class AppBusinessProxy {
         return commonStore;
     }
 
+    /** The app's own files folder, where its downloaded native libraries (libs64, libs32) are kept. */
+    public static String getAppName() {
+        return FileUtil2.getFilesDir();
+    }
+
     public void setAppBusiness(AppBridge bridge) {
         appBusiness = bridge;
     }

@@ -16,6 +16,11 @@ public class DevModeHelper {
         this.enabled = enabled;
     }
 
+    /** Developer mode is off: the release resources and hosts are in use. */
+    public boolean isPaused() {
+        return !enabled;
+    }
+
     public String getOverrideUrl() {
         return overrideUrl;
     }
