@@ -146,7 +146,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
                 TraceWeaver.o(121333);
                 return;
             }
-            ImageView imageView3 = bannerView.findViewById(R.id.item_img_view);
+            ImageView imageView3 = bannerView.findViewById(com.nearme.play.card.impl.R.id.big_img_head);
             if (imageView3 == null) {
                 TraceWeaver.o(121333);
                 return;
@@ -274,7 +274,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
         // arrives.
         if (sharedElementMode) {
             final ImageView mainImageView = headerContainer.findViewById(R.id.item_pic_head_img);
-            ColorImageLoader.loadBitmap(getActivity(), mainBodyPicUrl, mainImageView.getWidth(), mainImageView.getHeight(), new ImageLoadingListener() {
+            ColorImageLoader.loadImageSized(getActivity(), mainBodyPicUrl, mainImageView.getWidth(), mainImageView.getHeight(), new ImageLoadingListener() {
                 {
                     TraceWeaver.i(121217);
                     TraceWeaver.o(121217);
@@ -303,7 +303,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
             });
             final ImageView baseView = headerContainer.findViewById(R.id.index_head_img);
             baseView.setImageDrawable(new ColorDrawable(0xFFF1F1F1));
-            ColorImageLoader.loadBitmap(getActivity(), basePicUrl, baseView.getWidth(), baseView.getHeight(), new ImageLoadingListener() {
+            ColorImageLoader.loadImageSized(getActivity(), basePicUrl, baseView.getWidth(), baseView.getHeight(), new ImageLoadingListener() {
                 {
                     TraceWeaver.i(121223);
                     TraceWeaver.o(121223);
@@ -332,7 +332,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
             });
 
             // The main color of the base picture becomes the action button text color.
-            ColorImageLoader.loadMainColor(this, basePicUrl, null, baseView.getWidth(), baseView.getHeight(), v -> setActionButtonTextColor(v));
+            ColorImageLoader.loadColorOrCategoryColor(this, basePicUrl, null, baseView.getWidth(), baseView.getHeight(), v -> setActionButtonTextColor(v));
         }
         // Everything starts transparent, and then the scroll position takes over.
         resetHeaderAlpha();
@@ -367,7 +367,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
                 TraceWeaver.i(121244);
                 // on the first page, make the first card carry the banner of the entry animation
                 if (cardPresenter != null && cardPresenter.getPagingHelper().isFirstPage()) {
-                    List<CardDto> a = cardPage.getCardList();
+                    List<CardDto> a = cardPage.getCards();
                     if (a != null && !a.isEmpty() && pageAnimInfo != null) {
                         CardDto cardDto = a.get(0);
                         if (cardDto != null) {
@@ -432,7 +432,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
 
                 }
                 Logger2.debug("qg_card_list", "返回专题列表数据 listId =" + getCategoryId() + ", gameList="
-                        + cardPage.getCardList());
+                        + cardPage.getCards());
                 Logger2.debug("qg_card_list", "返回专题列表数据 listId =" + getCategoryId() + ", isEnd=" + cardPage.isEnd());
                 TraceWeaver.o(121244);
             }
@@ -482,7 +482,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
                 }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);
         if (pageAnimInfo != null) {
-            cardPresenter.getErrorViewHelper().setTopOffset(198f);
+            cardPresenter.getErrorViewHelper().setTopMargin(198f);
         }
         TraceWeaver.o(121317);
     }

@@ -10,21 +10,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
+import com.nearme.play.common.model.data.entity.TopicPageAnimInfo;
+import com.nearme.play.model.data.BannerDto;
 import com.nearme.play.model.data.LabelDto;
 import com.nearme.play.module.cardlist.NormalCardListActivity;
 import com.nearme.play.module.gamelist.AlgorithmGameListActivity;
 import com.nearme.play.module.gamelist.CommonGamesListActivity;
+import com.nearme.play.module.gamelist.ImgTopicGameListActivity;
 import com.nearme.play.module.gamelist.NewGamesListActivity;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
+import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import org.junit.After;
@@ -100,10 +106,13 @@ public class CardListScreensTest {
                         (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
             }
         });
+        // the list screens' older call forms keep the repository that start-up hands them
+        CommonCompat.init();
     }
 
     @After
     public void tearDown() {
+        ImgTopicGameListActivity.setSharedPageAnimInfo(null);
         ServiceHolder.setFactory(appServices);
         BaseApp.setSystemSetup(false);
         AppBusinessProxy.setDataStore(null);
@@ -213,6 +222,64 @@ public class CardListScreensTest {
         assertEquals(3, asked.get(0)[1]);
         assertEquals("t9", asked.get(0)[3]);
         assertEquals("", asked.get(1)[3]);
+    }
+
+    /** Opened without an entry animation, a topic page shows its title and description and hides the image header. */
+    @Test
+    public void aTopicPageWithoutEntryAnimationShowsItsTextAndItsTopicList() {
+        CardDto card = new CardDto(10, Collections.<ResourceDto>singletonList(new LabelDto("puzzle")));
+        answer = page(card);
+        ImgTopicGameListActivity screen = start(ImgTopicGameListActivity.class, intent(ImgTopicGameListActivity.class)
+                .putExtra("title", "Autumn picks").putExtra("desc", "Games to play this week"));
+
+        assertEquals("loadRecommend", asked.get(0)[0]);
+        assertEquals(1, asked.get(0)[1]);
+        assertEquals("42", asked.get(0)[2]);
+        assertEquals(Collections.singletonList(card), screen.cardPresenter.getAdapter().getDataList());
+        View header = screen.findViewById(com.nearme.play.R.id.index_title_container);
+        assertEquals(View.GONE, header.getVisibility());
+        assertEquals("Autumn picks", ((TextView) header.findViewById(com.nearme.play.R.id.tv_title)).getText().toString());
+        assertEquals("Games to play this week", ((TextView) header.findViewById(com.nearme.play.R.id.tv_desc)).getText().toString());
+    }
+
+    /**
+     * A topic page opened from its card (entry animation info kept, shown without the shared
+     * header) leads its first page with the card's banner: a new banner card in front of other
+     * cards, or the card's art and text written onto a banner card the page already starts with.
+     */
+    @Test
+    public void aTopicPageLeadsItsFirstPageWithTheBannerOfTheCardItCameFrom() {
+        TopicPageAnimInfo info = new TopicPageAnimInfo("Autumn picks", "Games to play this week", "base.png", "body.png", null);
+        CardDto card = new CardDto(10, Collections.<ResourceDto>singletonList(new LabelDto("puzzle")));
+        answer = page(card);
+        ImgTopicGameListActivity.setSharedPageAnimInfo(info);
+        ImgTopicGameListActivity added = Robolectric.buildActivity(ImgTopicGameListActivity.class,
+                intent(ImgTopicGameListActivity.class)).setup(new Bundle()).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<CardDto> shown = added.cardPresenter.getAdapter().getDataList();
+        assertEquals(2, shown.size());
+        assertEquals(1011, shown.get(0).getSvrCode());
+        assertEquals(23, shown.get(0).getCode());
+        BannerDto banner = (BannerDto) shown.get(0).getResourceDtoList().get(0);
+        assertEquals("Autumn picks", banner.getTitle());
+        assertEquals("body.png", banner.getMainBodyPic());
+        assertSame(card, shown.get(1));
+
+        BannerDto serverBanner = new BannerDto();
+        serverBanner.setTitle("From the server");
+        CardDto bannerCard = new CardDto(23, new ArrayList<>(List.<ResourceDto>of(serverBanner)));
+        bannerCard.setSvrCode(1011);
+        answer = page(bannerCard);
+        ImgTopicGameListActivity.setSharedPageAnimInfo(info);
+        ImgTopicGameListActivity merged = Robolectric.buildActivity(ImgTopicGameListActivity.class,
+                intent(ImgTopicGameListActivity.class)).setup(new Bundle()).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(bannerCard), merged.cardPresenter.getAdapter().getDataList());
+        assertEquals(1, bannerCard.getResourceDtoList().size());
+        assertEquals("Autumn picks", serverBanner.getTitle());
+        assertEquals("base.png", serverBanner.getBasePic());
     }
 
     /** A custom card page asks for its sub list; once the screen is gone, a late answer has nowhere to go. */

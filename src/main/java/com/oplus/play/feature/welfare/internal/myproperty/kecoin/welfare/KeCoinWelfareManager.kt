@@ -4,7 +4,7 @@ import app.account.AccountHelper2
 import app.account.LoginHelper
 import android.annotation.SuppressLint
 import android.view.View
-import api.ApiUrls
+import sl.ApiUrls
 import card.list.CardListController
 import app.model.CardPage
 import app.model.ReportState
@@ -192,7 +192,7 @@ class KeCoinWelfareManager {
                             // The first page is loaded from offset 0 with the configured page
                             // size. The response code and the extra data are passed along for
                             // reporting.
-                            CardListRepository.getInstance().fetchCardList(baseCardDto, 0, CommonConfigUtil.getPageSize(), result.code, this.responseExtra.extra, reportState)
+                            CardListRepository.getInstance().fetchCardList(baseCardDto, 0, CommonConfigUtil.getCardPageSize(), result.code, this.responseExtra.value, reportState)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
                                     TraceWeaver.i(93328)
