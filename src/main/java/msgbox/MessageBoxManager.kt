@@ -66,7 +66,7 @@ object MessageBoxManager {
                 while (ite.hasNext()) {
                     val d = ite.next()
                     for (o in oldList) {
-                        if (d.msgId == o.msgId) {
+                        if (d.id == o.id) {
                             ite.remove()
                             break
                         }
@@ -144,16 +144,16 @@ object MessageBoxManager {
         val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), index)
         QGLog.d("MessageBoxManager", "replaceMessageData strJson $strJson")
         // An absent or empty store yields an empty map, which leaves every message unread.
-        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.JsonString2Map(strJson)
+        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.toStringMap(strJson)
         val items = ArrayList<ExposureItem>()
         for (message in msgList) {
             QGLog.d("MessageBoxManager", "replaceMessageData msgId ${message.msgId}")
             val e = ExposureItem()
-            e.msgId = message.msgId.toLong()
-            e.module = index.toInt()
+            e.id = message.msgId.toLong()
+            e.tabType = index.toInt()
             e.message = message
             // Only the exact string "true" counts as read; a missing entry or "false" is unread.
-            e.read = "true" == map[message.msgId.toString()]
+            e.isRead = "true" == map[message.msgId.toString()]
             items.add(e)
         }
         val dto = MessageBoxDto()
@@ -181,7 +181,7 @@ object MessageBoxManager {
     private fun replaceDisplayMessages(msgDisplays: MutableList<BoxMsgDisplay>, listener: ChatListener?) {
         TraceWeaver.i(84620)
         val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), "display")
-        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.JsonString2Map(strJson)
+        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.toStringMap(strJson)
         val data = msgDisplays.iterator()
         while (data.hasNext()) {
             val d = data.next()
@@ -233,13 +233,14 @@ object MessageBoxManager {
             if (whole && displays.isNotEmpty()) {
                 replaceDisplayList(displays, listener)
             }
-            val traceId = responseExtra.traceId()
+            val traceId = responseExtra.value
             val boxList = box.moduleList ?: ArrayList()
             if (boxList.isEmpty()) {
                 listener?.onToggle(true)
             } else {
                 for (module in boxList) {
-                    loadModuleMessages(module, listener, traceId)
+                    @Suppress("UNCHECKED_CAST")
+                    loadModuleMessages(module as BoxMessageModule<OperationMessage>, listener, traceId)
                 }
             }
             // The second argument is true when the request had no token.
@@ -264,7 +265,7 @@ object MessageBoxManager {
         TraceWeaver.i(84641)
         val str = MessageRedPointHelper.getTabKey(index)
         val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), str)
-        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.JsonString2Map(strJson)
+        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.toStringMap(strJson)
         // Only ids already stored for this tab are marked read; messages never stored stay unread.
         map.keys.forEach {
             map[it] = "true"
@@ -329,12 +330,12 @@ object MessageBoxManager {
         TraceWeaver.i(84665)
         val str = MessageRedPointHelper.getTabKey(index)
         val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), str)
-        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.JsonString2Map(strJson)
+        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.toStringMap(strJson)
         if (list != null) {
             for (d in list) {
                 // Read flags from the given list override the stored ones for the count only and
                 // are not saved back.
-                map[d.message.msgId.toString()] = d.read.toString()
+                map[d.message.msgId.toString()] = d.isRead.toString()
             }
         }
         // IntRef lets the lambda below increment the count.
@@ -358,7 +359,7 @@ object MessageBoxManager {
     private fun markMsgDisplayed(msgId: String) {
         TraceWeaver.i(84627)
         val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), "display")
-        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.JsonString2Map(strJson)
+        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.toStringMap(strJson)
         // Read, change and write are not atomic; two calls that overlap on worker threads can lose
         // one update.
         map[msgId] = "true"
@@ -376,7 +377,7 @@ object MessageBoxManager {
         TraceWeaver.i(84629)
         val str = MessageRedPointHelper.getTabKeyByIndex(index)
         val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), str)
-        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.JsonString2Map(strJson)
+        val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.toStringMap(strJson)
         // Same unsynchronized read-modify-write as markMsgDisplayed, on the tab's key instead of
         // "display".
         map[msgId] = "true"

@@ -47,7 +47,7 @@ import appcontext.AppContextHolder;
 import toast.ToastHelper;
 import logging.Logger2;
 import res.StringRes;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       TraceWeaver.i(87482);
       // observeForever is not tied to a lifecycle and is never removed here, so this manager stays
       // referenced for as long as the LiveData lives.
-      ViewModelMain.instance.getStringLiveData().observeForever(new Observer<String>() {
+      ViewModelMain.INSTANCE.getStringLiveData().observeForever(new Observer<String>() {
          {
             TraceWeaver.i(87390);
             TraceWeaver.o(87390);
@@ -312,8 +312,11 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    @Override
    public void setListener(ConversationListener listener) {
       TraceWeaver.i(87530);
-      // Despite its name, this removes the listener, while removeListener below adds it.
-      this.listeners.remove(listener);
+      // The contains check stops one listener from being added twice and then notified twice per
+      // event.
+      if (!this.listeners.contains(listener)) {
+         this.listeners.add(listener);
+      }
       TraceWeaver.o(87530);
    }
 
@@ -327,12 +330,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    @Override
    public void removeListener(ConversationListener listener) {
       TraceWeaver.i(87527);
-      // The contains check stops one listener from being added twice and then notified twice per
-      // event.
-      if (!this.listeners.contains(listener)) {
-         this.listeners.add(listener);
-      }
-
+      this.listeners.remove(listener);
       TraceWeaver.o(87527);
    }
 
@@ -364,7 +362,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    }
 
    @Override
-   public void onAddBlackListResp(BlackListAddRsp resp) {
+   public void onBlackListAdded(BlackListAddRsp resp) {
       TraceWeaver.i(87612);
       Logger2.info("oppo_friends:FriendsManager", "onAddBlackListResp 添加黑名单回包：" + resp);
       if (resp == null) {
@@ -406,14 +404,14 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    }
 
    @Override
-   public void onGetBlackListResp(BlackListRsp resp) {
+   public void onBlackListLoaded(BlackListRsp resp) {
       TraceWeaver.i(87610);
       Logger2.info("oppo_friends:FriendsManager", "onGetBlackListResp 拉黑名单回包： " + resp);
       TraceWeaver.o(87610);
    }
 
    @Override
-   public void onRemoveBlackListResp(BlackListDelRsp resp) {
+   public void onBlackListRemoved(BlackListDelRsp resp) {
       TraceWeaver.i(87618);
       Logger2.info("oppo_friends:FriendsManager", "onRemoveBlackListResp 删除黑名单回包：" + resp);
       if (resp == null) {
@@ -425,7 +423,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    }
 
    @Override
-   public void onGetApplyListResp(IMApplyInfoListRsp resp) {
+   public void onApplyListLoaded(IMApplyInfoListRsp resp) {
       TraceWeaver.i(87538);
       Logger2.info("oppo_friends:FriendsManager", "onGetApplyListResp 请求列表回包：resp=" + resp);
       if (resp == null) {
@@ -433,7 +431,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       } else {
          // Parsing happens on a worker thread. Null entries and a null list are skipped, so an
          // empty or missing payload replaces the cache with an empty list.
-         ThreadUtils.runOnWorkerThread(() -> {
+         ThreadUtils.executeWork(() -> {
             List<ApplyInfo> list = new ArrayList();
             if (resp.getApplyInfos() != null) {
                for(IMApplyInfo info : resp.getApplyInfos()) {
@@ -491,7 +489,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    public void updateApplyExposure() {
       TraceWeaver.i(87605);
       Logger2.info("oppo_friends:FriendsManager", "updateApplyExposure");
-      ThreadUtils.runOnWorkerThread(new Runnable() {
+      ThreadUtils.executeWork(new Runnable() {
          {
             TraceWeaver.i(87443);
             TraceWeaver.o(87443);
@@ -564,7 +562,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    public void queryApplyListRx(Consumer<? super List<ApplyInfo>> consumer) {
       TraceWeaver.i(87541);
       // loads the stored apply list in the background and delivers it on the main thread
-      this.repository.queryApplyList(this.ownUid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+      this.repository.observeApplyInfos(this.ownUid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
       TraceWeaver.o(87541);
    }
 
@@ -701,13 +699,13 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
 
    @Override
    @SuppressLint("LongLogTag")
-   public void onGetFriendListResp(IMFriendListRsp resp, boolean refresh) {
+   public void onFriendListLoaded(IMFriendListRsp resp, boolean refresh) {
       TraceWeaver.i(87535);
       Logger2.info("oppo_friends:FriendsManager", "onGetFriendListResp 好友列表回包：resp=" + resp);
       if (resp == null) {
          TraceWeaver.o(87535);
       } else {
-         ThreadUtils.runOnWorkerThread(() -> {
+         ThreadUtils.executeWork(() -> {
             List<FriendInfo> list = new ArrayList();
             if (resp.getFriendInfos() != null) {
                for(IMFriendInfo info : resp.getFriendInfos()) {
@@ -765,7 +763,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       if (rsp == null) {
          TraceWeaver.o(87544);
       } else {
-         ThreadUtils.runOnWorkerThread(() -> {
+         ThreadUtils.executeWork(() -> {
             int result = rsp.getChangeResult();
             // 10 is success and uses the returned friend info. 11 to 14 are outcomes for one apply
             // and show a toast. 20 is the notice about a request this user sent. Any other code is
@@ -833,13 +831,13 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    }
 
    @Override
-   public void onDeleteFriendResp(IMDelFriendRsp resp) {
+   public void onFriendDeleted(IMDelFriendRsp resp) {
       TraceWeaver.i(87554);
       Logger2.info("oppo_friends:FriendsManager", "onDeleteFriendResp 删除好友回包：resp=" + resp);
       if (resp == null) {
          TraceWeaver.o(87554);
       } else {
-         ThreadUtils.runOnWorkerThread(() -> {
+         ThreadUtils.executeWork(() -> {
             long fOid = resp.getfOid();
             boolean result = false;
             // The friend counts as deleted only when the server confirms and the friend was
@@ -903,7 +901,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
                   applyInfo.userAccountState = resp.getUserAccountState();
                   // The entry was already delivered on the main thread, so the database write is
                   // moved to IO.
-                  ThreadUtils.runOnIoThread(() -> {
+                  ThreadUtils.executeSingle(() -> {
                      this.repository.insertApplyInfo(applyInfo);
                   });
                   break;

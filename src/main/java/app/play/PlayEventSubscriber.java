@@ -32,7 +32,7 @@ public class PlayEventSubscriber {
             }
 
             @Override
-            public void onApplyResult(long friendId, boolean success) {
+            public void onTimeChanged(long friendId, boolean success) {
                 TraceWeaver.i(87840);
                 // Removing the pending id is skipped both when the apply fails and when the
                 // network check is false.
@@ -43,7 +43,7 @@ public class PlayEventSubscriber {
             }
 
             @Override
-            public void onApplySent(FriendInfo friendInfo) {
+            public void onItemAdded(FriendInfo friendInfo) {
                 TraceWeaver.i(87844);
                 // A null friend is ignored, so nothing is stored and no message is sent.
                 if (friendInfo != null) {
@@ -53,13 +53,13 @@ public class PlayEventSubscriber {
             }
 
             @Override
-            public void onFriendAdded(FriendInfo friendInfo) {
+            public void onItemUpdated(FriendInfo friendInfo) {
                 TraceWeaver.i(87837);
                 if (friendInfo != null) {
                     QuickGamePrefs.removeApplyFriendId(BaseApp.getSharedBaseApp().getApplicationContext(), friendInfo.oid);
                     // Removes the id before sending, so the pending entry is gone even if sending
                     // throws.
-                    ImMessageHelper.sendTextMessage(friendInfo, BaseApp.getSharedBaseApp().getString(StringRes.friendAddedMessage));
+                    ImMessageHelper.sendSystemMessage(friendInfo, BaseApp.getSharedBaseApp().getString(StringRes.friendAddedMessage));
                 }
                 TraceWeaver.o(87837);
             }
@@ -86,10 +86,8 @@ public class PlayEventSubscriber {
      */
     public void register() {
         TraceWeaver.i(87865);
-        // The register method calls removeListener and unregister calls setListener; swapping
-        // these changes which call attaches the listener.
         ConversationView conversationView = AppBusinessProxy.INSTANCE.getDataStore().get(ConversationView.class);
-        conversationView.removeListener(listener);
+        conversationView.setListener(listener);
         TraceWeaver.o(87865);
     }
 
@@ -99,7 +97,7 @@ public class PlayEventSubscriber {
     public void unregister() {
         TraceWeaver.i(87868);
         ConversationView conversationView = AppBusinessProxy.INSTANCE.getDataStore().get(ConversationView.class);
-        conversationView.setListener(listener);
+        conversationView.removeListener(listener);
         TraceWeaver.o(87868);
     }
 }

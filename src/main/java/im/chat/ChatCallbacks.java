@@ -1,6 +1,6 @@
 package im.chat;
 
-import message.MessageItem;
+import model.MessageBoxDto;
 
 /**
  * Static dispatch helpers whose bodies are empty, so calling them has no effect on the listener.
@@ -16,6 +16,6 @@ public final class ChatCallbacks {
     }
 
     // No-op default handler.
-    public static void dispatchFailure(ChatListener chatListener, MessageItem messageItem) {
+    public static void dispatchFailure(ChatListener chatListener, MessageBoxDto messageItem) {
     }
 }

@@ -1,12 +1,14 @@
 package im.chat;
 
-import message.MessageItem;
+import model.MessageBoxDto;
 
 /**
  * Listener for start, incoming items, and an enabled toggle.
  */
 public interface ChatListener {
-    void onStart();
-    void onData(MessageItem message);
+    default void onStart() {
+        ChatCallbacks.dispatchSuccess(this);
+    }
+    void onData(MessageBoxDto message);
     void onToggle(Boolean enabled);
 }

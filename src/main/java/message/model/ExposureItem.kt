@@ -5,8 +5,12 @@ import com.dalreren.perftest.trace.TraceWeaver
 
 /**
  * Defaults are a zero timestamp and count, disabled, and a default-constructed OperationMessage.
+ * A message box entry also carries the message's id, the tab it shows in and whether it was read.
  */
 class ExposureItem {
+    var id = 0L
+    var tabType = 0
+    var isRead = false
     var timestamp = 0L
     var message = OperationMessage()
     var enabled = false

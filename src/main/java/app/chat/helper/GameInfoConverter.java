@@ -11,7 +11,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameTag;
 import com.nearme.play.model.data.entity.IntRange2;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.middleware.comp.common.util.GameListSwitch;
+import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 
 import data.friend.FriendInfo;
 
@@ -79,8 +79,8 @@ public class GameInfoConverter {
         gameInfo.setOdsId(TextUtils.isEmpty(gameDto.getOdsId()) ? "0" : gameDto.getOdsId());
         IntRange2 userGaming = new IntRange2();
         if (gameDto.getUserGaming() != null) {
-            userGaming.setGamingDuration(gameDto.getUserGaming().getGamingDuration());
-            userGaming.setSessionCount(gameDto.getUserGaming().getSessionCount());
+            userGaming.setMaxValue(gameDto.getUserGaming().getGamingDuration());
+            userGaming.setMinValue(gameDto.getUserGaming().getSessionCount());
             // userGaming is only set when the DTO has one; otherwise the GameInfo field is left
             // unset.
             gameInfo.setUserGaming(userGaming);
@@ -136,7 +136,7 @@ public class GameInfoConverter {
                 gameTagList.add(gameTag);
             }
             // 未成年模式下，不需要游戏tag
-            boolean isMinorsSwitch = GameListSwitch.INSTANCE.isMinorsModeEnabled();
+            boolean isMinorsSwitch = MinorsModeUtil.INSTANCE.isMinorsModeEnabled();
             gameInfo.setGameTags(isMinorsSwitch ? null : gameTagList);
         }
         TraceWeaver.o(97804);

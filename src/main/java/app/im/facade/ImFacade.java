@@ -40,7 +40,7 @@ import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusE
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
-import data.ChatError;
+import model.MessageBoxDto;
 import message.model.TimedEntry;
 
 import data.friend.ApplyInfo;
@@ -365,7 +365,7 @@ public class ImFacade {
     public static void addConversationListener(@NonNull ImListener listener) {
         TraceWeaver.i(86682);
         Map<ImListener, ConversationListener> map = listenerMap;
-        // Adding the same listener again reuses its adapter. It still calls addListener each time,
+        // Adding the same listener again reuses its adapter. It still calls setListener each time,
         // so duplicates depend on ConversationView.
         ConversationListener conversationListener = map.get(listener);
         if (conversationListener == null) {
@@ -452,7 +452,7 @@ public class ImFacade {
             // find it.
             map.put(listener, conversationListener);
         }
-        AppBusinessProxy.INSTANCE.getDataStore().getService(ConversationView.class).addListener(conversationListener);
+        AppBusinessProxy.INSTANCE.getDataStore().getService(ConversationView.class).setListener(conversationListener);
         TraceWeaver.o(86682);
     }
 
@@ -463,7 +463,7 @@ public class ImFacade {
         TraceWeaver.i(86734);
         // postValue may be called from any thread. If several posts arrive before the main thread
         // runs, only the last one is delivered.
-        ViewModelMain.instance.getBooleanLiveData().postValue(true);
+        ViewModelMain.INSTANCE.getBooleanLiveData().postValue(true);
         TraceWeaver.o(86734);
     }
 
@@ -535,7 +535,7 @@ public class ImFacade {
             }
 
             @Override
-            public void onData(ChatError chatError) {
+            public void onData(MessageBoxDto chatError) {
                 ChatCallbacks.dispatchFailure(this, chatError);
             }
 

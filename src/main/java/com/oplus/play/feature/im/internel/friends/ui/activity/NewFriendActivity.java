@@ -27,7 +27,7 @@ public class NewFriendActivity extends BaseFriendListActivity<NewFriendPresenter
         // Opening this screen counts as reading friend requests: the red point, unread counter and
         // conversation entries are all cleared.
         RedPointManager.obtainInstance().removeRedPoint("/message/friends_apply");
-        SysMsgCounter.setUnreadCount(0);
+        SysMsgCounter.setCount(0);
         AppBusinessProxy.INSTANCE.getDataStore().get(ConversationView.class).clearConversations();
         StatusBarUtil.adjustSystemBars(this);
         TraceWeaver.o(88414);
