@@ -5,7 +5,7 @@ import app.callback5.OneArgCallback;
 import app.callback5.TwoArgCallback;
 import app.host2.ComponentRegistrar;
 import app.host2.ServiceHost;
-import app.log.Logger2;
+import logging.Logger2;
 import app.platform.AppInfo2;
 import com.heytap.game.instant.platform.proto.common.ConversationTypeEnum;
 import com.heytap.game.instant.platform.proto.common.MsgDtoP;
@@ -126,14 +126,14 @@ public class MessageModule implements ImCallback, ComponentRegistrar {
         TraceWeaver.i(95756);
         Logger2.log("APP_PLAY", "MessageModule.requestMessageSummary");
         UnReadFriendReq req = new UnReadFriendReq();
-        req.setClientV(String.valueOf(AppInfo2.getClientVersion()));
-        Logger2.log("APP_PLAY", "MessageModule.requestMessageSummary " + AppInfo2.getClientVersion());
-        NetworkClientUtil.sendAndReceive(10105, req, 11106, UnReadFriendRsp.class, this::onUnReadFriendRsp);
+        req.setClientV(String.valueOf(AppInfo2.getVersionCode()));
+        Logger2.log("APP_PLAY", "MessageModule.requestMessageSummary " + AppInfo2.getVersionCode());
+        NetworkClientUtil.sendWebsocketRequest(10105, req, 11106, UnReadFriendRsp.class, this::onUnReadFriendRsp);
         TraceWeaver.o(95756);
     }
 
     /**
-     * Uses sendAndListen rather than sendAndReceive for 10107/11108, so status replies take a
+     * Uses the compat request rather than the plain one for 10107/11108, so status replies take a
      * different path from the other requests. The list is passed through without a null or empty
      * check.
      */
@@ -142,7 +142,7 @@ public class MessageModule implements ImCallback, ComponentRegistrar {
         TraceWeaver.i(95753);
         FriendStatusReq req = new FriendStatusReq();
         req.setFriendIds(list);
-        NetworkClientUtil.sendAndListen(10107, req, 11108, FriendStatusRsp.class, this::onFriendStatusRsp);
+        NetworkClientUtil.sendWebsocketCompatRequest(10107, req, 11108, FriendStatusRsp.class, this::onFriendStatusRsp);
         TraceWeaver.o(95753);
     }
 
@@ -160,10 +160,10 @@ public class MessageModule implements ImCallback, ComponentRegistrar {
         req.setMsgExtra(msgId);
         req.setConversationId(conversationId);
         req.setfOid(fOid);
-        req.setClientV(String.valueOf(AppInfo2.getClientVersion()));
+        req.setClientV(String.valueOf(AppInfo2.getVersionCode()));
         req.setMsgId(msgId);
         req.setInviteId(inviteId);
-        NetworkClientUtil.sendAndReceive(10115, req, 11113, SendMsgFromApkClientRsp.class, this::onSendMsgRsp);
+        NetworkClientUtil.sendWebsocketRequest(10115, req, 11113, SendMsgFromApkClientRsp.class, this::onSendMsgRsp);
         TraceWeaver.o(95778);
     }
 
@@ -181,7 +181,7 @@ public class MessageModule implements ImCallback, ComponentRegistrar {
     @Override
     public void ackUnreadFriends() {
         TraceWeaver.i(95748);
-        NetworkClientUtil.send(10109, new UnReadFriendsACKReq());
+        NetworkClientUtil.sendWebsocketMessage(10109, new UnReadFriendsACKReq());
         TraceWeaver.o(95748);
     }
 
@@ -197,7 +197,7 @@ public class MessageModule implements ImCallback, ComponentRegistrar {
         list.add(fOid);
         req.setId(String.valueOf(System.currentTimeMillis()));
         req.setfOids(list);
-        NetworkClientUtil.sendAndReceive(10136, req, 11128, IMConversaionRsp.class, this::onConversationRsp);
+        NetworkClientUtil.sendWebsocketRequest(10136, req, 11128, IMConversaionRsp.class, this::onConversationRsp);
         TraceWeaver.o(95769);
     }
 
@@ -218,7 +218,7 @@ public class MessageModule implements ImCallback, ComponentRegistrar {
         req.setFriendId(friendId);
         req.setMsgId(msg.getMsgId());
         req.setMsgType(msg.getMsgType());
-        NetworkClientUtil.send(10109, req);
+        NetworkClientUtil.sendWebsocketMessage(10109, req);
         TraceWeaver.o(95743);
     }
 

@@ -18,9 +18,9 @@ import app.callback5.TwoArgCallback;
  */
 public interface ImCallback {
 
-    void onConnected();
+    void requestMessageSummary();
 
-    void onDateSync(Long serverTime);
+    void requestConversation(Long fOid);
 
     void onUnreadRecordsResult(OneArgCallback<UnReadRecordRsp> unReadRecordRspOneArgCallback);
 
@@ -30,9 +30,9 @@ public interface ImCallback {
 
     void onSendResult(OneArgCallback<SendMsgFromApkClientRsp> sendMsgFromApkClientRsp);
 
-    void onBlockedList(List<String> openId);
+    void requestFriendStatus(List<String> list);
 
-    void disconnect();
+    void ackUnreadFriends();
 
     void onConversations(OneArgCallback<IMConversaionRsp> imConversaionRspOneArgCallback);
 
@@ -41,10 +41,10 @@ public interface ImCallback {
      */
     void onCountResult(TwoArgCallback<Integer,Integer> integerTwoArgCallback);
 
-    void onMessage(String opponentOpenId, MsgDtoP msgDtoP);
+    void ackUnreadRecords(String friendId, MsgDtoP msg);
 
     /**
      * The login id appears twice, once with its prefix given separately.
      */
-    void onConversationSaved(String loginOpenId, String loginOpenIdPrefix, String opponentOpenId, ConversationTypeEnum type, String content, Long time, String loginOpenId2);
+    void sendMessage(String msgId, String friendId, String content, ConversationTypeEnum type, String conversationId, Long fOid, String inviteId);
 }

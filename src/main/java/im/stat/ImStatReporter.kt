@@ -5,7 +5,7 @@ import android.widget.AbsListView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.helper.EmojiUtil
-import app.log.Logger2
+import logging.Logger2
 import app.message.store.MessageInfo
 import app.stat2.PageStatReporter
 import app.stat2.StatAgent
@@ -170,10 +170,10 @@ object ImStatReporter {
         gameInfo?.let {
             positionData.userId = "304"
             positionData.mainKey = it.appid?.toString()
-            positionData.moduleId = it.vid.toString()
+            positionData.setModuleId(it.vid.toString())
             positionData.version = 1
             positionData.odsId = it.odsId
-            positionData.srcKey = it.srcKey
+            positionData.setSrcKey(it.srcKey)
             positionData.pageCode = pageCode
         }
         return positionData
@@ -580,7 +580,7 @@ object ImStatReporter {
     fun beginPageStat(event: String?, traceId: Int): StatAgent {
         // Unlike sendPageStat, this returns the agent unsent; the caller must add fields and send
         // it. Page and module come from the shared StatCache at call time.
-        val stat = StatContext.getInstance().begin("2300", event, traceId)
+        val stat = StatContext.getInstance().createEvent("2300", event, traceId)
         stat.add("page_id", StatCache.getInstance().page)
         stat.add("module_id", StatCache.getInstance().module)
         return stat
@@ -593,7 +593,7 @@ object ImStatReporter {
      */
     @JvmStatic
     fun sendPageStat(event: String?, traceId: Int) {
-        val stat = StatContext.getInstance().begin("2300", event, traceId)
+        val stat = StatContext.getInstance().createEvent("2300", event, traceId)
         stat.add("page_id", StatCache.getInstance().page)
         stat.add("module_id", StatCache.getInstance().module)
         stat.send()

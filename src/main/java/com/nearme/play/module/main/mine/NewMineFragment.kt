@@ -56,7 +56,7 @@ import jsbridge.DialogHandler
 import app.download.DownloadInfo
 import downloader.GameDownloader
 import voucher.model.LabelCount
-import friend.NotificationTask
+import notification.NotificationTask
 import app.navigation.RecentPlayPopupController
 import app.navigation.RecommendGamesManager
 import app.navigation.UpgradeEngineController

@@ -39,7 +39,7 @@ class MessageBoxAdapter(
 
     override fun bindDataViewHolder(viewHolder: BaseViewHolder, position: Int) {
         if (position > 0) {
-            lastTimestamp = mDataList[position - 1].operationMessage.timestamp
+            lastTimestamp = mDataList[position - 1].message.timestamp
         } else {
             lastTimestamp = System.currentTimeMillis()
         }
@@ -95,7 +95,7 @@ class MessageBoxAdapter(
                     val exposureItem = mDataList[position]
                     if (!exposedItems.any { it.id == exposureItem.id }) {
                         exposedItems.add(exposureItem)
-                        val operationMessage = exposureItem.operationMessage
+                        val operationMessage = exposureItem.message
                         when (operationMessage.type) {
                             //卡牌类型
                             IM_MESSAGE_EXCHANGE_INFO_TYPE -> {
@@ -211,7 +211,7 @@ class MessageBoxAdapter(
         return if (mDataList.isEmpty()) {
             0
         } else {
-            mDataList[position].operationMessage.type
+            mDataList[position].message.type
         }
     }
 

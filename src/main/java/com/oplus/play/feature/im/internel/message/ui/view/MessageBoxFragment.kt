@@ -29,7 +29,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant
 import msgbox.MessageBoxManager
 import msgbox.ResultCallback2
 
-import model.BoxMessageModule
+import model.MessageBoxDto as BoxMessageModule
 
 import pagestat.PageStatInfo
 
@@ -164,7 +164,7 @@ class MessageBoxFragment : BaseQgFragment() {
                     if (data.messages.size < 10) {
                         pagingHelper.setNoMoreData()
                     }
-                    messageBoxAdapter.addData(data.messages, data.extra)
+                    messageBoxAdapter.addData(data.messages, data.traceId)
                 } else {
                     pagingHelper.onLoadFailed()
                     showEmptyState()
@@ -335,7 +335,7 @@ class MessageBoxFragment : BaseQgFragment() {
                 }
             }
 
-            messageBoxAdapter.addData(items, cacheMap[tabType]?.extra ?: "")
+            messageBoxAdapter.addData(items, cacheMap[tabType]?.traceId ?: "")
 
             recyclerView.viewTreeObserver?.addOnGlobalLayoutListener {
                 onLayoutReady()
@@ -353,7 +353,7 @@ class MessageBoxFragment : BaseQgFragment() {
     private fun markAllRead() {
         TraceWeaver.i(85592)
         for (item in messageBoxAdapter.dataList) {
-            item.setRead(true)
+            item.isRead = true
         }
         messageBoxAdapter.notifyDataSetChanged()
         TraceWeaver.o(85592)

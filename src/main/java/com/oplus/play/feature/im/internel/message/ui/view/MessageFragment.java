@@ -59,7 +59,7 @@ import im.stat.ImStatReporter;
 
 import message.model.TimedEntry;
 
-import events.NotificationTask;
+import notification.NotificationTask;
 
 import id.StringRes;
 

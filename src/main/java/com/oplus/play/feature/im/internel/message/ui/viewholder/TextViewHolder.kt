@@ -86,7 +86,7 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
     fun bind(messageDto: ExposureItem, editTime: Long, listener: MessageReadListener?) {
         TraceWeaver.i(85726)
         this.listener = listener
-        val message: OperationMessage = messageDto.operationMessage
+        val message: OperationMessage = messageDto.message
         updateMessageState(messageDto, false)
         updateTitleLayout(
             message.type == 3 && TextUtils.isEmpty(message.jumpUrl)
@@ -157,8 +157,8 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
                 StatEvent.CHINA_RES_CLICK,
                 messageDto.position,
                 messageDto.id.toString(),
-                messageDto.operationMessage.odsId,
-                messageDto.operationMessage.type
+                messageDto.message.odsId,
+                messageDto.message.type
             )
             if (listener != null) {
                 listener!!.onMessageRead()

@@ -89,7 +89,7 @@ class TopicItemViewHolder(topContext: Context, parent: ViewGroup, viewType: Int)
     ) {
         TraceWeaver.i(86367)
         this.listener = listener
-        val message: OperationMessage = messageDto.operationMessage
+        val message: OperationMessage = messageDto.message
         // Hidden unless there is a game for every slot.
         if (message.gameList == null || message.gameList.size < gameHolders.size) {
             rootView.setVisibility(View.GONE)
