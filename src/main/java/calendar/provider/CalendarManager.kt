@@ -77,6 +77,16 @@ class CalendarManager(private val context: Context) {
         return result
     }
 
+    /**
+     * Keeps the id of a calendar of the app found already on the device (made by an earlier
+     * install), so that it is known as the app's own.
+     */
+    fun saveCalendarId(id: Long) {
+        val prefs = context.getSharedPreferences("calendar_ids", Context.MODE_PRIVATE)
+        val ids = prefs.getStringSet("ids", emptySet()) ?: emptySet()
+        prefs.edit().putStringSet("ids", ids + id.toString()).apply()
+    }
+
     fun insertEvent(eventData: EventData): CalendarResult<Long> {
         TraceWeaver.i(87386)
         val result = calendar.provider.EventStore(context, resolveAuthority()).insertEvent(eventData)

@@ -185,7 +185,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                 public void onSuccess(SignInAccount account) {
                     TraceWeaver.i(84193);
                     Logger2.i(TAG, "login onSuccess");
-                    ServiceHolder.getInstance(UserSession.class).setLoggedIn(true);
+                    ServiceHolder.getInstance(UserSession.class).checkSession();
                     Context context = BaseJsInterface.this.mContext;
                     if (context instanceof Activity) {
                         ((Activity) context).runOnUiThread(new Runnable() {
