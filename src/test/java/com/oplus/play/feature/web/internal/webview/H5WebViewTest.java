@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 
 import com.heytap.tbl.webkit.WebViewClient;
+import com.oplus.play.feature.web.internal.jsinterface.common.CommonNativeApiProxy;
 import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil;
 
 import org.json.JSONObject;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,8 +49,13 @@ public class H5WebViewTest {
         AppContextHolder.init(app);
         UrlWhitelistUtil.updateWhiteLists(new JSONObject(
                 "{\"web_whitelist\":[\"trusted.example\"],\"web_scheme_whitelist\":[\"market://\"]}"));
-        webView = new H5WebView(app);
-        webView.attachBridge(new HybridContext() {
+        webView = newWebView();
+        client = (WebViewClient) shadowOf(webView).getWebViewClient();
+    }
+
+    private H5WebView newWebView() {
+        H5WebView view = new H5WebView(app);
+        view.attachBridge(new HybridContext() {
             @Override
             public void load(String url, Callback<String> callback) {
             }
@@ -58,7 +66,7 @@ public class H5WebViewTest {
                 return null;
             }
         }, WebCacheManager.getInstance(app), new WebResourceLoader());
-        client = (WebViewClient) shadowOf(webView).getWebViewClient();
+        return view;
     }
 
     @Test
@@ -69,6 +77,26 @@ public class H5WebViewTest {
         assertEquals("https://www.trusted.example/a", webView.getFirstRedirect());
         assertTrue(nativeCalls.contains("show_loading"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static String invoke(H5WebView view, String page, String call) {
+        view.setUp(view.getContext());
+        view.loadUrl(page);
+        CommonNativeApiProxy bridge = (CommonNativeApiProxy) shadowOf(view).getJavascriptInterface("__ISCbridge__");
+        return bridge.invoke(call);
+    }
+
+    @Test
+    public void aPageOnTheAllowListReadsTheUserAgentThroughTheBridgeAndOthersGetNothing() throws Exception {
+        String answer = invoke(newWebView(), "https://trusted.example/event", "{\"method\":\"getUa\"}");
+        String ua = URLDecoder.decode(new JSONObject(answer).getJSONObject("ret").getString("ret"), "UTF-8");
+        String[] parts = ua.split("/");
+        assertEquals(ua, 8, parts.length);
+        assertEquals(Build.MODEL, parts[1]);
+        // no app store on this device
+        assertEquals("0", parts[7]);
+
+        assertEquals("", invoke(newWebView(), "https://elsewhere.example/event", "{\"method\":\"getUa\"}"));
     }
 
     @Test
