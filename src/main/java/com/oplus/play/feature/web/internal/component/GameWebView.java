@@ -37,7 +37,7 @@ public class GameWebView extends WebView implements AbilityView {
   }
 
   @Override
-  public void loadGame(String url) {
+  public void onResult(String url) {
     TraceWeaver.i(83378);
     loadUrl(url);
     Logger.debug("TBLWebPluginMgr", "isUsingTBLWebView=" + isUsingTBLWebView());
@@ -45,21 +45,21 @@ public class GameWebView extends WebView implements AbilityView {
   }
 
   @Override
-  public void resumeGame() {
+  public void onBind() {
     TraceWeaver.i(83386);
     onResume();
     TraceWeaver.o(83386);
   }
 
   @Override
-  public void pauseGame() {
+  public void onUnbind() {
     TraceWeaver.i(83384);
     onPause();
     TraceWeaver.o(83384);
   }
 
   @Override
-  public void destroyGame() {
+  public void onShow() {
     TraceWeaver.i(83380);
     clearCache(false);
     destroy();
@@ -67,14 +67,14 @@ public class GameWebView extends WebView implements AbilityView {
   }
 
   @Override
-  public void initHelper() {
+  public void onHide() {
     TraceWeaver.i(83356);
     GameWebViewHelper.init(getContext());
     TraceWeaver.o(83356);
   }
 
   @Override
-  public void executeScript(String script) {
+  public void showTitle(String script) {
     TraceWeaver.i(83389);
     if(SdkVersion.isNetworkSupported()) {
       evaluateJavascript(script, null);
