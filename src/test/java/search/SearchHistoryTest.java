@@ -3,8 +3,6 @@ package search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.nearme.play.model.data.TagDto2;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
@@ -19,13 +17,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.host.IAppRuntime;
-import app.host.TransferUtil;
-import net.ralrero.UrlParams;
-import network.intercept.Interceptor;
+import app.account.LoginHelperTest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SearchHistoryTest.TestApp.class)
+@Config(application = LoginHelperTest.TestApp.class)
 public class SearchHistoryTest {
 
     @Before
@@ -88,23 +83,5 @@ public class SearchHistoryTest {
         assertEquals("王者", stored.get(0).getName());
         assertEquals(2, stored.get(0).getCount());
         assertEquals("跑酷", stored.get(1).getName());
-    }
-
-    public static class TestApp extends BaseApp {
-        @Override protected IAppRuntime createAppRuntime() { return null; }
-        @Override public boolean isDebugEnabled() { return false; }
-        @Override public String getPackageFlavor() { return ""; }
-        @Override public int getVersionCode() { return 1; }
-        @Override public String getVersionName() { return "1"; }
-        @Override public TransferUtil getGameEngine() { return null; }
-        @Override public List<Interceptor> getCardList() { return null; }
-        @Override public int getPlatformType() { return 0; }
-        @Override public UrlParams createRequest(int code, int position, String source, boolean needReportExt, String keyword) { return null; }
-        @Override public boolean isOverseas() { return false; }
-        @Override public boolean isLowMemory() { return false; }
-        @Override public void onInit() { }
-        @Override public void onExit() { }
-        @Override public void attachSdk(Context context, String instantId) { }
-        @Override public void onAppReady() { }
     }
 }

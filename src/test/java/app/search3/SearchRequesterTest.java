@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.Context;
-
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.search.MultiSearchRsp;
 import com.oplus.play.core.util.ProtostuffCodec;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.sun.net.httpserver.HttpServer;
@@ -31,14 +28,11 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.host.IAppRuntime;
-import app.host.TransferUtil;
 import app.search2.SearchResult;
-import net.ralrero.UrlParams;
-import network.intercept.Interceptor;
+import app.stat2.StatAgentTest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SearchRequesterTest.TestApp.class)
+@Config(application = StatAgentTest.TestApp.class)
 public class SearchRequesterTest {
 
     private HttpServer server;
@@ -143,24 +137,5 @@ public class SearchRequesterTest {
         }
         Thread.sleep(300);
         assertNull(query);
-    }
-
-    public static class TestApp extends BaseApp {
-        @Override protected IAppRuntime createAppRuntime() { return null; }
-        @Override public boolean isDebugEnabled() { return false; }
-        @Override public String getPackageFlavor() { return ""; }
-        @Override public int getVersionCode() { return 1; }
-        @Override public String getVersionName() { return "1"; }
-        @Override public TransferUtil getGameEngine() { return null; }
-        @Override public List<Interceptor> getCardList() { return null; }
-        @Override public int getPlatformType() { return 0; }
-        @Override public UrlParams createRequest(int code, int position, String source, boolean needReportExt, String keyword) { return null; }
-        // the network layer only sends requests when this is true
-        @Override public boolean isOverseas() { return true; }
-        @Override public boolean isLowMemory() { return false; }
-        @Override public void onInit() { }
-        @Override public void onExit() { }
-        @Override public void attachSdk(Context context, String instantId) { }
-        @Override public void onAppReady() { }
     }
 }
