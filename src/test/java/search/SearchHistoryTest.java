@@ -70,6 +70,7 @@ public class SearchHistoryTest {
         TagDto2 word = new TagDto2("王者");
         word.setCount(2);
 
+        PreferenceHelper.saveHotWords(BaseApp.getSharedBaseApp(), "");
         SearchHistoryManager.getInstance().saveHistory(Arrays.asList(word, new TagDto2("跑酷")));
         // the save runs on a worker thread
         long end = System.currentTimeMillis() + 5000;
