@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
+import app.account.UserSession;
+import app.cache.InstanceFactory;
+import app.instance.ServiceHolder;
 import app.stat2.ExposureReporterTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,7 @@ public class AccountUpgradeBusinessTest {
     @After
     public void tearDown() {
         AppBusinessProxy.setDataStore(null);
+        ServiceHolder.setFactory(null);
     }
 
     @Test
@@ -46,6 +50,16 @@ public class AccountUpgradeBusinessTest {
                     }
                     return method.getReturnType() == boolean.class ? false : null;
                 }));
+        // a lobby session with no user: the shown-tip notice goes to no server
+        UserSession session = (UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(),
+                new Class[]{UserSession.class}, (proxy, method, args) -> null);
+        ServiceHolder.setFactory(new InstanceFactory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T create(Class<T> key) {
+                return key == UserSession.class ? (T) session : null;
+            }
+        });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         AccountUpgradeBusiness business = new AccountUpgradeBusiness();
