@@ -2,7 +2,7 @@ package app.flags;
 
 import app.stat2.TaggedValue;
 import com.dalreren.perftest.trace.TraceWeaver;
-import page.PageSection;
+import game.data.PageSection;
 
 /**
  * No constructor or setter here, so fields keep their defaults of 0 and null unless set elsewhere.
