@@ -3,7 +3,7 @@ package app.popup
 import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.popup.PopupStrategyReq
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.middleware.comp.common.net.ApiUrls
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import io.reactivex.Observable as RxObservable
@@ -72,7 +72,7 @@ class PopupStrategyManager {
                 // query fields.
                 builder.setTag(popupStrategyReq)
                 NetworkClientUtil.postRequest(
-                    ApiUrls.Popup.popupStrategyUrl(),
+                    PlayApiUrls.GameListApi.popupStrategyUrl(),
                     builder.build(),
                     Response::class.java,
                     object : ResponseCallback<Response<*>?>() {

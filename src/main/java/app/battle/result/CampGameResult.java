@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class CampGameResult extends GameResult {
 
-    public void setSettlementCamps(List<DownloadRouter> settlementCamps) {
+    public void setSettlementCamps(List<GamePlayerPage> settlementCamps) {
         TraceWeaver.i(112922);
         this.settlementCamps = settlementCamps;
         TraceWeaver.o(112922);
@@ -24,13 +24,13 @@ public class CampGameResult extends GameResult {
     /**
      * Returns the stored list itself. It is null when the payload had no settlementCamps.
      */
-    public List<DownloadRouter> getSettlementCamps() {
+    public List<GamePlayerPage> getSettlementCamps() {
         TraceWeaver.i(112916);
-        List<DownloadRouter> list = this.settlementCamps;
+        List<GamePlayerPage> list = this.settlementCamps;
         TraceWeaver.o(112916);
         return list;
     }
 
     @SerializedName("settlementCamps")
-    private List<DownloadRouter> settlementCamps;
+    private List<GamePlayerPage> settlementCamps;
 }

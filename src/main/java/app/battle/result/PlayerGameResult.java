@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class PlayerGameResult extends GameResult {
 
-    public void setGamePlayers(List<ExternalEndGameEvent> gamePlayers) {
+    public void setGamePlayers(List<DisplayConfig> gamePlayers) {
         TraceWeaver.i(113004);
         this.gamePlayers = gamePlayers;
         TraceWeaver.o(113004);
@@ -25,13 +25,13 @@ public class PlayerGameResult extends GameResult {
      * Returns the stored list itself, so the caller and this object share changes. It is null when
      * the key was absent.
      */
-    public List<ExternalEndGameEvent> getGamePlayers() {
+    public List<DisplayConfig> getGamePlayers() {
         TraceWeaver.i(112997);
-        List<ExternalEndGameEvent> list = this.gamePlayers;
+        List<DisplayConfig> list = this.gamePlayers;
         TraceWeaver.o(112997);
         return list;
     }
 
     @SerializedName("gamePlayers")
-    private List<ExternalEndGameEvent> gamePlayers;
+    private List<DisplayConfig> gamePlayers;
 }

@@ -107,7 +107,7 @@ class ExitGuideAdReporter {
             // that flow, so this handler never re-arms itself.
             if (msg.what ==  reporter.countdownMessageWhat) {
                 Logger2.debug(reporter.tag, " 请求接口，重新开始倒计时")
-                ExitGuideDialogManager.requestData2()
+                ExitGuideDialogManager.requestData()
             }
             TraceWeaver.o(105474)
         }
@@ -161,7 +161,7 @@ class ExitGuideAdReporter {
                 "  gap time = ${intervalMillis /1000 / 60}" )
         // 已经到时间了，直接请求接口
         if (System.currentTimeMillis() - lastRequestTime > intervalMillis) {
-            ExitGuideDialogManager.requestData2()
+            ExitGuideDialogManager.requestData()
         } else {
            startCountdown(intervalMillis -  (System.currentTimeMillis() - lastRequestTime))
         }

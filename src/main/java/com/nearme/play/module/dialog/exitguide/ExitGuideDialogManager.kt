@@ -2,7 +2,7 @@ package com.nearme.play.module.dialog.exitguide
 
 import android.content.Context
 import android.text.TextUtils
-import app.account.LoginHelper
+import app.account.AccountHelper2
 import app.image.ColorImageLoader
 import app.net.response.ResponseError
 import app.popup.PopupStrategyManager
@@ -86,7 +86,7 @@ object ExitGuideDialogManager {
         var needRequest: Boolean
         TraceWeaver.i(105733)
         val lastValue: Long = PreferenceHelper.getExitGuideLastRefreshTime(BaseApp.getSharedBaseApp())
-        val hour: Int = CommonConfigUtil.getExitGuideRefreshHour()
+        val hour: Int = CommonConfigUtil.getExitGuideDialogRefreshHourPeriod()
         Logger.d("exitguidedialog", "ExitGuideDialogManager requestData() hour $hour")
         val currentTime = System.currentTimeMillis()
         // Refresh window in milliseconds: with hour = 6, 6 * 60 * 60 * 1000 = 21,600,000 ms. The
@@ -163,15 +163,15 @@ object ExitGuideDialogManager {
             exitGuideItem.setType(info.showMaxTimes)
             lstItems.add(exitGuideItem)
         }
-        exitGuideInfo.setInfoList(lstItems)
+        exitGuideInfo.setItems(lstItems)
         val stringValue = PreferenceHelper.getExitGuideLocalStrategy(BaseApp.getSharedBaseApp())
         if (!TextUtils.isEmpty(stringValue)) {
-            val localInfo = JsonHelper.fromJson(stringValue, ExitGuideInfo::class.java)
+            val localInfo = JsonHelper.fromJsonDefault(stringValue, ExitGuideInfo::class.java)
             // For the same strategy id, the stored start time and the per-channel counts already
             // used today carry over, so a refreshed strategy does not reset the daily limit. A
             // different id starts fresh with all counts at 0.
             if (exitGuideInfo.getEndTime() == localInfo.getEndTime()) {
-                val localItems: List<ExitGuideItem> = localInfo.getInfoList()
+                val localItems: List<ExitGuideItem> = localInfo.getItems()
                 exitGuideInfo.setStartTime(localInfo.getStartTime()) //弹窗开始时间保持为前一次的弹窗时间
                 for (localItem in localItems) {
                     for (info in lstItems) {
@@ -202,17 +202,17 @@ object ExitGuideDialogManager {
             TraceWeaver.o(105822)
             return true //本地没有就给带机会
         }
-        val exitGuideInfo = JsonHelper.fromJson(stringValue, ExitGuideInfo::class.java)
-        if (exitGuideInfo.getInfoList() == null) {
+        val exitGuideInfo = JsonHelper.fromJsonDefault(stringValue, ExitGuideInfo::class.java)
+        if (exitGuideInfo.getItems() == null) {
             TraceWeaver.o(105822)
             return true
         }
-        val lstItems: List<ExitGuideItem> = exitGuideInfo.getInfoList()
+        val lstItems: List<ExitGuideItem> = exitGuideInfo.getItems()
         if (lstItems.size == 0) {
             TraceWeaver.o(105822)
             return true
         }
-        val weightStrategyJson = CommonConfigUtil.getExitGuideChannelConfig()
+        val weightStrategyJson = CommonConfigUtil.getExitGuideChannelIdToPackageName()
         var channelId: Long? = null
         try {
             // Channel id lookup: the device model key wins; if it is absent, the manufacturer key
@@ -232,7 +232,7 @@ object ExitGuideDialogManager {
             TraceWeaver.o(105822)
             return true
         }
-        val timeStr = NotificationHelper.getDayDescription(exitGuideInfo.getStartTime())
+        val timeStr = NotificationHelper.getRelativeDayLabel(exitGuideInfo.getStartTime())
         // Counters are per day: when the stored start time is not today, every channel's count
         // goes back to 0 before checking. With isGivenChance false this reset is only in memory
         // and is not written back.
@@ -276,13 +276,13 @@ object ExitGuideDialogManager {
         val pageId = PreferenceHelper.getExitGuidePageId(BaseApp.getSharedBaseApp())
         Logger.d("exitguidedialog", "ExitGuideDialogManager requestDataByPageId() pageId $pageId")
         val paramsBuilder = UrlParams.Builder()
-            .addParams("pageId", pageId)
-            .addParams("pageNo", "0")
-            .addParams("size", "10")
-            .addParams("token", LoginHelper.getToken())
-            .addParams("refresh", "1")
+            .putString("pageId", pageId)
+            .putString("pageNo", "0")
+            .putString("size", "10")
+            .putString("token", AccountHelper2.getToken())
+            .putString("refresh", "1")
         NetworkClientUtil.getRequestWithHeaders(
-            PlayApiUrls.GameListApi.getQuitGuideUrl(),
+            PlayApiUrls.GameListApi.quitGuideUrl(),
             paramsBuilder.build(),
             Response::class.java,
             PageCardCallback()
@@ -294,10 +294,10 @@ object ExitGuideDialogManager {
         TraceWeaver.i(105740)
         Logger.d("exitguidedialog", "ExitGuideDialogManager requestDataFromModuleScene() ")
         val paramsBuilder = UrlParams.Builder()
-        paramsBuilder.addParams("sceneId", "4")
-        paramsBuilder.addParams("token", LoginHelper.getToken())
+        paramsBuilder.putString("sceneId", "4")
+        paramsBuilder.putString("token", AccountHelper2.getToken())
         NetworkClientUtil.getRequestWithHeaders(
-            PlayApiUrls.GameSceneApi.getSceneQueryUrl(),
+            PlayApiUrls.GameSceneApi.sceneQueryUrl(),
             paramsBuilder.build(),
             Response::class.java,
             ModuleSceneCallback()
@@ -338,7 +338,7 @@ object ExitGuideDialogManager {
                             if (pageCards?.cardDtos != null && pageCards.cardDtos.size > 0) {
                                 cardList = pageCards.cardDtos
                                 ThreadUtils.executeWork { preloadCards() }
-                                traceId = responseExtra.traceId
+                                traceId = responseExtra.value
                                 ExitGuideDialogManager.handleAdCard(true)
                             }
                         }
@@ -382,12 +382,12 @@ object ExitGuideDialogManager {
                 val pageCards = (data as PageDto<BaseCardDto>).getCardDtos()
                 if (null != pageCards && pageCards.size > 0) {
                     cardList = pageCards
-                    traceId = responseExtra.traceId
+                    traceId = responseExtra.value
                     // A page-only response carries no module metadata, so the strategy id, title
                     // and expItemId saved by the last scene query are reused.
                     strategyId = PreferenceHelper.getExitGuideModuleId(BaseApp.getSharedBaseApp())
-                    title = PreferenceHelper.getKeyExitGuideDialogTitle(BaseApp.getSharedBaseApp())
-                    expItemId = PreferenceHelper.getKeyExitGuideDialogPageExpItemId(BaseApp.getSharedBaseApp())
+                    title = PreferenceHelper.getExitGuideTitle(BaseApp.getSharedBaseApp())
+                    expItemId = PreferenceHelper.getExitGuidePageExpItemId(BaseApp.getSharedBaseApp())
                     // Here handleAdCard(true) runs on the worker thread after image preloading,
                     // unlike the scene callback, which calls it directly.
                     ThreadUtils.executeWork { refreshCards() }
@@ -450,9 +450,9 @@ object ExitGuideDialogManager {
                 // refreshTime is in minutes: 5 gives 5 * 60 * 1000 = 300,000 ms for the countdown.
                 // A missing or non-positive value starts no countdown.
                 if (minute > 0) {
-                    adReporter.lastRequestTime = System.currentTimeMillis()
+                    adReporter.setLastRequestTime(System.currentTimeMillis())
                     val intervalMillis = minute * 60 * 1000L
-                    adReporter.intervalMillis = intervalMillis
+                    adReporter.setIntervalMillis(intervalMillis)
                     adReporter.startCountdown(intervalMillis)
                 }
                 // Bidding results are reported only after a successful load. A loss report is sent

@@ -23,6 +23,8 @@ public class GameLifecycleInfo {
     private List<GameCamp> camps;
     private boolean finished;
     private boolean reconnecting;
+    private boolean firstEnterGame;
+    private boolean ready;
 
     public GameLifecycleInfo() {
         TraceWeaver.i(116368);
@@ -145,5 +147,27 @@ public class GameLifecycleInfo {
         TraceWeaver.i(116379);
         this.reconnecting = reconnecting;
         TraceWeaver.o(116379);
+    }
+
+    /**
+     * Whether this player enters the matched game for the first time, as the match result said.
+     */
+    public boolean isFirstEnterGame() {
+        return firstEnterGame;
+    }
+
+    public void setFirstEnterGame(boolean firstEnterGame) {
+        this.firstEnterGame = firstEnterGame;
+    }
+
+    /**
+     * Whether the match result reported the table ready.
+     */
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 }

@@ -28,7 +28,7 @@ import app.view.GameRepository;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.nearme.play.common.event.GameLifecycleEndGameEvent;
 import com.nearme.play.common.model.data.enumerate.GameSummaryState;
 import com.nearme.play.model.data.entity.GameInfo;
@@ -281,10 +281,10 @@ public class GameLifecycleStateEnd extends GameLifecycleState {
         // On success avatars are preloaded at 57.3dp square before shared match-end handling, so
         // the next screen can show them at once.
         if (matchResult.getErrCode() == 0) {
-            int size = ScreenUtils.resourcesDpToPx(App.getSharedApp().getResources(), 57.3f);
+            int size = ScreenUtils.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 57.3f);
             for (GameCamp gameCamp : matchResult.getGameCamps()) {
                 for (GamePlayer gamePlayer : gameCamp.getGamePlayers()) {
-                    ColorImageLoader.loadImageSized(FeatureManager.getAppContext(), gamePlayer.getAvatarUrl(), size, size, null);
+                    ColorImageLoader.loadImageSized(BaseApp.getSharedBaseApp(), gamePlayer.getAvatarUrl(), size, size, null);
                 }
             }
             StateCommonHandler.onMatchEndMsgReceived(getStatemachine(), matchResult);

@@ -168,9 +168,9 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
                     multiPlayerTeamBasedModePlayerWraps = new ArrayList<>();
                     for (GamePlayer gamePlayer : gamePlayerList) {
                         MultiPlayerTeamBasedModePlayerWrap playerWrap = new MultiPlayerTeamBasedModePlayerWrap();
-                        playerWrap.setPlayer(gamePlayer);
+                        playerWrap.setGamePlayer(gamePlayer);
                         // Status 0 for every player before any invite information arrives.
-                        playerWrap.setStatus(0);
+                        playerWrap.setInviteStatus(0);
                         multiPlayerTeamBasedModePlayerWraps.add(playerWrap);
                     }
                     Logger2.info("GAME_LIFECYCLE",
@@ -184,16 +184,16 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
                     endGameTeamBasedEvent.setPkgName(mPkgName);
                     // Only settlement type 2 carries the self camp's result.
                     if(gameStatus== 2){
-                        endGameTeamBasedEvent.setSelfCampResult(finalSelfSettlementCamp.getResult());
+                        endGameTeamBasedEvent.setSelfCampResult(finalSelfSettlementCamp.getLimit());
                     }
                     ArrayList<MultiPlayerTeamBasedModeCampWrap> multiPlayerTeamBasedModeCampWraps=new ArrayList<>();
                     for (GamePlayerPage gamePlayerPage : campList) {
                         MultiPlayerTeamBasedModeCampWrap campResultWrap=new MultiPlayerTeamBasedModeCampWrap();
-                        campResultWrap.setResult(gamePlayerPage.getResult());
-                        campResultWrap.setCampId(gamePlayerPage.getCampId());
+                        campResultWrap.setResult(gamePlayerPage.getLimit());
+                        campResultWrap.setCampId(gamePlayerPage.getTotalCount());
                         campResultWrap.setRank(gamePlayerPage.getRank());
                         // Compares with equals on getCampId, so a null camp id throws here.
-                        campResultWrap.setSelfCamp(gamePlayerPage.getCampId().equals(finalSelfSettlementCamp.getCampId()));
+                        campResultWrap.setSelfCamp(gamePlayerPage.getTotalCount().equals(finalSelfSettlementCamp.getTotalCount()));
                         multiPlayerTeamBasedModeCampWraps.add(campResultWrap);
                     }
                     endGameTeamBasedEvent.setCampWraps(multiPlayerTeamBasedModeCampWraps);
@@ -366,8 +366,8 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
     private void onTeamBasedInviteNotify(InviteInfo inviteInfo) {
         TraceWeaver.i(116492);
         for (MultiPlayerTeamBasedModePlayerWrap gamePlayerWrap : multiPlayerTeamBasedModePlayerWraps) {
-            if (inviteInfo.getBattleId().equals(gamePlayerWrap.getPlayer().getId())) {
-                gamePlayerWrap.setStatus(1);
+            if (inviteInfo.getBattleId().equals(gamePlayerWrap.getGamePlayer().getId())) {
+                gamePlayerWrap.setInviteStatus(1);
             }
         }
         if (inviteInfo.getNickName().equals(InviteUserStatusEnum.ACCEPT.getStatus())) {
@@ -382,8 +382,8 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
     private void onAcceptInvite(GamePlayer player) {
         TraceWeaver.i(116495);
         for (MultiPlayerTeamBasedModePlayerWrap gamePlayerWrap : multiPlayerTeamBasedModePlayerWraps) {
-            if (player.getId().equals(gamePlayerWrap.getPlayer().getId())) {
-                gamePlayerWrap.setStatus(1);
+            if (player.getId().equals(gamePlayerWrap.getGamePlayer().getId())) {
+                gamePlayerWrap.setInviteStatus(1);
             }
         }
         postStateEvent();
@@ -393,8 +393,8 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
     private void onLeaveTable(GamePlayer player) {
         TraceWeaver.i(116498);
         for (MultiPlayerTeamBasedModePlayerWrap gamePlayerWrap : multiPlayerTeamBasedModePlayerWraps) {
-            if (player.getId().equals(gamePlayerWrap.getPlayer().getId())) {
-                gamePlayerWrap.setStatus(2);
+            if (player.getId().equals(gamePlayerWrap.getGamePlayer().getId())) {
+                gamePlayerWrap.setInviteStatus(2);
             }
         }
         // Any player leaving sets mSelfState to 6 and ends the waiting countdown.
@@ -412,8 +412,8 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
         // Players still at status 0 are promoted to 1 when matching starts. Players at 2 keep that
         // status.
         for (MultiPlayerTeamBasedModePlayerWrap playerWrap : multiPlayerTeamBasedModePlayerWraps) {
-            if(playerWrap.getStatus()==0){
-                playerWrap.setStatus(1);
+            if(playerWrap.getInviteStatus()==0){
+                playerWrap.setInviteStatus(1);
             }
         }
         // The invite countdown is replaced by the fixed matching timeout.
@@ -455,8 +455,8 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
         for (MultiPlayerTeamBasedModePlayerWrap gamePlayerWrap : multiPlayerTeamBasedModePlayerWraps) {
             // Compares player ids with the value passed as a match id. Only the first hit is set
             // to 2.
-            if (gamePlayerWrap.getPlayer().getId().equals(matchId)) {
-                gamePlayerWrap.setStatus(2);
+            if (gamePlayerWrap.getGamePlayer().getId().equals(matchId)) {
+                gamePlayerWrap.setInviteStatus(2);
                 break;
             }
         }
@@ -477,8 +477,8 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
                         for (MultiPlayerTeamBasedModePlayerWrap resInfoPlayer : inviteResInfo
                                 .getTeamPlayers()) {
                             for (MultiPlayerTeamBasedModePlayerWrap playerWrap : multiPlayerTeamBasedModePlayerWraps) {
-                                if(playerWrap.getPlayer().getId().equals(resInfoPlayer.getPlayer().getId())){
-                                    playerWrap.setStatus(resInfoPlayer.getStatus());
+                                if(playerWrap.getGamePlayer().getId().equals(resInfoPlayer.getGamePlayer().getId())){
+                                    playerWrap.setInviteStatus(resInfoPlayer.getInviteStatus());
                                     break;
                                 }
                             }

@@ -41,7 +41,7 @@ public class GameLifecycleStateIdle extends GameLifecycleState {
         Logger2.info("GAME_LIFECYCLE", "enter lifecycle idle state");
         // Clears the shared info before the room view exits, so stale game or battle ids do not
         // carry into the next session.
-        getStatemachine().getInfo().clear();
+        getStatemachine().getInfo().reset();
         ServiceHolder.getInstance(RoomView.class).exit();
         EventBus2.post(new EmptyGameEvent());
         ServiceHostController mPlatformBusinessSlot = ServiceHolder.getInstance(ServiceHostController.class);

@@ -85,11 +85,11 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
     public void onEnter(Map<String, Object> params) {
         Logger2.info("GAME_LIFECYCLE", "enter lifecycle match state");
 
-        mPkgName = getStatemachine().getInfo().getPkgName();
+        mPkgName = getStatemachine().getInfo().getGameId();
 
         mExternalId = EngineInfoHolder.getEncryMethod();
 
-        mIsRandomMatch = getStatemachine().getInfo().isRandomMatch();
+        mIsRandomMatch = EngineInfoHolder.isNeedUpdate();
 
         EventBus2.post(new PackageNameHolder(mPkgName));
 
@@ -98,9 +98,9 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         mPlatformBusinessSlot = ServiceHolder.getInstance(ServiceHostController.class);
         mMatchModule = mPlatformBusinessSlot.getService(PlatformCallback.class);
 
-        mMatchModule.setMatchEndListener(matchResult -> onMatchEndMsgReceived(matchResult));
-        mMatchModule.setCancelListener(isCanceled -> onCancelMatchMsgReceived(isCanceled));
-        mMatchModule.setStartListener((errorCode, matchId) -> onStartMatchCallbackReceived(errorCode, matchId));
+        mMatchModule.fetchProfile(matchResult -> onMatchEndMsgReceived(matchResult));
+        mMatchModule.checkLoginState(isCanceled -> onCancelMatchMsgReceived(isCanceled));
+        mMatchModule.fetchStatus((errorCode, matchId) -> onStartMatchCallbackReceived(errorCode, matchId));
 
         // preparing match timer
         startPreMatchTimer();
@@ -126,9 +126,9 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         Logger2.info("GAME_LIFECYCLE", "leave lifecycle match state");
 
         // Listeners are cleared on leave, so late server replies no longer reach this state.
-        mMatchModule.setMatchEndListener(null);
-        mMatchModule.setCancelListener(null);
-        mMatchModule.setStartListener(null);
+        mMatchModule.fetchProfile(null);
+        mMatchModule.checkLoginState(null);
+        mMatchModule.fetchStatus(null);
 
         // The timeout and jump timers are disposed, so neither can fire after the state is left.
         if (mMatchStateTimer != null) {
@@ -160,7 +160,7 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
             }else {
                 // Once the start request is out, a server cancel needs the external id. Without it
                 // the event is swallowed and the state stays as it is.
-                if(getStatemachine().getInfo().getExternalId() == null) {
+                if(getStatemachine().getInfo().getBattleId() == null) {
                     return true;
                 }
                 // Repeated cancel events while one server cancel is in flight are swallowed, so
@@ -169,7 +169,7 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
                     return true;
                 }
                 mIsCanceling = true;
-                mMatchModule.cancelMatch(getStatemachine().getInfo().getPkgName(), getStatemachine().getInfo().getExternalId());
+                mMatchModule.saveToken(getStatemachine().getInfo().getGameId(), getStatemachine().getInfo().getBattleId());
             }
             // Both branches end here, so the cancel error code and the move to idle happen whether
             // or not the server was asked to cancel.
@@ -244,12 +244,12 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         startMatchTimeoutTimer();
         if (mIsRandomMatch) {
             //若是随机匹配，则直接走撮合流程
-            mMatchModule.startMatch(mPkgName, mExternalId);
+            mMatchModule.updateAccount(mPkgName, mExternalId);
         } else {
             GameRepository gameRepository = ServiceHolder.getInstance(GameRepository.class);
             GameInfo gameInfo = gameRepository.getGameInfo(mPkgName);
             if (gameInfo != null) {
-                mMatchModule.startMatch(mPkgName, mExternalId);
+                mMatchModule.updateAccount(mPkgName, mExternalId);
             } else {
                 Logger2.warn("GAME_LIFECYCLE", "onPreMatchFinish gameinfo is null");
                 EventBus2.post(new MatchErrorCode(24));
@@ -356,7 +356,7 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
             if (errorCode == 1) {
                 // Error 1 means the game does not exist on the server, so its stored messages are
                 // deleted when a package name is known.
-                String pkgName = getStatemachine().getInfo().getPkgName();
+                String pkgName = getStatemachine().getInfo().getGameId();
                 if (pkgName != null) {
                     List<String> pkgList = new ArrayList<>();
                     pkgList.add(pkgName);

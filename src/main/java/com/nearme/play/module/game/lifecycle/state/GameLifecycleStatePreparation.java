@@ -182,7 +182,7 @@ public class GameLifecycleStatePreparation extends GameLifecycleState {
         mGameCamps = (List<GameCamp>) paramsMap.get("GAME_CAMPS"); // 对战双方信息
         mGameBusiness = ServiceHolder.getInstance(RoomView.class);
         boolean isFirstEnter = (boolean) paramsMap.get("IS_FIRST_ENTER");
-        EventBus2.post(new GameCampsInfo(getStatemachine().getInfo().getCampName(), mGameCamps, isFirstEnter));
+        EventBus2.post(new GameCampsInfo(getStatemachine().getInfo().getBattleId(), mGameCamps, isFirstEnter));
         ImFacade.markNewMessages();
         // The timers start before register, so a timeout can never fire without a subscription
         // that onLeave undoes.
@@ -233,8 +233,8 @@ public class GameLifecycleStatePreparation extends GameLifecycleState {
             String loserId = event.getDesc();
             Logger2.info("GAME_LIFECYCLE", String.format(Locale.CHINA, "State[Preparation] onGameFinishEvent gameOverResult: %d, gameOverReason %d, battleId %s, winnerId %s, loserId %s", gameOverResult, gameOverReason, battleId, winnerId, loserId));
             // findPlayer looks players up in the machine's stored camps, not in mGameCamps.
-            GamePlayer winner = GameCampPlayerUtil.findPlayer(getStatemachine().getInfo().getGameCamps(), winnerId);
-            GamePlayer loser = GameCampPlayerUtil.findPlayer(getStatemachine().getInfo().getGameCamps(), loserId);
+            GamePlayer winner = GameCampPlayerUtil.findPlayer(getStatemachine().getInfo().getCamps(), winnerId);
+            GamePlayer loser = GameCampPlayerUtil.findPlayer(getStatemachine().getInfo().getCamps(), loserId);
             StateCommonHandler.onGameResultMsgReceived(getStatemachine(), gameOverResult, gameOverReason, battleId, winner, loser);
         } else {
             // Without an encryption method there is no game data to settle, so the machine goes to

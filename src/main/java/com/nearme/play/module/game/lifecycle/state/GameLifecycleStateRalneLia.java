@@ -59,8 +59,8 @@ public class GameLifecycleStateRalneLia extends GameLifecycleState {
         GameLifecycleInfo info = getStatemachine().getInfo();
         information.battleId = info.getBattleId();
         information.gameId = info.getGameId();
-        information.tableId = info.getMatchInfo().getTableId();
-        information.tableToken = info.getMatchInfo().getTableToken();
+        information.tableId = info.getMatchInfo().getRoomId();
+        information.tableToken = info.getMatchInfo().getToken();
         information.url = info.getMatchInfo().getUrl();
         information.versionCode = AppInfo2.getVersionCode();
         information.versionName = AppInfo2.getVersionName();
@@ -138,7 +138,7 @@ public class GameLifecycleStateRalneLia extends GameLifecycleState {
         String packageName = getStatemachine().getInfo().getGameId();
         // The package name is saved under "PKG_NAME" before launch so it stays available after
         // this state is left.
-        getStatemachine().getPreference().put("PKG_NAME", packageName);
+        getStatemachine().getPreference().putValue("PKG_NAME", packageName);
         // Both the success and error paths return the machine to Idle, so this state never
         // outlives the lookup of the game's info.
         ServiceHolder.getInstance(GameRepository.class).getGameObservable(packageName).subscribe(

@@ -42,7 +42,7 @@ public final class StateCommonHandler {
                 + ", gameOverReason:" + gameOverReason + ", battleId:" + battleId + ", winnerId:" + playerWinner.getId() + ", loserId:" + playerLoser.getId());
         // If no camps are stored, two single-player camps are built, winner first and loser
         // second, so the End state still has camp data.
-        if (statemachine.getInfo().getGameCamps() == null) {
+        if (statemachine.getInfo().getCamps() == null) {
             List<GameCamp> gameCamps = new ArrayList<>();
             GameCamp winnerCamp = new GameCamp();
             winnerCamp.setGamePlayers(new ArrayList<>());
@@ -52,7 +52,7 @@ public final class StateCommonHandler {
             LoserCamp.setGamePlayers(new ArrayList<>());
             LoserCamp.getGamePlayers().add(playerLoser);
             gameCamps.add(LoserCamp);
-            statemachine.getInfo().setGameCamps(gameCamps);
+            statemachine.getInfo().setCamps(gameCamps);
         }
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("BATTLE_ID", battleId); // 对局id
@@ -108,10 +108,10 @@ public final class StateCommonHandler {
     public static void onMatchEndMsgReceived(GameLifecycleStateMachine statemachine, MatchResult matchResult) {
         TraceWeaver.i(116614);
         if (matchResult.getErrCode() == 0) {
-            statemachine.getInfo().setGameCamps(matchResult.getGameCamps());
+            statemachine.getInfo().setCamps(matchResult.getGameCamps());
             statemachine.getInfo().setBattleId(matchResult.getBattleId());
-            statemachine.getInfo().setPkgName(matchResult.getGameInfo().getPkgName());
-            statemachine.getInfo().setGameRoom(matchResult.getGameRoom());
+            statemachine.getInfo().setGameId(matchResult.getGameInfo().getPkgName());
+            statemachine.getInfo().setMatchInfo(matchResult.getGameRoom());
             statemachine.getInfo().setFirstEnterGame(matchResult.isFirstEnterGame());
             statemachine.getInfo().setReady(matchResult.isReady());
             Map<String, Object> paramsMap = new HashMap<>();
