@@ -357,4 +357,7 @@ public final class ResourceIds {
   public static final int maskBottom = R.id.mask_bottom;
   public static final int maskContentLayout = R.id.mask_content_layout;
 
+  public static final int guide_tips_title = R.id.guide_tips_title;
+  public static final int guide_tips_description = R.id.guide_tips_description;
+  public static final int pager_item_im = R.id.pager_item_im;
 }

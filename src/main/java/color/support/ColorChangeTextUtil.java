@@ -3,7 +3,7 @@ package color.support;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import version.VersionUtil;
+import version.AndroidVersion;
 
 public class ColorChangeTextUtil {
 
@@ -13,7 +13,7 @@ public class ColorChangeTextUtil {
      */
     public static void setTextBold(TextView textView, boolean isBold) {
         if (textView != null) {
-            if (VersionUtil.getVersionCode() < 12) {
+            if (AndroidVersion.getVersion() < 12) {
                 textView.getPaint().setFakeBoldText(isBold);
             } else {
                 textView.setTypeface(isBold ? Typeface.create("sans-serif-medium", Typeface.NORMAL) : Typeface.DEFAULT);

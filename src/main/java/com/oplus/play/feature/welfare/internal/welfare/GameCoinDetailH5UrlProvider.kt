@@ -1,6 +1,6 @@
 package com.oplus.play.feature.welfare.internal.welfare
 
-import yh.EnvironmentUtils
+import app.platform.AppInfo2
 
 /**
  * 游戏币详情页 URL 提供者。
@@ -12,7 +12,7 @@ internal object GameCoinDetailH5UrlProvider : () -> String {
     override fun invoke(): String {
         // Both variants end in the #/detail fragment, which must stay after the query string. Any
         // new parameter belongs before the '#'.
-        return if (EnvironmentUtils.isTestEnvironment()) {
+        return if (AppInfo2.isTestEnv()) {
             "http://test-activity.example/openplat/cdoActivity/staticActivity/XadnBw/htmls/XadnBw.html?nh=-1&actId=53521&c=0&at=1&ta=0&stb=0" +
                     "&c=0&at=1&ta=0&ht=0&preload=1#/detail"
         } else {

@@ -1,6 +1,6 @@
 package com.oplus.play.feature.welfare.internal.welfare
 
-import yh.EnvironmentUtils
+import app.platform.AppInfo2
 
 /**
  * 游戏币 H5 跳转地址提供者。
@@ -12,7 +12,7 @@ internal object GameCoinH5UrlProvider : () -> String {
     override fun invoke(): String {
         // Unlike the detail URL, this one has no fragment and ends with channelName, so parameters
         // can simply be appended.
-        return if (EnvironmentUtils.isTestEnvironment()) {
+        return if (AppInfo2.isTestEnv()) {
             "http://test-activity.example/openplat/cdoActivity/staticActivity/XadnBw/htmls/XadnBw.html?nh=-1&actId=53521&c=0&at=1&ta=0&stb=0" +
                     "&c=0&preload=1&at=1&ta=0&ht=0&channelName=xiaoyouxi"
         } else {

@@ -49,7 +49,7 @@ internal object WidgetStatUtils {
      * Unlike the bar events, this sends no mod_id or page_id. Each event carries only cont_type,
      * the two rela_cont fields and the red-dot values passed in.
      */
-    fun reportRedDotClick(isRed: String, redNum: String) {
+    fun reportRedDotClick(scene: String, num: String) {
         TraceWeaver.i(94114)
         StatContext.getInstance()
             .createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
@@ -57,8 +57,8 @@ internal object WidgetStatUtils {
             .add("cont_desc", "normal_jump")
             .add("rela_cont_type", "icon")
             .add("rela_cont_desc", "gh_desk")
-            .add("is_red", isRed)
-            .add("red_number", redNum)
+            .add("is_red", scene)
+            .add("red_number", num)
             .send()
         TraceWeaver.o(94114)
     }

@@ -38,9 +38,9 @@ class WelfarePagerAdapter : RecyclerView.Adapter<WelfarePagerAdapter.ViewHolder>
 
         init {
             TraceWeaver.i(99954)
-            titleView = itemView.findViewById(ResourceIds.guide_tips_title)
-            descriptionView = itemView.findViewById(ResourceIds.guide_tips_description)
-            animationView = itemView.findViewById(ResourceIds.pager_item_im)
+            titleView = itemView.requireViewById<TextView>(ResourceIds.guide_tips_title)
+            descriptionView = itemView.requireViewById<TextView>(ResourceIds.guide_tips_description)
+            animationView = itemView.requireViewById<LottieAnimationView>(ResourceIds.pager_item_im)
             TextSizeUtils.adaptFontSize(titleView, 4)
             TextSizeUtils.adaptFontSize(descriptionView, 4)
             TraceWeaver.o(99954)
@@ -80,7 +80,7 @@ class WelfarePagerAdapter : RecyclerView.Adapter<WelfarePagerAdapter.ViewHolder>
             holder.getDescription().text = BaseApp.getSharedBaseApp().resources.getString(StringRes.guide_description)
             val animation = if (isDarkMode) darkAnimation else lightAnimation
             holder.getAnimationView().setAnimation(animation)
-            holder.getAnimationView().o()
+            holder.getAnimationView().playAnimation()
             // A repeat count of -1 makes the animation loop with no end. Each loop restarts from
             // the first frame rather than reversing.
             holder.getAnimationView().setRepeatCount(-1)

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ScreenUtils
+import com.garberex.appcompat.textswitcher.COUITextSwitcher
 import welfare.R
 
 class QgSwitchTextSwitcher : COUITextSwitcher {
