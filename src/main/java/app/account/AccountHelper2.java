@@ -2,7 +2,11 @@ package app.account;
 
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
+
+import account.SignInCallback;
 import app.instance.ServiceHolder;
+import login.LoginFacade;
 
 /**
  * The signed-in user's platform token, as the user session holds it.
@@ -48,5 +52,25 @@ public class AccountHelper2 {
         if (session != null) {
             session.resetAccount();
         }
+    }
+
+    /**
+     * The login prompt: asks the account service to sign the user in; once signed in, the user
+     * session checks the new account.
+     */
+    public static void showLogin() {
+        LoginFacade.loginUCenter(new SignInCallback() {
+            @Override
+            public void onSuccess(SignInAccount account) {
+                UserSession session = ServiceHolder.getInstance(UserSession.class);
+                if (session != null) {
+                    session.checkSession();
+                }
+            }
+
+            @Override
+            public void onFailed(String resultCode) {
+            }
+        });
     }
 }

@@ -44,16 +44,16 @@ public class OnlineChecker {
      */
     public static boolean checkReady(Context context) {
         TraceWeaver.i(93070);
-        if (!NetworkStateManager.isNetworkAvailable(BaseApp.get())) {
+        if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, StringRes.networkUnavailable, 0).show();
             TraceWeaver.o(93070);
             return false;
         } else if (!LoginHelper.isUserLoggedIn()) {
-            AccountHelper2.requestLogin();
+            AccountHelper2.showLogin();
             TraceWeaver.o(93070);
             return false;
-        } else if (AppBusinessProxy.Companion.getInstance().getService(Connection.class).getConnectionState() != ConnectionState.LOGINED) {
+        } else if (AppBusinessProxy.INSTANCE.getDataStore().getService(Connection.class).getConnectionState() != ConnectionState.LOGINED) {
             Toast.makeText(context, StringRes.connectionNotReady, 0).show();
             TraceWeaver.o(93070);
             return false;

@@ -4,7 +4,7 @@ import app.message.store.MessageInfo;
 import app.message.store.MessageSummaryInfo;
 
 import app.stat2.StatPositionData;
-import stat.TopicSharedTransition;
+import app.stat2.StatCache;
 
 import app.view.GameRepository;
 
@@ -49,8 +49,8 @@ public class MessageConverter {
             return null;
         }
         StatPositionData data = new StatPositionData();
-        data.setChainId(TopicSharedTransition.getInstance().getModule());
-        data.setUserId(TopicSharedTransition.getInstance().getPage());
+        data.setChainId(StatCache.getInstance().getModule());
+        data.setUserId(StatCache.getInstance().getPage());
         data.setModuleId(String.valueOf(item.getvId()));
         data.setMainKey(String.valueOf(item.getAppId()));
         data.setCardTitle(String.valueOf(cardTitle));

@@ -54,7 +54,7 @@ public class ChatNavigator {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivitySafely(context, intent);
         } else {
-            AccountHelper2.startLogin();
+            AccountHelper2.showLogin();
         }
         TraceWeaver.o(97976);
     }

@@ -829,7 +829,7 @@ public class ImFacade {
 
     public static void refreshChat() {
         TraceWeaver.i(86748);
-        AppBusinessProxy.INSTANCE.getDataStore().getService(ChatView.class).refresh();
+        AppBusinessProxy.INSTANCE.getDataStore().getService(ChatView.class).refreshChat();
         TraceWeaver.o(86748);
     }
 

@@ -1,0 +1,195 @@
+package app.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.heytap.game.instant.platform.proto.common.ConversationInfo;
+import com.heytap.game.instant.platform.proto.common.IMFriendInfo;
+import com.heytap.game.instant.platform.proto.common.MsgDtoP;
+import com.heytap.game.instant.platform.proto.common.UserInfoDtoP;
+import com.heytap.game.instant.platform.proto.request.UnReadRecordsACKReq;
+import com.heytap.game.instant.platform.proto.response.UnReadRecordRsp;
+import com.nearme.play.app.AppDatabaseBuilder;
+import com.nearme.play.app.AppEventCallbacks;
+import com.nearme.play.app.ServiceFactory;
+import com.nearme.play.common.dao.AppDatabase;
+import com.oplus.play.feature.im.internel.message.viewmodel.MessageViewModel;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import app.cache.InstanceFactory;
+import app.codec.ProtoSerializer;
+import app.host2.ServiceHostController;
+import app.instance.RequiredServiceHolder;
+import app.instance.ServiceHolder;
+import app.instant.game.SocketRequestUtilsTest;
+import app.message.store.MessageRepository;
+import app.message.store.MessageSummaryInfo;
+import app.net.request.TypedRequest;
+import app.net.response.AbstractResponseListener;
+import app.view.GameRepository;
+import engine.NetworkEngineProvider;
+import im.chat.ChatView;
+import im.chat.ImCallback;
+import im.message.SessionHolder;
+
+/** The chat service turns the IM connection's pushed messages into conversations of the message list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocketRequestUtilsTest.AgreedApp.class)
+public class MessageBusinessTest {
+
+    private AppDatabase database;
+    private MessageBusiness business;
+    private final List<Object> acks = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        database = new AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
+        RequiredServiceHolder.setFactory(new ServiceFactory(database));
+        SessionHolder.getInstance().setSession("me", 1L, "Me", "", "");
+        NetworkEngineProvider.getInstance().addInterceptor(new TypedRequest<Object>(10109) {
+            @Override
+            protected <T2> void doRequest(Object data, AbstractResponseListener<T2> listener) {
+                acks.add(data);
+            }
+        });
+        MessageModule module = new MessageModule();
+        module.register(null);
+        ServiceHostController host = (ServiceHostController) Proxy.newProxyInstance(
+                ServiceHostController.class.getClassLoader(), new Class<?>[]{ServiceHostController.class},
+                (proxy, method, args) -> method.getName().equals("getService") && args[0] == ImCallback.class ? module : null);
+        GameRepository games = (GameRepository) Proxy.newProxyInstance(
+                GameRepository.class.getClassLoader(), new Class<?>[]{GameRepository.class}, (proxy, method, args) -> null);
+        business = new MessageBusiness();
+        ServiceHolder.setFactory(new InstanceFactory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T create(Class<T> key) {
+                if (key == ServiceHostController.class) {
+                    return (T) host;
+                }
+                if (key == GameRepository.class) {
+                    return (T) games;
+                }
+                return key == ChatView.class ? (T) business : null;
+            }
+        });
+        AppBusinessProxy.setDataStore(new AppEventCallbacks());
+        business.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        ServiceHolder.setFactory(null);
+        AppBusinessProxy.setDataStore(null);
+        SessionHolder.getInstance().clearSession();
+        database.close();
+    }
+
+    private static void push(String friend, String... texts) {
+        List<MsgDtoP> msgs = new ArrayList<>();
+        for (String text : texts) {
+            MsgDtoP msg = new MsgDtoP();
+            msg.setMsgId(friend + "-" + text);
+            msg.setMsgType("0");
+            msg.setMsgTime(1000L);
+            msg.setSenderId(friend);
+            msg.setContent(text);
+            msgs.add(msg);
+        }
+        UserInfoDtoP user = new UserInfoDtoP();
+        user.setUid(friend);
+        user.setNickName("nick-" + friend);
+        IMFriendInfo owner = new IMFriendInfo();
+        owner.setUid(friend);
+        ConversationInfo conversation = new ConversationInfo();
+        conversation.setId("c-" + friend);
+        conversation.setOwner(owner);
+        UnReadRecordRsp rsp = new UnReadRecordRsp();
+        rsp.setUnReadMsgs(msgs);
+        rsp.setFriendInfo(user);
+        rsp.setConversationInfo(conversation);
+        NetworkEngineProvider.getInstance().onMessage(11107, ProtoSerializer.serialize(rsp));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The messages stored for the friend (the database is read off the main thread). */
+    private static int stored(String friend) {
+        MessageRepository repository = RequiredServiceHolder.getInstance(MessageRepository.class);
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> repository.getMessageInfos("me", friend).size()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void pushedMessagesBecomeAnUnreadConversationOfTheMessageListUntilRead() throws Exception {
+        MessageViewModel viewModel = new MessageViewModel(RuntimeEnvironment.getApplication());
+        List<List<MessageSummaryInfo>> shown = new ArrayList<>();
+        viewModel.getNewSummaryInfos().observeForever(shown::add);
+
+        push("f1", "hi", "there");
+
+        assertEquals(1, shown.size());
+        MessageSummaryInfo summary = shown.get(0).get(0);
+        assertEquals("f1", summary.getFriendId());
+        assertEquals("nick-f1", summary.getFriendName());
+        assertEquals("hi", summary.getLastMessage());
+        assertEquals(2, business.getUnreadCount());
+        assertEquals(Arrays.asList("f1-hi", "f1-there"),
+                Arrays.asList(((UnReadRecordsACKReq) acks.get(0)).getMsgId(), ((UnReadRecordsACKReq) acks.get(1)).getMsgId()));
+        await(() -> stored("f1") == 2);
+
+        business.markConversationRead("c-f1");
+        assertEquals(0, business.getUnreadCount());
+        viewModel.refreshMessageSummaries();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("f1"), Collections.singletonList(viewModel.getMessageSummaries().getValue().get(0).getFriendId()));
+    }
+
+    @Test
+    public void unreadCountsAddUpAndBlockedOrDeletedChatsLeaveTheList() throws Exception {
+        push("f1", "a");
+        push("f1", "b");
+        push("f2", "c");
+        assertEquals(3, business.getUnreadCount());
+        assertEquals(2, business.getFriendListState().get("f1").getUnreadMsgCount());
+
+        business.blockUsers(Collections.singletonList("f2"));
+        push("f2", "d");
+        assertEquals(1, business.getMessageList().size());
+        assertEquals(2, business.getUnreadCount());
+
+        await(() -> stored("f1") == 2);
+        business.clearConversation("f1");
+        await(() -> stored("f1") == 0);
+        assertTrue(business.getMessageList().isEmpty());
+    }
+}
