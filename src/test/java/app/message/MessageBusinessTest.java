@@ -56,6 +56,12 @@ import im.message.SessionHolder;
 @Config(application = SocketRequestUtilsTest.AgreedApp.class)
 public class MessageBusinessTest {
 
+    private static final MessageModule MODULE = new MessageModule();
+
+    static {
+        MODULE.register(null);
+    }
+
     private AppDatabase database;
     private MessageBusiness business;
     private final List<Object> acks = new ArrayList<>();
@@ -71,8 +77,9 @@ public class MessageBusinessTest {
                 acks.add(data);
             }
         });
-        MessageModule module = new MessageModule();
-        module.register(null);
+        // the push subscription stays for the whole run, so one module takes it; each test's service
+        // sets its callbacks on it again
+        MessageModule module = MODULE;
         ServiceHostController host = (ServiceHostController) Proxy.newProxyInstance(
                 ServiceHostController.class.getClassLoader(), new Class<?>[]{ServiceHostController.class},
                 (proxy, method, args) -> method.getName().equals("getService") && args[0] == ImCallback.class ? module : null);
