@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.BitmapUtils;
-import com.oplus.play.middleware.comp.common.util.BitmapUtils2;
+import com.oplus.play.middleware.comp.common.util.DownloadRouter;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.ImageItem;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.PickerResult;
 
@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public class ImageCompressor {
 
@@ -37,7 +37,7 @@ public class ImageCompressor {
 
     static {
         TraceWeaver.i(93008);
-        CACHE_DIR = BaseApp.get().getExternalCacheDir() + "/";
+        CACHE_DIR = BaseApp.getSharedBaseApp().getExternalCacheDir() + "/";
         SIZE_1080 = new int[]{1080, 1920};
         SIZE_720 = new int[]{720, 1280};
         SIZE_540 = new int[]{540, 960};
@@ -84,7 +84,7 @@ public class ImageCompressor {
         final int maxByteSize = 100 * 1024;
         InputStream inputStream = null;
         try {
-            inputStream = BaseApp.get().getContentResolver().openInputStream(Uri.parse(item.path));
+            inputStream = BaseApp.getSharedBaseApp().getContentResolver().openInputStream(Uri.parse(item.path));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class ImageCompressor {
             if (bitmap.getWidth() > SIZE_1080[0] && bitmap.getHeight() > SIZE_1080[1]) {
                 try {
                     // Reads the same stream that the full decode above has already read from.
-                    Bitmap scaleOut = BitmapUtils2.decodeStream(inputStream, SIZE_1080[0], SIZE_1080[1]);
+                    Bitmap scaleOut = DownloadRouter.decodeStream(inputStream, SIZE_1080[0], SIZE_1080[1]);
                     BitmapUtils.saveBitmapAsJpeg(scaleOut, finalImagePath);
                     scaleOut.recycle();
                     item.path = finalImagePath;
@@ -211,7 +211,7 @@ public class ImageCompressor {
             return;
         }
         Logger.log("oppo_im", "进行第" + turn + "次压缩");
-        Bitmap scaleOut = BitmapUtils2.decodeStream(inputStream, picW, picH);
+        Bitmap scaleOut = DownloadRouter.decodeStream(inputStream, picW, picH);
         BitmapUtils.saveBitmapAsJpeg(scaleOut, finalImagePath);
         scaleOut.recycle();
         notifyMediaScan(finalImagePath);
