@@ -7,4 +7,5 @@ import com.nearme.play.R;
  */
 public final class ColorRes {
     public static final int windowBackground = R.color.windowBackground;
+    public static final int loadingBackground = R.color.res_loading_background;
 }

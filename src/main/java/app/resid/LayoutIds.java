@@ -7,6 +7,7 @@ import com.nearme.play.R;
  */
 public final class LayoutIds {
     public static final int baseLayout = R.layout.base_title_layout;
+    public static final int resLoadingView = R.layout.res_loading_view;
     public static final int installTip = R.layout.install_tip_gamestart;
     public static final int tabCustomView = R.layout.tab_custom_view;
     public static final int snack_bar_content = R.layout.snack_bar_content;

@@ -52,13 +52,13 @@ open class ResBaseActivity : BaseStatActivity(), GameResLoader.ResLoadListener {
     private fun addLoadingView() {
         // 如果资源有问题，则添加Loading界面
         val resLoading = AppBusinessProxy.getDataStore().getService(ResLoadingContract::class.java)
-        resLoading.observe {
+        resLoading.checkLocalResource {
             if (!it) {
                 val view = window.decorView as FrameLayout
                 val resLoadingView = ResLoadingView(this)
                 view.addView(resLoadingView)
                 resLoadingView.setProgressListener(this)
-                resLoading.onLoadingAttached()
+                resLoading.startDownload()
             }
         }
     }

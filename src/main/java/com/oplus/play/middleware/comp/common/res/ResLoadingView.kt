@@ -52,18 +52,18 @@ class ResLoadingView @JvmOverloads constructor(
             if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
                 return@LoadErrorViewHelper
             }
-            errorHelper?.hideError()
-            animView?.o()
+            errorHelper?.clearStatus()
+            animView?.playAnimation()
             business.startDownload()
         })
         if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
-            errorHelper?.showErrorStatus(LoadErrorViewHelper.ErrorStatus.NO_INTERNET)
+            errorHelper?.showStatus(LoadErrorViewHelper.ErrorStatus.NO_INTERNET)
         } else if (business != null && business.isDownloadError()) {
             // 下载错误
             Logger2.log(TAG, "business.isDownloadError()")
-            errorHelper?.showErrorStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR)
+            errorHelper?.showStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR)
         }
-        findViewById<View>(ViewIds.backButton).setOnClickListener {
+        findViewById<View>(ViewIds.backButton)?.setOnClickListener {
             context?.let { cxt ->
                 if (cxt is Activity) {
                     cxt.onBackPressed()
@@ -90,11 +90,11 @@ class ResLoadingView @JvmOverloads constructor(
 
             override fun onError(code: Int) {
                 progressListener?.onError(code)
-                animView?.n()
+                animView?.pauseAnimation()
                 // Resetting to 0 lets progress from a retried download be shown again from its
                 // start.
                 resProgress = 0
-                errorHelper?.showErrorStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR)
+                errorHelper?.showStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR)
             }
 
             override fun onComplete() {
@@ -114,7 +114,7 @@ class ResLoadingView @JvmOverloads constructor(
         if (NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
             // The animation starts only when the network is available, matching the no-internet
             // error shown at construction.
-            animView?.o()
+            animView?.playAnimation()
         }
     }
 
@@ -129,8 +129,8 @@ class ResLoadingView @JvmOverloads constructor(
         super.setVisibility(visibility)
         if (visibility == GONE) {
             // The animation is stopped only when the check returns true.
-            if (animView?.m() == true) {
-                animView?.g()
+            if (animView?.isAnimating == true) {
+                animView?.cancelAnimation()
             }
         }
     }

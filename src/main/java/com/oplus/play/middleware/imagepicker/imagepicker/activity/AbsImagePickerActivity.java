@@ -22,7 +22,7 @@ import com.oplus.play.standalone.uiwidget.QgButton;
 
 import logging.Logger2;
 
-import imageloader.ImageLoaderUtil;
+import app.image.ColorImageLoader;
 
 import id.StringRes;
 
@@ -234,7 +234,7 @@ public abstract class AbsImagePickerActivity extends AppCompatActivity {
     protected void onDestroy() {
         TraceWeaver.i(94267);
         super.onDestroy();
-        ImageLoaderUtil.trimMemory(this);
+        ColorImageLoader.trimMemory(this);
         TraceWeaver.o(94267);
     }
 
