@@ -11,4 +11,11 @@ public final class StringResIds {
     public static final int load_more_tip = R.string.load_more_tip;
     public static final int networkUnavailable = R.string.network_unavailable;
     public static final int network_unavailable = R.string.network_unavailable;
+    public static final int coin_value_approx = R.string.coin_value_approx;
+    public static final int sign_in_dialog_title = R.string.sign_in_dialog_title;
+    public static final int sign_in_dialog_content = R.string.sign_in_dialog_content;
+    public static final int sign_in_dialog_receive = R.string.sign_in_dialog_receive;
+    public static final int game_coin_expire_tip = R.string.game_coin_expire_tip;
+    public static final int game_coin_next_month_expire_tip = R.string.game_coin_next_month_expire_tip;
+    public static final int basic_mode_unavailable = R.string.basic_mode_unavailable;
 }

@@ -13,6 +13,8 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import app.instance.ServiceHolder;
 import app.model.UserCache;
+import com.oplus.play.middleware.comp.common.util.ToastUtil;
+import id.StringResIds;
 
 /**
  * Help run when login
@@ -123,6 +125,15 @@ public class LoginHelper {
      */
     public static boolean isChildModeEnabled() {
         return ChildModeState.isEnabled();
+    }
+
+    /**
+     * Tells the user that the feature needs the full mode; basic mode offers browsing only.
+     */
+    public static void showBasicModeDialog(boolean fromClick) {
+        if (fromClick) {
+            ToastUtil.show(StringResIds.basic_mode_unavailable);
+        }
     }
 
     public static boolean isSupported() {

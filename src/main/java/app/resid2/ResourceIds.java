@@ -360,4 +360,22 @@ public final class ResourceIds {
   public static final int guide_tips_title = R.id.guide_tips_title;
   public static final int guide_tips_description = R.id.guide_tips_description;
   public static final int pager_item_im = R.id.pager_item_im;
+  public static final int welfareImage = R.id.welfareImage;
+  public static final int welfareTitle = R.id.welfareTitle;
+  public static final int welfareIcon = R.id.welfareIcon;
+  public static final int welfareView = R.id.welfareView;
+  public static final int welfareContainer = R.id.welfareContainer;
+  public static final int welfareEmptyView = R.id.welfareEmptyView;
+  public static final int headerContentLayout = R.id.headerContentLayout;
+  public static final int headerBannerImage = R.id.headerBannerImage;
+  public static final int headerSubtitleText = R.id.headerSubtitleText;
+  public static final int headerIconImage = R.id.headerIconImage;
+  public static final int headerDividerView = R.id.headerDividerView;
+  public static final int headerActionButton = R.id.headerActionButton;
+  public static final int headerTitleText = R.id.headerTitleText;
+  public static final int headerNumberText = R.id.headerNumberText;
+  public static final int headerDescriptionText = R.id.headerDescriptionText;
+  public static final int headerSwitchTextSwitcher = R.id.headerSwitchTextSwitcher;
+  /** The welfare tab's card list is the cards fragment's switch view. */
+  public static final int welfareList = R.id.switchView;
 }

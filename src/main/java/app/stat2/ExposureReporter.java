@@ -1357,6 +1357,10 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
         return sourceType;
     }
 
+    public void setPageKey(String pageKey) {
+        this.pageKey = pageKey;
+    }
+
     public String getPageKey() {
         return pageKey;
     }

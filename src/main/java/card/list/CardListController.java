@@ -134,6 +134,9 @@ public class CardListController implements CardEventListener, ExposureHost {
 
     private boolean isRefreshing = false;
 
+    // 关闭后列表只展示首页数据，不再加载更多
+    private boolean loadMoreEnabled = true;
+
     // 防抖：记录最近一次滚动时间（用于快速滑动过滤）
     private long lastScrollTime = 0;
 
@@ -158,6 +161,9 @@ public class CardListController implements CardEventListener, ExposureHost {
         pagingCallback = new PagingListener() {
             @Override
             public void onLoadMore(int pageNumber, int size, boolean flag) {
+                if (!loadMoreEnabled) {
+                    return;
+                }
                 CardListController.this.recyclerView.setOverScrollEnable(false);
                 loadData(pageNumber, size, CardListReqType.NORMAL);
             }
@@ -1380,6 +1386,17 @@ public class CardListController implements CardEventListener, ExposureHost {
 
     protected void onRenderFinished() {
 
+    }
+
+    public void setLoadMoreEnable(boolean enabled) {
+        loadMoreEnabled = enabled;
+    }
+
+    /**
+     * The key of the page the list shows, kept with the exposure reports of its cards.
+     */
+    public void setStatPageKey(String pageKey) {
+        cardExposeHelper.setPageKey(pageKey);
     }
 
     public QgCardAdapter getAdapter() {

@@ -47,7 +47,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 import app.resid2.ColorRes;
 import app.resid2.LayoutIds;
 import app.resid2.ResourceIds;
-import app.resid2.ResourceIdsI2;
+import style.DialogConstants;
 import app.resid2.ToolbarRes;
 
 import id.StringRes;
@@ -214,7 +214,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                 , null, new DialogHelper2.ButtonConfig(context.getResources().getString(StringRes.disable_remind_keep) //保持提醒按钮
                 , (dialog, which) -> dismissOnClick(dialog, which))//点击后关闭弹窗，不做其他操作
                 , new DialogHelper2.ButtonConfig(context.getResources().getString(StringRes.disable_remind_confirm) // 确认取消提醒按钮
-                , (dialog, which) -> onDisableRemindConfirmed(dialog, which)), ResourceIdsI2.resourceIdGroupIA, false
+                , (dialog, which) -> onDisableRemindConfirmed(dialog, which)), DialogConstants.STYLE_DEFAULT, false
         );
         TraceWeaver.o(105355);
     }
@@ -293,7 +293,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                 new DialogHelper2.ButtonConfig(context.getResources().getString(StringRes.notification_dialog_open) //去开启
                         , (dialog, which) -> onOpenSettingsClicked(dialog, which)),
                 new DialogHelper2.ButtonConfig(context.getResources().getString(StringRes.notification_dialog_cancel) //取消
-                        , (dialog, which) -> dismissOnCancel(dialog, which)), ResourceIdsI2.resourceIdGroupIA, true);
+                        , (dialog, which) -> dismissOnCancel(dialog, which)), DialogConstants.STYLE_DEFAULT, true);
         TraceWeaver.o(105349);
     }
 
@@ -675,7 +675,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                 new DialogHelper2.ButtonConfig(context.getResources().getString(StringRes.remind_dialog_enable)
                         , (dialog, which) -> onEnableRemindConfirmed(dialog, which)),
                 new DialogHelper2.ButtonConfig(context.getResources().getString(StringRes.remind_dialog_later)
-                        , (dialog, which) -> dismissOnLater(dialog, which)), ResourceIdsI2.resourceIdGroupIA, false);
+                        , (dialog, which) -> dismissOnLater(dialog, which)), DialogConstants.STYLE_DEFAULT, false);
         TraceWeaver.o(105360);
     }
 

@@ -35,6 +35,70 @@ public class TaskItemDto {
     private Long endTime;
 
 
+    private Integer keBiCount;
+    private Float keBiDiscount;
+    private String keBiVoucherAmount;
+    private String keBiVoucherConfigId;
+    private String keBiVoucherName;
+    private Integer keBiVoucherType;
+    private String rewardType;
+
+    public void setKeBiCount(Integer keBiCount) {
+        this.keBiCount = keBiCount;
+    }
+
+    public Integer getKeBiCount() {
+        return keBiCount;
+    }
+
+    public void setKeBiDiscount(Float keBiDiscount) {
+        this.keBiDiscount = keBiDiscount;
+    }
+
+    public Float getKeBiDiscount() {
+        return keBiDiscount;
+    }
+
+    public void setKeBiVoucherAmount(String keBiVoucherAmount) {
+        this.keBiVoucherAmount = keBiVoucherAmount;
+    }
+
+    public String getKeBiVoucherAmount() {
+        return keBiVoucherAmount;
+    }
+
+    public void setKeBiVoucherConfigId(String keBiVoucherConfigId) {
+        this.keBiVoucherConfigId = keBiVoucherConfigId;
+    }
+
+    public String getKeBiVoucherConfigId() {
+        return keBiVoucherConfigId;
+    }
+
+    public void setKeBiVoucherName(String keBiVoucherName) {
+        this.keBiVoucherName = keBiVoucherName;
+    }
+
+    public String getKeBiVoucherName() {
+        return keBiVoucherName;
+    }
+
+    public void setKeBiVoucherType(Integer keBiVoucherType) {
+        this.keBiVoucherType = keBiVoucherType;
+    }
+
+    public Integer getKeBiVoucherType() {
+        return keBiVoucherType;
+    }
+
+    public void setRewardType(String rewardType) {
+        this.rewardType = rewardType;
+    }
+
+    public String getRewardType() {
+        return rewardType;
+    }
+
     public TaskItemDto() {
         TraceWeaver.i(133946);
         TraceWeaver.o(133946);

@@ -232,6 +232,61 @@ public class UserTaskDto2 extends ResourceDto {
         TraceWeaver.o(134036);
     }
 
+    private long cardId;
+    private int pageIndex;
+    private int svrCardCode;
+    private int cardPos;
+    private long pageId;
+    private String targetBindId;
+
+    public void setCardId(long cardId) {
+        this.cardId = cardId;
+    }
+
+    public long getCardId() {
+        return cardId;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setSvrCardCode(int svrCardCode) {
+        this.svrCardCode = svrCardCode;
+    }
+
+    public int getSvrCardCode() {
+        return svrCardCode;
+    }
+
+    public void setCardPos(int cardPos) {
+        this.cardPos = cardPos;
+    }
+
+    public int getCardPos() {
+        return cardPos;
+    }
+
+    public void setPageId(long pageId) {
+        this.pageId = pageId;
+    }
+
+    public long getPageId() {
+        return pageId;
+    }
+
+    public void setTargetBindId(String targetBindId) {
+        this.targetBindId = targetBindId;
+    }
+
+    public String getTargetBindId() {
+        return targetBindId;
+    }
+
     public UserTaskDto2() {
         TraceWeaver.i(133999);
         TraceWeaver.o(133999);

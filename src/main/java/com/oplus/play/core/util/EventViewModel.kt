@@ -37,6 +37,11 @@ class EventViewModel : ViewModel() {
         }
     }
 
+    /** Drops the key's last sticky event, so a later observer gets only new events. */
+    fun clearSticky(key: String) {
+        stickyFlows[key]?.resetReplayCache()
+    }
+
     /** Collects the key's events from delayTime milliseconds on, until the calling coroutine ends. */
     @Suppress("UNCHECKED_CAST")
     suspend fun <T : Any> collectEvent(key: String, isSticky: Boolean, delayTime: Long, onReceived: (T) -> Unit) {

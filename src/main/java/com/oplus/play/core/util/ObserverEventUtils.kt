@@ -151,6 +151,11 @@ object ObserverEventUtils {
         )
     }
 
+    /** Drops the last sticky event of the key in the application's events. */
+    fun clearEvent(application: Application, key: String) {
+        ApplicationScopeViewModelProvider.getViewModel(application, EventViewModel::class.java).clearSticky(key)
+    }
+
     // 统一存储任务（同一 jobName 只保留一个任务）
     private fun storeJob(jobName: String, job: Job) {
         when {

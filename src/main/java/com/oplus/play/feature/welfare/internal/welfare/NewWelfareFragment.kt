@@ -1,8 +1,8 @@
 package com.oplus.play.feature.welfare.internal.welfare
 
 import app.account.UserSession
-import account.LoginHelper
-import account.TokenProvider
+import app.account.AccountHelper2
+import app.account.LoginHelper
 import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
@@ -22,7 +22,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import booleanext.Otherwise
 import booleanext.WithData
-import carddata.CardListResult
+import app.model.CardPage
 import card.list.CardListController
 import com.garberex.appcompat.material.bottomnavigation.BottomNavigationView
 import com.google.common.util.concurrent.FutureCallback
@@ -31,20 +31,19 @@ import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
 import com.nearme.play.card.impl.adapter.QgCardAdapter
 import com.nearme.play.card.impl.util.FastClickProofUtil
 import com.oplus.play.core.util.CoroutineUtils
-import com.oplus.play.core.util.DisplayUtil
+import com.oplus.play.core.util.DisplayUtil2
 import com.oplus.play.core.util.LoginStateUtils
 import com.oplus.play.core.util.NetworkUtils
 import com.oplus.play.core.util.ObserverEventUtils
-import com.oplus.play.core.util.WelfareEventKeys
+import com.oplus.play.core.util.EventKeys
 import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareGameCoinData
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment
-import com.oplus.play.middleware.comp.common.feature.manager.StatPageManager
+import com.nearme.play.common.stat.StatPageManager
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
-import com.oplus.play.middleware.comp.common.util.ConnectionManager
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import com.oplus.play.middleware.comp.common.util.ToastUtil
@@ -54,6 +53,7 @@ import com.oplus.play.module.welfare.databinding.NewFragmentWelfareHeaderLayoutB
 import corner.CornerUtil
 import id.StringResIds
 import java.lang.ref.WeakReference
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -62,18 +62,20 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import nightmode.NightModeUtil
+import com.oplus.play.core.util.DarkModeUtils
 import app.instance.ServiceHolder
-import signin.SignInDialog
+import app.welfare.dialog.SignInDialog
 import pagestat.StatPageInfo
-import uiutil.DialogUtil
-import uiutil.StatusBarUtil
-import welfaredata.WelfareDataManager
-import welfareevent.WelfareTaskEvent
+import dialog.DialogHelper
+import dialog.StatusBarUtil
+import api.WelfareManager
+import app.welfare2.WelfareRewardData
+import app.resid2.ResourceIds
+import launch.LaunchReporter
+import pagestat.PageStatInfo
+import style.DialogConstants
 import welfareres.WelfareColors
-import welfareres.WelfareIds
 import welfareres.WelfareStrings
-import welfareres.WelfareStyles
 
 class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigationItemSelectedListener {
     private enum class PageState {
@@ -92,6 +94,20 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         fun updateSuppressLoading(enabled: Boolean) {
             suppressLoading = enabled
         }
+
+        /**
+         * State codes, in order of priority: 2 means not logged in, 3 means basic mode, 4 means load
+         * failed, 1 means no total amount, and 0 means success.
+         */
+        fun resolveWelfareState(page: MyVirtualPointDto?, isLoadFailed: Boolean): Int {
+            return when {
+                !LoginHelper.isUserLoggedIn() -> 2
+                BaseApp.getApp().isLowMemory() -> 3
+                isLoadFailed -> 4
+                page?.totalAmount == null -> 1
+                else -> 0
+            }
+        }
     }
 
     private var pageState: PageState? = null
@@ -102,8 +118,8 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
      * The data manager receives only a weak reference. mFuture keeps the callback strongly
      * reachable for as long as this fragment lives.
      */
-    private lateinit var mCallback: WeakReference<FutureCallback<CardListResult>>
-    private lateinit var mFuture: FutureCallback<CardListResult>
+    private lateinit var mCallback: WeakReference<FutureCallback<CardPage>>
+    private lateinit var mFuture: FutureCallback<CardPage>
     private var pageSize: Int = 20
     private var pageNo: Int = 0
 
@@ -118,20 +134,20 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
     private val expireDescList = arrayListOf<String>()
 
     private fun setupViews() {
-        newFragmentWelfareBinding.welfareTopTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        newFragmentWelfareBinding.titleText.updateLayoutParams<ConstraintLayout.LayoutParams> {
             topMargin = StatusBarUtil.getStatusBarHeight(context)
         }
-        (mRecyclerView?.adapter as QgCardAdapter?)?.let { adapter ->
+        (recyclerSwitchView?.adapter as QgCardAdapter?)?.let { adapter ->
             adapter.setHeaderView(newHeaderBinding.root)
         }
-        newHeaderBinding.newWelfareHeaderTitle.text =
-            newHeaderBinding.newWelfareHeaderTitle.context.resources.getString(WelfareStrings.welfare_header_title)
-        newFragmentWelfareBinding.welfareSignInIcon.setOnClickListener { requestSignIn(true, 3) };
-        newFragmentWelfareBinding.welfareSignInButton.run {
+        newHeaderBinding.titleText.text =
+            newHeaderBinding.titleText.context.resources.getString(WelfareStrings.welfare_header_title)
+        newFragmentWelfareBinding.backgroundImage.setOnClickListener { requestSignIn(true, 3) };
+        newFragmentWelfareBinding.placeholderView.run {
             setOnClickListener { requestSignIn(true, 3) }
-            CornerUtil.setCorner(this, DisplayUtil.dip2px(context, 20f), false)
+            CornerUtil.setCorner(this, DisplayUtil2.dip2px(context, 20f), false)
         }
-        newFragmentWelfareBinding.welfareBg.updateVisibility(View.VISIBLE)
+        newFragmentWelfareBinding.qgImageView.updateVisibility(View.VISIBLE)
     }
 
     private fun loadCardList(
@@ -148,23 +164,23 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         if (!suppressLoading) {
             setPageState(PageState.LOADING)
         }
-        WelfareDataManager.getInstance().requestCardList(
-            pageNo, pageSize, TokenProvider.getToken(), mCallback,
-            presenter?.getExtraParams(), false
+        WelfareManager.getInstance().fetchWelfareCardList(
+            pageNo, pageSize, AccountHelper2.getToken(), mCallback,
+            presenter?.getListState(), false
         )
     }
 
-    override fun initPresenter() {
-        mFuture = object : FutureCallback<CardListResult> {
-            override fun onSuccess(getCardDto: CardListResult?) {
+    override fun initEvents() {
+        mFuture = object : FutureCallback<CardPage> {
+            override fun onSuccess(getCardDto: CardPage?) {
                 // A null or empty card list counts as an error, the same as a failed request.
-                if (getCardDto?.cardList?.isNotEmpty() == true) {
+                if (getCardDto?.cards?.isNotEmpty() == true) {
                     setPageState(PageState.CONTENT)
-                    presenter?.onCardListLoaded(getCardDto, mCardListReqType)
+                    presenter?.renderView(getCardDto, mCardListReqType)
 
-                    Logger.d("qg_card_list", "返回福利页数据 listId =, gameList=${getCardDto.cardList}")
+                    Logger.d("qg_card_list", "返回福利页数据 listId =, gameList=${getCardDto.cards}")
                     Logger.d("qg_card_list", "返回福利页数据 listId =, isEnd=${getCardDto.isEnd}")
-                    mRecyclerView?.setOverScrollEnable(false)
+                    recyclerSwitchView?.setOverScrollEnable(false)
                 } else {
                     setPageState(PageState.ERROR)
                 }
@@ -181,7 +197,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         }
         mCallback = WeakReference(mFuture)
         presenter = CardListController(
-            context, mRecyclerView, null, null,
+            context, recyclerSwitchView, null, null,
             CardListController.LoadRequester { pageNo, pageSize, reqType ->
                 loadCardList(pageNo, pageSize, reqType)
             },
@@ -197,50 +213,55 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
             setLoadMoreEnable(false)
         }
         setupViews();
-        LoginStateUtils.observeLoginState(
-            this,
-            BaseApp.getApp().applicationContext as Application,
-            "NewWelfareFragment",
-            Dispatchers.IO,
-            null
-        ) {
-            autoSignInEnabled = true
-            clearCoinCache()
-            requestNewWelfareData()
+        LoginStateUtils.run {
+            observeLoginStateWithLifecycle(
+                BaseApp.getApp().applicationContext as Application,
+                "NewWelfareFragment",
+                Dispatchers.IO
+            ) {
+                onLoginStateChanged()
+            }
         }
         registerWelfareObservers()
     }
 
+    private fun onLoginStateChanged() {
+        run {
+            autoSignInEnabled = true
+            clearCoinCache()
+            requestNewWelfareData()
+        }
+    }
+
     private fun registerWelfareObservers() {
+        val application = BaseApp.getApp().applicationContext as Application
         ObserverEventUtils.run {
             // Old events are cleared before observing. A sticky event, which may be stale, is then
             // not replayed on registration.
-            clearEvent(WelfareEventKeys.gameCoinKey)
-            observeEvent(
-                key = WelfareEventKeys.gameCoinKey,
-                owner = this@NewWelfareFragment,
-                scope = Dispatchers.Main,
-                sendStickyEvent = true
+            clearEvent(application, EventKeys.NEW_WELFARE_GAME_COIN_DATA)
+            this@NewWelfareFragment.observeEventWithLifecycle(
+                application = application,
+                key = EventKeys.NEW_WELFARE_GAME_COIN_DATA,
+                dispatcher = Dispatchers.Main,
+                isSticky = true
             ) { data: WelfareGameCoinData ->
                 renderGameCoinByState(data)
             }
-            clearEvent(WelfareEventKeys.taskEventKey)
-            observeRequestEvent(
-                this@NewWelfareFragment,
-                BaseApp.getApp().applicationContext as Application,
-                WelfareEventKeys.taskEventKey,
-                WelfareEventKeys.taskEventKey,
+            clearEvent(application, EventKeys.NEW_WELFARE_REWARD_TASK)
+            this@NewWelfareFragment.observeEventWithLifecycle(
+                application,
+                EventKeys.NEW_WELFARE_REWARD_TASK,
+                EventKeys.NEW_WELFARE_REWARD_TASK,
                 Dispatchers.IO,
-                null,
-                false
-            ) { data: WelfareTaskEvent ->
-                if (data.type == 4) {
+                isSticky = false
+            ) { data: WelfareRewardData ->
+                if (data.state == 4) {
                     presenter?.let {
                         NewWelfareUtils.refreshTaskCard(it)
                     }
                 }
-                refreshGameCoinAndTopTip(NewWelfareSpUtils.isCoinNeedRefresh())
-                CoroutineUtils.launch(this@NewWelfareFragment, Dispatchers.Main) {
+                refreshGameCoinAndTopTip(NewWelfareSpUtils.isGameCoinConvertComplete)
+                lifecycleScope.launch(Dispatchers.Main) {
                     refreshWelfareData(this, autoSignInEnabled = true)
                 }
             }
@@ -255,11 +276,11 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         newFragmentWelfareBinding = NewFragmentWelfareBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = this@NewWelfareFragment
         }
-        mRecyclerView = newFragmentWelfareBinding.welfareRecyclerView
-        mRecyclerView?.setup(context)
+        recyclerSwitchView = newFragmentWelfareBinding.recyclerSwitchView
+        recyclerSwitchView?.setup(context)
 
         newHeaderBinding =
-            NewFragmentWelfareHeaderLayoutBinding.inflate(inflater, mRecyclerView, false)
+            NewFragmentWelfareHeaderLayoutBinding.inflate(inflater, recyclerSwitchView, false)
 
         EventBusHelper.register(this)
         return newFragmentWelfareBinding.root
@@ -267,7 +288,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
 
     override fun onDestroy() {
         super.onDestroy()
-        LoginStateUtils.removeObserver("NewWelfareFragment")
+        LoginStateUtils.cancelJob("NewWelfareFragment")
         // Stopping rotation here ends a job that would otherwise keep running after the fragment
         // is gone.
         stopUpdateGameCoinExpireDesc()
@@ -282,20 +303,20 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         stopUpdateGameCoinExpireDesc()
     }
 
-    override fun onFragmentUnSelect() {
-        super.onFragmentUnSelect()
-        presenter?.onFragmentUnSelect()
+    override fun dispatchInvisible() {
+        super.dispatchInvisible()
+        presenter?.onPause2()
 
         WelfareStatHelper.reportStayDuration((System.currentTimeMillis() - pageStartTime).toString())
     }
 
-    override fun onFragmentSelect() {
-        super.onFragmentSelect()
+    override fun onFragmentVisible() {
+        super.onFragmentVisible()
         pageStartTime = System.currentTimeMillis()
         // On the first selection the initial load already covers coins and tasks. Later selections
         // refresh them, but only when the network is available.
         if (!isFirstResume && NetworkUtils.isNetworkAvailable(BaseApp.getApp())) {
-            refreshGameCoinAndTopTip(NewWelfareSpUtils.isCoinNeedRefresh())
+            refreshGameCoinAndTopTip(NewWelfareSpUtils.isGameCoinConvertComplete)
             NewWelfareUtils.refreshTaskCard(this.presenter)
             RedPointManager.getInstance().clearRedPoint("14")
         }
@@ -304,17 +325,17 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         isFirstResume = false
         WelfareStatHelper.reportPageExpose()
         WelfareStatHelper.reportSignInExpose()
-        presenter?.onFragmentSelect()
+        presenter?.onResume2()
     }
 
     private fun queryTaskDetailRefresh() {
-        ConnectionManager.getWelfareService()?.run {
+        ServiceHolder.getInstance(LaunchReporter::class.java)?.run {
             reportGameCenterLaunchState { result: Boolean ->
                 Logger.d("NewWelfareFragment", "---reportGameCenterLaunchState $result")
                 if (result) {
                     // A task id of 0 means no task is pending, so no detail query is made.
                     if (NewWelfareUtils.getWelfareTaskId() != 0L) { //任务id不为空时候去查询任务
-                        ConnectionManager.getWelfareService()?.run {
+                        ServiceHolder.getInstance(LaunchReporter::class.java)?.run {
                             queryTaskDetail(NewWelfareUtils.getWelfareTaskId()) {
                                 presenter?.let { taskPresenter ->
                                     NewWelfareUtils.refreshTaskCard(taskPresenter)
@@ -331,21 +352,21 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
     }
 
     private fun clearCoinCache() {
-        WelfareDataManager.getInstance().clearCache()
+        WelfareManager.getInstance().clearCurrentSignIn()
     }
 
     private fun refreshGameCoinAndTopTip(
         fromRemote: Boolean
     ) {
-        CoroutineUtils.launch(this) {
+        lifecycleScope.launch {
             updateGameCoin(this, fromRemote)
         }
     }
 
-    override fun getStatPage(): StatPageInfo {
+    override fun getTracker(): PageStatInfo {
         // The first tab id for group 103 is used as the list id. If the list is empty this call
         // throws.
-        val listId: Int = TabManager.getInstance().getTabIds(103)[0]
+        val listId: Int = TabManager.getInstance().getTabAndExpIds(103)[0]
         return StatPageInfo(listId.toString(), "5067")
     }
 
@@ -358,7 +379,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
     }
 
     private fun requestSignIn(isClick: Boolean, type: Int) {
-        WelfareDataManager.getInstance().setPendingSignIn(false)
+        WelfareManager.getInstance().setSignInPending(false)
 
         // When the sign-in switch is off, automatic, non-click calls stop here. Only a user click
         // goes on to the steps below.
@@ -370,34 +391,34 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
             return
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(StringResIds.no_network_tip)
+            ToastUtil.show(StringResIds.network_unavailable)
             return
         }
 
-        if (!LoginHelper.isPlatformLogined()) {
+        if (!LoginHelper.isUserLoggedIn()) {
             Logger.d("NewWelfareFragment", "isPlatformLogined: false")
             // A non-click call does nothing when the user is not logged in or is in basic mode.
             // Only a click opens the login screen or the basic-mode dialog.
             if (isClick.not()) return
-            TokenProvider.startLogin()
-        } else if (BaseApp.getApp().isBasicMode()) {
-            Logger.d("NewWelfareFragment", "isBasicMode: ${BaseApp.getApp().isBasicMode()}")
+            AccountHelper2.showLogin()
+        } else if (BaseApp.getApp().isLowMemory()) {
+            Logger.d("NewWelfareFragment", "isBasicMode: ${BaseApp.getApp().isLowMemory()}")
             if (isClick.not()) return
             LoginHelper.showBasicModeDialog(true)
         } else if ((CommonConfigUtil.getNewWelfareSignInSwitch().not() && isClick)) {
-            Logger.d("NewWelfareFragment", "isBasicMode: ${BaseApp.getApp().isBasicMode()}")
+            Logger.d("NewWelfareFragment", "isBasicMode: ${BaseApp.getApp().isLowMemory()}")
             context?.apply {
-                DialogUtil.showDialog(
+                DialogHelper.showDialog(
                     this,
                     resources.getString(StringResIds.sign_in_dialog_title),
                     resources.getString(StringResIds.sign_in_dialog_content),
-                    DialogUtil.DialogButton(
+                    DialogHelper.DialogButton(
                         resources.getString(StringResIds.sign_in_dialog_receive),
                         DialogInterface.OnClickListener { dialog, which ->
                             dismissDialog(dialog, which)
                         }
                     ),
-                    WelfareStyles.welfare_dialog_style,
+                    DialogConstants.STYLE_DEFAULT,
                     true
                 )
             }
@@ -414,17 +435,14 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
 
         WelfareStatHelper.reportClick("sign_in")
         Logger.d("NewWelfareFragment", "per form sign in isClick : $isClick")
-        WelfareDataManager.getInstance().querySignInInfo { data ->
+        WelfareManager.getInstance().queryCurrentSignIn { data ->
             data?.let {
-                val isSignWelfare = WelfareDataManager.getInstance().isSignWelfare(it)
+                val isSignWelfare = WelfareManager.getInstance().hasSignedInToday(it)
                 Logger.d("NewWelfareFragment", "performSignIn isSignWelfare $isSignWelfare")
                 // A click always opens the dialog. An automatic call opens it only when
                 // isSignWelfare is false.
                 if (isClick || isSignWelfare.not()) {
-                    CoroutineUtils.launch(
-                        this,
-                        Dispatchers.Main
-                    ) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         showSignInDialog(it, type)
                     }
                 }
@@ -439,21 +457,22 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
     private fun clickToSignIn() {
         // The sign-in attempt is delayed by 500 ms. It then uses the pending sign-in type if one
         // exists, otherwise type 1.
-        CoroutineUtils.postDelayed(500L) {
+        lifecycleScope.launch {
+            delay(500L)
             Logger.d(
                 "NewWelfareFragment",
-                "clickToSignIn:  isPlatformLogined ${LoginHelper.isPlatformLogined()} RedPoint= ${
+                "clickToSignIn:  isPlatformLogined ${LoginHelper.isUserLoggedIn()} RedPoint= ${
                     RedPointManager.getInstance().hasRedPoint("/welfare/sign_in")
                 }"
             )
             val type =
-                if (WelfareDataManager.getInstance().hasPendingSignIn()) WelfareDataManager.getInstance().getPendingSignInType() else 1
+                if (WelfareManager.getInstance().getSignInPending()) WelfareManager.getInstance().getSignInSource() else 1
             requestSignIn(false, type)
         }
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        CoroutineUtils.appScope.launch {
+        CoroutineUtils.ioScope.launch {
             RedPointManager.getInstance().clearRedPoint("14")
         }
         // Returning false here only clears the red point. The selection itself is not consumed.
@@ -467,16 +486,16 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         if (pageState == state) return
         pageState = state
 
-        CoroutineUtils.launch(this, Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // The UI work runs later on the main thread. By then the fragment may have been
             // detached and the bindings may no longer belong to a live view.
             if (!isAdded) return@launch
 
             when (state) {
                 PageState.LOADING -> {
-                    newFragmentWelfareBinding.welfareBg.updateVisibility(View.VISIBLE)
+                    newFragmentWelfareBinding.qgImageView.updateVisibility(View.VISIBLE)
                     newHeaderBinding.root.visibility = View.GONE
-                    mRecyclerView?.visibility = View.INVISIBLE
+                    recyclerSwitchView?.visibility = View.INVISIBLE
                     loadErrorHelper?.showLoading()
                     // suppressLoading is true only while the content view is shown. A later list
                     // reload then keeps the current content on screen instead of flashing the
@@ -485,25 +504,25 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
                 }
 
                 PageState.CONTENT -> {
-                    newFragmentWelfareBinding.welfareBg.updateVisibility(View.VISIBLE)
+                    newFragmentWelfareBinding.qgImageView.updateVisibility(View.VISIBLE)
                     newHeaderBinding.root.visibility = View.VISIBLE
-                    mRecyclerView?.visibility = View.VISIBLE
+                    recyclerSwitchView?.visibility = View.VISIBLE
                     loadErrorHelper?.clearStatus()
                     suppressLoading = true
                 }
 
                 PageState.ERROR -> {
-                    newFragmentWelfareBinding.welfareBg.updateVisibility(View.GONE)
+                    newFragmentWelfareBinding.qgImageView.updateVisibility(View.GONE)
                     newHeaderBinding.root.visibility = View.GONE
-                    mRecyclerView?.visibility = View.INVISIBLE
+                    recyclerSwitchView?.visibility = View.INVISIBLE
                     loadErrorHelper?.showRequestError()
                     suppressLoading = false
                 }
 
                 PageState.NO_NETWORK -> {
-                    newFragmentWelfareBinding.welfareBg.updateVisibility(View.GONE)
+                    newFragmentWelfareBinding.qgImageView.updateVisibility(View.GONE)
                     newHeaderBinding.root.visibility = View.GONE
-                    mRecyclerView?.visibility = View.INVISIBLE
+                    recyclerSwitchView?.visibility = View.INVISIBLE
                     loadErrorHelper?.showNoInternet()
                     suppressLoading = false
                 }
@@ -521,49 +540,35 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         dto ?: return
         context ?: return
         SignInDialog(context, dto).apply {
-            setSignInType(type)
+            setEntrySource(type)
             show()
             setOnDismissListener {
                 // After an auto-opened dialog closes, auto sign-in is turned off for this fragment
                 // and the coin balance is fetched from remote. This stops the dialog from
                 // reopening on the next refresh. A later login state change turns auto sign-in
                 // back on.
-                if (isAutoOpenInAdvance) {
+                if (isRewardAnimated) {
                     this@NewWelfareFragment.autoSignInEnabled = false
-                    CoroutineUtils.launch(this@NewWelfareFragment) {
+                    lifecycleScope.launch {
                         updateGameCoin(this, true)
                     }
                 }
-                WelfareDataManager.getInstance().resetSignInState()
+                WelfareManager.getInstance().clearCurrentSignIn()
             }
-            setOnSignInSuccessListener {
-                WelfareDataManager.getInstance().resetSignInState()                 //签到成功
+            setCallback {
+                WelfareManager.getInstance().clearCurrentSignIn()                 //签到成功
             }
         }
     }
 
     private fun requestNewWelfareData() {
-        CoroutineUtils.launch(this) {
+        lifecycleScope.launch {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 setPageState(PageState.NO_NETWORK)
                 return@launch
             }
-            presenter?.refresh(null)             //刷新游戏列表
-            refreshGameCoinAndTopTip(NewWelfareSpUtils.isCoinNeedRefresh()) //刷新游戏币余额
-        }
-    }
-
-    /**
-     * State codes, in order of priority: 2 means not logged in, 3 means basic mode, 4 means load
-     * failed, 1 means no total amount, and 0 means success.
-     */
-    private fun resolveWelfareState(page: MyVirtualPointDto?, isLoadFailed: Boolean): Int {
-        return when {
-            !LoginHelper.isPlatformLogined() -> 2
-            BaseApp.getApp().isBasicMode() -> 3
-            isLoadFailed -> 4
-            page?.totalAmount == null -> 1
-            else -> 0
+            presenter?.refreshCards()             //刷新游戏列表
+            refreshGameCoinAndTopTip(NewWelfareSpUtils.isGameCoinConvertComplete) //刷新游戏币余额
         }
     }
 
@@ -571,13 +576,15 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         val binding = newHeaderBinding
         val context = binding.root.context
 
+        expireDescList.clear()
+        data.expires?.let { expireDescList.addAll(it) }
         when (data.state) {
             // States 1 to 4 all show the error header. Any other value shows the balance.
             1, 2, 3, 4 -> showErrorState(binding, context)
             else -> showSuccessState(binding, data, context)
         }
-        binding.newWelfareGameCoinHeader.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            topMargin = DisplayUtil.dip2px(context, 12f)
+        binding.contentLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            topMargin = DisplayUtil2.dip2px(context, 12f)
         }
     }
 
@@ -585,26 +592,26 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         binding: NewFragmentWelfareHeaderLayoutBinding,
         context: Context
     ) {
-        binding.newWelfareGameCoinErrorDesc.apply {
+        binding.subtitleText.apply {
             visibility = View.VISIBLE
             clickAndStartH5DetailPage(this)
         }
 
-        binding.newWelfareHeaderCoinNum.visibility = View.GONE
-        binding.realValueDes.visibility = View.GONE
-        binding.newWelfareCoinExpireDesc.visibility = View.GONE
+        binding.numberText.visibility = View.GONE
+        binding.descriptionText.visibility = View.GONE
+        binding.switchTextSwitcher.visibility = View.GONE
 
-        val clickViews = arrayOf(binding.newWelfareHeaderTitle, binding.newWelfareGameCoinArrow, binding.newWelfareHeaderPress)
+        val clickViews = arrayOf(binding.titleText, binding.iconImage, binding.dividerView)
         clickViews.setupClickViews()
-        binding.newWelfareHeaderPress.run {
-            CornerUtil.setCorner(this, DisplayUtil.dip2px(context, 14f), false)
+        binding.dividerView.run {
+            CornerUtil.setCorner(this, DisplayUtil2.dip2px(context, 14f), false)
         }
 
-        clickAndStartH5Page(binding.exchangeWelfareButton)
+        clickAndStartH5Page(binding.actionButton)
 
-        binding.newWelfareHeaderCoinNum.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.numberText.updateLayoutParams<ConstraintLayout.LayoutParams> {
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            bottomMargin = DisplayUtil.dip2px(context, 16f)
+            bottomMargin = DisplayUtil2.dip2px(context, 16f)
         }
     }
 
@@ -613,9 +620,9 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         data: WelfareGameCoinData,
         context: Context
     ) {
-        binding.newWelfareGameCoinErrorDesc.visibility = View.GONE
+        binding.subtitleText.visibility = View.GONE
 
-        binding.newWelfareGameCoinIcon.apply {
+        binding.bannerImage.apply {
             visibility = View.VISIBLE
             clickAndStartH5DetailPage(this)
         }
@@ -623,7 +630,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         // A null coin count is treated as 0, which hides the approximate value line.
         val lightCoinNum = data.gameCoin ?: 0L
 
-        binding.newWelfareHeaderCoinNum.apply {
+        binding.numberText.apply {
             visibility = View.VISIBLE
             setNumber(lightCoinNum)
             clickAndStartH5DetailPage(this)
@@ -665,37 +672,37 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
-            binding.realValueDes.text = spannable
-            binding.realValueDes.visibility = View.VISIBLE
+            binding.descriptionText.text = spannable
+            binding.descriptionText.visibility = View.VISIBLE
         } else {
-            binding.realValueDes.text = ""
-            binding.realValueDes.visibility = View.GONE
+            binding.descriptionText.text = ""
+            binding.descriptionText.visibility = View.GONE
         }
 
         // The expiry line shows only when there are descriptions to show, and rotation starts only
         // then.
-        binding.newWelfareCoinExpireDesc.visibility = if (expireDescList.isEmpty()) View.GONE else View.VISIBLE
-        if (binding.newWelfareCoinExpireDesc.isVisible) {
+        binding.switchTextSwitcher.visibility = if (expireDescList.isEmpty()) View.GONE else View.VISIBLE
+        if (binding.switchTextSwitcher.isVisible) {
             startUpdateGameCoinExpireDesc()
         }
 
         // With an expiry line, the coin number is anchored above it. Without one, it is anchored
         // to the parent bottom with a 16 dp margin.
-        binding.newWelfareHeaderCoinNum.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.numberText.updateLayoutParams<ConstraintLayout.LayoutParams> {
             if (expireDescList.isEmpty()) {
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                bottomMargin = DisplayUtil.dip2px(context, 16f)
+                bottomMargin = DisplayUtil2.dip2px(context, 16f)
             } else {
-                bottomToTop = WelfareIds.new_welfare_coin_expire_desc
+                bottomToTop = ResourceIds.headerSwitchTextSwitcher
                 bottomMargin = 0
             }
         }
 
-        val clickViews = arrayOf(binding.newWelfareHeaderTitle, binding.newWelfareGameCoinArrow, binding.newWelfareHeaderPress)
+        val clickViews = arrayOf(binding.titleText, binding.iconImage, binding.dividerView)
         clickViews.setupClickViews()
-        CornerUtil.setCorner(binding.newWelfareHeaderPress, DisplayUtil.dip2px(context, 14f), false)
+        CornerUtil.setCorner(binding.dividerView, DisplayUtil2.dip2px(context, 14f), false)
 
-        clickAndStartH5Page(binding.exchangeWelfareButton)
+        clickAndStartH5Page(binding.actionButton)
     }
 
     private fun Array<out View>.setupClickViews() {
@@ -705,15 +712,15 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
     private fun startUpdateGameCoinExpireDesc() {
         // A single description is shown as fixed text, with no rotation job.
         if (expireDescList.size == 1) {
-            newHeaderBinding.newWelfareCoinExpireDesc.resetAnimation()
-            newHeaderBinding.newWelfareCoinExpireDesc.setText(expireDescList[0])
+            newHeaderBinding.switchTextSwitcher.disableAnimation()
+            newHeaderBinding.switchTextSwitcher.setText(expireDescList[0])
             return
         }
         // Any running rotation is cancelled first, so two jobs never change the same view at once.
         expireDescJob?.cancel()
         var index = 0
-        newHeaderBinding.newWelfareCoinExpireDesc.setCurrentIndex(0)
-        expireDescJob = CoroutineUtils.launch(this) {
+        newHeaderBinding.switchTextSwitcher.displayedChild = 0
+        expireDescJob = lifecycleScope.launch {
             while (isActive) {
                 // Descriptions rotate every 3 s and wrap around. The size is read again on each
                 // pass, so the list must not become empty while the job is running.
@@ -731,7 +738,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
     // Shows the description at the given index and returns the index of the next one.
     private suspend fun updateGameCoinExpireDesc(index: Int, size: Int): Int {
         withContext(Dispatchers.Main) {
-            newHeaderBinding.newWelfareCoinExpireDesc.setText(expireDescList[index])
+            newHeaderBinding.switchTextSwitcher.setText(expireDescList[index])
         }
         // The index wraps to 0 after the last entry, e.g. index 2 with size 3 gives 0.
         return (index + 1) % size
@@ -746,7 +753,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         updateGameCoin(scope, autoSignInEnabled)
         if (showDialog) {
             safeShowOfflineDialog(lightCoinNum)
-        } else if (this.autoSignInEnabled && (WelfareDataManager.getInstance().hasPendingSignIn() || "tab" == WelfareDataManager.getInstance().getSignInSource())) {
+        } else if (this.autoSignInEnabled && (WelfareManager.getInstance().getSignInPending() || "tab" == WelfareManager.getInstance().getSource())) {
             autoSignIn()
         }
     }
@@ -794,7 +801,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
 
     private fun View.updateVisibility(visibility: Int) {
         // In night mode the view is always hidden, whatever visibility was requested.
-        this.visibility = if (NightModeUtil.isNightMode(context)) View.GONE else visibility
+        this.visibility = if (DarkModeUtils.isDarkMode(context)) View.GONE else visibility
     }
 
     private fun handleClickAction(
@@ -803,10 +810,10 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         // Each click first goes through the fast-click guard. The action itself runs only for a
         // logged-in user outside basic mode.
         FastClickProofUtil.proof(view)
-        if (!LoginHelper.isPlatformLogined()) {
-            ServiceHolder.getInstance(UserSession::class.java).login()
-        } else if (BaseApp.getApp().isBasicMode()) {
-            ConnectionManager.handleBasicModeClick()
+        if (!LoginHelper.isUserLoggedIn()) {
+            AccountHelper2.showLogin()
+        } else if (BaseApp.getApp().isLowMemory()) {
+            LoginHelper.showBasicModeDialog(true)
         } else {
             clickAction?.invoke()
         }

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 
 import app.account.UserSession
-import account.LoginHelper
-import account.TokenProvider
+import app.account.AccountHelper2
+import app.account.LoginHelper
 
 import card.list.CardListController
 
@@ -19,40 +19,46 @@ import com.heytap.instant.game.web.proto.userTask.UserTaskDto
 import com.heytap.instant.game.web.proto.userTask.taskcard.TaskItemDTO
 import com.nearme.play.card.base.dto.card.CardDto
 import com.nearme.play.card.base.dto.model.ResourceDto
-import com.nearme.play.model.data.CardResource
-import com.nearme.play.model.data.EverydayTaskItem
-import com.nearme.play.model.data.EverydayUserTask
+import com.nearme.play.model.data.CardDto2
+import com.nearme.play.model.data.TaskItemDto
+import com.nearme.play.model.data.UserTaskDto2
 import com.oplus.play.core.util.CoroutineUtils
 import com.oplus.play.feature.welfare.api.WelfareTrackUtils
 import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareConvertStatus
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import com.oplus.play.middleware.comp.common.net.BaseResponse
-import com.oplus.play.middleware.comp.common.net.RequestSender
-import com.oplus.play.middleware.comp.common.net.UrlConfig
+import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
+import com.oplus.play.middleware.comp.common.net.ResponseCallback
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
+import app.net.response.ResponseError
+import app.welfare.dialog.CoinsOfflineNoticeDialog
+import app.welfare2.WelfareRewardData
+import net.ralrero.UrlParams
+import sl.ApiUrls
+import web.launch.WebIntents
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
-import com.oplus.play.middleware.comp.common.util.ConnectionManager
 
-import config.ModuleConfig
 
 import kotlin.coroutines.resume
 
+import android.app.Application
+import com.oplus.play.core.util.EventKeys
+import com.oplus.play.core.util.EventSender
+import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareGameCoinData
+import id.StringResIds
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-import logger.Logger
+import logging.Logger
 
-import request.RequestParams.RequestBuilder
 
 import res.WelfareStrings
 
-import service.ServiceManager
 
-import taskevent.TaskStatusEvent
 
-import welfarecore.WelfareCardManager
-import welfarecore.WelfareUrls
 
 object NewWelfareUtils {
 
@@ -62,7 +68,7 @@ object NewWelfareUtils {
     private var welfareTaskId: Long = 0
 
     fun refreshTaskCard(cardPresenter: CardListController?) {
-        val cardPageIds = WelfareCardManager.getInstance().getPageCardIds()
+        val cardPageIds = WelfareTrackUtils.getPageCardIds()
         if (cardPageIds.isNullOrEmpty()) {
             return
         }
@@ -71,8 +77,7 @@ object NewWelfareUtils {
         if (presenterCards.isNullOrEmpty()) {
             // With no cards present, the task card is hidden and the presenter is told the list is
             // empty before returning.
-            NewWelfareFragment.setTaskCardVisible(false)
-            cardPresenter?.onTaskCardsEmpty(null)
+            cardPresenter?.showError(null)
             return
         }
         // The page id of the first presenter card selects which card ids get refreshed. Cards on
@@ -83,7 +88,7 @@ object NewWelfareUtils {
         if (cardIds.isNullOrEmpty()) {
             return
         }
-        CoroutineUtils.scope().launch {
+        CoroutineUtils.ioScope.launch {
             for (cardId in cardIds) {
                 val res = suspendQueryWelfareCard(pageId, cardId)
                 // A failed request, a null response or data of another type skips this card id,
@@ -108,7 +113,7 @@ object NewWelfareUtils {
                 // The adapter is updated on the main thread, and this happens once per refreshed
                 // card id, not once at the end.
                 withContext(Dispatchers.Main) {
-                    cardPresenter?.getAdapter()?.updateData(newList)
+                    cardPresenter?.getAdapter()?.updateDataList(newList)
                 }
             }
         }
@@ -122,8 +127,8 @@ object NewWelfareUtils {
         pos: Int,
         srcPos: Int = 0,
         srcCardPos: Int = 0
-    ): CardResource {
-        val everydayTaskCardDto = CardResource()
+    ): CardDto2 {
+        val everydayTaskCardDto = CardDto2()
         WelfareTrackUtils.recordTaskCard(
             welfareTaskCardDto.getCardId(),
             welfareTaskCardDto.getPageId()
@@ -136,22 +141,22 @@ object NewWelfareUtils {
         everydayTaskCardDto.setSvrCardCode(welfareTaskCardDto.getCode().toInt())
         everydayTaskCardDto.setCardPos(srcCardPos)
         everydayTaskCardDto.setPageId(welfareTaskCardDto.getPageId().toLong())
-        everydayTaskCardDto.setPendingTaskNum(welfareTaskCardDto.pendingTaskNum)
-        everydayTaskCardDto.setTaskCardType(welfareTaskCardDto.taskCardType)
-        everydayTaskCardDto.setResourceExpand(welfareTaskCardDto.resourceExpand.toInt())
-        everydayTaskCardDto.setResourceExpandDesc(welfareTaskCardDto.resourceExpandDesc)
-        everydayTaskCardDto.setLogin(LoginHelper.isLogin())
+        everydayTaskCardDto.setWeight(welfareTaskCardDto.pendingTaskNum)
+        everydayTaskCardDto.setRank(welfareTaskCardDto.taskCardType)
+        everydayTaskCardDto.setLevel(welfareTaskCardDto.resourceExpand.toInt())
+        everydayTaskCardDto.setImageUrl(welfareTaskCardDto.resourceExpandDesc)
+        everydayTaskCardDto.setEnabled(LoginHelper.isUserLoggedIn())
         val everydayTaskItemDtos = welfareTaskCardDto.getTaskItemDtos()
-        val everydayUserTaskItemList = ArrayList<EverydayTaskItem>()
+        val everydayUserTaskItemList = ArrayList<TaskItemDto>()
         val size = everydayTaskItemDtos.size
-        everydayTaskCardDto.setTaskTotal(everydayTaskItemDtos.size)
-        everydayTaskCardDto.setTaskIndex(pos)
+        everydayTaskCardDto.setMaxCount(everydayTaskItemDtos.size)
+        everydayTaskCardDto.setMinCount(pos)
         val taskIdIds = ArrayList<Long>()
         // If pos is negative or not below the number of items, no task list is set at all. The
         // card still carries taskTotal and taskIndex.
         if (size > 0 && pos < size) {
             val taskItemDTO: TaskItemDTO = everydayTaskItemDtos.get(pos)
-            val everydayTaskItemDto = EverydayTaskItem()
+            val everydayTaskItemDto = TaskItemDto()
             everydayTaskItemDto.setOrder(taskItemDTO.getOrder())
             everydayTaskItemDto.setProgress(taskItemDTO.progress)
             everydayTaskItemDto.setAwardAmount(taskItemDTO.awardAmount)
@@ -166,7 +171,7 @@ object NewWelfareUtils {
             everydayTaskItemDto.setKeBiVoucherName(taskItemDTO.keBiVoucherName)
             everydayTaskItemDto.setKeBiVoucherType(taskItemDTO.keBiVoucherType)
             everydayTaskItemDto.setRewardType(taskItemDTO.getRewardType())
-            val taskDto = EverydayUserTask()
+            val taskDto = UserTaskDto2()
             // The task id is written, and recorded in taskIdIds, only when the server sent one.
             // Otherwise the new EverydayUserTask keeps its own default.
             if (taskItemDTO.getUserTaskDto().getTaskId() != null) {
@@ -190,13 +195,13 @@ object NewWelfareUtils {
             taskDto.setSvrCardCode(welfareTaskCardDto.getCode().toInt())
             taskDto.setCardPos(srcCardPos)
             taskDto.setPageId(welfareTaskCardDto.getPageId() ?: 0L)
-            taskDto.setTaskCardType(welfareTaskCardDto.taskCardType)
-            taskDto.setResourceExpand(welfareTaskCardDto.resourceExpand.toInt())
-            taskDto.setType(taskItemDTO.getUserTaskDto().getType())
+            taskDto.setScore(welfareTaskCardDto.taskCardType)
+            taskDto.setSortOrder(welfareTaskCardDto.resourceExpand.toInt())
+            taskDto.setExtraDesc(taskItemDTO.getUserTaskDto().getType())
 
-            everydayTaskItemDto.setUserTask(taskDto)
+            everydayTaskItemDto.setUserTaskDto(taskDto)
             everydayUserTaskItemList.add(everydayTaskItemDto)
-            everydayTaskCardDto.setTaskItemList(everydayUserTaskItemList)
+            everydayTaskCardDto.setItems(everydayUserTaskItemList)
         }
         return everydayTaskCardDto
     }
@@ -206,8 +211,8 @@ object NewWelfareUtils {
         welfareTaskCardDto: WelfareTaskCardDto,
         pos: Int,
         srcPos: Int
-    ): CardResource {
-        val everydayTaskCardDto = CardResource()
+    ): CardDto2 {
+        val everydayTaskCardDto = CardDto2()
         WelfareTrackUtils.recordTaskCard(
             welfareTaskCardDto.getCardId(),
             welfareTaskCardDto.getPageId()
@@ -220,19 +225,19 @@ object NewWelfareUtils {
         everydayTaskCardDto.setSvrCardCode(welfareTaskCardDto.getCode().toInt())
         everydayTaskCardDto.setCardPos(srcPos)
         everydayTaskCardDto.setPageId(welfareTaskCardDto.getPageId().toLong())
-        everydayTaskCardDto.setPendingTaskNum(welfareTaskCardDto.pendingTaskNum)
-        everydayTaskCardDto.setTaskCardType(welfareTaskCardDto.taskCardType)
-        everydayTaskCardDto.setResourceExpand(welfareTaskCardDto.resourceExpand.toInt())
-        everydayTaskCardDto.setResourceExpandDesc(welfareTaskCardDto.resourceExpandDesc)
-        everydayTaskCardDto.setLogin(LoginHelper.isLogin())
+        everydayTaskCardDto.setWeight(welfareTaskCardDto.pendingTaskNum)
+        everydayTaskCardDto.setRank(welfareTaskCardDto.taskCardType)
+        everydayTaskCardDto.setLevel(welfareTaskCardDto.resourceExpand.toInt())
+        everydayTaskCardDto.setImageUrl(welfareTaskCardDto.resourceExpandDesc)
+        everydayTaskCardDto.setEnabled(LoginHelper.isUserLoggedIn())
         val everydayTaskItemDtos = welfareTaskCardDto.getTaskItemDtos()
-        val everydayUserTaskItemList = ArrayList<EverydayTaskItem>()
-        everydayTaskCardDto.setTaskTotal(everydayTaskItemDtos.size)
+        val everydayUserTaskItemList = ArrayList<TaskItemDto>()
+        everydayTaskCardDto.setMaxCount(everydayTaskItemDtos.size)
         // Every task item is copied, in server order. The task list is set again after each item,
         // and the final call leaves it holding all items.
         for (i in everydayTaskItemDtos) {
             val taskItemDTO = i
-            val everydayTaskItemDto = EverydayTaskItem()
+            val everydayTaskItemDto = TaskItemDto()
             everydayTaskItemDto.setOrder(taskItemDTO.getOrder())
             everydayTaskItemDto.setProgress(taskItemDTO.progress)
             everydayTaskItemDto.setAwardAmount(taskItemDTO.awardAmount)
@@ -248,7 +253,7 @@ object NewWelfareUtils {
             everydayTaskItemDto.setKeBiVoucherType(taskItemDTO.keBiVoucherType)
             everydayTaskItemDto.setRewardType(taskItemDTO.getRewardType())
             Logger.d("NewWelfareUtils", "splitMultiTaskConvertData taskItemDTO $everydayTaskItemDto")
-            val taskDto = EverydayUserTask()
+            val taskDto = UserTaskDto2()
             taskDto.setTaskId(taskItemDTO.getUserTaskDto().getTaskId())
             taskDto.setBizType(taskItemDTO.getUserTaskDto().getBizType())
             taskDto.setTitle(taskItemDTO.getUserTaskDto().getTitle())
@@ -267,15 +272,15 @@ object NewWelfareUtils {
             taskDto.setSvrCardCode(welfareTaskCardDto.getCode().toInt())
             taskDto.setCardPos(srcPos)
             taskDto.setPageId(welfareTaskCardDto.getPageId() ?: 0L)
-            taskDto.setTaskCardType(welfareTaskCardDto.taskCardType)
-            taskDto.setResourceExpand(welfareTaskCardDto.resourceExpand.toInt())
+            taskDto.setScore(welfareTaskCardDto.taskCardType)
+            taskDto.setSortOrder(welfareTaskCardDto.resourceExpand.toInt())
             // A missing type becomes an empty string here. The single-task converter passes the
             // value through unchanged.
-            taskDto.setType(taskItemDTO.getUserTaskDto().getType() ?: "")
+            taskDto.setExtraDesc(taskItemDTO.getUserTaskDto().getType() ?: "")
             Logger.d("NewWelfareUtils", "splitMultiTaskConvertData userTaskDto $taskDto")
-            everydayTaskItemDto.setUserTask(taskDto)
+            everydayTaskItemDto.setUserTaskDto(taskDto)
             everydayUserTaskItemList.add(everydayTaskItemDto)
-            everydayTaskCardDto.setTaskItemList(everydayUserTaskItemList)
+            everydayTaskCardDto.setItems(everydayUserTaskItemList)
             Logger.d("NewWelfareUtils", "splitMultiTaskConvertData EverydayTaskCardDto $everydayTaskCardDto")
         }
         return everydayTaskCardDto
@@ -296,7 +301,7 @@ object NewWelfareUtils {
         cardDto.setCode(62)
         cardDto.setSvrCode(welfareTaskCardDto.getCode() ?: 0)
         cardDto.setWelfareId(welfareTaskCardDto.getWelfareId() ?: 0L)
-        cardDto.setLogin(LoginHelper.isLogin())
+        cardDto.setLogin(LoginHelper.isUserLoggedIn())
         var totalTime = 0
         var maxAward = 0
         for (item in welfareTaskCardDto.getTaskItemDtos()) {
@@ -342,7 +347,7 @@ object NewWelfareUtils {
     private suspend fun suspendQueryWelfareCard(
         pageId: Long,
         cardId: Long
-    ): BaseResponse<*>? = suspendCancellableCoroutine { continuation ->
+    ): Response<*>? = suspendCancellableCoroutine { continuation ->
         queryWelfareCard(pageId, cardId) { response ->
             continuation.resume(response)
         }
@@ -351,34 +356,49 @@ object NewWelfareUtils {
     private fun queryWelfareCard(
         pageId: Long,
         cardId: Long,
-        callback: (BaseResponse<*>?) -> Unit
+        callback: (Response<*>?) -> Unit
     ) {
         // The desktop flag is sent as 1 or 0 rather than a boolean.
-        val addedDesktop = if (ConnectionManager.isAddedToDesktop()) 1 else 0
-        val req = RequestBuilder()
+        val addedDesktop = if (AppBusinessProxy.INSTANCE.isAvailable()) 1 else 0
+        val req = UrlParams.Builder()
             .putLong("pageId", pageId)
             .putLong("cardId", cardId)
-            .putString("token", TokenProvider.getToken())
+            .putString("token", AccountHelper2.getToken())
             .putInt("addedDesktop", addedDesktop)
-        RequestSender.get(
-            UrlConfig.Api.welfareCardUrl(),
+        NetworkClientUtil.getRequestWithHeaders(
+            ApiUrls.TaskUrls.getTaskCardUrl(),
             req.build(),
-            BaseResponse::class.java
-        ) { response ->
-            callback(response)
-        }
+            Response::class.java,
+            responseCallback<Response<*>> { response ->
+                callback(response)
+            }
+        )
     }
+
+    /**
+     * A request callback that hands the response on, or null when the request fails.
+     */
+    private fun <T> responseCallback(onResponse: (T?) -> Unit): ResponseCallback<T> =
+        object : ResponseCallback<T>() {
+            override fun onSuccess(response: T) {
+                onResponse(response)
+            }
+
+            override fun onFailure(error: ResponseError?) {
+                Logger.d("NewWelfareUtils", "request failed: ${error?.message}")
+                onResponse(null)
+            }
+        }
 
     // 单个任务卡片刷新
     suspend fun refreshSingleTask(
         cardPresenter: CardListController?,
-        taskInfo: TaskStatusEvent?
+        taskInfo: WelfareRewardData?
     ) {
         val dataList = ArrayList<CardDto>()
         val presenterCards = cardPresenter?.getCardList()
         if (presenterCards.isNullOrEmpty()) {
-            NewWelfareFragment.setTaskCardVisible(false)
-            cardPresenter?.onTaskCardsEmpty(null)
+            cardPresenter?.showError(null)
             return
         }
         // The scan goes over the adapter's data list, not the presenter's card list. Those two
@@ -388,28 +408,28 @@ object NewWelfareUtils {
         for (item in allDataList.withIndex()) {
             val cardItem = item.value
             val resourceDtoList = cardItem.resourceDtoList
-            val first = resourceDtoList[0] as? CardResource
+            val first = resourceDtoList[0] as? CardDto2
             if (first == null) {
                 dataList.add(cardItem)
                 continue
             }
             // Only the first task of the first resource decides whether a card matches the event.
-            val taskItem = first.getTaskItemList()?.get(0)
+            val taskItem = first.getItems()?.get(0)
             if (taskItem == null) {
                 dataList.add(cardItem)
                 continue
             }
-            val userTaskDto = taskItem.getUserTask()
+            val userTaskDto = taskItem.getUserTaskDto()
             // Cards whose first task id differs from the event's id are kept as the same object.
             // Only the matching card is rebuilt.
-            if (userTaskDto?.getTaskId() != taskInfo?.getTaskId()) {
+            if (userTaskDto?.getTaskId() != taskInfo?.taskId) {
                 // 判断是否是目标任务，否则不进行更新
                 dataList.add(cardItem)
                 continue
             }
             val resourceDtoList1 = ArrayList<ResourceDto>()
             // A missing event status is passed as 0.
-            resourceDtoList1.add(copyEverydayTaskCard(first, taskInfo?.getStatus() ?: 0))
+            resourceDtoList1.add(copyEverydayTaskCard(first, taskInfo?.state ?: 0))
             val cardDto = CardDto()
             // The matching card is rebuilt into a fresh CardDto. The original entry is not
             // mutated; it is replaced in the new list.
@@ -417,7 +437,7 @@ object NewWelfareUtils {
         }
 
         withContext(Dispatchers.Main) {
-            cardPresenter?.getAdapter()?.updateData(dataList)
+            cardPresenter?.getAdapter()?.updateDataList(dataList)
         }
     }
 
@@ -460,10 +480,10 @@ object NewWelfareUtils {
     }
 
     private fun copyEverydayTaskCard(
-        cardResource: CardResource,
+        cardResource: CardDto2,
         taskStatus: Int?
-    ): CardResource {
-        val copyCardResource = CardResource()
+    ): CardDto2 {
+        val copyCardResource = CardDto2()
         copyCardResource.title = cardResource.title
         copyCardResource.subTitle = cardResource.subTitle
         copyCardResource.setActionParam(cardResource.getActionParam())
@@ -472,17 +492,17 @@ object NewWelfareUtils {
         copyCardResource.setSvrCardCode(cardResource.getSvrCardCode())
         copyCardResource.setCardPos(cardResource.getCardPos())
         copyCardResource.setPageId(cardResource.getPageId())
-        copyCardResource.setPendingTaskNum(cardResource.getPendingTaskNum())
-        copyCardResource.setTaskCardType(cardResource.getTaskCardType())
-        copyCardResource.setResourceExpand(cardResource.getResourceExpand())
-        copyCardResource.setResourceExpandDesc(cardResource.getResourceExpandDesc())
-        copyCardResource.setLogin(cardResource.getLogin())
-        val taskItemList = cardResource.getTaskItemList()
-        val targetTaskItemList = arrayListOf<EverydayTaskItem>()
-        copyCardResource.setTaskTotal(cardResource.getTaskTotal())
-        copyCardResource.setTaskIndex(cardResource.getTaskIndex())
+        copyCardResource.setWeight(cardResource.getWeight())
+        copyCardResource.setRank(cardResource.getRank())
+        copyCardResource.setLevel(cardResource.getLevel())
+        copyCardResource.setImageUrl(cardResource.getImageUrl())
+        copyCardResource.setEnabled(cardResource.isEnabled())
+        val taskItemList = cardResource.getItems()
+        val targetTaskItemList = arrayListOf<TaskItemDto>()
+        copyCardResource.setMaxCount(cardResource.getMaxCount())
+        copyCardResource.setMinCount(cardResource.getMinCount())
         for (item in taskItemList) {
-            val copyTaskItem = EverydayTaskItem()
+            val copyTaskItem = TaskItemDto()
             copyTaskItem.setOrder(item.getOrder())
             copyTaskItem.setProgress(item.getProgress())
             copyTaskItem.setAwardAmount(item.getAwardAmount())
@@ -497,17 +517,17 @@ object NewWelfareUtils {
             copyTaskItem.setKeBiVoucherName(item.getKeBiVoucherName())
             copyTaskItem.setKeBiVoucherType(item.getKeBiVoucherType())
             copyTaskItem.setRewardType(item.getRewardType())
-            val everydayUserTask = EverydayUserTask()
+            val everydayUserTask = UserTaskDto2()
             // The task id is copied only when it is non-null.
-            item.getUserTask().getTaskId()?.let { everydayUserTask.setTaskId(it) }
-            everydayUserTask.setBizType(item.getUserTask().getBizType())
-            everydayUserTask.setTitle(item.getUserTask().title)
-            everydayUserTask.setDesc(item.getUserTask().desc)
-            everydayUserTask.setJump(item.getUserTask().getJump())
-            everydayUserTask.setIcon(item.getUserTask().getIcon())
-            everydayUserTask.setImg(item.getUserTask().getImg())
-            everydayUserTask.setAwardDesc(item.getUserTask().getAwardDesc())
-            everydayUserTask.setExtAwardDesc(item.getUserTask().getExtAwardDesc())
+            item.getUserTaskDto().getTaskId()?.let { everydayUserTask.setTaskId(it) }
+            everydayUserTask.setBizType(item.getUserTaskDto().getBizType())
+            everydayUserTask.setTitle(item.getUserTaskDto().title)
+            everydayUserTask.setDesc(item.getUserTaskDto().desc)
+            everydayUserTask.setJump(item.getUserTaskDto().getJump())
+            everydayUserTask.setIcon(item.getUserTaskDto().getIcon())
+            everydayUserTask.setImg(item.getUserTaskDto().getImg())
+            everydayUserTask.setAwardDesc(item.getUserTaskDto().getAwardDesc())
+            everydayUserTask.setExtAwardDesc(item.getUserTaskDto().getExtAwardDesc())
             // Every copied task item gets the same status: the event's status, or 0 when none is
             // given. The original per-item statuses are dropped.
             if (taskStatus != null) {
@@ -515,22 +535,22 @@ object NewWelfareUtils {
             } else {
                 everydayUserTask.setStatus(0)
             }
-            everydayUserTask.setBindId(item.getUserTask().getBindId())
-            everydayUserTask.setTargetBindId(item.getUserTask().getBindId())
-            everydayUserTask.setAmount(item.getUserTask().getAmount())
+            everydayUserTask.setBindId(item.getUserTaskDto().getBindId())
+            everydayUserTask.setTargetBindId(item.getUserTaskDto().getBindId())
+            everydayUserTask.setAmount(item.getUserTaskDto().getAmount())
             everydayUserTask.setCardId(cardResource.getCardId())
             // Page index, card code and card position come from each task itself. Card id, page id
             // and card type come from the enclosing resource.
-            everydayUserTask.setPageIndex(item.getUserTask().getPageIndex())
-            everydayUserTask.setSvrCardCode(item.getUserTask().getSvrCardCode())
-            everydayUserTask.setCardPos(item.getUserTask().getCardPos())
+            everydayUserTask.setPageIndex(item.getUserTaskDto().getPageIndex())
+            everydayUserTask.setSvrCardCode(item.getUserTaskDto().getSvrCardCode())
+            everydayUserTask.setCardPos(item.getUserTaskDto().getCardPos())
             everydayUserTask.setPageId(cardResource.getPageId())
-            everydayUserTask.setTaskCardType(cardResource.getTaskCardType())
-            everydayUserTask.setResourceExpand(cardResource.getResourceExpand())
-            copyTaskItem.setUserTask(everydayUserTask)
+            everydayUserTask.setScore(cardResource.getRank())
+            everydayUserTask.setSortOrder(cardResource.getLevel())
+            copyTaskItem.setUserTaskDto(everydayUserTask)
             targetTaskItemList.add(copyTaskItem)
         }
-        copyCardResource.setTaskItemList(targetTaskItemList)
+        copyCardResource.setItems(targetTaskItemList)
         return copyCardResource
     }
 
@@ -548,10 +568,10 @@ object NewWelfareUtils {
             pageId = cardDto.pageId
             val resourceDtoList = cardDto.resourceDtoList
             for (resourceDto in resourceDtoList) {
-                val cardResource = resourceDto as? CardResource
+                val cardResource = resourceDto as? CardDto2
                 // Resources that are not CardResource are skipped. The first matching resource
                 // adds its card id once, then the inner loop stops.
-                val cardType = cardResource?.getTaskCardType() ?: continue
+                val cardType = cardResource?.getRank() ?: continue
                 if (cardType == taskCardType) {
                     cardIdList.add(cardDto.cardId)
                     break
@@ -563,7 +583,7 @@ object NewWelfareUtils {
         if (pageId == 0L || cardIdList.isEmpty()) {
             return
         }
-        CoroutineUtils.scope().launch {
+        CoroutineUtils.ioScope.launch {
             for (cardId in cardIdList) {
                 val netData =
                     suspendQueryWelfareCard(pageId, cardId)
@@ -585,7 +605,7 @@ object NewWelfareUtils {
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    cardPresenter.getAdapter()?.updateData(newCardList)
+                    cardPresenter.getAdapter()?.updateDataList(newCardList)
                 }
             }
         }
@@ -593,67 +613,63 @@ object NewWelfareUtils {
 
     private fun queryLightToGameCoinStatus(callback: (WelfareConvertStatus?) -> Unit) {
         val req = QueryUserCurrencyStatusReq()
-        req.setToken(TokenProvider.getToken())
+        req.setToken(AccountHelper2.getToken())
         Logger.d("NewWelfareUtils", "queryLightToGameCoinStatus req = $req")
-        val requestBuilder = RequestBuilder()
-        requestBuilder.setBody(req)
-        RequestSender.post(
-            WelfareUrls.Api.currencyStatusUrl(),
-            requestBuilder.build(),
-            Response::class.java
-        ) { response ->
-            callback(response?.data as? WelfareConvertStatus)
-        }
+        NetworkClientUtil.postRequest(
+            ApiUrls.GrowthUrls.getCurrencyStatusUrl(),
+            UrlParams.Builder().setTag(req).build(),
+            Response::class.java,
+            responseCallback<Response<*>> { response ->
+                callback(response?.data as? WelfareConvertStatus)
+            }
+        )
     }
 
     private fun requestUserAssetSwitch(callback: (Boolean) -> Unit) {
         val req = UserAssetSwitchReq()
-        req.setToken(TokenProvider.getToken())
+        req.setToken(AccountHelper2.getToken())
         Logger.d("NewWelfareUtils", "reqLightCoin req = $req")
-        val requestBuilder = RequestBuilder()
-        requestBuilder.setBody(req)
-        RequestSender.post(
-            WelfareUrls.Api.userAssetSwitchUrl(),
-            requestBuilder.build(),
-            Response::class.java
-        ) { response ->
-            callback(response?.data as? Boolean ?: false)
-        }
+        NetworkClientUtil.postRequest(
+            ApiUrls.GrowthUrls.getLightToGameCoinUrl(),
+            UrlParams.Builder().setTag(req).build(),
+            Response::class.java,
+            responseCallback<Response<*>> { response ->
+                callback(response?.data as? Boolean ?: false)
+            }
+        )
     }
 
     private fun requestVirtualPoint(type: Int, callback: (MyVirtualPointDto?) -> Unit) {
         val req = MyVirtualPointReq()
-        req.setToken(TokenProvider.getToken())
+        req.setToken(AccountHelper2.getToken())
         req.setVirtualPointType(type)
         Logger.d("NewWelfareUtils", "reqLightCoin req = $req")
-        val requestBuilder = RequestBuilder()
-        requestBuilder.setBody(req)
-        RequestSender.post(
-            WelfareUrls.Api.virtualPointUrl(),
-            requestBuilder.build(),
-            Response::class.java
-        ) { response ->
-            Logger.d("NewWelfareUtils", "reqLightCoin type=$type onResponse, response=$response")
-            callback(response?.data as? MyVirtualPointDto)
-        }
+        NetworkClientUtil.postRequest(
+            ApiUrls.GrowthUrls.getPointQueryByTypeUrl(),
+            UrlParams.Builder().setTag(req).build(),
+            Response::class.java,
+            responseCallback<Response<*>> { response ->
+                Logger.d("NewWelfareUtils", "reqLightCoin type=$type onResponse, response=$response")
+                callback(response?.data as? MyVirtualPointDto)
+            }
+        )
     }
 
     private fun requestGameCoin(callback: (MyVirtualPointDto?) -> Unit) {
         val req = MyVirtualPointReq()
-        req.setToken(TokenProvider.getToken())
+        req.setToken(AccountHelper2.getToken())
         // This uses the same point type, 4, as suspendRequestGameCoin, but posts it to the
         // expiring-points endpoint instead.
         req.setVirtualPointType(4)
         Logger.d("NewWelfareUtils", "reqLightCoin req = $req")
-        val requestBuilder = RequestBuilder()
-        requestBuilder.setBody(req)
-        RequestSender.post(
-            WelfareUrls.Api.expireVirtualPointUrl(),
-            requestBuilder.build(),
-            Response::class.java
-        ) { response ->
-            callback(response?.data as? MyVirtualPointDto)
-        }
+        NetworkClientUtil.postRequest(
+            ApiUrls.GrowthUrls.getPointExpireUrl(),
+            UrlParams.Builder().setTag(req).build(),
+            Response::class.java,
+            responseCallback<Response<*>> { response ->
+                callback(response?.data as? MyVirtualPointDto)
+            }
+        )
     }
 
     fun setWelfareTaskId(id: Long) {
@@ -690,7 +706,7 @@ object NewWelfareUtils {
         val hostActivity = context ?: return
         // No dialog is shown in restricted mode, or when lightNum is null, and no exposure is
         // reported in either case.
-        if (BaseApp.getInstance().isRestrictedMode()) {
+        if (BaseApp.getInstance().isLowMemory()) {
             return
         }
         Logger.d("NewWelfareUtils", "showNewWelfareNotificationDialog: lightNum=$lightNum")
@@ -699,32 +715,71 @@ object NewWelfareUtils {
         }
         withContext(Dispatchers.Main) {
             // Confirming the dialog opens the game-coin H5 page.
-            GCOfflineDialog.newInstance(hostActivity, lightNum, taskId) {
-                openGameCoinH5(hostActivity)
-            }.show()
+            CoinsOfflineNoticeDialog(hostActivity, lightNum, taskId).show()
         }
         // The exposure is reported after the dialog is shown, from the caller's context rather
         // than the main thread.
-        WelfareReporter.reportPageExposure(
-            ModuleConfig.getInstance().module,
+        WelfareStatUtils.exposeWelfareDialog(
+            WelfareStatReport.getModuleId(),
             "5067",
             "qgame_coins_offline_notice"
         )
     }
 
-    private fun openGameCoinH5(hostActivity: Context) {
-        ConnectionManager.openH5(
+    fun openGameCoinH5(hostActivity: Context) {
+        WebIntents.openH5PageSimple(
             hostActivity,
-            getGameCoinH5Url()
+            getGameCoinH5Url(),
+            null
         )
     }
 
-    private fun openGameCoinH5AndReport(hostActivity: Context, taskId: String?, pageFlag: String?) {
-        WelfareReporter.reportGameCoinClick(taskId, pageFlag)
-        ConnectionManager.openH5(
+    fun openGameCoinDetailH5(hostActivity: Context) {
+        WebIntents.openH5PageSimple(
             hostActivity,
-            getGameCoinH5Url()
+            getGameCoinDetailH5Url(),
+            null
         )
+    }
+
+    /**
+     * Fetches the game coin balance and its expiring amounts together and posts them to the
+     * welfare tab's header; fromRemote is whether the light coins were already converted, and
+     * either way the balance comes from the server.
+     */
+    suspend fun updateGameCoin(fromRemote: Boolean) {
+        Logger.d("NewWelfareUtils", "updateGameCoin fromRemote=$fromRemote")
+        coroutineScope {
+            val gameCoinDeferred = async { suspendRequestGameCoin() }
+            val expireDeferred = async { suspendRequestExpireGameCoinData() }
+            val gameCoin = gameCoinDeferred.await()
+            val expireGameCoin = expireDeferred.await()
+            val resources = BaseApp.getInstance().resources
+            val expires = ArrayList<String>()
+            // Null and zero amounts add no tip line.
+            val expireAmount = expireGameCoin?.expireAmount
+            if (expireAmount != null && expireAmount != 0) {
+                expires.add(resources.getString(StringResIds.game_coin_expire_tip, expireAmount.toString()))
+            }
+            val nextMonthExpireAmount = expireGameCoin?.nextMonthExpireAmount
+            if (nextMonthExpireAmount != null && nextMonthExpireAmount != 0) {
+                expires.add(resources.getString(StringResIds.game_coin_next_month_expire_tip, nextMonthExpireAmount.toString()))
+            }
+            EventSender.sendEvent(
+                EventKeys.NEW_WELFARE_GAME_COIN_DATA,
+                BaseApp.getInstance().applicationContext as Application,
+                WelfareGameCoinData(
+                    gameCoin?.totalAmount,
+                    expires = expires,
+                    state = NewWelfareFragment.resolveWelfareState(gameCoin, gameCoin == null)
+                )
+            )
+        }
+    }
+
+    private fun openGameCoinH5AndReport(hostActivity: Context, taskId: String?, pageFlag: String?) {
+        WelfareStatUtils.clickChangeWelfare(taskId ?: "", pageFlag ?: "")
+        openGameCoinH5(hostActivity)
     }
 
     /**
@@ -798,7 +853,7 @@ object NewWelfareUtils {
         pageFlag: String?
     ): Boolean {
         val openGameCoinH5: () -> Unit = {
-            CoroutineUtils.scope().launch {
+            CoroutineUtils.ioScope.launch {
                 // The conversion runs first, and the status query runs only after it returns. The
                 // two requests are sequential, not parallel.
                 val lightCoinConvertSuccess = suspendLightCoinConvertGameCoin()
@@ -820,20 +875,17 @@ object NewWelfareUtils {
                 }
             }
         }
-        val isLogin = LoginHelper.isLogin()
+        val isLogin = LoginHelper.isUserLoggedIn()
         // When not logged in, only the login flow starts. Nothing runs after login from here, and
         // the call returns false.
         if (!isLogin) {
-            ServiceManager.get(UserSession::class.java).startLogin()
+            AccountHelper2.showLogin()
             return false
         } else {
-            if (BaseApp.getInstance().isRestrictedMode()) {
+            if (BaseApp.getInstance().isLowMemory()) {
                 // In restricted mode the conversion is deferred until the restriction-lifted
                 // callback fires. The method still returns false right away.
-                ConnectionManager.setRestrictionLiftedCallback {
-                    openGameCoinH5()
-                }
-                ConnectionManager.showRestrictionDialog()
+                LoginHelper.showBasicModeDialog(true)
                 return false
             } else {
                 // A true result means the conversion has been launched, not that it has finished
