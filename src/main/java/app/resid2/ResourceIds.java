@@ -378,4 +378,19 @@ public final class ResourceIds {
   public static final int headerSwitchTextSwitcher = R.id.headerSwitchTextSwitcher;
   /** The welfare tab's card list is the cards fragment's switch view. */
   public static final int welfareList = R.id.switchView;
+  public static final int noticeTitle = R.id.noticeTitle;
+  public static final int noticeContent = R.id.noticeContent;
+  public static final int noticeConfirm = R.id.noticeConfirm;
+  public static final int noticeClose = R.id.noticeClose;
+  public static final int reward_container = R.id.reward_container;
+  public static final int status_text = R.id.status_text;
+  public static final int reward_title = R.id.reward_title;
+  public static final int remind_switch = R.id.remind_switch;
+  public static final int back_image = R.id.back_image;
+  public static final int item_bg = R.id.item_bg;
+  public static final int item_light_bg = R.id.item_light_bg;
+  public static final int item_title = R.id.item_title;
+  public static final int item_desc = R.id.item_desc;
+  public static final int item_icon = R.id.item_icon;
+  public static final int item_lottie = R.id.item_lottie;
 }

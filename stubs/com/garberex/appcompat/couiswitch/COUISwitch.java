@@ -1,5 +1,6 @@
 // Stands in for the vendor UI library's switch (com.garberex.appcompat), which no registry serves:
-// here AppCompat's SwitchCompat; setBarCheckedColor colours the track while checked.
+// here AppCompat's SwitchCompat; setBarCheckedColor colours the track while checked,
+// setBarUnCheckedColor while unchecked.
 package com.garberex.appcompat.couiswitch;
 
 import android.content.Context;
@@ -27,5 +28,14 @@ public class COUISwitch extends SwitchCompat {
         setTrackTintList(new ColorStateList(
                 new int[][]{{android.R.attr.state_checked}, {}},
                 new int[]{color, unchecked}));
+    }
+
+    public void setBarUnCheckedColor(int color) {
+        ColorStateList current = getTrackTintList();
+        int checked = current != null
+                ? current.getColorForState(new int[]{android.R.attr.state_checked}, color) : color;
+        setTrackTintList(new ColorStateList(
+                new int[][]{{android.R.attr.state_checked}, {}},
+                new int[]{checked, color}));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.card.util.Failure
 import app.card.util.Success
 import app.dialog.AnimatedDialog
-import app.log.Logger2
+import logging.Logger2
 import app.pool.ItemHolder
 import app.pool.Replaceable
 import app.resid2.LayoutIds
@@ -59,7 +59,7 @@ class CoinsOfflineNoticeDialog(
         // The click event is sent from the dismiss listener, so one event goes out per dismissal
         // whichever way the dialog closes.
         setOnDismissListener {
-            WelfareStatUtils.instance.clickWelfareDialog(
+            WelfareStatUtils.clickWelfareDialog(
                 StatCache.getInstance().module,
                 "5067",
                 "qgame_coins_offline_notice",
@@ -76,10 +76,10 @@ class CoinsOfflineNoticeDialog(
 
     private fun setupViews() {
         TraceWeaver.i(99548)
-        val titleTextView = findViewById<TextView>(ResourceIds.noticeTitle)
-        val contentTextView = findViewById<TextView>(ResourceIds.noticeContent)
-        val okButton = findViewById<QgButton>(ResourceIds.noticeConfirm)
-        val closeView = findViewById<View>(ResourceIds.noticeClose)
+        val titleTextView = findViewById<TextView>(ResourceIds.noticeTitle)!!
+        val contentTextView = findViewById<TextView>(ResourceIds.noticeContent)!!
+        val okButton = findViewById<QgButton>(ResourceIds.noticeConfirm)!!
+        val closeView = findViewById<View>(ResourceIds.noticeClose)!!
         // This is the only non-null assertion on hostContext in the class, so a null hostContext
         // throws here; the lines below would only leave the text unset.
         val titleTypeface = Typeface.createFromAsset(hostContext!!.assets, "font/new_welfare_revision_dialog_title.ttf")
@@ -89,7 +89,7 @@ class CoinsOfflineNoticeDialog(
         contentTextView.text = hostContext?.resources?.getString(
             StringRes.coinsOfflineNoticeContent,
             coins.toString(),
-            NewWelfareUtils.instance.formatTime(coins).toString()
+            NewWelfareUtils.ceilDivideByFive(coins).toString()
         )
         okButton.setOnClickListener {
             selectedAction = 2 // 我知道了
@@ -173,7 +173,7 @@ class CoinsOfflineNoticeDialog(
         // dialog is never shown and Failure() is built and dropped.
         val canShow = priorityController.remove(this)
         if (canShow) {
-            Logger2.log(TAG, "showDialog")
+            Logger2.debug(TAG, "showDialog")
             show()
             Success(Unit)
         } else {

@@ -2,7 +2,9 @@ package app.welfare.dialog;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,6 +55,8 @@ import app.resid2.ToolbarRes;
 import id.StringRes;
 
 import app.captcha.CaptchaDialog;
+import app.captcha.CaptchaSwitch;
+import app.instance.ServiceHolder;
 import app.pool.ItemHolder;
 import app.pool.Replaceable;
 
@@ -432,11 +436,11 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         if (!TextUtils.isEmpty(errorMsg) && "5404".equals(errorMsg)) {
             this.dismiss();
             AppBusinessProxy appBusinessProxy = AppBusinessProxy.INSTANCE;
-            boolean london = appBusinessProxy.getDataStore().getComponent(ResLoadingContract.class).isCaptchaEnabled();
+            boolean london = ServiceHolder.getInstance(CaptchaSwitch.class).isRiskCaptchaEnabled();
             if (london) {
-                CaptchaDialog captchaDialog = new CaptchaDialog(ActivityStackManager
-                        .getInstance().getTopActivity()
-                        , appBusinessProxy.getDevModeHelper().getCaptchaConfig());
+                Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
+                CaptchaDialog captchaDialog = new CaptchaDialog(topActivity
+                        , topActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
                 captchaDialog.setCaptchaListener((view, event, map) -> onCaptchaEvent(captchaDialog, view, event, map));
                 captchaDialog.show();
                 // Closing the captcha without success clears the stored sign-in time, the same as
@@ -519,7 +523,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                         LottieAnimationView rewardedLottieView = viewItem.findViewById(ResourceIds.item_lottie);
                         iconImage.setVisibility(View.GONE);
                         rewardedLottieView.setVisibility(View.VISIBLE);
-                        rewardedLottieView.o();
+                        rewardedLottieView.playAnimation();
                         QgTextView descText = viewItem.findViewById(ResourceIds.item_desc);
                         QgTextView titleText = viewItem.findViewById(ResourceIds.item_title);
                         // Runs from 0 to 1 over 500 ms. Each frame blends the text colours, and
@@ -546,10 +550,9 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         if (value == 1f) {
             iconImage.setVisibility(View.VISIBLE);
             iconImage.setImageResource(ToolbarRes.icon_signed);
-            rewardedLottieView.n();
+            rewardedLottieView.cancelAnimation();
             RedPointManager.obtainInstance().removeRedPoint("/welfare/sign_in");
-            RedPointManager.obtainInstance().watchRedPoint(
-                    String.valueOf(15), null);
+            RedPointManager.obtainInstance().registerCallback(15, null);
 
         }
     }

@@ -44,7 +44,6 @@ import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
-import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import com.oplus.play.middleware.comp.common.util.ToastUtil
 import com.oplus.play.middleware.comp.common.util.mmkv.NewWelfareSpUtils
@@ -282,7 +281,6 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         newHeaderBinding =
             NewFragmentWelfareHeaderLayoutBinding.inflate(inflater, recyclerSwitchView, false)
 
-        EventBusHelper.register(this)
         return newFragmentWelfareBinding.root
     }
 

@@ -619,9 +619,7 @@ object NewWelfareUtils {
             ApiUrls.GrowthUrls.getCurrencyStatusUrl(),
             UrlParams.Builder().setTag(req).build(),
             Response::class.java,
-            responseCallback<Response<*>> { response ->
-                callback(response?.data as? WelfareConvertStatus)
-            }
+            CoinConvertStatusCallback(callback)
         )
     }
 
@@ -727,7 +725,7 @@ object NewWelfareUtils {
     }
 
     fun openGameCoinH5(hostActivity: Context) {
-        WebIntents.openH5PageSimple(
+        WebIntents.startH5WebActivity(
             hostActivity,
             getGameCoinH5Url(),
             null
@@ -735,7 +733,7 @@ object NewWelfareUtils {
     }
 
     fun openGameCoinDetailH5(hostActivity: Context) {
-        WebIntents.openH5PageSimple(
+        WebIntents.startH5WebActivity(
             hostActivity,
             getGameCoinDetailH5Url(),
             null
@@ -865,9 +863,9 @@ object NewWelfareUtils {
                 // The dialog appears only when the conversion returned true and the status reports
                 // the welfare as sent. In every other case, including a null status, the H5 page
                 // opens and the click is reported.
-                if (lightCoinConvertSuccess && status?.welfareSendSuccess == true) {
+                if (lightCoinConvertSuccess && status?.status == UserCoinState.EXCHANGED) {
                     // A task id that is null or not numeric is passed as 0.
-                    showNewWelfareNotificationDialog(hostActivity, taskId?.toIntOrNull() ?: 0, status.gcAmount)
+                    showNewWelfareNotificationDialog(hostActivity, taskId?.toIntOrNull() ?: 0, status.lightCoinNum)
                 } else {
                     withContext(Dispatchers.Main) {
                         openGameCoinH5AndReport(hostActivity, taskId, pageFlag)

@@ -123,6 +123,14 @@ public class WelfareStatReport {
     }
 
     /**
+     * The outcome of a sign-in from the sign-in popup: result "yes" or "no", the points it gave
+     * and the run of days signed; sign_reminder is encoded as "1" or "0".
+     */
+    public static void reportSignIn(String result, String points, String signDate, String relaContPos, boolean signReminder) {
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true)).add("mod_id", getModuleId()).add("page_id", "5067").add("cont_type", "popup").add("cont_desc", "sign_in").add("result", result).add("rela_cont_pos", relaContPos).add("sign_date", signDate).add("points", points).add("sign_reminder", signReminder ? "1" : "0").send();
+    }
+
+    /**
      * Unlike the other click events, cont_desc comes from the caller instead of being fixed.
      */
     public static void reportTaskClick(String ignored, String cardId, String cardCode, String cardPos, String relaContDesc, String taskId, String points, String result, String errorCode, String errorMsg, String contDesc) {
