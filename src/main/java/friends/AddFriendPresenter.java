@@ -29,7 +29,7 @@ import app.chat.callback.SearchFriendModuleApi;
 import app.host2.ServiceHostController;
 import logging.Logger2;
 import friends.module.SearchFriendModule;
-import res.Strings;
+import res.StringRes;
 
 import toast.ToastHelper;
 
@@ -133,7 +133,7 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
 
     public void reportAddFriendShown() {
         TraceWeaver.i(88819);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_ADD_FRIEND, StatContext.getCategory(true))
+        StatContext.getInstance().createEvent(StatEvent.MINE_SHOW_ADD_FRIEND, StatContext.getDefaultType(true))
                 .add("module_id", StatCache.getInstance().getModule())
                 .add("page_id", StatCache.getInstance().getPage()).send();
         TraceWeaver.o(88819);
@@ -146,7 +146,7 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
             return;
         }
         if (!NetworkStateManager.isNetworkAvailable(activity)) {
-            Toast.makeText(activity, Strings.no_network_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, StringRes.no_network_error, Toast.LENGTH_SHORT).show();
             TraceWeaver.o(88788);
             return;
         }
@@ -161,7 +161,7 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
         }
         if (oid == -1) {
             ToastHelper.getInstance(BaseApp.getSharedBaseApp())
-                    .show(BaseApp.getSharedBaseApp().getResources().getString(Strings.onyl_keyword_oid), 0);
+                    .show(BaseApp.getSharedBaseApp().getResources().getString(StringRes.onyl_keyword_oid), 0);
             TraceWeaver.o(88788);
             return;
         }
@@ -174,7 +174,7 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
         searchPresenter.searchFriendByOid(oid);
         ThreadUtils.removeCallbacks(timeoutTask);
         ThreadUtils.postDelayed(timeoutTask, 20 * 1000);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_SEARCH_FRIEND, StatContext.getCategory(true))
+        StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_SEARCH_FRIEND, StatContext.getDefaultType(true))
                 .add("module_id", StatCache.getInstance().getModule())
                 .add("page_id", StatCache.getInstance().getPage()).send();
         TraceWeaver.o(88788);
@@ -198,7 +198,7 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
         if (TextUtils.isEmpty(s)) {
             activity.showSearchTip(false);
         } else {
-            activity.setSearchTipText(activity.getString(Strings.search_prefix) + s);
+            activity.setSearchTipText(activity.getString(StringRes.search_prefix) + s);
             activity.showSearchTip(true);
         }
         activity.showNoResult(false);//重新开始搜索就隐藏无结果提示

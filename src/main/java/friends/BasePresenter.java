@@ -47,7 +47,7 @@ public abstract class BasePresenter<T extends BaseFriendListActivity> {
         TraceWeaver.o(88900);
     }
 
-    public void onStop() {
+    public void detach() {
         TraceWeaver.i(88902);
         TraceWeaver.o(88902);
     }

@@ -27,7 +27,7 @@ import app.chat.callback.FriendModule;
 import app.host2.ServiceHostController;
 import logging.Logger2;
 import friends.module.BlackListModule;
-import res.Strings;
+import res.StringRes;
 
 import toast.ToastHelper;
 
@@ -86,7 +86,7 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
         ThreadUtils.removeCallbacks(timeoutTask);
         if (resp == null || resp.getBlackListInfos() == null || resp.getBlackListInfos().size() == 0) {
             activity.showErrorStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA
-                    .setErrorDesc(Strings.hint_no_blacklist));
+                    .setErrorDesc(StringRes.hint_no_blacklist));
         } else {
             final List<BlackListInfo> list = resp.getBlackListInfos();
             final List<BaseFriendListAdapter.ListItem> items = new ArrayList<>(list.size());
@@ -125,7 +125,7 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
                     break;
                 }
                 if (!NetworkStateManager.isNetworkAvailable(activity)) {
-                    ToastHelper.getInstance(activity).show(Strings.no_network_error);
+                    ToastHelper.getInstance(activity).show(StringRes.no_network_error);
                     break;
                 }
                 if (item == null) {
@@ -137,7 +137,7 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
                 BlackListInfo info = (BlackListInfo) item.data;
                 repository.removeBlackList(info.getOid());
                 requesting = true;
-                StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_REMOVE_BLACK_LIST, StatContext.getCategory(true))
+                StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_REMOVE_BLACK_LIST, StatContext.getDefaultType(true))
                         .add("module_id", StatCache.getInstance().getModule())
                         .add("page_id", StatCache.getInstance().getPage()).send();
                 break;
@@ -173,7 +173,7 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
     public void onResume() {
         TraceWeaver.i(88934);
         super.onResume();
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_BLACK_LIST, StatContext.getCategory(true))
+        StatContext.getInstance().createEvent(StatEvent.MINE_SHOW_BLACK_LIST, StatContext.getDefaultType(true))
                 .add("module_id", StatCache.getInstance().getModule())
                 .add("page_id", StatCache.getInstance().getPage()).send();
         TraceWeaver.o(88934);
@@ -181,7 +181,7 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
 
     public void onRetry() {
         TraceWeaver.i(88931);
-        if (activity.getPage() == Strings.no_net_text) {
+        if (activity.getPage() == StringRes.no_net_text) {
             loadBlackList();
         }
         TraceWeaver.o(88931);
@@ -193,7 +193,7 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
         Logger2.info("oppo_friends:BlackListPresenter", "onRemoveBlackListResp resp:" + resp);
         requesting = false;
         if (resp == null || resp.getResult().intValue() != 1) {
-            ToastHelper.getInstance(activity).show(Strings.remove_black_list_fail_text);
+            ToastHelper.getInstance(activity).show(StringRes.remove_black_list_fail_text);
         } else {
             blackListAdapter.removeByOid(resp.getfOid());
         }

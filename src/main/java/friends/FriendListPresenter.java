@@ -32,7 +32,7 @@ import app.play.FriendsManager;
 import im.chat.ChatView;
 import logging.Logger2;
 import data.friend.FriendInfo;
-import res.Strings;
+import res.StringRes;
 
 public class FriendListPresenter extends BasePresenter<FriendListActivity> implements BaseFriendListAdapter.OnItemClickListener {
     private final EmptyConversationListener listener;
@@ -91,7 +91,7 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
 
             if (friendAdapter.isEmpty()) {
                 activity.showErrorStatus(LoadErrorViewHelper.ErrorStatus.NO_FRIEND
-                        .setErrorDesc(Strings.hint_without_friend));
+                        .setErrorDesc(StringRes.hint_without_friend));
             } else {
                 activity.showContentView();
             }
@@ -112,7 +112,7 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
         if (item.type == 1) {
             Intent intent = new Intent(activity, NewFriendActivity.class);
             activity.startActivity(intent);
-            StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_MY_NEW_FRIEND_LIST, StatContext.getCategory(true))
+            StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_MY_NEW_FRIEND_LIST, StatContext.getDefaultType(true))
                     .add("module_id", StatCache.getInstance().getModule())
                     .add("page_id", StatCache.getInstance().getPage()).send();
             TraceWeaver.o(89094);
@@ -186,7 +186,7 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
         TraceWeaver.i(89104);
         super.onResume();
         refreshFriends(true, true);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_FRIEND, StatContext.getCategory(true))
+        StatContext.getInstance().createEvent(StatEvent.MINE_SHOW_FRIEND, StatContext.getDefaultType(true))
                 .add("module_id", StatCache.getInstance().getModule())
                 .add("page_id", StatCache.getInstance().getPage()).send();
         TraceWeaver.o(89104);
@@ -196,7 +196,7 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
         TraceWeaver.i(89089);
         Intent intent = new Intent(activity, AddFriendActivity.class);
         activity.startActivity(intent);
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_ADD_FRIEND_ICON, StatContext.getCategory(true))
+        StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_ADD_FRIEND_ICON, StatContext.getDefaultType(true))
                 .add("module_id", StatCache.getInstance().getModule())
                 .add("page_id", StatCache.getInstance().getPage()).send();
         TraceWeaver.o(89089);
@@ -204,7 +204,7 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
 
     public void retryLoad() {
         TraceWeaver.i(89084);
-        if (activity.getPage() == Strings.no_net_text) {
+        if (activity.getPage() == StringRes.no_net_text) {
             activity.showLoadingView();
             activity.resetPage();
             com.oplus.play.core.util.ThreadUtils.postDelayed(new Runnable() {

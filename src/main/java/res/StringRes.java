@@ -110,4 +110,11 @@ public final class StringRes {
     public static final int wx_game_tips_dialog_start = R.string.wx_game_tips_dialog_start;
     public static final int wx_game_tips_dialog_statement = R.string.wx_game_tips_dialog_statement;
     public static final int wx_game_tips_dialog_title = R.string.wx_game_tips_dialog_title;
+    public static final int hint_no_blacklist = R.string.hint_no_blacklist;
+    public static final int hint_without_friend = R.string.hint_without_friend;
+    public static final int no_net_text = R.string.no_net_text;
+    public static final int no_network_error = R.string.no_network_error;
+    public static final int onyl_keyword_oid = R.string.onyl_keyword_oid;
+    public static final int remove_black_list_fail_text = R.string.remove_black_list_fail_text;
+    public static final int search_prefix = R.string.search_prefix;
 }

@@ -22,4 +22,5 @@ public final class DrawableRes2 {
     public static final int ICON_BACK = R.drawable.icon_back;
     public static final int voucher_banner_icon = R.drawable.voucher_banner_icon;
     public static final int ke_coin_banner_icon = R.drawable.ke_coin_banner_icon;
+    public static final int ic_action = R.drawable.ic_action;
 }

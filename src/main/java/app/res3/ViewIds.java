@@ -141,4 +141,19 @@ public final class ViewIds {
     public static final int RES_LOWER_Z = 2131296763;
     public static final int RES_LOWER_Z_0 = 2131297522;
     public static final int RES_LOWER_Z_1 = 2131298884;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int list_parent = R.id.list_parent;
+    public static final int empty_container = R.id.empty_container;
+    public static final int empty_icon = R.id.empty_icon;
+    public static final int empty_text = R.id.empty_text;
+    public static final int list_container = R.id.list_container;
+    public static final int user_info_view = R.id.user_info_view;
+    public static final int pb_action_content = R.id.pb_action_content;
+    public static final int sb_action_content = R.id.sb_action_content;
+    public static final int tv_status = R.id.tv_status;
+    public static final int avatar_view = R.id.avatar_view;
+    public static final int desc_view1 = R.id.desc_view1;
+    public static final int desc_view2 = R.id.desc_view2;
+    public static final int iv_gender = R.id.iv_gender;
+    public static final int tv_name = R.id.tv_name;
 }

@@ -9,4 +9,7 @@ public final class ColorRes {
     public static final int storedColor = R.attr.storedColor;
     /** The theme's colour for links in text. */
     public static final int linkColor = android.R.attr.textColorLink;
+    /** Muted text colours of a row whose account is inactive. */
+    public static final int inactive_name_text = android.R.attr.textColorTertiary;
+    public static final int inactive_desc_text = android.R.attr.textColorHint;
 }

@@ -78,4 +78,10 @@ public class COUIButton extends AppCompatButton {
         }
         super.onDraw(canvas);
     }
+
+    /** Redraws the button in the colours and state just set. */
+    public void s() {
+        refreshDrawableState();
+        invalidate();
+    }
 }

@@ -19,12 +19,14 @@ import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import com.nearme.play.model.data.entity.GameInfo;
+import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 
 import java.util.List;
 import java.util.Map;
 
 import app.card.bind.CardEventListener;
 import app.model.ReportState;
+import app.platform.AppInfo2;
 import app.stat2.StatAgent;
 import card.list.CardListController;
 import app.view.GameStartListener;
@@ -190,4 +192,17 @@ public interface AppDataStore {
     int isSupported();
 
     String getStringByName(String name);
+
+    /**
+     * Opens a player's profile page (the app's user page, AppInfo2.getReceiverClass) with the
+     * player's id, whether it is the signed-in user and the online state it was shown with.
+     */
+    default void openUserProfile(Context context, String userId, OnlineStatusEnum status, boolean isSelf,
+                                 int userAccountState) {
+        Intent intent = new Intent(context, AppInfo2.getReceiverClass());
+        intent.putExtra("key_is_self", isSelf);
+        intent.putExtra("key_user_id", userId);
+        intent.putExtra("key_online_state", status);
+        context.startActivity(intent);
+    }
 }

@@ -23,7 +23,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import app.res3.LayoutIds2;
 import app.res3.ViewIds;
 
-import presenters.AddFriendPresenter;
+import friends.AddFriendPresenter;
 
 import pagestat.PageStatInfo;
 

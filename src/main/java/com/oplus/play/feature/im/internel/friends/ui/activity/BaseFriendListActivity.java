@@ -17,13 +17,13 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.ClickTracker;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
-import res.DrawableRes2;
+import app.res3.DrawableRes2;
 import app.res3.LayoutIds2;
 import app.res3.ViewIds;
 
-import presenters.BasePresenter;
+import friends.BasePresenter;
 
-import touch.ListTouchHandler;
+import touch.HideKeyboardTouchListener;
 
 import pagestat.PageStatInfo;
 
@@ -49,7 +49,7 @@ public abstract class BaseFriendListActivity<T extends BasePresenter> extends Ba
 
     protected void initViews() {
         TraceWeaver.i(88245);
-        StatusBarUtil.setStatusBarMode(this, DarkModeUtils.isDarkMode(this));
+        StatusBarUtil.setStatusBarStyle(this, DarkModeUtils.isDarkMode(this));
         setContentView(LayoutIds2.activity_friend_list);
         recyclerView = findViewById(ViewIds.recycler_view);
         ViewGroup parent = findViewById(ViewIds.list_parent);
@@ -63,16 +63,16 @@ public abstract class BaseFriendListActivity<T extends BasePresenter> extends Ba
                 this::onRetryClick);
 
         setBackgroundColorFromTheme(getAppBarLayout(), getToolbarColorRes());
-        setBackgroundColorFromTheme(errorHelper.getView(), getToolbarColorRes());
+        setBackgroundColorFromTheme(errorHelper.getErrorView(), getToolbarColorRes());
 
         setActionIconRes(DrawableRes2.ic_action);
         // The action icon calls onItemsRefresh, which does nothing unless a subclass overrides it.
         setActionClickListener(this::onBackClick);
 
         // A null second argument means the handler is created without a callback.
-        ListTouchHandler touchHandler = ListTouchHandler.create(recyclerView, null);
+        HideKeyboardTouchListener touchHandler = HideKeyboardTouchListener.create(recyclerView, null);
         recyclerView.setOnTouchListener(touchHandler);
-        StatusBarUtil.adjustSystemBars(this);
+        StatusBarUtil.setupStatusBar(this);
         TraceWeaver.o(88245);
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseFriendListActivity<T extends BasePresenter> extends Ba
         // A null presenter fails fast with IllegalArgumentException, since later lifecycle methods
         // call it without checking.
         if (presenter != null) {
-            presenter.attach(recyclerView);
+            presenter.attachRecyclerView(recyclerView);
         } else {
             IllegalArgumentException illegalArgumentException = new IllegalArgumentException(
                     "Please override createPresenter");
@@ -144,7 +144,7 @@ public abstract class BaseFriendListActivity<T extends BasePresenter> extends Ba
     public void showContentView() {
         TraceWeaver.i(88292);
         listContainer.setVisibility(View.VISIBLE);
-        errorHelper.hide();
+        errorHelper.clearStatus();
         resetPage();
         TraceWeaver.o(88292);
     }
@@ -163,7 +163,7 @@ public abstract class BaseFriendListActivity<T extends BasePresenter> extends Ba
         super.onResume();
 
         // Relies on initPresenter having thrown if no presenter was created, so no null check.
-        presenter.resume();
+        presenter.onResume();
         TraceWeaver.o(88264);
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseFriendListActivity<T extends BasePresenter> extends Ba
     public void resetPage() {
         TraceWeaver.i(88290);
         page = 0;
-        errorHelper.hide();
+        errorHelper.clearStatus();
         TraceWeaver.o(88290);
     }
 
@@ -188,7 +188,7 @@ public abstract class BaseFriendListActivity<T extends BasePresenter> extends Ba
     protected void onPause() {
         TraceWeaver.i(88266);
         // The presenter is paused before the superclass pause runs.
-        presenter.pause();
+        presenter.onPause();
         super.onPause();
         TraceWeaver.o(88266);
     }
@@ -198,7 +198,7 @@ public abstract class BaseFriendListActivity<T extends BasePresenter> extends Ba
         TraceWeaver.i(88277);
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result to the presenter after the superclass has handled it.
-        presenter.handleActivityResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
         TraceWeaver.o(88277);
     }
 
@@ -223,13 +223,13 @@ public abstract class BaseFriendListActivity<T extends BasePresenter> extends Ba
             TraceWeaver.o(88286);
             return;
         }
-        errorHelper.showError(status);
+        errorHelper.showStatus(status);
         TraceWeaver.o(88286);
     }
 
     public void showNoNetworkView() {
         TraceWeaver.i(88283);
-        errorHelper.showNoNetwork();
+        errorHelper.showNoInternet();
         TraceWeaver.o(88283);
     }
 
@@ -240,7 +240,7 @@ public abstract class BaseFriendListActivity<T extends BasePresenter> extends Ba
             TraceWeaver.o(88302);
             return;
         }
-        errorHelper.hide();
+        errorHelper.clearStatus();
         TraceWeaver.o(88302);
     }
 

@@ -4,7 +4,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import id.StringRes;
 
-import presenters.BlackListPresenter;
+import friends.BlackListPresenter;
 
 public class BlackListActivity extends BaseFriendListActivity<BlackListPresenter> {
 
@@ -52,7 +52,7 @@ public class BlackListActivity extends BaseFriendListActivity<BlackListPresenter
     protected void onRetry() {
         TraceWeaver.i(88363);
         // No null check, relying on the base class guarantee that a presenter exists.
-        presenter.reload();
+        presenter.onRetry();
         TraceWeaver.o(88363);
     }
 

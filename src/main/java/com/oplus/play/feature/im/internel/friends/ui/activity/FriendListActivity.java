@@ -4,7 +4,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import id.StringRes;
 
-import presenters.FriendListPresenter;
+import friends.FriendListPresenter;
 
 import dialog.StatusBarUtil;
 
@@ -16,7 +16,7 @@ public class FriendListActivity extends BaseFriendListActivity<FriendListPresent
         super.initViews();
         setTitle(StringRes.friend_list);
         // Called again after super.initViews, which already adjusts the system bars.
-        StatusBarUtil.adjustSystemBars(this);
+        StatusBarUtil.setupStatusBar(this);
         TraceWeaver.o(88383);
     }
 

@@ -29,7 +29,7 @@ public class NewFriendActivity extends BaseFriendListActivity<NewFriendPresenter
         RedPointManager.obtainInstance().removeRedPoint("/message/friends_apply");
         SysMsgCounter.setCount(0);
         AppBusinessProxy.INSTANCE.getDataStore().get(ConversationView.class).clearConversations();
-        StatusBarUtil.adjustSystemBars(this);
+        StatusBarUtil.setupStatusBar(this);
         TraceWeaver.o(88414);
     }
 

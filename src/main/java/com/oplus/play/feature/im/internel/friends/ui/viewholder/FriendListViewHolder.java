@@ -98,8 +98,8 @@ public class FriendListViewHolder extends RecyclerView.ViewHolder implements Vie
                 if (item.data instanceof FriendInfo) {
                     FriendInfo info = (FriendInfo) item.data;
                     avatarUrl = info.avatar;
-                    displayName = info.nickName;
-                    gender = info.sex;
+                    displayName = info.nick;
+                    gender = info.gender;
                     relationship = info.userAccountState;
                 }
                 break;
@@ -107,8 +107,8 @@ public class FriendListViewHolder extends RecyclerView.ViewHolder implements Vie
                 if (item.data instanceof ApplyInfo) {
                     ApplyInfo info = (ApplyInfo) item.data;
                     avatarUrl = info.avatar;
-                    displayName = info.nickName;
-                    gender = info.sex;
+                    displayName = info.nick;
+                    gender = info.gender;
                     relationship = info.userAccountState;
                 }
                 break;
