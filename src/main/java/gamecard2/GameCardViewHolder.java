@@ -99,7 +99,7 @@ public class GameCardViewHolder {
         // Launch happens before the stat report and the caller's listener, so a failing listener
         // cannot stop the launch.
         GameLauncherService instance = ServiceHolder.getInstance(GameLauncherService.class);
-        instance.launchGame(FeatureManager.getFeatureSource(), gameInfo);
+        instance.launchGame(FeatureManager.getTopActivity(), gameInfo);
         GameStatReporter.reportGameClickCard(uiCode, gameInfo, cardCode,
                 cardPositionInType, gameCardPositionInSingleCard, "",
                 operationMsg.getMsgId(), operationMsg.getEntranceId(), true, null);

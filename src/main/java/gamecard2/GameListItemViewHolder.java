@@ -52,7 +52,7 @@ public class GameListItemViewHolder {
         GameInfo gameInfo = gameDto.getGameInfo();
 
         // The DTO's hash code is passed as the key for the download state.
-        AppBusinessProxy.INSTANCE.getDataStore().updateDownloadState(btn.getContext(), btn, gameDto,
+        AppBusinessProxy.INSTANCE.getDataStore().initDownloadResource(btn.getContext(), btn, gameDto,
                 gameInfo, gameDto.hashCode(), isCard);
     }
 
@@ -65,7 +65,7 @@ public class GameListItemViewHolder {
             onClickListener.onClick(v);
         }
         GameLauncherService instance = ServiceHolder.getInstance(GameLauncherService.class);
-        instance.launchGame(FeatureManager.getFeatureSource(), gameInfo);
+        instance.launchGame(FeatureManager.getTopActivity(), gameInfo);
     }
 
     public void bind(int uiCode, GameDto gameDto, int gameCardPositionInSingleCard,

@@ -8,7 +8,7 @@ import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 
 import app.account.AccountHelper2;
 
-import helper.ChatHelperUrls;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 
 import im.chat.ResultCallback2;
 
@@ -57,7 +57,7 @@ public class VoucherManager {
         consumeVoucherRequest.setVoucherId(voucherId);
         UrlParams.Builder builder = new UrlParams.Builder();
         builder.setTag(consumeVoucherRequest);
-        NetworkClientUtil.postRequest(ChatHelperUrls.Holder.getVoucherConsumeUrl(), builder.build(), Response.class, new ResponseCallback<Response>() {
+        NetworkClientUtil.postRequest(PlayApiUrls.VoucherVipApi.consumeUrl(), builder.build(), Response.class, new ResponseCallback<Response>() {
             {
                 TraceWeaver.i(94022);
                 TraceWeaver.o(94022);

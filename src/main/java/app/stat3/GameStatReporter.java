@@ -7,6 +7,7 @@ import app.stat2.StatContext;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 /**

@@ -282,4 +282,9 @@ public class DateUtils2 {
         TraceWeaver.o(119826);
         return "";
     }
+
+    /** Whether two times (ms) lie more than one whole minute apart (counted in whole minutes). */
+    public static boolean isMoreThanOneMinute(long previous, long later) {
+        return (later - previous) / (1000 * 60) > 1;
+    }
 }
