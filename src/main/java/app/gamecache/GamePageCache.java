@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
-import com.oplus.play.middleware.comp.common.util.preference.PreferenceFactory;
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,9 +17,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import game.data.GameInvitationList;
-import gamelist.PageItem2;
-import gamelist.PageSection;
-import gamelist.RankList;
+import game.data.PageElement;
+import game.data.PageSection;
+import game.data.RankList;
 
 import app.instance.RequiredServiceHolder;
 
@@ -54,7 +54,7 @@ public class GamePageCache {
 
     private GamePageCache(Context context) {
         TraceWeaver.i(113309);
-        this.preference = PreferenceFactory.getPreference("sp_game_page_repo");
+        this.preference = PreferenceHelper.getPreference("sp_game_page_repo");
         this.gameInfoRepo = RequiredServiceHolder.getInstance(GameInfoRepository.class);
         this.rankLists = new HashMap<>();
         this.rankListsByKey = new HashMap<>();
@@ -214,12 +214,12 @@ public class GamePageCache {
         int size = this.pageSections.size();
         for (int i = 0; i < size; i++) {
             int key = this.pageSections.keyAt(i);
-            List<PageItem2> list = this.pageSections.get(key).getItems();
+            List<PageElement> list = this.pageSections.get(key).getElements();
             if (list == null) {
                 TraceWeaver.o(113409);
                 return;
             }
-            for (PageItem2 pageItem : list) {
+            for (PageElement pageItem : list) {
                 if (pageItem instanceof RankInfo) {
                     for (GameInfo gameInfo : ((RankInfo) pageItem).getGames()) {
                         GameInfo cachedGameInfo = this.gameInfoCache.get(gameInfo.getPkgName());
@@ -248,7 +248,7 @@ public class GamePageCache {
                     TraceWeaver.o(113416);
                     return;
                 }
-                List<GameInfo> list = rankList.getGames();
+                List<GameInfo> list = rankList.getGameList();
                 if (list == null) {
                     TraceWeaver.o(113416);
                     return;

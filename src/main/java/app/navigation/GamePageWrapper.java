@@ -6,11 +6,11 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger2;
+import logging.Logger2;
 import o8.GameCardInfo;
 import o8.RankInfo;
-import app.page.PageItem2;
-import app.page.PageSection;
+import game.data.PageElement;
+import game.data.PageSection;
 
 /**
  * Puts two GameCardInfo entries, built from the games of every RankInfo item, ahead of a section's
@@ -27,11 +27,11 @@ public class GamePageWrapper {
             TraceWeaver.o(114520);
             return;
         }
-        if(pageSection != null && pageSection.getItems() != null)
+        if(pageSection != null && pageSection.getElements() != null)
         {
             List<GameInfo> gameInfoList=new ArrayList<>();
-            List<PageItem2> pageItem2List =pageSection.getItems();
-            for(PageItem2 pageItem : pageItem2List){
+            List<PageElement> pageItem2List =pageSection.getElements();
+            for(PageElement pageItem : pageItem2List){
                 if(pageItem instanceof RankInfo)
                 {
                     // Games from all RankInfo items are joined in item order into one list that
@@ -57,12 +57,12 @@ public class GamePageWrapper {
             gameCardInfo2.setIconUrl("专题卡片描22222222222");
             // The two new cards come first at positions 1 and 2, then all original items in their
             // original order.
-            List<PageItem2> mList =new ArrayList<PageItem2>();
+            List<PageElement> mList =new ArrayList<PageElement>();
             mList.add(gameCardInfo);
             mList.add(gameCardInfo2);
-            mList.addAll(pageSection.getItems());
+            mList.addAll(pageSection.getElements());
 
-            pageSection.setItems(mList);
+            pageSection.setElements(mList);
         }
         TraceWeaver.o(114520);
     }
