@@ -76,7 +76,7 @@ public class GameLifecycleBusiness implements CampView {
         TraceWeaver.i(114045);
         // Returns null before init instead of throwing, unlike the getters below.
         if (gameLifecycleStateMachine != null) {
-            List<GameCamp> gameCamps = gameLifecycleStateMachine.getInfo().getGameCamps();
+            List<GameCamp> gameCamps = gameLifecycleStateMachine.getInfo().getCamps();
             TraceWeaver.o(114045);
             return gameCamps;
         }
@@ -88,7 +88,7 @@ public class GameLifecycleBusiness implements CampView {
     public GameRoom getCampState() {
         TraceWeaver.i(114050);
         if (gameLifecycleStateMachine != null) {
-            GameRoom gameRoom = gameLifecycleStateMachine.getInfo().getGameRoom();
+            GameRoom gameRoom = gameLifecycleStateMachine.getInfo().getMatchInfo();
             TraceWeaver.o(114050);
             return gameRoom;
         }
@@ -99,7 +99,7 @@ public class GameLifecycleBusiness implements CampView {
     @Override
     public String getCampName() {
         TraceWeaver.i(114054);
-        String name = gameLifecycleStateMachine.getInfo().getCampName();
+        String name = gameLifecycleStateMachine.getInfo().getGameId();
         TraceWeaver.o(114054);
         return name;
     }
@@ -107,7 +107,7 @@ public class GameLifecycleBusiness implements CampView {
     @Override
     public boolean isEnabled() {
         TraceWeaver.i(114060);
-        boolean enabled = gameLifecycleStateMachine.getInfo().isEnabled();
+        boolean enabled = gameLifecycleStateMachine.getInfo().isFirstEnterGame();
         TraceWeaver.o(114060);
         return enabled;
     }
@@ -169,7 +169,7 @@ public class GameLifecycleBusiness implements CampView {
     }
 
     @Override
-    public void leaveGameOnGameSummary() {
+    public void showCamps() {
         TraceWeaver.i(114093);
         Logger2.debug("GameLifecycleBusiness", "leaveGameOnGameSummary");
         // The status code is passed through unchanged as the request status.

@@ -176,27 +176,27 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
                     Logger2.info("GAME_LIFECYCLE",
                             "[GameLifecycleStateEndMultiPlayerTeamBased.onEnter] post event update ui");
                     EndGameTeamBasedEvent endGameTeamBasedEvent = new EndGameTeamBasedEvent();
-                    endGameTeamBasedEvent.setCode(0);
-                    endGameTeamBasedEvent.setPlayerWraps(multiPlayerTeamBasedModePlayerWraps);
+                    endGameTeamBasedEvent.setErrorCode(0);
+                    endGameTeamBasedEvent.setPlayerWrapList(multiPlayerTeamBasedModePlayerWraps);
 
                     endGameTeamBasedEvent.setSettlementType(gameStatus);
                     endGameTeamBasedEvent.setTableId(mTableId);
-                    endGameTeamBasedEvent.setPkgName(mPkgName);
+                    endGameTeamBasedEvent.setMatchId(mPkgName);
                     // Only settlement type 2 carries the self camp's result.
                     if(gameStatus== 2){
-                        endGameTeamBasedEvent.setSelfCampResult(finalSelfSettlementCamp.getLimit());
+                        endGameTeamBasedEvent.setGameOverResult(finalSelfSettlementCamp.getLimit());
                     }
                     ArrayList<MultiPlayerTeamBasedModeCampWrap> multiPlayerTeamBasedModeCampWraps=new ArrayList<>();
                     for (GamePlayerPage gamePlayerPage : campList) {
                         MultiPlayerTeamBasedModeCampWrap campResultWrap=new MultiPlayerTeamBasedModeCampWrap();
-                        campResultWrap.setResult(gamePlayerPage.getLimit());
+                        campResultWrap.setBattleRet(gamePlayerPage.getLimit());
                         campResultWrap.setCampId(gamePlayerPage.getTotalCount());
-                        campResultWrap.setRank(gamePlayerPage.getRank());
+                        campResultWrap.setScore(gamePlayerPage.getOffset());
                         // Compares with equals on getCampId, so a null camp id throws here.
-                        campResultWrap.setSelfCamp(gamePlayerPage.getTotalCount().equals(finalSelfSettlementCamp.getTotalCount()));
+                        campResultWrap.setSelfTeam(gamePlayerPage.getTotalCount().equals(finalSelfSettlementCamp.getTotalCount()));
                         multiPlayerTeamBasedModeCampWraps.add(campResultWrap);
                     }
-                    endGameTeamBasedEvent.setCampWraps(multiPlayerTeamBasedModeCampWraps);
+                    endGameTeamBasedEvent.setCampWrapList(multiPlayerTeamBasedModeCampWraps);
                     EventBus2.post(endGameTeamBasedEvent);
                 },throwable -> {
                     throwable.printStackTrace();
@@ -204,10 +204,10 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
                     // Code 1 marks a timeout and code 10 any other failure. Both are followed by
                     // onError(22), which moves to Idle.
                     if(throwable instanceof TimeoutException){
-                        endGameTeamBasedEvent.setCode(1);
+                        endGameTeamBasedEvent.setErrorCode(1);
                     }
                     else{
-                        endGameTeamBasedEvent.setCode(10);
+                        endGameTeamBasedEvent.setErrorCode(10);
                     }
                     EventBus2.post(endGameTeamBasedEvent);
                     onError(22);
@@ -356,7 +356,7 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
         TraceWeaver.i(116487);
         // Only acts once onStartMatch has supplied a match id. Before that, the event is ignored.
         if (mMatchId != null) {
-            mMatchModule.cancelMatch(mPkgName, mMatchId);
+            mMatchModule.saveToken(mPkgName, mMatchId);
             EventBus2.post(new MatchErrorCode(4));
             getStatemachine().changeState(GameLifecycleStateIdle.class, null);
         }
@@ -596,7 +596,7 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
             }else {
                 mSelfState = 2;
                 // Index 0 is the current user, per the earlier moveCurrentUserToFront.
-                multiPlayerTeamBasedModePlayerWraps.get(0).setStatus(1);
+                multiPlayerTeamBasedModePlayerWraps.get(0).setInviteStatus(1);
                 startWaitingTimer(resultCode);
             }
         } else if (inviteStatus.equals(InviteUserStatusEnum.WAIT.getStatus())) {
@@ -605,13 +605,13 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
                 mWaitingCountDown=0;
             }else {
                 mSelfState = 1;
-                multiPlayerTeamBasedModePlayerWraps.get(0).setStatus(0);
+                multiPlayerTeamBasedModePlayerWraps.get(0).setInviteStatus(0);
                 startWaitingTimer(resultCode);
             }
         } else if (inviteStatus.equals(InviteUserStatusEnum.ACCEPTED.getStatus())) {
             // After ACCEPTED, no countdown remains.
             mSelfState = 3;
-            multiPlayerTeamBasedModePlayerWraps.get(0).setStatus(1);
+            multiPlayerTeamBasedModePlayerWraps.get(0).setInviteStatus(1);
             stopWaitingTimer();
         }
 

@@ -16,7 +16,7 @@ import game.callback.PlatformCallback;
 import app.game.GameCampPlayerUtil;
 import app.battle.result.MatchResult;
 import app.exposure.CardStatReporter;
-import app.host.AppHostApi;
+import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import app.instance.ServiceHolder;
 import app.host2.ServiceHostController;
 
@@ -212,9 +212,9 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         statOnMatchFail("disconnect");
         GameRepository gameRepository = ServiceHolder.getInstance(GameRepository.class);
         GameInfo gameInfo = gameRepository.getGameInfo(mPkgName);
-        AppHostApi appHostApi = AppBusinessProxy.INSTANCE.getDataStore();
+        AppDataStore appHostApi = AppBusinessProxy.INSTANCE.getDataStore();
         // The dur field reports the fixed timeout length, not a measured time.
-        appHostApi.reportStat(null,
+        appHostApi.reportClick(null,
                 StatContext.getInstance()
                         .createEvent(StatConstant.StatEvent.GAME_V2_MATCH_RESULT, StatContext.getDefaultType(true))
                         .add("click_id", RalneLiaStatData.getClickId())
@@ -455,10 +455,10 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
             }
         }
 
-        AppHostApi appHostApi = AppBusinessProxy.INSTANCE.getDataStore();
+        AppDataStore appHostApi = AppBusinessProxy.INSTANCE.getDataStore();
         // Two forms of the same match result are reported. The first uses repeat_times and result,
         // the second uses cnt and result_code with version, package and trace id.
-        appHostApi.reportStat(StatContext.getInstance()
+        appHostApi.reportClick(StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_V2_MATCH_RESULT, StatContext.getDefaultType(true))
                 .addAllParams(params)
                 .add("repeat_times", String.valueOf(SessionCounter.getInstance().getCount()))
@@ -501,8 +501,8 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         // Here gameInfo is always non-null, because the only caller checks it first.
         params.put("app_id", String.valueOf(gameInfo.getAppid()));
 
-        AppHostApi appHostApi = AppBusinessProxy.INSTANCE.getDataStore();
-        appHostApi.reportStat(StatContext.getInstance()
+        AppDataStore appHostApi = AppBusinessProxy.INSTANCE.getDataStore();
+        appHostApi.reportClick(StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_V2_MATCH_START, StatContext.getDefaultType(true))
                 .add("repeat_times", String.valueOf(SessionCounter.getInstance().getCount()))
                 .addAllParams(params),
@@ -549,8 +549,8 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         params.put("dur", useTime);
         params.put("match_uid", opponentUid);
 
-        AppHostApi appHostApi = AppBusinessProxy.INSTANCE.getDataStore();
-        appHostApi.reportStat(StatContext.getInstance()
+        AppDataStore appHostApi = AppBusinessProxy.INSTANCE.getDataStore();
+        appHostApi.reportClick(StatContext.getInstance()
                 .createEvent(StatConstant.StatEvent.GAME_V2_MATCH_RESULT, StatContext.getDefaultType(true))
                 .addAllParams(params)
                 .add("repeat_times", String.valueOf(SessionCounter.getInstance().getCount()))

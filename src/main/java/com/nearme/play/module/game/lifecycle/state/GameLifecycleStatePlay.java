@@ -305,7 +305,7 @@ public class GameLifecycleStatePlay extends GameLifecycleState {
         } else if (what == 16) {
             GameInfo gameInfo = ServiceHolder.getInstance(GameRepository.class).getGameInfo(getStatemachine().getInfo().getGameId());
 
-            String name = getStatemachine().getInfo().getMatchInfo().getNamePrefix() + getStatemachine().getInfo().getMatchInfo().getNameSuffix();
+            String name = getStatemachine().getInfo().getMatchInfo().getRoomId();
             if (gameInfo.getBattleMode() != null && gameInfo.getBattleMode() == 2) {
                 GameCamp camp = GameCampPlayerUtil.findCampOfPlayer(getStatemachine().getInfo().getCamps(), ServiceHolder.getInstance(UserSession.class).getUser().getId());
                 if (camp != null) {
@@ -372,7 +372,7 @@ public class GameLifecycleStatePlay extends GameLifecycleState {
                     .add("source_key", sourceKey)
                     .add("ods_id", odsId)
                     .add("trace_id", RalneLiaStatData.getTraceId()).send();
-            AppBusinessProxy.INSTANCE.getAnalytics().reportGameDuration(
+            AppBusinessProxy.INSTANCE.getAnalytics().reportGameOnlineTime(
                     StatCache.getInstance().getProductKey(),
                     time == null ? 0 : Integer.parseInt(time));
         }

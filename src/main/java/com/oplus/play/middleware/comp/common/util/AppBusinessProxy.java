@@ -56,6 +56,11 @@ public final class AppBusinessProxy {
         return commonStore;
     }
 
+    /** The app's analytics of the games started from it. */
+    public static AnalyticsManager.Analytics getAnalytics() {
+        return AnalyticsManager.INSTANCE.getAnalytics();
+    }
+
     /** The app's own files folder, where its downloaded native libraries (libs64, libs32) are kept. */
     public static String getAppName() {
         return FileUtil2.getFilesDir();

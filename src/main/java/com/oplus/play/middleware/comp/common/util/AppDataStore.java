@@ -138,9 +138,14 @@ public interface AppDataStore {
                 .send();
     }
 
-    /** A card's click goes out twice: as the dialog event and as the card event. */
+    /**
+     * One stat goes out in two forms (a card's click as the dialog event and as the card event, a
+     * match result in its old and new form); a form not given (null) is skipped.
+     */
     default void reportClick(StatAgent dialogStatAgent, StatAgent statAgent) {
-        dialogStatAgent.send();
+        if (dialogStatAgent != null) {
+            dialogStatAgent.send();
+        }
         statAgent.send();
     }
 
