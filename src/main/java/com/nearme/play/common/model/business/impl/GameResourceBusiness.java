@@ -20,7 +20,7 @@ import com.heytap.instant.game.web.proto.gamelist.req.IncrGameOLCountReq;
 import com.heytap.instant.game.web.proto.gamelist.rsp.BattleGameRsp;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
 import com.heytap.instant.game.web.proto.gamelist.rsp.GameOnlineCountRsp;
-import com.nearme.play.app.App;
+
 import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ThreadUtils;
@@ -90,7 +90,7 @@ public class GameResourceBusiness implements GameRepository {
     public GameResourceBusiness() {
         TraceWeaver.i(114322);
         pageFlags = new SparseBooleanArray();
-        this.gameInfoCache = GamePageCache.getInstance(App.getSharedApp());
+        this.gameInfoCache = GamePageCache.getInstance(BaseApp.getSharedBaseApp());
         this.gameListService = ServiceHolder.getInstance(MessageListContract.class);
         this.accountService = ServiceHolder.getInstance(UserSession.class);
         EventBus2.register(this);

@@ -13,12 +13,14 @@ import com.heytap.msp.push.mode.DataMessage;
 
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
+import com.heytap.instant.game.web.proto.login.UserBasicInfoP;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import com.nearme.play.model.data.entity.GameInfo;
+import com.oplus.play.middleware.comp.common.module.data.entity.User;
 
 import java.util.List;
 import java.util.Map;
@@ -147,6 +149,17 @@ public interface AppDataStore {
             dialogStatAgent.send();
         }
         statAgent.send();
+    }
+
+    /**
+     * The app's own fields of a user read from the server's profile (the real nickname and avatar
+     * behind the shown ones, whether the account transfer was confirmed); the user comes back.
+     */
+    default User fillUserInfo(User user, UserBasicInfoP info) {
+        user.setActualNickName(info.getActualNickName());
+        user.setActualAvatar(info.getActualAvatar());
+        user.setConfirmTransform(info.getConfirmTransform());
+        return user;
     }
 
     /** A freshly bound install button starts idle, with no progress shown. */
