@@ -133,7 +133,7 @@ public class GameResourceBusiness implements GameRepository {
 
     private void navigateToGame(String pkgName){
         TraceWeaver.i(114344);
-        InstantUtils.openUrl(FeatureManager.getContext(), "hap://game/" + pkgName, null,
+        InstantUtils.launchDeepLinkGame(FeatureManager.getContext(), "hap://game/" + pkgName, null,
             null, false, null,null, null);
         TraceWeaver.o(114344);
     }
@@ -144,8 +144,8 @@ public class GameResourceBusiness implements GameRepository {
         // Both sources run on the IO scheduler and deliver to the main thread, so subscribers may
         // update views directly but must not block.
         Observable<GameInfo> gameInfoObservable = Observable.concat(
-            Observable.create(emitter -> loadGameInfoFromCache(pkgName, emitter)),
-            Observable.create(emitter -> loadGameInfoFromNetwork(pkgName, emitter)))
+            Observable.<GameInfo>create(emitter -> loadGameInfoFromCache(pkgName, emitter)),
+            Observable.<GameInfo>create(emitter -> loadGameInfoFromNetwork(pkgName, emitter)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
         TraceWeaver.o(114339);
@@ -248,7 +248,7 @@ public class GameResourceBusiness implements GameRepository {
                     GameInvitationList gameInvitationList = GameProtoMapper.toBattleGameList(datas);
                     // The trace id comes from the response currently being handled, so it must be
                     // read inside this callback, before the list is stored and handed on.
-                    gameInvitationList.setTraceId(getResponseExtra().getTraceId());
+                    gameInvitationList.setResultMessage(getResponseExtra().getValue());
                     //将游戏信息保存到内存里
                     gameInfoCache.setGameListData(gameInvitationList);
                     if (callback != null) {
@@ -310,9 +310,9 @@ public class GameResourceBusiness implements GameRepository {
                 }
                 Logger2.info("qg_card_list", "fetchEventAreaCardList svr rsp retCode = " + retCode
                     + " retMsg =" + retMsg + " pageNo = " + index);
-                Logger2.info("fetchEventAreaCardList", getResponseExtra().getTraceId());
+                Logger2.info("fetchEventAreaCardList", getResponseExtra().getValue());
                 CardPage cardPage = CardBuilder.getInstance()
-                    .loadPageCards(pageDto, index, size, retCode, getResponseExtra().getTraceId(),
+                    .loadPageCards(pageDto, index, size, retCode, getResponseExtra().getValue(),
                         reportState);
                 // The weak reference is read twice; the caller can be collected between the check
                 // and the call, which then throws on null.
@@ -463,7 +463,7 @@ public class GameResourceBusiness implements GameRepository {
                 // delivered on the main thread; the callback is held strongly here, unlike the
                 // weak callbacks in the other loaders.
                 CardListRepository.getInstance()
-                    .fetchCardList(pageDto, pageNo, pageSize, retCode, getResponseExtra().getTraceId(), null)
+                    .fetchCardList(pageDto, pageNo, pageSize, retCode, getResponseExtra().getValue(), null)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(cardPage -> notifyCallback(futureCallback, cardPage));
                 TraceWeaver.o(114249);
@@ -559,7 +559,7 @@ public class GameResourceBusiness implements GameRepository {
                         reportState.setMode(0);
                     }
                     CardListRepository.getInstance()
-                        .fetchCardList(pageDto, pageNo, pageSize, retCode, getResponseExtra().getTraceId(), reportState)
+                        .fetchCardList(pageDto, pageNo, pageSize, retCode, getResponseExtra().getValue(), reportState)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(cardPage -> dispatchResult(weakCallback, isOpenCard, pageNo, response, cardPage));
                     TraceWeaver.o(114188);
@@ -644,7 +644,7 @@ public class GameResourceBusiness implements GameRepository {
                 // building; loadPage and loadGames pass the raw page instead.
                 PageDto pageDtoWrapper = CommonCompat.compatPageDto(pageDto);
                 CardPage cardPage = CardBuilder.getInstance()
-                    .loadPageCards(pageDtoWrapper, index, pageSize, retCode, getResponseExtra().getTraceId(),
+                    .loadPageCards(pageDtoWrapper, index, pageSize, retCode, getResponseExtra().getValue(),
                         reportState);
 
                 if(weakCallback != null && weakCallback.get() != null){
@@ -716,7 +716,7 @@ public class GameResourceBusiness implements GameRepository {
                     + (pageDto == null ? " null" : pageDto.getEnd()));
 
                 CardPage cardPage = CardBuilder.getInstance()
-                    .loadPageCards(pageDto, index, pageSize, retCode, getResponseExtra().getTraceId(),
+                    .loadPageCards(pageDto, index, pageSize, retCode, getResponseExtra().getValue(),
                         reportState);
 
                 if(callback != null){
@@ -783,7 +783,7 @@ public class GameResourceBusiness implements GameRepository {
                     + (pageDto == null ? " null" : pageDto.getEnd()));
                 PageDto pageDtoWrapper = CommonCompat.compatPageDto(pageDto);
                 CardPage cardPage = CardBuilder.getInstance()
-                    .loadPageCards(pageDtoWrapper, pageNo, pageSize, retCode, getResponseExtra().getTraceId(),
+                    .loadPageCards(pageDtoWrapper, pageNo, pageSize, retCode, getResponseExtra().getValue(),
                         reportState);
                 if (weakCallback != null && weakCallback.get() != null) {
                     weakCallback.get().onSuccess(cardPage);
@@ -849,7 +849,7 @@ public class GameResourceBusiness implements GameRepository {
                     + (pageDto == null ? " null" : pageDto.getEnd()));
                 PageDto pageDtoWrapper =  CommonCompat.compatPageDto(pageDto);
                 CardPage cardPage = CardBuilder.getInstance()
-                    .loadPageCards(pageDtoWrapper, pageNo, pageSize, retCode, getResponseExtra().getTraceId(),
+                    .loadPageCards(pageDtoWrapper, pageNo, pageSize, retCode, getResponseExtra().getValue(),
                         reportState);
 
                 if (weakCallback != null && weakCallback.get() != null) {

@@ -10,21 +10,21 @@ import app.host2.ComponentRegistrar;
 import app.host2.ServiceHostController;
 import app.im.facade.ImFacade;
 import app.instance.ServiceHolder;
-import modules.ApolloConfigModule;
-import modules.InviteModule;
+import app.instant.game.ApolloConfigModule;
+import app.instant.game.GameInvitationModule;
 import app.instant.game.LoginModule;
 import app.instant.game.MatchModule;
 import app.instant.game.MultiPlayerBattleModule;
-import modules.NotifyModule;
+import app.instant.game.ProxyCallbackBinder;
 import app.instant.game.RankModule;
 import app.instant.game.RecentGamesModule;
-import modules.StateModule;
+import app.instant.game.ModuleCallbackBinder;
 import app.instant.game.TagRepository;
 
 import com.heytap.game.instant.platform.proto.common.CommonCode;
 import com.heytap.game.instant.platform.proto.response.LoginPlatRsp;
 import com.heytap.instant.game.web.proto.login.ResponseKey;
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ThreadUtils;
 
@@ -33,10 +33,10 @@ import game.callback.FriendListApi;
 import game.callback.GameSummaryApi;
 import game.callback.InviteCallback;
 import game.callback.LoginCallback;
-import service.NotifyCallback;
+import callback.ResponseCallback;
 import game.callback.PlatformCallback;
 import game.callback.RankApi;
-import service.StateCallback;
+import callback.TopicSharedTransition;
 import game.callback.TagApi;
 
 import java.util.HashMap;
@@ -140,17 +140,17 @@ public class LoginBusinessImpl implements ServiceHostController {
      */
     private void registerModules() {
         TraceWeaver.i(113971);
-        registerModule(InviteCallback.class, new InviteModule());
+        registerModule(InviteCallback.class, new GameInvitationModule());
         registerModule(GameSummaryApi.class, new MultiPlayerBattleModule());
         registerModule(LoginCallback.class, new LoginModule());
         registerModule(PlatformCallback.class, new MatchModule());
         registerModule(ImFacade.getFriendHelperClass(), ImFacade.createFriendModel());
-        registerModule(StateCallback.class, new StateModule());
+        registerModule(TopicSharedTransition.class, new ModuleCallbackBinder());
         registerModule(ApolloConfigCallback.class, new ApolloConfigModule());
         registerModule(FriendListApi.class, new RecentGamesModule());
         registerModule(TagApi.class, new TagRepository());
-        registerModule(NotifyCallback.class, new NotifyModule());
-        registerModule(ImFacade.getGroupServiceClass(), ImFacade.createMessageModel());
+        registerModule(ResponseCallback.class, new ProxyCallbackBinder());
+        registerModule(ImFacade.getGroupServiceClass(), ImFacade.getPendingMessageBoxModel());
         registerModule(ImFacade.getChatServiceClass(), ImFacade.createGroupModel());
         registerModule(ImFacade.getRoomServiceClass(), ImFacade.createNoticeModel());
         registerModule(RankApi.class, new RankModule());
@@ -206,7 +206,7 @@ public class LoginBusinessImpl implements ServiceHostController {
         TraceWeaver.i(113947);
         // Initializes the connection lazily, on the first request for its handler.
         if (sessionManager.getHandler() == null) {
-            sessionManager.init(App.getSharedApp());
+            sessionManager.init(BaseApp.getSharedBaseApp());
         }
         MessageCodec ret = sessionManager.getHandler();
         TraceWeaver.o(113947);

@@ -370,7 +370,7 @@ public class NetworkClientUtil {
         });
     }
 
-    public static <T> void subscribeCompat(int modeType, final Class clazz, final SuccessListener<T> listener) {
+    public static <T> void subscribeCompat(int modeType, final Class<T> clazz, final SuccessListener<T> listener) {
         // CompatCallback resets the protostuff morph flag before each message is parsed.
         NetworkEngineProvider.getInstance().subscribe(modeType, clazz, new CompatCallback<T>() {
             @Override
@@ -513,7 +513,7 @@ public class NetworkClientUtil {
      * @param listener     SuccessListener to notify callback
      * @param <T>
      */
-    public static <T> void sendWebsocketRequest(int requestType, Object data, int socketCmd, final Class responseType, final SuccessListener<T> listener) {
+    public static <T> void sendWebsocketRequest(int requestType, Object data, int socketCmd, final Class<T> responseType, final SuccessListener<T> listener) {
         if (!BaseApp.getSharedBaseApp().isOverseas()) {
             Logger2.debug("app_permission", "sendWebsocketRequest fail has not NetworkPermission ");
             return;

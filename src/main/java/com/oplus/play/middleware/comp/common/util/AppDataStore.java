@@ -29,7 +29,10 @@ import app.card.bind.CardEventListener;
 import app.model.ReportState;
 import app.stat2.StatAgent;
 import card.list.CardListController;
+import app.view.GameRepository;
 import app.view.GameStartListener;
+import com.google.common.util.concurrent.FutureCallback;
+import game.data.GameInvitationList;
 import app.stat2.ExposureReporter;
 import app.stat2.PageStatReporter;
 import app.stat2.StatCache;
@@ -56,6 +59,11 @@ public interface AppDataStore {
 
     default <T> T moduleService(Class<T> type) {
         return getService(type);
+    }
+
+    /** The games one can invite a friend to play, as the game repository loads them (its top battle games). */
+    default void loadCategories(FutureCallback<GameInvitationList> callback) {
+        getService(GameRepository.class).loadTopGames(callback);
     }
 
     /** Starts the game for the screen that asks; the listener hears a failed start. */
