@@ -13,6 +13,7 @@ import com.heytap.msp.push.mode.DataMessage;
 
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
+import com.heytap.instant.game.web.proto.login.UserBasicInfoP;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
@@ -20,6 +21,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
+import com.oplus.play.middleware.comp.common.module.data.entity.User;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +31,10 @@ import app.model.ReportState;
 import app.platform.AppInfo2;
 import app.stat2.StatAgent;
 import card.list.CardListController;
+import app.view.GameRepository;
 import app.view.GameStartListener;
+import com.google.common.util.concurrent.FutureCallback;
+import game.data.GameInvitationList;
 import app.stat2.ExposureReporter;
 import app.stat2.PageStatReporter;
 import app.stat2.StatCache;
@@ -56,6 +61,11 @@ public interface AppDataStore {
 
     default <T> T moduleService(Class<T> type) {
         return getService(type);
+    }
+
+    /** The games one can invite a friend to play, as the game repository loads them (its top battle games). */
+    default void loadCategories(FutureCallback<GameInvitationList> callback) {
+        getService(GameRepository.class).loadTopGames(callback);
     }
 
     /** Starts the game for the screen that asks; the listener hears a failed start. */
@@ -140,10 +150,26 @@ public interface AppDataStore {
                 .send();
     }
 
-    /** A card's click goes out twice: as the dialog event and as the card event. */
+    /**
+     * One stat goes out in two forms (a card's click as the dialog event and as the card event, a
+     * match result in its old and new form); a form not given (null) is skipped.
+     */
     default void reportClick(StatAgent dialogStatAgent, StatAgent statAgent) {
-        dialogStatAgent.send();
+        if (dialogStatAgent != null) {
+            dialogStatAgent.send();
+        }
         statAgent.send();
+    }
+
+    /**
+     * The app's own fields of a user read from the server's profile (the real nickname and avatar
+     * behind the shown ones, whether the account transfer was confirmed); the user comes back.
+     */
+    default User fillUserInfo(User user, UserBasicInfoP info) {
+        user.setActualNickName(info.getActualNickName());
+        user.setActualAvatar(info.getActualAvatar());
+        user.setConfirmTransform(info.getConfirmTransform());
+        return user;
     }
 
     /** A freshly bound install button starts idle, with no progress shown. */
