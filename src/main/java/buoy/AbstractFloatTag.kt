@@ -22,7 +22,7 @@ abstract class AbstractFloatTag : BuoyDisplayPolicy, BuoyActionListener {
     override fun canShow(pos: Int): Boolean {
         TraceWeaver.i(88914)
         val last = QuickGamePrefs.getPrefs(BaseApp.getSharedBaseApp())
-            .getLong("close_btn_time$pos", 0L) as Long
+            .getValue("close_btn_time$pos", 0L) as Long
         return if (last > 0) {
             Logger2.log("FloatTagManager", "getLastDayMaxTime() = $lastDayMaxTime lastTime = $last")
            TraceWeaver.o(88914)
@@ -59,12 +59,12 @@ abstract class AbstractFloatTag : BuoyDisplayPolicy, BuoyActionListener {
         when (action) {
             1 -> {
                 FloatTagManager.currentTag?.controller?.setVisible(true)
-                FloatTagManager.refreshByType(4)
+                FloatTagManager.getFloatTagInfoByType(4)
             }
 
             3 -> {
                 FloatTagManager.currentTag?.controller?.setVisible(true)
-                FloatTagManager.refreshByType(1)
+                FloatTagManager.getFloatTagInfoByType(1)
             }
         }
         TraceWeaver.o(88919)

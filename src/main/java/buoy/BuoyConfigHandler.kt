@@ -20,7 +20,7 @@ object BuoyConfigHandler {
 
     fun handleConfig(rsp: BuoyGameConfigRsp) {
         TraceWeaver.i(89455)
-        val policy = FloatTagManager.activeTag?.displayPolicy
+        val policy = FloatTagManager.getActiveTag()?.displayPolicy
         if (policy !is OneClickGameManager) {
             TraceWeaver.o(89455)
             return

@@ -95,7 +95,7 @@ object BuoyStatReporter {
                 StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE,
                 StatContext.getDefaultType(true)
             )
-            .add("mod_id", TabManager.getInstance().firstTabId.toString())
+            .add("mod_id", TabManager.getInstance().getFirstTabId().toString())
             .add("page_id", TabManager.getInstance().firstPageId.toString())
             .add("cont_type","suspension_box")
             .add("cont_desc", "realname_activity")
@@ -123,7 +123,7 @@ object BuoyStatReporter {
                 StatConstant.StatEvent.CHINA_RES_CLICK,
                 StatContext.getDefaultType(true)
             )
-            .add("mod_id", TabManager.getInstance().firstTabId.toString())
+            .add("mod_id", TabManager.getInstance().getFirstTabId().toString())
             .add("page_id", TabManager.getInstance().firstPageId.toString())
             .add("cont_type", "suspension_box")
             .add("cont_desc", "realname_activity")

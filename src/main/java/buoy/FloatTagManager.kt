@@ -5,25 +5,25 @@ import android.view.View
 import android.widget.ImageView
 import app.account.LoginHelper
 import app.net.response.ResponseError
-import buoyinfo.BuoyInfoController
-import buoyinfo.BuoyInfoTagView
+import app.buoy.BuoyFloatView as BuoyInfoTagView
+import app.buoy.TraceStub as BuoyInfoController
 import com.heytap.game.instant.platform.proto.common.BuoyConfigRsp
 import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView
 import com.oplus.play.core.util.SellModeUtils
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager
-import com.oplus.play.middleware.comp.common.net.ApiUrls
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.BaseResponse
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.standalone.uiwidget.QgButton
-import floatframe.FloatFrameController
-import floatframe.FloatFrameView
 import logging.Logger2
 import net.ralrero.UrlParams
-import randomplay.BuoyController
-import randomplay.RandomPlayGameController
+import app.game2.BuoyController
+import app.game2.OneClickGameManager as RandomPlayGameController
+import ui.buoy.BuoyPresenter as FloatFrameView
+import ui.buoy.TraceHook as FloatFrameController
 
 /**
  * All view fields belong to one shared singleton, so whichever screen assigned them last is the
@@ -122,7 +122,7 @@ object FloatTagManager {
             // must be created together.
             controller = BuoyInfoTagView(
                 tagView, tagImage, tagFrame)
-            (controller as BuoyInfoTagView).setListener((displayPolicy as BuoyInfoController))
+            (controller as BuoyInfoTagView).listener = displayPolicy as BuoyInfoController
             // label comes from the shared traceId field, which the caller has already set from the
             // current response.
             label = traceId
@@ -264,7 +264,7 @@ object FloatTagManager {
             .putInt("pageId", TabManager.getInstance().firstPageId)
             .putString("token", LoginHelper.getPlatformToken2())
         NetworkClientUtil.getRequestWithHeaders(
-            ApiUrls.GameListApi.getBuoyUrl(),
+            PlayApiUrls.GameListApi.buoyUrl(),
             urlParams.build(),
             BaseResponse::class.java,
             object : ResponseCallback<BaseResponse<*>>() {
@@ -303,7 +303,7 @@ object FloatTagManager {
                                     currentTag = BuoyState().apply {
                                         controller = FloatFrameView(tagLayout, tagButton, contentView, tagAvatar)
                                         displayPolicy = FloatFrameController()
-                                        (controller as FloatFrameView).setListener((displayPolicy as FloatFrameController))
+                                        (controller as FloatFrameView).listener = displayPolicy as FloatFrameController
                                         label = traceId
                                         desc = buoyConfigRsp.expItemId
                                         position = TYPE_CONTROLLER
@@ -371,7 +371,7 @@ object FloatTagManager {
             .putInt("pageId", TabManager.getInstance().firstPageId)
             .putInt("types", type)
         NetworkClientUtil.getRequestWithHeaders(
-            ApiUrls.GameListApi.getBuoyTypeUrl(),
+            PlayApiUrls.GameListApi.buoyTypeUrl(),
             urlParams.build(),
             BaseResponse::class.java,
             object : ResponseCallback<BaseResponse<*>>() {
@@ -480,7 +480,7 @@ object FloatTagManager {
             .putInt("pageId", TabManager.getInstance().firstPageId)
             .putInt("types", type)
         NetworkClientUtil.getRequestWithHeaders(
-            ApiUrls.GameListApi.getBuoyTypeUrl(),
+            PlayApiUrls.GameListApi.buoyTypeUrl(),
             urlParams.build(),
             BaseResponse::class.java,
             object : ResponseCallback<BaseResponse<*>>() {

@@ -179,7 +179,7 @@ public class BuoyFloatView extends AbstractBuoyView {
     public void update(Object obj) {
         TraceWeaver.i(104690);
         BuoyConfigRsp buoyConfigRsp = (BuoyConfigRsp) obj;
-        if (buoyConfigRsp == null || SellModeUtils.instance.isSellMode(BaseApp.getSharedBaseApp())) {
+        if (buoyConfigRsp == null || SellModeUtils.INSTANCE.isSellMode(BaseApp.getSharedBaseApp())) {
             this.buoyView.setVisibility(8);
             TraceWeaver.o(104690);
             return;
@@ -212,12 +212,12 @@ public class BuoyFloatView extends AbstractBuoyView {
             public boolean onLoadingComplete(String str, Bitmap bitmap) {
                 TraceWeaver.i(104608);
                 // Visibility is settled only after the picture loads. Without a current tag the
-                // buoy is hidden; a policy that is not FloatBuoyPolicy leaves visibility as it
+                // buoy is hidden; a policy that is not TraceStub (the float tag policy) leaves visibility as it
                 // was.
                 BuoyState state = FloatTagManager.INSTANCE.getCurrentTag();
                 if (state != null) {
                     BuoyDisplayPolicy displayPolicy = state.getDisplayPolicy();
-                    if (displayPolicy instanceof FloatBuoyPolicy) {
+                    if (displayPolicy instanceof TraceStub) {
                         if (displayPolicy.canShow(1)) {
                             BuoyFloatView.this.buoyView.setVisibility(0);
                         } else {
@@ -299,9 +299,9 @@ public class BuoyFloatView extends AbstractBuoyView {
             // under "close_btn_time1".
             this.buoyView.setVisibility(8);
             if (getListener() != null) {
-                getListener().handleAction(1);
+                getListener().onAction(1);
             }
-            QuickGamePrefs.getPrefs(this.buoyView.getContext()).putLong("close_btn_time1", System.currentTimeMillis());
+            QuickGamePrefs.getPrefs(this.buoyView.getContext()).saveValue("close_btn_time1", System.currentTimeMillis());
 
         }
         TraceWeaver.o(104646);

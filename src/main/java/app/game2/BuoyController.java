@@ -32,7 +32,7 @@ import dialog.ColorParser;
 
 import logging.Logger2;
 
-import screen.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Controls the floating buoy. It slides the buoy off by offsetY on scroll or timeout and reports
@@ -88,7 +88,7 @@ public class BuoyController extends AbstractBuoyView implements BuoyEventListene
 			}
 
 			@Override
-			public void onTimer() {
+			public void onFired() {
 				TraceWeaver.i(105131);
 				Logger2.debug(TAG, "onTimer");
 				// The timer callback may not run on the UI thread, so the hide is posted to it.

@@ -13,7 +13,7 @@ import com.heytap.instant.game.web.proto.gamelist.enums.RequestSceneEnum;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
-import com.oplus.play.middleware.comp.common.net.ApiUrls;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -72,7 +72,7 @@ public class OneClickGameManager extends AbstractFloatTag {
 		fallbackList = new ArrayList<>();
 
 		// Restores the persisted page so paging resumes where it stopped. It defaults to page 0.
-		pageNo = (Integer) PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp()).get("one_click_game_page_no", 0);
+		pageNo = (Integer) PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp()).getValue("one_click_game_page_no", 0);
 		TraceWeaver.o(104991);
 	}
 
@@ -135,7 +135,7 @@ public class OneClickGameManager extends AbstractFloatTag {
 		boolean isSrcKey = game != null && !TextUtils.isEmpty(game.getSrcKey());
 		Logger2.debug(TAG, "fetchTagGameList type = " + type + " content = " + contentKey + " isSrcKey = " + isSrcKey + " pageNo = " + pageNo);
 		Observable<List<GameDto>> observable = Observable
-				.create(emitter -> requestPage(type, contentKey, pageNo, isSrcKey, emitter))
+				.<List<GameDto>>create(emitter -> requestPage(type, contentKey, pageNo, isSrcKey, emitter))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 		TraceWeaver.o(105049);
@@ -181,7 +181,7 @@ public class OneClickGameManager extends AbstractFloatTag {
 			if (isSrcKey)
 				b.putInt("ext", 1);
 
-			NetworkClientUtil.getRequestWithHeaders(ApiUrls.GameListApi.listGameUrl(), b.build(),
+			NetworkClientUtil.getRequestWithHeaders(PlayApiUrls.GameListApi.listGameUrl(), b.build(),
 					Response.class, new ResponseCallback<Response>() {
 						{
 							TraceWeaver.i(104902);
@@ -420,7 +420,7 @@ public class OneClickGameManager extends AbstractFloatTag {
 	public void setPageNo(int pageNo) {
 		TraceWeaver.i(104997);
 		this.pageNo = pageNo;
-		PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp()).put("one_click_game_page_no", pageNo);
+		PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp()).saveValue("one_click_game_page_no", pageNo);
 		TraceWeaver.o(104997);
 	}
 

@@ -80,7 +80,7 @@ public class BuoyPresenter extends AbstractBuoyView {
             this.image.setOnClickListener(this);
             // On API 31+ where the status bar helper asks for it, a 5dp bottom margin is added;
             // the cast assumes the root sits directly in a CoordinatorLayout.
-            if (Build.VERSION.SDK_INT >= 31 && StatusBarUtil.needsBottomMargin(this.rootView.getContext())) {
+            if (Build.VERSION.SDK_INT >= 31 && StatusBarUtil.isGestureNavigation(this.rootView.getContext())) {
                 CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) this.rootView.getLayoutParams();
                 lp.setMargins(0, 0, 0, ScreenUtils.resourcesDpToPx(this.rootView.getResources(), 5.0f));
                 this.rootView.setLayoutParams(lp);
@@ -111,7 +111,7 @@ public class BuoyPresenter extends AbstractBuoyView {
         jumpButton.setVisibility(8);
         // Dark mode picks the dark picture URL. Returning false from both callbacks lets Glide go
         // on to set the drawable or error on the image itself.
-        Glide.with(rootView.getContext()).load(picUrl).n0(new RequestListener<Drawable>() {
+        Glide.with(rootView.getContext()).load(picUrl).listener(new RequestListener<Drawable>() {
             {
                 TraceWeaver.i(104761);
                 TraceWeaver.o(104761);
@@ -136,9 +136,9 @@ public class BuoyPresenter extends AbstractBuoyView {
                 if (buoyTag != null) {
                     BuoyDisplayPolicy displayPolicy = buoyTag.getDisplayPolicy();
                     // The jump button is shown only when the current tag's policy is an
-                    // ExpBuoyDisplayPolicy that allows action 3. For any other policy type its
+                    // TraceHook (the frame buoy policy) that allows action 3. For any other policy type its
                     // visibility stays GONE from before the load.
-                    if (displayPolicy instanceof ExpBuoyDisplayPolicy) {
+                    if (displayPolicy instanceof TraceHook) {
                         boolean b = displayPolicy.canShow(3);
                         if (b) {
                             jumpButton.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class BuoyPresenter extends AbstractBuoyView {
                 TraceWeaver.o(104767);
                 return false;
             }
-        }).e().into(image);
+        }).centerCrop().into(image);
         TraceWeaver.o(104840);
     }
 
@@ -208,11 +208,11 @@ public class BuoyPresenter extends AbstractBuoyView {
             // dereference null.
             BuoyStatReporter.INSTANCE.reportRealnameClick(config.getBuoyContentId(), "no", config.getExpItemId());
             if (getListener() != null) {
-                getListener().handleAction(3);
+                getListener().onAction(3);
             }
             rootView.setVisibility(8);
             // Records when the user closed the buoy under the key close_btn_time3.
-            QuickGamePrefs.getPrefs(rootView.getContext()).putLong("close_btn_time3", System.currentTimeMillis());
+            QuickGamePrefs.getPrefs(rootView.getContext()).saveValue("close_btn_time3", System.currentTimeMillis());
         }
         TraceWeaver.o(104817);
     }

@@ -93,7 +93,7 @@ import app.navigation.RecentPlayPopupController;
 import app.navigation.RecommendGamesManager;
 
 import buoy.FloatTagManager;
-import buoy.StatisticsUtils;
+import buoy.FloatTagScheduler;
 
 import app.account.LoginHelper;
 
@@ -789,8 +789,8 @@ public class HomeFragment extends QgCardsFragment
                 EventBus2.post(new CodeEvent(-verticalScrollOffset, totalX, false));
             }
         }
-        if (StatisticsUtils.getInstance().isAtTop(view)) {
-            StatisticsUtils.getInstance().setAtTop(true);
+        if (FloatTagScheduler.getInstance().isAtTop(view)) {
+            FloatTagScheduler.getInstance().setAtTop(true);
         }
         if (!tabTypeMain) {
             return;
@@ -800,9 +800,9 @@ public class HomeFragment extends QgCardsFragment
     @Override
     public void onScrollStateChanged(RecyclerView view, int state) {
         if (bannerHolder != null) {
-            bannerHolder.onListScrollStateChanged(state);
+            bannerHolder.onTagEvent(state);
         }
-        StatisticsUtils.getInstance().onScrollStateChanged(state);
+        FloatTagScheduler.getInstance().onScrollStateChanged(state);
         if (ThreeGamesRecommendCardUtil.getInstance().getRecommendGameCardId() != 0L) {
             ListScrollDistanceCalculator calculator = scrollCalculator;
             if (calculator != null) {
@@ -884,9 +884,9 @@ public class HomeFragment extends QgCardsFragment
                     // moves down, toward the list top.
                     if (Math.abs(velocityY) > 3000) {
                         if (velocityY > 0) {
-                            StatisticsUtils.getInstance().setAtTop(StatisticsUtils.getInstance().isAtTop(recyclerView));
+                            FloatTagScheduler.getInstance().setAtTop(FloatTagScheduler.getInstance().isAtTop(recyclerView));
                         } else {
-                            StatisticsUtils.getInstance().setAtTop(true);
+                            FloatTagScheduler.getInstance().setAtTop(true);
                         }
                     }
                     return false;
@@ -906,17 +906,17 @@ public class HomeFragment extends QgCardsFragment
                 }
                 float currentOffset = event.getY() - touchStartY;
                 if (currentOffset > 0) {
-                    if (StatisticsUtils.getInstance().isAtTop(recyclerView)) {
-                        StatisticsUtils.getInstance().setAtTop(true);
+                    if (FloatTagScheduler.getInstance().isAtTop(recyclerView)) {
+                        FloatTagScheduler.getInstance().setAtTop(true);
                     } else {
                         // Moves within the 20dp slop do not change the at-top state.
                         if (Math.abs(currentOffset) > TOUCH_SLOP) {
-                            StatisticsUtils.getInstance().setAtTop(false);
+                            FloatTagScheduler.getInstance().setAtTop(false);
                         }
                     }
                 } else {
                     if (Math.abs(currentOffset) > TOUCH_SLOP) {
-                        StatisticsUtils.getInstance().setAtTop(true);
+                        FloatTagScheduler.getInstance().setAtTop(true);
                     }
                 }
                 break;

@@ -92,9 +92,9 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
         // With no buoy state, only the fullscreen entry (jump_from 2) fetches games. onGameLoaded
         // then re-enters prepareGame, so this method can run twice. Any other entry closes at
         // once.
-        if ((statInfo = FloatTagManager.INSTANCE.getBuoyState()) == null) {
+        if ((statInfo = FloatTagManager.INSTANCE.getActiveTag()) == null) {
             if (jumpFrom == 2) {
-                FloatTagManager.INSTANCE.loadGames(4, true, this::onGameLoaded);
+                FloatTagManager.INSTANCE.getOneClickGameData(4, true, this::onGameLoaded);
             } else {
                 finish();
             }

@@ -31,4 +31,11 @@ public class StringHolder {
         TraceWeaver.o(112250);
         return value;
     }
+
+    /**
+     * The value the network callbacks hold here is the response's trace id.
+     */
+    public String getTraceId() {
+        return value;
+    }
 }

@@ -1,6 +1,7 @@
 package com.oplus.play.middleware.comp.common.util;
 
 import android.content.Context;
+import android.view.View;
 
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.net.ConfigUrlProvider;
@@ -84,6 +85,14 @@ public final class AppBusinessProxy {
     public boolean canOpenUrl(Context context, String url) {
         AppBridge bridge = appBusiness;
         return bridge != null && bridge.startThirdPartyMiniGame(context, url);
+    }
+
+    /** Tracks the view's exposure (show) or click through the app's bridge; nothing before it is lent. */
+    public void applyToView(View view, boolean show) {
+        AppBridge bridge = appBusiness;
+        if (bridge != null) {
+            bridge.trackAdFreeView(view, show);
+        }
     }
 
     /** Whether the recent-games desktop widget is added (requests send it as addedDesktop). */
