@@ -1,13 +1,12 @@
 package app.report2;
 
 import com.nearme.play.module.category.current.CurrentCategoryPresenter;
-import com.oplus.play.middleware.comp.common.base.recycler.RecyclerListener;
-import com.oplus.play.middleware.comp.common.base.recycler.RecyclerUtils;
+import com.oplus.play.middleware.comp.common.base.recycler.PagingListener;
 
 /**
  * Forwards recycler paging callbacks to the presenter it was built with.
  */
-public final class CategoryRefreshListener implements RecyclerListener {
+public final class CategoryRefreshListener implements PagingListener {
     public final CurrentCategoryPresenter target;
 
     public CategoryRefreshListener(CurrentCategoryPresenter presenter) {
@@ -15,15 +14,15 @@ public final class CategoryRefreshListener implements RecyclerListener {
     }
 
     @Override
-    public final void onPageChanged(int page, int pageSize, boolean isFirstScreen) {
-        CurrentCategoryPresenter.refresh(this.target, page, pageSize, isFirstScreen);
+    public final void onLoadMore(int page, int pageSize, boolean isFirstScreen) {
+        CurrentCategoryPresenter.refreshPage(this.target, page, pageSize, isFirstScreen);
     }
 
     /**
-     * A refresh binds this listener again instead of reloading data itself.
+     * With the network down the paging helper's default applies: nothing is asked for.
      */
     @Override
-    public void onRefresh() {
-       RecyclerUtils.bindRefreshListener(this);
+    public void onNetworkUnavailable() {
+       PagingListener.super.onNetworkUnavailable();
     }
 }

@@ -15,7 +15,7 @@ import com.nearme.play.module.base.fragment.BaseGroupFragment
 import com.nearme.play.module.main.home.manager.HotBgManager
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager
 import com.oplus.play.middleware.comp.common.module.data.PageItem
-import com.oplus.play.middleware.comp.common.util.NavigationBarUtil
+import util.NavigationBarUtil
 import util.DensityUtil
 import ext.Otherwise
 import ext.WithData
@@ -91,7 +91,7 @@ class PageGroupFragment : BaseGroupFragment() {
         // The bottom bar travels this far to leave the screen. On API 31+ with gesture navigation
         // it sits above the gesture area, so that height is added.
         var tabLayoutHeight = DensityUtil.dip2px(context, 57f)
-        if (Build.VERSION.SDK_INT >= 31 && StatusBarUtil.isNavigationGesture(context)) {
+        if (Build.VERSION.SDK_INT >= 31 && StatusBarUtil.isGestureNavigation(context)) {
             tabLayoutHeight += NavigationBarUtil.getNavigationBarHeight(context)
         }
 
@@ -207,7 +207,7 @@ class PageGroupFragment : BaseGroupFragment() {
         if (context == null) return
 
         if (Build.VERSION.SDK_INT >= 31) {
-            if (StatusBarUtil.isNavigationGesture(context)) {
+            if (StatusBarUtil.isGestureNavigation(context)) {
                 val decorView = context!!.window.decorView
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                 // Under gesture navigation the navigation bar is transparent (0) and the content
@@ -228,7 +228,7 @@ class PageGroupFragment : BaseGroupFragment() {
     private fun applyDarkSystemUi() {
         if (Build.VERSION.SDK_INT >= 23 && context != null) {
             if (Build.VERSION.SDK_INT >= 31) {
-                if (StatusBarUtil.isNavigationGesture(context)) {
+                if (StatusBarUtil.isGestureNavigation(context)) {
                     val decorView = context!!.window.decorView
                     // This keeps the same layout flags as the light variant but adds dark status
                     // bar icons for the normal page.

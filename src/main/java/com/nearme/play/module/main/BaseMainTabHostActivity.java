@@ -234,7 +234,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
             // Reselect right after adding, so a current tab whose item was just recreated stays
             // selected.
             if (currentTabId == menuItem.getItemId()) {
-                navigationView.selectTabById(currentTabId);
+                navigationView.selectTab(currentTabId);
             }
         }
 
@@ -974,7 +974,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
     }
 
     private void selectTabInternal(int pageId) {
-        navigationView.selectTabById(pageId);
+        navigationView.selectTab(pageId);
     }
 
     @Override

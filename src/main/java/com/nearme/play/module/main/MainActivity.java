@@ -413,7 +413,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             NoNetWorkInstantManager.INSTANCE.setNetworkStatus(-1);
             LoginStateUtils.instance.cancelAll();
             ObserverEventUtils.INSTANCE.cancelAllJobs();
-            MainKtUtils.instance.setLoginHandled(false);
+            MainKtUtils.INSTANCE.setLoginHandled(false);
             WebViewPool.INSTANCE.clear();
             ThirdPartyCardExpandStateManager.INSTANCE.clearAllStates();
         }
@@ -1602,7 +1602,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     }
 
     private Unit onMainKtEvent(Object o) {
-        MainKtUtils.instance.handleLoginAfterSplashEvent(this,
+        MainKtUtils.INSTANCE.handleLoginAfterSplashEvent(this,
                 this);
         return null;
     }
@@ -1730,13 +1730,13 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             }
             return null;
         }
-        MainKtUtils.instance.checkModulePoint(this);
+        MainKtUtils.INSTANCE.checkModulePoint(this);
         return null;
     }
 
     private void observeRedPoint(boolean fullRefresh) {
         TraceWeaver.i(123998);
-        MessageRedPointHelper.instance.requestTabCounts(
+        MessageRedPointHelper.INSTANCE.requestTabCounts(
                 (messageCount, needRemoveKeys) -> {
                     updateRedDot(fullRefresh, messageCount);
                 });

@@ -618,13 +618,13 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
      */
     private fun registerRedPointListener() {
         TraceWeaver.i(108659)
-        MessageRedPointHelper.requestTabCounts(object : TabCountCallback() {
+        MessageRedPointHelper.requestTabCounts(object : TabCountCallback {
             init {
                 TraceWeaver.i(108645)
                 TraceWeaver.o(108645)
             }
 
-            override fun onTabCounts(badge: Int, tabMap: HashMap<Int, Int>) {
+            override fun onTabCountsLoaded(badge: Int, tabMap: HashMap<Int, Int>) {
                 TraceWeaver.i(108648)
                 updateMessageRedDot(badge)
                 TraceWeaver.o(108648)
