@@ -460,12 +460,12 @@ public class CDOColorNavigationView extends COUINavigationView implements Bottom
     private void reportTabSwitch(CDOColorNavigationView.TabInfo tabInfo, String redContent, int tabIndex) {
         TraceWeaver.i(115362);
         TabStatHelper.INSTANCE.reportBottomTabClick(tabInfo, tabIndex, redContent);
-        PrePageInfoManager.d.a().f(PrePageInfoManager.SwitchType.CLICK.getType());
+        PrePageInfoManager.Companion.getInstance().setSwitchPattern(PrePageInfoManager.SwitchType.CLICK.getType());
         TraceWeaver.o(115362);
     }
 
 
-    // Tabs of page type 7 open their target through an intent instead of showing a fragment.
+    // Tabs of module type 7 (the call-out icon) open their target through an intent instead of showing a fragment.
     private boolean handleGameTabClick(String navItemId) {
         TraceWeaver.i(115396);
         boolean isGameTabClicked = false;
@@ -474,17 +474,17 @@ public class CDOColorNavigationView extends COUINavigationView implements Bottom
                 if (info == null) continue;
                 if (navItemId.equals(info.tag)) {
                     CardListArgs cardListArgs = new CardListArgs(info.args);
-                    // Page type 7 tabs start an activity for the first page item's action URL
+                    // Module type 7 tabs start an activity for the first page item's action URL
                     // instead of switching fragments; the click counts as handled even when no
                     // activity resolves.
-                    if (cardListArgs.getPageType() == 7) {
+                    if (cardListArgs.getModuleType() == 7) {
                         isGameTabClicked = true;
                         JSONObject extraJson = new JSONObject();
                         extraJson.put("o", "qg");
                         extraJson.put("m", "tabgame");
                         // Assumes the page item list has at least one entry; an empty list throws
                         // and is swallowed by the catch, leaving isGameTabClicked already true.
-                        PageItem pageItem = (PageItem) ((ArrayList) cardListArgs.getPageItems()).get(0);
+                        PageItem pageItem = (PageItem) ((ArrayList) cardListArgs.getTabLayersData()).get(0);
                         String gameUrl = pageItem.getActionParam();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(gameUrl));
                         intent.putExtra("EXTRA_FROM", extraJson.toString());
