@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.nearme.play.model.data.entity.GameInfo
 import logging.Logger2
 
 /**
@@ -77,6 +78,19 @@ object MiniProgramLauncher {
             link.appendQueryParameter("path", path)
         }
         return launchByUrl(ctx, link.build().toString())
+    }
+
+    /**
+     * Opens a mini-program game (resource type 2): the WeChat mini program its mini program id
+     * names; false when the game has no id or WeChat can't open it.
+     */
+    @JvmStatic
+    fun launchGame(gameInfo: GameInfo?): Boolean {
+        if (gameInfo == null) {
+            Logger2.error(TAG, "launchGame: no game")
+            return false
+        }
+        return launchWechatMiniProgram(null, gameInfo.miniProgramId, null)
     }
 
     /**

@@ -4,13 +4,13 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.module.battle.GamePageElementType;
 
-import rn.PageItem2;
+import game.data.PageElement;
 
 /**
  * A banner page item. The element type is fixed to BANNER by the constructor, so a renderer
- * switching on PageItem2's type reaches this class.
+ * switching on PageElement's type reaches this class.
  */
-public class BannerInfo extends PageItem2 {
+public class BannerInfo extends PageElement {
 
     private String picUrl;
 

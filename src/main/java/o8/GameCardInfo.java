@@ -6,14 +6,14 @@ import com.oplus.play.middleware.comp.common.module.battle.GamePageElementType;
 
 import java.util.List;
 
-import rn.PageItem2;
+import game.data.PageElement;
 
 /**
  * A game card page item. The constructor always fixes the type to GAMECARD. Index, total,
  * position, hasMore, jumpUrl, title, iconUrl and timestamp are only stored here, and this class
  * reads none of them back.
  */
-public class GameCardInfo extends PageItem2 {
+public class GameCardInfo extends PageElement {
     private String iconUrl;
 
     private String title;

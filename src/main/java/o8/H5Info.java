@@ -3,13 +3,13 @@ package o8;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.module.battle.GamePageElementType;
 
-import rn.PageItem2;
+import game.data.PageElement;
 
 /**
  * A web page item. The element type is fixed to H5 by the constructor. None of its fields has a
  * getter in this class, so they are read back only through toString.
  */
-public class H5Info extends PageItem2 {
+public class H5Info extends PageElement {
 
     private String id;
 

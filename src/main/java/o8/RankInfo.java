@@ -6,13 +6,13 @@ import com.oplus.play.middleware.comp.common.module.battle.GamePageElementType;
 
 import java.util.List;
 
-import rn.PageItem2;
+import game.data.PageElement;
 
 /**
  * A ranking page item. The element type is fixed to RANK by the constructor. Only the games list
  * has a getter, and the other fields are write-only here apart from toString.
  */
-public class RankInfo extends PageItem2 {
+public class RankInfo extends PageElement {
     private int rankId;
 
     private List<GameInfo> games;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import app.controller.factory.ControllerFactory;
-import engine.R;
+import com.nearme.play.R;
 import com.nearme.play.commonui.component.loader.view.SingleGameLoadingView;
 import com.dalreren.perftest.trace.TraceWeaver;
 

@@ -37,7 +37,7 @@ import com.heytap.instant.game.web.proto.gamelist.rsp.H5;
 import com.heytap.instant.game.web.proto.gamelist.rsp.PageRsp;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Rank;
 import com.heytap.instant.game.web.proto.login.UserBasicInfoP;
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.common.model.data.entity.FriendUser;
 import com.nearme.play.common.model.data.entity.MultiPlayerTeamBasedModePlayerWrap;
@@ -82,8 +82,8 @@ import o8.H5Info;
 import o8.RankInfo;
 
 import game.data.GameInvitationList;
-import pagedata.PageItem2;
-import pagedata.PageSection;
+import game.data.PageElement;
+import game.data.PageSection;
 
 import app.usertag.UserTag;
 import app.usertag.UserTagCategory;
@@ -329,10 +329,10 @@ public final class GameProtoMapper {
                 gameInfo.setBattleMode(1);
                 // This overwrites the rank unit set from the server a few lines above, so these
                 // games always show the local battle unit.
-                gameInfo.setRankUnit(App.getSharedApp().getString(R.string.battle_rank_unit));
+                gameInfo.setRankUnit(BaseApp.getSharedBaseApp().getString(R.string.battle_rank_unit));
             } else if (pbGame.getBattleMode() == 1) {
                 gameInfo.setBattleMode(1);
-                gameInfo.setRankUnit(App.getSharedApp().getString(R.string.battle_rank_unit));
+                gameInfo.setRankUnit(BaseApp.getSharedBaseApp().getString(R.string.battle_rank_unit));
             } else if (pbGame.getTeamStrategy() == null) {
                 gameInfo.setBattleMode(1);
             } else if (pbGame.getTeamStrategy() == 1) {
@@ -401,9 +401,9 @@ public final class GameProtoMapper {
             return null;
         }
         PageSection pageSection = new PageSection();
-        List<PageItem2> elements = new ArrayList<>();
-        pageSection.setVersion(pageRsp.getVersion());
-        pageSection.setItems(elements);
+        List<PageElement> elements = new ArrayList<>();
+        pageSection.setPageVersion(pageRsp.getVersion());
+        pageSection.setElements(elements);
         if (pageRsp.getElements() != null) {
             for (Element pbElement : pageRsp.getElements()) {
                 // An element without a type is dropped entirely. Types that match none of the

@@ -15,6 +15,9 @@ public interface InteractiveWebView2 extends StringCallback, WebViewLifecycle {
 
     void onPause3();
 
+    /** Resumes the page after onPause3. */
+    void resumePage();
+
     @Override
     void onResult(String str);
 

@@ -76,7 +76,7 @@ LoginCallback {
             Logger2.debug("ConnectionManager", "loginPlatReq");
             // The reply arrives as type 11000 and is passed on as result, error code and player
             // status.
-            NetworkClientUtil.sendWebsocketRequest(10099, loginPlatReq, 11000, ReConnectPlatRsp.class, rsp -> this.dispatchReconnectRsp(rsp));
+            NetworkClientUtil.sendWebsocketRequest(10099, loginPlatReq, 11000, ReConnectPlatRsp.class, (ReConnectPlatRsp rsp) -> this.dispatchReconnectRsp(rsp));
         }
         TraceWeaver.o(113858);
     }
@@ -126,7 +126,7 @@ LoginCallback {
             NetHeaderUtil.fillLoginHeaders(loginPlatReq);
             Logger2.debug("ConnectionManager", "loginPlatReq");
             // The reply arrives as type 11100 and is forwarded whole to loginCallback.
-            NetworkClientUtil.sendWebsocketRequest(10100, loginPlatReq, 11100, LoginPlatRsp.class, rsp -> this.dispatchLoginRsp(rsp));
+            NetworkClientUtil.sendWebsocketRequest(10100, loginPlatReq, 11100, LoginPlatRsp.class, (LoginPlatRsp rsp) -> this.dispatchLoginRsp(rsp));
         }
         TraceWeaver.o(113842);
     }

@@ -3,7 +3,7 @@ package app.instant.game;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import app.account.IUser;
+import app.account.UserSession;
 import app.battle.result.CampGameResult;
 import app.battle.result.DisplayConfig;
 import app.battle.result.GamePlayerPage;
@@ -58,6 +58,8 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 import game.callback.PlatformCallback;
 import game.launch2.GameRoom;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +150,7 @@ public class MatchModule implements ComponentRegistrar, PlatformCallback {
         String battleId = resultRsp.getBattleId();
         String gameId = resultRsp.getGameId();
         int gameOverReason = GameProtoMapper.toBattleReasonCode(BattleReasonEnum.toReasonEnum(resultRsp.getReason()));
-        IUser iUser = ServiceHolder.getInstance(IUser.class);
+        UserSession iUser = ServiceHolder.getInstance(UserSession.class);
         String uid = iUser.getUser().getId();
         int gameOverResult = 0;
         UserInfoDtoP winUser = null;
@@ -250,8 +252,8 @@ public class MatchModule implements ComponentRegistrar, PlatformCallback {
             Logger2.info("BUSINESS_MODULE", "[MatchModule.onMatchResultRsp]:errCode" + errCode);
             // The match result is delivered asynchronously once the game info lookup finishes. If
             // the lookup fails, dispatchMatchResult turns the result into errCode 1.
-            ServiceHolder.getInstance(GameRepository.class).getGameObservable(resultDtoP.getGameInfoDto().getGameID()).x(ew.a_2.a())
-                    .B(gameInfo -> onGameInfoLoaded(result, gameInfo), reason -> onGameInfoError(result, reason));
+            ServiceHolder.getInstance(GameRepository.class).getGameObservable(resultDtoP.getGameInfoDto().getGameID()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(gameInfo -> onGameInfoLoaded(result, gameInfo), reason -> onGameInfoError(result, reason));
         }
         TraceWeaver.o(113887);
     }
@@ -480,7 +482,7 @@ public class MatchModule implements ComponentRegistrar, PlatformCallback {
         // A failed start request is only logged, and only when it is a timeout; the start callback
         // is not invoked on any error.
         SocketRequestUtils.request(this.host, 10050, request, 11050, MatchStartRsp.class)
-                .B(rsp -> onStartMatchRsp(rsp), e1 -> logStartTimeout(e1));
+                .subscribe(rsp -> onStartMatchRsp(rsp), e1 -> logStartTimeout(e1));
         TraceWeaver.o(113762);
     }
 

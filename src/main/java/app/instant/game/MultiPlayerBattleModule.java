@@ -234,14 +234,14 @@ GameSummaryApi {
         this.host = registry;
         // Push subscriptions are independent of the request/response pairs used by
         // SocketRequestUtils.
-        NetworkClientUtil.subscribeCompat(11104, SummaryStatusRsp.class, resp -> this.dispatchSummaryStatus(resp));
-        NetworkClientUtil.subscribeCompat(12037, KickOffTable.class, rsp -> this.dispatchKickOff(rsp));
-        NetworkClientUtil.subscribeCompat(12028, InviteGameNotify.class, rsp -> this.dispatchInvite(rsp));
-        NetworkClientUtil.subscribeCompat(12031, AcceptInviteNotify.class, rsp -> this.dispatchAcceptInvite(rsp));
-        NetworkClientUtil.subscribeCompat(12042, LeaveTableNotify.class, rsp -> this.dispatchLeaveTable(rsp));
-        NetworkClientUtil.subscribeCompat(11059, StartMatchNotify.class, rsp -> this.dispatchStartMatch(rsp));
-        NetworkClientUtil.subscribeCompat(12036, BattleAgainNotify.class, rsp -> this.dispatchBattleAgain(rsp));
-        NetworkClientUtil.subscribeCompat(12038, ReMatch.class, rsp -> this.dispatchReMatch(rsp));
+        NetworkClientUtil.subscribeCompat(11104, SummaryStatusRsp.class, (SummaryStatusRsp resp) -> this.dispatchSummaryStatus(resp));
+        NetworkClientUtil.subscribeCompat(12037, KickOffTable.class, (KickOffTable rsp) -> this.dispatchKickOff(rsp));
+        NetworkClientUtil.subscribeCompat(12028, InviteGameNotify.class, (InviteGameNotify rsp) -> this.dispatchInvite(rsp));
+        NetworkClientUtil.subscribeCompat(12031, AcceptInviteNotify.class, (AcceptInviteNotify rsp) -> this.dispatchAcceptInvite(rsp));
+        NetworkClientUtil.subscribeCompat(12042, LeaveTableNotify.class, (LeaveTableNotify rsp) -> this.dispatchLeaveTable(rsp));
+        NetworkClientUtil.subscribeCompat(11059, StartMatchNotify.class, (StartMatchNotify rsp) -> this.dispatchStartMatch(rsp));
+        NetworkClientUtil.subscribeCompat(12036, BattleAgainNotify.class, (BattleAgainNotify rsp) -> this.dispatchBattleAgain(rsp));
+        NetworkClientUtil.subscribeCompat(12038, ReMatch.class, (ReMatch rsp) -> this.dispatchReMatch(rsp));
         TraceWeaver.o(113751);
     }
 

@@ -37,9 +37,9 @@ public class TagRepository implements TagApi, ComponentRegistrar {
     private static UserTagPair parseAddResponse(IMTagAddRsp response) throws Exception{
         Logger2.log("app_update_user", "添加标签rsp: " + response);
         UserTagPair tagPair = new UserTagPair();
-        tagPair.setResult(response.getResult());
-        tagPair.setTagInfoList(GameProtoMapper.toUserTags(response.getTagInfoList()));
-        tagPair.setFTagInfos(GameProtoMapper.toUserTags(response.getfTagInfos()));
+        tagPair.setEnabled(response.getResult());
+        tagPair.setFollowedTags(GameProtoMapper.toUserTags(response.getTagInfoList()));
+        tagPair.setRecommendedTags(GameProtoMapper.toUserTags(response.getfTagInfos()));
         return tagPair;
     }
 
@@ -61,7 +61,7 @@ public class TagRepository implements TagApi, ComponentRegistrar {
         // throws here before any request is built.
         List<Integer> tagIdList = new ArrayList<>();
         for (UserTag tag : tags) {
-            tagIdList.add(tag.getId());
+            tagIdList.add(tag.getTagId());
             Logger2.log("app_update_user", "添加标签: " + userId + " - " + tag);
         }
         request.setTagId(tagIdList);

@@ -10,14 +10,15 @@ import android.widget.FrameLayout;
 import app.stat2.PageStatReporter;
 
 import com.nearme.play.card.impl.R;
-import com.nearme.play.feature.antiAddiction.AntiAddictionManager;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.feature.web.api.component.InteractiveWebViewExp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 
 import app.contract.ExtendedContract;
 
-import jsbridge.JsBridge;
+import antiaddiction.AntiAddictionManager;
+
+import com.oplus.play.feature.web.internal.jsinterface.InteractiveJsInterface;
 
 import pagestat.PageStatInfo;
 
@@ -33,7 +34,7 @@ public class GameWebViewFragment extends BaseQgFragment {
     private ExtendedContract contract;
     private boolean inited = false;
     private boolean useX5;
-    private JsBridge jsBridge;
+    private InteractiveJsInterface jsBridge;
     private AntiAddictionManager antiAddictionManager;
     /**
      * When set, onResume skips resumeWebView. resumeWebView clears it, so the next onResume
@@ -61,7 +62,7 @@ public class GameWebViewFragment extends BaseQgFragment {
         TraceWeaver.i(116684);
         resumeHandled = false;
         if (getContract() != null) {
-            getContract().resumeWeb();
+            getContract().resumePage();
         }
         TraceWeaver.o(116684);
     }
@@ -76,7 +77,7 @@ public class GameWebViewFragment extends BaseQgFragment {
     }
 
     /**
-     * Must be called before setupGameWebView; initWeb reads the url only once, during setup.
+     * Must be called before setupGameWebView; the url is read only once, during setup.
      */
     protected void setUrl(String url) {
         TraceWeaver.i(116653);
@@ -102,14 +103,15 @@ public class GameWebViewFragment extends BaseQgFragment {
             webViewExp.setLayoutParams(params);
             contract = webViewExp;
             container.addView(webViewExp);
-            // The view is attached to the container before initWeb loads the url.
-            contract.initWeb(context, url);
+            // The view is attached to the container before the url is loaded.
+            contract.init(context, null);
+            contract.loadUrl2(url);
             inited = true;
 
             // The bridge object survives across calls and is registered under the name "android"
             // only when first created. Later setups just point it at the current contract.
             if (jsBridge == null) {
-                jsBridge = new JsBridge(context, contract);
+                jsBridge = new InteractiveJsInterface(context, contract);
                 contract.addJavascriptInterface(jsBridge, "android");
             }
             jsBridge.setWebView(contract);
@@ -134,7 +136,7 @@ public class GameWebViewFragment extends BaseQgFragment {
             if (container != null) {
                 container.removeAllViews();
             }
-            getContract().destroyWeb();
+            getContract().onDestroy();
             contract = null;
         }
         TraceWeaver.o(116690);
@@ -146,7 +148,7 @@ public class GameWebViewFragment extends BaseQgFragment {
         super.onPause();
         Logger2.debug("GameWebViewFragment", "onPause");
         if (getContract() != null) {
-            getContract().pauseWeb();
+            getContract().onPause3();
         }
         TraceWeaver.o(116677);
     }
@@ -157,7 +159,7 @@ public class GameWebViewFragment extends BaseQgFragment {
         super.onResume();
         Logger2.debug("GameWebViewFragment", "onResume");
         if (getContract() != null && !resumeHandled) {
-            getContract().resumeWeb();
+            getContract().resumePage();
         }
         TraceWeaver.o(116687);
     }

@@ -68,7 +68,7 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
             // The overlay web view is removed and the underlying game content resumed before the
             // view is released.
             container.removeView(webView);
-            controller.resumeContent();
+            controller.resumePage();
             releaseWebView(webView);
             webView = null;
         } else {
@@ -103,7 +103,8 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
      * Launch happens before the start event, so an exception from launchGame skips the report.
      */
     private void onGameInfoLoaded(String gameId, GameInfo gameInfo) throws Exception {
-        GameStartHelper.launchGame(controller, gameInfo);
+        // The game's url is loaded as a page (the web view's own result sink runs scripts).
+        GameStartHelper.launchGame(controller::loadUrl2, gameInfo);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_START, StatContext.getDefaultType(true))
                 .add("p_k", gameInfo.getPkgName())
                 .add("opt_obj", Long.toString(gameInfo.getVid()))
@@ -149,7 +150,7 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
 
     public void showQuitDialog() {
         TraceWeaver.i(116824);
-        DialogHelper2.AlertDialogFactory.showDialog(this, "", getResources().getString(R.string.game_single_tips_confirm_quit),
+        DialogHelper2.INSTANCE.createDialogWithButtons(this, "", getResources().getString(R.string.game_single_tips_confirm_quit),
                 new DialogHelper2.ButtonConfig(getResources().getString(R.string.game_btn_quit), (dialog, which) -> {
                     onQuitConfirmed(dialog, which);
                 }),
@@ -227,7 +228,7 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
         super.onPause();
         // Assumes initContent set the controller; after onDestroy clears it, a later call here
         // would throw.
-        controller.pauseContent();
+        controller.onPause3();
         TraceWeaver.o(116788);
     }
 
@@ -235,7 +236,7 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
     public void onResume() {
         TraceWeaver.i(116791);
         super.onResume();
-        controller.resumeContent();
+        controller.resumePage();
         TraceWeaver.o(116791);
     }
 
@@ -275,7 +276,7 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
         GameStartHelper.setRelaxationLaunched(true);
 
         String gameId = getIntent().getStringExtra("gameId");
-        controller.loadGame(this, gameId);
+        controller.init(this, gameId);
         if (AppInfo2.isLoggedIn()) {
             GameIpcUtil.showDebugOverlay(this, useX5);
         }
@@ -287,7 +288,7 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
         // error closes the activity.
         ServiceHolder.getInstance(GameRepository.class)
                 .getGameObservable(gameId)
-                .x(AndroidSchedulers.mainThread()).B(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         gameInfo -> onGameInfoLoaded(gameId, gameInfo), e -> onGameInfoError(e)
                 );
         TraceWeaver.o(116771);

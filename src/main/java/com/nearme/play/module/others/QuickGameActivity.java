@@ -15,7 +15,7 @@ import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import dialog.DialogHelper2;
 
-import download.GameDownloader;
+import launcher.MiniProgramLauncher;
 
 import app.view.GameLauncherService;
 import app.view.GameRepository;
@@ -72,7 +72,7 @@ public class QuickGameActivity extends AppCompatActivity {
                     // For resource type 2 the game is handed to the mini-program launcher, and
                     // this activity stays open. Other types are launched at once.
                     if (info.getResourceType() == 2) {
-                        GameDownloader.MiniProgramLauncher.launch(info);
+                        MiniProgramLauncher.launchGame(info);
                     } else {
                         launchGameOrMain();
                     }

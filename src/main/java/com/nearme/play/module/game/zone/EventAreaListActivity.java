@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.CardPage;
 import app.view.GameRepository;
 import app.instance.ServiceHolder;
-import app.video.VideoStateManager;
+import ui.video.FullScreenController;
 
 import card.list.CardListController;
 
@@ -33,7 +33,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import pagestat.PageStatInfo;
 
@@ -186,7 +186,7 @@ public class EventAreaListActivity extends BaseCardListActivity {
             }, CommonConfigUtil.getCardPageSize() * 2);
         // Starts loading the next page when 30 items remain before the end.
         cardPresenter.getPagingHelper().setPreloadThreshold(30);
-        cardPresenter.attachActivity(this);
+        cardPresenter.setActivity(this);
         TraceWeaver.o(117345);
     }
 
@@ -247,17 +247,17 @@ public class EventAreaListActivity extends BaseCardListActivity {
             return;
         }
 
-        if (cardPresenter == null || cardPresenter.getCardAdapter() == null) {
+        if (cardPresenter == null || cardPresenter.getAdapter() == null) {
             TraceWeaver.o(117328);
             return;
         }
         if (firstVisiblePos + visibleCount == totalCount
-                && cardPresenter.getPagingHelper().finishLoading()) {
+                && !cardPresenter.getPagingHelper().hasMorePages()) {
             RedPointManager.obtainInstance().removeRedPoint("/mine/event");
             EventBus2.post(new ZonePlaceholder());
         }
 
-        List<CardDto> cardDtoList = cardPresenter.getCardAdapter().getDataList();
+        List<CardDto> cardDtoList = cardPresenter.getAdapter().getDataList();
         // Cards 0 to last-1 are marked; the card at position last is not. A list shorter than last
         // skips marking altogether.
         if (cardDtoList != null && cardDtoList.size() >= last) {
@@ -268,7 +268,7 @@ public class EventAreaListActivity extends BaseCardListActivity {
                     if (resourceDto instanceof ActionResourceDto) {
                         ActionResourceDto acr = (ActionResourceDto) resourceDtoList.get(0);
                         // Passes last - 1 as the index of the final card marked in this pass.
-                        EventAreaManager.Companion.getInstance().markEventRead(acr, i, last - 1);
+                        EventAreaManager.Companion.getInstance().markerRead(acr, i, last - 1);
                     }
                 }
             }
@@ -327,7 +327,7 @@ public class EventAreaListActivity extends BaseCardListActivity {
         if (cardPresenter != null) {
             cardPresenter.onStop3();
             // Video keeps playing when stopped in full screen.
-            if (!VideoStateManager.getInstance(getActivity()).isFullScreen()) {
+            if (!FullScreenController.getInstance(getActivity()).isFullScreen()) {
                 cardPresenter.pauseVideo();
             }
         }

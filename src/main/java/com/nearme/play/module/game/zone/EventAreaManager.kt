@@ -12,7 +12,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.JsonHelper
 import com.oplus.play.core.util.ThreadUtils
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager
-import com.oplus.play.middleware.comp.common.net.ApiUrls
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.CardBuilder
@@ -71,7 +71,7 @@ class EventAreaManager private constructor() {
         val data = PreferenceHelper.getEventAreaReadList()
         if (!TextUtils.isEmpty(data)) {
             val type = object : TypeToken<List<ActionResourceDto>>() {}.type
-            val localEventList = filterUnexpired(JsonHelper.fromJson(data, type))
+            val localEventList = filterUnexpired(JsonHelper.fromJsonType<List<ActionResourceDto>>(data, type))
             val serverEventList = serverEventList?.let {
                 filterUnexpired(
                     it
@@ -139,7 +139,7 @@ class EventAreaManager private constructor() {
         if (!TextUtils.isEmpty(data)) {
             val type = object : TypeToken<List<ActionResourceDto>>() {}.type
             localEventList =
-                filterUnexpired(JsonHelper.fromJson(data, type))
+                filterUnexpired(JsonHelper.fromJsonType<List<ActionResourceDto>>(data, type))
         }
         TraceWeaver.o(106672)
     }
@@ -179,7 +179,7 @@ class EventAreaManager private constructor() {
         val validEvents: MutableList<ActionResourceDto> = ArrayList()
         if (!TextUtils.isEmpty(eventReadListCache)) {
             val type = object : TypeToken<List<ActionResourceDto>>() {}.type
-            validEvents.addAll(filterUnexpired(JsonHelper.fromJson(eventReadListCache, type)))
+            validEvents.addAll(filterUnexpired(JsonHelper.fromJsonType<List<ActionResourceDto>>(eventReadListCache, type)))
             for (action in validEvents) {
                 if (TextUtils.equals(action.odsId, eventDto.odsId)) {
                     // Breaking right after remove avoids iterating a list that has just been
@@ -233,9 +233,9 @@ class EventAreaManager private constructor() {
         // list.
         eventReadListCache = PreferenceHelper.getEventAreaReadList()
         NetworkClientUtil.getRequestWithHeaders(
-            ApiUrls.GameListApi.getActivityAreaUrl(), UrlParams.Builder()
-                .addParams(PAGE_NUM, 0)
-                .addParams(PAGE_SIZE, 30)
+            PlayApiUrls.GameListApi.activityAreaUrl(), UrlParams.Builder()
+                .putInt(PAGE_NUM, 0)
+                .putInt(PAGE_SIZE, 30)
                 .build(), Response::class.java, object : ResponseCallback<Response<*>>() {
 
                 override fun onSuccess(rsp: Response<*>) {
@@ -249,7 +249,7 @@ class EventAreaManager private constructor() {
                         0,
                         20,
                         code,
-                        responseExtra.extra,
+                        responseExtra.value,
                         null
                     )
                     updateRedPointState(page)

@@ -24,9 +24,9 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.List;
 
-import r0.e;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import battle.engine.DatabaseHelper;
+import com.nearme.play.R;
 import battle.engine.ResIds;
 
 /**
@@ -75,9 +75,9 @@ public class FightGameLoadingView extends FrameLayout {
     public void setBaseInfo(FightGameLoadingBean baseInfo) {
         TraceWeaver.i(3137);
         this.baseInfo = baseInfo;
-        Glide.with(getContext()).load(baseInfo.getLeftAvatar()).into(new e(leftIcon));
+        Glide.with(getContext()).load(baseInfo.getLeftAvatar()).into(new DrawableImageViewTarget(leftIcon));
         leftText.setText(baseInfo.getLeftNickName());
-        Glide.with(rightIcon).load(baseInfo.getRightAvatar()).into(new e(rightIcon));
+        Glide.with(rightIcon).load(baseInfo.getRightAvatar()).into(new DrawableImageViewTarget(rightIcon));
         rightText.setText(baseInfo.getRightNickname());
         TraceWeaver.o(3137);
     }
@@ -152,17 +152,17 @@ public class FightGameLoadingView extends FrameLayout {
         // Inflated with attachToRoot false and then added explicitly, so the layout params come
         // from this FrameLayout.
         View root = LayoutInflater.from(context).inflate(ResIds.firstResId, this, false);
-        leftIcon = root.findViewById(DatabaseHelper.leftIcon);
-        leftProgressBar = root.findViewById(DatabaseHelper.leftProgress);
-        leftText = root.findViewById(DatabaseHelper.leftText);
-        rightIcon = root.findViewById(DatabaseHelper.rightIcon);
-        rightProgressBar = root.findViewById(DatabaseHelper.rightProgress);
-        rightText = root.findViewById(DatabaseHelper.rightText);
-        tipsView = root.findViewById(DatabaseHelper.tips);
+        leftIcon = root.findViewById(R.id.left_icon);
+        leftProgressBar = root.findViewById(R.id.left_progress);
+        leftText = root.findViewById(R.id.left_text);
+        rightIcon = root.findViewById(R.id.right_icon);
+        rightProgressBar = root.findViewById(R.id.right_progress);
+        rightText = root.findViewById(R.id.right_text);
+        tipsView = root.findViewById(R.id.tips);
 
-        iconSecond = root.findViewById(DatabaseHelper.iconSecond);
-        iconFirst = root.findViewById(DatabaseHelper.iconFirst);
-        iconThird = root.findViewById(DatabaseHelper.iconThird);
+        iconSecond = root.findViewById(R.id.icon_second);
+        iconFirst = root.findViewById(R.id.icon_first);
+        iconThird = root.findViewById(R.id.icon_third);
         this.addView(root);
         TraceWeaver.o(3170);
     }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import battle.engine.DatabaseHelper;
+import com.nearme.play.R;
 import battle.engine.ResIds;
 
 /**
@@ -102,10 +102,10 @@ public class SingleGameLoadingView extends FrameLayout {
     private void initViews(Context context){
         TraceWeaver.i(3263);
         View root = LayoutInflater.from(context).inflate(ResIds.secondResId, this, false);
-        firstIcon = root.findViewById(DatabaseHelper.iconSecond);
-        secondIcon = root.findViewById(DatabaseHelper.iconFirst);
-        thirdIcon = root.findViewById(DatabaseHelper.iconThird);
-        progressBar = root.findViewById(DatabaseHelper.loadingProgress);
+        firstIcon = root.findViewById(R.id.icon_second);
+        secondIcon = root.findViewById(R.id.icon_first);
+        thirdIcon = root.findViewById(R.id.icon_third);
+        progressBar = root.findViewById(R.id.loading_progress);
         this.addView(root);
         TraceWeaver.o(3263);
     }

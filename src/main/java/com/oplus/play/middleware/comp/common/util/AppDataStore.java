@@ -13,8 +13,10 @@ import com.heytap.msp.push.mode.DataMessage;
 
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
+import com.heytap.instant.game.web.proto.login.UserBasicInfoP;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
+import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
@@ -63,6 +65,18 @@ public interface AppDataStore {
     List<CardDto> parseCardList(PageDto pageDto, int start, int count, String url, ReportState reportState);
 
     CardDto buildCard(int svrCardCode, BaseCardDto cardDto, int localCardCode, int createType, int pageIndex);
+
+    /**
+     * Completes a user mapped from the login profile (GameProtoMapper.toUser) with the profile's
+     * own fields: the account's actual avatar and nickname and whether the account transfer was
+     * confirmed. Returns the user to use.
+     */
+    default User fillUserInfo(User user, UserBasicInfoP info) {
+        user.setActualAvatar(info.getActualAvatar());
+        user.setActualNickName(info.getActualNickName());
+        user.setConfirmTransform(info.getConfirmTransform());
+        return user;
+    }
 
     String getConfigString();
 

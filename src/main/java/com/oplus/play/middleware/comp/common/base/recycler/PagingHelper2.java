@@ -67,6 +67,9 @@ public class PagingHelper2 {
      */
     private boolean networkWarned = false;
 
+    /** How many items before the end of the list the next page starts loading. */
+    private int preloadThreshold = 6;
+
     /**
      * Posted 10 s after each automatic load starts. It shows the timeout text only when the
      * current page is not in successPages.
@@ -227,7 +230,7 @@ public class PagingHelper2 {
      */
     private void checkLoadMore() {
         if (!scrolled || isLoading()
-                || LayoutManagerUtil.findLastVisibleItemPosition(layoutManager) < itemCount - 6) {
+                || LayoutManagerUtil.findLastVisibleItemPosition(layoutManager) < itemCount - preloadThreshold) {
             return;
         }
         // The offline callback fires once per offline run. The flag clears only after a check
@@ -389,6 +392,10 @@ public class PagingHelper2 {
 
     public void setErrorMessage(String message) {
         this.errorMessage = message;
+    }
+
+    public void setPreloadThreshold(int preloadThreshold) {
+        this.preloadThreshold = preloadThreshold;
     }
 
     public void setStartPage(int startPage) {
