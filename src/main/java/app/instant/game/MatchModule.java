@@ -60,7 +60,6 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import game.callback.PlatformCallback;
 import game.launch2.GameRoom;
 
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
