@@ -174,17 +174,6 @@ public interface AppDataStore {
         statAgent.send();
     }
 
-    /**
-     * The app's own fields of a user read from the server's profile (the real nickname and avatar
-     * behind the shown ones, whether the account transfer was confirmed); the user comes back.
-     */
-    default User fillUserInfo(User user, UserBasicInfoP info) {
-        user.setActualNickName(info.getActualNickName());
-        user.setActualAvatar(info.getActualAvatar());
-        user.setConfirmTransform(info.getConfirmTransform());
-        return user;
-    }
-
     /** A freshly bound install button starts idle, with no progress shown. */
     default void initDownloadResource(Context context, COUIInstallLoadProgress progress, ResourceDto dto,
                                       GameInfo gameInfo, int hashCode, boolean isApk) {
