@@ -22,7 +22,6 @@ import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
-import com.oplus.play.middleware.comp.common.module.data.entity.User;
 
 import java.util.List;
 import java.util.Map;
