@@ -785,7 +785,7 @@ public class ImFacade {
         }
         String tabKeyByIndex = MessageRedPointHelper.INSTANCE.getTabKeyByIndex(boxMsgDisplay.getMsgModule());
         // The tab key is parsed as an int. A null or non-numeric key throws here.
-        MessageBoxActivity.Companion.startWithMessage(context, Integer.parseInt(tabKeyByIndex), boxMsgDisplay.getMsgId());
+        MessageBoxActivity.Companion.startAfterRedPointLoad(context, Integer.parseInt(tabKeyByIndex), boxMsgDisplay.getMsgId());
         TraceWeaver.o(86818);
     }
 

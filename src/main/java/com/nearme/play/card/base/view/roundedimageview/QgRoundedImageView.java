@@ -24,6 +24,8 @@ public class QgRoundedImageView extends AppCompatImageView implements CornerRadi
     private final RectF rect = new RectF();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mRadius;
+    /** Per-corner radii (top-left, top-right, bottom-right, bottom-left); null: mRadius for all. */
+    private float[] cornerRadii;
     private float borderWidth;
 
     public QgRoundedImageView(Context context) {
@@ -49,8 +51,15 @@ public class QgRoundedImageView extends AppCompatImageView implements CornerRadi
         setmRadius(radius);
     }
 
+    /** Rounds each corner by its own radius: top-left, top-right, bottom-right, bottom-left. */
+    public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        cornerRadii = new float[]{topLeft, topRight, bottomRight, bottomLeft};
+        invalidate();
+    }
+
     /** Sets the radius of all four corners and redraws; animators call it every frame. */
     public void setmRadius(float radius) {
+        cornerRadii = null;
         if (mRadius != radius) {
             mRadius = radius;
             invalidate();
@@ -64,7 +73,7 @@ public class QgRoundedImageView extends AppCompatImageView implements CornerRadi
 
     @Override
     public float[] getCornerRadiusArr() {
-        return new float[]{mRadius, mRadius, mRadius, mRadius};
+        return cornerRadii != null ? cornerRadii.clone() : new float[]{mRadius, mRadius, mRadius, mRadius};
     }
 
     public void setBorderWidth(float width) {
@@ -80,14 +89,19 @@ public class QgRoundedImageView extends AppCompatImageView implements CornerRadi
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mRadius <= 0f) {
+        if (mRadius <= 0f && cornerRadii == null) {
             super.onDraw(canvas);
             drawBorder(canvas);
             return;
         }
         rect.set(0, 0, getWidth(), getHeight());
         clipPath.reset();
-        clipPath.addRoundRect(rect, mRadius, mRadius, Path.Direction.CW);
+        if (cornerRadii != null) {
+            float[] r = cornerRadii;
+            clipPath.addRoundRect(rect, new float[]{r[0], r[0], r[1], r[1], r[2], r[2], r[3], r[3]}, Path.Direction.CW);
+        } else {
+            clipPath.addRoundRect(rect, mRadius, mRadius, Path.Direction.CW);
+        }
         int save = canvas.save();
         canvas.clipPath(clipPath);
         super.onDraw(canvas);

@@ -74,6 +74,14 @@ public final class AppBusinessProxy {
         return bridge == null ? null : bridge.createBridgeHandler();
     }
 
+    /** Opens the app's voucher page (ad-free vouchers, or the ke-coin vouchers when adFree is false). */
+    public void openAdFreeTicket(Context context, boolean adFree) {
+        AppBridge bridge = appBusiness;
+        if (bridge != null) {
+            bridge.openAdFreeTicket(context, adFree);
+        }
+    }
+
     /** Whether the link is a whitelisted third-party mini game that the app starts itself. */
     public boolean isPackageBlocked(String url) {
         AppBridge bridge = appBusiness;

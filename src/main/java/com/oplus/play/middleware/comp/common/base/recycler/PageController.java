@@ -68,6 +68,10 @@ class PageController {
         this.pageSize = pageSize;
     }
 
+    public void setCurPage(int curPage) {
+        this.curPage = curPage;
+    }
+
     public int getCurPage() {
         return curPage;
     }

@@ -492,6 +492,13 @@ public class PagingHelper2 {
         return requestedPage;
     }
 
+    /** Makes the given page current (e.g. after pages restored from a cache). */
+    public void setCurPage(int curPage) {
+        if (pageController != null) {
+            pageController.setCurPage(curPage);
+        }
+    }
+
     public int getCurPage() {
         if (pageController != null) {
             return pageController.getCurPage();

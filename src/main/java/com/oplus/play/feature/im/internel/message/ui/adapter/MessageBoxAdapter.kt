@@ -100,11 +100,11 @@ class MessageBoxAdapter(
                             //卡牌类型
                             IM_MESSAGE_EXCHANGE_INFO_TYPE -> {
                                 val bannerData = StatPositionData().apply {
-                                    cardTitle = position.toString()
+                                    setCardTitle(position.toString())
                                     pageCode = traceId
                                     odsId = operationMessage.odsId
                                     gradeId = "9"
-                                    cardId = operationMessage.msgId?.toString()
+                                    setCardId(operationMessage.msgId?.toString())
                                 }
                                 bannerExposeList.add(bannerData)
                                 operationMessage.gameList?.forEachIndexed { index, gameDto ->

@@ -12,7 +12,9 @@ import com.oplus.play.middleware.comp.common.base.adapter.BaseFragmentPagerAdapt
 import com.oplus.play.middleware.comp.common.feature.redpoint.MessageRedPointHelper
 import com.oplus.play.middleware.comp.common.feature.redpoint.TabCountCallback
 import com.oplus.play.middleware.comp.common.util.ClickTracker
+import com.oplus.play.core.util.DarkModeUtils
 import dialog.StatusBarUtil
+import fragment.UnreadCountListener
 import java.util.HashMap
 import pagestat.PageStatInfo
 
@@ -22,22 +24,22 @@ class MessageBoxActivity : BaseViewPagerActivity() {
      */
     private val pagerItems: MutableList<BaseFragmentPagerAdapter.PageEntry> = mutableListOf()
 
-    override fun onSafeCreate(savedInstanceState: Bundle?) {
-        super.onSafeCreate(savedInstanceState)
-        StatusBarUtil.setStatusBarStyle(this)
-        setBackButtonIcon(R.drawable.ic_back)
+    override fun onPagerInitialized() {
+        super.onPagerInitialized()
+        StatusBarUtil.setStatusBarStyle(this, DarkModeUtils.isDarkMode(this))
+        getToolbar().setNavigationIcon(R.drawable.icon_back)
         title = getString(R.string.str_message_box_header)
-        showActionButton()
-        setActionButtonClickListener { onClearAllClick(it) }
+        setActionText(getString(R.string.message_box_clear_all))
+        setActionClickListener { onClearAllClick(it) }
     }
 
     private fun onClearAllClick(v: View?) {
         ClickTracker.onViewClick(v)
-        if (getUnreadCount() > 0) {
+        if (redNumTotal > 0) {
             refreshFragments()
         }
-        Toast.makeText(getActivityContext(), getActivityContext().getString(if (getUnreadCount() > 0) R.string.clear_pop_success else R.string.str_not_message), Toast.LENGTH_SHORT).show()
-        setUnreadCount(0)
+        Toast.makeText(this, getString(if (redNumTotal > 0) R.string.clear_pop_success else R.string.str_not_message), Toast.LENGTH_SHORT).show()
+        redNumTotal = 0
     }
 
     private fun refreshFragments() {
@@ -46,12 +48,12 @@ class MessageBoxActivity : BaseViewPagerActivity() {
         }
     }
 
-    override fun getPageStatInfo(): PageStatInfo? {
+    override fun getTracker(): PageStatInfo? {
         return null
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    override fun initFragments() {
+    override fun onLayoutReady() {
         val cIntent = intent
         val pagPosition = cIntent.getIntExtra(KEY_POSITION, 0)
         val messageId = intent.getLongExtra(KEY_MESSAGE_ID, 0)
@@ -66,10 +68,10 @@ class MessageBoxActivity : BaseViewPagerActivity() {
             bundle.putInt(KEY_POSITION, pagPosition)
             val fragment = MessageBoxFragment()
             fragment.arguments = bundle
-            fragment.setRedPointListener(getRedPointListener())
+            fragment.setRedPointListener(UnreadCountListener { index, count -> scrollListener.onBadgeCountChanged(index, count) })
             pagerItems.add(BaseFragmentPagerAdapter.PageEntry(fragment, tabTitle))
         }
-        setFragmentItems(pagerItems)
+        setFragmentPager(pagerItems)
     }
 
     companion object {

@@ -20,7 +20,7 @@ import com.oplus.play.core.util.NetworkStateManager
 import com.oplus.play.feature.im.internel.message.ui.adapter.MessageBoxAdapter
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment
-import com.oplus.play.middleware.comp.common.base.recycler.PagingCallback
+import com.oplus.play.middleware.comp.common.base.recycler.PagingListener
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2
@@ -28,6 +28,8 @@ import com.oplus.play.standalone.stat.constant.StatConstant
 
 import msgbox.MessageBoxManager
 import msgbox.ResultCallback2
+
+import fragment.UnreadCountListener
 
 import model.MessageBoxDto as BoxMessageModule
 
@@ -47,6 +49,7 @@ class MessageBoxFragment : BaseQgFragment() {
     private var isVisible: Boolean = false
     private var isOpen: Boolean = false
     private var viewPagerPosition: Int = -1
+    private var redPointListener: UnreadCountListener? = null
 
     /**
      * Inflated with the application context and no parent when the fragment object is constructed.
@@ -54,28 +57,28 @@ class MessageBoxFragment : BaseQgFragment() {
      * returns it.
      */
     private val mParentView: View =
-        LayoutInflater.from(BaseApp.sharedBaseApp).inflate(LayoutIds2.message_box_layout, null, false)
+        LayoutInflater.from(BaseApp.getSharedBaseApp()).inflate(LayoutIds2.message_box_layout, null, false)
 
     private val recyclerView: RecyclerListSwitchView2 =
-        mParentView.findViewById<RecyclerListSwitchView2>(ViewIds.ry_message_list)
+        mParentView.requireViewById<RecyclerListSwitchView2>(ViewIds.ry_message_list)
 
     private val loadErrorLayout: ViewGroup =
-        mParentView.findViewById<ViewGroup>(ViewIds.common_error_view)
+        mParentView.requireViewById<ViewGroup>(ViewIds.common_error_view)
 
     private val messageBoxAdapter: MessageBoxAdapter by lazy {
         TraceWeaver.i(85351)
-        val adapter = MessageBoxAdapter(contextInner, exposureListener)
+        val adapter = MessageBoxAdapter(requireContext(), exposureListener)
         TraceWeaver.o(85351)
         adapter
     }
 
-    private val pagingListener: PagingCallback = object : PagingCallback {
+    private val pagingListener: PagingListener = object : PagingListener {
         init {
             TraceWeaver.i(85498)
             TraceWeaver.o(85498)
         }
 
-        override fun onPageChanged(curPage: Int, msgPage: Int, isAbroad: Boolean) {
+        override fun onLoadMore(curPage: Int, size: Int, hasMore: Boolean) {
             TraceWeaver.i(85500)
             // Overscroll stays off while a page request is in flight.
             recyclerView.setOverScrollEnable(false)
@@ -83,9 +86,9 @@ class MessageBoxFragment : BaseQgFragment() {
             TraceWeaver.o(85500)
         }
 
-        override fun onNoMoreData() {
+        fun onNoMoreData() {
             TraceWeaver.i(85504)
-            Toast.makeText(contextInner, contextInner.getString(StringRes.no_more_data), Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), requireContext().getString(StringRes.no_more_data), Toast.LENGTH_SHORT).show()
             TraceWeaver.o(85504)
         }
     }
@@ -107,7 +110,7 @@ class MessageBoxFragment : BaseQgFragment() {
         TraceWeaver.i(85474)
         // Paging starts at page 0 with no preloading, so the next page is requested only when the
         // end of the list is reached.
-        val helper = PagingHelper2.Builder(recyclerView, pagingListener).setStartPage(0).setPreloadCount(0).build()
+        val helper = PagingHelper2.Builder(recyclerView, pagingListener).startPage(0).build()
         TraceWeaver.o(85474)
         helper
     }
@@ -121,7 +124,7 @@ class MessageBoxFragment : BaseQgFragment() {
         override fun onResult(status: Int) {
             TraceWeaver.i(85433)
             markAllRead()
-            pageInfoProvider?.onMessagesRead(tabType, status)
+            redPointListener?.onUnreadCount(tabType, status)
             TraceWeaver.o(85433)
         }
     }
@@ -134,9 +137,9 @@ class MessageBoxFragment : BaseQgFragment() {
 
         // After a row is read, the unread count is recomputed over the whole loaded list for this
         // tab.
-        override fun onRead() {
+        override fun onMessageRead() {
             TraceWeaver.i(85373)
-            MessageBoxManager.queryUnreadCount(tabType, messageBoxAdapter.dataList, pageInfoProvider)
+            MessageBoxManager.queryUnreadCount(tabType, messageBoxAdapter.dataList, redPointListener)
             TraceWeaver.o(85373)
         }
     }
@@ -158,15 +161,15 @@ class MessageBoxFragment : BaseQgFragment() {
             override fun onData(data: BoxMessageModule?) {
                 TraceWeaver.i(85417)
                 if (data != null && data.messages.isNotEmpty()) {
-                    pagingHelper.onLoadSuccess()
+                    pagingHelper.loadSuccess()
                     // Ten is the page size, so a page with fewer than ten messages is the last one
                     // and paging stops after it is added.
                     if (data.messages.size < 10) {
-                        pagingHelper.setNoMoreData()
+                        pagingHelper.loadFinish()
                     }
                     messageBoxAdapter.addData(data.messages, data.traceId)
                 } else {
-                    pagingHelper.onLoadFailed()
+                    pagingHelper.loadFailed()
                     showEmptyState()
                 }
                 TraceWeaver.o(85417)
@@ -177,9 +180,9 @@ class MessageBoxFragment : BaseQgFragment() {
             override fun onToggle(open: Boolean) {
                 TraceWeaver.i(85420)
                 if (open) {
-                    pagingHelper.setNoMoreData()
+                    pagingHelper.loadFinish()
                 } else {
-                    pagingHelper.onLoadFailed()
+                    pagingHelper.loadFailed()
                 }
                 showEmptyState()
                 TraceWeaver.o(85420)
@@ -194,7 +197,7 @@ class MessageBoxFragment : BaseQgFragment() {
         val firstVisible = layoutManager?.findFirstVisibleItemPosition()
         var lastVisible = layoutManager?.findLastVisibleItemPosition()
         // a visible loading footer at the end of the list is not a message item
-        val lastItemVisible = pagingHelper.hasFooter() &&
+        val lastItemVisible = pagingHelper.footerView != null &&
             lastVisible == (layoutManager?.itemCount?.minus(1)) &&
             pagingHelper.footerView?.visibility == View.VISIBLE
 
@@ -270,11 +273,11 @@ class MessageBoxFragment : BaseQgFragment() {
                 // When the target message is among the last three items, the next page is
                 // requested right away so there is content below it.
                 if (list.size - index - 1 < 3) {
-                    loadMessages(pagingHelper.currentPage + 1)
+                    loadMessages(pagingHelper.curPage + 1)
                 }
                 // This step runs whenever the target message is found, whether or not a load was
                 // requested above.
-                pagingHelper.currentPage = pagingHelper.currentPage + 1
+                pagingHelper.curPage = pagingHelper.curPage + 1
                 break
             }
             index++
@@ -297,7 +300,7 @@ class MessageBoxFragment : BaseQgFragment() {
             1 -> StringRes.message_empty_second_tab
             else -> StringRes.message_empty_default
         }
-        errorViewHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_MESSAGES_AND_COMMENTS.setErrorDesc(descRes))
+        errorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_MESSAGES_AND_COMMENTS.setErrorDesc(descRes))
         TraceWeaver.o(85598)
     }
 
@@ -318,11 +321,11 @@ class MessageBoxFragment : BaseQgFragment() {
                 errorViewHelper.showNoInternet()
             }
         } else {
-            errorViewHelper.showContent()
+            errorViewHelper.clearStatus()
             // A cache holding fewer than ten items cannot have a further page, so no request is
             // made when scrolling.
             if (items.size < 10) {
-                pagingHelper.setNoMoreData()
+                pagingHelper.loadFinish()
             } else {
                 // Converts the cached item count into the index of the last full page loaded,
                 // counting from page 0. For example, 25 items give 25/10-1 = 1 and 30 items give
@@ -330,8 +333,8 @@ class MessageBoxFragment : BaseQgFragment() {
                 val page = (items.size / 10 - 1)
                 val current = cacheMap[tabType]
                 if (current != null && !current.isEnd) {
-                    pagingHelper.currentPage = page
-                    pagingHelper.onLoadSuccess()
+                    pagingHelper.curPage = page
+                    pagingHelper.loadSuccess()
                 }
             }
 
@@ -376,7 +379,7 @@ class MessageBoxFragment : BaseQgFragment() {
             errorViewHelper.showLoading()
             // Reloads the current page rather than the next one, because the failed request never
             // advanced it.
-            loadMessages(pagingHelper.currentPage)
+            loadMessages(pagingHelper.curPage)
         }
         TraceWeaver.o(85565)
     }
@@ -426,6 +429,10 @@ class MessageBoxFragment : BaseQgFragment() {
         }
         super.onDestroy()
         TraceWeaver.o(85593)
+    }
+
+    fun setRedPointListener(listener: UnreadCountListener?) {
+        redPointListener = listener
     }
 
     fun removeLoadListener() {

@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
 import com.oplus.play.middleware.comp.common.util.ClickTracker
 import com.oplus.play.middleware.comp.common.util.ClientInfo
-import com.oplus.play.middleware.comp.common.util.PreferenceHelper
+import toast.ToastHelper
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import com.oplus.play.standalone.uiwidget.QgShadowCardView
 import com.oplus.play.standalone.uiwidget.QgTextView
@@ -29,7 +29,7 @@ import app.res3.ColorIds
 import app.res3.LayoutIds2
 import app.res3.ViewIds
 import app.stat3.GameStatReporter
-import time.DateUtils2
+import com.oplus.play.middleware.comp.common.util.DateUtils2
 import java.util.Date
 
 /**
@@ -50,13 +50,13 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
 
     init {
         TraceWeaver.i(85711)
-        timeView = itemView.findViewById(ViewIds.assistant_item_time)
-        redPointView = itemView.findViewById(ViewIds.message_red_point)
-        contentView = itemView.findViewById(ViewIds.assistant_item_msg_content)
-        imageView = itemView.findViewById(ViewIds.assistant_item_img)
-        titleView = itemView.findViewById(ViewIds.assistant_item_title)
-        expiredTagView = itemView.findViewById(ViewIds.tv_expired_tag)
-        cardView = itemView.findViewById(ViewIds.assistant_item_relativelayout)
+        timeView = itemView.requireViewById(ViewIds.assistant_item_time)
+        redPointView = itemView.requireViewById(ViewIds.message_red_point)
+        contentView = itemView.requireViewById(ViewIds.assistant_item_msg_content)
+        imageView = itemView.requireViewById(ViewIds.assistant_item_img)
+        titleView = itemView.requireViewById(ViewIds.assistant_item_title)
+        expiredTagView = itemView.requireViewById(ViewIds.tv_expired_tag)
+        cardView = itemView.requireViewById(ViewIds.assistant_item_relativelayout)
         ViewUtils2.applyPressFeedback(cardView, cardView, false)
         TraceWeaver.o(85711)
     }
@@ -98,7 +98,7 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
         timeView.visibility = if (hasTime) View.VISIBLE else View.GONE
         if (hasTime) {
             timeView.text =
-                DateUtils2.formatMonthDayTime(Date(message.timestamp))
+                DateUtils2.formatMonthDay(message.timestamp)
         }
         // Types 1 and 4 show text only; type 3 also shows the linked image.
         if (message.type == 1 || message.type == 4) {
@@ -134,7 +134,7 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
             ClickTracker.track(it)
             if (message.type == 3) {
                 if (TextUtils.isEmpty(message.jumpUrl)) {
-                    PreferenceHelper.showTip(StringRes.message_expired)
+                    ToastHelper.getInstance(getContext()).show(StringRes.message_expired)
                 } else {
                     JumpRouter.jumpWithTraceId(getContext(), message.jumpUrl, "")
                 }
@@ -155,7 +155,7 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
             messageDto.isRead = true
             GameStatReporter.reportEventClick(
                 StatEvent.CHINA_RES_CLICK,
-                messageDto.position,
+                messageDto.tabType,
                 messageDto.id.toString(),
                 messageDto.message.odsId,
                 messageDto.message.type

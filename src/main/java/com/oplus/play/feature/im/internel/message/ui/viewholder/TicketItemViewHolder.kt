@@ -20,7 +20,7 @@ import app.card.util.CountdownFormatter
 import app.card.util.ViewUtils2
 import app.chat.helper.GameInfoConverter
 import app.display.DisplayUtils
-import app.card.view2.ImBindingAdapters
+import com.oplus.play.middleware.comp.common.util.DateUtils2
 import app.drawable.RulerDrawable
 import gamecard2.GameCardViewHolder
 import app.instance.ServiceHolder
@@ -50,6 +50,7 @@ import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.feature.welfare.entity.KebiVoucherEntity
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.ClickTracker
 import com.oplus.play.standalone.uiwidget.QgButton
@@ -95,39 +96,39 @@ class TicketItemViewHolder(
     private var traceId: String = ""
 
     init {
-        rootView = itemView.findViewById(ViewIds.rootView)
-        topView = itemView.findViewById(ViewIds.rel_top_view)
-        itemContainer = itemView.findViewById(ViewIds.ll_item_container)
-        timeView = itemView.findViewById(ViewIds.assistant_item_time)
-        redPointView = itemView.findViewById(ViewIds.message_red_point)
-        bannerTitle = itemView.findViewById(ViewIds.banner_title)
-        bannerSubTitle = itemView.findViewById(ViewIds.banner_sub_title)
-        bannerBg = itemView.findViewById(ViewIds.banner_bg)
-        bannerSmallImg = itemView.findViewById(ViewIds.iv_banner_small_img)
-        bottomGameDesc = itemView.findViewById(ViewIds.bottom_game_container_desc)
-        bottomGameLayout = itemView.findViewById(ViewIds.bottom_game_ly)
-        firstGameLayout = itemView.findViewById(ViewIds.cl_game_first)
-        secondGameLayout = itemView.findViewById(ViewIds.cl_game_second)
-        bannerTicketLayout = itemView.findViewById(ViewIds.banner_ticket)
-        ticketNum = itemView.findViewById(ViewIds.ticket_num)
-        ticketUnit = itemView.findViewById(ViewIds.ticket_unit)
-        ticketFirstDesc = itemView.findViewById(ViewIds.ticket_first_desc)
-        ticketSecondDesc = itemView.findViewById(ViewIds.ticket_second_desc)
-        ticketTitle = itemView.findViewById(ViewIds.ticket_title)
-        ticketExpireTime = itemView.findViewById(ViewIds.ticket_expire_time)
-        ticketButton = itemView.findViewById(ViewIds.ticket_button)
-        ViewUtils2.setupTopLayout(topView, itemContainer, true)
+        rootView = itemView.requireViewById(ViewIds.rootView)
+        topView = itemView.requireViewById(ViewIds.rel_top_view)
+        itemContainer = itemView.requireViewById(ViewIds.ll_item_container)
+        timeView = itemView.requireViewById(ViewIds.assistant_item_time)
+        redPointView = itemView.requireViewById(ViewIds.message_red_point)
+        bannerTitle = itemView.requireViewById(ViewIds.banner_title)
+        bannerSubTitle = itemView.requireViewById(ViewIds.banner_sub_title)
+        bannerBg = itemView.requireViewById(ViewIds.banner_bg)
+        bannerSmallImg = itemView.requireViewById(ViewIds.iv_banner_small_img)
+        bottomGameDesc = itemView.requireViewById(ViewIds.bottom_game_container_desc)
+        bottomGameLayout = itemView.requireViewById(ViewIds.bottom_game_ly)
+        firstGameLayout = itemView.requireViewById(ViewIds.cl_game_first)
+        secondGameLayout = itemView.requireViewById(ViewIds.cl_game_second)
+        bannerTicketLayout = itemView.requireViewById(ViewIds.banner_ticket)
+        ticketNum = itemView.requireViewById(ViewIds.ticket_num)
+        ticketUnit = itemView.requireViewById(ViewIds.ticket_unit)
+        ticketFirstDesc = itemView.requireViewById(ViewIds.ticket_first_desc)
+        ticketSecondDesc = itemView.requireViewById(ViewIds.ticket_second_desc)
+        ticketTitle = itemView.requireViewById(ViewIds.ticket_title)
+        ticketExpireTime = itemView.requireViewById(ViewIds.ticket_expire_time)
+        ticketButton = itemView.requireViewById(ViewIds.ticket_button)
+        ViewUtils2.applyPressFeedback(topView, itemContainer, true)
 
         // The eight slots are fixed by the layout. Their count sets the minimum game list size
         // checked in bindData.
-        gameViews.add(GameCardViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_1)))
-        gameViews.add(GameCardViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_2)))
-        gameViews.add(GameCardViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_3)))
-        gameViews.add(GameCardViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_4)))
-        gameViews.add(GameCardViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_5)))
-        gameViews.add(GameCardViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_6)))
-        gameViews.add(GameCardViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_7)))
-        gameViews.add(GameCardViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_8)))
+        gameViews.add(GameCardViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_1)))
+        gameViews.add(GameCardViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_2)))
+        gameViews.add(GameCardViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_3)))
+        gameViews.add(GameCardViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_4)))
+        gameViews.add(GameCardViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_5)))
+        gameViews.add(GameCardViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_6)))
+        gameViews.add(GameCardViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_7)))
+        gameViews.add(GameCardViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_8)))
     }
 
     private fun bindVoucherInfo(dto: VoucherInfoMessage) {
@@ -306,7 +307,7 @@ class TicketItemViewHolder(
             }
         }
         // An unparsable expiry gives 0, which is formatted as the epoch date rather than failing.
-        val expireTime: Long = parseExpireTime(kebiVoucherEntity.expireTime)
+        val expireTime: Long = parseExpireTime(kebiVoucherEntity.expireTime ?: "")
         ticketExpireTime.text = context.getString(StringRes.ke_coin_expire_time,
                 SimpleDateFormat("yyyy/M/dd").format(expireTime))
 
@@ -517,7 +518,7 @@ class TicketItemViewHolder(
     }
 
     private fun openCurrencyCheck(msgId: Long, kebiVoucherEntity: KebiVoucherEntity) {
-        AppBusinessProxy.getAnalytics()?.reportCurrencyCheck(context, kebiVoucherEntity)
+        BaseApp.getSharedBaseApp().getGameEngine()?.openKeCoinWelfare(context)
         GameStatReporter.reportResClick(msgType, msgId,
                 kebiVoucherEntity.configId, "currency_vou_check")
     }
@@ -529,14 +530,14 @@ class TicketItemViewHolder(
      */
     private fun updateLayout(callRefresh: Boolean = false) {
         if (callRefresh) {
-            messageDto?.setExposed(true)
+            messageDto?.isRead = true
             refreshCallback?.onMessageRead()
         }
         // Once the red dot is hidden, the title moves right to 16dp to take its place.
         redPointView.visibility =
-                if (messageDto?.isExposed() == true) View.GONE else View.VISIBLE
+                if (messageDto?.isRead == true) View.GONE else View.VISIBLE
         (bannerTitle.layoutParams as RelativeLayout.LayoutParams).leftMargin =
-                if (messageDto?.isExposed() == true) {
+                if (messageDto?.isRead == true) {
                     DisplayUtils.dpToPx(16)
                 } else {
                     DisplayUtils.dpToPx(8)
@@ -548,8 +549,8 @@ class TicketItemViewHolder(
         refreshCallback = refresh
         messageDto = dto
 
-        msgType = dto.getMsgType()
-        val message = dto.getMessage()
+        msgType = dto.tabType
+        val message = dto.message
 
         // Only these two message types are drawn. Any other type hides the whole row and skips the
         // time, games and click setup.
@@ -572,7 +573,7 @@ class TicketItemViewHolder(
 
         // The timestamp appears only when isMoreThanOneMinute says it is far enough from curS.
         // Otherwise the view is hidden and its old text is left as it was.
-        val showTime = ImBindingAdapters.isMoreThanOneMinute(message.getTimestamp(), curS)
+        val showTime = DateUtils2.isMoreThanOneMinute(message.getTimestamp(), curS)
         timeView.visibility =
                 if (showTime) {
                     View.VISIBLE
@@ -581,7 +582,7 @@ class TicketItemViewHolder(
                 }
         if (showTime) {
             timeView.text =
-                    ImBindingAdapters.formatMonthDayTime(Date(message.getTimestamp()))
+                    DateUtils2.formatMonthDay(message.getTimestamp())
         }
 
         // The strip is shown only when the message carries at least as many games as there are
@@ -591,7 +592,7 @@ class TicketItemViewHolder(
         if (message.getGameList() != null && message.getGameList().size >= gameViews.size) {
             bottomGameLayout.visibility = View.VISIBLE
             bannerBg.setCornerRadii(ScreenUtils.resourcesDpToPx(context.getResources(),
-                    16f), ScreenUtils.resourcesDpToPx(context.getResources(), 16f), 0f, 0f)
+                    16f).toFloat(), ScreenUtils.resourcesDpToPx(context.getResources(), 16f).toFloat(), 0f, 0f)
 
             // Slot i always gets game i of the list. Extra games beyond the eighth are never
             // shown.
@@ -603,7 +604,7 @@ class TicketItemViewHolder(
             }
         } else {
             bottomGameLayout.visibility = View.GONE
-            bannerBg.setCornerRadius(ScreenUtils.resourcesDpToPx(context.getResources(), 16f))
+            bannerBg.setCornerRadius(ScreenUtils.resourcesDpToPx(context.getResources(), 16f).toFloat())
         }
 
         val extras = emptyList<StatPositionData>()
@@ -623,14 +624,14 @@ class TicketItemViewHolder(
                     if (!kDto.hasUsed && kDto.status != 1) {
                         if (message.getGameList() != null
                                 && message.getGameList().size < gameViews.size) {
-                            AppBusinessProxy.setStatusBarEnabled(context, false)
+                            AppBusinessProxy.INSTANCE.openAdFreeTicket(context, false)
                         } else {
                             openCurrencyCheck(message.msgId, kDto)
                         }
                     }
                 }
                 is VoucherInfoMessage -> {
-                    AppBusinessProxy.setStatusBarEnabled(context, true)
+                    AppBusinessProxy.INSTANCE.openAdFreeTicket(context, true)
                 }
                 else -> {
                 }

@@ -26,7 +26,7 @@ import message.model.ExposureItem
 import app.res3.LayoutIds2
 import app.res3.ViewIds
 import app.stat3.GameStatReporter
-import time.DateUtils2
+import com.oplus.play.middleware.comp.common.util.DateUtils2
 import java.util.ArrayList
 import java.util.Date
 
@@ -52,22 +52,22 @@ class TopicItemViewHolder(topContext: Context, parent: ViewGroup, viewType: Int)
 
     init {
         TraceWeaver.i(86337)
-        timeView = itemView.findViewById(ViewIds.assistant_item_time)
-        rootView = itemView.findViewById(ViewIds.rootView)
-        containerView = itemView.findViewById<RelativeLayout>(ViewIds.ll_item_container)
-        bannerView = itemView.findViewById<QgRoundedImageView>(ViewIds.banner_bg)
-        newTagView = itemView.findViewById<QgTextView>(ViewIds.message_new_tag)
+        timeView = itemView.requireViewById(ViewIds.assistant_item_time)
+        rootView = itemView.requireViewById(ViewIds.rootView)
+        containerView = itemView.requireViewById<RelativeLayout>(ViewIds.ll_item_container)
+        bannerView = itemView.requireViewById<QgRoundedImageView>(ViewIds.banner_bg)
+        newTagView = itemView.requireViewById<QgTextView>(ViewIds.message_new_tag)
         gameHolders.add(
-            GameListItemViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_1))
+            GameListItemViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_1))
         )
         gameHolders.add(
-            GameListItemViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_2))
+            GameListItemViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_2))
         )
         gameHolders.add(
-            GameListItemViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_3))
+            GameListItemViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_3))
         )
         gameHolders.add(
-            GameListItemViewHolder(itemView.findViewById<ViewGroup>(ViewIds.game_item_4))
+            GameListItemViewHolder(itemView.requireViewById<ViewGroup>(ViewIds.game_item_4))
         )
         TraceWeaver.o(86337)
     }
@@ -98,18 +98,14 @@ class TopicItemViewHolder(topContext: Context, parent: ViewGroup, viewType: Int)
             return
         }
         updateMessageState(messageDto, false)
-        val position: Int = messageDto.position
+        val position: Int = messageDto.tabType
         rootView.setVisibility(View.VISIBLE)
         val hasTime: Boolean =
             DateUtils2.isMoreThanOneMinute(message.timestamp, editTime)
         timeView.setVisibility(if (hasTime) View.VISIBLE else View.GONE)
         if (hasTime) {
             timeView.setText(
-                DateUtils2.formatMonthDayTime(
-                    Date(
-                        message.timestamp
-                    )
-                )
+                DateUtils2.formatMonthDay(message.timestamp)
             )
         }
         // The press feedback and click listener are reapplied on every bind. That way a recycled
@@ -165,7 +161,7 @@ class TopicItemViewHolder(topContext: Context, parent: ViewGroup, viewType: Int)
             val gameDto: GameDto = GameDto()
             gameDto.setGameInfo(
                 GameInfoConverter.toGameInfo(
-                    null as String?, null as String?,
+                    null, null,
                     message.gameList.get(i), null
                 )
             )
