@@ -196,4 +196,8 @@ public final class ViewIds {
     public static final int ticket_button = R.id.ticket_button;
     public static final int ry_message_list = R.id.ry_message_list;
     public static final int common_error_view = R.id.common_error_view;
+    public static final int GAME_PROGRESS = R.id.game_progress;
+    public static final int MORE_ITEM_NAME = R.id.more_item_name;
+    public static final int MORE_ITEM_ICON = R.id.more_item_icon;
+    public static final int more_grid_view = R.id.more_grid_view;
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.callback4.SearchItemClickListener;
 import app.content.ItemInfo;
-import app.log.Logger2;
+import logging.Logger2;
 import app.res3.LayoutIds2;
 import app.res3.ViewIds;
 import ui.placeholder.PlaceholderAdapter;
