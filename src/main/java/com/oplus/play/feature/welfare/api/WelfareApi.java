@@ -360,14 +360,14 @@ public class WelfareApi {
         KeCoinWelfareManager keCoinManager = getKeCoinManager();
         // The reward request is silently dropped when no manager instance exists.
         if (keCoinManager != null) {
-            keCoinManager.requestReward2(scene, taskIds, cardId, taskId, type, amount, count, anchorView, task, pageId, moduleId);
+            keCoinManager.requestReward(scene, taskIds, cardId, taskId, type, amount, count, anchorView, task, pageId, moduleId);
         }
         TraceWeaver.o(100496);
     }
 
     private static KeCoinWelfareManager getKeCoinManager() {
         TraceWeaver.i(100481);
-        KeCoinWelfareManager companion = KeCoinWelfareManager.companion.getInstance();
+        KeCoinWelfareManager companion = KeCoinWelfareManager.Companion.getInstance();
         TraceWeaver.o(100481);
         return companion;
     }

@@ -5,7 +5,7 @@ import android.view.View
 
 import app.view.GameRepository
 import card.list.CardListController
-import app.account.DownloadListItem
+import app.account.LoginHelper
 import app.model.CardPage
 import app.instance.ServiceHolder
 
@@ -57,7 +57,7 @@ public class CardListPresenter(context: Context?, recyclerSwitchView2: RecyclerL
             if (!NetworkStateManager.isNetworkAvailable(context)) {
                 // Shows the no-network view up front; fetchCardList also returns early offline, so
                 // no request is started.
-                getErrorViewHelper().showNoNetwork()
+                getErrorViewHelper().showNoInternet()
             }
         }
         TraceWeaver.o(87979)
@@ -91,7 +91,7 @@ public class CardListPresenter(context: Context?, recyclerSwitchView2: RecyclerL
             presenter.reqType = type
             val service: GameRepository = ServiceHolder.getInstance(GameRepository::class.java)
             Logger2.debug(TAG, "fetch card list curPage =  " + curPage + " pageSize = " + pageSize + " pageId = " + pageId)
-            service.loadSubList(presenter.pageId, curPage, pageSize, DownloadListItem.create(), presenter.callbackRef, presenter.getListState())
+            service.loadSubList(presenter.pageId, curPage, pageSize, LoginHelper.getPlatformToken2(), presenter.callbackRef, presenter.getListState())
             TraceWeaver.o(87992)
         }
     }
