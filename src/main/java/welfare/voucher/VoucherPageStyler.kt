@@ -36,16 +36,16 @@ internal object VoucherPageStyler {
         binding.statusText.setCompoundDrawables(null, null, null, null)
 
         // 设置文本颜色
-        binding.titleText.setTextColor(ColorParser.parse(context.getString(ColorRes.TITLE_COLOR_NORMAL)))
+        binding.titleText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.TITLE_COLOR_NORMAL)))
         // Text colours come from string resources parsed by ColorParser, which is why the
         // ResourceType lint warning is suppressed. The background colours, by contrast, are read
         // as real colour resources.
-        binding.expireText.setTextColor(ColorParser.parse(context.getString(ColorRes.TITLE_COLOR_NORMAL)))
-        binding.descText.setTextColor(ColorParser.parse(context.getString(ColorRes.DESC_COLOR_NORMAL)))
-        binding.amountText.setTextColor(ColorParser.parse(context.getString(ColorRes.DESC_COLOR_NORMAL)))
-        binding.labelText.setTextColor(ColorParser.parse(context.getString(ColorRes.LABEL_COLOR_NORMAL)))
-        binding.timeText.setTextColor(ColorParser.parse(context.getString(ColorRes.TIME_COLOR_NORMAL)))
-        binding.statusText.setTextColor(ColorParser.parse(context.getString(ColorRes.TIME_COLOR_NORMAL)))
+        binding.expireText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.TITLE_COLOR_NORMAL)))
+        binding.descText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.DESC_COLOR_NORMAL)))
+        binding.amountText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.DESC_COLOR_NORMAL)))
+        binding.labelText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.LABEL_COLOR_NORMAL)))
+        binding.timeText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.TIME_COLOR_NORMAL)))
+        binding.statusText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.TIME_COLOR_NORMAL)))
 
         // 设置背景
         val bgDrawable =
@@ -84,13 +84,13 @@ internal object VoucherPageStyler {
         binding.iconView.visibility = View.GONE
 
         // 设置文本颜色
-        binding.titleText.setTextColor(ColorParser.parse(context.getString(ColorRes.TITLE_COLOR_HIGHLIGHT)))
-        binding.expireText.setTextColor(ColorParser.parse(context.getString(ColorRes.TITLE_COLOR_HIGHLIGHT)))
-        binding.descText.setTextColor(ColorParser.parse(context.getString(ColorRes.DESC_COLOR_HIGHLIGHT)))
-        binding.amountText.setTextColor(ColorParser.parse(context.getString(ColorRes.DESC_COLOR_HIGHLIGHT)))
-        binding.labelText.setTextColor(ColorParser.parse(context.getString(ColorRes.LABEL_COLOR_HIGHLIGHT)))
-        binding.timeText.setTextColor(ColorParser.parse(context.getString(ColorRes.TIME_COLOR_HIGHLIGHT)))
-        binding.statusText.setTextColor(ColorParser.parse(context.getString(ColorRes.TIME_COLOR_HIGHLIGHT)))
+        binding.titleText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.TITLE_COLOR_HIGHLIGHT)))
+        binding.expireText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.TITLE_COLOR_HIGHLIGHT)))
+        binding.descText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.DESC_COLOR_HIGHLIGHT)))
+        binding.amountText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.DESC_COLOR_HIGHLIGHT)))
+        binding.labelText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.LABEL_COLOR_HIGHLIGHT)))
+        binding.timeText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.TIME_COLOR_HIGHLIGHT)))
+        binding.statusText.setTextColor(ColorParser.parseColor(context.getString(ColorRes.TIME_COLOR_HIGHLIGHT)))
 
         // 设置高亮背景
         val bgDrawable =

@@ -50,11 +50,11 @@ import io.reactivex.Observable as RxObservable
 import io.reactivex.ObservableEmitter as Emitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import app.collect.Observer
+import io.reactivex.Observer
 import app.instance.ServiceHolder
 import app.welfare.ticket.VoucherStats
 import net.ralrero.UrlParams
-import voucher.R as VoucherR
+import res.R as VoucherR
 
 /**
  * 可币券提醒弹窗
@@ -111,7 +111,7 @@ class KeCoinRemindDialog(
             if (isBtnShowPlayGame()) {
                 clickAction = "vou_to_use"
                 val gameInfo = CardGameConverter.toGameInfo(voucherInfos[0].gameDto)
-                ServiceHolder.getInstance(GameLauncherService::class.java).launchGame(gameInfo)
+                ServiceHolder.getInstance(GameLauncherService::class.java).launchGame(context as? Activity, gameInfo)
             } else {
                 clickAction = "more_welfare"
                 WelfareApi.openAdFreeTicket(builder.context, false)
@@ -191,21 +191,21 @@ class KeCoinRemindDialog(
     private fun bindVoucherView(info: KebiVoucherInfo, view: ViewGroup) {
         TraceWeaver.i(92649)
         //面值
-        val denominationText = view.findViewById<TextView>(VoucherR.id.tv_voucher_denomination)
+        val denominationText = view.findViewById<TextView>(VoucherR.id.tv_voucher_denomination)!!
         //单位
-        val unitText = view.findViewById<TextView>(VoucherR.id.tv_voucher_unit)
+        val unitText = view.findViewById<TextView>(VoucherR.id.tv_voucher_unit)!!
         //使用门槛
-        val thresholdText = view.findViewById<TextView>(VoucherR.id.tv_voucher_threshold)
+        val thresholdText = view.findViewById<TextView>(VoucherR.id.tv_voucher_threshold)!!
         //抵扣上限
-        val maxCounteractText = view.findViewById<TextView>(VoucherR.id.tv_voucher_max_counteract)
+        val maxCounteractText = view.findViewById<TextView>(VoucherR.id.tv_voucher_max_counteract)!!
         //适用范围
-        val scopeText = view.findViewById<TextView>(VoucherR.id.tv_voucher_scope)
+        val scopeText = view.findViewById<TextView>(VoucherR.id.tv_voucher_scope)!!
         //名称/余额
-        val nameText = view.findViewById<TextView>(VoucherR.id.tv_voucher_name)
+        val nameText = view.findViewById<TextView>(VoucherR.id.tv_voucher_name)!!
         //使用截止日期
-        val expireDateText = view.findViewById<TextView>(VoucherR.id.tv_voucher_expire_date)
+        val expireDateText = view.findViewById<TextView>(VoucherR.id.tv_voucher_expire_date)!!
 
-        val tagText = view.findViewById<TextView>(VoucherR.id.tv_voucher_tag)
+        val tagText = view.findViewById<TextView>(VoucherR.id.tv_voucher_tag)!!
         val padding = DisplayUtils.dpToPx(2)
         tagText.setPadding(padding, 0, padding, 0)
         tagText.setBackgroundResource(VoucherR.drawable.voucher_tag_bg)
@@ -408,7 +408,7 @@ class KeCoinRemindDialog(
      */
     override fun onShow() {
         TraceWeaver.i(92589)
-        val currentActivity: BaseMainActivity? = FeatureManager.getCurrentMainActivity()
+        val currentActivity: BaseMainActivity? = FeatureManager.getMainActivity()
         if (currentActivity != null) {
             saveVouchers(currentActivity, voucherInfos, false)
         }

@@ -125,8 +125,8 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
         callbackRef = WeakReference(callback)
         cardPresenter = CardListController(
             getActivity(),
-            listSwitchView, emptyView, loadingView, object : CardListController.CardLoadRequester {
-                override fun loadCards(
+            listSwitchView, emptyView, loadingView, object : CardListController.LoadRequester {
+                override fun loadPage(
                     page: Int,
                     pageSize: Int,
                     reqType: CardListReqType
@@ -147,14 +147,14 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
                     }
                     TraceWeaver.o(93035)
                 }
-            }, CommonConfigUtil.l() * 2
+            }, CommonConfigUtil.getCardPageSize() * 2
         )
         cardPresenter.setActivity(this)
         // Autoplay is turned off for this list.
         cardPresenter.setAutoPlayEnabled(false)
-        manager = KeCoinWelfareManager.obtain()
+        manager = KeCoinWelfareManager.getInstance()
         if (manager != null) {
-            manager!!.requestKeCoinWelfareScene(
+            manager!!.requestKeCoinWelfareModuleScene(
                 object : FutureCallback<CardPage> {
                     init {
                         TraceWeaver.i(92843)
@@ -169,7 +169,7 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
                             // there is one.
                             val helper: LoadErrorViewHelper? = presenter.getErrorViewHelper()
                             if (helper != null) {
-                                helper.showLoadError()
+                                helper.showRequestError()
                             }
                         }
                         TraceWeaver.o(92858)
@@ -215,13 +215,13 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
         }
         if (manager != null) {
             // The manager gets the controller as host here and drops it in onDestroy.
-            manager!!.setHost(cardPresenter)
+            manager!!.host = cardPresenter
         }
         setActionClickListener(View.OnClickListener { v ->
             TraceWeaver.i(93051)
             // A missing manager or URL falls back to an empty string. The same applies to the
             // share button in the header.
-            val url = manager?.getUrl() ?: ""
+            val url = manager?.url ?: ""
             var title = resources.getString(StringRes.ke_coin_welfare_web_title)
             if (title == null) {
                 title = ""
@@ -350,7 +350,7 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
 
     private fun bindCardList(cardPage: CardPage, type: CardListReqType) {
         TraceWeaver.i(92968)
-        cardPresenter?.bindData(cardPage, type)
+        cardPresenter?.renderView(cardPage, type)
         TraceWeaver.o(92968)
     }
 
@@ -360,14 +360,14 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
             TraceWeaver.o(93004)
             return
         }
-        val back = headerView!!.findViewById<ImageView>(ViewIds.iv_back)
-        val share = headerView!!.findViewById<ImageView>(ViewIds.iv_share)
+        val back = headerView!!.findViewById<ImageView>(ViewIds.iv_back)!!
+        val share = headerView!!.findViewById<ImageView>(ViewIds.iv_share)!!
         // The header layout must contain the back, share and title views. Otherwise these lookups
         // return null and the calls below fail.
-        val title = headerView!!.findViewById<QgTextView>(ViewIds.tv_title)
+        val title = headerView!!.findViewById<QgTextView>(ViewIds.tv_title)!!
         share.setOnClickListener(View.OnClickListener { v ->
             TraceWeaver.i(93072)
-            val url = manager?.getUrl() ?: ""
+            val url = manager?.url ?: ""
             var titleShare = resources.getString(StringRes.ke_coin_welfare_web_title)
             if (titleShare == null) {
                 titleShare = ""
