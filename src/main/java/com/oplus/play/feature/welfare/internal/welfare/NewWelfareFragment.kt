@@ -20,8 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import booleanext.Otherwise
-import booleanext.WithData
+import ext.Otherwise
+import ext.WithData
 import app.model.CardPage
 import card.list.CardListController
 import com.garberex.appcompat.material.bottomnavigation.BottomNavigationView
