@@ -24,10 +24,10 @@ import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
 
 import io.reactivex.disposables.Disposable;
 
-import logging.AppLog;
-import mainthread.MainThreadSchedulers;
-import reactive.EventStream;
-import schedulers.WorkerSchedulers;
+import logging.Logger2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import app.navigation.TempPhotoUris;
 
 import java.io.IOException;
@@ -62,9 +62,9 @@ public final class LocationFetcher {
         if (lastLocationDisposable == null) {
             // Created at most once per request; a second call while the timer is pending keeps the
             // first timer, so the 3-second fallback is never restarted.
-            lastLocationDisposable = EventStream.timer(3, TimeUnit.SECONDS)
-                    .subscribeOn(WorkerSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
+            lastLocationDisposable = Observable.timer(3, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((tick) -> handleLastKnownLocation(locationManager, callback, tick));
         }
         TraceWeaver.o(114633);
@@ -76,9 +76,9 @@ public final class LocationFetcher {
         if (timeoutDisposable == null) {
             // Held until cancelTimeoutTask clears it; if the field is not cleared, a later request
             // will not arm a new 15-second timeout.
-            timeoutDisposable = EventStream.timer(15, TimeUnit.SECONDS)
-                    .subscribeOn(WorkerSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
+            timeoutDisposable = Observable.timer(15, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((tick) -> onTimeout(callback, tick));
         }
         TraceWeaver.o(114640);
@@ -144,10 +144,10 @@ public final class LocationFetcher {
                 // Nanoseconds to milliseconds, e.g. 5,000,000,000 ns becomes 5000 ms, so it can be
                 // compared with the elapsed-realtime clock below.
                 lastTest = (lastKnown.getElapsedRealtimeNanos() / 1000000);
-                AppLog.debug("app_update_user", "LastBestLocation getLastBestLocation,elapsedTime: " + lastTest);
+                Logger2.debug("app_update_user", "LastBestLocation getLastBestLocation,elapsedTime: " + lastTest);
             } else {
                 lastTest = lastKnown.getTime();
-                AppLog.debug("app_update_user", "LastBestLocation getLastBestLocation,time: " + lastTest);
+                Logger2.debug("app_update_user", "LastBestLocation getLastBestLocation,time: " + lastTest);
             }
 
             // Both timestamps must come from the same clock: elapsed realtime on both sides or
@@ -155,21 +155,21 @@ public final class LocationFetcher {
             long currentTime;
             if (SdkUtil.supportsElapsedRealtimeNanos()) {
                 currentTime = (SystemClock.elapsedRealtimeNanos() / 1000000);
-                AppLog.debug("app_update_user", "LastBestLocation currentTime,elapsedTime:" + currentTime);
+                Logger2.debug("app_update_user", "LastBestLocation currentTime,elapsedTime:" + currentTime);
             } else {
                 currentTime = System.currentTimeMillis();
-                AppLog.debug("app_update_user", "LastBestLocation currentTime,time:" + currentTime);
+                Logger2.debug("app_update_user", "LastBestLocation currentTime,time:" + currentTime);
             }
             long gapTime = currentTime - lastTest;
-            AppLog.debug("app_update_user", "LastBestLocation gapTime: " + gapTime);
+            Logger2.debug("app_update_user", "LastBestLocation gapTime: " + gapTime);
 
             // 86,400,000 ms is one day; older cached fixes are dropped and no callback is made for
             // them here.
             if (gapTime < (24 * 60 * 60 * 1000)) {
-                AppLog.debug("app_update_user", "LastBestLocation gapTime: " + gapTime);
+                Logger2.debug("app_update_user", "LastBestLocation gapTime: " + gapTime);
                 reverseGeocode(lastKnown, callback);
             } else {
-                AppLog.warn("app_update_user", "LastBestLocation location信息超过了一天，不予采纳.");
+                Logger2.warn("app_update_user", "LastBestLocation location信息超过了一天，不予采纳.");
             }
         }
         // Set after reverseGeocode, which already cleared it and returned the result; when nothing
@@ -193,13 +193,13 @@ public final class LocationFetcher {
 
     private void reverseGeocode(Location location, LocationCallback callback) {
         TraceWeaver.i(114648);
-        AppLog.debug("app_update_user", "onGetLocation: " + location);
+        Logger2.debug("app_update_user", "onGetLocation: " + location);
         cancelLastKnownTask();
         cancelTimeoutTask();
         // Only the first fix of a request is reported; later listener updates or the fallback
         // timer are ignored once requesting is false.
         if (!requesting) { // 防御多次调用
-            AppLog.debug("app_update_user", "上面这个地址不予采纳：已经返回了一个地址");
+            Logger2.debug("app_update_user", "上面这个地址不予采纳：已经返回了一个地址");
             TraceWeaver.o(114648);
             return;
         }
@@ -220,19 +220,19 @@ public final class LocationFetcher {
             List<LocationInfo> locationInfoList = new ArrayList<>();
             for (Address mAddress : addresses) {
                 LocationInfo mLocationInfo = new LocationInfo(correctAddress(mAddress, latitude, longitude), location);
-                AppLog.info("app_update_user", " 位置信息----------> = " + mLocationInfo);
+                Logger2.info("app_update_user", " 位置信息----------> = " + mLocationInfo);
                 locationInfoList.add(mLocationInfo);
             }
             callback.onLocationsFound(locationInfoList);
         } catch (IOException e) {
             e.printStackTrace();
-            AppLog.info("app_update_user", " exception = " + e);
+            Logger2.info("app_update_user", " exception = " + e);
             // requesting was already cleared above, so this notifyError call does not reach the
             // callback.
             notifyError(callback, 9);
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.info("app_update_user", " exception = " + e);
+            Logger2.info("app_update_user", " exception = " + e);
             notifyError(callback, 10);
         }
         TraceWeaver.o(114648);
@@ -342,9 +342,9 @@ public final class LocationFetcher {
             public void onLocationChanged(Location location) {
                 TraceWeaver.i(114594);
                 if (SdkUtil.supportsElapsedRealtimeNanos()) {
-                    AppLog.debug("app_update_user", "onLocationChanged currentTime,elapsedTime:" + (location.getElapsedRealtimeNanos() / 1000000));
+                    Logger2.debug("app_update_user", "onLocationChanged currentTime,elapsedTime:" + (location.getElapsedRealtimeNanos() / 1000000));
                 }
-                AppLog.debug("app_update_user", "onLocationChanged currentTime,time:" + (location.getTime()));
+                Logger2.debug("app_update_user", "onLocationChanged currentTime,time:" + (location.getTime()));
                 // Uses the field rather than the method argument, so a later requestLocation call
                 // or release() changes the target; after release() the field is null.
                 reverseGeocode(location, LocationFetcher.this.callback);
@@ -354,28 +354,28 @@ public final class LocationFetcher {
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
                 TraceWeaver.i(114600);
-                AppLog.debug("app_update_user", "onStatusChanged: " + provider + "," + status + "," + extras);
+                Logger2.debug("app_update_user", "onStatusChanged: " + provider + "," + status + "," + extras);
                 TraceWeaver.o(114600);
             }
 
             @Override
             public void onProviderEnabled(String provider) {
                 TraceWeaver.i(114602);
-                AppLog.debug("app_update_user", "onProviderEnabled: " + provider);
+                Logger2.debug("app_update_user", "onProviderEnabled: " + provider);
                 TraceWeaver.o(114602);
             }
 
             @Override
             public void onProviderDisabled(String provider) {
                 TraceWeaver.i(114605);
-                AppLog.debug("app_update_user", "onProviderDisabled: " + provider);
+                Logger2.debug("app_update_user", "onProviderDisabled: " + provider);
                 TraceWeaver.o(114605);
             }
         };
         String provider = null;
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             provider = LocationManager.NETWORK_PROVIDER;
-            AppLog.debug("app_update_user", "LocationManager.NETWORK_PROVIDER ProviderEnabled: " + provider);
+            Logger2.debug("app_update_user", "LocationManager.NETWORK_PROVIDER ProviderEnabled: " + provider);
             // A minimum interval of Integer.MAX_VALUE ms effectively limits this to a first fix;
             // the listener is never unregistered here.
             locationManager.requestLocationUpdates(provider,

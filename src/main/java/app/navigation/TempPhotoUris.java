@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
 
@@ -23,10 +23,10 @@ public class TempPhotoUris {
 
     static {
         TraceWeaver.i(114620);
-        tempPhotoPath = "file://" + FileUtil2.getDirectoryPath(App.getSharedApp(), Environment.DIRECTORY_PICTURES) + "/"
+        tempPhotoPath = "file://" + FileUtil2.getExternalDirByName(BaseApp.getSharedBaseApp(), Environment.DIRECTORY_PICTURES) + "/"
                 + "temp.jpg";
         tempPhotoUri = Uri.parse(tempPhotoPath);
-        tempCropPath = "file://" + FileUtil2.getDirectoryPath(App.getSharedApp(), Environment.DIRECTORY_PICTURES) + "/"
+        tempCropPath = "file://" + FileUtil2.getExternalDirByName(BaseApp.getSharedBaseApp(), Environment.DIRECTORY_PICTURES) + "/"
                 + "temp_crop.jpg";
         tempCropUri = Uri.parse(tempCropPath);
         TraceWeaver.o(114620);

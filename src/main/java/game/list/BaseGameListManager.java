@@ -19,7 +19,7 @@ import app.stat2.TaggedValue;
 import app.instance.ServiceHolder;
 import gameres.BaseGameItem;
 import logging.Logger2;
-import page.PageSection;
+import game.data.PageSection;
 import appcontext.AppContextHolder;
 
 import java.io.File;
