@@ -13,7 +13,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.module.battle.GameInvitationState;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
-import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import java.util.Collections;
 

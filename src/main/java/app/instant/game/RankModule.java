@@ -58,7 +58,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
         if (serviceHost != null) {
             // The id passed to parse must match the one registered for RankInfoRsp in register(),
             // or the cast to RankInfoRsp can fail.
-            RankInfoRsp rankInfoRsp = (RankInfoRsp) serviceHost.getConfig().parse(11201, bs);
+            RankInfoRsp rankInfoRsp = (RankInfoRsp) serviceHost.getConfig().decode(11201, bs);
             onRankInfoRsp(rankInfoRsp);
         }
     }
@@ -67,7 +67,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
         if (serviceHost != null) {
             // The parse id pairs with the UserInRankInfoRsp registration in register(). Change
             // both together.
-            UserInRankInfoRsp userInRankInfoRsp = (UserInRankInfoRsp) serviceHost.getConfig().parse(11200, bs);
+            UserInRankInfoRsp userInRankInfoRsp = (UserInRankInfoRsp) serviceHost.getConfig().decode(11200, bs);
             onUserRankInfoRsp(userInRankInfoRsp);
         }
     }
@@ -75,7 +75,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
     private void handleUserRanksPush(int i, byte[] bs) {
         if (serviceHost != null) {
             // The parse id pairs with the UserInRanksInfoRsp registration in register().
-            UserInRanksInfoRsp userInRanksInfoRsp = (UserInRanksInfoRsp) serviceHost.getConfig().parse(11206, bs);
+            UserInRanksInfoRsp userInRanksInfoRsp = (UserInRanksInfoRsp) serviceHost.getConfig().decode(11206, bs);
             onUserRanksInfoRsp(userInRanksInfoRsp);
         }
     }
@@ -83,7 +83,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
     private void handleUpdRankPush(int i, byte[] bs) {
         if (serviceHost != null) {
             // The parse id pairs with the UpdRankRsp registration in register().
-            UpdRankRsp updRankRsp = (UpdRankRsp) serviceHost.getConfig().parse(11202, bs);
+            UpdRankRsp updRankRsp = (UpdRankRsp) serviceHost.getConfig().decode(11202, bs);
             onUpdRankRsp(updRankRsp);
         }
     }
@@ -166,7 +166,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
         rankInfoReq.setTimeStamp(j);
         rankInfoReq.setExtra(str4);
         if (serviceHost != null) {
-            serviceHost.getRouter().send(10119, rankInfoReq);
+            serviceHost.getRouter().sendMessage(10119, rankInfoReq);
         }
         TraceWeaver.o(113712);
     }
@@ -178,14 +178,14 @@ public class RankModule implements RankApi, ComponentRegistrar {
         if (host != null && host.getConfig() != null && serviceHost.getRouter() != null) {
             // Each response type is registered before its listener, so a push arriving right after
             // addListener can already be parsed.
-            serviceHost.getConfig().registerResponseType(11201, RankInfoRsp.class);
-            serviceHost.getRouter().addListener(11201, (i2, bs) -> handleRankInfoPush(i2, bs));
-            serviceHost.getConfig().registerResponseType(11200, UserInRankInfoRsp.class);
-            serviceHost.getRouter().addListener(11200, (i2, bs) -> handleUserRankInfoPush(i2, bs));
-            serviceHost.getConfig().registerResponseType(11206, UserInRanksInfoRsp.class);
-            serviceHost.getRouter().addListener(11206, (i2, bs) -> handleUserRanksPush(i2, bs));
-            serviceHost.getConfig().registerResponseType(11202, UpdRankRsp.class);
-            serviceHost.getRouter().addListener(11202, (i2, bs) -> handleUpdRankPush(i2, bs));
+            serviceHost.getConfig().registerClass(11201, RankInfoRsp.class);
+            serviceHost.getRouter().registerListener(11201, (i2, bs) -> handleRankInfoPush(i2, bs));
+            serviceHost.getConfig().registerClass(11200, UserInRankInfoRsp.class);
+            serviceHost.getRouter().registerListener(11200, (i2, bs) -> handleUserRankInfoPush(i2, bs));
+            serviceHost.getConfig().registerClass(11206, UserInRanksInfoRsp.class);
+            serviceHost.getRouter().registerListener(11206, (i2, bs) -> handleUserRanksPush(i2, bs));
+            serviceHost.getConfig().registerClass(11202, UpdRankRsp.class);
+            serviceHost.getRouter().registerListener(11202, (i2, bs) -> handleUpdRankPush(i2, bs));
         }
         TraceWeaver.o(113693);
     }
@@ -213,7 +213,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
         userInRanksInfoReq.setUid(str2);
         userInRanksInfoReq.setTimeStamp(j);
         if (serviceHost != null) {
-            serviceHost.getRouter().send(10140, userInRanksInfoReq);
+            serviceHost.getRouter().sendMessage(10140, userInRanksInfoReq);
         }
         TraceWeaver.o(113732);
     }
@@ -234,7 +234,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
         arrayList.add(Integer.valueOf((int) (new Date().getTime() / 1000)));
         updRankReq.setParam(arrayList);
         if (serviceHost != null) {
-            serviceHost.getRouter().send(10117, updRankReq);
+            serviceHost.getRouter().sendMessage(10117, updRankReq);
         }
         TraceWeaver.o(113738);
     }
@@ -258,7 +258,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
         userInRankInfoReq.setTimeStamp(j);
         userInRankInfoReq.setExtra(str5);
         if (serviceHost != null) {
-            serviceHost.getRouter().send(10118, userInRankInfoReq);
+            serviceHost.getRouter().sendMessage(10118, userInRankInfoReq);
         }
         TraceWeaver.o(113722);
     }

@@ -511,7 +511,7 @@ public class GameInvitationBusiness implements InvitationView {
             default:
                 break;
         }
-        ImFacade.openGame(gameInfo);
+        ImFacade.markDisplayRead(gameInfo);
         // The numeric status is stored under the invitation id for every call. An unlisted state
         // stores 0.
         battleService.putValue(invitationId, persistedStatus);
@@ -527,7 +527,7 @@ public class GameInvitationBusiness implements InvitationView {
     @Override
     public void onInvitationReceived(String invitationId, String senderId, int sequence, String receiverId) {
         TraceWeaver.i(113979);
-        inviteApi.sendInvite(invitationId, senderId, sequence, receiverId, true);
+        inviteApi.respondInvite(invitationId, senderId, sequence, receiverId, true);
         TraceWeaver.o(113979);
     }
 
@@ -594,7 +594,7 @@ public class GameInvitationBusiness implements InvitationView {
     @Override
     public void onInvitationAccepted(String invitationId, String senderId, int sequence, String receiverId) {
         TraceWeaver.i(113976);
-        inviteApi.sendInvite(invitationId, senderId, sequence, receiverId, false);
+        inviteApi.respondInvite(invitationId, senderId, sequence, receiverId, false);
         TraceWeaver.o(113976);
     }
 
