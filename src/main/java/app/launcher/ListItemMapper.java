@@ -10,8 +10,8 @@ import game.launch2.RecentPlayGameItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import page.PageItem2;
-import page.PageSection;
+import game.data.PageElement;
+import game.data.PageSection;
 
 import gameres.BaseGameItem;
 import gameres.GameItemDisplayData;
@@ -43,14 +43,14 @@ public class ListItemMapper {
             TraceWeaver.o(124243);
             return list;
         }
-        if (section.getItems() == null) {
+        if (section.getElements() == null) {
             TraceWeaver.o(124243);
             return list;
         }
         // Shared counter for rank and game cards, so consecutive cards cycle through
         // getRankCount() slots, for example 0, 1, 2, 0 when the count is 3.
         int group = 0;
-        for (PageItem2 item : section.getItems()) {
+        for (PageElement item : section.getElements()) {
             if (item instanceof BannerInfo) {
                 BannerItem bannerItem = new BannerItem((BannerInfo) item);
                 list.add(bannerItem);

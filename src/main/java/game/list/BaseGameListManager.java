@@ -206,7 +206,7 @@ public abstract class BaseGameListManager implements BasePresenter {
                     gameDataList.clear();
                     gameDataList.addAll(list);
                 }
-                pageId = gamePage.getPageId();
+                pageId = gamePage.getPageVersion();
                 // The list is swapped before ready is set and listeners are told, so they see the
                 // new data.
                 setReady(true);

@@ -1,0 +1,40 @@
+package carditem;
+
+import com.nearme.play.model.data.entity.GameInfo;
+
+import gameres.GameItemScaled;
+
+/**
+ * One of a player's recently played games, with its place in the list, the win rate (percent) and
+ * how often it was played.
+ */
+public class FriendApply extends GameItemScaled {
+    private final int rank;
+    private int winRate;
+    private int playTimes;
+
+    public FriendApply(GameInfo gameInfo, int rank) {
+        super(gameInfo);
+        this.rank = rank;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public void setWinRate(int winRate) {
+        this.winRate = winRate;
+    }
+
+    public int getWinRate() {
+        return winRate;
+    }
+
+    public void setPlayTimes(int playTimes) {
+        this.playTimes = playTimes;
+    }
+
+    public int getPlayTimes() {
+        return playTimes;
+    }
+}
