@@ -11,13 +11,13 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Build;
 import android.os.SystemClock;
 
 import androidx.core.content.ContextCompat;
 
 import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.SdkUtil;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AddressUtil;
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
@@ -140,7 +140,7 @@ public final class LocationFetcher {
         Location lastKnown = getLastKnownLocation(locationManager);
         if (lastKnown != null) {
             long lastTest;
-            if (SdkUtil.supportsElapsedRealtimeNanos()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Nanoseconds to milliseconds, e.g. 5,000,000,000 ns becomes 5000 ms, so it can be
                 // compared with the elapsed-realtime clock below.
                 lastTest = (lastKnown.getElapsedRealtimeNanos() / 1000000);
@@ -153,7 +153,7 @@ public final class LocationFetcher {
             // Both timestamps must come from the same clock: elapsed realtime on both sides or
             // wall time on both sides, or the difference is meaningless.
             long currentTime;
-            if (SdkUtil.supportsElapsedRealtimeNanos()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 currentTime = (SystemClock.elapsedRealtimeNanos() / 1000000);
                 Logger2.debug("app_update_user", "LastBestLocation currentTime,elapsedTime:" + currentTime);
             } else {
@@ -341,7 +341,7 @@ public final class LocationFetcher {
             @Override
             public void onLocationChanged(Location location) {
                 TraceWeaver.i(114594);
-                if (SdkUtil.supportsElapsedRealtimeNanos()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Logger2.debug("app_update_user", "onLocationChanged currentTime,elapsedTime:" + (location.getElapsedRealtimeNanos() / 1000000));
                 }
                 Logger2.debug("app_update_user", "onLocationChanged currentTime,time:" + (location.getTime()));

@@ -8,7 +8,7 @@ import game.data.PageElement;
 
 /**
  * A banner page item. The element type is fixed to BANNER by the constructor, so a renderer
- * switching on PageItem2's type reaches this class.
+ * switching on PageElement's type reaches this class.
  */
 public class BannerInfo extends PageElement {
 

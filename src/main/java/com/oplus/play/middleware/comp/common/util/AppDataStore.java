@@ -16,17 +16,19 @@ import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.login.UserBasicInfoP;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
+import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.module.data.entity.User;
+import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 
 import java.util.List;
 import java.util.Map;
 
 import app.card.bind.CardEventListener;
 import app.model.ReportState;
+import app.platform.AppInfo2;
 import app.stat2.StatAgent;
 import card.list.CardListController;
 import app.view.GameRepository;
@@ -73,6 +75,18 @@ public interface AppDataStore {
     List<CardDto> parseCardList(PageDto pageDto, int start, int count, String url, ReportState reportState);
 
     CardDto buildCard(int svrCardCode, BaseCardDto cardDto, int localCardCode, int createType, int pageIndex);
+
+    /**
+     * Completes a user mapped from the login profile (GameProtoMapper.toUser) with the profile's
+     * own fields: the account's actual avatar and nickname and whether the account transfer was
+     * confirmed. Returns the user to use.
+     */
+    default User fillUserInfo(User user, UserBasicInfoP info) {
+        user.setActualAvatar(info.getActualAvatar());
+        user.setActualNickName(info.getActualNickName());
+        user.setConfirmTransform(info.getConfirmTransform());
+        return user;
+    }
 
     String getConfigString();
 
@@ -159,17 +173,6 @@ public interface AppDataStore {
         statAgent.send();
     }
 
-    /**
-     * The app's own fields of a user read from the server's profile (the real nickname and avatar
-     * behind the shown ones, whether the account transfer was confirmed); the user comes back.
-     */
-    default User fillUserInfo(User user, UserBasicInfoP info) {
-        user.setActualNickName(info.getActualNickName());
-        user.setActualAvatar(info.getActualAvatar());
-        user.setConfirmTransform(info.getConfirmTransform());
-        return user;
-    }
-
     /** A freshly bound install button starts idle, with no progress shown. */
     default void initDownloadResource(Context context, COUIInstallLoadProgress progress, ResourceDto dto,
                                       GameInfo gameInfo, int hashCode, boolean isApk) {
@@ -216,4 +219,17 @@ public interface AppDataStore {
     int isSupported();
 
     String getStringByName(String name);
+
+    /**
+     * Opens a player's profile page (the app's user page, AppInfo2.getReceiverClass) with the
+     * player's id, whether it is the signed-in user and the online state it was shown with.
+     */
+    default void openUserProfile(Context context, String userId, OnlineStatusEnum status, boolean isSelf,
+                                 int userAccountState) {
+        Intent intent = new Intent(context, AppInfo2.getReceiverClass());
+        intent.putExtra("key_is_self", isSelf);
+        intent.putExtra("key_user_id", userId);
+        intent.putExtra("key_online_state", status);
+        context.startActivity(intent);
+    }
 }
