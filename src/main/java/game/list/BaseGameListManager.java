@@ -19,7 +19,7 @@ import app.stat2.TaggedValue;
 import app.instance.ServiceHolder;
 import gameres.BaseGameItem;
 import logging.Logger2;
-import page.PageSection;
+import game.data.PageSection;
 import appcontext.AppContextHolder;
 
 import java.io.File;
@@ -206,7 +206,7 @@ public abstract class BaseGameListManager implements BasePresenter {
                     gameDataList.clear();
                     gameDataList.addAll(list);
                 }
-                pageId = gamePage.getPageId();
+                pageId = gamePage.getPageVersion();
                 // The list is swapped before ready is set and listeners are told, so they see the
                 // new data.
                 setReady(true);
