@@ -81,4 +81,8 @@ public final class StyleableIds {
     public static final int index26Alt=26;
     public static final int index27Alt=27;
     public static final int index28Alt=28;
+    public static final int[] AppInfoPreference = R.styleable.AppInfoPreference;
+    public static final int AppInfoPreference_title = R.styleable.AppInfoPreference_title;
+    public static final int AppInfoPreference_icon = R.styleable.AppInfoPreference_icon;
+    public static final int AppInfoPreference_subtitle = R.styleable.AppInfoPreference_subtitle;
 }

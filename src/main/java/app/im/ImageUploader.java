@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.account.AccountFacade;
-import helper.ScreenUtil;
+import apiurls.ApiUrls;
 import app.net.response.ResponseError;
-import params.RequestParamsFactory;
+import network.headers.RequestParamsFactory;
 import net.ralrero.UrlParams;
 import logging.Logger2;
 
@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.BitmapUtils;
-import com.oplus.play.middleware.comp.common.util.BitmapUtils2;
+import com.oplus.play.middleware.comp.common.util.DownloadRouter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -122,10 +122,10 @@ public class ImageUploader {
         if (compressToJpeg.length > 201400) {
             Logger2.a("oppo_im", "上传图片占用内存超过：201400Byte，需要压缩");
             final HashMap hashMap = new HashMap();
-            compressToJpeg = BitmapUtils2.compressToSize(bitmap, 201400L, hashMap);
+            compressToJpeg = DownloadRouter.compressToSize(bitmap, 201400L, hashMap);
             Logger2.a("oppo_im", "上传图片压缩后大小：" + compressToJpeg.length + " 质量值为：" + hashMap.get("quality"));
         }
-        Uri.Builder buildUpon = Uri.parse(ScreenUtil.UploadUrls.getUploadUrl()).buildUpon();
+        Uri.Builder buildUpon = Uri.parse(ApiUrls.getUploadUrl()).buildUpon();
         // The millisecond timestamp names the file, for example 1700000000000.jpg. Two uploads in
         // the same millisecond share a name.
         buildUpon.appendQueryParameter("fileName", new Date().getTime() + ".jpg");

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.nearme.play.app.App;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
@@ -24,7 +24,7 @@ import logging.Logger2;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.navigation.ImageUploader;
+import app.im.ImageUploader;
 
 import app.instance.ServiceHolder;
 
@@ -76,7 +76,7 @@ public class EditUserViewModel extends AndroidViewModel {
         TraceWeaver.i(112095);
         // With no network the request is never sent, and createDefault is posted at once, so the
         // view still gets a result to react to.
-        if (!NetworkStateManager.isNetworkAvailable(App.getSharedApp())) {
+        if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
             this.saveResult.postValue(UpdateUserFieldInfo.createDefault());
         } else {
             // The outcome arrives later as an UpdateUserFieldInfo on the EventBus and is handled
@@ -114,7 +114,7 @@ public class EditUserViewModel extends AndroidViewModel {
         TraceWeaver.i(112063);
         // The avatar is saved in two steps: first the upload to get a URL, then that URL is saved
         // as the "avatar" field.
-        ImageUploader.uploadImage(bitmap, new ResponseCallback<String>() {
+        ImageUploader.uploadBitmap(bitmap, new ResponseCallback<String>() {
             {
                 TraceWeaver.i(111997);
                 TraceWeaver.o(111997);

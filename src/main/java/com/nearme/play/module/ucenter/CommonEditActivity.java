@@ -41,7 +41,9 @@ import logging.Logger2;
 
 import pagestat.PageStatInfo;
 
-import viewmodels.ViewModelUtil;
+import viewmodel.ViewModelHelper;
+
+import dialog.StatusBarUtil;
 
 /**
  * Edits one user field: type 1 is the nickname and type 2 is the signature, taken from the
@@ -172,7 +174,7 @@ public class CommonEditActivity extends BaseStatActivity implements View.OnClick
         TraceWeaver.i(120007);
         initToolbar();
         applyStatusBarStyle();
-        viewModel = ViewModelUtil.get(this, EditUserViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, EditUserViewModel.class);
         // Every save result, including a null one, first ends the saving state.
         viewModel.getSaveResult().observe(this, result -> handleSaveResult(result));
         if (editType == 1) {
@@ -226,6 +228,11 @@ public class CommonEditActivity extends BaseStatActivity implements View.OnClick
     private void onSaveTimeout(Long aLong) throws Exception {
         releaseResources();
         PreferenceHelper.saveInt(R.string.tip_save_fail_time_out);
+    }
+
+    private void applyStatusBarStyle() {
+        // A transparent status bar whose icons follow the dark mode, as the other settings pages.
+        StatusBarUtil.setStatusBarStyle(this, true, true);
     }
 
     private void registerEventBus() {

@@ -69,9 +69,9 @@ internal open class AboutAppSettingFragment : COUIPreferenceWithAppbarFragment()
         super.onResume()
         // Refreshed on every resume, not once at creation, so the subtitle is rebuilt each time
         // the page returns to the foreground.
-        appInfoPreference?.subtitle = resources.getString(
+        appInfoPreference?.setSubtitle(resources.getString(
             StringIds.versionName, AppInfo2.getChannelName()
-        )
+        ))
         TraceWeaver.o(85907)
     }
 
@@ -91,20 +91,20 @@ internal open class AboutAppSettingFragment : COUIPreferenceWithAppbarFragment()
         TraceWeaver.o(85893)
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         TraceWeaver.i(85908)
         // Keys are compared against resource strings at click time, so they must match the keys in
         // the preference XML exactly; unmatched keys are ignored.
-        when (preference?.key) {
+        when (preference.key) {
             resources.getString(StringIds.key_open_source_license) -> {
-                BaseApp.getSharedBaseApp().gameEngine?.openWebPage(
+                BaseApp.getSharedBaseApp().gameEngine?.startH5Web(
                     context, licenseUrl, getString(StringIds.open_source_license)
                 )
             }
             resources.getString(StringIds.key_high_preservation_user_protocol) -> {
                 val defaultProtocol = getString(StringRes.USER_PROTOCOL)
-                BaseApp.getSharedBaseApp().gameEngine?.openPage(context, 0, defaultProtocol)
-                SettingsStatReporter.reportProtocolClick()
+                BaseApp.getSharedBaseApp().gameEngine?.openPrivacyWebPage(context, 0, defaultProtocol)
+                SettingsStatReporter.reportUserAgreementClick()
             }
         }
         TraceWeaver.o(85908)

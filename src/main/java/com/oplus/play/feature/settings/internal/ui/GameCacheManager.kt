@@ -118,7 +118,7 @@ class GameCacheManager {
                 TraceWeaver.o(88845)
             })
             // The dialog cannot be cancelled, so it only closes through one of the two buttons.
-            DialogHelper2.showDialog(it, tilte, msg, ok2, cancel2, cancelable = false)
+            DialogHelper2.createDialogWithButtons(it, tilte, msg, ok2, cancel2, cancelable = false)
         }
         SettingsStatReporter.reportNormalJumpClick("application_cache", "502")
         TraceWeaver.o(88806)
@@ -143,7 +143,7 @@ class GameCacheManager {
                     TraceWeaver.o(88696)
                     return
                 }
-                val size = NumberParser.parseLong(sizeText)
+                val size = NumberParser.parseLongSafe(sizeText)
                 // Zero bytes counts as empty; any other size shows the formatted size plus the
                 // cache tip.
                 if (size == 0L) {

@@ -38,6 +38,11 @@ class LoadingPreference : COUIPreference {
         animationView?.setOnClickListener(null)
     }
 
+    /** Shows a status line (the cache tip) under the row; an empty text clears it. */
+    fun setStatusText(text: String?) {
+        messageView?.text = text
+    }
+
     fun setImageVisibility(visibility: Int) {
         animationView?.visibility = visibility
     }

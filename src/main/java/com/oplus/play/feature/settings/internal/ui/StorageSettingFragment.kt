@@ -98,7 +98,7 @@ class StorageSettingFragment() : COUIPreferenceWithAppbarFragment(),
                 dialog.dismiss()
                 TraceWeaver.o(89015)
             })
-            DialogHelper2.showDialog(it, tilte, msg, ok2, cancel2, DialogResIds.setting_text_two)
+            DialogHelper2.createDialogWithButtons(it, tilte, msg, ok2, cancel2, DialogResIds.setting_text_two)
         }
 
         TraceWeaver.o(88987)
@@ -122,7 +122,7 @@ class StorageSettingFragment() : COUIPreferenceWithAppbarFragment(),
                 TraceWeaver.o(88891)
                 return
             }
-            val size = NumberParser.parseLong(sizeText)
+            val size = NumberParser.parseLongSafe(sizeText)
             // A size of zero shows the empty-cache text instead of "0B".
             if (size == 0L) {
                 storagePreference?.summary = getContext()?.resources?.getString(StringRes.no_item)
@@ -156,7 +156,7 @@ class StorageSettingFragment() : COUIPreferenceWithAppbarFragment(),
         TraceWeaver.o(88923)
     }
 
-    override fun getTitle(): String {
+    override fun M(): String {
         TraceWeaver.i(88970)
         val res = resources.getString(SettingStringIds.setting_storage_manage)
         TraceWeaver.o(88970)
@@ -195,7 +195,7 @@ class StorageSettingFragment() : COUIPreferenceWithAppbarFragment(),
         TraceWeaver.o(88974)
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         TraceWeaver.i(88981)
         // Every click is reported as handled, including keys that match no branch.
         when (preference?.key) {
