@@ -393,4 +393,27 @@ public final class ResourceIds {
   public static final int item_desc = R.id.item_desc;
   public static final int item_icon = R.id.item_icon;
   public static final int item_lottie = R.id.item_lottie;
+  public static final int headerView = R.id.headerView;
+  public static final int recyclerView = R.id.recyclerView;
+  public static final int titleText = R.id.titleText;
+  public static final int contentLayout = R.id.contentLayout;
+  public static final int guideline = R.id.guideline;
+  public static final int leftPanel = R.id.leftPanel;
+  public static final int rightPanel = R.id.rightPanel;
+  public static final int valueText = R.id.valueText;
+  public static final int expireText = R.id.expireText;
+  public static final int titleLabelText = R.id.titleLabelText;
+  public static final int descText = R.id.descText;
+  public static final int tagLabelText = R.id.tagLabelText;
+  public static final int actionText = R.id.actionText;
+  public static final int conditionText = R.id.conditionText;
+  public static final int tagView = R.id.tagView;
+  public static final int headerLayout = R.id.headerLayout;
+  public static final int detailLayout = R.id.detailLayout;
+  public static final int detailTitleText = R.id.detailTitleText;
+  public static final int detailSubtitleText = R.id.detailSubtitleText;
+  public static final int upperInfoText = R.id.upperInfoText;
+  public static final int middleInfoText = R.id.middleInfoText;
+  public static final int lowerInfoText = R.id.lowerInfoText;
+  public static final int iconImage = R.id.iconImage;
 }
