@@ -5,7 +5,10 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.instance.ServiceHolder
+import app.view.GameLauncherService
 import com.nearme.play.model.data.entity.GameInfo
+import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import logging.Logger2
 
 /**
@@ -92,6 +95,29 @@ object MiniProgramLauncher {
         }
         return launchWechatMiniProgram(null, gameInfo.miniProgramId, null)
     }
+
+    /**
+     * A game card's click: starts the game over the activity in front through the app's game
+     * launcher (its account checks, then the start by the game's kind); false when there is no
+     * game or no activity, or the start fails.
+     */
+    @JvmStatic
+    fun startGame(gameInfo: GameInfo?): Boolean {
+        if (gameInfo == null) {
+            Logger2.error(TAG, "startGame: no game")
+            return false
+        }
+        val activity = FeatureManager.getCurrentActivity() ?: FeatureManager.getTopActivity()
+        if (activity == null) {
+            Logger2.error(TAG, "startGame: no activity for ${gameInfo.pkgName}")
+            return false
+        }
+        return ServiceHolder.getInstance(GameLauncherService::class.java).launchGame(activity, gameInfo)
+    }
+
+    /** The same start as startGame, by the name the lists' adapters use. */
+    @JvmStatic
+    fun launch(gameInfo: GameInfo?): Boolean = startGame(gameInfo)
 
     /**
      * From a web page: opens the WeChat mini program appId over the page's activity.

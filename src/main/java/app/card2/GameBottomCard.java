@@ -10,7 +10,7 @@ import android.widget.Toast;
 import app.card.bottom.ClickableBottomCard;
 import app.stat.GameClickReporter;
 
-import game.GameDownloader;
+import launcher.MiniProgramLauncher;
 
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.heytap.instant.game.web.proto.snippet.component.bottom.Bottom;
@@ -96,7 +96,7 @@ public class GameBottomCard extends ClickableBottomCard {
                 // The click is reported before launch, so a launch failure still counts as a
                 // click.
                 GameInfo gameInfo = CardGameConverter.toGameDto(gameDto).getGameInfo();
-                GameDownloader.instance.launch(gameInfo);
+                MiniProgramLauncher.launch(gameInfo);
             } else {
                 Toast.makeText(getContext(), R.string.recommend_game_remove, Toast.LENGTH_LONG).show();
             }
@@ -125,7 +125,7 @@ public class GameBottomCard extends ClickableBottomCard {
                 if (itemBottom.getProps().getGameOnlineState()) {
                     GameClickReporter.reportGameClick(itemBottom, pageId, moduleId, cardCode, positionCode);
                     GameInfo gameInfo = CardGameConverter.toGameDto(gameDto).getGameInfo();
-                    GameDownloader.instance.launch(gameInfo);
+                    MiniProgramLauncher.launch(gameInfo);
                 } else {
                     Toast.makeText(getContext(), R.string.recommend_game_remove,
                         Toast.LENGTH_LONG).show();

@@ -4,7 +4,7 @@ import app.stat2.StatContext;
 
 import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottom;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 public class GameClickReporter {
 

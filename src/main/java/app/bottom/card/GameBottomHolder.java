@@ -24,7 +24,7 @@ import app.install.DownloadListenerRegistry;
 import app.install.GamesDownloadManager;
 import app.install.InstallListener;
 
-import game.GameDownloader;
+import launcher.MiniProgramLauncher;
 
 import toast.ToastHelper;
 
@@ -168,7 +168,7 @@ public class GameBottomHolder extends BaseBottomHolder implements InstallListene
                 RalneLiaStatData.setPageIdValue("5304");
                 RalneLiaStatData.setCardCodeValue("0");
                 RalneLiaStatData.setOdsIdValue(odsId);
-                GameDownloader.MiniProgramLauncher.launch(gameInfo);
+                MiniProgramLauncher.launch(gameInfo);
                 GameStatReporter.reportOdsClick(odsId, traceId, preModuleId, prePageId, itemBottom.getProps().getGameDto());
             } else {
                 Toast.makeText(getContext(), R.string.recommend_game_remove, Toast.LENGTH_LONG).show();

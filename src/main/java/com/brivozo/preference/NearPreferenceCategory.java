@@ -41,7 +41,7 @@ public class NearPreferenceCategory extends PreferenceCategory {
         final View divider = view.findViewById(IdRes2.categoryDivider);
         if (divider != null) {
             // Runs after the helper's binding, so the divider always gets this state.
-            ViewStateHelper.apply(divider, false);
+            ViewStateHelper.setForceDarkAllowed(divider, false);
         }
     }
 

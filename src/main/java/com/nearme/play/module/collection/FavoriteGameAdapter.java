@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.display.DisplayUtils;
-import download.GameDownloader;
+import launcher.MiniProgramLauncher;
 import app.image.ColorImageLoader;
 import app.install.GamesDownloadManager;
 import app.navigation.TransferUtil;
@@ -349,7 +349,7 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
         ClickTracker.trackClick(view);
         reportGameClick(items.get(position).getAppId(), "button", items.get(position).getvId(), position, items.get(position).getPackageName());
         setStatIds(position);
-        GameDownloader.MiniProgramLauncher.launch(localInfo);
+        MiniProgramLauncher.launch(localInfo);
     }
     private void onItemClick(int position, GameInfo localInfo, View view) {
         ClickTracker.trackClick(view);
@@ -378,7 +378,7 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
             reportGameClick(items.get(position).getAppId(), "container", items.get(position).getvId(), position, items.get(position).getPackageName());
             if (!items.get(position).getRemoved()) {
                 setStatIds(position);
-                GameDownloader.MiniProgramLauncher.launch(localInfo);
+                MiniProgramLauncher.launch(localInfo);
             } else {
                 Toast.makeText(context, "该游戏已下架，试试其他游戏吧", Toast.LENGTH_SHORT).show();
             }

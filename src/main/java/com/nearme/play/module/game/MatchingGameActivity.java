@@ -50,7 +50,7 @@ import matchevent.MatchStateEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import screen.ScreenUtils;
+import dialog.StatusBarUtil;
 
 import matchview.MatchAnimationHelper;
 import matchview.GameModeHelper;
@@ -126,7 +126,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
 
     private void applyStatusBarStyle() {
         boolean isBlack = ThemeUtils.isBlackStatusBar(this);
-        ScreenUtils.setStatusBarStyle(this, isBlack);
+        StatusBarUtil.setStatusBarStyle(this, isBlack);
     }
 
     private void initIntentData() {

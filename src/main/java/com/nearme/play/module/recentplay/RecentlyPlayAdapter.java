@@ -57,7 +57,7 @@ import app.navigation.TransferUtil;
 import app.exposure.ItemProvider;
 import app.display.DisplayUtils;
 import app.image.ColorImageLoader;
-import download.GameDownloader;
+import launcher.MiniProgramLauncher;
 import logging.Logger2;
 import com.oplus.play.core.util.DarkModeUtils;
 import java.util.ArrayList;
@@ -398,7 +398,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         }
 
         setStatData(adapterPosition, gameDto);
-        GameDownloader.INSTANCE.launch(gameInfo);
+        MiniProgramLauncher.INSTANCE.launch(gameInfo);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
             .add("page_id", "401").add("module_id", "40").add("experiment_id", null)
             .add("opt_obj", String.valueOf(gameDto.getvId())).add("app_id", String.valueOf(gameDto.getAppId()))
@@ -424,7 +424,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
     private void reportGameClick(final int position, @NonNull final GameDto gameDto, @NonNull final GameInfo g, View v) {
         ClickTracker.track(v);
         setStatData(position, gameDto);
-        GameDownloader.INSTANCE.launch(g);
+        MiniProgramLauncher.INSTANCE.launch(g);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
             .add("page_id", "401").add("module_id", "40").add("experiment_id", null)
                 .add("opt_obj", String.valueOf(gameDto.getvId())).add("app_id", String.valueOf(gameDto.getAppId()))

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import app.card.bottom.BottomCardController;
-import app.download.GameDownloader;
+import launcher.MiniProgramLauncher;
 import app.glide.ImageLoadingListener;
 import app.image.ColorImageLoader;
 import app.stat.GameClickReporter;
@@ -386,7 +386,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                     // game only a toast is shown.
                     if (itemBottom.getProps().getGameOnlineState()) {
                         GameClickReporter.reportGameClick(itemBottom, String.valueOf(textId), source, "40", "403");
-                        GameDownloader.INSTANCE.launchGame(gameInfo);
+                        MiniProgramLauncher.INSTANCE.launchGame(gameInfo);
                     } else {
                         Toast.makeText(getActivity(), com.nearme.play.card.impl.R.string.recommend_game_remove, Toast.LENGTH_LONG).show();
                     }

@@ -26,7 +26,7 @@ import com.oplus.play.middleware.comp.common.util.ClickTracker;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
-import download.GameDownloader;
+import launcher.MiniProgramLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
         ClickTracker.trackClick(item);
         if (games != null && games.size() != 0 && games.size() > position && position >= 0) {
             fillStatData(position, games.get(position));
-            GameDownloader.INSTANCE.startGame(game);
+            MiniProgramLauncher.INSTANCE.startGame(game);
             StatReporter2.reportVideoFullscreenOpenGame("container",
                     String.valueOf(position), games.get(position), trackSource, keyExperimentId,
                     inCategoryPage, statTagId, layoutType);
@@ -88,7 +88,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
         ClickTracker.trackClick(item);
         if (games != null && games.size() != 0 && games.size() > position && position >= 0) {
             fillStatData(position, games.get(position));
-            GameDownloader.INSTANCE.startGame(game);
+            MiniProgramLauncher.INSTANCE.startGame(game);
             StatReporter2.reportVideoFullscreenOpenGame("button",
                     String.valueOf(position), games.get(position), trackSource, keyExperimentId,
                     inCategoryPage, statTagId, layoutType);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
 
-import gamelaunch.GameDownloader
+import launcher.MiniProgramLauncher
 
 import app.stat2.PageStatReporter
 import app.stat2.StatPositionData
@@ -156,7 +156,7 @@ constructor(context: Context) : AlertDialog(context), Replaceable {
                 if (LoginHelper.isUserLoggedIn()) {
                     ReflowManager.getInstance().requestReflow(true)
                     dismissDialog()
-                    GameDownloader.launch(gameInfo)
+                    MiniProgramLauncher.launch(gameInfo)
                     ReflowStats.reportGameClick(gameDto, itemView, i)
                 } else {
                     // Remember the click so it can be completed once the login state changes
@@ -248,7 +248,7 @@ constructor(context: Context) : AlertDialog(context), Replaceable {
                     CoroutineUtils.ioScope.launch {
                         dismissDialog()
                     }
-                    GameDownloader.launch(selectedGameDto?.gameInfo)
+                    MiniProgramLauncher.launch(selectedGameDto?.gameInfo)
                     ReflowStats.reportGameClick(selectedGameDto, selectedView, selectedPosition)
                     selectedGameDto = null
                     selectedView = null

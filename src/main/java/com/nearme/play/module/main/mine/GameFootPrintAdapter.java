@@ -17,7 +17,7 @@ import app.exposure.ItemProvider;
 import app.install.GamesDownloadManager;
 import app.navigation.TransferUtil;
 
-import download.GameDownloader;
+import launcher.MiniProgramLauncher;
 
 import app.stat2.StatCache;
 import app.stat2.StatContext;
@@ -297,7 +297,7 @@ public class GameFootPrintAdapter
         private void onPlayClicked(int i, GameDto gameDto, GameInfo gameInfo, View view) {
             ClickTracker.track(view);
             GameFootPrintAdapter.setStatData(i, gameDto);
-            GameDownloader.MiniProgramLauncher.launch(gameInfo);
+            MiniProgramLauncher.launch(gameInfo);
             StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.buildParams(true)).add("module_id", "50").add("page_id", "500").add("card_id", "0").add("click_type", "button").add("pos", String.valueOf(i)).add("target_id", gameDto.getDeliveryId()).add("source_key", gameDto.getSrcKey()).add("trace_id", GameFootPrintAdapter.this.traceId).add("app_id", String.valueOf(gameDto.getAppId())).add("opt_obj", String.valueOf(gameDto.getvId())).add("experiment_id", null).add("p_k", gameDto.getPkgName()).send();
         }
 
@@ -311,7 +311,7 @@ public class GameFootPrintAdapter
                 return;
             }
             GameFootPrintAdapter.setStatData(i, gameDto);
-            GameDownloader.MiniProgramLauncher.launch(gameInfo);
+            MiniProgramLauncher.launch(gameInfo);
             StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.buildParams(true)).add("module_id", "50").add("page_id", "500").add("card_id", "0").add("click_type", "button").add("pos", String.valueOf(i)).add("target_id", gameDto.getDeliveryId()).add("source_key", gameDto.getSrcKey()).add("trace_id", GameFootPrintAdapter.this.traceId).add("app_id", String.valueOf(gameDto.getAppId())).add("opt_obj", String.valueOf(gameDto.getvId())).add("experiment_id", null).add("p_k", gameDto.getPkgName()).send();
         }
 

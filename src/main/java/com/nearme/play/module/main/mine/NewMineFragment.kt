@@ -54,7 +54,7 @@ import app.card.util.Success
 import app.card.util.ViewUtils2
 import jsbridge.DialogHandler
 import app.download.DownloadInfo
-import downloader.GameDownloader
+import app.game.InstantUtils
 import voucher.model.LabelCount
 import notification.NotificationTask
 import app.navigation.RecentPlayPopupController
@@ -714,17 +714,17 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
     }
 
     /**
-     * Once the hint is dismissed, the timeout is 1 for the package from getDownloadPkg(true) and 2
-     * for the one from getDownloadPkg(false). Any status other than -1 shows the upgrade view
+     * Once the hint is dismissed, the timeout is 1 for the package from getPlatformPackageFor(true) and 2
+     * for the one from getPlatformPackageFor(false). Any status other than -1 shows the upgrade view
      * again.
      */
     override fun onDownloadInfoChanged(update: DownloadInfo?) {
         TraceWeaver.i(108336)
         if (update != null) {
             if (upgradeHintShown) {
-                if (update.pkgName == GameDownloader.getDownloadPkg(true)) {
+                if (update.pkgName == InstantUtils.getPlatformPackageFor(true)) {
                     upgradeManager?.setTimeout(1)
-                } else if (update.pkgName == GameDownloader.getDownloadPkg(false)) {
+                } else if (update.pkgName == InstantUtils.getPlatformPackageFor(false)) {
                     upgradeManager?.setTimeout(2)
                 }
             }

@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView
 import dialog.StatusBarUtil
-import game.GameDownloader
+import launcher.MiniProgramLauncher
 import app.view3.GameNavigator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -262,7 +262,7 @@ class MyCollectionActivity : BaseStatActivity() {
         Logger2.debug("MyCollectionActivity", "onGameClick game=${game.gameInfo?.pkgName}, position=$position")
 
         // 启动游戏
-        GameDownloader.launchGame(game.gameInfo)
+        MiniProgramLauncher.launchGame(game.gameInfo)
     }
 
     /** 收藏列表被删空时，Adapter 回调此处显示兜底页面 */

@@ -27,7 +27,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView
 import app.stat2.StatCache
 import app.view3.GameNavigator
-import gamelaunch.GameDownloader
+import launcher.MiniProgramLauncher
 import dialog.StatusBarUtil
 import logging.Logger2
 import pagestat.PageStatInfo
@@ -293,7 +293,7 @@ class GameTrackActivity : BaseStatActivity() {
 
     private fun onGameClick(dto: GameDto, position: Int) {
         Logger2.debug(TAG, "onGameClick game=${dto.gameInfo?.displayName}, position=$position")
-        GameDownloader.startGame(dto.gameInfo)
+        MiniProgramLauncher.startGame(dto.gameInfo)
     }
 
     private fun addScrollListener() {

@@ -60,7 +60,7 @@ public class Theme1EditTextPreference extends EditTextPreference {
         super.onBindView(view);
         View title = view.findViewById(IdRes2.icon);
         if(title != null) {
-            ViewStateHelper.setViewState(title, false);
+            ViewStateHelper.setForceDarkAllowed(title, false);
             if(this.icon != null) {
                 title.setBackgroundDrawable(this.icon);
                 title.setVisibility(0);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import utils.DrawableHelper;
-import utils.ViewStateHelper;
+import util.ViewStateHelper;
 
 import res.AttrRes;
 import res.ButtonStyleableAttrs;
@@ -71,7 +71,7 @@ public class Theme1JumpPreference extends Theme1Preference {
         if (icon != null) {
             // The icon is drawn with its enabled state forced off, regardless of the preference's
             // own state.
-            ViewStateHelper.setStateEnabled(icon,  false);
+            ViewStateHelper.setForceDarkAllowed(icon,  false);
             if (this.icon != null) {
                 icon.setBackgroundDrawable(this.icon);
                 icon.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import utils.ViewStateHelper;
+import util.ViewStateHelper;
 
 import com.heytap.nearx.theme1.color.support.v7.app.AlertDialog;
 
@@ -61,7 +61,7 @@ public class Theme1ListPreference extends ListPreference {
 
         View icon = view.findViewById(IdRes2.preferenceIcon);
         if (icon != null) {
-            ViewStateHelper.setStateEnabled(icon, false);
+            ViewStateHelper.setForceDarkAllowed(icon, false);
             if (this.icon != null) {
                 icon.setBackgroundDrawable(this.icon);
                 icon.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import b9.ViewStateHelper;
+import util.ViewStateHelper;
 
 import com.heytap.nearx.theme1.color.support.v7.app.AlertDialog;
 
@@ -110,7 +110,7 @@ public class Theme1MultiSelectListPreference extends MultiSelectListPreference {
 
         View iconView = view.findViewById(IdRes2.pre_category_icon);
         if (iconView != null) {
-            ViewStateHelper.setViewState(iconView, false);
+            ViewStateHelper.setForceDarkAllowed(iconView, false);
 
             Drawable drawable = iconDrawable;
             if (drawable != null) {

@@ -17,7 +17,7 @@ import android.view.animation.PathInterpolator;
 import androidx.appcompat.widget.AppCompatButton;
 
 import b9.ColorAttrResolver;
-import b9.ViewStateHelper;
+import util.ViewStateHelper;
 
 import v8.RoundRectPathBuilder;
 
@@ -62,7 +62,7 @@ public class Theme1Button extends AppCompatButton {
 
     public Theme1Button(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        ViewStateHelper.configure(this, false);
+        ViewStateHelper.setForceDarkAllowed(this, false);
         // Style attributes resolve against defStyle, so buttonStyle-based themes can supply
         // animColor, expand, brightness, radius and color values.
         TypedArray array =

@@ -51,7 +51,7 @@ public class Theme1EditText extends AppCompatEditText {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         // This runs before any helper is created, so the helpers are built on a view whose state
         // is already set.
-        ViewStateHelper.setState(this, false);
+        ViewStateHelper.setForceDarkAllowed(this, false);
         // Both default style values are 0, so only the attributes in the layout itself are read
         // here. The defStyleAttr value is passed on to the hint helper instead.
         TypedArray ta = context.obtainStyledAttributes(attrs, ButtonStyleableAttrs.editTextAttrs, 0, 0);

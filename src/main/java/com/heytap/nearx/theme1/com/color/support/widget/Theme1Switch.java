@@ -92,7 +92,7 @@ public class Theme1Switch extends CompoundButton {
 
   public Theme1Switch(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    ViewStateHelper.apply(this, false);
+    ViewStateHelper.setForceDarkAllowed(this, false);
 
 
 

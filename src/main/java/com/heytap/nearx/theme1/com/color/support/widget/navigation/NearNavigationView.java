@@ -195,7 +195,7 @@ public class NearNavigationView extends FrameLayout {
      */
     private void addCompatibilityTopDivider(Context context) {
         View divider = new View(context);
-        ViewStateHelper.applyState(divider, false);
+        ViewStateHelper.setForceDarkAllowed(divider, false);
         divider.setBackgroundColor(this.getResources().getColor(ColorResourceIds.COMPAT_DIVIDER_COLOR));
         LayoutParams params = new LayoutParams(-1, this.getResources().getDimensionPixelSize(DimenRes.COMPAT_DIVIDER_HEIGHT));
         divider.setLayoutParams(params);

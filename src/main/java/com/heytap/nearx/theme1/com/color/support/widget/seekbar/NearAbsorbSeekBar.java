@@ -119,7 +119,7 @@ public class NearAbsorbSeekBar extends View {
       this.mSpringSystem = b_2.g();
       this.mFastMoveSpring = this.mSpringSystem.c();
       this.mFastMoveSpringConfig = e_2.a(500.0D, 30.0D);
-      ViewStateHelper.setFeatureEnabled(this, false);
+      ViewStateHelper.setForceDarkAllowed(this, false);
       TypedArray typedArray = context.obtainStyledAttributes(attrs, ButtonStyleableAttrs.absorbSeekBar, defStyleAttr, 0);
       this.mThumbColor = typedArray.getColorStateList(ButtonStyleableAttrs.absorbSeekBarThumbColor);
       this.mThumbRadius = typedArray.getDimensionPixelSize(ButtonStyleableAttrs.absorbSeekBarThumbRadius, (int)this.dpToPx(4.0F));

@@ -24,7 +24,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.customview.widget.ExploreByTouchHelper;
 
-import b9.ViewStateHelper;
+import util.ViewStateHelper;
 
 import d9.FeedbackHelper;
 

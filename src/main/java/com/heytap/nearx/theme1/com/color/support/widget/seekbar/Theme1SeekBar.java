@@ -26,7 +26,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.customview.widget.ExploreByTouchHelper;
 
-import b9.ViewStateHelper;
+import util.ViewStateHelper;
 
 import java.util.List;
 
@@ -164,7 +164,7 @@ public class Theme1SeekBar extends View {
 
 	public Theme1SeekBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		ViewStateHelper.setFeatureEnabled(this, false);
+		ViewStateHelper.setForceDarkAllowed(this, false);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 			ButtonStyleableAttrs.THEME1_SEEK_BAR, defStyle, 0);
 		mThumbColor = a.getColorStateList(ButtonStyleableAttrs.THUMB_COLOR);
