@@ -109,7 +109,7 @@ public class ReturnUserGameListAdapter extends RecyclerView.Adapter {
 
 
             GameListItemCard gameListCard = cardViewHolder2.card;
-            gameListCard.setIcon(gameInfo.getDynamicIcon(), gameInfo.getIconUrl());
+            gameListCard.loadIcon(gameInfo.getDynamicIcon(), gameInfo.getIconUrl());
             gameListCard.setTitle(gameInfo.getDisplayName());
             gameListCard.setSubTitle(buildSubtitle(gameInfo));
             //点击
