@@ -83,18 +83,9 @@ object MiniProgramLauncher {
         return launchByUrl(ctx, link.build().toString())
     }
 
-    /**
-     * Opens a mini-program game (resource type 2): the WeChat mini program its mini program id
-     * names; false when the game has no id or WeChat can't open it.
-     */
+    /** The same start as startGame, by the name the recommend lists and the quick-game link use. */
     @JvmStatic
-    fun launchGame(gameInfo: GameInfo?): Boolean {
-        if (gameInfo == null) {
-            Logger2.error(TAG, "launchGame: no game")
-            return false
-        }
-        return launchWechatMiniProgram(null, gameInfo.miniProgramId, null)
-    }
+    fun launchGame(gameInfo: GameInfo?): Boolean = startGame(gameInfo)
 
     /**
      * A game card's click: starts the game over the activity in front through the app's game
