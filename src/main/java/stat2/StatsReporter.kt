@@ -14,7 +14,7 @@ object StatsReporter {
         TraceWeaver.i(90569)
         // When pre-caching is disabled, this report is skipped and nothing is sent. Every method
         // here checks this, except the two no-network reminder reports.
-        if (!CacheSubPageManager.getInstance().isPreCacheEnabled) {
+        if (!CacheSubPageManager.instance.isPreCacheEnabled()) {
             TraceWeaver.o(90569)
             return
         }
@@ -37,7 +37,7 @@ object StatsReporter {
      */
     fun reportAuthorizedClick(modId: String, pageId: String, realContDesc: String) {
         TraceWeaver.i(90572)
-        if (!CacheSubPageManager.getInstance().isPreCacheEnabled) {
+        if (!CacheSubPageManager.instance.isPreCacheEnabled()) {
             TraceWeaver.o(90572)
             return
         }
@@ -62,7 +62,7 @@ object StatsReporter {
      */
     fun reportNormalConfirmExpose(modId: String, pageId: String, realContDesc: String) {
         TraceWeaver.i(90578)
-        if (!CacheSubPageManager.getInstance().isPreCacheEnabled) {
+        if (!CacheSubPageManager.instance.isPreCacheEnabled()) {
             TraceWeaver.o(90578)
             return
         }
@@ -86,7 +86,7 @@ object StatsReporter {
      */
     fun reportNormalConfirmClick(modId: String, pageId: String, realContDesc: String) {
         TraceWeaver.i(90587)
-        if (!CacheSubPageManager.getInstance().isPreCacheEnabled) {
+        if (!CacheSubPageManager.instance.isPreCacheEnabled()) {
             TraceWeaver.o(90587)
             return
         }
@@ -147,7 +147,7 @@ object StatsReporter {
      */
     fun reportNonNetworkJumpExpose(modId: String, pageId: String) {
         TraceWeaver.i(90562)
-        if (!CacheSubPageManager.getInstance().isPreCacheEnabled) {
+        if (!CacheSubPageManager.instance.isPreCacheEnabled()) {
             TraceWeaver.o(90562)
             return
         }

@@ -14,7 +14,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
-import od.FriendApply;
+import carditem.FriendApply;
 
 import pd.ItemClickListener;
 

@@ -70,7 +70,7 @@ import data.friend.FriendInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import viewmodel.ViewModelProviderHelper;
 import pagestat.PageStatInfo;
-import social.FriendApply;
+import carditem.FriendApply;
 import logging.Logger2;
 
 import java.lang.ref.WeakReference;

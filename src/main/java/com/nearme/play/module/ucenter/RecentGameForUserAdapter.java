@@ -24,7 +24,7 @@ import java.util.List;
 
 import logging.Logger2;
 
-import od.FriendApply;
+import carditem.FriendApply;
 
 import pd.ItemClickListener;
 

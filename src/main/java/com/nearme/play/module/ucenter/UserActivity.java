@@ -88,7 +88,7 @@ import logging.Logger2;
 
 import pagestat.PageStatInfo;
 
-import social.FriendApply;
+import carditem.FriendApply;
 
 /**
  * Profile page for the signed-in user or another user. The relation code (relationState) drives

@@ -30,7 +30,7 @@ import game.launch2.RecentPlayGameItem;
 
 import logging.Logger2;
 
-import friend.FriendApply;
+import carditem.FriendApply;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -15,7 +15,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 public abstract class AbstractRefreshHeaderView extends FrameLayout {
     protected int state;
 
-    protected RefreshLayout.PullListener refreshListener;
+    protected PullToRefreshLayout.PullListener refreshListener;
 
     public AbstractRefreshHeaderView(@Nullable Context context) {
         super(context);
@@ -57,7 +57,7 @@ public abstract class AbstractRefreshHeaderView extends FrameLayout {
      */
     public abstract void updateState(int state, int offset);
 
-    public void setOnHeaderRefreshListener(RefreshLayout.PullListener refreshListener) {
+    public void setOnHeaderRefreshListener(PullToRefreshLayout.PullListener refreshListener) {
         TraceWeaver.i(124482);
         this.refreshListener = refreshListener;
         TraceWeaver.o(124482);

@@ -101,7 +101,7 @@ public class DefaultRefreshHeaderView extends AbstractRefreshHeaderView {
                             // onRefresh.
                             pullAnimationView.setVisibility(INVISIBLE);
                             refreshingAnimationView.setVisibility(VISIBLE);
-                            refreshingAnimationView.o();
+                            refreshingAnimationView.playAnimation();
                             if (null != refreshListener) {
                                 refreshListener.onRefresh();
                             }

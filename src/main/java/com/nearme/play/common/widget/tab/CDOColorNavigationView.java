@@ -460,7 +460,7 @@ public class CDOColorNavigationView extends COUINavigationView implements Bottom
     private void reportTabSwitch(CDOColorNavigationView.TabInfo tabInfo, String redContent, int tabIndex) {
         TraceWeaver.i(115362);
         TabStatHelper.INSTANCE.reportBottomTabClick(tabInfo, tabIndex, redContent);
-        PrePageInfoManager.Companion.getInstance().setSwitchPattern(PrePageInfoManager.SwitchType.CLICK.getType());
+        PrePageInfoManager.Companion.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
         TraceWeaver.o(115362);
     }
 

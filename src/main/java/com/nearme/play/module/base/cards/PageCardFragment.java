@@ -145,10 +145,10 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
                         .add("module_id", StatCache.getInstance().getModule())
                         .add("page_id", pageId)
                         .add("experiment_id", experimentId)
-                        .add("switch_pattern", PrePageInfoManager.Companion.getInstance().getSwitchPattern())));
+                        .add("switch_pattern", PrePageInfoManager.Companion.getInstance().getSwitchType())));
         // After each report the pattern goes back to CLICK, so only the first show after another
         // switch type carries it.
-        PrePageInfoManager.Companion.getInstance().setSwitchPattern(PrePageInfoManager.SwitchType.CLICK.getType());
+        PrePageInfoManager.Companion.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
         TraceWeaver.o(117684);
     }
 

@@ -130,8 +130,8 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
     }
 
     /**
-     * Selects the tab whose position NoNetWorkInstantManager recorded, or does nothing when that
-     * position is -1. The selection is posted, so it runs later rather than inside the caller,
+     * Once the network is back, shows the tab whose position NoNetWorkInstantManager recorded as its
+     * text again, or does nothing when that position is -1. The change is posted, so it runs later rather than inside the caller,
      * which is a network callback. The size check requires the recorded position to be a valid
      * index into tabEntries.
      */
@@ -153,7 +153,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
                 @Override
                 public void run() {
                     TraceWeaver.i(117958);
-                    tabLayout.x0(tab);
+                    tabLayout.applySelectedTabIcon(tab);
                     TraceWeaver.o(117958);
                 }
             });
@@ -416,8 +416,8 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
     protected List<Integer> h5TabIndexes = new ArrayList<>();
 
     /**
-     * Runs when the network drops and only while precache is enabled. It updates the recorded
-     * cached tab against the current page through a posted call. The size check here allows size
+     * Runs when the network drops and only while precache is enabled. It gives the recorded cached
+     * tab its icon for the current page through a posted call. The size check here allows size
      * == position, unlike selectPendingTab.
      */
     private void refreshPendingTab() {
@@ -442,7 +442,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
                 @Override
                 public void run() {
                     TraceWeaver.i(117951);
-                    tabLayout.w0(tab, currentPage2);
+                    tabLayout.restoreTabDrawable(tab, currentPage2);
                     TraceWeaver.o(117951);
                 }
             });
@@ -487,7 +487,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
             if (TabManager.Companion.getInstance().getFirstPageId() == previousPageItem.getId())
                 statId = "100";
 
-            PrePageInfoManager.Companion.getInstance().updatePrePageInfo(pageParams.getModuleId(),
+            PrePageInfoManager.Companion.getInstance().setPreInfo(pageParams.getModuleId(),
                     statId,
                     scrolling ? PrePageInfoManager.SwitchType.SCROLL.getType() : PrePageInfoManager.SwitchType.CLICK.getType());
         }

@@ -266,7 +266,7 @@ public class CurrentCategoryAdapter extends RecyclerView.Adapter {
             default:
                 break;
         }
-        log.Logger2.debug("CurrentCategoryAdapter", "type ? = ");
+        logging.Logger2.debug("CurrentCategoryAdapter", "type ? = ");
         TraceWeaver.o(115916);
         // An unknown view type returns null despite the @NonNull annotation, which RecyclerView
         // rejects.

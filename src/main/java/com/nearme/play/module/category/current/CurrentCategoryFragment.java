@@ -54,7 +54,7 @@ public class CurrentCategoryFragment extends BaseQgFragment implements View.OnCl
         RecyclerView tagRecyclerView = rootView.findViewById(R.id.category_tag_rv);
         RecyclerView gameRecyclerView = rootView.findViewById(R.id.common_card_recyclerview);
         RecyclerListSwitchView switchView = rootView.findViewById(R.id.all_game_list_switch_view);
-        RelativeLayout secondFilterView = rootView.findViewById(R.id.filter_layout);
+        RelativeLayout secondFilterView = rootView.findViewById(R.id.rl_filter);
         View stickyView = rootView.findViewById(R.id.second_bar);
         View listErrorView = rootView.findViewById(R.id.common_card_error_view);
         View contentErrorView = rootView.findViewById(R.id.service_error_view);
@@ -217,7 +217,7 @@ public class CurrentCategoryFragment extends BaseQgFragment implements View.OnCl
         // experiment ID is reported as null.
         int[] tabAndExpIds = TabManager.Companion.getInstance().getTabAndExpIds(106);
         PageStatInfo pageStatInfo = new PageStatInfo(String.valueOf(tabAndExpIds[0]), String.valueOf(106));
-        pageStatInfo.setExpId(tabAndExpIds[1] < 0 ? null : String.valueOf(tabAndExpIds[1]));
+        pageStatInfo.setExperimentId(tabAndExpIds[1] < 0 ? null : String.valueOf(tabAndExpIds[1]));
         TraceWeaver.o(115771);
         return pageStatInfo;
     }

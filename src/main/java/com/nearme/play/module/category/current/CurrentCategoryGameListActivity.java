@@ -72,9 +72,9 @@ public class CurrentCategoryGameListActivity extends BaseCardListActivity {
                         if (cardPresenter != null) {
                             cardPresenter.renderView(result, reqType);
                         }
-                        log.Logger2.debug("qg_card_list", "返回标签游戏数据 listId =" + getCategoryId()
+                        logging.Logger2.debug("qg_card_list", "返回标签游戏数据 listId =" + getCategoryId()
                                 + ", gameList=" + result.getCards());
-                        log.Logger2.debug("qg_card_list", "返回标签游戏数据 listId =" + getCategoryId()
+                        logging.Logger2.debug("qg_card_list", "返回标签游戏数据 listId =" + getCategoryId()
                                 + ", isEnd=" + result.isEnd());
                         TraceWeaver.o(115997);
                     }
@@ -85,13 +85,13 @@ public class CurrentCategoryGameListActivity extends BaseCardListActivity {
                         if (cardPresenter != null) {
                             cardPresenter.showError("");
                         }
-                        log.Logger2.error("qg_card_list", "fetch new game list onFailure " + t.getMessage());
+                        logging.Logger2.error("qg_card_list", "fetch new game list onFailure " + t.getMessage());
                         TraceWeaver.o(116002);
                     }
                 }, cardPresenter.getListState());
                 TraceWeaver.o(115990);
             }
-        }, CommonConfigUtil.l() * 2);
+        }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);
         TraceWeaver.o(116018);
     }

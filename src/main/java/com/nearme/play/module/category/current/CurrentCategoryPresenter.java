@@ -254,11 +254,11 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
         }
         if (NetworkStateManager.isNetworkAvailable(context)) {
             categoryErrorHelper.showLoading();
-            // The root stays hidden until onCategoryLoaded has data to show.
+            // The root stays hidden until onCategoryListLoaded has data to show.
             rootLayout.setVisibility(View.GONE);
             CategoryRequests.requestCategoryList(this);
         } else {
-            categoryErrorHelper.showNoNetwork();
+            categoryErrorHelper.showNoInternet();
         }
         firstLoad = false;
     }
@@ -278,7 +278,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
             filterText.setTextColor(context.getResources().getColor(2131102770));
             filterText.setCompoundDrawablesWithIntrinsicBounds(context.getResources()
                     .getDrawable(R.drawable.ic_current_category_filter_up), null, null, null);
-            StatReporter2.reportFilterClick(isFromHome);
+            StatReporter2.reportChinaResClick(isFromHome);
             updateContentMargin();
             // Offline with no titles yet cached shows a network error and skips the request. If
             // titles are already loaded, the titles request is still made.
@@ -308,13 +308,13 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
     }
 
     private void showNoData() {
-        gameErrorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_DATA
+        gameErrorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA
                 .setErrorDesc(R.string.current_category_no_game_list));
         contentView.setVisibility(View.VISIBLE);
     }
 
     private void showNetworkError() {
-        gameErrorHelper.showNoNetwork();
+        gameErrorHelper.showNoInternet();
         contentView.setVisibility(View.VISIBLE);
     }
 
@@ -322,7 +322,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
      * Despite its name, this shows the load error state, not a loading indicator.
      */
     private void showLoadingState() {
-        gameErrorHelper.showLoadError();
+        gameErrorHelper.showRequestError();
         contentView.setVisibility(View.VISIBLE);
     }
 
@@ -336,7 +336,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
             gameRecyclerView.setVisibility(View.GONE);
             showNoData();
         } else {
-            pagingHelper.setNoMoreData();
+            pagingHelper.loadFinish();
             endReachedByKey.put(tagId, true);
         }
     }
@@ -351,11 +351,11 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
             showNoData();
             return null;
         }
-        pagingHelper.setCurrentPage(0);
-        pagingHelper.finishLoading();
+        pagingHelper.setCurPage(0);
+        pagingHelper.loadSuccess();
         List<Integer> list = new ArrayList<>();
         list.add(0);
-        // The key matches the one built in onTagSelected and onTagChipClick for tab 0. For
+        // The key matches the one built in onTagClick and onTagChipClick for tab 0. For
         // example, tag 7 gives key 70.
         loadedPagesByKey.put(Long.parseLong(tagId + "" + 0), list);
         gameListsByKey.put(Long.parseLong(tagId + "" + 0), tagDto.getGames());
@@ -376,12 +376,12 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
                 List<Integer> list = loadedPagesByKey.get(tagId);
                 // Paging resumes after the last loaded page, so the next load fetches the
                 // following page.
-                pagingHelper.setCurrentPage(list.get(list.size() - 1));
-                pagingHelper.finishLoading();
+                pagingHelper.setCurPage(list.get(list.size() - 1));
+                pagingHelper.loadSuccess();
                 gameRecyclerView.setVisibility(View.VISIBLE);
             }
             if (endReachedByKey.containsKey(tagId) && Boolean.TRUE.equals(endReachedByKey.get(tagId))) {
-                pagingHelper.setNoMoreData();
+                pagingHelper.loadFinish();
             }
             if (scrollPositionByKey.get(tagId) != null) {
                 int position = scrollPositionByKey.get(tagId);
@@ -389,8 +389,8 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
             }
         } else {
             if (NetworkStateManager.isNetworkAvailable(context)) {
-                pagingHelper.setCurrentPage(0);
-                pagingHelper.finishLoading();
+                pagingHelper.setCurPage(0);
+                pagingHelper.loadSuccess();
                 gameAdapter.clearGames();
                 contentView.setVisibility(View.VISIBLE);
                 gameErrorHelper.showLoading();
@@ -411,7 +411,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
         titleAdapter = new ClassifyTitleAdapter(context, this);
         switchView.setAdapter(titleAdapter);
         categoryRecyclerView.addOnScrollListener(listScrollListener);
-        switchView.addOnListScrollListener(switchScrollListener);
+        switchView.addOnScrollListener(switchScrollListener);
         recyclerLayoutParams = (RelativeLayout.LayoutParams) gameRecyclerView.getLayoutParams();
         switchLayoutParams = (RelativeLayout.LayoutParams) switchView.getLayoutParams();
         filterView = rootLayout.findViewById(R.id.vg_filter);
@@ -434,9 +434,9 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
         categoryErrorHelper = new LoadErrorViewHelper((ViewGroup) headerView.getParent(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                categoryErrorHelper.hide();
+                categoryErrorHelper.clearStatus();
                 if (!NetworkStateManager.isNetworkAvailable(context)) {
-                    categoryErrorHelper.showNoNetwork();
+                    categoryErrorHelper.showNoInternet();
                 } else {
                     CategoryRequests.requestCategoryList(CurrentCategoryPresenter.this);
                 }
@@ -453,20 +453,20 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
         gameErrorHelper = new LoadErrorViewHelper((ViewGroup) contentView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gameErrorHelper.hide();
+                gameErrorHelper.clearStatus();
                 if (!NetworkStateManager.isNetworkAvailable(context)) {
-                    gameErrorHelper.showNoNetwork();
+                    gameErrorHelper.showNoInternet();
                 } else {
                     // A retry restarts from page 0 when paging exists.
                     if (pagingHelper != null) {
-                        pagingHelper.setCurrentPage(0);
+                        pagingHelper.setCurPage(0);
                     }
                     gameErrorHelper.showLoading();
                     loadGames();
                 }
             }
         });
-        gameErrorHelper.initView();
+        gameErrorHelper.clearStatus();
     }
 
     private void initGameRecycler(int showStyle) {
@@ -489,8 +489,8 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
         gameRecyclerView.setAdapter(adapter);
         pagingHelper = new RecyclerViewPagingHelper
                 .Builder(gameRecyclerView, adapter, pagingCallback)
-                .setStartPage(0)
-                .setLoadThreshold(0)
+                .startPage(0)
+                .loadThreshold(0)
                 .build();
         if (showStyle == 1) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gameRecyclerView.getLayoutParams();
@@ -537,10 +537,10 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
         }
         selectedTabIndex = index;
         gameAdapter.setStatTagId(selectedTabIndex);
-        pagingHelper.setCurrentPage(0);
+        pagingHelper.setCurPage(0);
         // Load-more state is reset because the new tab may have its own end flag, restored in
         // showTabGames.
-        pagingHelper.resetLoadMore();
+        pagingHelper.reset();
         try {
             long key = Long.parseLong(tagId + "" + selectedTabIndex);
             showTabGames(key);
@@ -551,7 +551,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
         chip.setChecked(true);
         chip.setCheckable(false);
         checkSelectedChip(chipGroup);
-        StatReporter2.reportChipClick(isFromHome, titles.get(index).getTitle());
+        StatReporter2.reportFollowClick(isFromHome, titles.get(index).getTitle());
     }
 
     private void loadGames() {
@@ -565,7 +565,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
         }
         // The request uses the title of the selected tab. selectedTabIndex must be within
         // titleList.
-        CategoryRequests.requestCategoryGameList(pagingHelper.getCurrentPage(),
+        CategoryRequests.requestCategoryGameList(pagingHelper.getCurPage2(),
                 pagingHelper.getPageSize(), tagId, titleList.get(selectedTabIndex), this, selectedTabIndex);
     }
 
@@ -683,18 +683,18 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
 
 
     @Override
-    public void onCategoryLoaded(PageDto pageDto, String pageSourceId) {
+    public void onCategoryListLoaded(PageDto pageDto, String pageSourceId) {
         // A null page or empty card list shows "no data" in the category error view.
         if (pageDto == null) {
-            categoryErrorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_DATA);
+            categoryErrorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
             return;
         }
         this.pageSourceId = pageSourceId;
-        categoryErrorHelper.hide();
+        categoryErrorHelper.clearStatus();
         rootLayout.setVisibility(View.VISIBLE);
         List<BaseCardDto> cardDtoList = pageDto.getCardDtos();
         if (cardDtoList == null || cardDtoList.size() == 0) {
-            categoryErrorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_DATA);
+            categoryErrorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
             return;
         }
         // The game list must be built from the classify card's style before parseCards, which uses
@@ -797,7 +797,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
                     chip.setCheckable(true);
                     chip.setChecked(false);
                 }
-                StatReporter2.reportChipExposure(isFromHome, titleList.get(i).getTitle());
+                StatReporter2.reportChinaResExpose(isFromHome, titleList.get(i).getTitle());
                 // The index is copied to an effectively final local for the lambda.
                 int index = i;
                 chip.setOnClickListener(v -> onTagChipClick(index, chip, contents, v));
@@ -836,12 +836,12 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
     }
 
     @Override
-    public void onCategoryError() {
-        categoryErrorHelper.showError(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
+    public void onCategoryListFailed() {
+        categoryErrorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
     }
 
     @Override
-    public void onClassifyTitlesError() {
+    public void onLabelListFailed() {
         if (NetworkStateManager.isNetworkAvailable(context)) {
             showLoadingState();
         } else {
@@ -850,7 +850,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
     }
 
     @Override
-    public void onClassifyTitlesLoaded(ClassifyTitleRsp repsonse) {
+    public void onLabelListLoaded(ClassifyTitleRsp repsonse) {
         if (repsonse == null || repsonse.getClassifyTitles() == null || repsonse.getClassifyTitles().size() <= 0) {
             showNoData();
         } else {
@@ -861,7 +861,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
     }
 
     @Override
-    public void onTagSelected(View view, long tagId, int position, String cateGoryTagName) {
+    public void onTagClick(View view, long tagId, int position, String cateGoryTagName) {
         filterExpanded = false;
         updateContentMargin();
         this.tagId = tagId;
@@ -870,11 +870,11 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
         categoryAdapter.setDarkMode(false);
         switchView.setVisibility(View.GONE);
         contentView.setVisibility(View.GONE);
-        pagingHelper.resetLoadMore();
+        pagingHelper.reset();
         chipGroup.setVisibility(View.VISIBLE);
         selectedTabIndex = 0;
         updateStickyTop();
-        StatReporter2.reportTagClick(algId, cateGoryTagName, tagId, isFromHome);
+        StatReporter2.reportCommonDialogClickType0(algId, cateGoryTagName, tagId, isFromHome);
         try {
             long key = Long.parseLong(tagId + "" + selectedTabIndex);
             showTabGames(key);
@@ -893,7 +893,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
     public void onGameListLoaded(PageDto pageDto, long tagId, int currentPage, String pageSourceId) {
         // The error view may not exist yet if games arrive first, so it is created on demand.
         initContentErrorView();
-        gameErrorHelper.hide();
+        gameErrorHelper.clearStatus();
         if (pageDto == null) {
             onEmptyPage(currentPage, tagId);
             return;
@@ -909,7 +909,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
         if (null != cards) {
             List<GameDto> list1 = copyGames((List<GameCardDto>) (List<?>) cards);
             List<Integer> loadedPages = loadedPagesByKey.get(tagId);
-            pagingHelper.finishLoading();
+            pagingHelper.loadSuccess();
             // The first page replaces the list. Later pages append to it.
             if (pagingHelper.isFirstPage()) {
                 gameAdapter.setGames(list1, pageSourceId);
@@ -919,7 +919,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
             // The end flag is cleared first, then set again only if this page is the last.
             endReachedByKey.put(tagId, false);
             if (pageDto.getEnd()) {
-                pagingHelper.setNoMoreData();
+                pagingHelper.loadFinish();
                 endReachedByKey.put(tagId, true);
             }
 
@@ -955,14 +955,14 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
     }
 
     @Override
-    public void onFilterEntryClick() {
+    public void onReturnToMain() {
         if (rootLayout != null) {
             onFilterClick(rootLayout);
         }
     }
 
     @Override
-    public void onGameListError() {
+    public void onGameListFailed() {
         if (NetworkStateManager.isNetworkAvailable(context)) {
             showLoadingState();
         }
@@ -1107,7 +1107,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
     }
 
     @Override
-    public void onTagMoreClick(View view, long tagId, String name) {
+    public void onTagClick(View view, long tagId, String name) {
         if (context == null) {
             return;
         }

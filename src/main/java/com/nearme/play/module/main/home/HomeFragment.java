@@ -99,10 +99,10 @@ import app.account.LoginHelper;
 
 import app.welfare2.WelfareRewardData;
 
-import app.log.Logger2;
+import logging.Logger2;
 import dialog.StatusBarUtil;
 import appcontext.AppContextHolder;
-import app.report.StatsReporter;
+import stat2.StatsReporter;
 import pagestat.PageStatInfo;
 
 public class HomeFragment extends QgCardsFragment
@@ -376,11 +376,11 @@ public class HomeFragment extends QgCardsFragment
     private void registerObservers() {
 
         //领取福利
-        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getNewWelfareRewardTask() + TAG);
+        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG);
         ObserverEventUtils.INSTANCE.observeWithLifecycle(this,
                 BaseApp.getSharedBaseApp(),
-                EventKeys.INSTANCE.getNewWelfareRewardTask(),
-                EventKeys.INSTANCE.getNewWelfareRewardTask() + TAG,
+                EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK(),
+                EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG,
                 Dispatchers.getMain(),
                 Lifecycle.State.STARTED,
                 false,
@@ -526,16 +526,16 @@ public class HomeFragment extends QgCardsFragment
         //手动上报pageshow
         PrePageInfoManager.Companion infoManager = PrePageInfoManager.Companion;
         PreCardTracker.getInstance().fillPreTrace(
-                infoManager.getInstance().withEvent(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW,
+                infoManager.getInstance().addPrePageStat(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW,
                         StatContext.getDefaultType(true)).addParam("module_id", StatCache.getInstance().getModule())
                         .addParam("page_id", "100")
                         .addParam("experiment_id", experimentId)
-                        .addParam("switch_pattern", infoManager.getInstance().getSwitchPattern())));
+                        .addParam("switch_pattern", infoManager.getInstance().getSwitchType())));
         // After this page show is reported, the pattern is reset to CLICK, so the next show
         // reports CLICK unless it is changed first.
-        infoManager.getInstance().setSwitchPattern(PrePageInfoManager.SwitchType.CLICK.getType());
+        infoManager.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
 
-        StatsReporter.INSTANCE.reportModule(StatCache.getInstance().getModule(), CacheSubPageManager.Companion.getInstance().getPreCachePageId());
+        StatsReporter.INSTANCE.reportNonNetworkJumpExpose(StatCache.getInstance().getModule(), CacheSubPageManager.Companion.getInstance().getPreCachePageId());
         ExitGuideDialogManager.INSTANCE.setEnabled(true);
         FloatTagManager.INSTANCE.onResume();
         InterestTagDialogManager.INSTANCE.tryShowPendingPopup(getActivity());
@@ -708,7 +708,7 @@ public class HomeFragment extends QgCardsFragment
         LoginStateUtils.INSTANCE.removeObserver(TAG);
 
         ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getHomeSplash() + TAG);
-        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getNewWelfareRewardTask() + TAG);
+        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG);
 
         if (getCardPresenter().getPresenter() != null && getCardPresenter().getPresenter().getCardExposeHelper() != null) {
             getCardPresenter().getPresenter().getCardExposeHelper().release();
@@ -1000,9 +1000,9 @@ public class HomeFragment extends QgCardsFragment
                 this::onPresenterRefreshEvent);
 
         registerObservers();
-        getCardPresenter().setRefreshListener(new PullToRefreshLayout.RefreshListener() {
+        getCardPresenter().setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefreshComplete(PullToRefreshLayout pullToRefreshLayout, boolean isRefreshCompleted) {
+            public void onPullStateChanged(PullToRefreshLayout pullToRefreshLayout, boolean isRefreshCompleted) {
                 // The flag is cleared even when the refresh failed, so a later refresh does not
                 // jump to the tag.
                 if (needScrollToInterestTag) {
@@ -1014,7 +1014,7 @@ public class HomeFragment extends QgCardsFragment
             }
 
             @Override
-            public void onPullRefresh(PullToRefreshLayout pullToRefreshLayout) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 if (bannerHolder != null) {
                     Logger2.info(TAG, "下拉刷新清空随机玩首页缓存游戏数据");
                     FloatTagManager.INSTANCE.getCachedItems().clear();

@@ -295,7 +295,7 @@ public class MineFragmentViewModel extends ViewModel {
                 TraceWeaver.o(124092);
                 return;
             }
-            AppBusinessProxy.INSTANCE.openUrl(view.getContext(), NewWelfareUtils.Companion.getChangeWelfareUrl(), "");
+            AppBusinessProxy.INSTANCE.openUrl(view.getContext(), NewWelfareUtils.INSTANCE.getGameCoinH5Url(), "");
             MineStatReporter.INSTANCE.reportWelfareClick("to_change_welfare");
         } else {
             if (!LoginHelper.isUserLoggedIn()) {
@@ -325,8 +325,7 @@ public class MineFragmentViewModel extends ViewModel {
         if (LoginHelper.isUserLoggedIn()) {
             // The session id and the current user id, as a string, are passed to the navigator
             // together with the fixed source codes "50" and "500".
-            GameNavigator.launch(FeatureManager.getContext(), AppSession.getInstance().getSessionId(), String.valueOf(com.nearme.play.model.data.entity.UserEntityHolder.getInstance()
-                    .getUserId()), null, null, "50", "500");
+            GameNavigator.launch(FeatureManager.getContext(), AppSession.getInstance().getSessionId(), String.valueOf(LoginHelper.getUserId()), null, null, "50", "500");
             MineStatReporter.INSTANCE.reportWelfareClick("my_game");
         } else {
             userSession.clearSession();

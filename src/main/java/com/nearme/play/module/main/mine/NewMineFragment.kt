@@ -79,7 +79,7 @@ import pagestat.PageStatInfo
 import app.redpoint.RedPointHelper
 import app.view.GameRepository
 import app.instance.ServiceHolder
-import social.FriendApply
+import carditem.FriendApply
 import app.stat2.PageStatReporter
 import dialog.StatusBarUtil
 import app.usertag.UserTagCategory
@@ -167,7 +167,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
             // Holding the callback in a local keeps a strong reference to it for the whole
             // suspension. Clearing it after resume lets it be collected once the facade lets go.
             suspendCancellableCoroutine<Unit> { continuation ->
-                val callback = object : AccountCallback {
+                val callback = object : AccountCallback() {
                     override fun onResult(user: User?) {
                         updateUserInfo(LoginHelper.isUserLoggedIn())
                         // The guard makes the resume happen only once, even if onResult fires
@@ -483,7 +483,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         // Keeps the callback referenced until it has answered
         var listener: AccountCallback? = null
         suspendCancellableCoroutine<Unit> { continuation ->
-            val callback = object : AccountCallback {
+            val callback = object : AccountCallback() {
                 override fun onResult(user: User?) {
                     tryShowPending()
                     if (continuation.isActive) {

@@ -330,6 +330,15 @@ public class CommonConfigUtil {
         return value;
     }
 
+    /**
+     * The member (VIP) page the mine tab opens, key="vip_url".
+     */
+    public static String getVipUrl() {
+        String url = getConfigValue("vip_url");
+        Logger.info(APP_CONFIG, "getVipUrl =" + url);
+        return url;
+    }
+
     public static String getAdvertTicketExplainUrl() {
         String url = getConfigValue("advert_ticket_explain_url");
         Logger.info(APP_CONFIG, "getAdvertTicketExplainUrl =" + url);
