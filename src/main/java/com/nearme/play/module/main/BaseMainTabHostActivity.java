@@ -505,7 +505,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
                 for (PageItem pageItem : newTabs.get(newTabs.size() - 1).getPageItems()) {
                     if (pageItem != null && pageItem.getActualPageId() != -1) {
                         EventSender.INSTANCE.sendEvent(
-                                EventKeys.INSTANCE.getMinePage(),
+                                EventKeys.INSTANCE.getMINE_PAGE(),
                                 (Application) BaseApp.getSharedBaseApp().getApplicationContext(),
                                 pageItem.getActualPageId(),
                                 0L
@@ -543,7 +543,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
                         //更新无网数据
                         com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetworkDataManager.Companion.getInstance().updatePageItems(tabData.getPageItems());
                         //更新活动数据
-                        WelfareDiscountHelper.instance.findActivityItem(tabData.getPageItems());
+                        WelfareDiscountHelper.INSTANCE.findActivityItem(tabData.getPageItems());
                     }
                     CardListArgs args = new CardListArgs(new Bundle());
                     bindTabItem(tabData, args);
@@ -675,7 +675,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
                     navigationView.setRedPointState(i, 1, 1);
                     continue;
                 }
-                if (GamesDownloadManager.getInstance().getTaskList().size() > 0 || GamesDownloadManager.getInstance().getTaskCount(false) > 0) {
+                if (GamesDownloadManager.getInstance().getDownloadingInfos().size() > 0 || GamesDownloadManager.getInstance().getUpdateRedPointCount(false) > 0) {
                     navigationView.setRedPointState(i, 1, 1);
                     continue;
                 }
@@ -719,7 +719,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
             }
 
             // The one-time "new" label takes priority over every other welfare badge.
-            if (!NewWelfareSpUtils.INSTANCE.isWelfareTabRedDotShowed()) {
+            if (!NewWelfareSpUtils.INSTANCE.getISWelfareTabRedDotShowed()) {
                 setTabTitle(i, entry.getTitle());
                 navigationView.setRedContent("new");
                 navigationView.setRedPointText(i, getResources().getString(R.string.welfare_red_point_revision_text), 2);
@@ -956,7 +956,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameDownloadManagerEvent(LabelCount event) {
         TraceWeaver.i(124044);
-        if (getMainContent() != null) {
+        if (getContentContainer() != null) {
             int tab = event.getCount();
             // Only counts 2 and 8 trigger a refresh, and only once main content exists.
             if (tab == 2 || tab == 8) {

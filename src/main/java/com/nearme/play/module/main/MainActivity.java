@@ -326,7 +326,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (v.getId() == R.id.message) {
             PageStatInfo stat = this.getTracker();
             //点击跳转福利
-            NewWelfareUtils.INSTANCE.openWelfare(this, stat.tabId, stat.pageId);
+            NewWelfareUtils.INSTANCE.openWelfare(this, stat.moduleId, stat.pageId);
         } else if (v.getId() == R.id.qui_message_iv) {
             ImFacade.openMessageBox(getActivity());
             int redValue = 0;
@@ -552,7 +552,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             if (TextUtils.isEmpty(pageId)) {
                 pageId = TabManager.Companion.getInstance().getFirstPageId() + "";
             }
-            WelfareStatUtils.INSTANCE.exposeChangeWelfare(firstTab.tabId, pageId);
+            WelfareStatUtils.INSTANCE.exposeChangeWelfare(firstTab.moduleId, pageId);
         }
         TraceWeaver.o(124078);
     }
@@ -574,12 +574,12 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
      */
     public void registerLaunchObserver() {
         TraceWeaver.i(123914);
-        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHomeSplash() + "MainActivity");
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHOME_SPLASH() + "MainActivity");
         ObserverEventUtils.INSTANCE.observeEventWithLifecycle(
                 this,
                 getApplication(),
-                EventKeys.INSTANCE.getHomeSplash(),
-                EventKeys.INSTANCE.getHomeSplash() + "MainActivity",
+                EventKeys.INSTANCE.getHOME_SPLASH(),
+                EventKeys.INSTANCE.getHOME_SPLASH() + "MainActivity",
                 Dispatchers.c(),
                 Lifecycle.State.STARTED,
                 true,
@@ -787,19 +787,19 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         Logger2.debug("ViewStub", "after mAutoHintLayoutStub2:" + autoHintLayout.toString() + " parent:" + autoHintLayout.getParent());
         // The previous job is cancelled before observing again, so recreating the activity does
         // not stack up observers.
-        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHomePermissionPassRalriFen());
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHOME_PERMISSION_PASS_SPEECH_ASSIST());
         ObserverEventUtils.INSTANCE.observeEvent(
                 BaseApp.getSharedBaseApp(),
-                EventKeys.INSTANCE.getHomePermissionPassRalriFen(),
+                EventKeys.INSTANCE.getHOME_PERMISSION_PASS_SPEECH_ASSIST(),
                 CoroutineUtils.INSTANCE.getIoScope(),
-                EventKeys.INSTANCE.getHomePermissionPassRalriFen(),
+                EventKeys.INSTANCE.getHOME_PERMISSION_PASS_SPEECH_ASSIST(),
                 true,
                 0,
                 this::refreshWelfareEntryDelayed
         );
-        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHomeNavigation(), this.getApplication(), true, 0);
-        EventSender.INSTANCE.sendEventToStore(EventKeys.INSTANCE.getHomeUpgradeDialog(), this, true, 0);
-        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHomeSearchTipBubble(), BaseApp.getSharedBaseApp(), "", 0);
+        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHOME_NAVIGATION(), this.getApplication(), true, 0);
+        EventSender.INSTANCE.sendEventToStore(EventKeys.INSTANCE.getHOME_UPGRADE_DIALOG(), this, true, 0);
+        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHOME_SEARCH_TIP_BUBBLE(), BaseApp.getSharedBaseApp(), "", 0);
         TraceWeaver.o(124019);
     }
 
@@ -825,8 +825,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 .observeEventWithLifecycle(
                         this,
                         (Application) (BaseApp.getSharedBaseApp().getApplicationContext()),
-                        EventKeys.INSTANCE.getHomeRedUpdate(),
-                        EventKeys.INSTANCE.getHomeRedUpdate(),
+                        EventKeys.INSTANCE.getHOME_RED_UPDATE(),
+                        EventKeys.INSTANCE.getHOME_RED_UPDATE(),
                         Dispatchers.c(),
                         Lifecycle.State.STARTED,
                         true,
@@ -1582,18 +1582,18 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         }
         // Cancels any earlier navigation job before observing again, so repeated login changes do
         // not stack up duplicate observers.
-        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHomeNavigation());
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHOME_NAVIGATION());
         ObserverEventUtils.INSTANCE.observeEventWithLifecycle(
                 this,
                 getApplication(),
-                EventKeys.INSTANCE.getHomeNavigation(),
-                EventKeys.INSTANCE.getHomeNavigation(),
+                EventKeys.INSTANCE.getHOME_NAVIGATION(),
+                EventKeys.INSTANCE.getHOME_NAVIGATION(),
                 Dispatchers.b(),
                 Lifecycle.State.STARTED,
                 true,
                 this::onSwitchChanged
         );
-        EventSender.INSTANCE.sendEventToStore(EventKeys.INSTANCE.getHomeLoginAfterSplash(), this, true, 0);
+        EventSender.INSTANCE.sendEventToStore(EventKeys.INSTANCE.getHOME_LOGIN_AFTER_SPLASH(), this, true, 0);
         GameTimeCardManager.getInstance().requestGameTimeCard(this);
         PreloadManager.getInstance(App.getSharedApp().getApplicationContext())
                 .handleLoginState();
@@ -1627,19 +1627,19 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (!SellModeUtils.instance.isSellMode(BaseApp.getSharedBaseApp())) {
             ObserverEventUtils.INSTANCE.observeEvent(
                     (Application) BaseApp.getSharedBaseApp().getApplicationContext(),
-                    EventKeys.INSTANCE.getHomeMaskDialog(),
+                    EventKeys.INSTANCE.getHOME_MASK_DIALOG(),
                     CoroutineUtils.INSTANCE.getIoScope(),
-                    EventKeys.INSTANCE.getHomeMaskDialog(),
+                    EventKeys.INSTANCE.getHOME_MASK_DIALOG(),
                     true,
                     500,
                     MainActivity::onLaunchCacheCleanup
             );
         }
         ObserverEventUtils.INSTANCE.observeEventInStore(
-                EventKeys.INSTANCE.getHomeUpgradeDialog(),
+                EventKeys.INSTANCE.getHOME_UPGRADE_DIALOG(),
                 this,
                 this,
-                EventKeys.INSTANCE.getHomeUpgradeDialog(),
+                EventKeys.INSTANCE.getHOME_UPGRADE_DIALOG(),
                 Dispatchers.b(),
                 Lifecycle.State.STARTED,
                 true,
@@ -1652,29 +1652,29 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             GamesDownloadManager.getInstance().showNextInstallTip();
         }
         // Cancels any earlier login-after-splash job first, so only one observer remains.
-        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHomeLoginAfterSplash());
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHOME_LOGIN_AFTER_SPLASH());
         ObserverEventUtils.INSTANCE.observeEventInStore(
-                EventKeys.INSTANCE.getHomeLoginAfterSplash(),
+                EventKeys.INSTANCE.getHOME_LOGIN_AFTER_SPLASH(),
                 this,
                 this,
-                EventKeys.INSTANCE.getHomeLoginAfterSplash(),
+                EventKeys.INSTANCE.getHOME_LOGIN_AFTER_SPLASH(),
                 Dispatchers.b(),
                 Lifecycle.State.STARTED,
                 true,
                 this::onMainKtEvent
         );
-        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHomeRender(), this.getApplication(), true, 0);
+        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHOME_RENDER(), this.getApplication(), true, 0);
         EventAreaManager.Companion.getInstance().requestEventList();
         // 启动弹窗，兴趣标签引导
         InterestTagDialogManager.INSTANCE.queryDialogStrategy(this);
         MinorsModeDialogs.INSTANCE.showGuideDialog(this);
         LottieAnimationView messageView = findViewById(R.id.message);
-        messageView.postDelayed(messageView::o, 1000);
+        messageView.postDelayed(messageView::playAnimation, 1000);
         ObserverEventUtils.INSTANCE.observeEvent(
                 BaseApp.getSharedBaseApp(),
-                EventKeys.INSTANCE.getHomeSearchTipBubble(),
+                EventKeys.INSTANCE.getHOME_SEARCH_TIP_BUBBLE(),
                 CoroutineUtils.INSTANCE.getIoScope(),
-                EventKeys.INSTANCE.getHomeSearchTipBubble(),
+                EventKeys.INSTANCE.getHOME_SEARCH_TIP_BUBBLE(),
                 true,
                 0,
                 this::showSearchBubbleTip

@@ -1040,7 +1040,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
                 StatCache.getInstance().setModule(moduleId);
                 try {
                     StatCache.getInstance().setCurrentExperimentId(
-                            companion.getInstance().getExpItemIdWithOriginKey(Integer.parseInt(pageId)));
+                            companion.getInstance().getExpItemId(Integer.parseInt(pageId)));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -1068,7 +1068,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
                             data.setGradeId((showStyle == 2) ? "8" : "7");
                             positionDatas.add(data);
                         }
-                        StatReporter2.reportGameExposure(PageStatReporter.buildExposureLogExt(positionDatas),
+                        StatReporter2.reportAppExpose(PageStatReporter.buildExposureLogExt(positionDatas),
                                 isFromHome, selectedTabIndex);
                     }
                 }
@@ -1094,11 +1094,11 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
                 for (int j = firstVisibleItemPosition; j <= lastVisibleItemPosition; j++) {
                     if (items.get(j) instanceof CurrentCategoryItem.TagItem2) {
                         CurrentCategoryItem.TagItem2 tagItem = (CurrentCategoryItem.TagItem2) items.get(j);
-                        StatReporter2.reportTagExposure(algId, tagItem.getTagDto().getCustomTagName(),
+                        StatReporter2.reportCommonDialogClickType1(algId, tagItem.getTagDto().getCustomTagName(),
                                 tagItem.getTagDto().getTagId(), isFromHome);
                     } else if (items.get(j) instanceof CurrentCategoryItem.BannerItem) {
                         CurrentCategoryItem.BannerItem bannerItem = (CurrentCategoryItem.BannerItem) items.get(j);
-                        StatReporter2.reportBannerExposure(bannerItem.getPictureCard(), bannerItem.getPageSourceId(),
+                        StatReporter2.reportBannerExposure(bannerItem.getPictureCard(), bannerItem.getAlgId(),
                                 isFromHome, pictureExpItemId);
                     }
                 }

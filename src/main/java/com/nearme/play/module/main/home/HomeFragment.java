@@ -168,15 +168,15 @@ public class HomeFragment extends QgCardsFragment
             return;
         }
         if (!isLogin) {
-            advertTitleManager.reset();
+            advertTitleManager.resetCountdown();
             return;
         }
-        // Boolean.TRUE.equals treats a null result as "not shown yet".
-        if (!Boolean.TRUE.equals(advertTitleManager.isAdvertShown())) {
+        // Nothing to do while the card's countdown is already running.
+        if (!advertTitleManager.isTimerRunning()) {
             GrantTicketManager.Companion companion = GrantTicketManager.Companion;
             if (companion.getInstance().isActive()) {
-                // A visible card whose timer has never started (start time -1) is left alone here.
-                if (isVisibleView && advertTitleManager.getStartTime() == -1L) {
+                // A visible card whose countdown has already finished (remaining time -1) is left alone here.
+                if (isVisibleView && advertTitleManager.getRemainingTime() == -1L) {
                     return;
                 }
                 // A ticket is granted only when time has run out and the card is visible. Any
@@ -199,7 +199,7 @@ public class HomeFragment extends QgCardsFragment
 
         if (controller != null) {
             Logger2.info(TAG, "收到领取奖励成功事件，刷新 PlayCoinProgressCard");
-            NewWelfareUtils.INSTANCE.updatePlayCoinCard(controller, 4);
+            NewWelfareUtils.INSTANCE.refreshMultiTaskCard(controller, 4);
         }
     }
 
@@ -301,7 +301,7 @@ public class HomeFragment extends QgCardsFragment
      */
     private void scrollToInterestTag() {
         CardListController presenter = getCardPresenter().getPresenter();
-        List<CardDto> cardDtoList = presenter.getCardListResult().getDataList();
+        List<CardDto> cardDtoList = presenter.getAdapter().getDataList();
         // Null entries are skipped. The first card whose mapping type equals getMaxRetries() is
         // scrolled to.
         for (int i = 0; i < cardDtoList.size(); i++) {
@@ -376,8 +376,8 @@ public class HomeFragment extends QgCardsFragment
     private void registerObservers() {
 
         //领取福利
-        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG);
-        ObserverEventUtils.INSTANCE.observeWithLifecycle(this,
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG);
+        ObserverEventUtils.INSTANCE.observeEventWithLifecycle(this,
                 BaseApp.getSharedBaseApp(),
                 EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK(),
                 EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG,
@@ -409,7 +409,7 @@ public class HomeFragment extends QgCardsFragment
         // with the login flag. This covers off-screen cards too, so they bind with the current
         // state later.
         if (cardListController != null && !shouldUpdate) {
-            List<CardDto> list = cardListController.getCardListResult().getDataList();
+            List<CardDto> list = cardListController.getAdapter().getDataList();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getDisplayTitleType() == 1) {
                     CardDto cardDto = list.get(i);
@@ -490,8 +490,8 @@ public class HomeFragment extends QgCardsFragment
             if (!FullScreenController.getInstance(getContext()).isFullScreen()) {
                 getCardPresenter().getPresenter().pauseVideo();
             }
-            if (getCardPresenter().getPresenter().getCardListResult() != null) {
-                getCardPresenter().getPresenter().getCardListResult().notifyTopicAutoScrollCard(true);
+            if (getCardPresenter().getPresenter().getAdapter() != null) {
+                getCardPresenter().getPresenter().getAdapter().notifyTopicAutoScrollCard(true);
             }
         }
         ExitGuideDialogManager.INSTANCE.setEnabled(false);
@@ -517,8 +517,8 @@ public class HomeFragment extends QgCardsFragment
 
         if (getCardPresenter().getPresenter() != null) {
             getCardPresenter().getPresenter().resumeVideo();
-            if (getCardPresenter().getPresenter().getCardListResult() != null) {
-                getCardPresenter().getPresenter().getCardListResult().notifyTopicAutoScrollCard(false);
+            if (getCardPresenter().getPresenter().getAdapter() != null) {
+                getCardPresenter().getPresenter().getAdapter().notifyTopicAutoScrollCard(false);
                 refreshPlayCoinCard(getCardPresenter().getPresenter());
             }
         }
@@ -705,10 +705,10 @@ public class HomeFragment extends QgCardsFragment
         Logger2.info(TAG, "onDestroy");
         getCardPresenter().destroy();
         EventBus2.unregister(this);
-        LoginStateUtils.INSTANCE.removeObserver(TAG);
+        LoginStateUtils.INSTANCE.cancelJob(TAG);
 
-        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getHomeSplash() + TAG);
-        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG);
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHOME_SPLASH() + TAG);
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG);
 
         if (getCardPresenter().getPresenter() != null && getCardPresenter().getPresenter().getCardExposeHelper() != null) {
             getCardPresenter().getPresenter().getCardExposeHelper().release();
@@ -725,7 +725,7 @@ public class HomeFragment extends QgCardsFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInterestTagRefreshEvent(InterestTagRefreshEvent event) {
         Logger2.info(TAG, "InterestTagRefreshEvent");
-        if (getCardPresenter().getPresenter() != null && getCardPresenter().getPresenter().getCardListResult() != null) {
+        if (getCardPresenter().getPresenter() != null && getCardPresenter().getPresenter().getAdapter() != null) {
             if (recyclerView != null) {
                 recyclerView.smoothScrollToPosition(0);
                 // Posted so the flag and the refresh run after the scroll request. The flag is
@@ -828,7 +828,7 @@ public class HomeFragment extends QgCardsFragment
             }
         }
         if (state == 0) {
-            refreshCardsState(Boolean.TRUE, LoginHelper.isLogin());
+            refreshCardsState(Boolean.TRUE, LoginHelper.isUserLoggedIn());
         }
     }
 
@@ -989,11 +989,11 @@ public class HomeFragment extends QgCardsFragment
                 Lifecycle.State.STARTED,
                 this::onLoginStateChanged);
         // Removed first for the same reason: one observer per key across view recreations.
-        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getHomeSplash() + TAG);
-        ObserverEventUtils.INSTANCE.observeWithLifecycle(this,
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHOME_SPLASH() + TAG);
+        ObserverEventUtils.INSTANCE.observeEventWithLifecycle(this,
                 (Application) BaseApp.getSharedBaseApp().getApplicationContext(),
-                EventKeys.INSTANCE.getHomeSplash(),
-                EventKeys.INSTANCE.getHomeSplash() + TAG,
+                EventKeys.INSTANCE.getHOME_SPLASH(),
+                EventKeys.INSTANCE.getHOME_SPLASH() + TAG,
                 Dispatchers.getMain(),
                 Lifecycle.State.STARTED,
                 true,

@@ -36,6 +36,7 @@ public class RecyclerViewPagingHelper {
     private final RecyclerView recyclerView;
     private final QgFooterLoadingView footerLoadingView;
     private int requestedPage = -1;
+    private int loadThreshold = 6;
 
     public RecyclerViewPagingHelper(RecyclerView recyclerView, RecyclerViewAdapter recyclerViewAdapter,
                                     PagingListener listener) {
@@ -112,8 +113,8 @@ public class RecyclerViewPagingHelper {
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 visibleItemCount=((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // mListTotalItemCount comes from the latest onScrolled. It is 0 before any scroll,
-                // so the threshold is -6 and always passes.
-                itemCount = mListTotalItemCount - 6;
+                // so the threshold is negative and always passes.
+                itemCount = mListTotalItemCount - loadThreshold;
         }else if (recyclerView.getLayoutManager() instanceof GridLayoutManager){
             Logger.log(tag, "onListScroll() 2");
             visibleItemCount=((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
@@ -307,6 +308,23 @@ public class RecyclerViewPagingHelper {
         }
     }
 
+    /** Puts the paging at the given page (the start page again, or the last page a list already holds). */
+    public void setCurPage(int curPage) {
+        if (pageController == null) {
+            return;
+        }
+        pageController.setCurPage(curPage);
+    }
+
+    public boolean isFirstPage() {
+        return pageController == null || pageController.getCurPage() == pageController.getStartPage();
+    }
+
+    /** How many items before the list's end a scroll starts loading the next page (6 unless set). */
+    public void setLoadThreshold(int loadThreshold) {
+        this.loadThreshold = loadThreshold;
+    }
+
     public int getCurPage2() {
         if (pageController == null) {
             return 1;
@@ -396,6 +414,11 @@ public class RecyclerViewPagingHelper {
 
         public Builder startPage(int startPage) {
             helper.setStartPage(startPage);
+            return this;
+        }
+
+        public Builder loadThreshold(int threshold) {
+            helper.setLoadThreshold(threshold);
             return this;
         }
 
