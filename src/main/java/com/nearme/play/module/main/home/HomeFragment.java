@@ -99,10 +99,10 @@ import app.account.LoginHelper;
 
 import app.welfare2.WelfareRewardData;
 
-import app.log.Logger2;
+import logging.Logger2;
 import dialog.StatusBarUtil;
 import appcontext.AppContextHolder;
-import app.report.StatsReporter;
+import stat2.StatsReporter;
 import pagestat.PageStatInfo;
 
 public class HomeFragment extends QgCardsFragment
@@ -168,15 +168,15 @@ public class HomeFragment extends QgCardsFragment
             return;
         }
         if (!isLogin) {
-            advertTitleManager.reset();
+            advertTitleManager.resetCountdown();
             return;
         }
-        // Boolean.TRUE.equals treats a null result as "not shown yet".
-        if (!Boolean.TRUE.equals(advertTitleManager.isAdvertShown())) {
+        // Nothing to do while the card's countdown is already running.
+        if (!advertTitleManager.isTimerRunning()) {
             GrantTicketManager.Companion companion = GrantTicketManager.Companion;
             if (companion.getInstance().isActive()) {
-                // A visible card whose timer has never started (start time -1) is left alone here.
-                if (isVisibleView && advertTitleManager.getStartTime() == -1L) {
+                // A visible card whose countdown has already finished (remaining time -1) is left alone here.
+                if (isVisibleView && advertTitleManager.getRemainingTime() == -1L) {
                     return;
                 }
                 // A ticket is granted only when time has run out and the card is visible. Any
@@ -199,7 +199,7 @@ public class HomeFragment extends QgCardsFragment
 
         if (controller != null) {
             Logger2.info(TAG, "收到领取奖励成功事件，刷新 PlayCoinProgressCard");
-            NewWelfareUtils.INSTANCE.updatePlayCoinCard(controller, 4);
+            NewWelfareUtils.INSTANCE.refreshMultiTaskCard(controller, 4);
         }
     }
 
@@ -301,7 +301,7 @@ public class HomeFragment extends QgCardsFragment
      */
     private void scrollToInterestTag() {
         CardListController presenter = getCardPresenter().getPresenter();
-        List<CardDto> cardDtoList = presenter.getCardListResult().getDataList();
+        List<CardDto> cardDtoList = presenter.getAdapter().getDataList();
         // Null entries are skipped. The first card whose mapping type equals getMaxRetries() is
         // scrolled to.
         for (int i = 0; i < cardDtoList.size(); i++) {
@@ -376,11 +376,11 @@ public class HomeFragment extends QgCardsFragment
     private void registerObservers() {
 
         //领取福利
-        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getNewWelfareRewardTask() + TAG);
-        ObserverEventUtils.INSTANCE.observeWithLifecycle(this,
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG);
+        ObserverEventUtils.INSTANCE.observeEventWithLifecycle(this,
                 BaseApp.getSharedBaseApp(),
-                EventKeys.INSTANCE.getNewWelfareRewardTask(),
-                EventKeys.INSTANCE.getNewWelfareRewardTask() + TAG,
+                EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK(),
+                EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG,
                 Dispatchers.getMain(),
                 Lifecycle.State.STARTED,
                 false,
@@ -409,7 +409,7 @@ public class HomeFragment extends QgCardsFragment
         // with the login flag. This covers off-screen cards too, so they bind with the current
         // state later.
         if (cardListController != null && !shouldUpdate) {
-            List<CardDto> list = cardListController.getCardListResult().getDataList();
+            List<CardDto> list = cardListController.getAdapter().getDataList();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getDisplayTitleType() == 1) {
                     CardDto cardDto = list.get(i);
@@ -490,8 +490,8 @@ public class HomeFragment extends QgCardsFragment
             if (!FullScreenController.getInstance(getContext()).isFullScreen()) {
                 getCardPresenter().getPresenter().pauseVideo();
             }
-            if (getCardPresenter().getPresenter().getCardListResult() != null) {
-                getCardPresenter().getPresenter().getCardListResult().notifyTopicAutoScrollCard(true);
+            if (getCardPresenter().getPresenter().getAdapter() != null) {
+                getCardPresenter().getPresenter().getAdapter().notifyTopicAutoScrollCard(true);
             }
         }
         ExitGuideDialogManager.INSTANCE.setEnabled(false);
@@ -517,8 +517,8 @@ public class HomeFragment extends QgCardsFragment
 
         if (getCardPresenter().getPresenter() != null) {
             getCardPresenter().getPresenter().resumeVideo();
-            if (getCardPresenter().getPresenter().getCardListResult() != null) {
-                getCardPresenter().getPresenter().getCardListResult().notifyTopicAutoScrollCard(false);
+            if (getCardPresenter().getPresenter().getAdapter() != null) {
+                getCardPresenter().getPresenter().getAdapter().notifyTopicAutoScrollCard(false);
                 refreshPlayCoinCard(getCardPresenter().getPresenter());
             }
         }
@@ -526,16 +526,16 @@ public class HomeFragment extends QgCardsFragment
         //手动上报pageshow
         PrePageInfoManager.Companion infoManager = PrePageInfoManager.Companion;
         PreCardTracker.getInstance().fillPreTrace(
-                infoManager.getInstance().withEvent(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW,
+                infoManager.getInstance().addPrePageStat(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW,
                         StatContext.getDefaultType(true)).addParam("module_id", StatCache.getInstance().getModule())
                         .addParam("page_id", "100")
                         .addParam("experiment_id", experimentId)
-                        .addParam("switch_pattern", infoManager.getInstance().getSwitchPattern())));
+                        .addParam("switch_pattern", infoManager.getInstance().getSwitchType())));
         // After this page show is reported, the pattern is reset to CLICK, so the next show
         // reports CLICK unless it is changed first.
-        infoManager.getInstance().setSwitchPattern(PrePageInfoManager.SwitchType.CLICK.getType());
+        infoManager.getInstance().setSwitchType(PrePageInfoManager.SwitchType.CLICK.getType());
 
-        StatsReporter.INSTANCE.reportModule(StatCache.getInstance().getModule(), CacheSubPageManager.Companion.getInstance().getPreCachePageId());
+        StatsReporter.INSTANCE.reportNonNetworkJumpExpose(StatCache.getInstance().getModule(), CacheSubPageManager.Companion.getInstance().getPreCachePageId());
         ExitGuideDialogManager.INSTANCE.setEnabled(true);
         FloatTagManager.INSTANCE.onResume();
         InterestTagDialogManager.INSTANCE.tryShowPendingPopup(getActivity());
@@ -705,10 +705,10 @@ public class HomeFragment extends QgCardsFragment
         Logger2.info(TAG, "onDestroy");
         getCardPresenter().destroy();
         EventBus2.unregister(this);
-        LoginStateUtils.INSTANCE.removeObserver(TAG);
+        LoginStateUtils.INSTANCE.cancelJob(TAG);
 
-        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getHomeSplash() + TAG);
-        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getNewWelfareRewardTask() + TAG);
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHOME_SPLASH() + TAG);
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG);
 
         if (getCardPresenter().getPresenter() != null && getCardPresenter().getPresenter().getCardExposeHelper() != null) {
             getCardPresenter().getPresenter().getCardExposeHelper().release();
@@ -725,7 +725,7 @@ public class HomeFragment extends QgCardsFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInterestTagRefreshEvent(InterestTagRefreshEvent event) {
         Logger2.info(TAG, "InterestTagRefreshEvent");
-        if (getCardPresenter().getPresenter() != null && getCardPresenter().getPresenter().getCardListResult() != null) {
+        if (getCardPresenter().getPresenter() != null && getCardPresenter().getPresenter().getAdapter() != null) {
             if (recyclerView != null) {
                 recyclerView.smoothScrollToPosition(0);
                 // Posted so the flag and the refresh run after the scroll request. The flag is
@@ -828,7 +828,7 @@ public class HomeFragment extends QgCardsFragment
             }
         }
         if (state == 0) {
-            refreshCardsState(Boolean.TRUE, LoginHelper.isLogin());
+            refreshCardsState(Boolean.TRUE, LoginHelper.isUserLoggedIn());
         }
     }
 
@@ -989,20 +989,20 @@ public class HomeFragment extends QgCardsFragment
                 Lifecycle.State.STARTED,
                 this::onLoginStateChanged);
         // Removed first for the same reason: one observer per key across view recreations.
-        ObserverEventUtils.INSTANCE.removeObserver(EventKeys.INSTANCE.getHomeSplash() + TAG);
-        ObserverEventUtils.INSTANCE.observeWithLifecycle(this,
+        ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHOME_SPLASH() + TAG);
+        ObserverEventUtils.INSTANCE.observeEventWithLifecycle(this,
                 (Application) BaseApp.getSharedBaseApp().getApplicationContext(),
-                EventKeys.INSTANCE.getHomeSplash(),
-                EventKeys.INSTANCE.getHomeSplash() + TAG,
+                EventKeys.INSTANCE.getHOME_SPLASH(),
+                EventKeys.INSTANCE.getHOME_SPLASH() + TAG,
                 Dispatchers.getMain(),
                 Lifecycle.State.STARTED,
                 true,
                 this::onPresenterRefreshEvent);
 
         registerObservers();
-        getCardPresenter().setRefreshListener(new PullToRefreshLayout.RefreshListener() {
+        getCardPresenter().setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefreshComplete(PullToRefreshLayout pullToRefreshLayout, boolean isRefreshCompleted) {
+            public void onPullStateChanged(PullToRefreshLayout pullToRefreshLayout, boolean isRefreshCompleted) {
                 // The flag is cleared even when the refresh failed, so a later refresh does not
                 // jump to the tag.
                 if (needScrollToInterestTag) {
@@ -1014,7 +1014,7 @@ public class HomeFragment extends QgCardsFragment
             }
 
             @Override
-            public void onPullRefresh(PullToRefreshLayout pullToRefreshLayout) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 if (bannerHolder != null) {
                     Logger2.info(TAG, "下拉刷新清空随机玩首页缓存游戏数据");
                     FloatTagManager.INSTANCE.getCachedItems().clear();
