@@ -1,0 +1,29 @@
+package e9;
+
+import com.nearme.play.emojicon.emoji.Emojicon;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The emoji panel's places (transport and buildings) page (Emojicon type 4): one emoji for each code point of
+ * the Unicode ranges below, in code point order.
+ */
+public final class DownloadListItem {
+    private static final int[][] RANGES = {{0x1F3E0, 0x1F3F0}, {0x1F680, 0x1F6C5}};
+
+    public static final Emojicon[] emojis;
+
+    static {
+        List<Emojicon> list = new ArrayList<>();
+        for (int[] range : RANGES) {
+            for (int codePoint = range[0]; codePoint <= range[1]; codePoint++) {
+                list.add(Emojicon.fromCodePoint(codePoint));
+            }
+        }
+        emojis = list.toArray(new Emojicon[0]);
+    }
+
+    private DownloadListItem() {
+    }
+}
