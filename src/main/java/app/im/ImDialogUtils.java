@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.card.view2.GameButtonCard;
 import app.chat.callback.ConversationView;
-import app.res3.StringIds;
+import style.DialogConstants;
 import app.stat2.StatContext;
 import data.friend.ApplyInfo;
 import dialog.DialogHelper2;
@@ -41,7 +41,7 @@ public class ImDialogUtils {
         }
         // The stat for this uid is sent before the dialog exists, so it counts every attempt to
         // show the prompt, not only the ones the user answers.
-        ImStatReporter.unusedStat(applyInfo.uid);
+        ImStatReporter.reportAddFriendResult(applyInfo.uid);
         // The message is formatted with the applicant's nick through the shared app resources
         // rather than through the passed context. The passed context only hosts the dialog.
         DialogHelper2.INSTANCE.createDialogWithButtons(context, BaseApp.getSharedBaseApp().getResources().getString(StringRes.apply_friend_message, applyInfo.nick), null, new DialogHelper2.ButtonConfig("同意", new DialogInterface.OnClickListener() {
@@ -77,7 +77,7 @@ public class ImDialogUtils {
                 conversationView.showConversation(applyInfo);
                 TraceWeaver.o(92258);
             }
-        }), StringIds.DEFAULT, true);
+        }), DialogConstants.STYLE_DEFAULT, true);
         TraceWeaver.o(92456);
     }
 
@@ -136,7 +136,7 @@ public class ImDialogUtils {
                     dialogInterface.dismiss();
                     TraceWeaver.o(92288);
                 }
-            }), StringIds.DEFAULT, true);
+            }), DialogConstants.STYLE_DEFAULT, true);
             TraceWeaver.o(92431);
         }
     }
@@ -176,7 +176,7 @@ public class ImDialogUtils {
                     dialogInterface.dismiss();
                     TraceWeaver.o(92330);
                 }
-            }), StringIds.DEFAULT, true);
+            }), DialogConstants.STYLE_DEFAULT, true);
             TraceWeaver.o(92439);
         }
     }
@@ -216,7 +216,7 @@ public class ImDialogUtils {
                     dialogInterface.dismiss();
                     TraceWeaver.o(92365);
                 }
-            }), StringIds.DEFAULT, true);
+            }), DialogConstants.STYLE_DEFAULT, true);
             TraceWeaver.o(92447);
         }
     }
@@ -255,7 +255,7 @@ public class ImDialogUtils {
                     dialogInterface.dismiss();
                     TraceWeaver.o(92392);
                 }
-            }), StringIds.DEFAULT, true);
+            }), DialogConstants.STYLE_DEFAULT, true);
             TraceWeaver.o(92454);
         }
     }

@@ -104,7 +104,7 @@ public class ImMessageSender {
 
     public void release() {
         TraceWeaver.i(92820);
-        ViewModelHelper.clear(FeatureManager.getViewModelOwner());
+        ViewModelHelper.clear(FeatureManager.getContext());
         if(conversation != null) {
             conversation = null;
         }
@@ -199,7 +199,7 @@ public class ImMessageSender {
             if(this.messageService.isFriend(gameinfo.getPkgName(), "10") && invitationView.canInvite(conversation.getSessionId(), gameinfo.getPkgName(), 1)) {
                 this.messageService.sendCustomMessage(conversation.getSessionId(), conversation.getDeviceId(), conversation.getUserId(), gameinfo, "10");
             } else {
-                ViewModelHelper.getViewModel(FeatureManager.getViewModelOwner(), IMViewModel.class).getBadgeCount().postValue(StringRes.game_card_unavailable);
+                ViewModelHelper.getViewModel(FeatureManager.getContext(), IMViewModel.class).getBadgeCount().postValue(StringRes.game_card_unavailable);
             }
             ConversationView conversationView = AppBusinessProxy.INSTANCE.getDataStore().getService(ConversationView.class);
             // If the flag is set but the session is no longer a friend, a local tip message is

@@ -200,4 +200,19 @@ public final class ViewIds {
     public static final int MORE_ITEM_NAME = R.id.more_item_name;
     public static final int MORE_ITEM_ICON = R.id.more_item_icon;
     public static final int more_grid_view = R.id.more_grid_view;
+    public static final int FL_CONTAINER = R.id.fl_container;
+    public static final int TV_HEALING_PERSONAL_NUM = R.id.tv_healing_personal_num;
+    public static final int HEALING_AVATAR_CONTAINER = R.id.healing_avatar_container;
+    public static final int HEALING_CONTENT = R.id.healing_content;
+    public static final int HEALING_ACTION = R.id.healing_action;
+    public static final int IV_AVATAR = R.id.iv_avatar;
+    public static final int IV_BADGE = R.id.iv_badge;
+    public static final int IV_IMAGE = R.id.iv_image;
+    public static final int ImageCover = R.id.image_cover;
+    public static final int PgLoading = R.id.pg_loading;
+    public static final int TV_TEXT = R.id.tv_text;
+    public static final int TV_ACTION = R.id.tv_action;
+    public static final int LIST_IMG = R.id.list_img;
+    public static final int IM_TITLE_TEXT = R.id.im_title_text;
+    public static final int JUMP_INFO = R.id.jump_info;
 }

@@ -88,7 +88,7 @@ public class ImBindingAdapters {
      */
     public static String getRoomTypeText(MessageDetails messageDetails) {
         TraceWeaver.i(90299);
-        if (messageDetails.getRoomRole() == 1000) {
+        if (messageDetails.getOwner() == 1000) {
             String ownTeam = BaseApp.getSharedBaseApp()
                     .getString(StringRes.own_team);
             TraceWeaver.o(90299);
@@ -109,8 +109,8 @@ public class ImBindingAdapters {
      */
     public static String getCountdownText(MessageDetails messageDetails) {
         TraceWeaver.i(90268);
-        int countdownMillis = messageDetails.getCountdown();
-        boolean isMaster = (messageDetails.getRoomRole() == 1000);
+        int countdownMillis = messageDetails.getCountDown();
+        boolean isMaster = (messageDetails.getOwner() == 1000);
         // A countdown of -1 means there is nothing to show, so the text is empty and the shared
         // flag is left untouched.
         if (countdownMillis == -1) {
@@ -128,14 +128,14 @@ public class ImBindingAdapters {
         // dialog attempt.
         if (countdownEnded) {
             countdownEnded = false;
-            int status = messageDetails.getInviteStatus();
+            int status = messageDetails.getGameSummaryType();
             // countdownSeconds is already an int, so Math.ceil changes nothing and noResponse
             // equals countdownSeconds == 0.
             boolean noResponse = Math.ceil(countdownSeconds) == 0;
             // The dialog opens only for the room master (role 1000) while the invite status is 4
             // and the countdown has hit zero.
             if (noResponse && isMaster && status == 4) {
-                AppBusinessProxy.Companion.getInstance().getService(InvitationView.class)
+                AppBusinessProxy.INSTANCE.getDataStore().getService(InvitationView.class)
                         .showInviteDialog(messageDetails.getMessageId(), "2004");
             }
         }
@@ -216,10 +216,10 @@ public class ImBindingAdapters {
      */
     public static final boolean isSpecialStatus(MessageDetails messageDetails) {
         TraceWeaver.i(90305);
-        if (messageDetails.getMessageType() == 4) {
-            if (messageDetails.getGameStatus() != null) {
-                boolean isSpecial = messageDetails.getGameStatus().equals("5")
-                        || messageDetails.getGameStatus().equals("7");
+        if (messageDetails.getType() == 4) {
+            if (messageDetails.getStreamType() != null) {
+                boolean isSpecial = messageDetails.getStreamType().equals("5")
+                        || messageDetails.getStreamType().equals("7");
                 TraceWeaver.o(90305);
                 return isSpecial;
             }
@@ -348,8 +348,8 @@ public class ImBindingAdapters {
     @BindingAdapter(value = {"imInviteResultText"})
     public static void setInviteResultText(TextView textView, MessageDetails details) {
         TraceWeaver.i(90317);
-        int status = details.getInviteStatus();
-        boolean isMaster = (details.getRoomRole() == 1000);
+        int status = details.getGameSummaryType();
+        boolean isMaster = (details.getOwner() == 1000);
         // Each pair of statuses shares one message; the master sees the _master wording except for
         // 13, which has a single text.
         switch (status) {

@@ -14,7 +14,7 @@ import com.nearme.play.emojicon.emoji.EmptyEmojicon;
 import com.nearme.play.emojicon.emoji.SendEmojicon;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import resources.ErrorCode2;
+import app.resources.EmojiClickListener;
 import resources.FinishEvent;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class EmojiconGridView extends GridView implements AdapterView.OnItemClic
     private Emojicon[] emojiconArray;
     private final EmojiconAdapter emojiconAdapter;
     private final List<Emojicon> emojiconList;
-    private ErrorCode2 emojiconClickListener;
+    private EmojiClickListener emojiconClickListener;
     private int page;
     private boolean extraKeysEnabled;
 
@@ -142,7 +142,7 @@ public class EmojiconGridView extends GridView implements AdapterView.OnItemClic
      *
      * @param listener
      */
-    public void setOnEmojiconClickedListener(ErrorCode2 listener) {
+    public void setOnEmojiconClickedListener(EmojiClickListener listener) {
         TraceWeaver.i(96388);
         emojiconClickListener = listener;
         TraceWeaver.o(96388);

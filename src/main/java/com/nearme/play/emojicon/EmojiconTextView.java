@@ -22,4 +22,11 @@ public class EmojiconTextView extends AppCompatTextView {
     public EmojiconTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /**
+     * Whether emoji are drawn with the system's glyphs; this view has no emoji images of its own,
+     * so it draws them with the system's glyphs either way.
+     */
+    public void setUseSystemDefault(boolean useSystemDefault) {
+    }
 }

@@ -21,8 +21,8 @@ import com.nearme.play.emojicon.emoji.Emojicon;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.standalone.uiwidget.ViewPagerIndicator;
 
-import emoji.CardListResult;
-import emoji.ErrorCode2;
+import app.resources.EmojiPage;
+import app.resources.EmojiClickListener;
 import app.resources.LayoutIds;
 import emoji.StatisticsUtils;
 
@@ -50,9 +50,9 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
     private int verticalSpacing;
     private int paddingTop, paddingRight, paddingBottom, paddingLeft;
 
-    private ErrorCode2 emojiconListener;
+    private EmojiClickListener emojiconListener;
     private EmojiconPagerAdapter pagerAdapter;
-    private List<CardListResult> pages;
+    private List<EmojiPage> pages;
     private boolean tabsHidden;
 
     public EmojiconsView(Context context) {
@@ -113,7 +113,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
         TraceWeaver.o(97624);
     }
 
-    public void setOnEmojiconClickedListener(ErrorCode2 listener) {
+    public void setOnEmojiconClickedListener(EmojiClickListener listener) {
         TraceWeaver.i(97637);
         this.emojiconListener = listener;
         TraceWeaver.o(97637);
@@ -124,7 +124,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
      * adapter copies those values here. Calling this again rebuilds the tabs and the adapter from
      * scratch.
      */
-    public void setPages(@NonNull List<CardListResult> pages) {
+    public void setPages(@NonNull List<EmojiPage> pages) {
         TraceWeaver.i(97641);
         this.pages = pages;
         // Reuses the tab array when the category count is unchanged. Clearing it drops references
@@ -149,7 +149,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
 
         if (!tabsHidden) {
             int index = 0;
-            for (CardListResult page : pages) {
+            for (EmojiPage page : pages) {
                 addTab(page, index);
                 addSpacer();
                 index++;
@@ -178,7 +178,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
     }
 
     @SuppressWarnings("deprecation")
-    private void addTab(CardListResult page, int index) {
+    private void addTab(EmojiPage page, int index) {
         TraceWeaver.i(97658);
         ImageButton button = new ImageButton(getContext());
         // Zero width with weight 1 makes all tabs share the strip's width equally.
@@ -265,22 +265,22 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
 
     static class EmojiconPagerAdapter extends PagerAdapter {
         private final Context context;
-        private final List<CardListResult> pages;
+        private final List<EmojiPage> pages;
         /**
          * Emojicon 分页数量
          */
         private int pageCount = 0;
-        private final HashMap<Integer, CardListResult> pageMap;
+        private final HashMap<Integer, EmojiPage> pageMap;
         private final HashMap<Integer, Integer> pageStartIndices;
         private EmojiconGridView.SavedState[] savedStates;
         private int columns;
         private int rows;
         private int verticalSpacing;
         private int paddingTop, paddingRight, paddingBottom, paddingLeft;
-        private ErrorCode2 listener;
+        private EmojiClickListener listener;
         private boolean initialized;
 
-        public EmojiconPagerAdapter(Context context, int columns, int rows, @NonNull List<CardListResult> pages) {
+        public EmojiconPagerAdapter(Context context, int columns, int rows, @NonNull List<EmojiPage> pages) {
             TraceWeaver.i(97426);
             this.context = context;
             this.pages = pages;
@@ -298,7 +298,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
                 // Recorded before the null check, so a category with no emojicons maps to the
                 // position where the next category starts.
                 pageStartIndices.put(i, index);
-                CardListResult page = pages.get(i);
+                EmojiPage page = pages.get(i);
                 Emojicon[] emojicons = Emojicon.getByType(page.getType());
                 if (emojicons == null) {
                     continue;
@@ -324,7 +324,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
                         items.addAll(Arrays.asList(emojicons).subList(pageStartPos, pageStartPos += numEmojiconsPerPage));
                     }
                     Emojicon[] array = items.toArray(new Emojicon[items.size()]);
-                    CardListResult cardListResult = new CardListResult(page.getType(), array, page.useSystemDefault(), page.getIcon());
+                    EmojiPage cardListResult = new EmojiPage(page.getType(), array, page.useSystemDefault(), page.getIcon());
                     // Links each split page back to its tab position in the original list.
                     cardListResult.setCategoryIndex(i);
                     // Keyed by global pager position, counting across all categories.
@@ -360,14 +360,14 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
             return startIndex;
         }
 
-        public CardListResult getPage(int position) {
+        public EmojiPage getPage(int position) {
             TraceWeaver.i(97463);
-            CardListResult page = pageMap.get(position);
+            EmojiPage page = pageMap.get(position);
             TraceWeaver.o(97463);
             return page;
         }
 
-        public void setListener(ErrorCode2 listener) {
+        public void setListener(EmojiClickListener listener) {
             TraceWeaver.i(97507);
             this.listener = listener;
             TraceWeaver.o(97507);
@@ -418,7 +418,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             TraceWeaver.i(97446);
-            CardListResult page = getPage(position);
+            EmojiPage page = getPage(position);
 
             EmojiconGridView grid = new EmojiconGridView(context);
             // A fresh id is needed because restoreHierarchyState matches saved state by view id.

@@ -59,6 +59,13 @@ public class CommonConfigUtil {
         return newSignInSwitch.equals("true");
     }
 
+    /**
+     * The tip shown first in a chat in child or teen mode, key="im_config_tip"; empty shows none.
+     */
+    public static String getConfigTip() {
+        return getConfigValue("im_config_tip");
+    }
+
     public static boolean getNotAllowedApkInstallCardToast() {
         String cardToast = getConfigValue("not_allowed_apk_install_card_toast");
         if (TextUtils.isEmpty(cardToast)) {

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import imlistener.MessageClickListener;
+import im.chat.ItemClickListener;
 
 import com.oplus.play.feature.im.api.database.MessageStatus;
 import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtil;
 
-import imentity.MessageEntity;
+import message.model.MessageDetails;
 
-import imageloader.ImageLoader;
+import qi.ImageLoader;
 
 import imres.R;
 
@@ -88,13 +88,13 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
      */
     private void setStatusVisible(boolean visible) {
         if (visible) {
-            if (contentView instanceof TextView) {
-                ((TextView) contentView).setMaxWidth(maxWidthWithStatus);
+            if (messageView instanceof TextView) {
+                ((TextView) messageView).setMaxWidth(maxWidthWithStatus);
             }
             statusView.setVisibility(View.VISIBLE);
         } else {
-            if (contentView instanceof TextView) {
-                ((TextView) contentView).setMaxWidth(maxWidthWithoutStatus);
+            if (messageView instanceof TextView) {
+                ((TextView) messageView).setMaxWidth(maxWidthWithoutStatus);
             }
             statusView.setVisibility(View.GONE);
         }
@@ -103,11 +103,11 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
 
     /**
      * Holders are reused, so every view here is set explicitly for each message. A LOADING message
-     * whose send type is not 1 shows the slot with both icon and spinner hidden, which keeps the
+     * not sent by this user shows the slot with both icon and spinner hidden, which keeps the
      * space reserved.
      */
-    private void updateStatus(final MessageEntity message) {
-        final MessageStatus status = message.getStatus();
+    private void updateStatus(final MessageDetails message) {
+        final MessageStatus status = message.getMessageStatus();
         //set status visibility
         setStatusVisible(status == MessageStatus.FAIL || status == MessageStatus.LOADING);
         if (status == MessageStatus.FAIL) {
@@ -116,7 +116,7 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
             errorIcon.setVisibility(View.GONE);
         }
 
-        if (status == MessageStatus.LOADING && message.getSendType() == 1) {
+        if (status == MessageStatus.LOADING && message.getOwner() == 1000) {
             loadingProgress.setVisibility(View.VISIBLE);
         } else {
             loadingProgress.setVisibility(View.GONE);
@@ -124,39 +124,39 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
     }
 
     @Override
-    public void bind(final int position, final MessageEntity message, final MessageClickListener listener) {
-        super.bind(position, message, listener);
+    public void bindMessage(final int position, final MessageDetails message, final ItemClickListener listener) {
+        super.bindMessage(position, message, listener);
         // With an empty URL no load is started and the avatar view is left unchanged.
-        if (!TextUtils.isEmpty(message.getAvatarUrl())) {
-            ImageLoader.loadImage(avatarView, message.getAvatarUrl(), R.drawable.im_default_avatar);
+        if (!TextUtils.isEmpty(message.getPlayerAvatarUrl())) {
+            ImageLoader.loadImage(avatarView, message.getPlayerAvatarUrl(), R.drawable.im_default_avatar);
         }
         // Listeners are set again on each bind so a click reports the message currently bound, not
         // one from an earlier binding.
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMessageClick(v, message);
+                listener.onItemClick(v, message);
             }
         });
         errorIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMessageClick(v, message);
+                listener.onItemClick(v, message);
             }
         });
         updateStatus(message);
     }
 
     @Override
-    public void attachMessageView(IMMessageViewHolder vh) {
-        super.attachMessageView(vh);
+    public void setMessageHolder(IMMessageViewHolder vh) {
+        super.setMessageHolder(vh);
         // LEFT puts the content first and the status after it, with a left gap. RIGHT puts the
         // status first with a right gap, then the content. The status always sits on the inner
         // side of the content.
         if (this.direction == Direction.LEFT) {
             LinearLayout.LayoutParams messageRParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            container.addView(contentView, messageRParams);
+            container.addView(messageView, messageRParams);
             LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(statusSize, statusSize);
             lParams.leftMargin = BaseApp.getInstance().getResources().getDimensionPixelSize(R.dimen.im_status_padding);
             container.addView(statusView, lParams);

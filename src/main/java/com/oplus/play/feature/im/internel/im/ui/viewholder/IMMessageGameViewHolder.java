@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class IMMessageGameViewHolder extends IMMessageViewHolder {
 

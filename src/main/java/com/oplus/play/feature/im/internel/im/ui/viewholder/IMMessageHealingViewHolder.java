@@ -28,7 +28,7 @@ import app.res3.ColorIds;
 import app.res3.DrawableRes2;
 import app.res3.LayoutIds2;
 import app.res3.ViewIds;
-import app.log.Logger2;
+import logging.Logger2;
 
 public class IMMessageHealingViewHolder extends IMMessageViewHolder {
     private final QgTextView personNumText;

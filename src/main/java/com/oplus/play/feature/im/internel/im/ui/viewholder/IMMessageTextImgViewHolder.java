@@ -12,7 +12,7 @@ import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
 
 import message.model.MessageDetails;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.content.ContentCard;
 
