@@ -64,7 +64,8 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.net.ApiUrls;
-import com.oplus.play.middleware.comp.common.net.HttpClient;
+import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.ActivityStackManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -73,18 +74,16 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager;
 import com.oplus.play.middleware.comp.common.util.DigestUtil;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.ExperimentIdUtil;
+import com.oplus.play.middleware.comp.common.util.SequenceUtil;
 import com.oplus.play.middleware.comp.common.util.IdGenerator;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
 
 import io.reactivex.Observable;
-import app.collect.RxObservableSource;
+import io.reactivex.ObservableSource;
 
-import rxscheduler.RxSchedulers;
-
-import cardpresenter.CardListPresenter;
+import io.reactivex.schedulers.Schedulers;
 
 import app.flags.FlagHolder;
 import app.flags.FlagEvent;
@@ -112,21 +111,19 @@ import app.model.UserCache;
 import app.net.response.ResponseError;
 
 import logging.Logger;
-import startup.StartupTasks;
 import stat.StatHelper;
+import app.stat2.StatCache;
 import app.navigation.RecommendGamesManager;
-import report.ExposureReporter;
-import msgservice.MessageService;
+import msgbox.MessageBoxManager;
 import app.instance.ServiceHolder;
+import game.list.GameListComponent;
 import account.AccountManager2;
-import account.AccountState;
-import account.LoginService;
-import http.HttpRequest;
+import app.account.AccountHelper2;
+import app.account.LoginHelper;
+import net.ralrero.UrlParams;
 import route.RouteEvent;
 import reward.TaskRewardItem;
-import theme.ThemeHelper;
-import recommend.RecommendManager;
-import experiment.ExperimentManager;
+import com.garberex.appcompat.theme.b_2;
 
 public class PreloadManager {
     public static int fireflyPeriod;
@@ -141,7 +138,7 @@ public class PreloadManager {
     private PullRefreshGuideListener pullRefreshGuideListener;
     private boolean guideChecked;
     private OnPreloadSuccessListener preloadSuccessListener;
-    protected CardListPresenter presenter;
+    protected CardListController presenter;
     private CoordinatorLayout rootView;
     private RecyclerListSwitchView2 recyclerListView;
     private View loadingView;
@@ -178,7 +175,7 @@ public class PreloadManager {
     public boolean isSelected;
     private int homePageId;
     private long lastLoadTime;
-    CardRefreshChecker.OnRefreshListener refreshCheckListener;
+    CardRefreshChecker.RefreshCallback refreshCheckListener;
     private final Context context;
 
     static {
@@ -250,8 +247,8 @@ public class PreloadManager {
             checkShowPullRefreshGuide();
             if (presenter.getAdapter() != null) {
                 Context ctx = context;
-                if (ctx instanceof AutoPollRecyclerView.OnAutoPollListener) {
-                    AutoPollRecyclerView.setListener((AutoPollRecyclerView.OnAutoPollListener) ctx);
+                if (ctx instanceof AutoPollRecyclerView.AutoScrollListener) {
+                    AutoPollRecyclerView.setListener((AutoPollRecyclerView.AutoScrollListener) ctx);
                 }
             }
         }
@@ -261,8 +258,9 @@ public class PreloadManager {
         // and never in sell mode.
         if (page == 0 && type != CardListReqType.MANUAL_REFRESH && type != CardListReqType.AUTO_REFRESH
                 && !SellModeUtils.INSTANCE.isSellMode(BaseApp.getApp())) {
-            StartupTasks.runAfterHomeLoaded();
-            StartupTasks.reportLaunch();
+            EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHOME_RENDER(), (Application) BaseApp.getApp().getApplicationContext(),
+                    Boolean.TRUE, 0L);
+            WelfareApi.reportLaunch();
         }
         // Home card events are observed and the message card is scheduled only after page 0 has
         // rendered. firstLoad is cleared here so also-play events are accepted from then on.
@@ -294,22 +292,22 @@ public class PreloadManager {
             if ("startSubscribe".equalsIgnoreCase(entry.getKey()) && entry.getValue().booleanValue()) {
                 CardListController controller = presenter;
                 if (controller != null) {
-                    controller.startSubscribe();
+                    controller.onResume2();
                 }
             } else if ("refresh".equalsIgnoreCase(entry.getKey()) && entry.getValue().booleanValue()) {
                 CardListController controller = presenter;
                 if (controller != null) {
-                    controller.refresh();
+                    controller.refreshCards();
                 }
             } else if ("stopSubscribe".equalsIgnoreCase(entry.getKey()) && entry.getValue().booleanValue()) {
                 CardListController controller = presenter;
                 if (controller != null) {
-                    controller.stopSubscribe();
+                    controller.onPause2();
                 }
             } else if ("onDestroy".equalsIgnoreCase(entry.getKey()) && entry.getValue().booleanValue()) {
                 CardListController controller = presenter;
                 if (controller != null) {
-                    controller.onDestroy();
+                    controller.onDestroy2();
                 }
             }
         }
@@ -363,10 +361,10 @@ public class PreloadManager {
         }
         // The "cache" prefix keeps trace ids of cached pages apart from those of live responses.
         String cacheTraceId = "cache" + traceId;
-        CardPage cardPage = CardBuilder.getInstance().buildCardPage(pageDto, 0, CommonConfigUtil.getHomePageSize(), "",
+        CardPage cardPage = CardBuilder.getInstance().buildCardPage(pageDto, 0, CommonConfigUtil.getCardPageSize(), "",
                 cacheTraceId, new ReportState());
         // A cached page with no cards renders nothing and leaves firstLoad set.
-        if (cardPage != null && cardPage.getCardList() != null && cardPage.getCardList().size() != 0) {
+        if (cardPage != null && cardPage.getCards() != null && cardPage.getCards().size() != 0) {
             CardListController controller = presenter;
             if (controller != null) {
                 controller.renderCachedCardList(cardPage);
@@ -462,7 +460,7 @@ public class PreloadManager {
         // The paging helper is reset before the load so the reloaded range starts again from the
         // first page.
         helper.reset();
-        presenter.loadPage(0, size, type);
+        presenter.loadData(0, size, type);
         currentPage = 0;
         TraceWeaver.o(118041);
     }
@@ -534,12 +532,7 @@ public class PreloadManager {
 
     private void syncMessages() {
         TraceWeaver.i(117883);
-        MessageService service = ServiceHolder.getInstance(MessageService.class);
-        if (service == null) {
-            TraceWeaver.o(117883);
-            return;
-        }
-        service.syncMessages();
+        MessageBoxManager.INSTANCE.requestFirstPage(null);
         TraceWeaver.o(117883);
     }
 
@@ -601,7 +594,7 @@ public class PreloadManager {
 
     private void requestFireflyConfig() {
         TraceWeaver.i(117758);
-        HttpClient.get(ApiUrls.Config.getFireflyConfigUrl(), null, Response.class,
+        NetworkClientUtil.getRequestWithHeaders(PlayApiUrls.GlowwormApi.configUrl(), null, Response.class,
                 new ResponseCallback<Response>() {
             {
                 TraceWeaver.i(117494);
@@ -650,9 +643,9 @@ public class PreloadManager {
         }
         Logger.d("refreshTimes", "refreshTimes = " + refreshTimes);
         TabManager.Companion companion = TabManager.Companion;
-        int[] tabInfo = companion.getInstance().getTabInfo(companion.getInstance().getHomeTabId());
+        int[] tabInfo = companion.getInstance().getTabInfo(companion.getInstance().getFirstTabId());
         // A negative module id in the tab info is reported as null.
-        StatHelper.setModuleId(tabInfo[1] < 0 ? null : String.valueOf(tabInfo[1]));
+        StatCache.getInstance().setModule(tabInfo[1] < 0 ? null : String.valueOf(tabInfo[1]));
         PullToRefreshLayout layout = this.pullToRefreshLayout;
         if (layout == null) {
             TraceWeaver.o(117710);
@@ -726,8 +719,8 @@ public class PreloadManager {
             }
             if (dto != null) {
                 long cardId = dto.getCardId();
-                String experimentIds = ExperimentIdUtil.merge(ExperimentManager.getInstance()
-                        .getBucket(String.valueOf(dto.getPageId())), dto.getExperimentId());
+                String experimentIds = SequenceUtil.mergeSequences(StatCache.getInstance()
+                        .getExperimentId(String.valueOf(dto.getPageId())), dto.getExperimentId());
                 StatHelper.reportPullRefresh(dto.getPageId(), cardId, getCardIndex(dataList, cardId), experimentIds);
             }
         }
@@ -737,9 +730,9 @@ public class PreloadManager {
             MessageCardHolder holder, View view) {
         // Clicking while logged out opens login only if no session exists. Either way the message
         // stays unread and the card stays.
-        if (!AccountManager2.checkLogin(true)) {
+        if (!LoginHelper.canUseFeature(true)) {
             if (!AccountManager2.isLoggedIn()) {
-                ServiceHolder.getInstance(LoginService.class).login();
+                AccountHelper2.showLogin();
             }
             return;
         }
@@ -760,15 +753,15 @@ public class PreloadManager {
         ObserverEventUtils observerEventUtils = ObserverEventUtils.INSTANCE;
         Application application = (Application) BaseApp.getApp().getApplicationContext();
         EventKeys eventKeys = EventKeys.INSTANCE;
-        observerEventUtils.observeEvent(application, eventKeys.getHomeCardEvent(), CoroutineUtils.INSTANCE.getScope(),
-                eventKeys.getHomeCardEvent(), true, 0L, event -> onHomeCardEvent(event));
+        observerEventUtils.observeEvent(application, eventKeys.getHOME_CARD(), CoroutineUtils.INSTANCE.getMainScope(),
+                eventKeys.getHOME_CARD(), true, 0L, event -> onHomeCardEvent(event));
         TraceWeaver.o(117744);
     }
 
     private void onVoucherMessageClick(int messageId, QgCardAdapter adapter, MessageCardHolder holder, View view) {
-        if (!AccountManager2.checkLogin(true)) {
+        if (!LoginHelper.canUseFeature(true)) {
             if (!AccountManager2.isLoggedIn()) {
-                ServiceHolder.getInstance(LoginService.class).login();
+                AccountHelper2.showLogin();
             }
             return;
         }
@@ -777,7 +770,7 @@ public class PreloadManager {
         removeMessageCard(adapter, holder);
     }
 
-    private static RxObservableSource checkHasTaskCard(Boolean value) throws Exception {
+    private static ObservableSource<Boolean> checkHasTaskCard(Boolean value) throws Exception {
         Boolean found = Boolean.FALSE;
         CardListController controller = getInstance(BaseApp.getApp()).getPresenter();
         if (controller == null) {
@@ -835,7 +828,7 @@ public class PreloadManager {
     }
 
     private kotlin.Unit handleLoginState(LoginState state) {
-        if (state instanceof LoginState.LoggedIn) {
+        if (state instanceof LoginState.Succeeded) {
             loginChanged = true;
         }
         return null;
@@ -847,7 +840,7 @@ public class PreloadManager {
     }
 
     private kotlin.Unit handleLoginStateOnReload(LoginState state) {
-        if (state instanceof LoginState.LoggedIn) {
+        if (state instanceof LoginState.Succeeded) {
             loginChanged = true;
         }
         return null;
@@ -861,14 +854,14 @@ public class PreloadManager {
 
     private void initMessages() {
         // The message listener is set here only in non-minors mode when no one is logged in.
-        if (!MinorsModeUtil.INSTANCE.isMinorsMode() && !AccountState.hasLogin()) {
+        if (!MinorsModeUtil.INSTANCE.isMinorsMode() && !LoginHelper.isUserLoggedIn()) {
             initMessageListener();
         }
-        CardPreCreateManager.INSTANCE.preCreate();
+        CardPreCreateManager.INSTANCE.preloadCardCodeMap();
     }
 
     private void requestHomeCards() {
-        if (!AccountState.hasLogin()) {
+        if (!LoginHelper.isUserLoggedIn()) {
             QuickGamePrefs.setLoginStatus(App.getInstance(), false);
             DesktopShortcutManager.setLoginStatus(false);
         }
@@ -880,10 +873,10 @@ public class PreloadManager {
             String platformToken;
             // The platform token is sent only when logged in with a cached user. Otherwise the
             // user cache is cleared and an empty token is sent.
-            if (AccountState.hasLogin() && user != null) {
+            if (LoginHelper.isUserLoggedIn() && user != null) {
                 platformToken = user.getPlatformToken();
             } else {
-                userCache.clear();
+                userCache.clearCache();
                 platformToken = "";
             }
             // When offline, only the cache is shown and no request is made.
@@ -913,11 +906,11 @@ public class PreloadManager {
                     }
                     // The response is ignored when the presenter is no longer active.
                     if (presenter.isActive()) {
-                        EventSender.INSTANCE.send(EventKeys.INSTANCE.getWelfareEvent(), BaseApp.getApp(),
+                        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getWELFARE_ROUTE(), (Application) BaseApp.getApp().getApplicationContext(),
                                 new RouteEvent("/welfare/task"), 0L);
                         onLoadSuccess(cardPage, 0, CardListReqType.NORMAL);
                         if (cardPage != null) {
-                            List<CardDto> list = cardPage.getCardList();
+                            List<CardDto> list = cardPage.getCards();
                             if (list != null && !list.isEmpty()) {
                                 // The home page id is taken from the first card. It is then used
                                 // by later card-list requests instead of the home tab id.
@@ -976,7 +969,7 @@ public class PreloadManager {
         // A hard refresh goes back through the full home request at the configured home page size,
         // instead of using the size computed by refreshAll.
         if (type == CardListReqType.HARD_REFRESH) {
-            presenter.getPagingHelper().setPageSize(CommonConfigUtil.getHomePageSize());
+            presenter.getPagingHelper().setPageSize(CommonConfigUtil.getCardPageSize());
             loadHomeCards();
         } else {
             GameRepository repository = ServiceHolder.getInstance(GameRepository.class);
@@ -984,7 +977,7 @@ public class PreloadManager {
             // Until the first home response supplies a page id, homePageId stays -1 and the home
             // tab id is used instead.
             repository.requestCardList(
-                    String.valueOf(pageId == -1 ? TabManager.Companion.getInstance().getHomeTabId() : pageId),
+                    String.valueOf(pageId == -1 ? TabManager.Companion.getInstance().getFirstTabId() : pageId),
                     page, size, AccountManager2.getToken(), callbackRef, presenter.getLoadStatus(), isRefresh, ext);
         }
         // The firefly config is fetched once per instance, and again on every manual or automatic
@@ -1024,7 +1017,7 @@ public class PreloadManager {
         TraceWeaver.i(117839);
         CardListController controller = presenter;
         if (controller != null) {
-            controller.onDestroy();
+            controller.onDestroy2();
         }
         // The references are dropped so the singleton does not hold the views after destruction.
         // reload must register again.
@@ -1032,7 +1025,7 @@ public class PreloadManager {
         cardListCallback = null;
         rootView = null;
         EventBus2.unregister(this);
-        LoginStateUtils.INSTANCE.removeObserver("PreloadManager");
+        LoginStateUtils.INSTANCE.cancelJob("PreloadManager");
         refreshTimes = 0;
         PullToRefreshLayout layout = this.pullToRefreshLayout;
         if (layout != null) {
@@ -1054,7 +1047,7 @@ public class PreloadManager {
         TraceWeaver.i(117824);
         CardListController controller = presenter;
         if (controller != null) {
-            controller.stopSubscribe();
+            controller.onPause2();
         } else {
             // With no presenter yet, the stop is recorded and replayed by runPendingActions once
             // initView runs.
@@ -1073,7 +1066,7 @@ public class PreloadManager {
         TraceWeaver.i(117815);
         CardListController controller = presenter;
         if (controller != null) {
-            controller.startSubscribe();
+            controller.onResume2();
         } else {
             // Removing any recorded stopSubscribe means a pause followed by a resume before the
             // presenter exists replays only startSubscribe.
@@ -1085,7 +1078,7 @@ public class PreloadManager {
             // The auto-refresh check never runs on the first resume or right after an app pause
             // event. It also needs the feature enabled and no game running.
             if (checker != null && autoRefreshEnabled && !firstResume && !appPaused) {
-                checker.check(lastRefreshTime, autoRefreshInterval);
+                checker.checkElapsed(lastRefreshTime, autoRefreshInterval);
             }
         }
         // Cleared after the check so only the first resume after a pause event is skipped.
@@ -1113,7 +1106,7 @@ public class PreloadManager {
         // Passing true marks the presenter as not first-load, so loading is treated as already
         // done.
         presenter.setFirstLoad(!loaded);
-        ThreadUtils.runOnIoThread(() -> loadCachedPage());
+        ThreadUtils.executeWork(() -> loadCachedPage());
         TraceWeaver.o(117766);
     }
 
@@ -1122,13 +1115,13 @@ public class PreloadManager {
         // Home cards are requested first. Message setup and card pre-creation run on the IO thread
         // in parallel.
         loadHomeCards();
-        ThreadUtils.runOnIoThread(() -> initMessages());
+        ThreadUtils.executeWork(() -> initMessages());
         AppBusinessProxy proxy = AppBusinessProxy.INSTANCE;
         if (proxy.getConfig().isRecommendEnabled()) {
-            RecommendManager.init();
+            ServiceHolder.getInstance(GameListComponent.class).init(context);
         }
         if (proxy.getConfig().isAntiAddictionEnabled()) {
-            AntiAddictionBusiness.init();
+            AntiAddictionBusiness.queryStrategy();
         }
         TraceWeaver.o(117773);
     }
@@ -1151,7 +1144,7 @@ public class PreloadManager {
         lastLoadTime = System.currentTimeMillis();
         // The load time is stamped before the request, so needHardRefresh counts from the request
         // start.
-        ThreadUtils.runOnIoThread(() -> requestHomeCards());
+        ThreadUtils.executeWork(() -> requestHomeCards());
         TraceWeaver.o(117795);
     }
 
@@ -1165,7 +1158,7 @@ public class PreloadManager {
         // autoRefresh triggers the layout's onRefresh, which performs the manual-refresh request.
         // The report runs on a worker thread.
         layout.autoRefresh();
-        ThreadUtils.runOnWorkThread(() -> reportPullRefresh());
+        ThreadUtils.executeWork(() -> reportPullRefresh());
         TraceWeaver.o(117691);
     }
 
@@ -1174,8 +1167,8 @@ public class PreloadManager {
         TaskProgressQueryReq req = new TaskProgressQueryReq();
         req.setToken(AccountManager2.getToken());
         req.setShowPopup(showPopup);
-        HttpRequest.Builder builder = new HttpRequest.Builder().setBody(req);
-        HttpClient.post(ApiUrls.Task.getTaskProgressUrl(), builder.build(), Response.class,
+        UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
+        NetworkClientUtil.postRequest(PlayApiUrls.UserTaskApi.taskProgressUrl(), builder.build(), Response.class,
                 new ResponseCallback<Response>() {
             {
                 TraceWeaver.i(117539);
@@ -1226,7 +1219,7 @@ public class PreloadManager {
         TraceWeaver.i(117845);
         CardListController controller = presenter;
         if (controller != null) {
-            controller.refresh();
+            controller.refreshCards();
         } else {
             // With no presenter yet, the refresh is recorded and replayed by runPendingActions.
             pendingActions.put("refresh", Boolean.TRUE);
@@ -1275,7 +1268,7 @@ public class PreloadManager {
         // The check waits 5 s on the IO scheduler so the card list can render before scanning for
         // a task card (svr code 1036).
         Observable.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS).flatMap(value -> checkHasTaskCard(value))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(value -> onTaskCardChecked(value), Throwable::printStackTrace);
         TraceWeaver.o(118061);
     }
@@ -1319,7 +1312,7 @@ public class PreloadManager {
         // then cleared, so the next call inflates a fresh layout.
         CoordinatorLayout root = rootView;
         if (root == null) {
-            ThemeHelper.apply(context);
+            b_2.i().b(context);
             root = (CoordinatorLayout) LayoutInflater.from(App.getInstance().getApplicationContext())
                     .inflate(AppBusinessProxy.INSTANCE.getBusiness().getLayoutId("home_fragment_layout"), null);
             rootView = root;
@@ -1327,7 +1320,7 @@ public class PreloadManager {
             rootView = null;
         }
         LoginStateUtils.INSTANCE.observeLoginState((Application) BaseApp.getApp().getApplicationContext(),
-                "PreloadManager", CoroutineUtils.INSTANCE.getScope(), state -> handleLoginState(state));
+                "PreloadManager", CoroutineUtils.INSTANCE.getMainScope(), state -> handleLoginState(state));
         // The first-load flag is carried over from the old presenter before it is released. This
         // stops a rebuilt view from showing the first-load state again.
         CardListController oldController = presenter;
@@ -1380,7 +1373,7 @@ public class PreloadManager {
                         isRefresh = true;
                         helper.reset();
                         HotBgManager.INSTANCE.setNeedRefresh(true);
-                        ExposureReporter.getInstance().reset();
+                        presenter.getCardExposeHelper().onRefresh();
                         requestCardList(helper.getStartPage(), size, CardListReqType.MANUAL_REFRESH);
                     }
                     TraceWeaver.o(117470);
@@ -1403,7 +1396,7 @@ public class PreloadManager {
                 // A successful manual refresh finishes the pull animation, queries task progress
                 // right away and cancels the delayed query.
                 if (type == manualRefresh) {
-                    int count = cardPage.getCardList() != null ? cardPage.getCardList().size() : 0;
+                    int count = cardPage.getCards() != null ? cardPage.getCards().size() : 0;
                     onManualRefreshFinished(true, count);
                     queryTaskCardProgress();
                     needQueryTask = false;
@@ -1445,20 +1438,20 @@ public class PreloadManager {
         // The repository only gets a weak reference. The strong reference in cardListCallback
         // keeps the callback alive until onDestroy clears both.
         callbackRef = new WeakReference<>(cardListCallback);
-        (presenter = new CardListPresenter(context, recyclerListView, loadingView, null,
-                new CardListController.OnLoadPageListener() {
+        (presenter = new CardListController(context, recyclerListView, loadingView, null,
+                new CardListController.LoadRequester() {
             {
                 TraceWeaver.i(117466);
                 TraceWeaver.o(117466);
             }
 
             @Override
-            public void onLoadPage(int page, int size, CardListReqType type) {
+            public void loadPage(int page, int size, CardListReqType type) {
                 TraceWeaver.i(117472);
                 requestCardList(page, size, type);
                 TraceWeaver.o(117472);
             }
-        }, CommonConfigUtil.getHomePageSize())).setCardConfig(FeatureManager.getCardConfig());
+        }, CommonConfigUtil.getCardPageSize())).setCardConfig(FeatureManager.getCardConfig());
         presenter.getStateView().showLoading();
         presenter.setFirstLoad(showLoading);
         // A new timer is created on every view build. It waits 3 s before the task query in
@@ -1467,7 +1460,7 @@ public class PreloadManager {
         // The checker and lastRefreshTime are set only once, so rebuilding the view does not
         // restart the auto-refresh interval.
         if (refreshChecker == null) {
-            (refreshChecker = new CardRefreshChecker()).setListener(refreshCheckListener);
+            (refreshChecker = new CardRefreshChecker()).setCallback(refreshCheckListener);
             lastRefreshTime = System.currentTimeMillis();
         }
         TraceWeaver.o(117656);
@@ -1764,12 +1757,12 @@ public class PreloadManager {
         // This registers again with the event bus, because onDestroy unregistered it.
         EventBus2.register(this);
         LoginStateUtils.INSTANCE.observeLoginState((Application) BaseApp.getApp().getApplicationContext(),
-                "PreloadManager", CoroutineUtils.INSTANCE.getScope(), state -> handleLoginStateOnReload(state));
+                "PreloadManager", CoroutineUtils.INSTANCE.getMainScope(), state -> handleLoginStateOnReload(state));
         initView();
         // Cached content is shown without an automatic refresh. The cache load runs off the UI
         // thread.
         presenter.setNeedRefresh(Boolean.FALSE);
-        ThreadUtils.runOnIoThread(() -> loadCachedPage());
+        ThreadUtils.executeWork(() -> loadCachedPage());
         presenter.setExtraCallback(null);
         TraceWeaver.o(117965);
     }
@@ -1822,7 +1815,7 @@ public class PreloadManager {
 
     public CardListController getPresenter() {
         TraceWeaver.i(117811);
-        CardListPresenter current = presenter;
+        CardListController current = presenter;
         TraceWeaver.o(117811);
         return current;
     }

@@ -31,7 +31,7 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
-import com.oplus.play.middleware.comp.common.util.CardConverter;
+import com.oplus.play.middleware.comp.common.util.CardBuilder;
 import com.oplus.play.middleware.comp.common.util.CardGameConverter;
 import com.oplus.play.middleware.comp.common.util.DateUtils2;
 import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager;
@@ -257,7 +257,7 @@ public class RecommendGamesManager {
                 gameDto.setHasWelfare(g.hasWelfare());
                 gameDto.setHasDetail(g.hasDetail());
                 gameDto.setWelfareLastValidTime(g.getWelfareLastValidTime());
-                CardConverter.applyCornerMarkers(g, gameDto);
+                CardBuilder.applyCornerMarkers(g, gameDto);
                 tmpList.add(gameDto);
 
             }

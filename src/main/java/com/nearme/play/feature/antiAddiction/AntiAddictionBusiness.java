@@ -8,7 +8,7 @@ import com.heytap.game.instant.platform.proto.response.TimeRuleRsp;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.play.app.App;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.FeqController;
+import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
@@ -135,9 +135,9 @@ public class AntiAddictionBusiness {
                             TraceWeaver.o(128854);
                             return;
                         }
-                        // The parsing and the saving to prefs run through FeqController, not on
+                        // The parsing and the saving to prefs run on a worker thread, not on
                         // the callback thread.
-                        FeqController.executeWork(() -> handleResponse(result));
+                        ThreadUtils.executeWork(() -> handleResponse(result));
                         TraceWeaver.o(128854);
                     }
 

@@ -49,6 +49,12 @@ object EventKeys {
 
     val HOME_SEARCH_TIP_BUBBLE: String by KeyDelegateFactory()
 
+    /** A home card changed (the also-play card is to update). */
+    val HOME_CARD: String by KeyDelegateFactory()
+
+    /** A route for the welfare page to serve (a RouteEvent). */
+    val WELFARE_ROUTE: String by KeyDelegateFactory()
+
     /**
      * The key text contains "MINE", so using it as a jobName files the job under mineJobs.
      */

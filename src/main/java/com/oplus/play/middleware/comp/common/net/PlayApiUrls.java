@@ -546,6 +546,11 @@ public class PlayApiUrls {
             return url;
         }
 
+        /** The firefly settings: the current period (glowwormPeriods), for the home corner mark. */
+        public static String configUrl() {
+            return baseUrl() + "/gamelist/glowworm/config";
+        }
+
     }
 
     public static class ApkDownloadApi {
