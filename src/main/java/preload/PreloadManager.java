@@ -60,6 +60,7 @@ import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
 import com.oplus.play.middleware.comp.common.event.HomeRefreshEvent;
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
@@ -91,6 +92,7 @@ import app.flags.EmptyEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -223,7 +225,7 @@ public class PreloadManager {
         // It is not treated as an error.
         if (!TextUtils.isEmpty(message) && "2004".equals(message)) {
             Logger.e("qg_card_list", "sever code is 2004");
-            presenter.getPagingHelper().setNoMoreData();
+            presenter.getPagingHelper().loadFinish();
             ViewGroup listView = recyclerListView;
             // Below API 31 (Android 12), overscroll mode 0 (OVER_SCROLL_ALWAYS) is set explicitly
             // once the list end is reached.
@@ -231,7 +233,7 @@ public class PreloadManager {
                 listView.setOverScrollMode(0);
             }
         } else {
-            AppBusinessProxy.INSTANCE.getBusiness().handleLoadError(presenter, e);
+            presenter.showError(e.getMessage());
         }
         // The loading view is hidden on both the no-more-data path and the error path. Value 8 is
         // View.GONE.
@@ -243,7 +245,7 @@ public class PreloadManager {
         TraceWeaver.i(117731);
         CardListController controller = presenter;
         if (controller != null) {
-            controller.renderCardList(cardPage, type);
+            controller.renderView(cardPage, type);
             checkShowPullRefreshGuide();
             if (presenter.getAdapter() != null) {
                 Context ctx = context;
@@ -252,7 +254,7 @@ public class PreloadManager {
                 }
             }
         }
-        CardBuilder.getInstance().logCardPage(cardPage,
+        CardBuilder.getInstance().onPageResult(cardPage,
                 "********************fetch hot tab card list success ******************************");
         // Startup work and the launch report run only for the first page of a non-refresh load,
         // and never in sell mode.
@@ -330,7 +332,7 @@ public class PreloadManager {
     private void loadCachedPage() {
         TraceWeaver.i(117782);
         Response response = CardBuilder.getInstance()
-                .readCache(DigestUtil.md5(String.format(CardBuilder.getInstance().getCacheKeyFormat(), "0")));
+                .loadGamePageFromFile(DigestUtil.md5(String.format(AppBusinessProxy.getDataStore().getLocalHomeStorageUrl(), "0")));
         if (response == null) {
             // This runs on the IO thread, so the no-network state is shown from the UI thread.
             ThreadUtils.runOnUiThread(() -> onCacheMissing());
@@ -361,13 +363,13 @@ public class PreloadManager {
         }
         // The "cache" prefix keeps trace ids of cached pages apart from those of live responses.
         String cacheTraceId = "cache" + traceId;
-        CardPage cardPage = CardBuilder.getInstance().buildCardPage(pageDto, 0, CommonConfigUtil.getCardPageSize(), "",
+        CardPage cardPage = CardBuilder.getInstance().loadPageCards(pageDto, 0, CommonConfigUtil.getCardPageSize(), "",
                 cacheTraceId, new ReportState());
         // A cached page with no cards renders nothing and leaves firstLoad set.
         if (cardPage != null && cardPage.getCards() != null && cardPage.getCards().size() != 0) {
             CardListController controller = presenter;
             if (controller != null) {
-                controller.renderCachedCardList(cardPage);
+                controller.renderCached(cardPage);
             }
             observeHomeCardEvent();
             firstLoad = false;
@@ -389,7 +391,7 @@ public class PreloadManager {
         if (voucher != null) {
             int messageId = ImFacade.getVoucherMessageId();
             ImFacade.markVoucherShown(messageId, "");
-            holder.showMessage(messageId, context.getString(com.nearme.play.card.impl.R.string.message_voucher_expire),
+            holder.bindMessage(messageId, context.getString(com.nearme.play.card.impl.R.string.message_voucher_expire),
                     view -> onVoucherMessageClick(messageId, adapter, holder, view));
             TraceWeaver.o(117945);
             return;
@@ -400,7 +402,7 @@ public class PreloadManager {
             return;
         }
         DisplayTouchDto touchDto = display.getDisplayTouchDto();
-        holder.showMessage(display.getMsgModule(), touchDto.getContent(),
+        holder.bindMessage(display.getMsgModule(), touchDto.getContent(),
                 view -> onBoxMessageClick(touchDto, display, adapter, holder, view));
         TraceWeaver.o(117945);
     }
@@ -523,7 +525,7 @@ public class PreloadManager {
         // no message holder was visible.
         if (removed) {
             if (holder != null) {
-                holder.hideMessage();
+                holder.collapse();
             }
             adapter.notifyDataSetChanged();
         }
@@ -568,7 +570,7 @@ public class PreloadManager {
             TraceWeaver.o(118075);
             return "";
         }
-        String ext = controller.getRequestExtBuilder().build(page, times);
+        String ext = controller.getCardExposeHelper().getCacheKey(page, times);
         TraceWeaver.o(118075);
         return ext;
     }
@@ -636,16 +638,17 @@ public class PreloadManager {
     private void onManualRefreshFinished(boolean success, int count) {
         TraceWeaver.i(117710);
         if (success) {
-            // The count only grows on success and is passed to the presenter for the next
-            // request's ext.
+            // The count only grows on success; the list's exposures are recorded under it from
+            // now on, and the next request's ext names the cards exposed per refresh.
             int times = ++refreshTimes;
-            presenter.setRefreshTimes(times);
+            presenter.getCardExposeHelper().setSourceType(times);
         }
         Logger.d("refreshTimes", "refreshTimes = " + refreshTimes);
         TabManager.Companion companion = TabManager.Companion;
-        int[] tabInfo = companion.getInstance().getTabInfo(companion.getInstance().getFirstTabId());
-        // A negative module id in the tab info is reported as null.
-        StatCache.getInstance().setModule(tabInfo[1] < 0 ? null : String.valueOf(tabInfo[1]));
+        int[] tabInfo = companion.getInstance().getTabAndExpIds(companion.getInstance().getFirstPageId());
+        // The module is the home page's tab; a negative tab id (the page is in no tab) is reported
+        // as null.
+        StatCache.getInstance().setModule(tabInfo[0] < 0 ? null : String.valueOf(tabInfo[0]));
         PullToRefreshLayout layout = this.pullToRefreshLayout;
         if (layout == null) {
             TraceWeaver.o(117710);
@@ -739,7 +742,7 @@ public class PreloadManager {
         if (TextUtils.isEmpty(touchDto.getJumpUrl())) {
             ImFacade.openMessage(context, display);
         } else {
-            AppBusinessProxy.INSTANCE.getBusiness().openUrl(context, touchDto.getJumpUrl(), null);
+            JumpRouter.startJump(context, touchDto.getJumpUrl(), null);
         }
         ImFacade.markMessageRead(display);
         removeMessageCard(adapter, holder);
@@ -848,7 +851,7 @@ public class PreloadManager {
 
     private void onCacheMissing() {
         if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
-            presenter.getStateView().showNoNetwork();
+            presenter.getErrorViewHelper().showNoInternet();
         }
     }
 
@@ -867,7 +870,7 @@ public class PreloadManager {
         }
         CardListController controller = presenter;
         // Nothing is requested until the presenter and its load status exist.
-        if (controller != null && controller.getLoadStatus() != null) {
+        if (controller != null && controller.getListState() != null) {
             UserCache userCache = UserCache.getInstance();
             User user = userCache.getUser();
             String platformToken;
@@ -884,7 +887,7 @@ public class PreloadManager {
                 loadCachedPage();
                 return;
             }
-            TabManager.Companion.getInstance().requestHomeCards(platformToken, new FutureCallback<CardPage>() {
+            TabManager.Companion.getInstance().requestTabData(platformToken, new FutureCallback<CardPage>() {
                 {
                     TraceWeaver.i(117586);
                     TraceWeaver.o(117586);
@@ -901,8 +904,8 @@ public class PreloadManager {
                 public void onSuccess(CardPage cardPage) {
                     TraceWeaver.i(117593);
                     // State 0 is set on the load status before rendering.
-                    if (presenter.getLoadStatus() != null) {
-                        presenter.getLoadStatus().setState(0);
+                    if (presenter.getListState() != null) {
+                        presenter.getListState().setState(0);
                     }
                     // The response is ignored when the presenter is no longer active.
                     if (presenter.isActive()) {
@@ -915,7 +918,7 @@ public class PreloadManager {
                                 // The home page id is taken from the first card. It is then used
                                 // by later card-list requests instead of the home tab id.
                                 homePageId = (int) list.get(0).getPageId();
-                                TabManager.Companion.getInstance().setHomePageId(homePageId);
+                                TabManager.Companion.getInstance().setFirstPageId(homePageId);
                                 // The pending task runs at most once, on a later UI loop pass, and
                                 // only after a non-empty first page.
                                 if (pendingTask != null) {
@@ -934,7 +937,7 @@ public class PreloadManager {
                     loadCachedPage();
                     TraceWeaver.o(117608);
                 }
-            }, presenter.getLoadStatus());
+            }, presenter.getListState());
         }
     }
 
@@ -965,7 +968,7 @@ public class PreloadManager {
         // refreshTimes is only incremented after a manual refresh succeeds, so a refresh request
         // reports the count it will have once it succeeds.
         String ext = getRequestExt(page, refresh ? times + 1 : times);
-        presenter.getLoadStatus().setLoading(true);
+        presenter.getListState().setLoading(true);
         // A hard refresh goes back through the full home request at the configured home page size,
         // instead of using the size computed by refreshAll.
         if (type == CardListReqType.HARD_REFRESH) {
@@ -976,9 +979,9 @@ public class PreloadManager {
             int pageId = homePageId;
             // Until the first home response supplies a page id, homePageId stays -1 and the home
             // tab id is used instead.
-            repository.requestCardList(
+            repository.loadGamesByTag(
                     String.valueOf(pageId == -1 ? TabManager.Companion.getInstance().getFirstTabId() : pageId),
-                    page, size, AccountManager2.getToken(), callbackRef, presenter.getLoadStatus(), isRefresh, ext);
+                    page, size, AccountManager2.getToken(), callbackRef, presenter.getListState(), isRefresh, ext);
         }
         // The firefly config is fetched once per instance, and again on every manual or automatic
         // refresh.
@@ -1073,7 +1076,7 @@ public class PreloadManager {
             pendingActions.put("startSubscribe", Boolean.TRUE);
             pendingActions.remove("stopSubscribe");
         }
-        if (TextUtils.isEmpty(GameStartParams.runningGame)) {
+        if (TextUtils.isEmpty(GameStartParams.startTag)) {
             CardRefreshChecker checker = refreshChecker;
             // The auto-refresh check never runs on the first resume or right after an app pause
             // event. It also needs the feature enabled and no game running.
@@ -1314,7 +1317,7 @@ public class PreloadManager {
         if (root == null) {
             b_2.i().b(context);
             root = (CoordinatorLayout) LayoutInflater.from(App.getInstance().getApplicationContext())
-                    .inflate(AppBusinessProxy.INSTANCE.getBusiness().getLayoutId("home_fragment_layout"), null);
+                    .inflate(com.nearme.play.R.layout.home_fragment_layout, null);
             rootView = root;
         } else {
             rootView = null;
@@ -1452,7 +1455,7 @@ public class PreloadManager {
                 TraceWeaver.o(117472);
             }
         }, CommonConfigUtil.getCardPageSize())).setCardConfig(FeatureManager.getCardConfig());
-        presenter.getStateView().showLoading();
+        presenter.getErrorViewHelper().showLoading();
         presenter.setFirstLoad(showLoading);
         // A new timer is created on every view build. It waits 3 s before the task query in
         // onFinish.
@@ -1471,7 +1474,7 @@ public class PreloadManager {
         CardListController controller = presenter;
         // Exposure is reported only once the adapter and its exposer exist.
         if (controller != null && controller.getAdapter() != null && presenter.getAdapter().getiCardExpose() != null) {
-            presenter.getAdapter().getiCardExpose().exposeAll();
+            presenter.getAdapter().getiCardExpose().checkExposure();
         }
         TraceWeaver.o(118083);
     }
@@ -1566,8 +1569,8 @@ public class PreloadManager {
                             TaskProgressItem item = (TaskProgressItem) progress.getTaskProgressList().get(j);
                             if (item.getCardCode() != null && item.getCardCode().intValue() == 1036) {
                                 // Pop status 1 fills the existing task card with live progress.
-                                // Its amount comes from the matching task item and status is set
-                                // to 0.
+                                // Its amount comes from the matching task item and its count is
+                                // set to 0 (in progress).
                                 if (item.getTaskPopStatus() != null && item.getTaskPopStatus().intValue() == 1) {
                                     showDefaultTask = false;
                                 }
@@ -1578,12 +1581,12 @@ public class PreloadManager {
                                                 if (cardDto.getResourceDtoList().get(k) instanceof GameCardDto3) {
                                                     GameCardDto3 taskCard =
                                                             (GameCardDto3) cardDto.getResourceDtoList().get(k);
-                                                    taskCard.setTotalProgress(item.getTotalProgress());
-                                                    taskCard.setCurrentProgress(item.getCurrentProgress());
-                                                    taskCard.setTaskId(item.getTaskId());
+                                                    taskCard.setSubtitle(String.valueOf(item.getTotalProgress()));
+                                                    taskCard.setTag(String.valueOf(item.getCurrentProgress()));
+                                                    taskCard.setTaskIds(Collections.singletonList(item.getTaskId()));
                                                     taskCard.setDesc(item.getTitle());
-                                                    taskCard.setAmount(taskItem.getUserTaskDto().getAmount());
-                                                    taskCard.setStatus(0);
+                                                    taskCard.setStatus(taskItem.getUserTaskDto().getAmount());
+                                                    taskCard.setCount(0);
                                                     presenter.getAdapter().notifyTaskCardItem(taskCard, 0);
                                                 }
                                             }
@@ -1625,18 +1628,18 @@ public class PreloadManager {
                     if (lastIndex >= 0 && progress.getTaskProgressList().size() > 0) {
                         TaskProgressItem item = (TaskProgressItem) progress.getTaskProgressList().get(lastIndex);
                         GameCardDto3 taskCard = new GameCardDto3();
-                        taskCard.setTotalProgress(item.getTotalProgress());
-                        taskCard.setCurrentProgress(item.getCurrentProgress());
-                        taskCard.setTaskId(item.getTaskId());
+                        taskCard.setSubtitle(String.valueOf(item.getTotalProgress()));
+                        taskCard.setTag(String.valueOf(item.getCurrentProgress()));
+                        taskCard.setTaskIds(Collections.singletonList(item.getTaskId()));
                         taskCard.setDesc(item.getTitle());
-                        // The default task card is built with status 1, unlike the status 0 used
-                        // for a live task.
-                        taskCard.setStatus(1);
+                        // The default task card is built with count 1 (shown as complete), unlike
+                        // the count 0 (in progress) used for a live task.
+                        taskCard.setCount(1);
                         List<TaskItemDTO> items = taskItems;
                         if (items != null) {
                             for (TaskItemDTO taskItem : items) {
                                 if (taskItem.getUserTaskDto().getTaskId().equals(item.getTaskId())) {
-                                    taskCard.setAmount(taskItem.getUserTaskDto().getAmount());
+                                    taskCard.setStatus(taskItem.getUserTaskDto().getAmount());
                                 }
                             }
                         }
@@ -1708,7 +1711,7 @@ public class PreloadManager {
         Logger.d("exitguidedialog", "PreloadManager onGameReturnRefreshEvent");
         // Ignored before the presenter exists.
         if (presenter != null) {
-            RecentPlayCardManager.getInstance().setNeedRefresh(true);
+            RecentPlayCardManager.getInstance().setRefreshing(true);
             refreshAuto();
         }
         TraceWeaver.o(118031);
@@ -1720,17 +1723,17 @@ public class PreloadManager {
         Logger.d("qg_card_list", "refresh  prelod  onHomeRefreshEvent " + event.getStatus());
         // Personal changes refresh recommendations and titles before the card list refresh.
         if (event.getStatus() == HomeRefreshEvent.Status.PERSONAL) {
-            RecommendGamesManager.getInstance().refresh();
+            RecommendGamesManager.getInstance().refreshRecommendGamesOnResume();
             NewThreeGameTitleHelper helper = NewThreeGameTitleHelper.INSTANCE;
-            helper.updateAlsoPlayCard(getPresenter());
-            helper.updateTitle(getPresenter());
+            helper.bindAlsoPlayCards(getPresenter());
+            helper.scheduleTitleRefresh(getPresenter());
             refresh();
         }
         // On logout or an account change, recommendations are cleared before the automatic
         // refresh.
         if (event.getStatus() == HomeRefreshEvent.Status.LOGOUT || event.getStatus() == HomeRefreshEvent.Status.DIFF) {
-            if (RecommendGamesManager.getInstance().hasRecommend()) {
-                RecommendGamesManager.getInstance().clear();
+            if (RecommendGamesManager.getInstance().isRecommendEnabled()) {
+                RecommendGamesManager.getInstance().disableRecommend();
                 Logger.d("RecommendGamesMgr",
                         "\u8d26\u53f7\u9000\u51fa\uff0c\u5ffd\u7565\u63a8\u8350\u6e38\u620f\u7684\u663e\u793a");
             }
@@ -1748,7 +1751,7 @@ public class PreloadManager {
             TraceWeaver.o(117872);
             return;
         }
-        NewThreeGameTitleHelper.INSTANCE.updateAlsoPlayCard(getPresenter());
+        NewThreeGameTitleHelper.INSTANCE.bindAlsoPlayCards(getPresenter());
         TraceWeaver.o(117872);
     }
 
@@ -1792,7 +1795,7 @@ public class PreloadManager {
     }
 
     private void updateAlsoPlayCard() {
-        NewThreeGameTitleHelper.INSTANCE.updateAlsoPlayCard(getPresenter());
+        NewThreeGameTitleHelper.INSTANCE.bindAlsoPlayCards(getPresenter());
     }
 
     private void onUpdateMessageCardTask() {
@@ -1838,9 +1841,9 @@ public class PreloadManager {
     public boolean needHardRefresh() {
         TraceWeaver.i(118015);
         // No hard refresh happens while a game is running, whatever the elapsed time.
-        boolean need = TextUtils.isEmpty(GameStartParams.runningGame)
+        boolean need = TextUtils.isEmpty(GameStartParams.startTag)
                 && System.currentTimeMillis() - lastLoadTime
-                > (long) (CommonConfigUtil.getHardRefreshHours() * 60.0F * 60.0F * 1000.0F);
+                > (long) (CommonConfigUtil.getRefreshPageIntervalFloat() * 60.0F * 60.0F * 1000.0F);
         TraceWeaver.o(118015);
         return need;
     }

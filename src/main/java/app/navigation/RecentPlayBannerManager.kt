@@ -299,7 +299,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
         widgetAdded = true
         // Success counts as today's click, which hides the banner until tomorrow.
         clickBtnTime = System.currentTimeMillis()
-        PreloadManager.getInstance(App.getSharedApp()).presenter?.getCardAdapter()?.apply {
+        PreloadManager.getInstance(App.getSharedApp()).presenter?.adapter?.apply {
             notifyRecentPlayCardBanner()
         }
 

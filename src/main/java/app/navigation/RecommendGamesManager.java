@@ -151,7 +151,7 @@ public class RecommendGamesManager {
             return;
         }
 
-        QgCardAdapter adapter = cardController.getCardAdapter();
+        QgCardAdapter adapter = cardController.getAdapter();
         if (adapter == null) {
             TraceWeaver.o(114858);
             return;
@@ -211,7 +211,7 @@ public class RecommendGamesManager {
     private static void updateRecommendState(final CardListController cardController,
                                              boolean show) {
         if (show) {
-            cardController.getPagePresenter().setRefreshEnabled(false);
+            cardController.setNeedRefresh(false);
         }
     }
 
@@ -349,7 +349,7 @@ public class RecommendGamesManager {
             return;
         }
 
-        int count = (int) PreferenceHelper.getDefaultPreference().get(getRecommendTimesKey(),
+        int count = (int) PreferenceHelper.getDefaultPreference().getValueOrDefault(getRecommendTimesKey(),
                 IPreference.DataType.INTEGER, 0);
         Logger2.debug("RecommendGamesMgr", "loadRecommendGames gamePlayTime = " + gamePlayTime
                 + ", getRecommendGameTimesKey() =  " + getRecommendTimesKey() + ", count =  " + count + ", maxDayRecommendCount =  " + maxDayRecommendCount);
@@ -405,8 +405,8 @@ public class RecommendGamesManager {
                                 // request, so a request crossing midnight counts toward the
                                 // earlier day.
                                 if (maxDayRecommendCount != -1) {
-                                    int times = (int) PreferenceHelper.getDefaultPreference().get(recommendKey, IPreference.DataType.INTEGER, 0);
-                                    PreferenceHelper.getDefaultPreference().put(recommendKey, times + 1);
+                                    int times = (int) PreferenceHelper.getDefaultPreference().getValueOrDefault(recommendKey, IPreference.DataType.INTEGER, 0);
+                                    PreferenceHelper.getDefaultPreference().putValue(recommendKey, times + 1);
                                 }
                             }
 

@@ -13,11 +13,11 @@ class PermissionPassPreloadTask(private val enabled:Boolean = false) : InitTask(
     override fun execute(name: String) {
         TraceWeaver.i(102908)
         ReturnUserGuideMgr.getInstance().addShowCache()
-        // The enabled flag from the constructor, default false, is passed straight to reloadPage.
-        PreloadManager.getInstance(BaseApp.getSharedBaseApp()).reloadPage(enabled)
-        // Marked loading after the reload call and before listeners are told it succeeded.
-        PreloadManager.getInstance(BaseApp.getSharedBaseApp()).isLoading = true
-        PreloadManager.getInstance(BaseApp.getSharedBaseApp()).notifyListenerSuccess()
+        // The enabled flag from the constructor, default false, is passed straight to loadWithCache.
+        PreloadManager.getInstance(BaseApp.getSharedBaseApp()).loadWithCache(enabled)
+        // Marked preloaded after the cache load and before listeners are told it succeeded.
+        PreloadManager.getInstance(BaseApp.getSharedBaseApp()).isPreloaded = true
+        PreloadManager.getInstance(BaseApp.getSharedBaseApp()).notifyPreloadSuccess()
         TraceWeaver.o(102908)
     }
 }

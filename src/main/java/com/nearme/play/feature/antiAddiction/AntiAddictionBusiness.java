@@ -75,20 +75,20 @@ public class AntiAddictionBusiness {
         // A null list leaves the time rules unset, while an empty list sets an empty one; the two
         // may be read differently.
         if (timeRuleRspList != null) {
-            List<AntiAddictionConfig.TimeRuleConfig> timeRuleConfigs = new ArrayList<>();
+            List<AntiAddictionConfig.TimeDuration> timeRuleConfigs = new ArrayList<>();
             for (final TimeRuleRsp timeRuleRsp : timeRuleRspList) {
-                timeRuleConfigs.add(new AntiAddictionConfig.TimeRuleConfig(timeRuleRsp.getStartAge(),
+                timeRuleConfigs.add(new AntiAddictionConfig.TimeDuration(timeRuleRsp.getStartAge(),
                         timeRuleRsp.getEndAge(),
                         timeRuleRsp.getForbidStartTime(),
                         timeRuleRsp.getForbidEndTime(),
                         timeRuleRsp.getWorkdayTime(),
                         timeRuleRsp.getHolidayTime()));
             }
-            antiAddictionConfig.setTimeRules(timeRuleConfigs);
+            antiAddictionConfig.setTimeDurations(timeRuleConfigs);
         }
 
 
-        antiAddictionConfig.setCleanTime(rsp.getCleanTime());
+        antiAddictionConfig.setDailyResetTime(rsp.getCleanTime());
 
         HolidayInfoRsp holidayInfoRsp =rsp.getHolidayInfoRsp();
         if (holidayInfoRsp!=null){
@@ -96,14 +96,14 @@ public class AntiAddictionBusiness {
         }
 
         // 提醒时间：分钟转毫秒
-        antiAddictionConfig.setRemindTime(rsp.getRemindTime() * 60 * 1000);
+        antiAddictionConfig.setTipDuration(rsp.getRemindTime() * 60 * 1000);
 
         antiAddictionConfig.setPrivacyStatementAddr(rsp.getPrivacyStatementAddr());
-        antiAddictionConfig.setServerTime(rsp.getServerTime());
+        antiAddictionConfig.setLastSyncTime(rsp.getServerTime());
         /**
          * 信息提示框规则
          */
-        antiAddictionConfig.setPreventAddictionTips(rsp.getPreventAddictionTipsRsps());
+        antiAddictionConfig.setPreventTips(rsp.getPreventAddictionTipsRsps());
 
         TraceWeaver.o(128887);
         return antiAddictionConfig;

@@ -50,6 +50,17 @@ public class AntiAddictionConfig {
 
     private boolean tipsShown;
 
+    // The server's real-name rule (pay and game restriction types, trial time and period) and
+    // switches, kept with the config that is saved for the anti-addiction checks.
+    private Integer payType;
+    private Integer gameType;
+    private Integer experienceTime;
+    private Integer experiencePeriod;
+    private boolean timeRuleEnabled;
+    private boolean timeControlEnabled;
+    private boolean holiday; // 今天是否节假日
+    private String privacyStatementAddr;
+
     public void setLoginRestricted(boolean loginRestricted) {
         this.loginRestricted = loginRestricted;
     }
@@ -251,5 +262,37 @@ public class AntiAddictionConfig {
 
     public void setDailyResetTime(String dailyResetTime) {
         this.dailyResetTime = dailyResetTime;
+    }
+
+    public void setPayType(Integer payType) {
+        this.payType = payType;
+    }
+
+    public void setGameType(Integer gameType) {
+        this.gameType = gameType;
+    }
+
+    public void setExperienceTime(Integer experienceTime) {
+        this.experienceTime = experienceTime;
+    }
+
+    public void setExperiencePeriod(Integer experiencePeriod) {
+        this.experiencePeriod = experiencePeriod;
+    }
+
+    public void setTimeRuleEnabled(boolean timeRuleEnabled) {
+        this.timeRuleEnabled = timeRuleEnabled;
+    }
+
+    public void setTimeControlEnabled(boolean timeControlEnabled) {
+        this.timeControlEnabled = timeControlEnabled;
+    }
+
+    public void setHoliday(boolean holiday) {
+        this.holiday = holiday;
+    }
+
+    public void setPrivacyStatementAddr(String privacyStatementAddr) {
+        this.privacyStatementAddr = privacyStatementAddr;
     }
 }

@@ -508,7 +508,7 @@ public class RecentPlayCardManager extends Observable {
             boolean b = cardGame.isRecommend() != null && cardGame.isRecommend();
             gameDto.setRecommend(b);
             applyExperiment(cardDto, gameDto, null);
-            gameDto.setPageId(TabManager.Companion.getInstance().getCurrentPageId());
+            gameDto.setPageId(TabManager.Companion.getInstance().getFirstPageId());
             gameDto.setCardId(resolveCardId(cardDto));
             gameDto.setPageIndex(0);
             gameDto.setOdsId(cardGame.getOdsId());
@@ -532,7 +532,7 @@ public class RecentPlayCardManager extends Observable {
         if (pendingCard == null) {
             mergeCardDto = new CardDto();
             mergeCardDto.setSvrCode(1005);
-            mergeCardDto.setPageId(TabManager.Companion.getInstance().getCurrentPageId());
+            mergeCardDto.setPageId(TabManager.Companion.getInstance().getFirstPageId());
         } else {
             mergeCardDto = pendingCard;
         }
@@ -567,7 +567,7 @@ public class RecentPlayCardManager extends Observable {
             GameDto game = games.get(j);
             com.nearme.play.model.data.GameDto gameDto1 = CardGameConverter.toGameDto(game);
             gameDto1.setRecommend(game.isRecommend() != null ? game.isRecommend() : false);
-            gameDto1.setPageId(TabManager.Companion.getInstance().getCurrentPageId());
+            gameDto1.setPageId(TabManager.Companion.getInstance().getFirstPageId());
             if (cache != null) {
                 gameDto1.setCardId(cache.getCardId());
             }

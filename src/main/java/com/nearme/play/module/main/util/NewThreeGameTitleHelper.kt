@@ -104,7 +104,7 @@ object NewThreeGameTitleHelper {
             // Only region-or-friend headers react to the recommend switch; other headers are left
             // unchanged.
             if (header.isRegionOrFriendCard) {
-                if (RecommendSwitchUtils.isRecommendSwitchOn()) {
+                if (RecommendSwitchUtils.canShowDesktopShortcut()) {
                     header.regionOrFriendTitle()
                 } else {
                     header.ordinaryTitle()
@@ -142,7 +142,7 @@ object NewThreeGameTitleHelper {
             val card = holder.card
             val scrollCard = if (card is RecentPlayScrollCard) card else null
             if (scrollCard != null) {
-                if (RecommendSwitchUtils.isRecommendSwitchOn()) {
+                if (RecommendSwitchUtils.canShowDesktopShortcut()) {
                     // A click on the also-play card clears the pending card, so later calls stop
                     // binding it.
                     scrollCard.notifyAlsoPlayCardData(dto, presenter) { view -> this.onAlsoPlayClick(view) }

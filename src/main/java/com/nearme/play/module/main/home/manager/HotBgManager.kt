@@ -51,7 +51,7 @@ import dialog.ColorParser
 import dialog.StatusBarUtil
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.i2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.oplus.play.core.util.DarkModeUtils
@@ -242,7 +242,7 @@ object HotBgManager : QgRecyclerView.OnScrollListener() {
         when (if (state == 0) Failure() else Failure()) {
             is Failure -> {
                 tabLayout?.apply {
-                    l0(normal, selectColor)
+                    setTabTextColors(normal, selectColor)
                     setSelectedTabIndicatorColor(selectColor)
                 }
                 iconView?.imageTintList = ColorStateList.valueOf(selectColor)
@@ -295,7 +295,7 @@ object HotBgManager : QgRecyclerView.OnScrollListener() {
                     // The background tint starts from a translucent black and takes 5% of the
                     // banner colour.
                     renderBgColor = blendColors(Color.parseColor("#12000000"), baseColor, 0.05f)
-                    (context as? MainActivity)?.lifecycleScope?.launch(Dispatchers.b() + i2_2.b()) {
+                    (context as? MainActivity)?.lifecycleScope?.launch(Dispatchers.IO + SupervisorJob()) {
                         val isDark = DarkModeUtils.isDarkMode(context)
                         val scaledBitmap = scaleBitmap(loadedImage)
                         val bitmap = fastBlur(scaledBitmap, 1f, 100)
@@ -337,7 +337,7 @@ object HotBgManager : QgRecyclerView.OnScrollListener() {
 
         // Works on a mutable copy so the source bitmap is never changed; the copy keeps the source
         // config.
-        var bitmap = sentBitmapScale.copy(sentBitmapScale.config, true)
+        var bitmap = sentBitmapScale.copy(sentBitmapScale.config ?: Bitmap.Config.ARGB_8888, true)
 
         val w2 = bitmap.getWidth()
         val h2 = bitmap.getHeight()
@@ -584,7 +584,7 @@ object HotBgManager : QgRecyclerView.OnScrollListener() {
         moreIcon = container.findViewById(R.id.more_iv)
         backIcon = container.findViewById(R.id.back_ib)
         lottieView = container.findViewById(R.id.anim_mini_action_sheet_search_icon)
-        backgroundDrawable = container.findViewById<View>(R.id.menu_layout).background as GradientDrawable
+        backgroundDrawable = container.findViewById<View>(R.id.menu_layout)!!.background as GradientDrawable
         bound = true
     }
 
@@ -738,13 +738,13 @@ object HotBgManager : QgRecyclerView.OnScrollListener() {
 
     fun setLightStatusBar() {
         FeatureManager.getMainActivity()?.let {
-            StatusBarUtil.setLightStatusBar(it, true)
+            StatusBarUtil.setLightStatusBar(it)
         }
     }
 
     fun applyTabColors() {
         tabLayout?.apply {
-            l0(normalBlack, selectedBlack)
+            setTabTextColors(normalBlack, selectedBlack)
             setSelectedTabIndicatorColor(selectedBlack)
         }
     }

@@ -1,0 +1,37 @@
+package com.oplus.play.middleware.comp.common.util;
+
+/**
+ * Times the last game session: started when a game is opened, stopped when the player comes back.
+ * The recommend and recent-play prompts shown on return ask how long that session lasted.
+ */
+public class FeedbackTimeRecorder {
+
+    private static final FeedbackTimeRecorder INSTANCE = new FeedbackTimeRecorder();
+
+    private long startTime;
+    private long elapsedMillis;
+
+    public static FeedbackTimeRecorder obtain() {
+        return INSTANCE;
+    }
+
+    /** A game session begins; an earlier unfinished session is dropped. */
+    public synchronized void start() {
+        startTime = System.currentTimeMillis();
+        elapsedMillis = 0;
+    }
+
+    /** The session ends; nothing happens when none was started. */
+    public synchronized void stop() {
+        if (startTime == 0) {
+            return;
+        }
+        elapsedMillis = System.currentTimeMillis() - startTime;
+        startTime = 0;
+    }
+
+    /** Whole seconds of the last finished session, 0 before any. */
+    public synchronized long getElapsedSeconds() {
+        return elapsedMillis / 1000;
+    }
+}
