@@ -60,11 +60,13 @@ import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
 import com.oplus.play.middleware.comp.common.event.HomeRefreshEvent;
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.net.ApiUrls;
-import com.oplus.play.middleware.comp.common.net.HttpClient;
+import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.ActivityStackManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -73,18 +75,16 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager;
 import com.oplus.play.middleware.comp.common.util.DigestUtil;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.ExperimentIdUtil;
+import com.oplus.play.middleware.comp.common.util.SequenceUtil;
 import com.oplus.play.middleware.comp.common.util.IdGenerator;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
 
 import io.reactivex.Observable;
-import app.collect.RxObservableSource;
+import io.reactivex.ObservableSource;
 
-import rxscheduler.RxSchedulers;
-
-import cardpresenter.CardListPresenter;
+import io.reactivex.schedulers.Schedulers;
 
 import app.flags.FlagHolder;
 import app.flags.FlagEvent;
@@ -92,6 +92,7 @@ import app.flags.EmptyEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -112,21 +113,19 @@ import app.model.UserCache;
 import app.net.response.ResponseError;
 
 import logging.Logger;
-import startup.StartupTasks;
 import stat.StatHelper;
+import app.stat2.StatCache;
 import app.navigation.RecommendGamesManager;
-import report.ExposureReporter;
-import msgservice.MessageService;
+import msgbox.MessageBoxManager;
 import app.instance.ServiceHolder;
+import game.list.GameListComponent;
 import account.AccountManager2;
-import account.AccountState;
-import account.LoginService;
-import http.HttpRequest;
+import app.account.AccountHelper2;
+import app.account.LoginHelper;
+import net.ralrero.UrlParams;
 import route.RouteEvent;
 import reward.TaskRewardItem;
-import theme.ThemeHelper;
-import recommend.RecommendManager;
-import experiment.ExperimentManager;
+import com.garberex.appcompat.theme.b_2;
 
 public class PreloadManager {
     public static int fireflyPeriod;
@@ -141,7 +140,7 @@ public class PreloadManager {
     private PullRefreshGuideListener pullRefreshGuideListener;
     private boolean guideChecked;
     private OnPreloadSuccessListener preloadSuccessListener;
-    protected CardListPresenter presenter;
+    protected CardListController presenter;
     private CoordinatorLayout rootView;
     private RecyclerListSwitchView2 recyclerListView;
     private View loadingView;
@@ -178,7 +177,7 @@ public class PreloadManager {
     public boolean isSelected;
     private int homePageId;
     private long lastLoadTime;
-    CardRefreshChecker.OnRefreshListener refreshCheckListener;
+    CardRefreshChecker.RefreshCallback refreshCheckListener;
     private final Context context;
 
     static {
@@ -226,7 +225,7 @@ public class PreloadManager {
         // It is not treated as an error.
         if (!TextUtils.isEmpty(message) && "2004".equals(message)) {
             Logger.e("qg_card_list", "sever code is 2004");
-            presenter.getPagingHelper().setNoMoreData();
+            presenter.getPagingHelper().loadFinish();
             ViewGroup listView = recyclerListView;
             // Below API 31 (Android 12), overscroll mode 0 (OVER_SCROLL_ALWAYS) is set explicitly
             // once the list end is reached.
@@ -234,7 +233,7 @@ public class PreloadManager {
                 listView.setOverScrollMode(0);
             }
         } else {
-            AppBusinessProxy.INSTANCE.getBusiness().handleLoadError(presenter, e);
+            presenter.showError(e.getMessage());
         }
         // The loading view is hidden on both the no-more-data path and the error path. Value 8 is
         // View.GONE.
@@ -246,23 +245,24 @@ public class PreloadManager {
         TraceWeaver.i(117731);
         CardListController controller = presenter;
         if (controller != null) {
-            controller.renderCardList(cardPage, type);
+            controller.renderView(cardPage, type);
             checkShowPullRefreshGuide();
             if (presenter.getAdapter() != null) {
                 Context ctx = context;
-                if (ctx instanceof AutoPollRecyclerView.OnAutoPollListener) {
-                    AutoPollRecyclerView.setListener((AutoPollRecyclerView.OnAutoPollListener) ctx);
+                if (ctx instanceof AutoPollRecyclerView.AutoScrollListener) {
+                    AutoPollRecyclerView.setListener((AutoPollRecyclerView.AutoScrollListener) ctx);
                 }
             }
         }
-        CardBuilder.getInstance().logCardPage(cardPage,
+        CardBuilder.getInstance().onPageResult(cardPage,
                 "********************fetch hot tab card list success ******************************");
         // Startup work and the launch report run only for the first page of a non-refresh load,
         // and never in sell mode.
         if (page == 0 && type != CardListReqType.MANUAL_REFRESH && type != CardListReqType.AUTO_REFRESH
                 && !SellModeUtils.INSTANCE.isSellMode(BaseApp.getApp())) {
-            StartupTasks.runAfterHomeLoaded();
-            StartupTasks.reportLaunch();
+            EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHOME_RENDER(), (Application) BaseApp.getApp().getApplicationContext(),
+                    Boolean.TRUE, 0L);
+            WelfareApi.reportLaunch();
         }
         // Home card events are observed and the message card is scheduled only after page 0 has
         // rendered. firstLoad is cleared here so also-play events are accepted from then on.
@@ -294,22 +294,22 @@ public class PreloadManager {
             if ("startSubscribe".equalsIgnoreCase(entry.getKey()) && entry.getValue().booleanValue()) {
                 CardListController controller = presenter;
                 if (controller != null) {
-                    controller.startSubscribe();
+                    controller.onResume2();
                 }
             } else if ("refresh".equalsIgnoreCase(entry.getKey()) && entry.getValue().booleanValue()) {
                 CardListController controller = presenter;
                 if (controller != null) {
-                    controller.refresh();
+                    controller.refreshCards();
                 }
             } else if ("stopSubscribe".equalsIgnoreCase(entry.getKey()) && entry.getValue().booleanValue()) {
                 CardListController controller = presenter;
                 if (controller != null) {
-                    controller.stopSubscribe();
+                    controller.onPause2();
                 }
             } else if ("onDestroy".equalsIgnoreCase(entry.getKey()) && entry.getValue().booleanValue()) {
                 CardListController controller = presenter;
                 if (controller != null) {
-                    controller.onDestroy();
+                    controller.onDestroy2();
                 }
             }
         }
@@ -332,7 +332,7 @@ public class PreloadManager {
     private void loadCachedPage() {
         TraceWeaver.i(117782);
         Response response = CardBuilder.getInstance()
-                .readCache(DigestUtil.md5(String.format(CardBuilder.getInstance().getCacheKeyFormat(), "0")));
+                .loadGamePageFromFile(DigestUtil.md5(String.format(AppBusinessProxy.getDataStore().getLocalHomeStorageUrl(), "0")));
         if (response == null) {
             // This runs on the IO thread, so the no-network state is shown from the UI thread.
             ThreadUtils.runOnUiThread(() -> onCacheMissing());
@@ -363,13 +363,13 @@ public class PreloadManager {
         }
         // The "cache" prefix keeps trace ids of cached pages apart from those of live responses.
         String cacheTraceId = "cache" + traceId;
-        CardPage cardPage = CardBuilder.getInstance().buildCardPage(pageDto, 0, CommonConfigUtil.getHomePageSize(), "",
+        CardPage cardPage = CardBuilder.getInstance().loadPageCards(pageDto, 0, CommonConfigUtil.getCardPageSize(), "",
                 cacheTraceId, new ReportState());
         // A cached page with no cards renders nothing and leaves firstLoad set.
-        if (cardPage != null && cardPage.getCardList() != null && cardPage.getCardList().size() != 0) {
+        if (cardPage != null && cardPage.getCards() != null && cardPage.getCards().size() != 0) {
             CardListController controller = presenter;
             if (controller != null) {
-                controller.renderCachedCardList(cardPage);
+                controller.renderCached(cardPage);
             }
             observeHomeCardEvent();
             firstLoad = false;
@@ -391,7 +391,7 @@ public class PreloadManager {
         if (voucher != null) {
             int messageId = ImFacade.getVoucherMessageId();
             ImFacade.markVoucherShown(messageId, "");
-            holder.showMessage(messageId, context.getString(com.nearme.play.card.impl.R.string.message_voucher_expire),
+            holder.bindMessage(messageId, context.getString(com.nearme.play.card.impl.R.string.message_voucher_expire),
                     view -> onVoucherMessageClick(messageId, adapter, holder, view));
             TraceWeaver.o(117945);
             return;
@@ -402,7 +402,7 @@ public class PreloadManager {
             return;
         }
         DisplayTouchDto touchDto = display.getDisplayTouchDto();
-        holder.showMessage(display.getMsgModule(), touchDto.getContent(),
+        holder.bindMessage(display.getMsgModule(), touchDto.getContent(),
                 view -> onBoxMessageClick(touchDto, display, adapter, holder, view));
         TraceWeaver.o(117945);
     }
@@ -462,7 +462,7 @@ public class PreloadManager {
         // The paging helper is reset before the load so the reloaded range starts again from the
         // first page.
         helper.reset();
-        presenter.loadPage(0, size, type);
+        presenter.loadData(0, size, type);
         currentPage = 0;
         TraceWeaver.o(118041);
     }
@@ -525,7 +525,7 @@ public class PreloadManager {
         // no message holder was visible.
         if (removed) {
             if (holder != null) {
-                holder.hideMessage();
+                holder.collapse();
             }
             adapter.notifyDataSetChanged();
         }
@@ -534,12 +534,7 @@ public class PreloadManager {
 
     private void syncMessages() {
         TraceWeaver.i(117883);
-        MessageService service = ServiceHolder.getInstance(MessageService.class);
-        if (service == null) {
-            TraceWeaver.o(117883);
-            return;
-        }
-        service.syncMessages();
+        MessageBoxManager.INSTANCE.requestFirstPage(null);
         TraceWeaver.o(117883);
     }
 
@@ -575,7 +570,7 @@ public class PreloadManager {
             TraceWeaver.o(118075);
             return "";
         }
-        String ext = controller.getRequestExtBuilder().build(page, times);
+        String ext = controller.getCardExposeHelper().getCacheKey(page, times);
         TraceWeaver.o(118075);
         return ext;
     }
@@ -601,7 +596,7 @@ public class PreloadManager {
 
     private void requestFireflyConfig() {
         TraceWeaver.i(117758);
-        HttpClient.get(ApiUrls.Config.getFireflyConfigUrl(), null, Response.class,
+        NetworkClientUtil.getRequestWithHeaders(PlayApiUrls.GlowwormApi.configUrl(), null, Response.class,
                 new ResponseCallback<Response>() {
             {
                 TraceWeaver.i(117494);
@@ -643,16 +638,17 @@ public class PreloadManager {
     private void onManualRefreshFinished(boolean success, int count) {
         TraceWeaver.i(117710);
         if (success) {
-            // The count only grows on success and is passed to the presenter for the next
-            // request's ext.
+            // The count only grows on success; the list's exposures are recorded under it from
+            // now on, and the next request's ext names the cards exposed per refresh.
             int times = ++refreshTimes;
-            presenter.setRefreshTimes(times);
+            presenter.getCardExposeHelper().setSourceType(times);
         }
         Logger.d("refreshTimes", "refreshTimes = " + refreshTimes);
         TabManager.Companion companion = TabManager.Companion;
-        int[] tabInfo = companion.getInstance().getTabInfo(companion.getInstance().getHomeTabId());
-        // A negative module id in the tab info is reported as null.
-        StatHelper.setModuleId(tabInfo[1] < 0 ? null : String.valueOf(tabInfo[1]));
+        int[] tabInfo = companion.getInstance().getTabAndExpIds(companion.getInstance().getFirstPageId());
+        // The module is the home page's tab; a negative tab id (the page is in no tab) is reported
+        // as null.
+        StatCache.getInstance().setModule(tabInfo[0] < 0 ? null : String.valueOf(tabInfo[0]));
         PullToRefreshLayout layout = this.pullToRefreshLayout;
         if (layout == null) {
             TraceWeaver.o(117710);
@@ -726,8 +722,8 @@ public class PreloadManager {
             }
             if (dto != null) {
                 long cardId = dto.getCardId();
-                String experimentIds = ExperimentIdUtil.merge(ExperimentManager.getInstance()
-                        .getBucket(String.valueOf(dto.getPageId())), dto.getExperimentId());
+                String experimentIds = SequenceUtil.mergeSequences(StatCache.getInstance()
+                        .getExperimentId(String.valueOf(dto.getPageId())), dto.getExperimentId());
                 StatHelper.reportPullRefresh(dto.getPageId(), cardId, getCardIndex(dataList, cardId), experimentIds);
             }
         }
@@ -737,16 +733,16 @@ public class PreloadManager {
             MessageCardHolder holder, View view) {
         // Clicking while logged out opens login only if no session exists. Either way the message
         // stays unread and the card stays.
-        if (!AccountManager2.checkLogin(true)) {
+        if (!LoginHelper.canUseFeature(true)) {
             if (!AccountManager2.isLoggedIn()) {
-                ServiceHolder.getInstance(LoginService.class).login();
+                AccountHelper2.showLogin();
             }
             return;
         }
         if (TextUtils.isEmpty(touchDto.getJumpUrl())) {
             ImFacade.openMessage(context, display);
         } else {
-            AppBusinessProxy.INSTANCE.getBusiness().openUrl(context, touchDto.getJumpUrl(), null);
+            JumpRouter.startJump(context, touchDto.getJumpUrl(), null);
         }
         ImFacade.markMessageRead(display);
         removeMessageCard(adapter, holder);
@@ -760,15 +756,15 @@ public class PreloadManager {
         ObserverEventUtils observerEventUtils = ObserverEventUtils.INSTANCE;
         Application application = (Application) BaseApp.getApp().getApplicationContext();
         EventKeys eventKeys = EventKeys.INSTANCE;
-        observerEventUtils.observeEvent(application, eventKeys.getHomeCardEvent(), CoroutineUtils.INSTANCE.getScope(),
-                eventKeys.getHomeCardEvent(), true, 0L, event -> onHomeCardEvent(event));
+        observerEventUtils.observeEvent(application, eventKeys.getHOME_CARD(), CoroutineUtils.INSTANCE.getMainScope(),
+                eventKeys.getHOME_CARD(), true, 0L, event -> onHomeCardEvent(event));
         TraceWeaver.o(117744);
     }
 
     private void onVoucherMessageClick(int messageId, QgCardAdapter adapter, MessageCardHolder holder, View view) {
-        if (!AccountManager2.checkLogin(true)) {
+        if (!LoginHelper.canUseFeature(true)) {
             if (!AccountManager2.isLoggedIn()) {
-                ServiceHolder.getInstance(LoginService.class).login();
+                AccountHelper2.showLogin();
             }
             return;
         }
@@ -777,7 +773,7 @@ public class PreloadManager {
         removeMessageCard(adapter, holder);
     }
 
-    private static RxObservableSource checkHasTaskCard(Boolean value) throws Exception {
+    private static ObservableSource<Boolean> checkHasTaskCard(Boolean value) throws Exception {
         Boolean found = Boolean.FALSE;
         CardListController controller = getInstance(BaseApp.getApp()).getPresenter();
         if (controller == null) {
@@ -835,7 +831,7 @@ public class PreloadManager {
     }
 
     private kotlin.Unit handleLoginState(LoginState state) {
-        if (state instanceof LoginState.LoggedIn) {
+        if (state instanceof LoginState.Succeeded) {
             loginChanged = true;
         }
         return null;
@@ -847,7 +843,7 @@ public class PreloadManager {
     }
 
     private kotlin.Unit handleLoginStateOnReload(LoginState state) {
-        if (state instanceof LoginState.LoggedIn) {
+        if (state instanceof LoginState.Succeeded) {
             loginChanged = true;
         }
         return null;
@@ -855,35 +851,35 @@ public class PreloadManager {
 
     private void onCacheMissing() {
         if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
-            presenter.getStateView().showNoNetwork();
+            presenter.getErrorViewHelper().showNoInternet();
         }
     }
 
     private void initMessages() {
         // The message listener is set here only in non-minors mode when no one is logged in.
-        if (!MinorsModeUtil.INSTANCE.isMinorsMode() && !AccountState.hasLogin()) {
+        if (!MinorsModeUtil.INSTANCE.isMinorsMode() && !LoginHelper.isUserLoggedIn()) {
             initMessageListener();
         }
-        CardPreCreateManager.INSTANCE.preCreate();
+        CardPreCreateManager.INSTANCE.preloadCardCodeMap();
     }
 
     private void requestHomeCards() {
-        if (!AccountState.hasLogin()) {
+        if (!LoginHelper.isUserLoggedIn()) {
             QuickGamePrefs.setLoginStatus(App.getInstance(), false);
             DesktopShortcutManager.setLoginStatus(false);
         }
         CardListController controller = presenter;
         // Nothing is requested until the presenter and its load status exist.
-        if (controller != null && controller.getLoadStatus() != null) {
+        if (controller != null && controller.getListState() != null) {
             UserCache userCache = UserCache.getInstance();
             User user = userCache.getUser();
             String platformToken;
             // The platform token is sent only when logged in with a cached user. Otherwise the
             // user cache is cleared and an empty token is sent.
-            if (AccountState.hasLogin() && user != null) {
+            if (LoginHelper.isUserLoggedIn() && user != null) {
                 platformToken = user.getPlatformToken();
             } else {
-                userCache.clear();
+                userCache.clearCache();
                 platformToken = "";
             }
             // When offline, only the cache is shown and no request is made.
@@ -891,7 +887,7 @@ public class PreloadManager {
                 loadCachedPage();
                 return;
             }
-            TabManager.Companion.getInstance().requestHomeCards(platformToken, new FutureCallback<CardPage>() {
+            TabManager.Companion.getInstance().requestTabData(platformToken, new FutureCallback<CardPage>() {
                 {
                     TraceWeaver.i(117586);
                     TraceWeaver.o(117586);
@@ -908,21 +904,21 @@ public class PreloadManager {
                 public void onSuccess(CardPage cardPage) {
                     TraceWeaver.i(117593);
                     // State 0 is set on the load status before rendering.
-                    if (presenter.getLoadStatus() != null) {
-                        presenter.getLoadStatus().setState(0);
+                    if (presenter.getListState() != null) {
+                        presenter.getListState().setState(0);
                     }
                     // The response is ignored when the presenter is no longer active.
                     if (presenter.isActive()) {
-                        EventSender.INSTANCE.send(EventKeys.INSTANCE.getWelfareEvent(), BaseApp.getApp(),
+                        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getWELFARE_ROUTE(), (Application) BaseApp.getApp().getApplicationContext(),
                                 new RouteEvent("/welfare/task"), 0L);
                         onLoadSuccess(cardPage, 0, CardListReqType.NORMAL);
                         if (cardPage != null) {
-                            List<CardDto> list = cardPage.getCardList();
+                            List<CardDto> list = cardPage.getCards();
                             if (list != null && !list.isEmpty()) {
                                 // The home page id is taken from the first card. It is then used
                                 // by later card-list requests instead of the home tab id.
                                 homePageId = (int) list.get(0).getPageId();
-                                TabManager.Companion.getInstance().setHomePageId(homePageId);
+                                TabManager.Companion.getInstance().setFirstPageId(homePageId);
                                 // The pending task runs at most once, on a later UI loop pass, and
                                 // only after a non-empty first page.
                                 if (pendingTask != null) {
@@ -941,7 +937,7 @@ public class PreloadManager {
                     loadCachedPage();
                     TraceWeaver.o(117608);
                 }
-            }, presenter.getLoadStatus());
+            }, presenter.getListState());
         }
     }
 
@@ -972,20 +968,20 @@ public class PreloadManager {
         // refreshTimes is only incremented after a manual refresh succeeds, so a refresh request
         // reports the count it will have once it succeeds.
         String ext = getRequestExt(page, refresh ? times + 1 : times);
-        presenter.getLoadStatus().setLoading(true);
+        presenter.getListState().setLoading(true);
         // A hard refresh goes back through the full home request at the configured home page size,
         // instead of using the size computed by refreshAll.
         if (type == CardListReqType.HARD_REFRESH) {
-            presenter.getPagingHelper().setPageSize(CommonConfigUtil.getHomePageSize());
+            presenter.getPagingHelper().setPageSize(CommonConfigUtil.getCardPageSize());
             loadHomeCards();
         } else {
             GameRepository repository = ServiceHolder.getInstance(GameRepository.class);
             int pageId = homePageId;
             // Until the first home response supplies a page id, homePageId stays -1 and the home
             // tab id is used instead.
-            repository.requestCardList(
-                    String.valueOf(pageId == -1 ? TabManager.Companion.getInstance().getHomeTabId() : pageId),
-                    page, size, AccountManager2.getToken(), callbackRef, presenter.getLoadStatus(), isRefresh, ext);
+            repository.loadGamesByTag(
+                    String.valueOf(pageId == -1 ? TabManager.Companion.getInstance().getFirstTabId() : pageId),
+                    page, size, AccountManager2.getToken(), callbackRef, presenter.getListState(), isRefresh, ext);
         }
         // The firefly config is fetched once per instance, and again on every manual or automatic
         // refresh.
@@ -1024,7 +1020,7 @@ public class PreloadManager {
         TraceWeaver.i(117839);
         CardListController controller = presenter;
         if (controller != null) {
-            controller.onDestroy();
+            controller.onDestroy2();
         }
         // The references are dropped so the singleton does not hold the views after destruction.
         // reload must register again.
@@ -1032,7 +1028,7 @@ public class PreloadManager {
         cardListCallback = null;
         rootView = null;
         EventBus2.unregister(this);
-        LoginStateUtils.INSTANCE.removeObserver("PreloadManager");
+        LoginStateUtils.INSTANCE.cancelJob("PreloadManager");
         refreshTimes = 0;
         PullToRefreshLayout layout = this.pullToRefreshLayout;
         if (layout != null) {
@@ -1054,7 +1050,7 @@ public class PreloadManager {
         TraceWeaver.i(117824);
         CardListController controller = presenter;
         if (controller != null) {
-            controller.stopSubscribe();
+            controller.onPause2();
         } else {
             // With no presenter yet, the stop is recorded and replayed by runPendingActions once
             // initView runs.
@@ -1073,19 +1069,19 @@ public class PreloadManager {
         TraceWeaver.i(117815);
         CardListController controller = presenter;
         if (controller != null) {
-            controller.startSubscribe();
+            controller.onResume2();
         } else {
             // Removing any recorded stopSubscribe means a pause followed by a resume before the
             // presenter exists replays only startSubscribe.
             pendingActions.put("startSubscribe", Boolean.TRUE);
             pendingActions.remove("stopSubscribe");
         }
-        if (TextUtils.isEmpty(GameStartParams.runningGame)) {
+        if (TextUtils.isEmpty(GameStartParams.startTag)) {
             CardRefreshChecker checker = refreshChecker;
             // The auto-refresh check never runs on the first resume or right after an app pause
             // event. It also needs the feature enabled and no game running.
             if (checker != null && autoRefreshEnabled && !firstResume && !appPaused) {
-                checker.check(lastRefreshTime, autoRefreshInterval);
+                checker.checkElapsed(lastRefreshTime, autoRefreshInterval);
             }
         }
         // Cleared after the check so only the first resume after a pause event is skipped.
@@ -1113,7 +1109,7 @@ public class PreloadManager {
         // Passing true marks the presenter as not first-load, so loading is treated as already
         // done.
         presenter.setFirstLoad(!loaded);
-        ThreadUtils.runOnIoThread(() -> loadCachedPage());
+        ThreadUtils.executeWork(() -> loadCachedPage());
         TraceWeaver.o(117766);
     }
 
@@ -1122,13 +1118,13 @@ public class PreloadManager {
         // Home cards are requested first. Message setup and card pre-creation run on the IO thread
         // in parallel.
         loadHomeCards();
-        ThreadUtils.runOnIoThread(() -> initMessages());
+        ThreadUtils.executeWork(() -> initMessages());
         AppBusinessProxy proxy = AppBusinessProxy.INSTANCE;
         if (proxy.getConfig().isRecommendEnabled()) {
-            RecommendManager.init();
+            ServiceHolder.getInstance(GameListComponent.class).init(context);
         }
         if (proxy.getConfig().isAntiAddictionEnabled()) {
-            AntiAddictionBusiness.init();
+            AntiAddictionBusiness.queryStrategy();
         }
         TraceWeaver.o(117773);
     }
@@ -1151,7 +1147,7 @@ public class PreloadManager {
         lastLoadTime = System.currentTimeMillis();
         // The load time is stamped before the request, so needHardRefresh counts from the request
         // start.
-        ThreadUtils.runOnIoThread(() -> requestHomeCards());
+        ThreadUtils.executeWork(() -> requestHomeCards());
         TraceWeaver.o(117795);
     }
 
@@ -1165,7 +1161,7 @@ public class PreloadManager {
         // autoRefresh triggers the layout's onRefresh, which performs the manual-refresh request.
         // The report runs on a worker thread.
         layout.autoRefresh();
-        ThreadUtils.runOnWorkThread(() -> reportPullRefresh());
+        ThreadUtils.executeWork(() -> reportPullRefresh());
         TraceWeaver.o(117691);
     }
 
@@ -1174,8 +1170,8 @@ public class PreloadManager {
         TaskProgressQueryReq req = new TaskProgressQueryReq();
         req.setToken(AccountManager2.getToken());
         req.setShowPopup(showPopup);
-        HttpRequest.Builder builder = new HttpRequest.Builder().setBody(req);
-        HttpClient.post(ApiUrls.Task.getTaskProgressUrl(), builder.build(), Response.class,
+        UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
+        NetworkClientUtil.postRequest(PlayApiUrls.UserTaskApi.taskProgressUrl(), builder.build(), Response.class,
                 new ResponseCallback<Response>() {
             {
                 TraceWeaver.i(117539);
@@ -1226,7 +1222,7 @@ public class PreloadManager {
         TraceWeaver.i(117845);
         CardListController controller = presenter;
         if (controller != null) {
-            controller.refresh();
+            controller.refreshCards();
         } else {
             // With no presenter yet, the refresh is recorded and replayed by runPendingActions.
             pendingActions.put("refresh", Boolean.TRUE);
@@ -1275,7 +1271,7 @@ public class PreloadManager {
         // The check waits 5 s on the IO scheduler so the card list can render before scanning for
         // a task card (svr code 1036).
         Observable.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS).flatMap(value -> checkHasTaskCard(value))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(value -> onTaskCardChecked(value), Throwable::printStackTrace);
         TraceWeaver.o(118061);
     }
@@ -1319,15 +1315,15 @@ public class PreloadManager {
         // then cleared, so the next call inflates a fresh layout.
         CoordinatorLayout root = rootView;
         if (root == null) {
-            ThemeHelper.apply(context);
+            b_2.i().b(context);
             root = (CoordinatorLayout) LayoutInflater.from(App.getInstance().getApplicationContext())
-                    .inflate(AppBusinessProxy.INSTANCE.getBusiness().getLayoutId("home_fragment_layout"), null);
+                    .inflate(com.nearme.play.R.layout.home_fragment_layout, null);
             rootView = root;
         } else {
             rootView = null;
         }
         LoginStateUtils.INSTANCE.observeLoginState((Application) BaseApp.getApp().getApplicationContext(),
-                "PreloadManager", CoroutineUtils.INSTANCE.getScope(), state -> handleLoginState(state));
+                "PreloadManager", CoroutineUtils.INSTANCE.getMainScope(), state -> handleLoginState(state));
         // The first-load flag is carried over from the old presenter before it is released. This
         // stops a rebuilt view from showing the first-load state again.
         CardListController oldController = presenter;
@@ -1380,7 +1376,7 @@ public class PreloadManager {
                         isRefresh = true;
                         helper.reset();
                         HotBgManager.INSTANCE.setNeedRefresh(true);
-                        ExposureReporter.getInstance().reset();
+                        presenter.getCardExposeHelper().onRefresh();
                         requestCardList(helper.getStartPage(), size, CardListReqType.MANUAL_REFRESH);
                     }
                     TraceWeaver.o(117470);
@@ -1403,7 +1399,7 @@ public class PreloadManager {
                 // A successful manual refresh finishes the pull animation, queries task progress
                 // right away and cancels the delayed query.
                 if (type == manualRefresh) {
-                    int count = cardPage.getCardList() != null ? cardPage.getCardList().size() : 0;
+                    int count = cardPage.getCards() != null ? cardPage.getCards().size() : 0;
                     onManualRefreshFinished(true, count);
                     queryTaskCardProgress();
                     needQueryTask = false;
@@ -1445,21 +1441,21 @@ public class PreloadManager {
         // The repository only gets a weak reference. The strong reference in cardListCallback
         // keeps the callback alive until onDestroy clears both.
         callbackRef = new WeakReference<>(cardListCallback);
-        (presenter = new CardListPresenter(context, recyclerListView, loadingView, null,
-                new CardListController.OnLoadPageListener() {
+        (presenter = new CardListController(context, recyclerListView, loadingView, null,
+                new CardListController.LoadRequester() {
             {
                 TraceWeaver.i(117466);
                 TraceWeaver.o(117466);
             }
 
             @Override
-            public void onLoadPage(int page, int size, CardListReqType type) {
+            public void loadPage(int page, int size, CardListReqType type) {
                 TraceWeaver.i(117472);
                 requestCardList(page, size, type);
                 TraceWeaver.o(117472);
             }
-        }, CommonConfigUtil.getHomePageSize())).setCardConfig(FeatureManager.getCardConfig());
-        presenter.getStateView().showLoading();
+        }, CommonConfigUtil.getCardPageSize())).setCardConfig(FeatureManager.getCardConfig());
+        presenter.getErrorViewHelper().showLoading();
         presenter.setFirstLoad(showLoading);
         // A new timer is created on every view build. It waits 3 s before the task query in
         // onFinish.
@@ -1467,7 +1463,7 @@ public class PreloadManager {
         // The checker and lastRefreshTime are set only once, so rebuilding the view does not
         // restart the auto-refresh interval.
         if (refreshChecker == null) {
-            (refreshChecker = new CardRefreshChecker()).setListener(refreshCheckListener);
+            (refreshChecker = new CardRefreshChecker()).setCallback(refreshCheckListener);
             lastRefreshTime = System.currentTimeMillis();
         }
         TraceWeaver.o(117656);
@@ -1478,7 +1474,7 @@ public class PreloadManager {
         CardListController controller = presenter;
         // Exposure is reported only once the adapter and its exposer exist.
         if (controller != null && controller.getAdapter() != null && presenter.getAdapter().getiCardExpose() != null) {
-            presenter.getAdapter().getiCardExpose().exposeAll();
+            presenter.getAdapter().getiCardExpose().checkExposure();
         }
         TraceWeaver.o(118083);
     }
@@ -1573,8 +1569,8 @@ public class PreloadManager {
                             TaskProgressItem item = (TaskProgressItem) progress.getTaskProgressList().get(j);
                             if (item.getCardCode() != null && item.getCardCode().intValue() == 1036) {
                                 // Pop status 1 fills the existing task card with live progress.
-                                // Its amount comes from the matching task item and status is set
-                                // to 0.
+                                // Its amount comes from the matching task item and its count is
+                                // set to 0 (in progress).
                                 if (item.getTaskPopStatus() != null && item.getTaskPopStatus().intValue() == 1) {
                                     showDefaultTask = false;
                                 }
@@ -1585,12 +1581,12 @@ public class PreloadManager {
                                                 if (cardDto.getResourceDtoList().get(k) instanceof GameCardDto3) {
                                                     GameCardDto3 taskCard =
                                                             (GameCardDto3) cardDto.getResourceDtoList().get(k);
-                                                    taskCard.setTotalProgress(item.getTotalProgress());
-                                                    taskCard.setCurrentProgress(item.getCurrentProgress());
-                                                    taskCard.setTaskId(item.getTaskId());
+                                                    taskCard.setSubtitle(String.valueOf(item.getTotalProgress()));
+                                                    taskCard.setTag(String.valueOf(item.getCurrentProgress()));
+                                                    taskCard.setTaskIds(Collections.singletonList(item.getTaskId()));
                                                     taskCard.setDesc(item.getTitle());
-                                                    taskCard.setAmount(taskItem.getUserTaskDto().getAmount());
-                                                    taskCard.setStatus(0);
+                                                    taskCard.setStatus(taskItem.getUserTaskDto().getAmount());
+                                                    taskCard.setCount(0);
                                                     presenter.getAdapter().notifyTaskCardItem(taskCard, 0);
                                                 }
                                             }
@@ -1632,18 +1628,18 @@ public class PreloadManager {
                     if (lastIndex >= 0 && progress.getTaskProgressList().size() > 0) {
                         TaskProgressItem item = (TaskProgressItem) progress.getTaskProgressList().get(lastIndex);
                         GameCardDto3 taskCard = new GameCardDto3();
-                        taskCard.setTotalProgress(item.getTotalProgress());
-                        taskCard.setCurrentProgress(item.getCurrentProgress());
-                        taskCard.setTaskId(item.getTaskId());
+                        taskCard.setSubtitle(String.valueOf(item.getTotalProgress()));
+                        taskCard.setTag(String.valueOf(item.getCurrentProgress()));
+                        taskCard.setTaskIds(Collections.singletonList(item.getTaskId()));
                         taskCard.setDesc(item.getTitle());
-                        // The default task card is built with status 1, unlike the status 0 used
-                        // for a live task.
-                        taskCard.setStatus(1);
+                        // The default task card is built with count 1 (shown as complete), unlike
+                        // the count 0 (in progress) used for a live task.
+                        taskCard.setCount(1);
                         List<TaskItemDTO> items = taskItems;
                         if (items != null) {
                             for (TaskItemDTO taskItem : items) {
                                 if (taskItem.getUserTaskDto().getTaskId().equals(item.getTaskId())) {
-                                    taskCard.setAmount(taskItem.getUserTaskDto().getAmount());
+                                    taskCard.setStatus(taskItem.getUserTaskDto().getAmount());
                                 }
                             }
                         }
@@ -1715,7 +1711,7 @@ public class PreloadManager {
         Logger.d("exitguidedialog", "PreloadManager onGameReturnRefreshEvent");
         // Ignored before the presenter exists.
         if (presenter != null) {
-            RecentPlayCardManager.getInstance().setNeedRefresh(true);
+            RecentPlayCardManager.getInstance().setRefreshing(true);
             refreshAuto();
         }
         TraceWeaver.o(118031);
@@ -1727,17 +1723,17 @@ public class PreloadManager {
         Logger.d("qg_card_list", "refresh  prelod  onHomeRefreshEvent " + event.getStatus());
         // Personal changes refresh recommendations and titles before the card list refresh.
         if (event.getStatus() == HomeRefreshEvent.Status.PERSONAL) {
-            RecommendGamesManager.getInstance().refresh();
+            RecommendGamesManager.getInstance().refreshRecommendGamesOnResume();
             NewThreeGameTitleHelper helper = NewThreeGameTitleHelper.INSTANCE;
-            helper.updateAlsoPlayCard(getPresenter());
-            helper.updateTitle(getPresenter());
+            helper.bindAlsoPlayCards(getPresenter());
+            helper.scheduleTitleRefresh(getPresenter());
             refresh();
         }
         // On logout or an account change, recommendations are cleared before the automatic
         // refresh.
         if (event.getStatus() == HomeRefreshEvent.Status.LOGOUT || event.getStatus() == HomeRefreshEvent.Status.DIFF) {
-            if (RecommendGamesManager.getInstance().hasRecommend()) {
-                RecommendGamesManager.getInstance().clear();
+            if (RecommendGamesManager.getInstance().isRecommendEnabled()) {
+                RecommendGamesManager.getInstance().disableRecommend();
                 Logger.d("RecommendGamesMgr",
                         "\u8d26\u53f7\u9000\u51fa\uff0c\u5ffd\u7565\u63a8\u8350\u6e38\u620f\u7684\u663e\u793a");
             }
@@ -1755,7 +1751,7 @@ public class PreloadManager {
             TraceWeaver.o(117872);
             return;
         }
-        NewThreeGameTitleHelper.INSTANCE.updateAlsoPlayCard(getPresenter());
+        NewThreeGameTitleHelper.INSTANCE.bindAlsoPlayCards(getPresenter());
         TraceWeaver.o(117872);
     }
 
@@ -1764,12 +1760,12 @@ public class PreloadManager {
         // This registers again with the event bus, because onDestroy unregistered it.
         EventBus2.register(this);
         LoginStateUtils.INSTANCE.observeLoginState((Application) BaseApp.getApp().getApplicationContext(),
-                "PreloadManager", CoroutineUtils.INSTANCE.getScope(), state -> handleLoginStateOnReload(state));
+                "PreloadManager", CoroutineUtils.INSTANCE.getMainScope(), state -> handleLoginStateOnReload(state));
         initView();
         // Cached content is shown without an automatic refresh. The cache load runs off the UI
         // thread.
         presenter.setNeedRefresh(Boolean.FALSE);
-        ThreadUtils.runOnIoThread(() -> loadCachedPage());
+        ThreadUtils.executeWork(() -> loadCachedPage());
         presenter.setExtraCallback(null);
         TraceWeaver.o(117965);
     }
@@ -1799,7 +1795,7 @@ public class PreloadManager {
     }
 
     private void updateAlsoPlayCard() {
-        NewThreeGameTitleHelper.INSTANCE.updateAlsoPlayCard(getPresenter());
+        NewThreeGameTitleHelper.INSTANCE.bindAlsoPlayCards(getPresenter());
     }
 
     private void onUpdateMessageCardTask() {
@@ -1822,7 +1818,7 @@ public class PreloadManager {
 
     public CardListController getPresenter() {
         TraceWeaver.i(117811);
-        CardListPresenter current = presenter;
+        CardListController current = presenter;
         TraceWeaver.o(117811);
         return current;
     }
@@ -1845,9 +1841,9 @@ public class PreloadManager {
     public boolean needHardRefresh() {
         TraceWeaver.i(118015);
         // No hard refresh happens while a game is running, whatever the elapsed time.
-        boolean need = TextUtils.isEmpty(GameStartParams.runningGame)
+        boolean need = TextUtils.isEmpty(GameStartParams.startTag)
                 && System.currentTimeMillis() - lastLoadTime
-                > (long) (CommonConfigUtil.getHardRefreshHours() * 60.0F * 60.0F * 1000.0F);
+                > (long) (CommonConfigUtil.getRefreshPageIntervalFloat() * 60.0F * 60.0F * 1000.0F);
         TraceWeaver.o(118015);
         return need;
     }

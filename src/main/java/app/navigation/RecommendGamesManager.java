@@ -31,7 +31,7 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
-import com.oplus.play.middleware.comp.common.util.CardConverter;
+import com.oplus.play.middleware.comp.common.util.CardBuilder;
 import com.oplus.play.middleware.comp.common.util.CardGameConverter;
 import com.oplus.play.middleware.comp.common.util.DateUtils2;
 import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager;
@@ -151,7 +151,7 @@ public class RecommendGamesManager {
             return;
         }
 
-        QgCardAdapter adapter = cardController.getCardAdapter();
+        QgCardAdapter adapter = cardController.getAdapter();
         if (adapter == null) {
             TraceWeaver.o(114858);
             return;
@@ -211,7 +211,7 @@ public class RecommendGamesManager {
     private static void updateRecommendState(final CardListController cardController,
                                              boolean show) {
         if (show) {
-            cardController.getPagePresenter().setRefreshEnabled(false);
+            cardController.setNeedRefresh(false);
         }
     }
 
@@ -257,7 +257,7 @@ public class RecommendGamesManager {
                 gameDto.setHasWelfare(g.hasWelfare());
                 gameDto.setHasDetail(g.hasDetail());
                 gameDto.setWelfareLastValidTime(g.getWelfareLastValidTime());
-                CardConverter.applyCornerMarkers(g, gameDto);
+                CardBuilder.applyCornerMarkers(g, gameDto);
                 tmpList.add(gameDto);
 
             }
@@ -349,7 +349,7 @@ public class RecommendGamesManager {
             return;
         }
 
-        int count = (int) PreferenceHelper.getDefaultPreference().get(getRecommendTimesKey(),
+        int count = (int) PreferenceHelper.getDefaultPreference().getValueOrDefault(getRecommendTimesKey(),
                 IPreference.DataType.INTEGER, 0);
         Logger2.debug("RecommendGamesMgr", "loadRecommendGames gamePlayTime = " + gamePlayTime
                 + ", getRecommendGameTimesKey() =  " + getRecommendTimesKey() + ", count =  " + count + ", maxDayRecommendCount =  " + maxDayRecommendCount);
@@ -405,8 +405,8 @@ public class RecommendGamesManager {
                                 // request, so a request crossing midnight counts toward the
                                 // earlier day.
                                 if (maxDayRecommendCount != -1) {
-                                    int times = (int) PreferenceHelper.getDefaultPreference().get(recommendKey, IPreference.DataType.INTEGER, 0);
-                                    PreferenceHelper.getDefaultPreference().put(recommendKey, times + 1);
+                                    int times = (int) PreferenceHelper.getDefaultPreference().getValueOrDefault(recommendKey, IPreference.DataType.INTEGER, 0);
+                                    PreferenceHelper.getDefaultPreference().putValue(recommendKey, times + 1);
                                 }
                             }
 
