@@ -161,7 +161,7 @@ public class SslContextFactory {
         TraceWeaver.i(92689);
         this.context = context;
         sslContext = SSLContext.getInstance("TLS");
-        // Key managers come from WSEncryptUtil.h; an empty result aborts before trust managers are
+        // Key managers come from WSEncryptUtil.getKeyManagers; an empty result aborts before trust managers are
         // built.
         KeyManager[] keyManagers = createKeyManagers(this.context);
         if (keyManagers == null || keyManagers.length == 0) {
@@ -191,7 +191,7 @@ public class SslContextFactory {
 
     private KeyManager[] createKeyManagers(Context context) {
         TraceWeaver.i(92694);
-        KeyManager[] keyManagers = WSEncryptUtil.h(context);
+        KeyManager[] keyManagers = WSEncryptUtil.getKeyManagers(context);
         TraceWeaver.o(92694);
         return keyManagers;
     }

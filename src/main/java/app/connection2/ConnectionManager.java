@@ -175,8 +175,8 @@ public class ConnectionManager implements Connection {
 
     private void initWebSocket() {
         TraceWeaver.i(114481);
-        ClientFactory.init(NetworkHelper.getInstance());
-        this.client = ClientFactory.createClient(
+        ClientFactory.setNetworkChecker(NetworkHelper.getInstance());
+        this.client = ClientFactory.getClient(
                 App.getSharedApp(), ClientFactory.ClientType.WEBSOCKET, false);
         this.client.setHeader("id", AppSessionInfo.INSTANCE.getChannel());
         this.client.setHeader("ua", NetHeaderUtil.getUserAgent());
@@ -199,7 +199,7 @@ public class ConnectionManager implements Connection {
         this.client.addListener(EventType.ON_RECEIVE_DATA, this::onReceiveData);
         this.client.addListener(EventType.ON_START_RECONNECT, this::onStartReconnect);
         this.client.addListener(EventType.ON_RECONNECTED, this::onReconnected);
-        this.client.addListener(EventType.ON_RECONNECTED_FAIL, this::onReconnectedFail);
+        this.client.addListener(EventType.ON_RECONNECTED_FAIL, ConnectionManager::onReconnectedFail);
         TraceWeaver.o(114481);
     }
 

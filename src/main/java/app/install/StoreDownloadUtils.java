@@ -65,6 +65,20 @@ public class StoreDownloadUtils implements DownloadInfoListener {
         startedPackages.remove(pkg);
     }
 
+    /**
+     * Asks the store about pkg (an engine's upgrade check): the callback hears the package's
+     * download info (status UPDATE where the store has a newer version), or a failure naming the
+     * package where the store can't download.
+     */
+    public void startDownloadWithCallback(String pkg, ResultCallback<DownloadInfo> callback) {
+        GamesDownloadManager manager = GamesDownloadManager.getInstance();
+        if (!manager.isStoreAvailable()) {
+            callback.onFailure(pkg, new IllegalStateException("store download unsupported"));
+            return;
+        }
+        manager.queryDownloadInfo(pkg, info -> callback.onSuccess(toDownloadInfo(info)));
+    }
+
     public void queryDownloadState(String pkg, FutureCallback<DownloadInfo> callback) {
         GamesDownloadManager manager = GamesDownloadManager.getInstance();
         if (!manager.isStoreAvailable()) {

@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import app.download.DownloadInfo;
 import app.game.InstantUtils;
-import app.install.ResultCallback2;
+import app.install.ResultCallback;
 import app.install.StoreDownloadUtils;
 
 import jsbridge.EngineListenerRegistry;
@@ -83,7 +83,7 @@ public class EngineUpgradeManager implements EngineListenerRegistry {
         TraceWeaver.i(129110);
         // All requests share one callback shape. Which engine a result belongs to is decided only
         // by the package name it carries.
-        StoreDownloadUtils.getInstance().startDownloadWithCallback(packageName, new ResultCallback2<DownloadInfo>() {
+        StoreDownloadUtils.getInstance().startDownloadWithCallback(packageName, new ResultCallback<DownloadInfo>() {
             {
                 TraceWeaver.i(129076);
                 TraceWeaver.o(129076);

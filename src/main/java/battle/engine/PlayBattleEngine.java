@@ -59,7 +59,6 @@ import model.KeyValueEntry;
 import model.PackageInfo2;
 import model.BattlePrepareFinish;
 import net.elvilio.NetworkMonitor;
-import network.PacketCodec;
 import net.elvilio.PacketListener;
 import net.elvilio.SocketConnection;
 
@@ -73,7 +72,7 @@ import java.util.Queue;
 
 public class PlayBattleEngine {
     private SocketConnection connection;
-    private PacketCodec codec;
+    private net.elvilio.MessageCodec codec;
     private GameCallback listener;
 
     private EventHandler fallbackSender;
@@ -153,7 +152,7 @@ public class PlayBattleEngine {
         TraceWeaver.o(378);
     }
 
-    public void init(GameCallback callback, SocketConnection connection, PacketCodec codec,
+    public void init(GameCallback callback, SocketConnection connection, net.elvilio.MessageCodec codec,
                      NetworkMonitor networkMonitor, EventHandler fallbackSender, Context context, int engineMode) {
         TraceWeaver.i(397);
         this.listener = callback;
@@ -167,9 +166,9 @@ public class PlayBattleEngine {
         TraceWeaver.o(397);
     }
 
-    private PacketCodec getDecoder() {
+    private net.elvilio.MessageCodec getDecoder() {
         TraceWeaver.i(391);
-        PacketCodec localCodec = codec;
+        net.elvilio.MessageCodec localCodec = codec;
         TraceWeaver.o(391);
         return localCodec;
     }
@@ -746,10 +745,10 @@ public class PlayBattleEngine {
         if (battleType == 1) {
             try {
                 for (ItemBundle item : clients) {
-                    if (item.code().get(0).getFileName().equals(localPlayerId)) {
-                        selfPlayer = item.code().get(0);
+                    if (item.getItems().get(0).getFileName().equals(localPlayerId)) {
+                        selfPlayer = item.getItems().get(0);
                     } else {
-                        opponent = item.code().get(0);
+                        opponent = item.getItems().get(0);
                     }
                 }
             } catch (Throwable e) {
@@ -757,7 +756,7 @@ public class PlayBattleEngine {
             }
         } else {
             for (ItemBundle item : clients) {
-                for (PackageInfo2 client : item.code()) {
+                for (PackageInfo2 client : item.getItems()) {
                     if (client.getFileName().equals(this.localPlayerId)) {
                         selfPlayer = client;
                     }

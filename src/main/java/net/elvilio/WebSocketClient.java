@@ -1,6 +1,6 @@
 package net.elvilio;
 
-import com.nearme.play.net.websocket.core.ClientEvent.EventType;
+import com.nearme.play.net.websocket.core.ClientEvent;
 
 import javax.net.ssl.SSLSocketFactory;
 

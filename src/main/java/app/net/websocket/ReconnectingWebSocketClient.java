@@ -2,7 +2,7 @@ package app.net.websocket;
 
 import android.annotation.SuppressLint;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import com.nearme.play.net.websocket.core.ClientEvent.EventType;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -71,7 +71,7 @@ public class ReconnectingWebSocketClient implements WebSocketClient {
      * ThreadUtils. Each posted task checks owner, so events from a handler that setTimeout has
      * detached are dropped.
      */
-    class ConnectionHandler extends net.elvilio.WebSocketClient {
+    class ConnectionHandler extends org.java_websocket.client.WebSocketClient {
         private ReconnectingWebSocketClient owner;
 
         ConnectionHandler(URI uri, Map<String, String> headers) {

@@ -2,8 +2,8 @@ package app.net.websocket;
 
 import android.text.TextUtils;
 
-import packet.Message2;
-import packet.MessageHeader;
+import protocol.Message2;
+import protocol.MessageHeader;
 
 import com.nearme.play.net.websocket.core.message.MsgType;
 import com.nearme.play.net.websocket.encrypt.WSEncryptUtil;
@@ -52,7 +52,7 @@ public class WsProtoProxy implements SocketConnection {
     @Override
     public void cancel(String connectTime) {
         TraceWeaver.i(92396);
-        connectId = WSEncryptUtil.decodeConnectId(connectTime);
+        connectId = WSEncryptUtil.encrypt(connectTime);
         TraceWeaver.o(92396);
     }
 
@@ -114,7 +114,7 @@ public class WsProtoProxy implements SocketConnection {
 
             // The signature covers the connect id and this exact timestamp, so the header
             // timestamp must be the same value that was signed.
-            header.setSign(WSEncryptUtil.sign(connectId, String.valueOf(timeStamp)));
+            header.setSign(WSEncryptUtil.encryptWithKey(connectId, String.valueOf(timeStamp)));
 
             msg.setHeader(header);
             msg.setBody(bytes == null ? new byte[0] : bytes);
@@ -135,7 +135,7 @@ public class WsProtoProxy implements SocketConnection {
 
                 // Sends the whole backing array of the encoded buffer, not just its
                 // position-to-limit range.
-                socket.send(buf.array());
+                socket.handleBytes(buf.array());
             }
         } catch (Exception e) {
             Logger2.error("WSProtoProxy", "[WSProtoProxy.send]" + e);

@@ -1,13 +1,13 @@
 package com.nearme.play.net.websocket.core;
 
-import ad.NetworkChecker;
-import ad.WebSocketClient;
-
 import android.content.Context;
 
-import bd.WebSocketClientImpl;
+import app.net.websocket.ReconnectingWebSocketClient;
 
-import ed.SslConfig;
+import net.elvilio.NetworkMonitor;
+import net.elvilio.WebSocketClient;
+
+import ssl.SslContextFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,8 +26,8 @@ public class ClientFactory {
 
     private static WebSocketClient createClient(ClientType type) {
         if (type == ClientType.WEBSOCKET) {
-            WebSocketClientImpl client = new WebSocketClientImpl();
-            client.setNetworkChecker(getNetworkChecker());
+            ReconnectingWebSocketClient client = new ReconnectingWebSocketClient();
+            client.setAppState(getNetworkChecker());
             return client;
         } else {
             return null;
@@ -47,7 +47,7 @@ public class ClientFactory {
         // custom socket factory.
         if (isVerifyCer) {
             try {
-                SslConfig sslConfig = new SslConfig();
+                SslContextFactory sslConfig = new SslContextFactory();
                 sslConfig.init(context);
                 client.setSocketFactory(sslConfig.getSslContext().getSocketFactory());
             } catch (Exception e) {
@@ -67,15 +67,15 @@ public class ClientFactory {
         UDP
     }
 
-    private static NetworkChecker networkChecker;
+    private static NetworkMonitor networkChecker;
 
     /**
-     * Default checker reports the network as always available and never metered; it is created
-     * once and reused.
+     * Default checker reports the network as always available and the app as never in the
+     * background; it is created once and reused.
      */
-    private static NetworkChecker getNetworkChecker() {
+    private static NetworkMonitor getNetworkChecker() {
         if (networkChecker == null) {
-            networkChecker = new NetworkChecker() {
+            networkChecker = new NetworkMonitor() {
 
                 @Override
                 public boolean isNetworkAvailable() {
@@ -83,7 +83,7 @@ public class ClientFactory {
                 }
 
                 @Override
-                public boolean isNetworkMetered() {
+                public boolean isConnected() {
                     return false;
                 }
             };
@@ -95,7 +95,7 @@ public class ClientFactory {
      * Only clients created after this call receive the new checker; cached clients keep whichever
      * checker they were built with.
      */
-    public static void setNetworkChecker(NetworkChecker checker) {
+    public static void setNetworkChecker(NetworkMonitor checker) {
         networkChecker = checker;
     }
 }

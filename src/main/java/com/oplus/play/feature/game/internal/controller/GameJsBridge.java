@@ -109,7 +109,7 @@ public class GameJsBridge implements RoomView, GameCallback {
         infoRspBase.code = 0;
         infoRspBase.message = "";
         infoRspBase.pkgName = battleManager.getGameId();
-        infoRspBase.tableId = battleManager.engineReady();
+        infoRspBase.tableId = battleManager.getTableId();
         infoRspBase.selfUid = battleManager.getSelfPlayer().getVersion();
         infoRspBase.tableToken = battleManager.getTableToken();
         infoRspBase.versionCode = AppInfo2.getVersionCode();
@@ -206,7 +206,7 @@ public class GameJsBridge implements RoomView, GameCallback {
             infoRsp.players[0].uid = selfInfo.getVersion();
             infoRsp.players[0].name = selfInfo.getMd5();
             infoRsp.players[0].sex = selfInfo.getUrl();
-            infoRsp.players[0].headIcon = selfInfo.getHeadIcon();
+            infoRsp.players[0].headIcon = selfInfo.getPackageName();
             infoRsp.players[0].micStatus = 0;
             infoRsp.players[0].speakerStatus = 0;
             infoRsp.players[0].tag = selfInfo.isEnabled() ? 1 : 0;
@@ -214,7 +214,7 @@ public class GameJsBridge implements RoomView, GameCallback {
             infoRsp.players[1].uid = opponentInfo.getVersion();
             infoRsp.players[1].name = opponentInfo.getMd5();
             infoRsp.players[1].sex = opponentInfo.getUrl();
-            infoRsp.players[1].headIcon = opponentInfo.getHeadIcon();
+            infoRsp.players[1].headIcon = opponentInfo.getPackageName();
             infoRsp.players[1].micStatus = 0;
             infoRsp.players[1].speakerStatus = 0;
             infoRsp.players[1].tag = opponentInfo.isEnabled() ? 1 : 0;
@@ -261,7 +261,7 @@ public class GameJsBridge implements RoomView, GameCallback {
             try {
                 GameReadyReq gameReadyReq = JsonHelper.fromJsonDefault(param, GameReadyReq.class);
                 Logger2.info("GAME_LIFECYCLE", "游戏准备好了: " + gameReadyReq);
-                battleManager.notifyReady(gameReadyReq.param);
+                battleManager.sendReadyMessage(gameReadyReq.param);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -590,7 +590,7 @@ public class GameJsBridge implements RoomView, GameCallback {
     }
 
     @Override
-    public void onUserLeave() {
+    public void resetRoom() {
         resetTableState();
     }
 
@@ -651,7 +651,7 @@ public class GameJsBridge implements RoomView, GameCallback {
     }
 
     @Override
-    public void onPause() {
+    public void release2() {
 
     }
 
@@ -669,7 +669,7 @@ public class GameJsBridge implements RoomView, GameCallback {
 
     @Override
     public String getRoomName(String uid) {
-        return battleManager.getNameOf(uid);
+        return battleManager.getExtra(uid);
     }
 
     @Override
@@ -711,7 +711,7 @@ public class GameJsBridge implements RoomView, GameCallback {
 
     @Override
     public void setRoomCount(int count) {
-        battleManager.setRoomCount(count);
+        battleManager.reportProgress(count);
     }
 
     /**
@@ -725,9 +725,9 @@ public class GameJsBridge implements RoomView, GameCallback {
         } else {
             GamePlayer player = GameCampPlayerUtil.findPlayer(camps, accountService.getUser().getId());
             if (player != null) {
-                battleManager.exitPlayer(player.getGamePlayerId(), battleManager.engineReady());
+                battleManager.requestWay(player.getGamePlayerId(), battleManager.getTableId());
             } else {
-                onUserLeave();
+                resetRoom();
             }
         }
 
@@ -736,7 +736,7 @@ public class GameJsBridge implements RoomView, GameCallback {
     @Override
     public void bindCount(OneArgCallback<Integer> callback) {
         this.resultCallback = callback;
-        battleManager.startCounting();
+        battleManager.startLogin();
     }
 
     /**
