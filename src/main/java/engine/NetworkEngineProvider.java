@@ -13,6 +13,7 @@ import app.codec.ProtoSerializer;
 import app.net.request.TypedRequest;
 import app.net.response.AbstractResponseListener;
 import app.net.response.ResponseError;
+import interceptor.WebSocketInterceptor;
 import logging.Logger2;
 import net.ralrero.UrlParams;
 import okhttp3.Call;
@@ -50,6 +51,20 @@ public class NetworkEngineProvider {
 
     public void addInterceptor(TypedRequest request) {
         interceptors.put(request.getRequestCode(), request);
+        if (request instanceof WebSocketInterceptor) {
+            for (Integer cmd : subscribers.keySet()) {
+                ((WebSocketInterceptor) request).listen(cmd, null);
+            }
+            for (Integer cmd : waiting.keySet()) {
+                ((WebSocketInterceptor) request).listen(cmd, null);
+            }
+        }
+    }
+
+    /** The socket request (WebSocketInterceptor) once added, else null. */
+    private WebSocketInterceptor socket() {
+        TypedRequest request = interceptors.get(WebSocketInterceptor.REQUEST_CODE);
+        return request instanceof WebSocketInterceptor ? (WebSocketInterceptor) request : null;
     }
 
     /**
@@ -169,6 +184,9 @@ public class NetworkEngineProvider {
     public <T> void subscribe(int modeType, Class clazz, AbstractResponseListener<T> listener) {
         listener.setEntityType(clazz);
         subscribers.computeIfAbsent(modeType, k -> new CopyOnWriteArrayList<>()).add(listener);
+        if (socket() != null) {
+            socket().listen(modeType, clazz);
+        }
     }
 
     /**
@@ -178,6 +196,9 @@ public class NetworkEngineProvider {
     public <T> void sendRequest(int requestType, Object data, int socketCmd, Class clazz, AbstractResponseListener<T> listener) {
         listener.setEntityType(clazz);
         waiting.computeIfAbsent(socketCmd, k -> new CopyOnWriteArrayList<>()).add(listener);
+        if (socket() != null) {
+            socket().listen(socketCmd, clazz);
+        }
         if (!send(requestType, data)) {
             waiting.get(socketCmd).remove(listener);
             fail(listener, "no request for type " + requestType);
@@ -190,6 +211,11 @@ public class NetworkEngineProvider {
 
     private boolean send(int requestType, Object data) {
         TypedRequest request = interceptors.get(requestType);
+        if (request == null && socket() != null) {
+            // no request of its own: a message of that type over the socket
+            socket().send(requestType, data);
+            return true;
+        }
         if (request == null) {
             Logger2.error("NetWork", "no request for type " + requestType);
             return false;
