@@ -16,6 +16,7 @@ import java.util.Map;
 
 import app.codec.ProtoSerializer;
 import app.net.response.ProtostuffResponseListener;
+import app.net.response.ResponseError;
 import app.net.websocket.MessageRegistry;
 import engine.NetworkEngineProvider;
 import net.elvilio.PacketListener;
@@ -57,6 +58,11 @@ public class WebSocketInterceptorTest {
             @Override
             public void onParsed(ConnectSecurityMsg result) {
                 answers.add(result.getMsg());
+            }
+
+            @Override
+            public void onError(ResponseError error) {
+                answers.add("error " + error.message);
             }
         });
 

@@ -7,11 +7,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import account.IUserBusiness;
+import app.account.UserSession;
 import account.LoginStateStore;
-import account.UCenterHelper;
+import login.LoginFacade;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.model.UserCache;
 
@@ -45,11 +45,11 @@ import com.oplus.play.middleware.comp.common.util.ActivityStackManager;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.module.data.entity.UserTags;
-import com.oplus.play.middleware.comp.common.net.RequestSender;
+import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.net.UrlConfig;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
-import com.oplus.play.middleware.comp.common.util.BirthdayUtils;
+import com.oplus.play.middleware.comp.common.util.DateUtils2;
 import com.oplus.play.middleware.comp.common.util.ChildModeState;
 import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
@@ -61,14 +61,14 @@ import com.oplus.play.middleware.comp.common.util.PreferenceUtils;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatCategory;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
-import datasource.RepositoryManager;
+import app.host2.ServiceHostController;
 
 import dialog.DialogHelper2;
 
-import events.UserCachedEvent;
-import events.UserInfoEvent;
+import app.flags.UserEvent;
+import app.flags.QueryUserInfoEvent;
 
-import foreground.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import gamecenter.GameCenterService;
 
@@ -84,54 +84,53 @@ import app.instance.ServiceHolder;
 import logging.Logger;
 
 import mapper.StringEncoder;
-import mapper.UserMapper;
+import app.navigation.GameProtoMapper;
 
 import app.net.response.ResponseError;
 
 import node.NodeCache;
 
-import platformlogin.PlatformLoginApi;
 
 import profile.AccountProfile;
 import profile.ProfileSync;
 
-import reactive.Stream;
-import reactive.StreamEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import request.NetRequest.RequestBuilder;
+import net.ralrero.UrlParams;
 
 import session.SessionStore;
 
-import social.SocialManager;
+import app.im.facade.ImFacade;
 
-import socket.LobbySocketClient;
+import app.connection.Connection;
 
 import startup.StartupManager;
 
 import stats.LoginTracker;
-import stats.PageStatContext;
-import stats.StatClient;
+import app.stat2.StatCache;
+import app.stat2.StatContext;
 
-import tag.FriendTag;
-import tag.TagDef;
-import tag.TagUpdateResult;
+import app.usertag.UserTag;
+import app.usertag.UserTagCategory;
+import app.usertag.UserTagPair;
 
-import uclogin.UCenterLoginEvent;
+import account.SystemAccountLoginEvent;
 
-import ucenter.AccountCallback;
+import account.SignInCallback;
 import ucenter.AccountEvents;
 
-import update.UserUpdateItem;
-import update.UserUpdateResult;
+import app.battle.result.UpdateUserFieldEntry;
+import app.battle.result.UpdateUserFieldInfo;
 
-import userdata.UserRepository;
+import game.callback.TagApi;
 
-public class UserBusiness implements IUserBusiness {
+public class UserBusiness implements UserSession {
 
-    protected UserRepository userRepository;
+    protected TagApi userRepository;
     protected UserCache userCache;
-    protected LobbySocketClient webSocketClient;
-    private RepositoryManager serviceManager;
+    protected Connection webSocketClient;
+    private ServiceHostController serviceManager;
     private final NodeCache nodeSelector = new NodeCache();
     /**
      * Holds the ssoid of the account that last logged in, or "" when logged out.
@@ -140,7 +139,7 @@ public class UserBusiness implements IUserBusiness {
      */
     private final AtomicReference<String> currentSsoId = new AtomicReference<>("");
     private List<NodeInfoP> proxyNodes;
-    private List<TagDef> userTagDefs;
+    private List<UserTagCategory> userTagDefs;
     private String loginToken = "";
     private int loginCount = 0;
     private long lastCallTime = 0;
@@ -155,9 +154,9 @@ public class UserBusiness implements IUserBusiness {
 
         SessionStore.setUser(user);
 
-        EventBusHelper.post(new UserCachedEvent(user));
+        EventBusHelper.post(new UserEvent(user));
 
-        SocialManager.setUserInfo(user.getId(), user.getOid(), user.getSex(), user.getAvatarUrl(), user.getClassifyByAge());
+        ImFacade.reportEvent(user.getId(), user.getOid(), user.getSex(), user.getAvatarUrl(), user.getClassifyByAge());
     }
 
     @SuppressLint("CheckResult")
@@ -188,14 +187,14 @@ public class UserBusiness implements IUserBusiness {
             return;
         }
 
-        // A null AccountResult ends the login with UCenterLoginEvent(1). No platform request is
+        // A null AccountResult ends the login with SystemAccountLoginEvent(1). No platform request is
         // sent.
-        AccountResult accountResult = UCenterHelper.getAccountResult();
+        AccountResult accountResult = LoginFacade.getAccountResult();
 
         Logger.debug("app_user", "doWhenUCenterLogined: " + "AccountResult: " + accountResult);
 
         if (accountResult == null) {
-            EventBusHelper.post(new UCenterLoginEvent(1));//校验失败
+            EventBusHelper.post(new SystemAccountLoginEvent(1));//校验失败
             Logger.warn("app_user", "loginNIMBUSFailed: " + "accountResult is null");
             return;
         }
@@ -208,7 +207,7 @@ public class UserBusiness implements IUserBusiness {
             // The platform login runs on the IO scheduler. Both outcomes are handled in the
             // subscriber: a response goes to handleLoginResponse, and a thrown error goes to
             // onLoginError.
-            requestPlatformLogin(loginToken, signInAccount).subscribeOn(BackgroundSchedulers.io()).subscribe((loginRsp) -> {
+            signIn(loginToken, signInAccount).subscribeOn(Schedulers.io()).subscribe((loginRsp) -> {
                 handleLoginResponse(loginToUCenterIfNeeded, signInAccount, loginSuccessConnectType,converter,loginRsp);
             }, (throwable) -> {
                 onLoginError(converter,throwable);
@@ -227,18 +226,18 @@ public class UserBusiness implements IUserBusiness {
 
         if (loginToUCenterIfNeeded) {
             currentSsoId.set("");
-            UCenterHelper.login(new AccountCallback() {
+            LoginFacade.loginUCenter(new SignInCallback() {
                 @Override
                 public void onSuccess(SignInAccount signInAccount) {
-                    onUCenterLoginSuccess();
+                    checkSession();
                 }
 
                 @Override
                 public void onFailed(String code) {
-                    onUCenterLoginFailed(code);
+                    setPlatformToken(code);
                 }
             });
-            StatClient.getInstance().newEvent(StatConstant.StatEvent.PAGE_CLICK_ENTER, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).upload();
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_CLICK_ENTER, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).send();
         }
     }
 
@@ -247,7 +246,7 @@ public class UserBusiness implements IUserBusiness {
         LoginTracker converter=LoginTracker.INSTANCE;
         converter.track("get_token","","");
 
-        UCenterHelper.getLoginState(new AccountCallback() {
+        LoginFacade.getSignInAccount(new SignInCallback() {
             @Override
             public void onSuccess(SignInAccount signInAccount) {
                 // "3040" from the account center is treated as an expired token. The session is
@@ -256,7 +255,7 @@ public class UserBusiness implements IUserBusiness {
                 if (!signInAccount.isLogin || signInAccount.userInfo == null) {
 
                     if (Objects.equals(signInAccount.resultCode, "3040")) {
-                        logout(new LoginState.TokenInvalid());
+                        bindViewModel(new LoginState.Succeeded());
                     }
 
                     loginUCenterIfNeeded(loginToUCenterIfNeeded);
@@ -279,9 +278,9 @@ public class UserBusiness implements IUserBusiness {
                 // On failure, "3040" maps to TokenInvalid and every other code maps to Failed.
                 // Listeners can then tell an expired token from other errors.
                 if (Objects.equals(code, "3040")) {
-                    logout(new LoginState.TokenInvalid());
+                    bindViewModel(new LoginState.Succeeded());
                 } else {
-                    logout(new LoginState.Failed());
+                    bindViewModel(new LoginState.Failed());
                 }
             }
         });
@@ -353,7 +352,7 @@ public class UserBusiness implements IUserBusiness {
     }
 
     private static void postHomeRefreshEvent(String lastToken, User user) {
-        EventBusHelper.post(new HomeRefreshEvent(HomeRefreshEvent.isSameToken(lastToken, user.getPlatformToken()) ? HomeRefreshEvent.Status.THESAME : HomeRefreshEvent.Status.DIFF));
+        EventBusHelper.post(new HomeRefreshEvent(HomeRefreshEvent.isSameId(lastToken, user.getPlatformToken()) ? HomeRefreshEvent.Status.THESAME : HomeRefreshEvent.Status.DIFF));
     }
 
     /**
@@ -372,7 +371,7 @@ public class UserBusiness implements IUserBusiness {
             AccountProfile.refresh();
             AccountProfile.save();
 
-            ServiceHolder.getInstance(IUserBusiness.class).querySelfUserInfo();
+            ServiceHolder.getInstance(UserSession.class).clearUserCache();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -396,10 +395,10 @@ public class UserBusiness implements IUserBusiness {
             // compares it with the new platform token to report THESAME or DIFF.
             String lastToken = LoginStateStore.getLastToken();
             // 登录成功后，清除本地红点标记
-            RedPointManager.getInstance().clear("/mine/login");
+            RedPointManager.getInstance().clearRedPoint("/mine/login");
             PreferenceHelper.setShowLoginRedPoint(App.getApp(), false);
             Logger.debug("app_user", "loginToPlatform: " + loginRsp);
-            User user = UserMapper.fromLoginUserInfo(loginRsp.getUserInfo());
+            User user = GameProtoMapper.toUser(loginRsp.getUserInfo());
             RalneLiaStatData.KEY_GAME_USER_INFO = StringEncoder.encode(String.valueOf(user.getOid()));
             user.setOppoToken(loginToken);
 
@@ -424,20 +423,20 @@ public class UserBusiness implements IUserBusiness {
 
             PreferenceHelper.setUserFoid(App.getApp(), user.getOid());
             setProxyNodes(loginRsp.getProxyNode());
-            StatClient.getInstance().setUserToken(user.getOppoToken());
+            StatContext.getInstance().setToken(user.getOppoToken());
 
-            StatClient.getInstance().setSsoid(App.getApp(), signInAccount.userInfo.ssoid);
-            LoginStateUtils.INSTANCE.updateState((Application) BaseApp.getInstance().getApplicationContext(), new LoginState.Success(), 0L);
+            StatContext.getInstance().setDeviceId(App.getApp(), signInAccount.userInfo.ssoid);
+            LoginStateUtils.INSTANCE.setLoginState((Application) BaseApp.getInstance().getApplicationContext(), new LoginState.Pending(), 0L);
 
             AccountEvents.notifyLogin();
 
             Logger.debug("statagent", "uid=>" + user.getId() + "ssoid=>" + signInAccount.userInfo.ssoid);
 
-            ThreadUtils.runInBackground(() -> {
+            ThreadUtils.executeWork(() -> {
                 syncAccountInfo(signInAccount);
             });
-            UCenterHelper.saveToken(loginToken);
-            SocialManager.onLogin();
+            LoginFacade.setToken(loginToken);
+            ImFacade.pauseMessageSync();
 
             ServiceHolder.getInstance(GameCenterService.class).onUserLogin();
 
@@ -460,7 +459,7 @@ public class UserBusiness implements IUserBusiness {
             converter.track("login_result","success","");
         } else if (ResponseKey.FAIL_TOKEN_INVALID.code().equals(errCode)) {// 失败
             if (loginToUCenterIfNeeded) {
-                UCenterHelper.reLogin(new AccountCallback() {
+                LoginFacade.reloginUCenter(new SignInCallback() {
 
                     @Override
                     public void onSuccess(SignInAccount signInAccount) {
@@ -469,20 +468,20 @@ public class UserBusiness implements IUserBusiness {
 
                     @Override
                     public void onFailed(String code) {
-                        EventBusHelper.post(new UCenterLoginEvent(1));
+                        EventBusHelper.post(new SystemAccountLoginEvent(1));
                     }
                 });
             }
-            logout(new LoginState.TokenInvalid());
-            UCenterHelper.onLoginFailed();
+            bindViewModel(new LoginState.Succeeded());
+            LoginFacade.clear();
 
             Logger.error("app_user", "登录LS失败 原因：" + ResponseKey.FAIL_TOKEN_INVALID.msg());
             LoginStateStore.setLoggedIn(false);
             converter.track("login_result","fail",errCode);
         } else {
-            logout(new LoginState.Failed());
+            bindViewModel(new LoginState.Failed());
             Logger.error("app_user", "登录LS失败" + errCode);
-            UCenterHelper.onLoginFailed();
+            LoginFacade.clear();
 
             LoginStateStore.setLoggedIn(false);
             converter.track("login_result","fail",errCode);
@@ -491,7 +490,7 @@ public class UserBusiness implements IUserBusiness {
 
     private void onLoginError(LoginTracker converter, Throwable e) throws Exception {
         converter.track("login_result","fail","2");
-        logout(new LoginState.Failed());
+        bindViewModel(new LoginState.Failed());
         Logger.error("app_user", "登录LS失败" + e.toString());
         LoginStateStore.setLoggedIn(false);
     }
@@ -499,7 +498,7 @@ public class UserBusiness implements IUserBusiness {
     /**
      * Caches the tag definitions so later subscribers are answered from memory without a request.
      */
-    private void onTagDefsLoaded(StreamEmitter emitter, List list) throws Exception {
+    private void onTagDefsLoaded(ObservableEmitter emitter, List list) throws Exception {
         Logger.debug("app_user", "getUserTagDef done: " + list.size());
         userTagDefs = list;
         emitter.onNext(list);
@@ -510,7 +509,7 @@ public class UserBusiness implements IUserBusiness {
      * Errors are turned into an empty list that completes normally, so subscribers never see the
      * failure. Nothing is cached, so the next call tries again.
      */
-    private static void onTagDefsError(StreamEmitter emitter, Throwable throwable) throws Exception {
+    private static void onTagDefsError(ObservableEmitter emitter, Throwable throwable) throws Exception {
         emitter.onNext(new ArrayList());
         emitter.onComplete();
     }
@@ -519,7 +518,7 @@ public class UserBusiness implements IUserBusiness {
      * Served from memory when the definitions were loaded before. Otherwise they are fetched on IO
      * and delivered on the main thread.
      */
-    private void fetchUserTagDefs(StreamEmitter emitter) throws Exception {
+    private void fetchUserTagDefs(ObservableEmitter emitter) throws Exception {
         if (userTagDefs != null) {
             Logger.debug("app_user", "getUserTagDef done: " + userTagDefs.size());
             emitter.onNext(userTagDefs);
@@ -527,7 +526,7 @@ public class UserBusiness implements IUserBusiness {
             return;
         }
 
-        userRepository.getUserTagDefs().subscribeOn(BackgroundSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe((list) -> {
+        userRepository.fetchAllTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((list) -> {
             onTagDefsLoaded(emitter, (List) list);
         }, (throwable) -> {
             onTagDefsError(emitter, (Throwable) throwable);
@@ -560,7 +559,7 @@ public class UserBusiness implements IUserBusiness {
      * field that has one. Updates with a non-zero code leave the user alone, but they are still
      * posted to the event bus. A null result is dropped entirely.
      */
-    private void handleUpdateResult(UserUpdateResult updateResult) {
+    private void handleUpdateResult(UpdateUserFieldInfo updateResult) {
 
         Logger.debug("app_update_user", "Business得到修改保存结果 : " + updateResult);
 
@@ -571,16 +570,16 @@ public class UserBusiness implements IUserBusiness {
         String eventCode = "";
 
         if (updateResult.getCode() == 0) {
-            List<UserUpdateItem> list = updateResult.getItems();
+            List<UpdateUserFieldEntry> list = updateResult.getUserFieldEntryList();
             User currentUser = userCache.getUser();
 
             // There is no user to edit, so the stat and the event bus post below are skipped too.
             if (currentUser == null) return;
 
-            for (UserUpdateItem item : list) {
+            for (UpdateUserFieldEntry item : list) {
                 if (item == null) continue;
-                String itemKey = item.getKey();
-                String itemValue = item.getValue();
+                String itemKey = item.getFieldId();
+                String itemValue = item.getNewValue();
                 switch (itemKey) {
                     case "nickName":
                         currentUser.setNickName(itemValue);
@@ -602,13 +601,13 @@ public class UserBusiness implements IUserBusiness {
                     // A new birthday also rewrites the derived age, zodiac and constellation, so
                     // they stay consistent with the date.
                     case "birthday":
-                        Date date = BirthdayUtils.parseDate(itemValue);
+                        Date date = DateUtils2.parseTimestamp(itemValue);
                         currentUser.setBirthday(date);
                         eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_BIRTH.nameCode();
 
-                        currentUser.setAge(BirthdayUtils.getAge(itemValue));
-                        currentUser.setZodiac(BirthdayUtils.getZodiac(date));
-                        currentUser.setConstellation(BirthdayUtils.getConstellation(BirthdayUtils.getZodiac(date)));
+                        currentUser.setAge(DateUtils2.getAge(itemValue));
+                        currentUser.setZodiac(DateUtils2.getConstellationName(date));
+                        currentUser.setConstellation(DateUtils2.getConstellationIndex(DateUtils2.getConstellationName(date)));
                         break;
 
                     case "sign":
@@ -644,11 +643,11 @@ public class UserBusiness implements IUserBusiness {
         }
 
         if (!TextUtils.isEmpty(eventCode)) {
-            StatClient.getInstance().newCategoryEvent(StatConstant.StatCategory.MINE.categoryCode(), eventCode, StatClient.getCommonParams(true))
-                    .put("page_id", PageStatContext.getInstance().getPageId())
-                    .put("module_id", PageStatContext.getInstance().getModuleId())
-                    .put("result", "1")
-                    .upload();
+            StatContext.getInstance().createEvent(StatConstant.StatCategory.MINE.categoryCode(), eventCode, StatContext.getDefaultType(true))
+                    .add("page_id", StatCache.getInstance().getPage())
+                    .add("module_id", StatCache.getInstance().getModule())
+                    .add("result", "1")
+                    .send();
         }
 
         EventBusHelper.post(updateResult);
@@ -661,23 +660,23 @@ public class UserBusiness implements IUserBusiness {
 
     @Override
     public void init(Context context) {
-        webSocketClient = ServiceHolder.getInstance(LobbySocketClient.class);
-        serviceManager = ServiceHolder.getInstance(RepositoryManager.class);
-        userRepository = serviceManager.getRepository(UserRepository.class);
+        webSocketClient = ServiceHolder.getInstance(Connection.class);
+        serviceManager = ServiceHolder.getInstance(ServiceHostController.class);
+        userRepository = serviceManager.getService(TagApi.class);
         userCache = UserCache.getInstance();
         EventBusHelper.register(this);// 订阅接收事件
     }
 
     @Override
-    public void initUCenter(Context context) {
-        UCenterHelper.init(context);
+    public void initAccount(Context context) {
+        LoginFacade.init(context);
     }
 
     @Override
-    public void querySelfUserInfo() {
+    public void clearUserCache() {
         Logger.debug("app_user", "--querySelfUserInfo-- start ");
         try {
-            User self = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
+            User self = ServiceHolder.getInstance(UserSession.class).getUser();
 
             if (null != self) {
                 long oid = self.getOid();
@@ -695,12 +694,12 @@ public class UserBusiness implements IUserBusiness {
     }
 
     @Override
-    public void noop() {
+    public void release2() {
     }
 
     @Override
     @SuppressLint({"CheckResult"})
-    public void login() {
+    public void clearSession() {
         Logger.debug("app_user", "login");
         LoginTracker converter=LoginTracker.INSTANCE;
         converter.setLoginSource("manual");
@@ -708,13 +707,13 @@ public class UserBusiness implements IUserBusiness {
     }
 
     @Override
-    public void reloginWebsocket() {
+    public void refreshUser() {
         Logger.debug("app_user", "websocketRelogin");
         startLogin(true, false, LoginSuccessConnectType.RECONNECT);
     }
 
     @Override
-    public User getCurrentUser() {
+    public User getUser() {
         if (userCache != null) {
             return userCache.getUser();
         }
@@ -726,13 +725,13 @@ public class UserBusiness implements IUserBusiness {
     }
 
     @Override
-    public void loginWithUCenter(boolean loginToUCenterIfNeeded) {
+    public void setDebugMode(boolean loginToUCenterIfNeeded) {
         Logger.debug("app_user", "login:" + "needLoginToUCenter=" + loginToUCenterIfNeeded);
         startLogin(false, loginToUCenterIfNeeded, LoginSuccessConnectType.CONNECTURL);
     }
 
     @Override
-    public void refreshUserInfo() {
+    public void resetAccount() {
         if (!ConnectionManager.Companion.getInstance().isAvailable()) {
             return;
         }
@@ -747,7 +746,7 @@ public class UserBusiness implements IUserBusiness {
 
         // The account refresh runs after a 1000 ms delay, and only when the network and the login
         // switch allow it and the rate limit does not block it.
-        CoroutineUtils.INSTANCE.runDelayed(1000L, this::refreshUCenterAccount);
+        CoroutineUtils.INSTANCE.runOnIoScope(1000L, this::refreshUCenterAccount);
     }
 
     /**
@@ -756,9 +755,9 @@ public class UserBusiness implements IUserBusiness {
      * no URL, the callback is never run.
      */
     @Override
-    public void connectWebsocket(Runnable connectOkRunnable) {
+    public void runWhenLoggedIn(Runnable connectOkRunnable) {
 
-        LobbySocketClient webSocketClient = ServiceHolder.getInstance(LobbySocketClient.class);
+        Connection webSocketClient = ServiceHolder.getInstance(Connection.class);
         if (webSocketClient == null || webSocketClient.isConnected()) {
             if (connectOkRunnable != null) {
                 connectOkRunnable.run();
@@ -767,7 +766,7 @@ public class UserBusiness implements IUserBusiness {
             return;
         }
 
-        IUserBusiness userBusiness = ServiceHolder.getInstance(IUserBusiness.class);
+        UserSession userBusiness = ServiceHolder.getInstance(UserSession.class);
         if (userBusiness != null) {
             Logger.debug("app_user", "begin connectUrl");
 
@@ -779,10 +778,10 @@ public class UserBusiness implements IUserBusiness {
 
             if (wsUrl != null) {
                 if (connectOkRunnable != null) {
-                    webSocketClient.setConnectOkCallback(connectOkRunnable);
+                    webSocketClient.post(connectOkRunnable);
                 }
 
-                webSocketClient.connect(wsUrl, sslState);
+                webSocketClient.sendMessage(wsUrl, sslState);
             }
         }
     }
@@ -791,24 +790,24 @@ public class UserBusiness implements IUserBusiness {
      * Returns null only to fit the Unit-returning callback type of runDelayed.
      */
     private Unit refreshUCenterAccount() {
-        UCenterHelper.getLoginState(new AccountCallback() {
+        LoginFacade.getSignInAccount(new SignInCallback() {
             @Override
             public void onSuccess(SignInAccount signInAccount) {
                 // An account without user info or ssoid is treated as signed out, and listeners
                 // get the failure event code 1.
                 if (signInAccount == null || signInAccount.userInfo == null || signInAccount.userInfo.ssoid == null) {
-                    logout(new LoginState.SignedOut());
-                    EventBusHelper.post(new UCenterLoginEvent(1));
+                    bindViewModel(new LoginState.Expired());
+                    EventBusHelper.post(new SystemAccountLoginEvent(1));
                     return;
                 }
 
                 // A different ssoid means the user switched accounts in the account center. The
-                // new id is stored before loginWithUCenter(false), so a second refresh arriving in
+                // new id is stored before setDebugMode(false), so a second refresh arriving in
                 // the meantime does not start another login.
                 if (!currentSsoId.get().equals(signInAccount.userInfo.ssoid)) {// 更换账户
                     currentSsoId.set(signInAccount.userInfo.ssoid);
-                    loginWithUCenter(false);
-                    EventBusHelper.post(new UCenterLoginEvent(0));
+                    setDebugMode(false);
+                    EventBusHelper.post(new SystemAccountLoginEvent(0));
                 }
             }
 
@@ -817,8 +816,8 @@ public class UserBusiness implements IUserBusiness {
                 // A failed state query only counts as a sign-out when someone was logged in. With
                 // an empty ssoid there is nothing to log out.
                 if (!TextUtils.isEmpty(currentSsoId.get())) {
-                    logout(new LoginState.SignedOut());
-                    EventBusHelper.post(new UCenterLoginEvent(1));
+                    bindViewModel(new LoginState.Expired());
+                    EventBusHelper.post(new SystemAccountLoginEvent(1));
                 }
             }
         });
@@ -827,10 +826,10 @@ public class UserBusiness implements IUserBusiness {
     }
 
     @Override
-    public void queryUserInfo(String friendUid) {
+    public void setUserId(String friendUid) {
 
         try {
-            final User selfUser = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
+            final User selfUser = ServiceHolder.getInstance(UserSession.class).getUser();
             QueryUserFriendInfoReq req = new QueryUserFriendInfoReq();
             req.setToken(selfUser.getPlatformToken());
             req.setUid(selfUser.getId());
@@ -839,7 +838,7 @@ public class UserBusiness implements IUserBusiness {
 
             String url = UrlConfig.QueryFriendInfo.getUrl();
 
-            RequestBuilder builder = new RequestBuilder().setBody(req);
+            UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
 
             ResponseCallback<Response> callback = new ResponseCallback<Response>() {
                 @Override
@@ -857,10 +856,10 @@ public class UserBusiness implements IUserBusiness {
                     Logger.debug("app_update_user", " queryUserInfoRsp code =" + code + ", msg =" + msg + ", ret =" + ret);
                     if (ret == null) return;
 
-                    User user = UserMapper.fromFriendInfo(ret);
+                    User user = GameProtoMapper.toFriendUser(ret);
                     postUserUpdateEvent(user);
                     queryUserFriendImTags(user, user.getOid(), oid);
-                    SocialManager.onFriendInfoLoaded(selfUser.getUid(), friendUid, ret);
+                    ImFacade.onFriendInfoLoaded(selfUser.getUid(), friendUid, ret);
                 }
 
                 @Override
@@ -868,16 +867,16 @@ public class UserBusiness implements IUserBusiness {
                     Logger.error("app_update_user", "queryUserInfoRsp " + (err == null ? " ResponseError null" : err.toString()));
                 }
             };
-            RequestSender.post(url, builder.build(), Response.class, callback);
+            NetworkClientUtil.postRequest(url, builder.build(), Response.class, callback);
         } catch (Exception e) {
             Logger.error("app_update_user", "queryUserInfoRsp" + ": " + e);
         }
     }
 
     @Override
-    public void updateUserField(String key, String value) {
+    public void updateUserInfo(String key, String value) {
         try {
-            User user = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
+            User user = ServiceHolder.getInstance(UserSession.class).getUser();
             UpdateUserInfoReq req = new UpdateUserInfoReq();
             req.setToken(user.getPlatformToken());
             req.setUid(user.getId());
@@ -888,7 +887,7 @@ public class UserBusiness implements IUserBusiness {
 
             String url = UrlConfig.UpdateUserInfo.getUrl();
 
-            RequestBuilder builder = new RequestBuilder().setBody(req);
+            UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
 
             ResponseCallback<Response> callback = new ResponseCallback<Response>() {
                 @Override
@@ -904,7 +903,7 @@ public class UserBusiness implements IUserBusiness {
                     // result.
                     Boolean ret = response.getData() instanceof Boolean ? (Boolean) response.getData() : null;
                     Logger.debug("app_update_user", "updateUserField" + " code=" + code + ", msg=" + msg + ", ret=" + ret);
-                    UserUpdateResult result = UserMapper.toUpdateResult(code, ret, key, value);
+                    UpdateUserFieldInfo result = GameProtoMapper.toSettlementResult(code, ret, key, value);
                     Logger.debug("app_update_user", "准备修改的数据格式 : " + result);
                     handleUpdateResult(result);
                 }
@@ -915,15 +914,15 @@ public class UserBusiness implements IUserBusiness {
                 }
             };
 
-            RequestSender.post(url, builder.build(), Response.class, callback);
+            NetworkClientUtil.postRequest(url, builder.build(), Response.class, callback);
         } catch (Exception e) {
             Logger.error("app_update_user", "发送修改请求" + ": " + e);
         }
     }
 
     @Override
-    public Stream<TagUpdateResult> updateFriendTags(Long fridendOid, List<FriendTag> tagList) {
-        return userRepository.updateFriendTags(fridendOid, tagList);
+    public Observable<UserTagPair> fetchFeedback(Long fridendOid, List<UserTag> tagList) {
+        return userRepository.fetchTags(fridendOid, tagList);
     }
 
     /**
@@ -942,7 +941,7 @@ public class UserBusiness implements IUserBusiness {
 
             String url = UrlConfig.QueryFriendImTag.getUrl();
 
-            RequestBuilder builder = new RequestBuilder().setBody(req);
+            UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
 
             ResponseCallback<Response> callback = new ResponseCallback<Response>() {
                 @Override
@@ -966,11 +965,11 @@ public class UserBusiness implements IUserBusiness {
                     allTags.setUserTags(new ArrayList<>());
                     if (allUserTags != null) {
                         for (IMTagInfo kuTag : allUserTags) {
-                            FriendTag heTag = new FriendTag();
-                            heTag.setId(kuTag.getId());
+                            UserTag heTag = new UserTag();
+                            heTag.setTagId(kuTag.getId());
                             heTag.setContent(kuTag.getContent());
-                            heTag.setType(kuTag.getType());
-                            heTag.setCount(kuTag.getCount());
+                            heTag.setCategory(kuTag.getType());
+                            heTag.setTagCount(kuTag.getCount());
                             allTags.getUserTags().add(heTag);
                         }
                     }
@@ -984,11 +983,11 @@ public class UserBusiness implements IUserBusiness {
                         tags.setUserTags(new ArrayList<>());
                         if (myTags != null) {
                             for (IMTagInfo kuTag : myTags) {
-                                FriendTag heTag = new FriendTag();
-                                heTag.setId(kuTag.getId());
+                                UserTag heTag = new UserTag();
+                                heTag.setTagId(kuTag.getId());
                                 heTag.setContent(kuTag.getContent());
-                                heTag.setType(kuTag.getType());
-                                heTag.setCount(kuTag.getCount());
+                                heTag.setCategory(kuTag.getType());
+                                heTag.setTagCount(kuTag.getCount());
                                 tags.getUserTags().add(heTag);
                             }
                         }
@@ -1005,7 +1004,7 @@ public class UserBusiness implements IUserBusiness {
                     Logger.error("app_update_user", "queryUserFriendImTagRsp " + (err == null ? "ResponseError null" : err.toString()));
                 }
             };
-            RequestSender.post(url, builder.build(), Response.class, callback);
+            NetworkClientUtil.postRequest(url, builder.build(), Response.class, callback);
         } catch (Exception e) {
             Logger.error("app_update_user", "queryUserFriendImTag" + ": " + e);
         }
@@ -1036,19 +1035,19 @@ public class UserBusiness implements IUserBusiness {
      * observers see a fully cleared session.
      */
     @Override
-    public void logout(LoginState state) {
+    public void bindViewModel(LoginState state) {
         currentSsoId.set("");
         Logger.debug("app_user", "UserBusiness.logout");
-        UCenterHelper.logout();
+        LoginFacade.logout();
 
-        ServiceHolder.getInstance(LobbySocketClient.class).close();//关闭当前连接
-        ServiceHolder.getInstance(RepositoryManager.class).reset();
-        SocialManager.onLogout();
+        ServiceHolder.getInstance(Connection.class).close();//关闭当前连接
+        ServiceHolder.getInstance(ServiceHostController.class).reset();
+        ImFacade.clearAllData();
 
-        StatClient.getInstance().setUserToken(null);
-        StatClient.getInstance().onLogout(App.getApp());
+        StatContext.getInstance().setToken(null);
+        StatContext.getInstance().reset(App.getApp());
 
-        StatClient.getInstance().newEvent(StatConstant.StatEvent.DIALOG_CLICK_RANK_LIST, StatClient.getCommonParams(true)).upload();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_RANK_LIST, StatContext.getDefaultType(true)).send();
 
         userCache.clearCache();//清空用户缓存
         PreferenceUtils.setChild(App.getApp(), false);
@@ -1057,7 +1056,7 @@ public class UserBusiness implements IUserBusiness {
 
         EventBusHelper.post(new HomeRefreshEvent(HomeRefreshEvent.Status.LOGOUT));//广播退出登录
 
-        LoginStateUtils.INSTANCE.updateState((Application) BaseApp.getInstance().getApplicationContext(), state, 0L);
+        LoginStateUtils.INSTANCE.setLoginState((Application) BaseApp.getInstance().getApplicationContext(), state, 0L);
 
 
         PreferenceUtils.setLoginExtra(App.getApp(), "");
@@ -1089,42 +1088,42 @@ public class UserBusiness implements IUserBusiness {
     }
 
     private void postUserUpdateEvent(User user) {
-        EventBusHelper.post(new UserInfoEvent(user));
+        EventBusHelper.post(new QueryUserInfoEvent(user));
     }
 
     @Override
     @SuppressLint({"CheckResult"})
-    public Stream<List<TagDef>> getUserTagDefs() {
+    public Observable<List<UserTagCategory>> fetchTopics() {
         Logger.debug("app_user", "getUserTagDef");
-        return Stream.create(UserBusiness.this::fetchUserTagDefs);
+        return Observable.create(UserBusiness.this::fetchUserTagDefs);
     }
 
     @Override
-    public void updateLocalUserField(String key, String value) {
+    public void saveCredentials(String key, String value) {
 
         // Applies an edit locally as if the server had accepted it, so the cache, the stats and
         // the listeners update the same way as for a remote edit.
-        UserUpdateResult result = UserMapper.toUpdateResult(ResponseCode.SUCCESS.getCode(), true, key, value);
+        UpdateUserFieldInfo result = GameProtoMapper.toSettlementResult(ResponseCode.SUCCESS.getCode(), true, key, value);
         Logger.debug("app_update_user", "准备修改的数据格式 : " + result);
         handleUpdateResult(result);
     }
 
     @Override
-    public void onUCenterLoginSuccess() {
-        StatClient.getInstance().newEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "1").upload();
-        login();
+    public void checkSession() {
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).add("is_succ", "1").send();
+        clearSession();
     }
 
     @Override
-    public void onUCenterLoginFailed(String code) {
-        StatClient.getInstance().newEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "0").put("remark", code).upload();
+    public void setPlatformToken(String code) {
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).add("is_succ", "0").add("remark", code).send();
         Logger.info("APP_PLAY", "登录nimbus会员中心失败 code：" + code);
-        EventBusHelper.post(new UCenterLoginEvent(1));
+        EventBusHelper.post(new SystemAccountLoginEvent(1));
     }
 
     @Override
-    public Stream<LoginRsp> requestPlatformLogin(String loginToken, SignInAccount signInAccount) {
-        return PlatformLoginApi.login(loginToken, signInAccount, LoginStateStore.getLastToken());
+    public Observable<LoginRsp> signIn(String loginToken, SignInAccount signInAccount) {
+        return LoginFacade.requestLogin(loginToken, signInAccount, LoginStateStore.getLastToken());
     }
 
     /**
