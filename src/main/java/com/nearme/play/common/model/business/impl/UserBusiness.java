@@ -7,11 +7,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import app.account.UserSession;
+import account.IUserBusiness;
 import account.LoginStateStore;
-import login.LoginFacade;
+import account.UCenterHelper;
 
-import io.reactivex.schedulers.Schedulers;
+import background.BackgroundSchedulers;
 
 import app.model.UserCache;
 
@@ -45,11 +45,11 @@ import com.oplus.play.middleware.comp.common.util.ActivityStackManager;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.module.data.entity.UserTags;
-import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
+import com.oplus.play.middleware.comp.common.net.RequestSender;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.net.UrlConfig;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
-import com.oplus.play.middleware.comp.common.util.DateUtils2;
+import com.oplus.play.middleware.comp.common.util.BirthdayUtils;
 import com.oplus.play.middleware.comp.common.util.ChildModeState;
 import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
@@ -61,14 +61,14 @@ import com.oplus.play.middleware.comp.common.util.PreferenceUtils;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatCategory;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
-import app.host2.ServiceHostController;
+import datasource.RepositoryManager;
 
 import dialog.DialogHelper2;
 
-import app.flags.UserEvent;
-import app.flags.QueryUserInfoEvent;
+import events.UserCachedEvent;
+import events.UserInfoEvent;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import foreground.MainSchedulers;
 
 import gamecenter.GameCenterService;
 
@@ -84,53 +84,54 @@ import app.instance.ServiceHolder;
 import logging.Logger;
 
 import mapper.StringEncoder;
-import app.navigation.GameProtoMapper;
+import mapper.UserMapper;
 
 import app.net.response.ResponseError;
 
 import node.NodeCache;
 
+import platformlogin.PlatformLoginApi;
 
 import profile.AccountProfile;
 import profile.ProfileSync;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
+import reactive.Stream;
+import reactive.StreamEmitter;
 
-import net.ralrero.UrlParams;
+import request.NetRequest.RequestBuilder;
 
 import session.SessionStore;
 
-import app.im.facade.ImFacade;
+import social.SocialManager;
 
-import app.connection.Connection;
+import socket.LobbySocketClient;
 
 import startup.StartupManager;
 
 import stats.LoginTracker;
-import app.stat2.StatCache;
-import app.stat2.StatContext;
+import stats.PageStatContext;
+import stats.StatClient;
 
-import app.usertag.UserTag;
-import app.usertag.UserTagCategory;
-import app.usertag.UserTagPair;
+import tag.FriendTag;
+import tag.TagDef;
+import tag.TagUpdateResult;
 
-import account.SystemAccountLoginEvent;
+import uclogin.UCenterLoginEvent;
 
-import account.SignInCallback;
+import ucenter.AccountCallback;
 import ucenter.AccountEvents;
 
-import app.battle.result.UpdateUserFieldEntry;
-import app.battle.result.UpdateUserFieldInfo;
+import update.UserUpdateItem;
+import update.UserUpdateResult;
 
-import game.callback.TagApi;
+import userdata.UserRepository;
 
-public class UserBusiness implements UserSession {
+public class UserBusiness implements IUserBusiness {
 
-    protected TagApi userRepository;
+    protected UserRepository userRepository;
     protected UserCache userCache;
-    protected Connection webSocketClient;
-    private ServiceHostController serviceManager;
+    protected LobbySocketClient webSocketClient;
+    private RepositoryManager serviceManager;
     private final NodeCache nodeSelector = new NodeCache();
     /**
      * Holds the ssoid of the account that last logged in, or "" when logged out.
@@ -139,7 +140,7 @@ public class UserBusiness implements UserSession {
      */
     private final AtomicReference<String> currentSsoId = new AtomicReference<>("");
     private List<NodeInfoP> proxyNodes;
-    private List<UserTagCategory> userTagDefs;
+    private List<TagDef> userTagDefs;
     private String loginToken = "";
     private int loginCount = 0;
     private long lastCallTime = 0;
@@ -154,9 +155,9 @@ public class UserBusiness implements UserSession {
 
         SessionStore.setUser(user);
 
-        EventBusHelper.post(new UserEvent(user));
+        EventBusHelper.post(new UserCachedEvent(user));
 
-        ImFacade.reportEvent(user.getId(), user.getOid(), user.getSex(), user.getAvatarUrl(), user.getClassifyByAge());
+        SocialManager.setUserInfo(user.getId(), user.getOid(), user.getSex(), user.getAvatarUrl(), user.getClassifyByAge());
     }
 
     @SuppressLint("CheckResult")
@@ -187,14 +188,14 @@ public class UserBusiness implements UserSession {
             return;
         }
 
-        // A null AccountResult ends the login with SystemAccountLoginEvent(1). No platform request is
+        // A null AccountResult ends the login with UCenterLoginEvent(1). No platform request is
         // sent.
-        AccountResult accountResult = LoginFacade.getAccountResult();
+        AccountResult accountResult = UCenterHelper.getAccountResult();
 
         Logger.debug("app_user", "doWhenUCenterLogined: " + "AccountResult: " + accountResult);
 
         if (accountResult == null) {
-            EventBusHelper.post(new SystemAccountLoginEvent(1));//校验失败
+            EventBusHelper.post(new UCenterLoginEvent(1));//校验失败
             Logger.warn("app_user", "loginNIMBUSFailed: " + "accountResult is null");
             return;
         }
@@ -207,7 +208,7 @@ public class UserBusiness implements UserSession {
             // The platform login runs on the IO scheduler. Both outcomes are handled in the
             // subscriber: a response goes to handleLoginResponse, and a thrown error goes to
             // onLoginError.
-            signIn(loginToken, signInAccount).subscribeOn(Schedulers.io()).subscribe((loginRsp) -> {
+            requestPlatformLogin(loginToken, signInAccount).subscribeOn(BackgroundSchedulers.io()).subscribe((loginRsp) -> {
                 handleLoginResponse(loginToUCenterIfNeeded, signInAccount, loginSuccessConnectType,converter,loginRsp);
             }, (throwable) -> {
                 onLoginError(converter,throwable);
@@ -226,18 +227,18 @@ public class UserBusiness implements UserSession {
 
         if (loginToUCenterIfNeeded) {
             currentSsoId.set("");
-            LoginFacade.loginUCenter(new SignInCallback() {
+            UCenterHelper.login(new AccountCallback() {
                 @Override
                 public void onSuccess(SignInAccount signInAccount) {
-                    checkSession();
+                    onUCenterLoginSuccess();
                 }
 
                 @Override
                 public void onFailed(String code) {
-                    setPlatformToken(code);
+                    onUCenterLoginFailed(code);
                 }
             });
-            StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_CLICK_ENTER, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).send();
+            StatClient.getInstance().newEvent(StatConstant.StatEvent.PAGE_CLICK_ENTER, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).upload();
         }
     }
 
@@ -246,7 +247,7 @@ public class UserBusiness implements UserSession {
         LoginTracker converter=LoginTracker.INSTANCE;
         converter.track("get_token","","");
 
-        LoginFacade.getSignInAccount(new SignInCallback() {
+        UCenterHelper.getLoginState(new AccountCallback() {
             @Override
             public void onSuccess(SignInAccount signInAccount) {
                 // "3040" from the account center is treated as an expired token. The session is
@@ -255,7 +256,7 @@ public class UserBusiness implements UserSession {
                 if (!signInAccount.isLogin || signInAccount.userInfo == null) {
 
                     if (Objects.equals(signInAccount.resultCode, "3040")) {
-                        bindViewModel(new LoginState.Succeeded());
+                        logout(new LoginState.TokenInvalid());
                     }
 
                     loginUCenterIfNeeded(loginToUCenterIfNeeded);
@@ -278,9 +279,9 @@ public class UserBusiness implements UserSession {
                 // On failure, "3040" maps to TokenInvalid and every other code maps to Failed.
                 // Listeners can then tell an expired token from other errors.
                 if (Objects.equals(code, "3040")) {
-                    bindViewModel(new LoginState.Succeeded());
+                    logout(new LoginState.TokenInvalid());
                 } else {
-                    bindViewModel(new LoginState.Failed());
+                    logout(new LoginState.Failed());
                 }
             }
         });
@@ -352,7 +353,7 @@ public class UserBusiness implements UserSession {
     }
 
     private static void postHomeRefreshEvent(String lastToken, User user) {
-        EventBusHelper.post(new HomeRefreshEvent(HomeRefreshEvent.isSameId(lastToken, user.getPlatformToken()) ? HomeRefreshEvent.Status.THESAME : HomeRefreshEvent.Status.DIFF));
+        EventBusHelper.post(new HomeRefreshEvent(HomeRefreshEvent.isSameToken(lastToken, user.getPlatformToken()) ? HomeRefreshEvent.Status.THESAME : HomeRefreshEvent.Status.DIFF));
     }
 
     /**
@@ -371,7 +372,7 @@ public class UserBusiness implements UserSession {
             AccountProfile.refresh();
             AccountProfile.save();
 
-            ServiceHolder.getInstance(UserSession.class).clearUserCache();
+            ServiceHolder.getInstance(IUserBusiness.class).querySelfUserInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -395,10 +396,10 @@ public class UserBusiness implements UserSession {
             // compares it with the new platform token to report THESAME or DIFF.
             String lastToken = LoginStateStore.getLastToken();
             // 登录成功后，清除本地红点标记
-            RedPointManager.getInstance().clearRedPoint("/mine/login");
+            RedPointManager.getInstance().clear("/mine/login");
             PreferenceHelper.setShowLoginRedPoint(App.getApp(), false);
             Logger.debug("app_user", "loginToPlatform: " + loginRsp);
-            User user = GameProtoMapper.toUser(loginRsp.getUserInfo());
+            User user = UserMapper.fromLoginUserInfo(loginRsp.getUserInfo());
             RalneLiaStatData.KEY_GAME_USER_INFO = StringEncoder.encode(String.valueOf(user.getOid()));
             user.setOppoToken(loginToken);
 
@@ -423,20 +424,20 @@ public class UserBusiness implements UserSession {
 
             PreferenceHelper.setUserFoid(App.getApp(), user.getOid());
             setProxyNodes(loginRsp.getProxyNode());
-            StatContext.getInstance().setToken(user.getOppoToken());
+            StatClient.getInstance().setUserToken(user.getOppoToken());
 
-            StatContext.getInstance().setDeviceId(App.getApp(), signInAccount.userInfo.ssoid);
-            LoginStateUtils.INSTANCE.setLoginState((Application) BaseApp.getInstance().getApplicationContext(), new LoginState.Pending(), 0L);
+            StatClient.getInstance().setSsoid(App.getApp(), signInAccount.userInfo.ssoid);
+            LoginStateUtils.INSTANCE.updateState((Application) BaseApp.getInstance().getApplicationContext(), new LoginState.Success(), 0L);
 
             AccountEvents.notifyLogin();
 
             Logger.debug("statagent", "uid=>" + user.getId() + "ssoid=>" + signInAccount.userInfo.ssoid);
 
-            ThreadUtils.executeWork(() -> {
+            ThreadUtils.runInBackground(() -> {
                 syncAccountInfo(signInAccount);
             });
-            LoginFacade.setToken(loginToken);
-            ImFacade.pauseMessageSync();
+            UCenterHelper.saveToken(loginToken);
+            SocialManager.onLogin();
 
             ServiceHolder.getInstance(GameCenterService.class).onUserLogin();
 
@@ -459,7 +460,7 @@ public class UserBusiness implements UserSession {
             converter.track("login_result","success","");
         } else if (ResponseKey.FAIL_TOKEN_INVALID.code().equals(errCode)) {// 失败
             if (loginToUCenterIfNeeded) {
-                LoginFacade.reloginUCenter(new SignInCallback() {
+                UCenterHelper.reLogin(new AccountCallback() {
 
                     @Override
                     public void onSuccess(SignInAccount signInAccount) {
@@ -468,20 +469,20 @@ public class UserBusiness implements UserSession {
 
                     @Override
                     public void onFailed(String code) {
-                        EventBusHelper.post(new SystemAccountLoginEvent(1));
+                        EventBusHelper.post(new UCenterLoginEvent(1));
                     }
                 });
             }
-            bindViewModel(new LoginState.Succeeded());
-            LoginFacade.clear();
+            logout(new LoginState.TokenInvalid());
+            UCenterHelper.onLoginFailed();
 
             Logger.error("app_user", "登录LS失败 原因：" + ResponseKey.FAIL_TOKEN_INVALID.msg());
             LoginStateStore.setLoggedIn(false);
             converter.track("login_result","fail",errCode);
         } else {
-            bindViewModel(new LoginState.Failed());
+            logout(new LoginState.Failed());
             Logger.error("app_user", "登录LS失败" + errCode);
-            LoginFacade.clear();
+            UCenterHelper.onLoginFailed();
 
             LoginStateStore.setLoggedIn(false);
             converter.track("login_result","fail",errCode);
@@ -490,7 +491,7 @@ public class UserBusiness implements UserSession {
 
     private void onLoginError(LoginTracker converter, Throwable e) throws Exception {
         converter.track("login_result","fail","2");
-        bindViewModel(new LoginState.Failed());
+        logout(new LoginState.Failed());
         Logger.error("app_user", "登录LS失败" + e.toString());
         LoginStateStore.setLoggedIn(false);
     }
@@ -498,7 +499,7 @@ public class UserBusiness implements UserSession {
     /**
      * Caches the tag definitions so later subscribers are answered from memory without a request.
      */
-    private void onTagDefsLoaded(ObservableEmitter emitter, List list) throws Exception {
+    private void onTagDefsLoaded(StreamEmitter emitter, List list) throws Exception {
         Logger.debug("app_user", "getUserTagDef done: " + list.size());
         userTagDefs = list;
         emitter.onNext(list);
@@ -509,7 +510,7 @@ public class UserBusiness implements UserSession {
      * Errors are turned into an empty list that completes normally, so subscribers never see the
      * failure. Nothing is cached, so the next call tries again.
      */
-    private static void onTagDefsError(ObservableEmitter emitter, Throwable throwable) throws Exception {
+    private static void onTagDefsError(StreamEmitter emitter, Throwable throwable) throws Exception {
         emitter.onNext(new ArrayList());
         emitter.onComplete();
     }
@@ -518,7 +519,7 @@ public class UserBusiness implements UserSession {
      * Served from memory when the definitions were loaded before. Otherwise they are fetched on IO
      * and delivered on the main thread.
      */
-    private void fetchUserTagDefs(ObservableEmitter emitter) throws Exception {
+    private void fetchUserTagDefs(StreamEmitter emitter) throws Exception {
         if (userTagDefs != null) {
             Logger.debug("app_user", "getUserTagDef done: " + userTagDefs.size());
             emitter.onNext(userTagDefs);
@@ -526,7 +527,7 @@ public class UserBusiness implements UserSession {
             return;
         }
 
-        userRepository.fetchAllTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((list) -> {
+        userRepository.getUserTagDefs().subscribeOn(BackgroundSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe((list) -> {
             onTagDefsLoaded(emitter, (List) list);
         }, (throwable) -> {
             onTagDefsError(emitter, (Throwable) throwable);
@@ -559,7 +560,7 @@ public class UserBusiness implements UserSession {
      * field that has one. Updates with a non-zero code leave the user alone, but they are still
      * posted to the event bus. A null result is dropped entirely.
      */
-    private void handleUpdateResult(UpdateUserFieldInfo updateResult) {
+    private void handleUpdateResult(UserUpdateResult updateResult) {
 
         Logger.debug("app_update_user", "Business得到修改保存结果 : " + updateResult);
 
@@ -570,16 +571,16 @@ public class UserBusiness implements UserSession {
         String eventCode = "";
 
         if (updateResult.getCode() == 0) {
-            List<UpdateUserFieldEntry> list = updateResult.getUserFieldEntryList();
+            List<UserUpdateItem> list = updateResult.getItems();
             User currentUser = userCache.getUser();
 
             // There is no user to edit, so the stat and the event bus post below are skipped too.
             if (currentUser == null) return;
 
-            for (UpdateUserFieldEntry item : list) {
+            for (UserUpdateItem item : list) {
                 if (item == null) continue;
-                String itemKey = item.getFieldId();
-                String itemValue = item.getNewValue();
+                String itemKey = item.getKey();
+                String itemValue = item.getValue();
                 switch (itemKey) {
                     case "nickName":
                         currentUser.setNickName(itemValue);
@@ -601,13 +602,13 @@ public class UserBusiness implements UserSession {
                     // A new birthday also rewrites the derived age, zodiac and constellation, so
                     // they stay consistent with the date.
                     case "birthday":
-                        Date date = DateUtils2.parseTimestamp(itemValue);
+                        Date date = BirthdayUtils.parseDate(itemValue);
                         currentUser.setBirthday(date);
                         eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_BIRTH.nameCode();
 
-                        currentUser.setAge(DateUtils2.getAge(itemValue));
-                        currentUser.setZodiac(DateUtils2.getConstellationName(date));
-                        currentUser.setConstellation(DateUtils2.getConstellationIndex(DateUtils2.getConstellationName(date)));
+                        currentUser.setAge(BirthdayUtils.getAge(itemValue));
+                        currentUser.setZodiac(BirthdayUtils.getZodiac(date));
+                        currentUser.setConstellation(BirthdayUtils.getConstellation(BirthdayUtils.getZodiac(date)));
                         break;
 
                     case "sign":
@@ -643,11 +644,11 @@ public class UserBusiness implements UserSession {
         }
 
         if (!TextUtils.isEmpty(eventCode)) {
-            StatContext.getInstance().createEvent(StatConstant.StatCategory.MINE.categoryCode(), eventCode, StatContext.getDefaultType(true))
-                    .add("page_id", StatCache.getInstance().getPage())
-                    .add("module_id", StatCache.getInstance().getModule())
-                    .add("result", "1")
-                    .send();
+            StatClient.getInstance().newCategoryEvent(StatConstant.StatCategory.MINE.categoryCode(), eventCode, StatClient.getCommonParams(true))
+                    .put("page_id", PageStatContext.getInstance().getPageId())
+                    .put("module_id", PageStatContext.getInstance().getModuleId())
+                    .put("result", "1")
+                    .upload();
         }
 
         EventBusHelper.post(updateResult);
@@ -660,23 +661,23 @@ public class UserBusiness implements UserSession {
 
     @Override
     public void init(Context context) {
-        webSocketClient = ServiceHolder.getInstance(Connection.class);
-        serviceManager = ServiceHolder.getInstance(ServiceHostController.class);
-        userRepository = serviceManager.getService(TagApi.class);
+        webSocketClient = ServiceHolder.getInstance(LobbySocketClient.class);
+        serviceManager = ServiceHolder.getInstance(RepositoryManager.class);
+        userRepository = serviceManager.getRepository(UserRepository.class);
         userCache = UserCache.getInstance();
         EventBusHelper.register(this);// 订阅接收事件
     }
 
     @Override
-    public void initAccount(Context context) {
-        LoginFacade.init(context);
+    public void initUCenter(Context context) {
+        UCenterHelper.init(context);
     }
 
     @Override
-    public void clearUserCache() {
+    public void querySelfUserInfo() {
         Logger.debug("app_user", "--querySelfUserInfo-- start ");
         try {
-            User self = ServiceHolder.getInstance(UserSession.class).getUser();
+            User self = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
 
             if (null != self) {
                 long oid = self.getOid();
@@ -694,12 +695,12 @@ public class UserBusiness implements UserSession {
     }
 
     @Override
-    public void release2() {
+    public void noop() {
     }
 
     @Override
     @SuppressLint({"CheckResult"})
-    public void clearSession() {
+    public void login() {
         Logger.debug("app_user", "login");
         LoginTracker converter=LoginTracker.INSTANCE;
         converter.setLoginSource("manual");
@@ -707,13 +708,13 @@ public class UserBusiness implements UserSession {
     }
 
     @Override
-    public void refreshUser() {
+    public void reloginWebsocket() {
         Logger.debug("app_user", "websocketRelogin");
         startLogin(true, false, LoginSuccessConnectType.RECONNECT);
     }
 
     @Override
-    public User getUser() {
+    public User getCurrentUser() {
         if (userCache != null) {
             return userCache.getUser();
         }
@@ -725,13 +726,13 @@ public class UserBusiness implements UserSession {
     }
 
     @Override
-    public void setDebugMode(boolean loginToUCenterIfNeeded) {
+    public void loginWithUCenter(boolean loginToUCenterIfNeeded) {
         Logger.debug("app_user", "login:" + "needLoginToUCenter=" + loginToUCenterIfNeeded);
         startLogin(false, loginToUCenterIfNeeded, LoginSuccessConnectType.CONNECTURL);
     }
 
     @Override
-    public void resetAccount() {
+    public void refreshUserInfo() {
         if (!ConnectionManager.Companion.getInstance().isAvailable()) {
             return;
         }
@@ -746,7 +747,7 @@ public class UserBusiness implements UserSession {
 
         // The account refresh runs after a 1000 ms delay, and only when the network and the login
         // switch allow it and the rate limit does not block it.
-        CoroutineUtils.INSTANCE.runOnIoScope(1000L, this::refreshUCenterAccount);
+        CoroutineUtils.INSTANCE.runDelayed(1000L, this::refreshUCenterAccount);
     }
 
     /**
@@ -755,9 +756,9 @@ public class UserBusiness implements UserSession {
      * no URL, the callback is never run.
      */
     @Override
-    public void runWhenLoggedIn(Runnable connectOkRunnable) {
+    public void connectWebsocket(Runnable connectOkRunnable) {
 
-        Connection webSocketClient = ServiceHolder.getInstance(Connection.class);
+        LobbySocketClient webSocketClient = ServiceHolder.getInstance(LobbySocketClient.class);
         if (webSocketClient == null || webSocketClient.isConnected()) {
             if (connectOkRunnable != null) {
                 connectOkRunnable.run();
@@ -766,7 +767,7 @@ public class UserBusiness implements UserSession {
             return;
         }
 
-        UserSession userBusiness = ServiceHolder.getInstance(UserSession.class);
+        IUserBusiness userBusiness = ServiceHolder.getInstance(IUserBusiness.class);
         if (userBusiness != null) {
             Logger.debug("app_user", "begin connectUrl");
 
@@ -778,10 +779,10 @@ public class UserBusiness implements UserSession {
 
             if (wsUrl != null) {
                 if (connectOkRunnable != null) {
-                    webSocketClient.post(connectOkRunnable);
+                    webSocketClient.setConnectOkCallback(connectOkRunnable);
                 }
 
-                webSocketClient.sendMessage(wsUrl, sslState);
+                webSocketClient.connect(wsUrl, sslState);
             }
         }
     }
@@ -790,24 +791,24 @@ public class UserBusiness implements UserSession {
      * Returns null only to fit the Unit-returning callback type of runDelayed.
      */
     private Unit refreshUCenterAccount() {
-        LoginFacade.getSignInAccount(new SignInCallback() {
+        UCenterHelper.getLoginState(new AccountCallback() {
             @Override
             public void onSuccess(SignInAccount signInAccount) {
                 // An account without user info or ssoid is treated as signed out, and listeners
                 // get the failure event code 1.
                 if (signInAccount == null || signInAccount.userInfo == null || signInAccount.userInfo.ssoid == null) {
-                    bindViewModel(new LoginState.Expired());
-                    EventBusHelper.post(new SystemAccountLoginEvent(1));
+                    logout(new LoginState.SignedOut());
+                    EventBusHelper.post(new UCenterLoginEvent(1));
                     return;
                 }
 
                 // A different ssoid means the user switched accounts in the account center. The
-                // new id is stored before setDebugMode(false), so a second refresh arriving in
+                // new id is stored before loginWithUCenter(false), so a second refresh arriving in
                 // the meantime does not start another login.
                 if (!currentSsoId.get().equals(signInAccount.userInfo.ssoid)) {// 更换账户
                     currentSsoId.set(signInAccount.userInfo.ssoid);
-                    setDebugMode(false);
-                    EventBusHelper.post(new SystemAccountLoginEvent(0));
+                    loginWithUCenter(false);
+                    EventBusHelper.post(new UCenterLoginEvent(0));
                 }
             }
 
@@ -816,8 +817,8 @@ public class UserBusiness implements UserSession {
                 // A failed state query only counts as a sign-out when someone was logged in. With
                 // an empty ssoid there is nothing to log out.
                 if (!TextUtils.isEmpty(currentSsoId.get())) {
-                    bindViewModel(new LoginState.Expired());
-                    EventBusHelper.post(new SystemAccountLoginEvent(1));
+                    logout(new LoginState.SignedOut());
+                    EventBusHelper.post(new UCenterLoginEvent(1));
                 }
             }
         });
@@ -826,10 +827,10 @@ public class UserBusiness implements UserSession {
     }
 
     @Override
-    public void setUserId(String friendUid) {
+    public void queryUserInfo(String friendUid) {
 
         try {
-            final User selfUser = ServiceHolder.getInstance(UserSession.class).getUser();
+            final User selfUser = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
             QueryUserFriendInfoReq req = new QueryUserFriendInfoReq();
             req.setToken(selfUser.getPlatformToken());
             req.setUid(selfUser.getId());
@@ -838,7 +839,7 @@ public class UserBusiness implements UserSession {
 
             String url = UrlConfig.QueryFriendInfo.getUrl();
 
-            UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
+            RequestBuilder builder = new RequestBuilder().setBody(req);
 
             ResponseCallback<Response> callback = new ResponseCallback<Response>() {
                 @Override
@@ -856,10 +857,10 @@ public class UserBusiness implements UserSession {
                     Logger.debug("app_update_user", " queryUserInfoRsp code =" + code + ", msg =" + msg + ", ret =" + ret);
                     if (ret == null) return;
 
-                    User user = GameProtoMapper.toFriendUser(ret);
+                    User user = UserMapper.fromFriendInfo(ret);
                     postUserUpdateEvent(user);
                     queryUserFriendImTags(user, user.getOid(), oid);
-                    ImFacade.onFriendInfoLoaded(selfUser.getUid(), friendUid, ret);
+                    SocialManager.onFriendInfoLoaded(selfUser.getUid(), friendUid, ret);
                 }
 
                 @Override
@@ -867,16 +868,16 @@ public class UserBusiness implements UserSession {
                     Logger.error("app_update_user", "queryUserInfoRsp " + (err == null ? " ResponseError null" : err.toString()));
                 }
             };
-            NetworkClientUtil.postRequest(url, builder.build(), Response.class, callback);
+            RequestSender.post(url, builder.build(), Response.class, callback);
         } catch (Exception e) {
             Logger.error("app_update_user", "queryUserInfoRsp" + ": " + e);
         }
     }
 
     @Override
-    public void updateUserInfo(String key, String value) {
+    public void updateUserField(String key, String value) {
         try {
-            User user = ServiceHolder.getInstance(UserSession.class).getUser();
+            User user = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
             UpdateUserInfoReq req = new UpdateUserInfoReq();
             req.setToken(user.getPlatformToken());
             req.setUid(user.getId());
@@ -887,7 +888,7 @@ public class UserBusiness implements UserSession {
 
             String url = UrlConfig.UpdateUserInfo.getUrl();
 
-            UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
+            RequestBuilder builder = new RequestBuilder().setBody(req);
 
             ResponseCallback<Response> callback = new ResponseCallback<Response>() {
                 @Override
@@ -903,7 +904,7 @@ public class UserBusiness implements UserSession {
                     // result.
                     Boolean ret = response.getData() instanceof Boolean ? (Boolean) response.getData() : null;
                     Logger.debug("app_update_user", "updateUserField" + " code=" + code + ", msg=" + msg + ", ret=" + ret);
-                    UpdateUserFieldInfo result = GameProtoMapper.toSettlementResult(code, ret, key, value);
+                    UserUpdateResult result = UserMapper.toUpdateResult(code, ret, key, value);
                     Logger.debug("app_update_user", "准备修改的数据格式 : " + result);
                     handleUpdateResult(result);
                 }
@@ -914,15 +915,15 @@ public class UserBusiness implements UserSession {
                 }
             };
 
-            NetworkClientUtil.postRequest(url, builder.build(), Response.class, callback);
+            RequestSender.post(url, builder.build(), Response.class, callback);
         } catch (Exception e) {
             Logger.error("app_update_user", "发送修改请求" + ": " + e);
         }
     }
 
     @Override
-    public Observable<UserTagPair> fetchFeedback(Long fridendOid, List<UserTag> tagList) {
-        return userRepository.fetchTags(fridendOid, tagList);
+    public Stream<TagUpdateResult> updateFriendTags(Long fridendOid, List<FriendTag> tagList) {
+        return userRepository.updateFriendTags(fridendOid, tagList);
     }
 
     /**
@@ -941,7 +942,7 @@ public class UserBusiness implements UserSession {
 
             String url = UrlConfig.QueryFriendImTag.getUrl();
 
-            UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
+            RequestBuilder builder = new RequestBuilder().setBody(req);
 
             ResponseCallback<Response> callback = new ResponseCallback<Response>() {
                 @Override
@@ -965,11 +966,11 @@ public class UserBusiness implements UserSession {
                     allTags.setUserTags(new ArrayList<>());
                     if (allUserTags != null) {
                         for (IMTagInfo kuTag : allUserTags) {
-                            UserTag heTag = new UserTag();
-                            heTag.setTagId(kuTag.getId());
+                            FriendTag heTag = new FriendTag();
+                            heTag.setId(kuTag.getId());
                             heTag.setContent(kuTag.getContent());
-                            heTag.setCategory(kuTag.getType());
-                            heTag.setTagCount(kuTag.getCount());
+                            heTag.setType(kuTag.getType());
+                            heTag.setCount(kuTag.getCount());
                             allTags.getUserTags().add(heTag);
                         }
                     }
@@ -983,11 +984,11 @@ public class UserBusiness implements UserSession {
                         tags.setUserTags(new ArrayList<>());
                         if (myTags != null) {
                             for (IMTagInfo kuTag : myTags) {
-                                UserTag heTag = new UserTag();
-                                heTag.setTagId(kuTag.getId());
+                                FriendTag heTag = new FriendTag();
+                                heTag.setId(kuTag.getId());
                                 heTag.setContent(kuTag.getContent());
-                                heTag.setCategory(kuTag.getType());
-                                heTag.setTagCount(kuTag.getCount());
+                                heTag.setType(kuTag.getType());
+                                heTag.setCount(kuTag.getCount());
                                 tags.getUserTags().add(heTag);
                             }
                         }
@@ -1004,7 +1005,7 @@ public class UserBusiness implements UserSession {
                     Logger.error("app_update_user", "queryUserFriendImTagRsp " + (err == null ? "ResponseError null" : err.toString()));
                 }
             };
-            NetworkClientUtil.postRequest(url, builder.build(), Response.class, callback);
+            RequestSender.post(url, builder.build(), Response.class, callback);
         } catch (Exception e) {
             Logger.error("app_update_user", "queryUserFriendImTag" + ": " + e);
         }
@@ -1035,19 +1036,19 @@ public class UserBusiness implements UserSession {
      * observers see a fully cleared session.
      */
     @Override
-    public void bindViewModel(LoginState state) {
+    public void logout(LoginState state) {
         currentSsoId.set("");
         Logger.debug("app_user", "UserBusiness.logout");
-        LoginFacade.logout();
+        UCenterHelper.logout();
 
-        ServiceHolder.getInstance(Connection.class).close();//关闭当前连接
-        ServiceHolder.getInstance(ServiceHostController.class).reset();
-        ImFacade.clearAllData();
+        ServiceHolder.getInstance(LobbySocketClient.class).close();//关闭当前连接
+        ServiceHolder.getInstance(RepositoryManager.class).reset();
+        SocialManager.onLogout();
 
-        StatContext.getInstance().setToken(null);
-        StatContext.getInstance().reset(App.getApp());
+        StatClient.getInstance().setUserToken(null);
+        StatClient.getInstance().onLogout(App.getApp());
 
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_RANK_LIST, StatContext.getDefaultType(true)).send();
+        StatClient.getInstance().newEvent(StatConstant.StatEvent.DIALOG_CLICK_RANK_LIST, StatClient.getCommonParams(true)).upload();
 
         userCache.clearCache();//清空用户缓存
         PreferenceUtils.setChild(App.getApp(), false);
@@ -1056,7 +1057,7 @@ public class UserBusiness implements UserSession {
 
         EventBusHelper.post(new HomeRefreshEvent(HomeRefreshEvent.Status.LOGOUT));//广播退出登录
 
-        LoginStateUtils.INSTANCE.setLoginState((Application) BaseApp.getInstance().getApplicationContext(), state, 0L);
+        LoginStateUtils.INSTANCE.updateState((Application) BaseApp.getInstance().getApplicationContext(), state, 0L);
 
 
         PreferenceUtils.setLoginExtra(App.getApp(), "");
@@ -1088,42 +1089,42 @@ public class UserBusiness implements UserSession {
     }
 
     private void postUserUpdateEvent(User user) {
-        EventBusHelper.post(new QueryUserInfoEvent(user));
+        EventBusHelper.post(new UserInfoEvent(user));
     }
 
     @Override
     @SuppressLint({"CheckResult"})
-    public Observable<List<UserTagCategory>> fetchTopics() {
+    public Stream<List<TagDef>> getUserTagDefs() {
         Logger.debug("app_user", "getUserTagDef");
-        return Observable.create(UserBusiness.this::fetchUserTagDefs);
+        return Stream.create(UserBusiness.this::fetchUserTagDefs);
     }
 
     @Override
-    public void saveCredentials(String key, String value) {
+    public void updateLocalUserField(String key, String value) {
 
         // Applies an edit locally as if the server had accepted it, so the cache, the stats and
         // the listeners update the same way as for a remote edit.
-        UpdateUserFieldInfo result = GameProtoMapper.toSettlementResult(ResponseCode.SUCCESS.getCode(), true, key, value);
+        UserUpdateResult result = UserMapper.toUpdateResult(ResponseCode.SUCCESS.getCode(), true, key, value);
         Logger.debug("app_update_user", "准备修改的数据格式 : " + result);
         handleUpdateResult(result);
     }
 
     @Override
-    public void checkSession() {
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).add("is_succ", "1").send();
-        clearSession();
+    public void onUCenterLoginSuccess() {
+        StatClient.getInstance().newEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "1").upload();
+        login();
     }
 
     @Override
-    public void setPlatformToken(String code) {
-        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).add("is_succ", "0").add("remark", code).send();
+    public void onUCenterLoginFailed(String code) {
+        StatClient.getInstance().newEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "0").put("remark", code).upload();
         Logger.info("APP_PLAY", "登录nimbus会员中心失败 code：" + code);
-        EventBusHelper.post(new SystemAccountLoginEvent(1));
+        EventBusHelper.post(new UCenterLoginEvent(1));
     }
 
     @Override
-    public Observable<LoginRsp> signIn(String loginToken, SignInAccount signInAccount) {
-        return LoginFacade.requestLogin(loginToken, signInAccount, LoginStateStore.getLastToken());
+    public Stream<LoginRsp> requestPlatformLogin(String loginToken, SignInAccount signInAccount) {
+        return PlatformLoginApi.login(loginToken, signInAccount, LoginStateStore.getLastToken());
     }
 
     /**
