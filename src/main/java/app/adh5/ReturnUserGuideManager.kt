@@ -174,7 +174,7 @@ class ReturnUserGuideManager {
             TraceWeaver.o(111173)
             return false
         }
-        val expire = CommonConfigUtil.getReturnUserGuideExpireDays()
+        val expire = CommonConfigUtil.getReturnUserTipRecordCacheTime()
         // Elapsed time is truncated to whole days. With expire 7, 6.9 days counts as 6 and is
         // still fresh.
         val expDays: Long = (System.currentTimeMillis() - time) / DateUtils.DAY_IN_MILLIS

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.heytap.game.instant.platform.proto.response.MaskFloatAdRsp;
 import com.heytap.instant.game.web.proto.common.Response;
-import com.nearme.play.app.App;
 import com.nearme.play.module.others.ad.AdH5Activity;
 import com.oplus.play.core.util.EventKeys;
 import com.oplus.play.core.util.EventSender;
@@ -67,7 +66,7 @@ public class ReturnUserGuideMgr {
     public ReturnUserGuideMgr() {
 
 
-        context = App.getSharedApp();
+        context = BaseApp.getSharedBaseApp();
         tipDialog = new ReturnUserGuideManager();
 
     }
@@ -114,7 +113,7 @@ public class ReturnUserGuideMgr {
 
     public static void markAdH5Ready() {
         adH5Ready = true;
-        PreferenceHelper.setSaveIsH5(App.getSharedApp(), 1);
+        PreferenceHelper.setSaveIsH5(BaseApp.getSharedBaseApp(), 1);
     }
 
     public static void showMaskContents(String retCode, String retMsg, String traceId, List<MaskContentDto> contentList) {
@@ -251,7 +250,7 @@ public class ReturnUserGuideMgr {
             }
             return;
         }
-        if (tipDialog.getCacheExpired()) {
+        if (tipDialog.isCacheExpired()) {
             Logger2.debug("ReturnUserGuideMgr", "开屏显示记录缓存过期后，当次app启动不显示蒙版");
             return;
         }

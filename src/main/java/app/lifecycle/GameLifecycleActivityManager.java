@@ -216,8 +216,8 @@ public final class GameLifecycleActivityManager {
     public void startEndGameActivity(GameLifecycleEndGameEvent event) {
         TraceWeaver.i(116757);
         Logger2.info("GameLifecycleActivityManager", "startEndGameActivity");
-        // When the feature is blocked no end-game screen is opened for this event.
-        if (FeatureManager.isBlocked("EndGameActivity")) {
+        // While an end-game screen is already running no second one is opened for this event.
+        if (FeatureManager.isActivityRunning("EndGameActivity")) {
             TraceWeaver.o(116757);
             return;
         }

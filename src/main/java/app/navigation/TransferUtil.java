@@ -206,8 +206,8 @@ public class TransferUtil {
         TraceWeaver.i(114816);
         Intent intent = new Intent();
         intent.setClass(context, MenuGameListActivity.class);
-        intent.putExtra("type", PreferenceHelper.getMenuListType(context));
-        intent.putExtra("id", PreferenceHelper.getMenuListId());
+        intent.putExtra("type", PreferenceHelper.getGameMenuRequestType(context));
+        intent.putExtra("id", PreferenceHelper.getGameMenuRequestCardListId());
         context.startActivity(intent);
         TraceWeaver.o(114816);
     }

@@ -1,6 +1,7 @@
 // Stands in for the vendor UI library's COUIBottomSheetDialogFragment (com.garberex.appcompat), which no
 // registry serves: Material's bottom sheet dialog fragment showing one panel page, the fragment given
-// by a0 (set it before show).
+// by a0 (set it before show). A COUIPanelFragment page's outside-touch, key and drag-down listeners
+// go to the sheet's dialog.
 package com.garberex.appcompat.panel;
 
 import android.os.Bundle;
@@ -11,6 +12,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
@@ -33,6 +36,27 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         if (mainPanel != null && savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().replace(view.getId(), mainPanel).commitNow();
+        }
+        if (mainPanel instanceof COUIPanelFragment && getDialog() instanceof BottomSheetDialog) {
+            COUIPanelFragment panel = (COUIPanelFragment) mainPanel;
+            BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
+            dialog.setOnKeyListener(panel.getDialogOnKeyListener());
+            View outside = dialog.findViewById(com.google.android.material.R.id.touch_outside);
+            if (outside != null) {
+                outside.setOnTouchListener(panel.getOutSideViewOnTouchListener());
+            }
+            dialog.getBehavior().addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+                @Override
+                public void onStateChanged(View bottomSheet, int newState) {
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN && panel.getPanelDragListener() != null) {
+                        panel.getPanelDragListener().onDragWhileEditing();
+                    }
+                }
+
+                @Override
+                public void onSlide(View bottomSheet, float slideOffset) {
+                }
+            });
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for the vendor UI library's COUIToolbar (com.garberex.appcompat), which no registry
 // serves: AppCompat's Toolbar with the library's extra calls (clearMenu, also as n(); a tint for
-// the navigation icon; the title's text view).
+// the navigation icon; the title's text view; setIsTitleCenterStyle centres the title).
 package com.garberex.appcompat.toolbar;
 
 import android.content.Context;
@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 public class COUIToolbar extends Toolbar {
+    private boolean titleCenter;
+
     public COUIToolbar(Context context) {
         super(context);
     }
@@ -53,5 +55,20 @@ public class COUIToolbar extends Toolbar {
             }
         }
         return null;
+    }
+
+    public void setIsTitleCenterStyle(boolean center) {
+        titleCenter = center;
+        requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        View title = getTitleView();
+        if (titleCenter && title != null) {
+            int left = (getWidth() - title.getWidth()) / 2;
+            title.layout(left, title.getTop(), left + title.getWidth(), title.getBottom());
+        }
     }
 }

@@ -128,7 +128,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
                                 collapsedTitleText.setVisibility(View.VISIBLE);
                                 titleBarLayout.setBackgroundColor(getResources().getColor(R.color.qgWhite));
                                 titleBarView.getBackground().mutate().setAlpha(255);
-                                StatusBarUtil.setStatusBarMode(MenuGameListActivity.this, false);
+                                StatusBarUtil.setStatusBarStyle(MenuGameListActivity.this, false);
                                 titleText.setTextColor(getResources().getColor(R.color.qgBlack));
                                 titleText.setTextSize(16);
                                 contentLp.bottomMargin = (int) bottomMarginMax;
@@ -207,7 +207,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
                         descText.setAlpha(1);
                         subTitleText.setAlpha(1);
                         listSwitchView.scrollBy(0, 0);
-                        StatusBarUtil.setStatusBarMode(MenuGameListActivity.this, true);
+                        StatusBarUtil.setStatusBarStyle(MenuGameListActivity.this, true);
                     }
                     contentLayout.setLayoutParams(contentParams);
                     descText.setLayoutParams(textParams);
@@ -258,7 +258,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
     private void resetHeaderState() {
         dimView.setAlpha(0f);
         titleBarView.getBackground().mutate().setAlpha(0);
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarStyle(this, true);
     }
 
     /**
@@ -343,7 +343,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
                         collapsedTitleText.setVisibility(View.VISIBLE);
                         titleBarLayout.setBackgroundColor(getResources().getColor(R.color.qgWhite));
                         titleBarView.getBackground().mutate().setAlpha(255);
-                        StatusBarUtil.setStatusBarMode(MenuGameListActivity.this, false);
+                        StatusBarUtil.setStatusBarStyle(MenuGameListActivity.this, false);
                         titleText.setTextColor(getResources().getColor(R.color.qgBlack));
                         titleText.setTextSize(16);
                         dimView.setAlpha(1);
@@ -365,7 +365,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
                         // This scroll by zero causes no movement; it only goes through the list's
                         // scroll path.
                         listSwitchView.scrollBy(0, 0);
-                        StatusBarUtil.setStatusBarMode(MenuGameListActivity.this, true);
+                        StatusBarUtil.setStatusBarStyle(MenuGameListActivity.this, true);
                         contentLayout.setLayoutParams(contentParams);
                         titleBarLayout.setBackgroundColor(getResources().getColor(R.color.qgTransparent));
                         titleBarView.getBackground().mutate().setAlpha(0);
@@ -400,7 +400,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
                 if (cardPresenter != null) {
                     // Only while paging is loadable: the first card is removed from the result,
                     // and the page is marked as the end, so no further pages are requested.
-                    if (cardPresenter.getPagingHelper().isLoadable()) {
+                    if (cardPresenter.getPagingHelper().hasMorePages()) {
                         // The first card carries the banner shown in the header, so it is taken out of the list
                         List<CardDto> cardDtoList = result.getCards();
                         if (cardDtoList != null && cardDtoList.size() > 0) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import com.heytap.msp.sdk.R;
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.nearme.play.card.base.component.component.ComponentCardLabelView;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -137,17 +137,17 @@ public class ExitGuideAnimUtils {
                 TraceWeaver.o(120212);
                 return;
             }
-            final QgRoundedImageView firstImg = childView.findViewById(R.id.iv_icon);
-            final QgTextView firstText = childView.findViewById(R.id.tv_duration);
-            final ComponentCardLabelView firstLabel = childView.findViewById(R.id.label_view);
+            final QgRoundedImageView firstImg = childView.findViewById(R.id.first_iv_icon);
+            final QgTextView firstText = childView.findViewById(R.id.first_tv_name);
+            final ComponentCardLabelView firstLabel = childView.findViewById(R.id.first_label);
             final LinearLayout firstLayout = childView.findViewById(R.id.first);
-            firstLayout.setBackgroundColor(ContextCompat.getColor(App.getSharedApp(), R.color.transparent));
+            firstLayout.setBackgroundColor(ContextCompat.getColor(BaseApp.getSharedBaseApp(), R.color.transparent));
             firstLayout.setVisibility(View.VISIBLE);
-            final QgRoundedImageView secondImg = childView.findViewById(R.id.iv_icon_one);
-            final QgTextView secondText = childView.findViewById(R.id.tv_tips);
-            final ComponentCardLabelView secondLabel = childView.findViewById(R.id.label_view_one);
+            final QgRoundedImageView secondImg = childView.findViewById(R.id.second_iv_icon);
+            final QgTextView secondText = childView.findViewById(R.id.second_tv_name);
+            final ComponentCardLabelView secondLabel = childView.findViewById(R.id.second_label);
             final LinearLayout secondLayout = childView.findViewById(R.id.second);
-            secondLayout.setBackgroundColor(ContextCompat.getColor(App.getSharedApp(), R.color.transparent));
+            secondLayout.setBackgroundColor(ContextCompat.getColor(BaseApp.getSharedBaseApp(), R.color.transparent));
             secondLayout.setVisibility(View.VISIBLE);
             final int currentIndex = i;
             // The image follows its text's alpha, so a face whose text is invisible starts with

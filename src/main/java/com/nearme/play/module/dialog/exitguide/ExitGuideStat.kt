@@ -25,7 +25,7 @@ internal object ExitGuideStat {
         TraceWeaver.i(105746)
         // The experiment id joins the manager-level expItemId with the card's own id.
         val experimentId = SequenceUtil.mergeSequences(ExitGuideDialogManager.expItemId, cardExpItemId)
-        StatContext.instance.createEvent(StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
             .add("module_id", ExitGuideDialogManager.strategyId.toString())
             .add("page_id", cardPageId)
             .add("card_id", cardId)
@@ -37,7 +37,7 @@ internal object ExitGuideStat {
             .add("source_key", gameDto?.srcKey)
             .add("trace_id", valueTraceId)
             .add("app_id", gameDto?.appId.toString())
-            .add("opt_obj", gameDto?.vId.toString())
+            .add("opt_obj", gameDto?.getvId().toString())
             .add("experiment_id", experimentId)
             .add("p_k", gameDto?.pkgName.toString())
             .add("ad_id", gameDto?.adGameReportDto?.adId ?: "0")
@@ -49,7 +49,7 @@ internal object ExitGuideStat {
     fun reportExitButtonClick(pageId: String, isClickNegativeButton: Boolean, cardExpItemId: String) {
         TraceWeaver.i(105764)
         val experimentId = SequenceUtil.mergeSequences(ExitGuideDialogManager.expItemId, cardExpItemId)
-        StatContext.instance.createEvent(StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
             .add("mod_id", ExitGuideDialogManager.strategyId.toString())
             .add("page_id", pageId)
             .add("cont_type", "popup")
@@ -65,7 +65,7 @@ internal object ExitGuideStat {
     fun reportChangeGameClick(pageId: String, cardExpItemId: String) {
         TraceWeaver.i(105773)
         val experimentId = SequenceUtil.mergeSequences(ExitGuideDialogManager.expItemId, cardExpItemId)
-        StatContext.instance.createEvent(StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
             .add("mod_id", ExitGuideDialogManager.strategyId.toString())
             .add("page_id", pageId)
             .add("cont_type", "popup")
@@ -82,9 +82,9 @@ internal object ExitGuideStat {
         TraceWeaver.i(105738)
         // This event uses a fixed module id and the cached current page instead of the dialog's
         // pageId, and sends no experiment id.
-        StatContext.instance.createEvent(StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
             .add("mod_id", "2042")
-            .add("page_id", StatCache.instance.page)
+            .add("page_id", StatCache.getInstance().page)
             .add("cont_type", "widget")
             .add("cont_desc", "normal_jump")
             .add("rela_cont_type", "button")
@@ -100,7 +100,7 @@ internal object ExitGuideStat {
     @JvmStatic
     fun reportGamesExpose(cardId: Long?, opt: String, games: List<GameDto>) {
         TraceWeaver.i(105743)
-        StatContext.instance.createEvent(StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
             .add("module_id", ExitGuideDialogManager.strategyId.toString())
             .add("page_id", cardId.toString())
             .add("opt_obj", opt)
@@ -116,7 +116,7 @@ internal object ExitGuideStat {
     fun reportExitGuideExpose(pageId: String, cardExpItemId: String) {
         TraceWeaver.i(105759)
         val experimentId = SequenceUtil.mergeSequences(ExitGuideDialogManager.expItemId, cardExpItemId)
-        StatContext.instance.createEvent(StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true))
+        StatContext.getInstance().createEvent(StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true))
             .add("mod_id", ExitGuideDialogManager.strategyId.toString())
             .add("page_id", pageId)
             .add("cont_type", "popup")
@@ -140,17 +140,17 @@ internal object ExitGuideStat {
         val cachedStatParams = StatPositionData()
         cachedStatParams.chainId = ExitGuideDialogManager.strategyId.toString()
         cachedStatParams.userId = pageId.toString()
-        cachedStatParams.moduleId = gameDto?.vId.toString()
+        cachedStatParams.setModuleId(gameDto?.getvId().toString())
         cachedStatParams.mainKey = gameDto?.appId.toString()
-        cachedStatParams.cardTitle = position.toString()
-        cachedStatParams.appId = resourceId.toString()
+        cachedStatParams.setCardTitle(position.toString())
+        cachedStatParams.setAppId(resourceId.toString())
         cachedStatParams.version = 1
 
-        cachedStatParams.srcKey = gameDto?.srcKey
+        cachedStatParams.setSrcKey(gameDto?.srcKey)
         cachedStatParams.odsId = gameDto?.odsId
-        cachedStatParams.cardId = cardId.toString()
+        cachedStatParams.setCardId(cardId.toString())
         cachedStatParams.pageCode = ExitGuideDialogManager.traceId
-        cachedStatParams.cacheKey = ExitGuideDialogManager.expItemId
+        cachedStatParams.setCacheKey(ExitGuideDialogManager.expItemId)
         cachedStatParams.orderId = orderId
         cachedStatParams.sourceType = 0
 

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.instant.game.web.proto.card.BaseCardDto
-import com.nearme.play.app.App
+import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.nearme.play.card.impl.R
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
@@ -50,7 +50,7 @@ class FeqController(private val mContext: Context) : ExitGuideDataCallback {
     private fun initData2(ads: List<BaseCardDto>) {
         TraceWeaver.i(105628)
         Logger2.log(TAG, "ExitGuideDialog initData()")
-        adapter?.dataList = ads
+        adapter?.setDataList(ads)
         showDialog(ads)
         dialog?.show()
         dialog?.setOnKeyListener { _, keyCode, event ->
@@ -67,7 +67,7 @@ class FeqController(private val mContext: Context) : ExitGuideDataCallback {
                 clickedKeyBack = true
                 ExitGuideStat.reportExitJumpClick()
                 dialog?.dismiss()
-                FeatureManager.exitApp()
+                FeatureManager.finishAllActivities()
             }
             // Every key is consumed, so back never falls through to the dialog's own cancel
             // handling.
@@ -79,7 +79,7 @@ class FeqController(private val mContext: Context) : ExitGuideDataCallback {
 
         // Re-applied after show() because the button only exists once the dialog is shown; the
         // show listener does the same.
-        dialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(ColorParser.getButtonTextColor(mContext))
+        dialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(ColorParser.getThemeColor(mContext))
         TraceWeaver.o(105628)
     }
 
@@ -125,7 +125,7 @@ class FeqController(private val mContext: Context) : ExitGuideDataCallback {
                 // Set after dismiss is called; the dismiss listener reads this flag, so its log
                 // and stat depend on that ordering.
                 clickedNegative = true
-                FeatureManager.exitApp()
+                FeatureManager.finishAllActivities()
             },
             DialogInterface.OnDismissListener {
                 Logger2.log(
@@ -148,7 +148,7 @@ class FeqController(private val mContext: Context) : ExitGuideDataCallback {
             }
         )
         dialog?.setOnShowListener {
-            dialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(ColorParser.getButtonTextColor(mContext))
+            dialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(ColorParser.getThemeColor(mContext))
         }
 
         // Own click handling for the positive button, so that changing games keeps the dialog open
@@ -200,10 +200,10 @@ class FeqController(private val mContext: Context) : ExitGuideDataCallback {
     override fun showToast2() {
         TraceWeaver.i(105643)
         QuickGamePrefs.setExitGuideFirstRequestStatus(
-            App.getSharedApp(),
+            BaseApp.getSharedBaseApp(),
             true
         )
-        val content = CommonConfigUtil.getExitToastText()
+        val content = CommonConfigUtil.getExitGuideDialogToastContent()
         Logger2.log(TAG, "ExitGuideDialog showToast() content $content")
         ExitGuideDialogManager.dialogShown = false
         if (!TextUtils.isEmpty(content) && ExitGuideDialogManager.dialogCount == 0) {
@@ -219,7 +219,7 @@ class FeqController(private val mContext: Context) : ExitGuideDataCallback {
             }
         } else {
             ExitGuideDialogManager.dialogCount = 0
-            FeatureManager.exitApp()
+            FeatureManager.finishAllActivities()
         }
         TraceWeaver.o(105643)
     }

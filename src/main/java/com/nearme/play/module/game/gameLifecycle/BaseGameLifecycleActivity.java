@@ -61,5 +61,5 @@ public abstract class BaseGameLifecycleActivity extends BaseStatActivity {
         TraceWeaver.o(116722);
     }
 
-    public abstract void onGameError(int error);
+    public abstract void onLifecycleError(int error);
 }

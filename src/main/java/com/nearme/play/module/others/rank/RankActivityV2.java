@@ -76,13 +76,13 @@ public class RankActivityV2 extends BaseSubTabActivity {
     }
 
     private void retryLoad(View v) {
-        loadErrorHelper.hideStatusView();
+        loadErrorHelper.clearStatus();
         if (NetworkStateManager.isNetworkAvailable(this)) {
             loadErrorHelper.showLoading();
             // The one second delay keeps the loading view up before the request goes out.
             v.postDelayed(this::requestRankData, 1000);
         } else {
-            loadErrorHelper.showNoNetwork();
+            loadErrorHelper.showNoInternet();
         }
     }
 
@@ -104,9 +104,9 @@ public class RankActivityV2 extends BaseSubTabActivity {
             // With network present, reaching this path means the response timed out, so it counts
             // as a load failure.
             if (NetworkStateManager.isNetworkAvailable(getActivity())) {
-                loadErrorHelper.showLoadFailed();
+                loadErrorHelper.showRequestError();
             } else {
-                loadErrorHelper.showNoNetwork();
+                loadErrorHelper.showNoInternet();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ public class RankActivityV2 extends BaseSubTabActivity {
         // already came.
         cancelRefreshTask();
         Logger2.i("onDataLoaded", "RankInfoRspEvent");
-        loadErrorHelper.hideStatusView();
+        loadErrorHelper.clearStatus();
         // Only code 3 fills the list; other codes leave the status view hidden and the list
         // unchanged.
         if (rspEvent.getType() == 3) {
@@ -127,7 +127,7 @@ public class RankActivityV2 extends BaseSubTabActivity {
             if (ranks != null) {
                 // An empty list shows the no-rank message instead of an empty list.
                 if(ranks.size() == 0) {
-                    loadErrorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(R.string.no_rank));
+                    loadErrorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(R.string.no_rank));
                     return;
                 }
                 for (JsonSingleGameRankDto x : ranks) {
@@ -157,7 +157,7 @@ public class RankActivityV2 extends BaseSubTabActivity {
         if (NetworkStateManager.isNetworkAvailable(this)) {
             requestRankData();
         } else {
-            loadErrorHelper.showNoNetwork();
+            loadErrorHelper.showNoInternet();
         }
     }
 
@@ -192,10 +192,10 @@ public class RankActivityV2 extends BaseSubTabActivity {
         // deprecated one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             appBarLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.white_666666Color, null));
-            loadErrorHelper.getRootView().setBackgroundColor(getActivity().getResources().getColor(R.color.white_666666Color, null));
+            loadErrorHelper.getErrorView().setBackgroundColor(getActivity().getResources().getColor(R.color.white_666666Color, null));
         } else {
             appBarLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.white_666666Color));
-            loadErrorHelper.getRootView().setBackgroundColor(getActivity().getResources().getColor(R.color.white_666666Color));
+            loadErrorHelper.getErrorView().setBackgroundColor(getActivity().getResources().getColor(R.color.white_666666Color));
         }
     }
 

@@ -62,7 +62,7 @@ public class RankDetailActivity extends BaseSmallTabActivity {
 
         // The adapter is built only after both lists are filled, because getPageCount, getFragment
         // and getPageTitle read them by position.
-        super.initAdapter();
+        super.setupPages();
         // The first tab is reported by hand, since selecting it by default may not fire
         // onPageSelected.
         onPageSelected(0);
@@ -149,12 +149,12 @@ public class RankDetailActivity extends BaseSmallTabActivity {
     }
 
     @Override
-    protected Fragment getFragment(int position) {
+    protected Fragment getPageFragment(int position) {
         return fragments.get(position);
     }
 
     @Override
-    protected String getPageTitle(int position) {
+    protected String getPageTitleText(int position) {
         return tabTitles.get(position);
     }
 

@@ -161,7 +161,7 @@ public class RankDetailFragment extends Fragment {
         try {
             footerView.setVisibility(View.GONE);
             updateViewState(false, false);
-            loadErrorViewHelper.showError(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
+            loadErrorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,9 +212,9 @@ public class RankDetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 TraceWeaver.i(123310);
-                loadErrorViewHelper.hideError();
+                loadErrorViewHelper.clearStatus();
                 if (!NetworkStateManager.isNetworkAvailable(getContext())) {
-                    loadErrorViewHelper.showNoNetwork();
+                    loadErrorViewHelper.showNoInternet();
                     TraceWeaver.o(123310);
                     return;
                 }
@@ -280,7 +280,7 @@ public class RankDetailFragment extends Fragment {
                     return;
                 }
                 requesting = false;
-                loadErrorViewHelper.hideError();
+                loadErrorViewHelper.clearStatus();
                 updateViewState(true, false);
                 footerView.setVisibility(View.GONE);
                 // Without an adapter the response is dropped after the error and footer state have
@@ -357,12 +357,12 @@ public class RankDetailFragment extends Fragment {
 
         });
 
-        loadErrorViewHelper.hideError();
+        loadErrorViewHelper.clearStatus();
         if (NetworkStateManager.isNetworkAvailable(getContext())) {
             requestHeaderInfo();
             requestRankInfo(1);
         } else {
-            loadErrorViewHelper.showNoNetwork();
+            loadErrorViewHelper.showNoInternet();
         }
         TraceWeaver.o(123379);
     }

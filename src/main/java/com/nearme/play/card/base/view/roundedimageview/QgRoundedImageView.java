@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -27,6 +28,8 @@ public class QgRoundedImageView extends AppCompatImageView implements CornerRadi
     /** Per-corner radii (top-left, top-right, bottom-right, bottom-left); null: mRadius for all. */
     private float[] cornerRadii;
     private float borderWidth;
+    /** Where the last touch went down and came up, in view pixels; ad click reports carry them. */
+    private int downX, downY, upX, upY;
 
     public QgRoundedImageView(Context context) {
         this(context, null);
@@ -85,6 +88,34 @@ public class QgRoundedImageView extends AppCompatImageView implements CornerRadi
     public void setBorderColor(int color) {
         borderPaint.setColor(color);
         invalidate();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = (int) event.getX();
+            downY = (int) event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            upX = (int) event.getX();
+            upY = (int) event.getY();
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    public int getDownX() {
+        return downX;
+    }
+
+    public int getDownY() {
+        return downY;
+    }
+
+    public int getUpX() {
+        return upX;
+    }
+
+    public int getUpY() {
+        return upY;
     }
 
     @Override

@@ -75,7 +75,7 @@ abstract class AbstractExitGuideViewHolder(context: Context, itemView: View) :
       if (clickUrls.isNotEmpty()) {
         for (url in clickUrls) {
           ExitGuideAdReporter.getInstance().reportEvent(
-            true, url, null,
+            true, url, "0",
             imageView.downX,
             imageView.downY,
             imageView.upX,

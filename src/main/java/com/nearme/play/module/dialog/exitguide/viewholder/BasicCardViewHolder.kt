@@ -22,7 +22,7 @@ import com.nearme.play.module.dialog.exitguide.ExitGuideDialogManager
 import com.nearme.play.module.dialog.exitguide.ExitGuideStat
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ScreenUtil
-import com.oplus.play.middleware.comp.common.util.CardConverter
+import com.oplus.play.middleware.comp.common.util.CardBuilder
 import com.oplus.play.standalone.uiwidget.QgTextView
 import logging.Logger2
 
@@ -134,10 +134,10 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
   private fun bindFirstItem(view: View, dto: GameDto?, position: Int, cardPosition: Int) {
     TraceWeaver.i(105853)
     val imageView =
-      view.findViewById<QgRoundedImageView>(R.id.first_iv_icon)
-    val textView = view.findViewById<QgTextView>(R.id.first_tv_name)
+      view.findViewById<QgRoundedImageView>(R.id.first_iv_icon)!!
+    val textView = view.findViewById<QgTextView>(R.id.first_tv_name)!!
     val cardLabel = view.findViewById<ComponentCardLabelView>(R.id.first_label)
-    val list = CardConverter.buildCornerMarkers(dto)
+    val list = CardBuilder.buildCornerMarkers(dto)
     GameInfo.setGifIconPicUrl(
       imageView,
       dto?.dynamicIcon,
@@ -176,7 +176,7 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
         cardDto?.code?.toString(),
         position.toString(),
         dto?.deliveryId,
-        ExitGuideDialogManager.getTraceId(),
+        ExitGuideDialogManager.traceId,
         cardDto?.expItemId
       )
     }
@@ -186,10 +186,10 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
   private fun bindSecondItem(view: View, dto: GameDto?, position: Int, cardPosition: Int) {
     TraceWeaver.i(105863)
     val imageView =
-      view.findViewById<QgRoundedImageView>(R.id.second_iv_icon)
-    val textView = view.findViewById<QgTextView>(R.id.second_tv_name)
+      view.findViewById<QgRoundedImageView>(R.id.second_iv_icon)!!
+    val textView = view.findViewById<QgTextView>(R.id.second_tv_name)!!
     val cardLabel = view.findViewById<ComponentCardLabelView>(R.id.second_label)
-    val list = CardConverter.buildCornerMarkers(dto)
+    val list = CardBuilder.buildCornerMarkers(dto)
     GameInfo.setGifIconPicUrl(
       imageView,
       dto?.dynamicIcon,
@@ -226,7 +226,7 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
         cardDto?.code?.toString(),
         position.toString(),
         dto?.deliveryId,
-        ExitGuideDialogManager.getTraceId(),
+        ExitGuideDialogManager.traceId,
         cardDto?.expItemId
       )
     }
@@ -240,7 +240,7 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
     Logger2.log("exitguidedialog", "BasicCardViewHolder onClickChange()")
     // Ignored while an animation is running, so a repeated tap can neither start a second flip nor
     // report the same exposure twice.
-    if (ExitGuideAnimUtils.getInstance(context4).getIsIdle) {
+    if (ExitGuideAnimUtils.getInstance(context4).isIdle) {
       ExitGuideAnimUtils.getInstance(context4)
         .replaceExitGuideAnimator2(
           layout,

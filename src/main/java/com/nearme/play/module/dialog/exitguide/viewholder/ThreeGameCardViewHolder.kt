@@ -112,8 +112,8 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) : AbstractExitG
 
     private fun bindFirstItem(view: View, game: GameDto?, index: Int, position: Int) {
         TraceWeaver.i(105886)
-        val cover = view.findViewById<QgRoundedImageView>(R.id.first_iv_icon)
-        val name = view.findViewById<QgTextView>(R.id.first_tv_name)
+        val cover = view.findViewById<QgRoundedImageView>(R.id.first_iv_icon)!!
+        val name = view.findViewById<QgTextView>(R.id.first_tv_name)!!
         val markerLabel = view.findViewById<ComponentCardLabelView>(R.id.first_label)
         val cornerMarkers = CardBuilder.buildCornerMarkers(game)
         GameInfo.setGifIconPicUrl(cover, game?.dynamicIcon, game?.iconUrl, ColorDrawable(0xf1f1f1))
@@ -138,8 +138,8 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) : AbstractExitG
      */
     private fun bindSecondItem(view: View, game: GameDto?, index: Int, position: Int) {
         TraceWeaver.i(105898)
-        val cover = view.findViewById<QgRoundedImageView>(R.id.second_iv_icon)
-        val name = view.findViewById<QgTextView>(R.id.second_tv_name)
+        val cover = view.findViewById<QgRoundedImageView>(R.id.second_iv_icon)!!
+        val name = view.findViewById<QgTextView>(R.id.second_tv_name)!!
         val markerLabel = view.findViewById<ComponentCardLabelView>(R.id.second_label)
         val cornerMarkers = CardBuilder.buildCornerMarkers(game)
         GameInfo.setGifIconPicUrl(cover, game?.dynamicIcon, game?.iconUrl, ColorDrawable(0xf1f1f1))
@@ -180,7 +180,7 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) : AbstractExitG
      */
     override fun stopChange() {
         TraceWeaver.i(105883)
-        ExitGuideAnimUtils.getInstance(context6).setChanging(false)
+        ExitGuideAnimUtils.getInstance(context6).setFlipped(false)
         TraceWeaver.o(105883)
     }
 

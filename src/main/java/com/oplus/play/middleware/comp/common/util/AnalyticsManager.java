@@ -18,6 +18,16 @@ public final class AnalyticsManager {
     }
 
     public static final class Analytics {
+        private String battleId;
+
+        /**
+         * The battle the player has entered (its camps are being prepared); the game's online
+         * time reported from then on carries it.
+         */
+        public void setBattleId(String battleId) {
+            this.battleId = battleId;
+        }
+
         /**
          * A game's time in the foreground, in seconds: the app's online-time event (as
          * OnlineTimeTracker sends it) with the game's package.
@@ -27,6 +37,7 @@ public final class AnalyticsManager {
                     .createEvent(AppBusinessProxy.getDataStore().getOnlineTimeEvent(), StatContext.getDefaultType(false))
                     .add("use_time", String.valueOf(seconds))
                     .add("p_k", pkgName)
+                    .add("battle_id", battleId)
                     .send();
         }
     }
