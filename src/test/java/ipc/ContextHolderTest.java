@@ -31,6 +31,9 @@ public class ContextHolderTest {
         Boolean isReady();
     }
 
+    /** The service object: its binder holds it only weakly, as the system holds a running service. */
+    private Channel.Service0 service;
+
     /** A sub-process reaches a main-process module, and the main process its callback, over Service0. */
     @Test
     public void callsCrossTheServiceBothWays() {
@@ -39,8 +42,9 @@ public class ContextHolderTest {
         MailReceiver.getInstance().register(Greeter.class, (Greeter) name -> "hi " + name);
         // sub-process side: the callback it serves back
         MailReceiver.getInstance().register(ReadyCheck.class, (ReadyCheck) () -> true);
+        service = new Channel.Service0();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, Channel.Service0.class), new Channel.Service0().onBind(null));
+                new ComponentName(app, Channel.Service0.class), service.onBind(null));
 
         ContextHolder.init(app);
         Greeter greeter = InstanceCache.getProvider(Greeter.class);
