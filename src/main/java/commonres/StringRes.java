@@ -1,10 +1,23 @@
 package commonres;
 
 /**
- * Strings of the ke-coin welfare page.
+ * Strings of the ke-coin welfare page and the voucher detail page.
  */
 public final class StringRes {
     public static final int ke_coin_welfare_title = R.string.ke_coin_welfare_title;
     public static final int ke_coin_welfare_web_title = R.string.ke_coin_welfare_web_title;
     public static final int ke_coin_welfare_footer_tip = R.string.ke_coin_welfare_footer_tip;
+    public static final int str_coin = R.string.str_coin;
+    public static final int kebi_quan_discount = R.string.kebi_quan_discount;
+    public static final int coin_amount = R.string.coin_amount;
+    public static final int coin_discount_consumption = R.string.coin_discount_consumption;
+    public static final int welfare_rebate_unit_text = R.string.welfare_rebate_unit_text;
+    public static final int kebi_quan_deduction = R.string.kebi_quan_deduction;
+    public static final int coin_deduction_consumption = R.string.coin_deduction_consumption;
+    public static final int kebi_quan_shopping = R.string.kebi_quan_shopping;
+    public static final int coin_shopping_consumption = R.string.coin_shopping_consumption;
+    public static final int kebi_quan_consume_discount = R.string.kebi_quan_consume_discount;
+    public static final int coin_consume_discount_consumption = R.string.coin_consume_discount_consumption;
+    public static final int play_button_text = R.string.play_button_text;
+    public static final int playing_count = R.string.playing_count;
 }

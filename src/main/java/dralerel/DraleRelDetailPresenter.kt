@@ -11,7 +11,7 @@ import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.common.ResponseCode
 import com.nearme.play.model.data.entity.GameInfo
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.middleware.comp.common.net.ApiUrls
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.CardGameConverter
@@ -77,7 +77,7 @@ class DraleRelDetailPresenter() {
         val builder = UrlParams.Builder()
         builder.setTag(request)
         NetworkClientUtil.postRequest(
-            ApiUrls.UserVoucherApi.gamesByUserUrl(),
+            PlayApiUrls.UserVoucherApi.gamesByUserUrl(),
             builder.build(),
             Response::class.java,
             object : ResponseCallback<Response<VoucherGameListRsp?>?>() {

@@ -355,4 +355,16 @@ public final class StringRes {
     public static final int welfare_label = R.string.welfare_label;
     public static final int willExpireTip = R.string.willExpireTip;
     public static final int withdraw_title = R.string.withdraw_title;
+    public static final int voucherValueFormat = R.string.voucherValueFormat;
+    public static final int discountTypeLabel = R.string.discountTypeLabel;
+    public static final int minConsumptionFormat = R.string.minConsumptionFormat;
+    public static final int maxCounteractFormat = R.string.maxCounteractFormat;
+    public static final int amountTypeLabel = R.string.amountTypeLabel;
+    public static final int noMinConsumptionLabel = R.string.noMinConsumptionLabel;
+    public static final int balanceFormat = R.string.balanceFormat;
+    public static final int allScopeLabel = R.string.allScopeLabel;
+    public static final int scopeFormat = R.string.scopeFormat;
+    public static final int offlineGameLabel = R.string.offlineGameLabel;
+    public static final int voucherButtonLabel = R.string.voucherButtonLabel;
+    public static final int offlineGameToast = R.string.offlineGameToast;
 }

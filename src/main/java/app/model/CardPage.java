@@ -17,6 +17,11 @@ public class CardPage {
     public boolean isEnd;
     private boolean hasMore;
     /**
+     * Whether the list shows its closing tip under the cards (the ke-coin welfare page's link to
+     * the voucher package); set by the screen's loader.
+     */
+    public boolean showFooter;
+    /**
      * Null until setCards is called; getCards returns the same list reference that was stored.
      */
     private List<CardDto> cards;

@@ -203,6 +203,70 @@ public final class ResourceIds {
 
   public static final int resourceIdS0 = 2131298352;
 
+  // The ke-coin and ad-free voucher screens, the voucher detail page and their list rows.
+  public static final int tabLayout = R.id.tabLayout;
+  public static final int viewPager = R.id.viewPager;
+  public static final int bottomLayout = R.id.bottomLayout;
+  public static final int errorViewAnchor = R.id.errorViewAnchor;
+  public static final int listFooter = R.id.listFooter;
+  public static final int ticketDesc = R.id.ticketDesc;
+  public static final int ticketHistory = R.id.ticketHistory;
+  public static final int ticketList = R.id.ticketList;
+  public static final int footer_loading = R.id.footer_loading;
+  public static final int loadErrorAnchor = R.id.loadErrorAnchor;
+  public static final int ticketListView = R.id.ticketListView;
+  public static final int voucherTip = R.id.voucherTip;
+  public static final int empty_view = R.id.empty_view;
+  public static final int ke_coin_entrance = R.id.ke_coin_entrance;
+  public static final int ke_coin_intro_button = R.id.ke_coin_intro_button;
+  public static final int load_error_view = R.id.load_error_view;
+  public static final int ticket_history_button = R.id.ticket_history_button;
+  public static final int ticket_list = R.id.ticket_list;
+  public static final int emptyView = R.id.emptyView;
+  public static final int listView = R.id.listView;
+  public static final int headerText = R.id.headerText;
+  public static final int expireTipClose = R.id.expireTipClose;
+  public static final int expireTipIcon = R.id.expireTipIcon;
+  public static final int expireTipText = R.id.expireTipText;
+  public static final int footerLoadingView = R.id.footerLoadingView;
+  public static final int voucherActionText = R.id.voucherActionText;
+  public static final int voucherAmountText = R.id.voucherAmountText;
+  public static final int voucherButton = R.id.voucherButton;
+  public static final int voucherContentLayout = R.id.voucherContentLayout;
+  public static final int voucherDescText = R.id.voucherDescText;
+  public static final int voucherExpireText = R.id.voucherExpireText;
+  public static final int voucherGuideline = R.id.voucherGuideline;
+  public static final int voucherIconView = R.id.voucherIconView;
+  public static final int voucherInfoLayout = R.id.voucherInfoLayout;
+  public static final int voucherLabelText = R.id.voucherLabelText;
+  public static final int voucherPriceLayout = R.id.voucherPriceLayout;
+  public static final int voucherStatusText = R.id.voucherStatusText;
+  public static final int voucherTagView = R.id.voucherTagView;
+  public static final int voucherTimeText = R.id.voucherTimeText;
+  public static final int voucherTitleText = R.id.voucherTitleText;
+  public static final int tv_ticket_title = R.id.tv_ticket_title;
+  public static final int tv_expiration = R.id.tv_expiration;
+  public static final int tv_coin_value = R.id.tv_coin_value;
+  public static final int tv_condition = R.id.tv_condition;
+  public static final int coin_game_title = R.id.coin_game_title;
+  public static final int ry_detail_item_list = R.id.ry_detail_item_list;
+  public static final int game_icon_ly = R.id.game_icon_ly;
+  public static final int game_name = R.id.game_name;
+  public static final int single_game_title = R.id.single_game_title;
+  public static final int rl_item_root = R.id.rl_item_root;
+  public static final int game_desc = R.id.game_desc;
+  public static final int btn_play = R.id.btn_play;
+  // The rolling tip over the ad-free voucher list (top_tip_view).
+  public static final int tv_text1 = R.id.tv_text1;
+  public static final int tv_text2 = R.id.tv_text2;
+  public static final int text_container1 = R.id.text_container1;
+  public static final int text_container2 = R.id.text_container2;
+  public static final int icon1 = R.id.iv_icon1;
+  public static final int icon2 = R.id.iv_icon2;
+  public static final int exit_button = R.id.iv_exit;
+  public static final int tag_item = R.id.tag_entry;
+  public static final int tag_index = R.id.tag_index;
+
   public static final int resourceIdT0 = 2131298390;
 
   public static final int resourceIdU0 = 2131298394;

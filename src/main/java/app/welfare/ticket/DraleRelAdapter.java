@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.card.util.ViewUtils2;
-import app.log.Logger2;
+import logging.Logger2;
 import app.resid2.LayoutIds;
 import app.resid2.ResourceIds;
 import app.resid2.ToolbarRes;
@@ -181,43 +181,43 @@ public class DraleRelAdapter extends PlaceholderAdapter {
         if (data.getType() == 5) {
             String discountStr = context.getString(id.StringRes.voucherValueFormat, QgCardUtils.formatVouDiscount(data.getVouDiscount()));
             holder.binding.expireText.setText(context.getString(id.StringRes.discountTypeLabel));
-            WelfareDiscountHelper.instance.setSpannedNumber(holder.binding.titleText, discountStr);
-            holder.binding.descText.setText(String.format(context.getString(id.StringRes.minConsumptionFormat), WelfareDiscountHelper.instance.formatDiscount(data.getMinConsumption())));
-            WelfareDiscountHelper.instance.applyPriceTextSize(context, holder.binding.descText, data.getMinConsumption());
-            holder.binding.amountText.setText(context.getString(id.StringRes.maxCounteractFormat, WelfareDiscountHelper.instance.formatDiscount(data.getMaxCounteract())));
+            WelfareDiscountHelper.INSTANCE.setSpannedNumber(holder.binding.titleText, discountStr);
+            holder.binding.descText.setText(String.format(context.getString(id.StringRes.minConsumptionFormat), WelfareDiscountHelper.INSTANCE.formatDiscount(data.getMinConsumption())));
+            WelfareDiscountHelper.INSTANCE.applyPriceTextSize(context, holder.binding.descText, data.getMinConsumption());
+            holder.binding.amountText.setText(context.getString(id.StringRes.maxCounteractFormat, WelfareDiscountHelper.INSTANCE.formatDiscount(data.getMaxCounteract())));
             holder.binding.amountText.setVisibility(View.VISIBLE);
         } else if (data.getType() == 2) {
-            String discountStr = WelfareDiscountHelper.instance.formatDiscountText(
+            String discountStr = WelfareDiscountHelper.INSTANCE.formatDiscountText(
                     context,
                     id.StringRes.voucherValueFormat,
                     data.getCount()
             );
-            WelfareDiscountHelper.instance.applyDiscountTextSize(context, holder.binding.titleText, data.getCount());
-            WelfareDiscountHelper.instance.setSpannedNumber(holder.binding.titleText, discountStr);
+            WelfareDiscountHelper.INSTANCE.applyDiscountTextSize(context, holder.binding.titleText, data.getCount());
+            WelfareDiscountHelper.INSTANCE.setSpannedNumber(holder.binding.titleText, discountStr);
             holder.binding.expireText.setText(context.getString(id.StringRes.amountTypeLabel));
-            holder.binding.descText.setText(String.format(context.getString(id.StringRes.minConsumptionFormat), WelfareDiscountHelper.instance.formatDiscount(data.getMinConsumption())));
-            WelfareDiscountHelper.instance.applyPriceTextSize(context, holder.binding.descText, data.getMinConsumption());
+            holder.binding.descText.setText(String.format(context.getString(id.StringRes.minConsumptionFormat), WelfareDiscountHelper.INSTANCE.formatDiscount(data.getMinConsumption())));
+            WelfareDiscountHelper.INSTANCE.applyPriceTextSize(context, holder.binding.descText, data.getMinConsumption());
             holder.binding.amountText.setVisibility(View.GONE);
         } else if (data.getType() == 1) {
-            String discountStr = WelfareDiscountHelper.instance.formatDiscountText(
+            String discountStr = WelfareDiscountHelper.INSTANCE.formatDiscountText(
                     context,
                     id.StringRes.voucherValueFormat,
                     data.getCount()
             );
-            WelfareDiscountHelper.instance.applyDiscountTextSize(context, holder.binding.titleText, data.getCount());
-            WelfareDiscountHelper.instance.setSpannedNumber(holder.binding.titleText, discountStr);
+            WelfareDiscountHelper.INSTANCE.applyDiscountTextSize(context, holder.binding.titleText, data.getCount());
+            WelfareDiscountHelper.INSTANCE.setSpannedNumber(holder.binding.titleText, discountStr);
             holder.binding.expireText.setText(context.getString(id.StringRes.amountTypeLabel));
             holder.binding.descText.setText(context.getString(id.StringRes.noMinConsumptionLabel));
             // Passes 0 because no minimum-consumption amount is shown for this type.
-            WelfareDiscountHelper.instance.applyPriceTextSize(context, holder.binding.descText, 0);
+            WelfareDiscountHelper.INSTANCE.applyPriceTextSize(context, holder.binding.descText, 0);
             holder.binding.amountText.setVisibility(View.GONE);
         } else {
             String discountStr = context.getString(id.StringRes.voucherValueFormat, QgCardUtils.formatVouDiscount(data.getVouDiscount()));
-            WelfareDiscountHelper.instance.setSpannedNumber(holder.binding.titleText, discountStr);
+            WelfareDiscountHelper.INSTANCE.setSpannedNumber(holder.binding.titleText, discountStr);
             holder.binding.expireText.setText(context.getString(id.StringRes.discountTypeLabel));
             holder.binding.descText.setText(context.getString(id.StringRes.noMinConsumptionLabel));
-            WelfareDiscountHelper.instance.applyPriceTextSize(context, holder.binding.descText, 0);
-            holder.binding.amountText.setText(context.getString(id.StringRes.balanceFormat, WelfareDiscountHelper.instance.formatDiscount(data.getBalance())));
+            WelfareDiscountHelper.INSTANCE.applyPriceTextSize(context, holder.binding.descText, 0);
+            holder.binding.amountText.setText(context.getString(id.StringRes.balanceFormat, WelfareDiscountHelper.INSTANCE.formatDiscount(data.getBalance())));
             holder.binding.amountText.setVisibility(View.VISIBLE);
         }
 
@@ -247,24 +247,24 @@ public class DraleRelAdapter extends PlaceholderAdapter {
             holder.binding.iconView.setVisibility(View.VISIBLE);
             holder.binding.iconView.setBackground(context.getDrawable(ToolbarRes.usedBadge));
             usable = false;
-            VoucherPageStyler.instance.applyNormalStyle(context, holder.binding);
+            VoucherPageStyler.INSTANCE.applyNormalStyle(context, holder.binding);
             holder.binding.button.setVisibility(View.GONE);
         } else if (data.getStatus() != 1) {
             holder.binding.button.setVisibility(View.VISIBLE);
             holder.binding.iconView.setVisibility(View.GONE);
             usable = true;
-            VoucherPageStyler.instance.applyHighlightStyle(context, holder.binding);
+            VoucherPageStyler.INSTANCE.applyHighlightStyle(context, holder.binding);
         } else {
             holder.binding.iconView.setVisibility(View.VISIBLE);
             holder.binding.iconView.setBackground(context.getDrawable(ToolbarRes.invalidBadge));
             usable = false;
-            VoucherPageStyler.instance.applyNormalStyle(context, holder.binding);
+            VoucherPageStyler.INSTANCE.applyNormalStyle(context, holder.binding);
             holder.binding.button.setVisibility(View.GONE);
         }
 
-        long expireTs = WelfareDiscountHelper.instance.parseTimeMillis(data.getExpireTime());
-        long validTs = WelfareDiscountHelper.instance.parseTimeMillis(data.getEffectiveTime());
-        WelfareDiscountHelper.instance.showCountdownOrDate(
+        long expireTs = WelfareDiscountHelper.INSTANCE.parseTimeMillis(data.getExpireTime());
+        long validTs = WelfareDiscountHelper.INSTANCE.parseTimeMillis(data.getEffectiveTime());
+        WelfareDiscountHelper.INSTANCE.showCountdownOrDate(
                 context,
                 holder.binding.statusText,
                 data.getLeftTime(),
@@ -280,7 +280,7 @@ public class DraleRelAdapter extends PlaceholderAdapter {
             if (data.getCanNotUseByGameOffline()) {
                 holder.binding.statusText.setText(id.StringRes.offlineGameLabel);
             } else {
-                WelfareDiscountHelper.instance.showDateText(context, holder.binding.statusText, validTs);
+                WelfareDiscountHelper.INSTANCE.showDateText(context, holder.binding.statusText, validTs);
             }
             Drawable dr = ResourcesCompat.getDrawable(context.getResources(), ToolbarRes.pendingTag, context.getTheme());
             // Sets explicit bounds of 36×14 dp, which setCompoundDrawables needs in order to draw

@@ -164,9 +164,9 @@ public class VoucherListController {
             footerView.applyTextStyle(context.getResources().getColor(ColorRes.footerText), 14, null, 0);
         } else {
             if (!NetworkStateManager.isNetworkAvailable(footerView.getContext())) {
-                errorViewHelper.showNoNetwork();
+                errorViewHelper.showNoInternet();
             } else {
-                errorViewHelper.showLoadFailed();
+                errorViewHelper.showRequestError();
             }
         }
         setLoading(false);
@@ -189,7 +189,7 @@ public class VoucherListController {
         if (vouchers != null && !vouchers.isEmpty()) {
             // A missing server time becomes 0.
             adapter.setServerTime(response.getSystemTime() != null ? response.getSystemTime().longValue() : 0L);
-            errorViewHelper.showContent();
+            errorViewHelper.clearStatus();
             if (start == 0) {
                 adapter.updateVouchers(vouchers);
                 // 首次加载，满足条件时加载header
@@ -209,7 +209,7 @@ public class VoucherListController {
             showNoMoreFooter();
 
             // extraView is only ever made visible here, never hidden again.
-            boolean hasHeight = WelfareDiscountHelper.instance.canFitItems(vouchers.size(), listView.getHeight());
+            boolean hasHeight = WelfareDiscountHelper.INSTANCE.canFitItems(vouchers.size(), listView.getHeight());
             if (extraView != null && hasHeight) {
                 extraView.setVisibility(View.VISIBLE);
             }
@@ -230,7 +230,7 @@ public class VoucherListController {
      * 滚动到底部，没有更多的展示
      */
     private void showNoMoreFooter() {
-        errorViewHelper.showContent();
+        errorViewHelper.clearStatus();
         footerView.showErrorState(footerView.getContext().getResources().getString(StringRes.noMoreText));
     }
 
@@ -240,15 +240,15 @@ public class VoucherListController {
     private void showNoCouponError() {
         switch (voucherType) {
             case 3:
-                errorViewHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_COUPON
+                errorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_COUPON
                     .setErrorDesc(StringRes.noCouponDescType3));
                 break;
             case 2:
-                errorViewHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_COUPON
+                errorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_COUPON
                     .setErrorDesc(StringRes.noCouponDescType2));
                 break;
             default:
-                errorViewHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_COUPON
+                errorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_COUPON
                     .setErrorDesc(StringRes.noCouponDesc));
         }
     }

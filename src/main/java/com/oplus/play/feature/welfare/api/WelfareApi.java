@@ -284,7 +284,7 @@ public class WelfareApi {
         if (sharedBaseApp != null) {
             TransferUtil gameEngine = sharedBaseApp.getGameEngine();
             if (gameEngine != null) {
-                gameEngine.showNotification(context, title, content);
+                gameEngine.startH5Web(context, title, content);
             }
         }
         TraceWeaver.o(100461);

@@ -27,7 +27,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2
 
 import dialog.StatusBarUtil
-import listener.GameItemClickListener
+import callback3.GameItemClickListener
 import pagestat.PageStatInfo
 import app.view.GameLauncherService
 import res.R
@@ -43,9 +43,9 @@ class DraleRelDetailActivity : BaseStatActivity() {
     private val rootView: View = LayoutInflater.from(
         BaseApp.getSharedBaseApp()).inflate(R.layout.activity_coin_ticket_detail, null, false)
 
-    private val detailList: RecyclerListSwitchView2 = rootView.findViewById(R.id.ry_detail_list)
+    private val detailList: RecyclerListSwitchView2 = rootView.findViewById<RecyclerListSwitchView2>(R.id.ry_detail_list)!!
 
-    private val errorView: ViewGroup = rootView.findViewById(R.id.common_error_view)
+    private val errorView: ViewGroup = rootView.findViewById<ViewGroup>(R.id.common_error_view)!!
 
     private val loadErrorViewHelper by lazy {
         // The error helper attaches to the error view's parent, so common_error_view must have a
@@ -69,16 +69,16 @@ class DraleRelDetailActivity : BaseStatActivity() {
      * 详情页的试玩功能适配器
      */
     private val playGameAdapter: CoinDetailAdapter by lazy {
-        CoinDetailAdapter.buildCoinDetailAdapter(activity,
+        CoinDetailAdapter(activity,
             object : GameItemClickListener {
-                override fun onItemClick(gameInfo: GameInfo, position: Int) {
+                override fun onGameSelected(gameInfo: GameInfo, position: Int) {
                     //点击试玩按钮后上报点击行为数据
                     gameProvider?.launchGame(this@DraleRelDetailActivity, gameInfo)
                     val positionInList = position.toString()
                     // The source key and trace id come from the presenter, so they reflect its
                     // latest request.
-                    val clickPosKey = detailDataLoader.getSrcKey()
-                    val traceId = detailDataLoader.getTraceId()
+                    val clickPosKey = detailDataLoader.srcKey
+                    val traceId = detailDataLoader.traceId
                     val appId = gameInfo.appid.toString()
                     val vid = gameInfo.vid.toString()
                     // A null configId is reported as 0.
@@ -116,7 +116,7 @@ class DraleRelDetailActivity : BaseStatActivity() {
             || LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR == loadErrorViewHelper.errorStatus
         ) {
             if (!NetworkStateManager.isNetworkAvailable(activity)) {
-                loadErrorViewHelper.showNoNetwork()
+                loadErrorViewHelper.showNoInternet()
                 return
             }
             loadErrorViewHelper.showLoading()
@@ -127,7 +127,7 @@ class DraleRelDetailActivity : BaseStatActivity() {
         detailDataLoader.requestGameList(
             configId,
             object : CoinDetailCallback {
-                override fun onSuccess(dataList: MutableList<GameGroup>) {
+                override fun onSuccess(dataList: List<GameGroup>) {
                     // Server groups are appended after the voucher header already in adapterItems,
                     // so the voucher row stays first.
                     dataList.forEach {
@@ -139,7 +139,7 @@ class DraleRelDetailActivity : BaseStatActivity() {
                         )
                     }
                     playGameAdapter.setDataList(adapterItems)
-                    loadErrorViewHelper.hide()
+                    loadErrorViewHelper.clearStatus()
                 }
 
                 // On failure nothing changes, so the loading view shown in initContent stays
@@ -154,7 +154,7 @@ class DraleRelDetailActivity : BaseStatActivity() {
     override fun initContent(bundle: Bundle?) {
         TraceWeaver.i(86335)
         setContentView(rootView)
-        StatusBarUtil.adaptStatusBar(this)
+        StatusBarUtil.setupStatusBar(this)
         initToolbar()
         // Page info is passed before any request so the presenter's reports carry the source
         // module and page.
@@ -195,7 +195,7 @@ class DraleRelDetailActivity : BaseStatActivity() {
             loadErrorViewHelper.showLoading()
             //无网按钮展示
             if (!NetworkStateManager.isNetworkAvailable(activity)) {
-                loadErrorViewHelper.showNoNetwork()
+                loadErrorViewHelper.showNoInternet()
             }
             loadCoinDetails(extraEntity.configId ?: 0)
         }

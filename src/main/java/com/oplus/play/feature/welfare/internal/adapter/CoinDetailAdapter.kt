@@ -8,7 +8,7 @@ import com.oplus.play.feature.welfare.internal.adapter.holder.CoinGameRootViewHo
 import com.oplus.play.feature.welfare.internal.adapter.holder.CoinSingleGameViewHolder
 import com.oplus.play.middleware.comp.common.base.adapter.BaseRecyclerAdapter
 import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder
-import callback.GameItemClickListener
+import callback3.GameItemClickListener
 import welfare.WelfareEntry
 
 /**

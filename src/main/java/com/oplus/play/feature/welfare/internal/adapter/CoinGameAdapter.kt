@@ -7,7 +7,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.feature.welfare.internal.adapter.holder.CoinGameViewHolder
 import com.oplus.play.middleware.comp.common.base.adapter.BaseRecyclerAdapter
 import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder
-import callback.GameItemClickListener
+import callback3.GameItemClickListener
 
 /**
  * Adapter for a list of games, all drawn by one holder type.

@@ -43,6 +43,12 @@ class BroadcastItem {
             return field
         }
 
+    /**
+     * What the entry announces (TipTypes: a running voucher's countdown or an expiry notice), so
+     * an entry of one kind can be found again among the rolling ones.
+     */
+    var type: Int = 0
+
     @DrawableRes
     var iconRes: Int = -1
         get() {

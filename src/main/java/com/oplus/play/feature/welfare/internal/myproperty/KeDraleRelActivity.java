@@ -44,12 +44,12 @@ public class KeDraleRelActivity extends BaseAppCompatActivity implements COUITab
         setContentView(LayoutIds.keDraleRelActivity);
         setTitle(StringRes.keDraleRelTitle);
         initViews();
-        StatusBarUtil.applyStatusBar(this);
+        StatusBarUtil.setupStatusBar(this);
         // 需要时直接切换到免广告券页
         if (getIntent().getBooleanExtra("AdFree", false)) {
             viewPager.setCurrentItem(1);
         }
-        StatusBarUtil.applyStatusBarMode(this, shouldUseTransparentStatus());
+        StatusBarUtil.setTransparent(this, shouldUseTransparentStatus());
         TraceWeaver.o(102585);
     }
 

@@ -401,7 +401,7 @@ class TopTipView @JvmOverloads constructor(
                 target = primaryText
             }
             // 主动触发车轮滚动时，如果已经设置了滚动需要return，确保不重复触发
-            if (!stopped && target?.isRunning() == true) {
+            if (!stopped && target?.isRunning == true) {
                 // 已经start OK
                 Logger.d(TAG, "已经start，return")
                 TraceWeaver.o(88762)

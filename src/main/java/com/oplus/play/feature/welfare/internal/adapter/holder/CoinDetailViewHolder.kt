@@ -23,10 +23,10 @@ import app.resid2.ResourceIds
 class CoinDetailViewHolder(topContext: Context, parent: ViewGroup, itemType: Int) :
     BaseViewHolder(LayoutInflater.from(topContext).inflate(LayoutIds.item_coin_detail, parent, false), itemType) {
     private val topContext: Context = topContext
-    private val ticketTitle: QgTextView = itemView.findViewById(ResourceIds.tv_ticket_title)
-    private val expiration: QgTextView = itemView.findViewById(ResourceIds.tv_expiration)
-    private val coinValue: QgTextView = itemView.findViewById(ResourceIds.tv_coin_value)
-    private val condition: QgTextView = itemView.findViewById(ResourceIds.tv_condition)
+    private val ticketTitle: QgTextView = itemView.findViewById<QgTextView>(ResourceIds.tv_ticket_title)!!
+    private val expiration: QgTextView = itemView.findViewById<QgTextView>(ResourceIds.tv_expiration)!!
+    private val coinValue: QgTextView = itemView.findViewById<QgTextView>(ResourceIds.tv_coin_value)!!
+    private val condition: QgTextView = itemView.findViewById<QgTextView>(ResourceIds.tv_condition)!!
 
     init {
         TraceWeaver.i(87276)

@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2
 import com.oplus.play.standalone.uiwidget.QgTextView
 import app.display.DisplayUtils
-import listener.GameItemClickListener
+import callback3.GameItemClickListener
 import app.resid2.LayoutIds
 import app.resid2.ResourceIds
 import welfare.GameGroup
@@ -25,8 +25,8 @@ class CoinGameRootViewHolder(
     itemType: Int,
     val callback: GameItemClickListener
 ) : BaseViewHolder(LayoutInflater.from(topContext).inflate(LayoutIds.item_coin_game_root, parent, false), itemType) {
-    private val titleView: QgTextView = itemView.findViewById(ResourceIds.coin_game_title)
-    private val gameList: RecyclerListSwitchView2 = itemView.findViewById(ResourceIds.ry_detail_item_list)
+    private val titleView: QgTextView = itemView.findViewById<QgTextView>(ResourceIds.coin_game_title)!!
+    private val gameList: RecyclerListSwitchView2 = itemView.findViewById<RecyclerListSwitchView2>(ResourceIds.ry_detail_item_list)!!
 
     /**
      * Created on first use, so the adapter exists by the time init assigns it to the list.

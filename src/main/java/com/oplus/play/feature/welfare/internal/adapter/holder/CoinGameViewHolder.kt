@@ -9,7 +9,7 @@ import com.nearme.play.model.data.entity.GameInfo
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder
 import com.oplus.play.standalone.uiwidget.QgTextView
-import listener.GameItemClickListener
+import callback3.GameItemClickListener
 import app.resid2.LayoutIds
 import app.resid2.ResourceIds
 import app.card.util.ViewUtils2
@@ -23,14 +23,14 @@ class CoinGameViewHolder(
     itemType: Int,
     private val callback: GameItemClickListener
 ) : BaseViewHolder(LayoutInflater.from(topContext).inflate(LayoutIds.item_coin_game, parent, false), itemType) {
-    private val gameIcon: ProgressGameIcon = itemView.findViewById(ResourceIds.game_icon_ly)
-    private val gameName: QgTextView = itemView.findViewById(ResourceIds.game_name)
+    private val gameIcon: ProgressGameIcon = itemView.findViewById<ProgressGameIcon>(ResourceIds.game_icon_ly)!!
+    private val gameName: QgTextView = itemView.findViewById<QgTextView>(ResourceIds.game_name)!!
 
     init {
         TraceWeaver.i(87469)
         // Touch feedback is set once here, since it depends only on the view and not on the bound
         // game.
-        ViewUtils2.setTouchFeedback(gameIcon, gameIcon, true)
+        ViewUtils2.setPressFeedback(gameIcon, gameIcon, true)
         TraceWeaver.o(87469)
     }
 
@@ -51,13 +51,13 @@ class CoinGameViewHolder(
 
     private fun onItemClicked(gameInfo: GameInfo, position: Int, view: View) {
         TraceWeaver.i(87490)
-        callback.onGameClick(gameInfo, position)
+        callback.onGameSelected(gameInfo, position)
         TraceWeaver.o(87490)
     }
 
     private fun onIconClicked(gameInfo: GameInfo, position: Int, view: View) {
         TraceWeaver.i(87493)
-        callback.onGameClick(gameInfo, position)
+        callback.onGameSelected(gameInfo, position)
         TraceWeaver.o(87493)
     }
 }

@@ -12,7 +12,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder
 import com.oplus.play.standalone.uiwidget.QgTextView
 import commonres.StringRes
-import listener.GameItemClickListener
+import callback3.GameItemClickListener
 import app.resid2.LayoutIds
 import app.resid2.ResourceIds
 import app.card.util.ViewUtils2
@@ -31,17 +31,17 @@ class CoinSingleGameViewHolder(
     LayoutInflater.from(topContext).inflate(LayoutIds.item_coin_single_game, parent, false), itemType
 ) {
     private val topContext: Context = topContext
-    private val titleView: QgTextView = itemView.findViewById(ResourceIds.single_game_title)
-    private val itemRoot: RelativeLayout = itemView.findViewById(ResourceIds.rl_item_root)
-    private val gameIcon: ProgressGameIcon = itemView.findViewById(ResourceIds.game_icon_ly)
-    private val gameName: QgTextView = itemView.findViewById(ResourceIds.game_name)
-    private val gameDesc: QgTextView = itemView.findViewById(ResourceIds.game_desc)
+    private val titleView: QgTextView = itemView.findViewById<QgTextView>(ResourceIds.single_game_title)!!
+    private val itemRoot: RelativeLayout = itemView.findViewById<RelativeLayout>(ResourceIds.rl_item_root)!!
+    private val gameIcon: ProgressGameIcon = itemView.findViewById<ProgressGameIcon>(ResourceIds.game_icon_ly)!!
+    private val gameName: QgTextView = itemView.findViewById<QgTextView>(ResourceIds.game_name)!!
+    private val gameDesc: QgTextView = itemView.findViewById<QgTextView>(ResourceIds.game_desc)!!
     private val installProgress: COUIInstallLoadProgress =
-        itemView.findViewById(ResourceIds.btn_play)
+        itemView.findViewById<COUIInstallLoadProgress>(ResourceIds.btn_play)!!
 
     init {
         TraceWeaver.i(87517)
-        ViewUtils2.setTouchFeedback(gameIcon, gameIcon, true)
+        ViewUtils2.setPressFeedback(gameIcon, gameIcon, true)
         TraceWeaver.o(87517)
     }
 
@@ -87,19 +87,19 @@ class CoinSingleGameViewHolder(
 
     private fun onRootClicked(gameInfo: GameInfo, position: Int, view: View) {
         TraceWeaver.i(87546)
-        callback.onGameClick(gameInfo, position)
+        callback.onGameSelected(gameInfo, position)
         TraceWeaver.o(87546)
     }
 
     private fun onIconClicked(gameInfo: GameInfo, position: Int, view: View) {
         TraceWeaver.i(87550)
-        callback.onGameClick(gameInfo, position)
+        callback.onGameSelected(gameInfo, position)
         TraceWeaver.o(87550)
     }
 
     private fun onButtonClicked(gameInfo: GameInfo, position: Int, view: View) {
         TraceWeaver.i(87552)
-        callback.onGameClick(gameInfo, position)
+        callback.onGameSelected(gameInfo, position)
         TraceWeaver.o(87552)
     }
 }

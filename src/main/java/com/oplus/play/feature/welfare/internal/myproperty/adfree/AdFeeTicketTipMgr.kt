@@ -54,7 +54,7 @@ class AdFeeTicketTipMgr(private var context: Context?) {
         // On finish the voucher entry is removed. If nothing is left, the listener gets the tip
         // view so the caller can take it down; otherwise it gets null and the view is refilled
         // with the remaining entries.
-        countdown?.startTimer({
+        countdown?.startOnlineTimer({
             items?.remove(voucherItem)
             voucherItem = null
             if (items?.isEmpty() == true) {
@@ -69,7 +69,7 @@ class AdFeeTicketTipMgr(private var context: Context?) {
             // The tick callback may not run on the UI thread, so the view update is posted to the
             // view.
             tipView?.post {
-                tipView?.updateVoucherItem(voucherItem)
+                tipView?.updateItem(voucherItem)
             }
         })
     }
@@ -116,7 +116,7 @@ class AdFeeTicketTipMgr(private var context: Context?) {
             }
 
             val topTipView = LayoutInflater.from(context).inflate(Layouts.topTipView, listView, false) as TopTipView
-            topTipView.setEnableGlobalExitButton(true)
+            topTipView.enableGlobalExitButton = true
             topTipView.setContent(broadcastItems)
             topTipView.setRolling(true)
             listView?.addHeaderView(topTipView)
@@ -171,7 +171,7 @@ class AdFeeTicketTipMgr(private var context: Context?) {
                         startOnlineTimer(it.leftTime.toLong())
                     } else {
                         // 已有抵扣券提示
-                        if (countdown?.isRunning == true) {
+                        if (countdown?.isRunning() == true) {
                             // 已经在倒计时，直接修改倒计时
                             countdown?.setRemainingTime(it.leftTime.toLong())
                         } else {

@@ -37,7 +37,7 @@ import strings.StringRes;
 
 import pagestat.PageStatInfo;
 
-import widget.TextViewHelper;
+import text.TextViewHelper;
 
 /**
  * 广告免看券
@@ -83,7 +83,7 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
     {
         errorViewHelper.showLoading();
         if (!NetworkStateManager.isNetworkAvailable(getContext())) {
-            errorViewHelper.showNoNetwork();
+            errorViewHelper.showNoInternet();
             return;
         }
         pageLoader.refresh(true);
@@ -112,8 +112,8 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
             reportInfo = getTracker();
         }
         if (reportInfo != null) {
-            StatCache.getInstance().setModule(reportInfo.module);
-            StatCache.getInstance().setPage(reportInfo.page);
+            StatCache.getInstance().setModule(reportInfo.moduleId);
+            StatCache.getInstance().setPage(reportInfo.pageId);
             reportPageExposure();
         }
         TraceWeaver.o(102836);
@@ -129,24 +129,24 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
         // API 31 and later use a different check for whether the bottom bar needs extra room. Both
         // branches add the same 16dp bottom margin.
         if (Build.VERSION.SDK_INT >= 31) {
-            if (getContext() != null && StatusBarUtil.needsBottomMargin(getContext())) {
+            if (getContext() != null && StatusBarUtil.isGestureNavigation(getContext())) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
-                params.bottomMargin =  ScreenUtils.dpToPx(getContext().getResources(), 16.0F);
+                params.bottomMargin =  ScreenUtils.resourcesDpToPx(getContext().getResources(), 16.0F);
                 layout.setLayoutParams(params);
             }
         } else {
-            if(getContext() != null && StatusBarUtil.needsBottomMarginLegacy(getContext())) {
+            if(getContext() != null && !StatusBarUtil.isNavigationHidden(getContext())) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
-                    params.bottomMargin =  ScreenUtils.dpToPx(getContext().getResources(), 16.0F);
+                    params.bottomMargin =  ScreenUtils.resourcesDpToPx(getContext().getResources(), 16.0F);
                     layout.setLayoutParams(params);
             }
         }
         TextView tvTicketHistory = (QgTextView)rootView.findViewById(ResourceIds.ticketHistory);
         tvTicketHistory.setOnClickListener(this);
-        TextViewHelper.applyTextStyle(tvTicketHistory);
+        TextViewHelper.apply(tvTicketHistory);
         TextView tvTicketDesc = (QgTextView)rootView.findViewById(ResourceIds.ticketDesc);
         tvTicketDesc.setOnClickListener(this);
-        TextViewHelper.applyTextStyle(tvTicketDesc);
+        TextViewHelper.apply(tvTicketDesc);
 
         VoucherAdapter adapter = new VoucherAdapter(rootView.getContext());
         lv.setAdapter(adapter);
@@ -184,7 +184,7 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
             startActivity(intent);
             AdFreeVoucherStat.INSTANCE.clickVoucherInvalid();
         } else if(v.getId() == ResourceIds.ticketDesc) {
-            String notificationUrl = CommonConfigUtil.getAdFreeTicketDescUrl();
+            String notificationUrl = CommonConfigUtil.getAdvertTicketExplainUrl();
             // When offline, "&ht=1" is appended to a non-empty description URL. The URL is assumed
             // to already carry a query string, since the suffix starts with '&'.
             if (!TextUtils.isEmpty(notificationUrl) && !NetworkStateManager.isNetworkAvailable(getContext())) {
@@ -202,7 +202,7 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
         TraceWeaver.i(102834);
         // The loader is null if the view was never created.
         if (pageLoader != null) {
-            pageLoader.release();
+            pageLoader.dismissTip();
         }
         super.onDestroy();
         TraceWeaver.o(102834);

@@ -41,10 +41,11 @@ import app.account.LoginHelper;
 
 import util.DensityUtil;
 
-import callback.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.state.FlagHolder;
 import app.net.response.ResponseError;
-import api.ApiUrls;
+import sl.ApiUrls;
 import logging.Logger2;
 import net.ralrero.UrlParams;
 import com.oplus.play.feature.welfare.internal.welfare.WelfareDiscountHelper;
@@ -163,7 +164,7 @@ public class AdFreeTicketHelper {
 
     private void showEndFooter() {
         TraceWeaver.i(102996);
-        loadErrorHelper.showContent();
+        loadErrorHelper.clearStatus();
         // The footer's error state is used here to show the end-of-list text, not a failure.
         footerView.showErrorState(footerView.getContext().getResources().getString(StringRes.watch_ad_end_tip));
         TraceWeaver.o(102996);
@@ -182,7 +183,7 @@ public class AdFreeTicketHelper {
             descId = StringRes.online_time_empty_error;
         }
         LoadErrorViewHelper.ErrorStatus emptyError = LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(descId);
-        loadErrorHelper.showError(emptyError);
+        loadErrorHelper.showStatus(emptyError);
         TraceWeaver.o(102998);
     }
 
@@ -326,9 +327,9 @@ public class AdFreeTicketHelper {
             footerView.showLoadMore(footerView.getContext().getResources().getString(StringRes.watch_ad_get_end_tip));
             footerView.applyTextStyle(context.getResources().getColor(ColorRes.coupons_num_color), 14.0F, null, 0);
         } else if (!NetworkStateManager.isNetworkAvailable(footerView.getContext())) {
-            loadErrorHelper.showNoNetwork();
+            loadErrorHelper.showNoInternet();
         } else {
-            loadErrorHelper.showLoadFailed();
+            loadErrorHelper.showRequestError();
         }
         // Every path through this method clears the loading flag, so isLoading stays true only
         // while a request is running.
@@ -362,7 +363,7 @@ public class AdFreeTicketHelper {
                     // set.
                     adapter.setCurrentTime(data.getUserVoucherRsp().getSystemTime());
                 }
-                loadErrorHelper.showContent();
+                loadErrorHelper.clearStatus();
                 // needUpdateAll forces a replace, so the tip refresh reloads the whole list
                 // instead of appending a duplicate copy of it.
                 if (pageNo == 0 || needUpdateAll) {
@@ -372,7 +373,7 @@ public class AdFreeTicketHelper {
                 }
                 showEndFooter();
                 boolean canShowEmpty =
-                        WelfareDiscountHelper.instance.canFitItems(infos.size(), listView.getHeight());
+                        WelfareDiscountHelper.INSTANCE.canFitItems(infos.size(), listView.getHeight());
                 if (emptyView != null && canShowEmpty) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -383,8 +384,8 @@ public class AdFreeTicketHelper {
             }
         } else if (adapter.getCount() != 0) {
             showEndFooter();
-        } else if (!NetworkUtil.isNetworkAvailable(listView.getContext())) {
-            loadErrorHelper.showNoNetwork();
+        } else if (!NetworkUtil.isNetworkConnected(listView.getContext())) {
+            loadErrorHelper.showNoInternet();
         } else {
             showEmptyError();
         }
@@ -439,7 +440,7 @@ public class AdFreeTicketHelper {
      *
      * @param callback 结果回调方法
      */
-    public static void querySummary(ResultCallback<VoucherSummaryRsp, Void> callback) {
+    public static void querySummary(Function1<VoucherSummaryRsp, Unit> callback) {
         TraceWeaver.i(103014);
         QueryVoucherSummaryReq req = new QueryVoucherSummaryReq();
         req.setToken(AccountHelper2.getToken());

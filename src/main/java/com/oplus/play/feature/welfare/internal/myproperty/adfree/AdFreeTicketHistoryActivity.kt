@@ -11,8 +11,8 @@ import com.oplus.play.middleware.comp.common.view.TabLayout
 import com.oplus.play.standalone.uiwidget.QgViewPager
 import dialog.StatusBarUtil
 import id.StringRes
-import res.Layouts
-import res.StringArrays
+import welfareres.LayoutIds
+import resid.ArrayIds as StringArrays
 import res.ViewIds
 
 class AdFreeTicketHistoryActivity : BaseAppCompatActivity(), COUITabLayout.c_2 {
@@ -75,12 +75,12 @@ class AdFreeTicketHistoryActivity : BaseAppCompatActivity(), COUITabLayout.c_2 {
 
     override fun initContent(savedInstanceState: Bundle?) {
         TraceWeaver.i(89317)
-        setContentView(Layouts.adFreeTicketHistory)
+        setContentView(LayoutIds.activityAdFreeTicketHistory)
         setTitle(StringRes.adFreeTicketHistoryTitle)
         initViews()
-        StatusBarUtil.setup(this)
+        StatusBarUtil.setupStatusBar(this)
         // setup must run before the transparency setting is applied.
-        StatusBarUtil.setTransparentStatus(this, shouldUseTransparentStatus())
+        StatusBarUtil.setTransparent(this, shouldUseTransparentStatus())
         TraceWeaver.o(89317)
     }
 

@@ -59,7 +59,7 @@ class AdFreeTicketHistoryFragment : BaseQgFragment {
         TraceWeaver.i(89457)
         // Retry only reloads when a network is reported, so tapping retry while offline leaves the
         // error view as it is.
-        if (NetworkUtil.i(context)) {
+        if (NetworkUtil.isNetworkConnected(context)) {
             mTicketHelper.refresh(true)
         }
         TraceWeaver.o(89457)

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import duration.StatisticsUtils;
+import app.card.util.CountdownFormatter;
 
 import app.resid2.ColorRes;
 import app.resid2.LayoutIds;
@@ -220,8 +220,8 @@ public class VoucherAdapter extends PlaceholderAdapter {
         } else {
             voucherStatus = voucher.getVoucherStatus();
         }
-        StatisticsUtils.instance.formatDuration(voucher.getTotalEffectTime(), holder.binding.titleText, holder.binding.expireText);
-        WelfareDiscountHelper.instance.setSpannedNumber(holder.binding.titleText, holder.binding.titleText.getText().toString());
+        CountdownFormatter.instance.formatDuration(voucher.getTotalEffectTime(), holder.binding.titleText, holder.binding.expireText);
+        WelfareDiscountHelper.INSTANCE.setSpannedNumber(holder.binding.titleText, holder.binding.titleText.getText().toString());
         holder.binding.descText.setText(this.context.getString(StringRes.voucherDesc));
         holder.binding.timeText.setText(this.context.getString(StringRes.voucherTime));
         holder.binding.timeText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -310,24 +310,24 @@ public class VoucherAdapter extends PlaceholderAdapter {
                 break;
         }
         if (isHighlight) {
-            VoucherPageStyler.instance.applyHighlightStyle(context, holder.binding);
+            VoucherPageStyler.INSTANCE.applyHighlightStyle(context, holder.binding);
             if (voucher.isNewVoucher()) {
                 holder.binding.tagView.setVisibility(View.VISIBLE);
             } else {
                 holder.binding.tagView.setVisibility(View.GONE);
             }
         } else {
-            VoucherPageStyler.instance.applyNormalStyle(context, holder.binding);
+            VoucherPageStyler.INSTANCE.applyNormalStyle(context, holder.binding);
             holder.binding.tagView.setVisibility(View.GONE);
         }
         // Remaining time is end minus currentTime. For example, an end of 10000 with currentTime
         // 4000 passes 6000.
-        WelfareDiscountHelper.instance.showCountdownOrDate(context, holder.binding.statusText, voucher.getValidEndTime().getTime() - currentTime, voucher.getValidEndTime().getTime(), isHighlight);
+        WelfareDiscountHelper.INSTANCE.showCountdownOrDate(context, holder.binding.statusText, voucher.getValidEndTime().getTime() - currentTime, voucher.getValidEndTime().getTime(), isHighlight);
         // For not-yet-started rows, the start date overwrites the text written just above. The
         // icon is given explicit bounds of 36×14dp because setCompoundDrawables uses the bounds as
         // they are.
         if (this.voucherStatus == -1) {
-            WelfareDiscountHelper.instance.showDateText(context, holder.binding.statusText, voucher.getValidStartTime().getTime());
+            WelfareDiscountHelper.INSTANCE.showDateText(context, holder.binding.statusText, voucher.getValidStartTime().getTime());
             // 未生效状态显示单独的图标
             Drawable d = ResourcesCompat.getDrawable(context.getResources(), ToolbarRes.voucherNotStarted, context.getTheme());
             d.setBounds(0, 0, DensityUtil.dip2px(context, 36.0F), DensityUtil.dip2px(context, 14.0F));

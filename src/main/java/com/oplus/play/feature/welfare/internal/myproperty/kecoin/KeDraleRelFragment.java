@@ -12,7 +12,7 @@ import android.widget.ListView;
 import app.welfare.UserAssetsRepository;
 
 import app.welfare.ticket.DraleRelAdapter;
-import dralerel.CoinVoucherListController;
+import app.welfare.ticket.VoucherListController;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;
@@ -36,7 +36,7 @@ import app.stat2.StatContext;
 
 import dialog.StatusBarUtil;
 
-import textstyle.TextViewHelper;
+import text.TextViewHelper;
 
 import pagestat.PageStatInfo;
 
@@ -50,7 +50,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
     private ListView listView;
     private ViewGroup rootView;
     private KeDraleRelActivity activity;
-    private CoinVoucherListController voucherController;
+    private VoucherListController voucherController;
     private boolean visible;
     private boolean pageShown = false;
     protected PageStatInfo pageInfo;
@@ -67,7 +67,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
                 // Loading is shown first so a click always gives feedback; with no network it is
                 // replaced by the network error and no request is made.
                 if (!NetworkStateManager.isNetworkAvailable(getContext())) {
-                    errorViewHelper.showNetworkError();
+                    errorViewHelper.showNoInternet();
                     TraceWeaver.o(103276);
                     return;
                 }
@@ -106,8 +106,8 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
             pageInfo = getTracker();
         }
         if (pageInfo != null) {
-            StatCache.getInstance().setModule(pageInfo.module);
-            StatCache.getInstance().setPage(pageInfo.page);
+            StatCache.getInstance().setModule(pageInfo.moduleId);
+            StatCache.getInstance().setPage(pageInfo.pageId);
             flushPageStats();
         }
         TraceWeaver.o(103310);
@@ -131,7 +131,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
                 kecoinEntrance.setLayoutParams(layoutParams);
             }
         } else {
-            if (getContext() != null && StatusBarUtil.isNavigationBarShown(getContext())) {
+            if (getContext() != null && !StatusBarUtil.isNavigationHidden(getContext())) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) kecoinEntrance.getLayoutParams();
                 layoutParams.bottomMargin = ScreenUtils.resourcesDpToPx(getContext().getResources(), 16.0F);
                 kecoinEntrance.setLayoutParams(layoutParams);
@@ -142,11 +142,11 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
 
         QgTextView freePayTv = (QgTextView) rootView.findViewById(ResourceIds.ticket_history_button);
         freePayTv.setOnClickListener(this);
-        TextViewHelper.applyStyle(freePayTv);
+        TextViewHelper.apply(freePayTv);
 
         QgTextView kecoinIntroTv = (QgTextView) rootView.findViewById(ResourceIds.ke_coin_intro_button);
         kecoinIntroTv.setOnClickListener(this);
-        TextViewHelper.applyStyle(kecoinIntroTv);
+        TextViewHelper.apply(kecoinIntroTv);
 
         adapter = new DraleRelAdapter(rootView.getContext());
         listView.setAdapter(adapter);
@@ -159,7 +159,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
         // otherwise get null.
         initLoadErrorView();
 
-        voucherController = new CoinVoucherListController();
+        voucherController = new VoucherListController();
         voucherController.bind(getContext(), listView, adapter, errorViewHelper, 1, emptyView);
         // The initial load passes true, the same flag the retry path uses for a fresh reload.
         voucherController.loadVouchers(true);

@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity
 import com.oplus.play.middleware.comp.common.view.TabLayout
 import com.oplus.play.standalone.uiwidget.QgViewPager
 import id.StringRes
-import resource.ArrayIds
+import resid.ArrayIds
 import app.resid2.LayoutIds
 import app.resid2.ResourceIds
 import dialog.StatusBarUtil
@@ -34,10 +34,10 @@ class KeDraleRelHistoryActivity : BaseAppCompatActivity(), COUITabLayout.c_2 {
         setContentView(LayoutIds.activityKeDraleRelHistory)
         setTitle(StringRes.ticketHistoryTitle)
         initViews()
-        StatusBarUtil.applyStatusBar(this)
+        StatusBarUtil.setupStatusBar(this)
         // Runs after the view hierarchy exists, so the status bar colour applies to the inflated
         // layout.
-        StatusBarUtil.applyStatusBarColor(this, shouldUseTransparentStatus())
+        StatusBarUtil.setTransparent(this, shouldUseTransparentStatus())
         TraceWeaver.o(92036)
     }
 

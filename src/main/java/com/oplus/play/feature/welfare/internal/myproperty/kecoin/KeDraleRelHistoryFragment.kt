@@ -126,7 +126,7 @@ class KeDraleRelHistoryFragment : BaseQgFragment {
     private fun onRetryClick(v: View) {
         TraceWeaver.i(92190)
         // A retry with no network does nothing, so the error view stays as it is.
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtil.isNetworkConnected(context)) {
             mTicketHelper.loadVouchers(true)
         }
         TraceWeaver.o(92190)

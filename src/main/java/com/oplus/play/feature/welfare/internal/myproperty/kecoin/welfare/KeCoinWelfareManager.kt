@@ -196,6 +196,9 @@ class KeCoinWelfareManager {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
                                     TraceWeaver.i(93328)
+                                    // The voucher-package tip goes under the welfare cards; a scene
+                                    // without cards shows none.
+                                    it.showFooter = !it.cards.isNullOrEmpty()
                                     callback?.onSuccess(it)
                                     TraceWeaver.o(93328)
                                 }, {
