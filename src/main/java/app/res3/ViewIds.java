@@ -215,4 +215,8 @@ public final class ViewIds {
     public static final int LIST_IMG = R.id.list_img;
     public static final int IM_TITLE_TEXT = R.id.im_title_text;
     public static final int JUMP_INFO = R.id.jump_info;
+    public static final int emojicons_view = R.id.emojicons_view;
+    public static final int toolbar = R.id.toolbar;
+    public static final int settings_button = R.id.settings_button;
+    public static final int permission_hint = R.id.permission_hint;
 }

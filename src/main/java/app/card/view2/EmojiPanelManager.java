@@ -74,7 +74,6 @@ public class EmojiPanelManager extends BaseCard implements EmojiClickListener {
     public void setupEmojiPanel(View emojiPanel) {
         TraceWeaver.i(90437);
         EmojiconsView emoticonsView = emojiPanel.findViewById(ViewIds.emojicons_view);
-        emoticonsView.initView();
         // Six columns by four rows per page, with one page of emoji given below.
         emoticonsView.setGridSize(6, 4);
         emoticonsView.setGridVerticalSpacing(50);
