@@ -8,10 +8,11 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import account.IUserBusiness;
+import app.account.UserSession;
 import account.LoginStateStore;
-import account.UCenterHelper;
+import login.LoginFacade;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.model.UserCache;
 
@@ -45,30 +46,31 @@ import com.oplus.play.middleware.comp.common.util.ActivityStackManager;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.module.data.entity.UserTags;
-import com.oplus.play.middleware.comp.common.net.RequestSender;
+import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
-import com.oplus.play.middleware.comp.common.net.UrlConfig;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
-import com.oplus.play.middleware.comp.common.util.BirthdayUtils;
+import com.oplus.play.middleware.comp.common.util.DateUtils2;
 import com.oplus.play.middleware.comp.common.util.ChildModeState;
 import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import com.oplus.play.middleware.comp.common.util.ConnectionManager;
+import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.middleware.comp.common.util.LoginSwitch;
+import app.account.LoginHelper;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.PreferenceUtils;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatCategory;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
-import datasource.RepositoryManager;
+import app.host2.ServiceHostController;
 
 import dialog.DialogHelper2;
 
-import events.UserCachedEvent;
-import events.UserInfoEvent;
+import app.flags.UserEvent;
+import app.flags.QueryUserInfoEvent;
 
-import foreground.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import gamecenter.GameCenterService;
 
@@ -84,54 +86,55 @@ import app.instance.ServiceHolder;
 import logging.Logger;
 
 import mapper.StringEncoder;
-import mapper.UserMapper;
+import app.navigation.GameProtoMapper;
 
 import app.net.response.ResponseError;
 
 import node.NodeCache;
 
-import platformlogin.PlatformLoginApi;
 
+import telvelia.PersonalInfoCollector;
 import profile.AccountProfile;
 import profile.ProfileSync;
 
-import reactive.Stream;
-import reactive.StreamEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import request.NetRequest.RequestBuilder;
+import net.ralrero.UrlParams;
 
 import session.SessionStore;
 
+import app.im.facade.ImFacade;
 import social.SocialManager;
 
-import socket.LobbySocketClient;
+import app.connection.Connection;
 
-import startup.StartupManager;
+import preload.PreloadManager;
 
-import stats.LoginTracker;
-import stats.PageStatContext;
-import stats.StatClient;
+import app.stat2.UeStatMonitor;
+import app.stat2.StatCache;
+import app.stat2.StatContext;
 
-import tag.FriendTag;
-import tag.TagDef;
-import tag.TagUpdateResult;
+import app.usertag.UserTag;
+import app.usertag.UserTagCategory;
+import app.usertag.UserTagPair;
 
-import uclogin.UCenterLoginEvent;
+import account.SystemAccountLoginEvent;
 
-import ucenter.AccountCallback;
+import account.SignInCallback;
 import ucenter.AccountEvents;
 
-import update.UserUpdateItem;
-import update.UserUpdateResult;
+import app.battle.result.UpdateUserFieldEntry;
+import app.battle.result.UpdateUserFieldInfo;
 
-import userdata.UserRepository;
+import game.callback.TagApi;
 
 public class UserBusiness implements IUserBusiness {
 
-    protected UserRepository userRepository;
+    protected TagApi userRepository;
     protected UserCache userCache;
-    protected LobbySocketClient webSocketClient;
-    private RepositoryManager serviceManager;
+    protected Connection webSocketClient;
+    private ServiceHostController serviceManager;
     private final NodeCache nodeSelector = new NodeCache();
     /**
      * Holds the ssoid of the account that last logged in, or "" when logged out.
@@ -140,7 +143,7 @@ public class UserBusiness implements IUserBusiness {
      */
     private final AtomicReference<String> currentSsoId = new AtomicReference<>("");
     private List<NodeInfoP> proxyNodes;
-    private List<TagDef> userTagDefs;
+    private List<UserTagCategory> userTagDefs;
     private String loginToken = "";
     private int loginCount = 0;
     private long lastCallTime = 0;
@@ -155,9 +158,9 @@ public class UserBusiness implements IUserBusiness {
 
         SessionStore.setUser(user);
 
-        EventBusHelper.post(new UserCachedEvent(user));
+        EventBusHelper.post(new UserEvent(user));
 
-        SocialManager.setUserInfo(user.getId(), user.getOid(), user.getSex(), user.getAvatarUrl(), user.getClassifyByAge());
+        ImFacade.reportEvent(user.getId(), user.getOid(), user.getSex(), user.getAvatarUrl(), user.getClassifyByAge());
     }
 
     @SuppressLint("CheckResult")
@@ -183,32 +186,32 @@ public class UserBusiness implements IUserBusiness {
             Activity currentActivity = ActivityStackManager.getInstance().getTopActivity();
 
             if (currentActivity != null) {
-                DialogHelper2.INSTANCE.createDialog(currentActivity, currentActivity.getString(R.string.oversea_account_alert), null, 20, null, new DialogHelper2.ButtonConfig(currentActivity.getString(R.string.for_sure), UserBusiness::dismissDialog), null, R.style.COUIAlertDialog_BottomWarning, true).show();
+                DialogHelper2.INSTANCE.newCancelableBuilder(currentActivity, currentActivity.getString(R.string.oversea_account_alert), null, 20, null, new DialogHelper2.ButtonConfig(currentActivity.getString(R.string.for_sure), UserBusiness::dismissDialog), null, R.style.COUIAlertDialog_BottomWarning, true).buildProxy().show();
             }
             return;
         }
 
-        // A null AccountResult ends the login with UCenterLoginEvent(1). No platform request is
+        // A null AccountResult ends the login with SystemAccountLoginEvent(1). No platform request is
         // sent.
-        AccountResult accountResult = UCenterHelper.getAccountResult();
+        AccountResult accountResult = LoginFacade.getAccountResult();
 
         Logger.debug("app_user", "doWhenUCenterLogined: " + "AccountResult: " + accountResult);
 
         if (accountResult == null) {
-            EventBusHelper.post(new UCenterLoginEvent(1));//校验失败
+            EventBusHelper.post(new SystemAccountLoginEvent(1));//校验失败
             Logger.warn("app_user", "loginNIMBUSFailed: " + "accountResult is null");
             return;
         }
 
         try {
 
-            LoginTracker converter=LoginTracker.INSTANCE;
-            converter.track("platform_login","","");
+            UeStatMonitor converter=UeStatMonitor.INSTANCE;
+            converter.reportLoginChain("platform_login","","");
 
             // The platform login runs on the IO scheduler. Both outcomes are handled in the
             // subscriber: a response goes to handleLoginResponse, and a thrown error goes to
             // onLoginError.
-            requestPlatformLogin(loginToken, signInAccount).subscribeOn(BackgroundSchedulers.io()).subscribe((loginRsp) -> {
+            requestPlatformLogin(loginToken, signInAccount).subscribeOn(Schedulers.io()).subscribe((loginRsp) -> {
                 handleLoginResponse(loginToUCenterIfNeeded, signInAccount, loginSuccessConnectType,converter,loginRsp);
             }, (throwable) -> {
                 onLoginError(converter,throwable);
@@ -227,7 +230,7 @@ public class UserBusiness implements IUserBusiness {
 
         if (loginToUCenterIfNeeded) {
             currentSsoId.set("");
-            UCenterHelper.login(new AccountCallback() {
+            LoginFacade.loginUCenter(new SignInCallback() {
                 @Override
                 public void onSuccess(SignInAccount signInAccount) {
                     onUCenterLoginSuccess();
@@ -238,33 +241,35 @@ public class UserBusiness implements IUserBusiness {
                     onUCenterLoginFailed(code);
                 }
             });
-            StatClient.getInstance().newEvent(StatConstant.StatEvent.PAGE_CLICK_ENTER, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).upload();
+            StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_CLICK_ENTER, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).send();
         }
     }
 
     private void checkLoginState(boolean loginToUCenterIfNeeded, LoginSuccessConnectType loginSuccessConnectType) {
 
-        LoginTracker converter=LoginTracker.INSTANCE;
-        converter.track("get_token","","");
+        UeStatMonitor converter=UeStatMonitor.INSTANCE;
+        converter.reportLoginChain("get_token","","");
 
-        UCenterHelper.getLoginState(new AccountCallback() {
+        LoginFacade.getSignInAccount(new SignInCallback() {
             @Override
             public void onSuccess(SignInAccount signInAccount) {
                 // "3040" from the account center is treated as an expired token. The session is
-                // logged out with TokenInvalid before a UCenter login is offered. Any other
+                // logged out with the token-invalid state before a UCenter login is offered. The
+                // observers read LoginState.Pending as logged in and LoginState.Succeeded as logged
+                // out with a refused token (as NotLoginChecker uses it). Any other
                 // not-logged-in result skips the logout.
                 if (!signInAccount.isLogin || signInAccount.userInfo == null) {
 
                     if (Objects.equals(signInAccount.resultCode, "3040")) {
-                        logout(new LoginState.TokenInvalid());
+                        logout(new LoginState.Succeeded());
                     }
 
                     loginUCenterIfNeeded(loginToUCenterIfNeeded);
                     LoginStateStore.setLoggedIn(false);
-                    converter.track("token_result","fail","1");
+                    converter.reportLoginChain("token_result","fail","1");
                 } else {
                     onUCenterLogined(signInAccount, loginToUCenterIfNeeded, loginSuccessConnectType);
-                    converter.track("token_result","success","");
+                    converter.reportLoginChain("token_result","success","");
                 }
             }
 
@@ -274,12 +279,12 @@ public class UserBusiness implements IUserBusiness {
                 loginUCenterIfNeeded(loginToUCenterIfNeeded);
                 LoginStateStore.setLoggedIn(false);
 
-                converter.track("token_result","fail",code);
+                converter.reportLoginChain("token_result","fail",code);
 
-                // On failure, "3040" maps to TokenInvalid and every other code maps to Failed.
+                // On failure, "3040" maps to the token-invalid state (Succeeded) and every other code maps to Failed.
                 // Listeners can then tell an expired token from other errors.
                 if (Objects.equals(code, "3040")) {
-                    logout(new LoginState.TokenInvalid());
+                    logout(new LoginState.Succeeded());
                 } else {
                     logout(new LoginState.Failed());
                 }
@@ -353,7 +358,7 @@ public class UserBusiness implements IUserBusiness {
     }
 
     private static void postHomeRefreshEvent(String lastToken, User user) {
-        EventBusHelper.post(new HomeRefreshEvent(HomeRefreshEvent.isSameToken(lastToken, user.getPlatformToken()) ? HomeRefreshEvent.Status.THESAME : HomeRefreshEvent.Status.DIFF));
+        EventBusHelper.post(new HomeRefreshEvent(HomeRefreshEvent.isSameId(lastToken, user.getPlatformToken()) ? HomeRefreshEvent.Status.THESAME : HomeRefreshEvent.Status.DIFF));
     }
 
     /**
@@ -364,21 +369,21 @@ public class UserBusiness implements IUserBusiness {
 
         try {
             if (signInAccount.userInfo != null) {
-                AccountProfile.setAvatar(signInAccount.userInfo.avatarUrl);
-                AccountProfile.setUserName(signInAccount.userInfo.userName);
-                AccountProfile.setBinding(signInAccount.userInfo.boundPhone, signInAccount.userInfo.boundEmail, signInAccount.userInfo.ssoid);
+                PersonalInfoCollector.setUserAccount(signInAccount.userInfo.avatarUrl);
+                PersonalInfoCollector.setConsentState(signInAccount.userInfo.userName);
+                PersonalInfoCollector.updateUserInfo(signInAccount.userInfo.boundPhone, signInAccount.userInfo.boundEmail, signInAccount.userInfo.ssoid);
             }
 
             AccountProfile.refresh();
             AccountProfile.save();
 
-            ServiceHolder.getInstance(IUserBusiness.class).querySelfUserInfo();
+            ((IUserBusiness) ServiceHolder.getInstance(UserSession.class)).querySelfUserInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void handleLoginResponse(boolean loginToUCenterIfNeeded, SignInAccount signInAccount, LoginSuccessConnectType loginSuccessConnectType, LoginTracker converter,LoginRsp loginRsp) throws Exception {
+    private void handleLoginResponse(boolean loginToUCenterIfNeeded, SignInAccount signInAccount, LoginSuccessConnectType loginSuccessConnectType, UeStatMonitor converter,LoginRsp loginRsp) throws Exception {
 
         String errCode = loginRsp.getErrCode();
         Logger.debug("app_user", "登录大厅服务返回错误码:" + errCode + " needLoginToUCenter=" + loginToUCenterIfNeeded);
@@ -386,7 +391,7 @@ public class UserBusiness implements IUserBusiness {
 
         // Success path. The order matters: the user is built and merged with the account data
         // (updateUserFromAccount also caches it) before the uid, oid, proxy nodes and stat tokens
-        // are saved. The login state is switched to Success before the login listeners and the
+        // are saved. The login state is switched to logged in (LoginState.Pending) before the login listeners and the
         // game center are notified.
         if (ResponseKey.SUCCESS.code().equals(errCode)) {// 成功
 
@@ -396,10 +401,10 @@ public class UserBusiness implements IUserBusiness {
             // compares it with the new platform token to report THESAME or DIFF.
             String lastToken = LoginStateStore.getLastToken();
             // 登录成功后，清除本地红点标记
-            RedPointManager.getInstance().clear("/mine/login");
+            RedPointManager.getInstance().clearRedPoint("/mine/login");
             PreferenceHelper.setShowLoginRedPoint(App.getApp(), false);
             Logger.debug("app_user", "loginToPlatform: " + loginRsp);
-            User user = UserMapper.fromLoginUserInfo(loginRsp.getUserInfo());
+            User user = GameProtoMapper.toUser(loginRsp.getUserInfo());
             RalneLiaStatData.KEY_GAME_USER_INFO = StringEncoder.encode(String.valueOf(user.getOid()));
             user.setOppoToken(loginToken);
 
@@ -411,7 +416,7 @@ public class UserBusiness implements IUserBusiness {
 
             Runnable postHomeEvent = () -> postHomeRefreshEvent(lastToken, user);
 
-            StartupManager app = StartupManager.getInstance(App.getApp());
+            PreloadManager app = PreloadManager.getInstance(App.getApp());
 
             // A state of -1 means startup has not reached the point where the home refresh event
             // can be handled. The event is then parked as a pending task instead of being posted
@@ -424,19 +429,19 @@ public class UserBusiness implements IUserBusiness {
 
             PreferenceHelper.setUserFoid(App.getApp(), user.getOid());
             setProxyNodes(loginRsp.getProxyNode());
-            StatClient.getInstance().setUserToken(user.getOppoToken());
+            StatContext.getInstance().setToken(user.getOppoToken());
 
-            StatClient.getInstance().setSsoid(App.getApp(), signInAccount.userInfo.ssoid);
-            LoginStateUtils.INSTANCE.updateState((Application) BaseApp.getInstance().getApplicationContext(), new LoginState.Success(), 0L);
+            StatContext.getInstance().setDeviceId(App.getApp(), signInAccount.userInfo.ssoid);
+            LoginStateUtils.INSTANCE.setLoginState((Application) BaseApp.getInstance().getApplicationContext(), new LoginState.Pending(), 0L);
 
             AccountEvents.notifyLogin();
 
             Logger.debug("statagent", "uid=>" + user.getId() + "ssoid=>" + signInAccount.userInfo.ssoid);
 
-            ThreadUtils.runInBackground(() -> {
+            ThreadUtils.executeWork(() -> {
                 syncAccountInfo(signInAccount);
             });
-            UCenterHelper.saveToken(loginToken);
+            LoginFacade.setToken(loginToken);
             SocialManager.onLogin();
 
             ServiceHolder.getInstance(GameCenterService.class).onUserLogin();
@@ -457,10 +462,10 @@ public class UserBusiness implements IUserBusiness {
                 PreferenceUtils.setPopupWindowFlag(App.getApp(), chooseState);
             }
 
-            converter.track("login_result","success","");
+            converter.reportLoginChain("login_result","success","");
         } else if (ResponseKey.FAIL_TOKEN_INVALID.code().equals(errCode)) {// 失败
             if (loginToUCenterIfNeeded) {
-                UCenterHelper.reLogin(new AccountCallback() {
+                LoginFacade.reloginUCenter(new SignInCallback() {
 
                     @Override
                     public void onSuccess(SignInAccount signInAccount) {
@@ -469,28 +474,28 @@ public class UserBusiness implements IUserBusiness {
 
                     @Override
                     public void onFailed(String code) {
-                        EventBusHelper.post(new UCenterLoginEvent(1));
+                        EventBusHelper.post(new SystemAccountLoginEvent(1));
                     }
                 });
             }
-            logout(new LoginState.TokenInvalid());
-            UCenterHelper.onLoginFailed();
+            logout(new LoginState.Succeeded());
+            LoginFacade.clear();
 
             Logger.error("app_user", "登录LS失败 原因：" + ResponseKey.FAIL_TOKEN_INVALID.msg());
             LoginStateStore.setLoggedIn(false);
-            converter.track("login_result","fail",errCode);
+            converter.reportLoginChain("login_result","fail",errCode);
         } else {
             logout(new LoginState.Failed());
             Logger.error("app_user", "登录LS失败" + errCode);
-            UCenterHelper.onLoginFailed();
+            LoginFacade.clear();
 
             LoginStateStore.setLoggedIn(false);
-            converter.track("login_result","fail",errCode);
+            converter.reportLoginChain("login_result","fail",errCode);
         }
     }
 
-    private void onLoginError(LoginTracker converter, Throwable e) throws Exception {
-        converter.track("login_result","fail","2");
+    private void onLoginError(UeStatMonitor converter, Throwable e) throws Exception {
+        converter.reportLoginChain("login_result","fail","2");
         logout(new LoginState.Failed());
         Logger.error("app_user", "登录LS失败" + e.toString());
         LoginStateStore.setLoggedIn(false);
@@ -499,7 +504,7 @@ public class UserBusiness implements IUserBusiness {
     /**
      * Caches the tag definitions so later subscribers are answered from memory without a request.
      */
-    private void onTagDefsLoaded(StreamEmitter emitter, List list) throws Exception {
+    private void onTagDefsLoaded(ObservableEmitter emitter, List list) throws Exception {
         Logger.debug("app_user", "getUserTagDef done: " + list.size());
         userTagDefs = list;
         emitter.onNext(list);
@@ -510,7 +515,7 @@ public class UserBusiness implements IUserBusiness {
      * Errors are turned into an empty list that completes normally, so subscribers never see the
      * failure. Nothing is cached, so the next call tries again.
      */
-    private static void onTagDefsError(StreamEmitter emitter, Throwable throwable) throws Exception {
+    private static void onTagDefsError(ObservableEmitter emitter, Throwable throwable) throws Exception {
         emitter.onNext(new ArrayList());
         emitter.onComplete();
     }
@@ -519,7 +524,7 @@ public class UserBusiness implements IUserBusiness {
      * Served from memory when the definitions were loaded before. Otherwise they are fetched on IO
      * and delivered on the main thread.
      */
-    private void fetchUserTagDefs(StreamEmitter emitter) throws Exception {
+    private void fetchUserTagDefs(ObservableEmitter emitter) throws Exception {
         if (userTagDefs != null) {
             Logger.debug("app_user", "getUserTagDef done: " + userTagDefs.size());
             emitter.onNext(userTagDefs);
@@ -527,7 +532,7 @@ public class UserBusiness implements IUserBusiness {
             return;
         }
 
-        userRepository.getUserTagDefs().subscribeOn(BackgroundSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe((list) -> {
+        userRepository.fetchAllTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((list) -> {
             onTagDefsLoaded(emitter, (List) list);
         }, (throwable) -> {
             onTagDefsError(emitter, (Throwable) throwable);
@@ -541,7 +546,7 @@ public class UserBusiness implements IUserBusiness {
      */
     private void startLogin(boolean force, boolean loginToUCenterIfNeeded, LoginSuccessConnectType loginSuccessConnectType) {
 
-        if (!ConnectionManager.Companion.getInstance().isAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable(App.getApp())) {
             return;
         }
 
@@ -560,7 +565,7 @@ public class UserBusiness implements IUserBusiness {
      * field that has one. Updates with a non-zero code leave the user alone, but they are still
      * posted to the event bus. A null result is dropped entirely.
      */
-    private void handleUpdateResult(UserUpdateResult updateResult) {
+    private void handleUpdateResult(UpdateUserFieldInfo updateResult) {
 
         Logger.debug("app_update_user", "Business得到修改保存结果 : " + updateResult);
 
@@ -571,16 +576,16 @@ public class UserBusiness implements IUserBusiness {
         String eventCode = "";
 
         if (updateResult.getCode() == 0) {
-            List<UserUpdateItem> list = updateResult.getItems();
+            List<UpdateUserFieldEntry> list = updateResult.getUserFieldEntryList();
             User currentUser = userCache.getUser();
 
             // There is no user to edit, so the stat and the event bus post below are skipped too.
             if (currentUser == null) return;
 
-            for (UserUpdateItem item : list) {
+            for (UpdateUserFieldEntry item : list) {
                 if (item == null) continue;
-                String itemKey = item.getKey();
-                String itemValue = item.getValue();
+                String itemKey = item.getFieldId();
+                String itemValue = item.getNewValue();
                 switch (itemKey) {
                     case "nickName":
                         currentUser.setNickName(itemValue);
@@ -602,13 +607,13 @@ public class UserBusiness implements IUserBusiness {
                     // A new birthday also rewrites the derived age, zodiac and constellation, so
                     // they stay consistent with the date.
                     case "birthday":
-                        Date date = BirthdayUtils.parseDate(itemValue);
+                        Date date = DateUtils2.parseTimestamp(itemValue);
                         currentUser.setBirthday(date);
                         eventCode = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_BIRTH.nameCode();
 
-                        currentUser.setAge(BirthdayUtils.getAge(itemValue));
-                        currentUser.setZodiac(BirthdayUtils.getZodiac(date));
-                        currentUser.setConstellation(BirthdayUtils.getConstellation(BirthdayUtils.getZodiac(date)));
+                        currentUser.setAge(DateUtils2.getAge(itemValue));
+                        currentUser.setZodiac(DateUtils2.getConstellationName(date));
+                        currentUser.setConstellation(DateUtils2.getConstellationIndex(DateUtils2.getConstellationName(date)));
                         break;
 
                     case "sign":
@@ -644,11 +649,11 @@ public class UserBusiness implements IUserBusiness {
         }
 
         if (!TextUtils.isEmpty(eventCode)) {
-            StatClient.getInstance().newCategoryEvent(StatConstant.StatCategory.MINE.categoryCode(), eventCode, StatClient.getCommonParams(true))
-                    .put("page_id", PageStatContext.getInstance().getPageId())
-                    .put("module_id", PageStatContext.getInstance().getModuleId())
-                    .put("result", "1")
-                    .upload();
+            StatContext.getInstance().createEvent(StatConstant.StatCategory.MINE.categoryCode(), eventCode, StatContext.getDefaultType(true))
+                    .add("page_id", StatCache.getInstance().getPage())
+                    .add("module_id", StatCache.getInstance().getModule())
+                    .add("result", "1")
+                    .send();
         }
 
         EventBusHelper.post(updateResult);
@@ -661,23 +666,23 @@ public class UserBusiness implements IUserBusiness {
 
     @Override
     public void init(Context context) {
-        webSocketClient = ServiceHolder.getInstance(LobbySocketClient.class);
-        serviceManager = ServiceHolder.getInstance(RepositoryManager.class);
-        userRepository = serviceManager.getRepository(UserRepository.class);
+        webSocketClient = ServiceHolder.getInstance(Connection.class);
+        serviceManager = ServiceHolder.getInstance(ServiceHostController.class);
+        userRepository = serviceManager.getService(TagApi.class);
         userCache = UserCache.getInstance();
         EventBusHelper.register(this);// 订阅接收事件
     }
 
     @Override
     public void initUCenter(Context context) {
-        UCenterHelper.init(context);
+        LoginFacade.init(context);
     }
 
     @Override
     public void querySelfUserInfo() {
         Logger.debug("app_user", "--querySelfUserInfo-- start ");
         try {
-            User self = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
+            User self = ((IUserBusiness) ServiceHolder.getInstance(UserSession.class)).getCurrentUser();
 
             if (null != self) {
                 long oid = self.getOid();
@@ -702,8 +707,8 @@ public class UserBusiness implements IUserBusiness {
     @SuppressLint({"CheckResult"})
     public void login() {
         Logger.debug("app_user", "login");
-        LoginTracker converter=LoginTracker.INSTANCE;
-        converter.setLoginSource("manual");
+        UeStatMonitor converter=UeStatMonitor.INSTANCE;
+        converter.setStatType("manual");
         startLogin(false, true, LoginSuccessConnectType.CONNECTURL);
     }
 
@@ -733,11 +738,11 @@ public class UserBusiness implements IUserBusiness {
 
     @Override
     public void refreshUserInfo() {
-        if (!ConnectionManager.Companion.getInstance().isAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable(App.getApp())) {
             return;
         }
 
-        if (!LoginSwitch.INSTANCE.isEnabled()) {
+        if (!LoginHelper.isSupported()) {
             return;
         }
 
@@ -747,7 +752,7 @@ public class UserBusiness implements IUserBusiness {
 
         // The account refresh runs after a 1000 ms delay, and only when the network and the login
         // switch allow it and the rate limit does not block it.
-        CoroutineUtils.INSTANCE.runDelayed(1000L, this::refreshUCenterAccount);
+        CoroutineUtils.INSTANCE.runOnIoScope(1000L, this::refreshUCenterAccount);
     }
 
     /**
@@ -758,7 +763,7 @@ public class UserBusiness implements IUserBusiness {
     @Override
     public void connectWebsocket(Runnable connectOkRunnable) {
 
-        LobbySocketClient webSocketClient = ServiceHolder.getInstance(LobbySocketClient.class);
+        Connection webSocketClient = ServiceHolder.getInstance(Connection.class);
         if (webSocketClient == null || webSocketClient.isConnected()) {
             if (connectOkRunnable != null) {
                 connectOkRunnable.run();
@@ -767,7 +772,7 @@ public class UserBusiness implements IUserBusiness {
             return;
         }
 
-        IUserBusiness userBusiness = ServiceHolder.getInstance(IUserBusiness.class);
+        IUserBusiness userBusiness = ((IUserBusiness) ServiceHolder.getInstance(UserSession.class));
         if (userBusiness != null) {
             Logger.debug("app_user", "begin connectUrl");
 
@@ -779,10 +784,10 @@ public class UserBusiness implements IUserBusiness {
 
             if (wsUrl != null) {
                 if (connectOkRunnable != null) {
-                    webSocketClient.setConnectOkCallback(connectOkRunnable);
+                    webSocketClient.post(connectOkRunnable);
                 }
 
-                webSocketClient.connect(wsUrl, sslState);
+                webSocketClient.sendMessage(wsUrl, sslState);
             }
         }
     }
@@ -791,14 +796,14 @@ public class UserBusiness implements IUserBusiness {
      * Returns null only to fit the Unit-returning callback type of runDelayed.
      */
     private Unit refreshUCenterAccount() {
-        UCenterHelper.getLoginState(new AccountCallback() {
+        LoginFacade.getSignInAccount(new SignInCallback() {
             @Override
             public void onSuccess(SignInAccount signInAccount) {
                 // An account without user info or ssoid is treated as signed out, and listeners
                 // get the failure event code 1.
                 if (signInAccount == null || signInAccount.userInfo == null || signInAccount.userInfo.ssoid == null) {
-                    logout(new LoginState.SignedOut());
-                    EventBusHelper.post(new UCenterLoginEvent(1));
+                    logout(new LoginState.Expired());
+                    EventBusHelper.post(new SystemAccountLoginEvent(1));
                     return;
                 }
 
@@ -808,7 +813,7 @@ public class UserBusiness implements IUserBusiness {
                 if (!currentSsoId.get().equals(signInAccount.userInfo.ssoid)) {// 更换账户
                     currentSsoId.set(signInAccount.userInfo.ssoid);
                     loginWithUCenter(false);
-                    EventBusHelper.post(new UCenterLoginEvent(0));
+                    EventBusHelper.post(new SystemAccountLoginEvent(0));
                 }
             }
 
@@ -817,8 +822,8 @@ public class UserBusiness implements IUserBusiness {
                 // A failed state query only counts as a sign-out when someone was logged in. With
                 // an empty ssoid there is nothing to log out.
                 if (!TextUtils.isEmpty(currentSsoId.get())) {
-                    logout(new LoginState.SignedOut());
-                    EventBusHelper.post(new UCenterLoginEvent(1));
+                    logout(new LoginState.Expired());
+                    EventBusHelper.post(new SystemAccountLoginEvent(1));
                 }
             }
         });
@@ -830,16 +835,16 @@ public class UserBusiness implements IUserBusiness {
     public void queryUserInfo(String friendUid) {
 
         try {
-            final User selfUser = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
+            final User selfUser = ((IUserBusiness) ServiceHolder.getInstance(UserSession.class)).getCurrentUser();
             QueryUserFriendInfoReq req = new QueryUserFriendInfoReq();
             req.setToken(selfUser.getPlatformToken());
             req.setUid(selfUser.getId());
             req.setFriendUid(friendUid);
             long oid = selfUser.getOid();
 
-            String url = UrlConfig.QueryFriendInfo.getUrl();
+            String url = PlayApiUrls.PersonalInfoQueryApi.infoQueryUrl();
 
-            RequestBuilder builder = new RequestBuilder().setBody(req);
+            UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
 
             ResponseCallback<Response> callback = new ResponseCallback<Response>() {
                 @Override
@@ -857,10 +862,10 @@ public class UserBusiness implements IUserBusiness {
                     Logger.debug("app_update_user", " queryUserInfoRsp code =" + code + ", msg =" + msg + ", ret =" + ret);
                     if (ret == null) return;
 
-                    User user = UserMapper.fromFriendInfo(ret);
+                    User user = GameProtoMapper.toFriendUser(ret);
                     postUserUpdateEvent(user);
                     queryUserFriendImTags(user, user.getOid(), oid);
-                    SocialManager.onFriendInfoLoaded(selfUser.getUid(), friendUid, ret);
+                    ImFacade.onFriendInfoLoaded(selfUser.getUid(), friendUid, ret);
                 }
 
                 @Override
@@ -868,7 +873,7 @@ public class UserBusiness implements IUserBusiness {
                     Logger.error("app_update_user", "queryUserInfoRsp " + (err == null ? " ResponseError null" : err.toString()));
                 }
             };
-            RequestSender.post(url, builder.build(), Response.class, callback);
+            NetworkClientUtil.postRequest(url, builder.build(), Response.class, callback);
         } catch (Exception e) {
             Logger.error("app_update_user", "queryUserInfoRsp" + ": " + e);
         }
@@ -877,7 +882,7 @@ public class UserBusiness implements IUserBusiness {
     @Override
     public void updateUserField(String key, String value) {
         try {
-            User user = ServiceHolder.getInstance(IUserBusiness.class).getCurrentUser();
+            User user = ((IUserBusiness) ServiceHolder.getInstance(UserSession.class)).getCurrentUser();
             UpdateUserInfoReq req = new UpdateUserInfoReq();
             req.setToken(user.getPlatformToken());
             req.setUid(user.getId());
@@ -886,9 +891,9 @@ public class UserBusiness implements IUserBusiness {
 
             Logger.debug("app_update_user", "updateUserField" + " userId = " + user.getId() + " key = " + key + " value = " + value);
 
-            String url = UrlConfig.UpdateUserInfo.getUrl();
+            String url = PlayApiUrls.InfoUpdateApi.infoUpdateUrl();
 
-            RequestBuilder builder = new RequestBuilder().setBody(req);
+            UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
 
             ResponseCallback<Response> callback = new ResponseCallback<Response>() {
                 @Override
@@ -904,7 +909,7 @@ public class UserBusiness implements IUserBusiness {
                     // result.
                     Boolean ret = response.getData() instanceof Boolean ? (Boolean) response.getData() : null;
                     Logger.debug("app_update_user", "updateUserField" + " code=" + code + ", msg=" + msg + ", ret=" + ret);
-                    UserUpdateResult result = UserMapper.toUpdateResult(code, ret, key, value);
+                    UpdateUserFieldInfo result = GameProtoMapper.toSettlementResult(code, ret, key, value);
                     Logger.debug("app_update_user", "准备修改的数据格式 : " + result);
                     handleUpdateResult(result);
                 }
@@ -915,15 +920,15 @@ public class UserBusiness implements IUserBusiness {
                 }
             };
 
-            RequestSender.post(url, builder.build(), Response.class, callback);
+            NetworkClientUtil.postRequest(url, builder.build(), Response.class, callback);
         } catch (Exception e) {
             Logger.error("app_update_user", "发送修改请求" + ": " + e);
         }
     }
 
     @Override
-    public Stream<TagUpdateResult> updateFriendTags(Long fridendOid, List<FriendTag> tagList) {
-        return userRepository.updateFriendTags(fridendOid, tagList);
+    public Observable<UserTagPair> updateFriendTags(Long fridendOid, List<UserTag> tagList) {
+        return userRepository.fetchTags(fridendOid, tagList);
     }
 
     /**
@@ -940,9 +945,9 @@ public class UserBusiness implements IUserBusiness {
             req.setOid(selfOid);
             req.setFoid(foid);
 
-            String url = UrlConfig.QueryFriendImTag.getUrl();
+            String url = PlayApiUrls.ImpressionApi.tagQueryUrl();
 
-            RequestBuilder builder = new RequestBuilder().setBody(req);
+            UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
 
             ResponseCallback<Response> callback = new ResponseCallback<Response>() {
                 @Override
@@ -966,11 +971,11 @@ public class UserBusiness implements IUserBusiness {
                     allTags.setUserTags(new ArrayList<>());
                     if (allUserTags != null) {
                         for (IMTagInfo kuTag : allUserTags) {
-                            FriendTag heTag = new FriendTag();
-                            heTag.setId(kuTag.getId());
+                            UserTag heTag = new UserTag();
+                            heTag.setTagId(kuTag.getId());
                             heTag.setContent(kuTag.getContent());
-                            heTag.setType(kuTag.getType());
-                            heTag.setCount(kuTag.getCount());
+                            heTag.setCategory(kuTag.getType());
+                            heTag.setTagCount(kuTag.getCount());
                             allTags.getUserTags().add(heTag);
                         }
                     }
@@ -984,11 +989,11 @@ public class UserBusiness implements IUserBusiness {
                         tags.setUserTags(new ArrayList<>());
                         if (myTags != null) {
                             for (IMTagInfo kuTag : myTags) {
-                                FriendTag heTag = new FriendTag();
-                                heTag.setId(kuTag.getId());
+                                UserTag heTag = new UserTag();
+                                heTag.setTagId(kuTag.getId());
                                 heTag.setContent(kuTag.getContent());
-                                heTag.setType(kuTag.getType());
-                                heTag.setCount(kuTag.getCount());
+                                heTag.setCategory(kuTag.getType());
+                                heTag.setTagCount(kuTag.getCount());
                                 tags.getUserTags().add(heTag);
                             }
                         }
@@ -1005,7 +1010,7 @@ public class UserBusiness implements IUserBusiness {
                     Logger.error("app_update_user", "queryUserFriendImTagRsp " + (err == null ? "ResponseError null" : err.toString()));
                 }
             };
-            RequestSender.post(url, builder.build(), Response.class, callback);
+            NetworkClientUtil.postRequest(url, builder.build(), Response.class, callback);
         } catch (Exception e) {
             Logger.error("app_update_user", "queryUserFriendImTag" + ": " + e);
         }
@@ -1039,16 +1044,16 @@ public class UserBusiness implements IUserBusiness {
     public void logout(LoginState state) {
         currentSsoId.set("");
         Logger.debug("app_user", "UserBusiness.logout");
-        UCenterHelper.logout();
+        LoginFacade.logout();
 
-        ServiceHolder.getInstance(LobbySocketClient.class).close();//关闭当前连接
-        ServiceHolder.getInstance(RepositoryManager.class).reset();
-        SocialManager.onLogout();
+        ServiceHolder.getInstance(Connection.class).close();//关闭当前连接
+        ServiceHolder.getInstance(ServiceHostController.class).reset();
+        ImFacade.clearAllData();
 
-        StatClient.getInstance().setUserToken(null);
-        StatClient.getInstance().onLogout(App.getApp());
+        StatContext.getInstance().setToken(null);
+        StatContext.getInstance().reset(App.getApp());
 
-        StatClient.getInstance().newEvent(StatConstant.StatEvent.DIALOG_CLICK_RANK_LIST, StatClient.getCommonParams(true)).upload();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_RANK_LIST, StatContext.getDefaultType(true)).send();
 
         userCache.clearCache();//清空用户缓存
         PreferenceUtils.setChild(App.getApp(), false);
@@ -1057,7 +1062,7 @@ public class UserBusiness implements IUserBusiness {
 
         EventBusHelper.post(new HomeRefreshEvent(HomeRefreshEvent.Status.LOGOUT));//广播退出登录
 
-        LoginStateUtils.INSTANCE.updateState((Application) BaseApp.getInstance().getApplicationContext(), state, 0L);
+        LoginStateUtils.INSTANCE.setLoginState((Application) BaseApp.getInstance().getApplicationContext(), state, 0L);
 
 
         PreferenceUtils.setLoginExtra(App.getApp(), "");
@@ -1089,14 +1094,14 @@ public class UserBusiness implements IUserBusiness {
     }
 
     private void postUserUpdateEvent(User user) {
-        EventBusHelper.post(new UserInfoEvent(user));
+        EventBusHelper.post(new QueryUserInfoEvent(user));
     }
 
     @Override
     @SuppressLint({"CheckResult"})
-    public Stream<List<TagDef>> getUserTagDefs() {
+    public Observable<List<UserTagCategory>> getUserTagDefs() {
         Logger.debug("app_user", "getUserTagDef");
-        return Stream.create(UserBusiness.this::fetchUserTagDefs);
+        return Observable.create(UserBusiness.this::fetchUserTagDefs);
     }
 
     @Override
@@ -1104,27 +1109,27 @@ public class UserBusiness implements IUserBusiness {
 
         // Applies an edit locally as if the server had accepted it, so the cache, the stats and
         // the listeners update the same way as for a remote edit.
-        UserUpdateResult result = UserMapper.toUpdateResult(ResponseCode.SUCCESS.getCode(), true, key, value);
+        UpdateUserFieldInfo result = GameProtoMapper.toSettlementResult(ResponseCode.SUCCESS.getCode(), true, key, value);
         Logger.debug("app_update_user", "准备修改的数据格式 : " + result);
         handleUpdateResult(result);
     }
 
     @Override
     public void onUCenterLoginSuccess() {
-        StatClient.getInstance().newEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "1").upload();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).add("is_succ", "1").send();
         login();
     }
 
     @Override
     public void onUCenterLoginFailed(String code) {
-        StatClient.getInstance().newEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatClient.getCommonParams(true)).put("page_id", PageStatContext.getInstance().getPageId()).put("module_id", PageStatContext.getInstance().getModuleId()).put("opt_obj", PageStatContext.getInstance().getOptObj()).put("app_id", PageStatContext.getInstance().getAppId()).put("p_k", PageStatContext.getInstance().getPkg()).put("is_succ", "0").put("remark", code).upload();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_LOGIN_UC, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).add("is_succ", "0").add("remark", code).send();
         Logger.info("APP_PLAY", "登录nimbus会员中心失败 code：" + code);
-        EventBusHelper.post(new UCenterLoginEvent(1));
+        EventBusHelper.post(new SystemAccountLoginEvent(1));
     }
 
     @Override
-    public Stream<LoginRsp> requestPlatformLogin(String loginToken, SignInAccount signInAccount) {
-        return PlatformLoginApi.login(loginToken, signInAccount, LoginStateStore.getLastToken());
+    public Observable<LoginRsp> requestPlatformLogin(String loginToken, SignInAccount signInAccount) {
+        return LoginFacade.requestLogin(loginToken, signInAccount, LoginStateStore.getLastToken());
     }
 
     /**

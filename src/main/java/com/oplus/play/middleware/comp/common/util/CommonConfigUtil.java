@@ -145,6 +145,13 @@ public class CommonConfigUtil {
         return url;
     }
 
+    /**
+     * 1 for the mainland configuration (China region, not the overseas build), 0 otherwise.
+     */
+    public static int getRegionType() {
+        return RegionUtil.isChinaRegion() ? 1 : 0;
+    }
+
     private static String getRegionTag() {
         if (TextUtils.isEmpty(regionTag)) {
             // The region is cached after the first non-empty build, so a later region change is
