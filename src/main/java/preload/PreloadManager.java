@@ -59,7 +59,6 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
 import com.oplus.play.middleware.comp.common.event.HomeRefreshEvent;
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager;
-import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
@@ -169,6 +168,8 @@ public class PreloadManager {
     private boolean autoRefreshEnabled;
     private int pendingRefreshSize;
     private boolean firstLoad;
+    /** Set by the home page's first initEvents; later ones reload the page. */
+    private boolean firstScreenVisible;
     private final Runnable updateAlsoPlayCardTask;
     private boolean messageCardShown;
     private long messageCardShowTime;
@@ -280,7 +281,6 @@ public class PreloadManager {
     private void initView() {
         TraceWeaver.i(117972);
         createView();
-        presenter.setCardConfig(FeatureManager.getCardConfig());
         runPendingActions();
         TraceWeaver.o(117972);
     }
@@ -905,7 +905,7 @@ public class PreloadManager {
                     TraceWeaver.i(117593);
                     // State 0 is set on the load status before rendering.
                     if (presenter.getListState() != null) {
-                        presenter.getListState().setState(0);
+                        presenter.getListState().setMode(0);
                     }
                     // The response is ignored when the presenter is no longer active.
                     if (presenter.isActive()) {
@@ -968,7 +968,7 @@ public class PreloadManager {
         // refreshTimes is only incremented after a manual refresh succeeds, so a refresh request
         // reports the count it will have once it succeeds.
         String ext = getRequestExt(page, refresh ? times + 1 : times);
-        presenter.getListState().setLoading(true);
+        presenter.getListState().setEnabled(true);
         // A hard refresh goes back through the full home request at the configured home page size,
         // instead of using the size computed by refreshAll.
         if (type == CardListReqType.HARD_REFRESH) {
@@ -1108,7 +1108,7 @@ public class PreloadManager {
         initView();
         // Passing true marks the presenter as not first-load, so loading is treated as already
         // done.
-        presenter.setFirstLoad(!loaded);
+        presenter.setHasRenderedData(loaded);
         ThreadUtils.executeWork(() -> loadCachedPage());
         TraceWeaver.o(117766);
     }
@@ -1454,9 +1454,9 @@ public class PreloadManager {
                 requestCardList(page, size, type);
                 TraceWeaver.o(117472);
             }
-        }, CommonConfigUtil.getCardPageSize())).setCardConfig(FeatureManager.getCardConfig());
+        }, CommonConfigUtil.getCardPageSize()));
         presenter.getErrorViewHelper().showLoading();
-        presenter.setFirstLoad(showLoading);
+        presenter.setHasRenderedData(!showLoading);
         // A new timer is created on every view build. It waits 3 s before the task query in
         // onFinish.
         taskCountDownTimer = new TaskCountDownTimer(3000L, 1000L);
@@ -1766,7 +1766,6 @@ public class PreloadManager {
         // thread.
         presenter.setNeedRefresh(Boolean.FALSE);
         ThreadUtils.executeWork(() -> loadCachedPage());
-        presenter.setExtraCallback(null);
         TraceWeaver.o(117965);
     }
 
@@ -1828,6 +1827,14 @@ public class PreloadManager {
         CoordinatorLayout root = rootView;
         TraceWeaver.o(117798);
         return root;
+    }
+
+    public boolean isFirstScreenVisible() {
+        return firstScreenVisible;
+    }
+
+    public void setFirstScreenVisible(boolean visible) {
+        firstScreenVisible = visible;
     }
 
     public boolean isPreloaded() {

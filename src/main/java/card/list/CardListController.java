@@ -120,6 +120,8 @@ public class CardListController implements CardEventListener, ExposureHost {
     private Activity activity;
     private boolean hasRenderedData;
     public boolean isResumed;
+    /** Set by release: a released controller no longer takes loaded pages. */
+    private boolean released;
     private boolean needRefresh;
     private boolean autoPlayEnabled = true;
     // 用于延迟触发可见卡片的播放
@@ -399,6 +401,15 @@ public class CardListController implements CardEventListener, ExposureHost {
         this.errorViewHelper = errorViewHelper;
     }
 
+    /** Nothing has been rendered yet, so the next load shows the loading view. */
+    public boolean isFirstLoad() {
+        return !hasRenderedData;
+    }
+
+    public boolean isActive() {
+        return !released;
+    }
+
     public void setShowingEmpty(boolean showingEmpty) {
         this.showingEmpty = showingEmpty;
     }
@@ -533,6 +544,7 @@ public class CardListController implements CardEventListener, ExposureHost {
     }
 
     public void release() {
+        released = true;
         if (pagingHelper != null) {
             pagingHelper.releaseHandler();
         }

@@ -33,12 +33,12 @@ class MinorsModeHomeFragment : PageCardFragment() {
         TraceWeaver.i(103723)
         // The root view is reused from the preload cache when one exists; it is inflated and
         // cached only when the cache is empty.
-        val preloadManager = PreloadManager.getInstance(App.sharedApp.applicationContext)
-        var view: View? = preloadManager.coordinatorLayout
+        val preloadManager = PreloadManager.getInstance(App.getSharedApp().applicationContext)
+        var view: View? = preloadManager.rootView
         Logger2.log("qg_card_list", " home rootView $view")
         if (view == null) {
             view = super.onCreateView(inflater, container, savedInstanceState)
-            preloadManager.coordinatorLayout = view as CoordinatorLayout?
+            preloadManager.rootView = view as CoordinatorLayout?
             Logger2.log("qg_card_list", " home rootView inflate ")
         }
         if (view != null) {
@@ -66,7 +66,7 @@ class MinorsModeHomeFragment : PageCardFragment() {
         TraceWeaver.i(103729)
         // The shared preloaded presenter is used with autoplay turned off.
         presenter = PreloadManager.getInstance(activity).presenter
-        presenter?.autoPlayEnabled = false
+        presenter?.isAutoPlayEnabled = false
         isFirstShow = false
         // The first call only marks the first screen visible. Later calls restore the page, and
         // only after the protocol has been agreed.
@@ -74,13 +74,13 @@ class MinorsModeHomeFragment : PageCardFragment() {
             PreloadManager.getInstance(activity).isFirstScreenVisible = true
         } else {
             Logger2.log(HomeFragment.TAG, "normalInitCardPresenter")
-            if (PreferenceHelper.defaultPreference
-                    .getBoolean(PermissionHelper2.agreeProtocolKey, false)
+            if (PreferenceHelper.getDefaultPreference()
+                    .getBoolean(PermissionHelper2.getAgreeProtocolKey(), false)
             ) {
-                PreloadManager.getInstance(App.sharedApp).restorePage()
+                PreloadManager.getInstance(App.getSharedApp()).reload()
             }
         }
-        StatusBarUtil.update(App.sharedApp)
+        StatusBarUtil.update(App.getSharedApp())
         TraceWeaver.o(103729)
     }
 

@@ -408,7 +408,7 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
                         items.remove(position);
                     }
                     EventSender.INSTANCE.sendEvent(
-                            EventKeys.INSTANCE.getHomeRecentPlaySecondPageCollectStatus(),
+                            EventKeys.INSTANCE.getHOME_RECENT_PLAY_SECOND_PAGE_COLLECT_STATUS(),
                             (Application) BaseApp.getSharedBaseApp().getApplicationContext(), appId, 0L);
                     notifyDataSetChanged();
                     popupMenu.dismiss();

@@ -696,7 +696,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         Intent intent = getIntent();
         boolean launchMoreGames = intent.getBooleanExtra("moreGamesToStart", false);
         if (launchMoreGames) {
-            PreloadManager.getInstance(this.getActivity()).fetchTabCards();
+            PreloadManager.getInstance(this.getActivity()).loadHomeCards();
         }
         TraceWeaver.o(124170);
     }
@@ -1403,7 +1403,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             // Tab cards are fetched again only when the switch has changed since it was last read,
             // and the stored value is then updated.
             if (isOpen != syncSettingEnabled) {
-                PreloadManager.getInstance(getActivity()).fetchTabCards();
+                PreloadManager.getInstance(getActivity()).loadHomeCards();
                 syncSettingEnabled = isOpen;
             }
         } catch (Exception e) {

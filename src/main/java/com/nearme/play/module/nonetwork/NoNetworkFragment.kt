@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.Logger2
 import app.model.CardPage
-import report.StatsReporter
+import stat2.StatsReporter
 import app.stat2.StatCache
 import url.UrlListCallback
 
@@ -93,7 +93,7 @@ class NoNetworkFragment : PageCardFragment() {
                 // shown today.
                 ThreadUtils.runOnUiThread { reshowCacheDialog(fragment, cacheGamesPkgName) }
                 val statPage = StatCache.getInstance().module
-                StatsReporter.reportShow(statPage, CacheSubPageManager.getInstance().getStatId())
+                StatsReporter.reportAuthorizedExpose(statPage, CacheSubPageManager.getInstance().getStatId())
             }
             TraceWeaver.o(111088)
         }
@@ -341,7 +341,7 @@ class NoNetworkFragment : PageCardFragment() {
             // once.
             ThreadUtils.executeWork { preloadGames(games) }
             val statPage = StatCache.getInstance().module
-            StatsReporter.report(statPage, CacheSubPageManager.getInstance().getStatId(), "yes")
+            StatsReporter.reportAuthorizedClick(statPage, CacheSubPageManager.getInstance().getStatId(), "yes")
             // Set before dismiss() so the dismiss listener does not also report "other".
             fragment.isNormalDismissDialog = true
             dialog.dismiss()
@@ -354,7 +354,7 @@ class NoNetworkFragment : PageCardFragment() {
             // Set before dismiss() so the dismiss listener does not also report "other".
             fragment.isNormalDismissDialog = true
             val statPage = StatCache.getInstance().module
-            StatsReporter.report(statPage, CacheSubPageManager.getInstance().getStatId(), "no")
+            StatsReporter.reportAuthorizedClick(statPage, CacheSubPageManager.getInstance().getStatId(), "no")
             dialog.dismiss()
             TraceWeaver.o(111154)
         }
@@ -363,7 +363,7 @@ class NoNetworkFragment : PageCardFragment() {
             TraceWeaver.i(111157)
             if (!fragment.isNormalDismissDialog) {
                 val statPage = StatCache.getInstance().module
-                StatsReporter.report(statPage, CacheSubPageManager.getInstance().getStatId(), "other")
+                StatsReporter.reportAuthorizedClick(statPage, CacheSubPageManager.getInstance().getStatId(), "other")
             }
             // Reset after every dismissal so the next dialog starts out counting as an "other"
             // dismissal.

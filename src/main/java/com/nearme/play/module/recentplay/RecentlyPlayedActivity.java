@@ -361,7 +361,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
          this.dataListener = null;
       }
 
-      ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHomeRecentPlaySecondPageCollectStatus());
+      ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getHOME_RECENT_PLAY_SECOND_PAGE_COLLECT_STATUS());
       TraceWeaver.o(122962);
    }
 
@@ -454,7 +454,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
       ObserverEventUtils observerEventUtils = ObserverEventUtils.INSTANCE;
       Application application = this.getApplication();
       EventKeys eventKeys = EventKeys.INSTANCE;
-      observerEventUtils.observeEvent(application, eventKeys.getHomeRecentPlaySecondPageCollectStatus(), CoroutineUtils.INSTANCE.getIoScope(), eventKeys.getHomeRecentPlaySecondPageCollectStatus(), false, 0L, data -> this.onDataUpdate(data));
+      observerEventUtils.observeEvent(application, eventKeys.getHOME_RECENT_PLAY_SECOND_PAGE_COLLECT_STATUS(), CoroutineUtils.INSTANCE.getIoScope(), eventKeys.getHOME_RECENT_PLAY_SECOND_PAGE_COLLECT_STATUS(), false, 0L, data -> this.onDataUpdate(data));
       TraceWeaver.o(122935);
    }
 

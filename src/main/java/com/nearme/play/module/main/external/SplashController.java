@@ -68,10 +68,10 @@ public class SplashController {
 
     private void loadSplashAd() {
         TraceWeaver.i(123707);
-        if (PreloadManager.getInstance(App.getSharedApp()).isLoading) {
+        if (PreloadManager.getInstance(App.getSharedApp()).isPreloaded()) {
             PreloadManager.getInstance(App.getSharedApp()).onPageCreated();
         } else {
-            PreloadManager.getInstance(App.getSharedApp()).setSuccessListener(() -> onPreloadReady());
+            PreloadManager.getInstance(App.getSharedApp()).setPreloadSuccessListener(() -> onPreloadReady());
         }
         TraceWeaver.o(123707);
     }
@@ -278,7 +278,7 @@ public class SplashController {
                 ((ViewGroup) parent).removeView(this.splashContainer);
             }
         }
-        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHomeSplash(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), "", 0L);
+        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHOME_SPLASH(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), "", 0L);
         TelveLiaEvents.onSplashFinished();
         BaseMainActivity baseMainActivity = this.activity;
         if (baseMainActivity != null) {

@@ -349,7 +349,7 @@ public class HomeFragment extends QgCardsFragment
         if (refreshTime != 0) {
             hasRefreshTime = true;
         }
-        getCardPresenter().setExposeParams(hasRefreshTime, refreshTime);
+        getCardPresenter().setAutoRefreshConfig(hasRefreshTime, refreshTime);
     }
 
 
@@ -552,7 +552,7 @@ public class HomeFragment extends QgCardsFragment
                 && LayoutManagerUtil.findFirstVisibleItemPosition(
                 recyclerView.getLayoutManager()) != 0) {
             // This one-shot listener removes itself when the list settles at position 0, and only
-            // then finishes the pull refresh.
+            // then pulls the list to refresh.
             recyclerView.addOnScrollListener(
                     new RecyclerView.OnScrollListener() {
                         @Override
@@ -563,7 +563,7 @@ public class HomeFragment extends QgCardsFragment
                                     && LayoutManagerUtil.findFirstVisibleItemPosition(
                                     HomeFragment.this.recyclerView.getLayoutManager()) == 0) {
                                 HomeFragment.this.recyclerView.removeOnScrollListener(this);
-                                getCardPresenter().finishPullRefresh();
+                                getCardPresenter().pullRefresh();
                             }
                         }
                     });
@@ -595,7 +595,7 @@ public class HomeFragment extends QgCardsFragment
                 Logger2.info(TAG, "normalInitCardPresenter");
                 if (PreferenceHelper.getDefaultPreference().
                         getBoolean(PermissionHelper2.getAgreeProtocolKey(), false)) {
-                    PreloadManager.getInstance(App.getSharedApp()).restorePage();
+                    PreloadManager.getInstance(App.getSharedApp()).reload();
                 }
             }
 
@@ -634,17 +634,17 @@ public class HomeFragment extends QgCardsFragment
         PreloadManager preloadManager = PreloadManager.getInstance(App.getSharedApp().getApplicationContext());
         // The root view is cached in PreloadManager and can be reused across fragment instances.
         // That is why it may still have an old parent.
-        rootView = preloadManager.getCoordinatorLayout();
+        rootView = preloadManager.getRootView();
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.qg_frg_home, container, false);
-            preloadManager.setCoordinatorLayout((CoordinatorLayout) rootView);
+            preloadManager.setRootView((CoordinatorLayout) rootView);
             Logger2.info("qg_card_list", " home rootView inflate ");
         } else {
             // Once the child-protocol flag is set, the cache is cleared, so a later creation
             // inflates a new layout instead of reusing this one.
             if (PreferenceHelper.getDefaultPreference().
                     getBoolean(PermissionHelper2.getAgreeProtocolKeyWithChild(), false)) {
-                preloadManager.setCoordinatorLayout(null);
+                preloadManager.setRootView(null);
             }
         }
         // A view can only have one parent. The cached root must be detached before the fragment
@@ -703,7 +703,7 @@ public class HomeFragment extends QgCardsFragment
     public void onDestroy() {
         super.onDestroy();
         Logger2.info(TAG, "onDestroy");
-        getCardPresenter().destroy();
+        getCardPresenter().onDestroy();
         EventBus2.unregister(this);
         LoginStateUtils.INSTANCE.cancelJob(TAG);
 
@@ -734,7 +734,7 @@ public class HomeFragment extends QgCardsFragment
                     @Override
                     public void run() {
                         needScrollToInterestTag = true;
-                        getCardPresenter().autoRefresh(20);
+                        getCardPresenter().pullRefreshWithSize(20);
                     }
                 });
             }
@@ -835,7 +835,7 @@ public class HomeFragment extends QgCardsFragment
     @Override
     public void onStop() {
         super.onStop();
-        getCardPresenter().onStop();
+        getCardPresenter().onHidden();
         Logger2.info(TAG, " onStop");
     }
 

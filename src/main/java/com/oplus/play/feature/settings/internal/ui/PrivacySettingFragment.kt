@@ -34,7 +34,7 @@ import com.oplus.play.middleware.comp.common.util.MinorsModeUtil
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import id.StringRes
-import statreport.StatsReporter
+import stat2.StatsReporter
 import url.UrlListCallback
 import viewmodel.ViewModelHelper
 /**
@@ -184,7 +184,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 				// A missing preference is treated as off, so the off statistic and the disable
 				// path run.
 				val isNoNetworkAreaOn: Boolean = noNetworkAreaPreference?.isChecked ?: false
-				StatsReporter.reportNoNetworkAreaClick(StatCache.getInstance().module,
+				StatsReporter.reportNormalConfirmClick(StatCache.getInstance().module,
 					StatCache.getInstance().page, if (isNoNetworkAreaOn) "no_network_area_on" else "no_network_area_off")
 				if (isNoNetworkAreaOn) {
 					// Enabling starts preloading and disabling only sets the switch. Both run on a
@@ -256,7 +256,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 				}
 
 				// 上报设置开关状态
-				StatsReporter.reportNoNetworkAreaState(StatCache.getInstance().module,
+				StatsReporter.reportNormalConfirmExpose(StatCache.getInstance().module,
 					StatCache.getInstance().page, if (prevIsChecked) "no_network_area_on" else "no_network_area_off")
 
 				TraceWeaver.o(88327)
