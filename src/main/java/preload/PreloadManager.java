@@ -1441,7 +1441,7 @@ public class PreloadManager {
         // The repository only gets a weak reference. The strong reference in cardListCallback
         // keeps the callback alive until onDestroy clears both.
         callbackRef = new WeakReference<>(cardListCallback);
-        (presenter = new CardListController(context, recyclerListView, loadingView, null,
+        presenter = new CardListController(context, recyclerListView, loadingView, null,
                 new CardListController.LoadRequester() {
             {
                 TraceWeaver.i(117466);
@@ -1454,7 +1454,7 @@ public class PreloadManager {
                 requestCardList(page, size, type);
                 TraceWeaver.o(117472);
             }
-        }, CommonConfigUtil.getCardPageSize()));
+        }, CommonConfigUtil.getCardPageSize());
         presenter.getErrorViewHelper().showLoading();
         presenter.setHasRenderedData(!showLoading);
         // A new timer is created on every view build. It waits 3 s before the task query in
