@@ -165,7 +165,7 @@ public class ReturnUserGuideMgr {
                                     public void onSuccess(String resultUrl, String msg) {
                                         PreferenceHelper.setAdH5Downloaded(context, true);
                                         Logger2.debug("game_ad_h5", " retCode = " + retCode + " retMsg =" + retMsg + " type = " + content.getType() + " startTime = " + content.getStartTime() + " endTime = " + content.getEndTime() + " show url = " + content.getShowUrl() + " jumpUrl = " + content.getJumpUrl() + " Ods = " + content.getOdsId() + " rsp " + content);
-                                        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHomeMaskDialog(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), isRetOk, 0L);
+                                        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHOME_MASK_DIALOG(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), isRetOk, 0L);
                                     }
 
                                     @Override
@@ -180,7 +180,7 @@ public class ReturnUserGuideMgr {
                         });
                     } else {
                         Logger2.debug("game_ad_h5", " retCode = " + retCode + " retMsg =" + retMsg + " type = " + type + " startTime = " + startTime + " endTime = " + endTime + " show url = " + showUrl + " jumpUrl = " + jumpUrl + " Ods = " + odsId + " rsp " + content);
-                        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHomeMaskDialog(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), isRetOk, 0L);
+                        EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHOME_MASK_DIALOG(), (Application) BaseApp.getSharedBaseApp().getApplicationContext(), isRetOk, 0L);
                     }
                     break; // 一层只展示一个图片
                 }
