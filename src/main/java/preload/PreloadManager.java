@@ -124,7 +124,7 @@ import app.account.AccountHelper2;
 import app.account.LoginHelper;
 import net.ralrero.UrlParams;
 import route.RouteEvent;
-import reward.TaskRewardItem;
+import app.usertag.TagRecord;
 import com.garberex.appcompat.theme.b_2;
 
 public class PreloadManager {
@@ -768,7 +768,7 @@ public class PreloadManager {
             }
             return;
         }
-        AppBusinessProxy.INSTANCE.openVoucherPage(ActivityStackManager.getInstance().getTopActivity(), false);
+        AppBusinessProxy.INSTANCE.openAdFreeTicket(ActivityStackManager.getInstance().getTopActivity(), false);
         ImFacade.markVoucherRead(messageId, "");
         removeMessageCard(adapter, holder);
     }
@@ -1649,19 +1649,19 @@ public class PreloadManager {
                 // The reward dialog appears only when a task card has been seen and the overall
                 // pop status is 2. It can show with an empty reward list.
                 if (hasTaskCard && progress.getPopStatus() != null && progress.getPopStatus().intValue() == 2) {
-                    List<TaskRewardItem> rewards = new ArrayList<>();
+                    List<TagRecord> rewards = new ArrayList<>();
                     if (progress.getTaskProcessExtras() != null && progress.getTaskProcessExtras().size() > 0) {
                         for (int i = 0; i < progress.getTaskProcessExtras().size(); i++) {
                             TaskProcessExtra extra = (TaskProcessExtra) progress.getTaskProcessExtras().get(i);
-                            TaskRewardItem reward = new TaskRewardItem();
-                            reward.setCoinAmount(extra.getCoinAmount());
-                            reward.setExpAmount(extra.getExpAmount());
+                            TagRecord reward = new TagRecord();
+                            reward.setStatus(extra.getCoinAmount());
+                            reward.setLevel(extra.getExpAmount());
                             reward.setTitle(extra.getPopTaskTitle());
                             rewards.add(reward);
                         }
                     }
                     AppBusinessProxy.INSTANCE.getBusiness()
-                            .showTaskRewardDialog(ActivityStackManager.getInstance().getTopActivity(),
+                            .onTagsUpdated(ActivityStackManager.getInstance().getTopActivity(),
                             String.valueOf(progress.getCoinAmount()), rewards, progress.getJumpUrl());
                 }
                 Logger.d("qg_task_card", " cost time = " + (System.currentTimeMillis() - startTime));
