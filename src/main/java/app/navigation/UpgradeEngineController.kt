@@ -17,7 +17,7 @@ import app.upgrade.OtherEngineChecker
 import com.fenrenia.oaps.api.download.DownloadStatus
 import com.nearme.common.util.NetworkUtil
 import com.nearme.play.card.impl.R
-import com.nearme.play.common.util.FlashProgressBar
+import com.platform.usercenter.support.widget.FlashProgressBar
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.feature.game.internal.controller.XGamePublishManager
 import com.oplus.play.middleware.comp.common.util.EventBus2
