@@ -96,7 +96,7 @@ public class VoucherListController {
         //请求失败时显示ErrorView
         if (adapter == null || adapter.getCount() == 0) {
             if (!NetworkStateManager.isNetworkAvailable(footerView.getContext())) {
-                errorHelper.showNoNetwork();
+                errorHelper.showNoInternet();
             } else {
                 errorHelper.showError(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
 
@@ -156,7 +156,7 @@ public class VoucherListController {
             if (adapter.getCount() == 0) {
                 setListVisibility(View.GONE);
                 if (!NetworkStateManager.isNetworkAvailable(footerView.getContext())) {
-                    errorHelper.showNoNetwork();
+                    errorHelper.showNoInternet();
                 } else {
                     errorHelper.showDefaultError();
                 }

@@ -147,7 +147,7 @@ public class GameActivitiesHelper {
         // footer offers a retry.
         if (adapter == null || adapter.getCount() == 0) {
             if (!NetworkStateManager.isNetworkAvailable(footerView.getContext())) {
-                errorViewHelper.showNoNetwork();
+                errorViewHelper.showNoInternet();
             } else {
                 errorViewHelper.showLoadError();
             }
@@ -181,7 +181,7 @@ public class GameActivitiesHelper {
             if (adapter.getCount() != 0) {
                 footerView.showErrorState(footerView.getContext().getResources().getString(R.string.common_loading_tips_none_activity));
             }else if (rsp == null && !NetworkStateManager.isNetworkAvailable(footerView.getContext())) {
-                errorViewHelper.showNoNetwork();
+                errorViewHelper.showNoInternet();
             }
         }
         // Cleared on every success or failure path so another request can be made.

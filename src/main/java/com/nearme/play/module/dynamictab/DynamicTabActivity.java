@@ -183,7 +183,7 @@ public class DynamicTabActivity extends BaseStatActivity implements DynamicTabLo
    private void loadData() {
       TraceWeaver.i(122697);
       if (!NetworkStateManager.isNetworkAvailable(this)) {
-         this.errorHelper.showNoNetwork();
+         this.errorHelper.showNoInternet();
          TraceWeaver.o(122697);
          return;
       }

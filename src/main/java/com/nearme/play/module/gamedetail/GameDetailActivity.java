@@ -202,7 +202,7 @@ public class GameDetailActivity extends BaseAppCompatActivity implements
     private void refreshData() {
         TraceWeaver.i(122015);
         if (!NetworkStateManager.isNetworkAvailable(this)) {
-            loadErrorHelper.showNoNetwork();
+            loadErrorHelper.showNoInternet();
             if (componentHelper != null) {
                 componentHelper.setVisible(false);
                 componentHelper.detachHolder();

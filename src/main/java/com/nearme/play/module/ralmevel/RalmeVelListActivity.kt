@@ -242,7 +242,7 @@ class RalmeVelListActivity : BaseStatActivity(),
         } else {
             refreshLayout.setEnableRefresh(false)
             listView.visibility = View.GONE
-            loadErrorViewHelper.showNoNetwork()
+            loadErrorViewHelper.showNoInternet()
         }
     }
 
@@ -282,7 +282,7 @@ class RalmeVelListActivity : BaseStatActivity(),
                 activity.presenter.requestRalmeVelList(activity.pagingHelper.offset, activity.pagingHelper.limit)
             } else {
                 activity.listView.visibility = View.GONE
-                activity.loadErrorViewHelper.showNoNetwork()
+                activity.loadErrorViewHelper.showNoInternet()
             }
         }
 

@@ -182,7 +182,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
             RecentPlayCardManager.getInstance().requestRecentlyPlayedGames(this.dataListener);
             RecentPlayCardManager.getInstance().loadFavoriteIcons();
          } else {
-            this.errorViewHelper.showNoNetwork();
+            this.errorViewHelper.showNoInternet();
          }
 
          TraceWeaver.o(122958);

@@ -397,7 +397,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
             recommendContainer.setVisibility(View.GONE);
             bottomBar.setVisibility(View.GONE);
             bottomCard.setVisibility(View.GONE);
-            loadErrorHelper.showNoNetwork();
+            loadErrorHelper.showNoInternet();
         }
         TraceWeaver.o(119507);
     }
@@ -548,7 +548,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
     private void onRetryClick(View v) {
         loadErrorHelper.hideError();
         if (!NetworkStateManager.isNetworkAvailable(getActivity())) {
-            loadErrorHelper.showNoNetwork();
+            loadErrorHelper.showNoInternet();
             return;
         }
         loadRecommendData();

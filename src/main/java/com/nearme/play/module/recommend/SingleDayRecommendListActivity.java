@@ -91,7 +91,7 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
                 loadErrorHelper.hide();
 
                 if (!NetworkStateManager.isNetworkAvailable(getActivity())) {
-                    loadErrorHelper.showNoNetwork();
+                    loadErrorHelper.showNoInternet();
                     TraceWeaver.o(119289);
                     return;
                 }
@@ -125,7 +125,7 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
             loadErrorHelper.showLoading();
             loadPage(pagingHelper.getPageNo(), pagingHelper.getPageSize());
         } else {
-            loadErrorHelper.showNoNetwork();
+            loadErrorHelper.showNoInternet();
         }
         TraceWeaver.o(119353);
     }

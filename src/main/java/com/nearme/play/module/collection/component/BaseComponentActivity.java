@@ -78,7 +78,7 @@ public class BaseComponentActivity extends BaseStatActivity implements SnippetFe
                 // loading view on top of the previous error.
                 loadErrorHelper.hideStatusView();
                 if (!NetworkStateManager.isNetworkAvailable(getActivity())) {
-                    loadErrorHelper.showNoNetwork();
+                    loadErrorHelper.showNoInternet();
                 } else {
                     loadErrorHelper.showLoading();
                     SnippetFetcher.fetchSnippet(Long.parseLong(snippetId), BaseComponentActivity.this);
@@ -87,7 +87,7 @@ public class BaseComponentActivity extends BaseStatActivity implements SnippetFe
             }
         });
         if (!NetworkStateManager.isNetworkAvailable(getActivity())) {
-            loadErrorHelper.showNoNetwork();
+            loadErrorHelper.showNoInternet();
         } else {
             loadErrorHelper.showLoading();
             SnippetFetcher.fetchSnippet(Long.parseLong(snippetId), this);

@@ -90,7 +90,7 @@ public class GameNotClaimedKeCoinListFragment extends BaseQgFragment implements 
         // The no-network view is only shown here. initData still runs, so the query is attempted
         // anyway.
         if (!isNetWorkAvalible) {
-            errorHelper.showNoNetwork();
+            errorHelper.showNoInternet();
         }
         initData();
         TraceWeaver.o(121645);

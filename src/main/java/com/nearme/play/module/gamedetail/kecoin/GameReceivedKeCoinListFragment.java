@@ -81,7 +81,7 @@ public class GameReceivedKeCoinListFragment extends BaseQgFragment implements Vo
         // This only shows the no-network state. initData below still runs and may start a request.
         boolean isNetWorkAvalible = NetworkStateManager.isNetworkAvailable(getContext());
         if (!isNetWorkAvalible) {
-            errorHelper.showNoNetwork();
+            errorHelper.showNoInternet();
         }
 
         initData();

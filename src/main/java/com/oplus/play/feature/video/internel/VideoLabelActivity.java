@@ -91,7 +91,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         if(QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList() == null
                 || QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size() == 0) {
             if(!NetworkStateManager.isNetworkAvailable(getActivity())) {
-                errorViewHelper.showNoNetwork();
+                errorViewHelper.showNoInternet();
             } else {
                 errorViewHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_DATA);
             }

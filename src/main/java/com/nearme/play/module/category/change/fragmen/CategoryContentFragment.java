@@ -181,7 +181,7 @@ public class CategoryContentFragment extends BaseQgFragment {
             // synchronously, since hide would then be overridden.
             loadErrorViewHelper.showLoading();
         } else {
-            loadErrorViewHelper.showNoNetwork();
+            loadErrorViewHelper.showNoInternet();
         }
         TraceWeaver.o(116187);
     }

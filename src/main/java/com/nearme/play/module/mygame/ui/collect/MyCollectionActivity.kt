@@ -68,7 +68,7 @@ class MyCollectionActivity : BaseStatActivity() {
         recyclerListView.visibility = View.GONE
 
         if (!NetworkStateManager.isNetworkAvailable(getContext())) {
-            errorViewHelper?.showNoNetwork()
+            errorViewHelper?.showNoInternet()
         } else {
             errorViewHelper?.showLoadError()
         }
@@ -141,7 +141,7 @@ class MyCollectionActivity : BaseStatActivity() {
         // shows the no-network view again.
         errorViewHelper?.hide()
         if (!NetworkStateManager.isNetworkAvailable(getContext())) {
-            errorViewHelper?.showNoNetwork()
+            errorViewHelper?.showNoInternet()
             return
         }
         this.loadData()
@@ -198,7 +198,7 @@ class MyCollectionActivity : BaseStatActivity() {
 
         if (!networkAvailable) {
             recyclerListView.visibility = View.GONE
-            errorViewHelper?.showNoNetwork()
+            errorViewHelper?.showNoInternet()
             return
         }
 

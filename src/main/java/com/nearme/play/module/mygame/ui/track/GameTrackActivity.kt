@@ -156,7 +156,7 @@ class GameTrackActivity : BaseStatActivity() {
             // and the result arrives through the observed state flow.
             errorHelper?.hide()
             if (!NetworkStateManager.isNetworkAvailable(activity)) {
-                errorHelper?.showNoNetwork()
+                errorHelper?.showNoInternet()
             } else {
                 loadData()
             }
@@ -169,7 +169,7 @@ class GameTrackActivity : BaseStatActivity() {
         // state and the no-network view stays up until a retry.
         if (!NetworkStateManager.isNetworkAvailable(App.getSharedApp())) {
             recyclerListView.setVisibility(View.GONE)
-            errorHelper?.showNoNetwork()
+            errorHelper?.showNoInternet()
             return
         }
 
@@ -241,7 +241,7 @@ class GameTrackActivity : BaseStatActivity() {
         recyclerListView.visibility = View.GONE
 
         if (!NetworkStateManager.isNetworkAvailable(activity)) {
-            errorHelper?.showNoNetwork()
+            errorHelper?.showNoInternet()
         } else {
             errorHelper?.showLoadFailed()
         }

@@ -59,7 +59,7 @@ class PersonalRecommendActivity : BaseAppCompatActivity(), PersonalRecommendView
             // instead.
             if (!NetworkStateManager.isNetworkAvailable(getActivity())) {
                 if (errorHelper != null) {
-                    errorHelper!!.showNoNetwork();
+                    errorHelper!!.showNoInternet();
                 }
                 TraceWeaver.o(84480);
                 return@retry;

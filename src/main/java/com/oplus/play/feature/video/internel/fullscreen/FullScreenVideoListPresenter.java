@@ -188,7 +188,7 @@ public class FullScreenVideoListPresenter extends NormalPresenter {
             // 网络错误
             if (!NetworkStateManager.isNetworkAvailable(activity)) {
                 onPause();
-                loadErrorHelper.showNoNetwork();
+                loadErrorHelper.showNoInternet();
                 TraceWeaver.o(87683);
                 return;
             }

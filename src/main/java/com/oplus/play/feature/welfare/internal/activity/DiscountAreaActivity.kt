@@ -48,7 +48,7 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
             // Retry first hides the error view, then either shows no-network again or restarts the
             // request, which shows loading itself.
             if (!NetworkStateManager.isNetworkAvailable(activity.getActivity())) {
-                activity.errorHelper?.showNoNetwork()
+                activity.errorHelper?.showNoInternet()
             } else {
                 activity.requestView()
             }
@@ -134,7 +134,7 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
                         )
                     ) {
                         // 网络是否连接
-                        errorHelper!!.showNoNetwork()
+                        errorHelper!!.showNoInternet()
                     } else {
                         // 系统内部错误
                         errorHelper!!.showLoadFailed()

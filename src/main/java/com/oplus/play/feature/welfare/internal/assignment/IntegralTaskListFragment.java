@@ -187,7 +187,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
             }
         } else {
             recyclerView.setVisibility(View.INVISIBLE);
-            errorViewHelper.showNoNetwork();
+            errorViewHelper.showNoInternet();
         }
         TraceWeaver.o(101919);
     }

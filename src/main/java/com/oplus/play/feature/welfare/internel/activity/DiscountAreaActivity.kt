@@ -84,7 +84,7 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
         // view from requestView is shown.
         errorViewHelper?.hide()
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            errorViewHelper?.showNoNetwork()
+            errorViewHelper?.showNoInternet()
         } else {
             requestView()
         }
@@ -116,7 +116,7 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
                 // after the request.
                 withContext(Dispatchers.Main) {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
-                        errorViewHelper!!.showNoNetwork()
+                        errorViewHelper!!.showNoInternet()
                     } else {
                         errorViewHelper!!.showLoadFailed()
                     }

@@ -134,7 +134,7 @@ class DraleRelDetailActivity : com.oplus.play.middleware.comp.common.base.activi
             // The no-network view replaces loading, but the request is still sent; a later success
             // calls showContent and hides it.
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                loadErrorViewHelper.showNoNetwork()
+                loadErrorViewHelper.showNoInternet()
             }
             // A missing configId is sent as 0.
             loadTicketDetail(voucherEntity.configId ?: 0L)
@@ -157,7 +157,7 @@ class DraleRelDetailActivity : com.oplus.play.middleware.comp.common.base.activi
             if (NetworkUtils.isNetworkAvailable(context)) {
                 loadErrorViewHelper.showLoading()
             } else {
-                loadErrorViewHelper.showNoNetwork()
+                loadErrorViewHelper.showNoInternet()
             }
         }
     }

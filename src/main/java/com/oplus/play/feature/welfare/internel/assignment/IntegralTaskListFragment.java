@@ -364,7 +364,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         // until an event brings data.
         if (getContext() == null || !NetworkUtil.isNetworkAvailable(getContext())) {
             recyclerView.setVisibility(View.INVISIBLE);
-            loadErrorHelper.showNoNetwork();
+            loadErrorHelper.showNoInternet();
         } else {
             if (!adapter.hasData()) {
                 recyclerView.setVisibility(View.INVISIBLE);

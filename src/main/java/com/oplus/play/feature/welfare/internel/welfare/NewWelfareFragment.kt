@@ -886,7 +886,7 @@ class NewWelfareFragment : BaseCardsFragment(), SignInManager.SignInListener {
                     setBgVisibility(contentBinding.welfareBg, View.GONE)
                     headerBinding.root.visibility = View.GONE
                     mRecyclerView?.visibility = View.INVISIBLE
-                    loadErrorHelper?.showNoNetwork()
+                    loadErrorHelper?.showNoInternet()
                     setContentShown(false)
                 }
             }

@@ -114,7 +114,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
         // Without a network the no network view is shown and the presenter is never asked to
         // search.
         if (!NetworkStateManager.isNetworkAvailable(this)) {
-            errorHelper.showNoNetwork();
+            errorHelper.showNoInternet();
             TraceWeaver.o(88197);
             return;
         }
