@@ -7,6 +7,7 @@ import app.model.UserCache;
 
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 /**
  * What the login keeps between runs: whether the last platform login ended logged in, the uid it
@@ -16,7 +17,6 @@ import com.oplus.play.middleware.comp.common.module.data.entity.User;
 public final class LoginStateStore {
 
     private static final String PREFS_NAME = "login_state";
-    private static final String KEY_LOGGED_IN = "logged_in";
     private static final String KEY_UID = "uid";
 
     private LoginStateStore() {
@@ -32,8 +32,9 @@ public final class LoginStateStore {
         return token == null ? "" : token;
     }
 
+    /** The lobby login status the app already keeps (PreferenceHelper's, also set by the desktop shortcut). */
     public static void setLoggedIn(boolean loggedIn) {
-        prefs().edit().putBoolean(KEY_LOGGED_IN, loggedIn).apply();
+        PreferenceHelper.setLoginStatus(BaseApp.getSharedBaseApp(), loggedIn);
     }
 
     public static void saveUid(String uid) {
