@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.module.data.json.webviewInteractive.JsonUser;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.DeviceInfoUtil;
+import appcontext.AppContextHolder;
 import com.oplus.play.middleware.comp.common.util.BrandRegionUtils;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
@@ -31,7 +31,7 @@ import game.launch2.GameLaunchParams;
 import clipboard.ClipboardUtil;
 import logging.Logger2;
 
-public class AdH5WebJsInterface extends webjs.BaseJsInterface implements IH5WebViewJsInterface {
+public class AdH5WebJsInterface extends com.oplus.play.feature.web.internal.jsinterface.BaseJsInterface implements IH5WebViewJsInterface {
 
 	public AdH5WebJsInterface(Context context) {
 		super(context);
@@ -115,7 +115,7 @@ public class AdH5WebJsInterface extends webjs.BaseJsInterface implements IH5WebV
 	@Override
 	public String getChannelId() {
 		try {
-			return String.valueOf(DeviceInfoUtil.getChannelId());
+			return String.valueOf(AppContextHolder.getChannel(mContext));
 		} catch (Exception e) {
 			return String.valueOf(0);
 		}

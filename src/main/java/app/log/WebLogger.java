@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import app.device.DebugSwitch;
+import debug.DebugFlag;
 
 /**
  * Android Logger2 that writes to logcat under tags prefixed "WebLog". Output is on when enabled by
@@ -20,7 +20,7 @@ public class WebLogger implements Logger2 {
         TraceWeaver.i(77873);
         // Read once at class load, so later changes to the debug switch or the log property take
         // effect only after the process restarts.
-        debugSwitch = DebugSwitch.isDebug();
+        debugSwitch = DebugFlag.isEnabled();
         logcatLoggable = checkLoggable();
         TraceWeaver.o(77873);
     }

@@ -48,7 +48,7 @@ import com.nearme.play.common.util.PermissionHelper;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.telvelia.PersonalInfoRecorder;
 import com.oplus.play.standalone.uiwidget.QgImageView;
-import com.nearme.play.view.component.jsInterface.BaseJsInterface;
+import com.oplus.play.feature.web.internal.jsinterface.BaseJsInterface;
 import com.nearme.play.viewmodel.EditUserViewModel;
 import com.nearme.play.window.QgAlertDialog;
 
