@@ -260,8 +260,8 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
                         h5TabIndex = position;
                         if (fragment != null && fragment.getWebView() != null) {
                             fragment.getWebView().onResume();
-                            if (!fragment.getWebView().isLoaded()) {
-                                fragment.loadPage();
+                            if (!fragment.getWebView().isPageFinished()) {
+                                fragment.reload();
                             }
                         }
                     } else if (h5TabIndex != -1 && tabEntries.get(h5TabIndex).getFragment() instanceof H5WebFragmentExp) {
