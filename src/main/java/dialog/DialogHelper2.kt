@@ -778,7 +778,7 @@ object DialogHelper2{
      * Builds the proxy, shows it, and returns only the wrapped Dialog. Any later dismiss goes
      * through that Dialog.
      */
-    private fun buildDialog(
+    fun buildDialog(
         context: Context?,
         title: String?,
         message: String?,

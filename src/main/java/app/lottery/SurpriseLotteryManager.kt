@@ -20,7 +20,7 @@ import com.nearme.play.model.data.entity.GameInfo
 import com.nearme.play.module.dialog.lottery.SurpriseDialog
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
-import com.oplus.play.middleware.comp.common.net.ApiUrls
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import logging.Logger2
@@ -174,7 +174,7 @@ object SurpriseLotteryManager {
         val builder = UrlParams.Builder().setTag(req)
 
         NetworkClientUtil.postRequest(
-            ApiUrls.LotterySurpriseApi.surpriseUrl(),
+            PlayApiUrls.LotterySurpriseApi.surpriseUrl(),
             builder.build(),
             Response::class.java,
             SurpriseRequestCallback(context, triggerView, cardEntity)
@@ -324,7 +324,7 @@ object SurpriseLotteryManager {
         if (currentView == null) {
             // Only Activity contexts have a content root. Any other context returns early and
             // never shows the dialog.
-            val parentView = context.findViewById<ViewGroup>(android.R.id.content)
+            val parentView = context.findViewById<ViewGroup>(android.R.id.content)!!
             currentView = SurpriseLotteryView(context, parentView)
             currentView?.tryShow()
         }

@@ -45,7 +45,7 @@ class SurpriseLotteryView(private val context: Context, private val parentView: 
 
         animView?.also {
             it.setAnimation("main_ke_coin_ticket_dialog.json")
-            it.d(object : Animator.AnimatorListener {
+            it.addAnimatorListener(object : Animator.AnimatorListener {
                 init {
                     TraceWeaver.i(106360)
                     TraceWeaver.o(106360)
@@ -77,7 +77,7 @@ class SurpriseLotteryView(private val context: Context, private val parentView: 
 
             // Playback starts only after the listener is attached, so the end callback cannot be
             // missed.
-            it.o()
+            it.playAnimation()
         }
         TraceWeaver.o(106405)
     }

@@ -2,7 +2,7 @@ package app.lottery
 
 import app.stat2.StatContext
 import app.stat2.StatPositionData
-import app.stat2.TopicSharedTransition
+import app.stat2.StatCache as TopicSharedTransition
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.standalone.stat.constant.StatConstant
 

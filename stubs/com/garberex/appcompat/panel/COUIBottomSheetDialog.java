@@ -1,7 +1,8 @@
 // Stands in for the vendor UI library's COUIBottomSheetDialog (com.garberex.appcompat.panel), which
 // no registry serves: Material's BottomSheetDialog whose content sits in a panel with a drag handle on
 // top. O0 shows or hides the handle, d1/getDragableLinearLayout give the panel, S2 tints its
-// background, setOutSideViewTouchListener takes touches outside the sheet.
+// background, K2 says whether an outside tap cancels, setOutSideViewTouchListener takes touches outside
+// the sheet.
 package com.garberex.appcompat.panel;
 
 import android.content.Context;
@@ -85,6 +86,14 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
 
     public Panel d1() {
         return panel;
+    }
+
+    /**
+     * Whether a tap outside the sheet cancels it; K2(false) leaves outside taps to the listener
+     * given to setOutSideViewTouchListener.
+     */
+    public void K2(boolean cancelOnOutsideTap) {
+        setCanceledOnTouchOutside(cancelOnOutsideTap);
     }
 
     /** Sets the panel's background colour. */

@@ -27,15 +27,15 @@ class FeedBackGuidePageActivity: BaseStatActivity() {
         TraceWeaver.o(106509)
     }
 
-    override fun onSafeCreate(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         TraceWeaver.i(106528)
         setContentView(R.layout.activity_customer_service_guide)
         title = resources.getString(R.string.mine_tab_hot_customer_service)
         initToolbar()
 
         val effectiveAnimationView: EffectiveAnimationView =
-            findViewById(R.id.feedback_guide_page_anim_view)
-        val tvPhone: QgTextView = findViewById(R.id.feedback_guide_page_desc)
+            findViewById<EffectiveAnimationView>(R.id.feedback_guide_page_anim_view)!!
+        val tvPhone: QgTextView = findViewById<QgTextView>(R.id.feedback_guide_page_desc)!!
         tipLayout = findViewById(R.id.tip_layout)
         tvPhone.text = buildDescText()
         // Without a link movement method, the clickable spans built for the phone number would not
@@ -62,7 +62,7 @@ class FeedBackGuidePageActivity: BaseStatActivity() {
         val descText = resources.getString(R.string.feedback_guide_page_desc)
         val phoneList = mutableListOf<String>()
         phoneList.add("4001234567")
-        val runnableList = mutableListOf<Runnable?>()
+        val runnableList = mutableListOf<Runnable>()
         // The phone list and the runnable list are passed as parallel lists, so the entry at each
         // index must line up with the number at the same index.
         runnableList.add(Runnable { dialPhone("4001234567", this) })

@@ -38,7 +38,7 @@ import com.oplus.play.core.util.ThreadUtils
 import com.oplus.play.feature.game.internal.controller.XGamePublishManager
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
-import com.oplus.play.middleware.comp.common.net.ApiUrls
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.BaseResponse
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
@@ -117,16 +117,16 @@ class GameBackController private constructor(private var context: Context?) {
         val cardId = "20000003"
         val posData = StatPositionData()
             .apply {
-                dataSource = pageId
+                userId = pageId
                 chainId = moduleId
-                this.cardId = cardId
-                cardTitle = "0"
+                setCardId(cardId)
+                setCardTitle("0")
                 gradeId = "0"
                 pageCode = traceId
-                odmModuleId = "0"
-                uri = dto.vId.toString()
+                setAppId("0")
+                uri = dto.getvId().toString()
                 actionId = "0"
-                srcKey = dto.srcKey
+                setSrcKey(dto.srcKey)
                 odsId = dto.odsId
                 mainKey = dto.appId.toString()
                 orderId = experimentId
@@ -171,7 +171,7 @@ class GameBackController private constructor(private var context: Context?) {
     }
 
     fun refreshExternalLinkState() {
-        gameBackEnabled = ExternalLinkManager.getInstance().pushLink
+        gameBackEnabled = ExternalLinkManager.instance.getPushLink()
     }
 
     /**
@@ -188,7 +188,7 @@ class GameBackController private constructor(private var context: Context?) {
 
     private fun isNextShowTimeReached(): Boolean {
         val nextShowTime = QuickGamePrefs.getPrefs(App.getSharedApp())
-            .get("game_back_hide_time", 0L) as Long
+            .getValue("game_back_hide_time", 0L) as Long
         if (nextShowTime > 0) {
             Logger2.d(TAG, "isNextShowTime 当前时间为 ${System.currentTimeMillis()}")
             // The stored value is an absolute deadline in milliseconds, not the time the view was
@@ -227,7 +227,7 @@ class GameBackController private constructor(private var context: Context?) {
             // The force-unwrap throws if the config manager, the config or floatingNextShowTIme is
             // null.
             val time: Float =
-                SuspendWindowConfigManager.getInstance()?.suspendWindowConfig?.floatingNextShowTIme!!.toFloat()
+                SuspendWindowConfigManager.getInstance()?.getSuspendWindowConfig()?.floatingNextShowTIme!!.toFloat()
 
             Logger2.d(
                 TAG,
@@ -255,6 +255,21 @@ class GameBackController private constructor(private var context: Context?) {
 
     fun setExperimentId(id: String) {
         experimentId = id
+    }
+
+    /**
+     * The overlay window was dragged onto its delete target: it counts as deleted, so it stays
+     * away until the configured hours have passed (isSuspendWindowDeleteFollowLogic).
+     */
+    fun setDismissed(dismissed: Boolean) {
+        QuickGamePrefs.setDeleteWindowGameBack(App.getSharedApp(), dismissed)
+    }
+
+    /** The window shows its game's logo while the game runs: that is one more exposure of it. */
+    fun updateLogoVisibility(gameDto: GameDto, visible: Boolean) {
+        if (visible) {
+            reportGameExpose(gameDto, true)
+        }
     }
 
     private class StatusCallback(
@@ -303,7 +318,7 @@ class GameBackController private constructor(private var context: Context?) {
                     .putString("token", LoginHelper.getPlatformToken2())
                     .putString("types", "5")
                 NetworkClientUtil.getRequestWithHeaders(
-                    ApiUrls.BuoyApi.getBuoyTypeUrl(),
+                    PlayApiUrls.GameListApi.buoyTypeUrl(),
                     builder.build(),
                     com.oplus.play.middleware.comp.common.net.BaseResponse::class.java,
                     StatusCallback(emitter, this)
@@ -373,7 +388,7 @@ class GameBackController private constructor(private var context: Context?) {
         val builder = UrlParams.Builder()
         builder.setTag(strategyReq)
         NetworkClientUtil.postRequest(
-            ApiUrls.FeedbackApi.popupStrategyUrl(),
+            PlayApiUrls.FeedbackApi.popupStrategyUrl(),
             builder.build(),
             Response::class.java,
             StrategyCallback()
@@ -402,14 +417,14 @@ class GameBackController private constructor(private var context: Context?) {
         // isNextShowTimeReached.
         val hideTime = System.currentTimeMillis() + 86400000
         QuickGamePrefs.getPrefs(App.getSharedApp())
-            .put("game_back_hide_time", hideTime)
+            .putValueNow("game_back_hide_time", hideTime)
     }
 
     fun checkAndShowFloatingView(anchorView: View?) {
         if (anchorView == null) return
         this.anchorView = anchorView
 
-        val config = SuspendWindowConfigManager.getInstance()?.suspendWindowConfig
+        val config = SuspendWindowConfigManager.getInstance()?.getSuspendWindowConfig()
         if (config == null || TextUtils.isEmpty(
                 config.floatingSwitch
             )
@@ -422,11 +437,11 @@ class GameBackController private constructor(private var context: Context?) {
             return
         }
         val switch =
-            config.floatingSwitch == "1" && !XGamePublishManager.isEnabled
+            config.floatingSwitch == "1" && !XGamePublishManager.isEnabled()
         if (!switch) {
             Logger2.d(
                 TAG,
-                "showFloatingViewSync switch = ${config.floatingSwitch}  is new engine = ${XGamePublishManager.isEnabled}"
+                "showFloatingViewSync switch = ${config.floatingSwitch}  is new engine = ${XGamePublishManager.isEnabled()}"
             )
             scheduleShowFloatingView()
             return
@@ -442,11 +457,11 @@ class GameBackController private constructor(private var context: Context?) {
             return
         }
         val configSet =
-            SuspendWindowConfigManager.getInstance()?.systemVersionConfig?.contains(Build.VERSION.SDK_INT.toString())
+            SuspendWindowConfigManager.getInstance()?.getSystemVersionConfig()?.contains(Build.VERSION.SDK_INT.toString())
         if (configSet == true) {
             Logger2.d(
                 TAG,
-                "showFloatingViewSync config version = ${SuspendWindowConfigManager.getInstance()?.systemVersionConfig}  local version = ${Build.VERSION.SDK_INT}"
+                "showFloatingViewSync config version = ${SuspendWindowConfigManager.getInstance()?.getSystemVersionConfig()}  local version = ${Build.VERSION.SDK_INT}"
             )
             scheduleShowFloatingView()
             return
@@ -487,11 +502,11 @@ class GameBackController private constructor(private var context: Context?) {
         // The push-link flag is used only once, and refreshExternalLinkState must set it again.
         gameBackEnabled = false
         val activity = activity ?: return
-        if (FeedbackDialogManager.dialogShowing == true && !GameBackUtils.commonRomPermissionCheck(App.getSharedApp())) {
+        if (FeedbackDialogManager.getDialogShowing() == true && !GameBackUtils.commonRomPermissionCheck(App.getSharedApp())) {
             showFloatingView(false)
             Logger2.d(
                 TAG,
-                "showFloatingViewSync show feed back ${FeedbackDialogManager.dialogShowing}"
+                "showFloatingViewSync show feed back ${FeedbackDialogManager.getDialogShowing()}"
             )
         } else if (isSuspendWindowDeleteFollowLogic()) {
             // This calls isSuspendWindowDeleteFollowLogic a second time just for logging, which
@@ -589,7 +604,7 @@ class GameBackController private constructor(private var context: Context?) {
                     if (!delete && needNotice) {
                         QuickGamePrefs.setFirstShowWindowGameBack(App.getSharedApp(), true)
                         // 隐藏GameBackFloatingView
-                        if (floatingView?.isShow == true) {
+                        if (floatingView?.isShow() == true) {
                             floatingView?.visibility = View.GONE
                         }
                         val dto =
@@ -638,7 +653,7 @@ class GameBackController private constructor(private var context: Context?) {
                                     handleGameBackClick(gameDto)
                                 }
                                 deleteView?.let {
-                                    if (it.isShow) {
+                                    if (it.isShow()) {
                                         // The delete area is hidden whenever the floating view is
                                         // refreshed, so that a stale drag target is not left on
                                         // screen.
@@ -700,7 +715,7 @@ class GameBackController private constructor(private var context: Context?) {
             .add("module_id", "2041")
             .add("page_id", "5053")
             .add("app_id", gameDto.appId.toString())
-            .add("opt_obj", gameDto.vId.toString())
+            .add("opt_obj", gameDto.getvId().toString())
             .add("experiment_id", experimentId)
             .add("click_type", "button")
             .add("card_id", "20000003")
@@ -719,7 +734,7 @@ class GameBackController private constructor(private var context: Context?) {
         val launch = ServiceHolder.getInstance(GameLauncherService::class.java)
         launch.launchGame(
             activity,
-            CardGameConverter.pbGameDtoToGameInfo(gameDto)
+            CardGameConverter.toGameInfo(gameDto)
         )
     }
 
@@ -728,7 +743,7 @@ class GameBackController private constructor(private var context: Context?) {
     }
 
     fun hideFloatingView() {
-        if (floatingView?.isShow == true) {
+        if (floatingView?.isShow() == true) {
             Logger2.d(TAG, "hideFloatingView")
             // The view reference is dropped only after it has been dismissed. A view that is not
             // showing is kept and reused by the next showFloatingView.
@@ -757,21 +772,21 @@ class GameBackController private constructor(private var context: Context?) {
         }
 
         override fun onTouchUp() {
-            if (controller?.deleteView?.isShow == true) {
+            if (controller?.deleteView?.isShow() == true) {
                 Logger2.d(TAG, "onTouchUp case 3")
                 controller.deleteView?.dismissFloatDeleteView()
             }
         }
 
         override fun onTouchMoving() {
-            if (controller?.deleteView?.isShow == false) {
+            if (controller?.deleteView?.isShow() == false) {
                 Logger2.d(TAG, "onTouchMoving case 2 ${controller.deleteView}")
                 controller.deleteView?.setGameBackDeleteView()
             }
         }
 
         override fun onTouchMoveIn() {
-            if (controller?.deleteView?.isShow == true) {
+            if (controller?.deleteView?.isShow() == true) {
                 Logger2.d(TAG, "onTouchMoveIn case 4")
                 // This vibrates once per entry into the delete area. onTouchMoveOut resets the
                 // flag.
@@ -785,7 +800,7 @@ class GameBackController private constructor(private var context: Context?) {
 
         override fun onTouchMoveOut() {
             controller?.moveInFlag = false
-            if (controller?.deleteView?.isShow == true) {
+            if (controller?.deleteView?.isShow() == true) {
                 Logger2.d(TAG, "onTouchMoveOut case 5")
                 controller.deleteView?.onMoveOut()
             }

@@ -81,7 +81,7 @@ class GameBackFloatingView : BaseAbsGameBackView {
         FrameLayout.inflate(mContext, R.layout.float_back_window, this)
         iconView = findViewById(R.id.iv_game_icon)
         backgroundView = findViewById(R.id.layout_container)
-        findViewById<TextView>(R.id.tv_text).text = title
+        findViewById<TextView>(R.id.tv_text)!!.text = title
         backgroundDrawable = backgroundView?.background as GradientDrawable
         shadowView = findViewById(R.id.shadow_view)
         scaleView = findViewById(R.id.scale_view)
@@ -125,7 +125,7 @@ class GameBackFloatingView : BaseAbsGameBackView {
      * throws here.
      */
     private fun initPositionFromFile() {
-        val positionStr = PreferenceHelper.getPrefs(context).get("game_back_position", "-1,-1") as String
+        val positionStr = PreferenceHelper.getPrefs(context).getValue("game_back_position", "-1,-1") as String
         val strings = positionStr.split(",")
         savedLeftMargin = strings[0].toInt()
         savedTopMargin = strings[1].toInt()
@@ -160,7 +160,7 @@ class GameBackFloatingView : BaseAbsGameBackView {
     }
 
     private fun savePositionToFile() {
-        PreferenceHelper.getPrefs(context).put("game_back_position", savedLeftMargin.toString() + "," + savedTopMargin)
+        PreferenceHelper.getPrefs(context).putValueNow("game_back_position", savedLeftMargin.toString() + "," + savedTopMargin)
     }
 
     /**
@@ -181,18 +181,18 @@ class GameBackFloatingView : BaseAbsGameBackView {
      * writes wherever the view was last moved.
      */
     private fun updateWindowManager() {
-        getLayerView()?.let {
-            (it.parent as ViewGroup).updateViewLayout(this, getMLayerParam())
+        layerView?.let {
+            (it.parent as ViewGroup).updateViewLayout(this, mLayerParam)
         }
-        savedLeftMargin = getMLayerParam()!!.leftMargin
-        savedTopMargin = getMLayerParam()!!.topMargin
+        savedLeftMargin = mLayerParam!!.leftMargin
+        savedTopMargin = mLayerParam!!.topMargin
     }
 
     private fun weltLR() {
         if (actionDownScaleAnimatorSet.isRunning) {
             actionDownScaleAnimatorSet.cancel()
         }
-        getMLayerParam()?.let {
+        mLayerParam?.let {
             // The view counts as left when its centre lies left of the screen centre, that is
             // leftMargin < screenWidth/2 - viewWidth/2.
             val isLeft = it.leftMargin < getMScreenWidth() / 2 - viewWidth / 2
@@ -261,11 +261,11 @@ class GameBackFloatingView : BaseAbsGameBackView {
      * corners facing into the screen get largeRadius, and the edge side gets smallRadius.
      */
     fun updateEdgeLayout() {
-        getLayerView()?.let {
-            val isLeft = getMLayerParam()?.leftMargin!! < getMScreenWidth() / 2 - viewWidth / 2
-            getMLayerParam()!!.leftMargin = if (isLeft) hiddenLeftMargin else getMScreenWidth() - viewWidth + hideOffset
-            getMLayerParam()!!.topMargin = savedTopMargin
-            if (getMLayerParam()!!.leftMargin > getMScreenWidth() / 2) {
+        layerView?.let {
+            val isLeft = mLayerParam?.leftMargin!! < getMScreenWidth() / 2 - viewWidth / 2
+            mLayerParam!!.leftMargin = if (isLeft) hiddenLeftMargin else getMScreenWidth() - viewWidth + hideOffset
+            mLayerParam!!.topMargin = savedTopMargin
+            if (mLayerParam!!.leftMargin > getMScreenWidth() / 2) {
                 backgroundDrawable?.cornerRadii = floatArrayOf(
                     largeRadius, largeRadius, smallRadius, smallRadius,
                     smallRadius, smallRadius, largeRadius, largeRadius
@@ -277,7 +277,7 @@ class GameBackFloatingView : BaseAbsGameBackView {
                 )
             }
             backgroundDrawable?.let { drawable -> backgroundView?.background = drawable }
-            (it.parent as ViewGroup).updateViewLayout(this, getMLayerParam())
+            (it.parent as ViewGroup).updateViewLayout(this, mLayerParam)
         }
     }
 
@@ -287,17 +287,17 @@ class GameBackFloatingView : BaseAbsGameBackView {
         // If nothing is saved, the view starts at the hidden-left bottom position, and that
         // position becomes the saved one.
         if (savedLeftMargin == -1 || savedTopMargin == -1) {
-            getMLayerParam()!!.leftMargin = hiddenLeftMargin
-            getMLayerParam()!!.topMargin = initialTopMargin
-            savedLeftMargin = getMLayerParam()!!.leftMargin
-            savedTopMargin = getMLayerParam()!!.topMargin
+            mLayerParam!!.leftMargin = hiddenLeftMargin
+            mLayerParam!!.topMargin = initialTopMargin
+            savedLeftMargin = mLayerParam!!.leftMargin
+            savedTopMargin = mLayerParam!!.topMargin
         } else {
-            getMLayerParam()!!.leftMargin = savedLeftMargin
-            getMLayerParam()!!.topMargin = savedTopMargin
+            mLayerParam!!.leftMargin = savedLeftMargin
+            mLayerParam!!.topMargin = savedTopMargin
         }
         // A margin past mid-screen means the view sits on the right edge. Its rounded corners then
         // face left.
-        if (getMLayerParam()!!.leftMargin > getMScreenWidth() / 2) {
+        if (mLayerParam!!.leftMargin > getMScreenWidth() / 2) {
             backgroundDrawable?.cornerRadii = floatArrayOf(
                     largeRadius, largeRadius, smallRadius, smallRadius,
                     smallRadius, smallRadius, largeRadius, largeRadius
@@ -310,13 +310,13 @@ class GameBackFloatingView : BaseAbsGameBackView {
         }
         backgroundDrawable?.let { backgroundView?.background = it }
         // The view is inserted at child index 1 of the layer view's parent.
-        getLayerView()?.let {
-            (it.parent as ViewGroup).addView(this, 1, getMLayerParam())
+        layerView?.let {
+            (it.parent as ViewGroup).addView(this, 1, mLayerParam)
         }
     }
 
     fun attachToLayer(view: View) {
-        setLayerView(view)
+        layerView = view
         show()
     }
 
@@ -327,7 +327,7 @@ class GameBackFloatingView : BaseAbsGameBackView {
      */
     override fun onAnimationEndOrCanceled(isDismissAnim: Boolean) {
         if (isDismissAnim) {
-            getLayerView()?.let {
+            layerView?.let {
                 (it.parent as ViewGroup).removeView(this)
             }
         }
@@ -361,8 +361,8 @@ class GameBackFloatingView : BaseAbsGameBackView {
                 isDragging = false
                 downRawX = event.rawX.toInt()
                 downRawY = event.rawY.toInt()
-                downLeftMargin = getMLayerParam()!!.leftMargin
-                downTopMargin = getMLayerParam()!!.topMargin
+                downLeftMargin = mLayerParam!!.leftMargin
+                downTopMargin = mLayerParam!!.topMargin
 
                 playScaleAnimation(downRawX < getMScreenWidth() / 2)
             }
@@ -380,7 +380,7 @@ class GameBackFloatingView : BaseAbsGameBackView {
                 ) {
                     touchCallBack?.onTouchMoving()
                     isDragging = true
-                    getMLayerParam()?.let {
+                    mLayerParam?.let {
                         it.leftMargin = newLeftMargin
                         // Top is clamped between the status bar and screen height minus view
                         // height. Left is not clamped here, and weltLR pulls it back to an edge on
@@ -395,8 +395,8 @@ class GameBackFloatingView : BaseAbsGameBackView {
                     }
                     updateWindowManager()
 
-                    var xCenter: Float = getMLayerParam()!!.leftMargin + touchOffsetX
-                    var yCenter: Float = getMLayerParam()!!.topMargin + touchOffsetY
+                    var xCenter: Float = mLayerParam!!.leftMargin + touchOffsetX
+                    var yCenter: Float = mLayerParam!!.topMargin + touchOffsetY
 
                     if (rangeMinX <= xCenter.toInt() && xCenter.toInt() <= rangeMaxX &&
                             rangeMinY <= yCenter.toInt() && yCenter.toInt() <= rangeMaxY) {

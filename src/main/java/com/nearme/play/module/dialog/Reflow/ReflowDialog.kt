@@ -104,15 +104,15 @@ constructor(context: Context) : AlertDialog(context), Replaceable {
     }
 
     private fun bindVoucher() {
-        val voucherLinearLayout : LinearLayout = dialogView!!.findViewById(R.id.ll_voucher)
+        val voucherLinearLayout : LinearLayout = dialogView!!.findViewById<LinearLayout>(R.id.ll_voucher)!!
         ViewCompat.setBackground(
             voucherLinearLayout,
             ScaleRulerDrawable(context, R.drawable.voucher_left_purple, R.drawable.list_over_scroll_edge, R.drawable.ic_ticket_hole_long, R.drawable.ic_ticket_midline, 72F)
         )
-        val voucherValueTextView = voucherLinearLayout.findViewById<QgTextView>(R.id.tv_ticket_value)
-        val voucherUnitTextView = voucherLinearLayout.findViewById<QgTextView>(R.id.tv_ticket_unit)
-        val voucherNameTextView = voucherLinearLayout.findViewById<QgTextView>(R.id.tv_ticket_name)
-        val voucherInstructionTextView = voucherLinearLayout.findViewById<QgTextView>(R.id.tv_ticket_instruction)
+        val voucherValueTextView = voucherLinearLayout.findViewById<QgTextView>(R.id.tv_ticket_value)!!
+        val voucherUnitTextView = voucherLinearLayout.findViewById<QgTextView>(R.id.tv_ticket_unit)!!
+        val voucherNameTextView = voucherLinearLayout.findViewById<QgTextView>(R.id.tv_ticket_name)!!
+        val voucherInstructionTextView = voucherLinearLayout.findViewById<QgTextView>(R.id.tv_ticket_instruction)!!
         val pageWelfareDto: PageWelfareDto? = ReflowManager.getInstance().pageWelfareDto
         val voucherDto: WelfareVouConfigDto? = pageWelfareDto?.welfareVouConfigDto
         if (voucherDto != null) {
@@ -145,10 +145,10 @@ constructor(context: Context) : AlertDialog(context), Replaceable {
                     .inflate(R.layout.reflow_dialog_item, null)
             GameInfo.setGifIconPicUrl(itemView.findViewById<QgRoundedImageView>(R.id.iv_icon),
                     gameInfo.dynamicIcon, gameInfo.iconUrl, null)
-            itemView.findViewById<QgTextView>(R.id.tv_game_name).text = gameInfo.displayName
+            itemView.findViewById<QgTextView>(R.id.tv_game_name)!!.text = gameInfo.displayName
             // When the game has no show info, the score text falls back to "90".
             val gameShowInfoStr = if (TextUtils.isEmpty(gameDto.getGameShowInfo())) "90" else gameDto.getGameShowInfo()
-            itemView.findViewById<QgTextView>(R.id.tv_score).text = gameShowInfoStr
+            itemView.findViewById<QgTextView>(R.id.tv_score)!!.text = gameShowInfoStr
             // A logged-in click dismisses the dialog, requests reflow, launches the game and
             // reports the click. Otherwise the click is stored and the session is cleared, and the
             // login observer registered in onCreate completes it.

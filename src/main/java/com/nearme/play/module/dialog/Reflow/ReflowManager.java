@@ -16,7 +16,7 @@ import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
-import com.oplus.play.middleware.comp.common.net.ApiUrls;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
@@ -163,7 +163,7 @@ public class ReflowManager {
         // later request starts from the count left over.
         retryCount = retryCount + 1;
 
-        String apiUrl = ApiUrls.CoinMarketApi.grantAndUseUrl();
+        String apiUrl = PlayApiUrls.CoinMarketApi.grantAndUseUrl();
         WelfareRewardPopupReq build = new WelfareRewardPopupReq();
         build.setToken(LoginHelper.getPlatformToken2());
         build.setWelfareId(welfareId);
@@ -241,7 +241,7 @@ public class ReflowManager {
         // Only the first module item and its first page are read from the scene response.
         builder.putString("sceneId", "7");
         UrlParams urlParams = builder.build();
-        NetworkClientUtil.getRequestWithHeaders(ApiUrls.GameModuleSceneApi.sceneQueryUrl(), urlParams, Response.class, new ResponseCallback<Response>() {
+        NetworkClientUtil.getRequestWithHeaders(PlayApiUrls.GameModuleSceneApi.sceneQueryUrl(), urlParams, Response.class, new ResponseCallback<Response>() {
             {
                 TraceWeaver.i(120239);
                 TraceWeaver.o(120239);

@@ -24,17 +24,17 @@ object ReflowStats {
         val statItem = StatPositionData()
         statItem.chainId = ReflowManager.getInstance().moduleItemId
         statItem.userId = pageId.toString()
-        statItem.moduleId = gameDto?.gameInfo?.vid.toString()  // vid
+        statItem.setModuleId(gameDto?.gameInfo?.vid.toString())  // vid
         statItem.mainKey = gameDto?.gameInfo?.appid.toString() // appid
-        statItem.cardTitle = version.toString() // version
-        statItem.appId = position.toString() //position
+        statItem.setCardTitle(version.toString()) // version
+        statItem.setAppId(position.toString()) //position
 
         statItem.version = 1
-        statItem.srcKey =  gameDto?.gameInfo?.srcKey
+        statItem.setSrcKey(gameDto?.gameInfo?.srcKey)
         statItem.odsId =  gameDto?.odsId
-        statItem.cardId = cardId.toString()
+        statItem.setCardId(cardId.toString())
         statItem.pageCode = ReflowManager.getInstance().reflowExtra
-        statItem.cacheKey = ReflowManager.getInstance().expItemId
+        statItem.setCacheKey(ReflowManager.getInstance().expItemId)
         statItem.orderId = expItemId
         statItem.sourceType = 0
         statItem.dataId = gameDto?.deliveryId
@@ -64,7 +64,7 @@ object ReflowStats {
                 .add("opt_obj", gameInfo.getVid().toString())
                 .add("experiment_id", newExperimentId)
                 .add("p_k", gameInfo.getPkgName())
-            event.commit(true)
+            event.sendNow(true)
         }
 
     }

@@ -64,7 +64,7 @@ public class ReflowUtil {
         }
 
         long currentTimeMillis = System.currentTimeMillis();
-        int validUseDay = CommonConfigUtil.getReflowCacheValidDays();
+        int validUseDay = CommonConfigUtil.getReturnReflowDialogCacheTime();
         // Integer division counts whole days only: 47 hours is 1 day, so with 2 valid days it is
         // still valid. A clock set back gives a negative difference, so the cache still counts as
         // valid.

@@ -5,7 +5,6 @@ import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.dalreren.perftest.trace.TraceWeaver
-import kk.ReflowManager
 
 class ReflowWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -25,7 +24,7 @@ class ReflowWorker(context: Context, workerParams: WorkerParameters) :
      */
     override fun doWork(): ListenableWorker.Result {
         TraceWeaver.i(112095)
-        ReflowManager.getInstance().runReflow(false)
+        ReflowManager.getInstance().requestReflow(false)
         val result = Result.success()
         TraceWeaver.o(112095)
         return result

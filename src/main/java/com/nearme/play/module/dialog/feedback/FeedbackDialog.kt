@@ -39,7 +39,7 @@ import com.oplus.play.middleware.comp.common.util.FeedbackTimeRecorder
 import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.QgCOUIChip
 import com.oplus.play.standalone.uiwidget.QgTextView
-import app.image.ColorImageLoader
+import qi.ImageLoader as ColorImageLoader
 import kotlin.jvm.internal.Ref
 import logging.Logger2
 import text.TextViewHelper
@@ -69,14 +69,14 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
         TraceWeaver.i(105939)
         // The elapsed time is read once at construction and later passed to the strategy request,
         // so time spent before the popup arrives is not counted.
-        timesize = FeedbackTimeRecorder.getInstance()!!.elapsedSeconds
+        timesize = FeedbackTimeRecorder.obtain().elapsedSeconds.toInt()
         Logger2.debug("feedbackdialog", "FeedbackDialog timesize $timesize")
         // Without network no helper is created, so no callback ever arrives and this instance
         // never shows a dialog.
         if (!NetworkStateManager.isNetworkAvailable(App.getSharedApp())) {
             Logger2.debug("feedbackdialog", "FeedbackDialog no network ")
         } else {
-            gameInfo = FeedbackTimeRecorder.getInstance()?.gameInfo
+            gameInfo = FeedbackTimeRecorder.obtain().gameInfo
 
             iconDrawable = BitmapUtils.loadDrawableFromUrl(gameInfo?.iconUrl, "");
             helper = FeedbackDialogHelper(
@@ -132,7 +132,7 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
         val tvCancel = dialog?.findViewById<QgTextView>(R.id.feedback_cancel)
         val iconImage: ImageView? = dialog?.findViewById(R.id.feedback_game_icon)
 
-        TextViewHelper.applyStyle(tvCancel)
+        TextViewHelper.apply(tvCancel)
 
         inputView?.apply {
             hint = feedbackPopup?.feedbackTips
@@ -449,7 +449,7 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
                 dialogInterface, i, keyEvent)
         }
 
-        dialog.R2 { view, motionEvent ->
+        dialog.setOutSideViewTouchListener { view, motionEvent ->
             this.onDialogTouch(view, motionEvent)
         }
         TraceWeaver.o(106005)
@@ -460,9 +460,9 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
     private fun initData() {
         TraceWeaver.i(105962)
         Logger2.debug("feedbackdialog", "FeedbackDialog initData() " + gameInfo?.pkgName)
-        var checkIsRealName = gameInfo?.appid?.let { helper?.checkIsRealName2(gameInfo?.pkgName, it.toLong()) }
-        // The strategy request is made only when the real-name check returns true; a missing appid
-        // skips it.
+        var checkIsRealName = gameInfo?.appid?.let { helper?.isEnableDialogInTime2(gameInfo?.pkgName, it.toLong()) }
+        // The strategy request is made only when the dialog is due for this game (not shown today,
+        // no feedback this week); a missing appid skips it.
         if (checkIsRealName == true) {
             helper?.requestDialogStrategy2(timesize)
         }
@@ -568,7 +568,7 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
         TraceWeaver.i(106045)
         if (isSuccess) {
             // initData calls helper checks that are run off the UI thread here.
-            ThreadUtils.runOnWorkerThread {
+            ThreadUtils.executeWork {
                 initDataDelayed()
             }
         }

@@ -102,7 +102,7 @@ class FeedbackDialogHelper(private val context: Context,
                            hasRealName: Boolean, isAdult: Boolean, level: Int, isAuthCountry: Boolean) {
         Logger2.info(tag, "checkRealName() onResponse success $isSuccess, hasRealName $hasRealName, isAdult $isAdult, isAuthCountry $isAuthCountry")
         // Only hasRealName is passed on; the other values from the query are just logged.
-        callback.onRealNameStatus(hasRealName)
+        callback.onRefreshRequested(hasRealName)
     }
 
     fun recordDialogShownToday() {
@@ -131,7 +131,7 @@ class FeedbackDialogHelper(private val context: Context,
             context,
             serializeDialogRecords(historyWeekGson)
         )
-        callback.onWeeklyDialogShown()
+        callback.onCommitSuccess()
     }
     
     /**
@@ -203,18 +203,19 @@ class FeedbackDialogHelper(private val context: Context,
                         val isCN: Boolean = CommonConfigUtil.getRegionType() == 1
                         if (isCN && account.userInfo != null && !TextUtils.isEmpty(account.userInfo.country)
                             && account.userInfo.country != "CN") {
-                            DialogHelper2.createDialog(
+                            DialogHelper2.buildDialog(
                                 context,
                                 context.getString(R.string.oversea_account_alert),
                                 null,
                                 20,
                                 null,
-                                DialogHelper2.ButtonInfo(
+                                DialogHelper2.ButtonConfig(
                                     context.getString(R.string.for_sure),
                                     DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
                                 ),
+                                null,
                                 null
-                            ).build().show()
+                            )
                         } else {
                             // Signing in with the account token produces the platform token needed
                             // for the real-name query. The result is observed on the main thread
@@ -293,7 +294,7 @@ class FeedbackDialogHelper(private val context: Context,
                         if ("2000" == objectResponse.getCode()) {
                             recordDialogShownThisWeek()
                         } else if ("5405" == objectResponse.getCode()) {
-                            callback.onFeedbackLimitReached()
+                            callback.onSensitiveWordsDetected()
                         }
                     }
 
@@ -341,7 +342,7 @@ class FeedbackDialogHelper(private val context: Context,
                         if (TextUtils.isEmpty(cachedContentWithRsp) || cachedContentWithRspGson == null || null == cachedContentWithRspGson.get(popupId)) {
                             requestDialogContent2(popupId, cachedContentWithRspGson)
                         } else {
-                            callback.showFeedbackPopup(cachedContentWithRspGson[popupId]!!)
+                            callback.onPopupLoaded(cachedContentWithRspGson[popupId]!!)
                         }
                     }
                 }
@@ -370,7 +371,7 @@ class FeedbackDialogHelper(private val context: Context,
                         // The popup is shown before the cache is written, so a failure while
                         // saving does not stop the display. The map passed in is updated and
                         // stored with the new entry, and any other cached popups are kept.
-                        callback.showFeedbackPopup(objectResponse.getData() as FeedbackPopupRsp)
+                        callback.onPopupLoaded(objectResponse.getData() as FeedbackPopupRsp)
                         // When there was no usable cache, a new map is started, so the stored
                         // value then holds only this popup.
                         val newCacheFeedbackPopupContentPopupIdWithRspGson: HashMap<Long, FeedbackPopupRsp> = cachedContentWithRspGson ?: HashMap<Long, FeedbackPopupRsp>()

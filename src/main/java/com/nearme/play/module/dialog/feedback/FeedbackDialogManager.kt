@@ -39,7 +39,7 @@ class FeedbackDialogManager {
             TraceWeaver.i(106147)
             // A popup is only requested when the current launch came from a push link; otherwise
             // the flag keeps its previous value.
-            if (ExternalLinkManager.getInstance().pushLink) {
+            if (ExternalLinkManager.instance.getPushLink()) {
                 popupPending = true
             }
             TraceWeaver.o(106147)
@@ -61,7 +61,7 @@ class FeedbackDialogManager {
          */
         fun getDialogShowing(): Boolean? {
             TraceWeaver.i(106162)
-            val dialogShow = dialog?.isShowing
+            val dialogShow = dialog?.isShowing()
             TraceWeaver.o(106162)
             return dialogShow
         }

@@ -12,7 +12,7 @@ import com.heytap.instant.game.web.proto.popup.strategy.InterestTag
 import com.nearme.play.card.impl.R
 import com.nearme.play.module.dialog.interest.InterestTagDialogManager.interestTags
 import com.nearme.play.module.dialog.interest.InterestTagDialogManager.requestCommit
-import com.nearme.play.module.dialog.interest.InterestTagDialogManager.selectedLabels
+import com.nearme.play.module.dialog.interest.InterestTagDialogManager.interestLabelSet as selectedLabels
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.EventBus2
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
@@ -235,7 +235,7 @@ class InterestTagDialog(private val context: Context, private val cancelable: Bo
         if (curSelect != null && curSelect.size== interestEdge - 1 ) {
             for (i in 0 until labelLayout!!.childCount) {
                 val chip: COUIChip =
-                    labelLayout!!.getChildAt(i).findViewById<QgCOUIChip>(R.id.chip_item)
+                    labelLayout!!.getChildAt(i).findViewById<QgCOUIChip>(R.id.chip_item)!!
                 // Only unchecked chips change; checked ones stay checkable so they can be cleared.
                 if (!checkedStates!![i]) {
                     chip.setCheckable(true)
@@ -255,7 +255,7 @@ class InterestTagDialog(private val context: Context, private val cancelable: Bo
             val chilCount = labelLayout!!.childCount
             for (i in 0 until chilCount) {
                 val chip: COUIChip =
-                    labelLayout!!.getChildAt(i).findViewById<QgCOUIChip>(R.id.chip_item)
+                    labelLayout!!.getChildAt(i).findViewById<QgCOUIChip>(R.id.chip_item)!!
                 if (!checkedStates!![i]) {
                     chip.setCheckable(false)
                 }

@@ -13,7 +13,9 @@ import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.EventBus2
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import cw.m_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import net.ralrero.UrlParams
 import app.popup.PopupStrategyManager
@@ -140,10 +142,10 @@ object InterestTagDialogManager {
         TraceWeaver.i(106256)
         // The commit runs on the IO scheduler and its result is observed on the main thread. This
         // is the entry point for retries from InterestTagRequestCallback.
-        m_2.r { commitSelectedLabels() }
-            .E(lw.a_2.c()) // 转换到IO线程
-            .x(ew.a_2.a()) // 回到主线程
-            .B({
+        Observable.fromCallable { commitSelectedLabels() }
+            .subscribeOn(Schedulers.io()) // 转换到IO线程
+            .observeOn(AndroidSchedulers.mainThread()) // 回到主线程
+            .subscribe({
                 // 处理结果
                 Logger.d(TAG, "执行后台任务成功")
             }, {
@@ -213,9 +215,9 @@ object InterestTagDialogManager {
         val appId = 0L
         val hostId = "all"
         val scene = 8
-        PopupStrategyManager.getInstance()?.queryPopupStrategy(appId, hostId, scene)?.x(
-            ew.a_2.a()
-        )?.A {
+        PopupStrategyManager.getInstance()?.queryPopupStrategy(appId, hostId, scene)?.observeOn(
+            AndroidSchedulers.mainThread()
+        )?.subscribe {
             val rsp = it?.data
             if (rsp is InterestTagStrategyRsp) {
                 Logger.d(TAG, " InterestTagStrategyRsp =$rsp")

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.dalreren.perftest.trace.TraceWeaver
-import ok.InterestTagManager
 
 class InterestTagWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -24,7 +23,7 @@ class InterestTagWorker(context: Context, workerParams: WorkerParameters) :
      */
     override fun doWork(): Result {
         TraceWeaver.i(111824)
-        InterestTagManager.let { it.submitInterestTags(it.getInterestTags()) }
+        InterestTagDialogManager.let { it.requestCommit(it.interestLabelSet) }
         val result: Result = Result.success()
         TraceWeaver.o(111824)
         return result

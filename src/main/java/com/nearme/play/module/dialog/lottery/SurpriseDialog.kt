@@ -124,7 +124,7 @@ class SurpriseDialog(
             dialogLayout = it.findViewById(R.id.surprise_lottery_layout)
             strewAnim = it.findViewById(R.id.surprise_lottery_strew_anim)
             jumpBut = it.findViewById(R.id.surprise_lottery_jump)
-            val contentLayout: ViewGroup = it.findViewById(R.id.surprise_content_ly)
+            val contentLayout: ViewGroup = it.findViewById<ViewGroup>(R.id.surprise_content_ly)!!
 
             // 根据类型创建对应的展示View
             var awardContentView: ViewGroup? = null
@@ -329,7 +329,7 @@ class SurpriseDialog(
 
     override fun onShow() {
         TraceWeaver.i(106512)
-        strewAnim?.o()
+        strewAnim?.playAnimation()
         animatorSet?.start()
         TraceWeaver.o(106512)
     }

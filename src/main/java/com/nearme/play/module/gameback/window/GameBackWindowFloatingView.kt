@@ -19,21 +19,21 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import appcontext.AppContextHolder
-import color.ColorUtil
+import dialog.ColorParser as ColorUtil
 import com.heytap.instant.game.web.proto.card.GameDto
 import com.nearme.play.app.App
 import com.nearme.play.card.impl.R
 import com.nearme.play.module.gameback.BaseAbsGameBackView
 import com.nearme.play.module.gameback.GameBackController
-import com.oplus.play.core.util.DisplayUtil
+import com.oplus.play.core.util.DisplayUtil2 as DisplayUtil
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.QgTextView
 import com.oplus.play.standalone.uiwidget.RoundedImageView
-import image.ImageLoader
+import qi.ImageLoader
 import kotlin.math.abs
 import logging.Logger
-import shadow.ShadowDrawable
-import theme.DarkModeUtils
+import com.nearme.play.card.impl.view.ShadowBg as ShadowDrawable
+import com.oplus.play.core.util.DarkModeUtils
 import com.oplus.play.core.util.ScreenUtils
 
 /**
@@ -195,7 +195,7 @@ class GameBackWindowFloatingView(
      * onTouchEvent when the orientation changes, because both depend on the screen size.
      */
     private fun recordScreenWidth() {
-        val windowManager = getMWindowManager()
+        val windowManager = mWindowManager
         if (null != windowManager) {
             mOrientation = resources.configuration.orientation
             val outMetrics = DisplayMetrics()
@@ -256,25 +256,25 @@ class GameBackWindowFloatingView(
 
     private fun updateWindowManager() {
         Logger.info(TAG, "updateWindowManager")
-        if (null != getMWindowManager()) {
-            getMWindowManager()!!.updateViewLayout(this,getMWindowManagerParams())
+        if (null != mWindowManager) {
+            mWindowManager!!.updateViewLayout(this,mWindowManagerParams)
         }
         // The position fields are copied after every layout update, so each animation frame of
         // weltLR leaves the last drawn x in them for saving.
-        mFloatBallParamsX = getMWindowManagerParams()!!.x
-        mFloatBallParamsY = getMWindowManagerParams()!!.y
+        mFloatBallParamsX = mWindowManagerParams!!.x
+        mFloatBallParamsY = mWindowManagerParams!!.y
     }
 
     fun dismissFloatView() {
         isShow = false
-        SuspendWindowManager.instance?.setShow(false)
+        SuspendWindowManager.getInstance().setShow(false)
         playAnimator(true, false, 0L, 1)
         GameBackController.getInstance(mContext)?.setDismissed(true)
-        PreferenceHelper.setWindowGameBackShowTime(App.getContext(), System.currentTimeMillis())
+        PreferenceHelper.setWindowGameBackShowTime(App.getSharedApp(), System.currentTimeMillis())
     }
 
     override fun onAnimationEndOrCanceled(isLeft: Boolean) {
-        SuspendWindowManager.instance?.showSuspendWindow(false)
+        SuspendWindowManager.getInstance().showSuspendWindow(false)
     }
 
     /**
@@ -285,7 +285,7 @@ class GameBackWindowFloatingView(
         if (actionDownScaleAnimationSet!!.isRunning) {
             actionDownScaleAnimationSet!!.cancel()
         }
-        val params = getMWindowManagerParams()
+        val params = mWindowManagerParams
         params?.let { mParams ->
             val isLeft: Boolean = mDirection == Direction.left
             Logger.info(TAG, "weltLR isLeft = $isLeft")
@@ -357,11 +357,11 @@ class GameBackWindowFloatingView(
     fun refreshWindowLocal() {
 
         val outMetrics = DisplayMetrics()
-        getMWindowManager()?.defaultDisplay?.getMetrics(outMetrics)
+        mWindowManager?.defaultDisplay?.getMetrics(outMetrics)
 
         // Past the screen midpoint the ball is treated as right-docked: the left corners are
         // rounded and the right corners are square. Otherwise the reverse applies.
-        if (getMWindowManagerParams()!!.x > getMScreenWidth() / 2) { // 半幅右侧
+        if (mWindowManagerParams!!.x > getMScreenWidth() / 2) { // 半幅右侧
             gameBackBgDrawable?.cornerRadii =  floatArrayOf(
                 realRadius,
                 realRadius,
@@ -405,7 +405,7 @@ class GameBackWindowFloatingView(
         // The background is read back as a GradientDrawable after the resource swap, so the corner
         // edits apply to the new drawable. A non-gradient background would throw here.
         gameBackBgDrawable = gameBackBg?.background as GradientDrawable?
-        if (null != getMWindowManagerParams()) {
+        if (null != mWindowManagerParams) {
             refreshWindowLocal()
         }
 
@@ -427,7 +427,7 @@ class GameBackWindowFloatingView(
             }else{
                 orientation == 0
             }
-        SuspendWindowManager.instance?.suspendWindowAnimation(isRight, true)
+        SuspendWindowManager.getInstance().suspendWindowAnimation(isRight, true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
@@ -446,7 +446,7 @@ class GameBackWindowFloatingView(
 
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val windowManager = getMWindowManager()
+        val windowManager = mWindowManager
         if (null != windowManager) {
             val orientation = resources.configuration.orientation
             if (orientation != mOrientation) { // 屏幕旋转了：横屏-》竖屏，竖屏-》横屏
@@ -474,9 +474,9 @@ class GameBackWindowFloatingView(
                     val movedY = nowY - y
                     x = nowX.toInt()
                     y = nowY.toInt()
-                    getMWindowManagerParams()?.x = getMWindowManagerParams()!!.x + movedX.toInt()
-                    getMWindowManagerParams()?.y = getMWindowManagerParams()!!.y + movedY.toInt()
-                    windowManager.updateViewLayout(this, getMWindowManagerParams())
+                    mWindowManagerParams?.x = mWindowManagerParams!!.x + movedX.toInt()
+                    mWindowManagerParams?.y = mWindowManagerParams!!.y + movedY.toInt()
+                    windowManager.updateViewLayout(this, mWindowManagerParams)
                     // A move of exactly floatWidth horizontally is not counted as a drag, unless
                     // the vertical movement also exceeds slop. The slop field is 0 here, so any
                     // other movement counts as a drag.
@@ -486,9 +486,9 @@ class GameBackWindowFloatingView(
                             iTouchCallBack!!.onTouchMoving()
                         }
                         //判断移动的时候是否进入了删除区域
-                        val x = getMWindowManagerParams()!!.x
+                        val x = mWindowManagerParams!!.x
                         // The drag position is raised by 20 dp before the delete-zone hit test.
-                        val y = getMWindowManagerParams()!!.y - DisplayUtil.dpToPx(mContext.resources, 20.0f)
+                        val y = mWindowManagerParams!!.y - DisplayUtil.dpToPx(mContext.resources, 20.0f)
                         val rect = mDeleteViewLocationXLeft <= x && x <= mDeleteViewLocationXRight && mDeleteViewLocationYTop <= y && y <= mDeleteViewLocationYBottom
                         if (rect) {
                             // 进入删除区域
@@ -527,7 +527,7 @@ class GameBackWindowFloatingView(
                         weltLR()
                     }
                     // Pushes the params once more after the release handling.
-                    windowManager.updateViewLayout(this, getMWindowManagerParams())
+                    windowManager.updateViewLayout(this, mWindowManagerParams)
                     if (isDrag) {
                         return true
                     }
@@ -552,7 +552,7 @@ class GameBackWindowFloatingView(
     }
 
     fun setImageURL(view: RoundedImageView?, url: String?) {
-        ImageLoader.loadImage(view, url)
+        ImageLoader.load(view, url)
     }
 
 
@@ -567,7 +567,7 @@ class GameBackWindowFloatingView(
     fun showOverallFloat() {
         Logger.info(TAG, "showFloat")
         isShow = true
-        if (getMWindowManagerParams()!!.x > getMScreenWidth() / 2) { // 半幅右侧
+        if (mWindowManagerParams!!.x > getMScreenWidth() / 2) { // 半幅右侧
             gameBackBgDrawable?.cornerRadii =  floatArrayOf(
                 realRadius,
                 realRadius,
@@ -594,7 +594,7 @@ class GameBackWindowFloatingView(
 
         // Throws if the window manager or params are not yet available. Adding the view twice is
         // left to the window manager to reject.
-        getMWindowManager()!!.addView(this, getMWindowManagerParams())
+        mWindowManager!!.addView(this, mWindowManagerParams)
     }
 
 
@@ -615,7 +615,7 @@ class GameBackWindowFloatingView(
             val descriptor = ShadowDrawable.Builder().setShapeRadius(cornerRadius.toInt())
                 .setShadowColor(color).setShadowRadius(width)
                 .setShape(ShadowDrawable.SHAPE_ROUND)
-                .build()
+                .builder()
             // Software layering is set on the shadow view before its shadow drawable is applied.
             gameBackShadowBg?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             gameBackShadowBg?.let { ViewCompat.setBackground(it, descriptor) }

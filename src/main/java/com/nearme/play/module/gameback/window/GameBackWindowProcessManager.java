@@ -6,8 +6,8 @@ import android.app.usage.UsageStatsManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.common.collect.j0_2;
-import com.nearme.play.app.BaseApp;
+import com.google.common.collect.Sets;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.nearme.play.common.util.ProcessManager;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -66,7 +66,7 @@ public class GameBackWindowProcessManager {
             return null;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.I().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService("usagestats");
         if (usageStatsManager == null) {
             Log.d(TAG, "getForegroundAppPkg() 1 usageStatsManager == null ");
             TraceWeaver.o(116293);
@@ -94,7 +94,7 @@ public class GameBackWindowProcessManager {
             TraceWeaver.o(116293);
             return "";
         }
-        j0_2.g().clear();
+        Sets.newHashSet().clear();
         // Balance foreground (1) against background (2) events of the last used package;
         // the count restarts from zero whenever it drops below zero.
         int count = 0;
@@ -143,7 +143,7 @@ public class GameBackWindowProcessManager {
             return list;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.I().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService("usagestats");
         if (usageStatsManager == null) {
             Log.d(TAG, "getForegroundAppPkg() 1 usageStatsManager == null ");
             TraceWeaver.o(116319);

@@ -84,7 +84,7 @@ class SuspendWindowManager private constructor() {
             mWindowManager.defaultDisplay.getMetrics(displayMetrics)
             val deleteView = GameBackWindowDeleteView(mContext!!)
             this.deleteView = deleteView
-            if (!deleteView.isShow) {
+            if (!deleteView.isShow()) {
                 deleteView.initWindowParams(mWindowManager)
                 deleteView.addView()
             }
@@ -102,7 +102,7 @@ class SuspendWindowManager private constructor() {
                 .addParam("mod_id", mod)
                 .addParam("page_id", page)
                 .addParam("app_id", gameDto?.appId.toString())
-                .addParam("opt_obj", gameDto?.vId.toString())
+                .addParam("opt_obj", gameDto?.getvId().toString())
                 .addParam("cont_type", "popup")
                 .addParam("cont_desc", "delete_quick_back")
                 .addParam("card_id", "20000003")
@@ -120,7 +120,7 @@ class SuspendWindowManager private constructor() {
                 .addParam("mod_id", mod)
                 .addParam("page_id", page)
                 .addParam("app_id", gameDto.appId.toString())
-                .addParam("opt_obj", gameDto.vId.toString())
+                .addParam("opt_obj", gameDto.getvId().toString())
                 .addParam("cont_type", "popup")
                 .addParam("cont_desc", "delete_quick_back")
                 .addParam("card_id", "20000003")
@@ -136,7 +136,7 @@ class SuspendWindowManager private constructor() {
                 .addParam("mod_id", mod)
                 .addParam("page_id", page)
                 .addParam("app_id", gameDto.appId.toString())
-                .addParam("opt_obj", gameDto.vId.toString())
+                .addParam("opt_obj", gameDto.getvId().toString())
                 .addParam("experiment_id", mExperimentId)
                 .addParam("click_type", "button")
                 .addParam("card_id", "20000003")
@@ -219,10 +219,10 @@ class SuspendWindowManager private constructor() {
                 mIsShow = true
                 initWindowParams(windowManager)
                 showOverallFloat()
-                setITouchCallBack(object : GameBackWindowFloatingView.ITouchCallBack {
+                iTouchCallBack = (object : GameBackWindowFloatingView.ITouchCallBack {
                     override fun onTouchMoveIn() {
                         TraceWeaver.i(107336)
-                        if (deleteView != null && deleteView!!.isShow) {
+                        if (deleteView != null && deleteView!!.isShow()) {
                             Logger2.debug(TAG, "onTouchMoveOut case 4")
                             isShowDeleteView = false
                             if (!mIsVibrate) {
@@ -240,7 +240,7 @@ class SuspendWindowManager private constructor() {
 
                     override fun onTouchMoveOut() {
                         TraceWeaver.i(107342)
-                        if (deleteView != null && deleteView!!.isShow) {
+                        if (deleteView != null && deleteView!!.isShow()) {
                             Logger2.debug(TAG, "onTouchMoveOut case 5")
                             mIsVibrate = false
                             isShowDeleteView = false
@@ -251,7 +251,7 @@ class SuspendWindowManager private constructor() {
 
                     override fun onTouchUp() {
                         TraceWeaver.i(107330)
-                        if (deleteView != null && deleteView!!.isShow) {
+                        if (deleteView != null && deleteView!!.isShow()) {
                             Logger2.debug(TAG, "onTouchUp case 3")
                             isShowDeleteView = false
                             deleteView!!.dismissFloatDeleteView()
@@ -280,7 +280,7 @@ class SuspendWindowManager private constructor() {
         } else {
             if (floatRootView != null) {
                 floatRootView!!.visibility = View.VISIBLE
-                floatRootView!!.setShow(true)
+                floatRootView!!.isShow = true
                 floatRootView!!.refreshModeChangeBg()
                 floatRootView!!.update(gameDto)
                 mIsShow = true
@@ -302,7 +302,7 @@ class SuspendWindowManager private constructor() {
 
     private fun showWindowGameDelete(gameDto: GameDto?) {
         TraceWeaver.i(107395)
-        if (deleteView != null && !deleteView!!.isShow) {
+        if (deleteView != null && !deleteView!!.isShow()) {
             deleteView!!.showDeleteView()
             if (gameDto != null) {
                 exposeGameBackWindowDeleteExpose(gameDto)
@@ -318,7 +318,7 @@ class SuspendWindowManager private constructor() {
             GameBackInvisibleWhiteList.getInstance().setLocalCondition(true)
             val gameLauncherService = ServiceHolder.getInstance(GameLauncherService::class.java)
             gameLauncherService.launchGame(FeatureManager.getMainActivity(),
-                    CardGameConverter.pbGameDtoToGameInfo(gameDto))
+                    CardGameConverter.toGameInfo(gameDto))
             if (gameDto != null) {
                 exposeGameDownloadClickStat(gameDto!!)
             }
@@ -421,7 +421,7 @@ class SuspendWindowManager private constructor() {
     fun suspendWindowAnimation(putAway: Boolean, justUpdateUiClick: Boolean) {
         TraceWeaver.i(107386)
         // If there is no view, left is false and the apply block below is skipped.
-        val left = floatRootView?.direction == GameBackWindowFloatingView.Direction.left
+        val left = floatRootView?.getDirection() == GameBackWindowFloatingView.Direction.left
         floatRootView?.apply {
             val translateX: Float
             if (left) {

@@ -133,7 +133,7 @@ class SuspendwindowService : LifecycleService() {
                         GameBackInvisibleWhiteList.getInstance().setLocalCondition(true)
                         GameBackInvisibleWhiteList.getInstance().setWhiteList(gameDto?.pkgName)
                         //点击意味着要拉起游戏
-                        ServiceHolder.getInstance(GameLauncherService::class.java).launchGame(FeatureManager.getMainActivity(), CardGameConverter.pbGameDtoToGameInfo(gameDto))
+                        ServiceHolder.getInstance(GameLauncherService::class.java).launchGame(FeatureManager.getMainActivity(), CardGameConverter.toGameInfo(gameDto))
                         // The float is hidden after startGame in this branch, but before startGame
                         // in the reuse branch. Both branches whitelist the package first.
                         floatRootView?.visibility = View.GONE
@@ -142,7 +142,7 @@ class SuspendwindowService : LifecycleService() {
                     }
                 }
 
-                setITouchCallBack(
+                iTouchCallBack = (
                     object : GameBackWindowFloatingView.ITouchCallBack {
                         override fun onTouchUp() {
                             TraceWeaver.i(107503)
@@ -225,7 +225,7 @@ class SuspendwindowService : LifecycleService() {
                         GameBackInvisibleWhiteList.getInstance().setWhiteList(gameDto?.pkgName)
                         //点击意味着要拉起游戏
                         floatRootView?.visibility = View.GONE
-                        ServiceHolder.getInstance(GameLauncherService::class.java).launchGame(FeatureManager.getMainActivity(), CardGameConverter.pbGameDtoToGameInfo(gameDto))
+                        ServiceHolder.getInstance(GameLauncherService::class.java).launchGame(FeatureManager.getMainActivity(), CardGameConverter.toGameInfo(gameDto))
                         //埋点
                         gameDto?.let { exposeGameDownloadClickStat(it) }
                     }
@@ -277,7 +277,7 @@ class SuspendwindowService : LifecycleService() {
         StatContext.getInstance().createEvent(StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
             .add("module_id", "2030").add("page_id", "5050")
             .add("app_id", gameDto.appId.toString())
-            .add("opt_obj", gameDto.vId.toString())
+            .add("opt_obj", gameDto.getvId().toString())
             .add("experiment_id", mExperimentId).add("click_type", "button").add(
             "card_id", "20000003"
         ).add("card_code", "0").add("card_pos", "0").add("pos", "0")
@@ -291,7 +291,7 @@ class SuspendwindowService : LifecycleService() {
         TraceWeaver.i(107460)
         StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
             .add("mod_id", "2030").add("page_id", "5050")
-            .add("app_id", gameDto?.appId.toString()).add("opt_obj", gameDto?.vId.toString())
+            .add("app_id", gameDto?.appId.toString()).add("opt_obj", gameDto?.getvId().toString())
             .add("cont_type", "popup").add("cont_desc", "delete_quick_back")
             .add("card_id", "20000003").add("p_k", gameDto?.pkgName)
             .add("rela_cont_type", "button").add("rela_cont_desc", values)
@@ -306,7 +306,7 @@ class SuspendwindowService : LifecycleService() {
         TraceWeaver.i(107455)
         StatContext.getInstance().createEvent(StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
             .add("mod_id", "2030").add("page_id", "5050")
-            .add("app_id", gameDto.appId.toString()).add("opt_obj", gameDto.vId.toString())
+            .add("app_id", gameDto.appId.toString()).add("opt_obj", gameDto.getvId().toString())
             .add("cont_type", "popup").add("cont_desc", "delete_quick_back")
             .add("card_id", "20000003").add("p_k", gameDto.pkgName).send()
         TraceWeaver.o(107455)

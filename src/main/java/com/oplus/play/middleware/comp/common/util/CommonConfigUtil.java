@@ -878,6 +878,15 @@ public class CommonConfigUtil {
     }
 
     /**
+     * 回流领券请求失败后的最大重试次数
+     *
+     * @return 默认3
+     */
+    public static int getReflowMaxRetryCount() {
+        return getIntValue("return_reflow_max_retry_count", 3);
+    }
+
+    /**
      * 回归用户提示记录缓存时间
      *
      * @return 默认21

@@ -1,5 +1,7 @@
 package com.oplus.play.middleware.comp.common.util;
 
+import com.nearme.play.model.data.entity.GameInfo;
+
 /**
  * Times the last game session: started when a game is opened, stopped when the player comes back.
  * The recommend and recent-play prompts shown on return ask how long that session lasted.
@@ -10,6 +12,7 @@ public class FeedbackTimeRecorder {
 
     private long startTime;
     private long elapsedMillis;
+    private GameInfo gameInfo;
 
     public static FeedbackTimeRecorder obtain() {
         return INSTANCE;
@@ -19,6 +22,17 @@ public class FeedbackTimeRecorder {
     public synchronized void start() {
         startTime = System.currentTimeMillis();
         elapsedMillis = 0;
+    }
+
+    /** A session of the given game begins; the feedback dialog asks about that game. */
+    public synchronized void start(GameInfo game) {
+        start();
+        gameInfo = game;
+    }
+
+    /** The game of the last session started with one, null before any. */
+    public synchronized GameInfo getGameInfo() {
+        return gameInfo;
     }
 
     /** The session ends; nothing happens when none was started. */
