@@ -91,7 +91,7 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
 
     private void sendAddFriendRequest(String uId) {
         TraceWeaver.i(88836);
-        AppBusinessProxy.INSTANCE.getDataStore().showUserProfile(activity, uId, OnlineStatusEnum.ONLINE, false);
+        AppBusinessProxy.INSTANCE.getDataStore().openUserProfile(activity, uId, OnlineStatusEnum.ONLINE, false, 0);
         TraceWeaver.o(88836);
     }
 
@@ -104,22 +104,22 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
             return;
         }
         searching = false;
-        activity.showLoading(false);
+        activity.showLoadingState(false);
         ThreadUtils.removeCallbacks(timeoutTask);
         final String uId = resp == null ? null : resp.getUid();
         if (!TextUtils.isEmpty(uId)) {
             sendAddFriendRequest(uId);
         } else {
-            activity.showNoResult(true);//搜索无结果
-            activity.showSearchTip(false);
+            activity.showEmptyState(true);//搜索无结果
+            activity.setContainerVisible(false);
         }
         TraceWeaver.o(88826);
     }
 
     public void resetSearchState() {
         TraceWeaver.i(88810);
-        activity.showSearchTip(false);
-        activity.showNoResult(false);
+        activity.setContainerVisible(false);
+        activity.showEmptyState(false);
         TraceWeaver.o(88810);
     }
 
@@ -166,8 +166,8 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
             return;
         }
         searching = true;
-        activity.showLoading(true);
-        activity.showNoResult(false);
+        activity.showLoadingState(true);
+        activity.showEmptyState(false);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         }
@@ -196,12 +196,12 @@ public class AddFriendPresenter implements EditText.OnEditorActionListener, Sear
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         TraceWeaver.i(88841);
         if (TextUtils.isEmpty(s)) {
-            activity.showSearchTip(false);
+            activity.setContainerVisible(false);
         } else {
-            activity.setSearchTipText(activity.getString(StringRes.search_prefix) + s);
-            activity.showSearchTip(true);
+            activity.setTitleText(activity.getString(StringRes.search_prefix) + s);
+            activity.setContainerVisible(true);
         }
-        activity.showNoResult(false);//重新开始搜索就隐藏无结果提示
+        activity.showEmptyState(false);//重新开始搜索就隐藏无结果提示
         TraceWeaver.o(88841);
     }
 

@@ -75,16 +75,16 @@ public class NewFriendPresenter extends BasePresenter<NewFriendActivity>
                 .getService(ChatView.class).getOnlineStatus(apply.uid);
         ChatNavigator.openChat(
                 activity,
-                apply.nickName,
+                apply.nick,
                 apply.uid,
-                apply.avatarUrl,
+                apply.avatar,
                 "",
-                apply.sex,
+                apply.fOid,
                 status,
                 false,
                 0,
                 3,
-                apply.sourceType
+                apply.userAccountState
         );
         TraceWeaver.o(89218);
     }
@@ -166,12 +166,12 @@ public class NewFriendPresenter extends BasePresenter<NewFriendActivity>
             case 1:
             case 5:
                 if (item != null && item.data instanceof ApplyInfo) {
-                    AppBusinessProxy.INSTANCE.getDataStore().openUserPage(
+                    AppBusinessProxy.INSTANCE.getDataStore().openUserProfile(
                             activity,
                             ((ApplyInfo) item.data).uid,
                             OnlineStatusEnum.ONLINE,
                             false,
-                            ((ApplyInfo) item.data).sourceType
+                            ((ApplyInfo) item.data).userAccountState
                     );
                 }
                 break;
@@ -183,18 +183,18 @@ public class NewFriendPresenter extends BasePresenter<NewFriendActivity>
     }
 
     /**
-     * The model is only obtained here, so refresh and click handling must not run before bindView;
+     * The model is only obtained here, so refresh and click handling must not run before attachRecyclerView;
      * resume and onFriendsChanged check for null for this reason.
      */
     @Override
-    public void bindView(RecyclerView view) {
+    public void attachRecyclerView(RecyclerView view) {
         TraceWeaver.i(89184);
-        super.bindView(view);
+        super.attachRecyclerView(view);
         friendAdapter = new NewFriendAdapter(activity, this);
         view.setAdapter(friendAdapter);
         model = (FriendsManager) AppBusinessProxy
                 .INSTANCE.getDataStore().getService(ConversationView.class);
-        model.addListener(listener);
+        model.setListener(listener);
         TraceWeaver.o(89184);
     }
 
@@ -212,9 +212,9 @@ public class NewFriendPresenter extends BasePresenter<NewFriendActivity>
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
         TraceWeaver.i(89187);
-        super.resume();
+        super.onResume();
         if (model != null) {
             refresh(true, false);
         }
@@ -309,7 +309,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendActivity>
                     // On success an unprocessed apply of type 1 opens the applicant's chat; on
                     // failure a non-empty message is shown as a toast.
                     if (result) {
-                        if (applyInfo != null && applyInfo.applyType == 1 && !applyInfo.isProcessed()) {
+                        if (applyInfo != null && applyInfo.status == 1 && !applyInfo.isApplied()) {
                             showApplyCard(applyInfo);
                         }
                     } else if (!TextUtils.isEmpty(msg)) {

@@ -367,4 +367,23 @@ public final class StringRes {
     public static final int offlineGameLabel = R.string.offlineGameLabel;
     public static final int voucherButtonLabel = R.string.voucherButtonLabel;
     public static final int offlineGameToast = R.string.offlineGameToast;
+    public static final int STATUS_TOAST = R.string.tip_msg_game_expired;
+    public static final int INVITE_ALREADY_HANDLED = R.string.game_download_tips_downloading;
+    public static final int DOWNLOAD_FAILED = R.string.game_download_tips_download_game_error;
+    public static final int ONLINE = R.string.txt_online;
+    public static final int OFFLINE = R.string.txt_off_online;
+    public static final int ADD_FRIEND = R.string.im_add_friend;
+    public static final int FRIEND_REQUESTED = R.string.im_friend_requested;
+    public static final int accept = R.string.refuse;
+    public static final int applied = R.string.wait_to_verify;
+    public static final int added = R.string.friend_added;
+    public static final int rejected = R.string.has_refuse;
+    public static final int apply_message = R.string.apply_friend_message;
+    public static final int default_summary = R.string.im_default_summary;
+    public static final int search = R.string.search_btn;
+    public static final int search_friend_hint = R.string.friend_add_friend_search_hint;
+    public static final int no_search_result = R.string.friend_add_friend_search_no_result;
+    public static final int no_network_error = R.string.no_network_error;
+    public static final int onyl_keyword_oid = R.string.onyl_keyword_oid;
+    public static final int search_prefix = R.string.search_prefix;
 }

@@ -389,14 +389,14 @@ public class PreloadManager {
         messageCardExpired = false;
         // A voucher message takes priority over a box message.
         if (voucher != null) {
-            int messageId = ImFacade.getVoucherMessageId();
-            ImFacade.markVoucherShown(messageId, "");
+            int messageId = ImFacade.getPlatformId();
+            ImFacade.notifyEvent(messageId, "");
             holder.bindMessage(messageId, context.getString(com.nearme.play.card.impl.R.string.message_voucher_expire),
                     view -> onVoucherMessageClick(messageId, adapter, holder, view));
             TraceWeaver.o(117945);
             return;
         }
-        BoxMsgDisplay display = ImFacade.getBoxMessage();
+        BoxMsgDisplay display = ImFacade.getPendingMessageBox();
         if (display == null) {
             TraceWeaver.o(117945);
             return;
@@ -470,7 +470,7 @@ public class PreloadManager {
     private void removeMessageCardIfEmpty() {
         TraceWeaver.i(117886);
         // The card is removed only when there is neither a voucher nor any message.
-        if (WelfareApi.hasNoVoucher() && ImFacade.hasNoMessage()) {
+        if (WelfareApi.hasNoVoucher() && ImFacade.isFeatureEnabled()) {
             Logger.d("PreloadManager", "removeMsgCard: no message");
             CardListController controller = getInstance(App.getInstance()).getPresenter();
             if (controller == null) {
@@ -740,11 +740,11 @@ public class PreloadManager {
             return;
         }
         if (TextUtils.isEmpty(touchDto.getJumpUrl())) {
-            ImFacade.openMessage(context, display);
+            ImFacade.showMessageBox(context, display);
         } else {
             JumpRouter.startJump(context, touchDto.getJumpUrl(), null);
         }
-        ImFacade.markMessageRead(display);
+        ImFacade.pushMessageBox(display);
         removeMessageCard(adapter, holder);
     }
 
@@ -769,7 +769,7 @@ public class PreloadManager {
             return;
         }
         AppBusinessProxy.INSTANCE.openAdFreeTicket(ActivityStackManager.getInstance().getTopActivity(), false);
-        ImFacade.markVoucherRead(messageId, "");
+        ImFacade.notifyUnread(messageId, "");
         removeMessageCard(adapter, holder);
     }
 
@@ -796,7 +796,7 @@ public class PreloadManager {
     private void updateMessageCard() {
         TraceWeaver.i(117901);
         // Nothing is inserted when there is neither a voucher nor a message.
-        if (WelfareApi.hasNoVoucher() && ImFacade.hasNoMessage()) {
+        if (WelfareApi.hasNoVoucher() && ImFacade.isFeatureEnabled()) {
             Logger.d("PreloadManager", "updateMessageCard: no message");
             TraceWeaver.o(117901);
             return;
@@ -1288,15 +1288,16 @@ public class PreloadManager {
         if (messagesSynced = AccountManager2.isLoggedIn()) {
             syncMessages();
         }
-        // The listener is set again on each call that gets past the early return.
-        ImFacade.setOnMessageChangedListener(new ImFacade.OnMessageChangedListener() {
+        // Each call that gets past the early return asks for the message box's first page again;
+        // the listener hears when the box's display list has been replaced.
+        ImFacade.registerStateListener(new ImFacade.StateListener() {
             {
                 TraceWeaver.i(117508);
                 TraceWeaver.o(117508);
             }
 
             @Override
-            public void onMessageChanged() {
+            public void onStateUpdated() {
                 TraceWeaver.i(117512);
                 // Once the message card has been shown, message changes no longer reschedule it.
                 // The next refresh happens through onResume after expiry.

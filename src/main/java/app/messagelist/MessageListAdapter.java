@@ -220,7 +220,7 @@ public class MessageListAdapter extends HeaderListAdapter {
             selectedItems.clear();
         }
         if (showAvatar) {
-            ColorImageLoader.displayImage((ImageView) holder.findView(ViewIds.AVATAR), messageList.get(i).getAvatarUrl(),
+            ColorImageLoader.displayImage((ImageView) holder.getView(ViewIds.AVATAR), messageList.get(i).getAvatarUrl(),
                     DrawableRes2.DEFAULT_AVATAR);
         }
         ((MessageViewHolder) holder).binding.setMessageSummaryInfo(messageList.get(i));
@@ -228,8 +228,8 @@ public class MessageListAdapter extends HeaderListAdapter {
         ((MessageViewHolder) holder).binding.setItem(topHandler);
         ((MessageViewHolder) holder).binding.executePendingBindings();
         // Listeners are reset on every bind so a recycled view reports its current position.
-        holder.findView(ViewIds.ITEM_CONTAINER).setOnLongClickListener(v -> onItemLongClick(i, holder, v));
-        holder.findView(ViewIds.ITEM_CONTAINER).setOnTouchListener((v, event) -> onItemTouch(v, event));
+        holder.getView(ViewIds.ITEM_CONTAINER).setOnLongClickListener(v -> onItemLongClick(i, holder, v));
+        holder.getView(ViewIds.ITEM_CONTAINER).setOnTouchListener((v, event) -> onItemTouch(v, event));
         // Stores the friend id under a keyed tag so it does not replace the holder tag used for
         // view recycling.
         holder.getItemView().setTag(GameStorage.IntConstants.second, messageList.get(i).getFriendId());
@@ -249,7 +249,7 @@ public class MessageListAdapter extends HeaderListAdapter {
     }
 
     private boolean onItemLongClick(int i, BaseColorViewHolder holder, View view) {
-        menuHandler.onItemViewAction(i, messageList.get(i), view, holder.findView(ViewIds.LONG_PRESS_ANCHOR),holder.findView(ViewIds.LONG_PRESS_TARGET));
+        menuHandler.onItemViewAction(i, messageList.get(i), view, holder.getView(ViewIds.LONG_PRESS_ANCHOR),holder.getView(ViewIds.LONG_PRESS_TARGET));
         return true;
     }
 

@@ -12,4 +12,6 @@ public final class ColorRes {
     /** Muted text colours of a row whose account is inactive. */
     public static final int inactive_name_text = android.R.attr.textColorTertiary;
     public static final int inactive_desc_text = android.R.attr.textColorHint;
+    /** Muted colour of a conversation's time whose account is inactive. */
+    public static final int INACTIVE_TEXT_ATTR = android.R.attr.textColorTertiary;
 }

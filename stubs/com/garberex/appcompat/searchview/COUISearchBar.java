@@ -56,6 +56,11 @@ public class COUISearchBar extends LinearLayout {
         return functionalButton;
     }
 
+    /** The library's clear-input button inside the box; this stand-in has none, so null. */
+    public ImageView getQuickDeleteButton() {
+        return null;
+    }
+
     public ImageView getNavigationView() {
         return navigationView;
     }

@@ -10,7 +10,7 @@ import app.chat.callback.ConversationView;
 import app.chat.callback.EmptyConversationListener;
 import app.content.ReportData;
 import app.im.ImDialogUtils;
-import app.res2.StringRes;
+import id.StringRes;
 import app.res3.ColorIds;
 import app.res3.ViewIds;
 import app.stat2.StatContext;

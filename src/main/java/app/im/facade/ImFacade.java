@@ -369,9 +369,12 @@ public class ImFacade {
         // so duplicates depend on ConversationView.
         ConversationListener conversationListener = map.get(listener);
         if (conversationListener == null) {
-            // This adapter maps ConversationListener events onto ImListener ones. Two names
-            // differ: onMessageReceived goes to onResultReturned and onStatusChanged goes to
-            // onFlagChanged.
+            // This adapter maps ConversationListener events onto ImListener ones: the friend
+            // list from the server (onItemsRemoved) goes to onPageLoaded, the cached one
+            // (onItemsLoaded) to onListLoaded, the request list (onGroupsLoaded) to
+            // onSummaryLoaded, a friend deletion (onTimeChanged) to onStateChanged, a blacklist
+            // addition (onStateChanged) to onErrorReturned, onMessageReceived to onResultReturned
+            // and a blacklist removal (onStatusChanged) to onFlagChanged.
             conversationListener = new EmptyConversationListener() {
                 {
                     TraceWeaver.i(86519);
@@ -379,28 +382,28 @@ public class ImFacade {
                 }
 
                 @Override
-                public void onPageLoaded(List<FriendInfo> infos, long time) {
+                public void onItemsRemoved(List<FriendInfo> infos, long time) {
                     TraceWeaver.i(86522);
                     listener.onPageLoaded(infos, time);
                     TraceWeaver.o(86522);
                 }
 
                 @Override
-                public void onListLoaded(List<FriendInfo> infos, long time) {
+                public void onItemsLoaded(List<FriendInfo> infos, long time) {
                     TraceWeaver.i(86524);
                     listener.onListLoaded(infos, time);
                     TraceWeaver.o(86524);
                 }
 
                 @Override
-                public void onSummaryLoaded(List<ApplyInfo> infos, long time) {
+                public void onGroupsLoaded(List<ApplyInfo> infos, long time) {
                     TraceWeaver.i(86528);
                     listener.onSummaryLoaded(infos, time);
                     TraceWeaver.o(86528);
                 }
 
                 @Override
-                public void onStateChanged(long time, boolean isUpdate) {
+                public void onTimeChanged(long time, boolean isUpdate) {
                     TraceWeaver.i(86529);
                     listener.onStateChanged(time, isUpdate);
                     TraceWeaver.o(86529);
@@ -435,7 +438,7 @@ public class ImFacade {
                 }
 
                 @Override
-                public void onErrorReturned(boolean result, long time, String message) {
+                public void onStateChanged(boolean result, long time, String message) {
                     TraceWeaver.i(86535);
                     listener.onErrorReturned(result, time, message);
                     TraceWeaver.o(86535);
@@ -748,7 +751,7 @@ public class ImFacade {
      */
     public static void syncSystemMessage(SysMsgDTO sysMsgDTO) {
         TraceWeaver.i(86802);
-        ((FriendsManager) AppBusinessProxy.INSTANCE.getDataStore().getService(ConversationView.class)).syncCustomMessage(sysMsgDTO);
+        ((FriendsManager) AppBusinessProxy.INSTANCE.getDataStore().getService(ConversationView.class)).onSysMessageReceived(sysMsgDTO);
         TraceWeaver.o(86802);
     }
 

@@ -224,6 +224,15 @@ public interface AppDataStore {
      * Opens a player's profile page (the app's user page, AppInfo2.getReceiverClass) with the
      * player's id, whether it is the signed-in user and the online state it was shown with.
      */
+    /**
+     * Opens the chat with a player known only by id: the chat screen looks the friend up itself
+     * (source 1), with the online state and game-exchange flag it is given.
+     */
+    default void openChatPage(Context context, String friendId, OnlineStatusEnum status, boolean isExchangingGame) {
+        app.chat.helper.ChatNavigator.openChat(context, null, friendId, null, null, -1L, status,
+                isExchangingGame, 0, 1, 0);
+    }
+
     default void openUserProfile(Context context, String userId, OnlineStatusEnum status, boolean isSelf,
                                  int userAccountState) {
         Intent intent = new Intent(context, AppInfo2.getReceiverClass());

@@ -1,6 +1,7 @@
 package com.oplus.play.middleware.comp.common.util;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * The app's event bus: subscribers register with their @Subscribe methods, and every post reaches all
@@ -11,7 +12,13 @@ public class EventBus2 {
     public static void register(Object subscriber) {
         EventBus bus = EventBus.getDefault();
         if (subscriber != null && !bus.isRegistered(subscriber)) {
-            bus.register(subscriber);
+            try {
+                bus.register(subscriber);
+            } catch (EventBusException e) {
+                // Screens register in their common setup whether or not they have a handler (the
+                // chat screen has none); one without @Subscribe methods simply hears nothing.
+                logging.Logger2.error("EventBus2", "register " + subscriber.getClass().getName() + ": " + e.getMessage());
+            }
         }
     }
 

@@ -73,6 +73,15 @@ public class MessageViewModel extends AndroidViewModel {
         TraceWeaver.o(97502);
     }
 
+    /**
+     * 删除会话：the conversation leaves the list and the store; its messages stay.
+     */
+    public void deleteMessageSummary(MessageSummaryInfo message) {
+        if (message != null) {
+            messageService.deleteConversation(message.getFriendId());
+        }
+    }
+
     public void refreshMessageSummaries() {
         TraceWeaver.i(97498);
         List<MessageSummaryInfo> list = messageService.getMessageList();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import icons.DrawableRes2;
+import app.resid.DrawableRes2;
 
 import com.garberex.appcompat.searchview.COUISearchBar;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -51,7 +51,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
     private void initSearchBar() {
         TraceWeaver.i(88158);
         searchBar = findViewById(ViewIds.search_bar);
-        searchBar.setNavigationViewDrawable(ContextCompat.getDrawable(this, DrawableRes2.ic_navigation_back));
+        searchBar.setNavigationViewDrawable(ContextCompat.getDrawable(this, DrawableRes2.navigationBack));
         searchBar.getNavigationView().setId(ViewIds.search_bar_navigation);
         // The navigation icon acts as the back button and simply closes the screen.
         searchBar.getNavigationView().setOnClickListener(this::onNavigationClick);
@@ -60,7 +60,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
 
         searchBar.setSearchAnimateType(1);
         searchBar.setOnClickListener(this::onSearchBarClick);
-        searchBar.setPaddingRelative(0, 0, DensityUtil.dip2px(getContext(), 10.0F), 0);
+        searchBar.setPaddingRelative(0, 0, DensityUtil.dip2px(getActivity(), 10.0F), 0);
 
         // g0 and f0 are used with the same argument 1 here and in onSearchBarClick.
         searchBar.g0(1);
@@ -94,7 +94,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
     private void onQuickDeleteClick(View view) {
         // A tap can arrive before initContent has created the presenter, hence the null check.
         if (presenter != null) {
-            presenter.clearInput();
+            presenter.resetSearchState();
         }
     }
 
@@ -119,7 +119,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
             return;
         }
 
-        presenter.search();
+        presenter.searchFriend();
         // Clearing focus after the request is sent takes the cursor out of the field.
         if (searchEditText != null) {
             searchEditText.clearFocus();
@@ -132,9 +132,9 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
         TraceWeaver.i(88182);
         if (show) {
             // An empty result shows the no data error with the search specific message.
-            errorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(id.StringRes.no_search_result));
+            errorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(id.StringRes.no_search_result));
         } else {
-            errorHelper.hide();
+            errorHelper.clearStatus();
         }
         TraceWeaver.o(88182);
     }
@@ -145,7 +145,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
         if (show) {
             errorHelper.showLoading();
         } else {
-            errorHelper.hide();
+            errorHelper.clearStatus();
         }
         TraceWeaver.o(88187);
     }
@@ -167,7 +167,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
     @Override
     protected void initContent(Bundle savedInstanceState) {
         TraceWeaver.i(88148);
-        StatusBarUtil.setStatusBarMode(this, DarkModeUtils.isDarkMode(this));
+        StatusBarUtil.setStatusBarStyle(this, DarkModeUtils.isDarkMode(this));
         setContentView(LayoutIds2.activity_add_friend);
         initSearchBar();
 
@@ -197,7 +197,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
 
         // The error view shares the toolbar color so it blends with the app bar.
         setBackgroundColorFromTheme(getAppBarLayout(), getToolbarColorRes());
-        setBackgroundColorFromTheme(errorHelper.getView(), getToolbarColorRes());
+        setBackgroundColorFromTheme(errorHelper.getErrorView(), getToolbarColorRes());
 
         //first init search state
         setContainerVisible(false);
@@ -223,7 +223,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
         super.onResume();
         // Assumes initContent already ran; presenter is not null checked here, unlike in
         // onDestroy.
-        presenter.resume();
+        presenter.reportAddFriendShown();
         TraceWeaver.o(88169);
     }
 
@@ -239,7 +239,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
         TraceWeaver.i(88173);
         // The presenter is released before the superclass tears the activity down.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.cancelSearch();
         }
 
         super.onDestroy();

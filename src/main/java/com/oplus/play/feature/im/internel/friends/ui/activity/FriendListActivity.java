@@ -54,7 +54,7 @@ public class FriendListActivity extends BaseFriendListActivity<FriendListPresent
     protected void onRetry() {
         TraceWeaver.i(88390);
         if (presenter != null) {
-            presenter.reload();
+            presenter.retryLoad();
         }
         TraceWeaver.o(88390);
     }
@@ -64,7 +64,7 @@ public class FriendListActivity extends BaseFriendListActivity<FriendListPresent
         TraceWeaver.i(88388);
         if (presenter != null) {
             // Triggered by the action icon set up in the base class.
-            presenter.refresh();
+            presenter.openAddFriend();
         }
         TraceWeaver.o(88388);
     }

@@ -29,7 +29,7 @@ import data.friend.ApplyInfo;
 import app.res3.ColorIds;
 import app.res3.LayoutIds2;
 import app.res3.ViewIds;
-import text.StringRes;
+import id.StringRes;
 
 /**
  * Adapter for friend requests; every row is type 3 with ApplyInfo data.
@@ -213,7 +213,7 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
                     primaryButton.setVisibility(View.VISIBLE);
                     actionButton.setText(StringRes.accept);
                     actionButton.setTag(ViewIds.tag_text_res, StringRes.accept);
-                    actionButton.setTextColor(ColorParser.getThemeTextColor(actionButton.getContext()));
+                    actionButton.setTextColor(ColorParser.getStoredColor(actionButton.getContext()));
                     actionButton.setDrawableColor(QgCardUtils.getThemeColor(actionButton.getContext(), true));
                 }
                 break;

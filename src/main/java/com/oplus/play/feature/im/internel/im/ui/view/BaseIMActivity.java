@@ -33,6 +33,7 @@ import com.oplus.play.middleware.imagepicker.imagepicker.activity.ImagePickerAct
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.PickerResult;
 import com.oplus.play.standalone.keyboard.widget.KPSwitchPanelLinearLayout;
 
+import app.nav.BackNavigator;
 import app.platform.AppInfo2;
 
 import id.StringRes;
@@ -182,14 +183,14 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridPan
         }
         String READ_PERM = Build.VERSION.SDK_INT >= 33 ?
                 "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
-        permissionHelper.requestPermission(new PermissionCallback() {
+        permissionHelper.requestPermissions2(new PermissionCallback() {
             {
                 TraceWeaver.i(90553);
                 TraceWeaver.o(90553);
             }
 
             @Override
-            public void onPermanentlyDenied(List<String> list) {
+            public void onRationale(List<String> list) {
                 TraceWeaver.i(90557);
                 Intent intent = new Intent(BaseIMActivity.this, ImagePickerNoPermissionActivity.class);
                 BaseIMActivity.this.startActivityForResult(intent, requestNoPermission);
@@ -320,14 +321,14 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridPan
                 }
                 String READ_PERM = Build.VERSION.SDK_INT >= 33 ?
                         "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
-                permissionHelper.requestPermission(new PermissionCallback() {
+                permissionHelper.requestPermissions2(new PermissionCallback() {
                     {
                         TraceWeaver.i(90575);
                         TraceWeaver.o(90575);
                     }
 
                     @Override
-                    public void onPermanentlyDenied(List<String> list) {
+                    public void onRationale(List<String> list) {
                         TraceWeaver.i(90584);
                         Intent intent = new Intent(BaseIMActivity.this, ImagePickerNoPermissionActivity.class);
                         BaseIMActivity.this.startActivityForResult(intent, requestNoPermission);
@@ -385,6 +386,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridPan
                 new BasePresenter.PanelConfig(firstPanelView, firstTabIcon, ScreenUtils.resourcesDpToPx(getResources(), 280.0f)),
                 new BasePresenter.PanelConfig(secondPanelView, secondTabIcon, ScreenUtils.resourcesDpToPx(getResources(), 210.0f)),
                 new BasePresenter.PanelConfig(thirdPanelView, thirdTabIcon, ScreenUtils.resourcesDpToPx(getResources(), 123.0f)));
+        BackNavigator.setPanel(switchPanel);
         pickImageButton.setOnClickListener((view) -> {
             requestImagePick(view);
         });

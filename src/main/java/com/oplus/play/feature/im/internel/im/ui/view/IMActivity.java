@@ -74,9 +74,9 @@ import com.oplus.play.standalone.uiwidget.RoundedImageView;
 
 import message.model.MessageDetails;
 
-import app.text.StringRes;
+import id.StringRes;
 import app.nav.BackNavigator;
-import app.log.Logger2;
+import logging.Logger2;
 import pagestat.PageStatInfo;
 import app.task.TaskHelper;
 
@@ -89,7 +89,7 @@ import java.util.Queue;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.Dispatchers;
 
 public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
     private QgTextView onlineStatusView;
@@ -265,26 +265,26 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
                     ClickTracker.trackClick(v);
                     // Only the first icon tap selects a game. Later taps do nothing until the
                     // presenter's selection is cleared elsewhere.
-                    if (!panelPresenter.isGameSelected()) {
+                    if (!panelPresenter.isReported()) {
                         ImStatReporter.setInviteFrom("1");
-                        panelPresenter.setGameSelected(true);
+                        panelPresenter.setReported(true);
                         GameInfo info = finalGames.get(index);
-                        panelPresenter.setSelectedPkgName(info.getPkgName());
-                        panelPresenter.setInviteEnabled(true);
+                        panelPresenter.setPkgName(info.getPkgName());
+                        panelPresenter.resetState(true);
 
                         // The click index comes from finalGames, but games may hold fewer entries,
                         // so the stat report is sent only when the index also falls inside games
                         // and a conversation exists.
                         if (index < games.size() && ImMessageSender.getInstance().getConversation() != null) {
                             ImStatReporter.reportGameClick(info,
-                                    taggedValue.getTag(), index, true, ImMessageSender.getInstance().getConversation().getId());
+                                    taggedValue.getTag(), index, true, ImMessageSender.getInstance().getConversation().getSessionId());
                         }
                     }
                     TraceWeaver.o(90707);
                 }
             });
             if (!TextUtils.isEmpty(finalGames.get(i).getIconUrl())) {
-                ColorImageLoader.l(gameIcon, finalGames.get(i).getIconUrl());
+                ColorImageLoader.displayWithColorPlaceholder(gameIcon, finalGames.get(i).getIconUrl());
             } else {
                 gameIcon.setImageResource(DrawableRes2.DEFAULT_GAME_ICON);
             }
@@ -322,9 +322,9 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         if (cmd == MessageCmd.CMD_SEND_MESSAGE) {
             if(message != null) {
                 // Error types 5 and 6 remove the message from the list instead of adding it.
-                if(5 == message.getErrorType()) {
+                if(5 == message.getMsgErrorType()) {
                     messageAdapter.deleteData(message);
-                } else if(6 == message.getErrorType()) {
+                } else if(6 == message.getMsgErrorType()) {
                     messageAdapter.deleteData(message);
                 } else {
                     if (messageAdapter != null) {
@@ -374,7 +374,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
     }
 
     private void onFriendStatusChanged(TaggedValue taggedValue) {
-        panelPresenter.updateFriendStatus(taggedValue);
+        panelPresenter.bindData(taggedValue);
     }
 
 
@@ -391,9 +391,9 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
 
         // This stat event is reported on every history emission, even when the history is empty.
         StatContext.getInstance()
-                .createEvent(StatConstant.StatEvent.CHAT_MIC_STATE, StatContext.baseParams(true))
-                .add("page_id", StatCache.getInstance().getPageId())
-                .add("module_id", StatCache.getInstance().getModuleId())
+                .createEvent(StatConstant.StatEvent.CHAT_MIC_STATE, StatContext.getDefaultType(true))
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule())
                 .add("uid2", chatData.getSessionId())
                 .send();
 
@@ -609,7 +609,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         viewModel.getUpdatedMessage().observeForever(this::addOrQueueMessage);
         viewModel.getInviteGames().observe(this, this::onFriendStatusChanged);
         // Login state is observed only while at least STARTED. A successful login closes the page.
-        LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(this, getApplication(), "IMActivity", t0_2.c(), Lifecycle.State.STARTED, this::handleLoginState);
+        LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(this, getApplication(), "IMActivity", Dispatchers.getMain(), Lifecycle.State.STARTED, this::handleLoginState);
         viewModel.getBadgeCount().observe(this, this::showToast);
         viewModel.getUnreadCount().observe(this, this::showErrorToast);
         viewModel.loadMessageDetails(chatData.getSessionId());
@@ -657,7 +657,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             // it finishes. Every other entry goes to the list through addOrQueueMessage. Entries
             // of type 12 with any other error type are dropped here.
             if (details.getGameSummaryType() == 12) {
-                if (details.getErrorType() == 3) {
+                if (details.getMsgErrorType() == 3) {
                     final GameInfo gameInfo = AppBusinessProxy.INSTANCE.getDataStore().getService(GameRepository.class).getGameInfo(details.getGameId());
                     if (viewModel != null) {
                         viewModel.updateSelection(gameInfo.getPkgName(), details.getActionId(), true);
@@ -851,16 +851,16 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         if (isViewOwn2) {
             openUserProfile(BaseApp.getSharedBaseApp());
             StatContext.getInstance()
-                    .createEvent(StatConstant.StatEvent.MESSAGE_CLICK_USER_ICON, StatContext.baseParams(true))
-                    .add("page_id", StatCache.getInstance().getPageId())
-                    .add("module_id", StatCache.getInstance().getModuleId())
+                    .createEvent(StatConstant.StatEvent.MESSAGE_CLICK_USER_ICON, StatContext.getDefaultType(true))
+                    .add("page_id", StatCache.getInstance().getPage())
+                    .add("module_id", StatCache.getInstance().getModule())
                     .send();
         } else {
-            AppBusinessProxy.INSTANCE.getDataStore().startProfileActivity(this, chatData.getSessionId(), OnlineChecker.getOnlineStatus(), false, userAccountState);
+            AppBusinessProxy.INSTANCE.getDataStore().openUserProfile(this, chatData.getSessionId(), OnlineChecker.getOnlineStatus(), false, userAccountState);
             StatContext.getInstance()
-                    .createEvent(StatConstant.StatEvent.MESSAGE_CLICK_USER_ICON, StatContext.baseParams(true))
-                    .add("page_id", StatCache.getInstance().getPageId())
-                    .add("module_id", StatCache.getInstance().getModuleId())
+                    .createEvent(StatConstant.StatEvent.MESSAGE_CLICK_USER_ICON, StatContext.getDefaultType(true))
+                    .add("page_id", StatCache.getInstance().getPage())
+                    .add("module_id", StatCache.getInstance().getModule())
                     .add("uid2", chatData.getSessionId())
                     .send();
         }
@@ -915,9 +915,9 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
 
     private void setStatPage() {
         TraceWeaver.i(90722);
-        StatCache.getInstance().setModuleId("30");
-        StatCache.getInstance().setPageId("304");
-        StatCache.getInstance().setExtraInfo(null);
+        StatCache.getInstance().setModule("30");
+        StatCache.getInstance().setPage("304");
+        StatCache.getInstance().setCurrentExperimentId(null);
         TraceWeaver.o(90722);
     }
 
@@ -1061,7 +1061,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         initData();
 
         initViews();
-        eventPresenter.attach(rootView);
+        eventPresenter.bindView(rootView);
         observeViewModel();
         ImMessageDispatcher.getInstance().setHandler(commandListener);
         initGameSection();

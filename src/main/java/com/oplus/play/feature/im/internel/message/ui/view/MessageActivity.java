@@ -81,7 +81,7 @@ public class MessageActivity extends BaseStatActivity {
         setActionIconRes(DrawableRes2.ICON_BACK);
         // The toolbar action icon opens the friend list and needs a logged-in user.
         setActionClickListener(this::onAddFriendClick);
-        StatusBarUtil.applyStatusBar(this);
+        StatusBarUtil.setupStatusBar(this);
         TraceWeaver.o(96789);
     }
 
@@ -94,7 +94,7 @@ public class MessageActivity extends BaseStatActivity {
         // Logged-out users are sent to login instead, and the friend list is not opened afterwards
         // by this code.
         if (!LoginHelper.isUserLoggedIn()) {
-            AccountHelper2.login();
+            AccountHelper2.showLogin();
             return;
         }
         final Intent intent = new Intent(this, FriendListActivity.class);

@@ -72,7 +72,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -185,7 +185,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
         LoginStateUtils loginStateUtils = LoginStateUtils.INSTANCE;
         // Login results arrive only while at least STARTED. The job is keyed by the class simple
         // name, which onDestroy uses to cancel it.
-        loginStateUtils.observeLoginStateWithLifecycle(this,requireActivity().getApplication(),MessageFragment.class.getSimpleName(), t0_2.b(),
+        loginStateUtils.observeLoginStateWithLifecycle(this,requireActivity().getApplication(),MessageFragment.class.getSimpleName(), Dispatchers.getMain(),
                 Lifecycle.State.STARTED,this::onUserLoginEvent);
         TraceWeaver.o(97020);
     }
@@ -287,7 +287,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
      */
     private Unit onUserLoginEvent(LoginState evt) {
         Logger2.info(MessageFragment.class.getSimpleName(), "----------->onUserLoginLsEvent");
-        if (evt instanceof LoginState.Success) {
+        if (evt instanceof LoginState.Succeeded) {
             Logger2.info(MessageFragment.class.getSimpleName(), "----------->onUserLoginLsEvent  success!");
             // States 10–12 mark an action that was waiting for login. After a successful login,
             // types 11 and 12 replay it; other values do nothing in callLoginBusiness.
@@ -515,7 +515,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                 // Login is required before showing new friends; the header state is unchanged when
                 // logged out.
                 if (!LoginHelper.isUserLoggedIn()) {
-                    AccountHelper2.login();
+                    AccountHelper2.showLogin();
                     TraceWeaver.o(96827);
                     return;
                 }
@@ -550,7 +550,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                         return;
                     }
                     if (!LoginHelper.isUserLoggedIn()) {
-                        AccountHelper2.login();
+                        AccountHelper2.showLogin();
                         TraceWeaver.o(96855);
                         return;
                     }

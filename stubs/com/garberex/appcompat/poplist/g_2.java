@@ -1,0 +1,88 @@
+// Stands in for the vendor UI library's popup list window (com.garberex.appcompat, obfuscated name
+// g_2), which no registry serves: a PopupWindow holding a list of s_2 items. h sets whether a touch
+// outside dismisses it, b0 hands it the item list (read again at each show, so callers may refill
+// the same list), f0 sets the item click listener, k0 shows it below an anchor view.
+package com.garberex.appcompat.poplist;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class g_2 extends PopupWindow {
+    private final Context context;
+    private final ListView listView;
+    private List<s_2> items = new ArrayList<>();
+
+    private final BaseAdapter adapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public s_2 getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            return items.get(position).isEnabled();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+            s_2 item = items.get(position);
+            int pad = Math.round(16 * context.getResources().getDisplayMetrics().density);
+            view.setPadding(pad, pad / 2, pad, pad / 2);
+            view.setText(item.getTitle());
+            view.setEnabled(item.isEnabled());
+            view.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
+            return view;
+        }
+    };
+
+    public g_2(Context context) {
+        super(context);
+        this.context = context;
+        listView = new ListView(context);
+        listView.setAdapter(adapter);
+        setContentView(listView);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setFocusable(true);
+    }
+
+    public void h(boolean dismissOnTouchOutside) {
+        setOutsideTouchable(dismissOnTouchOutside);
+    }
+
+    public void b0(List<s_2> items) {
+        this.items = items != null ? items : new ArrayList<>();
+        adapter.notifyDataSetChanged();
+    }
+
+    public void f0(AdapterView.OnItemClickListener listener) {
+        listView.setOnItemClickListener(listener);
+    }
+
+    public void k0(View anchor) {
+        adapter.notifyDataSetChanged();
+        showAsDropDown(anchor);
+    }
+}
