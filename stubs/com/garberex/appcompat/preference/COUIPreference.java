@@ -1,6 +1,7 @@
 // Stands in for the vendor UI library's COUIPreference (com.garberex.appcompat.preference), which no
 // registry serves: an androidx Preference with an "assignment" text shown at the row's end. h sets
-// that text, i its colour, l the title colours.
+// that text, i its colour, l the title colours; j sets a listener that a click on the row reaches
+// with the row's view and where it was touched.
 package com.garberex.appcompat.preference;
 
 import android.content.Context;
@@ -18,6 +19,15 @@ public class COUIPreference extends Preference {
     private CharSequence assignment;
     private int assignmentColor;
     private ColorStateList titleColor;
+    private OnRowClickListener rowClickListener;
+    private View rowView;
+    private float touchX;
+    private float touchY;
+
+    /** Reached by a click on the row: the row's view and the touch point within it. */
+    public interface OnRowClickListener {
+        void onRowClick(View view, float x, float y);
+    }
 
     public COUIPreference(Context context) {
         super(context);
@@ -53,9 +63,28 @@ public class COUIPreference extends Preference {
         notifyChanged();
     }
 
+    /** Sets the listener a click on the row reaches. */
+    public void j(OnRowClickListener listener) {
+        rowClickListener = listener;
+    }
+
+    @Override
+    protected void onClick() {
+        super.onClick();
+        if (rowClickListener != null) {
+            rowClickListener.onRowClick(rowView, touchX, touchY);
+        }
+    }
+
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
+        rowView = holder.itemView;
+        holder.itemView.setOnTouchListener((v, event) -> {
+            touchX = event.getX();
+            touchY = event.getY();
+            return false;
+        });
         View title = holder.findViewById(android.R.id.title);
         if (titleColor != null && title instanceof TextView) {
             ((TextView) title).setTextColor(titleColor);

@@ -138,14 +138,14 @@ enum class CollectInfoType(
         groupTitleResId = StringResIds.groupTitleUsage,
         descId = StringResIds.descAppUseRecord,
         purpose = StringResIds.purposeAppUseRecord,
-        scene = StringResIds.recordUse,
+        scene = StringResIds.sceneAppUseRecord,
         id = "appRecord",
         userInfoFlag = true
     ),
     SEARCH_RECORD(
         groupTitleResId = StringResIds.groupTitleUsage,
         descId = StringResIds.descSearchRecord,
-        purpose = StringResIds.recordUse,
+        purpose = StringResIds.purposeSearchRecord,
         scene = StringResIds.sceneSearchRecord,
         id = "searchRecord"
     ),

@@ -21,7 +21,7 @@ class LargeImageActivity : BaseStatActivity() {
         setContentView(R.layout.resources3_activity_large_image)
         title = resources.getString(CommonR.string.gc_display)
         initToolbar()
-        StatusBarUtil.applyStatusBar(this)
+        StatusBarUtil.applyStatusBarPadding(this)
         // The url may be null when the extra is absent; in that case only the loading drawable is
         // shown.
         val url = intent.getStringExtra("url")

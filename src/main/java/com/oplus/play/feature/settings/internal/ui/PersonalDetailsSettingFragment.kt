@@ -17,12 +17,13 @@ import com.garberex.appcompat.preference.COUIPreference
 import com.garberex.appcompat.preference.COUIPreferenceCategory
 import com.garberex.appcompat.preference.COUIPreferenceWithAppbarFragment
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ClickThrottle
+import com.oplus.play.core.util.IntervalThrottle
 import com.oplus.play.core.util.NetworkStateManager
 import com.oplus.play.feature.settings.internal.telvelia.CollectDetailInfo
 import com.oplus.play.feature.settings.internal.telvelia.CollectInfoType
 import com.oplus.play.feature.settings.internal.telvelia.CollectRecordInfo
 import com.oplus.play.feature.settings.internal.telvelia.PersonalInfoCollectManager
+import com.oplus.play.feature.im.internel.message.ui.view.MessageBoxActivity
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
@@ -35,7 +36,7 @@ import dialog.DialogHelper2
 
 class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
 
-    private val clickThrottle = ClickThrottle(500)
+    private val clickThrottle = IntervalThrottle(500)
     private var timeRangePreference: COUIPreference? = null
     private var purposePreference: COUIPreference? = null
     private var scenePreference: COUIPreference? = null
@@ -110,7 +111,7 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
         timeRangePreference?.let { preference ->
             preference.h(timeRangeLabel(PersonalInfoCollectManager.getTimeRange()))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                context?.let { ctx -> preference.i(ColorParser.getColor(ctx)) }
+                context?.let { ctx -> preference.i(ColorParser.getThemeColor(ctx)) }
             }
         }
 
@@ -432,7 +433,7 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
                 ServiceHolder.getInstance(UserSession::class.java).clearSession()
             }
         } else {
-            val pageId = CommonConfigUtil.getRealNamePageId()
+            val pageId = CommonConfigUtil.getRealNameAttestationUrl()
             JumpRouter.jumpWithTraceId(
                 requireContext(), pageId, ""
             )
@@ -541,14 +542,14 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
                 CollectInfoType.ORDER_RECORD -> {
                     if (LoginHelper.canUseRecharge(fragment.getAppContext(), true)) {
                         val sharedBaseApp = BaseApp.getSharedBaseApp()
-                        sharedBaseApp.gameEngine?.openOrderRecords(fragment.context)
+                        sharedBaseApp.gameEngine?.openOrderList(fragment.context)
                     }
                 }
 
                 //获取App使用记录
                 CollectInfoType.APP_USE_RECORD -> {
                     val sharedBaseApp = BaseApp.getSharedBaseApp()
-                    sharedBaseApp.gameEngine?.openAppUsageRecords(fragment.activity)
+                    sharedBaseApp.gameEngine?.startGameHistory(fragment.activity)
                 }
 
                 CollectInfoType.REAL_NAME, CollectInfoType.ID_CARD -> {
@@ -557,8 +558,7 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
 
                 //获取短消息记录
                 CollectInfoType.MESSAGE -> {
-                    val sharedBaseApp = BaseApp.getSharedBaseApp()
-                    sharedBaseApp.gameEngine?.openMessages(fragment.activity)
+                    fragment.activity?.let { MessageBoxActivity.start(it) }
                 }
 
                 //获取头像(大图)

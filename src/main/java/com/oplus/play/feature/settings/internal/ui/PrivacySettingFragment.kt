@@ -110,10 +110,10 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 		recommendPreference?.setOnPreferenceClickListener(this)
 
 		// 检查是否开启无网区预下载
-		if (CacheSubPageManager.getInstance().isPreCacheEnabled()) {
+		if (CacheSubPageManager.instance.isPreCacheEnabled()) {
 			// Shows the locally stored value at once. The background request below may overwrite
 			// it when its callback returns.
-			noNetworkAreaPreference?.isChecked = NoNetWorkInstantManager.isOfflineSwitchOn()
+			noNetworkAreaPreference?.isChecked = NoNetWorkInstantManager.isOfflineSwitchOn
 
 			// 请求设置开关状态
 			ThreadUtils.executeWork { registerNoCacheGamesCallback(this) }
@@ -125,24 +125,24 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 		backgroundRunPreference?.isChecked = DesktopShortcutManager.isShortcutAllowed()
 		// The personalized-ad switch is seeded from isGameBuoyEnable, and the same value is cached
 		// as a string in RalneLiaStatData.
-		personalizedAdPreference?.isChecked = BuoySettings.isGameBuoyEnable(null)
+		personalizedAdPreference?.isChecked = BuoySettings.getBuoyEnabled(null)
 		RalneLiaStatData.KEY_GAME_BUOY_ENABLE =
-			BuoySettings.isGameBuoyEnable(null).toString()
+			BuoySettings.getBuoyEnabled(null).toString()
 		gameBackHidePreference?.isChecked = QuickGamePrefs.isGameBackSwitch(
-			BaseApp.getSharedBaseApp<BaseApp>()
+			BaseApp.getSharedBaseApp()
 		)
 		gameBuoyPreference?.isChecked = BuoySettings.isDefaultWebView(
-			BaseApp.getSharedBaseApp<BaseApp>()
+			BaseApp.getSharedBaseApp()
 		)
 		networkRecommendPreference?.isChecked = QuickGamePrefs.isThirdPlatformGameSyncSwitch(
-			BaseApp.getSharedBaseApp<BaseApp>())
+			BaseApp.getSharedBaseApp())
 		TraceWeaver.o(88399)
 	}
 
 	/**
 	 * Always returns true, so the click counts as handled whatever the key.
 	 */
-	override fun onPreferenceClick(preference: Preference?): Boolean {
+	override fun onPreferenceClick(preference: Preference): Boolean {
 		TraceWeaver.i(88433)
 		var intent: Intent
 		val key = preference?.key
@@ -151,14 +151,14 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 			// network, and resetSettings runs either way.
 			if (!LoginHelper.isUserLoggedIn()) {
 				if (!NetworkStateManager.isNetworkAvailable(
-						BaseApp.getSharedBaseApp<BaseApp>())) {
+						BaseApp.getSharedBaseApp())) {
 					Toast.makeText(
-						BaseApp.getSharedBaseApp<BaseApp>(), StringRes.network_unavailable, Toast.LENGTH_SHORT
+						BaseApp.getSharedBaseApp(), StringRes.network_unavailable, Toast.LENGTH_SHORT
 					).show()
 				}
 				viewModel?.resetSettings()
 			} else {
-				BaseApp.getSharedBaseApp<BaseApp>().getGameEngine().openBlackList(context)
+				BaseApp.getSharedBaseApp().getGameEngine().openBlackList(context)
 				StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_BLACK_LIST,
 					StatContext.getDefaultType(true))
 					.add("module_id",
@@ -175,7 +175,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 		return true
 	}
 
-	override fun onPreferenceTreeClick(preference: Preference?): Boolean {
+	override fun onPreferenceTreeClick(preference: Preference): Boolean {
 		TraceWeaver.i(88449)
 		val key = preference?.key
 
@@ -196,15 +196,15 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 			}
 			key == resources.getString(FinishEvent.key_background_run) -> {
 				DesktopShortcutManager.saveShortcutState(
-					BaseApp.getSharedBaseApp<BaseApp>(),
+					BaseApp.getSharedBaseApp(),
 					backgroundRunPreference?.isChecked ?: true)
 			}
 			key == resources.getString(FinishEvent.key_game_back_hide) -> {
 				// Clears the stored hide time before the switch is saved, so the next use starts
 				// with no prior hide time.
-				QuickGamePrefs.getPrefs(BaseApp.getSharedBaseApp<BaseApp>())
-					.putLong("game_back_hide_time", 0L)
-				QuickGamePrefs.setGameBackSwitch(BaseApp.getSharedBaseApp<BaseApp>(),
+				QuickGamePrefs.getPrefs(BaseApp.getSharedBaseApp())
+					.saveValue("game_back_hide_time", 0L)
+				QuickGamePrefs.setGameBackSwitch(BaseApp.getSharedBaseApp(),
 					gameBackHidePreference?.isChecked ?: true)
 			}
 			key == resources.getString(FinishEvent.key_game_buoy) -> {
@@ -240,7 +240,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 			}
 
 			override fun deliverUrls(
-				noCacheGames: MutableList<String>,
+				noCacheGames: List<String>,
 				isReuqestSuc: Boolean?,
 				needToastMsg: Boolean?
 			) {
@@ -301,7 +301,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 		private fun applyGameBuoySetting(fragment: PrivacySettingFragment) {
 			TraceWeaver.i(88493)
 			BuoySettings.setDefaultWebView(
-				BaseApp.getSharedBaseApp<BaseApp>(),
+				BaseApp.getSharedBaseApp(),
 				fragment.gameBuoyPreference?.isChecked ?: true)
 			TraceWeaver.o(88493)
 		}
@@ -313,7 +313,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 			val enable = fragment.networkRecommendPreference?.isChecked ?: true
 			NetworkClientUtil.setSyncSwitch(enable)
 			QuickGamePrefs.setThirdPlatformGameSyncSwitch(
-				BaseApp.getSharedBaseApp<BaseApp>(), enable)
+				BaseApp.getSharedBaseApp(), enable)
 			TraceWeaver.o(88504)
 		}
 

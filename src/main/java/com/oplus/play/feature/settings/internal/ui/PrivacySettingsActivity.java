@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.feature.settings.internal.telvelia.TelveLiaCallbackManager;
+import com.oplus.play.feature.settings.internal.telvelia.TelveLiaManager2;
 import com.oplus.play.feature.settings.internal.telvelia.TelveLiaManager;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback2;
 
 import pagestat.PageStatInfo;
 
@@ -31,7 +31,7 @@ public class PrivacySettingsActivity extends BaseStatActivity {
         TraceWeaver.i(92370);
         // The callback is registered before the policy check so it is already in place if
         // acceptance finishes asynchronously. It clears itself on both success and failure.
-        TelveLiaCallbackManager.INSTANCE.setCallback(new ResultCallback() {
+        TelveLiaManager2.INSTANCE.setResultCallback(new ResultCallback2() {
             {
                 TraceWeaver.i(92350);
                 TraceWeaver.o(92350);
@@ -44,14 +44,14 @@ public class PrivacySettingsActivity extends BaseStatActivity {
                 // depends on that context still being usable at that time.
                 Intent intent = new Intent(context, PrivacySettingsActivity.class);
                 context.startActivity(intent);
-                TelveLiaCallbackManager.INSTANCE.setCallback(null);
+                TelveLiaManager2.INSTANCE.setResultCallback(null);
                 TraceWeaver.o(92352);
             }
 
             @Override
             public void onFailure() {
                 TraceWeaver.i(92357);
-                TelveLiaCallbackManager.INSTANCE.setCallback(null);
+                TelveLiaManager2.INSTANCE.setResultCallback(null);
                 TraceWeaver.o(92357);
             }
         });
