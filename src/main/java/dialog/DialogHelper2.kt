@@ -233,6 +233,35 @@ object DialogHelper2{
         return builder
     }
 
+    /**
+     * newDualBuilder in the warning style of a removal: nbutton (the removal) in the positive
+     * slot, pButton in the negative one.
+     */
+    fun newDeleteDualBuilder(
+        activity: Context,
+        title: String?,
+        message: String?,
+        pButton: ButtonConfig?,
+        nbutton: ButtonConfig?
+    ): QgAlertDialogProxy.Builder {
+        return createBuilder(
+            activity, title, message,
+            0, null, nbutton, pButton, null, DialogConstants.STYLE_PROMPT, true)
+    }
+
+    /** A cancelable confirm dialog with the buttons in the order given: pButton positive. */
+    fun newInviteDualBuilder(
+        activity: Context,
+        title: String?,
+        message: String?,
+        pButton: ButtonConfig?,
+        nbutton: ButtonConfig?
+    ): QgAlertDialogProxy.Builder {
+        return createBuilder(
+            activity, title, message,
+            0, null, pButton, nbutton, null, DialogConstants.STYLE_CONFIRM, true)
+    }
+
     fun newTitleBuilder(
         activity: Context,
         title: String?,
@@ -616,6 +645,33 @@ object DialogHelper2{
         proxy.setOnDismissListener(listener)
         TraceWeaver.o(98915)
         return proxy
+    }
+
+    /**
+     * A titled dialog around the given view with a positive and a negative button. Nothing is
+     * shown: the builder is returned.
+     */
+    fun createViewDialog(
+        activity: Context,
+        view: View?,
+        title: String?,
+        pButton: ButtonConfig?,
+        nButton: ButtonConfig?
+    ): QgAlertDialogProxy.Builder {
+        return createViewBuilder(activity, view, title, null, pButton, nButton, null)
+    }
+
+    /**
+     * A titled dialog with a negative and a positive button and no message. Nothing is shown: the
+     * builder is returned.
+     */
+    fun createMessageDialog(
+        activity: Context,
+        title: String?,
+        nButton: ButtonConfig?,
+        pButton: ButtonConfig?
+    ): QgAlertDialogProxy.Builder {
+        return createBuilder(activity, title, null, 0, null, pButton, nButton, null, DialogConstants.STYLE_CONFIRM)
     }
 
     /**

@@ -18,6 +18,7 @@ public class COUIPreference extends Preference {
     private CharSequence assignment;
     private int assignmentColor;
     private ColorStateList titleColor;
+    private View dividerStartAlignView;
 
     public COUIPreference(Context context) {
         super(context);
@@ -57,10 +58,16 @@ public class COUIPreference extends Preference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         View title = holder.findViewById(android.R.id.title);
+        dividerStartAlignView = title;
         if (titleColor != null && title instanceof TextView) {
             ((TextView) title).setTextColor(titleColor);
         }
         bindEnd(holder);
+    }
+
+    /** The view the row's divider starts at (its title), once the row is shown; null before. */
+    public View getDividerStartAlignView() {
+        return dividerStartAlignView;
     }
 
     /** The row's end area (the widget frame), holding the assignment and what subclasses add. */

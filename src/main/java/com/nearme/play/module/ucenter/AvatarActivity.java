@@ -15,7 +15,7 @@ import com.oplus.play.standalone.uiwidget.RoundedImageView;
 
 import pagestat.PageStatInfo;
 
-import transition.SharedElementTransition;
+import com.nearme.play.module.gamelist.TopicSharedTransition;
 
 import app.image.ColorImageLoader;
 
@@ -27,7 +27,7 @@ public class AvatarActivity extends BaseStatActivity implements View.OnClickList
 
     private View backButton;
     private RoundedImageView avatarImage;
-    private SharedElementTransition transitionSet;
+    private TopicSharedTransition transitionSet;
     private String avatarUrl;
     private boolean hasAvatar = true;
     private final String tag = "AvatarActivity";
@@ -100,7 +100,7 @@ public class AvatarActivity extends BaseStatActivity implements View.OnClickList
                     ContextCompat.getDrawable(this, R.drawable.mine_tab_unlogin_icon), null);
         }
         if (hasAvatar) {
-            transitionSet = new SharedElementTransition();
+            transitionSet = new TopicSharedTransition();
             transitionSet.addListener(new Transition.TransitionListener() {
                 {
                     TraceWeaver.i(119758);

@@ -83,9 +83,9 @@ public class FriendTagDialog {
 
             // 标签
             ChipGroup chipGroup = groupView.findViewById(R.id.chip_group);
-            for (UserTag tag : group.getTags()) {
+            for (UserTag tag : group.getUserTags()) {
                 QgCOUIChip chip = (QgCOUIChip) LayoutInflater.from(context).inflate(R.layout.dialog_tag_chip, chipGroup, false);
-                chip.setText(tag.getName());
+                chip.setText(tag.getContent());
                 if (selectedTags.contains(tag)) {
                     chip.setChecked(true);
                 }

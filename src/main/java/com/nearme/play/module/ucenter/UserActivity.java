@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.LoginState;
 import app.account.UserSession;
 import app.exposure.ExposureTracker;
 import app.exposure.GameClickReporter;
@@ -34,7 +33,7 @@ import app.image.ColorImageLoader;
 import app.instance.ServiceHolder;
 import app.login.ConnectionGuard;
 import app.navigation.TransferUtil;
-import router.SelfMenuRouter;
+import telvelia.AboutGameNavigator;
 import app.stat2.PageStatReporter;
 import app.stat2.StatAgent;
 import app.stat2.StatCache;
@@ -366,7 +365,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
         }
         Logger2.log("app_user", "refresh: 请求用户信息");
         loadUserInfo();
-        if (LoginState.isUserLoggedIn()) {
+        if (app.account.LoginHelper.isUserLoggedIn()) {
             Logger2.log("app_user", "refresh: 登录过用户平台，请求最近在玩");
             loadRecentGames();
         } else {
@@ -382,7 +381,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
             // Any login failure or exception records lastLoadFailTime. onResume uses it to skip an
             // automatic refresh for 2 seconds, which avoids a retry loop when the login UI returns
             // to this page.
-            LoginHelper.login(this, new FutureCallback<Boolean>() {
+            LoginHelper.openLoadingActivity(this, new FutureCallback<Boolean>() {
                 @Override
                 public void onSuccess(@NonNull Boolean result) {
                     if (result) {
@@ -405,14 +404,14 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
                 }
             });
             // Called right after starting login, without waiting for the callback.
-            presenter.onLoginStarted();
+            presenter.refreshUserInfo();
         }
     }
 
     private void loadUserInfo() {
         if (isSelf) {
             Logger2.log("app_update_user", "load自己信息");
-            presenter.loadSelfInfo();
+            presenter.showUserInfo();
         } else {
             Logger2.log("app_update_user", "load好友信息");
             presenter.updateUser(userId);
@@ -589,9 +588,9 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
 
     private void showAddBlackDialog() {
         if (addBlackDialog == null) {
-            addBlackDialog = DialogHelper2.INSTANCE.newDualBuilder(this, getContext().getString(R.string.user_add_black_title), null,
-                    new DialogHelper2.ButtonConfig(getContext().getString(R.string.common_text_cancel), (dialog, which) -> onAddBlackCancel(dialog, which)),
-                    new DialogHelper2.ButtonConfig(getContext().getString(R.string.user_add_black), (dialog, which) -> onAddBlackConfirm(dialog, which))).build();
+            addBlackDialog = DialogHelper2.INSTANCE.newDualBuilder(this, getActivity().getString(R.string.user_add_black_title), null,
+                    new DialogHelper2.ButtonConfig(getActivity().getString(R.string.common_text_cancel), (dialog, which) -> onAddBlackCancel(dialog, which)),
+                    new DialogHelper2.ButtonConfig(getActivity().getString(R.string.user_add_black), (dialog, which) -> onAddBlackConfirm(dialog, which))).buildProxy();
             addBlackDialog.setCanceledOnTouchOutside(true);
         }
         addBlackDialog.show();
@@ -599,9 +598,9 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
 
     private void showDeleteFriendDialog() {
         if (deleteFriendDialog == null) {
-            deleteFriendDialog = DialogHelper2.INSTANCE.newDeleteDualBuilder(this, getContext().getString(R.string.user_delete_friend_title), null,
-                    new DialogHelper2.ButtonConfig(getContext().getString(R.string.common_text_cancel), (dialog, which) -> onDeleteFriendCancel(dialog, which)),
-                    new DialogHelper2.ButtonConfig(getContext().getString(R.string.user_delete_friend), (dialog, which) -> onDeleteFriendConfirm(dialog, which))).build();
+            deleteFriendDialog = DialogHelper2.INSTANCE.newDeleteDualBuilder(this, getActivity().getString(R.string.user_delete_friend_title), null,
+                    new DialogHelper2.ButtonConfig(getActivity().getString(R.string.common_text_cancel), (dialog, which) -> onDeleteFriendCancel(dialog, which)),
+                    new DialogHelper2.ButtonConfig(getActivity().getString(R.string.user_delete_friend), (dialog, which) -> onDeleteFriendConfirm(dialog, which))).buildProxy();
             deleteFriendDialog.setCanceledOnTouchOutside(true);
         }
         deleteFriendDialog.show();
@@ -613,9 +612,9 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
      */
     private void showInviteDialog(String pkgName) {
         if (inviteDialog == null) {
-            inviteDialog = DialogHelper2.INSTANCE.newInviteDualBuilder(this, getContext().getString(R.string.user_invite_friend_title), null,
-                    new DialogHelper2.ButtonConfig(getContext().getString(R.string.user_invite_friend_ok), (dialog, which) -> onInviteConfirm(pkgName, dialog, which)),
-                    new DialogHelper2.ButtonConfig(getContext().getString(R.string.common_text_cancel), (dialog, which) -> onInviteCancel(dialog, which))).build();
+            inviteDialog = DialogHelper2.INSTANCE.newInviteDualBuilder(this, getActivity().getString(R.string.user_invite_friend_title), null,
+                    new DialogHelper2.ButtonConfig(getActivity().getString(R.string.user_invite_friend_ok), (dialog, which) -> onInviteConfirm(pkgName, dialog, which)),
+                    new DialogHelper2.ButtonConfig(getActivity().getString(R.string.common_text_cancel), (dialog, which) -> onInviteCancel(dialog, which))).buildProxy();
         }
         // The show event is sent only when the dialog is not already visible, so repeated calls do
         // not double-count.
@@ -902,7 +901,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
 
     private void onMoreClick() {
         if (isSelf) {
-            SelfMenuRouter.open(this);
+            AboutGameNavigator.openApplicationSettings(this);
         } else {
             showMoreMenu();
         }
@@ -1002,7 +1001,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
             StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_ADD_FRIEND_TAG,
                     StatContext.getDefaultType(true))
                     .send();
-            presenter.loadTagCategories();
+            presenter.subscribeRecentGames();
         }
     }
 
@@ -1014,7 +1013,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
             presenter.release();
         }
         // Releases LoginHelper state that may hold the login callback created in refreshData.
-        LoginHelper.release();
+        LoginHelper.clearCallback();
     }
 
     @Override
@@ -1037,7 +1036,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
         lastLoadFailTime = 0;
         // Data is loaded on resume only when already logged in. Other cases rely on a login path
         // triggered elsewhere.
-        if (LoginState.isUserLoggedIn()) {
+        if (app.account.LoginHelper.isUserLoggedIn()) {
             if (needLoad) {
                 refreshData();
             } else {
@@ -1103,7 +1102,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
                 loadErrorHelper.showLoading();
                 break;
             case 2:
-                loadErrorHelper.showError();
+                loadErrorHelper.showRequestError();
                 //好友页面错误时，不显示右上角的更多操作
                 if (!isSelf) {
                     moreButton.setVisibility(View.GONE);
@@ -1112,12 +1111,12 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
                 break;
             case 3:
                 gameListContainer.setVisibility(View.VISIBLE);
-                loadErrorHelper.hide();
+                loadErrorHelper.clearStatus();
                 break;
             case 1:
                 recentGamesView.setVisibility(View.VISIBLE);
                 gameListContainer.setVisibility(View.VISIBLE);
-                loadErrorHelper.hide();
+                loadErrorHelper.clearStatus();
                 break;
             default:
                 break;
@@ -1379,7 +1378,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
         }
         this.user = user;
         uidView.setText(getResources().getString(R.string.oid_, user.getOid()));
-        loadErrorHelper.hide();
+        loadErrorHelper.clearStatus();
         profileEditButton.setVisibility(View.VISIBLE);
         // Non-self pages hide the edit button and bottom bar and report redFlag "0". The self page
         // keeps the edit button.

@@ -33,12 +33,12 @@ class CheckAccountSignInCallback(
                 // by the equality check.
                 fragment.setUserInfoHolder(accountInfo)
                 // UI updates run on the main dispatcher inside the fragment's lifecycle scope.
-                CoroutineUtils.runOnLifecycleScope(fragment, Dispatchers.Main) {
+                CoroutineUtils.runLifeCycleScope(fragment, Dispatchers.Main) {
                     CheckAccountSaveUserCoroutine(accountInfo, fragment).invokeSuspend()
                 }
             }
         } else {
-            CoroutineUtils.runOnLifecycleScope(fragment, Dispatchers.Main) {
+            CoroutineUtils.runLifeCycleScope(fragment, Dispatchers.Main) {
                 CheckAccountResetCoroutine(fragment).invokeSuspend()
             }
         }
@@ -49,7 +49,7 @@ class CheckAccountSignInCallback(
         TraceWeaver.i(108477)
         // A failed check still resumes the caller, then resets the shown user info.
         continuation.resume(null)
-        CoroutineUtils.runOnLifecycleScope(fragment, Dispatchers.Main) {
+        CoroutineUtils.runLifeCycleScope(fragment, Dispatchers.Main) {
             CheckAccountFailedCoroutine(fragment).invokeSuspend()
         }
         TraceWeaver.o(108477)

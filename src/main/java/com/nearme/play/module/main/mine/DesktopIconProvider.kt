@@ -47,12 +47,12 @@ class DesktopIconProvider : ContentProvider() {
         var response = Bundle()
         when (method) {
             "getLaunchState" -> {
-                response = LaunchLocateManager.getLaunchState()
+                response = LaunchLocateManager.getLaunchStateBundle()
             }
             "findDeskTopIcon" -> {
                 // Passes true on every call; the resulting bundle is returned unchanged to the
                 // caller.
-                response = LaunchLocateManager.findDesktopIcon(true)
+                response = LaunchLocateManager.findDeskTopIcon(true)
             }
             else -> {
                 response.putBoolean("success", false)

@@ -176,7 +176,7 @@ public class MineFragmentViewModel extends ViewModel {
                 // passed to the dialog below is therefore always true, and the checkbox callback
                 // then tracks any changes the user makes.
                 checkboxChecked = true;
-                DialogHelper2.INSTANCE.showSecurityDialog(
+                DialogHelper2.INSTANCE.createSecurityBuilder(
                         context,
                         context.getString(R.string.mine_welfare_go_community_title),
                         context.getString(R.string.mine_welfare_go_community_message),

@@ -299,7 +299,7 @@ object MineTabStyleHelper {
         TraceWeaver.i(107968)
         // The rounded bitmap is a new copy; the decoded original is not recycled here.
         val originalBitmap: Bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.amber_member_welfare_mine_logo_bg)
-        val scaledBitmap = roundBitmapCorners(originalBitmap, ScreenUtil.dpToPx(context, 12.0f).toFloat())
+        val scaledBitmap = roundBitmapCorners(originalBitmap, ScreenUtil.dpToPx(context.resources, 12.0f).toFloat())
         TraceWeaver.o(107968)
         return scaledBitmap
     }

@@ -160,7 +160,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
     private fun checkAndUpdateAccount() {
         TraceWeaver.i(108589)
 
-        CoroutineUtils.runOnLifecycleScope(this) {
+        CoroutineUtils.runLifeCycleScope(this) {
             delay(1000L)
             // Keeps the callback referenced until it has answered
             var listener: AccountCallback? = null
@@ -704,7 +704,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         initialized2.takeIf { it }?.let {
             if (NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
                 checkAndUpdateAccount()
-                CoroutineUtils.runOnLifecycleScope(this) {
+                CoroutineUtils.runLifeCycleScope(this) {
                     requestAssertsData()
                 }
             }
@@ -788,7 +788,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         cardAdapter?.pagingHelper?.setLoadMoreEnabled(false)
         LoginStateUtils.observeLoginStateWithLifecycle(this, BaseApp.getSharedBaseApp().applicationContext as Application, "NewMineFragment", Dispatchers.IO, null) {
             TraceWeaver.i(108314)
-            CoroutineUtils.runOnLifecycleScope(this@NewMineFragment) {
+            CoroutineUtils.runLifeCycleScope(this@NewMineFragment) {
                 requestCardAndUserData(it)
             }
             TraceWeaver.o(108314)

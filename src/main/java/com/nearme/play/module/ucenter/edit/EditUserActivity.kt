@@ -6,7 +6,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import app.stat2.PageStatReporter
 import app.stat2.StatCache
-import statusbar.StatusBarUtil
+import app.navigation.StatusBarUtil
 import pagestat.PageStatInfo
 
 class EditUserActivity : BaseStatActivity() {
@@ -20,7 +20,7 @@ class EditUserActivity : BaseStatActivity() {
         val fragment = supportFragmentManager.findFragmentByTag(fragmentTag) as EditUserFragment
         // Back first closes the fragment's location web view and stays on this page; only when
         // none is shown does it leave.
-        if (fragment.isWebViewShown()) {
+        if (fragment.isWebViewShown) {
             fragment.hideLocationWebView()
         } else {
             super.onBackPressed()
@@ -35,7 +35,7 @@ class EditUserActivity : BaseStatActivity() {
         // attributed to module 50, page 501, not to the page seen before.
         StatCache.getInstance().module = "50"
         StatCache.getInstance().page = "501"
-        StatCache.getInstance().currentExperimentId = null
+        StatCache.getInstance().setCurrentExperimentId(null)
         // Flushed only after module and page are set, so pending events carry this page's values.
         PageStatReporter.flushPendingStats()
         TraceWeaver.o(111424)
@@ -61,7 +61,7 @@ class EditUserActivity : BaseStatActivity() {
         }
         StatCache.getInstance().module = "50"
         StatCache.getInstance().page = "501"
-        StatCache.getInstance().currentExperimentId = null
+        StatCache.getInstance().setCurrentExperimentId(null)
         TraceWeaver.o(111417)
     }
 

@@ -30,7 +30,7 @@ import androidx.preference.Preference
 
 import app.account.AccountFacade
 import business.AccountUpgradeService
-import image.ImageColorLoader
+import app.image.ColorImageLoader as ImageColorLoader
 import app.glide.ImageLoadingListener
 import app.instance.ServiceHolder
 import account.SignInCallback
@@ -51,14 +51,14 @@ import com.heytap.webview.extension.theme.H5ThemeHelper
 import com.nearme.play.app.App
 import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.util.QgCardUtils
-import com.nearme.play.module.main.mine.business.impl.AccountUpgradeTypeEnum
+import com.oplus.play.feature.settings.internal.model.data.AccountUpgradeTypeEnum
 import com.nearme.play.module.ucenter.CommonEditActivity
 import com.nearme.play.viewmodel.EditUserViewModel
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
 import com.oplus.play.core.util.ScreenUtil
 import com.oplus.play.middleware.comp.common.module.data.entity.User
-import com.oplus.play.middleware.comp.common.util.BitmapUtils2
+import com.oplus.play.middleware.comp.common.util.DownloadRouter as BitmapUtils2
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.DateUtils2
 import com.oplus.play.middleware.comp.common.util.EventBus2
@@ -68,7 +68,7 @@ import com.oplus.play.middleware.comp.common.util.ToastUtil
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
-import com.platform.usercenter.tools.thread.BackgroundExecutor
+import com.oplus.play.core.util.ThreadUtils as BackgroundExecutor
 
 import io.reactivex.Observable as RxObservable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit
 
 import logging.Logger2
 
-import jsbridge.BaseJsInterface
+import com.oplus.play.feature.web.internal.jsinterface.BaseJsInterface
 
 import location.LocationCallback
 import location.LocationFetcher
@@ -174,7 +174,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                     TraceWeaver.o(111471)
                 }
 
-                override fun onDeniedForever(deniedPermission: List<String>) {
+                override fun onRationale(deniedPermission: List<String>) {
                     TraceWeaver.i(111468)
                     handleLocationDenied(this@EditUserFragment)
                     TraceWeaver.o(111468)
@@ -184,7 +184,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                     TraceWeaver.i(111463)
                     // Once permission is granted, the stored tip flag is cleared before the
                     // confirmation dialog is shown.
-                    PreferenceHelper.getInstance().put("location_dialog_tip_key", false)
+                    PreferenceHelper.getDefaultPreference().putValue("location_dialog_tip_key", false)
                     showLocationDialog()
                     TraceWeaver.o(111463)
                 }
@@ -568,7 +568,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                         TraceWeaver.o(111691)
                     }
                 })
-                locationDialog = DialogHelper2.createMessageDialog(context, title, cancelButton, okButton).build()
+                locationDialog = DialogHelper2.createMessageDialog(context, title, cancelButton, okButton).buildProxy()
                 locationDialog?.apply {
                     this.setCanceledOnTouchOutside(true)
                     this.setOnCancelListener { this.dismiss() }
@@ -584,7 +584,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                 }
                 if (locationDialog?.getButton(DialogInterface.BUTTON_NEUTRAL) != null) {
                     val neutralBtn = locationDialog?.getButton(DialogInterface.BUTTON_NEUTRAL)
-                    neutralBtn?.setTextColor(ColorParser.getColor(context))
+                    neutralBtn?.setTextColor(ColorParser.getThemeColor(context))
                 }
             }
         }
@@ -714,7 +714,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                     setupWebView(locationWebView!!)
                     locationWebView?.visibility = View.GONE
                     container?.addView(locationWebView)
-                    locationWebView?.loadUrl(CommonConfigUtil.getEditUrl())
+                    locationWebView?.loadUrl(CommonConfigUtil.getEditUserLocationSelectUrl())
                 }
             }
         }
@@ -881,7 +881,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                         TraceWeaver.o(111681)
                     }
                 })
-                birthdayDialog = DialogHelper2.createViewDialog(context, view, title, okButton, cancelButton).build()
+                birthdayDialog = DialogHelper2.createViewDialog(context, view, title, okButton, cancelButton).buildProxy()
             }
             if (birthdayDialog != null && !birthdayDialog!!.isShowing && activity != null && !activity!!.isFinishing) {
                 try {

@@ -29,7 +29,7 @@ import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.core.util.DarkModeUtils
 import net.ralrero.UrlParams
-import systembar.SystemBarUtil
+import dialog.StatusBarUtil
 import toast.ToastHelper
 import pagestat.PageStatInfo
 
@@ -82,16 +82,16 @@ class UserReportActivity : BaseStatActivity() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         TraceWeaver.i(111544)
-        SystemBarUtil.setStatusBarDarkMode(this, DarkModeUtils.isDarkMode(activity))
+        StatusBarUtil.setStatusBarStyle(this, DarkModeUtils.isDarkMode(activity))
         setContentView(R.layout.user_report_activity)
         setTitle(R.string.user_report_activity_title)
 
         // With no extra the oid is 0, and the report is still sent with that value.
         userOid = intent.getLongExtra(EXTRA_USER_OID, 0)
 
-        val button = this.findViewById<QgButton>(R.id.report_btn)
+        val button = this.findViewById<QgButton>(R.id.report_btn)!!
 
-        val listView: COUIPercentWidthListView = this.findViewById(R.id.listView)
+        val listView: COUIPercentWidthListView = this.findViewById<COUIPercentWidthListView>(R.id.listView)!!
         val adapter = UserReportAdapter(this)
         listView.adapter = adapter
         adapter.setListener(object : OnItemClickListener {
@@ -244,12 +244,12 @@ class UserReportActivity : BaseStatActivity() {
 
     data class ViewHolder(val view: View) {
         val selectedItemLayout: COUICardListSelectedItemLayout =
-            view.findViewById(R.id.preference)
-        val titleView: TextView = view.findViewById(R.id.title)
-        val dividerView: ImageView = view.findViewById(R.id.item_divider)
-        val checkBox: AppCompatCheckBox = view.findViewById(R.id.checkbox_widget)
+            view.findViewById<COUICardListSelectedItemLayout>(R.id.preference)!!
+        val titleView: TextView = view.findViewById<TextView>(R.id.title)!!
+        val dividerView: ImageView = view.findViewById<ImageView>(R.id.item_divider)!!
+        val checkBox: AppCompatCheckBox = view.findViewById<AppCompatCheckBox>(R.id.checkbox_widget)!!
 
-        val containerTitle: LinearLayout = view.findViewById(R.id.container_title)
+        val containerTitle: LinearLayout = view.findViewById<LinearLayout>(R.id.container_title)!!
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -128,6 +128,14 @@ public final class AppBusinessProxy {
         return bridge != null && bridge.isEnginePackage(pkgName);
     }
 
+    /** Opens the web page of the url, under the title given, in the app's H5 screen. */
+    public void openUrl(Context context, String url, String title) {
+        AppBridge bridge = appBusiness;
+        if (bridge != null) {
+            bridge.openH5Page(context, url, title);
+        }
+    }
+
     /** Opens the app's page of the game (package, icon, name). */
     public void openPage(Context context, String pkgName, String iconUrl, String name) {
         AppBridge bridge = appBusiness;

@@ -392,7 +392,7 @@ object LaunchLocateManager {
     }
 
 
-    private fun getLaunchStateBundle(): Bundle {
+    fun getLaunchStateBundle(): Bundle {
         TraceWeaver.i(94181)
         val retBundle = Bundle()
         try {
