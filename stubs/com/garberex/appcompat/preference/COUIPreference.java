@@ -28,6 +28,7 @@ public class COUIPreference extends Preference {
     public interface OnRowClickListener {
         void onRowClick(View view, float x, float y);
     }
+    private View dividerStartAlignView;
 
     public COUIPreference(Context context) {
         super(context);
@@ -86,10 +87,16 @@ public class COUIPreference extends Preference {
             return false;
         });
         View title = holder.findViewById(android.R.id.title);
+        dividerStartAlignView = title;
         if (titleColor != null && title instanceof TextView) {
             ((TextView) title).setTextColor(titleColor);
         }
         bindEnd(holder);
+    }
+
+    /** The view the row's divider starts at (its title), once the row is shown; null before. */
+    public View getDividerStartAlignView() {
+        return dividerStartAlignView;
     }
 
     /** The row's end area (the widget frame), holding the assignment and what subclasses add. */
