@@ -24,8 +24,8 @@ object RalneLiaStatReporter {
         val list = ArrayList<StatPositionData>()
         data.userId = "5068"
         data.chainId = "2047"
-        data.cardId = "20000012"
-        data.moduleId =moduleId
+        data.setCardId("20000012")
+        data.setModuleId(moduleId)
         data.actionId = actionId
         // Only this exposure sets sourceKey. The other exposure methods set mainKey alone.
         data.sourceKey = key
@@ -162,7 +162,7 @@ object RalneLiaStatReporter {
         val list = ArrayList<StatPositionData>()
         data.chainId = "50"
         data.userId = "5069"
-        data.moduleId =moduleId
+        data.setModuleId(moduleId)
         data.actionId =actionId
         data.mainKey =key
         list.add(data)
@@ -256,7 +256,7 @@ object RalneLiaStatReporter {
         val list = ArrayList<StatPositionData>()
         data.chainId = "50"
         data.userId = "5070"
-        data.moduleId =moduleId
+        data.setModuleId(moduleId)
         data.actionId =actionId
         data.mainKey =key
         list.add(data)
@@ -289,8 +289,8 @@ object RalneLiaStatReporter {
         val list = ArrayList<StatPositionData>()
         data.userId = "5068"
         data.chainId = "2047"
-        data.cardId = "20000011"
-        data.moduleId =moduleId
+        data.setCardId("20000011")
+        data.setModuleId(moduleId)
         data.actionId =actionId
         data.mainKey =key
         list.add(data)

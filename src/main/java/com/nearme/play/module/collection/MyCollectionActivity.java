@@ -86,7 +86,7 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
 
         initView();
 
-        StatusBarUtil.setStatusBarStyle(this);
+        StatusBarUtil.applyStatusBarPadding(this);
         // loadData runs before the intent extras are read, so the first request never depends on
         // "module", "page" or "pkgName".
         loadData();
@@ -129,7 +129,7 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
         // the area below the title bar.
         loadErrorViewHelper = new LoadErrorViewHelper ((ViewGroup) toolbar.getParent(), this::onRetryClick);
         // Pages are counted from 0 with no offset, so the first request asks for page 0.
-        pagingHelper = new PagingHelper.Builder(recyclerListSwitchView, pagingListener, pagingLayout).setFirstPage(0).setOffset(0).build();
+        pagingHelper = new PagingHelper.Builder(recyclerListSwitchView, pagingListener, pagingLayout).startPage(0).build();
         TraceWeaver.o(120121);
     }
 
@@ -140,12 +140,12 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
     private void onRetryClick(View view) {
         if (loadErrorViewHelper.getErrorStatus() == LoadErrorViewHelper.ErrorStatus.NO_INTERNET
                 || loadErrorViewHelper.getErrorStatus() == LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR) {
-            loadErrorViewHelper.hideErrorView();
+            loadErrorViewHelper.clearStatus();
             if (!NetworkStateManager.isNetworkAvailable(getActivity())) {
-                loadErrorViewHelper.showNoInternetView();
+                loadErrorViewHelper.showNoInternet();
                 return;
             }
-            loadErrorViewHelper.showLoadingView();
+            loadErrorViewHelper.showLoading();
             loadData();
         }
     }
@@ -155,10 +155,10 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
         if (NetworkStateManager.isNetworkAvailable(this)) {
             // The request is sent before the loading view is shown; if the callback came back
             // synchronously, the loading view would cover the result.
-            loadPage(pagingHelper.getPageNo(), pagingHelper.getPageSize());
-            loadErrorViewHelper.showLoadingView();
+            loadPage(pagingHelper.getPage(), pagingHelper.getPageSize());
+            loadErrorViewHelper.showLoading();
         } else {
-            loadErrorViewHelper.showNoInternetView();
+            loadErrorViewHelper.showNoInternet();
         }
         TraceWeaver.o(120127);
     }
@@ -205,7 +205,7 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
         // onLoadFailed, not as a null page.
         if(pageRsp!=null) {
             if (pageRsp.getFavoriteList() != null) {
-                loadErrorViewHelper.hideErrorView();
+                loadErrorViewHelper.clearStatus();
                 pagingHelper.onLoadSuccess();
                 if (pagingHelper.isFirstPage()) {
                     adapter.replaceData(pageRsp.getFavoriteList(), responseExtra);
@@ -216,14 +216,14 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
                 // A null list on the first page means there are no favorites and an empty-state
                 // view is shown. On later pages it only stops paging.
                 if (pagingHelper.isFirstPage()) {
-                    loadErrorViewHelper.showErrorView(LoadErrorViewHelper.ErrorStatus.NO_FAVORITES.setErrorDesc(R.string.collection_content_null));
+                    loadErrorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_FAVORITES.setErrorDesc(R.string.collection_content_null));
                 }
-                pagingHelper.setLoadEnd();
+                pagingHelper.onLoadFinished();
             }
             // The end flag is checked even after a successful list, so the last page stops further
             // loads without an extra empty request.
             if(pageRsp.isEnd()){
-                pagingHelper.setLoadEnd();
+                pagingHelper.onLoadFinished();
             }
         }
         TraceWeaver.o(120151);
@@ -234,7 +234,7 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
         TraceWeaver.i(120165);
         // Shows the request error view for failures on any page, including a later page while
         // earlier items are already listed.
-        loadErrorViewHelper.showRequestErrorView();
+        loadErrorViewHelper.showRequestError();
         TraceWeaver.o(120165);
     }
 

@@ -76,7 +76,7 @@ public class BaseComponentActivity extends BaseStatActivity implements SnippetFe
                 TraceWeaver.i(120001);
                 // The old status is cleared before a new one is chosen, so a retry never stacks a
                 // loading view on top of the previous error.
-                loadErrorHelper.hideStatusView();
+                loadErrorHelper.clearStatus();
                 if (!NetworkStateManager.isNetworkAvailable(getActivity())) {
                     loadErrorHelper.showNoInternet();
                 } else {
@@ -111,7 +111,7 @@ public class BaseComponentActivity extends BaseStatActivity implements SnippetFe
         // A null snippet covers both a response with no data and a data object of another type.
         // Both show as "no data", not as a load failure.
         if (snippet == null) {
-            loadErrorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_DATA);
+            loadErrorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
             TraceWeaver.o(120016);
             return;
         }
@@ -119,10 +119,10 @@ public class BaseComponentActivity extends BaseStatActivity implements SnippetFe
         // A null or empty component list is treated the same as a missing snippet, so the list is
         // only filled when there is something to show.
         if (components != null && components.size() > 0) {
-            loadErrorHelper.hideStatusView();
+            loadErrorHelper.clearStatus();
             adapter.setItems(components);
         } else {
-            loadErrorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_DATA);
+            loadErrorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
         }
         TraceWeaver.o(120016);
     }
@@ -130,7 +130,7 @@ public class BaseComponentActivity extends BaseStatActivity implements SnippetFe
     @Override
     public void onLoadFailed() {
         TraceWeaver.i(120024);
-        loadErrorHelper.showLoadFailed();
+        loadErrorHelper.showRequestError();
         TraceWeaver.o(120024);
     }
 

@@ -76,7 +76,7 @@ object MyGameSubtitleHelper {
             val installCount = info.downloadNum?.toInt() ?: 0
             // Type 4 shows install count and size, for example "<count>安装 | <size>". A null size
             // throws at the !! here.
-            subtitle = QgCardUtils.getInstallGameCount(installCount) + "安装" +
+            subtitle = QgCardUtils.getInstallGameCount(installCount.toLong()) + "安装" +
                     " | " + QgCardUtils.formatSize(info.size!!.toLong())
         } else if (dto.isRecommend) {
             // recommended games keep the player count

@@ -165,7 +165,7 @@ class MyMiniGamesRepository {
 
             // 清除待删除列表
             QuickGamePrefs.setCollectDeleteGameList(
-                App.sharedApp.applicationContext, 
+                App.getSharedApp().applicationContext, 
                 LoginHelper.getUserId(), 
                 ""
             )
@@ -182,7 +182,7 @@ class MyMiniGamesRepository {
 
     /**
      * 获取最近爱玩与我的收藏游戏数据
-     * 接口: PlayApiUrls.GameListApi.getMyGameUrl()
+     * 接口: PlayApiUrls.GameListApi.myGameUrl()
      * 
      * @param recentRule 最近使用规则
      * @param contentId 请求contentId
@@ -201,7 +201,7 @@ class MyMiniGamesRepository {
                 request.setSize(MyGameSubtitleHelper.getItemWidth())
 
                 val urlParams = UrlParams.Builder().setTag(request).build()
-                val url = PlayApiUrls.GameListApi.getMyGameUrl()
+                val url = PlayApiUrls.GameListApi.myGameUrl()
                 
                 Logger2.info("MyMiniGamesRepository", "fetchRecentAndCollectPlayGames url=$url, request=$request")
 
@@ -261,7 +261,7 @@ class MyMiniGamesRepository {
     private fun CollectDeleteGamesListData(): List<String>? {
         TraceWeaver.i(109265)
         val deleteGameList = QuickGamePrefs.getCollectDeleteGameList(
-            App.sharedApp.applicationContext,
+            App.getSharedApp().applicationContext,
             LoginHelper.getUserId()
         )
         if (deleteGameList.isNullOrEmpty()) {
@@ -292,7 +292,7 @@ class MyMiniGamesRepository {
             TraceWeaver.i(109322)
             Logger2.info("MyMiniGamesRepository", "saveToSPCache games=${data?.games?.size ?: 0}, favorites=${data?.favoriteList?.size ?: 0}")
             QuickGamePrefs.setMyGamesListData(
-                App.sharedApp,
+                App.getSharedApp(),
                 LoginHelper.getUserId(),
                 JsonHelper.toJsonDefault(data)
             )
@@ -332,7 +332,7 @@ class MyMiniGamesRepository {
         val collectItems = mutableListOf<GameDto>()
         pageData?.favoriteList?.forEachIndexed { index, myGameFavoriteDto ->
             val gameDto = GameDto().apply {
-                gameInfo = CardGameConverter.toGameInfoFromFavorite(myGameFavoriteDto.game)
+                gameInfo = CardGameConverter.toGameInfo(myGameFavoriteDto.game)
                 posInCard = index.toString()
                 setTraceId(result?.traceId)
             }
@@ -344,9 +344,9 @@ class MyMiniGamesRepository {
             _uiState.value = UiState.Empty
         } else {
             _uiState.value = UiState.Success(
-                recentItems = recentItems,
-                collectItems = collectItems,
-                endIconDto = endIconDto
+                recentPlayGames = recentItems,
+                collectionGames = collectItems,
+                titleData = endIconDto
             )
         }
         TraceWeaver.o(109328)
@@ -368,7 +368,7 @@ class MyMiniGamesRepository {
         }
 
         val urlParams = UrlParams.Builder().setTag(request)
-        NetworkClientUtil.postRequest(PlayApiUrls.FavoriteApi.getAddUrl(), urlParams.build(), Response::class.java, object : ResponseCallback<Response<*>>() {
+        NetworkClientUtil.postRequest(PlayApiUrls.FavoriteApi.addUrl(), urlParams.build(), Response::class.java, object : ResponseCallback<Response<*>>() {
             override fun onSuccess(response: Response<*>?) {
                 TraceWeaver.i(109361)
                 Logger2.info("MyMiniGamesRepository", "addLikedGame: ${response?.msg}")
@@ -419,7 +419,7 @@ class MyMiniGamesRepository {
                 }
 
                 val urlParams = UrlParams.Builder().setTag(request).build()
-                val url = PlayApiUrls.FavoriteApi.getDelUrl()
+                val url = PlayApiUrls.FavoriteApi.delUrl()
                 
                 Logger2.info("MyMiniGamesRepository", "deleteCollectionGame url=$url, gameId=$gameId")
 
@@ -432,7 +432,7 @@ class MyMiniGamesRepository {
                         
                         // Success is judged against Response.success().code, while the other
                         // requests compare with ResponseCode.SUCCESS.code.
-                        val success = (rspCode == Response.success().code)
+                        val success = (rspCode == Response.success<Any>().code)
                         if (success) {
                             // 显示删除成功提示
                             PreferenceHelper.saveInt(R.string.my_mini_games_delete_success_toast)
@@ -484,7 +484,7 @@ class MyMiniGamesRepository {
                 .putString("pkgName", pkgName)
             // This request is a GET with token and package name as query parameters, and is sent
             // with 3 where the other requests pass -1.
-            NetworkClientUtil.sendGetRequest(PlayApiUrls.getDeleteRecentRecordUrl(), builder.build(),
+            NetworkClientUtil.sendGetRequest(PlayApiUrls.deleteRecentRecordUrl(), builder.build(),
                 Response::class.java, object : ResponseCallback<Response<*>>() {
                     override fun onSuccess(response: Response<*>?) {
                         TraceWeaver.i(109337)

@@ -140,7 +140,7 @@ class MyMiniGamesActivity : BaseAppCompatActivity() {
                     deletedPackageNames.forEach { pkgName ->
                         val game = adapter.getRecentGames().find { it.gameInfo?.pkgName == pkgName }
                         if (game != null) {
-                            adapter.removeRecentGame(game)
+                            adapter.removeFromRecent(game)
                             successCount++
                             Logger.d(TAG, "handleGameTrackResult[delete]: 成功删除 $pkgName")
                         } else {
@@ -283,7 +283,7 @@ class MyMiniGamesActivity : BaseAppCompatActivity() {
         initView()
 
         // 应用状态栏
-        StatusBarUtil.applyStatusBar(this)
+        StatusBarUtil.applyStatusBarPadding(this)
 
         // 读取 Intent 参数
         readIntentExtras()
@@ -302,18 +302,18 @@ class MyMiniGamesActivity : BaseAppCompatActivity() {
     private fun initView() {
         TraceWeaver.i(109447)
         // 主内容视图
-        val mainContentView = findViewById<View>(R.id.main_content)
+        val mainContentView = findViewById<View>(R.id.main_content)!!
 
         // 列表视图
-        recyclerListView = findViewById(R.id.recycler_list_view)
+        recyclerListView = findViewById<QgRecyclerView>(R.id.recycler_list_view)!!
 
         // 删除区域
-        deleteZone = findViewById(R.id.delete_zone)
+        deleteZone = findViewById<View>(R.id.delete_zone)!!
         // The delete zone's height is adjusted for the navigation inset so it is not covered by
         // the system bar.
         GameNavigator.setHeightWithInset(deleteZone)
         // 标题栏背景
-        val appBarLayout = findViewById<AppBarLayout>(R.id.appbar_layout)
+        val appBarLayout = findViewById<AppBarLayout>(R.id.appBarLayout)!!
         appBarLayout.setBackgroundResource(R.color.white)
 
         // 初始化适配器
@@ -401,7 +401,7 @@ class MyMiniGamesActivity : BaseAppCompatActivity() {
             when (loadErrorViewHelper.errorStatus) {
                 LoadErrorViewHelper.ErrorStatus.NO_INTERNET,
                 LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR -> {
-                    loadErrorViewHelper.hideAll()
+                    loadErrorViewHelper.clearStatus()
                     // Connectivity is rechecked before retrying, so a tap while still offline
                     // shows the no-internet view again instead of starting a load.
                     if (!NetworkStateManager.isNetworkAvailable(activity)) {
@@ -551,7 +551,7 @@ class MyMiniGamesActivity : BaseAppCompatActivity() {
         // 只显示列表，不显示loading
         recyclerListView.visibility = View.VISIBLE
         // 清除所有错误状态
-        loadErrorViewHelper.hideAll()
+        loadErrorViewHelper.clearStatus()
         // 更新最近玩过标题
         adapter.updateRecentTitle(endIconAttrDto)
         adapter.setRecentGames(recentGames)
@@ -579,7 +579,7 @@ class MyMiniGamesActivity : BaseAppCompatActivity() {
         // 设置RecyclerView可见
         recyclerListView.visibility = View.VISIBLE
         // 清除所有错误状态
-        loadErrorViewHelper.hideAll()
+        loadErrorViewHelper.clearStatus()
         // 调用 adapter 的方法设置数据
         adapter.setRecentGames(recentGames)
         // Unlike the success path, the title is updated after the data, and no page-show statistic
@@ -596,7 +596,7 @@ class MyMiniGamesActivity : BaseAppCompatActivity() {
         TraceWeaver.i(109499)
         Logger.d(TAG, "showEmptyState 显示空数据兜底")
         recyclerListView.visibility = View.GONE
-        loadErrorViewHelper.showEmpty()
+        loadErrorViewHelper.showNoData()
         TraceWeaver.o(109499)
     }
 

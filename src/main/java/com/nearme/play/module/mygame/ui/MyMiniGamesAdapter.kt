@@ -76,19 +76,19 @@ class MyMiniGamesAdapter(
     private var collectionRemoveListener: ((String) -> Unit)? = null
 
     private val deleteIcon: View by lazy {
-        deleteZone.findViewById(R.id.delete_icon)
+        deleteZone.findViewById<View>(R.id.delete_icon)!!
     }
     private val deleteText: QgTextView by lazy {
-        deleteZone.findViewById(R.id.delete_text)
+        deleteZone.findViewById<QgTextView>(R.id.delete_text)!!
     }
 
     private val recentDragHelper = DragHelper<GameDto>(
-        config = DragConfig(duration = 400L, useOutline = true),
+        config = DragConfig(longPressTimeout = 400L),
         callback = createRecentDragCallback()
     )
 
     private val collectionDragHelper = DragHelper<GameDto>(
-        config = DragConfig(duration = 400L, useOutline = true),
+        config = DragConfig(longPressTimeout = 400L),
         callback = createCollectionDragCallback()
     )
 
@@ -187,7 +187,7 @@ class MyMiniGamesAdapter(
         val pkgName = game.gameInfo?.pkgName ?: return
         // Guard against growing past the configured maximum; the check is on the size before the
         // new game is added.
-        if (collectionGames.size > MyGameSubtitleHelper.getCollectionMaxSize()) {
+        if (collectionGames.size > MyGameSubtitleHelper.getItemHeight()) {
             Logger2.log(TAG, "addToCollection: exceeded size limit, current=${collectionGames.size}")
             return
         }
@@ -316,7 +316,7 @@ class MyMiniGamesAdapter(
                 setRecentOtherItemsAlpha(false)
             }
 
-            override fun createDragView(item: GameDto, view: View): View {
+            override fun createFloatingView(item: GameDto, itemView: View): View {
                 return createDragImageView(item.gameInfo?.iconUrl)
             }
 
@@ -324,22 +324,22 @@ class MyMiniGamesAdapter(
 
             override fun onDragEnd(item: GameDto, dropZone: DropZone?, x: Float, y: Float) {
                 val pkg = item.gameInfo?.pkgName
-                Logger2.log(TAG, "onDragEnd[Collection]: dropZone=${dropZone?.getId()}, pkg=$pkg")
+                Logger2.log(TAG, "onDragEnd[Collection]: dropZone=${dropZone?.id}, pkg=$pkg")
                 // A null drop zone, meaning the item was released over nothing, skips straight to
                 // hiding the delete zone and re-enabling touch.
-                when (dropZone?.getId()) {
+                when (dropZone?.id) {
                     "delete" -> {
                         // 网络断开时不执行删除
                         if (!NetworkStateManager.isNetworkAvailable(App.getSharedApp())) {
                             PreferenceHelper.saveInt(com.nearme.play.card.impl.R.string.new_welfare_game_coin_received_no_net_toast_desc)
                             hide()
                             // 恢复拖拽效果
-                            recentDragHelper.restoreDraggedView()
+                            collectionDragHelper.triggerReturnToOriginalPosition()
                             return
                         }
 
                         // 拖拽回收：执行删除动画
-                        collectionDragHelper.playRemoveAnimation()
+                        collectionDragHelper.animateDropFadeOut()
                         // 延迟 300ms 后移除数据
                         Handler(Looper.getMainLooper()).postDelayed({
                             removeFromCollection(item)
@@ -370,7 +370,7 @@ class MyMiniGamesAdapter(
                 setRecentOtherItemsAlpha(false)
             }
 
-            override fun createDragView(item: GameDto, view: View): View {
+            override fun createFloatingView(item: GameDto, itemView: View): View {
                 return createDragImageView(item?.gameInfo?.iconUrl)
             }
 
@@ -378,11 +378,11 @@ class MyMiniGamesAdapter(
 
             override fun onDragEnd(item: GameDto, dropZone: DropZone?, x: Float, y: Float) {
                 val pkg = item.gameInfo?.pkgName
-                Logger2.log(TAG, "onDragEnd[Recent]: dropZone=${dropZone?.getId()}, pkg=$pkg")
+                Logger2.log(TAG, "onDragEnd[Recent]: dropZone=${dropZone?.id}, pkg=$pkg")
                 // Dropping on the collection zone suppresses the empty placeholder after the
                 // container fades, because a game has just been added.
-                val isCollectionDrop = dropZone?.getId() == "collection"
-                when (dropZone?.getId()) {
+                val isCollectionDrop = dropZone?.id == "collection"
+                when (dropZone?.id) {
                     "collection" -> {
                         //断网不执行操作
                         if (!NetworkStateManager.isNetworkAvailable(App.getSharedApp())) {
@@ -390,20 +390,20 @@ class MyMiniGamesAdapter(
                             hide()
                             collectionHolder?.gamesContainer?.let { setCollectionOtherItemsAlpha(it, !isCollectionDrop) }
                             // 恢复拖拽效果
-                            recentDragHelper.restoreDraggedView()
+                            recentDragHelper.triggerReturnToOriginalPosition()
                             return
                         }
 
                         // 拖拽收藏：执行收藏动画
                         addToCollection(item)
                         collectionAddListener?.invoke(item)
-                        recentDragHelper.playCollectAnimation()
+                        recentDragHelper.animateDropSuccess()
                     }
                     "delete" -> {
                         // 网络断开时不执行删除
                         if (!NetworkStateManager.isNetworkAvailable(App.getSharedApp())) {
                             // 恢复拖拽效果
-                            recentDragHelper.restoreDraggedView()
+                            recentDragHelper.triggerReturnToOriginalPosition()
                             hide()
                             collectionHolder?.gamesContainer?.let { setCollectionOtherItemsAlpha(it, !isCollectionDrop) }
                             PreferenceHelper.saveInt(com.nearme.play.card.impl.R.string.new_welfare_game_coin_received_no_net_toast_desc)
@@ -414,7 +414,7 @@ class MyMiniGamesAdapter(
 
                         // As with favourites, the data removal is delayed 300 ms so the remove
                         // animation can play on the dragged view.
-                        recentDragHelper.playRemoveAnimation()
+                        recentDragHelper.animateDropFadeOut()
                         // 延迟 300ms 后移除数据
                         Handler(Looper.getMainLooper()).postDelayed(
                             {
@@ -436,12 +436,12 @@ class MyMiniGamesAdapter(
      * zones' 0, so it is preferred where the two could both apply.
      */
     private class CollectionDropZone(private val holder: CollectionViewHolder) : DropZone {
-        override fun onHighlight(isHighlighted: Boolean) {
+        override fun setHighlighted(isHighlighted: Boolean) {
             holder.updateDragHint(isHighlighted)
         }
-        override fun getView(): View = holder.dropZone
-        override fun getId(): String = "collection"
-        override fun getPriority(): Int = 1
+        override val view: View get() = holder.dropZone
+        override val id: String = "collection"
+        override val priority: Int = 1
     }
 
     /**
@@ -450,7 +450,7 @@ class MyMiniGamesAdapter(
      */
     private fun createRecentDeleteZone(): DropZone {
         return object : DropZone {
-            override fun onHighlight(isHighlighted: Boolean) {
+            override fun setHighlighted(isHighlighted: Boolean) {
                 if (isHighlighted) {
                     deleteZone.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
                     deleteText.setText(App.getSharedApp().getString(com.nearme.play.card.impl.R.string.my_mini_games_page_up_delete_game))
@@ -484,9 +484,9 @@ class MyMiniGamesAdapter(
                 }
                 animator.start()
             }
-            override fun getView(): View = deleteZone
-            override fun getId(): String = "delete"
-            override fun getPriority(): Int = 0
+            override val view: View get() = deleteZone
+            override val id: String = "delete"
+            override val priority: Int = 0
         }
     }
 
@@ -496,7 +496,7 @@ class MyMiniGamesAdapter(
      */
     private fun createCollectionDeleteZone(): DropZone {
         return object : DropZone {
-            override fun onHighlight(isHighlighted: Boolean) {
+            override fun setHighlighted(isHighlighted: Boolean) {
                 if (isHighlighted) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         deleteZone.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
@@ -530,9 +530,9 @@ class MyMiniGamesAdapter(
                 }
                 animator.start()
             }
-            override fun getView(): View = deleteZone
-            override fun getId(): String = "delete"
-            override fun getPriority(): Int = 0
+            override val view: View get() = deleteZone
+            override val id: String = "delete"
+            override val priority: Int = 0
         }
     }
 
@@ -552,8 +552,8 @@ class MyMiniGamesAdapter(
         // The view is inflated against the decor view for its layout params but not attached,
         // leaving DragHelper to place it.
         val floatingView = LayoutInflater.from(context).inflate(R.layout.item_game_drag_image, decorContainer, false)
-        val iconView = floatingView.findViewById<QgRoundedImageView>(R.id.game_icon)
-        iconView.setCornerRadius(ScreenUtils.dpToPx(context.resources, 12.0f))
+        val iconView = floatingView.findViewById<QgRoundedImageView>(R.id.game_icon)!!
+        iconView.setCornerRadius(ScreenUtils.dpToPx(context.resources, 12.0f).toFloat())
         GameInfo.setGifIconPicUrl(iconView, imageUrl, imageUrl,
             android.graphics.drawable.ColorDrawable(0xF1F1F1))
         return floatingView
@@ -672,15 +672,15 @@ class MyMiniGamesAdapter(
     fun getRecentGames(): List<GameDto> = recentGames
 
     inner class CollectionViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-        private val titleView: TextView = itemView.findViewById(R.id.tv_title)
-        private val subtitleView: TextView = itemView.findViewById(R.id.tv_subtitle)
-        val moreButton: TextView = itemView.findViewById(R.id.tv_more)
-        val gamesView: androidx.recyclerview.widget.RecyclerView = itemView.findViewById(R.id.rv_games)
-        private val dragHintView: TextView = itemView.findViewById(R.id.tv_drag)
-        val dropZone: View = itemView.findViewById(R.id.drop_zone)
-        val gamesContainer: FrameLayout = itemView.findViewById(R.id.collect_games_container)
-        val emptyContainer: FrameLayout = itemView.findViewById(R.id.collect_empty_games_container)
-        private val titleContainer: RelativeLayout = itemView.findViewById(R.id.collect_title_container)
+        private val titleView: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+        private val subtitleView: TextView = itemView.findViewById<TextView>(R.id.tv_subtitle)!!
+        val moreButton: TextView = itemView.findViewById<TextView>(R.id.tv_more)!!
+        val gamesView: androidx.recyclerview.widget.RecyclerView = itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_games)!!
+        private val dragHintView: TextView = itemView.findViewById<TextView>(R.id.tv_drag)!!
+        val dropZone: View = itemView.findViewById<View>(R.id.drop_zone)!!
+        val gamesContainer: FrameLayout = itemView.findViewById<FrameLayout>(R.id.collect_games_container)!!
+        val emptyContainer: FrameLayout = itemView.findViewById<FrameLayout>(R.id.collect_empty_games_container)!!
+        private val titleContainer: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.collect_title_container)!!
         val gamesAdapter: CollectionGamesAdapter = CollectionGamesAdapter()
 
         init {
@@ -784,9 +784,9 @@ class MyMiniGamesAdapter(
         override fun getItemCount(): Int = games.size
 
         inner class GameViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-            private val iconView: QgRoundedImageView = itemView.findViewById(R.id.game_icon)
-            private val nameView: TextView = itemView.findViewById(R.id.game_name)
-            private val thirdPartyIconView: QgRoundedImageView = itemView.findViewById(R.id.third_program_icon)
+            private val iconView: QgRoundedImageView = itemView.findViewById<QgRoundedImageView>(R.id.game_icon)!!
+            private val nameView: TextView = itemView.findViewById<TextView>(R.id.game_name)!!
+            private val thirdPartyIconView: QgRoundedImageView = itemView.findViewById<QgRoundedImageView>(R.id.third_program_icon)!!
 
             private var game: GameDto? = null
             private var position: Int = 0
@@ -797,8 +797,8 @@ class MyMiniGamesAdapter(
                 // progress.
                 itemView.setOnTouchListener { v, event ->
                     game?.let { item ->
-                        val wasDragging = collectionDragHelper.isDragging()
-                        val handled = collectionDragHelper.onTouchEvent(v, event, item)
+                        val wasDragging = collectionDragHelper.isDragging
+                        val handled = collectionDragHelper.handleTouchEvent(v, event, item)
                         if (event.action == MotionEvent.ACTION_UP && !wasDragging) {
                             v.performClick()
                         }
@@ -810,9 +810,9 @@ class MyMiniGamesAdapter(
                 itemView.setOnClickListener { v ->
                     game?.let {
                         // 上报游戏点击
-                        RalneLiaStatReporter.reportCollectionGameClick(
-                            posCfgId = position.toString(),
-                            vid = it.gameInfo.vid.toString(),
+                        RalneLiaStatReporter.reportGameClick(
+                            pos = position.toString(),
+                            optObj = it.gameInfo.vid.toString(),
                             appId = it.gameInfo.appid.toString(),
                             traceId = it.traceId ?: "",
                             pkgName = it.gameInfo.pkgName
@@ -849,10 +849,10 @@ class MyMiniGamesAdapter(
                 nameView.text = game.gameInfo?.displayName ?: ""
 
                 // 上报游戏展示曝光
-                RalneLiaStatReporter.reportCollectionGameExposure(
-                    posCfgId = position.toString(),
-                    vid = game.gameInfo.vid.toString(),
-                    appId = game.gameInfo.appid.toString()
+                RalneLiaStatReporter.reportCardExpose(
+                    position.toString(),
+                    game.gameInfo.vid.toString(),
+                    game.gameInfo.appid.toString()
                 )
             }
         }
@@ -882,10 +882,10 @@ class MyMiniGamesAdapter(
     // ==================== 最近玩游戏 ViewHolder ====================
 
     inner class RecentPlayViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-        private val titleView: TextView = itemView.findViewById(R.id.tv_title)
-        private val moreButton: TextView = itemView.findViewById(R.id.tv_more)
-        val gamesView: androidx.recyclerview.widget.RecyclerView = itemView.findViewById(R.id.rv_games)
-        val emptyContainer: View = itemView.findViewById(R.id.recent_empty_container)
+        private val titleView: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+        private val moreButton: TextView = itemView.findViewById<TextView>(R.id.tv_more)!!
+        val gamesView: androidx.recyclerview.widget.RecyclerView = itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_games)!!
+        val emptyContainer: View = itemView.findViewById<View>(R.id.recent_empty_container)!!
         val gamesAdapter: RecentGamesAdapter = RecentGamesAdapter()
 
         init {
@@ -893,7 +893,7 @@ class MyMiniGamesAdapter(
             moreButton.text = App.getSharedApp().getString(com.nearme.play.card.impl.R.string.mine_tab_hot_foot)
             moreButton.setOnClickListener { onMoreClick() }
             // 上报游戏最近玩模块曝光
-            RalneLiaStatReporter.reportRecentModuleExposure()
+            RalneLiaStatReporter.reportFootprintExpose()
 
             // 设置 RecyclerView：4列
             gamesView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(context, 4)
@@ -901,7 +901,7 @@ class MyMiniGamesAdapter(
             gamesView.addItemDecoration(MyGamesGridSpacingItemDecoration(4,
                 com.oplus.play.core.util.ScreenUtils.dpToPx(context.resources, 18.0f),
                 com.oplus.play.core.util.ScreenUtils.dpToPx(context.resources, 16.0f)))
-            ItemPaddingHelper.applyPadding(moreButton, com.oplus.play.core.util.ScreenUtils.dpToPx(context.resources, 16.0f), 12, 4, 4, 4)
+            ItemPaddingHelper.setPaddedBackground(moreButton, com.oplus.play.core.util.ScreenUtils.dpToPx(context.resources, 16.0f), 12, 4, 4, 4)
             // 设置自定义增删动画
             gamesView.itemAnimator = MyMiniGamesItemAnimator()
         }
@@ -941,7 +941,7 @@ class MyMiniGamesAdapter(
         private fun onMoreClick() {
             recentMoreListener?.invoke()
             // 上报游戏最近玩模块点击
-            RalneLiaStatReporter.reportRecentModuleClick()
+            RalneLiaStatReporter.reportFootprintClick()
         }
     }
 
@@ -983,11 +983,11 @@ class MyMiniGamesAdapter(
         override fun getItemCount(): Int = minOf(games.size, RECENT_GAMES_PER_PAGE)
 
         inner class GameViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-            private val iconView: QgRoundedImageView = itemView.findViewById(R.id.game_icon)
-            private val nameView: TextView = itemView.findViewById(R.id.game_name)
-            private val descView: TextView = itemView.findViewById(R.id.game_desc)
-            private val thirdPartyIconView: QgRoundedImageView = itemView.findViewById(R.id.third_program_icon)
-            private val tagStub: ViewStub = itemView.findViewById(R.id.recent_play_item_tag_stub)
+            private val iconView: QgRoundedImageView = itemView.findViewById<QgRoundedImageView>(R.id.game_icon)!!
+            private val nameView: TextView = itemView.findViewById<TextView>(R.id.game_name)!!
+            private val descView: TextView = itemView.findViewById<TextView>(R.id.game_desc)!!
+            private val thirdPartyIconView: QgRoundedImageView = itemView.findViewById<QgRoundedImageView>(R.id.third_program_icon)!!
+            private val tagStub: ViewStub = itemView.findViewById<ViewStub>(R.id.recent_play_item_tag_stub)!!
             private var tagView: COUITagView? = null
 
             private var game: GameDto? = null
@@ -998,8 +998,8 @@ class MyMiniGamesAdapter(
                 // ACTION_UP does not end a drag.
                 itemView.setOnTouchListener { v, event ->
                     game?.let { item ->
-                        val wasDragging = recentDragHelper.isDragging()
-                        val handled = recentDragHelper.onTouchEvent(v, event, item)
+                        val wasDragging = recentDragHelper.isDragging
+                        val handled = recentDragHelper.handleTouchEvent(v, event, item)
                         if (event.action == MotionEvent.ACTION_UP && !wasDragging) {
                             v.performClick()
                         }
@@ -1009,9 +1009,9 @@ class MyMiniGamesAdapter(
                 itemView.setOnClickListener { v ->
                     game?.let {
                         // 上报游戏点击
-                        RalneLiaStatReporter.reportRecentGameClick(
-                            posCfgId = position.toString(),
-                            vid = it.gameInfo.vid.toString(),
+                        RalneLiaStatReporter.reportFootprintGameClick(
+                            pos = position.toString(),
+                            optObj = it.gameInfo.vid.toString(),
                             appId = it.gameInfo.appid.toString(),
                             traceId = it.traceId ?: "",
                             pkgName = it.gameInfo.pkgName
@@ -1043,12 +1043,12 @@ class MyMiniGamesAdapter(
                 descView.visibility = View.VISIBLE
                 // Subtitle and style depend on position, which is why removals rebind every
                 // shifted item.
-                val descText = MyGameSubtitleHelper.getSubtitle(game, position)
+                val descText = MyGameSubtitleHelper.buildSubtitle(game, position)
                 if (descText != null) {
                     descView.text = descText
                 }
                 // 应用样式
-                MyGameSubtitleHelper.applySubtitleStyle(descView, position, game)
+                MyGameSubtitleHelper.bindSubtitle(descView, position, game)
 
                 // 推荐类型标签
                 if (tagView == null) {
@@ -1069,10 +1069,10 @@ class MyMiniGamesAdapter(
                 }
 
                 // 上报游戏展示曝光
-                RalneLiaStatReporter.reportRecentGameExposure(
-                    posCfgId = position.toString(),
-                    vid = game.gameInfo.vid.toString(),
-                    appId = game.gameInfo.appid.toString()
+                RalneLiaStatReporter.reportCardExpose(
+                    position.toString(),
+                    game.gameInfo.vid.toString(),
+                    game.gameInfo.appid.toString()
                 )
             }
         }

@@ -7,7 +7,7 @@ import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
-import drag.DragCallback
+import app.drag.DragCallback
 import app.drag.DropZone
 import app.image.ColorImageLoader
 import com.nearme.play.card.impl.R
@@ -19,12 +19,12 @@ import logging.Logger2
 
 class CollectionDragCallback(private val adapter: MyCollectionAdapter) :
     DragCallback<GameDto> {
-    override fun onCreateFloatingView(data: GameDto, itemView: View): View {
+    override fun createFloatingView(data: GameDto, itemView: View): View {
         Logger2.log("MyCollectionAdapter", "onCreateFloatingView: 创建浮动视图")
         val floatingView =
             LayoutInflater.from(adapter.context)
                 .inflate(R.layout.card_my_collection_item_dragging, null, false)
-        val iconView = floatingView.findViewById<ImageView>(R.id.game_icon)
+        val iconView = floatingView.findViewById<ImageView>(R.id.game_icon)!!
         val placeholderIconDrawable = ColorDrawable(0x0D000000)
         val iconUrl = data.gameInfo?.dynamicIcon ?: data.gameInfo?.iconUrl
         ColorImageLoader.displayImageWithDrawable(iconView, iconUrl, placeholderIconDrawable)
@@ -43,7 +43,7 @@ class CollectionDragCallback(private val adapter: MyCollectionAdapter) :
     override fun onDragEnd(data: GameDto, dropZone: DropZone?, x: Float, y: Float) {
         Logger2.log(
             "MyCollectionAdapter",
-            "onDragEnd: ${data.gameInfo?.pkgName}, dropZone=${dropZone?.getId()}"
+            "onDragEnd: ${data.gameInfo?.pkgName}, dropZone=${dropZone?.id}"
         )
         // With no network the item always goes back to its place and the zone is hidden, whatever
         // zone it was dropped on, so nothing is deleted.
@@ -55,7 +55,7 @@ class CollectionDragCallback(private val adapter: MyCollectionAdapter) :
             PreferenceHelper.saveInt(com.nearme.play.card.impl.R.string.new_welfare_game_coin_received_no_net_toast_desc)
             return
         }
-        when (dropZone?.getId()) {
+        when (dropZone?.id) {
             "delete" -> {
                 // The fade-out runs first and removal waits 300 ms so the row is not taken from
                 // the list while the dropped view is still animating.

@@ -59,7 +59,7 @@ class MyCollectionActivity : BaseStatActivity() {
 
         recyclerListView.visibility = View.GONE
 
-        errorViewHelper?.showErrorStatus(LoadErrorViewHelper.ErrorStatus.NO_FAVORITES)
+        errorViewHelper?.showStatus(LoadErrorViewHelper.ErrorStatus.NO_FAVORITES)
     }
 
     private fun showErrorState(error: MyCollectionRepository.UiState.Error) {
@@ -67,10 +67,10 @@ class MyCollectionActivity : BaseStatActivity() {
 
         recyclerListView.visibility = View.GONE
 
-        if (!NetworkStateManager.isNetworkAvailable(getContext())) {
+        if (!NetworkStateManager.isNetworkAvailable(this)) {
             errorViewHelper?.showNoInternet()
         } else {
-            errorViewHelper?.showLoadError()
+            errorViewHelper?.showRequestError()
         }
     }
 
@@ -105,7 +105,7 @@ class MyCollectionActivity : BaseStatActivity() {
         adapter?.setDataList(games, success.traceId)
 
         // 隐藏错误占位
-        errorViewHelper?.hide()
+        errorViewHelper?.clearStatus()
 
         Logger2.debug("MyCollectionActivity", "handleSuccessState 游戏数量: ${games.size}")
     }
@@ -127,7 +127,7 @@ class MyCollectionActivity : BaseStatActivity() {
     }
 
     private fun initErrorViewHelper() {
-        val contentView = findViewById<android.view.View>(R.id.fl_content)
+        val contentView = findViewById<android.view.View>(R.id.fl_content)!!
         // The helper is attached to the parent of fl_content, so its placeholders sit beside the
         // content instead of inside it.
         errorViewHelper =
@@ -139,8 +139,8 @@ class MyCollectionActivity : BaseStatActivity() {
     private fun onRetryClick(view: View) {
         // The placeholder is hidden before the network check so that a retry while still offline
         // shows the no-network view again.
-        errorViewHelper?.hide()
-        if (!NetworkStateManager.isNetworkAvailable(getContext())) {
+        errorViewHelper?.clearStatus()
+        if (!NetworkStateManager.isNetworkAvailable(this)) {
             errorViewHelper?.showNoInternet()
             return
         }
@@ -148,14 +148,14 @@ class MyCollectionActivity : BaseStatActivity() {
     }
 
     private fun initView() {
-        recyclerListView = findViewById(R.id.recycler_list_view)
-        titleDivider = findViewById(R.id.title_divider)
-        deleteZone = findViewById(R.id.delete_zone)
+        recyclerListView = findViewById<QgRecyclerView>(R.id.recycler_list_view)!!
+        titleDivider = findViewById<View>(R.id.title_divider)!!
+        deleteZone = findViewById<View>(R.id.delete_zone)!!
 
         // 按系统栏 inset 设置 deleteZone 高度
         GameNavigator.setHeightWithInset(deleteZone)
 
-        val appBarLayout = findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.appbar_layout)
+        val appBarLayout = findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.appBarLayout)!!
 
         appBarLayout.setBackgroundResource(2131102323)
 
@@ -173,7 +173,7 @@ class MyCollectionActivity : BaseStatActivity() {
         adapter =
             MyCollectionAdapter(
                 context = this,
-                deletePopupAnchorView = deleteZone,
+                deleteZone = deleteZone,
             )
         recyclerListView.adapter = adapter
         adapter?.setDeleteListener { packageName ->
@@ -206,7 +206,7 @@ class MyCollectionActivity : BaseStatActivity() {
         // results reach the screen only through the uiState collector started in observeUiState,
         // which must already be running.
         this@MyCollectionActivity.lifecycleScope.launch {
-            repository.loadCollectedGames()
+            repository.loadCollectionData()
         }
     }
 
@@ -216,7 +216,7 @@ class MyCollectionActivity : BaseStatActivity() {
             // collectLatest cancels the handler for an older state when a newer one arrives, so
             // only the latest state is drawn. Each branch hides or shows the list and the
             // placeholder itself, so the order of states does not matter.
-            repository.uiState.collectLatest { state ->
+            repository.pages.collectLatest { state ->
                 Logger2.debug("MyCollectionActivity", "observeUiState state=$state")
                 when {
                     state is MyCollectionRepository.UiState.Loading -> {
@@ -244,7 +244,7 @@ class MyCollectionActivity : BaseStatActivity() {
 
         // 调用 Repository 删除游戏
         this@MyCollectionActivity.lifecycleScope.launch {
-            repository.deleteGame(packageName)
+            repository.deleteCollectionGame(packageName)
 
             // 记录已删除的游戏包名，返回时回传给上一页
             if (!deletedPackageNames.contains(packageName)) {
@@ -272,7 +272,7 @@ class MyCollectionActivity : BaseStatActivity() {
         recyclerListView.visibility = View.GONE
 
         // 显示空状态界面
-        errorViewHelper?.showErrorStatus(LoadErrorViewHelper.ErrorStatus.NO_FAVORITES)
+        errorViewHelper?.showStatus(LoadErrorViewHelper.ErrorStatus.NO_FAVORITES)
     }
 
     private fun addScrollListener() {
@@ -338,7 +338,7 @@ class MyCollectionActivity : BaseStatActivity() {
 
         // repository is a shared singleton from getInstance, and this activity releases it when it
         // is destroyed.
-        repository.release()
+        repository.clear()
 
         Logger2.debug("MyCollectionActivity", "MyCollectionActivity destroyed")
     }
@@ -354,19 +354,19 @@ class MyCollectionActivity : BaseStatActivity() {
         return PageStatInfo("50", "5070")
     }
 
-    companion object
+    companion object {}
 
     override fun initContent(savedInstanceState: Bundle?) {
         setContentView(R.layout.my_collection_layout)
         setTitle(R.string.my_likes)
         // 标题栏和内容区使用同一背景色
         setBackgroundColorFromTheme(getAppBarLayout(), 2131102323)
-        setBackgroundColorFromTheme(findViewById<View>(R.id.fl_content), 2131102323)
+        setBackgroundColorFromTheme(findViewById<View>(R.id.fl_content)!!, 2131102323)
         initToolbar()
         initView()
         initErrorViewHelper()
         // 设置状态栏样式
-        StatusBarUtil.setStatusBarStyle(this)
+        StatusBarUtil.applyStatusBarPadding(this)
 
         // 观察 Repository 状态
         observeUiState()

@@ -44,16 +44,15 @@ class MyCollectionAdapter(
 
 
     private val deleteIcon: View by lazy {
-        deleteZone.findViewById(R.id.iv_delete_icon)
+        deleteZone.findViewById<View>(R.id.iv_delete_icon)!!
     }
     private val deleteText: QgTextView by lazy {
-        deleteZone.findViewById(R.id.tv_delete_text)
+        deleteZone.findViewById<QgTextView>(R.id.tv_delete_text)!!
     }
     internal val dragHelper: DragHelper<GameDto> by lazy {
         DragHelper(
             DragConfig(
-                longPressTimeout = 400L,
-                useDelayCallback = true
+                longPressTimeout = 400L
             ),
             CollectionDragCallback(this)
         )
@@ -61,9 +60,9 @@ class MyCollectionAdapter(
 
     // Drop zone backed by the delete area; it changes text and background while an item hovers over it
     private fun createDeleteDropZone(): DropZone = object : DropZone {
-        override fun getView(): View = deleteZone
+        override val view: View get() = deleteZone
 
-        override fun onHoverChanged(isHovering: Boolean) {
+        override fun setHighlighted(isHovering: Boolean) {
             if (isHovering) {
                 deleteZone.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
                 deleteText.text = App.getSharedApp()
@@ -91,9 +90,9 @@ class MyCollectionAdapter(
             animator.start()
         }
 
-        override fun getId(): String = "delete"
+        override val id: String = "delete"
 
-        override fun getPriority(): Int = 0
+        override val priority: Int = 0
     }
 
     internal fun hideDeleteZone() {
@@ -194,10 +193,10 @@ class MyCollectionAdapter(
 
     inner class GameViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val container: View = itemView.findViewById(R.id.container)
-        private val gameIcon: ImageView = itemView.findViewById(R.id.game_icon)
-        private val thirdProgramIcon: ImageView = itemView.findViewById(R.id.third_program_icon)
-        private val gameName: TextView = itemView.findViewById(R.id.game_name)
+        private val container: View = itemView.findViewById<View>(R.id.container)!!
+        private val gameIcon: ImageView = itemView.findViewById<ImageView>(R.id.game_icon)!!
+        private val thirdProgramIcon: ImageView = itemView.findViewById<ImageView>(R.id.third_program_icon)!!
+        private val gameName: TextView = itemView.findViewById<TextView>(R.id.game_name)!!
         private var game: GameDto? = null
 
         init {
@@ -205,8 +204,8 @@ class MyCollectionAdapter(
                 game?.let {
                     // Drag state is read before the event reaches the helper, so an ACTION_UP that
                     // ends a drag is not also delivered as a click.
-                    val wasDragging = dragHelper.isDragging()
-                    val handled = dragHelper.onTouchEvent(v, event, it)
+                    val wasDragging = dragHelper.isDragging
+                    val handled = dragHelper.handleTouchEvent(v, event, it)
                     if (event.action == MotionEvent.ACTION_UP && !wasDragging) {
                         v.performClick()
                     }

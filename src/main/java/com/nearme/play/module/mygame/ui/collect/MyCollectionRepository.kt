@@ -152,7 +152,7 @@ class MyCollectionRepository private constructor() {
                                 LOG_TAG,
                                 "$FUNC_DELETE_COLLECTION onSuccess: rspCode=$rspCode, rspMsg=${response?.msg}"
                             )
-                            val successCode = Response.success().getCode()
+                            val successCode = Response.success<Any>().getCode()
                             // Success means only that the response code equals the code of
                             // Response.success(); a null response gives a null code and counts as
                             // a failure.
@@ -215,7 +215,7 @@ class MyCollectionRepository private constructor() {
                 0,
                 subtitleHeight,
                 object : FavoriteManager.FavoritePageCallback {
-                    override fun onLoadSuccess(rsp: FavoritePageRsp?, traceId: String?) {
+                    override fun onPageLoaded(rsp: FavoritePageRsp?, traceId: String?) {
                         TraceWeaver.i(110178)
                         Logger2.info(
                             LOG_TAG,

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.nearme.play.app.App
 import com.nearme.play.card.impl.R
 import com.nearme.play.model.data.GameDto
-import com.nearme.play.module.mygame.ui.track.GameTrackRepository.UiState
+import com.nearme.play.module.mygame.ui.track.GameTrackRepository.GameTrackState
 import com.nearme.play.module.mygame.util.GridSpacingItemDecoration
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
@@ -66,13 +66,13 @@ class GameTrackActivity : BaseStatActivity() {
         setContentView(R.layout.activity_game_track)
         setTitle(resources.getString(R.string.my_mini_games_track_title_text))
         setBackgroundColorFromTheme(appBarLayout, R.color.nx_page_bg_color)
-        val commonErrorView = findViewById<View>(R.id.common_error_view)
+        val commonErrorView = findViewById<View>(R.id.common_error_view)!!
         setBackgroundColorFromTheme(commonErrorView, R.color.nx_page_bg_color)
         initToolbar()
         initView()
         initErrorView()
 
-        StatusBarUtil.applyTo(this)
+        StatusBarUtil.applyStatusBarPadding(this)
 
         observeUiState()
         loadData()
@@ -87,14 +87,14 @@ class GameTrackActivity : BaseStatActivity() {
     }
 
     private fun initView() {
-        recyclerListView = findViewById(R.id.recycler_list_view)
-        titleDivider = findViewById(R.id.title_divider)
-        manageRegionContainer = findViewById(R.id.manage_region_container)
-        collectZone = manageRegionContainer.findViewById(R.id.collect_zone)
-        deleteZone = manageRegionContainer.findViewById(R.id.delete_zone)
+        recyclerListView = findViewById<QgRecyclerView>(R.id.recycler_list_view)!!
+        titleDivider = findViewById<View>(R.id.title_divider)!!
+        manageRegionContainer = findViewById<LinearLayout>(R.id.manage_region_container)!!
+        collectZone = manageRegionContainer.findViewById<View>(R.id.collect_zone)!!
+        deleteZone = manageRegionContainer.findViewById<View>(R.id.delete_zone)!!
         GameNavigator.setHeightWithInset(manageRegionContainer)
 
-        findViewById<AppBarLayout>(R.id.appbar_layout).setBackgroundResource(R.color.nx_page_bg_color)
+        findViewById<AppBarLayout>(R.id.appBarLayout)!!.setBackgroundResource(R.color.nx_page_bg_color)
 
         val layoutManager = GridLayoutManager(this, 4).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -122,16 +122,16 @@ class GameTrackActivity : BaseStatActivity() {
 
         adapter = GameTrackAdapter(this, manageRegionContainer, collectZone, deleteZone)
         recyclerListView.adapter = adapter
-        adapter?.setOnCollectGameClick { dto -> onCollectGame(dto) }
+        adapter?.setOnCollectListener { dto -> onCollectGame(dto) }
 
-        adapter?.setOnDeleteGameClick { dto -> onDeleteGame(dto) }
-        adapter?.setOnGameItemClick { dto, position -> onGameClick(dto, position) }
+        adapter?.setOnDeleteListener { dto -> onDeleteGame(dto) }
+        adapter?.setOnItemClickListener { dto, position -> onGameClick(dto, position) }
 
         ViewCompat.setOnApplyWindowInsetsListener(recyclerListView) { view, insets ->
             val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val bottomInset = systemBarsInsets.bottom
-            // 当 adapter?.useCompactPadding() 为 true 时使用 24dp；否则使用 72dp
-            val bottomPadding = if (adapter?.useCompactPadding() == true) {
+            // 当 adapter?.isMaxReached() 为 true 时使用 24dp；否则使用 72dp
+            val bottomPadding = if (adapter?.isMaxReached() == true) {
                 DensityUtil.dpToPx(view.context, 24f)
             } else {
                 DensityUtil.dpToPx(view.context, 72f)
@@ -147,14 +147,14 @@ class GameTrackActivity : BaseStatActivity() {
     }
 
     private fun initErrorView() {
-        val commonErrorView = findViewById<View>(R.id.common_error_view)
+        val commonErrorView = findViewById<View>(R.id.common_error_view)!!
         val errorViewParent = commonErrorView.parent as ViewGroup
         errorHelper = LoadErrorViewHelper(
             errorViewParent
         ) {
             // On retry, the page shows no-network again if still offline; otherwise it reloads,
             // and the result arrives through the observed state flow.
-            errorHelper?.hide()
+            errorHelper?.clearStatus()
             if (!NetworkStateManager.isNetworkAvailable(activity)) {
                 errorHelper?.showNoInternet()
             } else {
@@ -193,13 +193,13 @@ class GameTrackActivity : BaseStatActivity() {
         lifecycleScope.launch {
             // collectLatest cancels handling of an older state when a newer one arrives, so only
             // the latest state is rendered.
-            repository.stateFlow.collectLatest { state ->
+            repository.gameTrackState.collectLatest { state ->
                 Logger2.debug(TAG, "observeUiState state=$state")
                 when (state) {
-                    is UiState.Loading -> handleLoadingState()
-                    is UiState.Success -> handleSuccessState(state)
-                    is UiState.Empty -> handleEmptyState()
-                    is UiState.Error -> handleErrorState(state.message)
+                    is GameTrackState.Loading -> handleLoadingState()
+                    is GameTrackState.Success -> handleSuccessState(state)
+                    is GameTrackState.Empty -> handleEmptyState()
+                    is GameTrackState.Error -> handleErrorState(state.message)
                 }
             }
         }
@@ -210,20 +210,20 @@ class GameTrackActivity : BaseStatActivity() {
         Logger2.debug(TAG, "handleLoadingState 显示加载中...")
     }
 
-    private fun handleSuccessState(successState: UiState.Success) {
-        Logger2.debug(TAG, "handleSuccessState traceId=${successState.traceId}, games=${successState.games?.size}")
-        errorHelper?.hide()
+    private fun handleSuccessState(successState: GameTrackState.Success) {
+        Logger2.debug(TAG, "handleSuccessState traceId=${successState.traceId}, games=${successState.gameDtos?.size}")
+        errorHelper?.clearStatus()
         recyclerListView.visibility = View.VISIBLE
 
         traceId = successState.traceId
 
-        val games = successState.games
+        val games = successState.gameDtos
         // A Success with a null or empty list is shown as the empty page, the same as
-        // UiState.Empty.
+        // GameTrackState.Empty.
         if (games.isNullOrEmpty()) {
             handleEmptyState()
         } else {
-            adapter?.setData(games, successState.traceId, isDeletingGame)
+            adapter?.setDataList(games, successState.traceId, isDeletingGame)
             // 数据加载完成后，重新应用 insets 以更新 bottom padding
             ViewCompat.requestApplyInsets(recyclerListView)
             Logger2.debug(TAG, "handleSuccessState 游戏数量: ${games.size}, isDeletingGame=$isDeletingGame")
@@ -233,7 +233,7 @@ class GameTrackActivity : BaseStatActivity() {
     private fun handleEmptyState() {
         Logger2.debug(TAG, "handleEmptyState 显示空数据页面")
         recyclerListView.visibility = View.GONE
-        errorHelper?.showError(LoadErrorViewHelper.ErrorStatus.NO_GAME_FOOT)
+        errorHelper?.showStatus(LoadErrorViewHelper.ErrorStatus.NO_GAME_FOOT)
     }
 
     private fun handleErrorState(errorMsg: String?) {
@@ -243,7 +243,7 @@ class GameTrackActivity : BaseStatActivity() {
         if (!NetworkStateManager.isNetworkAvailable(activity)) {
             errorHelper?.showNoInternet()
         } else {
-            errorHelper?.showLoadFailed()
+            errorHelper?.showRequestError()
         }
     }
 

@@ -59,7 +59,7 @@ class GameTrackAdapter(
 
         init {
             TraceWeaver.i(110826)
-            maxItems = MyGameSubtitleHelper.getInstance().getItemWidth()
+            maxItems = MyGameSubtitleHelper.getItemWidth()
             TraceWeaver.o(110826)
         }
     }
@@ -73,14 +73,14 @@ class GameTrackAdapter(
 
     private val collectText: QgTextView by lazy {
         TraceWeaver.i(110817)
-        val view = collectZone.findViewById<QgTextView>(R.id.desc_tv)
+        val view = collectZone.findViewById<QgTextView>(R.id.desc_tv)!!
         TraceWeaver.o(110817)
         view
     }
 
     private val deleteText: QgTextView by lazy {
         TraceWeaver.i(110831)
-        val view = deleteZone.findViewById<QgTextView>(R.id.delete_desc_tv)
+        val view = deleteZone.findViewById<QgTextView>(R.id.delete_desc_tv)!!
         TraceWeaver.o(110831)
         view
     }
@@ -91,9 +91,9 @@ class GameTrackAdapter(
      */
     private val dragHelper: DragHelper<GameDto> by lazy {
         TraceWeaver.i(110839)
-        // A long press of 400 ms starts a drag; autoReturn is passed on to DragHelper.
+        // A long press of 400 ms starts a drag.
         val helper = DragHelper(
-            config = DragConfig(longPressDelay = 400L, autoReturn = true),
+            config = DragConfig(longPressTimeout = 400L),
             callback = object : DragCallback<GameDto> {
                 override fun createFloatingView(item: GameDto, itemView: View): View {
                     TraceWeaver.i(110849)
@@ -104,7 +104,7 @@ class GameTrackAdapter(
                         null,
                         false
                     )
-                    val icon = floatingView.findViewById<ImageView>(R.id.game_icon)
+                    val icon = floatingView.findViewById<ImageView>(R.id.game_icon)!!
                     // A mostly transparent black placeholder is shown while the icon loads.
                     val placeHolder = ColorDrawable(0x0D000000)
                     // The dynamic icon is preferred, and the static icon URL is used only when it
@@ -143,7 +143,7 @@ class GameTrackAdapter(
                     )
                     // With no network, every drop (collection, delete or none) is cancelled: the
                     // view returns to its place, the region is hidden, and no listener fires.
-                    if (!NetworkStateManager.isNetworkAvailable(App.sharedApp)) {
+                    if (!NetworkStateManager.isNetworkAvailable(App.getSharedApp())) {
                         Logger2.debug("GameTrackAdapter", "addToCollection: no net work")
                         // 触发回归动画
                         dragHelper.triggerReturnToOriginalPosition()
@@ -409,33 +409,33 @@ class GameTrackAdapter(
                         android.view.HapticFeedbackConstants.CONTEXT_CLICK
                     )
                     collectText.text =
-                        App.sharedApp.getString(R.string.my_mini_games_page_collection_add_game)
+                        App.getSharedApp().getString(R.string.my_mini_games_page_collection_add_game)
                 } else {
                     collectText.text =
-                        App.sharedApp.getString(R.string.my_mini_games_page_collection_drag_game)
+                        App.getSharedApp().getString(R.string.my_mini_games_page_collection_drag_game)
                 }
 
                 // Colors are chosen per call from the current dark-mode state, so a theme switch
                 // takes effect on the next highlight.
-                val normalStartColor = if (DarkModeUtils.isDarkMode(App.sharedApp)) {
+                val normalStartColor = if (DarkModeUtils.isDarkMode(App.getSharedApp())) {
                     Color.parseColor("#1E1E1E")
                 } else {
                     Color.parseColor("#FFFFFF")
                 }
 
-                val normalEndColor = if (DarkModeUtils.isDarkMode(App.sharedApp)) {
+                val normalEndColor = if (DarkModeUtils.isDarkMode(App.getSharedApp())) {
                     Color.parseColor("#353535")
                 } else {
                     Color.parseColor("#E6E7E8")
                 }
 
-                val highlightStartColor = if (DarkModeUtils.isDarkMode(App.sharedApp)) {
+                val highlightStartColor = if (DarkModeUtils.isDarkMode(App.getSharedApp())) {
                     Color.parseColor("#353535")
                 } else {
                     Color.parseColor("#E6E7E8")
                 }
 
-                val highlightEndColor = if (DarkModeUtils.isDarkMode(App.sharedApp)) {
+                val highlightEndColor = if (DarkModeUtils.isDarkMode(App.getSharedApp())) {
                     Color.parseColor("#1E1E1E")
                 } else {
                     Color.parseColor("#FFFFFF")
@@ -511,30 +511,30 @@ class GameTrackAdapter(
                         android.view.HapticFeedbackConstants.CONTEXT_CLICK
                     )
                     deleteText.text =
-                        App.sharedApp.getString(R.string.my_mini_games_page_up_delete_game)
+                        App.getSharedApp().getString(R.string.my_mini_games_page_up_delete_game)
                 } else {
                     deleteText.text =
-                        App.sharedApp.getString(R.string.my_mini_games_page_drag_delete_game)
+                        App.getSharedApp().getString(R.string.my_mini_games_page_drag_delete_game)
                 }
-                val normalStartColor = if (DarkModeUtils.isDarkMode(App.sharedApp)) {
+                val normalStartColor = if (DarkModeUtils.isDarkMode(App.getSharedApp())) {
                     Color.parseColor("#1E1E1E")
                 } else {
                     Color.parseColor("#FFFFFF")
                 }
 
-                val normalEndColor = if (DarkModeUtils.isDarkMode(App.sharedApp)) {
+                val normalEndColor = if (DarkModeUtils.isDarkMode(App.getSharedApp())) {
                     Color.parseColor("#353535")
                 } else {
                     Color.parseColor("#E6E7E8")
                 }
 
-                val highlightStartColor = if (DarkModeUtils.isDarkMode(App.sharedApp)) {
+                val highlightStartColor = if (DarkModeUtils.isDarkMode(App.getSharedApp())) {
                     Color.parseColor("#353535")
                 } else {
                     Color.parseColor("#E6E7E8")
                 }
 
-                val highlightEndColor = if (DarkModeUtils.isDarkMode(App.sharedApp)) {
+                val highlightEndColor = if (DarkModeUtils.isDarkMode(App.getSharedApp())) {
                     Color.parseColor("#1E1E1E")
                 } else {
                     Color.parseColor("#FFFFFF")
@@ -679,10 +679,10 @@ class GameTrackAdapter(
     }
 
     inner class GameViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val container: View = itemView.findViewById(com.heytap.opnearmesdk.R.id.container)
-        private val gameIcon: ImageView = itemView.findViewById(R.id.game_icon)
-        private val thirdProgramIcon: ImageView = itemView.findViewById(R.id.third_program_icon)
-        private val gameName: TextView = itemView.findViewById(R.id.game_name)
+        private val container: View = itemView.findViewById<View>(com.heytap.opnearmesdk.R.id.container)!!
+        private val gameIcon: ImageView = itemView.findViewById<ImageView>(R.id.game_icon)!!
+        private val thirdProgramIcon: ImageView = itemView.findViewById<ImageView>(R.id.third_program_icon)!!
+        private val gameName: TextView = itemView.findViewById<TextView>(R.id.game_name)!!
         private var game: GameDto? = null
 
         init {
@@ -704,8 +704,8 @@ class GameTrackAdapter(
         private fun handleTouch(view: View, event: MotionEvent): Boolean {
             TraceWeaver.i(110902)
             val result = game?.let { gameData ->
-                val wasDragging = dragHelper.isDragging()
-                val consumed = dragHelper.onTouchEvent(view, event, gameData)
+                val wasDragging = dragHelper.isDragging
+                val consumed = dragHelper.handleTouchEvent(view, event, gameData)
                 // 如果是点击事件且没有触发拖拽，让容器处理点击
                 if (event.action == MotionEvent.ACTION_UP && !wasDragging) {
                     view.performClick()
@@ -795,7 +795,7 @@ class GameTrackAdapter(
     }
 
     inner class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val hintText: QgTextView = itemView.findViewById(R.id.footer_hint_text)
+        private val hintText: QgTextView = itemView.findViewById<QgTextView>(R.id.footer_hint_text)!!
         fun bind() {
             TraceWeaver.i(110805)
             // Shows the maxItems value as the hint text.

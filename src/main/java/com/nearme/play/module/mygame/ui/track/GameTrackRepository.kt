@@ -1,6 +1,5 @@
 package com.nearme.play.module.mygame.ui.track
 
-import account.TokenHelper
 import com.heytap.instant.game.web.proto.card.MyGameSubPageDto
 import com.heytap.instant.game.web.proto.card.MyGameSubPageReq
 import com.heytap.instant.game.web.proto.common.Response
@@ -8,12 +7,14 @@ import com.heytap.instant.game.web.proto.common.ResponseCode
 import com.heytap.instant.game.web.proto.usergame.request.FavoriteAddReq
 import com.nearme.play.card.impl.R
 import com.nearme.play.model.data.GameDto
-import com.nearme.play.module.mygame.manager.MyGameManager
-import com.oplus.play.middleware.comp.common.net.BaseResponseCallback
-import com.oplus.play.middleware.comp.common.net.NetRequestHelper
-import com.oplus.play.middleware.comp.common.net.UrlConfig
-import com.oplus.play.middleware.comp.common.util.GameInfoUtils
-import com.oplus.play.middleware.comp.common.util.ToastUtils
+import com.nearme.play.module.mygame.manager.MyGameSubtitleHelper
+import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls
+import com.oplus.play.middleware.comp.common.net.ResponseCallback
+import com.oplus.play.middleware.comp.common.util.CardGameConverter
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
+import app.account.LoginHelper
+import app.net.response.ResponseError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -22,10 +23,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.LogUtils
-import network.NetError
-import request.HttpRequest
-import tracking.GameTrackNotifier
+import logging.Logger2
+import net.ralrero.UrlParams
+import app.ralnelia.stat.RalneLiaStatReporter
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import com.heytap.instant.game.web.proto.card.GameDto as CardGameDto
@@ -42,14 +42,14 @@ class GameTrackRepository private constructor() {
     // Asks the server to remove the package from the game track; null or false means it failed
     private suspend fun deleteGameTrackOnServer(pkgName: String): Boolean? =
         suspendCancellableCoroutine { continuation ->
-            val builder = HttpRequest.Builder()
-                .addParam("token", TokenHelper.getToken())
-                .addParam("pkgName", pkgName)
-            NetRequestHelper.requestWithParams(
-                UrlConfig.getDeleteGameTrackUrl(),
+            val builder = UrlParams.Builder()
+                .putString("token", LoginHelper.getPlatformToken2())
+                .putString("pkgName", pkgName)
+            NetworkClientUtil.sendGetRequest(
+                PlayApiUrls.deleteRecentRecordUrl(),
                 builder.build(),
                 Response::class.java,
-                object : BaseResponseCallback<Response<*>>() {
+                object : ResponseCallback<Response<*>>() {
                     override fun onSuccess(response: Response<*>?) {
                         if (response != null && response.data != null) {
                             // Only a Boolean payload counts. Any other data type becomes null,
@@ -60,7 +60,7 @@ class GameTrackRepository private constructor() {
                         continuation.resume(false)
                     }
 
-                    override fun onFailure(error: NetError?) {
+                    override fun onFailure(error: ResponseError?) {
                         continuation.resume(false)
                     }
                 },
@@ -74,34 +74,34 @@ class GameTrackRepository private constructor() {
      */
     private suspend fun requestGameFoot(): GameTrackResponse? =
         suspendCancellableCoroutine { continuation ->
-            LogUtils.d(TAG, "requestGameFoot")
+            Logger2.d(TAG, "requestGameFoot")
             try {
                 val req = MyGameSubPageReq()
-                req.setToken(TokenHelper.getToken())
+                req.setToken(LoginHelper.getPlatformToken2())
                 req.setRecentRule("1")
-                req.setSize(MyGameManager.getTrackRequestSize())
+                req.setSize(MyGameSubtitleHelper.getItemWidth())
                 req.setSupportWeiXin(true)
-                val request = HttpRequest.Builder().setBody(req).build()
-                val url = UrlConfig.MyGame.getSubPageUrl()
-                LogUtils.d(TAG, "fetchRecentAndCollectPlayGames url=$url, request=$req")
-                NetRequestHelper.requestWithBodyAndFlag(
+                val request = UrlParams.Builder().setTag(req).build()
+                val url = PlayApiUrls.GameListApi.myGameUrl()
+                Logger2.d(TAG, "fetchRecentAndCollectPlayGames url=$url, request=$req")
+                NetworkClientUtil.sendPostRequest(
                     url,
                     request,
                     Response::class.java,
-                    object : BaseResponseCallback<Response<MyGameSubPageDto>>() {
+                    object : ResponseCallback<Response<MyGameSubPageDto>>() {
                         override fun onSuccess(response: Response<MyGameSubPageDto>?) {
-                            LogUtils.d(TAG, "fetchRecentAndCollectPlayGames onSuccess: games=$response")
+                            Logger2.d(TAG, "fetchRecentAndCollectPlayGames onSuccess: games=$response")
                             // Any code other than SUCCESS resumes with null. The caller turns that
                             // into the Empty state, not Error.
                             if (response?.code == ResponseCode.SUCCESS.code) {
                                 val data = response?.data
                                 if (data != null && !data.games.isNullOrEmpty()) {
                                     val traceId = responseExtra?.traceId
-                                    LogUtils.d(TAG, "requestGameFoot success: traceId=$traceId, games=${data.games}")
+                                    Logger2.d(TAG, "requestGameFoot success: traceId=$traceId, games=${data.games}")
                                     val list = ArrayList<GameDto>()
                                     data.games?.forEachIndexed { index, gameDto: CardGameDto ->
                                         val dto = GameDto()
-                                        dto.setGameInfo(GameInfoUtils.toGameInfo(gameDto))
+                                        dto.setGameInfo(CardGameConverter.toGameInfo(gameDto))
                                         // The position is the zero-based index in the server's
                                         // order, stored as a string. For example, the third game
                                         // gets "2".
@@ -123,7 +123,7 @@ class GameTrackRepository private constructor() {
                                     }
                                     return
                                 }
-                                LogUtils.d(TAG, "requestGameFoot data is empty")
+                                Logger2.d(TAG, "requestGameFoot data is empty")
                                 if (continuation.isActive) {
                                     continuation.resume(null)
                                 }
@@ -134,8 +134,8 @@ class GameTrackRepository private constructor() {
                             }
                         }
 
-                        override fun onFailure(error: NetError?) {
-                            LogUtils.e(TAG, "fetchRecentAndCollectPlayGames onFailure: ${error?.message}")
+                        override fun onFailure(error: ResponseError?) {
+                            Logger2.e(TAG, "fetchRecentAndCollectPlayGames onFailure: ${error?.message}")
                             if (continuation.isActive) {
                                 continuation.resume(null)
                             }
@@ -144,7 +144,7 @@ class GameTrackRepository private constructor() {
                     -1
                 )
             } catch (e: Exception) {
-                LogUtils.e(TAG, "fetchRecentAndCollectPlayGames exception: ${e.message}")
+                Logger2.e(TAG, "fetchRecentAndCollectPlayGames exception: ${e.message}")
                 if (continuation.isActive) {
                     continuation.resumeWithException(e)
                 }
@@ -153,41 +153,41 @@ class GameTrackRepository private constructor() {
 
     /**
      * This call does not suspend. The outcome is reported only through toasts and, on success,
-     * through the notifier.
+     * through the stat report.
      */
     fun addLikedGame(gameId: String) {
         val req = FavoriteAddReq()
-        req.setToken(TokenHelper.getToken())
+        req.setToken(LoginHelper.getPlatformToken2())
         req.setAppId(gameId)
-        val builder = HttpRequest.Builder().setBody(req)
-        NetRequestHelper.requestWithBody(
-            UrlConfig.Favorite.getAddUrl(),
+        val builder = UrlParams.Builder().setTag(req)
+        NetworkClientUtil.postRequest(
+            PlayApiUrls.FavoriteApi.addUrl(),
             builder.build(),
             Response::class.java,
-            object : BaseResponseCallback<Response<*>>() {
+            object : ResponseCallback<Response<*>>() {
                 override fun onSuccess(response: Response<*>?) {
-                    LogUtils.d(TAG, "addLikedGame: ${response?.msg}")
+                    Logger2.d(TAG, "addLikedGame: ${response?.msg}")
                     val code = response?.code
                     val msg = response?.msg
-                    // Only a successful add notifies GameTrackNotifier. Duplicate and over-limit
+                    // Only a successful add is reported. Duplicate and over-limit
                     // codes get their own toasts, and every other code gets a generic error toast.
                     if (code == ResponseCode.SUCCESS.code) {
-                        LogUtils.d(TAG, "addLikedGame: \u6536\u85cf\u6210\u529f")
-                        ToastUtils.show(R.string.my_mini_games_page_add_collect_success)
-                        GameTrackNotifier.onGameCollected(gameId)
+                        Logger2.d(TAG, "addLikedGame: \u6536\u85cf\u6210\u529f")
+                        PreferenceHelper.saveInt(R.string.my_mini_games_page_add_collect_success)
+                        RalneLiaStatReporter.reportCollectClickPage5069(gameId)
                     } else if (code == ResponseCode.DUPLICATE_REQUEST.code) {
-                        ToastUtils.show(R.string.my_mini_games_page_add_collect_exist_game)
+                        PreferenceHelper.saveInt(R.string.my_mini_games_page_add_collect_exist_game)
                     } else if (code == ResponseCode.FAVORITE_LIMIT.code) {
-                        ToastUtils.show(R.string.my_mini_games_page_add_collect_exceed_upper_limit)
+                        PreferenceHelper.saveInt(R.string.my_mini_games_page_add_collect_exceed_upper_limit)
                     } else {
-                        LogUtils.e(TAG, "addLikedGame error: $msg")
-                        ToastUtils.show(R.string.my_mini_games_collect_error_toast)
+                        Logger2.e(TAG, "addLikedGame error: $msg")
+                        PreferenceHelper.saveInt(R.string.my_mini_games_collect_error_toast)
                     }
                 }
 
                 // A network failure is only logged, so the user sees no toast in this case.
-                override fun onFailure(error: NetError?) {
-                    LogUtils.e(TAG, "addLikedGame error: $error")
+                override fun onFailure(error: ResponseError?) {
+                    Logger2.e(TAG, "addLikedGame error: $error")
                 }
             }
         )
@@ -199,7 +199,7 @@ class GameTrackRepository private constructor() {
      */
     fun clear() {
         scope.cancel()
-        LogUtils.d(TAG, "Repository cleared, all coroutines cancelled")
+        Logger2.d(TAG, "Repository cleared, all coroutines cancelled")
     }
 
     /**
@@ -207,28 +207,28 @@ class GameTrackRepository private constructor() {
      * the notifier.
      */
     suspend fun deleteGameTrack(packageName: String?, gameId: String?) {
-        LogUtils.d(TAG, "deleteGameTrack packageName=$packageName")
+        Logger2.d(TAG, "deleteGameTrack packageName=$packageName")
         if (packageName == null) {
             return
         }
         try {
             val result = deleteGameTrackOnServer(packageName)
-            LogUtils.d(TAG, "deleteGameTrack \u670d\u52a1\u7aef\u5220\u9664\u7ed3\u679c=$result")
+            Logger2.d(TAG, "deleteGameTrack \u670d\u52a1\u7aef\u5220\u9664\u7ed3\u679c=$result")
             // A null result and false are handled the same way. The local list is left unchanged
             // unless the server confirmed the delete.
             if (result != true) {
-                LogUtils.e(TAG, "deleteGameTrack \u670d\u52a1\u7aef\u5220\u9664\u5931\u8d25")
+                Logger2.e(TAG, "deleteGameTrack \u670d\u52a1\u7aef\u5220\u9664\u5931\u8d25")
                 return
             }
-            GameTrackNotifier.onGameTrackDeleted(gameId)
-            ToastUtils.show(R.string.my_mini_games_delete_success_toast)
+            RalneLiaStatReporter.reportDeleteClickPage5069(gameId)
+            PreferenceHelper.saveInt(R.string.my_mini_games_delete_success_toast)
             val value = _gameTrackState.value
             // The shown list is patched only when one is already loaded. In the Loading, Empty or
             // Error state the deletion only notifies and shows a toast.
             if (value is GameTrackState.Success) {
                 // Drop the deleted package from the list currently shown
                 val remaining = value.gameDtos?.filter { it.gameInfo?.pkgName != packageName }
-                LogUtils.d(
+                Logger2.d(
                     TAG,
                     "deleteGameTrack \u5220\u9664\u524d=${value.gameDtos?.size}, \u5220\u9664\u540e=${remaining?.size}"
                 )
@@ -242,7 +242,7 @@ class GameTrackRepository private constructor() {
                 }
             }
         } catch (e: Exception) {
-            LogUtils.e(TAG, "deleteGameTrack \u5f02\u5e38: ${e.message}")
+            Logger2.e(TAG, "deleteGameTrack \u5f02\u5e38: ${e.message}")
         }
     }
 
@@ -259,7 +259,7 @@ class GameTrackRepository private constructor() {
                 _gameTrackState.value = GameTrackState.Success(response?.gameDtos, response?.traceId)
             }
         } catch (e: Exception) {
-            LogUtils.e(TAG, "loadGameTrackData error: ${e.message}")
+            Logger2.e(TAG, "loadGameTrackData error: ${e.message}")
             _gameTrackState.value = GameTrackState.Error(e.message)
         }
     }
