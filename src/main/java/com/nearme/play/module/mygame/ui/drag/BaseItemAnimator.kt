@@ -39,6 +39,10 @@ abstract class BaseItemAnimator : SimpleItemAnimator() {
     private val pendingAdditions = ArrayList<RecyclerView.ViewHolder>()
     private val pendingMoves = ArrayList<MoveInfo>()
 
+    /** 已排定、等待前一阶段结束后执行的移动与添加 */
+    private val movesList = ArrayList<ArrayList<MoveInfo>>()
+    private val additionsList = ArrayList<ArrayList<RecyclerView.ViewHolder>>()
+
     protected val removeAnimations = ArrayList<RecyclerView.ViewHolder>()
     protected val addAnimations = ArrayList<RecyclerView.ViewHolder>()
     protected val moveAnimations = ArrayList<RecyclerView.ViewHolder>()
@@ -137,12 +141,15 @@ abstract class BaseItemAnimator : SimpleItemAnimator() {
         pendingRemovals.clear()
         if (moves) {
             val moveList = ArrayList(pendingMoves)
+            movesList.add(moveList)
             pendingMoves.clear()
             val runMoves = Runnable {
                 for (info in moveList) {
                     prepare(info.holder, TYPE_MOVE)
                     animateMoveImpl(info.holder, info.fromX, info.fromY, info.toX, info.toY)
                 }
+                moveList.clear()
+                movesList.remove(moveList)
             }
             if (removals) {
                 ViewCompat.postOnAnimationDelayed(moveList[0].holder.itemView, runMoves, removeDuration)
@@ -152,12 +159,15 @@ abstract class BaseItemAnimator : SimpleItemAnimator() {
         }
         if (additions) {
             val addList = ArrayList(pendingAdditions)
+            additionsList.add(addList)
             pendingAdditions.clear()
             val runAdds = Runnable {
                 for (holder in addList) {
                     prepare(holder, TYPE_ADD)
                     animateAddImpl(holder)
                 }
+                addList.clear()
+                additionsList.remove(addList)
             }
             if (removals || moves) {
                 val delay = (if (removals) removeDuration else 0L) + (if (moves) moveDuration else 0L)
@@ -266,6 +276,25 @@ abstract class BaseItemAnimator : SimpleItemAnimator() {
             view.alpha = 1f
             dispatchAddFinished(item)
         }
+        for (moveList in ArrayList(movesList)) {
+            if (moveList.removeAll { it.holder === item }) {
+                view.translationX = 0f
+                view.translationY = 0f
+                dispatchMoveFinished(item)
+            }
+            if (moveList.isEmpty()) {
+                movesList.remove(moveList)
+            }
+        }
+        for (addList in ArrayList(additionsList)) {
+            if (addList.remove(item)) {
+                view.alpha = 1f
+                dispatchAddFinished(item)
+            }
+            if (addList.isEmpty()) {
+                additionsList.remove(addList)
+            }
+        }
         dispatchFinishedWhenDone()
     }
 
@@ -279,6 +308,16 @@ abstract class BaseItemAnimator : SimpleItemAnimator() {
         for (holder in ArrayList(pendingAdditions)) {
             endAnimation(holder)
         }
+        for (moveList in ArrayList(movesList)) {
+            for (info in ArrayList(moveList)) {
+                endAnimation(info.holder)
+            }
+        }
+        for (addList in ArrayList(additionsList)) {
+            for (holder in ArrayList(addList)) {
+                endAnimation(holder)
+            }
+        }
         for (holder in ArrayList(removeAnimations) + ArrayList(moveAnimations) + ArrayList(addAnimations)) {
             holder.itemView.animate().cancel()
         }
@@ -287,6 +326,7 @@ abstract class BaseItemAnimator : SimpleItemAnimator() {
 
     override fun isRunning(): Boolean {
         return pendingRemovals.isNotEmpty() || pendingAdditions.isNotEmpty() || pendingMoves.isNotEmpty() ||
+            movesList.isNotEmpty() || additionsList.isNotEmpty() ||
             removeAnimations.isNotEmpty() || addAnimations.isNotEmpty() || moveAnimations.isNotEmpty()
     }
 }
