@@ -1,6 +1,8 @@
 package launch
 
+import android.content.Context
 import app.host2.BasePresenter
+import com.oplus.play.middleware.comp.common.feature.welfare.entity.KebiVoucherEntity
 
 /**
  * The welfare side of a launch, registered as a business service (AppBusinessRegistry:
@@ -11,6 +13,9 @@ interface LaunchReporter : BasePresenter {
 
     /** The discount-area origin this launch came from, sent with web downloads and read by pages. */
     fun origin(): String
+
+    /** Opens the detail page of the ke-coin voucher. */
+    fun showDraleRelDetail(context: Context, voucherEntity: KebiVoucherEntity)
 
     /** Keeps the time of a launch for the welfare launch task. */
     fun recordLaunchTime(subResCode: Long)

@@ -113,46 +113,46 @@ class VoucherDialog(
         when(voucher.type){
             1,
             2 -> {
-                s1 = WelfareDiscountHelper.instance.formatDiscountText(context, StringRes.voucher_amount, voucher.count)
-                WelfareDiscountHelper.instance.applyPriceTextSize(context, binding.voucherLeftNum, voucher.count)
-                WelfareDiscountHelper.instance.setSpannedNumber(binding.voucherLeftNum, s1)
+                s1 = WelfareDiscountHelper.formatDiscountText(context, StringRes.voucher_amount, voucher.count)
+                WelfareDiscountHelper.applyPriceTextSize(context, binding.valueText, voucher.count)
+                WelfareDiscountHelper.setSpannedNumber(binding.valueText, s1)
                 binding.expireText.text = context.getString(StringRes.ke_coin_voucher_type_label)
 
                 // Type 1 shows a fixed description. Type 2 shows the minimum spend, and sizes its
                 // text by that amount.
                 if(voucher.type == 1) {
-                    binding.voucherLeftSubDesc2.visibility = View.GONE
-                    binding.voucherLeftSubDesc1.text = context.getString(StringRes.ke_coin_voucher_desc)
-                    WelfareDiscountHelper.instance.applyDiscountTextSize(context, binding.voucherLeftSubDesc1, 0)
+                    binding.titleLabelText.visibility = View.GONE
+                    binding.descText.text = context.getString(StringRes.ke_coin_voucher_desc)
+                    WelfareDiscountHelper.applyDiscountTextSize(context, binding.descText, 0)
                 } else {
-                    binding.voucherLeftSubDesc2.visibility = View.GONE
-                    binding.voucherLeftSubDesc1.text = String.format(context.getString(StringRes.ke_coin_min_consumption), WelfareDiscountHelper.instance.formatDiscount(voucher.minConsumption))
-                    WelfareDiscountHelper.instance.applyDiscountTextSize(context, binding.voucherLeftSubDesc1, voucher.minConsumption)
+                    binding.titleLabelText.visibility = View.GONE
+                    binding.descText.text = String.format(context.getString(StringRes.ke_coin_min_consumption), WelfareDiscountHelper.formatDiscount(voucher.minConsumption))
+                    WelfareDiscountHelper.applyDiscountTextSize(context, binding.descText, voucher.minConsumption)
                 }
             }
             5 -> {
                 val vd = QgCardUtils.formatVouDiscount(voucher.vouDiscount)
                 s1 = context.getString(StringRes.voucher_amount, vd)
                 binding.expireText.text = context.getString(WelfareStringRes.discount_voucher_type_label)
-                WelfareDiscountHelper.instance.setSpannedNumber(binding.voucherLeftNum, s1)
-                binding.voucherLeftSubDesc1.text = context.getString(StringRes.voucher_max_counteract, WelfareDiscountHelper.instance.formatDiscount(voucher.maxCounteract))
+                WelfareDiscountHelper.setSpannedNumber(binding.valueText, s1)
+                binding.descText.text = context.getString(StringRes.voucher_max_counteract, WelfareDiscountHelper.formatDiscount(voucher.maxCounteract))
                 // The text size here is computed from minConsumption, while the text itself shows
                 // maxCounteract.
-                WelfareDiscountHelper.instance.applyDiscountTextSize(context, binding.voucherLeftSubDesc1, voucher.minConsumption)
+                WelfareDiscountHelper.applyDiscountTextSize(context, binding.descText, voucher.minConsumption)
 
-                binding.voucherLeftSubDesc2.visibility = View.VISIBLE
+                binding.titleLabelText.visibility = View.VISIBLE
             }
             else -> {
                 val vd = QgCardUtils.formatVouDiscount(voucher.vouDiscount)
                 s1 = context.getString(StringRes.voucher_amount, vd)
-                WelfareDiscountHelper.instance.setSpannedNumber(binding.voucherLeftNum, s1)
+                WelfareDiscountHelper.setSpannedNumber(binding.valueText, s1)
                 binding.expireText.text = context.getString(StringRes.voucher_type_label)
-                binding.voucherLeftSubDesc1.text = context.getString(StringRes.voucher_desc)
-                WelfareDiscountHelper.instance.applyDiscountTextSize(context, binding.voucherLeftSubDesc1, 0)
+                binding.descText.text = context.getString(StringRes.voucher_desc)
+                WelfareDiscountHelper.applyDiscountTextSize(context, binding.descText, 0)
 
-                binding.voucherLeftSubDesc2.text = context.getString(StringRes.voucher_balance, WelfareDiscountHelper.instance.formatDiscount(voucher.balance))
-                binding.voucherLeftSubDesc2.visibility = View.VISIBLE
-                WelfareDiscountHelper.instance.applyDiscountTextSize(context, binding.voucherLeftSubDesc2, 0)
+                binding.titleLabelText.text = context.getString(StringRes.voucher_balance, WelfareDiscountHelper.formatDiscount(voucher.balance))
+                binding.titleLabelText.visibility = View.VISIBLE
+                WelfareDiscountHelper.applyDiscountTextSize(context, binding.titleLabelText, 0)
             }
         }
 
@@ -168,9 +168,9 @@ class VoucherDialog(
 
         // Both the remaining time and the parsed expiry time are passed to the helper, which
         // chooses between a countdown and a date.
-        val timeMills: Long = WelfareDiscountHelper.instance.parseTimeMillis(voucher.expireTime)
+        val timeMills: Long = WelfareDiscountHelper.parseTimeMillis(voucher.expireTime)
         val leftTime = voucher.leftTime
-        WelfareDiscountHelper.instance.showCountdownOrDate(context, binding.voucherRightDeadline, leftTime, timeMills)
+        WelfareDiscountHelper.showCountdownOrDate(context, binding.conditionText, leftTime, timeMills)
 
         TraceWeaver.o(99349)
     }

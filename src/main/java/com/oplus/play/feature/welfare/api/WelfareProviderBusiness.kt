@@ -3,7 +3,7 @@ package com.oplus.play.feature.welfare.api
 import android.content.Context
 import android.text.TextUtils
 import account.LoginStateListener
-import api.ApiUrls
+import sl.ApiUrls
 import api.WelfareManager
 import app.account.AccountFacade
 import app.account.LoginHelper
@@ -49,7 +49,7 @@ class WelfareProviderBusiness : LaunchReporter {
     }
 
     override fun origin(): String {
-        return WelfareDiscountHelper.getOrigin()
+        return WelfareDiscountHelper.origin
     }
 
     override fun showDraleRelDetail(context: Context, voucherEntity: KebiVoucherEntity) {
@@ -73,7 +73,7 @@ class WelfareProviderBusiness : LaunchReporter {
             // The activity is read after the fetch returns, so the dialog attaches to whatever
             // activity is current at that moment. If none is current, nothing is shown and the
             // result is dropped.
-            val activity = FeatureManager.currentActivity()
+            val activity = FeatureManager.getCurrentActivity()
             // Nothing is shown when the response is null, has no valid vouchers, or no activity is
             // current.
             if (activity == null || vouchers.isNullOrEmpty()) {
@@ -101,7 +101,7 @@ class WelfareProviderBusiness : LaunchReporter {
             // Each call registers a new observer, and one report is sent for whichever login
             // outcome it receives.
             AccountFacade.addAccountObserver(object : LoginStateListener {
-                override fun onLoginSuccess(token: String) {
+                override fun onLoggedIn(token: String) {
                     reportEvent(
                         BIZ_TYPE_INSTANT,
                         PROCESS_TYPE_STARTUP_INSTANT,
@@ -110,7 +110,7 @@ class WelfareProviderBusiness : LaunchReporter {
                     )
                 }
 
-                override fun onGetLoginStatusFailed() {
+                override fun onLoadingStart() {
                     reportEvent(
                         BIZ_TYPE_INSTANT,
                         PROCESS_TYPE_STARTUP_INSTANT,
@@ -119,7 +119,7 @@ class WelfareProviderBusiness : LaunchReporter {
                     )
                 }
 
-                override fun onUnLogin() {
+                override fun onLoggedOut() {
                     reportEvent(
                         BIZ_TYPE_INSTANT,
                         PROCESS_TYPE_STARTUP_INSTANT,
@@ -136,7 +136,7 @@ class WelfareProviderBusiness : LaunchReporter {
     override fun reportGameCenterLaunchState(callback: (state: Boolean) -> Unit) {
         // When the feature is disabled this returns without invoking callback, so callers get no
         // result at all, not false.
-        if (!AppBusinessProxy.isFeatureEnabled()) {
+        if (!AppBusinessProxy.INSTANCE.isSupported()) {
             Logger2.e(TAG, "checkReportGameCenterLaunchState false")
             return
         }
@@ -147,7 +147,7 @@ class WelfareProviderBusiness : LaunchReporter {
             // user both still report, with an empty account token, so the launch event is sent in
             // every outcome.
             AccountFacade.addAccountObserver(object : LoginStateListener {
-                override fun onLoginSuccess(token: String) {
+                override fun onLoggedIn(token: String) {
                     reportUserTaskEvent(
                         BIZ_TYPE_INSTANT,
                         PROCESS_TYPE_GAME_CENTER_STARTUP,
@@ -173,7 +173,7 @@ class WelfareProviderBusiness : LaunchReporter {
                         })
                 }
 
-                override fun onGetLoginStatusFailed() {
+                override fun onLoadingStart() {
                     reportUserTaskEvent(
                         BIZ_TYPE_INSTANT,
                         PROCESS_TYPE_GAME_CENTER_STARTUP,
@@ -194,7 +194,7 @@ class WelfareProviderBusiness : LaunchReporter {
                         })
                 }
 
-                override fun onUnLogin() {
+                override fun onLoggedOut() {
                     reportUserTaskEvent(
                         BIZ_TYPE_INSTANT,
                         PROCESS_TYPE_GAME_CENTER_STARTUP,
@@ -233,7 +233,7 @@ class WelfareProviderBusiness : LaunchReporter {
         request.refreshStatus = true
         Logger2.i(TAG, "queryTaskDetail req=$request")
         val params = UrlParams.Builder()
-            .setReqEntity(request)
+            .setTag(request)
             .build()
         NetworkClientUtil.postRequest(
             ApiUrls.TaskUrls.getTaskDetailUrl(),
@@ -280,7 +280,7 @@ class WelfareProviderBusiness : LaunchReporter {
             data.put(PKG_NAME, pkg)
             data.put(ONLINE_TIME, onlineTime)
             AccountFacade.addAccountObserver(object : LoginStateListener {
-                override fun onLoginSuccess(token: String) {
+                override fun onLoggedIn(token: String) {
                     reportEvent(
                         BIZ_TYPE_INSTANT,
                         PROCESS_TYPE_UPLOAD_ONLINE_TIME,
@@ -289,7 +289,7 @@ class WelfareProviderBusiness : LaunchReporter {
                     )
                 }
 
-                override fun onGetLoginStatusFailed() {
+                override fun onLoadingStart() {
                     reportEvent(
                         BIZ_TYPE_INSTANT,
                         PROCESS_TYPE_UPLOAD_ONLINE_TIME,
@@ -298,7 +298,7 @@ class WelfareProviderBusiness : LaunchReporter {
                     )
                 }
 
-                override fun onUnLogin() {
+                override fun onLoggedOut() {
                     reportEvent(
                         BIZ_TYPE_INSTANT,
                         PROCESS_TYPE_UPLOAD_ONLINE_TIME,
@@ -345,7 +345,7 @@ class WelfareProviderBusiness : LaunchReporter {
         request.accountToken = uid
         Logger2.i(TAG, "report req=$request")
         val params = UrlParams.Builder()
-            .setReqEntity(request)
+            .setTag(request)
             .build()
         NetworkClientUtil.postRequest(
             PlayApiUrls.VoucherQueryApi.eventReportUrl(),

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo;
 import com.heytap.game.instant.platform.proto.response.QueryUserVoucherPageRsp;
+import com.heytap.game.instant.platform.proto.response.VoucherGameListRsp;
+import com.heytap.game.instant.platform.proto.response.VoucherLinkUserGameRsp;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.popup.strategy.KeBiNoticeStrategyRsp;
 import com.nearme.play.model.data.entity.GameInfo;
@@ -76,7 +79,7 @@ import com.oplus.play.feature.settings.internal.ui.UserPrivacySettingActivityTes
 
 /**
  * The welfare feature's entry points: the voucher package lists the vouchers the server returns, a
- * voucher for one game shows that game on its detail page, the ke-coin reminder shows the server's
+ * voucher for one game shows that game on its detail page and one for many games the server's game groups, the ke-coin reminder shows the server's
  * vouchers, the ke-coin welfare page shows its scene's cards with a link to the voucher package, and
  * the notification switch of a signed-in user is reported to the task server once.
  */
@@ -247,6 +250,85 @@ public class WelfareApiTest {
         // the voucher, then its one game; no request for the game list
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(requested.isEmpty());
+    }
+
+    private static com.heytap.instant.game.web.proto.card.GameDto game(String name, long appId) {
+        com.heytap.instant.game.web.proto.card.GameDto game = new com.heytap.instant.game.web.proto.card.GameDto();
+        game.setName(name);
+        game.setPkgName("pkg." + appId);
+        game.setAppId(appId);
+        game.setvId(appId);
+        return game;
+    }
+
+    private static VoucherLinkUserGameRsp group(String title, com.heytap.instant.game.web.proto.card.GameDto... games) {
+        VoucherLinkUserGameRsp group = new VoucherLinkUserGameRsp();
+        group.setTitle(title);
+        group.setGameList(new ArrayList<>(java.util.Arrays.asList(games)));
+        return group;
+    }
+
+    @Test
+    public void aVoucherForManyGamesListsTheServersGameGroupsUnderIt() throws Exception {
+        VoucherGameListRsp games = new VoucherGameListRsp();
+        games.setSrcKey("src-1");
+        games.setVoucherLinkUserGameRspList(new ArrayList<>(java.util.Arrays.asList(
+                group("Played lately", game("Bubble", 1), game("Blocks", 2)),
+                group("More games", game("Racer", 3)))));
+        answer("/user/apk/voucher/games/query/by/user", games);
+        KebiVoucherEntity entity = new KebiVoucherEntity();
+        entity.setName("Ten off");
+        entity.setType(2);
+        entity.setCount(1000);
+        entity.setConfigId(7L);
+        entity.setScopeType(0);
+        entity.setEffectiveTime("2026-1-1 00:00:00");
+        entity.setExpireTime("2026-12-31 00:00:00");
+
+        // the page's game launcher, as the app registers it
+        GameLauncherService launcher = (GameLauncherService) Proxy.newProxyInstance(GameLauncherService.class.getClassLoader(),
+                new Class<?>[]{GameLauncherService.class}, (proxy, method, args) -> emptyValue(method.getReturnType()));
+        ServiceHolder.setFactory(new InstanceFactory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T create(Class<T> key) {
+                return key == GameLauncherService.class ? (T) launcher : null;
+            }
+        });
+        // the games' download states come from the app's stores
+        com.nearme.play.common.dao.AppDatabase database =
+                new com.nearme.play.app.AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
+        app.instance.RequiredServiceHolder.setFactory(new com.nearme.play.app.ServiceFactory(database));
+        try {
+            showsTheGameGroups(entity);
+        } finally {
+            database.close();
+        }
+    }
+
+    private void showsTheGameGroups(KebiVoucherEntity entity) throws Exception {
+        EditUserViewModelTest.online();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DraleRelDetailActivity.Companion.start(host, entity);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        DraleRelDetailActivity activity = Robolectric.buildActivity(DraleRelDetailActivity.class, started).setup().get();
+        RecyclerListSwitchView2 list = activity.findViewById(res.R.id.ry_detail_list);
+        await(() -> list.getAdapter().getItemCount() == 3);
+
+        assertEquals(Collections.singletonList("/user/apk/voucher/games/query/by/user"), requested);
+        // the voucher, then each group of games in the server's order
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        String[] titles = {"Played lately", "More games"};
+        int[] counts = {2, 1};
+        for (int i = 0; i < 2; i++) {
+            View row = list.getLayoutManager().findViewByPosition(i + 1);
+            assertEquals(titles[i], ((TextView) row.findViewById(ResourceIds.coin_game_title)).getText().toString());
+            RecyclerListSwitchView2 groupGames = row.findViewById(ResourceIds.ry_detail_item_list);
+            assertEquals(counts[i], groupGames.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -44,7 +44,7 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
     companion object {
         private fun onRetryClick(activity: DiscountAreaActivity, view: View?) {
             TraceWeaver.i(86751)
-            activity.errorHelper?.hide()
+            activity.errorHelper?.clearStatus()
             // Retry first hides the error view, then either shows no-network again or restarts the
             // request, which shows loading itself.
             if (!NetworkStateManager.isNetworkAvailable(activity.getActivity())) {
@@ -61,9 +61,9 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
         val binding = ActivityDiscountAreaLayoutBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
         setTitle(StringRes.discountAreaTitle)
-        StatusBarUtil.setStatusBarStyle(this)
+        StatusBarUtil.setupStatusBar(this)
         // 设置状态栏透明
-        StatusBarUtil.setStatusBarTransparent(this, shouldUseTransparentStatus())
+        StatusBarUtil.setTransparent(this, shouldUseTransparentStatus())
         // The list must be set up before the request, since the result is pushed straight into the
         // adapter.
         initView(binding)
@@ -110,7 +110,7 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
         // hide states in that container.
         val listView = dataBinding.root.findViewById<View>(R.id.common_error_view)
         errorHelper = LoadErrorViewHelper(
-            listView.parent as ViewGroup
+            listView!!.parent as ViewGroup
         ) { v: View? -> onRetryClick(this, v) }
         TraceWeaver.o(86668)
     }
@@ -137,7 +137,7 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
                         errorHelper!!.showNoInternet()
                     } else {
                         // 系统内部错误
-                        errorHelper!!.showLoadFailed()
+                        errorHelper!!.showRequestError()
                     }
                 }
             } else {
@@ -148,13 +148,13 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
                 withContext(Dispatchers.Main) {
                     // 数据请求：是否有券
                     if (dataList != null) {
-                        errorHelper?.hide()
+                        errorHelper?.clearStatus()
                         // The adapter compares voucher times against the response's system time
                         // when present, falling back to the device clock.
-                        adapter?.currentTime = response.systemTime ?: System.currentTimeMillis()
+                        adapter?.setCurrentTime(response.systemTime ?: System.currentTimeMillis())
                         adapter?.setDataList(dataList)
                     } else {
-                        errorHelper!!.showError(LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(StringRes.noCouponDesc))
+                        errorHelper!!.showStatus(LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(StringRes.noCouponDesc))
                     }
                 }
             }

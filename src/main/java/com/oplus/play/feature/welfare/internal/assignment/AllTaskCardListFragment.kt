@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 
 class AllTaskCardListFragment : BaseCardsFragment() {
     private var rootView: View? = null
@@ -61,7 +61,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         val pageId = this.pageId
         if (pageId != null) {
             cardListPresenter = CardListPresenter(getActivity(), this.recyclerSwitchView,
-                    this.contentView, null, CommonConfigUtil.getHeaderOffset(), pageId)
+                    this.contentView, null, CommonConfigUtil.getCardPageSize(), pageId)
             cardListPresenter?.setActivity(getActivity())
         }
         // Starts the first load; the presenter is created in initEvents because it needs
@@ -76,28 +76,28 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         // Cancels any earlier job under the same key first, so calling this again does not leave
         // two observers running.
         ObserverEventUtils.cancelJob(EventKeys.NEW_WELFARE_REWARD_TASK + "AllTaskCardListFragment")
-        ObserverEventUtils.observeEventWithLifecycle(this, requireActivity().application,
+        ObserverEventUtils.run { this@AllTaskCardListFragment.observeEventWithLifecycle(requireActivity().application,
                 EventKeys.NEW_WELFARE_REWARD_TASK,
-                EventKeys.NEW_WELFARE_REWARD_TASK + "AllTaskCardListFragment", t0_2.b(),
-                null, false, data@{ welfareRewardData: WelfareRewardData ->
+                EventKeys.NEW_WELFARE_REWARD_TASK + "AllTaskCardListFragment", Dispatchers.Main,
+                isSticky = false, onReceived = data@{ welfareRewardData: WelfareRewardData ->
             TraceWeaver.i(87777)
             // Type 4 reloads the whole task list straight away; every other type updates one card
             // inside the coroutine below.
             if (welfareRewardData.taskCardType == 4) {
-                cardListPresenter?.let { NewWelfareUtils.refreshTaskList(it) }
+                cardListPresenter?.let { NewWelfareUtils.refreshTaskCard(it) }
             }
             // Runs on the view lifecycle scope, so the update and red-point refresh are dropped
             // once the view is destroyed.
-            viewLifecycleOwner.lifecycleScope.launch(t0_2.b()) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 TraceWeaver.i(87713)
                 if (welfareRewardData.taskCardType != 4) {
-                    NewWelfareUtils.updateTaskCard(cardListPresenter, welfareRewardData)
+                    NewWelfareUtils.refreshSingleTask(cardListPresenter, welfareRewardData)
                 }
-                RedPointManager.getInstance().refreshRedPoint("14")
+                RedPointManager.getInstance().clearRedPoint("14")
                 TraceWeaver.o(87713)
             }
             TraceWeaver.o(87777)
-        })
+        }) }
         TraceWeaver.o(87846)
     }
 
@@ -111,7 +111,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         // The first visible call only sets the flag, since the presenter has already loaded; later
         // calls refresh the list.
         if (hasLoaded) {
-            NewWelfareUtils.refreshTaskList(cardListPresenter)
+            NewWelfareUtils.refreshTaskCard(cardListPresenter)
         }
         hasLoaded = true
         TraceWeaver.o(87857)

@@ -683,6 +683,14 @@ object NewWelfareUtils {
         return welfareTaskId
     }
 
+    /** The time the game centre was last launched from its desktop icon (0 before any). */
+    var launchTime: Long = 0
+        private set
+
+    fun saveLaunchTime(time: Long) {
+        launchTime = time
+    }
+
     // 向上取整除以 5，空值或非正数返回 0
     fun ceilDivideByFive(value: Long?): Long {
         var result = 0L
