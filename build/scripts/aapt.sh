@@ -9,7 +9,8 @@ manifest=$root/src/main/AndroidManifest.xml
 app_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
 cp "$manifest" "$target/AndroidManifest.xml"
 
-# packages that import an R class, and packages whose files use R without importing it
+# packages that import an R class, packages whose files use R without importing it, and packages
+# whose R a file names in full (pkg.R.color.x)
 sources=("$root/src/main/java"); [ -d "$root/stubs" ] && sources+=("$root/stubs")
 packages=$( {
   cat "$aars/aar-packages.txt"
@@ -18,6 +19,8 @@ packages=$( {
   { grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' --include='*.java' --include='*.kt' "${sources[@]}" || true; } |
     { xargs -r grep -LE '^import [A-Za-z0-9_.]+\.R(\.[a-z]+)?;?[[:space:]]*$' || true; } |
     xargs -r sed -s -n -E '1,5s/^package ([A-Za-z0-9_.]+);?.*/\1/p'
+  { grep -rhoE '(^|[^A-Za-z0-9_.])([a-z][a-z0-9_]*\.){2,}R\.[a-z]+\.' --include='*.java' --include='*.kt' "${sources[@]}" || true; } |
+    sed -E 's/^[^a-z]*//; s/\.R\.[a-z]+\.$//' | { grep -v '^android\.' || true; }
 } | sort -u | grep -vx "$app_package" |
   while read -r p; do [ -f "$root/src/main/java/${p//.//}/R.java" ] || echo "$p"; done | paste -sd: )
 # (a package whose R.java the sources hold keeps that one, with its fixed ids)

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.nearme.play.card.impl.R;
-import com.nearme.play.commonui.component.shape.CircleImageView;
+import com.nearme.play.uiwidget.imageview.CircleImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import app.image.ColorImageLoader;

@@ -26,9 +26,9 @@ public class DateUtils2 {
         // Entry i is the sign that begins late in month i. The sign before the cutoff day is entry
         // i-1.
         ZODIAC_NAMES = new String[]{
-                "水瓶座", "双鱼座", "牡羊座", "金牛座",
+                "水瓶座", "双鱼座", "白羊座", "金牛座",
                 "双子座", "巨蟹座", "狮子座", "处女座",
-                "天秤座", "天蝎座", "射手座", "魔羯座"
+                "天秤座", "天蝎座", "射手座", "摩羯座"
         };
         // Entry i is the first day of month i that belongs to ZODIAC_NAMES[i]. Days before it
         // belong to the previous entry.

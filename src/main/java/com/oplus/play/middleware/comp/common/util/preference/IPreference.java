@@ -30,6 +30,10 @@ public interface IPreference {
 
     long getLong(String key, long defaultValue);
 
+    default void putLong(String key, long value) {
+        putValue(key, value);
+    }
+
     String getString(String key);
 
     enum DataType {
