@@ -114,6 +114,17 @@ public class StatusBarUtil {
         TraceWeaver.o(105217);
     }
 
+    /**
+     * Status bar icons for a dark background (light icons) or for a light one (dark icons).
+     */
+    public static void setStatusBarDarkMode(Activity activity, boolean darkMode) {
+        if (darkMode) {
+            setLightStatusBar(activity);
+        } else {
+            setDarkStatusBar(activity);
+        }
+    }
+
     @TargetApi(23)
     public static void setLightStatusBar(Activity activity) {
         TraceWeaver.i(105225);

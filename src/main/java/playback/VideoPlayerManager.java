@@ -940,6 +940,14 @@ public class VideoPlayerManager {
         return result;
     }
 
+    /**
+     * Called after the list starts or resumes a video itself: the player is in use again, so the
+     * recycled mark set by markRecycleState no longer holds.
+     */
+    public void refreshPlayState() {
+        resetRecycleState();
+    }
+
     public void markRecycleState() {
         TraceWeaver.i(92223);
         this.recycled = true;

@@ -57,7 +57,7 @@ import com.nearme.player.ui.stat.PlayStartEnum;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.UrlUtil;
-import com.oplus.play.feature.video.internel.manager.AllVideoDataManager;
+import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.QgLabelVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.VideoEventReporter;
 import com.oplus.play.feature.video.internel.view.QgRoundFrameLayout;
@@ -86,6 +86,7 @@ import java.util.Map;
 import ad.AdMonitorReporter;
 import app.card.util.ViewUtils2;
 import app.contenturi.ParamsBuilder;
+import app.game.InstantUtils;
 import app.image.ColorImageLoader;
 import app.image.GifLoadingListener;
 import app.media.PlayCountFormatter;
@@ -94,11 +95,13 @@ import app.media.ProtoConverter;
 import app.video.play.CardVideoPlayController;
 import dialog.StatusBarUtil;
 import id.StringRes;
-import imagetarget.Transition2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import listener.PlayEventListener;
 import listener.ResumeState;
 import logging.Logger2;
-import ok.PlaybackStateEvent;
+import videodata.VideoPlayStateEvent;
 import pagestat.PageStatInfo;
 import playback.PlayerEventAdapter;
 import toast.ToastHelper;
@@ -289,7 +292,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         if (trackable != null) {
             statInfo = trackable.getTracker();
             if (useNewManager) {
-                AllVideoDataManager.getInstance(mContext).setPageInfo(statInfo);
+                QgVideoInfoManager.getInstance(mContext).setPageInfo(statInfo);
             } else {
                 QgLabelVideoInfoManager.getInstance(mContext).setPageInfo(statInfo);
             }
@@ -528,7 +531,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                 thumbnailImage.setVisibility(View.GONE);
             }
             updateProgress();
-            EventBus2.post(new PlaybackStateEvent(playbackState));
+            EventBus2.post(new VideoPlayStateEvent(playbackState));
         }
 
         @Override
@@ -680,7 +683,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         if (useNewManager) {
             // The like state is shown right away from the bound data. The manager callback then
             // overwrites videoInfo and the like views with refreshed data.
-            AllVideoDataManager.getInstance(mContext).refreshVideoLike(videoInfo, position, data -> onLikeInfoLoaded(data));
+            QgVideoInfoManager.getInstance(mContext).refreshVideoLike(videoInfo, position, data -> onLikeInfoLoaded(data));
         } else {
             QgLabelVideoInfoManager.getInstance(mContext).refreshVideoLike(videoInfo, position, data -> onUnlikeInfoLoaded(data));
         }
@@ -771,10 +774,10 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                     //把点击区域统一掉
                     target = isModeFour && v != actionContainer ? "card" : target;
                     HashMap<String, Object> params = new HashMap<>();
-                    ParamsBuilder.of(params).put("pkgName", gameInfo.getPkgName());
+                    ParamsBuilder.create(params).put("pkgName", gameInfo.getPkgName());
 
                     JumpRouter.jumpWithTraceId(mContext,
-                            JumpContants.buildJumpUri(JumpContants.ActionEnum.GAME.path(), params), "");
+                            JumpContants.buildJumpUrl(JumpContants.ActionEnum.GAME.path(), params), "");
                     VideoEventReporter.getInstance().reportStartupGame(gameInfo.getPkgName());
                     StatAgent statAgent = StatContext.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_FULLSCREEN_OPEN_GAME, StatContext.getDefaultType(true))
                             .add("module_id", statInfo.moduleId)
@@ -791,8 +794,8 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                             .add("p_k", gameInfo.getPkgName())
                             .add("source_key", videoInfo.getSrcKey() != null ? videoInfo.getSrcKey() : "0")
                             .add("video_id", FullScreenVideoCardWrapper.this.videoInfo.getVideoId())
-                            .add("engine_version", BaseApp.getApp().getEngineVersion())
-                            .add("engine_pkg_name", BaseApp.getApp().getEnginePkgName())
+                            .add("engine_version", InstantUtils.getPlatformVersion())
+                            .add("engine_pkg_name", InstantUtils.getPlatformPackage())
                             .add("click_id", RalneLiaStatData.getClickId())
                             .add("experiment_id", statInfo.getExperimentId())
                             .add("ad_trace_id", ProtoConverter.emptyToNull(FullScreenVideoCardWrapper.this.videoInfo.getAdTraceId()));
@@ -878,7 +881,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                 root.setDisableRoundDraw(true);
             }
         }
-        if (currentLikeAnim != null && currentLikeAnim.m()) {
+        if (currentLikeAnim != null && currentLikeAnim.isAnimating()) {
             currentLikeAnim.clearAnimation();
         }
         if (liked) {
@@ -982,12 +985,12 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
             // With the new manager, the mobile-network tip is shown only while the shared
             // itemCount is below 1, so at most once across cards. The old manager shows it every
             // time.
-            if (AllVideoDataManager.getInstance(BaseApp.getApp()).itemCount < 1) {
+            if (QgVideoInfoManager.getInstance(BaseApp.getApp()).itemCount < 1) {
                 if (NetworkUtil.isMobileNetwork(mContext)) {
                     ToastHelper.getInstance(mContext)
                             .show(StringRes.mobile_network_tip);
                 }
-                AllVideoDataManager.getInstance(BaseApp.getApp()).itemCount++;
+                QgVideoInfoManager.getInstance(BaseApp.getApp()).itemCount++;
             }
         } else {
             if (NetworkUtil.isMobileNetwork(mContext)) {
@@ -1385,7 +1388,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         // nothing.
         if (null != cardView) {
             if (useNewManager) {
-                AllVideoDataManager.getInstance(mContext).toggleLike(videoInfo, null);
+                QgVideoInfoManager.getInstance(mContext).toggleLike(videoInfo, null);
             } else {
                 QgLabelVideoInfoManager.getInstance(mContext).toggleLike(videoInfo, null);
             }
@@ -1419,8 +1422,8 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
             QuickGamePrefs.setVideoClickPraise(wrapper.mContext, true);
             wrapper.requestDone = false;
             if (wrapper.useNewManager) {
-                AllVideoDataManager.getInstance(wrapper.mContext).toggleLike(videoInfo, result -> onLikeResult(v, result));
-                AllVideoDataManager.getInstance(wrapper.mContext).clickVideoLike(wrapper.mContext, videoInfo, position, wrapper.likeCountText,
+                QgVideoInfoManager.getInstance(wrapper.mContext).toggleLike(videoInfo, result -> onLikeResult(v, result));
+                QgVideoInfoManager.getInstance(wrapper.mContext).clickVideoLike(wrapper.mContext, videoInfo, position, wrapper.likeCountText,
                         wrapper.statInfo.getExperimentId());
             } else {
                 QgLabelVideoInfoManager.getInstance(wrapper.mContext).toggleLike(videoInfo, result -> onUnlikeResult(v, result));
@@ -1552,9 +1555,9 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         }
         doubleClickAnim.setX(x);
         doubleClickAnim.setY(y);
-        doubleClickAnim.d(doubleClickListener);
+        doubleClickAnim.addAnimatorListener(doubleClickListener);
         doubleClickAnim.setVisibility(View.VISIBLE);
-        doubleClickAnim.o();
+        doubleClickAnim.playAnimation();
     }
 
     public void showPlayAnim(float x, float y, Runnable callback) {
@@ -1583,9 +1586,9 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         }
         playAnim.setX(x);
         playAnim.setY(y);
-        playAnim.d(playAnimListener);
+        playAnim.addAnimatorListener(playAnimListener);
         playAnim.setVisibility(View.VISIBLE);
-        playAnim.o();
+        playAnim.playAnimation();
     }
 
     /**
@@ -1751,12 +1754,12 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         }
 
         if (useNewManager) {
-            if (AllVideoDataManager.getInstance(BaseApp.getApp()).itemCount < 1) {
+            if (QgVideoInfoManager.getInstance(BaseApp.getApp()).itemCount < 1) {
                 if (NetworkUtil.isMobileNetwork(mContext)) {
                     ToastHelper.getInstance(mContext)
                             .show(StringRes.mobile_network_tip);
                 }
-                AllVideoDataManager.getInstance(BaseApp.getApp()).itemCount++;
+                QgVideoInfoManager.getInstance(BaseApp.getApp()).itemCount++;
             }
         } else {
             if (NetworkUtil.isMobileNetwork(mContext)) {
@@ -1847,19 +1850,19 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         thumbnailImage.setImageDrawable(null);
         thumbnailImage.setBackground(null);
         if (!TextUtils.isEmpty(imgUrl)) {
-            com.bumptech.glide.c_2.u(mContext).b()
-                    .C0(imgUrl)
-                    .n0(new com.bumptech.glide.request.f_2<Bitmap>() {
+            Glide.with(mContext).asBitmap()
+                    .load(imgUrl)
+                    .listener(new RequestListener<Bitmap>() {
                                 @Override
-                                public boolean b(@Nullable GlideException e, Object model,
-                                                 Transition2<Bitmap> target,
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                                 Target<Bitmap> target,
                                                  boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Bitmap resource, Object model,
-                                                 Transition2<Bitmap> target,
+                                public boolean onResourceReady(Bitmap resource, Object model,
+                                                 Target<Bitmap> target,
                                                  DataSource dataSource, boolean isFirstResource) {
                                     if (resource != null) {
                                         float ratio = videoLayout.getHeight()
@@ -1877,7 +1880,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                                     return false;
                                 }
                             }
-                    ).y0(thumbnailImage);
+                    ).into(thumbnailImage);
         }
     }
 
@@ -1979,14 +1982,14 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                 case 3:
                     if (doubleClickAnim != null) {
                         doubleClickAnim.setVisibility(View.GONE);
-                        doubleClickAnim.q(this);
+                        doubleClickAnim.removeAnimatorListener(this);
                     }
                     break;
                 case 4:
                     if (playAnim != null) {
                         playAnim.setVisibility(View.GONE);
                         playMaskView.setVisibility(View.VISIBLE);
-                        playAnim.q(this);
+                        playAnim.removeAnimatorListener(this);
                     }
                     break;
             }

@@ -26,7 +26,7 @@ import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
-import videoevent.VideoPlayStateEvent;
+import videodata.VideoPlayStateEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -99,8 +99,8 @@ public class FullScreenMelviNexFragment extends BaseQgFragment implements Bottom
 
     private void initView(View view) {
         TraceWeaver.i(83760);
-        fullScreenController = new FullScreenVideoListPresenter(getActivity(), getPageContext(), this);
-        fullScreenController.setVideoStyle(getVideoStyle());
+        fullScreenController = new FullScreenVideoListPresenter(getActivity(), getActivity().getIntent(), this);
+        fullScreenController.setStartPosition(getVideoStyle());
         fullScreenController.onCreate(view);
         TraceWeaver.o(83760);
     }
@@ -276,7 +276,7 @@ public class FullScreenMelviNexFragment extends BaseQgFragment implements Bottom
             int pageId = getTabId();
             int[] mTabPageIdAndExp = TabManager.Companion.getInstance().getTabAndExpIds(pageId);
             pageParams = new PageStatInfo(String.valueOf(mTabPageIdAndExp[0]), String.valueOf(pageId));
-            pageParams.setExpId(mTabPageIdAndExp[1] < 0 ? null : String.valueOf(mTabPageIdAndExp[1]));
+            pageParams.setExperimentId(mTabPageIdAndExp[1] < 0 ? null : String.valueOf(mTabPageIdAndExp[1]));
         }
         PageStatInfo result = pageParams;
         TraceWeaver.o(83820);

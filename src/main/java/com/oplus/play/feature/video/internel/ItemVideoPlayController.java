@@ -97,16 +97,16 @@ public class ItemVideoPlayController extends BaseVideoPlayController {
         // are paused, stopped and cleared, so no other list item keeps playing after the failure.
         try {
             mVideoPlayerManager.play(entry);
-            mVideoPlayerManager.muteVolumeV2();
+            mVideoPlayerManager.volumeMuteV2();
         } catch (Exception e) {
             if(QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder()!=null && QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayController()!=null){
                 QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayController().pause();
                 QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayController().stopPlayer();
                 QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).clearHolder();
             }
-            if(QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder()!=null && QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getVideoController()!=null){
-                QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getVideoController().pause();
-                QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getVideoController().stopPlayer();
+            if(QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder()!=null && QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayer()!=null){
+                QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayer().pause();
+                QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayer().stopPlayer();
                 QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).clearHolder();
             }
             Logger2.error("MelviNexFragment", "prepare player e = " + e);

@@ -197,7 +197,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
                 return;
             }
             if (view.getTag() instanceof MelviNexAdapter.Holder) {
-                position = ((MelviNexAdapter.Holder) view.getTag()).position;
+                position = ((MelviNexAdapter.Holder) view.getTag()).getItemPosition();
             }
             if (view.getTag() instanceof MelviNexAdapter.CompilationHolder) {
                 position = ((MelviNexAdapter.CompilationHolder)view.getTag()).getPosition();
@@ -206,8 +206,8 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
             // and stopped before the full-screen screen opens, so two players never run at once.
             QgVideoInfoManager instance = QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp());
             if (instance.getHolder() != null) {
-                instance.getHolder().getPlayer().pause();
-                instance.getHolder().getPlayer().stopPlayer();
+                instance.getHolder().getPlayController().pause();
+                instance.getHolder().getPlayController().stopPlayer();
             }
             Logger2.debug("ListMelviNexFragment", "onClick  position = " + position + " size = " + instance.getVideos().size());
             // A position at or past the end of the manager's list opens nothing.
@@ -919,11 +919,11 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
             }
             if (caseIndex == 0 || caseIndex == 2) {
                 if (this.videoAdapter.getFooterView() != null) {
-                    this.videoAdapter.getFooterView().showError(this.videoAdapter.getFooterView().getContext().getResources().getString(StringRes.request_failed));
+                    this.videoAdapter.getFooterView().showErrorState(this.videoAdapter.getFooterView().getContext().getResources().getString(StringRes.request_failed));
                     this.videoAdapter.getFooterView().setVisibility(View.VISIBLE);
                 }
             } else if (caseIndex == 1 && this.videoAdapter.getFooterView() != null) {
-                this.videoAdapter.getFooterView().showNoMore(this.videoAdapter.getFooterView().getContext().getResources().getString(StringRes.no_more_data));
+                this.videoAdapter.getFooterView().showLoadMore(this.videoAdapter.getFooterView().getContext().getResources().getString(StringRes.no_more_data));
                 this.videoAdapter.getFooterView().setVisibility(View.VISIBLE);
             }
         }
@@ -1131,16 +1131,16 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
                     MelviNexAdapter.Holder holder = (MelviNexAdapter.Holder) tag;
                     if (holder.viewType == 2) {
                         if (position == firstVisible[0] || position == firstVisible[1]) {
-                            int videoHeight = holder.getVideoView().getHeight();
-                            holder.getVideoView().getTop();
-                            Rect visibleRect = getVisibleRect(holder.getVideoView());
+                            int videoHeight = holder.videoLayout.getHeight();
+                            holder.videoLayout.getTop();
+                            Rect visibleRect = getVisibleRect(holder.videoLayout);
                             if (videoHeight != 0) {
                                 // Example: a 300 px video whose visible rect starts at 45 px gives
                                 // 0.15, which qualifies. 60 px gives 0.2, which is stopped.
                                 double ratio = (double) visibleRect.top / videoHeight;
                                 if (ratio >= 0.2d || ratio < 0.0d) {
-                                    holder.getPlayer().pause();
-                                    holder.getPlayer().stopPlayer();
+                                    holder.getPlayController().pause();
+                                    holder.getPlayController().stopPlayer();
                                     Logger2.debug("ListMelviNexFragment", "no." + position + " video card is to out of first position = " + videoHeight + " disP = " + ratio + " rect.top = " + visibleRect.top);
                                 } else {
                                     arrayList.add(Integer.valueOf(position));
@@ -1148,15 +1148,15 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
                                 }
                             }
                         } else if (position == lastVisible[0] || position == lastVisible[1]) {
-                            int videoHeight = holder.getVideoView().getHeight();
-                            Rect visibleRect = getVisibleRect(holder.getVideoView());
+                            int videoHeight = holder.videoLayout.getHeight();
+                            Rect visibleRect = getVisibleRect(holder.videoLayout);
                             if (videoHeight != 0) {
                                 double visibleBottom = visibleRect.bottom;
                                 double heightValue = (double) videoHeight;
                                 double ratio = visibleBottom / heightValue;
                                 if (ratio < 0.5d || ratio > 1.0d) {
-                                    holder.getPlayer().pause();
-                                    holder.getPlayer().stopPlayer();
+                                    holder.getPlayController().pause();
+                                    holder.getPlayController().stopPlayer();
                                     Logger2.debug("ListMelviNexFragment", "no." + position + " video card is out of last position height = " + videoHeight + " rect.bottom = " + visibleRect.bottom);
                                 } else {
                                     arrayList.add(Integer.valueOf(position));
@@ -1164,15 +1164,15 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
                                 }
                             }
                         } else {
-                            int videoHeight = holder.getVideoView().getHeight();
-                            Rect visibleRect = getVisibleRect(holder.getVideoView());
+                            int videoHeight = holder.videoLayout.getHeight();
+                            Rect visibleRect = getVisibleRect(holder.videoLayout);
                             if (videoHeight != 0) {
                                 double visibleTop = visibleRect.top;
                                 double heightValue = videoHeight;
                                 double ratio = visibleTop / heightValue;
                                 if (ratio >= 0.2d || ratio < 0.0d) {
-                                    holder.getPlayer().pause();
-                                    holder.getPlayer().stopPlayer();
+                                    holder.getPlayController().pause();
+                                    holder.getPlayController().stopPlayer();
                                     Logger2.debug("ListMelviNexFragment", "no." + position + " video card is to out of middle position = " + videoHeight + " disP = " + ratio + " rect.top = " + visibleRect.top);
                                 } else {
                                     arrayList.add(Integer.valueOf(position));
@@ -1185,8 +1185,8 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
             }
             if (arrayList.size() < 1) {
                 if (QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder() != null) {
-                    QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayer().pause();
-                    QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayer().stopPlayer();
+                    QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayController().pause();
+                    QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayController().stopPlayer();
                     Logger2.debug("ListMelviNexFragment", " there is no video");
                 }
             } else {
@@ -1217,20 +1217,20 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
                     // resumes.
                     if (lastHolder == null || lastHolder != currentHolder) {
                         if (lastHolder != null) {
-                            lastHolder.getPlayer().pause();
-                            lastHolder.getPlayer().stopPlayer();
+                            lastHolder.getPlayController().pause();
+                            lastHolder.getPlayController().stopPlayer();
                         }
-                        currentHolder.startPlay();
+                        currentHolder.playVideo();
                         Logger2.debug("ListMelviNexFragment", " video  is new to start");
                     } else {
-                        currentHolder.resumePlay();
+                        currentHolder.resumeVideo();
                         Logger2.debug("ListMelviNexFragment", " video  is resume to start");
                     }
                     QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).setHolder(currentHolder);
                     this.playingPosition = newPosition;
                 } else if (lastHolder != null) {
-                    lastHolder.getPlayer().pause();
-                    lastHolder.getPlayer().stopPlayer();
+                    lastHolder.getPlayController().pause();
+                    lastHolder.getPlayController().stopPlayer();
                 }
             }
         } catch (Exception e) {
@@ -1325,7 +1325,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
             PageStatReporter.reportPageEnter();
             scheduleAutoPlay();
         } else if (QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder() != null) {
-            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayer().pause();
+            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayController().pause();
         }
         TraceWeaver.o(84461);
     }
@@ -1374,7 +1374,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
         TraceWeaver.i(84446);
         super.onPause();
         if (QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder() != null) {
-            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayer().pause();
+            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayController().pause();
         }
         TraceWeaver.o(84446);
     }
@@ -1388,9 +1388,9 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
     public void onStop() {
         TraceWeaver.i(84450);
         super.onStop();
-        if (QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder() != null && QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayer() != null) {
-            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayer().pause();
-            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayer().releasePlayer();
+        if (QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder() != null && QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayController() != null) {
+            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayController().pause();
+            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getHolder().getPlayController().releasePlayer();
         }
         TraceWeaver.o(84450);
     }
@@ -1417,9 +1417,9 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
         TraceWeaver.i(84494);
         // Position 0 of the result is used as the page's module id. A negative value at position 1
         // reports no tab index.
-        int[] tabPositions = TabManager.Companion.getInstance().getTabPositions(102);
+        int[] tabPositions = TabManager.Companion.getInstance().getTabAndExpIds(102);
         PageStatInfo pageStatInfo = new PageStatInfo(String.valueOf(tabPositions[0]), "1200");
-        pageStatInfo.setTabIndex(tabPositions[1] < 0 ? null : String.valueOf(tabPositions[1]));
+        pageStatInfo.setExperimentId(tabPositions[1] < 0 ? null : String.valueOf(tabPositions[1]));
         TraceWeaver.o(84494);
         return pageStatInfo;
     }

@@ -376,9 +376,9 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Landscape clips use resize mode 0 and portrait or square ones use mode
                         // 3. This is chosen before the data source is set.
                         if (videoH < videoW) {
-                            holder.videoLayout.setVideoResizeMode(0);
+                            holder.playController.setVideoResizeMode(0);
                         } else {
-                            holder.videoLayout.setVideoResizeMode(3);
+                            holder.playController.setVideoResizeMode(3);
                         }
                         holder.setDataSource(video);
                         if (video.getGameInfo() != null) {
@@ -915,7 +915,7 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             playController.play(true, false);
             Logger2.d("MelviNexFragment", "videoPlayController.play(true)....");
             if (videoPlayerManager != null) {
-                videoPlayerManager.muteVolumeV2();
+                videoPlayerManager.volumeMuteV2();
             }
             TraceWeaver.o(85778);
         }
@@ -930,7 +930,7 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
             }
             playController.resumePlay();
-            videoPlayerManager.muteVolumeV2();
+            videoPlayerManager.volumeMuteV2();
             TraceWeaver.o(85776);
         }
 

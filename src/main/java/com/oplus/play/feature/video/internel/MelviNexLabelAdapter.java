@@ -54,7 +54,7 @@ import java.util.List;
 
 import logging.Logger2;
 import listener.PlayEventListener;
-import header.OnCoverReadyListener;
+import videodata.OnCoverReadyListener;
 import com.oplus.play.core.util.DarkModeUtils;
 import playback.PlayerEventAdapter;
 
@@ -256,7 +256,7 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 itemHolder.likeText.setText(PlayCountFormatter.formatCount(info.getLikedTimes()));
                                 return null;
                             });
-                    ColorImageLoader.loadImage(itemHolder.previewImage,
+                    ColorImageLoader.displayImageWithCallback(itemHolder.previewImage,
                             qgVideoInfo.getVideoPreviewPicture(), new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String url) {
@@ -407,7 +407,7 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                     && QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().get(position) != null) {
                 QgVideoInfo qgVideoInfo = QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().get(position);
                 if (qgVideoInfo.getQgVideoCompilationInfo() != null) {
-                    ColorImageLoader.loadImageWithPlaceholder(
+                    ColorImageLoader.displayImageCropWithDrawable(
                             compilationHeaderHolder.coverImage,
                             qgVideoInfo.getQgVideoCompilationInfo().getCover(),
                             new ColorDrawable(context.getResources().getColor(ColorIds.cover_placeholder)),

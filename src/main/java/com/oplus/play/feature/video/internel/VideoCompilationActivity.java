@@ -39,7 +39,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
-import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
+import com.oplus.play.middleware.comp.common.util.ToastUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import io.reactivex.Observable;
@@ -57,9 +57,9 @@ import logging.Logger2;
 
 import pagestat.PageStatInfo;
 
-import videomodel.LikeChangedEvent;
-import videomodel.OnCoverReadyListener;
-import videomodel.VideoListResult;
+import videodata.LikeChangedEvent;
+import videodata.OnCoverReadyListener;
+import videodata.VideoListResult;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -327,12 +327,12 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                     @Override
                     public void onSuccess(VideoListResult result) {
                         TraceWeaver.i(84783);
-                        List<QgVideoInfo> videos = result.getVideos();
+                        List<QgVideoInfo> videos = result.getVideoList();
                         for (int i = 0; i < videos.size(); i++) {
                             Logger2.debug("VideoLabelActivity", "request onSuccess" + ((QgVideoInfo) videos.get(i)).toString());
                         }
                         hideLoading();
-                        errorViewHelper.hideErrorView();
+                        errorViewHelper.clearStatus();
                         // A refresh or offset 0 replaces the adapter data; any other page is
                         // appended.
                         if (refresh || offset == 0) {
@@ -387,9 +387,9 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         if (QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList() == null ||
                 QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size() == 0) {
             if (!NetworkStateManager.isNetworkAvailable(getActivity())) {
-                errorViewHelper.showNoNetworkView();
+                errorViewHelper.showNoInternet();
             } else {
-                errorViewHelper.showErrorView();
+                errorViewHelper.showRequestError();
             }
         } else {
             /**
@@ -401,7 +401,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 case "2001":
                     if (adapter.getFooterView() != null) {
                         Resources resource = adapter.getFooterView().getContext().getResources();
-                        adapter.getFooterView().showEnd(resource.getString(StringRes.footer_end_text));
+                        adapter.getFooterView().showLoadMore(resource.getString(StringRes.footer_end_text));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
@@ -409,7 +409,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 case "4000":
                     if (adapter.getFooterView() != null) {
                         Resources resource = adapter.getFooterView().getContext().getResources();
-                        adapter.getFooterView().showError(resource.getString(StringRes.request_failed));
+                        adapter.getFooterView().showErrorState(resource.getString(StringRes.request_failed));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
@@ -529,7 +529,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         // this screen.
         QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).pageCursor = 0;
         if (!NetworkStateManager.isNetworkAvailable(getActivity())) {
-            errorViewHelper.showNoNetworkView();
+            errorViewHelper.showNoInternet();
         } else {
             // filling data
             requestVideos(QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).pageCursor, 10, false);
@@ -708,7 +708,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         if (refreshLayout.isRefreshing()) {
             Logger2.debug("VideoLabelActivity", "onRefresh time out");
             refreshLayout.setRefreshing(false);
-            PreferenceHelper.showToast(StringRes.request_failed);
+            ToastUtil.show(StringRes.request_failed);
         }
     }
     /**

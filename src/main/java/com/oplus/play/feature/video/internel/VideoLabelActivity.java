@@ -33,7 +33,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
+import com.oplus.play.middleware.comp.common.util.ToastUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import io.reactivex.Observable;
@@ -93,7 +93,7 @@ public class VideoLabelActivity extends BaseStatActivity {
             if(!NetworkStateManager.isNetworkAvailable(getActivity())) {
                 errorViewHelper.showNoInternet();
             } else {
-                errorViewHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_DATA);
+                errorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
             }
         } else {
             // The failure message is used as a status code. "2000" and "4000" show a load failure
@@ -103,13 +103,13 @@ public class VideoLabelActivity extends BaseStatActivity {
                 case "2000":
                 case "4000":
                     if (adapter.getFooterView() != null) {
-                        adapter.getFooterView().showFailed(adapter.getFooterView().getContext().getResources().getString(StringRes.load_failed));
+                        adapter.getFooterView().showErrorState(adapter.getFooterView().getContext().getResources().getString(StringRes.load_failed));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
                 case "2001": {
                     if (adapter.getFooterView() != null) {
-                        adapter.getFooterView().showNoMore(adapter.getFooterView().getContext().getResources().getString(StringRes.no_more_data));
+                        adapter.getFooterView().showLoadMore(adapter.getFooterView().getContext().getResources().getString(StringRes.no_more_data));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
@@ -344,7 +344,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         if (refreshLayout.isRefreshing()) {
             Logger2.info("VideoLabelActivity", "onRefresh time out");
             refreshLayout.setRefreshing(false);
-            PreferenceHelper.saveInt(StringRes.load_failed);
+            ToastUtil.show(StringRes.load_failed);
         }
     }
 
@@ -622,7 +622,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                 dataSource, cursor, rowCount, new FutureCallback<VideoListResult>(){
             @Override
             public void onSuccess(VideoListResult result) {
-                List<QgVideoInfo> videoInfoList = result.getVideos();
+                List<QgVideoInfo> videoInfoList = result.getVideoList();
 
                 for(int index = 0; index<videoInfoList.size(); index++) {
                     Logger2.info("VideoLabelActivity", "request onSuccess" + videoInfoList.get(index).toString());
@@ -630,7 +630,7 @@ public class VideoLabelActivity extends BaseStatActivity {
 
                 hideLoading();
 
-                errorViewHelper.hideError();
+                errorViewHelper.clearStatus();
 
                 int dataSize = videoInfoList.size();
                 // Page zero and refreshes replace the list; later pages are appended.

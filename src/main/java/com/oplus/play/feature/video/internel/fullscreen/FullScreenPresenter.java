@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.stat2.StatCache;
 import app.stat2.StatTrackable;
-import videocard.VideoListProvider;
+import app.videocard.VideoListProvider;
 
 import res.ViewIds;
 
@@ -90,7 +90,7 @@ public class FullScreenPresenter {
         // and reports the page.
         if (this.currentHolder != null) {
             try {
-                this.currentHolder.getController().getItemHolder().resumePlayer();
+                this.currentHolder.getController().getItemHolder().resumeToPlayInner();
             } catch (Exception e) {
                 e.printStackTrace();
             }

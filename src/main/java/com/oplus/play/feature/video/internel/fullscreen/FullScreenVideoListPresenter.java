@@ -11,11 +11,11 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.DarkModeUtils;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.feature.video.internel.manager.VideoDataMgr;
-import com.oplus.play.feature.video.internel.manager.AllVideoDataManager;
+import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
-import app.func.Function2;
+import kotlin.jvm.functions.Function2;
 import app.stat2.StatTrackable;
 import app.videocard.FullScreenVideoCardWrapper;
 import dialog.StatusBarUtil;
@@ -30,7 +30,7 @@ import kotlin.Unit;
 
 /**
  * Full-screen video list presenter. Pages arrive through VideoDataMgr and are mirrored into the
- * shared AllVideoDataManager list, which the status bar logic reads.
+ * shared QgVideoInfoManager list, which the status bar logic reads.
  */
 public class FullScreenVideoListPresenter extends NormalPresenter {
 
@@ -50,7 +50,7 @@ public class FullScreenVideoListPresenter extends NormalPresenter {
      */
     private Unit onDataResult(int pageIndex, Boolean isRefresh, VideoListResult result) {
         if (result != null) {
-            List<QgVideoInfo> videoInfoList = result.getVideoInfoList();
+            List<QgVideoInfo> videoInfoList = result.getVideoList();
             for (int i = 0; i < videoInfoList.size(); i++ ){
                 Logger2.debug(TAG2, "scroll on page selected add data : " + videoInfoList.get(i).toString());
             }
@@ -68,14 +68,14 @@ public class FullScreenVideoListPresenter extends NormalPresenter {
             // adapter are cleared, then the header binds to the first video. This throws if that
             // page is empty.
             if(pageIndex == 0 && !isRefresh) {
-                AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).clearVideos();
+                QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).clearVideos();
                 adapter.clearData();
                 bindVideoInfo(videoInfoList.get(0));
             }
 
             adapter.addDataList(videoInfoList);
             // Kept in step with the adapter so both hold the same sequence of videos.
-            AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().addAll(videoInfoList);
+            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().addAll(videoInfoList);
             setLoadingState(false, false);
         } else {
             setLoadingState(false, true);
@@ -96,7 +96,7 @@ public class FullScreenVideoListPresenter extends NormalPresenter {
         if (keep) {
             StatusBarUtil.setStatusBarDarkMode(activity, DarkModeUtils.isDarkMode(activity));
         } else {
-            if (AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().size() > 0) {
+            if (QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().size() > 0) {
                 StatusBarUtil.setStatusBarDarkMode(activity, true);
             } else {
                 StatusBarUtil.setStatusBarDarkMode(activity, DarkModeUtils.isDarkMode(activity));
@@ -110,7 +110,7 @@ public class FullScreenVideoListPresenter extends NormalPresenter {
      * Retry from the error view resumes at the shared loadCount rather than restarting at page 0.
      */
     private void onBackClick(View view) {
-        loadVideoPage(AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).loadCount);
+        loadVideoPage(QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadCount);
     }
 
     @Override
@@ -198,11 +198,11 @@ public class FullScreenVideoListPresenter extends NormalPresenter {
                 // A request error shows the error view only when nothing is displayed yet.
                 // Existing items stay visible.
                 if (adapter == null || adapter.getItemCount() <= 0) {
-                    loadErrorHelper.showError(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
+                    loadErrorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
                 }
             } else {
                 // 加载成功
-                loadErrorHelper.showContent();
+                loadErrorHelper.clearStatus();
             }
             updateKeepScreenOn(false);
         }

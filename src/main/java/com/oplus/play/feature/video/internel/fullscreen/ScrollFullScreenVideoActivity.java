@@ -30,7 +30,7 @@ import logging.Logger2;
 
 import pagestat.PageStatInfo;
 
-import event.BannerResourceDto;
+import videodata.VideoPlayStateEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -62,13 +62,13 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
     }
 
     @Override
-    public PageStatInfo getPageStatInfo() {
+    public PageStatInfo getTracker() {
         TraceWeaver.i(88851);
         // Created once on first request and reused afterwards.
-        if (this.mPageStatInfo == null) {
-            this.mPageStatInfo = new PageStatInfo("120", "1201");
+        if (this.pageInfo == null) {
+            this.pageInfo = new PageStatInfo("120", "1201");
         }
-        PageStatInfo pageStatInfo = this.mPageStatInfo;
+        PageStatInfo pageStatInfo = this.pageInfo;
         TraceWeaver.o(88851);
         return pageStatInfo;
     }
@@ -289,12 +289,12 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
      * Receive video play state event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVideoPlayStateEvent(BannerResourceDto event) {
+    public void onVideoPlayStateEvent(VideoPlayStateEvent event) {
         TraceWeaver.i(88878);
-        Logger2.debug(TAG, "onVideoPlayStateEvent event.getState() = " + event.a());
+        Logger2.debug(TAG, "onVideoPlayStateEvent event.getState() = " + event.getState());
         // State 20003 reveals the list. Without a card, the placeholder fades out; from a card, it
         // is hidden at once because the shared element already covers it.
-        if (event.a() == 20003) {
+        if (event.getState() == 20003) {
 
             mPlayController.recyclerView.setVisibility(View.VISIBLE);
             if (!mIsFromCard) {

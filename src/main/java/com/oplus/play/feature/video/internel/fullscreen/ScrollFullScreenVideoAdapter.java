@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cardbind.CardBindHelper;
+import app.card.bind.CardEventListener;
 import app.stat2.StatTrackable;
 import app.videocard.CardEvents;
 import app.videocard.VideoCardBinder;
 import app.videocard.VideoCardView;
-import videocard.VideoListProvider;
+import app.videocard.VideoListProvider;
 
 import res.ViewIds;
 
@@ -22,7 +22,7 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.feature.video.internel.manager.AllVideoDataManager;
+import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.QgLabelVideoInfoManager;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ScrollFullScreenVideoAdapter extends RecyclerView.Adapter<ScrollFul
             // The scroll mode chooses which manager handles double-click likes; it is fixed when
             // the adapter is built.
             if (scrollMode) {
-                AllVideoDataManager.getInstance(context).doubleClickLike(qgVideoInfo, context, tv, like);
+                QgVideoInfoManager.getInstance(context).doubleClickLike(qgVideoInfo, context, tv, like);
             } else {
                 QgLabelVideoInfoManager.getInstance(context).doubleClickLike(qgVideoInfo, context, tv, like);
             }
@@ -67,8 +67,8 @@ public class ScrollFullScreenVideoAdapter extends RecyclerView.Adapter<ScrollFul
         }
 
         @Override
-        public void onItemClick(View view, Object data) {
-            CardEvents.onItemClick(this, view, data);
+        public void bindView(View view, Object data) {
+            CardEvents.onCardBind(this, view, data);
         }
 
         @Override
@@ -79,18 +79,18 @@ public class ScrollFullScreenVideoAdapter extends RecyclerView.Adapter<ScrollFul
         }
 
         @Override
-        public void onCardClick(View view, String action, CardDto cardDto) {
-            CardEvents.onCardClick(this, view, action, cardDto);
+        public void bindCard(View view, String action, CardDto cardDto) {
+            CardEvents.onCardTitleClick(this, view, action, cardDto);
         }
 
         @Override
-        public void onResourceClick(View view, View child, ResourceDto resourceDto, CardBindHelper.CardEventListener listener) {
-            CardEvents.onResourceClick(this, view, child, resourceDto, listener);
+        public void onItemClick(View view, View child, ResourceDto resourceDto, CardEventListener.ExposureParams listener) {
+            CardEvents.onCardAction(this, view, child, resourceDto, listener);
         }
 
         @Override
-        public void onResourceStat(int position, ResourceDto resourceDto, Map reportData) {
-            CardEvents.onResourceStat(this, position, resourceDto, reportData);
+        public void reportEvent(int position, ResourceDto resourceDto, Map<String, String> reportData) {
+            CardEvents.onCardExpose(this, position, resourceDto, reportData);
         }
     };
 

@@ -17,16 +17,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.stat2.StatTrackable;
 import app.videocard.FullScreenVideoCardWrapper;
-import videocard.VideoListProvider;
+import app.videocard.VideoListProvider;
 import app.videocard.VideoScrollListener;
-import videolist.VideoListResult;
+import videodata.VideoListResult;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.ThreadUtils;
-import com.oplus.play.feature.video.internel.manager.AllVideoDataManager;
+import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.DisplayUtils;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
@@ -74,13 +74,13 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
                 // Stop the old holder before currentHolder is replaced, or its player keeps
                 // running with nothing left pointing at it.
                 if (currentHolder != null) {
-                    currentHolder.getController().getVideoCard().stopPlayer();
+                    currentHolder.getController().getItemHolder().stopPlayer();
                 }
                 // Uses the layout position, unlike the other callbacks, which use the adapter
                 // position; the holder is null if that row is not laid out yet.
                 currentHolder = (ScrollFullScreenVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
                 if (currentHolder != null) {
-                    final FullScreenVideoCardWrapper card = currentHolder.getController().getVideoCard();
+                    final FullScreenVideoCardWrapper card = currentHolder.getController().getItemHolder();
                     // The card gets the intent's id and offset, so it is the card's own job to
                     // decide whether they match the video it shows.
                     card.setFirstEnter(true);
@@ -99,7 +99,7 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
                 // Gives a null holder once the row has been recycled, and then only the log runs.
                 ScrollFullScreenVideoAdapter.VideoViewHolder videoHolder = (ScrollFullScreenVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                 if(videoHolder != null) {
-                    videoHolder.getController().getVideoCard().stopPlayer();
+                    videoHolder.getController().getItemHolder().stopPlayer();
                     Logger2.i("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + "-----" + visible);
                 }else {
                     Logger2.i("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + " videoHolder null");
@@ -117,15 +117,15 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
                 // one.
                 currentHolder = (ScrollFullScreenVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                 if(currentHolder != null) {
-                    currentHolder.getController().getVideoCard().setResumed(resumed);
-                    currentHolder.getController().getVideoCard().autoPlay();
+                    currentHolder.getController().getItemHolder().setVisibleAndStat(resumed);
+                    currentHolder.getController().getItemHolder().autoPlay();
                     currentHolder.setPosition(position);
                     Logger2.i("qg_video_list_tag", "OnPagerListener---onPageSelected--" + position + "-----" + visible);
                 }else {
                     Logger2.i("qg_video_list_tag", "OnPagerListener---onPageSelected-- " + position + "videoHolder null");
                 }
                 // 接近列表末尾时加载下一页
-                int loadTriggerVideoNum =  AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).getCachedVideos().size() - 5;
+                int loadTriggerVideoNum =  QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getCachedVideos().size() - 5;
                 if (position > loadTriggerVideoNum) {
                     loadMoreVideos();
                 }
@@ -143,7 +143,7 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
 
         List<QgVideoInfo> videoInfoList = new ArrayList<>();
         videoInfoList.add(videoInfo);
-        AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).replaceCachedVideos(videoInfoList);
+        QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).replaceCachedVideos(videoInfoList);
         initRecyclerView(0, this);
         if (layoutManager != null) {
             // Attached only after initRecyclerView, since the listener looks up holders in the
@@ -158,22 +158,22 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
      */
     private void loadMoreVideos() {
         TraceWeaver.i(88366);
-        AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).queryVideoPage(
-                AccountHelper2.getUserId(),
-                ++AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).loadCount,
+        QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).queryVideoPage(
+                AccountHelper2.getToken(),
+                ++QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadCount,
                 10,
                 new FutureCallback<VideoListResult>() {
                     @Override
                     public void onSuccess(VideoListResult result) {
                         TraceWeaver.i(88322);
-                        List<QgVideoInfo> appList = result.getVideoInfos();
+                        List<QgVideoInfo> appList = result.getVideoList();
                         for (int i = 0; i < appList.size(); i++) {
                             Logger2.i("qg_video_list_tag","scroll on page selected add data : " + appList.get(i).toString());
                         }
                         // Adapter first, cache second; the list of each has to grow by the same
                         // items, or getVideos and the visible rows stop matching.
                         adapter.addDataList(appList);
-                        AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).getCachedVideos().addAll(appList);
+                        QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getCachedVideos().addAll(appList);
                         TraceWeaver.o(88322);
                     }
 
@@ -209,7 +209,7 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
         // Defaults to true when the extra is missing.
         scrollMode = intent.getBooleanExtra("key_is_all_video_data_page_in", true);
         if (!TextUtils.isEmpty(videoId)) {
-            AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfo(videoId, false, true)
+            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfo(videoId, false, true)
                     .subscribeOn(Schedulers.io())
                     .subscribe(videoInfo -> {
                         playSingleVideo(videoInfo);
@@ -317,7 +317,7 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
     public List<QgVideoInfo> getVideos() {
         TraceWeaver.i(88371);
         // Returns the shared cache list itself, which loadMoreVideos appends to.
-        List<QgVideoInfo> list = AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).getCachedVideos();
+        List<QgVideoInfo> list = QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getCachedVideos();
         TraceWeaver.o(88371);
         return list;
     }

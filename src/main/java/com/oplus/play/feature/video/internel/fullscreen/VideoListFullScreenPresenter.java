@@ -16,14 +16,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.stat2.StatTrackable;
 import app.videocard.FullScreenVideoCardWrapper;
-import videocard.VideoListProvider;
+import app.videocard.VideoListProvider;
 import app.videocard.VideoScrollListener;
 
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.ThreadUtils;
-import com.oplus.play.feature.video.internel.manager.AllVideoDataManager;
+import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.QgLabelVideoInfoManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.DisplayUtils;
@@ -63,11 +63,11 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
             public void onPageChanged(int position) {
                 TraceWeaver.i(88447);
                 if (currentHolder != null) {
-                    currentHolder.getController().getVideoCard().stopPlayer();
+                    currentHolder.getController().getItemHolder().stopPlayer();
                 }
                 currentHolder = (ScrollFullScreenVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
                 if (currentHolder != null) {
-                    final FullScreenVideoCardWrapper card = currentHolder.getController().getVideoCard();
+                    final FullScreenVideoCardWrapper card = currentHolder.getController().getItemHolder();
                     card.setFirstEnter(true);
                     card.setPlayPos(videoId, playPosition, sceneSessionId);
                     card.setVisibleAndPlay(resumed);
@@ -83,7 +83,7 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
                 TraceWeaver.i(88453);
                 ScrollFullScreenVideoAdapter.VideoViewHolder videoHolder = (ScrollFullScreenVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                 if(videoHolder != null) {
-                    videoHolder.getController().getVideoCard().stopPlayer();
+                    videoHolder.getController().getItemHolder().stopPlayer();
                     Logger2.i("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + "-----" + visible);
                 }else {
                     Logger2.i("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + " videoHolder null");
@@ -95,7 +95,7 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
                     // scrollMode picks the data source: the shared all-videos manager, or the
                     // label manager.
                     if (scrollMode) {
-                        AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoAt(BaseApp.getSharedBaseApp(), position);
+                        QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoAt(BaseApp.getSharedBaseApp(), position);
                     } else {
                         QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).prefetchNextVideo(BaseApp.getSharedBaseApp(), position);
                     }
@@ -110,8 +110,8 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
                 TraceWeaver.i(88466);
                 currentHolder = (ScrollFullScreenVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                 if(currentHolder != null) {
-                    currentHolder.getController().getVideoCard().setResumed(resumed);
-                    currentHolder.getController().getVideoCard().autoPlay();
+                    currentHolder.getController().getItemHolder().setVisibleAndStat(resumed);
+                    currentHolder.getController().getItemHolder().autoPlay();
                     currentHolder.setPosition(position);
                     Logger2.i("qg_video_list_tag", "OnPagerListener---onPageSelected--" + position + "-----" + visible);
                 }else {
@@ -119,7 +119,7 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
                 }
                 // The value is discarded; unlike the single-video presenter, no next page is
                 // loaded here.
-                AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).getCachedVideos().size();
+                QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getCachedVideos().size();
                 TraceWeaver.o(88466);
             }
         };
@@ -145,7 +145,7 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
             // startPos if it keeps the order of videoIds.
             medias.addAll(qgVideoInfos);
         }
-        AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).replaceCachedVideos(medias);
+        QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).replaceCachedVideos(medias);
         Logger2.i("test111","startPos = "+ startPos + " finalPosition = " + position + " qgVideoInfos = " + medias);
         initRecyclerView(position == -1 ? startPos : position, this);
         if (layoutManager != null) {
@@ -188,7 +188,7 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
         if (!TextUtils.isEmpty(videoId) && videoIds != null && videoIds.size() > 0) {
             // A copy in a final local, so the async lambda can capture it.
             final int finalPosition = position;
-            AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfoList(videoIds, false, true)
+            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfoList(videoIds, false, true)
                     .subscribeOn(Schedulers.io())
                     .subscribe(qgVideoInfos -> {
                         loadVideoList(finalPosition, qgVideoInfos);
@@ -291,7 +291,7 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
     @Override
     public List<QgVideoInfo> getVideos() {
         TraceWeaver.i(88593);
-        List<QgVideoInfo> list = AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp()).getCachedVideos();
+        List<QgVideoInfo> list = QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getCachedVideos();
         TraceWeaver.o(88593);
         return list;
     }

@@ -3,7 +3,6 @@ package com.oplus.play.feature.video.internel.manager;
 import android.text.TextUtils;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.middleware.comp.common.net.HostConfig;
 
 import java.util.regex.Pattern;
 
@@ -58,7 +57,7 @@ public class ApiUrls {
 
     public static String getServerHost() {
         TraceWeaver.i(90439);
-        String baseUrl2 = HostConfig.getBaseUrl();
+        String baseUrl2 = com.oplus.play.middleware.comp.common.net.ApiUrls.getBaseUrl();
         TraceWeaver.o(90439);
         return baseUrl2;
     }

@@ -20,8 +20,10 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.ToastUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,7 @@ import id.StringRes;
 
 import logging.Logger2;
 
-import ok.LikeChangedEvent;
+import videodata.LikeChangedEvent;
 
 /**
  * @Desc 视频信息管理父类
@@ -61,7 +63,7 @@ public abstract class BaseVideoInfoManager {
         TraceWeaver.i(89210);
         if (videoInfo != null) {
             if (!NetworkStateManager.isNetworkAvailable(context)) {
-                PreferenceHelper.showToast(StringRes.noNetwork);
+                ToastUtil.show(StringRes.noNetwork);
             } else {
                 Logger2.i("QgVideoInfoManager", " clickVideoLike observe isLiked : " + videoInfo.getIsLiked() + "  position : " + position + " LikedTimes : " + videoInfo.getIsLiked());
                 // Only 1 and 0 are handled. Any other isLiked value skips both branches, yet the
@@ -71,7 +73,7 @@ public abstract class BaseVideoInfoManager {
                     // Unliking never drives the count below zero: a count of 0 stays 0, and a
                     // count of 5 becomes 4.
                     int likedTimes = videoInfo.getLikedTimes() == 0 ? videoInfo.getLikedTimes() : videoInfo.getLikedTimes() - 1;
-                    tvLikes.setText(PlayCountFormatter.format(likedTimes));
+                    tvLikes.setText(PlayCountFormatter.formatCount(likedTimes));
                     videoInfo.setLikedTimes(likedTimes);
                     // Every videoList entry with the same videoId is updated, not just one,
                     // because the list may hold separate objects for the same video. An entry with
@@ -87,11 +89,11 @@ public abstract class BaseVideoInfoManager {
                     QuickGamePrefs.setVideoDoubleClickNumber(context, false);
                     reportLikeEvent(videoInfo, "click_button", "1", eventType);
                 } else if (videoInfo.getIsLiked() == 0) {
-                    VideoEventReporter.getInstance().markLiked(videoInfo.getVideoId());
+                    VideoEventReporter.getInstance().reportLikeVideo(videoInfo.getVideoId());
                     videoInfo.setIsLiked(1);
                     int likedTimes = videoInfo.getLikedTimes();
                     likedTimes++;
-                    tvLikes.setText(PlayCountFormatter.format(likedTimes));
+                    tvLikes.setText(PlayCountFormatter.formatCount(likedTimes));
                     videoInfo.setLikedTimes(likedTimes);
                     for (int j = 0; j < videoList.size(); j++) {
                         if (videoList.get(j).getVideoId() != null && videoList.get(j).getVideoId().equals(videoInfo.getVideoId())) {
@@ -151,10 +153,10 @@ public abstract class BaseVideoInfoManager {
         TraceWeaver.i(89230);
         if (videoInfo != null) {
             if (!NetworkStateManager.isNetworkAvailable(context)) {
-                PreferenceHelper.showToast(StringRes.noNetwork);
+                ToastUtil.show(StringRes.noNetwork);
             } else {
                 if (videoInfo.getIsLiked() == 0) {
-                    VideoEventReporter.getInstance().markLiked(videoInfo.getVideoId());
+                    VideoEventReporter.getInstance().reportLikeVideo(videoInfo.getVideoId());
                     int likedTimes = videoInfo.getLikedTimes();
                     Logger2.i("QgVideoInfoManager", " updateDoubleVideoInfo observe isLiked : " + videoInfo.getIsLiked() + " LikeNumber : " + videoInfo.getLikedTimes() + " DoubleClickNumber : " + QuickGamePrefs.isVideoDoubleClick(context));
                     reportLikeEvent(videoInfo, "double_click_screen", "0", eventType);
@@ -168,7 +170,7 @@ public abstract class BaseVideoInfoManager {
                         videoInfo.setLikedTimes(likedTimes);
                         videoInfo.setIsLiked(1);
                         ivLikes.setSelected(true);
-                        tvLikes.setText(PlayCountFormatter.format(likedTimes));
+                        tvLikes.setText(PlayCountFormatter.formatCount(likedTimes));
                         // Only the liked count is mirrored into videoList entries here. Their
                         // isLiked field is not set, unlike in the button path.
                         for (int j = 0; j < videoList.size(); j++) {
@@ -197,9 +199,9 @@ public abstract class BaseVideoInfoManager {
         TraceWeaver.i(89239);
         Logger2.i("BaseVideoInfoManager", " updateVideoLike video id : " + videoInfo.getVideoId());
         //更新videoInfo srcKey
-        QgVideoInfoManager.getInstance(BaseApp.getInstance()).queryVideoInfo(videoInfo.getVideoId(), true, false)
-                .x(ew.a_2.a())
-                .A((data) -> {
+        QgVideoInfoManager.getInstance(BaseApp.getInstance()).loadVideoInfo(videoInfo.getVideoId(), true, false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((data) -> {
                     Logger2.i("QgVideoInfoManager", " updateVideoLike observe isLiked : " + data.getIsLiked() + "  position : " + position + " like number :" + data.getLikedTimes());
                     if (data.getIsLiked() == 1) {
                         videoInfo.setIsLiked(1);

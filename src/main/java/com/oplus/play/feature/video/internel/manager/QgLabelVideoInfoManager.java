@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.instance.RequiredServiceHolder;
 
-import callback.PreCacheCallback;
+import videodata.PreCacheCallback;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.instant.game.web.proto.common.Response;
@@ -58,8 +58,8 @@ import net.ralrero.UrlParams;
 import app.stat2.StatAgent;
 import app.stat2.StatContext;
 
-import video.PreCacheTask;
-import video.VideoListResult;
+import videodata.PreCacheTask;
+import videodata.VideoListResult;
 
 /**
  * Description : 视频信息管理类,管理视频的来源
@@ -162,7 +162,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                         }
                         // The response extra is passed into the converted info as its trace id,
                         // matching what the list queries do.
-                        String extra = getResponseExtra().getExtra();
+                        String extra = getResponseExtra().getTraceId();
                         QgVideoInfo videoInfo = ProtoConverter.toQgVideoInfo((VideoInfo) response.getData(), extra);
                         if (videoInfo == null) {
                             Logger2.e(TAG, "loadQgVideoInfo from svr info is null!");
@@ -266,7 +266,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                     String finalCode = response.getCode();
                     List<VideoInfo> dataList;
                     if ("2000".equals(finalCode)) {
-                        String traceId = getResponseExtra().getExtra();
+                        String traceId = getResponseExtra().getTraceId();
 
                         Object data = response.getData();
                         if (data == null) {
@@ -317,7 +317,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                         if (LoginHelper.isUserLoggedIn()) {
                             queryUserThumbup(docs);
                         }
-                        videoListResult.setList(videos);
+                        videoListResult.setVideoList(videos);
                         videoListResult.setCode(finalCode);
                         callback.onSuccess(videoListResult);
                     } else {
@@ -483,7 +483,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                 try {
                     String finalCode = response.getCode();
                     if ("2000".equals(finalCode)) {
-                        String traceId = getResponseExtra().getExtra();
+                        String traceId = getResponseExtra().getTraceId();
                         TagVideoInfo tagVideoInfo;
 
                         Object data = response.getData();
@@ -522,7 +522,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                         if (LoginHelper.isUserLoggedIn()) {
                             queryUserThumbup(docs);
                         }
-                        videoListResult.setList(videos);
+                        videoListResult.setVideoList(videos);
                         videoListResult.setCode(finalCode);
                         callback.onSuccess(videoListResult);
                     } else {
@@ -588,7 +588,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                     List<VideoInfo> dataList;
                     CompilationVideoInfo complicationVideoInfo;
                     if ("2000".equals(finalCode)) {
-                        String traceId = getResponseExtra().getExtra();
+                        String traceId = getResponseExtra().getTraceId();
                         Object data = response.getData();
                         if (data == null) {
                             Logger2.e(TAG, " req video label list pageNo = " + pageNo + " response data null");
@@ -644,7 +644,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                         if (LoginHelper.isUserLoggedIn()) {
                             queryUserThumbup(docs);
                         }
-                        videoListResult.setList(videos);
+                        videoListResult.setVideoList(videos);
                         videoListResult.setCode(finalCode);
                         callback.onSuccess(videoListResult);
                     } else {
@@ -741,7 +741,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
         String modId;
         String pageId;
         if (pageInfo != null) {
-            modId = pageInfo.modId;
+            modId = pageInfo.moduleId;
             pageId = pageInfo.pageId;
         } else {
             modId = "120";

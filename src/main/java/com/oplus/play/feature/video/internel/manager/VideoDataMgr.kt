@@ -2,14 +2,14 @@ package com.oplus.play.feature.video.internel.manager
 
 import app.account.AccountHelper2
 import com.google.common.util.concurrent.FutureCallback
-import com.nearme.common.util.NetworkUtil
+import com.oplus.play.core.util.NetworkStateManager as NetworkUtil
 import com.nearme.play.model.data.entity.QgVideoInfo
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.JsonHelper
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import com.oplus.play.middleware.comp.common.util.SharedPreferencesHelper
+import com.oplus.play.middleware.comp.common.util.PreferenceStore as SharedPreferencesHelper
 import logging.Logger2
-import model.VideoListResult
+import videodata.VideoListResult
 
 /**
  * @desc 小视频数据管理
@@ -125,20 +125,20 @@ class VideoDataMgr {
         var filter = false
         val tag = ("processData video" + (if (isAd) "_ad" else ""))
         Logger2.log(TAG, "$tag data return: $result")
-        Logger2.log(TAG, tag + " data size1: " + result?.videos?.size)
+        Logger2.log(TAG, tag + " data size1: " + result?.videoList?.size)
         // 简单过滤处理
         if (null != tempVideoInfoList) {
             Logger2.log(TAG, "$tag data filter")
             filter = true
-            val videos = filterVideoInfo(result?.videos, tempVideoInfoList)
+            val videos = filterVideoInfo(result?.videoList, tempVideoInfoList)
             // A null videos list is left as it is. Filtering a non-empty list can leave an empty
             // one, which is still passed on.
             if (null != videos) {
-                result?.videos = videos
+                result?.videoList = videos
             }
-            Logger2.log(TAG, tag + " data size2: " + result?.videos?.size)
+            Logger2.log(TAG, tag + " data size2: " + result?.videoList?.size)
         } else {
-            tempVideoInfoList = result?.videos
+            tempVideoInfoList = result?.videoList
         }
         callback?.invoke(isAd, filter, result)
         TraceWeaver.o(83481)
@@ -246,7 +246,7 @@ class VideoDataMgr {
                 // a network result. The ad request above may already have returned and set the
                 // reference list.
                 val result = VideoListResult()
-                result.videos = listOf(videoInfo)
+                result.videoList = listOf(videoInfo)
                 processData(
                     false,
                     result,
@@ -325,9 +325,9 @@ class VideoDataMgr {
         callback: (VideoListResult?) -> Unit
     ) {
         TraceWeaver.i(83467)
-        AllVideoDataManager.getInstance(BaseApp.getSharedBaseApp())
+        QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp())
             .queryVideoPageInternal(
-                AccountHelper2.getAccountId(), page, pageSize,
+                AccountHelper2.getToken(), page, pageSize,
                 ResultCallback2(callback),
                 true, false, isAd
             )

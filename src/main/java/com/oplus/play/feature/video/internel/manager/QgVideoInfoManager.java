@@ -18,7 +18,7 @@ import com.oplus.play.feature.video.internel.MelviNexAdapter;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
-import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,12 +26,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import videocache.PreCacheCallback;
+import videodata.PreCacheCallback;
 
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
 import app.data.video.VideoInfoRepository;
-import function.ResultFunction;
+import app.func.Function1;
 import app.instance.RequiredServiceHolder;
 import app.media.ProtoConverter;
 import app.net.response.ResponseError;
@@ -51,9 +51,9 @@ import net.ralrero.UrlParams;
 import videodata.PreCacheTask;
 import videodata.VideoListResult;
 
-public class AllVideoDataManager extends BaseVideoInfoManager {
+public class QgVideoInfoManager extends BaseVideoInfoManager {
 
-    private static AllVideoDataManager instance = null;
+    private static QgVideoInfoManager instance = null;
 
     private int pageType = 0;
     private String contentKey = "key_table_content";
@@ -78,8 +78,11 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
     public int loadCount = 0;
     public int errorCount = 0;
     public int itemCount;
+    public int pageIndex = 0;
+    public int lastViewedPosition = 0;
+    private int compilationOffset = 0;
 
-    private AllVideoDataManager(Context context) {
+    private QgVideoInfoManager(Context context) {
         this.context = context;
         dao = RequiredServiceHolder.getInstance(VideoInfoRepository.class);
     }
@@ -88,9 +91,9 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
      * Synchronized so that only one instance is built; the context from the first call is kept for
      * the life of the process.
      */
-    public static synchronized AllVideoDataManager getInstance(Context context) {
+    public static synchronized QgVideoInfoManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AllVideoDataManager(context);
+            instance = new QgVideoInfoManager(context);
         }
         return instance;
     }
@@ -98,7 +101,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
     @Override
     protected void reportLikeEvent(QgVideoInfo video, String isSafe, String isShare, String shareChannel) {
         // Without page info the event falls back to module "120" and page "1201".
-        String modId = pageInfo != null ? pageInfo.modId : "120";
+        String modId = pageInfo != null ? pageInfo.moduleId : "120";
         String pageId = pageInfo != null ? pageInfo.pageId : "1201";
         String contType = "4";
         String contId = video.getVideoId();
@@ -187,7 +190,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
         if (id == null) {
             emitter.onComplete();
         }
-        QgVideoInfo videoInfo = memoryCache.get(id);
+        QgVideoInfo videoInfo = videoMap.get(id);
         // A memory hit counts only when it already carries game info; otherwise the stage
         // completes without emitting and the next stage is tried.
         if (videoInfo != null && videoInfo.getGameInfo() != null) {
@@ -214,7 +217,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
                     if ("2000".equals(result.getCode())) {
                         // The src key comes from the response extra and is stamped onto the
                         // converted video.
-                        String srcKey = this.getResponseExtra().getSrcKey();
+                        String srcKey = this.getResponseExtra().getTraceId();
 
                         VideoInfo videoInfo = (VideoInfo) result.getData();
                         QgVideoInfo videoInfo1 = ProtoConverter.toQgVideoInfo(videoInfo, srcKey);
@@ -256,7 +259,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
                     if ("2000".equals(result.getCode())) {
                         // 网络响应成功
                         // 从 extra 中获取额外的信息
-                        String srcKey = this.getResponseExtra().getSrcKey();
+                        String srcKey = this.getResponseExtra().getTraceId();
 
                         List<VideoInfo> videoInfos = (List<VideoInfo>) result.getData();
                         Map<String, QgVideoInfo> map = new HashMap<>();
@@ -337,7 +340,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
         queryUserThumbup(vs, null, null);
     }
 
-    public void queryUserThumbup(List<Doc> docs, ArrayList<QgVideoInfo> originVideos, ResultFunction<List<UserThumbupInfo>, Void> callback) {
+    public void queryUserThumbup(List<Doc> docs, ArrayList<QgVideoInfo> originVideos, Function1<List<UserThumbupInfo>, Void> callback) {
         ThumbupQueryReq req = new ThumbupQueryReq();
         req.setToken(AccountHelper2.getToken());
         req.setDocs(docs);
@@ -470,7 +473,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
             PreCacheTask preCacheTask = new PreCacheTask(qgVideoInfo.getVideoUrl(),
                     new PreCacheCallback() {
                     });
-            VideoPlayerManager.getInstance(BaseApp.getSharedBaseApp()).reportStatEvent(preCacheTask.getKey(), preCacheTask.getTag());
+            VideoPlayerManager.getInstance(BaseApp.getSharedBaseApp()).reportStatEvent(preCacheTask.getStatInfo(), preCacheTask.getStatKey());
             // Tasks are keyed by url, so pre-caching the same url again replaces the earlier task
             // entry.
             cacheTasks.put(qgVideoInfo.getVideoUrl(), preCacheTask);
@@ -539,7 +542,7 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
                 try {
                     String code = result.getCode();
                     if ("2000".equals(code)) {
-                        String srcKey = this.getResponseExtra().getSrcKey();
+                        String srcKey = this.getResponseExtra().getTraceId();
                         List<VideoInfo> videoInfos = (List<VideoInfo>) result.getData();
                         if (videoInfos == null) {
                             Logger2.error("QgVideoInfoManager", " req video list pageNo = " + pageNo + " response data null");
@@ -685,6 +688,14 @@ public class AllVideoDataManager extends BaseVideoInfoManager {
 
     public void setHolder(MelviNexAdapter.Holder holder) {
         this.holder = holder;
+    }
+
+    /**
+     * The number of compilation entries ahead of the opened video in the list, which the
+     * full-screen list skips when it maps positions back to videos.
+     */
+    public void setCompilationOffset(int compilationOffset) {
+        this.compilationOffset = compilationOffset;
     }
 
     public void setPageInfo(PageStatInfo pageInfo) {
