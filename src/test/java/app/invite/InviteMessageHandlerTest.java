@@ -53,9 +53,13 @@ public class InviteMessageHandlerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         AppBusinessProxy.setDataStore(previousStore);
-        database.close();
+        // Room's close waits for the threads still observing its tables: bounded, so one stuck observer can't hang the run.
+        Thread closer = new Thread(database::close);
+        closer.setDaemon(true);
+        closer.start();
+        closer.join(5000);
     }
 
     private static void push(int type, Object content) {

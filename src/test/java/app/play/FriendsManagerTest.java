@@ -54,10 +54,14 @@ public class FriendsManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         SessionHolder.getInstance().clearSession();
         RxJavaPlugins.reset();
-        database.close();
+        // Room's close waits for the threads still observing its tables: bounded, so one stuck observer can't hang the run.
+        Thread closer = new Thread(database::close);
+        closer.setDaemon(true);
+        closer.start();
+        closer.join(5000);
     }
 
     private static IMApplyInfoListRsp requests(String... uids) {

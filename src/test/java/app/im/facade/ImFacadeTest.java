@@ -66,11 +66,15 @@ public class ImFacadeTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         ServiceHolder.setFactory(null);
         AppBusinessProxy.setDataStore(null);
         SessionHolder.getInstance().clearSession();
-        database.close();
+        // Room's close waits for the threads still observing its tables: bounded, so one stuck observer can't hang the run.
+        Thread closer = new Thread(database::close);
+        closer.setDaemon(true);
+        closer.start();
+        closer.join(5000);
     }
 
     @Test
