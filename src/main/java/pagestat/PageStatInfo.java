@@ -8,6 +8,8 @@ public class PageStatInfo {
 
     public String moduleId;
     public String pageId;
+    /** The kind of page being tracked, when the page names one (e.g. "10"). */
+    public String pageType;
     private String experimentId;
     private String preModuleId;
     private String prePageId;

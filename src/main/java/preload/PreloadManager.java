@@ -830,6 +830,11 @@ public class PreloadManager {
         }
     }
 
+    /** The user signed in after the splash: the next normal load counts as a login change. */
+    public void handleLoginState() {
+        loginChanged = true;
+    }
+
     private kotlin.Unit handleLoginState(LoginState state) {
         if (state instanceof LoginState.Succeeded) {
             loginChanged = true;

@@ -31,6 +31,10 @@ data class TabEntry(val tabItem: TabItem, val fragmentClass: Class<*>?, val posi
     val pageItems: ArrayList<PageItem>?
         get() = tabItem.pages?.let { ArrayList(it) }
 
+    /** The tab has icons of its own to fetch (remote ones) rather than only the local icon. */
+    val isIconUpdated: Boolean
+        get() = !tabItem.icon.isNullOrEmpty() || !tabItem.iconPress.isNullOrEmpty()
+
     val subTabCount: Int
         get() = tabItem.pages?.size ?: 0
 

@@ -403,6 +403,11 @@ public class COUITabLayout extends HorizontalScrollView {
         populateFromPager();
     }
 
+    /** Fills the tabs again from the linked pager's page titles. */
+    public void refreshTabs() {
+        populateFromPager();
+    }
+
     private void populateFromPager() {
         a0();
         if (pagerAdapter == null) {

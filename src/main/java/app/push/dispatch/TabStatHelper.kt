@@ -2,7 +2,7 @@ package app.push.dispatch
 
 import android.os.Build
 import app.cardlist.CardListArgs
-import app.log.Logger2
+import logging.Logger2
 import app.stat2.StatContext
 import app.stat2.StatTrackable
 import com.nearme.play.common.widget.tab.CDOColorNavigationView.TabInfo
@@ -68,7 +68,7 @@ object TabStatHelper {
         // 获取每一个item的信息
         val pageItem = findPageItem(tabInfo, pageId)
         // A missing page item or material id is reported as 0.
-        val materialId = pageItem?.getMaterialId() ?: 0L
+        val materialId = pageItem?.materialId ?: 0L
         statContext.createEvent(
             StatConstant.StatEvent.CHINA_RES_CLICK,
             StatContext.getDefaultType(true)
@@ -136,7 +136,7 @@ object TabStatHelper {
             StatContext.getDefaultType(true)
         ).add("mod_id", moduleData.moduleId)
             .add("page_id", if (TabManager.getInstance()
-                    .getFirstPageId() == id) Integer.parseInt("100").toString() else id.toString())
+                    .firstPageId == id) Integer.parseInt("100").toString() else id.toString())
             .add("cont_type", "tab")
             .add(
                 "cont_desc",
@@ -181,7 +181,7 @@ object TabStatHelper {
             StatContext.getDefaultType(true)
         ).add("mod_id", moduleData.moduleId)
             .add("page_id", if (TabManager.getInstance()
-                    .getFirstPageId() == id) Integer.parseInt("100").toString() else id.toString())
+                    .firstPageId == id) Integer.parseInt("100").toString() else id.toString())
             .add("cont_type", "tab")
             .add(
                 "cont_desc",

@@ -28,14 +28,14 @@ class PageGroupFragment : BaseGroupFragment() {
 
     private fun applyBackgroundState() {
         applyThemeBackground()
-        HotBgManager.restoreBackground()
+        HotBgManager.refreshOverlay()
     }
 
     override fun onTabChecked(visible: Boolean) {
         QGLog.d("HotBgManager", "onHomeFragmentSelected$visible")
         HotBgManager.setEnabled(visible)
         val result = if (visible) {
-            HotBgManager.resumeBackground()
+            HotBgManager.fadeOut()
             WithData(Unit)
         } else {
             Otherwise()
@@ -48,7 +48,7 @@ class PageGroupFragment : BaseGroupFragment() {
                 if (isCurrentPageSpecial()) {
                     HotBgManager.cancelFade()
                 } else {
-                    HotBgManager.pauseBackground()
+                    HotBgManager.hideOverlay()
                 }
             }
             is WithData -> result.data
@@ -118,15 +118,15 @@ class PageGroupFragment : BaseGroupFragment() {
         // On the first page, when the hot background is not suspended, the top bar is made opaque
         // at once and the background is restored now. Other pages fade the top bar in and restore
         // the background only when the fade ends.
-        val shouldSuppress = !HotBgManager.isSuspended && pageItem.id == TabManager.getInstance().firstPageId
+        val shouldSuppress = !HotBgManager.isSuspended() && pageItem.id == TabManager.getInstance().firstPageId
         if (shouldSuppress) {
             if (pageItem.id == TabManager.getInstance().firstPageId) {
-                topBarView.alpha = 1f
+                headerView.alpha = 1f
                 applyBackgroundState()
-                if (!HotBgManager.isLoaded && !DarkModeUtils.isDarkMode(activity)) {
+                if (!HotBgManager.isLoaded() && !DarkModeUtils.isDarkMode(activity)) {
                     HotBgManager.applyTabColors()
                 }
-                if (HotBgManager.isLoaded && !DarkModeUtils.isDarkMode(activity)) {
+                if (HotBgManager.isLoaded() && !DarkModeUtils.isDarkMode(activity)) {
                     HotBgManager.setLightStatusBar()
                 }
             }
@@ -214,7 +214,7 @@ class PageGroupFragment : BaseGroupFragment() {
                 // is laid out behind it. With a visible button bar it is set to -1, which is
                 // opaque white.
                 context!!.window.navigationBarColor = 0;
-            } else if (StatusBarUtil.isNavigationBarVisible(context)) {
+            } else if (StatusBarUtil.isButtonNavigation(context)) {
                 val decorView = context!!.window.decorView
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                 context!!.window.navigationBarColor = -1;
@@ -234,7 +234,7 @@ class PageGroupFragment : BaseGroupFragment() {
                     // bar icons for the normal page.
                     decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                     context!!.window.navigationBarColor = 0;
-                } else if (StatusBarUtil.isNavigationBarVisible(context)) {
+                } else if (StatusBarUtil.isButtonNavigation(context)) {
                     val decorView = context!!.window.decorView
                     decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                     context!!.window.navigationBarColor = -1;
@@ -248,9 +248,9 @@ class PageGroupFragment : BaseGroupFragment() {
         // The dark-mode status bar styling is applied last, so it decides the final status bar
         // look after the flags above.
         if (DarkModeUtils.isDarkMode(App.getSharedApp())) {
-            StatusBarUtil.applyDarkModeStatusBar(activity)
+            StatusBarUtil.setLightStatusBar(activity)
         } else {
-            StatusBarUtil.applyLightModeStatusBar(activity)
+            StatusBarUtil.setDarkStatusBar(activity)
         }
     }
 
@@ -261,7 +261,7 @@ class PageGroupFragment : BaseGroupFragment() {
         // which is transparent.
         typedArray.recycle()
 
-        topBarView.setBackgroundColor(color)
+        headerView.setBackgroundColor(color)
     }
 
     private fun blendTabColors(fraction: Float) {
@@ -273,7 +273,7 @@ class PageGroupFragment : BaseGroupFragment() {
 
         val deselectedColor = evaluator.evaluate(normalFraction, resources.getColor(com.nearme.play.card.impl.R.color.qg_dark_mode_black_to_white_55), resources.getColor(2131102448)) as Int
         val selectedColor = evaluator.evaluate(normalFraction, resources.getColor(com.nearme.play.card.impl.R.color.qg_dark_mode_black_to_white_85), resources.getColor(2131102449)) as Int
-        tabLayout.l0(deselectedColor, selectedColor)
+        tabLayout.setTabTextColors(deselectedColor, selectedColor)
 
         val indicatorColor = evaluator.evaluate(normalFraction, resources.getColor(com.oplus.play.R.color.qgBlack), resources.getColor(2131102428)) as Int
         tabLayout.setSelectedTabIndicatorColor(indicatorColor)
@@ -295,8 +295,8 @@ class PageGroupFragment : BaseGroupFragment() {
                     customView,
                     mTabGifIconPos!![i],
                     tabEntries!![mTabGifIconPos!![i]].themeIcon,
-                    regular = false,
-                    selected = true
+                    false,
+                    true
                 )
             }
         }
@@ -312,7 +312,7 @@ class PageGroupFragment : BaseGroupFragment() {
         // Fraction 1 gives the theme card background and fraction 0 gives qgBlack, matching the
         // black root background set while hiding.
         val blendedColor = evaluator.evaluate(normalFraction, color, resources.getColor(com.oplus.play.R.color.qgBlack)) as Int
-        pagerContainer.setBackgroundColor(blendedColor)
+        viewPager.setBackgroundColor(blendedColor)
         tabLayout.setBackgroundColor(blendedColor)
     }
 
@@ -321,7 +321,7 @@ class PageGroupFragment : BaseGroupFragment() {
         animator.interpolator = interpolator
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
-            topBarView.alpha = value
+            headerView.alpha = value
             blendTabColors(value)
             blendBackgroundColor(value)
         }
@@ -334,7 +334,7 @@ class PageGroupFragment : BaseGroupFragment() {
         animator.interpolator = interpolator
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
-            topBarView.translationY = value
+            headerView.translationY = value
         }
         animator.duration = 350
         return animator
@@ -345,7 +345,7 @@ class PageGroupFragment : BaseGroupFragment() {
         animator.interpolator = interpolator
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
-            topBarView.translationY = value
+            headerView.translationY = value
         }
         animator.duration = 350
         return animator
@@ -358,7 +358,7 @@ class PageGroupFragment : BaseGroupFragment() {
             val value = animation.animatedValue as Int
             // The status bar height is always kept as top padding. Only the toolbar part animates,
             // so with the numbers above the padding moves between 230 px and 80 px.
-            pagerContainer.setPadding(0, value + StatusBarUtil.getStatusBarHeight(App.getSharedApp()), 0, 0)
+            viewPager.setPadding(0, value + StatusBarUtil.getStatusBarHeight(App.getSharedApp()), 0, 0)
         }
         animator.duration = 350
         return animator
@@ -369,7 +369,7 @@ class PageGroupFragment : BaseGroupFragment() {
         animator.interpolator = interpolator
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
-            pagerContainer.setPadding(0, value + StatusBarUtil.getStatusBarHeight(App.getSharedApp()), 0, 0)
+            viewPager.setPadding(0, value + StatusBarUtil.getStatusBarHeight(App.getSharedApp()), 0, 0)
         }
         animator.duration = 350
         return animator
@@ -380,7 +380,7 @@ class PageGroupFragment : BaseGroupFragment() {
         animator.interpolator = interpolator
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
-            bottomBarView.translationY = value
+            footerView.translationY = value
         }
         animator.duration = 350
         return animator
@@ -391,7 +391,7 @@ class PageGroupFragment : BaseGroupFragment() {
         animator.interpolator = interpolator
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
-            bottomBarView.translationY = value
+            footerView.translationY = value
         }
         animator.duration = 350
         return animator
@@ -402,7 +402,7 @@ class PageGroupFragment : BaseGroupFragment() {
         animator.interpolator = interpolator
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
-            bottomBarView.alpha = value
+            footerView.alpha = value
         }
         animator.duration = 350
         return animator
@@ -418,14 +418,14 @@ class PageGroupFragment : BaseGroupFragment() {
             val toolbarHeight = resources.getDimensionPixelSize(2131167497)
             // This is the same final padding that the grow animator reaches: toolbar plus status
             // bar height.
-            pagerContainer.setPadding(0, toolbarHeight + statusBarHeight, 0, 0)
+            viewPager.setPadding(0, toolbarHeight + statusBarHeight, 0, 0)
             applyBackgroundState()
             blendTabColors(1f)
             blendBackgroundColor(1f)
-            topBarView.translationY = 0f
-            topBarView.alpha = 1f
-            bottomBarView.translationY = 0f
-            bottomBarView.alpha = 1f
+            headerView.translationY = 0f
+            headerView.alpha = 1f
+            footerView.translationY = 0f
+            footerView.alpha = 1f
             val rootView = activity?.findViewById<View>(com.nearme.play.card.impl.R.id.root)
             rootView?.setBackground(null)
         }

@@ -97,7 +97,7 @@ public class DynamicTabLoader {
                     if (moduleItemRspList != null && moduleItemRspList.size() > 0) {
                         // statusJson is read from the response extra of this callback and passed
                         // unchanged into every PageItem.
-                        callback.onModuleLoaded(moduleItemRspList.get(0),getResponseExtra().getStatusJson());
+                        callback.onModuleLoaded(moduleItemRspList.get(0),getResponseExtra().getValue());
                     } else {
                         callback.onLoadFailed(LoadErrorViewHelper.ErrorStatus.NO_DATA);
                     }

@@ -541,7 +541,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
                     TabEntry tabData = newTabs.get(i);
                     if (i == 0) {
                         //更新无网数据
-                        com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetworkDataManager.Companion.getInstance().updatePageItems(tabData.getPageItems());
+                        com.oplus.play.middleware.comp.common.feature.nonetwork.CacheSubPageManager.Companion.getInstance().applyPreCachePage(tabData.getPageItems());
                         //更新活动数据
                         WelfareDiscountHelper.INSTANCE.findActivityItem(tabData.getPageItems());
                     }
@@ -594,7 +594,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
         // The cached token is cleared on every switch. Only a welfare tab reached directly,
         // without a pending redirect and not by a matching external intent, gets the "tab" token
         // again.
-        WelfareApi.cacheToken(this, null);
+        WelfareApi.setSource(this, null);
         // 根据不同的fragment做对应的位置重置
         if (oldFragment instanceof CurrentCategoryFragment) {
             CurrentCategoryFragment categoryFragment = (CurrentCategoryFragment) oldFragment;
@@ -604,7 +604,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
             categoryFragment.setCategoryInfo(0L, "", false);
         } else if (oldFragment instanceof NewWelfareFragment) {
             if (!welfareRedirectPending && !com.nearme.play.module.main.external.ExternalIntentHandler.isMatchingAction(getIntent())) {
-                WelfareApi.cacheToken(this, "tab");
+                WelfareApi.setSource(this, "tab");
             }
             // A pending redirect applies to only one switch.
             welfareRedirectPending = false;
@@ -670,7 +670,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
                     TraceWeaver.o(124052);
                     return;
                 }
-                if (RedPointHelper.hasSettingsRedPoint() ||
+                if (RedPointHelper.hasAboutRedPoint() ||
                         RedPointManager.obtainInstance().hasRedPointRecord("/mine/event")) {
                     navigationView.setRedPointState(i, 1, 1);
                     continue;
@@ -815,7 +815,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
             } else {
                 if (TextUtils.equals(voucherObtained, "true")) {
                     welfareRedirectPending = false;
-                    WelfareApi.bindVoucher("oaps://qg/welfare?signIn=true", sourcePackage);
+                    WelfareApi.handleSignInDeepLink("oaps://qg/welfare?signIn=true", sourcePackage);
                 }
             }
         }

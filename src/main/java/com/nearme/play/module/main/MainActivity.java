@@ -58,7 +58,7 @@ import app.search.SearchNavigator;
 
 import dialog.StatusBarUtil;
 
-import navigation.CipherSpec;
+import app.navigation.GameBuoyHelper;
 import app.navigation.PermissionDialogHelper;
 import app.navigation.RecentPlayDialog;
 import app.navigation.RecentPlayPopupController;
@@ -326,9 +326,9 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (v.getId() == R.id.message) {
             PageStatInfo stat = this.getTracker();
             //点击跳转福利
-            NewWelfareUtils.INSTANCE.openWelfare(this, stat.moduleId, stat.pageId);
+            NewWelfareUtils.INSTANCE.openGameCoinH5AndReport(this, stat.moduleId, stat.pageId);
         } else if (v.getId() == R.id.qui_message_iv) {
-            ImFacade.openMessageBox(getActivity());
+            ImFacade.openMessageCenter(getActivity());
             int redValue = 0;
             String redText = "";
             if (messageRedDot != null) {
@@ -361,7 +361,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         EventBus2.unregister(this);
         // All cleanup runs only when the feature manager reports this activity as active.
         // Otherwise only the event-bus unregister and the superclass destroy run.
-        if (FeatureManager.isActive(this)) {
+        if (FeatureManager.isTracked(this)) {
             if (externalLinkHandler != null) {
                 externalLinkHandler.onResume();
             }
@@ -380,7 +380,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 RalriFenConvClient.INSTANCE.reset();
             }
             GameBackController.getInstance(App.getSharedApp()).release();
-            FeedbackDialogManager.Companion.release(this);
+            FeedbackDialogManager.Companion.releaseDialog(this);
             TelveLiaGate.clearPolicy();
             GamesDownloadManager.getInstance().removeMsgCache(this, false);
             RedDotAnimator.getInstance().release();
@@ -406,12 +406,12 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             HintManager.getInstance().release();
             //释放reporter实例
             ExitGuideAdReporter.Companion.getInstance().stopTimer();
-            ExternalGameUtil.Companion.getInstance(this).release();
+            ExternalGameUtil.Companion.getOrCreate(this).release();
             // 释放安装变更监听
             releaseLogCallback();
             // -1 puts the no-network status back to its initial, unknown value.
             NoNetWorkInstantManager.INSTANCE.setNetworkStatus(-1);
-            LoginStateUtils.instance.cancelAll();
+            LoginStateUtils.INSTANCE.cancelAll();
             ObserverEventUtils.INSTANCE.cancelAllJobs();
             MainKtUtils.INSTANCE.setLoginHandled(false);
             WebViewPool.INSTANCE.clear();
@@ -580,7 +580,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 getApplication(),
                 EventKeys.INSTANCE.getHOME_SPLASH(),
                 EventKeys.INSTANCE.getHOME_SPLASH() + "MainActivity",
-                Dispatchers.c(),
+                Dispatchers.getMain(),
                 Lifecycle.State.STARTED,
                 true,
                 this::onAppLaunchFinished
@@ -808,11 +808,11 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
      */
     public void registerLoginObserver() {
         TraceWeaver.i(124117);
-        LoginStateUtils.instance.observeLoginStateWithLifecycle(
+        LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(
                 this,
                 this.getApplication(),
                 "MainActivity",
-                Dispatchers.c(),
+                Dispatchers.getMain(),
                 Lifecycle.State.STARTED,
                 this::onLoginStateChanged);
         TraceWeaver.o(124117);
@@ -827,7 +827,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                         (Application) (BaseApp.getSharedBaseApp().getApplicationContext()),
                         EventKeys.INSTANCE.getHOME_RED_UPDATE(),
                         EventKeys.INSTANCE.getHOME_RED_UPDATE(),
-                        Dispatchers.c(),
+                        Dispatchers.getMain(),
                         Lifecycle.State.STARTED,
                         true,
                         this::onRecentGameChanged
@@ -941,11 +941,11 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             // If the exit guide should be shown, back opens it and the key is consumed, so the
             // activity does not exit.
             if (ExitGuideDialogManager.INSTANCE.shouldShow(true)) {
-                ExitGuideDialogManager.INSTANCE.showDialog2(this.getActivity());
+                ExitGuideDialogManager.INSTANCE.showDialog(this.getActivity());
                 TraceWeaver.o(124144);
                 return true;
             }
-            FeatureManager.onBackPressedExit();
+            markExitPending();
         }
         boolean result = super.onKeyDown(keyCode, event);
         TraceWeaver.o(124144);
@@ -1098,9 +1098,9 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // Feedback and the assist-screen game-back guide are checked only when no recent-play
         // popup was shown and the recent-play dialog has not been confirmed. Otherwise the
         // game-back flag is cleared.
-        if (!RecentPlayPopupController.getInstance().tryShowPopup(this, rootLayout)
+        if (!RecentPlayPopupController.getInstance().shouldShowAppWidgetOnReturn(this, rootLayout)
                 && !RecentPlayDialog.Companion.isConfirmed()) {
-            FeedbackDialogManager.Companion.showIfNeeded(this);
+            FeedbackDialogManager.Companion.popupDialog(this);
             //检查游戏是否返回助学引导
             AssistantScreenDialogUtils assistantScreenDialogUtils = AssistantScreenDialogUtils.INSTANCE;
             assistantScreenDialogUtils.checkGameBackGuide(this);
@@ -1159,7 +1159,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
         InterestTagDialogManager.INSTANCE.resumeCountdown();
         observeRedPoint(false);
-        WelfareApi.showSignInReminder(this);
+        WelfareApi.checkSignInReminder(this);
         TraceWeaver.o(123963);
     }
 
@@ -1296,7 +1296,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             handleExternalIntent(getIntent());
         }
         if (!canGo) {
-            FeatureManager.handleNotReady(this);
+            FeatureManager.finishActivityIfNeeded(this);
             TraceWeaver.o(123840);
             return;
         }
@@ -1308,8 +1308,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         QuickGamePrefs.saveLastVersionCode(this);
         QuickGamePrefs.setLeaveMain(this, false);
         initStartupTask();
-        CipherSpec.initialize();
-        GameBackController.getInstance(this).attach(this);
+        GameBuoyHelper.initGameBuoyAsync();
+        GameBackController.getInstance(this).setActivity(this);
         RecentPlayPopupController.getInstance().syncAppWidgetAddedState(this);
         GamesDownloadManager.getInstance().registerInstallReceiver(this);
         GameBackController.getInstance(this).requestPopupStrategy();
@@ -1384,7 +1384,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     }
 
     private Unit refreshWelfareEntryDelayed(Object o) {
-        ThreadUtils.runOnMainThread(this::updateWelfareEntrance);
+        ThreadUtils.runOnUiThread(this::updateWelfareEntrance);
         return null;
     }
 
@@ -1588,7 +1588,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 getApplication(),
                 EventKeys.INSTANCE.getHOME_NAVIGATION(),
                 EventKeys.INSTANCE.getHOME_NAVIGATION(),
-                Dispatchers.b(),
+                Dispatchers.getIO(),
                 Lifecycle.State.STARTED,
                 true,
                 this::onSwitchChanged
@@ -1597,7 +1597,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         GameTimeCardManager.getInstance().requestGameTimeCard(this);
         PreloadManager.getInstance(App.getSharedApp().getApplicationContext())
                 .handleLoginState();
-        WelfareApi.showSignInReminder(this);
+        WelfareApi.checkSignInReminder(this);
         return null;
     }
 
@@ -1624,7 +1624,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // pendingInstallTip.
         isSplash = true;
 
-        if (!SellModeUtils.instance.isSellMode(BaseApp.getSharedBaseApp())) {
+        if (!SellModeUtils.INSTANCE.isSellMode(BaseApp.getSharedBaseApp())) {
             ObserverEventUtils.INSTANCE.observeEvent(
                     (Application) BaseApp.getSharedBaseApp().getApplicationContext(),
                     EventKeys.INSTANCE.getHOME_MASK_DIALOG(),
@@ -1640,7 +1640,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 this,
                 this,
                 EventKeys.INSTANCE.getHOME_UPGRADE_DIALOG(),
-                Dispatchers.b(),
+                Dispatchers.getIO(),
                 Lifecycle.State.STARTED,
                 true,
                 this::onCommonConfigChanged
@@ -1658,7 +1658,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 this,
                 this,
                 EventKeys.INSTANCE.getHOME_LOGIN_AFTER_SPLASH(),
-                Dispatchers.b(),
+                Dispatchers.getIO(),
                 Lifecycle.State.STARTED,
                 true,
                 this::onMainKtEvent
@@ -1666,7 +1666,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getHOME_RENDER(), this.getApplication(), true, 0);
         EventAreaManager.Companion.getInstance().requestEventList();
         // 启动弹窗，兴趣标签引导
-        InterestTagDialogManager.INSTANCE.queryDialogStrategy(this);
+        InterestTagDialogManager.INSTANCE.queryInterestTagDialogStrategy(this);
         MinorsModeDialogs.INSTANCE.showGuideDialog(this);
         LottieAnimationView messageView = findViewById(R.id.message);
         messageView.postDelayed(messageView::playAnimation, 1000);
@@ -1694,7 +1694,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     }
 
     private Unit onCommonConfigChanged(Object o) {
-        if (CommonConfigUtil.isUpgradeCheckEnabled() && CommonConfigUtil.isAutoUpgradeEnabled()) {
+        if (CommonConfigUtil.isAppUpgradeMainSwitch() && CommonConfigUtil.isAppUpgradeSwitch()) {
             if (!AppUpgradeManager.getInstance().shouldShowPrompt()) {
                 App.getSharedApp().checkUpgradeAuto(this);
             }

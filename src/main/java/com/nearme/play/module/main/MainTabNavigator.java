@@ -28,7 +28,7 @@ public class MainTabNavigator {
     }
 
     private static void handleSignInPushNotify(HashMap hashMap) {
-        BaseMainActivity currentActivity = FeatureManager.getCurrentActivity();
+        BaseMainActivity currentActivity = FeatureManager.getMainActivity();
         String str = (String) hashMap.get("sign_in_push_notify");
         if (!TextUtils.isEmpty(str)) {
             ((MainActivity) currentActivity).updateDefaultTab(str);
@@ -51,7 +51,7 @@ public class MainTabNavigator {
 
     public void notifyMainActivity(long categoryId, String categoryName, boolean refresh) {
         TraceWeaver.i(124156);
-        BaseMainActivity currentActivity = FeatureManager.getCurrentActivity();
+        BaseMainActivity currentActivity = FeatureManager.getMainActivity();
         if (currentActivity instanceof MainActivity) {
             ((MainActivity) currentActivity).refreshCategory(categoryId, categoryName, refresh);
         }
@@ -60,7 +60,7 @@ public class MainTabNavigator {
 
     public void openTab(@NonNull HashMap<String, Object> hashMap, int anchorId) {
         TraceWeaver.i(124142);
-        BaseMainActivity currentActivity = FeatureManager.getCurrentActivity();
+        BaseMainActivity currentActivity = FeatureManager.getMainActivity();
         int tabId = TabManager.Companion.getInstance().getTabAndExpIds(anchorId)[0];
         if (tabId == -1) {
             // anchor 105 falls back to anchor 109 when it has no tab
@@ -75,8 +75,8 @@ public class MainTabNavigator {
         this.currentTab = tabId;
         if (currentActivity instanceof MainActivity) {
             ((MainActivity) currentActivity).selectTabWithSubTab(tabId, anchorId, hashMap);
-            AppBusinessProxy.INSTANCE.getDeveloperModeHelper().onTabSelected();
-            FeatureManager.notifyTabOpened();
+            AppBusinessProxy.INSTANCE.getDevModeHelper().onTabSelected();
+            FeatureManager.finishNonMainActivities();
         }
         TraceWeaver.o(124142);
     }
@@ -90,7 +90,7 @@ public class MainTabNavigator {
     public boolean selectTab(int anchorId) {
         TraceWeaver.i(124161);
         int tabId = TabManager.Companion.getInstance().getTabAndExpIds(anchorId)[0];
-        BaseMainActivity currentActivity = FeatureManager.getCurrentActivity();
+        BaseMainActivity currentActivity = FeatureManager.getMainActivity();
         if (!(currentActivity instanceof MainActivity)) {
             TraceWeaver.o(124161);
             return false;

@@ -13,7 +13,7 @@ import logging.Logger;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.nearme.play.comp.common.R;
-import com.nearme.play.view.component.RecyclerListSwitchView2;
+import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**

@@ -70,6 +70,27 @@ class AdvertTitleManager(containerView: View?, extraView: View?) {
      */
     private var countDownTimer: TimerUtil? = null
 
+    /** The voucher granted to the user for this card (0 while none is). */
+    private var ticketId: Long = 0
+
+    fun setTicketId(ticketId: Long) {
+        this.ticketId = ticketId
+    }
+
+    /** Shows the card's state again: once a voucher is granted the countdown stops. */
+    fun refreshView() {
+        if (ticketId != 0L) {
+            updateState(false)
+        }
+    }
+
+    /** A granted card's countdown counts as finished, so a later bind doesn't start it again. */
+    fun setGranted(granted: Boolean) {
+        if (granted) {
+            remainingTime = -1
+        }
+    }
+
     init {
         TraceWeaver.i(89872)
         this.containerView?.let {

@@ -35,15 +35,14 @@ import com.oplus.play.middleware.comp.common.util.NumberParser;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import fa.PageCardListPresenter;
-import fa.RankCardListPresenter;
+import com.oplus.play.feature.welfare.internal.assignment.CardListPresenter;
 
 import app.flags.CodeEvent;
 import app.flags.FlagEvent;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import logging.Logger;
 
@@ -89,7 +88,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
             pageKey = bundle.getString("pageKey");
             // The tab index comes from the numeric pageKey. A page counts as the current tab only
             // when that index equals the first tab id.
-            isCurrentTab = (tabIndex = TabManager.Companion.getInstance().getTabIndex(NumberParser.parseIntSafe(pageKey))[0]) == TabManager.Companion.getInstance().getFirstTabId();
+            isCurrentTab = (tabIndex = TabManager.Companion.getInstance().getTabAndExpIds(NumberParser.parseIntSafe(pageKey))[0]) == TabManager.Companion.getInstance().getFirstTabId();
             pageId = bundle.getString("page_id");
             experimentId = bundle.getString("experiment_id");
             fromRank = bundle.getBoolean("fromRank");
@@ -130,7 +129,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
         // Grows the page size so one request reloads every page already loaded. For example, size
         // 10 at current page 2 becomes 10 * (2 + 1) = 30. The field keeps the grown value, so
         // later calls multiply it again.
-        pageSize = pageSize * (pagingHelper.getCurrentPage() + 1);
+        pageSize = pageSize * (pagingHelper.getCurPage() + 1);
         pagingHelper.reset();
         pagingHelper.setPageSize(pageSize);
         // Offset 0 with the grown size replaces the list in a single AUTO_REFRESH request.
@@ -141,7 +140,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
     private void reportPageShow2() {
         TraceWeaver.i(117684);
         PreCardTracker.getInstance().fillPreTrace(PrePageInfoManager.Companion.getInstance()
-                .fillPageInfo(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true))
+                .addPrePageStat(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true))
                         .add("module_id", StatCache.getInstance().getModule())
                         .add("page_id", pageId)
                         .add("experiment_id", experimentId)
@@ -158,7 +157,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
         super.dispatchInvisible();
         Logger.log("QG_CARD_FRAGMENT", "fragment onFragmentGone");
         if (presenter != null && presenter.getCardExposeHelper() != null) {
-            presenter.getCardExposeHelper().setExposeEnabled(false);
+            presenter.getCardExposeHelper().setPageVisible(false);
         }
         CardListController presenter2 = this.presenter;
         if (presenter2 != null) {
@@ -236,11 +235,11 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
         // Rank pages ask for twice the configured page size. pageSize must match the presenter so
         // reloadFirstPage scales the right base.
         if (fromRank) {
-            this.presenter = new RankCardListPresenter(getActivity(), recyclerSwitchView, contentView, null, CommonConfigUtil.getPageSize() * 2, pageKey);
-            pageSize = CommonConfigUtil.getPageSize() * 2;
+            this.presenter = new CardListPresenter(getActivity(), recyclerSwitchView, contentView, null, CommonConfigUtil.getCardPageSize() * 2, pageKey);
+            pageSize = CommonConfigUtil.getCardPageSize() * 2;
         } else {
-            this.presenter = new PageCardListPresenter(getActivity(), recyclerSwitchView, contentView, null, CommonConfigUtil.getPageSize(), pageKey);
-            pageSize = CommonConfigUtil.getPageSize();
+            this.presenter = new CardListPresenter(getActivity(), recyclerSwitchView, contentView, null, CommonConfigUtil.getCardPageSize(), pageKey);
+            pageSize = CommonConfigUtil.getCardPageSize();
         }
         this.presenter.setActivity(getActivity());
         this.presenter.setAutoPlayEnabled(false);
@@ -378,7 +377,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
             presenter.onRestore(bundle);
             // Registered here and unregistered in onDestroy, not onDestroyView.
             EventBus2.register(this);
-            LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(this, (Application) BaseApp.getSharedBaseApp().getApplicationContext(), "PageCardFragment" + pageKey, t0_2.b(), Lifecycle.State.STARTED,
+            LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(this, (Application) BaseApp.getSharedBaseApp().getApplicationContext(), "PageCardFragment" + pageKey, Dispatchers.getMain(), Lifecycle.State.STARTED,
                     loginState -> onLoginStateChanged(loginState));
             recyclerView = this.presenter.getRecyclerView();
             ListScrollDistanceCalculator listScrollDistanceCalculator = new ListScrollDistanceCalculator();

@@ -67,6 +67,8 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
     protected View footerView;
     protected CardListArgs pageParams;
     protected List<PageEntry> tabEntries;
+    /** Positions of the tabs that show an icon of their own (re-tinted with the tab colours). */
+    protected List<Integer> mTabGifIconPos = new ArrayList<>();
     /**
      * Maps a page item id to its pager position. Items skipped in setupPages have no entry, so a
      * pending tab id for them resolves to nothing.
@@ -211,6 +213,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
         int preferred = pageParams.getTabCurrentPage(-1);
         int offset = 0;
         tabEntries = new ArrayList<>();
+        mTabGifIconPos = new ArrayList<>();
         for (int i = 0; i < pageList.size(); i++) {
             PageItem pageItem = pageList.get(i);
             // A precache item (preCache == 1) is skipped when precache is not supported. offset
@@ -221,6 +224,9 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
                 // The first added page gets z=true. buildPageArguments inverts that, so every page
                 // except the first loads only when it is selected.
                 tabEntries.add(createPageFragment(pageParams.getModuleId(), pageItem, offset == 0, offset++));
+                if (!TextUtils.isEmpty(tabEntries.get(offset - 1).getThemeIcon())) {
+                    mTabGifIconPos.add(offset - 1);
+                }
             }
         }
 
@@ -502,7 +508,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
     }
 
     @Override
-    protected boolean enableAutoStat() {
+    protected boolean isPageTrackEnabled() {
         TraceWeaver.i(118102);
         TraceWeaver.o(118102);
         return false;
@@ -677,12 +683,12 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
         TraceWeaver.i(118096);
         super.onHiddenChanged(hidden);
         Logger2.log("QG_CARD_FRAGMENT",
-                "BaseGroupFragment onHiddenChanged = " + hidden + " cur fragment = " + getCurrentFragment() + "  cur page = " + getCurrentPageIndex());
+                "BaseGroupFragment onHiddenChanged = " + hidden + " cur fragment = " + getCurrentFragment() + "  cur page = " + getCurrentPosition());
         if (!hidden) {
             if (getCurrentFragment() instanceof BaseQgFragment && getCurrentFragment().isVisible() && getCurrentFragment().isAdded()) {
                 ((BaseQgFragment) getCurrentFragment()).onFragmentVisible();
             }
-            PageStatReporter.onPageShow();
+            PageStatReporter.reportPageEnter();
         } else if (getCurrentFragment() instanceof BaseQgFragment && getCurrentFragment().isAdded()) {
             ((BaseQgFragment) getCurrentFragment()).dispatchInvisible();
         }
@@ -696,7 +702,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
 
         setupPages();
         // Tops the float layout with the status bar height plus 4dp.
-        floatLayout.setPadding(0, getResources().getDimensionPixelSize(com.nearme.play.card.R.dimen.dp_4) + StatusBarUtil.getStatusBarHeight(App.getSharedApp()), 0, 0);
+        floatLayout.setPadding(0, getResources().getDimensionPixelSize(com.nearme.play.card.impl.R.dimen.dp_4) + StatusBarUtil.getStatusBarHeight(App.getSharedApp()), 0, 0);
         if (CacheSubPageManager.Companion.getInstance().isPreCacheEnabled()) {
             networkListener = new NetworkStateManager.NetworkChangeListener() {
                 {

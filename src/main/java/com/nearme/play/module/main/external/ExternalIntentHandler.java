@@ -81,7 +81,7 @@ public class ExternalIntentHandler {
                 activity.startActivity(createH5WebIntent);
             }
         } else if (stringExtra != null && stringExtra.equals("ApkGame")) {
-            GamesDownloadManager.getInstance().openInstalledGame(FeatureManager.getActiveContext(), stringExtra2);
+            GamesDownloadManager.getInstance().openInstalledGame(FeatureManager.getCurrentActivity(), stringExtra2);
         }
         TraceWeaver.o(123703);
     }
@@ -94,7 +94,7 @@ public class ExternalIntentHandler {
         if (TextUtils.isEmpty(stringExtra)) {
             stringExtra = intent.getStringExtra("path");
         }
-        InboxMessageUtils.instance.reportMessageOpened(stringExtra);
+        InboxMessageUtils.INSTANCE.reportMessageOpened(stringExtra);
         Logger2.info("DeepLink", "oapsUrl:" + stringExtra);
         if (!TextUtils.isEmpty(stringExtra)) {
             if (stringExtra.contains("?")) {

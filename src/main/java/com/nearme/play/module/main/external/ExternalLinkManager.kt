@@ -8,7 +8,7 @@ import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import com.nearme.play.app.App
 import com.nearme.play.module.appwidget.AppWidgetStatReporter
-import com.nearme.play.module.appwidget.RecentPlayAppWidgetUtil
+import com.nearme.play.module.appwidget.WidgetUpdater
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.JsonHelper
 import com.oplus.play.feature.welfare.api.WelfareApi
@@ -16,7 +16,6 @@ import com.oplus.play.feature.welfare.internal.welfare.DiscountAreaOriginEnum
 import com.oplus.play.feature.welfare.internal.welfare.WelfareDiscountHelper
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.constant.JumpContants
-import com.oplus.play.middleware.comp.common.feature.manager.ActivityStackManager
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.feature.manager.PackageWhitelist
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager
@@ -73,7 +72,7 @@ class ExternalLinkManager private constructor() {
          return
       }
       if (activity is AppCompatActivity) {
-         WelfareApi.handleDeepLink(activity as AppCompatActivity?, uri, path)
+         WelfareApi.useAssistantAdditionWelfare(activity as AppCompatActivity?, uri, path)
       }
       TraceWeaver.o(107740)
    }
@@ -142,7 +141,7 @@ class ExternalLinkManager private constructor() {
                }
                // The widget refresh happens only when this activity is the root of its task.
                if (isFromDeskTop && activity!!.isTaskRoot) {
-                  RecentPlayAppWidgetUtil.notifyWidgetUpdate(activity)
+                  WidgetUpdater.update()
                }
                // "0" stands in for a missing pre module or page id, so the page-show report never
                // gets null.
@@ -154,7 +153,7 @@ class ExternalLinkManager private constructor() {
                if (prePageId != null) {
                   pageId = prePageId as String
                }
-               PageShowStat.report("5059", moduleId, pageId, jumpMode)
+               PageShowStat.reportPageShow("5059", moduleId, pageId, jumpMode)
                FeatureManager.getInstance().onExternalLaunch()
                val adp = oapsUrl.getQueryParameter("adp")
                if (!TextUtils.isEmpty(adp)) {
@@ -229,8 +228,8 @@ class ExternalLinkManager private constructor() {
          // A second, overseas-only pass that resolves the link through the main activity from the
          // stack rather than the passed activity. An enabled game with a package name is opened
          // directly and returns, skipping the closing trace call below.
-         if (BaseApp.getSharedBaseApp().isOverseas() && ActivityStackManager.getMainActivity() != null) {
-            val tempActivity = ActivityStackManager.getMainActivity()
+         if (BaseApp.getSharedBaseApp().isOverseas() && FeatureManager.getMainActivity() != null) {
+            val tempActivity = FeatureManager.getMainActivity()
             val externalHelper = ExternalGameUtil.getOrCreate(tempActivity!!)
             val oapsUrl = externalHelper.getOapsUrl(intent)
             if (oapsUrl != null) {
@@ -265,7 +264,7 @@ class ExternalLinkManager private constructor() {
          var uri: Uri? = null
          when (it) {
             is Success<*> -> {
-               uri = it.get() as Uri?
+               uri = it.value as Uri?
             }
             is Failure -> {
                uri = if (intent != null && intent.action != null) Uri.parse(intent.action) else null
@@ -301,14 +300,14 @@ class ExternalLinkManager private constructor() {
          // pushLink must already be set by recordOutChannel for the enter event to see a push
          // launch. fromExternal skips that record on the first init activity.
          LaunchHelper.handleEnter(channel, pushLink)
-         LaunchHelper.enterFromActivity(ActivityStackManager.getMainActivity())
+         LaunchHelper.enterFromActivity(FeatureManager.getMainActivity())
       }
       if (!channelInit) {
          channelInit = true
          val tempChannel = ActivityUtils.getChannel(activity)
-         LaunchLocateManager.recordChannel(tempChannel)
+         LaunchLocateManager.onEnterId(tempChannel)
       }
-      WelfareDiscountHelper.setOrigin(DiscountAreaOriginEnum.QG_ORIGIN.origin)
+      WelfareDiscountHelper.origin = DiscountAreaOriginEnum.QG_ORIGIN.origin
       TraceWeaver.o(107672)
    }
 
@@ -404,7 +403,7 @@ class ExternalLinkManager private constructor() {
       if (!AppInfo2.isLoggedIn() && PackageWhitelist.getInstance().isCommonConfigEnabled() && channel != null) {
          if (!PackageWhitelist.getInstance().isInWhitelist(channel)) {
             Logger2.error(TAG, "非法来源，启动失败:$channel")
-            ActivityStackManager.exitApp()
+            FeatureManager.finishAllActivities()
          }
       }
       // Any one of three signs marks a push launch: the push action, a "pushId" extra, or a
@@ -462,7 +461,7 @@ class ExternalLinkManager private constructor() {
     */
    fun resumePendingLink() {
       TraceWeaver.i(107760)
-      val activity = ActivityStackManager.getMainActivity()
+      val activity = FeatureManager.getMainActivity()
       if (activity != null && deepLink && SplashBridge.isSplashReady()) {
          val intent = Intent(activity.intent)
          handleDeepLink(activity, intent, null, true)

@@ -22,7 +22,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import preload.PreloadManager;
 
-import app.cardlist.TraceManager;
+import com.oplus.play.middleware.comp.common.feature.manager.SingleCardQuery;
+import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,12 +85,12 @@ public class GameTimeCardManager {
      */
     public void requestGameTimeCard(Context context) {
         TraceWeaver.i(123747);
-        TraceManager traceManager = TraceManager.Companion.getInstance();
+        SingleCardQuery traceManager = SingleCardQuery.getInstance();
         if (traceManager == null) {
             TraceWeaver.o(123747);
             return;
         }
-        Observable<BaseResponse<GameTimeCardDto>> request = traceManager.fetchGameTimeCard(this.pageId, this.cardId);
+        Observable<BaseResponse<GameTimeCardDto>> request = (Observable) traceManager.queryCard(this.pageId, this.cardId);
         if (request == null) {
             TraceWeaver.o(123747);
             return;
@@ -114,8 +115,8 @@ public class GameTimeCardManager {
             return;
         }
         CardListController presenter = PreloadManager.getInstance(context).getPresenter();
-        if (presenter != null && presenter.getCardAdapter() != null) {
-            List<CardDto> dataList = presenter.getCardAdapter().getDataList();
+        if (presenter != null && presenter.getAdapter() != null) {
+            List<CardDto> dataList = presenter.getAdapter().getDataList();
             for (int i = 0; i < dataList.size(); i++) {
                 CardDto cardDto = dataList.get(i);
                 if (cardDto.getSvrCode() == 1054) {
@@ -124,7 +125,7 @@ public class GameTimeCardManager {
                         if (resourceDtoList.get(i2) instanceof GameGroupDto) {
                             // The group is changed in place and then handed back, so the adapter
                             // receives the same object that already sits in the list.
-                            presenter.getCardAdapter().notifyGameTimeCard(fillCardResource(((GameGroupDto) resourceDtoList.get(i2)), data), LoginHelper.isLoggedIn());
+                            presenter.getAdapter().notifyGameTimeCard(fillCardResource(((GameGroupDto) resourceDtoList.get(i2)), data), LoginHelper.isUserLoggedIn());
                         }
                     }
                 }
@@ -153,7 +154,7 @@ public class GameTimeCardManager {
         gameGroup.setPageIndex(gameGroup.getPageIndex());
         gameGroup.setSvrCardCode(cardDataDTO.getCode());
         gameGroup.setName(cardDataDTO.getTitle());
-        gameGroup.setHasMore(LoginHelper.isLoggedIn());
+        gameGroup.setHasMore(LoginHelper.isUserLoggedIn());
         // Stores the returned ids on the shared instance, so the next requestGameTimeCard asks for
         // this card and page.
         getInstance().setCardId(cardDataDTO.getCardId());
@@ -225,7 +226,7 @@ public class GameTimeCardManager {
                 gameDto3.setPickedColor(gameDto2.getPickedColor());
                 gameDto3.setCategoryTagIcon(gameDto2.getSecondCategoryTagIcon());
                 gameDto3.setDeliveryId(gameDto2.getDeliveryId());
-                gameDto3.setTraceId(TraceManager.getDefault().getTraceId());
+                gameDto3.setTraceId(RalneLiaStatData.getTraceId());
                 arrayList2.add(gameDto3);
             }
             gameGroup.setGames(arrayList2);

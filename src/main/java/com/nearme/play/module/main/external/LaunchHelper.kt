@@ -77,7 +77,7 @@ object LaunchHelper {
         TraceWeaver.i(107715)
         if (BaseApp.getSharedBaseApp().isOverseas) {
             Logger2.info("InstantPlatform", "action=>$action")
-            FeedbackDialogManager.onExternalAction()
+            FeedbackDialogManager.requestPopup()
             if (GameBackController.getInstance(BaseApp.getSharedBaseApp()) != null) {
                 GameBackController.getInstance(BaseApp.getSharedBaseApp())?.refreshExternalLinkState()
             }
@@ -87,7 +87,7 @@ object LaunchHelper {
 
             val instance = AssistantScreenDialogUtils
             instance.loadGameBackFlag()
-            Logger2.info("InstantPlatform", "isGameGoBack=>" + instance.isGameGoBack)
+            Logger2.info("InstantPlatform", "isGameGoBack=>" + instance.isGameGoBack())
         }
         TraceWeaver.o(107715)
     }

@@ -69,7 +69,7 @@ public class SplashController {
     private void loadSplashAd() {
         TraceWeaver.i(123707);
         if (PreloadManager.getInstance(App.getSharedApp()).isPreloaded()) {
-            PreloadManager.getInstance(App.getSharedApp()).onPageCreated();
+            PreloadManager.getInstance(App.getSharedApp()).exposeCards();
         } else {
             PreloadManager.getInstance(App.getSharedApp()).setPreloadSuccessListener(() -> onPreloadReady());
         }
@@ -84,7 +84,7 @@ public class SplashController {
     }
 
     private static void onPreloadReady() {
-        PreloadManager.getInstance(App.getSharedApp()).onPageCreated();
+        PreloadManager.getInstance(App.getSharedApp()).exposeCards();
     }
 
     private void reportSplashClick(int type, String str) {
@@ -121,7 +121,7 @@ public class SplashController {
     private void startNextActivity(String str) {
         TraceWeaver.i(123711);
         Logger2.info("APP_PLAY", "startNextActivity");
-        GamesDownloadManager.getInstance().reloadDownloadData();
+        GamesDownloadManager.getInstance().loadInstallRecords();
         skipLaunch();
         if (!TextUtils.isEmpty(str)) {
             Intent intent = new Intent();
@@ -170,13 +170,13 @@ public class SplashController {
         TraceWeaver.i(123697);
         Logger2.info("loadSplash", "T1=" + System.currentTimeMillis());
         ExternalLinkManager.COMPANION.getInstance().resumePendingLink();
-        if (MinorsModeUtil.INSTANCE.isMinorsModeEnabled() || SellModeUtils.instance.isSellMode(BaseApp.getSharedBaseApp()) || this.splashTimer == null || this.activity.getIntent().getBooleanExtra("form_external", false)) {
+        if (MinorsModeUtil.INSTANCE.isMinorsModeEnabled() || SellModeUtils.INSTANCE.isSellMode(BaseApp.getSharedBaseApp()) || this.splashTimer == null || this.activity.getIntent().getBooleanExtra("form_external", false)) {
             skipLaunch();
         } else {
             this.splashTimer.startCountdown();
         }
         loadSplashAd();
-        LaunchLocateManager.INSTANCE.refreshLocation();
+        LaunchLocateManager.INSTANCE.checkLaunch();
         TraceWeaver.o(123697);
     }
 
@@ -187,7 +187,7 @@ public class SplashController {
             return;
         }
         if (requestCode == 1001) {
-            this.splashAdController.continueLaunch(true);
+            this.splashAdController.checkPermissions(true);
         }
         TraceWeaver.o(123730);
     }
@@ -197,7 +197,7 @@ public class SplashController {
         this.splashTimer = new SplashTimer(this);
         this.splashContainer = this.activity.getRootContainer();
         if (DebugFlag.isEnabled()) {
-            this.splashAdController.markPreference("splash_has_permission");
+            PreferenceHelper.getDefaultPreference().putValue("splash_has_permission", true);
         }
         Logger2.info("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T2:" + System.currentTimeMillis());
         Intent intent = this.activity.getIntent();
@@ -215,14 +215,14 @@ public class SplashController {
 
     public void onResume() {
         TraceWeaver.i(123779);
-        this.splashAdController.onResume();
+        this.splashAdController.dismissDialogs();
         TraceWeaver.o(123779);
     }
 
     protected void prepareLaunch() {
         TraceWeaver.i(123774);
         AppSessionInfo.INSTANCE.setReady(false);
-        this.splashAdController.checkProtocol();
+        this.splashAdController.checkAndShowPrivacy();
         TraceWeaver.o(123774);
     }
 
@@ -309,9 +309,9 @@ public class SplashController {
         if (this.pendingAgree) {
             this.pendingAgree = false;
             if (defaultPreference.getBoolean(agreeProtocolKeyWithChild, false)) {
-                this.splashAdController.continueLaunch(true);
-            } else if (FeatureManager.getActiveContext() instanceof BaseMainActivity) {
-                this.splashAdController.checkProtocol();
+                this.splashAdController.checkPermissions(true);
+            } else if (FeatureManager.getCurrentActivity() instanceof BaseMainActivity) {
+                this.splashAdController.checkAndShowPrivacy();
             }
         }
         TraceWeaver.o(123717);

@@ -174,7 +174,7 @@ public class HomeFragment extends QgCardsFragment
         // Nothing to do while the card's countdown is already running.
         if (!advertTitleManager.isTimerRunning()) {
             GrantTicketManager.Companion companion = GrantTicketManager.Companion;
-            if (companion.getInstance().isActive()) {
+            if (companion.getGetInstance().getCanRequest()) {
                 // A visible card whose countdown has already finished (remaining time -1) is left alone here.
                 if (isVisibleView && advertTitleManager.getRemainingTime() == -1L) {
                     return;
@@ -182,9 +182,9 @@ public class HomeFragment extends QgCardsFragment
                 // A ticket is granted only when time has run out and the card is visible. Any
                 // positive remaining time starts a countdown, visible or not.
                 if (cardDto.getEmainingTime() <= 0L && isVisibleView) {
-                    companion.getInstance().grantTicket(cardDto.getWelfareId(), advertTitleManager);
+                    companion.getGetInstance().requestGrantTicket(cardDto.getWelfareId(), advertTitleManager);
                 } else if (cardDto.getEmainingTime() > 0L) {
-                    companion.getInstance().startCountdown(advertTitleManager, cardDto.getEmainingTime());
+                    companion.getGetInstance().startCountdown(advertTitleManager, cardDto.getEmainingTime());
                 }
             }
         }
@@ -312,7 +312,7 @@ public class HomeFragment extends QgCardsFragment
             CardDto cd = cardDtoList.get(i);
             if (cd != null) {
                 Logger2.info(TAG, "InterestTagDialogManager InterestTagRefreshEvent getObjectCardNameMappingType=" + cd.getObjectCardNameMappingType() + "---cardId=" + cd.getCardId());
-                if (cd.getObjectCardNameMappingType() == InterestTagDialogManager.INSTANCE.getMaxRetries()) {
+                if (cd.getObjectCardNameMappingType() == InterestTagDialogManager.INSTANCE.getMAX_COMMIT_RETRY()) {
                     recyclerView.scrollToPosition(i);
                     return;
                 }
@@ -484,7 +484,7 @@ public class HomeFragment extends QgCardsFragment
 
         if (getCardPresenter().getPresenter() != null && getCardPresenter().getPresenter().getCardExposeHelper() != null) {
             getCardPresenter().onPause();
-            getCardPresenter().getPresenter().getCardExposeHelper().setExposeEnabled(false);
+            getCardPresenter().getPresenter().getCardExposeHelper().setPageVisible(false);
             // Video keeps playing while it is in full screen. Otherwise it is paused when the page
             // leaves.
             if (!FullScreenController.getInstance(getContext()).isFullScreen()) {
@@ -601,7 +601,7 @@ public class HomeFragment extends QgCardsFragment
 
             //初始化状态栏变色管理类
             if (getContext() != null) {
-                StatusBarUtil.init(getContext().getApplicationContext());
+                StatusBarUtil.applyThemeConfig(getContext().getApplicationContext());
             }
         } catch (Exception e) {
             Logger2.error(TAG, e.toString());
@@ -711,7 +711,7 @@ public class HomeFragment extends QgCardsFragment
         ObserverEventUtils.INSTANCE.cancelJob(EventKeys.INSTANCE.getNEW_WELFARE_REWARD_TASK() + TAG);
 
         if (getCardPresenter().getPresenter() != null && getCardPresenter().getPresenter().getCardExposeHelper() != null) {
-            getCardPresenter().getPresenter().getCardExposeHelper().release();
+            getCardPresenter().getPresenter().getCardExposeHelper().onRelease();
         }
         if (tabTitleView != null) {
             tabTitleView = null;
@@ -719,7 +719,7 @@ public class HomeFragment extends QgCardsFragment
         if (bannerHolder != null) {
             bannerHolder.release();
         }
-        InterestTagDialogManager.INSTANCE.releaseDialog3();
+        InterestTagDialogManager.INSTANCE.releaseDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -783,7 +783,7 @@ public class HomeFragment extends QgCardsFragment
         if (totalY <= 0) {
             verticalScrollOffset = totalY;
             horizontalScrollOffset = totalX;
-            if (BaseGroupFragment.isSelectedTab() && isVisible()) {
+            if (BaseGroupFragment.getSelectedTabFlag() && isVisible()) {
                 EventBus2.post(new CodeEvent(-verticalScrollOffset, totalX, true));
             } else {
                 EventBus2.post(new CodeEvent(-verticalScrollOffset, totalX, false));
@@ -978,7 +978,7 @@ public class HomeFragment extends QgCardsFragment
         recyclerView.addOnScrollListener(HotBgManager.INSTANCE);
         recyclerView.setOnTouchListener(this);
         if (getCardPresenter().getPresenter() != null) {
-            getCardPresenter().getPresenter().getCardExposeHelper().addCallback(this);
+            getCardPresenter().getPresenter().getCardExposeHelper().setListener(this);
         }
         EventBus2.register(this);
         LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(
@@ -1044,8 +1044,8 @@ public class HomeFragment extends QgCardsFragment
     @Override
     public PageStatInfo getTracker() {
         TabManager.Companion tabManager = TabManager.Companion;
-        int tabPageId = tabManager.getInstance().getCurrentTabId();
-        int[] subTabAndPageId = tabManager.getInstance().getTabPageIds(tabPageId);
+        int tabPageId = tabManager.getInstance().getFirstPageId();
+        int[] subTabAndPageId = tabManager.getInstance().getTabAndExpIds(tabPageId);
         // Element 0 of the returned ids is used as the page id, and the current tab id as the
         // module.
         PageStatInfo pageStatInfo = new PageStatInfo(String.valueOf(subTabAndPageId[0]), String.valueOf(tabPageId));

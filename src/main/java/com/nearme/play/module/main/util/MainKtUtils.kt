@@ -64,7 +64,7 @@ object MainKtUtils {
         // The SupervisorJob in the context replaces the lifecycle job as parent, so this coroutine
         // is not cancelled when the lifecycle ends; uncaught failures go to exceptionHandler
         // instead of crashing.
-        lifecycleOwner.lifecycleScope.launch(exceptionHandler + SupervisorJob() + Dispatchers.b()) {
+        lifecycleOwner.lifecycleScope.launch(exceptionHandler + SupervisorJob() + Dispatchers.IO) {
             TraceWeaver.i(108910)
             val hasModulePoint = RedPointManager.getInstance().checkModulePoint("15,14")
             val count = RedPointManager.getInstance().getRedPointCount("/welfare/task")
@@ -93,7 +93,7 @@ object MainKtUtils {
             TraceWeaver.o(108807)
             return
         }
-        lifecycleOwner.lifecycleScope.launch(exceptionHandler + SupervisorJob() + Dispatchers.b()) {
+        lifecycleOwner.lifecycleScope.launch(exceptionHandler + SupervisorJob() + Dispatchers.IO) {
             TraceWeaver.i(108825)
             // Read and set inside the launched block, so only the first call that reaches here
             // handles the event; later calls, logged in or not, skip straight to the end.
@@ -122,7 +122,7 @@ object MainKtUtils {
                     WidgetStatUtils.reportRedDotClick("not_login", "0")
                 }
                 // Runs on both branches, logged in or not, but only on the first handled call.
-                ObserverEventUtils.cancelJob(EventKeys.getHomeLoginAfterSplash())
+                ObserverEventUtils.cancelJob(EventKeys.HOME_LOGIN_AFTER_SPLASH)
             }
             TraceWeaver.o(108825)
         }
@@ -143,13 +143,13 @@ object MainKtUtils {
         }
         scope.launch {
             TraceWeaver.i(108894)
-            WelfareApi.openWelfareCenter(activity)
+            WelfareApi.requestKeCoinRemindDialog(activity)
             TraceWeaver.o(108894)
         }
         scope.launch {
             TraceWeaver.i(108904)
             when (activity) {
-                is AppCompatActivity -> WelfareApi.handleAdFreeVoucher(activity, activity.intent)
+                is AppCompatActivity -> WelfareApi.grantAdFreeVoucher(activity, activity.intent)
             }
             TraceWeaver.o(108904)
         }

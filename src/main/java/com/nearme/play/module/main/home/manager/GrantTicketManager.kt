@@ -6,7 +6,7 @@ import com.heytap.game.instant.platform.proto.activity.welfare.WelfareRewardPopu
 import com.heytap.instant.game.web.proto.common.Response
 import com.nearme.play.card.base.header.AdvertTitleManager
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.middleware.comp.common.net.ApiUrls
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import logging.Logger2
@@ -81,8 +81,8 @@ class GrantTicketManager private constructor() {
         val request = WelfareRewardPopupReq()
         request.token = LoginHelper.getPlatformToken2()
         request.welfareId = benefitId
-        val urlParams = UrlParams.Builder().setReqEntity(request)
-        NetworkClientUtil.postRequest(ApiUrls.CoinMarketApi.grantAndUseUrl(), urlParams.build(), Response::class.java,
+        val urlParams = UrlParams.Builder().setTag(request)
+        NetworkClientUtil.postRequest(PlayApiUrls.CoinMarketApi.grantAndUseUrl(), urlParams.build(), Response::class.java,
             object : ResponseCallback<Response<*>>() {
                 override fun onSuccess(rsp: Response<*>?) {
                     TraceWeaver.i(107786)
@@ -118,6 +118,14 @@ class GrantTicketManager private constructor() {
                 }
             })
         TraceWeaver.o(107813)
+    }
+
+    /**
+     * Counts the card title down from the given remaining time (ms); a null title is ignored.
+     */
+    fun startCountdown(titleBean: AdvertTitleManager?, remainingTime: Long) {
+        titleBean?.setTotalTime(remainingTime)
+        titleBean?.startCountdown()
     }
 
     /**

@@ -160,7 +160,7 @@ object HotBgManager : QgRecyclerView.OnScrollListener() {
         overlayView?.alpha = fraction
     }
 
-    private fun refreshOverlay() {
+    fun refreshOverlay() {
         overlayView?.setImageBitmap(overlayBitmap)
         // The overlay shows at once only while enabled and not scrolled past the threshold;
         // otherwise the header goes back to defaults.
@@ -705,7 +705,7 @@ object HotBgManager : QgRecyclerView.OnScrollListener() {
      * shows; past that it fades away.
      */
     override fun onScrolled(recyclerView: QgRecyclerView, dx: Int, dy: Int) {
-        if (!BaseGroupFragment.selectedTabFlag) return
+        if (!BaseGroupFragment.getSelectedTabFlag()) return
         val offset = recyclerView.computeVerticalScrollOffset()
         if (scrollThreshold == 0) {
             scrollThreshold = ScreenUtils.dpToPx(App.getSharedApp(), 10f)

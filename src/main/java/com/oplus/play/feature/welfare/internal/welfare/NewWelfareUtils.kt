@@ -775,7 +775,7 @@ object NewWelfareUtils {
         }
     }
 
-    private fun openGameCoinH5AndReport(hostActivity: Context, taskId: String?, pageFlag: String?) {
+    fun openGameCoinH5AndReport(hostActivity: Context, taskId: String?, pageFlag: String?) {
         WelfareStatUtils.clickChangeWelfare(taskId ?: "", pageFlag ?: "")
         openGameCoinH5(hostActivity)
     }

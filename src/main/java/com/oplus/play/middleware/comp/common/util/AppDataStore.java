@@ -104,6 +104,15 @@ public interface AppDataStore {
     // Session and network headers
     String getSessionKey();
 
+    /** Prompts a signed-out user to sign in (scene 0: the main screen). */
+    default void showLoginGuide(int scene, android.app.Activity activity) {
+        app.account.AccountHelper2.showLogin();
+    }
+
+    /** Takes the page-stat session id set by a launch link; a host keeping no session ignores it. */
+    default void updateSessionId(String sessionId) {
+    }
+
     String getInstPlatCode();
 
     boolean isLogin();

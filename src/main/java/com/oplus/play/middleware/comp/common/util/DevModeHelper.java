@@ -41,6 +41,34 @@ public class DevModeHelper {
         }
     }
 
+    private java.lang.ref.WeakReference<android.app.Activity> attached;
+
+    /** The main screen's layout. */
+    public int getLayoutId() {
+        return com.nearme.play.R.layout.activity_main;
+    }
+
+    /** While developer mode is on, the main screen's content names the override host, for inspection. */
+    public void attach(android.app.Activity activity) {
+        attached = new java.lang.ref.WeakReference<>(activity);
+        if (enabled && activity != null) {
+            activity.findViewById(android.R.id.content).setContentDescription(getDevUrl());
+        }
+    }
+
+    /** A main tab was opened: the attached main screen is marked again. */
+    public void onTabSelected() {
+        android.app.Activity activity = attached != null ? attached.get() : null;
+        if (activity != null) {
+            attach(activity);
+        }
+    }
+
+    /** The main screen is gone: the helper lets go of it. */
+    public void clear() {
+        attached = null;
+    }
+
     /** Leaves developer mode: the configured host is used again. */
     public void onStop() {
         enabled = false;

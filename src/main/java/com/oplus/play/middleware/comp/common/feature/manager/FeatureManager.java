@@ -9,6 +9,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
 import com.oplus.play.middleware.comp.common.util.ActivityUtils;
+import com.oplus.play.middleware.comp.common.util.LaunchLocateManager;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 
 import java.util.Iterator;
@@ -38,6 +39,14 @@ public class FeatureManager {
 
     public static FeatureManager getInstance() {
         return instance;
+    }
+
+    /**
+     * An outside link opened the app: the launch goes through the launch check, which counts
+     * launches from outside the app.
+     */
+    public void onExternalLaunch() {
+        LaunchLocateManager.INSTANCE.checkLaunch();
     }
 
     public static void addActivity(Activity activity) {
@@ -77,6 +86,17 @@ public class FeatureManager {
             mainActivity = null;
         }
         TraceWeaver.o(105815);
+    }
+
+    /**
+     * Whether a main activity may set up its screen: it is the registered main activity (it is
+     * registered now when none is yet). A second main activity is not.
+     */
+    public static boolean checkFeatureReady(Activity activity) {
+        if (mainActivity == null) {
+            registerMainActivity(activity);
+        }
+        return isTracked(activity);
     }
 
     public static void finishAllActivities() {

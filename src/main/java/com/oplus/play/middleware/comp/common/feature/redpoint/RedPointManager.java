@@ -12,6 +12,19 @@ public class RedPointManager {
     private final RedPointTree tree;
     private RedPointStore store;
     private RedPointCalculator calculator;
+    private static final long WATCH_INTERVAL_MS = 60_000L;
+    private long lastWatchTime;
+
+    /** Puts the server's reminders into this manager's points. */
+    private final RedPointListener storeListener = (path, enable, num, type) -> {
+        if (!enable) {
+            removeRedPoint(path);
+        } else if (num > 0) {
+            calculateRedPoint(path, num, type);
+        } else {
+            dismissRedPoint(path);
+        }
+    };
 
     /**
      * Called once a remind report (read / clicked) has been answered by the server.
@@ -114,6 +127,37 @@ public class RedPointManager {
 
     public void markRedPoint(String path) {
         dismissRedPoint(path);
+    }
+
+    /** Whether the server's red points are due for another check (at most once a minute). */
+    public boolean shouldRefresh(long now) {
+        return now - lastWatchTime >= WATCH_INTERVAL_MS;
+    }
+
+    /** Asks the server for the reminders of the given types (e.g. "15,14"), for the listener. */
+    public void watchRedPoint(String types, RedPointListener listener) {
+        lastWatchTime = System.currentTimeMillis();
+        new RedPointRemindHandler(store).checkSingleModulePoint(types, null, listener != null ? listener : storeListener);
+    }
+
+    /**
+     * Asks the server whether the reminders of the given types (e.g. "15,14") have a red point,
+     * waiting for the answer (at most 10 s); call it off the main thread.
+     */
+    public boolean checkModulePoint(String types) {
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        boolean[] shown = {false};
+        new RedPointRemindHandler(store).checkSingleModulePoint(types, found -> {
+            shown[0] = found;
+            answered.countDown();
+            return kotlin.Unit.INSTANCE;
+        }, storeListener);
+        try {
+            answered.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return shown[0];
     }
 
     public void clearRedPoint(String path) {
