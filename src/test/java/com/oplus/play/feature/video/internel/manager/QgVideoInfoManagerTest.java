@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.common.util.concurrent.FutureCallback;
-import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.media.VideoInfo;
 import com.heytap.instant.game.web.proto.media.VideoQueryReq;
 import com.nearme.play.app.AppDatabaseBuilder;
@@ -30,7 +29,6 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -43,18 +41,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import account.LoginRequesterTest;
 import app.instance.RequiredServiceHolder;
+import com.oplus.play.feature.video.internel.MediaTestServer;
 import videodata.LikeChangedEvent;
 import videodata.VideoListResult;
 
@@ -63,10 +59,6 @@ import videodata.VideoListResult;
 @Config(application = LoginRequesterTest.NetworkedApp.class)
 public class QgVideoInfoManagerTest {
 
-    // The media urls are fixed when ApiUrls loads, so one server answers every test of the run.
-    private static HttpServer server;
-    private static final Map<String, Object> answers = new ConcurrentHashMap<>();
-    private static volatile byte[] lastBody;
     private static AppDatabase database;
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -75,26 +67,11 @@ public class QgVideoInfoManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            server.createContext("/", exchange -> {
-                lastBody = exchange.getRequestBody().readAllBytes();
-                Object answer = answers.get(exchange.getRequestURI().getPath());
-                byte[] body = answer == null ? new byte[0] : new ProtostuffCodec().toByteArray(answer);
-                exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
-                if (answer != null) {
-                    exchange.getResponseBody().write(body);
-                }
-                exchange.close();
-            });
-            server.start();
-        }
+        MediaTestServer.start();
         if (database == null) {
             database = new AppDatabaseBuilder().buildDatabase(app);
         }
-        answers.clear();
         RequiredServiceHolder.setFactory(new ServiceFactory(database));
-        AppBusinessProxy.setUrlProvider(() -> "http://localhost:" + server.getAddress().getPort());
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class<?>[]{AppDataStore.class}, (proxy, method, args) -> {
                     Class<?> type = method.getReturnType();
@@ -150,16 +127,11 @@ public class QgVideoInfoManagerTest {
         info.setVideoId(id);
         info.setVideoUrl("http://localhost/" + id + ".mp4");
         info.setVideoTitle("title " + id);
+        info.setVideoPreviewPicture("http://localhost/" + id + ".jpg");
         info.setLikedTimes(likes);
         info.setWidth(540);
         info.setHeight(960);
         return info;
-    }
-
-    private static Response<Object> answer(String code, Object data) {
-        Response<Object> response = new Response<>(code, "");
-        response.setData(data);
-        return response;
     }
 
     private static QgVideoInfo video(String id, int liked, int likes) {
@@ -192,7 +164,7 @@ public class QgVideoInfoManagerTest {
 
     @Test
     public void aPageOfVideosComesFromTheServer() throws Exception {
-        answers.put("/media/video/query/page", answer("2000",
+        MediaTestServer.answers.put("/media/video/query/page", MediaTestServer.answer("2000",
                 new ArrayList<>(Arrays.asList(serverVideo("v1", 3), serverVideo("v2", 0)))));
 
         PageCallback callback = new PageCallback();
@@ -207,7 +179,7 @@ public class QgVideoInfoManagerTest {
         assertEquals("title v1", videos.get(0).getVideoTitle());
         assertEquals(3, videos.get(0).getLikedTimes());
         assertEquals("v2", videos.get(1).getVideoId());
-        VideoQueryReq sent = new ProtostuffCodec().mergeFrom(lastBody, VideoQueryReq.class, new VideoQueryReq());
+        VideoQueryReq sent = new ProtostuffCodec().mergeFrom(MediaTestServer.lastBody, VideoQueryReq.class, new VideoQueryReq());
         assertEquals("token-1", sent.getToken());
         assertEquals(2, (int) sent.getPageNo());
         assertEquals(10, (int) sent.getSize());
@@ -216,21 +188,21 @@ public class QgVideoInfoManagerTest {
     @Test
     public void aFailedPageTellsWhyByItsCode() throws Exception {
         // an empty page is the end of the list
-        answers.put("/media/video/query/page", answer("2000", new ArrayList<>()));
+        MediaTestServer.answers.put("/media/video/query/page", MediaTestServer.answer("2000", new ArrayList<>()));
         PageCallback end = new PageCallback();
         manager.queryVideoPage("t", 5, 10, end, false, false);
         await(end::done);
         assertEquals("2001", end.failure.getMessage());
 
         // the server refuses the request
-        answers.put("/media/video/query/page", answer("5000", null));
+        MediaTestServer.answers.put("/media/video/query/page", MediaTestServer.answer("5000", null));
         PageCallback refused = new PageCallback();
         manager.queryVideoPage("t", 0, 10, refused, false, false);
         await(refused::done);
         assertEquals("2000", refused.failure.getMessage());
 
         // no answer at all
-        answers.clear();
+        MediaTestServer.answers.clear();
         PageCallback lost = new PageCallback();
         manager.queryVideoPage("t", 0, 10, lost, false, false);
         await(lost::done);
@@ -307,7 +279,7 @@ public class QgVideoInfoManagerTest {
 
         // without its game the cached copy is not enough: the server is asked
         manager.cacheVideoInfo(video("M2", 0, 1), false);
-        answers.put("/media/video/query", answer("2000", serverVideo("M2", 6)));
+        MediaTestServer.answers.put("/media/video/query", MediaTestServer.answer("2000", serverVideo("M2", 6)));
         List<QgVideoInfo> fromServer = new ArrayList<>();
         manager.loadVideoInfo("M2", false, true).subscribe(fromServer::add);
         await(() -> !fromServer.isEmpty());

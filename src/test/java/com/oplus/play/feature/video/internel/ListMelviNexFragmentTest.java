@@ -1,0 +1,149 @@
+package com.oplus.play.feature.video.internel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.heytap.instant.game.web.proto.media.VideoInfo;
+import com.heytap.instant.game.web.proto.media.VideoQueryReq;
+import com.nearme.play.model.data.entity.QgVideoInfo;
+import com.oplus.play.core.util.NetworkStateManager;
+import com.oplus.play.core.util.ProtostuffCodec;
+import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.AppDataStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import account.LoginRequesterTest;
+import app.data.video.VideoInfoDao;
+import app.data.video.VideoInfoRepository;
+import app.cache.InstanceFactory;
+import app.instance.RequiredServiceHolder;
+
+/** The video zone's list: it loads its first page from the media server and shows the videos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginRequesterTest.NetworkedApp.class)
+public class ListMelviNexFragmentTest {
+
+    private boolean wasSetUp;
+
+    @Before
+    public void setUp() throws Exception {
+        wasSetUp = BaseApp.isSystemSetup();
+        BaseApp.setSystemSetup(true);
+        MediaTestServer.start();
+        AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
+                new Class<?>[]{AppDataStore.class}, (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    if (type == boolean.class) {
+                        return false;
+                    }
+                    if (type == int.class || type == long.class) {
+                        return type == int.class ? (Object) 0 : (Object) 0L;
+                    }
+                    return type == Map.class ? new HashMap<>() : null;
+                }));
+        VideoInfoDao noRows = (VideoInfoDao) Proxy.newProxyInstance(VideoInfoDao.class.getClassLoader(),
+                new Class<?>[]{VideoInfoDao.class}, (proxy, method, args) -> null);
+        RequiredServiceHolder.setFactory(new InstanceFactory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> T create(Class<T> key) {
+                return key == VideoInfoRepository.class ? (T) new VideoInfoRepository(noRows) : null;
+            }
+        });
+        Context context = BaseApp.getSharedBaseApp();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        NetworkStateManager.init(context);
+        NetworkStateManager.getNetType(context);
+    }
+
+    @After
+    public void tearDown() {
+        AppBusinessProxy.setDataStore(null);
+        BaseApp.setSystemSetup(wasSetUp);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static VideoInfo serverVideo(String id) {
+        VideoInfo info = new VideoInfo();
+        info.setVideoId(id);
+        info.setVideoTitle("title " + id);
+        info.setVideoPreviewPicture("http://localhost/" + id + ".jpg");
+        info.setWidth(540);
+        info.setHeight(960);
+        return info;
+    }
+
+    @Test
+    public void theFirstPageOfVideosShowsInTheList() throws Exception {
+        // the first page holds three videos, the next one is the end of the list
+        MediaTestServer.answers.put("/media/video/query/page", (Function<byte[], Object>) body -> {
+            VideoQueryReq req = new ProtostuffCodec().mergeFrom(body, VideoQueryReq.class, new VideoQueryReq());
+            return MediaTestServer.answer("2000", req.getPageNo() == 0
+                    ? new ArrayList<>(Arrays.asList(serverVideo("z1"), serverVideo("z2"), serverVideo("z3")))
+                    : new ArrayList<>());
+        });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListMelviNexFragment fragment = new ListMelviNexFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        List<QgVideoInfo> videos = QgVideoInfoManager.getInstance(activity).getVideos();
+        await(() -> videos.size() == 3);
+        RecyclerView list = fragment.getView().findViewById(resources.ViewIds.video_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("z1", videos.get(0).getVideoId());
+        // one header slot, the videos and the placeholder slots behind them
+        assertEquals(1 + 3 + 10, list.getAdapter().getItemCount());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof MelviNexAdapter.Holder) {
+                titles.add(((MelviNexAdapter.Holder) holder).titleText.getText().toString());
+            }
+        }
+        assertTrue(titles.toString(), titles.contains("title z1"));
+    }
+}
