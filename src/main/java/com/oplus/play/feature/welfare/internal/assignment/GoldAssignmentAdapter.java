@@ -44,6 +44,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.ClickTracker;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import app.resid2.ColorRes;
@@ -380,7 +381,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             TraceWeaver.o(101563);
             return null;
         }
-        int[] progress = integralHolder.getIntegralProgress();
+        int[] progress = integralHolder.getTextLocation();
         TraceWeaver.o(101563);
         return progress;
     }
@@ -1244,11 +1245,11 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
 
             if (GoldAssignmentAdapter.this.context != null) {
                 HashMap<String, Object> params = new HashMap<>();
-                ParamsBuilder.from(params)
-                        .add("weburl", link)
-                        .add("title", title)
-                        .add("coin_num", coinCount);
-                String url = JumpContants.buildUrl(JumpContants.ActionEnum.GOLD_MARKET.path(), params);
+                ParamsBuilder.create(params)
+                        .put("weburl", link)
+                        .put("title", title)
+                        .put("coin_num", coinCount);
+                String url = JumpContants.buildJumpUrl(JumpContants.ActionEnum.GOLD_MARKET.path(), params);
                 JumpRouter.jumpWithTraceId(GoldAssignmentAdapter.this.context, url, "");
             }
         }

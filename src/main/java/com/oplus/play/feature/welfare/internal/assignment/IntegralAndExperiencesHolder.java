@@ -72,12 +72,12 @@ public class IntegralAndExperiencesHolder extends RecyclerView.ViewHolder implem
         TraceWeaver.i(101776);
         ClickTracker.trackClick(v);
         if (v.getId() == ResourceIds.integralEntry) {
-            final String webUrl = CommonConfigUtil.getWebUrl();
+            final String webUrl = CommonConfigUtil.getLittleGameCoinDetailedUrl();
             // Navigation is skipped when no web URL is configured.
             if (!TextUtils.isEmpty(webUrl) && v.getContext() != null) {
                 HashMap<String, Object> params = new HashMap<>();
-                ParamsBuilder.of(params).put("weburl", webUrl);
-                JumpRouter.jumpWithTraceId(v.getContext(), JumpContants.buildUrl(JumpContants.ActionEnum.WEB.path(), params), "");
+                ParamsBuilder.create(params).put("weburl", webUrl);
+                JumpRouter.jumpWithTraceId(v.getContext(), JumpContants.buildJumpUrl(JumpContants.ActionEnum.WEB.path(), params), "");
             }
         }
         TraceWeaver.o(101776);

@@ -179,7 +179,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
 
         // With a network connection the loading state shows only when the adapter has no cached
         // data. Without a connection the no-network page always replaces the list.
-        if (getContext() != null && NetworkUtil.i(getContext())) {
+        if (getContext() != null && NetworkUtil.isNetworkConnected(getContext())) {
             //没有缓存数据时显示加载状态
             if (!adapter.hasData()) {
                 recyclerView.setVisibility(View.INVISIBLE);
@@ -204,7 +204,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         animationView = new LottieAnimationView(activity);
         animationView.setImageAssetsFolder("images");
         animationView.setAnimation("get_coins_anim.json");
-        animationView.d(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             {
                 TraceWeaver.i(101863);
                 TraceWeaver.o(101863);
@@ -362,7 +362,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         // or a task list has arrived.
         if (adapter.hasData() || hasAssignmentList) {
             recyclerView.setVisibility(View.VISIBLE);
-            errorViewHelper.showContent();
+            errorViewHelper.clearStatus();
         }
         TraceWeaver.o(101993);
     }
@@ -431,7 +431,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         layoutManager.setScrollEnabled(false);
         animationView.setVisibility(View.VISIBLE);
         updateIntegralPosition();
-        animationView.o();
+        animationView.playAnimation();
         TraceWeaver.o(102011);
     }
 
@@ -582,7 +582,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
      * Retries only when a network connection is present. Otherwise the click does nothing.
      */
     private void onRetryClick(View view) {
-        if (getContext() != null && NetworkUtil.i(getContext())) {
+        if (getContext() != null && NetworkUtil.isNetworkConnected(getContext())) {
             requestData();
         }
     }
