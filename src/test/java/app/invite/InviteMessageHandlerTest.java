@@ -43,6 +43,8 @@ public class InviteMessageHandlerTest {
     @Before
     public void setUp() {
         database = new AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
+        // Opened here, not lazily on an observer's thread: Room's open and close take its two locks in opposite orders.
+        database.getOpenHelper().getWritableDatabase();
         RequiredServiceHolder.setFactory(new ServiceFactory(database));
         friends = new FriendsManager();
         previousStore = AppBusinessProxy.getDataStore();

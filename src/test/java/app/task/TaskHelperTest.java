@@ -48,6 +48,8 @@ public class TaskHelperTest {
     @Before
     public void setUp() throws Exception {
         database = new AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
+        // Opened here, not lazily on an observer's thread: Room's open and close take its two locks in opposite orders.
+        database.getOpenHelper().getWritableDatabase();
         RequiredServiceHolder.setFactory(new ServiceFactory(database));
         SessionHolder.getInstance().setSession("me", 1L, "Me", "", "");
         friends = new FriendsManager();

@@ -51,6 +51,8 @@ public class ImFacadeTest {
     @Before
     public void setUp() {
         database = new AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
+        // Opened here, not lazily on an observer's thread: Room's open and close take its two locks in opposite orders.
+        database.getOpenHelper().getWritableDatabase();
         RequiredServiceHolder.setFactory(new ServiceFactory(database));
         SessionHolder.getInstance().setSession("me", 1L, "Me", "", "");
         friends = new FriendsManager();
