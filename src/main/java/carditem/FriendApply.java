@@ -12,10 +12,20 @@ public class FriendApply extends GameItemScaled {
     private final int rank;
     private int winRate;
     private int playTimes;
+    /** The request the item came from (all items of one response share it). */
+    private String requestId;
 
     public FriendApply(GameInfo gameInfo, int rank) {
         super(gameInfo);
         this.rank = rank;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getRequestId() {
+        return requestId;
     }
 
     public int getRank() {

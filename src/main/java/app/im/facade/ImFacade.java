@@ -58,6 +58,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.message.MessageBusiness;
+import logging.Logger2;
 import app.message.MessageModule;
 
 import msgbox.MessageBoxManager;
@@ -245,6 +246,13 @@ public class ImFacade {
         statusLiveData = new MutableLiveData();
         listenerMap = new ConcurrentHashMap();
         TraceWeaver.o(86842);
+    }
+
+    /**
+     * Writes a line to the chat log (the user pages log their friend and recent-game requests here).
+     */
+    public static void log(String message) {
+        Logger2.debug("ImFacade", message);
     }
 
     /**

@@ -14,9 +14,9 @@ import pd.ItemClickListener;
 
 import gameres.GameItemDisplayData;
 
-import ui.click2.OnItemClickCallback;
+import ui.click2.PositionClickListener;
 
-public class GameMoreActivityItemBindingImpl extends GameMoreActivityItemBinding implements OnItemClickCallback.Listener {
+public class GameMoreActivityItemBindingImpl extends GameMoreActivityItemBinding implements PositionClickListener.OnItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -77,8 +77,8 @@ public class GameMoreActivityItemBindingImpl extends GameMoreActivityItemBinding
         this.playerCountText.setTag(null);
         setRootTag(root);
         // listeners
-        this.rowClickListener = new OnItemClickCallback(this, 1);
-        this.buttonClickListener = new OnItemClickCallback(this, 2);
+        this.rowClickListener = new PositionClickListener(this, 1);
+        this.buttonClickListener = new PositionClickListener(this, 2);
         // This forces a first bind: flag 0x4 also passes the 0x5 mask, so item text and listeners
         // are both applied.
         invalidateAll();
@@ -217,7 +217,7 @@ public class GameMoreActivityItemBindingImpl extends GameMoreActivityItemBinding
     }
     // callbacks
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // The fields are copied once so that the null checks and the call see the same objects.
         TraceWeaver.i(128608);
         // localize variables for thread safety
@@ -247,8 +247,8 @@ public class GameMoreActivityItemBindingImpl extends GameMoreActivityItemBinding
                 if (itemJavaLangObjectNull) {
 
 
-                    // listener.onItemClick(callbackArg_0, item.getGameInfo())
-                    listener.onItemClick(callbackArg_0, item.getGameInfo());
+                    // listener.onClick(callbackArg_0, item.getGameInfo())
+                    listener.onClick(callbackArg_0, item.getGameInfo());
                 }
                 break;
             }
@@ -264,8 +264,8 @@ public class GameMoreActivityItemBindingImpl extends GameMoreActivityItemBinding
                 if (itemJavaLangObjectNull) {
 
 
-                    // listener.onItemClick(callbackArg_0, item.getGameInfo())
-                    listener.onItemClick(callbackArg_0, item.getGameInfo());
+                    // listener.onClick(callbackArg_0, item.getGameInfo())
+                    listener.onClick(callbackArg_0, item.getGameInfo());
                 }
                 break;
             }

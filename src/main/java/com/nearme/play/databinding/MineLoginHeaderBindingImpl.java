@@ -202,21 +202,21 @@ public class MineLoginHeaderBindingImpl extends MineLoginHeaderBinding implement
 			case 1: {
 				MineFragmentViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.d(view, Nickname);
+					viewModel.onLoginClick(view, Nickname);
 				}
 				break;
 			}
 			case 2: {
 				MineFragmentViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.d(view, Nickname);
+					viewModel.onLoginClick(view, Nickname);
 				}
 				break;
 			}
 			case 3: {
 				MineFragmentViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.d(view, Nickname);
+					viewModel.onLoginClick(view, Nickname);
 				}
 				break;
 			}

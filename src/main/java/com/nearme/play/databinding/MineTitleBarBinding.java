@@ -41,7 +41,7 @@ public abstract class MineTitleBarBinding extends ViewDataBinding {
   public final View secondDivider;
 
   @Bindable
-  protected MineFragmentViewModel viewModel;
+  protected MineFragmentViewModel mViewModel;
 
   /**
    * Every view is assigned after the superclass constructor and inside the trace span, so all are

@@ -173,7 +173,7 @@ public class MineTitleBarBindingImpl extends MineTitleBarBinding implements Posi
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onFirstContainerClick(view);
+                    viewModel.onAboutClick(view);
                 }
                 break;
             }
@@ -185,7 +185,7 @@ public class MineTitleBarBindingImpl extends MineTitleBarBinding implements Posi
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onBackImageClick(view);
+                    viewModel.onMessageClick(view);
                 }
                 break;
             }

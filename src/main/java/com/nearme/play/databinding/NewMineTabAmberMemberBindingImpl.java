@@ -10,13 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import com.nearme.play.module.main.mine.MineFragmentViewModel;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import ui.click2.OnItemClickCallback;
+import ui.click2.PositionClickListener;
 
 /**
- * Routes the root layout's click through OnItemClickCallback back into _internalCallbackOnClick.
+ * Routes the root layout's click through PositionClickListener back into onItemClick.
  */
 public class NewMineTabAmberMemberBindingImpl extends NewMineTabAmberMemberBinding implements
-    OnItemClickCallback.Listener {
+    PositionClickListener.OnItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -65,7 +65,7 @@ public class NewMineTabAmberMemberBindingImpl extends NewMineTabAmberMemberBindi
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Source id 1 identifies this listener in _internalCallbackOnClick.
-        mCallback1 = new OnItemClickCallback(this, 1);
+        mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
         TraceWeaver.o(128512);
     }
@@ -148,7 +148,7 @@ public class NewMineTabAmberMemberBindingImpl extends NewMineTabAmberMemberBindi
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         TraceWeaver.i(128544);
         // localize the view model for thread safety
         MineFragmentViewModel viewModel = this.viewModel;
@@ -156,7 +156,7 @@ public class NewMineTabAmberMemberBindingImpl extends NewMineTabAmberMemberBindi
         // A click that arrives before a view model is set, or after it is cleared, does nothing.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.f(callbackArg_0);
+            viewModel.onVipClick(callbackArg_0);
         }
         TraceWeaver.o(128544);
     }

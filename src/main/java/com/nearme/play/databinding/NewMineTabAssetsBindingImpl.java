@@ -11,10 +11,10 @@ import com.heytap.log.R;
 import com.nearme.play.module.main.mine.MineFragmentViewModel;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import ui.click2.OnItemClickCallback;
+import ui.click2.PositionClickListener;
 
 public class NewMineTabAssetsBindingImpl extends NewMineTabAssetsBinding implements
-    OnItemClickCallback.Listener {
+    PositionClickListener.OnItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -79,11 +79,11 @@ public class NewMineTabAssetsBindingImpl extends NewMineTabAssetsBinding impleme
         this.couponCard.setTag(null);
         this.giftCard.setTag(null);
         setRootTag(root);
-        // Source ids 1 to 3 select the view-model method in _internalCallbackOnClick; renumbering
+        // Source ids 1 to 3 select the view-model method in onItemClick; renumbering
         // one needs the matching switch case changed too.
-        mCallback3 = new OnItemClickCallback(this, 3);
-        mCallback1 = new OnItemClickCallback(this, 1);
-        mCallback2 = new OnItemClickCallback(this, 2);
+        mCallback3 = new PositionClickListener(this, 3);
+        mCallback1 = new PositionClickListener(this, 1);
+        mCallback2 = new PositionClickListener(this, 2);
         invalidateAll();
         TraceWeaver.o(128513);
     }
@@ -167,7 +167,7 @@ public class NewMineTabAssetsBindingImpl extends NewMineTabAssetsBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         TraceWeaver.i(128562);
         // localize the view model for thread safety
         MineFragmentViewModel viewModel = this.viewModel;
@@ -177,15 +177,15 @@ public class NewMineTabAssetsBindingImpl extends NewMineTabAssetsBinding impleme
         if (viewModelJavaLangObjectNull) {
             switch(sourceId) {
                 case 3: {
-                    viewModel.j(callbackArg_0);
+                    viewModel.onAdFreeClick(callbackArg_0);
                     break;
                 }
                 case 1: {
-                    viewModel.k(callbackArg_0);
+                    viewModel.onChangeWelfareClick(callbackArg_0);
                     break;
                 }
                 case 2: {
-                    viewModel.n(callbackArg_0);
+                    viewModel.onVoucherClick(callbackArg_0);
                     break;
                 }
             }

@@ -84,7 +84,7 @@ public abstract class NewMineTabServiceBinding extends ViewDataBinding {
    * May be null; subclasses store it through setViewModel.
    */
   @Bindable
-  protected MineFragmentViewModel viewModel;
+  protected MineFragmentViewModel mViewModel;
 
   /**
    * Twenty view references arrive in layout order and are stored once; all are non-null

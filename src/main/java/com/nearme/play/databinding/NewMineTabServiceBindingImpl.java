@@ -17,7 +17,7 @@ import ui.click2.PositionClickListener;
 
 /**
  * Data binding for the mine tab service card: routes clicks on seven views to the view model by
- * position, and shows or hides the second red dot from viewModel.w().
+ * position, and shows or hides the second red dot from viewModel.shouldShowAdFreeRedPoint().
  */
 public class NewMineTabServiceBindingImpl extends NewMineTabServiceBinding implements PositionClickListener.OnItemClickCallback {
 
@@ -152,7 +152,7 @@ public class NewMineTabServiceBindingImpl extends NewMineTabServiceBinding imple
 
 
 
-                    viewModel.e(view);
+                    viewModel.onActivitiesClick(view);
                 }
                 break;
             }
@@ -169,7 +169,7 @@ public class NewMineTabServiceBindingImpl extends NewMineTabServiceBinding imple
 
 
 
-                    viewModel.l(view);
+                    viewModel.onFriendsClick(view);
                 }
                 break;
             }
@@ -186,7 +186,7 @@ public class NewMineTabServiceBindingImpl extends NewMineTabServiceBinding imple
 
 
 
-                    viewModel.m(view);
+                    viewModel.onMyGameClick(view);
                 }
                 break;
             }
@@ -203,7 +203,7 @@ public class NewMineTabServiceBindingImpl extends NewMineTabServiceBinding imple
 
 
 
-                    viewModel.i(view);
+                    viewModel.onGameTrackClick(view);
                 }
                 break;
             }
@@ -220,7 +220,7 @@ public class NewMineTabServiceBindingImpl extends NewMineTabServiceBinding imple
 
 
 
-                    viewModel.h(view);
+                    viewModel.onGamesManagerClick(view);
                 }
                 break;
             }
@@ -237,7 +237,7 @@ public class NewMineTabServiceBindingImpl extends NewMineTabServiceBinding imple
 
 
 
-                    viewModel.g(view);
+                    viewModel.onCommunityClick(view);
                 }
                 break;
             }
@@ -254,7 +254,7 @@ public class NewMineTabServiceBindingImpl extends NewMineTabServiceBinding imple
 
 
 
-                    viewModel.b(view);
+                    viewModel.onFeedbackClick(view);
                 }
                 break;
             }
@@ -300,8 +300,8 @@ public class NewMineTabServiceBindingImpl extends NewMineTabServiceBinding imple
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.w()
-                    secondItemUnreadVisibility = viewModel.w();
+                    // read viewModel.shouldShowAdFreeRedPoint()
+                    secondItemUnreadVisibility = viewModel.shouldShowAdFreeRedPoint();
                 }
             // Bits 0x4 and 0x8 record which branch was taken; nothing later in this method reads
             // them.

@@ -227,7 +227,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
             int i11;
             int i12;
             if (friendApply != null) {
-                i12 = friendApply.getPlayCount();
+                i12 = friendApply.getPlayTimes();
                 i11 = friendApply.getWinRate();
                 gameInfo = friendApply.getGameInfo();
             } else {

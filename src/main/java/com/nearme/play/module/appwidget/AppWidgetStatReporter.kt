@@ -32,7 +32,7 @@ object AppWidgetStatReporter {
         // mod_id and page_id come from the first tab at send time, not the fixed widget ids used
         // by the widget reports.
         StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .add("mod_id", TabManager.getInstance().getFirstTabId().toString()).add("page_id", TabManager.getInstance().getFirstPageId().toString()).add("cont_type", "popup")
+                .add("mod_id", TabManager.getInstance().getFirstTabId().toString()).add("page_id", TabManager.getInstance().firstPageId.toString()).add("cont_type", "popup")
                 .add("cont_desc", "play_recently_add_desktop").add("rela_cont_type", "button").add("experiment_id", str)
                 .add("rela_cont_desc", if (z) "yes" else "no").add("result", str2).send()
         TraceWeaver.o(104178)
@@ -41,7 +41,7 @@ object AppWidgetStatReporter {
     fun reportPopupExpose(str: String?) {
         TraceWeaver.i(104173)
         StatContext.getInstance().createEvent(StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
-                .add("mod_id", TabManager.getInstance().getFirstTabId().toString()).add("page_id", TabManager.getInstance().getFirstPageId().toString()).add("cont_type", "popup")
+                .add("mod_id", TabManager.getInstance().getFirstTabId().toString()).add("page_id", TabManager.getInstance().firstPageId.toString()).add("cont_type", "popup")
                 .add("experiment_id", str).add("cont_desc", "play_recently_add_desktop").send()
         TraceWeaver.o(104173)
     }
@@ -49,7 +49,7 @@ object AppWidgetStatReporter {
     fun reportPopupClickFail(str: String?) {
         TraceWeaver.i(104183)
         StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
-                .add("mod_id", TabManager.getInstance().getFirstTabId().toString()).add("page_id", TabManager.getInstance().getFirstPageId().toString()).add("cont_type", "popup")
+                .add("mod_id", TabManager.getInstance().getFirstTabId().toString()).add("page_id", TabManager.getInstance().firstPageId.toString()).add("cont_type", "popup")
                 .add("cont_desc", "play_recently_add_desktop").add("rela_cont_type", "button").add("experiment_id", str)
                 .add("rela_cont_desc", "").add("result", "fail").send()
         TraceWeaver.o(104183)

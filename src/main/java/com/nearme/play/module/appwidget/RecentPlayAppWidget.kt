@@ -41,7 +41,7 @@ class RecentPlayAppWidget : AppWidgetProvider() {
      */
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         TraceWeaver.i(104202)
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkConnected(context)) {
             RecentPlayAppWidgetUtil.loadLocalGameData()
         } else {
             TraceWeaver.i(104230)
@@ -65,7 +65,7 @@ class RecentPlayAppWidget : AppWidgetProvider() {
     override fun onEnabled(context: Context) {
         TraceWeaver.i(104206)
         Logger2.debug(TAG, "-------onEnabled")
-        PreferenceHelper.getInstance().put("recent_play_app_widget_add", true)
+        PreferenceHelper.getDefaultPreference().putValue("recent_play_app_widget_add", true)
         RecentPlayBannerManager.onAddRecentPlayAppWidgetSuccess()
         TraceWeaver.o(104206)
     }
@@ -76,7 +76,7 @@ class RecentPlayAppWidget : AppWidgetProvider() {
     override fun onDisabled(context: Context) {
         TraceWeaver.i(104214)
         Logger2.debug(TAG, "-------onDisabled")
-        PreferenceHelper.getInstance().put("recent_play_app_widget_add", false)
+        PreferenceHelper.getDefaultPreference().putValue("recent_play_app_widget_add", false)
         RecentPlayBannerManager.onRecentPlayAppWidgetDisabled()
         TraceWeaver.o(104214)
     }
@@ -95,8 +95,8 @@ class RecentPlayAppWidget : AppWidgetProvider() {
                 // current experiment id.
                 ACTION_APPWIDGET_CREATE -> {
                     showAddWidgetToast(context)
-                    PreferenceHelper.getInstance().put("recent_play_app_widget_add", true)
-                    PreferenceHelper.getInstance().put("recent_play_last_time", 0)
+                    PreferenceHelper.getDefaultPreference().putValue("recent_play_app_widget_add", true)
+                    PreferenceHelper.getDefaultPreference().putValue("recent_play_last_time", 0)
                     val experimentId = RecentPlayPopupController.getInstance().experimentId
                     AppWidgetStatReporter.reportPopupResult(experimentId, true, true)
                     AppBusinessProxy.reset()
@@ -111,7 +111,7 @@ class RecentPlayAppWidget : AppWidgetProvider() {
                         BannerStatReporter.reportInnerPageAddClick(1)
                     }
                     showAddWidgetToast(context)
-                    PreferenceHelper.getInstance().put("recent_play_app_widget_add", true)
+                    PreferenceHelper.getDefaultPreference().putValue("recent_play_app_widget_add", true)
                     AppBusinessProxy.reset()
                 }
                 // Accepted but deliberately does nothing.

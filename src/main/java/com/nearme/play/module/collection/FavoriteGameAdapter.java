@@ -398,7 +398,7 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
 
             FavoriteManager.getInstance().removeFavorite(appId, new FavoriteManager.FavoriteDelCallback(){
                 @Override
-                public void onSuccess() {
+                public void onDeleteSuccess() {
                     removeSucceeded = true;
                     reportUnfavoriteResult(position, 1);
                     // The list may have been replaced or shortened while the request was running,
@@ -417,7 +417,7 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
                     requestInProgress = false;
                 }
                 @Override
-                public void onFailure() {
+                public void onDeleteFailure() {
                     // Once any removal has succeeded, removeSucceeded stays true for the life of
                     // this adapter. After that, later failures show no toast, report no result and
                     // leave the popup open; they only release the request flag.

@@ -45,7 +45,7 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
     private final PagingListener pagingListener = new PagingListener() {
 
         @Override
-        public void onLoadPage(int pageNo, int pageSize, boolean isPull2Refresh) {
+        public void onLoadMore(int pageNo, int pageSize, boolean isPull2Refresh) {
             TraceWeaver.i(120102);
             loadPage(pageNo, pageSize);
             TraceWeaver.o(120102);

@@ -110,7 +110,7 @@ public class RecentGameForUserAdapter extends RecyclerView.Adapter<BaseViewHolde
             statPositionData.setMainKey(String.valueOf(baseGameItem.getAppid()));
             statPositionData.setSrcKey(baseGameItem.getSrcKey());
             statPositionData.setOdsId(baseGameItem.getOdsId());
-            statPositionData.setPageCode(recentPlay.getPageCode());
+            statPositionData.setRequestId(recentPlay.getRequestId());
             TraceWeaver.o(119635);
             return statPositionData;
         }

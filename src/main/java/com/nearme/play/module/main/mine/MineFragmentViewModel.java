@@ -28,6 +28,7 @@ import com.nearme.play.module.feedback.FeedBackManager;
 import com.nearme.play.module.gameload.GameDownloadManagerActivity;
 import com.nearme.play.module.ucenter.UserActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
+import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto;
 import com.oplus.play.feature.welfare.api.WelfareApi;
 import com.oplus.play.feature.welfare.internal.welfare.NewWelfareUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
@@ -58,6 +59,26 @@ public class MineFragmentViewModel extends ViewModel {
      * This holds the community dialog's checkbox state between the dialog's callbacks.
      */
     public boolean checkboxChecked;
+    /**
+     * 1 while the title bar's message red dot shows a count, else 0.
+     */
+    public int messageRedDot;
+    /**
+     * Whether the service tab's friend red dot is showing.
+     */
+    public boolean serviceRedDot;
+    /**
+     * The game coins last fetched; null until then or when the request failed.
+     */
+    private MyVirtualPointDto gameCoin;
+    private OnAssetsChangedListener onAssetsChanged;
+
+    /**
+     * Told after each game-coin update whether the assets can be shown.
+     */
+    public interface OnAssetsChangedListener {
+        void onAssetsChanged(boolean success);
+    }
 
     public MineFragmentViewModel() {
         TraceWeaver.i(124001);
@@ -72,7 +93,7 @@ public class MineFragmentViewModel extends ViewModel {
     public void onMessageClick(View view) {
         TraceWeaver.i(124029);
         com.oplus.play.middleware.comp.common.util.ClickTracker.track(view);
-        ImFacade.openMessageBox(view.getContext());
+        ImFacade.openMessageCenter(view.getContext());
         ChinaResStatReporter.INSTANCE.reportResClick(resIndex, "5114");
         TraceWeaver.o(124029);
     }
@@ -479,6 +500,60 @@ public class MineFragmentViewModel extends ViewModel {
                 && !QuickGamePrefs.getAdFreeTicketExposure(BaseApp.getSharedBaseApp());
         TraceWeaver.o(124147);
         return show;
+    }
+
+    public void setOnAssetsChanged(OnAssetsChangedListener listener) {
+        onAssetsChanged = listener;
+    }
+
+    /**
+     * Keeps the fetched game coins and tells the listener whether they arrived.
+     */
+    public void updateGameCoin(MyVirtualPointDto dto) {
+        gameCoin = dto;
+        if (onAssetsChanged != null) {
+            onAssetsChanged.onAssetsChanged(dto != null);
+        }
+    }
+
+    /**
+     * The coin amount is shown for a signed-in user on a device not low on memory, once it arrived.
+     */
+    private boolean hasGameCoin() {
+        return LoginHelper.isUserLoggedIn() && !BaseApp.getSharedBaseApp().isLowMemory()
+                && gameCoin != null && gameCoin.getTotalAmount() != null;
+    }
+
+    /**
+     * The game-coin amount (as formatCount writes it), else the error text.
+     */
+    public String getBalanceText() {
+        if (hasGameCoin()) {
+            return formatCount(gameCoin.getTotalAmount().intValue());
+        }
+        return BaseApp.getSharedBaseApp().getString(R.string.new_welfare_game_coin_title_error_desc);
+    }
+
+    /**
+     * The ke-coin balance.
+     */
+    public String getBalanceValue() {
+        return getKeCoinTitle();
+    }
+
+    /**
+     * The error text (no amount) is set in the small font.
+     */
+    public boolean isSmallFont() {
+        return !hasGameCoin();
+    }
+
+    public boolean isAssetsVisible() {
+        return !shouldHideWelfare();
+    }
+
+    public boolean isGiftVisible() {
+        return hasGameCoin();
     }
 
     public boolean shouldShowKeCoinRedPoint() {

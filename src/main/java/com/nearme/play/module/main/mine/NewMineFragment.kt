@@ -256,13 +256,13 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
                 TraceWeaver.i(108393)
                 // An empty result leaves the level view untouched, so it keeps whatever level it
                 // showed before.
-                if (result == null || result.cardList.isNullOrEmpty()) {
+                if (result == null || result.cards.isNullOrEmpty()) {
                     Logger2.d("NewMineFragment", "initAmberMemberData result null ")
                     TraceWeaver.o(108393)
                 } else {
                     // Only the first non-null card and its first non-null resource are read, and
                     // the level is applied only when that resource is a TabCardDto.
-                    val card = result.cardList.find { it != null }
+                    val card = result.cards.find { it != null }
                     val resourceDto = card?.resourceDtoList?.find { it != null }
                     if (resourceDto is TabCardDto) {
                         val level = resourceDto.info.level
@@ -296,10 +296,10 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         }
 
         viewModel = ViewModelHelper.getViewModel(activity, MineFragmentViewModel::class.java)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = this
-        headerBinding?.viewModel = viewModel
-        headerBinding?.headerTitle = NewMineFragment::class.java.simpleName
+        headerBinding?.setViewModel(viewModel)
+        headerBinding?.setHeaderTitle(NewMineFragment::class.java.simpleName)
         headerBinding?.lifecycleOwner = this
         accountHelper = UserInfoPresenter(this)
         TraceWeaver.o(108485)
@@ -370,7 +370,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
      */
     private fun updateDownloadRedDot() {
         TraceWeaver.i(108523)
-        val redDot = headerBinding?.serviceTab?.downloadRedDot
+        val redDot = headerBinding?.serviceTab?.secondRedDot
         val downloadRedPointCount = GamesDownloadManager.getInstance().getUpdateRedPointCount(false)
         redDot?.setPointMode(1)
         if (downloadRedPointCount <= 0) {
@@ -431,20 +431,20 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
      */
     private suspend fun requestCardAndUserData(state: LoginState) {
         TraceWeaver.i(108607)
-        ObserverEventUtils.cancelJob(EventKeys.getMinePage())
+        ObserverEventUtils.cancelJob(EventKeys.MINE_PAGE)
 
-        ObserverEventUtils.observeEventWithLifecycle(this, BaseApp.getSharedBaseApp().applicationContext as Application, EventKeys.getMinePage(), null, Dispatchers.IO, null, true) {
+        with(ObserverEventUtils) { this@NewMineFragment.observeEventWithLifecycle<Int>(BaseApp.getSharedBaseApp().applicationContext as Application, EventKeys.MINE_PAGE, dispatcher = Dispatchers.IO, isSticky = true) {
             TraceWeaver.i(108550)
             // -1 means there is no list id. Any other value is stored and makes the card list
             // restore from scratch on the IO scope.
             if (it != -1) {
                 setListIdFromSetter(it)
-                CoroutineUtils.getIoScope().launch {
+                CoroutineUtils.ioScope.launch {
                     resetAdapter()
                 }
             }
             TraceWeaver.o(108550)
-        }
+        } }
 
         // A pending login refreshes the header, sets the pending-load counter back to 1 and
         // updates the settings divider. It does not wait for the account.
@@ -452,7 +452,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
             withContext(Dispatchers.Main) {
                 updateUserInfo(LoginHelper.isUserLoggedIn())
                 pendingLoads = 1
-                binding?.titleBarBinding?.secondDivider?.visibility = if (RedPointHelper.hasSettingsRedPoint()) View.VISIBLE else View.INVISIBLE
+                binding?.titleBarBinding?.secondDivider?.visibility = if (RedPointHelper.hasAboutRedPoint()) View.VISIBLE else View.INVISIBLE
             }
             TraceWeaver.o(108607)
             return
@@ -605,7 +605,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
 
     private suspend fun updateGameCoinView() {
         TraceWeaver.i(108416)
-        val dto = NewWelfareUtils.requestVirtualPoint()
+        val dto = NewWelfareUtils.suspendRequestGameCoin()
         withContext(Dispatchers.Main) {
             viewModel?.updateGameCoin(dto)
         }
@@ -679,11 +679,11 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         val context = getContext()
         if (context != null) {
             val isGameCore = isPackageInstalled(context, "com.nearme.gamecenter")
-            headerBinding?.serviceTab?.newMineTabCommunity?.visibility = if (isGameCore) View.VISIBLE else View.GONE
+            headerBinding?.serviceTab?.secondBadgeHolder?.visibility = if (isGameCore) View.VISIBLE else View.GONE
             // With the community entry visible, the spacer weight is 1 and its end margin is 0.
             // Without it, the weight is 2 and the margin is 14 dp, so the row still fills its
             // width.
-            if (headerBinding?.serviceTab?.newMineTabCommunity?.visibility == View.VISIBLE) {
+            if (headerBinding?.serviceTab?.secondBadgeHolder?.visibility == View.VISIBLE) {
                 headerBinding?.serviceTab?.newTabEmpty?.let { layout ->
                     val params = layout.layoutParams as ConstraintLayout.LayoutParams
                     params.horizontalWeight = 1f
@@ -718,7 +718,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
      * for the one from getPlatformPackageFor(false). Any status other than -1 shows the upgrade view
      * again.
      */
-    override fun onDownloadInfoChanged(update: DownloadInfo?) {
+    override fun attach(update: DownloadInfo?) {
         TraceWeaver.i(108336)
         if (update != null) {
             if (upgradeHintShown) {
@@ -738,7 +738,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
      * controller uses twice the configured page size and has load-more switched off, so the list
      * does not page further on its own.
      */
-    override fun initPresenter() {
+    override fun initEvents() {
         TraceWeaver.i(108399)
         menuCallback = object : FutureCallback<CardPage> {
             init {
@@ -751,7 +751,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
                 // The result is stored before the empty check, so an empty page also replaces the
                 // previous list.
                 menuGameList = result
-                if (result == null || result.cardList.isNullOrEmpty()) {
+                if (result == null || result.cards.isNullOrEmpty()) {
                     TraceWeaver.o(108300)
                     return
                 }
@@ -759,9 +759,9 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
                     TraceWeaver.o(108300)
                     return
                 }
-                menuGameList?.setEnd(result.end)
+                menuGameList?.setEnd(result.isEnd)
                 adapter.renderView(result, reqType)
-                Logger2.d("NewMineFragment", "返回新我的页面数据 listId =, gameList=" + result.cardList)
+                Logger2.d("NewMineFragment", "返回新我的页面数据 listId =, gameList=" + result.cards)
                 Logger2.d("NewMineFragment", "返回新我的页面数据 listId =, isEnd=" + result.isEnd)
                 // The "also play" titles are bound only for the first page, so later pages do not
                 // bind them again.
@@ -782,17 +782,17 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         menuCallbackRef = WeakReference<FutureCallback<CardPage>>(this@NewMineFragment.menuCallback)
         cardAdapter = CardListController(this@NewMineFragment.context, recyclerSwitchView, null, null, { pNo, pSize, rType ->
             requestMineData(pNo, pSize, rType)
-        }, CommonConfigUtil.getPageSize() * 2)
+        }, CommonConfigUtil.getCardPageSize() * 2)
         cardAdapter?.setActivity(FeatureManager.getCurrentActivity())
         cardAdapter?.setShowingEmpty(false)
         cardAdapter?.pagingHelper?.setLoadMoreEnabled(false)
-        LoginStateUtils.observeLoginStateWithLifecycle(this, BaseApp.getSharedBaseApp().applicationContext as Application, "NewMineFragment", Dispatchers.IO, null) {
+        with(LoginStateUtils) { this@NewMineFragment.observeLoginStateWithLifecycle(BaseApp.getSharedBaseApp().applicationContext as Application, "NewMineFragment", Dispatchers.IO) {
             TraceWeaver.i(108314)
             CoroutineUtils.runLifeCycleScope(this@NewMineFragment) {
                 requestCardAndUserData(it)
             }
             TraceWeaver.o(108314)
-        }
+        } }
         TraceWeaver.o(108399)
     }
 
@@ -912,7 +912,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         if (event.isRegisterEvent()) {
             registerRedPointListener()
         } else {
-            RedPointHelper.updateFriendRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
+            RedPointHelper.updateMessageRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
             viewModel?.serviceRedDot = isServiceRedDotVisible()
         }
         TraceWeaver.o(108646)
@@ -925,8 +925,8 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         // Settings and friend dots are refreshed only with network. The download dot and event
         // divider are refreshed on every resume.
         if (NetworkStateManager.isNetworkAvailable(context)) {
-            binding?.titleBarBinding?.secondDivider?.visibility = if (RedPointHelper.hasSettingsRedPoint()) View.VISIBLE else View.INVISIBLE
-            RedPointHelper.updateFriendRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
+            binding?.titleBarBinding?.secondDivider?.visibility = if (RedPointHelper.hasAboutRedPoint()) View.VISIBLE else View.INVISIBLE
+            RedPointHelper.updateMessageRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
             viewModel?.serviceRedDot = isServiceRedDotVisible()
         }
         updateDownloadRedDot()
@@ -942,7 +942,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
             return
         }
         Logger2.d("NewMineFragment", "----------------->onUpdateNewFriendMessageEvent")
-        RedPointHelper.updateFriendRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
+        RedPointHelper.updateMessageRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
         viewModel?.serviceRedDot = isServiceRedDotVisible()
         TraceWeaver.o(108643)
     }
@@ -964,14 +964,14 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         TouchAreaUtils.expandTouchArea(headerBinding?.serviceTab?.firstItemLayout, touchExtra, false)
         context?.let {
             if (isPackageInstalled(it, "com.nearme.gamecenter")) {
-                TouchAreaUtils.expandTouchArea(headerBinding?.serviceTab?.newMineTabCommunity, touchExtra, false)
+                TouchAreaUtils.expandTouchArea(headerBinding?.serviceTab?.secondBadgeHolder, touchExtra, false)
             }
         }
         TouchAreaUtils.expandTouchArea(headerBinding?.serviceTab?.firstBadgeHolder, touchExtra, false)
         TouchAreaUtils.expandTouchArea(headerBinding?.assetsTab?.couponCard, touchExtra, false)
         TouchAreaUtils.expandTouchArea(headerBinding?.assetsTab?.giftCard, touchExtra, false)
         TouchAreaUtils.expandTouchArea(headerBinding?.assetsTab?.assetsRoot, touchExtra, false)
-        ViewUtils2.applyRoundedBackground(headerBinding?.amberMemberTab?.rootLayout, headerBinding?.amberMemberTab?.rootLayout, true)
+        ViewUtils2.setPressFeedback(headerBinding?.amberMemberTab?.rootLayout, headerBinding?.amberMemberTab?.rootLayout, true)
         // Starts at level 0 until initAmberMemberData delivers the real level.
         updateAmberMemberView(0)
         TraceWeaver.o(108317)
