@@ -296,10 +296,10 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         }
 
         viewModel = ViewModelHelper.getViewModel(activity, MineFragmentViewModel::class.java)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = this
-        headerBinding?.viewModel = viewModel
-        headerBinding?.headerTitle = NewMineFragment::class.java.simpleName
+        headerBinding?.setViewModel(viewModel)
+        headerBinding?.setHeaderTitle(NewMineFragment::class.java.simpleName)
         headerBinding?.lifecycleOwner = this
         accountHelper = UserInfoPresenter(this)
         TraceWeaver.o(108485)
@@ -370,7 +370,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
      */
     private fun updateDownloadRedDot() {
         TraceWeaver.i(108523)
-        val redDot = headerBinding?.serviceTab?.downloadRedDot
+        val redDot = headerBinding?.serviceTab?.secondRedDot
         val downloadRedPointCount = GamesDownloadManager.getInstance().getUpdateRedPointCount(false)
         redDot?.setPointMode(1)
         if (downloadRedPointCount <= 0) {
@@ -433,7 +433,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         TraceWeaver.i(108607)
         ObserverEventUtils.cancelJob(EventKeys.MINE_PAGE)
 
-        with(ObserverEventUtils) { this@NewMineFragment.observeEventWithLifecycle<Int>(BaseApp.getSharedBaseApp().applicationContext as Application, EventKeys.MINE_PAGE, EventKeys.MINE_PAGE, Dispatchers.IO, androidx.lifecycle.Lifecycle.State.STARTED, true) {
+        with(ObserverEventUtils) { this@NewMineFragment.observeEventWithLifecycle<Int>(BaseApp.getSharedBaseApp().applicationContext as Application, EventKeys.MINE_PAGE, dispatcher = Dispatchers.IO, isSticky = true) {
             TraceWeaver.i(108550)
             // -1 means there is no list id. Any other value is stored and makes the card list
             // restore from scratch on the IO scope.
@@ -679,11 +679,11 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         val context = getContext()
         if (context != null) {
             val isGameCore = isPackageInstalled(context, "com.nearme.gamecenter")
-            headerBinding?.serviceTab?.newMineTabCommunity?.visibility = if (isGameCore) View.VISIBLE else View.GONE
+            headerBinding?.serviceTab?.secondBadgeHolder?.visibility = if (isGameCore) View.VISIBLE else View.GONE
             // With the community entry visible, the spacer weight is 1 and its end margin is 0.
             // Without it, the weight is 2 and the margin is 14 dp, so the row still fills its
             // width.
-            if (headerBinding?.serviceTab?.newMineTabCommunity?.visibility == View.VISIBLE) {
+            if (headerBinding?.serviceTab?.secondBadgeHolder?.visibility == View.VISIBLE) {
                 headerBinding?.serviceTab?.newTabEmpty?.let { layout ->
                     val params = layout.layoutParams as ConstraintLayout.LayoutParams
                     params.horizontalWeight = 1f
@@ -786,7 +786,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         cardAdapter?.setActivity(FeatureManager.getCurrentActivity())
         cardAdapter?.setShowingEmpty(false)
         cardAdapter?.pagingHelper?.setLoadMoreEnabled(false)
-        with(LoginStateUtils) { this@NewMineFragment.observeLoginStateWithLifecycle(BaseApp.getSharedBaseApp().applicationContext as Application, "NewMineFragment", Dispatchers.IO, androidx.lifecycle.Lifecycle.State.STARTED) {
+        with(LoginStateUtils) { this@NewMineFragment.observeLoginStateWithLifecycle(BaseApp.getSharedBaseApp().applicationContext as Application, "NewMineFragment", Dispatchers.IO) {
             TraceWeaver.i(108314)
             CoroutineUtils.runLifeCycleScope(this@NewMineFragment) {
                 requestCardAndUserData(it)
@@ -912,7 +912,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         if (event.isRegisterEvent()) {
             registerRedPointListener()
         } else {
-            RedPointHelper.updateFriendRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
+            RedPointHelper.updateMessageRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
             viewModel?.serviceRedDot = isServiceRedDotVisible()
         }
         TraceWeaver.o(108646)
@@ -926,7 +926,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         // divider are refreshed on every resume.
         if (NetworkStateManager.isNetworkAvailable(context)) {
             binding?.titleBarBinding?.secondDivider?.visibility = if (RedPointHelper.hasAboutRedPoint()) View.VISIBLE else View.INVISIBLE
-            RedPointHelper.updateFriendRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
+            RedPointHelper.updateMessageRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
             viewModel?.serviceRedDot = isServiceRedDotVisible()
         }
         updateDownloadRedDot()
@@ -942,7 +942,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
             return
         }
         Logger2.d("NewMineFragment", "----------------->onUpdateNewFriendMessageEvent")
-        RedPointHelper.updateFriendRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
+        RedPointHelper.updateMessageRedPoint(headerBinding?.serviceTab?.firstRedDot, headerBinding?.serviceTab?.secondDivider)
         viewModel?.serviceRedDot = isServiceRedDotVisible()
         TraceWeaver.o(108643)
     }
@@ -964,14 +964,14 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         TouchAreaUtils.expandTouchArea(headerBinding?.serviceTab?.firstItemLayout, touchExtra, false)
         context?.let {
             if (isPackageInstalled(it, "com.nearme.gamecenter")) {
-                TouchAreaUtils.expandTouchArea(headerBinding?.serviceTab?.newMineTabCommunity, touchExtra, false)
+                TouchAreaUtils.expandTouchArea(headerBinding?.serviceTab?.secondBadgeHolder, touchExtra, false)
             }
         }
         TouchAreaUtils.expandTouchArea(headerBinding?.serviceTab?.firstBadgeHolder, touchExtra, false)
         TouchAreaUtils.expandTouchArea(headerBinding?.assetsTab?.couponCard, touchExtra, false)
         TouchAreaUtils.expandTouchArea(headerBinding?.assetsTab?.giftCard, touchExtra, false)
         TouchAreaUtils.expandTouchArea(headerBinding?.assetsTab?.assetsRoot, touchExtra, false)
-        ViewUtils2.applyRoundedBackground(headerBinding?.amberMemberTab?.rootLayout, headerBinding?.amberMemberTab?.rootLayout, true)
+        ViewUtils2.setPressFeedback(headerBinding?.amberMemberTab?.rootLayout, headerBinding?.amberMemberTab?.rootLayout, true)
         // Starts at level 0 until initAmberMemberData delivers the real level.
         updateAmberMemberView(0)
         TraceWeaver.o(108317)
