@@ -117,7 +117,7 @@ public class OnlineStatusManager {
         // Used when the websocket is not logged in; the subscription stays SUBSCRIBING so a later
         // login event can switch to the socket.
         NetworkClientUtil.getRequestWithHeaders(url, null, Response.class,
-                new ResponseCallback<ArrayList<UserOnlineStatusRsp>>() {
+                new ResponseCallback<Response<ArrayList<UserOnlineStatusRsp>>>() {
 
                     @Override
                     public void onFailure(ResponseError error) {
@@ -125,8 +125,8 @@ public class OnlineStatusManager {
                     }
 
                     @Override
-                    public void onSuccess(ArrayList<UserOnlineStatusRsp> data) {
-                        notifyStatusReceived("http", data);
+                    public void onSuccess(Response<ArrayList<UserOnlineStatusRsp>> data) {
+                        notifyStatusReceived("http", data != null ? data.getData() : null);
                     }
                 });
     }
