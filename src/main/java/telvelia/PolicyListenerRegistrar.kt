@@ -14,7 +14,7 @@ object PolicyListenerRegistrar {
     }
 
     @JvmStatic
-    fun registerListener(listener: ResultCallback2) {
+    fun registerListener(listener: ResultCallback2?) {
         TraceWeaver.i(81218)
         TelveLiaManager2.setResultCallback(listener)
         TraceWeaver.o(81218)

@@ -17,7 +17,7 @@ object TelveLiaGate {
     }
 
     @JvmStatic
-    fun isValid(context: Context): Boolean {
+    fun isPolicyValid(context: Context): Boolean {
         TraceWeaver.i(81121)
         // The result of ensurePolicyAccepted for this context is returned as is.
         val isValid = TelveLiaManager.ensurePolicyAccepted(context)

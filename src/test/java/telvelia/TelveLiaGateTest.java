@@ -52,7 +52,7 @@ public class TelveLiaGateTest {
         TelveLiaGate.setPolicyType(1);
         assertTrue(TelveLiaGate.isPolicyDisagreed());
 
-        assertFalse(TelveLiaGate.isValid(activity));
+        assertFalse(TelveLiaGate.isPolicyValid(activity));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = TelveLiaGate.getPolicyDialog();
         assertTrue(dialog.isShowing());
@@ -67,6 +67,6 @@ public class TelveLiaGateTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(TelveLiaGate.isPolicyDisagreed());
-        assertTrue(TelveLiaGate.isValid(activity));
+        assertTrue(TelveLiaGate.isPolicyValid(activity));
     }
 }

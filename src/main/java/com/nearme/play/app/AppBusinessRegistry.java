@@ -68,13 +68,13 @@ public class AppBusinessRegistry extends BusinessInsCreator {
         // Both the key and the implementation come from ImFacade at runtime rather than from class
         // literals. The pairing is therefore decided by what ImFacade returns when this
         // constructor runs.
-        register(ImFacade.getFriendServiceClass(), ImFacade.getNotifyServiceClass());
+        register((Class) ImFacade.getFriendServiceClass(), (Class) ImFacade.getNotifyServiceClass());
         register(KeyValueStore.class, PendingStatCache.class);
         register(MessageListContract.class, RecentPlayGameBusiness.class);
         // Also resolved through ImFacade. Order among register calls carries no meaning in this
         // constructor, but these calls run during construction, so ImFacade must be usable by
         // then.
-        register(ImFacade.getImServiceClass(), ImFacade.getMessageServiceClass());
+        register((Class) ImFacade.getImServiceClass(), (Class) ImFacade.getMessageServiceClass());
         register(LaunchReporter.class, WelfareProviderBusiness.class);
         register(GameListComponent.class, RecommendListManager.class);
         register(GameActionContract.class, GameResLoader.class);

@@ -97,7 +97,7 @@ class MiniProgramBridge : AppBridge {
         WelfareApi.openAdFreeTicket(context, isFromMiniGame)
     }
 
-    override fun getPlatformIcon(platform: Int, deeplink: String): String {
+    override fun getPlatformIcon(platform: Int, deeplink: String): String? {
         val platformInfo = ThirdPartyMiniGameManager.findPlatformInfo(platform, deeplink)
         // Dark mode is read from the app at call time, so the URL follows the current theme, not
         // the theme of the caller's context.
@@ -260,7 +260,7 @@ class MiniProgramBridge : AppBridge {
     }
 
     override fun startThirdPartyMiniGame(context: Context, url: String): Boolean {
-        return ThirdPartyMiniGameManager.startThirdPartyMiniGame(context, url)
+        return ThirdPartyMiniGameManager.startThirdPartyMiniGameByDeeplink(context, url)
     }
 
     override fun isLocateEnabled(): Boolean {

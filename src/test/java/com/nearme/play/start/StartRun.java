@@ -2,12 +2,15 @@ package com.nearme.play.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,18 +23,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program with Robolectric as its host: the Application that the manifest names, then the
  * launcher activity (or the one named by -Dstart.activity), following the activities that each one
- * starts. Prints the view tree of the activity that shows and writes a PNG of its window
- * (-Dstart.png, default target/start.png). Not a test: {@link Start} runs it.
+ * starts and accepting a dialog that asks on the way (the consent statement). Prints the view tree of
+ * the activity that shows and writes a PNG of its window (-Dstart.png, default target/start.png), then
+ * starts the same way a second time and prints which activity shows. Not a test: {@link Start} runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -42,15 +47,47 @@ public class StartRun {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        Intent intent = firstIntent(app);
+        settle();
+        Activity shown = follow(firstIntent(app));
+        if (shown == null) {
+            System.out.println("no activity stays on screen");
+            return;
+        }
+        View root = shown.getWindow().getDecorView();
+        System.out.println("showing: " + shown.getClass().getName());
+        print(root, shown.getResources(), "");
+        writePng(root, new File(System.getProperty("start.png", "target/start.png")));
+        // A second start of the same app (its stored choices kept): it should need no consent again.
+        Activity again = follow(firstIntent(app));
+        System.out.println("second start showing: " + (again == null ? "nothing" : again.getClass().getName()));
+    }
+
+    /**
+     * Starts the intent's activity and follows the activities that each one starts (at most eight)
+     * until one stays on screen. A dialog that shows on the way (the consent statement on a first
+     * start) is printed and accepted with its positive button.
+     */
+    private static Activity follow(Intent intent) throws Exception {
         Activity shown = null;
         for (int step = 0; intent != null && step < 8; step++) {
             System.out.println("start: " + intent);
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
+            Dialog before = ShadowDialog.getLatestDialog();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            ShadowLooper.idleMainLooper();
+            settle();
             Activity activity = controller.get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != before && dialog.isShowing()) {
+                System.out.println("dialog:");
+                print(dialog.getWindow().getDecorView(), activity.getResources(), "  ");
+                View agree = positiveButton(dialog);
+                if (agree != null) {
+                    System.out.println("dialog: accepted");
+                    agree.performClick();
+                    settle();
+                }
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (!activity.isFinishing() || next == null) {
                 shown = activity;
@@ -60,14 +97,25 @@ public class StartRun {
                 break;
             }
         }
-        if (shown == null) {
-            System.out.println("no activity stays on screen");
-            return;
+        return shown;
+    }
+
+    private static View positiveButton(Dialog dialog) {
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            return ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
         }
-        View root = shown.getWindow().getDecorView();
-        System.out.println("showing: " + shown.getClass().getName());
-        print(root, shown.getResources(), "");
-        writePng(root, new File(System.getProperty("start.png", "target/start.png")));
+        if (dialog instanceof android.app.AlertDialog) {
+            return ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+        }
+        return null;
+    }
+
+    /** Runs the main thread's due and delayed work for two seconds, giving the start-up's worker threads time too. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
     }
 
     private static Intent firstIntent(Application app) throws Exception {

@@ -28,10 +28,10 @@ class AsyncPermissionPassRecentPlayAppWidgetTask : InitTask("ASYNC_PERMISSION_PA
             // add strategies are fetched.
             if (appWidgetIds == null || appWidgetIds.isEmpty()) {
                 RecentPlayPopupController.getInstance().fetchRecentPlayStrategy(BaseApp.getSharedBaseApp())
-                val instance = RecentPlayBannerManager
+                val instance = RecentPlayBannerManager.instance
                 // Skips the banner strategy request when the add button was already clicked today.
-                if (!instance.isAddBtnClickedToday) {
-                    instance.requestRecentPlayAppWidgetBannerStrategy2()
+                if (!instance.isAddBtnClickedToday()) {
+                    instance.requestRecentPlayAppWidgetBannerStrategy()
                 }
             } else {
                 // Widget already added, so no strategy request is needed.

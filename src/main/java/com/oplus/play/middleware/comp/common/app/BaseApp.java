@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import network.intercept.Interceptor;
 
 import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.middleware.comp.common.util.ClientInfo;
 import com.oplus.play.middleware.comp.common.util.RecommendGameEvent;
 
 import java.util.LinkedHashMap;
@@ -149,6 +150,11 @@ public abstract class BaseApp extends Application {
 
     public static void setInstance(BaseApp app) {
         sharedInstance = app;
+    }
+
+    /** Ends the app: its process goes away (the statement screen's exit, after it has closed). */
+    public void exitApp() {
+        ClientInfo.killCurrentProcess();
     }
 
     public long getBaseTime() {

@@ -24,6 +24,8 @@ public final class AppBusinessProxy {
     private static volatile UrlProvider urlProvider = () -> new ConfigUrlProvider().getValue();
     /** What the app lends the shared code (App.initAppBuildConfig sets its MiniProgramBridge). */
     private static volatile AppBridge appBusiness;
+    /** Off while an activity of the app is resumed (BaseAppRuntime), on between activities and in the background. */
+    private static volatile boolean enabled = true;
 
     private AppBusinessProxy() {
     }
@@ -168,5 +170,13 @@ public final class AppBusinessProxy {
     /** The business layer is set up and has the user signed in as well. */
     public boolean isBusinessReady() {
         return dataStore != null && dataStore.isLogin();
+    }
+
+    public void setEnabled(boolean enabled) {
+        AppBusinessProxy.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 }
