@@ -266,6 +266,11 @@ public class StatusBarUtil {
         }
     }
 
+    /** The window's own status bar, its icons light in dark mode and dark otherwise. */
+    public static void applyStatusBarStyle(Activity activity) {
+        setStatusBarStyle(activity, false, true);
+    }
+
     /** Applies the vendor theme and, below API 23, the legacy full-screen layout flags. */
     public static void setupStatusBar(Activity activity) {
         applyThemeConfig(activity);

@@ -94,7 +94,7 @@ public class VoucherApi {
                                 + " ret = " + queryUserNotStartVoucherListRsp);
                         // The card id comes from the response extras of this callback, so it is
                         // read inside onSuccess, where that response is current.
-                        String cardId = getResponseExtra().getCardId();
+                        String cardId = getResponseExtra().getValue();
                         if (callback != null) {
                             callback.onSuccess(queryUserNotStartVoucherListRsp, cardId);
                         }
@@ -156,7 +156,7 @@ public class VoucherApi {
                         }
                         Logger2.debug(TAG, "queryReceiveKeCoinList success code =" + response.getCode()
                                 + " ret = " + userVoucherListRsp);
-                        String cardId = getResponseExtra().getCardId();
+                        String cardId = getResponseExtra().getValue();
                         if (callback != null) {
                             callback.onSuccess(userVoucherListRsp, cardId);
                         }
@@ -209,7 +209,7 @@ public class VoucherApi {
                             gameDetailRsp = (GameDetailRsp) dataResult;
                         }
                         Logger2.debug(TAG, "getGameDetail  gameDetailRsp : " + gameDetailRsp);
-                        String cardId = getResponseExtra().getCardId();
+                        String cardId = getResponseExtra().getValue();
                         // SceneSession is written before the callback runs, so the callback
                         // already sees the new card id.
                         SceneSession.getInstance().setCardId(cardId);

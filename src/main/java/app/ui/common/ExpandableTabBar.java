@@ -20,7 +20,7 @@ import com.oplus.play.standalone.uiwidget.QgImageView;
 
 import dialog.ColorParser;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Switches a tab area between a strip and a full container by animating the container height

@@ -30,7 +30,7 @@ import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.oplus.play.standalone.uiwidget.QgViewPager;
@@ -85,8 +85,8 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                     // Jumps without animation, then saves the index so the selected subcategory
                     // position is remembered.
                     contentPager.setCurrentItem(tabIndex, false);
-                    QuickGamePrefs.setCategoryThreadTitlePosition(NewCategoryActivity.this, tabIndex);
-                    DialogStats.reportTabClick(contentPager.getAdapter().getPageTitle(tabIndex).toString());
+                    PreferenceHelper.setCategoryThreadTitlePosition(NewCategoryActivity.this, tabIndex);
+                    DialogStats.reportDialogButtonClick32(contentPager.getAdapter().getPageTitle(tabIndex).toString());
                     // Creates a new expandable bar on every click and toggles it, using the tab
                     // height measured in the posted runnable.
                     ExpandableTabBar.create(NewCategoryActivity.this, tabContainer, expandIcon, tabHeight, tabIndicator, contentPager,
@@ -117,7 +117,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
 
     private void loadCategories() {
         TraceWeaver.i(116292);
-        errorHelper.hideError();
+        errorHelper.clearStatus();
         errorHelper.showLoading();
         // A new manager is created and added as a lifecycle observer on each load, retries
         // included.
@@ -138,7 +138,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                 renderTabs(categories.get(0).getSubCategory());
                 final CategorySecondTitleAdapter secondAdapter = new CategorySecondTitleAdapter(NewCategoryActivity.this, categories);
                 subTitleList.setAdapter(secondAdapter);
-                DialogStats.reportCategoryName(tagName);
+                DialogStats.reportDialogButtonClick31(tagName);
                 CategoryThirdTitleAdapter adapter = new CategoryThirdTitleAdapter(getSupportFragmentManager(),
                         categories.get(0).getSubCategory(), String.valueOf(categories.get(0).getTagId()));
                 // Index of the last subcategory tab, used to hide the scroll hint once the final
@@ -163,10 +163,10 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                         renderTabs(categories.get(position).getSubCategory());
                         // Reports the tagName captured from the first category, not the one at
                         // position.
-                        DialogStats.reportCategoryName(tagName);
+                        DialogStats.reportDialogButtonClick31(tagName);
                         // The saved title position is reset to 0 because the new adapter starts on
                         // its first page.
-                        QuickGamePrefs.setCategoryThreadTitlePosition(NewCategoryActivity.this, 0);
+                        PreferenceHelper.setCategoryThreadTitlePosition(NewCategoryActivity.this, 0);
                         secondAdapter.setSelectedPosition(position);
                         secondAdapter.notifyDataSetChanged();
 
@@ -348,7 +348,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
         TraceWeaver.i(116311);
         // Saves the selection, then colours the matching tab in the expanded grid; only children
         // that are LinearLayouts with a TextView at index 1 are recoloured.
-        QuickGamePrefs.setCategoryThreadTitlePosition(this, position);
+        PreferenceHelper.setCategoryThreadTitlePosition(this, position);
         for(int i = 0; i < contentPager.getAdapter().getCount(); i++) {
             View view = tabContainer.getChildAt(i);
             if(view instanceof LinearLayout) {
@@ -397,13 +397,13 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
             public void onClick(View v) {
                 TraceWeaver.i(116212);
                 TransferUtil.openPageWithMap(NewCategoryActivity.this, null);
-                DialogStats.reportActionClick();
+                DialogStats.reportDialogClick34();
                 TraceWeaver.o(116212);
             }
         });
         // Reset after loading starts, so each fresh opening of the page begins at the first
         // subcategory.
-        QuickGamePrefs.setCategoryThreadTitlePosition(this, 0);
+        PreferenceHelper.setCategoryThreadTitlePosition(this, 0);
         TraceWeaver.o(116284);
     }
 

@@ -134,12 +134,12 @@ public class GameNotClaimedKeCoinListFragment extends BaseQgFragment implements 
         TraceWeaver.i(121668);
         loadingView.setVisibility(View.GONE);
         if (rsp == null) {
-            errorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(R.string.no_ke_coin_ticket));
+            errorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(R.string.no_ke_coin_ticket));
         } else {
             if (rsp.getVouchers() == null) {
-                errorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(R.string.no_ke_coin_ticket));
+                errorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(R.string.no_ke_coin_ticket));
             } else {
-                voucherAdapter.setData(rsp.getVouchers());
+                voucherAdapter.updateVouchers(rsp.getVouchers());
                 // Unlike the received-list fragment, this does not check getContext(), so a reply
                 // arriving after detach could fail here.
                 footerText.setText(getResources().getString(R.string.game_welfare_ke_coin_footer_text));

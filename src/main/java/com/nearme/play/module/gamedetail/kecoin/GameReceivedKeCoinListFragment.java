@@ -136,12 +136,12 @@ public class GameReceivedKeCoinListFragment extends BaseQgFragment implements Vo
         // empty-voucher error.
         loadingView.setVisibility(View.GONE);
         if (rsp == null) {
-            errorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(R.string.no_ke_coin_ticket));
+            errorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(R.string.no_ke_coin_ticket));
         } else {
             if (rsp.getVouchers() == null) {
-                errorHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(R.string.no_ke_coin_ticket));
+                errorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(R.string.no_ke_coin_ticket));
             } else {
-                voucherAdapter.setData(rsp.getVouchers());
+                voucherAdapter.setVouchers(rsp.getVouchers());
                 // getResources() needs an attached fragment, and the reply can arrive after the
                 // fragment has detached.
                 if (getContext() != null) {

@@ -15,7 +15,7 @@ import com.nearme.play.module.category.change.manager.NewCategoryManager;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
-import com.oplus.play.middleware.comp.common.base.recycler.PagingCallback;
+import com.oplus.play.middleware.comp.common.base.recycler.PagingListener;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView;
@@ -118,10 +118,9 @@ public class CategoryContentFragment extends BaseQgFragment {
         View header = LayoutInflater.from(getContext()).inflate(2131493052, null);
         listView.addHeaderView(header);
 
-        // Paging starts at page 0, offset 0; later pages come in through pagingCallback.onLoad.
+        // Paging starts at page 0, offset 0; later pages come in through pagingCallback.onLoadMore.
         pagingHelper = new PagingHelper.Builder(listView, pagingCallback)
-                .setInitialPage(0)
-                .setInitialOffset(0)
+                .startPage(0)
                 .build();
         // Runs before the adapter is set, which relies on the result arriving asynchronously after
         // setAdapter below.
@@ -176,7 +175,7 @@ public class CategoryContentFragment extends BaseQgFragment {
     private void requestData() {
         TraceWeaver.i(116187);
         if (NetworkStateManager.isNetworkAvailable(getContext())) {
-            loadCategoryPage(pagingHelper.getPageNumber(), pagingHelper.getPageSize());
+            loadCategoryPage(pagingHelper.getPage(), pagingHelper.getPageSize());
             // Loading is shown after the request starts; this still holds if the callback ran
             // synchronously, since hide would then be overridden.
             loadErrorViewHelper.showLoading();
@@ -198,16 +197,16 @@ public class CategoryContentFragment extends BaseQgFragment {
         TraceWeaver.o(116190);
     }
 
-    private final PagingCallback pagingCallback = new PagingCallback() {
+    private final PagingListener pagingCallback = new PagingListener() {
         {
             TraceWeaver.i(116151);
             TraceWeaver.o(116151);
         }
 
         @Override
-        public void onLoad(int pageNumber, int pageSize, boolean error) {
+        public void onLoadMore(int pageNumber, int loadedCount, boolean hasMore) {
             TraceWeaver.i(116155);
-            loadCategoryPage(pageNumber, pageSize);
+            loadCategoryPage(pageNumber, pagingHelper.getPageSize());
             TraceWeaver.o(116155);
         }
     };
@@ -221,7 +220,7 @@ public class CategoryContentFragment extends BaseQgFragment {
             }
 
             @Override
-            public void onSuccess3(PageDto desktopCategoryPageDto) {
+            public void onSuccess(PageDto desktopCategoryPageDto) {
                 TraceWeaver.i(116148);
                 if (desktopCategoryPageDto != null) {
                     List<GameDto> gameDtoList = new ArrayList<>();
@@ -252,8 +251,8 @@ public class CategoryContentFragment extends BaseQgFragment {
 
                     }
                     hasLoaded = true;
-                    loadErrorViewHelper.hide();
-                    pagingHelper.finishLoading();
+                    loadErrorViewHelper.clearStatus();
+                    pagingHelper.onLoadSuccess();
                     loadingView.setVisibility(View.GONE);
                     // The first page replaces the list so a retry does not duplicate entries;
                     // later pages append.
@@ -264,20 +263,20 @@ public class CategoryContentFragment extends BaseQgFragment {
                     }
                     // The server's end flag stops further paging requests.
                     if (desktopCategoryPageDto.getEnd()) {
-                        pagingHelper.setNoMoreData();
+                        pagingHelper.onLoadFinished();
                     }
                 } else {
                     // A null page on the first load swaps the list for the error container; on
                     // later pages the rows already shown are kept.
                     if (pagingHelper.isFirstPage()) {
                         hasLoaded = false;
-                        loadErrorViewHelper.hide();
+                        loadErrorViewHelper.clearStatus();
                         errorContainer.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                         loadingView.setVisibility(View.GONE);
                     }
                     // Any null page ends paging, so nothing more is requested after it.
-                    pagingHelper.setNoMoreData();
+                    pagingHelper.onLoadFinished();
                 }
                 TraceWeaver.o(116148);
             }

@@ -8,7 +8,7 @@ import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.card.classify.TagCategory;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.middleware.comp.common.net.ApiUrls;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 
@@ -44,7 +44,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
         // Only one titles callback is kept, so a second call replaces the first. A response to the
         // earlier request is then delivered to the newer callback.
         titlesCallback = callback;
-        NetworkClientUtil.request(ApiUrls.GameListApi.categoriesUrl(), Response.class,
+        NetworkClientUtil.getRequest(PlayApiUrls.GameListApi.categoriesUrl(), Response.class,
                 new ResponseCallback<Response>() {
                     {
                         TraceWeaver.i(116196);
@@ -98,7 +98,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
                 "fetchTagGameList svr secondCategoryTagId = " + secondCategoryTagId
                         + " thirdCategoryTagId =" + thirdCategoryTagId);
         NetworkClientUtil
-                .requestWithParams(ApiUrls.GameListApi.tagIntersectionUrl(), builder.build(), Response.class,
+                .getRequestWithHeaders(PlayApiUrls.GameListApi.tagIntersectionUrl(), builder.build(), Response.class,
                         new ResponseCallback<Response>() {
                             {
                                 TraceWeaver.i(116205);
