@@ -51,7 +51,7 @@ public class GrayscaleFilter {
     // configKey 暂未使用，统一读取全局灰度开关
     public boolean isEnabled(String configKey){
         TraceWeaver.i(129156);
-        boolean result = CommonConfigUtil.isGrayscaleEnabled();
+        boolean result = CommonConfigUtil.isGrayPage();
         TraceWeaver.o(129156);
         return result;
     }

@@ -10,4 +10,7 @@ public final class StringIds {
     public static final int notification_off = R.string.notification_off;
     public static final int settingApplicationFilings = R.string.setting_application_filings;
     public static final int filingsKey = R.string.settings_filings_key;
+    public static final int status_retrying = R.string.login_platform_help_status_retrying;
+    public static final int status_success = R.string.login_platform_help_status_success;
+    public static final int status_failure = R.string.login_platform_help_status_failure;
 }

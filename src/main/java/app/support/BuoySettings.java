@@ -26,7 +26,7 @@ public class BuoySettings {
             string = QuickGamePrefs.getGameBuoySwitch(BaseApp.getApp());
         }
         if (!TextUtils.isEmpty(string)) {
-            SettingsGameBuoyBean settingsGameBuoyBean = JsonHelper.fromJson(string, SettingsGameBuoyBean.class);
+            SettingsGameBuoyBean settingsGameBuoyBean = JsonHelper.fromJsonDefault(string, SettingsGameBuoyBean.class);
             // Unparseable config or a missing enable flag wipes the saved value and returns
             // enabled, so bad data is not read again.
             if (settingsGameBuoyBean == null || settingsGameBuoyBean.getEnable() == null) {
@@ -52,22 +52,22 @@ public class BuoySettings {
         TraceWeaver.i(92442);
         String O = QuickGamePrefs.getGameBuoySwitch(BaseApp.getApp());
         if (!TextUtils.isEmpty(O)) {
-            SettingsGameBuoyBean settingsGameBuoyBean = JsonHelper.fromJson(O, SettingsGameBuoyBean.class);
+            SettingsGameBuoyBean settingsGameBuoyBean = JsonHelper.fromJsonDefault(O, SettingsGameBuoyBean.class);
             if (settingsGameBuoyBean != null) {
                 settingsGameBuoyBean.setDate(j);
                 settingsGameBuoyBean.setEnable(Boolean.valueOf(z));
-                O = JsonHelper.toJson(settingsGameBuoyBean);
+                O = JsonHelper.toJsonDefault(settingsGameBuoyBean);
             } else {
                 SettingsGameBuoyBean settingsGameBuoyBean1 = new SettingsGameBuoyBean();
                 settingsGameBuoyBean1.setDate(j);
                 settingsGameBuoyBean1.setEnable(Boolean.valueOf(z));
-                O = JsonHelper.toJson(settingsGameBuoyBean1);
+                O = JsonHelper.toJsonDefault(settingsGameBuoyBean1);
             }
         } else {
             SettingsGameBuoyBean settingsGameBuoyBean2 = new SettingsGameBuoyBean();
             settingsGameBuoyBean2.setDate(j);
             settingsGameBuoyBean2.setEnable(Boolean.valueOf(z));
-            O = JsonHelper.toJson(settingsGameBuoyBean2);
+            O = JsonHelper.toJsonDefault(settingsGameBuoyBean2);
         }
         QuickGamePrefs.setGameBuoySwitch(BaseApp.getApp(), O);
         TraceWeaver.o(92442);
@@ -89,7 +89,7 @@ public class BuoySettings {
      */
     public static void setDefaultWebView(Context context, boolean z) {
         TraceWeaver.i(92452);
-        QuickGamePrefs.getPrefs(context).putBoolean("KEY_DEFAULT_WEB_VIEW", z);
+        QuickGamePrefs.getPrefs(context).putValueNow("KEY_DEFAULT_WEB_VIEW", z);
         TraceWeaver.o(92452);
     }
 

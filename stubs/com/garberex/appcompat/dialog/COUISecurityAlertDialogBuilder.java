@@ -41,7 +41,9 @@ public class COUISecurityAlertDialogBuilder extends COUIAlertDialogBuilder {
 
     public COUISecurityAlertDialogBuilder setAgreementText(int statementId, int linkId) {
         Context context = getContext();
-        checkBox.setText(context.getString(statementId, context.getString(linkId)));
+        // a link id of -1: the statement has no link
+        checkBox.setText(linkId == -1 ? context.getString(statementId)
+                : context.getString(statementId, context.getString(linkId)));
         return this;
     }
 

@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.util.MinorsModeUtil
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import dialog.DialogHelper2
 import dialog.DialogHelper2.ButtonConfig
-import dialog.DialogHelper2.StatementLink
+import dialog.DialogHelper2.StatementLinkString as StatementLink
 import kotlin.jvm.internal.Ref
 import app.pool.BaseItem
 
@@ -76,9 +76,9 @@ object MinorsModeDialogs {
                 { d, which -> onGuideSettingClick(context, d, which) }
             )
             val dialog = DialogHelper2.newSecurityBuilder(context, title, msg, false, statementLink = statementLink, true, true,
-                positiveButton = doneBtn, negativeButton = settingBtn,
-                onCheckedChangeListener = { which, checked -> onGuideCheckChanged(ref = isChecked, which = which, isChecked = checked) },
-                msgAlign = Gravity.LEFT or Gravity.CENTER_VERTICAL, showCallback = object : BaseItem() {
+                pButton = doneBtn, nbutton = settingBtn,
+                listener = { which, checked -> onGuideCheckChanged(ref = isChecked, which = which, isChecked = checked) },
+                item = object : BaseItem() {
                     init {
                         TraceWeaver.i(103703)
                         TraceWeaver.o(103703)
@@ -92,7 +92,7 @@ object MinorsModeDialogs {
                         guideChecked = true
                         TraceWeaver.o(103709)
                     }
-                }).build()
+                }).buildProxy()
             // On dismiss the current checkbox value is read through the shared ref, so changes
             // made while the dialog was open are saved.
             dialog.setOnDismissListener { d -> onGuideDismiss(context, ref = isChecked, di = d) }
@@ -150,8 +150,8 @@ object MinorsModeDialogs {
             val dialog  = DialogHelper2.newCancelableBuilder(context,
                 title,
                 msg, Gravity.LEFT or Gravity.CENTER_VERTICAL, null,
-                positiveButton = settingBtn,
-                negativeButton = doneBtn).build()
+                pButton = settingBtn,
+                nbutton = doneBtn).buildProxy()
             dialog.show()
             notifyShown = true
         }

@@ -38,7 +38,7 @@ class PersonalRecommendActivity : BaseAppCompatActivity(), PersonalRecommendView
         binding = ActivityPersonalRecommendBinding.inflate(layoutInflater);
         setContentView(binding?.getRoot());
         setTitle(getString(AppStrings.settings_personal_recommend_title));
-        StatusBarUtil.setup(this);
+        StatusBarUtil.setupStatusBar(this);
         initViews();
         // Views and the retry handler must be set up before loading starts, because the
         // presenter's first callbacks use errorHelper and the adapter.
@@ -53,7 +53,7 @@ class PersonalRecommendActivity : BaseAppCompatActivity(), PersonalRecommendView
             // The helper is assigned only after this lambda is built, so the field is checked each
             // time the retry runs.
             if (errorHelper != null) {
-                errorHelper!!.hide();
+                errorHelper!!.clearStatus();
             }
             // Without a network the request is not sent, and the no-network state is shown again
             // instead.
@@ -141,7 +141,7 @@ class PersonalRecommendActivity : BaseAppCompatActivity(), PersonalRecommendView
             // The subtitle is written onto a shared enum constant, so the change persists for
             // every later user of NO_INTERNET.
             errorStatus.errorSubDesc = StringRes.noNetworkSubDesc;
-            errorHelper!!.showError(errorStatus);
+            errorHelper!!.showStatus(errorStatus);
         }
         TraceWeaver.o(84458);
     }
@@ -152,11 +152,11 @@ class PersonalRecommendActivity : BaseAppCompatActivity(), PersonalRecommendView
             binding!!.recyclerView!!.setPadding(binding!!.recyclerView!!.getPaddingLeft(), 0, binding!!.recyclerView!!.getPaddingRight(), binding!!.recyclerView!!.getResources().getDimensionPixelSize(DimenRes2.dimenStart));
         }
         if (errorHelper != null) {
-            errorHelper!!.hide();
+            errorHelper!!.clearStatus();
         }
         TraceWeaver.o(84436);
     }
-    public override fun showNoData(data: List<RecommendItem>) {
+    public override fun replaceItems(data: List<RecommendItem>) {
         TraceWeaver.i(84471);
         Logger2.debug(TAG, "showNoData");
         if (binding != null && binding!!.recyclerView != null) {
@@ -167,7 +167,7 @@ class PersonalRecommendActivity : BaseAppCompatActivity(), PersonalRecommendView
             var errorStatus: LoadErrorViewHelper.ErrorStatus = LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR;
             errorStatus.errorDesc = StringRes.requestErrorDesc;
             errorStatus.errorSubDesc = StringRes.requestErrorSubDesc;
-            errorHelper!!.showError(errorStatus);
+            errorHelper!!.showStatus(errorStatus);
         }
         TraceWeaver.o(84471);
     }
@@ -192,11 +192,11 @@ class PersonalRecommendActivity : BaseAppCompatActivity(), PersonalRecommendView
             var errorStatus: LoadErrorViewHelper.ErrorStatus = LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR;
             errorStatus.errorDesc = StringRes.requestErrorDesc;
             errorStatus.errorSubDesc = StringRes.requestErrorSubDesc;
-            errorHelper!!.showError(errorStatus);
+            errorHelper!!.showStatus(errorStatus);
         }
         TraceWeaver.o(84442);
     }
-    public override fun showData(data: List<RecommendItem>) {
+    public override fun setItems(data: List<RecommendItem>) {
         TraceWeaver.i(84398);
         if (binding != null && binding!!.recyclerView != null) {
             binding!!.recyclerView!!.setItemAnimator(if ((binding != null) && (binding!!.recyclerView != null)) binding!!.recyclerView!!.getItemAnimator() else null);

@@ -141,10 +141,10 @@ class PersonalRecommendAdapter(private val presenter: PersonalRecommendPresenter
         override fun bind(item: RecommendItem?) {
             TraceWeaver.i(84799)
             com.garberex.appcompat.cardlist.a_2.d(binding.root, 4)
-            binding.switchPersonalRecommend.isChecked = presenter.isEnabled
+            binding.toggleSwitch.isChecked = presenter.isEnabled()
             binding.root.setOnClickListener {
                 TraceWeaver.i(84808)
-                presenter.onSwitchToggled(binding.switchPersonalRecommend)
+                presenter.onSwitchToggled(binding.toggleSwitch)
                 TraceWeaver.o(84808)
             }
             TraceWeaver.o(84799)
@@ -168,11 +168,11 @@ class PersonalRecommendAdapter(private val presenter: PersonalRecommendPresenter
         override fun bind(item: RecommendItem?) {
             TraceWeaver.i(84856)
             if (item is TabItem2) {
-                binding.tvTitle.text = item.title
-                binding.tvSummary.text = item.summary
+                binding.titleView.text = item.tile
+                binding.summaryView.text = item.summary
                 // An empty summary hides its view so the title row does not keep blank space
                 // beneath it.
-                binding.tvSummary.visibility = if (item.summary.isEmpty()) {
+                binding.summaryView.visibility = if (item.summary.isEmpty()) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -198,7 +198,7 @@ class PersonalRecommendAdapter(private val presenter: PersonalRecommendPresenter
         private val addDrawable by lazy {
             TraceWeaver.i(84590)
             val res: Drawable? = ResourcesCompat.getDrawable(
-                BaseApp.sharedBaseApp.resources, R.drawable.ic_comm_tag_add_filled, BaseApp.sharedBaseApp.theme)
+                BaseApp.getSharedBaseApp().resources, R.drawable.ic_comm_tag_add_filled, BaseApp.getSharedBaseApp().theme)
             res?.let {
                 DrawableCompat.setTint(it, binding.chip.currentTextColor)
             }
@@ -208,7 +208,7 @@ class PersonalRecommendAdapter(private val presenter: PersonalRecommendPresenter
         private val minusDrawable by lazy {
             TraceWeaver.i(84623)
             val res: Drawable? = ResourcesCompat.getDrawable(
-                BaseApp.sharedBaseApp.resources, R.drawable.ic_comm_tag_minus_filled, BaseApp.sharedBaseApp.theme)
+                BaseApp.getSharedBaseApp().resources, R.drawable.ic_comm_tag_minus_filled, BaseApp.getSharedBaseApp().theme)
             res?.let {
                 DrawableCompat.setTint(it, binding.chip.currentTextColor)
             }
@@ -223,17 +223,17 @@ class PersonalRecommendAdapter(private val presenter: PersonalRecommendPresenter
 
         override fun bind(item: RecommendItem?) {
             TraceWeaver.i(84671)
-            // The trailing icon reflects item.isSelected: the minus drawable when selected, the
+            // The trailing icon reflects item.isSelect: the minus drawable when selected, the
             // add drawable otherwise.
             if (item is RecommendChip) {
                 binding.chip.text = item.name
                 binding.chip.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    if (item.isSelected) minusDrawable else addDrawable, null)
+                    if (item.isSelect) minusDrawable else addDrawable, null)
                 // The listener captures this item, so it is replaced on every bind to avoid acting
                 // on an item from an earlier position.
                 binding.chip.setOnClickListener {
                     TraceWeaver.i(84687)
-                    if (item.isSelected) {
+                    if (item.isSelect) {
                         presenter.selectChip(item)
                     } else {
                         presenter.deselectChip(item)
@@ -262,7 +262,7 @@ class PersonalRecommendAdapter(private val presenter: PersonalRecommendPresenter
         override fun bind(item: RecommendItem?) {
             TraceWeaver.i(84746)
             if (item is TipItem) {
-                binding.secondTextView.text = item.title
+                binding.secondTextView.text = item.tile
                 binding.firstTextView.text = item.summary
             }
             TraceWeaver.o(84746)

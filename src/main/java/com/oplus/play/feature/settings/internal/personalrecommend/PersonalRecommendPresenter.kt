@@ -9,7 +9,7 @@ import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.fangoo.TagInfoDto
 import com.oplus.play.core.util.NetworkStateManager
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import com.oplus.play.middleware.comp.common.net.ApiUrls
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
@@ -123,7 +123,7 @@ class PersonalRecommendPresenter(private val context: Context) {
     fun requestRecommendTags() {
         Logger2.debug("PersonalRecommendPresenter", "requestPersonalRecommend")
         view?.showLoading()
-        val url = ApiUrls.TagApi.tagListUrl()
+        val url = PlayApiUrls.TagApi.tagListUrl()
         NetworkClientUtil.getRequestWithHeaders(url, null,
             Response::class.java, object : ResponseCallback<Response<List<TagInfoDto>>>() {
                 override fun onSuccess(result: Response<List<TagInfoDto>>) {

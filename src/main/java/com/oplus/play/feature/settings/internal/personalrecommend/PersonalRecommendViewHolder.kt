@@ -7,6 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
  * Base holder; the default bind draws nothing, so subclasses override it per item type.
  */
 open class PersonalRecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    open fun bind(item: RecommendItem) {
+    open fun bind(item: RecommendItem?) {
     }
 }

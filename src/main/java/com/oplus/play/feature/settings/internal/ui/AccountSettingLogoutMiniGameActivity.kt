@@ -27,7 +27,7 @@ import dialog.DialogHelper2
 import dialog.StatusBarUtil
 import logging.Logger2
 import pagestat.PageStatInfo
-import resources.ColorRes
+import app.resources.ColorRes
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.card.util.Failure

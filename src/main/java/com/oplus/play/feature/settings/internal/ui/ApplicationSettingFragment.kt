@@ -73,7 +73,7 @@ class ApplicationSettingFragment : COUIPreferenceWithAppbarFragment(),
      * and the panel is never shown when the upgrade config is disabled.
      */
     private fun showUpgradePanelIfNeeded() {
-        if (upgradePanelShown && CommonConfigUtil.isUpgradeEnabled()) {
+        if (upgradePanelShown && CommonConfigUtil.isAppUpgradeSwitch()) {
             upgradePanelShown = false
             upgradeController?.startUpgrade(mContext)
         }
@@ -176,13 +176,13 @@ class ApplicationSettingFragment : COUIPreferenceWithAppbarFragment(),
                 ServiceHolder.getInstance(UserSession::class.java).clearSession()
             }
         } else {
-            val realNameQueryUrl = CommonConfigUtil.getRealNameQueryUrl()
+            val realNameQueryUrl = CommonConfigUtil.getRealNameAttestationUrl()
             JumpRouter.jumpWithTraceId(
                     requireContext(), realNameQueryUrl,
                     ""
             )
         }
-        SettingsStatReporter.reportEvent("realname_query_in", "502")
+        SettingsStatReporter.reportNormalJumpClick("realname_query_in", "502")
     }
 
     private fun initData() {
@@ -250,7 +250,7 @@ class ApplicationSettingFragment : COUIPreferenceWithAppbarFragment(),
     /**
      * Every branch returns true, so the click counts as handled even when no key matches.
      */
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         var curPageName: String? = null
         val key = preference?.key
         // Keys are compared with resource strings, so they must match the keys in the preference
@@ -263,7 +263,7 @@ class ApplicationSettingFragment : COUIPreferenceWithAppbarFragment(),
             }
             resources.getString(R.string.ras_account) -> {
                 // 账号与安全
-                SettingsStatReporter.reportAccountClick()
+                SettingsStatReporter.reportSettingAccountClick()
                 AccountSettingActivity.start(
                         mContext, StatCache.getInstance().module, StatCache.getInstance().page
                 )
@@ -291,13 +291,13 @@ class ApplicationSettingFragment : COUIPreferenceWithAppbarFragment(),
                 // 个人清单设置
                 val intent = Intent(activity, PersonalListSettingActivity::class.java)
                 startActivity(intent)
-                SettingsStatReporter.reportPersonalListClick()
+                SettingsStatReporter.reportPersonalInfoClick()
             }
             resources.getString(R.string.ras_share) -> {
                 // 分享游戏中心
                 val instance = BaseApp.getSharedBaseApp()
                 val engine = instance.getGameEngine()
-                engine?.openTransfer(
+                engine?.startH5Web(
                         context, CommonConfigUtil.getTransferUrl(), getString(
                         R.string.gc_app_name
                 )

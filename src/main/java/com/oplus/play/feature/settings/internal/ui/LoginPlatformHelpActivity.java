@@ -20,7 +20,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.account.UserSession;
 
@@ -158,7 +158,7 @@ public class LoginPlatformHelpActivity extends BaseStatActivity {
         TraceWeaver.i(92135);
         // The job key must match the key passed to the observer in initContent, or the observation
         // is not cancelled.
-        LoginStateUtils.Companion.cancelJob("BaseAppCompatActivity");
+        LoginStateUtils.INSTANCE.cancelJob("BaseAppCompatActivity");
         super.onDestroy();
         TraceWeaver.o(92135);
     }
@@ -170,11 +170,11 @@ public class LoginPlatformHelpActivity extends BaseStatActivity {
 
         // The observer is tied to this activity's lifecycle at STARTED. It uses the same
         // "BaseAppCompatActivity" key that onDestroy cancels.
-        LoginStateUtils.Companion.observeLoginStateWithLifecycle(
+        LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(
                 this,
                 this.getApplication(),
                 "BaseAppCompatActivity",
-                t0_2.c(),
+                Dispatchers.getMain(),
                 Lifecycle.State.STARTED,
                 this::updateViewState
         );

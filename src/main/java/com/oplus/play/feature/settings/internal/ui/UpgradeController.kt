@@ -19,7 +19,7 @@ import com.dalreren.perftest.trace.TraceWeaver
 import app.download.DownloadInfo
 import app.game.InstantUtils
 import app.instance.ServiceHolder
-import app.platform.AppInfo
+import app.platform.AppInfo2 as AppInfo
 import app.resources.ColorRes
 import app.support.PackageCacheManager
 import app.support.SecondaryCacheManager
@@ -104,7 +104,7 @@ class UpgradeController(
         // is destroyed. Non-LifecycleOwner activities never get results.
         if (activity is LifecycleOwner) {
             val lifecycleOwner = activity as LifecycleOwner
-            UpgradeEventHub.instance.resultLiveData.observe(lifecycleOwner, statusObserver!!)
+            UpgradeEventHub.getInstance().resultLiveData.observe(lifecycleOwner, statusObserver!!)
         }
         // Runs the delayed upgrade checks. Message 2 is the engine for
         // getPlatformPackageFor(false) and the fast engine preference. Message 3 is the one for
@@ -259,7 +259,7 @@ class UpgradeController(
                 val busy = engineManager != null && !(engineManager?.isBusy ?: true)
                 if (busy) {
                     summary = it.resources.getString(StringRes.has_new_version_tip)
-                    color = ColorParser.parseColor(it)
+                    color = ColorParser.getThemeColor(it)
                 }
             }
             if (isUpdated) {
@@ -281,7 +281,7 @@ class UpgradeController(
         activity?.let {
             val summary = it.resources?.getString(StringRes.has_new_version_tip)
             preference.h(summary)
-            preference.i(ColorParser.parseColor(it))
+            preference.i(ColorParser.getThemeColor(it))
         }
         TraceWeaver.o(89466)
     }
@@ -438,7 +438,7 @@ class UpgradeController(
             }
             // Only this path hands the context to AppUpgradeManager. The result comes back through
             // statusObserver, which is registered only for LifecycleOwner activities.
-            if (CommonConfigUtil.isUpgradeEnabled()) {
+            if (CommonConfigUtil.isAppUpgradeSwitch()) {
                 AppUpgradeManager.getInstance().attachContext(activity)
             } else {
                 Handler().postDelayed({
@@ -453,7 +453,7 @@ class UpgradeController(
                 var color = resources.getColor(ColorRes.summary_color)
                 it.i(color)
             }
-            SettingsStatReporter.report("app_version", "502")
+            SettingsStatReporter.reportNormalJumpClick("app_version", "502")
         }
         TraceWeaver.o(89495)
     }
@@ -493,7 +493,7 @@ class UpgradeController(
                 }
             }
 
-            SettingsStatReporter.report("engine_version", "502")
+            SettingsStatReporter.reportNormalJumpClick("engine_version", "502")
         }
         TraceWeaver.o(89514)
     }
@@ -529,7 +529,7 @@ class UpgradeController(
                     handler.sendEmptyMessageDelayed(2, 2000)
                 }
             }
-            SettingsStatReporter.report("fast_engine_version", "502")
+            SettingsStatReporter.reportNormalJumpClick("fast_engine_version", "502")
         }
         TraceWeaver.o(89539)
     }
@@ -694,7 +694,7 @@ class UpgradeController(
         // removal.
         statusObserver?.also {
             if (activity is LifecycleOwner) {
-                UpgradeEventHub.instance.resultLiveData.removeObserver(it)
+                UpgradeEventHub.getInstance().resultLiveData.removeObserver(it)
             }
         }
         statusObserver = null
