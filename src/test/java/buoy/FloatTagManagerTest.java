@@ -149,7 +149,7 @@ public class FloatTagManagerTest {
         FloatTagManager.INSTANCE.requestBuoyInfo();
         await(() -> randomPlayView.getVisibility() == View.VISIBLE);
 
-        assertTrue(requests.stream().anyMatch(p -> p.endsWith("/config/buoy/type")));
+        assertTrue(new ArrayList<>(requests).stream().anyMatch(p -> p.endsWith("/config/buoy/type")));
         assertTrue(FloatTagManager.INSTANCE.getCurrentTag().getDisplayPolicy() instanceof OneClickGameManager);
         assertEquals(View.GONE, tagView.getVisibility());
     }
