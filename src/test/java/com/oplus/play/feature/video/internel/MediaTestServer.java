@@ -19,7 +19,8 @@ import java.util.function.Function;
 public final class MediaTestServer {
 
     public static final Map<String, Object> answers = new ConcurrentHashMap<>();
-    public static volatile byte[] lastBody;
+    /** The last request body each path received. */
+    public static final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private static HttpServer server;
 
     private MediaTestServer() {
@@ -31,10 +32,11 @@ public final class MediaTestServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", exchange -> {
-                lastBody = exchange.getRequestBody().readAllBytes();
+                byte[] request = exchange.getRequestBody().readAllBytes();
+                bodies.put(exchange.getRequestURI().getPath(), request);
                 Object answer = answers.get(exchange.getRequestURI().getPath());
                 if (answer instanceof Function) {
-                    answer = ((Function<byte[], Object>) answer).apply(lastBody);
+                    answer = ((Function<byte[], Object>) answer).apply(request);
                 }
                 byte[] body = answer == null ? new byte[0] : new ProtostuffCodec().toByteArray(answer);
                 exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
@@ -46,6 +48,7 @@ public final class MediaTestServer {
             server.start();
         }
         answers.clear();
+        bodies.clear();
         AppBusinessProxy.setUrlProvider(() -> "http://localhost:" + server.getAddress().getPort());
     }
 

@@ -179,7 +179,7 @@ public class QgVideoInfoManagerTest {
         assertEquals("title v1", videos.get(0).getVideoTitle());
         assertEquals(3, videos.get(0).getLikedTimes());
         assertEquals("v2", videos.get(1).getVideoId());
-        VideoQueryReq sent = new ProtostuffCodec().mergeFrom(MediaTestServer.lastBody, VideoQueryReq.class, new VideoQueryReq());
+        VideoQueryReq sent = new ProtostuffCodec().mergeFrom(MediaTestServer.bodies.get("/media/video/query/page"), VideoQueryReq.class, new VideoQueryReq());
         assertEquals("token-1", sent.getToken());
         assertEquals(2, (int) sent.getPageNo());
         assertEquals(10, (int) sent.getSize());
