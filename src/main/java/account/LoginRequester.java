@@ -15,6 +15,7 @@ import com.oplus.play.middleware.comp.common.util.DigestUtil;
 import com.oplus.play.middleware.comp.common.util.AddressUtil;
 
 import logging.Logger2;
+import login.LoginFacade;
 import app.net.response.ResponseError;
 import app.platform.AppInfo2;
 import app.stat2.DevStatUtil;
@@ -161,6 +162,25 @@ public class LoginRequester {
 
         TraceWeaver.o(108142);
         return callback;
+    }
+
+    /**
+     * Runs the task once the user has signed in: it is kept as the pending task and the account
+     * service is asked to sign the user in; a failed sign-in drops it.
+     */
+    public static void requestLogin(Runnable task) {
+        setPendingTask(task);
+        LoginFacade.loginUCenter(new SignInCallback() {
+            @Override
+            public void onSuccess(SignInAccount account) {
+                runPendingTask();
+            }
+
+            @Override
+            public void onFailed(String resultCode) {
+                setPendingTask(null);
+            }
+        });
     }
 
     /**

@@ -3,8 +3,8 @@ package antiaddiction;
 import realname.RealNameListener;
 
 /**
- * The anti-addiction control of a running game, as a game's web page uses it: whether play is
- * restricted for the user, and the real-name check, whose outcome goes to the result listener.
+ * The anti-addiction control of a running game, as a game's web page uses it: whether the user's
+ * real name is verified, and the real-name check, whose outcome goes to the result listener.
  */
 public interface AntiAddictionManager {
 
@@ -17,10 +17,13 @@ public interface AntiAddictionManager {
 
     void startRealNameVerify();
 
+    /**
+     * Whether the user's real name has been verified (the web page's checkRealName answers 1 then).
+     */
     boolean isRestricted();
 
     /**
-     * The user's real-name state; 0 while none is known.
+     * The real-name rule of the game's strategy for paying; 0 when it asks for none (or none is known).
      */
     int getAuthState();
 }

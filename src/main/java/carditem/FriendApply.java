@@ -14,6 +14,8 @@ public class FriendApply extends GameItemScaled {
     private int playTimes;
     /** The request the item came from (all items of one response share it). */
     private String requestId;
+    /** The game's download progress in percent, drawn on the item's progress ring. */
+    private int progress;
 
     public FriendApply(GameInfo gameInfo, int rank) {
         super(gameInfo);
@@ -46,5 +48,13 @@ public class FriendApply extends GameItemScaled {
 
     public int getPlayTimes() {
         return playTimes;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public int getProgress() {
+        return progress;
     }
 }

@@ -154,6 +154,11 @@ public class StatusBarUtil {
         return dimensionPixelSize;
     }
 
+    /** Whether content can be laid out under a see-through status bar (from Android M on, as setTransparentStatusBar does). */
+    public static boolean supportsImmersiveStatusBar(Context context) {
+        return SdkVersion.isAndroidMOrLater();
+    }
+
     public static boolean isNavigationHidden(Context context) {
         TraceWeaver.i(105270);
         // Only 2 and 3 count as hidden. Any other value, including the default 0, counts as shown.
@@ -280,6 +285,16 @@ public class StatusBarUtil {
     /** The window's own status bar, its icons light in dark mode and dark otherwise. */
     public static void applyStatusBarStyle(Activity activity) {
         setStatusBarStyle(activity, false, true);
+    }
+
+    /** The status bar's style, drawn see-through over the content when transparent; icons follow dark mode. */
+    public static void applyStatusBarStyle(Activity activity, boolean transparent) {
+        setStatusBarStyle(activity, transparent, true);
+    }
+
+    /** The content is laid out under a see-through status bar. */
+    public static void setImmersive(Activity activity) {
+        setTransparentStatusBar(activity, false);
     }
 
     /** Applies the vendor theme and, below API 23, the legacy full-screen layout flags. */

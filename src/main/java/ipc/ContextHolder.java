@@ -94,4 +94,9 @@ public class ContextHolder {
                 : new ClientInvocationHandler(SERVICE, wrapper);
         return itf.cast(Proxy.newProxyInstance(itf.getClassLoader(), new Class<?>[]{itf}, handler));
     }
+
+    /** Whether init has handed this process its context. */
+    public static boolean isInitialized() {
+        return context != null;
+    }
 }

@@ -19,6 +19,14 @@ public final class LogUtil {
         Logger2.error(tag, msg);
     }
 
+    public static void d(String tag, String msg) {
+        Logger2.d(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Logger2.w(tag, msg);
+    }
+
     public static void i(String tag, String msg) {
         Logger2.i(tag, msg);
     }

@@ -1381,7 +1381,7 @@ public class PreloadManager {
                         int size = getRefreshSize();
                         isRefresh = true;
                         helper.reset();
-                        HotBgManager.INSTANCE.setNeedRefresh(true);
+                        HotBgManager.INSTANCE.setNeedsRefresh(true);
                         presenter.getCardExposeHelper().onRefresh();
                         requestCardList(helper.getStartPage(), size, CardListReqType.MANUAL_REFRESH);
                     }

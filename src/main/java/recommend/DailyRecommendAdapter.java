@@ -103,7 +103,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
     public DailyRecommendAdapter(Activity activity, RecyclerListSwitchView listSwitchView) {
         TraceWeaver.i(119403);
         this.activity = activity;
-        listSwitchView.attach(this);
+        listSwitchView.addOnScrollListener(this);
         TraceWeaver.o(119403);
     }
 
@@ -231,7 +231,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                             .add("p_k", String.valueOf(items.get(position).getGame().getPkgName()))
                             .add("source_key", String.valueOf(items.get(position).getGame().getSrcKey()))
                             .add("target_id", items.get(position).getGame().getDeliveryId())
-                            .submit(true);
+                            .sendNow(true);
                     GameInfo gameInfo = CardGameConverter.toGameDto(items.get(position).getGame()).getGameInfo();
                     MiniProgramLauncher.INSTANCE.launchGame(gameInfo);
                 } else {

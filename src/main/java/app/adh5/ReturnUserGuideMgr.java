@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.module.data.ad.MaskContentDto;
-import com.oplus.play.middleware.comp.common.net.ApiUrls;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.net.download.FileDownloadManager;
@@ -74,7 +74,7 @@ public class ReturnUserGuideMgr {
     public static void fetchMaskData() {
 
         UrlParams.Builder builder = new UrlParams.Builder();
-        NetworkClientUtil.getRequestWithHeaders(ApiUrls.GameListApi.adListUrl(), builder.build(), Response.class, new ResponseCallback<Response>() {
+        NetworkClientUtil.getRequestWithHeaders(PlayApiUrls.GameListApi.adListUrl(), builder.build(), Response.class, new ResponseCallback<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
@@ -160,7 +160,7 @@ public class ReturnUserGuideMgr {
                                 if (!file.exists()) {
                                     file.mkdir();
                                 }
-                                FileDownloadManager.Companion.getInstanceLazy().startDownload(new FileDownloadManager.DownloadTask(content.getShowUrl(), path, new FileDownloadManager.DownloadListener2() {
+                                FileDownloadManager.Companion.getInstance().startDownload(new FileDownloadManager.DownloadTask(content.getShowUrl(), path, new FileDownloadManager.DownloadListener() {
                                     @Override
                                     public void onSuccess(String resultUrl, String msg) {
                                         PreferenceHelper.setAdH5Downloaded(context, true);

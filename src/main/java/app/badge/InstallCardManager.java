@@ -81,7 +81,7 @@ public class InstallCardManager {
 	public void showInstallToast(int duration) {
 		TraceWeaver.i(122566);
 		// The global toast switch suppresses this; gameName fills the string's placeholder.
-		if (!CommonConfigUtil.isToastDisabled()) {
+		if (!CommonConfigUtil.getNotAllowedApkInstallCardToast()) {
 			ToastHelper.getInstance(App.getSharedApp()).show(App.getSharedApp().getResources().getString(R.string.game_manager_install_card_toast, gameName), duration);
 		}
 		TraceWeaver.o(122566);

@@ -17,7 +17,7 @@ import app.detail.InfoBean;
 import app.detail.InfoItem;
 import app.image.ColorImageLoader;
 import adapter.CardAdapterBase;
-import notice.NoticeFormatter;
+import text.TagTextHelper;
 import snippet.ComponentBase;
 
 import java.util.List;
@@ -83,10 +83,10 @@ public class NoticeCardAdapter extends CardAdapterBase {
         TraceWeaver.i(120849);
         if (infoItem.getSort().intValue() == 1) {
             Context context = this.context;
-            title.setText(NoticeFormatter.format(context, context.getResources().getString(R.string.game_notice), infoItem.getName()));
+            title.setText(TagTextHelper.buildTaggedTitle(context, context.getResources().getString(R.string.game_notice), infoItem.getName()));
         } else {
             Context context2 = this.context;
-            title.setText(NoticeFormatter.format(context2, context2.getResources().getString(R.string.game_activity), infoItem.getName()));
+            title.setText(TagTextHelper.buildTaggedTitle(context2, context2.getResources().getString(R.string.game_activity), infoItem.getName()));
         }
         subtitle.setText(DateUtils2.formatMonthDay(infoItem.getCreateTime().longValue()));
         if (!TextUtils.isEmpty(infoItem.getContent())) {

@@ -77,7 +77,7 @@ public class VersionDescBinder extends ComponentBinder {
                 holder.versionView.setVisibility(View.GONE);
             }
             // Collapsed view shows 2 lines.
-            holder.descriptionView.textView.setmCollapsedLines(2);
+            holder.descriptionView.mainTextView.setmCollapsedLines(2);
             // Titles of 49 or more characters collapse with an expand control unless already
             // expanded; shorter ones show in full with no control.
             if (gameIntroBean.getTitle().length() >= 49 && !holder.descriptionView.isExpanded()) {
@@ -87,7 +87,7 @@ public class VersionDescBinder extends ComponentBinder {
                 holder.descriptionView.setIsExpand(true);
                 holder.descriptionView.setIsSupportExpand(false);
             }
-            holder.descriptionView.setContent(gameIntroBean.getTitle(), null, null);
+            holder.descriptionView.bindData(gameIntroBean.getTitle(), null, null);
         }
         TraceWeaver.o(120794);
         return contentView;

@@ -122,7 +122,7 @@ public class WelfareCouponAdapter extends CardAdapterBase {
         String str;
         TraceWeaver.i(120830);
         if (voucherInfo.getRank() == 2) {
-            button.setDrawableColor(ColorParser.parse(this.context.getString(2131100150)));
+            button.setDrawableColor(ColorParser.parseColor(this.context.getString(2131100150)));
             button.setTextColor(this.context.getResources().getColor(2131102428));
             button.setClickable(true);
             button.setEnabled(true);

@@ -148,8 +148,8 @@ public class GoldTaskDialog extends AlertDialog implements Replaceable {
         alphaAnimator.setDuration(500).start();
         fontSizeAnimator.setDuration(500).start();
 
-        animationView.o();
-        animationView.d(new Animator.AnimatorListener() {
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -159,9 +159,9 @@ public class GoldTaskDialog extends AlertDialog implements Replaceable {
                 // Cleared before restarting so this block does not run again after the restart.
                 if (animationPending) {
                     animationPending = false;
-                    animationView.u(61, 121);
+                    animationView.setMinAndMaxFrame(61, 121);
                     animationView.setRepeatCount(ValueAnimator.INFINITE);
-                    animationView.o();
+                    animationView.playAnimation();
                 }
             }
 
@@ -178,7 +178,7 @@ public class GoldTaskDialog extends AlertDialog implements Replaceable {
             @Override
             public void onClick(View v) {
                 reportButtonClick("know");
-                animationView.g();
+                animationView.cancelAnimation();
                 GoldTaskDialog.this.dismiss();
             }
         });
@@ -196,7 +196,7 @@ public class GoldTaskDialog extends AlertDialog implements Replaceable {
                         JumpRouter.jumpWithTraceId(App.getSharedApp(), jumpUrl, "");
                     }
                     reportButtonClick("go");
-                    animationView.g();
+                    animationView.cancelAnimation();
                     GoldTaskDialog.this.dismiss();
                 }
             }

@@ -41,17 +41,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.BitmapCallback;
-import support.GameBridge;
-import support.LoginListener;
-import support.MenuCallback;
-import support.ToastType;
-import support.ViewIds;
-import support.LayoutIds;
-import support.StyleIds;
+import bridge.BitmapCallback;
+import bridge.GameBridge;
+import bridge.LoginListener;
+import bridge.MenuCallback;
+import sdkbase.ToastType;
+import app.resid.ViewIds;
+import app.resid.LayoutIds;
+import app.resid.StyleIds;
 import support.FavoriteHintStore;
 import support.DialogUtil;
-import support.TransactionRequest;
+import bridge.TransactionRequest;
 
 /**
  * 三点弹窗.
@@ -105,8 +105,8 @@ public class FavoriteDialog extends Dialog{
                 return;
             }
 
-            GameBridge gameBridge = dataWrapper.d();
-            MenuCallback callback = dataWrapper.f();
+            GameBridge gameBridge = dataWrapper.getGameBridge();
+            MenuCallback callback = dataWrapper.getMenuCallback();
             if (item == DialogListItem.CREATE_SHORT_CUT) {
                 if (callback != null) {
                     callback.onCreateShortcutClick();
@@ -116,14 +116,14 @@ public class FavoriteDialog extends Dialog{
                 }
             } else if (item == DialogListItem.ONLINE_SERVICE) {
                 if (callback != null) {
-                    callback.onOnlineServiceClick();
+                    callback.onOnlineService();
                 }
-                if (gameBridge != null && !TextUtils.isEmpty(dataWrapper.h())) {
-                    gameBridge.openWebPage(context, dataWrapper.h(), "在线客服");
+                if (gameBridge != null && !TextUtils.isEmpty(dataWrapper.getOnlineServiceId())) {
+                    gameBridge.openPage(context, dataWrapper.getOnlineServiceId(), "在线客服");
                 }
             } else if (item == DialogListItem.SERVICE_PHONE) {
                 if (callback != null) {
-                    callback.onServicePhoneClick();
+                    callback.onPhoneService();
                 }
                 String number = item.extraData;
                 // ACTION_DIAL only opens the dialer with the number filled in; no call is placed
@@ -158,10 +158,10 @@ public class FavoriteDialog extends Dialog{
         map.put("action", "4");
         map.put("button_content", action);
         map.put("content_type","app");
-        map.put("content_id", dataWrapper.k());
-        dataWrapper.d().onStat("2032", "862", map);
+        map.put("content_id", dataWrapper.getGameId());
+        dataWrapper.getGameBridge().reportStat("2032", "862", map);
 
-        GameBridge gameBridge = dataWrapper.d();
+        GameBridge gameBridge = dataWrapper.getGameBridge();
         if (!DialogUtil.isNetworkAvailable(context)) {
             Toast.makeText(context, "网络情况较差，请稍后再试", Toast.LENGTH_SHORT).show();
             return;
@@ -172,18 +172,18 @@ public class FavoriteDialog extends Dialog{
         }
 
         // Off-shelf games can still be removed from favorites; only adding them is blocked.
-        if (dataWrapper.g().isOffShelf() && !dataWrapper.g().isMark()) {
+        if (dataWrapper.getMarkState().isOffShelf() && !dataWrapper.getMarkState().isMark()) {
             showToast(context, ToastType.offShelfIcon,"游戏已下架，无法添加至收藏列表");
             return;
         }
 
         //有token时直接提交，否则先获取token
-        if (!TextUtils.isEmpty(dataWrapper.j())) {
+        if (!TextUtils.isEmpty(dataWrapper.getToken())) {
             submitFavorite();
         } else {
             // The submit waits for the token to arrive; if login never succeeds, nothing is sent
             // and the button stays as it was.
-            dataWrapper.d().requestToken(new LoginListener() {
+            dataWrapper.getGameBridge().login(new LoginListener() {
                 @Override
                 public void onLoginSuccess(String token) {
                     submitFavorite();
@@ -197,8 +197,8 @@ public class FavoriteDialog extends Dialog{
      */
     private void setupRecyclerViews() {
         //给列表设置监听
-        ArrayList<DialogListItem> data1 = new ArrayList<DialogListItem>(dataWrapper.l());
-        ArrayList<DialogListItem> data2 = new ArrayList<DialogListItem>(dataWrapper.m());
+        ArrayList<DialogListItem> data1 = new ArrayList<DialogListItem>(dataWrapper.getPrimaryItems());
+        ArrayList<DialogListItem> data2 = new ArrayList<DialogListItem>(dataWrapper.getSecondaryItems());
         // In portrait both sources are merged into a single list. secondaryAdapter then stays
         // null, or keeps the one from an earlier landscape layout.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -209,7 +209,7 @@ public class FavoriteDialog extends Dialog{
             secondaryAdapter = new RecyclerAdapter(context, data2, this);
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(RecyclerView.HORIZONTAL);
-            secondaryAdapter.g(itemClickListener);
+            secondaryAdapter.setItemClickListener(itemClickListener);
             RecyclerView recycler2 = (RecyclerView) contentView.findViewById(ViewIds.secondaryList);
             recycler2.setLayoutManager(manager);
             recycler2.setAdapter(secondaryAdapter);
@@ -217,7 +217,7 @@ public class FavoriteDialog extends Dialog{
         primaryAdapter = new RecyclerAdapter(context, data1, this);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(RecyclerView.HORIZONTAL);
-        primaryAdapter.g(itemClickListener);
+        primaryAdapter.setItemClickListener(itemClickListener);
         RecyclerView recycler1 = (RecyclerView) contentView.findViewById(ViewIds.primaryList);
         recycler1.setLayoutManager(manager);
         recycler1.setAdapter(primaryAdapter);
@@ -235,13 +235,13 @@ public class FavoriteDialog extends Dialog{
             contentView = LayoutInflater.from(context).inflate(LayoutIds.landscapeDialog, null);
         }
         TextView tvgamename = contentView.findViewById(ViewIds.gameName);
-        tvgamename.setText(dataWrapper.c());
+        tvgamename.setText(dataWrapper.getGameName());
 
         final ImageView icon = contentView.findViewById(ViewIds.gameIcon);
 
-        String iconPath = dataWrapper.b();
+        String iconPath = dataWrapper.getGameIcon();
         if(!TextUtils.isEmpty(iconPath)) {
-            dataWrapper.e().loadBitmap(iconPath, new BitmapCallback() {
+            dataWrapper.getGameBridge().loadBitmap(iconPath, new BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(final Bitmap bitmap) {
                     // The bitmap callback may run off the main thread, so the view is set through
@@ -326,19 +326,19 @@ public class FavoriteDialog extends Dialog{
      * 发送收藏请求.
      */
     private void submitFavorite() {
-        String action = dataWrapper.g().isMark() ? "取消收藏" : "收藏";
-        MenuCallback callback = dataWrapper.f();
+        String action = dataWrapper.getMarkState().isMark() ? "取消收藏" : "收藏";
+        MenuCallback callback = dataWrapper.getMenuCallback();
 
-        // oldIsMark comes from g().isMark(), while isMark below is read from the list items, which
+        // oldIsMark comes from getMarkState().isMark(), while isMark below is read from the list items, which
         // updateFavoriteMark changes at once. A request only goes out when both agree; if they
-        // differ, the buttons have been flipped but g() has not caught up yet, and the tap is
+        // differ, the buttons have been flipped but getMarkState() has not caught up yet, and the tap is
         // refused with a toast instead of a second request.
-        boolean oldIsMark = dataWrapper.g().isMark();
+        boolean oldIsMark = dataWrapper.getMarkState().isMark();
 
         boolean isMark = isMarked();
 
         if (callback != null) {
-            callback.onMarkClick(isMark);
+            callback.onCheckChanged(isMark);
         }
 
         TransactionRequest request = new TransactionRequest();
@@ -347,8 +347,8 @@ public class FavoriteDialog extends Dialog{
         // does not succeed.
         if (!oldIsMark && !isMark) {
             FavoriteAddReq req = new FavoriteAddReq();
-            req.setAppId(dataWrapper.a());
-            req.setToken(dataWrapper.j());
+            req.setAppId(dataWrapper.getAppId());
+            req.setToken(dataWrapper.getToken());
 
             request.setPath("/usergame/apk/user/favorite/add");
             request.setRequestBody(req);
@@ -356,8 +356,8 @@ public class FavoriteDialog extends Dialog{
             updateFavoriteMark(true);
         } else if (oldIsMark && isMark) {
             FavoriteDelReq req = new FavoriteDelReq();
-            req.setAppId(dataWrapper.a());
-            req.setToken(dataWrapper.j());
+            req.setAppId(dataWrapper.getAppId());
+            req.setToken(dataWrapper.getToken());
 
             request.setPath("/usergame/apk/user/favorite/del");
             request.setRequestBody(req);
@@ -384,10 +384,10 @@ public class FavoriteDialog extends Dialog{
                 if (statusCode == 200 && response != null) {
                     String code = response.getCode();
                     if (ResponseCode.SUCCESS.getCode().equals(code)) {
-                        // Only a success code stores the new state through p(). Every failure
-                        // branch touches the list items alone, so g() keeps the last confirmed
+                        // Only a success code stores the new state through setMarked(). Every failure
+                        // branch touches the list items alone, so getMarkState() keeps the last confirmed
                         // state.
-                        dataWrapper.p(!isCurrentMarked);
+                        dataWrapper.setMarked(!isCurrentMarked);
                         updateFavoriteMark(!isCurrentMarked);
                         if (!isCurrentMarked) {
                             FavoriteHintStore hintStore = new FavoriteHintStore(context);
@@ -439,7 +439,7 @@ public class FavoriteDialog extends Dialog{
                             return;
                         } else {
                             // 取消收藏成功
-                            dataWrapper.p(!isCurrentMarked);
+                            dataWrapper.setMarked(!isCurrentMarked);
                             updateFavoriteMark(!isCurrentMarked);
 
                             showToast(context,ToastType.doneIcon, "已取消");
@@ -492,7 +492,7 @@ public class FavoriteDialog extends Dialog{
                 Toast.makeText(context, action + "失败，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
-        dataWrapper.d().sendRequest(request);
+        dataWrapper.getGameBridge().sendRequest(request);
     }
 
     /**
@@ -500,8 +500,8 @@ public class FavoriteDialog extends Dialog{
      */
     private void queryFavoriteState() {
         UserFavoriteGameAssertReq req = new UserFavoriteGameAssertReq();
-        req.setAppId(dataWrapper.a());
-        req.setToken(dataWrapper.j());
+        req.setAppId(dataWrapper.getAppId());
+        req.setToken(dataWrapper.getToken());
         TransactionRequest request = new TransactionRequest();
         request.setPath("/usergame/apk/user/favorite/assert");
         request.setRequestBody(req);
@@ -518,7 +518,7 @@ public class FavoriteDialog extends Dialog{
                     boolean isUserFavoriteGame = responseData.isUserFavoriteGame();
 
                     //更新数据包装类
-                    dataWrapper.q(isUserFavoriteGame, responseData.isRemoved());
+                    dataWrapper.setMarkFlags(isUserFavoriteGame, responseData.isRemoved());
 
                     applyMarkState(isUserFavoriteGame, responseData.isRemoved());
                     return;
@@ -530,17 +530,17 @@ public class FavoriteDialog extends Dialog{
             protected void onTransactionFailedUI(int requestCode, int transCode, int statusCode, Object obj) {
             }
         });
-        dataWrapper.d().sendRequest(request);
+        dataWrapper.getGameBridge().sendRequest(request);
     }
 
     /**
      * 打开收藏列表页.
      */
     private void openFavoriteList(Context context) {
-        // The package name from i() is passed both as the page target and as the pkgName query
+        // The package name from getPkgName() is passed both as the page target and as the pkgName query
         // value.
-        String path = "qg/favorite/list" + "?pkgName=" + dataWrapper.i();
-        dataWrapper.d().openPage(context, dataWrapper.i(), path);
+        String path = "qg/favorite/list" + "?pkgName=" + dataWrapper.getPkgName();
+        dataWrapper.getGameBridge().openPage(context, dataWrapper.getPkgName(), path);
     }
 
     /**
@@ -596,7 +596,7 @@ public class FavoriteDialog extends Dialog{
         dialog.setPositiveButton("去登录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dataWrapper.d().startLogin(listener);
+                dataWrapper.getGameBridge().login(listener);
                 dialog.dismiss();
             }
         });
@@ -648,8 +648,8 @@ public class FavoriteDialog extends Dialog{
         // is_success is "1" or "0"; button_content names the requested action, not the state
         // before the tap.
         map.put("is_success", isSucceed ? "1" : "0");
-        map.put("content_id", dataWrapper.k());
-        dataWrapper.d().onStat("2032", "864", map);
+        map.put("content_id", dataWrapper.getGameId());
+        dataWrapper.getGameBridge().reportStat("2032", "864", map);
     }
 
     //-----------------------------------Dialog对外开放接口----------------------------------------//
@@ -665,16 +665,16 @@ public class FavoriteDialog extends Dialog{
                 // The last MARK_GAME entry in the primary list decides the value here; a marked
                 // entry in the secondary list below can only turn the result to true, never back
                 // to false.
-                if (primaryAdapter.a.get(i) == DialogListItem.MARK_GAME) {
-                    isMarked = DialogDataWrapper.MARK_STATE.MARK.toString().equals(primaryAdapter.a.get(i).extraData);
+                if (primaryAdapter.items.get(i) == DialogListItem.MARK_GAME) {
+                    isMarked = DialogDataWrapper.MARK_STATE.MARK.toString().equals(primaryAdapter.items.get(i).extraData);
                 }
             }
         }
 
         if(secondaryAdapter != null && secondaryAdapter.getItemCount() != 0){
             for (int i = 0; i < secondaryAdapter.getItemCount(); i++) {
-                if (secondaryAdapter.a.get(i) == DialogListItem.MARK_GAME) {
-                    isMarked = isMarked || DialogDataWrapper.MARK_STATE.MARK.toString().equals(secondaryAdapter.a.get(i).extraData);
+                if (secondaryAdapter.items.get(i) == DialogListItem.MARK_GAME) {
+                    isMarked = isMarked || DialogDataWrapper.MARK_STATE.MARK.toString().equals(secondaryAdapter.items.get(i).extraData);
                 }
             }
         }
@@ -725,8 +725,8 @@ public class FavoriteDialog extends Dialog{
         map.put("page_id", "1101");
         map.put("type", "16");
         map.put("content_type","app");
-        map.put("content_id", dataWrapper.k());
-        dataWrapper.d().onStat("2032", "863", map);
+        map.put("content_id", dataWrapper.getGameId());
+        dataWrapper.getGameBridge().reportStat("2032", "863", map);
 
         //查询收藏状态
         checkFavoriteState();
@@ -740,12 +740,12 @@ public class FavoriteDialog extends Dialog{
             return;
         }
 
-        if(dataWrapper.d() == null){
+        if(dataWrapper.getGameBridge() == null){
             return;
         }
 
         // Without a token no query is made, and the list keeps the mark state it already had.
-        if (!TextUtils.isEmpty(dataWrapper.j())) {
+        if (!TextUtils.isEmpty(dataWrapper.getToken())) {
             queryFavoriteState();
         }
     }
@@ -769,16 +769,16 @@ public class FavoriteDialog extends Dialog{
         String markState = DialogDataWrapper.MARK_STATE.booleanToEnum(isMark, isRemoved).toString();
         if(primaryAdapter != null && primaryAdapter.getItemCount() != 0){
             for (int i = 0; i < primaryAdapter.getItemCount(); i++) {
-                if (primaryAdapter.a.get(i) == DialogListItem.MARK_GAME) {
-                    primaryAdapter.a.get(i).extraData = markState;
+                if (primaryAdapter.items.get(i) == DialogListItem.MARK_GAME) {
+                    primaryAdapter.items.get(i).extraData = markState;
                     primaryAdapter.notifyDataSetChanged();
                 }
             }
         }
         if(secondaryAdapter != null && secondaryAdapter.getItemCount() != 0){
             for (int i = 0; i < secondaryAdapter.getItemCount(); i++) {
-                if (secondaryAdapter.a.get(i) == DialogListItem.MARK_GAME) {
-                    secondaryAdapter.a.get(i).extraData = markState;
+                if (secondaryAdapter.items.get(i) == DialogListItem.MARK_GAME) {
+                    secondaryAdapter.items.get(i).extraData = markState;
                     secondaryAdapter.notifyDataSetChanged();
                 }
             }

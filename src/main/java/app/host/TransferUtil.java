@@ -53,6 +53,11 @@ public interface TransferUtil {
     void startGameZoneList(Context context, HashMap<String, Object> info);
     void openAdFreeTicket(Context context);
     void openServicePage(Context context);
+
+    /** Opens the feedback page (the feedback manager opens it over the activity in front). */
+    default void openFeedback(Context context) {
+        com.nearme.play.module.feedback.FeedBackManager.Companion.getInstance().openFeedback();
+    }
     void startFireflyDetailWithView(Context context, String extra, int fireflyDetailMode, String fireflyDetailId, View transitionView);
     void startFireflyAwardList(Context context);
     void startCurrentCategory(Context context);

@@ -16,6 +16,8 @@ public class CardPage {
      */
     public boolean isEnd;
     private boolean hasMore;
+    /** The page closes a segment of a segmented list (e.g. one period of a past-issues list). */
+    private boolean segmentEnd;
     /**
      * Whether the list shows its closing tip under the cards (the ke-coin welfare page's link to
      * the voucher package); set by the screen's loader.
@@ -96,6 +98,14 @@ public class CardPage {
         String str = this.title;
         TraceWeaver.o(109583);
         return str;
+    }
+
+    public boolean isSegmentEnd() {
+        return segmentEnd;
+    }
+
+    public void setSegmentEnd(boolean segmentEnd) {
+        this.segmentEnd = segmentEnd;
     }
 
     public boolean isEnd() {

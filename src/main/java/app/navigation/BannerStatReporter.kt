@@ -139,6 +139,7 @@ class BannerStatReporter private constructor() {
         const val RESULT_FAIL = 2
         private const val TYPE_COPY_WRITING = 1
         private const val TYPE_ADD_BTN = 2
+        @JvmField
         val instance: BannerStatReporter
 
         init {

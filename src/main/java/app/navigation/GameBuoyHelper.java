@@ -114,7 +114,7 @@ public class GameBuoyHelper {
     public static boolean isDefaultWebViewEnabled(Context context) {
         TraceWeaver.i(114944);
         // Defaults to true when the preference was never written.
-        final boolean defaultWebView = (Boolean) QuickGamePrefs.getPrefs(context).get("KEY_DEFAULT_WEB_VIEW", Boolean.TRUE);
+        final boolean defaultWebView = (Boolean) QuickGamePrefs.getPrefs(context).getValue("KEY_DEFAULT_WEB_VIEW", Boolean.TRUE);
         TraceWeaver.o(114944);
         return defaultWebView;
     }

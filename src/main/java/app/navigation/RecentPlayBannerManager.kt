@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
-import com.oplus.play.middleware.comp.common.util.PendingIntentUtil
+import com.oplus.play.middleware.comp.common.util.PlatformCompat as PendingIntentUtil
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.middleware.comp.common.util.TodayGamePlayTimesUtil
 import com.oplus.play.middleware.comp.common.util.TodayGameTimeUtil
@@ -373,7 +373,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
         // This request asks for the popup strategy with businessType 7 and businessValue "all".
         popupStrategyReq.businessValue = "all"
         popupStrategyReq.businessType = 7
-        val urlParams = UrlParams.Builder().setReqEntity(popupStrategyReq)
+        val urlParams = UrlParams.Builder().setTag(popupStrategyReq)
         NetworkClientUtil.postRequest(
             PlayApiUrls.GameListApi.popupStrategyUrl(),
             urlParams.build(), BaseResponse::class.java, StrategyCallback()
@@ -383,6 +383,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
 
     companion object {
         private const val LOG_TAG = "RecentPlayAppWidgetBannerMgr"
+        @JvmField
         val instance: RecentPlayBannerManager
         var addFromBanner: Boolean
             private set
@@ -392,7 +393,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
             instance = RecentPlayBannerManager()
             // Registers this object with the card interface so callers can reach it through
             // IRecentPlayAppWidgetBannerMgr.
-            IRecentPlayAppWidgetBannerMgr.setInstance(instance)
+            IRecentPlayAppWidgetBannerMgr.instance = instance
             // Starts true, so the banner is the assumed source until addRecentPlayAppWidget says
             // otherwise.
             addFromBanner = true

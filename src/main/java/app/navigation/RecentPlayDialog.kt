@@ -93,7 +93,7 @@ class RecentPlayDialog(private val packageName: String, private val keepRecord: 
         // already hidden dialog leaves the preference as it is.
         dialog?.let {
             if (it.isShowing) {
-                PreferenceHelper.getInstance().put("recent_play_game_click", false)
+                PreferenceHelper.getDefaultPreference().put("recent_play_game_click", false)
                 it.dismiss()
             }
         }
@@ -149,7 +149,7 @@ class RecentPlayDialog(private val packageName: String, private val keepRecord: 
             dialogWrapper.show()
             // 记录时间戳
             if (!keepRecord) {
-                PreferenceHelper.getInstance().put("recent_play_last_time", System.currentTimeMillis())
+                PreferenceHelper.getDefaultPreference().put("recent_play_last_time", System.currentTimeMillis())
             }
         }
         TraceWeaver.o(103132)
@@ -170,7 +170,7 @@ class RecentPlayDialog(private val packageName: String, private val keepRecord: 
             val title = String.format(context.getString(R.string.recent_play_dialog_title), context.getString(R.string.my_mini_games_card_title))
             val contentView = View.inflate(context, R.layout.recent_play_dialog_content_layout, null)
 
-            val contentLayout: LinearLayout = contentView.rootView.findViewById(R.id.recent_card)
+            val contentLayout: LinearLayout = contentView.rootView.findViewById<LinearLayout>(R.id.recent_card)!!
             val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
             // Always true once the guard above passes. Items 3 to 6 fill the four small icons of
@@ -184,8 +184,8 @@ class RecentPlayDialog(private val packageName: String, private val keepRecord: 
                 val gameName = contentView.rootView.findViewById<QgTextView>(R.id.tv_des)
                 val moreTv = contentView.rootView.findViewById<QgTextView>(R.id.tv_title)
 
-                gameName.text = BaseApp.mContext.resources.getString(R.string.recent_play_title)
-                moreTv.text = BaseApp.mContext.resources.getString(R.string.recent_play_more)
+                gameName!!.text = BaseApp.mContext.resources.getString(R.string.recent_play_title)
+                moreTv!!.text = BaseApp.mContext.resources.getString(R.string.recent_play_more)
                 val placeholder = ColorDrawable(0xF1F1F1)
                 ViewUtils2.setPressFeedback(moreLayout, moreLayout, false)
                 if (gameItems.size > 3) ColorImageLoader.displayImageWithDrawable(imgGame1, gameItems[3].gameInfo.iconUrl, placeholder)
@@ -202,10 +202,10 @@ class RecentPlayDialog(private val packageName: String, private val keepRecord: 
             val count = contentLayout.childCount - 1
             for (index in 0 until count) {
                 val childView = contentLayout[index]
-                val gameIcon: QgRoundedImageView = childView.findViewById(com.heytap.log.R.id.icon)
-                val gameName: QgTextView = childView.findViewById(R.id.game_name)
-                val tips: QgTextView = childView.findViewById(R.id.card_tips_btn)
-                val platformIcon: QgRoundedImageView = childView.findViewById(R.id.iv_platform)
+                val gameIcon: QgRoundedImageView = childView.findViewById<QgRoundedImageView>(com.heytap.log.R.id.icon)!!
+                val gameName: QgTextView = childView.findViewById<QgTextView>(R.id.game_name)!!
+                val tips: QgTextView = childView.findViewById<QgTextView>(R.id.card_tips_btn)!!
+                val platformIcon: QgRoundedImageView = childView.findViewById<QgRoundedImageView>(R.id.iv_platform)!!
 
                 // Rows whose game has no gameInfo keep their layout defaults instead of being
                 // bound.
@@ -238,7 +238,7 @@ class RecentPlayDialog(private val packageName: String, private val keepRecord: 
             }
 
             val uiMode = context.resources.configuration.uiMode
-            val recentPlayCardView: QgShadowCardView = contentView.findViewById(R.id.shadow_card_view)
+            val recentPlayCardView: QgShadowCardView = contentView.findViewById<QgShadowCardView>(R.id.shadow_card_view)!!
             // In night mode the card has no shadow; in day mode it gets an 8dp shadow. An
             // undefined night mode leaves the layout's default shadow.
             when (uiMode and Configuration.UI_MODE_NIGHT_MASK) {

@@ -526,7 +526,7 @@ public class RecentPlayPopupController {
             TraceWeaver.o(114528);
             return false;
         }
-        if (RecentPlayBannerManager.INSTANCE.isCloseBtnClickedToday()) {
+        if (RecentPlayBannerManager.instance.isCloseBtnClickedToday()) {
             TraceWeaver.o(114528);
             return false;
         }

@@ -86,7 +86,7 @@ class UpgradeEngineController : HostView {
                         }
                     )
                 )
-            }.build().also {
+            }.buildProxy().also {
                 // Showing a fresh progress dialog resets both flags, so a hide from an earlier run
                 // does not suppress this run's install dialog.
                 installDialogOpen = false
@@ -184,7 +184,7 @@ class UpgradeEngineController : HostView {
                 } else if (status == DownloadStatus.FAILED.index()) {
                     downloadActive = false
                     // A missing network gets its own toast before the retry dialog shows.
-                    if (!NetworkUtil.i(context)) {
+                    if (!NetworkUtil.isNetworkConnected(context)) {
                         ToastHelper.getInstance(context)
                             .show(
                                 context?.resources?.getString(R.string.engine_progress_not_network_toast)
@@ -265,7 +265,7 @@ class UpgradeEngineController : HostView {
                     dialog.dismiss()
                     flag.set(false)
                 })
-            ).build()
+            ).buildProxy()
         }
         // The download only starts after the dialog is fully dismissed, and only when confirm was
         // pressed.

@@ -19,7 +19,7 @@ import app.game.InstantUtils;
 
 import app.account.LoginHelper;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class RedPointHelper {
     /**
@@ -36,7 +36,7 @@ public class RedPointHelper {
             TraceWeaver.o(128970);
             return false;
         }
-        if (LoginHelper.isLoggedIn()) {
+        if (LoginHelper.isUserLoggedIn()) {
             Logger2.debug("TAG", "isShowTitleMessageRedPoint: " + RedPointManager.getInstance().getCount("/message"));
             // When logged in, this returns true once "/message" is dismissed or has no count, and
             // false while it still has a count.
@@ -62,7 +62,7 @@ public class RedPointHelper {
         TraceWeaver.i(128969);
         boolean isOpenAssistant = QuickGamePrefs.isAssistantMessageSwitch(App.getInstance());
         if (groupMessNum > 0) {
-            if (LoginHelper.isLoggedIn()) {
+            if (LoginHelper.isUserLoggedIn()) {
                 Logger2.debug("TAG", "isShowTitleMessageRedPointNum: " + RedPointManager.getInstance().getCount("/message"));
                 if (RedPointManager.getInstance().isDismissed("/message") || RedPointManager.getInstance().getCount("/message") <= 0) {
                     TraceWeaver.o(128969);
@@ -118,7 +118,7 @@ public class RedPointHelper {
             if (isCTA) {
                 EventBus2.post(new DownloadListItem(0, dataMessage));
             } else {
-                NotificationHelper.updateBadgeCount(0, App.getInstance().getApplicationContext());
+                NotificationHelper.setAppBadgeCount(0, App.getInstance().getApplicationContext());
             }
         } else if (allRedNum > 0 && isShowTitleMessageRedPointNum(allRedNum, mineMessNumInDB)) {
             Logger2.debug("app_push", "updateRedPointNumber 2.2");
@@ -126,19 +126,19 @@ public class RedPointHelper {
                 if (isCTA) {
                     EventBus2.post(new DownloadListItem(groupMessNum, dataMessage));
                 } else {
-                    NotificationHelper.updateBadgeCount(groupMessNum, App.getInstance().getApplicationContext());
+                    NotificationHelper.setAppBadgeCount(groupMessNum, App.getInstance().getApplicationContext());
                 }
             } else if (isCTA) {
                 EventBus2.post(new DownloadListItem(groupMessNum, dataMessage));
             } else {
-                NotificationHelper.updateBadgeCount(groupMessNum, App.getInstance().getApplicationContext());
+                NotificationHelper.setAppBadgeCount(groupMessNum, App.getInstance().getApplicationContext());
             }
         } else if (allRedNum == 0) {
             Logger2.debug("app_push", "updateRedPointNumber 2.3");
             if (isCTA) {
                 EventBus2.post(new DownloadListItem(0, dataMessage));
             } else {
-                NotificationHelper.updateBadgeCount(0, App.getInstance().getApplicationContext());
+                NotificationHelper.setAppBadgeCount(0, App.getInstance().getApplicationContext());
             }
         }
         TraceWeaver.o(128973);
@@ -193,7 +193,7 @@ public class RedPointHelper {
         TraceWeaver.i(128978);
         // The path strings must match the keys used when these points are added, including the
         // spelling "verrsion".
-        if (!RedPointManager.getInstance().hasRedPoint("/mine/setting/about/old_engine_verrsion") && (!InstantUtils.isNewEngineSupported() || !RedPointManager.getInstance().hasRedPoint("/mine/setting/about/new_engine_verrsion")) && !RedPointManager.getInstance().hasRedPoint("/mine/setting/about/app_verrsion")) {
+        if (!RedPointManager.getInstance().hasRedPoint("/mine/setting/about/old_engine_verrsion") && (!InstantUtils.isNewEngine() || !RedPointManager.getInstance().hasRedPoint("/mine/setting/about/new_engine_verrsion")) && !RedPointManager.getInstance().hasRedPoint("/mine/setting/about/app_verrsion")) {
             TraceWeaver.o(128978);
             return false;
         }

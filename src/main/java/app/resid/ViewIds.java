@@ -36,4 +36,21 @@ public final class ViewIds {
     public static final int titleText = R.id.titleText;
     public static final int toolbar = R.id.toolbar;
     public static final int view_id_viewpager = R.id.view_id_viewpager;
+    public static final int firstIconTag = R.id.gtb_first_icon_tag;
+    public static final int secondIconTag = R.id.gtb_second_icon_tag;
+    public static final int firstIcon = R.id.gtb_first_icon;
+    public static final int secondIcon = R.id.gtb_second_icon;
+    public static final int closeButton = R.id.gtb_close_button;
+    public static final int controlButton = R.id.gtb_control_button;
+    public static final int menuButton = R.id.gtb_menu_button;
+    public static final int itemTitle = R.id.gtb_item_title;
+    public static final int itemIcon = R.id.gtb_item_icon;
+    public static final int primaryList = R.id.gtb_primary_list;
+    public static final int secondaryList = R.id.gtb_secondary_list;
+    public static final int gameName = R.id.gtb_game_name;
+    public static final int gameIcon = R.id.gtb_game_icon;
+    public static final int confirmTitle = R.id.gtb_confirm_title;
+    public static final int confirmMessage = R.id.gtb_confirm_message;
+    public static final int toastText = R.id.gtb_toast_text;
+    public static final int toastIcon = R.id.gtb_toast_icon;
 }

@@ -75,22 +75,22 @@ public class JumpRouter extends BridgeHandler {
 
         Context finalContext = context;
         if (!(context instanceof Activity)) {
-            finalContext = FeatureManager.getCurrentContext();
+            finalContext = FeatureManager.getContext();
         }
 
         if (jsonObject == null) {
             jsonObject = new HashMap<>();
         }
         HashMap<String, Object> map = (HashMap<String, Object>) jsonObject;
-        ParamsBuilder paramsBuilder = ParamsBuilder.fromMap(map);
-        String action = paramsBuilder.getAction();
+        ParamsBuilder paramsBuilder = ParamsBuilder.create(map);
+        String action = paramsBuilder.getPath();
         Logger.debug(TAG, paramsBuilder.toString());
         Object args = dispatchAction(finalContext, action, map);
         if (!(Boolean) args) {
             //未处理的动作在登录后再分发
             Context finalContext1 = finalContext;
             Runnable cmd = () -> runDispatch(finalContext1, action, map);
-            if (LoginHelper.isLoggedIn()) {
+            if (LoginHelper.isUserLoggedIn()) {
                 cmd.run();
             } else {
                 LoginRequester.requestLogin(cmd);
@@ -430,9 +430,9 @@ public class JumpRouter extends BridgeHandler {
                     bundle.putInt("jump_from", jumpFrom);
                     if (jumpFrom == 0) {
                         Metadata stat = new Metadata();
-                        stat.setPageId("100");
-                        stat.setModuleId("10");
-                        PreCardTracker.getInstance().setPreCardStat(stat);
+                        stat.setPackageName("100");
+                        stat.setAppName("10");
+                        PreCardTracker.getInstance().setCardTrace(stat);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -537,8 +537,8 @@ public class JumpRouter extends BridgeHandler {
             String origin = (String) jsonObject.get("origin");
             WelfareDiscountHelper helper = WelfareDiscountHelper.INSTANCE;
             helper.setOrigin(origin);
-            if (helper.getDiscountTabId() != -1) {
-                MainTabNavigator.getInstance().openTab(jsonObject, helper.getDiscountTabId());
+            if (helper.getMatchedItemId() != -1) {
+                MainTabNavigator.getInstance().openTab(jsonObject, helper.getMatchedItemId());
                 Boolean bool = Boolean.valueOf(true);
                 TraceWeaver.o(115204);
                 return bool;
@@ -572,7 +572,7 @@ public class JumpRouter extends BridgeHandler {
             PushStatHelper.getInstance().reportPushEvent("route_game_start_router");
         }
         boolean needCheckLogin = Boolean.parseBoolean((String) jsonObject.get("checkLogin"));
-        if (needCheckLogin && !LoginHelper.isLoggedIn()) {
+        if (needCheckLogin && !LoginHelper.isUserLoggedIn()) {
             TraceWeaver.o(115273);
             return false;
         } else {
@@ -714,7 +714,7 @@ public class JumpRouter extends BridgeHandler {
         }
         if (JumpContants.ActionEnum.RECENT_PLAY_APPWIDGET_GUIDE_TASK.equals(action)) {
             //展示添加玩过的icon tooltip
-            RecentPlayPopupController.getInstance().showAppWidgetGuide(finalContext, true);
+            RecentPlayPopupController.getInstance().showAppWidgetIfNeeded(finalContext, true);
         } else if (JumpContants.ActionEnum.GAME.equals(action)) {
             Boolean bool = routeGame(finalContext, jsonObject);
             TraceWeaver.o(115188);
@@ -723,9 +723,9 @@ public class JumpRouter extends BridgeHandler {
             String favorFrom = (String) jsonObject.get("pkgName");
             String packageName = App.getSharedApp().getPackageName();
             String packageNameSub = App.getSharedApp().getPackageName() + ":sub";
-            if (packageName.equals(ProcessNameHelper.getCurrentProcessName())) {
+            if (packageName.equals(ProcessNameHelper.getProcessName())) {
                 TransferUtil.openWithIds(finalContext, favorFrom, "", "");
-            } else if (packageNameSub.equals(ProcessNameHelper.getCurrentProcessName())) {
+            } else if (packageNameSub.equals(ProcessNameHelper.getProcessName())) {
                 if (!TextUtils.isEmpty(favorFrom)) {
                     GameLauncher.INSTANCE.launchFavorite(favorFrom);
                 }

@@ -373,6 +373,14 @@ public class StatAgent {
     }
 
     /**
+     * Adds all the given parameters and sends the event.
+     */
+    public void reportWith(Map<String, String> map) {
+        addAllParams(map);
+        send();
+    }
+
+    /**
      * 是否已包含参数
      *
      * @param key key

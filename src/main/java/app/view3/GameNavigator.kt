@@ -10,7 +10,6 @@ import com.nearme.play.module.mygame.ui.MyMiniGamesActivity
 import com.nearme.play.module.mygame.ui.track.GameTrackActivity
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ScreenUtil
-import com.oplus.play.middleware.comp.common.util.DisplayUtil
 import dialog.StatusBarUtil
 
 /**
@@ -82,7 +81,7 @@ object GameNavigator {
                 view.getLayoutParams() as? ConstraintLayout.LayoutParams
             // Height is status bar plus 60dp, e.g. 72px bar at density 3 gives 72 + 180 = 252px.
             // Params are changed in place without requestLayout.
-            layoutParams?.height = DisplayUtil.getStatusBarHeight(App.getSharedApp()) +
+            layoutParams?.height = StatusBarUtil.getStatusBarHeight(App.getSharedApp()) +
                     ScreenUtil.dipToPx(view.getContext(), 60f)
         }
         TraceWeaver.o(111061)

@@ -1431,6 +1431,10 @@ public class CardListController implements CardEventListener, ExposureHost {
         return listState;
     }
 
+    public QgCardAdapter getCardAdapter() {
+        return adapter;
+    }
+
     /**
      * "showType" 1 and 3 map to the same count and 2 maps to 0; any other value leaves the count
      * as it was.

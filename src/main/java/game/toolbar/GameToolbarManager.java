@@ -44,6 +44,8 @@ public class GameToolbarManager extends GameToolbarPanel {
     private String appId;
     private String serviceNote;
     private String gameVersion;
+    private String gameId;
+    private String pkgName;
     /**
      * Part of the preference key for mic state; it is replaced by the user id once
      * showToolbarDialog runs, so state saved before that uses the default scope.
@@ -182,10 +184,20 @@ public class GameToolbarManager extends GameToolbarPanel {
         // Set after building the wrapper so the latest serviceNote is used each time the dialog
         // opens.
         dialogDataWrapper.setServiceNote(serviceNote);
+        dialogDataWrapper.setGameId(gameId);
+        dialogDataWrapper.setPkgName(pkgName);
 
         // -1 and null are passed through to the panel as given.
         attach(activity, dialogDataWrapper, -1, null);
         TraceWeaver.o(116936);
+    }
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setPkgName(String pkgName) {
+        this.pkgName = pkgName;
     }
 
     public void setServiceNote(String serviceNote) {

@@ -1,6 +1,6 @@
 // Stands in for the vendor UI library's COUIBottomSheetDialog (com.garberex.appcompat.panel), which
 // no registry serves: Material's BottomSheetDialog whose content sits in a panel with a drag handle on
-// top. O0 shows or hides the handle, d1/getDragableLinearLayout give the panel, S2 tints its
+// top. O0 shows or hides the handle, d1/getDragableLinearLayout give the panel, a1 the sheet around it, S2 tints its
 // background, K2 says whether an outside tap cancels, setOutSideViewTouchListener takes touches outside
 // the sheet.
 package com.garberex.appcompat.panel;
@@ -86,6 +86,11 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
 
     public Panel d1() {
         return panel;
+    }
+
+    /** The sheet's container (Material's design_bottom_sheet) holding the panel. */
+    public View a1() {
+        return findViewById(com.google.android.material.R.id.design_bottom_sheet);
     }
 
     /**

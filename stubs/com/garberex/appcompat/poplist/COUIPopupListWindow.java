@@ -2,7 +2,7 @@
 // (com.garberex.appcompat.poplist.COUIPopupListWindow), which no registry serves: a PopupWindow
 // holding a list of PopupListItem rows, the checked ones marked. b0 hands it the items (read again
 // at each show), h sets whether a touch outside dismisses it, f0 sets the item click listener, k0
-// shows it below an anchor view.
+// shows it below an anchor view, l0 below an anchor view at an offset (x, y).
 package com.garberex.appcompat.poplist;
 
 import android.content.Context;
@@ -86,5 +86,10 @@ public class COUIPopupListWindow extends PopupWindow {
     public void k0(View anchor) {
         adapter.notifyDataSetChanged();
         showAsDropDown(anchor);
+    }
+
+    public void l0(View anchor, int x, int y) {
+        adapter.notifyDataSetChanged();
+        showAsDropDown(anchor, x, y);
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for the vendor UI library's popup list item (com.garberex.appcompat.poplist.PopupListItem),
 // which no registry serves: a title, an enabled flag and a checked flag (x reads it, z sets it),
-// made with its Builder (H title, E enabled).
+// made with its Builder (H title, E enabled; setTitle and setIsEnable under their long names).
 package com.garberex.appcompat.poplist;
 
 public class PopupListItem {
@@ -43,6 +43,14 @@ public class PopupListItem {
         public Builder E(boolean enabled) {
             this.enabled = enabled;
             return this;
+        }
+
+        public Builder setTitle(String title) {
+            return H(title);
+        }
+
+        public Builder setIsEnable(boolean enabled) {
+            return E(enabled);
         }
 
         public PopupListItem build() {

@@ -88,7 +88,7 @@ public class GameBottomHolder extends BaseBottomHolder implements InstallListene
             // shows a play-now or removed label based on the online state.
             if (gameDto != null && gameDto.getResourceType() != null && gameDto.getResourceType() == 4) {
                 pkgName = gameDto.getPkgName();
-                DownloadListenerRegistry.INSTANCE.addListener(this);
+                DownloadListenerRegistry.INSTANCE.register(this);
                 // The manager holds a single progress listener, so the holder bound last replaces
                 // any earlier one.
                 GamesDownloadManager.getInstance().setProgressListener(this);
@@ -127,7 +127,7 @@ public class GameBottomHolder extends BaseBottomHolder implements InstallListene
     @Override
     protected void onDetach() {
         TraceWeaver.i(120966);
-        DownloadListenerRegistry.INSTANCE.removeListener(this);
+        DownloadListenerRegistry.INSTANCE.unregister(this);
         // This clears the manager's single listener even if another holder has registered since
         // this one.
         GamesDownloadManager.getInstance().setProgressListener(null);

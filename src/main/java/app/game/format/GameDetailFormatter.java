@@ -35,7 +35,7 @@ import app.detail.MediaItem;
 import app.detail.MediaSlidingBean;
 import app.detail.VoucherBean;
 import app.detail.VoucherInfo;
-import app.log.Logger2;
+import logging.Logger2;
 import snippet.ComponentBase;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class GameDetailFormatter {
      * bottom set, so callers never receive null. Components that formatComponent does not
      * recognise are dropped from the items.
      */
-    public static ItemBottomHolder formatGameDetail(GameDetailRsp rsp) {
+    public static ItemBottomHolder formatGameDetail(GameDetailRsp<? extends Component> rsp) {
         TraceWeaver.i(120307);
         ItemBottomHolder bottomHolder = new ItemBottomHolder();
         List<ComponentBase> bases = new ArrayList();

@@ -267,6 +267,14 @@ public class ImFacade {
     }
 
     /**
+     * The game server has logged the user in: the chat's cached friends and conversations are
+     * dropped and fetched again.
+     */
+    public static void clearFriendCache() {
+        AppBusinessProxy.INSTANCE.getDataStore().getService(ChatView.class).refreshChat();
+    }
+
+    /**
      * 打开消息中心
      *
      * @param context 上下文
@@ -321,6 +329,14 @@ public class ImFacade {
             MessageBoxActivity.Companion.start(context);
         }
         TraceWeaver.o(86811);
+    }
+
+    /**
+     * Opens the assistant's (helper's) conversation: it is listed in the message box, which opens
+     * under the same login rule as openMessageCenter.
+     */
+    public static void openHelperConversation(Context context) {
+        openMessageCenter(context);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Base list adapter that holds its own copy of the items and sends row clicks to

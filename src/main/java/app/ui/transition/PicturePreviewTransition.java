@@ -14,7 +14,7 @@ import android.view.animation.PathInterpolator;
 
 import androidx.annotation.RequiresApi;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import com.nearme.play.app.App;
 import com.dalreren.perftest.trace.TraceWeaver;

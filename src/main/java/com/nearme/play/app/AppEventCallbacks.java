@@ -32,6 +32,9 @@ import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import app.cardlist.GoldTaskDialog;
+import app.usertag.TagRecord;
 import java.util.Map;
 
 import app.account.LoginHelper;
@@ -372,6 +375,12 @@ public class AppEventCallbacks implements AppDataStore {
                 .setDeleteIntent(deleteIntent)
                 .setAutoCancel(true)
                 .build();
+    }
+
+    /** The reward popup of a completed card task; it waits its turn among the app's popups. */
+    @Override
+    public void onTagsUpdated(Context context, String title, List<TagRecord> rewards, String jumpUrl) {
+        new GoldTaskDialog(context, title, rewards, jumpUrl).onShow();
     }
 
     /** Shows the push notification for the new count; a count of 0 takes it away. */

@@ -264,7 +264,7 @@ class MiniProgramBridge : AppBridge {
     }
 
     override fun isLocateEnabled(): Boolean {
-        return LaunchLocateManager.isLocateEnabled()
+        return LaunchLocateManager.isGameCenterLaunchPending()
     }
 
     override fun trackAdFreeView(v: View, show: Boolean) {

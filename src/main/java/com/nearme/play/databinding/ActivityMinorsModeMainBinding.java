@@ -32,13 +32,13 @@ public final class ActivityMinorsModeMainBinding implements ViewBinding {
     public final RelativeLayout relativeLayout;
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout mainLauncherContainer;
 
     @NonNull
     public final CDOColorNavigationView navigationView;
 
     @NonNull
-    public final FrameLayout frameLayoutSecond;
+    public final FrameLayout searchBarContainer;
 
     @NonNull
     public final GreyscaleFrameLayout greyscaleFrameLayout;
@@ -58,9 +58,9 @@ public final class ActivityMinorsModeMainBinding implements ViewBinding {
     private ActivityMinorsModeMainBinding(@NonNull GreyscaleFrameLayout rootView,
                                           @NonNull QgImageView imageView,
                                           @NonNull RelativeLayout relativeLayout,
-                                          @NonNull FrameLayout frameLayout,
+                                          @NonNull FrameLayout mainLauncherContainer,
                                           @NonNull CDOColorNavigationView navigationView,
-                                          @NonNull FrameLayout frameLayoutSecond,
+                                          @NonNull FrameLayout searchBarContainer,
                                           @NonNull GreyscaleFrameLayout greyscaleFrameLayout,
                                           @NonNull ConstraintLayout constraintLayout,
                                           @NonNull View viewMask,
@@ -70,9 +70,9 @@ public final class ActivityMinorsModeMainBinding implements ViewBinding {
         this.rootView = rootView;
         this.imageView = imageView;
         this.relativeLayout = relativeLayout;
-        this.frameLayout = frameLayout;
+        this.mainLauncherContainer = mainLauncherContainer;
         this.navigationView = navigationView;
-        this.frameLayoutSecond = frameLayoutSecond;
+        this.searchBarContainer = searchBarContainer;
         this.greyscaleFrameLayout = greyscaleFrameLayout;
         this.constraintLayout = constraintLayout;
         this.viewMask = viewMask;
@@ -138,8 +138,8 @@ public final class ActivityMinorsModeMainBinding implements ViewBinding {
             }
 
             id = 2131297782;
-            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-            if (frameLayout == null) {
+            FrameLayout mainLauncherContainer = ViewBindings.findChildViewById(rootView, id);
+            if (mainLauncherContainer == null) {
                 break missingId;
             }
 
@@ -150,8 +150,8 @@ public final class ActivityMinorsModeMainBinding implements ViewBinding {
             }
 
             id = 2131298312;
-            FrameLayout frameLayoutSecond = ViewBindings.findChildViewById(rootView, id);
-            if (frameLayoutSecond == null) {
+            FrameLayout searchBarContainer = ViewBindings.findChildViewById(rootView, id);
+            if (searchBarContainer == null) {
                 break missingId;
             }
 
@@ -186,7 +186,7 @@ public final class ActivityMinorsModeMainBinding implements ViewBinding {
             // The root is passed twice, once as rootView and once as greyscaleFrameLayout, so both
             // fields hold the same object.
             ActivityMinorsModeMainBinding binding =
-                    new ActivityMinorsModeMainBinding((GreyscaleFrameLayout) rootView, imageView, relativeLayout, frameLayout, navigationView, frameLayoutSecond, greyscaleFrameLayout, constraintLayout, viewMask, relativeLayoutContent, viewBottom);
+                    new ActivityMinorsModeMainBinding((GreyscaleFrameLayout) rootView, imageView, relativeLayout, mainLauncherContainer, navigationView, searchBarContainer, greyscaleFrameLayout, constraintLayout, viewMask, relativeLayoutContent, viewBottom);
             TraceWeaver.o(126075);
             return binding;
         }

@@ -10,6 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.garberex.appcompat.reddot.COUIHintRedDot;
+import com.nearme.play.R;
 import com.nearme.play.module.main.mine.MineFragmentViewModel;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.standalone.uiwidget.QgImageView;
@@ -80,6 +81,10 @@ public abstract class NewMineTabServiceBinding extends ViewDataBinding {
   @NonNull
   public final COUIHintRedDot secondRedDot;
 
+  /** Spacer at the end of the entry row; its weight and margin follow the community entry. */
+  @Nullable
+  public final View newTabEmpty;
+
   /**
    * May be null; subclasses store it through setViewModel.
    */
@@ -120,6 +125,7 @@ public abstract class NewMineTabServiceBinding extends ViewDataBinding {
     this.secondDivider = secondDivider;
     this.firstRedDot = firstRedDot;
     this.secondRedDot = secondRedDot;
+    this.newTabEmpty = _root.findViewById(R.id.new_tab_empty);
     TraceWeaver.o(127957);
   }
 

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nearme.play.app.AppChina;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +34,14 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the program with Robolectric as its host: the Application that the manifest names, then the
+ * Starts the program with Robolectric as its host: the Application that the manifest names (AppChina), then the
  * launcher activity (or the one named by -Dstart.activity), following the activities that each one
  * starts and accepting a dialog that asks on the way (the consent statement). Prints the view tree of
  * the activity that shows and writes a PNG of its window (-Dstart.png, default target/start.png), then
  * starts the same way a second time and prints which activity shows. Not a test: {@link Start} runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@Config(qualifiers = "w360dp-h780dp-xxhdpi", application = AppChina.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
 

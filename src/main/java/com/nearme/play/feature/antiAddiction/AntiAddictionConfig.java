@@ -295,4 +295,30 @@ public class AntiAddictionConfig {
     public void setPrivacyStatementAddr(String privacyStatementAddr) {
         this.privacyStatementAddr = privacyStatementAddr;
     }
+
+    /** The real-name rule for playing a game (0 when the rule names none). */
+    public int getGameType() {
+        return gameType == null ? 0 : gameType;
+    }
+
+    /** The real-name rule for paying in a game (0 when the rule names none). */
+    public int getPayType() {
+        return payType == null ? 0 : payType;
+    }
+
+    public boolean isTimeRuleEnabled() {
+        return timeRuleEnabled;
+    }
+
+    public boolean isTimeControlEnabled() {
+        return timeControlEnabled;
+    }
+
+    public boolean isHoliday() {
+        return holiday;
+    }
+
+    public String getPrivacyStatementAddr() {
+        return privacyStatementAddr;
+    }
 }

@@ -65,8 +65,8 @@ public class AntiAddictionDialogHelper {
         TraceWeaver.i(128873);
         if (countryDialog == null) {
             String dialogDes = App.getSharedApp().getResources().getString(R.string.anti_country_dialog_des);
-            if (antiAddictionManager != null && !TextUtils.isEmpty(antiAddictionManager.getRemindText(1))) {
-                dialogDes = antiAddictionManager.getRemindText(1);
+            if (antiAddictionManager != null && !TextUtils.isEmpty(antiAddictionManager.getTipsText(1))) {
+                dialogDes = antiAddictionManager.getTipsText(1);
             }
             // Set only by the confirm button. Back or outside taps also dismiss this cancelable
             // dialog, and the dismiss listener uses this flag so that only a real confirmation
@@ -95,7 +95,7 @@ public class AntiAddictionDialogHelper {
                                             TraceWeaver.o(128761);
                                         }
                                     }), null,
-                            R.style.COUIAlertDialog_BottomWarning, false).build();
+                            R.style.COUIAlertDialog_BottomWarning, false).buildProxy();
             countryDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 {
                     TraceWeaver.i(128776);
@@ -314,7 +314,7 @@ public class AntiAddictionDialogHelper {
                                     TraceWeaver.o(128824);
                                 }
                             }), null,
-                            R.style.COUIAlertDialog_BottomWarning, false).build();
+                            R.style.COUIAlertDialog_BottomWarning, false).buildProxy();
         }
         Logger2.log("AntiAddictionDialogHelper", "getDailyDialog");
         StatContext.getInstance()
@@ -390,12 +390,12 @@ public class AntiAddictionDialogHelper {
                                     TraceWeaver.i(128821);
                                     if (activity != null && dialog != null) {
                                         dialog.dismiss();
-                                        antiAddictionManager.startRealNameAuth();
+                                        antiAddictionManager.showRealNameDialog();
                                     }
                                     TraceWeaver.o(128821);
                                 }
                             }),
-                            R.style.COUIAlertDialog_BottomWarning, false).build();
+                            R.style.COUIAlertDialog_BottomWarning, false).buildProxy();
         }
         Logger2.log("AntiAddictionDialogHelper", "getTimeUpDialog");
         StatContext.getInstance()
@@ -489,7 +489,7 @@ public class AntiAddictionDialogHelper {
                             null,
                             new DialogHelper2.ButtonConfig(activity.getResources().getString(R.string.prevent_indulge_login_dialog_login), (dialog, which) -> onLoginClick(dialog, which)),
                             new DialogHelper2.ButtonConfig(activity.getResources().getString(R.string.prevent_indulge_login_dialog_quit), (dialog, which) -> onQuitClick(dialog, which)),
-                            R.style.COUIAlertDialog_BottomWarning, false).build();
+                            R.style.COUIAlertDialog_BottomWarning, false).buildProxy();
         }
 
         loginDialog.show();
@@ -630,7 +630,7 @@ public class AntiAddictionDialogHelper {
                 .add("content_id", contentId)
                 .send();
         // A null config passes an empty URL rather than null.
-        PrivacyWebActivity.startPageWithUrl(activity, 3, title, (config == null ? "" : config.getUrl()));
+        PrivacyWebActivity.startPageWithUrl(activity, 3, title, (config == null ? "" : config.getPrivacyStatementAddr()));
     }
 
     public interface CountryCallback {

@@ -41,12 +41,11 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.BrandRegionUtils;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import env.ContextHolder;
+import ipc.ContextHolder;
 
-import control.AntiAddictionController;
-import control.RealNameResultListener;
+import realname.RealNameListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,19 +63,19 @@ import task.BaseLabeled;
 
 import web.launch.WebIntents;
 
-public class AntiAddictionManager implements AntiAddictionController {
+public class AntiAddictionManager implements antiaddiction.AntiAddictionManager {
     private static final String TAG = "AntiAddictionManager";
 
     private final Activity activity;
     private final String uid;
     private AntiAddictionConfig config;
-    AntiAddictionConfig.TimeRule currentUserTimeRule;
+    AntiAddictionConfig.TimeDuration currentUserTimeRule;
     private long currentTime;
     private final AntiAddictionTimer timer;
     private AntiAddictionDialogHelper dialogHelper;
     private boolean hasRealName;
     private int realNameMode;
-    private RealNameResultListener realNameResultListener;
+    private RealNameListener realNameResultListener;
     private boolean firstCheck;
     private String cachedToken;
     private long pauseTime;
@@ -194,13 +193,13 @@ public class AntiAddictionManager implements AntiAddictionController {
 
     private boolean enableTimeControl() {
         TraceWeaver.i(128791);
-        AntiAddictionStat.INSTANCE.reportTimeControlCheck(config.isTimeControl());
-        if (config.isTimeControl()) {
-            if (config.isAllGameControl()) {
-                config.setAllGameControl(false);
+        AntiAddictionStat.INSTANCE.reportTimeControlCheck(config.isTimeRuleEnabled());
+        if (config.isTimeRuleEnabled()) {
+            if (config.isTimeControlEnabled()) {
+                config.setTimeControlEnabled(false);
                 Logger2.info(TAG, "all game time control");
             } else {
-                config.setAllGameControl(true);
+                config.setTimeControlEnabled(true);
                 Logger2.info(TAG, "single game time control");
             }
             config.setState(AntiAddictionConfig.State.TIME_CONTROL_NOT_REAL_NAME);
@@ -240,14 +239,14 @@ public class AntiAddictionManager implements AntiAddictionController {
         }
 
         // A null package makes the query count play time across all games. A set package limits it
-        // to the current game, depending on config.isPkgSpecific().
+        // to the current game, depending on config.isTimeControlEnabled().
         String pkgName = null;
-        if (config.isPkgSpecific()) {
+        if (config.isTimeControlEnabled()) {
             pkgName = this.pkgName;
         }
         long playedTime = PlayTimeTable.queryPlayTime(activity, pkgName, timeBase);
         Logger2.info(TAG, String.format(Locale.CHINA, "user has played %.1f min", playedTime / 60000f));
-        int reminderThreshold = config.getReminderThreshold();
+        int reminderThreshold = config.getTipDuration();
 
         // Time until the allowed period starts; moved to the next day when already passed or already tipped
         long endTime;
@@ -256,7 +255,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             // This is the offset from now to the rule's start time within one day, in
             // milliseconds. For example, a start of "20:00:00" at "19:58:00" gives 120000. At
             // "21:00:00" it gives -3600000, and the branch below adds a day to make 82800000.
-            endTime = timeFormat.parse(currentUserTimeRule.startTime).getTime() - timeFormat.parse(currentTimeString).getTime();
+            endTime = timeFormat.parse(currentUserTimeRule.forbidStartTime).getTime() - timeFormat.parse(currentTimeString).getTime();
             if (endTime <= reminderThreshold) {
                 // A start time that has already passed today, or a play tip already shown today,
                 // moves the target to tomorrow. The tip is then wanted only if the shifted value
@@ -282,43 +281,43 @@ public class AntiAddictionManager implements AntiAddictionController {
         boolean showLimitTimeTip = false;
         if (config.isHoliday()) {
             Logger2.info(TAG, "today is set holiday");
-            leaveTime = currentUserTimeRule.holidayLimit - playedTime;
+            leaveTime = currentUserTimeRule.holidayTime - playedTime;
             Logger2.info(TAG, String.format(Locale.CHINA, "game leave %.1f min", leaveTime / 60000f));
             // When the holiday allowance is used up, minors and users under time control without
             // real name get the time-up dialog, and no further check is scheduled. Other states
             // fall through and keep the normal tip logic.
             if (leaveTime <= 0) {
                 if (state == AntiAddictionConfig.State.AGE_0_7 || state == AntiAddictionConfig.State.AGE_8_15 || state == AntiAddictionConfig.State.AGE_16_18) {
-                    postHolidayTip(contentId, currentUserTimeRule.holidayLimit, true);
+                    postHolidayTip(contentId, currentUserTimeRule.holidayTime, true);
                     TraceWeaver.o(128819);
                     return;
                 } else if (state == AntiAddictionConfig.State.TIME_CONTROL_NOT_REAL_NAME) {
-                    postHolidayTip(contentId, currentUserTimeRule.holidayLimit, false);
+                    postHolidayTip(contentId, currentUserTimeRule.holidayTime, false);
                     TraceWeaver.o(128819);
                     return;
                 }
             }
-            totalTime = currentUserTimeRule.holidayLimit;
+            totalTime = currentUserTimeRule.holidayTime;
         } else {
             Logger2.info(TAG, "today is set workday");
-            leaveTime = currentUserTimeRule.workdayLimit - playedTime;
+            leaveTime = currentUserTimeRule.workdayTime - playedTime;
             Logger2.info(TAG, String.format(Locale.CHINA, "game leave %.1f min", leaveTime / 60000f));
             // When the workday allowance is used up, the method returns without scheduling a
             // further check for every state.
             if (leaveTime <= 0) {
                 if (state == AntiAddictionConfig.State.AGE_0_7 || state == AntiAddictionConfig.State.AGE_8_15 || state == AntiAddictionConfig.State.AGE_16_18) {
-                    postHolidayTip(contentId, currentUserTimeRule.workdayLimit, true);
+                    postHolidayTip(contentId, currentUserTimeRule.workdayTime, true);
                     TraceWeaver.o(128819);
                     return;
                 } else if (state == AntiAddictionConfig.State.TIME_CONTROL_NOT_REAL_NAME) {
-                    postHolidayTip(contentId, currentUserTimeRule.workdayLimit, false);
+                    postHolidayTip(contentId, currentUserTimeRule.workdayTime, false);
                     TraceWeaver.o(128819);
                     return;
                 }
                 TraceWeaver.o(128819);
                 return;
             }
-            totalTime = currentUserTimeRule.workdayLimit;
+            totalTime = currentUserTimeRule.workdayTime;
         }
         if (leaveTime <= reminderThreshold && !hasLimitTipShown) {
             showLimitTimeTip = true;
@@ -329,7 +328,7 @@ public class AntiAddictionManager implements AntiAddictionController {
         // allowed period starts before the remaining time runs out (leaveTime > endTime).
         if (shouldShowPlayTip && showLimitTimeTip) {
             if (leaveTime > endTime) {
-                postRemindTip(contentId, currentUserTimeRule.startTime, currentUserTimeRule.endTime, endTime);
+                postRemindTip(contentId, currentUserTimeRule.forbidStartTime, currentUserTimeRule.forbidEndTime, endTime);
                 // This marks the limit tip (2) as shown even though the remind dialog was chosen,
                 // which keeps the limit tip suppressed for the rest of the day.
                 markTipsShownToday(activity, 2);
@@ -342,7 +341,7 @@ public class AntiAddictionManager implements AntiAddictionController {
         } else if (showLimitTimeTip && !hasPlayTipShown) {
             postRemainTip(this.pkgName, contentId, totalTime, leaveTime);
         } else if (shouldShowPlayTip && !hasLimitTipShown) {
-            postRemindTip(contentId, currentUserTimeRule.startTime, currentUserTimeRule.endTime, endTime);
+            postRemindTip(contentId, currentUserTimeRule.forbidStartTime, currentUserTimeRule.forbidEndTime, endTime);
         }
 
         // Set the delay for next check
@@ -439,10 +438,10 @@ public class AntiAddictionManager implements AntiAddictionController {
                         // previous values, so checkRealName below may still run with an older
                         // config, or return at once if none was ever built.
                         config = AntiAddictionBusiness.buildConfig(queryUserInfoRsp);
-                        realNameMode = config.getMinorMode();
+                        realNameMode = config.getGameType();
                         // currentTime starts from the server clock and afterwards is advanced only
                         // by addPlayTime and the one-minute auto-save tick.
-                        currentTime = config.getServerTime();
+                        currentTime = config.getLastSyncTime();
                     } catch (Exception e) {
                         e.printStackTrace();
                         isParsed = false;
@@ -475,7 +474,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                         }
 
                         @Override
-                        public String getPackageName() {
+                        public String getIdCard() {
                             TraceWeaver.i(128639);
                             String pkgName = AntiAddictionManager.this.pkgName;
                             TraceWeaver.o(128639);
@@ -483,7 +482,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                         }
 
                         @Override
-                        public int getRealNameMode() {
+                        public int getRequestType() {
                             TraceWeaver.i(128624);
                             int realNameMode = AntiAddictionManager.this.realNameMode;
                             TraceWeaver.o(128624);
@@ -571,11 +570,11 @@ public class AntiAddictionManager implements AntiAddictionController {
                 }
                 long dailyLimit;
                 if (config.isHoliday()) {
-                    dailyLimit = currentUserTimeRule.holidayLimit;
+                    dailyLimit = currentUserTimeRule.holidayTime;
                     TraceWeaver.o(128861);
                     return dailyLimit;
                 }
-                dailyLimit = currentUserTimeRule.workdayLimit;
+                dailyLimit = currentUserTimeRule.workdayTime;
                 TraceWeaver.o(128861);
                 return dailyLimit;
             default:
@@ -595,14 +594,14 @@ public class AntiAddictionManager implements AntiAddictionController {
         return key;
     }
 
-    private List<AntiAddictionConfig.TimeRule> filterRules(int age, List<AntiAddictionConfig.TimeRule> copytimeRules) {
+    private List<AntiAddictionConfig.TimeDuration> filterRules(int age, List<AntiAddictionConfig.TimeDuration> copytimeRules) {
         TraceWeaver.i(128856);
         Logger2.info(TAG, "getUserTimeRules;age =" + age);
         // A null rule list gives null, and a list with no matches gives an empty list.
         if (copytimeRules != null) {
-            List<AntiAddictionConfig.TimeRule> userTimeRules = new ArrayList<>();
-            for (AntiAddictionConfig.TimeRule rule : copytimeRules) {
-                if (rule.matchesAge(age)) {
+            List<AntiAddictionConfig.TimeDuration> userTimeRules = new ArrayList<>();
+            for (AntiAddictionConfig.TimeDuration rule : copytimeRules) {
+                if (rule.containsAge(age)) {
                     Logger2.info(TAG, "getUserTimeRules;timeDuration= " + rule);
                     userTimeRules.add(rule);
                 }
@@ -626,15 +625,15 @@ public class AntiAddictionManager implements AntiAddictionController {
             config.setState(AntiAddictionConfig.State.ADULT);
         } else {
             Logger2.info(TAG, "checkRealName change State to UNDERAGE");
-            AntiAddictionStat.INSTANCE.reportTimeControlCheck(config.isTimeControl());
-            if (config.isTimeControl()) {
+            AntiAddictionStat.INSTANCE.reportTimeControlCheck(config.isTimeRuleEnabled());
+            if (config.isTimeRuleEnabled()) {
                 loadTimeRule(age);
                 Logger2.info(TAG, "onGetConfig; control on time");
-                if (config.isAllGameControl()) {
-                    config.setAllGameControl(false);
+                if (config.isTimeControlEnabled()) {
+                    config.setTimeControlEnabled(false);
                     Logger2.info(TAG, "all game time control");
                 } else {
-                    config.setAllGameControl(true);
+                    config.setTimeControlEnabled(true);
                     Logger2.info(TAG, "single game time control");
                 }
                 config.setState(getAgeState(age));
@@ -657,7 +656,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             checkTimeLimit(state);
         } else {
             String playTimeMsg = getTipsText(4);
-            dialogHelper.showDailyDialog(contentId, currentUserTimeRule.startTime, currentUserTimeRule.endTime, playTimeMsg);
+            dialogHelper.showDailyDialog(contentId, currentUserTimeRule.forbidStartTime, currentUserTimeRule.forbidEndTime, playTimeMsg);
         }
         TraceWeaver.o(128811);
     }
@@ -671,14 +670,14 @@ public class AntiAddictionManager implements AntiAddictionController {
             }
 
             @Override
-            public void onNeedShowDialog(boolean show, int closeBtnId, RealNameInfo realNameInfo) {
+            public void onAuthStart(boolean show, int closeBtnId, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128682);
                 Logger2.info(TAG, "onNeedShowDialog " + show);
                 TraceWeaver.o(128682);
             }
 
             @Override
-            public void onAuthBtnClick(int commit, RealNameInfo realNameInfo) {
+            public void onDialogConfirm(int commit, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128695);
                 Logger2.info(TAG, "onAuthBtnClick");
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
@@ -709,7 +708,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             }
 
             @Override
-            public void onExitBtnClick(int jumpMode, RealNameInfo realNameInfo) {
+            public void onDialogCancel(int jumpMode, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128688);
                 Logger2.info(TAG, "onExitBtnClick");
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
@@ -723,7 +722,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             }
 
             @Override
-            public void onRealNameDialogShow(int isNeedCancel, RealNameInfo realNameInfo) {
+            public void onDialogShow(int isNeedCancel, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128698);
                 Logger2.info(TAG, "onRealNameDialogShow");
 
@@ -735,7 +734,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             }
 
             @Override
-            public void onRichTextTagAClick(int position, View widget, String tagStr, RealNameInfo realNameInfo) {
+            public void onLinkClick(int position, View widget, String tagStr, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128707);
                 Logger2.info(TAG, "onRichTextTagAClick" + tagStr);
                 openLink(tagStr);
@@ -743,10 +742,10 @@ public class AntiAddictionManager implements AntiAddictionController {
             }
 
             @Override
-            public void onCommonLinkClick(int position, View widget, int linkIndex, RealNameInfo realNameInfo) {
+            public void onButtonClick(int position, View widget, int linkIndex, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128712);
                 Logger2.info(TAG, "onCommonLinkClick" + position);
-                String privacyPolicyTitle = BrandRegionUtils.getString3(R.string.user_info_user_protocol);
+                String privacyPolicyTitle = BrandRegionUtils.getString(R.string.user_info_user_protocol);
                 PrivacyWebActivity.startPageInNewTask(App.getSharedApp(), 1, privacyPolicyTitle, null);
                 TraceWeaver.o(128712);
             }
@@ -759,14 +758,14 @@ public class AntiAddictionManager implements AntiAddictionController {
             }
 
             @Override
-            public void onNeedShowDialog(boolean show, int closeBtnId, RealNameInfo realNameInfo) {
+            public void onAuthStart(boolean show, int closeBtnId, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128722);
                 Logger2.info(TAG, "onNeedShowDialog " + show);
                 TraceWeaver.o(128722);
             }
 
             @Override
-            public void onAuthBtnClick(int commit, RealNameInfo realNameInfo) {
+            public void onDialogConfirm(int commit, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128731);
                 Logger2.info(TAG, "onAuthBtnClick");
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
@@ -803,7 +802,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             }
 
             @Override
-            public void onExitBtnClick(int jumpMode, RealNameInfo realNameInfo) {
+            public void onDialogCancel(int jumpMode, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128725);
                 Logger2.info(TAG, "onExitBtnClick");
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
@@ -828,7 +827,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             }
 
             @Override
-            public void onRealNameDialogShow(int isNeedCancel, RealNameInfo realNameInfo) {
+            public void onDialogShow(int isNeedCancel, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128734);
                 Logger2.info(TAG, "onRealNameDialogShow");
 
@@ -840,7 +839,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             }
 
             @Override
-            public void onRichTextTagAClick(int position, View widget, String tagStr, RealNameInfo realNameInfo) {
+            public void onLinkClick(int position, View widget, String tagStr, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128743);
                 Logger2.info(TAG, "onRichTextTagAClick" + tagStr);
                 openLink(tagStr);
@@ -848,10 +847,10 @@ public class AntiAddictionManager implements AntiAddictionController {
             }
 
             @Override
-            public void onCommonLinkClick(int position, View widget, int linkIndex, RealNameInfo realNameInfo) {
+            public void onButtonClick(int position, View widget, int linkIndex, RealNameInfo realNameInfo) {
                 TraceWeaver.i(128747);
                 Logger2.info(TAG, "onCommonLinkClick" + position);
-                String privacyPolicyTitle = BrandRegionUtils.getString3(R.string.user_info_user_protocol);
+                String privacyPolicyTitle = BrandRegionUtils.getString(R.string.user_info_user_protocol);
                 PrivacyWebActivity.startPageInNewTask(App.getSharedApp(), 1, privacyPolicyTitle, null);
                 TraceWeaver.o(128747);
             }
@@ -872,7 +871,7 @@ public class AntiAddictionManager implements AntiAddictionController {
 
         String currentDateString = timeFormat.format(currentDate);
         Logger2.info(TAG, "isDailyLimit: " + currentDate + "  currentDateString =  " + currentDateString);
-        boolean isLimitReached = currentUserTimeRule.isDailyLimitReached(timeFormat, currentDateString);
+        boolean isLimitReached = currentUserTimeRule.isTimeForbidden(timeFormat, currentDateString);
         TraceWeaver.o(128809);
         return isLimitReached;
     }
@@ -946,7 +945,7 @@ public class AntiAddictionManager implements AntiAddictionController {
      */
     private void loadTimeRule(int age) {
         TraceWeaver.i(128792);
-        List<AntiAddictionConfig.TimeRule> userTimeRules = filterRules(age, config.getTimeRules());
+        List<AntiAddictionConfig.TimeDuration> userTimeRules = filterRules(age, config.getTimeDurations());
         if (userTimeRules != null && userTimeRules.size() > 0) {
             currentUserTimeRule = userTimeRules.get(0);
             Logger2.info(TAG, "has rules ,size=" + userTimeRules.size());
@@ -1027,10 +1026,10 @@ public class AntiAddictionManager implements AntiAddictionController {
             // min left it fires when the time runs out.
             if (remainTime <= 0 || isDailyLimit()) {
                 Logger2.info(TAG, "isDailyLimit and remainTime = " + remainTime);
-            } else if (remainTime <= config.getReminderThreshold()) {
+            } else if (remainTime <= config.getTipDuration()) {
                 timer.start(pkgName, remainTime);
             } else {
-                timer.start(pkgName, remainTime - config.getReminderThreshold());
+                timer.start(pkgName, remainTime - config.getTipDuration());
             }
             // Timer setup runs first, then state is judged, which also saves play time before any
             // dialog.
@@ -1097,7 +1096,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             }
 
             @Override
-            public void onResponse(boolean succ, int httpCode, String errorCode, String errorMsg, boolean existRealName, boolean isAdult, int age, boolean isCountry) {
+            public void onResult(boolean succ, int httpCode, String errorCode, String errorMsg, boolean existRealName, boolean isAdult, int age, boolean isCountry) {
                 TraceWeaver.i(128649);
                 Logger2.info(TAG, "checkRealName onResponse success " + succ + ", hasRealName " + existRealName + ", isAdult " + isAdult + ",isCountry " + isCountry + ",httpcode " + httpCode + ",errCode " + errorCode);
                 hasRealName = existRealName;
@@ -1175,14 +1174,14 @@ public class AntiAddictionManager implements AntiAddictionController {
         TraceWeaver.i(128874);
         List<PreventAddictionTipsRsp> tipList = new ArrayList<>();
 
-        if (config != null && config.getTips() != null && config.getTips().size() > 0) {
-            tipList.addAll(config.getTips());
+        if (config != null && config.getPreventTips() != null && config.getPreventTips().size() > 0) {
+            tipList.addAll(config.getPreventTips());
         } else {
             // When the live config has no tips, the tips come from the config JSON kept in prefs.
             final String configJson = QuickGamePrefs.getAntiAddictionConfig(App.getSharedApp());
             final AntiAddictionConfig addictionConfig = JsonHelper.fromJsonDefault(configJson, AntiAddictionConfig.class);
-            if (addictionConfig != null && addictionConfig.getTips() != null && addictionConfig.getTips().size() > 0) {
-                tipList.addAll(addictionConfig.getTips());
+            if (addictionConfig != null && addictionConfig.getPreventTips() != null && addictionConfig.getPreventTips().size() > 0) {
+                tipList.addAll(addictionConfig.getPreventTips());
             }
         }
         String matchedContent = "";
@@ -1202,7 +1201,7 @@ public class AntiAddictionManager implements AntiAddictionController {
     }
 
     @Override
-    public void setRealNameMode(boolean isEnable) {
+    public void setNeedRealName(boolean isEnable) {
         TraceWeaver.i(128763);
         AntiAddictionConfig currentConfig = config;
         if (currentConfig == null) {
@@ -1211,12 +1210,12 @@ public class AntiAddictionManager implements AntiAddictionController {
         }
         // The mode switches between the config's adult and minor values. It does nothing before a
         // config has been loaded.
-        realNameMode = isEnable ? currentConfig.getAdultMode() : currentConfig.getMinorMode();
+        realNameMode = isEnable ? currentConfig.getPayType() : currentConfig.getGameType();
         TraceWeaver.o(128763);
     }
 
     @Override
-    public void showRealNameDialogIfNeeded() {
+    public void startRealNameVerify() {
         TraceWeaver.i(128801);
         if (RealNameManager.getInstance().isDialogShowing()) {
             TraceWeaver.o(128801);
@@ -1235,14 +1234,14 @@ public class AntiAddictionManager implements AntiAddictionController {
         String tipsKey = buildTipsKey(code);
         // A key that is missing reads as false, so a tip counts as not shown on a new day or for a
         // new user.
-        boolean res = (Boolean) QuickGamePrefs.getPrefs(context).getBoolean(tipsKey, Boolean.FALSE);
+        boolean res = (Boolean) QuickGamePrefs.getPrefs(context).getValue(tipsKey, Boolean.FALSE);
         Logger2.info(TAG, "hasTipsShowToday key=" + tipsKey + ", res=" + res);
         TraceWeaver.o(128868);
         return res;
     }
 
     @Override
-    public void setRealNameResultListener(RealNameResultListener realNameResultListener) {
+    public void setResultListener(RealNameListener realNameResultListener) {
         TraceWeaver.i(128760);
         this.realNameResultListener = realNameResultListener;
         TraceWeaver.o(128760);
@@ -1264,7 +1263,7 @@ public class AntiAddictionManager implements AntiAddictionController {
             case UNKNOWN:
                 break;
             case NOT_REAL_NAME:
-                showRealNameDialogIfNeeded();
+                startRealNameVerify();
                 break;
             case ADULT:
                 break;
@@ -1289,7 +1288,7 @@ public class AntiAddictionManager implements AntiAddictionController {
                             StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
                                     .addParam("type", "19")
                                     .addParam("action", "2")
-                                    .addParam("button_content", BrandRegionUtils.getString3(R.string.anti_addiction_dialog_btn_agree))
+                                    .addParam("button_content", BrandRegionUtils.getString(R.string.anti_addiction_dialog_btn_agree))
                                     .addParam("content_type", "app")
                                     .addParam("content_id", contentId).send();
                             // After the statement is accepted, judgeState runs again. It then
@@ -1377,7 +1376,7 @@ public class AntiAddictionManager implements AntiAddictionController {
     public void markTipsShownToday(Context context, int type) {
         TraceWeaver.i(128869);
         String tipsKey = buildTipsKey(type);
-        QuickGamePrefs.getPrefs(context).putBoolean(tipsKey, Boolean.TRUE);
+        QuickGamePrefs.getPrefs(context).saveValue(tipsKey, Boolean.TRUE);
         Logger2.info(TAG, "setTipsShowToday key=" + tipsKey);
         TraceWeaver.o(128869);
     }
@@ -1396,15 +1395,15 @@ public class AntiAddictionManager implements AntiAddictionController {
     }
 
     @Override
-    public int getAgeLimit() {
+    public int getAuthState() {
         TraceWeaver.i(128807);
-        int adultMode = this.config.getAdultMode();
+        int adultMode = this.config.getPayType();
         TraceWeaver.o(128807);
         return adultMode;
     }
 
     @Override
-    public boolean isRealNameVerified() {
+    public boolean isRestricted() {
         TraceWeaver.i(128804);
         boolean isVerified = hasRealName;
         TraceWeaver.o(128804);

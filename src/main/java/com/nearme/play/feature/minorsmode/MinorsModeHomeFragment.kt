@@ -45,7 +45,7 @@ class MinorsModeHomeFragment : PageCardFragment() {
             // Top padding keeps content below the tab container, and the list gets a 12dp top
             // inset.
             view.setPadding(0, tabContainerTopMargin, 0, 0)
-            view.findViewById<RecyclerListSwitchView2>(R.id.qgHomeRecyclerView).setPadding(
+            view.findViewById<RecyclerListSwitchView2>(R.id.view_res_z_0)?.setPadding(
                 0,
                 ScreenUtils.dpToPx(view.context, 12f),
                 0,
@@ -80,7 +80,7 @@ class MinorsModeHomeFragment : PageCardFragment() {
                 PreloadManager.getInstance(App.getSharedApp()).reload()
             }
         }
-        StatusBarUtil.update(App.getSharedApp())
+        StatusBarUtil.applyThemeConfig(App.getSharedApp())
         TraceWeaver.o(103729)
     }
 

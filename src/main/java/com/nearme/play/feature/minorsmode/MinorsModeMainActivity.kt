@@ -6,6 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import androidx.lifecycle.Lifecycle
 import com.nearme.play.databinding.ActivityMinorsModeMainBinding
 import com.nearme.play.module.main.BaseMainTabHostActivity
 import com.dalreren.perftest.trace.TraceWeaver
@@ -55,23 +56,23 @@ class MinorsModeMainActivity : BaseMainTabHostActivity() {
         // On API S and above, the bottom margin is 13dp when the status bar helper says one is
         // needed and 0 otherwise. On older versions the existing margin is left as is.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            layoutParams.bottomMargin = if (StatusBarUtil.needsBottomMargin(this)) {
+            layoutParams.bottomMargin = if (StatusBarUtil.isGestureNavigation(this)) {
                 ScreenUtils.resourcesDpToPx(resources, 13f)
             } else {
                 0
             }
         }
         navigationView.layoutParams = layoutParams
-        AppBusinessProxy.dataStore.setState(0, this)
+        AppBusinessProxy.getDevModeHelper().attach(this)
         // Any earlier splash observer with the same key is cancelled first so only one is active.
         // The dialog is then shown when the home splash event fires.
-        ObserverEventUtils.cancelJob(EventKeys.homeSplash + "MinorsModeMainActivity")
-        ObserverEventUtils.observeEventWithLifecycle(this, application,
-            EventKeys.homeSplash, EventKeys.homeSplash + "MinorsModeMainActivity", t0_2.c(), null, true) {
+        ObserverEventUtils.cancelJob(EventKeys.HOME_SPLASH + "MinorsModeMainActivity")
+        ObserverEventUtils.run { this@MinorsModeMainActivity.observeEventWithLifecycle<Any>(application,
+            EventKeys.HOME_SPLASH, EventKeys.HOME_SPLASH + "MinorsModeMainActivity", t0_2.c(), Lifecycle.State.STARTED, true) {
                 TraceWeaver.i(103750)
-                MinorsModeDialogs.showNotifyDialog(this)
+                MinorsModeDialogs.showNotifyDialog(this@MinorsModeMainActivity)
                 TraceWeaver.o(103750)
-        }
+        } }
         TraceWeaver.o(103733)
     }
 
@@ -79,7 +80,7 @@ class MinorsModeMainActivity : BaseMainTabHostActivity() {
         TraceWeaver.i(103756)
         super.onDestroy()
         // The splash observer job is cancelled here so it cannot outlive the activity.
-        ObserverEventUtils.cancelJob(EventKeys.homeSplash + "MinorsModeMainActivity")
+        ObserverEventUtils.cancelJob(EventKeys.HOME_SPLASH + "MinorsModeMainActivity")
         TraceWeaver.o(103756)
     }
 

@@ -81,8 +81,7 @@ class MinorsModeMineFragment : BaseQgFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Every login state change redraws the header; the "BaseQgFragment" tag is the key that
         // onDestroy cancels.
-        LoginStateUtils.observeLoginStateWithLifecycle(
-            this,
+        with(LoginStateUtils) { this@MinorsModeMineFragment.observeLoginStateWithLifecycle(
             requireActivity().application,
             "BaseQgFragment",
             t0_2.c()
@@ -92,7 +91,7 @@ class MinorsModeMineFragment : BaseQgFragment() {
             // the logged-out look.
             updateUserView(state is LoginState.Pending)
             TraceWeaver.o(103813)
-        }
+        } }
         TraceWeaver.o(103838)
     }
 

@@ -49,7 +49,7 @@ class ApkNotificationSiteActivity : AppCompatActivity() {
             // A "data" extra that is not an ApkGameInstallRecordInfo throws ClassCastException
             // here, outside the try below.
             val apkInfo = intent.getSerializableExtra("data") as ApkGameInstallRecordInfo
-            val gameDto = JsonHelper.fromJson(apkInfo.getDataJson(), GameDto::class.java)
+            val gameDto = JsonHelper.fromJsonDefault(apkInfo.getDataJson(), GameDto::class.java)
             gameDto?.getGameInfo()?.let {
                 try {
                     // Launch failures are only logged; the event is still reported as "start_game"
@@ -83,7 +83,7 @@ class ApkNotificationSiteActivity : AppCompatActivity() {
                     packageName = "100"
                     appName = "10"
                 }
-                PreCardTracker.getInstance().cardTrace = m
+                PreCardTracker.getInstance().setCardTrace(m)
                 val bundle = Bundle()
                 bundle.putInt("jump_from", 0)
                 TransferUtil.openWithBundle(this, bundle)

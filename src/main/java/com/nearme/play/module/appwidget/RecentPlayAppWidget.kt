@@ -66,7 +66,7 @@ class RecentPlayAppWidget : AppWidgetProvider() {
         TraceWeaver.i(104206)
         Logger2.debug(TAG, "-------onEnabled")
         PreferenceHelper.getDefaultPreference().putValue("recent_play_app_widget_add", true)
-        RecentPlayBannerManager.onAddRecentPlayAppWidgetSuccess()
+        RecentPlayBannerManager.instance.onAddRecentPlayAppWidgetSuccess()
         TraceWeaver.o(104206)
     }
 
@@ -77,7 +77,7 @@ class RecentPlayAppWidget : AppWidgetProvider() {
         TraceWeaver.i(104214)
         Logger2.debug(TAG, "-------onDisabled")
         PreferenceHelper.getDefaultPreference().putValue("recent_play_app_widget_add", false)
-        RecentPlayBannerManager.onRecentPlayAppWidgetDisabled()
+        RecentPlayBannerManager.instance.onRecentPlayAppWidgetDisabled()
         TraceWeaver.o(104214)
     }
 
@@ -102,13 +102,13 @@ class RecentPlayAppWidget : AppWidgetProvider() {
                     AppBusinessProxy.reset()
                 }
                 ACTION_APPWIDGET_RECENTPLAY_BANNER -> {
-                    val bannerManager = RecentPlayBannerManager
+                    val bannerManager = RecentPlayBannerManager.instance
                     // The click is reported as coming from the banner or from the inner page,
                     // depending on where the add started.
-                    if (bannerManager.isAddFromBanner) {
-                        BannerStatReporter.reportAddBannerClick(bannerManager.bannerPosition, 1)
+                    if (RecentPlayBannerManager.addFromBanner) {
+                        BannerStatReporter.instance.reportAddBannerClick(bannerManager.bannerPosition, 1)
                     } else {
-                        BannerStatReporter.reportInnerPageAddClick(1)
+                        BannerStatReporter.instance.reportInnerPageAddClick(1)
                     }
                     showAddWidgetToast(context)
                     PreferenceHelper.getDefaultPreference().putValue("recent_play_app_widget_add", true)

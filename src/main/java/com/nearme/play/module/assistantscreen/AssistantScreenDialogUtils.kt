@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.util.preference.IPreference
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.window.PriorityBottomSheetDialog
-import app.platform.AppInfo
+import app.platform.AppInfo2 as AppInfo
 import logging.Logger
 import com.oplus.play.core.util.DarkModeUtils
 /**
@@ -54,7 +54,7 @@ object AssistantScreenDialogUtils {
 
     /** 是否从游戏返回 */
     fun loadGameBackFlag() {
-        gameGoBack = ExternalLinkManager.getInstance().pushLink
+        gameGoBack = ExternalLinkManager.instance.getPushLink()
     }
 
     /** 展示订阅引导弹窗 */
@@ -119,7 +119,7 @@ object AssistantScreenDialogUtils {
         animationView?.setAnimation("$path")
         animationView?.repeatMode = LottieDrawable.RESTART
         animationView?.repeatCount = LottieDrawable.INFINITE
-        animationView?.o()
+        animationView?.playAnimation()
 
         // 记录上次弹窗时间
         PreferenceHelper.getDefaultPreference()
@@ -141,15 +141,15 @@ object AssistantScreenDialogUtils {
     /** 检查从游戏返回的引导展示逻辑 */
     fun checkGameBackGuide(context: Context) {
         if (!gameGoBack) return
-        val feedbackTimeRecorder = FeedbackTimeRecorder.getInstance()!!
+        val feedbackTimeRecorder = FeedbackTimeRecorder.obtain()
         val secondCount = feedbackTimeRecorder.elapsedSeconds
-        val hasPlayToday = TodayGamePlayTimesUtil.getGameTimes2()
+        val hasPlayToday = TodayGamePlayTimesUtil.getGameTimes()
 
         // 游戏时长阈值
-        val minGameTime = AssistScreenGuideManager.getMinGameTime()
+        val minGameTime = AssistScreenGuideManager.minGameTime
 
         // 游戏次数阈值
-        val minGamePlayTimes = AssistScreenGuideManager.getPlayGameTimes()
+        val minGamePlayTimes = AssistScreenGuideManager.playGameTimes
 
 
         // Either enough play time in this session or enough plays today qualifies, but the general
@@ -167,7 +167,7 @@ object AssistantScreenDialogUtils {
             // The flag is cleared before showing, so one return from a game triggers at most one
             // guide.
             gameGoBack = false
-            if(AssistScreenGuideManager.isBootInterfaceShielded()){
+            if(AssistScreenGuideManager.isBootInterfaceShielded){
                 // When the boot interface is shielded, the dialog is skipped and the detail page
                 // opens directly after 200 ms, still recording the show time so the interval check
                 // applies.
@@ -182,15 +182,15 @@ object AssistantScreenDialogUtils {
 
     /** 判断是否符合展示订阅引导弹窗的条件 */
     fun shouldShowGuide(context: Context): Boolean {
-        if (!AssistScreenGuideManager.getStrategyReceived()) {
+        if (!AssistScreenGuideManager.strategyReceived) {
             Logger.d("AssistScreenGuide", "弹窗判断结果=false")
             return false
         }
         val supportsDeeplink = hasDeeplinkSupport(context)
         // When the subscription state can't be queried, the locally saved flag written by
         // openDetailPage stands in for it.
-        val isSubscribedValue = if (AssistScreenGuideManager.isSupported()) {
-            AssistScreenGuideManager.isAssistScreenSubscribed()
+        val isSubscribedValue = if (AssistScreenGuideManager.isSupported) {
+            AssistScreenGuideManager.isAssistScreenSubscribed
         } else {
             PreferenceHelper.getDefaultPreference()
                 .get("assist_screen_subscribe_key", IPreference.DataType.BOOLEAN) as Boolean
@@ -198,7 +198,7 @@ object AssistantScreenDialogUtils {
 
         Logger.d(
             "AssistScreenGuide",
-            "当前负一屏订阅状态=$isSubscribedValue, 负一屏Deeplink能力=$supportsDeeplink" + " 负一屏订阅查询能力=${AssistScreenGuideManager.isSupported()}"
+            "当前负一屏订阅状态=$isSubscribedValue, 负一屏Deeplink能力=$supportsDeeplink" + " 负一屏订阅查询能力=${AssistScreenGuideManager.isSupported}"
         )
 
         if (isSubscribedValue || !supportsDeeplink) {
@@ -213,13 +213,13 @@ object AssistantScreenDialogUtils {
         // getIntervalDay() is multiplied by 1000 only, so its value is read as seconds despite the
         // name; e.g. 86400 gives a one-day gap. The log below prints the elapsed gap in seconds to
         // match.
-        val intervalMs = AssistScreenGuideManager.getIntervalDay() * 1000
+        val intervalMs = AssistScreenGuideManager.intervalDay * 1000
         // A stored time of 0 (never shown) makes the elapsed gap huge, so the first check always
         // passes this step.
         var timeIntervalCanShow = System.currentTimeMillis() - lastTime > intervalMs
         Logger.d(
             "AssistScreenGuide",
-            "当前弹窗时间间隔=${(System.currentTimeMillis() - lastTime) / 1000} | ${AssistScreenGuideManager.getIntervalDay()}"
+            "当前弹窗时间间隔=${(System.currentTimeMillis() - lastTime) / 1000} | ${AssistScreenGuideManager.intervalDay}"
         )
         if (!timeIntervalCanShow) {
             Logger.d("AssistScreenGuide", "弹窗判断结果=false")
@@ -227,7 +227,7 @@ object AssistantScreenDialogUtils {
         }
 
         // 检查是否处于冷冻状态
-        var firzenCanNotShow = getRejectCount() >= AssistScreenGuideManager.getRejectTimes()
+        var firzenCanNotShow = getRejectCount() >= AssistScreenGuideManager.rejectTimes
         Logger.d("AssistScreenGuide", "当前弹窗拒绝次数=${getRejectCount()}")
         Logger.d("AssistScreenGuide", "当前弹窗冷冻状态=$firzenCanNotShow")
         if (firzenCanNotShow) {
@@ -244,10 +244,10 @@ object AssistantScreenDialogUtils {
                 // Elapsed freeze time is kept in seconds so it compares directly with
                 // getFreezeTime().
                 val freezeDuration = (System.currentTimeMillis() - freezeStart) / 1000
-                var unFreezeCondition = freezeDuration >= AssistScreenGuideManager.getFreezeTime()
+                var unFreezeCondition = freezeDuration >= AssistScreenGuideManager.freezeTime
                 Logger.d(
                     "AssistScreenGuide",
-                    "当前冷冻时间：$freezeDuration 最大冷冻时间=${AssistScreenGuideManager.getFreezeTime()}"
+                    "当前冷冻时间：$freezeDuration 最大冷冻时间=${AssistScreenGuideManager.freezeTime}"
                 )
                 // Unfreezing clears both the reject count and the freeze start, so the next
                 // rejection cycle starts again from zero.
@@ -307,11 +307,11 @@ object AssistantScreenDialogUtils {
 
     /** 检查冷冻状态，达到最大拒绝次数时进入冷冻 */
     private fun checkFreezeStatus(currentRejectCount: Int) {
-        val maxRejectTimes = AssistScreenGuideManager.getRejectTimes()
+        val maxRejectTimes = AssistScreenGuideManager.rejectTimes
         val needFreeze = currentRejectCount >= maxRejectTimes
         Logger.d(
             "AssistScreenGuide",
-            "checkFreezeStatus 当前弹窗拒绝次数=$currentRejectCount | ${AssistScreenGuideManager.getRejectTimes()}"
+            "checkFreezeStatus 当前弹窗拒绝次数=$currentRejectCount | ${AssistScreenGuideManager.rejectTimes}"
         )
         Logger.d("AssistScreenGuide", "checkFreezeStatus 是否需要冷冻=$needFreeze")
         if (needFreeze) {
@@ -354,10 +354,10 @@ object AssistantScreenDialogUtils {
         // Without a subscription query, tapping through is saved as subscribed locally and never
         // checked again; with a query, only the in-memory flag is set and onResume asks for the
         // real state.
-        if (!AssistScreenGuideManager.isSupported()) {
+        if (!AssistScreenGuideManager.isSupported) {
             PreferenceHelper.getDefaultPreference().put("assist_screen_subscribe_key", true)
         }
-        if (AssistScreenGuideManager.isSupported()) {
+        if (AssistScreenGuideManager.isSupported) {
             subscribed = true
         }
         // astActivity is "009" from settings and "010" otherwise.

@@ -19,10 +19,10 @@ object AssistantScreenStat {
                 StatConstant.StatEvent.CHINA_RES_EXPOSE,
                 StatContext.getDefaultType(true)
             )
-            .addParam("mod_id", if (tabGuide) "40" else "${TabManager.getInstance().firstTabId}")
+            .addParam("mod_id", if (tabGuide) "40" else "${TabManager.getInstance().getFirstTabId()}")
             .addParam("page_id", if (tabGuide) "401" else "${TabManager.getInstance().firstPageId}")
             .addParam("cont_type", "popup")
-            .addParam("experiment_id", AssistScreenGuideManager.getExpItemId())
+            .addParam("experiment_id", AssistScreenGuideManager.expItemId)
             .addParam("target_id", "")
             .addParam("cont_desc", "subscription_guidance")
             .send()
@@ -38,14 +38,14 @@ object AssistantScreenStat {
                 StatConstant.StatEvent.CHINA_RES_CLICK,
                 StatContext.getDefaultType(true)
             )
-            .addParam("mod_id", if (tabGuide) "40" else "${TabManager.getInstance().firstTabId}")
+            .addParam("mod_id", if (tabGuide) "40" else "${TabManager.getInstance().getFirstTabId()}")
             .addParam("page_id", if (tabGuide) "401" else "${TabManager.getInstance().firstPageId}")
             .addParam("cont_type", "popup")
             .addParam("cont_desc", "subscription_guidance")
             .addParam("rela_cont_type", "button")
             .addParam("rela_cont_desc", "add")
             .addParam("target_id", "")
-            .addParam("experiment_id", AssistScreenGuideManager.getExpItemId())
+            .addParam("experiment_id", AssistScreenGuideManager.expItemId)
             .send()
     }
 }

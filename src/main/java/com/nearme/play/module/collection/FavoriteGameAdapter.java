@@ -161,14 +161,14 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
                 if (game.getResourceType().intValue() == 4) {
                     downloadDto.setTraceId(traceId);
                     downloadDto.setPageId(Long.parseLong("506"));
-                    AppBusinessProxy.INSTANCE.getDownloadHelper().bindProgress(context, holder.progressBar, downloadDto, localInfo, position, true);
+                    AppBusinessProxy.INSTANCE.getDataStore().initDownloadResource(context, holder.progressBar, downloadDto, localInfo, position, true);
                 } else {
                     // The label and progress are reset before binding, because a reused view may
                     // still show another game's state.
                     holder.progressBar.setTextId(R.string.card_text_play);
                     holder.progressBar.setProgress(0);
                     // 绑定进度
-                    AppBusinessProxy.INSTANCE.getDownloadHelper().bindProgress(context, holder.progressBar, downloadDto, localInfo, position, false);
+                    AppBusinessProxy.INSTANCE.getDataStore().initDownloadResource(context, holder.progressBar, downloadDto, localInfo, position, false);
                     holder.progressBar.setOnClickListener(view1 -> onDownloadClick(position, localInfo, view1));
                 }
             }

@@ -68,7 +68,7 @@ import app.im.facade.ImFacade;
 import data.friend.ApplyInfo;
 import data.friend.FriendInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import viewmodel.ViewModelProviderHelper;
+import viewmodel.ViewModelHelper;
 import pagestat.PageStatInfo;
 import carditem.FriendApply;
 import logging.Logger2;
@@ -332,7 +332,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
     private void loadBattleSummary() {
         TraceWeaver.i(117464);
         if (gameMode == 1) {
-            viewModel.loadRoomInfo(gamePkgName).x(AndroidSchedulers.mainThread()).B(statistics -> showWinTime(statistics),e1 -> onSummaryError(e1));
+            viewModel.loadRoomInfo(gamePkgName).observeOn(AndroidSchedulers.mainThread()).subscribe(statistics -> showWinTime(statistics),e1 -> onSummaryError(e1));
         }
         showSummary();
         TraceWeaver.o(117464);
@@ -423,7 +423,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
                 break;
             case BOTH_READY:
                 if (buttonState == 1 || buttonState == 2) {
-                    finishInvitation();
+                    finishGameActivity();
                 }
                 break;
             default:
@@ -441,7 +441,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
         TraceWeaver.i(117496);
         addFriendButton.setVisibility(View.VISIBLE);
         if (!NetworkStateManager.isNetworkAvailable(App.getSharedApp())) {
-            ToastUtil.showShortToast(com.nearme.play.card.impl.R.string.common_tips_no_internet);
+            ToastUtil.show(com.nearme.play.card.impl.R.string.common_tips_no_internet);
             TraceWeaver.o(117496);
             return;
         }
@@ -451,7 +451,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
         addFriendButton.setDisabledColor(getResources().getColor(2131101604));
         addFriendButton.setTextColor(getResources().getColor(2131101608));
         addFriendButton.setText(com.nearme.play.card.impl.R.string.already_send);
-        ToastUtil.showShortToast(com.nearme.play.card.impl.R.string.toast_already_send_add_friend);
+        ToastUtil.show(com.nearme.play.card.impl.R.string.toast_already_send_add_friend);
         // relations 10 and 11 send nothing further here
         if (10 != relation && 11 != relation) {
             ImFacade.clearMessage(opponentOid);
@@ -473,7 +473,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
     private void onPlayAgainClicked() {
         TraceWeaver.i(117601);
         if (!NetworkStateManager.isNetworkAvailable(this)) {
-            ToastUtil.showShortToast(com.nearme.play.card.impl.R.string.tip_network_error_operation_fail);
+            ToastUtil.show(com.nearme.play.card.impl.R.string.tip_network_error_operation_fail);
             TraceWeaver.o(117601);
             return;
         }
@@ -489,7 +489,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
         TraceWeaver.i(117598);
         Connection iconnection = ServiceHolder.getInstance(Connection.class);
         if (iconnection.getConnectionState() != ConnectionState.LOGINED) {
-            ToastUtil.showShortToast(com.nearme.play.card.impl.R.string.common_tips_no_internet);
+            ToastUtil.show(com.nearme.play.card.impl.R.string.common_tips_no_internet);
             TraceWeaver.o(117598);
             return;
         }
@@ -672,8 +672,8 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
                     victoryLottie.setImageAssetsFolder(DRAW_IMAGES_FOLDER);
                     victoryLottie.setAnimation(DRAW_ANIMATION_FILE);
                 }
-        victoryLottie.e(animation -> onVictoryLottieFrame(animation));
-        victoryLottie.d(new Animator.AnimatorListener() {
+        victoryLottie.addAnimatorUpdateListener(animation -> onVictoryLottieFrame(animation));
+        victoryLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 TraceWeaver.i(117364);
@@ -716,7 +716,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
             hasLeftGame = true;
             viewModel.leaveRoom();
         }
-        finishInvitation();
+        finishGameActivity();
         overridePendingTransition(com.nearme.play.card.impl.R.anim.fade_in, com.nearme.play.card.impl.R.anim.fade_out);
         TraceWeaver.o(117540);
     }
@@ -854,7 +854,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
                 TraceWeaver.i(117376);
                 if (starLottie != null) {
                     starLottie.setRepeatCount(ValueAnimator.INFINITE);
-                    starLottie.o();
+                    starLottie.playAnimation();
                 }
                 TraceWeaver.o(117376);
             }
@@ -884,7 +884,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
         victoryLottie.setVisibility(View.VISIBLE);
         if (isFirstPlayResultLottie) {
             isFirstPlayResultLottie = false;
-            victoryLottie.o();
+            victoryLottie.playAnimation();
         }
         TraceWeaver.o(117628);
     }
@@ -932,7 +932,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
         TraceWeaver.i(117514);
         Logger2.log(TAG, "lifecycleErrorCode---" + errorCode);
         if (errorCode == 4) {
-            finishInvitation();
+            finishGameActivity();
         }
         TraceWeaver.o(117514);
     }
@@ -1050,11 +1050,11 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
     protected void onDestroy() {
         TraceWeaver.i(117609);
         if (starLottie != null) {
-            starLottie.g();
+            starLottie.cancelAnimation();
         }
 
         if (victoryLottie != null) {
-            victoryLottie.g();
+            victoryLottie.cancelAnimation();
         }
 
         if (whiteBoxAnimSet != null) {
@@ -1097,7 +1097,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
 
         opponentUser = null;
 
-        ImFacade.removeImListener(friendListener);
+        ImFacade.removeConversationListener(friendListener);
         if (userLoader != null) {
             userLoader.release();
         }
@@ -1224,18 +1224,18 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
             super.initContent(savedInstanceState);
         }
         setContentView(2131493303);
-        ActivityUtils.initStatusBar(this);
+        ActivityUtils.initActivity(this);
         EventBus2.register(this);
 
         overridePendingTransition(0, 0);
 
         this.handler = new EndGameHandler(this);
 
-        viewModel = ViewModelProviderHelper.getViewModel(this, EndGameViewModel.class);
+        viewModel = ViewModelHelper.getViewModel(this, EndGameViewModel.class);
         viewModel.getEventData().observe(this, state -> handleSummaryState(state));
         viewModel.getInvitationData().observe(this, event -> handleInvitationState(event));
         opponentUser = ServiceHolder.getInstance(UserSession.class).getUser();
-        ImFacade.addImListener(friendListener);
+        ImFacade.addConversationListener(friendListener);
         userLoader = new UserInfoPresenter(this);
         initViews();
         initAddFriendButton();
@@ -1372,7 +1372,7 @@ public class EndGameActivity extends BaseGameLifecycleActivity implements View.O
             TraceWeaver.i(117361);
             if (!isApply) {
                 addFriendButton.setVisibility(View.VISIBLE);
-                ToastUtil.showShortToastText(msg);
+                ToastUtil.show(msg);
                 addFriendButton.setEnabled(true);
                 addFriendButton.setTextColor(getResources().getColor(2131101606));
                 addFriendButton.setText(com.nearme.play.card.impl.R.string.add_rival);

@@ -31,6 +31,7 @@ import logging.Logger2;
 public class GameWebViewFragment extends BaseQgFragment {
 
     private String url;
+    private String gameId;
     private ExtendedContract contract;
     private boolean inited = false;
     private boolean useX5;
@@ -76,6 +77,10 @@ public class GameWebViewFragment extends BaseQgFragment {
         TraceWeaver.o(116703);
     }
 
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
     /**
      * Must be called before setupGameWebView; the url is read only once, during setup.
      */
@@ -94,7 +99,7 @@ public class GameWebViewFragment extends BaseQgFragment {
         Logger2.debug("GameWebViewFragment", "setupGameWebView:isInited" + inited+"   frgment:"+this);
         if (!inited) {
             container = root.findViewById(R.id.container);
-            Logger2.info("GameWebViewFragment", "Relaxation useX5=" + useX5);
+            Logger2.info("GameWebViewFragment", "Relaxation gameId=" + gameId + " useX5=" + useX5);
             Logger2.trace("GameWebViewFragment", "WebView");
 
             InteractiveWebViewExp webViewExp = new InteractiveWebViewExp(context);

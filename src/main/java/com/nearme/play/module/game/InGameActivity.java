@@ -141,7 +141,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
 
     private void initGameView(ViewGroup container) {
         TraceWeaver.i(116868);
-        ActivityUtils.configure(this);
+        ActivityUtils.initFullScreenActivity(this);
         final boolean useX5 = getIntent().getBooleanExtra("x5", false);
         Logger2.warn("WebKit", "InGame useX5=" + useX5);
         Logger2.info("WebKit", "WebView");
@@ -252,9 +252,9 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
     //region ViewModel listeners
 
     private void onGameLoadError(MatchErrorCode error) {
-        // A null error is reported as code -1. onLoadProgressError finishes the game whatever the
+        // A null error is reported as code -1. onLifecycleError finishes the game whatever the
         // code.
-        onLoadProgressError(error == null ? -1 : error.getCode());
+        onLifecycleError(error == null ? -1 : error.getCode());
         Logger2.warn("GAME_LIFECYCLE", "游戏加载出错：" + error);
         loadingController.dismiss();
     }
@@ -330,7 +330,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishEvent(BlankEvent event) {
         TraceWeaver.i(116898);
-        finishGame();
+        finishGameActivity();
         TraceWeaver.o(116898);
     }
 
@@ -424,10 +424,10 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
     }
 
     @Override
-    public void onLoadProgressError(int code) {
+    public void onLifecycleError(int code) {
         TraceWeaver.i(116827);
         // Any load error ends the game. The code value is not examined.
-        finishGame();
+        finishGameActivity();
         TraceWeaver.o(116827);
     }
 
@@ -470,7 +470,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
                 }
 
                 @Override
-                public void onRejected(List<String> list) {
+                public void onRationale(List<String> list) {
                     TraceWeaver.i(116756);
                     setMicState(false);
                     TraceWeaver.o(116756);
@@ -479,7 +479,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
                 @Override
                 public void onDenied(List<String> deniedList) {
                     TraceWeaver.i(116760);
-                    Toast.makeText(InGameActivity.this, BrandRegionUtils.getString3(R.string.tip_permission_denied), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(InGameActivity.this, BrandRegionUtils.getString(R.string.tip_permission_denied), Toast.LENGTH_SHORT).show();
                     setMicState(false);
                     TraceWeaver.o(116760);
                 }

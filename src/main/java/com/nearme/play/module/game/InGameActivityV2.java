@@ -20,10 +20,10 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import app.service.ServiceManager;
+import app.instance.ServiceHolder;
 
-import app.stat2.StatHelper;
-import app.stat2.StatPageContext;
+import app.stat2.StatCache;
+import app.stat2.StatContext;
 
 import com.heytap.game.instant.platform.proto.request.UserFriendRelationReq;
 import com.heytap.game.instant.platform.proto.response.UserFriendRelationInfoRsp;
@@ -35,7 +35,6 @@ import com.nearme.play.common.model.data.entity.GameCampList;
 import com.nearme.play.feature.antiAddiction.AntiAddictionManager;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.game.gameLifecycle.BaseGameLifecycleActivity;
-import com.nearme.play.sdk.game.toolbar.GameToolbar;
 import com.nearme.play.view.component.BattleUserHeadInfoDialog;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ThreadUtils;
@@ -50,20 +49,20 @@ import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.PermissionCallback;
 import com.oplus.play.middleware.comp.common.util.PermissionHelper;
-import com.oplus.play.middleware.comp.common.util.ReleaseHelper;
-import com.oplus.play.middleware.comp.common.util.SystemUiUtil;
+import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil;
+import com.oplus.play.middleware.comp.common.util.ActivityUtils;
 import com.oplus.play.middleware.comp.common.util.ToastUtil;
-import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
 
-import game.toolbar.BattleGameToolbar;
-import game.toolbar.SimpleToolbarListener;
+import game.toolbar.GameToolbarManager;
+import game.toolbar.GameToolbarActions;
 
-import game.launch.GameInfoLoader;
+import game.launch.GameInfoCallback;
 
-import view.BattleGameService;
-import view.GameViewCallback;
-import view.GameWebView;
+import view.CampView;
+import view.LoadingView;
+import com.oplus.play.feature.web.internal.component.GameWebView;
 
 import game.launch2.GameStub;
 import game.launch2.GameListPair;
@@ -73,7 +72,7 @@ import app.flags.BattleLocalMicStatusEvent;
 import app.flags.BattleRemoteMicStatusEvent;
 import app.flags.VoiceJoinResultEvent;
 import app.flags.NoopEvent;
-import app.flags.EnterGameInfo;
+import app.flags.GamePackageCamps;
 import app.flags.MatchErrorCode;
 import app.flags.BlankEvent;
 import app.flags.EmptyGameData;
@@ -82,50 +81,50 @@ import app.flags.SafeBusEvent;
 import game.event.DoSendJsEvent;
 import game.event.BattleShowUserInfoEvent;
 
-import jd.ToolbarListener;
+import bridge.GameBridge;
 
 import java.util.List;
 
-import stat.GamePlayTimer;
+import stat.GameOnlineStat;
 
-import kp.LogUtil;
+import logging.LogUtil;
 
-import app.game.GameLaunchTracker;
-import app.game.GameResManager;
+import app.game.GameIpcUtil;
+import app.game.GameDownloadUtil;
 
-import app.account.AccountHelper;
+import login.LoginFacade;
 
 import pagestat.PageStatInfo;
 
-import o9.VoiceChatService;
 
-import account.LoginCallback;
+import account.SignInCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s6.ToastManager;
 
-import dialog.DialogHelper;
+import dialog.DialogHelper2;
+import android.app.Dialog;
 import com.oplus.play.core.util.ScreenUtils;
 
-import app.navigation.OrientationHelper;
-import app.navigation.PermissionTipHelper;
+import app.navigation.EventAckBroadcaster;
 
-import vk.BattleJsInterface;
+import com.oplus.play.feature.web.internal.jsinterface.InteractiveJsInterface;
 
-import net.ralrero.RequestBody;
+import net.ralrero.UrlParams;
 
-import game.setting.VoiceSettings;
+import game.setting.GameSettings;
 
-import app.model2.BattleUserInfo;
+import app.model2.RankSlot;
 
-import app.net.response.NetError;
+import app.net.response.ResponseError;
 
-import app.platform.AppModule;
+import app.platform.AppInfo2;
 
-import app.controller.factory.BattleGameView;
+import app.controller.factory.ControllerFactory;
+import app.im.facade.ImFacade;
+import o9.VoiceChatService;
 
 /**
  * Full-screen activity that hosts one two-player H5 battle game in a web view. It wires the
@@ -133,11 +132,11 @@ import app.controller.factory.BattleGameView;
  * lifecycle events posted on the event bus. Entry data arrives in intent extras; the same keys are
  * written back in onSaveInstanceState.
  */
-public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameViewCallback, BattleGameView.Callback {
+public class InGameActivityV2 extends BaseGameLifecycleActivity implements LoadingView, ControllerFactory.ToggleListener {
     private String mFighterUid;
     private GameInfo mGameInfo;
     private Bundle mSavedInstanceState;
-    private BattleGameToolbar mToolbar;
+    private GameToolbarManager mToolbar;
     private AntiAddictionManager mAntiAddictionManager;
     private GamePlayer mPlayerSelf;
     private GamePlayer mFighter;
@@ -151,8 +150,8 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     private ImageView mBubbleBlue;
     private ImageView mBubbleOrange;
     private View mLoadingMask;
-    private BattleJsInterface mJsInterface;
-    private BattleUserInfo mUserInfo;
+    private InteractiveJsInterface mJsInterface;
+    private RankSlot mUserInfo;
     private BattleUserHeadInfoDialog mUserHeadInfoDialog;
     private ValueAnimator mRedAnimator;
     private ValueAnimator mBlueAnimator;
@@ -162,13 +161,13 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     private RelativeLayout mToolbarLayout;
     private View mMicButton;
     private PermissionHelper mPermissionHelper;
-    private VoiceSettings mVoiceSettings;
+    private GameSettings mVoiceSettings;
     private ViewGroup root;
     private GameCampList mGameCampList;
     private String mGameId;
     private String mSelfUid;
     /**
-     * Starts true, so the first chat report from onSafeCreate records the "on" state before any
+     * Starts true, so the first chat report from initContent records the "on" state before any
      * permission result is known.
      */
     private boolean mMicOn;
@@ -177,13 +176,13 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * reports failure, which lets a later grant try again.
      */
     private boolean mVoiceJoined;
-    private EnterGameInfo mPendingEnterGameInfo;
+    private GamePackageCamps mPendingEnterGameInfo;
     // -4 means the friend relation with the fighter has not been loaded yet
     private int mFriendRelation;
     /**
      * Kept in a field so the same listener is passed to the toolbar each time loading ends.
      */
-    ToolbarListener mToolbarListener;
+    GameBridge mToolbarListener;
 
     public InGameActivityV2() {
         TraceWeaver.i(116873);
@@ -191,16 +190,16 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         this.mVoiceJoined = false;
         this.mPendingEnterGameInfo = null;
         this.mFriendRelation = -4;
-        this.mToolbarListener = new SimpleToolbarListener() {
+        this.mToolbarListener = new GameToolbarActions() {
             {
                 TraceWeaver.i(116840);
                 TraceWeaver.o(116840);
             }
 
             @Override
-            public void onQuitClick() {
+            public void onBackAction() {
                 TraceWeaver.i(116846);
-                InGameActivityV2.this.requestQuit();
+                InGameActivityV2.this.hideLoading();
                 TraceWeaver.o(116846);
             }
         };
@@ -231,7 +230,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     private void restartMainActivityIfRecreated() {
         TraceWeaver.i(117103);
         if (this.mSavedInstanceState != null) {
-            Intent intent = new Intent(this, AppModule.getMainActivityClass());
+            Intent intent = new Intent(this, AppInfo2.getMainActivity());
             intent.setFlags(335544320);
             startActivity(intent);
         }
@@ -258,7 +257,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         TraceWeaver.i(116909);
         this.mAudioManager = (AudioManager) getSystemService("audio");
         this.mPermissionHelper = new PermissionHelper(this, true);
-        this.mVoiceSettings = new VoiceSettings();
+        this.mVoiceSettings = new GameSettings();
         TraceWeaver.o(116909);
     }
 
@@ -281,14 +280,14 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         // the last such camp wins.
         GameCampList campList = this.mGameCampList;
         if (campList != null) {
-            List<GameCamp> camps = campList.getCamps();
+            List<GameCamp> camps = campList.getGameCamps();
             if (camps != null) {
                 for (GameCamp camp : camps) {
-                    List<GamePlayer> players = camp.getPlayers();
+                    List<GamePlayer> players = camp.getGamePlayers();
                     if (players != null && players.size() != 0) {
                         // mSelfUid is used without a null check, so the extras are expected to
                         // carry key_self_uid whenever camps are present.
-                        if (this.mSelfUid.equalsIgnoreCase(players.get(0).getUid())) {
+                        if (this.mSelfUid.equalsIgnoreCase(players.get(0).getId())) {
                             this.mPlayerSelf = players.get(0);
                             continue;
                         }
@@ -297,7 +296,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
                 }
             }
         }
-        // After finish() the caller onSafeCreate still goes on to set the content view and views.
+        // After finish() the caller initContent still goes on to set the content view and views.
         // Only the friend query is skipped.
         if (this.mPlayerSelf == null) {
             LogUtil.d("InGameActivityV2", "h5 battle, playerSelf = null , need check, current finish");
@@ -314,17 +313,17 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         }
         // Always true here, since a null fighter returned above.
         if (fighter != null) {
-            this.mFighterUid = fighter.getUid();
+            this.mFighterUid = fighter.getId();
             LogUtil.d("InGameActivityV2", "h5 battle, fighter uid = " + this.mFighterUid);
         }
         LogUtil.d("InGameActivityV2", "h5 battle, add friend");
         UserFriendRelationReq req = new UserFriendRelationReq();
-        req.setUid(this.mPlayerSelf.getUid());
-        req.setfUid(this.mFighter.getUid());
-        RequestBody.Builder builder = new RequestBody.Builder().setData(req);
+        req.setUid(this.mPlayerSelf.getId());
+        req.setfUid(this.mFighter.getId());
+        UrlParams.Builder builder = new UrlParams.Builder().setTag(req);
         // Runs asynchronously. mFriendRelation stays -4 until the response arrives, and a dialog
         // that is already open is told about the new value through its listener.
-        NetworkClientUtil.post(PlayApiUrls.User.queryFriendRelation(), builder.build(), Response.class, new ResponseCallback<Response>() {
+        NetworkClientUtil.postRequest(PlayApiUrls.ImpressionApi.userRelationQueryUrl(), builder.build(), Response.class, new ResponseCallback<Response>() {
             {
                 TraceWeaver.i(116775);
                 TraceWeaver.o(116775);
@@ -360,7 +359,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
             }
 
             @Override
-            public void onFailure(NetError error) {
+            public void onFailure(ResponseError error) {
                 TraceWeaver.i(116797);
                 LogUtil.e("InGameActivityV2", "queryUserRelation fail msg:" + error.message);
                 TraceWeaver.o(116797);
@@ -382,9 +381,9 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         this.mBubbleOrange = (ImageView) findViewById(com.nearme.play.card.impl.R.id.preparing_game_activity_bubble_orange);
         this.progressBar = (ProgressBar) findViewById(2131299222);
         this.mLoadingMask = findViewById(2131297731);
-        SystemUiUtil.apply(this);
+        ActivityUtils.initFullScreenActivity(this);
         LogUtil.w("InGameActivityV2", "InGame useX5=" + getIntent().getBooleanExtra("x5", false));
-        (this.mJsInterface = new BattleJsInterface(this)).setAntiAddictionManager(this.mAntiAddictionManager);
+        (this.mJsInterface = new InteractiveJsInterface(this)).setAntiAddictionManager(this.mAntiAddictionManager);
         LogUtil.i("InGameActivityV2", "WebView");
         GameWebViewExp webViewExp = new GameWebViewExp(this);
         webViewExp.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -395,12 +394,12 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         // The bridge gets the web view only after the view is attached. init() runs after both
         // steps.
         this.mJsInterface.setWebView(this.mGameWebView);
-        this.mGameWebView.init();
+        this.mGameWebView.onHide();
         this.mGameWebView.setAbilityLevel(1);
         // Both voice channels start from the saved setting. The second argument is false here and
         // true when a voice event changes them later.
-        this.mGameWebView.setLocalVoice(this.mVoiceSettings.isVoiceEnabled() ? 1 : 0, false);
-        this.mGameWebView.setRemoteVoice(this.mVoiceSettings.isVoiceEnabled() ? 1 : 0, false);
+        this.mGameWebView.updateVisibility(this.mVoiceSettings.isMicrophoneEnabled() ? 1 : 0, false);
+        this.mGameWebView.updateAbility(this.mVoiceSettings.isMicrophoneEnabled() ? 1 : 0, false);
         this.mToolbarLayout = (RelativeLayout) findViewById(2131297144);
         // Top margin equals the status bar height, so the toolbar is not drawn under it.
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
@@ -413,8 +412,8 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     }
 
     private static void statCancelQuit() {
-        StatHelper.getInstance().newEvent(StatConstant.StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatHelper.commonParams(true)).put("page_id", StatPageContext.getInstance().getPageId())
-                .put("module_id", StatPageContext.getInstance().getModuleId()).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule()).send();
     }
 
     /**
@@ -424,12 +423,12 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     private static void onQuitCancelClick(DialogInterface dialog, int which) {
         LogUtil.d("InGameActivityV2", "quit cancel");
         dialog.dismiss();
-        ThreadUtils.runOnBackground(() -> statCancelQuit());
+        ThreadUtils.executeWork(() -> statCancelQuit());
     }
 
     private static void statConfirmQuit() {
-        StatHelper.getInstance().newEvent(StatConstant.StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatHelper.commonParams(true)).put("page_id", StatPageContext.getInstance().getPageId())
-                .put("module_id", StatPageContext.getInstance().getModuleId()).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule()).send();
     }
 
     /**
@@ -438,9 +437,9 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      */
     private static void onQuitConfirmClick(DialogInterface dialog, int which) {
         LogUtil.d("InGameActivityV2", "quitGame ");
-        ThreadUtils.runOnBackground(() -> statConfirmQuit());
+        ThreadUtils.executeWork(() -> statConfirmQuit());
         dialog.dismiss();
-        ServiceManager.get(BattleGameService.class).quitGame();
+        ServiceHolder.getInstance(CampView.class).refresh();
     }
 
     /**
@@ -449,10 +448,10 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      */
     private void statGameStart() {
         LogUtil.d("check_traceId", "In_startGame" + RalneLiaStatData.getTraceId());
-        StatHelper.getInstance().newEvent(StatConstant.StatEvent.GAME_START, StatHelper.commonParams(true)).put("p_k", this.mGameInfo.getPkgName())
-                .put("opt_obj", Long.toString(this.mGameInfo.getVid().longValue())).put("app_id", String.valueOf(this.mGameInfo.getAppid()))
-                .put("game_id", this.mGameId).put("play_type", "2").put("source_key", this.mGameInfo.getSrcKey()).put("ods_id", this.mGameInfo.getOdsId())
-                .put("trace_id", RalneLiaStatData.getTraceId()).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_START, StatContext.getDefaultType(true)).add("p_k", this.mGameInfo.getPkgName())
+                .add("opt_obj", Long.toString(this.mGameInfo.getVid().longValue())).add("app_id", String.valueOf(this.mGameInfo.getAppid()))
+                .add("game_id", this.mGameId).add("play_type", "2").add("source_key", this.mGameInfo.getSrcKey()).add("ods_id", this.mGameInfo.getOdsId())
+                .add("trace_id", RalneLiaStatData.getTraceId()).send();
     }
 
     /**
@@ -460,10 +459,9 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * server reply.
      */
     private void addFriend() {
-        BattleGameService gameService = ServiceManager.get(BattleGameService.class);
         GamePlayer fighter = this.mFighter;
         if (fighter != null) {
-            gameService.addFriend(fighter.getUid());
+            ImFacade.clearMessage(Long.parseLong(fighter.getOid()));
             this.mFriendRelation = 1;
             LogUtil.d("InGameActivityV2", " add friend ok");
         }
@@ -475,23 +473,23 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * oid or uid, sets -3. Both cases then refresh an open dialog.
      */
     private void onFriendRelationChanged(String target, int relation) {
-        if (!target.equalsIgnoreCase("fighter") && !target.equalsIgnoreCase(this.mFighter.getOid()) && !target.equalsIgnoreCase(this.mFighter.getUid())) {
-            if (target.equalsIgnoreCase("player") || target.equalsIgnoreCase(this.mPlayerSelf.getOid()) || target.equalsIgnoreCase(this.mPlayerSelf.getUid())) {
-                BattleUserInfo userInfo = this.mUserInfo;
+        if (!target.equalsIgnoreCase("fighter") && !target.equalsIgnoreCase(this.mFighter.getOid()) && !target.equalsIgnoreCase(this.mFighter.getId())) {
+            if (target.equalsIgnoreCase("player") || target.equalsIgnoreCase(this.mPlayerSelf.getOid()) || target.equalsIgnoreCase(this.mPlayerSelf.getId())) {
+                RankSlot userInfo = this.mUserInfo;
                 if (userInfo != null) {
                     // -3 marks the user's own profile
-                    userInfo.setRelation(-3);
+                    userInfo.setIndex(-3);
                 }
             }
         } else {
-            BattleUserInfo userInfo = this.mUserInfo;
+            RankSlot userInfo = this.mUserInfo;
             if (userInfo != null) {
-                userInfo.setRelation(this.mFriendRelation);
+                userInfo.setIndex(this.mFriendRelation);
             }
         }
         BattleUserHeadInfoDialog dialog = this.mUserHeadInfoDialog;
         if (dialog != null) {
-            dialog.updateUserHeadInfo(getActivityContext(), this.mUserInfo);
+            dialog.updateUserHeadInfo(getActivity(), this.mUserInfo);
         }
     }
 
@@ -500,9 +498,9 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * reportChat.
      */
     private static void statChat(String type, String state) {
-        StatHelper.getInstance().newEvent(StatConstant.StatEvent.GAME_CHAT_START, StatHelper.commonParams(true)).put("page_id", StatPageContext.getInstance().getPageId())
-                .put("module_id", StatPageContext.getInstance().getModuleId()).put("opt_obj", StatPageContext.getInstance().getOptObj()).put("app_id", StatPageContext.getInstance().getAppId()).put("p_k", StatPageContext.getInstance().getPkgName())
-                .put("opponent", StatPageContext.getInstance().getOpponent()).put("uid2", StatPageContext.getInstance().getUid2()).put("type", type).put("state", state).report();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CHAT_START, StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage())
+                .add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey())
+                .add("opponent", StatCache.getInstance().getOpponent()).add("uid2", StatCache.getInstance().getUid2()).add("type", type).add("state", state).send();
     }
 
     /**
@@ -523,18 +521,18 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
                 LogUtil.d("InGameActivityV2", "onGameInfoLoaded BattleGame");
             }
             LogUtil.d("InGameActivityV2", "onGameInfoLoaded will hide mask");
-            if (AppModule.isLaunchTraceEnabled()) {
-                GameLaunchTracker.onGameInfoLoaded(this, getIntent().getBooleanExtra("x5", false));
+            if (AppInfo2.isLoggedIn()) {
+                GameIpcUtil.showDebugOverlay(this, getIntent().getBooleanExtra("x5", false));
             }
             // The pending info is cleared before enterGame runs, so it is used once. enterGame
             // stores it again only if it still cannot start.
-            EnterGameInfo enterGameInfo = this.mPendingEnterGameInfo;
+            GamePackageCamps enterGameInfo = this.mPendingEnterGameInfo;
             if (enterGameInfo != null) {
                 this.mPendingEnterGameInfo = null;
-                if (TextUtils.isEmpty(AccountHelper.getUid())) {
+                if (TextUtils.isEmpty(LoginFacade.getUserId())) {
                     // Login success and failure both go on to enterGame, so a failed login does
                     // not stop the game from starting.
-                    AccountHelper.login(new LoginCallback() {
+                    LoginFacade.loginUCenter(new SignInCallback() {
                         {
                             TraceWeaver.i(116828);
                             TraceWeaver.o(116828);
@@ -560,14 +558,14 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
             }
             GameInfo gameInfo = this.mGameInfo;
             if (gameInfo != null) {
-                this.mToolbar.setVid(String.valueOf(gameInfo.getVid()));
+                this.mToolbar.setGameId(String.valueOf(gameInfo.getVid()));
                 this.mToolbar.setAppId(String.valueOf(this.mGameInfo.getAppid()));
-                this.mToolbar.setIconUrl(info.getIconUrl());
-                this.mToolbar.setDisplayName(info.getDisplayName());
+                this.mToolbar.setGameIcon(info.getIconUrl());
+                this.mToolbar.setGameName(info.getDisplayName());
                 this.mToolbar.setPkgName(this.mGameInfo.getPkgName());
                 AntiAddictionManager manager = this.mAntiAddictionManager;
                 if (manager != null) {
-                    manager.setGameInfo(this.mGameInfo.getPkgName(), String.valueOf(this.mGameInfo.getAppid()));
+                    manager.startAntiControl(this.mGameInfo.getPkgName(), String.valueOf(this.mGameInfo.getAppid()));
                 }
             }
         }
@@ -582,7 +580,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         TraceWeaver.i(116949);
         String state = this.mMicOn ? "3" : "4";
         String type = z ? "2" : "1";
-        ThreadUtils.runOnBackground(() -> statChat(type, state));
+        ThreadUtils.executeWork(() -> statChat(type, state));
         TraceWeaver.o(116949);
     }
 
@@ -603,9 +601,9 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     }
 
     @Override
-    public void onGameLoadError(int code) {
+    public void onLifecycleError(int code) {
         TraceWeaver.i(116934);
-        finishGame();
+        finishGameActivity();
         TraceWeaver.o(116934);
     }
 
@@ -613,7 +611,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * Hidden uses visibility 4, not 8, so the toolbar keeps its space in the layout.
      */
     @Override
-    public void setToolbarVisible(boolean z) {
+    public void setLoadingVisible(boolean z) {
         TraceWeaver.i(116937);
         RelativeLayout toolbarLayout = this.mToolbarLayout;
         if (toolbarLayout != null) {
@@ -633,23 +631,23 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     public void showQuitDialog() {
         TraceWeaver.i(116977);
         if (!isFinishing() && !isDestroyed()) {
-            QgAlertDialogProxy proxy = DialogHelper.Companion.createAlertDialog(this,
+            Dialog proxy = DialogHelper2.INSTANCE.buildDialog(this,
                     getString(com.nearme.play.card.impl.R.string.engine_battle_text_exit_content), null, 0, null,
-                    new DialogHelper.ButtonInfo(getString(com.nearme.play.card.impl.R.string.engine_battle_text_game_continue),
+                    new DialogHelper2.ButtonConfig(getString(com.nearme.play.card.impl.R.string.engine_battle_text_game_continue),
                     (dialog, which) -> onQuitCancelClick(dialog, which)),
-                    new DialogHelper.ButtonInfo(getString(com.nearme.play.card.impl.R.string.engine_battle_text_exit_and_fail),
-                    (dialog, which) -> onQuitConfirmClick(dialog, which)), com.nearme.play.card.impl.R.style.COUIAlertDialog_BottomWarning, true).getProxy();
+                    new DialogHelper2.ButtonConfig(getString(com.nearme.play.card.impl.R.string.engine_battle_text_exit_and_fail),
+                    (dialog, which) -> onQuitConfirmClick(dialog, which)), null, com.nearme.play.card.impl.R.style.COUIAlertDialog_BottomWarning, true);
             proxy.setCancelable(true);
             proxy.show();
             TraceWeaver.o(116977);
             return;
         }
-        ServiceManager.get(BattleGameService.class).quitGame();
+        ServiceHolder.getInstance(CampView.class).refresh();
         TraceWeaver.o(116977);
     }
 
     @Override
-    public void requestQuit() {
+    public void hideLoading() {
         TraceWeaver.i(116970);
         showQuitDialog();
         TraceWeaver.o(116970);
@@ -662,7 +660,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     @Override
     public void finish() {
         TraceWeaver.i(117116);
-        VoiceChatService voiceService = ServiceManager.get(VoiceChatService.class);
+        VoiceChatService voiceService = VoiceChatService.getInstance();
         if (voiceService != null && voiceService.isJoined()) {
             voiceService.leave();
         }
@@ -675,16 +673,16 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * it keeps the info in mPendingEnterGameInfo so onReceiveGameInfo can retry. Only the latest
      * pending info is kept.
      */
-    public void enterGame(EnterGameInfo enterGameInfo) {
+    public void enterGame(GamePackageCamps enterGameInfo) {
         TraceWeaver.i(117031);
         LogUtil.d("InGameActivityV2", "onGameLifecycleEnterGameEvent mGameInfo=" + this.mGameInfo);
         GameInfo info = this.mGameInfo;
         AntiAddictionManager manager;
         if (info != null && (manager = this.mAntiAddictionManager) != null) {
-            manager.setVid(String.valueOf(info.getVid()));
-            this.mAntiAddictionManager.startCheck();
-            GameStartHelper.startGame(this.mGameWebView, this.mGameInfo);
-            ThreadUtils.runOnBackground(() -> statGameStart());
+            manager.setContentId(String.valueOf(info.getVid()));
+            this.mAntiAddictionManager.restartPlayTimer();
+            GameStartHelper.launchGame(this.mGameWebView, this.mGameInfo);
+            ThreadUtils.executeWork(() -> statGameStart());
         } else {
             LogUtil.e("InGameActivityV2", "received onGameLifecycleEnterGameEvent but gameInfo is null!");
             this.mPendingEnterGameInfo = enterGameInfo;
@@ -697,26 +695,26 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * off needs no permission.
      */
     @Override
-    public void checkAndTurnMicrophone(boolean z) {
+    public void setLoadingEnabled(boolean z) {
         TraceWeaver.i(116944);
         LogUtil.d("InGameActivityV2", "checkAndTurnMicroPhone: " + z);
         if (z) {
-            this.mPermissionHelper.requestPermissions(new PermissionCallback() {
+            this.mPermissionHelper.requestPermissions2(new PermissionCallback() {
                 {
                     TraceWeaver.i(116790);
                     TraceWeaver.o(116790);
                 }
 
                 @Override
-                public void onDeniedForever(List<String> permissions) {
+                public void onDenied(List<String> permissions) {
                     TraceWeaver.i(116811);
-                    PermissionTipHelper.showGoSettingDialog(InGameActivityV2.this, "\u9ea6\u514b\u98ce");
+                    ToastUtil.show(com.nearme.play.card.impl.R.string.tip_permission_denied);
                     InGameActivityV2.this.setMicSelected(false);
                     TraceWeaver.o(116811);
                 }
 
                 @Override
-                public void onDenied(List<String> permissions) {
+                public void onRationale(List<String> permissions) {
                     TraceWeaver.i(116807);
                     InGameActivityV2.this.setMicSelected(false);
                     TraceWeaver.o(116807);
@@ -730,7 +728,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
                     // join result.
                     if (!InGameActivityV2.this.mVoiceJoined) {
                         InGameActivityV2.this.mVoiceJoined = true;
-                        ServiceManager.get(VoiceChatService.class).join();
+                        VoiceChatService.getInstance().join();
                     }
                     TraceWeaver.o(116800);
                 }
@@ -746,11 +744,10 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * the loading mask.
      */
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onToggle(boolean loading) {
         TraceWeaver.i(117096);
         if (!loading) {
-            this.mToolbar.setup(this, this.mToolbarListener);
-            this.mToolbar.show(this);
+            this.mToolbar.showToolbarDialog(this, this.mToolbarListener);
         }
         TraceWeaver.o(117096);
     }
@@ -761,10 +758,10 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         // On resume the toolbar gets the current account token, in case the token changed while
         // the app was in the background.
         if (!event.isEnabled()) {
-            this.mToolbar.updateToken(AccountHelper.getToken());
-            this.mAntiAddictionManager.onAppResume();
+            this.mToolbar.updateServiceInfo(LoginFacade.getToken());
+            this.mAntiAddictionManager.onGameResume();
         } else {
-            this.mAntiAddictionManager.onAppPause();
+            this.mAntiAddictionManager.onGamePause();
         }
         TraceWeaver.o(117104);
     }
@@ -784,7 +781,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
             TraceWeaver.o(117079);
             return;
         }
-        ServiceManager.get(BattleGameService.class).quitGame();
+        ServiceHolder.getInstance(CampView.class).refresh();
         TraceWeaver.o(117079);
     }
 
@@ -792,7 +789,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     public void onCheckInGameActivityFinish(NoopEvent event) {
         TraceWeaver.i(117053);
         LogUtil.d("InGameActivityV2", "onCheckInGameActivityFinish " + event);
-        finishGame();
+        finishGameActivity();
         TraceWeaver.o(117053);
     }
 
@@ -800,7 +797,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     public void onConfigurationChanged(Configuration configuration) {
         TraceWeaver.i(117110);
         super.onConfigurationChanged(configuration);
-        GameToolbar toolbar = this.mToolbar;
+        GameToolbarManager toolbar = this.mToolbar;
         if (toolbar != null) {
             toolbar.onConfigurationChanged(configuration);
         }
@@ -809,24 +806,24 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
 
     /**
      * The anti-addiction manager is used without a null check here, so it must have been created.
-     * An early return in onSafeCreate skips that step. The web view is cleared and destroyed
+     * An early return in initContent skips that step. The web view is cleared and destroyed
      * before its parent removes it. The event bus is unregistered before super.
      */
     @Override
     protected void onDestroy() {
         TraceWeaver.i(116913);
-        this.mAntiAddictionManager.stop(true);
+        this.mAntiAddictionManager.stopTimer(true);
         this.mAntiAddictionManager = null;
         GameWebView webView = this.mGameWebView;
         if (webView != null) {
-            webView.clear();
+            webView.resetAbility();
             this.mGameWebView.destroy();
             this.root.removeAllViews();
         }
         this.mGameWebView = null;
-        ReleaseHelper.release();
+        UrlWhitelistUtil.clearBrowserFrameCallback();
         EventBus2.unregister(this);
-        GamePlayTimer.getInstance().release();
+        GameOnlineStat.getInstance().destroyStat();
         super.onDestroy();
         TraceWeaver.o(116913);
     }
@@ -857,7 +854,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     public void onFinishEvent(BlankEvent event) {
         TraceWeaver.i(116982);
         LogUtil.d("InGameActivityV2", "onFinishEvent " + event);
-        finishGame();
+        finishGameActivity();
         TraceWeaver.o(116982);
     }
 
@@ -865,17 +862,17 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     public void onGameErrorEvent(MatchErrorCode event) {
         TraceWeaver.i(117013);
         LogUtil.d("InGameActivityV2", "onGameErrorEvent errorEvent=" + event);
-        onGameLoadError(event == null ? -1 : event.getCode());
+        onLifecycleError(event == null ? -1 : event.getCode());
         LogUtil.w("InGameActivityV2", "\u6e38\u620f\u52a0\u8f7d\u51fa\u9519\uff1a" + event);
         if (event != null && !TextUtils.isEmpty(event.getMessage())) {
-            ToastManager.getInstance(this).show(event.getMessage());
+            ToastUtil.show(event.getMessage());
         }
         finish();
         TraceWeaver.o(117013);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameInfoLoaded(GameInfoLoader.LoadedEvent event) {
+    public void onGameInfoLoaded(GameInfoCallback.GameInfoLoadedEvent event) {
         TraceWeaver.i(117042);
         LogUtil.d("InGameActivityV2", "onGameInfoLoaded " + event);
         if (event != null && event.getGameInfo() != null) {
@@ -884,7 +881,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
             return;
         }
         LogUtil.e("InGameActivityV2", "onGameInfoLoaded failed");
-        finishGame();
+        finishGameActivity();
         TraceWeaver.o(117042);
     }
 
@@ -893,12 +890,12 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         TraceWeaver.i(116983);
         LogUtil.d("InGameActivityV2", "onGameLifecyclePreparationUnfinishedEvent " + event);
         ToastUtil.show(com.nearme.play.card.impl.R.string.tip_player_escape_rematch);
-        ServiceManager.get(BattleGameService.class).rematch(this.mGameId);
+        ServiceHolder.getInstance(CampView.class).showMessage(this.mGameId);
         TraceWeaver.o(116983);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameResEvent(GameResManager.DownloadProgressEvent event) {
+    public void onGameResEvent(GameDownloadUtil.GameDownloadEvent event) {
         TraceWeaver.i(116998);
         LogUtil.d("InGameActivityV2", "OnGameDownloadEvent " + event.getProgress());
         this.progressBar.setProgress(event.getProgress());
@@ -910,7 +907,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         TraceWeaver.i(117039);
         LogUtil.d("InGameActivityV2", "onGameStartEvent " + event);
         this.mLoadingMask.setVisibility(8);
-        onLoadingChanged(false);
+        onToggle(false);
         TraceWeaver.o(117039);
     }
 
@@ -922,7 +919,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         TraceWeaver.i(116928);
         if (keyCode == 4) {
-            requestQuit();
+            hideLoading();
             TraceWeaver.o(116928);
             return false;
         }
@@ -965,13 +962,13 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         if (event != null) {
             if (event.hasJoined) {
                 LogUtil.d("InGameActivityV2", "has joined voice,update setting ");
-                ServiceManager.get(VoiceChatService.class).setLocalVoiceEnabled(event.readyTurnOn);
-                this.mToolbar.updateVoiceStatus(getActivityContext(), 0, event.readyTurnOn);
+                VoiceChatService.getInstance().setLocalVoiceEnabled(event.readyTurnOn);
+                this.mToolbar.switchMicrophone(getActivity(), 0, event.readyTurnOn);
             } else {
                 LogUtil.d("InGameActivityV2", "join voice start ");
                 this.mPendingVoiceEvent = event;
-                checkAndTurnMicrophone(event.readyTurnOn);
-                this.mGameWebView.setLocalVoice(event.readyTurnOn ? 1 : 0, true);
+                setLoadingEnabled(event.readyTurnOn);
+                this.mGameWebView.updateVisibility(event.readyTurnOn ? 1 : 0, true);
             }
         }
         TraceWeaver.o(117083);
@@ -984,13 +981,13 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         if (event != null) {
             if (event.hasJoined) {
                 LogUtil.d("InGameActivityV2", "has joined voice,update setting ");
-                ServiceManager.get(VoiceChatService.class).setRemoteVoiceEnabled(event.readyTurnOn);
-                this.mToolbar.updateVoiceStatus(getActivityContext(), 1, event.readyTurnOn);
+                VoiceChatService.getInstance().setRemoteVoiceEnabled(event.readyTurnOn);
+                this.mToolbar.switchMicrophone(getActivity(), 1, event.readyTurnOn);
             } else {
                 LogUtil.d("InGameActivityV2", "join voice start ");
                 this.mPendingVoiceEvent = event;
-                checkAndTurnMicrophone(event.readyTurnOn);
-                this.mGameWebView.setRemoteVoice(event.readyTurnOn ? 1 : 0, true);
+                setLoadingEnabled(event.readyTurnOn);
+                this.mGameWebView.updateAbility(event.readyTurnOn ? 1 : 0, true);
             }
         }
         TraceWeaver.o(117087);
@@ -1010,32 +1007,32 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
             Object pendingEvent = this.mPendingVoiceEvent;
             if (pendingEvent != null) {
                 if (pendingEvent instanceof BattleLocalMicStatusEvent) {
-                    this.mToolbar.updateVoiceStatus(getActivityContext(), 0, true);
-                    ServiceManager.get(VoiceChatService.class).setLocalVoiceEnabled(true);
-                    this.mGameWebView.setLocalVoice(1, true);
+                    this.mToolbar.switchMicrophone(getActivity(), 0, true);
+                    VoiceChatService.getInstance().setLocalVoiceEnabled(true);
+                    this.mGameWebView.updateVisibility(1, true);
                     if (((BattleLocalMicStatusEvent) this.mPendingVoiceEvent).isRemoteMicReadyTurnOn) {
-                        this.mToolbar.updateVoiceStatus(getActivityContext(), 1, true);
-                        ServiceManager.get(VoiceChatService.class).setRemoteVoiceEnabled(true);
-                        this.mGameWebView.setRemoteVoice(1, true);
+                        this.mToolbar.switchMicrophone(getActivity(), 1, true);
+                        VoiceChatService.getInstance().setRemoteVoiceEnabled(true);
+                        this.mGameWebView.updateAbility(1, true);
                     } else {
-                        this.mToolbar.updateVoiceStatus(getActivityContext(), 1, false);
-                        ServiceManager.get(VoiceChatService.class).setRemoteVoiceEnabled(false);
-                        this.mGameWebView.setRemoteVoice(0, true);
+                        this.mToolbar.switchMicrophone(getActivity(), 1, false);
+                        VoiceChatService.getInstance().setRemoteVoiceEnabled(false);
+                        this.mGameWebView.updateAbility(0, true);
                     }
                 } else if (pendingEvent instanceof BattleRemoteMicStatusEvent) {
-                    this.mToolbar.updateVoiceStatus(getActivityContext(), 1, true);
-                    ServiceManager.get(VoiceChatService.class).setRemoteVoiceEnabled(true);
-                    this.mGameWebView.setRemoteVoice(1, true);
-                    this.mToolbar.updateVoiceStatus(getActivityContext(), 0, false);
-                    ServiceManager.get(VoiceChatService.class).setLocalVoiceEnabled(false);
+                    this.mToolbar.switchMicrophone(getActivity(), 1, true);
+                    VoiceChatService.getInstance().setRemoteVoiceEnabled(true);
+                    this.mGameWebView.updateAbility(1, true);
+                    this.mToolbar.switchMicrophone(getActivity(), 0, false);
+                    VoiceChatService.getInstance().setLocalVoiceEnabled(false);
                 }
             }
         } else {
             this.mVoiceJoined = false;
-            this.mToolbar.updateVoiceStatus(getActivityContext(), 0, false);
-            this.mToolbar.updateVoiceStatus(getActivityContext(), 1, false);
-            ServiceManager.get(VoiceChatService.class).setLocalVoiceEnabled(false);
-            ServiceManager.get(VoiceChatService.class).setRemoteVoiceEnabled(false);
+            this.mToolbar.switchMicrophone(getActivity(), 0, false);
+            this.mToolbar.switchMicrophone(getActivity(), 1, false);
+            VoiceChatService.getInstance().setLocalVoiceEnabled(false);
+            VoiceChatService.getInstance().setRemoteVoiceEnabled(false);
         }
         // Cleared in every case, so a later join result cannot act on an old request.
         this.mPendingVoiceEvent = null;
@@ -1049,7 +1046,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         if (event != null && event.getStr() != null) {
             GameWebView webView = this.mGameWebView;
             if (webView != null) {
-                webView.sendToJs(event.getStr());
+                webView.showTitle(event.getStr());
             }
         }
         TraceWeaver.o(117073);
@@ -1070,8 +1067,8 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
                 boolean isPlayer = target.equalsIgnoreCase("player");
                 int defaultRelation = 0;
                 int showSelf;
-                if (!isPlayer && !target.equalsIgnoreCase(this.mPlayerSelf.getOid()) && !target.equalsIgnoreCase(this.mPlayerSelf.getUid())) {
-                    if (!target.equalsIgnoreCase("fighter") && !target.equalsIgnoreCase(this.mFighter.getOid()) && !target.equalsIgnoreCase(this.mFighter.getUid())) {
+                if (!isPlayer && !target.equalsIgnoreCase(this.mPlayerSelf.getOid()) && !target.equalsIgnoreCase(this.mPlayerSelf.getId())) {
+                    if (!target.equalsIgnoreCase("fighter") && !target.equalsIgnoreCase(this.mFighter.getOid()) && !target.equalsIgnoreCase(this.mFighter.getId())) {
                         TraceWeaver.o(117056);
                         return;
                     }
@@ -1080,31 +1077,31 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
                     showSelf = 1;
                 }
                 if (this.mUserInfo == null) {
-                    this.mUserInfo = new BattleUserInfo();
+                    this.mUserInfo = new RankSlot();
                 }
                 if (showSelf != 0) {
-                    this.mUserInfo.nickName = this.mPlayerSelf.getNickName();
-                    this.mUserInfo.uid = this.mPlayerSelf.getUid();
-                    this.mUserInfo.avatarUrl = this.mPlayerSelf.getAvatarUrl();
-                    this.mUserInfo.setRelation(-3);
-                    this.mUserInfo.location = this.mPlayerSelf.getLocation();
-                    this.mUserInfo.constellation = this.mPlayerSelf.getConstellation();
-                    this.mUserInfo.birthday = this.mPlayerSelf.getBirthday();
-                    this.mUserInfo.sex = this.mPlayerSelf.getSex();
-                    this.mUserInfo.age = this.mPlayerSelf.getAge();
+                    this.mUserInfo.text2 = this.mPlayerSelf.getNickName();
+                    this.mUserInfo.text5 = this.mPlayerSelf.getId();
+                    this.mUserInfo.text1 = this.mPlayerSelf.getAvatarUrl();
+                    this.mUserInfo.setIndex(-3);
+                    this.mUserInfo.text4 = this.mPlayerSelf.getLocation();
+                    this.mUserInfo.text3 = this.mPlayerSelf.getZodiac();
+                    this.mUserInfo.text8 = this.mPlayerSelf.getBirthday();
+                    this.mUserInfo.text6 = this.mPlayerSelf.getSex();
+                    this.mUserInfo.text7 = this.mPlayerSelf.getSignature();
                 } else {
-                    this.mUserInfo.nickName = this.mFighter.getNickName();
-                    this.mUserInfo.uid = this.mFighter.getUid();
-                    this.mUserInfo.avatarUrl = this.mFighter.getAvatarUrl();
-                    BattleUserInfo userInfo = this.mUserInfo;
+                    this.mUserInfo.text2 = this.mFighter.getNickName();
+                    this.mUserInfo.text5 = this.mFighter.getId();
+                    this.mUserInfo.text1 = this.mFighter.getAvatarUrl();
+                    RankSlot userInfo = this.mUserInfo;
                     int relation = this.mFriendRelation;
                     // While the relation query has not returned (-4), the dialog shows relation 0.
-                    userInfo.setRelation(relation != -4 ? relation : defaultRelation);
-                    this.mUserInfo.location = this.mFighter.getLocation();
-                    this.mUserInfo.constellation = this.mFighter.getConstellation();
-                    this.mUserInfo.birthday = this.mFighter.getBirthday();
-                    this.mUserInfo.sex = this.mFighter.getSex();
-                    this.mUserInfo.age = this.mFighter.getAge();
+                    userInfo.setIndex(relation != -4 ? relation : defaultRelation);
+                    this.mUserInfo.text4 = this.mFighter.getLocation();
+                    this.mUserInfo.text3 = this.mFighter.getZodiac();
+                    this.mUserInfo.text8 = this.mFighter.getBirthday();
+                    this.mUserInfo.text6 = this.mFighter.getSex();
+                    this.mUserInfo.text7 = this.mFighter.getSignature();
                 }
                 // The dialog is built once, so its relation listener keeps the target from the
                 // first call. Later calls for another user still send that first target to
@@ -1138,7 +1135,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         TraceWeaver.i(116919);
         super.onResume();
         this.mGameWebView.onResume();
-        GamePlayTimer.getInstance().onResume();
+        GameOnlineStat.getInstance().resumeGameStat();
         TraceWeaver.o(116919);
     }
 
@@ -1151,11 +1148,11 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         TraceWeaver.i(117021);
         if (event != null) {
             try {
-                if (event.getEnterGameInfo() != null) {
-                    OrientationHelper.apply(this, event.getOrientation());
-                    LogUtil.d("InGameActivityV2", "onGameLifecycleEnterGameEvent " + event.getEnterGameInfo());
-                    if (TextUtils.isEmpty(AccountHelper.getUid())) {
-                        AccountHelper.login(new LoginCallback() {
+                if (event.getBusEvent() != null) {
+                    EventAckBroadcaster.sendAck(this, event.getEventId());
+                    LogUtil.d("InGameActivityV2", "onGameLifecycleEnterGameEvent " + event.getBusEvent());
+                    if (TextUtils.isEmpty(LoginFacade.getUserId())) {
+                        LoginFacade.loginUCenter(new SignInCallback() {
                             {
                                 TraceWeaver.i(116826);
                                 TraceWeaver.o(116826);
@@ -1164,21 +1161,21 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
                             @Override
                             public void onFailed(String message) {
                                 TraceWeaver.i(116835);
-                                InGameActivityV2.this.enterGame(event.getEnterGameInfo());
+                                InGameActivityV2.this.enterGame(event.getBusEvent());
                                 TraceWeaver.o(116835);
                             }
 
                             @Override
                             public void onSuccess(SignInAccount account) {
                                 TraceWeaver.i(116830);
-                                InGameActivityV2.this.enterGame(event.getEnterGameInfo());
+                                InGameActivityV2.this.enterGame(event.getBusEvent());
                                 TraceWeaver.o(116830);
                             }
                         });
                     } else {
-                        enterGame(event.getEnterGameInfo());
+                        enterGame(event.getBusEvent());
                     }
-                    OrientationHelper.apply(this, event.getOrientation());
+                    EventAckBroadcaster.sendAck(this, event.getEventId());
                 }
             } catch (Exception e) {
                 // Any exception while entering is only printed, so a bad event does not crash the
@@ -1209,22 +1206,22 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         TraceWeaver.i(116922);
         // stop(false) here, while onDestroy calls stop(true).
         super.onStop();
-        this.mAntiAddictionManager.stop(false);
-        GamePlayTimer.getInstance().onStop();
+        this.mAntiAddictionManager.stopTimer(false);
+        GameOnlineStat.getInstance().stopGameStat();
         TraceWeaver.o(116922);
     }
 
     @Override
     public boolean onSupportNavigateUp() {
         TraceWeaver.i(116924);
-        requestQuit();
+        hideLoading();
         boolean onSupportNavigateUp = super.onSupportNavigateUp();
         TraceWeaver.o(116924);
         return onSupportNavigateUp;
     }
 
     @Override
-    public PageStatInfo getPageStatInfo() {
+    public PageStatInfo getTracker() {
         TraceWeaver.i(116892);
         // The page ids "70" and "701" are sent with stats for this screen.
         PageStatInfo pageStatInfo = new PageStatInfo("70", "701");
@@ -1246,11 +1243,11 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * registered only after the views exist, so sticky events land on a ready screen.
      */
     @Override
-    protected void onSafeCreate(@Nullable Bundle bundle) {
+    protected void initContent(@Nullable Bundle bundle) {
         TraceWeaver.i(116876);
-        super.onSafeCreate(bundle);
+        super.initContent(bundle);
         LogUtil.d("InGameActivityV2", "super.onSafeCreate complete ");
-        this.mToolbar = new BattleGameToolbar();
+        this.mToolbar = new GameToolbarManager();
         this.mSavedInstanceState = bundle;
         restartMainActivityIfRecreated();
         // Sets flag 1024 on the window for a full-screen game display.
@@ -1258,7 +1255,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             LogUtil.e("InGameActivityV2", "bundle is null!");
-            finishGame();
+            finishGameActivity();
             TraceWeaver.o(116876);
             return;
         }
@@ -1270,14 +1267,14 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
         this.mAntiAddictionManager = new AntiAddictionManager(this);
         initViews(this.root);
         EventBus2.register(this);
-        GameLaunchTracker.onLaunch(this, this.mGameId, true);
+        GameIpcUtil.loadGameInfo(this, this.mGameId, true);
         overridePendingTransition(0, 0);
         reportChat(false);
-        this.mToolbar.setOnlineServiceUrl(getIntent().getStringExtra("onlineServiceUrl"));
-        this.mToolbar.setServicePhone(getIntent().getStringExtra("servicePhone"));
-        GamePlayTimer.getInstance().start(this.mGameId);
+        this.mToolbar.setOnlineServiceId(getIntent().getStringExtra("onlineServiceUrl"));
+        this.mToolbar.setPhoneNumber(getIntent().getStringExtra("servicePhone"));
+        GameOnlineStat.getInstance().startGameStat(this.mGameId);
         String platToken = getIntent().getStringExtra("platToken");
-        this.mAntiAddictionManager.setPlatToken(platToken);
+        this.mAntiAddictionManager.setFallbackToken(platToken);
         TraceWeaver.o(116876);
     }
 
@@ -1287,7 +1284,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements GameV
      * 100 before the game info is passed on.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onGameResEvent(GameResManager.DownloadedEvent event) {
+    public void onGameResEvent(GameDownloadUtil.GameCompletedEvent event) {
         TraceWeaver.i(117006);
         LogUtil.d("InGameActivityV2", "OnGameDownloadedEvent " + event.getGameInfo());
         EventBus.getDefault().removeStickyEvent(event);

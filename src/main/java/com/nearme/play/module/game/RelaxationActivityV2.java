@@ -20,10 +20,10 @@ import app.flags.FlagEvent;
 import app.flags.GameLifeCycleErrorCloseEvent;
 import app.game.GameDownloadUtil;
 import app.game.GameIpcUtil;
-import gameinfo.GameInfoLoader;
+import game.launch.GameInfoCallback;
 import app.init.InitListener;
 import app.service.InstanceCache;
-import launch.GameLaunchReporter;
+import view.CampView;
 import app.controller.factory.ControllerFactory;
 import logging.Logger2;
 import app.navigation.TransferUtil;
@@ -102,8 +102,8 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
         this.controller = ControllerFactory.createSimpleController(this, this.container);
         this.controller.setListener(this);
 
-        this.toolbar.setOnlineServiceUrl(this.getIntent().getStringExtra("onlineServiceUrl"));
-        this.toolbar.setServicePhone(this.getIntent().getStringExtra("servicePhone"));
+        this.toolbar.setOnlineServiceId(this.getIntent().getStringExtra("onlineServiceUrl"));
+        this.toolbar.setPhoneNumber(this.getIntent().getStringExtra("servicePhone"));
         if (AppInfo2.isLoggedIn()) {
             GameIpcUtil.showDebugOverlay(this, useTBS);
         }
@@ -171,7 +171,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onGameInfoLoaded(GameInfoLoader.GameInfoLoadedEvent event) {
+    public void onGameInfoLoaded(GameInfoCallback.GameInfoLoadedEvent event) {
         TraceWeaver.i(117085);
         Logger2.info("RelaxationActivityV2", "onGameInfoLoaded event=" + event);
         // A null event, a non-zero error code or a missing GameInfo all count as failure. The
@@ -179,7 +179,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
         // for a game that cannot load.
         if (event == null || event.getErrCode() != 0 || event.getGameInfo() == null) {
             Logger2.error("RelaxationActivityV2", "onGameInfoLoaded failed");
-            ServiceHolder.getService(GameLaunchReporter.class).reportError("load gameInfo error");
+            ServiceHolder.getInstance(CampView.class).setCampName("load gameInfo error");
             this.finish();
         } else {
             GameInfo gameInfo = event.getGameInfo();
@@ -318,7 +318,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
         GameStartHelper.setRelaxationLaunched(false);
         EventBus2.unregister(this);
         if (this.webView != null) {
-            this.webView.releaseResources();
+            this.webView.onPause3();
             this.webView = null;
         }
         UrlWhitelistUtil.clearBrowserFrameCallback();
@@ -366,7 +366,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
     public void onAppPauseEvent(FlagEvent event) {
         TraceWeaver.i(117217);
         if (!event.isEnabled()) {
-            this.toolbar.setPhoneNumber(AccountFacade.getUserName());
+            this.toolbar.updateServiceInfo(AccountFacade.getUserName());
             this.antiAddictionManager.onGameResume();
         } else {
             this.antiAddictionManager.onGamePause();
@@ -393,7 +393,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
         // Order matters: history is dropped before resources are released and memory is freed
         // last, while the view is still usable.
         webView.clearHistory();
-        webView.releaseResources();
+        webView.onPause3();
         webView.freeMemory();
         TraceWeaver.o(117156);
     }
@@ -442,7 +442,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
             // The view leaves the layout before its resources are released, so nothing draws a
             // released view.
             this.container.removeView(this.webView);
-            this.webFragment.release();
+            this.webFragment.resumeWebView();
             this.releaseWebView(this.webView);
             this.webView = null;
         } else {

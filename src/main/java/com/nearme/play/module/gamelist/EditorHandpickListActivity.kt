@@ -9,7 +9,7 @@ import app.model.CardPage
 import app.view.GameRepository
 import card.list.CardListController
 import com.google.common.util.concurrent.FutureCallback
-import com.nearme.play.card.base.Card
+import com.nearme.play.card.base.BaseCard2
 import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.card.EditorHandpickPastListCard
 import com.dalreren.perftest.trace.TraceWeaver
@@ -35,8 +35,8 @@ class EditorHandpickListActivity : BaseCardListActivity() {
         TraceWeaver.i(107538)
         val sceneId = intent.getStringExtra("sceneId")
         val contentId = intent.getStringExtra("contentId")
-        if ("tagGameAlg" == mDataSource) {
-            tagId2 = mTagId
+        if ("tagGameAlg" == dataSource) {
+            tagId2 = tagId
         }
         val footerView = LayoutInflater.from(this).inflate(R.layout.card_view_editor_list_footer, null, false) as PastListFooterView
         callback = object : FutureCallback<CardPage?> {
@@ -65,12 +65,14 @@ class EditorHandpickListActivity : BaseCardListActivity() {
                     }
                 }
                 // 让当前可见的往期列表卡片忽略高度变化
-                cardPresenter.getCardAdapter().forEachVisibleCard { card ->
-                    if (card is EditorHandpickPastListCard) {
-                        card.ignoreHeightChange()
+                cardPresenter.getCardAdapter().forEachVisibleCard(object : app.func.Function1<BaseCard2, Void?> {
+                    override fun invoke(card: BaseCard2): Void? {
+                        if (card is EditorHandpickPastListCard) {
+                            card.ignoreHeightChange()
+                        }
+                        return null
                     }
-                    null
-                }
+                })
                 // renderView still runs when page is null, and reqType is whatever the most recent
                 // request stored.
                 cardPresenter?.renderView(page, reqType)
@@ -105,10 +107,10 @@ class EditorHandpickListActivity : BaseCardListActivity() {
                         cardPresenter.getListState()
                     )
                 TraceWeaver.o(107552)
-            }, CommonConfigUtil.getListPageSize() * 2, footerView)
+            }, CommonConfigUtil.getCardPageSize() * 2, footerView)
         cardPresenter.setActivity(this)
 
-        cardPresenter.getPagingHelper().setMode(3)
+        cardPresenter.getPagingHelper().setPreloadThreshold(3)
         cardPresenter.getCardAdapter().setNeedUpdateCardExtra(false)
         TraceWeaver.o(107538)
     }
@@ -135,19 +137,19 @@ class EditorHandpickListActivity : BaseCardListActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mBgColor = activity.resources.getColor(R.color.color_page, null)
             appBarLayout.setBackgroundColor(mBgColor)
-            cardPresenter.getPagingHelper().getRootView().setBackgroundColor(mBgColor)
-            cardPresenter.getErrorViewHelper().getView().setBackgroundColor(mBgColor)
+            cardPresenter.getPagingHelper().getFooterView().setBackgroundColor(mBgColor)
+            cardPresenter.getErrorViewHelper().getErrorView().setBackgroundColor(mBgColor)
         } else {
             mBgColor = activity.resources.getColor(R.color.color_page)
             appBarLayout.setBackgroundColor(mBgColor)
-            cardPresenter.getPagingHelper().getRootView().setBackgroundColor(mBgColor)
-            cardPresenter.getErrorViewHelper().getView()
+            cardPresenter.getPagingHelper().getFooterView().setBackgroundColor(mBgColor)
+            cardPresenter.getErrorViewHelper().getErrorView()
                 .setBackgroundColor(mBgColor)
         }
         // The list state is set only after super.initContent, since that call must have run first
         // for cardPresenter to exist here.
-        cardPresenter.getListState().setState(4)
-        findViewById<View>(R.id.root).setBackgroundColor(mBgColor)
+        cardPresenter.getListState().setMode(4)
+        findViewById<View>(R.id.root)!!.setBackgroundColor(mBgColor)
         TraceWeaver.o(107528)
     }
 

@@ -341,7 +341,7 @@ public class GameDownloadManagerActivity extends BaseStatActivity implements COU
         // initViews runs before EventBus registration, so views and fields exist before any event
         // handler can touch them.
         initViews();
-        StatusBarUtil.apply(this);
+        StatusBarUtil.applyStatusBarStyle(this);
         EventBus2.register(this);
         TraceWeaver.o(122414);
     }

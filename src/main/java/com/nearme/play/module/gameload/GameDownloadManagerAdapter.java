@@ -106,13 +106,13 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
          */
         private void toggleDetail(ListItem.GameItem2 gameItem2, View view) {
             if (this.descText.expanded) {
-                this.descText.collapse();
+                this.descText.showCollapsed();
                 gameItem2.setExpanded(false);
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.expandArrow, "rotation", 180.0f, 0.0f);
                 ofFloat.setDuration(500L);
                 ofFloat.start();
             } else {
-                this.descText.expand();
+                this.descText.showExpanded();
                 gameItem2.setExpanded(true);
                 ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.expandArrow, "rotation", 0.0f, 180.0f);
                 ofFloat2.setDuration(500L);
@@ -149,8 +149,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     GameDownloadManagerAdapter.GameItemHolder.onDialogConfirm(gameDownloadInfo, dialogInterface, i);
                 }
-            })).create();
-            g02.styleButtons();
+            })).buildProxy();
+            g02.refreshBuilders();
             g02.show();
             GamesDownloadStatUtil.INSTANCE.reportDeleteDialogExpose(gameDownloadInfo);
             TraceWeaver.o(122300);
@@ -195,10 +195,10 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     // The item keeps the expanded state so a recycled view shows the same state on
                     // rebind.
                     if (!isExpanded) {
-                        this.descText.collapse();
+                        this.descText.showCollapsed();
                         this.expandArrow.setRotation(0.0f);
                     } else {
-                        this.descText.expand();
+                        this.descText.showExpanded();
                         this.expandArrow.setRotation(180.0f);
                     }
                     this.descText.setOnClickListener(new View.OnClickListener() {
@@ -234,14 +234,14 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 }
                 this.actionLayout.setVisibility(8);
                 if (downloadInfo.getStatus() == DownloadStatus.FAILED.index()) {
-                    this.errorText.setText(GamesDownloadManager.getInstance().getFailReason(GameDownloadManagerAdapter.this.context, downloadInfo));
+                    this.errorText.setText(GamesDownloadManager.getInstance().getErrorMessage(GameDownloadManagerAdapter.this.context, downloadInfo));
                     this.errorText.setVisibility(0);
                     this.actionIcon.setVisibility(0);
                 } else {
                     this.errorText.setVisibility(8);
                 }
             }
-            ColorImageLoader.loadImage(this.icon, downloadInfo.getGameIconUrl(), new ColorDrawable(218103808));
+            ColorImageLoader.displayImageWithDrawable(this.icon, downloadInfo.getGameIconUrl(), new ColorDrawable(218103808));
             GamesDownloadManager.getInstance().setProgressState(this.progressBar, downloadInfo, false, true);
             this.actionIcon.setOnClickListener(new View.OnClickListener() {
                 {
@@ -337,7 +337,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             this.moreText.setText(textItem.getText());
             // The padding values are passed as they stand to the helper, with the left side
             // computed from 16 dp.
-            ItemPaddingHelper.applyPadding(this.moreLayout, ScreenUtils.dpToPx(GameDownloadManagerAdapter.this.context.getResources(), 16.0f), 14, 4, 14, 4);
+            ItemPaddingHelper.setPaddedBackground(this.moreLayout, ScreenUtils.dpToPx(GameDownloadManagerAdapter.this.context.getResources(), 16.0f), 14, 4, 14, 4);
             this.moreArrow.setImageResource(GameDownloadManagerAdapter.this.moreExpanded ? R.drawable.arrow_down_icon_bold : R.drawable.arrow_up_icon_bold);
             ((ViewGroup.MarginLayoutParams) this.moreArrow.getLayoutParams()).leftMargin = GameDownloadManagerAdapter.this.moreExpanded ? ScreenUtils.dpToPx(GameDownloadManagerAdapter.this.context.getResources(), 4.0f) : 0;
             this.moreArrow.setLayoutParams((ViewGroup.MarginLayoutParams) this.moreArrow.getLayoutParams());

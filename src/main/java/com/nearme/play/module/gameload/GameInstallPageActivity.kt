@@ -34,6 +34,7 @@ import dialog.DialogHelper2
 import logging.Logger2
 import ui.popup.ContextUtil
 import popup.TipsPopup
+import pagestat.PageStatInfo
 
 class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
     DownloadInfoListener {
@@ -71,7 +72,7 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
         TraceWeaver.o(107572)
     }
 
-    override fun getTracker(): Void? {
+    override fun getTracker(): PageStatInfo? {
         TraceWeaver.i(107577)
         TraceWeaver.o(107577)
         return null
@@ -108,15 +109,15 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
 
     fun initViews() {
         TraceWeaver.i(107599)
-        this.hideBtn = this.findViewById(R.id.game_install_page_hide_btn)
-        this.gameIcon = this.findViewById(R.id.game_install_page_icon)
-        this.gameNameView = this.findViewById(R.id.game_install_page_name)
-        this.progressView = this.findViewById(R.id.game_install_page_progress)
-        this.progressText = this.findViewById(R.id.game_install_page_progress_text)
-        this.describeView = this.findViewById(R.id.game_install_page_describe)
-        this.bottomDescribe = this.findViewById(R.id.game_install_page_bottom_describe)
-        this.cardViewLayout = this.findViewById(R.id.game_install_page_cv)
-        this.titleView = this.findViewById(R.id.game_install_page_rv_title)
+        this.hideBtn = this.findViewById<QgTextView>(R.id.game_install_page_hide_btn)!!
+        this.gameIcon = this.findViewById<RoundedImageView>(R.id.game_install_page_icon)!!
+        this.gameNameView = this.findViewById<QgTextView>(R.id.game_install_page_name)!!
+        this.progressView = this.findViewById<View>(R.id.game_install_page_progress)!!
+        this.progressText = this.findViewById<QgTextView>(R.id.game_install_page_progress_text)!!
+        this.describeView = this.findViewById<QgTextView>(R.id.game_install_page_describe)!!
+        this.bottomDescribe = this.findViewById<QgTextView>(R.id.game_install_page_bottom_describe)!!
+        this.cardViewLayout = this.findViewById<CardViewLayout>(R.id.game_install_page_cv)!!
+        this.titleView = this.findViewById<QgTextView>(R.id.game_install_page_rv_title)!!
         // Below API 24 the icon gets a fixed 110dp top margin instead of the layout value.
         if (Build.VERSION.SDK_INT < 24) {
             val params: ViewGroup.MarginLayoutParams =
@@ -211,14 +212,14 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
         // still reports, with "null" for app_id and opt_obj.
         if (this.pkgName == null) {
             TraceWeaver.o(107677)
-        } else if (GamesDownloadManager.getInstance().getGameInfoMap() == null) {
+        } else if (GamesDownloadManager.getInstance().getGameInfos() == null) {
             TraceWeaver.o(107677)
         } else {
             val map: Map<String?, GameInfo?> =
-                GamesDownloadManager.getInstance().getGameInfoMap()
+                GamesDownloadManager.getInstance().getGameInfos()
             val info: GameInfo? = map.get(this.pkgName)
             val builder = StatContext.getInstance()
-                .begin(event, StatContext.getStatMode(true))
+                .createEvent(event, StatContext.getDefaultType(true))
             builder.add("module_id", "2040").add("page_id", "5051")
                 .add("app_id", info?.getAppid().toString())
                 .add("opt_obj", info?.getVid().toString()).add("p_k", this.pkgName)
@@ -234,14 +235,14 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
         TraceWeaver.i(107686)
         if (this.pkgName == null) {
             TraceWeaver.o(107686)
-        } else if (GamesDownloadManager.getInstance().getGameInfoMap() == null) {
+        } else if (GamesDownloadManager.getInstance().getGameInfos() == null) {
             TraceWeaver.o(107686)
         } else {
             val map: Map<String?, GameInfo?> =
-                GamesDownloadManager.getInstance().getGameInfoMap()
+                GamesDownloadManager.getInstance().getGameInfos()
             val info: GameInfo? = map.get(this.pkgName)
             StatContext.getInstance()
-                .begin(StatEvent.CHINA_RES_CLICK, StatContext.getStatMode(true))
+                .createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
                 .add("mod_id", "2040").add("page_id", "5051")
                 .add("app_id", info?.getAppid().toString())
                 .add("opt_obj", info?.getVid().toString()).add("p_k", this.pkgName)
@@ -477,7 +478,7 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
         TraceWeaver.i(107639)
         this.getActivity()
         val map: Map<String?, GameInfo?> =
-            GamesDownloadManager.getInstance().getGameInfoMap()
+            GamesDownloadManager.getInstance().getGameInfos()
         val gameInfo: GameInfo? = map.get(this.pkgName)
         if (gameInfo != null) {
             var size: Number = gameInfo.getSize()

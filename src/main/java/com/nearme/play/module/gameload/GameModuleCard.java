@@ -30,6 +30,7 @@ import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.core.util.ScreenUtil;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.net.ApiUrls;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.CardBuilder;
@@ -135,10 +136,10 @@ public class GameModuleCard {
                 if (resourceDto instanceof GameDto) {
                     GameDto gameDto = (GameDto) resourceDto;
                     if (gameDto != null) {
-                        // resource type 4 is opened through the game router instead of being installed
+                        // resource type 4 opens the game's detail page instead of being installed
                         if (gameDto.getGameInfo().getResourceType() == 4) {
-                            App.getSharedApp().getGameRouter()
-                                    .launchGame(context,
+                            App.getSharedApp().getGameEngine()
+                                    .startGameDetail(context,
                                             String.valueOf(gameDto.getGameInfo().getAppid()),
                                             StatCache.getInstance().getModule(),
                                             StatCache.getInstance().getPage(),
@@ -297,7 +298,7 @@ public class GameModuleCard {
         builder.putInt("sceneId", 6);
         builder.putString("ext", buildExtJson(0, 1, pageId));
         UrlParams urlParams = builder.build();
-        NetworkClientUtil.getRequestWithHeaders(ApiUrls.GameModuleSceneApi.sceneQueryUrl(), urlParams,
+        NetworkClientUtil.getRequestWithHeaders(PlayApiUrls.GameModuleSceneApi.sceneQueryUrl(), urlParams,
                 Response.class,
                 new ResponseCallback<Response>() {
                     {

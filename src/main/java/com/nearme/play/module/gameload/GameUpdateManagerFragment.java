@@ -136,8 +136,8 @@ public class GameUpdateManagerFragment extends BaseQgFragment {
             statInfo = getTracker();
         }
         if (statInfo != null) {
-            StatCache.getInstance().setModule(statInfo.module);
-            StatCache.getInstance().setPage(statInfo.page);
+            StatCache.getInstance().setModule(statInfo.moduleId);
+            StatCache.getInstance().setPage(statInfo.pageId);
             refreshStatistics();
         }
         TraceWeaver.o(122259);

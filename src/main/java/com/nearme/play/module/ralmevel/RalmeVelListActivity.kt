@@ -13,7 +13,7 @@ import com.nearme.play.card.impl.R
 import com.nearme.play.view.swipe.RefreshLayout
 import com.oplus.play.core.util.NetworkStateManager
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
-import com.oplus.play.middleware.comp.common.base.recycler.PagingCallback
+import com.oplus.play.middleware.comp.common.base.recycler.PagingListener
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper
 import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker
 import com.oplus.play.middleware.comp.common.util.CipherSpec
@@ -29,7 +29,7 @@ import dialog.StatusBarUtil
 import pagestat.PageStatInfo
 
 class RalmeVelListActivity : BaseStatActivity(),
-    RalmeVelDataFetcher.LoadCallback {
+    RalmeVelDataFetcher.Callback2 {
 
     private lateinit var presenter: RalmeVelDataFetcher
     private lateinit var loadErrorViewHelper: LoadErrorViewHelper
@@ -40,7 +40,7 @@ class RalmeVelListActivity : BaseStatActivity(),
      * The paging helper calls this for later pages; the userVisibleHint it passes is not used for
      * the request.
      */
-    private val pageCallback = PagingCallback { offset, limit, userVisibleHint ->
+    private val pageCallback = PagingListener { offset, limit, userVisibleHint ->
         requestPage(this, offset, limit, userVisibleHint)
     }
     /**
@@ -51,10 +51,10 @@ class RalmeVelListActivity : BaseStatActivity(),
     private lateinit var refreshLayout: RefreshLayout
 
     private fun initViews() {
-        val errorView = findViewById<View>(R.id.load_error)
+        val errorView = findViewById<View>(R.id.load_error)!!
         val viewLoading = findViewById<View>(R.id.loading)
-        listView = findViewById(R.id.lv_people_play_list)
-        refreshLayout = findViewById(R.id.people_play_refresh_layout)
+        listView = findViewById<RecyclerListSwitchView>(R.id.lv_people_play_list)!!
+        refreshLayout = findViewById<RefreshLayout>(R.id.people_play_refresh_layout)!!
         refreshLayout.setEnableRefresh(true)
         refreshLayout.setOnHeaderRefreshListener { onHeaderRefresh(this@RalmeVelListActivity) }
         adapter = RalmeVelListAdapter(this)
@@ -64,14 +64,14 @@ class RalmeVelListActivity : BaseStatActivity(),
             onRetryClick(this@RalmeVelListActivity, it)
         }
         pagingHelper =
-            PagingHelper.Builder(listView, pageCallback, viewLoading).setPageStart(0).setFirstPage(0).build()
-        findViewById<View>(R.id.toolbar).setOnClickListener {
+            PagingHelper.Builder(listView, pageCallback, viewLoading).startPage(0).build()
+        findViewById<View>(R.id.toolbar)!!.setOnClickListener {
             onToolbarClick(this@RalmeVelListActivity, it)
         }
         // One background drawable is shared by the list and both helper views so they look the
         // same.
         val bgColor = ColorDrawable(resources.getColor(R.color.color_eeeef0))
-        pagingHelper.getView().setBackground(bgColor)
+        pagingHelper.getFooterView().setBackground(bgColor)
         loadErrorViewHelper.getContentView().setBackground(bgColor)
         loadErrorViewHelper.getErrorView().setBackground(bgColor)
     }
@@ -97,7 +97,7 @@ class RalmeVelListActivity : BaseStatActivity(),
                 // Defaults to true, so the explanatory dialog shows until a denial or refusal
                 // stores false; after that the system request is made directly.
                 val hasShedLocationPermissionDialog =
-                    PreferenceHelper.getDefaultPreference().get("location_dialog_tip_key",
+                    PreferenceHelper.getDefaultPreference().getValueOrDefault<Boolean>("location_dialog_tip_key",
                         IPreference.DataType.BOOLEAN, true) as Boolean
                 if (hasShedLocationPermissionDialog){
                     CipherSpec
@@ -112,26 +112,26 @@ class RalmeVelListActivity : BaseStatActivity(),
             }
 
         } else {
-            permissionHelper?.requestPermissions(LocationPermissionCallback(),Manifest.permission.ACCESS_FINE_LOCATION,
+            permissionHelper?.requestPermissions2(LocationPermissionCallback(),Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
         }
     }
 
     /**
-     * Both a refusal and a denial turn off the explanatory dialog for later visits; a rationale
+     * Both a grant and a denial turn off the explanatory dialog for later visits; a rationale
      * request leaves the flag as it is.
      */
     class LocationPermissionCallback : PermissionCallback {
-        override fun onPermissionsRefused() {
+        override fun onGranted() {
             PreferenceHelper.getDefaultPreference()
                 .put("location_dialog_tip_key", false)
         }
 
-        override fun onPermissionRationale(deniedPermission: MutableList<String>) {
+        override fun onRationale(deniedPermission: MutableList<String>) {
             
         }
 
-        override fun onPermissionsDenied(deniedPermission: MutableList<String>) {
+        override fun onDenied(deniedPermission: MutableList<String>) {
             PreferenceHelper.getDefaultPreference()
                 .put("location_dialog_tip_key", false)
         }
@@ -179,20 +179,20 @@ class RalmeVelListActivity : BaseStatActivity(),
      * Every outcome clears the refresh state first, so a pull-down refresh can start again
      * whatever the response.
      */
-    override fun onLoadSuccess(rsp: RecommendUserInfoRsp?, list: List<RalmeVelDataFetcher.PeopleItem>?) {
+    override fun onSuccess6(rsp: RecommendUserInfoRsp?, list: List<RalmeVelDataFetcher.PeopleItem?>?) {
         finishRefresh()
         listView.visibility = View.VISIBLE
         if (rsp != null) {
             if (!list.isNullOrEmpty()) {
                 loadErrorViewHelper.showContent()
-                pagingHelper.finishLoad()
+                pagingHelper.onLoadSuccess()
                 // Only the first page resets the play mode and replaces items; later pages append
                 // to the current list.
                 if (pagingHelper.isFirstPage) {
                     adapter.setPlayMode(DesktopShortcutManager.canShowDesktopShortcut())
-                    adapter.replaceItems(list)
+                    adapter.replaceItems(list.filterNotNull())
                 } else {
-                    adapter.appendItems(list)
+                    adapter.appendItems(list.filterNotNull())
                 }
             } else {
                 // An empty first page hides the whole list, while an empty later page keeps the
@@ -201,11 +201,11 @@ class RalmeVelListActivity : BaseStatActivity(),
                     loadErrorViewHelper.hide()
                     listView.visibility = View.GONE
                 }
-                pagingHelper.setNoMoreData()
+                pagingHelper.onLoadFinished()
             }
             // Checked even after a non-empty page, so a full last page also stops further paging.
             if (rsp.getEnd()) {
-                pagingHelper.setNoMoreData()
+                pagingHelper.onLoadFinished()
             }
         } else {
             loadErrorViewHelper.hide()
@@ -223,7 +223,7 @@ class RalmeVelListActivity : BaseStatActivity(),
         // Asked after the first load starts, so the list request is not held back by the
         // permission flow.
         requestLocationPermission()
-        StatusBarUtil.applyStatusBar(this)
+        StatusBarUtil.applyStatusBarStyle(this)
     }
 
     /**
@@ -237,7 +237,7 @@ class RalmeVelListActivity : BaseStatActivity(),
             refreshLayout.setEnableRefresh(false)
             // Uses the helper's current offset and limit, which start at page 0 as set in
             // initViews.
-            presenter.requestRalmeVelList(pagingHelper.offset, pagingHelper.limit)
+            presenter.requestRalmeVelList(pagingHelper.page, pagingHelper.pageSize)
             loadErrorViewHelper.showLoading()
         } else {
             refreshLayout.setEnableRefresh(false)
@@ -279,7 +279,7 @@ class RalmeVelListActivity : BaseStatActivity(),
                     activity
                 )
             ) {
-                activity.presenter.requestRalmeVelList(activity.pagingHelper.offset, activity.pagingHelper.limit)
+                activity.presenter.requestRalmeVelList(activity.pagingHelper.page, activity.pagingHelper.pageSize)
             } else {
                 activity.listView.visibility = View.GONE
                 activity.loadErrorViewHelper.showNoInternet()

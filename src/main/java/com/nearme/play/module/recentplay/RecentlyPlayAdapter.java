@@ -341,10 +341,10 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                 .add("button_content", item.isSelected() ? "收藏" : "取消收藏")
                 .add("content_id", String.valueOf(gameDto.getvId())).send();
         if (item.isSelected()) {
-            RecentPlayCardManager.getInstance().addFavorite(String.valueOf(gameDto.getvId()),
+            RecentPlayCardManager.getInstance().addLikedGame(String.valueOf(gameDto.getvId()),
                     String.valueOf(gameDto.getAppId()), gameDto.getIconUrl(), error -> onAddFavoriteFailed(item, adapterPosition, error));
         } else {
-            RecentPlayCardManager.getInstance().removeFavorite(String.valueOf(gameDto.getvId()),
+            RecentPlayCardManager.getInstance().delLikedGame(String.valueOf(gameDto.getvId()),
                     String.valueOf(gameDto.getAppId()), gameDto.getIconUrl(), error -> onRemoveFavoriteFailed(item, adapterPosition, error));
         }
         popList.dismiss();
@@ -393,7 +393,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         // Type 4 resources open through TransferUtil. They skip setStatData, the launch and the
         // click event.
         if (gameDto.getResourceType() == 4) {
-            TransferUtil.openGameWithFlag(context, gameDto.getAppId().toString(), StatCache.getInstance().getModuleId(), StatCache.getInstance().getPageId(), gameDto.getOdsId(), "0", false);
+            TransferUtil.openGameWithFlag(context, gameDto.getAppId().toString(), StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), gameDto.getOdsId(), "0", false);
             return;
         }
 
@@ -479,11 +479,11 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
             if (gameDto.getResourceType() == 4) {
                 dto.setTraceId(traceId);
                 dto.setPageId(Long.parseLong("401"));
-                AppBusinessProxy.INSTANCE.getDataStore().bindInstallButton(context, gameHolder.progressButton, dto, g, position, true);
+                AppBusinessProxy.INSTANCE.getDataStore().initDownloadResource(context, gameHolder.progressButton, dto, g, position, true);
             } else {
                 gameHolder.progressButton.setTextId(R.string.card_text_play);
                 gameHolder.progressButton.setProgress(0);
-                AppBusinessProxy.INSTANCE.getDataStore().bindInstallButton(context, gameHolder.progressButton, dto, g, position, false);
+                AppBusinessProxy.INSTANCE.getDataStore().initDownloadResource(context, gameHolder.progressButton, dto, g, position, false);
                 GameInfo finalG = g;
                 // position is the bound position. It is captured in the listener and is not
                 // refreshed when rows move without a rebind.
@@ -593,7 +593,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                     RecentPlayItem.GameItem2 item = (RecentPlayItem.GameItem2) items.get(i);
                     if (item.getGame().getAppId().toString().equals(appId)) {
                         item.setSelected(false);
-                        RecentPlayCardManager.getInstance().refreshFavorites();
+                        RecentPlayCardManager.getInstance().loadFavoriteIcons();
                         notifyItemChanged(i);
                     }
                 }
@@ -644,14 +644,14 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         GameDto dto = ((RecentPlayItem.GameItem2)item).getGame();
         StatPositionData data = new StatPositionData();
         Long vId = dto.getvId();
-        data.setPos(String.valueOf(position));
-        data.setVId(String.valueOf(vId));
+        data.setAppId(String.valueOf(position));
+        data.setModuleId(String.valueOf(vId));
         data.setCardId("");
-        data.setCardPos("");
-        data.setAppId(String.valueOf(dto.getAppId()));
+        data.setCardTitle("");
+        data.setMainKey(String.valueOf(dto.getAppId()));
         data.setSrcKey(dto.getSrcKey());
         data.setOdsId(dto.getOdsId());
-        data.setTraceId(traceId);
+        data.setPageCode(traceId);
         TraceWeaver.o(123090);
         return data;
     }
@@ -767,7 +767,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         }
 
         private void onAddButtonClick(View v) {
-            RecentPlayBannerManager.instance.addRecentPlayAppWidget2(context, 2, false);
+            RecentPlayBannerManager.instance.addRecentPlayAppWidget(context, 2, false);
         }
     }
 

@@ -126,7 +126,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
     */
    private Unit onDataUpdate(Object data) {
       String status = (String)data;
-      this.adapter.updateCollectStatus(status);
+      this.adapter.resetFavoriteState(status);
       return null;
    }
 
@@ -286,9 +286,9 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
          // Records when the guide was last shown. This happens only on the path that opens the
          // detail page directly.
          PreferenceHelper.getDefaultPreference().putLong("assist_screen_guide_last_time_key", System.currentTimeMillis());
-         AssistantScreenDialogUtils.instance.openDetailPage(this, true);
+         AssistantScreenDialogUtils.INSTANCE.openDetailPage(this, true);
       } else {
-         AssistantScreenDialogUtils.instance.showGuideDialog(this, true);
+         AssistantScreenDialogUtils.INSTANCE.showGuideDialog(this, true);
       }
 
       TraceWeaver.o(122974);
@@ -305,7 +305,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
          if (this.isFirst) {
             if (!QuickGamePrefs.isGameLikeGuide(activity)) {
                this.showGuideTooltip();
-            } else if (AssistantScreenDialogUtils.instance.shouldShowGuide(activity)) {
+            } else if (AssistantScreenDialogUtils.INSTANCE.shouldShowGuide(activity)) {
                activity.showAssistantGuide();
             }
          }
@@ -325,7 +325,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
       this.tooltips.setCloseListener(() -> {
          this.onTipDismissed();
       });
-      this.adapter.guideDismissListener = () -> {
+      this.adapter.popupShowListener = () -> {
          this.onTipHidden();
       };
       // Delayed by 200 ms so the anchor view is laid out before the tooltip is placed against it.
@@ -350,7 +350,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
       // activity.
       RecentPlayCardManager.getInstance().deleteObserver(this.adapter);
       RecentPlayCardManager.getInstance().deleteObserver(this);
-      AssistantScreenDialogUtils.instance.releaseDialog();
+      AssistantScreenDialogUtils.INSTANCE.releaseDialog();
       if (this.guideAnimView != null) {
          f0_2.i(this);
          this.guideAnimView.clearAnimation();
@@ -379,7 +379,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
       super.onResume();
       PreCardTracker.getInstance().fillPreTrace(StatContext.getInstance().createEvent(StatConstant.StatEvent.PAGE_SHOW, StatContext.getDefaultType(true)).add("page_id", "401").add("module_id", "40"));
       this.adapter.onResume();
-      AssistantScreenDialogUtils.instance.onResume();
+      AssistantScreenDialogUtils.INSTANCE.onResume();
       TraceWeaver.o(122954);
    }
 
@@ -445,7 +445,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
       this.recyclerView.setAdapter(this.adapter);
       this.setTitle(title);
       this.initToolbar();
-      StatusBarUtil.applyStatusBar(this);
+      StatusBarUtil.applyStatusBarStyle(this);
       new ExposureTracker("\u6700\u8fd1\u5728\u73a9", this.recyclerView, this.adapter);
       // Registered before the load starts so that icon updates produced by the load are not
       // missed.
@@ -518,7 +518,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
       }
 
       @Override
-      public void onSuccess(List<RecentPlayItem> items, String showType) {
+      public void onSuccess7(List<RecentPlayItem> items, String showType) {
          TraceWeaver.i(122873);
          // If the activity has already been collected, the result is dropped.
          if (this.activityRef.get() != null) {
@@ -545,7 +545,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
       }
 
       @Override
-      public void onFailure() {
+      public void onFailure4() {
          TraceWeaver.i(122880);
          if (this.activityRef.get() != null) {
             RecentlyPlayedActivity activity = this.activityRef.get();

@@ -34,7 +34,7 @@ import app.stat2.StatContext;
 import app.stat2.StatPositionData;
 import app.ui.adapter.RenderListAdapter;
 import com.oplus.play.core.util.DarkModeUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import dialog.StatusBarUtil;
 import instant.snippet.SnippetConverter;
 import recommend.SharedImageTransition;
@@ -246,7 +246,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                             // copy.
                             snippet = snippetData.getSnippet();
                             if (snippet.getBody() != null && snippet.getBody().getComponents() != null && snippet.getBody().getComponents().size() > 0) {
-                                Component component = snippet.getBody().getComponents().get(0);
+                                Component component = (Component) snippet.getBody().getComponents().get(0);
                                 // When the first body component is an image, it becomes the header
                                 // picture. The toolbar starts fully transparent, and its alpha is
                                 // driven by scrolling.
@@ -278,7 +278,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                                 }
                             }
                             if (snippet.getFooter() != null && snippet.getFooter().getBottoms() != null && snippet.getFooter().getBottoms().size() > 0) {
-                                footerBottom = snippet.getFooter().getBottoms().get(0);
+                                footerBottom = (Bottom) snippet.getFooter().getBottoms().get(0);
                                 if (footerBottom instanceof ItemBottom) {
                                     ItemBottom itemBottom = (ItemBottom) footerBottom;
                                     if (itemBottom.getProps() != null && itemBottom.getProps().getGameDto() != null) {
@@ -298,7 +298,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                                             actionButton.setTextColor(getActivity().getResources().getColor(2131102480));
                                             actionButton.setBackgroundResource(R.drawable.card_item_separate_button);
                                         }
-                                        GameInfo gameInfo = CardGameConverter.fromGameDto(itemBottom.getProps().getGameDto()).getGameInfo();
+                                        GameInfo gameInfo = CardGameConverter.toGameDto(itemBottom.getProps().getGameDto()).getGameInfo();
                                         actionButton.setOnClickListener(view1 -> onGameButtonClick(itemBottom, source, gameInfo, view1));
                                     } else {
                                         bottomCard.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                             componentHelper.setFixed();
                         }
                         if (snippetData != null && snippetData.getComponents() != null && snippet.getBody() != null) {
-                            Component component = snippet.getBody().getComponents().get(0);
+                            Component component = (Component) snippet.getBody().getComponents().get(0);
                             recommendItems = new ArrayList<>();
                             for (int i = 0; i < snippetData.getComponents().size(); i++) {
                                 recommendItems.add(snippetData.getComponents().get(i));
@@ -463,7 +463,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
         headerLayout.setAlpha(0);
         recommendContainer.setAlpha(0);
         headerBackground.getBackground().mutate().setAlpha(0);
-        StatusBarUtil.setLightStatusBar(this, true);
+        StatusBarUtil.setTransparentStatusBar(this, true);
         rootLayout.setDivider(null);
         if (!TextUtils.isEmpty(source)) {
             // The "come" extra picks the entry style. With "1" the bottom bar is hidden. With "0"
@@ -677,7 +677,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
         // The controller exists only if a load was started with the network available, so all
         // lifecycle forwarding is guarded by this null check.
         if (componentHelper != null) {
-            componentHelper.onDestroy();
+            componentHelper.onRecycle();
         }
         TraceWeaver.o(119567);
     }
@@ -687,7 +687,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
         TraceWeaver.i(119565);
         super.onPause();
         if (componentHelper != null) {
-            componentHelper.onPause();
+            componentHelper.onHide();
         }
         TraceWeaver.o(119565);
     }
@@ -718,7 +718,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                     .send();
         }
         if (componentHelper != null) {
-            componentHelper.onResume();
+            componentHelper.onShow();
         }
         TraceWeaver.o(119558);
     }
@@ -837,7 +837,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
             shadowView.setAlpha(0f);
             headerLayout.setAlpha(0f);
             headerBackground.getBackground().mutate().setAlpha(0);
-            StatusBarUtil.setLightStatusBar(this, true);
+            StatusBarUtil.setTransparentStatusBar(this, true);
         } else {
             // Opacity ramps from 0 to 1 over scrollRange once the scroll passes startOffset. At 3
             // px per dp, startOffset is 150 px and scrollRange is 630 px. An icon at y = -465
@@ -853,7 +853,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
             // The status bar switches to light icons only once the header is more than half
             // opaque. It is switched back only when the scroll returns to startOffset or less.
             if (fraction > 0.5f) {
-                StatusBarUtil.setLightStatusBar(this, false);
+                StatusBarUtil.setTransparentStatusBar(this, false);
             }
         }
         Logger2.debug("TAG", trailingPanelAppIconY + ":::" + scrollValue + ":::" + startOffset + ":::" + scrollRange);

@@ -11,7 +11,7 @@ import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
-import com.oplus.play.middleware.comp.common.base.recycler.CardListResult;
+import com.oplus.play.middleware.comp.common.base.recycler.PagingListener;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView;
@@ -42,14 +42,14 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
      * Called by the paging helper when the list needs another page; it only forwards to loadPage,
      * so every page request goes through the same result handling.
      */
-    private final CardListResult pagingCallback = new CardListResult() {
+    private final PagingListener pagingCallback = new PagingListener() {
         {
             TraceWeaver.i(119311);
             TraceWeaver.o(119311);
         }
 
         @Override
-        public void onPageRequested(int cur, int pageSize, boolean flag) {
+        public void onLoadMore(int cur, int pageSize, boolean flag) {
             TraceWeaver.i(119314);
             loadPage(cur, pageSize);
             TraceWeaver.o(119314);
@@ -105,8 +105,7 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
 
         // Pages start at 0 with no offset, and that first number is sent to the server as pageNo.
         pagingHelper = new PagingHelper.Builder(listView, pagingCallback)
-                .setStartPage(0)
-                .setPageOffset(0)
+                .startPage(0)
                 .build();
         recommendManager = new SingleDayRecommendManager();
         // Registered as a lifecycle observer so the manager drops its callbacks on destroy and
@@ -123,7 +122,7 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
         TraceWeaver.i(119353);
         if (NetworkStateManager.isNetworkAvailable(getActivity())) {
             loadErrorHelper.showLoading();
-            loadPage(pagingHelper.getPageNo(), pagingHelper.getPageSize());
+            loadPage(pagingHelper.getPage(), pagingHelper.getPageSize());
         } else {
             loadErrorHelper.showNoInternet();
         }
@@ -158,14 +157,16 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
                     // page clears the adapter rather than showing the empty container.
                     if (null != recommendDtos) {
                         loadErrorHelper.hide();
-                        pagingHelper.finishLoading();
+                        pagingHelper.onLoadSuccess();
                         listView.setVisibility(View.VISIBLE);
                         emptyContainer.setVisibility(View.GONE);
                         adapter.setTraceId(traceId);
                         if (pagingHelper.isFirstPage()) {
-                            adapter.setDataList(recommendDtos);
+                            adapter.setItems(recommendDtos);
                         } else {
-                            adapter.addDataList(recommendDtos);
+                            adapter.appendItems(recommendDtos);
+                            // appendItems leaves the refresh to its caller
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
                         // A null list shows the empty container only on the first page; on later
@@ -175,18 +176,18 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
                             listView.setVisibility(View.GONE);
                             emptyContainer.setVisibility(View.VISIBLE);
                         }
-                        pagingHelper.setNoMoreData();
+                        pagingHelper.onLoadFinished();
                     }
                     // The server's end flag stops paging even when this page had items.
                     if (dailyRecommendRsp.isEnd()) {
-                        pagingHelper.setNoMoreData();
+                        pagingHelper.onLoadFinished();
                     }
                 } else {
                     if (pagingHelper.isFirstPage()) {
                         listView.setVisibility(View.GONE);
                         emptyContainer.setVisibility(View.VISIBLE);
                     }
-                    pagingHelper.setNoMoreData();
+                    pagingHelper.onLoadFinished();
                 }
                 TraceWeaver.o(119304);
             }
@@ -200,7 +201,7 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
         super.onDestroy();
         // The adapter is nulled after release so a second onDestroy does not release it twice.
         if (adapter != null) {
-            adapter.release();
+            adapter.resetExposure();
             adapter = null;
         }
         ActivityTransitionCleaner.clearExitTransitions(this);
@@ -223,7 +224,7 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
         initToolbar();
         initViews();
         loadData();
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.applyStatusBarStyle(this);
         TraceWeaver.o(119335);
     }
 

@@ -330,7 +330,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
         if (isSelf) {
             moreButton.setImageResource(R.drawable.icon_single_setting_new);
         } else {
-            ImFacade.addListener(friendEventListener);
+            ImFacade.addConversationListener(friendEventListener);
             actionButton.setOnClickListener(this);
             moreButton.setImageResource(R.drawable.icon_single_message_new);
         }
@@ -881,7 +881,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
             StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_ADD_FRIEND,
                     StatContext.getDefaultType(true)).send();
             try {
-                ImFacade.sendFriendApply(oid);
+                ImFacade.clearMessage(oid);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1008,7 +1008,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImFacade.removeListener(friendEventListener);
+        ImFacade.removeConversationListener(friendEventListener);
         if (presenter != null) {
             presenter.release();
         }

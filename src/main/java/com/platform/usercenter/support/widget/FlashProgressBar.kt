@@ -16,7 +16,7 @@ import com.platform.usercenter.ui.R
 
 import interpolator.FlashInterpolator
 
-import util.NightModeUtil
+import nightmode.NightModeUtil
 
 class FlashProgressBar : ProgressBar {
     companion object {

@@ -118,7 +118,7 @@ class RalmeVelTagView : QgTextView {
                     drawable.intrinsicWidth = ScreenUtil.resourcesDpToPx(context.resources, 4f)
                     // Makes a square 4dp bounding box, so the oval is drawn as a circle.
                     drawable.intrinsicHeight = drawable.intrinsicWidth
-                    drawable.paint.color = ColorParser.colorParser("#26C05D")
+                    drawable.paint.color = ColorParser.parseColor("#26C05D")
                     setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                     tag = context.getString(
                         StringRes.people_play_tag_online
@@ -128,7 +128,7 @@ class RalmeVelTagView : QgTextView {
                     val drawable = ShapeDrawable(OvalShape())
                     drawable.intrinsicWidth = ScreenUtil.resourcesDpToPx(context.resources, 4f)
                     drawable.intrinsicHeight = drawable.intrinsicWidth
-                    drawable.paint.color = ColorParser.colorParser("#4D000000")
+                    drawable.paint.color = ColorParser.parseColor("#4D000000")
                     setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                     tag = context.getString(
                         StringRes.people_play_tag_offline

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import database.DatabaseTable;
+import app.database.callback.DatabaseUpgradeCallback;
 import logging.Logger;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 游戏启动记录表
  */
-public class GameLaunchRecordTable implements DatabaseTable {
+public class GameLaunchRecordTable implements DatabaseUpgradeCallback {
     /**
      * Has no primary key, so the same package and start time can be stored more than once;
      * updateRecord deletes before inserting to keep one row.

@@ -6,24 +6,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dc.Component;
+import snippet.ComponentBase;
 
-import qa.GameDevInfoData;
-import qa.GameInfoData;
-import qa.GameIntroData;
-import qa.InformationData;
-import qa.MediaSlidingData;
-import qa.VoucherData;
+import app.detail.AppInfoBean;
+import app.detail.GameInfoBean;
+import app.detail.GameIntroBean;
+import app.detail.InfoBean;
+import app.detail.MediaSlidingBean;
+import app.detail.VoucherBean;
 
-import ta.ComponentCallback;
-import ta.GameDevInfoRenderer;
-import ta.GameInfoRenderer;
-import ta.GameIntroRenderer;
-import ta.InformationRenderer;
-import ta.MediaSlidingRenderer;
-import ta.VoucherRenderer;
+import app.card3.WelfareActionListener;
+import app.card3.PermissionCardBinder;
+import app.card3.GameCardBinder;
+import app.card3.VersionDescBinder;
+import app.card3.NoticeCardAdapter;
+import app.card3.VideoSlidingCardAdapter;
+import app.card3.WelfareCouponAdapter;
 
-import xd.ComponentEventHandler;
+import app.video.play.VideoPlayController;
 
 /**
  * Maps each component data class to one renderer and one stable view type, so an adapter can
@@ -35,37 +35,37 @@ public class GameComponentRenderHelper {
     private final int renderMode;
     protected Context context;
 
-    private final GameInfoRenderer gameInfoRenderer;
-    private final GameIntroRenderer gameIntroRenderer;
-    private final MediaSlidingRenderer mediaSlidingRenderer;
-    private final VoucherRenderer voucherRenderer;
-    private final InformationRenderer informationRenderer;
-    private final GameDevInfoRenderer gameDevInfoRenderer;
+    private final GameCardBinder gameInfoRenderer;
+    private final VersionDescBinder gameIntroRenderer;
+    private final VideoSlidingCardAdapter mediaSlidingRenderer;
+    private final WelfareCouponAdapter voucherRenderer;
+    private final NoticeCardAdapter informationRenderer;
+    private final PermissionCardBinder gameDevInfoRenderer;
 
     public GameComponentRenderHelper(
         Context context,
         int renderMode,
-        ComponentCallback callback,
-        ComponentEventHandler eventHandler,
+        WelfareActionListener callback,
+        VideoPlayController eventHandler,
         Handler handler) {
         this.layoutInflater = LayoutInflater.from(context);
         this.renderMode = renderMode;
         this.context = context;
-        gameInfoRenderer = new GameInfoRenderer(context, renderMode);
-        gameIntroRenderer = new GameIntroRenderer(context, renderMode);
+        gameInfoRenderer = new GameCardBinder(context, renderMode);
+        gameIntroRenderer = new VersionDescBinder(context, renderMode);
         mediaSlidingRenderer =
-                new MediaSlidingRenderer(context, renderMode, callback, eventHandler, handler);
-        voucherRenderer = new VoucherRenderer(context, renderMode, callback);
-        informationRenderer = new InformationRenderer(context, renderMode, callback);
-        gameDevInfoRenderer = new GameDevInfoRenderer(context, renderMode);
+                new VideoSlidingCardAdapter(context, renderMode, callback, eventHandler, handler);
+        voucherRenderer = new WelfareCouponAdapter(context, renderMode, callback);
+        informationRenderer = new NoticeCardAdapter(context, renderMode, callback);
+        gameDevInfoRenderer = new PermissionCardBinder(context, renderMode);
     }
 
     /**
-     * Dispatch must use getViewType so the renderer chosen here always matches the type the
+     * Dispatch must use getItemViewType so the renderer chosen here always matches the type the
      * adapter used when it picked this convertView.
      */
-    public View getView(Component component, int position, View convertView, ViewGroup parent) {
-        int viewType = getViewType(component);
+    public View getView(ComponentBase component, int position, View convertView, ViewGroup parent) {
+        int viewType = getItemViewType(component);
         if (viewType == ViewType.GAME_INFO_COMPENT.ordinal()) {
             return gameInfoRenderer.getView(layoutInflater, position, convertView, parent, component);
         } else if (viewType == ViewType.GAME_INTRO_COMPENT.ordinal()) {
@@ -96,19 +96,19 @@ public class GameComponentRenderHelper {
      * Returns an enum ordinal, so the value is always within 0 to getViewTypeCount() - 1 as list
      * adapters require; null and unmatched classes map to 0.
      */
-    public int getViewType(Component component) {
+    public int getItemViewType(ComponentBase component) {
         if (component != null) {
-            if (component instanceof GameInfoData) {
+            if (component instanceof GameInfoBean) {
                 return ViewType.GAME_INFO_COMPENT.ordinal();
-            } else if (component instanceof GameIntroData) {
+            } else if (component instanceof GameIntroBean) {
                 return ViewType.GAME_INTRO_COMPENT.ordinal();
-            } else if (component instanceof MediaSlidingData) {
+            } else if (component instanceof MediaSlidingBean) {
                 return ViewType.MEDIA_SLIDING_COMPENT.ordinal();
-            } else if (component instanceof VoucherData) {
+            } else if (component instanceof VoucherBean) {
                 return ViewType.VOUCHER_COMPENT.ordinal();
-            } else if (component instanceof InformationData) {
+            } else if (component instanceof InfoBean) {
                 return ViewType.INFORMATION_COMPENT.ordinal();
-            } else if (component instanceof GameDevInfoData) {
+            } else if (component instanceof AppInfoBean) {
                 return ViewType.GAME_DEV_INFO_COMPENT.ordinal();
             } else return ViewType.UNKNOW_COMPONENT.ordinal();
         } else return ViewType.UNKNOW_COMPONENT.ordinal();

@@ -142,8 +142,8 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
         TraceWeaver.i(108299)
         val manager = UpgradeEngineController()
         upgradeManager = manager
-        manager.setListener(this)
-        upgradeManager?.initialize(context, false)
+        manager.setHandler(this)
+        upgradeManager?.checkEngineVersion(context, false)
         EventBus2.register(this)
         // initViewModelBinding replaces this presenter with a new one, and only that newer one is
         // released in onDestroy.
@@ -265,7 +265,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
                     val card = result.cards.find { it != null }
                     val resourceDto = card?.resourceDtoList?.find { it != null }
                     if (resourceDto is TabCardDto) {
-                        val level = resourceDto.info.level
+                        val level = resourceDto.info.order
                         Logger2.d("NewMineFragment", "---mineFragmentViewModel setMineTabAmberMember " + level + "---isPlatformLogined=" + LoginHelper.isUserLoggedIn() + "---isBasicMode=" + BaseApp.getSharedBaseApp().isLowMemory())
                         updateAmberMemberView(level)
                     }

@@ -249,7 +249,7 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
         if (lottieView != null) {
             lottieView.setRotationY(0.0f);
             lottieView.setAlpha(1.0f);
-            lottieView.o();
+            lottieView.playAnimation();
         }
         startOverlayFade();
         playFlipAnimation();
@@ -432,7 +432,7 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
                     ToastHelper.getInstance(this).show("暂无游戏，稍后再试", 0);
                     fadeOutAndFinish(true);
                 } else {
-                    ServiceHolder.get(GameLauncherService.class).launchGame(this, CardGameConverter.convert(game));
+                    ServiceHolder.getInstance(GameLauncherService.class).launchGame(this, CardGameConverter.toGameInfo(game));
                 }
             }
         });

@@ -365,7 +365,7 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
                 }
                 // The jump comes before finish, so a failing jump skips closing and leaves the
                 // popup up; the click is still reported below.
-                JumpRouter.jump(this, jumpUrl, traceId);
+                JumpRouter.jumpWithTraceId(this, jumpUrl, traceId);
                 Logger2.debug("game_ad_h5", " jumpUrl  = " + jumpUrl);
                 finish();
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

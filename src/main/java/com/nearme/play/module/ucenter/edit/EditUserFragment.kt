@@ -40,7 +40,7 @@ import viewmodel.ViewModelHelper
 
 import com.garberex.appcompat.picker.COUIDatePicker
 import com.garberex.appcompat.poplist.PopupListItem
-import com.garberex.appcompat.poplist.g_2
+import com.garberex.appcompat.poplist.COUIPopupListWindow
 import com.garberex.appcompat.preference.COUIJumpPreference
 import com.garberex.appcompat.preference.COUIPreferenceWithAppbarFragment
 import com.heytap.tbl.webkit.WebChromeClient
@@ -222,7 +222,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                     )
                 }
             }
-            val popupListMenu = g_2(
+            val popupListMenu = COUIPopupListWindow(
                 context
             )
             popupListMenu.b0(sexItems)
@@ -249,7 +249,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
         TraceWeaver.o(111568)
     }
 
-    private fun onSexSelected(editUserFragment: EditUserFragment, popupListMenu: g_2, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    private fun onSexSelected(editUserFragment: EditUserFragment, popupListMenu: COUIPopupListWindow, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         TraceWeaver.i(111675)
         PersonalInfoCollector.setCollectEnabled(position == 0)
         // Position 0 maps to "M" and every other position maps to "F".
@@ -543,7 +543,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                                             val locality = gotLocationInfo.address.locality
                                             hasGotValue = true
                                             viewModel?.setLocation(locality)
-                                            PersonalInfoCollector.setLocation(locality)
+                                            PersonalInfoCollector.setPolicyText(locality)
                                         }
                                     }
                                     // Failure paths dismiss the saving dialog here. On success it
@@ -1116,7 +1116,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
             TraceWeaver.i(111505)
             hideLocationWebView()
             showSavingDialog()
-            PersonalInfoCollector.setLocation(area)
+            PersonalInfoCollector.setPolicyText(area)
             viewModel?.setLocation(area)
             TraceWeaver.o(111505)
         }

@@ -2,75 +2,81 @@ package com.nearme.play.sdk.game.toolbar;
 
 import java.util.ArrayList;
 
-import jd.DialogCallback;
-import jd.DialogIcon;
+import bridge.GameBridge;
+import bridge.MenuCallback;
 
 /**
- * Holds the text, icon, list items and callback for one toolbar dialog; extra, buttons and mark
- * state are set after construction and stay null until then.
+ * Holds the game's icon, name, ids and the player's token, the host bridge, the list items and the
+ * menu callback for one toolbar dialog; extra, buttons, service details and mark state are set
+ * after construction and stay null until then.
  */
 public class DialogDataWrapper {
 
-    private String title;
-    private String message;
-    private String confirmText;
-    private String cancelText;
-    private String footer;
-    private DialogIcon icon;
+    private String gameIcon;
+    private String gameName;
+    private String appId;
+    private String gameVersion;
+    private String token;
+    private GameBridge gameBridge;
     private DialogExtra extra;
-    private DialogCallback callback;
+    private MenuCallback menuCallback;
     private ArrayList<DialogListItem> listItems;
     private ArrayList<DialogListItem> secondListItems;
     private String primaryButton;
     private String secondaryButton;
     private MARK_STATE markState;
+    private GameToolbarPanel panel;
+    private String onlineServiceId;
+    private String serviceNote;
+    private String pkgName;
+    private String gameId;
 
     /**
      * Lists are stored by reference, so later changes by the caller show through the getters.
      */
     public DialogDataWrapper(
-            String title,
-            String message,
-            String confirmText,
-            String cancelText,
-            String footer,
-            DialogIcon icon,
+            String gameIcon,
+            String gameName,
+            String appId,
+            String gameVersion,
+            String token,
+            GameBridge gameBridge,
             ArrayList<DialogListItem> listItems,
             ArrayList<DialogListItem> secondListItems,
-            DialogCallback callback) {
-        this.title = title;
-        this.message = message;
-        this.confirmText = confirmText;
-        this.cancelText = cancelText;
-        this.footer = footer;
-        this.icon = icon;
-        this.callback = callback;
+            MenuCallback menuCallback) {
+        this.gameIcon = gameIcon;
+        this.gameName = gameName;
+        this.appId = appId;
+        this.gameVersion = gameVersion;
+        this.token = token;
+        this.gameBridge = gameBridge;
+        this.menuCallback = menuCallback;
         this.listItems = listItems;
         this.secondListItems = secondListItems;
     }
 
-    public String getConfirmText() {
-        return confirmText;
+    public String getAppId() {
+        return appId;
     }
 
-    public String getMessage() {
-        return message;
+    public String getGameName() {
+        return gameName;
     }
 
-    public String getTitle() {
-        return title;
+    public String getGameIcon() {
+        return gameIcon;
     }
 
-    public DialogIcon getIcon() {
-        return icon;
+    public GameBridge getGameBridge() {
+        return gameBridge;
     }
 
     public DialogExtra getExtra() {
         return extra;
     }
 
-    public DialogCallback getCallback() {
-        return callback;
+    public MenuCallback getMenuCallback() {
+        return menuCallback;
     }
 
     public MARK_STATE getMarkState() {
@@ -85,20 +91,67 @@ public class DialogDataWrapper {
         return secondaryButton;
     }
 
-    public String getFooter() {
-        return footer;
+    public String getToken() {
+        return token;
     }
 
-    public String getCancelText() {
-        return cancelText;
+    public String getGameVersion() {
+        return gameVersion;
     }
 
-    public ArrayList<DialogListItem> getListItems() {
+    public ArrayList<DialogListItem> getPrimaryItems() {
         return listItems;
     }
 
-    public ArrayList<DialogListItem> getSecondListItems() {
+    public ArrayList<DialogListItem> getSecondaryItems() {
         return secondListItems;
+    }
+
+    public GameToolbarPanel getPanel() {
+        return panel;
+    }
+
+    public void setPanel(GameToolbarPanel panel) {
+        this.panel = panel;
+    }
+
+    public String getOnlineServiceId() {
+        return onlineServiceId;
+    }
+
+    public void setOnlineServiceId(String onlineServiceId) {
+        this.onlineServiceId = onlineServiceId;
+    }
+
+    public String getServiceNote() {
+        return serviceNote;
+    }
+
+    public void setServiceNote(String serviceNote) {
+        this.serviceNote = serviceNote;
+    }
+
+    public String getPkgName() {
+        return pkgName;
+    }
+
+    public void setPkgName(String pkgName) {
+        this.pkgName = pkgName;
+    }
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    /**
+     * Takes the player's current token (empty when signed out); the favorite requests carry it.
+     */
+    public void updateServiceInfo(String token) {
+        this.token = token;
     }
 
     public void setExtra(DialogExtra extra) {
@@ -129,7 +182,7 @@ public class DialogDataWrapper {
     }
 
     public void setFooter(String footer) {
-        this.footer = footer;
+        this.token = footer;
     }
 
     /**

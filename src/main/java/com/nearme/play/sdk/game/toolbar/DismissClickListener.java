@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**
- * Sends dismiss to the stats reporter and to the menu callback, each only if it is set.
+ * Sends the back action to the host bridge and dismiss to the menu callback, each only if it is set.
  */
 class DismissClickListener implements View.OnClickListener {
     final ShowPanelTask task;
@@ -14,7 +14,7 @@ class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TraceWeaver.i(320);
         if (task.panel.statsReporter != null) {
-            task.panel.statsReporter.onDismiss();
+            task.panel.statsReporter.onBackAction();
         }
         if (task.panel.listener != null) {
             task.panel.listener.onDismiss();

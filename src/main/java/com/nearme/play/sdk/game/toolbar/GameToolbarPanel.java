@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.favorite.FavoriteDialog;
-import sdkbase.BitmapCallback;
-import sdkbase.GameBridge;
-import sdkbase.MenuCallback;
+import app.resid.ViewIds;
+import bridge.BitmapCallback;
+import bridge.GameBridge;
+import bridge.MenuCallback;
 import sdkbase.ToastType;
-import sdkbase.ViewIds;
 
 /**
  * Floating toolbar added over an activity's content, with a menu dialog built from the wrapper's
@@ -470,7 +470,7 @@ public class GameToolbarPanel {
         // statsReporter is set only by attach, so calling this before attach with a non-null
         // callback throws.
         if (callback != null) {
-            statsReporter.report(eventCode, callback);
+            statsReporter.loadBitmap(eventCode, callback);
         }
         TraceWeaver.o(689);
     }

@@ -16,9 +16,9 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.ArrayList;
 
-import sdkbase.LayoutIds;
+import app.resid.LayoutIds;
+import app.resid.ViewIds;
 import sdkbase.ToastType;
-import sdkbase.ViewIds;
 
 /**
  * Adapter for the items shown in the toolbar dialog.

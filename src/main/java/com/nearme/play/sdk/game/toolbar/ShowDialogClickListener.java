@@ -16,7 +16,7 @@ class ShowDialogClickListener implements View.OnClickListener {
         task.panel.show(task.activity, task.dataWrapper);
         if (task.panel.listener != null) {
             // The callback is called even when show returned early with no items.
-            task.panel.listener.onShowDialog();
+            task.panel.listener.onGameMore();
         }
         TraceWeaver.o(294);
     }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import sdkbase.LayoutIds;
-import sdkbase.ViewIds;
+import app.resid.LayoutIds;
+import app.resid.ViewIds;
 
 /**
  * Runs on the UI thread. It inflates the toolbar, wires it up, adds it to the activity content,

@@ -72,7 +72,7 @@ import app.flags.QueryUserInfoEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import gamecenter.GameCenterService;
+import launch.LaunchReporter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,8 +94,7 @@ import node.NodeCache;
 
 
 import telvelia.PersonalInfoCollector;
-import profile.AccountProfile;
-import profile.ProfileSync;
+import com.oplus.play.feature.settings.internal.telvelia.TelveLiaManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -105,7 +104,6 @@ import net.ralrero.UrlParams;
 import session.SessionStore;
 
 import app.im.facade.ImFacade;
-import social.SocialManager;
 
 import app.connection.Connection;
 
@@ -122,7 +120,7 @@ import app.usertag.UserTagPair;
 import account.SystemAccountLoginEvent;
 
 import account.SignInCallback;
-import ucenter.AccountEvents;
+import telvelia.TelveLiaEvents;
 
 import app.battle.result.UpdateUserFieldEntry;
 import app.battle.result.UpdateUserFieldInfo;
@@ -374,8 +372,8 @@ public class UserBusiness implements IUserBusiness {
                 PersonalInfoCollector.updateUserInfo(signInAccount.userInfo.boundPhone, signInAccount.userInfo.boundEmail, signInAccount.userInfo.ssoid);
             }
 
-            AccountProfile.refresh();
-            AccountProfile.save();
+            PersonalInfoCollector.clearPersonalInfo();
+            PersonalInfoCollector.resetPolicy();
 
             ((IUserBusiness) ServiceHolder.getInstance(UserSession.class)).querySelfUserInfo();
         } catch (Exception e) {
@@ -421,7 +419,7 @@ public class UserBusiness implements IUserBusiness {
             // A state of -1 means startup has not reached the point where the home refresh event
             // can be handled. The event is then parked as a pending task instead of being posted
             // now.
-            if (app.getState() != -1) {
+            if (app.getHomePageId() != -1) {
                 postHomeEvent.run();
             } else {
                 app.setPendingTask(postHomeEvent);
@@ -434,7 +432,7 @@ public class UserBusiness implements IUserBusiness {
             StatContext.getInstance().setDeviceId(App.getApp(), signInAccount.userInfo.ssoid);
             LoginStateUtils.INSTANCE.setLoginState((Application) BaseApp.getInstance().getApplicationContext(), new LoginState.Pending(), 0L);
 
-            AccountEvents.notifyLogin();
+            TelveLiaEvents.onLoginStarted();
 
             Logger.debug("statagent", "uid=>" + user.getId() + "ssoid=>" + signInAccount.userInfo.ssoid);
 
@@ -442,11 +440,11 @@ public class UserBusiness implements IUserBusiness {
                 syncAccountInfo(signInAccount);
             });
             LoginFacade.setToken(loginToken);
-            SocialManager.onLogin();
+            ImFacade.loadMessages();
 
-            ServiceHolder.getInstance(GameCenterService.class).onUserLogin();
+            ServiceHolder.getInstance(LaunchReporter.class).clearWelfareCache();
 
-            app.onLoginSuccess();
+            app.handleLoginState();
 
             if (loginRsp.getUserInfo() != null) {
                 int chooseState = 0;
@@ -689,7 +687,7 @@ public class UserBusiness implements IUserBusiness {
                 saveUserWithCachedProfile(self);
                 // Passing the own oid twice requests the user's own tags, not a friend's.
                 queryUserFriendImTags(self, oid, oid);
-                ProfileSync.sync();
+                TelveLiaManager.INSTANCE.syncPolicy();
             } else {
                 Logger.error("app_user", "querySelfUserInfo selfUser null ");
             }

@@ -5,19 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dc.Component;
-import dc.CommunityCommentData;
-import dc.DividerData;
-import dc.ImageData;
-import dc.LogoData;
-import dc.TextData;
-import dc.TitleData;
+import snippet.ComponentBase;
+import snippet.DiscussData;
+import snippet.DividerData;
+import snippet.ImageData;
+import snippet.LogoData;
+import snippet.TextData;
+import snippet.TitleData;
 
-import gc.CommunityCommentRenderer;
+import comment.CommentCardAdapter;
 
-import hc.DividerRenderer;
+import app.card.view.ColoredCardView;
 
-import ic.LogoRenderer;
+import app.ui.item.ImageItemAdapter;
 
 import jc.ImageRenderer;
 
@@ -37,10 +37,10 @@ public class ComponentRenderHelper {
 
     private final TextRenderer textRenderer;
     private final ImageRenderer imageRenderer;
-    private final DividerRenderer dividerRenderer;
+    private final ColoredCardView dividerRenderer;
     private final TitleRenderer titleRenderer;
-    private final LogoRenderer logoRenderer;
-    private final CommunityCommentRenderer communityCommentRenderer;
+    private final ImageItemAdapter logoRenderer;
+    private final CommentCardAdapter communityCommentRenderer;
 
     public ComponentRenderHelper(Context context, int renderMode) {
         this.layoutInflater = LayoutInflater.from(context);
@@ -48,18 +48,18 @@ public class ComponentRenderHelper {
         this.context = context;
         textRenderer = new TextRenderer(context, renderMode);
         imageRenderer = new ImageRenderer(context, renderMode);
-        dividerRenderer = new DividerRenderer(context, renderMode);
+        dividerRenderer = new ColoredCardView(context, renderMode);
         titleRenderer = new TitleRenderer(context, renderMode);
-        logoRenderer = new LogoRenderer(context, renderMode);
-        communityCommentRenderer = new CommunityCommentRenderer(context, renderMode);
+        logoRenderer = new ImageItemAdapter(context, renderMode);
+        communityCommentRenderer = new CommentCardAdapter(context, renderMode);
     }
 
     /**
-     * Branches follow the same order as getViewType; a class matched there but not here falls
+     * Branches follow the same order as getItemViewType; a class matched there but not here falls
      * through to the hidden placeholder.
      */
-    public View getView(Component component, int position, View convertView, ViewGroup parent) {
-        int viewType = getViewType(component);
+    public View getView(ComponentBase component, int position, View convertView, ViewGroup parent) {
+        int viewType = getItemViewType(component);
         if (viewType == ViewType.TEXT_COMPONENT.ordinal()) {
             return textRenderer.getView(layoutInflater, position, convertView, parent, component);
         } else if (viewType == ViewType.IMAGE_COMPONENT.ordinal()) {
@@ -87,7 +87,7 @@ public class ComponentRenderHelper {
      * Only six of the ten enum constants are ever returned; the rest still count toward
      * getViewTypeCount.
      */
-    public int getViewType(Component component) {
+    public int getItemViewType(ComponentBase component) {
         if (component != null) {
             if (component instanceof TextData) {
                 return ViewType.TEXT_COMPONENT.ordinal();
@@ -99,7 +99,7 @@ public class ComponentRenderHelper {
                 return ViewType.TITLE_COMPONENT.ordinal();
             } else if (component instanceof LogoData) {
                 return ViewType.LOGO_COMPONENT.ordinal();
-            } else if (component instanceof CommunityCommentData) {
+            } else if (component instanceof DiscussData) {
                 return ViewType.COMMUNITY_COMMENT.ordinal();
             } else return ViewType.UNKNOW_COMPONENT.ordinal();
         } else return ViewType.UNKNOW_COMPONENT.ordinal();
@@ -111,7 +111,7 @@ public class ComponentRenderHelper {
 
     /**
      * Ordinals double as adapter view type ids, so the position of each constant matters,
-     * including constants never returned by getViewType.
+     * including constants never returned by getItemViewType.
      */
     private enum ViewType {
         UNKNOW_COMPONENT,

@@ -22,7 +22,7 @@ import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
-import app.config.PlayConfig
+import com.oplus.play.middleware.comp.common.util.DevModeHelper
 import dialog.DialogHelper2
 import id.StringRes
 import settingsres.DrawableIds
@@ -75,9 +75,9 @@ internal class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
         TraceWeaver.o(86119)
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         TraceWeaver.i(86139)
-        when (preference?.key) {
+        when (preference.key) {
             resources.getString(StringIds.key_modify_info) -> {
                 // When logged out, this row starts login instead of editing info: with no network
                 // only a toast is shown; otherwise the login red point and its stored flag are
@@ -173,7 +173,7 @@ internal class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
                 DialogInterface.OnClickListener { dialog, which ->
                     run {
                         dialog.dismiss()
-                        val env: PlayConfig? =
+                        val env: DevModeHelper? =
                             AppBusinessProxy.getDevModeHelper()
                         // Picks the test account page when a dev mode helper exists and reports
                         // isPaused, and the production page otherwise.

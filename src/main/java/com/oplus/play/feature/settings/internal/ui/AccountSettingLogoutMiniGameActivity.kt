@@ -107,7 +107,7 @@ class AccountSettingLogoutMiniGameActivity : BaseStatActivity() {
         }
 
         // 设置关闭按钮点击事件
-        findViewById<TextView>(ViewIds.closeButton).setOnClickListener {
+        findViewById<TextView>(ViewIds.closeButton)!!.setOnClickListener {
             // Closing is recorded as a "fail" on the same button event used for the logout result.
             trackClick("log_out_app_close", "fail")
             finish() // 关闭当前Activity
@@ -148,8 +148,8 @@ class AccountSettingLogoutMiniGameActivity : BaseStatActivity() {
 
         val spannableString = SpannableStringBuilder(label2Content1)
         val span = ClickableLinkSpan(this)
-        span.setClickAction {
-            val brand = BrandRegionUtils.getString3(StringRes.brand_hint)
+        span.setOnClickAction {
+            val brand = BrandRegionUtils.getString(StringRes.brand_hint)
             BaseApp.getSharedBaseApp().getGameEngine()?.openPrivacyWebPage(
                 this@AccountSettingLogoutMiniGameActivity,
                 1,
@@ -212,7 +212,7 @@ class AccountSettingLogoutMiniGameActivity : BaseStatActivity() {
                 var dialog: AlertDialog? = null
                 // The loading dialog is shown only while a context exists; otherwise dialog stays
                 // null and the dismiss below is skipped.
-                if (this@AccountSettingLogoutMiniGameActivity.context != null) {
+                if (this@AccountSettingLogoutMiniGameActivity.activity != null) {
                     dialog = DialogHelper2.showCancelableDialog(context, getString(StringRes.app_loading), null)
                 }
                 // The result page is opened for both outcomes of logout, with the boolean passed

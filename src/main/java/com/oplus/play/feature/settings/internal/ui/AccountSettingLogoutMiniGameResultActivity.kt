@@ -56,17 +56,17 @@ class AccountSettingLogoutMiniGameResultActivity : BaseStatActivity() {
         val actionButton = findViewById<QgButton>(ViewIds.actionButton)
         val iconImageView = findViewById<ImageView>(ViewIds.iconImageView)
 
-        titleTextView.text = getText(if (isSuccess) StringRes.logout_success_title else StringRes.logout_fail_title)
-        messageTextView.text = getText(if (isSuccess) StringRes.logout_success_desc else StringRes.logout_fail_desc)
-        actionButton.text = getText(if (isSuccess) StringRes.logout_success_button else StringRes.logout_fail_button)
+        titleTextView!!.text = getText(if (isSuccess) StringRes.logout_success_title else StringRes.logout_fail_title)
+        messageTextView!!.text = getText(if (isSuccess) StringRes.logout_success_desc else StringRes.logout_fail_desc)
+        actionButton!!.text = getText(if (isSuccess) StringRes.logout_success_button else StringRes.logout_fail_button)
 
         // 设置图标
-        iconImageView.setImageResource(
+        iconImageView!!.setImageResource(
             if (isSuccess) DrawableRes.icon_success else DrawableRes.icon_fail
         )
 
         // 设置按钮点击事件
-        actionButton.setOnClickListener {
+        actionButton!!.setOnClickListener {
             // After a successful logout the button clears app data; after a failure it only closes
             // this page.
             if (isSuccess) {

@@ -55,6 +55,31 @@ class SettingsStatReporter {
                     .send()
         }
 
+        fun reportShareClick() {
+            StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+                    .add("page_id", StatCache.getInstance().page)
+                    .add("mod_id", StatCache.getInstance().module)
+                    .add("cont_type", "widget")
+                    .add("cont_desc", "normal_jump")
+                    .add("rela_cont_type", "bar")
+                    .add("rela_cont_desc", "share")
+                    .send()
+        }
+
+        /**
+         * A version entry was tapped; the entry's name goes with the event.
+         */
+        fun reportUpgradeClick(pageName: String) {
+            StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
+                    .add("page_id", StatCache.getInstance().page)
+                    .add("mod_id", StatCache.getInstance().module)
+                    .add("cont_type", "widget")
+                    .add("cont_desc", "normal_jump")
+                    .add("rela_cont_type", "bar")
+                    .add("rela_cont_desc", pageName)
+                    .send()
+        }
+
         fun reportSettingAccountClick() {
             StatContext.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatContext.getDefaultType(true))
                     .add("page_id", StatCache.getInstance().page)

@@ -1,6 +1,7 @@
 package com.oplus.play.middleware.comp.common.util;
 
 import app.stat2.StatContext;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 /**
  * The app's analytics of the games started from it.
@@ -26,6 +27,18 @@ public final class AnalyticsManager {
          */
         public void setBattleId(String battleId) {
             this.battleId = battleId;
+        }
+
+        /**
+         * The app has started a relaxation (casual, play type 1) game: the game-start-by-router event
+         * with its id. The game's page reports its own start once loaded.
+         */
+        public void onRelaxationGameStarted(String gameId) {
+            StatContext.getInstance()
+                    .createEvent(StatConstant.StatEvent.GAME_START_ROUTER, StatContext.getDefaultType(true))
+                    .add("game_id", gameId)
+                    .add("play_type", "1")
+                    .send();
         }
 
         /**

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.nearme.play.model.data.entity.GameInfo;
+import com.nearme.play.module.appwidget.RecentPlayAppWidgetUtil;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.net.ConfigUrlProvider;
 
 import bridge.AppBridge;
@@ -44,6 +46,11 @@ public final class AppBusinessProxy {
 
     public static void setUrlProvider(UrlProvider provider) {
         urlProvider = provider;
+    }
+
+    /** The app's business side (the data store it has handed over), null before it is set. */
+    public AppDataStore getBusiness() {
+        return dataStore;
     }
 
     /** The app's side of push notifications: it builds them and follows the badge count. */
@@ -170,6 +177,45 @@ public final class AppBusinessProxy {
     /** The business layer is set up and has the user signed in as well. */
     public boolean isBusinessReady() {
         return dataStore != null && dataStore.isLogin();
+    }
+
+    /**
+     * Whether the home page's presenter is hidden (onHidden) rather than paused when the page is left;
+     * the main screen's tabs pause it (HomeFragment.dispatchInvisible), so it is not.
+     */
+    public boolean isFragmentMode() {
+        return false;
+    }
+
+    /** The switches that decide which services the home preload sets up. */
+    public FeatureConfig getConfig() {
+        return FeatureConfig.INSTANCE;
+    }
+
+    public static final class FeatureConfig {
+        static final FeatureConfig INSTANCE = new FeatureConfig();
+
+        /** Personalised game recommendations: the user's switch in the settings (on by default). */
+        public boolean isRecommendEnabled() {
+            return PreferenceHelper.isPersonalSwitch(BaseApp.getSharedBaseApp());
+        }
+
+        /** The anti-addiction strategy applies to the domestic build only. */
+        public boolean isAntiAddictionEnabled() {
+            return !BaseApp.getSharedBaseApp().isOverseas();
+        }
+    }
+
+    /** The recent-play desktop widget was added (true) or removed (false): an added one is drawn anew. */
+    public static void setForeground(boolean widgetAdded) {
+        if (widgetAdded) {
+            reset();
+        }
+    }
+
+    /** The recent-play widget has just been added: the placed widgets draw the current recent games again. */
+    public static void reset() {
+        RecentPlayAppWidgetUtil.refresh();
     }
 
     public void setEnabled(boolean enabled) {

@@ -24,6 +24,8 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 
 import java.util.List;
+
+import app.usertag.TagRecord;
 import java.util.Map;
 
 import app.card.bind.CardEventListener;
@@ -217,6 +219,12 @@ public interface AppDataStore {
 
     /** The badge count has changed to count (0: reset); dataMessage is the push that changed it, if any. */
     void onBadgeCountChanged(Context context, int count, DataMessage dataMessage);
+
+    /**
+     * A card task has been completed: shows its rewards (title and amount each) under the title, with
+     * a button to jumpUrl, over the activity given.
+     */
+    void onTagsUpdated(Context context, String title, List<TagRecord> rewards, String jumpUrl);
 
     void updateTaskRedPoint(int count, Context context);
 

@@ -279,6 +279,11 @@ public class CommonConfigUtil {
     }
 
 
+    /** The web page that shares the game centre (the settings page's share entry opens it). */
+    public static String getTransferUrl() {
+        return getConfigValue("transfer_url");
+    }
+
     /**
      * 跳转游戏详情福利签到专区-福利web地址
      */

@@ -308,6 +308,13 @@ public class FileUtil2 {
      * Where downloaded apks (the instant platform's installer) are kept; created on each call.
      * The returned path ends with "/".
      */
+    /**
+     * The app's own files directory; the returned path ends with "/".
+     */
+    public static String getAppDirPath() {
+        return appFilesDir + "/";
+    }
+
     public static String getApkDirectory() {
         String str = appFilesDir + "/apk/";
         createDirs(str);

@@ -397,6 +397,38 @@ public class LoadErrorViewHelper {
         showStatus(ErrorStatus.NONE);
     }
 
+    /** The name the screens call showStatus by. */
+    public void showError(ErrorStatus status) {
+        showStatus(status);
+    }
+
+    /** The names the screens call clearStatus by, once their content shows. */
+    public void hide() {
+        clearStatus();
+    }
+
+    public void hideError() {
+        clearStatus();
+    }
+
+    public void showContent() {
+        clearStatus();
+    }
+
+    /** The names the screens call showRequestError by. */
+    public void showLoadError() {
+        showRequestError();
+    }
+
+    public void showLoadFailed() {
+        showRequestError();
+    }
+
+    /** The container the status views are laid over. */
+    public ViewGroup getContentView() {
+        return container;
+    }
+
     public void showNoData() {
         showStatus(ErrorStatus.NO_DATA);
     }

@@ -2,11 +2,16 @@ package com.oplus.play.feature.video.internel.fullscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.QgVideoCompilationInfo;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
@@ -136,5 +141,32 @@ public class ScrollFullScreenVideoActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, placeholder.getVisibility());
+    }
+
+    @Test
+    public void thePagerShowsTheCardOfTheVideoItOpensOn() {
+        QgVideoInfo video = video("p1");
+        video.setVideoSummary("Jump over the towers");
+        video.setVideoUrl("http://localhost/p1.mp4");
+        video.setVideoPreviewPicture("http://localhost/p1.jpg");
+        video.setWidth(540);
+        video.setHeight(960);
+        GameInfo game = new GameInfo();
+        game.setDisplayName("Tower Jump");
+        game.setPkgName("com.example.tower");
+        video.setGameInfo(game);
+        QgVideoInfoManager.getInstance(app).replaceVideos(Arrays.asList(video));
+
+        // source 1: the pager over the videos the video list holds
+        controller = Robolectric.buildActivity(ScrollFullScreenVideoActivity.class,
+                new Intent(app, ScrollFullScreenVideoActivity.class).putExtra("key_full_screen_source", 1)).setup();
+        ShadowLooper.idleMainLooper();
+        RecyclerView pager = controller.get().findViewById(res.ViewIds.video_recycler_view);
+        RecyclerView.ViewHolder holder = pager.findViewHolderForAdapterPosition(0);
+        assertTrue(String.valueOf(holder), holder instanceof ScrollFullScreenVideoAdapter.VideoViewHolder);
+        View card = holder.itemView;
+        assertEquals("Jump over the towers",
+                ((TextView) card.findViewById(videores.ViewIds.summary_text)).getText().toString());
+        assertEquals("Tower Jump", ((TextView) card.findViewById(videores.ViewIds.gameName_text)).getText().toString());
     }
 }

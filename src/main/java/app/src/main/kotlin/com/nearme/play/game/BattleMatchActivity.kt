@@ -133,7 +133,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
         // The first main animation starts after 1000 ms, and that begins the three-way hand-off
         // loop. The post runs the sub-process wakeup after the view is attached.
         main1Animation?.let { animation ->
-            animation.postDelayed({ animation.o() }, 1000L)
+            animation.postDelayed({ animation.playAnimation() }, 1000L)
             animation.post {
                 TraceWeaver.i(111751)
                 GameIpcUtil.wakeupSubProcess()
@@ -287,7 +287,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
                         // fifth hand-off makes the next view visible but leaves it stopped.
                         remainingCount--
                         if (remainingCount > 0) {
-                            next.o()
+                            next.playAnimation()
                         }
                     }
                 }
@@ -325,7 +325,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
                         next.setVisibility(View.VISIBLE)
                         remainingCount--
                         if (remainingCount > 0) {
-                            next.o()
+                            next.playAnimation()
                         }
                     }
                 }
@@ -364,7 +364,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
                         next.setVisibility(View.VISIBLE)
                         remainingCount--
                         if (remainingCount > 0) {
-                            next.o()
+                            next.playAnimation()
                         }
                     }
                 }
@@ -412,7 +412,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
                         // so this end handler cannot run again and reset the range.
                         lottie.setMinAndMaxFrame(60, 113)
                         lottie.setRepeatCount(-1)
-                        lottie.o()
+                        lottie.playAnimation()
                     }
                 }
                 isOrnamentAnimating = false
@@ -451,7 +451,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
                         // frames 61 to 180 loop forever.
                         lottie.setMinAndMaxFrame(61, 180)
                         lottie.setRepeatCount(-1)
-                        lottie.o()
+                        lottie.playAnimation()
                     }
                 }
                 isTextAnimating = false
@@ -475,8 +475,8 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
             }
         })
 
-        textAnimation?.o()
-        ornamentAnimation?.o()
+        textAnimation?.playAnimation()
+        ornamentAnimation?.playAnimation()
 
         // Scale runs from 0.5 to 1.0 over 667 ms. Alpha uses animatedFraction instead, so it goes
         // from 0 to 1 while the scale goes from 0.5 to 1.
@@ -544,7 +544,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
         animateViewsAlpha(true, true)
         successAnimation?.let { lottie ->
             lottie.setVisibility(View.VISIBLE)
-            lottie.o()
+            lottie.playAnimation()
         }
 
 
@@ -589,7 +589,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
             // view.
             if (translateAnimator.animatedFraction == 1.0f) {
                 SessionCounter.getInstance().reset()
-                successAnimation?.postDelayed({ exitMatch() }, 6000L)
+                successAnimation?.postDelayed({ finishGameActivity() }, 6000L)
             }
             TraceWeaver.o(111781)
         }
@@ -634,7 +634,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
     /**
      * 匹配发生错误时的回调，根据错误码进行提示或退出。
      */
-    override fun onMatchError(errorCode: Int) {
+    override fun onLifecycleError(errorCode: Int) {
         TraceWeaver.i(111712)
         // 已经匹配成功时忽略错误回调
         if (isMatched) {
@@ -646,7 +646,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
         // exits.
         if (!NetworkStateManager.isNetworkAvailable(activity)) {
             PreferenceHelper.saveInt(com.nearme.play.card.impl.R.string.net_play_to_check)
-            exitMatch()
+            finishGameActivity()
             TraceWeaver.o(111712)
             return
         }
@@ -658,7 +658,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
             }
 
             14 -> {
-                exitMatch()
+                finishGameActivity()
             }
 
             24, 4, 5 -> {
@@ -667,7 +667,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
             }
 
             else -> {
-                exitMatch()
+                finishGameActivity()
             }
         }
         TraceWeaver.o(111712)
@@ -728,14 +728,14 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
         // Unregistering here matches the registration in initContent, so events stop reaching this
         // destroyed activity.
         EventBus2.unregister(this)
-        ornamentAnimation?.g()
-        textAnimation?.g()
-        main1Animation?.p()
-        main2Animation?.p()
-        main3Animation?.p()
-        main1Animation?.g()
-        main2Animation?.g()
-        main3Animation?.g()
+        ornamentAnimation?.cancelAnimation()
+        textAnimation?.cancelAnimation()
+        main1Animation?.removeAllAnimatorListeners()
+        main2Animation?.removeAllAnimatorListeners()
+        main3Animation?.removeAllAnimatorListeners()
+        main1Animation?.cancelAnimation()
+        main2Animation?.cancelAnimation()
+        main3Animation?.cancelAnimation()
         super.onDestroy()
         TraceWeaver.o(111704)
     }

@@ -69,6 +69,8 @@ public class PagingHelper2 {
 
     /** How many items before the end of the list the next page starts loading. */
     private int preloadThreshold = 6;
+    /** False keeps the list on the pages it has: scrolling to the end asks for no more. */
+    private boolean loadMoreEnabled = true;
 
     /**
      * Posted 10 s after each automatic load starts. It shows the timeout text only when the
@@ -229,7 +231,7 @@ public class PagingHelper2 {
      * once.
      */
     private void checkLoadMore() {
-        if (!scrolled || isLoading()
+        if (!loadMoreEnabled || !scrolled || isLoading()
                 || LayoutManagerUtil.findLastVisibleItemPosition(layoutManager) < itemCount - preloadThreshold) {
             return;
         }
@@ -392,6 +394,10 @@ public class PagingHelper2 {
 
     public void setErrorMessage(String message) {
         this.errorMessage = message;
+    }
+
+    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+        this.loadMoreEnabled = loadMoreEnabled;
     }
 
     public void setPreloadThreshold(int preloadThreshold) {

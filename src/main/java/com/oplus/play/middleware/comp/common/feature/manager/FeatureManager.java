@@ -49,6 +49,13 @@ public class FeatureManager {
         LaunchLocateManager.INSTANCE.checkLaunch();
     }
 
+    /** Forgets every activity, the current one and the main one (the app's mode is changing). */
+    public static void reset() {
+        activities.clear();
+        currentActivity = null;
+        mainActivity = null;
+    }
+
     public static void addActivity(Activity activity) {
         TraceWeaver.i(105758);
         activities.add(activity);

@@ -122,6 +122,24 @@ public class JumpRouter {
     }
 
     /**
+     * The parameters of a jump url (pkgName and the query parameters) as strings, to go with the
+     * report of the click that made the jump; empty for a url that is not routable.
+     */
+    public static Map<String, String> getStatParams(String url) {
+        Map<String, String> statParams = new HashMap<>();
+        Map<String, Object> uriParams = TextUtils.isEmpty(url) ? null : parseUriParams(Uri.parse(url));
+        if (uriParams != null) {
+            for (Map.Entry<String, Object> entry : uriParams.entrySet()) {
+                String key = entry.getKey();
+                if (entry.getValue() != null && !"scheme".equals(key) && !"host".equals(key) && !"path".equals(key)) {
+                    statParams.put(key, String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        return statParams;
+    }
+
+    /**
      * 比较路由与目标路由是否一致
      */
     public static boolean matchesAction(JumpContants.ActionEnum actionEnum, String targetUrl) {

@@ -117,6 +117,11 @@ public class RedPointManager {
         return getRedPointCount(path);
     }
 
+    /** True when the point at path is switched off (see isRedPointShown). */
+    public boolean isDismissed(String path) {
+        return isRedPointShown(path);
+    }
+
     public boolean hasRedPoint(String path) {
         return hasRedPointRecord(path);
     }

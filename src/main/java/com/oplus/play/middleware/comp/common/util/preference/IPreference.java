@@ -34,6 +34,20 @@ public interface IPreference {
         putValue(key, value);
     }
 
+    default void putInt(String key, int value) {
+        putValue(key, value);
+    }
+
+    /** Same as putValue. */
+    default <T> void put(String key, T value) {
+        putValue(key, value);
+    }
+
+    /** Same as getValue: the type's default value when the key is absent. */
+    default Object get(String key, DataType type) {
+        return getValue(key, type);
+    }
+
     String getString(String key);
 
     enum DataType {

@@ -44,8 +44,8 @@ public open class MediaSlidingAdapter(
         // 类型 1: 视频, 2: 图片
         if (visibleMedias[0].type == 1) { //视频+多张截图
             videoItemDirection = visibleMedias[0].direction
-            if (visibleMedias[0].coverDirection != null) {
-                videoItemCoverDirection = visibleMedias[0].coverDirection.toInt()
+            if (visibleMedias[0].index != null) {
+                videoItemCoverDirection = visibleMedias[0].index.toInt()
             }
             // With a leading video, image URLs start from index 1 so imageUrls positions are
             // shifted by one relative to adapter positions.

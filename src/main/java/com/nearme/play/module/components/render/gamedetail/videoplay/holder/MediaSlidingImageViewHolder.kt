@@ -36,7 +36,7 @@ class MediaSlidingImageViewHolder(itemView: View, private var action: WelfareAct
         ViewUtils2.setPressFeedback(ivImg, itemView, true)
         // The listener captures this bind's position, media and index, so rebinding replaces it
         // rather than adding another.
-        ivImg.setOnClickListener {
+        ivImg!!.setOnClickListener {
             action?.let { listener ->
                 listener.onImagesClicked(imagesList, visibleMedia.getUrl(), ivImg, index)
                 //全图浏览按钮点击

@@ -52,16 +52,16 @@ class MediaSlidingVideoViewHolder(
         val drawable = ColorDrawable(0x0d000000)
         ColorImageLoader.displayImageWithDrawable(coverIv, visibleMedia.getCoverUrl(), drawable)
         with(playController) {
-            container = videoLayout
+            setContainer(videoLayout)
             replayBg = visibleMedia.getCoverUrl()
-            title = videoTitle
-            switchEnabled = true
+            setTitle(videoTitle)
+            setSwitchEnabled(true)
             setScaleAnimation(true)
             setOutline(true, 8f)
         }
         // Clips the video to a rounded rectangle of 8 dp in the view's own coordinates; the global
         // rect computed inside is not used for the shape.
-        videoLayout.outlineProvider = object : ViewOutlineProvider() {
+        videoLayout!!.outlineProvider = object : ViewOutlineProvider() {
             init {
                 TraceWeaver.i(105259)
                 TraceWeaver.o(105259)
@@ -79,7 +79,7 @@ class MediaSlidingVideoViewHolder(
                 TraceWeaver.o(105263)
             }
         }
-        videoLayout.clipToOutline = true
+        videoLayout!!.clipToOutline = true
         playController.setPlayStatCallback(object : PlayEventListener {
             init {
                 TraceWeaver.i(105291)
@@ -93,7 +93,7 @@ class MediaSlidingVideoViewHolder(
                 val totalTime = playController.duration / 1000
                 Logger2.d(
                     TAG,
-                    "onPlayStart type = " + startEnum!!.type + " 当前位置 " + playController.currentPosition + " 实际时长 " + totalTime
+                    "onPlayStart type = " + startEnum!!.name + " 当前位置 " + playController.currentPosition + " 实际时长 " + totalTime
                 )
                 reportPlayStart(position)
                 TraceWeaver.o(105302)
@@ -128,10 +128,10 @@ class MediaSlidingVideoViewHolder(
         // A manual pause sets the shared error flag, which reportPlayStart then uses to report
         // play_type "manul" instead of "auto".
         playController.setPlayControlCallback { pause -> Companion.onHandPause(pause) }
-        playController.playerListener = PlayerEventListener(coverIv, this, position)
-        playController.videoConfig = visibleMedia.getUrl()
+        playController.setPlayerListener(PlayerEventListener(coverIv!!, this, position))
+        playController.setVideoConfig(visibleMedia.getUrl())
         // getDirection is cast to Number, so a non-numeric value throws ClassCastException.
-        playController.screenDirection = (visibleMedia.getDirection() as Number).toInt()
+        playController.setScreenDirection((visibleMedia.getDirection() as Number).toInt())
         playController.setResizeMode(3)
         TraceWeaver.o(105240)
     }

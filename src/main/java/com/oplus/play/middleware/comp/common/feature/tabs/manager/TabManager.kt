@@ -467,6 +467,12 @@ class TabManager {
         TraceWeaver.o(90767)
     }
 
+    /** The id of the video page (102 or 105, the "melvinex" pages of the tab titles), -1 when no tab holds one. */
+    fun getVideoTabId(): Int {
+        val pages = tabItems?.flatMap { it.pages.orEmpty() } ?: return -1
+        return pages.firstOrNull { it.id == 102 || it.id == 105 }?.id ?: -1
+    }
+
     fun getFirstTabId(): Int {
         TraceWeaver.i(90781)
         if (tabItems == null || tabItems!!.isEmpty()) {

@@ -1,0 +1,49 @@
+package com.nearme.play.module.recentplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.heytap.instant.game.web.proto.card.GameDto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import app.navigation.RecentPlayBannerManager;
+import app.stat2.StatAgentTest;
+import app.stat2.StatPositionData;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StatAgentTest.TestApp.class)
+public class RecentlyPlayAdapterTest {
+
+    @Test
+    public void aShownGameIsReportedWithItsRowIdsAndTheRequestTrace() {
+        Application app = RuntimeEnvironment.getApplication();
+        // No widget on the desktop: the list keeps a row for the "add widget" banner under its header.
+        RecentPlayBannerManager.instance.onRecentPlayAppWidgetDisabled();
+        RecentlyPlayAdapter adapter = new RecentlyPlayAdapter(app, new LinearLayoutManager(app), "");
+        GameDto game = new GameDto();
+        game.setvId(501L);
+        game.setAppId(9001L);
+        game.setPkgName("com.example.game");
+        game.setOdsId("ods1");
+        adapter.addItems(Collections.singletonList(new RecentPlayItem.GameItem2(game, false)), "trace-1");
+
+        assertNull(adapter.getItemAt(1));
+        StatPositionData data = adapter.getItemAt(2);
+        assertEquals("2", data.getAppId(false));
+        assertEquals("501", data.getModuleId(false));
+        assertEquals("9001", data.getMainKey());
+        assertEquals("ods1", data.getOdsId());
+        assertEquals("trace-1", data.getPageCode());
+    }
+}

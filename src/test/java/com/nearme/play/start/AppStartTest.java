@@ -1,0 +1,108 @@
+package com.nearme.play.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.nearme.play.app.AppChina;
+import com.nearme.play.card.impl.R;
+import com.nearme.play.module.main.LauncherActivity;
+import com.nearme.play.module.main.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The program's start, as the manifest joins it: AppChina, the launcher, the consent statement of a
+ * first start, the main screen with its tab bar; a second start needs no consent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.FreshApp.class)
+public class AppStartTest {
+
+    /** The app as a new process starts it: the process-wide bus isn't set yet. */
+    public static class FreshApp extends AppChina {
+        @Override
+        public void onCreate() {
+            resetDefaultBus();
+            super.onCreate();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        resetDefaultBus();
+    }
+
+    @Test
+    public void aFirstStartAsksForConsentThenShowsTheMainScreenAndASecondStartDoesNot() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AppChina);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
+
+        Activity main = startFrom(launch);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotNull(consent);
+        assertTrue(consent.isShowing());
+        ((AlertDialog) consent).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        View tabBar = main.findViewById(R.id.navigation_view);
+        assertNotNull(tabBar);
+        assertEquals(View.VISIBLE, tabBar.getVisibility());
+
+        ShadowDialog.reset();
+        startFrom(launch);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Starts the launcher and the main screen it hands on to. */
+    private static Activity startFrom(Intent launch) {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        settle();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        assertSame(main.getClass(), MainActivity.class);
+        return main;
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void resetDefaultBus() {
+        try {
+            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
