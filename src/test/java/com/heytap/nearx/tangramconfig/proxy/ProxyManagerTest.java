@@ -172,9 +172,13 @@ public class ProxyManagerTest {
     public void anObservedServiceHandsOnTheEntitiesOfTheUpdatedConfig() throws Exception {
         AtomicReference<List<HostEntity>> seen = new AtomicReference<>();
         CountDownLatch latch = new CountDownLatch(1);
+        // a trace already in a stored state answers the subscription at once, on the io thread, with
+        // what is stored then (racing storeHosts below): the updated config's entities come after it
         ctrl.create(HostService.class).observeHosts().subscribe(hosts -> {
-            seen.set(hosts);
-            latch.countDown();
+            if (hosts != null && !hosts.isEmpty()) {
+                seen.set(hosts);
+                latch.countDown();
+            }
             return kotlin.Unit.INSTANCE;
         });
 
