@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.nearme.play.app.AppChina;
 import com.nearme.play.card.impl.R;
+import com.nearme.play.common.widget.tab.CDOColorNavigationView;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
 
@@ -72,6 +73,8 @@ public class AppStartTest {
         View tabBar = main.findViewById(R.id.navigation_view);
         assertNotNull(tabBar);
         assertEquals(View.VISIBLE, tabBar.getVisibility());
+        // home, charts, categories, rewards, me
+        assertEquals(5, ((CDOColorNavigationView) tabBar).getMenu().size());
 
         ShadowDialog.reset();
         startFrom(launch);
