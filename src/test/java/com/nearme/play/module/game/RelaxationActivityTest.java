@@ -65,7 +65,7 @@ public class RelaxationActivityTest {
         BaseApp.setSystemSetup(false);
     }
 
-    static AppDataStore dataStore() {
+    public static AppDataStore dataStore() {
         return (AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class<?>[]{AppDataStore.class},
                 (proxy, method, args) -> method.getName().equals("getStatParams") ? Collections.emptyMap() : null);

@@ -45,6 +45,8 @@ public class QuickGameActivityTest {
     public void setUp() {
         wasSetUp = BaseApp.isSystemSetup();
         BaseApp.setSystemSetup(true);
+        com.oplus.play.middleware.comp.common.util.AppBusinessProxy.setDataStore(
+                com.nearme.play.module.game.RelaxationActivityTest.dataStore());
     }
 
     @After
@@ -54,6 +56,7 @@ public class QuickGameActivityTest {
             controller.pause().stop().destroy();
         }
         ServiceHolder.setFactory(null);
+        com.oplus.play.middleware.comp.common.util.AppBusinessProxy.setDataStore(null);
         BaseApp.setSystemSetup(wasSetUp);
     }
 
