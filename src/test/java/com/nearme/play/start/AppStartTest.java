@@ -29,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -52,8 +55,15 @@ public class AppStartTest {
         }
     }
 
+    /** The screens a test started: closed after it, so that their timers don't run into later tests. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
         resetDefaultBus();
     }
 
@@ -83,14 +93,19 @@ public class AppStartTest {
 
     /** Starts the launcher and the main screen it hands on to. */
     private static Activity startFrom(Intent launch) {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        Activity launcher = started(Robolectric.buildActivity(LauncherActivity.class, launch)).setup().get();
         settle();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Activity main = started(Robolectric.buildActivity(MainActivity.class, next)).setup().get();
         settle();
         assertSame(main.getClass(), MainActivity.class);
         return main;
+    }
+
+    private static <T extends Activity> ActivityController<T> started(ActivityController<T> controller) {
+        STARTED.add(controller);
+        return controller;
     }
 
     private static void settle() {
