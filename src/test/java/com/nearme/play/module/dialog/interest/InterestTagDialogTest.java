@@ -53,7 +53,7 @@ public class InterestTagDialogTest {
     }
 
     @Test
-    public void userPicksOneToFiveTagsAndDoneSavesThem() {
+    public void userPicksOneToFiveTagsAndDoneSavesThem() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         List<InterestTag> tags = new ArrayList<>();
@@ -92,6 +92,10 @@ public class InterestTagDialogTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+        // the flag is saved on a worker thread
+        for (int i = 0; i < 100 && !QuickGamePrefs.isInterestTagDialogFlag(activity); i++) {
+            Thread.sleep(20);
+        }
         assertTrue(QuickGamePrefs.isInterestTagDialogFlag(activity));
     }
 
