@@ -277,4 +277,8 @@ public final class ViewIds {
     public static final int result_title = R.id.add_friend_result_title;
     public static final int content_view = R.id.add_friend_content_view;
     public static final int error_container = R.id.add_friend_error_container;
+    public static final int AVATAR_FRAME = R.id.avatar_frame;
+    public static final int AVATAR_IMAGE = R.id.avatar_image;
+    public static final int DIVIDER = R.id.divider;
+    public static final int CONTAINER = R.id.container;
 }
