@@ -33,3 +33,5 @@ for res in "$aars"/res/*; do args+=(-S "$res"); done
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
 aapt "${args[@]}"
+# the code's anim ids (0x7f01NNNN): the anim type also at 01, which aapt v1 can't give it
+java "$root/build/scripts/AnimType.java" "$target/resources.ap_"

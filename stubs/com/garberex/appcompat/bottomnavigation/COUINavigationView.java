@@ -3,12 +3,14 @@
 // whose menu view and item views are the library's COUINavigationMenuView and COUINavigationItemView.
 // Each item carries a red dot (COUIHintRedDot point modes: 0 none, 1 dot, 2 text pill); A(menuId, text,
 // mode) sets it, setRedPointState/setRedPointText address the item by position. One item (the enlarge
-// index) may be the enlarged call-out icon; the enlarge background view lies behind the bar.
+// index) may be the enlarged call-out icon; the enlarge background view lies behind the bar. The items
+// lie along the bar's bottom edge, so that the bar can host the pages above them (as its children).
 package com.garberex.appcompat.bottomnavigation;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +39,10 @@ public class COUINavigationView extends BottomNavigationView {
 
     @Override
     protected NavigationBarMenuView createNavigationBarMenuView(Context context) {
-        return new COUINavigationMenuView(context);
+        COUINavigationMenuView menuView = new COUINavigationMenuView(context);
+        // the bar may host the pages (its other children): its items lie along its bottom edge
+        ((LayoutParams) menuView.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        return menuView;
     }
 
     public COUINavigationMenuView getCOUINavigationMenuView() {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.nearme.play.app.AppChina;
 import com.nearme.play.card.impl.R;
@@ -46,11 +47,15 @@ import java.util.concurrent.TimeUnit;
 @Config(application = AppStartTest.FreshApp.class)
 public class AppStartTest {
 
-    /** The app as a new process starts it: the process-wide bus isn't set yet. */
+    /**
+     * The app as a new process starts it: the process-wide bus isn't set yet, nor the platform
+     * service with the modules it registers (another test's may stand there).
+     */
     public static class FreshApp extends AppChina {
         @Override
         public void onCreate() {
             resetDefaultBus();
+            resetStatic("com.nearme.platform.QgPlatformService", "instance");
             super.onCreate();
         }
     }
@@ -85,10 +90,39 @@ public class AppStartTest {
         assertEquals(View.VISIBLE, tabBar.getVisibility());
         // home, charts, categories, rewards, me
         assertEquals(5, ((CDOColorNavigationView) tabBar).getMenu().size());
+        assertTabBarBelowThePagesShowingEachTab(main, (CDOColorNavigationView) tabBar);
 
         ShadowDialog.reset();
         startFrom(launch);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The tab bar lies at the bottom, below the pages, and a tab shows its page. */
+    private static void assertTabBarBelowThePagesShowingEachTab(Activity main, CDOColorNavigationView tabBar) {
+        View bar = tabBar.getCOUINavigationMenuView();
+        View pages = main.findViewById(R.id.fl_welfare_tab_content);
+        int[] barAt = new int[2];
+        int[] pagesAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        pages.getLocationInWindow(pagesAt);
+        assertTrue(bar.getHeight() > 0);
+        assertEquals(tabBar.getHeight(), bar.getBottom());
+        assertTrue(barAt[1] >= pagesAt[1] + pages.getHeight());
+
+        // each tab in turn and back to the first (the switches slide the pages in from either side);
+        // not Me (4) yet: its page makes no view while its data binding (NewFragmentMineBindingImpl and
+        // the app's DataBinderMapperImpl) is pending, and its resume then throws once the network is up
+        Fragment previous = tabBar.getCurrentFragment();
+        for (int i : new int[]{1, 2, 3, 0}) {
+            int id = tabBar.getMenu().getItem(i).getItemId();
+            tabBar.getCOUINavigationMenuView().g(id).performClick();
+            settle();
+            Fragment page = tabBar.getCurrentFragment();
+            assertEquals(String.valueOf(id), tabBar.getCurrentTabTag());
+            assertTrue(page.isVisible());
+            assertTrue(previous.isHidden());
+            previous = page;
+        }
     }
 
     /** Starts the launcher and the main screen it hands on to. */
@@ -115,8 +149,12 @@ public class AppStartTest {
     }
 
     private static void resetDefaultBus() {
+        resetStatic(EventBus.class.getName(), "defaultInstance");
+    }
+
+    private static void resetStatic(String className, String fieldName) {
         try {
-            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            Field field = Class.forName(className).getDeclaredField(fieldName);
             field.setAccessible(true);
             field.set(null, null);
         } catch (ReflectiveOperationException e) {
