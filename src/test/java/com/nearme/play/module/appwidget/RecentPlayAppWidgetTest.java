@@ -8,6 +8,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +28,9 @@ import java.util.Arrays;
 import app.stat2.StatAgentTest;
 
 /**
- * The recent-play widget placed on the home screen: an update draws the recently played games
- * into its rows, and a tapped row opens the widget's transfer screen with that game's link.
+ * The recent-play widget placed on the home screen: an update (on placing it, and the app's refresh
+ * through the registered widget) draws the recently played games into its rows, and a tapped row
+ * opens the widget's transfer screen with that game's link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StatAgentTest.TestApp.class)
@@ -51,11 +53,20 @@ public class RecentPlayAppWidgetTest {
         assertEquals(View.INVISIBLE, view.findViewById(R.id.widget_game_row_2).getVisibility());
         assertEquals(View.INVISIBLE, view.findViewById(R.id.widget_more_icon_0).getVisibility());
 
+        // a game played since moves up: the app's refresh reaches the registered widget and redraws it
+        RecentPlayAppWidgetUtil.saveLocalGames(Arrays.asList(game("com.game.three", "Game Three"),
+                game("com.game.one", "Game One"), game("com.game.two", "Game Two")));
+        RecentPlayAppWidgetUtil.refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        view = widgets.getViewFor(id);
+        assertEquals("Game Three", ((TextView) view.findViewById(R.id.widget_game_name_0)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.widget_game_row_2).getVisibility());
+
         view.findViewById(R.id.widget_game_row_1).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(RecentPlayAppWidgetGameTransferActivity.class.getName(), started.getComponent().getClassName());
         Uri link = started.getData();
-        assertEquals("com.game.two", link.getQueryParameter("pkgName"));
+        assertEquals("com.game.one", link.getQueryParameter("pkgName"));
         assertEquals("1", link.getQueryParameter("pos"));
     }
 
