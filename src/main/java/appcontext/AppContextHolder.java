@@ -17,9 +17,16 @@ public final class AppContextHolder {
     private AppContextHolder() {
     }
 
-    /** Keeps the given context as it is: callers cast it back to the application that passed it. */
+    /**
+     * Keeps the given context as it is: callers cast it back to the one that passed it, the application's
+     * wrapper (QgApplicationLike, at attach). A later init for the same application (the device-info load)
+     * leaves that wrapper in place.
+     */
     public static void init(Context appContext) {
-        context = appContext;
+        Context held = context;
+        if (held == null || held.getApplicationContext() != appContext.getApplicationContext()) {
+            context = appContext;
+        }
     }
 
     public static Context getContext() {

@@ -1,0 +1,165 @@
+package com.nearme.play.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.nearme.play.card.impl.R;
+import com.nearme.play.common.widget.tab.CDOColorNavigationView;
+import com.nearme.play.model.data.entity.GameInfo;
+import com.nearme.play.module.main.LauncherActivity;
+import com.nearme.play.module.main.MainActivity;
+import com.nearme.play.module.main.MainTabNavigator;
+import com.nearme.widget.Online;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
+import com.oplus.play.middleware.comp.common.util.TodayGamePlayTimesUtil;
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.instance.ServiceHolder;
+import app.launcher.PermissionHelper2;
+import app.view.GameRepository;
+
+/**
+ * An oaps://qg/ link given to the launcher after consent was given: the launcher hands a page link to the
+ * main screen, whose external-link handling routes it through the app's own router to its target, and
+ * routes a game link itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OapsLinkTest.ConsentedApp.class)
+public class OapsLinkTest {
+
+    /** A new process of the app after consent was given on an earlier start, stored as the consent statement stores it. */
+    public static class ConsentedApp extends AppStartTest.FreshApp {
+        @Override
+        public void onCreate() {
+            PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), true);
+            super.onCreate();
+        }
+    }
+
+    /** The screens a test started: closed after it, so that their timers don't run into later tests. */
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** No main tab remembered yet, as in a new process. */
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        setStatic(MainTabNavigator.class, "instance");
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+        // the process-wide bus, the remembered main tab, the consent and the set-up it let run, and the
+        // network, as a new process finds them
+        setStatic(EventBus.class, "defaultInstance");
+        setStatic(MainTabNavigator.class, "instance");
+        PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
+        BaseApp.setSystemSetup(false);
+        Online.set(RuntimeEnvironment.getApplication(), false);
+        // a game start counts today's plays; the next test finds the count unread
+        setStatic(TodayGamePlayTimesUtil.class, "cachedInfo");
+    }
+
+    @Test
+    public void aRankLinkOpensTheMainScreenOnTheRankTab() {
+        MainActivity main = mainFrom(new Intent(Intent.ACTION_VIEW, Uri.parse("oaps://qg/rank")));
+
+        CDOColorNavigationView tabs = main.findViewById(R.id.navigation_view);
+        assertNotNull(tabs);
+        // the tab of the rank page (anchor 101), not the first tab a plain start shows
+        int rankTab = TabManager.Companion.getInstance().getTabAndExpIds(101)[0];
+        assertNotEquals(TabManager.Companion.getInstance().getFirstTabId(), rankTab);
+        assertEquals(String.valueOf(rankTab), tabs.getCurrentTabTag());
+    }
+
+    /** A game link with a package name starts the game from the launcher, which stays open meanwhile. */
+    @Test
+    public void aGameLinkStartsTheGame() throws InterruptedException {
+        GameInfo game = new GameInfo();
+        game.setPkgName("com.example.instantgame");
+        game.setGameUrl("oaps://instant/game?pkg=com.example.instantgame");
+        game.setResourceType(3);
+        game.setPlayType(1);
+        // a game the app knows already, on a device that is online
+        ServiceHolder.getInstance(GameRepository.class).onGameChanged(game);
+        Online.set(RuntimeEnvironment.getApplication(), true);
+
+        Intent link = new Intent().putExtra("oapsurl", "oaps://qg/game?pkgName=com.example.instantgame");
+        Activity launcher = start(Robolectric.buildActivity(LauncherActivity.class, link)).setup().get();
+
+        Intent start = nextStarted(launcher);
+        assertNotNull(start);
+        assertEquals("oaps://instant/game", start.getData().getScheme() + "://" + start.getData().getHost() + start.getData().getPath());
+        assertEquals("com.example.instantgame", start.getData().getQueryParameter("pkg"));
+        assertFalse(launcher.isFinishing());
+    }
+
+    /** Gives the intent to the launcher and starts the main screen it hands on to. */
+    private MainActivity mainFrom(Intent intent) {
+        Activity launcher = start(Robolectric.buildActivity(LauncherActivity.class, intent)).setup().get();
+        settle();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class, next)).setup().get();
+        settle();
+        return main;
+    }
+
+    private <T extends Activity> ActivityController<T> start(ActivityController<T> controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /** The next screen the activity starts, waited for while the main looper runs (the game's details are read on the io thread). */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
