@@ -89,7 +89,11 @@ public class OapsLinkTest {
 
     @Test
     public void aRankLinkOpensTheMainScreenOnTheRankTab() {
-        MainActivity main = mainFrom(new Intent(Intent.ACTION_VIEW, Uri.parse("oaps://qg/rank")));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("oaps://qg/rank"));
+        // the manifest gives such links to the launcher
+        assertEquals(LauncherActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        MainActivity main = mainFrom(link);
 
         CDOColorNavigationView tabs = main.findViewById(R.id.navigation_view);
         assertNotNull(tabs);
