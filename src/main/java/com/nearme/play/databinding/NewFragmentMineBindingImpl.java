@@ -32,8 +32,8 @@ public class NewFragmentMineBindingImpl extends NewFragmentMineBinding {
         // The included title bar lives inside root view 0 and takes bindings slot 2.
         sIncludes.setIncludes(0, new String[]{"mine_title_bar"}, new int[]{2}, new int[]{2131493580});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.content_view, 1);
-        sViewsWithIds.put(R.id.list_switch_view, 3);
+        sViewsWithIds.put(R.id.content, 1);
+        sViewsWithIds.put(R.id.switchView, 3);
         TraceWeaver.o(128576);
     }
 
