@@ -14,6 +14,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.nearme.play.framework.DataBinderMapperImpl());
     addMapper(new com.oplus.play.feature.settings.DataBinderMapperImpl());
     addMapper(new com.oplus.play.feature.web.DataBinderMapperImpl());
+    addMapper(new com.oplus.play.module.im.DataBinderMapperImpl());
     addMapper(new com.oplus.play.module.welfare.DataBinderMapperImpl());
     addMapper(new com.support.card.DataBinderMapperImpl());
   }

@@ -281,4 +281,6 @@ public final class ViewIds {
     public static final int AVATAR_IMAGE = R.id.avatar_image;
     public static final int DIVIDER = R.id.divider;
     public static final int CONTAINER = R.id.container;
+    public static final int message_topping_background = R.id.message_topping_background;
+    public static final int timeText = R.id.timeText;
 }

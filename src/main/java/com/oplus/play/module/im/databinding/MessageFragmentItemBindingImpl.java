@@ -102,12 +102,12 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
         this.mboundView7 = (QgTextView) bindings[7];
         this.mboundView7.setTag(null);
         this.rootLayout.setTag(null);
-        this.userIcon.setTag(null);
-        this.userName.setTag(null);
-        this.userOnline.setTag(null);
+        this.avatarImage.setTag(null);
+        this.titleText.setTag(null);
+        this.timeText.setTag(null);
         setRootTag(root);
         // This listener is created once and reused. Every click routes back to
-        // _internalCallbackOnItemClick with id 1.
+        // onItemClick with id 1.
         mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
         TraceWeaver.o(98777);
@@ -118,16 +118,16 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
      * are read into locals so each click acts on one consistent snapshot of them.
      */
     @Override
-    public final void _internalCallbackOnItemClick(int callbackArg_0, View callbackArg_1) {
+    public final void onItemClick(int callbackArg_0, View callbackArg_1) {
         TraceWeaver.i(98843);
         // localize variables for thread safety
         // messageSummaryInfo
-        MessageSummaryInfo messageSummaryInfo = mMessageSummaryInfo;
-        Integer position = mPosition;
+        MessageSummaryInfo messageSummaryInfo = this.messageSummaryInfo;
+        Integer position = this.position;
         // item != null
         boolean itemJavaLangObjectNull = false;
         // item
-        ItemActionListener item = mItem;
+        ItemActionListener item = this.item;
 
         // With no listener set, a click does nothing. A null position or null summary info is
         // passed through to onItemAction unchanged.
@@ -147,7 +147,7 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
     public void setItem(@Nullable ItemActionListener Item) {
         try {
             TraceWeaver.i(98823);
-            this.mItem = Item;
+            this.item = Item;
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
@@ -166,7 +166,7 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
     public void setMessageSummaryInfo(@Nullable MessageSummaryInfo MessageSummaryInfo) {
         try {
             TraceWeaver.i(98818);
-            this.mMessageSummaryInfo = MessageSummaryInfo;
+            this.messageSummaryInfo = MessageSummaryInfo;
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -185,7 +185,7 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
     public void setPosition(@Nullable Integer Position) {
         try {
             TraceWeaver.i(98813);
-            this.mPosition = Position;
+            this.position = Position;
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -219,7 +219,7 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
             // messageSummaryInfoAvatarUrl
             String messageSummaryInfoAvatarUrl = null;
             // messageSummaryInfo
-            MessageSummaryInfo messageSummaryInfo = mMessageSummaryInfo;
+            MessageSummaryInfo messageSummaryInfo = this.messageSummaryInfo;
             // messageSummaryInfoLastMessage
             String messageSummaryInfoLastMessage = null;
             // messageSummaryInfoFriendName
@@ -272,11 +272,11 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
             TextViewBindingAdapter.setText(this.messageText, messageSummaryInfoLastMessage);
             TextViewBindingAdapter.setText(this.mboundView6, messageSummaryInfoTime);
             TextViewBindingAdapter.setText(this.mboundView7, messageSummaryInfoDateTime);
-            ImBindingAdapters.setUserIconUrl(this.userIcon, messageSummaryInfoAvatarUrl);
-            // The userName view's visibility is driven by the unread count through goneIfZero, not
-            // by the friend name. The name text itself goes to userOnline on the next line.
-            this.userName.setVisibility(goneIfZeroMessageSummaryInfoUnreadMsgCount);
-            TextViewBindingAdapter.setText(this.userOnline, messageSummaryInfoFriendName);
+            ImBindingAdapters.setUserIconUrl(this.avatarImage, messageSummaryInfoAvatarUrl);
+            // The titleText view's visibility is driven by the unread count through goneIfZero, not
+            // by the friend name. The name text itself goes to timeText on the next line.
+            this.titleText.setVisibility(goneIfZeroMessageSummaryInfoUnreadMsgCount);
+            TextViewBindingAdapter.setText(this.timeText, messageSummaryInfoFriendName);
         }
         // The click listener is attached only on the invalidateAll bit, because it never changes
         // after construction.

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,8 +24,8 @@ import java.util.List;
 
 import app.account.LoginHelperTest;
 import app.content.ReportData;
-import app.res3.LayoutIds2;
 import id.StringRes;
+import imui.IMMessageViewHolderFactory;
 import message.model.MessageDetails;
 
 /** A game invitation in the chat: the card shows the invitation's state and hands taps to the chat screen. */
@@ -56,10 +55,9 @@ public class ImItemMessageViewGameBindingImplTest {
             tappedViews.add(view);
             tapped.add(message);
         }, new ReportData());
-        // the binding the IM module's mapper makes for this layout's root tag
-        View root = LayoutInflater.from(activity).inflate(LayoutIds2.im_item_message_view_game, list, false);
-        ImItemMessageViewGameBinding binding = new ImItemMessageViewGameBindingImpl(null, root);
-        IMMessageGameViewHolder holder = new IMMessageGameViewHolder(binding, 4, adapter);
+        // the chat's holder factory inflates the card through DataBindingUtil (the IM module's mapper)
+        IMMessageGameViewHolder holder = (IMMessageGameViewHolder) new IMMessageViewHolderFactory(activity, adapter).createMessageHolder(list, 4);
+        ImItemMessageViewGameBinding binding = holder.binding;
 
         MessageDetails open = invitation(1000, 4);
         holder.bind(0, open, (view, message) -> {
