@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -109,11 +110,9 @@ public class AppStartTest {
         assertEquals(tabBar.getHeight(), bar.getBottom());
         assertTrue(barAt[1] >= pagesAt[1] + pages.getHeight());
 
-        // each tab in turn and back to the first (the switches slide the pages in from either side);
-        // not Me (4) yet: its page makes no view while its data binding (NewFragmentMineBindingImpl and
-        // the app's DataBinderMapperImpl) is pending, and its resume then throws once the network is up
+        // each tab in turn and back to the first (the switches slide the pages in from either side)
         Fragment previous = tabBar.getCurrentFragment();
-        for (int i : new int[]{1, 2, 3, 0}) {
+        for (int i : new int[]{1, 2, 3, 4, 0}) {
             int id = tabBar.getMenu().getItem(i).getItemId();
             tabBar.getCOUINavigationMenuView().g(id).performClick();
             settle();
@@ -121,6 +120,12 @@ public class AppStartTest {
             assertEquals(String.valueOf(id), tabBar.getCurrentTabTag());
             assertTrue(page.isVisible());
             assertTrue(previous.isHidden());
+            if (i == 4) {
+                // Me: its page with the mine header, asking a signed-out user to sign in
+                View subtitle = page.getView().findViewById(R.id.mine_login_subtitle);
+                assertTrue(subtitle.isShown());
+                assertEquals(main.getString(R.string.unlogin_sub_name), ((TextView) subtitle).getText().toString());
+            }
             previous = page;
         }
     }
