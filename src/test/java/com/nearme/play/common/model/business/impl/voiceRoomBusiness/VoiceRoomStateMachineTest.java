@@ -161,6 +161,24 @@ public class VoiceRoomStateMachineTest {
     }
 
     @Test
+    public void selfDroppingIsWaitedForThirtySecondsThenTheRoomIsLeft() {
+        VoiceRoomStateMachine machine = bothReady();
+        // back within the wait: the room stays as it was
+        machine.sendEvent(8, params());
+        machine.sendEvent(9, params("self_room_state", 1));
+        timers.advanceTimeBy(30, TimeUnit.SECONDS);
+        assertEquals(VoiceRoomState.State.BOTHREADY, machine.getCurrentState());
+
+        machine.sendEvent(8, params());
+        assertEquals(4, machine.getContext().getSelfRoomState());
+        timers.advanceTimeBy(30, TimeUnit.SECONDS);
+        // gone: the channel is left and, self being out, the room is idle
+        assertEquals(VoiceRoomState.State.IDLE, machine.getCurrentState());
+        assertEquals(List.of("join:room-42", "leave"), voice.calls);
+        assertTrue(posted.containsAll(List.of(7, 9)));
+    }
+
+    @Test
     public void aForcedOfflineTakesTheRoomBackToIdle() {
         VoiceRoomStateMachine machine = bothReady();
         EventBus2.post(new ForceOffLineEvent(new ForceOfflineRsp()));
