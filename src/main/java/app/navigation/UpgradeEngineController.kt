@@ -65,7 +65,7 @@ class UpgradeEngineController : HostView {
             }.let {
                 DialogHelper2.newViewMessageBuilder(
                     ctx, it,
-                    ctx.resources.getString(R.string.engine_progress_dialog_title), "",
+                    ctx.resources.getString(R.string.engine_progress_dialog_title, "0%"), "",
                     DialogHelper2.ButtonConfig(
                         ctx.resources.getString(R.string.engine_progress_dialog_hide_upgrade),
                         DialogInterface.OnClickListener { dialog: DialogInterface, _: Int ->

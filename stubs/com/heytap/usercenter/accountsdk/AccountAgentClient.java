@@ -1,8 +1,11 @@
 package com.heytap.usercenter.accountsdk;
 
+import com.platform.usercenter.BaseApp;
+
 /**
  * Stands in for the account SDK's client holder (the SDK is not in any registry): one instance
- * that keeps the config it was last initialised with and puts that config's environment in force.
+ * that keeps the config it was last initialised with, puts that config's environment in force and
+ * hands its context to the SDK's application holder (BaseApp).
  */
 public class AccountAgentClient {
 
@@ -17,6 +20,7 @@ public class AccountAgentClient {
     public synchronized void init(AccountSDKConfig config) {
         this.config = config;
         AccountSDKConfig.sEnv = config.env;
+        BaseApp.init(config.context);
     }
 
     /** The config in use, or null before init. */
