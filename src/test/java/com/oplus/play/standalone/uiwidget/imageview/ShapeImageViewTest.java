@@ -1,0 +1,57 @@
+package com.oplus.play.standalone.uiwidget.imageview;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShapeImageViewTest {
+
+    private static Bitmap render(ShapeImageView view, int width, int height) {
+        Bitmap red = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        view.setImageDrawable(new BitmapDrawable(view.getResources(), red));
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void aCircleViewIsSquareAndShowsItsImageInsideTheCircleWithinItsStroke() {
+        CircleImageView view = new CircleImageView(RuntimeEnvironment.getApplication());
+        view.setOutsideStrokeColor(Color.BLUE);
+        view.setOutsideStrokeWidth(8);
+
+        Bitmap drawn = render(view, 300, 100);
+
+        // the width follows the height
+        assertEquals(100, drawn.getWidth());
+        assertEquals(Color.RED, drawn.getPixel(50, 50));
+        assertEquals(0, Color.alpha(drawn.getPixel(2, 2)));
+        assertEquals(Color.BLUE, drawn.getPixel(50, 2));
+    }
+
+    @Test
+    public void aHexagonViewIsNarrowerThanHighAndLeavesItsCornersEmpty() {
+        Bitmap drawn = render(new HexagonImageView(RuntimeEnvironment.getApplication()), 300, 100);
+
+        assertEquals(86, drawn.getWidth());
+        assertEquals(Color.RED, drawn.getPixel(43, 50));
+        assertEquals(0, Color.alpha(drawn.getPixel(2, 2)));
+        assertEquals(0, Color.alpha(drawn.getPixel(83, 97)));
+    }
+}
