@@ -24,7 +24,7 @@ public interface TransferUtil {
     void openRecommendDetail(Context context, String id, String periodType, String recommmendType);
     void trackEvent(Context context, String eventId, String matchId, String extInfo);
     void startUserWithStatus(Context context, String id, OnlineStatusEnum status, String source);
-    void startMyCollection(Context context, String pkgName, String iconUrl, String bgUrl);
+    void startMyCollection(Context context, String pkgName, String preModuleId, String prePageId);
     void startEventAreaList(Context context, boolean isShow);
     void startRalmeVel(Context context, String name);
     void openExternalUrl(Context context, String url);

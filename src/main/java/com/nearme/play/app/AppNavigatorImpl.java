@@ -245,17 +245,13 @@ public class AppNavigatorImpl extends BaseLauncher {
         TraceWeaver.o(129323);
     }
 
-    /**
-     * Both URLs are written under the key "uid", so the second put overwrites the first and only
-     * bgUrl is kept.
-     */
     @Override
-    public void startMyCollection(Context context, String pkgName, String iconUrl, String bgUrl) {
+    public void startMyCollection(Context context, String pkgName, String preModuleId, String prePageId) {
         TraceWeaver.i(129307);
         Intent intent = new Intent(context, MyCollectionActivity.class);
         intent.putExtra("pkgName", pkgName);
-        intent.putExtra("uid", iconUrl);
-        intent.putExtra("uid", bgUrl);
+        intent.putExtra("module", preModuleId);
+        intent.putExtra("page", prePageId);
         intent.addFlags(268435456);
         context.startActivity(intent);
         TraceWeaver.o(129307);

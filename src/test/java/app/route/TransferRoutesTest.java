@@ -1,0 +1,74 @@
+package app.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.nearme.play.app.App;
+import com.nearme.play.module.collection.MyCollectionActivity;
+import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.core.viewmodel.LoginViewModel;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.navigation.TransferUtil;
+
+/**
+ * oaps://qg/ links as the app routes them: the link router hands them to the app's handler
+ * (app.route.JumpRouter), which opens the screen through TransferUtil and the app navigator.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TransferRoutesTest.RouterApp.class)
+public class TransferRoutesTest {
+
+    /** The app with its bridge and navigator, without the start-up work of onCreate. */
+    public static class RouterApp extends App {
+        @Override
+        public void onCreate() {
+        }
+    }
+
+    @After
+    public void tearDown() {
+        setLoginState(new LoginState.Initial());
+        AppBusinessProxy.INSTANCE.setAppBusiness(null);
+    }
+
+    private static void setLoginState(LoginState state) {
+        ApplicationScopeViewModelProvider.INSTANCE
+                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(state, 0L);
+    }
+
+    @Test
+    public void theFavouriteListLinkOpensMyCollectionAndItTakesTheCallersStatIds() {
+        setLoginState(new LoginState.Pending());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        JumpRouter.jumpWithTraceId(activity, "oaps://qg/favorite/list?pkgName=com.example.game", null);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(MyCollectionActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("com.example.game", intent.getStringExtra("pkgName"));
+        assertEquals("", intent.getStringExtra("module"));
+        assertEquals("", intent.getStringExtra("page"));
+
+        // the recently-played page opens it with its own module and page, which the page reports
+        TransferUtil.openWithIds(activity, "", "40", "401");
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("40", intent.getStringExtra("module"));
+        assertEquals("401", intent.getStringExtra("page"));
+    }
+}
