@@ -36,6 +36,8 @@ public class LauncherStatMonitorTest {
                         method.getName().equals("getStatParams") ? Collections.emptyMap() : null));
         StatContext.getInstance().init();
         ShadowLog.clear();
+        // a start run earlier in the JVM leaves its phase times behind
+        monitor.getPartTimeMap().replaceAll((phase, time) -> 0L);
     }
 
     @After
