@@ -35,6 +35,8 @@ public class LauncherStatMonitorTest {
                 new Class<?>[]{AppDataStore.class}, (proxy, method, args) ->
                         method.getName().equals("getStatParams") ? Collections.emptyMap() : null));
         StatContext.getInstance().init();
+        // the app of an earlier test in the same sandbox may have recorded its attach time
+        monitor.getPartTimeMap().put("attcachBaseContext", 0L);
         ShadowLog.clear();
     }
 
