@@ -185,7 +185,10 @@ public class WelfareManagerTest {
         Context app = BaseApp.getSharedBaseApp();
         Map<String, String> shown = new HashMap<>();
         shown.put("v1", "true");
-        QuickGamePrefs.setMessageBox(app, JsonHelper.toJsonDefault(shown), "expire_voucher");
+        // written off the main thread, where the store writes at once
+        Thread writer = new Thread(() -> QuickGamePrefs.setMessageBox(app, JsonHelper.toJsonDefault(shown), "expire_voucher"));
+        writer.start();
+        writer.join();
         KebiVoucherInfoDto old = new KebiVoucherInfoDto();
         old.setVouId("v1");
         KebiVoucherInfoDto fresh = new KebiVoucherInfoDto();

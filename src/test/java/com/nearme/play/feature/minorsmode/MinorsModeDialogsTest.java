@@ -47,7 +47,7 @@ public class MinorsModeDialogsTest {
         shownAt(0L);
     }
 
-    /** Waits for a preference written off the main thread. */
+    /** Waits for a preference that the app writes on a worker thread. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -57,14 +57,22 @@ public class MinorsModeDialogsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /**
+     * Runs a preference write off the main thread, where the store writes at once: an async write
+     * of a value already stored could otherwise land after the next one.
+     */
+    private static void offMain(Runnable write) throws InterruptedException {
+        Thread writer = new Thread(write);
+        writer.start();
+        writer.join();
+    }
+
     private void doNotRemind(boolean value) throws InterruptedException {
-        PreferenceHelper.setMinorsModeGuideDoNotRemind(activity, value);
-        await(() -> PreferenceHelper.isMinorsModeGuideDoNotRemind() == value);
+        offMain(() -> PreferenceHelper.setMinorsModeGuideDoNotRemind(activity, value));
     }
 
     private void shownAt(long time) throws InterruptedException {
-        PreferenceHelper.setMinorsModeGuideShowTime(activity, time);
-        await(() -> PreferenceHelper.getMinorsModeGuideShowTime() == time);
+        offMain(() -> PreferenceHelper.setMinorsModeGuideShowTime(activity, time));
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -22,7 +22,9 @@ import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.card.classify.TagCategory;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.play.app.AppEventCallbacks;
+import com.nearme.play.app.ServiceFactory;
 import com.nearme.play.card.impl.R;
+import com.nearme.play.common.dao.AppDatabase;
 import com.nearme.play.module.category.change.fragmen.CategoryContentFragment;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.core.util.ProtostuffCodec;
@@ -47,6 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import account.LoginRequesterTest;
+import app.instance.RequiredServiceHolder;
 
 /** The category page lists the categories from the server and opens one: its tags become tabs whose games are listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,8 @@ public class NewCategoryActivityTest {
         AppBusinessProxy.setDataStore(new AppEventCallbacks());
         BaseApp.setSystemSetup(true);
         Context context = BaseApp.getSharedBaseApp();
+        // the game cards hand their games to the download manager, which reads the app's stores as the start sets them
+        RequiredServiceHolder.setFactory(new ServiceFactory(AppDatabase.getInstance(context)));
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

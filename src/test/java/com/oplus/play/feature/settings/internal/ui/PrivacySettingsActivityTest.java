@@ -50,10 +50,14 @@ import app.support.BuoySettings;
 public class PrivacySettingsActivityTest {
 
     private HttpServer server;
+    private boolean wasSetUp;
 
     @Before
     public void setUp() throws Exception {
         ExposureReporterTest.setUpStatistics();
+        // as after the user's consent at start
+        wasSetUp = BaseApp.isSystemSetup();
+        BaseApp.setSystemSetup(true);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         // any request of the pages goes to this machine and finds nothing
         server.createContext("/", exchange -> {
@@ -68,6 +72,7 @@ public class PrivacySettingsActivityTest {
     public void tearDown() {
         server.stop(0);
         AppBusinessProxy.setDataStore(null);
+        BaseApp.setSystemSetup(wasSetUp);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -77,6 +82,16 @@ public class PrivacySettingsActivityTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * Runs preference writes off the main thread, where the store writes at once: an async write
+     * of a value already stored could otherwise land after the page's own.
+     */
+    private static void offMain(Runnable write) throws InterruptedException {
+        Thread writer = new Thread(write);
+        writer.start();
+        writer.join();
     }
 
     private static PrivacySettingFragment openPrivacyPage() {
@@ -91,9 +106,7 @@ public class PrivacySettingsActivityTest {
     @Test
     public void thePrivacyPageShowsItsSwitchesAndStoresAToggle() throws Exception {
         Context app = BaseApp.getSharedBaseApp();
-        // the switch is stored off the main thread
-        QuickGamePrefs.setGameBackSwitch(app, false);
-        await(() -> !QuickGamePrefs.isGameBackSwitch(app));
+        offMain(() -> QuickGamePrefs.setGameBackSwitch(app, false));
         PrivacySettingFragment fragment = openPrivacyPage();
 
         assertEquals("Blocked users", fragment.findPreference("key_blacklist").getTitle().toString());
@@ -125,9 +138,10 @@ public class PrivacySettingsActivityTest {
     @Test
     public void turningRecommendationsOffAsksFirstAndIsStored() throws Exception {
         Context app = BaseApp.getSharedBaseApp();
-        PreferenceHelper.setPersonalSwitch(app, true);
-        PreferenceHelper.setLockPersonalSwitchIfChild(app, false);
-        await(() -> PreferenceHelper.isPersonalSwitch(app) && !PreferenceHelper.isLockPersonalSwitchIfChild(app));
+        offMain(() -> {
+            PreferenceHelper.setPersonalSwitch(app, true);
+            PreferenceHelper.setLockPersonalSwitchIfChild(app, false);
+        });
         PersonalRecommendActivity activity = Robolectric.buildActivity(PersonalRecommendActivity.class).setup().get();
         RecyclerView list = activity.findViewById(ViewIds.A);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -153,9 +167,10 @@ public class PrivacySettingsActivityTest {
     @Test
     public void aChildAccountCannotTurnRecommendationsOn() throws Exception {
         Context app = BaseApp.getSharedBaseApp();
-        PreferenceHelper.setPersonalSwitch(app, false);
-        PreferenceHelper.setLockPersonalSwitchIfChild(app, true);
-        await(() -> !PreferenceHelper.isPersonalSwitch(app) && PreferenceHelper.isLockPersonalSwitchIfChild(app));
+        offMain(() -> {
+            PreferenceHelper.setPersonalSwitch(app, false);
+            PreferenceHelper.setLockPersonalSwitchIfChild(app, true);
+        });
         PersonalRecommendActivity activity = Robolectric.buildActivity(PersonalRecommendActivity.class).setup().get();
         RecyclerView list = activity.findViewById(ViewIds.A);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -86,8 +86,11 @@ public class QgVideoInfoManagerTest {
         online();
         manager = QgVideoInfoManager.getInstance(app);
         manager.clearVideos();
-        QuickGamePrefs.setVideoDoubleClickNumber(app, false);
-        await(() -> !QuickGamePrefs.isVideoDoubleClick(app));
+        // written off the main thread, where the store writes at once: an async write of a value
+        // already stored could land after the manager's own
+        Thread writer = new Thread(() -> QuickGamePrefs.setVideoDoubleClickNumber(app, false));
+        writer.start();
+        writer.join();
         EventBus2.register(this);
     }
 
