@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.core.viewmodel.LoginViewModel;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,20 @@ import app.stat2.ExposureReporterTest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExposureReporterTest.TestApp.class)
 public class LoginPlatformHelpActivityTest {
+
+    private boolean wasSetUp;
+
+    @Before
+    public void setUp() {
+        // as after the user's consent at start
+        wasSetUp = BaseApp.isSystemSetup();
+        BaseApp.setSystemSetup(true);
+    }
+
+    @After
+    public void tearDown() {
+        BaseApp.setSystemSetup(wasSetUp);
+    }
 
     private static void loginState(LoginState state) {
         Application app = RuntimeEnvironment.getApplication();

@@ -10,8 +10,11 @@ import app.account.LoginHelperTest;
 import app.resources3.ViewIds;
 
 import com.garberex.appcompat.couiswitch.COUISwitch;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,20 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginHelperTest.TestApp.class)
 public class MessageNotificationSettingTest {
+
+    private boolean wasSetUp;
+
+    @Before
+    public void setUp() {
+        // as after the user's consent at start
+        wasSetUp = BaseApp.isSystemSetup();
+        BaseApp.setSystemSetup(true);
+    }
+
+    @After
+    public void tearDown() {
+        BaseApp.setSystemSetup(wasSetUp);
+    }
 
     /** A switch turned off hides that message path's red point; the status reads "off" only when all are off. */
     @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.heytap.instant.game.web.proto.card.GameCardDto;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.nearme.play.app.AppEventCallbacks;
+import com.nearme.play.app.ServiceFactory;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
+import com.nearme.play.common.dao.AppDatabase;
 import com.nearme.play.model.data.GameListDto;
 
 import org.junit.After;
@@ -15,12 +17,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.account.LoginHelperTest;
+import app.instance.RequiredServiceHolder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginHelperTest.TestApp.class)
@@ -29,6 +33,8 @@ public class CardBuilderTest {
     @Before
     public void setUp() {
         AppBusinessProxy.setDataStore(new AppEventCallbacks());
+        // the converted games are handed to the download manager, which reads the app's stores as the start sets them
+        RequiredServiceHolder.setFactory(new ServiceFactory(AppDatabase.getInstance(RuntimeEnvironment.getApplication())));
     }
 
     @After

@@ -71,7 +71,10 @@ public class WebResourceCacheTest {
 
     @After
     public void tearDown() {
-        AppContextHolder.init(heldContext);
+        // run alone, no start handed a context over before this test
+        if (heldContext != null) {
+            AppContextHolder.init(heldContext);
+        }
         forget();
     }
 
