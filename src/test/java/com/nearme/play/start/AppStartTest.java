@@ -50,13 +50,15 @@ public class AppStartTest {
 
     /**
      * The app as a new process starts it: the process-wide bus isn't set yet, nor the platform
-     * service with the modules it registers (another test's may stand there).
+     * service with the modules it registers, nor the home page's preload with the page it built (another
+     * test's may stand there).
      */
     public static class FreshApp extends AppChina {
         @Override
         public void onCreate() {
             resetDefaultBus();
             resetStatic("com.nearme.platform.QgPlatformService", "instance");
+            resetStatic("preload.PreloadManager", "sInstance");
             super.onCreate();
         }
     }

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.nearme.play.card.impl.R;
 import com.nearme.play.common.widget.tab.CDOColorNavigationView;
@@ -17,6 +22,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
 import com.nearme.play.module.main.MainTabNavigator;
+import com.nearme.play.module.main.home.HomeFragment;
 import com.nearme.widget.Online;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
@@ -42,9 +48,11 @@ import java.util.concurrent.TimeUnit;
 import app.instance.ServiceHolder;
 import app.launcher.PermissionHelper2;
 import app.view.GameRepository;
+import preload.PreloadManager;
 
 /**
- * An oaps://qg/ link given to the launcher after consent was given: the launcher hands a page link to the
+ * Starts after consent was given: a plain one shows the home page that the start-up preload built; an
+ * oaps://qg/ link given to the launcher: the launcher hands a page link to the
  * main screen, whose external-link handling routes it through the app's own router to its target, and
  * routes a game link itself.
  */
@@ -101,6 +109,23 @@ public class OapsLinkTest {
         int rankTab = TabManager.Companion.getInstance().getTabAndExpIds(101)[0];
         assertNotEquals(TabManager.Companion.getInstance().getFirstTabId(), rankTab);
         assertEquals(String.valueOf(rankTab), tabs.getCurrentTabTag());
+    }
+
+    /** A plain start: the home page shows the page the start-up preload built, its list the one the preloaded cards fill. */
+    @Test
+    public void aPlainStartShowsTheHomePageThePreloadBuilt() {
+        PreloadManager preload = PreloadManager.getInstance(RuntimeEnvironment.getApplication());
+        View preloaded = preload.getRootView();
+        assertNotNull(preloaded);
+        MainActivity main = mainFrom(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+
+        // the first tab's page group, its first page the home page
+        Fragment group = ((CDOColorNavigationView) main.findViewById(R.id.navigation_view)).getCurrentFragment();
+        Fragment home = group.getChildFragmentManager().getFragments().get(0);
+        assertTrue(home instanceof HomeFragment);
+        assertSame(preloaded, home.getView());
+        assertSame(preload.getPresenter().getRecyclerView(), preloaded.findViewById(R.id.rv_home));
     }
 
     /** A game link with a package name starts the game from the launcher, which stays open meanwhile. */

@@ -45,7 +45,7 @@ class MinorsModeHomeFragment : PageCardFragment() {
             // Top padding keeps content below the tab container, and the list gets a 12dp top
             // inset.
             view.setPadding(0, tabContainerTopMargin, 0, 0)
-            view.findViewById<RecyclerListSwitchView2>(R.id.view_res_z_0)?.setPadding(
+            view.findViewById<RecyclerListSwitchView2>(R.id.rv_home)?.setPadding(
                 0,
                 ScreenUtils.dpToPx(view.context, 12f),
                 0,

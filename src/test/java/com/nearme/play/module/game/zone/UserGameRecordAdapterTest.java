@@ -54,7 +54,7 @@ public class UserGameRecordAdapterTest {
         assertEquals("Won 3", ((TextView) withPlayers.findViewById(R.id.game_record_win)).getText().toString());
         assertEquals("Lost 1", ((TextView) withPlayers.findViewById(R.id.game_record_lose)).getText().toString());
         assertEquals(View.VISIBLE, withPlayers.findViewById(R.id.game_record_players).getVisibility());
-        RecyclerView players = withPlayers.findViewById(R.id.view_res_z_0);
+        RecyclerView players = withPlayers.findViewById(R.id.rv_home);
         assertEquals(2, players.getAdapter().getItemCount());
 
         View alone = adapter.getView(1, null, list);
