@@ -25,9 +25,14 @@ import com.nearme.play.module.main.MainTabNavigator;
 import com.nearme.play.module.main.home.HomeFragment;
 import com.nearme.widget.Online;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.feature.game.internal.controller.GameStartHelper;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
+import com.oplus.play.middleware.comp.common.util.FeedbackTimeRecorder;
 import com.oplus.play.middleware.comp.common.util.TodayGamePlayTimesUtil;
+import com.oplus.play.middleware.comp.common.util.TodayGameTimeUtil;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
+
+import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -48,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 import app.instance.ServiceHolder;
 import app.launcher.PermissionHelper2;
 import app.view.GameRepository;
+import game.launch2.GameStartResult;
 import preload.PreloadManager;
 
 /**
@@ -68,6 +74,9 @@ public class OapsLinkTest {
             super.onCreate();
         }
     }
+
+    /** Where today's play time is stored. */
+    private static final String PLAY_TIME_KEY = "TODAY_GAME_TIME_INFO";
 
     /** The screens a test started: closed after it, so that their timers don't run into later tests. */
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
@@ -91,8 +100,15 @@ public class OapsLinkTest {
         PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
         BaseApp.setSystemSetup(false);
         Online.set(RuntimeEnvironment.getApplication(), false);
-        // a game start counts today's plays; the next test finds the count unread
+        // a game start counts today's plays, times its session and today's play time, and keeps its time;
+        // the next test finds them unread, no session running, and may start a game at once
         setStatic(TodayGamePlayTimesUtil.class, "cachedInfo");
+        setStatic(TodayGameTimeUtil.class, "cachedInfo");
+        setStatic(TodayGameTimeUtil.class, "startTime", 0L);
+        MMKV.mmkvWithID("quickgame.pref", MMKV.MULTI_PROCESS_MODE).remove(PLAY_TIME_KEY);
+        FeedbackTimeRecorder.obtain().start(null);
+        FeedbackTimeRecorder.obtain().stop();
+        GameStartHelper.setLastLaunchTime(0);
     }
 
     @Test
@@ -128,14 +144,44 @@ public class OapsLinkTest {
         assertSame(preload.getPresenter().getRecyclerView(), preloaded.findViewById(R.id.rv_home));
     }
 
+    /**
+     * A game started from the main screen is timed until the player is back there: the prompts shown then
+     * read that session and its game, and it adds to today's play time, which is stored.
+     */
+    @Test
+    public void aGameStartedFromTheMainScreenIsTimedUntilThePlayerIsBack() throws InterruptedException {
+        Online.set(RuntimeEnvironment.getApplication(), true);
+        MainActivity main = mainFrom(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        ActivityController<? extends Activity> screen = started.get(started.size() - 1);
+        int playedToday = TodayGameTimeUtil.INSTANCE.getTodayGameTime();
+        GameInfo game = instantGame();
+
+        long left = System.currentTimeMillis();
+        assertEquals(GameStartResult.RESULT_3, GameStartHelper.startGame(main, game));
+        screen.pause().stop();
+        Thread.sleep(1100);
+        screen.restart().start().resume();
+        long away = (System.currentTimeMillis() - left) / 1000;
+
+        long session = FeedbackTimeRecorder.obtain().getElapsedSeconds();
+        assertTrue(session >= 1 && session <= away);
+        assertSame(game, FeedbackTimeRecorder.obtain().getGameInfo());
+        int played = TodayGameTimeUtil.INSTANCE.getTodayGameTime();
+        assertTrue(played >= playedToday + 1);
+        // stored from a worker thread
+        String stored = null;
+        for (int i = 0; i < 50 && (stored == null || !stored.contains("\"gameTime\":" + played)); i++) {
+            Thread.sleep(20);
+            stored = MMKV.mmkvWithID("quickgame.pref", MMKV.MULTI_PROCESS_MODE).getString(PLAY_TIME_KEY, null);
+        }
+        assertTrue(stored.contains("\"gameTime\":" + played));
+    }
+
     /** A game link with a package name starts the game from the launcher, which stays open meanwhile. */
     @Test
     public void aGameLinkStartsTheGame() throws InterruptedException {
-        GameInfo game = new GameInfo();
-        game.setPkgName("com.example.instantgame");
-        game.setGameUrl("oaps://instant/game?pkg=com.example.instantgame");
-        game.setResourceType(3);
-        game.setPlayType(1);
+        GameInfo game = instantGame();
         // a game the app knows already, on a device that is online
         ServiceHolder.getInstance(GameRepository.class).onGameChanged(game);
         Online.set(RuntimeEnvironment.getApplication(), true);
@@ -148,6 +194,15 @@ public class OapsLinkTest {
         assertEquals("oaps://instant/game", start.getData().getScheme() + "://" + start.getData().getHost() + start.getData().getPath());
         assertEquals("com.example.instantgame", start.getData().getQueryParameter("pkg"));
         assertFalse(launcher.isFinishing());
+    }
+
+    private static GameInfo instantGame() {
+        GameInfo game = new GameInfo();
+        game.setPkgName("com.example.instantgame");
+        game.setGameUrl("oaps://instant/game?pkg=com.example.instantgame");
+        game.setResourceType(3);
+        game.setPlayType(1);
+        return game;
     }
 
     /** Gives the intent to the launcher and starts the main screen it hands on to. */
@@ -187,8 +242,12 @@ public class OapsLinkTest {
     }
 
     private static void setStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        setStatic(type, name, null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, value);
     }
 }

@@ -193,6 +193,7 @@ import com.oplus.play.middleware.comp.common.util.ClickTracker;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
+import com.oplus.play.middleware.comp.common.util.FeedbackTimeRecorder;
 import com.oplus.play.middleware.comp.common.util.InstalledAppCache;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
@@ -1095,6 +1096,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             externalLinkHandler.checkAgreeProtocol();
         }
 
+        // The session of a game started from here ends now, before the prompts below read its length.
+        FeedbackTimeRecorder.obtain().stop();
         // Feedback and the assist-screen game-back guide are checked only when no recent-play
         // popup was shown and the recent-play dialog has not been confirmed. Otherwise the
         // game-back flag is cleared.

@@ -123,8 +123,13 @@ public final class AppBusinessProxy {
         return bridge != null && bridge.isRecentWidgetAvailable();
     }
 
-    /** Records the game being started: the app's bridge keeps its package as the start tag. */
+    /**
+     * Records the game being started: its session and today's play time are timed from here (both
+     * stopped when the main screen resumes), and the app's bridge keeps its package as the start tag.
+     */
     public void recordGameStart(GameInfo gameInfo) {
+        FeedbackTimeRecorder.obtain().start(gameInfo);
+        TodayGameTimeUtil.INSTANCE.startTimer();
         AppBridge bridge = appBusiness;
         if (bridge != null && gameInfo != null) {
             bridge.setGameStartTag(gameInfo.getPkgName());

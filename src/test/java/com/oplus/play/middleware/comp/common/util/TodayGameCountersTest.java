@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.tencent.mmkv.MMKV;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import app.account.LoginHelperTest;
 
@@ -16,6 +19,14 @@ import app.account.LoginHelperTest;
 public class TodayGameCountersTest {
 
     private static final long TWO_DAYS_AGO = System.currentTimeMillis() - 2L * 24 * 3600 * 1000;
+
+    /** The counters as a new process finds them (a game started in an earlier test times a session). */
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        setStatic(TodayGamePlayTimesUtil.class, "cachedInfo", null);
+        setStatic(TodayGameTimeUtil.class, "cachedInfo", null);
+        setStatic(TodayGameTimeUtil.class, "startTime", 0L);
+    }
 
     @Test
     public void playCountStartsOverOnANewDayAndCountsEachPlay() {
@@ -41,5 +52,11 @@ public class TodayGameCountersTest {
         Thread.sleep(1100);
         TodayGameTimeUtil.INSTANCE.stopTimer();
         assertEquals(1, TodayGameTimeUtil.INSTANCE.getTodayGameTime());
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }
