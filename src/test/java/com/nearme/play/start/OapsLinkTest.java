@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.nearme.play.card.impl.R;
 import com.nearme.play.common.widget.tab.CDOColorNavigationView;
@@ -17,11 +22,17 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
 import com.nearme.play.module.main.MainTabNavigator;
+import com.nearme.play.module.main.home.HomeFragment;
 import com.nearme.widget.Online;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.feature.game.internal.controller.GameStartHelper;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
+import com.oplus.play.middleware.comp.common.util.FeedbackTimeRecorder;
 import com.oplus.play.middleware.comp.common.util.TodayGamePlayTimesUtil;
+import com.oplus.play.middleware.comp.common.util.TodayGameTimeUtil;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
+
+import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -42,9 +53,12 @@ import java.util.concurrent.TimeUnit;
 import app.instance.ServiceHolder;
 import app.launcher.PermissionHelper2;
 import app.view.GameRepository;
+import game.launch2.GameStartResult;
+import preload.PreloadManager;
 
 /**
- * An oaps://qg/ link given to the launcher after consent was given: the launcher hands a page link to the
+ * Starts after consent was given: a plain one shows the home page that the start-up preload built; an
+ * oaps://qg/ link given to the launcher: the launcher hands a page link to the
  * main screen, whose external-link handling routes it through the app's own router to its target, and
  * routes a game link itself.
  */
@@ -60,6 +74,9 @@ public class OapsLinkTest {
             super.onCreate();
         }
     }
+
+    /** Where today's play time is stored. */
+    private static final String PLAY_TIME_KEY = "TODAY_GAME_TIME_INFO";
 
     /** The screens a test started: closed after it, so that their timers don't run into later tests. */
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
@@ -83,8 +100,15 @@ public class OapsLinkTest {
         PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
         BaseApp.setSystemSetup(false);
         Online.set(RuntimeEnvironment.getApplication(), false);
-        // a game start counts today's plays; the next test finds the count unread
+        // a game start counts today's plays, times its session and today's play time, and keeps its time;
+        // the next test finds them unread, no session running, and may start a game at once
         setStatic(TodayGamePlayTimesUtil.class, "cachedInfo");
+        setStatic(TodayGameTimeUtil.class, "cachedInfo");
+        setStatic(TodayGameTimeUtil.class, "startTime", 0L);
+        MMKV.mmkvWithID("quickgame.pref", MMKV.MULTI_PROCESS_MODE).remove(PLAY_TIME_KEY);
+        FeedbackTimeRecorder.obtain().start(null);
+        FeedbackTimeRecorder.obtain().stop();
+        GameStartHelper.setLastLaunchTime(0);
     }
 
     @Test
@@ -103,14 +127,61 @@ public class OapsLinkTest {
         assertEquals(String.valueOf(rankTab), tabs.getCurrentTabTag());
     }
 
+    /** A plain start: the home page shows the page the start-up preload built, its list the one the preloaded cards fill. */
+    @Test
+    public void aPlainStartShowsTheHomePageThePreloadBuilt() {
+        PreloadManager preload = PreloadManager.getInstance(RuntimeEnvironment.getApplication());
+        View preloaded = preload.getRootView();
+        assertNotNull(preloaded);
+        MainActivity main = mainFrom(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+
+        // the first tab's page group, its first page the home page
+        Fragment group = ((CDOColorNavigationView) main.findViewById(R.id.navigation_view)).getCurrentFragment();
+        Fragment home = group.getChildFragmentManager().getFragments().get(0);
+        assertTrue(home instanceof HomeFragment);
+        assertSame(preloaded, home.getView());
+        assertSame(preload.getPresenter().getRecyclerView(), preloaded.findViewById(R.id.rv_home));
+    }
+
+    /**
+     * A game started from the main screen is timed until the player is back there: the prompts shown then
+     * read that session and its game, and it adds to today's play time, which is stored.
+     */
+    @Test
+    public void aGameStartedFromTheMainScreenIsTimedUntilThePlayerIsBack() throws InterruptedException {
+        Online.set(RuntimeEnvironment.getApplication(), true);
+        MainActivity main = mainFrom(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        ActivityController<? extends Activity> screen = started.get(started.size() - 1);
+        int playedToday = TodayGameTimeUtil.INSTANCE.getTodayGameTime();
+        GameInfo game = instantGame();
+
+        long left = System.currentTimeMillis();
+        assertEquals(GameStartResult.RESULT_3, GameStartHelper.startGame(main, game));
+        screen.pause().stop();
+        Thread.sleep(1100);
+        screen.restart().start().resume();
+        long away = (System.currentTimeMillis() - left) / 1000;
+
+        long session = FeedbackTimeRecorder.obtain().getElapsedSeconds();
+        assertTrue(session >= 1 && session <= away);
+        assertSame(game, FeedbackTimeRecorder.obtain().getGameInfo());
+        int played = TodayGameTimeUtil.INSTANCE.getTodayGameTime();
+        assertTrue(played >= playedToday + 1);
+        // stored from a worker thread
+        String stored = null;
+        for (int i = 0; i < 50 && (stored == null || !stored.contains("\"gameTime\":" + played)); i++) {
+            Thread.sleep(20);
+            stored = MMKV.mmkvWithID("quickgame.pref", MMKV.MULTI_PROCESS_MODE).getString(PLAY_TIME_KEY, null);
+        }
+        assertTrue(stored.contains("\"gameTime\":" + played));
+    }
+
     /** A game link with a package name starts the game from the launcher, which stays open meanwhile. */
     @Test
     public void aGameLinkStartsTheGame() throws InterruptedException {
-        GameInfo game = new GameInfo();
-        game.setPkgName("com.example.instantgame");
-        game.setGameUrl("oaps://instant/game?pkg=com.example.instantgame");
-        game.setResourceType(3);
-        game.setPlayType(1);
+        GameInfo game = instantGame();
         // a game the app knows already, on a device that is online
         ServiceHolder.getInstance(GameRepository.class).onGameChanged(game);
         Online.set(RuntimeEnvironment.getApplication(), true);
@@ -123,6 +194,15 @@ public class OapsLinkTest {
         assertEquals("oaps://instant/game", start.getData().getScheme() + "://" + start.getData().getHost() + start.getData().getPath());
         assertEquals("com.example.instantgame", start.getData().getQueryParameter("pkg"));
         assertFalse(launcher.isFinishing());
+    }
+
+    private static GameInfo instantGame() {
+        GameInfo game = new GameInfo();
+        game.setPkgName("com.example.instantgame");
+        game.setGameUrl("oaps://instant/game?pkg=com.example.instantgame");
+        game.setResourceType(3);
+        game.setPlayType(1);
+        return game;
     }
 
     /** Gives the intent to the launcher and starts the main screen it hands on to. */
@@ -162,8 +242,12 @@ public class OapsLinkTest {
     }
 
     private static void setStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        setStatic(type, name, null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, value);
     }
 }
