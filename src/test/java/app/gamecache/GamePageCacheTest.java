@@ -10,11 +10,13 @@ import com.nearme.play.common.dao.AppDatabase;
 import com.nearme.play.model.data.entity.GameInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import app.instance.RequiredServiceHolder;
@@ -24,11 +26,25 @@ import game.data.GameInvitationList;
 public class GamePageCacheTest {
     private AppDatabase database;
 
+    /** A fresh process: no cache built yet (an earlier test may have filled the shared one). */
+    @Before
+    public void setUp() throws Exception {
+        dropCache();
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (database != null) {
             database.close();
         }
+        // the cache holds the repository of the database just closed
+        dropCache();
+    }
+
+    private static void dropCache() throws Exception {
+        Field instance = GamePageCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static GameInfo game(String pkg, String srcKey) {

@@ -10,7 +10,10 @@ import com.heytap.game.instant.platform.proto.request.UnReadFriendReq;
 import com.heytap.game.instant.platform.proto.request.UnReadRecordsACKReq;
 import com.heytap.game.instant.platform.proto.response.UnReadFriendRsp;
 import com.heytap.game.instant.platform.proto.response.UnReadRecordRsp;
+import com.nearme.play.app.AppInfoProviderImpl;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +27,24 @@ import app.codec.ProtoSerializer;
 import app.instant.game.SocketRequestUtilsTest;
 import app.net.request.TypedRequest;
 import app.net.response.AbstractResponseListener;
+import app.platform.AppInfo2;
 import engine.NetworkEngineProvider;
 
 /** The message module asks the IM service over the socket and hands what comes back to its callbacks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocketRequestUtilsTest.AgreedApp.class)
 public class MessageModuleTest {
+
+    /** The app's info as its start installs it (an earlier test may have left another or none). */
+    @Before
+    public void setUp() {
+        AppInfo2.provider = new AppInfoProviderImpl();
+    }
+
+    @After
+    public void tearDown() {
+        AppInfo2.provider = null;
+    }
 
     private static List<Object> serve(int requestType) {
         List<Object> sent = new ArrayList<>();
@@ -80,7 +95,7 @@ public class MessageModuleTest {
         module.requestMessageSummary();
         push(11106, new UnReadFriendRsp());
 
-        assertEquals("1", ((UnReadFriendReq) sent.get(0)).getClientV());
+        assertEquals("80901", ((UnReadFriendReq) sent.get(0)).getClientV());
         assertEquals(1, got.size());
     }
 }

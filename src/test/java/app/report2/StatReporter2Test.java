@@ -3,6 +3,7 @@ package app.report2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import app.stat2.ExposureReporterTest;
@@ -21,15 +23,23 @@ import app.stat2.StatCache;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExposureReporterTest.TestApp.class)
 public class StatReporter2Test {
+    private Field tabItems;
+    private Object loadedTabs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ExposureReporterTest.setUpStatistics();
+        // no tabs loaded yet (an earlier start in this process may have loaded some)
+        tabItems = TabManager.class.getDeclaredField("tabItems");
+        tabItems.setAccessible(true);
+        loadedTabs = tabItems.get(TabManager.Companion.getInstance());
+        tabItems.set(TabManager.Companion.getInstance(), null);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppBusinessProxy.setDataStore(null);
+        tabItems.set(TabManager.Companion.getInstance(), loadedTabs);
     }
 
     @Test
