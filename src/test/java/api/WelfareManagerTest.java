@@ -75,6 +75,8 @@ public class WelfareManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // no app info provider, as this test app sets none
+        AppInfo2.provider = null;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();

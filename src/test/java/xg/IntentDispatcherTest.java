@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class IntentDispatcherTest {
         AppInfo2.provider = (AppInfoProvider) Proxy.newProxyInstance(AppInfoProvider.class.getClassLoader(),
                 new Class<?>[]{AppInfoProvider.class},
                 (proxy, method, args) -> method.getName().equals("getProviderClass") ? MainScreen.class : null);
+    }
+
+    @After
+    public void tearDown() {
+        AppInfo2.provider = null;
     }
 
     @Test

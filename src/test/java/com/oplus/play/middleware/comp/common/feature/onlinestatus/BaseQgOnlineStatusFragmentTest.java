@@ -30,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import app.codec.ProtoSerializer;
@@ -74,6 +76,8 @@ public class BaseQgOnlineStatusFragmentTest {
 
     @Before
     public void setUp() {
+        // as in a fresh process: no status-push listener of an earlier subscription (the engine is process-wide)
+        ((Map<?, ?>) ReflectionHelpers.getField(NetworkEngineProvider.getInstance(), "subscribers")).remove(2002);
         // the socket is logged in
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class[]{AppDataStore.class}, (p, m, a) -> {

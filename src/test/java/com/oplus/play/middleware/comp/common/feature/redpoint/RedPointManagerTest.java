@@ -10,6 +10,7 @@ import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +42,12 @@ public class RedPointManagerTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the stored points outlive a test (the store is process-wide): start as a fresh install
+        onWorker(() -> {
+            PreferenceHelper.setRedPointStatusMap("");
+            PreferenceHelper.setRedPointShowNumMap("");
+        });
         manager.resetStore();
     }
 
