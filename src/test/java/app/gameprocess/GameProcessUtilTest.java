@@ -15,6 +15,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ public class GameProcessUtilTest {
 
     private static final ComponentName PREHEAT = new ComponentName("com.nearme.instant.platform",
             "com.nearme.instant.quickgame.ProcPreheatService");
+
+    /** As a new process starts: the game process isn't known to be up (a started main screen binds it). */
+    @Before
+    public void setUp() {
+        GameProcessUtil.notifyProcessState(false);
+    }
 
     @After
     public void tearDown() throws Exception {

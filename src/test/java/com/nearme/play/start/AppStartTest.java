@@ -23,9 +23,12 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.common.widget.tab.CDOColorNavigationView;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.launcher.PermissionHelper2;
+
 /**
  * The program's start, as the manifest joins it: AppChina, the launcher, the consent statement of a
  * first start, the main screen with its tab bar; a second start needs no consent.
@@ -51,11 +56,12 @@ public class AppStartTest {
     /**
      * The app as a new process starts it: the process-wide bus isn't set yet, nor the platform
      * service with the modules it registers, nor the home page's preload with the page it built (another
-     * test's may stand there).
+     * test's may stand there), and the system isn't set up yet (the consent's agreement sets it up).
      */
     public static class FreshApp extends AppChina {
         @Override
         public void onCreate() {
+            BaseApp.setSystemSetup(false);
             resetDefaultBus();
             resetStatic("com.nearme.platform.QgPlatformService", "instance");
             resetStatic("preload.PreloadManager", "sInstance");
@@ -65,6 +71,12 @@ public class AppStartTest {
 
     /** The screens a test started: closed after it, so that their timers don't run into later tests. */
     private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // a first start: no consent stored yet (the key-value store outlives a test)
+        PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
+    }
 
     @After
     public void tearDown() {
