@@ -13,7 +13,9 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameListDto;
 import com.nearme.play.model.data.entity.GameInfo;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReturnUserGuideManagerTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         // the panel reports its exposure
         ExposureReporterTest.setUpStatistics();
+        // no guide shown yet, as on a new install (an earlier start in this process stamps its time);
+        // written off the main thread, where the store writes at once
+        Thread writer = new Thread(() -> PreferenceHelper.setReturnUserTipTime(BaseApp.getSharedBaseApp(), "", 0L));
+        writer.start();
+        writer.join();
     }
 
     @After

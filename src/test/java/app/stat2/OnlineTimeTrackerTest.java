@@ -37,6 +37,8 @@ public class OnlineTimeTrackerTest {
         StatContext.getInstance().init();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        // an earlier start in this process may have left its timer running on the real clock
+        OnlineTimeTracker.destroy();
         ShadowLog.clear();
         OnlineTimeTracker.onAppStart();
     }

@@ -14,12 +14,16 @@ import com.nearme.platform.module.QgModuleManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.PageItem;
 import com.oplus.play.middleware.comp.common.module.data.tab.TabItem;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,6 +58,27 @@ public class TabManagerTest {
         return tab;
     }
 
+    private Map<Class<?>, Object> modules;
+    private Object startFragments;
+
+    /** The tab fragments an earlier start in this process registered are set aside: a new process has none. */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void setUp() throws Exception {
+        Field field = QgModuleManager.class.getDeclaredField("modules");
+        field.setAccessible(true);
+        modules = (Map<Class<?>, Object>) field.get(QgModuleManager.getInstance());
+        startFragments = modules.remove(Fragment.class);
+    }
+
+    @After
+    public void tearDown() {
+        modules.remove(Fragment.class);
+        if (startFragments != null) {
+            modules.put(Fragment.class, startFragments);
+        }
+    }
+
     @Test
     public void theStaticTabsBecomeEntriesWithTheFragmentsTheirPagesName() throws Exception {
         IModule module = (context, register) -> {
@@ -80,7 +105,14 @@ public class TabManagerTest {
         };
 
         TabManager manager = TabManager.Companion.getInstance();
-        manager.initWithConfig(config);
+        // off the main thread the load runs at once: an earlier start in this process may have
+        // counted the latch down already and stored its tabs, which a first start has not
+        Thread loader = new Thread(() -> {
+            QuickGamePrefs.setTabData(BaseApp.getSharedBaseApp(), "");
+            manager.initWithConfig(config);
+        });
+        loader.start();
+        loader.join();
         assertTrue(manager.getInitLatch().await(5, TimeUnit.SECONDS));
 
         // The scan stops at the tab without pages; a tab sharing a rank page is a rank tab too.
