@@ -10,9 +10,13 @@ import android.net.NetworkCapabilities;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.util.NetworkStateManager;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.core.viewmodel.LoginViewModel;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +39,13 @@ import login.LoginFacade;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginHelperTest.TestApp.class)
 public class OnlineCheckerTest {
+
+    @Before
+    public void setUp() {
+        // nobody signed in to the lobby, as a new process starts (the login state is process-wide)
+        ApplicationScopeViewModelProvider.INSTANCE
+                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
+    }
 
     @After
     public void tearDown() {

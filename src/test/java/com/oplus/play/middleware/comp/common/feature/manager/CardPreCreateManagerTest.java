@@ -58,13 +58,14 @@ public class CardPreCreateManagerTest {
 
     @Test
     public void savedPagesCodesAreReadBackOnTheNextStartAndCountedAfterTheFirstPage() throws Exception {
-        manager.saveCardCodeData(page(2, 3, 5));
-        manager.saveCardCodeData(page(2, 3, 5, 9));
-        MMKV store = MMKV.mmkvWithID("quickgame.pref", MMKV.MULTI_PROCESS_MODE);
-        long end = System.currentTimeMillis() + 5000;
-        while (!store.getString("KEY_CARD_PRE_CREATE_DATA", "").contains("9") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        // saved off the main thread, where the store writes at once: two async writes could land in
+        // either order
+        Thread saver = new Thread(() -> {
+            manager.saveCardCodeData(page(2, 3, 5));
+            manager.saveCardCodeData(page(2, 3, 5, 9));
+        });
+        saver.start();
+        saver.join();
         // the next start reads the stored pages from the preferences
         ReflectionHelpers.setField(manager, "cardCodeCache", null);
 

@@ -10,15 +10,19 @@ import com.heytap.nearx.tangramconfig.TangramConfigCtrl;
 import com.heytap.nearx.tangramconfig.bean.ConfigTrace;
 import com.heytap.nearx.tangramconfig.datasource.DataSourceType;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import app.host.IAppRuntime;
 import app.host.TransferUtil;
@@ -44,6 +48,13 @@ public class CloudConfigDelegateTest {
         trace.setConfigPath(path);
         trace.setConfigVersion(1);
         trace.changeState(101);
+    }
+
+    /** The switch is process-wide: off again for later tests, as before its config arrived. */
+    @After
+    public void tearDown() {
+        ((Map<?, ?>) ReflectionHelpers.getField(CloudConfigDelegate.INSTANCE, "cache")).remove("CacheExposeSwitch");
+        PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp()).getStore().remove("CacheExposeSwitch").apply();
     }
 
     @Test
