@@ -1,6 +1,7 @@
 package com.nearme.play.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -107,9 +108,16 @@ public class AppStartTest {
         assertEquals(5, ((CDOColorNavigationView) tabBar).getMenu().size());
         assertTabBarBelowThePagesShowingEachTab(main, (CDOColorNavigationView) tabBar);
 
+        // the user leaves the app (its screens closed, the process and its stored choices kept) and starts it again
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
         ShadowDialog.reset();
-        startFrom(launch);
+        Activity again = startFrom(launch);
         assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(again.isFinishing());
+        assertEquals(5, ((CDOColorNavigationView) again.findViewById(R.id.navigation_view)).getMenu().size());
     }
 
     /** The tab bar lies at the bottom, below the pages, and a tab shows its page. */

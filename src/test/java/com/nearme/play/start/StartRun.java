@@ -11,11 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nearme.play.app.AppChina;
+import com.nearme.play.card.impl.R;
+import com.nearme.play.common.widget.tab.CDOColorNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
 
+    /** The screens a start created: closed before the second start, as when the user leaves the app. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -58,10 +66,17 @@ public class StartRun {
         View root = shown.getWindow().getDecorView();
         System.out.println("showing: " + shown.getClass().getName());
         print(root, shown.getResources(), "");
+        printCurrentTab(shown);
         writePng(root, new File(System.getProperty("start.png", "target/start.png")));
-        // A second start of the same app (its stored choices kept): it should need no consent again.
+        // A second start of the same app after the user left it (its screens closed, its stored choices
+        // kept): it should need no consent again.
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
         Activity again = follow(firstIntent(app));
         System.out.println("second start showing: " + (again == null ? "nothing" : again.getClass().getName()));
+        printCurrentTab(again);
     }
 
     /**
@@ -77,6 +92,7 @@ public class StartRun {
                     .asSubclass(Activity.class);
             Dialog before = ShadowDialog.getLatestDialog();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            STARTED.add(controller);
             settle();
             Activity activity = controller.get();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -100,6 +116,20 @@ public class StartRun {
             }
         }
         return shown;
+    }
+
+    /** Prints the main screen's selected tab (where a link such as oaps://qg/rank leads). */
+    private static void printCurrentTab(Activity activity) {
+        View tabs = activity == null ? null : activity.findViewById(R.id.navigation_view);
+        if (tabs instanceof CDOColorNavigationView) {
+            Menu menu = ((CDOColorNavigationView) tabs).getMenu();
+            String tag = ((CDOColorNavigationView) tabs).getCurrentTabTag();
+            for (int i = 0; i < menu.size(); i++) {
+                if (String.valueOf(menu.getItem(i).getItemId()).equals(tag)) {
+                    System.out.println("tab: " + menu.getItem(i).getTitle());
+                }
+            }
+        }
     }
 
     private static View positiveButton(Dialog dialog) {
