@@ -26,6 +26,7 @@ import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import com.oplus.play.feature.welfare.internal.assignment.AssignmentEvent;
@@ -188,9 +189,7 @@ public class WelfareManagerTest {
         Map<String, String> shown = new HashMap<>();
         shown.put("v1", "true");
         // written off the main thread, where the store writes at once
-        Thread writer = new Thread(() -> QuickGamePrefs.setMessageBox(app, JsonHelper.toJsonDefault(shown), "expire_voucher"));
-        writer.start();
-        writer.join();
+        TestSetup.offMain(() -> QuickGamePrefs.setMessageBox(app, JsonHelper.toJsonDefault(shown), "expire_voucher"));
         KebiVoucherInfoDto old = new KebiVoucherInfoDto();
         old.setVouId("v1");
         KebiVoucherInfoDto fresh = new KebiVoucherInfoDto();

@@ -14,6 +14,7 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameListDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
@@ -47,9 +48,7 @@ public class ReturnUserGuideManagerTest {
         ExposureReporterTest.setUpStatistics();
         // no guide shown yet, as on a new install (an earlier start in this process stamps its time);
         // written off the main thread, where the store writes at once
-        Thread writer = new Thread(() -> PreferenceHelper.setReturnUserTipTime(BaseApp.getSharedBaseApp(), "", 0L));
-        writer.start();
-        writer.join();
+        TestSetup.offMain(() -> PreferenceHelper.setReturnUserTipTime(BaseApp.getSharedBaseApp(), "", 0L));
     }
 
     @After

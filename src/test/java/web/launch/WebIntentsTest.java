@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.oplus.play.feature.web.internal.ui.H5WebActivity;
 import com.oplus.play.feature.web.internal.ui.MarketWebActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
@@ -40,8 +41,7 @@ public class WebIntentsTest {
     @Before
     public void setUp() {
         ExposureReporterTest.setUpStatistics();
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
     }
 
     @After

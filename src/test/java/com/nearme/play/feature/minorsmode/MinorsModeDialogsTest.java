@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.format.DateUtils;
 
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
@@ -57,22 +58,12 @@ public class MinorsModeDialogsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /**
-     * Runs a preference write off the main thread, where the store writes at once: an async write
-     * of a value already stored could otherwise land after the next one.
-     */
-    private static void offMain(Runnable write) throws InterruptedException {
-        Thread writer = new Thread(write);
-        writer.start();
-        writer.join();
-    }
-
     private void doNotRemind(boolean value) throws InterruptedException {
-        offMain(() -> PreferenceHelper.setMinorsModeGuideDoNotRemind(activity, value));
+        TestSetup.offMain(() -> PreferenceHelper.setMinorsModeGuideDoNotRemind(activity, value));
     }
 
     private void shownAt(long time) throws InterruptedException {
-        offMain(() -> PreferenceHelper.setMinorsModeGuideShowTime(activity, time));
+        TestSetup.offMain(() -> PreferenceHelper.setMinorsModeGuideShowTime(activity, time));
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

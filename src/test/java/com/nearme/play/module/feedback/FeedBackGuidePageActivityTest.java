@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import app.account.LoginHelperTest;
 import com.nearme.play.module.dialog.QuietDataStore;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +33,7 @@ public class FeedBackGuidePageActivityTest {
     @Before
     public void setUp() {
         AppBusinessProxy.setDataStore(QuietDataStore.create());
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
     }
 
     @After

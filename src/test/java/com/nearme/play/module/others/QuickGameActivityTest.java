@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 import org.junit.After;
@@ -43,8 +44,7 @@ public class QuickGameActivityTest {
 
     @Before
     public void setUp() {
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         com.oplus.play.middleware.comp.common.util.AppBusinessProxy.setDataStore(
                 com.nearme.play.module.game.RelaxationActivityTest.dataStore());
     }

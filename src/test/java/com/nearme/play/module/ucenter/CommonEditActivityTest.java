@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.nearme.play.viewmodel.EditUserViewModelTest;
 import org.robolectric.annotation.Config;
@@ -53,8 +54,7 @@ public class CommonEditActivityTest {
         ExposureReporterTest.setUpStatistics();
         EditUserViewModelTest.online();
         // as after the user's consent at start
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         UserSession session = (UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(),
                 new Class<?>[]{UserSession.class}, (proxy, method, args) -> {
                     calls.add(method.getName() + (args == null ? "[]" : Arrays.asList(args).toString()));

@@ -16,6 +16,7 @@ import com.heytap.instant.game.web.proto.card.GameDto;
 import com.heytap.instant.game.web.proto.card.PageWelfareDto;
 import com.heytap.instant.game.web.proto.card.WelfareVouConfigDto;
 import com.nearme.play.R;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppSessionInfo;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
@@ -126,9 +127,7 @@ public class ReflowDialogTest {
 
     /** Off the main thread the preference write is done at once. */
     private static void setShownAt(Activity activity, long time) throws InterruptedException {
-        Thread writer = new Thread(() -> PreferenceHelper.setReflowDialogTime(activity, AppSessionInfo.getChannel(), time));
-        writer.start();
-        writer.join();
+        TestSetup.offMain(() -> PreferenceHelper.setReflowDialogTime(activity, AppSessionInfo.getChannel(), time));
     }
 
     private static boolean eventually(java.util.function.BooleanSupplier condition) {

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.nearme.play.card.impl.R;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +38,7 @@ public class PicturePreviewActivityTest {
 
     @Before
     public void setUp() {
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
     }
 
     @After

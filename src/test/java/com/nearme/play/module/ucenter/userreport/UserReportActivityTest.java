@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.play.card.impl.R;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
@@ -38,8 +39,7 @@ public class UserReportActivityTest {
     @Before
     public void setUp() {
         ExposureReporterTest.setUpStatistics();
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
     }
 
     @After

@@ -22,6 +22,7 @@ import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.feature.video.internel.manager.QgLabelVideoInfoManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 
@@ -60,8 +61,7 @@ public class VideoListActivitiesTest {
 
     @Before
     public void setUp() throws Exception {
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         MediaTestServer.start();
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class<?>[]{AppDataStore.class}, (proxy, method, args) -> {

@@ -27,6 +27,7 @@ import com.oplus.play.feature.welfare.internal.activity.DraleRelDetailActivity;
 import com.oplus.play.feature.welfare.internal.myproperty.KeDraleRelActivity;
 import com.oplus.play.feature.welfare.internal.myproperty.kecoin.KeDraleRelHistoryActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.welfare.entity.KebiVoucherEntity;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
@@ -93,8 +94,7 @@ public class WelfareApiTest {
 
     @Before
     public void setUp() throws Exception {
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         // the request headers and statistics read the app's data store: one that answers empty values
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class<?>[]{AppDataStore.class}, (proxy, method, args) -> {

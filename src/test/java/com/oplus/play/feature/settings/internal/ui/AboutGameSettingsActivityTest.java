@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.preference.Preference;
 
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
@@ -34,8 +35,7 @@ public class AboutGameSettingsActivityTest {
     @Before
     public void setUp() {
         ExposureReporterTest.setUpStatistics();
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         UserPrivacySettingActivityTest.opened.clear();
     }
 

@@ -13,6 +13,7 @@ import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +42,7 @@ public class LoginPlatformHelpActivityTest {
     @Before
     public void setUp() {
         // as after the user's consent at start
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
     }
 
     @After

@@ -11,6 +11,7 @@ import app.resources3.ViewIds;
 
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 
 import org.junit.After;
@@ -30,8 +31,7 @@ public class MessageNotificationSettingTest {
     @Before
     public void setUp() {
         // as after the user's consent at start
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
     }
 
     @After

@@ -14,6 +14,7 @@ import com.garberex.appcompat.preference.COUIPreference;
 import com.oplus.play.feature.settings.internal.telvelia.CollectInfoType;
 import com.oplus.play.feature.settings.internal.telvelia.PersonalInfoCollectManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
@@ -45,8 +46,7 @@ public class PersonalListSettingActivityTest {
     @Before
     public void setUp() {
         ExposureReporterTest.setUpStatistics();
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         UserPrivacySettingActivityTest.opened.clear();
     }
 

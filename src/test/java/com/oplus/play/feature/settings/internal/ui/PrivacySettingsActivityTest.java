@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.oplus.play.feature.settings.internal.personalrecommend.PersonalRecommendActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
@@ -56,8 +57,7 @@ public class PrivacySettingsActivityTest {
     public void setUp() throws Exception {
         ExposureReporterTest.setUpStatistics();
         // as after the user's consent at start
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         // any request of the pages goes to this machine and finds nothing
         server.createContext("/", exchange -> {
@@ -84,16 +84,6 @@ public class PrivacySettingsActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /**
-     * Runs preference writes off the main thread, where the store writes at once: an async write
-     * of a value already stored could otherwise land after the page's own.
-     */
-    private static void offMain(Runnable write) throws InterruptedException {
-        Thread writer = new Thread(write);
-        writer.start();
-        writer.join();
-    }
-
     private static PrivacySettingFragment openPrivacyPage() {
         PrivacySettingsActivity activity = Robolectric.buildActivity(PrivacySettingsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -106,7 +96,7 @@ public class PrivacySettingsActivityTest {
     @Test
     public void thePrivacyPageShowsItsSwitchesAndStoresAToggle() throws Exception {
         Context app = BaseApp.getSharedBaseApp();
-        offMain(() -> QuickGamePrefs.setGameBackSwitch(app, false));
+        TestSetup.offMain(() -> QuickGamePrefs.setGameBackSwitch(app, false));
         PrivacySettingFragment fragment = openPrivacyPage();
 
         assertEquals("Blocked users", fragment.findPreference("key_blacklist").getTitle().toString());
@@ -138,7 +128,7 @@ public class PrivacySettingsActivityTest {
     @Test
     public void turningRecommendationsOffAsksFirstAndIsStored() throws Exception {
         Context app = BaseApp.getSharedBaseApp();
-        offMain(() -> {
+        TestSetup.offMain(() -> {
             PreferenceHelper.setPersonalSwitch(app, true);
             PreferenceHelper.setLockPersonalSwitchIfChild(app, false);
         });
@@ -167,7 +157,7 @@ public class PrivacySettingsActivityTest {
     @Test
     public void aChildAccountCannotTurnRecommendationsOn() throws Exception {
         Context app = BaseApp.getSharedBaseApp();
-        offMain(() -> {
+        TestSetup.offMain(() -> {
             PreferenceHelper.setPersonalSwitch(app, false);
             PreferenceHelper.setLockPersonalSwitchIfChild(app, true);
         });

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.preference.Preference;
 
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
@@ -50,8 +51,7 @@ public class UserPrivacySettingActivityTest {
     public void setUp() {
         ExposureReporterTest.setUpStatistics();
         // as after the user's consent at start
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         opened.clear();
     }
 

@@ -16,6 +16,7 @@ import com.nearme.play.model.data.entity.QgVideoCompilationInfo;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
@@ -56,8 +57,7 @@ public class ScrollFullScreenVideoActivityTest {
 
     @Before
     public void setUp() {
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         VideoInfoDao noRows = (VideoInfoDao) Proxy.newProxyInstance(VideoInfoDao.class.getClassLoader(),
                 new Class<?>[]{VideoInfoDao.class}, (proxy, method, args) -> null);
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),

@@ -25,6 +25,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.core.util.ProtostuffCodec;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
@@ -88,9 +89,7 @@ public class QgVideoInfoManagerTest {
         manager.clearVideos();
         // written off the main thread, where the store writes at once: an async write of a value
         // already stored could land after the manager's own
-        Thread writer = new Thread(() -> QuickGamePrefs.setVideoDoubleClickNumber(app, false));
-        writer.start();
-        writer.join();
+        TestSetup.offMain(() -> QuickGamePrefs.setVideoDoubleClickNumber(app, false));
         EventBus2.register(this);
     }
 

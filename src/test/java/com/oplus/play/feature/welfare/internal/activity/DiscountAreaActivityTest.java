@@ -15,6 +15,7 @@ import com.nearme.play.viewmodel.EditUserViewModelTest;
 import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.feature.settings.internal.ui.UserPrivacySettingActivityTest;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.sun.net.httpserver.HttpServer;
@@ -53,8 +54,7 @@ public class DiscountAreaActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class<?>[]{AppDataStore.class}, (proxy, method, args) -> {
                     if (method.isDefault()) {

@@ -23,6 +23,7 @@ import com.nearme.play.viewmodel.EditUserViewModelTest;
 import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.feature.settings.internal.ui.UserPrivacySettingActivityTest;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.sun.net.httpserver.HttpServer;
@@ -69,8 +70,7 @@ public class NewWelfareFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         // the app's data store: empty values, and the card parser handing on the page's one card
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class<?>[]{AppDataStore.class}, (proxy, method, args) -> {

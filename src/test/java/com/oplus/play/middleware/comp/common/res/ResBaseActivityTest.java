@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 
@@ -42,8 +43,7 @@ public class ResBaseActivityTest {
     @SuppressWarnings("unchecked")
     public void setUp() {
         // the device has passed its setup wizard (the base activities finish otherwise)
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
         ResLoadingContract loading = (ResLoadingContract) Proxy.newProxyInstance(ResLoadingContract.class.getClassLoader(),
                 new Class<?>[]{ResLoadingContract.class}, (proxy, method, args) -> {
                     switch (method.getName()) {

@@ -3,6 +3,7 @@ package com.oplus.play.middleware.comp.common.feature.manager;
 import static org.junit.Assert.assertEquals;
 
 import com.nearme.play.card.base.dto.card.CardDto;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -60,12 +61,10 @@ public class CardPreCreateManagerTest {
     public void savedPagesCodesAreReadBackOnTheNextStartAndCountedAfterTheFirstPage() throws Exception {
         // saved off the main thread, where the store writes at once: two async writes could land in
         // either order
-        Thread saver = new Thread(() -> {
+        TestSetup.offMain(() -> {
             manager.saveCardCodeData(page(2, 3, 5));
             manager.saveCardCodeData(page(2, 3, 5, 9));
         });
-        saver.start();
-        saver.join();
         // the next start reads the stored pages from the preferences
         ReflectionHelpers.setField(manager, "cardCodeCache", null);
 

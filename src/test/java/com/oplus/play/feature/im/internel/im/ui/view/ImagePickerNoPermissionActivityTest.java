@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +33,7 @@ public class ImagePickerNoPermissionActivityTest {
 
     @Before
     public void setUp() {
-        wasSetUp = BaseApp.isSystemSetup();
-        BaseApp.setSystemSetup(true);
+        wasSetUp = TestSetup.markSystemSetUp();
     }
 
     @After

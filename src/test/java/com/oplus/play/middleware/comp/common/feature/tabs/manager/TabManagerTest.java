@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.nearme.platform.module.IModule;
 import com.nearme.platform.module.QgModuleManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.module.data.PageItem;
 import com.oplus.play.middleware.comp.common.module.data.tab.TabItem;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
@@ -107,12 +108,10 @@ public class TabManagerTest {
         TabManager manager = TabManager.Companion.getInstance();
         // off the main thread the load runs at once: an earlier start in this process may have
         // counted the latch down already and stored its tabs, which a first start has not
-        Thread loader = new Thread(() -> {
+        TestSetup.offMain(() -> {
             QuickGamePrefs.setTabData(BaseApp.getSharedBaseApp(), "");
             manager.initWithConfig(config);
         });
-        loader.start();
-        loader.join();
         assertTrue(manager.getInitLatch().await(5, TimeUnit.SECONDS));
 
         // The scan stops at the tab without pages; a tab sharing a rank page is a rank tab too.
