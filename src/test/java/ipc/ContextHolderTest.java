@@ -13,10 +13,14 @@ import android.os.Looper;
 import com.nearme.play.qgipc.core.Channel;
 import com.nearme.play.qgipc.core.MailReceiver;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.service.InstanceCache;
 
@@ -33,6 +37,19 @@ public class ContextHolderTest {
 
     /** The service object: its binder holds it only weakly, as the system holds a running service. */
     private Channel.Service0 service;
+
+    /**
+     * The channel as a new process finds it: nothing bound or binding (a bind that an earlier test's screen
+     * or worker started and the test ended before it connected leaves the process-wide channel "binding").
+     */
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        for (String flags : new String[]{"bindingServices", "connectedServices"}) {
+            Field field = Channel.class.getDeclaredField(flags);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(Channel.getInstance())).clear();
+        }
+    }
 
     /** A sub-process reaches a main-process module, and the main process its callback, over Service0. */
     @Test

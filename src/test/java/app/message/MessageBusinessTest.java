@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
 import com.heytap.game.instant.platform.proto.common.ConversationInfo;
 import com.heytap.game.instant.platform.proto.common.IMFriendInfo;
 import com.heytap.game.instant.platform.proto.common.MsgDtoP;
@@ -63,6 +66,8 @@ public class MessageBusinessTest {
     }
 
     private AppDatabase database;
+    /** Holds the test's view model, as a screen does. */
+    private final ViewModelStore viewModels = new ViewModelStore();
     private MessageBusiness business;
     private final List<Object> acks = new ArrayList<>();
 
@@ -105,6 +110,8 @@ public class MessageBusinessTest {
 
     @After
     public void tearDown() {
+        // as the screen's store does when it closes: the model leaves the event bus
+        viewModels.clear();
         ServiceHolder.setFactory(null);
         AppBusinessProxy.setDataStore(null);
         SessionHolder.getInstance().clearSession();
@@ -158,7 +165,8 @@ public class MessageBusinessTest {
 
     @Test
     public void pushedMessagesBecomeAnUnreadConversationOfTheMessageListUntilRead() throws Exception {
-        MessageViewModel viewModel = new MessageViewModel(RuntimeEnvironment.getApplication());
+        MessageViewModel viewModel = new ViewModelProvider(viewModels,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(RuntimeEnvironment.getApplication())).get(MessageViewModel.class);
         List<List<MessageSummaryInfo>> shown = new ArrayList<>();
         viewModel.getNewSummaryInfos().observeForever(shown::add);
 

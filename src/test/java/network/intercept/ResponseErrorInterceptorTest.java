@@ -63,6 +63,8 @@ public class ResponseErrorInterceptorTest {
         });
         ApplicationScopeViewModelProvider.INSTANCE
                 .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(new LoginState.Pending(), 0L);
+        // what observers of the process-wide sign-in state (an earlier start's) asked the session is not the interceptor's
+        sessionCalls.clear();
 
         // the interceptors the engine's chain is built from
         List<Interceptor> interceptors = InterceptorFactory.createInterceptors();

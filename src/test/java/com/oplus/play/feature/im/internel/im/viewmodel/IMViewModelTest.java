@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
 import com.heytap.game.instant.platform.proto.common.ConversationInfo;
 import com.heytap.game.instant.platform.proto.common.IMFriendInfo;
 import com.heytap.game.instant.platform.proto.common.MsgDtoP;
@@ -60,6 +63,8 @@ public class IMViewModelTest {
     }
 
     private AppDatabase database;
+    /** Holds the test's view model, as a screen does. */
+    private final ViewModelStore viewModels = new ViewModelStore();
 
     @Before
     public void setUp() {
@@ -96,6 +101,8 @@ public class IMViewModelTest {
 
     @After
     public void tearDown() {
+        // as the screen's store does when it closes: the model leaves the event bus
+        viewModels.clear();
         ServiceHolder.setFactory(null);
         AppBusinessProxy.setDataStore(null);
         SessionHolder.getInstance().clearSession();
@@ -149,7 +156,8 @@ public class IMViewModelTest {
         push("f1", "hi", "there");
         push("f2", "elsewhere");
 
-        IMViewModel viewModel = new IMViewModel(RuntimeEnvironment.getApplication());
+        IMViewModel viewModel = new ViewModelProvider(viewModels,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(RuntimeEnvironment.getApplication())).get(IMViewModel.class);
         List<List<MessageDetails>> history = new ArrayList<>();
         List<List<MessageDetails>> arrived = new ArrayList<>();
         viewModel.getMessages().observeForever(history::add);
