@@ -66,6 +66,8 @@ public class SearchRepositoryTest {
         AppBusinessProxy.setUrlProvider(() -> "http://localhost:" + server.getAddress().getPort());
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class<?>[]{AppDataStore.class}, (proxy, method, args) -> emptyValue(method.getReturnType())));
+        // the repository as a new search screen finds it: no history loaded (an earlier search keeps its list), none stored
+        SearchRepository.getInstance().release();
         new SearchHistory().clearHistory();
     }
 

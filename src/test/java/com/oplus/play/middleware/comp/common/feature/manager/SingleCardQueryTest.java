@@ -63,6 +63,9 @@ public class SingleCardQueryTest {
         });
         server.start();
         heldProvider = AppBusinessProxy.getUrlProvider();
+        // no app bridge (an earlier start sets the app's, which counts the desktop widget as added on a host
+        // that can't pin one): the request says the widget is not added
+        AppBusinessProxy.INSTANCE.setAppBusiness(null);
         AppBusinessProxy.setUrlProvider(() -> "http://localhost:" + server.getAddress().getPort());
     }
 
