@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.QgVideoCompilationInfo;
 import com.nearme.play.model.data.entity.QgVideoInfo;
+import com.oplus.play.feature.video.internel.MediaTestServer;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
@@ -56,8 +57,10 @@ public class ScrollFullScreenVideoActivityTest {
     private ActivityController<ScrollFullScreenVideoActivity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         wasSetUp = TestSetup.markSystemSetUp();
+        // the screen loads the video urls, which keep the host they first find: the run's media server
+        MediaTestServer.start();
         VideoInfoDao noRows = (VideoInfoDao) Proxy.newProxyInstance(VideoInfoDao.class.getClassLoader(),
                 new Class<?>[]{VideoInfoDao.class}, (proxy, method, args) -> null);
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
