@@ -12,6 +12,10 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +23,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.stat2.ExposureReporterTest;
+
 @RunWith(RobolectricTestRunner.class)
 public class ImageShowActivityTest {
+
+    /** The app's data store, which the process's reports read (set by the app's start). */
+    @Before
+    public void setUp() {
+        ExposureReporterTest.setUpStatistics();
+    }
+
+    @After
+    public void tearDown() {
+        AppBusinessProxy.setDataStore(null);
+    }
 
     @Test
     public void theChatPicturesShowFullScreenAndBackClosesTheViewer() {
