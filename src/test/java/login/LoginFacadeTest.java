@@ -9,6 +9,7 @@ import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,12 @@ import app.instance.ServiceHolder;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginHelperTest.TestApp.class)
 public class LoginFacadeTest {
+
+    /** No device id saved yet, as in a new process (an earlier test's sign-in may have saved one). */
+    @Before
+    public void setUp() {
+        AccountManager2.setDeviceId(null);
+    }
 
     @After
     public void tearDown() {
