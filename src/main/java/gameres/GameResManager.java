@@ -45,7 +45,7 @@ public class GameResManager implements GameResLoader.LoadCallback {
             TraceWeaver.o(109288);
             return 17;
         } else if (manifest.versionCode >= 0 && manifest.versionCode == gameInfo.getVersionCode()) {
-            if (manifest.minPlatformVersion < AppConfig.platformVersion) {
+            if (manifest.minPlatformVersion > AppConfig.platformVersion) {
                 Logger2.info("GameResLoader", "[RES_JSLIB_NOT_SUPPORT] gameMainifestInfo.minPlatformVersion: " + manifest.minPlatformVersion + " AppConfig.platformVersion: " + AppConfig.platformVersion);
                 TraceWeaver.o(109288);
                 return 15;

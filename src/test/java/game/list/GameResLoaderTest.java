@@ -203,4 +203,20 @@ public class GameResLoaderTest {
         Calls otherVersion = load(loader, game("com.demo.c", 4, md5(pkg)), pkg);
         assertEquals("error 18", otherVersion.events.get(otherVersion.events.size() - 1));
     }
+
+    @Test
+    public void aGameRunsOnThisPlatformUnlessItsManifestNeedsANewerOne() throws Exception {
+        registerRepository();
+        GamePaths.setDownloadDir(folder.newFolder("download").getPath());
+        GamePaths.setExtractDir(folder.newFolder("games").getPath());
+        GameResLoader loader = new GameResLoader();
+        int platform = com.oplus.play.middleware.comp.common.util.AppConfig.platformVersion;
+        String[] expected = {"ready com.demo.v0", "ready com.demo.v1", "error 15"};
+        for (int i = 0; i < 3; i++) {
+            byte[] pkg = gamePackage("{\"package\":\"com.demo.v" + i + "\",\"versionCode\":2,\"minPlatformVersion\":"
+                    + (platform - 1 + i) + "}");
+            Calls calls = load(loader, game("com.demo.v" + i, 2, md5(pkg)), pkg);
+            assertEquals(expected[i], calls.events.get(calls.events.size() - 1));
+        }
+    }
 }

@@ -87,16 +87,12 @@ public abstract class BaseQgOnlineStatusFragment extends BaseQgFragment implemen
         if (listView != null) {
             int firstPosition = listView.getFirstVisiblePosition();
             int lastPosition = listView.getLastVisiblePosition();
-            // Positions are adapter positions, but getChildAt takes child indexes, so they are
-            // only clamped to the child range here.
             if (firstPosition <= 0) {
                 firstPosition = 0;
             }
-            if (lastPosition > listView.getChildCount()) {
-                lastPosition = listView.getChildCount();
-            }
             uids.clear();
-            for (int i = firstPosition; i <= lastPosition; i++) {
+            // the visible rows are the children 0 .. last - first
+            for (int i = 0; i <= lastPosition - firstPosition; i++) {
                 View view = listView.getChildAt(i);
                 if (view != null) {
                     // The first tag, a collection of uids, wins over the second tag, a single uid

@@ -56,13 +56,9 @@ public abstract class BaseStatOnlineStatusActivity extends BaseStatActivity impl
             if (firstPosition <= 0) {
                 firstPosition = 0;
             }
-            // Clamping to getChildCount still lets i equal the child count; getChildAt then yields
-            // null and that row is skipped.
-            if (lastPosition > listView.getChildCount()) {
-                lastPosition = listView.getChildCount();
-            }
             uids.clear();
-            for (int i = firstPosition; i <= lastPosition; i++) {
+            // the visible rows are the children 0 .. last - first
+            for (int i = 0; i <= lastPosition - firstPosition; i++) {
                 View view = listView.getChildAt(i);
                 if (view != null) {
                     if (view.getTag(GameStorage.IntConstants.first) != null && view.getTag(GameStorage.IntConstants.first) instanceof Collection) {

@@ -94,4 +94,25 @@ public class BaseStatOnlineStatusActivityTest {
         screen.list = listOf(row(null, null));
         assertNull(screen.computeSubscribeUids());
     }
+
+    @Test
+    public void aScrolledListGivesTheUsersOfTheRowsItShows() {
+        View[] rows = new View[60];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = row(null, "u" + i);
+        }
+        Screen screen = new Screen();
+        screen.list = listOf(rows);
+        screen.list.setSelection(30);
+        screen.list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        screen.list.layout(0, 0, 500, 1000);
+
+        Set<String> shown = new HashSet<>();
+        for (int i = screen.list.getFirstVisiblePosition(); i <= screen.list.getLastVisiblePosition(); i++) {
+            shown.add("u" + i);
+        }
+        assertEquals(30, screen.list.getFirstVisiblePosition());
+        assertEquals(shown, screen.computeSubscribeUids());
+    }
 }

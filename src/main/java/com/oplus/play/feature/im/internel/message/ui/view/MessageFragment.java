@@ -600,14 +600,11 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
             if (abslistview != null) {
                 int startIndex = abslistview.getFirstVisiblePosition();
                 int endIndex = abslistview.getLastVisiblePosition();
-                // Clamps the scan to the child range of the list, from 0 to the child count.
                 if (startIndex <= 0) {
                     startIndex = 0;
                 }
-                if (endIndex > abslistview.getChildCount()) {
-                    endIndex = abslistview.getChildCount();
-                }
-                for (int i = startIndex; i <= endIndex; i++) {
+                // the visible rows are the children 0 .. end - start
+                for (int i = 0; i <= endIndex - startIndex; i++) {
                     View view = abslistview.getChildAt(i);
                     if (view != null) {
                         // Each row stores its user id as a String tag under this key; the last
