@@ -42,7 +42,6 @@ import com.oplus.play.middleware.comp.common.util.BrandRegionUtils;
 import com.oplus.play.middleware.comp.common.util.CardListRepository;
 import com.oplus.play.middleware.comp.common.util.DeviceInfoUtil;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.platform.usercenter.tools.ApkInfoHelper;
 
 import app.card.util.CountdownFormatter;
@@ -213,7 +212,7 @@ public class WelfareManager {
      */
     public void fetchExpireVouchers() {
         TraceWeaver.i(106112);
-        long expireTime = QuickGamePrefs.getWelfareKepiExpireTime();
+        long expireTime = PreferenceHelper.getWelfareKepiExpireTime();
         if (CountdownFormatter.instance.isSameDay(System.currentTimeMillis(), expireTime)) {
             TraceWeaver.o(106112);
             return;
@@ -815,14 +814,14 @@ public class WelfareManager {
     }
 
     private static void markAllVouchersExpired() {
-        Map<String, String> voucherMap = JsonHelper.toStringMap(QuickGamePrefs.getMessageBox(BaseApp.getSharedBaseApp(), "expire_voucher"));
+        Map<String, String> voucherMap = JsonHelper.toStringMap(PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), "expire_voucher"));
         if (voucherMap == null) {
             voucherMap = new HashMap<>();
         }
         for (String key : voucherMap.keySet()) {
             voucherMap.put(key, "true");
         }
-        QuickGamePrefs.setMessageBox(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(voucherMap), "expire_voucher");
+        PreferenceHelper.setMessageBox(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(voucherMap), "expire_voucher");
     }
 
     private void filterExpireVouchersAsync(List<KebiVoucherInfoDto> voucherInfos) {
@@ -840,7 +839,7 @@ public class WelfareManager {
 
     private void filterExpiredVouchers(List<KebiVoucherInfoDto> voucherInfos) {
         //过滤已经更新过的过期优惠券数据
-        Map<String, String> voucherMap = JsonHelper.toStringMap(QuickGamePrefs.getMessageBox(BaseApp.getSharedBaseApp(), "expire_voucher"));
+        Map<String, String> voucherMap = JsonHelper.toStringMap(PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), "expire_voucher"));
         if (voucherMap == null) {
             voucherMap = new HashMap<>();
         }
@@ -855,9 +854,9 @@ public class WelfareManager {
         }
         //有过期优惠券时记录时间
         if (!voucherInfos.isEmpty()) {
-            QuickGamePrefs.setWelfareKepiExpireTime();
+            PreferenceHelper.setWelfareKepiExpireTime();
         }
-        QuickGamePrefs.setMessageBox(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(voucherMap), "expire_voucher");
+        PreferenceHelper.setMessageBox(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(voucherMap), "expire_voucher");
         // Replaces the list instead of appending to it. Two overlapping fetches therefore leave
         // the result of whichever finished last, not a merge of both.
         expireVouchers.clear();

@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.net.BaseResponse;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import app.account.AccountFacade;
 
@@ -120,7 +120,7 @@ public class AssignmentManager {
 
                 // Remembers whether the notification switch report succeeded
                 private static Integer saveReportResult(Boolean success) {
-                    QuickGamePrefs.setTaskReportNotifySwitchSuccess(BaseApp.getSharedBaseApp(), success.booleanValue());
+                    PreferenceHelper.setTaskReportNotifySwitchSuccess(BaseApp.getSharedBaseApp(), success.booleanValue());
                     return null;
                 }
 
@@ -194,10 +194,10 @@ public class AssignmentManager {
     // stored, and notifications are on.
     public void checkNotificationPermission(Context context) {
         TraceWeaver.i(102518);
-        Logger2.info("AssignmentManager", "checkNotificationPermission 是否同意用户须知 ：" + BaseApp.getSharedBaseApp().isOverseas() + " 是否上报过 ：" + QuickGamePrefs.isTaskReportNotifySwitchSuccess(context) + " 通知权限状态 ：" + isNotificationEnabled(context));
+        Logger2.info("AssignmentManager", "checkNotificationPermission 是否同意用户须知 ：" + BaseApp.getSharedBaseApp().isOverseas() + " 是否上报过 ：" + PreferenceHelper.isTaskReportNotifySwitchSuccess(context) + " 通知权限状态 ：" + isNotificationEnabled(context));
         // The null check comes first, so the pref and permission calls never run with a null
         // context.
-        if (context != null && BaseApp.getSharedBaseApp().isOverseas() && !QuickGamePrefs.isTaskReportNotifySwitchSuccess(context) && isNotificationEnabled(context).booleanValue()) {
+        if (context != null && BaseApp.getSharedBaseApp().isOverseas() && !PreferenceHelper.isTaskReportNotifySwitchSuccess(context) && isNotificationEnabled(context).booleanValue()) {
             reportNotifySwitch();
         }
         TraceWeaver.o(102518);

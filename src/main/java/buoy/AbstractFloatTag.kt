@@ -3,7 +3,7 @@ package buoy
 import buoy.AbstractBuoyView.BuoyActionListener
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import java.util.Calendar
 import logging.Logger2
 
@@ -21,7 +21,7 @@ abstract class AbstractFloatTag : BuoyDisplayPolicy, BuoyActionListener {
      */
     override fun canShow(pos: Int): Boolean {
         TraceWeaver.i(88914)
-        val last = QuickGamePrefs.getPrefs(BaseApp.getSharedBaseApp())
+        val last = PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp())
             .getValue("close_btn_time$pos", 0L) as Long
         return if (last > 0) {
             Logger2.log("FloatTagManager", "getLastDayMaxTime() = $lastDayMaxTime lastTime = $last")

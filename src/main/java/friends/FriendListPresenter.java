@@ -11,7 +11,7 @@ import app.stat2.StatContext;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.feature.im.internel.friends.ui.activity.AddFriendActivity;
 import com.oplus.play.feature.im.internel.friends.ui.activity.FriendListActivity;
@@ -143,7 +143,7 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
         super.attachRecyclerView(recyclerView);
         friendAdapter = new FriendListAdapter(activity, this);
         recyclerView.setAdapter(friendAdapter);
-        dividerSpacing = ScreenUtil.resourcesDpToPx(activity.getResources(), 6);
+        dividerSpacing = ScreenUtils.resourcesDpToPx(activity.getResources(), 6);
         recyclerView.removeItemDecoration(itemDecoration);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             {

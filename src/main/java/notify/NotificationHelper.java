@@ -16,7 +16,7 @@ import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.feature.welfare.internal.welfare.WelfareStatReport;
 import com.oplus.play.module.welfare.component.export.welfare.notify.SignInNotifyBean;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import app.account.LoginHelper;
 import app.platform.AppInfo2;
@@ -125,7 +125,7 @@ public class NotificationHelper {
         bean.setEnabled(true);
         bean.setNotifyTime(System.currentTimeMillis());
         // Records that the reminder was shown and when, stored per user id.
-        QuickGamePrefs.setSignInNotifyContent(context, JsonHelper.toJsonDefault(bean), LoginHelper.getUserId());
+        PreferenceHelper.setSignInNotifyContent(context, JsonHelper.toJsonDefault(bean), LoginHelper.getUserId());
         TraceWeaver.o(106624);
     }
 

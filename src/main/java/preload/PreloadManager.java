@@ -77,7 +77,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.SequenceUtil;
 import com.oplus.play.middleware.comp.common.util.IdGenerator;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
 
 import io.reactivex.Observable;
@@ -615,7 +615,7 @@ public class PreloadManager {
                         if (period != null) {
                             PreloadManager.setFireflyPeriod(period);
                         }
-                        int savedPeriod = QuickGamePrefs.getFireFlyCorner(context);
+                        int savedPeriod = PreferenceHelper.getFireFlyCorner(context);
                         // The corner mark shows only when the server period is greater than the
                         // saved one. The mark is only set, never cleared here.
                         if (PreloadManager.fireflyPeriod > savedPeriod) {
@@ -870,7 +870,7 @@ public class PreloadManager {
 
     private void requestHomeCards() {
         if (!LoginHelper.isUserLoggedIn()) {
-            QuickGamePrefs.setLoginStatus(App.getInstance(), false);
+            PreferenceHelper.setLoginStatus(App.getInstance(), false);
             DesktopShortcutManager.setLoginStatus(false);
         }
         CardListController controller = presenter;

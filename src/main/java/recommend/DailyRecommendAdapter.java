@@ -28,7 +28,7 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.recommend.SingleDayRecommendComponentActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.util.CardGameConverter;
 import com.oplus.play.middleware.comp.common.util.ClickTracker;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView;
@@ -351,7 +351,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                 // 创建GradientDrawable对象
                 int[] colors = {0x00000000, mResult};
                 GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-                float radius = ScreenUtil.resourcesDpToPx(activity.getResources(), 24);
+                float radius = ScreenUtils.resourcesDpToPx(activity.getResources(), 24);
                 // Radii go in pairs for top-left, top-right, bottom-right and bottom-left, so the
                 // top corners stay square.
                 drawable.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.RoundedImageView;
 
 import logging.Logger2;
@@ -76,7 +76,7 @@ public class SharedImageTransition extends Transition {
         final int toHeight = toRect.bottom - toTop;
         final int toWidth = toRect.right - toLeft;
         Logger2.log("TAG", "createAnimator endTop =  " + toTop + " endLeft = " + toLeft + "  endRect.right = " + toRect.right + " endHeight = " + toHeight + " endWidth = " + toWidth);
-        final int toCornerRadius = ScreenUtil.resourcesDpToPx(resources, 14);
+        final int toCornerRadius = ScreenUtils.resourcesDpToPx(resources, 14);
         // An end left edge of 0 is treated as the reverse direction. The radius then shrinks from
         // 14dp to 0 instead of growing from 0.
         final boolean fadingOut = toLeft == 0;

@@ -35,7 +35,7 @@ import com.oplus.play.middleware.comp.common.util.ActivityStackManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -189,7 +189,7 @@ public class WelfareManagerTest {
         Map<String, String> shown = new HashMap<>();
         shown.put("v1", "true");
         // written off the main thread, where the store writes at once
-        TestSetup.offMain(() -> QuickGamePrefs.setMessageBox(app, JsonHelper.toJsonDefault(shown), "expire_voucher"));
+        TestSetup.offMain(() -> PreferenceHelper.setMessageBox(app, JsonHelper.toJsonDefault(shown), "expire_voucher"));
         KebiVoucherInfoDto old = new KebiVoucherInfoDto();
         old.setVouId("v1");
         KebiVoucherInfoDto fresh = new KebiVoucherInfoDto();
@@ -204,7 +204,7 @@ public class WelfareManagerTest {
         assertTrue(WelfareManager.getInstance().isExpireVoucherEmpty());
         assertNull(WelfareManager.getInstance().pollExpireVoucher());
         // once handed out, every stored voucher counts as shown
-        await(() -> "true".equals(JsonHelper.toStringMap(QuickGamePrefs.getMessageBox(app, "expire_voucher")).get("v2")));
+        await(() -> "true".equals(JsonHelper.toStringMap(PreferenceHelper.getMessageBox(app, "expire_voucher")).get("v2")));
         // the day's check is done: no second request the same day
         WelfareManager.getInstance().fetchExpireVouchers();
         Thread.sleep(200);

@@ -18,7 +18,7 @@ import com.nearme.play.app.AppEventCallbacks;
 import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.middleware.comp.common.net.BaseResponse;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -74,7 +74,7 @@ public class FloatTagManagerTest {
 
         Context context = RuntimeEnvironment.getApplication();
         // the preference store outlives a test: no close is recorded at the start
-        QuickGamePrefs.getPrefs(context).saveValue("close_btn_time1", 0L);
+        PreferenceHelper.getPrefs(context).saveValue("close_btn_time1", 0L);
         FloatTagManager manager = FloatTagManager.INSTANCE;
         manager.release();
         tagView = new FrameLayout(context);
@@ -143,7 +143,7 @@ public class FloatTagManagerTest {
 
     @Test
     public void aFloatTagClosedTodayGivesWayToTheRandomPlayBuoy() throws Exception {
-        QuickGamePrefs.getPrefs(RuntimeEnvironment.getApplication())
+        PreferenceHelper.getPrefs(RuntimeEnvironment.getApplication())
                 .saveValue("close_btn_time1", System.currentTimeMillis());
 
         FloatTagManager.INSTANCE.requestBuoyInfo();

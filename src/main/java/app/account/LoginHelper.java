@@ -9,7 +9,7 @@ import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.ChildModeState;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import app.instance.ServiceHolder;
 import app.model.UserCache;
@@ -151,19 +151,19 @@ public class LoginHelper {
         BaseApp mBaseApp = BaseApp.getSharedBaseApp();
         // Migrates the global setting (null appId) to this appId when the per-app flag is false,
         // then sets the global flag to false. After the first migration, later calls copy false.
-        if (!QuickGamePrefs.isAgreeCreditUpgrade(mBaseApp, appId)) {
+        if (!PreferenceHelper.isAgreeCreditUpgrade(mBaseApp, appId)) {
             //迁移历史配置数据
-            Boolean oldValue = QuickGamePrefs.isAgreeCreditUpgrade(mBaseApp, null);
-            QuickGamePrefs.setAgreeCreditUpgrade(mBaseApp, appId, oldValue);
-            QuickGamePrefs.setAgreeCreditUpgrade(mBaseApp, null, false);
+            Boolean oldValue = PreferenceHelper.isAgreeCreditUpgrade(mBaseApp, null);
+            PreferenceHelper.setAgreeCreditUpgrade(mBaseApp, appId, oldValue);
+            PreferenceHelper.setAgreeCreditUpgrade(mBaseApp, null, false);
         }
 
         // The same one-way migration applies to the IP introduction flag.
-        if (!QuickGamePrefs.getShowIpIntroduce2(mBaseApp, appId)) {
+        if (!PreferenceHelper.getShowIpIntroduce2(mBaseApp, appId)) {
             //app迁移ip介绍的设置
-            Boolean oldValue = QuickGamePrefs.getShowIpIntroduce2(mBaseApp, null);
-            QuickGamePrefs.setShowIpIntroduce2(mBaseApp, appId, oldValue);
-            QuickGamePrefs.setShowIpIntroduce2(mBaseApp, null, false);
+            Boolean oldValue = PreferenceHelper.getShowIpIntroduce2(mBaseApp, null);
+            PreferenceHelper.setShowIpIntroduce2(mBaseApp, appId, oldValue);
+            PreferenceHelper.setShowIpIntroduce2(mBaseApp, null, false);
         }
         TraceWeaver.o(107819);
     }

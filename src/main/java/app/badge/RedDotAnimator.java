@@ -10,7 +10,7 @@ import android.view.animation.PathInterpolator;
 import com.airbnb.lottie.LottieAnimationView;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 /**
@@ -58,8 +58,8 @@ public class RedDotAnimator {
 		TraceWeaver.i(122576);
 		// Offsets are converted from dp once, at construction, so a later density change is not
 		// picked up.
-		this.startOffset = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 20.0f);
-		this.endOffset = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 16.0f);
+		this.startOffset = ScreenUtils.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 20.0f);
+		this.endOffset = ScreenUtils.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 16.0f);
 		this.interpolator = new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f);
 		this.introPlayed = false;
 		TraceWeaver.o(122576);
@@ -224,7 +224,7 @@ public class RedDotAnimator {
 			this.animationView.playAnimation();
 
 			//更新红点的显示与位置状态
-			float startTranslationY = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 20.0f);
+			float startTranslationY = ScreenUtils.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 20.0f);
 			this.badgeView.setVisibility(View.INVISIBLE);
 			this.badgeView.setTranslationY(-startTranslationY);
 		}

@@ -30,7 +30,6 @@ import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.ClickTracker;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import id.StringRes;
 import logging.Logger2;
@@ -301,7 +300,7 @@ public class BuoyFloatView extends AbstractBuoyView {
             if (getListener() != null) {
                 getListener().onAction(1);
             }
-            QuickGamePrefs.getPrefs(this.buoyView.getContext()).saveValue("close_btn_time1", System.currentTimeMillis());
+            PreferenceHelper.getPrefs(this.buoyView.getContext()).saveValue("close_btn_time1", System.currentTimeMillis());
 
         }
         TraceWeaver.o(104646);

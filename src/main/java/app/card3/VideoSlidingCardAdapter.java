@@ -16,7 +16,7 @@ import com.nearme.play.module.components.render.gamedetail.videoplay.adapter.Med
 import com.nearme.play.module.components.render.gamedetail.videoplay.decoration.MediaSlidingItemDecoration;
 import com.nearme.play.module.components.render.gamedetail.videoplay.holder.MediaSlidingVideoViewHolder;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class VideoSlidingCardAdapter extends CardAdapterBase {
                     this.videoAdapter = createAdapter(mediaItems, slidingBean.getTitle());
                     // Spacing is 16dp converted to pixels; the decoration also receives the item
                     // count.
-                    recyclerView.addItemDecoration(new MediaSlidingItemDecoration(ScreenUtil.resourcesDpToPx(getContext().getResources(), 16.0f), mediaItems.size()));
+                    recyclerView.addItemDecoration(new MediaSlidingItemDecoration(ScreenUtils.resourcesDpToPx(getContext().getResources(), 16.0f), mediaItems.size()));
                     recyclerView.setAdapter(this.videoAdapter);
                 }
             }

@@ -11,7 +11,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetworkNotificationManager;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.CryptoHelper;
 import com.oplus.play.core.util.JsonHelper;
 
@@ -141,7 +141,7 @@ public class GameStartParams {
      */
     public static Boolean getGameBuoyEnable() {
         TraceWeaver.i(84920);
-        String cacheStr = QuickGamePrefs.getGameBuoySwitch(BaseApp.getSharedBaseApp());
+        String cacheStr = PreferenceHelper.getGameBuoySwitch(BaseApp.getSharedBaseApp());
         if (!TextUtils.isEmpty(cacheStr)) {
             SettingsGameBuoyBean cache = JsonHelper.fromJsonDefault(cacheStr, SettingsGameBuoyBean.class);
             if (cache != null && cache.getEnable() != null) {
@@ -150,7 +150,7 @@ public class GameStartParams {
                 return result;
             } else {
                 //若缓存的数据异常，重置为默认值
-                QuickGamePrefs.setGameBuoySwitch(BaseApp.getSharedBaseApp(), "");
+                PreferenceHelper.setGameBuoySwitch(BaseApp.getSharedBaseApp(), "");
                 Boolean result = true;
                 TraceWeaver.o(84920);
                 return result;

@@ -34,7 +34,6 @@ import com.oplus.play.middleware.comp.common.util.CryptoHelper;
 import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.TodayGamePlayTimesUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
@@ -840,8 +839,8 @@ public final class InstantUtils {
         }
 
         paramsMap.put("launch_from", "apk_hall");
-        paramsMap.put("launch_mode", String.valueOf(QuickGamePrefs.getProPatternPlayedGameTimeMode(context)));
-        paramsMap.put("quit_guide", QuickGamePrefs.getProPatternQuitGuide(context));
+        paramsMap.put("launch_mode", String.valueOf(PreferenceHelper.getProPatternPlayedGameTimeMode(context)));
+        paramsMap.put("quit_guide", PreferenceHelper.getProPatternQuitGuide(context));
         if (!TextUtils.isEmpty(RalneLiaStatData.getTraceId())) {
             paramsMap.put("trace_id", RalneLiaStatData.getTraceId());
             Logger2.info(TAG, "InstantUtils check_traceId startOaps");

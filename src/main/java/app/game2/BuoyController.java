@@ -22,7 +22,7 @@ import uiutil.ViewScaleAnimator;
 
 import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -55,7 +55,7 @@ public class BuoyController extends AbstractBuoyView implements BuoyEventListene
 
 	static {
 		TraceWeaver.i(105254);
-		offsetY = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 121.0F);
+		offsetY = ScreenUtils.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 121.0F);
 		TraceWeaver.o(105254);
 	}
 	public BuoyController(View buoyView, View view) {

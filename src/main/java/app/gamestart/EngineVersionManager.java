@@ -6,7 +6,7 @@ import com.heytap.game.instant.platform.proto.common.EnginerVersionInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 /**
  * All state is static. versionInfo is filled from memory or lazily from prefs; updated becomes
@@ -47,7 +47,7 @@ public class EngineVersionManager {
 
         // A non-empty cache also replaces the in-memory versionInfo, so later getters return the
         // cached values.
-        String info = QuickGamePrefs.getUpdateInstantPlatform(BaseApp.getSharedBaseApp());
+        String info = PreferenceHelper.getUpdateInstantPlatform(BaseApp.getSharedBaseApp());
         if (TextUtils.isEmpty(info)) {
             size = "34.6";
             TraceWeaver.o(84017);
@@ -109,7 +109,7 @@ public class EngineVersionManager {
         TraceWeaver.i(84021);
         // Reads prefs only when nothing is in memory; an empty pref means no update is reported.
         if (null == versionInfo) {
-            String info = QuickGamePrefs
+            String info = PreferenceHelper
                     .getUpdateInstantPlatform(BaseApp.getSharedBaseApp());
             if (TextUtils.isEmpty(info)) {
                 TraceWeaver.o(84021);
@@ -140,7 +140,7 @@ public class EngineVersionManager {
             TraceWeaver.o(84007);
             return;
         }
-        QuickGamePrefs.setUpdateInstantPlatform(BaseApp.getSharedBaseApp(),
+        PreferenceHelper.setUpdateInstantPlatform(BaseApp.getSharedBaseApp(),
                 JsonHelper.toJsonDefault(versionInfo));
         updated = true;
         TraceWeaver.o(84007);

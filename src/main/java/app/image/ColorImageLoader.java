@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -250,7 +250,7 @@ public class ColorImageLoader {
             TraceWeaver.i(97937);
             if (this.imageView instanceof CornerRadiusProvider) {
                 float radiusPx = ((CornerRadiusProvider) this.imageView).getCornerRadius();
-                applyRoundedCorners(ScreenUtil.pxToDp(this.imageView.getResources(), radiusPx),
+                applyRoundedCorners(ScreenUtils.pxToDp(this.imageView.getResources(), radiusPx),
                         cornerFlags(((CornerRadiusProvider) this.imageView).getCornerRadiusArr()));
             }
             if (ContextUtil.isActivityUsable(this.imageView.getContext())) {
@@ -619,7 +619,7 @@ public class ColorImageLoader {
                                              int radius) {
         TraceWeaver.i(98088);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, value);
-        float cornerRadius = ScreenUtil.resourcesDpToPx(context.getResources(), radius);
+        float cornerRadius = ScreenUtils.resourcesDpToPx(context.getResources(), radius);
         gradientDrawable.setCornerRadii(new float[] {
                 cornerRadius, cornerRadius,
                 cornerRadius, cornerRadius,

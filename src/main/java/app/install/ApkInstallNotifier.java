@@ -32,14 +32,14 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.JsonHelper;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.apkdownload.dao.ApkGameInstallRecordInfo;
 import com.oplus.play.middleware.comp.common.feature.apkdownload.receiver.ApkInstallNotificationClearReceiver;
 import com.oplus.play.middleware.comp.common.feature.apkdownload.view.CustomSnackBar;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgTextView;
@@ -83,10 +83,10 @@ public class ApkInstallNotifier {
             View anchorView = activity.findViewById(ViewIds.snackBarAnchor);
             // The bottom offset is 67dp above the anchor view. It becomes 73dp when the activity
             // has no anchor view and the decor view is used instead.
-            int bottomOffset = ScreenUtil.resourcesDpToPx(activity.getResources(), 67.0f);
+            int bottomOffset = ScreenUtils.resourcesDpToPx(activity.getResources(), 67.0f);
             if (anchorView == null) {
                 anchorView = activity.getWindow().getDecorView();
-                bottomOffset = ScreenUtil.resourcesDpToPx(activity.getResources(), 73.0f);
+                bottomOffset = ScreenUtils.resourcesDpToPx(activity.getResources(), 73.0f);
             }
             // The tip auto-dismisses after 10000 ms.
             this.snackBar = CustomSnackBar.make(anchorView, view, 10000, bottomOffset);
@@ -241,7 +241,7 @@ public class ApkInstallNotifier {
      */
     private ArrayList<String> loadPendingNames(Context context) {
         TraceWeaver.i(102982);
-        String apkGameNameList = QuickGamePrefs.getApkGameNameList(context);
+        String apkGameNameList = PreferenceHelper.getApkGameNameList(context);
         if (TextUtils.isEmpty(apkGameNameList)) {
             ArrayList<String> emptyList = new ArrayList<>();
             TraceWeaver.o(102982);
@@ -444,7 +444,7 @@ public class ApkInstallNotifier {
             final PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent(context, ApkInstallNotificationClearReceiver.class), pendingFlags);
             // The title count is size minus 1, because the icon entry is not a game.
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "apk_install_tip").setContentTitle(context.getString(StringRes.installedGamesTitle, Integer.valueOf(loadPendingNames.size() - 1))).setContentText(buildNameSummary).setSmallIcon(Mipmaps.appIcon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), Mipmaps.appIcon)).setContentIntent(activity).setWhen(System.currentTimeMillis()).setAutoCancel(true).setDeleteIntent(broadcast).addAction(new NotificationCompat.Action(Mipmaps.appIcon, actionText, activity));
-            int iconSize = ScreenUtil.resourcesDpToPx(context.getResources(), 48.0f);
+            int iconSize = ScreenUtils.resourcesDpToPx(context.getResources(), 48.0f);
             ColorImageLoader.loadImageSized(context, loadPendingNames.get(0), iconSize, iconSize, new ImageLoadingListener() {
                 {
                     TraceWeaver.i(102773);
@@ -484,7 +484,7 @@ public class ApkInstallNotifier {
                     notificationManager.notify(100, builder.build());
                     // The list is saved only after posting, so the next install keeps adding to
                     // it.
-                    QuickGamePrefs.setApkGameNameList(context, JsonHelper.toJsonDefault(loadPendingNames));
+                    PreferenceHelper.setApkGameNameList(context, JsonHelper.toJsonDefault(loadPendingNames));
                     TraceWeaver.o(102786);
                 }
             });

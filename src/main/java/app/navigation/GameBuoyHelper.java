@@ -11,7 +11,7 @@ import com.oplus.play.feature.game.internal.data.entity.SettingsGameBuoyBean;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import java.util.Date;
 
@@ -28,12 +28,12 @@ public class GameBuoyHelper {
     public static Boolean isGameBuoyEnabled(String gameBuoySwitch) {
         TraceWeaver.i(114955);
         if (TextUtils.isEmpty(gameBuoySwitch)) {
-            gameBuoySwitch = QuickGamePrefs.getGameBuoySwitch(BaseApp.getSharedBaseApp());
+            gameBuoySwitch = PreferenceHelper.getGameBuoySwitch(BaseApp.getSharedBaseApp());
         }
         if (!TextUtils.isEmpty(gameBuoySwitch)) {
             SettingsGameBuoyBean gameBuoyBean = JsonHelper.fromJsonDefault(gameBuoySwitch, SettingsGameBuoyBean.class);
             if (gameBuoyBean == null || gameBuoyBean.getEnable() == null) {
-                QuickGamePrefs.setGameBuoySwitch(BaseApp.getSharedBaseApp(), "");
+                PreferenceHelper.setGameBuoySwitch(BaseApp.getSharedBaseApp(), "");
                 TraceWeaver.o(114955);
                 return Boolean.TRUE;
             } else {
@@ -52,7 +52,7 @@ public class GameBuoyHelper {
      */
     private static void initGameBuoySetting() {
         DesktopShortcutManager.refreshShortcutState(App.getSharedApp());
-        String gameBuoySwitch = QuickGamePrefs.getGameBuoySwitch(App.getSharedApp());
+        String gameBuoySwitch = PreferenceHelper.getGameBuoySwitch(App.getSharedApp());
         // Must run before the stored value is rewritten below, so the reported flag reflects the
         // state before any 30-day re-enable.
         RalneLiaStatData.KEY_GAME_BUOY_ENABLE = String.valueOf(isGameBuoyEnabled(gameBuoySwitch));
@@ -73,7 +73,7 @@ public class GameBuoyHelper {
                     }
                     // The bean is rewritten even when still disabled, normalising the stored JSON.
                     String settingsData = JsonHelper.toJsonDefault(gameBuoyBean);
-                    QuickGamePrefs.setGameBuoySwitch(App.getSharedApp(), settingsData);
+                    PreferenceHelper.setGameBuoySwitch(App.getSharedApp(), settingsData);
                 }
             }
         } else {
@@ -81,7 +81,7 @@ public class GameBuoyHelper {
             SettingsGameBuoyBean gameBuoyBean = new SettingsGameBuoyBean();
             gameBuoyBean.setEnable(true);
             String settingsData = JsonHelper.toJsonDefault(gameBuoyBean);
-            QuickGamePrefs.setGameBuoySwitch(App.getSharedApp(), settingsData);
+            PreferenceHelper.setGameBuoySwitch(App.getSharedApp(), settingsData);
         }
     }
 
@@ -114,7 +114,7 @@ public class GameBuoyHelper {
     public static boolean isDefaultWebViewEnabled(Context context) {
         TraceWeaver.i(114944);
         // Defaults to true when the preference was never written.
-        final boolean defaultWebView = (Boolean) QuickGamePrefs.getPrefs(context).getValue("KEY_DEFAULT_WEB_VIEW", Boolean.TRUE);
+        final boolean defaultWebView = (Boolean) PreferenceHelper.getPrefs(context).getValue("KEY_DEFAULT_WEB_VIEW", Boolean.TRUE);
         TraceWeaver.o(114944);
         return defaultWebView;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.util.ActivityUtils;
 
 import ui.popup.SafePopupWindow;
@@ -27,7 +27,7 @@ public class PermissionDialogHelper {
         window.showAtLocation(
                 host.getWindow().getDecorView(),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
-                ScreenUtil.resourcesDpToPx(host.getResources(), 150.0F));
+                ScreenUtils.resourcesDpToPx(host.getResources(), 150.0F));
     }
 
     private static void dismissIfActive(Activity host, SafePopupWindow window) {

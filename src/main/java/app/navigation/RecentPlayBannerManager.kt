@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.PlatformCompat as PendingIntentUtil
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.middleware.comp.common.util.TodayGamePlayTimesUtil
 import com.oplus.play.middleware.comp.common.util.TodayGameTimeUtil
 import app.net.response.ResponseError
@@ -58,7 +58,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
             TraceWeaver.i(103114)
             if (field == -1L) {
                 field =
-                    QuickGamePrefs.getRecentPlayWidgetBannerClickBtnTime().toLong()
+                    PreferenceHelper.getRecentPlayWidgetBannerClickBtnTime().toLong()
             }
             TraceWeaver.o(103114)
             return field
@@ -66,7 +66,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
         set(value) {
             TraceWeaver.i(103119)
             field = value
-            QuickGamePrefs.setRecentPlayWidgetBannerClickBtnTime(App.getSharedApp(), value)
+            PreferenceHelper.setRecentPlayWidgetBannerClickBtnTime(App.getSharedApp(), value)
             TraceWeaver.o(103119)
         }
 
@@ -78,7 +78,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
             TraceWeaver.i(103123)
             if (field == -1L) {
                 field =
-                    QuickGamePrefs.getRecentPlayWidgetBannerClickCloseTime().toLong()
+                    PreferenceHelper.getRecentPlayWidgetBannerClickCloseTime().toLong()
             }
             TraceWeaver.o(103123)
             return field
@@ -86,14 +86,14 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
         set(value) {
             TraceWeaver.i(103125)
             field = value
-            QuickGamePrefs.setRecentPlayWidgetBannerClickCloseTime(App.getSharedApp(), value)
+            PreferenceHelper.setRecentPlayWidgetBannerClickCloseTime(App.getSharedApp(), value)
             TraceWeaver.o(103125)
         }
 
     private fun getStrategyGameTime(): Int? {
         TraceWeaver.i(103104)
         if (strategyGameTime == null) {
-            strategyGameTime = QuickGamePrefs.getRecentPlayWidgetBannerGameTime()
+            strategyGameTime = PreferenceHelper.getRecentPlayWidgetBannerGameTime()
         }
         TraceWeaver.o(103104)
         return strategyGameTime
@@ -102,7 +102,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
     private fun getStrategyPlayTimes(): Int? {
         TraceWeaver.i(103099)
         if (strategyPlayTimes == null) {
-            strategyPlayTimes = QuickGamePrefs.getRecentPlayWidgetBannerGamePlayTimes()
+            strategyPlayTimes = PreferenceHelper.getRecentPlayWidgetBannerGamePlayTimes()
         }
         TraceWeaver.o(103099)
         return strategyPlayTimes
@@ -129,14 +129,14 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
     private fun setStrategyGameTime(time: Int?) {
         TraceWeaver.i(103107)
         strategyGameTime = time
-        QuickGamePrefs.setRecentPlayWidgetBannerGameTime(App.getSharedApp(), strategyGameTime)
+        PreferenceHelper.setRecentPlayWidgetBannerGameTime(App.getSharedApp(), strategyGameTime)
         TraceWeaver.o(103107)
     }
 
     private fun setStrategyPlayTimes(time: Int?) {
         TraceWeaver.i(103100)
         strategyPlayTimes = time
-        QuickGamePrefs.setRecentPlayWidgetBannerGamePlayTimes(
+        PreferenceHelper.setRecentPlayWidgetBannerGamePlayTimes(
             App.getSharedApp(),
             strategyPlayTimes
         )

@@ -6,7 +6,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.SdkVersion;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import id.StringRes;
 
@@ -37,7 +37,7 @@ public class PlayEventSubscriber {
                 // Removing the pending id is skipped both when the apply fails and when the
                 // network check is false.
                 if (success && SdkVersion.isNetworkSupported()) {
-                    QuickGamePrefs.removeApplyFriendId(BaseApp.getSharedBaseApp(), friendId);
+                    PreferenceHelper.removeApplyFriendId(BaseApp.getSharedBaseApp(), friendId);
                 }
                 TraceWeaver.o(87840);
             }
@@ -47,7 +47,7 @@ public class PlayEventSubscriber {
                 TraceWeaver.i(87844);
                 // A null friend is ignored, so nothing is stored and no message is sent.
                 if (friendInfo != null) {
-                    QuickGamePrefs.addApplyFriendId(BaseApp.getSharedBaseApp(), friendInfo.oid);
+                    PreferenceHelper.addApplyFriendId(BaseApp.getSharedBaseApp(), friendInfo.oid);
                 }
                 TraceWeaver.o(87844);
             }
@@ -56,7 +56,7 @@ public class PlayEventSubscriber {
             public void onItemUpdated(FriendInfo friendInfo) {
                 TraceWeaver.i(87837);
                 if (friendInfo != null) {
-                    QuickGamePrefs.removeApplyFriendId(BaseApp.getSharedBaseApp().getApplicationContext(), friendInfo.oid);
+                    PreferenceHelper.removeApplyFriendId(BaseApp.getSharedBaseApp().getApplicationContext(), friendInfo.oid);
                     // Removes the id before sending, so the pending entry is gone even if sending
                     // throws.
                     ImMessageHelper.sendSystemMessage(friendInfo, BaseApp.getSharedBaseApp().getString(StringRes.friendAddedMessage));

@@ -10,7 +10,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 
 import app.message.DownloadListItem;
@@ -32,7 +32,7 @@ public class RedPointHelper {
             return false;
         }
         // With no unread friend messages and the assistant off, the point is hidden.
-        if (unreadFriendMessNumInDB == 0 && !QuickGamePrefs.isAssistantMessageSwitch(App.getInstance())) {
+        if (unreadFriendMessNumInDB == 0 && !PreferenceHelper.isAssistantMessageSwitch(App.getInstance())) {
             TraceWeaver.o(128970);
             return false;
         }
@@ -60,7 +60,7 @@ public class RedPointHelper {
      */
     private static boolean isShowTitleMessageRedPointNum(int groupMessNum, int allRedNum) {
         TraceWeaver.i(128969);
-        boolean isOpenAssistant = QuickGamePrefs.isAssistantMessageSwitch(App.getInstance());
+        boolean isOpenAssistant = PreferenceHelper.isAssistantMessageSwitch(App.getInstance());
         if (groupMessNum > 0) {
             if (LoginHelper.isUserLoggedIn()) {
                 Logger2.debug("TAG", "isShowTitleMessageRedPointNum: " + RedPointManager.getInstance().getCount("/message"));
@@ -122,7 +122,7 @@ public class RedPointHelper {
             }
         } else if (allRedNum > 0 && isShowTitleMessageRedPointNum(allRedNum, mineMessNumInDB)) {
             Logger2.debug("app_push", "updateRedPointNumber 2.2");
-            if (QuickGamePrefs.isAssistantMessageSwitch(App.getInstance())) {
+            if (PreferenceHelper.isAssistantMessageSwitch(App.getInstance())) {
                 if (isCTA) {
                     EventBus2.post(new DownloadListItem(groupMessNum, dataMessage));
                 } else {

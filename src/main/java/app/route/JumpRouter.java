@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;
 import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetworkNotificationManager;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.NumberParser;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -550,8 +550,8 @@ public class JumpRouter extends BridgeHandler {
             String subTitle = (String) jsonObject.get("subTitle");
             String isFromDeskTop = (String) jsonObject.get("isFromDeskTop");
 
-            if (TextUtils.equals(isFromDeskTop, "true") && !QuickGamePrefs.isMoreGamesStarted(App.getSharedApp())) {
-                QuickGamePrefs.setMoreGamesStarted(App.getSharedApp(), true);
+            if (TextUtils.equals(isFromDeskTop, "true") && !PreferenceHelper.isMoreGamesStarted(App.getSharedApp())) {
+                PreferenceHelper.setMoreGamesStarted(App.getSharedApp(), true);
                 Intent mainIntent = new Intent(finalContext, AppInfo2.getProviderClass());
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mainIntent.putExtra("moreGamesToStart", true);

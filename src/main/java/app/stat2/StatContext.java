@@ -10,7 +10,7 @@ import com.oplus.play.core.util.Md5Util;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.DeviceInfoUtil;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.IdGenerator;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import app.platform.AppInfo2;
@@ -235,7 +235,7 @@ public class StatContext {
         if (this.deviceIdMode.booleanValue()) {
             // The preference is read again on every call while the cached value stays empty.
             if (TextUtils.isEmpty(this.deviceIdCache)) {
-                this.deviceIdCache = QuickGamePrefs.getUserSwitchUploadStat(BaseApp.getSharedBaseApp());
+                this.deviceIdCache = PreferenceHelper.getUserSwitchUploadStat(BaseApp.getSharedBaseApp());
             }
             String tmp = this.deviceIdCache;
             TraceWeaver.o(115234);
@@ -249,7 +249,7 @@ public class StatContext {
         // Written to preferences only once per instance, even if the cached key is rebuilt later.
         if (this.tagsPending.booleanValue()) {
             this.tagsPending = false;
-            QuickGamePrefs.setUserSwitchUploadStat(BaseApp.getSharedBaseApp(), this.tagsCache);
+            PreferenceHelper.setUserSwitchUploadStat(BaseApp.getSharedBaseApp(), this.tagsCache);
         }
         String str = this.tagsCache;
         TraceWeaver.o(115234);

@@ -7,7 +7,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.feature.game.internal.data.entity.SettingsGameBuoyBean;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 /**
  * Buoy、webview 配置获取、保存
@@ -23,7 +23,7 @@ public class BuoySettings {
         TraceWeaver.i(92436);
         if (TextUtils.isEmpty(string)) {
             //获取历史数据的内容
-            string = QuickGamePrefs.getGameBuoySwitch(BaseApp.getApp());
+            string = PreferenceHelper.getGameBuoySwitch(BaseApp.getApp());
         }
         if (!TextUtils.isEmpty(string)) {
             SettingsGameBuoyBean settingsGameBuoyBean = JsonHelper.fromJsonDefault(string, SettingsGameBuoyBean.class);
@@ -31,7 +31,7 @@ public class BuoySettings {
             // enabled, so bad data is not read again.
             if (settingsGameBuoyBean == null || settingsGameBuoyBean.getEnable() == null) {
                 //数据解析失败，或者enable为null，清掉历史保存的配置项数据
-                QuickGamePrefs.setGameBuoySwitch(BaseApp.getApp(), "");
+                PreferenceHelper.setGameBuoySwitch(BaseApp.getApp(), "");
                 TraceWeaver.o(92436);
                 return Boolean.TRUE;
             }
@@ -50,7 +50,7 @@ public class BuoySettings {
         // Every path writes a bean holding only the given date and flag; an existing bean keeps
         // its other fields, while missing or unparseable data starts from a new bean.
         TraceWeaver.i(92442);
-        String O = QuickGamePrefs.getGameBuoySwitch(BaseApp.getApp());
+        String O = PreferenceHelper.getGameBuoySwitch(BaseApp.getApp());
         if (!TextUtils.isEmpty(O)) {
             SettingsGameBuoyBean settingsGameBuoyBean = JsonHelper.fromJsonDefault(O, SettingsGameBuoyBean.class);
             if (settingsGameBuoyBean != null) {
@@ -69,7 +69,7 @@ public class BuoySettings {
             settingsGameBuoyBean2.setEnable(Boolean.valueOf(z));
             O = JsonHelper.toJsonDefault(settingsGameBuoyBean2);
         }
-        QuickGamePrefs.setGameBuoySwitch(BaseApp.getApp(), O);
+        PreferenceHelper.setGameBuoySwitch(BaseApp.getApp(), O);
         TraceWeaver.o(92442);
     }
 
@@ -79,7 +79,7 @@ public class BuoySettings {
     public static boolean isDefaultWebView(Context context) {
         TraceWeaver.i(92450);
         // The default WebView setting is true when the key has never been written.
-        boolean booleanValue = ((Boolean) QuickGamePrefs.getPrefs(context).getValue("KEY_DEFAULT_WEB_VIEW", Boolean.TRUE)).booleanValue();
+        boolean booleanValue = ((Boolean) PreferenceHelper.getPrefs(context).getValue("KEY_DEFAULT_WEB_VIEW", Boolean.TRUE)).booleanValue();
         TraceWeaver.o(92450);
         return booleanValue;
     }
@@ -89,7 +89,7 @@ public class BuoySettings {
      */
     public static void setDefaultWebView(Context context, boolean z) {
         TraceWeaver.i(92452);
-        QuickGamePrefs.getPrefs(context).putValueNow("KEY_DEFAULT_WEB_VIEW", z);
+        PreferenceHelper.getPrefs(context).putValueNow("KEY_DEFAULT_WEB_VIEW", z);
         TraceWeaver.o(92452);
     }
 

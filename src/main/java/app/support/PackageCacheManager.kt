@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.download.DownloadInfo
 import com.oplus.play.core.util.JsonHelper
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import update.dialog.SizeFormatter
 
 /**
@@ -18,7 +18,7 @@ object PackageCacheManager {
     private var restored=false
 
     fun getCacheSize(): String {
-        val rawCache= QuickGamePrefs.getUpdateNewEngine(BaseApp.getSharedBaseApp())
+        val rawCache= PreferenceHelper.getUpdateNewEngine(BaseApp.getSharedBaseApp())
         // With no stored record or one that does not parse, a fixed size string is shown.
         if (TextUtils.isEmpty(rawCache)) return "34.6MB"
 
@@ -36,7 +36,7 @@ object PackageCacheManager {
      */
     fun restoreCache(){
         val text=JsonHelper.toJsonDefault(mDto)
-        QuickGamePrefs.setUpdateNewEngine(BaseApp.getSharedBaseApp(),text)
+        PreferenceHelper.setUpdateNewEngine(BaseApp.getSharedBaseApp(),text)
         restored=true
     }
 

@@ -9,7 +9,7 @@ import com.fenrenia.oaps.api.download.DownloadStatus;
 import com.nearme.play.app.App;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.JsonHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import app.download.DownloadInfo;
 import app.game.InstantUtils;
@@ -115,15 +115,15 @@ public class EngineUpgradeManager implements EngineListenerRegistry {
                 // still set to true.
                 if (!TextUtils.isEmpty(EngineUpgradeManager.this.gamePackageName) && EngineUpgradeManager.this.gamePackageName.equals(str)) {
                     Logger2.error("MineManager", "newEngineIsUpgrade error :  " + th.getMessage());
-                    QuickGamePrefs.setNewEngineUpgradeSuccess(EngineUpgradeManager.this.context, true);
-                    QuickGamePrefs.setUpdateNewEngine(App.getSharedApp(), " ");
+                    PreferenceHelper.setNewEngineUpgradeSuccess(EngineUpgradeManager.this.context, true);
+                    PreferenceHelper.setUpdateNewEngine(App.getSharedApp(), " ");
                     if (EngineUpgradeManager.this.engineListener != null) {
                         EngineUpgradeManager.this.engineListener.onUpgradeFailed();
                     }
                 } else if (!TextUtils.isEmpty(EngineUpgradeManager.this.oldPackageName) && EngineUpgradeManager.this.oldPackageName.equals(str)) {
                     Logger2.error("MineManager", "oldEngineIsUpgrade error :  " + th.getMessage());
-                    QuickGamePrefs.setOldEngineUpgradeSuccess(EngineUpgradeManager.this.context, true);
-                    QuickGamePrefs.setUpdateOldEngine(App.getSharedApp(), " ");
+                    PreferenceHelper.setOldEngineUpgradeSuccess(EngineUpgradeManager.this.context, true);
+                    PreferenceHelper.setUpdateOldEngine(App.getSharedApp(), " ");
                     if (EngineUpgradeManager.this.listener != null) {
                         EngineUpgradeManager.this.listener.onUpgradeFailed();
                     }
@@ -154,18 +154,18 @@ public class EngineUpgradeManager implements EngineListenerRegistry {
                 String pkgName = downloadInfo.getPkgName();
                 if (!TextUtils.isEmpty(EngineUpgradeManager.this.gamePackageName) && EngineUpgradeManager.this.gamePackageName.equals(pkgName)) {
                     Logger2.info("MineManager", "newEngineIsUpgrade response ret : " + downloadInfo);
-                    QuickGamePrefs.setNewEngineUpgradeSuccess(EngineUpgradeManager.this.context, false);
+                    PreferenceHelper.setNewEngineUpgradeSuccess(EngineUpgradeManager.this.context, false);
                     // The serialized info saved here is read back by LocalEngineChecker, and the
                     // old-engine info by OtherEngineChecker.
-                    QuickGamePrefs.setUpdateNewEngine(App.getSharedApp(), JsonHelper.toJsonDefault(downloadInfo));
+                    PreferenceHelper.setUpdateNewEngine(App.getSharedApp(), JsonHelper.toJsonDefault(downloadInfo));
                     if (EngineUpgradeManager.this.engineListener != null) {
                         EngineUpgradeManager.this.engineListener.onUpgradeResponse(downloadInfo);
                     }
                     EngineUpgradeManager.this.upgradeStatus = downloadInfo.getStatus();
                 } else if (!TextUtils.isEmpty(EngineUpgradeManager.this.oldPackageName) && EngineUpgradeManager.this.oldPackageName.equals(pkgName)) {
                     Logger2.info("MineManager", "oldEngineIsUpgrade response ret : " + downloadInfo);
-                    QuickGamePrefs.setOldEngineUpgradeSuccess(EngineUpgradeManager.this.context, false);
-                    QuickGamePrefs.setUpdateOldEngine(App.getSharedApp(), JsonHelper.toJsonDefault(downloadInfo));
+                    PreferenceHelper.setOldEngineUpgradeSuccess(EngineUpgradeManager.this.context, false);
+                    PreferenceHelper.setUpdateOldEngine(App.getSharedApp(), JsonHelper.toJsonDefault(downloadInfo));
                     if (EngineUpgradeManager.this.listener != null) {
                         EngineUpgradeManager.this.listener.onUpgradeResponse(downloadInfo);
                     }

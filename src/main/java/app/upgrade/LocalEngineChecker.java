@@ -6,7 +6,7 @@ import com.fenrenia.oaps.api.download.DownloadStatus;
 import com.nearme.play.app.App;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.JsonHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import app.download.DownloadInfo;
 
@@ -27,7 +27,7 @@ public class LocalEngineChecker {
      */
     public static boolean needsUpdate() {
         TraceWeaver.i(129069);
-        String upgradeInfo = QuickGamePrefs.getUpdateNewEngine(App.getSharedApp().getApplicationContext());
+        String upgradeInfo = PreferenceHelper.getUpdateNewEngine(App.getSharedApp().getApplicationContext());
         if (!TextUtils.isEmpty(upgradeInfo)) {
             cachedInfo = JsonHelper.fromJsonDefault(upgradeInfo, DownloadInfo.class);
             boolean z = false;

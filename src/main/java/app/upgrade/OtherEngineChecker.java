@@ -6,7 +6,7 @@ import com.fenrenia.oaps.api.download.DownloadStatus;
 import com.nearme.play.app.App;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.JsonHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import app.download.DownloadInfo;
 
@@ -26,7 +26,7 @@ public class OtherEngineChecker {
      */
     public static boolean needsUpdate() {
         TraceWeaver.i(129127);
-        String upgradeInfo = QuickGamePrefs.getUpdateOldEngine(App.getSharedApp().getApplicationContext());
+        String upgradeInfo = PreferenceHelper.getUpdateOldEngine(App.getSharedApp().getApplicationContext());
         if (!TextUtils.isEmpty(upgradeInfo)) {
             cachedInfo = JsonHelper.fromJsonDefault(upgradeInfo, DownloadInfo.class);
             boolean z = false;

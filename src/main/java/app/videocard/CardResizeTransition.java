@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 
 /**
  * Grows a card from a fixed start size to its laid-out size while fading it in.
@@ -63,8 +63,8 @@ public class CardResizeTransition extends Transition {
     public void captureStartValues(TransitionValues transitionValues) {
         TraceWeaver.i(87795);
         // The start size is fixed at 160 x 286 dp whatever the view measured before.
-        int expandHeight = ScreenUtil.resourcesDpToPx(transitionValues.view.getContext().getResources(), 286);
-        int expandWidth = ScreenUtil.resourcesDpToPx(transitionValues.view.getContext().getResources(), 160);
+        int expandHeight = ScreenUtils.resourcesDpToPx(transitionValues.view.getContext().getResources(), 286);
+        int expandWidth = ScreenUtils.resourcesDpToPx(transitionValues.view.getContext().getResources(), 160);
         transitionValues.values.put("height", Integer.valueOf(expandHeight));
         transitionValues.values.put("width", Integer.valueOf(expandWidth));
         TraceWeaver.o(87795);

@@ -72,7 +72,6 @@ import com.oplus.play.middleware.comp.common.util.DisplayUtils;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.IdGenerator;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.tblplayer.IMediaPlayer;
@@ -1392,7 +1391,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
             } else {
                 QgLabelVideoInfoManager.getInstance(mContext).toggleLike(videoInfo, null);
             }
-            QuickGamePrefs.setVideoClickPraise(mContext, true);
+            PreferenceHelper.setVideoClickPraise(mContext, true);
             cardView.bindVideoInfo(videoInfo, likeCountText, likeAnim);
             updateLikeState(videoInfo.getIsLiked() == 1);
         }
@@ -1419,7 +1418,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
             // The view stays disabled until both the like request has returned and the 800 ms
             // animation has ended, whichever of the two comes last.
             v.setEnabled(false);
-            QuickGamePrefs.setVideoClickPraise(wrapper.mContext, true);
+            PreferenceHelper.setVideoClickPraise(wrapper.mContext, true);
             wrapper.requestDone = false;
             if (wrapper.useNewManager) {
                 QgVideoInfoManager.getInstance(wrapper.mContext).toggleLike(videoInfo, result -> onLikeResult(v, result));

@@ -13,7 +13,7 @@ import android.view.animation.PathInterpolator;
 
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.feature.video.internel.view.QgRoundFrameLayout;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
@@ -185,12 +185,12 @@ public class VideoExpandTransition extends Transition {
         }
         // Sizes are recomputed in pixels from dp on every run so they follow the current display
         // density.
-        coverHeight = ScreenUtil.resourcesDpToPx(parent.getResources(), 92);
-        offsetHeight = ScreenUtil.resourcesDpToPx(parent.getResources(), 92);
-        panelHeight = ScreenUtil.resourcesDpToPx(parent.getResources(), 100);
-        infoHeight = ScreenUtil.resourcesDpToPx(parent.getResources(), 108);
-        expandedWidth = ScreenUtil.resourcesDpToPx(parent.getResources(), 370);
-        expandedHeight = ScreenUtil.resourcesDpToPx(parent.getResources(), 687);
+        coverHeight = ScreenUtils.resourcesDpToPx(parent.getResources(), 92);
+        offsetHeight = ScreenUtils.resourcesDpToPx(parent.getResources(), 92);
+        panelHeight = ScreenUtils.resourcesDpToPx(parent.getResources(), 100);
+        infoHeight = ScreenUtils.resourcesDpToPx(parent.getResources(), 108);
+        expandedWidth = ScreenUtils.resourcesDpToPx(parent.getResources(), 370);
+        expandedHeight = ScreenUtils.resourcesDpToPx(parent.getResources(), 687);
 
         QgRoundFrameLayout frameLayout = (QgRoundFrameLayout) transitionValues2.view;
 
@@ -230,7 +230,7 @@ public class VideoExpandTransition extends Transition {
 
         ViewGroup parent1 = (ViewGroup) frameLayout.getParent();
 
-        (frameLayout).setRadius(ScreenUtil.resourcesDpToPx(parent.getResources(), 16f));
+        (frameLayout).setRadius(ScreenUtils.resourcesDpToPx(parent.getResources(), 16f));
 
         if (expanding) {
             footerView.setLeftTopRightBottom(0,0,startWidth, 0);

@@ -9,7 +9,7 @@ import com.nearme.play.app.App
 import com.nearme.play.module.mygame.ui.MyMiniGamesActivity
 import com.nearme.play.module.mygame.ui.track.GameTrackActivity
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import dialog.StatusBarUtil
 
 /**
@@ -82,7 +82,7 @@ object GameNavigator {
             // Height is status bar plus 60dp, e.g. 72px bar at density 3 gives 72 + 180 = 252px.
             // Params are changed in place without requestLayout.
             layoutParams?.height = StatusBarUtil.getStatusBarHeight(App.getSharedApp()) +
-                    ScreenUtil.dipToPx(view.getContext(), 60f)
+                    ScreenUtils.dipToPx(view.getContext(), 60f)
         }
         TraceWeaver.o(111061)
     }

@@ -23,7 +23,7 @@ import app.stat2.StatContext;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.play.app.App;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
@@ -103,7 +103,7 @@ public class GameToolbarActions implements GameBridge {
     public void loadBitmap(String route, BitmapCallback callback) {
         TraceWeaver.i(117017);
         // Icons are decoded at a fixed 24dp square; on a density of 3.0 that is 72x72 px.
-        int size = ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 24f);
+        int size = ScreenUtils.resourcesDpToPx(App.getSharedApp().getResources(), 24f);
         ColorImageLoader.loadImageSized(FeatureManager.getContext(), route, size,
                 size, new ImageLoadingListener() {
             {

@@ -31,7 +31,6 @@ import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.standalone.uiwidget.QgButton;
 
 import dialog.StatusBarUtil;
@@ -212,7 +211,7 @@ public class BuoyPresenter extends AbstractBuoyView {
             }
             rootView.setVisibility(8);
             // Records when the user closed the buoy under the key close_btn_time3.
-            QuickGamePrefs.getPrefs(rootView.getContext()).saveValue("close_btn_time3", System.currentTimeMillis());
+            PreferenceHelper.getPrefs(rootView.getContext()).saveValue("close_btn_time3", System.currentTimeMillis());
         }
         TraceWeaver.o(104817);
     }

@@ -27,7 +27,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.DeskTopLaunchUtil;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
 
 import logging.Logger2;
@@ -167,7 +167,7 @@ public class AppUpgradeManager {
                     // becomes "first_null"; "first_null" and any other value become "second".
                     // Nothing is written when no record exists.
                     if (apkUpdateInfo == null) {
-                        String updateShowInfo = QuickGamePrefs.getAppUpgradeEverydayShow();
+                        String updateShowInfo = PreferenceHelper.getAppUpgradeEverydayShow();
                         if (!TextUtils.isEmpty(updateShowInfo)) {
                             String[] prefInfoList = updateShowInfo.split("-");
                             String firSecondFlag = "second";
@@ -179,7 +179,7 @@ public class AppUpgradeManager {
                                 firSecondFlag = "first_null";
                             }
                             String newShowTimes = "1";
-                            QuickGamePrefs.setAppUpgradeEverydayShow(System.currentTimeMillis() + "-" + newShowTimes + "-" + firSecondFlag);
+                            PreferenceHelper.setAppUpgradeEverydayShow(System.currentTimeMillis() + "-" + newShowTimes + "-" + firSecondFlag);
                         }
                         return;
                     }
@@ -416,10 +416,10 @@ public class AppUpgradeManager {
      */
     public boolean shouldShowPrompt() {
         boolean showUpgradeFlag = false;
-        String updateShowInfo = QuickGamePrefs.getAppUpgradeEverydayShow();
+        String updateShowInfo = PreferenceHelper.getAppUpgradeEverydayShow();
         if (TextUtils.isEmpty(updateShowInfo)) {
             String todayShowInfo = System.currentTimeMillis() + "-" + "1" + "-" + "first";
-            QuickGamePrefs.setAppUpgradeEverydayShow(todayShowInfo);
+            PreferenceHelper.setAppUpgradeEverydayShow(todayShowInfo);
         } else {
             try {
                 String[] prefInfoList = updateShowInfo.split("-");
@@ -436,14 +436,14 @@ public class AppUpgradeManager {
                         if (!TextUtils.isEmpty(prefLaunchInfoList[1]) && Integer.parseInt(prefLaunchInfoList[1]) >= 1) {
                             if (TextUtils.equals(prefLaunchInfoList[2],"first_null")) {
                                 String todayShowInfo = System.currentTimeMillis() + "-" + "1" + "-" + "second";
-                                QuickGamePrefs.setAppUpgradeEverydayShow(todayShowInfo);
+                                PreferenceHelper.setAppUpgradeEverydayShow(todayShowInfo);
                             } else {
                                 showUpgradeFlag = true;
                             }
                         }
                     } else {
                         String todayShowInfo = System.currentTimeMillis() + "-" + "1" + "-" + "first";
-                        QuickGamePrefs.setAppUpgradeEverydayShow(todayShowInfo);
+                        PreferenceHelper.setAppUpgradeEverydayShow(todayShowInfo);
                     }
                 }
             } catch (Exception e) {

@@ -15,7 +15,7 @@ import com.nearme.play.model.data.entity.GameDownloadInfo;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.util.CardGameConverter;
 
@@ -68,7 +68,7 @@ public class GameBottomHolder extends BaseBottomHolder implements InstallListene
         progressView = rootView.findViewById(R.id.tv_bottom_button);
         // Text size is 14dp converted to pixels through the shared App resources, not through the
         // passed context.
-        progressView.setTextSize(ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 14.0F));
+        progressView.setTextSize(ScreenUtils.resourcesDpToPx(App.getSharedApp().getResources(), 14.0F));
         progressView.invalidate();
         TraceWeaver.o(120937);
     }

@@ -6,7 +6,7 @@ import android.view.animation.PathInterpolator
 import android.view.animation.ScaleAnimation
 import androidx.annotation.RequiresApi
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 
 @RequiresApi(21)
 object PressAnimations {
@@ -121,10 +121,10 @@ object PressAnimations {
         // 0.98; an area halfway between them gives 0.955.
         TraceWeaver.i(90250)
         val area = view.width * view.height
-        val minArea = ScreenUtil.resourcesDpToPx(view.resources, 50f) *
-                ScreenUtil.resourcesDpToPx(view.resources, 50f)
-        val maxArea = ScreenUtil.resourcesDpToPx(view.resources, 328f) *
-                ScreenUtil.resourcesDpToPx(view.resources, 220f)
+        val minArea = ScreenUtils.resourcesDpToPx(view.resources, 50f) *
+                ScreenUtils.resourcesDpToPx(view.resources, 50f)
+        val maxArea = ScreenUtils.resourcesDpToPx(view.resources, 328f) *
+                ScreenUtils.resourcesDpToPx(view.resources, 220f)
         val result = when {
             // Below the minimum the view does not shrink at all, so there is a jump from 1 to 0.93
             // at exactly minArea.

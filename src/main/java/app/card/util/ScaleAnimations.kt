@@ -6,7 +6,7 @@ import android.view.animation.PathInterpolator
 import android.view.animation.ScaleAnimation
 import androidx.annotation.RequiresApi
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 
 @RequiresApi(21)
 object ScaleAnimations {
@@ -163,10 +163,10 @@ object ScaleAnimations {
         // between.
         TraceWeaver.i(90361)
         val area = view.width * longty
-        val minArea = ScreenUtil.resourcesDpToPx(view.resources, 50f) *
-                ScreenUtil.resourcesDpToPx(view.resources, 50f)
-        val maxArea = ScreenUtil.resourcesDpToPx(view.resources, 328f) *
-                ScreenUtil.resourcesDpToPx(view.resources, 220f)
+        val minArea = ScreenUtils.resourcesDpToPx(view.resources, 50f) *
+                ScreenUtils.resourcesDpToPx(view.resources, 50f)
+        val maxArea = ScreenUtils.resourcesDpToPx(view.resources, 328f) *
+                ScreenUtils.resourcesDpToPx(view.resources, 220f)
         val result = when {
             area < minArea -> {
                 //0

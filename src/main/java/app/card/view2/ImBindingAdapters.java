@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.BindingAdapter;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -260,8 +260,8 @@ public class ImBindingAdapters {
         // ClassCastException.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) viewGroup.getLayoutParams();
         // Size is fixed at 176 by 174 dp whatever the type, converted with the app's resources.
-        layoutParams.width = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 176.0F);
-        layoutParams.height = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 174.0F);
+        layoutParams.width = ScreenUtils.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 176.0F);
+        layoutParams.height = ScreenUtils.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 174.0F);
         viewGroup.setLayoutParams(layoutParams);
         // Every listed type sets the same drawable; types outside these lists keep whatever
         // background the view already had.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.heytap.msp.push.mode.DataMessage;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 
 /**
@@ -20,9 +20,9 @@ public class PushMessageDispatcher {
      */
     public static void dispatch(Context context, DataMessage message) {
         TraceWeaver.i(117871);
-        int savePushType = QuickGamePrefs.getPushSaveType(context);
+        int savePushType = PreferenceHelper.getPushSaveType(context);
         if (savePushType == 1) {
-            String idStr = QuickGamePrefs.getPushMessage(context);
+            String idStr = PreferenceHelper.getPushMessage(context);
             // Overwritten on every dispatch of type 1, so it always holds the id from the most
             // recent call.
             cachedAppId = Integer.parseInt(idStr);

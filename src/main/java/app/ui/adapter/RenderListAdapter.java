@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 
 import com.nearme.play.module.preview.components.render.ComponentRenderHelper;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 
 import snippet.ComponentBase;
 
@@ -28,7 +28,7 @@ public class RenderListAdapter extends ItemListAdapter<ComponentBase> {
         TraceWeaver.i(118624);
         inflater = LayoutInflater.from(context);
         // The screen width is passed to the render helper under the name columnCount.
-        columnCount = ScreenUtil.getScreenWidth(context);
+        columnCount = ScreenUtils.getScreenWidth(context);
         renderHelper = new ComponentRenderHelper(context, columnCount);
         TraceWeaver.o(118624);
     }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.nearme.play.view.component.TabPageIndicator;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 
@@ -105,7 +105,7 @@ public class ExpandableTabBar {
     private void expand(final ViewGroup group) {
         TraceWeaver.i(116335);
         final ValueAnimator animator = createHeightAnimator(
-                group, collapsedHeight, ScreenUtil.resourcesDpToPx(context.getResources(), 60f)
+                group, collapsedHeight, ScreenUtils.resourcesDpToPx(context.getResources(), 60f)
         );
         // The expanded listener is installed only when both pager and listener exist; otherwise
         // the previous listener stays.
@@ -150,7 +150,7 @@ public class ExpandableTabBar {
         // not be seen.
         group.setVisibility(View.VISIBLE);
         ValueAnimator animator = createHeightAnimator(
-                group, ScreenUtil.resourcesDpToPx(context.getResources(), 60f), collapsedHeight);
+                group, ScreenUtils.resourcesDpToPx(context.getResources(), 60f), collapsedHeight);
 
         animator.addListener(new AnimatorListenerAdapter() {
             {

@@ -18,7 +18,7 @@ import logging.Logger2;
 
 import com.nearme.play.app.App;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.RoundedImageView;
 
 /**
@@ -130,7 +130,7 @@ public class  PicturePreviewTransition extends Transition {
                 + "  endRect.right = " + endRect.right
                 + " endHeight = " + endHeight
                 + " endWidth = " + endWidth);
-        int radius = ScreenUtil.resourcesDpToPx(res, 8);
+        int radius = ScreenUtils.resourcesDpToPx(res, 8);
         // An end position at the left edge is treated as reverse, so corners shrink instead of
         // grow.
         boolean reverse = endLeft == 0;
@@ -211,12 +211,12 @@ public class  PicturePreviewTransition extends Transition {
 
 
         AnimatorSet set = new AnimatorSet();
-        Logger2.debug("PicturePreviewTransition", " 纵向 高度  = " + ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 640)
-                + " 横向高度 = " + ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 202));
+        Logger2.debug("PicturePreviewTransition", " 纵向 高度  = " + ScreenUtils.resourcesDpToPx(App.getSharedApp().getResources(), 640)
+                + " 横向高度 = " + ScreenUtils.resourcesDpToPx(App.getSharedApp().getResources(), 202));
         // Exact pixel equality with the converted dp heights; any rounding difference in the start
         // height skips the fade.
-        if (startHeight == ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 640)
-                || startHeight == ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 202)) {
+        if (startHeight == ScreenUtils.resourcesDpToPx(App.getSharedApp().getResources(), 640)
+                || startHeight == ScreenUtils.resourcesDpToPx(App.getSharedApp().getResources(), 202)) {
             // For start heights of 640dp or 202dp, also fade the view out
             ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1, 0);
             alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

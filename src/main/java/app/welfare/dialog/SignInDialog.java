@@ -41,7 +41,6 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.DeviceInfoUtil;
 import com.oplus.play.middleware.comp.common.util.NullSafe;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.view.component.QgNearSwitch;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
@@ -456,21 +455,21 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
             }
             WelfareStatReport.reportSignIn("no", "",
                     "", String.valueOf(entrySource), remindEnabled);
-            QuickGamePrefs.setWelfareSignInTime(context, "");
+            PreferenceHelper.setWelfareSignInTime(context, "");
         } else {
             if (statusText != null) {
                 statusText.setText(context.getResources().getString(StringRes.sign_in_failed_status));
             }
             WelfareStatReport.reportSignIn("no", "",
                     "", String.valueOf(entrySource), remindEnabled);
-            QuickGamePrefs.setWelfareSignInTime(context, "");
+            PreferenceHelper.setWelfareSignInTime(context, "");
         }
         TraceWeaver.o(105326);
     }
 
     private void onDismissed(DialogInterface dialog) {
         //验证码弹窗关闭时，清除签到时间
-        QuickGamePrefs.setWelfareSignInTime(context, "");
+        PreferenceHelper.setWelfareSignInTime(context, "");
     }
 
 
@@ -491,7 +490,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
             @SuppressLint("SimpleDateFormat")
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String dateStr = format.format(new Date());
-            QuickGamePrefs.setWelfareSignInTime(context, dateStr);
+            PreferenceHelper.setWelfareSignInTime(context, dateStr);
 
             // Returns before the stats report when there are no award configs, though the sign-in
             // time has already been saved.
@@ -638,7 +637,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
             signGuideSwitch = NullSafe.INSTANCE.booleanOrDefault(signInRemindConfig.getSignGuideSwitch(), true);
             signGuideDay = NullSafe.INSTANCE.intOrDefault(signInRemindConfig.getSignGuideDay(), 3);
         }
-        long time = QuickGamePrefs.getSignInRemindDialogShowTime(context);
+        long time = PreferenceHelper.getSignInRemindDialogShowTime(context);
         boolean isOtherDay = true;
         // Computed as the previous consecutive count plus today's sign-in. It is also stored in
         // the field as a side effect.
@@ -670,7 +669,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         // The show time is recorded before the dialog opens, so the today check in
         // shouldShowRemind() blocks a second prompt on the same day even if this dialog is never
         // answered.
-        QuickGamePrefs.setSignInRemindDialogShowTime(context, System.currentTimeMillis());
+        PreferenceHelper.setSignInRemindDialogShowTime(context, System.currentTimeMillis());
 
         DialogHelper2.INSTANCE.createDialogWithButtons(context,
                 context.getResources().getString(StringRes.remind_dialog_title), // 弹窗标题

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.heytap.msp.push.mode.DataMessage;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -45,12 +45,12 @@ public class PushMessageDispatcherTest {
                 }));
         DataMessage message = new DataMessage();
 
-        QuickGamePrefs.setPushSaveType(context, 0);
+        PreferenceHelper.setPushSaveType(context, 0);
         PushMessageDispatcher.dispatch(context, message);
         assertEquals(List.of(), badgeChanges);
 
-        QuickGamePrefs.setPushSaveType(context, 1);
-        QuickGamePrefs.setPushMessage(context, "3");
+        PreferenceHelper.setPushSaveType(context, 1);
+        PreferenceHelper.setPushMessage(context, "3");
         PushMessageDispatcher.dispatch(context, message);
         assertEquals(List.of(3, message), badgeChanges);
     }

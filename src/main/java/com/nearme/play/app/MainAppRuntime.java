@@ -28,7 +28,6 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.LaunchLocateManager;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import ipc.ContextHolder;
@@ -277,7 +276,7 @@ public class MainAppRuntime extends BaseAppRuntime {
         PageStatReporter.onAppForeground();
 
         // Clears the stored push message before dispatching with a null payload.
-        QuickGamePrefs.setPushMessage(App.getSharedApp().getApplicationContext(), "0");
+        com.oplus.play.middleware.comp.common.util.PreferenceHelper.setPushMessage(App.getSharedApp().getApplicationContext(), "0");
         PushMessageDispatcher.dispatch(App.getSharedApp().getApplicationContext(), null);
 
         if (BaseApp.getSharedBaseApp().isOverseas()) {

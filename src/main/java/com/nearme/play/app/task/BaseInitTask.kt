@@ -4,7 +4,7 @@ import app.stat2.StatContext
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import startup.InitTask
 
 /**
@@ -15,7 +15,7 @@ internal class BaseInitTask : InitTask("ASYNC_INIT_BASE", true) {
 
 	override fun execute(name: String) {
 		TraceWeaver.i(102664)
-		QuickGamePrefs.restoreColorCache(BaseApp.getSharedBaseApp())
+		PreferenceHelper.restoreColorCache(BaseApp.getSharedBaseApp())
 		AppBusinessProxy.getDevModeHelper()?.onStop()
 		StatContext.getInstance().refreshUuid()
 		TraceWeaver.o(102664)

@@ -13,7 +13,7 @@ import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class AntiAddictionBusiness {
                             AntiAddictionConfig antiAddictionConfig = AntiAddictionBusiness.buildConfig(ret);
                             // If buildConfig returns null, that null goes to JsonHelper, so what
                             // gets stored depends on how JsonHelper handles null.
-                            QuickGamePrefs.setAntiAddictionConfig(App.getSharedApp().getApplicationContext(), JsonHelper.toJsonDefault(antiAddictionConfig));
+                            PreferenceHelper.setAntiAddictionConfig(App.getSharedApp().getApplicationContext(), JsonHelper.toJsonDefault(antiAddictionConfig));
                         }
                     }
 

@@ -26,7 +26,7 @@ import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.middleware.comp.common.util.BrandRegionUtils;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
@@ -160,7 +160,7 @@ public class AntiAddictionDialogHelper {
             Logger2.log("AntiAddictionDialogHelper", "showTimeUpRemindDialog");
             // The show time is stored before showing, even if showDialog later declines because
             // the activity is no longer alive.
-            QuickGamePrefs.setAntiAddictionTimeUpRemindTime(activity, System.currentTimeMillis());
+            PreferenceHelper.setAntiAddictionTimeUpRemindTime(activity, System.currentTimeMillis());
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
                     .add("type", "23")
@@ -227,7 +227,7 @@ public class AntiAddictionDialogHelper {
         }
         if (dailyRemindDialog != null) {
             Logger2.log("AntiAddictionDialogHelper", "showDailyRemindDialog");
-            QuickGamePrefs.setAntiAddictionDailyRemindTime(activity, System.currentTimeMillis());
+            PreferenceHelper.setAntiAddictionDailyRemindTime(activity, System.currentTimeMillis());
             StatContext.getInstance()
                     .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW, StatContext.getDefaultType(true))
                     .add("type", "20")
@@ -427,7 +427,7 @@ public class AntiAddictionDialogHelper {
             int statementDialogClickTextStart = statementDialogText.indexOf(statementDialogClickText);
             SpannableStringBuilder spannableText = new SpannableStringBuilder(statementDialogText);
             ClickableLinkSpan clickableLinkSpan = new ClickableLinkSpan(activity);
-            String string6 = QuickGamePrefs.getAntiAddictionConfig(App.getSharedApp());
+            String string6 = PreferenceHelper.getAntiAddictionConfig(App.getSharedApp());
             // The config is read once, when the dialog is built. A later change to the stored
             // config does not reach the link action.
             AntiAddictionConfig antiAddictionConfig = JsonHelper.fromJsonDefault(string6, AntiAddictionConfig.class);
@@ -613,7 +613,7 @@ public class AntiAddictionDialogHelper {
         if (statementDialog != null) {
             // The stored confirmation is written before dismiss, so the dismiss listener and the
             // callback already see it as set.
-            QuickGamePrefs.setAntiAddictionStatementConfirmed(activity, true);
+            PreferenceHelper.setAntiAddictionStatementConfirmed(activity, true);
             confirmed.set(true);
             statementDialog.dismiss();
         }

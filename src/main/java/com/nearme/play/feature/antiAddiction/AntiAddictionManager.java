@@ -40,7 +40,7 @@ import com.oplus.play.middleware.comp.common.util.ActivityUtils;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.BrandRegionUtils;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import ipc.ContextHolder;
@@ -170,8 +170,8 @@ public class AntiAddictionManager implements antiaddiction.AntiAddictionManager 
         // The country dialog is shown once per install, guarded by a pref set before showing.
         // Applying the result waits for the user to confirm it. In every other case the result is
         // applied straight away.
-        if (firstCheck && !QuickGamePrefs.isShowAntiCountryDialog(App.getSharedApp().getApplicationContext()) && isCountry && dialogHelper != null) {
-            QuickGamePrefs.setShowAntiCountryDialog(App.getSharedApp().getApplicationContext(), true);
+        if (firstCheck && !PreferenceHelper.isShowAntiCountryDialog(App.getSharedApp().getApplicationContext()) && isCountry && dialogHelper != null) {
+            PreferenceHelper.setShowAntiCountryDialog(App.getSharedApp().getApplicationContext(), true);
             dialogHelper.showCountryDialog(new AntiAddictionDialogHelper.CountryCallback() {
                 {
                     TraceWeaver.i(128656);
@@ -1178,7 +1178,7 @@ public class AntiAddictionManager implements antiaddiction.AntiAddictionManager 
             tipList.addAll(config.getPreventTips());
         } else {
             // When the live config has no tips, the tips come from the config JSON kept in prefs.
-            final String configJson = QuickGamePrefs.getAntiAddictionConfig(App.getSharedApp());
+            final String configJson = PreferenceHelper.getAntiAddictionConfig(App.getSharedApp());
             final AntiAddictionConfig addictionConfig = JsonHelper.fromJsonDefault(configJson, AntiAddictionConfig.class);
             if (addictionConfig != null && addictionConfig.getPreventTips() != null && addictionConfig.getPreventTips().size() > 0) {
                 tipList.addAll(addictionConfig.getPreventTips());
@@ -1234,7 +1234,7 @@ public class AntiAddictionManager implements antiaddiction.AntiAddictionManager 
         String tipsKey = buildTipsKey(code);
         // A key that is missing reads as false, so a tip counts as not shown on a new day or for a
         // new user.
-        boolean res = (Boolean) QuickGamePrefs.getPrefs(context).getValue(tipsKey, Boolean.FALSE);
+        boolean res = (Boolean) PreferenceHelper.getPrefs(context).getValue(tipsKey, Boolean.FALSE);
         Logger2.info(TAG, "hasTipsShowToday key=" + tipsKey + ", res=" + res);
         TraceWeaver.o(128868);
         return res;
@@ -1273,7 +1273,7 @@ public class AntiAddictionManager implements antiaddiction.AntiAddictionManager 
             case AGE_16_18:
                 // The statement dialog is skipped for the time-control-without-real-name state.
                 // Minors must have confirmed the statement before time control runs.
-                if (QuickGamePrefs.isAntiAddictionStatementConfirmed(activity) || state == AntiAddictionConfig.State.TIME_CONTROL_NOT_REAL_NAME) {
+                if (PreferenceHelper.isAntiAddictionStatementConfirmed(activity) || state == AntiAddictionConfig.State.TIME_CONTROL_NOT_REAL_NAME) {
                     handleTimeControl(state);
                 } else {
                     dialogHelper.showStatementDialog(contentId, new AntiAddictionDialogHelper.StatementCallback() {
@@ -1376,7 +1376,7 @@ public class AntiAddictionManager implements antiaddiction.AntiAddictionManager 
     public void markTipsShownToday(Context context, int type) {
         TraceWeaver.i(128869);
         String tipsKey = buildTipsKey(type);
-        QuickGamePrefs.getPrefs(context).saveValue(tipsKey, Boolean.TRUE);
+        PreferenceHelper.getPrefs(context).saveValue(tipsKey, Boolean.TRUE);
         Logger2.info(TAG, "setTipsShowToday key=" + tipsKey);
         TraceWeaver.o(128869);
     }

@@ -15,7 +15,7 @@ import com.oplus.play.core.util.ObserverEventUtils
 import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy
 import com.oplus.play.middleware.comp.common.util.EventBus2
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import app.search.SearchNavigator
 import dialog.StatusBarUtil
 import kotlinx.coroutines.t0_2
@@ -34,7 +34,7 @@ class MinorsModeMainActivity : BaseMainTabHostActivity() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         TraceWeaver.i(103733)
-        QuickGamePrefs.saveLastVersionCode(this)
+        PreferenceHelper.saveLastVersionCode(this)
         // Fullscreen is cleared and the transition animation is disabled so this screen opens
         // without an animation.
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)

@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.feature.apkdownload.dao.ApkGameInst
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
 import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.nearme.play.module.main.external.ExternalIntentHandler
 
@@ -43,7 +43,7 @@ class ApkNotificationSiteActivity : AppCompatActivity() {
         // Cancels notification id 100 and clears the saved notification info so a tapped
         // notification neither lingers nor is shown again.
         ContextCompat.getSystemService(this, NotificationManager::class.java)?.cancel(100)
-        QuickGamePrefs.setApkGameNameList(this,"")
+        PreferenceHelper.setApkGameNameList(this,"")
 
         val target = if (intent.hasExtra("data")) {
             // A "data" extra that is not an ApkGameInstallRecordInfo throws ClassCastException

@@ -48,7 +48,7 @@ import com.oplus.play.feature.game.internal.controller.GameStartHelper;
 import com.oplus.play.feature.web.api.component.InteractiveWebViewExp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.ToastUtil;
 import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
@@ -328,8 +328,8 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
             // Play time is whole seconds, truncated. For example, 125 400 ms gives "125". It is
             // stored with the game id for later reading.
             gameTime = Integer.toString((int)((endTime - this.startTime) / 1000L));
-            QuickGamePrefs.setProPatternLightGameName(this, this.gameId);
-            QuickGamePrefs.setProPatternPlayedLightGameTime(this, gameTime);
+            PreferenceHelper.setProPatternLightGameName(this, this.gameId);
+            PreferenceHelper.setProPatternPlayedLightGameTime(this, gameTime);
         }
         // This is an effectively final copy so the lambda can capture it. It stays null when
         // startTime was never set.

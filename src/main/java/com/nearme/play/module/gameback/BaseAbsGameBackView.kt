@@ -14,7 +14,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.util.DisplayUtils
 
 /**
@@ -41,7 +41,7 @@ abstract class BaseAbsGameBackView @JvmOverloads constructor(
     private var mAlphaAnimator: ObjectAnimator? = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f)
 
     val mWindowBackViewInitialPosition =
-        ScreenUtil.resourcesDpToPx(mContext.resources, 5f)
+        ScreenUtils.resourcesDpToPx(mContext.resources, 5f)
 
 
 

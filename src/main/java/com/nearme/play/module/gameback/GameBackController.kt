@@ -44,7 +44,6 @@ import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.CardGameConverter
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.standalone.stat.constant.StatConstant
 import io.reactivex.Observable as RxObservable
 import io.reactivex.ObservableEmitter as Emitter
@@ -183,11 +182,11 @@ class GameBackController private constructor(private var context: Context?) {
         if (!App.getSharedApp().isInBackground()) {
             showGameBackToast()
         }
-        QuickGamePrefs.setDeleteWindowGameBack(App.getSharedApp(), delete)
+        PreferenceHelper.setDeleteWindowGameBack(App.getSharedApp(), delete)
     }
 
     private fun isNextShowTimeReached(): Boolean {
-        val nextShowTime = QuickGamePrefs.getPrefs(App.getSharedApp())
+        val nextShowTime = PreferenceHelper.getPrefs(App.getSharedApp())
             .getValue("game_back_hide_time", 0L) as Long
         if (nextShowTime > 0) {
             Logger2.d(TAG, "isNextShowTime 当前时间为 ${System.currentTimeMillis()}")
@@ -199,8 +198,8 @@ class GameBackController private constructor(private var context: Context?) {
     }
 
     private fun isSuspendWindowDeleteFollowLogic(): Boolean {
-        val deleteWindowGameBack = QuickGamePrefs.isDeleteWindowGameBack(App.getSharedApp())
-        val firstShowWindowGameBack = QuickGamePrefs.isFirstShowWindowGameBack(App.getSharedApp())
+        val deleteWindowGameBack = PreferenceHelper.isDeleteWindowGameBack(App.getSharedApp())
+        val firstShowWindowGameBack = PreferenceHelper.isFirstShowWindowGameBack(App.getSharedApp())
         Logger2.d(
             TAG,
             "isSuspendWindowDeleteFollowLogic: $deleteWindowGameBack  IsFirstShowWindowGameBack ： $firstShowWindowGameBack commonRomPermissionCheck = ${
@@ -209,16 +208,16 @@ class GameBackController private constructor(private var context: Context?) {
         )
         // When the first-show flag is unset, the delete flag is reset. This means a deletion
         // recorded before any suspend window was shown is never honoured.
-        if (!QuickGamePrefs.isFirstShowWindowGameBack(App.getSharedApp())) {
-            QuickGamePrefs.setDeleteWindowGameBack(App.getSharedApp(), false)
+        if (!PreferenceHelper.isFirstShowWindowGameBack(App.getSharedApp())) {
+            PreferenceHelper.setDeleteWindowGameBack(App.getSharedApp(), false)
         }
-        if (QuickGamePrefs.isDeleteWindowGameBack(App.getSharedApp()) && QuickGamePrefs.isFirstShowWindowGameBack(
+        if (PreferenceHelper.isDeleteWindowGameBack(App.getSharedApp()) && PreferenceHelper.isFirstShowWindowGameBack(
                 App.getSharedApp()
             ) && GameBackUtils.commonRomPermissionCheck(
                 App.getSharedApp()
             )
         ) {
-            val lastShowTime = QuickGamePrefs.getWindowGameBackShowTime(App.getSharedApp())
+            val lastShowTime = PreferenceHelper.getWindowGameBackShowTime(App.getSharedApp())
             val now: Long = System.currentTimeMillis()
             // Elapsed time is converted to hours. For example, 7,200,000 ms gives 7200000 / 1000 /
             // 60 / 60 = 2.0 h, which is then compared with floatingNextShowTIme.
@@ -236,7 +235,7 @@ class GameBackController private constructor(private var context: Context?) {
             // Once the configured number of hours has passed, the deletion expires. The delete
             // flag is cleared and the caller goes on to the normal show path.
             if (hour > time) {
-                QuickGamePrefs.setDeleteWindowGameBack(App.getSharedApp(), false)
+                PreferenceHelper.setDeleteWindowGameBack(App.getSharedApp(), false)
                 return false
             }
             // The deletion is still active, so the in-app floating view is shown instead of the
@@ -262,7 +261,7 @@ class GameBackController private constructor(private var context: Context?) {
      * away until the configured hours have passed (isSuspendWindowDeleteFollowLogic).
      */
     fun setDismissed(dismissed: Boolean) {
-        QuickGamePrefs.setDeleteWindowGameBack(App.getSharedApp(), dismissed)
+        PreferenceHelper.setDeleteWindowGameBack(App.getSharedApp(), dismissed)
     }
 
     /** The window shows its game's logo while the game runs: that is one more exposure of it. */
@@ -342,7 +341,7 @@ class GameBackController private constructor(private var context: Context?) {
                 val popupStrategyRsp: PopupStrategyRsp? =
                     response.data as DesktopQuickReturnStrategyRsp
                 val id = popupStrategyRsp?.id
-                val dataJson = QuickGamePrefs.getDeskTopQuickReturnStrategy(App.getSharedApp())
+                val dataJson = PreferenceHelper.getDeskTopQuickReturnStrategy(App.getSharedApp())
                 val dataJsonRspDto =
                     GameBackUtils.getJsonToRspMap(dataJson)
                 if (!TextUtils.isEmpty(dataJson)) {
@@ -353,17 +352,17 @@ class GameBackController private constructor(private var context: Context?) {
                             GameBackWindowPermissionDto()
                         dto.num = 0
                         dto.time = 0
-                        QuickGamePrefs.setWindowPermissionShowStrategy(
+                        PreferenceHelper.setWindowPermissionShowStrategy(
                             App.getSharedApp(),
                             JsonHelper.toJsonDefault(dto)
                         )
-                        QuickGamePrefs.setDeskTopQuickReturnStrategy(
+                        PreferenceHelper.setDeskTopQuickReturnStrategy(
                             App.getSharedApp(),
                             JsonHelper.toJsonDefault(popupStrategyRsp)
                         )
                     }
                 } else {
-                    QuickGamePrefs.setDeskTopQuickReturnStrategy(
+                    PreferenceHelper.setDeskTopQuickReturnStrategy(
                         App.getSharedApp(),
                         JsonHelper.toJsonDefault(popupStrategyRsp)
                     )
@@ -401,8 +400,8 @@ class GameBackController private constructor(private var context: Context?) {
     }
 
     private fun showPermissionOpenedToast(context: Context) {
-        if (QuickGamePrefs.isWindowPermissionToast(context)) {
-            QuickGamePrefs.setWindowPermissionToast(context, false)
+        if (PreferenceHelper.isWindowPermissionToast(context)) {
+            PreferenceHelper.setWindowPermissionToast(context, false)
             PreferenceHelper.saveString(
                 context.resources.getString(
                     R.string.suspension_window_permission_toast
@@ -416,7 +415,7 @@ class GameBackController private constructor(private var context: Context?) {
         // 86400000 ms equals 24 h. The deadline is stored as now plus one day and read back by
         // isNextShowTimeReached.
         val hideTime = System.currentTimeMillis() + 86400000
-        QuickGamePrefs.getPrefs(App.getSharedApp())
+        PreferenceHelper.getPrefs(App.getSharedApp())
             .putValueNow("game_back_hide_time", hideTime)
     }
 
@@ -479,18 +478,18 @@ class GameBackController private constructor(private var context: Context?) {
             ) {
                 Logger2.d(
                     TAG,
-                    "showFloatingViewSync no game back and permission FirstShowWindow ${QuickGamePrefs.isFirstShowWindowGameBack(
+                    "showFloatingViewSync no game back and permission FirstShowWindow ${PreferenceHelper.isFirstShowWindowGameBack(
                         App.getSharedApp()
-                    )} and is delete ${QuickGamePrefs.isDeleteWindowGameBack(App.getSharedApp())}"
+                    )} and is delete ${PreferenceHelper.isDeleteWindowGameBack(App.getSharedApp())}"
                 )
-                if (QuickGamePrefs.isFirstShowWindowGameBack(App.getSharedApp())) {
-                    if (QuickGamePrefs.isDeleteWindowGameBack(App.getSharedApp())) {
+                if (PreferenceHelper.isFirstShowWindowGameBack(App.getSharedApp())) {
+                    if (PreferenceHelper.isDeleteWindowGameBack(App.getSharedApp())) {
                         showFloatingView(false)
                         return
                     }
                 }
                 showPermissionOpenedToast(App.getSharedApp())
-                QuickGamePrefs.setDeleteWindowGameBack(App.getSharedApp(), false)
+                PreferenceHelper.setDeleteWindowGameBack(App.getSharedApp(), false)
                 showFloatingView(true)
             } else {
                 scheduleShowFloatingView()
@@ -597,12 +596,12 @@ class GameBackController private constructor(private var context: Context?) {
                     val games = info.games
                     if (games == null || games.size <= 0) return@subscribe
                     var gameDto = games[0]
-                    val delete = QuickGamePrefs.isDeleteWindowGameBack(App.getSharedApp())
+                    val delete = PreferenceHelper.isDeleteWindowGameBack(App.getSharedApp())
                     // The suspend window takes over only when it has not been deleted and notice
                     // was requested. The in-app floating view is hidden rather than dismissed, so
                     // it can be made visible again later.
                     if (!delete && needNotice) {
-                        QuickGamePrefs.setFirstShowWindowGameBack(App.getSharedApp(), true)
+                        PreferenceHelper.setFirstShowWindowGameBack(App.getSharedApp(), true)
                         // 隐藏GameBackFloatingView
                         if (floatingView?.isShow() == true) {
                             floatingView?.visibility = View.GONE
@@ -671,7 +670,7 @@ class GameBackController private constructor(private var context: Context?) {
                     }
                     if (isGameBackGuideShown()) {
                         // isGameBackGuideShown always returns false, so this block never runs.
-                        QuickGamePrefs.setShowGameBackGuide(App.getSharedApp(), true)
+                        PreferenceHelper.setShowGameBackGuide(App.getSharedApp(), true)
                         activity?.startActivity(Intent(activity, GameBackGuideActivity::class.java))
                     }
                 } else {
@@ -681,7 +680,7 @@ class GameBackController private constructor(private var context: Context?) {
     }
 
     private fun needRefreshData(): Boolean {
-        return QuickGamePrefs.isGameBackSwitch(App.getSharedApp())
+        return PreferenceHelper.isGameBackSwitch(App.getSharedApp())
                 && LoginHelper.isUserLoggedIn() && isNextShowTimeReached()
     }
 

@@ -22,7 +22,7 @@ import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView
 import com.nearme.play.model.data.entity.GameInfo
 import com.nearme.play.module.gameback.window.GameBackDto
 import com.nearme.play.module.gameback.window.SuspendWindowManager
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import app.drawable.ShadowDrawable
 import logging.Logger2
@@ -66,17 +66,17 @@ class GameBackFloatingView : BaseAbsGameBackView {
 
     constructor(mContext: Context, mGameDto: GameDto, title: String, attr: AttributeSet? = null, defStyleAttr: Int = 0) : super(mContext, attr, defStyleAttr) {
         this.context = mContext
-        hideOffset = ScreenUtil.resourcesDpToPx(getResources(), 20f)
-        bottomOffset = ScreenUtil.resourcesDpToPx(getResources(), 26f)
-        viewHeight = ScreenUtil.resourcesDpToPx(getResources(), 220f)
+        hideOffset = ScreenUtils.resourcesDpToPx(getResources(), 20f)
+        bottomOffset = ScreenUtils.resourcesDpToPx(getResources(), 26f)
+        viewHeight = ScreenUtils.resourcesDpToPx(getResources(), 220f)
         // These offsets are scaled by 1.1 to match the pressed scale. Added to the margins in
         // onTouchEvent, they give the point tested against the drop zone.
-        touchOffsetX = ScreenUtil.resourcesDpToPx(getResources(), 36f) * 1.1f
-        touchOffsetY = ScreenUtil.resourcesDpToPx(getResources(), 34f) * 1.1f
+        touchOffsetX = ScreenUtils.resourcesDpToPx(getResources(), 36f) * 1.1f
+        touchOffsetY = ScreenUtils.resourcesDpToPx(getResources(), 34f) * 1.1f
 
-        largeRadius = ScreenUtil.resourcesDpToPx(mContext.resources, 12f).toFloat()
-        smallRadius = ScreenUtil.resourcesDpToPx(mContext.resources, 0f).toFloat()
-        viewWidth = ScreenUtil.resourcesDpToPx(mContext.resources, 92f)
+        largeRadius = ScreenUtils.resourcesDpToPx(mContext.resources, 12f).toFloat()
+        smallRadius = ScreenUtils.resourcesDpToPx(mContext.resources, 0f).toFloat()
+        viewWidth = ScreenUtils.resourcesDpToPx(mContext.resources, 92f)
 
         FrameLayout.inflate(mContext, R.layout.float_back_window, this)
         iconView = findViewById(R.id.iv_game_icon)
@@ -99,14 +99,14 @@ class GameBackFloatingView : BaseAbsGameBackView {
         touchSlop = 0
         setShadow()
 
-        val bottom = ScreenUtil.resourcesDpToPx(mContext.resources, 20f)
-        val rangeWidth = ScreenUtil.resourcesDpToPx(mContext.resources, 180f).let {
+        val bottom = ScreenUtils.resourcesDpToPx(mContext.resources, 20f)
+        val rangeWidth = ScreenUtils.resourcesDpToPx(mContext.resources, 180f).let {
             (it * 1.1).toInt()
         }
-        val rangeHeight = ScreenUtil.resourcesDpToPx(mContext.resources, 70f).let {
+        val rangeHeight = ScreenUtils.resourcesDpToPx(mContext.resources, 70f).let {
             ((it + bottom) * 1.1).toInt()
         }
-        val overBottom = ScreenUtil.resourcesDpToPx(mContext.resources, 80f)
+        val overBottom = ScreenUtils.resourcesDpToPx(mContext.resources, 80f)
         val bottomShadowOffset = overBottom - bottom
         // The drop zone is centred horizontally near the bottom of the screen. At density 1 on a
         // 1080x2400 screen: rangeWidth = 198, so X runs from 441 to 639. rangeHeight = (70 + 20) *

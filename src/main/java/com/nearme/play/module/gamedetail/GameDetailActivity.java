@@ -28,7 +28,7 @@ import com.nearme.play.module.gamedetail.preview.PicturePreviewActivity;
 import com.nearme.play.module.preview.components.widget.ComponentRootLayout;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 import com.oplus.play.middleware.comp.common.net.ResponseStatus;
 import com.oplus.play.middleware.comp.common.util.CardGameConverter;
@@ -171,7 +171,7 @@ public class GameDetailActivity extends BaseAppCompatActivity implements
     private void onFooterShowUpdate(View footerView, ValueAnimator valueAnimator, ValueAnimator animation) {
         int value = (int) animation.getAnimatedValue();
         footerView.setTranslationY(value);
-        if (value == ScreenUtil.resourcesDpToPx(getResources(), 68)) {
+        if (value == ScreenUtils.resourcesDpToPx(getResources(), 68)) {
             reachedEnd = false;
             footerHidden = true;
             valueAnimator.cancel();
@@ -240,7 +240,7 @@ public class GameDetailActivity extends BaseAppCompatActivity implements
         }
 
         footerShowing = true;
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, ScreenUtil.resourcesDpToPx(getResources(), 68));
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, ScreenUtils.resourcesDpToPx(getResources(), 68));
         valueAnimator.addUpdateListener(animation -> onFooterShowUpdate(view, valueAnimator, animation));
         valueAnimator.setDuration(200);
         valueAnimator.start();
@@ -259,7 +259,7 @@ public class GameDetailActivity extends BaseAppCompatActivity implements
         }
 
         footerHidden = false;
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(ScreenUtil.resourcesDpToPx(getResources(), 68), 0);
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(ScreenUtils.resourcesDpToPx(getResources(), 68), 0);
         valueAnimator.addUpdateListener(animation -> onFooterHideUpdate(view, valueAnimator, animation));
         valueAnimator.setDuration(200);
         valueAnimator.start();

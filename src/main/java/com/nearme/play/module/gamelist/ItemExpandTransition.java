@@ -12,7 +12,7 @@ import android.view.animation.PathInterpolator;
 
 import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 
 import java.util.Map;
 
@@ -63,9 +63,9 @@ public class ItemExpandTransition extends Transition {
         int left = (int) (startRect.left + (endRect.left - startRect.left) * fraction);
         // Pins the items at 27.5dp minus the interpolated left and keeps them 304dp wide. As the
         // background's left grows, the items move left by the same amount.
-        int clipStart = (ScreenUtil.dpToPx(view.getResources(), 27.5f) - left);
+        int clipStart = (ScreenUtils.dpToPx(view.getResources(), 27.5f) - left);
         view.setLeft(clipStart);
-        view.setRight(clipStart + ScreenUtil.dpToPx(view.getResources(), 304f));
+        view.setRight(clipStart + ScreenUtils.dpToPx(view.getResources(), 304f));
         updateBounds(startRect, endRect, backgroundView, fraction,
                 startWidth, startHeight,
                 endWidth, endHeight);

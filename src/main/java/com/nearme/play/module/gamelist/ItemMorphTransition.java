@@ -14,7 +14,7 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.view.MatrixImageView;
 import com.nearme.play.card.impl.view.RoundMatrixImageView;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 
 /**
  * Transition that morphs a list item between two layouts: moves its bounds and animates the title
@@ -33,13 +33,13 @@ public class ItemMorphTransition extends Transition {
             boolean compact = (start && view.getTop() == 0) || (!start && view.getTop() != 0);
             if (compact)
                 if(!start) {
-                transitionValues.values.put("rect", new Rect(view.getLeft(), view.getTop()+ScreenUtil.dpToPx(view.getResources(),10), view.getRight(), view.getBottom()));
+                transitionValues.values.put("rect", new Rect(view.getLeft(), view.getTop()+ScreenUtils.dpToPx(view.getResources(),10), view.getRight(), view.getBottom()));
             }else {
                     transitionValues.values.put("rect", new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
                 }
             else
                 if (start){
-                    transitionValues.values.put("rect", new Rect(view.getLeft(), view.getTop()+ScreenUtil.dpToPx(view.getResources(),10), view.getRight(), view.getBottom()));
+                    transitionValues.values.put("rect", new Rect(view.getLeft(), view.getTop()+ScreenUtils.dpToPx(view.getResources(),10), view.getRight(), view.getBottom()));
                 }else {
                     transitionValues.values.put("rect", new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
                 }
@@ -81,13 +81,13 @@ public class ItemMorphTransition extends Transition {
                 title.setTextSize(min);
             }
         // The play background color only changes on the item_list view with a root present,
-        // blended through ScreenUtil.evaluateColor.
+        // blended through ScreenUtils.evaluateColor.
         boolean isGameList=view.getId()==R.id.item_list&&play!=null;
         if (isGameList){
             // Blend between white (-1) and transparent (0)
             int start=extractColor?-1:0;
             int end=extractColor?0:-1;
-            play.setBackgroundColor(ScreenUtil.evaluateColor(fraction,start,end));
+            play.setBackgroundColor(ScreenUtils.evaluateColor(fraction,start,end));
         }
         // Only the top two corners are rounded. Back: the radius grows 0 to coverRadius. Forward:
         // it shrinks to 0.
@@ -224,9 +224,9 @@ public class ItemMorphTransition extends Transition {
         endValues.view.getAlpha();
         startValues.view.getAlpha();
         animator.setInterpolator(new PathInterpolator(0.3f, 0f, 0.2f, 1f));
-        float startCoverRadius=ScreenUtil.dpToPx(parent.getResources(),16);
-        float startCoverLR=ScreenUtil.dpToPx(parent.getResources(),16);
-        float startIconLR=ScreenUtil.dpToPx(parent.getResources(),6);
+        float startCoverRadius=ScreenUtils.dpToPx(parent.getResources(),16);
+        float startCoverLR=ScreenUtils.dpToPx(parent.getResources(),16);
+        float startIconLR=ScreenUtils.dpToPx(parent.getResources(),6);
         // The names are swapped at the call: startIconLR (6dp) goes in as the top offset and
         // startCoverLR (16dp) as the left offset, matching the parameter order of animateFrame.
         animator.addUpdateListener(valueAnimator -> animateFrame(backgroundView, titleBgLightened,title,view, root,

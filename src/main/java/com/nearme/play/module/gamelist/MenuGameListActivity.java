@@ -34,7 +34,7 @@ import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.util.ActivityUtils;
 import com.oplus.play.middleware.comp.common.util.ClickTracker;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
@@ -388,8 +388,8 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
         infoLayout = (RelativeLayout) headerView.findViewById(R.id.layout_info);
         contentLayout = (RelativeLayout) headerView.findViewById(R.id.layout_content);
         // The list id and request type are stored before any load begins.
-        QuickGamePrefs.setGameMenuCardListId(getCategoryId());
-        QuickGamePrefs.setGameMenuRequestType(this, getType());
+        PreferenceHelper.setGameMenuCardListId(getCategoryId());
+        PreferenceHelper.setGameMenuRequestType(this, getType());
         callback = new FutureCallback<CardPage>() {
             @Override
             public void onSuccess(@NonNull CardPage result) {

@@ -18,7 +18,7 @@ import com.nearme.play.model.data.entity.GameDownloadInfo
 import com.nearme.play.model.data.entity.GameInfo
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
@@ -67,7 +67,7 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
         this.firstDescribe = true
         this.showTips = true
         // 142dp converted to pixels once; it is the width of a full progress bar.
-        val dto: Int = ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 142f)
+        val dto: Int = ScreenUtils.resourcesDpToPx(App.getSharedApp().getResources(), 142f)
         this.progressWidth = dto
         TraceWeaver.o(107572)
     }
@@ -122,7 +122,7 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
         if (Build.VERSION.SDK_INT < 24) {
             val params: ViewGroup.MarginLayoutParams =
                 this.gameIcon.getLayoutParams() as ViewGroup.MarginLayoutParams
-            params.topMargin = ScreenUtil.resourcesDpToPx(this.getResources(), 110f)
+            params.topMargin = ScreenUtils.resourcesDpToPx(this.getResources(), 110f)
             this.gameIcon.setLayoutParams(params)
         }
         ColorImageLoader.displayImage(

@@ -27,7 +27,7 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.net.ApiUrls;
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
@@ -267,7 +267,7 @@ public class GameModuleCard {
         // strip bracketed parts (ASCII and full-width) and stray closing brackets
         String process = title.replaceAll("\\(.*?\\)|\\)|（.*?）|）", "");
         TextPaint textPaint = new TextPaint();
-        textPaint.setTextSize(ScreenUtil.resourcesDpToPx(context.getResources(), 14f));
+        textPaint.setTextSize(ScreenUtils.resourcesDpToPx(context.getResources(), 14f));
         String format = formatTitle(context, process);
         float textSize = textPaint.measureText(format);
         // How many pixels the formatted title runs past the screen width.

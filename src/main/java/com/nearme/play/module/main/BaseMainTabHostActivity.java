@@ -47,7 +47,7 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.module.data.PageItem;
 import com.oplus.play.middleware.comp.common.module.data.tab.TabItem;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.LauncherStatMonitor;
 import com.oplus.play.middleware.comp.common.util.mmkv.NewWelfareSpUtils;
 
@@ -475,7 +475,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
         TabManager.Companion.getInstance().setTabCallback(this);
         initNavigationView(view);
         refresh2();
-        if (!LoginHelper.isUserLoggedIn() && QuickGamePrefs.isShowLoginRedPoint(App.getSharedApp())) {
+        if (!LoginHelper.isUserLoggedIn() && PreferenceHelper.isShowLoginRedPoint(App.getSharedApp())) {
             RedPointManager.obtainInstance().dismissRedPoint("/mine/login");
         }
         TraceWeaver.o(123850);
@@ -686,8 +686,8 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
                                 .getRedPointCount("/message/friends_message") > 0) {
                     navigationView.setRedPointState(i, 1, 1);
 
-                } else if ((UserAssetsRepository.getInstance().getUserAssets().isShowKeCoinRedPoint() && !QuickGamePrefs.getKeDraleRelExposure(BaseApp.getSharedBaseApp()))
-                        || (UserAssetsRepository.getInstance().getUserAssets().isShowAdRedPoint() && !QuickGamePrefs.getAdFreeTicketExposure(BaseApp.getSharedBaseApp()))) {
+                } else if ((UserAssetsRepository.getInstance().getUserAssets().isShowKeCoinRedPoint() && !PreferenceHelper.getKeDraleRelExposure(BaseApp.getSharedBaseApp()))
+                        || (UserAssetsRepository.getInstance().getUserAssets().isShowAdRedPoint() && !PreferenceHelper.getAdFreeTicketExposure(BaseApp.getSharedBaseApp()))) {
                     navigationView.setRedPointState(i, 1, 1);
                 } else {
                     navigationView.setRedPointState(i, 1, 3);

@@ -196,7 +196,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.FeedbackTimeRecorder;
 import com.oplus.play.middleware.comp.common.util.InstalledAppCache;
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.TodayGameTimeUtil;
 import com.oplus.play.middleware.comp.common.util.mmkv.TooltipBubbleSpUtils;
 import com.oplus.play.standalone.stat.constant.StatConstant;
@@ -997,8 +997,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
-        QuickGamePrefs.setStartH5Webview(this, false);
-        QuickGamePrefs.setLeaveMain(this, true);
+        PreferenceHelper.setStartH5Webview(this, false);
+        PreferenceHelper.setLeaveMain(this, true);
         HintManager.getInstance().pauseRotation();
         PageStatReporter.clearLaunchReported();
         GamesDownloadManager.getInstance().onActivityPaused(this, isFinishing());
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (externalLinkHandler != null) {
             externalLinkHandler.markPendingAgree();
         }
-        QuickGamePrefs.setLeaveMain(this, false);
+        PreferenceHelper.setLeaveMain(this, false);
         TraceWeaver.o(123931);
     }
 
@@ -1068,7 +1068,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     protected void onResume() {
         TraceWeaver.i(123963);
         Logger2.debug("GameBackController", "MainActivity onResume");
-        QuickGamePrefs.setLeaveMain(this, false);
+        PreferenceHelper.setLeaveMain(this, false);
 
         // The flag is cleared before the dialog is shown, so the phone permission dialog appears
         // at most once for each time the flag is set.
@@ -1308,8 +1308,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // Receivers are registered on a worker thread, and each register method checks its field
         // for null first, so a second call does not register again.
         ThreadUtils.executeWork(this::registerReceivers);
-        QuickGamePrefs.saveLastVersionCode(this);
-        QuickGamePrefs.setLeaveMain(this, false);
+        PreferenceHelper.saveLastVersionCode(this);
+        PreferenceHelper.setLeaveMain(this, false);
         initStartupTask();
         GameBuoyHelper.initGameBuoyAsync();
         GameBackController.getInstance(this).setActivity(this);
@@ -1364,7 +1364,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         ThreadUtils.executeWork(this::loadSyncSetting);
         onCreateSetup(savedInstanceState);
         setResult(RESULT_OK);
-        QuickGamePrefs.setPushMessage(getApplicationContext(), "0");
+        PreferenceHelper.setPushMessage(getApplicationContext(), "0");
         GamesDownloadManager.getInstance().loadInstallRecords();
         TraceWeaver.o(123826);
     }
@@ -1396,13 +1396,13 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     }
 
     private void loadSyncSetting() {
-        boolean isOpen = QuickGamePrefs.isThirdPlatformGameSyncSwitch(getApplicationContext());
+        boolean isOpen = PreferenceHelper.isThirdPlatformGameSyncSwitch(getApplicationContext());
         syncSettingEnabled = isOpen;
     }
 
     private void refreshOnSyncSettingChange() {
         try {
-            boolean isOpen = QuickGamePrefs.isThirdPlatformGameSyncSwitch(getApplicationContext());
+            boolean isOpen = PreferenceHelper.isThirdPlatformGameSyncSwitch(getApplicationContext());
             // Tab cards are fetched again only when the switch has changed since it was last read,
             // and the stored value is then updated.
             if (isOpen != syncSettingEnabled) {
@@ -1795,7 +1795,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
             // The version name is read before the action is checked, because both install-report
             // branches use it.
-            String versionName = QuickGamePrefs.getAppVersionName(getApplicationContext());
+            String versionName = PreferenceHelper.getAppVersionName(getApplicationContext());
             String data = intent.getDataString();
             // Drops the first eight characters of the data string, the length of the "package:"
             // scheme prefix, so that data holds the bare package name. getDataString() is not
@@ -1812,8 +1812,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                         && InstalledAppCache.getInstance().containsPackage(data)
                         && InstalledAppCache.getInstance().removePackage(data)) {
                     Logger2.debug("InstallUtils", "remove data cache " + data);
-                } else if (QuickGamePrefs.isOpenAboutGame(getApplicationContext())) {
-                    QuickGamePrefs.setOpenAboutGame(getApplicationContext(), false);
+                } else if (PreferenceHelper.isOpenAboutGame(getApplicationContext())) {
+                    PreferenceHelper.setOpenAboutGame(getApplicationContext(), false);
                     InstallStats.reportInstallSuccess(App.getSharedApp().getPackageName(), versionName, AppInfo2.getChannelName());
                 }
             } else {
@@ -1827,8 +1827,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 // installReceiver keeps its reference. onDestroy never unregisters it, and
                 // registerInstallReceiver will not register it again while the field is non-null.
                 unregisterReceiver(this);
-                if (QuickGamePrefs.isOpenAboutGame(getApplicationContext())) {
-                    QuickGamePrefs.setOpenAboutGame(getApplicationContext(), false);
+                if (PreferenceHelper.isOpenAboutGame(getApplicationContext())) {
+                    PreferenceHelper.setOpenAboutGame(getApplicationContext(), false);
                     InstallStats.reportInstall(App.getSharedApp().getPackageName(), versionName, AppInfo2.getChannelName());
                 }
             }

@@ -14,7 +14,7 @@ import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.view.RalmeVelTagView
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgTextView
@@ -37,9 +37,9 @@ class RalmeVelListAdapter(context: Context) : PlaceholderAdapter() {
         TraceWeaver.i(111240)
         items = ArrayList<RalmeVelDataFetcher.PeopleItem>()
         this.context = context
-        spacingSmall = ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 7.7f)
-        spacingMedium = ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 8f)
-        drawablePadding = ScreenUtil.resourcesDpToPx(App.getSharedApp().getResources(), 5f)
+        spacingSmall = ScreenUtils.resourcesDpToPx(App.getSharedApp().getResources(), 7.7f)
+        spacingMedium = ScreenUtils.resourcesDpToPx(App.getSharedApp().getResources(), 8f)
+        drawablePadding = ScreenUtils.resourcesDpToPx(App.getSharedApp().getResources(), 5f)
         playMode = true
         TraceWeaver.o(111240)
     }

@@ -40,7 +40,6 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseSubTabActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;
 import com.oplus.play.middleware.comp.common.util.ActivityUtils;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
@@ -136,7 +135,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
          this.guideAnimView.setVisibility(8);
       }
 
-      QuickGamePrefs.setGameLikeGuide(this.getActivity(), true);
+      com.oplus.play.middleware.comp.common.util.PreferenceHelper.setGameLikeGuide(this.getActivity(), true);
    }
 
    private void onTipHidden() {
@@ -145,7 +144,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
          this.guideAnimView.setVisibility(8);
       }
 
-      QuickGamePrefs.setGameLikeGuide(this.getActivity(), true);
+      com.oplus.play.middleware.comp.common.util.PreferenceHelper.setGameLikeGuide(this.getActivity(), true);
    }
 
    private void showGestureGuide() {
@@ -303,7 +302,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
       TraceWeaver.i(122928);
       if (ActivityUtils.isActivityValid(activity)) {
          if (this.isFirst) {
-            if (!QuickGamePrefs.isGameLikeGuide(activity)) {
+            if (!com.oplus.play.middleware.comp.common.util.PreferenceHelper.isGameLikeGuide(activity)) {
                this.showGuideTooltip();
             } else if (AssistantScreenDialogUtils.INSTANCE.shouldShowGuide(activity)) {
                activity.showAssistantGuide();

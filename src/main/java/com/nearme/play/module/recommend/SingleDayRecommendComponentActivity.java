@@ -53,7 +53,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.preview.components.widget.ComponentRootLayout;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.CardGameConverter;
 import com.oplus.play.middleware.comp.common.util.ClickTracker;
@@ -149,7 +149,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
             TraceWeaver.o(119519);
             return;
         }
-        ValueAnimator slideInAnimator = ValueAnimator.ofInt(ScreenUtil.resourcesDpToPx(getResources(), 50), 0);
+        ValueAnimator slideInAnimator = ValueAnimator.ofInt(ScreenUtils.resourcesDpToPx(getResources(), 50), 0);
         slideInAnimator.addUpdateListener((ValueAnimator valueAnimator) -> {
             int value = (int) valueAnimator.getAnimatedValue();
             view.setTranslationY(value);
@@ -178,7 +178,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
         // footerSlidOut is cleared at the start, so further scroll events during the 200 ms
         // animation do not start a second slide-in.
         footerSlidOut = false;
-        ValueAnimator slideInAnimator = ValueAnimator.ofInt(ScreenUtil.resourcesDpToPx(getResources(), 89), 0);
+        ValueAnimator slideInAnimator = ValueAnimator.ofInt(ScreenUtils.resourcesDpToPx(getResources(), 89), 0);
         slideInAnimator.addUpdateListener((ValueAnimator valueAnimator) -> {
             int value = (int) valueAnimator.getAnimatedValue();
             view.setTranslationY(value);
@@ -269,7 +269,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                                     // 44 dp toolbar plus the status bar height. The toolbar stays
                                     // opaque and no scroll fading is applied.
                                     useHeaderAlpha = false;
-                                    int margin = ScreenUtil.resourcesDpToPx(getResources(), 44) + StatusBarUtil.getStatusBarHeight(getActivity());
+                                    int margin = ScreenUtils.resourcesDpToPx(getResources(), 44) + StatusBarUtil.getStatusBarHeight(getActivity());
                                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rootLayout.getLayoutParams();
                                     lp.topMargin = margin;
                                     rootLayout.setLayoutParams(lp);
@@ -448,8 +448,8 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
             });
         }
         // The header starts fading in only after 50 dp of scroll past the header image top.
-        startOffset = ScreenUtil.resourcesDpToPx(getResources(), 50) + 0;
-        scrollRange = ScreenUtil.resourcesDpToPx(getResources(), 210);
+        startOffset = ScreenUtils.resourcesDpToPx(getResources(), 50) + 0;
+        scrollRange = ScreenUtils.resourcesDpToPx(getResources(), 210);
         headerLayout = (RelativeLayout) findViewById(R.id.layout_header);
         headerBackground = findViewById(R.id.view_background);
         rootLayout = (ComponentRootLayout) findViewById(R.id.layout_root);
@@ -567,7 +567,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
         // footerHidden is set before the animation runs, so onScroll does not start another
         // slide-out while this one is still moving.
         footerHidden = true;
-        ValueAnimator slideOutAnimator = ValueAnimator.ofInt(0, ScreenUtil.resourcesDpToPx(getResources(), 89));
+        ValueAnimator slideOutAnimator = ValueAnimator.ofInt(0, ScreenUtils.resourcesDpToPx(getResources(), 89));
         slideOutAnimator.addUpdateListener((ValueAnimator valueAnimator) -> onSlideOutUpdate(view, slideOutAnimator, valueAnimator));
         slideOutAnimator.setDuration(200);
         slideOutAnimator.start();
@@ -577,7 +577,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
     private void onSlideOutUpdate(View view, ValueAnimator slideOutAnimator, ValueAnimator valueAnimator) {
         int value = (int) valueAnimator.getAnimatedValue();
         view.setTranslationY(value);
-        if (value == ScreenUtil.resourcesDpToPx(getResources(), 89)) {
+        if (value == ScreenUtils.resourcesDpToPx(getResources(), 89)) {
             // reachedEnd is cleared once the slide-out finishes, so the next slide-out needs
             // another scroll to the end before it is triggered.
             reachedEnd = false;
@@ -788,7 +788,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
         }
         if (e.getAction() == MotionEvent.ACTION_MOVE) {
             float y = e.getY();
-            float touchSlop = ScreenUtil.resourcesDpToPx(getResources(), 10);
+            float touchSlop = ScreenUtils.resourcesDpToPx(getResources(), 10);
             // Pull-to-dismiss: a downward drag of more than 10 dp between two move events closes
             // the page. This happens only when the list is at its top and the page was opened with
             // source "0".

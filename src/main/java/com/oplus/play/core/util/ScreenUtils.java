@@ -1,5 +1,6 @@
 package com.oplus.play.core.util;
 
+import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -278,5 +279,8 @@ public class ScreenUtils {
         return color;
     }
 
-
+    /** The colour a fraction of the way from start to end. */
+    public static int evaluateColor(float fraction, int start, int end) {
+        return (Integer) new ArgbEvaluator().evaluate(fraction, start, end);
+    }
 }

@@ -21,7 +21,7 @@ import com.nearme.play.card.impl.R
 import com.nearme.play.model.data.GameDto
 import com.nearme.play.model.data.GameRankDto
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 
 import java.lang.ref.WeakReference
 
@@ -86,11 +86,11 @@ class KeCoinWelfareRecentGameAdapter(val mContext: Context) :
         val params = holder.mLayout.layoutParams as RecyclerView.LayoutParams
         when (position) {
             0 -> {
-                params.leftMargin = ScreenUtil.resourcesDpToPx(
+                params.leftMargin = ScreenUtils.resourcesDpToPx(
                     mContext.resources,
                     16f
                 )
-                params.rightMargin = ScreenUtil.resourcesDpToPx(
+                params.rightMargin = ScreenUtils.resourcesDpToPx(
                     mContext.resources,
                     0f
                 )
@@ -98,21 +98,21 @@ class KeCoinWelfareRecentGameAdapter(val mContext: Context) :
             // For a one-item list, position 0 matches the first branch, so that item gets only the
             // 16dp left margin. With no list the value is -1, which no position matches.
             mKeCoinWelfareGameTaskDto?.size?.minus(1) ?: -1 -> {
-                params.leftMargin = ScreenUtil.resourcesDpToPx(
+                params.leftMargin = ScreenUtils.resourcesDpToPx(
                     mContext.resources,
                     0f
                 )
-                params.rightMargin = ScreenUtil.resourcesDpToPx(
+                params.rightMargin = ScreenUtils.resourcesDpToPx(
                     mContext.resources,
                     16f
                 )
             }
             else -> {
-                params.leftMargin = ScreenUtil.resourcesDpToPx(
+                params.leftMargin = ScreenUtils.resourcesDpToPx(
                     mContext.resources,
                     0f
                 )
-                params.rightMargin = ScreenUtil.resourcesDpToPx(
+                params.rightMargin = ScreenUtils.resourcesDpToPx(
                     mContext.resources,
                     0f
                 )
@@ -182,10 +182,10 @@ class KeCoinWelfareRecentGameAdapter(val mContext: Context) :
         // The corner radius grows from 8dp to 12dp over the same 300ms and curve as the scale, so
         // the corners keep pace with the size.
         val widthAnimator_ = ValueAnimator.ofFloat(
-            ScreenUtil.resourcesDpToPx(
+            ScreenUtils.resourcesDpToPx(
                 mContext.resources,
                 8f
-            ).toFloat(), ScreenUtil.resourcesDpToPx(mContext.resources, 12f).toFloat()
+            ).toFloat(), ScreenUtils.resourcesDpToPx(mContext.resources, 12f).toFloat()
         )
         widthAnimator_.duration = 300
         widthAnimator_.interpolator = PathInterpolator(0.3f, 0.0f, 0.1f, 1.0f)
@@ -231,10 +231,10 @@ class KeCoinWelfareRecentGameAdapter(val mContext: Context) :
         })
         // This is the reverse of the enlarge radius, going from 12dp back to 8dp.
         val widthAnimator_ = ValueAnimator.ofFloat(
-            ScreenUtil.resourcesDpToPx(
+            ScreenUtils.resourcesDpToPx(
                 mContext.resources,
                 12f
-            ).toFloat(), ScreenUtil.resourcesDpToPx(mContext.resources, 8f).toFloat()
+            ).toFloat(), ScreenUtils.resourcesDpToPx(mContext.resources, 8f).toFloat()
         )
         widthAnimator_.duration = 300
         widthAnimator_.interpolator = PathInterpolator(0.3f, 0.0f, 0.1f, 1.0f)

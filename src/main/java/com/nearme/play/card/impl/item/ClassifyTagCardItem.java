@@ -23,7 +23,7 @@ import com.nearme.play.model.data.GameCardDto2;
 import com.nearme.play.model.data.GameItemDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class ClassifyTagCardItem extends BaseCardItem {
         mItemRoot = LayoutInflaterUtil.getFrameLayout(context);
         mContainerFirst = (LinearLayout) LayoutInflaterUtil.getRootViewClassifyTagContainer(context);
         // Fixed 65 dp width with wrap-content height for each tag cell.
-        FrameLayout.LayoutParams layoutParamFourLine = new FrameLayout.LayoutParams(ScreenUtil.resourcesDpToPx(context.getResources(), 65.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams layoutParamFourLine = new FrameLayout.LayoutParams(ScreenUtils.resourcesDpToPx(context.getResources(), 65.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         ((ViewGroup) mItemRoot).addView(mContainerFirst, layoutParamFourLine);
         initFirstContainerView();
         TraceWeaver.o(128554);

@@ -21,7 +21,7 @@ import com.nearme.play.model.data.GameGroupDto;
 import com.nearme.play.model.data.TaskItemDto;
 import com.nearme.play.model.data.UserTaskDto2;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import id.StringRes;
@@ -213,8 +213,8 @@ public class GameTimeCardItem extends BaseCardItem {
                     // With four or more tasks, four 33dp slots are used and the last segment is
                     // 8.5dp. For example, step j=1 with its next step still pending gives a bar of
                     // 2*33-8.5 = 57.5dp.
-                    progressWidth = ScreenUtil.resourcesDpToPx(mContext.getResources(), 33);
-                    progressLastWidth = ScreenUtil.resourcesDpToPx(mContext.getResources(), 8.5f);
+                    progressWidth = ScreenUtils.resourcesDpToPx(mContext.getResources(), 33);
+                    progressLastWidth = ScreenUtils.resourcesDpToPx(mContext.getResources(), 8.5f);
                     for (int i = 0; i < 4; i++) {
                         View view = LayoutInflater.from(mContext).inflate(R.layout.game_time_card_progress_item, null);
                         mTaskStatusContainer.addView(view);
@@ -222,21 +222,21 @@ public class GameTimeCardItem extends BaseCardItem {
                 } else if (items.size() == 3) {
                     // With three tasks, the slots are 44dp each, and each item gets 5.5dp side
                     // padding so the three icons are spread across the same strip.
-                    progressWidth = ScreenUtil.resourcesDpToPx(mContext.getResources(), 44);
-                    progressLastWidth = ScreenUtil.resourcesDpToPx(mContext.getResources(), 14.5f);
+                    progressWidth = ScreenUtils.resourcesDpToPx(mContext.getResources(), 44);
+                    progressLastWidth = ScreenUtils.resourcesDpToPx(mContext.getResources(), 14.5f);
                     for (int i = 0; i < 3; i++) {
                         View view = LayoutInflater.from(mContext).inflate(R.layout.game_time_card_progress_item, null);
-                        view.setPadding(ScreenUtil.resourcesDpToPx(mContext.getResources(), 5.5f), 0, ScreenUtil.resourcesDpToPx(mContext.getResources(), 5.5f), 0);
+                        view.setPadding(ScreenUtils.resourcesDpToPx(mContext.getResources(), 5.5f), 0, ScreenUtils.resourcesDpToPx(mContext.getResources(), 5.5f), 0);
                         mTaskStatusContainer.addView(view);
                     }
                 } else if (items.size() == 2) {
                     // With two tasks, the slots are 66dp each with 16.5dp side padding, so the two
                     // icons stay centred in their halves.
-                    progressWidth = ScreenUtil.resourcesDpToPx(mContext.getResources(), 66);
-                    progressLastWidth = ScreenUtil.resourcesDpToPx(mContext.getResources(), 25.5f);
+                    progressWidth = ScreenUtils.resourcesDpToPx(mContext.getResources(), 66);
+                    progressLastWidth = ScreenUtils.resourcesDpToPx(mContext.getResources(), 25.5f);
                     for (int i = 0; i < 2; i++) {
                         View view = LayoutInflater.from(mContext).inflate(R.layout.game_time_card_progress_item, null);
-                        view.setPadding(ScreenUtil.resourcesDpToPx(mContext.getResources(), 16.5f), 0, ScreenUtil.resourcesDpToPx(mContext.getResources(), 16.5f), 0);
+                        view.setPadding(ScreenUtils.resourcesDpToPx(mContext.getResources(), 16.5f), 0, ScreenUtils.resourcesDpToPx(mContext.getResources(), 16.5f), 0);
                         mTaskStatusContainer.addView(view);
                     }
                 }
@@ -374,7 +374,7 @@ public class GameTimeCardItem extends BaseCardItem {
                                                     box.setImageResource(R.drawable.game_time_card_progress_unreceived_icon);
                                                     // A reached last task makes the bar 132dp wide,
                                                     // which is four 33dp slots, i.e. the full strip.
-                                                    params.width = ScreenUtil.resourcesDpToPx(mContext.getResources(), 132);
+                                                    params.width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 132);
                                                     marginBottom(box, false);
                                                 }
                                             }
@@ -401,7 +401,7 @@ public class GameTimeCardItem extends BaseCardItem {
                                                 if (items.size() - 1 == j) {
                                                     topBox.setVisibility(View.INVISIBLE);
                                                     box.setImageResource(R.drawable.game_time_card_progress_received_icon);
-                                                    params.width = ScreenUtil.resourcesDpToPx(mContext.getResources(), 132);
+                                                    params.width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 132);
                                                     marginBottom(box, false);
                                                 }
                                             }
@@ -436,7 +436,7 @@ public class GameTimeCardItem extends BaseCardItem {
                                                 if (items.size() - 1 == j) {
                                                     topBox.setVisibility(View.INVISIBLE);
                                                     box.setImageResource(R.drawable.game_time_card_progress_unreceived_icon);
-                                                    params.width = ScreenUtil.resourcesDpToPx(mContext.getResources(), 132);
+                                                    params.width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 132);
                                                     marginBottom(box, false);
                                                 }
                                             }
@@ -463,7 +463,7 @@ public class GameTimeCardItem extends BaseCardItem {
                                                 if (items.size() - 1 == j) {
                                                     topBox.setVisibility(View.INVISIBLE);
                                                     box.setImageResource(R.drawable.game_time_card_progress_received_icon);
-                                                    params.width = ScreenUtil.resourcesDpToPx(mContext.getResources(), 132);
+                                                    params.width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 132);
                                                     marginBottom(box, false);
                                                 }
                                             }
@@ -497,7 +497,7 @@ public class GameTimeCardItem extends BaseCardItem {
                                         if (items.size() - 1 == j) {
                                             topBox.setVisibility(View.INVISIBLE);
                                             box.setImageResource(R.drawable.game_time_card_progress_unreceived_icon);
-                                            params.width = ScreenUtil.resourcesDpToPx(mContext.getResources(), 132);
+                                            params.width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 132);
                                             marginBottom(box, false);
                                         }
                                     }
@@ -534,7 +534,7 @@ public class GameTimeCardItem extends BaseCardItem {
                                         if (items.size() - 1 == j) {
                                             topBox.setVisibility(View.INVISIBLE);
                                             box.setImageResource(R.drawable.game_time_card_progress_received_icon);
-                                            params.width = ScreenUtil.resourcesDpToPx(mContext.getResources(), 132);
+                                            params.width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 132);
                                             marginBottom(box, false);
                                         }
                                     }
@@ -566,7 +566,7 @@ public class GameTimeCardItem extends BaseCardItem {
                                         if (items.size() - 1 == j) {
                                             topBox.setVisibility(View.INVISIBLE);
                                             box.setImageResource(R.drawable.game_time_card_progress_unreceived_icon);
-                                            params.width = ScreenUtil.resourcesDpToPx(mContext.getResources(), 132);
+                                            params.width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 132);
                                             marginBottom(box, false);
                                         }
                                     }
@@ -593,7 +593,7 @@ public class GameTimeCardItem extends BaseCardItem {
                                         if (items.size() - 1 == j) {
                                             topBox.setVisibility(View.INVISIBLE);
                                             box.setImageResource(R.drawable.game_time_card_progress_received_icon);
-                                            params.width = ScreenUtil.resourcesDpToPx(mContext.getResources(), 132);
+                                            params.width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 132);
                                             marginBottom(box, false);
                                         }
                                     }
@@ -713,10 +713,10 @@ public class GameTimeCardItem extends BaseCardItem {
             return;
         }
         final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-        params.bottomMargin = flag ? 0 : ScreenUtil.resourcesDpToPx(mContext.getResources(), 1);
-        params.width = ScreenUtil.resourcesDpToPx(mContext.getResources(), 33);
-        params.height = flag ? ScreenUtil.resourcesDpToPx(mContext.getResources(), 15) :
-                ScreenUtil.resourcesDpToPx(mContext.getResources(), 20);
+        params.bottomMargin = flag ? 0 : ScreenUtils.resourcesDpToPx(mContext.getResources(), 1);
+        params.width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 33);
+        params.height = flag ? ScreenUtils.resourcesDpToPx(mContext.getResources(), 15) :
+                ScreenUtils.resourcesDpToPx(mContext.getResources(), 20);
         view.setLayoutParams(params);
         TraceWeaver.o(129363);
     }

@@ -25,7 +25,7 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.TaskItemDto;
 import com.nearme.play.model.data.GameRankDto;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import app.card.bind.CardEventListener;
@@ -121,11 +121,11 @@ public class KeCoinWelfareSingleGameTaskItem extends BaseCardItem {
             // The casts assume the row's title and time sit inside a ConstraintLayout. Both are
             // forced to 232 dp wide.
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) title.getLayoutParams();
-            layoutParams.width = ScreenUtil.resourcesDpToPx(mContext.getResources(), 232);
+            layoutParams.width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 232);
             title.setLayoutParams(layoutParams);
 
             ViewGroup.MarginLayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) time.getLayoutParams();
-            layoutParams2.width = ScreenUtil.resourcesDpToPx(mContext.getResources(), 232);
+            layoutParams2.width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 232);
             time.setLayoutParams(layoutParams2);
 
             // Only voucher-type tasks with a sort value use the fixed background icon and the
@@ -133,7 +133,7 @@ public class KeCoinWelfareSingleGameTaskItem extends BaseCardItem {
             if (TextUtils.equals(taskItemDto.getButton(), TASK_AWARD_KE_COIN_QUAN) && taskItemDto.getSort() != null) {
                 int type = taskItemDto.getSort();
                 icon.setImageResource(R.drawable.ke_coin_welfare_task_icon_bg);
-                icon.setCornerRadius(ScreenUtil.resourcesDpToPx(mContext.getResources(), 12));
+                icon.setCornerRadius(ScreenUtils.resourcesDpToPx(mContext.getResources(), 12));
                 switch (type) {
                     case TICKET_EXPEND:
                         unit.setText(mContext.getResources().getText(StringRes.card_ke_coin_welfare_task_ticket_comm));
@@ -179,7 +179,7 @@ public class KeCoinWelfareSingleGameTaskItem extends BaseCardItem {
         setFooterText(rankDto.getTotal());
         // Each task row is counted as 60 dp. For example, 3 tasks give 180 dp converted to px.
         // This must match the row layout, or the container clips or leaves a gap.
-        height = taskItems.size() * ScreenUtil.resourcesDpToPx(mContext.getResources(), 60);
+        height = taskItems.size() * ScreenUtils.resourcesDpToPx(mContext.getResources(), 60);
         // getTotal() holds the fold state here: STATE_EXPAND (1) shows the full list, and any
         // other value collapses the container to 0 height.
         boolean isEnabled = rankDto.getTotal() == STATE_EXPAND;
@@ -305,7 +305,7 @@ public class KeCoinWelfareSingleGameTaskItem extends BaseCardItem {
         boolean isExpand = total == STATE_EXPAND;
         footer.setText(isExpand ? mContext.getResources().getString(StringRes.fold) : mContext.getResources().getString(StringRes.expand));
         footer.setCompoundDrawablesWithIntrinsicBounds(null, null, isExpand ? mContext.getResources().getDrawable(R.drawable.retract) : mContext.getResources().getDrawable(R.drawable.expand), null);
-        footer.setCompoundDrawablePadding(ScreenUtil.resourcesDpToPx(mContext.getResources(), 4));
+        footer.setCompoundDrawablePadding(ScreenUtils.resourcesDpToPx(mContext.getResources(), 4));
         TraceWeaver.o(129894);
     }
 

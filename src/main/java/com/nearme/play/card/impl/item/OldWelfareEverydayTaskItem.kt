@@ -18,7 +18,7 @@ import com.nearme.play.card.impl.util.QgCardUtils
 import com.nearme.play.model.data.EverydayTaskCardDto
 import com.nearme.play.model.data.TaskItemDTO
 import com.nearme.play.model.data.UserTaskDto
-import com.oplus.play.core.util.DisplayUtil2
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.QgImageView
 import cardaction.CardActionListener
@@ -51,14 +51,14 @@ class OldWelfareEverydayTaskItem(private val mContainerView: View?) : CardItem()
             // the first pass must run first. Items between first and last get 8dp top and bottom.
             mItemRoot.setPadding(
                 mItemRoot.paddingLeft,
-                DisplayUtil2.dip2px(mContext, 4f),
+                ScreenUtils.dipToPx(mContext, 4f),
                 mItemRoot.paddingRight,
                 mItemRoot.paddingBottom
             )
         } else {
             mItemRoot.setPadding(
                 mItemRoot.paddingLeft,
-                DisplayUtil2.dip2px(mContext, 8f),
+                ScreenUtils.dipToPx(mContext, 8f),
                 mItemRoot.paddingRight,
                 mItemRoot.paddingBottom
             )
@@ -69,14 +69,14 @@ class OldWelfareEverydayTaskItem(private val mContainerView: View?) : CardItem()
                 mItemRoot.paddingLeft,
                 mItemRoot.paddingTop,
                 mItemRoot.paddingRight,
-                DisplayUtil2.dip2px(mContext, 16f)
+                ScreenUtils.dipToPx(mContext, 16f)
             )
         } else {
             mItemRoot.setPadding(
                 mItemRoot.paddingLeft,
                 mItemRoot.paddingTop,
                 mItemRoot.paddingRight,
-                DisplayUtil2.dip2px(mContext, 8f)
+                ScreenUtils.dipToPx(mContext, 8f)
             )
         }
     }

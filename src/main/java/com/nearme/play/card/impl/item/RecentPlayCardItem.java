@@ -27,7 +27,7 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.SettingsHolder;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 
 import id.StringRes;
 
@@ -106,7 +106,7 @@ public class RecentPlayCardItem extends BaseCardItem {
                 // minimum size is applied first.
                 download.setBounds(0, 0, download.getMinimumWidth(), download.getMinimumHeight());
                 mSubTitle.setCompoundDrawables(download, null, null, null);
-                mSubTitle.setCompoundDrawablePadding(ScreenUtil.resourcesDpToPx(mSubTitle.getContext().getResources(), 4.0F));
+                mSubTitle.setCompoundDrawablePadding(ScreenUtils.resourcesDpToPx(mSubTitle.getContext().getResources(), 4.0F));
             } else {
                 mSubTitle.setCompoundDrawables(null, null, null, null);
                 mSubTitle.setCompoundDrawablePadding(0);
@@ -131,7 +131,7 @@ public class RecentPlayCardItem extends BaseCardItem {
             mItemRoot.setLayoutParams(mp);
         } else {
             ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) mItemRoot.getLayoutParams();
-            mp.leftMargin = ScreenUtil.resourcesDpToPx(mContext.getResources(), 16.0F);
+            mp.leftMargin = ScreenUtils.resourcesDpToPx(mContext.getResources(), 16.0F);
             mItemRoot.setLayoutParams(mp);
         }
         if (data instanceof GameDto) {
@@ -216,8 +216,8 @@ public class RecentPlayCardItem extends BaseCardItem {
     public void setImageSize(int width, int height) {
         TraceWeaver.i(130382);
         ViewGroup.LayoutParams lp = mGameIcon.getLayoutParams();
-        lp.width = ScreenUtil.resourcesDpToPx(mGameIcon.getContext().getResources(), width);
-        lp.height = ScreenUtil.resourcesDpToPx(mGameIcon.getContext().getResources(), height);
+        lp.width = ScreenUtils.resourcesDpToPx(mGameIcon.getContext().getResources(), width);
+        lp.height = ScreenUtils.resourcesDpToPx(mGameIcon.getContext().getResources(), height);
         mGameIcon.setLayoutParams(lp);
         TraceWeaver.o(130382);
     }

@@ -24,7 +24,7 @@ import com.nearme.play.model.data.BannerDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 
@@ -180,8 +180,8 @@ public class RectImageTxtCardItem extends BaseCardItem {
         // Size goes on the wrapping FrameLayout, so the image and its overlays scale together;
         // width and height are in dp.
         ViewGroup.LayoutParams lp = ivIconLy.getLayoutParams();
-        lp.width = ScreenUtil.resourcesDpToPx(ivIconLy.getContext().getResources(), width);
-        lp.height = ScreenUtil.resourcesDpToPx(ivIconLy.getContext().getResources(), height);
+        lp.width = ScreenUtils.resourcesDpToPx(ivIconLy.getContext().getResources(), width);
+        lp.height = ScreenUtils.resourcesDpToPx(ivIconLy.getContext().getResources(), height);
         ivIconLy.setLayoutParams(lp);
         TraceWeaver.o(130424);
     }

@@ -30,7 +30,7 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameShowType;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 
@@ -123,8 +123,8 @@ public class TopicMultiGameCardItem extends BaseCardItem {
 
             // The background is decoded at 328x126 dp. The same size is reused below to pick the
             // button text colour.
-            int targetWidth = ScreenUtil.resourcesDpToPx(mBg.getResources(), 328.0F);
-            int targetHeight = ScreenUtil.resourcesDpToPx(mBg.getResources(), 126.0F);
+            int targetWidth = ScreenUtils.resourcesDpToPx(mBg.getResources(), 328.0F);
+            int targetHeight = ScreenUtils.resourcesDpToPx(mBg.getResources(), 126.0F);
             ColorImageLoader.loadImageSized(mBg.getContext(),
                     bannerDto.getBasePic(), targetWidth, targetHeight,
                     new ImageLoadingListener() {
@@ -157,8 +157,8 @@ public class TopicMultiGameCardItem extends BaseCardItem {
 
             // The foreground image keeps its previous bitmap while loading and if loading fails,
             // because no placeholder is set.
-            int smallTargetWidth = ScreenUtil.resourcesDpToPx(mBg.getResources(), 328.0F);
-            int smallargetHeight = ScreenUtil.resourcesDpToPx(mBg.getResources(), 136.0F);
+            int smallTargetWidth = ScreenUtils.resourcesDpToPx(mBg.getResources(), 328.0F);
+            int smallargetHeight = ScreenUtils.resourcesDpToPx(mBg.getResources(), 136.0F);
             ColorImageLoader.loadImageSized(mBannerSmallImg.getContext(),
                     bannerDto.getMainBodyPic(), smallTargetWidth, smallargetHeight,
                     new ImageLoadingListener() {
@@ -302,7 +302,7 @@ public class TopicMultiGameCardItem extends BaseCardItem {
             labelView = root.findViewById(R.id.card_game_list_item_label);
             // The dp value is converted to pixels before it is passed as the text size. For
             // example, 14 dp on a density-3 screen becomes 42.
-            mBtnPlay.setTextSize(ScreenUtil.resourcesDpToPx(root.getContext().getResources(), 14.0F));
+            mBtnPlay.setTextSize(ScreenUtils.resourcesDpToPx(root.getContext().getResources(), 14.0F));
             mBtnPlay.invalidate();
             TraceWeaver.o(131076);
         }

@@ -19,7 +19,7 @@ import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 
 import app.card.bind.CardEventListener;
@@ -118,8 +118,8 @@ public class VerticalGameCardItem extends BaseCardItem {
         ViewGroup.LayoutParams lp = this.ivIconLy.getLayoutParams();
         // Width and height are given in dp and converted to pixels for the icon container.
         // createView must have run first.
-        lp.width = ScreenUtil.resourcesDpToPx(ivIconLy.getContext().getResources(), width);
-        lp.height = ScreenUtil.resourcesDpToPx(ivIconLy.getContext().getResources(), height);
+        lp.width = ScreenUtils.resourcesDpToPx(ivIconLy.getContext().getResources(), width);
+        lp.height = ScreenUtils.resourcesDpToPx(ivIconLy.getContext().getResources(), height);
         this.ivIconLy.setLayoutParams(lp);
         TraceWeaver.o(131240);
     }
@@ -138,7 +138,7 @@ public class VerticalGameCardItem extends BaseCardItem {
         TraceWeaver.i(131238);
         tvName.setTextSize(size);
         // Also fixes the name width at 60 dp. The size value uses the TextView's default unit.
-        tvName.setWidth(ScreenUtil.resourcesDpToPx(tvName.getResources(), 60.0F));
+        tvName.setWidth(ScreenUtils.resourcesDpToPx(tvName.getResources(), 60.0F));
         TraceWeaver.o(131238);
     }
 }

@@ -18,7 +18,7 @@ import com.nearme.play.model.data.GameRankDto2
 import com.nearme.player.ui.pool.VideoPlayerPoolManager
 import com.nearme.player.ui.view.WaterfallVideoPlayerView
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.QgTextView
 import app.card.bind.CardEventListener
@@ -112,7 +112,7 @@ class WaterfallMediaCardItem : BaseCardItem(), VideoLayout.DetachedFromWindowLis
             MEDIA_TYPE_GIF -> {
                 val size = context.resources
                 // gif设置一个稍小一些的高度
-                val height = ScreenUtil.resourcesDpToPx(
+                val height = ScreenUtils.resourcesDpToPx(
                     size,
                     GIF_HEIGHT_SMALL_DP
                 )
@@ -135,13 +135,13 @@ class WaterfallMediaCardItem : BaseCardItem(), VideoLayout.DetachedFromWindowLis
                 // 213dp.
                 val height = if (dto.rank == SIZE_TYPE_LARGE) {
                     // Large size
-                    ScreenUtil.resourcesDpToPx(
+                    ScreenUtils.resourcesDpToPx(
                         size,
                         VIDEO_HEIGHT_LARGE_DP
                     )
                 } else {
                     // Small size (default)
-                    ScreenUtil.resourcesDpToPx(
+                    ScreenUtils.resourcesDpToPx(
                         size,
                         VIDEO_HEIGHT_SMALL_DP
                     )
@@ -193,9 +193,9 @@ class WaterfallMediaCardItem : BaseCardItem(), VideoLayout.DetachedFromWindowLis
             return
         }
 
-        val gameInfoNameWidth = ScreenUtil.resourcesDpToPx(context.resources, 88f).toFloat()
-        val fixedTextWidth = ScreenUtil.resourcesDpToPx(context.resources, 84f)
-        val matchParentWidth = ScreenUtil.resourcesDpToPx(context.resources, 88f)
+        val gameInfoNameWidth = ScreenUtils.resourcesDpToPx(context.resources, 88f).toFloat()
+        val fixedTextWidth = ScreenUtils.resourcesDpToPx(context.resources, 84f)
+        val matchParentWidth = ScreenUtils.resourcesDpToPx(context.resources, 88f)
 
         // Measurement uses the paint on the already set text, so this must run after both texts
         // are assigned.
@@ -333,7 +333,7 @@ class WaterfallMediaCardItem : BaseCardItem(), VideoLayout.DetachedFromWindowLis
         // android 11 及以下适配视频圆角
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             mPlayerView?.setVideoSurfaceCornerRadius(
-                ScreenUtil.resourcesDpToPx(
+                ScreenUtils.resourcesDpToPx(
                     mContext?.resources,
                     VIDEO_CORNER_RADIUS_DP
                 )

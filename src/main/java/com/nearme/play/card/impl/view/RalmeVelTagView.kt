@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.graphics.drawable.DrawableCompat
 import com.nearme.play.card.impl.R
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.standalone.uiwidget.QgTextView
 import dialog.ColorParser
 import id.StringRes
@@ -30,9 +30,9 @@ class RalmeVelTagView : QgTextView {
     constructor(context: Context?, leftRightPadding: Float) : this(context, null) {
         TraceWeaver.i(98628)
         if (context != null) {
-            val sidePadding = ScreenUtil.resourcesDpToPx(context.resources, leftRightPadding)
+            val sidePadding = ScreenUtils.resourcesDpToPx(context.resources, leftRightPadding)
             setPadding(sidePadding, 0, sidePadding, 0)
-            compoundDrawablePadding = ScreenUtil.resourcesDpToPx(context.resources, leftRightPadding - 1)
+            compoundDrawablePadding = ScreenUtils.resourcesDpToPx(context.resources, leftRightPadding - 1)
         }
         TraceWeaver.o(98628)
     }
@@ -40,9 +40,9 @@ class RalmeVelTagView : QgTextView {
     private fun initView() {
         TraceWeaver.i(98639)
         setBackgroundResource(R.drawable.shape_people_tag_background)
-        val leftRightPadding = ScreenUtil.resourcesDpToPx(context.resources, 5f)
+        val leftRightPadding = ScreenUtils.resourcesDpToPx(context.resources, 5f)
         setPadding(leftRightPadding, 0, leftRightPadding, 0)
-        compoundDrawablePadding = ScreenUtil.resourcesDpToPx(context.resources, 4f)
+        compoundDrawablePadding = ScreenUtils.resourcesDpToPx(context.resources, 4f)
         maxLines = 1
         ellipsize = TextUtils.TruncateAt.END
         setTextColor(context.resources.getColor(R.color.people_play_desc))
@@ -115,7 +115,7 @@ class RalmeVelTagView : QgTextView {
                 TYPE_DEFAULT -> setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 TYPE_ONLINE -> {
                     val drawable = ShapeDrawable(OvalShape())
-                    drawable.intrinsicWidth = ScreenUtil.resourcesDpToPx(context.resources, 4f)
+                    drawable.intrinsicWidth = ScreenUtils.resourcesDpToPx(context.resources, 4f)
                     // Makes a square 4dp bounding box, so the oval is drawn as a circle.
                     drawable.intrinsicHeight = drawable.intrinsicWidth
                     drawable.paint.color = ColorParser.parseColor("#26C05D")
@@ -126,7 +126,7 @@ class RalmeVelTagView : QgTextView {
                 }
                 TYPE_OFFLINE -> {
                     val drawable = ShapeDrawable(OvalShape())
-                    drawable.intrinsicWidth = ScreenUtil.resourcesDpToPx(context.resources, 4f)
+                    drawable.intrinsicWidth = ScreenUtils.resourcesDpToPx(context.resources, 4f)
                     drawable.intrinsicHeight = drawable.intrinsicWidth
                     drawable.paint.color = ColorParser.parseColor("#4D000000")
                     setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.heytap.instant.game.web.proto.classify.ClassifyTagDto;
 import com.heytap.instant.game.web.proto.classify.ClassifyTitleDto;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
@@ -136,7 +136,7 @@ public class ClassifyTitleAdapter extends PlaceholderAdapter {
                     LinearLayout linearLayout = new LinearLayout(context);
                     linearLayout.removeAllViews();
                     // Each row is full width and 48dp high regardless of how many tags it holds.
-                    LinearLayout.LayoutParams tagParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.resourcesDpToPx(context.getResources(), 48));
+                    LinearLayout.LayoutParams tagParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.resourcesDpToPx(context.getResources(), 48));
 
                     linearLayout.setLayoutParams(tagParam);
                     linearLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -151,9 +151,9 @@ public class ClassifyTitleAdapter extends PlaceholderAdapter {
                         TextView tagView = new TextView(context);
                         // Tags are a fixed 68 by 32 dp with a 10dp right margin, so three tags
                         // need 234dp of row width.
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtil.resourcesDpToPx(context.getResources(), 68),
-                                ScreenUtil.resourcesDpToPx(context.getResources(), 32));
-                        lp.rightMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 10);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils.resourcesDpToPx(context.getResources(), 68),
+                                ScreenUtils.resourcesDpToPx(context.getResources(), 32));
+                        lp.rightMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 10);
                         tagView.setLayoutParams(lp);
                         tagView.setGravity(Gravity.CENTER);
                         tagView.setTextSize(12);

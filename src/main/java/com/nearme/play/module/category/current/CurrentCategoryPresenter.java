@@ -32,7 +32,7 @@ import com.heytap.instant.game.web.proto.classify.ClassifyTagDto;
 import com.heytap.instant.game.web.proto.classify.ClassifyTitleRsp;
 import com.nearme.play.card.impl.R;
 import com.oplus.play.core.util.NetworkStateManager;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.base.recycler.InnerItemDecoration;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingListener;
 import com.oplus.play.middleware.comp.common.base.recycler.RecyclerViewAdapter;
@@ -155,7 +155,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
                     // The list snaps to collapsed once the offset passes half the collapse height
                     // minus 5dp. Otherwise it springs back open. For example, at 76dp the
                     // threshold is 33dp.
-                    if (offset > collapseHeight / 2 - ScreenUtil.resourcesDpToPx(context.getResources(), 5)) {
+                    if (offset > collapseHeight / 2 - ScreenUtils.resourcesDpToPx(context.getResources(), 5)) {
                         // 滑动位移到收缩状态
                         int scrollY = collapseHeight - offset;
                         categoryRecyclerView.smoothScrollBy(0, scrollY, interpolator, 200);
@@ -418,12 +418,12 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
         filterText = rootLayout.findViewById(R.id.txt_filter);
         View footerView = new View(context);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtil.resourcesDpToPx(context.getResources(), 18));
+                ScreenUtils.resourcesDpToPx(context.getResources(), 18));
         footerView.setLayoutParams(layoutParams);
         switchView.addFooterView(footerView);
         // The banner collapse distance is 76dp, matching the margins used in updateStickyTop and
         // updateContentMargin.
-        collapseHeight = ScreenUtil.resourcesDpToPx(context.getResources(), 76);
+        collapseHeight = ScreenUtils.resourcesDpToPx(context.getResources(), 76);
         initListErrorView();
         initContentErrorView();
     }
@@ -494,11 +494,11 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
                 .build();
         if (showStyle == 1) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gameRecyclerView.getLayoutParams();
-            layoutParams.leftMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 108);
-            layoutParams.rightMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 16);
+            layoutParams.leftMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 108);
+            layoutParams.rightMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 16);
             // This check stops the spacing decoration from being added twice.
             if (gameRecyclerView.getItemDecorationCount() == 0) {
-                gameRecyclerView.addItemDecoration(new InnerItemDecoration(3, ScreenUtil.resourcesDpToPx(context.getResources(), 25)));
+                gameRecyclerView.addItemDecoration(new InnerItemDecoration(3, ScreenUtils.resourcesDpToPx(context.getResources(), 25)));
             }
         }
     }
@@ -574,9 +574,9 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
             // When the filter is open over a banner, content is pushed below the 76dp banner area.
             if (filterExpanded) {
-                layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 76);
+                layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 76);
             } else {
-                layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 0);
+                layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 0);
             }
             contentView.setLayoutParams(layoutParams);
         }
@@ -591,19 +591,19 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
                 if (displayMode == 1) {
                     if (filterExpanded) {
                         if (getScrollOffset() == 0) {
-                            layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 76);
-                        } else if (getScrollOffset() < ScreenUtil.resourcesDpToPx(context.getResources(), 76)) {
+                            layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 76);
+                        } else if (getScrollOffset() < ScreenUtils.resourcesDpToPx(context.getResources(), 76)) {
                             // The margin shrinks as the banner scrolls away. For example, an
                             // offset of 30dp gives a 46dp margin, clamped to 0 at 76dp or more.
-                            layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 76) - getScrollOffset();
-                        } else if (getScrollOffset() >= ScreenUtil.resourcesDpToPx(context.getResources(), 76)) {
-                            layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 0);
+                            layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 76) - getScrollOffset();
+                        } else if (getScrollOffset() >= ScreenUtils.resourcesDpToPx(context.getResources(), 76)) {
+                            layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 0);
                         }
                     } else {
-                        layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 0);
+                        layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 0);
                     }
                 } else {
-                    layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 0);
+                    layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 0);
                 }
                 stickyView.setLayoutParams(layoutParams);
             }
@@ -616,9 +616,9 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
             if (displayMode == 1) {
                 // In banner layout the chips sit 90dp down, below the banner. Without a banner
                 // they sit 14dp down.
-                layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 90);
+                layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 90);
             } else {
-                layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 14);
+                layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 14);
             }
             chipGroup.setLayoutParams(layoutParams);
         }
@@ -630,11 +630,11 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
             if (getScrollOffset() == 0) {
                 // Chips move up with the banner: 86dp minus the offset, ending at 10dp. For
                 // example, an offset of 50dp gives 36dp.
-                layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 86);
-            } else if (getScrollOffset() < ScreenUtil.resourcesDpToPx(context.getResources(), 76)) {
-                layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 86) - getScrollOffset();
-            } else if (getScrollOffset() >= ScreenUtil.resourcesDpToPx(context.getResources(), 76)) {
-                layoutParams.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 10);
+                layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 86);
+            } else if (getScrollOffset() < ScreenUtils.resourcesDpToPx(context.getResources(), 76)) {
+                layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 86) - getScrollOffset();
+            } else if (getScrollOffset() >= ScreenUtils.resourcesDpToPx(context.getResources(), 76)) {
+                layoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 10);
             }
             chipGroup.setLayoutParams(layoutParams);
         }
@@ -642,7 +642,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
 
     private void resetTopMargin(RelativeLayout.LayoutParams params, ViewGroup view) {
         if (params != null) {
-            params.topMargin = ScreenUtil.resourcesDpToPx(context.getResources(), 0);
+            params.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 0);
             view.setLayoutParams(params);
         }
     }

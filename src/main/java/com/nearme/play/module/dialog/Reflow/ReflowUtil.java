@@ -10,12 +10,12 @@ import com.heytap.instant.game.web.proto.card.BasicsCardDto;
 import com.heytap.instant.game.web.proto.card.GameCardDto;
 import com.nearme.play.model.data.GameDto;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.util.AppSessionInfo;
 import com.oplus.play.middleware.comp.common.util.CardBuilder;
 import com.oplus.play.middleware.comp.common.util.CardGameConverter;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ public class ReflowUtil {
         // given in dp.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         layoutParams.setMargins(
-                ScreenUtil.resourcesDpToPx(view.getContext().getResources(), left),
-                ScreenUtil.resourcesDpToPx(view.getContext().getResources(), top),
-                ScreenUtil.resourcesDpToPx(view.getContext().getResources(), right),
-                ScreenUtil.resourcesDpToPx(view.getContext().getResources(), bottom));
+                ScreenUtils.resourcesDpToPx(view.getContext().getResources(), left),
+                ScreenUtils.resourcesDpToPx(view.getContext().getResources(), top),
+                ScreenUtils.resourcesDpToPx(view.getContext().getResources(), right),
+                ScreenUtils.resourcesDpToPx(view.getContext().getResources(), bottom));
         view.setLayoutParams(layoutParams);
         TraceWeaver.o(120227);
     }
@@ -54,7 +54,7 @@ public class ReflowUtil {
      */
     public static boolean isCacheValid(Context context) {
         TraceWeaver.i(120237);
-        long dialogTime = QuickGamePrefs.getReflowDialogTime(context, AppSessionInfo.INSTANCE.getChannel());
+        long dialogTime = PreferenceHelper.getReflowDialogTime(context, AppSessionInfo.INSTANCE.getChannel());
         // A stored time of zero or less means no dialog time was recorded, so the cache counts as
         // expired.
         if (dialogTime <= 0) {

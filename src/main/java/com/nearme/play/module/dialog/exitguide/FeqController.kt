@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.EventBus2
 import com.oplus.play.middleware.comp.common.util.HourMinSecCountdown
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
 import app.flags.EmptyEvent
 import dialog.ColorParser
@@ -199,7 +199,7 @@ class FeqController(private val mContext: Context) : ExitGuideDataCallback {
      */
     override fun showToast2() {
         TraceWeaver.i(105643)
-        QuickGamePrefs.setExitGuideFirstRequestStatus(
+        PreferenceHelper.setExitGuideFirstRequestStatus(
             BaseApp.getSharedBaseApp(),
             true
         )

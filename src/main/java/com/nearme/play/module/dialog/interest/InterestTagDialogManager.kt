@@ -12,7 +12,7 @@ import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.EventBus2
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -307,7 +307,7 @@ object InterestTagDialogManager {
 
     private fun hasCachedTags(context: Context): Boolean {
         TraceWeaver.i(106266)
-        val result = QuickGamePrefs.isInterestTagDialogFlag(context)
+        val result = PreferenceHelper.isInterestTagDialogFlag(context)
         TraceWeaver.o(106266)
         return result
     }

@@ -12,7 +12,7 @@ import app.stat2.StatContext
 import com.heytap.instant.game.web.proto.popup.strategy.DesktopQuickReturnStrategyRsp
 import com.nearme.play.card.impl.R
 import com.oplus.play.core.util.JsonHelper
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import dialog.DialogHelper2
 import logging.Logger2
@@ -64,7 +64,7 @@ object GameBackUtils {
                 DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     // the toast and its report follow once the permission is really on
-                    QuickGamePrefs.setWindowPermissionToast(activity, true)
+                    PreferenceHelper.setWindowPermissionToast(activity, true)
                     activity.startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + activity.packageName)))
                 }),
@@ -78,10 +78,10 @@ object GameBackUtils {
      * stored strategy the prompt may show once a day.
      */
     fun isPermissionPromptDue(context: Context, now: Long): Boolean {
-        val strategy = getJsonToRspMap(QuickGamePrefs.getDeskTopQuickReturnStrategy(context))
+        val strategy = getJsonToRspMap(PreferenceHelper.getDeskTopQuickReturnStrategy(context))
         val maxTimes = strategy?.maxTimes ?: Int.MAX_VALUE
         val intervalDay = strategy?.intervalDay ?: 1
-        val record = QuickGamePrefs.getWindowPermissionShowStrategy(context).let {
+        val record = PreferenceHelper.getWindowPermissionShowStrategy(context).let {
             if (TextUtils.isEmpty(it)) null else JsonHelper.fromJsonDefault(it, GameBackWindowPermissionDto::class.java)
         } ?: GameBackWindowPermissionDto()
         if (record.num >= maxTimes || (record.time > 0 && now - record.time < intervalDay * DAY_MILLIS)) {
@@ -89,7 +89,7 @@ object GameBackUtils {
         }
         record.num = record.num + 1
         record.time = now
-        QuickGamePrefs.setWindowPermissionShowStrategy(context, JsonHelper.toJsonDefault(record))
+        PreferenceHelper.setWindowPermissionShowStrategy(context, JsonHelper.toJsonDefault(record))
         return true
     }
 

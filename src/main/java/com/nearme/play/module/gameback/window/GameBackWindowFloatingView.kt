@@ -25,7 +25,7 @@ import com.nearme.play.app.App
 import com.nearme.play.card.impl.R
 import com.nearme.play.module.gameback.BaseAbsGameBackView
 import com.nearme.play.module.gameback.GameBackController
-import com.oplus.play.core.util.DisplayUtil2 as DisplayUtil
+import com.oplus.play.core.util.ScreenUtils as DisplayUtil
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.uiwidget.QgTextView
 import com.oplus.play.standalone.uiwidget.RoundedImageView

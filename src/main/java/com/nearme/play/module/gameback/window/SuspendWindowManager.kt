@@ -9,7 +9,7 @@ import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp
 import com.heytap.instant.game.web.proto.card.GameDto
 import com.nearme.play.app.App
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.util.CardGameConverter
@@ -174,14 +174,14 @@ class SuspendWindowManager private constructor() {
         if (floatRootView != null) {
             if (left) {
                 if (putAway) {
-                    floatRootView!!.translationX = ScreenUtil.resourcesDpToPx(App.getSharedApp().resources,
+                    floatRootView!!.translationX = ScreenUtils.resourcesDpToPx(App.getSharedApp().resources,
                             -58f).toFloat()
                 } else {
                     floatRootView!!.translationX = 0f
                 }
             } else {
                 if (putAway) {
-                    floatRootView!!.translationX = ScreenUtil.resourcesDpToPx(App.getSharedApp().resources,
+                    floatRootView!!.translationX = ScreenUtils.resourcesDpToPx(App.getSharedApp().resources,
                             58f).toFloat()
                 } else {
                     floatRootView!!.translationX = 0f
@@ -427,21 +427,21 @@ class SuspendWindowManager private constructor() {
             if (left) {
                 if (putAway) {
                     mDisplayStatus = EJECT
-                    translateX = ScreenUtil.resourcesDpToPx(App.getSharedApp().resources,
+                    translateX = ScreenUtils.resourcesDpToPx(App.getSharedApp().resources,
                             58f).toFloat()
                 } else {
                     mDisplayStatus = PUT_AWAY
-                    translateX = ScreenUtil.resourcesDpToPx(App.getSharedApp().resources,
+                    translateX = ScreenUtils.resourcesDpToPx(App.getSharedApp().resources,
                             -58f).toFloat()
                 }
             } else {
                 if (putAway) {
                     mDisplayStatus = PUT_AWAY
-                    translateX = ScreenUtil.resourcesDpToPx(App.getSharedApp().resources,
+                    translateX = ScreenUtils.resourcesDpToPx(App.getSharedApp().resources,
                             -58f).toFloat()
                 } else {
                     mDisplayStatus = EJECT
-                    translateX = ScreenUtil.resourcesDpToPx(App.getSharedApp().resources,
+                    translateX = ScreenUtils.resourcesDpToPx(App.getSharedApp().resources,
                             58f).toFloat()
                 }
             }

@@ -24,7 +24,7 @@ import app.ui.transition.PicturePreviewTransition;
 import com.garberex.appcompat.progressbar.COUICompProgressIndicator;
 import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.standalone.uiwidget.RoundedImageView;
 
@@ -102,9 +102,9 @@ public class PicturePreviewActivity extends BaseStatActivity implements ViewPage
             // uses H_1 (202 dp). Direction 2 uses H_2 for both. Any other direction leaves the
             // height at WRAP_CONTENT.
             if (direction == 1) {
-                layoutParams.height = ScreenUtil.resourcesDpToPx(getResources(), 202.5F);
+                layoutParams.height = ScreenUtils.resourcesDpToPx(getResources(), 202.5F);
             } else if (direction == 2) {
-                layoutParams.height = ScreenUtil.resourcesDpToPx(getResources(), H_2);
+                layoutParams.height = ScreenUtils.resourcesDpToPx(getResources(), H_2);
             }
             imageView.setLayoutParams(layoutParams);
             pictureViews[i] = imageView;
@@ -182,9 +182,9 @@ public class PicturePreviewActivity extends BaseStatActivity implements ViewPage
         // pages so the hand-off between them does not jump.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) previewImage.getLayoutParams();
         if (direction == 1) {
-            lp.height = ScreenUtil.resourcesDpToPx(getResources(), H_1);
+            lp.height = ScreenUtils.resourcesDpToPx(getResources(), H_1);
         } else if (direction == 2) {
-            lp.height = ScreenUtil.resourcesDpToPx(getResources(), H_2);
+            lp.height = ScreenUtils.resourcesDpToPx(getResources(), H_2);
         }
 
         lp.gravity = Gravity.CENTER_VERTICAL;

@@ -38,7 +38,6 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.ClickTracker;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import dialog.DialogHelper2;
 import telvelia.AboutGameNavigator;
@@ -189,7 +188,7 @@ public class MineFragmentViewModel extends ViewModel {
         if (context != null) {
             // Once the preference is set, the forum board opens without a dialog. The same route
             // and report are used in the dialog's confirm button.
-            if (QuickGamePrefs.isMineWelfareGoCommunityDialog()) {
+            if (PreferenceHelper.isMineWelfareGoCommunityDialog()) {
                 JumpRouter.jumpWithTraceId(view.getContext(), "oaps://gc/forum/board/dt?tp=0&id=3811&goback=1", "");
                 MineStatReporter.INSTANCE.reportWelfareClick("community");
             } else {
@@ -219,7 +218,7 @@ public class MineFragmentViewModel extends ViewModel {
                                         // confirms. The next click reads this preference to decide
                                         // whether to skip the dialog and jump straight to the
                                         // forum board.
-                                        QuickGamePrefs.setMineWelfareGoCommunityDialog(context, checkboxChecked);
+                                        PreferenceHelper.setMineWelfareGoCommunityDialog(context, checkboxChecked);
                                         JumpRouter.jumpWithTraceId(view.getContext(), "oaps://gc/forum/board/dt?tp=0&id=3811&goback=1", "");
                                         MineStatReporter.INSTANCE.reportWelfareClick("community");
                                         TraceWeaver.o(123915);
@@ -497,7 +496,7 @@ public class MineFragmentViewModel extends ViewModel {
         // ticket exposure has not yet been recorded in preferences.
         boolean show = Boolean.TRUE.equals(LoginHelper.isUserLoggedIn())
                 && UserAssetsRepository.getInstance().getUserAssets().isShowAdRedPoint()
-                && !QuickGamePrefs.getAdFreeTicketExposure(BaseApp.getSharedBaseApp());
+                && !PreferenceHelper.getAdFreeTicketExposure(BaseApp.getSharedBaseApp());
         TraceWeaver.o(124147);
         return show;
     }
@@ -562,7 +561,7 @@ public class MineFragmentViewModel extends ViewModel {
         // asset flag and exposure preference.
         boolean show = Boolean.TRUE.equals(LoginHelper.isUserLoggedIn())
                 && UserAssetsRepository.getInstance().getUserAssets().isShowKeCoinRedPoint()
-                && !QuickGamePrefs.getKeDraleRelExposure(BaseApp.getSharedBaseApp());
+                && !PreferenceHelper.getKeDraleRelExposure(BaseApp.getSharedBaseApp());
         TraceWeaver.o(124143);
         return show;
     }

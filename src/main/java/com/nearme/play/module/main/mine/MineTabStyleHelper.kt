@@ -15,7 +15,7 @@ import app.account.LoginHelper
 import app.platform.AppInfo2
 import com.nearme.play.card.impl.R
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import themecolor.ResourceColors
 
@@ -120,7 +120,7 @@ object MineTabStyleHelper {
         )
         // Every corner gets the same 12dp radius; cornerRadii takes x and y for each of the four
         // corners, hence eight values.
-        val radius = ScreenUtil.resourcesDpToPx(context.resources, 12.0f).toFloat()
+        val radius = ScreenUtils.resourcesDpToPx(context.resources, 12.0f).toFloat()
         gradientDrawable.cornerRadii = floatArrayOf(
             radius, radius, radius, radius,
             radius, radius, radius, radius
@@ -299,7 +299,7 @@ object MineTabStyleHelper {
         TraceWeaver.i(107968)
         // The rounded bitmap is a new copy; the decoded original is not recycled here.
         val originalBitmap: Bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.amber_member_welfare_mine_logo_bg)
-        val scaledBitmap = roundBitmapCorners(originalBitmap, ScreenUtil.dpToPx(context.resources, 12.0f).toFloat())
+        val scaledBitmap = roundBitmapCorners(originalBitmap, ScreenUtils.dpToPx(context.resources, 12.0f).toFloat())
         TraceWeaver.o(107968)
         return scaledBitmap
     }

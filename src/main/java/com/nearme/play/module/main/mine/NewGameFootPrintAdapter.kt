@@ -35,7 +35,7 @@ import com.nearme.play.model.data.entity.GameInfo
 import com.nearme.play.module.recentplay.DisplayItem
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData
 import com.oplus.play.middleware.comp.common.net.ApiUrls
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
@@ -382,7 +382,7 @@ class NewGameFootPrintAdapter(
                 // A header whose title view has no layout params fails here instead of silently
                 // keeping its height.
                 val layoutParams = holder.dataBinding.newGameFootprintTitle.layoutParams ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
-                layoutParams.height = ScreenUtil.dpToPx(it, 36f)
+                layoutParams.height = ScreenUtils.dpToPx(it, 36f)
                 holder.dataBinding.newGameFootprintTitle.layoutParams = layoutParams
                 holder.dataBinding.cardView.setCardTLCornerRadius(it.resources.getDimension(ColorParser.cornerRadiusRes(it)).toInt())
                 holder.dataBinding.cardView.setCardTRCornerRadius(it.resources.getDimension(ColorParser.cornerRadiusRes(it)).toInt())
@@ -391,7 +391,7 @@ class NewGameFootPrintAdapter(
             context?.let {
                 holder.dataBinding.lineView.setBackgroundColor(it.resources.getColor(R.color.mine_newpage_divider_color))
                 val layoutParams = holder.dataBinding.newGameFootprintTitle.layoutParams ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
-                layoutParams.height = ScreenUtil.dpToPx(it, 28f)
+                layoutParams.height = ScreenUtils.dpToPx(it, 28f)
                 holder.dataBinding.newGameFootprintTitle.layoutParams = layoutParams
             }
             holder.dataBinding.cardView.setCardCornerRadius(0)

@@ -21,7 +21,6 @@ import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.CardGameConverter
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
@@ -164,7 +163,7 @@ class MyMiniGamesRepository {
             }
 
             // 清除待删除列表
-            QuickGamePrefs.setCollectDeleteGameList(
+            PreferenceHelper.setCollectDeleteGameList(
                 App.getSharedApp().applicationContext, 
                 LoginHelper.getUserId(), 
                 ""
@@ -260,7 +259,7 @@ class MyMiniGamesRepository {
      */
     private fun CollectDeleteGamesListData(): List<String>? {
         TraceWeaver.i(109265)
-        val deleteGameList = QuickGamePrefs.getCollectDeleteGameList(
+        val deleteGameList = PreferenceHelper.getCollectDeleteGameList(
             App.getSharedApp().applicationContext,
             LoginHelper.getUserId()
         )
@@ -291,7 +290,7 @@ class MyMiniGamesRepository {
         repositoryScope.launch {
             TraceWeaver.i(109322)
             Logger2.info("MyMiniGamesRepository", "saveToSPCache games=${data?.games?.size ?: 0}, favorites=${data?.favoriteList?.size ?: 0}")
-            QuickGamePrefs.setMyGamesListData(
+            PreferenceHelper.setMyGamesListData(
                 App.getSharedApp(),
                 LoginHelper.getUserId(),
                 JsonHelper.toJsonDefault(data)

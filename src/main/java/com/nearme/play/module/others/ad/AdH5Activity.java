@@ -35,7 +35,6 @@ import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.SslErrorWrapper;
 import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
@@ -301,10 +300,10 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
         if (id == R.id.close) {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            String clickId = QuickGamePrefs.getAdH5OdsId(this);
-            String targetId = QuickGamePrefs.getAdH5EntranceId(this);
-            String traceId = QuickGamePrefs.getAdH5TraceId(this);
-            long materialId = QuickGamePrefs.getAdH5ContentId(this);
+            String clickId = PreferenceHelper.getAdH5OdsId(this);
+            String targetId = PreferenceHelper.getAdH5EntranceId(this);
+            String traceId = PreferenceHelper.getAdH5TraceId(this);
+            long materialId = PreferenceHelper.getAdH5ContentId(this);
             StatContext.getInstance().createEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true))
                     .add("mod_id", "2022")
                     .add("page_id", "5110")
@@ -325,13 +324,13 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
                 TraceWeaver.o(123306);
                 return;
             }
-            String traceId = QuickGamePrefs.getAdH5TraceId(this);
-            String clickId = QuickGamePrefs.getAdH5OdsId(this);
-            String targetId = QuickGamePrefs.getAdH5EntranceId(this);
+            String traceId = PreferenceHelper.getAdH5TraceId(this);
+            String clickId = PreferenceHelper.getAdH5OdsId(this);
+            String targetId = PreferenceHelper.getAdH5EntranceId(this);
             // This is read again with the same key as traceId above; the URL and the report use
             // this copy.
-            String traceId2 = QuickGamePrefs.getAdH5TraceId(this);
-            long materialId = QuickGamePrefs.getAdH5ContentId(this);
+            String traceId2 = PreferenceHelper.getAdH5TraceId(this);
+            long materialId = PreferenceHelper.getAdH5ContentId(this);
             try {
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     // Detail links get only the pre_* source fields. Web links get the full set of
@@ -466,10 +465,10 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
     public void onShow() {
         TraceWeaver.i(123330);
         CommonCompat.onPopupShown();
-        String clickId = QuickGamePrefs.getAdH5OdsId(this);
-        String targetId = QuickGamePrefs.getAdH5EntranceId(this);
-        String traceId = QuickGamePrefs.getAdH5TraceId(this);
-        long materialId = QuickGamePrefs.getAdH5ContentId(this);
+        String clickId = PreferenceHelper.getAdH5OdsId(this);
+        String targetId = PreferenceHelper.getAdH5EntranceId(this);
+        String traceId = PreferenceHelper.getAdH5TraceId(this);
+        long materialId = PreferenceHelper.getAdH5ContentId(this);
         StatContext.getInstance().createEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatContext.getDefaultType(true))
                 .add("mod_id", "2022")
                 .add("page_id", "5110")

@@ -25,7 +25,7 @@ import app.image.ColorImageLoader;
 import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
@@ -123,8 +123,8 @@ public class MaskActivity extends BaseStatActivity implements View.OnClickListen
             this.maskBackground = this.findViewById(2131297797);
             // The pivot is placed 36 dp in from the right edge and 12 dp below the status bar, so
             // the exit animation collapses toward that top-right point rather than the centre.
-            this.maskContainer.setPivotX(ScreenUtil.getScreenWidth(this) - ScreenUtil.resourcesDpToPx(this.getResources(), 36.0F));
-            this.maskContainer.setPivotY(StatusBarUtil.getStatusBarHeight(this) + ScreenUtil.resourcesDpToPx(this.getResources(), 12.0F));
+            this.maskContainer.setPivotX(ScreenUtils.getScreenWidth(this) - ScreenUtils.resourcesDpToPx(this.getResources(), 36.0F));
+            this.maskContainer.setPivotY(StatusBarUtil.getStatusBarHeight(this) + ScreenUtils.resourcesDpToPx(this.getResources(), 12.0F));
             this.maskPicView.setOnClickListener(this);
             this.closeButton.setOnClickListener(this);
             this.loadMaskPicture();

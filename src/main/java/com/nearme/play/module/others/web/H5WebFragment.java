@@ -31,7 +31,6 @@ import com.nearme.play.view.component.jsInterface.common.ISCBridge;
 import com.nearme.play.view.component.jsInterface.common.impl.DoLogin;
 import com.nearme.play.view.component.webview.BaseWebFragment;
 import com.nearme.play.view.component.webview.H5WebView;
-import com.oplus.play.core.util.DisplayUtil2;
 import com.oplus.play.core.util.JsonUtils;
 import com.oplus.play.core.util.LoginStateUtils;
 import com.oplus.play.core.util.NetworkUtils;
@@ -132,12 +131,12 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     if (getContext() == null) {
       return;
     }
-    int minMarginTop = DisplayUtil2.dpToPx(getContext().getResources(), 52.0F);
+    int minMarginTop = ScreenUtils.dpToPx(getContext().getResources(), 52.0F);
     if (mUiParams.actionbarTransulcentEnabled) {
       int navigationHeight = 0;
       if (fromType == 1) {
-        navigationHeight = DisplayUtil2.dpToPx(getContext().getResources(), 62.0F)
-            + DisplayUtil2.dpToPx(getContext().getResources(), 42.0F)
+        navigationHeight = ScreenUtils.dpToPx(getContext().getResources(), 62.0F)
+            + ScreenUtils.dpToPx(getContext().getResources(), 42.0F)
             + ScreenUtils.getStatusBarHeight(getContext());
       }
       // the page lays itself out below the translucent bar using this height
@@ -147,7 +146,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     } else {
       int marginTopFrameLayout = ScreenUtils.getStatusBarHeight(getContext()) + minMarginTop;
       int margin = minMarginTop + ScreenUtils.getStatusBarHeight(getContext())
-          + DisplayUtil2.dpToPx(getContext().getResources(), 2.2F);
+          + ScreenUtils.dpToPx(getContext().getResources(), 2.2F);
       if (fromType == 1) {
         margin = tabContainerTopMargin;
         marginTopFrameLayout = margin;

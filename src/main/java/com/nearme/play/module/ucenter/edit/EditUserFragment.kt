@@ -56,7 +56,7 @@ import com.nearme.play.module.ucenter.CommonEditActivity
 import com.nearme.play.viewmodel.EditUserViewModel
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.module.data.entity.User
 import com.oplus.play.middleware.comp.common.util.DownloadRouter as BitmapUtils2
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
@@ -237,7 +237,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                 // The popup is anchored to the row's divider view. It is offset half the screen
                 // width plus 32 dp across and half the row height down.
                 popupListMenu.l0(
-                    align, (resources.displayMetrics.widthPixels / 2 + ScreenUtil.dipToPx(
+                    align, (resources.displayMetrics.widthPixels / 2 + ScreenUtils.dipToPx(
                         context,
                         32f
                     )), rootView.height / 2
@@ -337,7 +337,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
                     if (getContext() != null) {
                         val roundedCornerBitmap: Bitmap = BitmapUtils2.toRoundedCorners(
                             bitmap,
-                            ScreenUtil.resourcesDpToPx(
+                            ScreenUtils.resourcesDpToPx(
                                 resources,
                                 360f
                             )

@@ -33,7 +33,6 @@ import com.nearme.play.view.component.IInteractiveWebView;
 import com.nearme.play.view.component.Reloadable;
 import com.nearme.play.view.component.webview.H5WebView;
 import com.oplus.play.core.util.ThreadUtils;
-import com.oplus.play.core.util.DisplayUtil2;
 import com.oplus.play.core.util.JsonUtils;
 import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.core.util.PlatformUtils;
@@ -176,7 +175,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                 result = MainExternal.Helper.locateIcon(map);
                 break;
             case "get_statusbar_height":
-                result = String.valueOf(DisplayUtil2.dpToPx(mContext.getResources(), 44.0f) + StatusBarUtils.getStatusBarHeight(mContext));
+                result = String.valueOf(ScreenUtils.dpToPx(mContext.getResources(), 44.0f) + StatusBarUtils.getStatusBarHeight(mContext));
                 break;
             case "open_url_new_win":
                 String url = map.get("url");

@@ -31,7 +31,7 @@ import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.nearme.player.ui.stat.PlayInterruptEnum;
 import com.nearme.player.ui.stat.PlayStartEnum;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.feature.video.internel.view.LooperLayoutManager;
@@ -86,7 +86,7 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Logger2.d("MelviNexAdapter", "MelviNexAdapter");
         this.context = context;
         // A 16 dp corner radius, converted to pixels once and shared by all rounded item outlines.
-        outlineRadius = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 16.0F);
+        outlineRadius = ScreenUtils.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 16.0F);
         clickListener = listener;
         playControllers = new ArrayList<>();
         TraceWeaver.o(85813);

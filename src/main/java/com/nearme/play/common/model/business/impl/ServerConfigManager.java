@@ -13,7 +13,6 @@ import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.ConfigSync;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
@@ -136,7 +135,7 @@ public class ServerConfigManager implements CountSource {
 
     private void applyCommonConfig() {
         TraceWeaver.i(114034);
-        QuickGamePrefs.setBuglyEnabled(CommonConfigUtil.isInBuglyWhiteList());
+        com.oplus.play.middleware.comp.common.util.PreferenceHelper.setBuglyEnabled(CommonConfigUtil.isInBuglyWhiteList());
         ConfigSync.sync(CommonConfigUtil.getSyncConfig());
         TraceWeaver.o(114034);
     }

@@ -13,7 +13,7 @@ import com.nearme.play.R;
 import com.nearme.play.module.components.bean.ConventionalPermissionDto;
 import com.nearme.play.module.components.bean.SensitivePermissionDto;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
@@ -109,8 +109,8 @@ public class PermissionsContentActivity extends BaseAppCompatActivity {
             TextView secretTitle = new TextView(getActivity());
             LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams
                     .WRAP_CONTENT);
-            titleTextParams.topMargin = ScreenUtil.resourcesDpToPx(getActivity().getResources(), 16);
-            titleTextParams.bottomMargin = ScreenUtil.resourcesDpToPx(getActivity().getResources(), 4);
+            titleTextParams.topMargin = ScreenUtils.resourcesDpToPx(getActivity().getResources(), 16);
+            titleTextParams.bottomMargin = ScreenUtils.resourcesDpToPx(getActivity().getResources(), 4);
             secretTitle.setLayoutParams(titleTextParams);
             secretTitle.setTextSize(16);
             secretTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -123,7 +123,7 @@ public class PermissionsContentActivity extends BaseAppCompatActivity {
                 TextView textView = new TextView(getActivity());
                 LinearLayout.LayoutParams titleTextParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams
                         .WRAP_CONTENT);
-                titleTextParams1.topMargin = ScreenUtil.resourcesDpToPx(getActivity().getResources(), 8);
+                titleTextParams1.topMargin = ScreenUtils.resourcesDpToPx(getActivity().getResources(), 8);
                 textView.setLayoutParams(titleTextParams1);
                 textView.setTextSize(12);
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -133,7 +133,7 @@ public class PermissionsContentActivity extends BaseAppCompatActivity {
                 TextView textDes = new TextView(getActivity());
                 LinearLayout.LayoutParams titleTextParamsDes1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams
                         .WRAP_CONTENT);
-                titleTextParamsDes1.topMargin = ScreenUtil.resourcesDpToPx(getActivity().getResources(), 4);
+                titleTextParamsDes1.topMargin = ScreenUtils.resourcesDpToPx(getActivity().getResources(), 4);
                 textDes.setLayoutParams(titleTextParamsDes1);
                 textDes.setTextSize(12);
                 textDes.setTextColor(ColorParser.parseColor(getActivity().getString(R.string.description_des_color)));
@@ -148,8 +148,8 @@ public class PermissionsContentActivity extends BaseAppCompatActivity {
             TextView convertionalTitle = new TextView(getActivity());
             LinearLayout.LayoutParams sensitiveTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams
                     .WRAP_CONTENT);
-            sensitiveTextParams.topMargin = ScreenUtil.resourcesDpToPx(getActivity().getResources(), 40);
-            sensitiveTextParams.bottomMargin = ScreenUtil.resourcesDpToPx(getActivity().getResources(), 4);
+            sensitiveTextParams.topMargin = ScreenUtils.resourcesDpToPx(getActivity().getResources(), 40);
+            sensitiveTextParams.bottomMargin = ScreenUtils.resourcesDpToPx(getActivity().getResources(), 4);
             convertionalTitle.setLayoutParams(sensitiveTextParams);
             convertionalTitle.setText("常规权限");
             convertionalTitle.setTextSize(16);
@@ -161,7 +161,7 @@ public class PermissionsContentActivity extends BaseAppCompatActivity {
                 TextView textView = new TextView(getActivity());
                 LinearLayout.LayoutParams titleTextParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams
                         .WRAP_CONTENT);
-                titleTextParams2.topMargin = ScreenUtil.resourcesDpToPx(getActivity().getResources(), 8);
+                titleTextParams2.topMargin = ScreenUtils.resourcesDpToPx(getActivity().getResources(), 8);
                 textView.setLayoutParams(titleTextParams2);
                 textView.setTextSize(12);
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -172,7 +172,7 @@ public class PermissionsContentActivity extends BaseAppCompatActivity {
                 TextView textDes = new TextView(getActivity());
                 LinearLayout.LayoutParams titleTextParamsDes1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams
                         .WRAP_CONTENT);
-                titleTextParamsDes1.topMargin = ScreenUtil.resourcesDpToPx(getActivity().getResources(), 4);
+                titleTextParamsDes1.topMargin = ScreenUtils.resourcesDpToPx(getActivity().getResources(), 4);
                 textDes.setLayoutParams(titleTextParamsDes1);
                 textDes.setTextSize(12);
                 textDes.setTextColor(ColorParser.parseColor(getActivity().getString(R.string.description_des_color)));
@@ -183,7 +183,7 @@ public class PermissionsContentActivity extends BaseAppCompatActivity {
             // An empty 54dp-high view is added after the last entry to leave blank space at the
             // end of the list. It is added only when the regular section exists.
             View tail = new TextView(getActivity());
-            LinearLayout.LayoutParams tailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.resourcesDpToPx(getActivity().getResources(), 54));
+            LinearLayout.LayoutParams tailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.resourcesDpToPx(getActivity().getResources(), 54));
             tail.setLayoutParams(tailParams);
             mDesPermissionTxtLL.addView(tail);
         }

@@ -9,7 +9,7 @@ import com.heytap.instant.game.web.proto.card.BaseCardDto
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView
 import com.nearme.play.module.dialog.exitguide.ExitGuideAdReporter
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import logging.Logger2
 
 /**
@@ -43,12 +43,12 @@ abstract class AbstractExitGuideViewHolder(context: Context, itemView: View) :
     // inside it.
     val gag = view.layoutParams as FrameLayout.LayoutParams
     gag.setMargins(
-      ScreenUtil.resourcesDpToPx(
+      ScreenUtils.resourcesDpToPx(
         context.resources,
         paddingLeft
-      ), ScreenUtil.resourcesDpToPx(context.resources, paddingTop),
-      ScreenUtil.resourcesDpToPx(context.resources, paddingRight),
-      ScreenUtil.resourcesDpToPx(context.resources, paddingBottom)
+      ), ScreenUtils.resourcesDpToPx(context.resources, paddingTop),
+      ScreenUtils.resourcesDpToPx(context.resources, paddingRight),
+      ScreenUtils.resourcesDpToPx(context.resources, paddingBottom)
     )
     view.layoutParams = gag
     TraceWeaver.o(105775)

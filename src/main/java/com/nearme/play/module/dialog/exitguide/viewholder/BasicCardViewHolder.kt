@@ -21,7 +21,7 @@ import com.nearme.play.module.dialog.exitguide.ExitGuideConfig
 import com.nearme.play.module.dialog.exitguide.ExitGuideDialogManager
 import com.nearme.play.module.dialog.exitguide.ExitGuideStat
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.util.CardBuilder
 import com.oplus.play.standalone.uiwidget.QgTextView
 import logging.Logger2
@@ -70,9 +70,9 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
     this.gameDtos = dto.gameDtos as List<GameDto>
     layout = view?.findViewById(R.id.icon_layout)
     layout?.setPadding(
-      ScreenUtil.resourcesDpToPx(context4.resources, 24f),
+      ScreenUtils.resourcesDpToPx(context4.resources, 24f),
       0,
-      ScreenUtil.resourcesDpToPx(context4.resources, 24f),
+      ScreenUtils.resourcesDpToPx(context4.resources, 24f),
       0
     )
     val exposeGameList = ArrayList<StatPositionData>()

@@ -20,7 +20,7 @@ import com.nearme.play.module.dialog.exitguide.ExitGuideConfig
 import com.nearme.play.module.dialog.exitguide.ExitGuideDialogManager
 import com.nearme.play.module.dialog.exitguide.ExitGuideStat
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.util.CardBuilder
 import com.oplus.play.standalone.uiwidget.QgTextView
 import logging.Logger2
@@ -74,8 +74,8 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) : AbstractExitG
         }.let {
             this.games = allList as List<GameDto>
             container = view?.findViewById(R.id.two_card_container)
-            container?.setPadding(ScreenUtil.resourcesDpToPx(context6.resources, 32f), 0,
-                ScreenUtil.resourcesDpToPx(context6.resources, 32f),0)
+            container?.setPadding(ScreenUtils.resourcesDpToPx(context6.resources, 32f), 0,
+                ScreenUtils.resourcesDpToPx(context6.resources, 32f),0)
 
             for (index in 0 until it) {
                 val childView = LayoutInflater.from(context6).inflate(R.layout.item_index_card_two_game, null)

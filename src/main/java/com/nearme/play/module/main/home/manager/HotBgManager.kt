@@ -44,7 +44,7 @@ import com.nearme.play.module.main.MainActivity
 import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.middleware.comp.common.view.TabLayout
 import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView
 import dialog.ColorParser
@@ -754,7 +754,7 @@ object HotBgManager : QgRecyclerView.OnScrollListener() {
         // Runs the selection only on the first call or when a refresh is requested; otherwise it
         // reuses the previous index.
         if (needsRefresh || selectedIndex < 0) {
-            val shownBannersIdStr = QuickGamePrefs.getShownBannersId(App.getSharedApp())
+            val shownBannersIdStr = PreferenceHelper.getShownBannersId(App.getSharedApp())
             // Shown ids are stored joined by "*". split always returns at least one element, so
             // the else branch never runs.
             val split = shownBannersIdStr.split("*")
@@ -767,12 +767,12 @@ object HotBgManager : QgRecyclerView.OnScrollListener() {
                         // stored list holds only that banner's id.
                         if (index == banners.size - 1) {
                             selectedIndex = 0
-                            QuickGamePrefs.setShownBannersId(App.getSharedApp(), (banners[0] as BannerDto).contentId)
+                            PreferenceHelper.setShownBannersId(App.getSharedApp(), (banners[0] as BannerDto).contentId)
                         }
                     } else {
                         selectedIndex = index
                         s1.add(contentId)
-                        QuickGamePrefs.setShownBannersId(App.getSharedApp(), s1.joinToString("*"))
+                        PreferenceHelper.setShownBannersId(App.getSharedApp(), s1.joinToString("*"))
                         break
                     }
                 }

@@ -21,7 +21,7 @@ import com.nearme.play.module.mygame.ui.track.GameTrackRepository.GameTrackState
 import com.nearme.play.module.mygame.util.GridSpacingItemDecoration
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView
@@ -114,8 +114,8 @@ class GameTrackActivity : BaseStatActivity() {
         recyclerListView.addItemDecoration(
             GridSpacingItemDecoration(
                 4,
-                ScreenUtil.dipToPx(activity, 18f),
-                ScreenUtil.dipToPx(activity, 16f),
+                ScreenUtils.dipToPx(activity, 18f),
+                ScreenUtils.dipToPx(activity, 16f),
                 false
             )
         )

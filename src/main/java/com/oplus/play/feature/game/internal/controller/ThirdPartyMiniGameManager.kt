@@ -14,7 +14,7 @@ import com.nearme.play.model.data.entity.MiniProgramPlatform
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.JsonHelper
 import com.oplus.play.feature.game.internal.data.entity.MiniProgramPlatformInfo
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.middleware.comp.common.util.StringSlots
 import com.oplus.play.standalone.stat.constant.StatConstant
 
@@ -325,7 +325,7 @@ object ThirdPartyMiniGameManager {
         // so the dialog appears again next time.
         val confirmListener = DialogInterface.OnClickListener { _, _ ->
             TraceWeaver.i(81718)
-            QuickGamePrefs.setStartWxGameNotRemindState(context, isChecked)
+            PreferenceHelper.setStartWxGameNotRemindState(context, isChecked)
             Logger.info("ThirdPartyMiniGameManager", "User chose to start, not remind: $isChecked")
             block()
             val relaContDesc = if (isChecked) "not_remind_again_checked" else "not_remind_again_unchecked"
@@ -397,7 +397,7 @@ object ThirdPartyMiniGameManager {
         }
 
         // 检查是否显示“跳转其他游戏”弹窗
-        if (!QuickGamePrefs.isStartWxGameNotRemind(context)) {
+        if (!PreferenceHelper.isStartWxGameNotRemind(context)) {
             showOtherGamesDialog(context) {
                 openDeeplink(context, url)
             }

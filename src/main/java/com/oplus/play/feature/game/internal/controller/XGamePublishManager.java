@@ -6,7 +6,6 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.InstalledAppCache;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
@@ -58,7 +57,7 @@ public class XGamePublishManager {
     public static void updateEnabled(Context context) {
         TraceWeaver.i(83092);
         enabled = isNewEngineEnabled();
-        QuickGamePrefs.setLastUseNewEngineFlag(context, enabled);
+        com.oplus.play.middleware.comp.common.util.PreferenceHelper.setLastUseNewEngineFlag(context, enabled);
         TraceWeaver.o(83092);
     }
 

@@ -12,7 +12,7 @@ import com.oplus.play.middleware.comp.common.event.HomeRefreshEvent
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager
 import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager
 import com.oplus.play.middleware.comp.common.util.EventBus2
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import account.SystemAccountLoginEvent
 import app.account.LoginHelper
 import app.account.UserSession
@@ -155,7 +155,7 @@ object TelveLiaManager {
             cachedPolicy = TelveLiaDto(getLocalVersion(), modeType)
         }
         // 保存到持久化存储
-        QuickGamePrefs.getPrefs(BaseApp.getSharedBaseApp()).store.encode(
+        PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp()).store.encode(
             PPOLICY_SUFFIX,
             cachedPolicy
         )
@@ -202,7 +202,7 @@ object TelveLiaManager {
                 TraceWeaver.o(83858)
                 return
             }
-            val preferences = QuickGamePrefs.getPrefs(context).store
+            val preferences = PreferenceHelper.getPrefs(context).store
             val result: TelveLiaDto? = preferences.decodeParcelable(
                 PPOLICY_SUFFIX,
                 TelveLiaDto::class.java,

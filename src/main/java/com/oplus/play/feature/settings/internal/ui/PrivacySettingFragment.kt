@@ -31,7 +31,7 @@ import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetWorkInstantM
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.util.DesktopShortcutManager
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import id.StringRes
 import stat2.StatsReporter
@@ -128,13 +128,13 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 		personalizedAdPreference?.isChecked = BuoySettings.getBuoyEnabled(null)
 		RalneLiaStatData.KEY_GAME_BUOY_ENABLE =
 			BuoySettings.getBuoyEnabled(null).toString()
-		gameBackHidePreference?.isChecked = QuickGamePrefs.isGameBackSwitch(
+		gameBackHidePreference?.isChecked = PreferenceHelper.isGameBackSwitch(
 			BaseApp.getSharedBaseApp()
 		)
 		gameBuoyPreference?.isChecked = BuoySettings.isDefaultWebView(
 			BaseApp.getSharedBaseApp()
 		)
-		networkRecommendPreference?.isChecked = QuickGamePrefs.isThirdPlatformGameSyncSwitch(
+		networkRecommendPreference?.isChecked = PreferenceHelper.isThirdPlatformGameSyncSwitch(
 			BaseApp.getSharedBaseApp())
 		TraceWeaver.o(88399)
 	}
@@ -202,9 +202,9 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 			key == resources.getString(FinishEvent.key_game_back_hide) -> {
 				// Clears the stored hide time before the switch is saved, so the next use starts
 				// with no prior hide time.
-				QuickGamePrefs.getPrefs(BaseApp.getSharedBaseApp())
+				PreferenceHelper.getPrefs(BaseApp.getSharedBaseApp())
 					.saveValue("game_back_hide_time", 0L)
-				QuickGamePrefs.setGameBackSwitch(BaseApp.getSharedBaseApp(),
+				PreferenceHelper.setGameBackSwitch(BaseApp.getSharedBaseApp(),
 					gameBackHidePreference?.isChecked ?: true)
 			}
 			key == resources.getString(FinishEvent.key_game_buoy) -> {
@@ -312,7 +312,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 			// stay in step.
 			val enable = fragment.networkRecommendPreference?.isChecked ?: true
 			NetworkClientUtil.setSyncSwitch(enable)
-			QuickGamePrefs.setThirdPlatformGameSyncSwitch(
+			PreferenceHelper.setThirdPlatformGameSyncSwitch(
 				BaseApp.getSharedBaseApp(), enable)
 			TraceWeaver.o(88504)
 		}

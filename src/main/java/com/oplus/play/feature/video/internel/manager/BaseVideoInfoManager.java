@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -86,7 +86,7 @@ public abstract class BaseVideoInfoManager {
                     }
                     // Clearing this flag re-enables the local count bump in handleDoubleClick for
                     // the next double-click like.
-                    QuickGamePrefs.setVideoDoubleClickNumber(context, false);
+                    PreferenceHelper.setVideoDoubleClickNumber(context, false);
                     reportLikeEvent(videoInfo, "click_button", "1", eventType);
                 } else if (videoInfo.getIsLiked() == 0) {
                     VideoEventReporter.getInstance().reportLikeVideo(videoInfo.getVideoId());
@@ -158,14 +158,14 @@ public abstract class BaseVideoInfoManager {
                 if (videoInfo.getIsLiked() == 0) {
                     VideoEventReporter.getInstance().reportLikeVideo(videoInfo.getVideoId());
                     int likedTimes = videoInfo.getLikedTimes();
-                    Logger2.i("QgVideoInfoManager", " updateDoubleVideoInfo observe isLiked : " + videoInfo.getIsLiked() + " LikeNumber : " + videoInfo.getLikedTimes() + " DoubleClickNumber : " + QuickGamePrefs.isVideoDoubleClick(context));
+                    Logger2.i("QgVideoInfoManager", " updateDoubleVideoInfo observe isLiked : " + videoInfo.getIsLiked() + " LikeNumber : " + videoInfo.getLikedTimes() + " DoubleClickNumber : " + PreferenceHelper.isVideoDoubleClick(context));
                     reportLikeEvent(videoInfo, "double_click_screen", "0", eventType);
                     // The preference flag gates the local update. Once any double-click like has
                     // set it, later double-clicks on unliked videos only report the event and
                     // leave the count, state, cache and bus alone. The button-unlike path clears
                     // the flag again.
-                    if (!QuickGamePrefs.isVideoDoubleClick(context)) {
-                        QuickGamePrefs.setVideoDoubleClickNumber(context, true);
+                    if (!PreferenceHelper.isVideoDoubleClick(context)) {
+                        PreferenceHelper.setVideoDoubleClickNumber(context, true);
                         likedTimes++;
                         videoInfo.setLikedTimes(likedTimes);
                         videoInfo.setIsLiked(1);

@@ -43,7 +43,7 @@ import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.ClickTracker;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.oplus.play.standalone.uiwidget.QgButton;
@@ -464,7 +464,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                             Logger2.debug("DailyTask", taskCardDTO.toString());
                         } else {
                             //未抽卡时，抽卡任务少于2条或全部已领奖，不展示「抽卡游戏」入口
-                            if (type == 2 && TextUtils.isEmpty(QuickGamePrefs.getPickedTask(context))) {
+                            if (type == 2 && TextUtils.isEmpty(PreferenceHelper.getPickedTask(context))) {
                                 if (taskItemDTOList.size() < 2) {
                                     continue;
                                 }
@@ -683,7 +683,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         public void bind(TaskViewDTO taskViewDTO) {
             TraceWeaver.i(101369);
             final List<TaskItemDTO> taskList = taskViewDTO.getTaskList();
-            String pickedTask = QuickGamePrefs.getPickedTask(container.getContext());
+            String pickedTask = PreferenceHelper.getPickedTask(container.getContext());
             if (!TextUtils.isEmpty(pickedTask)) {
                 // The stored value must hold both parts of "taskId/position". A missing part
                 // becomes -1.
@@ -751,7 +751,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     this.position = index;
                     // The pick is stored as "taskId/position", which is the format bind() parses
                     // back to flip the same card slot later.
-                    QuickGamePrefs.savePickedTask(container.getContext(), taskId + "/" + position);
+                    PreferenceHelper.savePickedTask(container.getContext(), taskId + "/" + position);
                     Intent intent = new Intent(context, TurnCardActivity.class);
                     final UserTaskDto userTaskDto = item.getUserTaskDto();
                     userTaskDto.setExtAwardDesc(item.getAwardAmount());

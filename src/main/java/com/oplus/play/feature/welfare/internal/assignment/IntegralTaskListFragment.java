@@ -38,7 +38,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.DisplayUtils;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
 
@@ -97,7 +97,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         TraceWeaver.i(101919);
         super.onViewCreated(view, savedInstanceState);
         // The lead dialog is shown only when this preference says the grade guide applies.
-        if (QuickGamePrefs.isAssignmentGradeGuide(getContext())) {
+        if (PreferenceHelper.isAssignmentGradeGuide(getContext())) {
             AssignmentLeadDialog.showLeadDialog(getActivity());
         }
 

@@ -31,7 +31,7 @@ import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
 import com.nearme.play.card.impl.adapter.QgCardAdapter
 import com.nearme.play.card.impl.util.FastClickProofUtil
 import com.oplus.play.core.util.CoroutineUtils
-import com.oplus.play.core.util.DisplayUtil2
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.core.util.LoginStateUtils
 import com.oplus.play.core.util.NetworkUtils
 import com.oplus.play.core.util.ObserverEventUtils
@@ -144,7 +144,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         newFragmentWelfareBinding.backgroundImage.setOnClickListener { requestSignIn(true, 3) };
         newFragmentWelfareBinding.placeholderView.run {
             setOnClickListener { requestSignIn(true, 3) }
-            CornerUtil.setCorner(this, DisplayUtil2.dip2px(context, 20f), false)
+            CornerUtil.setCorner(this, ScreenUtils.dipToPx(context, 20f), false)
         }
         newFragmentWelfareBinding.qgImageView.updateVisibility(View.VISIBLE)
     }
@@ -582,7 +582,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
             else -> showSuccessState(binding, data, context)
         }
         binding.contentLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            topMargin = DisplayUtil2.dip2px(context, 12f)
+            topMargin = ScreenUtils.dipToPx(context, 12f)
         }
     }
 
@@ -602,14 +602,14 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         val clickViews = arrayOf(binding.titleText, binding.iconImage, binding.dividerView)
         clickViews.setupClickViews()
         binding.dividerView.run {
-            CornerUtil.setCorner(this, DisplayUtil2.dip2px(context, 14f), false)
+            CornerUtil.setCorner(this, ScreenUtils.dipToPx(context, 14f), false)
         }
 
         clickAndStartH5Page(binding.actionButton)
 
         binding.numberText.updateLayoutParams<ConstraintLayout.LayoutParams> {
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            bottomMargin = DisplayUtil2.dip2px(context, 16f)
+            bottomMargin = ScreenUtils.dipToPx(context, 16f)
         }
     }
 
@@ -689,7 +689,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         binding.numberText.updateLayoutParams<ConstraintLayout.LayoutParams> {
             if (expireDescList.isEmpty()) {
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                bottomMargin = DisplayUtil2.dip2px(context, 16f)
+                bottomMargin = ScreenUtils.dipToPx(context, 16f)
             } else {
                 bottomToTop = ResourceIds.headerSwitchTextSwitcher
                 bottomMargin = 0
@@ -698,7 +698,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
 
         val clickViews = arrayOf(binding.titleText, binding.iconImage, binding.dividerView)
         clickViews.setupClickViews()
-        CornerUtil.setCorner(binding.dividerView, DisplayUtil2.dip2px(context, 14f), false)
+        CornerUtil.setCorner(binding.dividerView, ScreenUtils.dipToPx(context, 14f), false)
 
         clickAndStartH5Page(binding.actionButton)
     }

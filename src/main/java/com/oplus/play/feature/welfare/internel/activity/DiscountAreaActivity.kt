@@ -13,7 +13,7 @@ import com.garberex.appcompat.textview.COUITextView
 import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo
 import com.nearme.play.log.QGLog
 import com.oplus.play.core.util.NetworkUtils
-import com.oplus.play.core.util.DisplayUtil2
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.feature.welfare.internel.adapter.DiscountAreaListAdapter
 import com.oplus.play.feature.welfare.internel.welfare.WelfareManager
 import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity
@@ -62,10 +62,10 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
                     // Text rows (group headers and the "no more" row) get 8dp above and below;
                     // voucher rows get 16dp below only.
                     if (view is COUITextView) {
-                        outRect.top = DisplayUtil2.dp2px(view.context, 8f)
-                        outRect.bottom = DisplayUtil2.dp2px(view.context, 8f)
+                        outRect.top = ScreenUtils.dipToPx(view.context, 8f)
+                        outRect.bottom = ScreenUtils.dipToPx(view.context, 8f)
                     } else {
-                        outRect.bottom = DisplayUtil2.dp2px(view.context, 16f)
+                        outRect.bottom = ScreenUtils.dipToPx(view.context, 16f)
                     }
                 }
             })

@@ -13,7 +13,7 @@ import resource.ColorRes
 import resource.DrawableRes
 import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo
 import com.nearme.play.card.impl.util.QgCardUtils
-import com.oplus.play.core.util.DisplayUtil2
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.feature.welfare.internel.adapter.holder.DiscountGroupViewHolder
 import com.oplus.play.feature.welfare.internel.adapter.holder.DiscountNoMoreViewHolder
 import com.oplus.play.feature.welfare.internel.adapter.holder.DiscountVoucherViewHolder
@@ -253,10 +253,10 @@ class DiscountAreaListAdapter(private val context: Context) : RecyclerView.Adapt
             // it would not be drawn.
             drawable.setBounds(
                 0, 0,
-                DisplayUtil2.dip2px(context, 36.0f),
-                DisplayUtil2.dip2px(context, 14.0f)
+                ScreenUtils.dipToPx(context, 36.0f),
+                ScreenUtils.dipToPx(context, 14.0f)
             )
-            binding.voucherRightDeadline.compoundDrawablePadding = DisplayUtil2.dip2px(context, 4.0f)
+            binding.voucherRightDeadline.compoundDrawablePadding = ScreenUtils.dipToPx(context, 4.0f)
             binding.voucherRightDeadline.setCompoundDrawables(drawable, null, null, null)
         } else {
             // Clears a tag left behind by a recycled row.

@@ -32,7 +32,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.card.BannerScrollCard;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.BannerDto;
-import com.oplus.play.core.util.DisplayUtil2;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
@@ -895,17 +895,17 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 RelativeLayout taskLayout = itemView.findViewById(ViewIds.task_item_layout);
                 if (i == 0) {
                     RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) taskLayout.getLayoutParams();
-                    relativeParams.topMargin = DisplayUtil2.dpToPx(context.getResources(), 16);
+                    relativeParams.topMargin = ScreenUtils.dpToPx(context.getResources(), 16);
                     taskLayout.setLayoutParams(relativeParams);
                 } else {
                     RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) taskLayout.getLayoutParams();
-                    relativeParams.topMargin = DisplayUtil2.dpToPx(context.getResources(), 14);
+                    relativeParams.topMargin = ScreenUtils.dpToPx(context.getResources(), 14);
                     taskLayout.setLayoutParams(relativeParams);
                 }
                 if (i == taskDtos.size() - 1) {
                     RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) taskLayout.getLayoutParams();
-                    relativeParams.topMargin = DisplayUtil2.dpToPx(context.getResources(), 14);
-                    relativeParams.bottomMargin = DisplayUtil2.dpToPx(context.getResources(), 16);
+                    relativeParams.topMargin = ScreenUtils.dpToPx(context.getResources(), 14);
+                    relativeParams.bottomMargin = ScreenUtils.dpToPx(context.getResources(), 16);
                     taskLayout.setLayoutParams(relativeParams);
                 }
                 final TaskItemDTO dto = taskDtos.get(i);
@@ -966,7 +966,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 }
 
                 final View m = itemView.findViewById(ViewIds.task_progress_bar);
-                int maxWidth = DisplayUtil2.dpToPx(context.getResources(), 176.33f);
+                int maxWidth = ScreenUtils.dpToPx(context.getResources(), 176.33f);
                 String[] mitems = dto.getProgress().split("/");
                 // Progress is "done/total", e.g. "3/5" gives 0.6 of 176.33dp. A total of "0" gives
                 // an infinite fraction, which the width calculation clamps to full width.
@@ -1019,7 +1019,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     int valueLength = lastMaxProgress.length();
                     // Longer progress strings (seven characters or more) narrow the title from
                     // 140dp to 130dp so that both fit on one line.
-                    title.setMaxWidth(DisplayUtil2.dpToPx(title.getResources(), valueLength >= 7 ? 130 : 140));
+                    title.setMaxWidth(ScreenUtils.dpToPx(title.getResources(), valueLength >= 7 ? 130 : 140));
                 }
 
                 TextView subTitle = (TextView) m.findViewById(ViewIds.task_progress_text);
@@ -1041,7 +1041,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 }
 
                 // 进度条最大宽度
-                final float maxWidth = DisplayUtil2.dpToPx(container.getResources(), 291);
+                final float maxWidth = ScreenUtils.dpToPx(container.getResources(), 291);
                 // Default fill is the last stage's own ratio, e.g. "3/10" gives 0.3 of the bar
                 // width.
                 final float lastPercent = lastProgressList.get(0) / lastProgressList.get(1);
@@ -1142,11 +1142,11 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     && !taskCard.getIcon().equals("")) {
                 iconView.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(iconView, taskCard.getIcon());
-                titleView.setPadding(DisplayUtil2.dpToPx(context.getResources(), 6), 0, 0, 0);
+                titleView.setPadding(ScreenUtils.dpToPx(context.getResources(), 6), 0, 0, 0);
 
             } else {
                 iconView.setVisibility(View.GONE);
-                titleView.setPadding(DisplayUtil2.dpToPx(context.getResources(), 16), 0, 0, 0);
+                titleView.setPadding(ScreenUtils.dpToPx(context.getResources(), 16), 0, 0, 0);
             }
             titleView.setText(taskCard.getTitle());
         }

@@ -31,7 +31,7 @@ import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.nearme.common.util.NetworkUtil;
 import com.nearme.play.card.base.dto.card.CardDto;
-import com.oplus.play.core.util.DisplayUtil2;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
@@ -120,12 +120,12 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         if (topVisible) {
             int[] anchorLocation = new int[2];
             integralAnchorView.getLocationOnScreen(anchorLocation);
-            layoutParams.leftMargin = anchorLocation[0] - DisplayUtil2.dpToPx(getResources(), 139f);
-            layoutParams.topMargin = anchorLocation[1] - DisplayUtil2.dpToPx(getResources(), 3.5f);
+            layoutParams.leftMargin = anchorLocation[0] - ScreenUtils.dpToPx(getResources(), 139f);
+            layoutParams.topMargin = anchorLocation[1] - ScreenUtils.dpToPx(getResources(), 3.5f);
         } else {
             int[] integralLocation = adapter.getIntegralProgress();
-            layoutParams.leftMargin = integralLocation[0] - DisplayUtil2.dpToPx(getResources(), 173.3f);
-            layoutParams.topMargin = integralLocation[1] + DisplayUtil2.dpToPx(getResources(), 6.5f);
+            layoutParams.leftMargin = integralLocation[0] - ScreenUtils.dpToPx(getResources(), 173.3f);
+            layoutParams.topMargin = integralLocation[1] + ScreenUtils.dpToPx(getResources(), 6.5f);
         }
         coinAnimView.setLayoutParams(layoutParams);
     }
@@ -174,10 +174,10 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         integralText = topIntegralLayout.findViewById(ViewIds.tv_integral);
         integralAnchorView = topIntegralLayout.findViewById(ViewIds.integral_anchor);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) topIntegralLayout.getLayoutParams();
-        layoutParams.topMargin = DisplayUtil2.dpToPx(getResources(), 55f);
+        layoutParams.topMargin = ScreenUtils.dpToPx(getResources(), 55f);
         // Measured from the right edge of the screen: the bar's left edge sits 200 dp from the
         // right side.
-        layoutParams.leftMargin = ScreenUtil.getScreenWidth(getActivity()) - DisplayUtil2.dpToPx(getResources(), 200f);
+        layoutParams.leftMargin = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtils.dpToPx(getResources(), 200f);
         topIntegralLayout.setLayoutParams(layoutParams);
         topView = topIntegralLayout;
         topIntegralLayout.setAlpha(0f);
@@ -185,8 +185,8 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         coinAnimView.setVisibility(View.GONE);
         decorView.addView(coinAnimView);
         ViewGroup.LayoutParams animParams = coinAnimView.getLayoutParams();
-        animParams.height = DisplayUtil2.dpToPx(getResources(), 310f);
-        animParams.width = DisplayUtil2.dpToPx(getResources(), 166.67f);
+        animParams.height = ScreenUtils.dpToPx(getResources(), 310f);
+        animParams.width = ScreenUtils.dpToPx(getResources(), 166.67f);
         coinAnimView.setLayoutParams(animParams);
     }
 
@@ -319,8 +319,8 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         alphaAnimation2.setInterpolator(pathInterpolator);
 
         initFloatViews();
-        final float maxScrollDis = DisplayUtil2.dpToPx(getResources(), 60f);
-        final float startDis = DisplayUtil2.dpToPx(getResources(), 40f);
+        final float maxScrollDis = ScreenUtils.dpToPx(getResources(), 60f);
+        final float startDis = ScreenUtils.dpToPx(getResources(), 40f);
         recyclerView = (QgRecyclerView) findViewById(ViewIds.recycler_view);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -14,7 +14,7 @@ import res.LayoutIds
 import res.ViewIds
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
 import com.oplus.play.core.util.EventKeys
-import com.oplus.play.core.util.DisplayUtil2
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.core.util.ObserverEventUtils
 import com.oplus.play.feature.welfare.internel.welfare.NewWelfareUtils
 import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment
@@ -212,8 +212,8 @@ class OldAllTaskCardListFragment : BaseCardsFragment() {
         EventBusHelper.register(this)
         // 添加积分view
         addIntegralView()
-        val hideDistance = DisplayUtil2.dip2px(resources, 60f).toFloat()
-        val addDuration = DisplayUtil2.dip2px(resources, 40f).toFloat()
+        val hideDistance = ScreenUtils.dipToPx(resources, 60f).toFloat()
+        val addDuration = ScreenUtils.dipToPx(resources, 40f).toFloat()
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val rv = mRecyclerView ?: return
@@ -293,12 +293,12 @@ class OldAllTaskCardListFragment : BaseCardsFragment() {
         val layoutParams: ViewGroup.MarginLayoutParams =
             contentView.layoutParams as ViewGroup.MarginLayoutParams
         // 距离顶部55dp
-        val topMargin: Int = DisplayUtil2.dip2px(resources, 55f).toInt()
+        val topMargin: Int = ScreenUtils.dipToPx(resources, 55f).toInt()
         layoutParams.topMargin = topMargin
         val totalWidth: Int = ScreenUtil.getScreenWidth(activity)
         // Places the counter 200dp from the right edge of the screen.
         layoutParams.leftMargin =
-            totalWidth - DisplayUtil2.dip2px(resources, 200f).toInt()
+            totalWidth - ScreenUtils.dipToPx(resources, 200f).toInt()
         // topView is still null on the first call, so this line does nothing there; the parameters
         // are already on contentView through the shared object.
         topView?.layoutParams = layoutParams

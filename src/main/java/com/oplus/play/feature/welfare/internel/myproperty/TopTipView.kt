@@ -18,7 +18,7 @@ import res.ViewIds
 import expose.ICardExpose
 import util.DensityUtil
 import com.nearme.play.card.impl.view.QgMarqueeTextView
-import com.oplus.play.core.util.DisplayUtil2
+import com.oplus.play.core.util.ScreenUtils
 import logging.Logger
 
 /*
@@ -186,9 +186,9 @@ class TopTipView : RelativeLayout {
         return if (hasMediaExposure) {
             // With media exposure, 136 dp is reserved beside the text instead of 100 dp; on a 1080
             // px screen at density 3 that leaves 672 px instead of 780 px.
-            DisplayUtil2.getScreenWidth(context) - DensityUtil.dpToPx(context, 136F)
+            ScreenUtils.getScreenWidth(context) - DensityUtil.dpToPx(context, 136F)
         } else {
-            DisplayUtil2.getScreenWidth(context) - DensityUtil.dpToPx(context, 100F)
+            ScreenUtils.getScreenWidth(context) - DensityUtil.dpToPx(context, 100F)
         }
     }
 

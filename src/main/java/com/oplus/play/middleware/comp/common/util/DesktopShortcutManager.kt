@@ -83,6 +83,6 @@ object DesktopShortcutManager {
      */
     fun onLaunchFromDesktop(activity: Activity) {
         Logger2.info(TAG, "onLaunchFromDesktop")
-        QuickGamePrefs.setDeskTopLaunchState(activity, System.currentTimeMillis())
+        PreferenceHelper.setDeskTopLaunchState(activity, System.currentTimeMillis())
     }
 }

@@ -27,7 +27,7 @@ object LaunchLocateManager {
      */
     private fun getTaskCreateTime(): Long {
         TraceWeaver.i(94130)
-        val retTime = QuickGamePrefs.getLaunchTaskCreateTime()
+        val retTime = PreferenceHelper.getLaunchTaskCreateTime()
         TraceWeaver.o(94130)
         return retTime
     }
@@ -37,7 +37,7 @@ object LaunchLocateManager {
      */
     private fun getExternalTaskCreateTime(): Long {
         TraceWeaver.i(94133)
-        val retTime = QuickGamePrefs.getLaunchExternalTaskCreateTime()
+        val retTime = PreferenceHelper.getLaunchExternalTaskCreateTime()
         TraceWeaver.o(94133)
         return retTime
     }
@@ -47,13 +47,13 @@ object LaunchLocateManager {
      */
     private fun recordTaskCreateTime(createTime: Long) {
         TraceWeaver.i(94132)
-        QuickGamePrefs.setLaunchTaskCreateTime(BaseApp.getSharedBaseApp(), createTime)
+        PreferenceHelper.setLaunchTaskCreateTime(BaseApp.getSharedBaseApp(), createTime)
         TraceWeaver.o(94132)
     }
 
     private fun recordExternalTaskCreateTime(createTime: Long) {
         TraceWeaver.i(94134)
-        QuickGamePrefs.setLaunchExternalTaskCreateTime(BaseApp.getSharedBaseApp(), createTime)
+        PreferenceHelper.setLaunchExternalTaskCreateTime(BaseApp.getSharedBaseApp(), createTime)
         TraceWeaver.o(94134)
     }
 
@@ -62,7 +62,7 @@ object LaunchLocateManager {
      */
     private fun getTaskTime(): Long {
         TraceWeaver.i(94120)
-        val retTime = QuickGamePrefs.getLaunchTaskTime()
+        val retTime = PreferenceHelper.getLaunchTaskTime()
         TraceWeaver.o(94120)
         return retTime
     }
@@ -72,7 +72,7 @@ object LaunchLocateManager {
      */
     private fun getExternalTaskTime(): Long {
         TraceWeaver.i(94126)
-        val retTime = QuickGamePrefs.getLaunchExternalTaskTime()
+        val retTime = PreferenceHelper.getLaunchExternalTaskTime()
         TraceWeaver.o(94126)
         return retTime
     }
@@ -82,7 +82,7 @@ object LaunchLocateManager {
      */
     private fun recordTaskTime(taskTime: Long) {
         TraceWeaver.i(94123)
-        QuickGamePrefs.setLaunchTaskTime(BaseApp.getSharedBaseApp(), taskTime)
+        PreferenceHelper.setLaunchTaskTime(BaseApp.getSharedBaseApp(), taskTime)
         TraceWeaver.o(94123)
     }
 
@@ -91,7 +91,7 @@ object LaunchLocateManager {
      */
     private fun recordExternalTaskTime(taskTime: Long) {
         TraceWeaver.i(94128)
-        QuickGamePrefs.setLaunchExternalTaskTime(BaseApp.getSharedBaseApp(), taskTime)
+        PreferenceHelper.setLaunchExternalTaskTime(BaseApp.getSharedBaseApp(), taskTime)
         TraceWeaver.o(94128)
     }
 
@@ -245,7 +245,7 @@ object LaunchLocateManager {
 
     private fun isDeskTopLaunched(): Boolean {
         TraceWeaver.i(94171)
-        val lastTimeStr = QuickGamePrefs.getDeskTopLaunchState()
+        val lastTimeStr = PreferenceHelper.getDeskTopLaunchState()
         // A stored value of 0 means nothing has been recorded yet. It is treated as not launched.
         if (lastTimeStr == 0L) {
             Logger2.info("LaunchLocateManager", "getDeskTopLaunchState: false (无记录)")
@@ -260,7 +260,7 @@ object LaunchLocateManager {
 
     private fun recordDeskTopLaunch() {
         TraceWeaver.i(94165)
-        QuickGamePrefs.setDeskTopLaunchState(
+        PreferenceHelper.setDeskTopLaunchState(
             BaseApp.getSharedBaseApp(),
             System.currentTimeMillis()
         )
@@ -269,7 +269,7 @@ object LaunchLocateManager {
 
     private fun isExternalDeskTopLaunched(): Boolean {
         TraceWeaver.i(94174)
-        val lastTimeStr = QuickGamePrefs.getExternalDeskTopLaunchState()
+        val lastTimeStr = PreferenceHelper.getExternalDeskTopLaunchState()
         if (lastTimeStr == 0L) {
             Logger2.info(
                 "LaunchLocateManager",
@@ -289,7 +289,7 @@ object LaunchLocateManager {
 
     private fun recordExternalDeskTopLaunch() {
         TraceWeaver.i(94168)
-        QuickGamePrefs.setExternalDeskTopLaunchState(
+        PreferenceHelper.setExternalDeskTopLaunchState(
             BaseApp.getSharedBaseApp(),
             System.currentTimeMillis()
         )
@@ -744,7 +744,7 @@ object LaunchLocateManager {
         TraceWeaver.i(94224)
         // The report timestamp is stored per user ID, so switching accounts resets the daily
         // check.
-        val lastTimeStr = QuickGamePrefs.getReportGameCenterLaunchState(LoginHelper.getUserId())
+        val lastTimeStr = PreferenceHelper.getReportGameCenterLaunchState(LoginHelper.getUserId())
         if (lastTimeStr == 0L) {
             Logger2.info(
                 "LaunchLocateManager",

@@ -271,7 +271,7 @@ public class NotificationHelper {
     public static void setAppBadgeCount(int badgeCount, Context context) {
         TraceWeaver.i(116641);
         Logger2.info("APP_PLAY", "setAppBadgeCount: badgeCount" + badgeCount + " sCurrentTotalCount:" + NotificationHelper.badgeCount);
-        QuickGamePrefs.setHasRedBadge(context, badgeCount > 0);
+        PreferenceHelper.setHasRedBadge(context, badgeCount > 0);
         NotificationHelper.badgeCount = badgeCount;
         ThreadUtils.executeSingle(() -> writeBadgeCount(badgeCount, context));
         TraceWeaver.o(116641);

@@ -136,7 +136,7 @@ public class UrlWhitelistUtil {
             }
         });
         initCompat();
-        int lastVersionCode = QuickGamePrefs.getLastVersionCode(BaseApp.getSharedBaseApp());
+        int lastVersionCode = PreferenceHelper.getLastVersionCode(BaseApp.getSharedBaseApp());
         Logger2.info("WebViewUtil", "init lastVersionCode:" + lastVersionCode);
         if (!BaseApp.getSharedBaseApp().getPackageName().equals(ProcessNameHelper.getProcessName())) {
             if (lastVersionCode == 0 || lastVersionCode != AppContextHolder.getVersionCode(BaseApp.getSharedBaseApp())) {

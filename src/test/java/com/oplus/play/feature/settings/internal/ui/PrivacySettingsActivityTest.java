@@ -22,7 +22,6 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -96,7 +95,7 @@ public class PrivacySettingsActivityTest {
     @Test
     public void thePrivacyPageShowsItsSwitchesAndStoresAToggle() throws Exception {
         Context app = BaseApp.getSharedBaseApp();
-        TestSetup.offMain(() -> QuickGamePrefs.setGameBackSwitch(app, false));
+        TestSetup.offMain(() -> PreferenceHelper.setGameBackSwitch(app, false));
         PrivacySettingFragment fragment = openPrivacyPage();
 
         assertEquals("Blocked users", fragment.findPreference("key_blacklist").getTitle().toString());
@@ -108,7 +107,7 @@ public class PrivacySettingsActivityTest {
 
         gameBack.performClick();
         assertTrue(gameBack.isChecked());
-        await(() -> QuickGamePrefs.isGameBackSwitch(app));
+        await(() -> PreferenceHelper.isGameBackSwitch(app));
 
         // the web view switch is saved a moment after the tap
         boolean before = buoy.isChecked();

@@ -29,7 +29,7 @@ import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -89,7 +89,7 @@ public class QgVideoInfoManagerTest {
         manager.clearVideos();
         // written off the main thread, where the store writes at once: an async write of a value
         // already stored could land after the manager's own
-        TestSetup.offMain(() -> QuickGamePrefs.setVideoDoubleClickNumber(app, false));
+        TestSetup.offMain(() -> PreferenceHelper.setVideoDoubleClickNumber(app, false));
         EventBus2.register(this);
     }
 
@@ -251,7 +251,7 @@ public class QgVideoInfoManagerTest {
         assertEquals(5, first.getLikedTimes());
         assertTrue(heart.isSelected());
         assertEquals("5", count.getText().toString());
-        await(() -> QuickGamePrefs.isVideoDoubleClick(app));
+        await(() -> PreferenceHelper.isVideoDoubleClick(app));
 
         // a second double tap, on another video, only reports itself
         ImageView otherHeart = new ImageView(app);
@@ -263,7 +263,7 @@ public class QgVideoInfoManagerTest {
 
         // unliking with the button allows a double-tap like again
         manager.clickVideoLike(app, first, 0, count, null);
-        await(() -> !QuickGamePrefs.isVideoDoubleClick(app));
+        await(() -> !PreferenceHelper.isVideoDoubleClick(app));
         manager.handleDoubleClick(second, app, count, otherHeart, null);
         assertEquals(1, second.getIsLiked());
         assertEquals(10, second.getLikedTimes());

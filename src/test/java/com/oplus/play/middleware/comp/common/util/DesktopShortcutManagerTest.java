@@ -52,8 +52,8 @@ public class DesktopShortcutManagerTest {
 
         DesktopShortcutManager.INSTANCE.onLaunchFromDesktop(activity);
 
-        await(() -> QuickGamePrefs.getDeskTopLaunchState() != 0L);
-        assertTrue(QuickGamePrefs.getDeskTopLaunchState() >= before);
+        await(() -> PreferenceHelper.getDeskTopLaunchState() != 0L);
+        assertTrue(PreferenceHelper.getDeskTopLaunchState() >= before);
     }
 
     @Test

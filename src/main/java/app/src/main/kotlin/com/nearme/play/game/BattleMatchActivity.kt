@@ -12,7 +12,7 @@ import com.nearme.play.module.game.gameLifecycle.BaseGameLifecycleActivity
 import com.nearme.play.viewmodel.MatchingGameViewModel
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.NetworkStateManager
-import com.oplus.play.core.util.ScreenUtil
+import com.oplus.play.core.util.ScreenUtils
 import com.oplus.play.feature.game.internal.data.entity.GamePlayer
 import com.oplus.play.middleware.comp.common.module.data.entity.User
 import com.oplus.play.middleware.comp.common.util.EventBus2
@@ -560,7 +560,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
         // 107 dp is converted to pixels. The opponent's views start 107 dp to the left (negative
         // translation), the user's views start 107 dp to the right, and both slide to 0 while
         // fading in.
-        val distancePx = ScreenUtil.resourcesDpToPx(resources, 107.0f) * 1.0f
+        val distancePx = ScreenUtils.resourcesDpToPx(resources, 107.0f) * 1.0f
         val translateAnimator = ValueAnimator.ofFloat(distancePx, 0.0f)
         translateAnimator.addUpdateListener {
             TraceWeaver.i(111781)

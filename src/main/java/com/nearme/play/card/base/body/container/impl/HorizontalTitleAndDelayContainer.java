@@ -40,7 +40,7 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.UserProfileDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.SettingsHolder;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgShadowCardView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
@@ -472,21 +472,21 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
     public void onScrollProgress(float paddingLeftProgress){
         // Only the recycler's left padding follows the progress value, converted from dp. The
         // other sides keep their current values.
-        horizontalScrollView.setRecyclerPadding(ScreenUtil.resourcesDpToPx(horizontalScrollView.getResources(), paddingLeftProgress), horizontalScrollView.getRecyclerView().getPaddingTop(), horizontalScrollView.getRecyclerView().getPaddingRight(), horizontalScrollView.getRecyclerView().getPaddingBottom(), false);
+        horizontalScrollView.setRecyclerPadding(ScreenUtils.resourcesDpToPx(horizontalScrollView.getResources(), paddingLeftProgress), horizontalScrollView.getRecyclerView().getPaddingTop(), horizontalScrollView.getRecyclerView().getPaddingRight(), horizontalScrollView.getRecyclerView().getPaddingBottom(), false);
 
     }
 
     @Override
     public void onScrollEnd(float paddingLeftProgress){
         // Here the same dp value drives the right padding instead.
-        horizontalScrollView.setRecyclerPadding(horizontalScrollView.getRecyclerView().getPaddingLeft(), horizontalScrollView.getRecyclerView().getPaddingTop(), ScreenUtil.resourcesDpToPx(horizontalScrollView.getResources(), paddingLeftProgress), horizontalScrollView.getRecyclerView().getPaddingBottom(), false);
+        horizontalScrollView.setRecyclerPadding(horizontalScrollView.getRecyclerView().getPaddingLeft(), horizontalScrollView.getRecyclerView().getPaddingTop(), ScreenUtils.resourcesDpToPx(horizontalScrollView.getResources(), paddingLeftProgress), horizontalScrollView.getRecyclerView().getPaddingBottom(), false);
 
     }
 
     @Override
     public void onScrollStart(float paddingLeftProgress){
         // This sets the scroll container's own top padding, not the recycler's.
-        horizontalScrollView.setPadding(horizontalScrollView.getPaddingLeft(), ScreenUtil.resourcesDpToPx(horizontalScrollView.getResources(), paddingLeftProgress), horizontalScrollView.getPaddingRight(), horizontalScrollView.getPaddingBottom());
+        horizontalScrollView.setPadding(horizontalScrollView.getPaddingLeft(), ScreenUtils.resourcesDpToPx(horizontalScrollView.getResources(), paddingLeftProgress), horizontalScrollView.getPaddingRight(), horizontalScrollView.getPaddingBottom());
     }
 
     public interface HorizontalScrollCallback{
@@ -517,11 +517,11 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         ImageView iconCloseView = appWidgetBanner.findViewById(R.id.widget_banner_close_icon);
         iconCloseView.setOnClickListener(this::onAppWidgetCloseClick);
         int appWidgetPlayOffset =
-                ScreenUtil.resourcesDpToPx(context.getResources(), HEIGHT_APP_WIDGET_BANNER_TEXT_OFFSET_DP);
+                ScreenUtils.resourcesDpToPx(context.getResources(), HEIGHT_APP_WIDGET_BANNER_TEXT_OFFSET_DP);
         int appWidgetBannerOffset =
-                ScreenUtil.resourcesDpToPx(context.getResources(), OFFSET_APP_WIDGET_BANNER_CONTENT_DP);
+                ScreenUtils.resourcesDpToPx(context.getResources(), OFFSET_APP_WIDGET_BANNER_CONTENT_DP);
         int appWidgetBannerPadding =
-                ScreenUtil.resourcesDpToPx(context.getResources(), HEIGHT_APP_WIDGET_BANNER_DP);
+                ScreenUtils.resourcesDpToPx(context.getResources(), HEIGHT_APP_WIDGET_BANNER_DP);
         // Worked example at density 1: the banner starts at 104 + 24 = 128 px. It ends at 128 + 36
         // = 164 px once the 36 dp banner strip is added.
         int startH1 = appWidgetPlayOffset + appWidgetBannerOffset;
@@ -530,7 +530,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         // The 16 dp gap only counts when an also-play view exists and has been laid out with a
         // non-zero height.
         int margin = alsoPlayCardHeight == 0 ? 0 :
-                ScreenUtil.resourcesDpToPx(context.getResources(), MARGIN_ALSO_PLAY_CARD_DP);
+                ScreenUtils.resourcesDpToPx(context.getResources(), MARGIN_ALSO_PLAY_CARD_DP);
         int startH2 = startH1 + alsoPlayCardHeight;
         // With a 200 px also-play view at density 1: startH2 = 128 + 200 = 328 and endH2 = 164 +
         // 200 + 16 = 380.
@@ -561,7 +561,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             int endH1 = startH1 - appWidgetBanner.getHeight();
             int alsoPlayCardHeight = alsoPlayView == null ? 0 : alsoPlayView.getHeight();
             int margin = alsoPlayCardHeight == 0 ? 0 :
-                    ScreenUtil.resourcesDpToPx(context.getResources(), MARGIN_ALSO_PLAY_CARD_DP);
+                    ScreenUtils.resourcesDpToPx(context.getResources(), MARGIN_ALSO_PLAY_CARD_DP);
             int startH2 = startH1 + alsoPlayCardHeight + margin;
             int endH2 = endH1 + alsoPlayCardHeight + margin;
             RecentPlayScrollCardAnimUtil.INSTANCE.cardFoldAnim(appWidgetBanner, horizontalScrollView, itemView, startH1, endH1, startH2, endH2);
@@ -606,21 +606,21 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             if (gameList.get(i) instanceof GameDto) {
                 LinearLayout itemView = (LinearLayout) LayoutInflaterUtil.createGameBodyItem(context, false);
                 // Each game tile is fixed at 65 x 84 dp.
-                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ScreenUtil.resourcesDpToPx(context.getResources(), 65), ScreenUtil.resourcesDpToPx(context.getResources(), 84));
+                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ScreenUtils.resourcesDpToPx(context.getResources(), 65), ScreenUtils.resourcesDpToPx(context.getResources(), 84));
                 // Every item except the last gets a 12 dp right margin, so the row has no trailing
                 // gap.
                 if (i < showItemCount - 1) {
-                    itemParams.setMargins(0,0, ScreenUtil.resourcesDpToPx(context.getResources(), MARGIN_GAME_ALSO_PLAY_ITEM_DP), 0);
+                    itemParams.setMargins(0,0, ScreenUtils.resourcesDpToPx(context.getResources(), MARGIN_GAME_ALSO_PLAY_ITEM_DP), 0);
                 }
                 bindGameItem(itemView, (GameDto) gameList.get(i),listener);
                 alsoPlayList.addView(itemView,itemParams);
             }
         }
 
-        int margin = ScreenUtil.resourcesDpToPx(context.getResources(), MARGIN_ALSO_PLAY_CARD_DP);
+        int margin = ScreenUtils.resourcesDpToPx(context.getResources(), MARGIN_ALSO_PLAY_CARD_DP);
         // card height before and after the also-play card is added below the list
         int startH = horizontalScrollView.getHeight()
-                + ScreenUtil.resourcesDpToPx(context.getResources(), 164);
+                + ScreenUtils.resourcesDpToPx(context.getResources(), 164);
         // The final height adds the 16 dp top margin above the also-play card. For example, a 300
         // px list at density 1 gives 300 + 164 = 464 px, then 480 px.
         int endH = startH + margin;
@@ -643,9 +643,9 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             return;
         }
 
-        int margin = ScreenUtil.resourcesDpToPx(context.getResources(), MARGIN_ALSO_PLAY_CARD_DP);
+        int margin = ScreenUtils.resourcesDpToPx(context.getResources(), MARGIN_ALSO_PLAY_CARD_DP);
         int startH = horizontalScrollView.getHeight() +
-                ScreenUtil.resourcesDpToPx(context.getResources(), 164) + margin;
+                ScreenUtils.resourcesDpToPx(context.getResources(), 164) + margin;
         // The target height comes from current measured heights. It is the card height minus the
         // also-play view and its 16 dp margin.
         int endH = itemView.getHeight() - alsoPlayView.getHeight() - margin;

@@ -28,7 +28,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import dialog.StatusBarUtil;
@@ -102,7 +102,7 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
         super.onFragmentVisible();
         // Records that the ad-free page has been seen; onResume checks this flag, so once it is
         // set the red dot is never shown again from here.
-        QuickGamePrefs.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), true);
+        PreferenceHelper.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), true);
         adRedPointHandled = true;
         UserAssetsRepository.getInstance().updateAdFreeRedPoint();
         activity.hideAdFreeRedDot();
@@ -222,7 +222,7 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
         // The dot is shown only when the repository asks for it, this fragment has not just
         // handled it, and exposure was never recorded. In every other case the one-shot flag is
         // cleared and the dot is hidden.
-        if (UserAssetsRepository.getInstance().getUserAssets().isShowAdRedPoint() && (!adRedPointHandled && !QuickGamePrefs.getAdFreeTicketExposure(BaseApp.getSharedBaseApp()))) {
+        if (UserAssetsRepository.getInstance().getUserAssets().isShowAdRedPoint() && (!adRedPointHandled && !PreferenceHelper.getAdFreeTicketExposure(BaseApp.getSharedBaseApp()))) {
             activity.showAdFreeRedDot();
         }else {
             adRedPointHandled = false;

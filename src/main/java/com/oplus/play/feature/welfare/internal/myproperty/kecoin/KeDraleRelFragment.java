@@ -22,7 +22,7 @@ import com.oplus.play.feature.welfare.internal.myproperty.KeDraleRelActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
@@ -93,7 +93,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
         super.onFragmentVisible();
         // Saving the exposure flag before onResume runs again keeps the red dot hidden from then
         // on, because onResume only shows it while this flag is false.
-        QuickGamePrefs.setKeDraleRelExposure(BaseApp.getSharedBaseApp(), Boolean.TRUE);
+        PreferenceHelper.setKeDraleRelExposure(BaseApp.getSharedBaseApp(), Boolean.TRUE);
         // Tells the next onResume that the page was just seen, so it hides the dot once and then
         // resets the flag.
         pageShown = true;
@@ -212,7 +212,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
         super.onResume();
         // The dot is shown only while the assets still flag it, the page was not just seen, and
         // exposure was never recorded; any other case hides it and clears pageShown.
-        if (UserAssetsRepository.getInstance().getUserAssets().isShowKeCoinRedPoint() && !pageShown && !QuickGamePrefs.getKeDraleRelExposure(BaseApp.getSharedBaseApp())) {
+        if (UserAssetsRepository.getInstance().getUserAssets().isShowKeCoinRedPoint() && !pageShown && !PreferenceHelper.getKeDraleRelExposure(BaseApp.getSharedBaseApp())) {
             activity.showKeCoinRedDot();
         } else {
             pageShown = false;

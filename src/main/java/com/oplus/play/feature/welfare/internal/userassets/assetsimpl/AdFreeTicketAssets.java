@@ -6,7 +6,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.feature.welfare.internal.userassets.AbstractAssets;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +24,7 @@ import logging.Logger2;
 
 /**
  * Red-point state is kept by comparing the current voucher data with snapshots saved in
- * QuickGamePrefs by refreshRedPoint. The sets are scratch copies of those snapshots, rebuilt on
+ * PreferenceHelper by refreshRedPoint. The sets are scratch copies of those snapshots, rebuilt on
  * every check.
  */
 public class AdFreeTicketAssets extends AbstractAssets {
@@ -113,14 +113,14 @@ public class AdFreeTicketAssets extends AbstractAssets {
         TraceWeaver.i(104822);
         UserSession userSession = ServiceHolder.getInstance(UserSession.class);
         if (userSession == null || userSession.getUser() == null) {
-            QuickGamePrefs.setAdFreeTicketFlag(BaseApp.getSharedBaseApp(), adVoucherStartTime);
+            PreferenceHelper.setAdFreeTicketFlag(BaseApp.getSharedBaseApp(), adVoucherStartTime);
         } else {
-            QuickGamePrefs.setAdFreeTicketFlag(BaseApp.getSharedBaseApp(), adVoucherStartTime + userSession.getUser().getOid());
+            PreferenceHelper.setAdFreeTicketFlag(BaseApp.getSharedBaseApp(), adVoucherStartTime + userSession.getUser().getOid());
         }
         // Stored as "id1,id2"; the show checks split this on ",".
-        QuickGamePrefs.setHourlyAdRedPointFlag(BaseApp.getSharedBaseApp(), listToString(adFreeList));
+        PreferenceHelper.setHourlyAdRedPointFlag(BaseApp.getSharedBaseApp(), listToString(adFreeList));
         //保存即将到期的广告券
-        QuickGamePrefs.setHourlyAdSoonExpireListFlag(BaseApp.getSharedBaseApp(), listToString(soonExpireList));
+        PreferenceHelper.setHourlyAdSoonExpireListFlag(BaseApp.getSharedBaseApp(), listToString(soonExpireList));
         TraceWeaver.o(104822);
     }
 
@@ -163,8 +163,8 @@ public class AdFreeTicketAssets extends AbstractAssets {
         UserSession userSession = ServiceHolder.getInstance(UserSession.class);
         if (userSession != null && userSession.getUser() != null) {
             User user = userSession.getUser();
-            String newAdFreeTicketNum = QuickGamePrefs.getAdFreeTicketFlag(BaseApp.getSharedBaseApp());
-            Boolean adFreeTicketExposure = QuickGamePrefs.getAdFreeTicketExposure(BaseApp.getSharedBaseApp());
+            String newAdFreeTicketNum = PreferenceHelper.getAdFreeTicketFlag(BaseApp.getSharedBaseApp());
+            Boolean adFreeTicketExposure = PreferenceHelper.getAdFreeTicketExposure(BaseApp.getSharedBaseApp());
             Logger2.log(TAG, "userNewAdTicket:" + adVoucherStartTime
                     + " newAdFreeTicketNum:" + newAdFreeTicketNum + " adFreeTicketExposure: " + adFreeTicketExposure);
             if (!TextUtils.isEmpty(adVoucherStartTime)) {
@@ -177,14 +177,14 @@ public class AdFreeTicketAssets extends AbstractAssets {
                         return false;
                     } else {
                         //新券未曝光,刷新红点
-                        QuickGamePrefs.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
+                        PreferenceHelper.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
                         TraceWeaver.o(104775);
                         return true;
                     }
                 } else {
                     //新券,展示红点
                     Logger2.log(TAG, "hourlyAdShowRedPoint 没有缓存的会员免广告券，此时新发的直接更新红点");
-                    QuickGamePrefs.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
+                    PreferenceHelper.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
                     TraceWeaver.o(104775);
                     return true;
                 }
@@ -204,7 +204,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
      */
     public boolean hourlyAdShowRedPoint() {
         TraceWeaver.i(104779);
-        String oldKeCoinListStr = QuickGamePrefs.getHourlyAdRedPointFlag(BaseApp.getSharedBaseApp());
+        String oldKeCoinListStr = PreferenceHelper.getHourlyAdRedPointFlag(BaseApp.getSharedBaseApp());
         Logger2.log(TAG, "hourlyAdShowRedPoint oldKeCoinListStr = " + oldKeCoinListStr);
 
         // With no current vouchers the dot is hidden, even if a snapshot exists.
@@ -215,7 +215,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
             // With no snapshot, any current voucher counts as new.
             if (TextUtils.isEmpty(oldKeCoinListStr)) {
                 Logger2.log(TAG, "hourlyAdShowRedPoint 没有缓存的可币券，此时新发可币券直接更新红点");
-                QuickGamePrefs.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
+                PreferenceHelper.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
                 TraceWeaver.o(104779);
                 return true;
             }
@@ -227,7 +227,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
             for (String s : adFreeList) {
                 if (!adFreeSet.contains(s)) {
                     Logger2.log(TAG, "hourlyAdShowRedPoint keCoinSet not contain s = " + s);
-                    QuickGamePrefs.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
+                    PreferenceHelper.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
                     TraceWeaver.o(104779);
                     return true;
                 }
@@ -242,7 +242,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
      */
     public boolean hourlyAdSoonExpireShowRedPoint() {
         TraceWeaver.i(104784);
-        String oldSoonExpireListStr = QuickGamePrefs.getHourlyAdSoonExpireListFlag(BaseApp.getSharedBaseApp());
+        String oldSoonExpireListStr = PreferenceHelper.getHourlyAdSoonExpireListFlag(BaseApp.getSharedBaseApp());
         Logger2.log(TAG, "hourlyAdSoonExpireShowRedPoint oldSoonExpireListStr = " + oldSoonExpireListStr);
 
         // Same comparison as hourlyAdShowRedPoint, applied to the about-to-expire ids.
@@ -252,7 +252,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
         } else {
             if (TextUtils.isEmpty(oldSoonExpireListStr)) {
                 Logger2.log(TAG, "hourlyAdSoonExpireShowRedPoint 没有缓存的快过期可币券，此时新发可币券直接更新红点");
-                QuickGamePrefs.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
+                PreferenceHelper.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
                 TraceWeaver.o(104784);
                 return true;
             }
@@ -264,7 +264,7 @@ public class AdFreeTicketAssets extends AbstractAssets {
                 Logger2.log(TAG, "hourlyAdSoonExpireShowRedPoint soonExpireList s = " + s);
                 if (!soonExpireSet.contains(s)) {
                     Logger2.log(TAG, "hourlyAdSoonExpireShowRedPoint soonExpireSet not contain s = " + s);
-                    QuickGamePrefs.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
+                    PreferenceHelper.setAdFreeTicketExposure(BaseApp.getSharedBaseApp(), false);
                     TraceWeaver.o(104784);
                     return true;
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.feature.welfare.internal.userassets.AbstractAssets;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import id.StringRes;
 
@@ -80,14 +80,14 @@ public class KeDraleRelAssets extends AbstractAssets {
      */
     public boolean keCoinShowRedPoint() {
         TraceWeaver.i(104926);
-        String keCoinRedPointFlag = QuickGamePrefs.getKeCoinRedPointFlag(BaseApp.getSharedBaseApp());
+        String keCoinRedPointFlag = PreferenceHelper.getKeCoinRedPointFlag(BaseApp.getSharedBaseApp());
         Logger2.log("UserAssetsManager", "keCoinShowRedPoint oldKeCoinListStr = " + keCoinRedPointFlag);
         if (this.keCoinList.size() > 0) {
             // No cached ids means every current ticket is new, so the red point shows without
             // comparing.
             if (TextUtils.isEmpty(keCoinRedPointFlag)) {
                 Logger2.log("UserAssetsManager", "keCoinShowRedPoint 没有缓存的可币券，此时新发可币券直接更新红点");
-                QuickGamePrefs.setKeDraleRelExposure(BaseApp.getSharedBaseApp(), false);
+                PreferenceHelper.setKeDraleRelExposure(BaseApp.getSharedBaseApp(), false);
                 TraceWeaver.o(104926);
                 return true;
             }
@@ -102,7 +102,7 @@ public class KeDraleRelAssets extends AbstractAssets {
             for (String ticketId : this.keCoinList) {
                 if (!this.keCoinSet.contains(ticketId)) {
                     Logger2.log("UserAssetsManager", "keCoinShowRedPoint keCoinSet not contain s = " + ticketId);
-                    QuickGamePrefs.setKeDraleRelExposure(BaseApp.getSharedBaseApp(), false);
+                    PreferenceHelper.setKeDraleRelExposure(BaseApp.getSharedBaseApp(), false);
                     TraceWeaver.o(104926);
                     return true;
                 }
@@ -118,12 +118,12 @@ public class KeDraleRelAssets extends AbstractAssets {
      */
     public boolean soonExpireShowRedPoint() {
         TraceWeaver.i(104935);
-        String soonExpireListFlag = QuickGamePrefs.getSoonExpireListFlag(BaseApp.getSharedBaseApp());
+        String soonExpireListFlag = PreferenceHelper.getSoonExpireListFlag(BaseApp.getSharedBaseApp());
         Logger2.log("UserAssetsManager", "soonExpireShowRedPoint oldSoonExpireListStr = " + soonExpireListFlag);
         if (this.soonExpireList.size() > 0) {
             if (TextUtils.isEmpty(soonExpireListFlag)) {
                 Logger2.log("UserAssetsManager", "soonExpireShowRedPoint 没有缓存的快过期可币券，此时新发可币券直接更新红点");
-                QuickGamePrefs.setKeDraleRelExposure(BaseApp.getSharedBaseApp(), false);
+                PreferenceHelper.setKeDraleRelExposure(BaseApp.getSharedBaseApp(), false);
                 TraceWeaver.o(104935);
                 return true;
             }
@@ -135,7 +135,7 @@ public class KeDraleRelAssets extends AbstractAssets {
                 Logger2.log("UserAssetsManager", "soonExpireShowRedPoint soonExpireList s = " + ticketId);
                 if (!this.soonExpireSet.contains(ticketId)) {
                     Logger2.log("UserAssetsManager", "soonExpireShowRedPoint soonExpireSet not contain s = " + ticketId);
-                    QuickGamePrefs.setKeDraleRelExposure(BaseApp.getSharedBaseApp(), false);
+                    PreferenceHelper.setKeDraleRelExposure(BaseApp.getSharedBaseApp(), false);
                     TraceWeaver.o(104935);
                     return true;
                 }
@@ -240,8 +240,8 @@ public class KeDraleRelAssets extends AbstractAssets {
     @Override // com.oplus.play.feature.welfare.internal.userassets.AbstractAssets
     public void refreshRedPoint() {
         TraceWeaver.i(104979);
-        QuickGamePrefs.setKeCoinRedPointFlag(BaseApp.getSharedBaseApp(), listToString(this.keCoinList));
-        QuickGamePrefs.setSoonExpireListFlag(BaseApp.getSharedBaseApp(), listToString(this.soonExpireList));
+        PreferenceHelper.setKeCoinRedPointFlag(BaseApp.getSharedBaseApp(), listToString(this.keCoinList));
+        PreferenceHelper.setSoonExpireListFlag(BaseApp.getSharedBaseApp(), listToString(this.soonExpireList));
         TraceWeaver.o(104979);
     }
 }

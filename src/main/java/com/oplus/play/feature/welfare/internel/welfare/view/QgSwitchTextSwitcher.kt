@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 
 import res.ColorRes
 
-import com.oplus.play.core.util.DisplayUtil2
+import com.oplus.play.core.util.ScreenUtils
 
 class QgSwitchTextSwitcher @JvmOverloads constructor(
     context: Context,
@@ -32,7 +32,7 @@ class QgSwitchTextSwitcher @JvmOverloads constructor(
             maxLines = 1
             setTextColor(ContextCompat.getColor(context, ColorRes.switcher_text_color))
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
-            setPadding(DisplayUtil2.dip2px(context, 12f), 0, 0, 0)
+            setPadding(ScreenUtils.dipToPx(context, 12f), 0, 0, 0)
             layoutParams = lp
         }
     }

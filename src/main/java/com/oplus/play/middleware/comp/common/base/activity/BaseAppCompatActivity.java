@@ -30,7 +30,7 @@ import app.resid.ViewIds;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.BaseLifecycleObserver;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
@@ -126,7 +126,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         ActivityStackManager.getInstance().push(this);
         StatusBarUtil.setTransparent(this, shouldUseTransparentStatus());
         initContent(savedInstanceState);
-        ScreenUtil.setAutofillImportant(this);
+        ScreenUtils.setAutofillImportant(this);
         AppBarLayout appBarLayout = findViewById(ViewIds.appBarLayout);
         if (appBarLayout != null) {
             View rootView = getWindow().getDecorView();

@@ -9,7 +9,7 @@ import app.stat2.OnlineTimeTracker;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 /**
  * Base for the main screen: a back press marks the app as exiting, and onDestroy then tears down
@@ -39,7 +39,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity {
             TraceWeaver.o(96133);
             return;
         }
-        QuickGamePrefs.saveColorCache(BaseMainActivity.this);
+        PreferenceHelper.saveColorCache(BaseMainActivity.this);
 
         if (exitPending) {
             OnlineTimeTracker.destroy();

@@ -14,7 +14,7 @@ import com.oplus.play.core.util.ThreadUtils
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.module.data.PageItem
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import java.lang.ref.WeakReference
 import logger.Logger2
 
@@ -46,7 +46,7 @@ class CacheSubPageManager {
 
             override fun onFailure(t: Throwable) {}
             private fun saveCardList(b: CardPage?) {
-                QuickGamePrefs.setNoNetworkPageData(
+                PreferenceHelper.setNoNetworkPageData(
                     BaseApp.getSharedBaseApp(),
                     GsonHelper.toJson(b)
                 )
@@ -63,7 +63,7 @@ class CacheSubPageManager {
             return cachedCardList
         }
         val content =
-            QuickGamePrefs.getNoNetworkPageData(BaseApp.getSharedBaseApp())
+            PreferenceHelper.getNoNetworkPageData(BaseApp.getSharedBaseApp())
         var cardList: CardPage? = null
         if (!TextUtils.isEmpty(content)) {
             cardList = GsonHelper.fromJson<CardPage>(

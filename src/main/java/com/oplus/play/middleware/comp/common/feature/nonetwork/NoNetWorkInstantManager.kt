@@ -7,7 +7,7 @@ import com.oplus.play.core.util.NetworkStateManager
 import com.oplus.play.core.util.ThreadUtils
 import com.oplus.play.middleware.comp.common.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AppConstants
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import hap.HapRequestBuilder
 import logger.Logger2
 import org.json.JSONArray
@@ -171,10 +171,10 @@ object NoNetWorkInstantManager {
         // No uncached games clears the enter-no-network-page flag, which later makes
         // preloadIfConnected and shouldSkipPreload stop preloading.
         if (games == null || games.size == 0) {
-            QuickGamePrefs.setEnterNoNetworkPage(BaseApp.getSharedBaseApp(), false)
+            PreferenceHelper.setEnterNoNetworkPage(BaseApp.getSharedBaseApp(), false)
             return ""
         }
-        QuickGamePrefs.setEnterNoNetworkPage(BaseApp.getSharedBaseApp(), true)
+        PreferenceHelper.setEnterNoNetworkPage(BaseApp.getSharedBaseApp(), true)
         val array = JSONArray()
         try {
             for (game in games) {
@@ -197,7 +197,7 @@ object NoNetWorkInstantManager {
         return if (!NetworkStateManager.isInWifi()){
             true
         }else{
-            !QuickGamePrefs.isEnterNoNetworkPage()
+            !PreferenceHelper.isEnterNoNetworkPage()
         }
     }
 
@@ -236,7 +236,7 @@ object NoNetWorkInstantManager {
     fun preloadIfConnected() {
         // This flag is set only by buildPreloadJson, so nothing runs until a build has found
         // uncached games.
-        if (!QuickGamePrefs.isEnterNoNetworkPage()){
+        if (!PreferenceHelper.isEnterNoNetworkPage()){
             return
         }
         requestPreloadList(CacheListCallback())

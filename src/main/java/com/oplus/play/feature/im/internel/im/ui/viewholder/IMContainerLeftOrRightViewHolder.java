@@ -13,7 +13,7 @@ import im.chat.ItemClickListener;
 import com.oplus.play.feature.im.api.database.MessageStatus;
 import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 
 import message.model.MessageDetails;
 
@@ -74,7 +74,7 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
         // status gap. For example, a 1080 px screen with outer 24, inner 16 and status padding 8
         // gives 1080 - 48 - 32 - 8 = 992. The cast needs the holder's context to be an Activity,
         // or it throws ClassCastException.
-        maxWidthWithStatus = ScreenUtil.getScreenWidth((Activity) getContext()) - linearOuterPadding * 2 - linearInnerPadding * 2 - paddingTextAndStatus;
+        maxWidthWithStatus = ScreenUtils.getScreenWidth((Activity) getContext()) - linearOuterPadding * 2 - linearInnerPadding * 2 - paddingTextAndStatus;
         // Continuing the example with statusSize 40: 992 - 40 + 8 = 960.
         maxWidthWithoutStatus = maxWidthWithStatus - statusSize + paddingTextAndStatus;
         marginTop = BaseApp.getInstance().getResources().getDimensionPixelSize(R.dimen.im_margin_top);

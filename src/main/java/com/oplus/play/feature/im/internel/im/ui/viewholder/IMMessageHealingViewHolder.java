@@ -8,7 +8,7 @@ import im.chat.ItemClickListener;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.JsonHelper;
-import com.oplus.play.core.util.ScreenUtil;
+import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.feature.im.internel.im.data.dto.HealingMessageDto;
 import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
@@ -89,12 +89,12 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
                     realZindex++;
                     avatarOffset = (5 - realZindex) * 14;
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) avatarItem.getLayoutParams();
-                    layoutParams.leftMargin = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(),
+                    layoutParams.leftMargin = ScreenUtils.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(),
                             avatarOffset);
                     avatarItem.setLayoutParams(layoutParams);
                 } else {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) avatarItem.getLayoutParams();
-                    layoutParams.leftMargin = ScreenUtil.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 0);
+                    layoutParams.leftMargin = ScreenUtils.resourcesDpToPx(BaseApp.getSharedBaseApp().getResources(), 0);
                     avatarItem.setLayoutParams(layoutParams);
                 }
 

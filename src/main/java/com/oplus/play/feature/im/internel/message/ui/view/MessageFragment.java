@@ -35,7 +35,7 @@ import com.oplus.play.middleware.comp.common.feature.onlinestatus.UserOnlineStat
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.nearme.play.uiwidget.QgListView;
@@ -525,7 +525,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                 headerTitleView.setVisibility(View.GONE);
                 redPointView.setVisibility(View.GONE);
                 friendService.refreshList();
-                QuickGamePrefs.setFollowerNotifyMessage(getContext(), "");
+                PreferenceHelper.setFollowerNotifyMessage(getContext(), "");
                 bindHeader(friendService.getSysMessage());
                 TraceWeaver.o(96827);
             }
@@ -558,12 +558,12 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                     headerTitleView.performClick();
                 } else {
                     ChatNavigator.openNewFriends(getContext());
-                    QuickGamePrefs.setFollowerNotifyMessage(getContext(), "");
+                    PreferenceHelper.setFollowerNotifyMessage(getContext(), "");
                     headerTitleView.setVisibility(View.GONE);
                     redPointView.setVisibility(View.GONE);
                     friendService.refreshList();
                     bindHeader(friendService.getSysMessage());
-                    QuickGamePrefs.clearFollowerNotifyMessage(getContext());
+                    PreferenceHelper.clearFollowerNotifyMessage(getContext());
                 }
                 StatContext.getInstance()
                    .createEvent(StatConstant.StatEvent.MINE_CLICK_MY_FRIEND_LIST, StatContext.getDefaultType(true))

@@ -19,7 +19,6 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.JsonHelper
 import com.oplus.play.core.util.NetworkStateManager
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import id.StringRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -397,10 +396,10 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
                 data.voucherId
             }
             // The key is the list of voucher ids serialized as JSON.
-            QuickGamePrefs.setAdFreeExpiredDialogId(
+            PreferenceHelper.setAdFreeExpiredDialogId(
                 hostContext,
                 JsonHelper.toJsonDefault(id.toMutableList()))
-            QuickGamePrefs.setAdFreeExpiredDialogData(
+            PreferenceHelper.setAdFreeExpiredDialogData(
                 hostContext,
                 ""
             )
@@ -417,10 +416,10 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
             val id = vouchers.map { data ->
                 data.voucherId
             }
-            QuickGamePrefs.setAdFreeReceivedDialogId(
+            PreferenceHelper.setAdFreeReceivedDialogId(
                 hostContext,
                 JsonHelper.toJsonDefault(id.toMutableList()))
-            QuickGamePrefs.setAdFreeReceivedDialogData(
+            PreferenceHelper.setAdFreeReceivedDialogData(
                 hostContext,
                 ""
             )
@@ -437,10 +436,10 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
 
         if (type == 1) {
             // The full voucher list is saved as JSON, so a replaced reminder can be rebuilt later.
-            QuickGamePrefs.setAdFreeExpiredDialogData(hostContext, JsonHelper.toJsonDefault(vouchers))
+            PreferenceHelper.setAdFreeExpiredDialogData(hostContext, JsonHelper.toJsonDefault(vouchers))
         }
         if (type == 2) {
-            QuickGamePrefs.setAdFreeReceivedDialogData(hostContext, JsonHelper.toJsonDefault(vouchers))
+            PreferenceHelper.setAdFreeReceivedDialogData(hostContext, JsonHelper.toJsonDefault(vouchers))
         }
         dialogHelper.item?.beReplaced()
         TraceWeaver.o(91091)

@@ -21,7 +21,6 @@ import aq.ViewIds
 import com.google.common.util.concurrent.FutureCallback
 import com.nearme.play.card.base.dto.card.CardDto
 import com.nearme.play.card.impl.util.QgCardUtils
-import com.oplus.play.core.util.DisplayUtil2
 import com.oplus.play.core.util.NetworkUtils
 import com.oplus.play.feature.welfare.api.WelfareRouter
 import com.oplus.play.middleware.comp.common.app.BaseApp
@@ -46,8 +45,8 @@ import app.instance.ServiceHolder
  */
 class KeCoinWelfareActivity : BaseCardListActivity() {
 
-    private val headerOffset = DisplayUtil2.dp2px(BaseApp.getInstance().resources, 72f)
-    private val viewHeight = DisplayUtil2.dp2px(BaseApp.getInstance().resources, 70f)
+    private val headerOffset = ScreenUtils.dipToPx(BaseApp.getInstance().resources, 72f)
+    private val viewHeight = ScreenUtils.dipToPx(BaseApp.getInstance().resources, 70f)
 
     private var welfareManager: KeCoinWelfareManager? = null
     private var headerView: View? = null // 头部
@@ -189,9 +188,9 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
             )
 
             val textView = TextView(this@KeCoinWelfareActivity)
-            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil2.dp2px(resources, 16f))
-            layoutParams.topMargin = DisplayUtil2.dp2px(resources, 24f)
-            layoutParams.bottomMargin = DisplayUtil2.dp2px(resources, 32f)
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dipToPx(resources, 16f))
+            layoutParams.topMargin = ScreenUtils.dipToPx(resources, 24f)
+            layoutParams.bottomMargin = ScreenUtils.dipToPx(resources, 32f)
             textView.layoutParams = layoutParams
             textView.gravity = Gravity.CENTER
             textView.setTextColor(resources.getColor(ColorRes.qg_global_38A0FE))
@@ -219,7 +218,7 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
         recyclerView.getChildAt(0)?.getLocationOnScreen(location)
         // Scroll distance of the first child past the title area. Example: with a 24px status bar,
         // a 52dp bar of 156px and a child top at y = 100, this gives -100 + 24 + 156 = 80.
-        val distanceFromTop: Int = -location[1] + ScreenUtils.getStatusBarHeight(BaseApp.getInstance()) + DisplayUtil2.dp2px(resources, 52f)
+        val distanceFromTop: Int = -location[1] + ScreenUtils.getStatusBarHeight(BaseApp.getInstance()) + ScreenUtils.dipToPx(resources, 52f)
 
         // Fading starts only after the header has moved headerOffset (72dp) past the top.
         val moveDistance = distanceFromTop - headerOffset
@@ -301,7 +300,7 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
                 val location = IntArray(2)
                 recyclerView.getChildAt(0)?.getLocationOnScreen(location)
                 // Same distance as in updateScrollState, with the terms in a different order.
-                val distanceFromTop: Int = DisplayUtil2.dp2px(resources, 52f) + ScreenUtils.getStatusBarHeight(BaseApp.getInstance()) - location[1]
+                val distanceFromTop: Int = ScreenUtils.dipToPx(resources, 52f) + ScreenUtils.getStatusBarHeight(BaseApp.getInstance()) - location[1]
                 val layoutParams = headerView?.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.topMargin = if (distanceFromTop > 0) {
                     -distanceFromTop
@@ -346,7 +345,7 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
     private fun applyPadding() {
         recyclerView.setPadding(
             0, (ScreenUtils.getStatusBarHeight(BaseApp.getInstance())
-                    + DisplayUtil2.dp2px(resources, 52f)), 0, 0
+                    + ScreenUtils.dipToPx(resources, 52f)), 0, 0
         )
     }
 

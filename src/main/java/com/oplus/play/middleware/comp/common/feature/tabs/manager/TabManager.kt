@@ -36,7 +36,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.DigestUtil
 import com.oplus.play.middleware.comp.common.util.HotPageStatReporter
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import app.image.ColorImageLoader
 import logging.Logger2
 import app.net.response.ResponseError
@@ -118,7 +118,7 @@ class TabManager {
         indexExpItemIds(tabResult)
         // Stored before being published so the next cold start through initLocalTabList sees the
         // same list.
-        QuickGamePrefs.setTabData(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(tabResult))
+        PreferenceHelper.setTabData(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(tabResult))
         Logger2.d(TAG, "parserData setRemoteTabData")
         this.tabItems = tabResult
 
@@ -206,7 +206,7 @@ class TabManager {
     private fun initLocalTabList() {
         TraceWeaver.i(90763)
         Logger2.d(TAG, "initLocalTabList")
-        val tabData = QuickGamePrefs.getTabData(BaseApp.getSharedBaseApp())
+        val tabData = PreferenceHelper.getTabData(BaseApp.getSharedBaseApp())
         if (!TextUtils.isEmpty(tabData) && !isVersionUpgraded()) {
             val tabs = JsonHelper.fromJsonType<List<TabItem>>(
                 tabData, object : TypeToken<List<TabItem>>() {}.type
@@ -245,7 +245,7 @@ class TabManager {
 
     private fun isVersionUpgraded(): Boolean {
         TraceWeaver.i(90771)
-        val lastVersionCode = QuickGamePrefs.getLastVersionCode(BaseApp.getSharedBaseApp())
+        val lastVersionCode = PreferenceHelper.getLastVersionCode(BaseApp.getSharedBaseApp())
         val currVersionCode = AppContextHolder.getVersionCode(BaseApp.getSharedBaseApp())
         Logger2.d(
             TAG,
@@ -438,10 +438,10 @@ class TabManager {
                     TraceWeaver.i(90744)
                     // The first pass asks for the pre-cache and clears the flag so later successes
                     // only preload when connected.
-                    if (QuickGamePrefs.isFirstPreNoNetworkData()) {
+                    if (PreferenceHelper.isFirstPreNoNetworkData()) {
                         // 首次获取缓存提前请求
                         CacheSubPageManager.instance.requestPreCache()
-                        QuickGamePrefs.setFirstPreNoNetworkData(
+                        PreferenceHelper.setFirstPreNoNetworkData(
                             BaseApp.getSharedBaseApp(),
                             false
                         )

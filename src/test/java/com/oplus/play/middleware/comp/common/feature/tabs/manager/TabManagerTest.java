@@ -15,7 +15,7 @@ import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.module.data.PageItem;
 import com.oplus.play.middleware.comp.common.module.data.tab.TabItem;
-import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,7 +109,7 @@ public class TabManagerTest {
         // off the main thread the load runs at once: an earlier start in this process may have
         // counted the latch down already and stored its tabs, which a first start has not
         TestSetup.offMain(() -> {
-            QuickGamePrefs.setTabData(BaseApp.getSharedBaseApp(), "");
+            PreferenceHelper.setTabData(BaseApp.getSharedBaseApp(), "");
             manager.initWithConfig(config);
         });
         assertTrue(manager.getInitLatch().await(5, TimeUnit.SECONDS));
