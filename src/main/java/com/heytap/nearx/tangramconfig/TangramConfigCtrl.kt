@@ -16,7 +16,7 @@ import com.heytap.nearx.tangramconfig.impl.CloudConfigStateListener
 import com.heytap.nearx.tangramconfig.impl.InnerConfigUpdateListener
 import com.heytap.nearx.tangramconfig.strategy.KitHelper
 import com.heytap.nearx.tangramconfig.util.KitSPUtils
-import com.heytap.nearx.tangramconfig.util.ProcessProperties
+import com.heytap.common.manager.ProcessProperties
 import com.heytap.nearx.tangramconfig.util.SPUtils
 import com.heytap.nearx.tangramconfig.api.ExceptionHandler
 import com.heytap.nearx.tangramconfig.api.StatHandler
@@ -131,7 +131,7 @@ class TangramConfigCtrl private constructor(
 
     private val matchConditions: MatchConditions by lazy {
         val metrics = context.resources.displayMetrics
-        MatchConditions(ProcessProperties.getProcessName(context), regionCode(), context.packageName, appVersionCode(),
+        MatchConditions(ProcessProperties(context, null, "").processName, regionCode(), context.packageName, appVersionCode(),
                 buildInfo.buildNo, buildInfo.channelId, Build.MODEL, Build.BRAND, emptyMap(), buildInfo.adg,
                 if (apiEnv.isDebug()) 1 else 0, getOSVersion(), Build.VERSION.RELEASE, sdkVersionName,
                 metrics.widthPixels, metrics.heightPixels)

@@ -6,7 +6,7 @@ import com.heytap.nearx.tangramconfig.api.IFilePath
 import com.heytap.nearx.tangramconfig.bean.ConfigData
 import com.heytap.nearx.tangramconfig.device.MatchConditions
 import com.heytap.nearx.tangramconfig.util.LogUtils
-import com.heytap.nearx.tangramconfig.util.ProcessProperties
+import com.heytap.common.manager.ProcessProperties
 import com.heytap.nearx.tangramconfig.util.md5
 import logging.Logger
 import java.io.File
@@ -97,7 +97,7 @@ class DirConfig(
         netWorkChangeState = -1
 
 
-        val finalProcessName = if (processName.isNotEmpty()) processName else ProcessProperties.getProcessName(context)
+        val finalProcessName = if (processName.isNotEmpty()) processName else ProcessProperties(context, null, "").processName
         // The directory name includes product id, process name and a "_test" suffix in debug env,
         // so each process and environment keeps separate config storage.
         this.configDirName = "$CONFIG_SUFFIX${productId}_$finalProcessName${if (env.isDebug()) "_test" else ""}"
