@@ -9,6 +9,7 @@ import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.ViewCompat;
 
 import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.middleware.comp.common.webplus.webview.BaseWebView;
 
 /**
  * WebView that reports vertical drags to a nested scrolling parent before and after scrolling

@@ -1,5 +1,7 @@
 package com.heytap.webview.extension.jsapi
 
+import com.heytap.webpro.tbl.jsapi.IJsApiExecutor
+import com.heytap.webpro.tbl.jsapi.IJsApiFragment as IJsApiFragmentInterface
 import com.heytap.webpro.tbl.jsapi.IJsApiCallback
 import com.heytap.webpro.tbl.jsapi.JsApiObject
 import java.lang.reflect.InvocationTargetException

@@ -1,5 +1,7 @@
 package com.heytap.webview.extension.jsapi
 
+import com.heytap.webpro.tbl.jsapi.IJsApiExecutor
+
 /**
  * uiThread decides whether ThreadUtil runs the executor on the UI thread.
  */

@@ -1,5 +1,6 @@
 package com.heytap.webview.extension.jsapi
 
+import com.heytap.webpro.tbl.jsapi.IJsApiExecutor
 import androidx.annotation.Keep
 
 @Keep

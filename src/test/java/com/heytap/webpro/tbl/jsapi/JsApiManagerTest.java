@@ -1,0 +1,137 @@
+package com.heytap.webpro.tbl.jsapi;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.heytap.webpro.annotation.JsApi;
+import com.heytap.webpro.tbl.jsbridge.executor.common.CommonSDKVersionExecutor;
+import com.heytap.webpro.tbl.jsbridge.executor.common.CommonToastExecutor;
+import com.heytap.webview.extension.jsapi.JsApiRegister;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A page's JS API calls as its fragment's JsApiManager serves them: the fragment's own annotated
+ * methods, the registered executors (on the UI thread or a worker), and names nothing serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsApiManagerTest {
+
+    public static class PageFragment extends Fragment implements IJsApiFragment {
+        String sourceType;
+
+        @Override
+        public <T> T getWebView(Class<T> clazz) {
+            return null;
+        }
+
+        @JsApi(method = "getSourceType", product = "vip")
+        public void getSourceType(JsApiObject args, IJsApiCallback callback) {
+            sourceType = args.getString("from");
+            callback.success();
+        }
+    }
+
+    static class Answers implements IJsApiCallback {
+        final List<String> got = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+
+        @Override
+        public void invoke(Object code, String message, JSONObject obj) {
+            got.add(code + ":" + message + ":" + obj);
+            done.countDown();
+        }
+
+        @Override
+        public void success(JSONObject obj) {
+            invoke(0, "success", obj);
+        }
+
+        @Override
+        public void fail(Object code, String message) {
+            invoke(code, message, new JSONObject());
+        }
+
+        @Override
+        public void success() {
+            success(new JSONObject());
+        }
+    }
+
+    private PageFragment attachedPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PageFragment page = new PageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+        return page;
+    }
+
+    @Test
+    public void pageCallsReachTheFragmentsMethodsAndTheRegisteredExecutors() {
+        PageFragment page = attachedPage();
+        JsApiManager manager = new JsApiManager(page);
+        JsApiRegister.INSTANCE.registerJsApiExecutor("common.toast", CommonToastExecutor.class);
+
+        Answers own = new Answers();
+        manager.execute("vip.getSourceType", "{\"from\":\"credits\"}", own);
+        Answers toast = new Answers();
+        manager.execute("common.toast", "{\"message\":\"saved\",\"duration\":\"LONG\"}", toast);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("credits", page.sourceType);
+        assertEquals("[0:success:{}]", own.got.toString());
+        assertEquals("saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.widget.Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        assertEquals("[0:success:{}]", toast.got.toString());
+
+        // an empty message is an illegal argument: no toast, no success
+        Answers empty = new Answers();
+        manager.execute("common.toast", "{}", empty);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[2:message is empty!:{}]", empty.got.toString());
+    }
+
+    @Test
+    public void anExecutorOffTheUiThreadAnswersFromAWorker() throws Exception {
+        JsApiRegister.INSTANCE.registerJsApiExecutor("common.sdk_version", CommonSDKVersionExecutor.class);
+        Answers version = new Answers();
+
+        new JsApiManager(attachedPage()).execute("common.sdk_version", null, version);
+
+        assertTrue(version.done.await(5, TimeUnit.SECONDS));
+        assertEquals("[0:success:{\"version\":\"2.0.0-snapshot\"}]", version.got.toString());
+    }
+
+    @Test
+    public void unknownNamesAreUnsupportedAndADetachedPageIsNotAnswered() {
+        PageFragment page = attachedPage();
+        JsApiManager manager = new JsApiManager(page);
+        Answers unknown = new Answers();
+        manager.execute("common.nothing", "{}", unknown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[1:unsupported operation!:{}]", unknown.got.toString());
+
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        Answers late = new Answers();
+        manager.execute("vip.getSourceType", "{\"from\":\"late\"}", late);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(late.got.isEmpty());
+        assertNull(page.sourceType);
+    }
+}
