@@ -1,7 +1,9 @@
 package com.heytap.webpro.tbl.jsapi;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -9,6 +11,8 @@ import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.tbl.jsbridge.executor.common.CommonSDKVersionExecutor;
 import com.heytap.webpro.tbl.jsbridge.executor.common.CommonToastExecutor;
 import com.heytap.webview.extension.jsapi.JsApiRegister;
+import com.heytap.webview.extension.jsapi.common.executor.CommonCallExecutor;
+import com.heytap.webview.extension.jsapi.common.executor.CommonStatusBarExecutor;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -116,6 +120,33 @@ public class JsApiManagerTest {
 
         assertTrue(version.done.await(5, TimeUnit.SECONDS));
         assertEquals("[0:success:{\"version\":\"2.0.0-snapshot\"}]", version.got.toString());
+    }
+
+    @Test
+    public void pagesDialANumberAndSetTheirStatusBar() {
+        PageFragment page = attachedPage();
+        FragmentActivity activity = page.getActivity();
+        JsApiManager manager = new JsApiManager(page);
+        JsApiRegister.INSTANCE.registerJsApiExecutor("common.call", CommonCallExecutor.class);
+        JsApiRegister.INSTANCE.registerJsApiExecutor("common.status_bar", CommonStatusBarExecutor.class);
+
+        Answers call = new Answers();
+        manager.execute("common.call", "{\"number\":\"10086\"}", call);
+        Answers bar = new Answers();
+        manager.execute("common.status_bar", "{\"dark_model\":true}", bar);
+        Answers noNumber = new Answers();
+        manager.execute("common.call", "{}", noNumber);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+        assertEquals("[0:success:{}]", call.got.toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("[2:illegal argument!:{}]", noNumber.got.toString());
+        assertTrue(WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
+                .isAppearanceLightStatusBars());
+        assertEquals("[0:success:{}]", bar.got.toString());
     }
 
     @Test

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import com.heytap.webpro.tbl.jsapi.IJsApiCallback
-import com.heytap.webview.extension.jsapi.IJsApiExecutor
-import com.heytap.webview.extension.jsapi.IJsApiFragmentInterface
+import com.heytap.webpro.tbl.jsapi.IJsApiExecutor
+import com.heytap.webpro.tbl.jsapi.IJsApiFragment as IJsApiFragmentInterface
 import com.heytap.webpro.annotation.JsApi
 import com.heytap.webpro.tbl.jsapi.JsApiObject
 import com.dalreren.perftest.trace.TraceWeaver

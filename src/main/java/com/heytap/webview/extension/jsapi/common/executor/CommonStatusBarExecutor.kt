@@ -1,8 +1,8 @@
 package com.heytap.webview.extension.jsapi.common.executor
 
 import com.heytap.webpro.tbl.jsapi.IJsApiCallback
-import com.heytap.webview.extension.jsapi.IJsApiExecutor
-import com.heytap.webview.extension.jsapi.IJsApiFragmentInterface
+import com.heytap.webpro.tbl.jsapi.IJsApiExecutor
+import com.heytap.webpro.tbl.jsapi.IJsApiFragment as IJsApiFragmentInterface
 import com.heytap.webpro.annotation.JsApi
 import com.heytap.webpro.tbl.jsapi.JsApiObject
 import com.heytap.webview.extension.utils.FragmentUtil
