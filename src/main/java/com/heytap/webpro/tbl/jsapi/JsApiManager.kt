@@ -4,10 +4,6 @@ import androidx.annotation.UiThread
 
 import com.heytap.basic.utils.ThreadUtils
 import com.heytap.webpro.annotation.JsApi
-import com.heytap.webview.extension.jsapi.AnnotationExecutorFactory
-import com.heytap.webview.extension.jsapi.ExecutorInfo
-import com.heytap.webview.extension.jsapi.JsApiRegister
-import com.heytap.webview.extension.jsapi.UnsupportedOperationExecutor
 
 import org.json.JSONObject
 

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.tbl.jsbridge.executor.common.CommonSDKVersionExecutor;
 import com.heytap.webpro.tbl.jsbridge.executor.common.CommonToastExecutor;
-import com.heytap.webview.extension.jsapi.JsApiRegister;
 import com.heytap.webview.extension.jsapi.common.executor.CommonCallExecutor;
 import com.heytap.webview.extension.jsapi.common.executor.CommonStatusBarExecutor;
 

@@ -1,4 +1,4 @@
-package com.heytap.webview.extension.jsapi
+package com.heytap.webpro.tbl.jsapi
 
 import com.heytap.webpro.annotation.JsApi
 import com.heytap.webpro.tbl.jsapi.IJsApiCallback

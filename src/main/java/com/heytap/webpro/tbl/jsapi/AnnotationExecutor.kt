@@ -1,6 +1,5 @@
-package com.heytap.webview.extension.jsapi
+package com.heytap.webpro.tbl.jsapi
 
-import com.heytap.webpro.tbl.jsapi.IJsApiExecutor
 import com.heytap.webpro.tbl.jsapi.IJsApiFragment as IJsApiFragmentInterface
 import com.heytap.webpro.tbl.jsapi.IJsApiCallback
 import com.heytap.webpro.tbl.jsapi.JsApiObject

@@ -1,6 +1,5 @@
-package com.heytap.webview.extension.jsapi
+package com.heytap.webpro.tbl.jsapi
 
-import com.heytap.webpro.tbl.jsapi.IJsApiExecutor
 
 /**
  * uiThread decides whether ThreadUtil runs the executor on the UI thread.
