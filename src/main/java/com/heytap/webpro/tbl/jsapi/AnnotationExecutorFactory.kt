@@ -1,16 +1,13 @@
 package com.heytap.webpro.tbl.jsapi
 
 import com.heytap.webpro.annotation.JsApi
-import com.heytap.webpro.tbl.jsapi.IJsApiCallback
-import com.heytap.webpro.tbl.jsapi.IJsApiFragment as IJsApiFragmentInterface
-import com.heytap.webpro.tbl.jsapi.JsApiObject
 import java.lang.reflect.Method
 
 /**
  * Finds the fragment's own JS API methods: those annotated with JsApi that take (JsApiObject,
  * IJsApiCallback), under "product.method". A subclass's method wins over its superclass's.
  */
-class AnnotationExecutorFactory(private val fragment: IJsApiFragmentInterface) {
+class AnnotationExecutorFactory(private val fragment: IJsApiFragment) {
 
     private val methods: Map<String, Method> by lazy {
         val found = mutableMapOf<String, Method>()
