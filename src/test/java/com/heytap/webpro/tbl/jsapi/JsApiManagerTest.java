@@ -1,6 +1,9 @@
 package com.heytap.webpro.tbl.jsapi;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.core.view.WindowCompat;
@@ -8,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.heytap.webpro.annotation.JsApi;
+import com.heytap.webpro.tbl.jsbridge.executor.common.CommonNetworkStateExecutor;
 import com.heytap.webpro.tbl.jsbridge.executor.common.CommonSDKVersionExecutor;
 import com.heytap.webpro.tbl.jsbridge.executor.common.CommonToastExecutor;
 import com.heytap.webview.extension.jsapi.common.executor.CommonCallExecutor;
@@ -18,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +108,18 @@ public class JsApiManagerTest {
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
         assertEquals(android.widget.Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertEquals("[0:success:{}]", toast.got.toString());
+
+        ConnectivityManager connectivity = (ConnectivityManager) page.requireContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        JsApiRegister.INSTANCE.registerJsApiExecutor("common.network_state", CommonNetworkStateExecutor.class);
+        Answers network = new Answers();
+        manager.execute("common.network_state", null, network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[0:success:{\"network_state\":\"WIFI\"}]", network.got.toString());
 
         // an empty message is an illegal argument: no toast, no success
         Answers empty = new Answers();
