@@ -5,7 +5,7 @@ import scheduler.Scheduler;
 /**
  * Schedulers for computation, io, main-thread and new-thread work.
  */
-@annotation.Keep
+@androidx.annotation.Keep
 public interface ISchedulers {
     /**
      * @return A common threads.

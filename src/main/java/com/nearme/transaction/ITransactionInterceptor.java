@@ -1,6 +1,6 @@
 package com.nearme.transaction;
 
-@annotation.Keep
+@androidx.annotation.Keep
 public interface ITransactionInterceptor {
 
     /**

@@ -1,7 +1,7 @@
 package com.nearme.transaction;
 
 @Deprecated
-@annotation.Keep
+@androidx.annotation.Keep
 public interface TransactionListener<T> {
     /**
      * Callback for a transaction's outcome; resultData is typed only on success.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 @Deprecated
-@annotation.Keep
+@androidx.annotation.Keep
 public abstract class TransactionUIListener<T> implements TransactionListener<T> {
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private long mSuccNotifyDelay;
