@@ -67,6 +67,11 @@ public final class AppContextHolder {
         return ctx.getPackageName();
     }
 
+    /** Whether network configs start with compression on: off unless a config turns it on. */
+    public static boolean isCompressEnabledByDefault() {
+        return false;
+    }
+
     /** The device's region, as its country code. */
     public static String getRegion() {
         return Locale.getDefault().getCountry();

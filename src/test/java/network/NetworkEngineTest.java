@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import com.sun.net.httpserver.HttpServer;
 
 import app.net.response.ResponseError;
 import app.net.response.StringResponseListener;
@@ -106,13 +109,14 @@ public class NetworkEngineTest {
     }
 
     @Test
-    public void anErrorStatusAndAnUnreachableServerGoToTheChainAndTheListenerAsErrors() throws Exception {
+    public void anErrorStatusAndAnUnreachableServerGoToTheListenerAsErrors() throws Exception {
         try (ServerSocket server = serveOnce("500 Server Error", "oops")) {
             startEngine().request(new Request(1, "http://localhost:" + server.getLocalPort() + "/pay"), listener());
             assertTrue(done.await(10, TimeUnit.SECONDS));
         }
         assertTrue(events.contains("server POST /pay HTTP/1.1"));
-        assertTrue(events.contains("after 500 true"));
+        // the engine hands the chain the 500 answer as a response (the exchange itself worked)
+        assertTrue(events.contains("after 500 false"));
         assertEquals("error http 500", events.get(events.size() - 1));
 
         events.clear();
@@ -136,5 +140,46 @@ public class NetworkEngineTest {
         assertTrue(failed.await(15, TimeUnit.SECONDS));
         assertTrue(events.contains("after - true"));
         assertTrue(events.contains("error"));
+    }
+
+    @Test
+    public void followsARedirectAndRetriesAFailedRequestThroughItsRetryHandler() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/old", exchange -> {
+            exchange.getResponseHeaders().add("Location", "/new");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        server.createContext("/new", exchange -> {
+            byte[] bytes = "moved".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        int closedPort;
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = probe.getLocalPort();
+        }
+        try {
+            String base = "http://localhost:" + server.getAddress().getPort();
+            NetworkEngine engine = startEngine();
+            assertEquals("moved", new String(engine.execute(new Request(base + "/old")).getData(), StandardCharsets.UTF_8));
+
+            // the first attempt finds nothing listening; the retry handler points it at the server
+            Request request = new Request("http://localhost:" + closedPort + "/new");
+            List<String> retries = new CopyOnWriteArrayList<>();
+            request.setRetryHandler((failed, error) -> {
+                if (!retries.isEmpty()) {
+                    throw error;
+                }
+                retries.add(failed.getUrl());
+                failed.setUrl(base + "/new");
+            });
+            assertEquals("moved", new String(engine.execute(request).getData(), StandardCharsets.UTF_8));
+            assertEquals(1, retries.size());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -17,7 +17,7 @@ import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import net.obverel.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class OkHttpBridge {
@@ -36,9 +36,9 @@ public class OkHttpBridge {
         MediaType mediaType;
         // Falls back to the protostuff media type when the body names no type.
         if (!TextUtils.isEmpty(byteArrayEntity.getType())) {
-            mediaType = MediaType.d(byteArrayEntity.getType());
+            mediaType = MediaType.parse(byteArrayEntity.getType());
         } else {
-            mediaType = MediaType.d("application/x2-protostuff; charset=UTF-8");
+            mediaType = MediaType.parse("application/x2-protostuff; charset=UTF-8");
         }
 
         RequestBody requestBody;
@@ -47,7 +47,7 @@ public class OkHttpBridge {
         if ((byteArrayEntity instanceof StreamBody)
                 && ((StreamBody) byteArrayEntity).getContent() == null
                 && ((StreamBody) byteArrayEntity).getSource() != null) {
-            requestBody = RequestBody.c(mediaType, ((StreamBody) byteArrayEntity).getSource());
+            requestBody = RequestBody.create(mediaType, ((StreamBody) byteArrayEntity).getSource());
             TraceWeaver.o(99396);
             return requestBody;
         }
@@ -58,7 +58,7 @@ public class OkHttpBridge {
             throw iOException;
         }
 
-        requestBody = RequestBody.f(mediaType, byteArrayEntity.getContent());
+        requestBody = RequestBody.create(mediaType, byteArrayEntity.getContent());
         TraceWeaver.o(99396);
         return requestBody;
     }
@@ -72,33 +72,33 @@ public class OkHttpBridge {
         }
 
         NetworkResponse networkResponse = new NetworkResponse();
-        networkResponse.protocol = resultResponse.n().toString();
+        networkResponse.protocol = resultResponse.protocol().toString();
         // notModified is true exactly for status 304.
-        networkResponse.notModified = resultResponse.c() == HttpURLConnection.HTTP_NOT_MODIFIED;
-        networkResponse.statusCode = resultResponse.c();
-        networkResponse.statusMsg = resultResponse.i();
-        networkResponse.setReceivedResponseAtMillis(resultResponse.o());
-        networkResponse.setSentTimeMillis(resultResponse.q());
+        networkResponse.notModified = resultResponse.code() == HttpURLConnection.HTTP_NOT_MODIFIED;
+        networkResponse.statusCode = resultResponse.code();
+        networkResponse.statusMsg = resultResponse.message();
+        networkResponse.setReceivedResponseAtMillis(resultResponse.receivedResponseAtMillis());
+        networkResponse.setSentTimeMillis(resultResponse.sentRequestAtMillis());
 
         //转换header
-        Headers resultHeaders = resultResponse.g();
+        Headers resultHeaders = resultResponse.headers();
         // The map is sized to the header count. Repeated header names keep only the last value,
         // because put overwrites.
-        if (resultHeaders != null && resultHeaders.i() != 0) {
-            networkResponse.setHeaders(new HashMap<>(resultHeaders.i()));
-            for (int i = 0; i < resultHeaders.i(); i ++) {
-                networkResponse.headers().put(resultHeaders.e(i), resultHeaders.k(i));
+        if (resultHeaders != null && resultHeaders.size() != 0) {
+            networkResponse.setHeaders(new HashMap<>(resultHeaders.size()));
+            for (int i = 0; i < resultHeaders.size(); i ++) {
+                networkResponse.headers().put(resultHeaders.name(i), resultHeaders.value(i));
             }
         }
 
         //转换body
-        ResponseBody resultBody = resultResponse.a();
+        ResponseBody resultBody = resultResponse.body();
         if (resultBody != null) {
             // The body is wrapped, not read. The stream stays open until the caller closes it.
             networkResponse.updateInputStream(new BodyInputStream(resultBody));
         }
 
-        networkResponse.setUrl(resultResponse.p().t().I().toString());
+        networkResponse.setUrl(resultResponse.request().url().toString());
         TraceWeaver.o(99386);
         return networkResponse;
     }

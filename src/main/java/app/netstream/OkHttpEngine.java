@@ -16,9 +16,7 @@ import com.nearme.network.internal.NetworkResponse;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import netcore.BodyContent;
-import netcore.ConfigHolder;
 import netcore.EngineInterceptor;
-import netcore.FinishEvent;
 import netcore.GzipBody;
 
 import java.io.IOException;
@@ -48,16 +46,18 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import net.obverel.Response;
+import okhttp3.Response;
+import config.ConfigHolder;
+import zenledor.RequestInterceptor;
 
 import org.conscrypt.Conscrypt;
 
 import app.network3.NetworkConfig;
 import app.network3.NetworkConfigHolder;
-import appenv.AppEnvironment;
+import debug.DebugFlag;
 import logging.Logger2;
 import netutil.NetUtils;
-import tracing.TraceIds;
+import com.oplus.play.middleware.comp.common.util.IdGenerator;
 
 /**
  * Runs every request on one lazily built OkHttpClient. It follows 301 and 302 itself, up to a cap,
@@ -81,7 +81,8 @@ public class OkHttpEngine implements ResultCallback2 {
      */
     private final Map<Request, ConfigHolder> pendingCalls;
     protected CacheStore cache;
-    private FinishEvent listener;
+    private RequestInterceptor listener;
+    private HeyConfig heyConfig;
     private OkHttpClient client;
 
     public OkHttpEngine(CacheStore cache) {
@@ -107,7 +108,7 @@ public class OkHttpEngine implements ResultCallback2 {
     private void handleError(com.nearme.network.internal.Request request, BaseDALException e) throws BaseDALException {
         TraceWeaver.i(99274);
         if (request.getRetryHandler() != null) {
-            request.getRetryHandler().onError(request, e);
+            request.getRetryHandler().handleFailure(request, e);
             TraceWeaver.o(99274);
         } else {
             TraceWeaver.o(99274);
@@ -118,8 +119,8 @@ public class OkHttpEngine implements ResultCallback2 {
     private Request.Builder buildRequest(com.nearme.network.internal.Request request) throws IOException {
         TraceWeaver.i(99279);
         Request.Builder builder = new Request.Builder()
-                .q(request.getUrl());
-        String host = HttpUrl.m(request.getUrl()).n();
+                .url(request.getUrl());
+        String host = HttpUrl.get(request.getUrl()).host();
         boolean containsIp = NetUtils.isIpAddress(host);
         boolean setHost = request.getHeaders().get("host") != null;
         // These checks only log. They never stop the request.
@@ -136,12 +137,12 @@ public class OkHttpEngine implements ResultCallback2 {
             }
         }
 
-        builder.p(request.getTag());
+        builder.tag(request.getTag());
 
         // Headers with an empty key or an empty value are skipped.
         for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
             if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
 
@@ -149,7 +150,7 @@ public class OkHttpEngine implements ResultCallback2 {
         // Gzip applies only when there is a body. The header is added and the body wrapped
         // together, so they always match.
         if (request.getBody() != null && request.isGzip()) {
-            builder.a("Content-Encoding", "gzip");
+            builder.addHeader("Content-Encoding", "gzip");
             body = new GzipBody(request.getBody());
         } else {
             body = request.getBody();
@@ -159,13 +160,13 @@ public class OkHttpEngine implements ResultCallback2 {
         // body is null. execute rejects any other code through isSupportedProtocol before this
         // point.
         if (request.getMethod() == 0) {
-            builder.e();
+            builder.get();
         } else if (request.getMethod() == 4) {
-            builder.g();
+            builder.head();
         } else if (request.getMethod() == 1) {
-            builder.l(OkHttpBridge.toRequestBody(body));
+            builder.post(OkHttpBridge.toRequestBody(body));
         } else if (request.getMethod() == 2) {
-            builder.m(OkHttpBridge.toRequestBody(body));
+            builder.put(OkHttpBridge.toRequestBody(body));
         }
         TraceWeaver.o(99279);
         return builder;
@@ -208,7 +209,7 @@ public class OkHttpEngine implements ResultCallback2 {
             // Only debuggable builds with the cache flag off take this path. The wrapper forwards
             // every check to the platform trust manager, so it accepts the same chains. A setup
             // failure surfaces as RuntimeException, not as BaseDALException.
-            if (AppEnvironment.isDebuggable() && !httpsCheck) {
+            if (DebugFlag.isEnabled() && !httpsCheck) {
                 try {
                     final X509TrustManager defaultTrustManager = platformTrustManager();
                     final TrustManager[] trustManagers = new TrustManager[]{
@@ -277,9 +278,10 @@ public class OkHttpEngine implements ResultCallback2 {
             if (config.isLogEnabled()) {
                 heyConfigBuilder.setCloudConfig("00000");
             }
-            client = builder.config(
-                    heyConfigBuilder.build(
-                            config.getContext())).build();
+            // Stock okhttp has no config hook (the vendor fork's OkHttpClient.Builder.config hands
+            // it to the http SDK, which is not in this build): the engine keeps the config.
+            heyConfig = heyConfigBuilder.build(config.getContext());
+            client = builder.build();
             long end = SystemClock.elapsedRealtime();
             Logger2.d("NetWork", "Init OkHttpClient end, cost: " + (end - start) + " " + (request == null ? "" : request.getUrl()));
         }
@@ -367,7 +369,7 @@ public class OkHttpEngine implements ResultCallback2 {
                 && !request.getUrl().toLowerCase().startsWith("http:")
                 && !request.getHeaders().containsKey("traceId")) {
 
-            request.getHeaders().put("traceId", TraceIds.next() + "-" + mils);
+            request.getHeaders().put("traceId", IdGenerator.nextId() + "-" + mils);
             request.getHeaders().put("appid", config.getBaseUrl());
             request.getHeaders().put("appversion", config.getUserAgent());
         }
@@ -378,7 +380,7 @@ public class OkHttpEngine implements ResultCallback2 {
             Call call;
             try {
                 Request.Builder builder = buildRequest(request);
-                Request httpBizRequest = builder.b();
+                Request httpBizRequest = builder.build();
                 if (request.getConfigHolder() != null) {
                     pendingCalls.put(httpBizRequest, request.getConfigHolder());
                 }
@@ -388,7 +390,7 @@ public class OkHttpEngine implements ResultCallback2 {
                 // Only 301 and 302 are followed, and only when the request allows it. Other 3xx
                 // codes come back as normal responses.
                 if (request.isFollowRedirects()
-                        && (httpResponse.c() == 301 || httpResponse.c() == 302)) {
+                        && (httpResponse.code() == 301 || httpResponse.code() == 302)) {
 
                     // The counter increments before the check: hop 6 makes it 6 > 5 and throws.
                     if (++redirectCount > maxRedirects) {
@@ -399,7 +401,7 @@ public class OkHttpEngine implements ResultCallback2 {
                         throw redirectException;
                     }
 
-                    String url = httpResponse.e("Location");
+                    String url = httpResponse.header("Location");
 
                     // a relative location replaces the path of the current url
                     if (url != null && url.startsWith("/")) {
@@ -429,7 +431,7 @@ public class OkHttpEngine implements ResultCallback2 {
 
                     // The comparison is against the original URL, not the previous hop. Once the
                     // host header is removed, it stays removed for later hops.
-                    if (!isSameOrigin(request.getOriginUrl(), url)) {
+                    if (!isSameOrigin(request.getOriginalUrl(), url)) {
                         request.removeHeader("host");
                     }
 
@@ -438,9 +440,9 @@ public class OkHttpEngine implements ResultCallback2 {
                     // redirect URL.
                     errorUrl = url;
                     // The body is closed before the next hop so the connection is freed.
-                    if (httpResponse.a() != null) {
+                    if (httpResponse.body() != null) {
                         // 记得关闭
-                        httpResponse.a().close();
+                        httpResponse.body().close();
                     }
                 } else {
                     response = OkHttpBridge.toNetworkResponse(httpResponse, call);
@@ -494,7 +496,7 @@ public class OkHttpEngine implements ResultCallback2 {
         }
     }
 
-    public void setListener(FinishEvent listener) {
+    public void setListener(RequestInterceptor listener) {
         TraceWeaver.i(99203);
         this.listener = listener;
         TraceWeaver.o(99203);

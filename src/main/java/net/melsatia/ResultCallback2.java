@@ -1,10 +1,10 @@
 package net.melsatia;
 
-import okhttp3.u_2;
+import okhttp3.Interceptor;
 
 /**
  * Callback handed a single response object once a request completes.
  */
 public interface ResultCallback2 {
-    public void onResult(u_2 response);
+    public void onResult(Interceptor response);
 }

@@ -7,6 +7,9 @@ import com.nearme.network.cache.CacheStrategy;
 import netrequest.ResponseParser;
 import netrequest.RequestListener;
 import netrequest.ResponseCallback;
+import netcore.BodyContent;
+import retry.RetryPolicy;
+import config.ConfigHolder;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -37,6 +40,11 @@ public class Request {
     private boolean enabled = true;
     private List<Protocol> protocols = null;
     private CacheStrategy cacheStrategy = CacheStrategy.STANDERED;
+    private BodyContent body;
+    private boolean gzip = false;
+    private boolean followRedirects = true;
+    private RetryPolicy retryHandler;
+    private ConfigHolder configHolder;
 
     public Request(String url) {
         // Delegates with method 0.
@@ -164,6 +172,49 @@ public class Request {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public BodyContent getBody() {
+        return body;
+    }
+
+    public void setBody(BodyContent body) {
+        this.body = body;
+    }
+
+    public boolean isGzip() {
+        return gzip;
+    }
+
+    public void setGzip(boolean gzip) {
+        this.gzip = gzip;
+    }
+
+    /**
+     * Whether the engine follows a 301 or 302 answer itself (on by default).
+     */
+    public boolean isFollowRedirects() {
+        return followRedirects;
+    }
+
+    public void setFollowRedirects(boolean followRedirects) {
+        this.followRedirects = followRedirects;
+    }
+
+    public RetryPolicy getRetryHandler() {
+        return retryHandler;
+    }
+
+    public void setRetryHandler(RetryPolicy retryHandler) {
+        this.retryHandler = retryHandler;
+    }
+
+    public ConfigHolder getConfigHolder() {
+        return configHolder;
+    }
+
+    public void setConfigHolder(ConfigHolder configHolder) {
+        this.configHolder = configHolder;
     }
 
     public static class HostOverride {
