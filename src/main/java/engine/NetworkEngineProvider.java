@@ -1,13 +1,11 @@
 package engine;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 import app.codec.ProtoSerializer;
 import app.net.request.TypedRequest;
@@ -16,19 +14,15 @@ import app.net.response.ResponseError;
 import interceptor.WebSocketInterceptor;
 import logging.Logger2;
 import net.ralrero.UrlParams;
+import netcore.BodyContent;
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.Headers;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okio.Buffer;
 
 /**
- * The request engine behind NetworkClientUtil: HTTP GET/POST over okhttp, and the socket side
+ * The request engine behind NetworkClientUtil: HTTP GET/POST through the network library's
+ * engine (network.NetworkEngine, on its OkHttpEngine), and the socket side
  * through the typed requests added with addInterceptor (keyed by their request code), whose
  * incoming messages come back through onMessage to the subscribers of their command.
  */
@@ -36,11 +30,16 @@ public class NetworkEngineProvider {
 
     private static final NetworkEngineProvider INSTANCE = new NetworkEngineProvider();
 
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(30, TimeUnit.SECONDS)
-            .build();
+    /** The HTTP calls on the wire, as the engine's network interceptor sees them (for cancel). */
+    private final Set<Call> calls = ConcurrentHashMap.newKeySet();
+    private final Interceptor callTracker = chain -> {
+        calls.add(chain.call());
+        try {
+            return chain.proceed(chain.request());
+        } finally {
+            calls.remove(chain.call());
+        }
+    };
     private final Map<Integer, TypedRequest> interceptors = new ConcurrentHashMap<>();
     private final Map<Integer, List<AbstractResponseListener>> subscribers = new ConcurrentHashMap<>();
     private final Map<Integer, List<AbstractResponseListener>> waiting = new ConcurrentHashMap<>();
@@ -50,6 +49,9 @@ public class NetworkEngineProvider {
     }
 
     public void addInterceptor(TypedRequest request) {
+        if (request instanceof network.NetworkEngine) {
+            ((network.NetworkEngine) request).addNetworkInterceptor(callTracker);
+        }
         interceptors.put(request.getRequestCode(), request);
         if (request instanceof WebSocketInterceptor) {
             for (Integer cmd : subscribers.keySet()) {
@@ -74,9 +76,26 @@ public class NetworkEngineProvider {
         return (network.NetworkEngine) interceptors.get(network.NetworkEngine.REQUEST_CODE);
     }
 
+    /**
+     * The engine HTTP requests go through: the one the start added (InitNetWorkTask), else one
+     * made on first use, without an interceptor chain.
+     */
+    private network.NetworkEngine engine() {
+        network.NetworkEngine engine = getNetworkEngine();
+        if (engine == null) {
+            synchronized (this) {
+                engine = getNetworkEngine();
+                if (engine == null) {
+                    engine = new network.NetworkEngine(null);
+                    addInterceptor(engine);
+                }
+            }
+        }
+        return engine;
+    }
+
     public <T> void get(String url, UrlParams params, Class clazz, AbstractResponseListener<T> listener, int method) {
-        Request.Builder builder = newRequest(url, params, listener).get();
-        enqueue(builder.build(), clazz, listener);
+        send(newRequest(0, url, params, listener), clazz, listener);
     }
 
     /**
@@ -84,11 +103,11 @@ public class NetworkEngineProvider {
      * the params' tag is the body instead, in protostuff where the answer is protostuff.
      */
     public <T> void post(String url, UrlParams params, Class clazz, AbstractResponseListener<T> listener, int method) {
-        RequestBody body;
+        com.nearme.network.internal.Request request = newRequest(1, url, params, listener);
         Object tag = params == null ? null : params.getTag();
         String contentType = listener == null ? null : listener.getContentType();
         if (tag != null && !(tag instanceof Integer) && contentType != null && contentType.contains("protostuff")) {
-            body = RequestBody.create(MediaType.parse(contentType), ProtoSerializer.serialize(tag));
+            request.setBody(new BodyContent(contentType, ProtoSerializer.serialize(tag)));
         } else {
             FormBody.Builder form = new FormBody.Builder();
             if (params != null) {
@@ -98,66 +117,45 @@ public class NetworkEngineProvider {
                     }
                 }
             }
-            body = form.build();
+            FormBody body = form.build();
+            Buffer buffer = new Buffer();
+            try {
+                body.writeTo(buffer);
+            } catch (IOException e) {
+                fail(listener, e.getMessage());
+                return;
+            }
+            request.setBody(new BodyContent(body.contentType().toString(), buffer.readByteArray()));
         }
-        Request.Builder builder = newRequest(url, params, listener).post(body);
-        enqueue(builder.build(), clazz, listener);
+        send(request, clazz, listener);
     }
 
-    private Request.Builder newRequest(String url, UrlParams params, AbstractResponseListener listener) {
-        Request.Builder builder = new Request.Builder().url(url);
+    private com.nearme.network.internal.Request newRequest(int method, String url, UrlParams params, AbstractResponseListener listener) {
+        com.nearme.network.internal.Request request = new com.nearme.network.internal.Request(method, url);
         if (params != null) {
             if (params.getExtras() != null) {
                 for (Map.Entry<String, String> e : params.getExtras().entrySet()) {
                     if (e.getKey() != null && e.getValue() != null) {
-                        builder.header(e.getKey(), e.getValue());
+                        request.addHeader(e.getKey(), e.getValue());
                     }
                 }
             }
-            if (params.getTag() != null) {
-                builder.tag(params.getTag());
+            // a number tag names the request for cancel
+            if (params.getTag() instanceof Integer) {
+                request.setTag(String.valueOf(params.getTag()));
             }
         }
         if (listener != null && listener.getContentType() != null && !listener.getContentType().isEmpty()) {
-            builder.header("Accept", listener.getContentType());
+            request.addHeader("Accept", listener.getContentType());
         }
-        return builder;
+        return request;
     }
 
-    private void enqueue(Request request, Class clazz, final AbstractResponseListener listener) {
+    private void send(com.nearme.network.internal.Request request, Class clazz, AbstractResponseListener listener) {
         if (listener != null) {
             listener.setEntityType(clazz);
         }
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Logger2.error("NetWork", "request fail " + call.request().url() + " : " + e.getMessage());
-                fail(listener, e.getMessage());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try (ResponseBody body = response.body()) {
-                    if (listener == null) {
-                        return;
-                    }
-                    listener.setHeaders(toMap(response.headers()));
-                    if (!response.isSuccessful()) {
-                        fail(listener, "http " + response.code());
-                        return;
-                    }
-                    listener.onResponse(body == null ? new byte[0] : body.bytes());
-                }
-            }
-        });
-    }
-
-    private static Map<String, String> toMap(Headers headers) {
-        Map<String, String> map = new HashMap<>();
-        for (String name : headers.names()) {
-            map.put(name, headers.get(name));
-        }
-        return map;
+        engine().request(request, listener);
     }
 
     private static void fail(AbstractResponseListener listener, String message) {
@@ -169,13 +167,11 @@ public class NetworkEngineProvider {
     }
 
     /**
-     * Cancels the queued and running HTTP calls tagged with tag (UrlParams.Builder.setTag).
+     * Cancels the running HTTP calls tagged with tag (UrlParams.Builder.setTag).
      */
     public void cancel(int tag) {
-        List<Call> calls = new ArrayList<>(client.dispatcher().queuedCalls());
-        calls.addAll(client.dispatcher().runningCalls());
         for (Call call : calls) {
-            if (Integer.valueOf(tag).equals(call.request().tag())) {
+            if (String.valueOf(tag).equals(call.request().tag())) {
                 call.cancel();
             }
         }

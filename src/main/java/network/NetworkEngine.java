@@ -17,6 +17,7 @@ import app.net.response.ResponseError;
 import app.netstream.OkHttpEngine;
 import logging.Logger2;
 import netcore.BodyContent;
+import okhttp3.Interceptor;
 import zenledor.RequestInterceptor;
 
 /**
@@ -44,6 +45,13 @@ public class NetworkEngine extends TypedRequest<Request> {
 
     public void setInterceptorChain(RequestInterceptor interceptorChain) {
         engine.setListener(interceptorChain);
+    }
+
+    /**
+     * An interceptor for each call on the wire; it takes effect when added before the first request.
+     */
+    public void addNetworkInterceptor(Interceptor interceptor) {
+        engine.onResult(interceptor);
     }
 
     /**

@@ -3,7 +3,10 @@ package engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.nearme.network.internal.NetworkResponse;
+import com.nearme.network.internal.Request;
 import com.oplus.play.middleware.comp.common.net.ApiUrls;
+import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +20,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +31,7 @@ import app.net.response.AbstractResponseListener;
 import app.net.response.ResponseError;
 import app.net.response.StringResponseListener;
 import net.ralrero.UrlParams;
+import zenledor.RequestInterceptor;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkEngineProviderTest {
@@ -107,5 +113,71 @@ public class NetworkEngineProviderTest {
 
         assertEquals("hello", sent[0]);
         assertEquals("reply", result[0]);
+    }
+
+    @Test
+    public void requestsGoThroughTheEngineTheStartAddedAndATagCancelsThem() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        server.createContext("/slow", exchange -> {
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        NetworkEngineProvider provider = NetworkEngineProvider.getInstance();
+        network.NetworkEngine before = provider.getNetworkEngine();
+        List<String> seen = new CopyOnWriteArrayList<>();
+        // as InitNetWorkTask adds it, with a chain that records what it sees
+        network.NetworkEngine engine = new network.NetworkEngine(null);
+        engine.setInterceptorChain(new RequestInterceptor() {
+            @Override
+            public void preIntercept(Request request) {
+                seen.add("pre " + request.getHeaders().get("token"));
+            }
+
+            @Override
+            public void afterIntercept(Request request, NetworkResponse response, Exception e) {
+                seen.add("after " + (response == null ? "-" : response.getCode()));
+            }
+        });
+        NetworkClientUtil.addInterceptor(engine);
+        try {
+            Map<String, String> headers = new HashMap<>();
+            headers.put("token", "t2");
+            provider.get(ApiUrls.getGameListUrl() + "card", new UrlParams.Builder().setExtras(headers).build(),
+                    String.class, listener(), 4);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertEquals("list for t2 null", result[0]);
+            assertEquals("pre t2", seen.get(0));
+            assertTrue(seen.contains("after 200"));
+
+            CountDownLatch canceled = new CountDownLatch(1);
+            String[] error = new String[1];
+            provider.get("http://localhost:" + server.getAddress().getPort() + "/slow",
+                    new UrlParams.Builder().setTag(42).build(), String.class, new StringResponseListener() {
+                        @Override
+                        public void onParsed(String body) {
+                            canceled.countDown();
+                        }
+
+                        @Override
+                        public void onError(ResponseError e) {
+                            error[0] = e.message;
+                            canceled.countDown();
+                        }
+                    }, 4);
+            // the call is cancelled once it is on the wire
+            for (int i = 0; i < 50 && !canceled.await(100, TimeUnit.MILLISECONDS); i++) {
+                NetworkClientUtil.cancelRequest(42);
+            }
+            assertEquals("Canceled", error[0]);
+        } finally {
+            release.countDown();
+            if (before != null) {
+                provider.addInterceptor(before);
+            }
+        }
     }
 }

@@ -174,6 +174,10 @@ public class Request {
         this.url = url;
     }
 
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
     public BodyContent getBody() {
         return body;
     }
