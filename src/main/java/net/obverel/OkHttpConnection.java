@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 public class OkHttpConnection implements Connection, Connection.Response {
     @NonNull
     final OkHttpClient client;
-    net.obverel.Response response;
+    okhttp3.Response response;
 
     @NonNull
     private final Request.Builder requestBuilder;
@@ -32,7 +32,7 @@ public class OkHttpConnection implements Connection, Connection.Response {
 
 
     OkHttpConnection(@NonNull OkHttpClient client, @NonNull String url) {
-        this(client, new Request.Builder().q(url));
+        this(client, new Request.Builder().url(url));
         TraceWeaver.i(29043);
         TraceWeaver.o(29043);
     }
@@ -47,14 +47,14 @@ public class OkHttpConnection implements Connection, Connection.Response {
     @Override
     public void addHeader(String key, String value) {
         TraceWeaver.i(29046);
-        this.requestBuilder.a(key, value);
+        this.requestBuilder.addHeader(key, value);
         TraceWeaver.o(29046);
     }
 
     @Override
     public boolean setRequestMethod2(@NonNull String method) throws ProtocolException {
         TraceWeaver.i(29080);
-        requestBuilder.k(method, null);
+        requestBuilder.method(method, null);
         TraceWeaver.o(29080);
         return true;
     }
@@ -69,11 +69,11 @@ public class OkHttpConnection implements Connection, Connection.Response {
         TraceWeaver.i(29060);
         Map<String, List<String>> map;
         if (request != null) {
-            map = request.i().j();
+            map = request.headers().toMultimap();
             TraceWeaver.o(29060);
             return map;
         }
-        map = requestBuilder.b().i().j();
+        map = requestBuilder.build().headers().toMultimap();
         TraceWeaver.o(29060);
         return map;
     }
@@ -83,7 +83,7 @@ public class OkHttpConnection implements Connection, Connection.Response {
         TraceWeaver.i(29049);
         // The request is stored before the call, so getRequestProperties reports the sent request
         // even when execute throws.
-        request = requestBuilder.b();
+        request = requestBuilder.build();
         response = client.newCall(request).execute();
         TraceWeaver.o(29049);
         return this;
@@ -99,7 +99,7 @@ public class OkHttpConnection implements Connection, Connection.Response {
             TraceWeaver.o(29069);
             throw iOException;
         }
-        int code = this.response.c();
+        int code = this.response.code();
         TraceWeaver.o(29069);
         return code;
     }
@@ -127,14 +127,14 @@ public class OkHttpConnection implements Connection, Connection.Response {
             TraceWeaver.o(29076);
             throw iOException;
         }
-        ResponseBody body = response.a();
+        ResponseBody body = response.body();
         // A missing body is reported as IOException, so callers never receive a null stream.
         if (body == null) {
             IOException iOException = new IOException("no body found on response!");
             TraceWeaver.o(29076);
             throw iOException;
         }
-        InputStream byteStream = body.a();
+        InputStream byteStream = body.byteStream();
         TraceWeaver.o(29076);
         return byteStream;
     }
@@ -143,7 +143,7 @@ public class OkHttpConnection implements Connection, Connection.Response {
     public String getHeaderField(String name) {
         TraceWeaver.i(29093);
         // Returns null before execute or after release rather than throwing.
-        String header2 = response == null ? null : response.e(name);
+        String header2 = response == null ? null : response.header(name);
         TraceWeaver.o(29093);
         return header2;
     }
@@ -151,7 +151,7 @@ public class OkHttpConnection implements Connection, Connection.Response {
     @Override
     public Map<String, List<String>> getHeaderFields() {
         TraceWeaver.i(29086);
-        Map<String, List<String>> headers = response == null ? null : response.g().j();
+        Map<String, List<String>> headers = response == null ? null : response.headers().toMultimap();
         TraceWeaver.o(29086);
         return headers;
     }
