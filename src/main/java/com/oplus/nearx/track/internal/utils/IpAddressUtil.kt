@@ -1,5 +1,7 @@
 package com.oplus.nearx.track.internal.utils
 
+import com.heytap.common.util.IpPatterns
+
 import com.dalreren.perftest.trace.TraceWeaver
 
 object IpAddressUtil {
@@ -13,7 +15,7 @@ object IpAddressUtil {
         }
 
         var trimmedIp = ip.replace("\\s".toRegex(), "");
-        return IpPatterns.getIpPattern().matcher(trimmedIp).matches().also {
+        return IpPatterns.ipv4().matcher(trimmedIp).matches().also {
             TraceWeaver.o(52354)
 
         }
@@ -27,7 +29,7 @@ object IpAddressUtil {
             return false
         }
 
-        return IpPatterns.getIpAddressPattern().matcher(ipAddr).matches().also {
+        return (IpPatterns.ipv4().matcher(ipAddr).matches() || IpPatterns.ipv6().matcher(ipAddr).matches()).also {
             TraceWeaver.o(52361)
 
         }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.dalreren.perftest.trace.TraceWeaver
 
-import v7.d_2
+import com.heytap.nearx.tangramconfig.anotation.FieldIndex
 
 /**
  * 数据库操作实体类
@@ -15,11 +15,11 @@ import v7.d_2
  */
 @Keep
 data class WhiteListEntity(
-    @field:d_2(index = 1) val viewId: String = "",
-    @field:d_2(index = 2) val operationId: String = "",
-    @field:d_2(index = 3) val eventType: String = "",
-    @field:d_2(index = 4) val eventId: String = "",
-    @field:d_2(index = 5) val extend: String = ""
+    @field:FieldIndex(index = 1) val viewId: String = "",
+    @field:FieldIndex(index = 2) val operationId: String = "",
+    @field:FieldIndex(index = 3) val eventType: String = "",
+    @field:FieldIndex(index = 4) val eventId: String = "",
+    @field:FieldIndex(index = 5) val extend: String = ""
 ) {
     /**
      * The i and o calls share the number 15250 and must stay paired with nothing between, so this

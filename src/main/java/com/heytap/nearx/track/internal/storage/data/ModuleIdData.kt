@@ -2,23 +2,23 @@ package com.heytap.nearx.track.internal.storage.data
 
 import com.dalreren.perftest.trace.TraceWeaver
 
-import u5.a_2
-import u5.b_2
+import app.database.TableDefinition
+import app.database.ColumnInfo2
 
 /**
  * Rows map to table track_module_ids; all three timestamps default to 0, while _id is unannotated.
  */
-@a_2(tableName = "track_module_ids")
+@TableDefinition(tableName = "track_module_ids")
 data class ModuleIdData(
         var _id: Long = 0L,
 
-        @field:b_2
+        @field:ColumnInfo2
         var moduleId: Long = 0L,
 
-        @field:b_2
+        @field:ColumnInfo2
         var createTime: Long = 0L,
 
-        @field:b_2
+        @field:ColumnInfo2
         var updateTime: Long = 0L
 ) {
         init {
