@@ -14,13 +14,13 @@ class BalanceResponse(
 ) {
     private val timestamp = System.currentTimeMillis()
 
-    fun code(): Int = code
+    fun getCode(): Int = code
 
-    fun message(): String = message
+    fun getMessage(): String = message
 
     fun headers(): Map<String, String> = headers
 
-    fun body(): ByteArray = body
+    fun getBody(): ByteArray = body
 
     fun contentLength(): Long = contentLength
 

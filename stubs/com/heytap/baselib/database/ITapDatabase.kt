@@ -23,4 +23,7 @@ interface ITapDatabase {
     fun update(values: ContentValues, where: String, clazz: Class<*>): Int
 
     fun <T> query(params: QueryParams, clazz: Class<T>): List<T>?
+
+    /** Runs one SQL statement that returns no rows. */
+    fun execSql(sql: String)
 }

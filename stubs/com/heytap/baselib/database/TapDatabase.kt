@@ -113,6 +113,8 @@ open class TapDatabase(context: Context, private val config: DbConfig) : ITapDat
         }
     }
 
+    override fun execSql(sql: String) = db().execSQL(sql)
+
     fun close() = helper.close()
 
     private fun read(cursor: Cursor, index: Int, type: Class<*>): Any? {

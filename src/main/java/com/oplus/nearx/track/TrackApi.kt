@@ -1,19 +1,46 @@
 package com.oplus.nearx.track
 
+import com.heytap.baselib.database.DbConfig
+import com.heytap.baselib.database.TapDatabase
+import com.oplus.nearx.track.internal.balance.TrackBalanceManager
 import com.oplus.nearx.track.internal.common.content.ContextManager
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
+import com.oplus.nearx.track.internal.record.TrackRecordManager
+import com.oplus.nearx.track.internal.remoteconfig.DefaultRemoteConfigManager
+import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager
 import com.oplus.nearx.track.internal.storage.db.TrackCommonDbManager
+import com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventDaoImpl
+import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompleteness
+import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashCompleteness
+import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceRealtimeCompleteness
+import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventAllNet
+import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHashAllNet
+import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHashWifi
+import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventRealTime
+import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventWifi
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppIds
+import com.oplus.nearx.track.internal.upload.TrackCountManager
+import com.oplus.nearx.track.internal.upload.TrackUploadManager
 import com.oplus.nearx.track.internal.utils.TrackEnvironment
+import eventdb.TrackEventDao
+import eventdb.TrackEventDaoImpl
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The tracking SDK's handle for one app id (module): registered once with the app's key and
- * secret, it keeps the app's id and config in the SDK's common database.
+ * secret, it records the app's events into the app id's event database and uploads them to the
+ * upload host of the app id's config.
  */
 class TrackApi internal constructor(val appId: Long) {
 
     /** The key and secret the tracking service gave this app id. */
-    class AppInfo private constructor(val appKey: String, val appSecret: String) {
+    class AppInfo private constructor(private val appKey: String, private val appSecret: String) {
+        fun getAppKey(): String = appKey
+
+        fun getAppSecret(): String = appSecret
+
         class Builder(private val appKey: String, private val appSecret: String) {
             fun build() = AppInfo(appKey, appSecret)
         }
@@ -27,23 +54,84 @@ class TrackApi internal constructor(val appId: Long) {
     var appSecret: String = ""
         private set
 
+    /** The signed-in user, the device's client id and the app's own client id, for event heads. */
+    @Volatile
+    var userId: String = ""
+
+    @Volatile
+    var clientId: String = ""
+
+    @Volatile
+    var customClientId: String = ""
+
+    /** This app id's tracking settings. */
+    internal val cloudConfigManager: DefaultRemoteConfigManager by lazy { DefaultRemoteConfigManager(appId) }
+
+    /** The app id's event and balance database: each event table and balance count table. */
+    private val database: Lazy<TapDatabase> = lazy {
+        TapDatabase(
+            GlobalConfigHelper.getContext(),
+            DbConfig(
+                dbName(), DB_VERSION,
+                TrackEventAllNet::class.java, TrackEventWifi::class.java, TrackEventRealTime::class.java,
+                TrackEventHashWifi::class.java, TrackEventHashAllNet::class.java, BalanceCompleteness::class.java,
+                BalanceRealtimeCompleteness::class.java, BalanceHashCompleteness::class.java
+            )
+        )
+    }
+
+    private val trackEventDao: TrackEventDao by lazy {
+        TrackEventDaoImpl(appId, database.value, GlobalConfigHelper.getContext().getDatabasePath(dbName()))
+    }
+
+    private val countManager = TrackCountManager()
+
+    private val uploadManager by lazy { TrackUploadManager(appId, trackEventDao, cloudConfigManager) }
+
+    private val trackBalanceManager by lazy {
+        TrackBalanceManager(appId, BalanceEventDaoImpl(appId, database.value), cloudConfigManager)
+    }
+
+    private val recordManager by lazy { TrackRecordManager(appId, trackEventDao, cloudConfigManager) }
+
+    private fun dbName() = "${GlobalConfigHelper.getDbNamePrefix()}track_sqlite_$appId"
+
     /**
      * Registers this app id: keeps its key and secret, and records the id and a config row in the
      * common database (on the SDK's worker thread). False when the key or secret is blank.
      */
     fun init(appInfo: AppInfo): Boolean {
-        if (appInfo.appKey.isBlank() || appInfo.appSecret.isBlank()) {
+        if (appInfo.getAppKey().isBlank() || appInfo.getAppSecret().isBlank()) {
             TrackEnvironment.getLogger().error("TrackApi", "appId=[$appId] init: appKey or appSecret is blank")
             return false
         }
-        appKey = appInfo.appKey
-        appSecret = appInfo.appSecret
+        appKey = appInfo.getAppKey()
+        appSecret = appInfo.getAppSecret()
+        registeredApps[appId] = appInfo
         TrackEnvironment.execute {
             val dao = TrackCommonDbManager.commonDao
             dao.saveAppIds(AppIds(appId = appId))
             dao.saveAppConfig(AppConfig(appId = appId))
         }
         return true
+    }
+
+    /**
+     * Records one event: the record manager filters it by the config's blacklist and rules and
+     * stores it; a stored event is handed to the upload manager, which uploads realtime events at
+     * once and the others after the config's upload interval.
+     */
+    fun track(eventGroup: String, eventId: String, properties: JSONObject) {
+        recordManager.track(eventGroup, eventId, properties) { trackBean, count, dbSuc, _, _ ->
+            if (dbSuc) {
+                uploadManager.onUploadProgress(count, trackBean.upload_type, trackBean.data_type)
+            }
+        }
+    }
+
+    /** Uploads every stored event of this app id now. */
+    fun flush() {
+        uploadManager.onUploadStart()
     }
 
     /** This app id's stored config, or a fresh one when none is stored yet. */
@@ -54,8 +142,37 @@ class TrackApi internal constructor(val appId: Long) {
     /** The size in bytes the app id's event database may reach before its oldest events go. */
     fun getMaxCacheSize(): Long = MAX_CACHE_SIZE
 
+    fun getConfigManager(): RemoteConfigManager = cloudConfigManager
+
+    fun getRemoteConfigManager(): RemoteConfigManager = cloudConfigManager
+
+    internal fun configManager(): RemoteConfigManager = cloudConfigManager
+
+    internal fun getEventRuleManager(): DefaultRemoteConfigManager = cloudConfigManager
+
+    internal fun getUploadManager(): TrackUploadManager = uploadManager
+
+    fun getBalanceManager(): TrackBalanceManager = trackBalanceManager
+
+    fun getCountManager(): TrackCountManager = countManager
+
+    /** True until the app id's event rules are known; events recorded before then are rule events. */
+    fun isFirstRequestEventRule(): Boolean = !cloudConfigManager.isEventRuleReady()
+
+    /** The app ids of this process, as the SDK's filters reach them. */
+    object AppManager {
+        fun app(appId: Long): TrackApi = getInstance(appId)
+    }
+
     companion object {
         private const val MAX_CACHE_SIZE = 10L * 1024 * 1024
+        private const val DB_VERSION = 5
+
+        @JvmField
+        val appManager = AppManager
+
+        /** The registered app ids' key and secret. */
+        internal val registeredApps = ConcurrentHashMap<Long, AppInfo>()
 
         /** The one handle of this app id in this process. */
         @JvmStatic

@@ -36,7 +36,7 @@ class BalanceUploadTask(
     private var backUploadHost = ""
     override fun run() {
         TraceWeaver.i(36180)
-        uploadHost = remoteConfigManager.getUploadHost()
+        uploadHost = remoteConfigManager.getBizUploadHost()
         backUploadHost = RemoteGlobalConfigManager.getBackUploadHost()
         // 主 Host 和备用 Host 均为空才判断不可上传，否则尝试上传
         if (uploadHost.isBlank() && backUploadHost.isBlank()) {
@@ -95,7 +95,7 @@ class BalanceUploadTask(
             )
             // 上传成功，更新最近一次上传时间
             NtpHelper.requestNtpTime { now, _ ->
-                TrackApi.getInstance(appId).getTrackBalanceManager().setLastUploadTime(now)
+                TrackApi.getInstance(appId).getBalanceManager().setLastUploadTime(now)
             }
         }
         TraceWeaver.o(36188)
@@ -107,7 +107,7 @@ class BalanceUploadTask(
      */
     private fun uploadBalanceData(appId: Long, bodyJson: JSONObject): Boolean {
         TraceWeaver.i(36203)
-        val headJson = TrackParseUtil.packBalanceHead(appId, remoteConfigManager.getHeadParams())
+        val headJson = TrackParseUtil.packBalanceHead(appId, remoteConfigManager.getBalanceHeaderSwitch())
         val dataJson = JSONObject().apply {
             put("head", headJson)
             put("body", bodyJson)

@@ -49,9 +49,9 @@ class TrackBalanceManager(
                     uploadList.forEach {
                         // 2. 将上传事件数据存入数据库
                         balanceEventDao.insertBalanceUploadCount(
-                            uploadTime = it.key,
-                            useCount = it.value,
-                            clearTime = event.getClearTime()
+                            eventTime = it.key,
+                            num = it.value,
+                            uploadType = event.getUploadType()
                         )
                     }
                 }
@@ -65,9 +65,9 @@ class TrackBalanceManager(
                     // 120_000.
                     sliceTimeToMinute(creatTime).let {
                         balanceEventDao.insertBalanceCreateCount(
-                            createTime = it,
-                            createCount = 1,
-                            clearTime = event.getClearTime()
+                            eventTime = it,
+                            num = 1,
+                            uploadType = event.getUploadType()
                         )
                     }
                 }
@@ -115,7 +115,7 @@ class TrackBalanceManager(
             // 当前时间与最近一次上传时间的间隔
             val interval = Math.abs(ntpTime - loadLastUploadTime())
             // 远程配置的上传间隔阈值
-            val thresholdInterval = remoteConfigManager.getBalanceUploadInterval()
+            val thresholdInterval = remoteConfigManager.getBalanceFlushIntervalTime2()
             val isTimeToUpload = interval > thresholdInterval
 
             getLogger().info(

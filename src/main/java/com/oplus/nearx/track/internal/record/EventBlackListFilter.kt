@@ -80,10 +80,10 @@ internal object EventBlackListFilter {
             try {
                 // The JSON is reparsed for every field, so a malformed event_info skips every
                 // field and leaves it unchanged.
-                val jsonObject = JSONObject(trackEventBean.event_info)
+                val jsonObject = JSONObject(trackEventBean.event_properties)
                 if (jsonObject.has(fieldStr)) {
                     jsonObject.remove(fieldStr)
-                    trackEventBean.event_info = jsonObject.toString()
+                    trackEventBean.event_properties = jsonObject.toString()
                 }
             } catch (e: Exception) {
             }

@@ -141,7 +141,7 @@ internal object EventRuleFilter {
             if (filteredBean.event_sample_intervals.isNotBlank()
                 && filteredBean.event_sample_intervals != "[0-100000]"
                 && !isInSampleInterval(
-                    DuidBucket.bucketOf(PhoneMsgUtil.getConfigAppKey().toString()),
+                    DuidBucket.bucketOf(PhoneMsgUtil.configAppKey.toString()),
                     filteredBean.event_sample_intervals
                 )
             ) {

@@ -25,7 +25,7 @@ import com.oplus.nearx.track.internal.utils.TrackEventConverter
 import com.oplus.nearx.track.internal.utils.TrackParseUtil
 import eventdb.TrackEventDao
 import org.json.JSONObject
-import trackevent.TrackEvent
+import event.TrackEvent
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -116,7 +116,7 @@ class TrackRecordManager(
      */
     private fun reportBalanceEvent(trackEvents: List<TrackEvent>, uploadType: Int) {
         TraceWeaver.i(40452)
-        if (remoteConfigManager.isBalanceEnabled()) {
+        if (remoteConfigManager.getBalanceSwitch2()) {
             val balanceEvent = BalanceEvent.obtain()
             balanceEvent.setUploadType(uploadType)
             val timeStamps = arrayListOf<Long>()
@@ -124,7 +124,7 @@ class TrackRecordManager(
                 timeStamps.add(event.eventTime)
             }
             balanceEvent.setEventTimes(timeStamps)
-            TrackApi.getInstance(appId).getBalanceManager().addBalanceEvent(balanceEvent)
+            TrackApi.getInstance(appId).getBalanceManager().submitEvent(balanceEvent)
         }
         TraceWeaver.o(40452)
     }
@@ -225,29 +225,29 @@ class TrackRecordManager(
                 event = TrackEventRealTime(
                         _id = 0L,
                         data = encryptData,
-                        event_time = trackBean.event_time,
-                        event_cache_status = trackBean.event_cache_status,
-                        data_type = dataType,
-                        upload_type = 1
+                        eventTime = trackBean.event_time,
+                        eventCacheStatus = trackBean.event_cache_status,
+                        dataType = dataType,
+                        encryptType = 1
                 )
             UploadType.HASH.value() ->
                 event = if (isAllNet) {
                     TrackEventHashAllNet(
                             _id = 0L,
                             data = encryptData,
-                            event_time = trackBean.event_time,
-                            event_cache_status = trackBean.event_cache_status,
-                            data_type = dataType,
-                            upload_type = 1
+                            eventTime = trackBean.event_time,
+                            eventCacheStatus = trackBean.event_cache_status,
+                            dataType = dataType,
+                            encryptType = 1
                     )
                 } else {
                     TrackEventHashWifi(
                             _id = 0L,
                             data = encryptData,
-                            event_time = trackBean.event_time,
-                            event_cache_status = trackBean.event_cache_status,
-                            data_type = dataType,
-                            upload_type = 1
+                            eventTime = trackBean.event_time,
+                            eventCacheStatus = trackBean.event_cache_status,
+                            dataType = dataType,
+                            encryptType = 1
                     )
                 }
             else ->
@@ -255,19 +255,19 @@ class TrackRecordManager(
                     TrackEventAllNet(
                             _id = 0L,
                             data = encryptData,
-                            event_time = trackBean.event_time,
-                            event_cache_status = trackBean.event_cache_status,
-                            data_type = dataType,
-                            upload_type = 1
+                            eventTime = trackBean.event_time,
+                            eventCacheStatus = trackBean.event_cache_status,
+                            dataType = dataType,
+                            encryptType = 1
                     )
                 } else {
                     TrackEventWifi(
                             _id = 0L,
                             data = encryptData,
-                            event_time = trackBean.event_time,
-                            event_cache_status = trackBean.event_cache_status,
-                            data_type = dataType,
-                            upload_type = 1
+                            eventTime = trackBean.event_time,
+                            eventCacheStatus = trackBean.event_cache_status,
+                            dataType = dataType,
+                            encryptType = 1
                     )
                 }
         }

@@ -54,6 +54,20 @@ interface RemoteConfigManager {
     fun isEventRuleReady(): Boolean
 
     fun setCallback(callback: RemoteConfigCallback)
+
+    /** The host that business (BIZ) events are uploaded to; blank when none is configured. */
+    fun getBizUploadHost(): String
+
+    /** The host that the SDK's technical (TECH) events are uploaded to. */
+    fun getTechUploadHost(): String
+
+    fun eventRuleMap(): Map<String, EventRuleEntity> = getEventRules()
+
+    fun eventBlackList(): Map<String, EventBlackEntity> = getEventBlacklist()
+
+    /** The config products' versions as "product:version" pairs, comma-separated. */
+    val productVersion: String
+        get() = getProductVersions().joinToString(",") { "${it.first}:${it.second}" }
 }
 
 /** Told when an app's cloud control has loaded, or failed to. */

@@ -1,6 +1,7 @@
 package com.oplus.nearx.track.internal.upload
 
 import android.os.Bundle
+import com.oplus.nearx.track.TrackApi
 import androidx.annotation.VisibleForTesting
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.nearx.track.internal.common.DataType
@@ -9,7 +10,7 @@ import com.oplus.nearx.track.internal.common.UploadType
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import provider.EventUris
 import eventdb.TrackEventDao
-import uploader.BatchUploader
+import track.upload2.BatchUploader
 import uploader.RealtimeUploader
 import com.oplus.nearx.track.internal.record.TrackBean
 import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager
@@ -37,6 +38,9 @@ internal class TrackUploadManager(
     val batchUploader: BatchUploader = BatchUploader(appId, this)
     val realtimeUploader: RealtimeUploader = RealtimeUploader(appId, this)
     private val context = GlobalConfigHelper.getContext()
+
+    /** Counts the app id's stored events; a successful upload starts its kind's count again. */
+    fun getUploadRecord(): EventCounter = TrackApi.getInstance(appId).getCountManager().getEventCounter()
 
     /**
      * @return true if uploading is enabled in the current process, otherwise the flush is
@@ -244,15 +248,15 @@ internal class TrackUploadManager(
             if (uploadType == UploadType.REALTIME.value()) {
                 realtimeUploader.flush(dataType)
             } else if (uploadType == UploadType.HASH.value()) {
-                batchUploader.flushHash(
-                    remoteConfigManager.getHashUploadConfig(),
+                batchUploader.scheduleHashUpload(
+                    remoteConfigManager.getHashUploadIntervalTime(),
                     dataType
                 )
             } else {
                 // Any uploadType other than REALTIME or HASH, including an unknown value, is
                 // treated as timing.
-                batchUploader.flushTiming(
-                    remoteConfigManager.getTimingUploadConfig(),
+                batchUploader.scheduleTimingUpload(
+                    remoteConfigManager.getUploadIntervalTime2(),
                     dataType
                 )
             }
@@ -271,7 +275,7 @@ internal class TrackUploadManager(
             if (trackBean.upload_type == UploadType.REALTIME.value()) {
                 realtimeUploader.addTrackBean(trackBean)
             } else {
-                batchUploader.addTrackBean(trackBean)
+                batchUploader.uploadTrack(trackBean)
             }
         } else {
             flushWithTrackBeanRemote(appId, trackBean)
@@ -281,7 +285,7 @@ internal class TrackUploadManager(
 
     override fun onUploadStart() {
         TraceWeaver.i(49416)
-        batchUploader.start()
+        batchUploader.triggerFlush()
         TraceWeaver.o(49416)
     }
 

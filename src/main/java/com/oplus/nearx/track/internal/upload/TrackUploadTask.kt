@@ -22,7 +22,7 @@ import com.oplus.nearx.track.internal.utils.TrackEnvironment
 import com.oplus.nearx.track.internal.utils.TrackEventConverter
 import com.oplus.nearx.track.internal.utils.TrackParseUtil
 
-import entity.TrackEvent
+import event.TrackEvent
 import eventdb.TrackEventDao
 import netmodel.BalanceResponse
 import track.upload.TrackUploadRequest
@@ -73,7 +73,7 @@ class TrackUploadTask(
         } else remoteConfigManager.getTechUploadHost()
         // When uploading is disabled, the host has been resolved but nothing is sent and no rows
         // are deleted.
-        if (!remoteConfigManager.isEnableUploadTrack()) {
+        if (!remoteConfigManager.getEnableUploadTrack2()) {
             TrackEnvironment.getLogger().debug("UploadTask", "appId[$appId] dataType[$dataType] enableUploadTrack is false")
             TraceWeaver.o(49689)
             return
@@ -127,7 +127,7 @@ class TrackUploadTask(
 
     private fun reportBalanceEvent(list: List<TrackEvent>, type: Int) {
         TraceWeaver.i(49739)
-        if (remoteConfigManager.isEnableBalance()) {
+        if (remoteConfigManager.getBalanceSwitch2()) {
             val event = BalanceEvent.obtain().apply {
                 setUploadType(type)
                 setEventTimeList(list.map { event ->
@@ -294,7 +294,7 @@ class TrackUploadTask(
         val startAesTime = SystemClock.elapsedRealtime()
         val decryptData = AESUtils.decrypt(
             event.data,
-            TrackApi.getInstance(appId).getAppKey(),
+            TrackApi.getInstance(appId).appSecret,
             event.encryptType
         )
         val endAesTime = SystemClock.elapsedRealtime()

@@ -38,7 +38,7 @@ internal class TrackUploadWithTrackBeanTask(
 
     init {
         TraceWeaver.i(49943)
-        balanceManager = TrackApi.getInstance(appId).getTrackBalanceManager()
+        balanceManager = TrackApi.getInstance(appId).getBalanceManager()
         httpSender = TrackUploadRequest(appId)
         TraceWeaver.o(49943)
     }
@@ -46,7 +46,7 @@ internal class TrackUploadWithTrackBeanTask(
     fun upload() {
         TraceWeaver.i(49949)
         // Returns before any network work when remote config disables uploading.
-        if (!remoteConfigManager.isEnableUploadTrack()) {
+        if (!remoteConfigManager.getEnableUploadTrack2()) {
             TrackEnvironment.getLogger().debug(
                 TAG,
                 "appId[$appId] dataType[${trackBean.data_type}] enableUploadTrack is false"
@@ -108,7 +108,7 @@ internal class TrackUploadWithTrackBeanTask(
         } catch (e: Exception) {
             TrackEnvironment.getLogger().error(
                 TAG,
-                TrackEnvironment.getStackTraceString(e)
+                TrackEnvironment.getStackTraceMessage(e)
             )
         }
         TraceWeaver.o(49993)
@@ -119,8 +119,8 @@ internal class TrackUploadWithTrackBeanTask(
     internal fun ensureGlobalConfig() {
         TraceWeaver.i(49961)
         // globalConfig 为空时同步
-        if (GlobalConfigHelper.getGlobalConfigManager().getGlobalConfig() == null) {
-            GlobalConfigHelper.getGlobalConfigManager().syncGlobalConfig()
+        if (GlobalConfigHelper.getInstance().getConfig() == null) {
+            GlobalConfigHelper.getInstance().initConfig()
         }
         TraceWeaver.o(49961)
     }
@@ -171,7 +171,7 @@ internal class TrackUploadWithTrackBeanTask(
         } catch (e: Exception) {
             TrackEnvironment.getLogger().error(
                 TAG,
-                TrackEnvironment.getStackTraceString(e)
+                TrackEnvironment.getStackTraceMessage(e)
             )
         }
 
@@ -216,7 +216,7 @@ internal class TrackUploadWithTrackBeanTask(
         dataResult.exceptionOrNull()?.let {
             TrackEnvironment.getLogger().error(
                 TAG,
-                TrackEnvironment.getStackTraceString(it)
+                TrackEnvironment.getStackTraceMessage(it)
             )
         }
         // A failure in building or filling the JSON yields null, so the caller puts nothing in the
@@ -228,8 +228,8 @@ internal class TrackUploadWithTrackBeanTask(
 
     private fun reportBalanceEvent(bean: TrackBean) {
         TraceWeaver.i(49969)
-        if (remoteConfigManager.isEnableBalance()) {
-            val balanceEvent = BalanceEvent.create()
+        if (remoteConfigManager.getBalanceSwitch2()) {
+            val balanceEvent = BalanceEvent.obtain()
             // The upload type is read from the task's own trackBean while the event time comes
             // from the bean argument; both are the same object when called from uploadWithRetry.
             balanceEvent.setUploadType(trackBean.upload_type)

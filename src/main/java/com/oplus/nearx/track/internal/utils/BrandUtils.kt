@@ -50,15 +50,15 @@ internal object BrandUtils {
         )
         if (!result) {
             result = runCatching {
-                GlobalConfigHelper.context.run {
+                GlobalConfigHelper.getContext().run {
                     // The feature check runs only on API 24 and above; below that, and on any
                     // exception, the result is false.
                     Build.VERSION.SDK_INT >= 24 && packageManager.hasSystemFeature(RegionConfigKeys.brandFeature)
                 }
             }.onFailure {
-                TAG.warn(
+                getLogger().warn(
                     "BrandUtils",
-                    "isBrandNorthwind error = [${it.throwableInfo()}]"
+                    "isBrandNorthwind error = [${it.toLogString()}]"
                 )
             }.getOrDefault(false)
         }
@@ -98,7 +98,7 @@ internal object BrandUtils {
         TraceWeaver.i(52012)
         buildBrand = Build.BRAND
         // An unset property reads as an empty string, which never matches.
-        brandSub = SystemPropertyUtils.getString("ro.product.brand.sub", "")
+        brandSub = PrefsHelper.getStringOrDefault("ro.product.brand.sub", "")
         TraceWeaver.o(52012)
     }
 }

@@ -27,7 +27,7 @@ internal object PhoneMsgUtil {
 
     val model: String = android.os.Build.MODEL.run {
         if (this.isNotEmpty()) {
-            this.toUpperCase()
+            this.uppercase()
         } else {
             TrackEnvironment.getLogger().warn(
                 "PhoneMsgUtil",
@@ -39,7 +39,7 @@ internal object PhoneMsgUtil {
 
     private val hardware: String = Build.HARDWARE.run {
         if (this.isNotEmpty()) {
-            this.toUpperCase()
+            this.uppercase()
         } else {
             TrackEnvironment.getLogger().warn(
                 "PhoneMsgUtil",
@@ -67,7 +67,7 @@ internal object PhoneMsgUtil {
                 ) {
                     Build.VERSION.RELEASE.run {
                         if (this.isNotEmpty()) {
-                            this.toUpperCase()
+                            this.uppercase()
                         } else {
                             TrackEnvironment.getLogger().warn(
                                 "PhoneMsgUtil",
@@ -86,7 +86,7 @@ internal object PhoneMsgUtil {
 
 
     val brand: String
-        get() = when (BrandUtils.getBrandType()) {
+        get() = when (BrandUtils.brandType()) {
             1 -> RegionConfigKeys.brandForType1()
             2 -> RegionConfigKeys.brandForType2()
             3 -> RegionConfigKeys.brandForType3()
@@ -94,7 +94,7 @@ internal object PhoneMsgUtil {
         }
 
     val brandName: String
-        get() = when (BrandUtils.getBrandType()) {
+        get() = when (BrandUtils.brandType()) {
             1 -> RegionConfigKeys.brandForType1()
             2 -> RegionConfigKeys.brandForType2()
             3 -> RegionConfigKeys.brandForType3()
@@ -102,14 +102,14 @@ internal object PhoneMsgUtil {
         }
 
     val brandTag: String
-        get() = when (BrandUtils.getBrandType()) {
+        get() = when (BrandUtils.brandType()) {
             1, 2, 3 -> ""
             else -> "other"
         }
 
-    val romVersionName: String = RegionUtil.getRomVersionName()
+    val romVersionName: String = RegionUtil.getRegion()
 
-    val romVersionCode: String = RegionUtil.getRomVersionCode()
+    val romVersionCode: String = RegionUtil.getRegionCode()
 
     init {
         chipType = if (hardware == "QCOM") {
@@ -128,7 +128,7 @@ internal object PhoneMsgUtil {
     } catch (e: Exception) {
         TrackEnvironment.getLogger().error(
             "PhoneMsgUtil",
-            TrackEnvironment.toLogString(e)
+            e.toLogString()
         )
         null
     }
@@ -200,7 +200,7 @@ internal object PhoneMsgUtil {
             } catch (e: Exception) {
                 TrackEnvironment.getLogger().error(
                     "PhoneMsgUtil",
-                    TrackEnvironment.toLogString(e)
+                    e.toLogString()
                 )
                 ""
             }
@@ -246,7 +246,7 @@ internal object PhoneMsgUtil {
         } catch (e: Exception) {
             TrackEnvironment.getLogger().error(
                 "PhoneMsgUtil",
-                TrackEnvironment.toLogString(e)
+                e.toLogString()
             )
         }
 
@@ -281,7 +281,7 @@ internal object PhoneMsgUtil {
                     "getOperatorId operator=$operator"
                 )
             }
-            val operatorId = when (operator.toLowerCase()) {
+            val operatorId = when (operator.lowercase()) {
                 "china mobile", "中国移动", "chinamobile", "cmcc" -> 0
                 "chinaunicom", "china unicom", "中国联通" -> 1
                 "chinanet", "chn-ct", "中国电信", "china net" -> 2

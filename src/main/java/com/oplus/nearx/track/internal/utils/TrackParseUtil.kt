@@ -22,9 +22,9 @@ internal object TrackParseUtil {
 
     init {
         TraceWeaver.i(53686)
-        val context = GlobalConfigHelper.context
-        commonHeadMap.put("\$client_id", PhoneMsgUtil.getConfigName())
-        commonHeadMap.put("\$client_type", PhoneMsgUtil.getConfigChangedFlag())
+        val context = GlobalConfigHelper.getContext()
+        commonHeadMap.put("\$client_id", PhoneMsgUtil.configName)
+        commonHeadMap.put("\$client_type", PhoneMsgUtil.configChangedFlag)
         commonHeadMap.put("\$ouid", PhoneMsgUtil.configAppSecret)
         commonHeadMap.put("\$duid", PhoneMsgUtil.configAppKey)
         commonHeadMap.put("\$brand", PhoneMsgUtil.brand)
@@ -92,7 +92,7 @@ internal object TrackParseUtil {
         s.exceptionOrNull()?.also {
             TrackEnvironment.getLogger().d(
                 "TrackParseUtil",
-                TrackEnvironment.getStackTraceString(it)
+                TrackEnvironment.getStackTraceMessage(it)
             )
         }
         TraceWeaver.o(53672)
@@ -207,7 +207,7 @@ internal object TrackParseUtil {
         } catch (e: Exception) {
             TrackEnvironment.getLogger().d(
                 "TrackParseUtil",
-                TrackEnvironment.getStackTraceString(e)
+                TrackEnvironment.getStackTraceMessage(e)
             )
         }
         TraceWeaver.o(53648)
@@ -246,7 +246,7 @@ internal object TrackParseUtil {
             headJson?.put("\$duid", PhoneMsgUtil.configAppKey)
         }
         if (!isSwitchBitSet(headerSwitch, 15)) {
-            headJson?.put("\$access", NetworkUtil.getNetworkType(GlobalConfigHelper.context))
+            headJson?.put("\$access", NetworkUtil.getNetworkType(GlobalConfigHelper.getContext()))
         }
         if (!isSwitchBitSet(headerSwitch, 16)) {
             headJson?.put("\$region", GlobalConfigHelper.region)
@@ -314,7 +314,7 @@ internal object TrackParseUtil {
                 postTime = timestamp
                 TraceWeaver.o(53561)
             }
-            val context = GlobalConfigHelper.context
+            val context = GlobalConfigHelper.getContext()
             if (isSwitchBitSet(headSwitch, 0)) {
                 jsonObject.remove("\$client_id")
             }
@@ -457,7 +457,7 @@ internal object TrackParseUtil {
     private fun decryptData(item: TrackEvent, appSecret: String?): String? {
         TraceWeaver.i(53671)
         // The encryptType stored with the event selects how the data is decrypted with appSecret.
-        val s = AESUtils.decrypt(item.data, appSecret, item.encryptType)
+        val s = AESUtils.decrypt(item.data, appSecret.orEmpty(), item.encryptType)
         TraceWeaver.o(53671)
         return s
     }

@@ -28,7 +28,7 @@ internal class TrackTypeHelper {
                 TrackType(2, "oplus_customize_cta_user_experience"),
                 TrackType(4, "oplus_customize_system_stable_plan_switch"))
 
-        private val isOsVersion11_3: Boolean by lazy { PhoneMsgUtil.isOplusOsVersionSupported() }
+        private val isOsVersion11_3: Boolean by lazy { PhoneMsgUtil.isRomVersionSupported() }
 
         fun init() {
             initTrackTypeDefaultParams()

@@ -14,3 +14,6 @@ internal inline fun runIfEnabled(block: () -> Unit) {
     }
     TraceWeaver.o(38053)
 }
+
+/** The same gate, as the balance upload names it. */
+internal inline fun logIfEnable(block: () -> Unit) = runIfEnabled(block)

@@ -41,6 +41,8 @@ internal object ContextManager {
         return v
     }
 
+    fun getTrackContext(appId: Long): TrackContext = TrackContext(getTrackApi(appId))
+
     fun getTrackApiConfig(appId: Long, callback: (AppConfig) -> Unit) {
         TraceWeaver.i(37701)
         getTrackApi(appId).getAppConfig { callback(it) }

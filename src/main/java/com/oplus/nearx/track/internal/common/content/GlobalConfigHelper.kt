@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import com.oplus.nearx.track.internal.common.TrackEnv
+import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.utils.ProcessUtil
+import com.oplus.nearx.track.internal.utils.RegionUtil
 
 /**
  * The tracking SDK's process-wide settings: the application context it runs in and the server
@@ -75,4 +77,58 @@ object GlobalConfigHelper {
      */
     @JvmStatic
     fun isTrackInCurrentProcess(): Boolean = !multiProcess || ProcessUtil.isMainProcess()
+    /** Upload of tracked events is switched on (the user has not turned data upload off). */
+    @JvmField
+    @Volatile
+    var uploadEnabled: Boolean = true
+
+    @JvmStatic
+    fun isUploadEnabled(): Boolean = uploadEnabled
+
+    /** The user's consent to sending usage data; the same switch as upload. */
+    @JvmStatic
+    fun isCtaOpen(): Boolean = uploadEnabled
+
+    /** This process runs the uploads; other processes hand them to it through the SDK's provider. */
+    @JvmStatic
+    fun isUploadProcessEnabled(): Boolean = isTrackInCurrentProcess()
+
+    @JvmStatic
+    fun isUploadProcess(): Boolean = isTrackInCurrentProcess()
+
+    /** In a single process the first-rule-request flag lives in memory; else in preferences. */
+    @JvmStatic
+    fun useMemoryRuleState(): Boolean = !multiProcess
+
+    /** The package the SDK runs in. */
+    @JvmStatic
+    val sdkPackageName: String
+        get() = getContext().packageName
+
+    @JvmStatic
+    val region: String
+        get() = RegionUtil.getRegion()
+
+    @Volatile
+    private var config: SdkConfig? = null
+
+    /** The SDK's client config: its name (the host package) and the app registered first. */
+    @JvmStatic
+    fun getConfig(): SdkConfig = config ?: initConfig()
+
+    @JvmStatic
+    @Synchronized
+    fun initConfig(): SdkConfig = SdkConfig(getContext().packageName, TrackApi.registeredApps.values.firstOrNull())
+        .also { config = it }
+
+    @JvmStatic
+    fun getInstance(): GlobalConfigHelper = this
+
+    class SdkConfig(private val configName: String, private val appConfig: TrackApi.AppInfo?) {
+        fun getConfigName(): String = configName
+
+        fun getConfigCode(): String? = configName
+
+        fun getAppConfig(): TrackApi.AppInfo? = appConfig
+    }
 }

@@ -28,7 +28,7 @@ public class HttpsURLConnectionNetworkControlTest {
 
         BalanceResponse response = new HttpsURLConnectionNetworkControl(1L, request).sendRequest();
 
-        assertEquals(400, response.code());
+        assertEquals(400, response.getCode());
         assertFalse(response.isSuccess());
         assertEquals("7", response.extraData().get("batch"));
     }

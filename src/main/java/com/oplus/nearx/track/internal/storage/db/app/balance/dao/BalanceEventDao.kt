@@ -9,7 +9,7 @@ import eventlog.TrackEvent
  * Balance counters for one app; the provider-backed implementation runs each operation through a
  * ContentProvider call keyed by appId.
  */
-internal interface BalanceEventDao {
+interface BalanceEventDao {
 
     fun insertBalanceCreateCount(eventTime: Long, num: Long, uploadType: Int)
 

@@ -3,7 +3,7 @@ package com.oplus.nearx.track.internal.storage.db.app.balance.dao
 import android.content.ContentValues
 import com.heytap.baselib.database.ITapDatabase
 import com.heytap.baselib.database.TapDatabase
-import com.heytap.baselib.database.d_2
+import com.heytap.baselib.database.DownloadListItem
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.nearx.track.internal.common.UploadType
 import com.oplus.nearx.track.internal.common.ntp.NtpHelper
@@ -12,7 +12,7 @@ import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashC
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceRealtimeCompleteness
 import com.oplus.nearx.track.internal.utils.logger
 import eventlog.TrackEvent
-import app.query.a_2
+import app.query.QueryParams
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
@@ -26,7 +26,7 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
             runCatching {
                 // Deletes rows from the table of this event's own class, matched by event_time and
                 // sequence_id.
-                database.d("event_time=${trackEvent.eventTime} AND sequence_id='${trackEvent.sequenceId}'",
+                database.delete("event_time=${trackEvent.eventTime} AND sequence_id='${trackEvent.sequenceId}'",
                     trackEvent.javaClass)
 
             }.onFailure {
@@ -41,7 +41,7 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
     override fun insertBalanceUploadCount(eventTime: Long, uploadNum: Long, uploadType: Int) {
         TraceWeaver.i(44406)
         // The read and the following insert or update all happen inside this single database call.
-        database.i(InsertUploadTask(eventTime, uploadType, uploadNum, this))
+        database.doTransaction(InsertUploadTask(eventTime, uploadType, uploadNum, this))
         TraceWeaver.o(44406)
 
     }
@@ -50,7 +50,7 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
         TraceWeaver.i(44427)
         // The task fills this holder. If the task does not run, null is returned.
         val balanceCompletenessList = Ref.ObjectRef<List<BalanceHashCompleteness>?>()
-        database.i(
+        database.doTransaction(
             QueryHashCompletenessTask(balanceCompletenessList)
         )
 
@@ -60,7 +60,7 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
 
     override fun insertBalanceCreateCount(eventTime: Long, createNum: Long, uploadType: Int) {
         TraceWeaver.i(44400)
-        database.i(InsertCreateTask(eventTime, uploadType, createNum, this))
+        database.doTransaction(InsertCreateTask(eventTime, uploadType, createNum, this))
         TraceWeaver.o(44400)
 
     }
@@ -76,9 +76,9 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
                 var overdueTime = ntpTime - 604800000L
                 // All three tables use the same cutoff. A failure in one statement skips the
                 // tables that follow it.
-                database.b("DELETE FROM balance_completeness WHERE event_time<$overdueTime")
-                database.b("DELETE FROM balance_realtime_completeness WHERE event_time<$overdueTime")
-                database.b("DELETE FROM balance_hash_completeness WHERE event_time<$overdueTime")
+                database.execSql("DELETE FROM balance_completeness WHERE event_time<$overdueTime")
+                database.execSql("DELETE FROM balance_realtime_completeness WHERE event_time<$overdueTime")
+                database.execSql("DELETE FROM balance_hash_completeness WHERE event_time<$overdueTime")
 
                 logger.info("TrackBalance", "appId=[$appId] clean overdue balance data success")
             }.onFailure {
@@ -93,7 +93,7 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
         TraceWeaver.i(44418)
         // The task fills this holder. If the task does not run, null is returned.
         val queryRealtimeCompletenessTask = Ref.ObjectRef<List<BalanceRealtimeCompleteness>?>()
-        database.i(
+        database.doTransaction(
             QueryRealtimeCompletenessTask(queryRealtimeCompletenessTask)
         )
 
@@ -105,7 +105,7 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
         TraceWeaver.i(44412)
         // The task fills this holder. If the task does not run, null is returned.
         val result = Ref.ObjectRef<List<BalanceCompleteness>?>()
-        database.i(
+        database.doTransaction(
             QueryCompletenessTask(result)
         )
         TraceWeaver.o(44412)
@@ -122,16 +122,16 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
     class QueryHashCompletenessTask(
         private val queryList: Ref.ObjectRef<List<BalanceHashCompleteness>?>
 
-    ) : d_2 {
+    ) : DownloadListItem {
 
         /**
          * Stamps every row that has no sequence_id first, then reads back all stamped rows, so one
          * pass never returns a row still unstamped.
          */
-        override fun a(database: ITapDatabase): Boolean {
+        override fun onTransaction(database: ITapDatabase): Boolean {
             TraceWeaver.i(44337)
-            val balanceCompletenessList = database.c(
-                a_2(selection = "sequence_id=0 OR sequence_id IS NULL"),
+            val balanceCompletenessList = database.query(
+                QueryParams(selection = "sequence_id=0 OR sequence_id IS NULL"),
                 BalanceHashCompleteness::class.java)
             // A null result from the unstamped-rows query skips the stamping step, and the stamped
             // rows are still read.
@@ -143,13 +143,13 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
                     // reaches only rows that have not yet been stamped. Two unstamped rows with
                     // the same event_time both get the UUID drawn on the first iteration, and the
                     // second iteration then matches nothing.
-                    database.a(keyValueMap, "event_time=${it.eventTime} AND (sequence_id=0 OR sequence_id IS NULL)", BalanceHashCompleteness::class.java)
+                    database.update(keyValueMap, "event_time=${it.eventTime} AND (sequence_id=0 OR sequence_id IS NULL)", BalanceHashCompleteness::class.java)
                 }
             }
             // Only rows with a nonzero, non-null sequence_id are returned, so a row that was
             // unstamped a moment ago is returned on this same pass, now carrying its UUID.
-            queryList.element = database.c(
-                a_2(selection = "sequence_id!=0 AND sequence_id IS NOT NULL"),
+            queryList.element = database.query(
+                QueryParams(selection = "sequence_id!=0 AND sequence_id IS NOT NULL"),
                 BalanceHashCompleteness::class.java)
             TraceWeaver.o(44337)
             return true
@@ -162,22 +162,22 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
     class QueryRealtimeCompletenessTask(
         private val queryList: Ref.ObjectRef<List<BalanceRealtimeCompleteness>?>
 
-    ) : d_2 {
+    ) : DownloadListItem {
 
-        override fun a(database: ITapDatabase): Boolean {
+        override fun onTransaction(database: ITapDatabase): Boolean {
             TraceWeaver.i(44366)
-            val balanceCompletenessList = database.c(
-                a_2(selection = "sequence_id=0 OR sequence_id IS NULL"),
+            val balanceCompletenessList = database.query(
+                QueryParams(selection = "sequence_id=0 OR sequence_id IS NULL"),
                 BalanceRealtimeCompleteness::class.java)
             if (balanceCompletenessList != null) {
                 balanceCompletenessList.forEach {
                     val keyValueMap = ContentValues()
                     keyValueMap.put("sequence_id", UUID.randomUUID().toString())
-                    database.a(keyValueMap, "event_time=${it.eventTime} AND (sequence_id=0 OR sequence_id IS NULL)", BalanceRealtimeCompleteness::class.java)
+                    database.update(keyValueMap, "event_time=${it.eventTime} AND (sequence_id=0 OR sequence_id IS NULL)", BalanceRealtimeCompleteness::class.java)
                 }
             }
-            queryList.element = database.c(
-                a_2(selection = "sequence_id!=0 AND sequence_id IS NOT NULL"),
+            queryList.element = database.query(
+                QueryParams(selection = "sequence_id!=0 AND sequence_id IS NOT NULL"),
                 BalanceRealtimeCompleteness::class.java)
             TraceWeaver.o(44366)
             return true
@@ -190,22 +190,22 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
     class QueryCompletenessTask(
         private val queryList: Ref.ObjectRef<List<BalanceCompleteness>?>
 
-    ) : d_2 {
+    ) : DownloadListItem {
 
-        override fun a(database: ITapDatabase): Boolean {
+        override fun onTransaction(database: ITapDatabase): Boolean {
             TraceWeaver.i(44311)
-            val balanceCompletenessList = database.c(
-                a_2(selection = "sequence_id=0 OR sequence_id IS NULL"),
+            val balanceCompletenessList = database.query(
+                QueryParams(selection = "sequence_id=0 OR sequence_id IS NULL"),
                 BalanceCompleteness::class.java)
             if (balanceCompletenessList != null) {
                 balanceCompletenessList.forEach {
                     val keyValueMap = ContentValues()
                     keyValueMap.put("sequence_id", UUID.randomUUID().toString())
-                    database.a(keyValueMap, "event_time=${it.eventTime} AND (sequence_id=0 OR sequence_id IS NULL)", BalanceCompleteness::class.java)
+                    database.update(keyValueMap, "event_time=${it.eventTime} AND (sequence_id=0 OR sequence_id IS NULL)", BalanceCompleteness::class.java)
                 }
             }
-            queryList.element = database.c(
-                a_2(selection = "sequence_id!=0 AND sequence_id IS NOT NULL"),
+            queryList.element = database.query(
+                QueryParams(selection = "sequence_id!=0 AND sequence_id IS NOT NULL"),
                 BalanceCompleteness::class.java)
             TraceWeaver.o(44311)
             return true
@@ -218,18 +218,18 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
         private val uploadNum: Long,
         private val balanceEventDaoImpl: BalanceEventDaoImpl
 
-    ) : d_2 {
+    ) : DownloadListItem {
 
         /**
          * Adds uploadNum to the row for eventTime whose sequence_id is still 0, or inserts that
          * row if none exists. Rows that already carry a sequence_id are never touched, so counts
          * added after a read go into a fresh row.
          */
-        override fun a(database: ITapDatabase): Boolean {
+        override fun onTransaction(database: ITapDatabase): Boolean {
             TraceWeaver.i(44269)
             runCatching {
-                var balanceCompletenessList = database.c(
-                    a_2(selection = "event_time=${eventTime} AND sequence_id=0"),
+                var balanceCompletenessList = database.query(
+                    QueryParams(selection = "event_time=${eventTime} AND sequence_id=0"),
                     when (uploadType) {
                         UploadType.REALTIME.value() -> BalanceRealtimeCompleteness::class.java
                         UploadType.HASH.value() -> BalanceHashCompleteness::class.java
@@ -238,7 +238,7 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
                 // A null result from the query is treated like an empty one, so a new row is
                 // inserted.
                 if (balanceCompletenessList.isNullOrEmpty()) {
-                    database.e(listOf(
+                    database.insert(listOf(
                         when (uploadType) {
                             UploadType.REALTIME.value() -> BalanceRealtimeCompleteness(eventTime = eventTime, uploadNum = uploadNum)
                             UploadType.HASH.value() -> BalanceHashCompleteness(eventTime = eventTime, uploadNum = uploadNum)
@@ -249,9 +249,9 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
                     when (uploadType) {
                         // Adds to the stored value in SQL, so repeated calls for the same
                         // eventTime add up. For example, upload_num 3 plus uploadNum 2 gives 5.
-                        UploadType.REALTIME.value() -> database.b("UPDATE balance_realtime_completeness SET upload_num=upload_num+$uploadNum WHERE event_time=$eventTime AND sequence_id=0")
-                        UploadType.HASH.value() -> database.b("UPDATE balance_hash_completeness SET upload_num=upload_num+$uploadNum WHERE event_time=$eventTime AND sequence_id=0")
-                        else -> database.b("UPDATE balance_completeness SET upload_num=upload_num+$uploadNum WHERE event_time=$eventTime AND sequence_id=0")
+                        UploadType.REALTIME.value() -> database.execSql("UPDATE balance_realtime_completeness SET upload_num=upload_num+$uploadNum WHERE event_time=$eventTime AND sequence_id=0")
+                        UploadType.HASH.value() -> database.execSql("UPDATE balance_hash_completeness SET upload_num=upload_num+$uploadNum WHERE event_time=$eventTime AND sequence_id=0")
+                        else -> database.execSql("UPDATE balance_completeness SET upload_num=upload_num+$uploadNum WHERE event_time=$eventTime AND sequence_id=0")
                     }
                     logger.info("TrackBalance", "appId=[${balanceEventDaoImpl.appId}] uploadType=$uploadType update [eventTime:$eventTime, uploadNum:$uploadNum]")
                 }
@@ -270,24 +270,24 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
         private val createNum: Long,
         private val balanceEventDaoImpl: BalanceEventDaoImpl
 
-    ) : d_2 {
+    ) : DownloadListItem {
 
         /**
          * Same flow as InsertUploadTask, except that createNum goes into create_num. A new row is
          * built with only eventTime and createNum.
          */
-        override fun a(database: ITapDatabase): Boolean {
+        override fun onTransaction(database: ITapDatabase): Boolean {
             TraceWeaver.i(44222)
             runCatching {
-                var balanceCompletenessList = database.c(
-                    a_2(selection = "event_time=${eventTime} AND sequence_id=0"),
+                var balanceCompletenessList = database.query(
+                    QueryParams(selection = "event_time=${eventTime} AND sequence_id=0"),
                     when (uploadType) {
                         UploadType.REALTIME.value() -> BalanceRealtimeCompleteness::class.java
                         UploadType.HASH.value() -> BalanceHashCompleteness::class.java
                         else -> BalanceCompleteness::class.java
                     })
                 if (balanceCompletenessList.isNullOrEmpty()) {
-                    database.e(listOf(
+                    database.insert(listOf(
                         when (uploadType) {
                             UploadType.REALTIME.value() -> BalanceRealtimeCompleteness(eventTime = eventTime, createNum = createNum)
                             UploadType.HASH.value() -> BalanceHashCompleteness(eventTime = eventTime, createNum = createNum)
@@ -298,9 +298,9 @@ internal class BalanceEventDaoImpl(private val appId: Long, private val database
                     when (uploadType) {
                         // Adds createNum to the create_num already stored for that eventTime, so
                         // repeated calls add up.
-                        UploadType.REALTIME.value() -> database.b("UPDATE balance_realtime_completeness SET create_num=create_num+$createNum WHERE event_time=$eventTime AND sequence_id=0")
-                        UploadType.HASH.value() -> database.b("UPDATE balance_hash_completeness SET create_num=create_num+$createNum WHERE event_time=$eventTime AND sequence_id=0")
-                        else -> database.b("UPDATE balance_completeness SET create_num=create_num+$createNum WHERE event_time=$eventTime AND sequence_id=0")
+                        UploadType.REALTIME.value() -> database.execSql("UPDATE balance_realtime_completeness SET create_num=create_num+$createNum WHERE event_time=$eventTime AND sequence_id=0")
+                        UploadType.HASH.value() -> database.execSql("UPDATE balance_hash_completeness SET create_num=create_num+$createNum WHERE event_time=$eventTime AND sequence_id=0")
+                        else -> database.execSql("UPDATE balance_completeness SET create_num=create_num+$createNum WHERE event_time=$eventTime AND sequence_id=0")
                     }
                     logger.info("TrackBalance", "appId=[${balanceEventDaoImpl.appId}] uploadType=$uploadType update [eventTime:$eventTime, createNum:$createNum]")
                 }

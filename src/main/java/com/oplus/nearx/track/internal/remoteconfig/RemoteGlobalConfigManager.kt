@@ -1,0 +1,50 @@
+package com.oplus.nearx.track.internal.remoteconfig
+
+import com.oplus.nearx.track.internal.common.TrackEnv
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
+import com.oplus.nearx.track.internal.storage.sp.SharePreferenceHelper
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * The settings shared by every app id: the backup upload hosts that the global cloud config
+ * stores in the SDK's default preferences, and the count of checks for a newer global config.
+ * No cloud config service answers on this host, so a check only counts.
+ */
+internal object RemoteGlobalConfigManager {
+
+    private const val KEY_BIZ_DOMAIN = "global_biz_domain"
+    private const val KEY_TECH_DOMAIN = "global_tech_domain"
+    private const val KEY_BIZ_BACKUP_DOMAIN = "global_biz_backup_domain"
+    private const val KEY_TECH_BACKUP_DOMAIN = "global_tech_backup_domain"
+    private const val KEY_BACK_UPLOAD_HOST = "global_back_upload_host"
+
+    private val checkUpdateCount = AtomicInteger(0)
+
+    /** The upload hosts that the global config gives every app id. */
+    fun getBizUploadHost(): String =
+        SharePreferenceHelper.getDefaultPreference().getString(KEY_BIZ_DOMAIN, "").orEmpty()
+
+    fun getTechUploadHost(): String =
+        SharePreferenceHelper.getDefaultPreference().getString(KEY_TECH_DOMAIN, "").orEmpty()
+
+    fun getBizBackupDomain(): String =
+        SharePreferenceHelper.getDefaultPreference().getString(KEY_BIZ_BACKUP_DOMAIN, "").orEmpty()
+
+    fun getTechBackupDomain(): String =
+        SharePreferenceHelper.getDefaultPreference().getString(KEY_TECH_BACKUP_DOMAIN, "").orEmpty()
+
+    /** The backup host of the balance upload. */
+    fun getBackUploadHost(): String =
+        SharePreferenceHelper.getDefaultPreference().getString(KEY_BACK_UPLOAD_HOST, "").orEmpty()
+
+    /** No check is in flight: a new one may start. */
+    fun isCheckUpdateReady(): Boolean = true
+
+    fun checkUpdate() {
+        checkUpdateCount.incrementAndGet()
+    }
+
+    fun getCheckUpdateCount(): Int = checkUpdateCount.get()
+
+    fun getEnv(): TrackEnv = GlobalConfigHelper.env
+}
