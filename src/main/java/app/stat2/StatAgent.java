@@ -1,6 +1,7 @@
 package app.stat2;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.nearme.play.qgipc.core.QGIPCService;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -20,7 +21,9 @@ import ipc.ContextHolder;
 import listener.ChannelListener;
 import debug.DebugFlag;
 import logging.Logger2;
-import statsender.EventSender;
+import com.oplus.nearx.track.TrackApi;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -440,7 +443,8 @@ public class StatAgent {
     }
 
     private void dispatch() {
-        EventSender.send(BaseApp.getSharedBaseApp(), category, eventName, params, eventType);
+        Log.i("EventSender", "c=" + category + ", n=" + eventName + ", t=" + eventType + ", " + params);
+        TrackApi.getInstance(StatContext.TRACK_APP_ID).track(category, eventName, new JSONObject(params));
     }
 
     /**

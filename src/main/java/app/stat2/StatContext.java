@@ -16,7 +16,8 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import app.platform.AppInfo2;
 import logging.Logger2;
 import reflection.ReflectHelper;
-import statsdk.StatSdk;
+import com.oplus.nearx.track.TrackApi;
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -26,6 +27,9 @@ import java.util.Map;
  * through getInstance.
  */
 public class StatContext {
+    /** The tracking SDK's app id under which the app's statistics are recorded and uploaded. */
+    public static final long TRACK_APP_ID = 1L;
+
     private static StatContext instance;
     private final HashSet<String> tags;
     private boolean initialized;
@@ -148,9 +152,9 @@ public class StatContext {
             deviceId2 = "";
         }
         this.deviceId = deviceId2;
-        // The value is pushed to StatSdk as well, so the local field and the SDK stay in step;
-        // reset clears both.
-        StatSdk.setDeviceId(context, deviceId2);
+        // The value is pushed to the tracking SDK as the events' client id as well, so the local
+        // field and the SDK stay in step; reset clears both.
+        TrackApi.getInstance(TRACK_APP_ID).setClientId(deviceId2);
         TraceWeaver.o(115167);
     }
 
@@ -260,7 +264,7 @@ public class StatContext {
         String romVersion;
         TraceWeaver.i(115210);
         // The SDK must be initialized before the values below are derived and set.
-        StatSdk.init(BaseApp.getSharedBaseApp(), AppInfo2.isLoggedIn(), DeviceInfoUtil.getDeviceBrand(), DeviceInfoUtil.getDeviceModel(), DeviceInfoUtil.getDeviceRegion(), true);
+        GlobalConfigHelper.init(BaseApp.getSharedBaseApp());
         if (SdkVersion.isAndroidMOrLater()) {
             // Only on Android M or later does osVersion hold the MD5 hex of the "gsm.serial"
             // property; on older releases it stays "".
@@ -285,7 +289,7 @@ public class StatContext {
     public void reset(Context context) {
         TraceWeaver.i(115169);
         this.deviceId = "";
-        StatSdk.clearDeviceId(context);
+        TrackApi.getInstance(TRACK_APP_ID).setClientId("");
         TraceWeaver.o(115169);
     }
 

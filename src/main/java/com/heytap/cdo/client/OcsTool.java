@@ -11,7 +11,10 @@ import java.util.Map;
 
 import logger.Logger2;
 
-import statsender.EventSender;
+import app.stat2.StatContext;
+import com.oplus.nearx.track.TrackApi;
+
+import org.json.JSONObject;
 
 import appcontext.AppContextHolder;
 import common.FeqController;
@@ -181,7 +184,7 @@ public class OcsTool {
         try {
             Map<String, String> reportData = new HashMap();
             reportData.put("gc33", msg);
-            EventSender.send(AppContextHolder.getContext(), "20052005", "101", reportData, 2);
+            TrackApi.getInstance(StatContext.TRACK_APP_ID).track("20052005", "101", new JSONObject(reportData));
         } catch (Exception e) {
             e.printStackTrace();
         }

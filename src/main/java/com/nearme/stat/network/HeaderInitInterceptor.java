@@ -22,7 +22,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.oplus.play.middleware.comp.common.util.AppConstants;
-import statsender.EventSender;
+import app.stat2.StatContext;
+import com.oplus.nearx.track.TrackApi;
+
+import org.json.JSONObject;
 
 import appcontext.AppContextHolder;
 
@@ -120,8 +123,7 @@ public class HeaderInitInterceptor implements Interceptor {
                 Map<String, String> params = new HashMap<>();
                 params.put(CUSTOM_URL, request.getUrl());
                 params.put(ERROR_MSG, "sign failed");
-                EventSender
-                        .send(AppContextHolder.getContext(), "20052005", "101", params, 2);
+                TrackApi.getInstance(StatContext.TRACK_APP_ID).track("20052005", "101", new JSONObject(params));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -190,8 +192,7 @@ public class HeaderInitInterceptor implements Interceptor {
                 Map<String, String> params = new HashMap<>();
                 params.put(CUSTOM_URL, request.getUrl());
                 params.put(ERROR_MSG, e.getMessage());
-                EventSender
-                        .send(AppContextHolder.getContext(), "20052005", "102", params, 2);
+                TrackApi.getInstance(StatContext.TRACK_APP_ID).track("20052005", "102", new JSONObject(params));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -246,8 +247,7 @@ public class HeaderInitInterceptor implements Interceptor {
                 Map<String, String> params = new HashMap<>();
                 params.put(CUSTOM_URL, request.getUrl());
                 params.put(ERROR_MSG, e.getMessage());
-                EventSender
-                        .send(AppContextHolder.getContext(), "20052005", "102", params, 2);
+                TrackApi.getInstance(StatContext.TRACK_APP_ID).track("20052005", "102", new JSONObject(params));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -119,9 +119,14 @@ class TrackApi internal constructor(val appId: Long) {
     /**
      * Records one event: the record manager filters it by the config's blacklist and rules and
      * stores it; a stored event is handed to the upload manager, which uploads realtime events at
-     * once and the others after the config's upload interval.
+     * once and the others after the config's upload interval. Before the SDK has its context
+     * (StatContext.init) the event is dropped.
      */
     fun track(eventGroup: String, eventId: String, properties: JSONObject) {
+        if (!GlobalConfigHelper.isInitialized()) {
+            TrackEnvironment.getLogger().warn("TrackApi", "appId=[$appId] track $eventGroup/$eventId before the SDK's init")
+            return
+        }
         recordManager.track(eventGroup, eventId, properties) { trackBean, count, dbSuc, _, _ ->
             if (dbSuc) {
                 uploadManager.onUploadProgress(count, trackBean.upload_type, trackBean.data_type)

@@ -1,0 +1,112 @@
+package app.stat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ApplicationInfo;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.os.Looper;
+
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
+import com.oplus.nearx.track.internal.storage.sp.SharePreferenceHelper;
+import com.oplus.nearx.track.internal.storage.sp.SharePreferenceStore;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** An app statistics event goes into the tracking SDK's database and from there to the upload server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StatAgentTest.TestApp.class)
+public class StatTrackUploadTest {
+
+    private HttpServer server;
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private SharePreferenceStore config;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/track", exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = "{\"code\":200}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        StatAgentStatDataTest.useDataStore(Collections.singletonMap("page_id", "101"));
+        StatContext.getInstance().init();
+        // the app id's config, as the cloud control leaves it: the upload host, a one-second upload
+        // interval and a rule that lets this event through
+        config = SharePreferenceHelper.INSTANCE.getPreference(StatContext.TRACK_APP_ID);
+        config.putString("biz_upload_host", "http://127.0.0.1:" + server.getAddress().getPort() + "/track");
+        config.putLong("upload_interval_time", 1000L);
+        config.putString("event_rules", "[{\"eventType\":\"" + StatEvent.PAGE_CLICK_ENTER.categoryCode()
+                + "\",\"eventId\":\"" + StatEvent.PAGE_CLICK_ENTER.nameCode() + "\",\"uploadType\":1,\"dataType\":1}]");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        config.putString("biz_upload_host", null);
+        config.putLong("upload_interval_time", 60_000L);
+        config.putString("event_rules", null);
+        AppBusinessProxy.setDataStore(null);
+    }
+
+    @Test
+    public void statEventIsStoredThenUploadedToTheServer() throws Exception {
+        StatContext.getInstance().createEvent(StatEvent.PAGE_CLICK_ENTER, 2).add("pos", "3").send();
+
+        File events = GlobalConfigHelper.getContext().getDatabasePath("track_sqlite_" + StatContext.TRACK_APP_ID);
+        for (int i = 0; i < 100 && stored(events) == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, stored(events));
+
+        // the timing upload is due one second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 100 && (received.isEmpty() || stored(events) > 0); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, received.size());
+        assertTrue(received.get(0), received.get(0).contains("\"pos\":\"3\""));
+        assertTrue(received.get(0), received.get(0).contains(StatEvent.PAGE_CLICK_ENTER.nameCode()));
+        assertEquals(0, stored(events));
+    }
+
+    /** The rows of the app id's timing table (all networks) that wait for upload. */
+    static int stored(File database) {
+        if (!database.exists()) {
+            return 0;
+        }
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(database.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            return (int) DatabaseUtils.queryNumEntries(db, "event_all_net", "event_cache_status=1");
+        } catch (SQLiteException e) {
+            return 0;
+        }
+    }
+}

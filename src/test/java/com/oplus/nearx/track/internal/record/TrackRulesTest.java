@@ -1,0 +1,135 @@
+package com.oplus.nearx.track.internal.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import com.oplus.nearx.track.TrackApi;
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
+import com.oplus.nearx.track.internal.storage.sp.SharePreferenceHelper;
+import com.oplus.nearx.track.internal.storage.sp.SharePreferenceStore;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The rules an event passes on its way from recording to the upload server. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackRulesTest {
+
+    private static final long APP_ID = 31L;
+
+    private HttpServer server;
+    private volatile int answerCode = 200;
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private SharePreferenceStore config;
+    private File database;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/track", exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = ("{\"code\":" + answerCode + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(answerCode, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        GlobalConfigHelper.init(RuntimeEnvironment.getApplication());
+        config = SharePreferenceHelper.INSTANCE.getPreference(APP_ID);
+        config.putString("biz_upload_host", "http://127.0.0.1:" + server.getAddress().getPort() + "/track");
+        config.putString("event_rules", "[{\"eventType\":\"game\",\"eventId\":\"play\",\"uploadType\":1,\"dataType\":1}]");
+        database = GlobalConfigHelper.getContext().getDatabasePath("track_sqlite_" + APP_ID);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // uploads what is left, so the next test starts from an empty table
+        answerCode = 200;
+        TrackApi.getInstance(APP_ID).flush();
+        waitFor(() -> rows("event_all_net") == 0);
+        server.stop(0);
+        config.putString("biz_upload_host", null);
+        config.putString("event_rules", null);
+        config.putString("event_blacklist", null);
+    }
+
+    @Test
+    public void eventWithoutARuleIsNotStored() throws Exception {
+        TrackApi api = TrackApi.getInstance(APP_ID);
+        api.track("game", "unknown", new JSONObject().put("id", "1"));
+        api.track("game", "play", new JSONObject().put("id", "2"));
+
+        // events are recorded in order: once the second is stored the first has been dropped
+        waitFor(() -> rows("event_all_net") > 0);
+        assertEquals(1, rows("event_all_net"));
+    }
+
+    @Test
+    public void blacklistedFieldIsStrippedBeforeUpload() throws Exception {
+        config.putString("event_blacklist", "[{\"eventType\":\"game\",\"eventId\":\"play\",\"blackKey\":\"[imei]\"}]");
+        TrackApi api = TrackApi.getInstance(APP_ID);
+        api.track("game", "play", new JSONObject().put("imei", "123").put("level", "4"));
+        waitFor(() -> rows("event_all_net") == 1);
+
+        api.flush();
+        waitFor(() -> !received.isEmpty());
+        assertTrue(received.get(0), received.get(0).contains("\"level\":\"4\""));
+        assertFalse(received.get(0), received.get(0).contains("imei"));
+    }
+
+    @Test
+    public void failedUploadKeepsTheEvents() throws Exception {
+        answerCode = 500;
+        TrackApi api = TrackApi.getInstance(APP_ID);
+        api.track("game", "play", new JSONObject().put("level", "5"));
+        waitFor(() -> rows("event_all_net") == 1);
+
+        api.flush();
+        // the upload task tries three times before it gives up
+        waitFor(() -> received.size() >= 3);
+        Thread.sleep(200);
+        assertEquals(3, received.size());
+        assertEquals(1, rows("event_all_net"));
+    }
+
+    private interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.holds(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    /** The table's rows that wait for upload. */
+    private int rows(String table) {
+        if (!database.exists()) {
+            return 0;
+        }
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(database.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            return (int) DatabaseUtils.queryNumEntries(db, table, "event_cache_status=1");
+        } catch (SQLiteException e) {
+            return 0;
+        }
+    }
+}
