@@ -2,7 +2,7 @@ package eventdb
 
 import android.content.Context
 import android.os.Bundle
-import app.bundle.getIntOrDefault
+import app.bundle.getIntValue
 import app.bundle.getStringArrayListSafe
 import event.TrackEvent
 import com.dalreren.perftest.trace.TraceWeaver
@@ -40,7 +40,7 @@ internal class EventDaoProviderImpl(private val appId: Long, private val context
         TraceWeaver.i(45484)
         return try {
             context.contentResolver.call(
-                EventUris.getAllEventUri(),
+                EventUris.getBaseUri(),
                 "queryEvent",
                 null,
                 Bundle().apply {
@@ -75,14 +75,14 @@ internal class EventDaoProviderImpl(private val appId: Long, private val context
                 data.forEach { add(TrackEventConverter.toJson(it).toString()) }
             }
             context.contentResolver.call(
-                EventUris.getAllEventUri(),
+                EventUris.getBaseUri(),
                 "insertEvent",
                 null,
                 Bundle().apply {
                     putLong("appId", appId)
                     putStringArrayList("eventList", map)
                 }
-            )?.getIntOrDefault("count") ?: 0
+            )?.getIntValue("count") ?: 0
         } catch (e: Throwable) {
             TrackEnvironment.getLogger().log("TrackEventDaoProviderImpl", "insertEvent: error=$e")
             0
@@ -93,7 +93,7 @@ internal class EventDaoProviderImpl(private val appId: Long, private val context
         TraceWeaver.i(45522)
         return try {
             context.contentResolver.call(
-                EventUris.getAllEventUri(),
+                EventUris.getBaseUri(),
                 "updateEventCacheStatus",
                 null,
                 Bundle().apply {
@@ -105,7 +105,7 @@ internal class EventDaoProviderImpl(private val appId: Long, private val context
                     putInt("eventNetType", TrackEventConverter.getEventNetType(clazz))
                     putInt("uploadType", TrackEventConverter.getUploadType(clazz))
                 }
-            )?.getIntOrDefault("count") ?: 0
+            )?.getIntValue("count") ?: 0
         } catch (e: Throwable) {
             TrackEnvironment.getLogger().log(
                 "TrackEventDaoProviderImpl",
@@ -127,14 +127,14 @@ internal class EventDaoProviderImpl(private val appId: Long, private val context
                 eventList.add(TrackEventConverter.toJson(netEvent).toString())
             }
             context.contentResolver.call(
-                EventUris.getAllEventUri(),
+                EventUris.getBaseUri(),
                 "removeEvent",
                 null,
                 Bundle().apply {
                     putLong("appId", appId)
                     putStringArrayList("eventList", eventList)
                 }
-            )?.getIntOrDefault("count") ?: 0
+            )?.getIntValue("count") ?: 0
         } catch (e: Throwable) {
             TrackEnvironment.getLogger().log("TrackEventDaoProviderImpl", "removeEvent: error=$e")
             0
@@ -148,7 +148,7 @@ internal class EventDaoProviderImpl(private val appId: Long, private val context
         TraceWeaver.i(45507)
         return try {
             context.contentResolver.call(
-                EventUris.getAllEventUri(),
+                EventUris.getBaseUri(),
                 "queryEventCount",
                 null,
                 Bundle().apply {
@@ -157,7 +157,7 @@ internal class EventDaoProviderImpl(private val appId: Long, private val context
                     putInt("eventNetType", TrackEventConverter.getEventNetType(clazz))
                     putInt("uploadType", TrackEventConverter.getUploadType(clazz))
                 }
-            )?.getIntOrDefault("count") ?: 0
+            )?.getIntValue("count") ?: 0
         } catch (e: Throwable) {
             TrackEnvironment.getLogger().log("TrackEventDaoProviderImpl", "queryEventCount: error=$e")
             0

@@ -115,6 +115,9 @@ open class TapDatabase(context: Context, private val config: DbConfig) : ITapDat
 
     override fun execSql(sql: String) = db().execSQL(sql)
 
+    /** The SQLite open helper of the file, for its settings (write-ahead logging). */
+    fun getOpenHelper(): SQLiteOpenHelper = helper
+
     fun close() = helper.close()
 
     private fun read(cursor: Cursor, index: Int, type: Class<*>): Any? {

@@ -1,7 +1,5 @@
 package com.oplus.nearx.track
 
-import com.heytap.baselib.database.DbConfig
-import com.heytap.baselib.database.TapDatabase
 import com.oplus.nearx.track.internal.balance.TrackBalanceManager
 import com.oplus.nearx.track.internal.common.content.ContextManager
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
@@ -9,22 +7,13 @@ import com.oplus.nearx.track.internal.record.TrackRecordManager
 import com.oplus.nearx.track.internal.remoteconfig.DefaultRemoteConfigManager
 import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager
 import com.oplus.nearx.track.internal.storage.db.TrackCommonDbManager
-import com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventDaoImpl
-import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompleteness
-import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashCompleteness
-import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceRealtimeCompleteness
-import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventAllNet
-import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHashAllNet
-import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHashWifi
-import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventRealTime
-import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventWifi
+import com.oplus.nearx.track.internal.storage.db.TrackDbManager
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppIds
 import com.oplus.nearx.track.internal.upload.TrackCountManager
 import com.oplus.nearx.track.internal.upload.TrackUploadManager
 import com.oplus.nearx.track.internal.utils.TrackEnvironment
 import eventdb.TrackEventDao
-import eventdb.TrackEventDaoImpl
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
@@ -67,34 +56,20 @@ class TrackApi internal constructor(val appId: Long) {
     /** This app id's tracking settings. */
     internal val cloudConfigManager: DefaultRemoteConfigManager by lazy { DefaultRemoteConfigManager(appId) }
 
-    /** The app id's event and balance database: each event table and balance count table. */
-    private val database: Lazy<TapDatabase> = lazy {
-        TapDatabase(
-            GlobalConfigHelper.getContext(),
-            DbConfig(
-                dbName(), DB_VERSION,
-                TrackEventAllNet::class.java, TrackEventWifi::class.java, TrackEventRealTime::class.java,
-                TrackEventHashWifi::class.java, TrackEventHashAllNet::class.java, BalanceCompleteness::class.java,
-                BalanceRealtimeCompleteness::class.java, BalanceHashCompleteness::class.java
-            )
-        )
-    }
+    /** The app id's event and balance database, or the providers that reach it from another process. */
+    private val trackDbManager by lazy { TrackDbManager(appId) }
 
-    private val trackEventDao: TrackEventDao by lazy {
-        TrackEventDaoImpl(appId, database.value, GlobalConfigHelper.getContext().getDatabasePath(dbName()))
-    }
+    private val trackEventDao: TrackEventDao by lazy { trackDbManager.getTrackDataDao() }
 
     private val countManager = TrackCountManager()
 
     private val uploadManager by lazy { TrackUploadManager(appId, trackEventDao, cloudConfigManager) }
 
     private val trackBalanceManager by lazy {
-        TrackBalanceManager(appId, BalanceEventDaoImpl(appId, database.value), cloudConfigManager)
+        TrackBalanceManager(appId, trackDbManager.getBalanceDataDao(), cloudConfigManager)
     }
 
     private val recordManager by lazy { TrackRecordManager(appId, trackEventDao, cloudConfigManager) }
-
-    private fun dbName() = "${GlobalConfigHelper.getDbNamePrefix()}track_sqlite_$appId"
 
     /**
      * Registers this app id: keeps its key and secret, and records the id and a config row in the
@@ -157,6 +132,8 @@ class TrackApi internal constructor(val appId: Long) {
 
     internal fun getUploadManager(): TrackUploadManager = uploadManager
 
+    fun getDbManager(): TrackDbManager = trackDbManager
+
     fun getBalanceManager(): TrackBalanceManager = trackBalanceManager
 
     fun getCountManager(): TrackCountManager = countManager
@@ -171,8 +148,7 @@ class TrackApi internal constructor(val appId: Long) {
 
     companion object {
         private const val MAX_CACHE_SIZE = 10L * 1024 * 1024
-        private const val DB_VERSION = 5
-
+    
         @JvmField
         val appManager = AppManager
 

@@ -3,6 +3,7 @@ package com.oplus.nearx.track.internal.utils
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompleteness
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashCompleteness
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceRealtimeCompleteness
+import eventlog.TrackEvent
 import org.json.JSONObject
 
 /** The balance upload's body, built from the stored per-minute counts. */
@@ -20,4 +21,39 @@ internal object DatabaseHelper {
         .put("timing", JSONObject("{" + timing.orEmpty().joinToString(",") + "}"))
         .put("realtime", JSONObject("{" + realtime.orEmpty().joinToString(",") + "}"))
         .put("hash", JSONObject("{" + hash.orEmpty().joinToString(",") + "}"))
+
+    /** A balance row as the SDK's providers pass it between processes: one JSON object per row. */
+    val balanceJson = BalanceJson
+
+    object BalanceJson {
+        fun toJson(row: TrackEvent): JSONObject = JSONObject()
+            .put("_id", row._id)
+            .put("eventTime", row.eventTime)
+            .put("createNum", row.createNum)
+            .put("uploadNum", row.uploadNum)
+            .put("sequenceId", row.sequenceId)
+
+        fun parseCompleteness(json: String): BalanceCompleteness? = parse(json) {
+            BalanceCompleteness(it.optLong("_id"), it.optLong("eventTime"), it.optLong("createNum"),
+                it.optLong("uploadNum"), it.optString("sequenceId", "0"))
+        }
+
+        fun parseRealtimeCompleteness(json: String): BalanceRealtimeCompleteness? = parse(json) {
+            BalanceRealtimeCompleteness(it.optLong("_id"), it.optLong("eventTime"), it.optLong("createNum"),
+                it.optLong("uploadNum"), it.optString("sequenceId", "0"))
+        }
+
+        fun parseHashCompleteness(json: String): BalanceHashCompleteness? = parse(json) {
+            BalanceHashCompleteness(it.optLong("_id"), it.optLong("eventTime"), it.optLong("createNum"),
+                it.optLong("uploadNum"), it.optString("sequenceId", "0"))
+        }
+
+        /** Null for a text that is no JSON object. */
+        private fun <T> parse(json: String, build: (JSONObject) -> T): T? =
+            try {
+                build(JSONObject(json))
+            } catch (e: Exception) {
+                null
+            }
+    }
 }

@@ -77,6 +77,13 @@ object GlobalConfigHelper {
      */
     @JvmStatic
     fun isTrackInCurrentProcess(): Boolean = !multiProcess || ProcessUtil.isMainProcess()
+    /**
+     * This process opens the app ids' event databases itself (the main process, or any process
+     * when the SDK runs in one); other processes reach them through the SDK's providers.
+     */
+    @JvmStatic
+    fun isMultiProcessDbEnabled(): Boolean = isTrackInCurrentProcess()
+
     /** Upload of tracked events is switched on (the user has not turned data upload off). */
     @JvmField
     @Volatile

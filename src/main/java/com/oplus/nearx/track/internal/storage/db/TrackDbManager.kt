@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.storage.db
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.heytap.baselib.database.TapDatabase
-import com.heytap.baselib.database.a_2
+import com.heytap.baselib.database.DbConfig
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventDao
 import com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventDaoImpl
@@ -32,7 +32,7 @@ class TrackDbManager constructor(private val appId: Long) {
     companion object {
         // The prefix is read once, when the companion object is first loaded. A prefix set after
         // that is not reflected in names for new instances.
-        var baseDbName = GlobalConfigHelper.getDatabaseNamePrefix() + "track_sqlite"
+        var baseDbName = GlobalConfigHelper.getDbNamePrefix() + "track_sqlite"
             private set
 
         private val entityClasses: Array<Class<*>> = arrayOf(
@@ -52,11 +52,11 @@ class TrackDbManager constructor(private val appId: Long) {
      * 数据库名：非主进程且开启多进程数据库时，名称中带上进程名
      */
     private val dbName: Lazy<String> = lazy {
-        TrackEnvironment.getLogger().d("TrackDbManager", "dbName: ${ProcessUtil.isMainProcess}, $useMultiProcessDb")
+        TrackEnvironment.getLogger().d("TrackDbManager", "dbName: ${ProcessUtil.isMainProcess()}, $useMultiProcessDb")
         // Only non-main processes with the flag set get a process-specific file. All other
         // processes share one name per appId, for example "<prefix>track_sqlite_42".
-        val dbName: String = if (!ProcessUtil.isMainProcess && useMultiProcessDb) {
-            "${baseDbName}_${ProcessUtil.getSafeProcessName()}_$appId"
+        val dbName: String = if (!ProcessUtil.isMainProcess() && useMultiProcessDb) {
+            "${baseDbName}_${ProcessUtil.safeProcessName}_$appId"
         } else {
             "${baseDbName}_$appId"
         }
@@ -72,7 +72,7 @@ class TrackDbManager constructor(private val appId: Long) {
     private val trackDataDao: Lazy<TrackEventDao> = lazy {
         TrackEnvironment.getLogger().d(
             "TrackDbManager",
-            "appId=$appId,  trackDataDao isMainProcess=${ProcessUtil.isMainProcess}"
+            "appId=$appId,  trackDataDao isMainProcess=${ProcessUtil.isMainProcess()}"
         )
         // Chosen from a flag read once at construction. Changing the global setting later does not
         // switch an existing instance between the direct database and the provider.
@@ -92,7 +92,7 @@ class TrackDbManager constructor(private val appId: Long) {
     private val balanceDataDao: Lazy<BalanceEventDao> = lazy {
         TrackEnvironment.getLogger().d(
             "TrackDbManager",
-            "appId=$appId, balanceDataDao isMainProcess=${ProcessUtil.isMainProcess}"
+            "appId=$appId, balanceDataDao isMainProcess=${ProcessUtil.isMainProcess()}"
         )
         if (useMultiProcessDb) {
             BalanceEventDaoImpl(appId, tapDatabase)
@@ -116,12 +116,12 @@ class TrackDbManager constructor(private val appId: Long) {
      */
     val tapDatabase: TapDatabase = TapDatabase(
         GlobalConfigHelper.getContext(),
-        a_2(dbName.value, 5, entityClasses, DowngradeCallback())
+        DbConfig(dbName.value, 5, *entityClasses)
     ).also {
         TrackEnvironment.getLogger().d("TrackDbManager", "tapDatabase create in threadId=${Thread.currentThread().getId()}")
 
         // 关闭WAL模式
-        it.j().setWriteAheadLoggingEnabled(false)
+        it.getOpenHelper().setWriteAheadLoggingEnabled(false)
     }
 
     /**

@@ -151,7 +151,7 @@ internal class BalanceEventDaoProviderImpl(private val appId: Long, private val 
             )
         }.onFailure {
             // Logged at level b, unlike the d level the other methods use.
-            TrackEnvironment.getLogger().b(
+            TrackEnvironment.getLogger().error(
                 TAG,
                 "appId=[$appId] insertBalanceCreateCount: error=$it"
             )

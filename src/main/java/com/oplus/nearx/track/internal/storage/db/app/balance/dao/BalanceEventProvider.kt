@@ -4,8 +4,8 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
-import app.bundle.getIntOrDefault
-import app.bundle.getLongOrDefault
+import app.bundle.getIntValue
+import app.bundle.getLongValue
 import app.bundle.getStringArrayListSafe
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.nearx.track.TrackApi
@@ -25,13 +25,13 @@ internal class BalanceEventProvider : BaseStorageProvider() {
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         TraceWeaver.i(44667)
-        // Null comes back when extras are missing, appId is 0 (the default from getLongOrDefault),
+        // Null comes back when extras are missing, appId is 0 (the default from getLongValue),
         // the method name is unknown, or the handler throws; callers can't tell these cases apart.
         val bundle: Bundle? = run {
             if (extras == null) {
                 return@run null
             } else {
-                val appId = extras.getLongOrDefault("appId")
+                val appId = extras.getLongValue("appId")
                 if (appId == 0L) return@run null
 
                 // Any exception from a handler is swallowed here, so an error across the process
@@ -111,20 +111,20 @@ internal class BalanceEventProvider : BaseStorageProvider() {
      */
     private fun insertBalanceCreateCount(appId: Long, extras: Bundle): Bundle? {
         TraceWeaver.i(44690)
-        val eventTime = extras.getLongOrDefault("eventTime")
-        val num = extras.getLongOrDefault("num")
-        val uploadType = extras.getIntOrDefault("uploadType")
-        TrackApi.get(appId).balance().balanceEventDao().insertBalanceCreateCount(eventTime, num, uploadType)
+        val eventTime = extras.getLongValue("eventTime")
+        val num = extras.getLongValue("num")
+        val uploadType = extras.getIntValue("uploadType")
+        TrackApi.getInstance(appId).getDbManager().getBalanceDataDao().insertBalanceCreateCount(eventTime, num, uploadType)
         TraceWeaver.o(44690)
         return null
     }
 
     private fun insertBalanceUploadCount(appId: Long, extras: Bundle): Bundle? {
         TraceWeaver.i(44698)
-        val eventTime = extras.getLongOrDefault("eventTime")
-        val num = extras.getLongOrDefault("num")
-        val uploadType = extras.getIntOrDefault("uploadType")
-        TrackApi.get(appId).balance().balanceEventDao().insertBalanceUploadCount(eventTime, num, uploadType)
+        val eventTime = extras.getLongValue("eventTime")
+        val num = extras.getLongValue("num")
+        val uploadType = extras.getIntValue("uploadType")
+        TrackApi.getInstance(appId).getDbManager().getBalanceDataDao().insertBalanceUploadCount(eventTime, num, uploadType)
         TraceWeaver.o(44698)
         return null
     }
@@ -133,7 +133,7 @@ internal class BalanceEventProvider : BaseStorageProvider() {
         TraceWeaver.i(44702)
         val bundle: Bundle? = run {
             // A null DAO result gives a null Bundle, not a Bundle with an empty list.
-            val data = TrackApi.get(appId).balance().balanceEventDao().queryBalanceCompleteness() ?: return@run null
+            val data = TrackApi.getInstance(appId).getDbManager().getBalanceDataDao().queryBalanceCompleteness() ?: return@run null
             val list = mutableListOf<String>()
             data.forEach {
                 list.add(DatabaseHelper.balanceJson.toJson(it).toString())
@@ -151,7 +151,7 @@ internal class BalanceEventProvider : BaseStorageProvider() {
     private fun queryBalanceRCompleteness(appId: Long, extras: Bundle): Bundle? {
         TraceWeaver.i(44708)
         val bundle: Bundle? = run {
-            val data = TrackApi.get(appId).balance().balanceEventDao().queryBalanceRCompleteness() ?: return@run null
+            val data = TrackApi.getInstance(appId).getDbManager().getBalanceDataDao().queryBalanceRCompleteness() ?: return@run null
 
             val list = mutableListOf<String>()
             data.forEach {
@@ -169,7 +169,7 @@ internal class BalanceEventProvider : BaseStorageProvider() {
     private fun queryBalanceHashCompleteness(appId: Long, extras: Bundle): Bundle? {
         TraceWeaver.i(44714)
         val bundle: Bundle? = run {
-            val data = TrackApi.get(appId).balance().balanceEventDao().queryBalanceHashCompleteness() ?: return@run null
+            val data = TrackApi.getInstance(appId).getDbManager().getBalanceDataDao().queryBalanceHashCompleteness() ?: return@run null
 
             val list = mutableListOf<String>()
             data.forEach {
@@ -198,7 +198,7 @@ internal class BalanceEventProvider : BaseStorageProvider() {
                     list.add(t)
                 }
             }
-            TrackApi.get(appId).balance().balanceEventDao().removeBalance(list)
+            TrackApi.getInstance(appId).getDbManager().getBalanceDataDao().removeBalance(list)
             null
         }
         TraceWeaver.o(44725)
@@ -208,7 +208,7 @@ internal class BalanceEventProvider : BaseStorageProvider() {
     private fun cleanOverdueBalance(appId: Long, extras: Bundle): Bundle? {
         TraceWeaver.i(44733)
         val bundle: Bundle? = run {
-            TrackApi.get(appId).balance().balanceEventDao().cleanOverdueBalance()
+            TrackApi.getInstance(appId).getDbManager().getBalanceDataDao().cleanOverdueBalance()
             null
         }
         TraceWeaver.o(44733)

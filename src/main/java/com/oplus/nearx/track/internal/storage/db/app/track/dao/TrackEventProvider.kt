@@ -15,18 +15,17 @@ import com.oplus.nearx.track.internal.record.TrackBean
 import com.oplus.nearx.track.internal.storage.BaseStorageProvider
 import com.oplus.nearx.track.internal.utils.TrackEventConverter
 
-import bundle.getIntOrDefault
-import bundle.getIntOrElse
-import bundle.getLongArraySafe
-import bundle.getLongOrDefault
-import bundle.getStringArrayListSafe
-import bundle.getStringSafe
+import app.bundle.getIntValue
+import app.bundle.getLongArraySafe
+import app.bundle.getLongValue
+import app.bundle.getStringArrayListSafe
+import app.bundle.getStringSafe
 
 /**
  * Content provider whose only working entry point is call(); the standard CRUD overrides are stubs
  * that return null or 0.
  */
-class TrackEventProvider : BaseStorageProvider() {
+internal class TrackEventProvider : BaseStorageProvider() {
     init {
         TraceWeaver.i(45564)
         TraceWeaver.o(45564)
@@ -79,9 +78,9 @@ class TrackEventProvider : BaseStorageProvider() {
             return null
         }
         var res: Bundle? = null
-        val appId = extras.getLongOrDefault("appId")
+        val appId = extras.getLongValue("appId")
         // An appId of 0 is rejected because every handler resolves its tracker through
-        // TrackApi.forAppId(appId).
+        // TrackApi.getInstance(appId).
         if (appId == 0L) {
             TraceWeaver.o(45573)
             return null
@@ -106,7 +105,7 @@ class TrackEventProvider : BaseStorageProvider() {
 
     private fun flushEvents(appId: Long): Bundle? {
         TraceWeaver.i(45591)
-        TrackApi.forAppId(appId).flush()
+        TrackApi.getInstance(appId).flush()
         TraceWeaver.o(45591)
         return null
     }
@@ -116,10 +115,10 @@ class TrackEventProvider : BaseStorageProvider() {
      */
     private fun flushByCount(appId: Long, extras: Bundle): Bundle? {
         TraceWeaver.i(45597)
-        val count = extras.getIntOrDefault("num")
-        val type = extras.getIntOrElse("uploadType", UploadType.TIMING.value())
-        val dataType = extras.getIntOrElse("dataType", DataType.BIZ.value())
-        TrackApi.forAppId(appId).flusher().flushByCount(count, type, dataType)
+        val count = extras.getIntValue("num")
+        val type = extras.getIntValue("uploadType", UploadType.TIMING.value())
+        val dataType = extras.getIntValue("dataType", DataType.BIZ.value())
+        TrackApi.getInstance(appId).getUploadManager().onUploadProgress(count, type, dataType)
         TraceWeaver.o(45597)
         return null
     }
@@ -131,7 +130,7 @@ class TrackEventProvider : BaseStorageProvider() {
         extras.getStringSafe("trackBean")?.let {
             val trackBean = TrackBean.parse(it)
             if (trackBean != null) {
-                TrackApi.forAppId(appId).flusher().flushTrackBean(trackBean)
+                TrackApi.getInstance(appId).getUploadManager().onTrackBeanFailed(trackBean)
             }
         }
         TraceWeaver.o(45605)
@@ -153,7 +152,7 @@ class TrackEventProvider : BaseStorageProvider() {
             entities.add(TrackEventConverter.parseEvent(it) ?: return@forEach)
         }
 
-        val insertCount = TrackApi.forAppId(appId).database().eventDao().insertEvents(entities)
+        val insertCount = TrackApi.getInstance(appId).getDbManager().getTrackDataDao().insertEvents(entities)
         val result = Bundle().apply {
             putInt("count", insertCount)
         }
@@ -163,13 +162,13 @@ class TrackEventProvider : BaseStorageProvider() {
 
     private fun queryEvents(appId: Long, extras: Bundle): Bundle? {
         TraceWeaver.i(45635)
-        val eventDao = TrackApi.forAppId(appId).database().eventDao()
-        val startIndex = extras.getLongOrDefault("startIndex")
-        val limit = extras.getIntOrDefault("limit")
-        val eventNetType = extras.getIntOrDefault("eventNetType")
-        val uploadType = extras.getIntOrDefault("uploadType")
-        val dataType = extras.getIntOrDefault("dataType")
-        val cacheStatus = extras.getIntOrDefault("eventCacheStatus")
+        val eventDao = TrackApi.getInstance(appId).getDbManager().getTrackDataDao()
+        val startIndex = extras.getLongValue("startIndex")
+        val limit = extras.getIntValue("limit")
+        val eventNetType = extras.getIntValue("eventNetType")
+        val uploadType = extras.getIntValue("uploadType")
+        val dataType = extras.getIntValue("dataType")
+        val cacheStatus = extras.getIntValue("eventCacheStatus")
         // A dataType of -1 selects every data type; any other value, including 0 when the key is
         // absent, filters on that exact value.
         val events =
@@ -197,12 +196,12 @@ class TrackEventProvider : BaseStorageProvider() {
 
     private fun queryEventCount(appId: Long, extras: Bundle): Bundle? {
         TraceWeaver.i(45643)
-        val eventNetType = extras.getIntOrDefault("eventNetType")
-        val uploadType = extras.getIntOrDefault("uploadType")
-        val dataType = extras.getIntOrDefault("dataType")
+        val eventNetType = extras.getIntValue("eventNetType")
+        val uploadType = extras.getIntValue("uploadType")
+        val dataType = extras.getIntValue("dataType")
         // Unlike queryEvents, -1 gets no special handling here and is passed to countEvents
         // unchanged.
-        val count = TrackApi.forAppId(appId).database().eventDao().countEvents(dataType,
+        val count = TrackApi.getInstance(appId).getDbManager().getTrackDataDao().countEvents(dataType,
                 TrackEventConverter.getEventClass(eventNetType, uploadType))
         val result = Bundle().apply {
             putInt("count", count)
@@ -222,7 +221,7 @@ class TrackEventProvider : BaseStorageProvider() {
         dbDataList.forEach {
             entities.add(TrackEventConverter.parseEvent(it) ?: return@forEach)
         }
-        val deleteCount = TrackApi.forAppId(appId).database().eventDao().deleteEvents(entities)
+        val deleteCount = TrackApi.getInstance(appId).getDbManager().getTrackDataDao().deleteEvents(entities)
         val result = Bundle().apply {
             putInt("count", deleteCount)
         }
@@ -232,11 +231,11 @@ class TrackEventProvider : BaseStorageProvider() {
 
     private fun updateEventCacheStatus(appId: Long, extras: Bundle): Bundle? {
         TraceWeaver.i(45650)
-        val dataType = extras.getIntOrDefault("dataType")
-        val eventDao = TrackApi.forAppId(appId).database().eventDao()
-        val cacheStatus = extras.getIntOrDefault("eventCacheStatus")
-        val uploadType = extras.getIntOrDefault("uploadType")
-        val eventNetType = extras.getIntOrDefault("eventNetType")
+        val dataType = extras.getIntValue("dataType")
+        val eventDao = TrackApi.getInstance(appId).getDbManager().getTrackDataDao()
+        val cacheStatus = extras.getIntValue("eventCacheStatus")
+        val uploadType = extras.getIntValue("uploadType")
+        val eventNetType = extras.getIntValue("eventNetType")
         val idList = extras.getLongArraySafe("idList")
         // A missing "idList" produces a count of 0 and no update.
         val common = idList?.toList()?.let {
