@@ -97,6 +97,16 @@ public class TrackRulesTest {
     }
 
     @Test
+    public void realtimeEventIsUploadedWithoutWaiting() throws Exception {
+        config.putString("event_rules", "[{\"eventType\":\"game\",\"eventId\":\"pay\",\"uploadType\":2,\"dataType\":1}]");
+        TrackApi.getInstance(APP_ID).track("game", "pay", new JSONObject().put("amount", "6"));
+
+        waitFor(() -> !received.isEmpty() && rows("event_realtime") == 0);
+        assertTrue(received.get(0), received.get(0).contains("\"amount\":\"6\""));
+        assertEquals(0, rows("event_realtime"));
+    }
+
+    @Test
     public void failedUploadKeepsTheEvents() throws Exception {
         answerCode = 500;
         TrackApi api = TrackApi.getInstance(APP_ID);
