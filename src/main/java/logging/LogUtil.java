@@ -11,6 +11,11 @@ public final class LogUtil {
         Logger2.log(tag, msg);
     }
 
+    /** The short name that the service classes call: an always-written line, as log. */
+    public static void b(String tag, String msg) {
+        Logger2.log(tag, msg);
+    }
+
     public static void debug(String tag, String msg) {
         Logger2.debug(tag, msg);
     }

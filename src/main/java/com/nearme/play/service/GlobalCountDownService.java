@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import mw.LogUtil;
+import logging.LogUtil;
 
 /**
  * 全局倒计时service
