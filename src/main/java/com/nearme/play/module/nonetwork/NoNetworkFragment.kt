@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.Toast
-import cards.PageCardListPresenter
+import com.oplus.play.feature.welfare.internal.assignment.CardListPresenter as PageCardListPresenter
 import com.google.common.util.concurrent.FutureCallback
 import com.nearme.play.app.App
 import com.nearme.play.card.impl.R
@@ -93,7 +93,7 @@ class NoNetworkFragment : PageCardFragment() {
                 // shown today.
                 ThreadUtils.runOnUiThread { reshowCacheDialog(fragment, cacheGamesPkgName) }
                 val statPage = StatCache.getInstance().module
-                StatsReporter.reportAuthorizedExpose(statPage, CacheSubPageManager.getInstance().getStatId())
+                StatsReporter.reportAuthorizedExpose(statPage, CacheSubPageManager.instance.statId)
             }
             TraceWeaver.o(111088)
         }
@@ -112,11 +112,11 @@ class NoNetworkFragment : PageCardFragment() {
                 val cacheGames = NoNetWorkInstantManager.buildPreloadJson(cacheGamesPkgName)
                 // An empty preload JSON sends no request at all.
                 if (!TextUtils.isEmpty(cacheGames)) {
-                    val hapRequest = HapRequestBuilder.create(NoNetWorkInstantManager.getAppKey(), NoNetWorkInstantManager.getAppSecret())
-                            .setUrl("hap://game/preload_for_offline_zone")
-                            .put("preload_list", cacheGames)
+                    val hapRequest = HapRequestBuilder.create(NoNetWorkInstantManager.appKey, NoNetWorkInstantManager.appSecret)
+                            .setUri("hap://game/preload_for_offline_zone")
+                            .addParam("preload_list", cacheGames)
                             .build()
-                    hapRequest.execute(App.getSharedApp())
+                    hapRequest.send(App.getSharedApp())
                 }
                 TraceWeaver.o(111107)
             }
@@ -146,14 +146,14 @@ class NoNetworkFragment : PageCardFragment() {
             // A null page shows the error view, and an empty card list shows the empty view;
             // neither registers a cache listener.
             cardPage == null ->
-                presenter.errorViewHelper.showErrorView()
-            cardList == null || cardList.isEmpty() -> presenter.errorViewHelper.showEmptyView()
+                presenter.errorViewHelper.showLoadError()
+            cardList == null || cardList.isEmpty() -> presenter.errorViewHelper.showNoData()
             else -> {
                 // 卡片列有数据
                 if (preCache) {
                     // Only freshly fetched pages are stored. Cache loads pass preCache false so
                     // they are not written back.
-                    CacheSubPageManager.getInstance().setCardList(cardPage)
+                    CacheSubPageManager.instance.setCardList(cardPage)
                     ThreadUtils.executeWork { saveCachedCards(cardPage) }
                 }
                 // Registration happens on a worker thread; the callback reaches the UI by its own
@@ -179,11 +179,11 @@ class NoNetworkFragment : PageCardFragment() {
             // The first visible call while online is skipped because onViewCreated already fetched
             // the page. Later calls redraw from the local cache without the retry rendering.
             if (!isFirstLoad) {
-                val cardPage = CacheSubPageManager.getInstance().loadCardList()
+                val cardPage = CacheSubPageManager.instance.loadCardList()
                 displayCardList(cardPage, false, presenter as PageCardListPresenter, false)
             }
         } else {
-            val cardPage = CacheSubPageManager.getInstance().loadCardList()
+            val cardPage = CacheSubPageManager.instance.loadCardList()
             // Offline calls use the cached list with retry rendering and normalFlag false, so only
             // the retry render path is taken.
             displayCardList(cardPage, false, presenter as PageCardListPresenter, true, false)
@@ -203,14 +203,12 @@ class NoNetworkFragment : PageCardFragment() {
             return
         }
         val builder: QgAlertDialogProxy? = context?.let {
-            DialogHelper2.newAlertDialog(context = it,
+            DialogHelper2.newBuilder(activity = it,
                     title = getString(R.string.no_network_dialog_title),
                     message = getString(R.string.no_network_dialog_content),
-                    dialogAlertType = 11,
-                    theme = null,
-                    btnPos = DialogHelper2.ButtonConfig(getString(R.string.no_network_dialog_button_confirm),
+                    pButton = DialogHelper2.ButtonConfig(getString(R.string.no_network_dialog_button_confirm),
                             DialogInterface.OnClickListener { dialog, which -> onPreloadConfirmed(this@NoNetworkFragment, cacheGamesPkgName, dialog, which) }),
-                    btnNeg = DialogHelper2.ButtonConfig(getString(R.string.withdraw_notify_dialog_neg_button), DialogInterface.OnClickListener { dialog, which -> onPreloadDeclined(this@NoNetworkFragment, dialog, which) }))
+                    nbutton = DialogHelper2.ButtonConfig(getString(R.string.withdraw_notify_dialog_neg_button), DialogInterface.OnClickListener { dialog, which -> onPreloadDeclined(this@NoNetworkFragment, dialog, which) }))
                     .buildProxy()
         }
         Logger2.info("NoNetworkFragment", "displayNoNetworkPage_isNormalDismissDialog=$isNormalDismissDialog")
@@ -245,7 +243,7 @@ class NoNetworkFragment : PageCardFragment() {
 
                 override fun onFailure(t: Throwable) {
                     TraceWeaver.i(111092)
-                    val cardPage = CacheSubPageManager.getInstance().loadCardList()
+                    val cardPage = CacheSubPageManager.instance.loadCardList()
                     // On failure, the cached list is shown in retry mode instead of an error.
                     displayCardList(cardPage, false, this@NoNetworkFragment.presenter as PageCardListPresenter, true)
                     Logger2.info("NoNetworkFragment", "onViewCreated_onFailure")
@@ -255,7 +253,7 @@ class NoNetworkFragment : PageCardFragment() {
             presenter.setActivityRef(WeakReference(presenter.getActivity()))
         }
         // The network listener is added only when precache is enabled.
-        if (CacheSubPageManager.getInstance().isPreCacheEnabled()) {
+        if (CacheSubPageManager.instance.isPreCacheEnabled()) {
             NetworkStateManager.addListener { isAvailable, triggerCode -> onNetworkChanged(this@NoNetworkFragment, isAvailable, triggerCode) }
         }
         TraceWeaver.o(111085)
@@ -284,10 +282,10 @@ class NoNetworkFragment : PageCardFragment() {
                         // Cached is cleared and then set again from the package list, so labels
                         // from an earlier pass never survive. The same CardPage object is changed
                         // in place and returned.
-                        resourceDto.cached = false
-                        resourceDto.antiAddictionCached = normalFlag
+                        resourceDto.isCached = false
+                        resourceDto.isAntiAddictionCached = normalFlag
                         if (cacheGamesPkgName.contains(resourceDto.gameInfo.pkgName)) {
-                            resourceDto.cached = true
+                            resourceDto.isCached = true
                         }
                     }
                 }
@@ -317,20 +315,20 @@ class NoNetworkFragment : PageCardFragment() {
         private fun preloadGames(games: List<String>) {
             TraceWeaver.i(111145)
             val gamePkgNames = NoNetWorkInstantManager.buildPreloadJson(games)
-            val requestBuilder = HapRequestBuilder.create(NoNetWorkInstantManager.getAppKey(), NoNetWorkInstantManager.getAppSecret())
-                    .setUrl("hap://game/preload_for_offline_zone")
+            val requestBuilder = HapRequestBuilder.create(NoNetWorkInstantManager.appKey, NoNetWorkInstantManager.appSecret)
+                    .setUri("hap://game/preload_for_offline_zone")
             // The switch value is always sent. The package list is left out when it is empty or
             // preload is skipped, so the request only turns the switch on.
-            requestBuilder.put("preload_switch_value", "true")
+            requestBuilder.addParam("preload_switch_value", "true")
             // The offline switch is stored locally before the request runs.
             NoNetWorkInstantManager.setOfflineSwitch(true)
             if (TextUtils.isEmpty(gamePkgNames) || NoNetWorkInstantManager.shouldSkipPreload()) {
                 requestBuilder.build()
-                        .execute(App.getSharedApp())
+                        .send(App.getSharedApp())
             } else {
-                requestBuilder.put("preload_list", gamePkgNames)
+                requestBuilder.addParam("preload_list", gamePkgNames)
                         .build()
-                        .execute(App.getSharedApp())
+                        .send(App.getSharedApp())
             }
             TraceWeaver.o(111145)
         }
@@ -341,7 +339,7 @@ class NoNetworkFragment : PageCardFragment() {
             // once.
             ThreadUtils.executeWork { preloadGames(games) }
             val statPage = StatCache.getInstance().module
-            StatsReporter.reportAuthorizedClick(statPage, CacheSubPageManager.getInstance().getStatId(), "yes")
+            StatsReporter.reportAuthorizedClick(statPage, CacheSubPageManager.instance.statId, "yes")
             // Set before dismiss() so the dismiss listener does not also report "other".
             fragment.isNormalDismissDialog = true
             dialog.dismiss()
@@ -354,7 +352,7 @@ class NoNetworkFragment : PageCardFragment() {
             // Set before dismiss() so the dismiss listener does not also report "other".
             fragment.isNormalDismissDialog = true
             val statPage = StatCache.getInstance().module
-            StatsReporter.reportAuthorizedClick(statPage, CacheSubPageManager.getInstance().getStatId(), "no")
+            StatsReporter.reportAuthorizedClick(statPage, CacheSubPageManager.instance.statId, "no")
             dialog.dismiss()
             TraceWeaver.o(111154)
         }
@@ -363,7 +361,7 @@ class NoNetworkFragment : PageCardFragment() {
             TraceWeaver.i(111157)
             if (!fragment.isNormalDismissDialog) {
                 val statPage = StatCache.getInstance().module
-                StatsReporter.reportAuthorizedClick(statPage, CacheSubPageManager.getInstance().getStatId(), "other")
+                StatsReporter.reportAuthorizedClick(statPage, CacheSubPageManager.instance.statId, "other")
             }
             // Reset after every dismissal so the next dialog starts out counting as an "other"
             // dismissal.
@@ -373,7 +371,7 @@ class NoNetworkFragment : PageCardFragment() {
 
         private fun reloadCards(fragment: NoNetworkFragment, continuing: Boolean) {
             TraceWeaver.i(111162)
-            val cardPage = CacheSubPageManager.getInstance().loadCardList()
+            val cardPage = CacheSubPageManager.instance.loadCardList()
             fragment.displayCardList(cardPage, false, fragment.presenter as PageCardListPresenter, true, continuing)
             TraceWeaver.o(111162)
         }
@@ -393,7 +391,7 @@ class NoNetworkFragment : PageCardFragment() {
                         fragment.normalFlag.set(true)
                         // When preload is allowed, no reload is scheduled here; the flags still
                         // flip, so later events of the same kind are still ignored.
-                        if (!NoNetWorkInstantManager.isAllowPreload()) {
+                        if (!NoNetWorkInstantManager.isAllowPreload) {
                             if (fragment.isFragmentVisible()) {
                                 fragment.scheduleReload(false)
                             }
@@ -406,7 +404,7 @@ class NoNetworkFragment : PageCardFragment() {
                         // 非网络重试类型只延时请求一次
                         fragment.normalFlag.set(false)
                         fragment.retryFlag.set(true)
-                        if (!NoNetWorkInstantManager.isAllowPreload()) {
+                        if (!NoNetWorkInstantManager.isAllowPreload) {
                             if (fragment.isFragmentVisible()) {
                                 fragment.scheduleReload(true)
                             }

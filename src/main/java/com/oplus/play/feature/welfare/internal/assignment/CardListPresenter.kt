@@ -1,5 +1,6 @@
 package com.oplus.play.feature.welfare.internal.assignment
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 
@@ -63,10 +64,30 @@ public class CardListPresenter(context: Context?, recyclerSwitchView2: RecyclerL
         TraceWeaver.o(87979)
     }
 
+    private var pageCallback: FutureCallback<CardPage>? = null
+    private val pageSize: Int = headerOffset
+
+    /**
+     * Fetches the first page of this presenter's sub-page for a caller that draws it itself (the
+     * no-network page, which falls back to its stored page on failure); the callback is held here
+     * while the request holds it weakly.
+     */
+    fun fetchCardPage(callback: FutureCallback<CardPage>) {
+        pageCallback = callback
+        val service: GameRepository = ServiceHolder.getInstance(GameRepository::class.java)
+        service.loadSubList(pageId, 0, pageSize, LoginHelper.getPlatformToken2(), WeakReference(callback), getListState())
+    }
+
+    /** Keeps the screen the cards are shown on. */
+    fun setActivityRef(activityRef: WeakReference<Activity?>) {
+        setActivity(activityRef.get())
+    }
+
     override fun onDestroy2() {
         TraceWeaver.i(87988)
         super.onDestroy2()
         callbackRef = null
+        pageCallback = null
         // Dropping the only strong reference lets the callback be collected, so a late result is
         // no longer delivered through callbackRef.
         callback = null
