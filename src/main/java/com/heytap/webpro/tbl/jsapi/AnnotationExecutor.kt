@@ -1,5 +1,6 @@
-package com.heytap.webview.extension.jsapi
+package com.heytap.webpro.tbl.jsapi
 
+import com.heytap.webpro.tbl.jsapi.IJsApiFragment as IJsApiFragmentInterface
 import com.heytap.webpro.tbl.jsapi.IJsApiCallback
 import com.heytap.webpro.tbl.jsapi.JsApiObject
 import java.lang.reflect.InvocationTargetException

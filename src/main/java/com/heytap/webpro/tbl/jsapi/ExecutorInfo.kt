@@ -1,4 +1,5 @@
-package com.heytap.webview.extension.jsapi
+package com.heytap.webpro.tbl.jsapi
+
 
 /**
  * uiThread decides whether ThreadUtil runs the executor on the UI thread.
