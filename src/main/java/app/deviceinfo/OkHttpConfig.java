@@ -7,19 +7,20 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.p_2;
-import okhttp3.u_2;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 /**
  * Each getter supplies one piece of the OkHttp client setup; the timeouts are plain ints with no
  * unit stated here.
  */
 public interface OkHttpConfig {
-    p_2 getHttpClient();
+    OkHttpClient getHttpClient();
 
-    p_2.c_2 getConnectionPool();
+    ConnectionPool getConnectionPool();
 
-    List<u_2> getProtocols();
+    List<Protocol> getProtocols();
 
     SocketFactory getSocketFactory();
 

@@ -3,15 +3,16 @@ package app.deviceinfo;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import retrofit2.f_2;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 
 /**
  * Lists of adapter and converter factories, plus the executor Retrofit uses for callbacks.
  */
 public interface RetrofitConfig {
-    List<retrofit2.c_2.a_2> getCallAdapterFactories();
+    List<CallAdapter.Factory> getCallAdapterFactories();
 
-    List<f_2.a_2> getConverterFactories();
+    List<Converter.Factory> getConverterFactories();
 
     Executor getExecutor();
 }

@@ -88,12 +88,12 @@ public class AppContext {
 
         try {
             // 规范化 baseUrl 后再作为 key 查询
-            HttpUrl httpUrl = HttpUrl.s(baseUrl);
+            HttpUrl httpUrl = HttpUrl.parse(baseUrl);
             if (httpUrl != null) {
                 baseUrl = new HttpUrl.Builder()
-                        .g(httpUrl.n())
-                        .s(httpUrl.G())
-                        .c().toString();
+                        .host(httpUrl.host())
+                        .scheme(httpUrl.scheme())
+                        .build().toString();
             }
         } catch (Exception e) {
             NetLog.error("AppContext", "exception = " + e.getMessage());
