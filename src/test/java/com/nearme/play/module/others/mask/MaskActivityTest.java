@@ -67,8 +67,8 @@ public class MaskActivityTest {
         View close = mask.findViewById(R.id.mask_close);
         assertTrue(close instanceof QgImageView);
 
-        // taps in the first second after opening don't count
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // taps in the first second after opening (by the wall clock) don't count: the screen opened a second ago
+        org.robolectric.util.ReflectionHelpers.setField(mask, "lastClickTime", System.currentTimeMillis() - 1000L);
         close.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(mask.isFinishing());
