@@ -5,8 +5,9 @@ import android.os.Parcelable;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import e9.BasePresenter;
-import e9.CardListResult;
+import app.emoji.NatureEmojis;
+import app.emoji.ObjectEmojis;
+
 import e9.DatabaseHelper;
 import e9.DownloadListItem;
 import e9.ErrorCode2;
@@ -61,11 +62,11 @@ public class Emojicon implements Parcelable
             TraceWeaver.o(97780);
             return emojis;
     	case 2:
-            Emojicon[] emojis2 = BasePresenter.emojis;
+            Emojicon[] emojis2 = NatureEmojis.emojis;
             TraceWeaver.o(97780);
             return emojis2;
     	case 3:
-            Emojicon[] emojis3 = CardListResult.emojis;
+            Emojicon[] emojis3 = ObjectEmojis.emojis;
             TraceWeaver.o(97780);
             return emojis3;
     	case 4:

@@ -45,7 +45,7 @@ object SpanHelper {
                     TraceWeaver.i(97975)
                     // While pressed, the text is drawn at alpha 0x4d (77 of 255, about 30 %) of
                     // the same colour.
-                    ds.color = if (isPressed) ColorUtils.setAlphaComponent(nameTextColor, 0x4d) else nameTextColor
+                    ds.color = if (isPressed()) ColorUtils.setAlphaComponent(nameTextColor, 0x4d) else nameTextColor
                     TraceWeaver.o(97975)
                 }
             }, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
