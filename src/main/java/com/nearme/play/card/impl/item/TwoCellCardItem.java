@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.nearme.play.card.base.body.item.base.BaseCardItem;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.R;
-import com.nearme.play.card.impl.util.Utils;
+import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.BannerDto;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -103,7 +103,7 @@ public class TwoCellCardItem extends BaseCardItem {
         llContent = mItemRoot.findViewById(R.id.ll_content);
         // The 12 is passed to Utils.createImgDefaultDrawable. The content area gets this default
         // background once, at creation.
-        Drawable defaultDrawable = Utils.createImgDefaultDrawable(context, 12);
+        Drawable defaultDrawable = QgCardUtils.createImgDefaultDrawable(context, 12);
         llContent.setBackgroundDrawable(defaultDrawable);
         ViewUtils2.setPressFeedback(ivImage, mItemRoot, true);
         TraceWeaver.o(126762);
