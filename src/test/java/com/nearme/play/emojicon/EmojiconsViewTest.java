@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.emoji.NatureEmojis;
 import app.resources.EmojiPage;
 
 /** The chat's emoji panel shows the faces page by page, each page ending in the back and send keys. */
@@ -53,6 +54,27 @@ public class EmojiconsViewTest {
         grid.performItemClick(null, 23, 23);
         assertEquals(Emojicon.getByType(1)[0], clicked.get(0));
         assertTrue(clicked.get(1) instanceof SendEmojicon);
+    }
+
+    @Test
+    public void theNaturePageShowsTheAnimalsTable() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EmojiconsView panel = new EmojiconsView(activity);
+        activity.setContentView(panel, new FrameLayout.LayoutParams(1080, 800));
+        panel.setGridSize(6, 4);
+        panel.setPages(Collections.singletonList(new EmojiPage(2, null, false, android.R.drawable.star_on)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the animals and plants table, the dog first, at 22 a page
+        assertEquals((NatureEmojis.emojis.length + 21) / 22, panel.viewPager.getAdapter().getCount());
+        boolean dogShown = false;
+        for (int i = 0; i < panel.viewPager.getChildCount(); i++) {
+            View child = panel.viewPager.getChildAt(i);
+            if (child instanceof EmojiconGridView) {
+                dogShown |= ((EmojiconGridView) child).getAdapter().getItem(0).equals(Emojicon.fromCodePoint(0x1F436));
+            }
+        }
+        assertTrue(dogShown);
     }
 
     private static EmojiconGridView firstGrid(ViewGroup pager) {
