@@ -1,5 +1,6 @@
 package com.nearme.play.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -51,7 +53,8 @@ import app.launcher.PermissionHelper2;
 
 /**
  * The program's start, as the manifest joins it: AppChina, the launcher, the consent statement of a
- * first start, the main screen with its tab bar; a second start needs no consent.
+ * first start and the notification permission it asks, the main screen with its tab bar; a second start needs no
+ * consent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.FreshApp.class)
@@ -80,6 +83,8 @@ public class AppStartTest {
     public void setUp() {
         // a first start: no consent stored yet (the key-value store outlives a test)
         PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
+        // and the notification permission not asked yet
+        PreferenceHelper.getDefaultPreference().putValue("KEY_CHECK_INIT_PERMISSION_NUM", 0);
         // nobody signed in, as on a first start (the login state is process-wide)
         ApplicationScopeViewModelProvider.INSTANCE
                 .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
@@ -107,6 +112,13 @@ public class AppStartTest {
         assertTrue(consent.isShowing());
         ((AlertDialog) consent).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        // then the notification permission (SDK 33+), which the user allows; the first start then sets the system up
+        assertFalse(BaseApp.isSystemSetup());
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertTrue(StartRun.allowRequestedPermissions(main));
+        settle();
+        assertTrue(BaseApp.isSystemSetup());
         View tabBar = main.findViewById(R.id.navigation_view);
         assertNotNull(tabBar);
         assertEquals(View.VISIBLE, tabBar.getVisibility());

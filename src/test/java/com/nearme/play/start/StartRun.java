@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.nearme.play.app.AppChina;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.common.widget.tab.CDOColorNavigationView;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,22 +31,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program with Robolectric as its host: the Application that the manifest names (AppChina), then the
- * launcher activity (or the one named by -Dstart.activity), following the activities that each one
- * starts and accepting a dialog that asks on the way (the consent statement). Prints the view tree of
- * the activity that shows and writes a PNG of its window (-Dstart.png, default target/start.png), then
- * starts the same way a second time and prints which activity shows. Not a test: {@link Start} runs it.
+ * launcher activity, following the activities that each one starts, accepting a dialog that asks on the way (the
+ * consent statement) and allowing a permission that is requested (the notification permission). With an
+ * activity or link given (-Dstart.activity, -Dstart.data), it then opens that from the running app. Prints the
+ * view tree of the activity that shows and writes a PNG of its window (-Dstart.png, default target/start.png);
+ * with nothing given, it then starts the same way a second time and prints which activity shows. Not a test:
+ * {@link Start} runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi", application = AppChina.class)
@@ -53,12 +62,32 @@ public class StartRun {
     /** The screens a start created: closed before the second start, as when the user leaves the app. */
     private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
+    /** The permission request each activity had answered. */
+    private static final Map<Activity, ShadowActivity.PermissionsRequest> ANSWERED = new WeakHashMap<>();
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        ManifestServices.bindable(app);
         settle();
-        Activity shown = follow(firstIntent(app));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        Activity shown = follow(launch);
+        Intent asked = askedIntent(app);
+        if (shown != null && asked != null) {
+            // the given activity or link, opened from the running app
+            shown.startActivity(asked);
+            Intent next = shadowOf(shown).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+                next = target == null ? null
+                        : new Intent(next).setClassName(app, target.activityInfo.name);
+            }
+            shown = next == null ? null : follow(next);
+        }
         if (shown == null) {
             System.out.println("no activity stays on screen");
             return;
@@ -68,13 +97,17 @@ public class StartRun {
         print(root, shown.getResources(), "");
         printCurrentTab(shown);
         writePng(root, new File(System.getProperty("start.png", "target/start.png")));
+        System.out.println("system set up: " + BaseApp.isSystemSetup());
+        if (asked != null) {
+            return;
+        }
         // A second start of the same app after the user left it (its screens closed, its stored choices
         // kept): it should need no consent again.
         for (ActivityController<? extends Activity> controller : STARTED) {
             controller.pause().stop().destroy();
         }
         STARTED.clear();
-        Activity again = follow(firstIntent(app));
+        Activity again = follow(launch);
         System.out.println("second start showing: " + (again == null ? "nothing" : again.getClass().getName()));
         printCurrentTab(again);
     }
@@ -82,7 +115,8 @@ public class StartRun {
     /**
      * Starts the intent's activity and follows the activities that each one starts (at most eight)
      * until one stays on screen. A dialog that shows on the way (the consent statement on a first
-     * start) is printed and accepted with its positive button.
+     * start) is printed and accepted with its positive button, and a permission that is requested on the
+     * way (the notification permission after the consent) is answered as a user who allows it.
      */
     private static Activity follow(Intent intent) throws Exception {
         Activity shown = null;
@@ -106,6 +140,9 @@ public class StartRun {
                     settle();
                 }
             }
+            if (allowRequestedPermissions(activity)) {
+                settle();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (!activity.isFinishing() || next == null) {
                 shown = activity;
@@ -116,6 +153,24 @@ public class StartRun {
             }
         }
         return shown;
+    }
+
+    /**
+     * Answers the activity's open permission request as a user who allows it: the permissions are granted and
+     * the activity gets the result, as Android delivers it.
+     */
+    static boolean allowRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == ANSWERED.get(activity)) {
+            return false;
+        }
+        ANSWERED.put(activity, request);
+        System.out.println("permission: " + String.join(", ", request.requestedPermissions) + ": allowed");
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
     }
 
     /** Prints the main screen's selected tab (where a link such as oaps://qg/rank leads). */
@@ -150,18 +205,19 @@ public class StartRun {
         }
     }
 
-    private static Intent firstIntent(Application app) throws Exception {
+    /** The activity or link given to the start (-Dstart.activity, -Dstart.data), or null. */
+    private static Intent askedIntent(Application app) {
         String name = System.getProperty("start.activity", "");
-        Intent intent;
-        if (name.isEmpty()) {
-            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            if (intent == null) {
-                throw new IllegalStateException("the manifest names no launcher activity");
-            }
-        } else {
-            intent = new Intent().setComponent(new ComponentName(app, name));
-        }
         String data = System.getProperty("start.data", "");
+        if (name.contains("://")) {
+            data = name;
+            name = "";
+        }
+        if (name.isEmpty() && data.isEmpty()) {
+            return null;
+        }
+        Intent intent = name.isEmpty() ? new Intent().setPackage(app.getPackageName())
+                : new Intent().setComponent(new ComponentName(app, name));
         if (!data.isEmpty()) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
         }
