@@ -12,14 +12,14 @@ import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 
 /**
- * The static block loads the native library when the class loads; every native method here depends
- * on it, and a load failure fails class initialisation.
+ * The lobby socket's encryption and signing (a, b, nativeGetGuestKey, d: the native library "WSEncrypt"'s
+ * functions, whose stand-in is WSEncrypt) and the client key store.
  */
 public class WSEncryptUtil {
 
     static {
         TraceWeaver.i(102112);
-        System.loadLibrary("WSEncrypt");
+        // the native library "WSEncrypt" can't be had here: its functions stand in stubs/ (WSEncrypt)
         TraceWeaver.o(102112);
     }
 
@@ -104,13 +104,21 @@ public class WSEncryptUtil {
         return str2;
     }
 
-    public static native String a(String input);
+    public static String a(String input) {
+        return WSEncrypt.a(input);
+    }
 
-    public static native String nativeGetGuestKey(boolean isDebug);
+    public static String nativeGetGuestKey(boolean isDebug) {
+        return WSEncrypt.nativeGetGuestKey(isDebug);
+    }
 
-    public static native String b(String input, String guestKey);
+    public static String b(String input, String guestKey) {
+        return WSEncrypt.b(input, guestKey);
+    }
 
-    public static native void d(boolean isDebug);
+    public static void d(boolean isDebug) {
+        WSEncrypt.d(isDebug);
+    }
 
     public static KeyManager[] getKeyManagers(Context context) {
         TraceWeaver.i(102103);

@@ -1,0 +1,109 @@
+package com.oplus.play.feature.im.internel.im.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nearme.play.app.AppBusinessRegistry;
+import com.nearme.play.app.AppDatabaseBuilder;
+import com.nearme.play.app.AppEventCallbacks;
+import com.nearme.play.app.ServiceFactory;
+import com.nearme.play.common.dao.AppDatabase;
+import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.core.viewmodel.LoginViewModel;
+import com.oplus.play.feature.im.internel.friends.ui.activity.NewFriendActivity;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.chat.helper.ChatNavigator;
+import app.host2.BasePresenter;
+import app.instance.ServiceHolder;
+import app.instance.RequiredServiceHolder;
+import app.instant.game.SocketRequestUtilsTest;
+
+/** The chat and new-friends screens open from their navigator as a signed-in user's taps open them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocketRequestUtilsTest.AgreedApp.class)
+public class IMActivityTest {
+
+    private AppDatabase database;
+    private ActivityController<? extends Activity> controller;
+
+    @Before
+    public void setUp() {
+        database = new AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
+        RequiredServiceHolder.setFactory(new ServiceFactory(database));
+        AppBusinessProxy.setDataStore(new AppEventCallbacks());
+        // the app's business components, as its start installs them
+        AppBusinessRegistry businesses = new AppBusinessRegistry();
+        ServiceHolder.setFactory(businesses);
+        for (Class<?> type : businesses.getRegisteredTypes()) {
+            ((BasePresenter) ServiceHolder.getInstance(type)).init(RuntimeEnvironment.getApplication());
+        }
+        BaseApp.setSystemSetup(true);
+        login().setState(new LoginState.Pending(), 0L);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        login().setState(new LoginState.Initial(), 0L);
+        BaseApp.setSystemSetup(false);
+        AppBusinessProxy.setDataStore(null);
+        ServiceHolder.setFactory(null);
+        database.close();
+    }
+
+    private static LoginViewModel login() {
+        return ApplicationScopeViewModelProvider.INSTANCE
+                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class);
+    }
+
+    private Activity open(Activity from) throws ClassNotFoundException {
+        Intent started = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+        controller = Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void aChatOpensOnTheFriend() throws Exception {
+        ChatNavigator.openChat(RuntimeEnvironment.getApplication(), "Ann", "f1", "", "c-f1", 7L,
+                OnlineStatusEnum.ONLINE, false, 0, 0, 0);
+        Activity chat = open(null);
+        assertEquals(IMActivity.class, chat.getClass());
+        assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void newFriendsOpen() throws Exception {
+        // from the messages page
+        Activity messages = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatNavigator.openNewFriends(messages);
+        Activity friends = open(messages);
+        assertEquals(NewFriendActivity.class, friends.getClass());
+        assertFalse(friends.isFinishing());
+    }
+}
