@@ -1,5 +1,17 @@
 package com.oplus.play.middleware.comp.common.app;
 
+import com.nearme.play.app.AppBusinessRegistry;
+import com.nearme.play.app.AppDatabaseBuilder;
+import com.nearme.play.app.ServiceFactory;
+import com.nearme.play.common.dao.AppDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.cache.InstanceFactory;
+import app.host2.BasePresenter;
+import app.instance.RequiredServiceHolder;
+import app.instance.ServiceHolder;
+
 /** Set-up steps many tests share. */
 public final class TestSetup {
 
@@ -24,5 +36,30 @@ public final class TestSetup {
         Thread writer = new Thread(write);
         writer.start();
         writer.join();
+    }
+
+    /**
+     * The app's business components, as its start installs them (BusinessInitTask), each initialised; a type that
+     * {@code first} makes (a test's own session, say) comes from it instead, over the app's services on an
+     * in-memory database (returned: the test closes it and resets both factories).
+     */
+    public static AppDatabase installBusinesses(InstanceFactory first) {
+        AppDatabase database = new AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
+        RequiredServiceHolder.setFactory(new ServiceFactory(database));
+        AppBusinessRegistry businesses = new AppBusinessRegistry();
+        ServiceHolder.setFactory(new InstanceFactory() {
+            @Override
+            public <T> T create(Class<T> key) {
+                T made = first == null ? null : first.create(key);
+                return made != null ? made : businesses.create(key);
+            }
+        });
+        for (Class<?> type : businesses.getRegisteredTypes()) {
+            Object business = ServiceHolder.getInstance(type);
+            if (business instanceof BasePresenter) {
+                ((BasePresenter) business).init(RuntimeEnvironment.getApplication());
+            }
+        }
+        return database;
     }
 }

@@ -9,16 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.nearme.play.app.AppBusinessRegistry;
-import com.nearme.play.app.AppDatabaseBuilder;
 import com.nearme.play.app.AppEventCallbacks;
-import com.nearme.play.app.ServiceFactory;
 import com.nearme.play.common.dao.AppDatabase;
 import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.feature.im.internel.friends.ui.activity.NewFriendActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
@@ -33,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.chat.helper.ChatNavigator;
-import app.host2.BasePresenter;
 import app.instance.ServiceHolder;
 import app.instance.RequiredServiceHolder;
 import app.instant.game.SocketRequestUtilsTest;
@@ -48,15 +45,9 @@ public class IMActivityTest {
 
     @Before
     public void setUp() {
-        database = new AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
-        RequiredServiceHolder.setFactory(new ServiceFactory(database));
         AppBusinessProxy.setDataStore(new AppEventCallbacks());
         // the app's business components, as its start installs them
-        AppBusinessRegistry businesses = new AppBusinessRegistry();
-        ServiceHolder.setFactory(businesses);
-        for (Class<?> type : businesses.getRegisteredTypes()) {
-            ((BasePresenter) ServiceHolder.getInstance(type)).init(RuntimeEnvironment.getApplication());
-        }
+        database = TestSetup.installBusinesses(null);
         BaseApp.setSystemSetup(true);
         login().setState(new LoginState.Pending(), 0L);
     }
@@ -70,6 +61,7 @@ public class IMActivityTest {
         BaseApp.setSystemSetup(false);
         AppBusinessProxy.setDataStore(null);
         ServiceHolder.setFactory(null);
+        RequiredServiceHolder.setFactory(null);
         database.close();
     }
 
