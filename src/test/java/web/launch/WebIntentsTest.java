@@ -16,6 +16,8 @@ import com.oplus.play.feature.web.internal.ui.MarketWebActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.UrlWhitelistUtil;
+import com.nearme.widget.Online;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import app.stat2.ExposureReporterTest;
 public class WebIntentsTest {
 
     private static final String PAGE = "file:///android_asset/help/index.html";
+    private static final String MARKET = "https://market.example/coins";
     private boolean wasSetUp;
 
     @Before
@@ -82,5 +85,24 @@ public class WebIntentsTest {
         assertEquals(30L, market.getLongExtra("coin_num", 0L));
         assertTrue(market.getBooleanExtra("openGoldenMarket", false));
         assertEquals("search", market.getStringExtra("web_form_jump"));
+    }
+
+    @Test
+    public void theMarketScreenOpensWithThePageAndLoadsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the market's site, on the web whitelist the server config gives
+        UrlWhitelistUtil.addWhiteList("market.example");
+        Online.set(app, true);
+        try {
+            WebIntents.startGoldenMarketActivity(app, new Intent(), MARKET, "search", 30L);
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            MarketWebActivity activity = Robolectric.buildActivity(MarketWebActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertFalse(activity.isFinishing());
+            assertEquals(MARKET, shadowOf(activity.getWebView()).getLastLoadedUrl());
+        } finally {
+            Online.set(app, false);
+            UrlWhitelistUtil.getWebWhiteList().remove("market.example");
+        }
     }
 }
