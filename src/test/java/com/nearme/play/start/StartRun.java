@@ -125,10 +125,20 @@ public class StartRun {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             Dialog before = ShadowDialog.getLatestDialog();
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            Activity activity = controller.get();
+            if (activity.isFinishing()) {
+                // finished in onCreate: Android destroys it at once, with no start
+                System.out.println("finished on creation");
+                controller.destroy();
+                settle();
+                Intent after = shadowOf(activity).getNextStartedActivity();
+                intent = after != null && after.getComponent() != null ? after : null;
+                continue;
+            }
+            controller.start().postCreate(null).resume().visible();
             STARTED.add(controller);
             settle();
-            Activity activity = controller.get();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != before && dialog.isShowing()) {
                 System.out.println("dialog:");
