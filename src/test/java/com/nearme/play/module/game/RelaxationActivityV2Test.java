@@ -34,6 +34,7 @@ import app.platform.AppInfo2;
 import app.cache.InstanceFactory;
 import app.instance.ServiceHolder;
 import com.nearme.play.qgipc.core.Channel;
+import com.nearme.play.start.ManifestServices;
 import game.launch.GameInfoCallback;
 import view.CampView;
 
@@ -47,9 +48,6 @@ public class RelaxationActivityV2Test {
     @Before
     public void setUp() {
         BaseApp.setSystemSetup(true);
-        // no game sub-process here: binding its service fails
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).declareComponentUnbindable(new ComponentName(app, Channel.Service0.class));
         AppBusinessProxy.setDataStore(RelaxationActivityTest.dataStore());
         CampView campView = (CampView) Proxy.newProxyInstance(CampView.class.getClassLoader(),
                 new Class[]{CampView.class},
@@ -82,6 +80,7 @@ public class RelaxationActivityV2Test {
         AppInfo2.provider = null;
         App.setsSharedApp(null);
         BaseApp.setSystemSetup(false);
+        Channel.getInstance().unbind(RuntimeEnvironment.getApplication(), Channel.Service0.class);
         // last, after the screen is gone: the refused bind leaves the process-wide channel "binding": other tests bind it afresh
         try {
             java.lang.reflect.Field binding = Channel.class.getDeclaredField("bindingServices");
@@ -94,6 +93,9 @@ public class RelaxationActivityV2Test {
 
     @Test
     public void aGameWhoseInfoFailsToLoadIsReportedAndClosesTheScreen() {
+        // no game sub-process here: binding its service fails
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).declareComponentUnbindable(new ComponentName(app, Channel.Service0.class));
         controller = Robolectric.buildActivity(RelaxationActivityV2.class,
                 new Intent().putExtra("gameId", "com.game.puzzle")).setup();
         ShadowLooper.idleMainLooper();
@@ -105,5 +107,16 @@ public class RelaxationActivityV2Test {
 
         assertTrue(activity.isFinishing());
         assertEquals(List.of("load gameInfo error"), campNames);
+    }
+
+    /** The screen binds the game process's channel service, which hands back its binder as Android does. */
+    @Test
+    public void theScreenConnectsToTheGameChannelService() throws Exception {
+        ManifestServices.bindable(RuntimeEnvironment.getApplication());
+        controller = Robolectric.buildActivity(RelaxationActivityV2.class,
+                new Intent().putExtra("gameId", "com.game.puzzle")).setup();
+        ShadowLooper.idleMainLooper();
+        assertFalse(controller.get().isFinishing());
+        assertTrue(Channel.getInstance().isConnected(Channel.Service0.class));
     }
 }
