@@ -57,6 +57,7 @@ public class StartRun {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        StartServer.start(app);
         settle();
         Activity shown = follow(firstIntent(app));
         if (shown == null) {

@@ -1,0 +1,47 @@
+package com.nearme.play.start;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.DevModeHelper;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+
+import server.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start's backend: starts the app's server stand-in (stubs/server) on a free local port, answering from
+ * its data file (-Dstart.server.data, default stubs/server/data.txt), points the app at it through the app's
+ * own host setting (developer mode's override url, which ConfigUrlProvider hands to every request), and gives
+ * the device a connected, validated Wi-Fi network, as a phone with a connection has.
+ */
+final class StartServer {
+
+    private static AppServer server;
+
+    private StartServer() {
+    }
+
+    static void start(Application app) throws Exception {
+        if (server == null) {
+            server = AppServer.start(new File(System.getProperty("start.server.data", "stubs/server/data.txt")));
+            System.out.println("server: " + server.getUrl());
+        }
+        DevModeHelper devMode = AppBusinessProxy.getDevModeHelper();
+        devMode.setOverrideUrl(server.getUrl());
+        devMode.setEnabled(true);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+}

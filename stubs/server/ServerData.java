@@ -1,0 +1,152 @@
+/*
+ * Stands in for the app's backend server (a game's server, not rebuilt here): the data it answers from,
+ * read from one small file (stubs/server/data.txt, its format described at its top).
+ */
+package server;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/** The categories, games, the local account and its friends of the data file. */
+public final class ServerData {
+
+    public static final class Category {
+        public final int id;
+        public final String name;
+
+        Category(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    public static final class Game {
+        public final long id;
+        public final String pkgName;
+        public final int categoryId;
+        public final double score;
+        public final List<String> tags;
+        public final String name;
+        public final String description;
+
+        Game(long id, String pkgName, int categoryId, double score, List<String> tags, String name, String description) {
+            this.id = id;
+            this.pkgName = pkgName;
+            this.categoryId = categoryId;
+            this.score = score;
+            this.tags = tags;
+            this.name = name;
+            this.description = description;
+        }
+
+        /** Whether the keyword is in the game's name, description or tags (any case). */
+        public boolean matches(String keyword) {
+            String k = keyword.toLowerCase(Locale.ROOT);
+            return name.toLowerCase(Locale.ROOT).contains(k) || description.toLowerCase(Locale.ROOT).contains(k)
+                    || tags.contains(k);
+        }
+    }
+
+    public static final class User {
+        public final long id;
+        public final String name;
+        public final String token;
+        public final long coins;
+
+        User(long id, String name, String token, long coins) {
+            this.id = id;
+            this.name = name;
+            this.token = token;
+            this.coins = coins;
+        }
+    }
+
+    public final List<Category> categories = new ArrayList<>();
+    public final List<Game> games = new ArrayList<>();
+    public final List<User> friends = new ArrayList<>();
+    public User account;
+
+    public static ServerData read(File file) throws IOException {
+        ServerData data = new ServerData();
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split("\\|", -1);
+            switch (f[0]) {
+                case "category":
+                    data.categories.add(new Category(Integer.parseInt(f[1]), f[2]));
+                    break;
+                case "game":
+                    data.games.add(new Game(Long.parseLong(f[1]), f[2], Integer.parseInt(f[3]), Double.parseDouble(f[4]),
+                            Arrays.asList(f[5].split(",")), f[6], f[7]));
+                    break;
+                case "account":
+                    data.account = new User(Long.parseLong(f[1]), f[2], f[3], Long.parseLong(f[4]));
+                    break;
+                case "friend":
+                    data.friends.add(new User(Long.parseLong(f[1]), f[2], "", 0));
+                    break;
+                default:
+                    throw new IOException("unknown record in " + file + ": " + line);
+            }
+        }
+        return data;
+    }
+
+    public Game game(long id) {
+        for (Game game : games) {
+            if (game.id == id) {
+                return game;
+            }
+        }
+        return null;
+    }
+
+    public Game gameByPkg(String pkgName) {
+        for (Game game : games) {
+            if (game.pkgName.equals(pkgName)) {
+                return game;
+            }
+        }
+        return null;
+    }
+
+    public Category category(long id) {
+        for (Category category : categories) {
+            if (category.id == id) {
+                return category;
+            }
+        }
+        return null;
+    }
+
+    public List<Game> gamesOf(int categoryId) {
+        List<Game> list = new ArrayList<>();
+        for (Game game : games) {
+            if (game.categoryId == categoryId) {
+                list.add(game);
+            }
+        }
+        return list;
+    }
+
+    /** The games, best score first (the charts). */
+    public List<Game> byScore() {
+        List<Game> list = new ArrayList<>(games);
+        list.sort((a, b) -> Double.compare(b.score, a.score));
+        return list;
+    }
+
+    /** The part of list on page pageNo (from 0) of size entries. */
+    public static <T> List<T> page(List<T> list, int pageNo, int size) {
+        int from = Math.min(Math.max(pageNo, 0) * Math.max(size, 1), list.size());
+        return new ArrayList<>(list.subList(from, Math.min(from + Math.max(size, 1), list.size())));
+    }
+}
