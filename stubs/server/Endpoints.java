@@ -27,7 +27,7 @@ final class Endpoints {
     /** The home page's id (the app keys its home fragment under it). */
     static final long HOME_PAGE_ID = 100004;
     /** The server code of a card of games. */
-    static final int GAME_CARD_CODE = 1001;
+    static final int GAME_CARD_CODE = 37;
 
     private final AppServer server;
     private final ServerData data;
@@ -91,7 +91,7 @@ final class Endpoints {
         card.setPageId(pageId);
         card.setCardId(cardId);
         card.setTitle(title);
-        card.setShowRowSize(1);
+        card.setShowRowSize(3);
         card.setShowCount(games.size());
         List<GameDto> list = new ArrayList<>();
         for (Game game : games) {

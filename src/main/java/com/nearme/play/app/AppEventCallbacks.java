@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
+import com.heytap.instant.game.web.proto.card.GameCardDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.msp.push.mode.DataMessage;
 import com.nearme.play.R;
@@ -18,6 +19,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.game.internal.controller.GameSceneStarter;
 import com.oplus.play.core.util.JsonHelper;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.CardBuilder;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
@@ -119,7 +121,10 @@ public class AppEventCallbacks implements AppDataStore {
             }
             BaseCardDto serverCard = (BaseCardDto) item;
             int code = serverCard.getCode() == null ? 0 : serverCard.getCode();
-            CardDto card = buildCard(code, serverCard, code, 0, start);
+            // A card of games gets its rows of games (CardBuilder); other cards their frame.
+            CardDto card = serverCard instanceof GameCardDto
+                    ? CardBuilder.getInstance().buildGameListCard(code, serverCard, start, count, i, url)
+                    : buildCard(code, serverCard, code, 0, start);
             if (card != null) {
                 card.setSrcCardPos(i);
                 cards.add(card);

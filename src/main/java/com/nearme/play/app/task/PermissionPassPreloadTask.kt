@@ -15,6 +15,8 @@ class PermissionPassPreloadTask(private val enabled:Boolean = false) : InitTask(
         ReturnUserGuideMgr.getInstance().addShowCache()
         // The enabled flag from the constructor, default false, is passed straight to loadWithCache.
         PreloadManager.getInstance(BaseApp.getSharedBaseApp()).loadWithCache(enabled)
+        // Then the home cards are requested from the server (and the home's services set up).
+        PreloadManager.getInstance(BaseApp.getSharedBaseApp()).preload()
         // Marked preloaded after the cache load and before listeners are told it succeeded.
         PreloadManager.getInstance(BaseApp.getSharedBaseApp()).isPreloaded = true
         PreloadManager.getInstance(BaseApp.getSharedBaseApp()).notifyPreloadSuccess()

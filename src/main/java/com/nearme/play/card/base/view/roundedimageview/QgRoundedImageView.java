@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import com.oplus.play.standalone.uiwidget.QgImageView;
 
 import com.nearme.play.R;
 
@@ -20,7 +20,7 @@ import app.image.CornerRadiusProvider;
  * Clips its image (bitmaps and GIFs alike) to a rounded rectangle and can draw a border along
  * the edge. ColorImageLoader reads the radius through CornerRadiusProvider.
  */
-public class QgRoundedImageView extends AppCompatImageView implements CornerRadiusProvider {
+public class QgRoundedImageView extends QgImageView implements CornerRadiusProvider {
     private final Path clipPath = new Path();
     private final RectF rect = new RectF();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
