@@ -70,11 +70,12 @@ public class GameListDto extends ResourceDto {
     }
 
     /**
-     * Writes totalCount, not displayCount, so getTotalCount returns what was passed here;
+     * The number of games the card shows: the items read it as getShowStyle (and getTotalCount);
      * displayCount is set only through setDisplayCountValue.
      */
     public void setDisplayCount(int displayCount) {
         this.totalCount = displayCount;
+        this.showStyle = displayCount;
     }
 
     public int getRowCount() {
