@@ -174,6 +174,9 @@ public final class AppServer {
                 status = 500;
             }
         }
+        if (route != null) {
+            System.out.println("app-server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
+        }
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream body = exchange.getResponseBody()) {

@@ -14,6 +14,7 @@ import com.heytap.instant.game.web.proto.module.ModulePageRsp;
 import com.heytap.instant.game.web.proto.module.ModuleRsp;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -24,8 +25,11 @@ import server.ServerData.Game;
 
 final class Endpoints {
 
-    /** The home page's id (the app keys its home fragment under it). */
-    static final long HOME_PAGE_ID = 100004;
+    /** The home page's id: the id of the main screen's first tab, which the app asks for before it has a page id. */
+    static final long HOME_PAGE_ID = 10;
+    /** The Charts tab's pages (release and developer-mode ids): the new-games charts, the others by score. */
+    static final List<Long> NEW_CHARTS = Arrays.asList(100032L, 100156L);
+    static final List<Long> SCORE_CHARTS = Arrays.asList(100033L, 100034L, 100151L, 100155L);
     /** The server code of a card of games. */
     static final int GAME_CARD_CODE = 37;
 
@@ -46,17 +50,23 @@ final class Endpoints {
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
 
+    /** The home scene (1, or 10 and 11 in the minors and sell modes): the home module with its first page. */
     private Object scene(Request request) {
+        ModuleRsp rsp = new ModuleRsp();
+        String scene = request.param("sceneId", "1");
+        if (!scene.equals("1") && !scene.equals("10") && !scene.equals("11")) {
+            rsp.setModuleItemRspList(Collections.emptyList());
+            return rsp;
+        }
         ModulePageRsp page = new ModulePageRsp();
         page.setPageId((int) HOME_PAGE_ID);
         page.setName("Home");
         page.setBaseCardDto(cards(HOME_PAGE_ID, 0, request.intParam("size", 10)));
         ModuleItemRsp module = new ModuleItemRsp();
-        module.setId(1);
+        module.setId((int) HOME_PAGE_ID);
         module.setModuleName("Home");
         module.setTabType(0);
         module.setModulePageRsps(Collections.singletonList(page));
-        ModuleRsp rsp = new ModuleRsp();
         rsp.setModuleItemRspList(Collections.singletonList(module));
         return rsp;
     }
@@ -67,11 +77,18 @@ final class Endpoints {
     }
 
     /**
-     * The cards of a page: the home page has a card of each category's games; a category's page (its id)
-     * the card of its games.
+     * The cards of a page: the home page has a card of each category's games, a chart the card of its games in
+     * order, a category's page (its id) the card of its games.
      */
     private PageDto<BaseCardDto> cards(long pageId, int pageNo, int size) {
         List<BaseCardDto> all = new ArrayList<>();
+        if (NEW_CHARTS.contains(pageId)) {
+            List<Game> newest = new ArrayList<>(data.games);
+            newest.sort((a, b) -> Long.compare(b.id, a.id));
+            chart(pageId, "New games", newest, all);
+        } else if (SCORE_CHARTS.contains(pageId)) {
+            chart(pageId, "Top rated", data.byScore(), all);
+        }
         for (Category category : data.categories) {
             if (pageId == HOME_PAGE_ID || pageId == category.id) {
                 all.add(gameCard(pageId, category.id, category.name, data.gamesOf(category.id)));
@@ -83,6 +100,14 @@ final class Endpoints {
         page.setCardDtos(part);
         page.setEnd((pageNo + 1) * Math.max(size, 1) >= all.size());
         return page;
+    }
+
+    /** A chart: its games in order, a card for each row of three (the title on the first). */
+    private void chart(long pageId, String title, List<Game> games, List<BaseCardDto> into) {
+        for (int from = 0; from < games.size(); from += 3) {
+            into.add(gameCard(pageId, pageId * 100 + from, from == 0 ? title : "",
+                    games.subList(from, Math.min(from + 3, games.size()))));
+        }
     }
 
     private GameCardDto gameCard(long pageId, long cardId, String title, List<Game> games) {
