@@ -6,12 +6,26 @@
 package server;
 
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
+import com.heytap.instant.game.web.proto.card.ClassifyCardDto;
+import com.heytap.instant.game.web.proto.card.classify.TitleGameContentDto;
+import com.heytap.instant.game.web.proto.classify.ClassifyTagDto;
 import com.heytap.instant.game.web.proto.card.GameCardDto;
 import com.heytap.instant.game.web.proto.card.GameDto;
+import com.heytap.instant.game.web.proto.card.GameTagDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.module.ModuleItemRsp;
 import com.heytap.instant.game.web.proto.module.ModulePageRsp;
 import com.heytap.instant.game.web.proto.module.ModuleRsp;
+import com.heytap.instant.game.web.proto.snippet.GameDetailRsp;
+import com.heytap.instant.game.web.proto.snippet.component.Component;
+import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottom;
+import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottomProps;
+import com.heytap.instant.game.web.proto.snippet.component.game.GameInfoCompProps;
+import com.heytap.instant.game.web.proto.snippet.component.game.GameInfoComponent;
+import com.heytap.instant.game.web.proto.snippet.component.text.GameIntroComponent;
+import com.heytap.instant.game.web.proto.snippet.component.text.TextCompProps;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +46,8 @@ final class Endpoints {
     static final List<Long> SCORE_CHARTS = Arrays.asList(100033L, 100034L, 100151L, 100155L);
     /** The server code of a card of games. */
     static final int GAME_CARD_CODE = 37;
+    /** The server code of the Categories tab's classify card. */
+    static final int CLASSIFY_CARD_CODE = 1047;
 
     private final AppServer server;
     private final ServerData data;
@@ -46,6 +62,11 @@ final class Endpoints {
         server.route("/gamelist/module/scene/query", Encoding.PROTOBUF, this::scene);
         // a page of cards by its id (the home feed's next pages, a card's sub list)
         server.route("/gamelist/card/getPageById", Encoding.PROTOBUF, this::page);
+        // the Categories tab: its categories with their first games, and a category's games a page at a time
+        server.route("/gamelist/card/classification", Encoding.PROTOBUF, this::classification);
+        server.route("/gamelist/list/game", Encoding.PROTOBUF, this::listGame);
+        // a game's detail page (its head, introduction and play bar)
+        server.route("/snippet/game-detail", Encoding.PROTOBUF, this::gameDetail);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
@@ -100,6 +121,111 @@ final class Endpoints {
         page.setCardDtos(part);
         page.setEnd((pageNo + 1) * Math.max(size, 1) >= all.size());
         return page;
+    }
+
+    /** The Categories tab's page: a classify card with a tag for each category, holding its games. */
+    private Object classification(Request request) {
+        List<ClassifyTagDto> tags = new ArrayList<>();
+        for (Category category : data.categories) {
+            ClassifyTagDto tag = new ClassifyTagDto();
+            tag.setTagId((long) category.id);
+            tag.setCustomTagName(category.name);
+            List<GameDto> games = new ArrayList<>();
+            for (Game game : data.gamesOf(category.id)) {
+                games.add(gameDto(game));
+            }
+            tag.setGames(games);
+            tags.add(tag);
+        }
+        TitleGameContentDto all = new TitleGameContentDto();
+        all.setTitle("All");
+        all.setType(6);
+        ClassifyCardDto card = new ClassifyCardDto();
+        card.setCode(CLASSIFY_CARD_CODE);
+        card.setClassifyTags(tags);
+        card.setContents(Collections.singletonList(all));
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(Collections.singletonList(card));
+        page.setEnd(true);
+        return page;
+    }
+
+    /**
+     * A list of games, a card for each game: type 6 the games of the category contentKey, other types all games
+     * by score.
+     */
+    private Object listGame(Request request) {
+        List<Game> games = request.param("type", "").equals("6")
+                ? data.gamesOf(request.intParam("contentKey", 0)) : data.byScore();
+        int pageNo = request.intParam("pageNo", 0);
+        int size = request.intParam("size", 10);
+        List<BaseCardDto> cards = new ArrayList<>();
+        for (Game game : ServerData.page(games, pageNo, size)) {
+            cards.add(gameCard(0, game.id, "", Collections.singletonList(game)));
+        }
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(cards);
+        page.setEnd((pageNo + 1) * Math.max(size, 1) >= games.size());
+        return page;
+    }
+
+    /** The detail page of the game appId: its head (name, summary, tags, players), its introduction and its play bar. */
+    private Object gameDetail(Request request) throws ReflectiveOperationException {
+        Game game = data.game(Long.parseLong(request.param("appId", "0")));
+        if (game == null) {
+            throw new IllegalArgumentException("no game " + request.param("appId", ""));
+        }
+        GameInfoCompProps info = new GameInfoCompProps();
+        set(info, "name", game.name);
+        set(info, "pkgName", game.pkgName);
+        set(info, "vId", game.id);
+        set(info, "summary", game.description);
+        set(info, "onlineCount", (long) (game.score * 1000));
+        set(info, "gameTags", tags(game));
+        GameInfoComponent head = new GameInfoComponent();
+        head.setProps(info);
+        TextCompProps text = new TextCompProps();
+        set(text, "text", "About " + game.name);
+        set(text, "gameVersion", game.description);
+        GameIntroComponent intro = new GameIntroComponent();
+        intro.setProps(text);
+        ItemBottomProps play = new ItemBottomProps();
+        play.setGameDto(gameDto(game));
+        play.setShowGameInfo(true);
+        play.setGameOnlineState(true);
+        ItemBottom bottom = new ItemBottom();
+        bottom.setProps(play);
+        GameDetailRsp<Component> rsp = new GameDetailRsp<>();
+        rsp.setComponentList(Arrays.asList(head, intro, bottom));
+        rsp.setResourceType(1);
+        return rsp;
+    }
+
+    /** The game's tags as the app's tag DTOs (ids from 1 in the game's order). */
+    private static List<GameTagDto> tags(Game game) throws ReflectiveOperationException {
+        List<GameTagDto> tags = new ArrayList<>();
+        for (String name : game.tags) {
+            GameTagDto tag = new GameTagDto();
+            set(tag, "id", (long) tags.size() + 1);
+            set(tag, "name", name);
+            tags.add(tag);
+        }
+        return tags;
+    }
+
+    /** Sets a field of a DTO that the app only reads (it has no setter): the server fills what the app reads. */
+    private static void set(Object dto, String field, Object value) throws ReflectiveOperationException {
+        for (Class<?> type = dto.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field f = type.getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(dto, value);
+                return;
+            } catch (NoSuchFieldException e) {
+                // in a superclass
+            }
+        }
+        throw new NoSuchFieldException(dto.getClass().getName() + "." + field);
     }
 
     /** A chart: its games in order, a card for each row of three (the title on the first). */
