@@ -3,7 +3,7 @@
  * (the JDK's com.sun.net.httpserver) answering the requests the app's content jobs make, computed from one
  * data file (stubs/server/data.txt) with the app's own DTO classes (Endpoints), in the encoding the app's
  * client reads for each request: NetworkClientUtil's default (-1) reads a Response in protobuf format
- * (ProtostuffCodec), its method 2 in protostuff format (ProtoSerializer), its method 1 JSON.
+ * (ProtostuffCodec; a few requests read the entity itself, not a Response), its method 2 in protostuff format (ProtoSerializer), its method 1 JSON.
  */
 package server;
 
@@ -30,7 +30,7 @@ import app.codec.ProtoSerializer;
 public final class AppServer {
 
     /** How the client reads an answer. */
-    public enum Encoding { PROTOBUF, PROTOSTUFF, JSON, HTML }
+    public enum Encoding { PROTOBUF, PROTOBUF_BARE, PROTOSTUFF, JSON, HTML }
 
     /** A request as the endpoints see it. */
     public static final class Request {
@@ -152,6 +152,11 @@ public final class AppServer {
                 switch (route.encoding) {
                     case PROTOBUF:
                         out = new ProtostuffCodec().toByteArray(Response.success(answer));
+                        contentType = ProtostuffCodec.CONTENT_TYPE;
+                        break;
+                    case PROTOBUF_BARE:
+                        // read as the entity itself, with no Response around it
+                        out = new ProtostuffCodec().toByteArray(answer);
                         contentType = ProtostuffCodec.CONTENT_TYPE;
                         break;
                     case PROTOSTUFF:

@@ -16,6 +16,13 @@ import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.module.ModuleItemRsp;
 import com.heytap.instant.game.web.proto.module.ModulePageRsp;
 import com.heytap.instant.game.web.proto.module.ModuleRsp;
+import com.heytap.instant.game.web.proto.search.ExtChannelSearchGameWrapper;
+import com.heytap.instant.game.web.proto.search.LightGameHotWord;
+import com.heytap.instant.game.web.proto.search.LightGameHotWordWrapper;
+import com.heytap.instant.game.web.proto.search.MultiChannelGames;
+import com.heytap.instant.game.web.proto.search.MultiSearchRsp;
+import com.heytap.instant.game.web.proto.search.MultiSearchSuggestRsp;
+import com.heytap.instant.game.web.proto.search.Word;
 import com.heytap.instant.game.web.proto.snippet.GameDetailRsp;
 import com.heytap.instant.game.web.proto.snippet.component.Component;
 import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottom;
@@ -24,6 +31,7 @@ import com.heytap.instant.game.web.proto.snippet.component.game.GameInfoCompProp
 import com.heytap.instant.game.web.proto.snippet.component.game.GameInfoComponent;
 import com.heytap.instant.game.web.proto.snippet.component.text.GameIntroComponent;
 import com.heytap.instant.game.web.proto.snippet.component.text.TextCompProps;
+import com.nearme.play.model.data.entity.MiniProgramPlatform;
 
 import java.lang.reflect.Field;
 
@@ -46,6 +54,8 @@ final class Endpoints {
     static final List<Long> SCORE_CHARTS = Arrays.asList(100033L, 100034L, 100151L, 100155L);
     /** The server code of a card of games. */
     static final int GAME_CARD_CODE = 37;
+    /** The search page's recommendations. */
+    static final long SEARCH_PAGE_ID = 803;
     /** The server code of the Categories tab's classify card. */
     static final int CLASSIFY_CARD_CODE = 1047;
 
@@ -67,6 +77,10 @@ final class Endpoints {
         server.route("/gamelist/list/game", Encoding.PROTOBUF, this::listGame);
         // a game's detail page (its head, introduction and play bar)
         server.route("/snippet/game-detail", Encoding.PROTOBUF, this::gameDetail);
+        // search: the hot words (the search bar's hints), suggestions while typing, results
+        server.route("/search/lightGameHall/v1/getHotWords", Encoding.PROTOBUF_BARE, this::hotWords);
+        server.route("/search/v2/lightGameHall/suggest", Encoding.PROTOBUF, this::suggest);
+        server.route("/search/v2/lightGameHall/search", Encoding.PROTOBUF, this::search);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
@@ -75,21 +89,33 @@ final class Endpoints {
     private Object scene(Request request) {
         ModuleRsp rsp = new ModuleRsp();
         String scene = request.param("sceneId", "1");
+        if (scene.equals("3")) {
+            // the search page's recommendations: the best-rated games
+            rsp.setModuleItemRspList(Collections.singletonList(module(SEARCH_PAGE_ID, "Search",
+                    cards(SEARCH_PAGE_ID, 0, 10))));
+            return rsp;
+        }
         if (!scene.equals("1") && !scene.equals("10") && !scene.equals("11")) {
             rsp.setModuleItemRspList(Collections.emptyList());
             return rsp;
         }
+        rsp.setModuleItemRspList(Collections.singletonList(module(HOME_PAGE_ID, "Home",
+                cards(HOME_PAGE_ID, 0, request.intParam("size", 10)))));
+        return rsp;
+    }
+
+    /** A module of one page, the page's id the module's. */
+    private static ModuleItemRsp module(long id, String name, PageDto<BaseCardDto> cards) {
         ModulePageRsp page = new ModulePageRsp();
-        page.setPageId((int) HOME_PAGE_ID);
-        page.setName("Home");
-        page.setBaseCardDto(cards(HOME_PAGE_ID, 0, request.intParam("size", 10)));
+        page.setPageId((int) id);
+        page.setName(name);
+        page.setBaseCardDto(cards);
         ModuleItemRsp module = new ModuleItemRsp();
-        module.setId((int) HOME_PAGE_ID);
-        module.setModuleName("Home");
+        module.setId((int) id);
+        module.setModuleName(name);
         module.setTabType(0);
         module.setModulePageRsps(Collections.singletonList(page));
-        rsp.setModuleItemRspList(Collections.singletonList(module));
-        return rsp;
+        return module;
     }
 
     private Object page(Request request) {
@@ -107,6 +133,8 @@ final class Endpoints {
             List<Game> newest = new ArrayList<>(data.games);
             newest.sort((a, b) -> Long.compare(b.id, a.id));
             chart(pageId, "New games", newest, all);
+        } else if (pageId == SEARCH_PAGE_ID) {
+            all.add(gameCard(pageId, pageId, "Recommended", data.byScore().subList(0, Math.min(3, data.games.size()))));
         } else if (SCORE_CHARTS.contains(pageId)) {
             chart(pageId, "Top rated", data.byScore(), all);
         }
@@ -226,6 +254,82 @@ final class Endpoints {
             }
         }
         throw new NoSuchFieldException(dto.getClass().getName() + "." + field);
+    }
+
+    /** The hot words: the names of the five best-rated games. */
+    private Object hotWords(Request request) {
+        List<LightGameHotWord> words = new ArrayList<>();
+        for (Game game : data.byScore().subList(0, Math.min(5, data.games.size()))) {
+            LightGameHotWord word = new LightGameHotWord();
+            word.setId((int) game.id);
+            word.setKeyword(game.name);
+            words.add(word);
+        }
+        LightGameHotWordWrapper wrapper = new LightGameHotWordWrapper();
+        wrapper.setHotWords(words);
+        return wrapper;
+    }
+
+    /** The suggestions for the keyword: the matching games, and their names as words. */
+    private Object suggest(Request request) {
+        List<Game> found = find(request.param("keyword", ""));
+        List<Word> words = new ArrayList<>();
+        for (Game game : found) {
+            Word word = new Word();
+            word.setName(game.name);
+            words.add(word);
+        }
+        MultiSearchSuggestRsp rsp = new MultiSearchSuggestRsp();
+        rsp.setGames(channelGames(found));
+        rsp.setWords(words);
+        return rsp;
+    }
+
+    /** The games matching the keyword, from start, size of them; the best-rated games are recommended beside. */
+    private Object search(Request request) {
+        List<Game> found = find(request.param("keyword", ""));
+        int start = Math.min(Math.max(request.intParam("start", 0), 0), found.size());
+        int size = request.intParam("size", 15);
+        MultiSearchRsp rsp = new MultiSearchRsp();
+        rsp.setMultiChannelGames(channelGames(found.subList(start, Math.min(start + size, found.size()))));
+        rsp.setRecommendGames(channelGames(data.byScore().subList(0, Math.min(3, data.games.size()))));
+        rsp.setEnd(start + size >= found.size());
+        return rsp;
+    }
+
+    private List<Game> find(String keyword) {
+        List<Game> found = new ArrayList<>();
+        for (Game game : data.byScore()) {
+            if (!keyword.trim().isEmpty() && game.matches(keyword.trim())) {
+                found.add(game);
+            }
+        }
+        return found;
+    }
+
+    /** Each game a group of its own, at its place in the list, from the app's own channel. */
+    private List<MultiChannelGames> channelGames(List<Game> games) {
+        List<MultiChannelGames> groups = new ArrayList<>();
+        for (Game game : games) {
+            com.heytap.instant.game.web.proto.gamelist.rsp.Game dto = new com.heytap.instant.game.web.proto.gamelist.rsp.Game();
+            dto.setName(game.name);
+            dto.setPkgName(game.pkgName);
+            dto.setAppId(game.id);
+            dto.setvId(game.id);
+            dto.setSummary(game.description);
+            dto.setDetailDesc(game.description);
+            dto.setUrl(h5Url(game));
+            dto.setResourceType(1);
+            dto.setOnlineCount((long) (game.score * 1000));
+            ExtChannelSearchGameWrapper wrapper = new ExtChannelSearchGameWrapper();
+            wrapper.setGame(dto);
+            wrapper.setExtChannel(MiniProgramPlatform.OPPO.getCode());
+            MultiChannelGames group = new MultiChannelGames();
+            group.setLocation(groups.size());
+            group.setSortedGame(Collections.singletonList(wrapper));
+            groups.add(group);
+        }
+        return groups;
     }
 
     /** A chart: its games in order, a card for each row of three (the title on the first). */
