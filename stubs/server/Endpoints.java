@@ -7,6 +7,7 @@ package server;
 
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
 import com.heytap.instant.game.web.proto.card.ClassifyCardDto;
+import com.heytap.instant.game.web.proto.card.classify.TagCategory;
 import com.heytap.instant.game.web.proto.card.classify.TitleGameContentDto;
 import com.heytap.instant.game.web.proto.classify.ClassifyTagDto;
 import com.heytap.instant.game.web.proto.card.GameCardDto;
@@ -75,6 +76,9 @@ final class Endpoints {
         // the Categories tab: its categories with their first games, and a category's games a page at a time
         server.route("/gamelist/card/classification", Encoding.PROTOBUF, this::classification);
         server.route("/gamelist/list/game", Encoding.PROTOBUF, this::listGame);
+        // the category page: the categories with their tags, and a category's games with a tag
+        server.route("/gamelist/classify/categories", Encoding.PROTOBUF, this::categories);
+        server.route("/gamelist/list/game/tag/intersection", Encoding.PROTOBUF, this::tagIntersection);
         // a game's detail page (its head, introduction and play bar)
         server.route("/snippet/game-detail", Encoding.PROTOBUF, this::gameDetail);
         // search: the hot words (the search bar's hints), suggestions while typing, results
@@ -178,6 +182,48 @@ final class Endpoints {
         return page;
     }
 
+    /** The categories, each with "All" and the tags of its games (a tag's id its place in the data's tags). */
+    private Object categories(Request request) {
+        List<TagCategory> list = new ArrayList<>();
+        List<String> allTags = data.tags();
+        for (Category category : data.categories) {
+            List<TagCategory> sub = new ArrayList<>();
+            sub.add(tagCategory(0, "All", null));
+            for (Game game : data.gamesOf(category.id)) {
+                for (String tag : game.tags) {
+                    long id = allTags.indexOf(tag) + 1;
+                    if (sub.stream().noneMatch(t -> t.getTagId() == id)) {
+                        sub.add(tagCategory(id, tag, null));
+                    }
+                }
+            }
+            list.add(tagCategory(category.id, category.name, sub));
+        }
+        return list;
+    }
+
+    private static TagCategory tagCategory(long id, String name, List<TagCategory> sub) {
+        TagCategory tag = new TagCategory();
+        tag.setTagId(id);
+        tag.setName(name);
+        tag.setSubCategory(sub);
+        return tag;
+    }
+
+    /** The games of the category secondCategoryTagId with the tag thirdCategoryTagId (0: all), a page at a time. */
+    private Object tagIntersection(Request request) {
+        int categoryId = request.intParam("secondCategoryTagId", 0);
+        int tagId = request.intParam("thirdCategoryTagId", 0);
+        List<String> allTags = data.tags();
+        List<Game> games = new ArrayList<>();
+        for (Game game : data.gamesOf(categoryId)) {
+            if (tagId == 0 || (tagId <= allTags.size() && game.tags.contains(allTags.get(tagId - 1)))) {
+                games.add(game);
+            }
+        }
+        return gamePage(games, request);
+    }
+
     /**
      * A list of games, a card for each game: type 6 the games of the category contentKey, other types all games
      * by score.
@@ -185,11 +231,16 @@ final class Endpoints {
     private Object listGame(Request request) {
         List<Game> games = request.param("type", "").equals("6")
                 ? data.gamesOf(request.intParam("contentKey", 0)) : data.byScore();
+        return gamePage(games, request);
+    }
+
+    /** The page pageNo (of size) of the games, a card for each game (the lists read each card's first game). */
+    private PageDto<BaseCardDto> gamePage(List<Game> games, Request request) {
         int pageNo = request.intParam("pageNo", 0);
         int size = request.intParam("size", 10);
         List<BaseCardDto> cards = new ArrayList<>();
         for (Game game : ServerData.page(games, pageNo, size)) {
-            cards.add(gameCard(0, game.id, "", Collections.singletonList(game)));
+            cards.add(gameCard(0, game.id, game.name, Collections.singletonList(game)));
         }
         PageDto<BaseCardDto> page = new PageDto<>();
         page.setCardDtos(cards);
@@ -229,12 +280,12 @@ final class Endpoints {
         return rsp;
     }
 
-    /** The game's tags as the app's tag DTOs (ids from 1 in the game's order). */
-    private static List<GameTagDto> tags(Game game) throws ReflectiveOperationException {
+    /** The game's tags as the app's tag DTOs. */
+    private List<GameTagDto> tags(Game game) throws ReflectiveOperationException {
         List<GameTagDto> tags = new ArrayList<>();
         for (String name : game.tags) {
             GameTagDto tag = new GameTagDto();
-            set(tag, "id", (long) tags.size() + 1);
+            set(tag, "id", (long) data.tags().indexOf(name) + 1);
             set(tag, "name", name);
             tags.add(tag);
         }

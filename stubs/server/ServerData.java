@@ -137,6 +137,19 @@ public final class ServerData {
         return list;
     }
 
+    /** The games' tags, each once, in the order they first appear; a tag's id is its place from 1. */
+    public List<String> tags() {
+        List<String> tags = new ArrayList<>();
+        for (Game game : games) {
+            for (String tag : game.tags) {
+                if (!tags.contains(tag)) {
+                    tags.add(tag);
+                }
+            }
+        }
+        return tags;
+    }
+
     /** The games, best score first (the charts). */
     public List<Game> byScore() {
         List<Game> list = new ArrayList<>(games);
