@@ -225,13 +225,32 @@ final class Endpoints {
     }
 
     /**
-     * A list of games, a card for each game: type 6 the games of the category contentKey, other types all games
-     * by score.
+     * A list of games. Type 6 (the Categories tab): the games of the category contentKey, a card for each game.
+     * The other lists (new, tag, algorithm, topic, rank lists): the games with the tag contentKey, else of the
+     * category contentKey, else all games by score, in cards of rows of three.
      */
     private Object listGame(Request request) {
-        List<Game> games = request.param("type", "").equals("6")
-                ? data.gamesOf(request.intParam("contentKey", 0)) : data.byScore();
-        return gamePage(games, request);
+        String key = request.param("contentKey", "");
+        if (request.param("type", "").equals("6")) {
+            return gamePage(data.gamesOf(request.intParam("contentKey", 0)), request);
+        }
+        List<Game> games = new ArrayList<>();
+        for (Game game : data.byScore()) {
+            if (game.tags.contains(key) || String.valueOf(game.categoryId).equals(key)) {
+                games.add(game);
+            }
+        }
+        if (games.isEmpty()) {
+            games = data.byScore();
+        }
+        int pageNo = request.intParam("pageNo", 0);
+        int size = request.intParam("size", 10);
+        List<BaseCardDto> cards = new ArrayList<>();
+        chart(0, "", ServerData.page(games, pageNo, size), cards);
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(cards);
+        page.setEnd((pageNo + 1) * Math.max(size, 1) >= games.size());
+        return page;
     }
 
     /** The page pageNo (of size) of the games, a card for each game (the lists read each card's first game). */
