@@ -14,6 +14,8 @@ import com.heytap.instant.game.web.proto.card.GameCardDto;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.heytap.instant.game.web.proto.card.GameTagDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
+import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendDto;
+import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendRsp;
 import com.heytap.instant.game.web.proto.module.ModuleItemRsp;
 import com.heytap.instant.game.web.proto.module.ModulePageRsp;
 import com.heytap.instant.game.web.proto.module.ModuleRsp;
@@ -39,7 +41,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.AppServer.Encoding;
 import server.AppServer.Request;
@@ -81,6 +85,8 @@ final class Endpoints {
         server.route("/gamelist/list/game/tag/intersection", Encoding.PROTOBUF, this::tagIntersection);
         // a game's detail page (its head, introduction and play bar)
         server.route("/snippet/game-detail", Encoding.PROTOBUF, this::gameDetail);
+        // the daily recommendation: a game a day
+        server.route("/gamelist/daily/recommend", Encoding.PROTOBUF, this::dailyRecommend);
         // search: the hot words (the search bar's hints), suggestions while typing, results
         server.route("/search/lightGameHall/v1/getHotWords", Encoding.PROTOBUF_BARE, this::hotWords);
         server.route("/search/v2/lightGameHall/suggest", Encoding.PROTOBUF, this::suggest);
@@ -324,6 +330,27 @@ final class Endpoints {
             }
         }
         throw new NoSuchFieldException(dto.getClass().getName() + "." + field);
+    }
+
+    /** A game a day, today's first: the games by score, a page at a time, each dated a day earlier. */
+    private Object dailyRecommend(Request request) {
+        int pageNo = request.intParam("pageNo", 0);
+        int size = request.intParam("size", 10);
+        List<Game> games = data.byScore();
+        List<DailyRecommendDto> days = new ArrayList<>();
+        int day = Math.max(pageNo, 0) * Math.max(size, 1);
+        for (Game game : ServerData.page(games, pageNo, size)) {
+            DailyRecommendDto dto = new DailyRecommendDto();
+            dto.setGame(gameDto(game));
+            dto.setDesc(game.description);
+            dto.setGameOnline(true);
+            dto.setRecommendDate(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(day++)));
+            days.add(dto);
+        }
+        DailyRecommendRsp rsp = new DailyRecommendRsp();
+        rsp.setDailyRecommendDtos(days);
+        rsp.setEnd(day >= games.size());
+        return rsp;
     }
 
     /** The hot words: the names of the five best-rated games. */
