@@ -85,6 +85,9 @@ final class Endpoints {
         server.route("/gamelist/list/game/tag/intersection", Encoding.PROTOBUF, this::tagIntersection);
         // a game's detail page (its head, introduction and play bar)
         server.route("/snippet/game-detail", Encoding.PROTOBUF, this::gameDetail);
+        // the event zone (current and past): a card of each category's games, a page at a time
+        server.route("/gamelist/card/activity/area", Encoding.PROTOBUF, this::page);
+        server.route("/gamelist/card/activity/area/history", Encoding.PROTOBUF, this::page);
         // the daily recommendation: a game a day
         server.route("/gamelist/daily/recommend", Encoding.PROTOBUF, this::dailyRecommend);
         // search: the hot words (the search bar's hints), suggestions while typing, results
