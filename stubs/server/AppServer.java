@@ -30,7 +30,7 @@ import app.codec.ProtoSerializer;
 public final class AppServer {
 
     /** How the client reads an answer. */
-    public enum Encoding { PROTOBUF, PROTOBUF_BARE, PROTOSTUFF, JSON, HTML }
+    public enum Encoding { PROTOBUF, PROTOBUF_BARE, PROTOSTUFF, PROTOSTUFF_BARE, JSON, HTML }
 
     /** A request as the endpoints see it. */
     public static final class Request {
@@ -161,6 +161,10 @@ public final class AppServer {
                         break;
                     case PROTOSTUFF:
                         out = ProtoSerializer.serialize(Response.success(answer));
+                        contentType = ProtostuffCodec.CONTENT_TYPE;
+                        break;
+                    case PROTOSTUFF_BARE:
+                        out = ProtoSerializer.serialize(answer);
                         contentType = ProtostuffCodec.CONTENT_TYPE;
                         break;
                     case JSON:

@@ -16,6 +16,10 @@ import com.heytap.instant.game.web.proto.card.GameTagDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendDto;
 import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendRsp;
+import com.heytap.instant.game.web.proto.login.LoginReq;
+import com.heytap.instant.game.web.proto.login.LoginRsp;
+import com.heytap.instant.game.web.proto.login.ResponseKey;
+import com.heytap.instant.game.web.proto.login.UserBasicInfoP;
 import com.heytap.instant.game.web.proto.module.ModuleItemRsp;
 import com.heytap.instant.game.web.proto.module.ModulePageRsp;
 import com.heytap.instant.game.web.proto.module.ModuleRsp;
@@ -73,6 +77,8 @@ final class Endpoints {
     }
 
     void register() {
+        // sign-in to the platform (LoginRequester, its method 2: a LoginRsp in protostuff format)
+        server.route("/instant-login/login/tokenCheckV2", Encoding.PROTOSTUFF_BARE, this::login);
         // the main screen's tabs and the first page of the home feed (TabManager.requestTabData)
         server.route("/gamelist/module/scene/query", Encoding.PROTOBUF, this::scene);
         // a page of cards by its id (the home feed's next pages, a card's sub list)
@@ -96,6 +102,34 @@ final class Endpoints {
         server.route("/search/v2/lightGameHall/search", Encoding.PROTOBUF, this::search);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
+    }
+
+    /**
+     * Signs in the data file's account: the request (LoginReq) carries the account service's token in its
+     * extension ({token:'...', ...}) or its token field (the open id: the token or the user id). Any other
+     * token is refused as invalid.
+     */
+    private Object login(Request request) {
+        LoginReq req = request.body(LoginReq.class);
+        ServerData.User account = data.account;
+        LoginRsp rsp = new LoginRsp();
+        boolean known = account != null && ((req.getExtension() != null && req.getExtension().contains("token:'" + account.token + "'"))
+                || account.token.equals(req.getToken()) || String.valueOf(account.id).equals(req.getToken()));
+        if (!known) {
+            rsp.setErrCode(ResponseKey.FAIL_TOKEN_INVALID.code());
+            rsp.setErrMsg("unknown token");
+            return rsp;
+        }
+        UserBasicInfoP user = new UserBasicInfoP();
+        user.setUid(String.valueOf(account.id));
+        user.setOid(String.valueOf(account.id));
+        user.setNickName(account.name);
+        user.setToken(account.token);
+        user.setIsTourist(false);
+        rsp.setErrCode(ResponseKey.SUCCESS.code());
+        rsp.setErrMsg("ok");
+        rsp.setUserInfo(user);
+        return rsp;
     }
 
     /** The home scene (1, or 10 and 11 in the minors and sell modes): the home module with its first page. */
