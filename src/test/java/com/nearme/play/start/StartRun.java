@@ -69,6 +69,7 @@ public class StartRun {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        StartServer.start(app);
         ManifestServices.bindable(app);
         settle();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
