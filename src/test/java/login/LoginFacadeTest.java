@@ -41,6 +41,7 @@ public class LoginFacadeTest {
 
     @After
     public void tearDown() {
+        AccountAgent.setDeviceAccount(null);
         AccountAgent.setSignInAccount(null);
         LoginFacade.logout();
         AccountManager2.setDeviceId(null);
@@ -82,6 +83,19 @@ public class LoginFacadeTest {
         assertNull(LoginFacade.getToken());
         assertNull(LoginFacade.getAccountResult());
         assertNull(LoginFacade.getUserId());
+    }
+
+    /** The sign-in the app asks for (the Me tab's button) signs in the account the device's account service holds. */
+    @Test
+    public void signInSignsInTheDevicesAccount() {
+        AccountAgent.setDeviceAccount(account("local-token", "dev-local"));
+        assertFalse(LoginFacade.isLoggedIn());
+        Recorder callback = new Recorder();
+        LoginFacade.loginUCenter(callback);
+
+        assertEquals(List.of("ok:local-token"), callback.results);
+        assertTrue(LoginFacade.isLoggedIn());
+        assertEquals("local-token", LoginFacade.getToken());
     }
 
     @Test

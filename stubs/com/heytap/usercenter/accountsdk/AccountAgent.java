@@ -7,8 +7,10 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount;
 
 /**
  * Stands in for the account SDK's entry point (the SDK is not in any registry). There is no account
- * service on this host: no one is signed in, a sign-in request answers "not signed in", and the
- * account settings page does not exist. A host (a test) signs someone in with setSignInAccount.
+ * service on this host: no one is signed in until the app asks for a sign-in, which signs in the device's
+ * account (the one local account the host gives with setDeviceAccount: the start gives the server stand-in's)
+ * or, with none, answers "not signed in"; the account settings page does not exist. A host (a test) signs
+ * someone in directly with setSignInAccount.
  */
 public class AccountAgent {
 
@@ -16,6 +18,9 @@ public class AccountAgent {
     public static final String RESULT_NOT_SIGNED_IN = "30003042";
 
     private static SignInAccount signedIn;
+
+    /** The account held by the device's account service, which a sign-in request signs in. */
+    private static SignInAccount deviceAccount;
 
     private static AccountAgentInterface agent;
 
@@ -36,6 +41,11 @@ public class AccountAgent {
         signedIn = account;
     }
 
+    /** The host's device account (null: none): a sign-in request signs it in. */
+    public static void setDeviceAccount(SignInAccount account) {
+        deviceAccount = account;
+    }
+
     public static boolean isLogin(Context context, String appCode) {
         return signedIn != null && signedIn.isLogin;
     }
@@ -54,9 +64,15 @@ public class AccountAgent {
         callback.onReqFinish(current(context, appCode));
     }
 
-    /** No sign-in page here: the request ends with the current account, or "not signed in". */
+    /**
+     * No sign-in page here: the user signs in with the device's account, if there is one; the request ends with
+     * the current account, or "not signed in".
+     */
     public static void reqSignInAccount(Context context, String appCode,
                                         AccountNameTask.onReqAccountCallback<SignInAccount> callback) {
+        if (!isLogin(context, appCode) && deviceAccount != null) {
+            signedIn = deviceAccount;
+        }
         getSignInAccount(context, appCode, callback);
     }
 

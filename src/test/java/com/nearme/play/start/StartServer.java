@@ -5,6 +5,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.DevModeHelper;
 
@@ -13,6 +16,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.io.File;
 
 import server.AppServer;
+import server.ServerData;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +38,8 @@ final class StartServer {
             server = AppServer.start(new File(System.getProperty("start.server.data", "stubs/server/data.txt")));
             System.out.println("server: " + server.getUrl());
         }
+        // the device's account service holds the data file's local account, which the app's sign-in signs in
+        AccountAgent.setDeviceAccount(deviceAccount(server.data.account));
         DevModeHelper devMode = AppBusinessProxy.getDevModeHelper();
         devMode.setOverrideUrl(server.getUrl());
         devMode.setEnabled(true);
@@ -43,5 +49,19 @@ final class StartServer {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    private static SignInAccount deviceAccount(ServerData.User user) {
+        if (user == null) {
+            return null;
+        }
+        SignInAccount account = new SignInAccount();
+        account.isLogin = true;
+        account.token = user.token;
+        account.resultCode = "0";
+        account.userInfo = new BasicUserInfo();
+        account.userInfo.ssoid = String.valueOf(user.id);
+        account.userInfo.userName = user.name;
+        return account;
     }
 }
