@@ -87,7 +87,9 @@ public class StartRun {
                 next = target == null ? null
                         : new Intent(next).setClassName(app, target.activityInfo.name);
             }
-            shown = next == null ? null : follow(next);
+            Activity opened = next == null ? null : follow(next);
+            // a screen that hands the link to the running one and finishes leaves the running one showing
+            shown = opened != null ? opened : shown.isFinishing() ? null : shown;
         }
         if (shown == null) {
             System.out.println("no activity stays on screen");
