@@ -1,0 +1,523 @@
+/*
+ * Stands in for the app's backend server (a game's server, not rebuilt here): the endpoints the app's content
+ * jobs call, each answer computed from the data file (ServerData) and the request, built with the app's own
+ * DTO classes.
+ */
+package server;
+
+import com.heytap.instant.game.web.proto.card.BaseCardDto;
+import com.heytap.instant.game.web.proto.card.ClassifyCardDto;
+import com.heytap.instant.game.web.proto.card.classify.TagCategory;
+import com.heytap.instant.game.web.proto.card.classify.TitleGameContentDto;
+import com.heytap.instant.game.web.proto.classify.ClassifyTagDto;
+import com.heytap.instant.game.web.proto.card.GameCardDto;
+import com.heytap.instant.game.web.proto.card.GameDto;
+import com.heytap.instant.game.web.proto.card.GameTagDto;
+import com.heytap.instant.game.web.proto.card.PageDto;
+import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendDto;
+import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendRsp;
+import com.heytap.instant.game.web.proto.login.LoginReq;
+import com.heytap.instant.game.web.proto.login.LoginRsp;
+import com.heytap.instant.game.web.proto.login.ResponseKey;
+import com.heytap.instant.game.web.proto.login.UserBasicInfoP;
+import com.heytap.instant.game.web.proto.module.ModuleItemRsp;
+import com.heytap.instant.game.web.proto.module.ModulePageRsp;
+import com.heytap.instant.game.web.proto.module.ModuleRsp;
+import com.heytap.instant.game.web.proto.search.ExtChannelSearchGameWrapper;
+import com.heytap.instant.game.web.proto.search.LightGameHotWord;
+import com.heytap.instant.game.web.proto.search.LightGameHotWordWrapper;
+import com.heytap.instant.game.web.proto.search.MultiChannelGames;
+import com.heytap.instant.game.web.proto.search.MultiSearchRsp;
+import com.heytap.instant.game.web.proto.search.MultiSearchSuggestRsp;
+import com.heytap.instant.game.web.proto.search.Word;
+import com.heytap.instant.game.web.proto.snippet.GameDetailRsp;
+import com.heytap.instant.game.web.proto.snippet.component.Component;
+import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottom;
+import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottomProps;
+import com.heytap.instant.game.web.proto.snippet.component.game.GameInfoCompProps;
+import com.heytap.instant.game.web.proto.snippet.component.game.GameInfoComponent;
+import com.heytap.instant.game.web.proto.snippet.component.text.GameIntroComponent;
+import com.heytap.instant.game.web.proto.snippet.component.text.TextCompProps;
+import com.nearme.play.model.data.entity.MiniProgramPlatform;
+
+import java.lang.reflect.Field;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.AppServer.Encoding;
+import server.AppServer.Request;
+import server.ServerData.Category;
+import server.ServerData.Game;
+
+final class Endpoints {
+
+    /** The home page's id: the id of the main screen's first tab, which the app asks for before it has a page id. */
+    static final long HOME_PAGE_ID = 10;
+    /** The Charts tab's pages (release and developer-mode ids): the new-games charts, the others by score. */
+    static final List<Long> NEW_CHARTS = Arrays.asList(100032L, 100156L);
+    static final List<Long> SCORE_CHARTS = Arrays.asList(100033L, 100034L, 100151L, 100155L);
+    /** The server code of a card of games. */
+    static final int GAME_CARD_CODE = 37;
+    /** The search page's recommendations. */
+    static final long SEARCH_PAGE_ID = 803;
+    /** The server code of the Categories tab's classify card. */
+    static final int CLASSIFY_CARD_CODE = 1047;
+
+    private final AppServer server;
+    private final ServerData data;
+
+    Endpoints(AppServer server) {
+        this.server = server;
+        this.data = server.data;
+    }
+
+    void register() {
+        // sign-in to the platform (LoginRequester, its method 2: a LoginRsp in protostuff format)
+        server.route("/instant-login/login/tokenCheckV2", Encoding.PROTOSTUFF_BARE, this::login);
+        // the main screen's tabs and the first page of the home feed (TabManager.requestTabData)
+        server.route("/gamelist/module/scene/query", Encoding.PROTOBUF, this::scene);
+        // a page of cards by its id (the home feed's next pages, a card's sub list)
+        server.route("/gamelist/card/getPageById", Encoding.PROTOBUF, this::page);
+        // the Categories tab: its categories with their first games, and a category's games a page at a time
+        server.route("/gamelist/card/classification", Encoding.PROTOBUF, this::classification);
+        server.route("/gamelist/list/game", Encoding.PROTOBUF, this::listGame);
+        // the category page: the categories with their tags, and a category's games with a tag
+        server.route("/gamelist/classify/categories", Encoding.PROTOBUF, this::categories);
+        server.route("/gamelist/list/game/tag/intersection", Encoding.PROTOBUF, this::tagIntersection);
+        // a game's detail page (its head, introduction and play bar)
+        server.route("/snippet/game-detail", Encoding.PROTOBUF, this::gameDetail);
+        // the event zone (current and past): a card of each category's games, a page at a time
+        server.route("/gamelist/card/activity/area", Encoding.PROTOBUF, this::page);
+        server.route("/gamelist/card/activity/area/history", Encoding.PROTOBUF, this::page);
+        // the daily recommendation: a game a day
+        server.route("/gamelist/daily/recommend", Encoding.PROTOBUF, this::dailyRecommend);
+        // search: the hot words (the search bar's hints), suggestions while typing, results
+        server.route("/search/lightGameHall/v1/getHotWords", Encoding.PROTOBUF_BARE, this::hotWords);
+        server.route("/search/v2/lightGameHall/suggest", Encoding.PROTOBUF, this::suggest);
+        server.route("/search/v2/lightGameHall/search", Encoding.PROTOBUF, this::search);
+        // the H5 games themselves
+        server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
+    }
+
+    /**
+     * Signs in the data file's account: the request (LoginReq) carries the account service's token in its
+     * extension ({token:'...', ...}) or its token field (the open id: the token or the user id). Any other
+     * token is refused as invalid.
+     */
+    private Object login(Request request) {
+        LoginReq req = request.body(LoginReq.class);
+        ServerData.User account = data.account;
+        LoginRsp rsp = new LoginRsp();
+        boolean known = account != null && ((req.getExtension() != null && req.getExtension().contains("token:'" + account.token + "'"))
+                || account.token.equals(req.getToken()) || String.valueOf(account.id).equals(req.getToken()));
+        if (!known) {
+            rsp.setErrCode(ResponseKey.FAIL_TOKEN_INVALID.code());
+            rsp.setErrMsg("unknown token");
+            return rsp;
+        }
+        UserBasicInfoP user = new UserBasicInfoP();
+        user.setUid(String.valueOf(account.id));
+        user.setOid(String.valueOf(account.id));
+        user.setNickName(account.name);
+        user.setToken(account.token);
+        user.setIsTourist(false);
+        rsp.setErrCode(ResponseKey.SUCCESS.code());
+        rsp.setErrMsg("ok");
+        rsp.setUserInfo(user);
+        return rsp;
+    }
+
+    /** The home scene (1, or 10 and 11 in the minors and sell modes): the home module with its first page. */
+    private Object scene(Request request) {
+        ModuleRsp rsp = new ModuleRsp();
+        String scene = request.param("sceneId", "1");
+        if (scene.equals("3")) {
+            // the search page's recommendations: the best-rated games
+            rsp.setModuleItemRspList(Collections.singletonList(module(SEARCH_PAGE_ID, "Search",
+                    cards(SEARCH_PAGE_ID, 0, 10))));
+            return rsp;
+        }
+        if (!scene.equals("1") && !scene.equals("10") && !scene.equals("11")) {
+            rsp.setModuleItemRspList(Collections.emptyList());
+            return rsp;
+        }
+        rsp.setModuleItemRspList(Collections.singletonList(module(HOME_PAGE_ID, "Home",
+                cards(HOME_PAGE_ID, 0, request.intParam("size", 10)))));
+        return rsp;
+    }
+
+    /** A module of one page, the page's id the module's. */
+    private static ModuleItemRsp module(long id, String name, PageDto<BaseCardDto> cards) {
+        ModulePageRsp page = new ModulePageRsp();
+        page.setPageId((int) id);
+        page.setName(name);
+        page.setBaseCardDto(cards);
+        ModuleItemRsp module = new ModuleItemRsp();
+        module.setId((int) id);
+        module.setModuleName(name);
+        module.setTabType(0);
+        module.setModulePageRsps(Collections.singletonList(page));
+        return module;
+    }
+
+    private Object page(Request request) {
+        long pageId = Long.parseLong(request.param("pageId", String.valueOf(HOME_PAGE_ID)));
+        return cards(pageId, request.intParam("pageNo", 0), request.intParam("size", 10));
+    }
+
+    /**
+     * The cards of a page: the home page has a card of each category's games, a chart the card of its games in
+     * order, a category's page (its id) the card of its games.
+     */
+    private PageDto<BaseCardDto> cards(long pageId, int pageNo, int size) {
+        List<BaseCardDto> all = new ArrayList<>();
+        if (NEW_CHARTS.contains(pageId)) {
+            List<Game> newest = new ArrayList<>(data.games);
+            newest.sort((a, b) -> Long.compare(b.id, a.id));
+            chart(pageId, "New games", newest, all);
+        } else if (pageId == SEARCH_PAGE_ID) {
+            all.add(gameCard(pageId, pageId, "Recommended", data.byScore().subList(0, Math.min(3, data.games.size()))));
+        } else if (SCORE_CHARTS.contains(pageId)) {
+            chart(pageId, "Top rated", data.byScore(), all);
+        }
+        for (Category category : data.categories) {
+            if (pageId == HOME_PAGE_ID || pageId == category.id) {
+                all.add(gameCard(pageId, category.id, category.name, data.gamesOf(category.id)));
+            }
+        }
+        List<BaseCardDto> part = ServerData.page(all, pageNo, size);
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setPageId(pageId);
+        page.setCardDtos(part);
+        page.setEnd((pageNo + 1) * Math.max(size, 1) >= all.size());
+        return page;
+    }
+
+    /** The Categories tab's page: a classify card with a tag for each category, holding its games. */
+    private Object classification(Request request) {
+        List<ClassifyTagDto> tags = new ArrayList<>();
+        for (Category category : data.categories) {
+            ClassifyTagDto tag = new ClassifyTagDto();
+            tag.setTagId((long) category.id);
+            tag.setCustomTagName(category.name);
+            List<GameDto> games = new ArrayList<>();
+            for (Game game : data.gamesOf(category.id)) {
+                games.add(gameDto(game));
+            }
+            tag.setGames(games);
+            tags.add(tag);
+        }
+        TitleGameContentDto all = new TitleGameContentDto();
+        all.setTitle("All");
+        all.setType(6);
+        ClassifyCardDto card = new ClassifyCardDto();
+        card.setCode(CLASSIFY_CARD_CODE);
+        card.setClassifyTags(tags);
+        card.setContents(Collections.singletonList(all));
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(Collections.singletonList(card));
+        page.setEnd(true);
+        return page;
+    }
+
+    /** The categories, each with "All" and the tags of its games (a tag's id its place in the data's tags). */
+    private Object categories(Request request) {
+        List<TagCategory> list = new ArrayList<>();
+        List<String> allTags = data.tags();
+        for (Category category : data.categories) {
+            List<TagCategory> sub = new ArrayList<>();
+            sub.add(tagCategory(0, "All", null));
+            for (Game game : data.gamesOf(category.id)) {
+                for (String tag : game.tags) {
+                    long id = allTags.indexOf(tag) + 1;
+                    if (sub.stream().noneMatch(t -> t.getTagId() == id)) {
+                        sub.add(tagCategory(id, tag, null));
+                    }
+                }
+            }
+            list.add(tagCategory(category.id, category.name, sub));
+        }
+        return list;
+    }
+
+    private static TagCategory tagCategory(long id, String name, List<TagCategory> sub) {
+        TagCategory tag = new TagCategory();
+        tag.setTagId(id);
+        tag.setName(name);
+        tag.setSubCategory(sub);
+        return tag;
+    }
+
+    /** The games of the category secondCategoryTagId with the tag thirdCategoryTagId (0: all), a page at a time. */
+    private Object tagIntersection(Request request) {
+        int categoryId = request.intParam("secondCategoryTagId", 0);
+        int tagId = request.intParam("thirdCategoryTagId", 0);
+        List<String> allTags = data.tags();
+        List<Game> games = new ArrayList<>();
+        for (Game game : data.gamesOf(categoryId)) {
+            if (tagId == 0 || (tagId <= allTags.size() && game.tags.contains(allTags.get(tagId - 1)))) {
+                games.add(game);
+            }
+        }
+        return gamePage(games, request);
+    }
+
+    /**
+     * A list of games. Type 6 (the Categories tab): the games of the category contentKey, a card for each game.
+     * The other lists (new, tag, algorithm, topic, rank lists): the games with the tag contentKey, else of the
+     * category contentKey, else all games by score, in cards of rows of three.
+     */
+    private Object listGame(Request request) {
+        String key = request.param("contentKey", "");
+        if (request.param("type", "").equals("6")) {
+            return gamePage(data.gamesOf(request.intParam("contentKey", 0)), request);
+        }
+        List<Game> games = new ArrayList<>();
+        for (Game game : data.byScore()) {
+            if (game.tags.contains(key) || String.valueOf(game.categoryId).equals(key)) {
+                games.add(game);
+            }
+        }
+        if (games.isEmpty()) {
+            games = data.byScore();
+        }
+        int pageNo = request.intParam("pageNo", 0);
+        int size = request.intParam("size", 10);
+        List<BaseCardDto> cards = new ArrayList<>();
+        chart(0, "", ServerData.page(games, pageNo, size), cards);
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(cards);
+        page.setEnd((pageNo + 1) * Math.max(size, 1) >= games.size());
+        return page;
+    }
+
+    /** The page pageNo (of size) of the games, a card for each game (the lists read each card's first game). */
+    private PageDto<BaseCardDto> gamePage(List<Game> games, Request request) {
+        int pageNo = request.intParam("pageNo", 0);
+        int size = request.intParam("size", 10);
+        List<BaseCardDto> cards = new ArrayList<>();
+        for (Game game : ServerData.page(games, pageNo, size)) {
+            cards.add(gameCard(0, game.id, game.name, Collections.singletonList(game)));
+        }
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(cards);
+        page.setEnd((pageNo + 1) * Math.max(size, 1) >= games.size());
+        return page;
+    }
+
+    /** The detail page of the game appId: its head (name, summary, tags, players), its introduction and its play bar. */
+    private Object gameDetail(Request request) throws ReflectiveOperationException {
+        Game game = data.game(Long.parseLong(request.param("appId", "0")));
+        if (game == null) {
+            throw new IllegalArgumentException("no game " + request.param("appId", ""));
+        }
+        GameInfoCompProps info = new GameInfoCompProps();
+        set(info, "name", game.name);
+        set(info, "pkgName", game.pkgName);
+        set(info, "vId", game.id);
+        set(info, "summary", game.description);
+        set(info, "onlineCount", (long) (game.score * 1000));
+        set(info, "gameTags", tags(game));
+        GameInfoComponent head = new GameInfoComponent();
+        head.setProps(info);
+        TextCompProps text = new TextCompProps();
+        set(text, "text", "About " + game.name);
+        set(text, "gameVersion", game.description);
+        GameIntroComponent intro = new GameIntroComponent();
+        intro.setProps(text);
+        ItemBottomProps play = new ItemBottomProps();
+        play.setGameDto(gameDto(game));
+        play.setShowGameInfo(true);
+        play.setGameOnlineState(true);
+        ItemBottom bottom = new ItemBottom();
+        bottom.setProps(play);
+        GameDetailRsp<Component> rsp = new GameDetailRsp<>();
+        rsp.setComponentList(Arrays.asList(head, intro, bottom));
+        rsp.setResourceType(1);
+        return rsp;
+    }
+
+    /** The game's tags as the app's tag DTOs. */
+    private List<GameTagDto> tags(Game game) throws ReflectiveOperationException {
+        List<GameTagDto> tags = new ArrayList<>();
+        for (String name : game.tags) {
+            GameTagDto tag = new GameTagDto();
+            set(tag, "id", (long) data.tags().indexOf(name) + 1);
+            set(tag, "name", name);
+            tags.add(tag);
+        }
+        return tags;
+    }
+
+    /** Sets a field of a DTO that the app only reads (it has no setter): the server fills what the app reads. */
+    private static void set(Object dto, String field, Object value) throws ReflectiveOperationException {
+        for (Class<?> type = dto.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field f = type.getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(dto, value);
+                return;
+            } catch (NoSuchFieldException e) {
+                // in a superclass
+            }
+        }
+        throw new NoSuchFieldException(dto.getClass().getName() + "." + field);
+    }
+
+    /** A game a day, today's first: the games by score, a page at a time, each dated a day earlier. */
+    private Object dailyRecommend(Request request) {
+        int pageNo = request.intParam("pageNo", 0);
+        int size = request.intParam("size", 10);
+        List<Game> games = data.byScore();
+        List<DailyRecommendDto> days = new ArrayList<>();
+        int day = Math.max(pageNo, 0) * Math.max(size, 1);
+        for (Game game : ServerData.page(games, pageNo, size)) {
+            DailyRecommendDto dto = new DailyRecommendDto();
+            dto.setGame(gameDto(game));
+            dto.setDesc(game.description);
+            dto.setGameOnline(true);
+            dto.setRecommendDate(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(day++)));
+            days.add(dto);
+        }
+        DailyRecommendRsp rsp = new DailyRecommendRsp();
+        rsp.setDailyRecommendDtos(days);
+        rsp.setEnd(day >= games.size());
+        return rsp;
+    }
+
+    /** The hot words: the names of the five best-rated games. */
+    private Object hotWords(Request request) {
+        List<LightGameHotWord> words = new ArrayList<>();
+        for (Game game : data.byScore().subList(0, Math.min(5, data.games.size()))) {
+            LightGameHotWord word = new LightGameHotWord();
+            word.setId((int) game.id);
+            word.setKeyword(game.name);
+            words.add(word);
+        }
+        LightGameHotWordWrapper wrapper = new LightGameHotWordWrapper();
+        wrapper.setHotWords(words);
+        return wrapper;
+    }
+
+    /** The suggestions for the keyword: the matching games, and their names as words. */
+    private Object suggest(Request request) {
+        List<Game> found = find(request.param("keyword", ""));
+        List<Word> words = new ArrayList<>();
+        for (Game game : found) {
+            Word word = new Word();
+            word.setName(game.name);
+            words.add(word);
+        }
+        MultiSearchSuggestRsp rsp = new MultiSearchSuggestRsp();
+        rsp.setGames(channelGames(found));
+        rsp.setWords(words);
+        return rsp;
+    }
+
+    /** The games matching the keyword, from start, size of them; the best-rated games are recommended beside. */
+    private Object search(Request request) {
+        List<Game> found = find(request.param("keyword", ""));
+        int start = Math.min(Math.max(request.intParam("start", 0), 0), found.size());
+        int size = request.intParam("size", 15);
+        MultiSearchRsp rsp = new MultiSearchRsp();
+        rsp.setMultiChannelGames(channelGames(found.subList(start, Math.min(start + size, found.size()))));
+        rsp.setRecommendGames(channelGames(data.byScore().subList(0, Math.min(3, data.games.size()))));
+        rsp.setEnd(start + size >= found.size());
+        return rsp;
+    }
+
+    private List<Game> find(String keyword) {
+        List<Game> found = new ArrayList<>();
+        for (Game game : data.byScore()) {
+            if (!keyword.trim().isEmpty() && game.matches(keyword.trim())) {
+                found.add(game);
+            }
+        }
+        return found;
+    }
+
+    /** Each game a group of its own, at its place in the list, from the app's own channel. */
+    private List<MultiChannelGames> channelGames(List<Game> games) {
+        List<MultiChannelGames> groups = new ArrayList<>();
+        for (Game game : games) {
+            com.heytap.instant.game.web.proto.gamelist.rsp.Game dto = new com.heytap.instant.game.web.proto.gamelist.rsp.Game();
+            dto.setName(game.name);
+            dto.setPkgName(game.pkgName);
+            dto.setAppId(game.id);
+            dto.setvId(game.id);
+            dto.setSummary(game.description);
+            dto.setDetailDesc(game.description);
+            dto.setUrl(h5Url(game));
+            dto.setResourceType(1);
+            dto.setOnlineCount((long) (game.score * 1000));
+            ExtChannelSearchGameWrapper wrapper = new ExtChannelSearchGameWrapper();
+            wrapper.setGame(dto);
+            wrapper.setExtChannel(MiniProgramPlatform.OPPO.getCode());
+            MultiChannelGames group = new MultiChannelGames();
+            group.setLocation(groups.size());
+            group.setSortedGame(Collections.singletonList(wrapper));
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    /** A chart: its games in order, a card for each row of three (the title on the first). */
+    private void chart(long pageId, String title, List<Game> games, List<BaseCardDto> into) {
+        for (int from = 0; from < games.size(); from += 3) {
+            into.add(gameCard(pageId, pageId * 100 + from, from == 0 ? title : "",
+                    games.subList(from, Math.min(from + 3, games.size()))));
+        }
+    }
+
+    private GameCardDto gameCard(long pageId, long cardId, String title, List<Game> games) {
+        GameCardDto card = new GameCardDto();
+        card.setCode(GAME_CARD_CODE);
+        card.setPageId(pageId);
+        card.setCardId(cardId);
+        card.setTitle(title);
+        card.setShowRowSize(3);
+        card.setShowCount(games.size());
+        List<GameDto> list = new ArrayList<>();
+        for (Game game : games) {
+            list.add(gameDto(game));
+        }
+        card.setGames(list);
+        return card;
+    }
+
+    /** A game as the cards show it; its url is the H5 game this server serves. */
+    GameDto gameDto(Game game) {
+        GameDto dto = new GameDto();
+        dto.setName(game.name);
+        dto.setPkgName(game.pkgName);
+        dto.setAppId(game.id);
+        dto.setvId(game.id);
+        dto.setSummary(game.description);
+        dto.setDetailDesc(game.description);
+        dto.setUrl(h5Url(game));
+        dto.setResourceType(1);
+        dto.setOrientation("portrait");
+        dto.setOnlineCount((long) (game.score * 1000));
+        return dto;
+    }
+
+    String h5Url(Game game) {
+        return server.getUrl() + "/h5/" + game.pkgName + "/index.html";
+    }
+
+    /** The H5 game of the package in the path: a page with its name and description. */
+    private Object h5Game(Request request) {
+        String pkg = request.path.substring("/h5/".length()).split("/")[0];
+        Game game = data.gameByPkg(pkg);
+        if (game == null) {
+            throw new IllegalArgumentException("no game " + pkg);
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + game.name + "</title></head><body><h1>"
+                + game.name + "</h1><p>" + game.description + "</p></body></html>";
+    }
+}
