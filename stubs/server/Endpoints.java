@@ -100,6 +100,8 @@ final class Endpoints {
         server.route("/search/lightGameHall/v1/getHotWords", Encoding.PROTOBUF_BARE, this::hotWords);
         server.route("/search/v2/lightGameHall/suggest", Encoding.PROTOBUF, this::suggest);
         server.route("/search/v2/lightGameHall/search", Encoding.PROTOBUF, this::search);
+        // editor's pick: its past picks (sceneId 1), a card of each category's games but the current one (contentId)
+        server.route("/gamelist/card/content/pastList", Encoding.PROTOBUF, this::pastList);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
@@ -143,12 +145,53 @@ final class Endpoints {
             return rsp;
         }
         if (!scene.equals("1") && !scene.equals("10") && !scene.equals("11")) {
-            rsp.setModuleItemRspList(Collections.emptyList());
+            rsp.setModuleItemRspList(dynamicTabs(scene, request.param("ext", "")));
             return rsp;
         }
         rsp.setModuleItemRspList(Collections.singletonList(module(HOME_PAGE_ID, "Home",
                 cards(HOME_PAGE_ID, 0, request.intParam("size", 10)))));
         return rsp;
+    }
+
+    /**
+     * A dynamic tab page (another scene, its ext {pageId, pos} naming the page it opens on): a module with a page
+     * for each category, each holding the card of its games; a scene with no page asked has no modules.
+     */
+    private List<ModuleItemRsp> dynamicTabs(String scene, String ext) {
+        if (!ext.contains("pageId")) {
+            return Collections.emptyList();
+        }
+        List<ModulePageRsp> pages = new ArrayList<>();
+        for (Category category : data.categories) {
+            ModulePageRsp page = new ModulePageRsp();
+            page.setPageId(category.id);
+            page.setName(category.name);
+            page.setBaseCardDto(cards(category.id, 0, 10));
+            pages.add(page);
+        }
+        ModuleItemRsp module = new ModuleItemRsp();
+        module.setId(Integer.parseInt(scene));
+        module.setModuleName("Scene " + scene);
+        module.setTabType(0);
+        module.setModulePageRsps(pages);
+        return Collections.singletonList(module);
+    }
+
+    /** The past picks: a card of each category's games, but the current pick's (contentId), a page at a time. */
+    private Object pastList(Request request) {
+        String current = request.param("contentId", "");
+        List<BaseCardDto> all = new ArrayList<>();
+        for (Category category : data.categories) {
+            if (!String.valueOf(category.id).equals(current)) {
+                all.add(gameCard(0, category.id, category.name, data.gamesOf(category.id)));
+            }
+        }
+        int pageNo = request.intParam("pageNo", 0);
+        int size = request.intParam("size", 10);
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(ServerData.page(all, pageNo, size));
+        page.setEnd((pageNo + 1) * Math.max(size, 1) >= all.size());
+        return page;
     }
 
     /** A module of one page, the page's id the module's. */
