@@ -31,6 +31,10 @@ import com.heytap.instant.game.web.proto.search.MultiSearchRsp;
 import com.heytap.instant.game.web.proto.search.MultiSearchSuggestRsp;
 import com.heytap.instant.game.web.proto.search.Word;
 import com.heytap.instant.game.web.proto.snippet.GameDetailRsp;
+import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto;
+import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointReq;
+import com.heytap.instant.game.web.proto.userTask.TaskProgressQueryReq;
+import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressDto;
 import com.heytap.instant.game.web.proto.snippet.component.Component;
 import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottom;
 import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottomProps;
@@ -102,6 +106,12 @@ final class Endpoints {
         server.route("/search/v2/lightGameHall/search", Encoding.PROTOBUF, this::search);
         // editor's pick: its past picks (sceneId 1), a card of each category's games but the current one (contentId)
         server.route("/gamelist/card/content/pastList", Encoding.PROTOBUF, this::pastList);
+        // Rewards and the signed-in user's coins: the points of a kind, the coins that expire, the task progress
+        server.route("/user-growth/point/queryByType", Encoding.PROTOBUF, this::points);
+        server.route("/user-growth/point/expire", Encoding.PROTOBUF, this::points);
+        server.route("/user-task/v1/task/progress", Encoding.PROTOBUF, this::taskProgress);
+        // the Rewards tab's cards: the games to play for coins, best-rated first, a page at a time
+        server.route("/gamelist/card/welfare/v2", Encoding.PROTOBUF, this::welfareCards);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
@@ -186,6 +196,69 @@ final class Endpoints {
                 all.add(gameCard(0, category.id, category.name, data.gamesOf(category.id)));
             }
         }
+        int pageNo = request.intParam("pageNo", 0);
+        int size = request.intParam("size", 10);
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(ServerData.page(all, pageNo, size));
+        page.setEnd((pageNo + 1) * Math.max(size, 1) >= all.size());
+        return page;
+    }
+
+    /**
+     * The signed-in account of a request: its token (the request body's token field, the "token" header or
+     * parameter) is the data file's account's; else null.
+     */
+    private ServerData.User signedIn(Request request, Class<?> bodyType) {
+        ServerData.User account = data.account;
+        if (account == null) {
+            return null;
+        }
+        String token = request.headers.containsKey("token") ? request.headers.get("token") : request.param("token", "");
+        if (bodyType != null && request.body.length > 0) {
+            try {
+                Object body = request.body(bodyType);
+                Field field = bodyType.getDeclaredField("token");
+                field.setAccessible(true);
+                if (field.get(body) != null) {
+                    token = (String) field.get(body);
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                // not a body of that type
+            }
+        }
+        return account.token.equals(token) ? account : null;
+    }
+
+    /** The signed-in user's points (every kind is the account's coins), none expiring; no user, no points. */
+    private Object points(Request request) throws ReflectiveOperationException {
+        ServerData.User user = signedIn(request, MyVirtualPointReq.class);
+        if (user == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        MyVirtualPointDto dto = new MyVirtualPointDto();
+        set(dto, "totalAmount", user.coins);
+        set(dto, "expireAmount", 0);
+        set(dto, "nextMonthExpireAmount", 0);
+        return dto;
+    }
+
+    /** The signed-in user's task progress: the coins they hold, no task under way. */
+    private Object taskProgress(Request request) throws ReflectiveOperationException {
+        ServerData.User user = signedIn(request, TaskProgressQueryReq.class);
+        if (user == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        TaskProgressDto dto = new TaskProgressDto();
+        set(dto, "coinAmount", (int) user.coins);
+        set(dto, "taskProgressList", new ArrayList<>());
+        set(dto, "popStatus", 0);
+        return dto;
+    }
+
+    /** The Rewards tab's cards: the games by score, in rows of three, a page of rows at a time. */
+    private Object welfareCards(Request request) {
+        List<BaseCardDto> all = new ArrayList<>();
+        chart(0, "Play to earn coins", data.byScore(), all);
         int pageNo = request.intParam("pageNo", 0);
         int size = request.intParam("size", 10);
         PageDto<BaseCardDto> page = new PageDto<>();
