@@ -35,6 +35,7 @@ import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto;
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointReq;
 import com.heytap.instant.game.web.proto.userTask.TaskProgressQueryReq;
 import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressDto;
+import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressItem;
 import com.heytap.instant.game.web.proto.snippet.component.Component;
 import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottom;
 import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottomProps;
@@ -242,7 +243,7 @@ final class Endpoints {
         return dto;
     }
 
-    /** The signed-in user's task progress: the coins they hold, no task under way. */
+    /** The signed-in user's task progress: the coins they hold and the day's task, a game of each category, not begun. */
     private Object taskProgress(Request request) throws ReflectiveOperationException {
         ServerData.User user = signedIn(request, TaskProgressQueryReq.class);
         if (user == null) {
@@ -250,7 +251,14 @@ final class Endpoints {
         }
         TaskProgressDto dto = new TaskProgressDto();
         set(dto, "coinAmount", (int) user.coins);
-        set(dto, "taskProgressList", new ArrayList<>());
+        TaskProgressItem task = new TaskProgressItem();
+        set(task, "taskId", 1L);
+        set(task, "title", "Play a game of each category");
+        set(task, "cardCode", 1036);
+        set(task, "taskPopStatus", 0);
+        set(task, "currentProgress", 0);
+        set(task, "totalProgress", data.categories.size());
+        set(dto, "taskProgressList", new ArrayList<>(Collections.singletonList(task)));
         set(dto, "popStatus", 0);
         return dto;
     }

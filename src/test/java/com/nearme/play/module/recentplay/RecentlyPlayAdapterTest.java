@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.instant.game.web.proto.card.GameDto;
 
@@ -45,5 +47,21 @@ public class RecentlyPlayAdapterTest {
         assertEquals("9001", data.getMainKey());
         assertEquals("ods1", data.getOdsId());
         assertEquals("trace-1", data.getPageCode());
+    }
+
+    @Test
+    public void aRecentlyPlayedGameRowShowsItsName() {
+        Application app = RuntimeEnvironment.getApplication();
+        RecentPlayBannerManager.instance.onRecentPlayAppWidgetDisabled();
+        RecentlyPlayAdapter adapter = new RecentlyPlayAdapter(app, new LinearLayoutManager(app), "");
+        GameDto game = new GameDto();
+        game.setAppId(2001L);
+        game.setName("Rooftop Runner");
+        game.setPkgName("com.example.game.runner");
+        adapter.addItems(Collections.singletonList(new RecentPlayItem.GameItem2(game, false)), "trace-1");
+
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), adapter.getItemViewType(2));
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("Rooftop Runner", ((RecentlyPlayAdapter.GameViewHolder) holder).nameText.getText().toString());
     }
 }
