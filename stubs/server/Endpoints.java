@@ -13,6 +13,8 @@ import com.heytap.instant.game.web.proto.classify.ClassifyTagDto;
 import com.heytap.instant.game.web.proto.card.GameCardDto;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.heytap.instant.game.web.proto.card.GameTagDto;
+import com.heytap.instant.game.web.proto.card.MyGameSubPageDto;
+import com.heytap.instant.game.web.proto.card.MyGameSubPageReq;
 import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendDto;
 import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendRsp;
@@ -113,6 +115,8 @@ final class Endpoints {
         server.route("/user-task/v1/task/progress", Encoding.PROTOBUF, this::taskProgress);
         // the Rewards tab's cards: the games to play for coins, best-rated first, a page at a time
         server.route("/gamelist/card/welfare/v2", Encoding.PROTOBUF, this::welfareCards);
+        // the signed-in user's games: recently played (list/game type 25) and my games' recent row
+        server.route("/gamelist/list/game/myGame", Encoding.PROTOBUF, this::myGames);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
@@ -275,6 +279,37 @@ final class Endpoints {
         return page;
     }
 
+    /** The signed-in user's recently played games (its token in the ext), a card for each, a page at a time; none signed out. */
+    private Object recentlyPlayed(Request request) {
+        String ext = request.param("ext", "");
+        boolean signedIn = data.account != null && ext.contains("\"" + data.account.token + "\"");
+        return gamePage(signedIn ? data.played : Collections.emptyList(), request);
+    }
+
+    /** My games: the signed-in user's recently played games, as many as the row holds (the request's size). */
+    private Object myGames(Request request) {
+        ServerData.User user = signedIn(request, MyGameSubPageReq.class);
+        if (user == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        int size = 10;
+        try {
+            Field field = MyGameSubPageReq.class.getDeclaredField("size");
+            field.setAccessible(true);
+            Object asked = field.get(request.body(MyGameSubPageReq.class));
+            size = asked == null ? size : (Integer) asked;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // no size asked
+        }
+        List<GameDto> games = new ArrayList<>();
+        for (Game game : ServerData.page(data.played, 0, size)) {
+            games.add(gameDto(game));
+        }
+        MyGameSubPageDto dto = new MyGameSubPageDto();
+        dto.setGames(games);
+        return dto;
+    }
+
     /** A module of one page, the page's id the module's. */
     private static ModuleItemRsp module(long id, String name, PageDto<BaseCardDto> cards) {
         ModulePageRsp page = new ModulePageRsp();
@@ -398,6 +433,9 @@ final class Endpoints {
      */
     private Object listGame(Request request) {
         String key = request.param("contentKey", "");
+        if (request.param("type", "").equals("25")) {
+            return recentlyPlayed(request);
+        }
         if (request.param("type", "").equals("6")) {
             return gamePage(data.gamesOf(request.intParam("contentKey", 0)), request);
         }

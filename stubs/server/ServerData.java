@@ -70,6 +70,8 @@ public final class ServerData {
     public final List<Category> categories = new ArrayList<>();
     public final List<Game> games = new ArrayList<>();
     public final List<User> friends = new ArrayList<>();
+    /** The account's recently played games, the latest first. */
+    public final List<Game> played = new ArrayList<>();
     public User account;
 
     public static ServerData read(File file) throws IOException {
@@ -92,6 +94,9 @@ public final class ServerData {
                     break;
                 case "friend":
                     data.friends.add(new User(Long.parseLong(f[1]), f[2], "", 0));
+                    break;
+                case "played":
+                    data.played.add(data.game(Long.parseLong(f[1])));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.instant.game.web.proto.card.GameDto;
+import com.nearme.play.app.AppEventCallbacks;
+import com.nearme.play.app.ServiceFactory;
+import com.nearme.play.common.dao.AppDatabase;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
+import app.instance.RequiredServiceHolder;
 import app.navigation.RecentPlayBannerManager;
 import app.stat2.StatAgentTest;
 import app.stat2.StatPositionData;
@@ -58,10 +63,19 @@ public class RecentlyPlayAdapterTest {
         game.setAppId(2001L);
         game.setName("Rooftop Runner");
         game.setPkgName("com.example.game.runner");
+        game.setResourceType(1);
         adapter.addItems(Collections.singletonList(new RecentPlayItem.GameItem2(game, false)), "trace-1");
+        // a bound game goes to the download manager, which reads the app's stores as the start sets them
+        RequiredServiceHolder.setFactory(new ServiceFactory(AppDatabase.getInstance(app)));
 
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), adapter.getItemViewType(2));
-        adapter.onBindViewHolder(holder, 2);
-        assertEquals("Rooftop Runner", ((RecentlyPlayAdapter.GameViewHolder) holder).nameText.getText().toString());
+        // its play button is set up by the app's data store, as the start sets it
+        AppBusinessProxy.setDataStore(new AppEventCallbacks());
+        try {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), adapter.getItemViewType(2));
+            adapter.onBindViewHolder(holder, 2);
+            assertEquals("Rooftop Runner", ((RecentlyPlayAdapter.GameViewHolder) holder).nameText.getText().toString());
+        } finally {
+            AppBusinessProxy.setDataStore(null);
+        }
     }
 }
