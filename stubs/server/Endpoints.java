@@ -181,6 +181,8 @@ final class Endpoints {
             ModulePageRsp page = new ModulePageRsp();
             page.setPageId(category.id);
             page.setName(category.name);
+            page.setPageType(1);
+            page.setSort(pages.size());
             page.setBaseCardDto(cards(category.id, 0, 10));
             pages.add(page);
         }
