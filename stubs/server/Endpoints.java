@@ -13,6 +13,8 @@ import com.heytap.instant.game.web.proto.classify.ClassifyTagDto;
 import com.heytap.instant.game.web.proto.card.GameCardDto;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.heytap.instant.game.web.proto.card.GameTagDto;
+import com.heytap.instant.game.web.proto.card.MyGameSubPageDto;
+import com.heytap.instant.game.web.proto.card.MyGameSubPageReq;
 import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendDto;
 import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendRsp;
@@ -31,6 +33,11 @@ import com.heytap.instant.game.web.proto.search.MultiSearchRsp;
 import com.heytap.instant.game.web.proto.search.MultiSearchSuggestRsp;
 import com.heytap.instant.game.web.proto.search.Word;
 import com.heytap.instant.game.web.proto.snippet.GameDetailRsp;
+import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto;
+import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointReq;
+import com.heytap.instant.game.web.proto.userTask.TaskProgressQueryReq;
+import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressDto;
+import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressItem;
 import com.heytap.instant.game.web.proto.snippet.component.Component;
 import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottom;
 import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottomProps;
@@ -100,6 +107,16 @@ final class Endpoints {
         server.route("/search/lightGameHall/v1/getHotWords", Encoding.PROTOBUF_BARE, this::hotWords);
         server.route("/search/v2/lightGameHall/suggest", Encoding.PROTOBUF, this::suggest);
         server.route("/search/v2/lightGameHall/search", Encoding.PROTOBUF, this::search);
+        // editor's pick: its past picks (sceneId 1), a card of each category's games but the current one (contentId)
+        server.route("/gamelist/card/content/pastList", Encoding.PROTOBUF, this::pastList);
+        // Rewards and the signed-in user's coins: the points of a kind, the coins that expire, the task progress
+        server.route("/user-growth/point/queryByType", Encoding.PROTOBUF, this::points);
+        server.route("/user-growth/point/expire", Encoding.PROTOBUF, this::points);
+        server.route("/user-task/v1/task/progress", Encoding.PROTOBUF, this::taskProgress);
+        // the Rewards tab's cards: the games to play for coins, best-rated first, a page at a time
+        server.route("/gamelist/card/welfare/v2", Encoding.PROTOBUF, this::welfareCards);
+        // the signed-in user's games: recently played (list/game type 25) and my games' recent row
+        server.route("/gamelist/list/game/myGame", Encoding.PROTOBUF, this::myGames);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
@@ -143,12 +160,156 @@ final class Endpoints {
             return rsp;
         }
         if (!scene.equals("1") && !scene.equals("10") && !scene.equals("11")) {
-            rsp.setModuleItemRspList(Collections.emptyList());
+            rsp.setModuleItemRspList(dynamicTabs(scene, request.param("ext", "")));
             return rsp;
         }
         rsp.setModuleItemRspList(Collections.singletonList(module(HOME_PAGE_ID, "Home",
                 cards(HOME_PAGE_ID, 0, request.intParam("size", 10)))));
         return rsp;
+    }
+
+    /**
+     * A dynamic tab page (another scene, its ext {pageId, pos} naming the page it opens on): a module with a page
+     * for each category, each holding the card of its games; a scene with no page asked has no modules.
+     */
+    private List<ModuleItemRsp> dynamicTabs(String scene, String ext) {
+        if (!ext.contains("pageId")) {
+            return Collections.emptyList();
+        }
+        List<ModulePageRsp> pages = new ArrayList<>();
+        for (Category category : data.categories) {
+            ModulePageRsp page = new ModulePageRsp();
+            page.setPageId(category.id);
+            page.setName(category.name);
+            page.setPageType(1);
+            page.setSort(pages.size());
+            page.setBaseCardDto(cards(category.id, 0, 10));
+            pages.add(page);
+        }
+        ModuleItemRsp module = new ModuleItemRsp();
+        module.setId(Integer.parseInt(scene));
+        module.setModuleName("Scene " + scene);
+        module.setTabType(0);
+        module.setModulePageRsps(pages);
+        return Collections.singletonList(module);
+    }
+
+    /** The past picks: a card of each category's games, but the current pick's (contentId), a page at a time. */
+    private Object pastList(Request request) {
+        String current = request.param("contentId", "");
+        List<BaseCardDto> all = new ArrayList<>();
+        for (Category category : data.categories) {
+            if (!String.valueOf(category.id).equals(current)) {
+                all.add(gameCard(0, category.id, category.name, data.gamesOf(category.id)));
+            }
+        }
+        int pageNo = request.intParam("pageNo", 0);
+        int size = request.intParam("size", 10);
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(ServerData.page(all, pageNo, size));
+        page.setEnd((pageNo + 1) * Math.max(size, 1) >= all.size());
+        return page;
+    }
+
+    /**
+     * The signed-in account of a request: its token (the request body's token field, the "token" header or
+     * parameter) is the data file's account's; else null.
+     */
+    private ServerData.User signedIn(Request request, Class<?> bodyType) {
+        ServerData.User account = data.account;
+        if (account == null) {
+            return null;
+        }
+        String token = request.headers.containsKey("token") ? request.headers.get("token") : request.param("token", "");
+        if (bodyType != null && request.body.length > 0) {
+            try {
+                Object body = request.body(bodyType);
+                Field field = bodyType.getDeclaredField("token");
+                field.setAccessible(true);
+                if (field.get(body) != null) {
+                    token = (String) field.get(body);
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                // not a body of that type
+            }
+        }
+        return account.token.equals(token) ? account : null;
+    }
+
+    /** The signed-in user's points (every kind is the account's coins), none expiring; no user, no points. */
+    private Object points(Request request) throws ReflectiveOperationException {
+        ServerData.User user = signedIn(request, MyVirtualPointReq.class);
+        if (user == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        MyVirtualPointDto dto = new MyVirtualPointDto();
+        set(dto, "totalAmount", user.coins);
+        set(dto, "expireAmount", 0);
+        set(dto, "nextMonthExpireAmount", 0);
+        return dto;
+    }
+
+    /** The signed-in user's task progress: the coins they hold and the day's task, a game of each category, not begun. */
+    private Object taskProgress(Request request) throws ReflectiveOperationException {
+        ServerData.User user = signedIn(request, TaskProgressQueryReq.class);
+        if (user == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        TaskProgressDto dto = new TaskProgressDto();
+        set(dto, "coinAmount", (int) user.coins);
+        TaskProgressItem task = new TaskProgressItem();
+        set(task, "taskId", 1L);
+        set(task, "title", "Play a game of each category");
+        set(task, "cardCode", 1036);
+        set(task, "taskPopStatus", 0);
+        set(task, "currentProgress", 0);
+        set(task, "totalProgress", data.categories.size());
+        set(dto, "taskProgressList", new ArrayList<>(Collections.singletonList(task)));
+        set(dto, "popStatus", 0);
+        return dto;
+    }
+
+    /** The Rewards tab's cards: the games by score, in rows of three, a page of rows at a time. */
+    private Object welfareCards(Request request) {
+        List<BaseCardDto> all = new ArrayList<>();
+        chart(0, "Play to earn coins", data.byScore(), all);
+        int pageNo = request.intParam("pageNo", 0);
+        int size = request.intParam("size", 10);
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(ServerData.page(all, pageNo, size));
+        page.setEnd((pageNo + 1) * Math.max(size, 1) >= all.size());
+        return page;
+    }
+
+    /** The signed-in user's recently played games (its token in the ext), a card for each, a page at a time; none signed out. */
+    private Object recentlyPlayed(Request request) {
+        String ext = request.param("ext", "");
+        boolean signedIn = data.account != null && ext.contains("\"" + data.account.token + "\"");
+        return gamePage(signedIn ? data.played : Collections.emptyList(), request);
+    }
+
+    /** My games: the signed-in user's recently played games, as many as the row holds (the request's size). */
+    private Object myGames(Request request) {
+        ServerData.User user = signedIn(request, MyGameSubPageReq.class);
+        if (user == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        int size = 10;
+        try {
+            Field field = MyGameSubPageReq.class.getDeclaredField("size");
+            field.setAccessible(true);
+            Object asked = field.get(request.body(MyGameSubPageReq.class));
+            size = asked == null ? size : (Integer) asked;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // no size asked
+        }
+        List<GameDto> games = new ArrayList<>();
+        for (Game game : ServerData.page(data.played, 0, size)) {
+            games.add(gameDto(game));
+        }
+        MyGameSubPageDto dto = new MyGameSubPageDto();
+        dto.setGames(games);
+        return dto;
     }
 
     /** A module of one page, the page's id the module's. */
@@ -274,6 +435,9 @@ final class Endpoints {
      */
     private Object listGame(Request request) {
         String key = request.param("contentKey", "");
+        if (request.param("type", "").equals("25")) {
+            return recentlyPlayed(request);
+        }
         if (request.param("type", "").equals("6")) {
             return gamePage(data.gamesOf(request.intParam("contentKey", 0)), request);
         }
