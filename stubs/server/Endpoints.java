@@ -129,6 +129,8 @@ final class Endpoints {
         rsp.setErrCode(ResponseKey.SUCCESS.code());
         rsp.setErrMsg("ok");
         rsp.setUserInfo(user);
+        // the lobby socket's address (LobbyServer), which the client connects to after the sign-in
+        rsp.setProxyNode(LobbyServer.proxyNodes());
         return rsp;
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.io.File;
 
 import server.AppServer;
+import server.LobbyServer;
 import server.ServerData;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,8 @@ final class StartServer {
         if (server == null) {
             server = AppServer.start(new File(System.getProperty("start.server.data", "stubs/server/data.txt")));
             System.out.println("server: " + server.getUrl());
+            // the lobby socket (its address goes out in the platform sign-in's answer)
+            System.out.println("lobby: " + LobbyServer.start(server).getHostPort());
         }
         // the device's account service holds the data file's local account, which the app's sign-in signs in
         AccountAgent.setDeviceAccount(deviceAccount(server.data.account));

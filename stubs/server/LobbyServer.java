@@ -1,0 +1,351 @@
+/*
+ * Stands in for the app's lobby server (a game's server, not rebuilt here): a local websocket server
+ * (Java-WebSocket's WebSocketServer, path /platform) speaking the app's lobby protocol: frames as the client's
+ * MessageEncoder/MessageDecoder write them (a header with the message id, timestamp and signature, then the body),
+ * bodies in protostuff format (ProtoSerializer) as the app's own proto classes. It hands out the connect message
+ * (97 -> 98) whose encryption signs every later frame (WSEncryptUtil), signs in the data file's account (10100),
+ * and answers from the data file: the account's friends (10122), their online status (2000; a user is online while
+ * signed in here, with 2002 pushed to its subscribers when that changes), and messages to a friend (10115: stored
+ * per conversation and acknowledged). The login answer of the HTTP stand-in hands the client its address.
+ */
+package server;
+
+import com.heytap.game.instant.platform.proto.common.CommonCode;
+import com.heytap.game.instant.platform.proto.common.IMFriendInfo;
+import com.heytap.game.instant.platform.proto.common.SubscribeUserOnlineStatusReq;
+import com.heytap.game.instant.platform.proto.common.UserOnlineStatusRsp;
+import com.heytap.game.instant.platform.proto.request.IMFriendListReq;
+import com.heytap.game.instant.platform.proto.request.LoginPlatReq;
+import com.heytap.game.instant.platform.proto.request.SendMsgFromApkClientReq;
+import com.heytap.game.instant.platform.proto.response.IMFriendListRsp;
+import com.heytap.game.instant.platform.proto.response.LoginPlatRsp;
+import com.heytap.game.instant.platform.proto.response.SendMsgFromApkClientRsp;
+import com.heytap.game.instant.platform.proto.security.ConnectSecurityMsg;
+import com.heytap.game.instant.platform.proto.util.ProtoUnderlyingList;
+import com.heytap.instant.game.web.proto.login.NodeInfoP;
+import com.heytap.instant.game.web.proto.login.ResponseKey;
+import com.nearme.play.net.websocket.core.message.MsgType;
+import com.nearme.play.net.websocket.encrypt.WSEncryptUtil;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.codec.ProtoSerializer;
+import message.MessageDecoder;
+import message.MessageEncoder;
+import protocol.Message2;
+import protocol.MessageHeader;
+
+public final class LobbyServer extends WebSocketServer {
+
+    /** The running lobby, whose address the platform sign-in hands out (none: no address). */
+    private static volatile LobbyServer running;
+
+    /** A client's connection: its connect message (whose encryption signs its frames) and its user. */
+    private static final class Session {
+        String connectMsg;
+        ServerData.User user;
+        final Set<String> watched = new HashSet<>();
+    }
+
+    /** A stored message of a conversation. */
+    public static final class ChatMessage {
+        public final long from;
+        public final long to;
+        public final String type;
+        public final String content;
+
+        ChatMessage(long from, long to, String type, String content) {
+            this.from = from;
+            this.to = to;
+            this.type = type;
+            this.content = content;
+        }
+    }
+
+    private final ServerData data;
+    private final int port;
+    private final CountDownLatch started = new CountDownLatch(1);
+    private final Map<WebSocket, Session> sessions = new ConcurrentHashMap<>();
+    /** The conversations (by conversation id: the two user ids, lower first) and their messages. */
+    public final Map<String, List<ChatMessage>> conversations = new ConcurrentHashMap<>();
+
+    private LobbyServer(ServerData data, int port) {
+        super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        this.data = data;
+        this.port = port;
+        setReuseAddr(true);
+    }
+
+    /** Starts a lobby on a free local port answering from the server's data; the sign-in then hands out its address. */
+    public static LobbyServer start(AppServer server) throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = probe.getLocalPort();
+        }
+        LobbyServer lobby = new LobbyServer(server.data, port);
+        lobby.setDaemon(true);
+        lobby.start();
+        if (!lobby.started.await(10, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("lobby server did not start");
+        }
+        running = lobby;
+        return lobby;
+    }
+
+    /** The address the client connects to (it adds the scheme and /platform). */
+    public String getHostPort() {
+        return "127.0.0.1:" + port;
+    }
+
+    /** The lobby nodes of the platform sign-in's answer: the running lobby, or none. */
+    static List<NodeInfoP> proxyNodes() {
+        LobbyServer lobby = running;
+        if (lobby == null) {
+            return null;
+        }
+        NodeInfoP node = new NodeInfoP();
+        node.setUrl(lobby.getHostPort());
+        node.setRank(0);
+        node.setSsl(false);
+        return Collections.singletonList(node);
+    }
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        System.out.println("lobby-server: open " + handshake.getResourceDescriptor());
+        sessions.put(conn, new Session());
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        Session session = sessions.remove(conn);
+        if (session != null && session.user != null) {
+            pushStatus(session.user.id);
+        }
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String message) {
+        System.out.println("lobby-server: text frame ignored");
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, ByteBuffer frame) {
+        Session session = sessions.get(conn);
+        byte[] bytes = new byte[frame.remaining()];
+        frame.get(bytes);
+        try {
+            Message2 msg = MessageDecoder.decodeBytes(bytes);
+            MessageHeader header = msg.getHeader();
+            int id = header.getMsgId();
+            // every frame after the connect message is signed with its encryption and the frame's timestamp
+            if (session.connectMsg != null && !WSEncryptUtil.encryptWithKey(WSEncryptUtil.encrypt(session.connectMsg),
+                    String.valueOf(timestamp(bytes))).equals(sign(bytes))) {
+                System.out.println("lobby-server: " + id + " refused: bad signature");
+                return;
+            }
+            if (id != 99) {
+                System.out.println("lobby-server: " + id);
+            }
+            answer(conn, session, id, msg.getBody());
+        } catch (Exception e) {
+            System.out.println("lobby-server: frame failed: " + e);
+        }
+    }
+
+    private void answer(WebSocket conn, Session session, int id, byte[] body) throws Exception {
+        switch (id) {
+            case 97: {
+                // the connect message, whose encryption the client signs its frames with
+                session.connectMsg = String.valueOf(System.currentTimeMillis());
+                ConnectSecurityMsg security = new ConnectSecurityMsg();
+                security.setMsg(session.connectMsg);
+                send(conn, 98, security);
+                return;
+            }
+            case 99:
+                return;
+            case 10100: {
+                LoginPlatReq req = ProtoSerializer.deserialize(body, LoginPlatReq.class);
+                boolean known = signIn(session, req.getUid(), req.getToken());
+                LoginPlatRsp rsp = new LoginPlatRsp();
+                rsp.setResult(known);
+                rsp.setErrCode(known ? ResponseKey.SUCCESS.code() : ResponseKey.FAIL_TOKEN_INVALID.code());
+                rsp.setErrMsg(known ? "ok" : "unknown token");
+                send(conn, 11100, rsp);
+                return;
+            }
+            default:
+                break;
+        }
+        if (session.user == null) {
+            System.out.println("lobby-server: " + id + " refused: not signed in");
+            return;
+        }
+        switch (id) {
+            case 10122:
+                send(conn, 11117, friends(ProtoSerializer.deserialize(body, IMFriendListReq.class)));
+                return;
+            case 2000: {
+                SubscribeUserOnlineStatusReq req = ProtoSerializer.deserialize(body, SubscribeUserOnlineStatusReq.class);
+                List<UserOnlineStatusRsp> statuses = new ArrayList<>();
+                if (req.getUidList() != null) {
+                    session.watched.addAll(req.getUidList());
+                    for (String uid : req.getUidList()) {
+                        statuses.add(status(uid));
+                    }
+                }
+                ProtoUnderlyingList<UserOnlineStatusRsp> rsp = new ProtoUnderlyingList<>();
+                rsp.setCommonResults(statuses);
+                send(conn, 2001, rsp);
+                return;
+            }
+            case 10115:
+                send(conn, 11113, sendMessage(session.user, ProtoSerializer.deserialize(body, SendMsgFromApkClientReq.class)));
+                return;
+            default:
+                System.out.println("lobby-server: no handler for " + id);
+        }
+    }
+
+    /** Signs the session in as the data file's account when the uid and token are its own. */
+    private boolean signIn(Session session, String uid, String token) {
+        ServerData.User account = data.account;
+        boolean known = account != null && account.token.equals(token) && String.valueOf(account.id).equals(uid);
+        if (known) {
+            session.user = account;
+            pushStatus(account.id);
+        }
+        return known;
+    }
+
+    /** A page of the signed-in account's friends (the data file's friends of its account). */
+    private IMFriendListRsp friends(IMFriendListReq req) {
+        int size = req.getSize() == null || req.getSize() <= 0 ? 20 : req.getSize();
+        int from = Math.min(data.friends.size(), (req.getPageNo() == null ? 0 : req.getPageNo()) * size);
+        int to = Math.min(data.friends.size(), from + size);
+        List<IMFriendInfo> infos = new ArrayList<>();
+        for (ServerData.User friend : data.friends.subList(from, to)) {
+            IMFriendInfo info = new IMFriendInfo();
+            info.setUid(String.valueOf(friend.id));
+            info.setOid(friend.id);
+            info.setNickName(friend.name);
+            infos.add(info);
+        }
+        IMFriendListRsp rsp = new IMFriendListRsp();
+        rsp.setFriendInfos(infos);
+        rsp.setEnd(to >= data.friends.size());
+        return rsp;
+    }
+
+    /** A user is online while a connection here is signed in as them. */
+    private UserOnlineStatusRsp status(String uid) {
+        boolean online = false;
+        for (Session s : sessions.values()) {
+            online |= s.user != null && String.valueOf(s.user.id).equals(uid);
+        }
+        UserOnlineStatusRsp rsp = new UserOnlineStatusRsp();
+        rsp.setUid(uid);
+        rsp.setOnlineStatus(online ? CommonCode.STATUS_ON_LINE.getCode() : CommonCode.STATUS_OFF_LINE.getCode());
+        return rsp;
+    }
+
+    /** Tells the connections that watch the user its status now (2002). */
+    private void pushStatus(long userId) {
+        String uid = String.valueOf(userId);
+        for (Map.Entry<WebSocket, Session> e : sessions.entrySet()) {
+            if (e.getValue().watched.contains(uid) && e.getKey().isOpen()) {
+                send(e.getKey(), 2002, status(uid));
+            }
+        }
+    }
+
+    /** Stores a message to a friend in their conversation and acknowledges it; a message to a non-friend is refused. */
+    private SendMsgFromApkClientRsp sendMessage(ServerData.User from, SendMsgFromApkClientReq req) {
+        long to = req.getfOid() != null ? req.getfOid() : parseId(req.getFriendId());
+        boolean friend = false;
+        for (ServerData.User f : data.friends) {
+            friend |= f.id == to;
+        }
+        String conversation = Math.min(from.id, to) + "_" + Math.max(from.id, to);
+        SendMsgFromApkClientRsp rsp = new SendMsgFromApkClientRsp();
+        rsp.setFriendId(String.valueOf(to));
+        rsp.setConversationId(conversation);
+        rsp.setMsgExtra(req.getMsgExtra());
+        rsp.setAckResult(friend);
+        rsp.setAckReason(friend ? 0 : 1);
+        if (friend) {
+            conversations.computeIfAbsent(conversation, k -> Collections.synchronizedList(new ArrayList<>()))
+                    .add(new ChatMessage(from.id, to, req.getMsgType(), req.getMsgContent()));
+        }
+        return rsp;
+    }
+
+    private static long parseId(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** The frame header's timestamp: after the 8 bytes of lengths, the id, type, flags, reserved and body length. */
+    private static long timestamp(byte[] frame) {
+        return ByteBuffer.wrap(frame, 20, 8).getLong();
+    }
+
+    /** The frame header's signature, after its timestamp (a 2-byte length, then the text). */
+    private static String sign(byte[] frame) {
+        int length = ByteBuffer.wrap(frame, 28, 2).getShort() & 0xffff;
+        return new String(frame, 30, length, StandardCharsets.UTF_8);
+    }
+
+    private void send(WebSocket conn, int id, Object body) {
+        try {
+            byte[] bytes = ProtoSerializer.serialize(body);
+            MessageHeader header = new MessageHeader();
+            header.setMsgId(id);
+            header.setMsgType(MsgType.PROTOBUFF);
+            header.setCtrlFlags(9);
+            header.setReserved((short) 0);
+            header.setBodyLength(bytes.length);
+            header.setTimestamp(System.currentTimeMillis());
+            header.setSign("");
+            Message2 msg = new Message2();
+            msg.setHeader(header);
+            msg.setBody(bytes);
+            conn.send(MessageEncoder.encode(msg).array());
+            System.out.println("lobby-server: -> " + id);
+        } catch (Exception e) {
+            System.out.println("lobby-server: answer " + id + " failed: " + e);
+        }
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        System.out.println("lobby-server: " + ex);
+        started.countDown();
+    }
+}
