@@ -1,0 +1,147 @@
+package com.nearme.play.start;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.nearme.play.module.main.LauncherActivity;
+import com.nearme.play.module.main.MainActivity;
+import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.core.viewmodel.LoginViewModel;
+import com.oplus.play.feature.im.internel.friends.ui.activity.FriendListActivity;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.DevModeHelper;
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.account.AccountHelper2;
+import app.account.LoginHelper;
+import app.account.UserSession;
+import app.instance.ServiceHolder;
+import app.launcher.PermissionHelper2;
+
+/**
+ * The friends list from the lobby socket: after a first start and the sign-in the app asks for, the app connects to
+ * the lobby whose address the sign-in answered, signs in there, and the friends screen lists the account's friends
+ * (the start's server stand-ins, stubs/server).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.FreshApp.class)
+public class FriendListLobbyTest {
+
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
+        PreferenceHelper.getDefaultPreference().putValue("KEY_CHECK_INIT_PERMISSION_NUM", 0);
+        ApplicationScopeViewModelProvider.INSTANCE
+                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
+        // the data file from the worktree's root or from build/app, where surefire runs
+        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
+        System.setProperty("start.server.data", data.getPath());
+        StartServer.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        DevModeHelper devMode = AppBusinessProxy.getDevModeHelper();
+        devMode.setEnabled(false);
+        AccountAgent.setDeviceAccount(null);
+        AccountAgent.setSignInAccount(null);
+        System.clearProperty("start.server.data");
+    }
+
+    @Test
+    public void theFriendsScreenListsTheAccountsFriendsFromTheLobby() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
+        started.add(launcher);
+        launcher.setup();
+        settle();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(launcher.get()).getNextStartedActivity());
+        started.add(main);
+        main.setup();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        StartRun.allowRequestedPermissions(main.get());
+        settle();
+
+        AccountHelper2.showLogin();
+        for (int i = 0; i < 100 && !LoginHelper.isUserLoggedIn(); i++) {
+            settle();
+        }
+        assertTrue("signed in", LoginHelper.isUserLoggedIn());
+        boolean[] lobby = new boolean[1];
+        ServiceHolder.getInstance(UserSession.class).runWhenLoggedIn(() -> lobby[0] = true);
+        for (int i = 0; i < 100 && !lobby[0]; i++) {
+            settle();
+        }
+        assertTrue("signed in at the lobby", lobby[0]);
+
+        ActivityController<FriendListActivity> friends = Robolectric.buildActivity(FriendListActivity.class);
+        started.add(friends);
+        friends.setup();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.contains("Chen"); i++) {
+            settle();
+            shown.clear();
+            texts(friends.get().getWindow().getDecorView(), shown);
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ann", "Bruno", "Chen")));
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+}
