@@ -5,8 +5,9 @@
  * bodies in protostuff format (ProtoSerializer) as the app's own proto classes. It hands out the connect message
  * (97 -> 98) whose encryption signs every later frame (WSEncryptUtil), signs in the data file's account (10100),
  * and answers from the data file: the account's friends (10122), their online status (2000; a user is online while
- * signed in here, with 2002 pushed to its subscribers when that changes), and messages to a friend (10115: stored
- * per conversation and acknowledged). The login answer of the HTTP stand-in hands the client its address.
+ * signed in here, with 2002 pushed to its subscribers when that changes), the friend requests to it (10121: the data
+ * file holds none), and messages to a friend (10115: stored per conversation and acknowledged). The HTTP stand-in's
+ * sign-in answer hands the client its address.
  */
 package server;
 
@@ -17,6 +18,7 @@ import com.heytap.game.instant.platform.proto.common.UserOnlineStatusRsp;
 import com.heytap.game.instant.platform.proto.request.IMFriendListReq;
 import com.heytap.game.instant.platform.proto.request.LoginPlatReq;
 import com.heytap.game.instant.platform.proto.request.SendMsgFromApkClientReq;
+import com.heytap.game.instant.platform.proto.response.IMApplyInfoListRsp;
 import com.heytap.game.instant.platform.proto.response.IMFriendListRsp;
 import com.heytap.game.instant.platform.proto.response.LoginPlatRsp;
 import com.heytap.game.instant.platform.proto.response.SendMsgFromApkClientRsp;
@@ -222,6 +224,12 @@ public final class LobbyServer extends WebSocketServer {
                 send(conn, 2001, rsp);
                 return;
             }
+            case 10121:
+                // the friend requests to the account: the data file holds none
+                IMApplyInfoListRsp applies = new IMApplyInfoListRsp();
+                applies.setApplyInfos(new ArrayList<>());
+                send(conn, 11116, applies);
+                return;
             case 10115:
                 send(conn, 11113, sendMessage(session.user, ProtoSerializer.deserialize(body, SendMsgFromApkClientReq.class)));
                 return;
