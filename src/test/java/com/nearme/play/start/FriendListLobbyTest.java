@@ -44,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
 import app.account.UserSession;
+import app.connection.Connection;
 import app.instance.ServiceHolder;
 import app.launcher.PermissionHelper2;
 
@@ -75,6 +76,10 @@ public class FriendListLobbyTest {
         for (ActivityController<? extends Activity> controller : started) {
             controller.pause().stop().destroy();
         }
+        // signed out and off the lobby again, as before the test
+        ServiceHolder.getInstance(Connection.class).close();
+        ApplicationScopeViewModelProvider.INSTANCE
+                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
         DevModeHelper devMode = AppBusinessProxy.getDevModeHelper();
         devMode.setEnabled(false);
         AccountAgent.setDeviceAccount(null);
