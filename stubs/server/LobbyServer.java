@@ -230,6 +230,9 @@ public final class LobbyServer extends WebSocketServer {
                 applies.setApplyInfos(new ArrayList<>());
                 send(conn, 11116, applies);
                 return;
+            case 10143:
+                // the account's friend request records cleared: it has none, and no answer is awaited
+                return;
             case 10115:
                 send(conn, 11113, sendMessage(session.user, ProtoSerializer.deserialize(body, SendMsgFromApkClientReq.class)));
                 return;
