@@ -18,6 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.account.LoginHelper;
+
+import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.nearme.play.app.AppChina;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.common.widget.tab.CDOColorNavigationView;
@@ -79,17 +82,22 @@ public class StartRun {
         Activity shown = follow(launch);
         Intent asked = askedIntent(app);
         if (shown != null && asked != null) {
-            // the given activity or link, opened from the running app
-            shown.startActivity(asked);
-            Intent next = shadowOf(shown).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
-                next = target == null ? null
-                        : new Intent(next).setClassName(app, target.activityInfo.name);
+            boolean signedIn = LoginHelper.isUserLoggedIn();
+            shown = open(app, shown, asked);
+            if (shown != null && !signedIn && signInAsked()) {
+                // the page asked for a sign-in first (e.g. recently played): as a user, let it finish, then open it again
+                shown = open(app, shown, asked);
             }
-            Activity opened = next == null ? null : follow(next);
-            // a screen that hands the link to the running one and finishes leaves the running one showing
-            shown = opened != null ? opened : shown.isFinishing() ? null : shown;
+            if (shown != null && asked.getData() != null && "/mine".equals(asked.getData().getPath())) {
+                // the Me tab: tap its "Sign in", as a user does
+                View signIn = findButton(shown.getWindow().getDecorView(),
+                        shown.getString(shown.getResources().getIdentifier("mine_login_button", "string", app.getPackageName())));
+                if (signIn != null && !LoginHelper.isUserLoggedIn()) {
+                    System.out.println("tap: Sign in");
+                    signIn.performClick();
+                    signInAsked();
+                }
+            }
         }
         if (shown == null) {
             System.out.println("no activity stays on screen");
@@ -184,6 +192,51 @@ public class StartRun {
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return true;
+    }
+
+    /** Opens the given activity or link from the running app and follows it; returns what then shows. */
+    private static Activity open(Application app, Activity shown, Intent asked) throws Exception {
+        shown.startActivity(asked);
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        if (next != null && next.getComponent() == null) {
+            ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+            next = target == null ? null : new Intent(next).setClassName(app, target.activityInfo.name);
+        }
+        Activity opened = next == null ? null : follow(next);
+        // a screen that hands the link to the running one and finishes leaves the running one showing
+        return opened != null ? opened : shown.isFinishing() ? null : shown;
+    }
+
+    /**
+     * When the app asked for a sign-in (the account stand-in then holds the device's account), waits until the
+     * app's login state says signed in (at most 20 s); true if it did.
+     */
+    private static boolean signInAsked() throws InterruptedException {
+        if (!AccountAgent.isLogin(null, null)) {
+            return false;
+        }
+        for (int i = 0; i < 10 && !LoginHelper.isUserLoggedIn(); i++) {
+            settle();
+        }
+        System.out.println("signed in: " + LoginHelper.isUserLoggedIn());
+        settle();
+        return LoginHelper.isUserLoggedIn();
+    }
+
+    /** The shown, clickable button with the given text under the view, or null. */
+    private static View findButton(View view, String text) {
+        if (view instanceof android.widget.Button && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Prints the main screen's selected tab (where a link such as oaps://qg/rank leads). */
