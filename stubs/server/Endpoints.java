@@ -32,8 +32,11 @@ import com.heytap.instant.game.web.proto.search.MultiChannelGames;
 import com.heytap.instant.game.web.proto.search.MultiSearchRsp;
 import com.heytap.instant.game.web.proto.search.MultiSearchSuggestRsp;
 import com.heytap.instant.game.web.proto.search.Word;
+import com.heytap.instant.game.web.proto.signin.CurrentTurnSignInDto;
+import com.heytap.instant.game.web.proto.signin.SignInRecordsQueryDto;
 import com.heytap.instant.game.web.proto.snippet.GameDetailRsp;
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto;
+import com.heytap.instant.game.web.proto.voucher.rsp.KebiVoucherInfoDto;
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointReq;
 import com.heytap.instant.game.web.proto.userTask.TaskProgressQueryReq;
 import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressDto;
@@ -117,6 +120,9 @@ final class Endpoints {
         server.route("/gamelist/card/welfare/v2", Encoding.PROTOBUF, this::welfareCards);
         // the signed-in user's games: recently played (list/game type 25) and my games' recent row
         server.route("/gamelist/list/game/myGame", Encoding.PROTOBUF, this::myGames);
+        // the Me tab and Rewards of the signed-in user: the vouchers that expire within a week, the week's sign-ins
+        server.route("/voucher/kebi/expireInfo", Encoding.PROTOBUF, this::expiringVouchers);
+        server.route("/instant-login/signin/query", Encoding.PROTOBUF, this::signInTurn);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
@@ -246,6 +252,47 @@ final class Endpoints {
         set(dto, "totalAmount", user.coins);
         set(dto, "expireAmount", 0);
         set(dto, "nextMonthExpireAmount", 0);
+        return dto;
+    }
+
+    /** The signed-in user's kebi vouchers (data.txt's voucher records) that expire within seven days. */
+    private Object expiringVouchers(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, null) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        List<KebiVoucherInfoDto> list = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (String[] v : data.vouchers) {
+            int days = Integer.parseInt(v[3]);
+            if (days <= 7) {
+                KebiVoucherInfoDto dto = new KebiVoucherInfoDto();
+                set(dto, "vouId", v[0]);
+                set(dto, "name", v[1]);
+                set(dto, "balance", Integer.parseInt(v[2]));
+                set(dto, "count", 1);
+                set(dto, "status", 1);
+                set(dto, "effectiveTime", now - TimeUnit.DAYS.toMillis(1));
+                set(dto, "expireTime", now + TimeUnit.DAYS.toMillis(days));
+                list.add(dto);
+            }
+        }
+        return list;
+    }
+
+    /** The signed-in user's sign-in turn: this week (Monday to Sunday), no day signed in yet. */
+    private Object signInTurn(Request request) throws ReflectiveOperationException {
+        ServerData.User user = signedIn(request, SignInRecordsQueryDto.class);
+        if (user == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        CurrentTurnSignInDto dto = new CurrentTurnSignInDto();
+        set(dto, "uid", String.valueOf(user.id));
+        set(dto, "beginDate", monday.toString());
+        set(dto, "endDate", monday.plusDays(6).toString());
+        set(dto, "signIns", new ArrayList<>());
+        set(dto, "currentTime", new Date());
+        set(dto, "continuousSignInTimes", 0);
         return dto;
     }
 

@@ -73,6 +73,8 @@ public final class ServerData {
     /** The account's recently played games, the latest first. */
     public final List<Game> played = new ArrayList<>();
     public User account;
+    /** The account's kebi vouchers: id, name, balance, days until it expires. */
+    public final List<String[]> vouchers = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -97,6 +99,9 @@ public final class ServerData {
                     break;
                 case "played":
                     data.played.add(data.game(Long.parseLong(f[1])));
+                    break;
+                case "voucher":
+                    data.vouchers.add(Arrays.copyOfRange(f, 1, 5));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);
