@@ -147,6 +147,8 @@ final class Endpoints {
         user.setUid(String.valueOf(account.id));
         user.setOid(String.valueOf(account.id));
         user.setNickName(account.name);
+        // the account has no picture: an empty avatar url, which the app shows as its default icon
+        user.setAvatar("");
         user.setToken(account.token);
         user.setIsTourist(false);
         rsp.setErrCode(ResponseKey.SUCCESS.code());

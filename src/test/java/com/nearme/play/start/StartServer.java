@@ -62,6 +62,7 @@ final class StartServer {
         account.userInfo = new BasicUserInfo();
         account.userInfo.ssoid = String.valueOf(user.id);
         account.userInfo.userName = user.name;
+        account.userInfo.avatarUrl = ""; // no picture: the app shows its default icon
         return account;
     }
 }
