@@ -24,6 +24,8 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.DevModeHelper;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
+import com.oplus.play.middleware.comp.common.app.TestSetup;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,10 @@ public class FriendListLobbyTest {
         File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
         System.setProperty("start.server.data", data.getPath());
         StartServer.start(RuntimeEnvironment.getApplication());
+        // the app's businesses, as the process's start installed them (a test before may have reset the holder)
+        if (ServiceHolder.getInstance(UserSession.class) == null) {
+            TestSetup.installBusinesses(null);
+        }
     }
 
     @After
