@@ -279,8 +279,10 @@ public class ScreenUtils {
         return color;
     }
 
-    /** The colour a fraction of the way from start to end. */
+    private static final ArgbEvaluator ARGB = new ArgbEvaluator();
+
+    /** The colour a fraction of the way from start to end (a transition calls it every frame). */
     public static int evaluateColor(float fraction, int start, int end) {
-        return (Integer) new ArgbEvaluator().evaluate(fraction, start, end);
+        return (Integer) ARGB.evaluate(fraction, start, end);
     }
 }
