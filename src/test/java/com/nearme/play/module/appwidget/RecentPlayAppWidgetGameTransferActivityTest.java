@@ -21,11 +21,13 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.start.AppStartTest;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.UrlProvider;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +55,34 @@ import bridge.BridgeHandler;
 public class RecentPlayAppWidgetGameTransferActivityTest {
 
     private ActivityController<RecentPlayAppWidgetGameTransferActivity> controller;
+    private com.sun.net.httpserver.HttpServer server;
+    private UrlProvider host;
+
+    /** The start's requests (the home page's preload after consent) go to a local server that has no pages. */
+    @Before
+    public void setUp() throws Exception {
+        server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        host = AppBusinessProxy.getUrlProvider();
+        AppBusinessProxy.setUrlProvider(() -> "http://127.0.0.1:" + server.getAddress().getPort());
+    }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the answers to the start's requests come back here, not in the next test
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        AppBusinessProxy.setUrlProvider(host);
+        server.stop(0);
         AppBusinessProxy.INSTANCE.setAppBusiness(null);
         // the bus the app's start set up, with the consent helper's subscription, goes with it
         try {
