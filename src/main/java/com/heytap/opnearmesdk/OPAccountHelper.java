@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.platform.usercenter.tools.algorithm.XORUtils;
+import com.platform.usercenter.common.util.AcXORUtils;
 
 class OPAccountHelper {
     private static final String ACTION_LOGIN_XOR8 = "";
@@ -43,7 +43,7 @@ class OPAccountHelper {
     static void startAuthActivity(Context context,String appId) {
         TraceWeaver.i(45062);
         Intent intent = new Intent();
-        intent.setAction(XORUtils.encrypt(ACTION_OPAUTH_PAGE_XOR8, 8));
+        intent.setAction(AcXORUtils.encrypt(ACTION_OPAUTH_PAGE_XOR8, 8));
         intent.putExtra("extra_request_from", "nearme_sdk");
         intent.putExtra("extra_package_name", context.getPackageName());
         if (!(context instanceof Activity)) {
@@ -56,7 +56,7 @@ class OPAccountHelper {
     static void startHeyTapUserCenterActivity(Context context,String appId) {
         TraceWeaver.i(45070);
         Intent intent = new Intent();
-        intent.setAction(XORUtils.encrypt(ACTION_HEYTAP_INFO_PAGE_XOR8, 8));
+        intent.setAction(AcXORUtils.encrypt(ACTION_HEYTAP_INFO_PAGE_XOR8, 8));
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -67,7 +67,7 @@ class OPAccountHelper {
     static void startLoginActivity(Context context,String appId) {
         TraceWeaver.i(45043);
         Intent intent = new Intent();
-        intent.setAction(XORUtils.encrypt(ACTION_LOGIN_XOR8, 8));
+        intent.setAction(AcXORUtils.encrypt(ACTION_LOGIN_XOR8, 8));
         intent.putExtra("extra_request_from", "nearme_sdk");
         intent.putExtra("extra_package_name", context.getPackageName());
         if (!(context instanceof Activity)) {
@@ -80,7 +80,7 @@ class OPAccountHelper {
     static void startUserCenterActivity(Context context,String appId) {
         TraceWeaver.i(45052);
         Intent intent = new Intent();
-        intent.setAction(XORUtils.encrypt(ACTION_INFO_PAGE_XOR8, 8));
+        intent.setAction(AcXORUtils.encrypt(ACTION_INFO_PAGE_XOR8, 8));
         intent.putExtra("extra_request_from", "nearme_sdk");
         intent.putExtra("extra_package_name", context.getPackageName());
         if (!(context instanceof Activity)) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.heytap.usercenter.accountsdk.AccountResult;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.platform.usercenter.tools.algorithm.XORUtils;
+import com.platform.usercenter.common.util.AcXORUtils;
 
 class OPAccountProviderHelper {
     private static final String ACCOUNT_PROVIDER_URL_XOR8 = "";
@@ -26,7 +26,7 @@ class OPAccountProviderHelper {
         Bundle data = null;
         AccountResult result = new AccountResult();
         try {
-            data = context.getContentResolver().call(Uri.parse(XORUtils.encrypt(ACCOUNT_PROVIDER_URL_XOR8, OPUtils.KEY)),
+            data = context.getContentResolver().call(Uri.parse(AcXORUtils.encrypt(ACCOUNT_PROVIDER_URL_XOR8, OPUtils.KEY)),
                     "get_account_info", "", bundle);
         } catch (Exception e) {
 
@@ -54,7 +54,7 @@ class OPAccountProviderHelper {
 
         Bundle data = null;
         try {
-            data = context.getContentResolver().call(Uri.parse(XORUtils.encrypt(ACCOUNT_PROVIDER_URL_XOR8, OPUtils.KEY)),
+            data = context.getContentResolver().call(Uri.parse(AcXORUtils.encrypt(ACCOUNT_PROVIDER_URL_XOR8, OPUtils.KEY)),
                     "get_heytap_user_name", "", bundle);
         } catch (Exception e) {
         }
@@ -74,7 +74,7 @@ class OPAccountProviderHelper {
 
         Bundle data = null;
         try {
-            data = context.getContentResolver().call(Uri.parse(XORUtils.encrypt(ACCOUNT_PROVIDER_URL_XOR8, OPUtils.KEY)),
+            data = context.getContentResolver().call(Uri.parse(AcXORUtils.encrypt(ACCOUNT_PROVIDER_URL_XOR8, OPUtils.KEY)),
                     "get_user_name", "", bundle);
         } catch (Exception e) {
 
@@ -96,8 +96,8 @@ class OPAccountProviderHelper {
         Bundle data = null;
 
         try {
-            data = context.getContentResolver().call(Uri.parse(XORUtils.encrypt(ACCOUNT_PROVIDER_URL_XOR8, OPUtils.KEY)),
-                    XORUtils.encrypt(PROVIDER_METHOD_GET_OP_TOKEN_XOR8, OPUtils.KEY), "", opBundle);
+            data = context.getContentResolver().call(Uri.parse(AcXORUtils.encrypt(ACCOUNT_PROVIDER_URL_XOR8, OPUtils.KEY)),
+                    AcXORUtils.encrypt(PROVIDER_METHOD_GET_OP_TOKEN_XOR8, OPUtils.KEY), "", opBundle);
         } catch (Exception e) {
 
         }
@@ -123,7 +123,7 @@ class OPAccountProviderHelper {
 
         Bundle data = null;
         try {
-            data = context.getContentResolver().call(Uri.parse(XORUtils.encrypt(ACCOUNT_PROVIDER_URL_XOR8, OPUtils.KEY)),
+            data = context.getContentResolver().call(Uri.parse(AcXORUtils.encrypt(ACCOUNT_PROVIDER_URL_XOR8, OPUtils.KEY)),
                     "get_account_o_token", "", bundle);
         } catch (Exception e) {
         }

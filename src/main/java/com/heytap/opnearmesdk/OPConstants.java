@@ -1,7 +1,7 @@
 package com.heytap.opnearmesdk;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.platform.usercenter.tools.algorithm.XORUtils;
+import com.platform.usercenter.common.util.AcXORUtils;
 
 /**
  * pkg: com.heytap.opnearmesdk
@@ -40,8 +40,8 @@ public class OPConstants {
 
     static {
         TraceWeaver.i(45205);
-        OP_ACCOUNT_PACKAGE_NAME = XORUtils.encrypt(ACCOUNT_PACKAGE_NAME_XOR8, OPUtils.KEY);
-        OP_ACCOUNT_TYPE = XORUtils.encrypt("", OPUtils.KEY);
+        OP_ACCOUNT_PACKAGE_NAME = AcXORUtils.encrypt(ACCOUNT_PACKAGE_NAME_XOR8, OPUtils.KEY);
+        OP_ACCOUNT_TYPE = AcXORUtils.encrypt("", OPUtils.KEY);
         TraceWeaver.o(45205);
     }
 

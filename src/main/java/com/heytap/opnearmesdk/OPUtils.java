@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.platform.usercenter.tools.algorithm.XORUtils;
+import com.platform.usercenter.common.util.AcXORUtils;
 
 /**
  * pkg: com.heytap.opnearmesdk
@@ -100,7 +100,7 @@ public class OPUtils {
      */
     public static boolean isOPOS(Context context) {
         TraceWeaver.i(45242);
-        boolean appInstalled = isAppInstalled(context, XORUtils.encrypt(OPConstants.ACCOUNT_PACKAGE_NAME_XOR8, KEY));
+        boolean appInstalled = isAppInstalled(context, AcXORUtils.encrypt(OPConstants.ACCOUNT_PACKAGE_NAME_XOR8, KEY));
         TraceWeaver.o(45242);
         return appInstalled;
     }
