@@ -1,7 +1,5 @@
 package app.contenturi;
 
-import android.util.Base64;
-
 /**
  * The packages the oaps requests go to, by host: "mk" is served by the market (or its older
  * package), "gc" by the game centre and "mk_op" by the other market.
@@ -39,9 +37,10 @@ public class AppConfig2 {
     }
 
     /**
-     * Decodes a Base64 text written into the code.
+     * The texts the code keeps encoded stay encoded: no decoder is written for them here, so the
+     * intent or permission that names one names the encoded text and reaches nothing.
      */
     public static String decode(String encoded) {
-        return new String(Base64.decode(encoded, Base64.DEFAULT));
+        return encoded;
     }
 }
