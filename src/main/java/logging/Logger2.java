@@ -3,6 +3,9 @@ package logging;
 import android.content.Context;
 import android.util.Log;
 
+import com.heytap.log.consts.LogLevel;
+import com.heytap.log.dto.TraceConfigDto;
+
 /**
  * The app's log: every call writes its tag and message to the system log at the call's level. Debug and
  * verbose lines are written only while debug logging is on, which init() sets once the app starts.
@@ -14,6 +17,12 @@ public class Logger2 {
     public static void init(Context context, boolean debug, boolean loggedIn) {
         debugEnabled = debug;
         info("Logger2", "init debug=" + debug + ", loggedIn=" + loggedIn);
+    }
+
+    /** A log setting pushed to the app: debug and verbose lines are written while its level is debug or lower. */
+    public static void applyTraceConfig(TraceConfigDto config) {
+        debugEnabled = config.getLevel() <= LogLevel.DEBUG;
+        info("Logger2", "trace config level=" + config.getLevel() + ", console=" + config.getConsole());
     }
 
     public static boolean isDebugEnabled() {

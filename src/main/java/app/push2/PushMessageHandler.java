@@ -35,7 +35,7 @@ import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointStore;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import java.util.Iterator;
 import java.util.List;
@@ -158,7 +158,7 @@ public class PushMessageHandler {
                     content = paramsJson.getString("content");
                     Logger2.debug("app_push", "content : " + content);
                     if (!TextUtils.isEmpty(content)) {
-                        WelfareApi.showServerNotice(context, content);
+                        WelfareApi.showServerSignInNotification(context, content);
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class PushMessageHandler {
     public static void processPassThroughMessage(Context context, DataMessage message) {
         TraceWeaver.i(128989);
         Logger2.debug("app_push", "\u63a5\u6536\u5230\u900f\u4f20\u6d88\u606f ==>" + message.toString());
-        boolean coldStart = FeatureManager.getTopActivity() == null && FeatureManager.getLastActivity() == null;
+        boolean coldStart = FeatureManager.getTopActivity() == null && FeatureManager.getCurrentActivity() == null;
         if (isActivityRunning(context, BaseMainActivity.class))
             coldStart = false;
         if (!coldStart) {

@@ -10,6 +10,14 @@ public class DataMessage {
     private String content;
     private int notifyID;
 
+    public DataMessage() {
+    }
+
+    public DataMessage(String content, int notifyID) {
+        this.content = content;
+        this.notifyID = notifyID;
+    }
+
     public String getContent() {
         return content;
     }
