@@ -15,8 +15,12 @@ import android.os.Looper;
 import com.heytap.msp.push.mode.DataMessage;
 import com.nearme.play.app.AppEventCallbacks;
 import com.nearme.play.app.AppInfoProviderImpl;
+import com.oplus.play.core.util.ThreadUtils;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,7 +58,11 @@ public class PushMessageHandlerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the badge count is written on the single worker: let it have its turn before the app goes
+        CountDownLatch written = new CountDownLatch(1);
+        ThreadUtils.executeSingle(written::countDown);
+        written.await(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         AppBusinessProxy.setDataStore(null);
         AppInfo2.provider = null;
