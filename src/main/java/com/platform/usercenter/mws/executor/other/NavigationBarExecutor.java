@@ -16,7 +16,6 @@ import com.heytap.webpro.tbl.score.SecurityExecutor;
 import com.dalreren.perftest.trace.TraceWeaver;
 import androidx.annotation.Keep;
 import com.platform.usercenter.mws.executor.MwsBaseExecutor;
-import com.platform.usercenter.mws.util.UwsNavigationUtils;
 import com.platform.usercenter.support.util.NavigationCommonUtils;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.os.Version;
@@ -93,7 +92,7 @@ public class NavigationBarExecutor extends MwsBaseExecutor {
                 if (decorView.getRootView().getPaddingBottom() > DisplayUtil.dip2px(activity, 20.0F)) {
                     window.setNavigationBarColor(color);
                     decorView.setBackgroundColor(color);
-                    UwsNavigationUtils.scrollPageNoNeedPadding(activity, decorView);
+                    NavigationCommonUtils.scrollPageNoNeedPadding(activity, decorView);
                 }
                 // Replaces any earlier insets listener on the decor view; returning CONSUMED stops
                 // insets reaching child views.
