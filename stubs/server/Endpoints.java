@@ -37,6 +37,8 @@ import com.heytap.instant.game.web.proto.signin.SignInRecordsQueryDto;
 import com.heytap.instant.game.web.proto.snippet.GameDetailRsp;
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto;
 import com.heytap.instant.game.web.proto.voucher.rsp.KebiVoucherInfoDto;
+import com.heytap.instant.game.web.proto.voucher.rsp.VoucherRsp;
+import com.heytap.instant.game.web.proto.common.PageRsp;
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointReq;
 import com.heytap.instant.game.web.proto.userTask.TaskProgressQueryReq;
 import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressDto;
@@ -123,6 +125,9 @@ final class Endpoints {
         // the Me tab and Rewards of the signed-in user: the vouchers that expire within a week, the week's sign-ins
         server.route("/voucher/kebi/expireInfo", Encoding.PROTOBUF, this::expiringVouchers);
         server.route("/instant-login/signin/query", Encoding.PROTOBUF, this::signInTurn);
+        // the signed-in user's mall vouchers (the route's /mart/stamps): unused ones, and used or expired ones
+        server.route("/voucher/query/available", Encoding.PROTOBUF, this::mallVouchers);
+        server.route("/voucher/query/history", Encoding.PROTOBUF, this::mallVouchers);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
@@ -281,6 +286,39 @@ final class Endpoints {
             }
         }
         return list;
+    }
+
+    /**
+     * A page (pageId from 0, pageSize) of the signed-in user's mall vouchers (data.txt's mallvoucher records): the
+     * unused ones (status 1) for voucher/query/available, the used (2) and expired (3) ones for voucher/query/history.
+     */
+    private Object mallVouchers(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, null) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        boolean history = request.path.endsWith("/history");
+        List<VoucherRsp> all = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (String[] v : data.mallVouchers) {
+            int status = Integer.parseInt(v[3]);
+            if ((status != 1) == history) {
+                VoucherRsp rsp = new VoucherRsp();
+                rsp.setId(Long.parseLong(v[0]));
+                rsp.setTitle(v[1]);
+                rsp.setContent(v[2]);
+                rsp.setVoucherStatus(status);
+                rsp.setStartTime(new Date(now - TimeUnit.DAYS.toMillis(30)));
+                rsp.setEndTime(new Date(now + TimeUnit.DAYS.toMillis(Integer.parseInt(v[4]))));
+                all.add(rsp);
+            }
+        }
+        int size = Math.max(1, request.intParam("pageSize", 10));
+        int from = Math.min(all.size(), request.intParam("pageId", 0) * size);
+        int to = Math.min(all.size(), from + size);
+        PageRsp<VoucherRsp> page = new PageRsp<>();
+        page.setDatas(new ArrayList<>(all.subList(from, to)));
+        page.setEnd(to >= all.size());
+        return page;
     }
 
     /** The signed-in user's sign-in turn: this week (Monday to Sunday), no day signed in yet. */

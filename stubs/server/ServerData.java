@@ -75,6 +75,8 @@ public final class ServerData {
     public User account;
     /** The account's kebi vouchers: id, name, balance, days until it expires. */
     public final List<String[]> vouchers = new ArrayList<>();
+    /** The account's mall vouchers: id, title, content, status (1 unused, 2 used, 3 expired), days to its end. */
+    public final List<String[]> mallVouchers = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -102,6 +104,9 @@ public final class ServerData {
                     break;
                 case "voucher":
                     data.vouchers.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "mallvoucher":
+                    data.mallVouchers.add(Arrays.copyOfRange(f, 1, 6));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

@@ -12,7 +12,7 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.voucher.rsp.VoucherRsp;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.NetworkStateManager;
-import com.oplus.play.middleware.comp.common.net.ApiUrls;
+import com.oplus.play.middleware.comp.common.net.PlayApiUrls;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Drives paged loading of one voucher list into a TicketAdapter, showing the footer spinner, the
- * no-more-data text or the error view. init must run before any request, since the request and
+ * no-more-data text or the error view. bind must run before any request, since the request and
  * result paths use the footer view and the error helper without checking for null.
  */
 public class VoucherListController {
@@ -170,7 +170,7 @@ public class VoucherListController {
         TraceWeaver.o(104141);
     }
 
-    public void init(ListView listView, TicketAdapter adapter, LoadErrorViewHelper errorView, int type) {
+    public void bind(ListView listView, TicketAdapter adapter, LoadErrorViewHelper errorView, int type) {
         TraceWeaver.i(104111);
         page = 0;
         channel = 1;
@@ -215,10 +215,10 @@ public class VoucherListController {
         footerView.setVisibility(View.VISIBLE);
         Logger2.log("KeDraleRel", "Request KeTicket, start= " + req.getStart() + " size= " + req.getSize() + " channel= " + req.getChannel());
         {
-            String availableUrl = ApiUrls.VoucherQueryApi.availableUrl();
+            String availableUrl = PlayApiUrls.VoucherQueryApi.availableUrl();
             // setType value 1 selects the history endpoint and any other value selects the
             // available-voucher endpoint. This is separate from the type field placed in req.
-            final String uri = urlType == 1 ? ApiUrls.VoucherQueryApi.historyUrl() : availableUrl;
+            final String uri = urlType == 1 ? PlayApiUrls.VoucherQueryApi.historyUrl() : availableUrl;
             // Only token, pageSize and pageId go out. The built req object is used for logging
             // only and is never sent.
             NetworkClientUtil.getRequestWithHeaders(uri,

@@ -222,6 +222,15 @@ public final class ResourceIds {
   public static final int load_error_view = R.id.load_error_view;
   public static final int ticket_history_button = R.id.ticket_history_button;
   public static final int ticket_list = R.id.ticket_list;
+  // The mall voucher rows (ticket.TicketAdapter).
+  public static final int ticketRoot = R.id.ticketRoot;
+  public static final int ticketBackground = R.id.ticketBackground;
+  public static final int ticketLabel = R.id.ticketLabel;
+  public static final int ticketTitle = R.id.ticketTitle;
+  public static final int ticketContent = R.id.ticketContent;
+  public static final int ticketDate = R.id.ticketDate;
+  public static final int ticketBottom = R.id.ticketBottom;
+  public static final int ticketStatusIcon = R.id.ticketStatusIcon;
   public static final int emptyView = R.id.emptyView;
   public static final int listView = R.id.listView;
   public static final int headerText = R.id.headerText;

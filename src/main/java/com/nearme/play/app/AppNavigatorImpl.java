@@ -47,6 +47,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.feature.welfare.api.WelfareApi;
 import com.oplus.play.feature.welfare.internal.activity.DiscountAreaActivity;
 import com.oplus.play.feature.welfare.internal.assignment.CreditsTaskActivity;
+import com.oplus.play.feature.welfare.internal.myproperty.mart.MartTicketHistoryActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
@@ -463,12 +464,15 @@ public class AppNavigatorImpl extends BaseLauncher {
     }
 
     /**
-     * Clears the session only when the feature is unusable and the user is also logged out.
+     * The mall vouchers (the route's /mart/stamps): opens them when the feature is usable; clears the
+     * session only when the feature is unusable and the user is also logged out.
      */
     @Override
     public void checkLoginAndClearSession(Context context) {
         TraceWeaver.i(129418);
-        if (!LoginHelper.canUseFeature(true) && !LoginHelper.isUserLoggedIn()) {
+        if (LoginHelper.canUseFeature(true)) {
+            startActivitySafely(context, new Intent(context, MartTicketHistoryActivity.class));
+        } else if (!LoginHelper.isUserLoggedIn()) {
             ServiceHolder.getInstance(UserSession.class).clearSession();
         }
         TraceWeaver.o(129418);

@@ -424,6 +424,10 @@ public class LoadErrorViewHelper {
         showRequestError();
     }
 
+    public void showDefaultError() {
+        showRequestError();
+    }
+
     /** The container the status views are laid over. */
     public ViewGroup getContentView() {
         return container;
