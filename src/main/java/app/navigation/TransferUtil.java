@@ -23,6 +23,7 @@ import com.nearme.play.module.gamelist.TopicGameListActivity;
 import com.nearme.play.module.others.rank.RankActivityV2;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.feature.game.internal.data.entity.GameCamp;
+import com.oplus.play.feature.welfare.internal.welfare.NewWelfareUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
@@ -597,9 +598,10 @@ public class TransferUtil {
         TraceWeaver.o(114742);
     }
 
+    /** The route's /welfare/credits/detail: the coin detail page, as the Rewards tab's coin detail opens it. */
     public static void openCreditsDetail(Context context) {
         TraceWeaver.i(114825);
-        BaseApp.getSharedBaseApp().getGameEngine().openServicePage(context);
+        NewWelfareUtils.INSTANCE.openGameCoinDetailH5(context);
         TraceWeaver.o(114825);
     }
 
