@@ -1,5 +1,6 @@
 package app.httpdns.request
 
+import net.elrara.sort.AddressSorter
 import okhttp3.httpdns.IpInfo
 
 /**
@@ -11,20 +12,25 @@ class DnsResponse private constructor(builder: Builder) {
 
     val request: DnsRequest = builder.request
     val code: Int = builder.code
-    val ipList: MutableList<IpInfo>? = builder.ipList
+    val ipList: MutableList<IpInfo> = builder.ipList ?: mutableListOf()
+    /** How a connection orders these addresses (the ip switcher's strategy for the host). */
+    val addressSorter: AddressSorter? = builder.addressSorter
 
     val isSuccessful: Boolean
         get() = code == CODE_REMOTE || code == CODE_LOCAL
 
-    fun newBuilder(): Builder = Builder(request).code(code).ipList(ipList)
+    fun newBuilder(): Builder = Builder(request).code(code).ipList(ipList).addressSorter(addressSorter)
 
     class Builder(internal val request: DnsRequest) {
         internal var code: Int = 0
         internal var ipList: MutableList<IpInfo>? = null
+        internal var addressSorter: AddressSorter? = null
 
         fun code(code: Int) = apply { this.code = code }
 
         fun ipList(ipList: MutableList<IpInfo>?) = apply { this.ipList = ipList }
+
+        fun addressSorter(sorter: AddressSorter?) = apply { addressSorter = sorter }
 
         fun build(): DnsResponse = DnsResponse(this)
     }

@@ -7,7 +7,7 @@ import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import com.heytap.nearx.taphttp.statitics.StatisticCallback
-import r4.Call
+import dispatch.EventContext as Call
 import r4.EventListener
 import java.net.InetSocketAddress
 

@@ -2,7 +2,7 @@ package com.heytap.ipswitcher
 
 import net.elrara.sort.AddressSorter
 import com.heytap.common.util.shuffleByWeight
-import o4.Logger2
+import logging.Logger as Logger2
 import okhttp3.httpdns.IpInfo
 import app.httpdns.request.DnsResponse
 import app.dns.Interceptor
@@ -56,7 +56,7 @@ internal class StrategyInterceptor(
     return newList
   }
 
-  override fun intercept(chain: Interceptor.Chain): DnsResponse {
+  override fun intercept(chain: Interceptor.Chain2): DnsResponse {
     val request = chain.request()
     val response = chain.proceed(request)
 

@@ -1,21 +1,36 @@
 package com.heytap.nearx.taphttp.core
 
 import android.content.Context
-import logging.Logger2
+import app.dns.Interceptor
+import app.dns.LocalDnsInterceptor
+import app.func.Function1
+import app.httpdns.request.DnsRequest
+import app.httpdns.request.DnsResponse
+import com.heytap.httpdns.dnsList.DnsIndex
+import dispatch.EventDispatcher
+import logging.Logger
+import okhttp3.httpdns.IpInfo
+import r4.EventListener
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
  * Stands in for the http SDK's centre (com.heytap.nearx.taphttp.core.HeyCenter): the context and
  * logger a client was built with, a registry of its components, a process-wide registry of
- * services and the SDK's shared background pool. It does no network work of its own.
+ * services and the SDK's shared background pool; its dns chain (the interceptors installed with
+ * addInterceptor, in order, then the system dns through LocalDnsInterceptor) and the listeners of
+ * its calls' events (addEventListener, told through [dispatcher]). It does no network work of its
+ * own.
  */
-class HeyCenter(val context: Context, val logger: Logger2) {
+class HeyCenter(val context: Context, val logger: Logger) {
 
     private val components = ConcurrentHashMap<Class<*>, Any>()
+    private val interceptors = CopyOnWriteArrayList<Interceptor>()
+    val dispatcher = EventDispatcher()
 
-    fun logger(): Logger2 = logger
+    fun logger(): Logger = logger
 
     fun <T : Any> regComponent(clazz: Class<T>, component: T) {
         components[clazz] = component
@@ -26,7 +41,38 @@ class HeyCenter(val context: Context, val logger: Logger2) {
     @Suppress("UNCHECKED_CAST")
     fun <T> getComponent(clazz: Class<T>): T? = components[clazz] as T?
 
+    fun addInterceptor(interceptor: Interceptor) {
+        interceptors.add(interceptor)
+    }
+
+    fun addEventListener(listener: EventListener) = dispatcher.addListener(listener)
+
+    /**
+     * Resolves host through the dns chain; localDns is the system lookup the chain ends in (and
+     * falls back to when the chain answers nothing).
+     */
+    fun lookup(host: String, port: Int, httpDnsEnabled: Boolean, url: String,
+               localDns: (String) -> List<IpInfo>): List<IpInfo> {
+        val chain = ArrayList<Interceptor>(interceptors)
+        chain.add(LocalDnsInterceptor(object : Function1<String, List<IpInfo>> {
+            override fun invoke(p1: String): List<IpInfo> = localDns(p1)
+        }, null))
+        val request = DnsRequest(dnsIndex = DnsIndex(host, port), url = url)
+        request.putBoolean(KEY_HTTP_DNS, httpDnsEnabled)
+        return Chain(chain, 0, request).proceed(request).ipList
+    }
+
+    private class Chain(private val interceptors: List<Interceptor>, private val index: Int,
+                        private val request: DnsRequest) : Interceptor.Chain2 {
+        override fun request(): DnsRequest = request
+
+        override fun proceed(source: DnsRequest): DnsResponse =
+            if (index >= interceptors.size) DnsResponse.Builder(source).build()
+            else interceptors[index].intercept(Chain(interceptors, index + 1, source))
+    }
+
     companion object {
+        const val KEY_HTTP_DNS = "http_dns_enabled"
         private val services = ConcurrentHashMap<Class<*>, Any>()
 
         @JvmField

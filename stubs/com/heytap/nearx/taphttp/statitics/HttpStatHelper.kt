@@ -2,7 +2,7 @@ package com.heytap.nearx.taphttp.statitics
 
 import android.content.Context
 import com.heytap.nearx.taphttp.core.HeyCenter
-import logging.Logger2
+import logging.Logger
 
 /**
  * Stands in for the http SDK's statistics helper (com.heytap.nearx.taphttp.statitics
@@ -12,7 +12,7 @@ import logging.Logger2
  */
 class HttpStatHelper(heyCenter: HeyCenter, private val statConfig: StatisticConfig) {
     val context: Context = heyCenter.context
-    val logger: Logger2 = heyCenter.logger
+    val logger: Logger = heyCenter.logger
     val appId: Int get() = statConfig.appId
 
     /** A request to the http-dns server for host's addresses (and unit set) ended. */
@@ -48,7 +48,7 @@ class HttpStatHelper(heyCenter: HeyCenter, private val statConfig: StatisticConf
         try {
             recorder.recordCustomEvent(context, appId, statConfig.eventGroup, eventId, map)
         } catch (e: Exception) {
-            Logger2.warn(TAG, "record $eventId failed: $e")
+            logger.warn(TAG, "record $eventId failed: $e")
         }
     }
 
