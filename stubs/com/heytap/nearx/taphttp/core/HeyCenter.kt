@@ -24,13 +24,23 @@ import java.util.concurrent.Executors
  * its calls' events (addEventListener, told through [dispatcher]). It does no network work of its
  * own.
  */
-class HeyCenter(val context: Context, val logger: Logger) {
+class HeyCenter(context: Context, logger: Logger) {
+
+    // Read both as properties and as getContext()/getLogger()/logger() by the SDK's callers.
+    @get:JvmName("context")
+    val context: Context = context
+    @get:JvmName("loggerValue")
+    val logger: Logger = logger
 
     private val components = ConcurrentHashMap<Class<*>, Any>()
     private val interceptors = CopyOnWriteArrayList<Interceptor>()
     val dispatcher = EventDispatcher()
 
     fun logger(): Logger = logger
+
+    fun getLogger(): Logger = logger
+
+    fun getContext(): Context = context
 
     fun <T : Any> regComponent(clazz: Class<T>, component: T) {
         components[clazz] = component

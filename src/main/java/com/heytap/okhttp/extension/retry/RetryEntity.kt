@@ -5,7 +5,7 @@ import com.heytap.nearx.tangramconfig.anotation.FieldIndex
 /**
  * Field indexes map config columns; both values arrive as strings and are parsed later.
  */
-@annotations.ConfigEntity
+@config.ConfigEntity
 internal data class RetryEntity(
     @FieldIndex(index = 1)
     val retryUrl: String = "",

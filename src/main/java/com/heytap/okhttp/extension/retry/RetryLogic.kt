@@ -1,6 +1,7 @@
 package com.heytap.okhttp.extension.retry
 
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
+import com.heytap.okhttp.extension.retry.RetryConfigApi as BasePresenter
 
 internal class RetryLogic {
     /**

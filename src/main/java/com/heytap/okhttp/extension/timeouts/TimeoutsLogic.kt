@@ -5,7 +5,7 @@ import com.heytap.common.util.PrefsUtils
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.okhttp.extension.HeyConfig
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger2
+import logging.Logger as Logger2
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -148,9 +148,9 @@ class TimeoutsLogic {
                     // none rather than stale values.
                     entities.clear()
                     groupedEntities = null
-                    config?.let {
+                    config?.context?.let {
                         PrefsUtils.instance.clearPrefs(
-                            it.context,
+                            it,
                             "CallTimeoutsConfig"
                         )
                     }
