@@ -91,8 +91,8 @@ class SpeedDetector(
                     upSpeedLimit = upSpeed
                 }
                 // Reports the ratios held by the limiter, not the absolute limits kept here.
-                speedListener?.upSpeedCallback(upSp, manager.upLimit)
-                speedListener?.downSpeedCallback(downSp, manager.downLimit)
+                speedListener?.upSpeedCallback(upSp, manager.getUpLimit())
+                speedListener?.downSpeedCallback(downSp, manager.getDownLimit())
                 TraceWeaver.o(22748)
             }
         }.apply {

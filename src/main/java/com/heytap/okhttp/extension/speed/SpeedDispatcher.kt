@@ -54,10 +54,10 @@ class SpeedDispatcher(internal val speedManager: SpeedLimiter) {
         TraceWeaver.i(22943);
         // Accepts ratios in (0, 1]; 1.0 is allowed and 0 is rejected.
         require(!(d <= 0.0) && !(d > 1.0)) { "Percentage must be between 0~1" }
-        speedManager.downLimit = d
+        speedManager.setDownLimit(d)
         // Clears the absolute bound so the ratio takes effect, then bases the detector limit on
         // the current measured speed.
-        speedManager.downSpeed = 0L
+        speedManager.setDownSpeed(0L)
         speedDetector.resetDownSpeedLimit()
         TraceWeaver.o(22943);
     }
@@ -65,8 +65,8 @@ class SpeedDispatcher(internal val speedManager: SpeedLimiter) {
     fun setDownSpeedLimit(d: Double, l: Long) {
         TraceWeaver.i(22950);
         require(!(d <= 0.0) && !(d > 1.0)) { "Percentage must be between 0~1" }
-        speedManager.downLimit = d
-        speedManager.downSpeed = 0L
+        speedManager.setDownLimit(d)
+        speedManager.setDownSpeed(0L)
         // Same as the ratio-only form, but the caller supplies the base speed instead of the
         // measured one.
         speedDetector.setDownSpeedLimit(l)
@@ -78,25 +78,25 @@ class SpeedDispatcher(internal val speedManager: SpeedLimiter) {
         require(l >= 0L) { "speed must be lager than 0" }
         // An absolute bound replaces the ratio, so the ratio is reset to 1.0; zero is accepted
         // here, unlike the lower bound.
-        speedManager.downSpeed = l
-        speedManager.downLimit = 1.0
+        speedManager.setDownSpeed(l)
+        speedManager.setDownLimit(1.0)
         TraceWeaver.o(22956);
     }
 
     fun setDownSpeedLowerBound(l: Long) {
         TraceWeaver.i(22960);
         require(l > 0L) { "speed must be lager than 0" }
-        speedManager.minDownSpeed = l
+        speedManager.setMinDownSpeed(l)
         TraceWeaver.o(22960);
     }
 
     fun setUpSpeedLimit(d: Double) {
         TraceWeaver.i(22967);
         require(!(d <= 0.0) && !(d > 1.0)) { "Percentage must be between 0~1" }
-        speedManager.upLimit = d
+        speedManager.setUpLimit(d)
         // Clears the absolute bound so the ratio applies, then bases the detector limit on the
         // current measured upload speed.
-        speedManager.upSpeed = 0L
+        speedManager.setUpSpeed(0L)
         speedDetector.resetUpSpeedLimit()
         TraceWeaver.o(22967);
     }
@@ -104,8 +104,8 @@ class SpeedDispatcher(internal val speedManager: SpeedLimiter) {
     fun setUpSpeedLimit(d: Double, l: Long) {
         TraceWeaver.i(22973);
         require(!(d <= 0.0) && !(d > 1.0)) { "Percentage must be between 0~1" }
-        speedManager.upLimit = d
-        speedManager.upSpeed = 0L
+        speedManager.setUpLimit(d)
+        speedManager.setUpSpeed(0L)
         speedDetector.setUpSpeedLimit(l)
         TraceWeaver.o(22973);
     }
@@ -113,15 +113,15 @@ class SpeedDispatcher(internal val speedManager: SpeedLimiter) {
     fun setUpSpeedUpperBound(l: Long) {
         TraceWeaver.i(22979);
         require(l >= 0L) { "speed must be lager than 0" }
-        speedManager.upSpeed = l
-        speedManager.upLimit = 1.0
+        speedManager.setUpSpeed(l)
+        speedManager.setUpLimit(1.0)
         TraceWeaver.o(22979);
     }
 
     fun setUpSpeedLowerBound(l: Long) {
         TraceWeaver.i(22987);
         require(l > 0L) { "speed must be lager than 0" }
-        speedManager.minUpSpeed = l
+        speedManager.setMinUpSpeed(l)
         TraceWeaver.o(22987);
     }
 }

@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 /**
@@ -31,7 +31,7 @@ class SpeedRequestBody(
         TraceWeaver.i(23050);
         // Buffers over the counting sink and flushes at the end, so every byte the wrapped body
         // writes passes through SpeedSink before writeTo returns.
-        val sinkBuffer = Okio.buffer(wrapSink(sink))
+        val sinkBuffer = wrapSink(sink).buffer()
         requestBody.writeTo(sinkBuffer)
         sinkBuffer.flush()
         TraceWeaver.o(23050);
@@ -50,7 +50,7 @@ class SpeedRequestBody(
             TraceWeaver.i(23016);
             // Waits before the write and throttles after it using this chunk's size, so the pause
             // matches the bytes just sent.
-            if (speedManager.isUpLimited) {
+            if (speedManager.isUpLimited()) {
                 speedManager.waitUp()
                 super.write(source, byteCount)
                 speedManager.throttleUp(speedDetector.upSpeedLimit, byteCount)

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 /**
@@ -42,7 +42,7 @@ class SpeedResponseBody(
         // Created once and reused, so every caller reads the same buffer and no buffered bytes are
         // lost between calls.
         if (bufferedSource == null) {
-            bufferedSource = Okio.buffer(wrapSource(responseBody.source()))
+            bufferedSource = wrapSource(responseBody.source()).buffer()
         }
         return bufferedSource!!.apply { 
             TraceWeaver.o(23120);
@@ -53,7 +53,7 @@ class SpeedResponseBody(
     private inner class SpeedSource(source: Source) : ForwardingSource(source) {
         override fun read(sink: Buffer, byteCount: Long): Long {
             TraceWeaver.i(23081);
-            val read = if (speedManager.isDownLimited) {
+            val read = if (speedManager.isDownLimited()) {
                 speedManager.waitDown()
                 // While limited, each read is capped at 8 KB whatever the caller asked for, so
                 // throttling works in small steps.
