@@ -14,7 +14,7 @@ import com.heytap.httpdns.serverHost.ServerHostInfo
 import com.heytap.httpdns.whilteList.DomainWhiteEntity
 import com.dalreren.perftest.trace.TraceWeaver
 import app.query.QueryParams
-import logging.Logger as Logger2
+import o4.Logger2
 import okhttp3.httpdns.IpInfo
 
 class HttpDnsDao private constructor(

@@ -3,7 +3,7 @@ package com.heytap.ipswitcher
 import android.content.Context
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import com.heytap.nearx.taphttp.statitics.StatisticCallback
-import logging.Logger as Logger2
+import o4.Logger2
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 

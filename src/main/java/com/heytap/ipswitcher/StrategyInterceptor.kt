@@ -2,7 +2,7 @@ package com.heytap.ipswitcher
 
 import net.elrara.sort.AddressSorter
 import com.heytap.common.util.shuffleByWeight
-import logging.Logger as Logger2
+import o4.Logger2
 import okhttp3.httpdns.IpInfo
 import app.httpdns.request.DnsResponse
 import app.dns.Interceptor

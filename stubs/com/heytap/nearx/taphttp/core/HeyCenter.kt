@@ -8,7 +8,7 @@ import app.httpdns.request.DnsRequest
 import app.httpdns.request.DnsResponse
 import com.heytap.httpdns.dnsList.DnsIndex
 import dispatch.EventDispatcher
-import logging.Logger
+import o4.Logger2
 import okhttp3.httpdns.IpInfo
 import r4.EventListener
 import java.util.concurrent.ConcurrentHashMap
@@ -24,21 +24,21 @@ import java.util.concurrent.Executors
  * its calls' events (addEventListener, told through [dispatcher]). It does no network work of its
  * own.
  */
-class HeyCenter(context: Context, logger: Logger) {
+class HeyCenter(context: Context, logger: Logger2) {
 
     // Read both as properties and as getContext()/getLogger()/logger() by the SDK's callers.
     @get:JvmName("context")
     val context: Context = context
     @get:JvmName("loggerValue")
-    val logger: Logger = logger
+    val logger: Logger2 = logger
 
     private val components = ConcurrentHashMap<Class<*>, Any>()
     private val interceptors = CopyOnWriteArrayList<Interceptor>()
     val dispatcher = EventDispatcher()
 
-    fun logger(): Logger = logger
+    fun logger(): Logger2 = logger
 
-    fun getLogger(): Logger = logger
+    fun getLogger(): Logger2 = logger
 
     fun getContext(): Context = context
 

@@ -2,7 +2,7 @@ package com.heytap.nearx.taphttp.statitics
 
 import android.content.Context
 import com.heytap.nearx.taphttp.core.HeyCenter
-import logging.Logger
+import o4.Logger2
 
 /**
  * Stands in for the http SDK's statistics helper (com.heytap.nearx.taphttp.statitics
@@ -12,7 +12,7 @@ import logging.Logger
  */
 class HttpStatHelper(heyCenter: HeyCenter, private val statConfig: StatisticConfig) {
     val context: Context = heyCenter.context
-    val logger: Logger = heyCenter.logger
+    val logger: Logger2 = heyCenter.logger
     val appId: Int get() = statConfig.appId
 
     /** A request to the http-dns server for host's addresses (and unit set) ended. */

@@ -7,7 +7,7 @@ import android.os.Process
 import android.text.TextUtils
 import com.heytap.common.util.intOrZero
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger
+import o4.Logger2 as Logger
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException

@@ -6,7 +6,7 @@ import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.observable.Scheduler
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger
+import o4.Logger2 as Logger
 import device.DeviceInfo
 import java.util.concurrent.ConcurrentHashMap
 

@@ -3,6 +3,7 @@ package com.heytap.okhttp.extension
 import android.content.Context
 import com.heytap.common.LogLevel
 import com.heytap.httpdns.env.ApiEnv
+import o4.Logger2
 
 /**
  * The http SDK's settings for a client: context, log level, server environment, region and app
@@ -16,6 +17,8 @@ class HeyConfig private constructor(
     val appVersion: String?,
     val cloudProductId: String?
 ) {
+    /** Takes the SDK loggers' messages; the app sets none. */
+    val logHook: Logger2.Hook? = null
 
     class Builder {
         private var logLevel = LogLevel.LEVEL_WARNING

@@ -7,7 +7,7 @@ import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.okhttp.extension.HeyConfig
 import com.dalreren.perftest.trace.TraceWeaver
 
-import logging.Logger
+import o4.Logger2 as Logger
 
 import org.json.JSONObject
 
@@ -36,7 +36,7 @@ internal class ConnectionConfigLogic {
         heyConfig?.context?.let {
             if (cachedEntity == null) {
                 val result: String? =
-                    PrefsUtils.getString(it, cacheKey, cacheKey, "")
+                    PrefsUtils.getString2(it, cacheKey, cacheKey, "")
                 if (result != null && !result.isEmpty()) {
                     try {
                         val jsonObject = JSONObject(result)

@@ -3,7 +3,7 @@ package com.heytap.okhttp.extension.quicconfig
 import android.content.Context
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger as Logger2
+import o4.Logger2
 
 /**
  * All checks fall back to QUIC defaults (nothing closed, one stream) when there is no context, no

@@ -4,7 +4,7 @@ import android.content.Context
 import com.heytap.common.util.PrefsUtils
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger as Logger2
+import o4.Logger2
 import org.json.JSONObject
 
 /**

@@ -5,7 +5,7 @@ import com.heytap.common.util.PrefsUtils
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.okhttp.extension.HeyConfig
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger as Logger2
+import o4.Logger2
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -32,7 +32,7 @@ internal object TlsReuseConfigManager {
             TraceWeaver.o(24205)
             return config
         }
-        val configJson = PrefsUtils.getString(context, spName, spKey, "")
+        val configJson = PrefsUtils.getString2(context, spName, spKey, "")
         // An empty or missing entry leaves the cache null, so the next call with a context reads
         // preferences again.
         if (configJson == null || configJson.isEmpty()) {

@@ -2,7 +2,7 @@ package com.heytap.httpdns.webkit.extension.api
 
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger as Logger2
+import o4.Logger2
 
 class HeaderInterceptorImpl(private val heyCenter: HeyCenter) : HeaderInterceptor {
     /**
