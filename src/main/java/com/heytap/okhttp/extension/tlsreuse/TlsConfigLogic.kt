@@ -4,7 +4,7 @@ import android.content.Context
 import com.heytap.common.util.PrefsUtils
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger2
+import o4.Logger2
 
 class TlsConfigLogic {
 
@@ -17,22 +17,22 @@ class TlsConfigLogic {
      * A null entity removes the stored key, so a later read finds no value rather than an outdated
      * one.
      */
-    private fun saveEntity(context: Context?, data: TlsConfigEntity?) {
+    private fun saveEntity(context: Context, data: TlsConfigEntity?) {
         TraceWeaver.i(24134)
         context ?: return@saveEntity TraceWeaver.o(24134)
         data?.let {
             PrefsUtils.instance.putString(
                 context,
-                TlsReuseConfigManager.getSpName(),
-                TlsReuseConfigManager.getSpKey(),
+                TlsReuseConfigManager.spName,
+                TlsReuseConfigManager.spKey,
                 it.toString()
 
             )
         } ?: let {
             PrefsUtils.instance.removePref(
                 context,
-                TlsReuseConfigManager.getSpName(),
-                TlsReuseConfigManager.getSpKey()
+                TlsReuseConfigManager.spName,
+                TlsReuseConfigManager.spKey
             )
         }
         return@saveEntity TraceWeaver.o(24134)
@@ -60,7 +60,7 @@ class TlsConfigLogic {
         }
 
         configCtrl
-            .create(TlsConfigApi::class.java)
+            .create(TlsReuseConfigApi::class.java)
             .fetchConfigs()
             .subscribe(
 
@@ -68,12 +68,12 @@ class TlsConfigLogic {
                     try {
                         // The value saved is read back from the manager after setting, so storage
                         // matches what is cached; any exception is logged and the push is dropped.
-                        TlsReuseConfigManager.setCachedConfig(it)
+                        TlsReuseConfigManager.cachedConfig = it
 
                         lbLogger.log(tag, "TlsReuseConfigEntity: $it")
 
                         context?.apply {
-                            saveEntity(this, TlsReuseConfigManager.getCachedConfig())
+                            saveEntity(this, TlsReuseConfigManager.cachedConfig)
                         }
                     } catch (e: Exception) {
                         lbLogger.log(tag, "TlsConfigLogic:setCloudConfigCtrl" + e.message)

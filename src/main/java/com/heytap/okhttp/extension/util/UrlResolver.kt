@@ -3,25 +3,24 @@ package com.heytap.okhttp.extension.util
 import config.HttpUrlConfig
 import okhttp3.HttpUrl
 import app.httpdns.request.UrlInfo
-import utils.HostUtil
+import com.heytap.common.util.IpAddressUtils as HostUtil
 
 internal class UrlResolver : HttpUrlConfig {
     override fun resolve(url: String): UrlInfo? {
         // Any parse failure yields null instead of propagating, so callers must handle an
         // unresolvable url.
         return try {
-            // The builder is given a null base, so url must be absolute.
-            val metaUrl = HttpUrl.Builder()
-                    .j(null, url).c()
+            // url must be absolute.
+            val metaUrl = HttpUrl.get(url)
             UrlInfo(
-                    metaUrl.G(),
-                    metaUrl.J(),
-                    metaUrl.t(),
-                    metaUrl.n(),
-                    metaUrl.B(),
-                    metaUrl.u(),
-                    metaUrl.C(),
-                    metaUrl.l(),
+                    metaUrl.scheme(),
+                    metaUrl.username(),
+                    metaUrl.password(),
+                    metaUrl.host(),
+                    metaUrl.port(),
+                    metaUrl.pathSegments(),
+                    metaUrl.query(),
+                    metaUrl.fragment(),
                     metaUrl.toString()
             )
         } catch (exception: Exception) {

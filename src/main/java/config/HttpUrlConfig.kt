@@ -1,0 +1,13 @@
+package config
+
+import app.httpdns.request.UrlInfo
+
+/**
+ * The http centre's url service: splits a url into its parts and tells an ip literal from a
+ * host name.
+ */
+interface HttpUrlConfig {
+    fun resolve(url: String): UrlInfo?
+
+    fun isIpAddress(host: String): Boolean
+}
