@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension.hubble.cloudconfig
 
 import android.content.Context
-import app.network2.BasePresenter
+import sampling.BasePresenter
 import com.heytap.common.util.PrefsUtils
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.taphttp.core.HeyCenter
