@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension.util
 
-import com.heytap.okhttp.extension.util.Headers
+import okhttp3.Headers
 import okhttp3.Request
 import app.httpdns.request.RequestAttachInfo
 
@@ -9,7 +9,7 @@ internal fun Map<String, String>.toHeaders(): Headers {
             Headers.Builder()
     // Iteration follows the map's order, which becomes the header order.
     for ((key, value) in this.entries) {
-        builder.a(key, value)
+        builder.add(key, value)
     }
     return builder.build()
 }
