@@ -41,7 +41,7 @@ internal class StrategyInterceptor(
       // Entries without an address list are dropped from the result.
       val addresses = it.inetAddressList
       addresses?.let { list ->
-        val filter = ipStrategy.sort(list)
+        val filter = ipStrategy.arrange(list)
         // A strategy that keeps no address removes the whole entry instead of returning it empty.
         if (filter == null || filter.isEmpty()) return@forEach
         // The copy carries the sorted addresses, so the entries in the upstream response keep

@@ -6,7 +6,7 @@ import java.net.InetAddress
  * Orders or filters the addresses resolved for a host before a connection tries them.
  */
 interface AddressSorter {
-    fun sort(inetAddresses: List<InetAddress>): List<InetAddress>
+    fun arrange(inetAddresses: List<InetAddress>): List<InetAddress>
 
     companion object {
         /**

@@ -14,7 +14,7 @@ class Ipv4Filter : AddressSorter {
      * Keeps only non-loopback IPv4 addresses in input order. The result may be empty even for
      * non-empty input.
      */
-    override fun sort(inetAddresses: List<InetAddress>): List<InetAddress> {
+    override fun arrange(inetAddresses: List<InetAddress>): List<InetAddress> {
         TraceWeaver.i(17991)
         val ret = arrayListOf<InetAddress>()
 

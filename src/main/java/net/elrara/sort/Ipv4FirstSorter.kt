@@ -26,7 +26,7 @@ class Ipv4FirstSorter : AddressSorter {
         return ret
     }
 
-    override fun sort(inetAddresses: List<InetAddress>): List<InetAddress> {
+    override fun arrange(inetAddresses: List<InetAddress>): List<InetAddress> {
         TraceWeaver.i(17969)
         // sortedWith is stable, so addresses within each group keep their input order. For
         // example, [v6a, v4a, v6b, v4b] becomes [v4a, v4b, v6a, v6b].

@@ -14,7 +14,7 @@ class Ipv6Filter : AddressSorter {
      * Keeps only non-loopback IPv6 addresses in input order. With no such address, the result is
      * an empty list.
      */
-    override fun sort(inetAddresses: List<InetAddress>): List<InetAddress> {
+    override fun arrange(inetAddresses: List<InetAddress>): List<InetAddress> {
         TraceWeaver.i(18041)
         val ret = arrayListOf<InetAddress>()
 

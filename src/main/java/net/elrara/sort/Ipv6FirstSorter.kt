@@ -25,7 +25,7 @@ class Ipv6FirstSorter : AddressSorter {
     /**
      * The sort is stable, so each group keeps its input order. The result is a new list.
      */
-    override fun sort(inetAddresses: List<InetAddress>): List<InetAddress> {
+    override fun arrange(inetAddresses: List<InetAddress>): List<InetAddress> {
         TraceWeaver.i(18014)
         val ret = inetAddresses.sortedWith(Comparator { address, other ->
             compareIpv6First(

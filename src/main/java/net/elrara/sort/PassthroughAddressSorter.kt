@@ -16,7 +16,7 @@ class PassthroughAddressSorter : AddressSorter {
      * Returns the same list instance unchanged, so callers see the caller's order and any later
      * changes to that list.
      */
-    override fun sort(inetAddresses: List<InetAddress>): List<InetAddress> {
+    override fun arrange(inetAddresses: List<InetAddress>): List<InetAddress> {
         TraceWeaver.i(17946)
         val ret = inetAddresses
         TraceWeaver.o(17946)
