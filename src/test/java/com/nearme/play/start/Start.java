@@ -6,16 +6,24 @@ import org.junit.runner.notification.Failure;
 
 /**
  * The start command: runs the program under Robolectric as Android would (see {@link StartRun}).
- * Usage: build/scripts/start.sh [activity class] [data uri]
+ * Usage: build/scripts/start.sh [activity class | oaps://qg/ link] [data uri] [tap:view id]
  */
 public final class Start {
 
     public static void main(String[] args) {
-        if (args.length > 0) {
-            System.setProperty("start.activity", args[0]);
+        java.util.List<String> given = new java.util.ArrayList<>();
+        for (String arg : args) {
+            if (arg.startsWith("tap:")) {
+                System.setProperty("start.tap", arg.substring("tap:".length()));
+            } else {
+                given.add(arg);
+            }
         }
-        if (args.length > 1) {
-            System.setProperty("start.data", args[1]);
+        if (given.size() > 0) {
+            System.setProperty("start.activity", given.get(0));
+        }
+        if (given.size() > 1) {
+            System.setProperty("start.data", given.get(1));
         }
         Result result = new JUnitCore().run(StartRun.class);
         for (Failure failure : result.getFailures()) {

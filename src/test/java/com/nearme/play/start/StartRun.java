@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program with Robolectric as its host: the Application that the manifest names (AppChina), then the
  * launcher activity, following the activities that each one starts, accepting a dialog that asks on the way (the
  * consent statement) and allowing a permission that is requested (the notification permission). With an
- * activity or link given (-Dstart.activity, -Dstart.data), it then opens that from the running app. Prints the
+ * activity or link given (-Dstart.activity, -Dstart.data), it then opens that from the running app (and taps the view
+ * of the id -Dstart.tap on it, following what that opens). Prints the
  * view tree of the activity that shows and writes a PNG of its window (-Dstart.png, default target/start.png);
  * with nothing given, it then starts the same way a second time and prints which activity shows. Not a test:
  * {@link Start} runs it.
@@ -98,6 +99,11 @@ public class StartRun {
                     signInAsked();
                 }
             }
+        }
+        String tap = System.getProperty("start.tap", "");
+        if (shown != null && !tap.isEmpty()) {
+            // a tap on the shown screen's view of that id, as a user (e.g. the messages screen's friends button)
+            shown = tap(shown, tap);
         }
         if (shown == null) {
             System.out.println("no activity stays on screen");
@@ -221,6 +227,22 @@ public class StartRun {
         System.out.println("signed in: " + LoginHelper.isUserLoggedIn());
         settle();
         return LoginHelper.isUserLoggedIn();
+    }
+
+    /** Taps the activity's shown view with the id name and follows the activity it opens; returns what then shows. */
+    private static Activity tap(Activity shown, String idName) throws Exception {
+        int id = shown.getResources().getIdentifier(idName, "id", shown.getPackageName());
+        View view = id == 0 ? null : shown.getWindow().getDecorView().findViewById(id);
+        if (view == null || !view.isShown()) {
+            System.out.println("tap: no view #" + idName + " shows");
+            return shown;
+        }
+        System.out.println("tap: #" + idName);
+        view.performClick();
+        settle();
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        Activity opened = next == null || next.getComponent() == null ? null : follow(next);
+        return opened != null ? opened : shown;
     }
 
     /** The shown, clickable button with the given text under the view, or null. */
