@@ -18,9 +18,21 @@ import com.heytap.instant.game.web.proto.card.MyGameSubPageReq;
 import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendDto;
 import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendRsp;
+import com.heytap.game.instant.platform.proto.common.IMTagInfo;
+import com.heytap.game.instant.platform.proto.request.QueryAdvertisingVoucherPageReq;
+import com.heytap.game.instant.platform.proto.request.QueryUserFriendImTagReq;
+import com.heytap.game.instant.platform.proto.request.QueryUserVoucherPageReq;
+import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo;
+import com.heytap.game.instant.platform.proto.response.QueryAdvertisingVoucherPageRsp;
+import com.heytap.game.instant.platform.proto.response.QueryUserVoucherPageRsp;
+import com.heytap.game.instant.platform.proto.response.UserVoucherRsp;
+import com.heytap.game.instant.platform.proto.response.QueryUserFriendImTagRsp;
 import com.heytap.instant.game.web.proto.login.LoginReq;
 import com.heytap.instant.game.web.proto.login.LoginRsp;
+import com.heytap.instant.game.web.proto.login.RemindInfoDTO;
 import com.heytap.instant.game.web.proto.login.ResponseKey;
+import com.heytap.instant.game.web.proto.login.SignInRemindDTO;
+import com.heytap.instant.game.web.proto.login.WelfareTaskCardRemindDTO;
 import com.heytap.instant.game.web.proto.login.UserBasicInfoP;
 import com.heytap.instant.game.web.proto.module.ModuleItemRsp;
 import com.heytap.instant.game.web.proto.module.ModulePageRsp;
@@ -123,6 +135,14 @@ final class Endpoints {
         // the Me tab and Rewards of the signed-in user: the vouchers that expire within a week, the week's sign-ins
         server.route("/voucher/kebi/expireInfo", Encoding.PROTOBUF, this::expiringVouchers);
         server.route("/instant-login/signin/query", Encoding.PROTOBUF, this::signInTurn);
+        // the Me tab's reminders of the signed-in user (its sign-in of the day, its tasks' rewards)
+        server.route("/push/apk/remind/getRemindInfoByTypes", Encoding.PROTOBUF, this::reminders);
+        // the impression tags a user was given by others (the Me tab's own, a friend's profile)
+        server.route("/im/apk/friend/impression/tag/query", Encoding.PROTOBUF, this::impressionTags);
+        // the Rewards voucher pages: the signed-in user's kebi vouchers (usable ones, or the expired ones of its
+        // history) and its ad-free vouchers (the data file gives it none)
+        server.route("/user/apk/voucher/page/query", Encoding.PROTOBUF, this::voucherPage);
+        server.route("/voucher/vip/query", Encoding.PROTOBUF, this::adFreeVouchers);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
@@ -259,7 +279,7 @@ final class Endpoints {
         return dto;
     }
 
-    /** The signed-in user's kebi vouchers (data.txt's voucher records) that expire within seven days. */
+    /** The signed-in user's kebi vouchers (data.txt's voucher records) that expire within seven days (not expired yet). */
     private Object expiringVouchers(Request request) throws ReflectiveOperationException {
         if (signedIn(request, null) == null) {
             throw new IllegalStateException("not signed in");
@@ -268,7 +288,7 @@ final class Endpoints {
         long now = System.currentTimeMillis();
         for (String[] v : data.vouchers) {
             int days = Integer.parseInt(v[3]);
-            if (days <= 7) {
+            if (days >= 0 && days <= 7) {
                 KebiVoucherInfoDto dto = new KebiVoucherInfoDto();
                 set(dto, "vouId", v[0]);
                 set(dto, "name", v[1]);
@@ -281,6 +301,83 @@ final class Endpoints {
             }
         }
         return list;
+    }
+
+    /**
+     * A page (start, size) of the signed-in user's kebi vouchers: type 1, those it can use (not expired; the count of
+     * those expiring within seven days beside); type 2 (the history's), the expired ones; 3, the used ones (none).
+     */
+    private Object voucherPage(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, QueryUserVoucherPageReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        QueryUserVoucherPageReq req = request.body(QueryUserVoucherPageReq.class);
+        long now = System.currentTimeMillis();
+        List<KebiVoucherInfo> usable = new ArrayList<>();
+        List<KebiVoucherInfo> expired = new ArrayList<>();
+        int expiring = 0;
+        for (String[] v : data.vouchers) {
+            int days = Integer.parseInt(v[3]);
+            (days >= 0 ? usable : expired).add(kebiVoucher(v, now));
+            expiring += days >= 0 && days <= 7 ? 1 : 0;
+        }
+        int size = Math.max(req.getSize(), 0);
+        QueryUserVoucherPageRsp rsp = new QueryUserVoucherPageRsp();
+        set(rsp, "systemTime", now);
+        if (req.getType() == 1) {
+            set(rsp, "canUseVouchers", slice(usable, req.getStart(), size));
+            set(rsp, "canUseNum", usable.size());
+            set(rsp, "canNotUseVouchers", new ArrayList<>());
+            set(rsp, "willExpireNum", expiring);
+        } else {
+            // the history: 2 the expired ones, 3 the used ones (the data file records none used)
+            set(rsp, "vouchers", req.getType() == 2 ? slice(expired, req.getStart(), size) : new ArrayList<>());
+        }
+        return rsp;
+    }
+
+    private static <T> List<T> slice(List<T> list, int start, int size) {
+        int from = Math.min(Math.max(start, 0), list.size());
+        return new ArrayList<>(list.subList(from, Math.min(from + size, list.size())));
+    }
+
+    /** A voucher record (id, name, value in cents, days until it expires) as an amount voucher with no minimum. */
+    private static KebiVoucherInfo kebiVoucher(String[] v, long now) throws ReflectiveOperationException {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT);
+        long expire = now + TimeUnit.DAYS.toMillis(Integer.parseInt(v[3]));
+        KebiVoucherInfo info = new KebiVoucherInfo();
+        set(info, "id", Integer.parseInt(v[0]));
+        set(info, "vouId", v[0]);
+        set(info, "configId", Long.parseLong(v[0]));
+        set(info, "name", v[1]);
+        set(info, "type", 1);
+        set(info, "count", Integer.parseInt(v[2]));
+        set(info, "balance", Integer.parseInt(v[2]));
+        set(info, "status", expire < now ? 1 : 0);
+        set(info, "scopeType", 0);
+        set(info, "effectiveTime", format.format(new Date(now - TimeUnit.DAYS.toMillis(1))));
+        set(info, "expireTime", format.format(new Date(expire)));
+        set(info, "leftTime", Math.max(expire - now, 0));
+        return info;
+    }
+
+    /** The signed-in user's ad-free vouchers: the data file gives it none, so every list is empty. */
+    private Object adFreeVouchers(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, QueryAdvertisingVoucherPageReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        UserVoucherRsp user = new UserVoucherRsp();
+        set(user, "voucherInfos", new ArrayList<>());
+        set(user, "systemTime", System.currentTimeMillis());
+        set(user, "totalAdvent", 0);
+        set(user, "usedTotalEffectTime", 0L);
+        QueryAdvertisingVoucherPageRsp rsp = new QueryAdvertisingVoucherPageRsp();
+        set(rsp, "total", 0);
+        set(rsp, "advertisingVouchers", new ArrayList<>());
+        set(rsp, "userVoucherRsp", user);
+        set(rsp, "canUseVoucherList", new ArrayList<>());
+        set(rsp, "canNotUseVoucherList", new ArrayList<>());
+        return rsp;
     }
 
     /** The signed-in user's sign-in turn: this week (Monday to Sunday), no day signed in yet. */
@@ -300,6 +397,88 @@ final class Endpoints {
         return dto;
     }
 
+    /**
+     * The signed-in user's reminders of the types asked (comma-separated): 15, whether it signed in today (the data
+     * file records no sign-ins); 14, its tasks whose reward it has not received (the day's task, not begun). Other
+     * types have nothing to remind of.
+     */
+    private Object reminders(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, null) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        List<RemindInfoDTO<?>> list = new ArrayList<>();
+        for (String type : request.param("types", "").split(",")) {
+            if (type.trim().equals("15")) {
+                SignInRemindDTO signIn = new SignInRemindDTO();
+                signIn.setSigned(false);
+                list.add(new RemindInfoDTO<>(15, signIn));
+            } else if (type.trim().equals("14")) {
+                WelfareTaskCardRemindDTO tasks = new WelfareTaskCardRemindDTO();
+                tasks.setPendingTaskNum(dayTasks().size());
+                tasks.setReceiveAllAwards(false);
+                list.add(new RemindInfoDTO<>(14, tasks));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The impression tags the user foid was given (data.txt's impression records to it; a tag's id its place among
+     * the tags' texts, its count how many gave it) and those of them oid gave; role: -1 for oneself, 2 a friend of
+     * the account, else 0.
+     */
+    private Object impressionTags(Request request) {
+        QueryUserFriendImTagReq req = request.body(QueryUserFriendImTagReq.class);
+        long oid = req.getOid() == null ? 0 : req.getOid();
+        long foid = req.getFoid() == null ? 0 : req.getFoid();
+        List<String> texts = new ArrayList<>();
+        for (String[] i : data.impressions) {
+            if (!texts.contains(i[3])) {
+                texts.add(i[3]);
+            }
+        }
+        List<IMTagInfo> all = new ArrayList<>();
+        List<IMTagInfo> mine = new ArrayList<>();
+        for (String[] i : data.impressions) {
+            if (Long.parseLong(i[1]) != foid) {
+                continue;
+            }
+            IMTagInfo tag = all.stream().filter(t -> t.getContent().equals(i[3])).findFirst().orElse(null);
+            if (tag == null) {
+                tag = new IMTagInfo();
+                tag.setId(texts.indexOf(i[3]) + 1);
+                tag.setType(Integer.parseInt(i[2]));
+                tag.setContent(i[3]);
+                all.add(tag);
+            }
+            tag.setCount(tag.getCount() + 1);
+            if (Long.parseLong(i[0]) == oid) {
+                mine.add(tag);
+            }
+        }
+        boolean friend = data.account != null && (data.account.id == oid && data.friends.stream().anyMatch(f -> f.id == foid)
+                || data.account.id == foid && data.friends.stream().anyMatch(f -> f.id == oid));
+        QueryUserFriendImTagRsp rsp = new QueryUserFriendImTagRsp();
+        rsp.setOid(oid);
+        rsp.setFoid(foid);
+        rsp.setRole(oid == foid ? -1 : friend ? 2 : 0);
+        rsp.setAllFriendImTags(all);
+        rsp.setCurrentFriendImTags(mine);
+        return rsp;
+    }
+
+    /** The day's tasks of the signed-in user: one, a game of each category, not begun. */
+    private List<TaskProgressItem> dayTasks() throws ReflectiveOperationException {
+        TaskProgressItem task = new TaskProgressItem();
+        set(task, "taskId", 1L);
+        set(task, "title", "Play a game of each category");
+        set(task, "cardCode", 1036);
+        set(task, "taskPopStatus", 0);
+        set(task, "currentProgress", 0);
+        set(task, "totalProgress", data.categories.size());
+        return new ArrayList<>(Collections.singletonList(task));
+    }
+
     /** The signed-in user's task progress: the coins they hold and the day's task, a game of each category, not begun. */
     private Object taskProgress(Request request) throws ReflectiveOperationException {
         ServerData.User user = signedIn(request, TaskProgressQueryReq.class);
@@ -308,14 +487,7 @@ final class Endpoints {
         }
         TaskProgressDto dto = new TaskProgressDto();
         set(dto, "coinAmount", (int) user.coins);
-        TaskProgressItem task = new TaskProgressItem();
-        set(task, "taskId", 1L);
-        set(task, "title", "Play a game of each category");
-        set(task, "cardCode", 1036);
-        set(task, "taskPopStatus", 0);
-        set(task, "currentProgress", 0);
-        set(task, "totalProgress", data.categories.size());
-        set(dto, "taskProgressList", new ArrayList<>(Collections.singletonList(task)));
+        set(dto, "taskProgressList", dayTasks());
         set(dto, "popStatus", 0);
         return dto;
     }

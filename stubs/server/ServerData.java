@@ -75,6 +75,8 @@ public final class ServerData {
     public User account;
     /** The account's kebi vouchers: id, name, balance, days until it expires. */
     public final List<String[]> vouchers = new ArrayList<>();
+    /** The impression tags users gave each other: from user id, to user id, tag type, text. */
+    public final List<String[]> impressions = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -102,6 +104,9 @@ public final class ServerData {
                     break;
                 case "voucher":
                     data.vouchers.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "impression":
+                    data.impressions.add(Arrays.copyOfRange(f, 1, 5));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

@@ -6,7 +6,7 @@ import org.junit.runner.notification.Failure;
 
 /**
  * The start command: runs the program under Robolectric as Android would (see {@link StartRun}).
- * Usage: build/scripts/start.sh [activity class | oaps://qg/ link] [data uri] [tap:view id]
+ * Usage: build/scripts/start.sh [activity class | oaps://qg/ link] [data uri] [tap:view id or text]...
  */
 public final class Start {
 
@@ -14,7 +14,8 @@ public final class Start {
         java.util.List<String> given = new java.util.ArrayList<>();
         for (String arg : args) {
             if (arg.startsWith("tap:")) {
-                System.setProperty("start.tap", arg.substring("tap:".length()));
+                String taps = System.getProperty("start.tap", "");
+                System.setProperty("start.tap", (taps.isEmpty() ? "" : taps + "\n") + arg.substring("tap:".length()));
             } else {
                 given.add(arg);
             }

@@ -52,8 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program with Robolectric as its host: the Application that the manifest names (AppChina), then the
  * launcher activity, following the activities that each one starts, accepting a dialog that asks on the way (the
  * consent statement) and allowing a permission that is requested (the notification permission). With an
- * activity or link given (-Dstart.activity, -Dstart.data), it then opens that from the running app (and taps the view
- * of the id -Dstart.tap on it, following what that opens). Prints the
+ * activity or link given (-Dstart.activity, -Dstart.data), it then opens that from the running app (and taps the views
+ * of the ids or texts -Dstart.tap, one a line, on it, following what they open). Prints the
  * view tree of the activity that shows and writes a PNG of its window (-Dstart.png, default target/start.png);
  * with nothing given, it then starts the same way a second time and prints which activity shows. Not a test:
  * {@link Start} runs it.
@@ -100,10 +100,11 @@ public class StartRun {
                 }
             }
         }
-        String tap = System.getProperty("start.tap", "");
-        if (shown != null && !tap.isEmpty()) {
-            // a tap on the shown screen's view of that id, as a user (e.g. the messages screen's friends button)
-            shown = tap(shown, tap);
+        for (String tap : System.getProperty("start.tap", "").split("\n")) {
+            if (shown != null && !tap.isEmpty()) {
+                // a tap on the shown screen's view of that id or text, as a user (e.g. the messages screen's friends button)
+                shown = tap(shown, tap);
+            }
         }
         if (shown == null) {
             System.out.println("no activity stays on screen");
@@ -229,20 +230,45 @@ public class StartRun {
         return LoginHelper.isUserLoggedIn();
     }
 
-    /** Taps the activity's shown view with the id name and follows the activity it opens; returns what then shows. */
-    private static Activity tap(Activity shown, String idName) throws Exception {
-        int id = shown.getResources().getIdentifier(idName, "id", shown.getPackageName());
+    /**
+     * Taps the activity's shown view with the id name, else the clickable view that holds the shown text (e.g. a tab's
+     * title), and follows the activity it opens; returns what then shows.
+     */
+    private static Activity tap(Activity shown, String idOrText) throws Exception {
+        int id = shown.getResources().getIdentifier(idOrText, "id", shown.getPackageName());
         View view = id == 0 ? null : shown.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            view = findText(shown.getWindow().getDecorView(), idOrText);
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+        }
         if (view == null || !view.isShown()) {
-            System.out.println("tap: no view #" + idName + " shows");
+            System.out.println("tap: no view " + idOrText + " shows");
             return shown;
         }
-        System.out.println("tap: #" + idName);
+        System.out.println("tap: " + idOrText);
         view.performClick();
         settle();
         Intent next = shadowOf(shown).getNextStartedActivity();
         Activity opened = next == null || next.getComponent() == null ? null : follow(next);
         return opened != null ? opened : shown;
+    }
+
+    /** The shown text view with the given text under the view, or null. */
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown, clickable button with the given text under the view, or null. */
