@@ -2,26 +2,37 @@
  * Stands in for the app's lobby server (a game's server, not rebuilt here): a local websocket server
  * (Java-WebSocket's WebSocketServer, path /platform) speaking the app's lobby protocol: frames as the client's
  * MessageEncoder/MessageDecoder write them (a header with the message id, timestamp and signature, then the body),
- * bodies in protostuff format (ProtoSerializer) as the app's own proto classes. It hands out the connect message
- * (97 -> 98) whose encryption signs every later frame (WSEncryptUtil), signs in the data file's account (10100),
- * and answers from the data file: the account's friends (10122), their online status (2000; a user is online while
- * signed in here, with 2002 pushed to its subscribers when that changes), the friend requests to it (10121: the data
- * file holds none), and messages to a friend (10115: stored per conversation and acknowledged). The HTTP stand-in's
- * sign-in answer hands the client its address.
+ * bodies in protostuff format (ProtoSerializer) as the app's own proto classes. It hands out the connect message (97
+ * -> 98) whose encryption signs every later frame (WSEncryptUtil), signs in the data file's account (10100; again
+ * after a reconnect, 10099), and answers from the data file: the account's friends (10122), their online status
+ * (2000; a user is online while signed in here, with 2002 pushed to its subscribers when that changes), the friend
+ * requests to it (10121: the data file holds none), messages to a friend (10115: stored per conversation and
+ * acknowledged), the conversations with messages the user hasn't read (10105: the data file's messages to it, until
+ * its client acknowledges them, 10109) and a conversation's id (10136). The HTTP stand-in's sign-in answer hands the
+ * client its address.
  */
 package server;
 
 import com.heytap.game.instant.platform.proto.common.CommonCode;
+import com.heytap.game.instant.platform.proto.common.ConversationInfo;
 import com.heytap.game.instant.platform.proto.common.IMFriendInfo;
+import com.heytap.game.instant.platform.proto.common.MsgDtoP;
+import com.heytap.game.instant.platform.proto.common.UnReadConversation;
 import com.heytap.game.instant.platform.proto.common.SubscribeUserOnlineStatusReq;
 import com.heytap.game.instant.platform.proto.common.UserOnlineStatusRsp;
+import com.heytap.game.instant.platform.proto.request.IMConversaionReq;
 import com.heytap.game.instant.platform.proto.request.IMFriendListReq;
 import com.heytap.game.instant.platform.proto.request.LoginPlatReq;
+import com.heytap.game.instant.platform.proto.request.ReConnectReq;
 import com.heytap.game.instant.platform.proto.request.SendMsgFromApkClientReq;
+import com.heytap.game.instant.platform.proto.request.UnReadRecordsACKReq;
 import com.heytap.game.instant.platform.proto.response.IMApplyInfoListRsp;
+import com.heytap.game.instant.platform.proto.response.IMConversaionRsp;
 import com.heytap.game.instant.platform.proto.response.IMFriendListRsp;
 import com.heytap.game.instant.platform.proto.response.LoginPlatRsp;
+import com.heytap.game.instant.platform.proto.response.ReConnectPlatRsp;
 import com.heytap.game.instant.platform.proto.response.SendMsgFromApkClientRsp;
+import com.heytap.game.instant.platform.proto.response.UnReadFriendRsp;
 import com.heytap.game.instant.platform.proto.security.ConnectSecurityMsg;
 import com.heytap.game.instant.platform.proto.util.ProtoUnderlyingList;
 import com.heytap.instant.game.web.proto.login.NodeInfoP;
@@ -33,12 +44,14 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -47,6 +60,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import app.codec.ProtoSerializer;
 import message.MessageDecoder;
@@ -66,16 +80,21 @@ public final class LobbyServer extends WebSocketServer {
         final Set<String> watched = new HashSet<>();
     }
 
-    /** A stored message of a conversation. */
+    /** A stored message of a conversation; unread until its receiver's client acknowledges it (10109). */
     public static final class ChatMessage {
+        public final String id;
         public final long from;
         public final long to;
+        public final long time;
         public final String type;
         public final String content;
+        volatile boolean read;
 
-        ChatMessage(long from, long to, String type, String content) {
+        ChatMessage(String id, long from, long to, long time, String type, String content) {
+            this.id = id;
             this.from = from;
             this.to = to;
+            this.time = time;
             this.type = type;
             this.content = content;
         }
@@ -88,11 +107,33 @@ public final class LobbyServer extends WebSocketServer {
     /** The conversations (by conversation id: the two user ids, lower first) and their messages. */
     public final Map<String, List<ChatMessage>> conversations = new ConcurrentHashMap<>();
 
+    private final AtomicLong messageIds = new AtomicLong();
+
     private LobbyServer(ServerData data, int port) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         this.data = data;
         this.port = port;
         setReuseAddr(true);
+        // the data file's messages, unread by their receivers
+        long now = System.currentTimeMillis();
+        for (String[] m : data.messages) {
+            long from = Long.parseLong(m[0]);
+            long to = Long.parseLong(m[1]);
+            store(new ChatMessage(nextMessageId(), from, to, now - TimeUnit.MINUTES.toMillis(Long.parseLong(m[2])), "0", m[3]));
+        }
+    }
+
+    private String nextMessageId() {
+        return "m" + messageIds.incrementAndGet();
+    }
+
+    private static String conversationId(long a, long b) {
+        return Math.min(a, b) + "_" + Math.max(a, b);
+    }
+
+    private void store(ChatMessage message) {
+        conversations.computeIfAbsent(conversationId(message.from, message.to),
+                k -> Collections.synchronizedList(new ArrayList<>())).add(message);
     }
 
     /** Starts a lobby on a free local port answering from the server's data; the sign-in then hands out its address. */
@@ -199,6 +240,16 @@ public final class LobbyServer extends WebSocketServer {
                 send(conn, 11100, rsp);
                 return;
             }
+            case 10099: {
+                // the sign-in again after a reconnect; the player is in no match (battle match isn't served)
+                ReConnectReq req = ProtoSerializer.deserialize(body, ReConnectReq.class);
+                boolean known = signIn(session, req.getUid(), req.getToken());
+                ReConnectPlatRsp rsp = new ReConnectPlatRsp();
+                set(rsp, "result", known);
+                set(rsp, "errCode", known ? ResponseKey.SUCCESS.code() : ResponseKey.FAIL_TOKEN_INVALID.code());
+                send(conn, 11000, rsp);
+                return;
+            }
             default:
                 break;
         }
@@ -236,6 +287,16 @@ public final class LobbyServer extends WebSocketServer {
             case 10115:
                 send(conn, 11113, sendMessage(session.user, ProtoSerializer.deserialize(body, SendMsgFromApkClientReq.class)));
                 return;
+            case 10105:
+                send(conn, 11106, unread(session.user));
+                return;
+            case 10109:
+                // the client has the unread messages: of all its conversations (no friend named) or one message
+                acknowledge(session.user, ProtoSerializer.deserialize(body, UnReadRecordsACKReq.class));
+                return;
+            case 10136:
+                send(conn, 11128, conversation(session.user, ProtoSerializer.deserialize(body, IMConversaionReq.class)));
+                return;
             default:
                 System.out.println("lobby-server: no handler for " + id);
         }
@@ -252,6 +313,106 @@ public final class LobbyServer extends WebSocketServer {
         return known;
     }
 
+    /** The user's conversations with messages to it that it hasn't read: their count, the latest, all of them. */
+    private UnReadFriendRsp unread(ServerData.User user) {
+        List<UnReadConversation> list = new ArrayList<>();
+        for (Map.Entry<String, List<ChatMessage>> e : conversations.entrySet()) {
+            List<MsgDtoP> msgs = new ArrayList<>();
+            long other = 0;
+            synchronized (e.getValue()) {
+                for (ChatMessage m : e.getValue()) {
+                    if (m.to == user.id && !m.read) {
+                        msgs.add(msgDto(m, e.getKey()));
+                        other = m.from;
+                    }
+                }
+            }
+            if (!msgs.isEmpty()) {
+                UnReadConversation conversation = new UnReadConversation();
+                conversation.setConversationInfo(conversationInfo(e.getKey(), user, other));
+                conversation.setUnReadMsgCount(msgs.size());
+                conversation.setLastMsg(msgs.get(msgs.size() - 1));
+                conversation.setAllMsgs(msgs);
+                list.add(conversation);
+            }
+        }
+        UnReadFriendRsp rsp = new UnReadFriendRsp();
+        rsp.setUnReadFriends(new ArrayList<>());
+        rsp.setUnReadConversations(list);
+        return rsp;
+    }
+
+    /** Marks the user's messages read: those from the friend named (up to the message named), else all. */
+    private void acknowledge(ServerData.User user, UnReadRecordsACKReq ack) {
+        for (List<ChatMessage> messages : conversations.values()) {
+            synchronized (messages) {
+                for (ChatMessage m : messages) {
+                    if (m.to == user.id && (ack.getFriendId() == null || String.valueOf(m.from).equals(ack.getFriendId()))) {
+                        m.read = true;
+                        if (m.id.equals(ack.getMsgId())) {
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** The user's conversation with the first friend asked: its id, which the client sends its messages under. */
+    private IMConversaionRsp conversation(ServerData.User user, IMConversaionReq req) {
+        long other = req.getfOids() == null || req.getfOids().isEmpty() || req.getfOids().get(0) == null ? -1 : req.getfOids().get(0);
+        String id = conversationId(user.id, other);
+        IMConversaionRsp rsp = new IMConversaionRsp();
+        rsp.setId(id);
+        rsp.setConversation(conversationInfo(id, user, other));
+        return rsp;
+    }
+
+    /** A conversation of two users as the user sees it: the other one its owner, both its members. */
+    private ConversationInfo conversationInfo(String id, ServerData.User user, long other) {
+        ServerData.User owner = user(other);
+        ConversationInfo info = new ConversationInfo();
+        info.setId(id);
+        info.setType(1);
+        info.setName(owner == null ? String.valueOf(other) : owner.name);
+        info.setOwner(owner == null ? null : friendInfo(owner));
+        info.setMembers(owner == null ? Collections.singletonList(friendInfo(user)) : Arrays.asList(friendInfo(user), friendInfo(owner)));
+        return info;
+    }
+
+    private MsgDtoP msgDto(ChatMessage m, String conversation) {
+        MsgDtoP dto = new MsgDtoP();
+        dto.setMsgId(m.id);
+        dto.setMsgType(m.type);
+        dto.setMsgTime(m.time);
+        dto.setContent(m.content);
+        dto.setSenderId(String.valueOf(m.from));
+        dto.setSenderOid(m.from);
+        dto.setConversationId(conversation);
+        return dto;
+    }
+
+    /** The data file's account or friend of the id, or null. */
+    private ServerData.User user(long id) {
+        if (data.account != null && data.account.id == id) {
+            return data.account;
+        }
+        for (ServerData.User friend : data.friends) {
+            if (friend.id == id) {
+                return friend;
+            }
+        }
+        return null;
+    }
+
+    private static IMFriendInfo friendInfo(ServerData.User user) {
+        IMFriendInfo info = new IMFriendInfo();
+        info.setUid(String.valueOf(user.id));
+        info.setOid(user.id);
+        info.setNickName(user.name);
+        return info;
+    }
+
     /** A page of the signed-in account's friends (the data file's friends of its account). */
     private IMFriendListRsp friends(IMFriendListReq req) {
         int size = req.getSize() == null || req.getSize() <= 0 ? 20 : req.getSize();
@@ -259,11 +420,7 @@ public final class LobbyServer extends WebSocketServer {
         int to = Math.min(data.friends.size(), from + size);
         List<IMFriendInfo> infos = new ArrayList<>();
         for (ServerData.User friend : data.friends.subList(from, to)) {
-            IMFriendInfo info = new IMFriendInfo();
-            info.setUid(String.valueOf(friend.id));
-            info.setOid(friend.id);
-            info.setNickName(friend.name);
-            infos.add(info);
+            infos.add(friendInfo(friend));
         }
         IMFriendListRsp rsp = new IMFriendListRsp();
         rsp.setFriendInfos(infos);
@@ -300,7 +457,7 @@ public final class LobbyServer extends WebSocketServer {
         for (ServerData.User f : data.friends) {
             friend |= f.id == to;
         }
-        String conversation = Math.min(from.id, to) + "_" + Math.max(from.id, to);
+        String conversation = conversationId(from.id, to);
         SendMsgFromApkClientRsp rsp = new SendMsgFromApkClientRsp();
         rsp.setFriendId(String.valueOf(to));
         rsp.setConversationId(conversation);
@@ -308,10 +465,16 @@ public final class LobbyServer extends WebSocketServer {
         rsp.setAckResult(friend);
         rsp.setAckReason(friend ? 0 : 1);
         if (friend) {
-            conversations.computeIfAbsent(conversation, k -> Collections.synchronizedList(new ArrayList<>()))
-                    .add(new ChatMessage(from.id, to, req.getMsgType(), req.getMsgContent()));
+            store(new ChatMessage(nextMessageId(), from.id, to, System.currentTimeMillis(), req.getMsgType(), req.getMsgContent()));
         }
         return rsp;
+    }
+
+    /** Sets a field of an answer that the client only reads (it has no setter). */
+    private static void set(Object dto, String field, Object value) throws ReflectiveOperationException {
+        Field f = dto.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(dto, value);
     }
 
     private static long parseId(String id) {

@@ -77,6 +77,8 @@ public final class ServerData {
     public final List<String[]> vouchers = new ArrayList<>();
     /** The impression tags users gave each other: from user id, to user id, tag type, text. */
     public final List<String[]> impressions = new ArrayList<>();
+    /** The chat messages users sent each other, unread: from user id, to user id, minutes ago, text. */
+    public final List<String[]> messages = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -107,6 +109,9 @@ public final class ServerData {
                     break;
                 case "impression":
                     data.impressions.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "message":
+                    data.messages.add(Arrays.copyOfRange(f, 1, 5));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);
