@@ -890,6 +890,10 @@ final class Endpoints {
         dto.setResourceType(1);
         dto.setOrientation("portrait");
         dto.setOnlineCount((long) (game.score * 1000));
+        if (game.tags.contains("battle")) {
+            // a game played against another player, who the lobby matches (play type 2)
+            dto.setPlayType(2);
+        }
         return dto;
     }
 

@@ -8,28 +8,41 @@
  * (2000; a user is online while signed in here, with 2002 pushed to its subscribers when that changes), the friend
  * requests to it (10121: the data file holds none), messages to a friend (10115: stored per conversation and
  * acknowledged), the conversations with messages the user hasn't read (10105: the data file's messages to it, until
- * its client acknowledges them, 10109) and a conversation's id (10136). The HTTP stand-in's sign-in answer hands the
+ * its client acknowledges them, 10109), a conversation's id (10136) and matches (10050: two players asking for the same
+ * game are matched, 11054; one alone waits until it times out; 10051 cancels). The HTTP stand-in's sign-in answer hands the
  * client its address.
  */
 package server;
 
+import com.heytap.game.instant.platform.proto.common.BattleCampDtoP;
 import com.heytap.game.instant.platform.proto.common.CommonCode;
 import com.heytap.game.instant.platform.proto.common.ConversationInfo;
+import com.heytap.game.instant.platform.proto.common.GameInfoDtoP;
 import com.heytap.game.instant.platform.proto.common.IMFriendInfo;
+import com.heytap.game.instant.platform.proto.common.MatchResultCodeEnum;
+import com.heytap.game.instant.platform.proto.common.MatchResultDtoP;
+import com.heytap.game.instant.platform.proto.common.MatchStartCodeEnum;
 import com.heytap.game.instant.platform.proto.common.MsgDtoP;
+import com.heytap.game.instant.platform.proto.common.TableInfoDtoP;
 import com.heytap.game.instant.platform.proto.common.UnReadConversation;
+import com.heytap.game.instant.platform.proto.common.UserInfoDtoP;
 import com.heytap.game.instant.platform.proto.common.SubscribeUserOnlineStatusReq;
 import com.heytap.game.instant.platform.proto.common.UserOnlineStatusRsp;
+import com.heytap.game.instant.platform.proto.request.CancelMatchReq;
 import com.heytap.game.instant.platform.proto.request.IMConversaionReq;
 import com.heytap.game.instant.platform.proto.request.IMFriendListReq;
 import com.heytap.game.instant.platform.proto.request.LoginPlatReq;
+import com.heytap.game.instant.platform.proto.request.MatchReq;
 import com.heytap.game.instant.platform.proto.request.ReConnectReq;
 import com.heytap.game.instant.platform.proto.request.SendMsgFromApkClientReq;
 import com.heytap.game.instant.platform.proto.request.UnReadRecordsACKReq;
+import com.heytap.game.instant.platform.proto.response.CancelMatchRsp;
 import com.heytap.game.instant.platform.proto.response.IMApplyInfoListRsp;
 import com.heytap.game.instant.platform.proto.response.IMConversaionRsp;
 import com.heytap.game.instant.platform.proto.response.IMFriendListRsp;
 import com.heytap.game.instant.platform.proto.response.LoginPlatRsp;
+import com.heytap.game.instant.platform.proto.response.MatchResultRsp;
+import com.heytap.game.instant.platform.proto.response.MatchStartRsp;
 import com.heytap.game.instant.platform.proto.response.ReConnectPlatRsp;
 import com.heytap.game.instant.platform.proto.response.SendMsgFromApkClientRsp;
 import com.heytap.game.instant.platform.proto.response.UnReadFriendRsp;
@@ -59,6 +72,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -108,6 +124,29 @@ public final class LobbyServer extends WebSocketServer {
     public final Map<String, List<ChatMessage>> conversations = new ConcurrentHashMap<>();
 
     private final AtomicLong messageIds = new AtomicLong();
+    /** The HTTP stand-in's address, which serves the games a match is played in. */
+    private String httpUrl = "";
+    /** A player waiting for an opponent, by game; matched with the next one who asks for the same game. */
+    private final Map<String, Waiting> waiting = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "lobby-match");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** A player waiting for a match: its connection, user, match id and the timer that ends the wait. */
+    private static final class Waiting {
+        final WebSocket conn;
+        final ServerData.User user;
+        final String matchId;
+        ScheduledFuture<?> timeout;
+
+        Waiting(WebSocket conn, ServerData.User user, String matchId) {
+            this.conn = conn;
+            this.user = user;
+            this.matchId = matchId;
+        }
+    }
 
     private LobbyServer(ServerData data, int port) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -143,6 +182,7 @@ public final class LobbyServer extends WebSocketServer {
             port = probe.getLocalPort();
         }
         LobbyServer lobby = new LobbyServer(server.data, port);
+        lobby.httpUrl = server.getUrl();
         lobby.setDaemon(true);
         lobby.start();
         if (!lobby.started.await(10, TimeUnit.SECONDS)) {
@@ -294,6 +334,12 @@ public final class LobbyServer extends WebSocketServer {
                 // the client has the unread messages: of all its conversations (no friend named) or one message
                 acknowledge(session.user, ProtoSerializer.deserialize(body, UnReadRecordsACKReq.class));
                 return;
+            case 10050:
+                match(conn, session.user, ProtoSerializer.deserialize(body, MatchReq.class));
+                return;
+            case 10051:
+                send(conn, 11051, cancelMatch(ProtoSerializer.deserialize(body, CancelMatchReq.class)));
+                return;
             case 10136:
                 send(conn, 11128, conversation(session.user, ProtoSerializer.deserialize(body, IMConversaionReq.class)));
                 return;
@@ -311,6 +357,100 @@ public final class LobbyServer extends WebSocketServer {
             pushStatus(account.id);
         }
         return known;
+    }
+
+    /**
+     * Starts a match in the game asked (by package): none of the data file's games, refused; else the player waits,
+     * and is matched with the next player who asks for the same game (both told the match, 11054: a camp each, the
+     * game's table), or told after MATCH_WAIT_SECONDS that no one came (11054, timeout).
+     */
+    private void match(WebSocket conn, ServerData.User user, MatchReq req) throws Exception {
+        String pkg = req.getPkgName() != null ? req.getPkgName() : req.getGameId();
+        ServerData.Game game = pkg == null ? null : data.gameByPkg(pkg);
+        MatchStartRsp start = new MatchStartRsp();
+        if (game == null) {
+            start.setCode(MatchStartCodeEnum.GAME_NOT_EXSIT.getCode());
+            send(conn, 11050, start);
+            return;
+        }
+        Waiting me = new Waiting(conn, user, "match-" + messageIds.incrementAndGet());
+        start.setMatchId(me.matchId);
+        start.setCode(0);
+        send(conn, 11050, start);
+        Waiting other = waiting.remove(pkg);
+        if (other != null && other.conn != conn && other.conn.isOpen()) {
+            other.timeout.cancel(false);
+            String battleId = "battle-" + messageIds.incrementAndGet();
+            MatchResultRsp result = matchResult(game, 0, battleId, Arrays.asList(other.user, user));
+            send(other.conn, 11054, result);
+            send(conn, 11054, result);
+            return;
+        }
+        waiting.put(pkg, me);
+        me.timeout = timers.schedule(() -> {
+            if (waiting.remove(pkg, me)) {
+                send(conn, 11054, matchResult(game, MatchResultCodeEnum.TIMEOUT.getCode(), null, null));
+            }
+        }, MATCH_WAIT_SECONDS, TimeUnit.SECONDS);
+    }
+
+    /** How long a player waits for an opponent (the client gives up after 15 s). */
+    private static final int MATCH_WAIT_SECONDS = 10;
+
+    /** Ends the wait of the match asked; "10000" when it was still waiting. */
+    private CancelMatchRsp cancelMatch(CancelMatchReq req) {
+        boolean cancelled = false;
+        for (Map.Entry<String, Waiting> e : waiting.entrySet()) {
+            if (e.getValue().matchId.equals(req.getMatchId()) && waiting.remove(e.getKey(), e.getValue())) {
+                e.getValue().timeout.cancel(false);
+                cancelled = true;
+            }
+        }
+        CancelMatchRsp rsp = new CancelMatchRsp();
+        rsp.setMatchId(req.getMatchId());
+        rsp.setCancelStatus(cancelled ? "10000" : "10001");
+        rsp.setCode(cancelled ? 0 : 1);
+        return rsp;
+    }
+
+    /** A match's result: its code, and when matched its battle, a camp for each player and the game's table. */
+    private MatchResultRsp matchResult(ServerData.Game game, int code, String battleId, List<ServerData.User> players) {
+        GameInfoDtoP info = new GameInfoDtoP();
+        info.setGameID(game.pkgName);
+        info.setName(game.name);
+        info.setvId(game.id);
+        info.setPlayType(2);
+        String url = httpUrl + "/h5/" + game.pkgName + "/index.html";
+        info.setUrl(url);
+        MatchResultDtoP result = new MatchResultDtoP();
+        result.setCode(code);
+        result.setGameInfoDto(info);
+        if (players != null) {
+            List<BattleCampDtoP> camps = new ArrayList<>();
+            for (ServerData.User player : players) {
+                UserInfoDtoP user = new UserInfoDtoP();
+                user.setUid(String.valueOf(player.id));
+                user.setId(String.valueOf(player.id));
+                user.setNickName(player.name);
+                BattleCampDtoP camp = new BattleCampDtoP();
+                camp.setBattleCampID(camps.size() + 1);
+                camp.setUserInfoDtoList(Collections.singletonList(user));
+                camps.add(camp);
+            }
+            TableInfoDtoP table = new TableInfoDtoP();
+            table.setTableID(battleId);
+            table.setTableToken(battleId);
+            table.setUrl(url);
+            result.setBattleID(battleId);
+            result.setBattleCampDtoList(camps);
+            result.setTableInfoDto(table);
+            result.setIsFirstEnterGame(true);
+        }
+        MatchResultRsp rsp = new MatchResultRsp();
+        rsp.setMatchResult(result);
+        rsp.setUrl(url);
+        rsp.setSsl(false);
+        return rsp;
     }
 
     /** The user's conversations with messages to it that it hasn't read: their count, the latest, all of them. */

@@ -249,8 +249,13 @@ public class StartRun {
         }
         System.out.println("tap: " + idOrText);
         view.performClick();
-        settle();
-        Intent next = shadowOf(shown).getNextStartedActivity();
+        // what the tap opens, from the screen or (a job that ends later, e.g. a match) from the app, within 10 s
+        Intent next = null;
+        for (int i = 0; i < 5 && next == null; i++) {
+            settle();
+            next = shadowOf(shown).getNextStartedActivity();
+            next = next != null ? next : shadowOf(shown.getApplication()).getNextStartedActivity();
+        }
         Activity opened = next == null || next.getComponent() == null ? null : follow(next);
         return opened != null ? opened : shown;
     }
