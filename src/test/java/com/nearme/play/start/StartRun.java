@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.account.AccountHelper2;
 import app.account.LoginHelper;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -82,6 +83,12 @@ public class StartRun {
         }
         Activity shown = follow(launch);
         Intent asked = askedIntent(app);
+        if (shown != null && asked != null && AccountAgent.isLogin(null, null) && !signInAsked()) {
+            // the main screen's login guide signed the account in, but the app's sign-in didn't follow (the start's
+            // account check can end it, as expired, on its way): as a user, sign in again
+            AccountHelper2.showLogin();
+            signInAsked();
+        }
         if (shown != null && asked != null) {
             boolean signedIn = LoginHelper.isUserLoggedIn();
             shown = open(app, shown, asked);
