@@ -364,7 +364,7 @@ public final class LobbyServer extends WebSocketServer {
      * and is matched with the next player who asks for the same game (both told the match, 11054: a camp each, the
      * game's table), or told after MATCH_WAIT_SECONDS that no one came (11054, timeout).
      */
-    private void match(WebSocket conn, ServerData.User user, MatchReq req) throws Exception {
+    private synchronized void match(WebSocket conn, ServerData.User user, MatchReq req) throws Exception {
         String pkg = req.getPkgName() != null ? req.getPkgName() : req.getGameId();
         ServerData.Game game = pkg == null ? null : data.gameByPkg(pkg);
         MatchStartRsp start = new MatchStartRsp();
@@ -378,27 +378,29 @@ public final class LobbyServer extends WebSocketServer {
         start.setCode(0);
         send(conn, 11050, start);
         Waiting other = waiting.remove(pkg);
-        if (other != null && other.conn != conn && other.conn.isOpen()) {
+        if (other != null) {
             other.timeout.cancel(false);
+        }
+        if (other != null && other.conn != conn && other.conn.isOpen()) {
             String battleId = "battle-" + messageIds.incrementAndGet();
             MatchResultRsp result = matchResult(game, 0, battleId, Arrays.asList(other.user, user));
             send(other.conn, 11054, result);
             send(conn, 11054, result);
             return;
         }
-        waiting.put(pkg, me);
         me.timeout = timers.schedule(() -> {
             if (waiting.remove(pkg, me)) {
                 send(conn, 11054, matchResult(game, MatchResultCodeEnum.TIMEOUT.getCode(), null, null));
             }
         }, MATCH_WAIT_SECONDS, TimeUnit.SECONDS);
+        waiting.put(pkg, me);
     }
 
     /** How long a player waits for an opponent (the client gives up after 15 s). */
     private static final int MATCH_WAIT_SECONDS = 10;
 
     /** Ends the wait of the match asked; "10000" when it was still waiting. */
-    private CancelMatchRsp cancelMatch(CancelMatchReq req) {
+    private synchronized CancelMatchRsp cancelMatch(CancelMatchReq req) {
         boolean cancelled = false;
         for (Map.Entry<String, Waiting> e : waiting.entrySet()) {
             if (e.getValue().matchId.equals(req.getMatchId()) && waiting.remove(e.getKey(), e.getValue())) {
