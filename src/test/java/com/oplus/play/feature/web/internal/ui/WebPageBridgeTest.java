@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.nearme.play.module.others.privacy.PrivacyWebActivity;
 import com.nearme.widget.Online;
 import com.oplus.play.feature.web.internal.jsinterface.MarketWebInterface;
 import com.oplus.play.feature.web.internal.jsinterface.common.CommonNativeApiProxy;
@@ -31,9 +33,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 
 import app.account.LoginHelperTest;
 import app.stat2.ExposureReporterTest;
+import config.ConfigManager;
 import web.launch.WebIntents;
 
 /** The app's web pages reach the native side through the JS objects their screens put in the page. */
@@ -58,6 +62,7 @@ public class WebPageBridgeTest {
     @After
     public void tearDown() {
         Online.set(app, false);
+        ConfigManager.getInstance().setAgreed(false);
         UrlWhitelistUtil.getWebWhiteList().remove("market.example");
         AppBusinessProxy.setDataStore(null);
         BaseApp.setSystemSetup(wasSetUp);
@@ -112,6 +117,26 @@ public class WebPageBridgeTest {
         CommonNativeApiProxy bridge = (CommonNativeApiProxy) shadowOf(page).getJavascriptInterface("__ISCbridge__");
         JSONObject answer = new JSONObject(bridge.invoke("{\"method\":\"getAppInfo\"}"));
         assertEquals(app.getPackageName(), answer.getJSONObject("ret").getString("pkg"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theConsentPageClosesItselfFromItsPage() throws Exception {
+        ConfigManager.getInstance().setAgreed(true);
+        Intent intent = new Intent(app, PrivacyWebActivity.class).putExtra("type", 1).putExtra("title", "Policy");
+        ActivityController<PrivacyWebActivity> controller = Robolectric.buildActivity(PrivacyWebActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ViewGroup root = controller.get().findViewById(com.nearme.play.card.impl.R.id.root);
+        WebView page = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof WebView) {
+                page = (WebView) root.getChildAt(i);
+            }
+        }
+
+        assertEquals(false, call(page, "HeytapTheme", "isNight"));
+        assertEquals(true, call(page, "android", "closePage"));
+        assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 }
