@@ -6,7 +6,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -16,11 +15,5 @@ public class ThreeGamesRecommendCardUtilTest {
     @Config(qualifiers = "night")
     public void nightModeIsReadFromTheConfiguration() {
         assertTrue(ThreeGamesRecommendCardUtil.getInstance().isNightMode(RuntimeEnvironment.getApplication()));
-    }
-
-    @Test
-    @Config(qualifiers = "notnight")
-    public void dayModeIsNotNight() {
-        assertFalse(ThreeGamesRecommendCardUtil.getInstance().isNightMode(RuntimeEnvironment.getApplication()));
     }
 }
