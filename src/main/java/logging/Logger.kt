@@ -54,6 +54,37 @@ object Logger {
     @JvmStatic
     fun exception(tag: String?, exception: Throwable?) = Logger2.error(tag, exception?.message, exception)
 
+    /**
+     * The levels in the form of a log printer (tag, format, error, arguments): the format filled
+     * with the arguments (an argument array handed on as one argument counts as the arguments),
+     * the error appended.
+     */
+    @JvmStatic
+    fun v(tag: String?, format: String?, error: Throwable?, vararg obj: Any?) = Logger2.verbose(tag, format(format, error, obj))
+
+    @JvmStatic
+    fun d(tag: String?, format: String?, error: Throwable?, vararg obj: Any?) = Logger2.debug(tag, format(format, error, obj))
+
+    @JvmStatic
+    fun i(tag: String?, format: String?, error: Throwable?, vararg obj: Any?) = Logger2.info(tag, format(format, error, obj))
+
+    @JvmStatic
+    fun w(tag: String?, format: String?, error: Throwable?, vararg obj: Any?) = Logger2.warn(tag, format(format, error, obj))
+
+    @JvmStatic
+    fun e(tag: String?, format: String?, error: Throwable?, vararg obj: Any?) = Logger2.error(tag, format(format, error, obj))
+
+    private fun format(format: String?, error: Throwable?, obj: Array<out Any?>): String {
+        val args = (obj.singleOrNull() as? Array<*>) ?: obj
+        val text = if (format == null || args.isEmpty()) format.toString()
+        else try {
+            String.format(format, *args)
+        } catch (e: java.util.IllegalFormatException) {
+            format
+        }
+        return if (error == null) text else "$text: $error"
+    }
+
     /** Ends the session's logging; the system log keeps no buffer of this app's to flush. */
     @JvmStatic
     fun release() = Logger2.info("Logger", "release")

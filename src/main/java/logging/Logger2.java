@@ -9,6 +9,22 @@ import android.util.Log;
  * The one-letter names are the same levels under their short names: a debug, b error, g warn.
  */
 public class Logger2 {
+    /**
+     * A log printer a library is given to print its lines through (the cloud-config SDK's log
+     * hook): each level takes a tag, a format with its arguments and an error; true once printed.
+     */
+    public interface Printer {
+        boolean v(String tag, String format, Throwable error, Object... obj);
+
+        boolean d(String tag, String format, Throwable error, Object... obj);
+
+        boolean i(String tag, String format, Throwable error, Object... obj);
+
+        boolean w(String tag, String format, Throwable error, Object... obj);
+
+        boolean e(String tag, String format, Throwable error, Object... obj);
+    }
+
     private static volatile boolean debugEnabled = true;
 
     public static void init(Context context, boolean debug, boolean loggedIn) {

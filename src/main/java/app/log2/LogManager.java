@@ -9,7 +9,7 @@ import com.heytap.log.uploader.ResponseWrapper;
 import com.heytap.log.uploader.UploadManager;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import app.device.DeviceIdProvider;
+import stdid.DeviceIdProvider;
 
 /**
  * Process-wide wrapper around the HLog Logger. Every call is a no-op when the library class is not

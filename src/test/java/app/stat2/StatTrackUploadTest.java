@@ -10,8 +10,7 @@ import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
-import com.oplus.nearx.track.internal.storage.sp.SharePreferenceHelper;
-import com.oplus.nearx.track.internal.storage.sp.SharePreferenceStore;
+import com.oplus.nearx.track.internal.remoteconfig.TrackCloudConfigs;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.sun.net.httpserver.HttpServer;
@@ -42,7 +41,6 @@ public class StatTrackUploadTest {
 
     private HttpServer server;
     private final List<String> received = new CopyOnWriteArrayList<>();
-    private SharePreferenceStore config;
 
     @Before
     public void setUp() throws Exception {
@@ -59,21 +57,21 @@ public class StatTrackUploadTest {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         StatAgentStatDataTest.useDataStore(Collections.singletonMap("page_id", "101"));
         StatContext.getInstance().init();
-        // the app id's config, as the cloud control leaves it: the upload host, a one-second upload
-        // interval and a rule that lets this event through
-        config = SharePreferenceHelper.INSTANCE.getPreference(StatContext.TRACK_APP_ID);
-        config.putString("biz_upload_host", "http://127.0.0.1:" + server.getAddress().getPort() + "/track");
-        config.putLong("upload_interval_time", 1000L);
-        config.putString("event_rules", "[{\"eventType\":\"" + StatEvent.PAGE_CLICK_ENTER.categoryCode()
-                + "\",\"eventId\":\"" + StatEvent.PAGE_CLICK_ENTER.nameCode() + "\",\"uploadType\":1,\"dataType\":1}]");
+        // the app id's cloud configs: the upload host, a one-second upload interval and a rule that
+        // lets this event through
+        TrackCloudConfigs.uploadHost(StatContext.TRACK_APP_ID, "http://127.0.0.1:" + server.getAddress().getPort() + "/track");
+        TrackCloudConfigs.uploadInterval(StatContext.TRACK_APP_ID, 1000L);
+        TrackCloudConfigs.eventRules(StatContext.TRACK_APP_ID, new String[]{StatEvent.PAGE_CLICK_ENTER.categoryCode(),
+                StatEvent.PAGE_CLICK_ENTER.nameCode(), "1", "1", "1"});
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
-        config.putString("biz_upload_host", null);
-        config.putLong("upload_interval_time", 60_000L);
-        config.putString("event_rules", null);
+        // the app's configs as before: no upload host, the default interval, no rule of this event
+        TrackCloudConfigs.uploadHost(StatContext.TRACK_APP_ID, "");
+        TrackCloudConfigs.uploadInterval(StatContext.TRACK_APP_ID, 60_000L);
+        TrackCloudConfigs.eventRules(StatContext.TRACK_APP_ID, new String[]{"none", "none", "1", "1", "1"});
         AppBusinessProxy.setDataStore(null);
     }
 
@@ -87,9 +85,9 @@ public class StatTrackUploadTest {
         }
         assertEquals(1, stored(events));
 
-        // the timing upload is due one second later
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the timing upload is due one second after the event is handed to the uploader
         for (int i = 0; i < 100 && (received.isEmpty() || stored(events) > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         assertEquals(1, received.size());

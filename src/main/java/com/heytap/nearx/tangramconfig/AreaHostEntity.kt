@@ -7,7 +7,7 @@ import com.heytap.nearx.tangramconfig.anotation.FieldIndex
  * 3, tag 4. state has no index, so it is never persisted and always starts from the constructor
  * value.
  */
-internal data class AreaHostEntity constructor(
+data class AreaHostEntity constructor(
     /*
      * 国家码
      */

@@ -44,6 +44,7 @@ import com.heytap.nearx.tangramconfig.observable.Scheduler
 import com.heytap.nearx.tangramconfig.proxy.ParameterHandler
 import com.heytap.nearx.tangramconfig.proxy.ProxyManager
 import logging.Logger
+import logging.Logger2
 import java.lang.ref.WeakReference
 import java.lang.reflect.Method
 import java.lang.reflect.Type
@@ -188,8 +189,19 @@ class TangramConfigCtrl private constructor(
 
     /** Checks the given configs, with those in use and the defaults, whatever the time limits. */
     fun innerForceUpdate(isRetry: Boolean, keyList: List<String>): Boolean {
-        logger.d(TAG, "check update of $productId $keyList (retry=$isRetry)")
+        val line = "check update of $productId $keyList (retry=$isRetry)"
+        getComponent(Logger2.Printer::class.java)?.d(TAG, line, null) ?: logger.d(TAG, line)
         return dataSource.checkUpdate(context, keyList)
+    }
+
+    /**
+     * The product has a new version on the server (e.g. told by the gateway): when it is newer
+     * than the stored one, the product's configs are checked, off the caller's thread.
+     */
+    fun notifyProductUpdated(version: Int) {
+        if (version > dirConfig.productVersion()) {
+            Scheduler.executeIO { checkUpdate() }
+        }
     }
 
     /** Fetches the product's configs through the kit, when kit mode is on. */
@@ -367,6 +379,7 @@ class TangramConfigCtrl private constructor(
         private var statisticHandler: StatisticHandler? = null
         private var statisticType = 0
         private var exceptionHandler: ExceptionHandler? = null
+        private var logHook: Logger2.Printer? = null
 
         fun apiEnv(env: Env) = apply { apiEnv = env }
 
@@ -399,6 +412,9 @@ class TangramConfigCtrl private constructor(
 
         fun exceptionHandler(handler: ExceptionHandler) = apply { exceptionHandler = handler }
 
+        /** The app's printer for the controller's log lines (else they go to the app's log). */
+        fun logHook(hook: Logger2.Printer) = apply { logHook = hook }
+
         /**
          * Returns the live controller already built for this product and build, else builds one
          * and attaches its retry policy and area host.
@@ -416,6 +432,7 @@ class TangramConfigCtrl private constructor(
                         defaultConfigs, retryPolicy ?: DefaultRetryPolicy(), networkCallback, randomTimeRequest,
                         version, versionName, gatewayUpdate, statisticHandler, statisticType, exceptionHandler)
                 ctrlMap[key] = WeakReference(ctrl)
+                logHook?.let { ctrl.regComponent(Logger2.Printer::class.java, it) }
                 ctrl.attach(areaHost)
                 return ctrl
             }

@@ -4,7 +4,7 @@ import com.oplus.nearx.track.internal.balance.TrackBalanceManager
 import com.oplus.nearx.track.internal.common.content.ContextManager
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.record.TrackRecordManager
-import com.oplus.nearx.track.internal.remoteconfig.DefaultRemoteConfigManager
+import com.oplus.nearx.track.internal.remoteconfig.RemoteAppConfigManager
 import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager
 import com.oplus.nearx.track.internal.storage.db.TrackCommonDbManager
 import com.oplus.nearx.track.internal.storage.db.TrackDbManager
@@ -14,6 +14,8 @@ import com.oplus.nearx.track.internal.upload.TrackCountManager
 import com.oplus.nearx.track.internal.upload.TrackUploadManager
 import com.oplus.nearx.track.internal.utils.TrackEnvironment
 import eventdb.TrackEventDao
+import android.os.Handler
+import android.os.Looper
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
@@ -53,8 +55,22 @@ class TrackApi internal constructor(val appId: Long) {
     @Volatile
     var customClientId: String = ""
 
-    /** This app id's tracking settings. */
-    internal val cloudConfigManager: DefaultRemoteConfigManager by lazy { DefaultRemoteConfigManager(appId) }
+    /**
+     * Whether the app id's event rules are still to come from its cloud config: events recorded
+     * meanwhile are kept (cache status 0) until the rules say what to do with them.
+     */
+    @Volatile
+    private var firstRequestEventRule = true
+
+    /**
+     * This app id's tracking settings, from its cloud config products (the app config, event
+     * rules, blacklist and the upload domains), which it subscribes to when first asked.
+     */
+    internal val cloudConfigManager: RemoteAppConfigManager by lazy {
+        RemoteAppConfigManager(Handler(Looper.getMainLooper()), appId).apply {
+            init(GlobalConfigHelper.isManifestTestDevice())
+        }
+    }
 
     /** The app id's event and balance database, or the providers that reach it from another process. */
     private val trackDbManager by lazy { TrackDbManager(appId) }
@@ -128,7 +144,7 @@ class TrackApi internal constructor(val appId: Long) {
 
     internal fun configManager(): RemoteConfigManager = cloudConfigManager
 
-    internal fun getEventRuleManager(): DefaultRemoteConfigManager = cloudConfigManager
+    internal fun getEventRuleManager(): RemoteAppConfigManager = cloudConfigManager
 
     internal fun getUploadManager(): TrackUploadManager = uploadManager
 
@@ -139,7 +155,13 @@ class TrackApi internal constructor(val appId: Long) {
     fun getCountManager(): TrackCountManager = countManager
 
     /** True until the app id's event rules are known; events recorded before then are rule events. */
-    fun isFirstRequestEventRule(): Boolean = !cloudConfigManager.isEventRuleReady()
+    fun isFirstRequestEventRule(): Boolean = firstRequestEventRule
+
+    fun getFirstRequestEventRule(): Boolean = firstRequestEventRule
+
+    fun setFirstRequestEventRule(first: Boolean) {
+        firstRequestEventRule = first
+    }
 
     /** The app ids of this process, as the SDK's filters reach them. */
     object AppManager {

@@ -56,24 +56,24 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
     override fun getBalanceFlushIntervalTime2(): Long {
         TrackEnvironment.logger.debug(
             "RemoteConfigManager",
-            "appId=[$appId] getBalanceFlushIntervalTime: ${configStore.getAppConfig().balanceFlushIntervalTime}"
+            "appId=[$appId] getBalanceFlushIntervalTime: ${configStore.appConfig.balanceFlushIntervalTime}"
         )
-        return configStore.getAppConfig().balanceFlushIntervalTime
+        return configStore.appConfig.balanceFlushIntervalTime
     }
     override fun getDisableNetConnectedFlush2(): Boolean {
         TrackEnvironment.logger.debug(
             "RemoteConfigManager",
-            "appId=[$appId] getDisableNetConnectedFlush: ${configStore.getAppConfig().disableNetConnectedFlush}"
+            "appId=[$appId] getDisableNetConnectedFlush: ${configStore.appConfig.disableNetConnectedFlush}"
         )
-        return configStore.getAppConfig().disableNetConnectedFlush
+        return configStore.appConfig.disableNetConnectedFlush
     }
 
     override fun isEnableHLog(): Boolean {
         TrackEnvironment.logger.debug(
             "RemoteConfigManager",
-            "appId=[$appId] isEnableHLog: ${configStore.getAppConfig().enableHLog}"
+            "appId=[$appId] isEnableHLog: ${configStore.appConfig.enableHLog}"
         )
-        return configStore.getAppConfig().enableHLog
+        return configStore.appConfig.enableHLog
     }
 
     override fun getEventRule(eventGroup: String, eventId: String): BitMapConfig {
@@ -101,9 +101,9 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
     override fun getBalanceSwitch2(): Boolean {
         TrackEnvironment.logger.debug(
             "RemoteConfigManager",
-            "appId=[$appId] getBalanceSwitch: ${configStore.getAppConfig().balanceSwitch}"
+            "appId=[$appId] getBalanceSwitch: ${configStore.appConfig.balanceSwitch}"
         )
-        return configStore.getAppConfig().balanceSwitch
+        return configStore.appConfig.balanceSwitch
     }
 
     override fun init(isTestDevice: Boolean) {
@@ -134,24 +134,24 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
     override fun getEnableFlush2(): Boolean {
         TrackEnvironment.logger.debug(
             "RemoteConfigManager",
-            "appId=[$appId] getEnableFlush: ${configStore.getAppConfig().enableFlush}"
+            "appId=[$appId] getEnableFlush: ${configStore.appConfig.enableFlush}"
         )
-        return configStore.getAppConfig().enableFlush
+        return configStore.appConfig.enableFlush
     }
 
     override fun getEnableUploadTrack2(): Boolean {
         TrackEnvironment.logger.debug(
             "RemoteConfigManager",
-            "appId=[$appId] enableUploadTrack: ${configStore.getFlexibleConfig().enableUploadTrack}"
+            "appId=[$appId] enableUploadTrack: ${configStore.flexibleConfig.enableUploadTrack}"
         )
-        return configStore.getFlexibleConfig().enableUploadTrack
+        return configStore.flexibleConfig.enableUploadTrack
     }
 
     override fun getUploadIntervalTime2(): Long {
         // The larger of the global and the app interval wins, and the result is never below 1000.
         val value = max(
             RemoteGlobalConfigManager.getUploadIntervalTime(),
-            configStore.getAppConfig().uploadIntervalTime
+            configStore.appConfig.uploadIntervalTime
         ).coerceAtLeast(1000)
         TrackEnvironment.logger.debug(
             "RemoteConfigManager",
@@ -163,9 +163,9 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
     override fun getBalanceHeaderSwitch(): Long {
         TrackEnvironment.logger.debug(
             "RemoteConfigManager",
-            "appId=[$appId] getBalanceHeaderSwitch: ${configStore.getAppConfig().balanceHeadSwitch}"
+            "appId=[$appId] getBalanceHeaderSwitch: ${configStore.appConfig.balanceHeadSwitch}"
         )
-        return configStore.getAppConfig().balanceHeadSwitch
+        return configStore.appConfig.balanceHeadSwitch
     }
 
     override fun reInitGlobalDomainControl() {
@@ -180,8 +180,8 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
             "appId=[$appId] isTestDevice=[$isTestDevice] reInitGlobalDomainControl"
         )
         // Clear the cached domains before re-initializing
-        configStore.setBizDomain("")
-        configStore.setTechDomain("")
+        configStore.bizDomain = ""
+        configStore.techDomain = ""
         initGlobalDomainControl(isTestDevice)
     }
 
@@ -193,12 +193,17 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
         appConfigControl?.onProductUpdated(productId, version)
     }
 
+    /** Rules are always read from the rules last received, so none is cached apart from them. */
+    fun isCacheMode(): Boolean = false
+
+    fun getCachedEventRule(eventGroup: String, eventId: String): BitMapConfig = getEventRule(eventGroup, eventId)
+
     override fun getDccEventRule(eventGroup: String, eventId: String): BitMapConfig {
         val key = "${eventGroup}_$eventId"
         // Reads the copy that saveDccEventRules keeps in preferences. A key that was never saved
         // reads as 0, so every flag comes out false. The bit layout matches getEventRule.
         val bitMapConfig = SharePreferenceHelper.getPreference(appId).getLong(key + "_dcc", 0L)
-        TrackEnvironment.logger.debug("TrackToDccHelper", "sp bitMapConfig $bitMapConfig", null)
+        TrackEnvironment.logger.debug("TrackToDccHelper", "sp bitMapConfig $bitMapConfig")
         val bizDeviceStatusChangeReport = bitMapConfig shr 0 and 1L == 1L
         val processStatusChangeReport = bitMapConfig shr 1 and 1L == 1L
         val activeReportAllow = bitMapConfig shr 2 and 1L == 1L
@@ -212,16 +217,20 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
     }
 
     override fun getRemoteProductId(): String {
-        return configStore.getBizDomain()
+        return configStore.bizDomain
     }
 
+    override fun getBizUploadHost(): String = configStore.bizDomain
+
+    override fun getTechUploadHost(): String = configStore.techDomain
+
     override fun getEventRules(): Map<String, EventRuleEntity> {
-        return configStore.getEventRules()
+        return configStore.eventRules
     }
 
 
     override fun getRemoteRegion(): String {
-        return configStore.getTechDomain()
+        return configStore.techDomain
     }
 
     override fun getControlProductVersion(): Pair<String, Int>? {
@@ -229,7 +238,7 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
     }
 
     override fun getEventBlacklist(): Map<String, EventBlackEntity> {
-        return configStore.getEventBlacklist()
+        return configStore.eventBlacklist
     }
 
     override fun isEventRuleReady(): Boolean {
@@ -237,7 +246,7 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
     }
 
     private fun checkGlobalDomainControlUpdate(isTestDevice: Boolean) {
-        globalDomainControl?.subscribeDomain({
+        globalDomainControl?.subscribeControl({
             runIfEnabled {
                 TrackEnvironment.logger.debug(
                     "RemoteConfigManager",
@@ -250,12 +259,12 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
 
 
     private fun checkAppConfigControlUpdate(isTestDevice: Boolean) {
-        appConfigControl?.subscribeAppConfig({
+        appConfigControl?.subscribeAppConfigEntityControl({
             TrackEnvironment.logger.debug(
                 "RemoteConfigManager",
                 "appId=[$appId] isTestDevice=[$isTestDevice] query appConfig success... appConfig result: $it"
             )
-            configStore.setAppConfig(it)
+            configStore.appConfig = it
             // Recomputed here because the hash window depends on the app config that was just
             // stored.
             hashUploadIntervalTime = computeHashTime()
@@ -267,18 +276,18 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
             // HLog starts only when the log manager is available and the config enables it. A
             // config with enableHLog false does not stop an HLog that is already running.
             if(LogManager.getInstance().isAvailable() && it.enableHLog){
-                LogManager.getInstance().init6(GlobalConfigHelper.getContext())
+                LogManager.getInstance().init(GlobalConfigHelper.getContext())
                 LogManager.getInstance().setUploadEnabled(it.enableHLog)
             }
             TrackEnvironment.logger.debug("HLog","appId=[$appId], HLog function is ${it.enableHLog}")
         })
-        appConfigControl?.subscribeAppConfigFlexible({
+        appConfigControl?.subscribeAppConfigFlexibleEntityControl({
             TrackEnvironment.logger.debug(
                 "RemoteConfigManager",
                 "appId=[$appId] isTestDevice=[$isTestDevice] query appConfigFlexibleEntity success... appConfigFlexibleEntity result: $it"
             )
 
-            configStore.setFlexibleConfig(it)
+            configStore.flexibleConfig = it
             // When upload is disabled, another update check is started right away.
             if (!it.enableUploadTrack) {
                 appConfigControl?.checkUpdate()
@@ -327,7 +336,7 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
                 "appId=[$appId] isTestDevice=[$isTestDevice] eventRule subscribe error: ${it.message}"
             )
         })
-        appConfigControl?.subscribeBlackList({
+        appConfigControl?.subscribeBlackEntityControl({
             configStore.updateEventBlacklist(it)
             TrackEnvironment.logger.debug(
                 "RemoteConfigManager",
@@ -345,8 +354,8 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
      * with the same interval gives floor 3000 and ceil 4000.
      */
     private fun computeHashTime(): Long {
-        val from = configStore.getAppConfig().hashTimeFrom
-        val until = configStore.getAppConfig().hashTimeUntil
+        val from = configStore.appConfig.hashTimeFrom
+        val until = configStore.appConfig.hashTimeUntil
         val minInterval = RemoteGlobalConfigManager.getUploadIntervalTime()
         val floor = min(from, until).coerceAtLeast(minInterval)
         val ceil = max(from, until).coerceAtLeast(floor + 1000)

@@ -3,6 +3,7 @@ package com.oplus.nearx.track.internal.remoteconfig
 import com.oplus.nearx.track.internal.common.TrackEnv
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.storage.sp.SharePreferenceHelper
+import com.oplus.nearx.track.internal.utils.TrackEnvironment
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -17,6 +18,7 @@ internal object RemoteGlobalConfigManager {
     private const val KEY_BIZ_BACKUP_DOMAIN = "global_biz_backup_domain"
     private const val KEY_TECH_BACKUP_DOMAIN = "global_tech_backup_domain"
     private const val KEY_BACK_UPLOAD_HOST = "global_back_upload_host"
+    private const val KEY_UPLOAD_INTERVAL = "global_upload_interval_time"
 
     private val checkUpdateCount = AtomicInteger(0)
 
@@ -47,4 +49,15 @@ internal object RemoteGlobalConfigManager {
     fun getCheckUpdateCount(): Int = checkUpdateCount.get()
 
     fun getEnv(): TrackEnv = GlobalConfigHelper.env
+
+    /** The shortest upload interval the global config allows every app id (ms). */
+    fun getUploadIntervalTime(): Long =
+        SharePreferenceHelper.getDefaultPreference().getLong(KEY_UPLOAD_INTERVAL, 1000L)
+
+    /** The global config product's version; none is fetched here (no global config control runs). */
+    fun getProductVersion(): Pair<String, Int>? = null
+
+    fun notifyUpdate(productId: String, version: Int) {
+        TrackEnvironment.getLogger().debug("RemoteGlobalConfigManager", "notifyUpdate productId=$productId version=$version")
+    }
 }

@@ -10,8 +10,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
-import com.oplus.nearx.track.internal.storage.sp.SharePreferenceHelper;
-import com.oplus.nearx.track.internal.storage.sp.SharePreferenceStore;
+import com.oplus.nearx.track.internal.remoteconfig.TrackCloudConfigs;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -38,7 +37,6 @@ public class TrackRulesTest {
     private HttpServer server;
     private volatile int answerCode = 200;
     private final List<String> received = new CopyOnWriteArrayList<>();
-    private SharePreferenceStore config;
     private File database;
 
     @Before
@@ -54,9 +52,10 @@ public class TrackRulesTest {
         });
         server.start();
         GlobalConfigHelper.init(RuntimeEnvironment.getApplication());
-        config = SharePreferenceHelper.INSTANCE.getPreference(APP_ID);
-        config.putString("biz_upload_host", "http://127.0.0.1:" + server.getAddress().getPort() + "/track");
-        config.putString("event_rules", "[{\"eventType\":\"game\",\"eventId\":\"play\",\"uploadType\":1,\"dataType\":1}]");
+        // the app id's cloud configs: the upload host, the rule of game/play, no blacklisted field
+        TrackCloudConfigs.uploadHost(APP_ID, "http://127.0.0.1:" + server.getAddress().getPort() + "/track");
+        TrackCloudConfigs.eventRules(APP_ID, new String[]{"game", "play", "1", "1", "1"});
+        TrackCloudConfigs.blacklist(APP_ID, new String[]{"none", "none", "[]"});
         database = GlobalConfigHelper.getContext().getDatabasePath("track_sqlite_" + APP_ID);
     }
 
@@ -67,9 +66,6 @@ public class TrackRulesTest {
         TrackApi.getInstance(APP_ID).flush();
         waitFor(() -> rows("event_all_net") == 0);
         server.stop(0);
-        config.putString("biz_upload_host", null);
-        config.putString("event_rules", null);
-        config.putString("event_blacklist", null);
     }
 
     @Test
@@ -85,7 +81,7 @@ public class TrackRulesTest {
 
     @Test
     public void blacklistedFieldIsStrippedBeforeUpload() throws Exception {
-        config.putString("event_blacklist", "[{\"eventType\":\"game\",\"eventId\":\"play\",\"blackKey\":\"[imei]\"}]");
+        TrackCloudConfigs.blacklist(APP_ID, new String[]{"game", "play", "[imei]"});
         TrackApi api = TrackApi.getInstance(APP_ID);
         api.track("game", "play", new JSONObject().put("imei", "123").put("level", "4"));
         waitFor(() -> rows("event_all_net") == 1);
@@ -98,7 +94,7 @@ public class TrackRulesTest {
 
     @Test
     public void realtimeEventIsUploadedWithoutWaiting() throws Exception {
-        config.putString("event_rules", "[{\"eventType\":\"game\",\"eventId\":\"pay\",\"uploadType\":2,\"dataType\":1}]");
+        TrackCloudConfigs.eventRules(APP_ID, new String[]{"game", "pay", "1", "2", "1"});
         TrackApi.getInstance(APP_ID).track("game", "pay", new JSONObject().put("amount", "6"));
 
         waitFor(() -> !received.isEmpty() && rows("event_realtime") == 0);

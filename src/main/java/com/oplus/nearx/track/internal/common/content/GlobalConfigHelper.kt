@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import com.oplus.nearx.track.internal.common.TrackEnv
 import com.oplus.nearx.track.TrackApi
+import com.oplus.nearx.track.internal.utils.NetworkUtil
 import com.oplus.nearx.track.internal.utils.ProcessUtil
 import com.oplus.nearx.track.internal.utils.RegionUtil
 
@@ -66,6 +67,15 @@ object GlobalConfigHelper {
 
     @JvmStatic
     fun isTestEnabled(): Boolean = env == TrackEnv.TEST
+
+    /** The device has a connected network. */
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean = appContext?.let { NetworkUtil.isNetworkAvailable(it) } ?: false
+
+    /** The app's manifest marks this device as a test device (meta-data isTestDevice): the SDK then asks the test configs. */
+    @JvmStatic
+    fun isManifestTestDevice(): Boolean =
+        appContext?.applicationInfo?.metaData?.getBoolean("isTestDevice", false) ?: false
 
     /** Prefix of the SDK's database file names; the same prefix as its preference files. */
     @JvmStatic

@@ -21,7 +21,7 @@ import com.oplus.nearx.track.internal.utils.TrackEnvironment
 class AppConfigControl(appId: Long, isTest: Boolean) : BaseControl(
     appId,
     String.format(if (isTest)"compass_%s_test" else "compass_%s", appId),
-    GlobalConfigHelper.getTangramConfigCtrl(),
+    GlobalConfigHelper.region,
     !isTest) {
 
     /**
@@ -60,7 +60,7 @@ class AppConfigControl(appId: Long, isTest: Boolean) : BaseControl(
             .data
             ?.subscribeOn(Scheduler.io())
             ?.subscribe(subscriber, {e->
-                TrackEnvironment.getContext().b("AppConfigControl", "appConfig subscribe error: ${e.message}")
+                TrackEnvironment.getLogger().e("AppConfigControl", "appConfig subscribe error: ${e.message}")
             })
         TraceWeaver.o(43031)
     }
@@ -73,7 +73,7 @@ class AppConfigControl(appId: Long, isTest: Boolean) : BaseControl(
             .data
             ?.subscribeOn(Scheduler.io())
             ?.subscribe(subscriber, {e->
-                TrackEnvironment.getContext().b("AppConfigControl", "appFlexibleConfig subscribe error: ${e.message}")
+                TrackEnvironment.getLogger().e("AppConfigControl", "appFlexibleConfig subscribe error: ${e.message}")
             })
         TraceWeaver.o(43038)
     }
@@ -86,7 +86,7 @@ class AppConfigControl(appId: Long, isTest: Boolean) : BaseControl(
             .data
             ?.subscribeOn(Scheduler.io())
             ?.subscribe(subscriber, {e->
-                TrackEnvironment.getContext().b("AppConfigControl", "blackEntity subscribe error: ${e.message}")
+                TrackEnvironment.getLogger().e("AppConfigControl", "blackEntity subscribe error: ${e.message}")
             })
         TraceWeaver.o(43043)
     }

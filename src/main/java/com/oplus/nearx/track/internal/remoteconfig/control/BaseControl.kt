@@ -16,23 +16,19 @@ import com.oplus.nearx.track.internal.remoteconfig.CloudConfigLogHook
 import com.oplus.nearx.track.internal.utils.PhoneMsgUtil
 import com.oplus.nearx.track.internal.utils.getLogger
 
-internal abstract class BaseControl(
+abstract class BaseControl(
 	appId: Long,
 	private val productId: String,
 	private val region: String,
 	private val enableRandomTimeRequest: Boolean = false
 ) {
 
-	private val ctrl: TangramConfigCtrl
-
-	init {
-		TraceWeaver.i(43202)
-		// Runs in the base constructor, so getDefaultConfigs() is called on a subclass whose own
-		// fields are not yet initialised; implementations must not depend on them.
-		ctrl = newTangramConfigCtrl(
+	// Made on first use, after the subclass's constructor: getDefaultConfigs() reads the
+	// subclass's config keys, which its constructor sets.
+	private val ctrl: TangramConfigCtrl by lazy {
+		newTangramConfigCtrl(
 			GlobalConfigHelper.getContext(), productId, getDefaultConfigs(), region
 		)
-		TraceWeaver.o(43202)
 	}
 
 	private var lastCheckTime = 0L
@@ -46,7 +42,7 @@ internal abstract class BaseControl(
 	private fun toTangramEnv(): Env {
 		TraceWeaver.i(43280)
 		// Every environment other than TEST maps to RELEASE.
-		val tangramEnv = when (GlobalConfigHelper.getEnv()) {
+		val tangramEnv = when (GlobalConfigHelper.env) {
 			TrackEnv.TEST -> {
 				Env.TEST
 			}
@@ -83,9 +79,9 @@ internal abstract class BaseControl(
 			.setBuildInfo(
 				ApkBuildInfo(
 					region = region,
-					mccConfig = mapOf("C_OS_VERSION" to (PhoneMsgUtil.getBrandName()
+					mccConfig = mapOf("C_OS_VERSION" to (PhoneMsgUtil.brandName
 						?: "")),
-					businessId = PhoneMsgUtil.getOsVersion()
+					businessId = PhoneMsgUtil.osVersion.orEmpty()
 				)
 			)
 			.setRetryPolicy(CustomRetryPolicy(3, 30))

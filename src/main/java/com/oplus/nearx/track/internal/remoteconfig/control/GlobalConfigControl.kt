@@ -12,7 +12,7 @@ import com.oplus.nearx.track.internal.utils.TrackEnvironment
  * @description 全局埋点配置类
  */
 class GlobalConfigControl(appId: Long, val isTest: Boolean) :
-    BaseControl(appId, "50351", GlobalConfigHelper.getConfigCtrl()) {
+    BaseControl(appId, "50351", GlobalConfigHelper.region) {
 
     /**
      * Test mode reads "TrackGlobalConfig3_test"; the product id "50351" is the same in both modes.
@@ -55,7 +55,7 @@ class GlobalConfigControl(appId: Long, val isTest: Boolean) :
         this.disposable = getTangramConfigCtrl().create(IGlobalConfigService::class.java, configName, 1).data
             ?.subscribeOn(Scheduler.io())
             ?.subscribe(subscriber, {
-                TrackEnvironment.getContext().b("GlobalConfigControl", "subscribe error: ${it.message}")
+                TrackEnvironment.getLogger().e("GlobalConfigControl", "subscribe error: ${it.message}")
             })
         TraceWeaver.o(43416)
     }

@@ -12,7 +12,7 @@ import com.oplus.nearx.track.internal.utils.TrackEnvironment
  * @description 全球域名配置类
  */
 class GlobalDomainControl(appId: Long, isTest: Boolean) :
-    BaseControl(appId, "global-domain_1281", GlobalConfigHelper.getConfigCtrl()) {
+    BaseControl(appId, "global-domain_1281", GlobalConfigHelper.region) {
 
     /**
      * For example, appId 1001 gives "BUSINESS_1001_DOMAIN", or "BUSINESS_1001_DOMAIN_TEST" in test
@@ -39,7 +39,7 @@ class GlobalDomainControl(appId: Long, isTest: Boolean) :
         this.disposable = getTangramConfigCtrl().create(AreaHostService::class.java, domainKey, 1).observeHosts()
             .subscribeOn(Scheduler.io())
             .subscribe(subscriber, {
-            TrackEnvironment.getContext().b("GlobalDomainControl", "subscribe error: ${it.message}")
+            TrackEnvironment.getLogger().e("GlobalDomainControl", "subscribe error: ${it.message}")
         })
         TraceWeaver.o(43570)
     }
