@@ -30,7 +30,7 @@ import app.codec.ProtoSerializer;
 public final class AppServer {
 
     /** How the client reads an answer. */
-    public enum Encoding { PROTOBUF, PROTOBUF_BARE, PROTOSTUFF, PROTOSTUFF_BARE, JSON, HTML }
+    public enum Encoding { PROTOBUF, PROTOBUF_BARE, PROTOSTUFF, PROTOSTUFF_BARE, JSON, HTML, BYTES }
 
     /** A request as the endpoints see it. */
     public static final class Request {
@@ -82,8 +82,10 @@ public final class AppServer {
     private final Map<String, Route> prefixes = new HashMap<>();
     private final HttpServer http;
     public final ServerData data;
+    /** The tracking service's config check and event upload (TrackEndpoints). */
+    public final TrackEndpoints track;
 
-    private AppServer(ServerData data) throws IOException {
+    private AppServer(ServerData data) throws Exception {
         this.data = data;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -93,10 +95,12 @@ public final class AppServer {
         }));
         http.createContext("/", this::handle);
         new Endpoints(this).register();
+        track = new TrackEndpoints(this);
+        track.register();
     }
 
     /** Starts a server on a free local port answering from the data file. */
-    public static AppServer start(File dataFile) throws IOException {
+    public static AppServer start(File dataFile) throws Exception {
         AppServer server = new AppServer(ServerData.read(dataFile));
         server.http.start();
         return server;
@@ -166,6 +170,10 @@ public final class AppServer {
                     case PROTOSTUFF_BARE:
                         out = ProtoSerializer.serialize(answer);
                         contentType = ProtostuffCodec.CONTENT_TYPE;
+                        break;
+                    case BYTES:
+                        out = (byte[]) answer;
+                        contentType = "application/octet-stream";
                         break;
                     case JSON:
                         out = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);

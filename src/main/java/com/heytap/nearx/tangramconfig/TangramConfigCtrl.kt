@@ -237,6 +237,9 @@ class TangramConfigCtrl private constructor(
     fun <T> create(service: Class<T>, configId: String = "", configType: Int = 0): T {
         if (configId.isNotEmpty()) {
             proxyManager.registerConfigInfo(service, configId, configType)
+            // the config is checked with the product's others from now on (a controller shared by
+            // several users of one product checks each one's configs)
+            dataSource.mergeConfigList(listOf(configId))
         }
         return proxyManager.newProxy(service, configId.ifEmpty { null }, configType)
     }
@@ -416,7 +419,7 @@ class TangramConfigCtrl private constructor(
         fun logHook(hook: Logger2.Printer) = apply { logHook = hook }
 
         /**
-         * Returns the live controller already built for this product and build, else builds one
+         * Returns the live controller already built for this product, build and environment, else builds one
          * and attaches its retry policy and area host.
          */
         fun build(context: Context): TangramConfigCtrl {
@@ -424,7 +427,8 @@ class TangramConfigCtrl private constructor(
             val info = buildInfo ?: ApkBuildInfo()
             val key = info.buildKey(productId)
             synchronized(ctrlMap) {
-                ctrlMap[key]?.get()?.let {
+                // a controller of the product's other environment asks other servers: not reused
+                ctrlMap[key]?.get()?.takeIf { it.apiEnv == apiEnv }?.let {
                     it.logger.warn(TAG, "controller of $productId is already built, reusing it")
                     return it
                 }

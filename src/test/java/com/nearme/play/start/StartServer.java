@@ -5,9 +5,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import com.heytap.env.TestEnv;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.oplus.nearx.track.internal.common.TrackEnv;
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.DevModeHelper;
 
@@ -24,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start's backend: starts the app's server stand-in (stubs/server) on a free local port, answering from
  * its data file (-Dstart.server.data, default stubs/server/data.txt), points the app at it through the app's
- * own host setting (developer mode's override url, which ConfigUrlProvider hands to every request), and gives
+ * own host setting (developer mode's override url, which ConfigUrlProvider hands to every request) and the
+ * tracking SDK's test-environment config url and key at its tracking service, and gives
  * the device a connected, validated Wi-Fi network, as a phone with a connection has.
  */
 final class StartServer {
@@ -46,6 +50,11 @@ final class StartServer {
         DevModeHelper devMode = AppBusinessProxy.getDevModeHelper();
         devMode.setOverrideUrl(server.getUrl());
         devMode.setEnabled(true);
+        // the tracking SDK in its test environment, as the app's cloud config is in developer mode: its config
+        // checks go to the server stand-in's tracking service, whose config files are signed with its key
+        TestEnv.setCloudConfigUrl(server.getUrl() + "/config/check");
+        TestEnv.setCloudConfigSignatureKey(server.track.publicKeyHex());
+        GlobalConfigHelper.setEnv(TrackEnv.TEST);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

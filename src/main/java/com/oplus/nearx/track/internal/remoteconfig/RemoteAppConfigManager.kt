@@ -193,6 +193,12 @@ internal class RemoteAppConfigManager(private val handler: Handler, val appId: L
         appConfigControl?.onProductUpdated(productId, version)
     }
 
+    /** Asks the app id's domain and app config products for newer versions (each at most every two minutes). */
+    fun checkUpdate() {
+        globalDomainControl?.checkUpdate()
+        appConfigControl?.checkUpdate()
+    }
+
     /** Rules are always read from the rules last received, so none is cached apart from them. */
     fun isCacheMode(): Boolean = false
 

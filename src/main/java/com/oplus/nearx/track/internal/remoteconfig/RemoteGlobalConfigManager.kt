@@ -1,6 +1,7 @@
 package com.oplus.nearx.track.internal.remoteconfig
 
 import com.oplus.nearx.track.internal.common.TrackEnv
+import com.oplus.nearx.track.internal.common.content.ContextManager
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.storage.sp.SharePreferenceHelper
 import com.oplus.nearx.track.internal.utils.TrackEnvironment
@@ -8,8 +9,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The settings shared by every app id: the backup upload hosts that the global cloud config
- * stores in the SDK's default preferences, and the count of checks for a newer global config.
- * No cloud config service answers on this host, so a check only counts.
+ * stores in the SDK's default preferences, and the checks for newer configs, which each app id's
+ * config manager makes.
  */
 internal object RemoteGlobalConfigManager {
 
@@ -42,8 +43,15 @@ internal object RemoteGlobalConfigManager {
     /** No check is in flight: a new one may start. */
     fun isCheckUpdateReady(): Boolean = true
 
+    /**
+     * An upload found no host: each app id of this process asks its cloud config products for
+     * newer versions (its upload domains and rules among them).
+     */
     fun checkUpdate() {
         checkUpdateCount.incrementAndGet()
+        ContextManager.trackApis().forEach {
+            (it.getRemoteConfigManager() as? RemoteAppConfigManager)?.checkUpdate()
+        }
     }
 
     fun getCheckUpdateCount(): Int = checkUpdateCount.get()

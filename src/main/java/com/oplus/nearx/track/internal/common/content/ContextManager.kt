@@ -41,6 +41,9 @@ internal object ContextManager {
         return v
     }
 
+    /** The TrackApi of every app id used in this process. */
+    fun trackApis(): Collection<TrackApi> = apiCache.values
+
     fun getTrackContext(appId: Long): TrackContext = TrackContext(getTrackApi(appId))
 
     fun getTrackApiConfig(appId: Long, callback: (AppConfig) -> Unit) {

@@ -1,0 +1,80 @@
+package com.oplus.nearx.track.internal.remoteconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.heytap.env.TestEnv;
+import com.oplus.nearx.track.TrackApi;
+import com.oplus.nearx.track.internal.common.TrackEnv;
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import server.AppServer;
+
+/**
+ * An app id with no upload host yet: its first upload asks the cloud config (the server stand-in's tracking
+ * service, in the SDK's test environment), which gives the host and the rules, and the next event goes up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackServerConfigTest {
+
+    private static final long APP_ID = 51L;
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(new File("stubs/server/data.txt"));
+        TestEnv.setCloudConfigUrl(server.getUrl() + "/config/check");
+        TestEnv.setCloudConfigSignatureKey(server.track.publicKeyHex());
+        GlobalConfigHelper.setEnv(TrackEnv.TEST);
+        GlobalConfigHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        GlobalConfigHelper.setEnv(TrackEnv.RELEASE);
+        TestEnv.setCloudConfigUrl("");
+        TestEnv.setCloudConfigSignatureKey("");
+        server.stop();
+    }
+
+    @Test
+    public void firstUploadFetchesHostAndRulesThenEventsGoUp() throws Exception {
+        TrackApi api = TrackApi.getInstance(APP_ID);
+        RemoteConfigManager config = api.getRemoteConfigManager();
+        String group = StatEvent.PAGE_CLICK_ENTER.categoryCode();
+        String id = StatEvent.PAGE_CLICK_ENTER.nameCode();
+
+        // a config check is made at most every two minutes since the device started
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        api.flush();
+        for (int i = 0; i < 100 && (config.getBizUploadHost().isEmpty() || config.getEventRules().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(server.getUrl() + "/track/upload", config.getBizUploadHost());
+        assertTrue(config.getEventRules().containsKey(group + "_" + id));
+
+        api.track(group, id, new JSONObject().put("pos", "7"));
+        for (int i = 0; i < 100 && server.track.uploads.isEmpty(); i++) {
+            api.flush();
+            Thread.sleep(100);
+        }
+        assertEquals(1, server.track.uploads.size());
+        assertTrue(server.track.uploads.get(0), server.track.uploads.get(0).contains("\"pos\":\"7\""));
+    }
+}
