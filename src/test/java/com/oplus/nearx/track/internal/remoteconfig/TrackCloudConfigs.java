@@ -50,6 +50,13 @@ public final class TrackCloudConfigs {
         await(() -> manager(appId).getUploadIntervalTime2() == Math.max(interval, 1000L));
     }
 
+    /** The app id's app config with the log SDK switched on (its other values the defaults). */
+    public static void logEnabled(long appId) throws Exception {
+        store(appId, "appConfigControl", "BUSINESS_" + appId + "_CONFIG", new String[][]{{"100", "60000", "60000",
+                "120000", "100", "false", "60000", "60000", "0", "true", "false", "true"}});
+        await(() -> manager(appId).isEnableHLog());
+    }
+
     private static RemoteConfigManager manager(long appId) {
         return TrackApi.getInstance(appId).getRemoteConfigManager();
     }
