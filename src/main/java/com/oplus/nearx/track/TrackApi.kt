@@ -5,6 +5,7 @@ import com.oplus.nearx.track.internal.common.content.ContextManager
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.record.TrackRecordManager
 import com.oplus.nearx.track.internal.remoteconfig.RemoteAppConfigManager
+import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigCallback
 import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager
 import com.oplus.nearx.track.internal.storage.db.TrackCommonDbManager
 import com.oplus.nearx.track.internal.storage.db.TrackDbManager
@@ -68,6 +69,17 @@ class TrackApi internal constructor(val appId: Long) {
      */
     internal val cloudConfigManager: RemoteAppConfigManager by lazy {
         RemoteAppConfigManager(Handler(Looper.getMainLooper()), appId).apply {
+            // the events kept until the rules came are released (or dropped) by the rules, or all
+            // released when the rules can't be had
+            setCallback(object : RemoteConfigCallback {
+                override fun onCloudControlComplete(appId: Long) {
+                    TrackEnvironment.execute { recordManager.updateCacheStatusOnRuleSuccess() }
+                }
+
+                override fun onError(appId: Long) {
+                    TrackEnvironment.execute { recordManager.updateCacheStatusOnRuleError() }
+                }
+            })
             init(GlobalConfigHelper.isManifestTestDevice())
         }
     }

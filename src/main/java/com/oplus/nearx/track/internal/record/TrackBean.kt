@@ -18,7 +18,9 @@ data class TrackBean(
     var is_rule_event: Int = 0,
     var track_type: Int = 1,
     var head_switch: Long = 0,
-    var upload_type: Int = UploadType.TIMING.value(),
+    // an event no rule has placed yet waits in the realtime table (cache status 0) until the rules,
+    // once they come, release it (TrackRecordManager.updateCacheStatusOnRuleSuccess)
+    var upload_type: Int = UploadType.REALTIME.value(),
     var data_type: Int = DataType.BIZ.value(),
     var event_net_type: EventNetType = EventNetType.NET_TYPE_ALL_NET,
     var event_cache_status: Int = 0,
@@ -87,7 +89,7 @@ data class TrackBean(
                 is_rule_event = obj.optInt("is_rule_event"),
                 track_type = obj.optInt("track_type", 1),
                 head_switch = obj.optLong("head_switch"),
-                upload_type = obj.optInt("upload_type", UploadType.TIMING.value()),
+                upload_type = obj.optInt("upload_type", UploadType.REALTIME.value()),
                 data_type = obj.optInt("data_type", DataType.BIZ.value()),
                 event_net_type = if (obj.optInt("event_net_type") == EventNetType.NET_TYPE_WIFI.value())
                     EventNetType.NET_TYPE_WIFI else EventNetType.NET_TYPE_ALL_NET,

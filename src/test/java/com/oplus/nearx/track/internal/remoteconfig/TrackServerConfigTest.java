@@ -27,7 +27,8 @@ import server.AppServer;
 
 /**
  * An app id with no upload host yet: its first upload asks the cloud config (the server stand-in's tracking
- * service, in the SDK's test environment), which gives the host and the rules, and the next event goes up.
+ * service, in the SDK's test environment), which gives the host and the rules: the event kept until then and
+ * the next one go up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackServerConfigTest {
@@ -60,6 +61,10 @@ public class TrackServerConfigTest {
         String group = StatEvent.PAGE_CLICK_ENTER.categoryCode();
         String id = StatEvent.PAGE_CLICK_ENTER.nameCode();
 
+        // recorded before the rules are known: kept until they come
+        api.track(group, id, new JSONObject().put("pos", "6"));
+        Thread.sleep(200);
+
         // a config check is made at most every two minutes since the device started
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         api.flush();
@@ -69,12 +74,21 @@ public class TrackServerConfigTest {
         assertEquals(server.getUrl() + "/track/upload", config.getBizUploadHost());
         assertTrue(config.getEventRules().containsKey(group + "_" + id));
 
+        // the kept event is released by its rule and goes up
+        for (int i = 0; i < 100 && !uploaded("6"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.track.uploads.toString(), uploaded("6"));
+
         api.track(group, id, new JSONObject().put("pos", "7"));
-        for (int i = 0; i < 100 && server.track.uploads.isEmpty(); i++) {
+        for (int i = 0; i < 100 && !uploaded("7"); i++) {
             api.flush();
             Thread.sleep(100);
         }
-        assertEquals(1, server.track.uploads.size());
-        assertTrue(server.track.uploads.get(0), server.track.uploads.get(0).contains("\"pos\":\"7\""));
+        assertTrue(server.track.uploads.toString(), uploaded("7"));
+    }
+
+    private boolean uploaded(String pos) {
+        return server.track.uploads.stream().anyMatch(body -> body.contains("\"pos\":\"" + pos + "\""));
     }
 }
