@@ -3,14 +3,16 @@ package com.oplus.nearx.track.internal.remoteconfig
 import com.oplus.nearx.track.internal.common.TrackEnv
 import com.oplus.nearx.track.internal.common.content.ContextManager
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
+import com.oplus.nearx.track.internal.remoteconfig.cloudconfig.entity.GlobalConfigEntity
+import com.oplus.nearx.track.internal.remoteconfig.control.GlobalConfigControl
 import com.oplus.nearx.track.internal.storage.sp.SharePreferenceHelper
 import com.oplus.nearx.track.internal.utils.TrackEnvironment
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The settings shared by every app id: the backup upload hosts that the global cloud config
- * stores in the SDK's default preferences, and the checks for newer configs, which each app id's
- * config manager makes.
+ * The settings shared by every app id: the upload and backup hosts and the shortest upload
+ * interval of the global cloud config (GlobalConfigControl, subscribed on first use), kept in the
+ * SDK's default preferences, and the checks for newer configs.
  */
 internal object RemoteGlobalConfigManager {
 
@@ -23,22 +25,46 @@ internal object RemoteGlobalConfigManager {
 
     private val checkUpdateCount = AtomicInteger(0)
 
+    /** The global config's control: each config that arrives is stored for the getters below. */
+    private val control: GlobalConfigControl by lazy {
+        GlobalConfigControl(0L, GlobalConfigHelper.isManifestTestDevice()).apply {
+            subscribeControl { list -> list.firstOrNull()?.let { store(it) } }
+        }
+    }
+
+    private fun store(config: GlobalConfigEntity) {
+        TrackEnvironment.getLogger().debug("RemoteGlobalConfigManager", "global config: $config")
+        SharePreferenceHelper.getDefaultPreference().apply {
+            putString(KEY_BIZ_DOMAIN, config.bizDomain)
+            putString(KEY_TECH_DOMAIN, config.techDomain)
+            putString(KEY_BIZ_BACKUP_DOMAIN, config.bizBackupDomain)
+            putString(KEY_TECH_BACKUP_DOMAIN, config.techBackupDomain)
+            putString(KEY_BACK_UPLOAD_HOST, config.backUploadHost)
+            putLong(KEY_UPLOAD_INTERVAL, config.uploadIntervalTime)
+        }
+    }
+
+    /** Subscribes to the global config, once the SDK has its context. */
+    private fun preference() = SharePreferenceHelper.getDefaultPreference().also {
+        if (GlobalConfigHelper.isInitialized()) control
+    }
+
     /** The upload hosts that the global config gives every app id. */
     fun getBizUploadHost(): String =
-        SharePreferenceHelper.getDefaultPreference().getString(KEY_BIZ_DOMAIN, "").orEmpty()
+        preference().getString(KEY_BIZ_DOMAIN, "").orEmpty()
 
     fun getTechUploadHost(): String =
-        SharePreferenceHelper.getDefaultPreference().getString(KEY_TECH_DOMAIN, "").orEmpty()
+        preference().getString(KEY_TECH_DOMAIN, "").orEmpty()
 
     fun getBizBackupDomain(): String =
-        SharePreferenceHelper.getDefaultPreference().getString(KEY_BIZ_BACKUP_DOMAIN, "").orEmpty()
+        preference().getString(KEY_BIZ_BACKUP_DOMAIN, "").orEmpty()
 
     fun getTechBackupDomain(): String =
-        SharePreferenceHelper.getDefaultPreference().getString(KEY_TECH_BACKUP_DOMAIN, "").orEmpty()
+        preference().getString(KEY_TECH_BACKUP_DOMAIN, "").orEmpty()
 
     /** The backup host of the balance upload. */
     fun getBackUploadHost(): String =
-        SharePreferenceHelper.getDefaultPreference().getString(KEY_BACK_UPLOAD_HOST, "").orEmpty()
+        preference().getString(KEY_BACK_UPLOAD_HOST, "").orEmpty()
 
     /** No check is in flight: a new one may start. */
     fun isCheckUpdateReady(): Boolean = true
@@ -49,6 +75,7 @@ internal object RemoteGlobalConfigManager {
      */
     fun checkUpdate() {
         checkUpdateCount.incrementAndGet()
+        control.checkUpdate()
         ContextManager.trackApis().forEach {
             (it.getRemoteConfigManager() as? RemoteAppConfigManager)?.checkUpdate()
         }
@@ -60,12 +87,12 @@ internal object RemoteGlobalConfigManager {
 
     /** The shortest upload interval the global config allows every app id (ms). */
     fun getUploadIntervalTime(): Long =
-        SharePreferenceHelper.getDefaultPreference().getLong(KEY_UPLOAD_INTERVAL, 1000L)
+        preference().getLong(KEY_UPLOAD_INTERVAL, 1000L)
 
-    /** The global config product's version; none is fetched here (no global config control runs). */
-    fun getProductVersion(): Pair<String, Int>? = null
+    /** The global config product's version. */
+    fun getProductVersion(): Pair<String, Int>? = control.getProductVersion()
 
     fun notifyUpdate(productId: String, version: Int) {
-        TrackEnvironment.getLogger().debug("RemoteGlobalConfigManager", "notifyUpdate productId=$productId version=$version")
+        control.onProductUpdated(productId, version)
     }
 }

@@ -103,6 +103,23 @@ public class TrackRulesTest {
     }
 
     @Test
+    public void withoutItsOwnHostTheGlobalBackupHostTakesTheUpload() throws Exception {
+        TrackCloudConfigs.uploadHost(APP_ID, "");
+        TrackCloudConfigs.globalBackupHost("http://127.0.0.1:" + server.getAddress().getPort() + "/track");
+        try {
+            TrackApi api = TrackApi.getInstance(APP_ID);
+            api.track("game", "play", new JSONObject().put("level", "6"));
+            waitFor(() -> rows("event_all_net") == 1);
+
+            api.flush();
+            waitFor(() -> !received.isEmpty());
+            assertTrue(received.toString(), received.get(0).contains("\"level\":\"6\""));
+        } finally {
+            TrackCloudConfigs.globalBackupHost("");
+        }
+    }
+
+    @Test
     public void failedUploadKeepsTheEvents() throws Exception {
         answerCode = 500;
         TrackApi api = TrackApi.getInstance(APP_ID);

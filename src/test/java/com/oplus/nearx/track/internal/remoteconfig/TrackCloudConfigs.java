@@ -57,13 +57,23 @@ public final class TrackCloudConfigs {
         await(() -> manager(appId).isEnableHLog());
     }
 
+    /** The global config's BIZ backup host, which an app id without a host of its own uploads to. */
+    public static void globalBackupHost(String host) throws Exception {
+        Object control = ReflectionHelpers.<kotlin.Lazy<?>>getField(RemoteGlobalConfigManager.INSTANCE, "control$delegate").getValue();
+        store(control, "TrackGlobalConfig3", new String[][]{{"", "", host, "", "", "1000"}});
+        await(() -> host.equals(RemoteGlobalConfigManager.INSTANCE.getBizBackupDomain()));
+    }
+
     private static RemoteConfigManager manager(long appId) {
         return TrackApi.getInstance(appId).getRemoteConfigManager();
     }
 
     private static void store(long appId, String control, String key, String[][] rows) throws Exception {
-        Object manager = manager(appId);
-        TangramConfigCtrl ctrl = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(manager, control), "getTangramConfigCtrl");
+        store(ReflectionHelpers.getField(manager(appId), control), key, rows);
+    }
+
+    private static void store(Object control, String key, String[][] rows) throws Exception {
+        TangramConfigCtrl ctrl = ReflectionHelpers.callInstanceMethod(control, "getTangramConfigCtrl");
         ConfigTrace trace = ctrl.trace(key);
         int version = VERSION.incrementAndGet();
         String path = trace.getDirConfig().filePath(key, version, DataSourceType.DB, "");

@@ -27,7 +27,15 @@ data class AppConfigFlexibleEntity(
     @FieldIndex(index = 1) var enableUploadTrack: Boolean = true
 )
 
-/** The tracking settings shared by every app id (the global product's TrackGlobalConfig3). */
+/**
+ * The tracking settings shared by every app id (the global product's TrackGlobalConfig3): the
+ * upload hosts for app ids that have none, the backup hosts, and the shortest upload interval.
+ */
 data class GlobalConfigEntity(
-    @FieldIndex(index = 1) var uploadIntervalTime: Long = 60_000L
+    @FieldIndex(index = 1) var bizDomain: String = "",
+    @FieldIndex(index = 2) var techDomain: String = "",
+    @FieldIndex(index = 3) var bizBackupDomain: String = "",
+    @FieldIndex(index = 4) var techBackupDomain: String = "",
+    @FieldIndex(index = 5) var backUploadHost: String = "",
+    @FieldIndex(index = 6) var uploadIntervalTime: Long = 1000L
 )
