@@ -86,14 +86,18 @@ public class StatTrackUploadTest {
         assertEquals(1, stored(events));
 
         // the timing upload is due one second after the event is handed to the uploader
-        for (int i = 0; i < 100 && (received.isEmpty() || stored(events) > 0); i++) {
+        for (int i = 0; i < 100 && (!uploaded() || stored(events) > 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        assertEquals(1, received.size());
-        assertTrue(received.get(0), received.get(0).contains("\"pos\":\"3\""));
-        assertTrue(received.get(0), received.get(0).contains(StatEvent.PAGE_CLICK_ENTER.nameCode()));
+        // (an app event of an earlier test, kept until these rules came, may go up beside it)
+        assertTrue(received.toString(), uploaded());
         assertEquals(0, stored(events));
+    }
+
+    private boolean uploaded() {
+        return received.stream().anyMatch(body -> body.contains("\"pos\":\"3\"")
+                && body.contains(StatEvent.PAGE_CLICK_ENTER.nameCode()));
     }
 
     /** The rows of the app id's timing table (all networks) that wait for upload. */
