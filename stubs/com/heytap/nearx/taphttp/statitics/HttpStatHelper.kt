@@ -2,7 +2,7 @@ package com.heytap.nearx.taphttp.statitics
 
 import android.content.Context
 import com.heytap.nearx.taphttp.core.HeyCenter
-import logging.Logger2
+import o4.Logger2
 
 /**
  * Stands in for the http SDK's statistics helper (com.heytap.nearx.taphttp.statitics
@@ -48,7 +48,7 @@ class HttpStatHelper(heyCenter: HeyCenter, private val statConfig: StatisticConf
         try {
             recorder.recordCustomEvent(context, appId, statConfig.eventGroup, eventId, map)
         } catch (e: Exception) {
-            Logger2.warn(TAG, "record $eventId failed: $e")
+            logger.warn(TAG, "record $eventId failed: $e")
         }
     }
 
