@@ -39,7 +39,8 @@ public class TrackServerConfigTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start(new File("stubs/server/data.txt"));
+        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
+        server = AppServer.start(data);
         TestEnv.setCloudConfigUrl(server.getUrl() + "/config/check");
         TestEnv.setCloudConfigSignatureKey(server.track.publicKeyHex());
         GlobalConfigHelper.setEnv(TrackEnv.TEST);
