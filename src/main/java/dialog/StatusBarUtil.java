@@ -232,6 +232,17 @@ public class StatusBarUtil {
         TraceWeaver.o(105288);
     }
 
+    /**
+     * Lets the window's content reach under a transparent navigation bar, without the contrast
+     * scrim the system would lay over it.
+     */
+    public static void adaptWindow(Window window) {
+        window.setNavigationBarColor(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            window.setNavigationBarContrastEnforced(false);
+        }
+    }
+
     public static void setFullScreenFlags(Window window) {
         TraceWeaver.i(105294);
         // Replaces all current system UI visibility flags instead of adding to them.
