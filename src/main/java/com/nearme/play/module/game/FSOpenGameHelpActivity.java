@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import bu.GameActionHandler;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 
 import com.nearme.play.card.impl.R;
 
@@ -35,7 +35,7 @@ public class FSOpenGameHelpActivity extends Activity {
             finish();
         } else {
             launched = true;
-            GameActionHandler.handleAction(this, getIntent().getStringExtra("action_param"), getIntent().getStringExtra("trace_id"));
+            JumpRouter.jumpWithTraceId(this, getIntent().getStringExtra("action_param"), getIntent().getStringExtra("trace_id"));
         }
     }
 }
