@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.nearme.widget.DynamicInflateLoadView;
+import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.nearme.widget.base.ILoadView;
 import com.dalreren.perftest.trace.TraceWeaver;
 
