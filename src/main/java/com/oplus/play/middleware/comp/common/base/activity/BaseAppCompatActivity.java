@@ -216,8 +216,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         TraceWeaver.i(95962);
         super.onDestroy();
         // Mirrors onCreate: when setup was skipped the activity was never pushed, so there is
-        // nothing to remove.
-        if (!BaseApp.isSystemSetup()) {
+        // nothing to remove; one that stays before setup was pushed and is removed.
+        if (!BaseApp.isSystemSetup() && shouldFinishWhenSystemNotSetup()) {
             TraceWeaver.o(95962);
             return;
         }
