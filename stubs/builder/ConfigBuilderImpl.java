@@ -1,7 +1,8 @@
 // Stands in for the quick-game engine SDK's request builder (ValriLio.newBuilder): it keeps the target
 // game (tag), parameters, headers and result listener of a launch request. This host has no game
-// engine to hand the request to, so a built request, when started or initialised, answers its listener
-// with code -1 ("no game engine").
+// engine to hand the request to, so a built request, when started or initialised, answers with code -1
+// ("no game engine") through the SDK's own DelegateCallback (router.callback), which hands the result to
+// the listener once and reports the failure to the stats callback registered with ValriLio.
 package builder;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import router.callback.CursorCallback;
+import router.callback.DelegateCallback;
 import valrilio.ValriLio;
 
 public class ConfigBuilderImpl extends ValriLio.ConfigBuilder {
@@ -18,7 +20,7 @@ public class ConfigBuilderImpl extends ValriLio.ConfigBuilder {
     private String tag;
     private final Map<String, String> params = new HashMap<>();
     private final Map<String, String> headers = new HashMap<>();
-    private CursorCallback listener;
+    private final DelegateCallback delegate = new DelegateCallback();
 
     public ConfigBuilderImpl(String appId, String appKey) {
         this.appId = appId;
@@ -45,7 +47,7 @@ public class ConfigBuilderImpl extends ValriLio.ConfigBuilder {
 
     @Override
     public ValriLio.ConfigBuilder setListener(CursorCallback callback) {
-        this.listener = callback;
+        delegate.setCallback(callback);
         return this;
     }
 
@@ -58,15 +60,12 @@ public class ConfigBuilderImpl extends ValriLio.ConfigBuilder {
 
     @Override
     public ValriLio.LifecycleListener build() {
-        final CursorCallback callback = listener;
         return new ValriLio.LifecycleListener() {
             private void answer() {
-                if (callback != null) {
-                    CursorCallback.Response2 response = new CursorCallback.Response2();
-                    response.setCode(-1);
-                    response.setMsg("no game engine");
-                    callback.onResult(response);
-                }
+                CursorCallback.Response2 response = new CursorCallback.Response2();
+                response.setCode(-1);
+                response.setMsg("no game engine");
+                delegate.onResult(response);
             }
 
             @Override

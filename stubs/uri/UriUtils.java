@@ -2,7 +2,9 @@
 // instant platform app (com.nearme.instant.platform) as a view intent carrying the route's params,
 // headers, extra args and options, and reads the platform's answers (content queries). The real SDK
 // talks to the platform over its provider; here the intent is all there is: a started intent answers
-// the listener with code 1, a link nothing takes gets the SDK's "no response" answer (401).
+// the listener with code 1, a link nothing takes gets the SDK's "no response" answer (401). The answer goes through
+// the SDK's own RouterAuthCallback (router), which hands it to the listener and reports a failure to the statistics
+// callback the app registers (HapRequestBuilder.setStatListener).
 package uri;
 
 import android.app.Activity;
@@ -19,6 +21,7 @@ import java.util.Map;
 
 import hap.HapRequestBuilder;
 import router.AuthCallback;
+import router.RouterAuthCallback;
 
 public class UriUtils {
 
@@ -49,16 +52,15 @@ public class UriUtils {
                 started = false;
             }
         }
-        if (listener == null) {
-            return;
-        }
+        RouterAuthCallback callback = new RouterAuthCallback();
+        callback.setCallback(listener);
         if (started) {
             AuthCallback.AuthResult result = new AuthCallback.AuthResult();
             result.setCode(1);
             result.setMsg("started");
-            listener.onResult(result);
+            callback.onResult(result);
         } else {
-            listener.handleResponse(params == null ? new HashMap<>() : new HashMap<String, Object>(params), null);
+            callback.handleResponse(params == null ? new HashMap<>() : new HashMap<String, Object>(params), null);
         }
     }
 

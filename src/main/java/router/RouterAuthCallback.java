@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import core.BasePresenter;
-import util.ErrorReporter;
+import app.crypto.DebugLogger;
+import router.stats.RouterStats;
 
 /**
  *  路由鉴权结果上报
@@ -29,9 +29,9 @@ public class RouterAuthCallback extends AuthCallback {
 		if (1 != authResult.getCode()) {
 			Map<String, String> hashMap = new HashMap<>();
 			hashMap.put("failMsg", authResult.getMsg());
-			BasePresenter.getInstance().getReporter().report(hashMap);
+			RouterStats.getInstance().getCallback().onStat(hashMap);
 		}
-		ErrorReporter.log(tag, "onAuth:" + authResult.toString());
+		DebugLogger.info(tag, "onAuth:" + authResult.toString());
 		if (callback != null) {
 			callback.onResult(authResult);
 		}
@@ -51,7 +51,7 @@ public class RouterAuthCallback extends AuthCallback {
 			callback = authCallback;
 			str = this + " set new callback " + authCallback;
 		}
-		ErrorReporter.log(tag, str);
+		DebugLogger.info(tag, str);
 		TraceWeaver.o(41896);
 	}
 }

@@ -32,7 +32,7 @@ public class DelegateCallback extends CursorCallback {
         if (1 != response.getCode()) {
             Map<String, String> ctx = new HashMap<>();
             ctx.put("failMsg", response.getMsg());
-            RouterStats.getInstance().getListener().report(ctx);
+            RouterStats.getInstance().getListener().onResult(ctx);
         }
         DebugLogger.info("router_response", this + "response ==> " + response.toString());
         if (realCallback != null) {
