@@ -7,6 +7,7 @@ import com.nearme.play.card.impl.R;
  */
 public final class DefaultValues {
     public static final int LAYOUT_FULL_SCREEN_STUB = R.layout.full_screen_stub;
+    public static final int LAYOUT_FULL_SCREEN = R.layout.full_screen_player;
     public static final int PLAYER_LAYOUT = R.layout.video_player_card;
     public static final int video_player_view = R.layout.video_player_view;
     public static final int controller_layout = R.layout.video_playback_control;

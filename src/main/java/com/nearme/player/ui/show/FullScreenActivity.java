@@ -15,6 +15,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import id.StringRes;
 import logging.Logger2;
+import playback.PlayConfig;
 import playback.PlayEntry;
 import playback.PlayerEventAdapter;
 import playback.VideoBackOverlay;
@@ -143,9 +144,9 @@ public class FullScreenActivity extends Activity {
         // Player manager obtained from VideoPlayerManager.getInstance, bound to this activity.
         playerManager = VideoPlayerManager.getInstance(this);
 
-        // PlayEntry is built from the key resolved from url, not from url directly.
-        String tempUrl = NavigationBarUtil.resolveCacheKey(url);
-        playerBinding = new PlayEntry(playerView, tempUrl, new PlayerListener());
+        // PlayEntry is built from the play config of url.
+        PlayConfig playConfig = NavigationBarUtil.buildPlayConfig(url);
+        playerBinding = new PlayEntry(playerView, playConfig, new PlayerListener());
         TraceWeaver.o(93744);
     }
 
