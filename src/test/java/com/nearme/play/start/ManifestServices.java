@@ -33,7 +33,7 @@ public final class ManifestServices {
             Intent intent = new Intent().setComponent(name);
             Service created = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class), intent)
                     .create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(name, created.onBind(intent));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, created.onBind(intent));
         }
     }
 }
