@@ -19,7 +19,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -51,7 +50,6 @@ public class MessageBusiness implements ChatView {
     private final NotificationCache summaries = new NotificationCache();
     private final Map<String, OnlineStatusEnum> onlineStates = new ConcurrentHashMap<>();
     private final Map<String, Boolean> friendFlags = new ConcurrentHashMap<>();
-    private final Set<String> blockedUsers = ConcurrentHashMap.newKeySet();
     private MessageRepository repository;
     private ImCallback imModule;
 
@@ -100,7 +98,6 @@ public class MessageBusiness implements ChatView {
         summaries.clearAll();
         onlineStates.clear();
         friendFlags.clear();
-        blockedUsers.clear();
     }
 
     /** Unread conversations the server answers to the summary request. */
@@ -111,7 +108,7 @@ public class MessageBusiness implements ChatView {
         List<MessageSummaryInfo> changed = new ArrayList<>();
         for (UnReadConversation conversation : rsp.getUnReadConversations()) {
             MessageSummaryInfo summary = MessageConverter.conversationToSummary(conversation);
-            if (summary.getFriendId() == null || blockedUsers.contains(summary.getFriendId())) {
+            if (summary.getFriendId() == null) {
                 continue;
             }
             summary.setOwnId(SessionHolder.getInstance().getSessionId());
@@ -135,7 +132,7 @@ public class MessageBusiness implements ChatView {
         }
         MessageSummaryInfo summary = MessageConverter.recordToSummary(rsp);
         String friendId = summary.getFriendId();
-        if (friendId == null || blockedUsers.contains(friendId)) {
+        if (friendId == null) {
             return;
         }
         String ownId = SessionHolder.getInstance().getSessionId();
@@ -184,15 +181,10 @@ public class MessageBusiness implements ChatView {
         EventBus2.post(new MessageSummaryRefreshEvent());
     }
 
-    /** The conversations, latest message first; blocked users' are left out. */
+    /** The conversations, latest message first. */
     @Override
     public List<MessageSummaryInfo> getMessageList() {
-        List<MessageSummaryInfo> list = new ArrayList<>();
-        for (MessageSummaryInfo info : summaries.values()) {
-            if (!blockedUsers.contains(info.getFriendId())) {
-                list.add(info);
-            }
-        }
+        List<MessageSummaryInfo> list = new ArrayList<>(summaries.values());
         Collections.sort(list, (a, b) -> Long.compare(time(b), time(a)));
         return list;
     }
@@ -287,14 +279,18 @@ public class MessageBusiness implements ChatView {
         EventBus2.post(new MessageSummaryRefreshEvent());
     }
 
-    /** Blocked users' conversations leave the list, and their messages are no longer taken in. */
+    /**
+     * The ids of the user's friends (the friend list when its last page arrives, a friend just added, the players of
+     * a friends' rank): each is flagged as a friend (getFriendFlag).
+     */
     @Override
     public void blockUsers(List<String> openIdList) {
         if (openIdList == null) {
             return;
         }
-        blockedUsers.addAll(openIdList);
-        EventBus2.post(new MessageSummaryRefreshEvent());
+        for (String id : openIdList) {
+            friendFlags.put(id, true);
+        }
     }
 
     /** A remark (message type 21) names the friend in the conversation list. */

@@ -14,6 +14,7 @@ import com.heytap.game.instant.platform.proto.common.IMFriendInfo;
 import com.heytap.game.instant.platform.proto.common.MsgDtoP;
 import com.heytap.game.instant.platform.proto.common.UserInfoDtoP;
 import com.heytap.game.instant.platform.proto.request.UnReadRecordsACKReq;
+import com.heytap.game.instant.platform.proto.response.IMFriendListRsp;
 import com.heytap.game.instant.platform.proto.response.UnReadRecordRsp;
 import com.nearme.play.app.AppDatabaseBuilder;
 import com.nearme.play.app.AppEventCallbacks;
@@ -47,6 +48,7 @@ import app.instant.game.SocketRequestUtilsTest;
 import app.message.store.MessageRepository;
 import app.message.store.MessageSummaryInfo;
 import app.net.request.TypedRequest;
+import app.play.FriendsManager;
 import app.net.response.AbstractResponseListener;
 import app.view.GameRepository;
 import engine.NetworkEngineProvider;
@@ -190,21 +192,29 @@ public class MessageBusinessTest {
     }
 
     @Test
-    public void unreadCountsAddUpAndBlockedOrDeletedChatsLeaveTheList() throws Exception {
+    public void unreadCountsAddUpAndFriendsChatsStayListedUntilDeleted() throws Exception {
         push("f1", "a");
         push("f1", "b");
         push("f2", "c");
         assertEquals(3, business.getUnreadCount());
         assertEquals(2, business.getFriendListState().get("f1").getUnreadMsgCount());
 
-        business.blockUsers(Collections.singletonList("f2"));
-        push("f2", "d");
-        assertEquals(1, business.getMessageList().size());
-        assertEquals(2, business.getUnreadCount());
+        // the friend list's last page hands the friends' ids to the chat service: flagged as friends, their chats stay
+        IMFriendInfo f1 = new IMFriendInfo();
+        f1.setUid("f1");
+        f1.setNickStr("f1");
+        IMFriendListRsp friends = new IMFriendListRsp();
+        friends.setFriendInfos(Collections.singletonList(f1));
+        friends.setEnd(true);
+        new FriendsManager().onFriendListLoaded(friends, true);
+        await(() -> business.getFriendFlag("f1"));
+        assertEquals(2, business.getMessageList().size());
+        assertEquals(3, business.getUnreadCount());
 
         await(() -> stored("f1") == 2);
         business.clearConversation("f1");
         await(() -> stored("f1") == 0);
-        assertTrue(business.getMessageList().isEmpty());
+        assertEquals("f2", business.getMessageList().get(0).getFriendId());
+        assertEquals(1, business.getMessageList().size());
     }
 }
