@@ -22,10 +22,12 @@ import com.heytap.game.instant.platform.proto.common.IMTagInfo;
 import com.heytap.game.instant.platform.proto.request.QueryAdvertisingVoucherPageReq;
 import com.heytap.game.instant.platform.proto.request.QueryUserFriendImTagReq;
 import com.heytap.game.instant.platform.proto.request.QueryUserVoucherPageReq;
+import com.heytap.game.instant.platform.proto.request.VoucherDisplayReq;
 import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo;
 import com.heytap.game.instant.platform.proto.response.QueryAdvertisingVoucherPageRsp;
 import com.heytap.game.instant.platform.proto.response.QueryUserVoucherPageRsp;
 import com.heytap.game.instant.platform.proto.response.UserVoucherRsp;
+import com.heytap.game.instant.platform.proto.response.VoucherDisplayRsp;
 import com.heytap.game.instant.platform.proto.response.QueryUserFriendImTagRsp;
 import com.heytap.instant.game.web.proto.login.LoginReq;
 import com.heytap.instant.game.web.proto.login.LoginRsp;
@@ -149,6 +151,8 @@ final class Endpoints {
         // history) and its ad-free vouchers (the data file gives it none)
         server.route("/user/apk/voucher/page/query", Encoding.PROTOBUF, this::voucherPage);
         server.route("/voucher/vip/query", Encoding.PROTOBUF, this::adFreeVouchers);
+        // the Me tab's ke-coin count: the signed-in user's usable kebi vouchers, those expiring within a week
+        server.route("/user/apk/voucher/displayInfo", Encoding.PROTOBUF, this::voucherDisplay);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
@@ -372,6 +376,26 @@ final class Endpoints {
             // the history: 2 the expired ones, 3 the used ones (the data file records none used)
             set(rsp, "vouchers", req.getType() == 2 ? slice(expired, req.getStart(), size) : new ArrayList<>());
         }
+        return rsp;
+    }
+
+    /** The count of the signed-in user's usable kebi vouchers and the ids of those expiring within seven days; no ad-free ones. */
+    private Object voucherDisplay(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, VoucherDisplayReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        int usable = 0;
+        List<Integer> expiring = new ArrayList<>();
+        for (String[] v : data.vouchers) {
+            int days = Integer.parseInt(v[3]);
+            usable += days >= 0 ? 1 : 0;
+            if (days >= 0 && days <= 7) {
+                expiring.add(Integer.parseInt(v[0]));
+            }
+        }
+        VoucherDisplayRsp rsp = new VoucherDisplayRsp();
+        set(rsp, "voucherNum", usable);
+        set(rsp, "soonExpireVouIds", expiring);
         return rsp;
     }
 

@@ -1,5 +1,6 @@
 package com.nearme.play.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ import app.launcher.PermissionHelper2;
 /**
  * The friends list from the lobby socket: after a first start and the sign-in the app asks for, the app connects to
  * the lobby whose address the sign-in answered, signs in there, and the friends screen lists the account's friends
- * (the start's server stand-ins, stubs/server).
+ * (the start's server stand-ins, stubs/server); the Me tab then shows the account's assets.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.FreshApp.class)
@@ -94,7 +95,7 @@ public class FriendListLobbyTest {
     }
 
     @Test
-    public void theFriendsScreenListsTheAccountsFriendsFromTheLobby() throws Exception {
+    public void theFriendsScreenListsTheAccountsFriendsFromTheLobbyAndTheMeTabItsAssets() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
@@ -133,6 +134,38 @@ public class FriendListLobbyTest {
             texts(friends.get().getWindow().getDecorView(), shown);
         }
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ann", "Bruno", "Chen")));
+
+        // the Me tab, shown again (it asks for the assets from its second showing on): the account's coins and the
+        // count of its usable kebi vouchers (voucher/displayInfo: data.txt's 501 and 502; 503 has expired)
+        for (String tab : new String[]{"Me", "Home", "Me"}) {
+            View view = findText(main.get().getWindow().getDecorView(), tab);
+            while (!view.isClickable()) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            settle();
+        }
+        TextView vouchers = main.get().findViewById(com.nearme.play.R.id.assets_balance_text);
+        for (int i = 0; i < 100 && !"2".contentEquals(vouchers.getText()); i++) {
+            settle();
+        }
+        assertEquals("2", vouchers.getText().toString());
+        assertEquals("120", ((TextView) main.get().findViewById(com.nearme.play.R.id.assets_gift_text)).getText().toString());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void settle() throws InterruptedException {

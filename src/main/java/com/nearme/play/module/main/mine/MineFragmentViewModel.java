@@ -70,14 +70,6 @@ public class MineFragmentViewModel extends ViewModel {
      * The game coins last fetched; null until then or when the request failed.
      */
     private MyVirtualPointDto gameCoin;
-    private OnAssetsChangedListener onAssetsChanged;
-
-    /**
-     * Told after each game-coin update whether the assets can be shown.
-     */
-    public interface OnAssetsChangedListener {
-        void onAssetsChanged(boolean success);
-    }
 
     public MineFragmentViewModel() {
         TraceWeaver.i(124001);
@@ -501,18 +493,11 @@ public class MineFragmentViewModel extends ViewModel {
         return show;
     }
 
-    public void setOnAssetsChanged(OnAssetsChangedListener listener) {
-        onAssetsChanged = listener;
-    }
-
     /**
-     * Keeps the fetched game coins and tells the listener whether they arrived.
+     * Keeps the fetched game coins; the assets view shows them with the ke-coin count once refreshAssets answers.
      */
     public void updateGameCoin(MyVirtualPointDto dto) {
         gameCoin = dto;
-        if (onAssetsChanged != null) {
-            onAssetsChanged.onAssetsChanged(dto != null);
-        }
     }
 
     /**

@@ -325,7 +325,7 @@ class NewMineFragment : BaseCardsFragment(), UserInfoPresenter.UserInfoView, Dia
 
     private fun observeViewModel() {
         TraceWeaver.i(108445)
-        viewModel?.setOnAssetsChanged { success -> updateAssetsView(success) }
+        viewModel?.refreshAssets { success -> updateAssetsView(success) }
         TraceWeaver.o(108445)
     }
 
