@@ -5,6 +5,8 @@
  */
 package server;
 
+import com.heytap.instant.game.web.proto.card.AmberMemberDto;
+import com.heytap.instant.game.web.proto.card.AmberMemberWelfareCardDto;
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
 import com.heytap.instant.game.web.proto.card.ClassifyCardDto;
 import com.heytap.instant.game.web.proto.card.classify.TagCategory;
@@ -636,6 +638,16 @@ final class Endpoints {
             if (pageId == HOME_PAGE_ID || pageId == category.id) {
                 all.add(gameCard(pageId, category.id, category.name, data.gamesOf(category.id)));
             }
+        }
+        if ((pageId == 100230 || pageId == 100403) && data.account != null) {
+            // the welfare page of the member level: the account's member card (server card 1062)
+            AmberMemberDto member = new AmberMemberDto();
+            member.setUserLevel(data.account.memberLevel);
+            AmberMemberWelfareCardDto card = new AmberMemberWelfareCardDto();
+            card.setCode(1062);
+            card.setCardId(pageId);
+            card.setAmberMemberDto(member);
+            all.add(card);
         }
         List<BaseCardDto> part = ServerData.page(all, pageNo, size);
         PageDto<BaseCardDto> page = new PageDto<>();

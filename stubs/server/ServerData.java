@@ -58,6 +58,8 @@ public final class ServerData {
         public final String name;
         public final String token;
         public final long coins;
+        /** The account's member level (its card on the welfare page). */
+        public int memberLevel;
 
         User(long id, String name, String token, long coins) {
             this.id = id;
@@ -99,6 +101,7 @@ public final class ServerData {
                     break;
                 case "account":
                     data.account = new User(Long.parseLong(f[1]), f[2], f[3], Long.parseLong(f[4]));
+                    data.account.memberLevel = Integer.parseInt(f[5]);
                     break;
                 case "friend":
                     data.friends.add(new User(Long.parseLong(f[1]), f[2], "", 0));

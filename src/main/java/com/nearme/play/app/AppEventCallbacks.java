@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
+import com.heytap.instant.game.web.proto.card.AmberMemberWelfareCardDto;
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
 import com.heytap.instant.game.web.proto.card.GameCardDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
@@ -15,6 +16,8 @@ import com.heytap.msp.push.mode.DataMessage;
 import com.nearme.play.R;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
+import com.nearme.play.model.data.GameCardInfo;
+import com.nearme.play.model.data.TabCardDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.game.internal.controller.GameSceneStarter;
 import com.oplus.play.core.util.JsonHelper;
@@ -125,6 +128,15 @@ public class AppEventCallbacks implements AppDataStore {
             CardDto card = serverCard instanceof GameCardDto
                     ? CardBuilder.getInstance().buildGameListCard(code, serverCard, start, count, i, url)
                     : buildCard(code, serverCard, code, 0, start);
+            // the member card: the user's level, as the tab card whose info's order the Me tab shows
+            if (card != null && serverCard instanceof AmberMemberWelfareCardDto
+                    && ((AmberMemberWelfareCardDto) serverCard).getAmberMemberDto() != null) {
+                GameCardInfo level = new GameCardInfo();
+                level.setOrder(((AmberMemberWelfareCardDto) serverCard).getAmberMemberDto().getUserLevel());
+                TabCardDto member = new TabCardDto();
+                member.setInfo(level);
+                card.getResourceDtoList().add(member);
+            }
             if (card != null) {
                 card.setSrcCardPos(i);
                 cards.add(card);

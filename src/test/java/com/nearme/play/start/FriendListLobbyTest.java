@@ -151,6 +151,8 @@ public class FriendListLobbyTest {
         }
         assertEquals("2", vouchers.getText().toString());
         assertEquals("120", ((TextView) main.get().findViewById(com.nearme.play.R.id.assets_gift_text)).getText().toString());
+        // and its member level (data.txt's level 2) from the member card of the welfare page
+        assertEquals("Green II", ((TextView) main.get().findViewById(com.nearme.play.R.id.amber_member_subtitle)).getText().toString());
     }
 
     private static View findText(View view, String text) {
