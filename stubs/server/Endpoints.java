@@ -5,6 +5,8 @@
  */
 package server;
 
+import com.heytap.instant.game.web.proto.card.AmberMemberDto;
+import com.heytap.instant.game.web.proto.card.AmberMemberWelfareCardDto;
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
 import com.heytap.instant.game.web.proto.card.ClassifyCardDto;
 import com.heytap.instant.game.web.proto.card.classify.TagCategory;
@@ -22,10 +24,12 @@ import com.heytap.game.instant.platform.proto.common.IMTagInfo;
 import com.heytap.game.instant.platform.proto.request.QueryAdvertisingVoucherPageReq;
 import com.heytap.game.instant.platform.proto.request.QueryUserFriendImTagReq;
 import com.heytap.game.instant.platform.proto.request.QueryUserVoucherPageReq;
+import com.heytap.game.instant.platform.proto.request.VoucherDisplayReq;
 import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo;
 import com.heytap.game.instant.platform.proto.response.QueryAdvertisingVoucherPageRsp;
 import com.heytap.game.instant.platform.proto.response.QueryUserVoucherPageRsp;
 import com.heytap.game.instant.platform.proto.response.UserVoucherRsp;
+import com.heytap.game.instant.platform.proto.response.VoucherDisplayRsp;
 import com.heytap.game.instant.platform.proto.response.QueryUserFriendImTagRsp;
 import com.heytap.instant.game.web.proto.login.LoginReq;
 import com.heytap.instant.game.web.proto.login.LoginRsp;
@@ -149,6 +153,8 @@ final class Endpoints {
         // history) and its ad-free vouchers (the data file gives it none)
         server.route("/user/apk/voucher/page/query", Encoding.PROTOBUF, this::voucherPage);
         server.route("/voucher/vip/query", Encoding.PROTOBUF, this::adFreeVouchers);
+        // the Me tab's ke-coin count: the signed-in user's usable kebi vouchers, those expiring within a week
+        server.route("/user/apk/voucher/displayInfo", Encoding.PROTOBUF, this::voucherDisplay);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
     }
@@ -372,6 +378,26 @@ final class Endpoints {
             // the history: 2 the expired ones, 3 the used ones (the data file records none used)
             set(rsp, "vouchers", req.getType() == 2 ? slice(expired, req.getStart(), size) : new ArrayList<>());
         }
+        return rsp;
+    }
+
+    /** The count of the signed-in user's usable kebi vouchers and the ids of those expiring within seven days; no ad-free ones. */
+    private Object voucherDisplay(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, VoucherDisplayReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        int usable = 0;
+        List<Integer> expiring = new ArrayList<>();
+        for (String[] v : data.vouchers) {
+            int days = Integer.parseInt(v[3]);
+            usable += days >= 0 ? 1 : 0;
+            if (days >= 0 && days <= 7) {
+                expiring.add(Integer.parseInt(v[0]));
+            }
+        }
+        VoucherDisplayRsp rsp = new VoucherDisplayRsp();
+        set(rsp, "voucherNum", usable);
+        set(rsp, "soonExpireVouIds", expiring);
         return rsp;
     }
 
@@ -612,6 +638,16 @@ final class Endpoints {
             if (pageId == HOME_PAGE_ID || pageId == category.id) {
                 all.add(gameCard(pageId, category.id, category.name, data.gamesOf(category.id)));
             }
+        }
+        if ((pageId == 100230 || pageId == 100403) && data.account != null) {
+            // the welfare page of the member level: the account's member card (server card 1062)
+            AmberMemberDto member = new AmberMemberDto();
+            member.setUserLevel(data.account.memberLevel);
+            AmberMemberWelfareCardDto card = new AmberMemberWelfareCardDto();
+            card.setCode(1062);
+            card.setCardId(pageId);
+            card.setAmberMemberDto(member);
+            all.add(card);
         }
         List<BaseCardDto> part = ServerData.page(all, pageNo, size);
         PageDto<BaseCardDto> page = new PageDto<>();
