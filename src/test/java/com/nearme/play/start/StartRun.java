@@ -92,7 +92,12 @@ public class StartRun {
         if (shown != null && asked != null) {
             boolean signedIn = LoginHelper.isUserLoggedIn();
             shown = open(app, shown, asked);
-            if (shown != null && !signedIn && signInAsked()) {
+            if (shown != null && !signedIn && AccountAgent.isLogin(null, null) && !signInAsked()) {
+                // the page's sign-in, as the main screen's above, may not be followed by the app's: sign in again
+                AccountHelper2.showLogin();
+                signInAsked();
+            }
+            if (shown != null && !signedIn && LoginHelper.isUserLoggedIn()) {
                 // the page asked for a sign-in first (e.g. recently played): as a user, let it finish, then open it again
                 shown = open(app, shown, asked);
             }
