@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import logging.Logger;
 
-import com.nearme.play.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import app.platform.AppInfo2;
@@ -23,7 +23,7 @@ public class SignInNotificationClickReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Opens the host's launcher activity as a new task, reports source 103, then passes any "data"
+     * Opens the host's launcher activity as a new task, reports entry 103, then passes any "data"
      * extra on to CreditUpgradeManager.
      */
     @Override
@@ -38,7 +38,7 @@ public class SignInNotificationClickReceiver extends BroadcastReceiver {
         // RESET_TASK_IF_NEEDED brings an existing task back to its root.
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         context.startActivity(it);
-        BaseApp.getInstance().reportSource(103);//签到提醒通知
+        AppBusinessProxy.INSTANCE.getDataStore().reportEntry(103);//签到提醒通知
         // The extra is optional; without "data" only the launch and source report happen.
         if (intent.hasExtra("data")) {
             String data = intent.getStringExtra("data");
