@@ -2,8 +2,9 @@ package com.oplus.play.module.welfare.component.export.welfare;
 
 import android.os.Bundle;
 
-import com.nearme.play.module.base.activity.BaseAppCompatActivity;
 import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.feature.welfare.internal.welfare.NewWelfareFragment;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 import com.oplus.play.module.welfare.R;
 
 public class WelfareMoreActivity extends BaseAppCompatActivity {
@@ -14,11 +15,11 @@ public class WelfareMoreActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void onSafeCreate(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         TraceWeaver.i(95070);
         // The layout is set before the transaction because the fragment replaces the content of
         // R.id.container.
-        WelfareFragmentNew fragment = new WelfareFragmentNew();
+        NewWelfareFragment fragment = new NewWelfareFragment();
         setContentView(R.layout.activity_more_welfare);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment)
