@@ -1,34 +1,14 @@
 package stat;
 
-import app.stat2.StatAgent;
 import app.stat2.StatCache;
 import app.stat2.StatContext;
 
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 /**
- * Statistics events of the app (on StatContext), and the home page's that the card list reports itself.
+ * Home page statistics that the card list reports itself.
  */
 public class StatHelper {
-    private static final StatHelper INSTANCE = new StatHelper();
-
-    public static StatHelper getInstance() {
-        return INSTANCE;
-    }
-
-    public static int getDefaultType(boolean isDiffUploadMode) {
-        return StatContext.getDefaultType(isDiffUploadMode);
-    }
-
-    /** An event of the app's statistics (StatContext's, with the shared parameters). */
-    public StatAgent createEvent(StatConstant.StatEvent event, int type) {
-        return StatContext.getInstance().createEvent(event, type);
-    }
-
-    /** An event given by its category and name codes. */
-    public StatAgent createCustomEvent(String categoryCode, String nameCode, int type) {
-        return StatContext.getInstance().createEvent(categoryCode, nameCode, type);
-    }
 
     /**
      * A pull to refresh on the home card list: the page, the current module, and the last card in

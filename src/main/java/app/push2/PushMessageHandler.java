@@ -14,8 +14,7 @@ import app.account.UserSession;
 import app.data.CountSource;
 import app.instance.ServiceHolder;
 import app.push.dispatch.PushMessageDispatcher;
-
-import stat.StatHelper;
+import app.stat2.StatContext;
 
 import com.heytap.game.instant.platform.proto.common.RemindContentDTO;
 import com.heytap.instant.game.web.proto.login.RemindInfoDTO;
@@ -124,7 +123,7 @@ public class PushMessageHandler {
                 // The flags value 1 is PackageManager.GET_ACTIVITIES; only versionName is read,
                 // and NameNotFoundException is caught below.
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
-                StatHelper.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_RED_DOT, StatHelper.getDefaultType(true)).put("app_version", packageInfo.versionName).put("model", Build.MODEL).put("os_version", Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT).upload();
+                StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_RED_DOT, StatContext.getDefaultType(true)).add("app_version", packageInfo.versionName).add("model", Build.MODEL).add("os_version", Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT).send();
             } else if (type == 2) {
                 CountSource countSource = ServiceHolder.getInstance(CountSource.class);
                 // Refetches counts off the main thread and reports on the main thread; skipped
@@ -246,7 +245,7 @@ public class PushMessageHandler {
         } else {
             handlePushMessage(context, message, false);
             Logger2.debug("app_push", "processMessage,pid\uff1a " + android.os.Process.myPid());
-            StatHelper.getInstance().createCustomEvent("10007", "1066", StatHelper.getDefaultType(true)).put("model", Build.MODEL).put("os_version", Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT).put("enter_id", "0").upload();
+            StatContext.getInstance().createEvent("10007", "1066", StatContext.getDefaultType(true)).add("model", Build.MODEL).add("os_version", Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT).add("enter_id", "0").send();
         }
         TraceWeaver.o(128989);
     }

@@ -463,14 +463,4 @@ public class StatAgent {
         TraceWeaver.o(114915);
         return statAgent;
     }
-
-    /** The same as add, under the name the push handler's events use. */
-    public StatAgent put(String name, String value) {
-        return add(name, value);
-    }
-
-    /** The same as send. */
-    public void upload() {
-        send();
-    }
 }
