@@ -340,11 +340,10 @@ final class Endpoints {
             }
         }
         int size = Math.max(1, request.intParam("pageSize", 10));
-        int from = Math.min(all.size(), request.intParam("pageId", 0) * size);
-        int to = Math.min(all.size(), from + size);
+        int from = request.intParam("pageId", 0) * size;
         PageRsp<VoucherRsp> page = new PageRsp<>();
-        page.setDatas(new ArrayList<>(all.subList(from, to)));
-        page.setEnd(to >= all.size());
+        page.setDatas(slice(all, from, size));
+        page.setEnd(from + size >= all.size());
         return page;
     }
 
