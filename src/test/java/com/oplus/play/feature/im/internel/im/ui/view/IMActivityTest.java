@@ -62,6 +62,9 @@ public class IMActivityTest {
         AppBusinessProxy.setDataStore(null);
         ServiceHolder.setFactory(null);
         RequiredServiceHolder.setFactory(null);
+        // opened here first: a query the screen left running may be opening it, and Room's close would then wait on
+        // that open while the open waits on the close's lock
+        database.getOpenHelper().getWritableDatabase();
         database.close();
     }
 
