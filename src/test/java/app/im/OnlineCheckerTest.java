@@ -10,10 +10,8 @@ import android.net.NetworkCapabilities;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.util.NetworkStateManager;
-import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +41,7 @@ public class OnlineCheckerTest {
     @Before
     public void setUp() {
         // nobody signed in to the lobby, as a new process starts (the login state is process-wide)
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
+        TestSetup.signOut();
     }
 
     @After

@@ -9,10 +9,8 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
-import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.LoginHelper;
 
 import org.junit.After;
@@ -78,8 +76,7 @@ public class GameLauncherTest {
         });
         GameStorage.StateHolder.setState(-1);
         // nobody signed in to the lobby, as a new process starts (the login state is process-wide)
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
+        TestSetup.signOut();
     }
 
     @After

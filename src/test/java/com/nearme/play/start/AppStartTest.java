@@ -26,10 +26,8 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.common.widget.tab.CDOColorNavigationView;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
-import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,8 +84,7 @@ public class AppStartTest {
         // and the notification permission not asked yet
         PreferenceHelper.getDefaultPreference().putValue("KEY_CHECK_INIT_PERMISSION_NUM", 0);
         // nobody signed in, as on a first start (the login state is process-wide)
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
+        TestSetup.signOut();
     }
 
     @After

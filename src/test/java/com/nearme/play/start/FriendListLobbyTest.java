@@ -17,9 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
-import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.feature.im.internel.friends.ui.activity.FriendListActivity;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.DevModeHelper;
@@ -66,8 +63,7 @@ public class FriendListLobbyTest {
     public void setUp() throws Exception {
         PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
         PreferenceHelper.getDefaultPreference().putValue("KEY_CHECK_INIT_PERMISSION_NUM", 0);
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
+        TestSetup.signOut();
         // the data file from the worktree's root or from build/app, where surefire runs
         File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
         System.setProperty("start.server.data", data.getPath());
@@ -85,8 +81,7 @@ public class FriendListLobbyTest {
         }
         // signed out and off the lobby again, as before the test
         ServiceHolder.getInstance(Connection.class).close();
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
+        TestSetup.signOut();
         DevModeHelper devMode = AppBusinessProxy.getDevModeHelper();
         devMode.setEnabled(false);
         AccountAgent.setDeviceAccount(null);

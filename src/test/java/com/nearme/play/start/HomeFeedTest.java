@@ -27,10 +27,8 @@ import com.heytap.instant.game.web.proto.module.ModulePageRsp;
 import com.heytap.instant.game.web.proto.module.ModuleRsp;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.util.ProtostuffCodec;
-import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.UrlProvider;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
@@ -74,8 +72,7 @@ public class HomeFeedTest {
     @Before
     public void setUp() throws Exception {
         PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
+        TestSetup.signOut();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             asked.add(exchange.getRequestURI().getPath());

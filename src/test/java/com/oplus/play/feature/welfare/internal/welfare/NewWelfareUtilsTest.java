@@ -12,16 +12,13 @@ import com.heytap.instant.game.web.proto.userTask.taskcard.TaskItemDTO;
 import com.nearme.play.model.data.CardDto2;
 import com.nearme.play.model.data.TaskItemDto;
 import com.oplus.play.feature.welfare.api.WelfareTrackUtils;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
-import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareConvertStatus;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -39,8 +36,7 @@ public class NewWelfareUtilsTest {
     @Before
     public void setUp() {
         // nobody signed in, as a new process starts (the login state is process-wide)
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
+        TestSetup.signOut();
     }
 
     private static void set(Object target, String name, Object value) throws Exception {

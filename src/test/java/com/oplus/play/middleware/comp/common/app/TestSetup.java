@@ -4,6 +4,9 @@ import com.nearme.play.app.AppBusinessRegistry;
 import com.nearme.play.app.AppDatabaseBuilder;
 import com.nearme.play.app.ServiceFactory;
 import com.nearme.play.common.dao.AppDatabase;
+import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.core.viewmodel.LoginViewModel;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +29,17 @@ public final class TestSetup {
         boolean wasSetUp = BaseApp.isSystemSetup();
         BaseApp.setSystemSetup(true);
         return wasSetUp;
+    }
+
+    /** Nobody signed in, as a new process starts (the login state is process-wide). */
+    public static void signOut() {
+        setLoginState(new LoginState.Initial());
+    }
+
+    /** Sets the app's process-wide login state, as its sign-in does. */
+    public static void setLoginState(LoginState state) {
+        ApplicationScopeViewModelProvider.INSTANCE
+                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(state, 0L);
     }
 
     /**
