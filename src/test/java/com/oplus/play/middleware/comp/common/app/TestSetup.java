@@ -7,6 +7,7 @@ import com.nearme.play.common.dao.AppDatabase;
 import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.core.viewmodel.LoginViewModel;
+import com.oplus.play.middleware.comp.common.util.FileUtil2;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,9 +56,11 @@ public final class TestSetup {
     /**
      * The app's business components, as its start installs them (BusinessInitTask), each initialised; a type that
      * {@code first} makes (a test's own session, say) comes from it instead, over the app's services on an
-     * in-memory database (returned: the test closes it and resets both factories).
+     * in-memory database (returned: the test closes it and resets both factories). The app's folders are set first, as
+     * its start does before (INIT_BASE): a business keeps its files under them (ResLoadingBusiness: else "null/...").
      */
     public static AppDatabase installBusinesses(InstanceFactory first) {
+        FileUtil2.init(RuntimeEnvironment.getApplication());
         AppDatabase database = new AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
         RequiredServiceHolder.setFactory(new ServiceFactory(database));
         AppBusinessRegistry businesses = new AppBusinessRegistry();
