@@ -1,9 +1,8 @@
 package p9;
 
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 
 import org.junit.After;
@@ -36,11 +35,6 @@ public class AccountServicesTest {
         ServiceHolder.setFactory(null);
     }
 
-    private static void setLoginState(LoginState state) {
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(state, 0L);
-    }
-
     private static void signIn(User user) {
         UserSession session = (UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(),
                 new Class[]{UserSession.class},
@@ -61,7 +55,7 @@ public class AccountServicesTest {
         user.setNickName("Ann");
         user.setPlatformToken("tok-7");
         signIn(user);
-        setLoginState(new LoginState.Pending());
+        TestSetup.setLoginState(new LoginState.Pending());
         // registered as BaseAppInitTask does
         ContextHolder.init(BaseApp.getSharedBaseApp());
         ContextHolder.register(AccountProvider.class, new AccountProviderImpl());
@@ -79,7 +73,7 @@ public class AccountServicesTest {
 
     @Test
     public void withNoSessionNoOneIsSignedIn() {
-        setLoginState(new LoginState.Failed());
+        TestSetup.setLoginState(new LoginState.Failed());
         OppoAccountServiceImpl service = new OppoAccountServiceImpl();
         assertFalse(service.isLoggedIn());
         assertNull(service.getUserName());

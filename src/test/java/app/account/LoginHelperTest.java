@@ -3,13 +3,11 @@ package app.account;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.oplus.play.middleware.comp.common.util.ChildModeState;
@@ -37,14 +35,9 @@ public class LoginHelperTest {
         AppBusinessProxy.setDataStore(null);
     }
 
-    private static void setLoginState(LoginState state) {
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(state, 0L);
-    }
-
     @Test
     public void canUseFeatureNeedsLoginAndTheAppsBusinessLayer() {
-        setLoginState(new LoginState.Pending());
+        TestSetup.setLoginState(new LoginState.Pending());
         assertTrue(LoginHelper.isUserLoggedIn());
         assertFalse("no business layer handed over", LoginHelper.canUseFeature(true));
 
@@ -54,7 +47,7 @@ public class LoginHelperTest {
         assertTrue(LoginHelper.canUseFeature(true));
         assertFalse(LoginHelper.canUseRecharge(BaseApp.getSharedBaseApp(), true));
 
-        setLoginState(new LoginState.Failed());
+        TestSetup.setLoginState(new LoginState.Failed());
         assertFalse(LoginHelper.isUserLoggedIn());
         assertFalse(LoginHelper.canUseFeature(true));
     }

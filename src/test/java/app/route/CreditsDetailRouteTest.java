@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 
 import org.junit.After;
@@ -30,18 +28,13 @@ public class CreditsDetailRouteTest {
 
     @After
     public void tearDown() {
-        setLoginState(new LoginState.Initial());
-    }
-
-    private static void setLoginState(LoginState state) {
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(state, 0L);
+        TestSetup.signOut();
     }
 
     @Test
     public void theCreditsDetailLinkOpensTheCoinDetailPage() {
         // the link's page is for a signed-in user (a signed-out one is asked to sign in first)
-        setLoginState(new LoginState.Pending());
+        TestSetup.setLoginState(new LoginState.Pending());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         JumpRouter.jumpWithTraceId(activity, "oaps://qg/welfare/credits/detail", null);

@@ -9,10 +9,8 @@ import android.content.Intent;
 
 import com.nearme.play.app.App;
 import com.nearme.play.module.collection.MyCollectionActivity;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
@@ -42,18 +40,13 @@ public class TransferRoutesTest {
 
     @After
     public void tearDown() {
-        setLoginState(new LoginState.Initial());
+        TestSetup.signOut();
         AppBusinessProxy.INSTANCE.setAppBusiness(null);
-    }
-
-    private static void setLoginState(LoginState state) {
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(state, 0L);
     }
 
     @Test
     public void theFavouriteListLinkOpensMyCollectionAndItTakesTheCallersStatIds() {
-        setLoginState(new LoginState.Pending());
+        TestSetup.setLoginState(new LoginState.Pending());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         JumpRouter.jumpWithTraceId(activity, "oaps://qg/favorite/list?pkgName=com.example.game", null);

@@ -2,10 +2,8 @@ package network.intercept;
 
 import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.network.internal.Request;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.net.InterceptorChain;
 
 import org.junit.After;
@@ -61,8 +59,7 @@ public class ResponseErrorInterceptorTest {
                 return key == UserSession.class ? (T) session : null;
             }
         });
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(new LoginState.Pending(), 0L);
+        TestSetup.setLoginState(new LoginState.Pending());
         // what observers of the process-wide sign-in state (an earlier start's) asked the session is not the interceptor's
         sessionCalls.clear();
 

@@ -16,10 +16,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.push.NotificationClickReceiver;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
@@ -166,16 +164,14 @@ public class AppEventCallbacksTest {
         worker.submit(() -> RedPointManager.obtainInstance()
                 .calculateRedPoint("/welfare/task", 3, RedPointCalculateType.REPLACE)).get(5, TimeUnit.SECONDS);
         worker.shutdown();
-        LoginViewModel login = ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class);
-        login.setState(new LoginState.Pending(), 0L);
+        TestSetup.setLoginState(new LoginState.Pending());
         RedPointPage page = new RedPointPage();
         EventBus2.register(page);
         try {
             RedPointUtils.refreshWelfareTask();
         } finally {
             EventBus2.unregister(page);
-            login.setState(new LoginState.Failed(), 0L);
+            TestSetup.setLoginState(new LoginState.Failed());
             RedPointManager.obtainInstance().resetStore();
         }
 

@@ -10,9 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.common.util.concurrent.FutureCallback;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 import com.oplus.play.middleware.comp.common.util.LoginHelper;
@@ -72,8 +71,7 @@ public class LoadingActivityTest {
         });
         Application app = RuntimeEnvironment.getApplication();
         // the app's login is under way (the app-wide login state is shared by all screens)
-        ApplicationScopeViewModelProvider.INSTANCE.getViewModel(app, LoginViewModel.class)
-                .setState(new LoginState.Pending(), 0L);
+        TestSetup.setLoginState(new LoginState.Pending());
         // no context given: the app starts it
         LoginHelper.openLoadingActivity(null, new FutureCallback<Boolean>() {
             @Override public void onSuccess(Boolean result) { results.add(result); }

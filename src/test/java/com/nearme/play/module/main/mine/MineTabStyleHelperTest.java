@@ -5,10 +5,9 @@ import static org.junit.Assert.assertEquals;
 import androidx.core.content.ContextCompat;
 
 import com.nearme.play.card.impl.R;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +21,10 @@ import app.account.LoginHelperTest;
 @Config(application = LoginHelperTest.TestApp.class)
 public class MineTabStyleHelperTest {
 
-    private static void setLoginState(LoginState state) {
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(state, 0L);
-    }
-
     @Test
     public void aSignedInMemberGetsTheStyleOfTheirLevel() {
         BaseApp app = BaseApp.getSharedBaseApp();
-        setLoginState(new LoginState.Pending());
+        TestSetup.setLoginState(new LoginState.Pending());
 
         assertEquals(R.drawable.amber_member_welfare_mine_logo_black, MineTabStyleHelper.INSTANCE.getLevelIconRes(app, 12));
         assertEquals(R.string.amber_member_welfare_level_drill, MineTabStyleHelper.INSTANCE.getLevelNameRes(13));
@@ -50,7 +44,7 @@ public class MineTabStyleHelperTest {
     @Test
     public void signedOutTheCardShowsTheDefaultStyleWhateverTheLevel() {
         BaseApp app = BaseApp.getSharedBaseApp();
-        setLoginState(new LoginState.Failed());
+        TestSetup.setLoginState(new LoginState.Failed());
 
         assertEquals(R.drawable.amber_member_welfare_mine_logo, MineTabStyleHelper.INSTANCE.getLevelIconRes(app, 12));
         assertEquals(R.string.amber_member_welfare_mine_logo_name, MineTabStyleHelper.INSTANCE.getLevelNameRes(13));

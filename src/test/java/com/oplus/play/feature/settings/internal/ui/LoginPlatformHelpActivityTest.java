@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
 
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,8 +47,7 @@ public class LoginPlatformHelpActivityTest {
     }
 
     private static void loginState(LoginState state) {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationScopeViewModelProvider.INSTANCE.getViewModel(app, LoginViewModel.class).setState(state, 0L);
+        TestSetup.setLoginState(state);
         ShadowLooper.idleMainLooper();
     }
 

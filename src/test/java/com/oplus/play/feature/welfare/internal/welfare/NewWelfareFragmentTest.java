@@ -51,9 +51,7 @@ import card.list.CardListController;
 import com.oplus.play.module.welfare.databinding.NewFragmentWelfareHeaderLayoutBinding;
 import app.stat2.StatContext;
 import login.LoginFacade;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 
 /**
  * The welfare tab of a signed-in user: the coin header with its balance and the coins about to
@@ -95,7 +93,7 @@ public class NewWelfareFragmentTest {
         account.isLogin = true;
         account.token = "tok-1";
         AccountAgent.setSignInAccount(account);
-        setLoginState(new LoginState.Pending());
+        TestSetup.setLoginState(new LoginState.Pending());
         EditUserViewModelTest.online();
     }
 
@@ -104,14 +102,9 @@ public class NewWelfareFragmentTest {
         server.stop(0);
         AccountAgent.setSignInAccount(null);
         LoginFacade.logout();
-        setLoginState(new LoginState.Failed());
+        TestSetup.setLoginState(new LoginState.Failed());
         AppBusinessProxy.setDataStore(null);
         BaseApp.setSystemSetup(wasSetUp);
-    }
-
-    private static void setLoginState(LoginState state) {
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(state, 0L);
     }
 
     private static Object emptyValue(Class<?> type) {

@@ -14,9 +14,7 @@ import android.widget.ListView;
 import com.heytap.instant.game.web.proto.voucher.rsp.VoucherRsp;
 import com.nearme.play.app.AppEventCallbacks;
 import com.nearme.play.viewmodel.EditUserViewModelTest;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
@@ -71,7 +69,7 @@ public class MartStampsRouteTest {
         AppBusinessProxy.setUrlProvider(() -> server.getUrl());
         AppBusinessProxy.setDataStore(new AppEventCallbacks());
         EditUserViewModelTest.online();
-        setLoginState(new LoginState.Pending());
+        TestSetup.setLoginState(new LoginState.Pending());
         User user = new User();
         user.setPlatformToken(server.data.account.token);
         UserSession session = (UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(),
@@ -91,13 +89,8 @@ public class MartStampsRouteTest {
         server.stop();
         ServiceHolder.setFactory(null);
         AppBusinessProxy.setDataStore(null);
-        setLoginState(new LoginState.Initial());
+        TestSetup.signOut();
         BaseApp.setSystemSetup(wasSetUp);
-    }
-
-    private static void setLoginState(LoginState state) {
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(state, 0L);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
@@ -109,14 +107,12 @@ public class RedPointManagerTest {
                     return null;
                 }));
         onWorker(() -> manager.calculateRedPoint("/welfare/task", 3, RedPointCalculateType.REPLACE));
-        LoginViewModel login = ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class);
 
-        login.setState(new LoginState.Failed(), 0L);
+        TestSetup.setLoginState(new LoginState.Failed());
         RedPointUtils.refreshWelfareTask();
         assertTrue(counts.isEmpty());
 
-        login.setState(new LoginState.Pending(), 0L);
+        TestSetup.setLoginState(new LoginState.Pending());
         RedPointUtils.refreshWelfareTask();
         assertEquals(1, counts.size());
         assertEquals(3, counts.get(0));

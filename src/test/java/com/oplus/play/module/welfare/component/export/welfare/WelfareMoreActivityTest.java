@@ -9,9 +9,7 @@ import android.os.Looper;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.viewmodel.EditUserViewModelTest;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.feature.settings.internal.ui.UserPrivacySettingActivityTest;
 import com.oplus.play.feature.welfare.internal.welfare.NewWelfareFragment;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
@@ -89,7 +87,7 @@ public class WelfareMoreActivityTest {
         account.isLogin = true;
         account.token = "tok-1";
         AccountAgent.setSignInAccount(account);
-        setLoginState(new LoginState.Pending());
+        TestSetup.setLoginState(new LoginState.Pending());
         EditUserViewModelTest.online();
     }
 
@@ -98,14 +96,9 @@ public class WelfareMoreActivityTest {
         server.stop(0);
         AccountAgent.setSignInAccount(null);
         LoginFacade.logout();
-        setLoginState(new LoginState.Failed());
+        TestSetup.setLoginState(new LoginState.Failed());
         AppBusinessProxy.setDataStore(null);
         BaseApp.setSystemSetup(wasSetUp);
-    }
-
-    private static void setLoginState(LoginState state) {
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(state, 0L);
     }
 
     @Test

@@ -11,9 +11,7 @@ import android.os.Looper;
 
 import com.nearme.play.app.AppEventCallbacks;
 import com.nearme.play.common.dao.AppDatabase;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.feature.im.internel.friends.ui.activity.NewFriendActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
@@ -49,7 +47,7 @@ public class IMActivityTest {
         // the app's business components, as its start installs them
         database = TestSetup.installBusinesses(null);
         BaseApp.setSystemSetup(true);
-        login().setState(new LoginState.Pending(), 0L);
+        TestSetup.setLoginState(new LoginState.Pending());
     }
 
     @After
@@ -57,7 +55,7 @@ public class IMActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        login().setState(new LoginState.Initial(), 0L);
+        TestSetup.signOut();
         BaseApp.setSystemSetup(false);
         AppBusinessProxy.setDataStore(null);
         ServiceHolder.setFactory(null);
@@ -66,11 +64,6 @@ public class IMActivityTest {
         // that open while the open waits on the close's lock
         database.getOpenHelper().getWritableDatabase();
         database.close();
-    }
-
-    private static LoginViewModel login() {
-        return ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class);
     }
 
     private Activity open(Activity from) throws ClassNotFoundException {

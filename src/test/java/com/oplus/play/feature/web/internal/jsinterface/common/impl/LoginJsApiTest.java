@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -82,19 +81,16 @@ public class LoginJsApiTest {
 
     @Test
     public void isLoginFollowsTheAppsLoginState() throws Exception {
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(new LoginState.Pending(), 0L);
+        TestSetup.setLoginState(new LoginState.Pending());
         assertEquals(true, ret(new IsLogin().execute(BaseApp.getSharedBaseApp(), null)));
 
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(new LoginState.Failed(), 0L);
+        TestSetup.setLoginState(new LoginState.Failed());
         assertEquals(false, ret(new IsLogin().execute(BaseApp.getSharedBaseApp(), null)));
     }
 
     @Test
     public void doLoginSignsInAndHasTheSessionCheckedWhenNoOneIsLoggedIn() {
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class).setState(new LoginState.Failed(), 0L);
+        TestSetup.setLoginState(new LoginState.Failed());
         List<String> calls = recordSession();
         signIn("tok-new");
 
