@@ -12,15 +12,13 @@ import android.os.Looper;
 
 import com.nearme.play.qgipc.core.Channel;
 import com.nearme.play.qgipc.core.MailReceiver;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.service.InstanceCache;
 
@@ -43,12 +41,8 @@ public class ContextHolderTest {
      * or worker started and the test ended before it connected leaves the process-wide channel "binding").
      */
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        for (String flags : new String[]{"bindingServices", "connectedServices"}) {
-            Field field = Channel.class.getDeclaredField(flags);
-            field.setAccessible(true);
-            ((Map<?, ?>) field.get(Channel.getInstance())).clear();
-        }
+    public void setUp() {
+        TestSetup.clearChannelFlags();
     }
 
     /** A sub-process reaches a main-process module, and the main process its callback, over Service0. */

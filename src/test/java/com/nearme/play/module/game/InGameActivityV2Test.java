@@ -13,6 +13,7 @@ import com.nearme.play.common.model.data.entity.GameCampList;
 import com.oplus.play.feature.game.internal.data.entity.GameCamp;
 import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
@@ -97,13 +98,7 @@ public class InGameActivityV2Test {
         App.setsSharedApp(null);
         BaseApp.setSystemSetup(false);
         // last, after the screen is gone: the refused bind leaves the process-wide channel "binding": other tests bind it afresh
-        try {
-            java.lang.reflect.Field binding = Channel.class.getDeclaredField("bindingServices");
-            binding.setAccessible(true);
-            ((java.util.Map<?, ?>) binding.get(Channel.getInstance())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestSetup.clearChannelFlags();
     }
 
     private static GameCamp camp(String uid, String name) {

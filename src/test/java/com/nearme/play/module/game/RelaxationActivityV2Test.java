@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.nearme.play.app.App;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
@@ -82,13 +83,7 @@ public class RelaxationActivityV2Test {
         BaseApp.setSystemSetup(false);
         Channel.getInstance().unbind(RuntimeEnvironment.getApplication(), Channel.Service0.class);
         // last, after the screen is gone: the refused bind leaves the process-wide channel "binding": other tests bind it afresh
-        try {
-            java.lang.reflect.Field binding = Channel.class.getDeclaredField("bindingServices");
-            binding.setAccessible(true);
-            ((java.util.Map<?, ?>) binding.get(Channel.getInstance())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestSetup.clearChannelFlags();
     }
 
     @Test

@@ -4,12 +4,16 @@ import com.nearme.play.app.AppBusinessRegistry;
 import com.nearme.play.app.AppDatabaseBuilder;
 import com.nearme.play.app.ServiceFactory;
 import com.nearme.play.common.dao.AppDatabase;
+import com.nearme.play.qgipc.core.Channel;
 import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import app.cache.InstanceFactory;
 import app.host2.BasePresenter;
@@ -41,6 +45,17 @@ public final class TestSetup {
     public static void setLoginState(LoginState state) {
         ApplicationScopeViewModelProvider.INSTANCE
                 .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(state, 0L);
+    }
+
+    /**
+     * The process-wide IPC channel as a new process finds it: no service binding or connected (a bind that a screen
+     * or worker started and a test ended before it connected, or one the test refused, leaves it "binding", and
+     * the next bind would wait for it).
+     */
+    public static void clearChannelFlags() {
+        for (String flags : new String[]{"bindingServices", "connectedServices"}) {
+            ((Map<?, ?>) ReflectionHelpers.getField(Channel.getInstance(), flags)).clear();
+        }
     }
 
     /**
