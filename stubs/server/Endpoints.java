@@ -300,7 +300,7 @@ final class Endpoints {
         long now = System.currentTimeMillis();
         for (String[] v : data.vouchers) {
             int days = Integer.parseInt(v[3]);
-            if (days >= 0 && days <= 7) {
+            if (expiresWithinAWeek(v)) {
                 KebiVoucherInfoDto dto = new KebiVoucherInfoDto();
                 set(dto, "vouId", v[0]);
                 set(dto, "name", v[1]);
@@ -363,7 +363,7 @@ final class Endpoints {
         for (String[] v : data.vouchers) {
             int days = Integer.parseInt(v[3]);
             (days >= 0 ? usable : expired).add(kebiVoucher(v, now));
-            expiring += days >= 0 && days <= 7 ? 1 : 0;
+            expiring += expiresWithinAWeek(v) ? 1 : 0;
         }
         int size = Math.max(req.getSize(), 0);
         QueryUserVoucherPageRsp rsp = new QueryUserVoucherPageRsp();
@@ -390,7 +390,7 @@ final class Endpoints {
         for (String[] v : data.vouchers) {
             int days = Integer.parseInt(v[3]);
             usable += days >= 0 ? 1 : 0;
-            if (days >= 0 && days <= 7) {
+            if (expiresWithinAWeek(v)) {
                 expiring.add(Integer.parseInt(v[0]));
             }
         }
@@ -398,6 +398,12 @@ final class Endpoints {
         set(rsp, "voucherNum", usable);
         set(rsp, "soonExpireVouIds", expiring);
         return rsp;
+    }
+
+    /** Whether a voucher record (its days until it expires fourth) is usable and expires within seven days. */
+    private static boolean expiresWithinAWeek(String[] voucher) {
+        int days = Integer.parseInt(voucher[3]);
+        return days >= 0 && days <= 7;
     }
 
     private static <T> List<T> slice(List<T> list, int start, int size) {
