@@ -6,8 +6,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,10 +29,9 @@ import static org.junit.Assert.assertNull;
 public class WebSocketInterceptorTest {
 
     @After
-    public void tearDown() throws Exception {
-        Field field = NetworkEngineProvider.class.getDeclaredField("interceptors");
-        field.setAccessible(true);
-        ((Map<?, ?>) field.get(NetworkEngineProvider.getInstance())).remove(WebSocketInterceptor.REQUEST_CODE);
+    public void tearDown() {
+        ((Map<?, ?>) ReflectionHelpers.getField(NetworkEngineProvider.getInstance(), "interceptors"))
+                .remove(WebSocketInterceptor.REQUEST_CODE);
     }
 
     @Test

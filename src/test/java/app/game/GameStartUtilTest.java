@@ -21,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
@@ -62,9 +62,7 @@ public class GameStartUtilTest {
         AppBusinessProxy.setDataStore(null);
         Online.set(RuntimeEnvironment.getApplication(), false);
         // a start counts today's plays; the next test finds the count unread, as a new process does
-        Field todayPlays = TodayGamePlayTimesUtil.class.getDeclaredField("cachedInfo");
-        todayPlays.setAccessible(true);
-        todayPlays.set(null, null);
+        ReflectionHelpers.setStaticField(TodayGamePlayTimesUtil.class, "cachedInfo", null);
     }
 
     private static GameInfo instantGame() {

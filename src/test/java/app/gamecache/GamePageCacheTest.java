@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import app.instance.RequiredServiceHolder;
@@ -28,23 +28,17 @@ public class GamePageCacheTest {
 
     /** A fresh process: no cache built yet (an earlier test may have filled the shared one). */
     @Before
-    public void setUp() throws Exception {
-        dropCache();
+    public void setUp() {
+        ReflectionHelpers.setStaticField(GamePageCache.class, "instance", null);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (database != null) {
             database.close();
         }
         // the cache holds the repository of the database just closed
-        dropCache();
-    }
-
-    private static void dropCache() throws Exception {
-        Field instance = GamePageCache.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(GamePageCache.class, "instance", null);
     }
 
     private static GameInfo game(String pkg, String srcKey) {

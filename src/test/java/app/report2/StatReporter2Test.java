@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.stat2.ExposureReporterTest;
@@ -23,23 +23,20 @@ import app.stat2.StatCache;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExposureReporterTest.TestApp.class)
 public class StatReporter2Test {
-    private Field tabItems;
     private Object loadedTabs;
 
     @Before
     public void setUp() throws Exception {
         ExposureReporterTest.setUpStatistics();
         // no tabs loaded yet (an earlier start in this process may have loaded some)
-        tabItems = TabManager.class.getDeclaredField("tabItems");
-        tabItems.setAccessible(true);
-        loadedTabs = tabItems.get(TabManager.Companion.getInstance());
-        tabItems.set(TabManager.Companion.getInstance(), null);
+        loadedTabs = ReflectionHelpers.getField(TabManager.Companion.getInstance(), "tabItems");
+        ReflectionHelpers.setField(TabManager.Companion.getInstance(), "tabItems", null);
     }
 
     @After
     public void tearDown() throws Exception {
         AppBusinessProxy.setDataStore(null);
-        tabItems.set(TabManager.Companion.getInstance(), loadedTabs);
+        ReflectionHelpers.setField(TabManager.Companion.getInstance(), "tabItems", loadedTabs);
     }
 
     @Test

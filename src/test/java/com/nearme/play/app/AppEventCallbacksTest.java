@@ -38,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,11 +130,8 @@ public class AppEventCallbacksTest {
     @Test
     public void unreadCountShowsThePushNotificationAndZeroTakesItAway() throws Exception {
         // NotificationHelper keeps the manager and the last id of an earlier application.
-        for (String name : new String[]{"notificationManager", "lastNotifyId"}) {
-            Field f = NotificationHelper.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("lastNotifyId") ? (Object) 0 : null);
-        }
+        ReflectionHelpers.setStaticField(NotificationHelper.class, "notificationManager", null);
+        ReflectionHelpers.setStaticField(NotificationHelper.class, "lastNotifyId", 0);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationHelper.updateBadgeAndNotify(app, 3, null);

@@ -41,8 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -195,12 +195,7 @@ public class AppStartTest {
     }
 
     private static void resetStatic(String className, String fieldName) {
-        try {
-            Field field = Class.forName(className).getDeclaredField(fieldName);
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Class<?> type = ReflectionHelpers.loadClass(AppStartTest.class.getClassLoader(), className);
+        ReflectionHelpers.setStaticField(type, fieldName, null);
     }
 }

@@ -44,8 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -83,28 +83,28 @@ public class OapsLinkTest {
 
     /** No main tab remembered yet, as in a new process. */
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        setStatic(MainTabNavigator.class, "instance");
+    public void setUp() {
+        ReflectionHelpers.setStaticField(MainTabNavigator.class, "instance", null);
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         for (ActivityController<? extends Activity> controller : started) {
             controller.pause().stop().destroy();
         }
         started.clear();
         // the process-wide bus, the remembered main tab, the consent and the set-up it let run, and the
         // network, as a new process finds them
-        setStatic(EventBus.class, "defaultInstance");
-        setStatic(MainTabNavigator.class, "instance");
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(MainTabNavigator.class, "instance", null);
         PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
         BaseApp.setSystemSetup(false);
         Online.set(RuntimeEnvironment.getApplication(), false);
         // a game start counts today's plays, times its session and today's play time, and keeps its time;
         // the next test finds them unread, no session running, and may start a game at once
-        setStatic(TodayGamePlayTimesUtil.class, "cachedInfo");
-        setStatic(TodayGameTimeUtil.class, "cachedInfo");
-        setStatic(TodayGameTimeUtil.class, "startTime", 0L);
+        ReflectionHelpers.setStaticField(TodayGamePlayTimesUtil.class, "cachedInfo", null);
+        ReflectionHelpers.setStaticField(TodayGameTimeUtil.class, "cachedInfo", null);
+        ReflectionHelpers.setStaticField(TodayGameTimeUtil.class, "startTime", 0L);
         MMKV.mmkvWithID("quickgame.pref", MMKV.MULTI_PROCESS_MODE).remove(PLAY_TIME_KEY);
         FeedbackTimeRecorder.obtain().start(null);
         FeedbackTimeRecorder.obtain().stop();
@@ -239,15 +239,5 @@ public class OapsLinkTest {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
-    }
-
-    private static void setStatic(Class<?> type, String name) throws ReflectiveOperationException {
-        setStatic(type, name, null);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

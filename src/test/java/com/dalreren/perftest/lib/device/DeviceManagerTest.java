@@ -19,9 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,24 +31,18 @@ public class DeviceManagerTest {
     private Object perfBefore;
 
     @Before
-    public void setUp() throws Exception {
-        perfBefore = staticField(Perf.class, "sInstance").get(null);
+    public void setUp() {
+        perfBefore = ReflectionHelpers.getStaticField(Perf.class, "sInstance");
         Application app = RuntimeEnvironment.getApplication();
-        staticField(Perf.class, "sInstance").set(null, new Perf.Builder(app).build());
-        staticField(PreferencesUtil.class, "sInstance").set(null, null);
+        ReflectionHelpers.setStaticField(Perf.class, "sInstance", new Perf.Builder(app).build());
+        ReflectionHelpers.setStaticField(PreferencesUtil.class, "sInstance", null);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(ActivityLifeObserver.getInstance());
-        staticField(PreferencesUtil.class, "sInstance").set(null, null);
-        staticField(Perf.class, "sInstance").set(null, perfBefore);
-    }
-
-    private static Field staticField(Class<?> clazz, String name) throws Exception {
-        Field field = clazz.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        ReflectionHelpers.setStaticField(PreferencesUtil.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(Perf.class, "sInstance", perfBefore);
     }
 
     private static String odidOfNewManager() throws Exception {

@@ -13,9 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -26,26 +26,23 @@ import javax.crypto.spec.SecretKeySpec;
 @RunWith(RobolectricTestRunner.class)
 public class SystemUtilTest {
 
-    private Field instanceField;
     private Object previous;
     private PreferencesUtil preferences;
 
     /** The monitor's preferences over this test's app, in place of the process-wide ones. */
     @Before
     public void setUp() throws Exception {
-        instanceField = PreferencesUtil.class.getDeclaredField("sInstance");
-        instanceField.setAccessible(true);
-        previous = instanceField.get(null);
+        previous = ReflectionHelpers.getStaticField(PreferencesUtil.class, "sInstance");
         Constructor<PreferencesUtil> constructor = PreferencesUtil.class.getDeclaredConstructor(Context.class);
         constructor.setAccessible(true);
         preferences = constructor.newInstance(RuntimeEnvironment.getApplication());
-        instanceField.set(null, preferences);
+        ReflectionHelpers.setStaticField(PreferencesUtil.class, "sInstance", preferences);
         SystemUtil.clientId = null;
     }
 
     @After
-    public void tearDown() throws Exception {
-        instanceField.set(null, previous);
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(PreferencesUtil.class, "sInstance", previous);
         SystemUtil.clientId = null;
     }
 

@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,16 +62,14 @@ public class PermissionInitBaseTaskTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         ServiceHolder.setFactory(appServices);
         AppBusinessProxy.setDataStore(null);
         setAccountConfig(null);
     }
 
-    private static void setAccountConfig(AccountSDKConfig config) throws Exception {
-        Field field = AccountAgentClient.class.getDeclaredField("config");
-        field.setAccessible(true);
-        field.set(AccountAgentClient.get(), config);
+    private static void setAccountConfig(AccountSDKConfig config) {
+        ReflectionHelpers.setField(AccountAgentClient.get(), "config", config);
     }
 
     @Test

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,7 +43,7 @@ public class MinorsModeDialogsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowDialog.reset();
         // the guide's once-per-process flag, as at a fresh start
-        setStatic(MinorsModeDialogs.class, "guideChecked", false);
+        ReflectionHelpers.setStaticField(MinorsModeDialogs.class, "guideChecked", false);
         doNotRemind(false);
         shownAt(0L);
     }
@@ -66,16 +66,10 @@ public class MinorsModeDialogsTest {
         TestSetup.offMain(() -> PreferenceHelper.setMinorsModeGuideShowTime(activity, time));
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
     /** Turns the system's minors mode on or off, as the settings app does, and drops the cached reading. */
-    private void minorsMode(boolean on) throws Exception {
+    private void minorsMode(boolean on) {
         Settings.Secure.putInt(activity.getContentResolver(), "minors_mode", on ? 1 : 0);
-        setStatic(MinorsModeUtil.class, "cachedMinorsModeEnabled", null);
+        ReflectionHelpers.setStaticField(MinorsModeUtil.class, "cachedMinorsModeEnabled", null);
     }
 
     private Dialog showGuide() {

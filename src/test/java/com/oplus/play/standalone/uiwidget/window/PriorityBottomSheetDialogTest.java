@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 
 import ui.popup.PopupManager;
 
@@ -24,12 +24,10 @@ public class PriorityBottomSheetDialogTest {
     private final ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
         controller.destroy();
-        Field instances = PopupManager.class.getDeclaredField("instances");
-        instances.setAccessible(true);
-        instances.set(null, null);
+        ReflectionHelpers.setStaticField(PopupManager.class, "instances", null);
     }
 
     @Test

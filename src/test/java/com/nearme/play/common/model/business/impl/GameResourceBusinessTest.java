@@ -27,8 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -110,26 +110,20 @@ public class GameResourceBusinessTest {
                 return null;
             }
         });
-        freshCache();
+        // the process-wide game cache starts empty here and is dropped again after
+        ReflectionHelpers.setStaticField(GamePageCache.class, "instance", null);
         business = new GameResourceBusiness();
     }
 
-    /** The process-wide game cache starts empty here and is dropped again after. */
-    private static void freshCache() throws Exception {
-        Field instance = GamePageCache.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         EventBus2.unregister(business);
         server.stop(0);
         AppBusinessProxy.setUrlProvider(urls);
         AppBusinessProxy.setDataStore(null);
         ServiceHolder.setFactory(null);
         RequiredServiceHolder.setFactory(null);
-        freshCache();
+        ReflectionHelpers.setStaticField(GamePageCache.class, "instance", null);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -16,8 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import app.platform.AppInfo2;
@@ -52,12 +52,10 @@ public class QgApplicationLikeTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         AppInfo2.provider = null;
         CardsModule.created = 0;
-        Field context = AppContextHolder.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, heldBefore);
+        ReflectionHelpers.setStaticField(AppContextHolder.class, "context", heldBefore);
     }
 
     @Test

@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import id.StringRes;
@@ -30,15 +30,12 @@ public class NotificationHelperTest {
     private NotificationManager manager;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // NotificationHelper keeps the manager and the last id of an earlier application.
-        for (String name : new String[]{"notificationManager", "lastNotifyId"}) {
-            Field f = NotificationHelper.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("lastNotifyId") ? (Object) 0 : null);
-        }
+        ReflectionHelpers.setStaticField(NotificationHelper.class, "notificationManager", null);
+        ReflectionHelpers.setStaticField(NotificationHelper.class, "lastNotifyId", 0);
         String channel = app.getString(StringRes.notificationChannelName);
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class<?>[]{AppDataStore.class}, (proxy, method, args) -> {

@@ -9,8 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 
 import app.account.LoginHelperTest;
 
@@ -22,10 +22,10 @@ public class TodayGameCountersTest {
 
     /** The counters as a new process finds them (a game started in an earlier test times a session). */
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        setStatic(TodayGamePlayTimesUtil.class, "cachedInfo", null);
-        setStatic(TodayGameTimeUtil.class, "cachedInfo", null);
-        setStatic(TodayGameTimeUtil.class, "startTime", 0L);
+    public void setUp() {
+        ReflectionHelpers.setStaticField(TodayGamePlayTimesUtil.class, "cachedInfo", null);
+        ReflectionHelpers.setStaticField(TodayGameTimeUtil.class, "cachedInfo", null);
+        ReflectionHelpers.setStaticField(TodayGameTimeUtil.class, "startTime", 0L);
     }
 
     @Test
@@ -52,11 +52,5 @@ public class TodayGameCountersTest {
         Thread.sleep(1100);
         TodayGameTimeUtil.INSTANCE.stopTimer();
         assertEquals(1, TodayGameTimeUtil.INSTANCE.getTodayGameTime());
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -23,8 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -64,11 +64,8 @@ public class TabManagerTest {
 
     /** The tab fragments an earlier start in this process registered are set aside: a new process has none. */
     @Before
-    @SuppressWarnings("unchecked")
-    public void setUp() throws Exception {
-        Field field = QgModuleManager.class.getDeclaredField("modules");
-        field.setAccessible(true);
-        modules = (Map<Class<?>, Object>) field.get(QgModuleManager.getInstance());
+    public void setUp() {
+        modules = ReflectionHelpers.getField(QgModuleManager.getInstance(), "modules");
         startFragments = modules.remove(Fragment.class);
     }
 
