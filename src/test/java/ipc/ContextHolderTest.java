@@ -14,6 +14,7 @@ import com.nearme.play.qgipc.core.Channel;
 import com.nearme.play.qgipc.core.MailReceiver;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class ContextHolderTest {
     @Before
     public void setUp() {
         TestSetup.clearChannelFlags();
+    }
+
+    /** Unbound again, as the process leaves the game: a later test's screen binds the channel afresh. */
+    @After
+    public void tearDown() {
+        ContextHolder.release(RuntimeEnvironment.getApplication());
     }
 
     /** A sub-process reaches a main-process module, and the main process its callback, over Service0. */
