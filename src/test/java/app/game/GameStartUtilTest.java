@@ -76,7 +76,7 @@ public class GameStartUtilTest {
 
     /** A single-player instant game started from a page goes through the scene, type, match and resource starters to the platform. */
     @Test
-    public void aSinglePlayerInstantGameStartsOnTheInstantPlatform() {
+    public void aSinglePlayerInstantGameStartsOnTheInstantPlatform() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 
         GameStartUtil.startGameWithCallback(activity, instantGame(), null, null);
@@ -86,6 +86,9 @@ public class GameStartUtilTest {
         assertEquals("oaps", start.getData().getScheme());
         assertEquals("com.example.instantgame", start.getData().getQueryParameter("pkg"));
         assertEquals("com.example.instantgame", GameStartParams.startTag);
+        // the route's two events (its start, 327, and the platform's answer, 328) go out on the statistics thread:
+        // waited for, so that they land in no later test's log
+        ExposureReporterTest.sentEvents(2);
     }
 
     @Test
