@@ -398,6 +398,14 @@ public class CommonConfigUtil {
     }
 
     /**
+     * The levels with their rights that the rights explanation page lists, as a JSON list; null
+     * when the config holds none.
+     */
+    public static String getLevelRightData() {
+        return getConfigValue("level_right_data");
+    }
+
+    /**
      * The config value has the form "low-high", inclusive on both ends, compared against a 0..999
      * tail number. Extra '-' parts are ignored, and a missing or non-numeric bound means not
      * restricted.

@@ -9,22 +9,22 @@ import com.google.gson.reflect.TypeToken;
 import app.stat2.StatContext;
 import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatPageManager;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.view.component.RecyclerListSwitchView;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.welfare.R;
 
-import helper.ImPromptProvider;
-import helper.JsonUtil;
+import com.heytap.instant.game.web.proto.userGrowth.UserLevelWelfareDto;
+import com.oplus.play.core.util.JsonUtils;
+import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
 import java.util.List;
 
 import levelright.LevelRightAdapter;
-import levelright.LevelRightItem;
 
 import logging.Logger;
 
-import screen.StatusBarUtils;
+import dialog.StatusBarUtil;
 
 import pagestat.StatPageInfo;
 
@@ -45,7 +45,7 @@ public class LevelRightExplainActivity extends BaseStatActivity {
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public StatPageInfo getTracker() {
         TraceWeaver.i(97587);
         StatPageManager.getInstance().setModuleId("50");
         StatPageManager.getInstance().setPageId("513");
@@ -54,11 +54,11 @@ public class LevelRightExplainActivity extends BaseStatActivity {
     }
 
     @Override
-    protected void onSafeCreate(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         TraceWeaver.i(97589);
         setContentView(R.layout.activity_level_right_explain);
         setTitle("权益说明");
-        setBackBtn();
+        initToolbar();
         // initData runs after setContentView, because it looks up recycler_view and the error
         // views in that layout.
         initData();
@@ -66,9 +66,9 @@ public class LevelRightExplainActivity extends BaseStatActivity {
         // The cast assumes the title bar sits directly inside a FrameLayout; any other parent
         // throws ClassCastException here.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) commonTitleBar.getLayoutParams();
-        // Pushes the title bar below the status bar, using the height StatusBarUtils reports for
+        // Pushes the title bar below the status bar, using the height StatusBarUtil reports for
         // this activity.
-        lp.topMargin = StatusBarUtils.getStatusBarHeight(this);
+        lp.topMargin = StatusBarUtil.getStatusBarHeight(this);
         commonTitleBar.setLayoutParams(lp);
         TraceWeaver.o(97589);
     }
@@ -84,19 +84,19 @@ public class LevelRightExplainActivity extends BaseStatActivity {
         recyclerView.setOnTouchListener(HideKeyboardTouchListener.create(recyclerView, null));
         adapter = new LevelRightAdapter(this);
         recyclerView.setAdapter(adapter);
-        String saveData = ImPromptProvider.getLevelRightData();
-        // Only null counts as missing; an empty or unparsable string still goes to JsonUtil, and
+        String saveData = CommonConfigUtil.getLevelRightData();
+        // Only null counts as missing; an empty or unparsable string still goes to JsonUtils, and
         // the error view stays hidden.
         if (null != saveData) {
-            // The anonymous subclass keeps the generic type List<LevelRightItem> at runtime so the
+            // The anonymous subclass keeps the generic type List<UserLevelWelfareDto> at runtime so the
             // JSON is parsed into items, not raw maps.
-            TypeToken<List<LevelRightItem>> token = new TypeToken<List<LevelRightItem>>() {
+            TypeToken<List<UserLevelWelfareDto>> token = new TypeToken<List<UserLevelWelfareDto>>() {
                 {
                     TraceWeaver.i(97574);
                     TraceWeaver.o(97574);
                 }
             };
-            List<LevelRightItem> resultInfoDTOS = JsonUtil.fromJson(saveData, token.getType());
+            List<UserLevelWelfareDto> resultInfoDTOS = JsonUtils.fromJson(saveData, token.getType());
             adapter.setData(resultInfoDTOS, String.valueOf(type));
         } else {
             findViewById(R.id.common_error_view).setVisibility(View.VISIBLE);
