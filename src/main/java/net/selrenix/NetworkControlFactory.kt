@@ -8,7 +8,7 @@ import tracking.TrackRequest
 /**
  * 工厂类：在 OkHttp 与 HttpsURLConnection 实现之间选择
  */
-object NetworkControlFactory {
+internal object NetworkControlFactory {
     private var useOkHttp = true // 为 true 时使用 OkHttp 实现
 
     /**

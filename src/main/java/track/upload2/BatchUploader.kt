@@ -128,7 +128,7 @@ internal class BatchUploader(
     * The caller picks the message type. The handler acts on 1281 and 50351 with a String
     * productId, and only logs other types.
     */
-   fun scheduleUpdate(what: Int, delay: Long, productId: String, type: Int) {
+   fun scheduleUpload(what: Int, delay: Long, productId: String, type: Int) {
       val message = Message.obtain()
       message.what = what
       message.arg1 = appId.toInt()

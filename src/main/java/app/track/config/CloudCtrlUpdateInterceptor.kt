@@ -38,7 +38,7 @@ class CloudCtrlUpdateInterceptor : Interceptor {
         val productVersions = mutableMapOf<String, String>()
         // The versions of all appIds are merged into one map. For the same product, a later appId
         // overwrites an earlier one.
-        ContextManager.getAppIds()?.forEach { appId ->
+        ContextManager.appIds?.forEach { appId ->
             val trackApi = TrackApi.getInstance(appId)
             trackApi.getRemoteConfigManager().getProductVersions()?.forEach {
                 TrackEnvironment.getLogger().debug(
@@ -75,7 +75,7 @@ class CloudCtrlUpdateInterceptor : Interceptor {
             // failure is logged without stopping the remaining entries.
             if (productId.startsWith("compass_")) {
                 try {
-                    ContextManager.getAppIds()?.forEach { appId ->
+                    ContextManager.appIds?.forEach { appId ->
                         val trackApi = TrackApi.getInstance(appId)
                         trackApi.getRemoteConfigManager().notifyUpdate(productId, version)
                     }
@@ -128,7 +128,7 @@ class CloudCtrlUpdateInterceptor : Interceptor {
         val request = chain.request()
         var productVersions = buildProductVersions()
         val newReq =
-            request.newBuilder().h(HEADER_KEY_PRODUCT_CONF_VERSION, productVersions).build()
+            request.newBuilder().header(HEADER_KEY_PRODUCT_CONF_VERSION, productVersions).build()
         val response = chain.proceed(newReq)
         val result = response.header(HEADER_KEY_PRODUCT_CONF_VERSION)
         // Updates are applied only when the response carries the header.

@@ -192,5 +192,8 @@ class TrackApi internal constructor(val appId: Long) {
         /** The one handle of this app id in this process. */
         @JvmStatic
         fun getInstance(appId: Long): TrackApi = ContextManager.getTrackApi(appId)
+
+        /** The handle of the app id registered first (the app's own), or null before one has registered. */
+        fun getAppInstance(): TrackApi? = ContextManager.appIds?.firstOrNull()?.let { getInstance(it) }
     }
 }

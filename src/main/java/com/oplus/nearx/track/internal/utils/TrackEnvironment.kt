@@ -57,4 +57,8 @@ fun Throwable.toLogString(): String = Log.getStackTraceString(this).ifEmpty { to
 val logger: Logger
     get() = TrackEnvironment.getLogger()
 
+/** The same log, as the upload client names it. */
+val TAG: Logger
+    get() = TrackEnvironment.getLogger()
+
 fun getStackTraceMsg(e: Throwable): String = e.toLogString()

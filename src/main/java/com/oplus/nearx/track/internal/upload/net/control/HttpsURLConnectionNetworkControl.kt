@@ -56,9 +56,9 @@ class HttpsURLConnectionNetworkControl(appId: Long, trackRequest: TrackRequest) 
         val originContext = SSLContext.getInstance("TLS")
         originContext.init(null, null, null)
 
-        val transformedExtendTm = SslHelper.getTrustManager()
+        val transformedExtendTm = SslHelper.instance.trustManager()
         val transformedSocketFactory = if (transformedExtendTm != null) {
-            SslHelper.createSocketFactory(transformedExtendTm, createSessionCache())
+            SslHelper.instance.socketFactory(transformedExtendTm, createSessionCache())
         } else {
             null
         }

@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import okhttp3.config
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
@@ -44,10 +45,10 @@ internal class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackReques
             addHeaders()
             // Only an exact, case-sensitive "POST" sends a body; any other method, including
             // "post", goes out as GET.
-            val isPost: Boolean = trackRequest.method().equals("POST")
+            val isPost: Boolean = getTrackRequest().method.equals("POST")
             val request: Request = if (isPost) {
                 val postRequest = requestBuilder.url(requestUrl)
-                val body = trackRequest.body()
+                val body = getTrackRequest().body
                 if (body != null) {
                     // A null media type sends the bytes without a Content-Type; when the body is
                     // null the builder keeps its default GET.
@@ -71,13 +72,13 @@ internal class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackReques
                 },
                 bodyBytes ?: byteArrayOf(),
                 contentLength ?: 0L,
-                trackRequest.extras()
+                getTrackRequest().extraData
             )
         } catch (e: Exception) {
             runIfEnabled {
                 TAG.warn(
                     "OkHttpClientNetwork",
-                    "Request error $e, url = ${trackRequest.url()}"
+                    "Request error $e, url = ${getTrackRequest().url}"
                 )
             }
 
@@ -87,7 +88,7 @@ internal class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackReques
                 mutableMapOf(),
                 byteArrayOf(),
                 0L,
-                trackRequest.extras()
+                getTrackRequest().extraData
             )
         }
         TraceWeaver.o(50749)
@@ -96,11 +97,11 @@ internal class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackReques
 
     protected fun addHeaders() {
         TraceWeaver.i(50777)
-        for ((key, value) in trackRequest.headers()) {
+        for ((key, value) in getTrackRequest().headers) {
             requestBuilder.addHeader(key, value)
         }
         // The sign header is always sent, as an empty value when there is no signature.
-        requestBuilder.addHeader("sign", trackRequest.sign() ?: "")
+        requestBuilder.addHeader("sign", getTrackRequest().sign ?: "")
         TraceWeaver.o(50777)
     }
 
@@ -126,7 +127,7 @@ internal class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackReques
                     dns(OkHttpDnsResolver())
                 }
                 try {
-                    config(SslHelper.instance.sslConfig(GlobalConfigHelper.context))
+                    config(SslHelper.instance.sslConfig(GlobalConfigHelper.getContext()))
                 } catch (e: Throwable) {
                     TAG.error(
                         "OkHttpClientNetwork",
@@ -163,7 +164,7 @@ internal class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackReques
             TraceWeaver.i(50659)
             // Any failure creating the cache directory yields null instead of throwing.
             val result = runCatching {
-                GlobalConfigHelper.context.getDir("track_sslcache", Context.MODE_PRIVATE).run {
+                GlobalConfigHelper.getContext().getDir("track_sslcache", Context.MODE_PRIVATE).run {
                     SSLSessionCache(this)
                 }
             }.getOrNull()
