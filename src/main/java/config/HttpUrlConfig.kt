@@ -10,4 +10,7 @@ interface HttpUrlConfig {
     fun resolve(url: String): UrlInfo?
 
     fun isIpAddress(host: String): Boolean
+
+    /** Whether host is one of the hosts this url service is configured with. */
+    fun containsHost(host: String): Boolean
 }

@@ -1,6 +1,5 @@
 package network2
 
-import app.func.Function0
 import com.heytap.common.util.stringOrEmpty
 import com.heytap.nearx.tangramconfig.net.IResponse
 import com.dalreren.perftest.trace.TraceWeaver
@@ -12,10 +11,10 @@ import com.dalreren.perftest.trace.TraceWeaver
 class ResponseWrapper2(
     resultCode: Int,
     msg: String?,
-    header: MutableMap<String?, String?>,
-    body: Function0<ByteArray?>,
-    contentLength: Function0<Long>,
-    controlData: MutableMap<String?, Any?>
+    header: Map<String, String>,
+    body: () -> ByteArray?,
+    contentLength: () -> Long,
+    controlData: Map<String, Any?>
 ) {
     private val response: IResponse
 

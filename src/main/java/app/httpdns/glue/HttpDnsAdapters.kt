@@ -6,11 +6,11 @@ import com.heytap.httpdns.webkit.extension.util.DnsEnv
 import com.heytap.httpdns.webkit.extension.util.DnsLogLevel
 import com.heytap.nearx.tangramconfig.net.IRequest
 import com.heytap.nearx.tangramconfig.net.IResponse
-import logging.Logger2
-import network2.HttpDnsLogHook
-import network2.RequestExecutor
+import o4.Logger2
+import network2.TagLogger as HttpDnsLogHook
+import network2.Loader as RequestExecutor
 import network2.RequestWrapper
-import platform.IRequestHandler
+import iinterface.IRequestHandler
 
 /**
  * 适配函数：把配置中的日志钩子、请求处理器以及 log level / env 枚举
@@ -68,7 +68,7 @@ object HttpDnsAdapters {
     fun RequestExecutor.toRequestHandler(): IRequestHandler = object : IRequestHandler {
         // Each call wraps the request in a new RequestWrapper and converts the executor's result
         // to IResponse.
-        override fun handle(request: IRequest): IResponse =
-            resolve(RequestWrapper(request)).toResponse()
+        override fun doRequest(request: IRequest): IResponse =
+            intercept(RequestWrapper(request)).getResponse()
     }
 }

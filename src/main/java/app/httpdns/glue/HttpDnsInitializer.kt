@@ -18,14 +18,15 @@ import app.httpdns.glue.HttpDnsAdapters.toApiEnv
 import app.httpdns.glue.HttpDnsAdapters.toLogHook
 import app.httpdns.glue.HttpDnsAdapters.toLogLevel
 import app.httpdns.glue.HttpDnsAdapters.toRequestHandler
+import com.heytap.okhttp.extension.util.UrlResolver
 import java.util.Locale
-import logging.Logger2
-import platform.AppInfo2
-import platform.DeviceInfo2
-import platform.HeaderProvider
-import platform.HttpDnsReporter
-import platform.HttpUrlConfig
-import platform.IRequestHandler
+import o4.Logger2
+import appinfo.AppInfo as AppInfo2
+import device.DeviceInfo as DeviceInfo2
+import iinterface.HeaderProvider
+import service.HttpDnsReporter
+import config.HttpUrlConfig
+import iinterface.IRequestHandler
 import platform.SdkBootstrap
 
 /**
@@ -47,19 +48,19 @@ object HttpDnsInitializer {
         if (config == null) return null
 
         val logger = Logger2(config.logLevel.toLogLevel())
-        config.logHook?.let { hook -> logger.setHook(hook.toLogHook()) }
+        config.headerInterceptor?.let { hook -> logger.setHook(hook.toLogHook()) }
         val center = HeyCenter(context, logger)
 
         // 全局注册的平台服务：HttpUrlConfig 与可选的请求处理器。
-        HeyCenter.addService(HttpUrlConfig::class.java, HttpUrlConfigImpl())
+        HeyCenter.addService(HttpUrlConfig::class.java, UrlResolver())
         // The request handler is registered only when the config supplies one; otherwise any
         // earlier registration is left as is.
-        config.requestHandler?.let { exec ->
+        config.resolver?.let { exec ->
             HeyCenter.addService(IRequestHandler::class.java, exec.toRequestHandler())
         }
 
         // 基础信息：AppInfo2 / DeviceInfo2。
-        val productId = config.productId?.takeIf { it.isNotBlank() }.orEmpty()
+        val productId = config.appKey?.takeIf { it.isNotBlank() }.orEmpty()
         val pp = ProcessProperties(context, logger, productId)
         // If opening the preferences throws, the HttpUrlConfig and request handler services
         // registered above stay in place even though null is returned.
@@ -77,8 +78,8 @@ object HttpDnsInitializer {
             DeviceInfoProvider(
                 context,
                 logger,
-                config.heyTapId,
-                config.allUseGlsbKey,
+                null,
+                false,
                 sharedPref,
             ),
         )
@@ -87,14 +88,14 @@ object HttpDnsInitializer {
         val suffix = productId.takeIf { it.isNotEmpty() }?.let { "_$it" }.orEmpty()
         // The suffix comes from the trimmed productId: "abc" gives "_abc", and a blank or missing
         // id gives "".
-        val dao = HttpDnsDao.getInstance(context, logger, pp.processFlag, suffix)
+        val dao = HttpDnsDao.getOrCreate(context, logger, pp.processFlag, suffix)
         val core = HttpDnsCore(
             center,
-            DnsEnv2(config.apiEnv.toApiEnv(), config.region.uppercase(Locale.getDefault())),
+            DnsEnv2(config.env.toApiEnv(), config.region.orEmpty().uppercase(Locale.getDefault())),
             HttpDnsConfig(
                 true,
-                config.region,
-                HeyCenter.getService(AppInfo2::class.java)?.appId().stringOrEmpty(),
+                config.region.orEmpty(),
+                HeyCenter.getService(AppInfo2::class.java)?.packageName.stringOrEmpty(),
                 true,
                 config.debugEnabled,
             ),
@@ -106,7 +107,7 @@ object HttpDnsInitializer {
         )
         // When the ignore switch is on, the domain whitelist is cleared before the core is
         // registered as reporter.
-        if (SwitchHolder.isIgnore()) {
+        if (SwitchHolder.isEnabled) {
             core.clearDomainWhiteList()
         }
         // core 以 HttpDnsReporter 的身份注册。
@@ -125,7 +126,7 @@ object HttpDnsInitializer {
      * The same header is returned for every request; the url argument is ignored.
      */
     class VersionHeaderProvider internal constructor() : HeaderProvider {
-        override fun headersFor(url: String): Map<String, String> {
+        override fun provideHeaders(url: String): Map<String, String> {
             return mapOf("GSLB-OKHTTP" to DnsVersion.version)
         }
     }

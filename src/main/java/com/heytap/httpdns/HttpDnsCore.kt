@@ -28,19 +28,19 @@ import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import com.heytap.trace.TraceInterceptor
 import com.dalreren.perftest.trace.TraceWeaver
 
-import base.ExecutorCache
+import util.ExecutorCache
 
-import api.DeviceInfo2
-import api.HeaderInjector
-import api.HeaderProvider
-import api.HttpDnsReporter
-import api.HttpUrlConfig
+import device.DeviceInfo as DeviceInfo2
+import iinterface.HeaderInjector
+import iinterface.HeaderProvider
+import service.HttpDnsReporter
+import config.HttpUrlConfig
 
 import okhttp3.httpdns.IpInfo
 
 import java.util.concurrent.ExecutorService
 
-class HttpDnsCore(
+internal class HttpDnsCore(
     private val heyCenter: HeyCenter,
     private val envVar: DnsEnv2,
     private val httpDnsConfig: HttpDnsConfig,
@@ -81,7 +81,7 @@ class HttpDnsCore(
             envVar,
             deviceResource.logger(),
             appTrace,
-            DnsServerHostGet.create(envVar, serverHostManager),
+            DnsServerHostGet.dnsServerHost(envVar, serverHostManager),
             deviceResource
         )
     }
@@ -108,7 +108,7 @@ class HttpDnsCore(
     init {
         // The combine, domain-unit and IP-service logics exist only when either DNS mode is on;
         // while they are null, the refresh methods return false and lookups return null.
-        if (httpDnsConfig.enableHttpDns || allnetDnsConfig.isEnable) {
+        if (httpDnsConfig.enableHttpDns || allnetDnsConfig.enable) {
             val combineLogic = DnsCombineLogic(
                 envVar,
                 httpDnsConfig,
@@ -119,14 +119,14 @@ class HttpDnsCore(
             )
             // Called before the interceptor is registered, so AllnetHttpDnsLogic already has the
             // environment when the interceptor is added.
-            AllnetHttpDnsLogic.setup(envVar.env())
+            AllnetHttpDnsLogic.setRegion(envVar.region)
             heyCenter.addInterceptor(
                 DnsCombineInterceptor(
                     combineLogic,
                     heyCenter.logger(),
                     httpDnsConfig.enableHttpDns,
-                    allnetDnsConfig.isEnable,
-                    allnetDnsConfig.getExtDnsCallback()
+                    allnetDnsConfig.enable,
+                    allnetDnsConfig.extDnsCallback
                 )
             )
             dnsCombineLogic = combineLogic
@@ -138,12 +138,12 @@ class HttpDnsCore(
             )
             dnsIpServiceLogic = DnsIPServiceLogic(httpDnsConfig, deviceResource, dnsDao)
         }
-        if (allnetDnsConfig.isEnable) {
-            AllnetHttpDnsLogic.start(
+        if (allnetDnsConfig.enable) {
+            AllnetHttpDnsLogic.getOrCreate(
                 deviceResource.appContext(),
-                allnetDnsConfig.getRegion(),
-                allnetDnsConfig.getAppId(),
-                allnetDnsConfig.getAppSecret(),
+                allnetDnsConfig.region,
+                allnetDnsConfig.appId,
+                allnetDnsConfig.appSecret,
                 executorService ?: HeyCenter.defaultExecutor(),
                 deviceResource,
             )
@@ -172,7 +172,7 @@ class HttpDnsCore(
     fun refreshWhiteList(force: Boolean, sync: Boolean): Boolean {
         fun refresh() = when {
             force -> domainWhiteLogic.resendWhiteList()
-            domainWhiteLogic.isExpired -> domainWhiteLogic.resendWhiteList()
+            domainWhiteLogic.isExpired() -> domainWhiteLogic.resendWhiteList()
             else -> false
         }
         // The async path always returns false, so callers cannot tell whether a refresh happened.
@@ -191,7 +191,7 @@ class HttpDnsCore(
     ): Boolean {
         // The DNS list is refreshed only when saving the domain unit reports success.
         if (dnsCombineLogic?.saveDomainUnit(host, dnUnitSet, expiredTime, type, sync) == true) {
-            return dnsCombineLogic?.refreshDnsListByHost(host, false, true, false) ?: false
+            return dnsCombineLogic?.refreshDnUnitAndDnsList(host, false, true, false) ?: false
         }
         return false
     }
@@ -202,7 +202,7 @@ class HttpDnsCore(
      * missing.
      */
     override fun resolveDnsFlag(host: String): Int {
-        if (!httpDnsConfig.enableHttpDns && !allnetDnsConfig.isEnable) {
+        if (!httpDnsConfig.enableHttpDns && !allnetDnsConfig.enable) {
             return 0
         }
         var flag = 0
@@ -212,8 +212,8 @@ class HttpDnsCore(
             // when Allnet is enabled.
             httpDnsConfig.enableHttpDns && isInWhiteList(host) -> flag = 1
             httpUrlConfig == null || !httpUrlConfig.containsHost(host) -> {
-                if (allnetDnsConfig.isEnable) {
-                    flag = flag or AllnetHttpDnsLogic.enabledFlag
+                if (allnetDnsConfig.enable) {
+                    flag = flag or AllnetHttpDnsLogic.getGlobalEnabledFlag()
                 }
             }
         }
@@ -234,8 +234,8 @@ class HttpDnsCore(
         // With no cached entry, a fresh AddressInfo with an empty carrier fallback is used, so
         // nothing matches and only the refresh check below can act.
         val addressInfo = dnsCombineLogic?.getAddressInfo(host)
-            ?: AddressInfo(host, DnsType.TYPE_HTTP.value(), deviceResource.deviceInfo().carrier().stringOrEmpty())
-        val currentCarrier = deviceResource.deviceInfo().carrier()
+            ?: AddressInfo(host, DnsType.TYPE_HTTP.value(), deviceResource.deviceInfo().carrier.stringOrEmpty())
+        val currentCarrier = deviceResource.deviceInfo().carrier
         val dnSet = dnsCombineLogic?.getDnUnitSet(host).stringOrEmpty()
 
         // 筛选出同 carrier 且 ip 字符串匹配的候选
@@ -307,8 +307,8 @@ class HttpDnsCore(
                 this.fallback = fallback
                 this.errorMsg = error
             }
-            if (allnetDnsConfig.isEnable) {
-                AllnetHttpDnsLogic.reportResult(allnetDnsConfig.getExtDnsCallback(), url, ip, reportInfo)
+            if (allnetDnsConfig.enable) {
+                AllnetHttpDnsLogic.report(allnetDnsConfig.extDnsCallback, url, ip, reportInfo)
             }
         }
     }
@@ -327,7 +327,7 @@ class HttpDnsCore(
             // differs from the default aug.
             headers["TAP-SET"] = ""
             val augDnnSet = getDnUnitSet(host)
-            if (augDnnSet != null && augDnnSet != DomainUnitLogic.defaultAug) {
+            if (augDnnSet != null && augDnnSet != DomainUnitLogic.DEFAULT_AUG) {
                 headers["TAP-SET"] = augDnnSet
             }
         }
@@ -359,16 +359,16 @@ class HttpDnsCore(
     fun refreshDnsHost(host: String, sync: Boolean): Boolean {
         val combine = dnsCombineLogic ?: return false
         if (sync) {
-            return combine.refreshDnsListByHost(host, false, true, true)
+            return combine.refreshDnUnitAndDnsList(host, false, true, true)
         }
         deviceResource.ioExecutor().execute {
-            combine.refreshDnsListByHost(host, false, true, true)
+            combine.refreshDnUnitAndDnsList(host, false, true, true)
         }
         return false
     }
 
     fun refreshDnsByMode(host: String, sync: Boolean): Boolean {
-        return dnsCombineLogic?.refreshDnsListByHost(host, false, sync, false) ?: false
+        return dnsCombineLogic?.refreshDnUnitAndDnsList(host, false, sync, false) ?: false
     }
 
     fun getDnUnitSet(host: String): String? {
@@ -388,7 +388,7 @@ class HttpDnsCore(
     }
 
     private fun buildRouteData(): String {
-        val raw = "1\u0001${deviceResource.deviceInfo().deviceId()}" +
+        val raw = "1\u0001${deviceResource.deviceInfo().deviceId}" +
                 "\u0001${httpDnsConfig.getAppVersion()}" +
                 "\u0001${deviceResource.deviceInfo().osVersion()}" +
             "\u0001${deviceResource.deviceInfo().model()}" +

@@ -77,7 +77,7 @@ class HttpDnsDao private constructor(
         }
     }
 
-    fun updateWhiteDomainList(dnList: MutableList<DomainWhiteEntity>) {
+    fun updateWhiteDomainList(dnList: List<DomainWhiteEntity>) {
         TraceWeaver.i(19609)
         // SQLite errors are logged and swallowed, so callers cannot tell a failed write from a
         // successful one.
@@ -104,7 +104,7 @@ class HttpDnsDao private constructor(
         return ret
     }
 
-    fun addWhiteList(dnList: MutableList<DomainWhiteEntity>) {
+    fun addWhiteList(dnList: List<DomainWhiteEntity>) {
         TraceWeaver.i(19643)
         try {
             // Unlike updateWhiteDomainList, existing entries are kept; rows in conflict are
@@ -121,7 +121,7 @@ class HttpDnsDao private constructor(
      * exception are handled.
      */
     private class WhiteListInsertTask(
-        private val list: MutableList<DomainWhiteEntity>
+        private val list: List<DomainWhiteEntity>
     ) : DownloadListItem {
 
         override fun onTransaction(db: ITapDatabase): Boolean {
@@ -272,7 +272,7 @@ class HttpDnsDao private constructor(
     }
 
     private class UpdateIpInfoTask(
-        private val list: MutableList<IpInfo>,
+        private val list: List<IpInfo>,
     private val dao: HttpDnsDao
     ) : DownloadListItem {
 
@@ -303,7 +303,7 @@ class HttpDnsDao private constructor(
         }
     }
 
-    fun updateIpInfo(ipList: MutableList<IpInfo>) {
+    fun updateIpInfo(ipList: List<IpInfo>) {
         TraceWeaver.i(19758)
         try {
             database.doTransaction(UpdateIpInfoTask(ipList, this))
@@ -338,7 +338,7 @@ class HttpDnsDao private constructor(
     }
 
     private class InsertIpInfoTask(
-        private val list: MutableList<IpInfo>
+        private val list: List<IpInfo>
     ) : DownloadListItem {
 
         override fun onTransaction(db: ITapDatabase): Boolean {
@@ -358,7 +358,7 @@ class HttpDnsDao private constructor(
         }
     }
 
-    fun insertOrReplaceIpInfo(ipList: MutableList<IpInfo>) {
+    fun insertOrReplaceIpInfo(ipList: List<IpInfo>) {
         TraceWeaver.i(19753)
         try {
             database.doTransaction(InsertIpInfoTask(ipList))
@@ -459,7 +459,7 @@ class HttpDnsDao private constructor(
     }
 
     private class UpdateWhiteListTask(
-        private val list: MutableList<DomainWhiteEntity>
+        private val list: List<DomainWhiteEntity>
     ) : DownloadListItem {
 
         override fun onTransaction(db: ITapDatabase): Boolean {

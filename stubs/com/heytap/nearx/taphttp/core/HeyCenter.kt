@@ -8,6 +8,8 @@ import app.httpdns.request.DnsRequest
 import app.httpdns.request.DnsResponse
 import com.heytap.httpdns.dnsList.DnsIndex
 import dispatch.EventDispatcher
+import iinterface.HeaderInjector
+import iinterface.HeaderProvider
 import o4.Logger2
 import okhttp3.httpdns.IpInfo
 import r4.EventListener
@@ -26,8 +28,8 @@ import java.util.concurrent.Executors
  */
 class HeyCenter(context: Context, logger: Logger2) {
 
-    // Read both as properties and as getContext()/getLogger()/logger() by the SDK's callers.
-    @get:JvmName("context")
+    // Read both as properties and as context()/getContext()/getLogger()/logger() by the SDK's callers.
+    @get:JvmName("contextValue")
     val context: Context = context
     @get:JvmName("loggerValue")
     val logger: Logger2 = logger
@@ -41,6 +43,8 @@ class HeyCenter(context: Context, logger: Logger2) {
     fun getLogger(): Logger2 = logger
 
     fun getContext(): Context = context
+
+    fun context(): Context = context
 
     fun <T : Any> regComponent(clazz: Class<T>, component: T) {
         components[clazz] = component
@@ -57,17 +61,40 @@ class HeyCenter(context: Context, logger: Logger2) {
 
     fun addEventListener(listener: EventListener) = dispatcher.addListener(listener)
 
+    private val requestHeaders = CopyOnWriteArrayList<HeaderProvider>()
+    private val responseHeaders = CopyOnWriteArrayList<HeaderInjector>()
+
+    /** Hooks that add headers to the requests of the centre's client (it has none on this host). */
+    fun addRequestHeaderHandler(provider: HeaderProvider) {
+        requestHeaders.add(provider)
+    }
+
+    fun addHeaderProvider(provider: HeaderProvider) = addRequestHeaderHandler(provider)
+
+    /** Hooks that read the headers of the responses to the centre's client. */
+    fun addResponseHeaderHandler(injector: HeaderInjector) {
+        responseHeaders.add(injector)
+    }
+
+    /** Resolves host (for port, if known) through the dns chain with http dns on. */
+    fun lookup(host: String, port: Int?, localDns: (String) -> List<IpInfo>): List<IpInfo> =
+        lookup(DnsIndex(host, port), true, "", localDns)
+
     /**
      * Resolves host through the dns chain; localDns is the system lookup the chain ends in (and
      * falls back to when the chain answers nothing).
      */
     fun lookup(host: String, port: Int, httpDnsEnabled: Boolean, url: String,
-               localDns: (String) -> List<IpInfo>): List<IpInfo> {
+               localDns: (String) -> List<IpInfo>): List<IpInfo> =
+        lookup(DnsIndex(host, port), httpDnsEnabled, url, localDns)
+
+    private fun lookup(index: DnsIndex, httpDnsEnabled: Boolean, url: String,
+                       localDns: (String) -> List<IpInfo>): List<IpInfo> {
         val chain = ArrayList<Interceptor>(interceptors)
         chain.add(LocalDnsInterceptor(object : Function1<String, List<IpInfo>> {
             override fun invoke(p1: String): List<IpInfo> = localDns(p1)
         }, null))
-        val request = DnsRequest(dnsIndex = DnsIndex(host, port), url = url)
+        val request = DnsRequest(dnsIndex = index, url = url)
         request.putBoolean(KEY_HTTP_DNS, httpDnsEnabled)
         return Chain(chain, 0, request).proceed(request).ipList
     }

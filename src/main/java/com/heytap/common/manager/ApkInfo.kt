@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger
+import o4.Logger2 as Logger
 import appinfo.AppInfo
 
 /**

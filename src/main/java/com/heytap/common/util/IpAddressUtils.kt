@@ -114,3 +114,12 @@ object IpAddressUtils {
         return isAddress
     }
 }
+
+/** The [IpAddressUtils] checks, called on the address itself. */
+fun String?.isIpAddress(): Boolean = IpAddressUtils.isIpAddress(this)
+
+fun String?.isIpv4Address(): Boolean = IpAddressUtils.isIpv4Address(this)
+
+fun String?.isIpv6Address(): Boolean = IpAddressUtils.isIpv6Address(this)
+
+fun String.parseIpv4Bytes(): ByteArray? = IpAddressUtils.parseIpv4Bytes(this)

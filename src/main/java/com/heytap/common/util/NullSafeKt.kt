@@ -24,3 +24,10 @@ fun String?.stringOrEmpty(): String {
 }
 
 fun Int?.orZero(): Int = this ?: 0
+
+/** The same as the extension forms, called with the value as argument. */
+@JvmName("intOrZeroOf")
+fun intOrZero(value: Int?): Int = value ?: 0
+
+@JvmName("stringOrEmptyOf")
+fun stringOrEmpty(value: String?): String = value ?: ""

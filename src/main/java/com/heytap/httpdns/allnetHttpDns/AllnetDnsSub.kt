@@ -1,7 +1,7 @@
 package com.heytap.httpdns.allnetHttpDns
 
 import com.heytap.common.bean.DnsType
-import com.heytap.common.util.Md5Util
+import com.heytap.common.util.md5
 import com.heytap.common.util.currentTime
 import com.heytap.common.util.stringOrEmpty
 import com.heytap.httpdns.HttpDnsDao
@@ -15,7 +15,7 @@ import com.heytap.nearx.taphttp.core.HeyCenter
 import com.dalreren.perftest.trace.TraceWeaver
 import okhttp3.httpdns.IpInfo
 import org.json.JSONObject
-import service.HttpUrlConfig
+import config.HttpUrlConfig
 import java.util.Collections
 
 /**
@@ -62,7 +62,7 @@ internal class AllnetDnsSub(
 
     private val requestClient by lazy {
         TraceWeaver.i(20354)
-        val client = DnsServerClient(env, logger, null, DnsServerHostGet.forEnv(env), deviceResource)
+        val client = DnsServerClient(env, logger, null, DnsServerHostGet.extDnsServerHost(env), deviceResource)
         TraceWeaver.o(20354)
         client
     }
@@ -76,12 +76,12 @@ internal class AllnetDnsSub(
 
     private fun queryDnsList(url: String, onlyCache: Boolean, appId: String, appSecret: String): List<IpInfo>? {
         TraceWeaver.i(20431)
-        val curCarrier = deviceInfo.carrier()
+        val curCarrier = deviceInfo.carrier
         // 一次性读 DB → 内存
         if (!cacheLoaded) {
             cacheLoaded = true
             val dbMap = database.queryIpInfoByType(DnsType.TYPE_HTTP_ALLNET)
-            ramCache.putAll(dbMap)
+            ramCache.putAll(dbMap.mapValues { it.value.toMutableList() })
             logger.debug(TAG, "getDnsListImpl. read from db to cache. host:$host,$dbMap,carrier:$curCarrier")
         }
 
@@ -91,7 +91,7 @@ internal class AllnetDnsSub(
         if (resultList != null && !resultList.isEmpty()) {
             logger.debug(TAG, "getDnsListImpl. got ram cache for host:$host, carrier:$curCarrier")
             // Expired entries are filtered out of the returned list but not removed from ramCache.
-            val valid = resultList.filter { !it.isExpire() }
+            val valid = resultList.filter { !it.isExpire }
             if (valid.isNotEmpty()) {
                 logger.debug(TAG, "getDnsListImpl. got ram cache for host:$host, carrier:$curCarrier, hasValid")
                 TraceWeaver.o(20431)
@@ -145,19 +145,17 @@ internal class AllnetDnsSub(
 
     private fun buildRequest(url: String, host: String, appId: String, appSecret: String): HttpRequest<List<IpInfo>> {
         TraceWeaver.i(20459)
-        val parsedUrl = httpUrl?.parse(url)
+        val parsedUrl = httpUrl?.resolve(url)
         var urlUri: String? = null
         parsedUrl?.let {
-            val portDigital = if ((it.getScheme() == "http" && it.getPort() == 80) || (it.getScheme() == "https" && it.getPort() == 443)) "" else ":${it.getPort()}"
-            urlUri = "${it.getScheme()}://$host$portDigital"
+            val portDigital = if ((it.scheme == "http" && it.port == 80) || (it.scheme == "https" && it.port == 443)) "" else ":${it.port}"
+            urlUri = "${it.scheme}://$host$portDigital"
         }
         // If httpUrl is null or parsing fails, the "uri" parameter is sent as an empty string.
         val urlPathFile = urlUri.stringOrEmpty()
 
         val req = HttpRequest<List<IpInfo>>(
-            url = DnsServerApi.Path.allnetPath(),
-            useAllNet = false,
-            interceptorEnable = true
+            url = DnsServerApi.Path.allnetPath()
         )
 
         // Only a non-empty list counts as a valid response for the client.
@@ -184,7 +182,7 @@ internal class AllnetDnsSub(
 
         val ts = currentTime().toString()
         val signStr = "appId=$appId&appSecret=$appSecret&dn=$host&ts=${ts}"
-        val sign = Md5Util.md5(signStr)
+        val sign = md5(signStr)
         jsonRequest.addParam("dn", host)
         jsonRequest.addParam("ts", ts)
         jsonRequest.addParam("appId", appId)
@@ -228,12 +226,12 @@ internal class AllnetDnsSub(
                         for (ip in ipArr) {
                             val ipInfo = IpInfo(
                                     host = host,
-                                    type = DnsType.TYPE_HTTP_ALLNET.value(),
-                                    ttl = ttl,
-                                    carrier = deviceInfo.carrier(),
+                                    dnsType = DnsType.TYPE_HTTP_ALLNET.value(),
+                                    ttl = ttl.toLong(),
+                                    carrier = deviceInfo.carrier.stringOrEmpty(),
                                     ip = ip
                             )
-                            if (ip.isEmpty() || ipInfo.isExpire()) {
+                            if (ip.isEmpty() || ipInfo.isExpire) {
                                 continue
                             }
                             extDnsResult.list.add(ipInfo)

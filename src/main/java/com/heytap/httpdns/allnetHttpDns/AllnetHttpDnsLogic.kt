@@ -13,7 +13,7 @@ import com.heytap.httpdns.env.ApiEnv
 import com.heytap.httpdns.env.DeviceResource
 import com.heytap.httpdns.env.DnsEnv2
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger2
+import o4.Logger2
 import okhttp3.httpdns.IpInfo
 import java.net.InetAddress
 import java.net.UnknownHostException
@@ -154,21 +154,21 @@ internal class AllnetHttpDnsLogic(
      */
     private val mAppContext: Context by lazy {
         TraceWeaver.i(20727)
-        val context = deviceResource.a().applicationContext
+        val context = deviceResource.appContext()
         TraceWeaver.o(20727)
         context
     }
 
     private val logger: Logger2 by lazy {
         TraceWeaver.i(20700)
-        val log = deviceResource.e()
+        val log = deviceResource.logger()
         TraceWeaver.o(20700)
         log
     }
 
     private val threadExecutor: ExecutorService by lazy {
         TraceWeaver.i(20754)
-        val executor = deviceResource.d()
+        val executor = deviceResource.executor()
         TraceWeaver.o(20754)
         executor
     }
@@ -180,7 +180,7 @@ internal class AllnetHttpDnsLogic(
         // Checks run before the logger is first touched, so a bad config fails before any logging.
         require(allnetDnsConfig.appId.isNotEmpty()) { "appId cannot be null" }
         require(allnetDnsConfig.appSecret.isNotEmpty()) { "appSecret cannot be null" }
-        logger.b(
+        logger.d(
             TAG,
             "init. appId:${allnetDnsConfig.appId}"
         )
@@ -189,7 +189,7 @@ internal class AllnetHttpDnsLogic(
     /**
      * Read once at construction; later environment changes have no effect on this instance.
      */
-    private val enabled = envVariant.c()
+    private val enabled = envVariant.isAllnetEnabled()
 
     init {
         TraceWeaver.o(20769)
@@ -234,19 +234,19 @@ internal class AllnetHttpDnsLogic(
         }
 
         if (host.isEmpty()) {
-            logger.l(TAG, "ignore empty host. url:$url")
+            logger.d(TAG, "ignore empty host. url:$url")
             TraceWeaver.o(20821)
             return null
         }
 
         if (!globalEnabled) {
-            logger.b(TAG, "allnet global disabled. ignore host:$host")
+            logger.d(TAG, "allnet global disabled. ignore host:$host")
             TraceWeaver.o(20821)
             return null
         }
 
         if (host.isIpAddress()) {
-            logger.l(TAG, "ignore ip. host($host)")
+            logger.d(TAG, "ignore ip. host($host)")
             TraceWeaver.o(20821)
             return null
         }
@@ -255,7 +255,7 @@ internal class AllnetHttpDnsLogic(
         // intOrZero presumably maps the size to an Int; the result is logged only when non-empty.
         ipInfoList?.size?.intOrZero()?.let {
             if (it > 0) {
-                logger.h(TAG, "lookup ext dns $ipInfoList")
+                logger.d(TAG, "lookup ext dns $ipInfoList")
             }
         }
         TraceWeaver.o(20821)
@@ -276,7 +276,7 @@ internal class AllnetHttpDnsLogic(
         // non-null assertion throw.
         val thisSub = if (subs.containsKey(host)) {
             subs[host]!!.also {
-                logger.b(TAG, "get exist sub($host)")
+                logger.d(TAG, "get exist sub($host)")
             }
         } else {
             // Two threads missing the same host can each create a sub; the later put replaces the
@@ -288,7 +288,7 @@ internal class AllnetHttpDnsLogic(
                 httpDnsDao
             ).also {
                 subs[host] = it
-                logger.b(TAG, "create sub($host)")
+                logger.d(TAG, "create sub($host)")
             }
         }
 
@@ -304,9 +304,9 @@ internal class AllnetHttpDnsLogic(
         if (!thisSub.isBusy()) {
             thisSub.clearCache()
             subs.remove(host)
-            logger.b(TAG, "sub ($host) cache release")
+            logger.d(TAG, "sub ($host) cache release")
         } else {
-            logger.b(TAG, "sub($host) still in the cache")
+            logger.d(TAG, "sub($host) still in the cache")
         }
 
         TraceWeaver.o(20838)
@@ -364,7 +364,7 @@ internal class AllnetHttpDnsLogic(
                 url,
                 ip,
                 result.success,
-                result.degrade,
+                result.fallback,
                 result.errorMsg.stringOrEmpty()
             )
             extCallback?.onResult(
@@ -372,7 +372,7 @@ internal class AllnetHttpDnsLogic(
                 url,
                 ip,
                 result.success,
-                result.degrade,
+                result.fallback,
                 result.errorMsg.stringOrEmpty()
             )
             TraceWeaver.o(20880)

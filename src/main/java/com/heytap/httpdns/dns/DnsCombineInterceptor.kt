@@ -8,7 +8,7 @@ import app.dns.Interceptor
 import okhttp3.httpdns.IpInfo
 import app.httpdns.request.DnsRequest
 import app.httpdns.request.DnsResponse
-import util.Logger
+import o4.Logger2 as Logger
 
 /**
  * DNS interceptor that either passes the request on to the next interceptor or answers it directly
@@ -22,7 +22,7 @@ internal class DnsCombineInterceptor(
     private val extDnsCallback: ExtDnsCallback?
 ) : Interceptor {
 
-    override fun intercept(chain: Interceptor.Chain): DnsResponse {
+    override fun intercept(chain: Interceptor.Chain2): DnsResponse {
         TraceWeaver.i(21495)
         val source = chain.request()
         // A forced-local flag or a whitelist hit skips every HTTP DNS path, and the rest of the
@@ -59,10 +59,10 @@ internal class DnsCombineInterceptor(
 
                     // The last argument is the negation of httpRetry, so a retried request passes
                     // false here.
-                    AllnetHttpDnsLogic.lookupIpList(
+                    AllnetHttpDnsLogic.queryIps(
                         source.dnsIndex.host,
                         source.url,
-                        !source.httpRetry
+                        !source.isHttpRetry
                     )
                 }
 
@@ -85,8 +85,8 @@ internal class DnsCombineInterceptor(
                 // The response is built from the current chain request, which is the same object
                 // as source, so it includes the unit set stored above.
                 DnsResponse.Builder(chain.request())
-                    .setIpList(ipList.toList())
-                    .setCode(100)
+                    .ipList(ipList.toMutableList())
+                    .code(100)
                     .build()
             }.also {
                 TraceWeaver.o(21495)
@@ -109,16 +109,16 @@ internal class DnsCombineInterceptor(
             return extDnsCallback.isAllowed(
                 dnsCombineLogic.deviceResource.context,
                 source.dnsIndex.host,
-                source.dnsIndex.type,
+                source.dnsIndex.port,
                 source.url
             ).also {
                 TraceWeaver.o(21523)
             }
         }
-        return AllnetHttpDnsLogic.isInWhiteList(
+        return AllnetHttpDnsLogic.shouldAllow(
             dnsCombineLogic.deviceResource.context,
             source.dnsIndex.host,
-            source.dnsIndex.type,
+            source.dnsIndex.port,
             source.url
         ).also {
             TraceWeaver.o(21523)

@@ -20,7 +20,7 @@ import com.heytap.httpdns.serverHost.DnsServerClient
 import com.heytap.httpdns.serverHost.HostContext
 import com.heytap.httpdns.serverHost.HttpRequest
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
-import logging.Logger2
+import o4.Logger2
 import okhttp3.httpdns.IpInfo
 import java.net.InetAddress
 import java.net.UnknownHostException
@@ -142,7 +142,7 @@ class DnsCombineLogic(private val dnsEnv: DnsEnv2,
             request.param("aug", aug)
         }
         // Null when no server client is given; the caller then treats the refresh as failed.
-        return dnsServiceClient?.execute<Pair<DomainUnitEntity?, List<IpInfo>>?>(request)
+        return dnsServiceClient?.execute<Pair<DomainUnitEntity?, List<IpInfo>>>(request)
     }
 
 
@@ -234,8 +234,8 @@ class DnsCombineLogic(private val dnsEnv: DnsEnv2,
                         ipInfo.failTime,
                         ipInfo.failMsg,
                         ipInfo.expire,
-                        ipInfo.inetAddress,
-                        ipInfo.inetAddressList)
+                        rawAddress = ipInfo.inetAddress,
+                        inetAddressList = ipInfo.inetAddressList)
                 allMatchedResultAddressInfo.add(sameIp)
                 addressInfo.ipList.forEach inner@{ sameIpFromServer ->
                     if (sameIpFromServer.isSameIp(ipInfo.ip, dnsIndex.port
@@ -274,10 +274,10 @@ class DnsCombineLogic(private val dnsEnv: DnsEnv2,
         // The picked ip goes first and the other matches follow in list order. When every match is
         // expired, one is still picked from all of them.
         val ipInfo = if (expiredIpInfo.isNotEmpty()) {
-            val pickWeighted = RandomPicker.instance.pickWeighted(expiredIpInfo)
+            val pickWeighted = RandomPicker.pickWeighted(expiredIpInfo)
             pickWeighted ?: expiredIpInfo.first()
         } else if (matchedResultAddressInfo.isNotEmpty()) {
-            val pickWeighted = RandomPicker.instance.pickWeighted(matchedResultAddressInfo)
+            val pickWeighted = RandomPicker.pickWeighted(matchedResultAddressInfo)
             pickWeighted ?: matchedResultAddressInfo.first()
         } else {
             null
@@ -409,7 +409,7 @@ class DnsCombineLogic(private val dnsEnv: DnsEnv2,
             logger.info(TAG, "notify " + currentAddressInfo.host + " ip list change to client for evict the connection ")
 
             // Listeners get only the ips from the server, not the kept failed entries.
-            HttpDnsListenerHub.instance.onIpsUpdated(currentAddressInfo.host, ipList.map { it.ip })
+            HttpDnsListenerHub.onIpsUpdated(currentAddressInfo.host, ipList.map { it.ip }.toMutableList())
             return currentAddressInfo.ipList
         }
         // An empty or null list changes neither the cache nor the database.
@@ -494,7 +494,7 @@ class DnsCombineLogic(private val dnsEnv: DnsEnv2,
             val ttl = fields[1].toLong()
             val weight = fields[2].toInt()
             val info = IpInfo(host, DnsType.TYPE_HTTP.value(), ttl, carrier, ip,
-                    weight = weight, dnUnitSet = dnUnitSet)
+                    weight = weight, dnUnitSet = dnUnitSet.stringOrEmpty())
             logger.info(TAG, "parseIpInfo--line:" + dnsLine + ", info:" + info)
             info
         } catch (e: Throwable) {

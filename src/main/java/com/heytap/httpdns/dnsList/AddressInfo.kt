@@ -13,4 +13,12 @@ data class AddressInfo(
     var carrier: String = ""
 ) {
     val ipList: CopyOnWriteArrayList<IpInfo> = CopyOnWriteArrayList()
+
+    /** The address last connected to, tried first while it lasts. */
+    @Transient
+    var latelyIp: IpInfo? = null
+
+    /** Whether some address is neither expired nor recently failed. */
+    val isAddressAvailable: Boolean
+        get() = ipList.any { !it.isExpire && !it.isFailedRecently() }
 }

@@ -6,7 +6,7 @@ import com.heytap.httpdns.env.HttpDnsConfig
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import com.dalreren.perftest.trace.TraceWeaver
 import util.ExecutorCache
-import util.Logger
+import o4.Logger2 as Logger
 import java.util.concurrent.ExecutorService
 
 /**
@@ -128,7 +128,7 @@ internal class DomainUnitLogic(
             }
         }
 
-        private val DEFAULT_AUG = "-1"
+        val DEFAULT_AUG = "-1"
         private val TAG = "DnUnitLogic"
         val SPECIAL_NULL_SET = "special-null-set"
     }

@@ -8,10 +8,10 @@ import com.heytap.nearx.tangramconfig.net.IResponse
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.trace.TraceInterceptor
 import com.dalreren.perftest.trace.TraceWeaver
-import iinterface.AppInfo2
-import iinterface.HttpUrlConfig
+import appinfo.AppInfo as AppInfo2
+import config.HttpUrlConfig
 import iinterface.IRequestHandler
-import logging.Logger2
+import o4.Logger2
 import urlbuilder.UrlBuilder
 
 /**
@@ -48,7 +48,7 @@ class DnsServerClient(
         if (ipRetryList.isNotEmpty()) {
             while (ipRetryList.size > 0) {
                 //权重选择
-                val ipInfo = RandomPicker.instance.pickWeighted<ServerHostInfo>(ipRetryList)!!
+                val ipInfo = RandomPicker.pickWeighted<ServerHostInfo>(ipRetryList)!!
                 ipRetryList.remove(ipInfo)
                 val hostPair = hostContainer.buildHostPair(ipInfo) ?: continue
                 val ipResult = executeLoop(hostPair.first, hostPair.second)
@@ -79,7 +79,7 @@ class DnsServerClient(
                 if (ip == null || ip.isEmpty()) {
                     continue
                 }
-                val domainUrlInfo = HeyCenter.getService(HttpUrlConfig::class.java)?.parseUrl(domainList) ?: continue
+                val domainUrlInfo = HeyCenter.getService(HttpUrlConfig::class.java)?.resolve(domainList) ?: continue
                 val reqHost = domainUrlInfo.scheme + "://" + ip
                 result = executeLoop(reqHost, domainUrlInfo.host)
                 if (request.checker()?.invoke(result) == true) {
@@ -112,7 +112,7 @@ class DnsServerClient(
         builder.addHeader("Connection", "Close")
         builder.addHeader(ServerHeaders.Default.key(), ServerHeaders.Default.value())
         val appInfo = HeyCenter.getService(AppInfo2::class.java)
-        builder.addHeader("Package-Name", appInfo!!.packageName())
+        builder.addHeader("Package-Name", appInfo!!.packageName)
         // Signed requests send a signature computed from the request host; otherwise the stored
         // key is sent instead.
         if (request.needSign()) {

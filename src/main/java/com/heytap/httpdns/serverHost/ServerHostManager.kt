@@ -7,7 +7,7 @@ import com.heytap.common.util.longOrZero
 import com.heytap.common.util.stringOrEmpty
 import com.heytap.httpdns.HttpDnsDao
 import com.heytap.httpdns.env.DeviceResource
-import com.heytap.httpdns.env.DnsEnv
+import com.heytap.httpdns.env.DnsEnv2 as DnsEnv
 import com.heytap.httpdns.env.HttpDnsConfig
 import com.heytap.httpdns.env.WhiteHttpPolicy
 import com.heytap.nearx.tangramconfig.net.IRequest
@@ -15,10 +15,10 @@ import com.heytap.nearx.tangramconfig.net.IResponse
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import com.dalreren.perftest.trace.TraceWeaver
-import iinterface.AppInfo
+import appinfo.AppInfo
 import iinterface.IRequestHandler
 import app.httpdns.request.ExpiringList
-import toolkit.ExecutorCache
+import util.ExecutorCache
 import java.io.IOException
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -342,7 +342,7 @@ class ServerHostManager(
         // the current carrier, so a carrier change hides the previous carrier's entries.
         val processedHostInfos = partitionHostInfos(presetHost, deviceInfo.carrier.stringOrEmpty(), cacheLoader.withLoader {
             TraceWeaver.i(25075)
-            val it = databaseHelper.requestServerHostsFor(presetHost).orEmpty()
+            val it = databaseHelper.queryServerListByHost(presetHost).orEmpty()
             TraceWeaver.o(25075)
             return@withLoader it
         }.forKey(presetHost).get().toMutableList())

@@ -18,8 +18,8 @@ import com.dalreren.perftest.trace.TraceWeaver
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import cache.CacheRequest
-import cache.ExecutorCache
-import appinfo.AppInfo2
+import util.ExecutorCache
+import appinfo.AppInfo as AppInfo2
 
 class DomainWhiteLogic(
 
@@ -69,7 +69,7 @@ class DomainWhiteLogic(
 
     private val packageName: String by lazy {
         TraceWeaver.i(26816)
-        HeyCenter.getService(AppInfo2::class.java)?.packageName().stringOrEmpty().apply {
+        HeyCenter.getService(AppInfo2::class.java)?.packageName.stringOrEmpty().apply {
             TraceWeaver.o(26816)
         }
     }
@@ -204,7 +204,7 @@ class DomainWhiteLogic(
     private fun reportStatFailure(host: String, ip: String, errorMsg: String?) {
         TraceWeaver.i(27054)
         statHelper?.reportDnsResult(false, host, ip, dnsEnv.envType(),
-                deviceResource.deviceInfo().networkType(), dnsConfig.aug(), errorMsg)
+                deviceResource.deviceInfo().getNetworkType(), dnsConfig.aug(), errorMsg)
 
         TraceWeaver.o(27054)
     }
@@ -212,7 +212,7 @@ class DomainWhiteLogic(
     private fun reportStatSuccess(host: String, ip: String, message: String?) {
         TraceWeaver.i(27059)
         statHelper?.reportDnsResult(true, host, ip, dnsEnv.envType(),
-                deviceResource.deviceInfo().networkType(), dnsConfig.aug(), message)
+                deviceResource.deviceInfo().getNetworkType(), dnsConfig.aug(), message)
         TraceWeaver.o(27059)
     }
 
@@ -265,13 +265,13 @@ class DomainWhiteLogic(
                     // Puts the fresh list straight into the memory cache under the same key the
                     // loaders use, so later reads see it without reloading from the database.
                     cache.memoryCache().put("white_domain_cache_key", it)
-                    HttpDnsListenerHub.onHostsUpdated(it.map { domain -> domain.host })
+                    HttpDnsListenerHub.onHostsUpdated(it.map { domain -> domain.host }.toMutableList())
 
                     it.forEach { entity ->
-                        val carrier = deviceResource.deviceInfo().carrier()
+                        val carrier = deviceResource.deviceInfo().carrier
                         val indexKey = buildCacheKey(entity.host, carrier)
                         // reset the lately used ip of every cached address of this host
-                        val ipList = DnsIPServiceLogic.getInstance(deviceResource.executor()).addressCache().get(indexKey)
+                        val ipList = DnsIPServiceLogic.getOrCreateCache(deviceResource.executor()).memoryCache().get(indexKey)
                         // Clearing latelyIp for every cached address of an updated host makes the
                         // next lookup pick an ip again instead of reusing the previous choice.
                         ipList.forEach {

@@ -31,4 +31,7 @@ internal class UrlResolver : HttpUrlConfig {
     override fun isIpAddress(host: String): Boolean {
         return HostUtil.isIpAddress(host)
     }
+
+    /** The resolver parses any url and is configured with no hosts of its own. */
+    override fun containsHost(host: String): Boolean = false
 }

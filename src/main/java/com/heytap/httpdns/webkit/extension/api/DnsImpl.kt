@@ -4,7 +4,7 @@ import com.heytap.common.util.IpAddressUtils
 import com.heytap.httpdns.dnsList.DnsIndex
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.dalreren.perftest.trace.TraceWeaver
-import logging.Logger2
+import o4.Logger2
 import okhttp3.httpdns.IpInfo
 import java.net.InetAddress
 
@@ -29,7 +29,7 @@ public class DnsImpl(private val heyCenter: HeyCenter) : DnsResolver {
         val dnsInfos: List<DnsInfo>
 
         // The fallback only logs and yields no addresses when http dns cannot answer
-        val ipInfoList: List<IpInfo>? = heyCenter.lookup(dnsIndex.host, dnsIndex.ipType) {
+        val ipInfoList: List<IpInfo>? = heyCenter.lookup(dnsIndex.host, dnsIndex.port) {
             TraceWeaver.i(25569)
             logger.log("DnsNearX", "fall back to local dns")
             val list = emptyList<IpInfo>()

@@ -19,12 +19,12 @@ public class DnsService {
     private final ResponseHandler responseHandler;
 
     /**
-     * Runs asynchronously on the executor from HeyCenter.i.b(), so callback fires later on that
+     * Runs asynchronously on the executor from HeyCenter.defaultExecutor(), so callback fires later on that
      * executor's thread and never before init returns.
      */
     public static void init(final Context context, final HttpDnsConfig2 config, final BasePresenter callback) {
         TraceWeaver.i(28945);
-        HeyCenter.i.b().execute(new Runnable() {
+        HeyCenter.defaultExecutor().execute(new Runnable() {
             {
                 TraceWeaver.i(28872);
                 TraceWeaver.o(28872);

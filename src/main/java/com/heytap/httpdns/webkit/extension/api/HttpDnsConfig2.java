@@ -4,8 +4,8 @@ import com.heytap.httpdns.webkit.extension.util.DnsEnv;
 import com.heytap.httpdns.webkit.extension.util.DnsLogLevel;
 import com.dalreren.perftest.trace.TraceWeaver;
 
-import dnsconfig.CustomDnsResolver;
-import dnsconfig.CustomHeaderInterceptor;
+import network2.Loader;
+import network2.TagLogger;
 
 /**
  * Immutable DNS configuration produced by Builder. All fields are final except enableCache, which
@@ -25,9 +25,9 @@ public class HttpDnsConfig2 {
 
     public final boolean debugEnabled;
 
-    public final CustomDnsResolver resolver;
+    public final Loader resolver;
 
-    public final CustomHeaderInterceptor headerInterceptor;
+    public final TagLogger headerInterceptor;
     
     /**
      * Boxed Boolean, so null is possible if it is assigned directly. The builder default is false.
@@ -70,9 +70,9 @@ public class HttpDnsConfig2 {
 
         private boolean debugEnabled;
 
-        private CustomDnsResolver resolver;
+        private Loader resolver;
 
-        private CustomHeaderInterceptor headerInterceptor;
+        private TagLogger headerInterceptor;
 
         private Boolean enableCache;
 
@@ -93,7 +93,7 @@ public class HttpDnsConfig2 {
             return this;
         }
 
-        public Builder setHeaderInterceptor(CustomHeaderInterceptor headerInterceptor) {
+        public Builder setHeaderInterceptor(TagLogger headerInterceptor) {
             TraceWeaver.i(28783);
             this.headerInterceptor = headerInterceptor;
             TraceWeaver.o(28783);
@@ -114,7 +114,7 @@ public class HttpDnsConfig2 {
             return this;
         }
 
-        public Builder setResolver(CustomDnsResolver resolver) {
+        public Builder setResolver(Loader resolver) {
             TraceWeaver.i(28803);
             this.resolver = resolver;
             TraceWeaver.o(28803);

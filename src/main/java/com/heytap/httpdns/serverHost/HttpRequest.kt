@@ -1,0 +1,48 @@
+package com.heytap.httpdns.serverHost
+
+/**
+ * One request to the http dns server: its path (on whichever server host the client picks), whether
+ * it is signed (TAP-GSLB) or carries the stored key (TAP-GSLB-KEY), its own headers and query
+ * parameters, how its answer is parsed into RESULT and which results count as valid (the client
+ * tries the next server host otherwise).
+ */
+class HttpRequest<RESULT>(
+    private val url: String,
+    private val needSign: Boolean = false,
+    private val headers: Map<String, String> = emptyMap()
+) {
+    private val params = LinkedHashMap<String, String>()
+    private var parser: ((DnsResult?) -> RESULT?)? = null
+    private var checker: ((RESULT?) -> Boolean)? = null
+
+    fun path(): String = url
+
+    fun needSign(): Boolean = needSign
+
+    fun headers(): Map<String, String> = headers
+
+    fun queryParams(): Map<String, String> = params
+
+    /** The body is always read as text. */
+    fun parseOption(): Boolean = true
+
+    fun parser(): ((DnsResult?) -> RESULT?)? = parser
+
+    fun checker(): ((RESULT?) -> Boolean)? = checker
+
+    fun param(key: String, value: String) = apply { params[key] = value }
+
+    fun addParam(key: String, value: String) = param(key, value)
+
+    fun parse(parser: (DnsResult?) -> RESULT?) = apply { this.parser = parser }
+
+    fun resultParser(parser: (DnsResult?) -> RESULT?) = parse(parser)
+
+    fun setParser(parser: (DnsResult?) -> RESULT?) = parse(parser)
+
+    fun checkResult(checker: (RESULT?) -> Boolean) = apply { this.checker = checker }
+
+    fun validator(checker: (RESULT?) -> Boolean) = checkResult(checker)
+
+    fun setChecker(checker: (RESULT?) -> Boolean) = checkResult(checker)
+}
