@@ -5,6 +5,7 @@ import com.heytap.httpdns.webkit.extension.api.DnsService
 import com.heytap.httpdns.webkit.extension.api.HttpDnsConfig2
 import com.heytap.httpdns.webkit.extension.util.DnsEnv
 import com.heytap.httpdns.webkit.extension.util.DnsLogLevel
+import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.common.TrackEnv
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.utils.IpAddressUtil
@@ -38,7 +39,7 @@ class OkHttpDnsResolver : Dns {
         try {
             val config = HttpDnsConfig2.Builder()
                 .setResolver(HttpDnsInterceptor())
-                .setAppSecret(GlobalConfigHelper.appSecret)
+                .setAppSecret(TrackApi.getAppInstance()?.appSecret)
                 .setEnv(
                     when (GlobalConfigHelper.env) {
                         // Only the TEST track env maps to the test DNS env and verbose logging;
@@ -57,8 +58,8 @@ class OkHttpDnsResolver : Dns {
                 .build()
 
             // Init is skipped without an application context, leaving httpDns null.
-            if (GlobalConfigHelper.context.applicationContext != null) {
-                DnsService.init(GlobalConfigHelper.context, config) { b, service, err ->
+            if (GlobalConfigHelper.getContext().applicationContext != null) {
+                DnsService.init(GlobalConfigHelper.getContext(), config) { b, service, err ->
                     httpDns = service
                     TrackEnvironment.getLogger().debug(
                         "OkHttpDns",
@@ -138,16 +139,16 @@ class OkHttpDnsResolver : Dns {
             val networkControl = NetworkControlFactory.createControl(-1, trackRequest)
 
 
-            val balanceResponse = networkControl.execute()
+            val balanceResponse = networkControl.sendRequest()
             // Body and timestamp are read from the response only when their lambdas are called;
             // config starts empty.
             val w2 = ResponseWrapper2(
-                code = balanceResponse.code(),
-                headers = balanceResponse.headers(),
-                message = balanceResponse.message(),
-                body = { balanceResponse.body() },
-                timestamp = { balanceResponse.timestamp() },
-                config = mutableMapOf(),
+                resultCode = balanceResponse.getCode(),
+                header = balanceResponse.headers(),
+                msg = balanceResponse.getMessage(),
+                body = { balanceResponse.getBody() },
+                contentLength = { balanceResponse.contentLength() },
+                controlData = mutableMapOf(),
             )
 
             return w2
@@ -160,27 +161,27 @@ class OkHttpDnsResolver : Dns {
      */
     private class HttpDnsLogger : TagLogger {
         override fun d(tag: String, format: String, error: Throwable?): Boolean {
-            TrackEnvironment.getLogger().debug(tag, format, error)
+            TrackEnvironment.getLogger().d(tag, format, error)
             return true
         }
 
         override fun e(tag: String, format: String, error: Throwable?): Boolean {
-            TrackEnvironment.getLogger().error(tag, format, error)
+            TrackEnvironment.getLogger().e(tag, format, error)
             return true
         }
 
         override fun i(tag: String, format: String, error: Throwable?): Boolean {
-            TrackEnvironment.getLogger().info(tag, format, error)
+            TrackEnvironment.getLogger().i(tag, format, error)
             return true
         }
 
         override fun v(tag: String, format: String, error: Throwable?): Boolean {
-            TrackEnvironment.getLogger().verbose(tag, format, error)
+            TrackEnvironment.getLogger().v(tag, format, error)
             return true
         }
 
         override fun w(tag: String, format: String, error: Throwable?): Boolean {
-            TrackEnvironment.getLogger().warn(tag, format, error)
+            TrackEnvironment.getLogger().w(tag, format, error)
             return true
         }
 
