@@ -39,6 +39,8 @@ public final class AppServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public byte[] body = new byte[0];
+        /** Headers the endpoint adds to its answer. */
+        public final Map<String, String> responseHeaders = new HashMap<>();
 
         Request(String path) {
             this.path = path;
@@ -84,6 +86,8 @@ public final class AppServer {
     public final ServerData data;
     /** The tracking service's config check and event upload (TrackEndpoints). */
     public final TrackEndpoints track;
+    /** The http dns service (DnsEndpoints). */
+    public final DnsEndpoints dns;
 
     private AppServer(ServerData data) throws Exception {
         this.data = data;
@@ -97,6 +101,8 @@ public final class AppServer {
         new Endpoints(this).register();
         track = new TrackEndpoints(this);
         track.register();
+        dns = new DnsEndpoints(this);
+        dns.register();
     }
 
     /** Starts a server on a free local port answering from the data file. */
@@ -195,6 +201,7 @@ public final class AppServer {
             System.out.println("app-server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
         }
         exchange.getResponseHeaders().set("Content-Type", contentType);
+        request.responseHeaders.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);

@@ -83,6 +83,10 @@ public final class ServerData {
     public final List<String[]> impressions = new ArrayList<>();
     /** The chat messages users sent each other, unread: from user id, to user id, minutes ago, text. */
     public final List<String[]> messages = new ArrayList<>();
+    /** The http dns service's domains: domain, unit set, ttl (seconds), weight. */
+    public final List<String[]> dnsDomains = new ArrayList<>();
+    /** How long (seconds) the http dns service's list of its own hosts lasts. */
+    public int dnsServerTtl = 3600;
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -120,6 +124,12 @@ public final class ServerData {
                     break;
                 case "message":
                     data.messages.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "dns":
+                    data.dnsDomains.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "dnsserver":
+                    data.dnsServerTtl = Integer.parseInt(f[1]);
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

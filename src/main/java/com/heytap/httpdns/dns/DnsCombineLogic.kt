@@ -171,9 +171,7 @@ class DnsCombineLogic(private val dnsEnv: DnsEnv2,
                     it.inetAddress = byAddress
                 }
                 if (it.inetAddressList == null) {
-                    // A plain IPv4 entry gets an empty list here, so filterResolvedIps drops it
-                    // unless the list was already set.
-                    it.inetAddressList = CopyOnWriteArrayList<InetAddress>(emptyList())
+                    it.inetAddressList = CopyOnWriteArrayList<InetAddress>(listOf(byAddress))
                 }
             } else {
                 // host

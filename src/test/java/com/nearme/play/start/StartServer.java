@@ -54,6 +54,8 @@ final class StartServer {
         // checks go to the server stand-in's tracking service, whose config files are signed with its key
         TestEnv.setCloudConfigUrl(server.getUrl() + "/config/check");
         TestEnv.setCloudConfigSignatureKey(server.track.publicKeyHex());
+        // and its http dns service (the tracking transport's resolver asks it in the test environment)
+        TestEnv.setHttpDnsUrl(server.getUrl());
         GlobalConfigHelper.setEnv(TrackEnv.TEST);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
