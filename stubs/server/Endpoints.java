@@ -56,6 +56,8 @@ import com.heytap.instant.game.web.proto.voucher.rsp.KebiVoucherInfoDto;
 import com.heytap.instant.game.web.proto.voucher.rsp.VoucherRsp;
 import com.heytap.instant.game.web.proto.common.PageRsp;
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointReq;
+import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;
+import com.heytap.instant.game.web.proto.userTask.MyGoldDetailReq;
 import com.heytap.instant.game.web.proto.userTask.TaskProgressQueryReq;
 import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressDto;
 import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressItem;
@@ -72,6 +74,7 @@ import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -134,6 +137,8 @@ final class Endpoints {
         server.route("/user-growth/point/queryByType", Encoding.PROTOBUF, this::points);
         server.route("/user-growth/point/expire", Encoding.PROTOBUF, this::points);
         server.route("/user-task/v1/task/progress", Encoding.PROTOBUF, this::taskProgress);
+        // a page of the signed-in user's coin changes (the assignment screens' gold detail)
+        server.route("/user-task/v1/gold/detail", Encoding.PROTOBUF, this::goldDetail);
         // the Rewards tab's cards: the games to play for coins, best-rated first, a page at a time
         server.route("/gamelist/card/welfare/v2", Encoding.PROTOBUF, this::welfareCards);
         // the signed-in user's games: recently played (list/game type 25) and my games' recent row
@@ -289,6 +294,46 @@ final class Endpoints {
         set(dto, "expireAmount", 0);
         set(dto, "nextMonthExpireAmount", 0);
         return dto;
+    }
+
+    /**
+     * A page (pageNum from 1, pageSize) of the signed-in user's coin changes (data.txt's gold records), the latest
+     * first: type 1 earned, 2 spent; each with its month's earned and spent coins. Past the last change, an empty page.
+     */
+    private Object goldDetail(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, MyGoldDetailReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        MyGoldDetailReq req = request.body(MyGoldDetailReq.class);
+        Calendar calendar = Calendar.getInstance();
+        List<MyGoldDetailItemDto> all = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (String[] g : data.goldChanges) {
+            int value = Integer.parseInt(g[1]);
+            MyGoldDetailItemDto item = new MyGoldDetailItemDto();
+            item.setChangeType(value >= 0 ? 1 : 2);
+            item.setChangeValue(value);
+            item.setChangeDesc(g[2]);
+            item.setChangeTime(now - TimeUnit.DAYS.toMillis(Integer.parseInt(g[0])));
+            calendar.setTimeInMillis(item.getChangeTime());
+            item.setMonth(calendar.get(Calendar.MONTH) + 1);
+            all.add(item);
+        }
+        for (MyGoldDetailItemDto item : all) {
+            long increase = 0;
+            long decrease = 0;
+            for (MyGoldDetailItemDto other : all) {
+                if (other.getMonth().equals(item.getMonth())) {
+                    increase += Math.max(other.getChangeValue(), 0);
+                    decrease -= Math.min(other.getChangeValue(), 0);
+                }
+            }
+            item.setIncreaseAmt(increase);
+            item.setDecreaseAmt(decrease);
+        }
+        int size = req.getPageSize() == null ? 20 : req.getPageSize();
+        int pageNum = req.getPageNum() == null ? 1 : req.getPageNum();
+        return ServerData.page(all, pageNum - 1, size);
     }
 
     /** The signed-in user's kebi vouchers (data.txt's voucher records) that expire within seven days (not expired yet). */

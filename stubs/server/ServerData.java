@@ -83,6 +83,8 @@ public final class ServerData {
     public final List<String[]> impressions = new ArrayList<>();
     /** The chat messages users sent each other, unread: from user id, to user id, minutes ago, text. */
     public final List<String[]> messages = new ArrayList<>();
+    /** The account's coin changes, the latest first: days ago, coins (+ earned, - spent), reason. */
+    public final List<String[]> goldChanges = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -120,6 +122,9 @@ public final class ServerData {
                     break;
                 case "message":
                     data.messages.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "gold":
+                    data.goldChanges.add(Arrays.copyOfRange(f, 1, 4));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

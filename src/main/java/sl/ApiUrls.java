@@ -85,6 +85,15 @@ public class ApiUrls {
 
 
         /**
+         * 积分明细请求
+         */
+        public static String getGoldDetailUrl() {
+            String sb = ApiUrls.getBaseUrl() +
+                    "user-task/v1/gold/detail";
+            return sb;
+        }
+
+        /**
          * 任务奖励请求
          */
         public static String getTaskRewardUrl() {

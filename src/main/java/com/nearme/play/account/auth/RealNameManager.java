@@ -194,6 +194,11 @@ public class RealNameManager {
      * or when parsing fails. isCountryAuth is not checked by has(), but getBoolean throws when it
      * is absent, which also ends in null.
      */
+    /** Whether this device holds the signed-in user's passed real-name check (the cache of the last positive answer). */
+    public boolean hasCachedAuth() {
+        return appContext != null && loadCache() != null;
+    }
+
     private CachedAuthState loadCache() {
         String cacheJson = "";
         TraceWeaver.i(1081);

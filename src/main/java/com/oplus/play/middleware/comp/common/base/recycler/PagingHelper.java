@@ -434,6 +434,11 @@ public class PagingHelper {
         return pageTracker.getCurPage() == pageTracker.getStartPage();
     }
 
+    /** The text the footer shows once the list is finished (shown in place of the load-more tip). */
+    public void setFooterText(String text) {
+        this.errorMessage = text;
+    }
+
     public View getFooterView() {
         return this.footerContainer;
     }

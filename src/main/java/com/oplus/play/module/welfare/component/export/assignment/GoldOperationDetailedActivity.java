@@ -11,36 +11,37 @@ import network.NetworkUtil;
 
 import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;
 import com.heytap.instant.game.web.proto.userTask.MyGoldDto;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.nearme.play.common.stat.StatPageInfoProvider;
 import com.nearme.play.uiwidget.QgListView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 import com.oplus.play.module.welfare.R;
 
 import java.util.List;
 
 import realname.RealNameChecker;
 
-import paging.OnPageRequestListener;
-import paging.PagingHelper;
+import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper;
+import com.oplus.play.middleware.comp.common.base.recycler.PagingListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import gold.AssignmentEvent;
+import com.oplus.play.feature.welfare.internal.assignment.AssignmentEvent;
 import gold.GoldDetailAdapter;
 
 import pagestat.StatPageInfo;
 
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import util.PlaceholderViewHelper;
+import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import dialog.DialogHelper;
 
 /**
  * @desc 积分运营明细
  **/
-public class GoldOperationDetailedActivity extends BaseStatActivity {
+public class GoldOperationDetailedActivity extends BaseAppCompatActivity implements StatPageInfoProvider {
 
     private PagingHelper stateHelper;
     private GoldDetailAdapter adapter;
@@ -53,10 +54,11 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
     private LinearLayout ruleLayout;
     private QgTextView errorText;
     private View errorView;
-    private PlaceholderViewHelper placeholderView;
+    private LoadErrorViewHelper placeholderView;
     private View tabDivider;
 
-    private final OnPageRequestListener pageListener = (pageIndex, pageSize, refresh) -> onPageRequest(pageIndex, pageSize, refresh);
+    // The helper hands on the count of rows loaded so far; the page size is the helper's own.
+    private final PagingListener pageListener = (pageIndex, loadedCount, hasMore) -> onPageRequest(pageIndex, stateHelper.getPageSize(), hasMore);
 
     public GoldOperationDetailedActivity() {
         TraceWeaver.i(92974);
@@ -64,16 +66,16 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
     }
 
     @Override
-    protected void onSafeCreate(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         TraceWeaver.i(92977);
         // Registering comes before any loading so that a fast type 6 or type 8 event is not lost.
         // onDestroy unregisters the activity again.
         EventBusHelper.register(this);
         setContentView(R.layout.activity_gold_operation_detail);
         initData();
-        setBackBtn();
-        // Together with the load at the end of initData, this sends a second request for the same
-        // first page on every create.
+        initToolbar();
+        // Together with the load at the end of initData, this asks a second time for the same first
+        // page on every create; the loader drops the repeat.
         loadInitialPage();
         TraceWeaver.o(92977);
     }
@@ -86,7 +88,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
         errorText = (QgTextView) findViewById(R.id.gold_error);
         tabDivider = findViewById(R.id.tab_divider);
         titleText.setText(R.string.operation_detail);
-        setRightTv("订单");
+        setActionText("订单");
         adapter = new GoldDetailAdapter(getApplicationContext());
         View headView = LayoutInflater.from(this).inflate(R.layout.gold_head_view_layout, null);
         totalText = (TextView) headView.findViewById(R.id.gold_total);
@@ -100,7 +102,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
             @Override
             public void onClick(View v) {
                 TraceWeaver.i(92960);
-                DialogHelper.INSTANCE.showDialog(getContext(), getString(R.string.operation_detail_rule), message,
+                DialogHelper.INSTANCE.showDialog(getActivity(), getString(R.string.operation_detail_rule), message,
                         new DialogHelper.DialogButton(getString(R.string.operation_detail_btn),
                                 (dialog, which) -> dialog.dismiss()), R.style.COUIAlertDialog_BottomWarning, true);
                 TraceWeaver.o(92960);
@@ -110,22 +112,22 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
         listView.setAdapter(adapter);
         // This helper is replaced on the next line. Only the one built around errorView's parent,
         // with onErrorRetry, is kept in the field.
-        placeholderView = new PlaceholderViewHelper((ViewGroup) listView.getParent(), view -> onPlaceholderRetry(view));
-        placeholderView = new PlaceholderViewHelper((ViewGroup) errorView.getParent(), view -> onErrorRetry(view));
+        placeholderView = new LoadErrorViewHelper((ViewGroup) listView.getParent(), view -> onPlaceholderRetry(view));
+        placeholderView = new LoadErrorViewHelper((ViewGroup) errorView.getParent(), view -> onErrorRetry(view));
 
         if (NetworkUtil.isNetworkAvailable(this)) {
             placeholderView.showLoading();
         } else {
-            placeholderView.showNoNetwork();
+            placeholderView.showNoInternet();
         }
         // Paging starts at page 1 and moves forward one page per request. The helper calls
         // pageListener when more rows are needed.
-        stateHelper = new PagingHelper.Builder(getListView(), pageListener, tabDivider).setStartPage(1).setPageStep(1).build();
+        stateHelper = new PagingHelper.Builder(getListView(), pageListener, tabDivider).startPage(1).build();
         pageLoader = GoldAssignmentDataManager.getInstance();
         // The data manager is a shared singleton, so reset clears any state left over from an
         // earlier visit before the first page is asked for.
         pageLoader.reset();
-        pageLoader.loadDetails(stateHelper.getPageIndex(), stateHelper.getPageSize());
+        pageLoader.loadDetails(stateHelper.getPage(), stateHelper.getPageSize());
         TraceWeaver.o(92978);
     }
 
@@ -150,7 +152,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                 adapter.addData(details);
             }
         } else {
-            stateHelper.showNoMoreData();
+            stateHelper.onLoadFinished();
             stateHelper.setFooterText(" ");
         }
         TraceWeaver.o(93000);
@@ -166,7 +168,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
             placeholderView.showLoading();
             refreshPage();
         } else {
-            placeholderView.showNoNetwork();
+            placeholderView.showNoInternet();
         }
     }
 
@@ -185,7 +187,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
 
     private void loadInitialPage() {
         TraceWeaver.i(93010);
-        loadPage(stateHelper.getPageIndex(), stateHelper.getPageSize());
+        loadPage(stateHelper.getPage(), stateHelper.getPageSize());
         TraceWeaver.o(93010);
     }
 
@@ -202,7 +204,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
     private void refreshPage() {
         TraceWeaver.i(92985);
         pageLoader.reset();
-        pageLoader.loadDetails(stateHelper.getPageIndex(), stateHelper.getPageSize());
+        pageLoader.loadDetails(stateHelper.getPage(), stateHelper.getPageSize());
         TraceWeaver.o(92985);
     }
 
@@ -242,10 +244,10 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                             // shows the error text instead.
                             if (adapter.getCount() > 0) {
                                 if (details == null) {
-                                    stateHelper.showNoMoreData();
+                                    stateHelper.onLoadFinished();
                                     stateHelper.setFooterText("仅展示最近三个月积分交易明细");
                                 } else if (details.size() < 20) {
-                                    stateHelper.showNoMoreData();
+                                    stateHelper.onLoadFinished();
                                     stateHelper.setFooterText("仅展示最近三个月积分交易明细");
                                 }
                             } else {
@@ -255,7 +257,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                             errorText.setVisibility(View.GONE);
                         }
                     } else {
-                        placeholderView.showNoNetwork();
+                        placeholderView.showNoInternet();
                     }
                 }
                 break;
