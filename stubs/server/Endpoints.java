@@ -59,6 +59,8 @@ import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointReq;
 import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;
 import com.heytap.instant.game.web.proto.userTask.MyGoldDetailReq;
 import com.heytap.instant.game.web.proto.userTask.TaskProgressQueryReq;
+import com.heytap.instant.game.web.proto.userTask.UserTaskDetailReq;
+import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressDto;
 import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressItem;
 import com.heytap.instant.game.web.proto.snippet.component.Component;
@@ -139,6 +141,8 @@ final class Endpoints {
         server.route("/user-task/v1/task/progress", Encoding.PROTOBUF, this::taskProgress);
         // a page of the signed-in user's coin changes (the assignment screens' gold detail)
         server.route("/user-task/v1/gold/detail", Encoding.PROTOBUF, this::goldDetail);
+        // a task's current state (the assignment screens' task detail, asked again after the user worked on it)
+        server.route("/user-task/v1/task/detail", Encoding.PROTOBUF, this::taskDetail);
         // the Rewards tab's cards: the games to play for coins, best-rated first, a page at a time
         server.route("/gamelist/card/welfare/v2", Encoding.PROTOBUF, this::welfareCards);
         // the signed-in user's games: recently played (list/game type 25) and my games' recent row
@@ -586,6 +590,35 @@ final class Endpoints {
         set(task, "currentProgress", 0);
         set(task, "totalProgress", data.categories.size());
         return new ArrayList<>(Collections.singletonList(task));
+    }
+
+    /**
+     * The signed-in user's task of the request's id: the day's task (the one of dayTasks), not begun, so status 1
+     * (to do), with its progress and the category page to do it from. Any other id is no task.
+     */
+    private Object taskDetail(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, UserTaskDetailReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        UserTaskDetailReq req = request.body(UserTaskDetailReq.class);
+        for (TaskProgressItem item : dayTasks()) {
+            if (item.getTaskId().equals(req.getTaskId())) {
+                List<String> names = new ArrayList<>();
+                for (Category category : data.categories) {
+                    names.add(category.name);
+                }
+                UserTaskDto task = new UserTaskDto();
+                set(task, "taskId", item.getTaskId());
+                set(task, "bizType", req.getBizType());
+                set(task, "title", item.getTitle());
+                set(task, "desc", "Play a game of each of the " + names.size() + " categories: " + String.join(", ", names));
+                set(task, "jump", "oaps://qg/category");
+                set(task, "awardDesc", item.getCurrentProgress() + "/" + item.getTotalProgress());
+                set(task, "status", 1);
+                return task;
+            }
+        }
+        throw new IllegalArgumentException("no task " + req.getTaskId());
     }
 
     /** The signed-in user's task progress: the coins they hold and the day's task, a game of each category, not begun. */

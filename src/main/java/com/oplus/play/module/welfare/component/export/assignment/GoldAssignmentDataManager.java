@@ -3,6 +3,8 @@ package com.oplus.play.module.welfare.component.export.assignment;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.common.ResponseCode;
 import com.heytap.instant.game.web.proto.userTask.MyGoldDetailReq;
+import com.heytap.instant.game.web.proto.userTask.UserTaskDetailReq;
+import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.oplus.play.feature.welfare.internal.assignment.AssignmentEvent;
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil;
 import com.oplus.play.middleware.comp.common.net.ResponseCallback;
@@ -20,8 +22,9 @@ import sl.ApiUrls;
 
 /**
  * The gold (coin) data of the assignment screens, shared by them as one instance. Results go out
- * on the event bus as {@link AssignmentEvent}s: type 8 carries a page of the user's gold changes
- * (a list of MyGoldDetailItemDto, null once no rows are left).
+ * on the event bus as {@link AssignmentEvent}s: type 4 carries a task asked for again (a
+ * UserTaskDto), type 8 a page of the user's gold changes (a list of MyGoldDetailItemDto, null once
+ * no rows are left).
  */
 public class GoldAssignmentDataManager {
 
@@ -79,6 +82,32 @@ public class GoldAssignmentDataManager {
             public void onFailure(ResponseError error) {
                 Logger2.error("GoldAssignmentDataManager", "loadDetails error " + error);
                 onFailed(pageIndex);
+            }
+        });
+    }
+
+    /** Asks the server for the task's current state (its status after the user has worked on it). */
+    public void refreshTask(long taskId, String bizType) {
+        UserTaskDetailReq req = new UserTaskDetailReq();
+        req.setToken(AccountHelper2.getToken());
+        req.setTaskId(taskId);
+        req.setBizType(bizType);
+        req.setRefreshStatus(true);
+        Logger2.info("GoldAssignmentDataManager", "refreshTask req=" + req);
+        UrlParams.Builder builder = new UrlParams.Builder();
+        builder.setTag(req);
+        NetworkClientUtil.postRequest(ApiUrls.TaskUrls.getTaskDetailUrl(), builder.build(), Response.class, new ResponseCallback<Response>() {
+            @Override
+            public void onSuccess(Response response) {
+                UserTaskDto task = response != null && ResponseCode.SUCCESS.getCode().equals(response.getCode())
+                        && response.getData() instanceof UserTaskDto ? (UserTaskDto) response.getData() : null;
+                EventBus2.post(new AssignmentEvent(4, task != null, task));
+            }
+
+            @Override
+            public void onFailure(ResponseError error) {
+                Logger2.error("GoldAssignmentDataManager", "refreshTask error " + error);
+                EventBus2.post(new AssignmentEvent(4, false, null));
             }
         });
     }

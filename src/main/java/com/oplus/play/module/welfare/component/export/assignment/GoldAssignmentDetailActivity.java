@@ -1,6 +1,6 @@
 package com.oplus.play.module.welfare.component.export.assignment;
 
-import logging.AppLogger;
+import logging.Logger2;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -14,10 +14,12 @@ import android.widget.Toast;
 
 import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
-import com.nearme.play.app.BaseApp;
+import com.nearme.play.common.stat.StatPageInfoProvider;
+import com.oplus.play.feature.welfare.internal.assignment.GoldAssignmentAdapter;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import app.stat2.StatContext;
-import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgButton;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.module.welfare.R;
@@ -25,9 +27,9 @@ import com.oplus.play.module.welfare.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import viewutil.ImageLoadHelper;
+import app.image.ColorImageLoader;
 
-import event.AssignmentEvent;
+import com.oplus.play.feature.welfare.internal.assignment.AssignmentEvent;
 
 import pagestat.StatPageInfo;
 
@@ -39,7 +41,7 @@ import dialog.DialogHelper;
  * Detail page for one task. It reads the "taskId", "bizType" and "dto" extras and receives updates
  * as AssignmentEvent on the event bus.
  */
-public class GoldAssignmentDetailActivity extends BaseStatActivity implements View.OnClickListener {
+public class GoldAssignmentDetailActivity extends BaseAppCompatActivity implements View.OnClickListener, StatPageInfoProvider {
     private long taskId;
     private String bizType;
 
@@ -73,7 +75,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
     protected void onDestroy() {
         TraceWeaver.i(92262);
         super.onDestroy();
-        // Pairs with the register call in onSafeCreate.
+        // Pairs with the register call in initContent.
         EventBusHelper.unregister(this);
         TraceWeaver.o(92262);
     }
@@ -96,7 +98,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
     }
 
     @Override
-    protected void onSafeCreate(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         TraceWeaver.i(92253);
         setContentView(R.layout.activity_gold_assignment_detail);
         ViewGroup rootView = (ViewGroup) findViewById(R.id.rootView);
@@ -143,7 +145,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
         }
         userTask = item;
 
-        ImageLoadHelper.loadImage(this.iconView, userTask.getIcon());
+        ColorImageLoader.displayWithColorPlaceholder(this.iconView, userTask.getIcon());
         this.mainText.setText(userTask.getTitle());
         this.subText.setText(userTask.getAwardDesc());
         this.descText.setText(Html.fromHtml(userTask.getDesc()));
@@ -163,7 +165,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                 this.actionButton.setOnClickListener(null);
                 // For finished tasks, the click listener is removed and the adapter's shared touch
                 // listener takes over.
-                this.actionButton.setOnTouchListener(GoldAssignmentAdapter.FINISHED_TOUCH_LISTENER);
+                this.actionButton.setOnTouchListener(GoldAssignmentAdapter.touchBlocker);
                 break;
             default:
                 this.actionButton.setText(R.string.assignment_unfinished);
@@ -210,7 +212,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                         .add("state", "0")
                         .add("opt_obj", String.valueOf(taskId))
                         .send();
-                BaseApp.getInstance().handleJump(this, userTask.getJump(), "");
+                JumpRouter.jumpWithTraceId(this, userTask.getJump(), "");
             }
         }
         TraceWeaver.o(92271);
@@ -219,7 +221,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAssignmentEvent(AssignmentEvent event) {
         TraceWeaver.i(92264);
-        AppLogger.log("@GoldAssignmentDetailActivity", "onAssignmentEvent " + event.getType());
+        Logger2.info("@GoldAssignmentDetailActivity", "onAssignmentEvent " + event.getType());
         switch (event.getType()) {
             // task data updated
             case 4:
@@ -251,7 +253,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                     DialogHelper.DialogButton okButton = new DialogHelper.DialogButton(getString(R.string.assignment_i_got), (dialog, which) -> {
                         dismissDialog(dialog, which);
                     });
-                    DialogHelper.Companion.showAlert(getContext(), title, message, okButton, R.style.Theme_ColorSupport_Dialog_Alert, true);
+                    DialogHelper.Companion.showAlert(getActivity(), title, message, okButton, R.style.Theme_ColorSupport_Dialog_Alert, true);
                 } else if (!event.isSuccess()) {
                     Toast.makeText(this, R.string.assignment_reward_failed, Toast.LENGTH_LONG).show();
                 }

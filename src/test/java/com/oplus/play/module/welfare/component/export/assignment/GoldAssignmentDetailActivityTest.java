@@ -1,0 +1,126 @@
+package com.oplus.play.module.welfare.component.export.assignment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
+import com.nearme.play.app.AppEventCallbacks;
+import com.nearme.play.viewmodel.EditUserViewModelTest;
+import com.oplus.play.feature.welfare.internal.myproperty.mart.MartStampsRouteTest;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
+import com.oplus.play.middleware.comp.common.module.data.entity.User;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.module.welfare.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import app.account.UserSession;
+import app.cache.InstanceFactory;
+import app.instance.ServiceHolder;
+import server.AppServer;
+
+/**
+ * The task detail screen, opened with a task to do, shows it; its button opens the task's link, and back on the
+ * screen it shows the task as the server holds it now.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MartStampsRouteTest.AgreedRouterApp.class)
+public class GoldAssignmentDetailActivityTest {
+
+    private AppServer server;
+    private boolean wasSetUp;
+
+    @Before
+    public void setUp() throws Exception {
+        wasSetUp = TestSetup.markSystemSetUp();
+        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
+        server = AppServer.start(data);
+        AppBusinessProxy.setUrlProvider(() -> server.getUrl());
+        AppBusinessProxy.setDataStore(new AppEventCallbacks());
+        EditUserViewModelTest.online();
+        User user = new User();
+        user.setPlatformToken(server.data.account.token);
+        UserSession session = (UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(),
+                new Class[]{UserSession.class},
+                (proxy, method, args) -> method.getName().equals("getUser") ? user : null);
+        ServiceHolder.setFactory(new InstanceFactory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T create(Class<T> key) {
+                return key == UserSession.class ? (T) session : null;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ServiceHolder.setFactory(null);
+        AppBusinessProxy.setDataStore(null);
+        BaseApp.setSystemSetup(wasSetUp);
+    }
+
+    @Test
+    public void theScreenShowsItsTaskAndAfterItsLinkTheServersState() throws Exception {
+        UserTaskDto task = new UserTaskDto();
+        set(task, "taskId", 1L);
+        set(task, "title", "Play a game of each category");
+        set(task, "desc", "Play a game");
+        set(task, "jump", "oaps://qg/category");
+        task.setAwardDesc("");
+        task.setStatus(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoldAssignmentDetailActivity.class)
+                .putExtra("taskId", 1L).putExtra("bizType", "daily").putExtra("dto", task);
+        ActivityController<GoldAssignmentDetailActivity> controller =
+                Robolectric.buildActivity(GoldAssignmentDetailActivity.class, intent).setup();
+        GoldAssignmentDetailActivity activity = controller.get();
+        assertEquals("Play a game of each category", text(activity, R.id.text_main));
+        assertEquals("Go", text(activity, R.id.button));
+
+        activity.findViewById(R.id.button).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        controller.pause().stop().restart().start().resume();
+        TextView desc = activity.findViewById(R.id.desc);
+        long end = System.currentTimeMillis() + 10000;
+        while (!desc.getText().toString().contains("categories") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+
+        // the server's task: the data file's four categories to play, none played yet
+        assertEquals("Play a game of each of the 4 categories: Puzzle, Action, Casual, Strategy", desc.getText().toString());
+        assertEquals("0/4", text(activity, R.id.text_sub));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(GoldAssignmentDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void set(Object dto, String name, Object value) throws ReflectiveOperationException {
+        Field field = dto.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(dto, value);
+    }
+}
