@@ -14,9 +14,8 @@ import android.widget.Toast;
 
 import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
-import com.nearme.play.common.stat.StatPageInfoProvider;
 import com.oplus.play.feature.welfare.internal.assignment.GoldAssignmentAdapter;
-import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import app.stat2.StatContext;
@@ -41,7 +40,7 @@ import dialog.DialogHelper;
  * Detail page for one task. It reads the "taskId", "bizType" and "dto" extras and receives updates
  * as AssignmentEvent on the event bus.
  */
-public class GoldAssignmentDetailActivity extends BaseAppCompatActivity implements View.OnClickListener, StatPageInfoProvider {
+public class GoldAssignmentDetailActivity extends BaseStatActivity implements View.OnClickListener {
     private long taskId;
     private String bizType;
 
@@ -64,7 +63,7 @@ public class GoldAssignmentDetailActivity extends BaseAppCompatActivity implemen
     private boolean pendingRefresh = false;
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public StatPageInfo getTracker() {
         TraceWeaver.i(92260);
         StatPageInfo statPageInfo = new StatPageInfo("100", "5135");
         TraceWeaver.o(92260);

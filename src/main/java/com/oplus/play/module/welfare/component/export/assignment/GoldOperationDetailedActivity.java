@@ -11,11 +11,10 @@ import network.NetworkUtil;
 
 import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;
 import com.heytap.instant.game.web.proto.userTask.MyGoldDto;
-import com.nearme.play.common.stat.StatPageInfoProvider;
 import com.nearme.play.uiwidget.QgListView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.dalreren.perftest.trace.TraceWeaver;
-import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.module.welfare.R;
 
 import java.util.List;
@@ -41,7 +40,7 @@ import dialog.DialogHelper;
 /**
  * @desc 积分运营明细
  **/
-public class GoldOperationDetailedActivity extends BaseAppCompatActivity implements StatPageInfoProvider {
+public class GoldOperationDetailedActivity extends BaseStatActivity {
 
     private PagingHelper stateHelper;
     private GoldDetailAdapter adapter;
@@ -268,7 +267,7 @@ public class GoldOperationDetailedActivity extends BaseAppCompatActivity impleme
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public StatPageInfo getTracker() {
         TraceWeaver.i(92976);
         // These fixed module and page ids tag this screen's statistics.
         StatPageInfo statPageInfo = new StatPageInfo("50", "5136");
