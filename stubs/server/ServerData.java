@@ -87,6 +87,8 @@ public final class ServerData {
     public final List<String[]> dnsDomains = new ArrayList<>();
     /** How long (seconds) the http dns service's list of its own hosts lasts. */
     public int dnsServerTtl = 3600;
+    /** The account's coin changes, the latest first: days ago, coins (+ earned, - spent), reason. */
+    public final List<String[]> goldChanges = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -130,6 +132,9 @@ public final class ServerData {
                     break;
                 case "dnsserver":
                     data.dnsServerTtl = Integer.parseInt(f[1]);
+                    break;
+                case "gold":
+                    data.goldChanges.add(Arrays.copyOfRange(f, 1, 4));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);
