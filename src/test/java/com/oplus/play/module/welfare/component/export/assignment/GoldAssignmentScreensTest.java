@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.account.UserSession;
 import app.cache.InstanceFactory;
@@ -39,12 +42,13 @@ import app.instance.ServiceHolder;
 import server.AppServer;
 
 /**
- * The task detail screen, opened with a task to do, shows it; its button opens the task's link, and back on the
+ * The assignment screens of their own, each opened by its intent: the gold detail lists the signed-in user's coin
+ * changes that the server holds; the task detail shows its task, its button opens the task's link, and back on the
  * screen it shows the task as the server holds it now.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MartStampsRouteTest.AgreedRouterApp.class)
-public class GoldAssignmentDetailActivityTest {
+public class GoldAssignmentScreensTest {
 
     private AppServer server;
     private boolean wasSetUp;
@@ -80,7 +84,42 @@ public class GoldAssignmentDetailActivityTest {
     }
 
     @Test
-    public void theScreenShowsItsTaskAndAfterItsLinkTheServersState() throws Exception {
+    public void theGoldDetailListsTheAccountsCoinChangesLatestFirst() throws Exception {
+        ActivityController<GoldOperationDetailedActivity> controller = Robolectric.buildActivity(GoldOperationDetailedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoldOperationDetailedActivity.class)).setup();
+        ListView list = controller.get().findViewById(R.id.gold_operation_listview);
+        await(() -> rows(list) >= 4);
+
+        // the data file's four changes, once each (the screen's second ask for page 1 is dropped)
+        assertEquals(4, rows(list));
+        int first = list.getHeaderViewsCount();
+        assertEquals("Daily sign-in", text(list, first, R.id.gold_detail_desc));
+        assertEquals("+20", text(list, first, R.id.gold_detail_value));
+        assertEquals("Exchanged for a kebi voucher", text(list, first + 2, R.id.gold_detail_desc));
+        assertEquals("-30", text(list, first + 2, R.id.gold_detail_value));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theTaskDetailShowsItsTaskAndAfterItsLinkTheServersState() throws Exception {
         UserTaskDto task = new UserTaskDto();
         set(task, "taskId", 1L);
         set(task, "title", "Play a game of each category");
@@ -101,11 +140,7 @@ public class GoldAssignmentDetailActivityTest {
         assertNotNull(started);
         controller.pause().stop().restart().start().resume();
         TextView desc = activity.findViewById(R.id.desc);
-        long end = System.currentTimeMillis() + 10000;
-        while (!desc.getText().toString().contains("categories") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        await(() -> desc.getText().toString().contains("categories"));
 
         // the server's task: the data file's four categories to play, none played yet
         assertEquals("Play a game of each of the 4 categories: Puzzle, Action, Casual, Strategy", desc.getText().toString());
@@ -114,7 +149,7 @@ public class GoldAssignmentDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(GoldAssignmentDetailActivity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
