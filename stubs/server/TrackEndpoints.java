@@ -60,8 +60,28 @@ public final class TrackEndpoints {
                 configFile(request.path.substring("/config/file/".length())));
         server.route("/track/upload", AppServer.Encoding.JSON, request -> {
             uploads.add(new String(request.body, StandardCharsets.UTF_8));
+            String newer = newerAppConfigs(request.headers.get("tap-app-conf-ver"));
+            if (!newer.isEmpty()) {
+                request.responseHeaders.put("TAP-APP-CONF-VER", newer);
+            }
             return "{\"code\":200}";
         });
+    }
+
+    /**
+     * The gateway's part of an upload: of the products the client names with their versions ("id:version,..."),
+     * the app config products (compass_...) it holds in an older version than this server's, with this server's
+     * version. The domain and global products are left to the SDK's own checks.
+     */
+    private static String newerAppConfigs(String versions) {
+        List<String> newer = new ArrayList<>();
+        for (String entry : versions == null || versions.isEmpty() ? new String[0] : versions.split(",")) {
+            String[] parts = entry.split(":");
+            if (parts.length == 2 && parts[0].startsWith("compass_") && Integer.parseInt(parts[1]) < VERSION) {
+                newer.add(parts[0] + ":" + VERSION);
+            }
+        }
+        return String.join(",", newer);
     }
 
     /** The hex of this server's public key (X.509), the key the SDK checks config files with. */
