@@ -20,6 +20,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.URI;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -28,7 +29,8 @@ import server.AppServer;
 /**
  * The tracking transport's resolver in the SDK's test environment: DnsService.init starts the http dns core,
  * which takes its white list from the server stand-in's http dns service; a white-listed host then resolves
- * through that service (to the server's own address), any other host through the system dns.
+ * through that service (to the server's own address) and is kept for its ttl, any other host resolves through the
+ * system dns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpDnsResolverTest {
@@ -71,6 +73,11 @@ public class OkHttpDnsResolverTest {
         assertEquals(serverHost, addresses.get(0).getHostAddress());
         assertEquals("track.example", addresses.get(0).getHostName());
         assertTrue(server.dns.lookups.contains("track.example"));
+
+        // within its ttl the answer is kept: asking again neither asks the service nor starts a refresh
+        assertEquals(serverHost, resolver.lookup("track.example").get(0).getHostAddress());
+        waitForPool();
+        assertEquals(1, Collections.frequency(server.dns.lookups, "track.example"));
 
         // a host off the white list is never asked of the http dns service
         List<InetAddress> local = resolver.lookup("localhost");
