@@ -10,14 +10,14 @@ import appinfo.AppInfo;
 /**
  * Stands in for the http dns SDK's HttpDnsConfig: whether http dns is on, the region, the app id
  * (its aug, sent to the server and keyed into the caches), whether the server's unit sets are
- * used, and the built-in white list (none is given here: the list comes from the server).
+ * used, and the built-in white list (none is given here: the list comes from the server). Its debug flag changes
+ * nothing on this host.
  */
 public class HttpDnsConfig {
     public final boolean enableHttpDns;
     public final String region;
     private final String appId;
     private final boolean enableDnUnitSet;
-    public final boolean debug;
 
     public HttpDnsConfig(boolean enableHttpDns, String region, String appId, boolean enableDnUnitSet,
                          boolean debug) {
@@ -25,7 +25,6 @@ public class HttpDnsConfig {
         this.region = region == null ? "" : region;
         this.appId = appId == null ? "" : appId;
         this.enableDnUnitSet = enableDnUnitSet;
-        this.debug = debug;
     }
 
     public String aug() {

@@ -20,7 +20,7 @@ class DeviceInfoProvider(
     private val context: Context,
     private val logger: Logger2?,
     private val heyTapId: String?,
-    private val allUseGlslbKey: Boolean,
+    private val allUseGslbKey: Boolean,
     private val sharedPref: SharedPreferences
 ) : DeviceInfo {
 
@@ -43,7 +43,7 @@ class DeviceInfoProvider(
     override val carrier: String?
         get() {
             val key = sharedPref.getString(KEY_GSLB, "")
-            if (allUseGlslbKey && !key.isNullOrEmpty()) return key
+            if (allUseGslbKey && !key.isNullOrEmpty()) return key
             if (getNetworkType() == "WIFI") return "wifi"
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
             return tm?.simOperator.orEmpty()
