@@ -56,7 +56,11 @@ import com.heytap.instant.game.web.proto.voucher.rsp.KebiVoucherInfoDto;
 import com.heytap.instant.game.web.proto.voucher.rsp.VoucherRsp;
 import com.heytap.instant.game.web.proto.common.PageRsp;
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointReq;
+import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;
+import com.heytap.instant.game.web.proto.userTask.MyGoldDetailReq;
 import com.heytap.instant.game.web.proto.userTask.TaskProgressQueryReq;
+import com.heytap.instant.game.web.proto.userTask.UserTaskDetailReq;
+import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressDto;
 import com.heytap.instant.game.web.proto.userTask.instant.TaskProgressItem;
 import com.heytap.instant.game.web.proto.snippet.component.Component;
@@ -72,6 +76,7 @@ import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -134,6 +139,10 @@ final class Endpoints {
         server.route("/user-growth/point/queryByType", Encoding.PROTOBUF, this::points);
         server.route("/user-growth/point/expire", Encoding.PROTOBUF, this::points);
         server.route("/user-task/v1/task/progress", Encoding.PROTOBUF, this::taskProgress);
+        // a page of the signed-in user's coin changes (the assignment screens' gold detail)
+        server.route("/user-task/v1/gold/detail", Encoding.PROTOBUF, this::goldDetail);
+        // a task's current state (the assignment screens' task detail, asked again after the user worked on it)
+        server.route("/user-task/v1/task/detail", Encoding.PROTOBUF, this::taskDetail);
         // the Rewards tab's cards: the games to play for coins, best-rated first, a page at a time
         server.route("/gamelist/card/welfare/v2", Encoding.PROTOBUF, this::welfareCards);
         // the signed-in user's games: recently played (list/game type 25) and my games' recent row
@@ -291,6 +300,46 @@ final class Endpoints {
         return dto;
     }
 
+    /**
+     * A page (pageNum from 1, pageSize) of the signed-in user's coin changes (data.txt's gold records), the latest
+     * first: type 1 earned, 2 spent; each with its month's earned and spent coins. Past the last change, an empty page.
+     */
+    private Object goldDetail(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, MyGoldDetailReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        MyGoldDetailReq req = request.body(MyGoldDetailReq.class);
+        Calendar calendar = Calendar.getInstance();
+        List<MyGoldDetailItemDto> all = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (String[] g : data.goldChanges) {
+            int value = Integer.parseInt(g[1]);
+            MyGoldDetailItemDto item = new MyGoldDetailItemDto();
+            item.setChangeType(value >= 0 ? 1 : 2);
+            item.setChangeValue(value);
+            item.setChangeDesc(g[2]);
+            item.setChangeTime(now - TimeUnit.DAYS.toMillis(Integer.parseInt(g[0])));
+            calendar.setTimeInMillis(item.getChangeTime());
+            item.setMonth(calendar.get(Calendar.MONTH) + 1);
+            all.add(item);
+        }
+        for (MyGoldDetailItemDto item : all) {
+            long increase = 0;
+            long decrease = 0;
+            for (MyGoldDetailItemDto other : all) {
+                if (other.getMonth().equals(item.getMonth())) {
+                    increase += Math.max(other.getChangeValue(), 0);
+                    decrease -= Math.min(other.getChangeValue(), 0);
+                }
+            }
+            item.setIncreaseAmt(increase);
+            item.setDecreaseAmt(decrease);
+        }
+        int size = req.getPageSize() == null ? 20 : req.getPageSize();
+        int pageNum = req.getPageNum() == null ? 1 : req.getPageNum();
+        return ServerData.page(all, pageNum - 1, size);
+    }
+
     /** The signed-in user's kebi vouchers (data.txt's voucher records) that expire within seven days (not expired yet). */
     private Object expiringVouchers(Request request) throws ReflectiveOperationException {
         if (signedIn(request, null) == null) {
@@ -300,7 +349,7 @@ final class Endpoints {
         long now = System.currentTimeMillis();
         for (String[] v : data.vouchers) {
             int days = Integer.parseInt(v[3]);
-            if (days >= 0 && days <= 7) {
+            if (expiresWithinAWeek(v)) {
                 KebiVoucherInfoDto dto = new KebiVoucherInfoDto();
                 set(dto, "vouId", v[0]);
                 set(dto, "name", v[1]);
@@ -363,7 +412,7 @@ final class Endpoints {
         for (String[] v : data.vouchers) {
             int days = Integer.parseInt(v[3]);
             (days >= 0 ? usable : expired).add(kebiVoucher(v, now));
-            expiring += days >= 0 && days <= 7 ? 1 : 0;
+            expiring += expiresWithinAWeek(v) ? 1 : 0;
         }
         int size = Math.max(req.getSize(), 0);
         QueryUserVoucherPageRsp rsp = new QueryUserVoucherPageRsp();
@@ -390,7 +439,7 @@ final class Endpoints {
         for (String[] v : data.vouchers) {
             int days = Integer.parseInt(v[3]);
             usable += days >= 0 ? 1 : 0;
-            if (days >= 0 && days <= 7) {
+            if (expiresWithinAWeek(v)) {
                 expiring.add(Integer.parseInt(v[0]));
             }
         }
@@ -398,6 +447,12 @@ final class Endpoints {
         set(rsp, "voucherNum", usable);
         set(rsp, "soonExpireVouIds", expiring);
         return rsp;
+    }
+
+    /** Whether a voucher record (its days until it expires fourth) is usable and expires within seven days. */
+    private static boolean expiresWithinAWeek(String[] voucher) {
+        int days = Integer.parseInt(voucher[3]);
+        return days >= 0 && days <= 7;
     }
 
     private static <T> List<T> slice(List<T> list, int start, int size) {
@@ -541,6 +596,35 @@ final class Endpoints {
         set(task, "currentProgress", 0);
         set(task, "totalProgress", data.categories.size());
         return new ArrayList<>(Collections.singletonList(task));
+    }
+
+    /**
+     * The signed-in user's task of the request's id: the day's task (the one of dayTasks), not begun, so status 1
+     * (to do), with its progress and the category page to do it from. Any other id is no task.
+     */
+    private Object taskDetail(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, UserTaskDetailReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        UserTaskDetailReq req = request.body(UserTaskDetailReq.class);
+        for (TaskProgressItem item : dayTasks()) {
+            if (item.getTaskId().equals(req.getTaskId())) {
+                List<String> names = new ArrayList<>();
+                for (Category category : data.categories) {
+                    names.add(category.name);
+                }
+                UserTaskDto task = new UserTaskDto();
+                set(task, "taskId", item.getTaskId());
+                set(task, "bizType", req.getBizType());
+                set(task, "title", item.getTitle());
+                set(task, "desc", "Play a game of each of the " + names.size() + " categories: " + String.join(", ", names));
+                set(task, "jump", "oaps://qg/category");
+                set(task, "awardDesc", item.getCurrentProgress() + "/" + item.getTotalProgress());
+                set(task, "status", 1);
+                return task;
+            }
+        }
+        throw new IllegalArgumentException("no task " + req.getTaskId());
     }
 
     /** The signed-in user's task progress: the coins they hold and the day's task, a game of each category, not begun. */

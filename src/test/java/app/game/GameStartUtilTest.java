@@ -21,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
@@ -62,9 +62,7 @@ public class GameStartUtilTest {
         AppBusinessProxy.setDataStore(null);
         Online.set(RuntimeEnvironment.getApplication(), false);
         // a start counts today's plays; the next test finds the count unread, as a new process does
-        Field todayPlays = TodayGamePlayTimesUtil.class.getDeclaredField("cachedInfo");
-        todayPlays.setAccessible(true);
-        todayPlays.set(null, null);
+        ReflectionHelpers.setStaticField(TodayGamePlayTimesUtil.class, "cachedInfo", null);
     }
 
     private static GameInfo instantGame() {
@@ -78,7 +76,7 @@ public class GameStartUtilTest {
 
     /** A single-player instant game started from a page goes through the scene, type, match and resource starters to the platform. */
     @Test
-    public void aSinglePlayerInstantGameStartsOnTheInstantPlatform() {
+    public void aSinglePlayerInstantGameStartsOnTheInstantPlatform() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 
         GameStartUtil.startGameWithCallback(activity, instantGame(), null, null);
@@ -88,6 +86,9 @@ public class GameStartUtilTest {
         assertEquals("oaps", start.getData().getScheme());
         assertEquals("com.example.instantgame", start.getData().getQueryParameter("pkg"));
         assertEquals("com.example.instantgame", GameStartParams.startTag);
+        // the route's two events (its start, 327, and the platform's answer, 328) go out on the statistics thread:
+        // waited for, so that they land in no later test's log
+        ExposureReporterTest.sentEvents(2);
     }
 
     @Test

@@ -16,10 +16,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.push.NotificationClickReceiver;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointManager;
@@ -40,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,11 +130,8 @@ public class AppEventCallbacksTest {
     @Test
     public void unreadCountShowsThePushNotificationAndZeroTakesItAway() throws Exception {
         // NotificationHelper keeps the manager and the last id of an earlier application.
-        for (String name : new String[]{"notificationManager", "lastNotifyId"}) {
-            Field f = NotificationHelper.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("lastNotifyId") ? (Object) 0 : null);
-        }
+        ReflectionHelpers.setStaticField(NotificationHelper.class, "notificationManager", null);
+        ReflectionHelpers.setStaticField(NotificationHelper.class, "lastNotifyId", 0);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationHelper.updateBadgeAndNotify(app, 3, null);
@@ -166,16 +161,14 @@ public class AppEventCallbacksTest {
         worker.submit(() -> RedPointManager.obtainInstance()
                 .calculateRedPoint("/welfare/task", 3, RedPointCalculateType.REPLACE)).get(5, TimeUnit.SECONDS);
         worker.shutdown();
-        LoginViewModel login = ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(BaseApp.getSharedBaseApp(), LoginViewModel.class);
-        login.setState(new LoginState.Pending(), 0L);
+        TestSetup.setLoginState(new LoginState.Pending());
         RedPointPage page = new RedPointPage();
         EventBus2.register(page);
         try {
             RedPointUtils.refreshWelfareTask();
         } finally {
             EventBus2.unregister(page);
-            login.setState(new LoginState.Failed(), 0L);
+            TestSetup.setLoginState(new LoginState.Failed());
             RedPointManager.obtainInstance().resetStore();
         }
 

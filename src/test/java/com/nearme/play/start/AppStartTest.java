@@ -26,10 +26,8 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.common.widget.tab.CDOColorNavigationView;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
-import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
-import com.oplus.play.core.viewmodel.LoginState;
-import com.oplus.play.core.viewmodel.LoginViewModel;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,8 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -86,8 +84,7 @@ public class AppStartTest {
         // and the notification permission not asked yet
         PreferenceHelper.getDefaultPreference().putValue("KEY_CHECK_INIT_PERMISSION_NUM", 0);
         // nobody signed in, as on a first start (the login state is process-wide)
-        ApplicationScopeViewModelProvider.INSTANCE
-                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(new LoginState.Initial(), 0L);
+        TestSetup.signOut();
     }
 
     @After
@@ -198,12 +195,7 @@ public class AppStartTest {
     }
 
     private static void resetStatic(String className, String fieldName) {
-        try {
-            Field field = Class.forName(className).getDeclaredField(fieldName);
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Class<?> type = ReflectionHelpers.loadClass(AppStartTest.class.getClassLoader(), className);
+        ReflectionHelpers.setStaticField(type, fieldName, null);
     }
 }

@@ -4,8 +4,16 @@ import com.nearme.play.app.AppBusinessRegistry;
 import com.nearme.play.app.AppDatabaseBuilder;
 import com.nearme.play.app.ServiceFactory;
 import com.nearme.play.common.dao.AppDatabase;
+import com.nearme.play.qgipc.core.Channel;
+import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.core.viewmodel.LoginViewModel;
+import com.oplus.play.middleware.comp.common.util.FileUtil2;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import app.cache.InstanceFactory;
 import app.host2.BasePresenter;
@@ -28,6 +36,28 @@ public final class TestSetup {
         return wasSetUp;
     }
 
+    /** Nobody signed in, as a new process starts (the login state is process-wide). */
+    public static void signOut() {
+        setLoginState(new LoginState.Initial());
+    }
+
+    /** Sets the app's process-wide login state, as its sign-in does. */
+    public static void setLoginState(LoginState state) {
+        ApplicationScopeViewModelProvider.INSTANCE
+                .getViewModel(RuntimeEnvironment.getApplication(), LoginViewModel.class).setState(state, 0L);
+    }
+
+    /**
+     * The process-wide IPC channel as a new process finds it: no service binding or connected (a bind that a screen
+     * or worker started and a test ended before it connected, or one the test refused, leaves it "binding", and
+     * the next bind would wait for it).
+     */
+    public static void clearChannelFlags() {
+        for (String flags : new String[]{"bindingServices", "connectedServices"}) {
+            ((Map<?, ?>) ReflectionHelpers.getField(Channel.getInstance(), flags)).clear();
+        }
+    }
+
     /**
      * Runs preference writes off the main thread, where the store writes at once, and waits for them: an
      * async write could otherwise land after a later one.
@@ -41,9 +71,11 @@ public final class TestSetup {
     /**
      * The app's business components, as its start installs them (BusinessInitTask), each initialised; a type that
      * {@code first} makes (a test's own session, say) comes from it instead, over the app's services on an
-     * in-memory database (returned: the test closes it and resets both factories).
+     * in-memory database (returned: the test closes it and resets both factories). The app's folders are set first, as
+     * its start does before (INIT_BASE): a business keeps its files under them (ResLoadingBusiness: else "null/...").
      */
     public static AppDatabase installBusinesses(InstanceFactory first) {
+        FileUtil2.init(RuntimeEnvironment.getApplication());
         AppDatabase database = new AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
         RequiredServiceHolder.setFactory(new ServiceFactory(database));
         AppBusinessRegistry businesses = new AppBusinessRegistry();
