@@ -189,16 +189,16 @@ public class RealNameManager {
         return isDialogShowing;
     }
 
-    /**
-     * Returns null when there is no entry for the current uid, when ts, isAdult or age is missing,
-     * or when parsing fails. isCountryAuth is not checked by has(), but getBoolean throws when it
-     * is absent, which also ends in null.
-     */
     /** Whether this device holds the signed-in user's passed real-name check (the cache of the last positive answer). */
     public boolean hasCachedAuth() {
         return appContext != null && loadCache() != null;
     }
 
+    /**
+     * Returns null when there is no entry for the current uid, when ts, isAdult or age is missing,
+     * or when parsing fails. isCountryAuth is not checked by has(), but getBoolean throws when it
+     * is absent, which also ends in null.
+     */
     private CachedAuthState loadCache() {
         String cacheJson = "";
         TraceWeaver.i(1081);
