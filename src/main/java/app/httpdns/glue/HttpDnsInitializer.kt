@@ -70,8 +70,8 @@ object HttpDnsInitializer {
             logger.d("HeyTap init", throwable.message.stringOrEmpty())
             return null
         }
-        // This must stay before the HttpDnsCore setup, which reads appId back from this AppInfo2
-        // service.
+        // This must stay before the HttpDnsCore setup, which reads the package name back from this
+        // AppInfo2 service.
         HeyCenter.addService(AppInfo2::class.java, ApkInfo(context, logger))
         center.registerService(
             DeviceInfo2::class.java,

@@ -69,7 +69,7 @@ public class DnsImpl(private val heyCenter: HeyCenter) : DnsResolver {
     }
 
     /**
-     * Builds the index from the host alone, leaving ipType to DnsIndex's default.
+     * Builds the index from the host alone, leaving the port to DnsIndex's default (none).
      */
     override fun lookup(host: String): List<DnsInfo> {
         TraceWeaver.i(25583)
