@@ -155,7 +155,9 @@ internal class AllnetDnsSub(
         val urlPathFile = urlUri.stringOrEmpty()
 
         val req = HttpRequest<List<IpInfo>>(
-            url = DnsServerApi.Path.allnetPath()
+            url = DnsServerApi.Path.allnetPath(),
+            useAllNet = false,
+            interceptorEnable = true
         )
 
         // Only a non-empty list counts as a valid response for the client.

@@ -9,7 +9,13 @@ package com.heytap.httpdns.serverHost
 class HttpRequest<RESULT>(
     private val url: String,
     private val needSign: Boolean = false,
-    private val headers: Map<String, String> = emptyMap()
+    private val headers: Map<String, String> = emptyMap(),
+    /**
+     * The caller's channel choice (the all-network channel or not) and whether the centre's request
+     * interceptors see the request: DnsServerClient has one channel and no such interceptors, so both are carried only.
+     */
+    val useAllNet: Boolean = false,
+    val interceptorEnable: Boolean = true
 ) {
     private val params = LinkedHashMap<String, String>()
     private var parser: ((DnsResult?) -> RESULT?)? = null
