@@ -161,7 +161,7 @@ internal class AllnetDnsSub(
         )
 
         // Only a non-empty list counts as a valid response for the client.
-        req.setChecker { list ->
+        req.checkResult { list ->
             TraceWeaver.i(20249)
             val ok = list != null && !list.isEmpty()
             TraceWeaver.o(20249)
@@ -169,9 +169,9 @@ internal class AllnetDnsSub(
         }
         // A non-success HTTP result, a parse failure or a ret other than 200 all become an empty
         // list. Callers therefore treat each of these the same as "no IPs".
-        val jsonRequest: HttpRequest<List<IpInfo>> = req.setParser { result ->
+        val jsonRequest: HttpRequest<List<IpInfo>> = req.parse { result ->
             TraceWeaver.i(20277)
-            return@setParser if (result == null || !result.isSuccess()) {
+            return@parse if (result == null || !result.isSuccess()) {
                 emptyList()
             } else {
                 response(host, result.body()).let {
@@ -185,12 +185,12 @@ internal class AllnetDnsSub(
         val ts = currentTime().toString()
         val signStr = "appId=$appId&appSecret=$appSecret&dn=$host&ts=${ts}"
         val sign = md5(signStr)
-        jsonRequest.addParam("dn", host)
-        jsonRequest.addParam("ts", ts)
-        jsonRequest.addParam("appId", appId)
-        jsonRequest.addParam("sign", sign)
-        jsonRequest.addParam("uri", urlPathFile)
-        jsonRequest.addParam("f", "json")
+        jsonRequest.param("dn", host)
+        jsonRequest.param("ts", ts)
+        jsonRequest.param("appId", appId)
+        jsonRequest.param("sign", sign)
+        jsonRequest.param("uri", urlPathFile)
+        jsonRequest.param("f", "json")
         TraceWeaver.o(20459)
         return jsonRequest
     }

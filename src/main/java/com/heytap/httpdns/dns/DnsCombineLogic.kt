@@ -71,10 +71,10 @@ class DnsCombineLogic(private val dnsEnv: DnsEnv2,
         val currentUrl = HostContext.DnsServer.currentUrl()
         val httpRequest = HttpRequest<Pair<DomainUnitEntity?, List<IpInfo>>>(currentUrl, true)
         // A response only counts as valid with a unit set entity and at least one ip.
-        httpRequest.validator {
+        httpRequest.checkResult {
             it != null && it.first != null && !it.second.isNullOrEmpty()
         }
-        val request = httpRequest.resultParser {
+        val request = httpRequest.parse {
             var result: Pair<DomainUnitEntity?, List<IpInfo>>? = null
             val tapGslb = it?.headers()?.get("TAP-GSLB-KEY")
             // On wifi the TAP-GSLB-KEY header replaces the carrier, both for the ips parsed below

@@ -38,17 +38,7 @@ class HttpRequest<RESULT>(
 
     fun param(key: String, value: String) = apply { params[key] = value }
 
-    fun addParam(key: String, value: String) = param(key, value)
-
     fun parse(parser: (DnsResult?) -> RESULT?) = apply { this.parser = parser }
 
-    fun resultParser(parser: (DnsResult?) -> RESULT?) = parse(parser)
-
-    fun setParser(parser: (DnsResult?) -> RESULT?) = parse(parser)
-
     fun checkResult(checker: (RESULT?) -> Boolean) = apply { this.checker = checker }
-
-    fun validator(checker: (RESULT?) -> Boolean) = checkResult(checker)
-
-    fun setChecker(checker: (RESULT?) -> Boolean) = checkResult(checker)
 }
