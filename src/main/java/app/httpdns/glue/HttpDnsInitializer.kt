@@ -117,7 +117,7 @@ object HttpDnsInitializer {
         SdkBootstrap.setup(center, DnsVersion.version)
 
         // 库级 header 注入：每个请求都带一个 GSLB-OKHTTP: <库版本>。
-        center.addHeaderProvider(VersionHeaderProvider())
+        center.addRequestHeaderHandler(VersionHeaderProvider())
 
         return center
     }

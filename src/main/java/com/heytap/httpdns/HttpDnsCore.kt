@@ -57,7 +57,7 @@ internal class HttpDnsCore(
     private var dnsIpServiceLogic: DnsIPServiceLogic? = null
 
     val deviceResource: DeviceResource = DeviceResource(
-        heyCenter.context(),
+        heyCenter.getContext(),
         heyCenter.logger(),
         spConfig,
         heyCenter.getComponent(DeviceInfo2::class.java)!!,

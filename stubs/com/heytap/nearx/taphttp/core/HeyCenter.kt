@@ -28,7 +28,7 @@ import java.util.concurrent.Executors
  */
 class HeyCenter(context: Context, logger: Logger2) {
 
-    // Read both as properties and as context()/getContext()/getLogger()/logger() by the SDK's callers.
+    // Read both as properties and as getContext()/getLogger()/logger() by the SDK's callers.
     @get:JvmName("contextValue")
     val context: Context = context
     @get:JvmName("loggerValue")
@@ -43,8 +43,6 @@ class HeyCenter(context: Context, logger: Logger2) {
     fun getLogger(): Logger2 = logger
 
     fun getContext(): Context = context
-
-    fun context(): Context = context
 
     fun <T : Any> regComponent(clazz: Class<T>, component: T) {
         components[clazz] = component
@@ -68,8 +66,6 @@ class HeyCenter(context: Context, logger: Logger2) {
     fun addRequestHeaderHandler(provider: HeaderProvider) {
         requestHeaders.add(provider)
     }
-
-    fun addHeaderProvider(provider: HeaderProvider) = addRequestHeaderHandler(provider)
 
     /** Hooks that read the headers of the responses to the centre's client. */
     fun addResponseHeaderHandler(injector: HeaderInjector) {
