@@ -48,10 +48,6 @@ public class DownloadTask {
         this.tag = tag;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
     public void cancel() {
         canceled = true;
     }

@@ -84,10 +84,6 @@ public class COUIBanner extends FrameLayout {
         restartLoop();
     }
 
-    public boolean isAutoLoop() {
-        return autoLoop;
-    }
-
     private boolean canTurn() {
         return autoLoop && type == TYPE_LOOP && adapter != null && adapter.isLoop();
     }

@@ -24,7 +24,6 @@ public class COUINavigationView extends BottomNavigationView {
     public static final int RED_POINT_SHOW = 1;
 
     private View enlargeBgView;
-    private int enlargeIndex = -1;
 
     public COUINavigationView(Context context) {
         this(context, null);
@@ -90,12 +89,7 @@ public class COUINavigationView extends BottomNavigationView {
     }
 
     public void setEnlargeIndex(int index) {
-        enlargeIndex = index;
         getCOUINavigationMenuView().setEnlargeIndex(index);
-    }
-
-    public int getEnlargeIndex() {
-        return enlargeIndex;
     }
 
     public View getEnlargeBgView() {

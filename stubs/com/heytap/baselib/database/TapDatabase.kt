@@ -118,8 +118,6 @@ open class TapDatabase(context: Context, private val config: DbConfig) : ITapDat
     /** The SQLite open helper of the file, for its settings (write-ahead logging). */
     fun getOpenHelper(): SQLiteOpenHelper = helper
 
-    fun close() = helper.close()
-
     private fun read(cursor: Cursor, index: Int, type: Class<*>): Any? {
         if (cursor.isNull(index)) return null
         return when (type) {

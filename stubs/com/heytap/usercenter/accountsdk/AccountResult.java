@@ -22,10 +22,6 @@ public class AccountResult {
         this.accountName = accountName;
     }
 
-    public String getOldUserName() {
-        return oldUserName;
-    }
-
     public void setOldUserName(String oldUserName) {
         this.oldUserName = oldUserName;
     }
