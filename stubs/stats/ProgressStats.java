@@ -1,14 +1,6 @@
-// Stands in for the okdownload library's speed calculator (renamed package stats): bytes taken since the start.
+// Stands in for the okdownload library's speed calculator (renamed package stats), handed to each listener call;
+// no caller reads a speed from it, so it counts nothing.
 package stats;
 
 public class ProgressStats {
-    private long bytes;
-
-    public void downloading(long increaseBytes) {
-        bytes += increaseBytes;
-    }
-
-    public long getBytes() {
-        return bytes;
-    }
 }

@@ -91,7 +91,6 @@ public class DownloadTask {
                     }
                     out.write(buffer, 0, read);
                     offset += read;
-                    stats.downloading(read);
                     long now = SystemClock.uptimeMillis();
                     if (now - lastCallback >= callbackIntervalMillis) {
                         lastCallback = now;

@@ -35,10 +35,6 @@ public abstract class COUIBannerBaseAdapter<T, VH extends COUIBaseViewHolder<T>>
         notifyDataSetChanged();
     }
 
-    public List<T> getDataList() {
-        return dataList;
-    }
-
     /** Number of data items (not pages). */
     public int getRealCount() {
         return dataList.size();
