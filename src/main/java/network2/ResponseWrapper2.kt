@@ -22,7 +22,7 @@ class ResponseWrapper2(
         TraceWeaver.i(26396)
         this.response = IResponse(
             resultCode,
-            stringOrEmpty(msg),
+            msg.stringOrEmpty(),
             header,
             body,
             contentLength,

@@ -22,12 +22,3 @@ fun String?.stringOrEmpty(): String {
     return (this ?: "")
         .also { TraceWeaver.o(21178) }
 }
-
-fun Int?.orZero(): Int = this ?: 0
-
-/** The same as the extension forms, called with the value as argument. */
-@JvmName("intOrZeroOf")
-fun intOrZero(value: Int?): Int = value ?: 0
-
-@JvmName("stringOrEmptyOf")
-fun stringOrEmpty(value: String?): String = value ?: ""

@@ -190,11 +190,11 @@ internal class GslbCommandHandler(private val httpDnsCore: HttpDnsCore) {
             }
             CMD_DIRECT_DN_UNIT_SET_4 -> {
                 val args = cmd.args
-                val argSize = intOrZero(args?.size)
+                val argSize = args?.size.intOrZero()
                 // At least three args are required, though only the first is passed on. The entry
                 // expires one hour ahead: 3600 * 1000 ms.
                 if (argSize >= 3) {
-                    if (httpDnsCore.refreshDnUnitSet(host, stringOrEmpty(args!![0]), currentTime() + 3600 * 1000,
+                    if (httpDnsCore.refreshDnUnitSet(host, args!![0].stringOrEmpty(), currentTime() + 3600 * 1000,
                                     DnsType.TYPE_HTTP.value().toString(), true)) {
                         preferences.saveHostVersion(host, cmd.version)
                     }

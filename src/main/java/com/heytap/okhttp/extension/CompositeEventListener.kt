@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension
 
 import com.heytap.common.Event
-import com.heytap.common.util.orZero
+import com.heytap.common.util.intOrZero
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import com.heytap.okhttp.extension.hubble.HubbleCallBinder
 import com.heytap.okhttp.extension.track.CallTrackHelper
@@ -331,7 +331,7 @@ internal class CompositeEventListener(
         dispatcher?.dispatch(Event.RESPONSE_HEADER_END, wrapCall(call), response)
         val request = call.request()
         // The response code is stored through setRetryTimes, with a null code read as 0.
-        RequestExtUtil.setRetryTimes(request, response.code.orZero())
+        RequestExtUtil.setRetryTimes(request, response.code.intOrZero())
         callTrackHelper?.responseHeadersEnd(call, response, connection)
         trackReporter?.responseHeadersEnd(call, response)
         weakNetDetect?.responseHeadersEnd(call, connection)

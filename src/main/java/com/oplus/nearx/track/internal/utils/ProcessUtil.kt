@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.text.TextUtils
-import com.heytap.common.util.orZero
+import com.heytap.common.util.intOrZero
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import java.io.BufferedReader
@@ -136,7 +136,7 @@ val safeProcessName: String
             var procName = originProcessName
             // For "com.example.app:widget" the index is 15 and the result is "widget"; any later
             // ":" becomes "_". A name without ":" gives -1 and is returned unchanged.
-            val index = procName.indexOf(":").orZero()
+            val index = procName.indexOf(":").intOrZero()
             if (index > 0) {
                 procName = procName.substring(index + 1).replace(":".toRegex(), "_")
             }
