@@ -73,7 +73,7 @@ object HttpDnsInitializer {
         // This must stay before the HttpDnsCore setup, which reads the package name back from this
         // AppInfo2 service.
         HeyCenter.addService(AppInfo2::class.java, ApkInfo(context, logger))
-        center.registerService(
+        center.regComponent(
             DeviceInfo2::class.java,
             DeviceInfoProvider(
                 context,
@@ -111,7 +111,7 @@ object HttpDnsInitializer {
             core.clearDomainWhiteList()
         }
         // core 以 HttpDnsReporter 的身份注册。
-        center.registerService(HttpDnsReporter::class.java, core)
+        center.regComponent(HttpDnsReporter::class.java, core)
 
         // 向 SDK 登记库版本。
         SdkBootstrap.setup(center, DnsVersion.version)

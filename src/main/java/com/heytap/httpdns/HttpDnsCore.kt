@@ -57,8 +57,8 @@ internal class HttpDnsCore(
     private var dnsIpServiceLogic: DnsIPServiceLogic? = null
 
     val deviceResource: DeviceResource = DeviceResource(
-        heyCenter.getContext(),
-        heyCenter.logger(),
+        heyCenter.context,
+        heyCenter.logger,
         spConfig,
         heyCenter.getComponent(DeviceInfo2::class.java)!!,
         executorService ?: HeyCenter.defaultExecutor()
@@ -98,7 +98,7 @@ internal class HttpDnsCore(
         // hosts right after construction.
         deviceResource.ioExecutor().execute { setInnerWhiteList(httpDnsConfig.getInnerWhiteList()) }
     }.also {
-        heyCenter.addInterceptor(WhiteListObserver(it, heyCenter.logger()))
+        heyCenter.addInterceptor(WhiteListObserver(it, heyCenter.logger))
     }
 
     /**
@@ -123,7 +123,7 @@ internal class HttpDnsCore(
             heyCenter.addInterceptor(
                 DnsCombineInterceptor(
                     combineLogic,
-                    heyCenter.logger(),
+                    heyCenter.logger,
                     httpDnsConfig.enableHttpDns,
                     allnetDnsConfig.enable,
                     allnetDnsConfig.extDnsCallback

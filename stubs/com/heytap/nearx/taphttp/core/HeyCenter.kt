@@ -26,29 +26,15 @@ import java.util.concurrent.Executors
  * its calls' events (addEventListener, told through [dispatcher]). It does no network work of its
  * own.
  */
-class HeyCenter(context: Context, logger: Logger2) {
-
-    // Read both as properties and as getContext()/getLogger()/logger() by the SDK's callers.
-    @get:JvmName("contextValue")
-    val context: Context = context
-    @get:JvmName("loggerValue")
-    val logger: Logger2 = logger
+class HeyCenter(val context: Context, val logger: Logger2) {
 
     private val components = ConcurrentHashMap<Class<*>, Any>()
     private val interceptors = CopyOnWriteArrayList<Interceptor>()
     val dispatcher = EventDispatcher()
 
-    fun logger(): Logger2 = logger
-
-    fun getLogger(): Logger2 = logger
-
-    fun getContext(): Context = context
-
     fun <T : Any> regComponent(clazz: Class<T>, component: T) {
         components[clazz] = component
     }
-
-    fun <T : Any> registerService(clazz: Class<T>, service: T) = regComponent(clazz, service)
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getComponent(clazz: Class<T>): T? = components[clazz] as T?
@@ -122,7 +108,5 @@ class HeyCenter(context: Context, logger: Logger2) {
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun <T> getService(clazz: Class<T>): T? = services[clazz] as T?
-
-        fun <T> getComponent(clazz: Class<T>): T? = getService(clazz)
     }
 }

@@ -70,7 +70,7 @@ class DnsServerHostGet private constructor(
         hostInfo!!
         var resultPair: Pair<String, String>? = null
         if (IpAddressUtils.isIpAddress(hostInfo.host)) {
-            val httpUrlConfig = HeyCenter.getComponent(HttpUrlConfig::class.java)
+            val httpUrlConfig = HeyCenter.getService(HttpUrlConfig::class.java)
             val urlInfo = httpUrlConfig?.resolve(hostInfo.presetHost)
 
             // A non-positive configured port is ignored, so a port already set on hostInfo is

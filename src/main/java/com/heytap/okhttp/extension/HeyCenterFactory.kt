@@ -132,7 +132,7 @@ object HeyCenterFactory {
         val httpDnsDao =
                 HttpDnsDao.create(
                     heyConfig.context,
-                    serviceCenter.getLogger(),
+                    serviceCenter.logger,
                     properties.processFlag,
                     dbFileSuffix
                 )
@@ -374,7 +374,7 @@ object HeyCenterFactory {
         var tangramConfigCtrl: TangramConfigCtrl? = null
         // With a blank product id, no controller, header interceptor or header provider is
         // created, and the method returns null.
-        serviceCenter.getContext().also { applicationContext ->
+        serviceCenter.context.also { applicationContext ->
             if (productId.isNotBlank()) {
                 tangramConfigCtrl =
                         createCtrlBuilder(

@@ -79,7 +79,7 @@ object QuicConfigChecker {
         if (HeyCenter.getService<QuicConfigLogic>(QuicConfigLogic::class.java) != null) {
             val logic = HeyCenter.getService<QuicConfigLogic>(QuicConfigLogic::class.java) as QuicConfigLogic
             logic.let {
-                val entity = it.getEntity(heyCenter.getContext(), heyCenter.getLogger())
+                val entity = it.getEntity(heyCenter.context, heyCenter.logger)
                 if (entity != null) {
                     if (entity.enable == 0) {
                         TraceWeaver.o(21998)

@@ -15,7 +15,7 @@ public class DnsImpl(private val heyCenter: HeyCenter) : DnsResolver {
      */
     private val logger: Logger2 by lazy {
         TraceWeaver.i(25563)
-        val logger2 = heyCenter.getLogger()
+        val logger2 = heyCenter.logger
         TraceWeaver.o(25563)
         logger2
     }
