@@ -27,11 +27,6 @@ class Logger2 @JvmOverloads constructor(private val level: LogLevel = LogLevel.L
         this.hook = hook
     }
 
-    fun setHook(hook: Hook?) = setLogHook(hook)
-
-    @JvmOverloads
-    fun verbose(tag: String?, msg: String?, tr: Throwable? = null) = print(LogLevel.LEVEL_VERBOSE, tag, msg, tr)
-
     @JvmOverloads
     fun debug(tag: String?, msg: String?, tr: Throwable? = null) = print(LogLevel.LEVEL_DEBUG, tag, msg, tr)
 
@@ -45,19 +40,10 @@ class Logger2 @JvmOverloads constructor(private val level: LogLevel = LogLevel.L
     fun error(tag: String?, msg: String?, tr: Throwable? = null) = print(LogLevel.LEVEL_ERROR, tag, msg, tr)
 
     @JvmOverloads
-    fun v(tag: String?, msg: String?, tr: Throwable? = null) = verbose(tag, msg, tr)
-
-    @JvmOverloads
     fun d(tag: String?, msg: String?, tr: Throwable? = null) = debug(tag, msg, tr)
 
     @JvmOverloads
-    fun i(tag: String?, msg: String?, tr: Throwable? = null) = info(tag, msg, tr)
-
-    @JvmOverloads
     fun w(tag: String?, msg: String?, tr: Throwable? = null) = warn(tag, msg, tr)
-
-    @JvmOverloads
-    fun e(tag: String?, msg: String?, tr: Throwable? = null) = error(tag, msg, tr)
 
     /** A plain message, at info level. */
     @JvmOverloads

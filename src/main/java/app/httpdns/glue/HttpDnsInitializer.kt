@@ -48,7 +48,7 @@ object HttpDnsInitializer {
         if (config == null) return null
 
         val logger = Logger2(config.logLevel.toLogLevel())
-        config.headerInterceptor?.let { hook -> logger.setHook(hook.toLogHook()) }
+        config.headerInterceptor?.let { hook -> logger.setLogHook(hook.toLogHook()) }
         val center = HeyCenter(context, logger)
 
         // 全局注册的平台服务：HttpUrlConfig 与可选的请求处理器。
