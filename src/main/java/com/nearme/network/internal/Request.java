@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.t_2;
+import okhttp3.HttpUrl;
 
 /**
  * Holds one HTTP request's settings: a mutable url beside the url it was created with, plus
@@ -73,7 +73,7 @@ public class Request {
             return;
         }
         // check if need do host replace
-        String host = t_2.m(url).n();
+        String host = HttpUrl.get(url).host();
         // When the url already names an IP, that text is replaced in the url itself. Otherwise the
         // url keeps its host name and the IP travels as a HostOverride. String.replace changes
         // every occurrence of the host text in the url, not only the host part.
