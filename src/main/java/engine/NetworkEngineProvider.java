@@ -10,7 +10,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.codec.ProtoSerializer;
 import app.net.request.TypedRequest;
 import app.net.response.AbstractResponseListener;
-import app.net.response.ResponseError;
 import interceptor.WebSocketInterceptor;
 import logging.Logger2;
 import net.ralrero.UrlParams;
@@ -122,7 +121,7 @@ public class NetworkEngineProvider {
             try {
                 body.writeTo(buffer);
             } catch (IOException e) {
-                fail(listener, e.getMessage());
+                network.NetworkEngine.fail(listener, e.getMessage());
                 return;
             }
             request.setBody(new BodyContent(body.contentType().toString(), buffer.readByteArray()));
@@ -158,14 +157,6 @@ public class NetworkEngineProvider {
         engine().request(request, listener);
     }
 
-    private static void fail(AbstractResponseListener listener, String message) {
-        if (listener != null) {
-            ResponseError error = new ResponseError();
-            error.message = message;
-            listener.onError(error);
-        }
-    }
-
     /**
      * Cancels the running HTTP calls tagged with tag (UrlParams.Builder.setTag).
      */
@@ -197,7 +188,7 @@ public class NetworkEngineProvider {
         }
         if (!send(requestType, data)) {
             waiting.get(socketCmd).remove(listener);
-            fail(listener, "no request for type " + requestType);
+            network.NetworkEngine.fail(listener, "no request for type " + requestType);
         }
     }
 

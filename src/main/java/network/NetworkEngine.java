@@ -93,7 +93,8 @@ public class NetworkEngine extends TypedRequest<Request> {
         });
     }
 
-    private static void fail(AbstractResponseListener<?> listener, String message) {
+    /** Tells the listener, if any, of the error with message. */
+    public static void fail(AbstractResponseListener<?> listener, String message) {
         if (listener != null) {
             ResponseError error = new ResponseError();
             error.message = message;
