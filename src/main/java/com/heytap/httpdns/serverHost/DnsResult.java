@@ -40,11 +40,6 @@ public class DnsResult {
         return new DnsResult(response, response.isSuccess(), text, response.getMessage());
     }
 
-    public static DnsResult fromResponse(String tag, String url, IResponse response, boolean readBody,
-                                         DnsEnv2 env, Logger2 logger) {
-        return create(tag, url, response, readBody, env, logger);
-    }
-
     public boolean isSuccess() {
         return success;
     }

@@ -245,7 +245,7 @@ class ServerHostManager(
             // stored here.
             deviceResource.gslbKey = gslbKey
             debugPort = response.getHeader()["httpdns_debug_port"]?.toIntOrNull()
-            result = DnsResult.fromResponse("DnsServerHost.Manager", url, response, true, envariant, logger)
+            result = DnsResult.create("DnsServerHost.Manager", url, response, true, envariant, logger)
         } catch (exception: Exception) {
             result = DnsResult(null, false, null, exception.toString())
             logger.error("DnsServerHost.Client", "request server ip failed", exception)
