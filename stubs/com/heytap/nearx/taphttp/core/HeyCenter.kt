@@ -66,10 +66,6 @@ class HeyCenter(val context: Context, val logger: Logger2) {
      * Resolves host through the dns chain; localDns is the system lookup the chain ends in (and
      * falls back to when the chain answers nothing).
      */
-    fun lookup(host: String, port: Int, httpDnsEnabled: Boolean, url: String,
-               localDns: (String) -> List<IpInfo>): List<IpInfo> =
-        lookup(DnsIndex(host, port), httpDnsEnabled, url, localDns)
-
     private fun lookup(index: DnsIndex, httpDnsEnabled: Boolean, url: String,
                        localDns: (String) -> List<IpInfo>): List<IpInfo> {
         val chain = ArrayList<Interceptor>(interceptors)
