@@ -6,8 +6,6 @@ import com.dalreren.perftest.trace.TraceWeaver
 
 object PrefsUtils {
 
-    val instance: PrefsUtils get() = this
-
     fun clearPrefs(ctx: Context, name: String) {
         TraceWeaver.i(21725)
         // commit() writes synchronously and blocks the caller until the clear is on disk.

@@ -34,7 +34,7 @@ class TimeoutsLogic {
         if (!entities.isEmpty()) {
             return TraceWeaver.o(23674)
         }
-        val value = PrefsUtils.instance.getString2(
+        val value = PrefsUtils.getString2(
             context,
             "CallTimeoutsConfig",
             "CallTimeoutsConfig",
@@ -66,12 +66,12 @@ class TimeoutsLogic {
         TraceWeaver.i(23663)
         context ?: return@saveEntities TraceWeaver.o(23663)
         if (data.isNullOrEmpty()) {
-            PrefsUtils.instance.clearPrefs(context, "CallTimeoutsConfig")
+            PrefsUtils.clearPrefs(context, "CallTimeoutsConfig")
             return@saveEntities TraceWeaver.o(23663)
         }
         // The stored text is the list's toString, which loadData parses back as a JSON array of
         // entity objects.
-        PrefsUtils.instance.putString(
+        PrefsUtils.putString(
             context,
             "CallTimeoutsConfig",
             "CallTimeoutsConfig",
@@ -149,7 +149,7 @@ class TimeoutsLogic {
                     entities.clear()
                     groupedEntities = null
                     config?.context?.let {
-                        PrefsUtils.instance.clearPrefs(
+                        PrefsUtils.clearPrefs(
                             it,
                             "CallTimeoutsConfig"
                         )

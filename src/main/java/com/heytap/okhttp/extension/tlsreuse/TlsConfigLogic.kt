@@ -21,7 +21,7 @@ class TlsConfigLogic {
         TraceWeaver.i(24134)
         context ?: return@saveEntity TraceWeaver.o(24134)
         data?.let {
-            PrefsUtils.instance.putString(
+            PrefsUtils.putString(
                 context,
                 TlsReuseConfigManager.spName,
                 TlsReuseConfigManager.spKey,
@@ -29,7 +29,7 @@ class TlsConfigLogic {
 
             )
         } ?: let {
-            PrefsUtils.instance.removePref(
+            PrefsUtils.removePref(
                 context,
                 TlsReuseConfigManager.spName,
                 TlsReuseConfigManager.spKey

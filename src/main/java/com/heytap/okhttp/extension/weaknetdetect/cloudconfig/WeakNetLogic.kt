@@ -221,7 +221,7 @@ class WeakNetLogic {
         // wins, including values set by the cloud subscription.
         if (appBackGroundEntity == null) {
             val store =
-                PrefsUtils.instance.getString2(
+                PrefsUtils.getString2(
                     serviceCenter.context,
                     configStoreName,
                     appBackGroundConfigKey,
@@ -252,7 +252,7 @@ class WeakNetLogic {
             return appRunningEntity }
         if (appRunningEntity == null) {
             val store =
-                PrefsUtils.instance.getString2(
+                PrefsUtils.getString2(
                     serviceCenter.context,
                     configStoreName,
                     appRunningConfigKey,
@@ -287,14 +287,14 @@ class WeakNetLogic {
         if (null != entity) {
             // What is persisted is entity.toString(), and it is later parsed with JSONObject. So
             // the entity's toString must produce JSON, or the stored value cannot be read back.
-            PrefsUtils.instance.putString(
+            PrefsUtils.putString(
                 context,
                 configStoreName,
                 appBackGroundConfigKey,
                 entity.toString()
             )
         } else {
-            PrefsUtils.instance.removePref(context, configStoreName, appBackGroundConfigKey)
+            PrefsUtils.removePref(context, configStoreName, appBackGroundConfigKey)
         }
         TraceWeaver.o(27858)
     }
@@ -305,14 +305,14 @@ class WeakNetLogic {
             TraceWeaver.o(27864)
             return}
         if (null != entity) {
-            PrefsUtils.instance.putString(
+            PrefsUtils.putString(
                 context,
                 configStoreName,
                 appRunningConfigKey,
                 entity.toString()
             )
         } else {
-            PrefsUtils.instance.removePref(context, configStoreName, appRunningConfigKey)
+            PrefsUtils.removePref(context, configStoreName, appRunningConfigKey)
         }
         TraceWeaver.o(27864)
     }
