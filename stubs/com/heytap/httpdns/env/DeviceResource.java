@@ -14,7 +14,6 @@ import o4.Logger2;
  * Stands in for the http dns SDK's DeviceResource: what the http dns logics share (the context,
  * logger, preferences, the device's facts, the background executor) and the key the http dns
  * server hands out (TAP-GSLB-KEY), kept in the preferences and sent back with later requests.
- * The SDK's logics read each both as a property and as a call, so both forms are here.
  */
 public class DeviceResource {
     private static final String KEY_GSLB = "gslb_key";
@@ -36,47 +35,25 @@ public class DeviceResource {
 
     public Context getContext() { return context; }
 
-    public Context appContext() { return context.getApplicationContext(); }
-
     public Logger2 getLogger() { return logger; }
 
-    public Logger2 logger() { return logger; }
-
     public ExecutorService getExecutor() { return executor; }
-
-    public ExecutorService executor() { return executor; }
-
-    public ExecutorService getIoExecutor() { return executor; }
-
-    public ExecutorService ioExecutor() { return executor; }
-
-    public SharedPreferences getSpConfig() { return spConfig; }
-
-    public SharedPreferences spConfig() { return spConfig; }
-
-    public SharedPreferences getSharedPreferences() { return spConfig; }
 
     public SharedPreferences sharedPreferences() { return spConfig; }
 
     public DeviceInfo getDeviceInfo() { return deviceInfo; }
 
-    public DeviceInfo deviceInfo() { return deviceInfo; }
-
-    public String getGslbKey() { return spConfig.getString(KEY_GSLB, ""); }
-
-    public String gslbKey() { return getGslbKey(); }
+    public String gslbKey() { return spConfig.getString(KEY_GSLB, ""); }
 
     /** A null or empty key (the server sent none) keeps the stored one. */
-    public void setGslbKey(String key) {
+    public void saveGslbKey(String key) {
         if (key != null && !key.isEmpty()) {
             spConfig.edit().putString(KEY_GSLB, key).apply();
         }
     }
 
-    public void saveGslbKey(String key) { setGslbKey(key); }
-
     /** The TAP-GSLB signature of a request to host: the md5 of the host and the stored key. */
     public String gslbSign(String host) {
-        return Md5UtilKt.md5(host + getGslbKey());
+        return Md5UtilKt.md5(host + gslbKey());
     }
 }

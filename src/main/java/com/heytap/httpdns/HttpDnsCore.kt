@@ -79,7 +79,7 @@ internal class HttpDnsCore(
     private val dnsServiceClient = lazy {
         DnsServerClient(
             envVar,
-            deviceResource.logger(),
+            deviceResource.logger,
             appTrace,
             DnsServerHostGet.dnsServerHost(envVar, serverHostManager),
             deviceResource
@@ -96,7 +96,7 @@ internal class HttpDnsCore(
     ).apply {
         // The inner white list is loaded on the IO executor, so containsHost may not yet see those
         // hosts right after construction.
-        deviceResource.ioExecutor().execute { setInnerWhiteList(httpDnsConfig.getInnerWhiteList()) }
+        deviceResource.executor.execute { setInnerWhiteList(httpDnsConfig.getInnerWhiteList()) }
     }.also {
         heyCenter.addInterceptor(WhiteListObserver(it, heyCenter.logger))
     }
@@ -140,7 +140,7 @@ internal class HttpDnsCore(
         }
         if (allnetDnsConfig.enable) {
             AllnetHttpDnsLogic.getOrCreate(
-                deviceResource.appContext(),
+                deviceResource.context.applicationContext,
                 allnetDnsConfig.region,
                 allnetDnsConfig.appId,
                 allnetDnsConfig.appSecret,
@@ -177,7 +177,7 @@ internal class HttpDnsCore(
         }
         // The async path always returns false, so callers cannot tell whether a refresh happened.
         return if (sync) refresh() else {
-            deviceResource.ioExecutor().execute { refresh() }
+            deviceResource.executor.execute { refresh() }
             false
         }
     }
@@ -234,8 +234,8 @@ internal class HttpDnsCore(
         // With no cached entry, a fresh AddressInfo with an empty carrier fallback is used, so
         // nothing matches and only the refresh check below can act.
         val addressInfo = dnsCombineLogic?.getAddressInfo(host)
-            ?: AddressInfo(host, DnsType.TYPE_HTTP.value(), deviceResource.deviceInfo().carrier.stringOrEmpty())
-        val currentCarrier = deviceResource.deviceInfo().carrier
+            ?: AddressInfo(host, DnsType.TYPE_HTTP.value(), deviceResource.deviceInfo.carrier.stringOrEmpty())
+        val currentCarrier = deviceResource.deviceInfo.carrier
         val dnSet = dnsCombineLogic?.getDnUnitSet(host).stringOrEmpty()
 
         // 筛选出同 carrier 且 ip 字符串匹配的候选
@@ -259,21 +259,21 @@ internal class HttpDnsCore(
                 addressInfo.latelyIp = ipInfo
                 if (ipInfo.markSuccess()) {
                     markedIps.add(ipInfo)
-                    deviceResource.logger().d(TAG, "mark ip success:$ipInfo")
+                    deviceResource.logger.d(TAG, "mark ip success:$ipInfo")
                 }
             } else {
                 ipInfo.markFailed(1, currentTime(), errorMsg)
-                deviceResource.logger().w(TAG, "mark IP failed:$ipInfo")
+                deviceResource.logger.w(TAG, "mark IP failed:$ipInfo")
                 markedIps.add(ipInfo)
             }
         }
         dnsDao.updateIpInfo(markedIps)
 
-        deviceResource.ioExecutor().execute {
+        deviceResource.executor.execute {
             // The refresh needs a failed connection and no usable address. With domain units
             // enabled, it also needs a known dnSet.
             if (!addressInfo.isAddressAvailable && !connectionSucc) {
-                deviceResource.logger().w(TAG, "refresh dns dnSet $dnSet for has not available ip info")
+                deviceResource.logger.w(TAG, "refresh dns dnSet $dnSet for has not available ip info")
                 if (!httpDnsConfig.isEnableDnUnitSet || dnSet.isNotEmpty()) {
                     dnsCombineLogic?.refreshDnUnitAndDnsList(
                         addressInfo,
@@ -361,7 +361,7 @@ internal class HttpDnsCore(
         if (sync) {
             return combine.refreshDnUnitAndDnsList(host, false, true, true)
         }
-        deviceResource.ioExecutor().execute {
+        deviceResource.executor.execute {
             combine.refreshDnUnitAndDnsList(host, false, true, true)
         }
         return false
@@ -384,14 +384,14 @@ internal class HttpDnsCore(
     private fun isForceLocalDns(host: String): Boolean {
         // The force-local flag is stored per host, for example the key
         // "gslb_force_local_dns_api.example.com".
-        return deviceResource.spConfig().getBoolean("$PREF_KEY_FORCE_LOCAL_DNS_PREFIX$host", false)
+        return deviceResource.sharedPreferences().getBoolean("$PREF_KEY_FORCE_LOCAL_DNS_PREFIX$host", false)
     }
 
     private fun buildRouteData(): String {
-        val raw = "1\u0001${deviceResource.deviceInfo().deviceId}" +
+        val raw = "1\u0001${deviceResource.deviceInfo.deviceId}" +
                 "\u0001${httpDnsConfig.getAppVersion()}" +
-                "\u0001${deviceResource.deviceInfo().osVersion()}" +
-            "\u0001${deviceResource.deviceInfo().model()}" +
+                "\u0001${deviceResource.deviceInfo.osVersion()}" +
+            "\u0001${deviceResource.deviceInfo.model()}" +
             "\u0001${httpDnsConfig.region}" +
             "\u0001${httpDnsConfig.aug()}"
         return String(Base64.encode(raw.toByteArray(), Base64.NO_WRAP))

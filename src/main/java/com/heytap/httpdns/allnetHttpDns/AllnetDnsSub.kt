@@ -41,7 +41,7 @@ internal class AllnetDnsSub(
 
     private val ioExecutor by lazy {
         TraceWeaver.i(20321)
-        val service = deviceResource.ioExecutor
+        val service = deviceResource.executor
         TraceWeaver.o(20321)
         service
     }

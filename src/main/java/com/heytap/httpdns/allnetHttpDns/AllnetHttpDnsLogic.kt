@@ -154,21 +154,21 @@ internal class AllnetHttpDnsLogic(
      */
     private val mAppContext: Context by lazy {
         TraceWeaver.i(20727)
-        val context = deviceResource.appContext()
+        val context = deviceResource.context.applicationContext
         TraceWeaver.o(20727)
         context
     }
 
     private val logger: Logger2 by lazy {
         TraceWeaver.i(20700)
-        val log = deviceResource.logger()
+        val log = deviceResource.logger
         TraceWeaver.o(20700)
         log
     }
 
     private val threadExecutor: ExecutorService by lazy {
         TraceWeaver.i(20754)
-        val executor = deviceResource.executor()
+        val executor = deviceResource.executor
         TraceWeaver.o(20754)
         executor
     }

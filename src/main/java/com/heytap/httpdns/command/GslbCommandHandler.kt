@@ -58,7 +58,7 @@ internal class GslbCommandHandler(private val httpDnsCore: HttpDnsCore) {
     private val executor = deviceResource.executor
 
     private val runningHosts = ConcurrentHashMap<String, String>()
-    private val preferences = deviceResource.sharedPreferences
+    private val preferences = deviceResource.sharedPreferences()
     private val lock = Any()
 
     fun handleGslbHeader(host: String? = null, headerValue: String) {

@@ -48,14 +48,14 @@ class ServerHostManager(
         val expiredAt = spConfig.getLong("server_host.expired_at$presetHost", 0)
         if (expiredAt < currentTime()) {
             val carrier = deviceInfo.carrier
-            deviceResource.ioExecutor.execute { startRequestOnce(presetHost, carrier) }
+            deviceResource.executor.execute { startRequestOnce(presetHost, carrier) }
         }
         TraceWeaver.o(25243)
     }
 
     private val spConfig by lazy {
         TraceWeaver.i(25172)
-        val p = deviceResource.spConfig
+        val p = deviceResource.sharedPreferences()
         TraceWeaver.o(25172)
         p
     }
@@ -218,7 +218,7 @@ class ServerHostManager(
         builder.addHeader("Connection", "Close")
         builder.addHeader(CardListResult.Header.name(), CardListResult.Header.value())
         builder.addHeader("Package-Name", HeyCenter.getService<AppInfo>(AppInfo::class.java)!!.packageName)
-        builder.addHeader("TAP-GSLB-KEY", deviceResource.gslbKey)
+        builder.addHeader("TAP-GSLB-KEY", deviceResource.gslbKey())
 
         // A preset host with an https prefix asks the server to return https entries only.
         if (presetHost.startsWith("https:", true)) {
@@ -243,7 +243,7 @@ class ServerHostManager(
             }
             // The key is stored even when it is null, and the next request sends whatever value is
             // stored here.
-            deviceResource.gslbKey = gslbKey
+            deviceResource.saveGslbKey(gslbKey)
             debugPort = response.getHeader()["httpdns_debug_port"]?.toIntOrNull()
             result = DnsResult.create("DnsServerHost.Manager", url, response, true, envariant, logger)
         } catch (exception: Exception) {

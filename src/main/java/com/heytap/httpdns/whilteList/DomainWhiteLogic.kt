@@ -59,7 +59,7 @@ class DomainWhiteLogic(
 
     val cache by lazy {
         TraceWeaver.i(26730)
-        getInstance(deviceResource.executor()).apply {
+        getInstance(deviceResource.executor).apply {
             TraceWeaver.o(26730)
         }
     }
@@ -102,7 +102,7 @@ class DomainWhiteLogic(
 
     private val logger by lazy {
         TraceWeaver.i(26796)
-        deviceResource.logger().apply {
+        deviceResource.logger.apply {
             TraceWeaver.o(26796)
         }
     }
@@ -204,7 +204,7 @@ class DomainWhiteLogic(
     private fun reportStatFailure(host: String, ip: String, errorMsg: String?) {
         TraceWeaver.i(27054)
         statHelper?.reportDnsResult(false, host, ip, dnsEnv.envType(),
-                deviceResource.deviceInfo().getNetworkType(), dnsConfig.aug(), errorMsg)
+                deviceResource.deviceInfo.getNetworkType(), dnsConfig.aug(), errorMsg)
 
         TraceWeaver.o(27054)
     }
@@ -212,7 +212,7 @@ class DomainWhiteLogic(
     private fun reportStatSuccess(host: String, ip: String, message: String?) {
         TraceWeaver.i(27059)
         statHelper?.reportDnsResult(true, host, ip, dnsEnv.envType(),
-                deviceResource.deviceInfo().getNetworkType(), dnsConfig.aug(), message)
+                deviceResource.deviceInfo.getNetworkType(), dnsConfig.aug(), message)
         TraceWeaver.o(27059)
     }
 
@@ -268,10 +268,10 @@ class DomainWhiteLogic(
                     HttpDnsListenerHub.onHostsUpdated(it.map { domain -> domain.host }.toMutableList())
 
                     it.forEach { entity ->
-                        val carrier = deviceResource.deviceInfo().carrier
+                        val carrier = deviceResource.deviceInfo.carrier
                         val indexKey = buildCacheKey(entity.host, carrier)
                         // reset the lately used ip of every cached address of this host
-                        val ipList = DnsIPServiceLogic.getOrCreateCache(deviceResource.executor()).memoryCache().get(indexKey)
+                        val ipList = DnsIPServiceLogic.getOrCreateCache(deviceResource.executor).memoryCache().get(indexKey)
                         // Clearing latelyIp for every cached address of an updated host makes the
                         // next lookup pick an ip again instead of reusing the previous choice.
                         ipList.forEach {
