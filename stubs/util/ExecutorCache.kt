@@ -34,8 +34,6 @@ class ExecutorCache<T> private constructor(internal val executor: ExecutorServic
 
     inner class Source(private val loader: () -> List<T>) {
         fun key(key: String) = Loaded(loader, key)
-        fun withKey(key: String) = key(key)
-        fun forKey(key: String) = key(key)
     }
 
     inner class Request(private val loader: () -> List<T>) {
@@ -48,14 +46,9 @@ class ExecutorCache<T> private constructor(internal val executor: ExecutorServic
 
     private val memory = Memory()
 
-    fun memoryCache() = memory
     fun map() = memory
-    fun editor() = memory
-    fun cache() = memory
 
     fun source(loader: () -> List<T>) = Source(loader)
-    fun loadFrom(loader: () -> List<T>) = Source(loader)
-    fun withLoader(loader: () -> List<T>) = Source(loader)
 
     fun requestFrom(loader: () -> List<T>) = Request(loader)
 

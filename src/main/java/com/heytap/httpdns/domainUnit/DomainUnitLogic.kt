@@ -72,7 +72,7 @@ internal class DomainUnitLogic(
             val cacheKey = buildCacheKey(host)
             // The cache entry is replaced before the database update, so readers in this process
             // see the new set right away.
-            cache.editor().put(cacheKey, listOf(domainUnit))
+            cache.map().put(cacheKey, listOf(domainUnit))
             databaseHelper.updateDnUnitSet(domainUnit)
 
             return true.also {

@@ -292,7 +292,7 @@ class ServerHostManager(
                     }
                 }
                 if (newHostList.isNotEmpty()) {
-                    cacheLoader.cache().put(presetHost, newHostList)
+                    cacheLoader.map().put(presetHost, newHostList)
                     // Update database.
                     databaseHelper.updateServerHostList(presetHost, reportedCarrier, newHostList)
                     // The stored expiry becomes the earliest among the new hosts and every host in
@@ -340,12 +340,12 @@ class ServerHostManager(
         }
         // Cached entries are loaded from the database on a miss, then filtered to this host and
         // the current carrier, so a carrier change hides the previous carrier's entries.
-        val processedHostInfos = partitionHostInfos(presetHost, deviceInfo.carrier.stringOrEmpty(), cacheLoader.withLoader {
+        val processedHostInfos = partitionHostInfos(presetHost, deviceInfo.carrier.stringOrEmpty(), cacheLoader.source {
             TraceWeaver.i(25075)
             val it = databaseHelper.queryServerListByHost(presetHost).orEmpty()
             TraceWeaver.o(25075)
-            return@withLoader it
-        }.forKey(presetHost).get().toMutableList())
+            return@source it
+        }.key(presetHost).get().toMutableList())
         if (!processedHostInfos?.items.isNullOrEmpty()) {
             // Returned hosts, and the preset hosts of non-https entries without their http prefix,
             // are added to the plain-http allow list.

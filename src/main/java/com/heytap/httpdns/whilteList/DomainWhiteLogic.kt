@@ -109,9 +109,9 @@ class DomainWhiteLogic(
 
     private val databaseLoader by lazy {
         TraceWeaver.i(26774)
-        cache.loadFrom {
+        cache.source {
             databaseHelper.getWhiteDomainList()
-        }.withKey("white_domain_cache_key").apply {
+        }.key("white_domain_cache_key").apply {
             TraceWeaver.o(26774)
         }
     }
@@ -264,14 +264,14 @@ class DomainWhiteLogic(
                     savePullTime()
                     // Puts the fresh list straight into the memory cache under the same key the
                     // loaders use, so later reads see it without reloading from the database.
-                    cache.memoryCache().put("white_domain_cache_key", it)
+                    cache.map().put("white_domain_cache_key", it)
                     HttpDnsListenerHub.onHostsUpdated(it.map { domain -> domain.host }.toMutableList())
 
                     it.forEach { entity ->
                         val carrier = deviceResource.deviceInfo.carrier
                         val indexKey = buildCacheKey(entity.host, carrier)
                         // reset the lately used ip of every cached address of this host
-                        val ipList = DnsIPServiceLogic.getOrCreateCache(deviceResource.executor).memoryCache().get(indexKey)
+                        val ipList = DnsIPServiceLogic.getOrCreateCache(deviceResource.executor).map().get(indexKey)
                         // Clearing latelyIp for every cached address of an updated host makes the
                         // next lookup pick an ip again instead of reusing the previous choice.
                         ipList.forEach {
@@ -305,7 +305,7 @@ class DomainWhiteLogic(
     fun addHost(host: String) {
         TraceWeaver.i(27119)
         databaseHelper.addWhiteList(listOf(DomainWhiteEntity(host)))
-        val where = cache.memoryCache()
+        val where = cache.map()
         // The new host is added to the memory copy as well as the database, and no duplicate check
         // is made, so adding a host twice stores it twice in memory.
         val whiteCache = where.get("white_domain_cache_key").toMutableList().apply {
