@@ -166,7 +166,7 @@ class OkHttpDnsResolver : Dns {
         }
 
         override fun e(tag: String, format: String, error: Throwable?): Boolean {
-            TrackEnvironment.getLogger().e(tag, format, error)
+            TrackEnvironment.getLogger().error(tag, format, error)
             return true
         }
 
@@ -181,7 +181,7 @@ class OkHttpDnsResolver : Dns {
         }
 
         override fun w(tag: String, format: String, error: Throwable?): Boolean {
-            TrackEnvironment.getLogger().w(tag, format, error)
+            TrackEnvironment.getLogger().warn(tag, format, error)
             return true
         }
 
