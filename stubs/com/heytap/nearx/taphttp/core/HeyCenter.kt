@@ -30,7 +30,7 @@ class HeyCenter(val context: Context, val logger: Logger2) {
 
     private val components = ConcurrentHashMap<Class<*>, Any>()
     private val interceptors = CopyOnWriteArrayList<Interceptor>()
-    val dispatcher = EventDispatcher()
+    private val dispatcher = EventDispatcher()
 
     fun <T : Any> regComponent(clazz: Class<T>, component: T) {
         components[clazz] = component
