@@ -48,7 +48,7 @@ object HttpDnsInitializer {
         if (config == null) return null
 
         val logger = Logger2(config.logLevel.toLogLevel())
-        config.headerInterceptor?.let { hook -> logger.setHook(hook.toLogHook()) }
+        config.headerInterceptor?.let { hook -> logger.setLogHook(hook.toLogHook()) }
         val center = HeyCenter(context, logger)
 
         // 全局注册的平台服务：HttpUrlConfig 与可选的请求处理器。
@@ -73,7 +73,7 @@ object HttpDnsInitializer {
         // This must stay before the HttpDnsCore setup, which reads the package name back from this
         // AppInfo2 service.
         HeyCenter.addService(AppInfo2::class.java, ApkInfo(context, logger))
-        center.registerService(
+        center.regComponent(
             DeviceInfo2::class.java,
             DeviceInfoProvider(
                 context,
@@ -111,7 +111,7 @@ object HttpDnsInitializer {
             core.clearDomainWhiteList()
         }
         // core 以 HttpDnsReporter 的身份注册。
-        center.registerService(HttpDnsReporter::class.java, core)
+        center.regComponent(HttpDnsReporter::class.java, core)
 
         // 向 SDK 登记库版本。
         SdkBootstrap.setup(center, DnsVersion.version)

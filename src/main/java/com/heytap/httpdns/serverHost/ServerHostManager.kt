@@ -48,14 +48,14 @@ class ServerHostManager(
         val expiredAt = spConfig.getLong("server_host.expired_at$presetHost", 0)
         if (expiredAt < currentTime()) {
             val carrier = deviceInfo.carrier
-            deviceResource.ioExecutor.execute { startRequestOnce(presetHost, carrier) }
+            deviceResource.executor.execute { startRequestOnce(presetHost, carrier) }
         }
         TraceWeaver.o(25243)
     }
 
     private val spConfig by lazy {
         TraceWeaver.i(25172)
-        val p = deviceResource.spConfig
+        val p = deviceResource.sharedPreferences()
         TraceWeaver.o(25172)
         p
     }
@@ -218,7 +218,7 @@ class ServerHostManager(
         builder.addHeader("Connection", "Close")
         builder.addHeader(CardListResult.Header.name(), CardListResult.Header.value())
         builder.addHeader("Package-Name", HeyCenter.getService<AppInfo>(AppInfo::class.java)!!.packageName)
-        builder.addHeader("TAP-GSLB-KEY", deviceResource.gslbKey)
+        builder.addHeader("TAP-GSLB-KEY", deviceResource.gslbKey())
 
         // A preset host with an https prefix asks the server to return https entries only.
         if (presetHost.startsWith("https:", true)) {
@@ -243,9 +243,9 @@ class ServerHostManager(
             }
             // The key is stored even when it is null, and the next request sends whatever value is
             // stored here.
-            deviceResource.gslbKey = gslbKey
+            deviceResource.saveGslbKey(gslbKey)
             debugPort = response.getHeader()["httpdns_debug_port"]?.toIntOrNull()
-            result = DnsResult.fromResponse("DnsServerHost.Manager", url, response, true, envariant, logger)
+            result = DnsResult.create("DnsServerHost.Manager", url, response, true, envariant, logger)
         } catch (exception: Exception) {
             result = DnsResult(null, false, null, exception.toString())
             logger.error("DnsServerHost.Client", "request server ip failed", exception)
@@ -292,7 +292,7 @@ class ServerHostManager(
                     }
                 }
                 if (newHostList.isNotEmpty()) {
-                    cacheLoader.cache().put(presetHost, newHostList)
+                    cacheLoader.map().put(presetHost, newHostList)
                     // Update database.
                     databaseHelper.updateServerHostList(presetHost, reportedCarrier, newHostList)
                     // The stored expiry becomes the earliest among the new hosts and every host in
@@ -340,12 +340,12 @@ class ServerHostManager(
         }
         // Cached entries are loaded from the database on a miss, then filtered to this host and
         // the current carrier, so a carrier change hides the previous carrier's entries.
-        val processedHostInfos = partitionHostInfos(presetHost, deviceInfo.carrier.stringOrEmpty(), cacheLoader.withLoader {
+        val processedHostInfos = partitionHostInfos(presetHost, deviceInfo.carrier.stringOrEmpty(), cacheLoader.source {
             TraceWeaver.i(25075)
             val it = databaseHelper.queryServerListByHost(presetHost).orEmpty()
             TraceWeaver.o(25075)
-            return@withLoader it
-        }.forKey(presetHost).get().toMutableList())
+            return@source it
+        }.key(presetHost).get().toMutableList())
         if (!processedHostInfos?.items.isNullOrEmpty()) {
             // Returned hosts, and the preset hosts of non-https entries without their http prefix,
             // are added to the plain-http allow list.
