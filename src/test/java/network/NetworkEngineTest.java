@@ -1,5 +1,6 @@
 package network;
 
+import com.nearme.network.exception.RedirectException;
 import com.nearme.network.internal.NetworkResponse;
 import com.nearme.network.internal.Request;
 
@@ -28,7 +29,9 @@ import app.net.response.StringResponseListener;
 import zenledor.RequestInterceptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkEngineTest {
@@ -44,7 +47,7 @@ public class NetworkEngineTest {
                 BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
                 String line;
                 while ((line = in.readLine()) != null && !line.isEmpty()) {
-                    if (line.startsWith("GET") || line.startsWith("POST") || line.startsWith("X-Trace")) {
+                    if (line.startsWith("GET") || line.startsWith("POST") || line.startsWith("X-")) {
                         events.add("server " + line);
                     }
                 }
@@ -98,12 +101,17 @@ public class NetworkEngineTest {
     public void sendsARequestThroughTheChainAndHandsTheBodyOn() throws Exception {
         try (ServerSocket server = serveOnce("200 OK", "hello")) {
             NetworkEngine engine = startEngine();
-            engine.request(new Request("http://localhost:" + server.getLocalPort() + "/games"), listener());
+            Request request = new Request("http://localhost:" + server.getLocalPort() + "/games");
+            // headers with an empty name or value are left out
+            request.addHeader("", "k");
+            request.addHeader("X-Empty", "");
+            engine.request(request, listener());
             assertTrue(done.await(10, TimeUnit.SECONDS));
         }
         assertEquals("pre", events.get(0));
         assertTrue(events.contains("server GET /games HTTP/1.1"));
         assertTrue(events.contains("server X-Trace: t1"));
+        assertFalse(events.toString(), events.toString().contains("X-Empty"));
         assertTrue(events.contains("after 200 false"));
         assertEquals("body hello", events.get(events.size() - 1));
     }
@@ -143,7 +151,7 @@ public class NetworkEngineTest {
     }
 
     @Test
-    public void followsARedirectAndRetriesAFailedRequestThroughItsRetryHandler() throws Exception {
+    public void followsRedirectsUpToTheCapAndRetriesAFailedRequestThroughItsRetryHandler() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/old", exchange -> {
             exchange.getResponseHeaders().add("Location", "/new");
@@ -156,6 +164,18 @@ public class NetworkEngineTest {
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
+        // /h1 to /h6: a chain of five redirects, one more from /h0
+        server.createContext("/h", exchange -> {
+            int hop = Integer.parseInt(exchange.getRequestURI().getPath().substring(2));
+            exchange.getResponseHeaders().add("Location", "/h" + (hop + 1));
+            exchange.sendResponseHeaders(hop < 6 ? 302 : 200, -1);
+            exchange.close();
+        });
+        server.createContext("/temp", exchange -> {
+            exchange.getResponseHeaders().add("Location", "/new");
+            exchange.sendResponseHeaders(307, -1);
+            exchange.close();
+        });
         server.start();
         int closedPort;
         try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -165,6 +185,14 @@ public class NetworkEngineTest {
             String base = "http://localhost:" + server.getAddress().getPort();
             NetworkEngine engine = startEngine();
             assertEquals("moved", new String(engine.execute(new Request(base + "/old")).getData(), StandardCharsets.UTF_8));
+            // up to five redirects are followed, a sixth is an error; only 301 and 302 are followed
+            assertEquals(200, engine.execute(new Request(base + "/h1")).getCode());
+            try {
+                engine.execute(new Request(base + "/h0"));
+                fail();
+            } catch (RedirectException expected) {
+            }
+            assertEquals(307, engine.execute(new Request(base + "/temp")).getCode());
 
             // the first attempt finds nothing listening; the retry handler points it at the server
             Request request = new Request("http://localhost:" + closedPort + "/new");
