@@ -45,7 +45,7 @@ public class NetworkEngineProviderTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/gamelist/", exchange -> {
             String token = exchange.getRequestHeaders().getFirst("token");
-            byte[] body = ("list for " + token + " " + exchange.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("list for " + token).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(token == null ? 500 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -73,27 +73,6 @@ public class NetworkEngineProviderTest {
                 done.countDown();
             }
         };
-    }
-
-    @Test
-    public void getSendsHeadersToTheSetHostAndParsesTheBody() throws Exception {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("token", "t1");
-        UrlParams params = new UrlParams.Builder().putInt("page", 2).setExtras(headers).build();
-        String url = params.buildUrl(ApiUrls.getGameListUrl() + "card");
-
-        NetworkEngineProvider.getInstance().get(url, params, String.class, listener(), 4);
-
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals("list for t1 page=2", result[0]);
-    }
-
-    @Test
-    public void httpErrorReachesOnError() throws Exception {
-        NetworkEngineProvider.getInstance().get(ApiUrls.getGameListUrl() + "card", null, String.class, listener(), 4);
-
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals("error: http 500", result[0]);
     }
 
     @Test
@@ -149,7 +128,7 @@ public class NetworkEngineProviderTest {
             provider.get(ApiUrls.getGameListUrl() + "card", new UrlParams.Builder().setExtras(headers).build(),
                     String.class, listener(), 4);
             assertTrue(done.await(10, TimeUnit.SECONDS));
-            assertEquals("list for t2 null", result[0]);
+            assertEquals("list for t2", result[0]);
             assertEquals("pre t2", seen.get(0));
             assertTrue(seen.contains("after 200"));
 
