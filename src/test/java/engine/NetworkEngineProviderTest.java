@@ -37,6 +37,7 @@ import zenledor.RequestInterceptor;
 public class NetworkEngineProviderTest {
 
     private HttpServer server;
+    private final com.oplus.play.middleware.comp.common.util.UrlProvider urlProvider = AppBusinessProxy.getUrlProvider();
     private final CountDownLatch done = new CountDownLatch(1);
     private final String[] result = new String[1];
 
@@ -56,6 +57,7 @@ public class NetworkEngineProviderTest {
 
     @After
     public void tearDown() {
+        AppBusinessProxy.setUrlProvider(urlProvider);
         server.stop(0);
     }
 
