@@ -3,6 +3,10 @@ package com.oplus.play.middleware.comp.common.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Context;
+
+import com.dx.mobile.captcha.DXCaptchaEvent;
 import com.heytap.game.instant.platform.proto.request.UserInfoNotifyUpdateReq;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.oplus.play.core.util.ProtostuffCodec;
@@ -14,17 +18,27 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.cache.InstanceFactory;
+import app.codec.ProtoSerializer;
+import app.captcha.CaptchaDialog;
+import app.captcha.CaptchaSwitch;
+import app.instance.ServiceHolder;
 import app.stat2.StatAgentTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +62,16 @@ public class QGNetworkClientTest {
                     return type == String.class ? "" : null;
                 }));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        // the server blocks the risky path and answers the other
+        // the server blocks the risky path, asks for a captcha on the other without a ticket, and answers the rest
         server.createContext("/", exchange -> {
-            seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-            exchange.getRequestBody().readAllBytes();
-            Response<String> response = exchange.getRequestURI().getPath().equals("/risky")
-                    ? new Response<>("5405", "blocked") : new Response<>("2000", "");
+            UserInfoNotifyUpdateReq req = ProtoSerializer.deserialize(exchange.getRequestBody().readAllBytes(),
+                    UserInfoNotifyUpdateReq.class);
+            String path = exchange.getRequestURI().getPath();
+            String ticket = exchange.getRequestHeaders().getFirst("risk-ticket");
+            seen.add(exchange.getRequestMethod() + " " + path + " " + req.getToken() + " " + ticket
+                    + (req.getCaptchaReq() == null ? "" : " " + req.getCaptchaReq().getTicket()));
+            Response<String> response = path.equals("/risky") ? new Response<>("5405", "blocked")
+                    : path.equals("/captcha") && ticket == null ? new Response<>("5404", "verify") : new Response<>("2000", "");
             response.setData("news");
             byte[] body = new ProtostuffCodec().toByteArray(response);
             exchange.sendResponseHeaders(200, body.length);
@@ -69,10 +87,12 @@ public class QGNetworkClientTest {
         server.stop(0);
     }
 
-    private String request(String path) throws Exception {
+    private StringBuffer send(Context context, String path) {
         StringBuffer result = new StringBuffer();
-        QGNetworkClient.request(RuntimeEnvironment.getApplication(), "http://localhost:" + server.getAddress().getPort() + path,
-                new UserInfoNotifyUpdateReq(), new LatestNewsCallback<String>() {
+        UserInfoNotifyUpdateReq req = new UserInfoNotifyUpdateReq();
+        req.setToken("tk");
+        QGNetworkClient.request(context, "http://localhost:" + server.getAddress().getPort() + path,
+                req, new LatestNewsCallback<String>() {
                     @Override
                     public void onServerError(ResponseStatus status) {
                         result.append("server:").append(status.getCode());
@@ -88,11 +108,20 @@ public class QGNetworkClientTest {
                         result.append("network:").append(status.getCode()).append(":").append(status.getMessage());
                     }
                 }, false);
+        return result;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (result.length() == 0 && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    private String request(String path) throws Exception {
+        StringBuffer result = send(RuntimeEnvironment.getApplication(), path);
+        await(() -> result.length() > 0);
         return result.toString();
     }
 
@@ -100,7 +129,32 @@ public class QGNetworkClientTest {
     public void aBlockedAnswerIsARiskErrorAndOtherAnswersReachTheCaller() throws Exception {
         assertEquals("data:news", request("/news"));
         assertEquals("network:5402:Risk blocked tip", request("/risky"));
-        assertEquals(2, seen.size());
-        assertTrue(seen.toString(), seen.get(0).startsWith("POST "));
+        // the request object goes as the body
+        assertEquals("[POST /news tk null, POST /risky tk null]", seen.toString());
+    }
+
+    @Test
+    public void aCaptchaDemandShowsTheCaptchaAndAPassedCaptchaResendsWithItsTicket() throws Exception {
+        InstanceFactory before = ServiceHolder.getFactory();
+        ServiceHolder.setFactory(new InstanceFactory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T create(Class<T> key) {
+                return key == CaptchaSwitch.class ? (T) (CaptchaSwitch) () -> true : null;
+            }
+        });
+        try {
+            StringBuffer result = send(Robolectric.buildActivity(Activity.class).setup().get(), "/captcha");
+            await(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog);
+            Map<String, Object> data = new HashMap<>();
+            data.put("token", "ticket-1");
+            ((CaptchaDialog) ShadowDialog.getLatestDialog()).onCaptchaEvent(null, DXCaptchaEvent.DXCAPTCHA_SUCCESS, data);
+            await(() -> result.length() > 0);
+
+            assertEquals("data:news", result.toString());
+            assertEquals("[POST /captcha tk null, POST /captcha tk ticket-1 ticket-1]", seen.toString());
+        } finally {
+            ServiceHolder.setFactory(before);
+        }
     }
 }
