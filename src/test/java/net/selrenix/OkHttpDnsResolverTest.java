@@ -16,10 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.heytap.common.util.ClockUtils;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.URI;
 import java.net.UnknownHostException;
+import java.time.Clock;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -78,6 +83,22 @@ public class OkHttpDnsResolverTest {
         assertEquals(serverHost, resolver.lookup("track.example").get(0).getHostAddress());
         waitForPool();
         assertEquals(1, Collections.frequency(server.dns.lookups, "track.example"));
+
+        // past its ttl (an hour here: with no region the answer line is read as the ip alone, with the default
+        // ttl) the expired answer is still served, and refreshed in the background a second later
+        Field clock = ClockUtils.class.getDeclaredField("clock");
+        clock.setAccessible(true);
+        Object before = clock.get(null);
+        clock.set(null, Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(61)));
+        try {
+            assertEquals(serverHost, resolver.lookup("track.example").get(0).getHostAddress());
+            assertEquals(1, Collections.frequency(server.dns.lookups, "track.example"));
+            Thread.sleep(1100);
+            waitForPool();
+            assertEquals(2, Collections.frequency(server.dns.lookups, "track.example"));
+        } finally {
+            clock.set(null, before);
+        }
 
         // a host off the white list is never asked of the http dns service
         List<InetAddress> local = resolver.lookup("localhost");
