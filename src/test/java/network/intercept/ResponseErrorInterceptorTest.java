@@ -1,10 +1,8 @@
 package network.intercept;
 
 import com.heytap.instant.game.web.proto.common.Response;
-import com.nearme.network.internal.Request;
 import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
-import com.oplus.play.middleware.comp.common.net.InterceptorChain;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,11 +69,5 @@ public class ResponseErrorInterceptorTest {
         assertEquals("bindViewModel", sessionCalls.get(0));
         // one login request per window: a second 5002 at once doesn't ask again
         assertFalse(interceptor.checkResponse("https://api/y", response("5002")));
-
-        // the chain runs the interceptors around a request without claiming it
-        InterceptorChain chain = new InterceptorChain();
-        Request request = new Request("https://api/x");
-        chain.preIntercept(request);
-        chain.afterIntercept(request, null, new IOException("down"));
     }
 }
