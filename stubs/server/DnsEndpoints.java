@@ -45,14 +45,14 @@ public final class DnsEndpoints {
         return String.join(",", hosts);
     }
 
-    /** The unit set, then "ip,ttl,weight,unit set,region"; nothing for a host the service doesn't know. */
+    /** The unit set, then "ip,ttl,weight,region,unit set"; nothing for a host the service doesn't know. */
     private Object lookup(AppServer.Request request) {
         String host = request.param("dn", "");
         lookups.add(host);
         for (String[] dns : server.data.dnsDomains) {
             if (dns[0].equalsIgnoreCase(host)) {
-                return dns[1] + "\n" + self().getHost() + "," + dns[2] + "," + dns[3] + "," + dns[1] + ","
-                        + request.param("region", "");
+                return dns[1] + "\n" + self().getHost() + "," + dns[2] + "," + dns[3] + ","
+                        + request.param("region", "") + "," + dns[1];
             }
         }
         return "";

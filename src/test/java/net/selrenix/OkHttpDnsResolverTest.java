@@ -84,12 +84,12 @@ public class OkHttpDnsResolverTest {
         waitForPool();
         assertEquals(1, Collections.frequency(server.dns.lookups, "track.example"));
 
-        // past its ttl (an hour here: with no region the answer line is read as the ip alone, with the default
-        // ttl) the expired answer is still served, and refreshed in the background a second later
+        // past its ttl (data.txt's 600 s) the expired answer is still served, and refreshed in the background a
+        // second later
         Field clock = ClockUtils.class.getDeclaredField("clock");
         clock.setAccessible(true);
         Object before = clock.get(null);
-        clock.set(null, Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(61)));
+        clock.set(null, Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(11)));
         try {
             assertEquals(serverHost, resolver.lookup("track.example").get(0).getHostAddress());
             assertEquals(1, Collections.frequency(server.dns.lookups, "track.example"));
