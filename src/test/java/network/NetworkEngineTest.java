@@ -151,7 +151,7 @@ public class NetworkEngineTest {
     }
 
     @Test
-    public void followsRedirectsUpToTheCapAndRetriesAFailedRequestThroughItsRetryHandler() throws Exception {
+    public void followsRedirectsUpToTheCap() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/old", exchange -> {
             exchange.getResponseHeaders().add("Location", "/new");
@@ -177,10 +177,6 @@ public class NetworkEngineTest {
             exchange.close();
         });
         server.start();
-        int closedPort;
-        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = probe.getLocalPort();
-        }
         try {
             String base = "http://localhost:" + server.getAddress().getPort();
             NetworkEngine engine = startEngine();
@@ -194,18 +190,6 @@ public class NetworkEngineTest {
             }
             assertEquals(307, engine.execute(new Request(base + "/temp")).getCode());
 
-            // the first attempt finds nothing listening; the retry handler points it at the server
-            Request request = new Request("http://localhost:" + closedPort + "/new");
-            List<String> retries = new CopyOnWriteArrayList<>();
-            request.setRetryHandler((failed, error) -> {
-                if (!retries.isEmpty()) {
-                    throw error;
-                }
-                retries.add(failed.getUrl());
-                failed.setUrl(base + "/new");
-            });
-            assertEquals("moved", new String(engine.execute(request).getData(), StandardCharsets.UTF_8));
-            assertEquals(1, retries.size());
         } finally {
             server.stop(0);
         }

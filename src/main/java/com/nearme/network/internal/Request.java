@@ -190,10 +190,6 @@ public class Request {
         return gzip;
     }
 
-    public void setGzip(boolean gzip) {
-        this.gzip = gzip;
-    }
-
     /**
      * Whether the engine follows a 301 or 302 answer itself (on by default).
      */
@@ -201,24 +197,12 @@ public class Request {
         return followRedirects;
     }
 
-    public void setFollowRedirects(boolean followRedirects) {
-        this.followRedirects = followRedirects;
-    }
-
     public RetryPolicy getRetryHandler() {
         return retryHandler;
     }
 
-    public void setRetryHandler(RetryPolicy retryHandler) {
-        this.retryHandler = retryHandler;
-    }
-
     public ConfigHolder getConfigHolder() {
         return configHolder;
-    }
-
-    public void setConfigHolder(ConfigHolder configHolder) {
-        this.configHolder = configHolder;
     }
 
     public static class HostOverride {
