@@ -3,8 +3,8 @@ package gameres;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import breakpoint.BlockData;
-import breakpoint.DownloadInfo;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.nearme.play.model.data.entity.GameInfo;
@@ -13,16 +13,16 @@ import com.oplus.play.middleware.comp.common.util.FileUtil2;
 import com.oplus.play.middleware.comp.common.util.WaresData;
 import com.oplus.play.middleware.comp.common.util.ZipUtils;
 
-import assist.ListenerAssist;
 import io.reactivex.functions.Consumer;
-import listener.AbstractDownloadListener;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 import logging.Logger2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import stats.ProgressStats;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
 import java.io.File;
 import java.util.List;
@@ -171,9 +171,9 @@ public class GameResLoader {
             String downloadDir = GamePaths.getDownloadDir();
             File file = new File(downloadDir);
             Logger2.info("GameStart", "GameResLoader download game res　" + this.url);
-            this.downloadTask = new DownloadTask.Builder(this.url, file).setFilename(this.pkgName).c(64).d(false).build();
-            this.downloadTask.G(this.pkgName);
-            this.downloadTask.n(new DownloadListener2(this));
+            this.downloadTask = new DownloadTask.Builder(this.url, file).setFilename(this.pkgName).setMinIntervalMillisCallbackProcess(64).setPassIfAlreadyCompleted(false).build();
+            this.downloadTask.setTag(this.pkgName);
+            this.downloadTask.enqueue(new DownloadListener2(this));
         } catch (Exception e) {
             this.callback.onError(this.gameInfo, 10);
             e.printStackTrace();
@@ -264,7 +264,7 @@ public class GameResLoader {
         }
     }
 
-    class DownloadListener2 extends AbstractDownloadListener {
+    class DownloadListener2 extends DownloadListener4WithSpeed {
         GameResLoader loader;
         long offset = 0;
         long length = 1;
@@ -276,13 +276,13 @@ public class GameResLoader {
         }
 
         @Override
-        public void onTaskStart(@NonNull DownloadTask task) {
+        public void taskStart(@NonNull DownloadTask task) {
             TraceWeaver.i(109018);
             TraceWeaver.o(109018);
         }
 
         @Override
-        public void onDownloadOffset(@NonNull DownloadTask task, long currentOffset, @NonNull ProgressStats speed) {
+        public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator speed) {
             TraceWeaver.i(109051);
             this.offset = currentOffset;
             Logger2.info("GameStart", "GameResLoader download info ready:offset " + this.offset + " length:" + this.length);
@@ -296,19 +296,19 @@ public class GameResLoader {
         }
 
         @Override
-        public void onBlockEnd(@NonNull DownloadTask task, int blockIndex, BlockData blockInfo, @NonNull ProgressStats speed) {
+        public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo blockInfo, @NonNull SpeedCalculator speed) {
             TraceWeaver.i(109057);
             TraceWeaver.o(109057);
         }
 
         @Override
-        public void onBlockProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull ProgressStats speed) {
+        public void progressBlock(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedCalculator speed) {
             TraceWeaver.i(109047);
             TraceWeaver.o(109047);
         }
 
         @Override
-        public void onInfoReady(@NonNull DownloadTask task, @NonNull DownloadInfo info, boolean fromBreakpoint, @NonNull ListenerAssist.ProgressModel model) {
+        public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
             TraceWeaver.i(109023);
             this.offset = info.getTotalOffset();
             this.length = info.getTotalLength();
@@ -323,28 +323,28 @@ public class GameResLoader {
         }
 
         @Override
-        public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause endCause, @Nullable Exception exc, @NonNull ProgressStats speed) {
+        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause endCause, @Nullable Exception exc, @NonNull SpeedCalculator speed) {
             TraceWeaver.i(109066);
             if (endCause == EndCause.COMPLETED) {
                 this.loader.onDownloadResult(0);
             } else {
                 this.loader.onDownloadResult(10);
                 Logger2.error("GameStart", "GameResLoader taskEnd error:" + endCause + ", realCause=" + exc);
-                if (task.o() != null && task.o().exists()) {
-                    task.o().delete();
+                if (task.getFile() != null && task.getFile().exists()) {
+                    task.getFile().delete();
                 }
             }
             TraceWeaver.o(109066);
         }
 
         @Override
-        public void onConnected(@NonNull DownloadTask task, int blockCount, int responseLength, @NonNull Map<String, List<String>> map) {
+        public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> map) {
             TraceWeaver.i(109042);
             TraceWeaver.o(109042);
         }
 
         @Override
-        public void onBlockStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> map) {
+        public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> map) {
             TraceWeaver.i(109036);
             TraceWeaver.o(109036);
         }

@@ -1,9 +1,9 @@
 package splash2
 
 import android.net.Uri
-import assist.ListenerAssist
-import breakpoint.BlockData
-import breakpoint.DownloadInfo
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import callback.DownloadCallback
 import com.liulishuo.okdownload.DownloadTask as OkDownloadTask
 import com.liulishuo.okdownload.core.cause.EndCause
@@ -11,8 +11,8 @@ import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.CacheDirs
 import com.oplus.play.core.util.Md5Util
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import stats.ProgressStats
-import listener.AbstractDownloadListener
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
 import logging.Logger2
 import app.splash2.SplashStats
 import app.card.util.Failure
@@ -47,43 +47,43 @@ class SplashVideoCache {
             return
         }
 
-        val task = DownloadTask(url, object : AbstractDownloadListener() {
-            override fun onTaskStart(task: OkDownloadTask) {
+        val task = DownloadTask(url, object : DownloadListener4WithSpeed() {
+            override fun taskStart(task: OkDownloadTask) {
                 TraceWeaver.i(82208)
                 Logger2.log("splash_v1", "download taskStart")
                 TraceWeaver.o(82208)
             }
 
-            override fun onDownloadOffset(task: OkDownloadTask, currentOffset: Long, info: ProgressStats) {
+            override fun progress(task: OkDownloadTask, currentOffset: Long, info: SpeedCalculator) {
                 TraceWeaver.i(82238)
                 Logger2.log("splash_v1", "download progress $currentOffset === > $info")
                 TraceWeaver.o(82238)
             }
 
-            override fun onBlockEnd(task: OkDownloadTask, blockIndex: Int, block: BlockData?, info: ProgressStats) {
+            override fun blockEnd(task: OkDownloadTask, blockIndex: Int, block: BlockInfo?, info: SpeedCalculator) {
                 TraceWeaver.i(82246)
                 Logger2.log("splash_v1", "download blockEnd")
                 TraceWeaver.o(82246)
             }
 
-            override fun onBlockProgress(task: OkDownloadTask, blockIndex: Int, currentOffset: Long, info: ProgressStats) {
+            override fun progressBlock(task: OkDownloadTask, blockIndex: Int, currentOffset: Long, info: SpeedCalculator) {
                 TraceWeaver.i(82233)
                 Logger2.log("splash_v1", "download progressBlock")
                 TraceWeaver.o(82233)
             }
 
-            override fun onInfoReady(
+            override fun infoReady(
                 task: OkDownloadTask,
-                info: DownloadInfo,
+                info: BreakpointInfo,
                 resumable: Boolean,
-                model: ListenerAssist.ProgressModel
+                model: Listener4SpeedAssistExtend.Listener4SpeedModel
             ) {
                 TraceWeaver.i(82228)
                 Logger2.log("splash_v1", "download infoReady")
                 TraceWeaver.o(82228)
             }
 
-            override fun onTaskEnd(task: OkDownloadTask, cause: EndCause, e: Exception?, info: ProgressStats) {
+            override fun taskEnd(task: OkDownloadTask, cause: EndCause, e: Exception?, info: SpeedCalculator) {
                 TraceWeaver.i(82219)
                 url?.let {
                     Logger2.log("splash_v1", "download taskEnd cause = ${cause.name}")
@@ -108,7 +108,7 @@ class SplashVideoCache {
                 TraceWeaver.o(82219)
             }
 
-            override fun onConnected(
+            override fun connectEnd(
                 task: OkDownloadTask,
                 blockIndex: Int,
                 responseCode: Int,
@@ -119,7 +119,7 @@ class SplashVideoCache {
                 TraceWeaver.o(82217)
             }
 
-            override fun onBlockStart(
+            override fun connectStart(
                 task: OkDownloadTask,
                 blockIndex: Int,
                 headers: MutableMap<String, MutableList<String>>
@@ -218,7 +218,7 @@ class SplashVideoCache {
     /**
      * 视频下载任务
      */
-    inner class DownloadTask(private val url: String?, private val listener: AbstractDownloadListener) : Runnable {
+    inner class DownloadTask(private val url: String?, private val listener: DownloadListener4WithSpeed) : Runnable {
 
         override fun run() {
             TraceWeaver.i(82149)
@@ -234,10 +234,10 @@ class SplashVideoCache {
                 val tmp = buildCacheFile(url, "tmp")
                 Logger2.log("splash_v1", "download file name = $tmp")
                 var result = runCatching {
-                    val task = OkDownloadTask.Builder(url, tmp)
-                        .c(1000)
+                    val task = OkDownloadTask.Builder(it, tmp)
+                        .setMinIntervalMillisCallbackProcess(1000)
                         .build()
-                    task.n(listener)
+                    task.enqueue(listener)
                 }
 
                 // Only exceptions thrown while building or starting the task are reported here;

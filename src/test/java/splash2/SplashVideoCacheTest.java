@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -39,6 +40,10 @@ public class SplashVideoCacheTest {
             }
         });
         server.start();
+        // the system starts the download library's provider (its context holder, declared in the manifest) with the
+        // app; Robolectric starts a declared provider when it is first asked for
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.nearme.play.com.liulishuo.okdownload").close();
         try {
             String url = "http://localhost:" + server.getAddress().getPort() + "/splash/open.mp4";
             SplashVideoCache cache = SplashVideoCache.Companion.getInstance();

@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -125,12 +127,21 @@ public class GameResLoaderTest {
     private Calls load(GameResLoader loader, GameInfo game, byte[] pkg) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/game.gpk", exchange -> {
-            exchange.sendResponseHeaders(200, pkg.length);
+            // the download library asks for the length with a HEAD first; a file server answers it without a body
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(pkg.length));
+            exchange.sendResponseHeaders(200, head ? -1 : pkg.length);
             try (OutputStream body = exchange.getResponseBody()) {
-                body.write(pkg);
+                body.write(head ? new byte[0] : pkg);
             }
         });
         server.start();
+        // the system starts the download library's provider (its context holder, declared in the manifest) with the
+        // app; Robolectric starts a declared provider when it is first asked for
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.nearme.play.com.liulishuo.okdownload").close();
+        // free space on the device, which the library checks before it writes (Robolectric reports none)
+        ShadowStatFs.registerStats(folder.getRoot(), 1024, 1024, 1024);
         Calls calls = new Calls();
         try {
             game.setGameUrl("http://localhost:" + server.getAddress().getPort() + "/game.gpk");

@@ -3,7 +3,7 @@ package com.oplus.play.feature.game.internal.controller;
 import app.gamestart.EngineVersionManager;
 import app.platform.AppInfo2;
 import res.StringRes;
-import listener.AbstractDownloadListener;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 import app.content.DialogTheme;
 import app.content.ViewIds;
 
@@ -30,10 +30,10 @@ import com.oplus.play.middleware.comp.common.util.FileUtil2;
 
 import logging.Logger2;
 
-import assist.ListenerAssist;
-import breakpoint.BlockData;
-import breakpoint.DownloadInfo;
-import stats.ProgressStats;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
 import java.io.File;
 import java.util.List;
@@ -115,7 +115,7 @@ public class InstantPlatformHandler {
         TraceWeaver.o(82810);
     }
 
-    class DownloadListener2 extends AbstractDownloadListener {
+    class DownloadListener2 extends DownloadListener4WithSpeed {
 
         long offset;
         long length;
@@ -134,7 +134,7 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onTaskStart(@NonNull DownloadTask task) {
+        public void taskStart(@NonNull DownloadTask task) {
             TraceWeaver.i(82756);
             //显示下载弹框
             progressDialog = createProgressDialog(context, BaseApp.getSharedBaseApp().getResources().getString(StringRes.downloadTitle), this::onDialogCancel);
@@ -143,7 +143,7 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onBlockStart(
+        public void connectStart(
             @NonNull DownloadTask task,
             int blockIndex,
             @NonNull Map<String, List<String>> requestHeaders) {
@@ -152,7 +152,7 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onConnected(
+        public void connectEnd(
             @NonNull DownloadTask task,
             int blockCount,
             int responseLength,
@@ -162,10 +162,10 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onDownloadOffset(
+        public void progress(
                 @NonNull DownloadTask task,
                 long offset,
-                @NonNull ProgressStats breakpointInfo) {
+                @NonNull SpeedCalculator breakpointInfo) {
             TraceWeaver.i(82766);
             this.offset = offset;
             Logger2.debug("download" , " info ready:offset " + this.offset + " length:" + length);
@@ -177,21 +177,21 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onBlockProgress(
+        public void progressBlock(
             @NonNull DownloadTask task,
             int blockIndex,
             long increaseBytes,
-            @NonNull ProgressStats breakpointInfo) {
+            @NonNull SpeedCalculator breakpointInfo) {
             TraceWeaver.i(82765);
             TraceWeaver.o(82765);
         }
 
         @Override
-        public void onInfoReady(
+        public void infoReady(
                 @NonNull DownloadTask task,
-                @NonNull DownloadInfo info,
+                @NonNull BreakpointInfo info,
                 boolean fromBreakpoint,
-                @NonNull ListenerAssist.ProgressModel model) {
+                @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
             TraceWeaver.i(82759);
             this.offset = info.getTotalOffset();
             this.length = info.getTotalLength();
@@ -204,21 +204,21 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onBlockEnd(
+        public void blockEnd(
             @NonNull DownloadTask task,
             int blockIndex,
-            BlockData blockInfo,
-            @NonNull ProgressStats breakpointInfo) {
+            BlockInfo blockInfo,
+            @NonNull SpeedCalculator breakpointInfo) {
             TraceWeaver.i(82768);
             TraceWeaver.o(82768);
         }
 
         @Override
-        public void onTaskEnd(
+        public void taskEnd(
                 @NonNull DownloadTask task,
                 @NonNull EndCause cause,
                 @Nullable Exception realCause,
-                @NonNull ProgressStats model) {
+                @NonNull SpeedCalculator model) {
             TraceWeaver.i(82769);
             Logger2.debug("download" , "taskEnd ");
             if (cause == EndCause.COMPLETED) {
@@ -226,8 +226,8 @@ public class InstantPlatformHandler {
             } else {
                 onDownloadFinished(10);
                 Logger2.error("download" , "taskEnd error:" + cause + ", realCause=" + realCause);
-                if (task.o() != null && task.o().exists()) {
-                    task.o().delete();
+                if (task.getFile() != null && task.getFile().exists()) {
+                    task.getFile().delete();
                 }
             }
             TraceWeaver.o(82769);
@@ -239,9 +239,9 @@ public class InstantPlatformHandler {
      */
     private void startDownload(String res, File directory, String filename, String version) {
         downloadTask = new DownloadTask.Builder(res, directory).setFilename(filename)
-                .c(64).d(false).build();
-        downloadTask.G(version);
-        downloadTask.n(new DownloadListener2(this));
+                .setMinIntervalMillisCallbackProcess(64).setPassIfAlreadyCompleted(false).build();
+        downloadTask.setTag(version);
+        downloadTask.enqueue(new DownloadListener2(this));
         Logger2.debug(TAG, "begin download:" + apkPath);
     }
 

@@ -10,20 +10,20 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
 import com.oplus.play.middleware.comp.common.util.ZipUtils;
 
-import assist.ListenerAssist;
-import breakpoint.BlockData;
-import breakpoint.DownloadInfo;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import listener.AbstractDownloadListener;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 import logging.Logger2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import stats.ProgressStats;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
 import java.io.File;
 import java.util.List;
@@ -43,7 +43,7 @@ public class GameResLoader {
      * Bridges okdownload listener events into the loader's progress and end handling; one instance
      * is attached per download task.
      */
-    class DownloadListener2 extends AbstractDownloadListener {
+    class DownloadListener2 extends DownloadListener4WithSpeed {
 
         GameResLoader loader;
         long offset = 0;
@@ -61,13 +61,13 @@ public class GameResLoader {
 
 
         @Override
-        public void onTaskStart(@NonNull DownloadTask task) {
+        public void taskStart(@NonNull DownloadTask task) {
             TraceWeaver.i(113910);
             TraceWeaver.o(113910);
         }
 
         @Override
-        public void onInfoReady(@NonNull DownloadTask task, @NonNull DownloadInfo info, boolean fromBreakpoint, @NonNull ListenerAssist.ProgressModel model) {
+        public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
             TraceWeaver.i(113913);
             offset = info.getTotalOffset();
             length = info.getTotalLength();
@@ -83,25 +83,25 @@ public class GameResLoader {
         }
 
         @Override
-        public void onBlockStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> responseHeaderFields) {
+        public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> responseHeaderFields) {
             TraceWeaver.i(113917);
             TraceWeaver.o(113917);
         }
 
         @Override
-        public void onConnected(@NonNull DownloadTask task, int blockCount, int responseLength, @NonNull Map<String, List<String>> responseHeaderFields) {
+        public void connectEnd(@NonNull DownloadTask task, int blockIndex, int currentOffset, @NonNull Map<String, List<String>> responseHeaderFields) {
             TraceWeaver.i(113919);
             TraceWeaver.o(113919);
         }
 
         @Override
-        public void onBlockProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull ProgressStats info) {
+        public void progressBlock(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedCalculator info) {
             TraceWeaver.i(113920);
             TraceWeaver.o(113920);
         }
 
         @Override
-        public void onDownloadOffset(@NonNull DownloadTask task, long currentOffset, @NonNull ProgressStats info) {
+        public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator info) {
             TraceWeaver.i(113922);
             // Only the offset is refreshed here; the total length comes from the last infoReady
             // call.
@@ -116,13 +116,13 @@ public class GameResLoader {
         }
 
         @Override
-        public void onBlockEnd(@NonNull DownloadTask task, int blockIndex, BlockData info, @NonNull ProgressStats blockInfo) {
+        public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo info, @NonNull SpeedCalculator blockInfo) {
             TraceWeaver.i(113925);
             TraceWeaver.o(113925);
         }
 
         @Override
-        public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull ProgressStats model) {
+        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator model) {
             TraceWeaver.i(113927);
             // Any cause other than COMPLETED, including cancel, is reported as stage code 10.
             if (cause == EndCause.COMPLETED) {
@@ -132,9 +132,9 @@ public class GameResLoader {
                 Logger2.logError(TAG, "taskEnd error:" + cause + ", realCause=" + realCause);
                 // A partial file left behind would later be hashed or unzipped as if complete, so
                 // it is removed on failure.
-                if (task.o() != null && task.o().exists()) {
+                if (task.getFile() != null && task.getFile().exists()) {
                     //清理脏文件
-                    task.o().delete();
+                    task.getFile().delete();
                 }
             }
             TraceWeaver.o(113927);
@@ -253,9 +253,9 @@ public class GameResLoader {
             Logger2.log(TAG, "download game res　" + fileInfo.getFileUrl());
             // The file is saved under resDir with the name from fileInfo. doDecompression rebuilds
             // the same path as resDir + "/" + fileName.
-            downloadTask = new DownloadTask.Builder(fileInfo.getFileUrl(), resFile).setFilename(fileName).c(64).d(false).build();
-            downloadTask.G(fileName);
-            downloadTask.n(new DownloadListener2(this));
+            downloadTask = new DownloadTask.Builder(fileInfo.getFileUrl(), resFile).setFilename(fileName).setMinIntervalMillisCallbackProcess(64).setPassIfAlreadyCompleted(false).build();
+            downloadTask.setTag(fileName);
+            downloadTask.enqueue(new DownloadListener2(this));
         } catch (Exception e1) {
             callback.onError(10);
             e1.printStackTrace();
@@ -265,7 +265,7 @@ public class GameResLoader {
     }
 
     private void computeFileMd5(ObservableEmitter emitter) throws Exception {
-        String md5 = FileUtil2.getFileMd5(downloadTask.o().getPath());
+        String md5 = FileUtil2.getFileMd5(downloadTask.getFile().getPath());
         emitter.onNext(md5);
     }
 
