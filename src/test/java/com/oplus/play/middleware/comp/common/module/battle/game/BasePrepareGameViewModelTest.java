@@ -28,8 +28,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -136,12 +138,20 @@ public class BasePrepareGameViewModelTest {
         byte[] pkg = gamePackage();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/chess.gpk", exchange -> {
-            exchange.sendResponseHeaders(200, pkg.length);
+            // the download library asks for the length with a HEAD first; a file server answers it without a body
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(pkg.length));
+            exchange.sendResponseHeaders(200, head ? -1 : pkg.length);
             try (OutputStream body = exchange.getResponseBody()) {
-                body.write(pkg);
+                body.write(head ? new byte[0] : pkg);
             }
         });
         server.start();
+        // the download library's context holder, declared in the manifest, starts when first asked for here;
+        // and the free space it checks before writing (Robolectric reports none)
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.nearme.play.com.liulishuo.okdownload").close();
+        ShadowStatFs.registerStats(folder.getRoot(), 1024, 1024, 1024);
         GameInfo game = new GameInfo();
         game.setPkgName("com.battle.chess");
         game.setResourceType(2);
