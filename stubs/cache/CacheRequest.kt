@@ -14,7 +14,7 @@ class CacheRequest<T> internal constructor(
 ) {
     /** The list in memory while it is fresh, else the request's answer. */
     fun get(): List<T> {
-        val cached = cache.cached(key)
+        val cached = cache.map()[key]
         return if (cached.isNotEmpty() && !expired()) cached else cache.load(key, request)
     }
 

@@ -60,8 +60,6 @@ class ExecutorCache<T> private constructor(internal val executor: ExecutorServic
         return list
     }
 
-    internal fun cached(key: String): List<T> = store[key] ?: emptyList()
-
     companion object {
         fun <T> create(executor: ExecutorService? = null) = ExecutorCache<T>(executor)
     }
