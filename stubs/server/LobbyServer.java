@@ -9,8 +9,8 @@
  * requests to it (10121: the data file holds none), messages to a friend (10115: stored per conversation and
  * acknowledged), the conversations with messages the user hasn't read (10105: the data file's messages to it, until
  * its client acknowledges them, 10109), a conversation's id (10136) and matches (10050: two players asking for the same
- * game are matched, 11054; one alone waits until it times out; 10051 cancels). The HTTP stand-in's sign-in answer hands the
- * client its address.
+ * game are matched, 11054; one alone waits until it times out; 10051 cancels), a user's recently played games (10111) and
+ * ranks in games (10140; both GameRecords). The HTTP stand-in's sign-in answer hands the client its address.
  */
 package server;
 
@@ -32,7 +32,9 @@ import com.heytap.game.instant.platform.proto.request.CancelMatchReq;
 import com.heytap.game.instant.platform.proto.request.IMConversaionReq;
 import com.heytap.game.instant.platform.proto.request.IMFriendListReq;
 import com.heytap.game.instant.platform.proto.request.LoginPlatReq;
+import com.heytap.game.instant.platform.proto.rank.UserInRanksInfoReq;
 import com.heytap.game.instant.platform.proto.request.MatchReq;
+import com.heytap.game.instant.platform.proto.request.PlayRecentlyReq;
 import com.heytap.game.instant.platform.proto.request.ReConnectReq;
 import com.heytap.game.instant.platform.proto.request.SendMsgFromApkClientReq;
 import com.heytap.game.instant.platform.proto.request.UnReadRecordsACKReq;
@@ -342,6 +344,12 @@ public final class LobbyServer extends WebSocketServer {
                 return;
             case 10136:
                 send(conn, 11128, conversation(session.user, ProtoSerializer.deserialize(body, IMConversaionReq.class)));
+                return;
+            case 10111:
+                send(conn, 11057, new GameRecords(data, httpUrl).recentlyPlayed(ProtoSerializer.deserialize(body, PlayRecentlyReq.class)));
+                return;
+            case 10140:
+                send(conn, 11206, new GameRecords(data, httpUrl).ranks(ProtoSerializer.deserialize(body, UserInRanksInfoReq.class)));
                 return;
             default:
                 System.out.println("lobby-server: no handler for " + id);

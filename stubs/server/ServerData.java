@@ -89,6 +89,12 @@ public final class ServerData {
     public int dnsServerTtl = 3600;
     /** The account's coin changes, the latest first: days ago, coins (+ earned, - spent), reason. */
     public final List<String[]> goldChanges = new ArrayList<>();
+    /** The users' records in the games they played: user id, game id, best score, plays, wins, hours since the last play. */
+    public final List<String[]> scores = new ArrayList<>();
+    /** The credits page's task cards: type (1 daily, 2 card draw, 3 challenge, 4 chain), title. */
+    public final List<String[]> taskCards = new ArrayList<>();
+    /** The account's credits tasks: id, card type, title, coins, progress done, progress to do, link. */
+    public final List<String[]> tasks = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -135,6 +141,15 @@ public final class ServerData {
                     break;
                 case "gold":
                     data.goldChanges.add(Arrays.copyOfRange(f, 1, 4));
+                    break;
+                case "score":
+                    data.scores.add(Arrays.copyOfRange(f, 1, 7));
+                    break;
+                case "taskcard":
+                    data.taskCards.add(Arrays.copyOfRange(f, 1, 3));
+                    break;
+                case "task":
+                    data.tasks.add(Arrays.copyOfRange(f, 1, 8));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

@@ -1,0 +1,121 @@
+/*
+ * Stands in for the app's backend server (a game's server, not rebuilt here), beside Endpoints: the signed-in user's
+ * requests of the user page and the credits page, computed from the data file (ServerData) and the request with the
+ * app's own DTO classes: a user's profile (the account or one of its friends), and the account's credits tasks
+ * (the data file's "taskcard" and "task" records).
+ */
+package server;
+
+import com.heytap.game.instant.platform.proto.request.QueryUserFriendInfoReq;
+import com.heytap.game.instant.platform.proto.response.QueryUserFriendInfoRsp;
+import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
+import com.heytap.instant.game.web.proto.userTask.UserTaskQueryReq;
+import com.heytap.instant.game.web.proto.userTask.taskcard.TaskCardDTO;
+import com.heytap.instant.game.web.proto.userTask.taskcard.TaskCardType;
+import com.heytap.instant.game.web.proto.userTask.taskcard.TaskItemDTO;
+import com.heytap.instant.game.web.proto.userTask.taskcard.TaskViewDTO;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import server.AppServer.Encoding;
+import server.AppServer.Request;
+
+final class UserEndpoints {
+
+    private final AppServer server;
+    private final ServerData data;
+
+    UserEndpoints(AppServer server) {
+        this.server = server;
+        this.data = server.data;
+    }
+
+    void register() {
+        // a user's profile (the user page of the account or of a friend)
+        server.route("/instant-game-platform/info/query", Encoding.PROTOBUF, this::userInfo);
+        // the credits page's task cards
+        server.route("/user-task/v1/task/query/task-card", Encoding.PROTOBUF, this::taskCards);
+    }
+
+    /** Whether the token is the signed-in account's (the data file's account). */
+    private boolean signedIn(String token) {
+        return data.account != null && data.account.token.equals(token);
+    }
+
+    /** The profile of the user friendUid asked by the signed-in account: the account itself or one of its friends. */
+    private Object userInfo(Request request) throws ReflectiveOperationException {
+        QueryUserFriendInfoReq req = request.body(QueryUserFriendInfoReq.class);
+        if (!signedIn(req.getToken())) {
+            throw new IllegalStateException("not signed in");
+        }
+        List<ServerData.User> users = new ArrayList<>(data.friends);
+        users.add(data.account);
+        for (ServerData.User user : users) {
+            if (String.valueOf(user.id).equals(req.getFriendUid())) {
+                QueryUserFriendInfoRsp rsp = new QueryUserFriendInfoRsp();
+                Endpoints.set(rsp, "uid", String.valueOf(user.id));
+                Endpoints.set(rsp, "oid", user.id);
+                Endpoints.set(rsp, "nickName", user.name);
+                // no picture: an empty avatar url, which the app shows as its default icon
+                Endpoints.set(rsp, "avatar", "");
+                return rsp;
+            }
+        }
+        throw new IllegalArgumentException("no user " + req.getFriendUid());
+    }
+
+    /**
+     * The signed-in account's task cards (the taskcard records, in order), each with its tasks (the task records of its
+     * type): a task whose progress is done can have its reward taken (status 2), else it is to do (status 1).
+     */
+    private Object taskCards(Request request) throws ReflectiveOperationException {
+        // the request has no getter for its token: read as the server reads its field
+        Field token = UserTaskQueryReq.class.getDeclaredField("token");
+        token.setAccessible(true);
+        if (!signedIn((String) token.get(request.body(UserTaskQueryReq.class)))) {
+            throw new IllegalStateException("not signed in");
+        }
+        List<TaskCardDTO> cards = new ArrayList<>();
+        for (String[] c : data.taskCards) {
+            List<TaskItemDTO> items = new ArrayList<>();
+            for (String[] t : data.tasks) {
+                if (t[1].equals(c[0])) {
+                    items.add(taskItem(t, items.size()));
+                }
+            }
+            TaskViewDTO view = new TaskViewDTO();
+            view.setTaskList(items);
+            TaskCardDTO card = new TaskCardDTO();
+            card.setType(TaskCardType.getEnum(Integer.parseInt(c[0])));
+            card.setTitle(c[1]);
+            card.setIcon("");
+            card.setTaskViewList(Collections.singletonList(view));
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    /** A task record (id, card type, title, coins, progress done, to do, link) as the card's item at order. */
+    private static TaskItemDTO taskItem(String[] t, int order) throws ReflectiveOperationException {
+        int done = Integer.parseInt(t[4]);
+        int total = Integer.parseInt(t[5]);
+        UserTaskDto task = new UserTaskDto();
+        Endpoints.set(task, "taskId", Long.parseLong(t[0]));
+        Endpoints.set(task, "title", t[2]);
+        Endpoints.set(task, "jump", t[6]);
+        Endpoints.set(task, "icon", "");
+        Endpoints.set(task, "amount", Integer.parseInt(t[3]));
+        task.setStatus(done >= total ? 2 : 1);
+        TaskItemDTO item = new TaskItemDTO();
+        item.setUserTaskDto(task);
+        item.setOrder(order);
+        item.setAwardAmount(t[3]);
+        item.setProgress(done + "/" + total);
+        item.setCurrentProgress(done);
+        item.setTotalProgress(total);
+        return item;
+    }
+}
