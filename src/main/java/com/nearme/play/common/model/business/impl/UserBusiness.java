@@ -862,7 +862,7 @@ public class UserBusiness implements IUserBusiness {
 
                     User user = GameProtoMapper.toFriendUser(ret);
                     postUserUpdateEvent(user);
-                    queryUserFriendImTags(user, user.getOid(), oid);
+                    queryUserFriendImTags(user, oid, user.getOid());
                     ImFacade.onFriendInfoLoaded(selfUser.getUid(), friendUid, ret);
                 }
 
