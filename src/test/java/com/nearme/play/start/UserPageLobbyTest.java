@@ -1,0 +1,177 @@
+package com.nearme.play.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.nearme.play.module.main.LauncherActivity;
+import com.nearme.play.module.main.MainActivity;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.account.AccountHelper2;
+import app.account.LoginHelper;
+import app.account.UserSession;
+import app.connection.Connection;
+import app.instance.ServiceHolder;
+import app.launcher.PermissionHelper2;
+
+/**
+ * A user's page and the game ranks, from their links once the app is signed in at the lobby (the start's server
+ * stand-ins, stubs/server): a friend's page shows the friend's profile, recently played games (lobby 10111) and the
+ * impression tags others gave the friend; the rank page the account's place in the rank of each game it played.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.FreshApp.class)
+public class UserPageLobbyTest {
+
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
+        PreferenceHelper.getDefaultPreference().putValue("KEY_CHECK_INIT_PERMISSION_NUM", 0);
+        TestSetup.signOut();
+        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
+        System.setProperty("start.server.data", data.getPath());
+        StartServer.start(RuntimeEnvironment.getApplication());
+        if (ServiceHolder.getInstance(UserSession.class) == null) {
+            TestSetup.installBusinesses(null);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        ServiceHolder.getInstance(Connection.class).close();
+        TestSetup.signOut();
+        AppBusinessProxy.getDevModeHelper().setEnabled(false);
+        AccountAgent.setDeviceAccount(null);
+        AccountAgent.setSignInAccount(null);
+        System.clearProperty("start.server.data");
+    }
+
+    @Test
+    public void aFriendsPageShowsTheFriendsGamesAndTheTagsOthersGaveTheFriend() throws Exception {
+        List<String> shown = open("oaps://qg/ucenter?uid=10002", "Good teammate 1");
+        // data.txt: Ann's profile, her score records (plays), the tag the account gave her
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ann", "ID: 10002", "Quick Chess", "Played 22 times",
+                "Lazy Fishing", "Played 4 times", "Good teammate 1")));
+        // not the account's own tags
+        assertFalse(shown.toString(), shown.contains("Chess lover 1"));
+    }
+
+    @Test
+    public void theRankPageShowsTheAccountsPlaceInTheRankOfEachGameItPlayed() throws Exception {
+        List<String> shown = open("oaps://qg/game/rank?pkgName=com.example.game.chess", "Quick Chess");
+        // data.txt's scores: second of three in Rooftop Runner and Quick Chess, first of two in Block Stack
+        int first = Math.max(shown.indexOf("Rooftop Runner"), 0);
+        assertEquals(shown.toString(), Arrays.asList("Rooftop Runner", "2", "Block Stack", "1", "Quick Chess", "2"),
+                shown.subList(first, Math.min(first + 6, shown.size())));
+    }
+
+    /** Starts the app, signs in at the lobby, opens the link and returns the texts it shows once one is the awaited. */
+    private List<String> open(String link, String awaited) throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
+        started.add(launcher);
+        launcher.setup();
+        settle();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(launcher.get()).getNextStartedActivity());
+        started.add(main);
+        main.setup();
+        settle();
+        // the consent of a first start (a test before in this process may have given it)
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+        StartRun.allowRequestedPermissions(main.get());
+        settle();
+        AccountHelper2.showLogin();
+        for (int i = 0; i < 100 && !LoginHelper.isUserLoggedIn(); i++) {
+            settle();
+        }
+        boolean[] lobby = new boolean[1];
+        ServiceHolder.getInstance(UserSession.class).runWhenLoggedIn(() -> lobby[0] = true);
+        for (int i = 0; i < 100 && !lobby[0]; i++) {
+            settle();
+        }
+        assertTrue("signed in at the lobby", lobby[0]);
+
+        shadowOf(main.get()).clearNextStartedActivities();
+        JumpRouter.jumpWithTraceId(main.get(), link, null);
+        Intent page = null;
+        for (int i = 0; i < 20 && page == null; i++) {
+            settle();
+            page = shadowOf(main.get()).getNextStartedActivity();
+        }
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page);
+        started.add(opened);
+        opened.setup();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.contains(awaited); i++) {
+            settle();
+            shown.clear();
+            texts(opened.get().getWindow().getDecorView(), shown);
+        }
+        return shown;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+}
