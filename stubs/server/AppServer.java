@@ -99,6 +99,7 @@ public final class AppServer {
         }));
         http.createContext("/", this::handle);
         new Endpoints(this).register();
+        new DiscoverEndpoints(this).register();
         track = new TrackEndpoints(this);
         track.register();
         dns = new DnsEndpoints(this);

@@ -89,6 +89,12 @@ public final class ServerData {
     public int dnsServerTtl = 3600;
     /** The account's coin changes, the latest first: days ago, coins (+ earned, - spent), reason. */
     public final List<String[]> goldChanges = new ArrayList<>();
+    /** The videos: id, game id, title, labels (comma-separated), compilation id (0: none), plays, likes. */
+    public final List<String[]> videos = new ArrayList<>();
+    /** The firefly periods: period, game id, award. */
+    public final List<String[]> fireflies = new ArrayList<>();
+    /** The users recommended to play with: user id, name, sex (M, F), city, played game ids (comma-separated). */
+    public final List<String[]> players = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -135,6 +141,15 @@ public final class ServerData {
                     break;
                 case "gold":
                     data.goldChanges.add(Arrays.copyOfRange(f, 1, 4));
+                    break;
+                case "video":
+                    data.videos.add(Arrays.copyOfRange(f, 1, 8));
+                    break;
+                case "firefly":
+                    data.fireflies.add(Arrays.copyOfRange(f, 1, 4));
+                    break;
+                case "player":
+                    data.players.add(Arrays.copyOfRange(f, 1, 6));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);
