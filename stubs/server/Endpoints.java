@@ -390,6 +390,11 @@ final class Endpoints {
         }
         int size = Math.max(1, request.intParam("pageSize", 10));
         int from = request.intParam("pageId", 0) * size;
+        if (from >= all.size()) {
+            // no voucher (left): an answer with no data, which the lists take as the end (protobuf sends an empty list
+            // as none, which they take as a failure)
+            return null;
+        }
         PageRsp<VoucherRsp> page = new PageRsp<>();
         page.setDatas(slice(all, from, size));
         page.setEnd(from + size >= all.size());

@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.stream.Collectors;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,11 +41,12 @@ import app.cache.InstanceFactory;
 import app.instance.ServiceHolder;
 import app.resid2.ResourceIds;
 import app.route.TransferRoutesTest;
+import id.StringRes;
 import server.AppServer;
 
 /**
  * The route's /mart/stamps link as the app routes it opens the mall vouchers of the signed-in user, which list the
- * used and expired vouchers the server stand-in holds for the account.
+ * used and expired vouchers the server stand-in holds for the account, or say there is none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MartStampsRouteTest.AgreedRouterApp.class)
@@ -64,8 +67,7 @@ public class MartStampsRouteTest {
     public void setUp() throws Exception {
         // as after the user's consent at start
         wasSetUp = TestSetup.markSystemSetUp();
-        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
-        server = AppServer.start(data);
+        server = AppServer.start(dataFile());
         AppBusinessProxy.setUrlProvider(() -> server.getUrl());
         AppBusinessProxy.setDataStore(new AppEventCallbacks());
         EditUserViewModelTest.online();
@@ -91,6 +93,10 @@ public class MartStampsRouteTest {
         AppBusinessProxy.setDataStore(null);
         TestSetup.signOut();
         BaseApp.setSystemSetup(wasSetUp);
+    }
+
+    private static File dataFile() {
+        return new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -124,5 +130,34 @@ public class MartStampsRouteTest {
         assertEquals("20 off an order over 100",
                 ((android.widget.TextView) row.findViewById(ResourceIds.ticketContent)).getText().toString());
         assertTrue(row.findViewById(ResourceIds.ticketStatusIcon).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void withNoUsedOrExpiredMallVoucherTheHistorySaysThereIsNone() throws Exception {
+        // the account's data with its unused mall vouchers only
+        File data = File.createTempFile("mall", ".txt");
+        data.deleteOnExit();
+        Files.write(data.toPath(), Files.readAllLines(dataFile().toPath()).stream()
+                .filter(line -> !line.startsWith("mallvoucher|") || line.split("\\|")[4].equals("1"))
+                .collect(Collectors.toList()));
+        server.stop();
+        server = AppServer.start(data);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        JumpRouter.jumpWithTraceId(host, "oaps://qg/mart/stamps", null);
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        MartTicketHistoryActivity activity = Robolectric.buildActivity(MartTicketHistoryActivity.class, started).setup().get();
+        String none = activity.getString(StringRes.noVoucher);
+        await(() -> none.equals(emptyTitle(activity)));
+
+        assertEquals(none, emptyTitle(activity));
+        assertEquals(View.GONE, activity.findViewById(ResourceIds.ticket_list).getVisibility());
+    }
+
+    /** The text of the screen's empty/error view, if it shows one. */
+    private static String emptyTitle(Activity activity) {
+        View empty = activity.findViewById(com.oplus.play.module.welfare.R.id.emptyStateView);
+        return empty == null ? null : ((android.widget.TextView) empty.findViewById(com.oplus.play.module.welfare.R.id.title)).getText().toString();
     }
 }
