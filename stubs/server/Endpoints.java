@@ -266,7 +266,7 @@ final class Endpoints {
      * The signed-in account of a request: its token (the request body's token field, the "token" header or
      * parameter) is the data file's account's; else null.
      */
-    private ServerData.User signedIn(Request request, Class<?> bodyType) {
+    ServerData.User signedIn(Request request, Class<?> bodyType) {
         ServerData.User account = data.account;
         if (account == null) {
             return null;
@@ -466,7 +466,7 @@ final class Endpoints {
     }
 
     /** A voucher record (id, name, value in cents, days until it expires) as an amount voucher with no minimum. */
-    private static KebiVoucherInfo kebiVoucher(String[] v, long now) throws ReflectiveOperationException {
+    static KebiVoucherInfo kebiVoucher(String[] v, long now) throws ReflectiveOperationException {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT);
         long expire = now + TimeUnit.DAYS.toMillis(Integer.parseInt(v[3]));
         KebiVoucherInfo info = new KebiVoucherInfo();
@@ -905,7 +905,7 @@ final class Endpoints {
     }
 
     /** Sets a field of a DTO that the app only reads (it has no setter): the server fills what the app reads. */
-    private static void set(Object dto, String field, Object value) throws ReflectiveOperationException {
+    static void set(Object dto, String field, Object value) throws ReflectiveOperationException {
         for (Class<?> type = dto.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field f = type.getDeclaredField(field);
@@ -995,18 +995,8 @@ final class Endpoints {
     private List<MultiChannelGames> channelGames(List<Game> games) {
         List<MultiChannelGames> groups = new ArrayList<>();
         for (Game game : games) {
-            com.heytap.instant.game.web.proto.gamelist.rsp.Game dto = new com.heytap.instant.game.web.proto.gamelist.rsp.Game();
-            dto.setName(game.name);
-            dto.setPkgName(game.pkgName);
-            dto.setAppId(game.id);
-            dto.setvId(game.id);
-            dto.setSummary(game.description);
-            dto.setDetailDesc(game.description);
-            dto.setUrl(h5Url(game));
-            dto.setResourceType(1);
-            dto.setOnlineCount((long) (game.score * 1000));
             ExtChannelSearchGameWrapper wrapper = new ExtChannelSearchGameWrapper();
-            wrapper.setGame(dto);
+            wrapper.setGame(listGame(game));
             wrapper.setExtChannel(MiniProgramPlatform.OPPO.getCode());
             MultiChannelGames group = new MultiChannelGames();
             group.setLocation(groups.size());
@@ -1014,6 +1004,21 @@ final class Endpoints {
             groups.add(group);
         }
         return groups;
+    }
+
+    /** A game as the lists (search, favourites) show it: gamelist's own game DTO. */
+    com.heytap.instant.game.web.proto.gamelist.rsp.Game listGame(Game game) {
+        com.heytap.instant.game.web.proto.gamelist.rsp.Game dto = new com.heytap.instant.game.web.proto.gamelist.rsp.Game();
+        dto.setName(game.name);
+        dto.setPkgName(game.pkgName);
+        dto.setAppId(game.id);
+        dto.setvId(game.id);
+        dto.setSummary(game.description);
+        dto.setDetailDesc(game.description);
+        dto.setUrl(h5Url(game));
+        dto.setResourceType(1);
+        dto.setOnlineCount((long) (game.score * 1000));
+        return dto;
     }
 
     /** A chart: its games in order, a card for each row of three (the title on the first). */

@@ -89,6 +89,12 @@ public final class ServerData {
     public int dnsServerTtl = 3600;
     /** The account's coin changes, the latest first: days ago, coins (+ earned, - spent), reason. */
     public final List<String[]> goldChanges = new ArrayList<>();
+    /** The account's favourite games, the latest first. */
+    public final List<Game> favorites = new ArrayList<>();
+    /** The account's battle records: game id, wins, losses, players met (user id:name, comma-separated). */
+    public final List<String[]> gameRecords = new ArrayList<>();
+    /** The account's discount-zone vouchers: id, name, value in cents, minimum spend in cents, days until it expires, used (1). */
+    public final List<String[]> discountVouchers = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -135,6 +141,15 @@ public final class ServerData {
                     break;
                 case "gold":
                     data.goldChanges.add(Arrays.copyOfRange(f, 1, 4));
+                    break;
+                case "favorite":
+                    data.favorites.add(data.game(Long.parseLong(f[1])));
+                    break;
+                case "gamerecord":
+                    data.gameRecords.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "discount":
+                    data.discountVouchers.add(Arrays.copyOfRange(f, 1, 7));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

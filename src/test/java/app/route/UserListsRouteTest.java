@@ -1,0 +1,193 @@
+package app.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.heytap.instant.game.web.proto.usergame.response.FavoritePageItem;
+import com.heytap.instant.game.web.proto.usergame.response.UserGameRecordRsp;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.nearme.play.app.AppEventCallbacks;
+import com.nearme.play.common.dao.AppDatabase;
+import com.nearme.play.module.collection.MyCollectionActivity;
+import com.nearme.play.module.game.zone.GameHistoryActivity;
+import com.nearme.play.viewmodel.EditUserViewModelTest;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.feature.settings.internal.telvelia.TelveLiaDto;
+import com.oplus.play.feature.settings.internal.telvelia.TelveLiaManager;
+import com.oplus.play.feature.welfare.internal.activity.DiscountAreaActivity;
+import com.oplus.play.feature.welfare.internal.myproperty.mart.MartStampsRouteTest;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
+import com.oplus.play.middleware.comp.common.module.data.entity.User;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.module.welfare.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.account.UserSession;
+import app.cache.InstanceFactory;
+import app.instance.RequiredServiceHolder;
+import app.instance.ServiceHolder;
+import server.AppServer;
+import telvelia.TelveLiaGate;
+
+/**
+ * The signed-in user's own lists, each opened by its link as the app routes it, showing what the server stand-in
+ * holds for the account: its favourite games, its battle records and the vouchers it received in the discount zone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MartStampsRouteTest.AgreedRouterApp.class)
+public class UserListsRouteTest {
+
+    private AppServer server;
+    private boolean wasSetUp;
+    private AppDatabase database;
+
+    @Before
+    public void setUp() throws Exception {
+        wasSetUp = TestSetup.markSystemSetUp();
+        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
+        server = AppServer.start(data);
+        AppBusinessProxy.setUrlProvider(() -> server.getUrl());
+        AppBusinessProxy.setDataStore(new AppEventCallbacks());
+        EditUserViewModelTest.online();
+        TestSetup.setLoginState(new LoginState.Pending());
+        User user = new User();
+        user.setPlatformToken(server.data.account.token);
+        UserSession session = (UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(),
+                new Class[]{UserSession.class},
+                (proxy, method, args) -> method.getName().equals("getUser") ? user : null);
+        // the app's businesses (the rows' download state), with the signed-in session
+        database = TestSetup.installBusinesses(new InstanceFactory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T create(Class<T> key) {
+                return key == UserSession.class ? (T) session : null;
+            }
+        });
+        // the account service's sign-in, whose token the discount zone's request carries
+        SignInAccount account = new SignInAccount();
+        account.isLogin = true;
+        account.token = server.data.account.token;
+        AccountAgent.setSignInAccount(account);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AccountAgent.setSignInAccount(null);
+        ServiceHolder.setFactory(null);
+        RequiredServiceHolder.setFactory(null);
+        database.close();
+        AppBusinessProxy.setDataStore(null);
+        TestSetup.signOut();
+        BaseApp.setSystemSetup(wasSetUp);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Follows the link from a plain activity and starts the screen it opens, which must be of type screen. */
+    private static <T extends Activity> T open(String link, Class<T> screen) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpRouter.jumpWithTraceId(host, link, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void theFavouritesLinkListsTheAccountsFavouriteGamesLatestFirst() throws Exception {
+        MyCollectionActivity activity = open("oaps://qg/favorite/list", MyCollectionActivity.class);
+        ListView list = activity.findViewById(R.id.list);
+        await(() -> rows(list) == 3);
+
+        assertEquals(3, rows(list));
+        int first = list.getHeaderViewsCount();
+        assertEquals("Quick Chess", ((FavoritePageItem) list.getAdapter().getItem(first)).getGameName());
+        assertEquals("Number Tiles", ((FavoritePageItem) list.getAdapter().getItem(first + 2)).getGameName());
+        View row = list.getAdapter().getView(first + 1, null, list);
+        assertEquals("Lazy Fishing", ((TextView) row.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theGameRecordLinkListsTheAccountsBattleRecordsWithThePlayersMet() throws Exception {
+        GameHistoryActivity activity = open("oaps://qg/gameRecord", GameHistoryActivity.class);
+        ListView list = activity.findViewById(R.id.list_view);
+        await(() -> rows(list) == 2);
+
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, rows(list));
+        UserGameRecordRsp chess = (UserGameRecordRsp) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("Quick Chess", chess.getGameDto().getName());
+        assertEquals(Integer.valueOf(5), chess.getWinCount());
+        assertEquals(Integer.valueOf(3), chess.getLoseCount());
+        assertEquals("Bruno", chess.getPlayUsers().get(1).getNickName());
+    }
+
+    @Test
+    public void theDiscountAreaLinkShowsTheValidVouchersThenTheUsedOrExpiredOnes() throws Exception {
+        // the user agreed to the full mode's statement (the area opens in full mode only); the process keeps it
+        Object policy = TelveLiaManager.INSTANCE.getCachedPolicy();
+        TelveLiaGate.setPolicyType(2);
+        DiscountAreaActivity activity;
+        try {
+            activity = open("oaps://qg/discountSection/voucherList", DiscountAreaActivity.class);
+        } finally {
+            TelveLiaGate.setPolicyType(policy instanceof TelveLiaDto ? ((TelveLiaDto) policy).getModeType() : 0);
+        }
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // two labels, four vouchers and the tip
+        await(() -> list.getAdapter().getItemCount() == 7);
+
+        assertEquals(7, list.getAdapter().getItemCount());
+        List<String> names = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView name = row.itemView.findViewById(R.id.upperInfoText);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        assertEquals(List.of("Discount zone voucher", "Big order voucher", "Autumn voucher", "Summer voucher"), names);
+    }
+}
