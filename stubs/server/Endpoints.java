@@ -266,7 +266,7 @@ final class Endpoints {
      * The signed-in account of a request: its token (the request body's token field, the "token" header or
      * parameter) is the data file's account's; else null.
      */
-    private ServerData.User signedIn(Request request, Class<?> bodyType) {
+    ServerData.User signedIn(Request request, Class<?> bodyType) {
         ServerData.User account = data.account;
         if (account == null) {
             return null;
@@ -390,6 +390,11 @@ final class Endpoints {
         }
         int size = Math.max(1, request.intParam("pageSize", 10));
         int from = request.intParam("pageId", 0) * size;
+        if (from >= all.size()) {
+            // no voucher (left): an answer with no data, which the lists take as the end (protobuf sends an empty list
+            // as none, which they take as a failure)
+            return null;
+        }
         PageRsp<VoucherRsp> page = new PageRsp<>();
         page.setDatas(slice(all, from, size));
         page.setEnd(from + size >= all.size());
@@ -461,7 +466,7 @@ final class Endpoints {
     }
 
     /** A voucher record (id, name, value in cents, days until it expires) as an amount voucher with no minimum. */
-    private static KebiVoucherInfo kebiVoucher(String[] v, long now) throws ReflectiveOperationException {
+    static KebiVoucherInfo kebiVoucher(String[] v, long now) throws ReflectiveOperationException {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT);
         long expire = now + TimeUnit.DAYS.toMillis(Integer.parseInt(v[3]));
         KebiVoucherInfo info = new KebiVoucherInfo();
@@ -1001,7 +1006,7 @@ final class Endpoints {
         return groups;
     }
 
-    /** A game as search, videos and recommended users give it (the game list's Game). */
+    /** A game as search, favourites, videos and recommended users give it (the game list's Game). */
     com.heytap.instant.game.web.proto.gamelist.rsp.Game listedGame(Game game) {
         com.heytap.instant.game.web.proto.gamelist.rsp.Game dto = new com.heytap.instant.game.web.proto.gamelist.rsp.Game();
         dto.setName(game.name);
