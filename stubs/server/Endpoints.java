@@ -1025,7 +1025,8 @@ final class Endpoints {
         card.setPageId(pageId);
         card.setCardId(cardId);
         card.setTitle(title);
-        card.setShowRowSize(3);
+        // one row of all the card's games (the app makes a row only when its games fill it)
+        card.setShowRowSize(games.size());
         card.setShowCount(games.size());
         List<GameDto> list = new ArrayList<>();
         for (Game game : games) {
