@@ -166,6 +166,8 @@ final class Endpoints {
         server.route("/user/apk/voucher/displayInfo", Encoding.PROTOBUF, this::voucherDisplay);
         // the H5 games themselves
         server.routePrefix("/h5/", Encoding.HTML, this::h5Game);
+        // a game's icon (the placeholder game-icon.png beside this file, for every game)
+        server.routePrefix("/icon/", Encoding.BYTES, this::icon);
     }
 
     /**
@@ -866,13 +868,14 @@ final class Endpoints {
         set(info, "pkgName", game.pkgName);
         set(info, "vId", game.id);
         set(info, "summary", game.description);
+        set(info, "iconUrl", iconUrl(game));
         set(info, "onlineCount", (long) (game.score * 1000));
         set(info, "gameTags", tags(game));
         GameInfoComponent head = new GameInfoComponent();
         head.setProps(info);
         TextCompProps text = new TextCompProps();
-        set(text, "text", "About " + game.name);
-        set(text, "gameVersion", game.description);
+        // the introduction shows the text (the version line, gameVersion, only for apk games)
+        set(text, "text", game.description);
         GameIntroComponent intro = new GameIntroComponent();
         intro.setProps(text);
         ItemBottomProps play = new ItemBottomProps();
@@ -998,6 +1001,7 @@ final class Endpoints {
             dto.setSummary(game.description);
             dto.setDetailDesc(game.description);
             dto.setUrl(h5Url(game));
+            dto.setIconUrl(iconUrl(game));
             dto.setResourceType(1);
             dto.setOnlineCount((long) (game.score * 1000));
             ExtChannelSearchGameWrapper wrapper = new ExtChannelSearchGameWrapper();
@@ -1036,7 +1040,7 @@ final class Endpoints {
         return card;
     }
 
-    /** A game as the cards show it; its url is the H5 game this server serves. */
+    /** A game as the cards show it; its url is the H5 game this server serves, its icon this server's too. */
     GameDto gameDto(Game game) {
         GameDto dto = new GameDto();
         dto.setName(game.name);
@@ -1046,6 +1050,7 @@ final class Endpoints {
         dto.setSummary(game.description);
         dto.setDetailDesc(game.description);
         dto.setUrl(h5Url(game));
+        dto.setIconUrl(iconUrl(game));
         dto.setResourceType(1);
         dto.setOrientation("portrait");
         dto.setOnlineCount((long) (game.score * 1000));
@@ -1058,6 +1063,21 @@ final class Endpoints {
 
     String h5Url(Game game) {
         return server.getUrl() + "/h5/" + game.pkgName + "/index.html";
+    }
+
+    String iconUrl(Game game) {
+        return server.getUrl() + "/icon/" + game.pkgName + ".png";
+    }
+
+    /** The icon of the game of the package in the path (/icon/<package>.png): the placeholder picture. */
+    private Object icon(Request request) throws java.io.IOException {
+        String pkg = request.path.substring("/icon/".length()).replaceFirst("\\.png$", "");
+        if (data.gameByPkg(pkg) == null) {
+            throw new IllegalArgumentException("no game " + pkg);
+        }
+        try (java.io.InputStream in = Endpoints.class.getResourceAsStream("game-icon.png")) {
+            return in.readAllBytes();
+        }
     }
 
     /** The H5 game of the package in the path: a page with its name and description. */
