@@ -266,7 +266,7 @@ final class Endpoints {
      * The signed-in account of a request: its token (the request body's token field, the "token" header or
      * parameter) is the data file's account's; else null.
      */
-    private ServerData.User signedIn(Request request, Class<?> bodyType) {
+    ServerData.User signedIn(Request request, Class<?> bodyType) {
         ServerData.User account = data.account;
         if (account == null) {
             return null;
@@ -706,7 +706,7 @@ final class Endpoints {
      * The cards of a page: the home page has a card of each category's games, a chart the card of its games in
      * order, a category's page (its id) the card of its games.
      */
-    private PageDto<BaseCardDto> cards(long pageId, int pageNo, int size) {
+    PageDto<BaseCardDto> cards(long pageId, int pageNo, int size) {
         List<BaseCardDto> all = new ArrayList<>();
         if (NEW_CHARTS.contains(pageId)) {
             List<Game> newest = new ArrayList<>(data.games);

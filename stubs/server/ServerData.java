@@ -89,6 +89,12 @@ public final class ServerData {
     public int dnsServerTtl = 3600;
     /** The account's coin changes, the latest first: days ago, coins (+ earned, - spent), reason. */
     public final List<String[]> goldChanges = new ArrayList<>();
+    /** The pop-ups the server's strategy shows: business type, seconds after the home shows, items. */
+    public final List<String[]> popups = new ArrayList<>();
+    /** The account's message-box items: module, id, minutes ago, title, text. */
+    public final List<String[]> boxMessages = new ArrayList<>();
+    /** The account's on-site messages, the latest first: id, title, text, link. */
+    public final List<String[]> onSiteMessages = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -135,6 +141,15 @@ public final class ServerData {
                     break;
                 case "gold":
                     data.goldChanges.add(Arrays.copyOfRange(f, 1, 4));
+                    break;
+                case "popup":
+                    data.popups.add(Arrays.copyOfRange(f, 1, 4));
+                    break;
+                case "boxmsg":
+                    data.boxMessages.add(Arrays.copyOfRange(f, 1, 6));
+                    break;
+                case "onsite":
+                    data.onSiteMessages.add(Arrays.copyOfRange(f, 1, 5));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

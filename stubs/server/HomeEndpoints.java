@@ -1,0 +1,223 @@
+/*
+ * Stands in for the app's backend server (a game's server, not rebuilt here): the requests the home screen makes on
+ * every start, answered from the data file (ServerData) with the app's own DTO classes: the home pop-ups' strategy
+ * (the interest-tag pop-up and its tags), the signed-in account's message box and on-site message (with its
+ * picture, a plain placeholder this server draws), a card by its id, and the configs and reports that the start asks
+ * for, answered as "nothing to do" (no client config, no engine update, no red-packet activity) or as received.
+ */
+package server;
+
+import com.heytap.game.instant.platform.proto.activity.ActivityConfigRsp;
+import com.heytap.game.instant.platform.proto.common.ClientApolloCfg;
+import com.heytap.game.instant.platform.proto.common.EnginerVersionInfo;
+import com.heytap.game.instant.platform.proto.request.MsgBoxQueryReq;
+import com.heytap.game.instant.platform.proto.response.BoxMessageRsp;
+import com.heytap.game.instant.platform.proto.response.OperationMessage;
+import com.heytap.instant.game.web.proto.card.BaseCardDto;
+import com.heytap.instant.game.web.proto.message.BoxMessageModule;
+import com.heytap.instant.game.web.proto.popup.PopupStrategyReq;
+import com.heytap.instant.game.web.proto.popup.strategy.InterestTag;
+import com.heytap.instant.game.web.proto.popup.strategy.InterestTagStrategyRsp;
+import com.heytap.instant.game.web.proto.popup.strategy.KeBiNoticeStrategyRsp;
+import com.heytap.instant.game.web.proto.push.OnSiteMsgResDto;
+import com.heytap.instant.game.web.proto.push.OnSitePushDto;
+import com.heytap.instant.game.web.proto.push.RedPointClearResDto;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import server.AppServer.Encoding;
+import server.AppServer.Request;
+
+final class HomeEndpoints {
+
+    /** The pop-up strategy's business type of the interest-tag pop-up (MainActivity asks for it when the home shows). */
+    static final int INTEREST_TAG_POPUP = 8;
+    /** The business type of the ke-coin voucher notice, which the app reads as that strategy whatever it holds. */
+    static final int KEBI_NOTICE_POPUP = 9;
+    /** The message box's text message (OperationMessage type 1: title and text). */
+    static final int TEXT_MESSAGE = 1;
+
+    private final AppServer server;
+    private final ServerData data;
+    private final Endpoints endpoints;
+
+    HomeEndpoints(AppServer server) {
+        this.server = server;
+        this.data = server.data;
+        this.endpoints = new Endpoints(server);
+    }
+
+    void register() {
+        // the home's pop-ups: the strategy of a business type, and the interest tags the user chose
+        server.route("/gamelist/popup/strategy", Encoding.PROTOBUF, this::popupStrategy);
+        server.route("/gamelist/interestTag/report", Encoding.PROTOBUF, request -> null);
+        // the signed-in account's message box (a page of its modules' messages) and its on-site message
+        server.route("/push/instant/push/msg/box/query", Encoding.PROTOBUF, this::messageBox);
+        server.route("/push/instant/push/on/site/msg/query", Encoding.PROTOBUF, this::onSiteMessage);
+        server.route("/push/instant/push/red/point/clear", Encoding.PROTOBUF, this::clearRedPoints);
+        server.routePrefix("/push/pic/", Encoding.BYTES, request -> placeholderPicture());
+        // a card of a page by its id (the home's game-time card asks with its ids, 0 before it knows them)
+        server.route("/gamelist/card/getCardById", Encoding.PROTOBUF, this::cardById);
+        // the start's configs: the client config (and its list form), the instant engine's version, the red-packet activities
+        server.route("/client/config/v2", Encoding.PROTOSTUFF_BARE, request -> new ClientApolloCfg());
+        server.route("/config/instant/common", Encoding.JSON, request -> "{\"data\":{\"configDataList\":[]}}");
+        server.route("/config/versionInfo", Encoding.PROTOSTUFF_BARE, request -> new EnginerVersionInfo());
+        server.route("/activity/apkHall/getConfig", Encoding.PROTOSTUFF_BARE, request -> {
+            ActivityConfigRsp rsp = new ActivityConfigRsp();
+            rsp.setActivityConfigList(new ArrayList<>());
+            return rsp;
+        });
+        // a user task's event (the task progress the app reports), received
+        server.route("/user-task/v1/event/report", Encoding.PROTOBUF, request -> null);
+    }
+
+    /**
+     * The pop-up strategy of the request's business type: the data file's interest-tag pop-up (its seconds and its
+     * tags, a tag's id its place in the file's tags); the ke-coin notice with no pop-up state (none shows); no
+     * strategy (no data) for another type or a pop-up the file doesn't hold.
+     */
+    private Object popupStrategy(Request request) {
+        int type = request.body(PopupStrategyReq.class).getBusinessType();
+        if (type == KEBI_NOTICE_POPUP) {
+            return new KeBiNoticeStrategyRsp();
+        }
+        for (String[] popup : data.popups) {
+            if (type == INTEREST_TAG_POPUP && popup[0].equals(String.valueOf(type))) {
+                List<String> tags = data.tags();
+                List<InterestTag> offered = new ArrayList<>();
+                for (String name : popup[2].split(",")) {
+                    if (!tags.contains(name)) {
+                        throw new IllegalArgumentException("no game has the tag " + name);
+                    }
+                    InterestTag tag = new InterestTag();
+                    tag.setInterestId((long) tags.indexOf(name) + 1);
+                    tag.setName(name);
+                    offered.add(tag);
+                }
+                InterestTagStrategyRsp rsp = new InterestTagStrategyRsp();
+                rsp.setIsPopup(1);
+                rsp.setPopupTime(Integer.parseInt(popup[1]));
+                rsp.setInterestTag(offered);
+                return rsp;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A page (pageNo, size) of each asked module's messages of the signed-in account, the latest first, with the ids
+     * of all of each module's messages (its red points); no modules when no one is signed in.
+     */
+    private Object messageBox(Request request) {
+        MsgBoxQueryReq req = request.body(MsgBoxQueryReq.class);
+        BoxMessageRsp rsp = new BoxMessageRsp();
+        if (endpoints.signedIn(request, MsgBoxQueryReq.class) == null) {
+            return rsp;
+        }
+        int pageNo = req.getPageNo() == null ? 0 : req.getPageNo();
+        int size = req.getSize() == null ? 10 : req.getSize();
+        List<BoxMessageModule> modules = new ArrayList<>();
+        Map<Integer, List<Long>> allIds = new HashMap<>();
+        for (int module : req.getModules()) {
+            List<String[]> items = new ArrayList<>();
+            for (String[] item : data.boxMessages) {
+                if (item[0].equals(String.valueOf(module))) {
+                    items.add(item);
+                }
+            }
+            items.sort((a, b) -> Long.compare(Long.parseLong(a[2]), Long.parseLong(b[2])));
+            List<OperationMessage> page = new ArrayList<>();
+            for (String[] item : ServerData.page(items, pageNo, size)) {
+                OperationMessage message = new OperationMessage();
+                message.setMsgId(Long.parseLong(item[1]));
+                message.setModule(module);
+                message.setType(TEXT_MESSAGE);
+                message.setTitle(item[3]);
+                message.setTextContent(item[4]);
+                message.setTimestamp(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(Long.parseLong(item[2])));
+                page.add(message);
+            }
+            BoxMessageModule<OperationMessage> box = new BoxMessageModule<>();
+            box.setModule(module);
+            box.setMsgList(page);
+            box.setEnd((pageNo + 1) * Math.max(size, 1) >= items.size());
+            modules.add(box);
+            List<Long> ids = new ArrayList<>();
+            for (String[] item : items) {
+                ids.add(Long.parseLong(item[1]));
+            }
+            allIds.put(module, ids);
+        }
+        rsp.setModuleList(modules);
+        rsp.setDisplayList(new ArrayList<>());
+        rsp.setAllMsgId(allIds);
+        return rsp;
+    }
+
+    /**
+     * The signed-in account's latest on-site message (its title, text, link and this server's placeholder picture)
+     * with the ids of all its on-site messages as red points; none when no one is signed in or it has none.
+     */
+    private Object onSiteMessage(Request request) {
+        if (endpoints.signedIn(request, null) == null || data.onSiteMessages.isEmpty()) {
+            return null;
+        }
+        String[] latest = data.onSiteMessages.get(0);
+        OnSitePushDto push = new OnSitePushDto();
+        push.setId(Long.parseLong(latest[0]));
+        push.setTitle(latest[1]);
+        push.setContent(latest[2]);
+        push.setJumpUrl(latest[3]);
+        push.setPushPic(server.getUrl() + "/push/pic/" + latest[0] + ".png");
+        List<Long> ids = new ArrayList<>();
+        for (String[] message : data.onSiteMessages) {
+            ids.add(Long.parseLong(message[0]));
+        }
+        OnSiteMsgResDto rsp = new OnSiteMsgResDto();
+        rsp.setOnSitePushDto(push);
+        rsp.setRedPointIds(ids);
+        return rsp;
+    }
+
+    /** The signed-in account's red points cleared (nothing is kept of them here); not for no one. */
+    private Object clearRedPoints(Request request) {
+        RedPointClearResDto rsp = new RedPointClearResDto();
+        rsp.setClearSuccess(endpoints.signedIn(request, com.heytap.instant.game.web.proto.push.RedPointClearReqDto.class) != null);
+        return rsp;
+    }
+
+    /** The card cardId of the page pageId, as the page holds it; none (no data) when the page has no such card. */
+    private Object cardById(Request request) {
+        long pageId = Long.parseLong(request.param("pageId", "0"));
+        long cardId = Long.parseLong(request.param("cardId", "0"));
+        for (BaseCardDto card : endpoints.cards(pageId, 0, Integer.MAX_VALUE).getCardDtos()) {
+            if (Long.valueOf(cardId).equals(card.getCardId())) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** A plain placeholder picture: one filled square. */
+    private static byte[] placeholderPicture() throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x3F, 0x8E, 0xF0));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
