@@ -836,8 +836,10 @@ public class PreloadManager {
     }
 
     private kotlin.Unit handleLoginState(LoginState state) {
-        if (state instanceof LoginState.Succeeded) {
+        if (state instanceof LoginState.Pending) {
             loginChanged = true;
+            // the signed-in account's message box: its first page, and the messages the home shows
+            initMessageListener();
         }
         return null;
     }
@@ -848,7 +850,7 @@ public class PreloadManager {
     }
 
     private kotlin.Unit handleLoginStateOnReload(LoginState state) {
-        if (state instanceof LoginState.Succeeded) {
+        if (state instanceof LoginState.Pending) {
             loginChanged = true;
         }
         return null;
