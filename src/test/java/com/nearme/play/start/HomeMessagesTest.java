@@ -21,6 +21,7 @@ import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
 import com.oplus.play.feature.im.internel.message.ui.view.MessageBoxActivity;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
+import com.oplus.play.middleware.comp.common.net.ConfigUrlProvider;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
@@ -48,6 +49,7 @@ import app.account.UserSession;
 import app.im.facade.ImFacade;
 import app.instance.ServiceHolder;
 import app.launcher.PermissionHelper2;
+import msgbox.MessageBoxManager;
 
 /**
  * The home's pop-up and the account's messages from a first start, answered by the server stand-in (stubs/server)
@@ -70,6 +72,8 @@ public class HomeMessagesTest {
         com.oplus.play.middleware.comp.common.util.PreferenceHelper.setInterestTagDialogFlag(RuntimeEnvironment.getApplication(), false);
         ReflectionHelpers.setStaticField(InterestTagDialogManager.class, "popupShown", false);
         ReflectionHelpers.setStaticField(InterestTagDialogManager.class, "countdownTimer", null);
+        // the app's own host setting, as a new process has it (tests before may have pointed it at their servers)
+        AppBusinessProxy.setUrlProvider(() -> new ConfigUrlProvider().getValue());
         File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
         System.setProperty("start.server.data", data.getPath());
         StartServer.start(RuntimeEnvironment.getApplication());
@@ -105,6 +109,8 @@ public class HomeMessagesTest {
             controller.pause().stop().destroy();
         }
         TestSetup.signOut();
+        // the message box's pages the sign-in brought, held process-wide
+        MessageBoxManager.INSTANCE.getModuleCache().clear();
         AppBusinessProxy.getDevModeHelper().setEnabled(false);
         AccountAgent.setDeviceAccount(null);
         AccountAgent.setSignInAccount(null);
