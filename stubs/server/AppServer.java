@@ -101,11 +101,12 @@ public final class AppServer {
         new Endpoints(this).register();
         new UserEndpoints(this).register();
         new DiscoverEndpoints(this).register();
+        new UserGameEndpoints(this).register();
+        new HomeEndpoints(this).register();
         track = new TrackEndpoints(this);
         track.register();
         dns = new DnsEndpoints(this);
         dns.register();
-        new UserGameEndpoints(this).register();
     }
 
     /** Starts a server on a free local port answering from the data file. */

@@ -713,7 +713,7 @@ final class Endpoints {
      * The cards of a page: the home page has a card of each category's games, a chart the card of its games in
      * order, a category's page (its id) the card of its games.
      */
-    private PageDto<BaseCardDto> cards(long pageId, int pageNo, int size) {
+    PageDto<BaseCardDto> cards(long pageId, int pageNo, int size) {
         List<BaseCardDto> all = new ArrayList<>();
         if (NEW_CHARTS.contains(pageId)) {
             List<Game> newest = new ArrayList<>(data.games);
