@@ -103,6 +103,7 @@ public final class AppServer {
         track.register();
         dns = new DnsEndpoints(this);
         dns.register();
+        new LaunchEndpoints(this).register();
     }
 
     /** Starts a server on a free local port answering from the data file. */

@@ -990,18 +990,8 @@ final class Endpoints {
     private List<MultiChannelGames> channelGames(List<Game> games) {
         List<MultiChannelGames> groups = new ArrayList<>();
         for (Game game : games) {
-            com.heytap.instant.game.web.proto.gamelist.rsp.Game dto = new com.heytap.instant.game.web.proto.gamelist.rsp.Game();
-            dto.setName(game.name);
-            dto.setPkgName(game.pkgName);
-            dto.setAppId(game.id);
-            dto.setvId(game.id);
-            dto.setSummary(game.description);
-            dto.setDetailDesc(game.description);
-            dto.setUrl(h5Url(game));
-            dto.setResourceType(1);
-            dto.setOnlineCount((long) (game.score * 1000));
             ExtChannelSearchGameWrapper wrapper = new ExtChannelSearchGameWrapper();
-            wrapper.setGame(dto);
+            wrapper.setGame(rspGame(game));
             wrapper.setExtChannel(MiniProgramPlatform.OPPO.getCode());
             MultiChannelGames group = new MultiChannelGames();
             group.setLocation(groups.size());
@@ -1009,6 +999,24 @@ final class Endpoints {
             groups.add(group);
         }
         return groups;
+    }
+
+    /** A game as the search and a game's own request (gamelist/game) read it; its url is the H5 game this server serves. */
+    com.heytap.instant.game.web.proto.gamelist.rsp.Game rspGame(Game game) {
+        com.heytap.instant.game.web.proto.gamelist.rsp.Game dto = new com.heytap.instant.game.web.proto.gamelist.rsp.Game();
+        dto.setName(game.name);
+        dto.setPkgName(game.pkgName);
+        dto.setAppId(game.id);
+        dto.setvId(game.id);
+        dto.setSummary(game.description);
+        dto.setDetailDesc(game.description);
+        dto.setUrl(h5Url(game));
+        dto.setResourceType(1);
+        dto.setOnlineCount((long) (game.score * 1000));
+        if (game.tags.contains("battle")) {
+            dto.setPlayType(2);
+        }
+        return dto;
     }
 
     /** A chart: its games in order, a card for each row of three (the title on the first). */

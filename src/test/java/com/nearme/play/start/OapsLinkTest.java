@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +24,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
 import com.nearme.play.module.main.MainTabNavigator;
+import com.nearme.play.module.game.RelaxationActivity;
 import com.nearme.play.module.main.home.HomeFragment;
 import com.nearme.widget.Online;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
@@ -30,6 +33,8 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.FeedbackTimeRecorder;
 import com.oplus.play.middleware.comp.common.util.TodayGamePlayTimesUtil;
 import com.oplus.play.middleware.comp.common.util.TodayGameTimeUtil;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.UrlProvider;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import com.tencent.mmkv.MMKV;
@@ -46,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +61,7 @@ import app.launcher.PermissionHelper2;
 import app.view.GameRepository;
 import game.launch2.GameStartResult;
 import preload.PreloadManager;
+import server.AppServer;
 
 /**
  * Starts after consent was given: a plain one shows the home page that the start-up preload built; an
@@ -81,6 +88,10 @@ public class OapsLinkTest {
     /** The screens a test started: closed after it, so that their timers don't run into later tests. */
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
+    /** The server stand-ins a test started, and the app's host before. */
+    private final List<AppServer> servers = new ArrayList<>();
+    private final UrlProvider host = AppBusinessProxy.getUrlProvider();
+
     /** No main tab remembered yet, as in a new process. */
     @Before
     public void setUp() {
@@ -89,6 +100,11 @@ public class OapsLinkTest {
 
     @After
     public void tearDown() {
+        for (AppServer server : servers) {
+            server.stop();
+            AppBusinessProxy.setUrlProvider(host);
+        }
+        servers.clear();
         for (ActivityController<? extends Activity> controller : started) {
             controller.pause().stop().destroy();
         }
@@ -196,6 +212,54 @@ public class OapsLinkTest {
         assertFalse(launcher.isFinishing());
     }
 
+    /**
+     * A game link of a package the app doesn't know yet (a push, the desktop, a widget): the app asks the server for
+     * the package's game and starts it, the H5 game the server serves.
+     */
+    @Test
+    public void aGameLinkOfAPackageTheAppDoesNotKnowStartsTheServersGame() throws Exception {
+        AppServer server = serve();
+        Online.set(RuntimeEnvironment.getApplication(), true);
+
+        Intent link = new Intent().putExtra("oapsurl", "oaps://qg/game?pkgName=com.example.game.runner");
+        Activity launcher = start(Robolectric.buildActivity(LauncherActivity.class, link)).setup().get();
+
+        Intent game = nextStarted(launcher);
+        assertNotNull(game);
+        assertEquals(RelaxationActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("com.example.game.runner", game.getStringExtra("gameId"));
+        // the game's screen, on a set-up system (as the running app has)
+        BaseApp.setSystemSetup(true);
+        RelaxationActivity page = start(Robolectric.buildActivity(RelaxationActivity.class, game)).setup().get();
+        settle();
+        WebView view = webView(page.getWindow().getDecorView());
+        assertEquals(server.getUrl() + "/h5/com.example.game.runner/index.html", shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** The server stand-in on data.txt, which the app asks; stopped after the test. */
+    private AppServer serve() throws Exception {
+        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
+        AppServer server = AppServer.start(data);
+        servers.add(server);
+        AppBusinessProxy.setUrlProvider(server::getUrl);
+        return server;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static GameInfo instantGame() {
         GameInfo game = new GameInfo();
         game.setPkgName("com.example.instantgame");
@@ -227,6 +291,7 @@ public class OapsLinkTest {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
+            next = next != null ? next : shadowOf(activity.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
