@@ -1,21 +1,33 @@
 /*
  * Stands in for the app's backend server (a game's server, not rebuilt here): the requests of a game's launch by its
- * package (a game by package, a start counted, the battle games one can invite to), each answer computed from the
- * data file (ServerData) and the request with the app's own DTO classes, the games built as Endpoints builds them.
+ * package (a game by package, a start counted, the battle games one can invite to) and of the random-play entry (its
+ * config, the buoy), each answer computed from the data file (ServerData) and the request with the app's own DTO
+ * classes, the games built as Endpoints builds them.
  */
 package server;
 
+import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp;
+import com.heytap.instant.game.web.proto.card.GameDto;
+import com.heytap.instant.game.web.proto.common.Response;
+import com.heytap.instant.game.web.proto.common.ResponseCode;
 import com.heytap.instant.game.web.proto.gamelist.req.GameReq;
 import com.heytap.instant.game.web.proto.gamelist.rsp.BattleGameRsp;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import server.AppServer.Encoding;
 import server.AppServer.Request;
 
 final class LaunchEndpoints {
+
+    /** The buoy type of the random-play entry (one click game). */
+    static final int RANDOM_PLAY = 4;
+    /** The list type of a category's games, a card each (list/game), which random play asks for its games. */
+    static final int CATEGORY_LIST = 6;
 
     private final AppServer server;
     private final ServerData data;
@@ -34,6 +46,9 @@ final class LaunchEndpoints {
         server.route("/gamelist/gameOnline/incr", Encoding.PROTOSTUFF, request -> null);
         // the battle games one can invite a friend to (the chat's games)
         server.route("/gamelist/game/battle", Encoding.PROTOSTUFF_BARE, this::battleGames);
+        // the home page's floating entry (random play), and the entries of some types
+        server.route("/gamelist/config/buoy", Encoding.PROTOBUF_BARE, this::buoy);
+        server.route("/gamelist/config/buoy/type", Encoding.PROTOBUF, this::buoyTypes);
     }
 
     /** The game of the package asked (GameReq); an unknown package gets a game with nothing, which the app reads as gone. */
@@ -52,6 +67,38 @@ final class LaunchEndpoints {
         }
         BattleGameRsp rsp = new BattleGameRsp();
         rsp.setGames(list);
+        return rsp;
+    }
+
+    /** The page's entry: random play when the data file gives it, else none ("no data"). */
+    private Object buoy(Request request) {
+        if (data.randomPlayCategory == null) {
+            Response<Object> none = new Response<>();
+            none.setCode(ResponseCode.DATA_NOT_EXISTS.getCode());
+            none.setMsg(ResponseCode.DATA_NOT_EXISTS.getDesc());
+            return none;
+        }
+        return Response.success(randomPlay());
+    }
+
+    /** The entries of the types asked (comma-separated): random play's when it is asked and the data file gives it. */
+    private Object buoyTypes(Request request) {
+        boolean asked = Arrays.asList(request.param("types", "").split(",")).contains(String.valueOf(RANDOM_PLAY));
+        return asked && data.randomPlayCategory != null ? Collections.singletonList(randomPlay()) : new ArrayList<>();
+    }
+
+    /** Random play: the category's games, which it asks again as that category's list (its games, a page at a time). */
+    private BuoyGameConfigRsp randomPlay() {
+        List<GameDto> list = new ArrayList<>();
+        for (ServerData.Game game : data.gamesOf(data.randomPlayCategory)) {
+            list.add(games.gameDto(game));
+        }
+        BuoyGameConfigRsp rsp = new BuoyGameConfigRsp();
+        rsp.setType(RANDOM_PLAY);
+        rsp.setTitle(data.category(data.randomPlayCategory).name);
+        rsp.setGames(list);
+        rsp.setActionType(CATEGORY_LIST);
+        rsp.setActionContent(String.valueOf(data.randomPlayCategory));
         return rsp;
     }
 }

@@ -89,6 +89,8 @@ public final class ServerData {
     public int dnsServerTtl = 3600;
     /** The account's coin changes, the latest first: days ago, coins (+ earned, - spent), reason. */
     public final List<String[]> goldChanges = new ArrayList<>();
+    /** The category whose games the home page's random-play entry offers (null: no entry). */
+    public Integer randomPlayCategory;
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -135,6 +137,9 @@ public final class ServerData {
                     break;
                 case "gold":
                     data.goldChanges.add(Arrays.copyOfRange(f, 1, 4));
+                    break;
+                case "randomplay":
+                    data.randomPlayCategory = Integer.parseInt(f[1]);
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

@@ -26,6 +26,7 @@ import com.nearme.play.module.main.MainActivity;
 import com.nearme.play.module.main.MainTabNavigator;
 import com.nearme.play.module.game.RelaxationActivity;
 import com.nearme.play.module.main.home.HomeFragment;
+import com.nearme.play.module.main.oneclickgame.OneClickAndLaunchGameActivity;
 import com.nearme.widget.Online;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.feature.game.internal.controller.GameStartHelper;
@@ -33,6 +34,7 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.FeedbackTimeRecorder;
 import com.oplus.play.middleware.comp.common.util.TodayGamePlayTimesUtil;
 import com.oplus.play.middleware.comp.common.util.TodayGameTimeUtil;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.UrlProvider;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
@@ -56,12 +58,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.game2.OneClickGameManager;
 import app.instance.ServiceHolder;
 import app.launcher.PermissionHelper2;
 import app.view.GameRepository;
 import game.launch2.GameStartResult;
+import buoy.BuoyState;
+import buoy.FloatTagManager;
 import preload.PreloadManager;
 import server.AppServer;
+import server.ServerData;
 
 /**
  * Starts after consent was given: a plain one shows the home page that the start-up preload built; an
@@ -236,6 +242,37 @@ public class OapsLinkTest {
         assertEquals(server.getUrl() + "/h5/com.example.game.runner/index.html", shadowOf(view).getLastLoadedUrl());
     }
 
+    /**
+     * The home page's random-play entry shows with the server's random-play games, and the random-play link then
+     * starts one of them.
+     */
+    @Test
+    public void theHomesRandomPlayEntryGetsTheServersGamesAndItsLinkStartsOne() throws Exception {
+        AppServer server = serve();
+        Online.set(RuntimeEnvironment.getApplication(), true);
+        MainActivity main = mainFrom(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        View entry = main.findViewById(R.id.rl_random_play);
+        for (int i = 0; i < 50 && !(entry.isShown() && randomPlayGames() > 0); i++) {
+            settle();
+        }
+        assertTrue(entry.isShown());
+
+        JumpRouter.jumpWithTraceId(main, "oaps://qg/OneClickGame", null);
+        Intent oneClick = shadowOf(main).getNextStartedActivity();
+        assertEquals(OneClickAndLaunchGameActivity.class.getName(), oneClick.getComponent().getClassName());
+        Activity card = start(Robolectric.buildActivity(OneClickAndLaunchGameActivity.class, oneClick)).setup().get();
+        Intent game = nextStarted(card);
+
+        assertNotNull(game);
+        assertEquals(RelaxationActivity.class.getName(), game.getComponent().getClassName());
+        List<String> offered = new ArrayList<>();
+        for (ServerData.Game each : server.data.gamesOf(server.data.randomPlayCategory)) {
+            offered.add(each.pkgName);
+        }
+        assertTrue(offered.contains(game.getStringExtra("gameId")));
+    }
+
     /** The server stand-in on data.txt, which the app asks; stopped after the test. */
     private AppServer serve() throws Exception {
         File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
@@ -243,6 +280,13 @@ public class OapsLinkTest {
         servers.add(server);
         AppBusinessProxy.setUrlProvider(server::getUrl);
         return server;
+    }
+
+    /** The games the random-play entry holds. */
+    private static int randomPlayGames() {
+        BuoyState tag = FloatTagManager.INSTANCE.getCurrentTag();
+        return tag == null || !(tag.getDisplayPolicy() instanceof OneClickGameManager) ? 0
+                : ((OneClickGameManager) tag.getDisplayPolicy()).gameList.size();
     }
 
     private static WebView webView(View view) {
