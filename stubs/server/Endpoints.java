@@ -900,7 +900,7 @@ final class Endpoints {
     }
 
     /** Sets a field of a DTO that the app only reads (it has no setter): the server fills what the app reads. */
-    private static void set(Object dto, String field, Object value) throws ReflectiveOperationException {
+    static void set(Object dto, String field, Object value) throws ReflectiveOperationException {
         for (Class<?> type = dto.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field f = type.getDeclaredField(field);

@@ -1,8 +1,8 @@
 /*
  * Stands in for the app's backend server (a game's server, not rebuilt here): the requests of a game's launch by its
- * package (a game by package, a start counted, the battle games one can invite to) and of the random-play entry (its
- * config, the buoy), each answer computed from the data file (ServerData) and the request with the app's own DTO
- * classes, the games built as Endpoints builds them.
+ * package (a game by package, a start counted, the battle games one can invite to), of the random-play entry (its
+ * config, the buoy) and of a daily pick's snippet, each answer computed from the data file (ServerData) and the
+ * request with the app's own DTO classes, the games built as Endpoints builds them.
  */
 package server;
 
@@ -13,6 +13,17 @@ import com.heytap.instant.game.web.proto.common.ResponseCode;
 import com.heytap.instant.game.web.proto.gamelist.req.GameReq;
 import com.heytap.instant.game.web.proto.gamelist.rsp.BattleGameRsp;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
+import com.heytap.instant.game.web.proto.snippet.Body;
+import com.heytap.instant.game.web.proto.snippet.Footer;
+import com.heytap.instant.game.web.proto.snippet.Header;
+import com.heytap.instant.game.web.proto.snippet.Snippet;
+import com.heytap.instant.game.web.proto.snippet.component.Component;
+import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottom;
+import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBottomProps;
+import com.heytap.instant.game.web.proto.snippet.component.text.TextCompProps;
+import com.heytap.instant.game.web.proto.snippet.component.text.TextComponent;
+import com.heytap.instant.game.web.proto.snippet.component.title.TitleCompProps;
+import com.heytap.instant.game.web.proto.snippet.component.title.TitleComponent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +60,8 @@ final class LaunchEndpoints {
         // the home page's floating entry (random play), and the entries of some types
         server.route("/gamelist/config/buoy", Encoding.PROTOBUF_BARE, this::buoy);
         server.route("/gamelist/config/buoy/type", Encoding.PROTOBUF, this::buoyTypes);
+        // a rich-text page (a daily pick's snippet)
+        server.route("/snippet/query", Encoding.PROTOBUF, this::snippet);
     }
 
     /** The game of the package asked (GameReq); an unknown package gets a game with nothing, which the app reads as gone. */
@@ -100,5 +113,45 @@ final class LaunchEndpoints {
         rsp.setActionType(CATEGORY_LIST);
         rsp.setActionContent(String.valueOf(data.randomPlayCategory));
         return rsp;
+    }
+
+    /** The snippet of the id: its title, a title and a text component, and its game in the footer; none for another id. */
+    private Object snippet(Request request) throws ReflectiveOperationException {
+        String[] record = null;
+        for (String[] snippet : data.snippets) {
+            if (snippet[0].equals(request.param("id", ""))) {
+                record = snippet;
+            }
+        }
+        if (record == null) {
+            return null;
+        }
+        ServerData.Game game = data.game(Long.parseLong(record[1]));
+        Header header = new Header();
+        header.setTitle(record[2]);
+        TitleCompProps titleProps = new TitleCompProps();
+        titleProps.setTitle(record[2]);
+        titleProps.setDescribe(game.name);
+        TitleComponent title = new TitleComponent();
+        title.setProps(titleProps);
+        TextCompProps textProps = new TextCompProps();
+        Endpoints.set(textProps, "text", record[3]);
+        TextComponent text = new TextComponent();
+        text.setProps(textProps);
+        Body<Component> body = new Body<>();
+        body.setComponents(Arrays.asList(title, text));
+        ItemBottomProps play = new ItemBottomProps();
+        play.setGameDto(games.gameDto(game));
+        play.setGameOnlineState(true);
+        play.setShowGameInfo(true);
+        ItemBottom bottom = new ItemBottom();
+        bottom.setProps(play);
+        Footer<Component> footer = new Footer<>();
+        footer.setBottoms(Collections.singletonList(bottom));
+        Snippet snippet = new Snippet();
+        snippet.setHeader(header);
+        snippet.setBody(body);
+        snippet.setFooter(footer);
+        return snippet;
     }
 }

@@ -91,6 +91,8 @@ public final class ServerData {
     public final List<String[]> goldChanges = new ArrayList<>();
     /** The category whose games the home page's random-play entry offers (null: no entry). */
     public Integer randomPlayCategory;
+    /** The rich-text pages (a daily pick's snippet): id, game id, title, text. */
+    public final List<String[]> snippets = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -140,6 +142,9 @@ public final class ServerData {
                     break;
                 case "randomplay":
                     data.randomPlayCategory = Integer.parseInt(f[1]);
+                    break;
+                case "snippet":
+                    data.snippets.add(Arrays.copyOfRange(f, 1, 5));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

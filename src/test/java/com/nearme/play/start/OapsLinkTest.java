@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,6 +28,7 @@ import com.nearme.play.module.main.MainTabNavigator;
 import com.nearme.play.module.game.RelaxationActivity;
 import com.nearme.play.module.main.home.HomeFragment;
 import com.nearme.play.module.main.oneclickgame.OneClickAndLaunchGameActivity;
+import com.nearme.play.module.recommend.SingleDayRecommendComponentActivity;
 import com.nearme.widget.Online;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.feature.game.internal.controller.GameStartHelper;
@@ -273,6 +275,34 @@ public class OapsLinkTest {
         assertTrue(offered.contains(game.getStringExtra("gameId")));
     }
 
+    /** A daily pick's snippet link opens the snippet page with the server's snippet: its title and text, and its game to play. */
+    @Test
+    public void aSnippetLinkShowsTheServersSnippetAndItsGameToPlay() throws Exception {
+        AppServer server = serve();
+        Online.set(RuntimeEnvironment.getApplication(), true);
+        BaseApp.setSystemSetup(true);
+        Activity host = start(Robolectric.buildActivity(Activity.class)).setup().get();
+
+        JumpRouter.jumpWithTraceId(host, "oaps://qg/dynamic/snippet?id=1&type=1", null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(SingleDayRecommendComponentActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = start(Robolectric.buildActivity(SingleDayRecommendComponentActivity.class, started)).setup().get();
+        String[] snippet = server.data.snippets.get(0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 50 && !shown.contains(snippet[3]); i++) {
+            settle();
+            shown.clear();
+            texts(page.getWindow().getDecorView(), shown);
+        }
+
+        assertTrue(shown.toString(), shown.contains(snippet[2]));
+        assertTrue(shown.toString(), shown.contains(snippet[3]));
+        // its game's card, with the play button
+        TextView name = page.findViewById(R.id.tv_game_name);
+        assertEquals(server.data.game(Long.parseLong(snippet[1])).name, name.getText().toString());
+        assertTrue(page.findViewById(R.id.btn_card_button).isShown());
+    }
+
     /** The server stand-in on data.txt, which the app asks; stopped after the test. */
     private AppServer serve() throws Exception {
         File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
@@ -287,6 +317,17 @@ public class OapsLinkTest {
         BuoyState tag = FloatTagManager.INSTANCE.getCurrentTag();
         return tag == null || !(tag.getDisplayPolicy() instanceof OneClickGameManager) ? 0
                 : ((OneClickGameManager) tag.getDisplayPolicy()).gameList.size();
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     private static WebView webView(View view) {
