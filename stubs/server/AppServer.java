@@ -103,6 +103,7 @@ public final class AppServer {
         new DiscoverEndpoints(this).register();
         new UserGameEndpoints(this).register();
         new HomeEndpoints(this).register();
+        new LaunchEndpoints(this).register();
         track = new TrackEndpoints(this);
         track.register();
         dns = new DnsEndpoints(this);

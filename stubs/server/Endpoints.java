@@ -1009,7 +1009,10 @@ final class Endpoints {
         return groups;
     }
 
-    /** A game as search, favourites, videos and recommended users give it (the game list's Game). */
+    /**
+     * A game as search, favourites, videos, recommended users and a game's own request (gamelist/game) give it (the
+     * game list's Game); its url is the H5 game this server serves.
+     */
     com.heytap.instant.game.web.proto.gamelist.rsp.Game listedGame(Game game) {
         com.heytap.instant.game.web.proto.gamelist.rsp.Game dto = new com.heytap.instant.game.web.proto.gamelist.rsp.Game();
         dto.setName(game.name);
@@ -1022,6 +1025,9 @@ final class Endpoints {
         dto.setIconUrl(iconUrl(game));
         dto.setResourceType(1);
         dto.setOnlineCount((long) (game.score * 1000));
+        if (game.tags.contains("battle")) {
+            dto.setPlayType(2);
+        }
         return dto;
     }
 

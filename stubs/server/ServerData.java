@@ -113,6 +113,10 @@ public final class ServerData {
     public final List<String[]> boxMessages = new ArrayList<>();
     /** The account's on-site messages, the latest first: id, title, text, link. */
     public final List<String[]> onSiteMessages = new ArrayList<>();
+    /** The category whose games the home page's random-play entry offers (null: no entry). */
+    public Integer randomPlayCategory;
+    /** The rich-text pages (a daily pick's snippet): id, game id, title, text. */
+    public final List<String[]> snippets = new ArrayList<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -195,6 +199,12 @@ public final class ServerData {
                     break;
                 case "onsite":
                     data.onSiteMessages.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "randomplay":
+                    data.randomPlayCategory = Integer.parseInt(f[1]);
+                    break;
+                case "snippet":
+                    data.snippets.add(Arrays.copyOfRange(f, 1, 5));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +25,10 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
 import com.nearme.play.module.main.MainTabNavigator;
+import com.nearme.play.module.game.RelaxationActivity;
 import com.nearme.play.module.main.home.HomeFragment;
+import com.nearme.play.module.main.oneclickgame.OneClickAndLaunchGameActivity;
+import com.nearme.play.module.recommend.SingleDayRecommendComponentActivity;
 import com.nearme.widget.Online;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.feature.game.internal.controller.GameStartHelper;
@@ -30,6 +36,9 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.FeedbackTimeRecorder;
 import com.oplus.play.middleware.comp.common.util.TodayGamePlayTimesUtil;
 import com.oplus.play.middleware.comp.common.util.TodayGameTimeUtil;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.UrlProvider;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
 import com.tencent.mmkv.MMKV;
@@ -46,15 +55,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.game2.OneClickGameManager;
 import app.instance.ServiceHolder;
 import app.launcher.PermissionHelper2;
 import app.view.GameRepository;
 import game.launch2.GameStartResult;
+import buoy.BuoyState;
+import buoy.FloatTagManager;
 import preload.PreloadManager;
+import server.AppServer;
+import server.ServerData;
 
 /**
  * Starts after consent was given: a plain one shows the home page that the start-up preload built; an
@@ -81,6 +96,10 @@ public class OapsLinkTest {
     /** The screens a test started: closed after it, so that their timers don't run into later tests. */
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
+    /** The server stand-ins a test started, and the app's host before. */
+    private final List<AppServer> servers = new ArrayList<>();
+    private final UrlProvider host = AppBusinessProxy.getUrlProvider();
+
     /** No main tab remembered yet, as in a new process. */
     @Before
     public void setUp() {
@@ -89,6 +108,11 @@ public class OapsLinkTest {
 
     @After
     public void tearDown() {
+        for (AppServer server : servers) {
+            server.stop();
+            AppBusinessProxy.setUrlProvider(host);
+        }
+        servers.clear();
         for (ActivityController<? extends Activity> controller : started) {
             controller.pause().stop().destroy();
         }
@@ -196,6 +220,131 @@ public class OapsLinkTest {
         assertFalse(launcher.isFinishing());
     }
 
+    /**
+     * A game link of a package the app doesn't know yet (a push, the desktop, a widget): the app asks the server for
+     * the package's game and starts it, the H5 game the server serves.
+     */
+    @Test
+    public void aGameLinkOfAPackageTheAppDoesNotKnowStartsTheServersGame() throws Exception {
+        AppServer server = serve();
+        Online.set(RuntimeEnvironment.getApplication(), true);
+
+        Intent link = new Intent().putExtra("oapsurl", "oaps://qg/game?pkgName=com.example.game.runner");
+        Activity launcher = start(Robolectric.buildActivity(LauncherActivity.class, link)).setup().get();
+
+        Intent game = nextStarted(launcher);
+        assertNotNull(game);
+        assertEquals(RelaxationActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("com.example.game.runner", game.getStringExtra("gameId"));
+        // the game's screen, on a set-up system (as the running app has)
+        BaseApp.setSystemSetup(true);
+        RelaxationActivity page = start(Robolectric.buildActivity(RelaxationActivity.class, game)).setup().get();
+        settle();
+        WebView view = webView(page.getWindow().getDecorView());
+        assertEquals(server.getUrl() + "/h5/com.example.game.runner/index.html", shadowOf(view).getLastLoadedUrl());
+    }
+
+    /**
+     * The home page's random-play entry shows with the server's random-play games, and the random-play link then
+     * starts one of them.
+     */
+    @Test
+    public void theHomesRandomPlayEntryGetsTheServersGamesAndItsLinkStartsOne() throws Exception {
+        AppServer server = serve();
+        Online.set(RuntimeEnvironment.getApplication(), true);
+        MainActivity main = mainFrom(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        View entry = main.findViewById(R.id.rl_random_play);
+        for (int i = 0; i < 50 && !(entry.isShown() && randomPlayGames() > 0); i++) {
+            settle();
+        }
+        assertTrue(entry.isShown());
+
+        JumpRouter.jumpWithTraceId(main, "oaps://qg/OneClickGame", null);
+        Intent oneClick = shadowOf(main).getNextStartedActivity();
+        assertEquals(OneClickAndLaunchGameActivity.class.getName(), oneClick.getComponent().getClassName());
+        Activity card = start(Robolectric.buildActivity(OneClickAndLaunchGameActivity.class, oneClick)).setup().get();
+        Intent game = nextStarted(card);
+
+        assertNotNull(game);
+        assertEquals(RelaxationActivity.class.getName(), game.getComponent().getClassName());
+        List<String> offered = new ArrayList<>();
+        for (ServerData.Game each : server.data.gamesOf(server.data.randomPlayCategory)) {
+            offered.add(each.pkgName);
+        }
+        assertTrue(offered.contains(game.getStringExtra("gameId")));
+    }
+
+    /** A daily pick's snippet link opens the snippet page with the server's snippet: its title and text, and its game to play. */
+    @Test
+    public void aSnippetLinkShowsTheServersSnippetAndItsGameToPlay() throws Exception {
+        AppServer server = serve();
+        Online.set(RuntimeEnvironment.getApplication(), true);
+        BaseApp.setSystemSetup(true);
+        Activity host = start(Robolectric.buildActivity(Activity.class)).setup().get();
+
+        JumpRouter.jumpWithTraceId(host, "oaps://qg/dynamic/snippet?id=1&type=1", null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(SingleDayRecommendComponentActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = start(Robolectric.buildActivity(SingleDayRecommendComponentActivity.class, started)).setup().get();
+        String[] snippet = server.data.snippets.get(0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 50 && !shown.contains(snippet[3]); i++) {
+            settle();
+            shown.clear();
+            texts(page.getWindow().getDecorView(), shown);
+        }
+
+        assertTrue(shown.toString(), shown.contains(snippet[2]));
+        assertTrue(shown.toString(), shown.contains(snippet[3]));
+        // its game's card, with the play button
+        TextView name = page.findViewById(R.id.tv_game_name);
+        assertEquals(server.data.game(Long.parseLong(snippet[1])).name, name.getText().toString());
+        assertTrue(page.findViewById(R.id.btn_card_button).isShown());
+    }
+
+    /** The server stand-in on data.txt, which the app asks; stopped after the test. */
+    private AppServer serve() throws Exception {
+        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
+        AppServer server = AppServer.start(data);
+        servers.add(server);
+        AppBusinessProxy.setUrlProvider(server::getUrl);
+        return server;
+    }
+
+    /** The games the random-play entry holds. */
+    private static int randomPlayGames() {
+        BuoyState tag = FloatTagManager.INSTANCE.getCurrentTag();
+        return tag == null || !(tag.getDisplayPolicy() instanceof OneClickGameManager) ? 0
+                : ((OneClickGameManager) tag.getDisplayPolicy()).gameList.size();
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static GameInfo instantGame() {
         GameInfo game = new GameInfo();
         game.setPkgName("com.example.instantgame");
@@ -227,6 +376,7 @@ public class OapsLinkTest {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
+            next = next != null ? next : shadowOf(activity.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
