@@ -146,8 +146,9 @@ public class AppEventCallbacks implements AppDataStore {
     }
 
     /**
-     * The card's frame from the server card: codes, ids, title and header link. The resources of
-     * each card type are filled by the card builders.
+     * The card from the server card: codes, ids, title and header link; a card of games (the
+     * install page's, a mask's) holds each of its games as a resource (CardBuilder.convertGames),
+     * as its horizontal card's items show them, with corner marks unless the server sends 0.
      */
     @Override
     public CardDto buildCard(int svrCardCode, BaseCardDto cardDto, int localCardCode, int createType, int pageIndex) {
@@ -164,6 +165,12 @@ public class AppEventCallbacks implements AppDataStore {
         card.setHeaderMainTitle(cardDto.getTitle());
         card.setHeaderAction(cardDto.getActionParam());
         card.setResourceDtoList(new ArrayList<>());
+        if (cardDto instanceof GameCardDto && ((GameCardDto) cardDto).getGames() != null) {
+            GameCardDto gameCard = (GameCardDto) cardDto;
+            int showMark = Integer.valueOf(0).equals(gameCard.getCornerMarkShow()) ? 0 : 1;
+            card.setResourceDtoList(CardBuilder.getInstance().convertGames(gameCard.getGames(), cardDto, showMark,
+                    pageIndex, 0, gameCard.getGameShowType()));
+        }
         return card;
     }
 

@@ -129,7 +129,10 @@ public class GameCardLinksTest {
         assertEquals(0xFF4C8BF5, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
     }
 
-    /** The install page of a game being installed: its name, and its card of recommendations on the card's recycler. */
+    /**
+     * The install page of a game being installed: its name, and its card of recommendations on the card's recycler,
+     * which shows the games of the server's card (scene 6: its first page's card, data.txt's first category).
+     */
     @Test
     public void theInstallPageLinkOpensTheInstallPage() throws InterruptedException {
         GameInstallPageActivity page = open("oaps://qg/game/install/page?apkPkgName=com.example.game.blocks"
@@ -141,6 +144,13 @@ public class GameCardLinksTest {
                 v -> v instanceof HorizontalNewScrollView);
         assertNotNull(cards);
         assertTrue(cards.getRecyclerView() instanceof QgCardRecyclerView);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.contains("Pipe Link"); i++) {
+            settle();
+            shown.clear();
+            texts(cards, shown);
+        }
+        assertEquals(Arrays.asList("Block Stack", "Number Tiles", "Pipe Link"), shown);
     }
 
     /**
