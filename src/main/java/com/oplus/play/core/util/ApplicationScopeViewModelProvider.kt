@@ -17,7 +17,11 @@ object ApplicationScopeViewModelProvider : ViewModelStoreOwner {
 
     /**
      * @param modelClass class of a {@link ViewModel}
+     *
+     * One caller at a time: the store's lookup and put are not atomic, and two threads asking at once (the main
+     * thread and a coroutine worker at start) would each make a model, one of which, with what was posted to it, is lost.
      */
+    @Synchronized
     fun <T : ViewModel> getViewModel(application: Application, modelClass: Class<T>): T {
         // Repeated calls with the same class return the same instance from the shared store.
         return ViewModelProvider(this,
