@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.codec.ProtoSerializer;
 
@@ -88,6 +89,8 @@ public final class AppServer {
     public final TrackEndpoints track;
     /** The http dns service (DnsEndpoints). */
     public final DnsEndpoints dns;
+    /** The exchanges in progress: requests read or being answered. */
+    private final AtomicInteger exchanges = new AtomicInteger();
 
     private AppServer(ServerData data) throws Exception {
         this.data = data;
@@ -121,6 +124,11 @@ public final class AppServer {
         http.stop(0);
     }
 
+    /** The number of requests the server is reading or answering now (the start waits until none is left). */
+    public int exchanges() {
+        return exchanges.get();
+    }
+
     void route(String path, Encoding encoding, Handler handler) {
         routes.put(path, new Route(encoding, handler));
     }
@@ -131,6 +139,15 @@ public final class AppServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        exchanges.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            exchanges.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         Request request = new Request(path);
         readParams(exchange.getRequestURI().getRawQuery(), request.params);

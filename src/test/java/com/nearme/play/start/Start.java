@@ -6,16 +6,16 @@ import org.junit.runner.notification.Failure;
 
 /**
  * The start command: runs the program under Robolectric as Android would (see {@link StartRun}).
- * Usage: build/scripts/start.sh [activity class | oaps://qg/ link] [data uri] [tap:view id or text]...
+ * Usage: build/scripts/start.sh [activity class | oaps://qg/ link] [data uri] [tap:view id or text | type:field id=text]...
  */
 public final class Start {
 
     public static void main(String[] args) {
         java.util.List<String> given = new java.util.ArrayList<>();
         for (String arg : args) {
-            if (arg.startsWith("tap:")) {
-                String taps = System.getProperty("start.tap", "");
-                System.setProperty("start.tap", (taps.isEmpty() ? "" : taps + "\n") + arg.substring("tap:".length()));
+            if (arg.startsWith("tap:") || arg.startsWith("type:")) {
+                String steps = System.getProperty("start.steps", "");
+                System.setProperty("start.steps", (steps.isEmpty() ? "" : steps + "\n") + arg);
             } else {
                 given.add(arg);
             }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.account.AccountHelper2;
@@ -25,6 +26,9 @@ import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.nearme.play.app.AppChina;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.common.widget.tab.CDOColorNavigationView;
+import com.oplus.play.core.util.LoginStateUtils;
+import com.oplus.play.core.util.ThreadUtils;
+import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 
 import org.junit.Test;
@@ -37,15 +41,31 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.Delayed;
+import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import engine.NetworkEngineProvider;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import network.NetworkEngine;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,8 +73,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program with Robolectric as its host: the Application that the manifest names (AppChina), then the
  * launcher activity, following the activities that each one starts, accepting a dialog that asks on the way (the
  * consent statement) and allowing a permission that is requested (the notification permission). With an
- * activity or link given (-Dstart.activity, -Dstart.data), it then opens that from the running app (and taps the views
- * of the ids or texts -Dstart.tap, one a line, on it, following what they open). Prints the
+ * activity or link given (-Dstart.activity, -Dstart.data), it then signs in as the main screen asks, opens that from
+ * the running app and runs the steps -Dstart.steps on it, one a line (tap:ID or text, type:ID=TEXT), following what
+ * they open. Before each step and before it prints, it waits until the app is quiet (see {@link #settle}). Prints the
  * view tree of the activity that shows and writes a PNG of its window (-Dstart.png, default target/start.png);
  * with nothing given, it then starts the same way a second time and prints which activity shows. Not a test:
  * {@link Start} runs it.
@@ -70,10 +91,36 @@ public class StartRun {
     /** The permission request each activity had answered. */
     private static final Map<Activity, ShadowActivity.PermissionsRequest> ANSWERED = new WeakHashMap<>();
 
+    /** The longest the start waits for the app to be quiet (settle), in real time. */
+    private static final long QUIET_BOUND_NANOS = TimeUnit.SECONDS.toNanos(20);
+
+    /** How long the app must stay quiet, in real time, for settle to end (its worker threads' hand-overs are shorter). */
+    private static final long QUIET_NANOS = TimeUnit.MILLISECONDS.toNanos(250);
+
+    /** How long the start waits for the lobby's answer to a frame, in real time. */
+    private static final long FRAME_NANOS = TimeUnit.SECONDS.toNanos(5);
+
+    /** When the start first saw each of the app's lobby listeners waiting for an answer; those it waited for in vain. */
+    private static final Map<Object, Long> AWAITED = new WeakHashMap<>();
+    private static final Set<Object> UNANSWERED = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /**
+     * The app's RxJava timers and computations (its computation scheduler's work, e.g. a match's start two seconds after
+     * its screen opens), on an executor whose queue the start can read.
+     */
+    private static final ScheduledThreadPoolExecutor TIMERS = new ScheduledThreadPoolExecutor(4, r -> {
+        Thread t = new Thread(r, "start-rx-computation");
+        t.setDaemon(true);
+        return t;
+    });
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        TIMERS.setRemoveOnCancelPolicy(true);
+        Scheduler timers = Schedulers.from(TIMERS);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
         StartServer.start(app);
         ManifestServices.bindable(app);
         settle();
@@ -83,21 +130,13 @@ public class StartRun {
         }
         Activity shown = follow(launch);
         Intent asked = askedIntent(app);
-        if (shown != null && asked != null && AccountAgent.isLogin(null, null) && !signInAsked()) {
-            // the main screen's login guide signed the account in, but the app's sign-in didn't follow (the start's
-            // account check can end it, as expired, on its way): as a user, sign in again
-            AccountHelper2.showLogin();
-            signInAsked();
+        if (shown != null && asked != null && StartServer.hasAccount()) {
+            signIn(app);
         }
         if (shown != null && asked != null) {
             boolean signedIn = LoginHelper.isUserLoggedIn();
             shown = open(app, shown, asked);
-            if (shown != null && !signedIn && AccountAgent.isLogin(null, null) && !signInAsked()) {
-                // the page's sign-in, as the main screen's above, may not be followed by the app's: sign in again
-                AccountHelper2.showLogin();
-                signInAsked();
-            }
-            if (shown != null && !signedIn && LoginHelper.isUserLoggedIn()) {
+            if (shown != null && !signedIn && signInAsked()) {
                 // the page asked for a sign-in first (e.g. recently played): as a user, let it finish, then open it again
                 shown = open(app, shown, asked);
             }
@@ -112,16 +151,22 @@ public class StartRun {
                 }
             }
         }
-        for (String tap : System.getProperty("start.tap", "").split("\n")) {
-            if (shown != null && !tap.isEmpty()) {
+        for (String step : System.getProperty("start.steps", "").split("\n")) {
+            if (shown != null && step.startsWith("tap:")) {
                 // a tap on the shown screen's view of that id or text, as a user (e.g. the messages screen's friends button)
-                shown = tap(shown, tap);
+                settle();
+                shown = tap(shown, step.substring("tap:".length()));
+            } else if (shown != null && step.startsWith("type:")) {
+                // text typed into the shown screen's field of that id, and the field's IME action (e.g. a search)
+                settle();
+                shown = type(shown, step.substring("type:".length()));
             }
         }
         if (shown == null) {
             System.out.println("no activity stays on screen");
             return;
         }
+        settle();
         View root = shown.getWindow().getDecorView();
         System.out.println("showing: " + shown.getClass().getName());
         print(root, shown.getResources(), "");
@@ -145,8 +190,9 @@ public class StartRun {
     /**
      * Starts the intent's activity and follows the activities that each one starts (at most eight)
      * until one stays on screen. A dialog that shows on the way (the consent statement on a first
-     * start) is printed and accepted with its positive button, and a permission that is requested on the
-     * way (the notification permission after the consent) is answered as a user who allows it.
+     * start) is printed and accepted with its positive button if it shows one, and a permission that is requested on
+     * the way (the notification permission after the consent) is answered as a user who allows it. An activity that
+     * finishes on its way is closed, and what it or the app opens next is followed.
      */
     private static Activity follow(Intent intent) throws Exception {
         Activity shown = null;
@@ -168,23 +214,32 @@ public class StartRun {
             }
             controller.start().postCreate(null).resume().visible();
             STARTED.add(controller);
-            settle();
+            settle(activity::isFinishing);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != before && dialog.isShowing()) {
                 System.out.println("dialog:");
                 print(dialog.getWindow().getDecorView(), activity.getResources(), "  ");
                 View agree = positiveButton(dialog);
-                if (agree != null) {
+                if (agree != null && agree.isShown()) {
                     System.out.println("dialog: accepted");
                     agree.performClick();
-                    settle();
+                    settle(activity::isFinishing);
                 }
             }
             if (allowRequestedPermissions(activity)) {
-                settle();
+                settle(activity::isFinishing);
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (!activity.isFinishing() || next == null) {
+            if (activity.isFinishing() && next == null) {
+                // finished on its way with nothing after it (e.g. the lobby's loading screen once signed in, whose
+                // job the app then goes on with): Android closes it, and what it or the app opens next follows
+                controller.pause().stop().destroy();
+                STARTED.remove(controller);
+                for (int i = 0; i < 5 && next == null; i++) {
+                    settle();
+                    next = shadowOf(activity).getNextStartedActivity();
+                }
+            } else if (!activity.isFinishing() || next == null) {
                 shown = activity;
             }
             intent = next != null && next.getComponent() != null ? next : null;
@@ -227,19 +282,42 @@ public class StartRun {
     }
 
     /**
+     * The first start's sign-in, the same way on every run, as a user meets it: the start-up's account check finds the
+     * app signed out (its login state leaves Initial, as Expired), then the main screen's login guide asks for the
+     * sign-in, which signs the device's account in (the account stand-in) and the app at the server stand-in. The
+     * start waits for each in turn; should the app's sign-in not follow the account's, it signs in again, as a user.
+     */
+    private static void signIn(Application app) throws InterruptedException {
+        waitFor("account check", () -> !(LoginStateUtils.INSTANCE.getLoginState(app) instanceof LoginState.Initial));
+        waitFor("login guide", () -> AccountAgent.isLogin(null, null));
+        if (!signInAsked()) {
+            System.out.println("sign-in: again");
+            AccountHelper2.showLogin();
+            signInAsked();
+        }
+    }
+
+    /**
      * When the app asked for a sign-in (the account stand-in then holds the device's account), waits until the
-     * app's login state says signed in (at most 20 s); true if it did.
+     * app's login state says signed in; true if it did.
      */
     private static boolean signInAsked() throws InterruptedException {
         if (!AccountAgent.isLogin(null, null)) {
             return false;
         }
-        for (int i = 0; i < 10 && !LoginHelper.isUserLoggedIn(); i++) {
+        waitFor("sign-in", LoginHelper::isUserLoggedIn);
+        System.out.println("signed in: " + LoginHelper.isUserLoggedIn());
+        return LoginHelper.isUserLoggedIn();
+    }
+
+    /** Lets the app run (settle) until it is done, at most 20 times; says so if it never was. */
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
             settle();
         }
-        System.out.println("signed in: " + LoginHelper.isUserLoggedIn());
-        settle();
-        return LoginHelper.isUserLoggedIn();
+        if (!done.getAsBoolean()) {
+            System.out.println("start: no " + what + " came");
+        }
     }
 
     /**
@@ -261,12 +339,46 @@ public class StartRun {
         }
         System.out.println("tap: " + idOrText);
         view.performClick();
-        // what the tap opens, from the screen or (a job that ends later, e.g. a match) from the app, within 10 s
-        Intent next = null;
+        return opened(shown);
+    }
+
+    /**
+     * Types the text into the shown field of the id name as a user: the field takes the focus, the text goes in a
+     * character at a time, and the field's IME action (the key the keyboard shows, e.g. Search or Send) is sent; then
+     * follows what that opens. The text's answers (e.g. search suggestions) come in before the action.
+     */
+    private static Activity type(Activity shown, String idAndText) throws Exception {
+        int eq = idAndText.indexOf('=');
+        String name = eq < 0 ? idAndText : idAndText.substring(0, eq);
+        int id = shown.getResources().getIdentifier(name, "id", shown.getPackageName());
+        View view = id == 0 ? null : shown.getWindow().getDecorView().findViewById(id);
+        if (!(view instanceof TextView) || !view.isShown() || eq < 0) {
+            System.out.println("type: no field " + name + " shows");
+            return shown;
+        }
+        TextView field = (TextView) view;
+        String text = idAndText.substring(eq + 1);
+        System.out.println("type: " + name + " \"" + text + "\"");
+        field.requestFocus();
+        for (int i = 0; i < text.length(); i++) {
+            field.append(text.substring(i, i + 1));
+        }
+        settle();
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        System.out.println("type: IME action " + action);
+        field.onEditorAction(action);
+        return opened(shown);
+    }
+
+    /**
+     * After a tap or an IME action: follows the activity it opened (at once, as Android starts it), else one that the
+     * app opens for it later (e.g. a match) within 5 settles; returns what then shows.
+     */
+    private static Activity opened(Activity shown) throws Exception {
+        Intent next = shadowOf(shown).getNextStartedActivity();
         for (int i = 0; i < 5 && next == null; i++) {
             settle();
             next = shadowOf(shown).getNextStartedActivity();
-            next = next != null ? next : shadowOf(shown.getApplication()).getNextStartedActivity();
         }
         Activity opened = next == null || next.getComponent() == null ? null : follow(next);
         return opened != null ? opened : shown;
@@ -328,11 +440,95 @@ public class StartRun {
         return null;
     }
 
-    /** Runs the main thread's due and delayed work for two seconds, giving the start-up's worker threads time too. */
+    /**
+     * Runs the main thread's work until the app is quiet: every request it made answered ({@link #busy}) and the main
+     * looper idle, for 250 ms of real time, with at least two seconds of the app's time run (its delayed work).
+     * While the app waits on a request its clock stands still, as on a fast network. At most 20 s; then it says
+     * what the app still waits on.
+     */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+        settle(() -> false);
+    }
+
+    /** As settle(), but ends as soon as the condition holds (e.g. the screen finished). */
+    private static void settle(BooleanSupplier until) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long start = System.nanoTime();
+        long quietSince = start;
+        String waited = null;
+        for (int run = 0; System.nanoTime() - start < QUIET_BOUND_NANOS; ) {
+            if (until.getAsBoolean()) {
+                return;
+            }
+            String busy = busy();
+            if (busy != null) {
+                waited = busy;
+                main.idle();
+                Thread.sleep(5);
+                quietSince = System.nanoTime();
+            } else if (run >= 20 && System.nanoTime() - quietSince >= QUIET_NANOS) {
+                return;
+            } else {
+                main.idleFor(100, TimeUnit.MILLISECONDS);
+                run++;
+                Thread.sleep(10);
+            }
+        }
+        System.out.println("start: still waiting on " + waited);
+    }
+
+    /**
+     * What the app still waits on, or null: the main looper's due work, its HTTP requests (queued on its network
+     * threads, running in its network engine with their answers' callbacks, or in the server stand-in's hands), its
+     * lobby frames that await an answer (the network engine's waiting listeners; each for at most 5 s, as the lobby
+     * stand-in doesn't answer every frame) and its RxJava timers due within 3 s (not the periodic ones).
+     */
+    private static String busy() {
+        if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            return "the main looper";
+        }
+        NetworkEngineProvider provider = NetworkEngineProvider.getInstance();
+        NetworkEngine engine = provider.getNetworkEngine();
+        int http = tasks(field(ThreadUtils.class, null, "netExecutor"))
+                + (engine == null ? 0 : tasks(field(NetworkEngine.class, engine, "pool"))) + StartServer.exchanges();
+        if (http > 0) {
+            return http + " http request(s)";
+        }
+        long now = System.nanoTime();
+        for (Map.Entry<?, ?> awaited : ((Map<?, ?>) field(NetworkEngineProvider.class, provider, "waiting")).entrySet()) {
+            for (Object listener : (Collection<?>) awaited.getValue()) {
+                long since = AWAITED.computeIfAbsent(listener, l -> now);
+                if (now - since < FRAME_NANOS) {
+                    return "the lobby's answer " + awaited.getKey();
+                }
+                if (UNANSWERED.add(listener)) {
+                    System.out.println("start: no lobby answer " + awaited.getKey() + " came");
+                }
+            }
+        }
+        int timers = TIMERS.getActiveCount();
+        for (Runnable task : TIMERS.getQueue()) {
+            if (!((RunnableScheduledFuture<?>) task).isPeriodic() && ((Delayed) task).getDelay(TimeUnit.SECONDS) < 3) {
+                timers++;
+            }
+        }
+        return timers > 0 ? timers + " timer(s)" : null;
+    }
+
+    /** The tasks queued or running on an executor of the app (none if it has not made it yet). */
+    private static int tasks(Object executor) {
+        return executor == null ? 0
+                : ((ThreadPoolExecutor) executor).getActiveCount() + ((ThreadPoolExecutor) executor).getQueue().size();
+    }
+
+    /** The value of the app's field (its network layer's executors and waiting listeners). */
+    private static Object field(Class<?> owner, Object instance, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(instance);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

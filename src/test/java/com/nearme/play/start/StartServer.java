@@ -65,6 +65,16 @@ final class StartServer {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    /** True if the data file holds a local account, which the device's account service holds. */
+    static boolean hasAccount() {
+        return server != null && server.data.account != null;
+    }
+
+    /** The requests the server stand-in is reading or answering now (0 before it started). */
+    static int exchanges() {
+        return server == null ? 0 : server.exchanges();
+    }
+
     private static SignInAccount deviceAccount(ServerData.User user) {
         if (user == null) {
             return null;
