@@ -3,11 +3,17 @@ package com.oplus.play.feature.im.internel.im.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nearme.play.app.AppEventCallbacks;
 import com.nearme.play.common.dao.AppDatabase;
@@ -28,7 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
 import app.chat.helper.ChatNavigator;
+import app.im.ImMessageSender;
+import app.res3.ViewIds;
+import im.message.SessionHolder;
 import app.instance.ServiceHolder;
 import app.instance.RequiredServiceHolder;
 import app.instant.game.SocketRequestUtilsTest;
@@ -42,12 +54,16 @@ public class IMActivityTest {
     private ActivityController<? extends Activity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppBusinessProxy.setDataStore(new AppEventCallbacks());
         // the app's business components, as its start installs them
         database = TestSetup.installBusinesses(null);
         BaseApp.setSystemSetup(true);
         TestSetup.setLoginState(new LoginState.Pending());
+        // the message sender takes the chat service of the businesses when it is made: made again on this test's
+        Field sender = ImMessageSender.class.getDeclaredField("instance");
+        sender.setAccessible(true);
+        sender.set(null, null);
     }
 
     @After
@@ -56,6 +72,7 @@ public class IMActivityTest {
             controller.pause().stop().destroy();
         }
         TestSetup.signOut();
+        SessionHolder.getInstance().clearSession();
         BaseApp.setSystemSetup(false);
         AppBusinessProxy.setDataStore(null);
         ServiceHolder.setFactory(null);
@@ -83,6 +100,41 @@ public class IMActivityTest {
         Activity chat = open(null);
         assertEquals(IMActivity.class, chat.getClass());
         assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void aMessageTypedAndSentShowsInTheChat() throws Exception {
+        ChatNavigator.openChat(RuntimeEnvironment.getApplication(), "Ann", "f1", "", "c-f1", 7L,
+                OnlineStatusEnum.ONLINE, false, 0, 0, 0);
+        // the signed-in user's chat session, as the sign-in sets it
+        SessionHolder.getInstance().setSession("me", 1L, "Me", "", "");
+        Activity chat = open(null);
+        EditText input = chat.findViewById(ViewIds.input_edit);
+        input.requestFocus();
+        input.append("Hello Ann");
+        // the keyboard's Send key
+        input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertEquals("", input.getText().toString());
+        View list = chat.findViewById(ViewIds.message_list);
+        for (int i = 0; i < 100 && !shows(list, "Hello Ann"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(shows(list, "Hello Ann"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

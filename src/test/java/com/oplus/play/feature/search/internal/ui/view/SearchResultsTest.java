@@ -1,0 +1,94 @@
+package com.oplus.play.feature.search.internal.ui.view;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.nearme.play.viewmodel.EditUserViewModelTest;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import app.instant.game.SocketRequestUtilsTest;
+import app.resource.ids2.ResIds;
+import app.stat2.ExposureReporterTest;
+import server.AppServer;
+
+/** A keyword typed into the search box and searched from the keyboard lists the server's games that match it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocketRequestUtilsTest.AgreedApp.class)
+public class SearchResultsTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        BaseApp.setSystemSetup(true);
+        ExposureReporterTest.setUpStatistics();
+        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
+        server = AppServer.start(data);
+        AppBusinessProxy.setUrlProvider(() -> server.getUrl());
+        EditUserViewModelTest.online();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppBusinessProxy.setDataStore(null);
+        BaseApp.setSystemSetup(false);
+    }
+
+    @Test
+    public void aTypedKeywordListsTheGamesThatMatchIt() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = activity.findViewById(ResIds.searchEditTextId);
+        box.requestFocus();
+        box.append("chess");
+        // the keyboard's Search key
+        box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+
+        Fragment result = activity.getSupportFragmentManager().findFragmentByTag("result");
+        assertNotNull(result);
+        for (int i = 0; i < 100 && !shows(result.getView(), "Quick Chess"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        // data.txt: Quick Chess is the one game whose name, description or tags hold the word
+        assertTrue(shows(result.getView(), "Quick Chess"));
+        assertFalse(shows(result.getView(), "Go Corners"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
