@@ -2,7 +2,8 @@
 // instant platform app (com.nearme.instant.platform) as a view intent carrying the route's params,
 // headers, extra args and options, and reads the platform's answers (content queries). The real SDK
 // talks to the platform over its provider; here the intent is all there is: a started intent answers
-// the listener with code 1, a link nothing takes gets the SDK's "no response" answer (401). The answer goes through
+// the listener with code 1, a link nothing takes gets the SDK's "no response" answer (401), as does a link the platform
+// does not take (a web page's http url): it goes to no other app (a browser). The answer goes through
 // the SDK's own RouterAuthCallback (router), which hands it to the listener and reports a failure to the statistics
 // callback the app registers (HapRequestBuilder.setStatListener).
 package uri;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class UriUtils {
     public static void startWithContext(Context context, String url, Map<String, String> params, Map<String, String> headers,
                                         Map<String, String> extraArgs, Map<String, String> options, AuthCallback listener) {
         boolean started = false;
-        if (context != null && !TextUtils.isEmpty(url)) {
+        if (context != null && HapRequestBuilder.isSupported(url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             if (HapRequestBuilder.isInstalled(context)) {
                 intent.setPackage(HapRequestBuilder.getChannel(context));

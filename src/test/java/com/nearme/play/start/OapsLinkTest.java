@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.game2.OneClickGameManager;
@@ -259,6 +261,12 @@ public class OapsLinkTest {
             settle();
         }
         assertTrue(entry.isShown());
+        // the first game's preload, asked on the entry's worker as the games came, starts no screen of its own
+        ThreadPoolExecutor preloads = ReflectionHelpers.getField(FloatTagManager.INSTANCE.getCurrentTag().getDisplayPolicy(), "executor");
+        for (int i = 0; i < 100 && preloads.getCompletedTaskCount() == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         JumpRouter.jumpWithTraceId(main, "oaps://qg/OneClickGame", null);
         Intent oneClick = shadowOf(main).getNextStartedActivity();
