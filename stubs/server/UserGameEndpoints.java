@@ -65,6 +65,7 @@ final class UserGameEndpoints {
             Endpoints.set(item, "appId", String.valueOf(game.id));
             Endpoints.set(item, "vId", String.valueOf(game.id));
             Endpoints.set(item, "gameName", game.name);
+            Endpoints.set(item, "icon", endpoints.iconUrl(game));
             Endpoints.set(item, "packageName", game.pkgName);
             Endpoints.set(item, "removed", false);
             Endpoints.set(item, "game", endpoints.listedGame(game));
