@@ -3,7 +3,8 @@
  * screens' requests, each answer computed from the data file's video, firefly and player records and
  * the request, built with the app's own DTO classes: the videos (one by its id, a page of all, a label's, a
  * compilation's), each playing this server's placeholder video file (stubs/server/video.mp4: 64x64, one second of
- * one colour, H.264 in MP4); the firefly periods and its settings; the users recommended to play with.
+ * one colour, H.264 in MP4) with its game's icon as its preview picture; the firefly periods and its settings;
+ * the users recommended to play with.
  */
 package server;
 
@@ -159,6 +160,8 @@ final class DiscoverEndpoints {
         Game game = data.game(Long.parseLong(video[1]));
         if (game != null) {
             info.setGameInfo(games.listedGame(game));
+            // its preview picture (the cards' and the player's cover): its game's placeholder icon
+            info.setVideoPreviewPicture(games.iconUrl(game));
         }
         List<VideoTagInfo> labels = new ArrayList<>();
         for (String name : video[3].split(",")) {
