@@ -76,6 +76,23 @@ public class SearchResultsTest {
         // data.txt: Quick Chess is the one game whose name, description or tags hold the word
         assertTrue(shows(result.getView(), "Quick Chess"));
         assertFalse(shows(result.getView(), "Go Corners"));
+        // its row shows the game's icon (a size of its own) before its name
+        View row = (View) find(result.getView(), "Quick Chess").getParent();
+        View icon = row.findViewById(activity.getResources().getIdentifier("card_game_list_item_icon", "id", activity.getPackageName()));
+        assertTrue(icon.getWidth() > 0 && icon.getRight() <= find(row, "Quick Chess").getLeft());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
