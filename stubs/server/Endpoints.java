@@ -659,11 +659,16 @@ final class Endpoints {
         return page;
     }
 
-    /** The signed-in user's recently played games (its token in the ext), a card for each, a page at a time; none signed out. */
+    /** The signed-in user's recently played games (its token in the ext), one card of the page's games; none signed out. */
     private Object recentlyPlayed(Request request) {
         String ext = request.param("ext", "");
         boolean signedIn = data.account != null && ext.contains("\"" + data.account.token + "\"");
-        return gamePage(signedIn ? data.played : Collections.emptyList(), request);
+        List<Game> played = signedIn ? data.played : Collections.emptyList();
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(played.isEmpty() ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(
+                gameCard(0, 0, "", ServerData.page(played, request.intParam("pageNo", 0), request.intParam("size", 30))))));
+        page.setEnd(true);
+        return page;
     }
 
     /** My games: the signed-in user's recently played games, as many as the row holds (the request's size). */
