@@ -70,6 +70,7 @@ import com.heytap.instant.game.web.proto.snippet.component.game.GameInfoCompProp
 import com.heytap.instant.game.web.proto.snippet.component.game.GameInfoComponent;
 import com.heytap.instant.game.web.proto.snippet.component.text.GameIntroComponent;
 import com.heytap.instant.game.web.proto.snippet.component.text.TextCompProps;
+import com.heytap.instant.game.web.proto.usergame.response.FavoritePageItem;
 import com.nearme.play.model.data.entity.MiniProgramPlatform;
 
 import java.lang.reflect.Field;
@@ -671,8 +672,8 @@ final class Endpoints {
         return page;
     }
 
-    /** My games: the signed-in user's recently played games, as many as the row holds (the request's size). */
-    private Object myGames(Request request) {
+    /** My games: the signed-in user's recently played games, as many as the row holds (the request's size), and its favourites. */
+    private Object myGames(Request request) throws ReflectiveOperationException {
         ServerData.User user = signedIn(request, MyGameSubPageReq.class);
         if (user == null) {
             throw new IllegalStateException("not signed in");
@@ -690,8 +691,13 @@ final class Endpoints {
         for (Game game : ServerData.page(data.played, 0, size)) {
             games.add(gameDto(game));
         }
+        List<FavoritePageItem> favorites = new ArrayList<>();
+        for (Game game : data.favorites) {
+            favorites.add(UserGameEndpoints.favoriteItem(this, game));
+        }
         MyGameSubPageDto dto = new MyGameSubPageDto();
         dto.setGames(games);
+        dto.setFavoriteList(favorites);
         return dto;
     }
 

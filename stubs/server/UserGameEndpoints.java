@@ -51,6 +51,18 @@ final class UserGameEndpoints {
         server.route("/jits-game-hall/discountZone/reward/queryReceives", Encoding.PROTOBUF, this::discountVouchers);
     }
 
+    /** A favourite game as the favourites page and my games read it. */
+    static FavoritePageItem favoriteItem(Endpoints endpoints, Game game) throws ReflectiveOperationException {
+        FavoritePageItem item = new FavoritePageItem();
+        Endpoints.set(item, "appId", String.valueOf(game.id));
+        Endpoints.set(item, "vId", String.valueOf(game.id));
+        Endpoints.set(item, "gameName", game.name);
+        Endpoints.set(item, "packageName", game.pkgName);
+        Endpoints.set(item, "removed", false);
+        Endpoints.set(item, "game", endpoints.listedGame(game));
+        return item;
+    }
+
     /** A page (pageNo from 0, size) of the signed-in user's favourite games, the latest first. */
     private Object favoritePage(Request request) throws ReflectiveOperationException {
         if (endpoints.signedIn(request, FavoritePageReq.class) == null) {
@@ -61,14 +73,7 @@ final class UserGameEndpoints {
         int size = Math.max(intField(req, "size", 10), 1);
         List<FavoritePageItem> items = new ArrayList<>();
         for (Game game : ServerData.page(data.favorites, pageNo, size)) {
-            FavoritePageItem item = new FavoritePageItem();
-            Endpoints.set(item, "appId", String.valueOf(game.id));
-            Endpoints.set(item, "vId", String.valueOf(game.id));
-            Endpoints.set(item, "gameName", game.name);
-            Endpoints.set(item, "packageName", game.pkgName);
-            Endpoints.set(item, "removed", false);
-            Endpoints.set(item, "game", endpoints.listedGame(game));
-            items.add(item);
+            items.add(favoriteItem(endpoints, game));
         }
         FavoritePageRsp rsp = new FavoritePageRsp();
         Endpoints.set(rsp, "favoriteList", items);
