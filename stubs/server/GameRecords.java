@@ -103,7 +103,7 @@ final class GameRecords {
         return rsp;
     }
 
-    /** A game as the lobby describes it; its url is the H5 game the HTTP stand-in serves. */
+    /** A game as the lobby describes it; its url is the H5 game the HTTP stand-in serves, its icon the stand-in's too. */
     private GameInfoDtoP gameInfo(ServerData.Game game) {
         GameInfoDtoP info = new GameInfoDtoP();
         info.setGameID(game.pkgName);
@@ -113,6 +113,7 @@ final class GameRecords {
         info.setSummary(game.description);
         info.setDetailDesc(game.description);
         info.setUrl(httpUrl + "/h5/" + game.pkgName + "/index.html");
+        info.setIconUrl(httpUrl + "/icon/" + game.pkgName + ".png");
         info.setResourceType(1);
         info.setOrientation("portrait");
         info.setOnlineCount((long) (game.score * 1000));
