@@ -70,6 +70,7 @@ import com.heytap.instant.game.web.proto.snippet.component.game.GameInfoCompProp
 import com.heytap.instant.game.web.proto.snippet.component.game.GameInfoComponent;
 import com.heytap.instant.game.web.proto.snippet.component.text.GameIntroComponent;
 import com.heytap.instant.game.web.proto.snippet.component.text.TextCompProps;
+import com.heytap.instant.game.web.proto.usergame.response.FavoritePageItem;
 import com.nearme.play.model.data.entity.MiniProgramPlatform;
 
 import java.lang.reflect.Field;
@@ -659,15 +660,20 @@ final class Endpoints {
         return page;
     }
 
-    /** The signed-in user's recently played games (its token in the ext), a card for each, a page at a time; none signed out. */
+    /** The signed-in user's recently played games (its token in the ext), one card of the page's games; none signed out. */
     private Object recentlyPlayed(Request request) {
         String ext = request.param("ext", "");
         boolean signedIn = data.account != null && ext.contains("\"" + data.account.token + "\"");
-        return gamePage(signedIn ? data.played : Collections.emptyList(), request);
+        List<Game> played = signedIn ? data.played : Collections.emptyList();
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(played.isEmpty() ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(
+                gameCard(0, 0, "", ServerData.page(played, request.intParam("pageNo", 0), request.intParam("size", 30))))));
+        page.setEnd(true);
+        return page;
     }
 
-    /** My games: the signed-in user's recently played games, as many as the row holds (the request's size). */
-    private Object myGames(Request request) {
+    /** My games: the signed-in user's recently played games, as many as the row holds (the request's size), and its favourites. */
+    private Object myGames(Request request) throws ReflectiveOperationException {
         ServerData.User user = signedIn(request, MyGameSubPageReq.class);
         if (user == null) {
             throw new IllegalStateException("not signed in");
@@ -685,8 +691,13 @@ final class Endpoints {
         for (Game game : ServerData.page(data.played, 0, size)) {
             games.add(gameDto(game));
         }
+        List<FavoritePageItem> favorites = new ArrayList<>();
+        for (Game game : data.favorites) {
+            favorites.add(UserGameEndpoints.favoriteItem(this, game));
+        }
         MyGameSubPageDto dto = new MyGameSubPageDto();
         dto.setGames(games);
+        dto.setFavoriteList(favorites);
         return dto;
     }
 
