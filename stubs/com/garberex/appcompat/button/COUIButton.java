@@ -1,6 +1,6 @@
 // Stands in for the vendor UI library's COUIButton (com.garberex.appcompat), which no registry
 // serves: AppCompat's button whose drawables take the colour set by setDrawableColor, drawn as a
-// rounded fill of that colour once setDrawableRadius is given (subclasses also write the private
+// fill of that colour (rounded once setDrawableRadius is given) (subclasses also write the private
 // field drawableColor by reflection); a disabled button takes the colour set by setDisabledColor.
 package com.garberex.appcompat.button;
 
@@ -30,9 +30,11 @@ public class COUIButton extends AppCompatButton {
 
     public void setDrawableColor(int color) {
         drawableColor = color;
-        if (roundBackground != null) {
-            roundBackground.setColor(currentColor());
+        if (roundBackground == null) {
+            roundBackground = new android.graphics.drawable.GradientDrawable();
+            setBackground(roundBackground);
         }
+        roundBackground.setColor(currentColor());
         invalidate();
     }
 
@@ -60,9 +62,7 @@ public class COUIButton extends AppCompatButton {
     /** Draws the button as a rounded rectangle of this radius, filled with the drawable colour. */
     public void setDrawableRadius(int radius) {
         if (roundBackground == null) {
-            roundBackground = new android.graphics.drawable.GradientDrawable();
-            roundBackground.setColor(currentColor());
-            setBackground(roundBackground);
+            setDrawableColor(drawableColor);
         }
         roundBackground.setCornerRadius(radius);
     }
