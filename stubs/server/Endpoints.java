@@ -1102,6 +1102,11 @@ final class Endpoints {
         if (data.gameByPkg(pkg) == null) {
             throw new IllegalArgumentException("no game " + pkg);
         }
+        return placeholderPicture();
+    }
+
+    /** The placeholder picture beside this file (game-icon.png): every game's icon, and any other picture served. */
+    static byte[] placeholderPicture() throws java.io.IOException {
         try (java.io.InputStream in = Endpoints.class.getResourceAsStream("game-icon.png")) {
             return in.readAllBytes();
         }

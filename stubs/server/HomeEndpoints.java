@@ -2,7 +2,7 @@
  * Stands in for the app's backend server (a game's server, not rebuilt here): the requests the home screen makes on
  * every start, answered from the data file (ServerData) with the app's own DTO classes: the home pop-ups' strategy
  * (the interest-tag pop-up and its tags), the signed-in account's message box and on-site message (with its
- * picture, a plain placeholder this server draws), a card by its id, and the configs and reports that the start asks
+ * picture, the placeholder picture beside Endpoints), a card by its id, and the configs and reports that the start asks
  * for, answered as "nothing to do" (no client config, no engine update, no red-packet activity) or as received.
  */
 package server;
@@ -23,18 +23,11 @@ import com.heytap.instant.game.web.proto.push.OnSiteMsgResDto;
 import com.heytap.instant.game.web.proto.push.OnSitePushDto;
 import com.heytap.instant.game.web.proto.push.RedPointClearResDto;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 import server.AppServer.Encoding;
 import server.AppServer.Request;
@@ -66,7 +59,7 @@ final class HomeEndpoints {
         server.route("/push/instant/push/msg/box/query", Encoding.PROTOBUF, this::messageBox);
         server.route("/push/instant/push/on/site/msg/query", Encoding.PROTOBUF, this::onSiteMessage);
         server.route("/push/instant/push/red/point/clear", Encoding.PROTOBUF, this::clearRedPoints);
-        server.routePrefix("/push/pic/", Encoding.BYTES, request -> placeholderPicture());
+        server.routePrefix("/push/pic/", Encoding.BYTES, request -> Endpoints.placeholderPicture());
         // a card of a page by its id (the home's game-time card asks with its ids, 0 before it knows them)
         server.route("/gamelist/card/getCardById", Encoding.PROTOBUF, this::cardById);
         // the start's configs: the client config (and its list form), the instant engine's version, the red-packet activities
@@ -207,17 +200,5 @@ final class HomeEndpoints {
             }
         }
         return null;
-    }
-
-    /** A plain placeholder picture: one filled square. */
-    private static byte[] placeholderPicture() throws IOException {
-        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0x3F, 0x8E, 0xF0));
-        g.fillRect(0, 0, 96, 96);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 }
