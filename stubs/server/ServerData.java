@@ -57,7 +57,8 @@ public final class ServerData {
         public final long id;
         public final String name;
         public final String token;
-        public final long coins;
+        /** The account's coins (task rewards add to them for the run). */
+        public long coins;
         /** The account's member level (its card on the welfare page). */
         public int memberLevel;
 

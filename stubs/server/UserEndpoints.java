@@ -2,12 +2,14 @@
  * Stands in for the app's backend server (a game's server, not rebuilt here), beside Endpoints: the signed-in user's
  * requests of the user page and the credits page, computed from the data file (ServerData) and the request with the
  * app's own DTO classes: a user's profile (the account or one of its friends), and the account's credits tasks
- * (the data file's "taskcard" and "task" records).
+ * (the data file's "taskcard" and "task" records) with the rewards of the done ones, which it keeps for the run.
  */
 package server;
 
 import com.heytap.game.instant.platform.proto.request.QueryUserFriendInfoReq;
 import com.heytap.game.instant.platform.proto.response.QueryUserFriendInfoRsp;
+import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
+import com.heytap.instant.game.web.proto.userTask.TaskRewardReq;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.heytap.instant.game.web.proto.userTask.UserTaskQueryReq;
 import com.heytap.instant.game.web.proto.userTask.taskcard.TaskCardDTO;
@@ -18,7 +20,9 @@ import com.heytap.instant.game.web.proto.userTask.taskcard.TaskViewDTO;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import server.AppServer.Encoding;
 import server.AppServer.Request;
@@ -27,6 +31,8 @@ final class UserEndpoints {
 
     private final AppServer server;
     private final ServerData data;
+    /** The ids of the tasks whose reward the account received in this run. */
+    private final Set<String> received = new HashSet<>();
 
     UserEndpoints(AppServer server) {
         this.server = server;
@@ -38,6 +44,8 @@ final class UserEndpoints {
         server.route("/instant-game-platform/info/query", Encoding.PROTOBUF, this::userInfo);
         // the credits page's task cards
         server.route("/user-task/v1/task/query/task-card", Encoding.PROTOBUF, this::taskCards);
+        // a done task's reward (the credits page's Receive)
+        server.route("/user-task/v1/task/reward", Encoding.PROTOBUF, this::taskReward);
     }
 
     /** Whether the token is the signed-in account's (the data file's account). */
@@ -69,7 +77,7 @@ final class UserEndpoints {
 
     /**
      * The signed-in account's task cards (the taskcard records, in order), each with its tasks (the task records of its
-     * type): a task whose progress is done can have its reward taken (status 2), else it is to do (status 1).
+     * type): a task whose progress is done can have its reward taken (status 2) or has had it (3), else it is to do (1).
      */
     private Object taskCards(Request request) throws ReflectiveOperationException {
         // the request has no getter for its token: read as the server reads its field
@@ -98,8 +106,39 @@ final class UserEndpoints {
         return cards;
     }
 
+    /**
+     * The reward of the signed-in account's task taskId, once its progress is done: the task's coins, added to the
+     * account's coins and, as the latest, to its coin changes (gold records), and the task received (status 3).
+     */
+    private Object taskReward(Request request) throws ReflectiveOperationException {
+        TaskRewardReq req = request.body(TaskRewardReq.class);
+        if (!signedIn(req.getToken())) {
+            throw new IllegalStateException("not signed in");
+        }
+        for (String[] t : data.tasks) {
+            if (!t[0].equals(String.valueOf(req.getTaskId()))) {
+                continue;
+            }
+            synchronized (data) {
+                if (Integer.parseInt(t[4]) < Integer.parseInt(t[5]) || !received.add(t[0])) {
+                    throw new IllegalStateException("no reward due for task " + t[0]);
+                }
+                data.account.coins += Integer.parseInt(t[3]);
+                data.goldChanges.add(0, new String[]{"0", t[3], t[2]});
+            }
+            TaskRewardDto reward = new TaskRewardDto();
+            Endpoints.set(reward, "taskId", Long.parseLong(t[0]));
+            // the currency the credits page names its awards in
+            Endpoints.set(reward, "name", "轻游币");
+            Endpoints.set(reward, "count", Integer.parseInt(t[3]));
+            Endpoints.set(reward, "userTaskDto", taskItem(t, 0).getUserTaskDto());
+            return reward;
+        }
+        throw new IllegalArgumentException("no task " + req.getTaskId());
+    }
+
     /** A task record (id, card type, title, coins, progress done, to do, link) as the card's item at order. */
-    private static TaskItemDTO taskItem(String[] t, int order) throws ReflectiveOperationException {
+    private TaskItemDTO taskItem(String[] t, int order) throws ReflectiveOperationException {
         int done = Integer.parseInt(t[4]);
         int total = Integer.parseInt(t[5]);
         UserTaskDto task = new UserTaskDto();
@@ -108,7 +147,7 @@ final class UserEndpoints {
         Endpoints.set(task, "jump", t[6]);
         Endpoints.set(task, "icon", "");
         Endpoints.set(task, "amount", Integer.parseInt(t[3]));
-        task.setStatus(done >= total ? 2 : 1);
+        task.setStatus(done < total ? 1 : received.contains(t[0]) ? 3 : 2);
         TaskItemDTO item = new TaskItemDTO();
         item.setUserTaskDto(task);
         item.setOrder(order);

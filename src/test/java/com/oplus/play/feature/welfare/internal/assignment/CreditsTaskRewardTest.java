@@ -1,0 +1,140 @@
+package com.oplus.play.feature.welfare.internal.assignment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto;
+import com.nearme.play.app.AppEventCallbacks;
+import com.nearme.play.viewmodel.EditUserViewModelTest;
+import com.oplus.play.core.viewmodel.LoginState;
+import com.oplus.play.feature.welfare.internal.myproperty.mart.MartStampsRouteTest;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
+import com.oplus.play.middleware.comp.common.module.data.entity.User;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.account.UserSession;
+import app.cache.InstanceFactory;
+import app.instance.ServiceHolder;
+import app.resid2.ResourceIds;
+import server.AppServer;
+
+/**
+ * The credits page, as its link opens it, with the server stand-in: a done task's Receive takes its reward, the task
+ * shows as received and the account's coins, which the page then asks again, have grown by the task's coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MartStampsRouteTest.AgreedRouterApp.class)
+public class CreditsTaskRewardTest {
+
+    /** The account's coins as the page's coin requests bring them (its event 13). */
+    public static class Coins {
+        volatile long total = -1;
+
+        @Subscribe
+        public void onAssignmentEvent(AssignmentEvent event) {
+            if (event.getType() == 13 && event.isSuccess()) {
+                total = ((MyVirtualPointDto) event.getData()).getTotalAmount();
+            }
+        }
+    }
+
+    private AppServer server;
+    private boolean wasSetUp;
+    private final Coins coins = new Coins();
+
+    @Before
+    public void setUp() throws Exception {
+        wasSetUp = TestSetup.markSystemSetUp();
+        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
+        server = AppServer.start(data);
+        AppBusinessProxy.setUrlProvider(() -> server.getUrl());
+        AppBusinessProxy.setDataStore(new AppEventCallbacks());
+        EditUserViewModelTest.online();
+        TestSetup.setLoginState(new LoginState.Pending());
+        User user = new User();
+        user.setPlatformToken(server.data.account.token);
+        UserSession session = (UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(),
+                new Class[]{UserSession.class},
+                (proxy, method, args) -> method.getName().equals("getUser") ? user : null);
+        ServiceHolder.setFactory(new InstanceFactory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T create(Class<T> key) {
+                return key == UserSession.class ? (T) session : null;
+            }
+        });
+        EventBus2.register(coins);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus2.unregister(coins);
+        server.stop();
+        ServiceHolder.setFactory(null);
+        AppBusinessProxy.setDataStore(null);
+        TestSetup.signOut();
+        BaseApp.setSystemSetup(wasSetUp);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDoneTasksReceiveMarksItReceivedAndAddsItsCoinsToTheAccounts() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpRouter.jumpWithTraceId(host, "oaps://qg/task", null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CreditsTaskActivity.class.getName(), started.getComponent().getClassName());
+        CreditsTaskActivity activity = Robolectric.buildActivity(CreditsTaskActivity.class, started).setup().get();
+        RecyclerView list = activity.findViewById(ResourceIds.id_rv_main_content);
+        // the daily card's title and tasks, the challenges' title and tasks
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4 && coins.total == 120);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        ViewGroup rows = list.getLayoutManager().findViewByPosition(1).findViewById(ResourceIds.taskContainer);
+        // data.txt's second daily task, done: 20 coins to receive
+        View task = rows.getChildAt(1);
+        assertEquals("Play any game for 10 minutes", ((TextView) task.findViewById(ResourceIds.taskTitle)).getText().toString());
+        TextView button = task.findViewById(ResourceIds.taskButton);
+        assertEquals("Receive", button.getText().toString());
+
+        button.performClick();
+        await(() -> coins.total == 140);
+
+        assertEquals("Received", button.getText().toString());
+        assertEquals(140, coins.total);
+    }
+}
