@@ -24,11 +24,14 @@ import com.heytap.game.instant.platform.proto.common.IMTagInfo;
 import com.heytap.game.instant.platform.proto.request.QueryAdvertisingVoucherPageReq;
 import com.heytap.game.instant.platform.proto.request.QueryUserFriendImTagReq;
 import com.heytap.game.instant.platform.proto.request.QueryUserVoucherPageReq;
+import com.heytap.game.instant.platform.proto.request.VoucherLinkUserGameReq;
 import com.heytap.game.instant.platform.proto.request.VoucherDisplayReq;
 import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo;
 import com.heytap.game.instant.platform.proto.response.QueryAdvertisingVoucherPageRsp;
 import com.heytap.game.instant.platform.proto.response.QueryUserVoucherPageRsp;
 import com.heytap.game.instant.platform.proto.response.UserVoucherRsp;
+import com.heytap.game.instant.platform.proto.response.VoucherGameListRsp;
+import com.heytap.game.instant.platform.proto.response.VoucherLinkUserGameRsp;
 import com.heytap.game.instant.platform.proto.response.VoucherDisplayRsp;
 import com.heytap.game.instant.platform.proto.response.QueryUserFriendImTagRsp;
 import com.heytap.instant.game.web.proto.login.LoginReq;
@@ -163,6 +166,8 @@ final class Endpoints {
         // history) and its ad-free vouchers (the data file gives it none)
         server.route("/user/apk/voucher/page/query", Encoding.PROTOBUF, this::voucherPage);
         server.route("/voucher/vip/query", Encoding.PROTOBUF, this::adFreeVouchers);
+        // the games a kebi voucher can be used in (its detail page)
+        server.route("/user/apk/voucher/games/query/by/user", Encoding.PROTOBUF, this::voucherGames);
         // the Me tab's ke-coin count: the signed-in user's usable kebi vouchers, those expiring within a week
         server.route("/user/apk/voucher/displayInfo", Encoding.PROTOBUF, this::voucherDisplay);
         // the H5 games themselves
@@ -434,6 +439,36 @@ final class Endpoints {
             // the history: 2 the expired ones, 3 the used ones (the data file records none used)
             set(rsp, "vouchers", req.getType() == 2 ? slice(expired, req.getStart(), size) : new ArrayList<>());
         }
+        return rsp;
+    }
+
+    /**
+     * The games the signed-in user's kebi voucher configId can be used in: the data file's vouchers are for every
+     * game (scope type 0), so all its games, a group of each category's games titled with the category's name.
+     */
+    private Object voucherGames(Request request) throws ReflectiveOperationException {
+        if (signedIn(request, VoucherLinkUserGameReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        String configId = String.valueOf(request.body(VoucherLinkUserGameReq.class).getConfigId());
+        if (data.vouchers.stream().noneMatch(v -> v[0].equals(configId))) {
+            throw new IllegalArgumentException("no voucher " + configId);
+        }
+        List<VoucherLinkUserGameRsp> groups = new ArrayList<>();
+        for (Category category : data.categories) {
+            List<GameDto> games = new ArrayList<>();
+            for (Game game : data.gamesOf(category.id)) {
+                games.add(gameDto(game));
+            }
+            if (!games.isEmpty()) {
+                VoucherLinkUserGameRsp group = new VoucherLinkUserGameRsp();
+                group.setTitle(category.name);
+                group.setGameList(games);
+                groups.add(group);
+            }
+        }
+        VoucherGameListRsp rsp = new VoucherGameListRsp();
+        rsp.setVoucherLinkUserGameRspList(groups);
         return rsp;
     }
 
