@@ -550,22 +550,33 @@ final class Endpoints {
     }
 
     /**
-     * The impression tags the user foid was given (data.txt's impression records to it; a tag's id its place among
-     * the tags' texts, its count how many gave it) and those of them oid gave; role: -1 for oneself, 2 a friend of
-     * the account, else 0.
+     * The impression tags the user foid was given and those of them oid gave (impressionTags); role: -1 for oneself,
+     * 2 a friend of the account, else 0.
      */
     private Object impressionTags(Request request) {
         QueryUserFriendImTagReq req = request.body(QueryUserFriendImTagReq.class);
         long oid = req.getOid() == null ? 0 : req.getOid();
         long foid = req.getFoid() == null ? 0 : req.getFoid();
-        List<String> texts = new ArrayList<>();
-        for (String[] i : data.impressions) {
-            if (!texts.contains(i[3])) {
-                texts.add(i[3]);
-            }
-        }
         List<IMTagInfo> all = new ArrayList<>();
         List<IMTagInfo> mine = new ArrayList<>();
+        impressionTags(data, oid, foid, all, mine);
+        boolean friend = data.account != null && (data.account.id == oid && data.friends.stream().anyMatch(f -> f.id == foid)
+                || data.account.id == foid && data.friends.stream().anyMatch(f -> f.id == oid));
+        QueryUserFriendImTagRsp rsp = new QueryUserFriendImTagRsp();
+        rsp.setOid(oid);
+        rsp.setFoid(foid);
+        rsp.setRole(oid == foid ? -1 : friend ? 2 : 0);
+        rsp.setAllFriendImTags(all);
+        rsp.setCurrentFriendImTags(mine);
+        return rsp;
+    }
+
+    /**
+     * Into all, the impression tags the user foid was given (the data's impression records to it; a tag's id its place
+     * among the tags' texts, ServerData.tagTexts, its count how many gave it), and into mine those of them oid gave.
+     */
+    static void impressionTags(ServerData data, long oid, long foid, List<IMTagInfo> all, List<IMTagInfo> mine) {
+        List<String> texts = data.tagTexts();
         for (String[] i : data.impressions) {
             if (Long.parseLong(i[1]) != foid) {
                 continue;
@@ -583,15 +594,6 @@ final class Endpoints {
                 mine.add(tag);
             }
         }
-        boolean friend = data.account != null && (data.account.id == oid && data.friends.stream().anyMatch(f -> f.id == foid)
-                || data.account.id == foid && data.friends.stream().anyMatch(f -> f.id == oid));
-        QueryUserFriendImTagRsp rsp = new QueryUserFriendImTagRsp();
-        rsp.setOid(oid);
-        rsp.setFoid(foid);
-        rsp.setRole(oid == foid ? -1 : friend ? 2 : 0);
-        rsp.setAllFriendImTags(all);
-        rsp.setCurrentFriendImTags(mine);
-        return rsp;
     }
 
     /** The day's tasks of the signed-in user: one, a game of each category, not begun. */

@@ -10,7 +10,9 @@
  * acknowledged), the conversations with messages the user hasn't read (10105: the data file's messages to it, until
  * its client acknowledges them, 10109), a conversation's id (10136) and matches (10050: two players asking for the same
  * game are matched, 11054; one alone waits until it times out; 10051 cancels), a user's recently played games (10111) and
- * ranks in games (10140; both GameRecords). The HTTP stand-in's sign-in answer hands the client its address.
+ * ranks in games (10140; both GameRecords), the impression tags to give (10125: the data file's tag groups) and those
+ * given a friend (10126: kept with the data's impressions for the run). The HTTP stand-in's sign-in answer hands the
+ * client its address.
  */
 package server;
 
@@ -19,6 +21,9 @@ import com.heytap.game.instant.platform.proto.common.CommonCode;
 import com.heytap.game.instant.platform.proto.common.ConversationInfo;
 import com.heytap.game.instant.platform.proto.common.GameInfoDtoP;
 import com.heytap.game.instant.platform.proto.common.IMFriendInfo;
+import com.heytap.game.instant.platform.proto.common.IMTagDefineInfo;
+import com.heytap.game.instant.platform.proto.common.IMTagGroupDefine;
+import com.heytap.game.instant.platform.proto.common.IMTagInfo;
 import com.heytap.game.instant.platform.proto.common.MatchResultCodeEnum;
 import com.heytap.game.instant.platform.proto.common.MatchResultDtoP;
 import com.heytap.game.instant.platform.proto.common.MatchStartCodeEnum;
@@ -31,6 +36,7 @@ import com.heytap.game.instant.platform.proto.common.UserOnlineStatusRsp;
 import com.heytap.game.instant.platform.proto.request.CancelMatchReq;
 import com.heytap.game.instant.platform.proto.request.IMConversaionReq;
 import com.heytap.game.instant.platform.proto.request.IMFriendListReq;
+import com.heytap.game.instant.platform.proto.request.IMTagAddReq;
 import com.heytap.game.instant.platform.proto.request.LoginPlatReq;
 import com.heytap.game.instant.platform.proto.rank.UserInRanksInfoReq;
 import com.heytap.game.instant.platform.proto.request.MatchReq;
@@ -42,6 +48,8 @@ import com.heytap.game.instant.platform.proto.response.CancelMatchRsp;
 import com.heytap.game.instant.platform.proto.response.IMApplyInfoListRsp;
 import com.heytap.game.instant.platform.proto.response.IMConversaionRsp;
 import com.heytap.game.instant.platform.proto.response.IMFriendListRsp;
+import com.heytap.game.instant.platform.proto.response.IMTagAddRsp;
+import com.heytap.game.instant.platform.proto.response.IMTagDefineRsp;
 import com.heytap.game.instant.platform.proto.response.LoginPlatRsp;
 import com.heytap.game.instant.platform.proto.response.MatchResultRsp;
 import com.heytap.game.instant.platform.proto.response.MatchStartRsp;
@@ -351,6 +359,12 @@ public final class LobbyServer extends WebSocketServer {
             case 10140:
                 send(conn, 11206, new GameRecords(data, httpUrl).ranks(ProtoSerializer.deserialize(body, UserInRanksInfoReq.class)));
                 return;
+            case 10125:
+                send(conn, 11120, tagDefinitions());
+                return;
+            case 10126:
+                send(conn, 11121, giveTags(session.user, ProtoSerializer.deserialize(body, IMTagAddReq.class)));
+                return;
             default:
                 System.out.println("lobby-server: no handler for " + id);
         }
@@ -575,6 +589,58 @@ public final class LobbyServer extends WebSocketServer {
         IMFriendListRsp rsp = new IMFriendListRsp();
         rsp.setFriendInfos(infos);
         rsp.setEnd(to >= data.friends.size());
+        return rsp;
+    }
+
+    /** The impression tags one can give a friend (the data file's taggroup records): each tag with its id and type, each group's name. */
+    private IMTagDefineRsp tagDefinitions() {
+        List<String> texts = data.tagTexts();
+        List<IMTagDefineInfo> tags = new ArrayList<>();
+        List<IMTagGroupDefine> groups = new ArrayList<>();
+        for (String[] g : data.tagGroups) {
+            IMTagGroupDefine group = new IMTagGroupDefine();
+            group.setType(Integer.parseInt(g[0]));
+            group.setContent(g[1]);
+            groups.add(group);
+            for (String text : g[2].split(",")) {
+                IMTagDefineInfo tag = new IMTagDefineInfo();
+                tag.setTagId(texts.indexOf(text) + 1);
+                tag.setContent(text);
+                tag.setType(group.getType());
+                tags.add(tag);
+            }
+        }
+        IMTagDefineRsp rsp = new IMTagDefineRsp();
+        rsp.setTagDefs(tags);
+        rsp.setTagGroupDefines(groups);
+        return rsp;
+    }
+
+    /**
+     * The tags (by id, as tagDefinitions) the user gives fOid now, in place of those it gave before: kept in the data's
+     * impressions for the run; answered with fOid's tags and the user's of them (Endpoints.impressionTags).
+     */
+    private IMTagAddRsp giveTags(ServerData.User user, IMTagAddReq req) {
+        long to = req.getfOid() == null ? -1 : req.getfOid();
+        List<String> texts = data.tagTexts();
+        List<String[]> given = new ArrayList<>();
+        for (Integer id : req.getTagId() == null ? Collections.<Integer>emptyList() : req.getTagId()) {
+            String text = id == null || id < 1 || id > texts.size() ? null : texts.get(id - 1);
+            if (text != null) {
+                given.add(new String[] {String.valueOf(user.id), String.valueOf(to), data.tagType(text), text});
+            }
+        }
+        synchronized (data.impressions) {
+            data.impressions.removeIf(i -> Long.parseLong(i[0]) == user.id && Long.parseLong(i[1]) == to);
+            data.impressions.addAll(given);
+        }
+        List<IMTagInfo> all = new ArrayList<>();
+        List<IMTagInfo> mine = new ArrayList<>();
+        Endpoints.impressionTags(data, user.id, to, all, mine);
+        IMTagAddRsp rsp = new IMTagAddRsp();
+        rsp.setResult(true);
+        rsp.setTagInfoList(all);
+        rsp.setfTagInfos(mine);
         return rsp;
     }
 

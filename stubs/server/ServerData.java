@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The categories, games, the local account and its friends of the data file. */
 public final class ServerData {
@@ -79,8 +80,10 @@ public final class ServerData {
     public final List<String[]> vouchers = new ArrayList<>();
     /** The account's mall vouchers: id, title, content, status (1 unused, 2 used, 3 expired), days to its end. */
     public final List<String[]> mallVouchers = new ArrayList<>();
-    /** The impression tags users gave each other: from user id, to user id, tag type, text. */
-    public final List<String[]> impressions = new ArrayList<>();
+    /** The impression tags users gave each other: from user id, to user id, tag type, text (the lobby adds those given in a run). */
+    public final List<String[]> impressions = new CopyOnWriteArrayList<>();
+    /** The groups of the impression tags a user can give a friend: tag type, name, tags' texts (comma-separated). */
+    public final List<String[]> tagGroups = new ArrayList<>();
     /** The chat messages users sent each other, unread: from user id, to user id, minutes ago, text. */
     public final List<String[]> messages = new ArrayList<>();
     /** The http dns service's domains: domain, unit set, ttl (seconds), weight. */
@@ -151,6 +154,9 @@ public final class ServerData {
                     break;
                 case "impression":
                     data.impressions.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "taggroup":
+                    data.tagGroups.add(Arrays.copyOfRange(f, 1, 4));
                     break;
                 case "message":
                     data.messages.add(Arrays.copyOfRange(f, 1, 5));
@@ -261,6 +267,39 @@ public final class ServerData {
             }
         }
         return tags;
+    }
+
+    /** The impression tags' texts, each once: the tag groups' first, then the impression records'; a tag's id is its place from 1. */
+    public List<String> tagTexts() {
+        List<String> texts = new ArrayList<>();
+        for (String[] group : tagGroups) {
+            for (String text : group[2].split(",")) {
+                if (!texts.contains(text)) {
+                    texts.add(text);
+                }
+            }
+        }
+        for (String[] i : impressions) {
+            if (!texts.contains(i[3])) {
+                texts.add(i[3]);
+            }
+        }
+        return texts;
+    }
+
+    /** The type of the impression tag with the text: its group's, else an impression record's; null if none has it. */
+    public String tagType(String text) {
+        for (String[] group : tagGroups) {
+            if (Arrays.asList(group[2].split(",")).contains(text)) {
+                return group[0];
+            }
+        }
+        for (String[] i : impressions) {
+            if (i[3].equals(text)) {
+                return i[2];
+            }
+        }
+        return null;
     }
 
     /** The games, best score first (the charts). */

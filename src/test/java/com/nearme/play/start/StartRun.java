@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -171,6 +173,11 @@ public class StartRun {
         View root = shown.getWindow().getDecorView();
         System.out.println("showing: " + shown.getClass().getName());
         print(root, shown.getResources(), "");
+        Dialog over = dialogOver(shown);
+        if (over != null) {
+            System.out.println("dialog:");
+            print(over.getWindow().getDecorView(), shown.getResources(), "  ");
+        }
         printCurrentTab(shown);
         writePng(root, new File(System.getProperty("start.png", "target/start.png")));
         System.out.println("system set up: " + BaseApp.isSystemSetup());
@@ -323,16 +330,14 @@ public class StartRun {
 
     /**
      * Taps the activity's shown view with the id name, else the clickable view that holds the shown text (e.g. a tab's
-     * title), and follows the activity it opens; returns what then shows.
+     * title), first in the dialog that shows over it if one does (e.g. a tag to choose), and follows the activity it
+     * opens; returns what then shows.
      */
     private static Activity tap(Activity shown, String idOrText) throws Exception {
-        int id = shown.getResources().getIdentifier(idOrText, "id", shown.getPackageName());
-        View view = id == 0 ? null : shown.getWindow().getDecorView().findViewById(id);
+        Dialog over = dialogOver(shown);
+        View view = over == null ? null : find(over.getWindow().getDecorView(), shown, idOrText);
         if (view == null) {
-            view = findText(shown.getWindow().getDecorView(), idOrText);
-            while (view != null && !view.isClickable()) {
-                view = view.getParent() instanceof View ? (View) view.getParent() : null;
-            }
+            view = find(shown.getWindow().getDecorView(), shown, idOrText);
         }
         if (view == null || !view.isShown()) {
             System.out.println("tap: no view " + idOrText + " shows");
@@ -341,6 +346,19 @@ public class StartRun {
         System.out.println("tap: " + idOrText);
         view.performClick();
         return opened(shown);
+    }
+
+    /** The view of the id name under the window, else the clickable view that holds the shown text, or null. */
+    private static View find(View window, Activity shown, String idOrText) {
+        int id = shown.getResources().getIdentifier(idOrText, "id", shown.getPackageName());
+        View view = id == 0 ? null : window.findViewById(id);
+        if (view == null) {
+            view = findText(window, idOrText);
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+        }
+        return view;
     }
 
     /**
@@ -383,6 +401,16 @@ public class StartRun {
         }
         Activity opened = next == null || next.getComponent() == null ? null : follow(next);
         return opened != null ? opened : shown;
+    }
+
+    /** The dialog the activity opened that shows over it now (the latest), or null. */
+    private static Dialog dialogOver(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context context = dialog != null && dialog.isShowing() ? dialog.getContext() : null;
+        while (context instanceof ContextWrapper && context != activity) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity ? dialog : null;
     }
 
     /** The shown text view with the given text under the view, or null. */

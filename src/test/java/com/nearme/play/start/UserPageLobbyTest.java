@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -50,7 +51,8 @@ import app.launcher.PermissionHelper2;
 /**
  * A user's page and the game ranks, from their links once the app is signed in at the lobby (the start's server
  * stand-ins, stubs/server): a friend's page shows the friend's profile, recently played games (lobby 10111) and the
- * impression tags others gave the friend; the rank page the account's place in the rank of each game it played.
+ * impression tags others gave the friend, and a tag the account gives the friend; the rank page the account's place in
+ * the rank of each game it played.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.FreshApp.class)
@@ -92,6 +94,34 @@ public class UserPageLobbyTest {
                 "Lazy Fishing", "Played 4 times", "Good teammate 1")));
         // not the account's own tags
         assertFalse(shown.toString(), shown.contains("Chess lover 1"));
+    }
+
+    @Test
+    public void aTagGivenOnAFriendsPageShowsOnItAndOnItOpenedAgain() throws Exception {
+        // Chen, whom no one gave a tag (data.txt)
+        List<String> shown = open("oaps://qg/ucenter?uid=10004", "Add tags");
+        assertTrue(shown.toString(), shown.contains("No impression tags yet"));
+        Activity page = started.get(started.size() - 1).get();
+        // Add tags: the tags to give (lobby 10125, data.txt's tag groups), one chosen and submitted (10126)
+        find(page.getWindow().getDecorView(), "Add tags").performClick();
+        Dialog tags = null;
+        for (int i = 0; i < 100 && (tags == null || find(tags.getWindow().getDecorView(), "Puzzle solver") == null); i++) {
+            settle();
+            tags = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(tags.isShowing());
+        assertTrue("its group", find(tags.getWindow().getDecorView(), "Games") != null);
+        find(tags.getWindow().getDecorView(), "Puzzle solver").performClick();
+        find(tags.getWindow().getDecorView(), "Submit").performClick();
+        shown = shown(page, "Puzzle solver 1");
+        assertTrue(shown.toString(), shown.contains("Puzzle solver 1"));
+
+        // kept for the run: the page opened again shows it (im/apk/friend/impression/tag/query)
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(page.getClass(), page.getIntent());
+        started.add(again);
+        again.setup();
+        shown = shown(again.get(), "Puzzle solver 1");
+        assertTrue(shown.toString(), shown.contains("Puzzle solver 1"));
     }
 
     @Test
@@ -145,13 +175,34 @@ public class UserPageLobbyTest {
                 Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page);
         started.add(opened);
         opened.setup();
+        return shown(opened.get(), awaited);
+    }
+
+    /** The texts the activity shows once one is the awaited (at most 100 settles). */
+    private static List<String> shown(Activity activity, String awaited) throws InterruptedException {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 100 && !shown.contains(awaited); i++) {
             settle();
             shown.clear();
-            texts(opened.get().getWindow().getDecorView(), shown);
+            texts(activity.getWindow().getDecorView(), shown);
         }
         return shown;
+    }
+
+    /** The shown view that holds the text under the view, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void settle() throws InterruptedException {
