@@ -5,8 +5,9 @@
  * bodies in protostuff format (ProtoSerializer) as the app's own proto classes. It hands out the connect message (97
  * -> 98) whose encryption signs every later frame (WSEncryptUtil), signs in the data file's account (10100; again
  * after a reconnect, 10099), and answers from the data file: the account's friends (10122), their online status
- * (2000; a user is online while signed in here, with 2002 pushed to its subscribers when that changes), the friend
- * requests to it (10121: the data file holds none), messages to a friend (10115: stored per conversation and
+ * (2000; a user is online while signed in here, with 2002 pushed to its subscribers when that changes), its friend
+ * requests (10121: those it sent in the run; the data file holds none) and a request sent (10120, kept for the run),
+ * messages to a friend (10115: stored per conversation and
  * acknowledged), the conversations with messages the user hasn't read (10105: the data file's messages to it, until
  * its client acknowledges them, 10109), a conversation's id (10136) and matches (10050: two players asking for the same
  * game are matched, 11054; one alone waits until it times out; 10051 cancels), a user's recently played games (10111) and
@@ -20,6 +21,7 @@ import com.heytap.game.instant.platform.proto.common.BattleCampDtoP;
 import com.heytap.game.instant.platform.proto.common.CommonCode;
 import com.heytap.game.instant.platform.proto.common.ConversationInfo;
 import com.heytap.game.instant.platform.proto.common.GameInfoDtoP;
+import com.heytap.game.instant.platform.proto.common.IMApplyInfo;
 import com.heytap.game.instant.platform.proto.common.IMFriendInfo;
 import com.heytap.game.instant.platform.proto.common.IMTagDefineInfo;
 import com.heytap.game.instant.platform.proto.common.IMTagGroupDefine;
@@ -34,6 +36,7 @@ import com.heytap.game.instant.platform.proto.common.UserInfoDtoP;
 import com.heytap.game.instant.platform.proto.common.SubscribeUserOnlineStatusReq;
 import com.heytap.game.instant.platform.proto.common.UserOnlineStatusRsp;
 import com.heytap.game.instant.platform.proto.request.CancelMatchReq;
+import com.heytap.game.instant.platform.proto.request.IMChangeApplyStatusReq;
 import com.heytap.game.instant.platform.proto.request.IMConversaionReq;
 import com.heytap.game.instant.platform.proto.request.IMFriendListReq;
 import com.heytap.game.instant.platform.proto.request.IMTagAddReq;
@@ -46,6 +49,7 @@ import com.heytap.game.instant.platform.proto.request.SendMsgFromApkClientReq;
 import com.heytap.game.instant.platform.proto.request.UnReadRecordsACKReq;
 import com.heytap.game.instant.platform.proto.response.CancelMatchRsp;
 import com.heytap.game.instant.platform.proto.response.IMApplyInfoListRsp;
+import com.heytap.game.instant.platform.proto.response.IMChangeApplyStatusRsp;
 import com.heytap.game.instant.platform.proto.response.IMConversaionRsp;
 import com.heytap.game.instant.platform.proto.response.IMFriendListRsp;
 import com.heytap.game.instant.platform.proto.response.IMTagAddRsp;
@@ -81,6 +85,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -134,6 +139,8 @@ public final class LobbyServer extends WebSocketServer {
     public final Map<String, List<ChatMessage>> conversations = new ConcurrentHashMap<>();
 
     private final AtomicLong messageIds = new AtomicLong();
+    /** The friend requests sent in this run (10120): id, from user id, to user id, time; no one answers them here. */
+    private final List<long[]> applies = new CopyOnWriteArrayList<>();
     /** The HTTP stand-in's address, which serves the games a match is played in. */
     private String httpUrl = "";
     /** A player waiting for an opponent, by game; matched with the next one who asks for the same game. */
@@ -326,10 +333,10 @@ public final class LobbyServer extends WebSocketServer {
                 return;
             }
             case 10121:
-                // the friend requests to the account: the data file holds none
-                IMApplyInfoListRsp applies = new IMApplyInfoListRsp();
-                applies.setApplyInfos(new ArrayList<>());
-                send(conn, 11116, applies);
+                send(conn, 11116, applies(session.user));
+                return;
+            case 10120:
+                send(conn, 11115, changeApply(session.user, ProtoSerializer.deserialize(body, IMChangeApplyStatusReq.class)));
                 return;
             case 10143:
                 // the account's friend request records cleared: it has none, and no answer is awaited
@@ -556,7 +563,7 @@ public final class LobbyServer extends WebSocketServer {
         return dto;
     }
 
-    /** The data file's account or friend of the id, or null. */
+    /** The data file's account, friend or player (recommended to play with) of the id, or null. */
     private ServerData.User user(long id) {
         if (data.account != null && data.account.id == id) {
             return data.account;
@@ -564,6 +571,11 @@ public final class LobbyServer extends WebSocketServer {
         for (ServerData.User friend : data.friends) {
             if (friend.id == id) {
                 return friend;
+            }
+        }
+        for (String[] player : data.players) {
+            if (player[0].equals(String.valueOf(id))) {
+                return new ServerData.User(id, player[1], "", 0);
             }
         }
         return null;
@@ -590,6 +602,56 @@ public final class LobbyServer extends WebSocketServer {
         rsp.setFriendInfos(infos);
         rsp.setEnd(to >= data.friends.size());
         return rsp;
+    }
+
+    /** The friend requests the user sent in this run, waiting (no one answers them here). */
+    private IMApplyInfoListRsp applies(ServerData.User user) {
+        List<IMApplyInfo> infos = new ArrayList<>();
+        for (long[] apply : applies) {
+            if (apply[1] == user.id) {
+                IMApplyInfo info = new IMApplyInfo();
+                info.setId(apply[0]);
+                info.setfOid(apply[2]);
+                info.setStatus(0);
+                info.setCtime(apply[3]);
+                info.setMyApply(1);
+                info.setUserInfo(friendInfo(apply[2]));
+                infos.add(info);
+            }
+        }
+        IMApplyInfoListRsp rsp = new IMApplyInfoListRsp();
+        rsp.setApplyInfos(infos);
+        return rsp;
+    }
+
+    /**
+     * A friend request (status 0) from the user to fOid (or fUid): kept, once for the two, and answered as done (10)
+     * with the other user; an answer to a request (status 1 or 2) finds none to the user (the data file holds none):
+     * unavailable (14).
+     */
+    private IMChangeApplyStatusRsp changeApply(ServerData.User user, IMChangeApplyStatusReq req) {
+        long to = req.getfOid() != null ? req.getfOid() : parseId(req.getfUid());
+        long[] apply = null;
+        for (long[] a : applies) {
+            apply = a[1] == user.id && a[2] == to ? a : apply;
+        }
+        if (apply == null && req.getStatus() == 0) {
+            apply = new long[] {messageIds.incrementAndGet(), user.id, to, System.currentTimeMillis()};
+            applies.add(apply);
+        }
+        IMChangeApplyStatusRsp rsp = new IMChangeApplyStatusRsp();
+        rsp.setId(apply != null ? apply[0] : req.getId() != null ? req.getId() : 0L);
+        rsp.setfOid(to);
+        rsp.setStatus(req.getStatus());
+        rsp.setChangeResult(req.getStatus() == 0 ? 10 : 14);
+        rsp.setFriendInfo(friendInfo(to));
+        return rsp;
+    }
+
+    /** A user as the friend lists show it: the data file's of the id, else one known only by its id. */
+    private IMFriendInfo friendInfo(long id) {
+        ServerData.User user = user(id);
+        return friendInfo(user != null ? user : new ServerData.User(id, String.valueOf(id), "", 0));
     }
 
     /** The impression tags one can give a friend (the data file's taggroup records): each tag with its id and type, each group's name. */
