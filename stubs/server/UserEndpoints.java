@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's backend server (a game's server, not rebuilt here), beside Endpoints: the signed-in user's
  * requests of the user page and the credits page, computed from the data file (ServerData) and the request with the
- * app's own DTO classes: a user's profile (the account or one of its friends), and the account's credits tasks
+ * app's own DTO classes: a user's profile (the account, one of its friends or a player), and the account's credits tasks
  * (the data file's "taskcard" and "task" records).
  */
 package server;
@@ -34,7 +34,7 @@ final class UserEndpoints {
     }
 
     void register() {
-        // a user's profile (the user page of the account or of a friend)
+        // a user's profile (the user page of the account, a friend or a player; a chat's user found in no list)
         server.route("/instant-game-platform/info/query", Encoding.PROTOBUF, this::userInfo);
         // the credits page's task cards
         server.route("/user-task/v1/task/query/task-card", Encoding.PROTOBUF, this::taskCards);
@@ -45,7 +45,7 @@ final class UserEndpoints {
         return data.account != null && data.account.token.equals(token);
     }
 
-    /** The profile of the user friendUid asked by the signed-in account: the account itself or one of its friends. */
+    /** The profile of the user friendUid asked by the signed-in account: the account itself, one of its friends or a player. */
     private Object userInfo(Request request) throws ReflectiveOperationException {
         QueryUserFriendInfoReq req = request.body(QueryUserFriendInfoReq.class);
         if (!signedIn(req.getToken())) {
@@ -53,6 +53,9 @@ final class UserEndpoints {
         }
         List<ServerData.User> users = new ArrayList<>(data.friends);
         users.add(data.account);
+        for (String[] player : data.players) {
+            users.add(new ServerData.User(Long.parseLong(player[0]), player[1], "", 0));
+        }
         for (ServerData.User user : users) {
             if (String.valueOf(user.id).equals(req.getFriendUid())) {
                 QueryUserFriendInfoRsp rsp = new QueryUserFriendInfoRsp();

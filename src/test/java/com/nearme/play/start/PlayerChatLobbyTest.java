@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,7 +51,8 @@ import data.friend.ApplyInfo;
 
 /**
  * A chat with a player who is no friend of the account, once the app is signed in at the lobby (the start's server
- * stand-ins, stubs/server): its Add friend sends a friend request (lobby 10120), which the lobby keeps.
+ * stand-ins, stubs/server): opened by Invite on the people to play with, it shows the player's name; its Add friend
+ * sends a friend request (lobby 10120), which the lobby keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.FreshApp.class)
@@ -82,6 +84,27 @@ public class PlayerChatLobbyTest {
         AccountAgent.setDeviceAccount(null);
         AccountAgent.setSignInAccount(null);
         System.clearProperty("start.server.data");
+    }
+
+    @Test
+    public void inviteOnAPlayerToPlayWithOpensTheChatWithThePlayersName() throws Exception {
+        // the page asks for the location first: given
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity players = open("oaps://qg/ralmevel/list?name=Play", "Dmitri");
+        // data.txt's first player, Dmitri: no friend, so the chat asks the server for the player's profile (its oid)
+        tap(players, "Invite");
+        Intent chat = null;
+        for (int i = 0; i < 20 && chat == null; i++) {
+            settle();
+            chat = shadowOf(players).getNextStartedActivity();
+        }
+        Activity opened = start(chat);
+        TextView title = opened.findViewById(com.nearme.play.R.id.im_title_name);
+        for (int i = 0; i < 100 && !"Dmitri".contentEquals(title.getText()); i++) {
+            settle();
+        }
+        assertEquals("Dmitri", title.getText().toString());
     }
 
     @Test
