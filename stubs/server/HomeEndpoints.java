@@ -2,8 +2,9 @@
  * Stands in for the app's backend server (a game's server, not rebuilt here): the requests the home screen makes on
  * every start, answered from the data file (ServerData) with the app's own DTO classes: the home pop-ups' strategy
  * (the interest-tag pop-up and its tags), the signed-in account's message box and on-site message (with its
- * picture, the placeholder picture beside Endpoints), a card by its id, and the configs and reports that the start asks
- * for, answered as "nothing to do" (no client config, no engine update, no red-packet activity) or as received.
+ * picture, the placeholder picture beside Endpoints), a card by its id, the client config (the data file's config keys
+ * and values), and the other configs and reports that the start asks for, answered as "nothing to do" (no engine
+ * update, no red-packet activity) or as received.
  */
 package server;
 
@@ -28,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
 
 import server.AppServer.Encoding;
 import server.AppServer.Request;
@@ -63,7 +66,7 @@ final class HomeEndpoints {
         // a card of a page by its id (the home's game-time card asks with its ids, 0 before it knows them)
         server.route("/gamelist/card/getCardById", Encoding.PROTOBUF, this::cardById);
         // the start's configs: the client config (and its list form), the instant engine's version, the red-packet activities
-        server.route("/client/config/v2", Encoding.PROTOSTUFF_BARE, request -> new ClientApolloCfg());
+        server.route("/client/config/v2", Encoding.PROTOSTUFF_BARE, this::clientConfig);
         server.route("/config/instant/common", Encoding.JSON, request -> "{\"data\":{\"configDataList\":[]}}");
         server.route("/config/versionInfo", Encoding.PROTOSTUFF_BARE, request -> new EnginerVersionInfo());
         server.route("/activity/apkHall/getConfig", Encoding.PROTOSTUFF_BARE, request -> {
@@ -188,6 +191,14 @@ final class HomeEndpoints {
         RedPointClearResDto rsp = new RedPointClearResDto();
         rsp.setClearSuccess(endpoints.signedIn(request, com.heytap.instant.game.web.proto.push.RedPointClearReqDto.class) != null);
         return rsp;
+    }
+
+    /**
+     * The client config: the data file's config keys with their values (text, as the app reads each) as one JSON
+     * object; no config when the file has none.
+     */
+    private Object clientConfig(Request request) {
+        return data.clientConfig.isEmpty() ? new ClientApolloCfg() : new ClientApolloCfg(new JSONObject(data.clientConfig).toString());
     }
 
     /** The card cardId of the page pageId, as the page holds it; none (no data) when the page has no such card. */

@@ -10,8 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** The categories, games, the local account and its friends of the data file. */
 public final class ServerData {
@@ -117,6 +119,8 @@ public final class ServerData {
     public Integer randomPlayCategory;
     /** The rich-text pages (a daily pick's snippet): id, game id, title, text. */
     public final List<String[]> snippets = new ArrayList<>();
+    /** The client config's keys and their values, in the file's order. */
+    public final Map<String, String> clientConfig = new LinkedHashMap<>();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -205,6 +209,9 @@ public final class ServerData {
                     break;
                 case "snippet":
                     data.snippets.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "config":
+                    data.clientConfig.put(f[1], f[2]);
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);
