@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.nearme.play.app.ServiceFactory;
+import com.nearme.play.common.dao.AppDatabase;
 import com.nearme.play.viewmodel.EditUserViewModelTest;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -29,12 +31,16 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.instance.RequiredServiceHolder;
 import app.instant.game.SocketRequestUtilsTest;
 import app.resource.ids2.ResIds;
 import app.stat2.ExposureReporterTest;
 import server.AppServer;
 
-/** A keyword typed into the search box and searched from the keyboard lists the server's games that match it. */
+/**
+ * A keyword typed into the search box and searched from the keyboard lists the server's games that match it; one
+ * that no game matches shows the no-result state and the recommended games.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocketRequestUtilsTest.AgreedApp.class)
 public class SearchResultsTest {
@@ -80,6 +86,32 @@ public class SearchResultsTest {
         View row = (View) find(result.getView(), "Quick Chess").getParent();
         View icon = row.findViewById(activity.getResources().getIdentifier("card_game_list_item_icon", "id", activity.getPackageName()));
         assertTrue(icon.getWidth() > 0 && icon.getRight() <= find(row, "Quick Chess").getLeft());
+    }
+
+    @Test
+    public void aKeywordNoGameMatchesShowsTheNoResultStateAndTheRecommendedGames() throws Exception {
+        // the services the app's start sets up (InitCommonBaseTask): the recommended games ask the download manager
+        RequiredServiceHolder.setFactory(new ServiceFactory(AppDatabase.getInstance(BaseApp.getSharedBaseApp())));
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = activity.findViewById(ResIds.searchEditTextId);
+        box.requestFocus();
+        box.append("zzzq");
+        box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+
+        Fragment result = activity.getSupportFragmentManager().findFragmentByTag("result");
+        assertNotNull(result);
+        // the stand-in answers on its own thread: wait for the recommended games in real time, at most 20 s
+        long end = System.currentTimeMillis() + 20_000;
+        while (!shows(result.getView(), "Rooftop Runner") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        // the rows' work posted after their text is set (the label beside the title) runs too
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // no game's name, description or tags hold the word: the no-result picture heads the page and the
+        // best-rated game of data.txt is recommended below it
+        assertTrue(result.getView().findViewById(ResIds.emptyLottie).isShown());
+        assertTrue(find(result.getView(), "Rooftop Runner").isShown());
     }
 
     private static View find(View view, String text) {
