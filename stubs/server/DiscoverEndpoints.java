@@ -275,6 +275,11 @@ final class DiscoverEndpoints {
             user.setMatchTags(tags);
             users.add(user);
         }
+        if (users.isEmpty()) {
+            // no player (left): an answer with no data, which the list shows as empty (protobuf sends an empty list as
+            // none, on which the fetcher fails)
+            return null;
+        }
         RecommendUserInfoRsp rsp = new RecommendUserInfoRsp();
         rsp.setRecommendUserInfos(users);
         rsp.setEnd((pageNo + 1) * Math.max(size, 1) >= data.players.size());

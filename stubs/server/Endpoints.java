@@ -224,7 +224,7 @@ final class Endpoints {
 
     /**
      * A dynamic tab page (another scene, its ext {pageId, pos} naming the page it opens on): a module with a page
-     * for each category, each holding the card of its games; a scene with no page asked has no modules.
+     * for each category, each holding the card of its games; a scene with no page asked, or no category, has no modules.
      */
     private List<ModuleItemRsp> dynamicTabs(String scene, String ext) {
         if (!ext.contains("pageId")) {
@@ -239,6 +239,10 @@ final class Endpoints {
             page.setSort(pages.size());
             page.setBaseCardDto(cards(category.id, 0, 10));
             pages.add(page);
+        }
+        if (pages.isEmpty()) {
+            // no category, no page: no module (a module's empty page list would come as none)
+            return Collections.emptyList();
         }
         ModuleItemRsp module = new ModuleItemRsp();
         module.setId(Integer.parseInt(scene));

@@ -30,7 +30,9 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,9 +40,11 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -52,11 +56,14 @@ import server.AppServer;
 
 /**
  * The firefly links and the people-to-play-with link as the app routes them, signed in, open their screens with what
- * the server stand-in answers from data.txt: its firefly periods and its players.
+ * the server stand-in answers from data.txt: its firefly periods and its players (none from a file without them).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MartStampsRouteTest.AgreedRouterApp.class)
 public class DiscoverRoutesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private AppServer server;
     private boolean wasSetUp;
@@ -165,5 +172,20 @@ public class DiscoverRoutesTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3 ? true : null);
         View dmitri = list.getAdapter().getView(0, null, list);
         assertEquals("Dmitri", ((TextView) dmitri.findViewById(R.id.tv_people_name)).getText().toString());
+    }
+
+    @Test
+    public void thePeopleLinkWithNoPlayersInTheFileShowsNoList() throws Exception {
+        File data = folder.newFile("data.txt");
+        Files.write(data.toPath(), Collections.singletonList("account|20001|Solo Tester|solo-token-20001|0|1"));
+        server.stop();
+        server = AppServer.start(data);
+        JumpRouter.jumpWithTraceId(host, "oaps://qg/ralmevel/list?name=Play", null);
+
+        Activity people = Robolectric.buildActivity(RalmeVelListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the loading shows until the answer comes; then neither it nor the list shows
+        View loading = people.findViewById(R.id.loadingContainer);
+        await(() -> loading.getVisibility() == View.GONE ? true : null);
+        assertEquals(View.GONE, people.findViewById(R.id.lv_people_play_list).getVisibility());
     }
 }
