@@ -133,7 +133,10 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
             public void onSuccess(final List<TagCategory> categories) {
                 TraceWeaver.i(116249);
                 contentLayout.setVisibility(View.GONE);
-                // Assumes the list is non-empty; an empty result makes get(0) throw.
+                if (categories == null || categories.isEmpty()) {
+                    errorHelper.showNoData();
+                    return;
+                }
                 final String tagName = categories.get(0).getName();
                 renderTabs(categories.get(0).getSubCategory());
                 final CategorySecondTitleAdapter secondAdapter = new CategorySecondTitleAdapter(NewCategoryActivity.this, categories);
