@@ -759,7 +759,8 @@ final class Endpoints {
 
     /**
      * The cards of a page: the home page has a card of each category's games, a chart the card of its games in
-     * order, a category's page (its id) the card of its games.
+     * order, a category's page (its id) the card of its games, the search page the card of the best-rated games (none
+     * when the file has no games).
      */
     PageDto<BaseCardDto> cards(long pageId, int pageNo, int size) {
         List<BaseCardDto> all = new ArrayList<>();
@@ -767,7 +768,7 @@ final class Endpoints {
             List<Game> newest = new ArrayList<>(data.games);
             newest.sort((a, b) -> Long.compare(b.id, a.id));
             chart(pageId, "New games", newest, all);
-        } else if (pageId == SEARCH_PAGE_ID) {
+        } else if (pageId == SEARCH_PAGE_ID && !data.games.isEmpty()) {
             all.add(gameCard(pageId, pageId, "Recommended", data.byScore().subList(0, Math.min(3, data.games.size()))));
         } else if (SCORE_CHARTS.contains(pageId)) {
             chart(pageId, "Top rated", data.byScore(), all);

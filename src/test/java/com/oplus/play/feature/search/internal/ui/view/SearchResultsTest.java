@@ -29,29 +29,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import app.instance.RequiredServiceHolder;
 import app.instant.game.SocketRequestUtilsTest;
 import app.resource.ids2.ResIds;
+import app.search4.SearchRepository;
 import app.stat2.ExposureReporterTest;
 import server.AppServer;
 
 /**
  * A keyword typed into the search box and searched from the keyboard lists the server's games that match it; one
- * that no game matches shows the no-result state and the recommended games.
+ * that no game matches shows the no-result state and the recommended games. The page of a server with no games to
+ * recommend shows its no-content state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocketRequestUtilsTest.AgreedApp.class)
 public class SearchResultsTest {
 
     private AppServer server;
+    private File data;
 
     @Before
     public void setUp() throws Exception {
         BaseApp.setSystemSetup(true);
         ExposureReporterTest.setUpStatistics();
-        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
+        data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
         server = AppServer.start(data);
         AppBusinessProxy.setUrlProvider(() -> server.getUrl());
         EditUserViewModelTest.online();
@@ -112,6 +117,33 @@ public class SearchResultsTest {
         // best-rated game of data.txt is recommended below it
         assertTrue(result.getView().findViewById(ResIds.emptyLottie).isShown());
         assertTrue(find(result.getView(), "Rooftop Runner").isShown());
+    }
+
+    @Test
+    public void theSearchPageOfAServerWithNoGamesShowsItsNoContentState() throws Exception {
+        // a data file of the account alone
+        File accountOnly = File.createTempFile("account", ".txt");
+        accountOnly.deleteOnExit();
+        Files.write(accountOnly.toPath(), Files.readAllLines(data.toPath()).stream()
+                .filter(line -> line.startsWith("account|")).collect(Collectors.toList()));
+        server.stop();
+        server = AppServer.start(accountOnly);
+        // the search pages other tests of this JVM opened are not destroyed: drop their recommendations as the
+        // page's onDestroy does, so that this page's own presenter shows their state
+        SearchRepository.getInstance().releaseRecommend();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+
+        Fragment recommend = activity.getSupportFragmentManager().findFragmentByTag("recommend");
+        assertNotNull(recommend);
+        // the stand-in answers on its own thread: wait for the page's state in real time, at most 20 s
+        long end = System.currentTimeMillis() + 20_000;
+        while (!shows(recommend.getView(), "No content") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        // the recommendations' page has no card: the no-content picture and text, the loading view gone
+        assertTrue(find(recommend.getView(), "No content").isShown());
+        assertFalse(((SearchCardsFragment) recommend).getPresenter().getErrorViewHelper().getLoadingView().isShown());
     }
 
     private static View find(View view, String text) {
