@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.standalone.ad.domain.QgAdTrack;
 
 import org.junit.Before;
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -61,11 +61,8 @@ public class AdMonitorReporterTest {
         assertEquals(Arrays.asList("monitor url: https://monitor.test/expose?ci=3&cp=7&cr=1",
                 "monitor url: https://monitor.test/b"), logged("AdMonitorManager", "monitor url:"));
         // the monitor reports them, in order, on its own thread
-        List<String> sent = new ArrayList<>();
-        for (int i = 0; i < 100 && sent.size() < 2; i++) {
-            Thread.sleep(50);
-            sent = logged("MonitorManager", "report ");
-        }
+        TestSetup.await(() -> logged("MonitorManager", "report ").size() >= 2);
+        List<String> sent = logged("MonitorManager", "report ");
         assertEquals(2, sent.size());
         assertTrue(sent.get(0).startsWith("report https://monitor.test/expose?ci=3&cp=7&cr=1 "));
         assertTrue(sent.get(1).startsWith("report https://monitor.test/b "));

@@ -2,10 +2,8 @@ package buoy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,6 +14,7 @@ import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.nearme.play.app.AppEventCallbacks;
 import com.oplus.play.core.util.ProtostuffCodec;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.net.BaseResponse;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
@@ -124,11 +123,7 @@ public class FloatTagManagerTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(TestSetup.await(done));
     }
 
     @Test

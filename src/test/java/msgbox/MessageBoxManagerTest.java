@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.heytap.game.instant.platform.proto.response.BoxMessageRsp;
 import com.nearme.play.app.AppEventCallbacks;
@@ -15,6 +12,7 @@ import com.heytap.instant.game.web.proto.message.BoxMessageModule;
 import com.heytap.instant.game.web.proto.message.BoxMsgDisplay;
 import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.redpoint.MessageRedPointHelper;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.net.BaseResponse;
@@ -119,11 +117,7 @@ public class MessageBoxManagerTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(TestSetup.await(done));
     }
 
     private static int unreadCount(int tab, List<ExposureItem> shown) throws InterruptedException {

@@ -22,6 +22,7 @@ import app.platform.AppInfo2;
 import app.stat2.ExposureReporterTest;
 import app.stat2.StatContext;
 
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
@@ -61,9 +62,7 @@ public class TelveLiaGateTest {
         // the click reaches the dialog's listener through the main looper; the choice is then
         // saved on the manager's executor
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 500 && TelveLiaGate.isPolicyDisagreed(); i++) {
-            Thread.sleep(20);
-        }
+        TestSetup.await(() -> !TelveLiaGate.isPolicyDisagreed());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(TelveLiaGate.isPolicyDisagreed());

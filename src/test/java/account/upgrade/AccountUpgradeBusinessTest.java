@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
@@ -72,9 +73,7 @@ public class AccountUpgradeBusinessTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         // the shown tip is recorded (written on a worker thread)
-        for (int i = 0; i < 100 && business.shouldShowUpgradeTip(); i++) {
-            Thread.sleep(20);
-        }
+        TestSetup.await(() -> !business.shouldShowUpgradeTip());
         assertFalse(business.shouldShowUpgradeTip());
 
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -93,9 +93,7 @@ public class ReturnUserGuideManagerTest {
         assertEquals(2, games.getAdapter().getItemCount());
 
         // the show was stamped; until the cache period ends the next launch shows no guide
-        for (int i = 0; i < 100 && !first.isCacheFresh(host); i++) {
-            Thread.sleep(20);
-        }
+        TestSetup.await(() -> first.isCacheFresh(host));
         ReturnUserGuideManager next = new ReturnUserGuideManager();
         next.checkGuideCache();
         assertFalse(next.prepareData(returnUserCard("com.game.a")));

@@ -2,13 +2,13 @@ package app.image;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,10 +55,7 @@ public class ColorImageLoaderTest {
                         return false;
                     }
                 });
-        for (int i = 0; i < 250 && loaded[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSetup.await(() -> loaded[0] != null);
         assertNotNull(loaded[0]);
         assertTrue(imageView.getDrawable() != null);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
 import com.oplus.nearx.track.internal.remoteconfig.TrackCloudConfigs;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,10 @@ public class LogManagerTest {
 
         File file = new File(GlobalConfigHelper.getContext().getFilesDir(),
                 "hlog/obus/obus_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + ".log");
-        for (int i = 0; i < 100 && !file.exists(); i++) {
+        TestSetup.await(() -> {
             LogManager.getInstance().log("Upload", "batch of 3 sent");
-            Thread.sleep(50);
-        }
+            return file.exists();
+        });
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("D/Upload: batch of 3 sent"));
     }

@@ -2,9 +2,6 @@ package app.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.heytap.game.instant.platform.proto.common.IMApplyInfo;
 import com.heytap.game.instant.platform.proto.common.IMFriendInfo;
@@ -12,6 +9,7 @@ import com.heytap.game.instant.platform.proto.response.IMApplyInfoListRsp;
 import com.nearme.play.app.ServiceFactory;
 import com.nearme.play.common.dao.AppDatabase;
 import com.nearme.play.app.AppDatabaseBuilder;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,11 +84,7 @@ public class FriendsManagerTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(TestSetup.await(done));
     }
 
     private static class Recorder extends EmptyConversationListener {

@@ -11,6 +11,7 @@ import com.nearme.play.card.base.dto.model.data.ExposureInfo;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
@@ -64,16 +65,10 @@ public class ExposureReporterTest {
     }
 
     public static List<String> sentEvents(int expected) throws InterruptedException {
+        TestSetup.await(() -> ShadowLog.getLogsForTag("EventSender").size() >= expected);
         List<String> sent = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
-            sent.clear();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
-                sent.add(item.msg);
-            }
-            if (sent.size() >= expected) {
-                break;
-            }
-            Thread.sleep(50);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
+            sent.add(item.msg);
         }
         return sent;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.pm.ApplicationInfo;
 
 import com.oplus.play.middleware.comp.common.app.RalneLiaStatData;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
@@ -40,14 +41,10 @@ public class StatAgentStatDataTest {
                 }));
     }
 
-    /** The events the statistics sender got so far, waiting up to 5 s for the given count. */
+    /** The events the statistics sender got so far, waiting up to 20 s for the given count. */
     static List<ShadowLog.LogItem> sentEvents(int atLeast) throws InterruptedException {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("EventSender");
-        for (int i = 0; i < 100 && logs.size() < atLeast; i++) {
-            Thread.sleep(50);
-            logs = ShadowLog.getLogsForTag("EventSender");
-        }
-        return logs;
+        TestSetup.await(() -> ShadowLog.getLogsForTag("EventSender").size() >= atLeast);
+        return ShadowLog.getLogsForTag("EventSender");
     }
 
     @Before

@@ -7,10 +7,10 @@ import android.content.pm.ApplicationInfo;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.os.Looper;
 
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
 import com.oplus.nearx.track.internal.remoteconfig.TrackCloudConfigs;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.sun.net.httpserver.HttpServer;
@@ -27,12 +27,9 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** An app statistics event goes into the tracking SDK's database and from there to the upload server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,16 +77,11 @@ public class StatTrackUploadTest {
         StatContext.getInstance().createEvent(StatEvent.PAGE_CLICK_ENTER, 2).add("pos", "3").send();
 
         File events = GlobalConfigHelper.getContext().getDatabasePath("track_sqlite_" + StatContext.TRACK_APP_ID);
-        for (int i = 0; i < 100 && stored(events) == 0; i++) {
-            Thread.sleep(50);
-        }
+        TestSetup.await(() -> stored(events) > 0);
         assertEquals(1, stored(events));
 
         // the timing upload is due one second after the event is handed to the uploader
-        for (int i = 0; i < 100 && (!uploaded() || stored(events) > 0); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        TestSetup.await(() -> uploaded() && stored(events) == 0);
         // (an app event of an earlier test, kept until these rules came, may go up beside it)
         assertTrue(received.toString(), uploaded());
         assertEquals(0, stored(events));

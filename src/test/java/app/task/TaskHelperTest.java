@@ -2,9 +2,6 @@ package app.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.game.instant.platform.proto.common.IMApplyInfo;
@@ -14,6 +11,7 @@ import com.nearme.play.app.AppDatabaseBuilder;
 import com.nearme.play.app.AppEventCallbacks;
 import com.nearme.play.app.ServiceFactory;
 import com.nearme.play.common.dao.AppDatabase;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
@@ -154,10 +152,6 @@ public class TaskHelperTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(TestSetup.await(done));
     }
 }

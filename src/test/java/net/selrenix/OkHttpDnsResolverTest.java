@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.heytap.common.util.ClockUtils;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -26,6 +27,7 @@ import java.net.UnknownHostException;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -66,14 +68,15 @@ public class OkHttpDnsResolverTest {
 
         // the init runs in the background; until it has answered, lookups go to the system dns (which knows no
         // such host)
-        List<InetAddress> addresses = null;
-        for (int i = 0; i < 200 && addresses == null; i++) {
+        List<List<InetAddress>> found = new ArrayList<>();
+        TestSetup.await(() -> {
             try {
-                addresses = resolver.lookup("track.example");
+                return found.add(resolver.lookup("track.example"));
             } catch (UnknownHostException e) {
-                Thread.sleep(100);
+                return false;
             }
-        }
+        });
+        List<InetAddress> addresses = found.isEmpty() ? null : found.get(0);
         assertTrue(addresses != null && !addresses.isEmpty());
         assertEquals(serverHost, addresses.get(0).getHostAddress());
         assertEquals("track.example", addresses.get(0).getHostName());
@@ -109,8 +112,6 @@ public class OkHttpDnsResolverTest {
     /** The http dns SDK's background work (its init, server-list refreshes) has ended. */
     private static void waitForPool() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) HeyCenter.IOExcPool;
-        for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
-            Thread.sleep(50);
-        }
+        TestSetup.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 }

@@ -9,6 +9,7 @@ import com.oplus.nearx.track.internal.common.TrackEnv;
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
 import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager;
 import com.oplus.nearx.track.internal.remoteconfig.TrackCloudConfigs;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,10 +64,10 @@ public class CloudCtrlUpdateInterceptorTest {
         assertEquals(0, appConfigVersion(config));
 
         api.track("gateway", "upload", new JSONObject().put("pos", "9"));
-        for (int i = 0; i < 100 && appConfigVersion(config) < 1; i++) {
+        TestSetup.await(() -> {
             api.flush();
-            Thread.sleep(100);
-        }
+            return appConfigVersion(config) >= 1;
+        });
         assertTrue(server.track.uploads.toString(), server.track.uploads.stream().anyMatch(body -> body.contains("\"pos\":\"9\"")));
         assertEquals(1, appConfigVersion(config));
     }

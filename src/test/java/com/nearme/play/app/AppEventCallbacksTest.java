@@ -82,16 +82,10 @@ public class AppEventCallbacksTest {
     }
 
     private static List<String> sentEvents(int atLeast) throws InterruptedException {
+        TestSetup.await(() -> ShadowLog.getLogsForTag("EventSender").size() >= atLeast);
         List<String> sent = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
-            sent.clear();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
-                sent.add(item.msg);
-            }
-            if (sent.size() >= atLeast) {
-                break;
-            }
-            Thread.sleep(50);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
+            sent.add(item.msg);
         }
         return sent;
     }

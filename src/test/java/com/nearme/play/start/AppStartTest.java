@@ -97,7 +97,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void aFirstStartAsksForConsentThenShowsTheMainScreenAndASecondStartDoesNot() {
+    public void aFirstStartAsksForConsentThenShowsTheMainScreenAndASecondStartDoesNot() throws InterruptedException {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppChina);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -114,7 +114,7 @@ public class AppStartTest {
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
         assertTrue(StartRun.allowRequestedPermissions(main));
-        settle();
+        TestSetup.await(BaseApp::isSystemSetup);
         assertTrue(BaseApp.isSystemSetup());
         View tabBar = main.findViewById(R.id.navigation_view);
         assertNotNull(tabBar);
@@ -168,9 +168,9 @@ public class AppStartTest {
     }
 
     /** Starts the launcher and the main screen it hands on to. */
-    private static Activity startFrom(Intent launch) {
+    private static Activity startFrom(Intent launch) throws InterruptedException {
         Activity launcher = started(Robolectric.buildActivity(LauncherActivity.class, launch)).setup().get();
-        settle();
+        TestSetup.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Activity main = started(Robolectric.buildActivity(MainActivity.class, next)).setup().get();
@@ -184,10 +184,9 @@ public class AppStartTest {
         return controller;
     }
 
+    /** Runs the app's main-thread work of the next two seconds (its delayed work). */
     private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }
 
     private static void resetDefaultBus() {

@@ -96,7 +96,7 @@ public class FriendListLobbyTest {
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
         started.add(launcher);
         launcher.setup();
-        settle();
+        TestSetup.await(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(launcher.get()).getNextStartedActivity());
         started.add(main);
@@ -108,26 +108,22 @@ public class FriendListLobbyTest {
         settle();
 
         AccountHelper2.showLogin();
-        for (int i = 0; i < 100 && !LoginHelper.isUserLoggedIn(); i++) {
-            settle();
-        }
+        TestSetup.await(LoginHelper::isUserLoggedIn);
         assertTrue("signed in", LoginHelper.isUserLoggedIn());
         boolean[] lobby = new boolean[1];
         ServiceHolder.getInstance(UserSession.class).runWhenLoggedIn(() -> lobby[0] = true);
-        for (int i = 0; i < 100 && !lobby[0]; i++) {
-            settle();
-        }
+        TestSetup.await(() -> lobby[0]);
         assertTrue("signed in at the lobby", lobby[0]);
 
         ActivityController<FriendListActivity> friends = Robolectric.buildActivity(FriendListActivity.class);
         started.add(friends);
         friends.setup();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && !shown.contains("Chen"); i++) {
-            settle();
+        TestSetup.await(() -> {
             shown.clear();
             texts(friends.get().getWindow().getDecorView(), shown);
-        }
+            return shown.contains("Chen");
+        });
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ann", "Bruno", "Chen")));
 
         // the Me tab, shown again (it asks for the assets from its second showing on): the account's coins and the
@@ -141,13 +137,14 @@ public class FriendListLobbyTest {
             settle();
         }
         TextView vouchers = main.get().findViewById(com.nearme.play.R.id.assets_balance_text);
-        for (int i = 0; i < 100 && !"2".contentEquals(vouchers.getText()); i++) {
-            settle();
-        }
-        assertEquals("2", vouchers.getText().toString());
-        assertEquals("120", ((TextView) main.get().findViewById(com.nearme.play.R.id.assets_gift_text)).getText().toString());
+        TextView coins = main.get().findViewById(com.nearme.play.R.id.assets_gift_text);
         // and its member level (data.txt's level 2) from the member card of the welfare page
-        assertEquals("Green II", ((TextView) main.get().findViewById(com.nearme.play.R.id.amber_member_subtitle)).getText().toString());
+        TextView level = main.get().findViewById(com.nearme.play.R.id.amber_member_subtitle);
+        TestSetup.await(() -> "2".contentEquals(vouchers.getText()) && "120".contentEquals(coins.getText())
+                && "Green II".contentEquals(level.getText()));
+        assertEquals("2", vouchers.getText().toString());
+        assertEquals("120", coins.getText().toString());
+        assertEquals("Green II", level.getText().toString());
     }
 
     private static View findText(View view, String text) {
@@ -165,11 +162,9 @@ public class FriendListLobbyTest {
         return null;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+    /** Runs the app's main-thread work of the next half second (its delayed work). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
     }
 
     private static void texts(View view, List<String> into) {

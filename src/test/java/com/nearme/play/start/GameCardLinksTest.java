@@ -109,19 +109,17 @@ public class GameCardLinksTest {
         TagGameListActivity list = open("oaps://qg/gamelist?datasrc=tag&id=2&name=Action", TagGameListActivity.class);
 
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && !shown.contains("Lane Racer"); i++) {
-            settle();
+        TestSetup.await(() -> {
             shown.clear();
             texts(list.getWindow().getDecorView(), shown);
-        }
+            return shown.contains("Lane Racer");
+        });
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Rooftop Runner", "Tower Archer", "Lane Racer")));
         // the first game's icon: the server's picture, in place of the grey placeholder
         ImageView icon = (ImageView) find(list.getWindow().getDecorView(),
                 v -> v.getId() == com.nearme.play.R.id.card_game_list_item_icon && v.isShown());
         assertNotNull(icon);
-        for (int i = 0; i < 100 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
-            settle();
-        }
+        TestSetup.await(() -> icon.getDrawable() instanceof BitmapDrawable);
         Drawable picture = icon.getDrawable();
         assertTrue(String.valueOf(picture), picture instanceof BitmapDrawable);
         // the picture's colour (stubs/server/game-icon.png, a blue disc) at its centre
@@ -137,19 +135,20 @@ public class GameCardLinksTest {
     public void theInstallPageLinkOpensTheInstallPage() throws InterruptedException {
         GameInstallPageActivity page = open("oaps://qg/game/install/page?apkPkgName=com.example.game.blocks"
                 + "&url=&name=Block%20Stack", GameInstallPageActivity.class);
-        settle();
 
         assertEquals("Block Stack", ((TextView) page.findViewById(com.nearme.play.R.id.game_install_page_name)).getText().toString());
+        // the card comes with the server's answer
+        TestSetup.await(() -> find(page.getWindow().getDecorView(), v -> v instanceof HorizontalNewScrollView) != null);
         HorizontalNewScrollView cards = (HorizontalNewScrollView) find(page.getWindow().getDecorView(),
                 v -> v instanceof HorizontalNewScrollView);
         assertNotNull(cards);
         assertTrue(cards.getRecyclerView() instanceof QgCardRecyclerView);
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && !shown.contains("Pipe Link"); i++) {
-            settle();
+        TestSetup.await(() -> {
             shown.clear();
             texts(cards, shown);
-        }
+            return shown.contains("Pipe Link");
+        });
         assertEquals(Arrays.asList("Block Stack", "Number Tiles", "Pipe Link"), shown);
     }
 
@@ -164,16 +163,11 @@ public class GameCardLinksTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         StartRun.allowRequestedPermissions(running);
-        for (int i = 0; i < 50 && !BaseApp.isSystemSetup(); i++) {
-            settle();
-        }
+        TestSetup.await(BaseApp::isSystemSetup);
         assertTrue("system set up", BaseApp.isSystemSetup());
         MainActivity main = mainFrom(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        Intent target = null;
-        for (int i = 0; i < 50 && target == null; i++) {
-            settle();
-            target = shadowOf(main).getNextStartedActivity();
-        }
+        TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent target = shadowOf(main).getNextStartedActivity();
         assertNotNull(target);
         assertEquals(screen.getName(), target.getComponent().getClassName());
         return start(Robolectric.buildActivity(screen, target)).setup().get();
@@ -181,7 +175,7 @@ public class GameCardLinksTest {
 
     private MainActivity mainFrom(Intent intent) throws InterruptedException {
         Activity launcher = start(Robolectric.buildActivity(LauncherActivity.class, intent)).setup().get();
-        settle();
+        TestSetup.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = start(Robolectric.buildActivity(MainActivity.class, next)).setup().get();
@@ -223,10 +217,8 @@ public class GameCardLinksTest {
         }
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+    /** Runs the app's main-thread work of the next half second (its delayed work). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
     }
 }

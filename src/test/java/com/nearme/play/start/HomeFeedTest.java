@@ -111,7 +111,7 @@ public class HomeFeedTest {
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
         started.add(launcher);
         launcher.setup();
-        settle();
+        TestSetup.await(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher.get()).getNextStartedActivity();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next);
         started.add(main);
@@ -120,11 +120,11 @@ public class HomeFeedTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && !shown.contains("Lane Racer"); i++) {
-            settle();
+        TestSetup.await(() -> {
             shown.clear();
             texts(main.get().findViewById(com.nearme.play.R.id.rv_home), shown);
-        }
+            return shown.contains("Lane Racer");
+        });
         assertEquals(Collections.singletonList("/gamelist/module/scene/query"),
                 asked.stream().filter(p -> p.contains("scene")).distinct().collect(java.util.stream.Collectors.toList()));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Action", "Rooftop Runner", "Lane Racer")));
@@ -174,10 +174,8 @@ public class HomeFeedTest {
         }
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+    /** Runs the app's main-thread work of the next half second (its delayed work). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
     }
 }

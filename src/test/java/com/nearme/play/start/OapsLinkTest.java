@@ -33,6 +33,7 @@ import com.nearme.play.module.recommend.SingleDayRecommendComponentActivity;
 import com.nearme.widget.Online;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.feature.game.internal.controller.GameStartHelper;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.FeedbackTimeRecorder;
 import com.oplus.play.middleware.comp.common.util.TodayGamePlayTimesUtil;
@@ -138,7 +139,7 @@ public class OapsLinkTest {
     }
 
     @Test
-    public void aRankLinkOpensTheMainScreenOnTheRankTab() {
+    public void aRankLinkOpensTheMainScreenOnTheRankTab() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("oaps://qg/rank"));
         // the manifest gives such links to the launcher
         assertEquals(LauncherActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
@@ -155,7 +156,7 @@ public class OapsLinkTest {
 
     /** A plain start: the home page shows the page the start-up preload built, its list the one the preloaded cards fill. */
     @Test
-    public void aPlainStartShowsTheHomePageThePreloadBuilt() {
+    public void aPlainStartShowsTheHomePageThePreloadBuilt() throws InterruptedException {
         PreloadManager preload = PreloadManager.getInstance(RuntimeEnvironment.getApplication());
         View preloaded = preload.getRootView();
         assertNotNull(preloaded);
@@ -196,12 +197,9 @@ public class OapsLinkTest {
         int played = TodayGameTimeUtil.INSTANCE.getTodayGameTime();
         assertTrue(played >= playedToday + 1);
         // stored from a worker thread
-        String stored = null;
-        for (int i = 0; i < 50 && (stored == null || !stored.contains("\"gameTime\":" + played)); i++) {
-            Thread.sleep(20);
-            stored = MMKV.mmkvWithID("quickgame.pref", MMKV.MULTI_PROCESS_MODE).getString(PLAY_TIME_KEY, null);
-        }
-        assertTrue(stored.contains("\"gameTime\":" + played));
+        MMKV store = MMKV.mmkvWithID("quickgame.pref", MMKV.MULTI_PROCESS_MODE);
+        TestSetup.await(() -> String.valueOf(store.getString(PLAY_TIME_KEY, null)).contains("\"gameTime\":" + played));
+        assertTrue(store.getString(PLAY_TIME_KEY, null).contains("\"gameTime\":" + played));
     }
 
     /** A game link with a package name starts the game from the launcher, which stays open meanwhile. */
@@ -241,8 +239,8 @@ public class OapsLinkTest {
         // the game's screen, on a set-up system (as the running app has)
         BaseApp.setSystemSetup(true);
         RelaxationActivity page = start(Robolectric.buildActivity(RelaxationActivity.class, game)).setup().get();
-        settle();
         WebView view = webView(page.getWindow().getDecorView());
+        TestSetup.await(() -> shadowOf(view).getLastLoadedUrl() != null);
         assertEquals(server.getUrl() + "/h5/com.example.game.runner/index.html", shadowOf(view).getLastLoadedUrl());
     }
 
@@ -257,15 +255,11 @@ public class OapsLinkTest {
         MainActivity main = mainFrom(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         View entry = main.findViewById(R.id.rl_random_play);
-        for (int i = 0; i < 50 && !(entry.isShown() && randomPlayGames() > 0); i++) {
-            settle();
-        }
+        TestSetup.await(() -> entry.isShown() && randomPlayGames() > 0);
         assertTrue(entry.isShown());
         // the first game's preload, asked on the entry's worker as the games came, starts no screen of its own
         ThreadPoolExecutor preloads = ReflectionHelpers.getField(FloatTagManager.INSTANCE.getCurrentTag().getDisplayPolicy(), "executor");
-        for (int i = 0; i < 100 && preloads.getCompletedTaskCount() == 0; i++) {
-            Thread.sleep(20);
-        }
+        TestSetup.await(() -> preloads.getCompletedTaskCount() > 0);
         assertNull(shadowOf(main).getNextStartedActivity());
 
         JumpRouter.jumpWithTraceId(main, "oaps://qg/OneClickGame", null);
@@ -297,11 +291,11 @@ public class OapsLinkTest {
         Activity page = start(Robolectric.buildActivity(SingleDayRecommendComponentActivity.class, started)).setup().get();
         String[] snippet = server.data.snippets.get(0);
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 50 && !shown.contains(snippet[3]); i++) {
-            settle();
+        TestSetup.await(() -> {
             shown.clear();
             texts(page.getWindow().getDecorView(), shown);
-        }
+            return shown.contains(snippet[3]);
+        });
 
         assertTrue(shown.toString(), shown.contains(snippet[2]));
         assertTrue(shown.toString(), shown.contains(snippet[3]));
@@ -363,9 +357,9 @@ public class OapsLinkTest {
     }
 
     /** Gives the intent to the launcher and starts the main screen it hands on to. */
-    private MainActivity mainFrom(Intent intent) {
+    private MainActivity mainFrom(Intent intent) throws InterruptedException {
         Activity launcher = start(Robolectric.buildActivity(LauncherActivity.class, intent)).setup().get();
-        settle();
+        TestSetup.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -381,21 +375,14 @@ public class OapsLinkTest {
 
     /** The next screen the activity starts, waited for while the main looper runs (the game's details are read on the io thread). */
     private static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            next = next != null ? next : shadowOf(activity.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        TestSetup.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
+    /** Runs the app's main-thread work of the next two seconds (its delayed work). */
     private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }
 }

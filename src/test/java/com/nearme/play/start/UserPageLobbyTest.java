@@ -37,8 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
@@ -86,31 +88,33 @@ public class UserPageLobbyTest {
 
     @Test
     public void aFriendsPageShowsTheFriendsGamesAndTheTagsOthersGaveTheFriend() throws Exception {
-        List<String> shown = open("oaps://qg/ucenter?uid=10002", "Good teammate 1");
         // data.txt: Ann's profile, her score records (plays), the tag the account gave her
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ann", "ID: 10002", "Quick Chess", "Played 22 times",
-                "Lazy Fishing", "Played 4 times", "Good teammate 1")));
+        List<String> ann = Arrays.asList("Ann", "ID: 10002", "Quick Chess", "Played 22 times", "Lazy Fishing",
+                "Played 4 times", "Good teammate 1");
+        List<String> shown = open("oaps://qg/ucenter?uid=10002", texts -> texts.containsAll(ann));
+        assertTrue(shown.toString(), shown.containsAll(ann));
         // not the account's own tags
         assertFalse(shown.toString(), shown.contains("Chess lover 1"));
     }
 
     @Test
     public void theRankPageShowsTheAccountsPlaceInTheRankOfEachGameItPlayed() throws Exception {
-        List<String> shown = open("oaps://qg/game/rank?pkgName=com.example.game.chess", "Quick Chess");
         // data.txt's scores: second of three in Rooftop Runner and Quick Chess, first of two in Block Stack
+        List<String> ranks = Arrays.asList("Rooftop Runner", "2", "Block Stack", "1", "Quick Chess", "2");
+        List<String> shown = open("oaps://qg/game/rank?pkgName=com.example.game.chess",
+                texts -> Collections.indexOfSubList(texts, ranks) >= 0);
         int first = Math.max(shown.indexOf("Rooftop Runner"), 0);
-        assertEquals(shown.toString(), Arrays.asList("Rooftop Runner", "2", "Block Stack", "1", "Quick Chess", "2"),
-                shown.subList(first, Math.min(first + 6, shown.size())));
+        assertEquals(shown.toString(), ranks, shown.subList(first, Math.min(first + 6, shown.size())));
     }
 
-    /** Starts the app, signs in at the lobby, opens the link and returns the texts it shows once one is the awaited. */
-    private List<String> open(String link, String awaited) throws Exception {
+    /** Starts the app, signs in at the lobby, opens the link and returns the texts it shows once they are the awaited. */
+    private List<String> open(String link, Predicate<List<String>> awaited) throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
         started.add(launcher);
         launcher.setup();
-        settle();
+        TestSetup.await(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(launcher.get()).getNextStartedActivity());
         started.add(main);
@@ -124,41 +128,32 @@ public class UserPageLobbyTest {
         StartRun.allowRequestedPermissions(main.get());
         settle();
         AccountHelper2.showLogin();
-        for (int i = 0; i < 100 && !LoginHelper.isUserLoggedIn(); i++) {
-            settle();
-        }
+        TestSetup.await(LoginHelper::isUserLoggedIn);
         boolean[] lobby = new boolean[1];
         ServiceHolder.getInstance(UserSession.class).runWhenLoggedIn(() -> lobby[0] = true);
-        for (int i = 0; i < 100 && !lobby[0]; i++) {
-            settle();
-        }
+        TestSetup.await(() -> lobby[0]);
         assertTrue("signed in at the lobby", lobby[0]);
 
         shadowOf(main.get()).clearNextStartedActivities();
         JumpRouter.jumpWithTraceId(main.get(), link, null);
-        Intent page = null;
-        for (int i = 0; i < 20 && page == null; i++) {
-            settle();
-            page = shadowOf(main.get()).getNextStartedActivity();
-        }
+        TestSetup.await(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent page = shadowOf(main.get()).getNextStartedActivity();
         ActivityController<? extends Activity> opened = Robolectric.buildActivity(
                 Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page);
         started.add(opened);
         opened.setup();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && !shown.contains(awaited); i++) {
-            settle();
+        TestSetup.await(() -> {
             shown.clear();
             texts(opened.get().getWindow().getDecorView(), shown);
-        }
+            return awaited.test(shown);
+        });
         return shown;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+    /** Runs the app's main-thread work of the next half second (its delayed work). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
     }
 
     private static void texts(View view, List<String> into) {

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.start.AppStartTest;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.UrlProvider;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
@@ -56,6 +57,8 @@ public class RecentPlayAppWidgetGameTransferActivityTest {
 
     private ActivityController<RecentPlayAppWidgetGameTransferActivity> controller;
     private com.sun.net.httpserver.HttpServer server;
+    /** When the server last got a request. */
+    private volatile long asked;
     private UrlProvider host;
 
     /** The start's requests (the home page's preload after consent) go to a local server that has no pages. */
@@ -63,6 +66,7 @@ public class RecentPlayAppWidgetGameTransferActivityTest {
     public void setUp() throws Exception {
         server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            asked = System.currentTimeMillis();
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
@@ -73,11 +77,8 @@ public class RecentPlayAppWidgetGameTransferActivityTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        // the answers to the start's requests come back here, not in the next test
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        // the answers to the start's requests come back here, not in the next test (once it asks no more)
+        TestSetup.await(() -> System.currentTimeMillis() - asked > 500 && shadowOf(Looper.getMainLooper()).isIdle());
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -102,7 +103,7 @@ public class RecentPlayAppWidgetGameTransferActivityTest {
     }
 
     @Test
-    public void theTappedGameOpensOnlyAfterConsentAndThePageClosesBehindIt() {
+    public void theTappedGameOpensOnlyAfterConsentAndThePageClosesBehindIt() throws InterruptedException {
         RecordingHandler handler = new RecordingHandler();
         AppBusinessProxy.INSTANCE.setAppBusiness((AppBridge) Proxy.newProxyInstance(
                 AppBridge.class.getClassLoader(), new Class<?>[]{AppBridge.class},
@@ -131,7 +132,7 @@ public class RecentPlayAppWidgetGameTransferActivityTest {
         assertFalse(controller.get().isFinishing());
 
         ((AlertDialog) consent).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        TestSetup.await(() -> handler.link != null);
         assertEquals(link, handler.link);
         assertEquals("com.game.two", handler.params.get("pkgName"));
         assertEquals("1", handler.params.get("pos"));
@@ -142,9 +143,8 @@ public class RecentPlayAppWidgetGameTransferActivityTest {
         assertTrue(controller.get().isFinishing());
     }
 
+    /** Runs the app's main-thread work of the next two seconds (its delayed work). */
     private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }
 }

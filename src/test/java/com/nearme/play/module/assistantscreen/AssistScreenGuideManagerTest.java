@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.heytap.instant.game.web.proto.popup.strategy.PloymericSubscribeStrategyRsp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.net.BaseResponse;
 
 import java.util.ArrayList;
@@ -53,10 +53,7 @@ public class AssistScreenGuideManagerTest {
             answers.add(subscribed);
             return Unit.INSTANCE;
         });
-        for (int i = 0; i < 50 && answers.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSetup.await(() -> !answers.isEmpty());
         assertEquals(List.of(false), answers);
         assertFalse(AssistScreenGuideManager.INSTANCE.isAssistScreenSubscribed());
     }

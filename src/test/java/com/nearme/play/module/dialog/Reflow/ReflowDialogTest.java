@@ -131,13 +131,10 @@ public class ReflowDialogTest {
     }
 
     private static boolean eventually(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return false;
-            }
+        try {
+            return TestSetup.await(condition);
+        } catch (InterruptedException e) {
+            return false;
         }
-        return condition.getAsBoolean();
     }
 }

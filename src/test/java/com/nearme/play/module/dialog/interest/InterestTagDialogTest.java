@@ -16,6 +16,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.heytap.instant.game.web.proto.popup.strategy.InterestTag;
 import com.nearme.play.R;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import org.junit.After;
@@ -93,9 +94,7 @@ public class InterestTagDialogTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         // the flag is saved on a worker thread
-        for (int i = 0; i < 100 && !PreferenceHelper.isInterestTagDialogFlag(activity); i++) {
-            Thread.sleep(20);
-        }
+        TestSetup.await(() -> PreferenceHelper.isInterestTagDialogFlag(activity));
         assertTrue(PreferenceHelper.isInterestTagDialogFlag(activity));
     }
 

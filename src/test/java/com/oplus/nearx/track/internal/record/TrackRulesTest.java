@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteException;
 import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
 import com.oplus.nearx.track.internal.remoteconfig.TrackCloudConfigs;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -27,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /** The rules an event passes on its way from recording to the upload server. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,14 +136,8 @@ public class TrackRulesTest {
         assertEquals(1, rows("event_all_net"));
     }
 
-    private interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.holds(); i++) {
-            Thread.sleep(50);
-        }
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        TestSetup.await(condition);
     }
 
     /** The table's rows that wait for upload. */

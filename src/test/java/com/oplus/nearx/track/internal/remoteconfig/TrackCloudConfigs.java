@@ -6,11 +6,13 @@ import com.heytap.nearx.tangramconfig.TangramConfigCtrl;
 import com.heytap.nearx.tangramconfig.bean.ConfigTrace;
 import com.heytap.nearx.tangramconfig.datasource.DataSourceType;
 import com.oplus.nearx.track.TrackApi;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /**
  * An app id's tracking configs as its cloud config products deliver them: each is stored as the
@@ -96,13 +98,7 @@ public final class TrackCloudConfigs {
         trace.changeState(101);
     }
 
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.holds(); i++) {
-            Thread.sleep(50);
-        }
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        TestSetup.await(condition);
     }
 }

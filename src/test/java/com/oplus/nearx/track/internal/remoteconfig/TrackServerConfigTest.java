@@ -10,6 +10,7 @@ import com.heytap.env.TestEnv;
 import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.common.TrackEnv;
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import org.json.JSONObject;
@@ -69,23 +70,19 @@ public class TrackServerConfigTest {
         // a config check is made at most every two minutes since the device started
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         api.flush();
-        for (int i = 0; i < 100 && (config.getBizUploadHost().isEmpty() || config.getEventRules().isEmpty()); i++) {
-            Thread.sleep(50);
-        }
+        TestSetup.await(() -> !config.getBizUploadHost().isEmpty() && !config.getEventRules().isEmpty());
         assertEquals(server.getUrl() + "/track/upload", config.getBizUploadHost());
         assertTrue(config.getEventRules().containsKey(group + "_" + id));
 
         // the kept event is released by its rule and goes up
-        for (int i = 0; i < 100 && !uploaded("6"); i++) {
-            Thread.sleep(50);
-        }
+        TestSetup.await(() -> uploaded("6"));
         assertTrue(server.track.uploads.toString(), uploaded("6"));
 
         api.track(group, id, new JSONObject().put("pos", "7"));
-        for (int i = 0; i < 100 && !uploaded("7"); i++) {
+        TestSetup.await(() -> {
             api.flush();
-            Thread.sleep(100);
-        }
+            return uploaded("7");
+        });
         assertTrue(server.track.uploads.toString(), uploaded("7"));
     }
 

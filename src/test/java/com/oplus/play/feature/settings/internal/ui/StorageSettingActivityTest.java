@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.stat2.ExposureReporterTest;
@@ -46,17 +45,10 @@ public class StorageSettingActivityTest {
         BaseApp.setSystemSetup(wasSetUp);
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void clearingTheGameCacheAsksFirstAndReportsARefusedClear() throws Exception {
         StorageSettingActivity activity = Robolectric.buildActivity(StorageSettingActivity.class).setup().get();
-        idle();
+        TestSetup.await(() -> activity.getSupportFragmentManager().findFragmentByTag("SETTING_FRAGMENT") != null);
         StorageSettingFragment fragment = (StorageSettingFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("SETTING_FRAGMENT");
         assertNotNull(fragment);
@@ -68,7 +60,7 @@ public class StorageSettingActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        TestSetup.await(() -> ShadowToast.getTextOfLatestToast() != null);
         // no instant platform here: the platform's failure answer
         assertEquals("Settings clean fail toast", ShadowToast.getTextOfLatestToast());
     }

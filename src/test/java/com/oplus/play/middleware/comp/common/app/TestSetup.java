@@ -1,5 +1,9 @@
 package com.oplus.play.middleware.comp.common.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.nearme.play.app.AppBusinessRegistry;
 import com.nearme.play.app.AppDatabaseBuilder;
 import com.nearme.play.app.ServiceFactory;
@@ -13,7 +17,9 @@ import com.oplus.play.middleware.comp.common.util.FileUtil2;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import app.cache.InstanceFactory;
 import app.host2.BasePresenter;
@@ -56,6 +62,26 @@ public final class TestSetup {
         for (String flags : new String[]{"bindingServices", "connectedServices"}) {
             ((Map<?, ?>) ReflectionHelpers.getField(Channel.getInstance(), flags)).clear();
         }
+    }
+
+    /**
+     * Waits, at most 20 s of real time, until done holds, running the main looper meanwhile with the app's clock
+     * following the time passed: what other threads bring (the server stand-ins' answers, the app's workers) may
+     * come late on a loaded machine. done is asked once a pass (it may take what it finds). Returns whether it held.
+     */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        long ran = start;
+        while (!done.getAsBoolean()) {
+            long now = System.currentTimeMillis();
+            if (now - start > 20_000) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - ran));
+            ran = now;
+            Thread.sleep(10);
+        }
+        return true;
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
@@ -62,10 +63,7 @@ public class ResLoadingBusinessTest {
         assertTrue(new File(business.getResPoolDir(), "engine.bin").createNewFile());
 
         business.initWhenPermissionPass();
-        for (int i = 0; i < 500 && !business.isResReady(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestSetup.await(business::isResReady);
 
         assertTrue(business.isResReady());
         assertFalse(business.isDownloadError());

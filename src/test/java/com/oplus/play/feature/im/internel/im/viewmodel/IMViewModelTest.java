@@ -18,6 +18,7 @@ import com.nearme.play.app.AppDatabaseBuilder;
 import com.nearme.play.app.AppEventCallbacks;
 import com.nearme.play.app.ServiceFactory;
 import com.nearme.play.common.dao.AppDatabase;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
@@ -136,11 +137,7 @@ public class IMViewModelTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(TestSetup.await(done));
     }
 
     private static List<String> contents(List<MessageDetails> messages) {

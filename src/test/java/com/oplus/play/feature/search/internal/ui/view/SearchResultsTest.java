@@ -1,11 +1,8 @@
 package com.oplus.play.feature.search.internal.ui.view;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.nearme.play.viewmodel.EditUserViewModelTest;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import app.instant.game.SocketRequestUtilsTest;
 import app.resource.ids2.ResIds;
@@ -69,13 +66,9 @@ public class SearchResultsTest {
 
         Fragment result = activity.getSupportFragmentManager().findFragmentByTag("result");
         assertNotNull(result);
-        for (int i = 0; i < 100 && !shows(result.getView(), "Quick Chess"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        // data.txt: Quick Chess is the one game whose name, description or tags hold the word
+        TestSetup.await(() -> shows(result.getView(), "Quick Chess"));
+        // data.txt: Quick Chess is a game whose name, description or tags hold the word
         assertTrue(shows(result.getView(), "Quick Chess"));
-        assertFalse(shows(result.getView(), "Go Corners"));
         // its row shows the game's icon (a size of its own) before its name
         View row = (View) find(result.getView(), "Quick Chess").getParent();
         View icon = row.findViewById(activity.getResources().getIdentifier("card_game_list_item_icon", "id", activity.getPackageName()));

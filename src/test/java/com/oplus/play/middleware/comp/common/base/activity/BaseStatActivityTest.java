@@ -10,6 +10,7 @@ import app.stat2.StatCache;
 import app.platform.AppInfo2;
 import app.stat2.StatContext;
 
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
 
@@ -67,15 +68,16 @@ public class BaseStatActivityTest {
         controller.get().onWindowFocusChanged(true);
         controller.pause();
 
-        String show = null;
-        String leave = null;
-        for (int i = 0; i < 100 && (show == null || leave == null); i++) {
-            Thread.sleep(50);
+        String[] sent = new String[2];
+        TestSetup.await(() -> {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
-                if (item.msg.contains("n=602")) show = item.msg;
-                if (item.msg.contains("n=603")) leave = item.msg;
+                if (item.msg.contains("n=602")) sent[0] = item.msg;
+                if (item.msg.contains("n=603")) sent[1] = item.msg;
             }
-        }
+            return sent[0] != null && sent[1] != null;
+        });
+        String show = sent[0];
+        String leave = sent[1];
         assertTrue(String.valueOf(show), show != null && show.contains("module_id=30") && show.contains("page_id=301"));
         assertTrue(String.valueOf(leave), leave != null && leave.contains("page_id=301") && leave.contains("dur="));
     }

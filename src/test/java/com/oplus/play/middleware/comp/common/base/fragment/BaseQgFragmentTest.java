@@ -19,6 +19,7 @@ import app.stat2.StatAgentTest;
 import app.stat2.StatCache;
 import app.stat2.StatContext;
 
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
@@ -50,13 +51,14 @@ public class BaseQgFragmentTest {
     }
 
     private static String sent(String name) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        String[] sent = new String[1];
+        TestSetup.await(() -> {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
-                if (item.msg.contains(name)) return item.msg;
+                if (item.msg.contains(name)) sent[0] = item.msg;
             }
-            Thread.sleep(50);
-        }
-        return null;
+            return sent[0] != null;
+        });
+        return sent[0];
     }
 
     /** A fragment that becomes visible takes over the cached page ids and reports its show; hiding it reports the leave. */

@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
 import app.chat.helper.ChatNavigator;
 import app.im.ImMessageSender;
@@ -116,10 +115,7 @@ public class IMActivityTest {
         input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         assertEquals("", input.getText().toString());
         View list = chat.findViewById(ViewIds.message_list);
-        for (int i = 0; i < 100 && !shows(list, "Hello Ann"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        TestSetup.await(() -> shows(list, "Hello Ann"));
         assertTrue(shows(list, "Hello Ann"));
     }
 

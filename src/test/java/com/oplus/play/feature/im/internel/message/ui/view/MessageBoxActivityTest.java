@@ -20,6 +20,7 @@ import com.nearme.play.app.AppEventCallbacks;
 import com.nearme.widget.Online;
 import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.net.BaseResponse;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.sun.net.httpserver.HttpServer;
@@ -108,11 +109,7 @@ public class MessageBoxActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(TestSetup.await(done));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.heytap.nearx.tangramconfig.TangramConfigCtrl;
 import com.heytap.nearx.tangramconfig.bean.ConfigTrace;
 import com.heytap.nearx.tangramconfig.datasource.DataSourceType;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 import org.junit.After;
@@ -64,9 +65,7 @@ public class CloudConfigDelegateTest {
 
         storeSwitch("CacheExposeSwitch", "1");
 
-        for (int i = 0; i < 100 && !CacheExposeHelper.INSTANCE.isCacheExposeEnabled(); i++) {
-            Thread.sleep(50);
-        }
+        TestSetup.await(CacheExposeHelper.INSTANCE::isCacheExposeEnabled);
         assertTrue(CacheExposeHelper.INSTANCE.isCacheExposeEnabled());
         assertTrue(CloudConfigDelegate.INSTANCE.isSwitchOn("CacheExposeSwitch", true));
         assertFalse(CloudConfigDelegate.INSTANCE.isSwitchOn("OtherSwitch", false));
