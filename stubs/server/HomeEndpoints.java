@@ -4,6 +4,7 @@
  * (the interest-tag pop-up and its tags), the signed-in account's message box and on-site message (with its
  * picture, the placeholder picture beside Endpoints), a card by its id, and the configs and reports that the start asks
  * for, answered as "nothing to do" (no client config, no engine update, no red-packet activity) or as received.
+ * What the app reports of them (the interest tags chosen, the on-site messages' red points cleared) is kept for the run.
  */
 package server;
 
@@ -12,21 +13,27 @@ import com.heytap.game.instant.platform.proto.common.ClientApolloCfg;
 import com.heytap.game.instant.platform.proto.common.EnginerVersionInfo;
 import com.heytap.game.instant.platform.proto.request.MsgBoxQueryReq;
 import com.heytap.game.instant.platform.proto.response.BoxMessageRsp;
+import com.heytap.game.instant.platform.proto.response.DisplayTouchDto;
 import com.heytap.game.instant.platform.proto.response.OperationMessage;
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
+import com.heytap.instant.game.web.proto.interesttag.InterestTagsReq;
 import com.heytap.instant.game.web.proto.message.BoxMessageModule;
+import com.heytap.instant.game.web.proto.message.BoxMsgDisplay;
 import com.heytap.instant.game.web.proto.popup.PopupStrategyReq;
 import com.heytap.instant.game.web.proto.popup.strategy.InterestTag;
 import com.heytap.instant.game.web.proto.popup.strategy.InterestTagStrategyRsp;
 import com.heytap.instant.game.web.proto.popup.strategy.KeBiNoticeStrategyRsp;
 import com.heytap.instant.game.web.proto.push.OnSiteMsgResDto;
 import com.heytap.instant.game.web.proto.push.OnSitePushDto;
+import com.heytap.instant.game.web.proto.push.RedPointClearReqDto;
 import com.heytap.instant.game.web.proto.push.RedPointClearResDto;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import server.AppServer.Encoding;
@@ -44,6 +51,10 @@ final class HomeEndpoints {
     private final AppServer server;
     private final ServerData data;
     private final Endpoints endpoints;
+    /** The on-site messages whose red points the app cleared in this run. */
+    private final Set<Long> clearedRedPoints = ConcurrentHashMap.newKeySet();
+    /** The interest tags the user chose in this run (their ids, comma-separated), or null. */
+    private volatile String chosenInterestTags;
 
     HomeEndpoints(AppServer server) {
         this.server = server;
@@ -54,7 +65,10 @@ final class HomeEndpoints {
     void register() {
         // the home's pop-ups: the strategy of a business type, and the interest tags the user chose
         server.route("/gamelist/popup/strategy", Encoding.PROTOBUF, this::popupStrategy);
-        server.route("/gamelist/interestTag/report", Encoding.PROTOBUF, request -> null);
+        server.route("/gamelist/interestTag/report", Encoding.PROTOBUF, request -> {
+            chosenInterestTags = request.body(InterestTagsReq.class).getInterestTags();
+            return null;
+        });
         // the signed-in account's message box (a page of its modules' messages) and its on-site message
         server.route("/push/instant/push/msg/box/query", Encoding.PROTOBUF, this::messageBox);
         server.route("/push/instant/push/on/site/msg/query", Encoding.PROTOBUF, this::onSiteMessage);
@@ -77,8 +91,9 @@ final class HomeEndpoints {
 
     /**
      * The pop-up strategy of the request's business type: the data file's interest-tag pop-up (its seconds and its
-     * tags, a tag's id its place in the file's tags); the ke-coin notice with no pop-up state (none shows); no
-     * strategy (no data) for another type or a pop-up the file doesn't hold.
+     * tags, a tag's id its place in the file's tags), once the user chose tags no pop-up but the chosen tags; the
+     * ke-coin notice with no pop-up state (none shows); no strategy (no data) for another type or a pop-up the file
+     * doesn't hold.
      */
     private Object popupStrategy(Request request) {
         int type = request.body(PopupStrategyReq.class).getBusinessType();
@@ -96,10 +111,13 @@ final class HomeEndpoints {
                     InterestTag tag = new InterestTag();
                     tag.setInterestId((long) tags.indexOf(name) + 1);
                     tag.setName(name);
-                    offered.add(tag);
+                    if (chosenInterestTags == null
+                            || ("," + chosenInterestTags + ",").contains("," + tag.getInterestId() + ",")) {
+                        offered.add(tag);
+                    }
                 }
                 InterestTagStrategyRsp rsp = new InterestTagStrategyRsp();
-                rsp.setIsPopup(1);
+                rsp.setIsPopup(chosenInterestTags == null ? 1 : 0);
                 rsp.setPopupTime(Integer.parseInt(popup[1]));
                 rsp.setInterestTag(offered);
                 return rsp;
@@ -110,7 +128,8 @@ final class HomeEndpoints {
 
     /**
      * A page (pageNo, size) of each asked module's messages of the signed-in account, the latest first, with the ids
-     * of all of each module's messages (its red points); no modules when no one is signed in.
+     * of all of each module's messages (its red points); asked whole, also each module's latest message to show on the
+     * home's message card (its title), the latest first; no modules when no one is signed in.
      */
     private Object messageBox(Request request) {
         MsgBoxQueryReq req = request.body(MsgBoxQueryReq.class);
@@ -122,6 +141,7 @@ final class HomeEndpoints {
         int size = req.getSize() == null ? 10 : req.getSize();
         List<BoxMessageModule> modules = new ArrayList<>();
         Map<Integer, List<Long>> allIds = new HashMap<>();
+        List<String[]> latest = new ArrayList<>();
         for (int module : req.getModules()) {
             List<String[]> items = new ArrayList<>();
             for (String[] item : data.boxMessages) {
@@ -146,6 +166,9 @@ final class HomeEndpoints {
             box.setMsgList(page);
             box.setEnd((pageNo + 1) * Math.max(size, 1) >= items.size());
             modules.add(box);
+            if (!items.isEmpty()) {
+                latest.add(items.get(0));
+            }
             List<Long> ids = new ArrayList<>();
             for (String[] item : items) {
                 ids.add(Long.parseLong(item[1]));
@@ -153,20 +176,40 @@ final class HomeEndpoints {
             allIds.put(module, ids);
         }
         rsp.setModuleList(modules);
-        rsp.setDisplayList(new ArrayList<>());
+        List<BoxMsgDisplay> displays = new ArrayList<>();
+        if (Boolean.TRUE.equals(req.getWhole())) {
+            latest.sort((a, b) -> Long.compare(Long.parseLong(a[2]), Long.parseLong(b[2])));
+            for (String[] item : latest) {
+                DisplayTouchDto touch = new DisplayTouchDto();
+                touch.setContent(item[3]);
+                BoxMsgDisplay display = new BoxMsgDisplay();
+                display.setMsgId(Long.parseLong(item[1]));
+                display.setMsgModule(Integer.parseInt(item[0]));
+                display.setDisplayTouchDto(touch);
+                displays.add(display);
+            }
+        }
+        rsp.setDisplayList(displays);
         rsp.setAllMsgId(allIds);
         return rsp;
     }
 
     /**
      * The signed-in account's latest on-site message (its title, text, link and this server's placeholder picture)
-     * with the ids of all its on-site messages as red points; none when no one is signed in or it has none.
+     * with the ids of its on-site messages as red points, those whose red points the app cleared left out; none when
+     * no one is signed in or it has none left.
      */
     private Object onSiteMessage(Request request) {
-        if (endpoints.signedIn(request, null) == null || data.onSiteMessages.isEmpty()) {
+        List<String[]> uncleared = new ArrayList<>();
+        for (String[] message : data.onSiteMessages) {
+            if (!clearedRedPoints.contains(Long.parseLong(message[0]))) {
+                uncleared.add(message);
+            }
+        }
+        if (endpoints.signedIn(request, null) == null || uncleared.isEmpty()) {
             return null;
         }
-        String[] latest = data.onSiteMessages.get(0);
+        String[] latest = uncleared.get(0);
         OnSitePushDto push = new OnSitePushDto();
         push.setId(Long.parseLong(latest[0]));
         push.setTitle(latest[1]);
@@ -174,7 +217,7 @@ final class HomeEndpoints {
         push.setJumpUrl(latest[3]);
         push.setPushPic(server.getUrl() + "/push/pic/" + latest[0] + ".png");
         List<Long> ids = new ArrayList<>();
-        for (String[] message : data.onSiteMessages) {
+        for (String[] message : uncleared) {
             ids.add(Long.parseLong(message[0]));
         }
         OnSiteMsgResDto rsp = new OnSiteMsgResDto();
@@ -183,10 +226,15 @@ final class HomeEndpoints {
         return rsp;
     }
 
-    /** The signed-in account's red points cleared (nothing is kept of them here); not for no one. */
+    /** The signed-in account's red points of the given on-site messages cleared, kept for the run; not for no one. */
     private Object clearRedPoints(Request request) {
         RedPointClearResDto rsp = new RedPointClearResDto();
-        rsp.setClearSuccess(endpoints.signedIn(request, com.heytap.instant.game.web.proto.push.RedPointClearReqDto.class) != null);
+        boolean signedIn = endpoints.signedIn(request, RedPointClearReqDto.class) != null;
+        List<Long> ids = request.body(RedPointClearReqDto.class).getRedPointIds();
+        if (signedIn && ids != null) {
+            clearedRedPoints.addAll(ids);
+        }
+        rsp.setClearSuccess(signedIn);
         return rsp;
     }
 

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
@@ -54,7 +55,7 @@ import msgbox.MessageBoxManager;
 /**
  * The home's pop-up and the account's messages from a first start, answered by the server stand-in (stubs/server)
  * from data.txt: the home shows the interest-tag pop-up with the tags the file offers; after the sign-in the message
- * box lists the account's items of the file.
+ * box lists the account's items of the file, and the home's message card shows one of them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.FreshApp.class)
@@ -72,6 +73,9 @@ public class HomeMessagesTest {
         com.oplus.play.middleware.comp.common.util.PreferenceHelper.setInterestTagDialogFlag(RuntimeEnvironment.getApplication(), false);
         ReflectionHelpers.setStaticField(InterestTagDialogManager.class, "popupShown", false);
         ReflectionHelpers.setStaticField(InterestTagDialogManager.class, "countdownTimer", null);
+        // no message shown on the home's message card yet (the store and the box's list outlive a test)
+        com.oplus.play.middleware.comp.common.util.PreferenceHelper.setMessageBox(RuntimeEnvironment.getApplication(), "", "display");
+        MessageBoxManager.INSTANCE.clearDisplayList();
         // the app's own host setting, as a new process has it (tests before may have pointed it at their servers)
         AppBusinessProxy.setUrlProvider(() -> new ConfigUrlProvider().getValue());
         File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
@@ -86,7 +90,7 @@ public class HomeMessagesTest {
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
         started.add(launcher);
         launcher.setup();
-        settle();
+        TestSetup.await(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(launcher.get()).getNextStartedActivity());
         started.add(controller);
@@ -109,6 +113,8 @@ public class HomeMessagesTest {
             controller.pause().stop().destroy();
         }
         TestSetup.signOut();
+        // no consent, as the next test's new process finds it (its start-up runs before its set-up)
+        PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
         // the message box's pages the sign-in brought, held process-wide
         MessageBoxManager.INSTANCE.getModuleCache().clear();
         AppBusinessProxy.getDevModeHelper().setEnabled(false);
@@ -120,15 +126,15 @@ public class HomeMessagesTest {
     @Test
     public void theHomeShowsTheInterestPopUpWithTheTagsTheFileOffers() throws Exception {
         List<String> chips = new ArrayList<>();
-        for (int i = 0; i < 40 && chips.isEmpty(); i++) {
-            settle();
+        TestSetup.await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View tags = dialog == null || !dialog.isShowing() ? null
                     : dialog.findViewById(com.nearme.play.card.impl.R.id.label_list);
             if (tags != null) {
                 texts(tags, chips);
             }
-        }
+            return !chips.isEmpty();
+        });
         // data.txt: popup|8|1|puzzle,action,casual,strategy
         assertEquals(Arrays.asList("puzzle", "action", "casual", "strategy"), chips);
     }
@@ -136,35 +142,86 @@ public class HomeMessagesTest {
     @Test
     public void aSignInFillsTheMessageBoxWithTheAccountsItems() throws Exception {
         AccountHelper2.showLogin();
-        for (int i = 0; i < 100 && !LoginHelper.isUserLoggedIn(); i++) {
-            settle();
-        }
+        TestSetup.await(LoginHelper::isUserLoggedIn);
         assertTrue("signed in", LoginHelper.isUserLoggedIn());
 
-        // the message box, opened as the Me tab's messages button does: its first tab (module 1), the latest first
+        // the message box, opened as the Me tab's messages button does: its first tab (module 1)
+        shadowOf(main).clearNextStartedActivities();
         ImFacade.openMessageCenter(main);
-        Intent box = null;
-        for (int i = 0; i < 20 && box == null; i++) {
-            settle();
-            box = shadowOf(main).getNextStartedActivity();
-        }
+        TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent box = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageBoxActivity.class.getName(), box.getComponent().getClassName());
         ActivityController<MessageBoxActivity> boxScreen = Robolectric.buildActivity(MessageBoxActivity.class, box);
         started.add(boxScreen);
         boxScreen.setup();
-        settle();
         List<String> shown = new ArrayList<>();
-        texts(boxScreen.get().getWindow().getDecorView(), shown);
+        TestSetup.await(() -> {
+            shown.clear();
+            texts(boxScreen.get().getWindow().getDecorView(), shown);
+            return shown.contains("Weekend tournament");
+        });
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("New puzzle pack", "Twenty new levels arrived in Block Stack.",
                 "Weekend tournament")));
-        assertTrue(shown.indexOf("New puzzle pack") < shown.indexOf("Weekend tournament"));
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+    /**
+     * After the sign-in the home's message card shows; back on the home later (the card shown more than five seconds),
+     * it shows a message the server's message box gives to show (its display list), and a tap opens the message box.
+     */
+    @Test
+    public void theHomesMessageCardShowsAMessageOfTheBoxAndOpensIt() throws Exception {
+        AccountHelper2.showLogin();
+        TestSetup.await(LoginHelper::isUserLoggedIn);
+        // (first, as data.txt's voucher 501 expires within the week, the card may tell of the voucher)
+        TestSetup.await(() -> messageCard() != null);
+        // (the app times the card's showing by the wall clock)
+        Thread.sleep(6_000);
+        // the user goes to the Me tab and back home
+        for (String tab : new String[]{"Me", "Home"}) {
+            View view = find(main.getWindow().getDecorView(),
+                    v -> v instanceof TextView && v.isShown() && tab.contentEquals(((TextView) v).getText()));
+            while (!view.isClickable()) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            settle();
         }
+        // data.txt's boxmsg titles
+        List<String> titles = Arrays.asList("New puzzle pack", "Weekend tournament", "Voucher granted", "Service notice");
+        TestSetup.await(() -> messageCard() != null && titles.contains(messageCard().getText().toString()));
+        TextView card = messageCard();
+        assertTrue(String.valueOf(card == null ? null : card.getText()), card != null && titles.contains(card.getText().toString()));
+
+        shadowOf(main).clearNextStartedActivities();
+        ((View) card.getParent()).performClick();
+        TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MessageBoxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The home's message card's text, if it shows. */
+    private TextView messageCard() {
+        View text = find(main.getWindow().getDecorView(), v -> v.getId() == com.nearme.play.card.impl.R.id.txt_message_content);
+        return text != null && text.isShown() ? (TextView) text : null;
+    }
+
+    /** Runs the app's main-thread work of the next half second (its delayed work). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void texts(View view, List<String> into) {

@@ -87,10 +87,11 @@ class MessageCardHolder(parent: ViewGroup, position: Int) :
         (itemView as ViewGroup).removeAllViews()
         (itemView as ViewGroup).addView(cardView, RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, cardHeight))
         // The expand animation runs only when coming from the hidden state; rebinding a visible
-        // card just swaps its content.
+        // card just swaps its content. It grows from the row's 1px: a row of no height at the top
+        // of the staggered list is laid out no more.
         if (itemView.visibility != View.VISIBLE) {
             itemView.visibility = View.VISIBLE
-            RecentPlayScrollCardAnimUtil.cardExpandAnim(itemView, itemView, 0, cardHeight)
+            RecentPlayScrollCardAnimUtil.cardExpandAnim(itemView, itemView, 1, cardHeight)
         }
         TraceWeaver.o(89602)
     }
