@@ -61,7 +61,7 @@ public class AdMonitorReporterTest {
         assertEquals(Arrays.asList("monitor url: https://monitor.test/expose?ci=3&cp=7&cr=1",
                 "monitor url: https://monitor.test/b"), logged("AdMonitorManager", "monitor url:"));
         // the monitor reports them, in order, on its own thread
-        TestSetup.await(() -> logged("MonitorManager", "report ").size() >= 2);
+        TestSetup.awaitOffMain(() -> logged("MonitorManager", "report ").size() >= 2);
         List<String> sent = logged("MonitorManager", "report ");
         assertEquals(2, sent.size());
         assertTrue(sent.get(0).startsWith("report https://monitor.test/expose?ci=3&cp=7&cr=1 "));

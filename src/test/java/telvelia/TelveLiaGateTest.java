@@ -62,7 +62,7 @@ public class TelveLiaGateTest {
         // the click reaches the dialog's listener through the main looper; the choice is then
         // saved on the manager's executor
         shadowOf(Looper.getMainLooper()).idle();
-        TestSetup.await(() -> !TelveLiaGate.isPolicyDisagreed());
+        TestSetup.awaitOffMain(() -> !TelveLiaGate.isPolicyDisagreed());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(TelveLiaGate.isPolicyDisagreed());

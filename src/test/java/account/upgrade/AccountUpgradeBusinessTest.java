@@ -73,7 +73,7 @@ public class AccountUpgradeBusinessTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         // the shown tip is recorded (written on a worker thread)
-        TestSetup.await(() -> !business.shouldShowUpgradeTip());
+        TestSetup.awaitOffMain(() -> !business.shouldShowUpgradeTip());
         assertFalse(business.shouldShowUpgradeTip());
 
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -93,7 +93,7 @@ public class ReturnUserGuideManagerTest {
         assertEquals(2, games.getAdapter().getItemCount());
 
         // the show was stamped; until the cache period ends the next launch shows no guide
-        TestSetup.await(() -> first.isCacheFresh(host));
+        TestSetup.awaitOffMain(() -> first.isCacheFresh(host));
         ReturnUserGuideManager next = new ReturnUserGuideManager();
         next.checkGuideCache();
         assertFalse(next.prepareData(returnUserCard("com.game.a")));

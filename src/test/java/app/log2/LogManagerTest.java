@@ -29,7 +29,7 @@ public class LogManagerTest {
 
         File file = new File(GlobalConfigHelper.getContext().getFilesDir(),
                 "hlog/obus/obus_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + ".log");
-        TestSetup.await(() -> {
+        TestSetup.awaitOffMain(() -> {
             LogManager.getInstance().log("Upload", "batch of 3 sent");
             return file.exists();
         });

@@ -65,7 +65,7 @@ public class ExposureReporterTest {
     }
 
     public static List<String> sentEvents(int expected) throws InterruptedException {
-        TestSetup.await(() -> ShadowLog.getLogsForTag("EventSender").size() >= expected);
+        TestSetup.awaitOffMain(() -> ShadowLog.getLogsForTag("EventSender").size() >= expected);
         List<String> sent = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
             sent.add(item.msg);

@@ -43,7 +43,7 @@ public class StatAgentStatDataTest {
 
     /** The events the statistics sender got so far, waiting up to 20 s for the given count. */
     static List<ShadowLog.LogItem> sentEvents(int atLeast) throws InterruptedException {
-        TestSetup.await(() -> ShadowLog.getLogsForTag("EventSender").size() >= atLeast);
+        TestSetup.awaitOffMain(() -> ShadowLog.getLogsForTag("EventSender").size() >= atLeast);
         return ShadowLog.getLogsForTag("EventSender");
     }
 

@@ -77,7 +77,7 @@ public class StatTrackUploadTest {
         StatContext.getInstance().createEvent(StatEvent.PAGE_CLICK_ENTER, 2).add("pos", "3").send();
 
         File events = GlobalConfigHelper.getContext().getDatabasePath("track_sqlite_" + StatContext.TRACK_APP_ID);
-        TestSetup.await(() -> stored(events) > 0);
+        TestSetup.awaitOffMain(() -> stored(events) > 0);
         assertEquals(1, stored(events));
 
         // the timing upload is due one second after the event is handed to the uploader

@@ -69,7 +69,7 @@ public class OkHttpDnsResolverTest {
         // the init runs in the background; until it has answered, lookups go to the system dns (which knows no
         // such host)
         List<List<InetAddress>> found = new ArrayList<>();
-        TestSetup.await(() -> {
+        TestSetup.awaitOffMain(() -> {
             try {
                 return found.add(resolver.lookup("track.example"));
             } catch (UnknownHostException e) {
@@ -112,6 +112,6 @@ public class OkHttpDnsResolverTest {
     /** The http dns SDK's background work (its init, server-list refreshes) has ended. */
     private static void waitForPool() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) HeyCenter.IOExcPool;
-        TestSetup.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        TestSetup.awaitOffMain(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 }

@@ -64,7 +64,7 @@ public class CloudCtrlUpdateInterceptorTest {
         assertEquals(0, appConfigVersion(config));
 
         api.track("gateway", "upload", new JSONObject().put("pos", "9"));
-        TestSetup.await(() -> {
+        TestSetup.awaitOffMain(() -> {
             api.flush();
             return appConfigVersion(config) >= 1;
         });

@@ -82,7 +82,7 @@ public class AppEventCallbacksTest {
     }
 
     private static List<String> sentEvents(int atLeast) throws InterruptedException {
-        TestSetup.await(() -> ShadowLog.getLogsForTag("EventSender").size() >= atLeast);
+        TestSetup.awaitOffMain(() -> ShadowLog.getLogsForTag("EventSender").size() >= atLeast);
         List<String> sent = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
             sent.add(item.msg);

@@ -198,7 +198,7 @@ public class OapsLinkTest {
         assertTrue(played >= playedToday + 1);
         // stored from a worker thread
         MMKV store = MMKV.mmkvWithID("quickgame.pref", MMKV.MULTI_PROCESS_MODE);
-        TestSetup.await(() -> String.valueOf(store.getString(PLAY_TIME_KEY, null)).contains("\"gameTime\":" + played));
+        TestSetup.awaitOffMain(() -> String.valueOf(store.getString(PLAY_TIME_KEY, null)).contains("\"gameTime\":" + played));
         assertTrue(store.getString(PLAY_TIME_KEY, null).contains("\"gameTime\":" + played));
     }
 
@@ -259,7 +259,7 @@ public class OapsLinkTest {
         assertTrue(entry.isShown());
         // the first game's preload, asked on the entry's worker as the games came, starts no screen of its own
         ThreadPoolExecutor preloads = ReflectionHelpers.getField(FloatTagManager.INSTANCE.getCurrentTag().getDisplayPolicy(), "executor");
-        TestSetup.await(() -> preloads.getCompletedTaskCount() > 0);
+        TestSetup.awaitOffMain(() -> preloads.getCompletedTaskCount() > 0);
         assertNull(shadowOf(main).getNextStartedActivity());
 
         JumpRouter.jumpWithTraceId(main, "oaps://qg/OneClickGame", null);

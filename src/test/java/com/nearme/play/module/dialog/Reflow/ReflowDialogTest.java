@@ -132,7 +132,7 @@ public class ReflowDialogTest {
 
     private static boolean eventually(java.util.function.BooleanSupplier condition) {
         try {
-            return TestSetup.await(condition);
+            return TestSetup.awaitOffMain(condition);
         } catch (InterruptedException e) {
             return false;
         }

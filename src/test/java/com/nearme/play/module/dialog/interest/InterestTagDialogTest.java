@@ -94,7 +94,7 @@ public class InterestTagDialogTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         // the flag is saved on a worker thread
-        TestSetup.await(() -> PreferenceHelper.isInterestTagDialogFlag(activity));
+        TestSetup.awaitOffMain(() -> PreferenceHelper.isInterestTagDialogFlag(activity));
         assertTrue(PreferenceHelper.isInterestTagDialogFlag(activity));
     }
 

@@ -137,7 +137,7 @@ public class TrackRulesTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        TestSetup.await(condition);
+        TestSetup.awaitOffMain(condition);
     }
 
     /** The table's rows that wait for upload. */

@@ -99,6 +99,6 @@ public final class TrackCloudConfigs {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        TestSetup.await(condition);
+        TestSetup.awaitOffMain(condition);
     }
 }

@@ -70,16 +70,16 @@ public class TrackServerConfigTest {
         // a config check is made at most every two minutes since the device started
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         api.flush();
-        TestSetup.await(() -> !config.getBizUploadHost().isEmpty() && !config.getEventRules().isEmpty());
+        TestSetup.awaitOffMain(() -> !config.getBizUploadHost().isEmpty() && !config.getEventRules().isEmpty());
         assertEquals(server.getUrl() + "/track/upload", config.getBizUploadHost());
         assertTrue(config.getEventRules().containsKey(group + "_" + id));
 
         // the kept event is released by its rule and goes up
-        TestSetup.await(() -> uploaded("6"));
+        TestSetup.awaitOffMain(() -> uploaded("6"));
         assertTrue(server.track.uploads.toString(), uploaded("6"));
 
         api.track(group, id, new JSONObject().put("pos", "7"));
-        TestSetup.await(() -> {
+        TestSetup.awaitOffMain(() -> {
             api.flush();
             return uploaded("7");
         });

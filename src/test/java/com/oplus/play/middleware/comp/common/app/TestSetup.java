@@ -70,6 +70,15 @@ public final class TestSetup {
      * come late on a loaded machine. done is asked once a pass (it may take what it finds). Returns whether it held.
      */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
+        return await(done, true);
+    }
+
+    /** As await, leaving the main looper be: for what other threads do alone (a count of the events they sent, say). */
+    public static boolean awaitOffMain(BooleanSupplier done) throws InterruptedException {
+        return await(done, false);
+    }
+
+    private static boolean await(BooleanSupplier done, boolean runMain) throws InterruptedException {
         long start = System.currentTimeMillis();
         long ran = start;
         while (!done.getAsBoolean()) {
@@ -77,7 +86,9 @@ public final class TestSetup {
             if (now - start > 20_000) {
                 return false;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - ran));
+            if (runMain) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - ran));
+            }
             ran = now;
             Thread.sleep(10);
         }

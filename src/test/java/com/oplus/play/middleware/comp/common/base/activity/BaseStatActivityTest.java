@@ -69,7 +69,7 @@ public class BaseStatActivityTest {
         controller.pause();
 
         String[] sent = new String[2];
-        TestSetup.await(() -> {
+        TestSetup.awaitOffMain(() -> {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
                 if (item.msg.contains("n=602")) sent[0] = item.msg;
                 if (item.msg.contains("n=603")) sent[1] = item.msg;

@@ -52,7 +52,7 @@ public class BaseQgFragmentTest {
 
     private static String sent(String name) throws InterruptedException {
         String[] sent = new String[1];
-        TestSetup.await(() -> {
+        TestSetup.awaitOffMain(() -> {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
                 if (item.msg.contains(name)) sent[0] = item.msg;
             }

@@ -65,7 +65,7 @@ public class CloudConfigDelegateTest {
 
         storeSwitch("CacheExposeSwitch", "1");
 
-        TestSetup.await(CacheExposeHelper.INSTANCE::isCacheExposeEnabled);
+        TestSetup.awaitOffMain(CacheExposeHelper.INSTANCE::isCacheExposeEnabled);
         assertTrue(CacheExposeHelper.INSTANCE.isCacheExposeEnabled());
         assertTrue(CloudConfigDelegate.INSTANCE.isSwitchOn("CacheExposeSwitch", true));
         assertFalse(CloudConfigDelegate.INSTANCE.isSwitchOn("OtherSwitch", false));
