@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,7 +58,13 @@ public class AutoHintLayoutTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("chess", shown.getCurrentHint());
             assertNull(hidden.getCurrentHint());
-            List<String> sent = ExposureReporterTest.sentEvents(1);
+            // its reports only: the search bars of screens closed in earlier tests of this process may still report theirs
+            List<String> sent = new ArrayList<>();
+            for (String event : ExposureReporterTest.sentEvents(1)) {
+                if (event.contains("custom_key_word=chess")) {
+                    sent.add(event);
+                }
+            }
             assertEquals(1, sent.size());
             assertTrue(sent.get(0), sent.get(0).contains("chess"));
         } finally {
