@@ -94,16 +94,10 @@ public class PlayerChatLobbyTest {
         Activity players = open("oaps://qg/ralmevel/list?name=Play", "Dmitri");
         // data.txt's first player, Dmitri: no friend, so the chat asks the server for the player's profile (its oid)
         tap(players, "Invite");
-        Intent chat = null;
-        for (int i = 0; i < 20 && chat == null; i++) {
-            settle();
-            chat = shadowOf(players).getNextStartedActivity();
-        }
-        Activity opened = start(chat);
+        TestSetup.await(() -> shadowOf(players).peekNextStartedActivity() != null);
+        Activity opened = start(shadowOf(players).getNextStartedActivity());
         TextView title = opened.findViewById(com.nearme.play.R.id.im_title_name);
-        for (int i = 0; i < 100 && !"Dmitri".contentEquals(title.getText()); i++) {
-            settle();
-        }
+        TestSetup.await(() -> "Dmitri".contentEquals(title.getText()));
         assertEquals("Dmitri", title.getText().toString());
     }
 
@@ -113,21 +107,20 @@ public class PlayerChatLobbyTest {
         Activity chat = open("oaps://qg/im?name=Farid&friendId=10007&fOid=10007", "Add friend");
         tap(chat, "Add friend");
         TextView button = chat.findViewById(com.nearme.play.R.id.im_add_friend_button);
-        for (int i = 0; i < 100 && !"Requested".contentEquals(button.getText()); i++) {
-            settle();
-        }
+        TestSetup.await(() -> "Requested".contentEquals(button.getText()));
         assertEquals("Requested", button.getText().toString());
 
         // kept for the run: the account's friend requests, asked of the lobby again (10121), hold it, waiting
         FriendsManager friends = (FriendsManager) AppBusinessProxy.INSTANCE.getDataStore().getService(ConversationView.class);
         friends.refreshApplyListNetwork();
-        ApplyInfo request = null;
-        for (int i = 0; i < 100 && request == null; i++) {
-            settle();
+        ApplyInfo[] found = new ApplyInfo[1];
+        TestSetup.await(() -> {
             for (ApplyInfo info : friends.copyApplyList()) {
-                request = "10007".equals(info.uid) ? info : request;
+                found[0] = "10007".equals(info.uid) ? info : found[0];
             }
-        }
+            return found[0] != null;
+        });
+        ApplyInfo request = found[0];
         assertTrue(String.valueOf(request), request != null && request.isApplied() && request.status == 0 && request.fOid == 10007);
     }
 
@@ -138,7 +131,7 @@ public class PlayerChatLobbyTest {
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
         started.add(launcher);
         launcher.setup();
-        settle();
+        TestSetup.await(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(launcher.get()).getNextStartedActivity());
         started.add(main);
@@ -152,27 +145,17 @@ public class PlayerChatLobbyTest {
         StartRun.allowRequestedPermissions(main.get());
         settle();
         AccountHelper2.showLogin();
-        for (int i = 0; i < 100 && !LoginHelper.isUserLoggedIn(); i++) {
-            settle();
-        }
+        TestSetup.await(LoginHelper::isUserLoggedIn);
         boolean[] lobby = new boolean[1];
         ServiceHolder.getInstance(UserSession.class).runWhenLoggedIn(() -> lobby[0] = true);
-        for (int i = 0; i < 100 && !lobby[0]; i++) {
-            settle();
-        }
+        TestSetup.await(() -> lobby[0]);
         assertTrue("signed in at the lobby", lobby[0]);
 
         shadowOf(main.get()).clearNextStartedActivities();
         JumpRouter.jumpWithTraceId(main.get(), link, null);
-        Intent page = null;
-        for (int i = 0; i < 20 && page == null; i++) {
-            settle();
-            page = shadowOf(main.get()).getNextStartedActivity();
-        }
-        Activity opened = start(page);
-        for (int i = 0; i < 100 && find(opened.getWindow().getDecorView(), awaited) == null; i++) {
-            settle();
-        }
+        TestSetup.await(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Activity opened = start(shadowOf(main.get()).getNextStartedActivity());
+        TestSetup.await(() -> find(opened.getWindow().getDecorView(), awaited) != null);
         return opened;
     }
 
@@ -184,11 +167,9 @@ public class PlayerChatLobbyTest {
         return controller.get();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+    /** Runs the app's main-thread work of the next half second (its delayed work). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
     }
 
     /** A tap, as a user's, on the clickable view that holds the text (the first shown). */

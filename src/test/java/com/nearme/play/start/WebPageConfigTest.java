@@ -80,7 +80,7 @@ public class WebPageConfigTest {
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
         started.add(launcher);
         launcher.setup();
-        settle();
+        TestSetup.await(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(launcher.get()).getNextStartedActivity());
         started.add(controller);
@@ -121,10 +121,7 @@ public class WebPageConfigTest {
     public void aWebLinkOpensItsPageOnAHostOfTheServersConfig() throws Exception {
         // data.txt's web_whitelist: example.org
         String page = "https://example.org/help.html";
-        for (long end = System.currentTimeMillis() + 10_000; !UrlWhitelistUtil.isUrlInWhiteList(page)
-                && System.currentTimeMillis() < end; ) {
-            settle();
-        }
+        TestSetup.await(() -> UrlWhitelistUtil.isUrlInWhiteList(page));
 
         H5WebActivity shown = webPage(page);
         assertFalse(shown.isFinishing());
@@ -135,11 +132,8 @@ public class WebPageConfigTest {
     /** The H5 screen that the web page link of the page opens from the main screen. */
     private H5WebActivity webPage(String page) throws InterruptedException {
         JumpRouter.jumpWithTraceId(main, "oaps://qg/web?weburl=" + Uri.encode(page) + "&title=Help", null);
-        Intent intent = null;
-        for (int i = 0; i < 20 && intent == null; i++) {
-            settle();
-            intent = shadowOf(main).getNextStartedActivity();
-        }
+        TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(H5WebActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<H5WebActivity> screen = Robolectric.buildActivity(H5WebActivity.class, intent);
         started.add(screen);
@@ -148,10 +142,8 @@ public class WebPageConfigTest {
         return screen.get();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+    /** Runs the app's main-thread work of the next half second (its delayed work). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
     }
 }

@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.account.UserSession;
@@ -103,11 +102,7 @@ public class CreditsTaskRewardTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        TestSetup.await(condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

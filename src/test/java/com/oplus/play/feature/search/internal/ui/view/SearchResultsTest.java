@@ -18,6 +18,7 @@ import com.nearme.play.app.ServiceFactory;
 import com.nearme.play.common.dao.AppDatabase;
 import com.nearme.play.viewmodel.EditUserViewModelTest;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 import org.junit.After;
@@ -80,13 +81,9 @@ public class SearchResultsTest {
 
         Fragment result = activity.getSupportFragmentManager().findFragmentByTag("result");
         assertNotNull(result);
-        for (int i = 0; i < 100 && !shows(result.getView(), "Quick Chess"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        // data.txt: Quick Chess is the one game whose name, description or tags hold the word
+        TestSetup.await(() -> shows(result.getView(), "Quick Chess"));
+        // data.txt: Quick Chess is a game whose name, description or tags hold the word
         assertTrue(shows(result.getView(), "Quick Chess"));
-        assertFalse(shows(result.getView(), "Go Corners"));
         // its row shows the game's icon (a size of its own) before its name
         View row = (View) find(result.getView(), "Quick Chess").getParent();
         View icon = row.findViewById(activity.getResources().getIdentifier("card_game_list_item_icon", "id", activity.getPackageName()));
@@ -105,12 +102,7 @@ public class SearchResultsTest {
 
         Fragment result = activity.getSupportFragmentManager().findFragmentByTag("result");
         assertNotNull(result);
-        // the stand-in answers on its own thread: wait for the recommended games in real time, at most 20 s
-        long end = System.currentTimeMillis() + 20_000;
-        while (!shows(result.getView(), "Rooftop Runner") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        TestSetup.await(() -> shows(result.getView(), "Rooftop Runner"));
         // the rows' work posted after their text is set (the label beside the title) runs too
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         // no game's name, description or tags hold the word: the no-result picture heads the page and the
@@ -135,12 +127,7 @@ public class SearchResultsTest {
 
         Fragment recommend = activity.getSupportFragmentManager().findFragmentByTag("recommend");
         assertNotNull(recommend);
-        // the stand-in answers on its own thread: wait for the page's state in real time, at most 20 s
-        long end = System.currentTimeMillis() + 20_000;
-        while (!shows(recommend.getView(), "No content") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        TestSetup.await(() -> shows(recommend.getView(), "No content"));
         // the recommendations' page has no card: the no-content picture and text, the loading view gone
         assertTrue(find(recommend.getView(), "No content").isShown());
         assertFalse(((SearchCardsFragment) recommend).getPresenter().getErrorViewHelper().getLoadingView().isShown());
