@@ -70,6 +70,8 @@ public class MessageBoxActivityTest {
         AppBusinessProxy.setDataStore(new AppEventCallbacks());
         BaseApp.setSystemSetup(true);
         Online.set(RuntimeEnvironment.getApplication(), true);
+        // the box's messages an earlier test of this JVM had (the app's start asks for them) go, as in a new process
+        MessageBoxManager.INSTANCE.getModuleCache().clear();
     }
 
     @After
