@@ -125,6 +125,13 @@ public class FriendListLobbyTest {
             return shown.contains("Chen");
         });
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ann", "Bruno", "Chen")));
+        // the list below the title bar, not drawn under it
+        View bar = friends.get().findViewById(com.nearme.play.R.id.appBarLayout);
+        int[] barAt = new int[2];
+        int[] listAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        friends.get().findViewById(com.nearme.play.R.id.recycler_view).getLocationInWindow(listAt);
+        assertTrue(listAt[1] + " < " + (barAt[1] + bar.getHeight()), bar.getHeight() > 0 && listAt[1] >= barAt[1] + bar.getHeight());
 
         // the Me tab, shown again (it asks for the assets from its second showing on): the account's coins and the
         // count of its usable kebi vouchers (voucher/displayInfo: data.txt's 501 and 502; 503 has expired)
