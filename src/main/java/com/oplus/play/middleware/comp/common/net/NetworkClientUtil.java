@@ -80,7 +80,11 @@ public class NetworkClientUtil {
                 Logger2.error("NetWork","QGNetworkClientUtil respHeaders is null");
             } else {
                 String dateStr = initHeaders.get("Date");
-                long timestampInSeconds = dateFormat.parse(dateStr).getTime() / 1000;
+                long timestampInSeconds;
+                // the answers' callbacks run on several network threads, and a SimpleDateFormat parses one at a time
+                synchronized (dateFormat) {
+                    timestampInSeconds = dateFormat.parse(dateStr).getTime() / 1000;
+                }
 
                 Logger2.debug("NetWork","QGNetworkClientUtil resp date timestamp=" + timestampInSeconds);
 

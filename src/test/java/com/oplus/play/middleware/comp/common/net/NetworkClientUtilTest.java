@@ -100,6 +100,34 @@ public class NetworkClientUtilTest {
         assertEquals("t-13", third.getRequestHeaders().get("traceId"));
     }
 
+    /** Answers come on several network threads at once: each one's trace id carries its own answer's Date. */
+    @Test
+    public void answersOnSeveralThreadsEachCarryTheirOwnDate() throws Exception {
+        List<String> wrong = new CopyOnWriteArrayList<>();
+        List<Thread> threads = new java.util.ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            long seconds = 1_600_000_000L + i * 90_061L;
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("E, dd MMM yyyy HH:mm:ss z", java.util.Locale.US);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+            Map<String, String> headers = new HashMap<>();
+            headers.put("Date", format.format(new java.util.Date(seconds * 1000)));
+            Thread thread = new Thread(() -> {
+                for (int n = 0; n < 300; n++) {
+                    String id = NetworkClientUtil.appendDateTimestamp("t", headers);
+                    if (!id.equals("t_" + seconds)) {
+                        wrong.add(id);
+                    }
+                }
+            });
+            threads.add(thread);
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            thread.join(20_000);
+        }
+        assertTrue(wrong.toString(), wrong.isEmpty());
+    }
+
     private static class Recorder extends ResponseCallback<String> {
         volatile String result;
 
