@@ -3,6 +3,7 @@ package com.oplus.play.middleware.comp.common.base.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -186,6 +187,10 @@ public class CardListScreensTest {
         NewGamesListActivity empty = start(NewGamesListActivity.class, intent(NewGamesListActivity.class));
         assertEquals(LoadErrorViewHelper.ErrorStatus.NO_DATA, empty.cardPresenter.getErrorViewHelper().getErrorStatus());
         assertEquals(View.VISIBLE, empty.cardPresenter.getErrorViewHelper().getErrorView().getVisibility());
+        // the empty state shows below the app bar that lies over the list, not under it
+        int[] at = new int[2];
+        empty.findViewById(res.ViewIds.emptyStateView).getLocationInWindow(at);
+        assertTrue(at[1] >= empty.findViewById(ViewIds.appBarLayout).getBottom());
 
         answer = null;
         NewGamesListActivity failed = start(NewGamesListActivity.class, intent(NewGamesListActivity.class));
