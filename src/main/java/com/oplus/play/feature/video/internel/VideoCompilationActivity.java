@@ -829,7 +829,8 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
             int paddingTop = recyclerView.getPaddingTop();
             int recyclerViewHeight = recyclerView.getHeight();
             /** According to the position located by the item, a list of currently visible and fully displayed items is generated. */
-            for (int index = firstVisiblePosition[0]; index <= lastVisiblePosition[1]; index++) {
+            // An empty list (no item shown yet: NO_POSITION, -1) walks nothing.
+            for (int index = firstVisiblePosition[0]; index >= 0 && index <= lastVisiblePosition[1]; index++) {
                 // Child views are indexed from the first visible card of column 0, so the adapter
                 // position is shifted by firstVisiblePosition[0].
                 View childAt = recyclerView.getChildAt(index - firstVisiblePosition[0]);

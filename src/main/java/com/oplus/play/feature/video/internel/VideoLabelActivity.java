@@ -434,8 +434,9 @@ public class VideoLabelActivity extends BaseStatActivity {
 
             // Walks adapter positions from the first visible item in span 0 up to the last visible
             // item in span 1. Child views are fetched by offset from firstVisiblePosition[0], so
-            // the walk assumes attached children line up one-to-one with that position range.
-            for (int index = firstVisiblePosition[0]; index <= lastVisiblePosition[1]; index++) {
+            // the walk assumes attached children line up one-to-one with that position range. An
+            // empty list (no item shown yet: NO_POSITION, -1) walks nothing.
+            for (int index = firstVisiblePosition[0]; index >= 0 && index <= lastVisiblePosition[1]; index++) {
                 View child = recyclerView.getChildAt(index - firstVisiblePosition[0]);
                 int childHeight = child.getHeight();
                 int childTop = 0;
