@@ -63,8 +63,9 @@ public class NetworkClientUtil {
 
     /**
      * SimpleDateFormat is not thread-safe, and this one shared instance is used from network
-     * callbacks. It parses the HTTP Date format, for example "Tue, 05 Mar 2024 10:00:00 GMT", in
-     * the US locale so day and month names parse on any device locale.
+     * callbacks, so appendDateTimestamp parses with it under its lock. It parses the HTTP Date
+     * format, for example "Tue, 05 Mar 2024 10:00:00 GMT", in the US locale so day and month
+     * names parse on any device locale.
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss z", Locale.US);
 
@@ -80,7 +81,10 @@ public class NetworkClientUtil {
                 Logger2.error("NetWork","QGNetworkClientUtil respHeaders is null");
             } else {
                 String dateStr = initHeaders.get("Date");
-                long timestampInSeconds = dateFormat.parse(dateStr).getTime() / 1000;
+                long timestampInSeconds;
+                synchronized (dateFormat) {
+                    timestampInSeconds = dateFormat.parse(dateStr).getTime() / 1000;
+                }
 
                 Logger2.debug("NetWork","QGNetworkClientUtil resp date timestamp=" + timestampInSeconds);
 
