@@ -10,6 +10,8 @@ package server;
 
 import com.heytap.game.instant.platform.proto.response.GlowwormInfoRsp;
 import com.heytap.instant.game.web.proto.card.PageDto;
+import com.heytap.instant.game.web.proto.common.Response;
+import com.heytap.instant.game.web.proto.common.ResponseCode;
 import com.heytap.instant.game.web.proto.media.CompilationVideoInfo;
 import com.heytap.instant.game.web.proto.media.ComplicationVideoReq;
 import com.heytap.instant.game.web.proto.media.Doc;
@@ -62,7 +64,7 @@ final class DiscoverEndpoints {
 
     void register() {
         // a video by its id (the video detail page), a page of all videos (the full-screen pager's next page)
-        server.route("/media/video/query", Encoding.PROTOBUF, this::video);
+        server.route("/media/video/query", Encoding.PROTOBUF_BARE, this::video);
         server.route("/media/video/query/page", Encoding.PROTOBUF, this::videoPage);
         // a label's videos (the label page) and a compilation's (the compilation page), a page at a time
         server.route("/media/tag/video", Encoding.PROTOBUF, this::labelVideos);
@@ -80,14 +82,15 @@ final class DiscoverEndpoints {
         server.route("/instant-recommend/user-recommend/query/list", Encoding.PROTOBUF, this::playersToPlayWith);
     }
 
+    /** The video of the id; one the file doesn't hold is the no-content code (2004). */
     private Object video(Request request) {
         String id = request.body(SingleVideoQueryReq.class).getVideoId();
         for (String[] video : data.videos) {
             if (video[0].equals(id)) {
-                return videoInfo(video);
+                return Response.success(videoInfo(video));
             }
         }
-        throw new IllegalArgumentException("no video " + id);
+        return Response.fail(ResponseCode.NO_CONTENT);
     }
 
     private Object videoPage(Request request) {

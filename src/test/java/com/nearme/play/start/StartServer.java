@@ -14,7 +14,9 @@ import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.DevModeHelper;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * its data file (-Dstart.server.data, default stubs/server/data.txt), points the app at it through the app's
  * own host setting (developer mode's override url, which ConfigUrlProvider hands to every request) and the
  * tracking SDK's test-environment config url and key at its tracking service, and gives
- * the device a connected, validated Wi-Fi network, as a phone with a connection has.
+ * the device a connected, validated Wi-Fi network, as a phone with a connection has, and its media player the
+ * server's video files.
  */
 final class StartServer {
 
@@ -63,6 +66,12 @@ final class StartServer {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // the device's media player plays the server's video files (each the one-second placeholder), as Robolectric's
+        // plays only a source it is told of
+        for (String[] video : server.data.videos) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getUrl() + "/media/files/" + video[0] + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
     }
 
     /** True if the data file holds a local account, which the device's account service holds. */
