@@ -697,7 +697,10 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     public void onResume() {
         super.onResume();
         try {
-            webView.evaluateScript("onShow()");
+            // no web view when the page's host is not on the white list (the screen finishes)
+            if (webView != null) {
+                webView.evaluateScript("onShow()");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
