@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
 import com.heytap.instant.game.web.proto.media.CompilationVideoInfo;
 import com.heytap.instant.game.web.proto.media.ComplicationVideoReq;
 import com.heytap.instant.game.web.proto.media.TagContentReq;
@@ -20,6 +24,7 @@ import com.heytap.instant.game.web.proto.media.TagVideoInfo;
 import com.heytap.instant.game.web.proto.media.VideoInfo;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.core.util.ProtostuffCodec;
+import com.oplus.play.feature.video.internel.fullscreen.ScrollFullScreenVideoActivity;
 import com.oplus.play.feature.video.internel.manager.QgLabelVideoInfoManager;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
@@ -184,5 +189,46 @@ public class VideoListActivitiesTest {
         assertEquals(Arrays.asList("title c1", "title c2"), shownTitles(compilation.get()));
         RecyclerView list = compilation.get().findViewById(videores.ViewIds.recycler_view);
         assertTrue(list.findViewHolderForAdapterPosition(0) instanceof MelviNexLabelAdapter.CompilationHeaderHolder);
+    }
+
+    @Test
+    public void aTapOnAVideoOfTheCompilationPageOpensItFullScreen() throws Exception {
+        MediaTestServer.answers.put("/media/video/compilation", (Function<byte[], Object>) body -> {
+            CompilationVideoInfo page = new CompilationVideoInfo();
+            ComplicationVideoReq req = new ProtostuffCodec().mergeFrom(body, ComplicationVideoReq.class, new ComplicationVideoReq());
+            ArrayList<VideoInfo> videos = req.getPageNo() == 0 ? serverVideos("c1", "c2") : new ArrayList<>();
+            // each video of a game, as the server gives them
+            for (VideoInfo video : videos) {
+                Game game = new Game();
+                game.setPkgName("com.example.game." + video.getVideoId());
+                video.setGameInfo(game);
+            }
+            page.setVideoInfos(videos);
+            return MediaTestServer.answer("2000", page);
+        });
+        Intent intent = new Intent(BaseApp.getSharedBaseApp(), VideoCompilationActivity.class)
+                .putExtra("content", "c9").putExtra("name", "Best of").putExtra("datasrc", "collection");
+        ActivityController<VideoCompilationActivity> compilation =
+                Robolectric.buildActivity(VideoCompilationActivity.class, intent).setup();
+        controller = compilation;
+        await(() -> QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a user's tap, through the window, near the top of the first video's card (below the cover's slot)
+        RecyclerView list = compilation.get().findViewById(videores.ViewIds.recycler_view);
+        View card = list.findViewHolderForAdapterPosition(1).itemView;
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        View window = compilation.get().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + card.getWidth() / 2f, at[1] + 20, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(compilation.get()).getNextStartedActivity();
+        assertEquals(ScrollFullScreenVideoActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
     }
 }
