@@ -6,20 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.nearme.play.module.main.LauncherActivity;
-import com.nearme.play.module.main.MainActivity;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
-import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 
@@ -32,15 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import app.account.AccountHelper2;
-import app.account.LoginHelper;
 import app.account.UserSession;
 import app.chat.callback.ConversationView;
 import app.connection.Connection;
@@ -126,36 +114,8 @@ public class PlayerChatLobbyTest {
 
     /** Starts the app, signs in at the lobby, opens the link and returns what it opened once it shows the awaited text. */
     private Activity open(String link, String awaited) throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
-        started.add(launcher);
-        launcher.setup();
-        TestSetup.await(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(launcher.get()).getNextStartedActivity());
-        started.add(main);
-        main.setup();
-        settle();
-        // the consent of a first start (a test before in this process may have given it)
-        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            settle();
-        }
-        StartRun.allowRequestedPermissions(main.get());
-        settle();
-        AccountHelper2.showLogin();
-        TestSetup.await(LoginHelper::isUserLoggedIn);
-        boolean[] lobby = new boolean[1];
-        ServiceHolder.getInstance(UserSession.class).runWhenLoggedIn(() -> lobby[0] = true);
-        TestSetup.await(() -> lobby[0]);
-        assertTrue("signed in at the lobby", lobby[0]);
-
-        shadowOf(main.get()).clearNextStartedActivities();
-        JumpRouter.jumpWithTraceId(main.get(), link, null);
-        TestSetup.await(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
-        Activity opened = start(shadowOf(main.get()).getNextStartedActivity());
-        TestSetup.await(() -> find(opened.getWindow().getDecorView(), awaited) != null);
+        Activity opened = UserPageLobbyTest.openSignedIn(started, link);
+        TestSetup.await(() -> UserPageLobbyTest.find(opened.getWindow().getDecorView(), awaited) != null);
         return opened;
     }
 
@@ -167,33 +127,12 @@ public class PlayerChatLobbyTest {
         return controller.get();
     }
 
-    /** Runs the app's main-thread work of the next half second (its delayed work). */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-    }
-
     /** A tap, as a user's, on the clickable view that holds the text (the first shown). */
     private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = UserPageLobbyTest.find(activity.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    /** The shown view that holds the text under the view, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

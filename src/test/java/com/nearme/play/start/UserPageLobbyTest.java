@@ -137,6 +137,14 @@ public class UserPageLobbyTest {
 
     /** Starts the app, signs in at the lobby, opens the link and returns the texts it shows once they are the awaited. */
     private List<String> open(String link, Predicate<List<String>> awaited) throws Exception {
+        return shown(openSignedIn(started, link), awaited);
+    }
+
+    /**
+     * Starts the app, signs in at the lobby, opens the link and returns the activity it opened; what it starts goes into
+     * started (for the test to destroy).
+     */
+    static Activity openSignedIn(List<ActivityController<? extends Activity>> started, String link) throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
@@ -170,7 +178,7 @@ public class UserPageLobbyTest {
                 Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page);
         started.add(opened);
         opened.setup();
-        return shown(opened.get(), awaited);
+        return opened.get();
     }
 
     /** The texts the activity shows once they are the awaited (in real time, at most 20 s). */
@@ -185,7 +193,7 @@ public class UserPageLobbyTest {
     }
 
     /** The shown view that holds the text under the view, or null. */
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
