@@ -2,15 +2,13 @@ package com.oplus.play.feature.search.internal.util.hint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.stat2.ExposureReporterTest;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 
 /** The search box's hint rotation: its first tick shows and reports the first hint, and a hidden box skips the tick. */
@@ -46,6 +45,16 @@ public class AutoHintLayoutTest {
         return layout;
     }
 
+    private static List<String> reportsOf(String hint) {
+        List<String> sent = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventSender")) {
+            if (item.msg.contains("custom_key_word=" + hint)) {
+                sent.add(item.msg);
+            }
+        }
+        return sent;
+    }
+
     @Test
     public void theFirstTickShowsTheFirstHintUnlessTheBoxIsHidden() throws InterruptedException {
         AutoHintLayout shown = searchBox();
@@ -54,19 +63,13 @@ public class AutoHintLayoutTest {
         shown.startHintRotation(Arrays.asList("chess", "go"), false);
         hidden.startHintRotation(Arrays.asList("chess", "go"), false);
         try {
-            Thread.sleep(800);
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSetup.await(() -> shown.getCurrentHint() != null);
             assertEquals("chess", shown.getCurrentHint());
             assertNull(hidden.getCurrentHint());
             // its reports only: the search bars of screens closed in earlier tests of this process may still report theirs
-            List<String> sent = new ArrayList<>();
-            for (String event : ExposureReporterTest.sentEvents(1)) {
-                if (event.contains("custom_key_word=chess")) {
-                    sent.add(event);
-                }
-            }
-            assertEquals(1, sent.size());
-            assertTrue(sent.get(0), sent.get(0).contains("chess"));
+            TestSetup.awaitOffMain(() -> !reportsOf("chess").isEmpty());
+            List<String> sent = reportsOf("chess");
+            assertEquals(sent.toString(), 1, sent.size());
         } finally {
             shown.cancelHintTimer();
             hidden.cancelHintTimer();
