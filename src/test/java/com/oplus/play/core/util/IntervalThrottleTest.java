@@ -9,10 +9,10 @@ public class IntervalThrottleTest {
 
     @Test
     public void onlyTheFirstCallOfEachIntervalPasses() throws Exception {
-        IntervalThrottle throttle = new IntervalThrottle(300);
+        IntervalThrottle throttle = new IntervalThrottle(1000);
         assertTrue(throttle.tryAcquire());
         assertFalse(throttle.tryAcquire());
-        Thread.sleep(350);
+        Thread.sleep(1050);
         assertTrue(throttle.tryAcquire());
         assertFalse(throttle.tryAcquire());
     }

@@ -18,6 +18,8 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.stat2.ExposureReporterTest;
 
@@ -48,13 +50,19 @@ public class CommonModuleTest {
     public void aGamesTimeInFrontIsSentWithItsPackageWhenItStops() throws Exception {
         CommonModule module = new CommonModule(RuntimeEnvironment.getApplication());
 
+        long start = System.currentTimeMillis();
         module.showError("com.example.game");
         Thread.sleep(1100);
         module.showEmpty();
+        long away = (System.currentTimeMillis() - start) / 1000;
 
         List<String> sent = ExposureReporterTest.sentEvents(1);
         assertEquals(sent.toString(), 1, sent.size());
         assertTrue(sent.get(0), sent.get(0).contains("p_k=com.example.game"));
-        assertTrue(sent.get(0), sent.get(0).contains("use_time=1"));
+        // whole seconds, at most those that passed (a loaded machine may keep this thread waiting past the sleep)
+        Matcher useTime = Pattern.compile("use_time=(\\d+)").matcher(sent.get(0));
+        assertTrue(sent.get(0), useTime.find());
+        long timed = Long.parseLong(useTime.group(1));
+        assertTrue(sent.get(0), timed >= 1 && timed <= away);
     }
 }

@@ -2,6 +2,7 @@ package com.oplus.play.middleware.comp.common.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.nearme.play.model.data.entity.GameInfo;
 
@@ -17,16 +18,19 @@ public class FeedbackTimeRecorderTest {
     public void theLastFinishedSessionIsTimedInWholeSecondsWithItsGame() throws Exception {
         FeedbackTimeRecorder recorder = FeedbackTimeRecorder.obtain();
         GameInfo game = new GameInfo();
+        long start = System.currentTimeMillis();
         recorder.start(game);
         Thread.sleep(1100);
         recorder.stop();
-        assertEquals(1, recorder.getElapsedSeconds());
+        // whole seconds, at most those that passed (a loaded machine may keep this thread waiting past the sleep)
+        long timed = recorder.getElapsedSeconds();
+        assertTrue(String.valueOf(timed), timed >= 1 && timed <= (System.currentTimeMillis() - start) / 1000);
         assertSame(game, recorder.getGameInfo());
 
         // a stop without a new start keeps the last session
         Thread.sleep(50);
         recorder.stop();
-        assertEquals(1, recorder.getElapsedSeconds());
+        assertEquals(timed, recorder.getElapsedSeconds());
         recorder.start();
         assertEquals(0, recorder.getElapsedSeconds());
     }

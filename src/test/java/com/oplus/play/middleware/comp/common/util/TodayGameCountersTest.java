@@ -1,6 +1,7 @@
 package com.oplus.play.middleware.comp.common.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.tencent.mmkv.MMKV;
 
@@ -48,9 +49,12 @@ public class TodayGameCountersTest {
         TodayGameTimeUtil.INSTANCE.stopTimer();
         assertEquals(0, TodayGameTimeUtil.INSTANCE.getTodayGameTime());
 
+        long start = System.currentTimeMillis();
         TodayGameTimeUtil.INSTANCE.startTimer();
         Thread.sleep(1100);
         TodayGameTimeUtil.INSTANCE.stopTimer();
-        assertEquals(1, TodayGameTimeUtil.INSTANCE.getTodayGameTime());
+        // (a loaded machine may keep this thread waiting past the sleep)
+        long timed = TodayGameTimeUtil.INSTANCE.getTodayGameTime();
+        assertTrue(String.valueOf(timed), timed >= 1 && timed <= (System.currentTimeMillis() - start) / 1000);
     }
 }
