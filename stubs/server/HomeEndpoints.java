@@ -30,6 +30,7 @@ import com.heytap.instant.game.web.proto.push.RedPointClearReqDto;
 import com.heytap.instant.game.web.proto.push.RedPointClearResDto;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +51,8 @@ final class HomeEndpoints {
     static final int KEBI_NOTICE_POPUP = 9;
     /** The message box's text message (OperationMessage type 1: title and text). */
     static final int TEXT_MESSAGE = 1;
+    /** Box messages (module, id, minutes ago, title, text), the latest first. */
+    private static final Comparator<String[]> LATEST_FIRST = (a, b) -> Long.compare(Long.parseLong(a[2]), Long.parseLong(b[2]));
 
     private final AppServer server;
     private final ServerData data;
@@ -152,7 +155,7 @@ final class HomeEndpoints {
                     items.add(item);
                 }
             }
-            items.sort((a, b) -> Long.compare(Long.parseLong(a[2]), Long.parseLong(b[2])));
+            items.sort(LATEST_FIRST);
             List<OperationMessage> page = new ArrayList<>();
             for (String[] item : ServerData.page(items, pageNo, size)) {
                 OperationMessage message = new OperationMessage();
@@ -181,7 +184,7 @@ final class HomeEndpoints {
         rsp.setModuleList(modules);
         List<BoxMsgDisplay> displays = new ArrayList<>();
         if (Boolean.TRUE.equals(req.getWhole())) {
-            latest.sort((a, b) -> Long.compare(Long.parseLong(a[2]), Long.parseLong(b[2])));
+            latest.sort(LATEST_FIRST);
             for (String[] item : latest) {
                 DisplayTouchDto touch = new DisplayTouchDto();
                 touch.setContent(item[3]);

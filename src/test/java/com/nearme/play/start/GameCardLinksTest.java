@@ -188,7 +188,8 @@ public class GameCardLinksTest {
         return controller;
     }
 
-    private static View find(View view, Predicate<View> match) {
+    /** The first view under the view that matches, or null. */
+    static View find(View view, Predicate<View> match) {
         if (match.test(view)) {
             return view;
         }

@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
@@ -178,12 +177,7 @@ public class HomeMessagesTest {
         Thread.sleep(6_000);
         // the user goes to the Me tab and back home
         for (String tab : new String[]{"Me", "Home"}) {
-            View view = find(main.getWindow().getDecorView(),
-                    v -> v instanceof TextView && v.isShown() && tab.contentEquals(((TextView) v).getText()));
-            while (!view.isClickable()) {
-                view = (View) view.getParent();
-            }
-            view.performClick();
+            PlayerChatLobbyTest.tap(main, tab);
             settle();
         }
         // data.txt's boxmsg titles
@@ -200,28 +194,13 @@ public class HomeMessagesTest {
 
     /** The home's message card's text, if it shows. */
     private TextView messageCard() {
-        View text = find(main.getWindow().getDecorView(), v -> v.getId() == com.nearme.play.card.impl.R.id.txt_message_content);
+        View text = GameCardLinksTest.find(main.getWindow().getDecorView(), v -> v.getId() == com.nearme.play.card.impl.R.id.txt_message_content);
         return text != null && text.isShown() ? (TextView) text : null;
     }
 
     /** Runs the app's main-thread work of the next half second (its delayed work). */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void texts(View view, List<String> into) {

@@ -128,7 +128,7 @@ public class PlayerChatLobbyTest {
     }
 
     /** A tap, as a user's, on the clickable view that holds the text (the first shown). */
-    private static void tap(Activity activity, String text) {
+    static void tap(Activity activity, String text) {
         View view = UserPageLobbyTest.find(activity.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
