@@ -107,6 +107,8 @@ public final class AppServer {
         new UserGameEndpoints(this).register();
         new HomeEndpoints(this).register();
         new LaunchEndpoints(this).register();
+        new GameNewsEndpoints(this).register();
+        new ReturnEndpoints(this).register();
         track = new TrackEndpoints(this);
         track.register();
         dns = new DnsEndpoints(this);

@@ -943,7 +943,7 @@ final class Endpoints {
         ItemBottom bottom = new ItemBottom();
         bottom.setProps(play);
         GameDetailRsp<Component> rsp = new GameDetailRsp<>();
-        rsp.setComponentList(Arrays.asList(head, intro, bottom));
+        rsp.setComponentList(new GameNewsEndpoints(server).withBlock(game, Arrays.asList(head, intro, bottom)));
         rsp.setResourceType(1);
         return rsp;
     }

@@ -98,13 +98,16 @@ final class HomeEndpoints {
     /**
      * The pop-up strategy of the request's business type: the data file's interest-tag pop-up (its seconds and its
      * tags, a tag's id its place in the file's tags), once the user chose tags no pop-up but the chosen tags; the
-     * ke-coin notice with no pop-up state (none shows); no strategy (no data) for another type or a pop-up the file
-     * doesn't hold.
+     * ke-coin notice with no pop-up state (none shows); a game's feedback pop-up's (ReturnEndpoints); no strategy (no
+     * data) for another type or a pop-up the file doesn't hold.
      */
     private Object popupStrategy(Request request) {
         int type = request.body(PopupStrategyReq.class).getBusinessType();
         if (type == KEBI_NOTICE_POPUP) {
             return new KeBiNoticeStrategyRsp();
+        }
+        if (type == ReturnEndpoints.FEEDBACK_POPUP) {
+            return new ReturnEndpoints(server).feedbackStrategy();
         }
         for (String[] popup : data.popups) {
             if (type == INTEREST_TAG_POPUP && popup[0].equals(String.valueOf(type))) {

@@ -123,6 +123,12 @@ public final class ServerData {
     public Integer randomPlayCategory;
     /** The rich-text pages (a daily pick's snippet): id, game id, title, text. */
     public final List<String[]> snippets = new ArrayList<>();
+    /** The games' news: id, game id, kind (1 notice, 2 activity), days ago, title, snippet id. */
+    public final List<String[]> news = new ArrayList<>();
+    /** The account's age, when it passed the real-name check (null: not passed). */
+    public Integer realNameAge;
+    /** A game's feedback pop-up: the least seconds played, title, hint of its text box, options (comma-separated); or null. */
+    public String[] feedback;
     /** The client config's keys and their values, in the file's order. */
     public final Map<String, String> clientConfig = new LinkedHashMap<>();
 
@@ -216,6 +222,15 @@ public final class ServerData {
                     break;
                 case "snippet":
                     data.snippets.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "info":
+                    data.news.add(Arrays.copyOfRange(f, 1, 7));
+                    break;
+                case "realname":
+                    data.realNameAge = Integer.parseInt(f[1]);
+                    break;
+                case "feedback":
+                    data.feedback = Arrays.copyOfRange(f, 1, 5);
                     break;
                 case "config":
                     data.clientConfig.put(f[1], f[2]);

@@ -24,6 +24,8 @@ import com.heytap.env.TestEnv;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.nearme.play.card.base.view.HorizontalNewScrollView;
 import com.nearme.play.card.base.view.QgCardRecyclerView;
+import com.nearme.play.module.gamedetail.GameDetailActivity;
+import com.nearme.play.module.gamedetail.more.GameActivitiesActivity;
 import com.nearme.play.module.gameload.GameInstallPageActivity;
 import com.nearme.play.module.gamelist.TagGameListActivity;
 import com.nearme.play.module.main.LauncherActivity;
@@ -150,6 +152,40 @@ public class GameCardLinksTest {
             return shown.contains("Pipe Link");
         });
         assertEquals(Arrays.asList("Block Stack", "Number Tiles", "Pipe Link"), shown);
+    }
+
+    /**
+     * A game's detail page shows its News block, the latest three of its news (data.txt's info records of Lazy
+     * Fishing); its More opens the game's activities page, which lists them all, the latest first.
+     */
+    @Test
+    public void aGamesNewsBlockShowsItsLatestAndMoreListsThemAll() throws InterruptedException {
+        GameDetailActivity detail = open("oaps://qg/game/detail?gameId=3001", GameDetailActivity.class);
+        TestSetup.await(() -> detail.findViewById(com.nearme.play.R.id.tv_action) != null);
+        List<String> block = new ArrayList<>();
+        texts(detail.getWindow().getDecorView(), block);
+        assertTrue(block.toString(), block.contains("News") && endsWith(block, "Version 1.2: a new rod and calmer nights")
+                && !endsWith(block, "Spring contest: the biggest fish wins 100 coins"));
+
+        detail.findViewById(com.nearme.play.R.id.tv_action).performClick();
+        Intent more = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GameActivitiesActivity.class.getName(), more.getComponent().getClassName());
+        GameActivitiesActivity page = start(Robolectric.buildActivity(GameActivitiesActivity.class, more)).setup().get();
+        List<String> shown = new ArrayList<>();
+        TestSetup.await(() -> {
+            shown.clear();
+            texts(page.getWindow().getDecorView(), shown);
+            return endsWith(shown, "Spring contest: the biggest fish wins 100 coins");
+        });
+        for (String title : Arrays.asList("Fishing weekend: every catch counts twice", "The mountain lake opens on Friday",
+                "Version 1.2: a new rod and calmer nights", "Spring contest: the biggest fish wins 100 coins")) {
+            assertTrue(shown.toString(), endsWith(shown, title));
+        }
+    }
+
+    /** Whether one of the texts ends with the text (a news title follows its kind's tag). */
+    private static boolean endsWith(List<String> texts, String text) {
+        return texts.stream().anyMatch(t -> t.endsWith(text));
     }
 
     /**

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.nearme.play.card.base.dto.model.ResourceDto;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.dialog.interest.InterestTagDialogManager;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
+import com.nearme.play.module.recentplay.RecentPlayCardManager;
+import com.oplus.play.feature.game.internal.controller.GameStartHelper;
 import com.oplus.play.feature.im.internel.message.ui.view.MessageBoxActivity;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.net.ConfigUrlProvider;
@@ -35,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -116,6 +122,8 @@ public class HomeMessagesTest {
         PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
         // the message box's pages the sign-in brought, held process-wide
         MessageBoxManager.INSTANCE.getModuleCache().clear();
+        // the also-play card a game's link brought, held process-wide
+        RecentPlayCardManager.getInstance().clearPendingCard();
         AppBusinessProxy.getDevModeHelper().setEnabled(false);
         AccountAgent.setDeviceAccount(null);
         AccountAgent.setSignInAccount(null);
@@ -190,6 +198,62 @@ public class HomeMessagesTest {
         ((View) card.getParent()).performClick();
         TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(MessageBoxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Back on the home by the link an instant game hands back when it ends (the game engine's, which plays it in its
+     * own app: no engine here, the test gives the link), the signed-in, real-name checked player gets the game's
+     * feedback pop-up (data.txt's feedback record: its title and options); an option chosen and sent, it thanks.
+     */
+    @Test
+    public void backFromAGameByItsLinkTheHomeAsksForTheGamesFeedback() throws Exception {
+        AccountHelper2.showLogin();
+        TestSetup.await(LoginHelper::isUserLoggedIn);
+        // an instant game (the engine plays it, in its own app), data.txt's Lazy Fishing
+        GameInfo game = new GameInfo();
+        game.setPkgName("com.example.game.fishing");
+        game.setAppid(3001L);
+        game.setDisplayName("Lazy Fishing");
+        game.setGameUrl("oaps://instant/game?pkg=com.example.game.fishing");
+        game.setResourceType(3);
+        game.setPlayType(1);
+        GameStartHelper.startGame(main, game);
+        ActivityController<? extends Activity> home = started.get(started.size() - 1);
+        home.pause().stop();
+        // the game ends: its link to the launcher, which hands it to a main screen; that one closes, as one runs
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("oaps://qg/home?gameId=3001&outChanel=enginQuitPush")));
+        started.add(launcher);
+        launcher.setup();
+        TestSetup.await(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> handedOn = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(launcher.get()).getNextStartedActivity()).create();
+        assertTrue(handedOn.get().isFinishing());
+        handedOn.destroy();
+        home.restart().start().resume();
+
+        TestSetup.await(() -> feedbackPopUp() != null);
+        Dialog popUp = feedbackPopUp();
+        assertTrue("feedback pop-up", popUp != null);
+        assertEquals("How was your game?", ((TextView) popUp.findViewById(com.nearme.play.card.impl.R.id.feedback_title)).getText().toString());
+        UserPageLobbyTest.find(popUp.getWindow().getDecorView(), "Great fun").performClick();
+        popUp.findViewById(com.nearme.play.card.impl.R.id.feedback_submit_button).performClick();
+        TestSetup.await(() -> !popUp.isShowing());
+        assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast());
+        // the link also brought the card of the games its players also play (the other games of its category), which
+        // the app keeps for the home's recent-play card
+        List<String> alsoPlay = new ArrayList<>();
+        for (ResourceDto each : RecentPlayCardManager.getInstance().getPendingCard().getResourceDtoList()) {
+            alsoPlay.add(((com.nearme.play.model.data.GameDto) each).getGameInfo().getDisplayName());
+        }
+        assertEquals(Arrays.asList("Bubble Pop", "Tiny Garden"), alsoPlay);
+    }
+
+    /** The feedback pop-up, if it shows. */
+    private static Dialog feedbackPopUp() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(com.nearme.play.card.impl.R.id.feedback_title) != null
+                ? dialog : null;
     }
 
     /** The home's message card's text, if it shows. */
