@@ -915,7 +915,7 @@ final class Endpoints {
         return page;
     }
 
-    /** The detail page of the game appId: its head (name, summary, tags, players), its introduction and its play bar. */
+    /** The detail page of the game appId: its head (name, summary, tags, players), its introduction, its news and its play bar. */
     private Object gameDetail(Request request) throws ReflectiveOperationException {
         Game game = data.game(Long.parseLong(request.param("appId", "0")));
         if (game == null) {
