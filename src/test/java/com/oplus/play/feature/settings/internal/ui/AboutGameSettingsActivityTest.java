@@ -52,7 +52,7 @@ public class AboutGameSettingsActivityTest {
         AboutAppSettingFragment fragment = (AboutAppSettingFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("ABOUT_SETTING_FRAGMENT");
         assertNotNull(fragment);
-        assertEquals("Setting about game", fragment.M());
+        assertEquals("About the game centre", fragment.M());
         assertTrue(PreferenceHelper.isOpenAboutGame(activity));
         assertNotNull(fragment.findPreference("key_app_info"));
 

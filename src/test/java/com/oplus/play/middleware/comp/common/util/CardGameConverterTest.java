@@ -106,6 +106,6 @@ public class CardGameConverterTest {
         plain.setRankUnit("m");
         GameInfo solo = CardGameConverter.toGameInfoList(Arrays.asList(plain)).get(0);
         assertEquals(Integer.valueOf(1), solo.getBattleMode());
-        assertEquals("Card rank unit point", solo.getRankUnit());
+        assertEquals("points", solo.getRankUnit());
     }
 }
