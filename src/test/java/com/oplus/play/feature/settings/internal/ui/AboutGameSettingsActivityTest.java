@@ -62,7 +62,7 @@ public class AboutGameSettingsActivityTest {
         agreement.performClick();
         assertEquals(Arrays.asList(
                 "startH5Web[file:///android_asset/open_source_license.html, Open source licences]",
-                "openPrivacyWebPage[0, User protocol]"), UserPrivacySettingActivityTest.opened);
+                "openPrivacyWebPage[0, User Agreement]"), UserPrivacySettingActivityTest.opened);
         List<String> sent = ExposureReporterTest.sentEvents(1);
         assertEquals(sent.toString(), 1, sent.size());
         assertTrue(sent.get(0), sent.get(0).contains("page_id=507"));

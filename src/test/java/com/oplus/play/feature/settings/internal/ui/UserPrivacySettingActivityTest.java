@@ -92,7 +92,7 @@ public class UserPrivacySettingActivityTest {
         assertEquals("https://beian.miit.gov.cn", filings.getSummary().toString());
 
         filings.performClick();
-        assertEquals(Arrays.asList("startH5Web[https://beian.miit.gov.cn, Filings page title]"), opened);
+        assertEquals(Arrays.asList("startH5Web[https://beian.miit.gov.cn, Filing information]"), opened);
         List<String> sent = ExposureReporterTest.sentEvents(1);
         assertEquals(sent.toString(), 1, sent.size());
         assertTrue(sent.get(0), sent.get(0).contains("page_id=5060"));
