@@ -104,6 +104,8 @@ public final class AppServer {
         new Endpoints(this).register();
         new UserEndpoints(this).register();
         new DiscoverEndpoints(this).register();
+        new VoucherEndpoints(this).register();
+        new ReportEndpoints(this).register();
         new UserGameEndpoints(this).register();
         new HomeEndpoints(this).register();
         new LaunchEndpoints(this).register();

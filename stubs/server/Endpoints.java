@@ -30,6 +30,7 @@ import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo;
 import com.heytap.game.instant.platform.proto.response.QueryAdvertisingVoucherPageRsp;
 import com.heytap.game.instant.platform.proto.response.QueryUserVoucherPageRsp;
 import com.heytap.game.instant.platform.proto.response.UserVoucherRsp;
+import com.heytap.game.instant.platform.proto.response.VoucherInfoPbRsp;
 import com.heytap.game.instant.platform.proto.response.VoucherGameListRsp;
 import com.heytap.game.instant.platform.proto.response.VoucherLinkUserGameRsp;
 import com.heytap.game.instant.platform.proto.response.VoucherDisplayRsp;
@@ -216,6 +217,11 @@ final class Endpoints {
             // the search page's recommendations: the best-rated games
             rsp.setModuleItemRspList(Collections.singletonList(module(SEARCH_PAGE_ID, "Search",
                     cards(SEARCH_PAGE_ID, 0, 10))));
+            return rsp;
+        }
+        if (scene.equals("7")) {
+            // the welcome-back pop-up after a sign-in (VoucherEndpoints)
+            rsp.setModuleItemRspList(new VoucherEndpoints(server).reflowModules());
             return rsp;
         }
         if (!scene.equals("1") && !scene.equals("10") && !scene.equals("11")) {
@@ -422,6 +428,11 @@ final class Endpoints {
             throw new IllegalStateException("not signed in");
         }
         QueryUserVoucherPageReq req = request.body(QueryUserVoucherPageReq.class);
+        if (req.getAppId() != null) {
+            // a game's vouchers page, its Claimed tab (VoucherEndpoints)
+            Game game = data.game(req.getAppId());
+            return VoucherEndpoints.claimedFor(data, game == null ? null : gameDto(game));
+        }
         long now = System.currentTimeMillis();
         List<KebiVoucherInfo> usable = new ArrayList<>();
         List<KebiVoucherInfo> expired = new ArrayList<>();
@@ -527,21 +538,39 @@ final class Endpoints {
         return info;
     }
 
-    /** The signed-in user's ad-free vouchers: the data file gives it none, so every list is empty. */
+    /**
+     * The signed-in user's ad-free vouchers (the data file's adfree records) of the page's type, a page at a time:
+     * 1 those it can use (with how many expire within a week), 2 the used ones, 3 the expired ones; and the ad-free
+     * time its vouchers used in this run leave (VoucherEndpoints).
+     */
     private Object adFreeVouchers(Request request) throws ReflectiveOperationException {
         if (signedIn(request, QueryAdvertisingVoucherPageReq.class) == null) {
             throw new IllegalStateException("not signed in");
         }
+        QueryAdvertisingVoucherPageReq req = request.body(QueryAdvertisingVoucherPageReq.class);
+        int type = req.getType() == null ? 1 : req.getType();
+        long now = System.currentTimeMillis();
+        List<VoucherInfoPbRsp> all = new ArrayList<>();
+        int expiring = 0;
+        for (String[] v : data.adFreeVouchers) {
+            VoucherInfoPbRsp info = VoucherEndpoints.adFreeVoucher(data, v, now);
+            if (info.getVoucherStatus() == type) {
+                all.add(info);
+                expiring += info.isExpiringSoon() ? 1 : 0;
+            }
+        }
+        List<VoucherInfoPbRsp> page = ServerData.page(all, req.getPageNo() == null ? 0 : req.getPageNo(),
+                req.getSize() == null ? 10 : req.getSize());
         UserVoucherRsp user = new UserVoucherRsp();
-        set(user, "voucherInfos", new ArrayList<>());
-        set(user, "systemTime", System.currentTimeMillis());
-        set(user, "totalAdvent", 0);
-        set(user, "usedTotalEffectTime", 0L);
+        set(user, "voucherInfos", type == 1 ? new ArrayList<>() : page);
+        set(user, "systemTime", now);
+        set(user, "totalAdvent", expiring);
+        set(user, "usedTotalEffectTime", VoucherEndpoints.adFreeTimeLeft(data, now));
         QueryAdvertisingVoucherPageRsp rsp = new QueryAdvertisingVoucherPageRsp();
-        set(rsp, "total", 0);
+        set(rsp, "total", all.size());
         set(rsp, "advertisingVouchers", new ArrayList<>());
         set(rsp, "userVoucherRsp", user);
-        set(rsp, "canUseVoucherList", new ArrayList<>());
+        set(rsp, "canUseVoucherList", type == 1 ? page : new ArrayList<>());
         set(rsp, "canNotUseVoucherList", new ArrayList<>());
         return rsp;
     }
@@ -943,7 +972,9 @@ final class Endpoints {
         ItemBottom bottom = new ItemBottom();
         bottom.setProps(play);
         GameDetailRsp<Component> rsp = new GameDetailRsp<>();
-        rsp.setComponentList(Arrays.asList(head, intro, bottom));
+        // the game's vouchers to claim (VoucherEndpoints), a card below the introduction
+        Component vouchers = VoucherEndpoints.gameVoucherCard(data, game);
+        rsp.setComponentList(vouchers == null ? Arrays.asList(head, intro, bottom) : Arrays.asList(head, intro, vouchers, bottom));
         rsp.setResourceType(1);
         return rsp;
     }

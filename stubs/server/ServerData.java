@@ -79,8 +79,8 @@ public final class ServerData {
     /** The account's recently played games, the latest first. */
     public final List<Game> played = new ArrayList<>();
     public User account;
-    /** The account's kebi vouchers: id, name, balance, days until it expires. */
-    public final List<String[]> vouchers = new ArrayList<>();
+    /** The account's kebi vouchers: id, name, balance, days until it expires (a game voucher claimed joins them for the run). */
+    public final List<String[]> vouchers = new CopyOnWriteArrayList<>();
     /** The account's mall vouchers: id, title, content, status (1 unused, 2 used, 3 expired), days to its end. */
     public final List<String[]> mallVouchers = new ArrayList<>();
     /** The impression tags users gave each other: from user id, to user id, tag type, text (the lobby adds those given in a run). */
@@ -113,6 +113,21 @@ public final class ServerData {
     public final List<String[]> gameRecords = new ArrayList<>();
     /** The account's discount-zone vouchers: id, name, value in cents, minimum spend in cents, days until it expires, used (1). */
     public final List<String[]> discountVouchers = new ArrayList<>();
+    /**
+     * The account's ad-free vouchers and those welfares grant: id, name, minutes of ad-free play, days until it expires,
+     * state (0 the account's, 1 used, 2 a welfare's, its id the welfare's: the account's once granted).
+     */
+    public final List<String[]> adFreeVouchers = new CopyOnWriteArrayList<>();
+    /** When each ad-free voucher used in this run was used (voucher id to time in ms). */
+    public final Map<String, Long> adFreeUsedAt = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The welfares' ad-free vouchers granted to the account in this run (their ids). */
+    public final java.util.Set<String> adFreeGranted = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** The welcome-back pop-up after a sign-in: the welfare (an ad-free voucher) it offers and the category of its games. */
+    public final List<String[]> reflows = new ArrayList<>();
+    /** The games' kebi vouchers to claim: config id, game id, name, value in cents, days it lasts once claimed, how many are left. */
+    public final List<String[]> gameVouchers = new ArrayList<>();
+    /** The config ids of the game vouchers the account claimed in this run. */
+    public final java.util.Set<String> gameVouchersClaimed = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** The pop-ups the server's strategy shows: business type, seconds after the home shows, items. */
     public final List<String[]> popups = new ArrayList<>();
     /** The account's message-box items: module, id, minutes ago, title, text. */
@@ -201,6 +216,15 @@ public final class ServerData {
                     break;
                 case "discount":
                     data.discountVouchers.add(Arrays.copyOfRange(f, 1, 7));
+                    break;
+                case "adfree":
+                    data.adFreeVouchers.add(Arrays.copyOfRange(f, 1, 6));
+                    break;
+                case "gamevoucher":
+                    data.gameVouchers.add(Arrays.copyOfRange(f, 1, 7));
+                    break;
+                case "reflow":
+                    data.reflows.add(Arrays.copyOfRange(f, 1, 3));
                     break;
                 case "popup":
                     data.popups.add(Arrays.copyOfRange(f, 1, 4));

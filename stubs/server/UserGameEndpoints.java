@@ -147,11 +147,7 @@ final class UserGameEndpoints {
         List<KebiVoucherInfo> valid = new ArrayList<>();
         List<KebiVoucherInfo> history = new ArrayList<>();
         for (String[] v : data.discountVouchers) {
-            KebiVoucherInfo info = Endpoints.kebiVoucher(new String[]{v[0], v[1], v[2], v[4]}, now);
-            int minimum = Integer.parseInt(v[3]);
-            info.setType(minimum > 0 ? 2 : 1);
-            info.setMinConsumption(minimum);
-            info.setHasUsed(v[5].equals("1"));
+            KebiVoucherInfo info = discountVoucher(v, now);
             (info.getHasUsed() || info.getStatus() == 1 ? history : valid).add(info);
         }
         DiscountRewardRsp rsp = new DiscountRewardRsp();
@@ -159,6 +155,16 @@ final class UserGameEndpoints {
         rsp.setHistoryVouchers(history);
         rsp.setSystemTime(now);
         return rsp;
+    }
+
+    /** A discount record as the app reads it: a kebi voucher with its minimum spend (type 2 if any) and its use. */
+    static KebiVoucherInfo discountVoucher(String[] v, long now) throws ReflectiveOperationException {
+        KebiVoucherInfo info = Endpoints.kebiVoucher(new String[]{v[0], v[1], v[2], v[4]}, now);
+        int minimum = Integer.parseInt(v[3]);
+        info.setType(minimum > 0 ? 2 : 1);
+        info.setMinConsumption(minimum);
+        info.setHasUsed(v[5].equals("1"));
+        return info;
     }
 
     /** A number field of a request DTO that has no getter (fallback when unset). */
