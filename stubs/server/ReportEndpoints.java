@@ -18,5 +18,7 @@ final class ReportEndpoints {
         // a reminder's state the user changed (the sign-in dialog's reminder switch: 1 on, 3 off; 15 the day's sign-in
         // seen; 2 the sign-in notification shown): received (true)
         server.route("/push/apk/remind/report", Encoding.PROTOBUF, request -> true);
+        // a user reported (the user page's menu, Report: the reason chosen): received (true)
+        server.route("/user/apk/report", Encoding.PROTOBUF, request -> true);
     }
 }

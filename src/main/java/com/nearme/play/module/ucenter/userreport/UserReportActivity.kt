@@ -161,10 +161,10 @@ class UserReportActivity : BaseStatActivity() {
                 val contentView = LayoutInflater.from(context)
                     .inflate(R.layout.user_selection_list_item, parent, false)
                 viewHolder = ViewHolder(contentView)
-                contentView.setTag(viewHolder)
+                contentView.setTag(R.id.preference, viewHolder)
                 contentView
             } else {
-                viewHolder = convertView.getTag() as ViewHolder
+                viewHolder = convertView.getTag(R.id.preference) as ViewHolder
                 convertView
             }
 
