@@ -536,7 +536,7 @@ public class JumpRouter extends BridgeHandler {
         if (JumpContants.ActionEnum.DISCOUNT_AREA_PAGE.equals(action)) { //跳转福利页的特惠专区
             String origin = (String) jsonObject.get("origin");
             WelfareDiscountHelper helper = WelfareDiscountHelper.INSTANCE;
-            helper.setOrigin(origin);
+            helper.applyOrigin(origin);
             if (helper.getMatchedItemId() != -1) {
                 MainTabNavigator.getInstance().openTab(jsonObject, helper.getMatchedItemId());
                 Boolean bool = Boolean.valueOf(true);

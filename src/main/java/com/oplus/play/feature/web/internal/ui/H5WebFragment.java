@@ -400,9 +400,13 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
         super.onFragmentVisible();
         if (fromType == 1) {
             View view = getView();
-            if (view == null) {
+            // a page not on the white list gets no web view; one made before the client config brought the list
+            // (a tab's page on the app's first start) is checked again as it shows
+            if (view == null || webViewContainer == null && !UrlWhitelistUtil.isUrlInWhiteList(url)) {
                 return;
             }
+            webViewContainer = view.findViewById(ViewIds.webContainer);
+            progressBar2 = view.findViewById(ViewIds.progressBar);
             initIfNeeded(view);
         }
     }
