@@ -17,6 +17,8 @@ import com.heytap.instant.game.web.proto.media.ComplicationVideoReq;
 import com.heytap.instant.game.web.proto.media.Doc;
 import com.heytap.instant.game.web.proto.media.SingleVideoQueryReq;
 import com.heytap.instant.game.web.proto.media.TagContentReq;
+import com.heytap.instant.game.web.proto.media.TagItem;
+import com.heytap.instant.game.web.proto.media.TagListReq;
 import com.heytap.instant.game.web.proto.media.TagVideoInfo;
 import com.heytap.instant.game.web.proto.media.ThumbupQueryReq;
 import com.heytap.instant.game.web.proto.media.UserThumbupInfo;
@@ -28,6 +30,8 @@ import com.heytap.instant.game.web.proto.recommend.RecommendUserInfoRsp;
 import com.heytap.instant.game.web.proto.recommend.RecommendUserListReq;
 
 import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +70,8 @@ final class DiscoverEndpoints {
         // a video by its id (the video detail page), a page of all videos (the full-screen pager's next page)
         server.route("/media/video/query", Encoding.PROTOBUF_BARE, this::video);
         server.route("/media/video/query/page", Encoding.PROTOBUF, this::videoPage);
+        // the videos' labels, a page at a time (the video zone tab's row of labels, each opening its label's page)
+        server.route("/media/tag/list", Encoding.PROTOBUF, this::labels);
         // a label's videos (the label page) and a compilation's (the compilation page), a page at a time
         server.route("/media/tag/video", Encoding.PROTOBUF, this::labelVideos);
         server.route("/media/video/compilation", Encoding.PROTOBUF, this::compilationVideos);
@@ -96,6 +102,29 @@ final class DiscoverEndpoints {
     private Object videoPage(Request request) {
         VideoQueryReq req = request.body(VideoQueryReq.class);
         return videoInfos(data.videos, req.getPageNo() == null ? 0 : req.getPageNo(), req.getSize() == null ? 10 : req.getSize());
+    }
+
+    /** The videos' labels, each once in the order they first appear (a label's id: its place from 1), with its page's link. */
+    private Object labels(Request request) {
+        TagListReq req = request.body(TagListReq.class);
+        List<String> names = new ArrayList<>();
+        for (String[] video : data.videos) {
+            for (String name : video[3].split(",")) {
+                if (!name.isEmpty() && !names.contains(name)) {
+                    names.add(name);
+                }
+            }
+        }
+        List<TagItem> labels = new ArrayList<>();
+        for (String name : ServerData.page(names, req.getPageNo(), req.getSize())) {
+            TagItem label = new TagItem();
+            label.setId(names.indexOf(name) + 1);
+            label.setName(name);
+            String param = URLEncoder.encode(name, StandardCharsets.UTF_8);
+            label.setOapUrl("oaps://qg/video/label?content=" + param + "&title=" + param);
+            labels.add(label);
+        }
+        return labels;
     }
 
     private Object labelVideos(Request request) {

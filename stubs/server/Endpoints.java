@@ -118,6 +118,9 @@ final class Endpoints {
         server.route("/instant-login/login/tokenCheckV2", Encoding.PROTOSTUFF_BARE, this::login);
         // the main screen's tabs and the first page of the home feed (TabManager.requestTabData)
         server.route("/gamelist/module/scene/query", Encoding.PROTOBUF, this::scene);
+        // the tabs' icons (the placeholders tab-icon.webp and tab-icon-selected.webp beside this file)
+        server.route("/tab/icon.webp", Encoding.BYTES, request -> picture("tab-icon.webp"));
+        server.route("/tab/icon-selected.webp", Encoding.BYTES, request -> picture("tab-icon-selected.webp"));
         // a page of cards by its id (the home feed's next pages, a card's sub list)
         server.route("/gamelist/card/getPageById", Encoding.PROTOBUF, this::page);
         // the Categories tab: its categories with their first games, and a category's games a page at a time
@@ -208,7 +211,10 @@ final class Endpoints {
         return rsp;
     }
 
-    /** The home scene (1, or 10 and 11 in the minors and sell modes): the home module with its first page. */
+    /**
+     * The home scene (1, or 10 and 11 in the minors and sell modes): the home module with its first page; scene 1 of a
+     * file with tab records: the main screen's tabs.
+     */
     private Object scene(Request request) {
         ModuleRsp rsp = new ModuleRsp();
         String scene = request.param("sceneId", "1");
@@ -222,9 +228,52 @@ final class Endpoints {
             rsp.setModuleItemRspList(dynamicTabs(scene, request.param("ext", "")));
             return rsp;
         }
+        if (scene.equals("1") && !data.tabs.isEmpty()) {
+            rsp.setModuleItemRspList(tabs(request.intParam("size", 10)));
+            return rsp;
+        }
         rsp.setModuleItemRspList(Collections.singletonList(module(HOME_PAGE_ID, "Home",
                 cards(HOME_PAGE_ID, 0, request.intParam("size", 10)))));
         return rsp;
+    }
+
+    /**
+     * The main screen's tabs (data.txt's tab records): a module each, with its pages; the first page of the first
+     * holds its cards (the home feed, which the app shows first). Every tab's icons are the placeholder pictures.
+     */
+    private List<ModuleItemRsp> tabs(int size) {
+        List<ModuleItemRsp> modules = new ArrayList<>();
+        for (String[] tab : data.tabs) {
+            List<ModulePageRsp> pages = new ArrayList<>();
+            for (int i = 3; i < tab.length; i++) {
+                String[] p = tab[i].split(",", 5);
+                ModulePageRsp page = new ModulePageRsp();
+                page.setPageId(Integer.parseInt(p[0]));
+                page.setPageType(Integer.parseInt(p[1]));
+                page.setName(p[2]);
+                page.setSort(pages.size());
+                if (p.length > 3) {
+                    page.setSubPageType(Integer.parseInt(p[3]));
+                }
+                if (p.length > 4) {
+                    page.setActionParam(p[4]);
+                }
+                pages.add(page);
+            }
+            if (modules.isEmpty() && !pages.isEmpty()) {
+                pages.get(0).setBaseCardDto(cards(pages.get(0).getPageId(), 0, size));
+            }
+            ModuleItemRsp module = new ModuleItemRsp();
+            module.setId(Integer.parseInt(tab[0]));
+            module.setModuleName(tab[1]);
+            module.setModuleType(Integer.parseInt(tab[2]));
+            module.setTabType(0);
+            module.setIcon(server.getUrl() + "/tab/icon.webp");
+            module.setIconPress(server.getUrl() + "/tab/icon-selected.webp");
+            module.setModulePageRsps(pages);
+            modules.add(module);
+        }
+        return modules;
     }
 
     /**
@@ -1150,6 +1199,13 @@ final class Endpoints {
     /** The placeholder picture beside this file (game-icon.png): every game's icon, and any other picture served. */
     static byte[] placeholderPicture() throws java.io.IOException {
         try (java.io.InputStream in = Endpoints.class.getResourceAsStream("game-icon.png")) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** A picture beside this file (the tabs' placeholder icons). */
+    static byte[] picture(String name) throws java.io.IOException {
+        try (java.io.InputStream in = Endpoints.class.getResourceAsStream(name)) {
             return in.readAllBytes();
         }
     }

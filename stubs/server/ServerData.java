@@ -103,6 +103,8 @@ public final class ServerData {
     public final List<String[]> tasks = new ArrayList<>();
     /** The videos: id, game id, title, labels (comma-separated), compilation id (0: none), plays, likes. */
     public final List<String[]> videos = new ArrayList<>();
+    /** The main screen's tabs: module id, name, module type, then its pages (id,page type,name[,sub page type[,action param]]). */
+    public final List<String[]> tabs = new ArrayList<>();
     /** The firefly periods: period, game id, award. */
     public final List<String[]> fireflies = new ArrayList<>();
     /** The users recommended to play with: user id, name, sex (M, F), city, played game ids (comma-separated). */
@@ -186,6 +188,9 @@ public final class ServerData {
                     break;
                 case "video":
                     data.videos.add(Arrays.copyOfRange(f, 1, 8));
+                    break;
+                case "tab":
+                    data.tabs.add(Arrays.copyOfRange(f, 1, f.length));
                     break;
                 case "firefly":
                     data.fireflies.add(Arrays.copyOfRange(f, 1, 4));

@@ -16,11 +16,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.nearme.play.common.widget.tab.CDOColorNavigationView;
 import com.nearme.play.module.dialog.interest.InterestTagDialogManager;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
 import com.oplus.play.feature.im.internel.message.ui.view.MessageBoxActivity;
+import com.oplus.play.feature.video.internel.MelviNexFragment;
+import com.oplus.play.feature.video.internel.fullscreen.ScrollFullScreenVideoActivity;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
+import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.net.ConfigUrlProvider;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
@@ -50,11 +55,13 @@ import app.im.facade.ImFacade;
 import app.instance.ServiceHolder;
 import app.launcher.PermissionHelper2;
 import msgbox.MessageBoxManager;
+import server.ServerData;
 
 /**
- * The home's pop-up and the account's messages from a first start, answered by the server stand-in (stubs/server)
- * from data.txt: the home shows the interest-tag pop-up with the tags the file offers; after the sign-in the message
- * box lists the account's items of the file, and the home's message card shows one of them.
+ * The home's pop-up, the account's messages and the server's tabs from a first start, answered by the server stand-in
+ * (stubs/server) from data.txt: the home shows the interest-tag pop-up with the tags the file offers; after the sign-in
+ * the message box lists the account's items of the file, and the home's message card shows one of them; the video tab
+ * lists the file's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.FreshApp.class)
@@ -190,6 +197,40 @@ public class HomeMessagesTest {
         ((View) card.getParent()).performClick();
         TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(MessageBoxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The main screen's tabs as the server gives them (data.txt's tab records, its video page 102 a tab of its own):
+     * the video zone link selects that tab, which lists the file's videos (each with its game and labels) under the
+     * row of their labels; a video tapped opens the full-screen player.
+     */
+    @Test
+    public void theVideoZoneLinkOpensTheServersVideoTabWhoseVideoOpensThePlayer() throws Exception {
+        CDOColorNavigationView tabs = main.findViewById(com.nearme.play.card.impl.R.id.navigation_view);
+        TestSetup.await(() -> tabs.getMenu().findItem(TabManager.Companion.getInstance().getTabAndExpIds(102)[0]) != null);
+
+        JumpRouter.jumpWithTraceId(main, "oaps://qg/video/zone", null);
+        ServerData data = ServerData.read(new File(System.getProperty("start.server.data")));
+        // the first video's game, and every video's labels (the row of labels)
+        List<String> expected = new ArrayList<>();
+        expected.add(data.game(Long.parseLong(data.videos.get(0)[1])).name);
+        for (String[] video : data.videos) {
+            expected.addAll(Arrays.asList(video[3].split(",")));
+        }
+        List<String> shown = new ArrayList<>();
+        TestSetup.await(() -> {
+            shown.clear();
+            if (tabs.getCurrentFragment() instanceof MelviNexFragment) {
+                texts(tabs.getCurrentFragment().getView(), shown);
+            }
+            return shown.containsAll(expected);
+        });
+        assertTrue(shown.toString(), shown.containsAll(expected));
+
+        shadowOf(main).clearNextStartedActivities();
+        PlayerChatLobbyTest.tap(main, expected.get(0));
+        TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ScrollFullScreenVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The home's message card's text, if it shows. */
