@@ -76,8 +76,8 @@ public final class ServerData {
     public final List<Category> categories = new ArrayList<>();
     public final List<Game> games = new ArrayList<>();
     public final List<User> friends = new ArrayList<>();
-    /** The account's recently played games, the latest first. */
-    public final List<Game> played = new ArrayList<>();
+    /** The account's recently played games, the latest first (My games' deletions take from them for the run). */
+    public final List<Game> played = new CopyOnWriteArrayList<>();
     public User account;
     /** The account's kebi vouchers: id, name, balance, days until it expires. */
     public final List<String[]> vouchers = new ArrayList<>();
@@ -107,8 +107,8 @@ public final class ServerData {
     public final List<String[]> fireflies = new ArrayList<>();
     /** The users recommended to play with: user id, name, sex (M, F), city, played game ids (comma-separated). */
     public final List<String[]> players = new ArrayList<>();
-    /** The account's favourite games, the latest first. */
-    public final List<Game> favorites = new ArrayList<>();
+    /** The account's favourite games, the latest first (added and removed for the run). */
+    public final List<Game> favorites = new CopyOnWriteArrayList<>();
     /** The account's battle records: game id, wins, losses, players met (user id:name, comma-separated). */
     public final List<String[]> gameRecords = new ArrayList<>();
     /** The account's discount-zone vouchers: id, name, value in cents, minimum spend in cents, days until it expires, used (1). */

@@ -2,15 +2,20 @@
  * Stands in for the app's backend server (a game's server, not rebuilt here), beside Endpoints: the signed-in user's
  * own game lists, answered from the data file (ServerData) with the app's own DTO classes: its favourite games
  * ("favorite" records), its battle records ("gamerecord") and the vouchers it received in the discount zone
- * ("discount").
+ * ("discount"); a favourite added or removed and a recently played game removed are kept for the run.
  */
 package server;
 
 import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo;
+import com.heytap.instant.game.web.proto.card.GameDto;
+import com.heytap.instant.game.web.proto.card.MyGameSubPageDto;
+import com.heytap.instant.game.web.proto.card.MyGameSubPageReq;
 import com.heytap.instant.game.web.proto.common.PageRsp;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.common.ResponseCode;
 import com.heytap.instant.game.web.proto.discount.DiscountRewardRsp;
+import com.heytap.instant.game.web.proto.usergame.request.FavoriteAddReq;
+import com.heytap.instant.game.web.proto.usergame.request.FavoriteDelReq;
 import com.heytap.instant.game.web.proto.usergame.request.FavoriteListReq;
 import com.heytap.instant.game.web.proto.usergame.request.FavoritePageReq;
 import com.heytap.instant.game.web.proto.usergame.response.FavoriteListRsp;
@@ -45,6 +50,13 @@ final class UserGameEndpoints {
         // the favourites screen (a page at a time) and the recently played card's favourite marks (all)
         server.route("/usergame/apk/user/favorite/get/page", Encoding.PROTOBUF, this::favoritePage);
         server.route("/usergame/apk/user/favorite/get/all", Encoding.PROTOBUF, this::favoriteAll);
+        // a game dragged onto My favourites or chosen on Recently played, and one taken out (kept for the run)
+        server.route("/usergame/apk/user/favorite/add", Encoding.PROTOBUF_BARE, this::favoriteAdd);
+        server.route("/usergame/apk/user/favorite/del", Encoding.PROTOBUF_BARE, this::favoriteDel);
+        // a recently played game dragged onto My games' delete zone (kept for the run)
+        server.route("/usergame/game/record/del/recent", Encoding.PROTOBUF, this::deleteRecent);
+        // the home's recent-play card, asked when the main screen shows again after a game started
+        server.route("/gamelist/list/game/myGame/more", Encoding.PROTOBUF, this::myGamesMore);
         // the game history: the battle records a page at a time (none: the no-content code, not a list)
         server.route("/usergame/game/record/detail", Encoding.PROTOBUF_BARE, this::gameRecords);
         // the discount area: the vouchers received there, valid ones and the used or expired ones
@@ -96,6 +108,57 @@ final class UserGameEndpoints {
         FavoriteListRsp rsp = new FavoriteListRsp();
         Endpoints.set(rsp, "favoriteList", list);
         return rsp;
+    }
+
+    /** The request's game (appId) added to the signed-in user's favourites, the latest first; one held already: the duplicate code. */
+    private Object favoriteAdd(Request request) throws ReflectiveOperationException {
+        if (endpoints.signedIn(request, FavoriteAddReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        Game game = requestedGame(request.body(FavoriteAddReq.class));
+        if (game == null) {
+            return Response.fail(ResponseCode.GAME_NOT_EXISTS);
+        }
+        synchronized (data.favorites) {
+            if (data.favorites.contains(game)) {
+                return Response.fail(ResponseCode.DUPLICATE_REQUEST);
+            }
+            data.favorites.add(0, game);
+        }
+        return Response.success();
+    }
+
+    /** The request's game (appId) taken out of the signed-in user's favourites; one not there: the no-data code. */
+    private Object favoriteDel(Request request) throws ReflectiveOperationException {
+        if (endpoints.signedIn(request, FavoriteDelReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        Game game = requestedGame(request.body(FavoriteDelReq.class));
+        return game != null && data.favorites.remove(game) ? Response.success() : Response.fail(ResponseCode.DATA_NOT_EXISTS);
+    }
+
+    /** The game of the package (pkgName) taken out of the signed-in user's recently played games: whether it was there. */
+    private Object deleteRecent(Request request) {
+        if (endpoints.signedIn(request, null) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        Game game = data.gameByPkg(request.param("pkgName", ""));
+        return game != null && data.played.remove(game);
+    }
+
+    /** The signed-in user's recently played games, the latest first, as many as the request's size. */
+    private Object myGamesMore(Request request) throws ReflectiveOperationException {
+        if (endpoints.signedIn(request, MyGameSubPageReq.class) == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        int size = Math.max(intField(request.body(MyGameSubPageReq.class), "size", 10), 1);
+        List<GameDto> games = new ArrayList<>();
+        for (Game game : ServerData.page(data.played, 0, size)) {
+            games.add(endpoints.gameDto(game));
+        }
+        MyGameSubPageDto dto = new MyGameSubPageDto();
+        dto.setGames(games);
+        return dto;
     }
 
     /**
@@ -159,6 +222,18 @@ final class UserGameEndpoints {
         rsp.setHistoryVouchers(history);
         rsp.setSystemTime(now);
         return rsp;
+    }
+
+    /** The game of a request DTO's appId (the game's id as text), or null. */
+    private Game requestedGame(Object dto) throws ReflectiveOperationException {
+        Field field = dto.getClass().getDeclaredField("appId");
+        field.setAccessible(true);
+        Object appId = field.get(dto);
+        try {
+            return appId == null ? null : data.game(Long.parseLong((String) appId));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** A number field of a request DTO that has no getter (fallback when unset). */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,9 @@ import com.nearme.play.app.AppEventCallbacks;
 import com.nearme.play.common.dao.AppDatabase;
 import com.nearme.play.module.collection.MyCollectionActivity;
 import com.nearme.play.module.game.zone.GameHistoryActivity;
+import com.nearme.play.module.mygame.ui.MyMiniGamesActivity;
+import com.nearme.play.module.recentplay.RecentPlayCardManager;
+import com.nearme.play.module.recentplay.RecentlyPlayedActivity;
 import com.nearme.play.viewmodel.EditUserViewModelTest;
 import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.feature.settings.internal.telvelia.TelveLiaDto;
@@ -40,12 +45,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -58,7 +66,8 @@ import telvelia.TelveLiaGate;
 
 /**
  * The signed-in user's own lists, each opened by its link as the app routes it, showing what the server stand-in
- * holds for the account: its favourite games, its battle records and the vouchers it received in the discount zone.
+ * holds for the account: its favourite games, its battle records and the vouchers it received in the discount zone;
+ * and My games' drags (a long press, the finger moved onto a zone and lifted), whose changes the lists then show.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MartStampsRouteTest.AgreedRouterApp.class)
@@ -129,6 +138,50 @@ public class UserListsRouteTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
+    /** The names of the games a grid of My games or the favourites page shows (none before it shows). */
+    private static List<String> names(RecyclerView grid) {
+        return names(grid, com.nearme.play.card.impl.R.id.game_name);
+    }
+
+    /** The texts of the rows' views of that id in a list (none before it shows). */
+    private static List<String> names(RecyclerView grid, int nameId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(nameId);
+            names.add(name == null ? null : name.getText().toString());
+        }
+        return names;
+    }
+
+    /** My games' grid of its recently played games (section 0) or favourites (1), null before it shows. */
+    private static RecyclerView myGames(MyMiniGamesActivity page, int section) {
+        RecyclerView list = page.findViewById(com.nearme.play.card.impl.R.id.recycler_list_view);
+        RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(section);
+        return shown == null ? null : shown.itemView.findViewById(com.nearme.play.card.impl.R.id.rv_games);
+    }
+
+    /**
+     * A user's drag of the grid's game of that name: a long press on it, the finger moved onto the zone of that id on
+     * the page (shown once the drag starts) and lifted there; returns the toast the app then shows.
+     */
+    private static String drag(Activity page, RecyclerView grid, String name, int zoneId) throws InterruptedException {
+        View game = grid.getChildAt(names(grid).indexOf(name));
+        int[] at = new int[2];
+        game.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                at[0] + game.getWidth() / 2f, at[1] + game.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        View zone = page.findViewById(zoneId);
+        zone.getLocationOnScreen(at);
+        float x = at[0] + zone.getWidth() / 2f;
+        float y = at[1] + zone.getHeight() / 2f;
+        game.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -189,5 +242,70 @@ public class UserListsRouteTest {
             }
         }
         assertEquals(List.of("Discount zone voucher", "Big order voucher", "Autumn voucher", "Summer voucher"), names);
+    }
+
+    @Test
+    public void aRecentGameDraggedOntoMyFavouritesComesFirstOnTheFavouritesPage() throws Exception {
+        MyMiniGamesActivity myGames = open("oaps://qg/my/games", MyMiniGamesActivity.class);
+        await(() -> names(myGames(myGames, 0)).contains("Rooftop Runner"));
+
+        assertEquals("Added to favourites", drag(myGames, myGames(myGames, 0), "Rooftop Runner",
+                com.nearme.play.card.impl.R.id.drop_zone));
+        MyCollectionActivity favourites = open("oaps://qg/favorite/list", MyCollectionActivity.class);
+        ListView list = favourites.findViewById(R.id.list);
+        await(() -> rows(list) == 4);
+        assertEquals(4, rows(list));
+        assertEquals("Rooftop Runner", ((FavoritePageItem) list.getAdapter().getItem(list.getHeaderViewsCount())).getGameName());
+    }
+
+    @Test
+    public void aRecentGameDraggedOntoTheDeleteZoneLeavesMyGames() throws Exception {
+        MyMiniGamesActivity myGames = open("oaps://qg/my/games", MyMiniGamesActivity.class);
+        await(() -> names(myGames(myGames, 0)).size() == 3);
+
+        assertEquals("Removed", drag(myGames, myGames(myGames, 0), "Block Stack", com.nearme.play.card.impl.R.id.delete_zone));
+        MyMiniGamesActivity again = open("oaps://qg/my/games", MyMiniGamesActivity.class);
+        await(() -> names(myGames(again, 0)).size() == 2);
+        assertEquals(Arrays.asList("Rooftop Runner", "Quick Chess"), names(myGames(again, 0)));
+    }
+
+    @Test
+    public void aFavouriteDraggedOntoTheFavouritesPagesDeleteZoneLeavesMyFavourites() throws Exception {
+        MyMiniGamesActivity myGames = open("oaps://qg/my/games", MyMiniGamesActivity.class);
+        await(() -> names(myGames(myGames, 1)).size() == 3);
+        // My favourites' title opens the favourites page of My games
+        myGames.findViewById(com.nearme.play.card.impl.R.id.collect_title_container).performClick();
+        Intent started = shadowOf(myGames).getNextStartedActivity();
+        Activity favourites = Robolectric.buildActivity(
+                com.nearme.play.module.mygame.ui.collect.MyCollectionActivity.class, started).setup().get();
+        RecyclerView grid = favourites.findViewById(com.nearme.play.card.impl.R.id.recycler_list_view);
+        await(() -> names(grid).size() == 3);
+
+        assertEquals("Removed", drag(favourites, grid, "Lazy Fishing", com.nearme.play.card.impl.R.id.delete_zone));
+        MyMiniGamesActivity again = open("oaps://qg/my/games", MyMiniGamesActivity.class);
+        await(() -> names(myGames(again, 1)).size() == 2);
+        assertEquals(Arrays.asList("Quick Chess", "Number Tiles"), names(myGames(again, 1)));
+    }
+
+    @Test
+    public void aGameKeptFromRecentlyPlayedComesFirstOnTheFavouritesPage() throws Exception {
+        RecentlyPlayedActivity recent = open("oaps://qg/recent/play", RecentlyPlayedActivity.class);
+        RecyclerView list = recent.findViewById(com.nearme.play.card.impl.R.id.rv_home);
+        int nameId = com.nearme.play.card.impl.R.id.card_game_name_tv;
+        await(() -> names(list, nameId).contains("Rooftop Runner"));
+
+        // a long press on its row offers to keep it, and a tap on that keeps it
+        list.getChildAt(names(list, nameId).indexOf("Rooftop Runner")).performLongClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View keep = menu.getAdapter().getView(0, null, menu);
+        assertEquals("收藏", ((TextView) keep).getText().toString());
+        menu.performItemClick(keep, 0, 0);
+        // the page's header of favourites takes its icon once the server kept it
+        String icon = server.getUrl() + "/icon/com.example.game.runner.png";
+        await(() -> Arrays.asList(RecentPlayCardManager.getInstance().getFavoriteIcons()).contains(icon));
+        MyCollectionActivity favourites = open("oaps://qg/favorite/list", MyCollectionActivity.class);
+        ListView rows = favourites.findViewById(R.id.list);
+        await(() -> rows(rows) == 4);
+        assertEquals("Rooftop Runner", ((FavoritePageItem) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getGameName());
     }
 }

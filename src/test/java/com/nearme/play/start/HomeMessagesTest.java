@@ -16,11 +16,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.nearme.play.card.base.dto.card.CardDto;
+import com.nearme.play.model.data.GameDto;
+import com.nearme.play.model.data.GameGroupDto2;
 import com.nearme.play.module.dialog.interest.InterestTagDialogManager;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
+import com.nearme.play.module.recentplay.RecentPlayCardManager;
 import com.oplus.play.feature.im.internel.message.ui.view.MessageBoxActivity;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.net.ConfigUrlProvider;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
@@ -54,7 +59,8 @@ import msgbox.MessageBoxManager;
 /**
  * The home's pop-up and the account's messages from a first start, answered by the server stand-in (stubs/server)
  * from data.txt: the home shows the interest-tag pop-up with the tags the file offers; after the sign-in the message
- * box lists the account's items of the file, and the home's message card shows one of them.
+ * box lists the account's items of the file, and the home's message card shows one of them; back from a game, the
+ * home's recent-play card holds the account's recently played games.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.FreshApp.class)
@@ -190,6 +196,32 @@ public class HomeMessagesTest {
         ((View) card.getParent()).performClick();
         TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(MessageBoxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Back on the main screen after a game, the app asks the home's recent-play card again (myGame/more). */
+    @Test
+    public void backFromAGameTheHomesRecentPlayCardHoldsTheAccountsPlayedGames() throws Exception {
+        AccountHelper2.showLogin();
+        TestSetup.await(LoginHelper::isUserLoggedIn);
+        // (the card is process-wide, and asked at most once in five seconds)
+        RecentPlayCardManager.getInstance().clearCache();
+        RecentPlayCardManager.getInstance().lastRequestTime = 0;
+        // a game started from the main screen, which the user leaves for it and comes back to
+        shadowOf(main).clearNextStartedActivities();
+        JumpRouter.jumpWithTraceId(main, "oaps://qg/game?pkgName=com.example.game.runner", null);
+        TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<? extends Activity> home = started.get(1);
+        home.pause().stop();
+        home.restart().start().resume();
+
+        TestSetup.await(() -> RecentPlayCardManager.getInstance().getCache("") != null);
+        CardDto card = RecentPlayCardManager.getInstance().getCache("");
+        List<String> games = new ArrayList<>();
+        for (GameDto game : ((GameGroupDto2) card.getResourceDtoList().get(0)).getGames()) {
+            games.add(game.getGameInfo().getDisplayName());
+        }
+        // data.txt's played records, the latest first
+        assertEquals(Arrays.asList("Rooftop Runner", "Block Stack", "Quick Chess"), games);
     }
 
     /** The home's message card's text, if it shows. */
