@@ -208,7 +208,7 @@ public class HomeMessagesTest {
         RecentPlayCardManager.getInstance().lastRequestTime = 0;
         // a game started from the main screen, which the user leaves for it and comes back to
         shadowOf(main).clearNextStartedActivities();
-        JumpRouter.jumpWithTraceId(main, "oaps://qg/game?pkgName=com.example.game.runner", null);
+        JumpRouter.jumpWithTraceId(main, "oaps://qg/game?pkgName=com.example.game.fishing", null);
         TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         ActivityController<? extends Activity> home = started.get(1);
         home.pause().stop();
