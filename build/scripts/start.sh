@@ -1,6 +1,6 @@
 #!/bin/bash
 # The start command: builds the app, then runs it under Robolectric (src/test/java/com/nearme/play/start).
-# Usage: build/scripts/start.sh [activity class | oaps://qg/ link] [data uri] [tap:view id or text | type:field id=text]...; the PNG goes to build/app/target/start.png.
+# Usage: build/scripts/start.sh [activity class | oaps://qg/ link] [data uri] [tap:view id or text | type:field id=text | back]...; the PNG goes to build/app/target/start.png.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/../.." && pwd)
 cd "$root"

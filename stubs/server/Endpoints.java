@@ -179,9 +179,10 @@ final class Endpoints {
     /**
      * Signs in the data file's account: the request (LoginReq) carries the account service's token in its
      * extension ({token:'...', ...}) or its token field (the open id: the token or the user id). Any other
-     * token is refused as invalid.
+     * token is refused as invalid. The user carries the profile fields the account saved in the run; a dropped sign-in
+     * (the account left the game centre) is signed in again.
      */
-    private Object login(Request request) {
+    private Object login(Request request) throws ReflectiveOperationException {
         LoginReq req = request.body(LoginReq.class);
         ServerData.User account = data.account;
         LoginRsp rsp = new LoginRsp();
@@ -200,6 +201,8 @@ final class Endpoints {
         user.setAvatar("");
         user.setToken(account.token);
         user.setIsTourist(false);
+        UserEndpoints.profile(account, user);
+        account.dropped = false;
         rsp.setErrCode(ResponseKey.SUCCESS.code());
         rsp.setErrMsg("ok");
         rsp.setUserInfo(user);

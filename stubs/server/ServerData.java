@@ -64,6 +64,10 @@ public final class ServerData {
         public long coins;
         /** The account's member level (its card on the welfare page). */
         public int memberLevel;
+        /** The profile fields the account saved in the run (the edit profile page's), by the key the app sends. */
+        public final Map<String, String> profile = new LinkedHashMap<>();
+        /** Whether the account's sign-in was dropped (it left the game centre): its token is refused until it signs in again. */
+        public volatile boolean dropped;
 
         User(long id, String name, String token, long coins) {
             this.id = id;

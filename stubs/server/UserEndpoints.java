@@ -2,12 +2,15 @@
  * Stands in for the app's backend server (a game's server, not rebuilt here), beside Endpoints: the signed-in user's
  * requests of the user page and the credits page, computed from the data file (ServerData) and the request with the
  * app's own DTO classes: a user's profile (the account, one of its friends or a player), and the account's credits tasks
- * (the data file's "taskcard" and "task" records) with the rewards of the done ones, which it keeps for the run.
+ * (the data file's "taskcard" and "task" records) with the rewards of the done ones, which it keeps for the run; the
+ * account's profile fields saved (the edit profile page), kept for the run, and the account dropped from the game centre.
  */
 package server;
 
 import com.heytap.game.instant.platform.proto.request.QueryUserFriendInfoReq;
+import com.heytap.game.instant.platform.proto.request.UpdateUserInfoReq;
 import com.heytap.game.instant.platform.proto.response.QueryUserFriendInfoRsp;
+import com.heytap.instant.game.web.proto.user.DropAccountReq;
 import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.TaskRewardReq;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
@@ -18,16 +21,24 @@ import com.heytap.instant.game.web.proto.userTask.taskcard.TaskItemDTO;
 import com.heytap.instant.game.web.proto.userTask.taskcard.TaskViewDTO;
 
 import java.lang.reflect.Field;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import server.AppServer.Encoding;
 import server.AppServer.Request;
 
 final class UserEndpoints {
+
+    /** The profile fields the app saves (UpdateUserInfoReq's keys), each a field of the same name of the user DTOs. */
+    private static final List<String> PROFILE_FIELDS = Arrays.asList("nickName", "avatar", "sex", "birthday", "location", "sign");
 
     private final AppServer server;
     private final ServerData data;
@@ -42,15 +53,19 @@ final class UserEndpoints {
     void register() {
         // a user's profile (the user page of the account, a friend or a player; a chat's user found in no list)
         server.route("/instant-game-platform/info/query", Encoding.PROTOBUF, this::userInfo);
+        // a field of the account's profile saved (the edit profile page: sex, birthday, location, signature, name, picture)
+        server.route("/user/apk/personal/info/update", Encoding.PROTOBUF, this::updateProfile);
+        // the account dropped from the game centre (Settings, Account and security, Sign out of the game centre)
+        server.route("/user/apk/drop/account/drop-account", Encoding.PROTOBUF, this::dropAccount);
         // the credits page's task cards
         server.route("/user-task/v1/task/query/task-card", Encoding.PROTOBUF, this::taskCards);
         // a done task's reward (the credits page's Receive)
         server.route("/user-task/v1/task/reward", Encoding.PROTOBUF, this::taskReward);
     }
 
-    /** Whether the token is the signed-in account's (the data file's account). */
+    /** Whether the token is the signed-in account's (the data file's account, its sign-in not dropped). */
     private boolean signedIn(String token) {
-        return data.account != null && data.account.token.equals(token);
+        return data.account != null && !data.account.dropped && data.account.token.equals(token);
     }
 
     /** The profile of the user friendUid asked by the signed-in account: the account itself, one of its friends or a player. */
@@ -72,10 +87,64 @@ final class UserEndpoints {
                 Endpoints.set(rsp, "nickName", user.name);
                 // no picture: an empty avatar url, which the app shows as its default icon
                 Endpoints.set(rsp, "avatar", "");
+                if (user == data.account) {
+                    profile(user, rsp);
+                }
                 return rsp;
             }
         }
         throw new IllegalArgumentException("no user " + req.getFriendUid());
+    }
+
+    /**
+     * A field of the signed-in account's profile saved (updateKey one of PROFILE_FIELDS, a birthday in epoch
+     * milliseconds), kept for the run: answered true, saved.
+     */
+    private Object updateProfile(Request request) {
+        UpdateUserInfoReq req = request.body(UpdateUserInfoReq.class);
+        if (!signedIn(req.getToken())) {
+            throw new IllegalStateException("not signed in");
+        }
+        if (!PROFILE_FIELDS.contains(req.getUpdateKey())) {
+            throw new IllegalArgumentException("no profile field " + req.getUpdateKey());
+        }
+        if (req.getUpdateKey().equals("birthday")) {
+            Long.parseLong(req.getUpdateValue());
+        }
+        synchronized (data.account.profile) {
+            data.account.profile.put(req.getUpdateKey(), req.getUpdateValue());
+        }
+        return Boolean.TRUE;
+    }
+
+    /**
+     * Sets the profile fields the account saved on a user DTO of the account (its sign-in's, its profile), with the age of
+     * its birthday (in calendar years, as the app counts it).
+     */
+    static void profile(ServerData.User account, Object user) throws ReflectiveOperationException {
+        synchronized (account.profile) {
+            for (Map.Entry<String, String> field : account.profile.entrySet()) {
+                Endpoints.set(user, field.getKey(), field.getValue());
+            }
+            String birthday = account.profile.get("birthday");
+            if (birthday != null) {
+                LocalDate born = Instant.ofEpochMilli(Long.parseLong(birthday)).atZone(ZoneId.systemDefault()).toLocalDate();
+                Endpoints.set(user, "age", LocalDate.now().getYear() - born.getYear());
+            }
+        }
+    }
+
+    /**
+     * The signed-in account dropped from the game centre: its sign-in is dropped, its token refused here until it signs in
+     * again (answered true, done).
+     */
+    private Object dropAccount(Request request) {
+        DropAccountReq req = request.body(DropAccountReq.class);
+        if (!signedIn(req.getToken())) {
+            throw new IllegalStateException("not signed in");
+        }
+        data.account.dropped = true;
+        return Boolean.TRUE;
     }
 
     /**

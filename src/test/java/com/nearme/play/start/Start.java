@@ -6,14 +6,14 @@ import org.junit.runner.notification.Failure;
 
 /**
  * The start command: runs the program under Robolectric as Android would (see {@link StartRun}).
- * Usage: build/scripts/start.sh [activity class | oaps://qg/ link] [data uri] [tap:view id or text | type:field id=text]...
+ * Usage: build/scripts/start.sh [activity class | oaps://qg/ link] [data uri] [tap:view id or text | type:field id=text | back]...
  */
 public final class Start {
 
     public static void main(String[] args) {
         java.util.List<String> given = new java.util.ArrayList<>();
         for (String arg : args) {
-            if (arg.startsWith("tap:") || arg.startsWith("type:")) {
+            if (arg.startsWith("tap:") || arg.startsWith("type:") || arg.equals("back")) {
                 String steps = System.getProperty("start.steps", "");
                 System.setProperty("start.steps", (steps.isEmpty() ? "" : steps + "\n") + arg);
             } else {

@@ -20,6 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.account.AccountHelper2;
@@ -77,8 +80,9 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity, following the activities that each one starts, accepting a dialog that asks on the way (the
  * consent statement) and allowing a permission that is requested (the notification permission). With an
  * activity or link given (-Dstart.activity, -Dstart.data), it then signs in as the main screen asks, opens that from
- * the running app and runs the steps -Dstart.steps on it, one a line (tap:ID or text, type:ID=TEXT), following what
- * they open. Before each step and before it prints, it waits until the app is quiet (see {@link #settle}). Prints the
+ * the running app and runs the steps -Dstart.steps on it, one a line (tap:ID or text, type:ID=TEXT, back), following
+ * what they open and going back to the screen under one they close. Before each step and before it prints, it waits
+ * until the app is quiet (see {@link #settle}). Prints the
  * view tree of the activity that shows and writes a PNG of its window (-Dstart.png, default target/start.png);
  * with nothing given, it then starts the same way a second time and prints which activity shows. Not a test:
  * {@link Start} runs it.
@@ -163,6 +167,20 @@ public class StartRun {
                 // text typed into the shown screen's field of that id, and the field's IME action (e.g. a search)
                 settle();
                 shown = type(shown, step.substring("type:".length()));
+            } else if (shown != null && step.equals("back")) {
+                // the Back key, as a user leaves the shown screen
+                settle();
+                System.out.println("back");
+                shown.onBackPressed();
+                settle();
+            }
+            if (shown != null && allowRequestedPermissions(shown)) {
+                // a permission the step asked (e.g. the location), allowed as a user does
+                settle();
+            }
+            if (shown != null && shown.isFinishing()) {
+                // the step closed the screen (e.g. an editor that saved): the one under it shows again, with its result
+                shown = back(shown);
             }
         }
         if (shown == null) {
@@ -330,10 +348,20 @@ public class StartRun {
 
     /**
      * Taps the activity's shown view with the id name, else the clickable view that holds the shown text (e.g. a tab's
-     * title), first in the dialog that shows over it if one does (e.g. a tag to choose), and follows the activity it
-     * opens; returns what then shows.
+     * title), first in the dialog that shows over it if one does (e.g. a tag to choose), or the row of the popup list
+     * that shows, and follows the activity it opens; returns what then shows.
      */
     private static Activity tap(Activity shown, String idOrText) throws Exception {
+        // a row of the popup list that shows (e.g. a choice of gender): its list takes the click
+        PopupWindow popup = shadowOf(shown.getApplication()).getLatestPopupWindow();
+        View row = popup == null || !popup.isShowing() ? null : findText(popup.getContentView(), idOrText);
+        if (row != null && row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            System.out.println("tap: " + idOrText);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            return opened(shown);
+        }
         Dialog over = dialogOver(shown);
         View view = over == null ? null : find(over.getWindow().getDecorView(), shown, idOrText);
         if (view == null) {
@@ -371,6 +399,10 @@ public class StartRun {
         String name = eq < 0 ? idAndText : idAndText.substring(0, eq);
         int id = shown.getResources().getIdentifier(name, "id", shown.getPackageName());
         View view = id == 0 ? null : shown.getWindow().getDecorView().findViewById(id);
+        if (view instanceof ViewGroup) {
+            // a field's view that holds its text box (e.g. a card input view): its box
+            view = GameCardLinksTest.find(view, v -> v instanceof EditText);
+        }
         if (!(view instanceof TextView) || !view.isShown() || eq < 0) {
             System.out.println("type: no field " + name + " shows");
             return shown;
@@ -401,6 +433,36 @@ public class StartRun {
         }
         Activity opened = next == null || next.getComponent() == null ? null : follow(next);
         return opened != null ? opened : shown;
+    }
+
+    /**
+     * Closes the finished screen as Android does and returns to the screen under it (the latest started before it that
+     * is still open): it gets the finished one's result and is resumed; returns that screen, or null if none is under it.
+     */
+    private static Activity back(Activity finished) {
+        ActivityController<? extends Activity> closed = null;
+        ActivityController<? extends Activity> under = null;
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == finished) {
+                closed = controller;
+                break;
+            }
+            if (!controller.get().isFinishing()) {
+                under = controller;
+            }
+        }
+        if (closed != null) {
+            closed.pause().stop().destroy();
+            STARTED.remove(closed);
+        }
+        if (under == null) {
+            return null;
+        }
+        System.out.println("back: " + under.get().getClass().getName());
+        under.pause();
+        shadowOf(under.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        under.resume();
+        return under.get();
     }
 
     /** The dialog the activity opened that shows over it now (the latest), or null. */

@@ -17,8 +17,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.nearme.play.R;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
+import com.nearme.play.module.ucenter.edit.EditUserActivity;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -135,6 +138,38 @@ public class UserPageLobbyTest {
         assertEquals(shown.toString(), ranks, shown.subList(first, Math.min(first + 6, shown.size())));
     }
 
+    /**
+     * The account's own page, Edit profile: the birthday saved on the edit page (the date picker's Save; the server keeps
+     * it, user/apk/personal/info/update) shows there, and the user page back under it shows its age.
+     */
+    @Test
+    public void aBirthdaySavedOnTheEditPageShowsThereAndItsAgeOnTheUserPage() throws Exception {
+        open("oaps://qg/ucenter?uid=10001", texts -> texts.contains("Edit profile"));
+        ActivityController<? extends Activity> userPage = started.get(started.size() - 1);
+        View age = userPage.get().findViewById(R.id.tv_age);
+        assertFalse("no birthday yet", age.isShown());
+        userPage.get().findViewById(R.id.profile_edit_button).performClick();
+        Intent edit = shadowOf(userPage.get()).getNextStartedActivity();
+        ActivityController<EditUserActivity> editPage = Robolectric.buildActivity(EditUserActivity.class, edit);
+        started.add(editPage);
+        editPage.setup();
+        shown(editPage.get(), texts -> texts.contains("Birthday"));
+        PlayerChatLobbyTest.tap(editPage.get(), "Birthday");
+        // the date picker, on 1 January 2000
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Save").performClick();
+        List<String> rows = shown(editPage.get(), texts -> texts.contains("2000/1/1"));
+        assertTrue(rows.toString(), rows.contains("2000/1/1"));
+
+        // Back: the user page shows again
+        editPage.get().onBackPressed();
+        editPage.pause().stop().destroy();
+        started.remove(editPage);
+        userPage.pause().resume();
+        TestSetup.await(age::isShown);
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 2000) + userPage.get().getString(R.string.user_info_age),
+                ((TextView) age).getText().toString());
+    }
+
     /** Starts the app, signs in at the lobby, opens the link and returns the texts it shows once they are the awaited. */
     private List<String> open(String link, Predicate<List<String>> awaited) throws Exception {
         return shown(openSignedIn(started, link), awaited);
@@ -145,6 +180,28 @@ public class UserPageLobbyTest {
      * started (for the test to destroy).
      */
     static Activity openSignedIn(List<ActivityController<? extends Activity>> started, String link) throws Exception {
+        MainActivity main = startSignedIn(started);
+        boolean[] lobby = new boolean[1];
+        ServiceHolder.getInstance(UserSession.class).runWhenLoggedIn(() -> lobby[0] = true);
+        TestSetup.await(() -> lobby[0]);
+        assertTrue("signed in at the lobby", lobby[0]);
+
+        shadowOf(main).clearNextStartedActivities();
+        JumpRouter.jumpWithTraceId(main, link, null);
+        TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page);
+        started.add(opened);
+        opened.setup();
+        return opened.get();
+    }
+
+    /**
+     * Starts the app (a first start: the consent, the permission) and signs in as a user does; returns the main screen.
+     * What it starts goes into started (for the test to destroy).
+     */
+    static MainActivity startSignedIn(List<ActivityController<? extends Activity>> started) throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
@@ -165,20 +222,8 @@ public class UserPageLobbyTest {
         settle();
         AccountHelper2.showLogin();
         TestSetup.await(LoginHelper::isUserLoggedIn);
-        boolean[] lobby = new boolean[1];
-        ServiceHolder.getInstance(UserSession.class).runWhenLoggedIn(() -> lobby[0] = true);
-        TestSetup.await(() -> lobby[0]);
-        assertTrue("signed in at the lobby", lobby[0]);
-
-        shadowOf(main.get()).clearNextStartedActivities();
-        JumpRouter.jumpWithTraceId(main.get(), link, null);
-        TestSetup.await(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
-        Intent page = shadowOf(main.get()).getNextStartedActivity();
-        ActivityController<? extends Activity> opened = Robolectric.buildActivity(
-                Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page);
-        started.add(opened);
-        opened.setup();
-        return opened.get();
+        assertTrue("signed in", LoginHelper.isUserLoggedIn());
+        return main.get();
     }
 
     /** The texts the activity shows once they are the awaited (in real time, at most 20 s). */
