@@ -3,7 +3,8 @@
  * screens' requests, each answer computed from the data file's video, firefly and player records and
  * the request, built with the app's own DTO classes: the videos (one by its id, a page of all, a label's, a
  * compilation's), each playing this server's placeholder video file (stubs/server/video.mp4: 64x64, one second of
- * one colour, H.264 in MP4) with its game's icon as its preview picture; the firefly periods and its settings;
+ * one colour, H.264 in MP4) with its game's icon as its preview picture, and the likes given them (kept for the
+ * run); the firefly periods and its settings;
  * the users recommended to play with.
  */
 package server;
@@ -21,6 +22,7 @@ import com.heytap.instant.game.web.proto.media.TagItem;
 import com.heytap.instant.game.web.proto.media.TagListReq;
 import com.heytap.instant.game.web.proto.media.TagVideoInfo;
 import com.heytap.instant.game.web.proto.media.ThumbupQueryReq;
+import com.heytap.instant.game.web.proto.media.ThumbupReq;
 import com.heytap.instant.game.web.proto.media.UserThumbupInfo;
 import com.heytap.instant.game.web.proto.media.VideoInfo;
 import com.heytap.instant.game.web.proto.media.VideoQueryReq;
@@ -77,6 +79,9 @@ final class DiscoverEndpoints {
         server.route("/media/video/compilation", Encoding.PROTOBUF, this::compilationVideos);
         // the signed-in user's likes of the videos asked (the lists' like marks)
         server.route("/media/user/thumbup/query", Encoding.PROTOBUF, this::likes);
+        // a video liked, and a like taken back (the full-screen player's like): kept for the run
+        server.route("/media/thumbup", Encoding.PROTOBUF, request -> like(request, true));
+        server.route("/media/thumbup/cancel", Encoding.PROTOBUF, request -> like(request, false));
         // the videos' file
         server.routePrefix("/media/files/", Encoding.BYTES, this::videoFile);
         // the firefly settings (its current period: the home's corner mark), its periods up to one, and a page of
@@ -153,16 +158,30 @@ final class DiscoverEndpoints {
         return page;
     }
 
-    /** Whether the user liked each video asked: the data file holds no likes, so none. */
+    /** Whether the user liked each video asked: those liked in the run (the data file holds no likes). */
     private Object likes(Request request) {
         List<UserThumbupInfo> likes = new ArrayList<>();
         for (Doc doc : request.body(ThumbupQueryReq.class).getDocs()) {
             UserThumbupInfo like = new UserThumbupInfo();
             like.setDocId(doc.getDocId());
-            like.setThumbuped(false);
+            like.setThumbuped(data.likedVideos.contains(doc.getDocId()));
             likes.add(like);
         }
         return likes;
+    }
+
+    /** A video of the file liked (or its like taken back) for the run: answered true, done; its likes count it. */
+    private Object like(Request request, boolean liked) {
+        String id = request.body(ThumbupReq.class).getDocId();
+        if (data.videos.stream().noneMatch(video -> video[0].equals(id))) {
+            throw new IllegalArgumentException("no video " + id);
+        }
+        if (liked) {
+            data.likedVideos.add(id);
+        } else {
+            data.likedVideos.remove(id);
+        }
+        return Boolean.TRUE;
     }
 
     private Object videoFile(Request request) throws Exception {
@@ -188,7 +207,7 @@ final class DiscoverEndpoints {
         info.setWidth(VIDEO_SIZE);
         info.setHeight(VIDEO_SIZE);
         info.setPlayTimes(Integer.parseInt(video[5]));
-        info.setLikedTimes(Integer.parseInt(video[6]));
+        info.setLikedTimes(Integer.parseInt(video[6]) + (data.likedVideos.contains(video[0]) ? 1 : 0));
         Game game = data.game(Long.parseLong(video[1]));
         if (game != null) {
             info.setGameInfo(games.listedGame(game));

@@ -3,12 +3,13 @@
  * every start, answered from the data file (ServerData) with the app's own DTO classes: the home pop-ups' strategy
  * (the interest-tag pop-up and its tags), the signed-in account's message box and on-site message (with its
  * picture, the placeholder picture beside Endpoints), a card by its id, the client config (the data file's config keys
- * and values), and the other configs and reports that the start asks for, answered as "nothing to do" (no engine
- * update, no red-packet activity) or as received.
+ * and values), the red-packet activities (the data file's), and the other configs and reports that the start asks for,
+ * answered as "nothing to do" (no engine update) or as received.
  * What the app reports of them (the interest tags chosen, the on-site messages' red points cleared) is kept for the run.
  */
 package server;
 
+import com.heytap.game.instant.platform.proto.activity.ActivityConfig;
 import com.heytap.game.instant.platform.proto.activity.ActivityConfigRsp;
 import com.heytap.game.instant.platform.proto.common.ClientApolloCfg;
 import com.heytap.game.instant.platform.proto.common.EnginerVersionInfo;
@@ -30,6 +31,7 @@ import com.heytap.instant.game.web.proto.push.RedPointClearReqDto;
 import com.heytap.instant.game.web.proto.push.RedPointClearResDto;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -83,16 +85,38 @@ final class HomeEndpoints {
         // a card of a page by its id (the home's game-time card asks with its ids, 0 before it knows them)
         server.route("/gamelist/card/getCardById", Encoding.PROTOBUF, this::cardById);
         // the start's configs: the client config (and its list form), the instant engine's version, the red-packet activities
+        // (RedPacketManager.fetchConfig)
         server.route("/client/config/v2", Encoding.PROTOSTUFF_BARE, this::clientConfig);
         server.route("/config/instant/common", Encoding.JSON, request -> "{\"data\":{\"configDataList\":[]}}");
         server.route("/config/versionInfo", Encoding.PROTOSTUFF_BARE, request -> new EnginerVersionInfo());
-        server.route("/activity/apkHall/getConfig", Encoding.PROTOSTUFF_BARE, request -> {
-            ActivityConfigRsp rsp = new ActivityConfigRsp();
-            rsp.setActivityConfigList(new ArrayList<>());
-            return rsp;
-        });
+        server.route("/activity/apkHall/getConfig", Encoding.PROTOSTUFF_BARE, request -> redPackets());
         // a user task's event (the task progress the app reports), received
         server.route("/user-task/v1/event/report", Encoding.PROTOBUF, request -> null);
+    }
+
+    /**
+     * The red-packet activities (the data file's redpacket records): each with its period, the event types it counts
+     * (16 a game played, 32 and 64 a battle) and its games' packages; a game started of them is reported (activity/apkHall/upload).
+     */
+    private ActivityConfigRsp redPackets() {
+        List<ActivityConfig> configs = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (String[] redPacket : data.redPackets) {
+            ActivityConfig config = new ActivityConfig();
+            config.setActivityId(redPacket[0]);
+            List<Integer> types = new ArrayList<>();
+            for (String type : redPacket[1].split(",")) {
+                types.add(Integer.parseInt(type));
+            }
+            config.setEventTypeList(types);
+            config.setGameList(new ArrayList<>(Arrays.asList(redPacket[2].split(","))));
+            config.setStartDate(now - TimeUnit.DAYS.toMillis(Long.parseLong(redPacket[3])));
+            config.setEndDate(now + TimeUnit.DAYS.toMillis(Long.parseLong(redPacket[4])));
+            configs.add(config);
+        }
+        ActivityConfigRsp rsp = new ActivityConfigRsp();
+        rsp.setActivityConfigList(configs);
+        return rsp;
     }
 
     /**

@@ -20,5 +20,8 @@ final class ReportEndpoints {
         server.route("/push/apk/remind/report", Encoding.PROTOBUF, request -> true);
         // a user reported (the user page's menu, Report: the reason chosen): received (true)
         server.route("/user/apk/report", Encoding.PROTOBUF, request -> true);
+        // a game started that a running red-packet activity counts (RedPacketManager.uploadGameData: the activities'
+        // ids, the game's package and event type): received (true)
+        server.route("/activity/apkHall/upload", Encoding.PROTOSTUFF, request -> true);
     }
 }

@@ -152,6 +152,17 @@ public final class ServerData {
     public String[] feedback;
     /** The client config's keys and their values, in the file's order. */
     public final Map<String, String> clientConfig = new LinkedHashMap<>();
+    /** The account's delivery addresses, the latest first: days ago, real name, phone number, address. */
+    public final List<String[]> addresses = new ArrayList<>();
+    /** The account's payment accounts for deliveries, the latest first: days ago, real name, account. */
+    public final List<String[]> paymentAccounts = new ArrayList<>();
+    /**
+     * The red-packet activities: id, event types (comma-separated), packages of their games (comma-separated), days since
+     * it started, days until it ends.
+     */
+    public final List<String[]> redPackets = new ArrayList<>();
+    /** The videos the account liked in this run (their ids). */
+    public final java.util.Set<String> likedVideos = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public static ServerData read(File file) throws IOException {
         ServerData data = new ServerData();
@@ -267,6 +278,15 @@ public final class ServerData {
                     break;
                 case "config":
                     data.clientConfig.put(f[1], f[2]);
+                    break;
+                case "address":
+                    data.addresses.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "payaccount":
+                    data.paymentAccounts.add(Arrays.copyOfRange(f, 1, 4));
+                    break;
+                case "redpacket":
+                    data.redPackets.add(Arrays.copyOfRange(f, 1, 6));
                     break;
                 default:
                     throw new IOException("unknown record in " + file + ": " + line);

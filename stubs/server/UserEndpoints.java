@@ -3,13 +3,19 @@
  * requests of the user page and the credits page, computed from the data file (ServerData) and the request with the
  * app's own DTO classes: a user's profile (the account, one of its friends or a player), and the account's credits tasks
  * (the data file's "taskcard" and "task" records) with the rewards of the done ones, which it keeps for the run; the
- * account's profile fields saved (the edit profile page), kept for the run, and the account dropped from the game centre.
+ * account's profile fields saved (the edit profile page), kept for the run, the account dropped from the game centre,
+ * and the account's delivery addresses and payment account (the collected personal information's pages).
  */
 package server;
 
 import com.heytap.game.instant.platform.proto.request.QueryUserFriendInfoReq;
 import com.heytap.game.instant.platform.proto.request.UpdateUserInfoReq;
 import com.heytap.game.instant.platform.proto.response.QueryUserFriendInfoRsp;
+import com.heytap.instant.game.web.proto.user.AdressInfoDto;
+import com.heytap.instant.game.web.proto.user.AdressInfoReq;
+import com.heytap.instant.game.web.proto.user.AdressInfoResp;
+import com.heytap.instant.game.web.proto.user.AliPayInfoReq;
+import com.heytap.instant.game.web.proto.user.AliPayInfoResp;
 import com.heytap.instant.game.web.proto.user.DropAccountReq;
 import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.TaskRewardReq;
@@ -27,10 +33,12 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import server.AppServer.Encoding;
 import server.AppServer.Request;
@@ -39,6 +47,8 @@ final class UserEndpoints {
 
     /** The profile fields the app saves (UpdateUserInfoReq's keys), each a field of the same name of the user DTOs. */
     private static final List<String> PROFILE_FIELDS = Arrays.asList("nickName", "avatar", "sex", "birthday", "location", "sign");
+    /** The days of the collected information's time ranges (the request's type): seven days, a month, three months, a year. */
+    private static final int[] RANGE_DAYS = {7, 30, 90, 365};
 
     private final AppServer server;
     private final ServerData data;
@@ -57,6 +67,10 @@ final class UserEndpoints {
         server.route("/user/apk/personal/info/update", Encoding.PROTOBUF, this::updateProfile);
         // the account dropped from the game centre (Settings, Account and security, Sign out of the game centre)
         server.route("/user/apk/drop/account/drop-account", Encoding.PROTOBUF, this::dropAccount);
+        // the account's delivery addresses and payment account collected within a time range (Settings, Personal
+        // information collected, Delivery address and Payment account for delivery)
+        server.route("/aegis/info/getAddressInfo", Encoding.PROTOBUF, this::addresses);
+        server.route("/aegis/info/getAliPayInfo", Encoding.PROTOBUF, this::paymentAccount);
         // the credits page's task cards
         server.route("/user-task/v1/task/query/task-card", Encoding.PROTOBUF, this::taskCards);
         // a done task's reward (the credits page's Receive)
@@ -145,6 +159,53 @@ final class UserEndpoints {
         }
         data.account.dropped = true;
         return Boolean.TRUE;
+    }
+
+    /** Whether a record of days ago lies within the time range of the request's type (0 seven days ... 3 a year). */
+    private static boolean inRange(String daysAgo, int type) {
+        return Integer.parseInt(daysAgo) <= RANGE_DAYS[Math.max(0, Math.min(type, RANGE_DAYS.length - 1))];
+    }
+
+    /** The signed-in account's delivery addresses (the address records) given within the time range, the latest first. */
+    private Object addresses(Request request) {
+        AdressInfoReq req = request.body(AdressInfoReq.class);
+        if (!signedIn(req.getToken())) {
+            throw new IllegalStateException("not signed in");
+        }
+        List<AdressInfoDto> addresses = new ArrayList<>();
+        for (String[] a : data.addresses) {
+            if (inRange(a[0], req.getType())) {
+                AdressInfoDto address = new AdressInfoDto();
+                address.setUserId(String.valueOf(data.account.id));
+                address.setRealName(a[1]);
+                address.setPhoneNumber(a[2]);
+                address.setAddress(a[3]);
+                address.setCreateTime(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(Long.parseLong(a[0]))));
+                addresses.add(address);
+            }
+        }
+        AdressInfoResp rsp = new AdressInfoResp();
+        rsp.setAddresses(addresses);
+        rsp.setCount(addresses.size());
+        return rsp;
+    }
+
+    /** The signed-in account's latest payment account (the payaccount records) given within the time range; none: empty. */
+    private Object paymentAccount(Request request) {
+        AliPayInfoReq req = request.body(AliPayInfoReq.class);
+        if (!signedIn(req.getToken())) {
+            throw new IllegalStateException("not signed in");
+        }
+        AliPayInfoResp rsp = new AliPayInfoResp();
+        rsp.setUserId(String.valueOf(data.account.id));
+        for (String[] a : data.paymentAccounts) {
+            if (inRange(a[0], req.getType())) {
+                rsp.setUserRealName(a[1]);
+                rsp.setRedPacketAccount(a[2]);
+                break;
+            }
+        }
+        return rsp;
     }
 
     /**

@@ -82,24 +82,24 @@ public class AccountSignOutTest {
         MainActivity main = UserPageLobbyTest.startSignedIn(started);
         // the Me tab's settings
         main.startActivity(new Intent(main, ApplicationSettingActivity.class));
-        Activity settings = next(main);
+        Activity settings = next(main, started);
         PlayerChatLobbyTest.tap(settings, "Account and security");
-        Activity account = next(settings);
+        Activity account = next(settings, started);
         PlayerChatLobbyTest.tap(account, "Sign out of the game centre");
-        Activity signOut = next(account);
+        Activity signOut = next(account, started);
         for (int box : new int[]{ViewIds.checkBox1, ViewIds.checkBox2, ViewIds.checkBox3, ViewIds.checkBox4}) {
             signOut.findViewById(box).performClick();
         }
         signOut.findViewById(ViewIds.actionButton).performClick();
 
-        Activity result = next(signOut);
+        Activity result = next(signOut, started);
         assertEquals(AccountSettingLogoutMiniGameResultActivity.class, result.getClass());
         assertEquals(result.getString(StringRes.logout_success_title),
                 ((TextView) result.findViewById(ViewIds.titleTextView)).getText().toString());
     }
 
-    /** The activity the shown one starts (in real time, at most 20 s), started as Android does. */
-    private Activity next(Activity shown) throws Exception {
+    /** The activity the shown one starts (in real time, at most 20 s), started as Android does (and added to started). */
+    static Activity next(Activity shown, List<ActivityController<? extends Activity>> started) throws Exception {
         Intent[] next = new Intent[1];
         TestSetup.await(() -> {
             while (next[0] == null && shadowOf(shown).peekNextStartedActivity() != null) {

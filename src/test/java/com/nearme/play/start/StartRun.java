@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
 
@@ -367,6 +369,9 @@ public class StartRun {
         if (view == null) {
             view = find(shown.getWindow().getDecorView(), shown, idOrText);
         }
+        if (view == null) {
+            view = scrollTo(shown.getWindow().getDecorView(), shown, idOrText);
+        }
         if (view == null || !view.isShown()) {
             System.out.println("tap: no view " + idOrText + " shows");
             return shown;
@@ -387,6 +392,32 @@ public class StartRun {
             }
         }
         return view;
+    }
+
+    /**
+     * Scrolls the shown lists down, half a list at a time, as a user does to reach an entry below the first screen,
+     * until the view of the id name or text is laid out; null if none brings it.
+     */
+    static View scrollTo(View view, Activity shown, String idOrText) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            while (view.canScrollVertically(1)) {
+                view.scrollBy(0, view.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idle();
+                View found = find(shown.getWindow().getDecorView(), shown, idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrollTo(((ViewGroup) view).getChildAt(i), shown, idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

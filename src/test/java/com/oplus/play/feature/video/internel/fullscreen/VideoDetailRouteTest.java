@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
 import com.heytap.instant.game.web.proto.media.SingleVideoQueryReq;
+import com.heytap.instant.game.web.proto.media.ThumbupReq;
 import com.heytap.instant.game.web.proto.media.VideoInfo;
 import com.heytap.instant.game.web.proto.media.VideoTagInfo;
 import com.nearme.play.app.AppEventCallbacks;
@@ -44,7 +45,10 @@ import app.data.video.VideoInfoDao;
 import app.data.video.VideoInfoRepository;
 import app.instance.RequiredServiceHolder;
 
-/** The video detail link as the app routes it opens the full-screen pager on the video the media server gives for its id. */
+/**
+ * The video detail link as the app routes it opens the full-screen pager on the video the media server gives for its id;
+ * the card's like likes the video (media/thumbup) and takes the like back (media/thumbup/cancel).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MartStampsRouteTest.AgreedRouterApp.class)
 public class VideoDetailRouteTest {
@@ -80,6 +84,35 @@ public class VideoDetailRouteTest {
 
     @Test
     public void theDetailLinkShowsTheCardOfTheVideoOfItsId() throws Exception {
+        View card = openCard("v7");
+        assertEquals("Run v7", ((TextView) card.findViewById(videores.ViewIds.summary_text)).getText().toString());
+        assertEquals("Tower Jump", ((TextView) card.findViewById(videores.ViewIds.gameName_text)).getText().toString());
+        assertEquals("speedrun", ((TextView) card.findViewById(videores.ViewIds.tagView1)).getText().toString());
+    }
+
+    @Test
+    public void theLikeOfTheCardLikesTheVideoAndASecondTapTakesItBack() throws Exception {
+        MediaTestServer.answers.put("/media/thumbup", MediaTestServer.answer("200", true));
+        MediaTestServer.answers.put("/media/thumbup/cancel", MediaTestServer.answer("200", true));
+        View card = openCard("v7");
+        View like = card.findViewById(videores.ViewIds.ll_bottom_info);
+        TextView count = card.findViewById(videores.ViewIds.like_count_text);
+
+        like.performClick();
+        assertEquals("1", count.getText().toString());
+        TestSetup.await(() -> MediaTestServer.bodies.containsKey("/media/thumbup") && like.isEnabled());
+        assertEquals("v7", new ProtostuffCodec().mergeFrom(MediaTestServer.bodies.get("/media/thumbup"), ThumbupReq.class,
+                new ThumbupReq()).getDocId());
+
+        like.performClick();
+        assertEquals("0", count.getText().toString());
+        TestSetup.await(() -> MediaTestServer.bodies.containsKey("/media/thumbup/cancel"));
+        assertEquals("v7", new ProtostuffCodec().mergeFrom(MediaTestServer.bodies.get("/media/thumbup/cancel"),
+                ThumbupReq.class, new ThumbupReq()).getDocId());
+    }
+
+    /** Opens the video detail link of the id as the app routes it, on a video the media server makes of the id; its card. */
+    private View openCard(String videoId) throws Exception {
         MediaTestServer.answers.put("/media/video/query", (Function<byte[], Object>) body -> {
             String id = new ProtostuffCodec().mergeFrom(body, SingleVideoQueryReq.class, new SingleVideoQueryReq()).getVideoId();
             VideoInfo video = new VideoInfo();
@@ -98,7 +131,7 @@ public class VideoDetailRouteTest {
         });
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-        JumpRouter.jumpWithTraceId(host, "oaps://qg/video/detail?id=v7", null);
+        JumpRouter.jumpWithTraceId(host, "oaps://qg/video/detail?id=" + videoId, null);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -112,9 +145,6 @@ public class VideoDetailRouteTest {
         }
         RecyclerView.ViewHolder holder = pager.findViewHolderForAdapterPosition(0);
         assertNotNull("no card", holder);
-        View card = holder.itemView;
-        assertEquals("Run v7", ((TextView) card.findViewById(videores.ViewIds.summary_text)).getText().toString());
-        assertEquals("Tower Jump", ((TextView) card.findViewById(videores.ViewIds.gameName_text)).getText().toString());
-        assertEquals("speedrun", ((TextView) card.findViewById(videores.ViewIds.tagView1)).getText().toString());
+        return holder.itemView;
     }
 }
