@@ -70,6 +70,8 @@ final class DiscoverEndpoints {
         // a video by its id (the video detail page), a page of all videos (the full-screen pager's next page)
         server.route("/media/video/query", Encoding.PROTOBUF_BARE, this::video);
         server.route("/media/video/query/page", Encoding.PROTOBUF, this::videoPage);
+        // a page of the full-screen video zone, which the server mixes ads into (the file holds none: its videos)
+        server.route("/media/video/query/page/ad", Encoding.PROTOBUF, this::videoPage);
         // the videos' labels, a page at a time (the video zone tab's row of labels, each opening its label's page)
         server.route("/media/tag/list", Encoding.PROTOBUF, this::labels);
         // a label's videos (the label page) and a compilation's (the compilation page), a page at a time

@@ -233,6 +233,11 @@ final class Endpoints {
             rsp.setModuleItemRspList(new VoucherEndpoints(server).reflowModules());
             return rsp;
         }
+        if (scene.equals(String.valueOf(HomeEndpoints.EXIT_GUIDE_SCENE))) {
+            // the exit guide (Back on the main screen): its page of games (HomeEndpoints)
+            rsp.setModuleItemRspList(new HomeEndpoints(server).exitGuideModules());
+            return rsp;
+        }
         if (!scene.equals("1") && !scene.equals("10") && !scene.equals("11")) {
             rsp.setModuleItemRspList(dynamicTabs(scene, request.param("ext", "")));
             return rsp;

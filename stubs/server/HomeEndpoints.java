@@ -2,7 +2,8 @@
  * Stands in for the app's backend server (a game's server, not rebuilt here): the requests the home screen makes on
  * every start, answered from the data file (ServerData) with the app's own DTO classes: the home pop-ups' strategy
  * (the interest-tag pop-up and its tags), the signed-in account's message box and on-site message (with its
- * picture, the placeholder picture beside Endpoints), a card by its id, the client config (the data file's config keys
+ * picture, the placeholder picture beside Endpoints), a card by its id, the exit guide's games (shown on Back on the main
+ * screen), the client config (the data file's config keys
  * and values), and the other configs and reports that the start asks for, answered as "nothing to do" (no engine
  * update, no red-packet activity) or as received.
  * What the app reports of them (the interest tags chosen, the on-site messages' red points cleared) is kept for the run.
@@ -17,9 +18,14 @@ import com.heytap.game.instant.platform.proto.response.BoxMessageRsp;
 import com.heytap.game.instant.platform.proto.response.DisplayTouchDto;
 import com.heytap.game.instant.platform.proto.response.OperationMessage;
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
+import com.heytap.instant.game.web.proto.card.GameCardDto;
+import com.heytap.instant.game.web.proto.card.GameDto;
+import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.interesttag.InterestTagsReq;
 import com.heytap.instant.game.web.proto.message.BoxMessageModule;
 import com.heytap.instant.game.web.proto.message.BoxMsgDisplay;
+import com.heytap.instant.game.web.proto.module.ModuleItemRsp;
+import com.heytap.instant.game.web.proto.module.ModulePageRsp;
 import com.heytap.instant.game.web.proto.popup.PopupStrategyReq;
 import com.heytap.instant.game.web.proto.popup.strategy.InterestTag;
 import com.heytap.instant.game.web.proto.popup.strategy.InterestTagStrategyRsp;
@@ -30,6 +36,7 @@ import com.heytap.instant.game.web.proto.push.RedPointClearReqDto;
 import com.heytap.instant.game.web.proto.push.RedPointClearResDto;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +56,12 @@ final class HomeEndpoints {
     static final int INTEREST_TAG_POPUP = 8;
     /** The business type of the ke-coin voucher notice, which the app reads as that strategy whatever it holds. */
     static final int KEBI_NOTICE_POPUP = 9;
+    /** The exit guide's scene (its module's id) and page. */
+    static final int EXIT_GUIDE_SCENE = 4;
+    static final int EXIT_GUIDE_PAGE_ID = 400;
+    /** The exit guide's card of games three a row, nine shown at a time (ExitGuideConfig), with its next games to show (3). */
+    private static final int EXIT_GUIDE_CARD_CODE = 1024;
+    private static final int MORE_TO_SHOW = 3;
     /** The message box's text message (OperationMessage type 1: title and text). */
     static final int TEXT_MESSAGE = 1;
     /** Box messages (module, id, minutes ago, title, text), the latest first. */
@@ -82,6 +95,9 @@ final class HomeEndpoints {
         server.routePrefix("/push/pic/", Encoding.BYTES, request -> Endpoints.placeholderPicture());
         // a card of a page by its id (the home's game-time card asks with its ids, 0 before it knows them)
         server.route("/gamelist/card/getCardById", Encoding.PROTOBUF, this::cardById);
+        // the exit guide's page by its id (scene 4 named it: Endpoints.scene), asked on a later start
+        server.route("/gamelist/card/quitGuide", Encoding.PROTOBUF, request ->
+                request.param("pageId", "").equals(String.valueOf(EXIT_GUIDE_PAGE_ID)) ? exitGuideCards() : null);
         // the start's configs: the client config (and its list form), the instant engine's version, the red-packet activities
         server.route("/client/config/v2", Encoding.PROTOSTUFF_BARE, this::clientConfig);
         server.route("/config/instant/common", Encoding.JSON, request -> "{\"data\":{\"configDataList\":[]}}");
@@ -93,6 +109,43 @@ final class HomeEndpoints {
         });
         // a user task's event (the task progress the app reports), received
         server.route("/user-task/v1/event/report", Encoding.PROTOBUF, request -> null);
+    }
+
+    /** Scene 4, the exit guide: a module of its page with its card; no games, no module. */
+    List<ModuleItemRsp> exitGuideModules() {
+        PageDto<BaseCardDto> cards = exitGuideCards();
+        if (cards == null) {
+            return Collections.emptyList();
+        }
+        ModulePageRsp page = new ModulePageRsp();
+        page.setPageId(EXIT_GUIDE_PAGE_ID);
+        page.setPageType(1);
+        page.setBaseCardDto(cards);
+        ModuleItemRsp module = new ModuleItemRsp();
+        module.setId(EXIT_GUIDE_SCENE);
+        module.setModulePageRsps(Collections.singletonList(page));
+        return Collections.singletonList(module);
+    }
+
+    /** The exit guide's card: the file's games, the best rated first; none without games. */
+    private PageDto<BaseCardDto> exitGuideCards() {
+        List<GameDto> games = new ArrayList<>();
+        for (ServerData.Game game : data.byScore()) {
+            games.add(endpoints.gameDto(game));
+        }
+        if (games.isEmpty()) {
+            return null;
+        }
+        GameCardDto card = new GameCardDto();
+        card.setCode(EXIT_GUIDE_CARD_CODE);
+        card.setPageId((long) EXIT_GUIDE_PAGE_ID);
+        card.setCardId((long) EXIT_GUIDE_PAGE_ID);
+        card.setResourceExpand(MORE_TO_SHOW);
+        card.setGames(games);
+        PageDto<BaseCardDto> page = new PageDto<>();
+        page.setCardDtos(Collections.singletonList(card));
+        page.setEnd(true);
+        return page;
     }
 
     /**

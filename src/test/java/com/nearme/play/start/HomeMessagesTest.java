@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +25,8 @@ import com.nearme.play.common.widget.tab.CDOColorNavigationView;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameGroupDto2;
+import com.nearme.play.app.task.TaskFactory;
+import com.nearme.play.module.dialog.exitguide.ExitGuideDialogManager;
 import com.nearme.play.module.dialog.interest.InterestTagDialogManager;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
@@ -70,7 +74,8 @@ import server.ServerData;
  * The home's pop-up, the account's messages and the server's tabs from a first start, answered by the server stand-in
  * (stubs/server) from data.txt: the home shows the interest-tag pop-up with the tags the file offers; after the sign-in
  * the message box lists the account's items of the file, and the home's message card shows one of them; the video tab
- * lists the file's videos; back from a game, the home's recent-play card holds the account's recently played games.
+ * lists the file's videos; back from a game, the home's recent-play card holds the account's recently played games;
+ * Back on the main screen shows the exit guide's games.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.FreshApp.class)
@@ -259,6 +264,19 @@ public class HomeMessagesTest {
         assertEquals(Arrays.asList("Bubble Pop", "Tiny Garden"), alsoPlay);
     }
 
+    /** The Back key pressed and let go on the window. */
+    private static void back(Window.Callback window) {
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The interest-tag pop-up, if it shows. */
+    private static Dialog interestPopUp() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(com.nearme.play.card.impl.R.id.label_list) != null
+                ? dialog : null;
+    }
+
     /** The feedback pop-up, if it shows. */
     private static Dialog feedbackPopUp() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -298,6 +316,48 @@ public class HomeMessagesTest {
         PlayerChatLobbyTest.tap(main, expected.get(0));
         TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ScrollFullScreenVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A later start (a new process within a day) asks the exit guide's page that an earlier start's scene 4 named
+     * (gamelist/card/quitGuide); Back on the main screen then shows its games: data.txt's, the best rated first, nine
+     * at a time, with Change for the next ones.
+     */
+    @Test
+    public void aLaterStartAsksTheExitGuidesPageWhoseGamesBackShows() throws Exception {
+        // the start-up asked the exit guide, whose page id the app keeps
+        TestSetup.await(() -> !com.oplus.play.middleware.comp.common.util.PreferenceHelper.getExitGuidePageId(main).isEmpty());
+        // a later start, a new process: no games held yet, and its start-up asks them again
+        ReflectionHelpers.setStaticField(ExitGuideDialogManager.class, "cardList", new ArrayList<>());
+        ReflectionHelpers.setStaticField(ExitGuideDialogManager.class, "dialogShown", false);
+        String task = "ASYNC_PERMISSION_PASS_PRE_REQUEST_EXIT_GUIDE_DIALOG_DATA";
+        new TaskFactory(true).createTask(task).execute(task);
+        // (Back with no games held leaves the app: its process ends)
+        TestSetup.await(() -> !((List<?>) ReflectionHelpers.getStaticField(ExitGuideDialogManager.class, "cardList")).isEmpty());
+
+        // the home's interest-tag pop-up, which comes a second after the home shows, closed by Back first
+        TestSetup.await(() -> interestPopUp() != null);
+        back(interestPopUp());
+        TestSetup.await(() -> interestPopUp() == null);
+        back(main);
+        List<String> expected = new ArrayList<>();
+        for (ServerData.Game game : ServerData.read(new File(System.getProperty("start.server.data"))).byScore().subList(0, 9)) {
+            expected.add(game.name);
+        }
+        List<String> shown = new ArrayList<>();
+        TestSetup.await(() -> {
+            shown.clear();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(com.nearme.play.card.impl.R.id.rv_ads) != null) {
+                    texts(dialog.getWindow().getDecorView(), shown);
+                }
+            }
+            return shown.containsAll(expected);
+        });
+        List<String> games = new ArrayList<>(shown);
+        games.retainAll(expected);
+        assertEquals(expected, games);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Before you go, try these games", "Exit", "Change")));
     }
 
     /** Back on the main screen after a game, the app asks the home's recent-play card again (myGame/more). */

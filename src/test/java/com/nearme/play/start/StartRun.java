@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,10 +169,19 @@ public class StartRun {
                 settle();
                 shown = type(shown, step.substring("type:".length()));
             } else if (shown != null && step.equals("back")) {
-                // the Back key, as a user leaves the shown screen
+                // the Back key, as a user leaves the shown screen: pressed and let go, as Android hands it the key (to a
+                // dialog that shows over the screen first)
                 settle();
                 System.out.println("back");
-                shown.onBackPressed();
+                Dialog over = dialogOver(shown);
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (over != null) {
+                        over.dispatchKeyEvent(key);
+                    } else {
+                        shown.dispatchKeyEvent(key);
+                    }
+                }
                 settle();
             }
             if (shown != null && allowRequestedPermissions(shown)) {
