@@ -254,7 +254,7 @@ final class Endpoints {
         List<ModuleItemRsp> modules = new ArrayList<>();
         for (String[] tab : data.tabs) {
             List<ModulePageRsp> pages = new ArrayList<>();
-            for (int i = 3; i < tab.length; i++) {
+            for (int i = 4; i < tab.length; i++) {
                 String[] p = tab[i].split(",", 5);
                 ModulePageRsp page = new ModulePageRsp();
                 page.setPageId(Integer.parseInt(p[0]));
@@ -277,6 +277,7 @@ final class Endpoints {
             module.setModuleName(tab[1]);
             module.setModuleType(Integer.parseInt(tab[2]));
             module.setTabType(0);
+            module.setSearchBar(tab[3].equals("1"));
             module.setIcon(server.getUrl() + "/tab/icon.webp");
             module.setIconPress(server.getUrl() + "/tab/icon-selected.webp");
             module.setModulePageRsps(pages);

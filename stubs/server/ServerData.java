@@ -107,7 +107,7 @@ public final class ServerData {
     public final List<String[]> tasks = new ArrayList<>();
     /** The videos: id, game id, title, labels (comma-separated), compilation id (0: none), plays, likes. */
     public final List<String[]> videos = new ArrayList<>();
-    /** The main screen's tabs: module id, name, module type, then its pages (id,page type,name[,sub page type[,action param]]). */
+    /** The main screen's tabs: module id, name, module type, search bar (1: shown), then its pages (id,page type,name[,sub page type[,action param]]). */
     public final List<String[]> tabs = new ArrayList<>();
     /** The firefly periods: period, game id, award. */
     public final List<String[]> fireflies = new ArrayList<>();

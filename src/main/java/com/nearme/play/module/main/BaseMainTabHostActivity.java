@@ -219,8 +219,12 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
                     currentTabId = entry.getId();
                 }
             } else {
-                // Same tab entry – just keep the existing menu item
+                // Same tab entry – keep the existing menu item, with the entry's title (equal entries may
+                // be named apart)
                 menuItem = menu.findItem(oldEntry.getId());
+                if (menuItem != null) {
+                    menuItem.setTitle(entry.getTitle());
+                }
             }
         }
 

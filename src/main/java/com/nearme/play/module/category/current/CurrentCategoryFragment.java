@@ -18,6 +18,7 @@ import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView;
 
+import app.cardlist.CardListArgs;
 import app.report2.StatReporter2;
 
 import pagestat.PageStatInfo;
@@ -67,6 +68,9 @@ public class CurrentCategoryFragment extends BaseQgFragment implements View.OnCl
         }
         if (topPaddingEnabled) {
             applyTopPadding();
+        } else if (!emptyKeyword && getArguments() != null) {
+            // a page of a tab's top tabs (BaseGroupFragment): below the main screen's header and the top tabs
+            rootView.setPadding(0, new CardListArgs(getArguments()).getTabContainerTopMargin(), 0, 0);
         }
         // Category info and the keyword must be set before inflation, because they are copied into
         // the presenter here.
