@@ -51,6 +51,7 @@ import com.heytap.instant.game.web.proto.search.MultiChannelGames;
 import com.heytap.instant.game.web.proto.search.MultiSearchRsp;
 import com.heytap.instant.game.web.proto.search.MultiSearchSuggestRsp;
 import com.heytap.instant.game.web.proto.search.Word;
+import com.heytap.instant.game.web.proto.fangoo.TagInfoDto;
 import com.heytap.instant.game.web.proto.signin.CurrentTurnSignInDto;
 import com.heytap.instant.game.web.proto.signin.SignInRecordsQueryDto;
 import com.heytap.instant.game.web.proto.snippet.GameDetailRsp;
@@ -126,6 +127,8 @@ final class Endpoints {
         // the category page: the categories with their tags, and a category's games with a tag
         server.route("/gamelist/classify/categories", Encoding.PROTOBUF, this::categories);
         server.route("/gamelist/list/game/tag/intersection", Encoding.PROTOBUF, this::tagIntersection);
+        // the game tags (the personalised recommendations' page)
+        server.route("/tag/list", Encoding.PROTOBUF, this::tagList);
         // a game's detail page (its head, introduction and play bar)
         server.route("/snippet/game-detail", Encoding.PROTOBUF, this::gameDetail);
         // the event zone (current and past): a card of each category's games, a page at a time
@@ -867,6 +870,19 @@ final class Endpoints {
             }
         }
         return gamePage(games, request);
+    }
+
+    /** The game tags (the data file's games' tags, each once), a tag's id its place from 1. */
+    private Object tagList(Request request) {
+        List<String> names = data.tags();
+        List<TagInfoDto> tags = new ArrayList<>();
+        for (String name : names) {
+            TagInfoDto tag = new TagInfoDto();
+            tag.setId((long) tags.size() + 1);
+            tag.setName(name);
+            tags.add(tag);
+        }
+        return tags;
     }
 
     /**

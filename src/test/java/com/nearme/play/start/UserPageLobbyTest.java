@@ -213,7 +213,7 @@ public class UserPageLobbyTest {
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
     }
 
-    private static void texts(View view, List<String> into) {
+    static void texts(View view, List<String> into) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
