@@ -53,7 +53,10 @@ import com.heytap.instant.game.web.proto.search.MultiSearchSuggestRsp;
 import com.heytap.instant.game.web.proto.search.Word;
 import com.heytap.instant.game.web.proto.fangoo.TagInfoDto;
 import com.heytap.instant.game.web.proto.signin.CurrentTurnSignInDto;
+import com.heytap.instant.game.web.proto.signin.SignInAwardConfigItemDto;
+import com.heytap.instant.game.web.proto.signin.SignInDto;
 import com.heytap.instant.game.web.proto.signin.SignInRecordsQueryDto;
+import com.heytap.instant.game.web.proto.signin.SignInReqDto;
 import com.heytap.instant.game.web.proto.snippet.GameDetailRsp;
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto;
 import com.heytap.instant.game.web.proto.voucher.rsp.KebiVoucherInfoDto;
@@ -108,6 +111,10 @@ final class Endpoints {
 
     private final AppServer server;
     private final ServerData data;
+    /** When the account signed in (the daily sign-in, once a day) in this run, the earliest first. */
+    private final List<Long> signInTimes = new ArrayList<>();
+    /** How the sign-in turn's days are dated (SignInDialog reads the month and day, and finds the day signed by it). */
+    private static final java.time.format.DateTimeFormatter SIGN_IN_DAY = java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd");
 
     Endpoints(AppServer server) {
         this.server = server;
@@ -157,6 +164,8 @@ final class Endpoints {
         // the Me tab and Rewards of the signed-in user: the vouchers that expire within a week, the week's sign-ins
         server.route("/voucher/kebi/expireInfo", Encoding.PROTOBUF, this::expiringVouchers);
         server.route("/instant-login/signin/query", Encoding.PROTOBUF, this::signInTurn);
+        // the signed-in user's daily sign-in (the Rewards tab's sign-in dialog)
+        server.route("/instant-login/signin", Encoding.PROTOBUF, this::signIn);
         // the signed-in user's mall vouchers (the route's /mart/stamps): unused ones, and used or expired ones
         server.route("/voucher/query/available", Encoding.PROTOBUF, this::mallVouchers);
         server.route("/voucher/query/history", Encoding.PROTOBUF, this::mallVouchers);
@@ -549,27 +558,100 @@ final class Endpoints {
         return rsp;
     }
 
-    /** The signed-in user's sign-in turn: this week (Monday to Sunday), no day signed in yet. */
+    /**
+     * The signed-in user's sign-in turn: seven days from its first sign-in (today, as the data file records none before
+     * the run), each day's reward (the signin records, by day) and the days signed in, today once signed.
+     */
     private Object signInTurn(Request request) throws ReflectiveOperationException {
         ServerData.User user = signedIn(request, SignInRecordsQueryDto.class);
         if (user == null) {
             throw new IllegalStateException("not signed in");
         }
-        java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        List<SignInDto> signIns = new ArrayList<>();
+        synchronized (data) {
+            for (int i = 0; i < signInTimes.size(); i++) {
+                signIns.add(signInRecord(user, i));
+            }
+        }
+        java.time.LocalDate begin = signIns.isEmpty() ? java.time.LocalDate.now() : day(signIns.get(0).getSigninTime());
+        List<SignInAwardConfigItemDto> awards = new ArrayList<>();
+        for (String[] reward : data.signInRewards) {
+            int day = Integer.parseInt(reward[0]);
+            SignInAwardConfigItemDto award = new SignInAwardConfigItemDto();
+            award.setTimes(day);
+            award.setDate(begin.plusDays(day - 1).format(SIGN_IN_DAY));
+            award.setAmount(Long.parseLong(reward[1]));
+            awards.add(award);
+        }
+        awards.sort((a, b) -> Integer.compare(a.getTimes(), b.getTimes()));
         CurrentTurnSignInDto dto = new CurrentTurnSignInDto();
         set(dto, "uid", String.valueOf(user.id));
-        set(dto, "beginDate", monday.toString());
-        set(dto, "endDate", monday.plusDays(6).toString());
-        set(dto, "signIns", new ArrayList<>());
+        set(dto, "beginDate", begin.toString());
+        set(dto, "endDate", begin.plusDays(6).toString());
+        set(dto, "signIns", signIns);
+        set(dto, "awardConfigs", awards);
         set(dto, "currentTime", new Date());
-        set(dto, "continuousSignInTimes", 0);
+        set(dto, "continuousSignInTimes", signIns.size());
         return dto;
     }
 
     /**
-     * The signed-in user's reminders of the types asked (comma-separated): 15, whether it signed in today (the data
-     * file records no sign-ins); 14, its tasks whose reward it has not received (the day's task, not begun). Other
-     * types have nothing to remind of.
+     * Signs the signed-in user in for today, once a day: the turn's day's reward (its signin record's coins) is added,
+     * for the run, to the account's coins and, as the latest, to its coin changes (gold records). Signed in already:
+     * today's sign-in, nothing added.
+     */
+    private Object signIn(Request request) throws ReflectiveOperationException {
+        ServerData.User user = signedIn(request, SignInReqDto.class);
+        if (user == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        synchronized (data) {
+            boolean first = !signedInToday();
+            if (first) {
+                signInTimes.add(System.currentTimeMillis());
+            }
+            SignInDto signIn = signInRecord(user, signInTimes.size() - 1);
+            if (first && signIn.getAwardCount() != 0) {
+                user.coins += signIn.getAwardCount();
+                data.goldChanges.add(0, new String[]{"0", String.valueOf(signIn.getAwardCount()), "Daily sign-in"});
+            }
+            return signIn;
+        }
+    }
+
+    /** Whether the account signed in today (in this run). */
+    private boolean signedInToday() {
+        synchronized (data) {
+            return !signInTimes.isEmpty() && day(signInTimes.get(signInTimes.size() - 1)).equals(java.time.LocalDate.now());
+        }
+    }
+
+    private static java.time.LocalDate day(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** The user's sign-in of the turn's day index (from 0), with the day's reward (its signin record's coins, or 0). */
+    private SignInDto signInRecord(ServerData.User user, int index) {
+        long coins = 0;
+        for (String[] reward : data.signInRewards) {
+            if (Integer.parseInt(reward[0]) == index + 1) {
+                coins = Long.parseLong(reward[1]);
+            }
+        }
+        SignInDto dto = new SignInDto();
+        dto.setId((long) index + 1);
+        dto.setUid(String.valueOf(user.id));
+        dto.setSignIn(true);
+        dto.setSigninTime(signInTimes.get(index));
+        dto.setSigninDate(day(signInTimes.get(index)).format(SIGN_IN_DAY));
+        dto.setAwardCount(coins);
+        return dto;
+    }
+
+    /**
+     * The signed-in user's reminders of the types asked (comma-separated): 15, whether it signed in today (in this run:
+     * the data file records no sign-ins); 14, its tasks whose reward it has not received (the day's task, not begun).
+     * Other types have nothing to remind of.
      */
     private Object reminders(Request request) throws ReflectiveOperationException {
         if (signedIn(request, null) == null) {
@@ -579,7 +661,7 @@ final class Endpoints {
         for (String type : request.param("types", "").split(",")) {
             if (type.trim().equals("15")) {
                 SignInRemindDTO signIn = new SignInRemindDTO();
-                signIn.setSigned(false);
+                signIn.setSigned(signedInToday());
                 list.add(new RemindInfoDTO<>(15, signIn));
             } else if (type.trim().equals("14")) {
                 WelfareTaskCardRemindDTO tasks = new WelfareTaskCardRemindDTO();

@@ -95,6 +95,8 @@ public final class ServerData {
     public int dnsServerTtl = 3600;
     /** The account's coin changes, the latest first: days ago, coins (+ earned, - spent), reason. */
     public final List<String[]> goldChanges = new ArrayList<>();
+    /** The daily sign-in's rewards: day of the turn (1 to 7), coins. */
+    public final List<String[]> signInRewards = new ArrayList<>();
     /** The users' records in the games they played: user id, game id, best score, plays, wins, hours since the last play. */
     public final List<String[]> scores = new ArrayList<>();
     /** The credits page's task cards: type (1 daily, 2 card draw, 3 challenge, 4 chain), title. */
@@ -174,6 +176,9 @@ public final class ServerData {
                     break;
                 case "gold":
                     data.goldChanges.add(Arrays.copyOfRange(f, 1, 4));
+                    break;
+                case "signin":
+                    data.signInRewards.add(Arrays.copyOfRange(f, 1, 3));
                     break;
                 case "score":
                     data.scores.add(Arrays.copyOfRange(f, 1, 7));

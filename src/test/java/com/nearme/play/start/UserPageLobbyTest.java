@@ -145,6 +145,20 @@ public class UserPageLobbyTest {
      * started (for the test to destroy).
      */
     static Activity openSignedIn(List<ActivityController<? extends Activity>> started, String link) throws Exception {
+        MainActivity main = startSignedIn(started);
+        shadowOf(main).clearNextStartedActivities();
+        JumpRouter.jumpWithTraceId(main, link, null);
+        TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page);
+        started.add(opened);
+        opened.setup();
+        return opened.get();
+    }
+
+    /** Starts the app and signs in at the lobby; returns the main screen (what it starts goes into started). */
+    static MainActivity startSignedIn(List<ActivityController<? extends Activity>> started) throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch);
@@ -169,16 +183,7 @@ public class UserPageLobbyTest {
         ServiceHolder.getInstance(UserSession.class).runWhenLoggedIn(() -> lobby[0] = true);
         TestSetup.await(() -> lobby[0]);
         assertTrue("signed in at the lobby", lobby[0]);
-
-        shadowOf(main.get()).clearNextStartedActivities();
-        JumpRouter.jumpWithTraceId(main.get(), link, null);
-        TestSetup.await(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
-        Intent page = shadowOf(main.get()).getNextStartedActivity();
-        ActivityController<? extends Activity> opened = Robolectric.buildActivity(
-                Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page);
-        started.add(opened);
-        opened.setup();
-        return opened.get();
+        return main.get();
     }
 
     /** The texts the activity shows once they are the awaited (in real time, at most 20 s). */
