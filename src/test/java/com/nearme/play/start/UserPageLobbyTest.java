@@ -146,6 +146,11 @@ public class UserPageLobbyTest {
      */
     static Activity openSignedIn(List<ActivityController<? extends Activity>> started, String link) throws Exception {
         MainActivity main = startSignedIn(started);
+        boolean[] lobby = new boolean[1];
+        ServiceHolder.getInstance(UserSession.class).runWhenLoggedIn(() -> lobby[0] = true);
+        TestSetup.await(() -> lobby[0]);
+        assertTrue("signed in at the lobby", lobby[0]);
+
         shadowOf(main).clearNextStartedActivities();
         JumpRouter.jumpWithTraceId(main, link, null);
         TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -157,7 +162,7 @@ public class UserPageLobbyTest {
         return opened.get();
     }
 
-    /** Starts the app and signs in at the lobby; returns the main screen (what it starts goes into started). */
+    /** Starts the app and signs in; returns the main screen (what it starts goes into started). */
     static MainActivity startSignedIn(List<ActivityController<? extends Activity>> started) throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -179,10 +184,7 @@ public class UserPageLobbyTest {
         settle();
         AccountHelper2.showLogin();
         TestSetup.await(LoginHelper::isUserLoggedIn);
-        boolean[] lobby = new boolean[1];
-        ServiceHolder.getInstance(UserSession.class).runWhenLoggedIn(() -> lobby[0] = true);
-        TestSetup.await(() -> lobby[0]);
-        assertTrue("signed in at the lobby", lobby[0]);
+        assertTrue("signed in", LoginHelper.isUserLoggedIn());
         return main.get();
     }
 
