@@ -30,6 +30,7 @@ import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo;
 import com.heytap.game.instant.platform.proto.response.QueryAdvertisingVoucherPageRsp;
 import com.heytap.game.instant.platform.proto.response.QueryUserVoucherPageRsp;
 import com.heytap.game.instant.platform.proto.response.UserVoucherRsp;
+import com.heytap.game.instant.platform.proto.response.VoucherInfoPbRsp;
 import com.heytap.game.instant.platform.proto.response.VoucherGameListRsp;
 import com.heytap.game.instant.platform.proto.response.VoucherLinkUserGameRsp;
 import com.heytap.game.instant.platform.proto.response.VoucherDisplayRsp;
@@ -126,6 +127,9 @@ final class Endpoints {
         server.route("/instant-login/login/tokenCheckV2", Encoding.PROTOSTUFF_BARE, this::login);
         // the main screen's tabs and the first page of the home feed (TabManager.requestTabData)
         server.route("/gamelist/module/scene/query", Encoding.PROTOBUF, this::scene);
+        // the tabs' icons (the placeholders tab-icon.webp and tab-icon-selected.webp beside this file)
+        server.route("/tab/icon.webp", Encoding.BYTES, request -> picture("tab-icon.webp"));
+        server.route("/tab/icon-selected.webp", Encoding.BYTES, request -> picture("tab-icon-selected.webp"));
         // a page of cards by its id (the home feed's next pages, a card's sub list)
         server.route("/gamelist/card/getPageById", Encoding.PROTOBUF, this::page);
         // the Categories tab: its categories with their first games, and a category's games a page at a time
@@ -191,9 +195,10 @@ final class Endpoints {
     /**
      * Signs in the data file's account: the request (LoginReq) carries the account service's token in its
      * extension ({token:'...', ...}) or its token field (the open id: the token or the user id). Any other
-     * token is refused as invalid.
+     * token is refused as invalid. The user carries the profile fields the account saved in the run; a dropped sign-in
+     * (the account left the game centre) is signed in again.
      */
-    private Object login(Request request) {
+    private Object login(Request request) throws ReflectiveOperationException {
         LoginReq req = request.body(LoginReq.class);
         ServerData.User account = data.account;
         LoginRsp rsp = new LoginRsp();
@@ -212,6 +217,8 @@ final class Endpoints {
         user.setAvatar("");
         user.setToken(account.token);
         user.setIsTourist(false);
+        UserEndpoints.profile(account, user);
+        account.dropped = false;
         rsp.setErrCode(ResponseKey.SUCCESS.code());
         rsp.setErrMsg("ok");
         rsp.setUserInfo(user);
@@ -220,7 +227,10 @@ final class Endpoints {
         return rsp;
     }
 
-    /** The home scene (1, or 10 and 11 in the minors and sell modes): the home module with its first page. */
+    /**
+     * The home scene (1, or 10 and 11 in the minors and sell modes): the home module with its first page; scene 1 of a
+     * file with tab records: the main screen's tabs.
+     */
     private Object scene(Request request) {
         ModuleRsp rsp = new ModuleRsp();
         String scene = request.param("sceneId", "1");
@@ -230,13 +240,61 @@ final class Endpoints {
                     cards(SEARCH_PAGE_ID, 0, 10))));
             return rsp;
         }
+        if (scene.equals("7")) {
+            // the welcome-back pop-up after a sign-in (VoucherEndpoints)
+            rsp.setModuleItemRspList(new VoucherEndpoints(server).reflowModules());
+            return rsp;
+        }
         if (!scene.equals("1") && !scene.equals("10") && !scene.equals("11")) {
             rsp.setModuleItemRspList(dynamicTabs(scene, request.param("ext", "")));
+            return rsp;
+        }
+        if (scene.equals("1") && !data.tabs.isEmpty()) {
+            rsp.setModuleItemRspList(tabs(request.intParam("size", 10)));
             return rsp;
         }
         rsp.setModuleItemRspList(Collections.singletonList(module(HOME_PAGE_ID, "Home",
                 cards(HOME_PAGE_ID, 0, request.intParam("size", 10)))));
         return rsp;
+    }
+
+    /**
+     * The main screen's tabs (data.txt's tab records): a module each, with its pages; the first page of the first
+     * holds its cards (the home feed, which the app shows first). Every tab's icons are the placeholder pictures.
+     */
+    private List<ModuleItemRsp> tabs(int size) {
+        List<ModuleItemRsp> modules = new ArrayList<>();
+        for (String[] tab : data.tabs) {
+            List<ModulePageRsp> pages = new ArrayList<>();
+            for (int i = 3; i < tab.length; i++) {
+                String[] p = tab[i].split(",", 5);
+                ModulePageRsp page = new ModulePageRsp();
+                page.setPageId(Integer.parseInt(p[0]));
+                page.setPageType(Integer.parseInt(p[1]));
+                page.setName(p[2]);
+                page.setSort(pages.size());
+                if (p.length > 3) {
+                    page.setSubPageType(Integer.parseInt(p[3]));
+                }
+                if (p.length > 4) {
+                    page.setActionParam(p[4]);
+                }
+                pages.add(page);
+            }
+            if (modules.isEmpty() && !pages.isEmpty()) {
+                pages.get(0).setBaseCardDto(cards(pages.get(0).getPageId(), 0, size));
+            }
+            ModuleItemRsp module = new ModuleItemRsp();
+            module.setId(Integer.parseInt(tab[0]));
+            module.setModuleName(tab[1]);
+            module.setModuleType(Integer.parseInt(tab[2]));
+            module.setTabType(0);
+            module.setIcon(server.getUrl() + "/tab/icon.webp");
+            module.setIconPress(server.getUrl() + "/tab/icon-selected.webp");
+            module.setModulePageRsps(pages);
+            modules.add(module);
+        }
+        return modules;
     }
 
     /**
@@ -434,6 +492,11 @@ final class Endpoints {
             throw new IllegalStateException("not signed in");
         }
         QueryUserVoucherPageReq req = request.body(QueryUserVoucherPageReq.class);
+        if (req.getAppId() != null) {
+            // a game's vouchers page, its Claimed tab (VoucherEndpoints)
+            Game game = data.game(req.getAppId());
+            return VoucherEndpoints.claimedFor(data, game == null ? null : gameDto(game));
+        }
         long now = System.currentTimeMillis();
         List<KebiVoucherInfo> usable = new ArrayList<>();
         List<KebiVoucherInfo> expired = new ArrayList<>();
@@ -539,21 +602,39 @@ final class Endpoints {
         return info;
     }
 
-    /** The signed-in user's ad-free vouchers: the data file gives it none, so every list is empty. */
+    /**
+     * The signed-in user's ad-free vouchers (the data file's adfree records) of the page's type, a page at a time:
+     * 1 those it can use (with how many expire within a week), 2 the used ones, 3 the expired ones; and the ad-free
+     * time its vouchers used in this run leave (VoucherEndpoints).
+     */
     private Object adFreeVouchers(Request request) throws ReflectiveOperationException {
         if (signedIn(request, QueryAdvertisingVoucherPageReq.class) == null) {
             throw new IllegalStateException("not signed in");
         }
+        QueryAdvertisingVoucherPageReq req = request.body(QueryAdvertisingVoucherPageReq.class);
+        int type = req.getType() == null ? 1 : req.getType();
+        long now = System.currentTimeMillis();
+        List<VoucherInfoPbRsp> all = new ArrayList<>();
+        int expiring = 0;
+        for (String[] v : data.adFreeVouchers) {
+            VoucherInfoPbRsp info = VoucherEndpoints.adFreeVoucher(data, v, now);
+            if (info.getVoucherStatus() == type) {
+                all.add(info);
+                expiring += info.isExpiringSoon() ? 1 : 0;
+            }
+        }
+        List<VoucherInfoPbRsp> page = ServerData.page(all, req.getPageNo() == null ? 0 : req.getPageNo(),
+                req.getSize() == null ? 10 : req.getSize());
         UserVoucherRsp user = new UserVoucherRsp();
-        set(user, "voucherInfos", new ArrayList<>());
-        set(user, "systemTime", System.currentTimeMillis());
-        set(user, "totalAdvent", 0);
-        set(user, "usedTotalEffectTime", 0L);
+        set(user, "voucherInfos", type == 1 ? new ArrayList<>() : page);
+        set(user, "systemTime", now);
+        set(user, "totalAdvent", expiring);
+        set(user, "usedTotalEffectTime", VoucherEndpoints.adFreeTimeLeft(data, now));
         QueryAdvertisingVoucherPageRsp rsp = new QueryAdvertisingVoucherPageRsp();
-        set(rsp, "total", 0);
+        set(rsp, "total", all.size());
         set(rsp, "advertisingVouchers", new ArrayList<>());
         set(rsp, "userVoucherRsp", user);
-        set(rsp, "canUseVoucherList", new ArrayList<>());
+        set(rsp, "canUseVoucherList", type == 1 ? page : new ArrayList<>());
         set(rsp, "canNotUseVoucherList", new ArrayList<>());
         return rsp;
     }
@@ -1013,7 +1094,7 @@ final class Endpoints {
         return page;
     }
 
-    /** The detail page of the game appId: its head (name, summary, tags, players), its introduction and its play bar. */
+    /** The detail page of the game appId: its head (name, summary, tags, players), its introduction, its news and its play bar. */
     private Object gameDetail(Request request) throws ReflectiveOperationException {
         Game game = data.game(Long.parseLong(request.param("appId", "0")));
         if (game == null) {
@@ -1041,7 +1122,10 @@ final class Endpoints {
         ItemBottom bottom = new ItemBottom();
         bottom.setProps(play);
         GameDetailRsp<Component> rsp = new GameDetailRsp<>();
-        rsp.setComponentList(Arrays.asList(head, intro, bottom));
+        // the game's vouchers to claim (VoucherEndpoints), a card below the introduction
+        Component vouchers = VoucherEndpoints.gameVoucherCard(data, game);
+        rsp.setComponentList(new GameNewsEndpoints(server).withBlock(game,
+                vouchers == null ? Arrays.asList(head, intro, bottom) : Arrays.asList(head, intro, vouchers, bottom)));
         rsp.setResourceType(1);
         return rsp;
     }
@@ -1248,6 +1332,13 @@ final class Endpoints {
     /** The placeholder picture beside this file (game-icon.png): every game's icon, and any other picture served. */
     static byte[] placeholderPicture() throws java.io.IOException {
         try (java.io.InputStream in = Endpoints.class.getResourceAsStream("game-icon.png")) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** A picture beside this file (the tabs' placeholder icons). */
+    static byte[] picture(String name) throws java.io.IOException {
+        try (java.io.InputStream in = Endpoints.class.getResourceAsStream(name)) {
             return in.readAllBytes();
         }
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +17,23 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.nearme.play.card.base.dto.model.ResourceDto;
+import com.nearme.play.model.data.entity.GameInfo;
+import com.nearme.play.common.widget.tab.CDOColorNavigationView;
+import com.nearme.play.card.base.dto.card.CardDto;
+import com.nearme.play.model.data.GameDto;
+import com.nearme.play.model.data.GameGroupDto2;
 import com.nearme.play.module.dialog.interest.InterestTagDialogManager;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
+import com.nearme.play.module.recentplay.RecentPlayCardManager;
+import com.oplus.play.feature.game.internal.controller.GameStartHelper;
 import com.oplus.play.feature.im.internel.message.ui.view.MessageBoxActivity;
+import com.oplus.play.feature.video.internel.MelviNexFragment;
+import com.oplus.play.feature.video.internel.fullscreen.ScrollFullScreenVideoActivity;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
+import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.net.ConfigUrlProvider;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
@@ -35,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -50,11 +64,13 @@ import app.im.facade.ImFacade;
 import app.instance.ServiceHolder;
 import app.launcher.PermissionHelper2;
 import msgbox.MessageBoxManager;
+import server.ServerData;
 
 /**
- * The home's pop-up and the account's messages from a first start, answered by the server stand-in (stubs/server)
- * from data.txt: the home shows the interest-tag pop-up with the tags the file offers; after the sign-in the message
- * box lists the account's items of the file, and the home's message card shows one of them.
+ * The home's pop-up, the account's messages and the server's tabs from a first start, answered by the server stand-in
+ * (stubs/server) from data.txt: the home shows the interest-tag pop-up with the tags the file offers; after the sign-in
+ * the message box lists the account's items of the file, and the home's message card shows one of them; the video tab
+ * lists the file's videos; back from a game, the home's recent-play card holds the account's recently played games.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.FreshApp.class)
@@ -116,6 +132,8 @@ public class HomeMessagesTest {
         PreferenceHelper.getDefaultPreference().putValue(PermissionHelper2.getAgreeProtocolKeyWithChild(), false);
         // the message box's pages the sign-in brought, held process-wide
         MessageBoxManager.INSTANCE.getModuleCache().clear();
+        // the also-play card a game's link brought, held process-wide
+        RecentPlayCardManager.getInstance().clearPendingCard();
         AppBusinessProxy.getDevModeHelper().setEnabled(false);
         AccountAgent.setDeviceAccount(null);
         AccountAgent.setSignInAccount(null);
@@ -190,6 +208,122 @@ public class HomeMessagesTest {
         ((View) card.getParent()).performClick();
         TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(MessageBoxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Back on the home by the link an instant game hands back when it ends (the game engine's, which plays it in its
+     * own app: no engine here, the test gives the link), the signed-in, real-name checked player gets the game's
+     * feedback pop-up (data.txt's feedback record: its title and options); an option chosen and sent, it thanks.
+     */
+    @Test
+    public void backFromAGameByItsLinkTheHomeAsksForTheGamesFeedback() throws Exception {
+        AccountHelper2.showLogin();
+        TestSetup.await(LoginHelper::isUserLoggedIn);
+        // an instant game (the engine plays it, in its own app), data.txt's Lazy Fishing
+        GameInfo game = new GameInfo();
+        game.setPkgName("com.example.game.fishing");
+        game.setAppid(3001L);
+        game.setDisplayName("Lazy Fishing");
+        game.setGameUrl("oaps://instant/game?pkg=com.example.game.fishing");
+        game.setResourceType(3);
+        game.setPlayType(1);
+        GameStartHelper.startGame(main, game);
+        ActivityController<? extends Activity> home = started.get(started.size() - 1);
+        home.pause().stop();
+        // the game ends: its link to the launcher, which hands it to a main screen; that one closes, as one runs
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("oaps://qg/home?gameId=3001&outChanel=enginQuitPush")));
+        started.add(launcher);
+        launcher.setup();
+        TestSetup.await(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> handedOn = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(launcher.get()).getNextStartedActivity()).create();
+        assertTrue(handedOn.get().isFinishing());
+        handedOn.destroy();
+        home.restart().start().resume();
+
+        TestSetup.await(() -> feedbackPopUp() != null);
+        Dialog popUp = feedbackPopUp();
+        assertTrue("feedback pop-up", popUp != null);
+        assertEquals("How was your game?", ((TextView) popUp.findViewById(com.nearme.play.card.impl.R.id.feedback_title)).getText().toString());
+        UserPageLobbyTest.find(popUp.getWindow().getDecorView(), "Great fun").performClick();
+        popUp.findViewById(com.nearme.play.card.impl.R.id.feedback_submit_button).performClick();
+        TestSetup.await(() -> !popUp.isShowing());
+        assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast());
+        // the link also brought the card of the games its players also play (the other games of its category), which
+        // the app keeps for the home's recent-play card
+        List<String> alsoPlay = new ArrayList<>();
+        for (ResourceDto each : RecentPlayCardManager.getInstance().getPendingCard().getResourceDtoList()) {
+            alsoPlay.add(((com.nearme.play.model.data.GameDto) each).getGameInfo().getDisplayName());
+        }
+        assertEquals(Arrays.asList("Bubble Pop", "Tiny Garden"), alsoPlay);
+    }
+
+    /** The feedback pop-up, if it shows. */
+    private static Dialog feedbackPopUp() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(com.nearme.play.card.impl.R.id.feedback_title) != null
+                ? dialog : null;
+    }
+
+    /**
+     * The main screen's tabs as the server gives them (data.txt's tab records, its video page 102 a tab of its own):
+     * the video zone link selects that tab, which lists the file's videos (each with its game and labels) under the
+     * row of their labels; a video tapped opens the full-screen player.
+     */
+    @Test
+    public void theVideoZoneLinkOpensTheServersVideoTabWhoseVideoOpensThePlayer() throws Exception {
+        CDOColorNavigationView tabs = main.findViewById(com.nearme.play.card.impl.R.id.navigation_view);
+        TestSetup.await(() -> tabs.getMenu().findItem(TabManager.Companion.getInstance().getTabAndExpIds(102)[0]) != null);
+
+        JumpRouter.jumpWithTraceId(main, "oaps://qg/video/zone", null);
+        ServerData data = ServerData.read(new File(System.getProperty("start.server.data")));
+        // the first video's game, and every video's labels (the row of labels)
+        List<String> expected = new ArrayList<>();
+        expected.add(data.game(Long.parseLong(data.videos.get(0)[1])).name);
+        for (String[] video : data.videos) {
+            expected.addAll(Arrays.asList(video[3].split(",")));
+        }
+        List<String> shown = new ArrayList<>();
+        TestSetup.await(() -> {
+            shown.clear();
+            if (tabs.getCurrentFragment() instanceof MelviNexFragment) {
+                texts(tabs.getCurrentFragment().getView(), shown);
+            }
+            return shown.containsAll(expected);
+        });
+        assertTrue(shown.toString(), shown.containsAll(expected));
+
+        shadowOf(main).clearNextStartedActivities();
+        PlayerChatLobbyTest.tap(main, expected.get(0));
+        TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ScrollFullScreenVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Back on the main screen after a game, the app asks the home's recent-play card again (myGame/more). */
+    @Test
+    public void backFromAGameTheHomesRecentPlayCardHoldsTheAccountsPlayedGames() throws Exception {
+        AccountHelper2.showLogin();
+        TestSetup.await(LoginHelper::isUserLoggedIn);
+        // (the card is process-wide, and asked at most once in five seconds)
+        RecentPlayCardManager.getInstance().clearCache();
+        RecentPlayCardManager.getInstance().lastRequestTime = 0;
+        // a game started from the main screen, which the user leaves for it and comes back to
+        shadowOf(main).clearNextStartedActivities();
+        JumpRouter.jumpWithTraceId(main, "oaps://qg/game?pkgName=com.example.game.fishing", null);
+        TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<? extends Activity> home = started.get(1);
+        home.pause().stop();
+        home.restart().start().resume();
+
+        TestSetup.await(() -> RecentPlayCardManager.getInstance().getCache("") != null);
+        CardDto card = RecentPlayCardManager.getInstance().getCache("");
+        List<String> games = new ArrayList<>();
+        for (GameDto game : ((GameGroupDto2) card.getResourceDtoList().get(0)).getGames()) {
+            games.add(game.getGameInfo().getDisplayName());
+        }
+        // data.txt's played records, the latest first
+        assertEquals(Arrays.asList("Rooftop Runner", "Block Stack", "Quick Chess"), games);
     }
 
     /** The home's message card's text, if it shows. */
