@@ -106,7 +106,7 @@ public class PersonalListSettingActivityTest {
         Preference purpose = fragment.findPreference("key_personal_details_purpose");
         assertEquals("Why we collect: profile", purpose.getSummary().toString());
         Preference count = fragment.findPreference("key_personal_details_count");
-        assertEquals("Personal details count format: 1", count.getSummary().toString());
+        assertEquals("1 time(s)", count.getSummary().toString());
         Preference content = fragment.findPreference("key_personal_details_content");
         assertEquals("alice", content.getSummary().toString());
     }
@@ -115,7 +115,7 @@ public class PersonalListSettingActivityTest {
     public void collectedAppUseOpensTheGameHistoryAndNothingCollectedOpensNothing() {
         PersonalDetailsSettingFragment fragment = openDetails(CollectInfoType.APP_USE_RECORD);
         Preference content = fragment.findPreference("key_personal_details_content");
-        assertEquals("Personal details none", content.getSummary().toString());
+        assertEquals("None", content.getSummary().toString());
         content.performClick();
         assertEquals(Arrays.asList(), UserPrivacySettingActivityTest.opened);
 
@@ -123,7 +123,7 @@ public class PersonalListSettingActivityTest {
                 new com.oplus.play.feature.settings.internal.telvelia.CollectRecordInfo("played"));
         fragment = openDetails(CollectInfoType.APP_USE_RECORD);
         content = fragment.findPreference("key_personal_details_content");
-        assertEquals("Personal details content format: App use record", content.getSummary().toString());
+        assertEquals("Includes: App use record", content.getSummary().toString());
         content.performClick();
         assertEquals(Arrays.asList("startGameHistory[]"), UserPrivacySettingActivityTest.opened);
     }

@@ -62,6 +62,6 @@ public class StorageSettingActivityTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSetup.await(() -> ShadowToast.getTextOfLatestToast() != null);
         // no instant platform here: the platform's failure answer
-        assertEquals("Settings clean fail toast", ShadowToast.getTextOfLatestToast());
+        assertEquals("Couldn't clear the cache. Try again later.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -74,7 +74,7 @@ public class UserPrivacySettingActivityTest {
         assertNotNull(fragment.findPreference("settings_user_withdraw"));
 
         policy.performClick();
-        assertEquals(Arrays.asList("openPrivacyWebPage[1, Privacy policy url]"), opened);
+        assertEquals(Arrays.asList("openPrivacyWebPage[1, Personal information protection policy]"), opened);
         List<String> sent = ExposureReporterTest.sentEvents(1);
         assertEquals(sent.toString(), 1, sent.size());
         assertTrue(sent.get(0), sent.get(0).contains("page_id=5061"));
