@@ -128,7 +128,7 @@ public class QGNetworkClientTest {
     @Test
     public void aBlockedAnswerIsARiskErrorAndOtherAnswersReachTheCaller() throws Exception {
         assertEquals("data:news", request("/news"));
-        assertEquals("network:5402:Risk blocked tip", request("/risky"));
+        assertEquals("network:5402:This request was blocked for security reasons. Try again later.", request("/risky"));
         // the request object goes as the body
         assertEquals("[POST /news tk null, POST /risky tk null]", seen.toString());
     }
