@@ -104,9 +104,13 @@ public final class AppServer {
         new Endpoints(this).register();
         new UserEndpoints(this).register();
         new DiscoverEndpoints(this).register();
+        new VoucherEndpoints(this).register();
+        new ReportEndpoints(this).register();
         new UserGameEndpoints(this).register();
         new HomeEndpoints(this).register();
         new LaunchEndpoints(this).register();
+        new GameNewsEndpoints(this).register();
+        new ReturnEndpoints(this).register();
         track = new TrackEndpoints(this);
         track.register();
         dns = new DnsEndpoints(this);

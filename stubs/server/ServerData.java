@@ -64,6 +64,10 @@ public final class ServerData {
         public long coins;
         /** The account's member level (its card on the welfare page). */
         public int memberLevel;
+        /** The profile fields the account saved in the run (the edit profile page's), by the key the app sends. */
+        public final Map<String, String> profile = new LinkedHashMap<>();
+        /** Whether the account's sign-in was dropped (it left the game centre): its token is refused until it signs in again. */
+        public volatile boolean dropped;
 
         User(long id, String name, String token, long coins) {
             this.id = id;
@@ -76,11 +80,11 @@ public final class ServerData {
     public final List<Category> categories = new ArrayList<>();
     public final List<Game> games = new ArrayList<>();
     public final List<User> friends = new ArrayList<>();
-    /** The account's recently played games, the latest first. */
-    public final List<Game> played = new ArrayList<>();
+    /** The account's recently played games, the latest first (My games' deletions take from them for the run). */
+    public final List<Game> played = new CopyOnWriteArrayList<>();
     public User account;
-    /** The account's kebi vouchers: id, name, balance, days until it expires. */
-    public final List<String[]> vouchers = new ArrayList<>();
+    /** The account's kebi vouchers: id, name, balance, days until it expires (a game voucher claimed joins them for the run). */
+    public final List<String[]> vouchers = new CopyOnWriteArrayList<>();
     /** The account's mall vouchers: id, title, content, status (1 unused, 2 used, 3 expired), days to its end. */
     public final List<String[]> mallVouchers = new ArrayList<>();
     /** The impression tags users gave each other: from user id, to user id, tag type, text (the lobby adds those given in a run). */
@@ -103,16 +107,33 @@ public final class ServerData {
     public final List<String[]> tasks = new ArrayList<>();
     /** The videos: id, game id, title, labels (comma-separated), compilation id (0: none), plays, likes. */
     public final List<String[]> videos = new ArrayList<>();
+    /** The main screen's tabs: module id, name, module type, then its pages (id,page type,name[,sub page type[,action param]]). */
+    public final List<String[]> tabs = new ArrayList<>();
     /** The firefly periods: period, game id, award. */
     public final List<String[]> fireflies = new ArrayList<>();
     /** The users recommended to play with: user id, name, sex (M, F), city, played game ids (comma-separated). */
     public final List<String[]> players = new ArrayList<>();
-    /** The account's favourite games, the latest first. */
-    public final List<Game> favorites = new ArrayList<>();
+    /** The account's favourite games, the latest first (added and removed for the run). */
+    public final List<Game> favorites = new CopyOnWriteArrayList<>();
     /** The account's battle records: game id, wins, losses, players met (user id:name, comma-separated). */
     public final List<String[]> gameRecords = new ArrayList<>();
     /** The account's discount-zone vouchers: id, name, value in cents, minimum spend in cents, days until it expires, used (1). */
     public final List<String[]> discountVouchers = new ArrayList<>();
+    /**
+     * The account's ad-free vouchers and those welfares grant: id, name, minutes of ad-free play, days until it expires,
+     * state (0 the account's, 1 used, 2 a welfare's, its id the welfare's: the account's once granted).
+     */
+    public final List<String[]> adFreeVouchers = new CopyOnWriteArrayList<>();
+    /** When each ad-free voucher used in this run was used (voucher id to time in ms). */
+    public final Map<String, Long> adFreeUsedAt = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The welfares' ad-free vouchers granted to the account in this run (their ids). */
+    public final java.util.Set<String> adFreeGranted = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** The welcome-back pop-up after a sign-in: the welfare (an ad-free voucher) it offers and the category of its games. */
+    public final List<String[]> reflows = new ArrayList<>();
+    /** The games' kebi vouchers to claim: config id, game id, name, value in cents, days it lasts once claimed, how many are left. */
+    public final List<String[]> gameVouchers = new ArrayList<>();
+    /** The config ids of the game vouchers the account claimed in this run. */
+    public final java.util.Set<String> gameVouchersClaimed = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** The pop-ups the server's strategy shows: business type, seconds after the home shows, items. */
     public final List<String[]> popups = new ArrayList<>();
     /** The account's message-box items: module, id, minutes ago, title, text. */
@@ -123,6 +144,12 @@ public final class ServerData {
     public Integer randomPlayCategory;
     /** The rich-text pages (a daily pick's snippet): id, game id, title, text. */
     public final List<String[]> snippets = new ArrayList<>();
+    /** The games' news: id, game id, kind (1 notice, 2 activity), days ago, title, snippet id. */
+    public final List<String[]> news = new ArrayList<>();
+    /** The account's age, when it passed the real-name check (null: not passed). */
+    public Integer realNameAge;
+    /** A game's feedback pop-up: the least seconds played, title, hint of its text box, options (comma-separated); or null. */
+    public String[] feedback;
     /** The client config's keys and their values, in the file's order. */
     public final Map<String, String> clientConfig = new LinkedHashMap<>();
 
@@ -187,6 +214,9 @@ public final class ServerData {
                 case "video":
                     data.videos.add(Arrays.copyOfRange(f, 1, 8));
                     break;
+                case "tab":
+                    data.tabs.add(Arrays.copyOfRange(f, 1, f.length));
+                    break;
                 case "firefly":
                     data.fireflies.add(Arrays.copyOfRange(f, 1, 4));
                     break;
@@ -202,6 +232,15 @@ public final class ServerData {
                 case "discount":
                     data.discountVouchers.add(Arrays.copyOfRange(f, 1, 7));
                     break;
+                case "adfree":
+                    data.adFreeVouchers.add(Arrays.copyOfRange(f, 1, 6));
+                    break;
+                case "gamevoucher":
+                    data.gameVouchers.add(Arrays.copyOfRange(f, 1, 7));
+                    break;
+                case "reflow":
+                    data.reflows.add(Arrays.copyOfRange(f, 1, 3));
+                    break;
                 case "popup":
                     data.popups.add(Arrays.copyOfRange(f, 1, 4));
                     break;
@@ -216,6 +255,15 @@ public final class ServerData {
                     break;
                 case "snippet":
                     data.snippets.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
+                case "info":
+                    data.news.add(Arrays.copyOfRange(f, 1, 7));
+                    break;
+                case "realname":
+                    data.realNameAge = Integer.parseInt(f[1]);
+                    break;
+                case "feedback":
+                    data.feedback = Arrays.copyOfRange(f, 1, 5);
                     break;
                 case "config":
                     data.clientConfig.put(f[1], f[2]);
