@@ -86,6 +86,6 @@ public class PersonalInfoCollectedTest {
         String latest = "Beijing,*******************************************";
         TestSetup.await(() -> UserPageLobbyTest.find(root, latest) != null || StartRun.scrollTo(root, details, latest) != null);
         assertNotNull(UserPageLobbyTest.find(root, latest));
-        assertNotNull(UserPageLobbyTest.find(root, "Personal details count format: 1"));
+        assertNotNull(UserPageLobbyTest.find(root, "1 time(s)"));
     }
 }
