@@ -119,7 +119,10 @@ public class AppStartTest {
         View tabBar = main.findViewById(R.id.navigation_view);
         assertNotNull(tabBar);
         assertEquals(View.VISIBLE, tabBar.getVisibility());
-        // home, charts, categories, rewards, me
+        // the server's tabs (the home scene's answer, which comes after the local ones): home, charts, videos, rewards, me
+        TestSetup.await(() -> ((CDOColorNavigationView) tabBar).getMenu().size() == 5
+                && "Videos".contentEquals(((CDOColorNavigationView) tabBar).getMenu().getItem(2).getTitle()));
+        settle();
         assertEquals(5, ((CDOColorNavigationView) tabBar).getMenu().size());
         assertTabBarBelowThePagesShowingEachTab(main, (CDOColorNavigationView) tabBar);
 
