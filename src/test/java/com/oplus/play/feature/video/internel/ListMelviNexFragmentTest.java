@@ -146,4 +146,24 @@ public class ListMelviNexFragmentTest {
         }
         assertTrue(titles.toString(), titles.contains("title z1"));
     }
+
+    @Test
+    public void withNoListTabTheVideoTabShowsTheFullScreenPagerOnThePageWithAds() throws Exception {
+        // no tab holds the list's page 102: the video tab's pager asks the page with ads
+        MediaTestServer.answers.put("/media/video/query/page/ad",
+                MediaTestServer.answer("2000", new ArrayList<>(Arrays.asList(serverVideo("f1"), serverVideo("f2")))));
+        QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).clearVideos();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MelviNexFragment tab = new MelviNexFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab)
+                .setPrimaryNavigationFragment(tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView pager = tab.getView().findViewById(res.ViewIds.video_recycler_view);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        pager.measure(1080, 1920);
+        pager.layout(0, 0, 1080, 1920);
+        TextView summary = pager.findViewHolderForAdapterPosition(0).itemView.findViewById(videores.ViewIds.summary_text);
+        assertEquals("title f1", summary.getText().toString());
+    }
 }
