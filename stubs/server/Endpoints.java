@@ -1337,12 +1337,10 @@ final class Endpoints {
 
     /** The placeholder picture beside this file (game-icon.png): every game's icon, and any other picture served. */
     static byte[] placeholderPicture() throws java.io.IOException {
-        try (java.io.InputStream in = Endpoints.class.getResourceAsStream("game-icon.png")) {
-            return in.readAllBytes();
-        }
+        return picture("game-icon.png");
     }
 
-    /** A picture beside this file (the tabs' placeholder icons). */
+    /** A picture beside this file (the games' and the tabs' placeholder icons). */
     static byte[] picture(String name) throws java.io.IOException {
         try (java.io.InputStream in = Endpoints.class.getResourceAsStream(name)) {
             return in.readAllBytes();
