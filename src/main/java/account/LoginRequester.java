@@ -117,14 +117,13 @@ public class LoginRequester {
     }
 
     /**
-     * account must be non-null, because it is logged and its deviceId is read. The openId value,
+     * account must be non-null, because its deviceId is read. The openId value,
      * not the token, goes into the request's token field; the token only appears inside the signed
      * extension.
      */
     public static Observable<LoginRsp> requestLogin(String token, SignInAccount account, String openId) {
         TraceWeaver.i(108142);
-        Logger2.log("app_user", "开始登录大厅"
-                + account.toString());
+        Logger2.log("app_user", "开始登录大厅");
         String deviceId = account.deviceId;
 
         // Example: token "t", user agent "ua", version "1.0" gives {token:'t', did:'ua',
@@ -153,7 +152,7 @@ public class LoginRequester {
         req.setClientPkgName(BaseApp.getSharedBaseApp().getPackageName());
         req.setClientDeviceId(deviceId);
         req.setToken(openId);
-        Logger2.log("app_user", String.valueOf(req));
+        Logger2.log("app_user", "login request built, channelId = 1");
         // Creation is lazy: nothing is sent until the observable is subscribed, and each
         // subscription sends the request again.
         Observable<LoginRsp> callback = Observable.create((e) -> {
