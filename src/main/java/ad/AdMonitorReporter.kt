@@ -44,6 +44,7 @@ object AdMonitorReporter {
             }
             initialized = true
         } catch (e: Throwable) {
+            Logger2.log(TAG, "monitor init failed: ${e.message}")
         }
         TraceWeaver.o(98816)
     }
@@ -57,6 +58,10 @@ object AdMonitorReporter {
         TraceWeaver.i(98830)
         // Reporting initialises lazily, so callers need not call initMonitor first.
         initMonitor(context)
+        if (!initialized) {
+            TraceWeaver.o(98830)
+            return
+        }
         val track = findTrack(event, tracks)
         val urls = track?.urls ?: run {
             TraceWeaver.o(98830)
