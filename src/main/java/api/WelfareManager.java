@@ -82,10 +82,10 @@ public class WelfareManager {
     private UserTaskDto2 pendingReward;
 
     /**
-     * Expired vouchers not yet shown. Written on a worker thread and read from callers, with no
-     * locking.
+     * Expired vouchers not yet shown. Written on a worker thread and read from callers, guarded by
+     * locking on the list itself.
      */
-    private List<KebiVoucherInfoDto> expireVouchers = new ArrayList<>();
+    private final List<KebiVoucherInfoDto> expireVouchers = new ArrayList<>();
 
     private boolean signInPending;
     /**
@@ -265,9 +265,9 @@ public class WelfareManager {
             TraceWeaver.o(105972);
             return;
         }
-        // Uri.getPath() can be null for opaque or path-less URIs, which would throw here before
-        // the query check.
-        if (uri.getPath().equals("/welfare") && uri.getQueryParameter("signIn") != null && uri.getQueryParameter("signIn").equals("true")) {
+        // Uri.getPath() can be null for opaque or path-less URIs, so the comparison starts from
+        // the constant.
+        if ("/welfare".equals(uri.getPath()) && uri.getQueryParameter("signIn") != null && uri.getQueryParameter("signIn").equals("true")) {
             if (!TextUtils.isEmpty(source)) {
                 this.signInSource = source.equals("client") ? 4 : 5;
                 // 通知栏 渠道点击
@@ -410,12 +410,15 @@ public class WelfareManager {
      */
     public KebiVoucherInfoDto pollExpireVoucher() {
         TraceWeaver.i(105966);
-        if (expireVouchers.isEmpty()) {
-            TraceWeaver.o(105966);
-            return null;
+        KebiVoucherInfoDto vouInfo;
+        synchronized (expireVouchers) {
+            if (expireVouchers.isEmpty()) {
+                TraceWeaver.o(105966);
+                return null;
+            }
+            vouInfo = expireVouchers.get(0);
+            expireVouchers.clear();
         }
-        KebiVoucherInfoDto vouInfo = expireVouchers.get(0);
-        expireVouchers.clear();
         updateExpireVouchersAsync();
         TraceWeaver.o(105966);
         return vouInfo;
@@ -550,7 +553,10 @@ public class WelfareManager {
 
     public boolean isExpireVoucherEmpty() {
         TraceWeaver.i(105971);
-        boolean z = expireVouchers.isEmpty();
+        boolean z;
+        synchronized (expireVouchers) {
+            z = expireVouchers.isEmpty();
+        }
         TraceWeaver.o(105971);
         return z;
     }
@@ -769,12 +775,11 @@ public class WelfareManager {
                             userTaskDto2.getScore(), userTaskDto2.getSortOrder(), 3), 0L);
                     // A multi claim lowers the badge by the number of rewards returned, not by the
                     // number of task ids sent. For example, a count of 4 with 3 rewards becomes 1.
-                    // The result can go below zero when the count is smaller than the reward list,
-                    // because only a count of 0 or less is skipped.
+                    // The result stops at zero when the count is smaller than the reward list.
                     int canObtain = RedPointManager.obtainInstance().getRedPointCount("/welfare/task");
                     if (canObtain > 0) {
                         RedPointManager.obtainInstance()
-                                .calculateRedPoint("/welfare/task", canObtain - rewards.size(), RedPointCalculateType.REPLACE);
+                                .calculateRedPoint("/welfare/task", Math.max(0, canObtain - rewards.size()), RedPointCalculateType.REPLACE);
                     }
                     sendClickRewardStat(userTaskDto2, "success", str, "", "", "mul_task");
                 } else {
@@ -859,8 +864,10 @@ public class WelfareManager {
         PreferenceHelper.setMessageBox(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(voucherMap), "expire_voucher");
         // Replaces the list instead of appending to it. Two overlapping fetches therefore leave
         // the result of whichever finished last, not a merge of both.
-        expireVouchers.clear();
-        expireVouchers.addAll(voucherInfos);
+        synchronized (expireVouchers) {
+            expireVouchers.clear();
+            expireVouchers.addAll(voucherInfos);
+        }
     }
 
     public interface SignInListCallback {
