@@ -150,7 +150,11 @@ public class AdH5WebJsInterface extends com.oplus.play.feature.web.internal.jsin
 	@Override
 	public String getUserInfo() {
 		if (LoginHelper.isUserLoggedIn()) {
-			User user = ServiceHolder.getInstance(UserSession.class).getUser();
+			UserSession session = ServiceHolder.getInstance(UserSession.class);
+			User user = session != null ? session.getUser() : null;
+			if (user == null) {
+				return null;
+			}
 			JsonUser jsonUser = new JsonUser();
 			jsonUser.setAge(user.getAge());
 			jsonUser.setNickName(user.getNonEmptyNickName());

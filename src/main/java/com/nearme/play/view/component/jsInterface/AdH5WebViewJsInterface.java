@@ -73,7 +73,11 @@ public class AdH5WebViewJsInterface extends BaseJsInterface implements IH5WebVie
         if (!LoginHelper.isUserLoggedIn()) {
             return null;
         }
-        User user = ServiceHolder.getInstance(UserSession.class).getUser();
+        UserSession session = ServiceHolder.getInstance(UserSession.class);
+        User user = session != null ? session.getUser() : null;
+        if (user == null) {
+            return null;
+        }
         JsonUser jsonUser = new JsonUser();
         jsonUser.setAge(user.getAge());
         jsonUser.setNickName(user.getNonEmptyNickName());

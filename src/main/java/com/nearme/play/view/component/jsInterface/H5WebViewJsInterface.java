@@ -86,7 +86,11 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
         if (!LoginHelper.isUserLoggedIn()) {
             return null;
         }
-        User user = ServiceHolder.getInstance(UserSession.class).getUser();
+        UserSession session = ServiceHolder.getInstance(UserSession.class);
+        User user = session != null ? session.getUser() : null;
+        if (user == null) {
+            return null;
+        }
         JsonUser jsonUser = new JsonUser();
         jsonUser.setAge(user.getAge());
         jsonUser.setNickName(user.getNonEmptyNickName());

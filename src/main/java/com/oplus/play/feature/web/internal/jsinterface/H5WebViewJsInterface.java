@@ -102,7 +102,12 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
             TraceWeaver.o(84747);
             return null;
         }
-        User user = ServiceHolder.getInstance(UserSession.class).getUser();
+        UserSession session = ServiceHolder.getInstance(UserSession.class);
+        User user = session != null ? session.getUser() : null;
+        if (user == null) {
+            TraceWeaver.o(84747);
+            return null;
+        }
         JsonUser jsonUser = new JsonUser();
         jsonUser.setAge(user.getAge());
         jsonUser.setNickName(user.getNonEmptyNickName());
