@@ -88,7 +88,12 @@ class ReturnUserGuideManager {
         val resourceDtoList: List<ResourceDto>? = cardDto?.resourceDtoList
         // Only the first resource is read. If it is not a GameListDto, the previous gameItems stay
         // and the method still returns true.
-        val resourceDto = resourceDtoList!![0]
+        val resourceDto = resourceDtoList?.firstOrNull()
+        if (resourceDto == null) {
+            Logger2.log(TAG, "resource list is empty")
+            TraceWeaver.o(111163)
+            return false
+        }
         if (resourceDto is GameListDto) {
             for (gameDto in resourceDto.gameList!!) {
                 gameDto.experimentId = adCardResult?.experimentId

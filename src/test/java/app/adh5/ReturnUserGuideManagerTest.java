@@ -98,4 +98,14 @@ public class ReturnUserGuideManagerTest {
         next.checkGuideCache();
         assertFalse(next.prepareData(returnUserCard("com.game.a")));
     }
+
+    @Test
+    public void aCardWithoutGamesShowsNoGuide() {
+        ReturnUserGuideManager manager = new ReturnUserGuideManager();
+        manager.checkGuideCache();
+        AdCardResult empty = returnUserCard();
+        empty.getCardDto().setResourceDtoList(Collections.<ResourceDto>emptyList());
+
+        assertFalse(manager.prepareData(empty));
+    }
 }
