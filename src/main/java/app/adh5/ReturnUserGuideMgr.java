@@ -296,7 +296,7 @@ public class ReturnUserGuideMgr {
             Logger2.error("game_ad_h5", "handle Ad H5 retCode erroe = " + retCode);
             return;
         }
-        if ((curTime - startTime) > time) {
+        if (curTime < startTime || (curTime - startTime) > time) {
             Logger2.error("game_ad_h5", "AD H5 is out of time curTime =" + curTime + " startTime = " + startTime + " endTime =" + endTime + " validTime = " + time + " time = " + (curTime - startTime));
             return;
         }
@@ -315,13 +315,14 @@ public class ReturnUserGuideMgr {
 
             if (type == 1) {
                 AdH5Activity.launch(activity, bundle);
+                hasShowMask = true;
 
             } else if (type == 2 && PreferenceHelper.isAdH5Downloaded(context) && (PreferenceHelper.getSaveIsH5(context) == 1 || showRateType == 1)) {
                 AdH5Activity.launch(activity, bundle);
                 PreferenceHelper.setSaveIsH5(context, 0);
+                hasShowMask = true;
 
             }
-            hasShowMask = true;
         } else {
             Logger2.error("game_ad_h5", " is not ready  ");
 
