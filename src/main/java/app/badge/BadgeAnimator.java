@@ -102,6 +102,7 @@ public class BadgeAnimator {
 			this.animationView.playAnimation();
 			// A repeat count of -1 repeats the loop indefinitely.
 			this.animationView.setRepeatCount(-1);
+			this.animationView.removeAllUpdateListeners();
 			this.animationView.addAnimatorUpdateListener(this::onAnimationFrame);
 		}
 		TraceWeaver.o(122471);
@@ -245,6 +246,7 @@ public class BadgeAnimator {
 
 		this.animationView.setMinAndMaxFrame(0, 21);
 		this.animationView.playAnimation();
+		this.animationView.removeAllUpdateListeners();
 		this.animationView.addAnimatorUpdateListener(this::onOpenFrame);
 		TraceWeaver.o(122461);
 	}
