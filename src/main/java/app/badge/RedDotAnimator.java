@@ -104,6 +104,7 @@ public class RedDotAnimator {
 			this.animationView.playAnimation();
 			// A repeat count of -1 keeps the loop running until another segment is started.
 			this.animationView.setRepeatCount(-1);
+			this.animationView.removeAllUpdateListeners();
 			this.animationView.addAnimatorUpdateListener(this::onAnimationFrame);
 		}
 		TraceWeaver.o(122596);
@@ -252,6 +253,7 @@ public class RedDotAnimator {
 		updateCount();
 
 		this.animationView.setMinAndMaxFrame(0, 21);
+		this.animationView.removeAllUpdateListeners();
 		this.animationView.playAnimation();
 		this.animationView.addAnimatorUpdateListener(this::onOpenFrame);
 		TraceWeaver.o(122585);
