@@ -45,6 +45,26 @@ public final class GameSubTypeInfo implements Comparable<GameSubTypeInfo> {
         TraceWeaver.o(112861);
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setName(@NonNull String name) {
+        this.name = name;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setGameType(int gameType) {
+        this.gameType = gameType;
+    }
+
     /**
      * Sorts in ascending order of the order column, for example 2 comes before 5. This differs
      * from equals, so two entries with equal order compare as 0 yet stay unequal.
