@@ -39,6 +39,7 @@ public abstract class BaseBottomHolder implements View.OnClickListener {
         // Passing parent as root attaches the inflated layout to parent, so rootView is the parent
         // itself rather than the layout's own root. The visibility and background calls then act
         // on the whole parent.
+        parent.removeAllViews();
         rootView = LayoutInflater.from(context).inflate(getLayoutId(), parent);
         // The layout from getLayoutId() must contain R.id.tv_bottom_button, or the next line
         // throws a NullPointerException.

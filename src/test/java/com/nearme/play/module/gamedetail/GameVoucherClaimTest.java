@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,5 +123,22 @@ public class GameVoucherClaimTest {
         String claimed = detail.getString(R.string.kebi_quan_get_success);
         assertTrue(TestSetup.await(() -> claimed.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("Claimed", ((TextView) row(list, R.id.action_btn).findViewById(R.id.action_btn)).getText().toString());
+    }
+
+    @Test
+    public void theGamesPlayBarShowsOnceWhenTheUserComesBackToTheDetail() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpRouter.jumpWithTraceId(host, "oaps://qg/game/detail?gameId=2001", null);
+        ActivityController<GameDetailActivity> detail = Robolectric.buildActivity(GameDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ViewGroup bar = detail.get().findViewById(R.id.bottom_bar);
+        assertTrue(TestSetup.await(() -> bar.getChildCount() > 0));
+        View first = bar.getChildAt(0);
+
+        // back from another screen the detail loads again and binds its play bar anew
+        detail.pause().resume();
+
+        assertTrue(TestSetup.await(() -> bar.getChildCount() > 1 || bar.getChildAt(0) != first));
+        assertEquals(1, bar.getChildCount());
     }
 }
