@@ -41,7 +41,10 @@ public class BottomScrollController implements AbsListView.OnScrollListener {
         }
         this.bottom = data;
         // Each bind inflates a fresh GameBottomHolder into the same parent. The earlier holder is
-        // not detached here, so any listeners it registered stay registered.
+        // detached first, so any listeners it registered are unregistered.
+        if (holder != null) {
+            holder.onDetach();
+        }
         holder = new GameBottomHolder();
         holder.inflate2(context, view, statSource, traceId, preModuleId, prePageId, odsId, preCardId);
         holder.bind(bottom);
