@@ -47,6 +47,9 @@ public class GameBottomHolder extends BaseBottomHolder implements InstallListene
     private String odsId;
     private String preCardId;
 
+    // The holder most recently set as the manager's progress listener.
+    private static GameBottomHolder progressHolder;
+
     public GameBottomHolder() {
         TraceWeaver.i(120923);
         TraceWeaver.o(120923);
@@ -92,6 +95,7 @@ public class GameBottomHolder extends BaseBottomHolder implements InstallListene
                 // The manager holds a single progress listener, so the holder bound last replaces
                 // any earlier one.
                 GamesDownloadManager.getInstance().setProgressListener(this);
+                progressHolder = this;
                 GamesDownloadManager.getInstance().refreshProgress(progressView, gameDto.getPkgName());
             } else {
                 // A null online state counts as offline.
@@ -128,9 +132,12 @@ public class GameBottomHolder extends BaseBottomHolder implements InstallListene
     protected void onDetach() {
         TraceWeaver.i(120966);
         DownloadListenerRegistry.INSTANCE.unregister(this);
-        // This clears the manager's single listener even if another holder has registered since
+        // This clears the manager's single listener only if no other holder has registered since
         // this one.
-        GamesDownloadManager.getInstance().setProgressListener(null);
+        if (progressHolder == this) {
+            progressHolder = null;
+            GamesDownloadManager.getInstance().setProgressListener(null);
+        }
         TraceWeaver.o(120966);
     }
 
