@@ -52,7 +52,13 @@ public abstract class BaseCache {
 
     @SuppressWarnings("unchecked")
     public <K, V> void put(K key, V value, int ttl) {
-        putEntry(source.toKey(key), source.encode(value, ttl));
+        CacheEntry entry = source.encode(value, ttl);
+        // A value the source cannot encode is not cached, and no older value stays under its key.
+        if (entry == null) {
+            removeEntry(source.toKey(key));
+            return;
+        }
+        putEntry(source.toKey(key), entry);
     }
 
     public abstract CacheEntry getEntry(String key);

@@ -27,13 +27,15 @@ public class SerializableConverter extends AbstractCacheConverter<String, Object
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         ObjectOutputStream out = null;
         try {
-            // The object graph must be Serializable, or writeObject throws and the entry keeps
-            // only partial bytes.
+            // The object graph must be Serializable, or writeObject throws and no entry is built:
+            // null is returned, and the cache then keeps nothing for the value.
             out = new ObjectOutputStream(bout);
             out.writeObject(obj);
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            TraceWeaver.o(57397);
+            return null;
         } finally {
             if (out != null) {
                 try {
@@ -42,8 +44,7 @@ public class SerializableConverter extends AbstractCacheConverter<String, Object
                 }
             }
         }
-        // Even after a write failure this still builds an entry, possibly holding only the stream
-        // header or nothing at all.
+        // Only reached when the whole object graph was written.
         CacheEntry cacheEntry = new CacheEntry(bout.toByteArray(), second);
         TraceWeaver.o(57397);
         return cacheEntry;
