@@ -294,7 +294,9 @@ public class SizedSoftCache extends MemoryCache {
     private void expungeStaleEntries() {
         TraceWeaver.i(57241);
         for (SoftEntry<String, CacheEntry> entry = (SoftEntry<String, CacheEntry>) queue.poll(); entry != null; entry = (SoftEntry<String, CacheEntry>) queue.poll()) {
-            entries.remove(entry.key);
+            if (entries.get(entry.key) == entry) {
+                entries.remove(entry.key);
+            }
         }
         TraceWeaver.o(57241);
     }
