@@ -40,14 +40,14 @@ public class WeakValueMap<K, V> {
     }
 
     /**
-     * Drains entries cleared by GC. A key re-put after its old value was queued can be removed by
-     * the old entry's key.
+     * Drains entries cleared by GC. A key is removed only while its current mapping is the
+     * cleared entry.
      */
     private void expungeStaleEntries() {
         TraceWeaver.i(57293);
         for (WeakEntry<K, V> e = (WeakEntry<K, V>) queue.poll(); e != null;
         e = (WeakEntry<K, V>) queue.poll())
-            map.remove(e.key);
+            if (map.get(e.key) == e) map.remove(e.key);
         TraceWeaver.o(57293);
     }
 
