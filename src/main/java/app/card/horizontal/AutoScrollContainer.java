@@ -113,9 +113,10 @@ public class AutoScrollContainer extends BaseCardView {
         Logger2.debug("AutoScrollBannerContainer", "AutoScrollBannerContainer bindData()");
         this.cardDto = cardDto;
         this.resourceDtos = cardDto.getResourceDtoList();
-        // A null or empty list returns here, so the previous adapter data, bind info and
-        // visibility are kept.
+        // A null or empty list hides the card and returns here, so the previous adapter data and
+        // bind info are not shown.
         if ( resourceDtos == null || resourceDtos.isEmpty()) {
+            itemView.setVisibility(View.GONE);
             TraceWeaver.o(101336);
             return;
         } else {
