@@ -65,7 +65,7 @@ public class AutoScrollContainer2 extends BaseCardView {
             long id = cardDto.getCardId();
             // The view is swapped only when the card id changes. Rebinding the same card just
             // pushes new data into the current scroll view.
-            if (id != cardId) {
+            if (id != cardId || (cardId != -1 && scrollView.getContainer().getParent() != container)) {
                 Object o = viewCache.get(id);
                 // Clears the previous card's scroll view before another is attached.
                 container.removeAllViews();
