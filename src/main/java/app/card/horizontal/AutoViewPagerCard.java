@@ -168,9 +168,8 @@ public class AutoViewPagerCard extends BaseCardView {
         super(context);
         TraceWeaver.i(101791);
         itemCount = 0;
-        // The flag starts as true, so startAutoScroll does nothing until stopAutoScroll has run at
-        // least once.
-        autoScrolling = new AtomicBoolean(true);
+        // The flag starts as false, so the first startAutoScroll call arms the task.
+        autoScrolling = new AtomicBoolean(false);
         // The task holds the card through a WeakReference, so a pending post does not keep the
         // card alive.
         scrollTask = new AutoScrollTask(this);
