@@ -181,7 +181,7 @@ public class HorizontalAnimationContainer extends BaseCardView {
         int lastVisiblePosition = -1;
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+            firstVisiblePosition = Math.max(linearLayoutManager.findFirstVisibleItemPosition(), 0);
             lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
         }
         ExposureData exposureData = new ExposureData(pageParams, cardDto);
