@@ -121,8 +121,10 @@ public class HorizontalCardPart extends BaseCardView {
                 // Without a position, the resource itself is reported first, keyed by its source
                 // position in the card. The item's own entries follow.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(childIndex).getSrcPosInCard(),resourceDtos.get(childIndex)));
-                exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
-                        getExposureData(cardDto,childIndex,row,column));
+                if(container.getViewHolders().size()>childIndex){
+                    exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                            getExposureData(cardDto,childIndex,row,column));
+                }
             }
         }
         exposureData.exposureInfoList=exposureInfoList;
