@@ -175,11 +175,11 @@ public class HorizontalGridPart extends BaseCardView {
         List<ExposureInfo> exposureInfoArrayList = new ArrayList<>();
         // With the default range 0..-1 the loop never runs, and an empty list is still set on the
         // result.
-        for (int i = startPos; i <= endPos; i++) {
+        for (int i = Math.max(startPos, 0); i <= endPos; i++) {
             if (hasPosition()) {
-                // The view holder is looked up by offset from the first visible position. For
-                // example, with first visible 3, item i = 5 uses holder position 2.
-                int viewHolderPosition = i - startPos;
+                // The view holder is looked up by its adapter position. For
+                // example, with first visible 3, item i = 5 uses holder position 5.
+                int viewHolderPosition = i;
                 // Holders of any other type add nothing for that position.
                 if (recyclerView.findViewHolderForAdapterPosition(viewHolderPosition) instanceof TransCardItemAdapter.TransCardItemViewHolder) {
                     TransCardItemAdapter.TransCardItemViewHolder transCardItemViewHolder = (TransCardItemAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(viewHolderPosition);

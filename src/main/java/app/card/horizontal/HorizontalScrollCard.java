@@ -220,7 +220,7 @@ public class HorizontalScrollCard extends BaseCardView {
         }
         ExposureData exposureData = new ExposureData(map, cardDto);
         List<ExposureInfo> arrayList = new ArrayList<>();
-        for (int position = firstPosition; position <= lastPosition; position++) {
+        for (int position = Math.max(firstPosition, 0); position <= lastPosition; position++) {
             // When hasPosition() is true each visible item supplies its own exposure data, with
             // row and column; otherwise one entry per visible resource is built here.
             if (hasPosition()) {

@@ -106,7 +106,7 @@ public class HorizontalScrollCardPart extends BaseCardView {
         ExposureData exposureData = new ExposureData(extMap, parentCard);
 
         List<ExposureInfo> exposureInfoList = new ArrayList<>();
-        for (int i = firstPosition; i <= lastPosition; i++) {
+        for (int i = Math.max(firstPosition, 0); i <= lastPosition; i++) {
             if (hasPosition()) {
                 // The view holder is looked up at i - firstPosition, not at i, so when the first
                 // visible item is not 0 the holders read are offset from the positions passed to

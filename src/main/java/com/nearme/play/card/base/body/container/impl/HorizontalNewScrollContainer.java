@@ -165,14 +165,13 @@ public class HorizontalNewScrollContainer extends BaseCardContainer {
         }
         ExposureData cardExposureData = new ExposureData(dataMap, cardDto);
         List<ExposureInfo> dataList = new ArrayList<ExposureInfo>();
-        for (int i = firstPosition; i <= lastPosition; i++) {
+        for (int i = Math.max(firstPosition, 0); i <= lastPosition; i++) {
             if (isExposureByItem()) {
-                // In item mode, the holder is looked up at i - firstPosition, not at i. For
-                // example, with first 3 and last 5, this queries adapter positions 0, 1 and 2. The
-                // index i is still passed on to the item adapter.
-                if (recyclerView.findViewHolderForAdapterPosition(i - firstPosition) instanceof TransCardItemAdapter.TransCardItemViewHolder) {
+                // In item mode, the holder is looked up at its adapter position i, the index also
+                // passed on to the item adapter.
+                if (recyclerView.findViewHolderForAdapterPosition(i) instanceof TransCardItemAdapter.TransCardItemViewHolder) {
                     TransCardItemAdapter.TransCardItemViewHolder viewHolder =
-                            (TransCardItemAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i - firstPosition);
+                            (TransCardItemAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                     if (viewHolder != null) {
                         Logger.info("CardPartExposure", "getExposureData ItemPosition= " + i);
                         // In item mode each visible holder supplies its own list of infos, so one

@@ -164,7 +164,7 @@ public class HorizontalScrollContainer extends BaseCardContainer {
         }
         ExposureData exposureData = new ExposureData(map, cardDto);
         List<ExposureInfo> arrayList = new ArrayList<>();
-        for (int i = findFirstVisibleItemPosition; i <= findLastVisibleItemPosition; i++) {
+        for (int i = Math.max(findFirstVisibleItemPosition, 0); i <= findLastVisibleItemPosition; i++) {
             if (this.isTransCardMode()) {
                 // In trans-card mode the view holder is looked up by the offset from the first
                 // visible item, not by i itself. For example, with items 3 to 5 visible it asks

@@ -154,7 +154,7 @@ public class HorizontalTitleScrollContainer extends BaseCardContainer {
         ExposureData data = new ExposureData(statMap, card);
         // Both bounds are inclusive. Positions index resourceDtos directly, so they must stay
         // within its size.
-        for (int i = start; i <= end; i++) {
+        for (int i = Math.max(start, 0); i <= end; i++) {
             // collect the ExposureInfo list from the visible items
             if (!isExposureEnabled()) {
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(i).getSrcPosInCard(), resourceDtos.get(i)));

@@ -213,7 +213,7 @@ public class VerticalTitleAndRecyclerViewContainer extends BaseCardView {
             firstVisibleItem = llm.findFirstVisibleItemPosition();
             lastVisibleItem = llm.findLastVisibleItemPosition();
             // 以第一个不可见的子项为界，截断可见范围
-            for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
+            for (int i = Math.max(firstVisibleItem, 0); i <= lastVisibleItem; i++) {
                 Rect resultRect = new Rect();
                 boolean rst = recyclerView.getChildAt(i).getGlobalVisibleRect(resultRect);
                 if (!rst) {
