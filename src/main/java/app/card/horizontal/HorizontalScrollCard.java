@@ -224,9 +224,8 @@ public class HorizontalScrollCard extends BaseCardView {
             // When hasPosition() is true each visible item supplies its own exposure data, with
             // row and column; otherwise one entry per visible resource is built here.
             if (hasPosition()) {
-                // The holder is looked up by position minus firstPosition, so with first 3 the
-                // item at position 3 reads the holder at adapter position 0.
-                int holderPosition = position - firstPosition;
+                // The holder is looked up by the item's own adapter position.
+                int holderPosition = position;
                 // Holders that are not yet laid out or of another type are skipped without an
                 // entry.
                 if (this.recyclerView.findViewHolderForAdapterPosition(holderPosition) instanceof TransCardItemAdapter.TransCardItemViewHolder) {

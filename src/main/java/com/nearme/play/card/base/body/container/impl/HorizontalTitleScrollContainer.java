@@ -159,14 +159,12 @@ public class HorizontalTitleScrollContainer extends BaseCardContainer {
             if (!isExposureEnabled()) {
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(i).getSrcPosInCard(), resourceDtos.get(i)));
             } else {
-                // Holders are looked up at i - start, which is an offset from the first visible
-                // item, not the absolute position i. For example, if items 3 to 5 are visible, the
-                // lookups are at 0, 1 and 2.
-                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i - start);
+                // Holders are looked up at the absolute adapter position i.
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
                 if (viewHolder instanceof TransCardItemAdapter.TransCardItemViewHolder) {
                     // The lookup is repeated here; in the branch taken it gives the same holder
                     // that the instanceof test already checked.
-                    TransCardItemAdapter.TransCardItemViewHolder trans = (TransCardItemAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i - start);
+                    TransCardItemAdapter.TransCardItemViewHolder trans = (TransCardItemAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                     if (trans != null) {
                         Logger.debug("CardPartExposure", "getExposureData ItemPosition= " + i);
                         exposureInfoList.addAll(trans.getCardItem().getExposureData(card, i, exposureRatio, exposureEnabled));
