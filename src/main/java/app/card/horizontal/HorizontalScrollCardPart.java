@@ -108,11 +108,10 @@ public class HorizontalScrollCardPart extends BaseCardView {
         List<ExposureInfo> exposureInfoList = new ArrayList<>();
         for (int i = Math.max(firstPosition, 0); i <= lastPosition; i++) {
             if (hasPosition()) {
-                // The view holder is looked up at i - firstPosition, not at i, so when the first
-                // visible item is not 0 the holders read are offset from the positions passed to
+                // The view holder is looked up at adapter position i, the same position passed to
                 // getExposureData.
-                if (recyclerView.findViewHolderForAdapterPosition(i - firstPosition) instanceof TransCardItemAdapter.TransCardItemViewHolder) {
-                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i - firstPosition);
+                if (recyclerView.findViewHolderForAdapterPosition(i) instanceof TransCardItemAdapter.TransCardItemViewHolder) {
+                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                     if (viewHolder != null) {
                         Logger2.debug("CardPartExposure", "getExposureData ItemPosition= " + i);
                         List<ExposureInfo> infos = viewHolder.getCardItem().getExposureData(parentCard, i, row, column);

@@ -166,10 +166,9 @@ public class HorizontalScrollContainer extends BaseCardContainer {
         List<ExposureInfo> arrayList = new ArrayList<>();
         for (int i = Math.max(findFirstVisibleItemPosition, 0); i <= findLastVisibleItemPosition; i++) {
             if (this.isTransCardMode()) {
-                // In trans-card mode the view holder is looked up by the offset from the first
-                // visible item, not by i itself. For example, with items 3 to 5 visible it asks
-                // for positions 0, 1 and 2, while the item index passed on is still 3 to 5.
-                int i2 = i - findFirstVisibleItemPosition;
+                // In trans-card mode the view holder is looked up at the item's own adapter
+                // position i, the index also passed on.
+                int i2 = i;
                 if (this.recyclerView.findViewHolderForAdapterPosition(i2) instanceof TransCardItemAdapter.TransCardItemViewHolder) {
                     TransCardItemAdapter.TransCardItemViewHolder transCardItemViewHolder = (TransCardItemAdapter.TransCardItemViewHolder) this.recyclerView.findViewHolderForAdapterPosition(i2);
                     if (transCardItemViewHolder != null) {
