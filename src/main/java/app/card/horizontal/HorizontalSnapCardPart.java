@@ -99,8 +99,8 @@ public class HorizontalSnapCardPart extends BaseCardView {
         int lastPosition = -1;
         // Only a QgLinearLayoutManager is handled here; any other manager gives an empty exposure
         // list.
-        if (layoutManager instanceof QgLinearLayoutManager) {
-            firstPosition = ((QgLinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        if (layoutManager instanceof QgLinearLayoutManager && resources != null) {
+            firstPosition = Math.max(0, ((QgLinearLayoutManager) layoutManager).findFirstVisibleItemPosition());
             lastPosition = ((QgLinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 

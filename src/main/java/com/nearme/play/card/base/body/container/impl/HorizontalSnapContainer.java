@@ -167,7 +167,7 @@ public class HorizontalSnapContainer extends BaseCardContainer {
         int findLastVisibleItemPosition = -1;
         if (this.recyclerView.getLayoutManager() instanceof QgLinearLayoutManager) {
             LinearLayoutManager layoutManager = (QgLinearLayoutManager) this.recyclerView.getLayoutManager();
-            findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            findFirstVisibleItemPosition = Math.max(0, layoutManager.findFirstVisibleItemPosition());
             findLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         }
         ExposureData exposureData = new ExposureData(map, cardDto);
