@@ -96,8 +96,10 @@ public class RecommendCardContainer extends BaseCardView {
             } else {  //不带位置，则添加自己并设置自己子类的曝光数据
                 list.add(new ExposureInfo(resourceDtos.get(i).getSrcPosInCard(), resourceDtos.get(i)));
                 //前后两式固定写法，自动添加为item的曝光信息(所在位置)
-                TransCardItemAdapter.TransCardItemViewHolder childHolder = (TransCardItemAdapter.TransCardItemViewHolder) cardFrame.getViewHolders().get(i);
-                list.addAll(childHolder.getCardItem().getExposureData(cardDto, i, row, column));
+                if (cardFrame.getViewHolders().size() > i) {
+                    TransCardItemAdapter.TransCardItemViewHolder childHolder = (TransCardItemAdapter.TransCardItemViewHolder) cardFrame.getViewHolders().get(i);
+                    list.addAll(childHolder.getCardItem().getExposureData(cardDto, i, row, column));
+                }
             }
 
         }
