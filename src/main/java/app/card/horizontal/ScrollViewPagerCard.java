@@ -111,11 +111,11 @@ public class ScrollViewPagerCard extends BaseCardView {
                         HashMap cardParam = new HashMap<>();
                         List<ExposureInfo> infoList = new ArrayList<>();
                         exposureData.showMoreExpose = false;
-                        // The view holder is looked up at firstIndex on every pass, while the loop
+                        // The view holder is looked up at each visible index, and the loop
                         // index i is passed as the item position.
                         for (int i = firstIndex; i <= endIndex; i++) {
-                            if (recyclerView.findViewHolderForAdapterPosition(firstIndex) instanceof ScrollViewPagerAdapter.TransCardItemViewHolder) {
-                                ScrollViewPagerAdapter.TransCardItemViewHolder viewHolder = (ScrollViewPagerAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(firstIndex);
+                            if (recyclerView.findViewHolderForAdapterPosition(i) instanceof ScrollViewPagerAdapter.TransCardItemViewHolder) {
+                                ScrollViewPagerAdapter.TransCardItemViewHolder viewHolder = (ScrollViewPagerAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                                 if (viewHolder != null)
                                     infoList.addAll(viewHolder.getCardItem().getExposureData(cardDto, i, row, column));
                             }
@@ -305,6 +305,8 @@ public class ScrollViewPagerCard extends BaseCardView {
             // 设置默认选中项目
             if (selectedPositions.containsKey(this.cardDto.getCardId())) {
                 selectedIndex = selectedPositions.get(this.cardDto.getCardId());
+            } else {
+                selectedIndex = 0;
             }
             // 更新数据
             pageCount = resourceList.size();
@@ -352,8 +354,8 @@ public class ScrollViewPagerCard extends BaseCardView {
         if (firstIndex >= 0 && endIndex >= firstIndex) {
             List<ExposureInfo> infoList = new ArrayList<>();
             for (int i = firstIndex; i <= endIndex; i++) {
-                if (recyclerView.findViewHolderForAdapterPosition(firstIndex) instanceof ScrollViewPagerAdapter.TransCardItemViewHolder) {
-                    ScrollViewPagerAdapter.TransCardItemViewHolder viewHolder = (ScrollViewPagerAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(firstIndex);
+                if (recyclerView.findViewHolderForAdapterPosition(i) instanceof ScrollViewPagerAdapter.TransCardItemViewHolder) {
+                    ScrollViewPagerAdapter.TransCardItemViewHolder viewHolder = (ScrollViewPagerAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                     if (viewHolder != null)
                         infoList.addAll(viewHolder.getCardItem().getExposureData(cardDto, i, row, column));
                 }
