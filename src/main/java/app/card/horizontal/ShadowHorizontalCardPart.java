@@ -148,8 +148,10 @@ public class ShadowHorizontalCardPart extends BaseCardView    {
                 if(isEnabled()){
                     exposureInfoList.add(new ExposureInfo(resourceDtos.get(childIndex).getSrcPosInCard(),resourceDtos.get(childIndex)));
                 }
-                exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
-                        getExposureData(cardDto,childIndex,row,column));
+                if(container.getViewHolders().size()>childIndex){
+                    exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                            getExposureData(cardDto,childIndex,row,column));
+                }
 
             }
         }
