@@ -121,10 +121,12 @@ public class TagHorizontalCardPart extends BaseCardView {
                 }
             }else{
                 // Without a position, the resource is reported first, keyed by its source position
-                // in the card. The item's entries follow.
+                // in the card. The item's entries follow when the container has a holder for it.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(childIndex).getSrcPosInCard(),resourceDtos.get(childIndex)));
-                exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
-                        getExposureData(cardDto,childIndex,row,column));
+                if(container.getViewHolders().size()>childIndex){
+                    exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                            getExposureData(cardDto,childIndex,row,column));
+                }
             }
         }
         exposureData.exposureInfoList=exposureInfoList;
