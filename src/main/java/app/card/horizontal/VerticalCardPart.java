@@ -102,10 +102,12 @@ public class VerticalCardPart extends BaseCardView {
 
             }else{
                 // Without a position, the resource itself is reported first, keyed by its source
-                // position in the card. The item's entries follow.
+                // position in the card. The item's entries follow when its view holder exists.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(childIndex).getSrcPosInCard(),resourceDtos.get(childIndex)));
-                exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
-                        getExposureData(cardDto,childIndex,row,column));
+                if(container.getViewHolders().size()>childIndex){
+                    exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                            getExposureData(cardDto,childIndex,row,column));
+                }
             }
         }
         exposureData.exposureInfoList=exposureInfoList;
