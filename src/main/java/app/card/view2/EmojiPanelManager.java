@@ -30,7 +30,7 @@ import java.util.Collections;
 public class EmojiPanelManager extends BaseCard implements EmojiClickListener {
 
     private EditText inputView;
-    private final EmojiconsFragment.OnEmojiconSendClickedListener emojiconHost;
+    private EmojiconsFragment.OnEmojiconSendClickedListener emojiconHost;
 
     public EmojiPanelManager(FragmentActivity activity, ReportData reportData) {
         super(activity, reportData);
@@ -50,7 +50,9 @@ public class EmojiPanelManager extends BaseCard implements EmojiClickListener {
             } else if (emojicon instanceof SendEmojicon) {
                 // inputView must have been set through setInputView before the panel is used,
                 // since it is handed straight on.
-                emojiconHost.onEmojiconSendClicked(inputView);
+                if (emojiconHost != null) {
+                    emojiconHost.onEmojiconSendClicked(inputView);
+                }
             } else {
                 EmojiconsFragment.input(inputView, emojicon);
             }
@@ -62,6 +64,7 @@ public class EmojiPanelManager extends BaseCard implements EmojiClickListener {
     public void clearActivity() {
         TraceWeaver.i(90452);
         super.clearActivity();
+        emojiconHost = null;
         TraceWeaver.o(90452);
     }
 
