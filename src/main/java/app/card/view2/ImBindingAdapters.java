@@ -311,6 +311,8 @@ public class ImBindingAdapters {
             ColorImageLoader
                     .displayImage(imageView,
                             iconPicUrl, DrawableRes2.game_icon_default);
+        } else {
+            imageView.setImageResource(DrawableRes2.game_icon_default);
         }
         TraceWeaver.o(90327);
     }
@@ -548,9 +550,8 @@ public class ImBindingAdapters {
 
     public static boolean isMoreThanOneMinute(long previous, long later) {
         TraceWeaver.i(90265);
-        // Integer division makes the result true only from 2 full minutes apart: 119999 ms gives 1
-        // and returns false.
-        boolean later5minutes = ((later - previous) / (1000 * 60)) > 1;
+        // Compared in milliseconds: the result is true once the gap exceeds one full minute.
+        boolean later5minutes = (later - previous) > (1000 * 60);
         TraceWeaver.o(90265);
         return later5minutes;
     }

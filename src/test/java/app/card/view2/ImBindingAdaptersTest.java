@@ -1,14 +1,20 @@
 package app.card.view2;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.Date;
+
+import app.res3.DrawableRes2;
 
 /** The conversation list labels a message's date by how long ago it was sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +57,16 @@ public class ImBindingAdaptersTest {
             assertEquals(String.format("%02d月%02d日", c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)),
                     ImBindingAdapters.formatDateLabel(weekBefore));
         }
+    }
+
+    @Test
+    public void aReusedRowOfAGameWithoutAnIconShowsTheDefaultIcon() {
+        ImageView icon = new ImageView(RuntimeEnvironment.getApplication());
+        // the icon of the game the row showed before
+        icon.setImageResource(android.R.drawable.star_on);
+
+        ImBindingAdapters.setGameIconUrl(icon, "");
+
+        assertEquals(DrawableRes2.game_icon_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }

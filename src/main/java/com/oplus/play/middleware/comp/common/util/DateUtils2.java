@@ -283,8 +283,8 @@ public class DateUtils2 {
         return "";
     }
 
-    /** Whether two times (ms) lie more than one whole minute apart (counted in whole minutes). */
+    /** Whether two times (ms) lie more than one minute apart. */
     public static boolean isMoreThanOneMinute(long previous, long later) {
-        return (later - previous) / (1000 * 60) > 1;
+        return (later - previous) > (1000 * 60);
     }
 }

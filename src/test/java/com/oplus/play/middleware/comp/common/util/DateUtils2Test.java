@@ -44,6 +44,7 @@ public class DateUtils2Test {
         assertEquals("2021/3/5", DateUtils2.formatDateSlash(DateUtils2.buildDate(2021, 2, 5)));
         assertEquals("", DateUtils2.convertDateFormat("yesterday"));
         assertTrue(DateUtils2.isMoreThanOneMinute(0, 120_000));
-        assertFalse(DateUtils2.isMoreThanOneMinute(0, 119_999));
+        assertTrue(DateUtils2.isMoreThanOneMinute(0, 90_000));
+        assertFalse(DateUtils2.isMoreThanOneMinute(0, 60_000));
     }
 }
