@@ -87,9 +87,9 @@ public class GameBottomCard extends ClickableBottomCard {
     @Override
     protected void onCoverClick() {
         TraceWeaver.i(118596);
-        // Unlike onActionClick, gameDto is not checked here, so this relies on onBind having set
-        // it from the same props.
-        if (itemBottom != null && itemBottom.getProps() != null) {
+        // Like onActionClick, this needs gameDto to have been set by onBind; otherwise taps do
+        // nothing.
+        if (itemBottom != null && gameDto != null && itemBottom.getProps() != null) {
             // A game that is not online shows a removal toast instead of being launched.
             if (itemBottom.getProps().getGameOnlineState()) {
                 GameClickReporter.reportGameClick(itemBottom, pageId, moduleId, cardCode, positionCode);
