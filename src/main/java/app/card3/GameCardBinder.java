@@ -75,6 +75,7 @@ public class GameCardBinder extends ComponentBinder {
     private void bindCard(GameInfoBean gameInfo, QgRoundedImageView iconView, TextView titleView, TextView subtitleView, TextView tagView, TextView sizeView, TextView downloadView) {
         TraceWeaver.i(120781);
         String subtitle;
+        subtitleView.setVisibility(View.VISIBLE);
         // getPlayerCount is nullable, so it is checked for null before comparing with 4; a value
         // of 4 selects this layout, any other value the tag layout.
         if (gameInfo.getPlayerCount() != null && gameInfo.getPlayerCount() == 4) {
@@ -107,12 +108,14 @@ public class GameCardBinder extends ComponentBinder {
             } else if (gameInfo.getAgeLevel() != null && gameInfo.getAgeLevel() > 0) {
                 subtitle = QgCardUtils.formatSize(gameInfo.getAgeLevel());
             } else {
-                // Nothing to show, so the subtitle view is hidden; it is not made visible again in
-                // the other branches on rebind.
+                // Nothing to show, so the subtitle view is hidden; it is made visible again at the
+                // start of each bind.
                 subtitleView.setVisibility(View.GONE);
                 subtitle = "";
             }
         } else {
+            downloadView.setVisibility(View.GONE);
+            subtitleView.setCompoundDrawables(null, null, null, null);
             if (gameInfo.isFeatured()) {
                 tagView.setVisibility(View.VISIBLE);
             } else {
