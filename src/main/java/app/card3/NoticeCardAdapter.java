@@ -90,8 +90,8 @@ public class NoticeCardAdapter extends CardAdapterBase {
         }
         subtitle.setText(DateUtils2.formatMonthDay(infoItem.getCreateTime().longValue()));
         if (!TextUtils.isEmpty(infoItem.getContent())) {
-            // An empty content URL hides the image, but nothing makes it visible again, so a
-            // recycled view keeps it hidden for later items with images.
+            // An empty content URL hides the image; a later item with a URL shows it again.
+            image.setVisibility(0);
             ColorImageLoader.displayImageWithDrawable(image, infoItem.getContent(), new ColorDrawable(218103808));
         } else {
             image.setVisibility(8);
@@ -131,13 +131,13 @@ public class NoticeCardAdapter extends CardAdapterBase {
             InfoBean infoBean = (InfoBean) componentBase;
             final List<InfoItem> infoItems = infoBean.getInfoItems();
             viewHolder.titleView.setText(infoBean.getTitle());
-            // An empty or null item list binds nothing and hides no slots, so stale cards from a
-            // recycled view remain.
+            // An empty or null item list binds nothing and hides all slots.
             if (infoItems != null && infoItems.size() > 0) {
+                viewHolder.firstCard.setVisibility(0);
                 if (infoItems.size() == 1) {
                     bindNoticeItem(viewHolder.firstTitle, viewHolder.firstSubtitle, viewHolder.firstImage, infoItems.get(0));
-                    // Unused slots are hidden here but never re-shown in the two- and three-item
-                    // branches, so a view recycled from a shorter list keeps them gone.
+                    // Unused slots are hidden here; the two- and three-item branches show the
+                    // slots they use.
                     viewHolder.secondCard.setVisibility(8);
                     viewHolder.thirdCard.setVisibility(8);
                     // The click handlers read the list captured in the lambda, so each click
@@ -148,6 +148,7 @@ public class NoticeCardAdapter extends CardAdapterBase {
                 } else if (infoItems.size() == 2) {
                     bindNoticeItem(viewHolder.firstTitle, viewHolder.firstSubtitle, viewHolder.firstImage, infoItems.get(0));
                     bindNoticeItem(viewHolder.secondTitle, viewHolder.secondSubtitle, viewHolder.secondImage, infoItems.get(1));
+                    viewHolder.secondCard.setVisibility(0);
                     viewHolder.thirdCard.setVisibility(8);
                     if (this.listener != null) {
                         viewHolder.firstCard.setOnClickListener(view -> onSoleItemTap(infoItems, view));
@@ -157,12 +158,18 @@ public class NoticeCardAdapter extends CardAdapterBase {
                     bindNoticeItem(viewHolder.firstTitle, viewHolder.firstSubtitle, viewHolder.firstImage, infoItems.get(0));
                     bindNoticeItem(viewHolder.secondTitle, viewHolder.secondSubtitle, viewHolder.secondImage, infoItems.get(1));
                     bindNoticeItem(viewHolder.thirdTitle, viewHolder.thirdSubtitle, viewHolder.thirdImage, infoItems.get(2));
+                    viewHolder.secondCard.setVisibility(0);
+                    viewHolder.thirdCard.setVisibility(0);
                     if (this.listener != null) {
                         viewHolder.firstCard.setOnClickListener(view -> onThreeItemFirstClick(infoItems, view));
                         viewHolder.secondCard.setOnClickListener(view -> onThreeItemSecondClick(infoItems, view));
                         viewHolder.thirdCard.setOnClickListener(view -> onThreeItemThirdClick(infoItems, view));
                     }
                 }
+            } else {
+                viewHolder.firstCard.setVisibility(8);
+                viewHolder.secondCard.setVisibility(8);
+                viewHolder.thirdCard.setVisibility(8);
             }
             if (this.listener != null) {
                 viewHolder.actionView.setOnClickListener(view -> onNoticeClick(componentBase, view));
