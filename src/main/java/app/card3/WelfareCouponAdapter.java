@@ -145,10 +145,12 @@ public class WelfareCouponAdapter extends CardAdapterBase {
             typeView.setText(this.context.getString(R.string.discount));
             desc = this.context.getString(R.string.kebi_quan_max_counteract, GameDetailFormatter.formatAmount(voucherInfo.getMaxCounteract()));
         } else {
-            // The type label is set only for status 0 with a positive balance; otherwise the
-            // recycled view keeps its previous label.
+            // The type label is set only for status 0 with a positive balance; otherwise it is
+            // cleared.
             if (voucherInfo.getStatus() == 0 && voucherInfo.getBalance() > 0) {
                 typeView.setText(this.context.getString(R.string.kebi));
+            } else {
+                typeView.setText("");
             }
             format = GameDetailFormatter.formatAmountWithResource(this.context, R.string.kebi_quan_item_count, voucherInfo.getBalance());
             desc = this.context.getResources().getString(R.string.game_welfare_ke_coin_desc);

@@ -170,10 +170,11 @@ public class KebiVoucherAdapter extends PlaceholderAdapter {
 
             desc = context.getString(R.string.kebi_quan_max_counteract, formatAmount(voucherInfo.getMaxCounteract()));
         } else {
-            // The subtitle is set only in this case, so a recycled row whose voucher fails the
-            // check keeps the previous row's subtitle.
+            // The subtitle is set only in this case; otherwise it is cleared.
             if (voucherInfo.getStatus() == 0 && voucherInfo.getBalance() > 0) {
                 holder.subtitleText.setText(context.getString(R.string.kebi));
+            } else {
+                holder.subtitleText.setText("");
             }
             content = formatCountText(R.string.kebi_quan_item_count, voucherInfo.getBalance());
             desc = context.getResources().getString(R.string.game_welfare_ke_coin_desc);

@@ -152,10 +152,13 @@ public class VoucherAdapter extends PlaceholderAdapter {
             discountJudge = context.getString(R.string.kebi_quan_max_counteract, formatAmount(info.getMaxCounteract()));
 
         } else {
-            // The kebi title is set only for status 0 with a positive balance.
+            // The kebi title is set only for status 0 with a positive balance; otherwise it is
+            // cleared.
             if (info.getStatus() == 0 && info.getBalance() > 0) {
                 title = context.getString(R.string.kebi);
                 vh.titleText.setText(title);
+            } else {
+                vh.titleText.setText("");
             }
             // The balance is in hundredths, e.g. 250 is shown as 2.5 and 300 as 3.
             amountCount = formatAmountRes(R.string.kebi_quan_item_count, info.getBalance());
