@@ -16,9 +16,9 @@ public class EmojiUtil {
             char codePoint = source.charAt(i);
             if (codePoint >= 0xd800 && codePoint <= 0xdbff) {
                 // 高位代理：与下一个字符组合成完整码点后判断
-                if (source.length() > 1) {
-                    // Combines the surrogate pair into a code point. The length guard only checks
-                    // the whole string, so a high surrogate as the last char reads past the end.
+                if (i < source.length() - 1) {
+                    // Combines the surrogate pair into a code point. The length guard makes sure
+                    // a following char exists, so a high surrogate as the last char is skipped.
                     int fullCodePoint = (codePoint - 0xd800) * 0x400 + (source.charAt(i + 1) - 0xdc00) + 0x10000;
                     if (fullCodePoint >= 0x1d000 && fullCodePoint <= 0x1f77f) {
                         TraceWeaver.o(97962);

@@ -1,6 +1,7 @@
 package app.card.view2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chat.helper.EmojiUtil;
 import app.content.ReportData;
 import app.res3.ViewIds;
 
@@ -72,6 +74,15 @@ public class EmojiPanelManagerTest {
         grid.performItemClick(null, 23, 23);
         assertEquals(1, screen.sent.size());
         assertSame(input, screen.sent.get(0));
+    }
+
+    @Test
+    public void aMessageCutOffInsideAnEmojiIsCheckedWithoutACrash() {
+        ChatScreen screen = Robolectric.buildActivity(ChatScreen.class).setup().get();
+        EmojiPanelManager manager = new EmojiPanelManager(screen, new ReportData());
+
+        manager.checkEmojiMessage("see you \uD83D");
+        assertFalse(EmojiUtil.containsEmoji("see you \uD83D"));
     }
 
     private static ViewPager findPager(ViewGroup group) {
