@@ -1,6 +1,7 @@
 package app.chat.helper;
 
 import android.view.View;
+import android.view.View.OnAttachStateChangeListener;
 import android.widget.AdapterView;
 
 import androidx.annotation.NonNull;
@@ -17,10 +18,12 @@ import java.util.List;
 public class ListPopupHelper {
 
     /**
-     * One popup is shared across calls. It is rebuilt only when the item count changes, and
-     * otherwise keeps its first anchor's context.
+     * One popup is shared across calls. It is rebuilt when the item count or the anchor's root
+     * view changes, and released when that root view is detached.
      */
     private static ChatPopupWindow popup;
+
+    private static View popupRoot;
 
     private static void dispatchItemClick(@Nullable AdapterView.OnItemClickListener listener,
                                    AdapterView<?> parent, View view, int position, long id) {
@@ -42,8 +45,24 @@ public class ListPopupHelper {
             return;
         }
         // A null label list does nothing.
-        if (popup == null || popup.getItemCount() != label.size()) {
+        View root = anchor.getRootView();
+        if (popup == null || popup.getItemCount() != label.size() || popupRoot != root) {
             popup = new ChatPopupWindow(anchor.getContext());
+            popupRoot = root;
+            root.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    if (popupRoot == v) {
+                        popup = null;
+                        popupRoot = null;
+                    }
+                }
+            });
         }
         popup.setAnchorView(anchor);
         popup.setItems(label);
