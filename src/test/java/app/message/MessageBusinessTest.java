@@ -46,6 +46,7 @@ import app.host2.ServiceHostController;
 import app.instance.RequiredServiceHolder;
 import app.instance.ServiceHolder;
 import app.instant.game.SocketRequestUtilsTest;
+import app.message.store.MessageInfo;
 import app.message.store.MessageRepository;
 import app.message.store.MessageSummaryInfo;
 import app.net.request.TypedRequest;
@@ -56,6 +57,7 @@ import engine.NetworkEngineProvider;
 import im.chat.ChatView;
 import im.chat.ImCallback;
 import im.message.SessionHolder;
+import message.model.MessageDetails;
 
 /** The chat service turns the IM connection's pushed messages into conversations of the message list. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,5 +215,20 @@ public class MessageBusinessTest {
         await(() -> stored("f1") == 0);
         assertEquals("f2", business.getMessageList().get(0).getFriendId());
         assertEquals(1, business.getMessageList().size());
+    }
+
+    @Test
+    public void aMessageAddedWhileSignedOutIsShownAsTheFriends() {
+        SessionHolder.getInstance().clearSession();
+        MessageInfo info = new MessageInfo();
+        info.setUniqueId("f1-hi");
+        info.setType("0");
+        info.setSenderId("f1");
+        info.setMsgData("hi");
+
+        MessageDetails shown = business.addLocalMessage(info, "f1", null, null, "hi", false);
+
+        assertEquals(2000, shown.getOwner());
+        assertEquals("hi", shown.getMessageContent());
     }
 }

@@ -53,9 +53,9 @@ public class MessageMapper {
             int displayState = entity.getDisplayState() != null ? entity.getDisplayState() : 0;
             messageDetails.setGameSummaryType(displayState);
             messageDetails.setGameResultAvatarUrl(SessionHolder.getInstance().getSessionAvatar());
-            // If the session id is null this throws; comparing by entity sender id decides whether
+            // A null session id never matches; comparing by entity sender id decides whether
             // the message is our own.
-            if (SessionHolder.getInstance().getSessionId().equals(entity.getSenderId())) {
+            if (SessionHolder.getInstance().getSessionId() != null && SessionHolder.getInstance().getSessionId().equals(entity.getSenderId())) {
                 messageDetails.setOwner(1000);
                 messageDetails.setPlayerAvatarUrl(SessionHolder.getInstance().getSessionAvatar());
             } else {
@@ -135,8 +135,10 @@ public class MessageMapper {
             }
 
 
-            // Applied last, so it overrides the ILLEGAL status set for type 22.
-            messageDetails.setMessageStatus(entity.getMessageStatus());
+            // Applied last; type 22 keeps its ILLEGAL status.
+            if (!entity.getType().equals("22")) {
+                messageDetails.setMessageStatus(entity.getMessageStatus());
+            }
 
             TraceWeaver.o(98031);
             return messageDetails;
