@@ -37,13 +37,14 @@ public class CallbackWrapper implements ResultCallback2 {
             List<Map<String, Object>> rows = ProviderUtils.cursorToList(result);
             Map<String, Object> ret = ProviderUtils.listToMap(rows);
             ParamsBuilder builder = ParamsBuilder.create(ret);
-            // On -9 this wrapper closes the cursor. On the unavailable path it leaves the cursor
-            // open, and on success the delegate receives the cursor and owns it.
+            // On -9 and on the unavailable path this wrapper closes the cursor,
+            // and on success the delegate receives the cursor and owns it.
             if (-9 == builder.getCode()) {
                 closeCursor(result);
                 launchByCompat(newParams);
             } else {
                 if (!AppVersionChecker.isMkAvailable(this.context, params)) {
+                    closeCursor(result);
                     launchByCompat(newParams);
                     TraceWeaver.o(34250);
                     return;
