@@ -29,7 +29,7 @@ public class DownloadManager extends ObservableStorage {
     private final Map<app.download.DownloadListener2, DownloadListener2> publicListeners = new java.util.concurrent.ConcurrentHashMap<>();
 
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     private static Object lock;
 
     static {
