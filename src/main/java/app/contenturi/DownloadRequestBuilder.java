@@ -95,7 +95,7 @@ public class DownloadRequestBuilder {
     @Deprecated
     public static Map<String, Object> buildParamsWithExtra(String pkgName, int cmd, String extra, DownloadConfig config) {
         TraceWeaver.i(35294);
-        Map<String, Object> params = buildLegacyParams(pkgName, null, cmd, extra, null, config);
+        Map<String, Object> params = buildLegacyParams(pkgName, extra, cmd, null, null, config);
         TraceWeaver.o(35294);
         return params;
     }
