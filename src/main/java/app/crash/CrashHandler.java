@@ -115,7 +115,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         TraceWeaver.i(41427);
         // The listeners are copied so that addListener during a crash cannot change the set being
         // iterated.
-        final Set<CrashListener> snapshot = new HashSet<CrashListener>( listeners);
+        final Set<CrashListener> snapshot;
+        synchronized (this) {
+            snapshot = new HashSet<CrashListener>( listeners);
+        }
         final Thread thread_ = thread;
         final Throwable throwable_ = throwable;
         FutureTask<Boolean> task = new FutureTask<Boolean>( new Callable<Boolean>() {
