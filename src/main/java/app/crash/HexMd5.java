@@ -57,7 +57,7 @@ class HexMd5 {
         return result;
     }
 
-    private static String digestToHex( byte[] bytes)
+    private static synchronized String digestToHex( byte[] bytes)
     {
         TraceWeaver.i(41511);
         // digest() resets the shared digest afterwards, so each call starts fresh.
