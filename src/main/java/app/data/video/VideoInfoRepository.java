@@ -35,6 +35,7 @@ public class VideoInfoRepository {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            e.onComplete();
         }
     }
 
