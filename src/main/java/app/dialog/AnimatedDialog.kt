@@ -130,6 +130,7 @@ open class AnimatedDialog : Dialog {
             override fun onAnimationCancel(animation: android.animation.Animator) {}
             override fun onAnimationRepeat(animation: android.animation.Animator) {}
         })
+        fade.start()
     }
 
     /**
