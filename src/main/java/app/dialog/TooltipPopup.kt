@@ -372,6 +372,11 @@ class TooltipPopup(
             return this
         }
 
+        fun setClickAction(clickAction: Function1<Context, Unit>): Builder {
+            this.clickAction = clickAction
+            return this
+        }
+
         fun setPreShowCondition(preShowCondition: Function0<Boolean>): Builder {
             TraceWeaver.i(97845)
             this.preShowCondition = preShowCondition
