@@ -181,11 +181,12 @@ public class DownloadQuery implements ResultCallback2 {
                 if (!TextUtils.isEmpty(uriStr) && !uriStr.equals(watchedUri) || observer == null) {
                     observer = createObserver();
                     try {
-                        // The URI is recorded before registering, so a failed registration still
-                        // marks it as watched.
+                        // The URI is recorded before registering and cleared again if the
+                        // registration fails.
                         watchedUri = uriStr;
                         context.getContentResolver().registerContentObserver(Uri.parse(uriStr), true, observer);
                     } catch (Throwable e) {
+                        watchedUri = null;
                         ExceptionLogger.logException(e);
                         TraceWeaver.o(34395);
                         return false;
