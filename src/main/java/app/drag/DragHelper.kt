@@ -484,6 +484,7 @@ class DragHelper<T>(
         }
 
         // 2. 浮动视图位置动画：通过 ValueAnimator 驱动 FrameLayout.LayoutParams 的 margin
+        val returnRunnable = longPressRunnable
         val moveAnim = ValueAnimator.ofFloat(0f, 1f)
         moveAnim.duration = duration
         moveAnim.interpolator =
@@ -528,12 +529,14 @@ class DragHelper<T>(
                 fv.animate().cancel()
                 fv.clearAnimation()
                 Logger2.debug(TAG, "returnToOriginalPosition: 动画已取消")
-                removeFloatingView()
+                if (floatingView === fv) removeFloatingView() else (fv.parent as? ViewGroup)?.removeView(fv)
 
                 // 清理状态
                 Logger2.debug(TAG, "returnToOriginalPosition: 清理状态")
-                currentItem = null
-                currentItemView = null
+                if (longPressRunnable === returnRunnable) {
+                    currentItem = null
+                    currentItemView = null
+                }
                 // 归位动画结束
                 isAnimatingReturn = false
                 Logger2.debug(TAG, "returnToOriginalPosition: 设置 isAnimatingReturn = false")
@@ -612,7 +615,7 @@ class DragHelper<T>(
         fadeFvAnim.playTogether(ObjectAnimator.ofFloat(fv, "alpha", 1.0f, 0.0f))
         fadeFvAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                removeFloatingView()
+                if (floatingView === fv) removeFloatingView() else (fv.parent as? ViewGroup)?.removeView(fv)
             }
         })
         fadeFvAnim.startDelay = 0
@@ -673,7 +676,7 @@ class DragHelper<T>(
         fadeFvAnim.playTogether(ObjectAnimator.ofFloat(fv, "alpha", 1.0f, 0.0f))
         fadeFvAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                removeFloatingView()
+                if (floatingView === fv) removeFloatingView() else (fv.parent as? ViewGroup)?.removeView(fv)
             }
         })
         fadeFvAnim.startDelay = 0

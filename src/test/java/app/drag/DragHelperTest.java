@@ -198,4 +198,43 @@ public class DragHelperTest {
 
         assertSame(delete, dropZones.get(0));
     }
+
+    @Test
+    public void anItemDroppedOnAZoneThatFadesItOutLosesItsFloatingView() {
+        List<DragHelper<String>> helpers = new ArrayList<>();
+        DragHelper<String> helper = new DragHelper<>(new DragConfig(400L, 10f, true, false), new DragCallback<String>() {
+            @Override
+            public void onDragStart(String item, @NonNull View itemView) {
+                callback.onDragStart(item, itemView);
+            }
+
+            @NonNull
+            @Override
+            public View createFloatingView(String item, @NonNull View itemView) {
+                return callback.createFloatingView(item, itemView);
+            }
+
+            @Override
+            public void onDragMove(String item, float x, float y) {
+            }
+
+            @Override
+            public void onDragEnd(String item, DropZone dropZone, float x, float y) {
+                callback.onDragEnd(item, dropZone, x, y);
+                // as the favourites' delete zone does
+                helpers.get(0).animateDropFadeOut();
+            }
+        });
+        helpers.add(helper);
+        helper.addDropZone(new Zone(child(0, 200, 150), "delete", 0));
+        layout();
+
+        touch(helper, MotionEvent.ACTION_DOWN, 50, 50);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        touch(helper, MotionEvent.ACTION_MOVE, 100, 300);
+        touch(helper, MotionEvent.ACTION_UP, 100, 300);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+
+        assertNull(floating.getParent());
+    }
 }
