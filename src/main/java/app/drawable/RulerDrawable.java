@@ -95,8 +95,10 @@ public class RulerDrawable extends Drawable {
         canvas.drawPath(leftPath, topPaint);
         canvas.drawPath(rightPath, bottomPaint);
 
-        // linePath and the dot paths are never reset, so each draw adds more segments and circles
-        // to the same paths.
+        // linePath and the dot paths are reset, so each draw starts from empty paths.
+        linePath.reset();
+        topDotPath.reset();
+        bottomDotPath.reset();
         linePath.moveTo(DensityUtil.dpToPx(context,lineX), DensityUtil.dpToPx(context,16));
         linePath.lineTo(DensityUtil.dpToPx(context,lineX), DensityUtil.dpToPx(context,68));
         canvas.drawPath(linePath, linePaint);
