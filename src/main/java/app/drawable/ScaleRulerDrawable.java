@@ -94,20 +94,23 @@ public class ScaleRulerDrawable extends Drawable {
         canvas.drawPath(leftPath, topPaint);
         canvas.drawPath(rightPath, bottomPaint);
 
-        // The divider runs from y 0 to a fixed 888 px instead of the bounds, so taller bounds
-        // leave it short and shorter ones let it overflow.
-        linePath.moveTo(DensityUtil.dpToPx(context,lineX), 0);
-        linePath.lineTo(DensityUtil.dpToPx(context,lineX), 888);
+        // The divider runs from the top to the bottom of the bounds.
+        float dividerX = getBounds().left + DensityUtil.dpToPx(context,lineX);
+        linePath.reset();
+        linePath.moveTo(dividerX, getBounds().top);
+        linePath.lineTo(dividerX, bottomY);
         canvas.drawPath(linePath, linePaint);
 
         // Dots have radius 12 dp and are shifted 6 dp outward, so most of each circle lies outside
         // the blocks.
-        topDotPath.addCircle(DensityUtil.dpToPx(context,lineX), -DensityUtil.dpToPx(context,6), DensityUtil.dpToPx(context,12), Path.Direction.CCW);
+        topDotPath.reset();
+        topDotPath.addCircle(dividerX, getBounds().top - DensityUtil.dpToPx(context,6), DensityUtil.dpToPx(context,12), Path.Direction.CCW);
         canvas.drawPath(topDotPath, dotPaint);
 
         // Mixes bottomY in pixels with an offset converted from dp.
-        bottomDotPath.addCircle(DensityUtil.dpToPx(context,lineX), bottomY + DensityUtil.dpToPx(context,6), DensityUtil.dpToPx(context,12), Path.Direction.CCW);
-        // linePath and the dot paths are never reset, so every draw appends shapes to them.
+        bottomDotPath.reset();
+        bottomDotPath.addCircle(dividerX, bottomY + DensityUtil.dpToPx(context,6), DensityUtil.dpToPx(context,12), Path.Direction.CCW);
+        // linePath and the dot paths are reset before each draw, so shapes do not pile up.
         canvas.drawPath(bottomDotPath, dotPaint);
         TraceWeaver.o(123614);
     }
