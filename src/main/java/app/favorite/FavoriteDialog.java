@@ -423,6 +423,9 @@ public class FavoriteDialog extends Dialog{
                             return;
                         }
 
+                        // 恢复原来的收藏状态
+                        updateFavoriteMark(isCurrentMarked);
+
                         showLoginDialog(new LoginListener() {
                             @Override
                             public void onLoginSuccess(String token) {
@@ -432,9 +435,11 @@ public class FavoriteDialog extends Dialog{
 
                     } else if (ResponseCode.GAME_REMOVED.getCode().equals(code)) {
                         // A removed game can't be added, but a cancel that meets this code is
-                        // handled as a successful cancel. The add path returns without reverting
-                        // the button or reporting a stat.
+                        // handled as a successful cancel. The add path reverts the button and
+                        // returns without reporting a stat.
                         if (!isCurrentMarked) {
+                            // 恢复原来的收藏状态
+                            updateFavoriteMark(isCurrentMarked);
                             Toast.makeText(context, "游戏已下架，无法添加至收藏列表", Toast.LENGTH_SHORT).show();
                             return;
                         } else {

@@ -135,6 +135,21 @@ public class FavoriteDialogTest {
     }
 
     @Test
+    public void anAddRefusedForNoLoginPutsTheEntryBackSoTheNextTapSendsAgain() {
+        tapFavoriteEntry();
+        assertTrue(dialog.isMarked());
+
+        lastRequest().getCallback().onTransactionSuccess(0, 0, 200, new Response<>("5002", "not logged in"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isMarked());
+
+        int sent = bridge.requests.size();
+        tapFavoriteEntry();
+        assertEquals(sent + 1, bridge.requests.size());
+        assertEquals("/usergame/apk/user/favorite/add", lastRequest().getPath());
+    }
+
+    @Test
     public void anOffShelfGameCannotBeAdded() {
         wrapper.setMarkFlags(false, true);
         int sent = bridge.requests.size();
