@@ -14,8 +14,8 @@ public final class GameCampPlayerUtil {
     public static String joinPlayerStates(List<GameCamp> list) {
         TraceWeaver.i(84501);
         StringBuilder sb = new StringBuilder();
-        // An empty list, or a camp with no players, leaves the builder empty at a delete, which
-        // throws StringIndexOutOfBoundsException.
+        // An empty list yields an empty string, and a camp with no players yields an empty
+        // segment between its separators.
         for (GameCamp gameCamp : list) {
             for (GamePlayer gamePlayer : gameCamp.getGamePlayers()) {
                 sb.append(gamePlayer.getId());
@@ -24,11 +24,15 @@ public final class GameCampPlayerUtil {
                 sb.append("#");
             }
             // Drops the trailing '#' after this camp's last player.
-            sb.deleteCharAt(sb.length() - 1);
+            if (sb.length() > 0 && sb.charAt(sb.length() - 1) == '#') {
+                sb.deleteCharAt(sb.length() - 1);
+            }
             sb.append("|");
         }
         // Drops the trailing '|' after the last camp.
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         String sb2 = sb.toString();
         TraceWeaver.o(84501);
         return sb2;
