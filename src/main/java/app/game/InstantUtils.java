@@ -461,10 +461,12 @@ public final class InstantUtils {
                 long launchTime = columnIndex >= 0 ? cursor.getLong(columnIndex) : 0;
                 Logger2.info(TAG, "InstantUtils game latest launch time=" + launchTime);
                 if (launchTime > 0) {
+                    cursor.close();
                     TraceWeaver.o(85419);
                     return true;
                 }
             }
+            cursor.close();
         }
         Logger2.info(TAG, "InstantUtils can't find game install info, pkg=" + pkgName);
         TraceWeaver.o(85419);
