@@ -66,10 +66,10 @@ public class RealNameAuthHelper {
                                 @Override
                                 public void onSuccess(Response response) {
                                     TraceWeaver.i(85554);
-                                    // A null response returns without notifying the listener, so
-                                    // the SDK waits with no success or failure.
+                                    // A null response is reported to the listener as a failure.
                                     if (response == null) {
                                         Logger2.error("qg_account_check_auth", labeled.getLabel() + " rsp null");
+                                        listener.onTransactionFailed(0, 0, -1, null);
                                         TraceWeaver.o(85554);
                                         return;
                                     }
