@@ -26,7 +26,7 @@ import com.oplus.play.middleware.comp.common.net.ResponseCallback;
 
 /**
  * Keeps the latest activity config list from the server and uploads game events only for
- * activities that are running and name the played package.
+ * activities that are running and either are not game-limited or name the played package.
  */
 public class RedPacketManager {
 
@@ -144,9 +144,9 @@ public class RedPacketManager {
             for(int activityEventType : activityConfig.getEventTypeList()) {
                 //判断是否在游戏列表中
                 List<String> gameList = activityConfig.getGameList();
-                // Activities marked game-limited never match here, and neither do those with an
-                // empty game list.
-                if(!activityConfig.isGameLimited() && !CollectionUtils.isNullOrEmpty(gameList) && gameList.contains(pkgName) && eventType == activityEventType) {
+                // Activities not marked game-limited match any package; game-limited ones match
+                // only when their game list names the package.
+                if((!activityConfig.isGameLimited() || (!CollectionUtils.isNullOrEmpty(gameList) && gameList.contains(pkgName))) && eventType == activityEventType) {
                     // The add sits inside the event-type loop, so an activity id is added once for
                     // each matching entry in its event type list.
                     activityIdList.add(activityConfig.getActivityId());
