@@ -258,6 +258,10 @@ public class BuoyController extends AbstractBuoyView implements BuoyEventListene
 			TraceWeaver.o(105239);
 			return;
 		}
+		if (this.slideAnimator != null) {
+			this.slideAnimator.removeAllListeners();
+			this.slideAnimator.cancel();
+		}
 		this.buoyView.setClickable(!hide);
 		int targetY = hide ? offsetY : 0;
 		// Starts from the current translation, so an interrupted slide continues from where it is.
