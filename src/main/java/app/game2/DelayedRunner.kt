@@ -18,6 +18,7 @@ class DelayedRunner {
     private var pendingTask: ScheduledFuture<*>? = null
     private var callback: Callback2? = null
     // Set while a timeout is pending; cleared after the callback has run or the task is cancelled
+    @Volatile
     private var scheduled: Boolean = false
 
     interface Callback2 {
@@ -77,10 +78,10 @@ class DelayedRunner {
     fun schedule() {
         TraceWeaver.i(89532)
         if (!this.scheduled) {
-            this.scheduled = true
-            // Clears any stale future before the new one is stored; the flag was already set, so
-            // cancel() resets it.
+            // Clears any stale future before the new one is stored; the flag is set afterwards, so
+            // cancel() does not reset it.
             cancel()
+            this.scheduled = true
             // Fires after 3000 ms.
             this.pendingTask = executor.schedule(
                 timeoutTask,
