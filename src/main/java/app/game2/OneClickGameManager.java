@@ -167,8 +167,8 @@ public class OneClickGameManager extends AbstractFloatTag {
 
     /**
      * Page size 6 must stay in step with the "< 6 means last page" check below. ext=1 is sent only
-     * when the game has a srcKey. Exceptions thrown while building or sending are printed and
-     * swallowed, and then the emitter receives nothing.
+     * when the game has a srcKey. Exceptions thrown while building or sending are printed, and
+     * then the current gameList is emitted.
      */
     private void requestPage(int type, String contentKey, int pageNo, boolean isSrcKey, ObservableEmitter emitter) throws Exception {
 		try {
@@ -292,6 +292,8 @@ public class OneClickGameManager extends AbstractFloatTag {
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
+			emitter.onNext(gameList);
+			emitter.onComplete();
 		}
     }
 
