@@ -27,8 +27,8 @@ import text.TagTextHelper;
 import ui.placeholder.PlaceholderAdapter;
 
 /**
- * List adapter for game notices and activities; the backing list is mutated on the calling thread
- * and the adapter is notified later through a posted runnable.
+ * List adapter for game notices and activities; the backing list is changed and the adapter is
+ * notified together, in a posted runnable.
  */
 public class GameActivitiesAdapter extends PlaceholderAdapter {
     private final List<GameInformationDto> items;
@@ -65,9 +65,9 @@ public class GameActivitiesAdapter extends PlaceholderAdapter {
     public void appendItems(List<GameInformationDto> dtos) {
         TraceWeaver.i(121435);
         if (dtos != null) {
-            items.addAll(dtos);
-            // Refresh is posted with zero delay rather than called inline, so getCount may already
-            // report the new size before the list view is told.
+            final List<GameInformationDto> added = new ArrayList<>(dtos);
+            // The list is grown inside the posted runnable, right before the refresh, so getCount
+            // never reports the new size before the list view is told.
             ThreadUtils.postDelayed(new Runnable() {
                 {
                     TraceWeaver.i(121402);
@@ -77,6 +77,7 @@ public class GameActivitiesAdapter extends PlaceholderAdapter {
                 @Override
                 public void run() {
                     TraceWeaver.i(121404);
+                    items.addAll(added);
                     notifyDataSetChanged();
                     TraceWeaver.o(121404);
                 }
@@ -92,8 +93,7 @@ public class GameActivitiesAdapter extends PlaceholderAdapter {
     public void setItems(List<GameInformationDto> dtos) {
         TraceWeaver.i(121425);
         if (dtos != null) {
-            items.clear();
-            items.addAll(dtos);
+            final List<GameInformationDto> replaced = new ArrayList<>(dtos);
             ThreadUtils.postDelayed(new Runnable() {
                 {
                     TraceWeaver.i(121409);
@@ -103,6 +103,8 @@ public class GameActivitiesAdapter extends PlaceholderAdapter {
                 @Override
                 public void run() {
                     TraceWeaver.i(121413);
+                    items.clear();
+                    items.addAll(replaced);
                     notifyDataSetChanged();
                     TraceWeaver.o(121413);
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.heytap.instant.game.web.proto.info.GameInformationDto;
@@ -52,5 +53,23 @@ public class GameActivitiesAdapterTest {
 
         String eventTitle = ((TextView) adapter.getView(2, null, parent).findViewById(R.id.tv_activity_title)).getText().toString();
         assertTrue(eventTitle, eventTitle.contains("Event") && eventTitle.endsWith("Spring cup"));
+    }
+
+    /** A layout pass between a new page and its posted refresh still finds the count the list knows. */
+    @Test
+    public void aLayoutBeforeTheRefreshOfANewPageDoesNotBreakTheList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        activity.setContentView(list);
+        GameActivitiesAdapter adapter = new GameActivitiesAdapter(activity);
+        list.setAdapter(adapter);
+        adapter.setItems(Arrays.asList(info(1, "Server maintenance")));
+        ShadowLooper.idleMainLooper();
+
+        adapter.appendItems(Arrays.asList(info(2, "Spring cup")));
+        list.requestLayout();
+        list.layout(0, 0, 480, 800);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getCount());
     }
 }
