@@ -56,6 +56,7 @@ public class GameActivitiesHelper {
     }
 
     private void onFooterClick(View v) {
+        if (loading) return;
         requestActivities(false);
     }
 
@@ -161,18 +162,17 @@ public class GameActivitiesHelper {
     private void handleResponse(GameInformationPageRsp rsp, int pageIndexSend) {
         TraceWeaver.i(121464);
         if (rsp != null && rsp.getGameInformationDtos() != null && rsp.getGameInformationDtos().size() != 0) {
-            // Advanced only on a non-empty page, so a refresh after several pages still increments
-            // from the old count rather than restarting at 1.
-            pageIndex++;
+            // Advanced only on a non-empty page, to the page after the one received, so a refresh
+            // restarts at 1.
+            pageIndex = pageIndexSend + 1;
             errorViewHelper.showContent();
             if (pageIndexSend == 0) {
                 adapter.setItems(rsp.getGameInformationDtos());
             } else {
                 adapter.appendItems(rsp.getGameInformationDtos());
             }
-            // Total count, not the page size: for example 7 items after the first page shows the
-            // end-of-list footer.
-            if ((adapter.getCount() ) < 10) {
+            // Size of this page: a page shorter than a full page shows the end-of-list footer.
+            if ((rsp.getGameInformationDtos().size() ) < 10) {
                 footerView.showErrorState(footerView.getContext().getResources().getString(R.string.common_loading_tips_none_activity));
             }
         } else {
