@@ -174,8 +174,9 @@ public class GamePageCache {
     }
 
     /**
-     * Unlike putGameInfo, entries are not checked, so a null element or a null package name throws
-     * here, and the loop stops part way. Each stored entry has its source key cleared first.
+     * Unlike putGameInfo, entries are only checked for a null package name, which are skipped; a
+     * null element throws here, and the loop stops part way. Each stored entry has its source key
+     * cleared first.
      */
     public void saveGameInfoList(List<GameInfo> gameInfos, boolean flag) {
         TraceWeaver.i(113386);
@@ -185,6 +186,8 @@ public class GamePageCache {
             Iterator<GameInfo> iterator = gameInfos.iterator();
             while (iterator.hasNext()) {
                 GameInfo gameInfo = iterator.next();
+                if (gameInfo.getPkgName() == null)
+                    continue;
                 gameInfo.setSrcKey(null);
                 this.gameInfoCache.put(gameInfo.getPkgName(), gameInfo);
             }
@@ -206,7 +209,7 @@ public class GamePageCache {
 
     /**
      * Copies the cached player counts onto games shown in rank items of every page section. A
-     * section with a null item list ends the whole pass, leaving later sections unrefreshed.
+     * section with a null item list is skipped, and later sections are still refreshed.
      */
     public void updatePageOnlineCounts() {
         TraceWeaver.i(113409);
@@ -216,8 +219,7 @@ public class GamePageCache {
             int key = this.pageSections.keyAt(i);
             List<PageElement> list = this.pageSections.get(key).getElements();
             if (list == null) {
-                TraceWeaver.o(113409);
-                return;
+                continue;
             }
             for (PageElement pageItem : list) {
                 if (pageItem instanceof RankInfo) {

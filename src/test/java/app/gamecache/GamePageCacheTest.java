@@ -71,4 +71,20 @@ public class GamePageCacheTest {
         assertNull(cache.getGameInfo("com.game.one"));
         assertEquals(Arrays.asList("com.game.two"), cache.getCachedPkgNames());
     }
+
+    /** A game of the list without a package is passed over; the games after it are still kept. */
+    @Test
+    public void aGameWithoutAPackageDoesNotStopTheRestOfTheList() {
+        database = new AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
+        RequiredServiceHolder.setFactory(new ServiceFactory(database));
+        GamePageCache cache = GamePageCache.getInstance(RuntimeEnvironment.getApplication());
+
+        GameInfo after = game("com.game.after", "src-2");
+        GameInvitationList list = new GameInvitationList();
+        list.setGameList(Arrays.asList(game("com.game.before", "src-1"), game(null, "src-x"), after));
+        cache.setGameListData(list);
+
+        assertSame(after, cache.getGameInfo("com.game.after"));
+        assertEquals(2, cache.getCachedPkgNames().size());
+    }
 }
