@@ -29,8 +29,9 @@ public class HttpClient {
     public HttpResponse execute(HttpRequest request) {
         TraceWeaver.i(43598);
         long start = System.currentTimeMillis();
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+            conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
             conn.setDoInput(true);
             conn.setRequestMethod(request.getMethod());
             // Connect timeout of 30 * 1000 = 30000 ms. No read timeout is set here.
@@ -51,11 +52,14 @@ public class HttpClient {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len;
-                while ((len = is.read(buffer)) != -1) {
-                    bos.write(buffer, 0, len);
+                try {
+                    while ((len = is.read(buffer)) != -1) {
+                        bos.write(buffer, 0, len);
+                    }
+                } finally {
+                    closeQuietly(is);
                 }
                 byte[] data = bos.toByteArray();
-                closeQuietly(is);
                 bos.close();
                 TraceWeaver.o(43598);
                 return HttpResponse.builder()
@@ -65,6 +69,10 @@ public class HttpClient {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         long end = System.currentTimeMillis();
         TraceWeaver.o(43598);
