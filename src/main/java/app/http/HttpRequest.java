@@ -104,7 +104,7 @@ public class HttpRequest {
 
         public HttpRequest build() {
             TraceWeaver.i(44128);
-            assert (TextUtils.isEmpty(url) || TextUtils.isEmpty(method));
+            assert !(TextUtils.isEmpty(url) || TextUtils.isEmpty(method));
             HttpRequest httpRequest = new HttpRequest(this);
             TraceWeaver.o(44128);
             return httpRequest;
