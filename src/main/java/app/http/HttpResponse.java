@@ -68,7 +68,7 @@ public class HttpResponse {
          */
         public HttpResponse build() {
             TraceWeaver.i(42641);
-            assert (this.code <= 0 || body == null);
+            assert (this.code > 0 && body != null);
             HttpResponse httpResponse = new HttpResponse(this);
             TraceWeaver.o(42641);
             return httpResponse;
