@@ -44,10 +44,14 @@ class CompressTask extends Thread {
                 TraceWeaver.i(92899);
                 // Keyed by item.path after compression, which on success is the cache path; on
                 // failure it is whatever path the item still holds.
-                map.put(item.path, Boolean.TRUE);
-                // allProcessed compares the map size with the list size, so every task must report
-                // once for onFinished to fire.
-                if (ImageCompressor.allProcessed(map, list) && callback != null) {
+                boolean done;
+                synchronized (map) {
+                    map.put(item.path, Boolean.TRUE);
+                    // allProcessed compares the map size with the list size, so every task must report
+                    // once for onFinished to fire.
+                    done = ImageCompressor.allProcessed(map, list);
+                }
+                if (done && callback != null) {
                     callback.onFinished(pickerResult);
                 }
                 TraceWeaver.o(92899);
@@ -56,8 +60,12 @@ class CompressTask extends Thread {
             @Override
             public void onSuccess(ImageItem item) {
                 TraceWeaver.i(92890);
-                map.put(item.path, Boolean.TRUE);
-                if (ImageCompressor.allProcessed(map, list) && callback != null) {
+                boolean done;
+                synchronized (map) {
+                    map.put(item.path, Boolean.TRUE);
+                    done = ImageCompressor.allProcessed(map, list);
+                }
+                if (done && callback != null) {
                     callback.onFinished(pickerResult);
                 }
                 TraceWeaver.o(92890);
