@@ -250,7 +250,7 @@ public class ImMessageSender {
     }
 
     /**
-     * A null conversation timestamp is stored as 0. The not-friend tip reuses the original message
+     * A null conversation timestamp is stored as 0. The not-friend tip uses the tip text as its
      * content and the same flag.
      */
     private void persistMessage(MessageDetails messagedetails, boolean flag) {
@@ -276,7 +276,7 @@ public class ImMessageSender {
                 String localID = conversation.getSessionId();
                 String sessionid = conversation.getDeviceId();
                 String devicelevel1 = conversation.getUserId();
-                String sendid1 = messagedetails.getMessageContent();
+                String sendid1 = BaseApp.getSharedBaseApp().getResources().getString(StringRes.not_friend_tip);
                 if(conversation.getTimestamp() != null) {
                     l = conversation.getTimestamp().longValue();
                 } else {
@@ -330,9 +330,11 @@ public class ImMessageSender {
             };
             this.imageFile = imageFile;
             this.message = message;
-            // The thread is started but no handler uses it. Retries run through ThreadUtils.
+            // The thread is started but no handler uses it, so it is quit at once. Retries run
+            // through ThreadUtils.
             HandlerThread handlerThread = new HandlerThread("RetryHandler");
             handlerThread.start();
+            handlerThread.quitSafely();
             TraceWeaver.o(92653);
         }
 
@@ -368,11 +370,6 @@ public class ImMessageSender {
         @Override
         public void onSuccess2(Bitmap bitmap, String str) {
             TraceWeaver.i(92661);
-            if (bitmap != null) {
-                // The bitmap is recycled before appendBitmapSize reads it, so the size step gets
-                // an already recycled bitmap.
-                bitmap.recycle();  // 回收 Bitmap
-            }
             Logger2.a("MyUploader", "onSuccess:url" + str);
             // An empty URL counts as neither success nor failure, so the scheduled retries keep
             // running.
@@ -384,6 +381,10 @@ public class ImMessageSender {
                 saveMessage(message);  // 保存消息
                 sendMessageWithType(message, ConversationTypeEnum.MSG_IMG);  // 发送图片消息
                 ThreadUtils.removeCallbacks(retryRunnable);  // 停止重试
+            }
+            if (bitmap != null) {
+                // The bitmap is recycled only after appendBitmapSize has read it.
+                bitmap.recycle();  // 回收 Bitmap
             }
             TraceWeaver.o(92661);
         }
