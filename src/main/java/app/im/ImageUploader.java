@@ -48,14 +48,17 @@ public class ImageUploader {
     }
 
     /**
-     * A missing file, an undecodable bitmap or any exception is only logged. The callback is not
-     * invoked in those cases, so a caller waiting on it gets no signal.
+     * A missing file, an undecodable bitmap or any exception is logged and reported to the
+     * callback through onFailure2 with a null bitmap.
      */
     public static void uploadImageFile(File file, UploadCallback uploadCallback) {
         TraceWeaver.i(92562);
         try {
             if (file == null || !file.exists()) {
                 Logger2.a("oppo_im", "图片不存在 ，imageFile=null 或者 imageFile not exist");
+                if (uploadCallback != null) {
+                    uploadCallback.onFailure2(null);
+                }
             } else {
                 Logger2.a("oppo_im", "上传图片：" + file.getPath());
                 Bitmap decodeBitmapFile = BitmapUtils.decodeBitmapFile(file);
@@ -69,10 +72,16 @@ public class ImageUploader {
                     }
                 } else {
                     Logger2.a("oppo_im", "图片不存在 , bitmap为null");
+                    if (uploadCallback != null) {
+                        uploadCallback.onFailure2(null);
+                    }
                 }
             }
         } catch (Exception exception) {
             Logger2.a("oppo_im", exception.toString());
+            if (uploadCallback != null) {
+                uploadCallback.onFailure2(null);
+            }
         }
         TraceWeaver.o(92562);
     }
