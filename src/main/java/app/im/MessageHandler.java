@@ -27,10 +27,11 @@ public class MessageHandler extends Handler {
         super.handleMessage(msg);
         // msg.obj must be a String message id, or the cast throws.
         String messageId = (String) msg.obj;
-        // The reference is read twice, so the holder can be collected between the check and the
-        // call and cause a NullPointerException.
-        if (viewHolderRef.get() != null) {
-            viewHolderRef.get().countDown(messageId);
+        // The reference is read once, so the holder stays reachable from the check through the
+        // call.
+        IMMessageGameViewHolder viewHolder = viewHolderRef.get();
+        if (viewHolder != null) {
+            viewHolder.countDown(messageId);
         }
         TraceWeaver.o(92091);
     }
