@@ -220,6 +220,16 @@ public class ImFacade {
             this.timestamp = timestamp;
             TraceWeaver.o(86618);
         }
+
+        @Nullable
+        public String getContent() {
+            return content;
+        }
+
+        @Nullable
+        public Date getTimestamp() {
+            return timestamp;
+        }
     }
 
     /**
