@@ -13,8 +13,8 @@ import palette.HueAnalyzer;
 
 /**
  * Caches colors extracted from bitmaps, keyed by image URL. One map holds dominant colors and the
- * other holds palette colors. Both are plain HashMaps with no locking, yet the load methods run on
- * an IO scheduler.
+ * other holds palette colors. Both are plain HashMaps guarded by the instance lock, since the load
+ * methods run on an IO scheduler.
  */
 public class CategoryColorCache {
     private static CategoryColorCache instance;
@@ -32,7 +32,7 @@ public class CategoryColorCache {
     /**
      * Created lazily on the first call.
      */
-    public static CategoryColorCache getInstance() {
+    public static synchronized CategoryColorCache getInstance() {
         TraceWeaver.i(97698);
         if (null == instance) {
             instance = new CategoryColorCache();
@@ -46,7 +46,7 @@ public class CategoryColorCache {
      * null result or any exception it returns a fixed fallback color, and that fallback is not
      * cached, so the next call extracts again.
      */
-    public int loadCategoryColor(String categoryBgUrl, Bitmap bitmap) {
+    public synchronized int loadCategoryColor(String categoryBgUrl, Bitmap bitmap) {
         TraceWeaver.i(97715);
         try {
             int[] categoryColor;
@@ -74,7 +74,7 @@ public class CategoryColorCache {
      * Returns -1 when nothing is cached. Callers treat -1 as a miss, so a cached color of -1
      * (opaque white) also looks like a miss.
      */
-    public int getCachedCategoryColor(String categoryBgUrl) {
+    public synchronized int getCachedCategoryColor(String categoryBgUrl) {
         TraceWeaver.i(97707);
         int[] cachedColor = colorMap.get(categoryBgUrl);
         int i = cachedColor == null ? -1 : cachedColor[0];
@@ -86,7 +86,7 @@ public class CategoryColorCache {
      * On a null result or any exception it returns the two-color fallback pair, which is not
      * cached. Only real extraction results enter paletteMap.
      */
-    public int[] loadPaletteColors(String categoryBgUrl, Bitmap bitmap) {
+    public synchronized int[] loadPaletteColors(String categoryBgUrl, Bitmap bitmap) {
         TraceWeaver.i(97724);
         try {
             int[] cachedColor;
@@ -114,7 +114,7 @@ public class CategoryColorCache {
     /**
      * Returns null when the URL has no entry; loadCategoryDrawable tests for exactly that.
      */
-    public int[] getCachedPaletteColors(String categoryBgUrl) {
+    public synchronized int[] getCachedPaletteColors(String categoryBgUrl) {
         TraceWeaver.i(97726);
         int[] iArr = this.paletteMap.get(categoryBgUrl);
         TraceWeaver.o(97726);
@@ -124,7 +124,7 @@ public class CategoryColorCache {
     /**
      * Replaces the map wholesale. Later loads and lookups read and write the supplied map itself.
      */
-    public void setColorMap(HashMap<String, int[]> colorMap) {
+    public synchronized void setColorMap(HashMap<String, int[]> colorMap) {
         TraceWeaver.i(97706);
         this.colorMap = colorMap;
         TraceWeaver.o(97706);
@@ -134,7 +134,7 @@ public class CategoryColorCache {
      * Same contract as loadCategoryColor but built with the scaled builder. Both methods share
      * colorMap, so a result cached by either one is returned by the other, whatever the scale.
      */
-    public int loadCategoryColorScaled(String categoryBgUrl, Bitmap bitmap, float scale) {
+    public synchronized int loadCategoryColorScaled(String categoryBgUrl, Bitmap bitmap, float scale) {
         TraceWeaver.i(97720);
         try {
             int[] categoryColor;
@@ -163,7 +163,7 @@ public class CategoryColorCache {
     /**
      * Returns the live map, so changes made by the caller affect the cache.
      */
-    public HashMap<String, int[]> getColorMap() {
+    public synchronized HashMap<String, int[]> getColorMap() {
         TraceWeaver.i(97703);
         HashMap<String, int[]> hashMap = this.colorMap;
         TraceWeaver.o(97703);
