@@ -66,8 +66,8 @@ public class ColorImageLoader {
         private DisplayOptions.Builder options;
 
         /**
-         * Requests built from a context have no imageView. setPlaceholderDrawable and the
-         * view-based terminal calls dereference imageView, so they need the ImageView constructor.
+         * Requests built from a context have no imageView. The view-based terminal calls
+         * dereference imageView, so they need the ImageView constructor.
          */
         private ImageRequest(Context context) {
             TraceWeaver.i(97899);
@@ -105,11 +105,11 @@ public class ColorImageLoader {
         }
 
         /**
-         * Reads resources from imageView, so this works only on requests built from a view.
+         * Sets the given drawable as the placeholder.
          */
         private ImageRequest setPlaceholderDrawable(Drawable placeholder) {
             TraceWeaver.i(97911);
-            options.setPlaceholder(new ColorDrawable(this.imageView.getResources().getColor(ColorRes.placeholderColorRes)));
+            options.setPlaceholder(placeholder);
             TraceWeaver.o(97911);
             return this;
         }
