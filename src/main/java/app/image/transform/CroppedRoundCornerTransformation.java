@@ -235,8 +235,8 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
         messageDigest.update(ByteBuffer.allocate(Float.SIZE / Byte.SIZE)
                 .putFloat(cropHeight).array()
         );
-        messageDigest.update(ByteBuffer.allocate(Float.SIZE / Byte.SIZE)
-                .putFloat(borderColor).array()
+        messageDigest.update(ByteBuffer.allocate(Integer.SIZE / Byte.SIZE)
+                .putInt(borderColor).array()
         );
         // Booleans are written as a 4-byte int 1 or 0.
         messageDigest.update(ByteBuffer.allocate(Integer.SIZE / Byte.SIZE)
