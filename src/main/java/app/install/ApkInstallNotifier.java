@@ -59,8 +59,8 @@ public class ApkInstallNotifier {
 
     private static class InstallTipView {
         /**
-         * Set only by dismissSilently. When true, the dismiss callback skips removing the tip
-         * record and skips showing the next tip.
+         * Set by dismissSilently and cleared when the tip is bound again. When true, the dismiss
+         * callback skips removing the tip record and skips showing the next tip.
          */
         private boolean dismissedByUser;
         private final ImageView closeButton;
@@ -154,6 +154,7 @@ public class ApkInstallNotifier {
                 this.gameInfo = (GameInfo) data;
             }
             this.showNextOnDismiss = continueWhenClosed;
+            this.dismissedByUser = false;
             if (this.gameInfo != null) {
                 if (TextUtils.isEmpty(this.gameInfo.getDisplayName()) || TextUtils.isEmpty(this.gameInfo.getPkgName()) || TextUtils.isEmpty(this.gameInfo.getIconUrl())) {
                     TraceWeaver.o(102877);
