@@ -274,7 +274,7 @@ public class GamesDownloadManager {
         this.downloadAbility = 1;
         this.blockedPackage = "";
         this.experimentStates = new HashMap<String, Integer>();
-        this.pendingCallbacks = new HashMap<String, OneArgCallback<GameDownloadInfo>>();
+        this.pendingCallbacks = Collections.synchronizedMap(new HashMap<String, OneArgCallback<GameDownloadInfo>>());
         this.processedIds = new ConcurrentHashMap<Object, String>();
         this.pendingInstallRecords = new ArrayList<ApkGameInstallRecordInfo>();
         if (this.downloadManager == null) {
@@ -372,11 +372,11 @@ public class GamesDownloadManager {
                     if (this.progressListener != null) {
                         // experimentStates alternates 1 and 0 per package, so with a listener
                         // onInstallFinish fires on every other INSTALLED event.
-                        if (this.experimentStates.containsKey(gameInfo.getPkgName()) && this.experimentStates.get(gameInfo.getPkgName()) != 0) {
-                            this.experimentStates.put(gameInfo.getPkgName(), 0);
+                        if (this.experimentStates.containsKey(pkgName) && this.experimentStates.get(pkgName) != 0) {
+                            this.experimentStates.put(pkgName, 0);
                         }
                         else {
-                            this.experimentStates.put(gameInfo.getPkgName(), 1);
+                            this.experimentStates.put(pkgName, 1);
                             this.progressListener.onInstallFinish(1, String.valueOf(gameDto.getPageId()), gameDto.getExperimentId());
                         }
                     }
@@ -692,8 +692,8 @@ public class GamesDownloadManager {
 
     /**
      * Error -10008 shows no toast. It pauses, fetches a token and starts again, then blocks the
-     * package so a further fetchDownloadToken only shows the default error. -10002 shows a toast
-     * only without network.
+     * package so a further starting fetchDownloadToken only shows the default error until the
+     * next startDownload. -10002 shows a toast only without network.
      */
     private void showDownloadError(final Context context, final GameDownloadInfo gameDownloadInfo) {
         TraceWeaver.i(102322);
@@ -846,8 +846,8 @@ public class GamesDownloadManager {
 
     /**
      * Counts the records up front. processedCount then counts callbacks, and the tip event fires
-     * on the callback that finds it has reached recordCount - 1. processedCount is never reset
-     * here, so a later load starts from the previous count. An empty or null list posts nothing.
+     * on the callback that finds it has reached recordCount - 1. processedCount is reset here,
+     * so each load counts from zero. An empty or null list posts nothing.
      */
     private void onInstallRecordsLoaded(final List list) throws Exception {
         List list2;
@@ -858,6 +858,7 @@ public class GamesDownloadManager {
             list2 = list;
         }
         this.recordCount = list2.size();
+        this.processedCount = 0;
         for (final ApkGameInstallRecordInfo apkGameInstallRecordInfo : (List<ApkGameInstallRecordInfo>)list2) {
             GamesDownloadManager.getInstance().queryDownloadInfo(apkGameInstallRecordInfo.getPkgName(), new OneArgCallback<GameDownloadInfo>() {
                 {
@@ -1567,6 +1568,9 @@ public class GamesDownloadManager {
             public void run() {
                 TraceWeaver.i(101930);
                 final String token = GamesDownloadManager.this.downloadTokens.get(pkg);
+                if (TextUtils.equals(pkg, GamesDownloadManager.this.blockedPackage)) {
+                    GamesDownloadManager.this.blockedPackage = "";
+                }
                 if (GamesDownloadManager.this.isStoreAvailable()) {
                     final GameDto gameDto = GamesDownloadManager.this.getGameDtos().get(pkg);
                     if (gameDto != null) {
@@ -1700,13 +1704,13 @@ public class GamesDownloadManager {
     }
 
     /**
-     * Requests a token for the package unless it is the blocked one. A non-empty token is stored,
+     * Requests a token for the package unless start is true and it is the blocked one. A non-empty token is stored,
      * and with start true the download begins right away. An empty token leaves the old one in
      * place.
      */
     public void fetchDownloadToken(final String pkg, final boolean start) {
         TraceWeaver.i(102377);
-        if (pkg.equals(this.blockedPackage)) {
+        if (start && pkg.equals(this.blockedPackage)) {
             ToastHelper.getInstance(BaseApp.getInstance()).show(BaseApp.getInstance().getResources().getString(StringRes.download_error_default), 0);
             TraceWeaver.o(102377);
             return;
@@ -2107,8 +2111,8 @@ public class GamesDownloadManager {
     }
 
     /**
-     * Uses the current activity's package manager. No activity or a missing package both fall into
-     * the catch and return false.
+     * Uses the application's package manager. A missing package falls into the catch and returns
+     * false.
      */
     public boolean isPackageInstalled(final String s) {
         TraceWeaver.i(102284);
@@ -2117,7 +2121,7 @@ public class GamesDownloadManager {
             return false;
         }
         try {
-            final PackageInfo packageInfo = FeatureManager.getCurrentActivity().getPackageManager().getPackageInfo(s, 0);
+            final PackageInfo packageInfo = BaseApp.getInstance().getPackageManager().getPackageInfo(s, 0);
             final boolean b = packageInfo != null;
             TraceWeaver.o(102284);
             return b;
@@ -2171,8 +2175,8 @@ public class GamesDownloadManager {
     /**
      * Always false unless the app is overseas or the debug flag is on. checkSupport is only
      * retried until it first succeeds, and the observer is subscribed exactly once then. Later
-     * calls return the cached true. isStoreAvailable is called from worker threads and storeReady
-     * has no synchronization.
+     * calls return the cached true. isStoreAvailable is called from several threads, so the check
+     * and subscribe run under the instance lock.
      */
     public boolean isStoreAvailable() {
         TraceWeaver.i(102043);
@@ -2180,10 +2184,12 @@ public class GamesDownloadManager {
             TraceWeaver.o(102043);
             return false;
         }
-        if (!this.storeReady) {
-            this.storeReady = this.downloadManager.checkSupport();
-            if (this.storeReady) {
-                this.downloadManager.subscribe(this.downloadObserver);
+        synchronized (this) {
+            if (!this.storeReady) {
+                this.storeReady = this.downloadManager.checkSupport();
+                if (this.storeReady) {
+                    this.downloadManager.subscribe(this.downloadObserver);
+                }
             }
         }
         final boolean storeReady = this.storeReady;

@@ -3,9 +3,11 @@ package app.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.fenrenia.oaps.api.download.DownloadStatus;
@@ -72,5 +74,16 @@ public class GamesDownloadManagerTest {
 
         assertFalse(manager.isInstalled("com.example.apkgame"));
         assertEquals(-1, manager.getDownloadCache().get("com.example.apkgame").getStatus());
+    }
+
+    /** An apk game on the device counts as installed also while no screen of the app is shown. */
+    @Test
+    public void anInstalledPackageIsFoundWithoutAScreen() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.installedgame";
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        assertTrue(GamesDownloadManager.getInstance().isPackageInstalled("com.example.installedgame"));
+        assertFalse(GamesDownloadManager.getInstance().isPackageInstalled("com.example.absentgame"));
     }
 }
