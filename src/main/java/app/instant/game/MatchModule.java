@@ -232,8 +232,8 @@ public class MatchModule implements ComponentRegistrar, PlatformCallback {
         MatchResult result = new MatchResult();
         result.setErrCode(Integer.valueOf(errCode));
         result.setReady(resultRsp.isSsl());
-        // With a non-zero errCode the match result callback is never invoked; it only fires after
-        // the game info lookup below succeeds or fails.
+        // With a non-zero errCode the match result callback is invoked at once; with errCode 0 it
+        // only fires after the game info lookup below succeeds or fails.
         if (errCode == 0) {
             infoDto = resultDtoP.getTableInfoDto();
             List<BattleCampDtoP> infoDtos = resultDtoP.getBattleCampDtoList();
@@ -253,6 +253,8 @@ public class MatchModule implements ComponentRegistrar, PlatformCallback {
             // the lookup fails, dispatchMatchResult turns the result into errCode 1.
             ServiceHolder.getInstance(GameRepository.class).getGameObservable(resultDtoP.getGameInfoDto().getGameID()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(gameInfo -> onGameInfoLoaded(result, gameInfo), reason -> onGameInfoError(result, reason));
+        } else {
+            CallbackInvoker.invokeOneArg(this.matchResultCallback, result);
         }
         TraceWeaver.o(113887);
     }

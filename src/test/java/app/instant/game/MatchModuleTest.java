@@ -191,12 +191,15 @@ public class MatchModuleTest {
         NetworkEngineProvider.getInstance().onMessage(11054,
                 ProtoSerializer.serialize(matchedRsp(MatchResultCodeEnum.TIMEOUT.getCode())));
         ShadowLooper.idleMainLooper();
-        assertEquals(0, results.size());
+        // a timed-out match is reported at once, with its own code
+        assertEquals(1, results.size());
+        assertEquals(3, results.get(0).getErrCode());
+        assertNull(results.get(0).getGameInfo());
 
         NetworkEngineProvider.getInstance().onMessage(11054, ProtoSerializer.serialize(matchedRsp(null)));
         ShadowLooper.idleMainLooper();
-        assertEquals(1, results.size());
-        assertEquals(1, results.get(0).getErrCode());
-        assertNull(results.get(0).getGameInfo());
+        assertEquals(2, results.size());
+        assertEquals(1, results.get(1).getErrCode());
+        assertNull(results.get(1).getGameInfo());
     }
 }
