@@ -77,6 +77,10 @@ public class SocketRequestUtils {
         // timeout covers the whole round trip.
         Disposable timeoutTask = Observable.timer(timeout, TimeUnit.SECONDS).subscribe(time -> SocketRequestUtils.onRequestTimeout(rsp, emitter, time));
         NetworkClientUtil.subscribeCompat(rsp, rspData, rsp2 -> SocketRequestUtils.onResponse(rsp, timeoutTask, emitter, rsp2));
+        emitter.setCancellable(() -> {
+            timeoutTask.dispose();
+            NetworkClientUtil.cancelRequest(rsp);
+        });
         Logger2.debug("SocketModuleUtils", "Socket module request, send:" + req);
         NetworkClientUtil.sendWebsocketMessage(req, reqData);
     }

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.codec.ProtoSerializer;
 import app.host2.ServiceHost;
@@ -21,6 +22,8 @@ import app.net.request.TypedRequest;
 import app.net.response.AbstractResponseListener;
 import engine.NetworkEngineProvider;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import net.elvilio.SocketConnection;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,23 @@ public class SocketRequestUtilsTest {
         assertEquals(List.of("ping"), sent);
         observer.assertValueCount(1).assertComplete().assertNoErrors();
         assertEquals("pong", observer.values().get(0).getCfgJson());
+    }
+
+    @Test
+    public void aRequestDisposedBeforeItsReplyRaisesNoLateTimeout() {
+        TestScheduler clock = new TestScheduler();
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            // the screen that asked is closed before the reply comes
+            SocketRequestUtils.request(host(false), 501, "ping", 1503, ClientApolloCfg.class).test().dispose();
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+
+            assertEquals(List.of(), undelivered);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
