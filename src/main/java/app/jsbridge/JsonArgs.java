@@ -124,15 +124,14 @@ public class JsonArgs {
     }
 
     /**
-     * The cast needs a Float instance; org.json parses numbers as Integer, Long, Double or
-     * BigDecimal, so a parsed value such as 0.5 is a Double and the cast throws
-     * ClassCastException.
+     * org.json parses numbers as Integer, Long, Double or BigDecimal, so the value is read
+     * through Number; a non-numeric value throws ClassCastException.
      */
     public static float getActionbarAlpha(JSONObject obtain) {
         Object value = getValue(obtain, "actionbarAlpha");
         float actionbarAlpha = -1;
         if (value != null) {
-            actionbarAlpha = (float)value;
+            actionbarAlpha = ((Number) value).floatValue();
         }
         return actionbarAlpha;
     }
