@@ -207,7 +207,7 @@ public class PermissionHelper2 {
         String agreementKey = getAgreeProtocolKeyWithChild();
         if (isUserLoggedIn) {
             if (agreeProtocolAlready && !resumedAfterAgree) {
-                if (!"agree_protocol".equals(agreementKey)) {
+                if (!"agree_protocol".equals(agreementKey) && preference.getBoolean("agree_protocol", false)) {
                     preference.putValue(agreementKey, true);
                 }
             } else {
@@ -476,7 +476,7 @@ public class PermissionHelper2 {
         if (basicModeDialog != null) {
             Activity activity = FeatureManager.getCurrentActivity();
             if (activity != null) {
-                PrivacyDialogUtil.Companion.getOrCreate().removeDialog(activity.hashCode());
+                PrivacyDialogUtil.Companion.getOrCreate().removeSecondaryDialog(activity.hashCode());
             }
             basicModeDialog.dismiss();
             basicModeDialog = null;
@@ -550,6 +550,8 @@ public class PermissionHelper2 {
             PrivacyDialogUtil.Companion.getOrCreate().putDialog(activity.hashCode(), protocolDialog);
             protocolDialog.setOnDismissListener(dialog -> onProtocolDismiss(result, dialog));
             dialogHelper.show();
+        } else {
+            protocolShowing = false;
         }
         TextView messageView = (TextView) dialogHelper.getDialog().findViewById(android.R.id.message);
         if (messageView != null) {
@@ -573,7 +575,9 @@ public class PermissionHelper2 {
                 int version = SettingsCompat.Store.getInt(App.getSharedApp().getContentResolver(), "com_oplus_play_service", -1);
                 if (1 == version) {
                     handleProtocolAction(1, 2);
-                    checkPermissions(true);
+                    if (!(activity instanceof AppCompatActivity)) {
+                        checkPermissions(true);
+                    }
                     // Resets the flag so the settings agreement is used only once.
                     SettingsCompat.Store.putInt(App.getSharedApp().getContentResolver(), "com_oplus_play_service", 0);
                     TraceWeaver.o(124194);
