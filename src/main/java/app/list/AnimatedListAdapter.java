@@ -44,6 +44,8 @@ public abstract class AnimatedListAdapter<T> extends BaseListAdapter<T> implemen
     private boolean scrollingDown;
     // 滚动监听器列表
     private final List<AbsListView.OnScrollListener> externalScrollListeners;
+    // 正在播放的动画
+    private ObjectAnimator runningSlideAnimator;
 
     /**
      * The tree observer listener drives the slide animation; scroll callbacks only forward to
@@ -167,6 +169,7 @@ public abstract class AnimatedListAdapter<T> extends BaseListAdapter<T> implemen
                 slideAnimator.setFloatValues(-400.0F, 0.0F);
             }
             slideAnimator.start();
+            runningSlideAnimator = slideAnimator;
             // Cleared after starting, so one bound row animates at most once until another bind
             // sets a new view.
             currentItemView = null;
@@ -215,6 +218,10 @@ public abstract class AnimatedListAdapter<T> extends BaseListAdapter<T> implemen
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void clearItemAnimation() {
         TraceWeaver.i(117831);
+        if (this.runningSlideAnimator != null) {
+            this.runningSlideAnimator.end();
+            this.runningSlideAnimator = null;
+        }
         if (this.currentItemView != null) {
             this.currentItemView.clearAnimation();
         }
