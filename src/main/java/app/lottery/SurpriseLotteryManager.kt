@@ -50,8 +50,8 @@ object SurpriseLotteryManager {
     private var showDialog = false
 
     /**
-     * This is recorded after each trigger and used for the stat events of the next result. An
-     * earlier response can therefore be reported under a newer page.
+     * This is recorded after each trigger and again when a result arrives, from that result's own
+     * card, and is used for the stat events of that result.
      */
     private var lastPageId = 0L
 
@@ -251,6 +251,7 @@ object SurpriseLotteryManager {
     private fun applyResult(context: Context, triggerView: View?, cardEntity: ViewCardDto?,
                             surpriseLotteryDto: SurpriseLotteryDto, showDialog: Boolean) {
         TraceWeaver.i(106448)
+        lastPageId = cardEntity?.pageId ?: 0L
         SurpriseStatReporter.reportNormalJumpExpose(lastPageId, surpriseLotteryDto.type.toInt())
         lastDto = surpriseLotteryDto
         // The flag passed on to SurpriseDialog is true for a new grant and false for
