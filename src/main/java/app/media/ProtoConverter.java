@@ -75,9 +75,8 @@ public class ProtoConverter {
         result.setMaxCampUserCount(game.getPlayerNum());
         result.setRankUnit(game.getRankUnit() == null ? "" : game.getRankUnit());
         result.setSrcKey(TextUtils.isEmpty(game.getSrcKey()) ? "0" : game.getSrcKey());
-        // This tests the new result's own odsId, which has not been set yet, and not the game's
-        // odsId.
-        result.setOdsId(!TextUtils.isEmpty(result.getOdsId()) ? game.getOdsId() : "0");
+        // This tests the game's odsId, and an empty one defaults to "0".
+        result.setOdsId(!TextUtils.isEmpty(game.getOdsId()) ? game.getOdsId() : "0");
 
         Integer playType = game.getPlayType();
         // Battle games get play type 2. Battle mode 1 means battleMode 1 with the battle rank
