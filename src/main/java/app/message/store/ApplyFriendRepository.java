@@ -74,7 +74,7 @@ public class ApplyFriendRepository {
         observeInsertApplyInfos(applyFriendIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer);
+                .subscribe(consumer, e -> Logger2.error("DATABASE", "[NewApplyFriendRepository.saveApplyInfos]" + e));
         TraceWeaver.o(87289);
     }
 
@@ -100,7 +100,7 @@ public class ApplyFriendRepository {
 
     private void insertApplyInfos(List<ApplyInfo> applyInfos, ObservableEmitter<List<ApplyInfo>> emitter) throws Exception {
         // Each insert is its own transaction. If one fails partway, earlier rows stay written, the
-        // failure is only logged, and nothing is emitted.
+        // failure is logged and signalled to subscribers as an error, and no list is emitted.
         try {
             for (ApplyInfo info:applyInfos){
                 dao.insertApplyInfo(info);
@@ -108,6 +108,7 @@ public class ApplyFriendRepository {
             emitter.onNext(applyInfos);
         }catch (Exception e){
             Logger2.error("DATABASE", "[NewApplyFriendRepository.insertApplyInfo]" + e);
+            emitter.onError(e);
         }
     }
 
