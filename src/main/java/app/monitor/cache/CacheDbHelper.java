@@ -291,7 +291,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
                     }
                 }
 
-                CacheDBManager.getInstance(context).insertList(monitorEntityList);
+                CacheDBManager.getInstance(context).addMonitorList(monitorEntityList);
 
                 migrateNum += recordList.size();
                 // The count includes null entries in the batch, so fewer than 50 entities may have
