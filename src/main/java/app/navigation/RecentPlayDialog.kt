@@ -186,7 +186,7 @@ class RecentPlayDialog(private val packageName: String, private val keepRecord: 
 
                 gameName!!.text = BaseApp.mContext.resources.getString(R.string.recent_play_title)
                 moreTv!!.text = BaseApp.mContext.resources.getString(R.string.recent_play_more)
-                val placeholder = ColorDrawable(0xF1F1F1)
+                val placeholder = ColorDrawable(0xFFF1F1F1.toInt())
                 ViewUtils2.setPressFeedback(moreLayout, moreLayout, false)
                 if (gameItems.size > 3) ColorImageLoader.displayImageWithDrawable(imgGame1, gameItems[3].gameInfo.iconUrl, placeholder)
                 if (gameItems.size > 4) ColorImageLoader.displayImageWithDrawable(imgGame2, gameItems[4].gameInfo.iconUrl, placeholder)
