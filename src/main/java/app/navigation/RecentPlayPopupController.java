@@ -609,10 +609,9 @@ public class RecentPlayPopupController {
                             if (recentPlayAppWidgetBean != null) {
                                 strategyEnabled = true;
                                 experimentId = recentPlayAppWidgetBean.getExpItemId();
-                                // The interval is updated only when the day field is present, but
-                                // it is taken from the seconds field. Otherwise the previous
-                                // interval is kept.
-                                if (recentPlayAppWidgetBean.getIntervalDay() != null) {
+                                // The interval is updated only when the seconds field is present.
+                                // Otherwise the previous interval is kept.
+                                if (recentPlayAppWidgetBean.getIntervalSecond() > 0) {
                                     intervalSecondsCondition =
                                             recentPlayAppWidgetBean.getIntervalSecond();
                                 }
