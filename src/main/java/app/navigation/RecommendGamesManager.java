@@ -112,9 +112,9 @@ public class RecommendGamesManager {
         // The cut limit is 15 characters, or 17 when a title is given; e.g. a 10-char title allows
         // 17 - 10 = 7 name characters plus "...". The condition and the cut length differ, so a
         // name of exactly limit - title length characters is still cut and suffixed. A title
-        // longer than the limit makes the substring end negative and throws.
+        // longer than the limit leaves no name characters before the suffix.
         String content = (gameName.length() + title.length() >= lenth)
-                ? gameName.substring(0, lenth - title.length()) + "..." :
+                ? gameName.substring(0, Math.max(0, lenth - title.length())) + "..." :
                 gameName;
 
         // The title is a format pattern whose placeholder receives the quoted name; the quote
@@ -354,9 +354,9 @@ public class RecommendGamesManager {
         Logger2.debug("RecommendGamesMgr", "loadRecommendGames gamePlayTime = " + gamePlayTime
                 + ", getRecommendGameTimesKey() =  " + getRecommendTimesKey() + ", count =  " + count + ", maxDayRecommendCount =  " + maxDayRecommendCount);
 
-        // Uses "greater than", so with a limit of 2 the request still goes out when the count is
-        // already 2, allowing limit + 1 shows per day.
-        if (count > maxDayRecommendCount) {
+        // Once the count reaches the limit no further request goes out, allowing at most limit
+        // shows per day.
+        if (count >= maxDayRecommendCount) {
             Logger2.debug("RecommendGamesMgr", "已达到当天最大推荐次数");
             TraceWeaver.o(114832);
             return;
