@@ -42,14 +42,18 @@ object StatusBarUtil {
                 statusBarVisibility =
                     statusBarVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
             } else {//不是深色模式，使用深色图标
-                // On M and above the status bar gets dark icons; below M the navigation-bar flag
-                // is set instead, and the navigation bar is never changed on M and above.
+                // On M and above the status bar gets dark icons; on O and above the navigation
+                // bar gets dark icons as well.
                 statusBarVisibility =
                     if (systemVersion >= Build.VERSION_CODES.M) {
                         statusBarVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     } else {
-                        statusBarVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                        statusBarVisibility
                     }
+                if (systemVersion >= Build.VERSION_CODES.O) {
+                    statusBarVisibility =
+                        statusBarVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                }
             }
 
             decorView.systemUiVisibility = statusBarVisibility

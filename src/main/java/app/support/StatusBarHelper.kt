@@ -38,9 +38,9 @@ object StatusBarHelper{
             } else {
                 if (targetSdkVersion >= Build.VERSION_CODES.M) {
                     decorViewCurrentFlag =  decorViewCurrentFlag or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                } else {
-                    // Below M the light status bar flag does not exist, so this branch sets the
-                    // light navigation bar flag instead.
+                }
+                // The light navigation bar flag takes effect from O on.
+                if (targetSdkVersion >= Build.VERSION_CODES.O) {
                     decorViewCurrentFlag =  decorViewCurrentFlag or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                 }
             }
