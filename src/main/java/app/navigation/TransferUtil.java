@@ -142,9 +142,8 @@ public class TransferUtil {
             if (defaultInnerGameShowType != null) {
                 intent.putExtra("defaultInnerGameShowType", defaultInnerGameShowType);
             }
-            // Unlike the checks above there is no empty test here, so an empty value makes
-            // Integer.valueOf throw.
-            if (displayTitleType != null) {
+            // Like the checks above, an empty value is skipped rather than parsed.
+            if (displayTitleType != null && !TextUtils.isEmpty(displayTitleType.toString())) {
                 intent.putExtra("displayTitleType", Integer.valueOf(displayTitleType.toString()));
             }
             Logger2.debug("APP_PLAY", "gameListDataSource = " + gameListDataSource);

@@ -1,6 +1,7 @@
 package app.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.nearme.play.app.App;
 import com.nearme.play.module.collection.MyCollectionActivity;
+import com.nearme.play.module.gamelist.RankGameListActivity;
 import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
 
 import app.navigation.TransferUtil;
 
@@ -63,5 +67,22 @@ public class TransferRoutesTest {
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("40", intent.getStringExtra("module"));
         assertEquals("401", intent.getStringExtra("page"));
+    }
+
+    @Test
+    public void aGameListWhoseTitleTypeIsEmptyStillOpens() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> launchData = new HashMap<>();
+        launchData.put("datasrc", "rank");
+        launchData.put("name", "Top games");
+        launchData.put("displayTitleType", "");
+
+        TransferUtil.openGameListFromMap(activity, launchData);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(RankGameListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Top games", intent.getStringExtra("title"));
+        assertFalse(intent.hasExtra("displayTitleType"));
     }
 }
