@@ -190,6 +190,7 @@ class UpgradeEngineController : HostView {
                                 context?.resources?.getString(R.string.engine_progress_not_network_toast)
                             )
                     }
+                    dialog?.dismiss()
                     dismissDialogIfShowing(context, installDialog)
                     if (context != null) {
                         // Retry calls init again with the same package, which opens a new progress
