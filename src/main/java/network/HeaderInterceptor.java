@@ -53,7 +53,7 @@ public class HeaderInterceptor implements Interceptor {
             // being skipped.
             Objects.requireNonNull(value);
             /* 把key和value添加到builder中 */
-            builder.a(key, value);
+            builder.addHeader(key, value);
         }
 
         // 调用PrePayRecorder,获取tradeTraceContext,添加到请求头中
@@ -61,11 +61,11 @@ public class HeaderInterceptor implements Interceptor {
             String tradeTraceId = PrePayRecorder.instance.getTraceId();
             String tradeTraceContext = PrePayRecorder.instance.getTraceContext(tradeTraceId);
             if (!TextUtils.isEmpty(tradeTraceContext)) {
-                builder.a("tradeTraceContext", tradeTraceContext);
+                builder.addHeader("tradeTraceContext", tradeTraceContext);
             } else if (!TextUtils.isEmpty(tradeTraceId)) {
                 JSONObject object = new JSONObject();
                 object.put("tradeTraceId", tradeTraceId);
-                builder.a("tradeTraceContext", object.toString());
+                builder.addHeader("tradeTraceContext", object.toString());
             }
         } catch (Exception e) {
             // 忽略异常，继续发送请求

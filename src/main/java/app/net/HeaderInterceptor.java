@@ -66,7 +66,7 @@ public class HeaderInterceptor extends BaseInterceptor {
                     // Values are trimmed before encoding, and names are trimmed as they are added.
                     value = HeaderEncoder.encode(value.trim());
                     newRequest = newRequest.newBuilder()
-                            .a(headerName.trim(), value)
+                            .addHeader(headerName.trim(), value)
                             .build();
                 }
             }
