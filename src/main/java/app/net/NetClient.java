@@ -165,8 +165,8 @@ public final class NetClient {
         Retrofit.Builder builder = new Retrofit.Builder();
         // External converter and adapter factories are added first so Retrofit tries them before
         // the Gson converter.
-        if (configRef != null && configRef.get() != null) {
-            NetworkConfig config = configRef.get();
+        NetworkConfig config = configRef == null ? null : configRef.get();
+        if (config != null) {
             //添加外部定制的转换器
             if (config.getConvertFactory() != null) {
                 builder.addConverterFactory(config.getConvertFactory());
@@ -222,12 +222,12 @@ public final class NetClient {
     private void setupSsl(OkHttpClient.Builder builder) {
         TraceWeaver.i(32289);
         // Without a live config, neither NetUtils setup nor custom SSL is applied.
-        if (configRef == null || configRef.get() == null) {
+        NetworkConfig config = configRef == null ? null : configRef.get();
+        if (config == null) {
             TraceWeaver.o(32289);
             return;
         }
         NetUtils.configure(AppContext.getContext(), builder, tag);
-        NetworkConfig config = configRef.get();
         // Custom SSL is installed only when enabled and the config is not in encryption mode, and
         // only if all three parts are present.
         if (sslEnabled && !config.isEncryption()) {
@@ -242,9 +242,9 @@ public final class NetClient {
         TraceWeaver.o(32289);
     }
 
-    public OkHttpClient getOkHttpClient() {
+    public synchronized OkHttpClient getOkHttpClient() {
         TraceWeaver.i(32269);
-        // Built lazily and cached; not synchronized, so concurrent first calls may each build a
+        // Built lazily and cached; synchronized, so concurrent first calls build a single
         // client.
         if (okHttpClient == null) {
             OkHttpClient.Builder builder = createOkHttpClientBuilder();
@@ -258,7 +258,7 @@ public final class NetClient {
         return okHttpClient;
     }
 
-    public Retrofit getRetrofit() {
+    public synchronized Retrofit getRetrofit() {
         TraceWeaver.i(32282);
         if (retrofit == null) {
             // Reuses the cached OkHttpClient so interceptors are set up only once.
