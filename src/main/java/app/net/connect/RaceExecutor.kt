@@ -116,15 +116,16 @@ class RaceExecutor() : TaskFilter {
         lock.lock()
         try {
             // Checked under lock, so an outcome published before this point is not waited for.
-            if (resultReady != 1 && failureCount != 2) {
-                resultAvailable.await()
-                scheduler.shutdown()
+            var remaining = TimeUnit.MILLISECONDS.toNanos(timeout)
+            while (resultReady != 1 && failureCount != 2 && remaining > 0L) {
+                remaining = resultAvailable.awaitNanos(remaining)
             }
         } catch (e: InterruptedException) {
             // Restores the interrupt flag before reporting it as an IOException.
             Thread.currentThread().interrupt()
             throw InterruptedIOException()
         } finally {
+            scheduler.shutdown()
             lock.unlock()
         }
         // With delay 300, a first-task failure at 50 ms and an offer at 320 ms, this returns the
