@@ -392,6 +392,12 @@ public class OkHttpEngine implements ResultCallback2 {
                 if (request.isFollowRedirects()
                         && (httpResponse.code() == 301 || httpResponse.code() == 302)) {
 
+                    // The body is closed before the next hop so the connection is freed.
+                    if (httpResponse.body() != null) {
+                        // 记得关闭
+                        httpResponse.body().close();
+                    }
+
                     // The counter increments before the check: hop 6 makes it 6 > 5 and throws.
                     if (++redirectCount > maxRedirects) {
                         RedirectException redirectException =
@@ -405,7 +411,8 @@ public class OkHttpEngine implements ResultCallback2 {
 
                     // a relative location replaces the path of the current url
                     if (url != null && url.startsWith("/")) {
-                        String path = new URL(request.getUrl()).getPath();
+                        URL current = new URL(request.getUrl());
+                        String path = current.getPath();
                         if (path.contains(":")) {
                             // keep only the part of the path before the colon
                             String[] split = path.split(":");
@@ -415,7 +422,8 @@ public class OkHttpEngine implements ResultCallback2 {
                                 path = split[0];
                             }
                         }
-                        url = request.getUrl().replace(path, url);
+                        url = current.getProtocol() + "://" + current.getAuthority() + url
+                                + current.getPath().substring(path.length());
                     }
                     Logger2.i("NetWork", "OkHttpEngine, 302 happened, "
                             + "originUrl: " + request.getUrl() + ", redirectUrl: " + url);
@@ -439,11 +447,6 @@ public class OkHttpEngine implements ResultCallback2 {
                     // From now on, failures are reported as RedirectException carrying the last
                     // redirect URL.
                     errorUrl = url;
-                    // The body is closed before the next hop so the connection is freed.
-                    if (httpResponse.body() != null) {
-                        // 记得关闭
-                        httpResponse.body().close();
-                    }
                 } else {
                     response = OkHttpBridge.toNetworkResponse(httpResponse, call);
                     if (listener != null) {
