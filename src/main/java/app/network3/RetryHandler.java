@@ -85,7 +85,7 @@ public class RetryHandler implements RetryPolicy {
         // Returning without a throw signals that the request may be retried; at this point it
         // carries the backup url.
         request.setUrl(replaceUrl);
-        Logger2.info("NetWork", "default retry : " + request.getUrl() + "#" + replaceUrl);
+        Logger2.info("NetWork", "default retry : " + origUrl + "#" + replaceUrl);
         TraceWeaver.o(98852);
     }
 }
