@@ -471,10 +471,10 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       TraceWeaver.i(87593);
       int count = 0;
 
-      // The size is read outside the lock and the lock is taken once per element, so a list that
-      // shrinks between the two can throw IndexOutOfBounds.
-      for(int i = 0; i < this.applyList.size(); ++i) {
-         synchronized(this.applyList) {
+      // The size and every element are read under one lock, so the list cannot shrink during the
+      // count.
+      synchronized(this.applyList) {
+         for(int i = 0; i < this.applyList.size(); ++i) {
             ApplyInfo info = (ApplyInfo)this.applyList.get(i);
             if (info != null && info.status == 0 && !info.hasExposure) {
                ++count;
@@ -569,9 +569,9 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    @Override
    public ApplyInfo findConversation(long fOid) {
       TraceWeaver.i(87572);
-      // This iterates without the applyList lock, so it can throw ConcurrentModificationException
-      // if a worker replaces the list at the same moment. It returns the first match, or null.
-      Iterator iterator = this.applyList.iterator();
+      // This iterates a copy taken under the applyList lock, so a worker replacing the list at the
+      // same moment does not disturb it. It returns the first match, or null.
+      Iterator iterator = this.copyApplyList().iterator();
 
       ApplyInfo info;
       do {
@@ -591,7 +591,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       TraceWeaver.i(87573);
       // cache key is the direction flag followed by the uid
       String key = (sendReq ? "1" : "0") + targetUid;
-      Iterator iterator = this.applyList.iterator();
+      Iterator iterator = this.copyApplyList().iterator();
 
       ApplyInfo info;
       do {
@@ -617,9 +617,9 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
 
    public FriendInfo findFriendByOid(long oid) {
       TraceWeaver.i(87567);
-      // This is also unsynchronized, like the other friend lookups. It returns the first friend
+      // This iterates a copy taken under the friends lock. It returns the first friend
       // whose oid matches.
-      Iterator iterator = this.friends.iterator();
+      Iterator iterator = this.copyFriendList().iterator();
 
       FriendInfo friend;
       do {
@@ -637,7 +637,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
 
    public FriendInfo findFriendByUid(String fUid) {
       TraceWeaver.i(87570);
-      Iterator iterator = this.friends.iterator();
+      Iterator iterator = this.copyFriendList().iterator();
 
       FriendInfo info;
       do {
@@ -745,9 +745,9 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
                long ver = this.friendListTime.get();
                ThreadUtils.runOnUiThread(() -> {
                   this.notifyFriendsCacheChange(ver);
-                  // This passes the live list rather than a copy, so receivers see later changes
-                  // and must not keep it across threads.
-                  this.notifyServerFriendListResp(this.friends, ver);
+                  // This passes a copy of the list, so receivers do not see later changes made
+                  // by other threads.
+                  this.notifyServerFriendListResp(this.copyFriendList(), ver);
                });
             }
 
@@ -930,7 +930,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
          TraceWeaver.o(87603);
          return false;
       } else {
-         Iterator iterator = this.friends.iterator();
+         Iterator iterator = this.copyFriendList().iterator();
 
          FriendInfo friend;
          do {
@@ -973,7 +973,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
          int old = this.lastApplyCount;
          this.lastApplyCount = curCount;
          Logger2.info("oppo_friends:FriendsManager", "checkIfNeedNotifyApplyCountChanged old=" + old + ", new=" + this.lastApplyCount);
-         Iterator iterator = this.listeners.iterator();
+         Iterator iterator = new ArrayList(this.listeners).iterator();
 
          while(iterator.hasNext()) {
             ConversationListener listener = (ConversationListener)iterator.next();
@@ -1018,7 +1018,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    private void notifySendAddFriendReqSuccess(FriendInfo friendInfo) {
       TraceWeaver.i(87581);
       Logger2.info("oppo_friends:FriendsManager", "notifySendAddFriendReqSuccess info=" + friendInfo);
-      Iterator iterator = this.listeners.iterator();
+      Iterator iterator = new ArrayList(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          ConversationListener listener = (ConversationListener)iterator.next();
@@ -1033,7 +1033,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    private void notifyFriendAdded(FriendInfo friendInfo) {
       TraceWeaver.i(87578);
       Logger2.info("oppo_friends:FriendsManager", "notifyFriendAdded info=" + friendInfo);
-      Iterator iterator = this.listeners.iterator();
+      Iterator iterator = new ArrayList(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          ConversationListener listener = (ConversationListener)iterator.next();
@@ -1067,7 +1067,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    private void notifyAddBlackListResult(boolean success, long fOid, String msg) {
       TraceWeaver.i(87621);
       Logger2.info("oppo_friends:FriendsManager", "notifyAddBlackListResult result=" + success + ", fOid=" + fOid + ", msg=" + msg);
-      Iterator iterator = this.listeners.iterator();
+      Iterator iterator = new ArrayList(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          ConversationListener listener = (ConversationListener)iterator.next();
@@ -1082,7 +1082,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    private void notifyRemoveBlackListResult(boolean success, long fOid) {
       TraceWeaver.i(87623);
       Logger2.info("oppo_friends:FriendsManager", "notifyRemoveBlackListResult result=" + success + ", oid=" + fOid);
-      Iterator iterator = this.listeners.iterator();
+      Iterator iterator = new ArrayList(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          ConversationListener listener = (ConversationListener)iterator.next();
@@ -1098,7 +1098,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       TraceWeaver.i(87524);
       Logger2.info("oppo_friends:FriendsManager", "notifyApplyListCacheChange ver=" + ver);
       List<ApplyInfo> arrayList = this.copyApplyList();
-      Iterator iterator = this.listeners.iterator();
+      Iterator iterator = new ArrayList(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          ConversationListener listener = (ConversationListener)iterator.next();
@@ -1114,7 +1114,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       TraceWeaver.i(87521);
       Logger2.info("oppo_friends:FriendsManager", "notifyFriendsCacheChange ver=" + ver);
       List<FriendInfo> arrayList = this.copyFriendList();
-      Iterator iterator = this.listeners.iterator();
+      Iterator iterator = new ArrayList(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          ConversationListener listener = (ConversationListener)iterator.next();
@@ -1129,7 +1129,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    private void notifyServerFriendListResp(List<FriendInfo> friendList, long ver) {
       TraceWeaver.i(87519);
       Logger2.info("oppo_friends:FriendsManager", "notifyServerFriendListResp ver=" + ver);
-      Iterator iterator = this.listeners.iterator();
+      Iterator iterator = new ArrayList(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          ConversationListener listener = (ConversationListener)iterator.next();
@@ -1144,7 +1144,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    private void notifyFriendDeleteResult(long fOid, boolean success) {
       TraceWeaver.i(87575);
       Logger2.info("oppo_friends:FriendsManager", "notifyFriendDeleteResult fOid=" + fOid + ", result=" + success);
-      Iterator iterator = this.listeners.iterator();
+      Iterator iterator = new ArrayList(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          ConversationListener listener = (ConversationListener)iterator.next();
@@ -1168,7 +1168,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
    }
 
    private void notifyApplyResultCallback(boolean result, int status, ApplyInfo info, String toastMsg, ApplyInfo data) throws Exception {
-      Iterator iterator = this.listeners.iterator();
+      Iterator iterator = new ArrayList(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          ConversationListener listener = (ConversationListener)iterator.next();
