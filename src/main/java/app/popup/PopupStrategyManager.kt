@@ -76,19 +76,20 @@ class PopupStrategyManager {
                     builder.build(),
                     Response::class.java,
                     object : ResponseCallback<Response<*>?>() {
-                        // A failure is only logged and never reaches the emitter, so subscribers
-                        // get no error and no completion.
+                        // A failure is logged and ends the stream without a value; an error
+                        // would crash the callers, which subscribe with no error handler.
                         override fun onFailure(rsp: ResponseError) {
                             TraceWeaver.i(105375)
                             Logger2.log(manager.tag, "Request onFailure() " + rsp.message)
+                            emitter.onComplete()
                             TraceWeaver.o(105375)
                         }
 
                         override fun onSuccess(response: Response<*>?) {
                             TraceWeaver.i(105370)
-                            // A null response neither emits nor completes, so the subscriber keeps
-                            // waiting with no value and no end.
+                            // A null response emits no value and completes the stream.
                             if (response == null) {
+                                emitter.onComplete()
                                 TraceWeaver.o(105370)
                                 return
                             }
