@@ -9,10 +9,13 @@ abstract class DeprecationRank : Comparable<DeprecationRank>{
      */
     override fun compareTo(other: DeprecationRank): Int {
         val levelRank: Int = getLevel().compareTo(other.getLevel())
-        // Only this side is checked, so a stable rank against an unstable one at equal level still
-        // returns 0.
+        // Both sides are checked, so a stable rank against an unstable one at equal level
+        // sorts first.
         if (levelRank == 0 && !isStable() && other.isStable()){
             return 1
+        }
+        if (levelRank == 0 && isStable() && !other.isStable()){
+            return -1
         }
         return levelRank
     }
