@@ -209,8 +209,8 @@ public class RankListAdapter extends PlaceholderAdapter implements View.OnClickL
         holder.uid = item.getUid();
         holder.rootView.setOnClickListener(this);
 
-        // Every row must have a non-null uid here, or this comparison throws.
-        if (holder.uid.equals(currentUserId)) {
+        // A row without a uid is never highlighted.
+        if (holder.uid != null && holder.uid.equals(currentUserId)) {
             holder.rootView.setBackgroundResource(2131233033);
         } else {
             holder.rootView.setBackgroundDrawable(null);
