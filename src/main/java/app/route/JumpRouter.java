@@ -480,7 +480,7 @@ public class JumpRouter extends BridgeHandler {
             Map<String, String> extMap = JsonHelper.toSimpleStringMap(ext);
             String pageId = extMap.get("pageId");
             String pos = extMap.get("pos");
-            TransferUtil.openModulePage(finalContext, Integer.parseInt(sceneId), pageId, Integer.parseInt(pos));
+            TransferUtil.openModulePage(finalContext, NumberParser.parseIntSafe(sceneId), pageId, NumberParser.parseIntSafe(pos));
 
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
@@ -539,10 +539,10 @@ public class JumpRouter extends BridgeHandler {
             helper.applyOrigin(origin);
             if (helper.getMatchedItemId() != -1) {
                 MainTabNavigator.getInstance().openTab(jsonObject, helper.getMatchedItemId());
-                Boolean bool = Boolean.valueOf(true);
-                TraceWeaver.o(115204);
-                return bool;
             }
+            Boolean bool = Boolean.valueOf(true);
+            TraceWeaver.o(115204);
+            return bool;
         } else if (JumpContants.ActionEnum.MY_GAMES_PAGE.equals(action)) {  //近期专区
             String contentId = (String) jsonObject.get("contentId");
             String RecentRule = (String) jsonObject.get("recentRule");
@@ -559,6 +559,9 @@ public class JumpRouter extends BridgeHandler {
             } else {
                 TransferUtil.openWithFourParams(finalContext, contentId, RecentRule, title, subTitle);
             }
+            Boolean bool = Boolean.valueOf(true);
+            TraceWeaver.o(115204);
+            return bool;
         }
 
         Boolean bool = Boolean.valueOf(false);

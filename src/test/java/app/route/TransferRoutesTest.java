@@ -49,6 +49,20 @@ public class TransferRoutesTest {
     }
 
     @Test
+    public void aModulePageLinkWithoutAPositionOpensTheModulePage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // ext is {"pageId":"7"}, without a pos
+        JumpRouter.jumpWithTraceId(activity, "oaps://qg/modulePage?sceneId=3&ext=%7B%22pageId%22%3A%227%22%7D", null);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent.getComponent());
+        assertEquals("com.nearme.play.module.dynamictab.DynamicTabActivity", intent.getComponent().getClassName());
+        assertEquals(3, intent.getIntExtra("sceneId", 0));
+        assertEquals("7", intent.getStringExtra("pageId"));
+    }
+
+    @Test
     public void theFavouriteListLinkOpensMyCollectionAndItTakesTheCallersStatIds() {
         TestSetup.setLoginState(new LoginState.Pending());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
