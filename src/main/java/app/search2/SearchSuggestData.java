@@ -113,21 +113,21 @@ public class SearchSuggestData {
         for (MultiChannelGames gmGame : gmGames) {
 
             GameListDto3 gameListDto = new GameListDto3();
-            // A group that fails a check ends the whole loop with break, not continue, so the
-            // groups after it are dropped and only the entries built so far are returned.
-            if (gmGame.getSortedGame() == null) {
-                break;
+            // A group that fails a check is skipped with continue, so the groups after it are
+            // still built and returned.
+            if (gmGame.getSortedGame() == null || gmGame.getSortedGame().isEmpty()) {
+                continue;
             }
-            // get(0) throws when the sorted list is non-null but empty.
+            // The sorted list is non-empty here, so get(0) is safe.
             ExtChannelSearchGameWrapper gameWrapper = gmGame.getSortedGame().get(0);
 
             if (gameWrapper == null || gameWrapper.getGame() == null || gameWrapper.getExtChannel() == null) {
-                break;
+                continue;
             }
             // A WeChat-channel game with no external channel attributes has no applet id to
-            // launch, so it also stops the loop.
+            // launch, so its group is also skipped.
             if (gameWrapper.getExtChannel() == MiniProgramPlatform.WECHAT.getCode() && gameWrapper.getGame().getExternalChannelGameAttr() == null) {
-                break;
+                continue;
             }
 
             // The extra null check is redundant after the check above, but it keeps the Integer
