@@ -307,7 +307,7 @@ public class SearchRepository extends Observable {
         }
         // The title is set only on the first request. Note that searchResult sends start as page
         // times 15, so for page 0 this value is 0.
-        if (inputData.getStart() == 1) {
+        if (inputData.getStart() == 0) {
             cardPage.setTitle("search_no_recommend");
         }
         TraceWeaver.o(82844);
@@ -658,9 +658,8 @@ public class SearchRepository extends Observable {
 
     private void notifyRecommendLoaded(CardPage resultPage) {
         TraceWeaver.i(82889);
-        // This reads suggestManager without a null check. After release, a late callback arriving
-        // here would hit a null.
-        if (!suggestManager.loadHistory().isEmpty()) {
+        // After release, suggestManager is null, so a late callback arriving here skips the history.
+        if (suggestManager != null && !suggestManager.loadHistory().isEmpty()) {
             prependSuggestionCard(resultPage.getCards());
         }
         if (recommendListener != null) {
