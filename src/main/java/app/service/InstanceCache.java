@@ -5,7 +5,6 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.util.HashMap;
 
 import ipc.ContextHolder;
-import app.platform.AppInfo2;
 
 /**
  * Process-wide cache holding one object per class, with instances and providers in a single map.
@@ -19,7 +18,7 @@ public class InstanceCache {
         TraceWeaver.i(105697);
         INSTANCES = new HashMap<>();
         // DEBUG_ENABLED is fixed when the class loads and does not change later.
-        DEBUG_ENABLED = AppInfo2.isLoggedIn();
+        DEBUG_ENABLED = false;
         TraceWeaver.o(105697);
     }
 
