@@ -148,6 +148,19 @@ public class BattleMatchActivityTest {
     }
 
     @Test
+    public void aFailedMatchOffersARetryAndShowsNoOpponent() {
+        BattleMatchActivity activity = open("g1");
+        EventBus2.post(new GameCampList2(3, null, null));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.failure_retry_button).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.frame_right).getVisibility());
+        assertTrue(activity.findViewById(R.id.lottie_success).getVisibility() != View.VISIBLE);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aRetryableErrorOffersAnotherMatchAndAFinalOneLeaves() {
         BattleMatchActivity activity = open("g1");
         View retry = activity.findViewById(R.id.failure_retry_button);

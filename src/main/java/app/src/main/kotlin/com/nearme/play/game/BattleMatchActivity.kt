@@ -217,6 +217,8 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
                 // 处理匹配失败情况
                 if (matchResult.code == 3) {
                     showMatchFailedState()
+                    TraceWeaver.o(111754)
+                    return@Observer
                 }
 
                 // 展示对手信息与匹配成功动画
