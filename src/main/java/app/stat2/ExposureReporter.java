@@ -137,8 +137,8 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
             for (ExposureInfo exposeInfo : exposureInfos) {
                 ResourceDto modelData = exposeInfo.getResourceDto();
 
-                // ViewCardDto records are added with no cache check, so they are reported again on
-                // every pass, even while the page stays visible.
+                // ViewCardDto records are checked against the cache, so each is reported once per
+                // visible period.
                 if (modelData instanceof ViewCardDto) {
                     ViewCardDto viewCardDto = (ViewCardDto) modelData;
                     StatPositionData stat = createStat(String.valueOf(viewCardDto.getPageId()), "",
@@ -148,7 +148,10 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
 
                     // The rank comes from the card's own position. createStat does not set it.
                     stat.setRank(viewCardDto.getPosition());
-                    stats.add(stat);
+                    if (!exposedCache.contains(stat)) {
+                        exposedCache.add(stat);
+                        stats.add(stat);
+                    }
                 } else if (modelData instanceof GameDto) {
                     GameDto gameDto = (GameDto) modelData;
                     // buildGameStat returns null for a null game or for a record that is already
@@ -435,11 +438,9 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
                                 exposureData.cardId, exposureData.traceId,
                                 gameDto.getExperimentId(), gameDto.getPageIndex());
                         stat2.setDataId(gameDto.getDeliveryId());
-                        // This sets actionId on the card-level stat, not on stat2. The card record
-                        // was already cached above, and its stored instance is the one being
-                        // changed. That alters an element's equality after it has been added to
-                        // the set.
-                        stat.setActionId(String.valueOf(cp));
+                        // This sets actionId on stat2, so each game record carries its slot index
+                        // before the cache check.
+                        stat2.setActionId(String.valueOf(cp));
                         if (!exposedCache.contains(stat2)) {
                             exposedCache.add(stat2);
                             stats.add(stat2);
@@ -809,10 +810,9 @@ public class ExposureReporter implements CardCallback2, ExposureHost {
                 stat2.setGradeId("9");
                 stats.add(stat2);
             }
-            // This passes the notice's game as the resource for a type-2 record. A null game
-            // reaches resourceDto.getPageId() and throws, even though the step above allowed null.
+            // This passes the notice itself as the resource for a type-2 record.
             // The dataId is null.
-            stat2 = buildResourceStat(cache, exposeInfo, exposureData, gameCardDto.getGame(),
+            stat2 = buildResourceStat(cache, exposeInfo, exposureData, gameCardDto,
                     null, gameCardDto.getPageIndex());
             if (null != stat2) {
                 stat2.setStartTime(gameCardDto.getMaterialId());
