@@ -83,13 +83,13 @@ public class OnlineTimeTracker {
         TraceWeaver.o(115382);
     }
 
-    private static void addTick() {
+    private static synchronized void addTick() {
         TraceWeaver.i(115358);
         useTime += 3;
         TraceWeaver.o(115358);
     }
 
-    private static void flushUseTime() {
+    private static synchronized void flushUseTime() {
         TraceWeaver.i(115361);
         try {
             if (useTime > 0) {
