@@ -198,7 +198,8 @@ public class StatAgent {
 
     /**
      * The engine lookup runs only when the event already carries an engine field and a product
-     * key; its callback overwrites both engine fields and then sends.
+     * key; its callback replaces each engine field with the value it got back, keeps the present
+     * one when the lookup gave none, and then sends.
      */
     private void sendWithEngineInfo(boolean isStat) {
         TraceWeaver.i(114957);
@@ -208,8 +209,12 @@ public class StatAgent {
             if (!TextUtils.isEmpty(pk)) {
                 // 查询引擎信息后再发送
                 BaseApp.getSharedBaseApp().getGameEngineInfo(pk, (suc, engineVersion, enginePkgName) -> {
-                    params.put("engine_version", engineVersion);
-                    params.put("engine_pkg_name", enginePkgName);
+                    if (!TextUtils.isEmpty(engineVersion)) {
+                        params.put("engine_version", engineVersion);
+                    }
+                    if (!TextUtils.isEmpty(enginePkgName)) {
+                        params.put("engine_pkg_name", enginePkgName);
+                    }
                     // tag=false here stops doSend from calling back into this method.
                     doSend(isStat, false);
                 });
