@@ -29,6 +29,7 @@ object SpanTextHelper{
 
         highlightTexts?.forEachIndexed { index, highlightText ->
             val startIndex= fullText.indexOf(highlightText)
+            if (startIndex < 0) return@forEachIndexed
             val endIndex=startIndex+highlightText.length
             val span= object : HighlightClickSpan(context){
                 override fun onClick(widget: View) {

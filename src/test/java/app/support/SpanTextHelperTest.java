@@ -53,6 +53,17 @@ public class SpanTextHelperTest {
     }
 
     @Test
+    public void aHighlightMissingFromTheTextIsSkippedAndTheOthersStayClickable() {
+        String text = "Read the Privacy Policy";
+        SpannableStringBuilder built = SpanTextHelper.buildClickableText(context, text,
+                Arrays.asList("User Agreement", "Privacy Policy"), null);
+
+        ClickableSpan[] spans = built.getSpans(0, built.length(), ClickableSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(text.indexOf("Privacy Policy"), built.getSpanStart(spans[0]));
+    }
+
+    @Test
     public void pressedLinkIsDrawnFaded() {
         HighlightClickSpan span = new HighlightClickSpan(context);
         TextPaint paint = new TextPaint();
