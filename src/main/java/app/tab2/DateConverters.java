@@ -11,7 +11,7 @@ public class DateConverters {
     @TypeConverter
     public static Date millisToDate(long l) {
         TraceWeaver.i(109400);
-        Date date =  new Date(l);
+        Date date =  l == -1 ? null : new Date(l);
         TraceWeaver.o(109400);
         return date;
     }
@@ -19,8 +19,7 @@ public class DateConverters {
     @TypeConverter
     public static long dateToMillis(Date date) {
         TraceWeaver.i(109404);
-        // A null Date is stored as -1. millisToDate turns -1 back into a real Date 1 ms before the
-        // epoch, not into null.
+        // A null Date is stored as -1. millisToDate turns -1 back into null.
         if (date == null) {
             TraceWeaver.o(109404);
             return -1;
