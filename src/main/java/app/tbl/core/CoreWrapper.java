@@ -59,9 +59,12 @@ class CoreWrapper {
         TblLog.debug(TAG, "TBL SDK Version: " + sdkVersion);
         int coreVersion = EnvUtils.getCoreVersionCode();
         TblLog.debug(TAG, "TBL Core Version: " + coreVersion);
-        // Returns 0 when the core class or field can't be read, which skips the mismatch check
-        // below, though status is already 2.
+        // Returns 0 and sets status 2 when the core class or field can't be read; the core is then
+        // rejected.
         int currentCoreVersion = getCoreVersionCode();
+        if (status == 2) {
+            return false;
+        }
         // A nonzero version from the core classes must equal the version from EnvUtils, otherwise
         // status 9 and the core is rejected.
         if (isNonZero(currentCoreVersion)) {
