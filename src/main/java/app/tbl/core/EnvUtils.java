@@ -578,14 +578,13 @@ public class EnvUtils {
             String query2 = (((str + "&os_api=" + Uri.encode(valueOf)) + "&device_model=" + Uri.encode(Build.MODEL)) + "&device_brand=" + Uri.encode(Build.BRAND));
             try {
                 URI uri = new URI(apkUrl);
-                String query = uri.getQuery();
+                String query = uri.getRawQuery();
                 if (query != null) {
                     query2 = query + "&" + query2;
                 }
-                // The multi-argument URI constructor quotes characters that are illegal in each
-                // component. The values are also passed through Uri.encode, so they may end up
-                // encoded twice.
-                resolvedApkUrl = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), query2, uri.getFragment()).toString();
+                // The values are already passed through Uri.encode, so the query is set as
+                // encoded text and is not quoted again.
+                resolvedApkUrl = Uri.parse(apkUrl).buildUpon().encodedQuery(query2).build().toString();
             } catch (URISyntaxException e) {
                 // An unparsable URL is returned as configured, without the extra parameters.
                 resolvedApkUrl = apkUrl;
