@@ -17,9 +17,17 @@ public final class ReflectiveClassLoader {
     private ReflectiveClassLoader() {
     }
 
-    /** Takes the installed core package's class loader; false when no core package is installed. */
+    /**
+     * Takes the installed core package's class loader; false when no core package is installed or
+     * it is not signed with this app's signature.
+     */
     public static boolean useCorePackage(Context context) {
         try {
+            if (context.getPackageManager().checkSignatures(context.getPackageName(), CORE_PACKAGE)
+                    != PackageManager.SIGNATURE_MATCH) {
+                TblLog.warn("TBLSdk.ClassLoader", "Core package signature does not match");
+                return false;
+            }
             Context coreContext = context.createPackageContext(CORE_PACKAGE,
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             coreClassLoader = coreContext.getClassLoader();
