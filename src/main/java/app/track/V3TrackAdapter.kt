@@ -21,10 +21,12 @@ internal class V3TrackAdapter(private val logger: Logger2) : TrackAdapter() {
             }
         }
 
-        // Not synchronized, so concurrent first calls could both run initTrack.
-        if (!initialized) {
-            initialized = true
-            TrackSwitch.initTrack()
+        // Synchronized, so concurrent first calls run initTrack only once.
+        synchronized(V3TrackAdapter::class.java) {
+            if (!initialized) {
+                initialized = true
+                TrackSwitch.initTrack()
+            }
         }
         TrackApi.r.j(appId.toLong()).L(categoryId,eventId, JSONObject(getParams() as Map<*, *>))
     }
