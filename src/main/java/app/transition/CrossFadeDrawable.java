@@ -86,10 +86,12 @@ public class CrossFadeDrawable extends LayerDrawable {
             if (!crossFade || (alpha == 0)) {
                 getDrawable(0).draw(canvas);
             }
-            // After finishing, layer 1 is drawn only at full alpha; an end fraction below 1 leaves
-            // it hidden.
-            if (alpha == 0xFF) {
-                getDrawable(1).draw(canvas);
+            // After finishing, layer 1 stays drawn at the final alpha, even when that is below full.
+            if (alpha > 0) {
+                Drawable top = getDrawable(1);
+                top.setAlpha(alpha);
+                top.draw(canvas);
+                top.setAlpha(0xFF);
             }
         } else {
             Drawable d;
