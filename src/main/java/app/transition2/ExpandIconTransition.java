@@ -118,7 +118,7 @@ public class ExpandIconTransition extends Transition {
             this.moreButton.setTranslationY(this.moreOffsetY * animProgress);
             View view2 = this.placeholderView;
             float f2 = 1.0f - animProgress;
-            view2.setLeftTopRightBottom((int) ((-curLeft) * f2), 0, (int) ((f2 * (-curLeft)) + curWidth) + curWidth, (int) (curHeight + (this.headerOffset * animProgress)));
+            view2.setLeftTopRightBottom((int) ((-curLeft) * f2), 0, (int) ((f2 * (-curLeft)) + curWidth), (int) (curHeight + (this.headerOffset * animProgress)));
             this.headerView.setLeftTopRightBottom(0, (int) (this.headerHeight * f2), curWidth, (int) ((this.cardHeight + this.headerHeight) + (((heightEnd - (this.cardHeight + this.headerHeight)) * animProgress))));
             this.bgView.setLeftTopRightBottom(-this.bgInset, (int) (curHeight - (this.moreHeight * f2)), this.bgInset + curWidth, (int) (curHeight + (this.moreHeight * animProgress)));
             // The badge stays at its current alpha until a quarter of the way, then rises; at
@@ -223,7 +223,7 @@ public class ExpandIconTransition extends Transition {
             subTitle.setLeftTopRightBottom((this.screenWidth / 2) - (subTitle.getWidth() / 2), this.placeholderView.getPaddingTop() + subTitleTop, (this.screenWidth / 2) + (subTitle.getWidth() / 2), this.placeholderView.getPaddingTop() + subTitleTop + subTitle.getHeight());
             View btAction = this.placeholderView.findViewById(R.id.bt_action);
             int actionTop = ScreenUtils.resourcesDpToPx(title.getResources(), 269.0f);
-            btAction.setLeftTopRightBottom((this.screenWidth / 2) - (btAction.getWidth() / 2), this.placeholderView.getPaddingTop() + actionTop, this.screenWidth + (btAction.getWidth() / 2), this.placeholderView.getPaddingTop() + actionTop + btAction.getHeight());
+            btAction.setLeftTopRightBottom((this.screenWidth / 2) - (btAction.getWidth() / 2), this.placeholderView.getPaddingTop() + actionTop, (this.screenWidth / 2) + (btAction.getWidth() / 2), this.placeholderView.getPaddingTop() + actionTop + btAction.getHeight());
             this.periodNumView.setLeftTopRightBottom(curPeriodRect.left, curPeriodRect.top, curPeriodRect.right, curPeriodRect.bottom);
             this.subtitleView.setLeftTopRightBottom(curSubtitleRect.left, curSubtitleRect.top, curSubtitleRect.right, curSubtitleRect.bottom);
             this.iconView.setLeftTopRightBottom(curIcon.left, curIcon.top, curIcon.right, curIcon.bottom);
