@@ -85,10 +85,10 @@ public class FireflyRepository extends Observable {
             return;
         }
         loading = true;
-        // Pages downward from the first stored item, not the last one as loadPage(true) does.
+        // Pages downward from the last stored item, as loadPage(true) does.
         // Throws if items is empty, so call it only after initializeWith has filled the list. The
         // loading flag is cleared on every callback path so later loads are not blocked forever.
-        requestItems(items.get(0).getPeriods(), LOAD_DIRECTION_DOWN, new LatestNewsCallback<List<GlowwormInfoRsp>>() {
+        requestItems(items.get(items.size() - 1).getPeriods(), LOAD_DIRECTION_DOWN, new LatestNewsCallback<List<GlowwormInfoRsp>>() {
             @Override
             public void onDataReceived(List<GlowwormInfoRsp> data) {
                 TraceWeaver.i(118240);
@@ -125,10 +125,10 @@ public class FireflyRepository extends Observable {
             }
             Logger2.a(TAG, "size==>" + (items.size()) + "||currentIndex==>" + currentIndex);
             Logger2.a(TAG, "LOAD_DIRECTION_DOWN");
-            loading = true;
-            // With an empty list no request is made, yet loading stays true, so further down loads
-            // are ignored until some callback clears it.
+            // With an empty list no request is made and loading stays false, so a later down load
+            // can still start.
             if (items.size() > 0){
+                loading = true;
                 requestItems(items.get(items.size() - 1).getPeriods(), LOAD_DIRECTION_DOWN, new LatestNewsCallback<List<GlowwormInfoRsp>>() {
                     @Override
                     public void onDataReceived(List<GlowwormInfoRsp> data) {
@@ -156,7 +156,7 @@ public class FireflyRepository extends Observable {
             return;
         }
         // Prevent multiple simultaneous loads
-        if (loadingUp || currentIndex >= PRELOAD_THRESHOLD || upEnd) {
+        if (loadingUp || currentIndex >= PRELOAD_THRESHOLD || upEnd || items.isEmpty()) {
             TraceWeaver.o(118353);
             return;
         }
@@ -164,7 +164,7 @@ public class FireflyRepository extends Observable {
         Logger2.a(TAG, "LOAD_DIRECTION_UP");
         // Prevent multiple simultaneous loads
         loadingUp = true;
-        // Reads items.get(0) without a size check; this throws if the list is empty.
+        // Reads items.get(0); an empty list returns early above.
         requestItems(items.get(0).getPeriods(), LOAD_DIRECTION_UP, new LatestNewsCallback<List<GlowwormInfoRsp>>() {
             @Override
             public void onDataReceived(List<GlowwormInfoRsp> data) {
@@ -272,9 +272,12 @@ public class FireflyRepository extends Observable {
         // This reverses the caller's list in place; the same reversed list is then passed to
         // observers.
         Collections.reverse(items);  // 反序
-        // Every page is inserted at the head of the list, whether it came from an up or a down
-        // load.
-        this.items.addAll(0, items);
+        // Up pages are inserted at the head of the list and down pages are appended at the tail.
+        if (operator == LOAD_DIRECTION_DOWN) {
+            this.items.addAll(items);
+        } else {
+            this.items.addAll(0, items);
+        }
         Logger2.a(TAG, "通知更新数据数据");
         // Notify observers
         setChanged();
@@ -401,7 +404,7 @@ public class FireflyRepository extends Observable {
                 if (operator == 1) {
                     downEnd = data.getEnd();
                 } else {
-                    if (list != null) {
+                    if (list != null && !isOverlapping(list)) {
                         // Up pages land before the current item, so the index is shifted by the
                         // page size to keep pointing at the same item. For example, index 2 plus a
                         // 10-item page gives 12.
@@ -482,8 +485,8 @@ public class FireflyRepository extends Observable {
     public GlowwormInfoRsp getCurrentItem() {
         TraceWeaver.i(118338);
         GlowwormInfoRsp data = null;
-        // Returns null when the list is empty or currentIndex is past the end.
-        if (items != null && items.size() > 0 && currentIndex < items.size()) {
+        // Returns null when the list is empty or currentIndex is negative or past the end.
+        if (items != null && items.size() > 0 && currentIndex >= 0 && currentIndex < items.size()) {
             data = items.get(currentIndex);
         }
         TraceWeaver.o(118338);
@@ -523,16 +526,16 @@ public class FireflyRepository extends Observable {
                 TraceWeaver.i(118205);
                 downEnd = false;
                 upEnd = false;
-                // Replaces the whole list with the response and reverses it in place. data is
-                // assumed non-null here; a null response throws.
-                items = data;
+                // Replaces the whole list with the response and reverses it in place. A null
+                // response is stored as an empty list.
+                items = data != null ? data : new ArrayList<GlowwormInfoRsp>();
                 Collections.reverse(items);
                 // Period 0 means the newest data, so nothing is expected above it and up loads are
                 // disabled.
                 if (targetPeriod == 0) {
                     upEnd = true;
                 }
-                Logger2.a(TAG, "萤火虫数据初始化 data size=" + data.size());
+                Logger2.a(TAG, "萤火虫数据初始化 data size=" + items.size());
                 // Seeks only after reversing, so the index refers to the final order. The callback
                 // runs only on success; errors are silently ignored.
                 seekToPeriod(targetPeriod);

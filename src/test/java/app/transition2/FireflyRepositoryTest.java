@@ -13,7 +13,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The firefly list: loaded pages go to its head, newest period last, and the screen seeks by period. */
+/**
+ * The firefly list: newer (up) pages go to its head, older (down) pages to its tail, and the screen seeks by
+ * period.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FireflyRepositoryTest {
 
@@ -61,5 +64,25 @@ public class FireflyRepositoryTest {
         assertEquals("an unknown period keeps the place", 2, repository.getCurrentIndex());
         repository.seekToPeriod(0);
         assertEquals(6, (int) repository.getCurrentItem().getPeriods());
+    }
+
+    @Test
+    public void anOlderPageGoesToTheTailAndTheCurrentItemStays() {
+        FireflyRepository repository = new FireflyRepository();
+        // the server's pages come earliest first; the list holds the newest first
+        repository.addItems(page(9, 10), 2);
+        repository.seekToPeriod(9);
+
+        repository.addItems(page(7, 8), 1);
+        assertEquals(Arrays.asList(10, 9, 8, 7), periodsOf(repository.getItems()));
+        assertEquals(9, (int) repository.getCurrentItem().getPeriods());
+    }
+
+    @Test
+    public void anEmptyListAsksForNoNewerPage() {
+        FireflyRepository repository = new FireflyRepository();
+        repository.loadPage(false);
+        repository.setCurrentIndex(-1);
+        assertNull(repository.getCurrentItem());
     }
 }

@@ -76,12 +76,17 @@ public class FireflyDetailActivity extends AppCompatActivity implements Observer
         repository.loadPage(false);
     }
 
-    /** A page of periods the repository added: it stands at the head of the list. */
+    /**
+     * A page of periods the repository added: a newer page (up) stands at the head of the list, an
+     * older one (down, operator 1) at its tail.
+     */
     @Override
     public void update(Observable observable, Object arg) {
         if (arg instanceof GlowwormListResult) {
             List<GlowwormInfoRsp> added = ((GlowwormListResult) arg).getGlowwormList();
-            adapter.notifyItemRangeInserted(0, added == null ? 0 : added.size());
+            int count = added == null ? 0 : added.size();
+            boolean down = ((GlowwormListResult) arg).getTotalCount() == 1;
+            adapter.notifyItemRangeInserted(down ? repository.getItems().size() - count : 0, count);
             pager.scrollToPosition(repository.getCurrentIndex());
         }
     }
