@@ -218,21 +218,21 @@ public class BadgeDrawer {
             throw illegalArgumentException;
         }
 
-        // The inner fill is built at the origin from renderBounds.right and bottom, shrunk by
+        // The inner fill is built at the origin from the width and height of renderBounds, shrunk by
         // inset on each side, then moved by translate. Example: bounds 0,0,40,20 with inset 2 give
         // a 36 by 16 fill at 2..38, 2..18 with radius 8.
         RectF newBounds = new RectF();
         newBounds.left = 0.0f;
-        newBounds.right = renderBounds.right - 2.0f * this.inset;
+        newBounds.right = renderBounds.right - renderBounds.left - 2.0f * this.inset;
         newBounds.top = 0.0f;
-        newBounds.bottom = renderBounds.bottom - 2.0f * this.inset;
+        newBounds.bottom = renderBounds.bottom - renderBounds.top - 2.0f * this.inset;
         int radius = (int) Math.min(newBounds.right - newBounds.left, newBounds.bottom - newBounds.top) / 2;
 
         Path roundRectPath = ShapePathFactory.getInstance().getRoundRectPath(renderBounds, this.cornerRadius);
         canvas.drawPath(roundRectPath, ringPaint);
 
         canvas.save();
-        canvas.translate(inset, inset);
+        canvas.translate(renderBounds.left + inset, renderBounds.top + inset);
         roundRectPath = ShapePathFactory.getInstance().getRoundRectPath(newBounds, radius);
         canvas.drawPath(roundRectPath, fillPaint);
         // Restored before the label so it is centered on renderBounds, not on the translated
@@ -312,8 +312,14 @@ public class BadgeDrawer {
         }
         // Numeric text is measured as a number.
         if (isNumeric(text)) {
-            // A digit string beyond int range makes parseInt throw NumberFormatException.
-            int eav = getNumberWidth(Integer.parseInt(text));
+            // A digit string beyond int range is sized like a count from 1000 up, drawn as dots.
+            int drawCount;
+            try {
+                drawCount = Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                drawCount = 1000;
+            }
+            int eav = getNumberWidth(drawCount);
             TraceWeaver.o(10052);
             return eav;
         }
@@ -561,6 +567,7 @@ public class BadgeDrawer {
     public void setTextSize(int textSize) {
         TraceWeaver.i(10102);
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
         TraceWeaver.o(10102);
     }
 
