@@ -42,6 +42,8 @@ public class ExpandableTabBar {
      * scroll target.
      */
     private int scrollOffset = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private View layoutListenerView;
 
     private ExpandableTabBar(Context context, ViewGroup container, QgImageView arrowView, int collapsedHeight, TabPageIndicator tabIndicator,
                              ViewPager viewPager, ViewPager.OnPageChangeListener collapsedListener, View shadowView,
@@ -225,9 +227,12 @@ public class ExpandableTabBar {
         if (mTab instanceof LinearLayout) {
             final LinearLayout mTabLayout = (LinearLayout) mTab;
             final int position = PreferenceHelper.getCategoryThreadTitlePosition(context);
-            // The listener is added on each call and never removed, so it keeps running on later
+            // The listener from the previous call is replaced, so only one keeps running on later
             // layouts.
-            mTabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (layoutListener != null && layoutListenerView != null) {
+                layoutListenerView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            }
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 {
                     TraceWeaver.i(116290);
@@ -248,7 +253,9 @@ public class ExpandableTabBar {
                     }
                     TraceWeaver.o(116294);
                 }
-            });
+            };
+            layoutListenerView = mTabLayout;
+            mTabLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
         TraceWeaver.o(116328);
     }
