@@ -62,7 +62,8 @@ public class CrossfadeTextRenderer {
         }
         final float oldWidth = paint.measureText(oldText, 0, oldText.length());
         final float newWidth = paint.measureText(text, 0, text.length());
-        switch (gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) {
+        switch (Gravity.getAbsoluteGravity(gravity, owner.getLayoutDirection())
+                & Gravity.HORIZONTAL_GRAVITY_MASK) {
             case Gravity.CENTER_HORIZONTAL:
                 firstTextX = bounds.centerX() - oldWidth / 2;
                 secondTextX = bounds.centerX() - newWidth / 2;
