@@ -97,9 +97,11 @@ public class EngineUpgradeManager implements EngineListenerRegistry {
                     TraceWeaver.o(129088);
                     return;
                 }
-                // Server errors go to the new-engine listener when one is registered, otherwise to
-                // the old-engine listener, regardless of which package failed.
-                if (EngineUpgradeManager.this.engineListener != null) {
+                // Server errors for the old engine package go to the old-engine listener; other
+                // errors go to the new-engine listener when one is registered, otherwise to the
+                // old-engine listener.
+                boolean isOldEngine = downloadInfo != null && !TextUtils.isEmpty(EngineUpgradeManager.this.oldPackageName) && EngineUpgradeManager.this.oldPackageName.equals(downloadInfo.getPkgName());
+                if (!isOldEngine && EngineUpgradeManager.this.engineListener != null) {
                     EngineUpgradeManager.this.engineListener.onUpgradeResult(downloadInfo);
                 } else if (EngineUpgradeManager.this.listener != null) {
                     EngineUpgradeManager.this.listener.onUpgradeResult(downloadInfo);
