@@ -63,9 +63,8 @@ public class UserTag {
     @Override
     public int hashCode() {
         TraceWeaver.i(110389);
-        // Mixes content with tagId, so equal tags with different content get different hashes,
-        // which breaks lookup in hash sets and maps. A null content throws here.
-        int iHashCode = ((this.content.hashCode() + 31) * 31) + this.tagId;
+        // Uses only tagId, so tags that are equal get the same hash whatever their content.
+        int iHashCode = 31 + this.tagId;
         TraceWeaver.o(110389);
         return iHashCode;
     }
