@@ -15,7 +15,7 @@ public class DimenUtils {
 
     public static int spToPx(Context context, float sp) {
         TraceWeaver.i(11819);
-        int applyDimension = (int) TypedValue.applyDimension(0, sp, context.getResources().getDisplayMetrics());
+        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
         TraceWeaver.o(11819);
         return applyDimension;
     }
