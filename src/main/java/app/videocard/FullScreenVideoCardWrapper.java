@@ -258,6 +258,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                     break;
                 case MSG_DOUBLE_CLICK:
                     handleDoubleClick((MotionEvent) msg.obj);
+                    ((MotionEvent) msg.obj).recycle();
                     break;
                 case MSG_UPDATE_GUIDE:
                     PreferenceHelper.saveInt(StringRes.no_network_click_tip);
@@ -290,7 +291,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
 
         if (trackable != null) {
             statInfo = trackable.getTracker();
-            if (useNewManager) {
+            if (pUseNewManager) {
                 QgVideoInfoManager.getInstance(mContext).setPageInfo(statInfo);
             } else {
                 QgLabelVideoInfoManager.getInstance(mContext).setPageInfo(statInfo);
@@ -1259,7 +1260,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         Logger2.info(TAG, " screen width = " + screenWidth + ", screen height = " + screenHeight
                 + ", screen rate = " + screenRadio + ", 16:9 =" + (16f / 9) + ", 19.5:9 = " + (19.5f / 9)
                 + ", video width = " + videoWidth + ", video height = " + videoHeight
-                + ", video rate = " + videoHeight / videoWidth + ", final video width = "
+                + ", video rate = " + videoRadio + ", final video width = "
                 + screenWidth + ", final video height = " + realHeight
                 + ", videoUrl = " + videoInfo.getVideoUrl() + ", thumbnailUrl = " + videoInfo.getVideoPreviewPicture()
                 + ", mImgUrl = " + this.imgUrl
@@ -1363,7 +1364,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                     if (touchTime - previousTouchTime < 300) {
                         handler.removeMessages(MSG_SINGLE_CLICK);
                         Message msg = handler.obtainMessage();
-                        msg.obj = motionEvent;
+                        msg.obj = MotionEvent.obtain(motionEvent);
                         msg.what = MSG_DOUBLE_CLICK;
                         handler.sendMessage(msg);
                         return true;
@@ -1892,8 +1893,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         }
         List<VideoTagInfo> tags = videoInfo.getVideoTags();
         if (videoInfo.getVideoTags() != null) {
-            // Three tags still show only the first two. With one tag, tagView2 keeps whatever
-            // visibility it had before.
+            // Three tags still show only the first two. With one tag, tagView2 is hidden.
             if (videoInfo.getVideoTags().size() == 3 || videoInfo.getVideoTags().size() == 2) {
                 tagView1.setTagText(tags.get(0).getName());
                 tagView2.setTagText(tags.get(1).getName());
@@ -1902,6 +1902,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
             } else if (videoInfo.getVideoTags().size() == 1) {
                 tagView1.setTagText(tags.get(0).getName());
                 tagView1.setVisibility(View.VISIBLE);
+                tagView2.setVisibility(View.GONE);
             } else {
                 tagView2.setVisibility(View.GONE);
                 tagView1.setVisibility(View.GONE);

@@ -172,4 +172,27 @@ public class ScrollFullScreenVideoActivityTest {
                 ((TextView) card.findViewById(videores.ViewIds.summary_text)).getText().toString());
         assertEquals("Tower Jump", ((TextView) card.findViewById(videores.ViewIds.gameName_text)).getText().toString());
     }
+
+    @Test
+    public void aVideoWhoseWidthIsUnknownStillShowsItsCard() {
+        QgVideoInfo video = video("p2");
+        video.setVideoSummary("Stack the crates");
+        video.setVideoUrl("http://localhost/p2.mp4");
+        video.setVideoPreviewPicture("http://localhost/p2.jpg");
+        video.setHeight(960);
+        GameInfo game = new GameInfo();
+        game.setDisplayName("Crate Stack");
+        game.setPkgName("com.example.crates");
+        video.setGameInfo(game);
+        QgVideoInfoManager.getInstance(app).replaceVideos(Arrays.asList(video));
+
+        controller = Robolectric.buildActivity(ScrollFullScreenVideoActivity.class,
+                new Intent(app, ScrollFullScreenVideoActivity.class).putExtra("key_full_screen_source", 1)).setup();
+        ShadowLooper.idleMainLooper();
+        RecyclerView pager = controller.get().findViewById(res.ViewIds.video_recycler_view);
+        View card = pager.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Stack the crates",
+                ((TextView) card.findViewById(videores.ViewIds.summary_text)).getText().toString());
+        assertEquals("Crate Stack", ((TextView) card.findViewById(videores.ViewIds.gameName_text)).getText().toString());
+    }
 }
