@@ -164,6 +164,8 @@ public class UserAssetsRepository {
         Logger2.debug(TAG, "个人资产刷新 阻塞 等待 结束 refresh");
         if (!BaseApp.getSharedBaseApp().isLowMemory()) {
             requestVouchers(callback);
+        } else {
+            callback.onResult(true);
         }
     }
 
