@@ -315,6 +315,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                 intent.putExtra("android.provider.extra.APP_PACKAGE", BaseApp.getSharedBaseApp().getPackageName());
                 intent.putExtra("android.intent.extra.CHANNEL_ID", context.getApplicationInfo().uid);
             } else {
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", BaseApp.getSharedBaseApp().getPackageName());
                 intent.putExtra("app_uid", context.getApplicationInfo().uid);
             }
