@@ -136,9 +136,8 @@ class VoucherDialog(
                 binding.expireText.text = context.getString(WelfareStringRes.discount_voucher_type_label)
                 WelfareDiscountHelper.setSpannedNumber(binding.valueText, s1)
                 binding.descText.text = context.getString(StringRes.voucher_max_counteract, WelfareDiscountHelper.formatDiscount(voucher.maxCounteract))
-                // The text size here is computed from minConsumption, while the text itself shows
-                // maxCounteract.
-                WelfareDiscountHelper.applyDiscountTextSize(context, binding.descText, voucher.minConsumption)
+                // The text size here is computed from maxCounteract, the amount the text shows.
+                WelfareDiscountHelper.applyDiscountTextSize(context, binding.descText, voucher.maxCounteract)
 
                 binding.titleLabelText.visibility = View.VISIBLE
             }
