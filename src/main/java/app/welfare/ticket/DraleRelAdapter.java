@@ -293,9 +293,10 @@ public class DraleRelAdapter extends PlaceholderAdapter {
         holder.binding.button.setText(context.getString(id.StringRes.voucherButtonLabel));
         holder.binding.button.setOnClickListener(v -> onVoucherButtonClick(data, v));
 
-        // setEnabled(false) is never undone here, so a recycled row that moves from unusable to
-        // usable stays disabled even though it gets a listener.
+        // setEnabled(false) is undone for usable rows, so a recycled row that moves from unusable
+        // to usable is enabled again when it gets a listener.
         if (usable) {
+            holder.binding.getRoot().setEnabled(true);
             ViewUtils2.bindClickEffect(
                     holder.binding.getRoot(),
                     holder.binding.getRoot(),
