@@ -174,7 +174,7 @@ public class UserAssetsRepository {
         VoucherDisplayReq request = new VoucherDisplayReq();
         // The request carries only the platform token.
         request.setToken(LoginHelper.getPlatformToken2());
-        Logger2.debug(TAG, "reqMyVoucher req = " + request);
+        Logger2.debug(TAG, "reqMyVoucher");
         UrlParams.Builder builder = new UrlParams.Builder().setTag(request);
         NetworkClientUtil.postRequest(PlayApiUrls.UserVoucherApi.displayInfoUrl(), builder.build(), Response.class, new ResponseCallback<Response>() {
             {

@@ -194,6 +194,7 @@ public class VoucherListController {
                 adapter.updateVouchers(vouchers);
                 // 首次加载，满足条件时加载header
                 if (response.getWillExpireNum() != 0 && voucherType != 2 && expireTipEnabled && !ExpireTipPrefs.INSTANCE.isTipClosed()) {
+                    listView.removeHeaderView(headerView);
                     listView.addHeaderView(headerView);
                     headerTextView.setText(headerTextView.getContext().getString(StringRes.willExpireTip, String.valueOf(response.getWillExpireNum())));
                 }
@@ -204,6 +205,9 @@ public class VoucherListController {
                 } else {
                     adapter.addMoreVouchers(vouchers);
                 }
+            }
+            if (!refresh) {
+                pageIndex = start / 99 + 1;
             }
             // 没有更多提示
             showNoMoreFooter();
@@ -261,8 +265,8 @@ public class VoucherListController {
 
     public void bind(Context context, ListView listView, DraleRelAdapter adapter,
                      LoadErrorViewHelper errorViewHelper, int voucherType, View extraView) {
-        // pageIndex is reset here and read for offsets, but nothing shown ever increments it, so
-        // non-refresh loads request offset 0 too.
+        // pageIndex is reset here and read for offsets; onRequestSuccess advances it after each
+        // normal page that returns rows.
         this.pageIndex = 0;
         this.voucherType = voucherType;
         this.listView = listView;
@@ -316,7 +320,7 @@ public class VoucherListController {
 
         footerView.setVisibility(View.VISIBLE);
         Logger.debug(TAG, "Request KeTicket, start= " + req.getStart() + " size= " + req.getSize() + " channel= " + req
-            .getChannel() + ", token " + req.getToken());
+            .getChannel());
         NetworkClientUtil.postRequest(PlayApiUrls.UserVoucherApi.pageQueryUrl(), builder.build(), Response.class, new
             ResponseCallback<Response>() {
                 @Override
