@@ -724,6 +724,7 @@ public class PlayBattleEngine {
         // The queue is cleared first so that messages from a previous table never go out after the
         // next login.
         pendingMessages.clear();
+        loggedIn = false;
 
         extras.clear();
 
@@ -871,8 +872,10 @@ public class PlayBattleEngine {
             // Each queued message goes back through sendMessage, which only adds to the queue when
             // the connection is closed or loggedIn is false. loggedIn is already true here, so the
             // queue shrinks unless the connection has closed. If it closes mid-drain, polled
-            // messages are re-added at the tail and this loop never ends.
-            while (pendingMessages.size() > 0) {
+            // messages are re-added at the tail and wait for the next login, because only the
+            // messages present when the drain started are taken.
+            int remaining = pendingMessages.size();
+            while (remaining-- > 0) {
                 PendingMessage pedingMessage = pendingMessages.poll();
                 sendMessage(pedingMessage.eventId, pedingMessage.payload);
             }
