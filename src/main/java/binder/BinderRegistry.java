@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,17 +58,13 @@ public class BinderRegistry {
     }
 
     /**
-     * The get-then-put is not atomic, so concurrent first adds to one group can drop a key; the
-     * inner ArrayList is not thread-safe either.
+     * The group list is created atomically and is synchronized, so concurrent adds keep every key.
      */
     private void addToGroup(String key, String group) {
         TraceWeaver.i(36031);
 
-        List<String> keys = groups.get(group);
-        if (keys == null) {
-            keys = new ArrayList<>();
-            groups.put(group, keys);
-        }
+        List<String> keys = groups.computeIfAbsent(group,
+                g -> Collections.synchronizedList(new ArrayList<>()));
 
         keys.add(key);
 
@@ -83,13 +80,14 @@ public class BinderRegistry {
 
         boolean registerSuccess = true;
         try {
-            // The death link is set before the duplicate check, so a rejected binder still removes
-            // the existing key when it dies.
-            binder.linkToDeath(() -> removeBinder(key), 0);
+            // The death link is set before the duplicate check; it only removes the entry when it
+            // still maps to this binder.
+            binder.linkToDeath(() -> removeBinder(key, binder), 0);
         } catch (RemoteException e) {
             Logger2.error("Dispatcher", e.toString());
+            registerSuccess = false;
         } finally {
-            if (binders.containsKey(key)) {
+            if (!registerSuccess || binders.containsKey(key)) {
                 registerSuccess = false;
             } else {
                 binders.put(key, binder);
@@ -105,10 +103,11 @@ public class BinderRegistry {
     }
 
     /**
-     * Removes only the binder map entry; the key stays listed in its group.
+     * Removes only the binder map entry, and only while it still holds this binder; the key stays
+     * listed in its group.
      */
-    private void removeBinder(String key) {
-        IBinder binder = binders.remove(key);
+    private void removeBinder(String key, IBinder binder) {
+        binders.remove(key, binder);
     }
 
     public IBinder getBinder(String key) {
