@@ -248,21 +248,23 @@ object FloatTagManager {
      * 释放
      */
     fun release() {
-        // Only currentTag is cleared, so pendingTag and the view references survive release.
+        // Only currentTag and tagType are reset, so pendingTag and the view references survive
+        // release.
         FloatTagScheduler.getInstance().cancel()
         currentTag = null
+        tagType = TYPE_FLOAT_TAG
     }
 
     /**
      * 从服务端获取浮标或者随机玩的信息
      */
     fun requestBuoyInfo() {
-        // The token is read twice, once for the log and once for the request.
+        // The token is read once and passed with the request.
         val qgToken = LoginHelper.getPlatformToken2()
-        Logger2.debug("FloatTagManager", "getBuoyInfo TOKEN = $qgToken PAGE_ID = ${TabManager.getInstance().firstPageId}")
+        Logger2.debug("FloatTagManager", "getBuoyInfo PAGE_ID = ${TabManager.getInstance().firstPageId}")
         val urlParams = UrlParams.Builder()
             .putInt("pageId", TabManager.getInstance().firstPageId)
-            .putString("token", LoginHelper.getPlatformToken2())
+            .putString("token", qgToken)
         NetworkClientUtil.getRequestWithHeaders(
             PlayApiUrls.GameListApi.buoyUrl(),
             urlParams.build(),

@@ -33,11 +33,13 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import app.buoy.TraceStub;
 import app.game2.OneClickGameManager;
 import app.instant.game.SocketRequestUtilsTest;
+import kotlin.Unit;
 
 /** The home page's buoy: the server's buoy config decides which of the buoy views shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +149,23 @@ public class FloatTagManagerTest {
         assertTrue(new ArrayList<>(requests).stream().anyMatch(p -> p.endsWith("/config/buoy/type")));
         assertTrue(FloatTagManager.INSTANCE.getCurrentTag().getDisplayPolicy() instanceof OneClickGameManager);
         assertEquals(View.GONE, tagView.getVisibility());
+    }
+
+    @Test
+    public void afterReleaseAQuietRandomPlayFetchStillHandsOutItsGames() throws Exception {
+        PreferenceHelper.getPrefs(RuntimeEnvironment.getApplication())
+                .saveValue("close_btn_time1", System.currentTimeMillis());
+        FloatTagManager.INSTANCE.requestBuoyInfo();
+        await(() -> randomPlayView.getVisibility() == View.VISIBLE);
+        FloatTagManager.INSTANCE.release();
+
+        AtomicBoolean fetched = new AtomicBoolean();
+        FloatTagManager.INSTANCE.getFloatTagInfoByType(4, true, () -> {
+            fetched.set(true);
+            return Unit.INSTANCE;
+        });
+        await(fetched::get);
+
+        assertTrue(FloatTagManager.INSTANCE.getActiveTag().getDisplayPolicy() instanceof OneClickGameManager);
     }
 }
