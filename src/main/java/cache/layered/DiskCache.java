@@ -65,15 +65,12 @@ public class DiskCache extends BaseCache {
             TraceWeaver.o(56679);
             return;
         }
-        // A missing directory is only created in this call; the store is not opened, so cache
-        // stays unset until initialize runs again.
+        // A missing directory is created before the store is opened.
         if (!this.cacheDir.exists()) {
             boolean result = this.cacheDir.mkdirs();
             if (!result) {
                 CacheLog.info(TAG, "Unable to create cache dir " + cacheDir.getAbsolutePath());
             }
-            TraceWeaver.o(56679);
-            return;
         }
         try {
             // Opens the store with version 1 and the configured maxSize; if opening fails, the
@@ -99,9 +96,9 @@ public class DiskCache extends BaseCache {
         if (null != editor) {
             try {
                 // Each key holds one value, at index 0.
-                OutputStream os = editor.newOutputStream(0);
-                os.write(entry.getData());
-                os.close();
+                try (OutputStream os = editor.newOutputStream(0)) {
+                    os.write(entry.getData());
+                }
                 editor.commit();
             } catch (IOException ioe) {
                 // If writing or committing fails, the edit is aborted instead of committed.
