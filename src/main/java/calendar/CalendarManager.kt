@@ -249,7 +249,9 @@ class CalendarManager {
                 return result
             } else {
                 // 未查到事件，删除数据库记录
-                calendarMappingDao.deleteByBizId(bizId)
+                if (eventResult.code != -203) {
+                    calendarMappingDao.deleteByBizId(bizId)
+                }
                 val result =
                     CalendarResult<Triple<CalendarData?, EventData, List<ReminderData>?>>(
                         eventResult.code,
