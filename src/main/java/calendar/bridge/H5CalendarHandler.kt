@@ -101,9 +101,9 @@ object H5CalendarHandler : BaseCalendarHandler() {
             if (reminderArray != null) {
                 val reminderSize = reminderArray.length()
                 for (index in 0 until reminderSize) {
-                    // optJSONObject returns null when an array entry is not an object, and the
-                    // next line calls optInt on that result.
-                    val reminderData = reminderArray.optJSONObject(index)
+                    // optJSONObject returns null when an array entry is not an object, and such
+                    // entries are skipped.
+                    val reminderData = reminderArray.optJSONObject(index) ?: continue
                     val minutes = reminderData.optInt("minutes")
                     val method = reminderData.optInt("method")
                     reminders.add(ReminderData(minutes, method))
