@@ -53,7 +53,7 @@ class CalendarManager(private val context: Context) {
             val oplusCalendar = context.packageManager.getApplicationInfo("com.coloros.calendar", PackageManager.GET_META_DATA)
             val hasMergeClue = oplusCalendar.metaData.getBoolean("mergeVersion")
             val frameworkCalendar = context.packageManager.getApplicationInfo("com.android.providers.calendar", PackageManager.GET_META_DATA)
-            val isFrameworkMerged = frameworkCalendar.metaData.getBoolean("mergeVersion")
+            val isFrameworkMerged = frameworkCalendar.metaData?.getBoolean("mergeVersion") ?: false
             // The migration setting is read only when both packages declare mergeVersion. A
             // missing key reads as false, and any setting value other than 1 means not migrated.
             val migrated = if (hasMergeClue && isFrameworkMerged) {
@@ -153,7 +153,7 @@ class CalendarManager(private val context: Context) {
             TraceWeaver.i(87321)
             val supported = try {
                 val oplusCalendar = context.packageManager.getApplicationInfo("com.coloros.calendar", PackageManager.GET_META_DATA)
-                oplusCalendar.metaData.getBoolean("support_reminder_instant_link")
+                oplusCalendar.metaData?.getBoolean("support_reminder_instant_link") ?: false
             } catch (e: PackageManager.NameNotFoundException) {
                 false
             }

@@ -2,10 +2,13 @@ package calendar.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
@@ -56,6 +59,21 @@ public class CalendarManagerTest {
         assertEquals("true", uri.getQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER));
         assertEquals("games", uri.getQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME));
         assertEquals("Games - reminders", FakeCalendarProvider.lastValues.getAsString(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME));
+    }
+
+    @Test
+    public void aCalendarAppWithoutMetaDataLeavesTheInsertToTheSystemCalendar() {
+        PackageInfo calendarApp = new PackageInfo();
+        calendarApp.packageName = "com.coloros.calendar";
+        calendarApp.applicationInfo = new ApplicationInfo();
+        calendarApp.applicationInfo.packageName = "com.coloros.calendar";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(calendarApp);
+        Robolectric.setupContentProvider(FakeCalendarProvider.class, "com.android.calendar");
+
+        CalendarResult<Long> result = new CalendarManager(RuntimeEnvironment.getApplication()).insertCalendar(GAMES);
+
+        assertEquals(0, result.getCode());
+        assertEquals(Long.valueOf(17), result.getData());
     }
 
     @Test
