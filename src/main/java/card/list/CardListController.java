@@ -206,17 +206,16 @@ public class CardListController implements CardEventListener, ExposureHost {
         QgCardConfig.getInstance().setQucikGameLabelSwitch(proxy.getDevModeHelper().isQuickGameLabelEnabled());
         adapter = createAdapter(context, recyclerView);
         recyclerView.addOnScrollListener(adapter.getOnScrollListener());
-        // Scroll-state callbacks that arrive within 200 ms of the last accepted one are dropped,
-        // and the dropped state is not stored, so an IDLE that follows a drag too quickly never
-        // triggers playback.
+        // Non-idle scroll-state callbacks that arrive within 200 ms of the last accepted one are
+        // dropped; an IDLE state is always handled so playback starts after every scroll.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
                 long now = System.currentTimeMillis();
-                // Example: a drag accepted at t=1000 and an IDLE at t=1150 leaves the IDLE
-                // ignored; an IDLE at t=1250 starts playVisibleItems.
-                if (now - lastScrollTime < 200L) {
+                // Example: a drag accepted at t=1000 and an IDLE at t=1150 still starts
+                // playVisibleItems.
+                if (newState != RecyclerView.SCROLL_STATE_IDLE && now - lastScrollTime < 200L) {
                     return;
                 }
                 lastScrollTime = now;
@@ -556,6 +555,14 @@ public class CardListController implements CardEventListener, ExposureHost {
             adapter.release();
         }
         cardResourceMap.clear();
+
+        synchronized (this) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+                timerCanceled = true;
+            }
+        }
 
         if (activity != null) {
             activity = null;
@@ -1356,7 +1363,7 @@ public class CardListController implements CardEventListener, ExposureHost {
      * loading, then stops itself. A cancelled Timer cannot be reused, so a new one is made after
      * any stop.
      */
-    public void startTimer() {
+    public synchronized void startTimer() {
         stopTimer();
         refreshTimerTask = new TimerTask() {
             @Override
@@ -1385,7 +1392,7 @@ public class CardListController implements CardEventListener, ExposureHost {
      * Cancelling only happens once a task has been made; the timer is dropped and flagged so
      * startTimer builds a fresh one.
      */
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         if (refreshTimerTask != null) {
             if (timer != null) {
                 timer.cancel();
