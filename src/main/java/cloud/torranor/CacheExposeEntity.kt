@@ -18,10 +18,10 @@ internal class CacheExposeEntity {
         Logger2.log("CloudConfig", "CacheExposeEntity value $value")
         // Only the digit strings 1 and 0 map to themselves; any other text yields -1.
         if (TextUtils.isDigitsOnly(value)){
-            if (value.toInt() == 1){
+            if (value.toIntOrNull() == 1){
                 TraceWeaver.o(88825)
                 return 1
-            }else if (value.toInt() == 0){
+            }else if (value.toIntOrNull() == 0){
                 TraceWeaver.o(88825)
                 return 0
             }

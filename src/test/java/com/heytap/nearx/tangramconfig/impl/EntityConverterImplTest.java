@@ -36,6 +36,17 @@ public class EntityConverterImplTest {
     }
 
     @Test
+    public void anEmptyStoredValueReadsAsUnset() {
+        CoreEntity row = new CoreEntity();
+        row.setData1("");
+
+        CacheExposeEntity entity = new EntityConverterImpl<CacheExposeEntity>(CacheExposeEntity.class,
+                new Annotation[0], ctrl()).convert(row);
+
+        assertEquals(Integer.valueOf(-1), entity.getValue());
+    }
+
+    @Test
     public void queryOnAFieldNameIsAskedOfItsColumnAndUnknownFieldsAreDropped() {
         EntityConverterImpl<CloudConfigEntity> converter = new EntityConverterImpl<>(CloudConfigEntity.class,
                 new Annotation[0], ctrl());
