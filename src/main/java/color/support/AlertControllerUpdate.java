@@ -173,7 +173,7 @@ public class AlertControllerUpdate {
             processScrollView.removeViewAt(scrollIndex);
             processScrollView.addView(mListView, scrollIndex, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        } else {
+        } else if (mMessage == null) {
             ((ViewGroup) mScrollView.getParent()).setVisibility(View.GONE);
         }
     }
