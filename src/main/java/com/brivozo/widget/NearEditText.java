@@ -65,6 +65,7 @@ public class NearEditText extends Theme1EditText {
                 setTopHint("");
             }
         }
+        typedArray.recycle();
         // The private TextView cursor field is reached by reflection only up to API 20. Any
         // failure is swallowed and the default cursor stays.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
