@@ -53,8 +53,8 @@ abstract class BaseAccountClient(var mContext: Context) : IAcAccountClient {
     }
 
     /**
-     * A null isOverseaOp is derived from the device. The derived value goes to the network client
-     * and env switch, but the SDK config below still receives the raw argument, which may be null.
+     * A null isOverseaOp is derived from the device. The derived value goes to the network client,
+     * the env switch and the SDK config below.
      */
     override fun switchEnv(env: Int, isOverseaOp: Boolean?): Boolean {
         TraceWeaver.i(13880)
@@ -83,7 +83,7 @@ abstract class BaseAccountClient(var mContext: Context) : IAcAccountClient {
         // The SDK is re-initialised only when it already holds a config; otherwise only the
         // network client and env switch change.
         if (config != null) {
-            val newConfig = config.newBuilder().env(realEnv).setOverseaOp(isOverseaOp).create()
+            val newConfig = config.newBuilder().env(realEnv).setOverseaOp(isO).create()
             AccountAgentClient.get().init(newConfig)
         }
         AcLogUtil.i(tag, "switchEnv env: $env, realEnv: $realEnv, isOpOverSea: $isOverseaOp")
