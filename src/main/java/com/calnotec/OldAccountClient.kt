@@ -52,6 +52,7 @@ class OldAccountClient(context: Context) : BaseAccountClient(context) {
         private const val TAG = "AcOldAccountClient"
 
         @SuppressLint("StaticFieldLeak")
+        @Volatile
         var instance: OldAccountClient? = null
         val provider: InstanceProvider
 
