@@ -31,7 +31,7 @@ object SpUtils {
     fun getEncryptedSp(fileName: String, context: Context): SpHelper? {
         TraceWeaver.i(13988)
         // A cached plain helper is returned here too, so this can yield a non-encrypted SpHelper.
-        var result = getCache()[fileName]
+        var result = synchronized(getCache()) { getCache()[fileName] }
         if (result == null) {
             try {
                 // Any failure building the key or the encrypted prefs returns null and caches
@@ -47,8 +47,9 @@ object SpUtils {
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                 )
                 AcLogUtil.i("AcSpUtils", "create EncryptedSharedPreferences for $fileName")
-                result = SpHelper(sp, true, fileName)
-                getCache()[fileName] = result
+                result = synchronized(getCache()) {
+                    getCache().getOrPut(fileName) { SpHelper(sp, true, fileName) }
+                }
             } catch (throwable: Throwable) {
                 AcLogUtil.e("AcSpUtils", "getEncryptedSp error! $throwable")
                 TraceWeaver.o(13988)
@@ -62,13 +63,12 @@ object SpUtils {
     @JvmStatic
     fun getPlainSp(fileName: String, context: Context): SpHelper {
         TraceWeaver.i(13996)
-        var result = getCache()[fileName]
-        // The HashMap is unsynchronised; concurrent first calls for one name may each create a
-        // helper and the last write wins.
-        if (result == null) {
-            val sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
-            result = SpHelper(sp, false, fileName)
-            getCache()[fileName] = result
+        // Cache access is guarded by the map itself, so concurrent first calls share one helper.
+        val result = synchronized(getCache()) {
+            getCache().getOrPut(fileName) {
+                val sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
+                SpHelper(sp, false, fileName)
+            }
         }
         TraceWeaver.o(13996)
         return result
