@@ -121,10 +121,13 @@ public class BatteryConfig extends BaseConfig {
         }
 
         /**
-         * This appends to the list taken from BatteryConstants, so every config sharing that list
-         * sees the additions, and it throws if that list cannot be changed.
+         * This appends to a copy of the list taken from BatteryConstants, made on the first add,
+         * so other configs do not see the additions.
          */
         public Builder addThreadWhiteList(List<String> threadWhiteList) {
+            if (config.threadWhiteList == BatteryConstants.Thread.WHITE_THREAD_LIST) {
+                config.threadWhiteList = new ArrayList<>(config.threadWhiteList);
+            }
             config.threadWhiteList.addAll(threadWhiteList);
             return this;
 
