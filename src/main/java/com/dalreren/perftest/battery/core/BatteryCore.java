@@ -83,11 +83,16 @@ public class BatteryCore implements Handler.Callback {
  }
 
  /**
-  * This only detaches the foreground and background listener; features are not turned off.
+  * Detaches the foreground and background listener and turns every feature off.
   */
  public void stop(){
   PerfLog.i(TAG,"stop detect");
   ActivityLifeObserver.getInstance().unregisterListener(statusListener);
+  synchronized (BatteryCore.class){
+   for (MonitorFeature feature : mConfig.features.values()) {
+    feature.onTurnOff();
+   }
+  }
  }
 
  /**
