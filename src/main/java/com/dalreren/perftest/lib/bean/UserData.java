@@ -34,9 +34,9 @@ public class UserData implements Serializable, IProguard {
         }
 
         synchronized (sUserDataMap) {
-            // New keys are refused once the size exceeds 10. Because the check is "> 10", the map
-            // can hold 11 entries, and existing keys can always be updated.
-            if (!sUserDataMap.containsKey(key) && sUserDataMap.size() > MAP_MAX_SIZE) {
+            // New keys are refused once the size reaches 10, so the map holds at most 10
+            // entries, and existing keys can always be updated.
+            if (!sUserDataMap.containsKey(key) && sUserDataMap.size() >= MAP_MAX_SIZE) {
                 return;
             }
             sUserDataMap.put(key, value);

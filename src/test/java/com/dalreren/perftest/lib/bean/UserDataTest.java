@@ -37,7 +37,7 @@ public class UserDataTest {
         UserData.putUserData("k0", "new");
 
         Map<String, String> map = UserData.getUserDataMap();
-        assertEquals(11, map.size());
+        assertEquals(10, map.size());
         assertFalse(map.containsKey("extra"));
         assertEquals("new", map.get("k0"));
         assertTrue(UserData.removeUserData("k0") != null);
