@@ -252,6 +252,8 @@ public class OapsLinkTest {
     public void theHomesRandomPlayEntryGetsTheServersGamesAndItsLinkStartsOne() throws Exception {
         AppServer server = serve();
         Online.set(RuntimeEnvironment.getApplication(), true);
+        // the buoy skips a home resume within 1 s of the last one, which an earlier test may have made
+        ReflectionHelpers.setStaticField(FloatTagManager.class, "lastResumeTime", 0L);
         MainActivity main = mainFrom(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         View entry = main.findViewById(R.id.rl_random_play);
