@@ -17,6 +17,7 @@ import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.DateUtils2;
 
 import app.chat.helper.DateHelper;
 import app.image.ColorImageLoader;
@@ -550,8 +551,8 @@ public class ImBindingAdapters {
 
     public static boolean isMoreThanOneMinute(long previous, long later) {
         TraceWeaver.i(90265);
-        // Compared in milliseconds: the result is true once the gap exceeds one full minute.
-        boolean later5minutes = (later - previous) > (1000 * 60);
+        // The chat rows' own check (DateUtils2): true once the gap exceeds one full minute.
+        boolean later5minutes = DateUtils2.isMoreThanOneMinute(previous, later);
         TraceWeaver.o(90265);
         return later5minutes;
     }
