@@ -529,7 +529,7 @@ class DragHelper<T>(
                 fv.animate().cancel()
                 fv.clearAnimation()
                 Logger2.debug(TAG, "returnToOriginalPosition: 动画已取消")
-                if (floatingView === fv) removeFloatingView() else (fv.parent as? ViewGroup)?.removeView(fv)
+                removeFloatingView(fv)
 
                 // 清理状态
                 Logger2.debug(TAG, "returnToOriginalPosition: 清理状态")
@@ -615,7 +615,7 @@ class DragHelper<T>(
         fadeFvAnim.playTogether(ObjectAnimator.ofFloat(fv, "alpha", 1.0f, 0.0f))
         fadeFvAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                if (floatingView === fv) removeFloatingView() else (fv.parent as? ViewGroup)?.removeView(fv)
+                removeFloatingView(fv)
             }
         })
         fadeFvAnim.startDelay = 0
@@ -676,7 +676,7 @@ class DragHelper<T>(
         fadeFvAnim.playTogether(ObjectAnimator.ofFloat(fv, "alpha", 1.0f, 0.0f))
         fadeFvAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                if (floatingView === fv) removeFloatingView() else (fv.parent as? ViewGroup)?.removeView(fv)
+                removeFloatingView(fv)
             }
         })
         fadeFvAnim.startDelay = 0
@@ -728,6 +728,11 @@ class DragHelper<T>(
                 view.colorFilter = null
             }
         }
+    }
+
+    /** Removes fv: through removeFloatingView while it is still the current floating view, else from its parent. */
+    private fun removeFloatingView(fv: View) {
+        if (floatingView === fv) removeFloatingView() else (fv.parent as? ViewGroup)?.removeView(fv)
     }
 
     /** 移除浮动视图 */
