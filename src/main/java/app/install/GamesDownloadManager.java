@@ -1642,6 +1642,10 @@ public class GamesDownloadManager {
         TraceWeaver.o(102052);
     }
 
+    public InstallListener getProgressListener() {
+        return this.progressListener;
+    }
+
     public void putGameInfo(final String s, final GameInfo gameInfo) {
         TraceWeaver.i(102083);
         this.gameInfos.put(s, gameInfo);

@@ -47,9 +47,6 @@ public class GameBottomHolder extends BaseBottomHolder implements InstallListene
     private String odsId;
     private String preCardId;
 
-    // The holder most recently set as the manager's progress listener.
-    private static GameBottomHolder progressHolder;
-
     public GameBottomHolder() {
         TraceWeaver.i(120923);
         TraceWeaver.o(120923);
@@ -95,7 +92,6 @@ public class GameBottomHolder extends BaseBottomHolder implements InstallListene
                 // The manager holds a single progress listener, so the holder bound last replaces
                 // any earlier one.
                 GamesDownloadManager.getInstance().setProgressListener(this);
-                progressHolder = this;
                 GamesDownloadManager.getInstance().refreshProgress(progressView, gameDto.getPkgName());
             } else {
                 // A null online state counts as offline.
@@ -134,8 +130,7 @@ public class GameBottomHolder extends BaseBottomHolder implements InstallListene
         DownloadListenerRegistry.INSTANCE.unregister(this);
         // This clears the manager's single listener only if no other holder has registered since
         // this one.
-        if (progressHolder == this) {
-            progressHolder = null;
+        if (GamesDownloadManager.getInstance().getProgressListener() == this) {
             GamesDownloadManager.getInstance().setProgressListener(null);
         }
         TraceWeaver.o(120966);
