@@ -93,7 +93,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@link Start} runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp-xxhdpi", application = AppChina.class)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi", application = AppChina.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
 
@@ -204,11 +204,11 @@ public class StartRun {
         settle();
         View root = shown.getWindow().getDecorView();
         System.out.println("showing: " + shown.getClass().getName());
-        print(root, shown.getResources(), "");
+        print(root, root, shown.getResources(), "");
         Dialog over = dialogOver(shown);
         if (over != null) {
             System.out.println("dialog:");
-            print(over.getWindow().getDecorView(), shown.getResources(), "  ");
+            print(over.getWindow().getDecorView(), over.getWindow().getDecorView(), shown.getResources(), "  ");
         }
         printCurrentTab(shown);
         writePng(root, new File(System.getProperty("start.png", "target/start.png")));
@@ -258,7 +258,7 @@ public class StartRun {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != before && dialog.isShowing()) {
                 System.out.println("dialog:");
-                print(dialog.getWindow().getDecorView(), activity.getResources(), "  ");
+                print(dialog.getWindow().getDecorView(), dialog.getWindow().getDecorView(), activity.getResources(), "  ");
                 View agree = positiveButton(dialog);
                 if (agree != null && agree.isShown()) {
                     System.out.println("dialog: accepted");
@@ -685,7 +685,8 @@ public class StartRun {
         return intent;
     }
 
-    private static void print(View view, Resources res, String indent) {
+    /** Prints the view and those under it, a line each: class, id, text, place and size, and a fault (ScreenCheck). */
+    private static void print(View view, View window, Resources res, String indent) {
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
         if (view.getId() != View.NO_ID) {
             try {
@@ -703,12 +704,18 @@ public class StartRun {
         }
         if (view.getVisibility() != View.VISIBLE) {
             line.append(view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
+        } else {
+            line.append(ScreenCheck.place(view));
+            String fault = ScreenCheck.fault(view, window);
+            if (fault != null) {
+                line.append(" !! ").append(fault);
+            }
         }
         System.out.println(line);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), res, indent + "  ");
+                print(group.getChildAt(i), window, res, indent + "  ");
             }
         }
     }
