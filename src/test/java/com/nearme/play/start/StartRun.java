@@ -580,7 +580,7 @@ public class StartRun {
      * While the app waits on a request its clock stands still, as on a fast network. At most 20 s; then it says
      * what the app still waits on.
      */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         settle(() -> false);
     }
 
