@@ -211,7 +211,12 @@ public class StartRun {
             print(over.getWindow().getDecorView(), over.getWindow().getDecorView(), shown.getResources(), "  ");
         }
         printCurrentTab(shown);
-        writePng(root, new File(System.getProperty("start.png", "target/start.png")));
+        File png = new File(System.getProperty("start.png", "target/start.png"));
+        writePng(root, png);
+        if (over != null) {
+            // and the dialog's window
+            writePng(over.getWindow().getDecorView(), new File(png.getPath().replaceFirst("(\\.png)?$", "-dialog.png")));
+        }
         System.out.println("system set up: " + BaseApp.isSystemSetup());
         if (asked != null) {
             return;
