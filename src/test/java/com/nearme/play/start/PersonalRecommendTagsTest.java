@@ -79,8 +79,8 @@ public class PersonalRecommendTagsTest {
 
     @Test
     public void thePageListsTheGameTagsAndKeepsATagTappedAway() throws Exception {
-        // data.txt's games' tags, each once
-        List<String> liked = Arrays.asList("Tags you may like", "Tap a tag to stop recommendations on it", "puzzle", "classic",
+        // the switch's row, then data.txt's games' tags, each once
+        List<String> liked = Arrays.asList("Personalised recommendations", "Tags you may like", "Tap a tag to stop recommendations on it", "puzzle", "classic",
                 "numbers", "logic", "action", "running", "shooting", "racing", "casual", "relax", "strategy", "board",
                 "battle", "building", "Tags not recommended");
         List<String> shown = shown(open(), liked);
