@@ -116,11 +116,8 @@ public class ScreenWalkTest {
         }
 
         // Me's My games opens the account's games
-        View myGames = UserPageLobbyTest.find(main.getWindow().getDecorView(), "My games");
+        View myGames = StartRun.find(main.getWindow().getDecorView(), main, "My games");
         assertNotNull(myGames);
-        while (!myGames.isClickable()) {
-            myGames = (View) myGames.getParent();
-        }
         touch(main.getWindow().getDecorView(), myGames);
         Activity games = AccountSignOutTest.next(main, started);
         StartRun.settle();

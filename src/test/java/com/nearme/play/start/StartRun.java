@@ -399,7 +399,7 @@ public class StartRun {
     }
 
     /** The view of the id name under the window, else the clickable view that holds the shown text, or null. */
-    private static View find(View window, Activity shown, String idOrText) {
+    static View find(View window, Activity shown, String idOrText) {
         int id = shown.getResources().getIdentifier(idOrText, "id", shown.getPackageName());
         View view = id == 0 ? null : window.findViewById(id);
         if (view == null) {
