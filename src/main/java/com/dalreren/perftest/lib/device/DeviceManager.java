@@ -21,8 +21,8 @@ public class DeviceManager {
 
     private static final String TAG = "Perf.DeviceManager";
     private String mOpenId;
-    private String mDuid;
-    private String mOdid;
+    private volatile String mDuid;
+    private volatile String mOdid;
     private volatile boolean isInit = false;
 
     /**
