@@ -70,10 +70,10 @@ public class SystemUtil {
 
     /**
      * Looks in memory first, then in preferences, and only then makes a new UUID. It is saved
-     * straight away, so the id stays the same across restarts. There is no lock, so two threads
-     * calling on first use can each create and store a different id.
+     * straight away, so the id stays the same across restarts. The method holds the class lock,
+     * so threads calling on first use all get the same id.
      */
-    public static String getClientId() {
+    public static synchronized String getClientId() {
         if (!TextUtils.isEmpty(clientId)) {
             return clientId;
         }
@@ -155,11 +155,11 @@ public class SystemUtil {
                 File[] files = dir.listFiles(new FileFilter() {
                     public boolean accept(File file) {
 
-                        // Only single-digit names match, so cpu10 and higher are not counted, and
-                        // a device with 12 cores reports 10. If the directory cannot be read,
+                        // Names of "cpu" followed by one or more digits match, so cpu10 and
+                        // higher are counted too. If the directory cannot be read,
                         // listFiles returns null, files.length throws, and the catch sets the
                         // count to 1.
-                        return Pattern.matches("cpu[0-9]", file.getName());
+                        return Pattern.matches("cpu[0-9]+", file.getName());
                     }
                 });
                 sCoreNum = files.length;
