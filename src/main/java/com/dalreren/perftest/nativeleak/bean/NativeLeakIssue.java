@@ -36,9 +36,9 @@ public final class NativeLeakIssue extends BaseIssue {
     private ArrayList<NativeSoItem> soItemArrayList;
 
     /**
-     * Shares the key "mi" with markId, so both fields map to the same JSON name.
+     * Uses its own key "mt", distinct from markId's "mi".
      */
-    @SerializedName("mi")
+    @SerializedName("mt")
     private int markType;
 
     /**
