@@ -222,8 +222,15 @@ public class DXCaptchaView extends WebView {
             try {
                 // Opening the gzip asset fails if it is missing or lacks a gzip header, and either
                 // case falls back to the plain asset.
-                inputStream = new GZIPInputStream(context.getAssets().open("captcha.enc"));
+                inputStream = context.getAssets().open("captcha.enc");
+                inputStream = new GZIPInputStream(inputStream);
             } catch (Exception e) {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 try {
                     inputStream = context.getAssets().open("captcha.html");
                 } catch (IOException htmlException) {
