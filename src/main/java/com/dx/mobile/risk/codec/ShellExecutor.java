@@ -79,9 +79,10 @@ public class ShellExecutor {
         String result = "";
         String line = "";
         Process process = null;
+        BufferedReader reader = null;
         try {
             process = Runtime.getRuntime().exec(cmd);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line2 = reader.readLine();
             while (true) {
                 line = line2;
@@ -98,6 +99,10 @@ public class ShellExecutor {
             }
             result = line;
         } catch (Exception e) {
+        }
+        try {
+            reader.close();
+        } catch (Throwable th) {
         }
         // This runs even if exec failed, so process may be null here.
         destroyProcess(process);
