@@ -108,8 +108,9 @@ public class CallbackProvider extends ContentProvider {
             }
         } else if ("delete".equals(method)) {
             this.callbacks.remove(cKey);
-        } else if ("invoke".equals(method) && this.callbacks.get(cKey) != null) {
-            IHostCallback cb = this.callbacks.get(cKey).get();
+        } else if ("invoke".equals(method)) {
+            WeakReference<IHostCallback> ref = this.callbacks.get(cKey);
+            IHostCallback cb = ref != null ? ref.get() : null;
             if (cb != null) {
                 cb.callback(getContext(), extras);
             }
