@@ -214,7 +214,7 @@ public class COUIChipGroup extends ViewGroup {
 
     private void readAttributes(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TraceWeaver.i(11874);
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, com.garberex.appcompat.chip.COUIChipGroup, defStyleAttr, defStyleRes);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, res.styleable.COUIChipGroup, defStyleAttr, defStyleRes);
         int chipSpacing = array.getDimensionPixelSize(res.styleable.COUIChipGroup_chipSpacing, 0);
         this.setChipSpacingVertical(array.getDimensionPixelSize(res.styleable.COUIChipGroup_chipSpacingVertical, chipSpacing));
         this.setChipSpacingHorizontal(array.getDimensionPixelSize(res.styleable.COUIChipGroup_chipSpacingHorizontal, chipSpacing));
