@@ -38,6 +38,7 @@ open class COUIUserStatementDialog protected constructor() : COUIBottomSheetDial
      * is updated only after both callbacks.
      */
     private fun dispatchStatusChange(newStatus: PanelStatusTypeEnum, newConfig: Configuration) {
+        if (!::statusListener.isInitialized) return
         TraceWeaver.i(2582)
         when (newStatus) {
             PanelStatusTypeEnum.NORMAL -> {
