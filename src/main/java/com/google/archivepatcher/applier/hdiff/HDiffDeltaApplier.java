@@ -44,14 +44,15 @@ public class HDiffDeltaApplier implements DeltaApplier {
         try {
             int length=0;
             try {
-                // Stops on a read of 0 as well as -1. Read errors are only printed, so patching
-                // still runs on whatever part was copied.
+                // Stops on a read of 0 as well as -1. Read errors are passed on to the caller, so
+                // patching does not run on a partial copy.
                 while ((length = patchStream.read(buffer)) > 0) {
                     output.write(buffer, 0, length);
                 }
                 output.flush();
             } catch (Exception e){
                 e.printStackTrace();
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }
 
         } finally {
@@ -97,6 +98,7 @@ public class HDiffDeltaApplier implements DeltaApplier {
                 os.flush();
             } catch (Exception e){
                 e.printStackTrace();
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }
 
         } finally {
