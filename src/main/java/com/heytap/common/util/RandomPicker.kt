@@ -47,14 +47,14 @@ object RandomPicker {
             exam[i][1] = total
         }
         // 随机权重
-        val randomValue = Random().nextInt(total + 1)
+        val randomValue = if (total > 0) Random().nextInt(total) else 0
         // 通过权重，区间选取
         var selectIndex = 0
         for (i in weightArr.indices) {
             selectIndex = exam[i][0]
-            // Entry i wins when the draw is at or below its cumulative weight, so 0 always falls
-            // to the first entry.
-            if (randomValue <= exam[i][1]) {
+            // Entry i wins when the draw is below its cumulative weight, so zero-weight entries
+            // never win.
+            if (randomValue < exam[i][1]) {
                 TraceWeaver.o(21440)
                 return weightArr[selectIndex]
             }
