@@ -3,6 +3,7 @@ package app.navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.heytap.game.instant.battle.proto.game.SettlementCamp;
 import com.heytap.game.instant.platform.proto.common.GameInfoDtoP;
 import com.heytap.instant.game.web.proto.gamelist.enums.ElementTypeEnum;
 import com.heytap.instant.game.web.proto.gamelist.enums.GamePlayTypeEnum;
@@ -20,8 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import app.account.LoginHelperTest;
+import app.battle.result.GamePlayerPage;
 import game.data.PageSection;
 import o8.BannerInfo;
 import o8.RankInfo;
@@ -86,5 +89,19 @@ public class GameProtoMapperTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(com.nearme.play.card.impl.R.string.battle_rank_unit),
                 info.getRankUnit());
         assertTrue(info.getRankUnit().length() > 0);
+    }
+
+    /** A settlement camp that arrived without its result maps with result 0 instead of crashing. */
+    @Test
+    public void aSettlementCampWithoutAResultMapsToResultZero() {
+        SettlementCamp camp = new SettlementCamp();
+        camp.setCampId(1);
+        camp.setScore(30);
+        camp.setPlayerList(Collections.emptyList());
+
+        GamePlayerPage page = GameProtoMapper.toSettlementCamp(camp);
+
+        assertEquals(0, (int) page.getLimit());
+        assertEquals(1, (int) page.getTotalCount());
     }
 }

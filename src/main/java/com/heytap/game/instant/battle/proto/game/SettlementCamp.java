@@ -62,14 +62,13 @@ public class SettlementCamp {
     }
 
     /**
-     * Unboxes the field, so this throws NullPointerException if battleRet was never set or arrived
-     * unset.
+     * Unboxes the field, returning 0 if battleRet was never set or arrived unset.
      */
     public int getBattleRet() {
         TraceWeaver.i(52788);
 
         TraceWeaver.o(52788);
-        return battleRet;
+        return battleRet == null ? 0 : battleRet;
     }
 
     public Integer getCampId() {
