@@ -53,14 +53,13 @@ class HttpDnsDao private constructor(
                         if (instance == null) {
                             // Only the first caller's logger and processFlag are used; later calls
                             // return the same instance whatever arguments they pass.
-                            instance = HttpDnsDao(logger, processFlag)
-                            // The database is assigned inside the lock before the lock is
-                            // released, so a thread that gets past the outer check finds it
-                            // already set.
-                            instance!!.database = TapDatabase(
+                            val dao = HttpDnsDao(logger, processFlag)
+                            // The database is assigned before the instance is published, so a
+                            // thread that gets past the outer check finds it already set.
+                            dao.database = TapDatabase(
                                 context,
                                 DbConfig(
-                                    instance!!.dbName, 1,
+                                    dao.dbName, 1,
                                     DomainUnitEntity::class.java,
                                     DomainWhiteEntity::class.java,
                                     ServerHostInfo::class.java,
@@ -68,6 +67,7 @@ class HttpDnsDao private constructor(
                                     DomainUnitEntity::class.java,
                                     AddressInfo::class.java
                                 ))
+                            instance = dao
                         }
                     }
                 }
