@@ -295,8 +295,8 @@ internal class AllnetDnsSub(
 
     fun clearCache() {
         TraceWeaver.i(20411)
-        // This is not synchronized on this, unlike getDnsList.
-        ramCache.clear()
+        // This is synchronized on this, like getDnsList.
+        synchronized(this) { ramCache.clear() }
         TraceWeaver.o(20411)
     }
 
