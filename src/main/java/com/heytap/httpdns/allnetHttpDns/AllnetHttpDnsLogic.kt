@@ -5,7 +5,6 @@ import com.heytap.common.util.intOrZero
 import com.heytap.common.util.isIpAddress
 import com.heytap.common.util.isIpv4Address
 import com.heytap.common.util.isIpv6Address
-import com.heytap.common.util.parseIpv4Bytes
 import com.heytap.common.util.stringOrEmpty
 import com.heytap.httpdns.AllnetReportInfo
 import com.heytap.httpdns.HttpDnsDao
@@ -32,6 +31,7 @@ internal class AllnetHttpDnsLogic(
     private val allnetDnsConfig: AllnetDnsConfig
 ) {
     companion object {
+        @Volatile
         private var instance: AllnetHttpDnsLogic? = null
         private var globalEnabled = true
         private var region: String = ""
@@ -198,13 +198,13 @@ internal class AllnetHttpDnsLogic(
     private fun fillInetAddress(address: IpInfo) {
         TraceWeaver.i(20872)
         try {
-            // The IPv6 branch passes the result of parseIpv4Bytes to getByAddress, which accepts
-            // only 4- or 16-byte arrays and throws UnknownHostException otherwise; that exception
-            // is logged and the address left unfilled.
+            // The IPv6 branch parses the literal without a DNS lookup and keeps the host name on
+            // the resulting address; an UnknownHostException is logged and the address left
+            // unfilled.
             if (address.ip.isIpv6Address()) {
                 val inetAddress = InetAddress.getByAddress(
                     address.host,
-                    address.ip.parseIpv4Bytes()
+                    InetAddress.getByName(address.ip).address
                 )
                 address.inetAddress = inetAddress
                 address.inetAddressList = CopyOnWriteArrayList<InetAddress>(listOf(inetAddress))
@@ -272,10 +272,10 @@ internal class AllnetHttpDnsLogic(
             TraceWeaver.o(20838)
             return null
         }
-        // containsKey followed by get is not atomic; a concurrent remove between the two makes the
-        // non-null assertion throw.
-        val thisSub = if (subs.containsKey(host)) {
-            subs[host]!!.also {
+        // The sub is read once, so a concurrent remove simply leads to creating a new one.
+        val existingSub = subs[host]
+        val thisSub = if (existingSub != null) {
+            existingSub.also {
                 logger.d(TAG, "get exist sub($host)")
             }
         } else {

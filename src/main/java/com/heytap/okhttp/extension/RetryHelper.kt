@@ -262,7 +262,7 @@ class RetryHelper {
             } else {
                 val inetAddress = when {
                     IpAddressUtils.isIpv6Address(ip) -> InetAddress.getByAddress(
-                        address.url().host(), IpAddressUtils.parseIpv4Bytes(ip)
+                        address.url().host(), InetAddress.getByName(ip).address
                     )
                     IpAddressUtils.isIpv4Address(ip) -> InetAddress.getByName(ip)
                     else -> null
