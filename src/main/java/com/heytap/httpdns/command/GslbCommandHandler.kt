@@ -123,7 +123,9 @@ internal class GslbCommandHandler(private val httpDnsCore: HttpDnsCore) {
                     } else {
                         val (cmd, version) = cmdList.take(2)
                         val args = cmdList.drop(2)
-                        CommandInfo(cmd.toInt(), version.toLong(), args)
+                        val cmdCode = cmd.toIntOrNull()
+                        val cmdVersion = version.toLongOrNull()
+                        if (cmdCode == null || cmdVersion == null) null else CommandInfo(cmdCode, cmdVersion, args)
                     }
                 }
                 .sortedWith(VersionComparator())
