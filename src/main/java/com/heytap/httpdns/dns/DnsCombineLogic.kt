@@ -158,7 +158,7 @@ class DnsCombineLogic(private val dnsEnv: DnsEnv2,
         try {
             if (IpAddressUtils.isIpv6Address(it.ip)) {
                 val byAddress = InetAddress.getByAddress(it.host,
-                        IpAddressUtils.parseIpv4Bytes(it.ip))
+                        InetAddress.getByName(it.ip).address)
                 if (it.inetAddress == null) {
                     it.inetAddress = byAddress
                 }
@@ -540,17 +540,20 @@ class DnsCombineLogic(private val dnsEnv: DnsEnv2,
             // the check; the set only narrows repeated refreshes. The key is removed once the
             // request ends, whether it succeeded or not.
             refreshingHosts.add(pairHost)
-            val dnUnitAndIps = combineRequest(addressInfo, sleep, refreshSet)
-            if (dnUnitAndIps != null) {
-                val dnUnitSetInfo = dnUnitAndIps.first
-                val dnsIpList = dnUnitAndIps.second
-                val dnUnitSet = updateDnUnitSet(addressInfo, dnUnitSetInfo)
-                val dnsIpListInfo = mergeFailedIps(pairHost, addressInfo, dnsIpList)
-                result = Pair(dnUnitSet, dnsIpListInfo)
+            try {
+                val dnUnitAndIps = combineRequest(addressInfo, sleep, refreshSet)
+                if (dnUnitAndIps != null) {
+                    val dnUnitSetInfo = dnUnitAndIps.first
+                    val dnsIpList = dnUnitAndIps.second
+                    val dnUnitSet = updateDnUnitSet(addressInfo, dnUnitSetInfo)
+                    val dnsIpListInfo = mergeFailedIps(pairHost, addressInfo, dnsIpList)
+                    result = Pair(dnUnitSet, dnsIpListInfo)
+                }
+            } finally {
+                // Also runs when combineRequest or the merge throws, so the host does not stay
+                // marked.
+                refreshingHosts.remove(pairHost)
             }
-            // If combineRequest or the merge throws, this line is never reached and the host stays
-            // marked, so later fetches for it return null.
-            refreshingHosts.remove(pairHost)
         }
         return result
     }
