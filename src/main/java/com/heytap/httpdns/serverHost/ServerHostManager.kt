@@ -317,18 +317,20 @@ class ServerHostManager(
     }
 
     /**
-     * The contains/add pair is not atomic, so two threads may still request the same host at once.
-     * An exception from the request would also leave the host marked in flight.
+     * At most one request per preset host runs at a time.
+     * The host is unmarked when the request ends, even if it throws.
      */
     private fun startRequestOnce(presetHost: String, carrier: String?) {
         TraceWeaver.i(25308)
-        if (inFlightHosts.contains(presetHost)) {
+        if (!inFlightHosts.add(presetHost)) {
             TraceWeaver.o(25308)
             return
         }
-        inFlightHosts.add(presetHost)
-        requestServerHosts(presetHost, carrier)
-        inFlightHosts.remove(presetHost)
+        try {
+            requestServerHosts(presetHost, carrier)
+        } finally {
+            inFlightHosts.remove(presetHost)
+        }
         TraceWeaver.o(25308)
     }
 
