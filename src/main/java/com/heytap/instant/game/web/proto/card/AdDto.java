@@ -20,6 +20,7 @@ public class AdDto {
     @Tag(3)
     private String appIconUrl;
 
+    @Tag(4)
     private List<AdTrackingDto> adTrackingDtos;
 
     public void setAdId(String adId) {
