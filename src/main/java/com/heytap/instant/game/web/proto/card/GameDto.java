@@ -1025,6 +1025,7 @@ public class GameDto {
                 ", landscapeImgUrl='" + landscapeImgUrl + '\'' +
                 ", verticalImgUrl='" + verticalImgUrl + '\'' +
                 ", firstFramePic='" + firstFramePic + '\'' +
+                ", adInfo=" + adInfo +
                 ", gameChannel=" + gameChannel +
                 ", externalChannelGameAttr=" + externalChannelGameAttr +
                 '}';
