@@ -44,8 +44,8 @@ public class PageRsp<T> {
         if (totalCount % pageSize == 0) {
             pages = pages - 1;
         }
-        // Integer.equals compares values, so a pageIndex beyond the last page leaves end false.
-        this.end = pages.equals(pageIndex) ? true : false;
+        // A pageIndex at or beyond the last page (or any index when there are no results) sets end.
+        this.end = pageIndex >= pages ? true : false;
         TraceWeaver.o(67912);
     }
 
