@@ -366,8 +366,8 @@ public class TaskItemDTO {
     @Override
     public String toString() {
         TraceWeaver.i(55472);
-        // The keBiVoucherAmount field is printed twice, and keBiCount is not printed at all.
-        String text = "TaskItemDTO{userTaskDto=" + this.userTaskDto + ", order=" + this.order + ", progress='" + this.progress + "', awardAmount='" + this.awardAmount + "', measureUnit='" + this.measureUnit + "', growthAwardAmount='" + this.growthAwardAmount + "', currentProgress=" + this.currentProgress + ", totalProgress=" + this.totalProgress + ", currentValue='" + this.currentValue + "', taskType='" + this.taskType + "', keBiVoucherAmount='" + this.keBiVoucherAmount + "', keBiVoucherConfigId='" + this.keBiVoucherConfigId + "', keBiVoucherName='" + this.keBiVoucherName + "', startTime=" + this.startTime + ", endTime=" + this.endTime + ", rewardType='" + this.rewardType + "', keBiVoucherType=" + this.keBiVoucherType + ", keBiDiscount=" + this.keBiDiscount + ", keBiVoucherAmount=" + this.keBiVoucherAmount + ", taskAssembleText=" + this.taskAssembleText + '}';
+        // Each field is printed once, keBiCount included.
+        String text = "TaskItemDTO{userTaskDto=" + this.userTaskDto + ", order=" + this.order + ", progress='" + this.progress + "', awardAmount='" + this.awardAmount + "', measureUnit='" + this.measureUnit + "', growthAwardAmount='" + this.growthAwardAmount + "', currentProgress=" + this.currentProgress + ", totalProgress=" + this.totalProgress + ", currentValue='" + this.currentValue + "', taskType='" + this.taskType + "', keBiVoucherAmount='" + this.keBiVoucherAmount + "', keBiVoucherConfigId='" + this.keBiVoucherConfigId + "', keBiVoucherName='" + this.keBiVoucherName + "', startTime=" + this.startTime + ", endTime=" + this.endTime + ", rewardType='" + this.rewardType + "', keBiVoucherType=" + this.keBiVoucherType + ", keBiDiscount=" + this.keBiDiscount + ", keBiCount=" + this.keBiCount + ", taskAssembleText=" + this.taskAssembleText + '}';
         TraceWeaver.o(55472);
         return text;
     }
