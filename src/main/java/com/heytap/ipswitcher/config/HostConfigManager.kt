@@ -39,7 +39,7 @@ internal class HostConfigManager(
     private var pendingSync = false
 
     // 用于得分计算的 Map
-    private val ipScores = mutableMapOf<Pair<String, String>, Float>()
+    private val ipScores = ConcurrentHashMap<Pair<String, String>, Float>()
 
     /**********************
      * Get and Refresh Hosts
@@ -62,17 +62,10 @@ internal class HostConfigManager(
     override fun onConnectionFailed(ip: String) {
         TraceWeaver.i(17789)
         val key = buildScoreKey(ip)
-        val currentScore = if (ipScores.containsKey(key)) {
-            val s = ipScores[key] ?: 0f
-            s
-        } else {
-            val s = 0f
-            s
-        }
         // Each failure lowers the score by 0.3 for this ip on the current network type, so after
         // two failures the float is -0.6 and getIpScore truncates it to 0; a third gives -0.9,
         // still 0, and the fourth, -1.2, is read as -1.
-        ipScores[key] = currentScore - 0.3f
+        ipScores.merge(key, -0.3f) { old, delta -> old + delta }
         TraceWeaver.o(17789)
     }
 
