@@ -496,15 +496,15 @@ public class HLog
     if (hours <= 0) {
       hourCount = 1L;
     }
-    // Converts hours to milliseconds, e.g. 2 hours gives 7200000. The int cast overflows past
-    // about 596 hours, which makes the start of the window wrong.
-    hours = (int)(3600000L * hourCount);
+    // Converts hours to milliseconds, e.g. 2 hours gives 7200000. The span is kept as a long so
+    // long windows keep the right start.
+    long spanMillis = 3600000L * hourCount;
     if (innerLog != null)
     {
       innerLog.setReporterListener(listener);
       // The current time also serves as the request id string. mSettings is not null-checked here,
       // unlike the range overload.
-      innerLog.reportUpload(mSettings.getBusiness(), "" + now, now - hours, now, true, "", mSettings.getMdpName(), info, mSettings.getMdpSecret());
+      innerLog.reportUpload(mSettings.getBusiness(), "" + now, now - spanMillis, now, true, "", mSettings.getMdpName(), info, mSettings.getMdpSecret());
     }
     TraceWeaver.o(38655);
   }
