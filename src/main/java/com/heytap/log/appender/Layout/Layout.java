@@ -26,9 +26,9 @@ public abstract class Layout {
         } catch (Throwable throwable) {
         }
         DecimalFormat decimalFormat=new DecimalFormat("##.##");
-        // Dividing by 1024*1024 turns 1572864 into "1.5" and 2097152 into "2"; the pattern keeps
+        // Dividing by 1024*1024*1024 turns 1610612736 into "1.5" and 2147483648 into "2"; the pattern keeps
         // at most two decimals.
-        String p=decimalFormat.format((float)memoryInBytes/(1024*1024));
+        String p=decimalFormat.format((float)memoryInBytes/(1024*1024*1024));
         TraceWeaver.o(40756);
         return p;
     }
