@@ -392,9 +392,8 @@ public class MultiConfigManager {
                     //  初始化的dto
                     //  条件2：traceId 更大的任务，
                     //  条件3：business 同一个才生效
-                    final boolean canUse = effortDto == null
-                            || (temp.getTraceId() > effortDto.getTraceId()
-                            && logger.getLogConfig().getBusiness().equalsIgnoreCase(temp.getBusiness()));
+                    final boolean canUse = temp.getBusiness().equalsIgnoreCase(logger.getLogConfig().getBusiness())
+                            && (effortDto == null || temp.getTraceId() > effortDto.getTraceId());
                     if (canUse) {
                         effortDto = temp;
                     }
@@ -437,10 +436,9 @@ public class MultiConfigManager {
                     //  初始化的dto
                     //  条件2：traceId 更大的任务，
                     //  条件3：business 同一个才生效
-                    final boolean canUse = (effortDto == null && temp.isEffort())
-                            || (temp.isEffort()
-                            && temp.getTraceId() > effortDto.getTraceId()
-                            && logger.getLogConfig().getBusiness().equalsIgnoreCase(temp.getBusiness()));
+                    final boolean canUse = temp.isEffort()
+                            && temp.getBusiness().equalsIgnoreCase(logger.getLogConfig().getBusiness())
+                            && (effortDto == null || temp.getTraceId() > effortDto.getTraceId());
                     if (canUse) {
                         effortDto = temp;
                     }
