@@ -61,9 +61,9 @@ public class StatisticsManager {
                 throw (ClassNotFoundException) null;
             }
             // Touching TrackApiHelper here is what loads the track library class, so a missing
-            // dependency surfaces as ClassNotFoundException at this line.
+            // dependency surfaces as NoClassDefFoundError at this line.
             TrackApiHelper helper = TrackApiHelper.INSTANCE;
-        } catch (java.lang.ClassNotFoundException e) {
+        } catch (java.lang.ClassNotFoundException | NoClassDefFoundError e) {
             Log.e(TAG, "当前业务没有集成埋点SDK,请集成com.oplus.nearx:track:3.4.29.1或更新版本!");
             TraceWeaver.o(45883);
             return false;
