@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class KitInstaller {
@@ -156,8 +157,10 @@ public class KitInstaller {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Kit_Load_SDK", 0);
         // report at most once a day
         if (System.currentTimeMillis() - sharedPreferences.getLong("lastReportTime", 0L) > 86400L * 1000L) {
-            // Each due report creates a new single-thread executor that is never shut down.
-            Executors.newSingleThreadExecutor().execute(() -> reportInstallInfo(kitName, versionCode, apkPath, libDir, context, sharedPreferences));
+            // Each due report runs on its own single-thread executor, shut down once the task is queued.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> reportInstallInfo(kitName, versionCode, apkPath, libDir, context, sharedPreferences));
+            executor.shutdown();
         }
         TraceWeaver.o(57769);
     }
