@@ -9,6 +9,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -22,6 +23,8 @@ public class KitLoadManager {
      * 加载的Kit缓存
      */
     private final Map<String, Kit> cachedKits;
+
+    private final ExecutorService loadExecutor = Executors.newCachedThreadPool();
 
     private KitLoadManager() {
         TraceWeaver.i(57955);
@@ -83,9 +86,9 @@ public class KitLoadManager {
             }
         }
 
-        // A new single-thread executor is created on every cache miss and never shut down;
+        // Loads run on a shared cached thread pool whose idle threads time out;
         // concurrent misses for the same kit each load it, and the last put wins.
-        Executors.newSingleThreadExecutor().execute(() ->
+        loadExecutor.execute(() ->
                 KitHelper2.loadKit(hostContext, kitName, loadParams,
                         (ret, msg, kit) -> {
                             // Only successful loads with a non-null kit are cached, so failures
