@@ -29,6 +29,7 @@ import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -79,7 +80,9 @@ public class KitHelper2 {
                 Kit kitLast = kitResult.third;
 
                 MspLog.d(TAG, "start async syncAndInstallKit");
-                Executors.newSingleThreadExecutor().execute(() -> syncAndInstallKit(context, kitName, params, kitLast, null));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> syncAndInstallKit(context, kitName, params, kitLast, null));
+                executor.shutdown();
             } else {
                 MspLog.d(TAG, "start sync syncAndInstallKit");
                 syncAndInstallKit(context, kitName, params, null, callback);
@@ -474,7 +477,7 @@ public class KitHelper2 {
      */
     private static void removeUnUsedKit(Context context, String kitName, List<String> keepKitVersions) {
         SharedPreferences sp = context.getSharedPreferences(SP_KIT_INFO_FILE_NAME, Context.MODE_PRIVATE);
-        Set<String> srcKitVersions = sp.getStringSet(SP_KEY_KIT_VERSIONS + kitName, Collections.emptySet());
+        Set<String> srcKitVersions = new HashSet<>(sp.getStringSet(SP_KEY_KIT_VERSIONS + kitName, Collections.emptySet()));
         Set<String> needRemovedKitVersions = new HashSet<>(srcKitVersions);
         Set<String> sucRemovedKitVersions = new HashSet<>();
         if (keepKitVersions != null) {
