@@ -350,10 +350,10 @@ public class BizAgentImpl implements IBizAgent {
                         pinged[0] = binder;
                     }
                 });
-                // A failed reconnect ends the request here without notifying any callback.
+                // A failed reconnect ends the request here and is reported as a remote exception.
                 if (pinged[0] == null) {
                     MspLog.iIgnore(LOG_TAG, "binder is null");
-                    return;
+                    throw new RemoteException("binder is null");
                 }
             }
             // When no ping was needed, the binder is read from the registry again rather than
@@ -388,14 +388,14 @@ public class BizAgentImpl implements IBizAgent {
                                 + ",responseType:" + responseClass.getName());
                         // Code 20003 gets exactly one retry after a one-second pause on the binder
                         // callback thread; the retry's result is delivered whatever its code, and
-                        // a null response there would fail on getData.
+                        // a null response there is delivered as null.
                         if (ipcResponse.getCode() == 20003) {
                             try {
                                 Thread.sleep(1000);   // 延时1s
                                 currentBinder.execute(ipcRequest, new IBizBinderCallback.Stub() {
                                     @Override
                                     public void call(IpcResponse ipcResponse) {
-                                        T response = JsonUtil.jsonToBean(ipcResponse.getData(), responseClass);
+                                        T response = ipcResponse == null ? null : JsonUtil.jsonToBean(ipcResponse.getData(), responseClass);
                                         MspLog.d(LOG_TAG, () -> "response data:" + (response == null ? "null" : response.toString()));
                                         BaseSdkAgent.getInstance().notifyInnerCallback(key, response);
                                     }
@@ -404,8 +404,11 @@ public class BizAgentImpl implements IBizAgent {
                                 MspLog.e(LOG_TAG, "exeBinder: Interrupted! " + e.getMessage());
                                 // Restores the interrupt flag that Thread.sleep cleared.
                                 Thread.currentThread().interrupt();
+                                BaseSdkAgent.getInstance().notifyInnerCallback(key, null);
                             } catch (Exception e) {
                                 MspLog.e(LOG_TAG, "exeBinder: " + e.getMessage());
+                                BaseSdkAgent.getInstance().notifyInnerCallback(key,
+                                        Response.create(10502, "AIDL remote exception:" + e.getMessage(), responseClass));
                             }
                         } else {
                             T response = JsonUtil.jsonToBean(ipcResponse.getData(), responseClass);
