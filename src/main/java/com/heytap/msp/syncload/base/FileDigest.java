@@ -141,4 +141,20 @@ public class FileDigest implements Parcelable {
         TraceWeaver.o(80601);
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * caseInsensitiveHash(filePath) + caseInsensitiveHash(fileMD5);
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int k = 0; k < s.length(); k++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(k)));
+        }
+        return h;
+    }
 }
