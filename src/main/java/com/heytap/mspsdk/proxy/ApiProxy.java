@@ -224,8 +224,9 @@ public class ApiProxy<T> {
                     // The return value is ignored, so after 5000 ms the call goes ahead whether or
                     // not the target answered.
                     latch.await(5000, TimeUnit.MILLISECONDS);
-                    // Emptying the map lets the next call send a fresh start request.
-                    latchesByThread.clear();
+                    // Only this thread's entry is removed; once the map is empty the next call
+                    // sends a fresh start request.
+                    latchesByThread.remove(Thread.currentThread().getId(), latch);
                     long now = System.currentTimeMillis();
                     Logger.info("ApiProxy", "InnerInvocationHandler start target cp, method [" + method + "]," +
                             " await connect end, cost " + (now - then) + " ms");
@@ -257,7 +258,7 @@ public class ApiProxy<T> {
                     long then = System.currentTimeMillis();
                     Logger.info("ApiProxy", "InnerInvocationHandler method [" + method + "], await connect begin");
                     latch.await(5000, TimeUnit.MILLISECONDS);
-                    latchesByThread.clear();
+                    latchesByThread.remove(Thread.currentThread().getId(), latch);
                     long now = System.currentTimeMillis();
                     Logger.info("ApiProxy", "InnerInvocationHandler method [" + method + "]," +
                             " await connect end, cost " + (now - then) + " ms");
