@@ -195,7 +195,7 @@ public class RateLimitManager {
                     // 添加当前时间戳
                     queue.offer(currentTime);
                     pendingSave = true;
-                    MspLog.d("RateLimitManager", "offer, queue = " + queue + ", ipcInvokeTimeQueueMap = " + ipcInvokeTimeQueueMap);
+                    MspLog.d("RateLimitManager", "offer, queue = " + queue + ", ipcInvokeTimeQueueMapKey = " + ipcInvokeTimeQueueMapKey + ", ipcInvokeTimeQueueMap size = " + ipcInvokeTimeQueueMap.size());
                     return 0;
                 }
 
