@@ -5,7 +5,8 @@ import com.dalreren.perftest.trace.TraceWeaver;
 public class DefaultValueUtils {
     /**
      * Gives a zero-like value for primitive and boxed types so a failed call can still return
-     * something unboxable; any other type, including String and Long, yields null.
+     * something unboxable; any other type, including String and the boxed Long and Short, yields
+     * null.
      */
     public static Object defaultValueOf(Class<?> cls) {
         TraceWeaver.i(59811);
@@ -17,6 +18,16 @@ public class DefaultValueUtils {
                     if (Double.class != cls && !Double.TYPE.isAssignableFrom(cls)) {
                         if (Byte.class != cls && !Byte.TYPE.isAssignableFrom(cls)) {
                             if (Boolean.class != cls && !Boolean.TYPE.isAssignableFrom(cls)) {
+                                if (Long.TYPE == cls) {
+                                    Long zeroLong = Long.valueOf(0L);
+                                    TraceWeaver.o(59811);
+                                    return zeroLong;
+                                }
+                                if (Short.TYPE == cls) {
+                                    Short zeroShort = Short.valueOf((short) 0);
+                                    TraceWeaver.o(59811);
+                                    return zeroShort;
+                                }
                                 TraceWeaver.o(59811);
                                 return null;
                             }
