@@ -145,7 +145,7 @@ internal class CloudConfigInnerHost : AreaHost {
                         TestEnv.cloudConfigUrl()
                     } else {
                         if (!prefix.contains("CN".lowercase(Locale.getDefault()))) {
-                            var lowerCountryCode = countryCode.lowercase(Locale.getDefault())
+                            var lowerCountryCode = countryCode.lowercase(Locale.ROOT)
                             if (lowerCountryCode.isNotEmpty() && lowerCountryCode.contains("euex")) {
                                 // Any code containing "euex" collapses to the shared "eu" host.
                                 lowerCountryCode = "eu"
