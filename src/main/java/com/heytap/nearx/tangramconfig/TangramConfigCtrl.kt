@@ -302,7 +302,7 @@ class TangramConfigCtrl private constructor(
      * of plugin files); it hears each time the config is loaded or updated, and a file config's
      * file goes to the file service.
      */
-    fun newEntityProvider(configCode: String, type: Int): EntityProvider<*> = entityProviders.getOrPut(configCode) {
+    fun newEntityProvider(configCode: String, type: Int): EntityProvider<*> = synchronized(entityProviders) { entityProviders.getOrPut(configCode) {
         val trace = trace(configCode)
         if (trace.configType == 0) {
             trace.configType = type
@@ -315,7 +315,7 @@ class TangramConfigCtrl private constructor(
         trace.registerObserver(NewEntityProviderCallback(trace, provider))
         proxyManager.fileService.watch(provider)
         provider
-    }
+    } }
 
     /**
      * Copies in the bundled configs and loads the stored ones, off the caller's thread; the
