@@ -57,10 +57,13 @@ fun Sink.toBuffer(): BufferedSink{
 fun ByteArray.unGzip(): ByteArray{
  TraceWeaver.i(20961)
     // Reads the whole decompressed content into memory; a stream that is not valid gzip makes okio
-    // throw an IOException, and then the source is not closed.
+    // throw an IOException, and the source is still closed.
     val bufferedSource: BufferedSource = GzipSource(ByteArrayInputStream(this).source()).buffer()
-    val bytes = bufferedSource.readByteArray()
-    bufferedSource.close()
+    val bytes = try {
+        bufferedSource.readByteArray()
+    } finally {
+        bufferedSource.close()
+    }
     TraceWeaver.o(20961)
     return bytes
 }
