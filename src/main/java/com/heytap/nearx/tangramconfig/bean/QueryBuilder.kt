@@ -178,16 +178,15 @@ class QueryBuilder private constructor(
             }
             defaultValue.let {
                 (it as List<*>).let {
-                    // The check is inverted: it tests whether entityType is assignable to the
-                    // default's runtime class, so a default whose class is a supertype of the
-                    // entity is accepted.
-                    if (it.isNotEmpty() && !it.first()!!::class.java.isAssignableFrom(entityType)) {
+                    // Tests whether the runtime class of the first element is assignable to
+                    // entityType.
+                    if (it.isNotEmpty() && !entityType.isAssignableFrom(it.first()!!::class.java)) {
                         TraceWeaver.o(25370);
                         throw IllegalArgumentException("QueryParams -> DefaultValue Error: $defaultValue must be typeOf List<$entityType>")
                     }
                 }
             }
-        } else if (!defaultValue::class.java.isAssignableFrom(entityType)) {
+        } else if (!entityType.kotlin.javaObjectType.isAssignableFrom(defaultValue::class.java)) {
             TraceWeaver.o(25370);
             throw IllegalArgumentException("QueryParams -> DefaultValue Error: $defaultValue must be typeOf $entityType")
         }
