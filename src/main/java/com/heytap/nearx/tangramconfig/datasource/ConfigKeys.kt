@@ -28,15 +28,8 @@ class ConfigKeys(private val keyList: List<String> = CopyOnWriteArrayList()) {
         } else if (this.keyList.containsAll(keys)) {
             return true
         } else {
-            val re: Collection<String> = (keys subtract this.keyList.toSet())
-            return if (re.isNotEmpty()) {
-                // This also mutates keys by dropping the entries that are not in keyList. The
-                // result is false either way.
-                keys.removeAll(re)
-                false
-            } else {
-                false
-            }
+            // Neither list holds the other, so the result is false and keys is left unchanged.
+            return false
         }
     }
 }

@@ -26,4 +26,15 @@ public class ConfigKeysListTest {
         assertNull(list.filterConfigKey(Collections.singletonList("a")));
         assertEquals(Collections.singletonList("b"), list.filterConfigKey(Collections.singletonList("b")));
     }
+
+    @Test
+    public void keysSharingNothingWithTheRequestedListsAreNotFilteredOut() {
+        TangramConfigCtrl ctrl = new TangramConfigCtrl.Builder().productId("keys")
+                .build(RuntimeEnvironment.getApplication());
+        ConfigKeysList list = new ConfigKeysList(ctrl);
+        list.filterConfigKey(Collections.singletonList("a"));
+        list.filterConfigKey(Collections.singletonList("d"));
+
+        assertEquals(Arrays.asList("b", "c"), list.filterConfigKey(Arrays.asList("b", "c")));
+    }
 }
