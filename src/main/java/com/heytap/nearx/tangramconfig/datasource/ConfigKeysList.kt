@@ -51,7 +51,7 @@ class ConfigKeysList (
                 for (item in configKeyLists) {
                     // Only the cleaned list takes part in the match, so ["a", ""] and ["a"] count
                     // as the same request.
-                    if (item.equalList(currentConfigKeys)) {
+                    if (item.equalList(CopyOnWriteArrayList<String>(currentConfigKeys))) {
                         print("已经存在 $keys 任务")
                         return null
                     }
@@ -108,7 +108,7 @@ class ConfigKeysList (
                     addAll(keys)
                 }
                 for (key in configKeyLists) {
-                    if (key.equalList(currentConfigKeys)) {
+                    if (key.equalList(CopyOnWriteArrayList<String>(currentConfigKeys))) {
                         print("清除 $keys 任务")
                         configKeyLists.remove(key)
                     }
