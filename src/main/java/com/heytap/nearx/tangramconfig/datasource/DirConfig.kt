@@ -194,10 +194,10 @@ class DirConfig(
             val uis = File(conditionsDatas)
             // Returning early here keeps the primary condition directory, so its local configs win
             // over the compatible directory whenever both have some.
-            if (ui.exists() && validateLocalConfigs(ui) !== null) {
+            if (ui.exists() && validateLocalConfigs(ui).isNotEmpty()) {
                 conditionDires = conditionDir
                 return false
-            } else if (uis.exists() && validateLocalConfigs(uis) !== null) {
+            } else if (uis.exists() && validateLocalConfigs(uis).isNotEmpty()) {
                 LogUtils.d("DirConfig", "ready to use compatible config and direction !")
                 // Switching to the compatible directory must also rebuild the database prefix, the
                 // preference key and dirSp, so that files, databases and versions all come from
@@ -318,7 +318,7 @@ class DirConfig(
         if (configType == DataSourceType.DB) {
             context.deleteDatabase(configFile.name)
         } else {
-            configFile.delete()
+            deleteFile(configFile)
         }
     }
 
@@ -334,9 +334,9 @@ class DirConfig(
         if (historyConfig == null) {
             historyConfigs.add(ConfigData(configInfo.first, configType, configInfo.second, 0, null))
         } else if (historyConfig.configVersion < configInfo.second) {
-            val removeFile = File(
+            val removeFile = if (configType == DataSourceType.DB) File(
                     filePath(configInfo.first, historyConfig.configVersion, configType)
-            )
+            ) else File(configFile.parentFile, "$NEARX${'_'}${configInfo.first}@${historyConfig.configVersion}")
 
             deleteConfig(configType, removeFile)
             print("delete old data source($configType): $removeFile")

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.heytap.nearx.tangramconfig.Env;
 import com.heytap.nearx.tangramconfig.bean.ConfigData;
+import com.heytap.nearx.tangramconfig.device.MatchConditions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +36,24 @@ public class DirConfigTest {
         assertEquals(5, local.get(0).getConfigVersion());
         assertFalse(old.exists());
         assertTrue(newest.exists());
+    }
+
+    @Test
+    public void anEmptyPrimaryDirectoryGivesWayToTheCompatibleConfigs() throws Exception {
+        MatchConditions conditions = new MatchConditions("main", "CN", "pkg", 1, "", "", "model", "brand", null);
+        DirConfig primary = new DirConfig(RuntimeEnvironment.getApplication(), Env.TEST, "compat", "", conditions,
+                null, false, "main", null);
+        primary.needCompatibles();
+        primary.checkFileConfigDir();
+        DirConfig compatible = new DirConfig(RuntimeEnvironment.getApplication(), Env.TEST, "compat", "", null,
+                null, false, "main", null);
+        compatible.needCompatibles();
+        assertTrue(new File(compatible.filePath("cfg", 3, DataSourceType.FILE, "")).createNewFile());
+
+        DirConfig dir = new DirConfig(RuntimeEnvironment.getApplication(), Env.TEST, "compat", "", conditions,
+                null, false, "main", null);
+
+        assertTrue(dir.needCompatibles());
+        assertEquals(1, dir.validateLocalConfigs().size());
     }
 }
