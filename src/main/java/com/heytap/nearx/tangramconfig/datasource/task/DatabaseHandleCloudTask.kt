@@ -103,13 +103,20 @@ class DatabaseHandleCloudTask(
                 if (!it.exists()) it.mkdirs()
             }
             try {
+                val tempFile = File(inData.tempConfigFile!!)
                 val dump = databaseFile.toSink().toBuffer()
-                val dbReader = File(inData.tempConfigFile!!).toSource().toGzip()
-                dump.writeAll(dbReader)
-                dump.flush()
-                dump.close()
-                dbReader.close()
-                File(inData.tempConfigFile).delete()
+                try {
+                    val dbReader = tempFile.toSource().toGzip()
+                    try {
+                        dump.writeAll(dbReader)
+                        dump.flush()
+                    } finally {
+                        dbReader.close()
+                    }
+                } finally {
+                    dump.close()
+                }
+                tempFile.delete()
                 TraceWeaver.o(27961)
                 return databaseFile
             } catch (e: Exception) {
