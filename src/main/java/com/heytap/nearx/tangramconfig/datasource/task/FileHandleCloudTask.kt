@@ -93,18 +93,30 @@ internal class FileHandleCloudTask(
                 // gzip and is inflated while copying.
                 if (!configItem.content.isNullOrEmpty()) {
                     val sink = File(fileConfigName).toSink().toBuffer()
-                    val source = File(inData.tempConfigFile!!).toSource()
-                    sink.writeAll(source)
-                    sink.flush()
-                    sink.close()
-                    source.close()
+                    try {
+                        val source = File(inData.tempConfigFile!!).toSource()
+                        try {
+                            sink.writeAll(source)
+                            sink.flush()
+                        } finally {
+                            source.close()
+                        }
+                    } finally {
+                        sink.close()
+                    }
                 } else {
                     val sink = File(fileConfigName).toSink().toBuffer()
-                    val souce = File(inData.tempConfigFile!!).toSource().toGzip()
-                    sink.writeAll(souce)
-                    sink.flush()
-                    sink.close()
-                    souce.close()
+                    try {
+                        val souce = File(inData.tempConfigFile!!).toSource().toGzip()
+                        try {
+                            sink.writeAll(souce)
+                            sink.flush()
+                        } finally {
+                            souce.close()
+                        }
+                    } finally {
+                        sink.close()
+                    }
                 }
 
                 // Reached only when the copy succeeded, so a failed copy leaves the temp file for
@@ -113,6 +125,9 @@ internal class FileHandleCloudTask(
             } catch (e: Exception) {
                 // Failures are recorded rather than thrown, so process() still returns the path.
                 stat?.onException(e)
+                if (configFile.exists()) {
+                    configFile.delete()
+                }
             }
         }
 

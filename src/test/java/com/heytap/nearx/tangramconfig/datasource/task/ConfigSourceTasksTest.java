@@ -96,6 +96,18 @@ public class ConfigSourceTasksTest {
     }
 
     @Test
+    public void aTempFileThatIsNotGzipLeavesNoStoredConfig() throws Exception {
+        File temp = new File(dir.filePath("cfg", 7, 0, "temp_config"));
+        Files.write(temp.toPath(), "not gzip".getBytes(StandardCharsets.UTF_8));
+
+        String path = new FileHandleCloudTask(dir,
+                new SourceDownRet(true, temp.getPath(), new ConfigData("cfg", DataSourceType.FILE, 7, 7, null)),
+                null).execute();
+
+        assertFalse(new File(path).exists());
+    }
+
+    @Test
     public void databaseConfigIsUnpackedAndOpensWithItsTable() throws Exception {
         File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "src.db");
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(source, null);
