@@ -128,9 +128,12 @@ internal class LocalSourceCloudTask(
                 )
                 val targetFile = File(target)
                 val sink = targetFile.toSink().toBuffer()
-                sink.write(config)
-                sink.flush()
-                sink.close()
+                try {
+                    sink.write(config)
+                    sink.flush()
+                } finally {
+                    sink.close()
+                }
                 val newTrace = newTrace(configId).apply {
                     this.configType = type
                     this.configVersion = version
