@@ -141,9 +141,11 @@ class NetSourceDownCloudTask(
     private fun checkAndCopyFile(filePath: String?): Pair<Boolean, String?> {
         TraceWeaver.i(28610)
         filePath?.let {
+            var closeSource: (() -> Unit)? = null
             try {
                 stat?.setStep(1)
                 val toSource = File(filePath).toSource().toBuffer()
+                closeSource = { toSource.close() }
                 // 跳过文件头的前两个 short 字段
                 toSource.readShort()
                 toSource.readShort()
@@ -165,6 +167,7 @@ class NetSourceDownCloudTask(
                 // signature is checked against.
                 val data = toSource.readByteArray()
                 toSource.close()
+                closeSource = null
 
                 if (!SignatureVerifier.Checker.verify(
                         data,
@@ -198,6 +201,7 @@ class NetSourceDownCloudTask(
                 TraceWeaver.o(28610)
                 return Pair(true, dataFilePath)
             } catch (e: Exception) {
+                closeSource?.invoke()
                 stat?.onException(e)
             }
         }
