@@ -100,11 +100,22 @@ class PluginFileHandlerCloudTask(
                 val tempFile = configFile.toSink().toBuffer()
                 // The temp config is a gzip stream; it is inflated into configFile and then
                 // unzipped into zipFile.
-                val source = File(inData.tempConfigFile!!).toSource().toGzip()
-                tempFile.writeAll(source)
-                tempFile.flush()
-                tempFile.close()
-                source.close()
+                val source = try {
+                    File(inData.tempConfigFile!!).toSource().toGzip()
+                } catch (e: Exception) {
+                    tempFile.close()
+                    throw e
+                }
+                try {
+                    tempFile.writeAll(source)
+                    tempFile.flush()
+                } finally {
+                    try {
+                        tempFile.close()
+                    } finally {
+                        source.close()
+                    }
+                }
                 File(inData.tempConfigFile!!).delete()
                 if (configFile.unzip(zipFile, stat)) {
                     // The intermediate file is kept if unzipping fails.
