@@ -83,7 +83,7 @@ internal class AreaHostAdapter<T, R>(val cloudConfig: TangramConfigCtrl, returnT
         // Returns null, rather than an empty list, when neither HOST_REGEX nor Uri.parse yields a
         // host.
         val domain = host.let {
-            HOST_REGEX.find(it)?.groupValues?.get(0) ?: Uri.parse(it).host
+            Uri.parse(it).host ?: HOST_REGEX.find(it)?.groupValues?.get(0)
         } ?: return null
 
         // sample.example -> sample-jp.example
