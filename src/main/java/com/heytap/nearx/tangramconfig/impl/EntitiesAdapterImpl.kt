@@ -29,10 +29,11 @@ internal open class EntitiesAdapterImpl<T, R : Any?> protected constructor(
         // types.
         val types = arrayOf(returnType, entityType, entityType())
         val params = EntityQueryParams(configCode = config, entityTypes = types.asList())
-        // arguments are consumed only by non-null handlers
+        // every handler slot, null or not, matches the argument at the same position
         var argIndex = 0
         methodParams.parameterHandlers?.forEach { paramHandler ->
-            paramHandler?.apply(params, args?.get(argIndex++))
+            paramHandler?.apply(params, args?.get(argIndex))
+            argIndex++
         }
 
         // Written after all handlers ran, so a handler that changed configCode is reflected here.

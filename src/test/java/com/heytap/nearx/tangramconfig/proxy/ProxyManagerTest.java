@@ -60,6 +60,8 @@ public class ProxyManagerTest {
     public interface HostService {
         List<HostEntity> hostsOf(@QueryName(fieldName = "area") String area);
 
+        List<HostEntity> hostsOfNoted(String note, @QueryName(fieldName = "area") String area);
+
         @Key(configId = "hosts", nonull = true)
         HostEntity hostOf(@QueryName(fieldName = "area") String area, @Default HostEntity fallback);
 
@@ -131,6 +133,16 @@ public class ProxyManagerTest {
         assertEquals(3, cn.get(0).weight);
         assertEquals("CN", cn.get(1).area);
         assertEquals(3, service.hostsOf(null).size());
+    }
+
+    @Test
+    public void aConditionAfterAParameterWithoutAnnotationTakesItsOwnArgument() {
+        storeHosts(new String[][]{{"CN", "cn-a.host", "3"}, {"IN", "in.host", "1"}});
+
+        List<HostEntity> cn = ctrl.create(HostService.class).hostsOfNoted("note", "CN");
+
+        assertEquals(1, cn.size());
+        assertEquals("cn-a.host", cn.get(0).host);
     }
 
     @Test
