@@ -44,6 +44,7 @@ class Observable<T> private constructor(
     fun subscribe(subscriber: (T) -> Unit, onError: ((Throwable) -> Unit)?): Disposable {
         val entry = Entry(subscriber, onError)
         subscribers.add(entry)
+        disposed = false
         val start: () -> Unit = {
             try {
                 onSubscribe.call { value -> deliver { entry.onNext(value) } }
