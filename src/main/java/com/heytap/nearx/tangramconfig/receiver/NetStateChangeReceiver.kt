@@ -20,6 +20,7 @@ class NetStateChangeReceiver(private val cloudConfigCtrl: TangramConfigCtrl, pri
 
     private var currNetworkType: String = NETWORK_UNKNOWN
     private var ignoreFirst = false;
+    private val checkHandler by lazy { Handler() }
 
     init {
         TraceWeaver.i(33138)
@@ -50,7 +51,7 @@ class NetStateChangeReceiver(private val cloudConfigCtrl: TangramConfigCtrl, pri
             // With no local config yet, a check is queued almost at once and the update switch is
             // not consulted.
             if (dirConfig.productVersion() == 0) {
-                val handler = Handler()
+                val handler = checkHandler
                 // Removing the pending runnable first keeps a burst of broadcasts down to one
                 // check.
                 handler.removeCallbacks(checkRunnable)
@@ -63,9 +64,9 @@ class NetStateChangeReceiver(private val cloudConfigCtrl: TangramConfigCtrl, pri
                 TraceWeaver.o(33141)
                 return
             }
-            // A new Handler binds to the looper of the thread running onReceive, normally the main
-            // thread.
-            val handler = Handler()
+            // The shared Handler binds to the looper of the thread that first ran onReceive, normally
+            // the main thread.
+            val handler = checkHandler
             handler.removeCallbacks(checkRunnable)
             // 在10s后做一次判断
             handler.postDelayed(checkRunnable, 10000L)
