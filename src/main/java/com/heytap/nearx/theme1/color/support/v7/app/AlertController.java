@@ -1009,14 +1009,14 @@ public class AlertController {
         this.applySystemUiFlags();
         WindowManager.LayoutParams attrs = this.mWindow.getAttributes();
         // For system alert windows, y is reset to 0 when centred or when no bar is present. In the
-        // other case the bar height is subtracted from the current y, so the shift repeats on
-        // every call.
+        // other case y is set to the negative bar height, so repeated calls keep the same
+        // offset.
         if (this.isSystemAlertWindow(attrs)) {
             if (this.hasNavigationBar()) {
                 if (this.isCenterGravity()) {
                     attrs.y = 0;
                 } else {
-                    attrs.y -= this.getNavigationBarHeight();
+                    attrs.y = -this.getNavigationBarHeight();
                 }
             } else {
                 attrs.y = 0;
@@ -1192,10 +1192,9 @@ public class AlertController {
                                 AlertController.this.mWindow.addFlags(1792);
                                 params.width = tempWidth;
                                 params.height = AlertController.this.mContext.getResources().getDimensionPixelSize(DimenRes.alert_dialog_landscape_height);
-                                // Each landscape change adds another 10 px to the same params
-                                // object's y offset. Repeated rotations therefore accumulate this
-                                // shift.
-                                params.y += 10;
+                                // Each landscape change sets the same params object's y offset
+                                // to 10 px. Repeated rotations therefore keep the same shift.
+                                params.y = 10;
                             }
 
                             AlertController.this.mWindow.setAttributes(params);
