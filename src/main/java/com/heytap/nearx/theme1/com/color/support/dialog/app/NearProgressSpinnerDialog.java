@@ -182,6 +182,7 @@ public class NearProgressSpinnerDialog extends NearSpinnerDialog {
 
     @Override
     public void setTitle(int i) {
+        this.title = null;
         this.titleResId = i;
         if (FeatureSupportChecker.isBpStyle()) {
             if (this.titleView != null) {

@@ -123,6 +123,7 @@ public class NearRotatingSpinnerDialog extends NearSpinnerDialog {
 
     @Override
     public void setTitle(int i) {
+        this.title = null;
         this.titleResId = i;
         if (FeatureSupportChecker.isBpStyle()) {
             if (this.titleView != null) {
