@@ -109,7 +109,7 @@ public class Theme1EditTextPreference extends EditTextPreference {
         }
 
         int corner = this.getCornerIndex();
-        this.context.getResources().getDimensionPixelSize(DimenRes.itemDimension);
+        this.getContext().getResources().getDimensionPixelSize(DimenRes.itemDimension);
         // Any index outside 0..3 falls back to the default background, which keeps the
         // CORNER_BACKGROUNDS lookup in bounds.
         if(this.forceDefaultBackground || corner < 0 || corner > 3) {
