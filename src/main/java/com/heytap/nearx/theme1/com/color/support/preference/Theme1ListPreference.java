@@ -136,7 +136,7 @@ public class Theme1ListPreference extends ListPreference {
 
     @Override
     protected void onDialogClosed(boolean positiveResult) {
-        super.onDialogClosed(positiveResult);
+        super.onDialogClosed(false);
 
         // A negative index means nothing is selected, so no value is written; the index must stay
         // within the entry values array.
