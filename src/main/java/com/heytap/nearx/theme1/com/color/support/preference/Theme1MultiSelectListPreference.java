@@ -199,6 +199,8 @@ public class Theme1MultiSelectListPreference extends MultiSelectListPreference {
     @Override
     protected void showDialog(Bundle state) {
         Context context = this.getContext();
+        // A dismissal without a button press counts as negative for this dialog.
+        onClick(null, DialogInterface.BUTTON_NEGATIVE);
 
         dialogBuilder = new AlertDialog.Builder(context)
                 .setTitle(this.getDialogTitle())
