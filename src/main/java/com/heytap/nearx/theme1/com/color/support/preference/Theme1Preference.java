@@ -49,7 +49,7 @@ public class Theme1Preference extends Preference {
 
     public Theme1Preference(Context context, AttributeSet attrs, int defStyleAttr,
                             int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
 
         TypedArray a = context.obtainStyledAttributes(attrs, ButtonStyleableAttrs.Theme1Preference, defStyleAttr, defStyleRes);
         // The default of 3 selects the "single" rounded background.

@@ -29,12 +29,11 @@ public class Theme1SlideSelectPreference extends Theme1Preference {
 
     public Theme1SlideSelectPreference(Context context, AttributeSet attrs, int defStyleAttr,
                                        int defStyleRes) {
-        // defStyleRes is not passed up to the parent. The parent is called with the three-argument
-        // constructor and therefore uses 0.
-        super(context, attrs, defStyleAttr);
+        // defStyleRes is passed up to the parent through the four-argument constructor.
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
-        // The slide text is read with defStyleRes 0 no matter what the caller passed.
-        TypedArray a = context.obtainStyledAttributes(attrs, ButtonStyleableAttrs.Theme1SlideSelectPreference, defStyleAttr, 0);
+        // The slide text is read with the defStyleRes the caller passed.
+        TypedArray a = context.obtainStyledAttributes(attrs, ButtonStyleableAttrs.Theme1SlideSelectPreference, defStyleAttr, defStyleRes);
         slideText = a.getText(ButtonStyleableAttrs.Theme1SlideSelectPreference_slideText);
         a.recycle();
     }
