@@ -33,9 +33,9 @@ public class NearEditTextDeleteUtil {
     private Drawable mDeletePressed;
 
     /**
-     * Set on ACTION_DOWN inside the delete area and cleared only after a delete runs; UP, CANCEL
-     * and OUTSIDE delete only when it is set, so a gesture that started elsewhere never clears the
-     * text.
+     * Set on ACTION_DOWN inside the delete area, cleared on any other ACTION_DOWN and after a
+     * delete runs; UP, CANCEL and OUTSIDE delete only when it is set, so a gesture that started
+     * elsewhere never clears the text.
      */
     private boolean mShouldHandleDelete = false;
     // 一键删除按钮图标尺寸
@@ -171,12 +171,13 @@ public class NearEditTextDeleteUtil {
             // In RTL layouts the icon sits at the start edge, so the hit zone is measured from the
             // left instead of from the right.
             if (ViewUtils.isLayoutRtl(colorEditText)) {
-                inDeleteAreaTriggerDelay = x < colorEditText.getLeft() + colorEditText.getPaddingLeft() + mDrawableSizeRight;
+                inDeleteAreaTriggerDelay = x < colorEditText.getPaddingLeft() + mDrawableSizeRight;
             } else {
                 inDeleteAreaTriggerDelay = x > drawableStart;
             }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    mShouldHandleDelete = false;
                     if (inDeleteAreaTriggerDelay && mDeletable) {
                         mShouldHandleDelete = true;
                         return true;
@@ -315,9 +316,10 @@ public class NearEditTextDeleteUtil {
 
         @Override
         protected int getVirtualViewAt(float x, float y) {
-            // Built lazily on first use and then cached, so it keeps the width, height and icon
-            // size seen at that moment; later layout changes do not move it.
-            if (mUninstallRect == null) {
+            // Built lazily on first use and rebuilt whenever the view's width or height has
+            // changed since it was last built.
+            if (mUninstallRect == null || mUninstallRect.right != colorEditText.getWidth()
+                    || mUninstallRect.bottom != colorEditText.getHeight()) {
                 initUninstallRect();
             }
             if (x >= mUninstallRect.left && x <= mUninstallRect.right
@@ -378,7 +380,8 @@ public class NearEditTextDeleteUtil {
         // private method
         private Rect getItemBounds(int virtualViewId) {
             if (virtualViewId == 0) {
-                if (mUninstallRect == null) {
+                if (mUninstallRect == null || mUninstallRect.right != colorEditText.getWidth()
+                        || mUninstallRect.bottom != colorEditText.getHeight()) {
                     initUninstallRect();
                 }
                 return mUninstallRect;
