@@ -280,6 +280,8 @@ public class Theme1EditText extends AppCompatEditText {
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         if (this.mDeleteUtil != null) {
             this.mDeleteUtil.setCompoundDrawables(left, top, right, bottom);
+        } else {
+            super.setCompoundDrawables(left, top, right, bottom);
         }
     }
 
@@ -369,8 +371,12 @@ public class Theme1EditText extends AppCompatEditText {
             }
         }
 
-        if (type == 2 && this.mOperateUtil == null) {
-            this.mOperateUtil = new NearEditTextOperateUtil(this, null, true);
+        if (type == 2) {
+            if (this.mOperateUtil == null) {
+                this.mOperateUtil = new NearEditTextOperateUtil(this, null, true);
+            } else {
+                this.mOperateUtil.setHaveOperateButton(true);
+            }
             if (this.mDeleteUtil != null) {
                 this.mDeleteUtil.setFastDeletable(false);
             }
