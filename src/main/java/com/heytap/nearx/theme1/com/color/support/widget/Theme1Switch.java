@@ -610,7 +610,11 @@ public class Theme1Switch extends CompoundButton {
         if (mToggleAnimator != null) {
           mToggleAnimator.cancel();
         }
-        setCircleTranslation(isChecked ? mDefaultTranslation : 0);
+        if (isRtlMode()) {
+          setCircleTranslation(isChecked ? 0 : mDefaultTranslation);
+        } else {
+          setCircleTranslation(isChecked ? mDefaultTranslation : 0);
+        }
         setInnerCircleAlpha(isChecked ? 0.0f : 1.0f);
         setBarColor(isChecked ? mBarCheckedColor : mBarUnCheckedColor);
       }
@@ -731,8 +735,8 @@ public class Theme1Switch extends CompoundButton {
 
   /**
    * Builds new translation, inner-alpha and bar-colour animators from the current values. A toggle
-   * in mid-animation therefore continues from where the thumb is now. They are attached to the
-   * shared expand/shrink builder, so they all start together.
+   * in mid-animation therefore continues from where the thumb is now. They are attached to a
+   * freshly built expand/shrink set, so they all start together.
    */
   private void animateWhenStateChanged(boolean checked) {
     int initialTranslation = getCircleTranslation();
@@ -762,14 +766,15 @@ public class Theme1Switch extends CompoundButton {
               "barColor", new ArgbEvaluator(), initialColor, endColor);
     }
     colorAnimator.setDuration(450);
-    mAnimatorBuilder.with(circleTranslationAnimator)
-            .with(innerCircleAlphaAnimator)
-            .with(colorAnimator);
-    // Cancelling first restarts the whole set from its beginning, rather than leaving the previous
-    // run's end values pending.
+    // Cancelling first stops the previous run, and a fresh set then holds only this toggle's
+    // animators, so earlier toggles are not replayed.
     if (mToggleAnimator.isRunning()) {
       mToggleAnimator.cancel();
     }
+    initToggleAnimator();
+    mAnimatorBuilder.with(circleTranslationAnimator)
+            .with(innerCircleAlphaAnimator)
+            .with(colorAnimator);
     mToggleAnimator.start();
   }
 
