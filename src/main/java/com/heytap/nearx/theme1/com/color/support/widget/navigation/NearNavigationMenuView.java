@@ -106,6 +106,10 @@ public class NearNavigationMenuView extends ViewGroup implements MenuView {
 
     public NearNavigationMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
+    }
+
+    private void init() {
         mDefaultPadding = getResources().getDimensionPixelSize(DimenRes.navigationMenuDefaultPadding);
         // The transition set, made of a fade and a text scale played together, is only built on
         // API 19 and up, so mSet stays null below that.
@@ -139,11 +143,12 @@ public class NearNavigationMenuView extends ViewGroup implements MenuView {
     }
 
     /**
-     * This constructor passes its own style attribute in place of defStyleAttr and skips the
-     * padding, transition, click listener and width buffer set up by the two-argument constructor.
+     * This constructor passes its own style attribute in place of defStyleAttr and runs the same
+     * padding, transition, click listener and width buffer set up as the two-argument constructor.
      */
     public NearNavigationMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, AttrRes.navigationMenuViewStyle);
+        init();
     }
 
     private void addTipBean(MenuItem item, int tip, int tipType) {
@@ -183,11 +188,8 @@ public class NearNavigationMenuView extends ViewGroup implements MenuView {
 
     public void buildMenuView() {
         final int menuSize = mMenu.size();
-        // Children are removed only when there are items. An empty menu clears the selection and
-        // mButtons but leaves the old children attached.
-        if (menuSize != 0) {
-            removeAllViews();
-        }
+        // Children are always removed. An empty menu also clears the selection and mButtons.
+        removeAllViews();
         if (menuSize == 0) {
             mSelectedItemId = 0;
             mSelectedItemPosition = 0;
@@ -345,7 +347,9 @@ public class NearNavigationMenuView extends ViewGroup implements MenuView {
             return;
         }
         for (NearNavigationItemView item : mButtons) {
-            item.setIconTintList(tint);
+            if (item != null) {
+                item.setIconTintList(tint);
+            }
         }
     }
 
@@ -355,7 +359,9 @@ public class NearNavigationMenuView extends ViewGroup implements MenuView {
             return;
         }
         for (NearNavigationItemView item : mButtons) {
-            item.setItemBackground(background);
+            if (item != null) {
+                item.setItemBackground(background);
+            }
         }
     }
 
@@ -369,7 +375,9 @@ public class NearNavigationMenuView extends ViewGroup implements MenuView {
             return;
         }
         for (NearNavigationItemView item : mButtons) {
-            item.setTextColor(color);
+            if (item != null) {
+                item.setTextColor(color);
+            }
         }
     }
 
@@ -379,7 +387,9 @@ public class NearNavigationMenuView extends ViewGroup implements MenuView {
             return;
         }
         for (NearNavigationItemView item : mButtons) {
-            item.setTextSize(textSize);
+            if (item != null) {
+                item.setTextSize(textSize);
+            }
         }
     }
 
@@ -429,9 +439,9 @@ public class NearNavigationMenuView extends ViewGroup implements MenuView {
     public void updateMenuView() {
         final int menuSize = mMenu.size();
         // A changed item count means mButtons no longer lines up with the menu indices, so the
-        // whole view is rebuilt. mButtons must be non-null here, which after an empty build it is
-        // not.
-        if (menuSize != mButtons.length) {
+        // whole view is rebuilt. A null mButtons, after an empty build or before any build, also
+        // triggers a rebuild.
+        if (mButtons == null || menuSize != mButtons.length) {
             // The size has changed. Rebuild menu view from scratch.
             buildMenuView();
             return;
