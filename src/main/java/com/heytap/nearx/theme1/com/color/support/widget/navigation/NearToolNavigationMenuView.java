@@ -44,11 +44,17 @@ public class NearToolNavigationMenuView extends NearNavigationMenuView {
     }
 
     /**
-     * This constructor skips the dimension setup, so padding, minimum width and margins stay 0 and
-     * the width buffer stays null.
+     * This constructor loads the same dimensions and allocates the same width buffer as the
+     * two-argument constructor.
      */
     public NearToolNavigationMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        Resources res = getResources();
+        mDefaultPadding = res.getDimensionPixelSize(DimenRes.ITEM_DEFAULT_PADDING);
+        mTempChildWidths = new int[5];
+        mItemMinWidth = res.getDimensionPixelSize(DimenRes.ITEM_MIN_WIDTH);
+        mIconMarginHorizontal = res.getDimensionPixelSize(DimenRes.ICON_MARGIN_HORIZONTAL);
+        mIconTopMargin = res.getDimensionPixelSize(DimenRes.ICON_TOP_MARGIN);
     }
 
     private boolean isPortrait() {
