@@ -46,8 +46,8 @@ public class Theme1HorizontalProgressBar extends ProgressBar {
     }
 
     public Theme1HorizontalProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        // defStyleAttr is passed only to the attribute lookup, not to the superclass.
-        super(context, attrs, AttrRes.theme1HorizontalProgressBarStyle);
+        // defStyleAttr is passed to both the superclass and the attribute lookup.
+        super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs, ButtonStyleableAttrs.Theme1HorizontalProgressBar, defStyleAttr, 0);
         mBackgroundColor = a.getColorStateList(ButtonStyleableAttrs.Theme1HorizontalProgressBar_progressBackgroundColor);
