@@ -294,7 +294,11 @@ public class NearAbsorbSeekBar extends View {
             // A down event moves the thumb to the finger and starts a drag at once. The velocity
             // tracker is created here, and later move events rely on it.
             this.handleDown(event);
-            this.mVelocityTracker = VelocityTracker.obtain();
+            if (this.mVelocityTracker == null) {
+               this.mVelocityTracker = VelocityTracker.obtain();
+            } else {
+               this.mVelocityTracker.clear();
+            }
             this.mVelocityTracker.addMovement(event);
             break;
          case 1:
@@ -453,8 +457,12 @@ public class NearAbsorbSeekBar extends View {
          }
       }
 
+      int oldProgress = this.mProgress;
       this.mProgress = Math.round(this.mThumbOffsetX * (float)this.mMax / length);
       this.startDrag(event);
+      if (oldProgress != this.mProgress && this.mOnSeekBarChangeListener != null) {
+         this.mOnSeekBarChangeListener.onProgressChanged(this, this.mProgress, true);
+      }
       this.touchAnim();
    }
 
@@ -582,6 +590,7 @@ public class NearAbsorbSeekBar extends View {
       // The animator is cancelled before it is reconfigured. Starting from the current radii lets
       // an interrupted release or press continue without a jump.
       this.mAnimator.cancel();
+      this.mAnimator.removeAllUpdateListeners();
       PropertyValuesHolder radius = PropertyValuesHolder.ofFloat("radius", this.mCurThumbRadius, this.mThumbScaleRadius);
       PropertyValuesHolder progress = PropertyValuesHolder.ofFloat("progress", this.mCurProgressRadius, this.mProgressScaleRadius);
       this.mAnimator.setValues(radius, progress);
@@ -607,6 +616,7 @@ public class NearAbsorbSeekBar extends View {
       }
 
       this.mAnimator.cancel();
+      this.mAnimator.removeAllUpdateListeners();
       float radiusThumb = this.mCurThumbRadius;
       PropertyValuesHolder radius = PropertyValuesHolder.ofFloat("radius", radiusThumb, (float)this.mThumbRadius);
       float radiusProgress = this.mCurProgressRadius;
