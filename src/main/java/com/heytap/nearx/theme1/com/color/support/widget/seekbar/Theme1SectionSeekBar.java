@@ -171,10 +171,10 @@ public class Theme1SectionSeekBar extends View {
             if (isEnabled()) {
                 // Scroll actions are offered only while the thumb is away from the matching end of
                 // the track.
-                if (mThumbX > getStart() + mProgressScaleRadius - mBackgroundRadius) {
+                if (mThumbPos > 0) {
                     info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
                 }
-                if (mThumbX < getWidth() - getEnd() - (mProgressScaleRadius - mBackgroundRadius)) {
+                if (mThumbPos < mNumber) {
                     info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
                 }
             }
@@ -376,6 +376,13 @@ public class Theme1SectionSeekBar extends View {
             height = 2 * mProgressScaleRadius + pTop + pBottom;
         }
         setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The thumb offset depends on the width, so it is recomputed on the next draw.
+        mThumbX = -1;
     }
 
     @Override
@@ -703,8 +710,11 @@ public class Theme1SectionSeekBar extends View {
             });
         }
 
-        PropertyValuesHolder pvhValueProgress = PropertyValuesHolder.ofInt("progress", mProgressScaleRadius, mProgressRadius);
-        PropertyValuesHolder pvhValueRadius = PropertyValuesHolder.ofInt("radius", mThumbScaleRadius, mThumbRadius);
+        if (mTouchDownAnimator != null) {
+            mTouchDownAnimator.cancel();
+        }
+        PropertyValuesHolder pvhValueProgress = PropertyValuesHolder.ofInt("progress", mCurProgressRadius, mProgressRadius);
+        PropertyValuesHolder pvhValueRadius = PropertyValuesHolder.ofInt("radius", mCurThumbRadius, mThumbRadius);
 
         if (isUpdateThumbX) {
             PropertyValuesHolder pvhValueThumbRadius = PropertyValuesHolder.ofFloat("thumbX", mThumbX, desiredThumbX);
