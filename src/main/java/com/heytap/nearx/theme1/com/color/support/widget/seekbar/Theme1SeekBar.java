@@ -172,7 +172,7 @@ public class Theme1SeekBar extends View {
 			ButtonStyleableAttrs.THUMB_RADIUS, (int) dpToPx(DEFAULT_THUMB_RADIUS));
 		mThumbScaleRadius = a
 			.getDimensionPixelSize(ButtonStyleableAttrs.THUMB_SCALE_RADIUS,
-				(int) dpToPx(DEFAULT_PROGRESS_SCALE_RADIUS));
+				(int) dpToPx(DEFAULT_THUMB_SCALE_RADIUS));
 		mProgressScaleRadius = a.getDimensionPixelSize(
 			ButtonStyleableAttrs.PROGRESS_SCALE_RADIUS,
 			(int) dpToPx(DEFAULT_PROGRESS_SCALE_RADIUS));
@@ -256,8 +256,9 @@ public class Theme1SeekBar extends View {
 			mAnimator
 				.setInterpolator(new CubicBezierInterpolator(0.0, 0.0, 0.20, 1.0, false));
 		}
-		// A fresh listener is added on every call to the reused animator. Each update copies both
+		// The previous listener is replaced on every call to the reused animator. Each update copies both
 		// animated radii and redraws.
+		mAnimator.removeAllUpdateListeners();
 		mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -351,15 +352,15 @@ public class Theme1SeekBar extends View {
 			secProgressEnd = getStart() + mProgressScaleRadius + backgroundLength;
 			// In RTL the track starts at the right end and grows leftward, so the fill is
 			// subtracted from the right edge of the usable track.
-			progressEnd = progressEnd - mProgress * backgroundLength / mMax;
-			secProgressEnd = secProgressEnd - mSecondaryProgress * backgroundLength / mMax;
+			progressEnd = progressEnd - mProgress * backgroundLength / Math.max(mMax, 1);
+			secProgressEnd = secProgressEnd - mSecondaryProgress * backgroundLength / Math.max(mMax, 1);
 
 		} else {
 			curStart = getStart() + mProgressScaleRadius;
 			progressEnd = getStart() + mProgressScaleRadius;
 			secProgressEnd = getStart() + mProgressScaleRadius;
-			progressEnd = (getStart() + mProgressScaleRadius) + mProgress * backgroundLength / mMax;
-			secProgressEnd = secProgressEnd + mSecondaryProgress * backgroundLength / mMax;
+			progressEnd = (getStart() + mProgressScaleRadius) + mProgress * backgroundLength / Math.max(mMax, 1);
+			secProgressEnd = secProgressEnd + mSecondaryProgress * backgroundLength / Math.max(mMax, 1);
 		}
 		// Clamp the thumb centre to the usable track so it never leaves the inset area, even when
 		// the width is too small or progress briefly exceeds the range.
@@ -610,7 +611,7 @@ public class Theme1SeekBar extends View {
 	}
 
 	/**
-	 * Absolute drag: progress follows the finger's position, measured from the left padding.
+	 * Absolute drag: progress follows the finger's position, measured from the start of the usable track.
 	 * Positions past either padding edge pin to 0 or max, with RTL mirrored.
 	 */
 	private void trackTouchEventByFinger(MotionEvent ev) {
@@ -630,8 +631,8 @@ public class Theme1SeekBar extends View {
 				if (x < getPaddingLeft()) {
 					scale = 1.0f;
 				} else {
-					// RTL scale: 1 at the left padding and 0 at available pixels to its right.
-					scale = (float) (available - x + getPaddingLeft()) / (float) available;
+					// RTL scale: 1 at the track's left inset and 0 at available pixels to its right.
+					scale = (float) (available - x + getPaddingLeft() + mProgressScaleRadius) / (float) available;
 					progress = 0f;
 				}
 			}
@@ -643,7 +644,7 @@ public class Theme1SeekBar extends View {
 					scale = 1.0f;
 					progress = 0;
 				} else {
-					scale = (float) (x - getPaddingLeft()) / (float) available;
+					scale = (float) (x - getPaddingLeft() - mProgressScaleRadius) / (float) available;
 				}
 			}
 		}
@@ -677,6 +678,7 @@ public class Theme1SeekBar extends View {
 			mAnimator
 				.setInterpolator(new CubicBezierInterpolator(0.0, 0.0, 0.20, 1.0, false));
 		}
+		mAnimator.removeAllUpdateListeners();
 		mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -783,8 +785,7 @@ public class Theme1SeekBar extends View {
 		@Override
 		protected void onPopulateEventForVirtualView(int virtualViewId,
 													 AccessibilityEvent event) {
-			String simpleName = PatternExploreByTouchHelper.class.getSimpleName();
-			event.getText().add(simpleName);
+			event.getText().add(Integer.toString(mProgress));
 			event.setItemCount(mMax);
 			event.setCurrentItemIndex(mProgress);
 		}
