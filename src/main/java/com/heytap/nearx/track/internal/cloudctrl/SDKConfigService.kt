@@ -230,7 +230,6 @@ internal class SDKConfigService private constructor() : BaseCloudService("50351"
             // callback asynchronously on the background scheduler.
             requestSdkConfig(isSubscribeOnce = true) { config ->
                 TraceWeaver.i(14192)
-                sdkConfig = config
                 parseUploadHost(config.uploadHost)
                 callback.onResult(uploadHost)
                 TraceWeaver.o(14192)
