@@ -150,10 +150,11 @@ public class QgBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
                         public boolean onTouch(View view, MotionEvent motionEvent) {
                             TraceWeaver.i(101372);
-                            // Action 1 is MotionEvent.ACTION_UP: the dialog closes on finger lift,
-                            // and returning true consumes every touch so the sheet's own outside
+                            // Action 1 is MotionEvent.ACTION_UP: the dialog closes on finger lift
+                            // when outside cancel is enabled and the fragment is cancelable, and
+                            // returning true consumes every touch so the sheet's own outside
                             // handling never sees it.
-                            if (motionEvent != null && motionEvent.getAction() == 1) {
+                            if (motionEvent != null && motionEvent.getAction() == 1 && QgBottomSheetDialogFragment.this.mIsCanceledOnTouchOutside && QgBottomSheetDialogFragment.this.isCancelable()) {
                                 QgBottomSheetDialogFragment.this.mBottomSheetDialog.dismiss();
                             }
                             TraceWeaver.o(101372);
