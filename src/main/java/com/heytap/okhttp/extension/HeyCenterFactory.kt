@@ -243,15 +243,14 @@ object HeyCenterFactory {
         Thread.currentThread().name = "HeyCenterHelper"
         val tangramCtrl = createConfigCtrl(serviceCenter, heyConfig)
         val productId = heyConfig.cloudProductId
-        if (heyConfig.iPv6Config.isUseIpv6Switcher) {
-            // createConfigCtrl returns null when cloudProductId is blank, so enabling the IPv6
-            // switcher with a blank product id throws here on the background thread.
-            switcher.init(tangramCtrl!!, serviceCenter, productId)
+        if (heyConfig.iPv6Config.isUseIpv6Switcher && tangramCtrl != null) {
+            // createConfigCtrl returns null when cloudProductId is blank, so the IPv6 switcher is
+            // initialised only when a controller exists.
+            switcher.init(tangramCtrl, serviceCenter, productId)
         }
-        if (heyConfig.appTraceConfig.isEnabled) {
-            // Same non-null assertion as above: trace enabled with a blank product id throws here
-            // and stops every later step of this task.
-            TraceSettingCache.obtainStore(productId, logger).setCloudConfigCtrl(tangramCtrl!!)
+        if (heyConfig.appTraceConfig.isEnabled && tangramCtrl != null) {
+            // Same condition as above: the trace store gets a controller only when one exists.
+            TraceSettingCache.obtainStore(productId, logger).setCloudConfigCtrl(tangramCtrl)
         }
         if (heyConfig.enableNetDetect) {
             try {
@@ -263,7 +262,8 @@ object HeyCenterFactory {
                         serviceCenter.regComponent(DetectListener::class.java, it)
                     }
                 }
-            } catch (_: Throwable) {
+            } catch (t: Throwable) {
+                logger.error("HeyTap init", t.message.stringOrEmpty())
             }
         }
         // Each per-product logic comes from a cache keyed by productId, so two centers sharing a
