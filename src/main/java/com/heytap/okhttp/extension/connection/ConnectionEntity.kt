@@ -141,7 +141,7 @@ data class ConnectionEntity(
         TraceWeaver.i(19099)
         // Entries are appended, not replaced, so each call adds the whole list again; json2Entry
         // and setCloudConfigCtrl each call this on a new entity.
-        specify_hosts?.let {
+        specify_hosts.takeIf { it.isNotBlank() }?.let {
             val jsonArray = JSONArray(it)
             val length = jsonArray.length()
             for (index in 0 until length) {
