@@ -85,9 +85,8 @@ object QuicConfigChecker {
                         TraceWeaver.o(21998)
                         return 1
                     }
-                    // The range 1..1 accepts only 1, so the result is always 1; e.g. a configured
-                    // 8 still returns 1.
-                    if (entity.max_concurrent_streams in 1..1) {
+                    // Any positive configured value is used; other values fall back to 1.
+                    if (entity.max_concurrent_streams >= 1) {
                         TraceWeaver.o(21998)
                         return entity.max_concurrent_streams
                     }
