@@ -48,9 +48,11 @@ class QuicConfigLogic {
                     try {
                         // Replaces the in-memory value before persisting, so readers see the new
                         // config even if writing preferences fails.
-                        cachedEntity = itt
-                        if(context != null) {
-                            persistEntity(context, cachedEntity)
+                        synchronized(QuicConfigLogic::class.java) {
+                            cachedEntity = itt
+                            if(context != null) {
+                                persistEntity(context, cachedEntity)
+                            }
                         }
                     } catch (e:Exception) {
                         logger.error(logTag,"QuicConfigLogic:setCloudConfigCtrl"+e.message)
@@ -75,26 +77,30 @@ class QuicConfigLogic {
         // Reads preferences only while nothing is cached; once an entity is held, later stored
         // changes are not re-read.
         if(context != null && cachedEntity == null) {
-            val jsonStr = synchronized(QuicConfigLogic::class.java) {
-                PrefsUtils.getString2(context, configKey, configKey, "")
-            }
-            // An empty or absent stored string yields null, which the checker treats as all
-            // features on.
-            if (jsonStr.isNullOrEmpty()) {
-                cachedEntity = null
+            synchronized(QuicConfigLogic::class.java) {
+                if (cachedEntity != null) {
+                    TraceWeaver.o(22259)
+                    return cachedEntity
+                }
+                val jsonStr = PrefsUtils.getString2(context, configKey, configKey, "")
+                // An empty or absent stored string yields null, which the checker treats as all
+                // features on.
+                if (jsonStr.isNullOrEmpty()) {
+                    cachedEntity = null
+                    TraceWeaver.o(22259)
+                    return null
+                }
+                try {
+                    val json = JSONObject(jsonStr)
+                    cachedEntity = QuicConfigEntity.fromJson(json)
+                } catch (e: Exception) {
+                    // A corrupt stored string leaves cachedEntity unchanged and is only logged.
+                    logger.error(logTag,"QuicConfigLogic:loadData" + e.message)
+                }
+                var entity = cachedEntity
                 TraceWeaver.o(22259)
-                return null
+                return entity
             }
-            try {
-                val json = JSONObject(jsonStr)
-                cachedEntity = QuicConfigEntity.fromJson(json)
-            } catch (e: Exception) {
-                // A corrupt stored string leaves cachedEntity unchanged and is only logged.
-                logger.error(logTag,"QuicConfigLogic:loadData" + e.message)
-            }
-            var entity = cachedEntity
-            TraceWeaver.o(22259)
-            return entity
         }
         var entity = cachedEntity
         TraceWeaver.o(22259)
