@@ -39,8 +39,8 @@ internal class OKHttpRequestHandler(dnsTimeConfig: DatabaseHelper?) : IRequestHa
             ).build()
         }
 
-    // Never set from the constructor, so the default timeouts always apply.
-    private val dnsTimeConfig: DatabaseHelper? = null
+    // Set from the constructor; the default timeouts apply only when it is null.
+    private val dnsTimeConfig: DatabaseHelper? = dnsTimeConfig
 
     private fun getClient() = client.value
 
