@@ -64,13 +64,11 @@ class TraceInterceptor(
             traceSegment.endTime = currentTime()
             traceSegment.status = "error"
             traceSegment.errorMsg = e.toString()
-          TraceWeaver.o(28138)
             throw e
         } catch (e: RuntimeException) {
             traceSegment.endTime = currentTime()
             traceSegment.status = "error"
             traceSegment.errorMsg = e.toString()
-          TraceWeaver.o(28138)
             throw e
         } finally {
             // Reporting runs after both success and failure. Reporting errors are logged and
