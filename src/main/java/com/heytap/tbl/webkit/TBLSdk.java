@@ -433,6 +433,9 @@ public class TBLSdk {
                 if (result == STATUS_MATCH) {
                     // 校验内核是否可用
                     if (!CoreVerifier.isValid() || isCheckTaskCancelled()) {
+                        if (!isCheckTaskCancelled()) {
+                            releaseLatch(checkLatch);
+                        }
                         result = 31;
                         TraceWeaver.o(42992);
                         return result;
@@ -782,6 +785,7 @@ public class TBLSdk {
                 }
 
                 postCoreUpdate();
+                updateThread.quit();
                 TraceWeaver.o(42957);
             }
         });
