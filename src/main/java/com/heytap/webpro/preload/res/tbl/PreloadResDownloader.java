@@ -140,6 +140,8 @@ public class PreloadResDownloader extends DownloadRepository implements IDownloa
         } else {
             FileUtils.deleteFile(target);
             FileUtils.deleteFile(fullResFile);
+            // 数据库清缓存
+            clearCache();
             c_2.o(TAG, "onFullDownloadFinished full update failed! %s", result.msg);
             mCallback.onDownloadFail(result.code, result.msg, null);
         }
