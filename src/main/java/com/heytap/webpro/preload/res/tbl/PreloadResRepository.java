@@ -189,15 +189,19 @@ public class PreloadResRepository extends BaseHttpRepository {
         String[] remote = remoteVersion.split("\\.");
         // Versions are compared part by part, e.g. local "1.2.3" against remote base "1.2": equal
         // for the shared parts, so the local, with more parts, counts as at least the base; a part
-        // that is not a number makes Integer.parseInt throw, which the caller catches and turns
-        // into a full download.
+        // that is not a number rules out a patch, so the caller falls back to a full download.
         int length = Math.min(local.length, remote.length);
         for (int i = 0; i < length; i++) {
             if (TextUtils.equals(local[i], remote[i])) {
                 continue;
             }
-            if (Integer.parseInt(local[i]) != Integer.parseInt(remote[i])) {
-                return Integer.parseInt(local[i]) > Integer.parseInt(remote[i]);
+            try {
+                if (Integer.parseInt(local[i]) != Integer.parseInt(remote[i])) {
+                    return Integer.parseInt(local[i]) > Integer.parseInt(remote[i]);
+                }
+            } catch (NumberFormatException e) {
+                c_2.a(TAG, "isSupportPatchUpdate version part is not a number!");
+                return false;
             }
         }
         // When all shared parts match, the local version qualifies only if it has at least as many
