@@ -227,7 +227,7 @@ open class WebChromeClient(
 
             // Every branch of this handler calls onReceiveValue, because the WebView accepts no
             // new chooser until the current callback is answered. If the activity is null, the
-            // callback is never answered here.
+            // callback is answered with null below.
             fragment.startActivityForResult(combIntent, REQUEST_CODE_FILE_CHOOSER) { resultCode, data ->
                 TraceWeaver.i(18173)
                 if (resultCode == Activity.RESULT_OK) {
@@ -284,6 +284,8 @@ open class WebChromeClient(
                 }
                 TraceWeaver.o(18173)
             }
+        } else {
+            callback.onReceiveValue(null)
         }
 
         TraceWeaver.o(18083)
@@ -316,6 +318,8 @@ open class WebChromeClient(
                 }
                 TraceWeaver.o(18191)
             }
+        } else {
+            callback.onReceiveValue(null)
         }
         TraceWeaver.o(18092)
     }
