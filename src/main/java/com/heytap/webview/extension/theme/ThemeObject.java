@@ -18,7 +18,7 @@ class ThemeObject {
     /**
      * Current theme mode
      */
-    private boolean mNight;
+    private volatile boolean mNight;
     /**
      * Target web view
      */
