@@ -210,9 +210,9 @@ public class MzMonitorImpl implements AdMonitorApi {
         TraceWeaver.i(36505);
         try{
             if(mzMonitor != null){
-                // Tourist mode on maps to visitor mode off, the inverse. Before the first report
+                // Tourist mode on maps to visitor mode on, as in init. Before the first report
                 // call sets up mzMonitor, this call is silently ignored.
-                mzMonitor.setVisitorMode(!enable);
+                mzMonitor.setVisitorMode(enable);
             }
         }catch (Throwable t){
             Logger2.error("MZMonitorImpl", "setTouristModeSwitch", t);
