@@ -128,7 +128,8 @@ public class HeadScaleBehavior extends CoordinatorLayout.Behavior<NearAppBarLayo
             headerHeight = Math.min(appBarHeight, list.getChildAt(0).getHeight());
             // Only the first captured listener is kept, since later lookups may return this
             // behavior itself.
-            if (originalScrollListener == null && target instanceof IGetScrollListener) {
+            if (originalScrollListener == null && target instanceof IGetScrollListener
+                    && ((IGetScrollListener) target).getOnScrollListener() != this) {
                 originalScrollListener = ((IGetScrollListener) target).getOnScrollListener();
             }
             list.setOnScrollListener(this);
