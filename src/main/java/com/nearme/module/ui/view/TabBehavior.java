@@ -165,6 +165,9 @@ public class TabBehavior extends CoordinatorLayout.Behavior<NearAppBarLayout> im
 
     @TargetApi(Build.VERSION_CODES.M)
     private boolean attachScrollListener(View v) {
+        if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() <= 0) {
+            return false;
+        }
         currentHashCode = v.hashCode();
         scrollTimes = 0;
 
@@ -322,9 +325,10 @@ public class TabBehavior extends CoordinatorLayout.Behavior<NearAppBarLayout> im
         } else {
             int abOffset = Math.abs(offset);
             // The ratio is offset over distance, so with a distance of 120 and an offset of 60 it
-            // is 0.5. The abs keeps a negative offset from giving a negative ratio.
+            // is 0.5. The abs keeps a negative offset from giving a negative ratio, and the floor
+            // at 0 does the same for a distance still at its unset -1.
             float changeRatio = abOffset / (float) tabChangeDistance;
-            changeTabLayout(changeRatio);
+            changeTabLayout(Math.max(changeRatio, 0));
         }
     }
 
@@ -343,8 +347,7 @@ public class TabBehavior extends CoordinatorLayout.Behavior<NearAppBarLayout> im
             currentTarget = target;
         }
 
-        // An empty container is rejected, because attachScrollListener reads child 0 without
-        // checking it.
+        // An empty container is rejected, because attachScrollListener needs a child 0.
         if (target instanceof ViewGroup && ((ViewGroup) target).getChildCount() <= 0) {
             return false;
         }
