@@ -49,8 +49,14 @@ public class RouteCallbackWrapper {
      * are ignored until prepareAsyn runs again.
      */
     public final void onRouteAsynExecuteComplete(Object firstFragment){
-        if(isAsync()){
-            clearAsyncFlag();
+        boolean deliver;
+        synchronized(this){
+            deliver = isAsync();
+            if(deliver){
+                clearAsyncFlag();
+            }
+        }
+        if(deliver){
             onRouteExecuteComplete(new RouteResponse(RouteResponse.STATUS_OK, firstFragment));
         }
     }
