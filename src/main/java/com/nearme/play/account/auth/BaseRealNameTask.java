@@ -37,9 +37,9 @@ public abstract class BaseRealNameTask extends BaseLabeled {
     public void execute(final ResultCallback2 callback){
         TraceWeaver.i(234);
         Log.d("RealNameManager","request tn "+request.getToken());
-        // The listener is created only once and reused by later execute calls, so it keeps the
-        // callback from the first call.
-        if(uiListener == null) {
+        // A new listener is created on every execute call, so results go to the callback passed
+        // to that call.
+        {
             uiListener = new TransactionEndUIListener<Response<RealNameDto>>() {
                 {
                     TraceWeaver.i(150);
