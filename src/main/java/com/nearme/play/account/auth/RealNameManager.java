@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -98,6 +99,12 @@ public class RealNameManager {
     private ComponentCallbacks configCallbacks;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private int lastUiMode = -1;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+    private Activity showActivity;
+    private String showToken;
+    private AuthCallback showCallback;
+    private int showScene;
+    private RealNameInfo showInfo;
 
     public RealNameManager() {
         TraceWeaver.i(873);
@@ -509,14 +516,19 @@ public class RealNameManager {
                 return;
             }
 
-            // Only the night bits of uiMode are kept. The value is captured once, from the first
-            // activity shown, and the configuration listener then compares against it.
+            // Only the night bits of uiMode are kept. The value is captured from the activity
+            // shown when the listener is registered, and the listener then compares against it.
             if (lastUiMode == -1) {
                 lastUiMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             }
+            showActivity = activity;
+            showToken = token;
+            showCallback = callback;
+            showScene = scene;
+            showInfo = realNameInfo;
 
-            // Component callbacks are registered on the Application once per manager, so later
-            // calls do not add duplicate listeners.
+            // Component callbacks are registered on the Application once until they are
+            // unregistered, so later calls do not add duplicate listeners.
             if (!callbacksRegistered) {
                 callbacksRegistered = true;
 
@@ -532,19 +544,22 @@ public class RealNameManager {
                         public void onConfigurationChanged(@NonNull Configuration newConfig) {
                             TraceWeaver.i(628);
                             int mode = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
-                            // The stored mode is updated only when a dialog was actually showing.
-                            // A night-mode change with no dialog up leaves lastUiMode at the old
-                            // value, so the next change back to that value does not trigger a
-                            // rebuild.
+                            // The stored mode follows every night-mode change, and the dialog is
+                            // rebuilt only when one is showing.
                             if (lastUiMode != mode) {
                                 if (isDialogShowing()) {
                                     dismissAllDialogs();
                                     // The 100 ms delay lets the dismissals posted by
                                     // dismissAllDialogs run on the main looper before the dialog
                                     // is rebuilt with the new theme.
-                                    mainHandler.postDelayed(() -> retryShow(activity, token, callback, scene, realNameInfo), 100);
-                                    lastUiMode = mode;
+                                    final Activity retryActivity = showActivity;
+                                    final String retryToken = showToken;
+                                    final AuthCallback retryCallback = showCallback;
+                                    final int retryScene = showScene;
+                                    final RealNameInfo retryInfo = showInfo;
+                                    mainHandler.postDelayed(() -> retryShow(retryActivity, retryToken, retryCallback, retryScene, retryInfo), 100);
                                 }
+                                lastUiMode = mode;
                             }
                             TraceWeaver.o(628);
                         }
@@ -556,9 +571,8 @@ public class RealNameManager {
                         }
 
                         private void retryShow(Activity activity, String token, AuthCallback callback, int scene, RealNameInfo realNameInfo) {
-                            // The rebuilt dialog reuses the activity, token, callback and scene
-                            // captured at first registration, not those of any later
-                            // showAuthDialog call.
+                            // The rebuilt dialog uses the activity, token, callback and scene
+                            // of the latest showAuthDialog call.
                             currentDialog = createAuthDialog(activity, token, callback, scene, realNameInfo);
                             if (dialogListener != null) {
                                 dialogListener.onDialogShown(currentDialog);
@@ -567,8 +581,45 @@ public class RealNameManager {
                     };
                 }
 
+                if (lifecycleCallbacks == null) {
+                    // release the stored show state when its activity is destroyed
+                    lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+                        @Override
+                        public void onActivityCreated(@NonNull Activity a, @Nullable Bundle b) {
+                        }
+
+                        @Override
+                        public void onActivityStarted(@NonNull Activity a) {
+                        }
+
+                        @Override
+                        public void onActivityResumed(@NonNull Activity a) {
+                        }
+
+                        @Override
+                        public void onActivityPaused(@NonNull Activity a) {
+                        }
+
+                        @Override
+                        public void onActivityStopped(@NonNull Activity a) {
+                        }
+
+                        @Override
+                        public void onActivitySaveInstanceState(@NonNull Activity a, @NonNull Bundle b) {
+                        }
+
+                        @Override
+                        public void onActivityDestroyed(@NonNull Activity a) {
+                            if (a == showActivity) {
+                                unregisterCallbacks();
+                            }
+                        }
+                    };
+                }
+
                 application = activity.getApplication();
                 application.registerComponentCallbacks(configCallbacks);
+                application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
             }
 
             // The dismissals and the show are both posted to the main looper. Because the
@@ -592,6 +643,21 @@ public class RealNameManager {
                                         int scene,
                                         RealNameInfo info) {
         currentDialog = createAuthDialog(activity, token, callback, scene, info);
+    }
+
+    private void unregisterCallbacks() {
+        if (application != null && configCallbacks != null) {
+            application.unregisterComponentCallbacks(configCallbacks);
+        }
+        if (application != null && lifecycleCallbacks != null) {
+            application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        callbacksRegistered = false;
+        lastUiMode = -1;
+        showActivity = null;
+        showToken = null;
+        showCallback = null;
+        showInfo = null;
     }
 
     private void showMessageToast(String errorCode, String errorMessage) {
@@ -648,9 +714,7 @@ public class RealNameManager {
                 if (success && hasRealName) {
                     // After a successful bind, the night-mode listener is removed so a theme
                     // change no longer recreates the auth dialog.
-                    if (application != null && configCallbacks != null) {
-                        application.unregisterComponentCallbacks(configCallbacks);
-                    }
+                    unregisterCallbacks();
                     // The dismiss is posted because the task result may arrive off the main
                     // thread.
                     mainHandler.post(() -> dismissDialog(authDialog));
