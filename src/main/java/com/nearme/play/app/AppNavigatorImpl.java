@@ -731,8 +731,8 @@ public class AppNavigatorImpl extends BaseLauncher {
     }
 
     /**
-     * The success callback here never resets the listener to null, unlike the other gated entries,
-     * so it stays registered after a successful open.
+     * Like the other gated entries, both callback paths reset the listener to null, so it does not
+     * stay registered after a successful open.
      */
     @Override
     public void openKeCoinWelfare(Context context) {
@@ -752,6 +752,7 @@ public class AppNavigatorImpl extends BaseLauncher {
             public void onSuccess() {
                 TraceWeaver.i(129264);
                 WelfareApi.openKeCoinWelfare(context);
+                PolicyListenerRegistrar.registerListener(null);
                 TraceWeaver.o(129264);
             }
 
