@@ -73,6 +73,7 @@ public class AutoScrollAdapter extends QgPagerAdapter {
       this.resources.clear();
       this.resources.addAll(resources);
       this.origCount = resources.size();
+      this.currentPosition = -1;
       this.notifyDataSetChanged();
     }
     TraceWeaver.o(99874);
