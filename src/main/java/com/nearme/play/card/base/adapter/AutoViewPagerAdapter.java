@@ -170,9 +170,9 @@ public class AutoViewPagerAdapter extends QgPagerAdapter {
     if (object instanceof View) {
       if (origCount != 0) {
         int realPosition = position % origCount;
-        // The tag and exposure views change only when the real item changes. The exposure callback
-        // still fires on every call.
-        if (realPosition != currentPosition) {
+        // The tag and exposure views change only when the real item or its page view changes. The
+        // exposure callback still fires on every call.
+        if (realPosition != currentPosition || currentView != object) {
           currentPosition = realPosition;
           currentView = (View) object;
           ResourceDto resourceDto = resources.get(realPosition);
