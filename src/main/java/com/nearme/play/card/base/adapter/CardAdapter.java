@@ -217,11 +217,12 @@ public class CardAdapter extends BaseCardAdapter {
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }
-        // The position is read before adding, so with a footer present the insert range begins at
-        // the footer slot. Example: header, 3 cards and a footer give pos 5.
-        int pos = getItemCount();
+        // The insert range begins after the last card, before the footer slot. Example: header and
+        // 3 cards give pos 4; a footer shown for the first time is counted in the range.
+        int pos = (getHeaderView() == null ? 0 : 1) + mDataList.size();
+        int before = getItemCount();
         mDataList.addAll(dataList);
-        notifyItemRangeInserted(pos, dataList.size());
+        notifyItemRangeInserted(pos, getItemCount() - before);
         TraceWeaver.o(100195);
     }
 

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.nearme.play.card.base.BaseCard2;
@@ -102,5 +104,28 @@ public class CardAdapterTest {
         assertEquals(View.VISIBLE, holder.itemView.getVisibility());
         ((MessageCardHolder) holder).collapse();
         assertEquals(View.INVISIBLE, holder.itemView.getVisibility());
+    }
+
+    @Test
+    public void addedCardsAreInsertedBeforeTheFooter() {
+        Context context = RuntimeEnvironment.getApplication();
+        CardAdapter adapter = new CardAdapter(context, (ctx, type) -> new RecordingCard(ctx));
+        adapter.setHeaderView(new View(context));
+        adapter.setFooterView(new View(context));
+        adapter.setDataList(new ArrayList<>(Arrays.asList(new CardDto(7, new ArrayList<>()), new CardDto(9, new ArrayList<>()))));
+        List<int[]> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+
+        // Header, two cards and the footer: the new card goes in at 3, where the footer was.
+        adapter.addDataList(Arrays.asList(new CardDto(11, new ArrayList<>())));
+        assertEquals(1, inserted.size());
+        assertEquals(3, inserted.get(0)[0]);
+        assertEquals(1, inserted.get(0)[1]);
+        assertEquals(5, adapter.getItemCount());
     }
 }
