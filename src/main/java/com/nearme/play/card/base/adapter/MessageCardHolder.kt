@@ -103,7 +103,7 @@ class MessageCardHolder(parent: ViewGroup, position: Int) :
         TraceWeaver.i(89625)
         // Only a visible card folds, so repeated collapse calls do nothing.
         if (itemView.visibility == View.VISIBLE) {
-            RecentPlayScrollCardAnimUtil.cardFoldAnim(itemView, itemView, itemView.getHeight(), 0)
+            RecentPlayScrollCardAnimUtil.cardFoldAnim(itemView, itemView, itemView.getHeight(), 1)
             (itemView as ViewGroup).removeAllViews()
             itemView.visibility = View.INVISIBLE
         }
