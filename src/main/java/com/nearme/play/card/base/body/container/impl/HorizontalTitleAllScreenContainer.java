@@ -82,9 +82,9 @@ public class HorizontalTitleAllScreenContainer extends BaseCardView {
             int range = recyclerView.computeHorizontalScrollRange();
             int offset = recyclerView.computeHorizontalScrollOffset();
             // Fraction of the scrollable distance already scrolled, from 0 at the left edge to 1
-            // at the right. When the content fits (range equals extent) this is 0/0, giving NaN,
-            // and a NaN translation.
-            float proportion = 1.0f * offset / (range - extent);
+            // at the right. When the content fits (range equals extent) there is nothing to
+            // scroll, and this stays 0.
+            float proportion = range > extent ? 1.0f * offset / (range - extent) : 0f;
             // Indicator travel in dp: the 32 and 12 are kept separate so their difference, 20 dp,
             // is the distance the thumb slides across its track.
             int moveDistance = (int) (32 - 12);
@@ -265,6 +265,8 @@ public class HorizontalTitleAllScreenContainer extends BaseCardView {
         // hide the indicator when there are two items or fewer
         if (resourceDtoList != null && resourceDtoList.size() <= 2) {
             indicatorContainer.setVisibility(View.INVISIBLE);
+        } else {
+            indicatorContainer.setVisibility(View.VISIBLE);
         }
 
     }
