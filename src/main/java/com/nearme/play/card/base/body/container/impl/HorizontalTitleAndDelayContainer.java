@@ -598,6 +598,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         alsoPlaySubTitle.setText(alsoPlayCard.getHeaderSubTitle());
 
         LinearLayout alsoPlayList = alsoPlayView.findViewById(R.id.horizontal_also_play);
+        alsoPlayList.removeAllViews();
         List<ResourceDto> gameList = alsoPlayCard.getResourceDtoList();
         int showItemCount = Math.min(gameList.size(), ITEM_COUNT_GAME_ALSO_PLAY);
         // At most four entries are considered. Entries that are not GameDto are skipped but still
