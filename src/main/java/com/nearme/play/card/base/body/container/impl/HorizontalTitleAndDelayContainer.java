@@ -162,10 +162,10 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         if (firstPosition >= 0 && lastPosition >= 0 && lastPosition >= firstPosition) {
             List<ExposureInfo> exposureInfoList = new ArrayList<>();
             for (int idx = firstPosition; idx <= lastPosition; idx++) {
-                if (!(recyclerView.findViewHolderForAdapterPosition(firstPosition) instanceof HorizontalTitleAndDelayAdapter.TransCardItemViewHolder)) {
+                if (!(recyclerView.findViewHolderForAdapterPosition(idx) instanceof HorizontalTitleAndDelayAdapter.TransCardItemViewHolder)) {
                     continue;
                 }
-                HorizontalTitleAndDelayAdapter.TransCardItemViewHolder holder = (HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(firstPosition);
+                HorizontalTitleAndDelayAdapter.TransCardItemViewHolder holder = (HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(idx);
                 if (holder != null) {
                     exposureInfoList.addAll(holder.getCardItem().getExposureData(statCardDto, idx, row, column));
                 }
@@ -237,10 +237,10 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
                                 List<ExposureInfo> exposureInfoList = new ArrayList<>();
 
                                 for (int i = firstPosition; i <= lastPosition; i++) {
-                                    if (!(recyclerView.findViewHolderForAdapterPosition(firstPosition) instanceof HorizontalTitleAndDelayAdapter.TransCardItemViewHolder)) {
+                                    if (!(recyclerView.findViewHolderForAdapterPosition(i) instanceof HorizontalTitleAndDelayAdapter.TransCardItemViewHolder)) {
                                         continue;
                                     }
-                                    HorizontalTitleAndDelayAdapter.TransCardItemViewHolder holder = (HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(firstPosition);
+                                    HorizontalTitleAndDelayAdapter.TransCardItemViewHolder holder = (HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                                     if (holder != null) {
                                         exposureInfoList.addAll(holder.getCardItem().getExposureData(card, i, row, column));
                                     }

@@ -121,9 +121,11 @@ public class HorizontalTitleIncludedWithIndicatorContainer extends BaseCardView 
         adapter.setDataList(dataList);
         adapter.setBindParams(params);
         // With two or fewer items the indicator is hidden. INVISIBLE keeps its layout space, and
-        // nothing here makes it visible again for a later, longer list.
+        // a later, longer list makes it visible again.
         if(dataList != null && dataList.size() <= 2){
             indicatorContainer.setVisibility(View.INVISIBLE);
+        } else {
+            indicatorContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -180,9 +182,9 @@ public class HorizontalTitleIncludedWithIndicatorContainer extends BaseCardView 
         if (firstItemPosition >= 0 && lastItemPosition >= firstItemPosition) {
             List<ExposureInfo> exposureInfoList = new ArrayList<>();
             for (int i = firstItemPosition; i <= lastItemPosition; i++) {
-                if (recyclerView.findViewHolderForAdapterPosition(firstItemPosition) instanceof HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) {
+                if (recyclerView.findViewHolderForAdapterPosition(i) instanceof HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) {
                     HorizontalTitleAndDelayAdapter.TransCardItemViewHolder viewHolder =
-                            (HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(firstItemPosition);
+                            (HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                     if (viewHolder != null) {
                         exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(cardDto, i, row, column));
                     }
@@ -396,9 +398,9 @@ public class HorizontalTitleIncludedWithIndicatorContainer extends BaseCardView 
                                 ExposureData exposureData = new ExposureData(null, cardDto);
                                 List<ExposureInfo> exposureInfoList = new ArrayList<>();
                                 for (int i = firstCompletelyVisibleItemPosition; i <= lastCompletelyVisibleItemPosition; i++) {
-                                    if(HorizontalTitleIncludedWithIndicatorContainer.this.recyclerView.findViewHolderForAdapterPosition(firstCompletelyVisibleItemPosition) instanceof HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) {
+                                    if(HorizontalTitleIncludedWithIndicatorContainer.this.recyclerView.findViewHolderForAdapterPosition(i) instanceof HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) {
                                         HorizontalTitleAndDelayAdapter.TransCardItemViewHolder viewHolder =
-                                                (HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) HorizontalTitleIncludedWithIndicatorContainer.this.recyclerView.findViewHolderForAdapterPosition(firstCompletelyVisibleItemPosition);
+                                                (HorizontalTitleAndDelayAdapter.TransCardItemViewHolder) HorizontalTitleIncludedWithIndicatorContainer.this.recyclerView.findViewHolderForAdapterPosition(i);
                                         if (viewHolder != null) {
                                             exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(cardDto, i, row, column));
                                         }
@@ -472,10 +474,10 @@ public class HorizontalTitleIncludedWithIndicatorContainer extends BaseCardView 
             float range  = HorizontalTitleIncludedWithIndicatorContainer.this.recyclerView.computeHorizontalScrollRange();
             float extent  = HorizontalTitleIncludedWithIndicatorContainer.this.recyclerView.computeHorizontalScrollExtent();
             // Indicator offset is the fraction of scrollable distance travelled, 0 at the start
-            // and 1 at the end. If range equals extent, the float division gives NaN or infinity
-            // instead of throwing. Example: offset 300, range 1000, extent 400 gives 0.5, which
+            // and 1 at the end. If range does not exceed extent, the proportion is 0.
+            // Example: offset 300, range 1000, extent 400 gives 0.5, which
             // moves the indicator 10dp of its 20dp travel.
-            float proportion = offset*1.0f/(range-extent);
+            float proportion = range > extent ? offset*1.0f/(range-extent) : 0f;
             // The indicator moves across a fixed 20dp track converted to pixels, so the proportion
             // maps linearly onto that distance.
             indicatorView.setTranslationX(proportion*ScreenUtils.resourcesDpToPx(indicatorView.getResources(), 20));

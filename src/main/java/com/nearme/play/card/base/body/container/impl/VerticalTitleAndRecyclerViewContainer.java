@@ -233,14 +233,14 @@ public class VerticalTitleAndRecyclerViewContainer extends BaseCardView {
         if (firstVisibleItem >= 0 && lastVisibleItem >= firstVisibleItem) {
             List<ExposureInfo> exposureInfos = new ArrayList<>();
             for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                // Every pass looks up the holder at firstVisibleItem, so all exposure entries come
-                // from that one card item, each with its own index i.
-                if (recyclerView.findViewHolderForAdapterPosition(firstVisibleItem)
+                // Each pass looks up the holder at its own index i, so every entry comes from its
+                // own card item.
+                if (recyclerView.findViewHolderForAdapterPosition(i)
                         instanceof VerticalTitleAndRecyclerViewAdapter.TransCardItemViewHolder) {
                     VerticalTitleAndRecyclerViewAdapter.TransCardItemViewHolder holder =
                             (VerticalTitleAndRecyclerViewAdapter.TransCardItemViewHolder) recyclerView
                                     .findViewHolderForAdapterPosition(
-                                            firstVisibleItem);
+                                            i);
                     if (holder != null) {
                         List<ExposureInfo> list = holder.getCardItem()
                                 .getExposureData(cardDto, i, row, column);
