@@ -215,7 +215,7 @@ public class VerticalTitleAndRecyclerViewContainer extends BaseCardView {
             // 以第一个不可见的子项为界，截断可见范围
             for (int i = Math.max(firstVisibleItem, 0); i <= lastVisibleItem; i++) {
                 Rect resultRect = new Rect();
-                boolean rst = recyclerView.getChildAt(i).getGlobalVisibleRect(resultRect);
+                boolean rst = recyclerView.getChildAt(i - firstVisibleItem).getGlobalVisibleRect(resultRect);
                 if (!rst) {
                     // The cut never goes below firstVisibleItem, so a first item that is itself
                     // not on screen still counts as one exposed item.
@@ -419,6 +419,7 @@ public class VerticalTitleAndRecyclerViewContainer extends BaseCardView {
                 TraceWeaver.i(107387);
                 footView.setVisibility(View.GONE);
                 setVisibleRows(DEFAULT_MAX_ROWS);
+                collapsed = true;
                 cardDto.setChanged(true);
                 bindListener.bindCard(v, "new_game_card_more", cardDto);
                 cardCallback.onCardChanged();
