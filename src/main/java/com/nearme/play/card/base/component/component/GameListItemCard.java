@@ -386,7 +386,7 @@ public class GameListItemCard {
 
     /**
      * The int goes to View.setAlpha as a float, so only 0 (invisible) and 1 (opaque) are
-     * meaningful. build() always calls this, and the Builder default is 0. The icon and button are
+     * meaningful. build() always calls this, and the Builder default is 1. The icon and button are
      * not affected.
      */
     private void setContentAlpha(int alpha) {
@@ -427,7 +427,7 @@ public class GameListItemCard {
         private int subTitleMaxWidth;
         private int subTitleSize;
         private int subTitleVisibility;
-        private int contentAlpha;
+        private int contentAlpha = 1;
 
         private float containerMarginEnd;
 
