@@ -42,6 +42,8 @@ class AutoScrollRecyclerView : COUIRecyclerView {
             resumeAutoScroll()
         } else {
             pauseAutoScroll()
+            autoScrolling = false
+            stopAutoScroll()
         }
         TraceWeaver.o(90892)
     }
@@ -240,9 +242,8 @@ class AutoScrollRecyclerView : COUIRecyclerView {
 
     fun pauseAutoScroll() {
         TraceWeaver.i(90899)
-        // With autoScroll off, autoScrolling is left as is; setAutoScroll(false) therefore does
-        // not stop a running loop, but the runnable exits on its next frame because it checks
-        // autoScroll.
+        // With autoScroll off, autoScrolling is left as is; setAutoScroll(false) resets it and
+        // stops a running loop itself.
         if (autoScroll) {
             autoScrolling = false
             stopAutoScroll()
