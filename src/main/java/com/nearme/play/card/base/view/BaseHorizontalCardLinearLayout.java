@@ -50,8 +50,7 @@ public class BaseHorizontalCardLinearLayout extends CardLinearLayout {
             rows = childCount / columns + 1;
         }
         int beginIndex = 0;
-        int endIndex = columns;
-        int lastIndex = 0;
+        int endIndex = Math.min(columns, childCount);
         for (int row = 0; row < rows; row++) {
             LinearLayout child = new LinearLayout(getContext());
             child.setOrientation(LinearLayout.HORIZONTAL);
@@ -101,7 +100,6 @@ public class BaseHorizontalCardLinearLayout extends CardLinearLayout {
                 // columns or 21.3dp for 4.
                 if (i == endIndex - 1) {
                     setItemRightMargin(viewHolder.itemView, 0f);
-                    // The break leaves lastIndex one before the row's last item.
                     break;
                 } else {
                     if (columns == 3) {
@@ -110,11 +108,10 @@ public class BaseHorizontalCardLinearLayout extends CardLinearLayout {
                         setItemRightMargin(viewHolder.itemView, 21.3f);
                     }
                 }
-                lastIndex = i;
             }
             // Moves to the next row's range; when the items left are fewer than a row, the range
             // ends at childCount. With 7 items in 3 columns the rows hold 0-2, 3-5 and 6.
-            if (childCount - 1 - lastIndex < columns) {
+            if (childCount - endIndex < columns) {
                 beginIndex = endIndex;
                 endIndex = childCount;
             } else {
