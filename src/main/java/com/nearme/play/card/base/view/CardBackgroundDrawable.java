@@ -141,7 +141,7 @@ public class CardBackgroundDrawable extends Drawable {
         }
 
         /**
-         * The array is handed to each built drawable as is, so a later setColor also changes
+         * Each built drawable gets its own copy of the array, so a later setColor does not change
          * drawables already built.
          */
         public Builder setColor(int color) {
@@ -175,7 +175,7 @@ public class CardBackgroundDrawable extends Drawable {
         }
 
         public CardBackgroundDrawable build() {
-            return new CardBackgroundDrawable(shape, colors, cornerRadius, shadowColor, shadowRadius, dx, dy);
+            return new CardBackgroundDrawable(shape, colors.clone(), cornerRadius, shadowColor, shadowRadius, dx, dy);
         }
     }
 
