@@ -22,7 +22,7 @@ public class CardLinearLayout extends LinearLayout {
     protected int childCount;
     protected TransCardItemAdapter adapter;
     /**
-     * Holders in child order; populate refills it, populateDirect leaves it untouched.
+     * Holders in child order; populate refills it, populateDirect empties it.
      */
     protected List<TransCardItemAdapter.TransCardItemViewHolder> viewHolders = new ArrayList<>();
 
@@ -51,8 +51,8 @@ public class CardLinearLayout extends LinearLayout {
         TraceWeaver.i(111546);
         // Returns without binding when populate has not created holders yet.
         if (viewHolders != null && viewHolders.size() != 0) {
-            // Bounded by childCount, which populateDirect also changes without refilling the list;
-            // a larger count there makes get(i) throw.
+            // Bounded by childCount; populateDirect empties the list, so its children are not
+            // bound here.
             for (int i = 0; i < childCount; i++) {
                 adapter.onBindViewHolder(viewHolders.get(i), i);
             }
@@ -101,6 +101,9 @@ public class CardLinearLayout extends LinearLayout {
         this.childCount = childCount;
         this.adapter = adapter;
         removeAllViews();
+        if (viewHolders != null) {
+            viewHolders.clear();
+        }
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, 1f);
