@@ -72,11 +72,10 @@ public class FlexBoxLayout extends ViewGroup {
                     }
                     left += getChildAt(i - 1).getMeasuredWidth() + dpToPx(horizontalSpace);
 
-                    // Right padding and left padding are both subtracted from the full width while
-                    // left already starts at the left padding, so the test is stricter than the
-                    // visible content width.
+                    // Right padding is subtracted from the full width; left already starts at the
+                    // left padding, so the test matches the visible content edge.
                     if (left + child.getMeasuredWidth() >= getWidth() -
-                            getPaddingRight() - getPaddingLeft()) {
+                            getPaddingRight()) {
                         currentRow++;
                         // Reaching row 4 stops layout; children from here on are not positioned.
                         if (currentRow == 4) {
@@ -117,8 +116,8 @@ public class FlexBoxLayout extends ViewGroup {
             // Children are measured against this view's own specs, so a child can be as wide as
             // the whole width.
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            if (child.getMeasuredHeight() + child.getPaddingTop() + child.getPaddingBottom() > maxChildHeight) {
-                maxChildHeight = child.getMeasuredHeight() + child.getPaddingTop() + child.getPaddingBottom();
+            if (child.getMeasuredHeight() > maxChildHeight) {
+                maxChildHeight = child.getMeasuredHeight();
             }
             //判断子控件是否已经超过本控件的宽，如果超过，需要跳到下一行
             childLeft += child.getMeasuredWidth() + dpToPx(horizontalSpace);
@@ -136,7 +135,7 @@ public class FlexBoxLayout extends ViewGroup {
             // Example with density 2, horizontalSpace 8 and no padding: gap 16px; after a 100px
             // child childLeft is 116, a 90px next child adds 106, and 206 minus 16 is 190, so a
             // width of 190 or less wraps.
-            if (childLeft + nextViewWidth - dpToPx(horizontalSpace) >= widthSize - getPaddingRight() - getPaddingLeft()) {
+            if (childLeft + nextViewWidth - dpToPx(horizontalSpace) >= widthSize - getPaddingRight()) {
                 //新一行
                 currentRow++;
                 if (currentRow == 4) {
