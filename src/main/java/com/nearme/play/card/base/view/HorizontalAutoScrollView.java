@@ -103,7 +103,7 @@ public class HorizontalAutoScrollView {
             // In the loop layout the first visible position can be past the last one when the
             // window wraps around the end. With 6 items, first 4 and last 1, the else branch
             // reports 4, 5, 0 and 1.
-            if (firstVisibleItemPos < lastVisibleItemPos) {
+            if (firstVisibleItemPos <= lastVisibleItemPos) {
                 for (int i = firstVisibleItemPos; i <= lastVisibleItemPos; i++) {
                     // Positions outside the list, such as a negative value when nothing is laid
                     // out, are skipped instead of indexing the list.
@@ -114,7 +114,7 @@ public class HorizontalAutoScrollView {
                     exposedPositions.add(i);
                 }
             } else {
-                // fp >= lp
+                // fp > lp
                 // 考虑循环滚动
                 for (int i = firstVisibleItemPos; i < resourceDtoList.size(); i++) {
                     if (i < 0 || exposedPositions.contains(i)) {
@@ -132,11 +132,12 @@ public class HorizontalAutoScrollView {
                 }
             }
             // Exposure is complete only when every list index has been seen. The listener then
-            // detaches itself, but scrollListenerAdded stays true.
+            // detaches itself and clears scrollListenerAdded so a later bind can attach it again.
             if (exposedPositions.size() == resourceDtoList.size()) {
                 exposureDone = true;
                 // If all items are exposed, remove the scroll listener
                 recyclerView.removeOnScrollListener(this);
+                scrollListenerAdded = false;
             }
             // Each callback carries only the items newly seen in this event, wrapped in one
             // ExposureData. If the listener is null, the positions are still marked as reported.
