@@ -29,6 +29,8 @@ public class HorizontalAnimationView extends FrameLayout {
      */
     private int itemSpace = 10;
 
+    private SpaceItemDecoration spaceItemDecoration;
+
     public HorizontalAnimationView(@NonNull Context context) {
         super(context);
         TraceWeaver.i(111778);
@@ -98,9 +100,12 @@ public class HorizontalAnimationView extends FrameLayout {
     public void setItemSpace(int itemSpace) {
         TraceWeaver.i(111789);
         this.itemSpace = itemSpace;
-        // Each call adds another decoration without removing earlier ones, so calling twice adds
-        // the spacing twice.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(itemSpace));
+        // Replaces any earlier spacing decoration so repeated calls do not stack gaps.
+        if (spaceItemDecoration != null) {
+            recyclerView.removeItemDecoration(spaceItemDecoration);
+        }
+        spaceItemDecoration = new SpaceItemDecoration(itemSpace);
+        recyclerView.addItemDecoration(spaceItemDecoration);
         TraceWeaver.o(111789);
     }
 

@@ -31,6 +31,8 @@ public class HorizontalAutoPollView extends FrameLayout {
 
     private int itemSpace = 10;
 
+    private SpaceItemDecoration spaceItemDecoration;
+
     private boolean isHorizontalScroll = false;
 
     int downX;
@@ -65,9 +67,12 @@ public class HorizontalAutoPollView extends FrameLayout {
     public void setItemSpace(int itemSpace) {
         TraceWeaver.i(111832);
         this.itemSpace = itemSpace;
-        // Each call adds another decoration and never removes earlier ones, so repeated calls
-        // stack the right offsets.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(itemSpace));
+        // Replaces any earlier spacing decoration so repeated calls do not stack gaps.
+        if (spaceItemDecoration != null) {
+            recyclerView.removeItemDecoration(spaceItemDecoration);
+        }
+        spaceItemDecoration = new SpaceItemDecoration(itemSpace);
+        recyclerView.addItemDecoration(spaceItemDecoration);
         TraceWeaver.o(111832);
     }
 

@@ -30,6 +30,8 @@ public class HorizontalNewScrollView extends FrameLayout {
 
     private int itemSpace = 10;
 
+    private SpaceItemDecoration spaceItemDecoration;
+
     private boolean isHorizontalScroll = false;
 
     float downX;
@@ -64,8 +66,12 @@ public class HorizontalNewScrollView extends FrameLayout {
     public void setItemSpace(int itemSpace) {
         TraceWeaver.i(112299);
         this.itemSpace = itemSpace;
-        // Decorations accumulate; calling this twice doubles the right gap between items.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(itemSpace));
+        // Replaces any earlier spacing decoration so repeated calls do not stack gaps.
+        if (spaceItemDecoration != null) {
+            recyclerView.removeItemDecoration(spaceItemDecoration);
+        }
+        spaceItemDecoration = new SpaceItemDecoration(itemSpace);
+        recyclerView.addItemDecoration(spaceItemDecoration);
         TraceWeaver.o(112299);
     }
 

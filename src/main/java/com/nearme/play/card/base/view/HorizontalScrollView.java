@@ -29,6 +29,8 @@ public class HorizontalScrollView extends QgShadowCardView {
 
     private int itemSpace = 10;
 
+    private SpaceItemDecoration spaceItemDecoration;
+
     private boolean isHorizontalScroll = false;
 
     float downX;
@@ -63,8 +65,12 @@ public class HorizontalScrollView extends QgShadowCardView {
     public void setItemSpace(int itemSpace) {
         TraceWeaver.i(112404);
         this.itemSpace = itemSpace;
-        // Each call adds a further decoration, so gaps add up on repeated calls.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(itemSpace));
+        // Replaces any earlier spacing decoration so repeated calls do not stack gaps.
+        if (spaceItemDecoration != null) {
+            recyclerView.removeItemDecoration(spaceItemDecoration);
+        }
+        spaceItemDecoration = new SpaceItemDecoration(itemSpace);
+        recyclerView.addItemDecoration(spaceItemDecoration);
         TraceWeaver.o(112404);
     }
 

@@ -31,6 +31,8 @@ public class HorizontalScrollViewTitleAllScreenIndicator extends FrameLayout {
 
     private int itemSpace = 10;
 
+    private SpaceItemDecoration spaceItemDecoration;
+
     /**
      * Always false, so this frame itself never consumes touch events.
      */
@@ -65,8 +67,12 @@ public class HorizontalScrollViewTitleAllScreenIndicator extends FrameLayout {
     public void setItemSpace(int itemSpace) {
         TraceWeaver.i(112478);
         this.itemSpace = itemSpace;
-        // Decorations stack on repeated calls, widening the gap each time.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(itemSpace));
+        // Replaces any earlier spacing decoration so repeated calls do not stack gaps.
+        if (spaceItemDecoration != null) {
+            recyclerView.removeItemDecoration(spaceItemDecoration);
+        }
+        spaceItemDecoration = new SpaceItemDecoration(itemSpace);
+        recyclerView.addItemDecoration(spaceItemDecoration);
         TraceWeaver.o(112478);
     }
 

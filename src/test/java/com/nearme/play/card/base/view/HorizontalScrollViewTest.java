@@ -59,4 +59,13 @@ public class HorizontalScrollViewTest {
         view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 105, 180));
         assertFalse(parent.disallow);
     }
+
+    @Test
+    public void settingTheItemSpaceAgainKeepsOneGap() {
+        HorizontalScrollView view = new HorizontalScrollView(RuntimeEnvironment.getApplication());
+        view.setItemSpace(8);
+        view.setItemSpace(8);
+
+        assertEquals(1, view.getRecyclerView().getItemDecorationCount());
+    }
 }
