@@ -184,9 +184,9 @@ class HorizontalLoopLayoutManager : RecyclerView.LayoutManager() {
         val lastView2: View? = getChildAt(childCount - 1)
 
         // 如果填充不足，添加新的 View
-        val needsFill = (lastView0 != null && lastView0.right < width) ||
-            (lastView1 != null && lastView1.right < width) ||
-            (lastView2 != null && lastView2.right < width)
+        val needsFill = (lastView0 != null && lastView0.right - dx < width) ||
+            (lastView1 != null && lastView1.right - dx < width) ||
+            (lastView2 != null && lastView2.right - dx < width)
         // Every row already reaches the right edge, so nothing is added. The full dx is still
         // returned, so scrolling never stops at an end.
         if (!needsFill) {
@@ -280,10 +280,11 @@ class HorizontalLoopLayoutManager : RecyclerView.LayoutManager() {
         // Appending on the right adds itemSpacing before the new view. Inserting on the left
         // places it flush against its neighbour, so the gaps differ by direction.
         if (after) { //往右加
-            // Moving right wraps to the same row: step by rowCount and subtract itemCount first. A
-            // negative result means no wrap, so plain lastIndex + rowCount is used. With itemCount
-            // 10, rowCount 2 and lastIndex 9, the new position is 1; with lastIndex 3 it is 5.
-            newIndex = rowCount + lastIndex - itemCount
+            // Moving right wraps to the same row: step by rowCount and subtract the count of items
+            // in whole columns first. A negative result means no wrap, so plain lastIndex +
+            // rowCount is used. With itemCount 10, rowCount 2 and lastIndex 9, the new position is
+            // 1; with lastIndex 3 it is 5.
+            newIndex = rowCount + lastIndex - (itemCount - itemCount % rowCount)
             if (newIndex < 0) {
                 newIndex = rowCount + lastIndex
             }
@@ -292,7 +293,7 @@ class HorizontalLoopLayoutManager : RecyclerView.LayoutManager() {
             // itemCount 10, rowCount 2 and lastIndex 1, the new position is 9.
             newIndex = lastIndex - rowCount
             if (newIndex < 0) {
-                newIndex = itemCount + newIndex
+                newIndex = itemCount - itemCount % rowCount + newIndex
             }
         }
         // getViewForPosition needs 0 <= newIndex < itemCount. The wrap above ensures this only
@@ -447,7 +448,7 @@ class HorizontalLoopLayoutManager : RecyclerView.LayoutManager() {
         val itemPosition = getPosition(view)
         // 计算真实显示的索引
         val itemIndex = itemPosition - rowCount
-        val result = if (itemIndex < 0) itemIndex + itemCount else itemIndex
+        val result = if (itemIndex < 0) itemIndex + itemCount - itemCount % rowCount else itemIndex
         TraceWeaver.o(91269)
         return result
     }
