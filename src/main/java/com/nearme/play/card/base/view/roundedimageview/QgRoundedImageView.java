@@ -62,8 +62,9 @@ public class QgRoundedImageView extends QgImageView implements CornerRadiusProvi
 
     /** Sets the radius of all four corners and redraws; animators call it every frame. */
     public void setmRadius(float radius) {
+        boolean hadCornerRadii = cornerRadii != null;
         cornerRadii = null;
-        if (mRadius != radius) {
+        if (mRadius != radius || hadCornerRadii) {
             mRadius = radius;
             invalidate();
         }
@@ -146,6 +147,16 @@ public class QgRoundedImageView extends QgImageView implements CornerRadiusProvi
         }
         float half = borderWidth / 2f;
         rect.set(half, half, getWidth() - half, getHeight() - half);
+        if (cornerRadii != null) {
+            float[] radii = new float[8];
+            for (int i = 0; i < 8; i++) {
+                radii[i] = Math.max(0f, cornerRadii[i / 2] - half);
+            }
+            clipPath.reset();
+            clipPath.addRoundRect(rect, radii, Path.Direction.CW);
+            canvas.drawPath(clipPath, borderPaint);
+            return;
+        }
         canvas.drawRoundRect(rect, Math.max(0f, mRadius - half), Math.max(0f, mRadius - half), borderPaint);
     }
 }

@@ -41,4 +41,17 @@ public class QgRoundedImageViewTest {
         assertEquals(Color.RED, bitmap.getPixel(50, 50));
         assertEquals(Color.RED, bitmap.getPixel(50, 1));
     }
+
+    @Test
+    public void borderFollowsPerCornerRadii() {
+        QgRoundedImageView view = new QgRoundedImageView(RuntimeEnvironment.getApplication());
+        view.setImageDrawable(new ColorDrawable(Color.RED));
+        view.setCornerRadii(30, 0, 0, 0);
+        view.setBorderWidth(4);
+        view.setBorderColor(Color.BLUE);
+
+        Bitmap bitmap = render(view);
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(1, 1));
+        assertEquals(Color.BLUE, bitmap.getPixel(98, 1));
+    }
 }
