@@ -25,6 +25,8 @@ public class QgGravitySnapHelper extends LinearSnapHelper {
     private OrientationHelper horizontalHelper;
     private int lastSnappedPosition = RecyclerView.NO_POSITION;
     private boolean rtl;
+    private RecyclerView attachedView;
+    private RecyclerView.OnScrollListener snapScrollListener;
 
     public QgGravitySnapHelper(int gravity, OnSnapListener listener) {
         this.gravity = gravity;
@@ -33,9 +35,14 @@ public class QgGravitySnapHelper extends LinearSnapHelper {
 
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
+        if (attachedView != null && snapScrollListener != null) {
+            attachedView.removeOnScrollListener(snapScrollListener);
+            snapScrollListener = null;
+        }
+        attachedView = recyclerView;
         if (recyclerView != null) {
             rtl = recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            snapScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && listener != null
@@ -49,7 +56,8 @@ public class QgGravitySnapHelper extends LinearSnapHelper {
                         }
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(snapScrollListener);
         }
         super.attachToRecyclerView(recyclerView);
     }
