@@ -54,10 +54,15 @@ public class StartPagerSnapHelper extends PagerSnapHelper {
 	@Override
 	public void attachToRecyclerView(RecyclerView recyclerView) {
 		TraceWeaver.i(115158);
+		if (this.recyclerView != null) {
+			this.recyclerView.removeOnScrollListener(scrollListener);
+		}
 		this.recyclerView = recyclerView;
 		// The listener is added before the superclass attaches so the direction is tracked before
-		// any snap is computed; attaching twice adds it twice.
-		recyclerView.addOnScrollListener(scrollListener);
+		// any snap is computed; any earlier registration is removed first.
+		if (recyclerView != null) {
+			recyclerView.addOnScrollListener(scrollListener);
+		}
 		super.attachToRecyclerView(recyclerView);
 		TraceWeaver.o(115158);
 	}
