@@ -985,9 +985,8 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
         super.onBindCardViewHolder(cardViewHolder, i, cardDto);
         aniView = cardViewHolder.itemView;
         BaseCard2 card = cardViewHolder.getCard();
-        // The first card is not wired as a video or banner card, so it never reports play-state
-        // changes back to this adapter.
-        if (card != null && i != 0) {
+        // The first card does not get the banner corner radius.
+        if (card != null) {
             if (card instanceof SingleVideoCard) {
                 BaseCardItem cardItem = ((SingleVideoCard) card).getCardItem();
                 if (cardItem instanceof SingleVideoCardItem) {
@@ -998,7 +997,7 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
                 ((MelviNexCard) card).setCardPos(i);
                 ((MelviNexCard) card).setiFragmentVisible(this);
                 ((MelviNexCard) card).setDataChangeListener(this);
-            } else if (card instanceof MultipleContentBannerCard) {
+            } else if (card instanceof MultipleContentBannerCard && i != 0) {
                 BaseCardView container = ((MultipleContentBannerCard) card).getContainer();
                 container.setCornerRadius(12f);
             }
