@@ -182,12 +182,19 @@ abstract class AbstractRecommendGameCardBody(context: Context) : QgCardBody(cont
         }
         val recommendGameContentView = cardContainer.findViewById<AbstractRecommendGameView>(R.id.card_game_recommend_container)
         // A recycled container may still hold a recommendation view from an earlier card; it is
-        // removed and the 32dp the card had grown by is taken back off its height.
+        // removed and, if it is still shown, the recommendation row plus its top margin is taken
+        // back off its height (a hidden one has already given that height back).
         if (dto != null && !dto.recomendGame() && recommendGameContentView != null) {
+            val wasShown = isShowRecommend
+            clearRecommendGameInfo()
+            isShowRecommend = false
+            (recommendGameContentView.getTag(R.id.tag_view) as? View)?.let { cardContainer.removeView(it) }
             cardContainer.removeView(recommendGameContentView)
-            val layoutParams = cardContainer.layoutParams as LinearLayout.LayoutParams
-            layoutParams.height = cardContainer.height - ScreenUtils.dipToPx(context, 32f)
-            cardContainer.layoutParams = layoutParams
+            if (wasShown) {
+                val layoutParams = cardContainer.layoutParams as LinearLayout.LayoutParams
+                layoutParams.height = cardContainer.height - ScreenUtils.resourcesDpToPx(context.getResources(), (getItemHeight() + RECOMMEND_MARGIN_TOP).toFloat())
+                cardContainer.layoutParams = layoutParams
+            }
         } else if (isFirstBindView && dto != null && dto.recomendGame() && recommendGameContentView == null) {
             if (mContainerHeight > 0) {
                 val layoutParams = cardContainer.layoutParams as LinearLayout.LayoutParams
