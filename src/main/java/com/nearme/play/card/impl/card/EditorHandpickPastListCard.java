@@ -118,6 +118,7 @@ public class EditorHandpickPastListCard extends BaseCard2 {
         private TextView mCardTitle;
         private COUIShadowCardView mCouiShadowCardView;
         private View mTitleUpTimeLine;
+        private int mDefaultTopMargin;
 
         public EditorHandpickPastListCardHeader(Context context) {
             super(context);
@@ -149,9 +150,8 @@ public class EditorHandpickPastListCard extends BaseCard2 {
                 // The cast assumes the shadow card's parent in card_vertical_title is a
                 // LinearLayout.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCouiShadowCardView.getLayoutParams();
-                // The margin is changed in place without calling requestLayout, and it is never
-                // reset in the else branch, so a recycled header can keep the 8dp from an earlier
-                // position-0 bind.
+                // The margin is changed in place without calling requestLayout; the else branch
+                // restores the margin from the inflated layout.
                 layoutParams.topMargin = ScreenUtils.resourcesDpToPx(getContext().getResources(), 8.0f);
             } else {
                 mTitleUpTimeLine.setBackgroundColor(getContext().getResources().getColor(R.color.time_line_color));
@@ -161,6 +161,9 @@ public class EditorHandpickPastListCard extends BaseCard2 {
                 mCouiShadowCardView.setCardTRCornerRadius(0);
                 mCouiShadowCardView.setHideBottomShadow(true);
                 mCouiShadowCardView.setHideTopShadow(true);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCouiShadowCardView.getLayoutParams();
+                layoutParams.topMargin = mDefaultTopMargin;
+                mCouiShadowCardView.setLayoutParams(layoutParams);
             }
             mCardTitle.setText(card.getHeaderMainTitle());
             TraceWeaver.o(116804);
@@ -178,6 +181,7 @@ public class EditorHandpickPastListCard extends BaseCard2 {
         public void onCardHeaderCreated(View mHeadView) {
             TraceWeaver.i(116798);
             mCouiShadowCardView = mHeadView.findViewById(R.id.card_header_view);
+            mDefaultTopMargin = ((LinearLayout.LayoutParams) mCouiShadowCardView.getLayoutParams()).topMargin;
             mCardTitle = mHeadView.findViewById(R.id.card_title);
             mTitleUpTimeLine = mHeadView.findViewById(R.id.title_up_time_line);
             TraceWeaver.o(116798);
