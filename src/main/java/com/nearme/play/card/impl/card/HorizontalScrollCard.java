@@ -85,10 +85,11 @@ public class HorizontalScrollCard extends BaseCard2 {
             int drawablePadding = ScreenUtils.resourcesDpToPx(more.getContext().getResources(), 8.0F);
             more.setCompoundDrawablePadding(drawablePadding);
             // The listener goes on the whole header view, not just the "more" text. When the
-            // action is empty no listener is set here, so one set by an earlier bind of a reused
-            // view stays on it.
+            // action is empty the listener is cleared, so one set by an earlier bind of a reused
+            // view does not stay on it.
             if (TextUtils.isEmpty(cardDto.getHeaderAction())) {
                 more.setVisibility(View.GONE);
+                view.setOnClickListener(null);
             } else {
                 more.setVisibility(View.VISIBLE);
                 view.setOnClickListener(v -> {
