@@ -141,7 +141,11 @@ public class IceBreakerCard extends BaseCard2 {
             int lastCompletelyVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
             //滑动了多少距离？
             View itemView = recyclerView.getChildAt(0);
-            // Assumes at least one child exists when scroll events arrive; a negative left means
+            if (itemView == null) {
+                TraceWeaver.o(117848);
+                return;
+            }
+            // Returns early when no child exists; a negative left means
             // the first child is partly scrolled off.
             int position = itemView.getLeft();
             if (position < 0) {
