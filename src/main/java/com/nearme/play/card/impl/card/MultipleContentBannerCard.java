@@ -111,9 +111,9 @@ public class MultipleContentBannerCard extends BaseCard2 {
                 if (layoutManager != null && dataList != null && !dataList.isEmpty()) {
                     int start = layoutManager.findFirstVisibleItemPosition();
                     int end = layoutManager.findLastVisibleItemPosition();
-                    // Skips the pass when the last visible position lies beyond the list size.
-                    // When end equals size, get(end) would still be out of range.
-                    if (dataList.size() < end) {
+                    // Skips the pass when the last visible position lies at or beyond the list size,
+                    // where get(end) would be out of range.
+                    if (dataList.size() <= end) {
                         return;
                     }
                     for (int i = start; i <= end; i++) {
