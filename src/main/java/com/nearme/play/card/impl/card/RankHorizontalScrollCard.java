@@ -145,6 +145,7 @@ public class RankHorizontalScrollCard extends BaseCard2 {
                     mSubCardTitle.setText("");
                     mSubCardTitle.setTextAppearance(getContext(), R.style.TextAppearance_UpdatedDaily);
                     mSubCardTitle.setClickable(false);
+                    mHeadView.setOnClickListener(null);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mSubCardTitle.getLayoutParams();
                     layoutParams.rightMargin = ScreenUtils.dpToPx(getContext(), 16.0F);
                     mSubCardTitle.setLayoutParams(layoutParams);
