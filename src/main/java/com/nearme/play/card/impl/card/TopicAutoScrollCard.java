@@ -196,8 +196,8 @@ public class TopicAutoScrollCard extends BaseCard2 {
 
         /**
          * A null resource expand is treated as -1: the default "more" text with click handling. 1
-         * hides the link and adds no click listeners, so listeners set by an earlier bind stay on
-         * the head view. Any other value shows the server-supplied description.
+         * hides the link and clears click listeners set by an earlier bind on the head view. Any
+         * other value shows the server-supplied description.
          */
         protected void changeTitleRight(final CardDto cardDto, TextView more, CardEventListener cardEventListener) {
             TraceWeaver.i(120080);
@@ -212,6 +212,8 @@ public class TopicAutoScrollCard extends BaseCard2 {
                     break;
                 case 1:
                     more.setVisibility(View.GONE);
+                    more.setOnClickListener(null);
+                    mHeadView.setOnClickListener(null);
                     break;
                 default:
                     more.setVisibility(View.VISIBLE);
