@@ -201,13 +201,16 @@ public class VerticalBasicCommonCardLarge extends BaseCard2 {
 
             // Expand types 2 and 4 make the whole header clickable
             if (cardDto.getResourceExpand() == 2 || cardDto.getResourceExpand() == 4) {
-                // The listener is only ever set, never removed, so a recycled header that was once
-                // bound with type 2 or 4 keeps a listener from an earlier bind.
+                // The listener is replaced on every bind with type 2 or 4 and cleared otherwise, so a
+                // recycled header never keeps a listener from an earlier bind.
                 mHeadView.setOnClickListener(view -> {
                     if (cardEventListener != null) {
                         cardEventListener.onItemClick(bodyView, null, gameListDto, null);
                     }
                 });
+            } else {
+                mHeadView.setOnClickListener(null);
+                mHeadView.setClickable(false);
             }
 
             // Called on both paths; in the plain path the advert container may still be null if no
