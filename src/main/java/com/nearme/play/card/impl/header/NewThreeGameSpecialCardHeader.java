@@ -271,9 +271,14 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
         COUIRoundImageView[] avatarViews = {(COUIRoundImageView) view.findViewById(R.id.sub_title_avatar_one), (COUIRoundImageView) view.findViewById(R.id.sub_title_avatar_two), (COUIRoundImageView) view.findViewById(R.id.sub_title_avatar_three)};
         ((TextView) view.findViewById(R.id.sub_title_text)).setText(str);
         // At most three avatars are shown; with a list of 5 only the first 3 load, and with 2 the
-        // third view keeps whatever image it had before.
-        for (int i = 0; i < 3 && i < list.size(); i++) {
-            ColorImageLoader.displayWithColorPlaceholder(avatarViews[i], list.get(i));
+        // third view is made invisible. It keeps its place, as the text is laid out after it.
+        for (int i = 0; i < 3; i++) {
+            if (i < list.size()) {
+                avatarViews[i].setVisibility(0);
+                ColorImageLoader.displayWithColorPlaceholder(avatarViews[i], list.get(i));
+            } else {
+                avatarViews[i].setVisibility(4);
+            }
         }
         TraceWeaver.o(127993);
     }
