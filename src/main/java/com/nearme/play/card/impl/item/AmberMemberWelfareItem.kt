@@ -173,6 +173,7 @@ class AmberMemberWelfareItem : BaseCardItem() {
                         if (firstItem.endIndex == 2){
                             firstBtn.text = (view.resources?.getString(StringRes.welfare_voucher_claimed))
                             firstBtn.isEnabled = false
+                            findViewById<COUITagView>(R.id.voucher_tag_first)?.visibility = View.GONE
                         }else{
                             firstBtn.text = (view.resources?.getString(StringRes.welfare_voucher_claim))
                             firstBtn.isEnabled = true
@@ -181,8 +182,7 @@ class AmberMemberWelfareItem : BaseCardItem() {
                                 listener?.onItemClick(v, view, dto, null)
                                 TraceWeaver.o(93040)
                             }
-                            // The tag is made visible here but never hidden on the claimed path,
-                            // so a recycled view can keep showing it.
+                            // The tag is made visible here; the claimed path above hides it.
                             getVoucherTypeOneLy()?.findViewById<COUITagView>(R.id.voucher_tag_first)?.let {
                                 it.visibility = (View.VISIBLE)
                                 it.setTagText(view.resources?.getString(StringRes.welfare_voucher_new_tag) ?: "")
@@ -216,6 +216,7 @@ class AmberMemberWelfareItem : BaseCardItem() {
                         // The button text comes from jumpUrl, and only the not-open case replaces
                         // it below; cases 1 and 2 keep it.
                         firstBtn.text = firstItem.jumpUrl
+                        findViewById<COUITagView>(R.id.voucher_tag_first)?.visibility = View.GONE
                         //btn_status 1:可领取，2:已领取，其余：待开放
                         when(firstItem.endIndex){
                             1 ->{
@@ -242,7 +243,7 @@ class AmberMemberWelfareItem : BaseCardItem() {
                         }
                 }
                 // The second slot is filled only when at least two items exist; otherwise its
-                // views keep earlier values.
+                // views are cleared.
                 if (itemList.size>=2){
                     val secondItem: ItemInfo = itemList[1]
                     getVoucherTypeTwoLy()?.apply {
@@ -276,6 +277,17 @@ class AmberMemberWelfareItem : BaseCardItem() {
                                 btn.text = (view.resources?.getString(StringRes.welfare_voucher_not_open, secondItem.title))
                                 btn.isEnabled = false
                             }
+                        }
+                    }
+                } else {
+                    voucherTypeTwoLyMaybeNull?.apply {
+                        findViewById<QgTextView>(R.id.voucher_value_second)!!.text = null
+                        findViewById<QgTextView>(R.id.voucher_type_second)!!.text = null
+                        findViewById<QgTextView>(R.id.voucher_introduction_second)!!.text = null
+                        findViewById<QgButton>(R.id.voucher_btn_second)!!.also {
+                            it.setOnClickListener(null)
+                            it.text = null
+                            it.isEnabled = false
                         }
                     }
                 }
