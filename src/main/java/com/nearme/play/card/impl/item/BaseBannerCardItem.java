@@ -100,8 +100,11 @@ public class BaseBannerCardItem extends BaseCardItem {
                 mProgressGameIcon.setRectRadius(9);
                 mProgressGameIcon.setGameIcon(bannerDto.getDynamicIcon(), bannerDto.getGameIcon());
                 // Icon click listeners are only attached when an icon URL exists; otherwise any
-                // listeners from an earlier bind stay on the icon.
+                // listeners from an earlier bind are removed.
                 initGameIconOnClick(dto, callback);
+            } else if (null != mProgressGameIcon) {
+                mProgressGameIcon.setOnClickListener(null);
+                mProgressGameIcon.setOnLongClickListener(null);
             }
             setText(mGameName, bannerDto.getGameName());
             //set sep line and game tag
@@ -112,8 +115,7 @@ public class BaseBannerCardItem extends BaseCardItem {
                 mSepLine.setVisibility(View.VISIBLE);
                 mGameTag.setVisibility(View.VISIBLE);
             }
-            // setText skips empty text, so a reused view keeps the previous tag text even though
-            // it is hidden above.
+            // setText clears the view for empty text, so a reused view drops the previous tag text.
             setText(mGameTag, bannerDto.getGameTag());
             setText(mPlayingNum, QgCardUtils.getPlayerCount(bannerDto.getOnLineCount()));
             QgCardUtils.setCornerMark(bannerDto, view, mCornerMarkView, mCornerMarkInfo, mCornerMarkIcon);
@@ -194,12 +196,11 @@ public class BaseBannerCardItem extends BaseCardItem {
     }
 
     /**
-     * Leaves the view's current text in place when the view is null or the text is null or empty,
-     * so stale text from a reused view survives.
+     * Does nothing when the view is null; null or empty text clears the view's current text.
      */
     private void setText(TextView view, String text) {
         TraceWeaver.i(128117);
-        if (null == view || TextUtils.isEmpty(text)) {
+        if (null == view) {
             TraceWeaver.o(128117);
             return;
         }
