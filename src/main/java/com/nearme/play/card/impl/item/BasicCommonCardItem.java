@@ -315,10 +315,9 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
             if (mShowContainerType == 2
             ) {
                 if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty()) {
-                    // The tag name is read before the null check on the tag, so a null first tag
-                    // would fail before that check.
-                    if (!TextUtils.isEmpty(gameInfo.getGameTags().get(0).name) && gameInfo
-                            .getGameTags().get(0) != null) {
+                    // The first tag is checked for null before its name is read.
+                    if (gameInfo.getGameTags().get(0) != null
+                            && !TextUtils.isEmpty(gameInfo.getGameTags().get(0).name)) {
 
                         summary = gameInfo.getGameTags().get(0).name + " | " + summary;
                     }
