@@ -42,10 +42,10 @@ public class BroadcastCardItem extends BaseCardItem{
             return;
         }
         itemView.setOnClickListener(view -> {
-            if (view instanceof BroadcastView) {
+            if (eventListener != null && view instanceof BroadcastView) {
                 ResourceDto data1 = ((BroadcastView) view).getData();
                 // Reads the item currently shown by the broadcast view, so a click reports the
-                // visible entry rather than the bound list. eventListener is not null-checked
+                // visible entry rather than the bound list. A null eventListener is skipped
                 // here.
                 eventListener.onItemClick(view, view, data1, null);
             }
