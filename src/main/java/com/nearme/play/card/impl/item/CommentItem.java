@@ -54,6 +54,7 @@ public class CommentItem extends BaseCardItem {
     private ViewGroup mLayout;
     CircleSweepProgressView progressView;
     private ImageView mPlayBg;
+    private String mColorIconUrl;
 
     public CommentItem() {
         TraceWeaver.i(124078);
@@ -89,14 +90,18 @@ public class CommentItem extends BaseCardItem {
         TraceWeaver.i(124099);
         // The icon's current width and height are passed, so if this runs before layout both may
         // be 0.
+        mColorIconUrl = iconUrl;
         ImageLoader.getColorFromImage(categoryIcon.getContext(), iconUrl, "",
                 categoryIcon.getWidth(), categoryIcon.getHeight(), backgroundColor ->  {
-                    GradientDrawable drawable = (GradientDrawable) mPlayBg.getBackground();
+                    if (!TextUtils.equals(iconUrl, mColorIconUrl)) {
+                        return;
+                    }
+                    GradientDrawable drawable = (GradientDrawable) mPlayBg.getBackground().mutate();
                     drawable.setColor(backgroundColor);
                     mPlayBg.setBackgroundDrawable(drawable);
                     mPlayBg.invalidate();
                     // the card background uses the same color with a reduced alpha
-                    GradientDrawable drawable2 = (GradientDrawable) mLayout.getBackground();
+                    GradientDrawable drawable2 = (GradientDrawable) mLayout.getBackground().mutate();
                     // The night check runs when the color arrives, not when binding started, so it
                     // follows the configuration at callback time.
                     if (isNightMode(categoryIcon.getContext())) {
@@ -118,7 +123,7 @@ public class CommentItem extends BaseCardItem {
             CommentDto dto = (CommentDto) resourceDto;
             ColorDrawable defaultColor = new ColorDrawable(0x0D000000);
             // This starts an asynchronous color lookup. Once this view is recycled, a callback
-            // from an earlier bind can still arrive and tint it.
+            // from an earlier bind is ignored and does not tint it.
             loadculateCategoryColor(mPlayBg,dto.getGameIcon());
             // The tag shows only when it has both an icon and a text. Otherwise the padding is
             // reset, so a recycled view keeps no space from an earlier tag.
