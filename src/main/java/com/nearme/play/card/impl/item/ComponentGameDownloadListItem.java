@@ -496,9 +496,9 @@ public class ComponentGameDownloadListItem {
         private String mLabel0BgColor;
         private float marginRight = 0;
         /**
-         * This defaults to 0, which is fully transparent; see setTitleAlpha.
+         * This defaults to 1, which is fully opaque; see setTitleAlpha.
          */
-        private int mTitleAlpha;
+        private int mTitleAlpha = 1;
 
         public Builder(Context context, int showType) {
             TraceWeaver.i(128617);
@@ -675,13 +675,9 @@ public class ComponentGameDownloadListItem {
                 item.setLabel0Bg(mLabel0BgColor);
             }
 
-            // This runs for both orientations, but setMarginRight only acts on vertical items. In
-            // the vertical branch below, setLayoutType installs brand-new LinearLayout params,
-            // replacing those that carried this margin.
-            item.setMarginRight(marginRight);
             // View alpha runs from 0 to 1, so an int only gives fully transparent or fully opaque.
-            // The builder field defaults to 0, which leaves the title, label, subtitle and second
-            // label fully transparent unless setTitleAlpha is called.
+            // The builder field defaults to 1, which leaves the title, label, subtitle and second
+            // label fully opaque unless setTitleAlpha is called.
             item.setTitleAlpha(mTitleAlpha);
 
             // Only vertical items take the builder's icon, title, layout and subtitle styling.
@@ -691,6 +687,9 @@ public class ComponentGameDownloadListItem {
                 item.setIconType(mIconType);
                 item.setTitleType(mTitleType);
                 item.setLayoutType(mLayoutType);
+                // setMarginRight only acts on vertical items. It runs after setLayoutType, which
+                // installs brand-new LinearLayout params, so the margin is kept.
+                item.setMarginRight(marginRight);
                 // Zero means "not set". The vertical defaults from initViews (10dp text, 60dp max
                 // width) stay in place unless a positive value is given.
                 if (mSubTitleSize > 0) {
