@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,7 @@ public class EventListCardItem extends BaseCardItem {
     private TextView mTimeTextView;
     public static final int DELAY_ONE_SECOND = 1000;
     private WeakReference<TextView> mWeakReference;
+    private int mTag1LeftMargin;
 
     @Override
     public View createView(Context context, int layoutId) {
@@ -62,6 +64,7 @@ public class EventListCardItem extends BaseCardItem {
         mBg = mItemRoot.findViewById(R.id.bg);
         mTag = mItemRoot.findViewById(R.id.tag);
         mTag1 = mItemRoot.findViewById(R.id.tag1);
+        mTag1LeftMargin = ((RelativeLayout.LayoutParams) mTag1.getLayoutParams()).leftMargin;
         mIcon = mItemRoot.findViewById(R.id.icon);
         mTitle = mItemRoot.findViewById(R.id.title);
         mTimeTextView = mItemRoot.findViewById(R.id.time);
@@ -95,6 +98,9 @@ public class EventListCardItem extends BaseCardItem {
                 mTag1.setLayoutParams(layoutParams);
             } else {
                 mTag.setVisibility(View.VISIBLE);
+                RelativeLayout.LayoutParams tag1Params = (RelativeLayout.LayoutParams) mTag1.getLayoutParams();
+                tag1Params.leftMargin = mTag1LeftMargin;
+                mTag1.setLayoutParams(tag1Params);
                 mTag.setTagText(eventListDto.getTagText());
                 try {
                     mTag.setColorStateList(ColorStateList.valueOf(ColorParser.parseColor(eventListDto.getTagColor())));
@@ -199,6 +205,7 @@ public class EventListCardItem extends BaseCardItem {
          */
         long lastReceiveTime = -1;
         long currentTimeStamp;
+        long updateElapsedTime;
         long startTimeStamp;
         long endTimeStamp;
         ActionResourceDto eventListDto;
@@ -299,6 +306,7 @@ public class EventListCardItem extends BaseCardItem {
             endTimeStamp = pEventListDto.getEndTime();
             needShowCountDown = pEventListDto.isNeedShowCountDown();
             lastReceiveTime = -1;
+            updateElapsedTime = SystemClock.elapsedRealtime();
 
             // At exactly the start or end time the state is 1 (running).
             if (currentTimeStamp < startTimeStamp) {
@@ -314,9 +322,8 @@ public class EventListCardItem extends BaseCardItem {
         @Override
         public void handleMessage(@NonNull Message msg) {
             TraceWeaver.i(129004);
-            // Time comes from the dto's getCurrentTime, not the system clock, so the countdown
-            // only moves if that value changes.
-            currentTimeStamp = eventListDto.getCurrentTime();
+            // Time is the dto's getCurrentTime advanced by the time elapsed since the last update.
+            currentTimeStamp = eventListDto.getCurrentTime() + (SystemClock.elapsedRealtime() - updateElapsedTime);
             // Drops duplicate ticks so at most one is queued after this run.
             removeMessages(0);
             //update state
