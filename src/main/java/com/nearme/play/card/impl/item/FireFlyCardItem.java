@@ -84,6 +84,11 @@ public class FireFlyCardItem extends BaseCardItem {
 
             //lottie动画
             if (mIsVersionSupport) {
+                if (mListener != null) {
+                    CardLottieJsonManager.getInstance().removeOnCardJsonListeners(
+                            String.valueOf(1038), mListener);
+                    mListener = null;
+                }
                 // The JSON is looked up by the card type 1038 and by the summary, which acts as
                 // the animation key. If it is not cached yet, a listener waits for it.
                 String cardJson = CardLottieJsonManager.getInstance().getCardJson(String.valueOf(1038), contentDto.getSummary());
@@ -111,9 +116,8 @@ public class FireFlyCardItem extends BaseCardItem {
                                 return;
                             }
                             mHasLoadJson = true;
-                            // This passes the cardJson captured in bindView, which was empty at
-                            // that point, not the jsonData delivered to the callback.
-                            setJsonAnim(cardJson, contentDto.getSummary());
+                            // This passes the jsonData delivered to the callback.
+                            setJsonAnim(jsonData, contentDto.getSummary());
                         }
                     };
                     CardLottieJsonManager.getInstance().addOnCardJsonListeners(String.valueOf(1038), mListener);
