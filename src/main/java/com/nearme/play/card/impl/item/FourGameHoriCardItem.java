@@ -63,7 +63,7 @@ public class FourGameHoriCardItem extends BaseCardItem {
             mShowApkOpenType = gameDto.getShowApkOpenType();
             // Only the first corner marker is used. Its note is the background colour, its
             // nickname is the text and its comment is the text colour. If the list is empty, the
-            // mark view is left in whatever state it already had.
+            // mark view is hidden.
             if (gameDto.getCornerMarkerDtoList() != null && gameDto.getCornerMarkerDtoList().size() > 0) {
                 float pxRadius = ScreenUtils.resourcesDpToPx(contentView.getResources(), 8);
                 float pxTinyRadius = ScreenUtils.resourcesDpToPx(contentView.getResources(), 1);
@@ -78,6 +78,8 @@ public class FourGameHoriCardItem extends BaseCardItem {
                 mCornerMarkInfo.setVisibility(View.VISIBLE);
                 mCornerMarkInfo.setText(gameDto.getCornerMarkerDtoList().get(0).getNickname());
                 mCornerMarkInfo.setTextColor(ColorParser.parseColor(gameDto.getCornerMarkerDtoList().get(0).getComment()));
+            } else {
+                mCornerMarkInfo.setVisibility(View.GONE);
             }
             mProgressGameIcon.setGameIcon(
                     gameDto.getGameInfo().getDynamicIcon(),
