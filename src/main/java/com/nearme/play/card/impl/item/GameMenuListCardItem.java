@@ -61,11 +61,15 @@ public class GameMenuListCardItem extends BaseCardItem {
             }
             if (menuDto.getSections() != null && menuDto.getSections().size() > 0) {
                 List<NoticeInfo> icons = menuDto.getSections();
-                // Any non-empty section list is read at indices 0 to 2, so a list with fewer than
-                // three entries throws IndexOutOfBoundsException.
+                // Up to the first three entries of a non-empty section list are shown, one per
+                // icon.
                 ColorImageLoader.displayImageWithDrawable(mMenuIcon1, icons.get(0).getUrl(), drawable);
-                ColorImageLoader.displayImageWithDrawable(mMenuIcon2, icons.get(1).getUrl(), drawable);
-                ColorImageLoader.displayImageWithDrawable(mMenuIcon3, icons.get(2).getUrl(), drawable);
+                if (icons.size() > 1) {
+                    ColorImageLoader.displayImageWithDrawable(mMenuIcon2, icons.get(1).getUrl(), drawable);
+                }
+                if (icons.size() > 2) {
+                    ColorImageLoader.displayImageWithDrawable(mMenuIcon3, icons.get(2).getUrl(), drawable);
+                }
             }
         }
         mItemRoot.setOnClickListener(view -> {
