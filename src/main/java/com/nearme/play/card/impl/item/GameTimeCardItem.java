@@ -76,8 +76,8 @@ public class GameTimeCardItem extends BaseCardItem {
             // view never shows a blank string.
             mTaskTile.setText(TextUtils.isEmpty(contentDto.getDesc()) ? mContext.getResources().getString(StringRes.game_time_card_task_tile) : contentDto.getDesc());
             mGameTile.setText(TextUtils.isEmpty(contentDto.getName()) ? mContext.getResources().getString(StringRes.game_time_card_game_tile) : contentDto.getName());
-            // With fewer than two games the game rows are not rebound at all, so icons, names and
-            // descriptions from an earlier bind stay on screen.
+            // With fewer than two games the game rows are cleared, so icons, names, descriptions
+            // and click handlers from an earlier bind do not stay on screen.
             if (contentDto.getGames() != null && contentDto.getGames().size() >= 2) {
                 // Translucent placeholder (alpha 0x0d, roughly 5% black) shown behind both icons
                 // while the dynamic or static icon loads.
@@ -93,39 +93,41 @@ public class GameTimeCardItem extends BaseCardItem {
                             contentDto.getGames().get(1).getGameInfo().getIconUrl(), colorDrawable);
                 }
 
-                // Unlike the icon block above, this dereferences getGameInfo() without a null
-                // check, so it relies on both games carrying a GameInfo.
-                List<GameTag> gameTagsFirst = contentDto.getGames().get(0).getGameInfo().getGameTags();
-                if (gameTagsFirst == null || contentDto.getGames().get(0).getGameInfo().getGameTags().size() == 0) {
-                    // With no tags, the description shows the formatted player count instead; a
-                    // null count is treated as 0 before it is formatted.
-                    long playerCount=contentDto.getGames().get(0).getGameInfo().getPlayerCount() == null ? 0 :
-                            contentDto.getGames().get(0).getGameInfo().getPlayerCount();
-                    String playerCountValue = QgCardUtils.getPlayerCount(playerCount);
-                    mGameDescribe.setText(playerCountValue);
-                } else {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    // Tag names are appended back to back with no separator, so tags "A" and "B"
-                    // display as "AB".
-                    for (int i = 0; i < contentDto.getGames().get(0).getGameInfo().getGameTags().size(); i++) {
-                        stringBuilder.append(contentDto.getGames().get(0).getGameInfo().getGameTags().get(i).name);
+                // Like the icon block above, descriptions are set only when both games carry a
+                // GameInfo.
+                if (contentDto.getGames().get(0).getGameInfo() != null && contentDto.getGames().get(1).getGameInfo() != null) {
+                    List<GameTag> gameTagsFirst = contentDto.getGames().get(0).getGameInfo().getGameTags();
+                    if (gameTagsFirst == null || contentDto.getGames().get(0).getGameInfo().getGameTags().size() == 0) {
+                        // With no tags, the description shows the formatted player count instead; a
+                        // null count is treated as 0 before it is formatted.
+                        long playerCount=contentDto.getGames().get(0).getGameInfo().getPlayerCount() == null ? 0 :
+                                contentDto.getGames().get(0).getGameInfo().getPlayerCount();
+                        String playerCountValue = QgCardUtils.getPlayerCount(playerCount);
+                        mGameDescribe.setText(playerCountValue);
+                    } else {
+                        StringBuilder stringBuilder = new StringBuilder();
+                        // Tag names are appended back to back with no separator, so tags "A" and "B"
+                        // display as "AB".
+                        for (int i = 0; i < contentDto.getGames().get(0).getGameInfo().getGameTags().size(); i++) {
+                            stringBuilder.append(contentDto.getGames().get(0).getGameInfo().getGameTags().get(i).name);
+                        }
+                        mGameDescribe.setText(stringBuilder.toString());
                     }
-                    mGameDescribe.setText(stringBuilder.toString());
-                }
-                // The second game follows the same rule as the first: tag names if it has any,
-                // otherwise the formatted player count.
-                List<GameTag> gameTagsSecond = contentDto.getGames().get(1).getGameInfo().getGameTags();
-                if (gameTagsSecond == null || contentDto.getGames().get(1).getGameInfo().getGameTags().size() == 0) {
-                    long playerCount =contentDto.getGames().get(1).getGameInfo().getPlayerCount() != null ?
-                            contentDto.getGames().get(1).getGameInfo().getPlayerCount() : 0;
-                    final String playerCountValue = QgCardUtils.getPlayerCount(playerCount);
-                    mGameDescribeTwo.setText(playerCountValue);
-                } else {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    for (int i = 0; i < contentDto.getGames().get(1).getGameInfo().getGameTags().size(); i++) {
-                        stringBuilder.append(contentDto.getGames().get(1).getGameInfo().getGameTags().get(i).name);
+                    // The second game follows the same rule as the first: tag names if it has any,
+                    // otherwise the formatted player count.
+                    List<GameTag> gameTagsSecond = contentDto.getGames().get(1).getGameInfo().getGameTags();
+                    if (gameTagsSecond == null || contentDto.getGames().get(1).getGameInfo().getGameTags().size() == 0) {
+                        long playerCount =contentDto.getGames().get(1).getGameInfo().getPlayerCount() != null ?
+                                contentDto.getGames().get(1).getGameInfo().getPlayerCount() : 0;
+                        final String playerCountValue = QgCardUtils.getPlayerCount(playerCount);
+                        mGameDescribeTwo.setText(playerCountValue);
+                    } else {
+                        StringBuilder stringBuilder = new StringBuilder();
+                        for (int i = 0; i < contentDto.getGames().get(1).getGameInfo().getGameTags().size(); i++) {
+                            stringBuilder.append(contentDto.getGames().get(1).getGameInfo().getGameTags().get(i).name);
+                        }
+                        mGameDescribeTwo.setText(stringBuilder.toString());
                     }
-                    mGameDescribeTwo.setText(stringBuilder.toString());
                 }
                 if (contentDto.getGames().get(0).getGameInfo() != null && contentDto.getGames().get(1).getGameInfo() != null) {
                     mGameName.setText(contentDto.getGames().get(0).getGameInfo().getDisplayName());
@@ -145,6 +147,15 @@ public class GameTimeCardItem extends BaseCardItem {
                     }
                 });
 
+            } else {
+                mIcon.setImageDrawable(null);
+                mIconTwo.setImageDrawable(null);
+                mGameName.setText("");
+                mGameNameTwo.setText("");
+                mGameDescribe.setText("");
+                mGameDescribeTwo.setText("");
+                mIcon.setOnClickListener(null);
+                mIconTwo.setOnClickListener(null);
             }
             // Argument order is unusual: jumpUrl is used as the zero-progress text, pic as the
             // not-received text, cover as the all-complete text, and hasMore acts as the received
@@ -206,9 +217,10 @@ public class GameTimeCardItem extends BaseCardItem {
                             taskAllComplete;
                     mTaskDescribe.setText(taskDescription);
                 }
-                // Step views are added on every bind without clearing the container first, so
-                // rebinding the same item adds more children. The getChildAt indexes below rely on
+                // Step views are cleared and added again on every bind, so rebinding the same item
+                // adds no extra children. The getChildAt indexes below rely on
                 // the first children being the ones laid out by this sizing.
+                mTaskStatusContainer.removeAllViews();
                 if (items.size() >= 4) {
                     // With four or more tasks, four 33dp slots are used and the last segment is
                     // 8.5dp. For example, step j=1 with its next step still pending gives a bar of
