@@ -64,7 +64,7 @@ public class GifImageCardItem extends BaseCardItem {
             GameDetailDto resDto = itemData.getGameInfo();
             // The game branch uses a colour resource as the placeholder, while the banner branch
             // uses a drawable resource.
-            ImageLoader.loadRoundedImage(mImageView, resDto.getIconUrl(), mConerRadius, R.color.card_place_holder_img_color);
+            ImageLoader.loadRoundedImage(mImageView, resDto != null ? resDto.getIconUrl() : null, mConerRadius, R.color.card_place_holder_img_color);
             final CardEventListener.ExposureParams extra = new CardEventListener.ExposureParams();
             view.setOnClickListener(new View.OnClickListener() {
                 {
@@ -100,7 +100,7 @@ public class GifImageCardItem extends BaseCardItem {
             });
             // The quick-game symbol is considered only in dev mode. In other modes Utils decides
             // nothing here.
-            if (QgCardConfig.getInstance().isDevMode()) {
+            if (QgCardConfig.getInstance().isDevMode() && resDto != null) {
                 Utils.showQuickGameSymbolIfNeed(view, resDto);
             }
             // The corner mark is applied on every bind, so recycled views do not keep an earlier
