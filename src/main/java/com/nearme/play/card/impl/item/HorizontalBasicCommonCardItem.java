@@ -326,9 +326,9 @@ public class HorizontalBasicCommonCardItem extends BaseCardItem {
                 }
             });
         }
-        // The outer callback fires only from the item whose new index falls on a group boundary,
+        // The outer callback fires only from the item at position 0,
         // so it is reported once per switch rather than once per item.
-        if (mCurrPosition % mShowGameNum == 0) {
+        if (position == 0) {
             callback.onItemClick(containerView, null, resourceDto, null);
         }
         TraceWeaver.o(129510);

@@ -47,6 +47,7 @@ import java.util.List;
 public class NewThreeGamesSpecialCardItem extends BaseCardItem {
     protected int mShowGameNum;
     private int mCurrPosition;                  // 当前的position
+    private int mBindPosition;
     private int mShowPlayButton;               // 是否显示"安装按钮"
 
     private int mCanJumpDetail;
@@ -135,6 +136,7 @@ public class NewThreeGamesSpecialCardItem extends BaseCardItem {
         mGameList = new ArrayList<>();
         mGameList.addAll(gameDtoList);
         mCurrPosition = position;
+        mBindPosition = position;
         if (mContainerView != null) {
             mItemRoot.setOnLongClickListener(v -> {
                 if (null != callback) {
@@ -362,10 +364,9 @@ public class NewThreeGamesSpecialCardItem extends BaseCardItem {
                 }
             });
         }
-        // The card callback fires only for the item whose new position is a multiple of the page
-        // size, the first slot of a page. That way one click of the change button reports once,
-        // not once per item.
-        if (mCurrPosition % mShowGameNum == 0) {
+        // The card callback fires only for the item bound at position 0. That way one click of the
+        // change button reports once, not once per item.
+        if (mBindPosition == 0) {
             callback.onItemClick(container, null, resourceDto, null);
         }
         TraceWeaver.o(130156);

@@ -407,9 +407,9 @@ public class ThreeGamesRecommendCardItem extends BaseCardItem {
             });
         }
 
-        // Only fires when the new index lands on a page boundary, which is where the callback
-        // receives the whole resource.
-        if (mCurrPosition % mShowGameNum == 0) {
+        // Only the item at position 0 fires, so the callback receives the whole resource once per
+        // switch.
+        if (position == 0) {
             callback.onItemClick(parent, null, resourceDto, null);
         }
         TraceWeaver.o(130781);

@@ -83,6 +83,7 @@ public class VerticalBasicCommonCardItem extends BaseCardItem {
     private int mShowGameNum;
     protected List<GameDto> mGameList;
     private int mCurrPosition;
+    private int mBindPosition;
     private int mShowApkOpenType;
     private List<Integer> mGameShowTypeList;
 
@@ -510,6 +511,7 @@ public class VerticalBasicCommonCardItem extends BaseCardItem {
         mGameList.addAll(gameItemDtoList);
         GameDto gameItemDto = gameItemDtoList.get(position);
         mCurrPosition = position;
+        mBindPosition = position;
         if (mContainerView != null) {
             // The listener returns false, so a long press still lets the view run its default
             // handling after the callback.
@@ -629,10 +631,9 @@ public class VerticalBasicCommonCardItem extends BaseCardItem {
                 }
             });
         }
-        // The card callback is sent only when the new start index is a multiple of mShowGameNum.
-        // With 3 shown and a list of 9 that happens on every change, but with a list of 8 the
-        // sequence 3, 6, 1, 4 reaches such a multiple only at 3 and 6.
-        if (mCurrPosition % mShowGameNum == 0) {
+        // The card callback is sent only by the item bound at position 0, so it is reported once
+        // per change rather than once per item.
+        if (mBindPosition == 0) {
             cardCallback.onItemClick(parent, null, cardData, null);
         }
         TraceWeaver.o(131179);
