@@ -60,6 +60,7 @@ public class HorizontalGameCardItem extends BaseCardItem {
     private int mShowApkOpenType;
     private COUITagView mCornerMarkInfo;
     private COUITagView mCornerMarkInfo2;
+    private int mNameMaxWidth;
     TextView tvGameDesc;
 
     private ConstraintLayout gameDescAvatarContainer;
@@ -85,6 +86,7 @@ public class HorizontalGameCardItem extends BaseCardItem {
         ivIconLy = (FrameLayout) mItemRoot.findViewById(R.id.iv_icon_ly);
         ivIcon = (ImageView) mItemRoot.findViewById(R.id.iv_icon);
         tvName = (TextView) mItemRoot.findViewById(R.id.tv_name);
+        mNameMaxWidth = tvName.getMaxWidth();
         tvDesc = (TextView) mItemRoot.findViewById(R.id.tv_desc);
         progressView = (CircleSweepProgressView) mItemRoot.findViewById(R.id.iv_progress);
         gameRankNum = (TextView) mItemRoot.findViewById(R.id.game_card_item_rank_num);
@@ -137,6 +139,8 @@ public class HorizontalGameCardItem extends BaseCardItem {
             // The final true argument selects the download behaviour for the button, matching the
             // false passed on the play path.
             GameDownloadUtils.setNearInstallLoadProgress(mCallback, gamePlay, gameDto, true);
+            progressView.setOnClickListener(null);
+            progressView.setClickable(false);
             view.setOnClickListener(new View.OnClickListener() {
                 {
                     TraceWeaver.i(129543);
@@ -162,8 +166,8 @@ public class HorizontalGameCardItem extends BaseCardItem {
             // download progress from a type-4 game bound earlier.
             gamePlay.setProgress(0);
             GameDownloadUtils.setNearInstallLoadProgress(mCallback, gamePlay, gameDto, false);
-            // One ExposureParams object is shared by all three listeners of this bind, so a title
-            // set by one click stays on it for the next click.
+            // One ExposureParams object is shared by the row and progress view listeners of this
+            // bind; the play button reports with its own object.
             final CardEventListener.ExposureParams gameClickExtra = new CardEventListener.ExposureParams();
             gameClickExtra.setIndex(position);
             view.setOnClickListener(new View.OnClickListener() {
@@ -244,9 +248,11 @@ public class HorizontalGameCardItem extends BaseCardItem {
                         if (gameDto.isCached()) {
                             gameDto.getGameInfo().setPlayableOffline(true);
                         }
-                        gameClickExtra.setTitle("1000");
+                        CardEventListener.ExposureParams playClickExtra = new CardEventListener.ExposureParams();
+                        playClickExtra.setIndex(position);
+                        playClickExtra.setTitle("1000");
                         if (gameDto.isAntiAddictionCached()) {
-                            callback.onItemClick(v, progressView, gameDto, gameClickExtra);
+                            callback.onItemClick(v, progressView, gameDto, playClickExtra);
                         } else {
                             Toast.makeText(v.getContext(), StringRes.anti_addiction_unavailable, Toast.LENGTH_SHORT).show();
                         }
@@ -312,6 +318,7 @@ public class HorizontalGameCardItem extends BaseCardItem {
         }
         // Detail-capable games always show the detail tag, plus a welfare tag if present; other
         // games show a cached tag only when cached.
+        tvName.setMaxWidth(mNameMaxWidth);
         if (gameDto.getCanJumpDetail() == 1) {
             if (gameDto.isHasWelfare()) {
                 BasicCommonCardUtil.setCornerMarkProperties(mCornerMarkInfo2,
@@ -321,7 +328,7 @@ public class HorizontalGameCardItem extends BaseCardItem {
                 mCornerMarkInfo2.setVisibility(View.VISIBLE);
 
                 // The welfare tag takes room beside the name, so the name is capped at 100dp; this
-                // width is not restored when the tag is hidden.
+                // width is reset to the layout's value on each bind before the tags are set.
                 tvName.setMaxWidth(ScreenUtils.resourcesDpToPx(mContext.getResources(), 100f));
             } else {
                 mCornerMarkInfo2.setVisibility(View.GONE);
@@ -332,6 +339,7 @@ public class HorizontalGameCardItem extends BaseCardItem {
                     mContext.getResources().getString(StringRes.detail_label),
                     mContext.getResources().getColor(R.color.game_welfare_label_text_color));
         } else {
+            mCornerMarkInfo2.setVisibility(View.GONE);
             if (gameDto.isCached()) {
                 mCornerMarkInfo.setVisibility(View.VISIBLE);
                 BasicCommonCardUtil.setCornerMarkProperties(mCornerMarkInfo, ColorParser.getThemeColor(mContext),
@@ -436,6 +444,7 @@ public class HorizontalGameCardItem extends BaseCardItem {
             hideAvatarContainer();
         } else {
             ViewGroup fatars = getGameDescAvatarAvatarContainer();
+            fatars.setVisibility(View.VISIBLE);
             COUIRoundImageView[] iconIds = new COUIRoundImageView[3];
             iconIds[0] = fatars.findViewById(R.id.card_item_avatar_one);
             iconIds[1] = fatars.findViewById(R.id.card_item_avatar_two);
@@ -444,9 +453,14 @@ public class HorizontalGameCardItem extends BaseCardItem {
             textView.setText(text);
 
             // At most three avatar slots exist; with 5 URLs only the first 3 load, and with 1 URL
-            // slots two and three keep whatever they showed from an earlier bind.
-            for (int i = 0, size = Math.min(iconIds.length, avatars.size()); i < size; i++) {
-                ColorImageLoader.displayWithColorPlaceholder(iconIds[i], avatars.get(i));
+            // slots two and three are hidden.
+            for (int i = 0; i < iconIds.length; i++) {
+                if (i < avatars.size()) {
+                    iconIds[i].setVisibility(View.VISIBLE);
+                    ColorImageLoader.displayWithColorPlaceholder(iconIds[i], avatars.get(i));
+                } else {
+                    iconIds[i].setVisibility(View.INVISIBLE);
+                }
             }
 
         }

@@ -52,6 +52,7 @@ public class RankHorizontalCardItem extends BaseCardItem {
 
 	private TextView mCornerMarkInfo;
 	private TextView mCornerMarkInfo2;
+	private int mNameMaxWidth;
 	TextView tvGameDesc;
 
 	private SellingPointManager mSellingPointManager;
@@ -70,6 +71,7 @@ public class RankHorizontalCardItem extends BaseCardItem {
 		ivIconLy = mItemRoot.findViewById(R.id.iv_icon_ly);
 		ivIcon = (ImageView) mItemRoot.findViewById(R.id.iv_icon);
 		tvName = (TextView) mItemRoot.findViewById(R.id.tv_name);
+		mNameMaxWidth = tvName.getMaxWidth();
 		tvDesc = (QgTextView) mItemRoot.findViewById(R.id.tv_desc);
 		progressView = (CircleSweepProgressView) mItemRoot.findViewById(R.id.iv_progress);
 		gameRankNum = (TextView) mItemRoot.findViewById(R.id.game_card_item_rank_num);
@@ -262,8 +264,10 @@ public class RankHorizontalCardItem extends BaseCardItem {
 		}
 
 		// Games that can open a detail page always show the detail mark, plus a double-points mark
-		// when the game has welfare. Nothing here hides mCornerMarkInfo2, so it can stay visible
-		// on a reused view.
+		// when the game has welfare. The double-points mark and the name width are reset first, so
+		// a reused view keeps neither from an earlier bind.
+		mCornerMarkInfo2.setVisibility(View.GONE);
+		tvName.setMaxWidth(mNameMaxWidth);
 		if (gameDto.getCanJumpDetail() == 1){
 			if (gameDto.isHasWelfare()) {// 添加福利标识
 				setCornerMarkProperties(mCornerMarkInfo2, mContext.getResources().getColor(R.color.yellow_FD8326), mContext.getResources().getString(StringRes.double_points), mContext.getResources().getColor(R.color.card_bg_color));
