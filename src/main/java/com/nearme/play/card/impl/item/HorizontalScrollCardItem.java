@@ -127,6 +127,7 @@ public class HorizontalScrollCardItem extends BaseCardItem {
                 if (mSubTitle == null) {
                     mSubTitle = createSubTitle(mContext, container);
                 }
+                mSubTitle.setVisibility(View.VISIBLE);
                 // Resource type 4 shows either the formatted size (show type 11) or the install
                 // count; getSize() and getDownloadNum() are unboxed without a null check.
                 if (resourceType == 4) {
@@ -153,6 +154,8 @@ public class HorizontalScrollCardItem extends BaseCardItem {
                         mSubTitle.setText(playerCount);
                     }
                 }
+            } else if (mSubTitle != null) {
+                mSubTitle.setVisibility(View.GONE);
             }
             // Only the value 1 shows the button; any other value hides a button created by an
             // earlier bind and leaves it in the container.
