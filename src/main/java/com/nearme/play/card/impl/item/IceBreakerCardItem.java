@@ -47,7 +47,7 @@ public class IceBreakerCardItem extends BaseCardItem {
     private int currentItemShowType;
     private View subItemView;
     /**
-     * True until the first bind that reaches the sub-item; decides whether rank 2 applies its
+     * True until the first rank-2 bind that reaches the sub-item; decides whether rank 2 applies its
      * folded start state directly.
      */
     private boolean isFirstCreate = true;
@@ -87,8 +87,11 @@ public class IceBreakerCardItem extends BaseCardItem {
             }else {
                 subItemView = mItemRoot.findViewById(R.id.layout_fold_item);
             }
-            // The variant is shown but the others are never hidden here, so a reused item that
-            // changes rank can show more than one.
+            // The other variants are hidden first, so a reused item that changes rank shows only
+            // the current one.
+            mItemRoot.findViewById(R.id.layout_expand_item).setVisibility(View.GONE);
+            mItemRoot.findViewById(R.id.layout_fold_item).setVisibility(View.GONE);
+            mItemRoot.findViewById(R.id.layout_more_item).setVisibility(View.GONE);
             subItemView.setVisibility(View.VISIBLE);
 
             if (subItemView != null) {
@@ -127,6 +130,8 @@ public class IceBreakerCardItem extends BaseCardItem {
                     GameInfo.setGifIconPicUrl(gameIcon,gameSlideDto.getGameInfo().getDynamicIcon(),gameSlideDto.getGameInfo().getIconUrl(),placeholder);
                     // A background already computed for this DTO is reused; otherwise one is
                     // loaded and stored on the DTO, so later binds skip the load.
+                    itemBg.setTag(R.id.item_bg, gameSlideDto);
+                    final QgRoundedImageView bg = itemBg;
                     Drawable icon = gameSlideDto.getIcon();
                     if (icon != null) {
                         itemBg.setBackground(icon);
@@ -147,8 +152,10 @@ public class IceBreakerCardItem extends BaseCardItem {
                             public void onDrawableCalculated(Drawable drawable) {
                                 TraceWeaver.i(129682);
                                 // The callback may arrive after the view has been rebound to
-                                // another item, and it still sets this background.
-                                itemBg.setBackground(drawable);
+                                // another item, so the background is set only if it still holds this one.
+                                if (bg.getTag(R.id.item_bg) == gameSlideDto) {
+                                    bg.setBackground(drawable);
+                                }
                                 gameSlideDto.setIcon(drawable);
                                 TraceWeaver.o(129682);
                             }
@@ -202,9 +209,9 @@ public class IceBreakerCardItem extends BaseCardItem {
                         gameNameLeftMarginDp = ScreenUtils.pxToDp(mContext.getResources(), leftMargin);
                     });
                 }
-                // Cleared even for ranks other than 2, so a first rank-2 bind after any earlier
-                // bind skips the folded setup.
-                isFirstCreate = false;
+                // Cleared only by a rank-2 bind, so the first rank-2 bind always applies the
+                // folded setup.
+                if (rank == 2) isFirstCreate = false;
                 subItemView.setOnClickListener(view -> {
                     if (callback != null) {
                         callback.onItemClick(itemView, null, gameSlideDto, null);
