@@ -77,12 +77,15 @@ public class KeCoinWelfareRecentGameItem extends BaseCardItem {
     private LinearLayout mTaskContainer;
     private RankGroupDto mDto;
     /**
-     * Index of the game whose tasks are shown; it is not reset on rebind.
+     * Index of the game whose tasks are shown; on rebind it falls back to the first game when it
+     * is outside the list.
      */
     private int mIndex = 0;
     private OnScrollStopListener mOnScrollStopListener;
     private CardEventListener mCallBack;
     private Map<Integer, GameDto> mExposureStatMap = new HashMap<>();
+    private final SpacesItemDecoration mSpacesItemDecoration = new SpacesItemDecoration(2);
+    private RecyclerView.OnScrollListener mScrollListener;
 
     public KeCoinWelfareRecentGameItem() {
         TraceWeaver.i(129798);
@@ -109,13 +112,20 @@ public class KeCoinWelfareRecentGameItem extends BaseCardItem {
         KeCoinWelfareRecentGameAdapter sAdapter = new KeCoinWelfareRecentGameAdapter(mContext);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         mRecyclerView.setAdapter(sAdapter);
-        // A new decoration is added on every bind, so rebinding the same view adds another 2dp gap
-        // each time.
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(2));
+        // The same decoration is reused on every bind, so rebinding the same view keeps a single
+        // 2dp gap.
+        mRecyclerView.removeItemDecoration(mSpacesItemDecoration);
+        mRecyclerView.addItemDecoration(mSpacesItemDecoration);
 
         sAdapter.setDataList(rankGroupDto.getRankings());
-        // Throws if the rankings list is shorter than mIndex + 1, including when it is empty.
-        createTaskPanel((GameRankDto) mDto.getRankings().get(mIndex));
+        // Falls back to the first game if the rankings list is shorter than mIndex + 1; an empty
+        // list builds no panel.
+        if (mIndex >= mDto.getRankings().size()) {
+            mIndex = 0;
+        }
+        if (!mDto.getRankings().isEmpty()) {
+            createTaskPanel((GameRankDto) mDto.getRankings().get(mIndex));
+        }
 
         sAdapter.setOnClickIconListener((rankDto, position) -> {
             if (mRecyclerView.getLayoutManager() == null) {
@@ -136,7 +146,10 @@ public class KeCoinWelfareRecentGameItem extends BaseCardItem {
             createTaskPanel(rankDto);
         });
 
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mRecyclerView.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
             {
                 TraceWeaver.i(129788);
                 TraceWeaver.o(129788);
@@ -161,13 +174,13 @@ public class KeCoinWelfareRecentGameItem extends BaseCardItem {
         TraceWeaver.i(129801);
         List<TaskItemDto> taskItemDtos = dto.getItems();
         GameDto gameDto =  dto.getGame();
-        // On missing tasks or game info the old panel stays on screen, because the views are
-        // cleared only after this check.
+        // The old panel is cleared before this check, so missing tasks or game info leave the
+        // panel empty.
+        mTaskContainer.removeAllViews();
         if (mContext == null || taskItemDtos == null || taskItemDtos.isEmpty() || gameDto == null || gameDto.getGameInfo() == null) {
             TraceWeaver.o(129801);
             return;
         }
-        mTaskContainer.removeAllViews();
         View titleView = LayoutInflater.from(mContext).inflate(R.layout.ke_coin_welfare_recent_game_task_title, mTaskContainer, false);
         QgTextView textName = titleView.findViewById(R.id.title);
         QgTextView textDesc = titleView.findViewById(R.id.description);
