@@ -237,6 +237,11 @@ public class KeCoinWelfareRechargeItem extends BaseCardItem {
         }
 
         Drawable drawable = null;
+        lp.leftMargin = 0;
+        lp.rightMargin = 0;
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         switch (index) {
             case 0:
                 drawable = mContext.getResources().getDrawable(R.drawable.shape_ke_coin_welfare_recharge_left_bg);
@@ -257,6 +262,7 @@ public class KeCoinWelfareRechargeItem extends BaseCardItem {
                 break;
         }
 
+        mBubble.setLayoutParams(lp);
         mBubble.setText(text);
         mBubble.setBackground(drawable);
     }
