@@ -186,6 +186,7 @@ public class KeCoinWelfareSingleGameTaskItem extends BaseCardItem {
         final FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) mContainer.getLayoutParams();
         frameLayoutParams.height = isEnabled ? height : 0;
         mContainer.setLayoutParams(frameLayoutParams);
+        mContainer.setAlpha(isEnabled ? 1f : 0f);
 
         footer.setOnClickListener(view -> {
             createAnimator(rankDto.getTotal() == STATE_EXPAND, rankDto);
