@@ -75,6 +75,7 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
     private lateinit var expandableArea: LinearLayout
 
     private var isExpanded = false
+    private var expandAnimator: android.animation.ValueAnimator? = null
     private val sellingPointManager = SellingPointManager()
 
     fun getContainer(): BaseCardView? {
@@ -96,6 +97,8 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
             TraceWeaver.o(93421)
             return
         }
+        expandAnimator?.cancel()
+        expandAnimator = null
         mCallback = cardItemClickCallback
         currentDto = resourceDto
         // Without a lead game nothing is bound, and views from an earlier bind keep their content.
@@ -209,6 +212,7 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
                 mainGameView.layoutParams = mainGameLayoutParams
             }
         } else {
+            collapseWithoutAnimation()
             moreContainer.setVisibility(View.GONE)
             expandableArea.setVisibility(View.GONE)
 
@@ -300,6 +304,7 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
         }
         mainGameSubTitle?.let { subTitleView ->
             if (gameInfo.resourceType == CARD_LABEL_APK_TYPE) {
+                mSearchThirdProgramLabelContainer?.setVisibility(View.GONE)
                 subTitleView.setVisibility(View.VISIBLE)
                 val playerCount = QgCardUtils.getInstallGameCount(gameInfo.downloadNum.toLong())
                 val sizeStr = QgCardUtils.formatSize(gameInfo.size)
@@ -592,7 +597,7 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
         if (games != null && games.isNotEmpty()) {
             // Sub packages are marked too, so a card led by one of them later also opens expanded.
             games.forEach { gameDto ->
-                ThirdPartyCardExpandStateManager.setExpanded(gameDto.gameInfo.pkgName, true)
+                ThirdPartyCardExpandStateManager.setExpanded(gameDto.gameInfo?.pkgName, true)
             }
         }
         expandableArea.setVisibility(View.VISIBLE)
@@ -664,6 +669,8 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
                 TraceWeaver.o(93844)
             }
             addListener(object : android.animation.Animator.AnimatorListener {
+                private var cancelled = false
+
                 init {
                     TraceWeaver.i(93317)
                     TraceWeaver.o(93317)
@@ -702,7 +709,9 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
                     }
                     // Exposure for the sub games is reported only after a completed animated
                     // expand, not when the state is restored without animation.
-                    exposureExpandGameData()
+                    if (!cancelled) {
+                        exposureExpandGameData()
+                    }
                     TraceWeaver.o(93318)
                 }
 
@@ -710,6 +719,7 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
                 // at their values from the last frame.
                 override fun onAnimationCancel(animation: android.animation.Animator) {
                     TraceWeaver.i(93332)
+                    cancelled = true
                     expandableArea.setAlpha(1f)
                     TraceWeaver.o(93332)
                 }
@@ -720,6 +730,7 @@ class MultiProgramItem(private val container: BaseCardView?) : BaseCardItem() {
                 }
             })
         }
+        expandAnimator = animator
         animator.start()
         TraceWeaver.o(93661)
     }
