@@ -75,11 +75,13 @@ public class MultiRankCardItem extends BaseCardItem {
             // 0: first game tag, 1: player count
             switch (listDto.getShowType()) {
                 case 0:
-                    // With no tags, the subtitle is left as it was. A recycled view can therefore
-                    // keep text from an earlier binding.
+                    // With no tags, the subtitle is cleared so a recycled view shows no text from
+                    // an earlier binding.
                     if (mGameinfo.getGameTags() != null && mGameinfo.getGameTags().size() > 0) {
                         GameTag name = (GameTag) mGameinfo.getGameTags().get(0);
                         tv_des.setText(name.name);
+                    } else {
+                        tv_des.setText("");
                     }
                     break;
                 case 1:
