@@ -167,12 +167,13 @@ public class MultiRankHorizontalScrollCardItem extends BaseCardItem {
                 continue;
             }
             // Only ViewStub children are inflated; once a stub has been inflated it is replaced in
-            // the container, so a rebind of the same item stops here instead of inflating again.
+            // the container, so a rebind of the same item reuses that row instead of inflating again.
             // Game rows start at child index 3 of the container.
-            if (!(mContainer.getChildAt(3 + gamePosition) instanceof ViewStub)) {
+            View child = mContainer.getChildAt(3 + gamePosition);
+            if (child == null) {
                 break;
             }
-            View itemView = ((ViewStub) mContainer.getChildAt(3 + gamePosition)).inflate();
+            View itemView = child instanceof ViewStub ? ((ViewStub) child).inflate() : child;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
             if (gamePosition == 1) {
                 layoutParams.topMargin = ScreenUtils.resourcesDpToPx(mContext.getResources(), 112);
