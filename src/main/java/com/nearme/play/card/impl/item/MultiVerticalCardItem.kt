@@ -105,8 +105,7 @@ class MultiVerticalCardItem : BaseCardItem() {
                 return
             }
             var markText = gameMark.nickname
-            // An empty name changes nothing, so a label left visible from an earlier bind stays as
-            // it was.
+            // An empty name hides a label left visible from an earlier bind.
             if (!TextUtils.isEmpty(markText)) {
                 if (markText.contains(context.getString(StringRes.new_game_rank))) {
                     markText = context.getString(StringRes.new_game_rank_short)
@@ -123,6 +122,8 @@ class MultiVerticalCardItem : BaseCardItem() {
                 labelView?.tagText = markText
                 labelView?.setColorStateList(ColorStateList.valueOf(ColorParser.parseColor(gameMark.note)))
                 labelView?.visibility = View.VISIBLE
+            } else {
+                labelViewMaybeNull?.visibility = View.GONE
             }
             TraceWeaver.o(94196)
         }
@@ -192,17 +193,16 @@ class MultiVerticalCardItem : BaseCardItem() {
     override fun bindView(view: View, cardIndex: Int, data: ResourceDto, callback: CardEventListener) {
         TraceWeaver.i(94451)
         if (data is GameListDto) {
-            // Binds at most two games. An empty list binds nothing but still runs the visibility
-            // line below.
+            // Binds at most two games. An empty list binds nothing and hides both slots below.
             val size = min(data.gameList.size, 2)
             for (i in 0 until size) {
                 val holder = items[i]
                 val dto = data.gameList[i]
                 holder.bindData(dto, callback, data.showApkOpenType)
             }
-            // With one game the second slot is hidden. With zero games it stays visible, still
-            // holding whatever data it last showed.
-            items[1].itemView.visibility = if (size == 1) View.GONE else View.VISIBLE
+            // A slot without a game to show is hidden.
+            items[0].itemView.visibility = if (size < 1) View.GONE else View.VISIBLE
+            items[1].itemView.visibility = if (size < 2) View.GONE else View.VISIBLE
         }
         TraceWeaver.o(94451)
     }
