@@ -68,6 +68,7 @@ public class MultipleContentBannerCardItem extends BaseCardItem {
 	private LinearLayout mBannerItemGameContainer;
 	private RoundLayout mBannerItemIconContainer;
 	private CountDownTimer mStartTime;
+	private CardLottieJsonManager.OnCardJsonListener mLottieListener;
 	private boolean isLoadSuccess= false;
 
 	public MultipleContentBannerCardItem() {
@@ -129,6 +130,13 @@ public class MultipleContentBannerCardItem extends BaseCardItem {
 	@Override
 	public void bindView(View parent, final int pos, final ResourceDto resourceDto, final CardEventListener cardEventListener) {
 		TraceWeaver.i(130004);
+		if (mStartTime != null) {
+			mStartTime.cancel();
+		}
+		if (mLottieListener != null) {
+			CardLottieJsonManager.getInstance().removeOnCardJsonListeners(String.valueOf(1037), mLottieListener);
+			mLottieListener = null;
+		}
 		final BannerResourceDto bannerResourceDto = (BannerResourceDto) resourceDto;
 		int color;
 		if (bannerResourceDto != null) {
@@ -179,7 +187,7 @@ public class MultipleContentBannerCardItem extends BaseCardItem {
 							mBannerItemLottie.setRepeatCount(2);
 							mBannerItemLottie.playAnimation();
 						}else {
-							CardLottieJsonManager.getInstance().addOnCardJsonListeners(String.valueOf(1037) ,new CardLottieJsonManager.OnCardJsonListener() {
+							CardLottieJsonManager.getInstance().addOnCardJsonListeners(String.valueOf(1037) ,mLottieListener = new CardLottieJsonManager.OnCardJsonListener() {
 								{
 									TraceWeaver.i(129945);
 									TraceWeaver.o(129945);
@@ -297,19 +305,18 @@ public class MultipleContentBannerCardItem extends BaseCardItem {
 						mContainerBg.setImageDrawable(bgDrawable);
 					}
 				}
-				// Game rows are rebuilt only when there are at least two games. With zero or one
-				// game, whatever rows the container already holds are left in place.
+				// Old rows are cleared first so repeated binds do not append duplicate game
+				// entries. Game rows are rebuilt only when there are at least two games; with zero
+				// or one game, the container is left empty.
+				mBannerItemGameContainer.removeAllViews();
 				if (gameDtoList != null && gameDtoList.size() >= 2) {
-					// Old rows are cleared first so repeated binds do not append duplicate game
-					// entries.
-					mBannerItemGameContainer.removeAllViews();
 					for (int j = 0; j < gameDtoList.size(); j++) {
 						View gameItemRoot = LayoutInflater.from(mContext).inflate(R.layout.multiple_content_banner_game_item, null, false);
 						QgRoundedImageView gameItemIcon = (QgRoundedImageView) (gameItemRoot.findViewById(R.id.item_icon));
 						TextView gameItemName = (QgTextView) gameItemRoot.findViewById(R.id.item_name);
 						TextView gameItemPlay = (QgTextView) gameItemRoot.findViewById(R.id.item_play);
-						// The "play" text takes the banner's background colour. This parse is not
-						// wrapped in the try/catch used above.
+						// The "play" text takes the banner's background colour. ColorParser returns 0
+						// for a malformed colour rather than throwing, so no try/catch is needed.
 						if (!TextUtils.isEmpty(bannerResourceDto.getBgColor())) {
 							gameItemPlay.setTextColor(ColorParser.parseColor(bannerResourceDto.getBgColor()));
 						}
