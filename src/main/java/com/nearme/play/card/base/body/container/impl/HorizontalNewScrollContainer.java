@@ -109,9 +109,8 @@ public class HorizontalNewScrollContainer extends BaseCardContainer {
         @Override
         public void onScrollStateChanged(@NonNull QgRecyclerView recyclerView, int newState) {
             TraceWeaver.i(108469);
-            // Unlike the snapping container, this reports on every scroll state change, not only
-            // idle. A drag followed by settling can therefore report the same range more than
-            // once.
+            // Like the snapping container, this reports only when the scroll state becomes idle,
+            // so a drag followed by settling reports the visible range once.
             try {
                 int firstPosition = -1;
                 int lastPosition = -1;
@@ -126,7 +125,7 @@ public class HorizontalNewScrollContainer extends BaseCardContainer {
                 }
                 // -1 means nothing is visible or the layout manager is unsupported; in either case
                 // no report is sent.
-                if (firstPosition > -1 && lastPosition > -1) {
+                if (newState == QgRecyclerView.SCROLL_STATE_IDLE && firstPosition > -1 && lastPosition > -1) {
                     List<ExposureData> exposureDatas = new ArrayList<>();
                     if (HorizontalNewScrollContainer.this.cardDto != null) {
                         ExposureData cardExposureData = new ExposureData(null, cardDto);

@@ -45,7 +45,7 @@ public class HorizontalScrollContainer extends BaseCardContainer {
         super(context);
         TraceWeaver.i(108891);
         // This listener is attached in createView, so it only fires once a view exists; it reports
-        // exposure each time the scroll state changes.
+        // exposure when the scroll state becomes idle, so a drag followed by settling reports once.
         this.scrollListener = new QgRecyclerView.OnScrollListener() {
 
             {
@@ -81,7 +81,7 @@ public class HorizontalScrollContainer extends BaseCardContainer {
                     }
                     // RecyclerView returns -1 (NO_POSITION) when no item is visible, so a negative
                     // value on either end skips the report.
-                    if (findFirstVisibleItemPosition > -1 && findLastVisibleItemPosition > -1 ) {
+                    if (i == QgRecyclerView.SCROLL_STATE_IDLE && findFirstVisibleItemPosition > -1 && findLastVisibleItemPosition > -1 ) {
                         List<ExposureData> arrayList = new ArrayList<>();
                         CardDto cardDto = HorizontalScrollContainer.this.cardDto;
                         if (cardDto != null) {
