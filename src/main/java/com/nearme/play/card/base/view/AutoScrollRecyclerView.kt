@@ -41,7 +41,6 @@ class AutoScrollRecyclerView : COUIRecyclerView {
         if (autoScroll) {
             resumeAutoScroll()
         } else {
-            pauseAutoScroll()
             autoScrolling = false
             stopAutoScroll()
         }

@@ -34,13 +34,7 @@ public class NearToolNavigationMenuView extends NearNavigationMenuView {
 
     public NearToolNavigationMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Resources res = getResources();
-        mDefaultPadding = res.getDimensionPixelSize(DimenRes.ITEM_DEFAULT_PADDING);
-        // Holds at most five item widths; any child beyond five would overflow this array.
-        mTempChildWidths = new int[5];
-        mItemMinWidth = res.getDimensionPixelSize(DimenRes.ITEM_MIN_WIDTH);
-        mIconMarginHorizontal = res.getDimensionPixelSize(DimenRes.ICON_MARGIN_HORIZONTAL);
-        mIconTopMargin = res.getDimensionPixelSize(DimenRes.ICON_TOP_MARGIN);
+        init();
     }
 
     /**
@@ -49,8 +43,13 @@ public class NearToolNavigationMenuView extends NearNavigationMenuView {
      */
     public NearToolNavigationMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
         Resources res = getResources();
         mDefaultPadding = res.getDimensionPixelSize(DimenRes.ITEM_DEFAULT_PADDING);
+        // Holds at most five item widths; any child beyond five would overflow this array.
         mTempChildWidths = new int[5];
         mItemMinWidth = res.getDimensionPixelSize(DimenRes.ITEM_MIN_WIDTH);
         mIconMarginHorizontal = res.getDimensionPixelSize(DimenRes.ICON_MARGIN_HORIZONTAL);
