@@ -242,10 +242,9 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
                 this.mTitleOther.setTextColor(this.mContext.getResources().getColor(R.color.black_55));
                 Drawable drawable = ResourcesCompat.getDrawable(this.mContext.getResources(), R.drawable.refresh, this.mContext.getTheme());
                 int resourcesDpToPx = ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 24.0f);
-                // The bounds are set to 24dp, but setCompoundDrawablesWithIntrinsicBounds then
-                // resets them to the drawable's intrinsic size.
+                // The bounds are set to 24dp and kept by setCompoundDrawables.
                 drawable.setBounds(0, 0, resourcesDpToPx, resourcesDpToPx);
-                this.mTitleOther.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                this.mTitleOther.setCompoundDrawables(null, null, drawable, null);
                 this.mTitleOther.setPadding(ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 7.0f), 0, ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 7.0f), 0);
                 ItemPaddingHelper.setPaddedBackground(this.mTitleOther, ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 16.0f), 12, 4, 4, 4);
                 this.mTitleOther.setOnClickListener(view -> handleChangeClick(resourceDto, view));

@@ -121,7 +121,7 @@ public class AbstractComponentCardItem extends BaseCardItem {
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.refresh);
                 int width = ScreenUtils.resourcesDpToPx(mContext.getResources(), 24);
                 drawable.setBounds(0 , 0, width, width);
-                mTitleOther.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                mTitleOther.setCompoundDrawables(null, null, drawable, null);
                 mTitleOther.setPadding(ScreenUtils.resourcesDpToPx(mContext.getResources(), 7), 0,
                         ScreenUtils.resourcesDpToPx(mContext.getResources(), 7), 0);
                 mTitleOther.setOnClickListener(view-> onClickChange(view, resourceDto));
