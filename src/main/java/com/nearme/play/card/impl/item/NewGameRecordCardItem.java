@@ -96,10 +96,12 @@ public class NewGameRecordCardItem extends BaseCardItem {
                 mSubTitleContent = gameDto.getGameShowInfo();
             }else{
                 if (gameDto.getShowType() == GameShowType.TAG.getIntType()) {
-                    // A null or empty tag list skips the assignment, so the tag lookup never
+                    // A null or empty tag list clears the subtitle, so the tag lookup never
                     // indexes an empty list.
                     if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty()) {
                         mSubTitleContent = gameInfo.getGameTags().get(0).name;
+                    } else {
+                        mSubTitleContent = null;
                     }
                 } else {
                     mSubTitleContent = gameInfo.getSummary();
