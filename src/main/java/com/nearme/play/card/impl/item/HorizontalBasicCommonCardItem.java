@@ -151,9 +151,10 @@ public class HorizontalBasicCommonCardItem extends BaseCardItem {
         }
 
         // 通过mShowGameNum 和 mCurrPosition， 拼接曝光数据 列表
-        for (int i = 0; i < mShowGameNum; i++) {
-            // The exposed games wrap around the list so they match what the rotation shows. With 6
-            // games, mCurrPosition 4 and mShowGameNum 3, the indices are 4, 5 and 0.
+        for (int i = 0; i < Math.min(mShowGameNum, mGameList.size()); i++) {
+            // The exposed games, at most one per game, wrap around the list so they match what the
+            // rotation shows. With 6 games, mCurrPosition 4 and mShowGameNum 3, the indices are 4,
+            // 5 and 0.
             result.add(new ExposureInfo(i, mGameList.get((mCurrPosition + i) % mGameList.size())));
         }
         TraceWeaver.o(129514);

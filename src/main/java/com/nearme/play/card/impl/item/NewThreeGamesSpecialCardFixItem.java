@@ -206,6 +206,7 @@ public class NewThreeGamesSpecialCardFixItem extends BaseCardItem {
             // In download mode the current card code is copied into the download card code, before
             // any click stamps "7" over it.
             gameDto.setGameDownloadCardCode(gameDto.getGameCardCode());
+            mItemRoot.setOnClickListener(null);
         } else {
             // In play mode a selling point takes the subtitle when the manager allows it.
             // Otherwise the subtitle falls back to the tag display.
@@ -322,9 +323,11 @@ public class NewThreeGamesSpecialCardFixItem extends BaseCardItem {
             TraceWeaver.o(130115);
             return list;
         }
-        // Reports mShowGameNum entries starting at cardPos and wrapping around with modulo. For
-        // example, with 4 games, cardPos 2 and 3 shown, the indexes are 2, 3 and 0.
-        for (int i = 0; i < mShowGameNum; i++) {
+        // Reports mShowGameNum entries, at most one per game, starting at cardPos and wrapping
+        // around with modulo. For example, with 4 games, cardPos 2 and 3 shown, the indexes are
+        // 2, 3 and 0.
+        int count = Math.min(mShowGameNum, mGameList.size());
+        for (int i = 0; i < count; i++) {
             int index = (cardPos + i) % mGameList.size();
             ExposureInfo exposureInfo = new ExposureInfo(i, mGameList.get(index));
             list.add(exposureInfo);

@@ -400,9 +400,10 @@ public class NewThreeGamesSpecialCardItem extends BaseCardItem {
             return exposureInfos;
         }
 
-        for (int i = 0; i < mShowGameNum; i++) {
-            // Exposure reports the mShowGameNum games starting at the current position, wrapping
-            // modulo the list size. This matches the rotation in onClickChangeBtn.
+        for (int i = 0; i < Math.min(mShowGameNum, mGameList.size()); i++) {
+            // Exposure reports the mShowGameNum games, at most one per game, starting at the
+            // current position, wrapping modulo the list size. This matches the rotation in
+            // onClickChangeBtn.
             ExposureInfo exposureInfo = new ExposureInfo(i, mGameList.get((mCurrPosition + i) % mGameList.size()));
             exposureInfos.add(exposureInfo);
         }

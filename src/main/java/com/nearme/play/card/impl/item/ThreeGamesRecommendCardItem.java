@@ -321,9 +321,10 @@ public class ThreeGamesRecommendCardItem extends BaseCardItem {
             return list;
         }
 
-        for (int i = 0; i < mShowGameNum; i++) {
-            // Collects mShowGameNum entries from mCurrPosition onward, wrapping to the start of
-            // the list. Example: size 5, current 4, page size 3 gives indexes 4, 0 and 1.
+        for (int i = 0; i < Math.min(mShowGameNum, mGameList.size()); i++) {
+            // Collects mShowGameNum entries, at most one per game, from mCurrPosition onward,
+            // wrapping to the start of the list. Example: size 5, current 4, page size 3 gives
+            // indexes 4, 0 and 1.
             ExposureInfo exposureInfo = new ExposureInfo(i, mGameList.get((mCurrPosition + i) % mGameList.size()));
             list.add(exposureInfo);
         }

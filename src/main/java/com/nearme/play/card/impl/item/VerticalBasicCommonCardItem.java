@@ -561,10 +561,10 @@ public class VerticalBasicCommonCardItem extends BaseCardItem {
             return exposureInfoList;
         }
 
-        for (int i = 0; i < mShowGameNum; i++) {
-            // This reports mShowGameNum entries starting at mCurrPosition and wraps around the
-            // list. Example: start 6, 3 shown, list of 8 gives items 6, 7 and 0. With an
-            // mShowGameNum of zero the list stays empty.
+        for (int i = 0; i < Math.min(mShowGameNum, mGameList.size()); i++) {
+            // This reports mShowGameNum entries, at most one per game, starting at mCurrPosition
+            // and wraps around the list. Example: start 6, 3 shown, list of 8 gives items 6, 7
+            // and 0. With an mShowGameNum of zero the list stays empty.
             exposureInfoList.add(new ExposureInfo(i, mGameList.get((mCurrPosition + i) % mGameList.size())));
         }
         TraceWeaver.o(131182);
