@@ -151,8 +151,8 @@ class PeopleCardItem : BaseCardItem() {
                 }
                 root.setOnLongClickListener {
                     callback?.onItemLongClick(it, dto)
-                    // Returning false leaves the long press unconsumed after the callback runs.
-                    false
+                    // Returning true consumes the long press after the callback runs.
+                    true
                 }
             }
             //在线状态用lottie控制，离线：显示离线图标
@@ -160,6 +160,7 @@ class PeopleCardItem : BaseCardItem() {
                 // The animation is set again because recycled items may have had it replaced by
                 // the offline image.
                 mOnlineStatus.setAnimation(ONLINE_ANIM)
+                mOnlineStatus.o()
             } else {
                 mOnlineStatus.g()
                 mOnlineStatus.setImageResource(R.drawable.icon_play_offline)
