@@ -83,6 +83,7 @@ class PlayCoinProgressCardItem(private val containerView: View?) : BaseCardItem(
     private lateinit var trackBg: View
     private lateinit var trackFg: View
     private lateinit var labelsRow: FrameLayout
+    private var pendingLayoutListener: View.OnLayoutChangeListener? = null
 
     override fun createView(context: Context, i: Int): View {
         TraceWeaver.i(95470)
@@ -128,6 +129,8 @@ class PlayCoinProgressCardItem(private val containerView: View?) : BaseCardItem(
         // and stay below the ticks.
         trackContainer.addView(trackBg)
         trackContainer.addView(trackFg)
+        pendingLayoutListener?.let { trackContainer.removeOnLayoutChangeListener(it) }
+        pendingLayoutListener = null
 
         val tasks = cardDto.items
         // Clamped to 1 so the segment count (taskSize - 1) is never negative.
@@ -160,7 +163,7 @@ class PlayCoinProgressCardItem(private val containerView: View?) : BaseCardItem(
 
             // Each reached node adds a full segment, a node in progress adds half a segment
             var progress = 0f
-            val currentProgress = tasks[taskSize - 1].currentProgress
+            val currentProgress by lazy { tasks[taskSize - 1].currentProgress }
             tasks.forEachIndexed { index, item ->
                 if (index > 0) {
                     val lastItem = tasks[index - 1]
@@ -256,7 +259,7 @@ class PlayCoinProgressCardItem(private val containerView: View?) : BaseCardItem(
             }
         } else {
             // Lay out the nodes once the track has been measured
-            trackContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            pendingLayoutListener = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     TraceWeaver.i(95188)
                     // Removing the listener first makes this a one-shot build. Later layouts of
@@ -284,7 +287,7 @@ class PlayCoinProgressCardItem(private val containerView: View?) : BaseCardItem(
                     }
 
                     var progress = 0f
-                    val currentProgress = tasks[taskSize - 1].currentProgress
+                    val currentProgress by lazy { tasks[taskSize - 1].currentProgress }
                     tasks.forEachIndexed { index, item ->
                         if (index > 0) {
                             val lastItem = tasks[index - 1]
@@ -366,7 +369,7 @@ class PlayCoinProgressCardItem(private val containerView: View?) : BaseCardItem(
                     }
                     TraceWeaver.o(95188)
                 }
-            })
+            }.also { trackContainer.addOnLayoutChangeListener(it) }
         }
         TraceWeaver.o(95490)
     }
