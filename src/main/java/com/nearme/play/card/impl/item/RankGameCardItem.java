@@ -34,6 +34,10 @@ public class RankGameCardItem extends BaseCardItem {
 	TextView tvDesc;
 	TextView tvRankNum;
 	QgButton tvPlay;
+	private int mIconTopMargin;
+	private int mBgTopMargin;
+	private int mBgLeftMargin;
+	private int mBgRightMargin;
 
 	public RankGameCardItem() {
 		TraceWeaver.i(130212);
@@ -52,6 +56,11 @@ public class RankGameCardItem extends BaseCardItem {
 		tvRankNum = (TextView)mItemRoot.findViewById(R.id.rank_num);
 		tvPlay = (QgButton)mItemRoot.findViewById(R.id.btn_play);
 		ViewUtils2.attachIconToRoot(mGameIcon, mItemRoot, true);
+		mIconTopMargin = ((ViewGroup.MarginLayoutParams) mGameIcon.getLayoutParams()).topMargin;
+		ViewGroup.MarginLayoutParams bgParams = (ViewGroup.MarginLayoutParams) mBgLayout.getLayoutParams();
+		mBgTopMargin = bgParams.topMargin;
+		mBgLeftMargin = bgParams.leftMargin;
+		mBgRightMargin = bgParams.rightMargin;
 		View view = mItemRoot;
 		TraceWeaver.o(130214);
 		return view;
@@ -110,15 +119,16 @@ public class RankGameCardItem extends BaseCardItem {
 		if (rankNum == 1) {
 			isFirst = true;
 		}
-		// Only the first-place branches set margins, so a view reused from a rank-1 item keeps its
-		// 5dp icon top margin and the 76dp and 8dp background margins after rebinding to another
-		// rank.
+		// The first-place branches set margins, and other ranks restore the margins the layout
+		// had when the view was created, so a reused view does not keep rank-1 margins.
 		ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) mGameIcon.getLayoutParams();
 		// Icon is 52dp square, or 68dp for rank 1, so the leading item stands out.
 		int size = ScreenUtils.resourcesDpToPx(res, 52f);
 		if(isFirst) {
 			size = ScreenUtils.resourcesDpToPx(res, 68f);
 			mlp.topMargin = ScreenUtils.resourcesDpToPx(res, 5);
+		} else {
+			mlp.topMargin = mIconTopMargin;
 		}
 		mlp.width = size;
 		mlp.height = size;
@@ -135,6 +145,9 @@ public class RankGameCardItem extends BaseCardItem {
 			// inside the 100dp background.
 			tvName.setMaxWidth(ScreenUtils.resourcesDpToPx(res, 74f));
 		} else {
+			llp.topMargin = mBgTopMargin;
+			llp.leftMargin = mBgLeftMargin;
+			llp.rightMargin = mBgRightMargin;
 			tvName.setMaxWidth(ScreenUtils.resourcesDpToPx(res, 68f));
 		}
 		llp.width = width;
