@@ -65,9 +65,9 @@ public class RankHorizontalScrollItem extends BaseCardItem {
             return;
         }
 
-        // The list from getGameDto() must hold at least six entries. The podium uses indices 0 to
-        // 2 and the child rows use 3 to 5. The size check below only guards against an empty or
-        // null list.
+        // The list from getGameDto() should hold six entries. The podium uses indices 0 to
+        // 2 and the child rows use 3 to 5. The size check below skips the podium for a null
+        // list or one with fewer than three entries.
         RankCardDto2 rank = (RankCardDto2) dto;
         try {
             // These are fixed ARGB colours, one for each podium place, in the order first, second,
@@ -78,10 +78,10 @@ public class RankHorizontalScrollItem extends BaseCardItem {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        // When the list is null or empty, the podium keeps whatever text, icons and listeners it
-        // had from an earlier bind. The long-click handler and the child rows further down still
-        // run.
-        if (null != rank.getGameDto() && rank.getGameDto().size() > 0) {
+        // When the list is null or holds fewer than three games, the podium keeps whatever text,
+        // icons and listeners it had from an earlier bind. The long-click handler and the child
+        // rows further down still run.
+        if (null != rank.getGameDto() && rank.getGameDto().size() > 2) {
             List<GameDto> gameDtos = rank.getGameDto();
 
             mTopGameNameOne.setText(gameDtos.get(0).getGameInfo().getDisplayName());
@@ -273,9 +273,16 @@ public class RankHorizontalScrollItem extends BaseCardItem {
 
         // Rows 4 to 6 of the ranking are the list entries at indices 3, 4 and 5. Each child row
         // shows its index plus one, so index 3 is labelled "4".
-        mItems.get(0).bindView(rank, 3, callback, true);
-        mItems.get(1).bindView(rank, 4, callback, true);
-        mItems.get(2).bindView(rank, 5, callback, true);
+        int gameCount = rank.getGameDto() == null ? 0 : rank.getGameDto().size();
+        if (gameCount > 3) {
+            mItems.get(0).bindView(rank, 3, callback, true);
+        }
+        if (gameCount > 4) {
+            mItems.get(1).bindView(rank, 4, callback, true);
+        }
+        if (gameCount > 5) {
+            mItems.get(2).bindView(rank, 5, callback, true);
+        }
         TraceWeaver.o(130343);
     }
 
