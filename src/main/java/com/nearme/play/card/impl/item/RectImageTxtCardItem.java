@@ -114,10 +114,12 @@ public class RectImageTxtCardItem extends BaseCardItem {
             tvName.setText(item.getGameInfo().getDisplayName());
             //显示累计游玩人数
             String gamePlayer = QgCardUtils.getPlayerCount(item.getGameInfo().getPlayerCount() == null ? 0L : item.getGameInfo().getPlayerCount().longValue());
-            // The description is written only when the name is non-empty; otherwise the old
-            // description stays on a reused view.
+            // The description is written only when the name is non-empty; otherwise it is
+            // cleared.
             if (!TextUtils.isEmpty(item.getGameInfo().getDisplayName())) {
                 tvDesc.setText(gamePlayer);
+            } else {
+                tvDesc.setText("");
             }
 
             // The quick-game marker is only considered in dev mode.
