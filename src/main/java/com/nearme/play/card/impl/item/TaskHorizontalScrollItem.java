@@ -200,11 +200,11 @@ public class TaskHorizontalScrollItem extends BaseCardItem {
             if (isAnimatorEnd) {
                 List<GameDto> gameDtoList = new ArrayList<>();
                 for (int i = 0; i < mShowGameNum; i++) {
-                    gameDtoList.add(mGameList.get(i));
-                    // Each removal shifts the later entries left, so the next pass reads from the
-                    // shifted list; the taken games are then appended at the end so they come
+                    gameDtoList.add(mGameList.get(0));
+                    // Each removal shifts the later entries left, so the next pass reads the new
+                    // head of the list; the taken games are then appended at the end so they come
                     // round again later.
-                    mGameList.remove(i);
+                    mGameList.remove(0);
                 }
                 mGameList.addAll(gameDtoList);
 
@@ -729,7 +729,7 @@ public class TaskHorizontalScrollItem extends BaseCardItem {
                     .getString(StringRes.task_title_format, data.getStatus()));
             // With three games or fewer there is nothing to rotate, so the refresh control is
             // hidden and cannot be clicked.
-            if (mGameList.size() <= 3) {
+            if (mGameList == null || mGameList.size() <= 3) {
                 mTitleOther.setVisibility(View.INVISIBLE);
                 mTitleOther.setClickable(false);
             } else {
@@ -749,6 +749,7 @@ public class TaskHorizontalScrollItem extends BaseCardItem {
                             .parseInt(data.getSubtitle());
                     String stringTime = QgCardUtils.formatDateTime(
                             Integer.parseInt(data.getSubtitle()) - Integer.parseInt(data.getTag()));
+                    mSubTitle.setVisibility(View.VISIBLE);
                     mSubTitle.setText(
                             mContext.getResources().getString(StringRes.task_time_left) + " " + stringTime);
                     mTaskItemProgressFront.getLayoutParams().width = getProgressWidth(progressWidth,
