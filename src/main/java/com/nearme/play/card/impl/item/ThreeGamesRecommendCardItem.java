@@ -155,6 +155,7 @@ public class ThreeGamesRecommendCardItem extends BaseCardItem {
         // Resource type 4 is treated as a card package, which switches the icon click and subtitle
         // to the download path.
         boolean isCardPackage = gameInfo.getResourceType() == 4;
+        mItemRoot.setVisibility(View.VISIBLE);
         resetLabelView(gameDto);
         resetIcon(gameDto, isCardPackage);
         resetTitle(gameDto, isCardPackage);
@@ -293,6 +294,7 @@ public class ThreeGamesRecommendCardItem extends BaseCardItem {
             // Card packages show the download subtitle and skip the root click handler set below.
             GameDownloadUtils.setSubTextDownload(mSubTitleTv, 12,
                     0);
+            mItemRoot.setOnClickListener(null);
             gameDto.setGameDownloadCardCode(gameDto.getGameCardCode());
             TraceWeaver.o(130771);
             return;
@@ -332,10 +334,12 @@ public class ThreeGamesRecommendCardItem extends BaseCardItem {
         // The exposed-game map is only updated when pageViewEndPosition is a multiple of
         // mShowGameNum, so it is written once per page rather than once per item.
         if (pageViewEndPosition % mShowGameNum == 0) {
-            // The end index wraps modulo the list size, so a page that runs past the end of the
-            // list gives an end below mPrePosition. Example: size 7, mPrePosition 6, page size 3
-            // gives subList(6, 2).
-            List<GameDto> subList = mGameList.subList(mPrePosition, (mShowGameNum + mPrePosition) % mGameList.size());
+            // The page wraps to the start of the list, as the rotation does. Example: size 7,
+            // mPrePosition 6, page size 3 gives games 6, 0 and 1.
+            List<GameDto> subList = new ArrayList<>();
+            for (int i = 0; i < Math.min(mShowGameNum, mGameList.size()); i++) {
+                subList.add(mGameList.get((mPrePosition + i) % mGameList.size()));
+            }
             ThreeGamesRecommendCardUtil.getInstance().setExposedGameMap(cardDto.getCardId(), subList);
         }
         TraceWeaver.o(130789);
