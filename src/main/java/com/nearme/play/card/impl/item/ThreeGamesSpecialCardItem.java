@@ -362,7 +362,7 @@ public class ThreeGamesSpecialCardItem extends AbstractComponentCardItem {
             exposureGameList.add(gameDtoList.get(i));
         }
         //移除已经统计的数据
-        if (isClickChange && resourceExpand == 2) {
+        if (isClickChange && resourceExpand == 3) {
             mStatGameList.removeAll(exposureGameList);
         }
         TraceWeaver.o(130927);
@@ -418,6 +418,7 @@ public class ThreeGamesSpecialCardItem extends AbstractComponentCardItem {
                 TraceWeaver.o(130921);
                 return;
             }
+            mAnimatorIndex = lineView1.getChildCount() - 1;
             for (int j = 0; j < lineView1.getChildCount(); j++) {// 列
                 final LinearLayout childView2 = (LinearLayout) lineView2.getChildAt(j);
                 FrameLayout iconContainer2 = childView2.findViewById(R.id.card_game_list_item_icon_container);
