@@ -178,7 +178,7 @@ public class TopicAutoScrollCardItem extends BaseCardItem {
     }
     /**
      * Reads only the first list entry. A null or empty list, or a null first entry, hides the
-     * label. An empty nickname returns without touching the label, so it keeps its previous state.
+     * label. An empty nickname also hides the label.
      */
     private  void setSingleRowFourGameMark(Context context, List<UserProfileDto> userProfileList) {
         TraceWeaver.i(130981);
@@ -199,6 +199,9 @@ public class TopicAutoScrollCardItem extends BaseCardItem {
         }
         String tag = userProfile.getNickname();
         if (TextUtils.isEmpty(tag)) {
+            if (getLabelViewMaybeNull() != null) {
+                getLabelViewMaybeNull().setVisibility(View.GONE);
+            }
             TraceWeaver.o(130981);
             return;
         }
