@@ -57,9 +57,11 @@ public class TopicHeadPictureItem extends BaseCardItem {
             final BannerDto bannerDto = (BannerDto) resourceDto;
             bannerDto.getTitle();
             ColorImageLoader.displayImageWithDrawable(iv_icon, bannerDto.getPicUrl(),new ColorDrawable(0x0D000000));
-            // An empty description leaves the text from any earlier bind in place.
+            // An empty description clears the text from any earlier bind.
             if (!TextUtils.isEmpty(bannerDto.getDesc())) {
                 tv_desc.setText(bannerDto.getDesc());
+            } else {
+                tv_desc.setText("");
             }
             // Created once per bind and shared by every click on this binding, always with default
             // values.
