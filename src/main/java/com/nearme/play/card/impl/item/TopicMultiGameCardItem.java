@@ -206,11 +206,11 @@ public class TopicMultiGameCardItem extends BaseCardItem {
                             TraceWeaver.i(131074);
                             if (callback != null) {
                                 // Download games (resource type 4) get extra click parameters
-                                // built from the banner's open type. Note that they report the
-                                // card's outer view rather than the slot.
+                                // built from the banner's open type. Like other games, they report
+                                // the tapped slot view.
                                 if (gameDtoList.get(position).getGameInfo().getResourceType() == 4) {//资源类型 4 为下载游戏
                                     CardEventListener.ExposureParams exposureParams = GameDownloadUtils.getGameClickExtra(mShowApkOpenType);
-                                    callback.onItemClick(view, null, gameDtoList.get(position), exposureParams);
+                                    callback.onItemClick(v, null, gameDtoList.get(position), exposureParams);
                                 } else {
                                     callback.onItemClick(v, null, gameDtoList.get(position), null);
                                 }
