@@ -332,9 +332,14 @@ public class VerticalBasicCommonCardItem extends BaseCardItem {
     private void resetSellingPoint(GameDto gameItemDto) {
         TraceWeaver.i(131169);
         final GameDisplayInfo gameDisplayInfo = gameItemDto.getGameInfo().getPicDisplayInfo();
-        // Without display info, the selling point views keep whatever state they had from an
-        // earlier bind.
+        // Without display info, the selling point views that were inflated are hidden.
         if (gameDisplayInfo == null) {
+            if (sellingPoint1 != null) {
+                sellingPoint1.setVisibility(View.GONE);
+            }
+            if (sellingPoint2 != null) {
+                sellingPoint2.setVisibility(View.GONE);
+            }
             TraceWeaver.o(131169);
             return;
         }
@@ -620,6 +625,7 @@ public class VerticalBasicCommonCardItem extends BaseCardItem {
                     resetTitle(gameDto, isDownloadCard);
                     resetBtn(gameDto, isDownloadCard);
                     resetLabelView(gameDto);
+                    resetSellingPoint(gameDto);
                     TraceWeaver.o(131136);
                 }
 
