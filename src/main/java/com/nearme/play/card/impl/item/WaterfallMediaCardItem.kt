@@ -43,6 +43,7 @@ class WaterfallMediaCardItem : BaseCardItem(), VideoLayout.DetachedFromWindowLis
 
     private var ivGif: RoundMatrixImageView? = null
     private var ivGifCover: RoundMatrixImageView? = null
+    private var gifTarget: CustomTarget<Drawable>? = null
 
     // 游戏信息
     private var tvGameName: QgTextView? = null
@@ -159,7 +160,7 @@ class WaterfallMediaCardItem : BaseCardItem(), VideoLayout.DetachedFromWindowLis
             }
 
             else -> {
-                // For unknown types ivGifCover is not hidden and stays as left by the last bind.
+                // For unknown types all media views, including ivGifCover, are hidden.
                 Logger2.error(TAG, "bindView unknown mediaType = ${dto.level}")
                 hideAllMedia()
             }
@@ -256,6 +257,7 @@ class WaterfallMediaCardItem : BaseCardItem(), VideoLayout.DetachedFromWindowLis
         TraceWeaver.i(95876)
         videoLayout?.visibility = View.GONE
         ivGif?.visibility = View.GONE
+        ivGifCover?.visibility = View.GONE
         TraceWeaver.o(95876)
     }
 
@@ -263,6 +265,10 @@ class WaterfallMediaCardItem : BaseCardItem(), VideoLayout.DetachedFromWindowLis
         TraceWeaver.i(95849)
         // Without ivGifCover nothing is hidden or shown, so the previous media stays visible.
         val gifCover = ivGifCover ?: run { TraceWeaver.o(95849); return }
+        gifTarget?.let { target ->
+            gifCover.context.applicationContext?.let { Glide.with(it).clear(target) }
+        }
+        gifTarget = null
 
         // 隐藏视频区域，显示GIF区域
         videoLayout?.visibility = View.GONE
@@ -271,18 +277,19 @@ class WaterfallMediaCardItem : BaseCardItem(), VideoLayout.DetachedFromWindowLis
         ivGif?.visibility = View.GONE
         gifCover.visibility = View.VISIBLE
 
-        // A missing URL clears the foreground drawable but not a background set by an earlier
+        // A missing URL clears both the foreground drawable and a background set by an earlier
         // load.
         if (imageUrl.isNullOrEmpty()) {
             gifCover.setImageDrawable(null)
+            gifCover.setBackgroundDrawable(null)
             TraceWeaver.o(95849)
             return
         }
 
-        // The request is tied to the application context, so it is not cancelled with the page and
-        // may finish after the view is rebound to another item.
+        // The request is tied to the application context, so it is not cancelled with the page;
+        // a pending request is cleared when the view is rebound.
         gifCover.context.applicationContext?.let { context ->
-        Glide.with(context)
+        gifTarget = Glide.with(context)
                 .asDrawable()
             .load(imageUrl)
             .into(object : CustomTarget<Drawable>() {
@@ -301,6 +308,9 @@ class WaterfallMediaCardItem : BaseCardItem(), VideoLayout.DetachedFromWindowLis
 
                 override fun onLoadCleared(placeholder: Drawable?) {
                         TraceWeaver.i(95751)
+                        // A cleared request gives its drawable back to Glide, so the view lets go
+                        // of it.
+                        gifCover.setBackgroundDrawable(placeholder)
                         TraceWeaver.o(95751)
                     }
                 })
