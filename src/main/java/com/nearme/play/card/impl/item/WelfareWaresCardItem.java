@@ -121,8 +121,9 @@ public class WelfareWaresCardItem extends BaseCardItem {
     public List<ExposureInfo> getExposureData(CardDto cardDto, int position, int dataLv, int pageId) {
         TraceWeaver.i(131538);
         List<ExposureInfo> list = new ArrayList<>();
-        // The offset is set to mPosition before the list is reported. No line here assigns
-        // mPosition, so it stays 0.
+        // The offset is set to mPosition before the list is reported. mPosition is the tab
+        // shown, the section whose games the exposure reports.
+        mPosition = mViewpager.getCurrentItem();
         waresCardDto.setOffset(mPosition);
         list.add(new ExposureInfo(mPosition, waresCardDto));
         TraceWeaver.o(131538);
