@@ -48,8 +48,8 @@ public class BaseReplaceAnimator {
     private static BaseReplaceAnimator sInstance = null;
     private Context mContext;
     /**
-     * Index of the last item with a title in the final row. It is set only when a loop stops at an
-     * empty title, and otherwise keeps its previous value.
+     * Index of the last item with a title in the final row. It is reset before each loop or row and
+     * lowered when a loop stops at an empty title.
      */
     private int mAnimatorIndex;
     /**
@@ -494,6 +494,7 @@ public class BaseReplaceAnimator {
                     return;
                 }
 
+                mAnimatorIndex = secondLLRow.getChildCount() - 1;
                 // Walks the old row's child count; the new row must have at least as many
                 // children.
                 for (int j = 0; j < secondLLRow.getChildCount(); j++) {
@@ -676,9 +677,8 @@ public class BaseReplaceAnimator {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            // Fires the callback only for the last row's last filled item. That
-                            // depends on mAnimatorIndex, which is set only by a break in this
-                            // method.
+                            // Fires the callback only for the last row's last filled item, as
+                            // recorded in mAnimatorIndex.
                             if (finalI == curRow - 1 && finalJ == mAnimatorIndex) {
                                 if (finalCallBack != null) {
                                     isAnimatorEnd = true;
@@ -1181,6 +1181,7 @@ public class BaseReplaceAnimator {
             long startDelay = 0;
             int beginAlpha = 0;
             int endAlpha = 0;
+            mAnimatorIndex = mShowGameNum - 1;
             // Each child is one item, so the index runs over mShowGameNum and not over rows.
             for (int i = 0; i < mShowGameNum; i++) {
                 final int finalI = i;
@@ -1230,7 +1231,7 @@ public class BaseReplaceAnimator {
                 }
 
                 // The first empty title stops the loop. Items after it get no animation, and the
-                // last-index callback cannot fire if fewer than mShowGameNum items were processed.
+                // previous item becomes the one that fires the callback.
                 if (TextUtils.isEmpty(titleText1.getText())) {
                     mAnimatorIndex = i - 1;
                     break;
@@ -1380,8 +1381,8 @@ public class BaseReplaceAnimator {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // Fires only when the item at index mShowGameNum - 1 was reached.
-                        if (finalI == mShowGameNum - 1) {
+                        // Fires only for the last item that was animated.
+                        if (finalI == mAnimatorIndex) {
                             if (finalCallBack != null) {
                                 isAnimatorEnd = true;
                                 finalCallBack.animatorEnd();
@@ -1571,6 +1572,7 @@ public class BaseReplaceAnimator {
         long startDelay = 0;
         int beginAlpha = 0;
         int endAlpha = 0;
+        mAnimatorIndex = mShowGameNum - 1;
         for (int i = 0; i < mShowGameNum; i++) {
             final int finalI = i;
             FrameLayout allGameRL = (FrameLayout) mContentContainer.getChildAt(i);
@@ -1763,7 +1765,7 @@ public class BaseReplaceAnimator {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (finalI == mShowGameNum - 1) {
+                    if (finalI == mAnimatorIndex) {
                         if (finalCallBack != null) {
                             isAnimatorEnd = true;
                             finalCallBack.animatorEnd();
