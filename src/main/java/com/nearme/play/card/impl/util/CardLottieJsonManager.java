@@ -59,7 +59,10 @@ public class CardLottieJsonManager {
         if (list != null && list.size() > 0) {
             // Iterates over a copy so a listener can add or remove listeners for this card key
             // during onAdd without breaking the loop.
-            Iterator it = new ArrayList(list).iterator();
+            Iterator it;
+            synchronized (this.mOnCardJsonListeners) {
+                it = new ArrayList(list).iterator();
+            }
             while (it.hasNext()) {
                 ((OnCardJsonListener) it.next()).onAdd(jsonKey, json);
             }
@@ -68,19 +71,21 @@ public class CardLottieJsonManager {
     }
 
     /**
-     * Read-modify-write on the inner HashMap is not atomic, so concurrent adds for the same card
-     * key can lose an entry. A later add for the same jsonKey replaces the earlier JSON, and
+     * Read-modify-write on the inner HashMap is done under a lock, so concurrent adds for the same
+     * card key keep every entry. A later add for the same jsonKey replaces the earlier JSON, and
      * listeners are notified on every add, even when the value is unchanged.
      */
     public void addCardJson(String cardKey, String jsonKey, String json) {
         TraceWeaver.i(131717);
-        Object obj = this.mCardJsonMap.get(cardKey);
-        HashMap hashMap = new HashMap();
-        if (obj != null) {
-            hashMap = (HashMap) obj;
+        synchronized (this.mCardJsonMap) {
+            Object obj = this.mCardJsonMap.get(cardKey);
+            HashMap hashMap = new HashMap();
+            if (obj != null) {
+                hashMap = (HashMap) obj;
+            }
+            hashMap.put(jsonKey, json);
+            this.mCardJsonMap.put(cardKey, hashMap);
         }
-        hashMap.put(jsonKey, json);
-        this.mCardJsonMap.put(cardKey, hashMap);
         postOnCardJson(cardKey, jsonKey, json);
         TraceWeaver.o(131717);
     }
@@ -88,17 +93,19 @@ public class CardLottieJsonManager {
     public void addOnCardJsonListeners(String cardKey, OnCardJsonListener onCardJsonListener) {
         TraceWeaver.i(131722);
         if (!TextUtils.isEmpty(cardKey) && onCardJsonListener != null) {
-            List list = (List) this.mOnCardJsonListeners.get(cardKey);
-            if (list != null) {
-                // The same listener is registered at most once per card key.
-                if (!list.contains(onCardJsonListener)) {
+            synchronized (this.mOnCardJsonListeners) {
+                List list = (List) this.mOnCardJsonListeners.get(cardKey);
+                if (list != null) {
+                    // The same listener is registered at most once per card key.
+                    if (!list.contains(onCardJsonListener)) {
+                        list.add(onCardJsonListener);
+                    }
+                } else {
+                    list = new ArrayList();
                     list.add(onCardJsonListener);
                 }
-            } else {
-                list = new ArrayList();
-                list.add(onCardJsonListener);
+                this.mOnCardJsonListeners.put(cardKey, list);
             }
-            this.mOnCardJsonListeners.put(cardKey, list);
             TraceWeaver.o(131722);
             return;
         }
@@ -135,10 +142,12 @@ public class CardLottieJsonManager {
     public void removeOnCardJsonListeners(String cardKey, OnCardJsonListener onCardJsonListener) {
         TraceWeaver.i(131721);
         if (!TextUtils.isEmpty(cardKey) && onCardJsonListener != null) {
-            List list = (List) this.mOnCardJsonListeners.get(cardKey);
-            if (list != null && list.size() > 0 && list.contains(onCardJsonListener)) {
-                list.remove(onCardJsonListener);
-                this.mOnCardJsonListeners.put(cardKey, list);
+            synchronized (this.mOnCardJsonListeners) {
+                List list = (List) this.mOnCardJsonListeners.get(cardKey);
+                if (list != null && list.size() > 0 && list.contains(onCardJsonListener)) {
+                    list.remove(onCardJsonListener);
+                    this.mOnCardJsonListeners.put(cardKey, list);
+                }
             }
             TraceWeaver.o(131721);
             return;
