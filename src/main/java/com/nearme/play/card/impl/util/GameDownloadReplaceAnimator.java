@@ -52,7 +52,7 @@ public class GameDownloadReplaceAnimator {
     private Boolean isChangeContainer = false;
     /**
      * True when no unkeyed animation is running. It is cleared when an animation starts and set
-     * again only by the last item's end callback.
+     * again by the last built item's end callback, or at once when no item could be built.
      */
     private boolean isAnimatorEnd = true;
     /**
@@ -134,14 +134,19 @@ public class GameDownloadReplaceAnimator {
             int delay = 0;
             int startValue = 0;
             int endValue = 0;
+            final int[] lastIndex = {mShowGameNum - 1};
             for (int i = 0; i < mShowGameNum; i++) {
                 RelativeLayout view0 = (RelativeLayout) mContentChangeContainer.getChildAt(i);
                 RelativeLayout view1 = (RelativeLayout) mContentContainer.getChildAt(i);
-                // A missing child in either container ends the call before the outer set is
-                // started. No animation runs, no end callback fires, and isAnimatorEnd stays
-                // false.
+                // A missing child in either container stops the traversal. The items built so far
+                // still play and the last of them reports the end; with none built, the empty set
+                // ends at once and isAnimatorEnd is set back to true here.
                 if (view0 == null || view1 == null) {
-                    return;
+                    lastIndex[0] = i - 1;
+                    if (i == 0) {
+                        isAnimatorEnd = true;
+                    }
+                    break;
                 }
 
                 QgRoundedImageView imageView0 = view0.findViewById(R.id.card_game_list_item_icon);
@@ -302,7 +307,6 @@ public class GameDownloadReplaceAnimator {
                         }
                     });
                 }
-                int tempShowGameNum = mShowGameNum;
                 int tempI = i;
                 animator01.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -310,12 +314,12 @@ public class GameDownloadReplaceAnimator {
 
                     }
 
-                    // Only the last item's final stage reports the end. isAnimatorEnd is cleared
-                    // at the start of the call and stays false until this runs. If the callback is
-                    // null, the flag is never set back to true here.
+                    // Only the last built item's final stage reports the end. isAnimatorEnd is
+                    // cleared at the start of the call and stays false until this runs. If the
+                    // callback is null, the flag is never set back to true here.
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (tempI == tempShowGameNum - 1 && callBack != null) {
+                        if (tempI == lastIndex[0] && callBack != null) {
                             isAnimatorEnd = true;
                             callBack.animatorEnd();
                         }
@@ -457,15 +461,23 @@ public class GameDownloadReplaceAnimator {
             int delay = 0;
             int startValue = 0;
             int endValue = 0;
+            final int[] lastRow = {cont - 1};
             for (int i = 0; i < cont; i++) {
                 LinearLayout view0 = (LinearLayout) mContentChangeContainer.getChildAt(i);
                 LinearLayout view1 = (LinearLayout) mContentContainer.getChildAt(i);
+                // A missing row stops the traversal as in the vertical branch; the last row built
+                // reports the end.
                 if (view0 == null || view1 == null) {
-                    return;
+                    lastRow[0] = i - 1;
+                    if (i == 0) {
+                        isAnimatorEnd = true;
+                    }
+                    break;
                 }
                 // Columns are counted from the current container's row, and views are read from
                 // the same index in the other container's row, so both rows must have at least as
                 // many children.
+                mAnimatorIndex = view1.getChildCount() - 1;
                 for (int j = 0; j < view1.getChildCount(); j++) {
                     LinearLayout firstLayout = (LinearLayout) view0.getChildAt(j);
                     FrameLayout image0 = (FrameLayout) firstLayout.findViewById(R.id.card_game_list_item_icon_container);
@@ -488,7 +500,7 @@ public class GameDownloadReplaceAnimator {
                     }
                     // An empty title marks the end of the filled items in this row. mAnimatorIndex
                     // becomes the last filled column, for example 2 when column 3 is empty. If
-                    // there is no empty title, mAnimatorIndex keeps whatever value it had before.
+                    // there is no empty title, mAnimatorIndex stays at the row's last column.
                     if (TextUtils.isEmpty(titleView0.getText())) {
                         mAnimatorIndex = j - 1;
                         break;
@@ -625,11 +637,11 @@ public class GameDownloadReplaceAnimator {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            // Completion is reported only by the final row's item at
+                            // Completion is reported only by the last built row's item at
                             // mAnimatorIndex. That value is read when the animation ends, not when
                             // the listener is created. This horizontal path sets no pressed-state
                             // background.
-                            if (tempI == cont - 1 && tempJ == mAnimatorIndex && callBack != null) {
+                            if (tempI == lastRow[0] && tempJ == mAnimatorIndex && callBack != null) {
                                 isAnimatorEnd = true;
                                 callBack.animatorEnd();
                             }
@@ -728,9 +740,9 @@ public class GameDownloadReplaceAnimator {
         }
         // The outer set holds only the first-stage turns and the title fades, not the chained
         // second and third stages, which are started by listeners. Its end therefore arrives
-        // around 500 ms plus the largest delay, before the icons have settled.
+        // around 500 ms plus the largest delay, before the icons have settled. The listener is
+        // added before start, since an empty set reports its end inside start.
         animatorSet.playTogether(animatorList);
-        animatorSet.start();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -761,6 +773,7 @@ public class GameDownloadReplaceAnimator {
 
             }
         });
+        animatorSet.start();
 
     }
 
@@ -1109,6 +1122,7 @@ public class GameDownloadReplaceAnimator {
             int endValue = 0;
             // Here each child of the container is one item, not a row, so the loop runs over
             // mShowGameNum items directly.
+            final int[] lastIndex = {mShowGameNum - 1};
             for (int i = 0; i < mShowGameNum; i++) {
                 FrameLayout mlayout = (FrameLayout) mContentContainer.getChildAt(i);
                 if (mlayout == null) {
@@ -1148,6 +1162,7 @@ public class GameDownloadReplaceAnimator {
                 // animation. mAnimatorIndex becomes the index of the last item before it.
                 if (TextUtils.isEmpty(titleView0.getText())) {
                     mAnimatorIndex = i - 1;
+                    lastIndex[0] = i - 1;
                     break;
                 }
                 if (titleView1.getAlpha() == 0.0f) {
@@ -1276,10 +1291,9 @@ public class GameDownloadReplaceAnimator {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // Only the item at index mShowGameNum - 1 reports the end. If the loop
-                        // broke early at an empty title, that item was never built, so the
-                        // callback does not fire from this path.
-                        if (tempI == tempShowGameNum - 1 && callBack != null) {
+                        // Only the last item built reports the end. If the loop broke early at
+                        // an empty title, that is the item before it.
+                        if (tempI == lastIndex[0] && callBack != null) {
                             isAnimatorEnd = true;
                             callBack.animatorEnd();
                         }
@@ -1446,6 +1460,7 @@ public class GameDownloadReplaceAnimator {
         // read here, before the loop, because the loop below overwrites the map entry for this key
         // from each item's title alpha.
         boolean sIsChangeContainer = !isChangeContainerList.get(key);
+        final int[] lastIndex = {mShowGameNum - 1};
         if (orientation == LIST_ORIENTATION_VERTICAL) {
             // behind icon turns start0 -> mid0 -> end0 -> 0, front icon start2 -> mid2 -> end2 -> 0
             int start0 = 0;
@@ -1816,6 +1831,7 @@ public class GameDownloadReplaceAnimator {
                 // previous index in mAnimatorIndex.
                 if (TextUtils.isEmpty(titleView0.getText())) {
                     mAnimatorIndex = i - 1;
+                    lastIndex[0] = i - 1;
                     break;
                 }
                 if (titleView1.getAlpha() == 0.0f) {
@@ -1944,9 +1960,9 @@ public class GameDownloadReplaceAnimator {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // The end is reported only when the item at mShowGameNum - 1 was built.
-                        // After an early break it is not.
-                        if (tempI == tempShowGameNum - 1 && callBack != null) {
+                        // The end is reported by the last item built. After an early break that
+                        // is the item before the empty title.
+                        if (tempI == lastIndex[0] && callBack != null) {
                             isAnimatorEndList.put(key, true);
                             callBack.animatorEnd();
                         }
