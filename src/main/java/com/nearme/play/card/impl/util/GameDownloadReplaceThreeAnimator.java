@@ -70,7 +70,7 @@ public class GameDownloadReplaceThreeAnimator {
 
     /**
      * Treats a tabKey that has never animated as finished. It turns false when an animation starts
-     * and true only through the last item's final callback.
+     * and true through the last animated item's final callback, or at once when nothing animates.
      */
     public boolean isAnimatorEnd(String tabKey) {
         TraceWeaver.i(132378);
@@ -122,12 +122,14 @@ public class GameDownloadReplaceThreeAnimator {
         // 淡入淡出的起止透明度，未命中0或1时沿用上一次的值
         int alphaFrom = 0;
         int alphaTo = 0;
+        final int[] lastIndex = {mShowGameNum - 1};
 
         for (int i = 0; i < mShowGameNum; i++) {
             FrameLayout itemView = (FrameLayout) container.getChildAt(i);
             // Returns before the AnimatorSet is started, so no end callback fires and
-            // isAnimatorEndList stays false for this tabKey.
+            // isAnimatorEndList is set back to true here for this tabKey.
             if (itemView == null) {
+                isAnimatorEndList.put(tabKey, true);
                 TraceWeaver.o(132366);
                 return;
             }
@@ -178,6 +180,10 @@ public class GameDownloadReplaceThreeAnimator {
                 // Stops at the first item whose back title is empty, so later items get no
                 // animators. If that is item 0, an empty AnimatorSet still starts and its end
                 // listener still runs.
+                lastIndex[0] = i - 1;
+                if (i == 0) {
+                    isAnimatorEndList.put(tabKey, true);
+                }
                 break;
             }
             if (mode == 1) {
@@ -315,12 +321,12 @@ public class GameDownloadReplaceThreeAnimator {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Only the last item's final settle reports the end. If the loop broke early
-                    // or returned, this never runs, and isAnimatorEndList stays false. When
-                    // callBack is null, the flag is also never set back to true.
-                    if (index == mShowGameNum - 1) {
+                    // Only the last animated item's final settle reports the end. If the loop
+                    // returned, the flag was already set back to true there. The flag is set
+                    // back to true whether or not callBack is null.
+                    if (index == lastIndex[0]) {
+                        isAnimatorEndList.put(tabKey, true);
                         if (callBack != null) {
-                            isAnimatorEndList.put(tabKey, true);
                             //动画结束回调
                             callBack.animatorEnd();
                         }
@@ -441,9 +447,7 @@ public class GameDownloadReplaceThreeAnimator {
         // The outer set ends once the first-stage animators finish. The later stages run through
         // chained start calls and are not part of this set.
         animatorSet.playTogether(animatorList);
-        animatorSet.start();
-        // The listener is added after start. This still works because the end is reported on a
-        // later frame.
+        // The listener is added before start, since an empty set reports its end inside start.
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -485,6 +489,7 @@ public class GameDownloadReplaceThreeAnimator {
 
             }
         });
+        animatorSet.start();
         TraceWeaver.o(132366);
     }
 
