@@ -27,7 +27,10 @@ import com.nearme.play.model.data.entity.GameShowType;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import util.DensityUtil;
@@ -43,6 +46,13 @@ public class GameDownloadUtils {
      * is compared directly in several places and must stay in step with this constant.
      */
     public static final int GAME_APK = 4;
+
+    /**
+     * Icon URL most recently requested for each subtitle; a load result applies only while it
+     * still matches, so a recycled view keeps the icon of its current item.
+     */
+    private static final Map<TextView, String> sPendingTagIcon =
+            Collections.synchronizedMap(new WeakHashMap<TextView, String>());
 
     public GameDownloadUtils() {
         TraceWeaver.i(132395);
@@ -100,6 +110,7 @@ public class GameDownloadUtils {
      */
     private static void loadTagIcon(final TextView subTitle, String iconUrl) {
         TraceWeaver.i(132415);
+        sPendingTagIcon.put(subTitle, iconUrl);
         ColorImageLoader.preloadImageNoCache(subTitle.getContext(), iconUrl, new ImageLoadingListener() {
             {
                 TraceWeaver.i(132382);
@@ -115,6 +126,10 @@ public class GameDownloadUtils {
             @Override
             public boolean onLoadingFailed(String imageUri, Exception failReason) {
                 TraceWeaver.i(132385);
+                if (!iconUrl.equals(sPendingTagIcon.get(subTitle))) {
+                    TraceWeaver.o(132385);
+                    return false;
+                }
                 subTitle.setCompoundDrawables(null, null, null, null);
                 subTitle.setCompoundDrawablePadding(0);
                 TraceWeaver.o(132385);
@@ -124,6 +139,10 @@ public class GameDownloadUtils {
             @Override
             public boolean onLoadingComplete(String imageUri, Bitmap loadedImage) {
                 TraceWeaver.i(132387);
+                if (!iconUrl.equals(sPendingTagIcon.get(subTitle))) {
+                    TraceWeaver.o(132387);
+                    return false;
+                }
                 // setCompoundDrawables draws nothing unless bounds are set, so the drawable gets
                 // explicit 10dp square bounds with a 3dp gap before the text.
                 Drawable bitmapDrawable = new BitmapDrawable(subTitle.getContext().getResources(), loadedImage);
@@ -239,6 +258,7 @@ public class GameDownloadUtils {
         // The icon loads only on the tag or plain paths with a non-empty icon URL outside the
         // status show types; every other case clears the drawables and centers the text.
         if (isSellingPoint || TextUtils.isEmpty(leftIcon) || isStatusModel) {
+            sPendingTagIcon.remove(subtitle);
             subtitle.setCompoundDrawables(null, null, null, null);
             subtitle.setCompoundDrawablePadding(0);
             subtitle.setGravity(Gravity.CENTER);
@@ -292,6 +312,7 @@ public class GameDownloadUtils {
         if (resourceType == 4) {
             GameDownloadUtils.setSubTextDownload(subTitle, textSize, 0);
         } else {
+            sPendingTagIcon.remove(subTitle);
             subTitle.setTextSize((float) textSize);
             subTitle.setCompoundDrawables(null, null, null, null);
             subTitle.setCompoundDrawablePadding(0);
@@ -307,6 +328,7 @@ public class GameDownloadUtils {
      */
     public static void setSubTextDownload(TextView subTitle, int textSize, int menuDisplay) {
         TraceWeaver.i(132404);
+        sPendingTagIcon.remove(subTitle);
         int drawableResId;
         if (menuDisplay == 1) {
             drawableResId = R.drawable.card_item_game_small_download;
