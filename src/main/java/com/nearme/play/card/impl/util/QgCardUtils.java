@@ -464,7 +464,7 @@ public class QgCardUtils {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.refresh);
                 int reSize = ScreenUtils.resourcesDpToPx(context.getResources(), 20f);
                 drawable.setBounds(0, 0, reSize, reSize);
-                changeTitleRight.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                changeTitleRight.setCompoundDrawables(null, null, drawable, null);
                 changeTitleRight.setPadding(ScreenUtils.resourcesDpToPx(context.getResources(), 7f), 0, 0, 0);
                 // The refresh variant uses 16dp minus 4dp, so about a 12dp right margin.
                 rightMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 16f) - ScreenUtils.resourcesDpToPx(context.getResources(), 4f);
@@ -927,7 +927,7 @@ public class QgCardUtils {
             hh = ms / (60 * 60);
             diff = ms % (60 * 60);
             if (diff != 0) {
-                if (diff > 60) {
+                if (diff >= 60) {
                     mm = diff / 60;
                     diff = diff % 60;
                     if (diff != 0) {
