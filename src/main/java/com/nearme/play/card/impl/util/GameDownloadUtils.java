@@ -230,7 +230,8 @@ public class GameDownloadUtils {
             subtitle.setBackgroundColor(0);
             subtitle.setPadding(0, 0, 0, 0);
             // The first selling point's subtitle is wrapped in literal double quotes.
-            subtitle.setText("\"" + gameDisplayInfo.getSellingPointList().get(0).getSubtitle() + "\"");
+            String sellingPointSubtitle = gameDisplayInfo.getSellingPointList().get(0).getSubtitle();
+            subtitle.setText(sellingPointSubtitle == null ? "" : "\"" + sellingPointSubtitle + "\"");
         } else {
             if (null != gameDisplayInfo && iecehit && !isStatusModel) {
                 subtitle.setTextSize(10.0f);

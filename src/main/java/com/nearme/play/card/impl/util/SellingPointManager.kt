@@ -233,7 +233,7 @@ class SellingPointManager {
                 TraceWeaver.i(97561)
                 onPrepared(
                     PreparedSellingPoint(
-                        desc = if (isShowIcon) sellingPoint.getSubtitle().orEmpty() else "\"${sellingPoint.getSubtitle()}\"",
+                        desc = if (isShowIcon) sellingPoint.getSubtitle().orEmpty() else sellingPoint.getSubtitle()?.let { "\"$it\"" }.orEmpty(),
                         iconBitmap = null,
                         avatarBitmaps = if (isShowIcon) bitmaps else null
                     )
@@ -251,7 +251,7 @@ class SellingPointManager {
             TraceWeaver.i(97623)
             onPrepared(
                 PreparedSellingPoint(
-                    desc = if (isShowIcon) sellingPoint.getSubtitle().orEmpty() else "\"${sellingPoint.getSubtitle()}\"",
+                    desc = if (isShowIcon) sellingPoint.getSubtitle().orEmpty() else sellingPoint.getSubtitle()?.let { "\"$it\"" }.orEmpty(),
                     iconBitmap = if (isShowIcon) bitmap else null,
                     avatarBitmaps = null
                 )
@@ -599,6 +599,8 @@ class SellingPointManager {
         }
 
         // 单卖点处理
+        // A new id makes pending multi-point callbacks for this view stale.
+        multipleSellingPointRequestId++
         val item = sellingPoints[0]
         // 有图标的UI
         if (showIcon) {
@@ -631,7 +633,7 @@ class SellingPointManager {
         subTitle.setCompoundDrawablesRelative(null, null, null, null)
         // Quotes wrap the subtitle only when icons are hidden, which matches the multi-point
         // formatting.
-        subTitle.text = if (showIcon) item.getSubtitle() else "\"${item.getSubtitle()}\""
+        subTitle.text = if (showIcon) item.getSubtitle() else item.getSubtitle()?.let { "\"$it\"" }.orEmpty()
         setupMarqueeIfNeeded(subTitle, playMarqueeAnim)
         TraceWeaver.o(97727)
     }
