@@ -24,6 +24,7 @@ object SpanHelper {
         val spannableString = SpannableStringBuilder(source)
         textList?.forEachIndexed { index, target ->
             val startIndex = source.indexOf(target)
+            if (startIndex < 0) return@forEachIndexed
             val endIndex = startIndex + target.length
             spannableString.setSpan(object : HighlightClickSpan(context) {
                 init {
