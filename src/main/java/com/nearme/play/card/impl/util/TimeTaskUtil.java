@@ -166,10 +166,11 @@ public class TimeTaskUtil {
                 return;
             }
 
-            // update may remove the current entry while iterating, which shifts later items down,
-            // so the element after a removed one is skipped this tick.
-            for (int i = 0; i < mTimeTaskUtil.mObjectList.size(); i++) {
-                mTimeTaskUtil.update(mTimeTaskUtil.mObjectList.get(i));
+            // update may remove the current entry, so iterate over a snapshot to visit every
+            // element this tick.
+            List<Object> snapshot = new ArrayList<>(mTimeTaskUtil.mObjectList);
+            for (int i = 0; i < snapshot.size(); i++) {
+                mTimeTaskUtil.update(snapshot.get(i));
             }
 
             long currentTimeMillis = System.currentTimeMillis();
