@@ -632,7 +632,7 @@ public class Utils {
         if (!QgCardConfig.getInstance().getQucikGameLabelSwitch()) {
             textView.setVisibility(8);
             TraceWeaver.o(128073);
-        } else if (textView != null && coverImageLoader == null || coverImageLoader.getGameType() != 3) {
+        } else if (textView != null && (coverImageLoader == null || coverImageLoader.getGameType() != 3)) {
             textView.setVisibility(8);
             TraceWeaver.o(128073);
         } else {
