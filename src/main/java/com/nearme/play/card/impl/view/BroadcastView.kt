@@ -369,7 +369,13 @@ class BroadcastView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         // visible and the second row is reported.
         val curView = if (llItem1?.alpha == 1f) llItem1 else llItem2
         val data = curView?.getTag(R.id.tag_data) as ContentInfoDto?
-        val pos = curView?.getTag(R.id.tag_pos) as Int
+        val pos = curView?.getTag(R.id.tag_pos) as Int?
+        if (pos == null) {
+            val emptyData = ExposureData(pageParam, cardDto)
+            emptyData.exposureInfoList = ArrayList<ExposureInfo>()
+            TraceWeaver.o(98454)
+            return emptyData
+        }
         // Logging happens only when the exposed position changes, so repeated polling of the same
         // item is not logged again.
         if (exposeIndex != pos) {
@@ -445,6 +451,7 @@ class BroadcastView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         if (mRollEndRunnable != null) {
             removeCallbacks(mRollEndRunnable)
         }
+        removeCallbacks(delayStartRun)
         TraceWeaver.o(98433)
     }
 
