@@ -31,15 +31,19 @@ public class ProgressGameIcon extends FrameLayout {
 
         // Get width and height attributes
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
-            if (attrs.getAttributeName(i).equals("layout_width")) {
-                String str = attrs.getAttributeValue(i);
-                // Reads the raw XML value and strips its last three characters as a unit suffix,
-                // so "48.0dip" parses to 48.0; a value such as "match_parent" or a resource
-                // reference makes parseFloat throw here.
-                mWidth = Float.parseFloat(str.substring(0, str.length() - 3));
-            } else if (attrs.getAttributeName(i).equals("layout_height")) {
-                String str = attrs.getAttributeValue(i);
-                mHeight = Float.parseFloat(str.substring(0, str.length() - 3));
+            try {
+                if (attrs.getAttributeName(i).equals("layout_width")) {
+                    String str = attrs.getAttributeValue(i);
+                    // Reads the raw XML value and strips its last three characters as a unit suffix,
+                    // so "48.0dip" parses to 48.0; a value such as "match_parent" or a resource
+                    // reference cannot be parsed and leaves the default in place.
+                    mWidth = Float.parseFloat(str.substring(0, str.length() - 3));
+                } else if (attrs.getAttributeName(i).equals("layout_height")) {
+                    String str = attrs.getAttributeValue(i);
+                    mHeight = Float.parseFloat(str.substring(0, str.length() - 3));
+                }
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                // Keep the -1 default for this dimension.
             }
         }
 
