@@ -224,7 +224,8 @@ open class QgMarqueeTextView(context: Context, attrs: AttributeSet?, defStyle: I
 
         // Highlighting applies only when both indices are nonzero. The plain path ignores any
         // highlight that starts at index 0.
-        if (mHighlightFirstIndex == 0 || mHighlightLastIndex == 0) {
+        if (mHighlightFirstIndex == 0 || mHighlightLastIndex == 0 || mFinalDrawText!!.length <= 13) {
+            getPaint().color = currentTextColor
             canvas.drawText(
                 mFinalDrawText!!,
                 mCurrentScrollLocation,
@@ -233,12 +234,11 @@ open class QgMarqueeTextView(context: Context, attrs: AttributeSet?, defStyle: I
             )
         } else { //绘制 带高亮部分
             // The text before the highlight is drawn from the scroll origin. The highlighted span
-            // is drawn at its measured offset from x = 0, not from the scroll origin, so the
-            // highlight does not move with the scroll. Text after the highlight is never drawn.
+            // and the text after it are drawn at their measured offsets from the scroll origin.
             if (mFinalDrawText!!.length > 13) {
                 getPaint().color = resources.getColor(R.color.task_text_color_55)
                 var notifyTimeStr =
-                    mFinalDrawText!!.substring(0, mHighlightFirstIndex - 1)
+                    mFinalDrawText!!.substring(0, mHighlightFirstIndex)
                 canvas.drawText(
                     notifyTimeStr,
                     mCurrentScrollLocation,
@@ -257,11 +257,20 @@ open class QgMarqueeTextView(context: Context, attrs: AttributeSet?, defStyle: I
                 )
                 canvas.drawText(
                     notifyTimeStr,
-                    getPaint().measureText(
+                    mCurrentScrollLocation + getPaint().measureText(
                         mFinalDrawText!!.substring(
                             0,
                             mHighlightFirstIndex
                         )
+                    ),
+                    highLightTimeLen.toFloat(),
+                    getPaint()
+                )
+                getPaint().color = resources.getColor(R.color.task_text_color_55)
+                canvas.drawText(
+                    mFinalDrawText!!.substring(mHighlightLastIndex),
+                    mCurrentScrollLocation + getPaint().measureText(
+                        mFinalDrawText!!.substring(0, mHighlightLastIndex)
                     ),
                     highLightTimeLen.toFloat(),
                     getPaint()
