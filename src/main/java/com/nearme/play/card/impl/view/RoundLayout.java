@@ -75,10 +75,8 @@ public class RoundLayout extends RelativeLayout {
 
         if (border > 0) {
             borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            // -1 is Color.WHITE, the default, so white leaves the paint colour unset.
-            if (borderColor != -1) {
-                borderPaint.setColor(borderColor);
-            }
+            // The border colour defaults to Color.WHITE when no colour attribute is given.
+            borderPaint.setColor(borderColor);
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setStrokeWidth(border);
         }
@@ -92,8 +90,8 @@ public class RoundLayout extends RelativeLayout {
     }
 
     /**
-     * Cached corner rects and the border path are not rebuilt, so a later change of radius keeps
-     * their earlier geometry.
+     * Cached corner rects and the border path are cleared so they are rebuilt with the new radius
+     * on the next draw.
      */
     public void setRadius(int radius) {
         TraceWeaver.i(132795);
@@ -101,6 +99,11 @@ public class RoundLayout extends RelativeLayout {
         topRightRadius = radius;
         bottomLeftRadius = radius;
         bottomRightRadius = radius;
+        topLeftRect = null;
+        topRightRect = null;
+        bottomLeftRect = null;
+        bottomRightRect = null;
+        borderPath = null;
         invalidate();
         TraceWeaver.o(132795);
     }
