@@ -102,9 +102,9 @@ public class RoundMatrixImageView extends QgImageView {
         // inner half of the stroke is visible.
         mPaint.setStrokeWidth(mRoundingBorderWidth * 2);
 
-        // Forcing alpha to full makes the background opaque even with the transparent default
-        // border colour.
-        mBackground.setColor(0xFF000000 | mRoundingBorderColor);
+        // The background takes the border colour, so it stays transparent with the transparent
+        // default border colour.
+        mBackground.setColor(mRoundingBorderColor);
         mBackground.setCornerRadii(buildRoundCornerRadii((float) mRoundedCornerRadius));
         super.setBackgroundDrawable(mBackground);
         TraceWeaver.o(132814);
