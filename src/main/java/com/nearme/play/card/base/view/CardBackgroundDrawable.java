@@ -70,7 +70,7 @@ public class CardBackgroundDrawable extends Drawable {
             }
         }
         // bounds is set only in setBounds, so draw must follow it. The path is rebuilt lazily on
-        // the first draw and after invalidateSelf.
+        // the first draw and after invalidateSelf or setBounds.
         if (pathDirty) {
             buildPath();
             pathDirty = false;
@@ -109,6 +109,7 @@ public class CardBackgroundDrawable extends Drawable {
         // shadow offset, so the offset shadow stays inside the drawable. Bounds 0,0,200,100 with
         // radius 18, dx 0 and dy 4 give 18,14,182,78.
         bounds = new RectF(left + shadowRadius - shadowDx, top + shadowRadius - shadowDy, right - shadowRadius - shadowDx, bottom - shadowRadius - shadowDy);
+        pathDirty = true;
     }
 
     @Override

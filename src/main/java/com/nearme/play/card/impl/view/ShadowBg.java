@@ -81,6 +81,7 @@ public class ShadowBg extends Drawable {
                 top + mShadowRadius - mOffsetY + topOffset,
                 right - mShadowRadius - mOffsetX,
                 bottom - mShadowRadius - mOffsetY + bottomOffset);
+        pathDirty = true;
         TraceWeaver.o(132865);
     }
 
@@ -103,9 +104,7 @@ public class ShadowBg extends Drawable {
                         mRect.right, mRect.height() / 2f, mBgColor, null, Shader.TileMode.CLAMP));
             }
         }
-        // The path is rebuilt lazily on the first draw after invalidateSelf. setBounds does not
-        // set the flag, so a later bounds change alone keeps the old path until the drawable is
-        // invalidated.
+        // The path is rebuilt lazily on the first draw after invalidateSelf or setBounds.
         if (pathDirty) {
             calculatePath();
             pathDirty = false;
