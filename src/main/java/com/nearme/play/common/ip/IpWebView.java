@@ -99,7 +99,7 @@ public class IpWebView extends WebView implements Reloadable {
         // Mixed content mode needs API 21 or higher. This runs whatever the helper check above
         // returned.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Unlike the check above, this always runs, with no capability test.
         webSettings.setMediaPlaybackRequiresUserGesture(false);

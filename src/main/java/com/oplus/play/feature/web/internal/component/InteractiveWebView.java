@@ -68,7 +68,7 @@ public class InteractiveWebView extends WebView implements InteractiveWebView2 {
       Logger.warn("GameWebView", "API Level not support");
     }
     if(SdkVersion.isStorageSupported()) {
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     if(SdkVersion.isDeviceSupported()) {
