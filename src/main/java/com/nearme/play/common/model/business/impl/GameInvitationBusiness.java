@@ -457,10 +457,12 @@ public class GameInvitationBusiness implements InvitationView {
             invite.setTime(now);
             // With adjustment, the server expiry gets a 4000 ms margin. For example, an expiry
             // 20000 ms after now is stored as now plus 24000 ms. An expiry that has already passed
-            // leaves the expire time unset.
+            // is stored as given.
             if (expireTime != null && isAdjustTimer) {
                 if (expireTime.getTime() - now.getTime() > 0) {
                     invite.setLocalExpireTime(new Date(Long.valueOf(expireTime.getTime()) + 4000));
+                } else {
+                    invite.setLocalExpireTime(expireTime);
                 }
             } else {
                 invite.setLocalExpireTime(new Date(now.getTime() + 32000));
