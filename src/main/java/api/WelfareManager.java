@@ -505,8 +505,9 @@ public class WelfareManager {
                         // Sets mode 0 on the shared ReportState before converting, so the
                         // conversion sees it.
                         CardPage convertResult = WelfareManager.this.toCardPage(svrRsp, from, pageSize, code, getResponseExtra().getValue(), reportState);
-                        if (weakCallback != null && weakCallback.get() != null) {
-                            weakCallback.get().onSuccess(convertResult);
+                        FutureCallback<CardPage> pageCallback = weakCallback != null ? weakCallback.get() : null;
+                        if (pageCallback != null) {
+                            pageCallback.onSuccess(convertResult);
                             WelfareStatReport.reportCardListResult(1, "", "");
                         } else {
                             WelfareStatReport.reportCardListResult(0, response.getCode(), "call_back_null");
@@ -531,9 +532,10 @@ public class WelfareManager {
                 DevStatUtil.statGetPageId((String) null, true);
                 Logger2.error("qg_card_list", "自定义卡片列表请求数据失败:" + error.message);
 
-                if (weakCallback != null && weakCallback.get() != null) {
+                FutureCallback<CardPage> pageCallback = weakCallback != null ? weakCallback.get() : null;
+                if (pageCallback != null) {
                     Throwable throwable = new Throwable(error.message);
-                    weakCallback.get().onFailure(throwable);
+                    pageCallback.onFailure(throwable);
                 }
                 WelfareStatReport.reportCardListResult(0, "-1", error.message);
 

@@ -169,9 +169,9 @@ public class GameResourceBusiness implements GameRepository {
     }
 
     /**
-     * Fetches the game detail from the server, caches it and emits it. On a request failure only
-     * the fallback navigation and a log happen; the emitter receives neither an error nor
-     * completion, so a subscriber waiting on this source sees no terminal event.
+     * Fetches the game detail from the server, caches it and emits it. On a request failure the
+     * fallback navigation and a log happen and the emitter receives an error, so a subscriber
+     * waiting on this source sees a terminal event.
      */
     private void loadGameInfoFromNetwork(String pkgName, ObservableEmitter<GameInfo> emitter) throws Exception {
         try {
@@ -200,13 +200,15 @@ public class GameResourceBusiness implements GameRepository {
                         GameInfo gameInfo = CardGameConverter.toGameInfo(game);
                         Logger2.info("APP_PLAY", "loadGameInfo: 从网络获取到了数据,并保存到缓存：" + gameInfo);
                         // The converter may return null for a game that passed the checks above;
-                        // the game is then opened by package name, but the null value still goes
-                        // on to the cache and the emitter below.
+                        // the game is then opened by package name and the stream ends in error
+                        // without caching or emitting the null value.
                         if(gameInfo == null) {
                             navigateToGame(pkgName);
+                            emitter.onError(new Throwable("游戏信息不存在或者游戏已下架"));
+                        } else {
+                            gameInfoCache.saveGameInfo(gameInfo);
+                            emitter.onNext(gameInfo);
                         }
-                        gameInfoCache.saveGameInfo(gameInfo);
-                        emitter.onNext(gameInfo);
                         emitter.onComplete();
                     }
                     TraceWeaver.o(114301);
@@ -220,6 +222,7 @@ public class GameResourceBusiness implements GameRepository {
                     TraceWeaver.i(114296);
                     navigateToGame(pkgName);
                     Logger2.info("APP_PLAY", "loadGameInfo: " + responseError.toString());
+                    emitter.onError(new Throwable(responseError.message));
                     TraceWeaver.o(114296);
                 }
             });
@@ -314,10 +317,10 @@ public class GameResourceBusiness implements GameRepository {
                 CardPage cardPage = CardBuilder.getInstance()
                     .loadPageCards(pageDto, index, size, retCode, getResponseExtra().getValue(),
                         reportState);
-                // The weak reference is read twice; the caller can be collected between the check
-                // and the call, which then throws on null.
-                if (weakCallback != null && weakCallback.get() != null) {
-                    weakCallback.get().onSuccess(cardPage);
+                // The weak reference is read once, so the checked caller is the one called.
+                FutureCallback<CardPage> pageCallback = weakCallback != null ? weakCallback.get() : null;
+                if (pageCallback != null) {
+                    pageCallback.onSuccess(cardPage);
                 }
                 TraceWeaver.o(114191);
             }
@@ -326,9 +329,10 @@ public class GameResourceBusiness implements GameRepository {
             public void onFailure(ResponseError error) {
                 TraceWeaver.i(114198);
                 Logger2.error("qg_card_list", "首页列表请求数据失败:" + error.message);
-                if (weakCallback != null && weakCallback.get() != null) {
+                FutureCallback<CardPage> pageCallback = weakCallback != null ? weakCallback.get() : null;
+                if (pageCallback != null) {
                     Throwable throwable = new Throwable(error.message);
-                    weakCallback.get().onFailure(throwable);
+                    pageCallback.onFailure(throwable);
                 }
                 TraceWeaver.o(114198);
             }
@@ -575,9 +579,10 @@ public class GameResourceBusiness implements GameRepository {
                         HotPageStatReporter.INSTANCE.reportReqError("-1", error.message);
                     }
 
-                    if (weakCallback != null && weakCallback.get() != null) {
+                    FutureCallback<CardPage> pageCallback = weakCallback != null ? weakCallback.get() : null;
+                    if (pageCallback != null) {
                         Throwable throwable = new Throwable(error.message);
-                        weakCallback.get().onFailure(throwable);
+                        pageCallback.onFailure(throwable);
                     }
                     TraceWeaver.o(114199);
                 }
@@ -587,8 +592,9 @@ public class GameResourceBusiness implements GameRepository {
                 // id statistic is recorded whether or not the caller is still there.
                 private static void dispatchResult(WeakReference<FutureCallback<CardPage>> weakCallback, boolean isOpenCard,
                         int pageNo, Response response, CardPage cardPage) throws Exception {
-                    if(weakCallback != null && weakCallback.get() != null){
-                        weakCallback.get().onSuccess(cardPage);
+                    FutureCallback<CardPage> pageCallback = weakCallback != null ? weakCallback.get() : null;
+                    if (pageCallback != null) {
+                        pageCallback.onSuccess(cardPage);
                         if (isOpenCard && pageNo != 0){
                             ThreadUtils.executeWork(() -> preCreateCards(cardPage));
                         }
@@ -647,8 +653,9 @@ public class GameResourceBusiness implements GameRepository {
                     .loadPageCards(pageDtoWrapper, index, pageSize, retCode, getResponseExtra().getValue(),
                         reportState);
 
-                if(weakCallback != null && weakCallback.get() != null){
-                    weakCallback.get().onSuccess(cardPage);
+                FutureCallback<CardPage> pageCallback = weakCallback != null ? weakCallback.get() : null;
+                if (pageCallback != null) {
+                    pageCallback.onSuccess(cardPage);
                 }
                 TraceWeaver.o(114200);
             }
@@ -785,8 +792,9 @@ public class GameResourceBusiness implements GameRepository {
                 CardPage cardPage = CardBuilder.getInstance()
                     .loadPageCards(pageDtoWrapper, pageNo, pageSize, retCode, getResponseExtra().getValue(),
                         reportState);
-                if (weakCallback != null && weakCallback.get() != null) {
-                    weakCallback.get().onSuccess(cardPage);
+                FutureCallback<CardPage> pageCallback = weakCallback != null ? weakCallback.get() : null;
+                if (pageCallback != null) {
+                    pageCallback.onSuccess(cardPage);
                 }
                 TraceWeaver.o(114218);
             }
@@ -852,8 +860,9 @@ public class GameResourceBusiness implements GameRepository {
                     .loadPageCards(pageDtoWrapper, pageNo, pageSize, retCode, getResponseExtra().getValue(),
                         reportState);
 
-                if (weakCallback != null && weakCallback.get() != null) {
-                    weakCallback.get().onSuccess(cardPage);
+                FutureCallback<CardPage> pageCallback = weakCallback != null ? weakCallback.get() : null;
+                if (pageCallback != null) {
+                    pageCallback.onSuccess(cardPage);
                 }
                 TraceWeaver.o(114223);
             }

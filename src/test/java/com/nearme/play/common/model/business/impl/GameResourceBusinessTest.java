@@ -168,6 +168,14 @@ public class GameResourceBusinessTest {
     }
 
     @Test
+    public void aGameTheServerFailsToSendEndsTheStreamWithAnError() throws Exception {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        business.getGameObservable("com.missing").subscribe(info -> { }, errors::add);
+        await(() -> errors.size() == 1);
+        assertEquals("com.missing", ((GameReq) received.get(0)).getPkgName());
+    }
+
+    @Test
     public void onlineCountsOfTheCachedGamesAreFetchedAndWrittenBack() throws Exception {
         business.updateGameList(new ArrayList<>(Arrays.asList(info("com.a", 1), info("com.b", 2), info("com.c", 3))));
         GameOnlineCountRsp counts = new GameOnlineCountRsp();
