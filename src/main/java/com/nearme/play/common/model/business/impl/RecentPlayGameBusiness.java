@@ -268,7 +268,7 @@ public class RecentPlayGameBusiness implements MessageListContract {
     private void queryRecentFromServer() {
         TraceWeaver.i(114161);
         logging.Logger2.info("game_list_recent", "从服务端查询最近在玩的游戏");
-        if (accountService.getUser() != null) {
+        if (pushService != null && accountService.getUser() != null) {
             final String uid = accountService.getUser().getId();
             pushService.fetchFriendList(uid);
         }
@@ -434,8 +434,12 @@ public class RecentPlayGameBusiness implements MessageListContract {
     public void loadMessages(String uid, FutureCallback<List<RecentPlayGameItem>> callback) {
         TraceWeaver.i(114149);
         logging.Logger2.info("game_list_recent", "查询玩家最近在玩游戏, uid:  " + uid);
-        pendingCallbacks.put(uid, callback);
-        pushService.fetchFriendList(uid);
+        if (pushService != null) {
+            pendingCallbacks.put(uid, callback);
+            pushService.fetchFriendList(uid);
+        } else {
+            callback.onFailure(new Throwable("recent games service unavailable"));
+        }
         TraceWeaver.o(114149);
     }
 
@@ -446,7 +450,12 @@ public class RecentPlayGameBusiness implements MessageListContract {
         // A reply for the own uid updates this object's state; any other uid is routed to the
         // callback registered by loadMessages.
         if (uid.equals(accountService.getUser().getId())) {
-            applyServerList(items);
+            if (items != null) {
+                applyServerList(items);
+            } else if (queryState == QueryRecentPlayGameState.QUERYING) {
+                // A failed query (no list) falls back to the local copy, as the timeout does.
+                onServerQueryTimeout();
+            }
         } else if (pendingCallbacks.containsKey(uid)) {
             List<RecentPlayGameItem> toSend = items;
             // Replies for other users are capped at 10 items, matching the cap in getMessages.

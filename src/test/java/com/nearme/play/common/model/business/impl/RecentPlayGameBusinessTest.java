@@ -264,6 +264,21 @@ public class RecentPlayGameBusinessTest {
         assertEquals(4, business.getMessages().get(0).getRecentPlayGame().totalPlayTimes);
     }
 
+    @Test
+    public void aFailedAnswerShowsTheSavedList() {
+        RecentPlayGame2 saved = new RecentPlayGame2();
+        saved.setOwnId("me");
+        saved.setData(JsonHelper.toJsonDefault(Arrays.asList(record("com.saved", 2, System.currentTimeMillis()))));
+        snapshots.put("me", saved);
+        game("com.saved", 1);
+        RecentPlayGameBusiness business = business();
+        business.clearAll();
+
+        // the server answers the own list with a failure code: no list
+        serverReplies.invoke("me", null);
+        assertEquals(Arrays.asList("com.saved"), pkgs(business.getMessages()));
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
