@@ -42,6 +42,8 @@ import org.json.JSONObject;
  */
 public class ServerConfigManager implements CountSource {
     private final Map<String, Object> objectCache = new HashMap<>();
+    private final Object parseLock = new Object();
+    private boolean freshConfigParsed;
     private ApolloConfigCallback clientConfigModule;
 
     private IPreference preference;
@@ -107,7 +109,16 @@ public class ServerConfigManager implements CountSource {
     }
 
     private void parseConfig(String str, boolean onlyCommon) {
-        parseSvrConfig(str, onlyCommon);
+        synchronized (parseLock) {
+            // The cached config is skipped once a fresh config has been applied.
+            if (onlyCommon && freshConfigParsed) {
+                return;
+            }
+            if (!onlyCommon) {
+                freshConfigParsed = true;
+            }
+            parseSvrConfig(str, onlyCommon);
+        }
     }
 
     private void loadCachedConfig() {
