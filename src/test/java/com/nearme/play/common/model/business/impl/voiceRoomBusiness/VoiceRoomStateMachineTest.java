@@ -161,6 +161,19 @@ public class VoiceRoomStateMachineTest {
     }
 
     @Test
+    public void aFriendWhoDropsThenLeavesAndComesBackIsNotCountedAsGoneLater() {
+        VoiceRoomStateMachine machine = bothReady();
+        machine.sendEvent(11, params());
+        // within the wait the friend leaves the room and enters again
+        machine.sendEvent(3, params("friend_room_state", 3));
+        machine.sendEvent(1, params("friend_room_state", 1));
+        VoiceRoomState.State back = machine.getCurrentState();
+        timers.advanceTimeBy(30, TimeUnit.SECONDS);
+        assertEquals(back, machine.getCurrentState());
+        assertEquals(1, machine.getContext().getFriendRoomState());
+    }
+
+    @Test
     public void selfDroppingIsWaitedForThirtySecondsThenTheRoomIsLeft() {
         VoiceRoomStateMachine machine = bothReady();
         // back within the wait: the room stays as it was

@@ -13,6 +13,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,6 +37,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
 
     private boolean mFriendDisconnectFlag;
     private boolean mSelfDisconnectFlag;
+    private final CompositeDisposable mTimerDisposables = new CompositeDisposable();
     private VoiceBusiness iVoiceBusiness;
 
     public VoiceRoomStateBothReady(VoiceRoomStateMachine stateMachine) {
@@ -62,15 +64,17 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
         // Registered only while this state is active so onForceOfflineEvent is received; onLeave
         // unregisters it.
         EventBus2.register(this);
-        // Without a token the join is skipped, but the event below is still posted and the joined
-        // flag is still set.
+        // Without a token the join is skipped and the joined flag is left unset, but the event
+        // below is still posted.
         if (getStateMachine().getContext().getUniqueToken() == null || getStateMachine()
                 .getContext().getUniqueToken().equals("")) {
             Logger.error("VOICE_ROOM", "Error in VoiceRoom BothReady state:uniqueToken is NULL");
         } else if (!getStateMachine().getContext().hasJoinedChannel()) {
             Logger.debug("VOICE_ROOM", "join room start");
-            // Both callbacks are empty, so a failed join is not reported back to the state
+            // Marked before the call so a repeated entry does not join again; a failed join
+            // clears the mark so a later entry retries. It is not reported back to the state
             // machine.
+            getStateMachine().getContext().setHasJoinedChannel(true);
             iVoiceBusiness.joinChannel(getStateMachine().getContext().getUniqueToken(), new VoiceBusiness.JoinCallback() {
                 {
                     TraceWeaver.i(104746);
@@ -86,14 +90,12 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
                 @Override
                 public void onFail() {
                     TraceWeaver.i(104754);
+                    getStateMachine().getContext().setHasJoinedChannel(false);
                     TraceWeaver.o(104754);
                 }
             });
         }
         EventBus2.post(new VoiceRoomEvent(5));
-        // Set after the join call, so the flag records that a join was attempted, not that it
-        // succeeded.
-        getStateMachine().getContext().setHasJoinedChannel(true);
         TraceWeaver.o(104775);
     }
 
@@ -194,6 +196,9 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
         TraceWeaver.i(104777);
         Logger.debug("VOICE_ROOM", "Leave VoiceRoom BothReady state");
         EventBus2.unregister(this);
+        mTimerDisposables.clear();
+        mFriendDisconnectFlag = false;
+        mSelfDisconnectFlag = false;
         TraceWeaver.o(104777);
     }
 
@@ -204,9 +209,9 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
         getStateMachine().getContext().setFriendRoomState(4);
         // Starts a 30-second timer; if no reconnect event (12) clears the flag first, event 13 is
         // raised.
-        Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS).
+        mTimerDisposables.add(Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(times -> friendDisconnectTimeout(times));
+                subscribe(times -> friendDisconnectTimeout(times)));
         TraceWeaver.o(104801);
     }
 
@@ -217,9 +222,9 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
         getStateMachine().getContext().setSelfRoomState(4);
         // Uses the same 30-second timeout as a friend disconnect; reconnect event 9 cancels the
         // effect by clearing the flag.
-        Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS).
+        mTimerDisposables.add(Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(times -> selfDisconnectTimeout(times));
+                subscribe(times -> selfDisconnectTimeout(times)));
         TraceWeaver.o(104804);
     }
 
