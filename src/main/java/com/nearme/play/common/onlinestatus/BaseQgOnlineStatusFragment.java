@@ -109,8 +109,8 @@ public abstract class BaseQgOnlineStatusFragment extends BaseQgFragment implemen
         TraceWeaver.i(101645);
         ListView listView = getListView();
         if (listView != null) {
-            int firstVisiblePosition = listView.getFirstVisiblePosition();
-            int lastVisiblePosition = listView.getLastVisiblePosition();
+            int firstVisiblePosition = 0;
+            int lastVisiblePosition = listView.getChildCount() - 1;
             if (firstVisiblePosition <= 0) {
                 firstVisiblePosition = 0;
             }
