@@ -85,8 +85,8 @@ public abstract class BaseStatOnlineStatusActivity extends BaseStatActivity impl
         TraceWeaver.i(101723);
         ListView listView = getListView();
         if (listView != null) {
-            int firstVisiblePosition = listView.getFirstVisiblePosition();
-            int lastVisiblePosition = listView.getLastVisiblePosition();
+            int firstVisiblePosition = 0;
+            int lastVisiblePosition = listView.getChildCount() - 1;
             if (firstVisiblePosition <= 0) {
                 firstVisiblePosition = 0;
             }
