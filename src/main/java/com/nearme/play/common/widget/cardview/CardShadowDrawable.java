@@ -39,6 +39,7 @@ class CardShadowDrawable extends Drawable {
     private int edgeColor;
     private int edgeWidth;
     private boolean addPaddingForCorners = true;
+    private int alpha = 255;
 
     CardShadowDrawable(ColorStateList background, float radius, float shadowSize, float maxShadowSize,
                        int edgeColor, int edgeWidth, int shadowStartColor, int shadowEndColor) {
@@ -180,6 +181,7 @@ class CardShadowDrawable extends Drawable {
             layerBounds.set(cardBounds.left - outset, cardBounds.top - outset,
                     cardBounds.right + outset, cardBounds.bottom + outset);
             shadowPaint.setColor(blend(shadowEndColor, shadowStartColor, fraction));
+            shadowPaint.setAlpha(shadowPaint.getAlpha() * alpha / 255);
             float radius = cornerRadius + outset;
             canvas.drawRoundRect(layerBounds, radius, radius, shadowPaint);
         }
@@ -188,6 +190,7 @@ class CardShadowDrawable extends Drawable {
         canvas.drawRoundRect(cardBounds, cornerRadius, cornerRadius, cardPaint);
         if (edgeColor != Integer.MIN_VALUE && edgeWidth > 0) {
             edgePaint.setColor(edgeColor);
+            edgePaint.setAlpha(edgePaint.getAlpha() * alpha / 255);
             edgePaint.setStrokeWidth(edgeWidth);
             float inset = edgeWidth / 2f;
             layerBounds.set(cardBounds.left + inset, cardBounds.top + inset,
@@ -222,8 +225,10 @@ class CardShadowDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         cardPaint.setAlpha(alpha);
         edgePaint.setAlpha(alpha);
+        invalidateSelf();
     }
 
     @Override
