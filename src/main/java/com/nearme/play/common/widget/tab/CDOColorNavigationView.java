@@ -415,6 +415,10 @@ public class CDOColorNavigationView extends COUINavigationView implements Bottom
                             // Setting currentTab here makes switchToTab below see no change for
                             // the selected tab, so it is not added a second time.
                             currentTab = info;
+                            if (ft == null) {
+                                ft = fragmentManager.beginTransaction();
+                            }
+                            ft.show(info.fragment);
                         } else {
                             if (ft == null) {
                                 ft = fragmentManager.beginTransaction();
