@@ -51,7 +51,7 @@ public class DeleteDialog extends View {
 
     /**
      * Reads text, colour, size and drawable from XML; colour and size keep their field defaults
-     * when the attribute is absent, but text becomes null when absent.
+     * when the attribute is absent, and text becomes empty when absent.
      */
     private void init(AttributeSet attrs, int defStyle) {
         TraceWeaver.i(2021);
@@ -60,6 +60,9 @@ public class DeleteDialog extends View {
                 attrs, FinishEvent.deleteDialog, defStyle, 0);
 
         text = a.getString(FinishEvent.deleteDialogExampleString);
+        if (text == null) {
+            text = "";
+        }
         textColor = a.getColor(FinishEvent.deleteDialogExampleColor, textColor);
         textDimension = a.getDimension(FinishEvent.deleteDialogExampleDimension, textDimension);
 
