@@ -47,7 +47,7 @@ public class BattleUserHeadInfoDialog extends AlertDialog {
         // anything else, i.e. 2, is centred with no vertical offset.
         if (rotation == 1 || rotation == 3) {
             //横屏
-            int applyFriendViewGone = applyButton.getVisibility();
+            int applyFriendViewGone = applyButton != null ? applyButton.getVisibility() : View.GONE;
             if (applyFriendViewGone == View.GONE) {
                 //没有添加好友按钮
                 params.y = (int) (50 * density);
