@@ -67,9 +67,8 @@ public abstract class ShapeImageView extends AppCompatImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.shape_image_view, defStyleAttr, 0);
         if (typedArray != null) {
             try {
-                // Read as an int, so a dimension attribute such as "4dp" is not converted to
-                // pixels here.
-                outsideStrokeWidth = typedArray.getInt(R.styleable.shape_image_view_outside_stroke_width, 0);
+                // Read as a dimension, so an attribute such as "4dp" is converted to pixels here.
+                outsideStrokeWidth = typedArray.getDimension(R.styleable.shape_image_view_outside_stroke_width, 0);
                 outsideStrokeColor = typedArray.getColor(R.styleable.shape_image_view_outside_stroke_color, COLOR_TRANSPARENT);
             } catch (Throwable e) {
                 // Recycle before rethrowing, so a failed read does not leak the TypedArray.
