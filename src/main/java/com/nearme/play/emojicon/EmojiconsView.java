@@ -161,7 +161,9 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
 
         // Marks the first tab and indicator position directly, since setting the adapter does not
         // report page 0 through onPageSelected.
-        onPageSelected(0);
+        if (pagerAdapter.getCount() > 0) {
+            onPageSelected(0);
+        }
 
         viewPager.setAdapter(pagerAdapter);
         indicator.setItemCount(pagerAdapter.getCount());
@@ -378,6 +380,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
             TraceWeaver.i(97475);
             if (state != null) {
                 Bundle bundle = (Bundle) state;
+                bundle.setClassLoader(EmojiconGridView.SavedState.class.getClassLoader());
 
                 Parcelable[] states = bundle.getParcelableArray("states");
                 savedStates = new EmojiconGridView.SavedState[states.length];
