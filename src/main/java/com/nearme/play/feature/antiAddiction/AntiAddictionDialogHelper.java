@@ -107,7 +107,7 @@ public class AntiAddictionDialogHelper {
                     TraceWeaver.i(128781);
                     // This runs on every dismiss. The flag keeps a cancel from being reported as a
                     // confirmation.
-                    if (confirmed.get() && callback != null) {
+                    if (confirmed.getAndSet(false) && callback != null) {
                         callback.onConfirm();
                     }
                     TraceWeaver.o(128781);
