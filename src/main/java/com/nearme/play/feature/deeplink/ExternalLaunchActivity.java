@@ -163,7 +163,7 @@ public class ExternalLaunchActivity extends QgActivity {
             PageStatReporter.setSourcePage(pushId);
             if(BaseApp.getInstance().isPrivacyAccepted()){
                 String extra = getIntent().getStringExtra("Extra");
-                if (extra != null && "oaps://qg/message/conversation".startsWith(extra)) {
+                if (extra != null && extra.startsWith("oaps://qg/message/conversation")) {
                     ChannelSubscriber.getInstance().subscribe("14,15,17");
                 }
             }

@@ -113,11 +113,10 @@ class ExternalLinkManager private constructor() {
          } else {
             null as Uri?
          }
-         // An overseas "Extra" that is a substring of the conversation url clears the message red
-         // points.
+         // An overseas "Extra" that is a conversation link clears the message red points.
          if (BaseApp.getSharedBaseApp().isOverseas()) {
             val Extra = if (!TextUtils.isEmpty(intent.getStringExtra("Extra"))) intent.getStringExtra("Extra") else ""
-            if (!TextUtils.isEmpty(Extra) && conversationUrl.contains(Extra.toString())) {
+            if (!TextUtils.isEmpty(Extra) && Extra.toString().startsWith(conversationUrl)) {
                RedPointManager.obtainInstance().clearRedPoint("15,14")
             }
          }
