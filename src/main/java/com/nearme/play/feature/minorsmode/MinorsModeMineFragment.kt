@@ -67,6 +67,11 @@ class MinorsModeMineFragment : BaseQgFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        EventBus2.unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         TraceWeaver.i(103859)
         super.onDestroy()
