@@ -126,22 +126,22 @@ public abstract class BaseCardsOnlineStatusFragment extends QgCardsFragment impl
         }
         int firstItemPosition = LayoutManagerUtil.findFirstVisibleItemPosition(layoutManager);
         int lastItemPosition = LayoutManagerUtil.findLastVisibleItemPosition(layoutManager);
-        // Layout positions are clamped to the child index range before being used as child
-        // indexes.
+        // Adapter positions are clamped to the item range and resolved to views through the
+        // layout manager.
         if (firstItemPosition <= 0) {
             firstItemPosition = 0;
         }
-        // The upper bound equals the child count here, so getChildAt can return null at the last
-        // index; the null check covers that.
-        if (lastItemPosition > view.getChildCount()) {
-            lastItemPosition = view.getChildCount();
+        // findViewByPosition can return null for a position that is not laid out; the null check
+        // covers that.
+        if (lastItemPosition >= layoutManager.getItemCount()) {
+            lastItemPosition = layoutManager.getItemCount() - 1;
         }
 
         // The same set instance is reused and returned, so callers see it change on the next call.
         visibleTags.clear();
 
         for (int i = firstItemPosition; i <= lastItemPosition; i++) {
-            View child = view.getChildAt(i);
+            View child = layoutManager.findViewByPosition(i);
             if (child != null) {
                 Object tag = child.getTag(GameStorage.IntConstants.first);
                 Object tag1 = child.getTag(GameStorage.IntConstants.second);
