@@ -33,6 +33,7 @@ import com.oplus.play.middleware.comp.common.util.ComponentProvider;
 import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 import com.oplus.play.middleware.comp.common.util.EventUtils;
 import com.oplus.play.middleware.comp.common.util.PendingIntentUtils;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import stat.StatManager;
@@ -66,7 +67,7 @@ public class UpgradeMonitorServiceForO extends IntentService {
         TraceWeaver.o(123744);
     }
 
-    private UpgradeInfo upgradeInfo;
+    private static UpgradeInfo upgradeInfo;
     private StopSelfHandler stopSelfHandler;
 
     //升级检查监听
@@ -97,10 +98,10 @@ public class UpgradeMonitorServiceForO extends IntentService {
             AppLogger.debug(TAG, "upgradeInfo:" + (upgradeInfo != null ? upgradeInfo.toString() : "null"));
 
             if (isUpgradeAvailable) {
-                // Stored so that command 11 can build its notification text. Because commands run
-                // sequentially on this same instance, the stored value is present when the later
-                // notification command is handled in this instance.
-                UpgradeMonitorServiceForO.this.upgradeInfo = upgradeInfo;
+                // Stored so that command 11 can build its notification text. The field is static,
+                // so the stored value is present when the later notification command is handled,
+                // even in a new instance of this service.
+                UpgradeMonitorServiceForO.upgradeInfo = upgradeInfo;
                 UpgradeActivity.setUpgradeInfo(upgradeInfo);
                 // Flag 0 is rate-limited, flag 2 always opens the dialog, flag 3 is only logged,
                 // and other values do nothing here.
