@@ -78,23 +78,29 @@ object TimedRefreshManager {
      * A new task is made each call because a cancelled or finished TimerTask cannot be scheduled
      * again.
      */
+    @Synchronized
     private fun startCountdown(duration: Long) {
         TraceWeaver.i(103874)
         Logger.info(TAG, "startCountdown duration: $duration")
-        if (timerRef?.get() == null) {
-            timerRef = WeakReference(Timer())
+        var timer = timerRef?.get()
+        if (timer == null) {
+            timer = Timer()
+            timerRef = WeakReference(timer)
         }
+        refreshTask?.cancel()
         refreshTask = RefreshTask()
-        timerRef?.get()?.schedule(refreshTask, duration)
+        timer.schedule(refreshTask, duration)
         TraceWeaver.o(103874)
     }
 
+    @Synchronized
     fun onAppBackground() {
         TraceWeaver.i(103863)
         Logger.info(TAG, "onAppBackground")
         // Cancelling stops the pending refresh, and purge drops the cancelled task from the Timer
         // queue.
         refreshTask?.cancel()
+        refreshTask = null
         timerRef?.get()?.purge()
         TraceWeaver.o(103863)
     }
@@ -103,6 +109,7 @@ object TimedRefreshManager {
      * Catches up on time spent in the background: refresh at once if overdue, otherwise wait only
      * for the rest of the interval.
      */
+    @Synchronized
     fun onAppForeground() {
         TraceWeaver.i(103861)
         if (lastRefreshTime != 0L && intervalMillis != 0L) {
@@ -112,7 +119,8 @@ object TimedRefreshManager {
             }else{
                 // E.g. a 3,600,000 ms interval with 1,000,000 ms elapsed schedules the task after
                 // 2,600,000 ms.
-                startCountdown(intervalMillis - (System.currentTimeMillis() - lastRefreshTime))
+                intervalMillis = (CommonConfigUtil.getRefreshPageIntervalFloat().toFloat() * 60 * 60 * 1000).toLong()
+                startCountdown((intervalMillis - (System.currentTimeMillis() - lastRefreshTime)).coerceAtLeast(0L))
             }
         }
         TraceWeaver.o(103861)
@@ -121,6 +129,7 @@ object TimedRefreshManager {
     /**
      * Starts the cycle; until this has run once, onAppForeground does nothing.
      */
+    @Synchronized
     fun resetTimer() {
         TraceWeaver.i(103858)
         lastRefreshTime = System.currentTimeMillis()
@@ -143,7 +152,9 @@ object TimedRefreshManager {
         override fun run() {
             TraceWeaver.i(103936)
             Logger.info(TAG, "startCountdown finish count down time, start refresh ")
-            refresh()
+            synchronized(TimedRefreshManager) {
+                if (refreshTask === this) refresh()
+            }
             TraceWeaver.o(103936)
         }
 
