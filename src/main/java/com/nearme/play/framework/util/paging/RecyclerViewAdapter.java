@@ -169,6 +169,8 @@ public class RecyclerViewAdapter extends RecyclerViewAdapterWrapper {
                     TraceWeaver.o(115896);
                 }
             };
+            // Not pooled, so a replaced header or footer view is never shown again.
+            holder.setIsRecyclable(false);
             TraceWeaver.o(115937);
             return holder;
         }

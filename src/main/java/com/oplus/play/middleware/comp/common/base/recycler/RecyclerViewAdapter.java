@@ -126,6 +126,8 @@ public class RecyclerViewAdapter extends RecyclerViewAdapterWrapper {
             // Anonymous subclass because RecyclerView.ViewHolder is abstract.
             RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(headerOrFooterView) {
             };
+            // Not pooled, so a replaced header or footer view is never shown again.
+            holder.setIsRecyclable(false);
             TraceWeaver.o(99050);
             return holder;
         }
