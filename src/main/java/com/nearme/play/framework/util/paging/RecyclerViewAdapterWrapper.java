@@ -167,7 +167,7 @@ public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter {
     @Override
     public void setHasStableIds(boolean z) {
         TraceWeaver.i(116050);
-        this.wrappedAdapter.setHasStableIds(z);
+        super.setHasStableIds(z);
         TraceWeaver.o(116050);
     }
 

@@ -118,12 +118,13 @@ public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the wrapped adapter's flag changes. getItemId also delegates to it.
+     * Sets this wrapper's own flag, the one RecyclerView reads; getItemId delegates to the wrapped
+     * adapter.
      */
     @Override
     public void setHasStableIds(boolean hasStableIds) {
         TraceWeaver.i(99151);
-        adapter.setHasStableIds(hasStableIds);
+        super.setHasStableIds(hasStableIds);
         TraceWeaver.o(99151);
     }
 
