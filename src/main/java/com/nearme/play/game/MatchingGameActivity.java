@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import pagestat.StatPageInfo;
 
 import theme.ThemeHelper;
@@ -112,6 +113,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
     private List<IPlayerHeadView> playerHeads;
     private int offsetX;
     private int offsetY;
+    private Disposable gameInfoDisposable;
 
     /**
      * The handler holds the activity weakly, so pending timer messages do not keep a finished
@@ -312,7 +314,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
             ImageHelper.loadImage(iconView, iconUrl, Drawables.gameIconPlaceholder);
             addPlayerHeads();
         } else {
-            ServiceHolder.getInstance(GameInfoManager.class).fetchGameInfo(gameId)
+            gameInfoDisposable = ServiceHolder.getInstance(GameInfoManager.class).fetchGameInfo(gameId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((gameInfo) -> {
                         onGameInfoLoaded(gameInfo);
@@ -400,6 +402,9 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
     }
 
     private void showSelfMatched(GamePlayer selfPlayer) {
+        if (playerHeads == null || playerHeads.isEmpty()) {
+            return;
+        }
         AnimatorSet set = new AnimatorSet();
         final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(resultView, View.ALPHA, 1.0f, 0.0f);
         PropertyValuesHolder scaleXProperty = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.3f, 1.0f);
@@ -408,7 +413,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
         set.setDuration(900);
         set.play(scaleAnimator).before(alphaAnimator);
         set.start();
-        // This assumes playerHeads still exists and holds the opponent at index 0.
+        // playerHeads is checked above, so it exists and holds the opponent at index 0.
         // releaseAnimators sets the list to null.
         IPlayerHeadView selfHead = playerHeads.get(0);
         selfHead.setYellowAvatar(selfPlayer.getAvatar(), Drawables.defaultPlayerAvatar);
@@ -529,6 +534,9 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
         if (countdownHandler != null) {
             countdownHandler.removeMessages(MSG_TIMER);
         }
+        if (gameInfoDisposable != null) {
+            gameInfoDisposable.dispose();
+        }
         releaseAnimators();
         PageLifecycleHelper.unregister(this);
     }
@@ -536,7 +544,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is consumed only in the sense of triggering a cancel; it never finishes the
-        // activity directly. Every other key returns true and is swallowed.
+        // activity directly. Every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (matchStarted) {
                 // 已收到匹配结果，返回键不再取消匹配
@@ -545,7 +553,7 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
             }
             return false;
         } else {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 
