@@ -44,8 +44,7 @@ public class CardDto2  extends ResourceDto {
     }
 
     /**
-     * Returns the stored list itself, or null when unset. equals calls equals on it, so an unset
-     * list there fails with a NullPointerException.
+     * Returns the stored list itself, or null when unset. equals treats two unset lists as equal.
      */
     public List<TaskItemDto> getItems() {
         TraceWeaver.i(133461);
@@ -225,16 +224,34 @@ public class CardDto2  extends ResourceDto {
     @Override
     public boolean equals(@Nullable Object o) {
         TraceWeaver.i(133481);
+        if (!(o instanceof CardDto2)) {
+            TraceWeaver.o(133481);
+            return false;
+        }
         CardDto2 otherDto = (CardDto2) o;
-        boolean result = this.getItems().equals(otherDto.getItems())
+        boolean result = (this.getItems() == null ? otherDto.getItems() == null
+                : this.getItems().equals(otherDto.getItems()))
                 && this.getActionParam().equals(otherDto.getActionParam())
                 && this.getTitle().equals(otherDto.getTitle())
                 && this.getLevel() == otherDto.getLevel()
-                && this.getImageUrl().equals(otherDto.imageUrl)
+                && this.getImageUrl().equals(otherDto.getImageUrl())
                 && this.getRank().equals(otherDto.getRank())
                 && this.getMaxCount().equals(otherDto.getMaxCount())
                 && this.getMinCount().equals(otherDto.getMinCount());
         TraceWeaver.o(133481);
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.getItems() == null ? 0 : this.getItems().hashCode();
+        result = 31 * result + this.getActionParam().hashCode();
+        result = 31 * result + this.getTitle().hashCode();
+        result = 31 * result + this.getLevel();
+        result = 31 * result + this.getImageUrl().hashCode();
+        result = 31 * result + this.getRank().hashCode();
+        result = 31 * result + this.getMaxCount().hashCode();
+        result = 31 * result + this.getMinCount().hashCode();
         return result;
     }
 }
