@@ -173,10 +173,9 @@ public class GameDto extends ResourceDto {
 
     @Override
     public String toString() {
-        // Dereferences gameInfo without a null check, so logging an instance before setGameInfo
-        // has been called throws a NullPointerException.
-        return "GameDto{" + "diaplayName =" + gameInfo.getDisplayName()
-                + " iconUrl = " + gameInfo.getIconUrl()
+        // Prints null for the game fields when gameInfo has not been set.
+        return "GameDto{" + "diaplayName =" + (gameInfo == null ? null : gameInfo.getDisplayName())
+                + " iconUrl = " + (gameInfo == null ? null : gameInfo.getIconUrl())
                 + " deliveryId = " + deliveryId +
                 "}";
     }
