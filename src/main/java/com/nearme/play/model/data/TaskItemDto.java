@@ -2,6 +2,8 @@ package com.nearme.play.model.data;
 
 import androidx.annotation.Nullable;
 
+import java.util.Objects;
+
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**
@@ -178,19 +180,30 @@ public class TaskItemDto {
     }
 
     /**
-     * Contract: obj must be a non-null TaskItemDto, or the cast throws ClassCastException. This
-     * object's userTaskDto must be non-null, or the comparison throws NullPointerException. A null
+     * Returns false when obj is null or not a TaskItemDto. Two null userTaskDto values match. A null
      * awardAmount on either side compares as "", so null and "" match.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
         TraceWeaver.i(133988);
+        if (!(obj instanceof TaskItemDto)) {
+            TraceWeaver.o(133988);
+            return false;
+        }
         TaskItemDto task = (TaskItemDto) obj;
         // The awardAmount comparison is skipped when the userTaskDto values already differ.
-        boolean z = this.getUserTaskDto().equals(task.getUserTaskDto())
+        boolean z = Objects.equals(this.getUserTaskDto(), task.getUserTaskDto())
                 && this.getAwardAmount().equals(task.getAwardAmount());
         TraceWeaver.o(133988);
         return z;
+    }
+
+    /**
+     * Hashes only awardAmount (null read as ""), so equal tasks always hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return getAwardAmount().hashCode();
     }
 
     public void setAwardAmount(String awardAmount) {
