@@ -2,6 +2,8 @@ package com.nearme.play.model.data;
 
 import androidx.annotation.Nullable;
 
+import java.util.Objects;
+
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -65,6 +67,10 @@ public class UserTaskDto2 extends ResourceDto {
         TraceWeaver.i(134039);
         // Only the six fields named below take part in the comparison. Award text, score, amount,
         // sort order and the other fields are ignored.
+        if (o == null || getClass() != o.getClass()) {
+            TraceWeaver.o(134039);
+            return false;
+        }
         UserTaskDto2 otherDto2 = (UserTaskDto2) o;
         boolean result = this.getTaskId().equals(otherDto2.getTaskId())
                 && this.getTitle().equals(otherDto2.getTitle())
@@ -74,6 +80,11 @@ public class UserTaskDto2 extends ResourceDto {
                 && this.status == otherDto2.status;
         TraceWeaver.o(134039);
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getTaskId(), getTitle(), getDesc(), getJump(), getIcon(), status);
     }
 
     /**
