@@ -966,9 +966,13 @@ public final class GameInfo implements Comparable<GameInfo>, Serializable {
     public int compareTo(@NonNull GameInfo that) {
         TraceWeaver.i(134360);
         // Orders games ascending by displayOrder, so a smaller value sorts earlier. For example,
-        // orders 3 and 7 give -4, which puts this game first. This ordering is separate from
+        // orders 3 and 7 give a negative result, which puts this game first. Games with no
+        // displayOrder sort last. This ordering is separate from
         // equals, which looks only at pkgName.
-        int result = (int) (this.displayOrder - that.getDisplayOrder());
+        Long thisOrder = this.displayOrder;
+        Long thatOrder = that.getDisplayOrder();
+        int result = thisOrder == null ? (thatOrder == null ? 0 : 1)
+                : (thatOrder == null ? -1 : Long.compare(thisOrder, thatOrder));
         TraceWeaver.o(134360);
         return result;
     }
