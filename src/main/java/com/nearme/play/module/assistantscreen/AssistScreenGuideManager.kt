@@ -229,11 +229,8 @@ object AssistScreenGuideManager {
 
         override fun onSuccess(list: List<CardShowInfo>) {
             TraceWeaver.i(104780)
-            // The flag is only ever raised here, never cleared, so an empty list after an earlier
-            // hit keeps it true.
-            if (list.isNotEmpty()) {
-                isAssistScreenSubscribed = true
-            }
+            // The flag follows the latest list, so an empty list after an earlier hit clears it.
+            isAssistScreenSubscribed = list.isNotEmpty()
             callback?.invoke(list.isNotEmpty())
             Logger2.debug(TAG, "reqSubscribedCards onSuccess isAssistScreenSubscribed = $isAssistScreenSubscribed")
             TraceWeaver.o(104780)
