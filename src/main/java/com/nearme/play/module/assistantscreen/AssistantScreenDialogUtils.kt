@@ -65,6 +65,7 @@ object AssistantScreenDialogUtils {
             guideDialog = PriorityBottomSheetDialog(context, R.style.DefaultBottomSheetDialog, 1)
         }
 
+        guideDialog?.setTag("buttonType", 0)
         guideDialog?.setCanceledOnTouchOutside(false)
         guideDialog?.behavior?.isDraggable = false
         guideDialog?.setContentView(
