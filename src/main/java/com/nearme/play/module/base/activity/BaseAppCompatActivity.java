@@ -386,8 +386,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected void onDestroy() {
         TraceWeaver.i(116673);
         super.onDestroy();
-        // Mirrors the onCreate gate: without the flag, unregister is skipped.
-        if (!BaseApp.getFlag()) {
+        // Mirrors the onCreate gate: when onCreate finished early, unregister is skipped.
+        if (!BaseApp.getFlag()
+                && finishWhenSystemNotSetup()) {
             TraceWeaver.o(116673);
             return;
         }
