@@ -74,9 +74,9 @@ public class BaseFragmentPagerAdapter extends AbsFragmentPageAdapter {
                 PageItem item = pageItems.get(i);
                 Fragment fragment = item != null ? item.getFragment() : null;
                 if (fragment != null) {
-                    // Each removal uses its own asynchronous commit, so the old fragments may
-                    // still be attached briefly after the list has been swapped.
-                    fragmentManager.beginTransaction().remove(fragment).commit();
+                    // Each removal is committed synchronously, so the old fragments are gone
+                    // before the list is swapped.
+                    fragmentManager.beginTransaction().remove(fragment).commitNow();
                 }
             }
             pageItems.clear();

@@ -178,7 +178,9 @@ public class BaseFragmentPagerAdapter extends AbsFragmentPageAdapter {
                 PageEntry pageEntry = this.pageList.get(i);
                 Fragment fragment = pageEntry != null ? pageEntry.getFragment() : null;
                 if (fragment != null) {
-                    fragmentManager.beginTransaction().remove(fragment).commit();
+                    // Committed synchronously, so the pager finds no old fragment under its tag
+                    // when it instantiates the new pages.
+                    fragmentManager.beginTransaction().remove(fragment).commitNow();
                 }
             }
             this.pageList.clear();

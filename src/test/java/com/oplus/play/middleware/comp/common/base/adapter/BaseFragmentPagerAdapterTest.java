@@ -2,7 +2,10 @@ package com.oplus.play.middleware.comp.common.base.adapter;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -45,5 +48,33 @@ public class BaseFragmentPagerAdapterTest {
         pager.measure(size, size);
         pager.layout(0, 0, 100, 100);
         assertSame(first, fm.findFragmentByTag("android:switcher:" + pager.getId() + ":0"));
+    }
+
+    @Test
+    public void pagesSetLaterAreTheOnesThePagerShows() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(0x7f0a7001);
+        activity.setContentView(pager);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(fm, Arrays.asList(
+                new BaseFragmentPagerAdapter.PageEntry(new Fragment(), "one"),
+                new BaseFragmentPagerAdapter.PageEntry(new Fragment(), "two")), pager);
+        pager.setAdapter(adapter);
+        int size = android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY);
+        pager.measure(size, size);
+        pager.layout(0, 0, 100, 100);
+
+        Fragment newFirst = new Fragment();
+        adapter.setPages(Arrays.asList(
+                new BaseFragmentPagerAdapter.PageEntry(newFirst, "three"),
+                new BaseFragmentPagerAdapter.PageEntry(new Fragment(), "four")));
+        adapter.notifyDataSetChanged();
+        pager.measure(size, size);
+        pager.layout(0, 0, 100, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(newFirst, fm.findFragmentByTag("android:switcher:" + pager.getId() + ":0"));
+        assertTrue(newFirst.isAdded());
     }
 }
