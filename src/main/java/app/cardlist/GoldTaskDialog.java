@@ -206,9 +206,8 @@ public class GoldTaskDialog extends AlertDialog implements Replaceable {
     // 判断是否是网页链接
     private boolean isHttpUrl(String jumpUrl) {
         // Any string whose first five characters contain "http" counts, so both "http:" and
-        // "https" match. A jumpUrl shorter than five characters throws
-        // StringIndexOutOfBoundsException.
-        return jumpUrl.substring(0, 5).contains("http");
+        // "https" match. A jumpUrl shorter than five characters is checked whole.
+        return jumpUrl.substring(0, Math.min(5, jumpUrl.length())).contains("http");
     }
 
     private static void updateTextSize(QgTextView textView, ValueAnimator animation) {

@@ -190,7 +190,7 @@ public class CompleteTaskDialog extends QgAlertDialog {
 
     private boolean isHttpUrl(String url) {
         // The prefix check covers both "http:" and "https".
-        String sub = url.substring(0, 5);
+        String sub = url.substring(0, Math.min(5, url.length()));
         return sub.contains("http");
     }
 
