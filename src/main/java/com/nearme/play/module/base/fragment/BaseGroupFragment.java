@@ -177,6 +177,13 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
         return index;
     }
 
+    private PageItem pageItemAt(int position) {
+        if (tabEntries == null || position < 0 || position >= tabEntries.size() || tabEntries.get(position) == null) {
+            return null;
+        }
+        return tabEntries.get(position).getPageItem();
+    }
+
     //监测某个view是否可见
     public static boolean isViewVisibleOnScreen(View targetView) {
         TraceWeaver.i(118020);
@@ -248,20 +255,20 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
                 TraceWeaver.i(117919);
                 currentPage2 = position;
                 reportPageSwitch(position);
-                // pageList here is the unfiltered list, while position counts filtered pages.
-                // After an item has been skipped, the two indexes can point at different items.
+                // position counts the pages added to tabEntries, so their items are read from
+                // there; pageList, the unfiltered list, is never shorter.
                 if (position < pageList.size()) {
                     // The first-tab flag is updated only when this fragment is the one tagged with
                     // the id of the bottom tab at index 0.
                     if (getTag().equals(String.valueOf(TabManager.Companion.getInstance().getTabByIndex(0).getId()))) {
-                        boolean firstTab = (pageList.get(position).getId() == (TabManager.Companion.getInstance().getFirstPageId()));
+                        boolean firstTab = (tabEntries.get(position).getPageItem().getId() == (TabManager.Companion.getInstance().getFirstPageId()));
                         setSelectedTabFlag(firstTab);
                         onTabChecked(firstTab);
                     }
 
                     // Sub-page types 6 and 7 are H5 pages. Selecting one resumes its WebView and
                     // loads the page only if nothing is loaded yet.
-                    if (position < tabEntries.size() && tabEntries.get(position) != null && (pageList.get(position).getSubPageType() == 6 || pageList.get(position).getSubPageType() == 7)) {
+                    if (position < tabEntries.size() && tabEntries.get(position) != null && (tabEntries.get(position).getPageItem().getSubPageType() == 6 || tabEntries.get(position).getPageItem().getSubPageType() == 7)) {
                         H5WebFragment fragment = (H5WebFragmentExp) tabEntries.get(position).getFragment();
                         h5TabIndex = position;
                         if (fragment != null && fragment.getWebView() != null) {
@@ -481,12 +488,10 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
      */
     private void reportPageSwitch(int pagePosition) {
         TraceWeaver.i(118033);
-        List<PageItem> pageList = (ArrayList<PageItem>) pageParams.getTabLayersData();
-        if (pageList.size() > pagePosition && pageList.get(pagePosition) != null
-                && pageList.size() > previousPage && pageList.get(previousPage) != null) {
+        PageItem curPageItem = pageItemAt(pagePosition);
+        PageItem previousPageItem = pageItemAt(previousPage);
+        if (curPageItem != null && previousPageItem != null) {
 
-            PageItem curPageItem = pageList.get(pagePosition);
-            PageItem previousPageItem = pageList.get(previousPage);
             TabStatHelper.INSTANCE.reportTopTabClick(pageParams, curPageItem, pagePosition, scrolling ? "slide" : "button");
             String statId = previousPageItem.getStatId();
             // The first page is always reported with stat id "100", whatever its own stat id is.
@@ -679,6 +684,15 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (networkListener != null) {
+            NetworkStateManager.removeListener(networkListener);
+            networkListener = null;
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         TraceWeaver.i(118096);
         super.onHiddenChanged(hidden);
@@ -763,8 +777,8 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
             TraceWeaver.o(118101);
             return null;
         }
-        if (pageList.size() > currentPage && pageList.get(currentPage) != null) {
-            PageItem pageItem = pageList.get(currentPage);
+        PageItem pageItem = tabEntries != null ? pageItemAt(currentPage) : (pageList.size() > currentPage ? pageList.get(currentPage) : null);
+        if (pageItem != null) {
             String pageId = pageItem.getStatId();
             // As in reportPageSwitch, the first page is reported as "100".
             if (TextUtils.equals(String.valueOf(TabManager.Companion.getInstance().getFirstPageId()), pageId))
@@ -794,10 +808,11 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
         int preferred = resolveTargetPage(-1);
         if (preferred != -1) {
             setCurrentPage(preferred);
+            setPendingTabIndex(-1);
         }
 
-        // The pending tab is cleared only from the second showing on. That way a tab id set before
-        // the first show still applies when setupPages runs.
+        // A pending tab that could not be resolved yet is cleared only from the second showing on.
+        // That way a tab id set before the first show still applies when setupPages runs.
         if (resumed) {
             //清除待选中的tab
             setPendingTabIndex(-1);
