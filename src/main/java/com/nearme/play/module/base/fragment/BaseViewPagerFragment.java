@@ -114,6 +114,9 @@ public abstract class BaseViewPagerFragment<T> extends BaseQgFragment implements
                 public void onSwitched(RecyclerListSwitchView2 listSwitchView2) {
                     // Called each time the page's fragment switches its list; the new list gets
                     // the shared scroll listener and the page's saved alpha state.
+                    if (currentListView != null) {
+                        currentListView.removeOnScrollListener(scrollListener);
+                    }
                     currentListView = listSwitchView2;
                     currentListView.addOnScrollListener(scrollListener);
                     // A page with no saved state starts transparent.
@@ -164,6 +167,7 @@ public abstract class BaseViewPagerFragment<T> extends BaseQgFragment implements
                 if (pages.size() == 1) {
                     tabLayout.setVisibility(View.GONE);
                 } else {
+                    tabLayout.setVisibility(View.VISIBLE);
                     if (pages.size() > 4) {
                         tabLayout.setTabMode(0);
                     } else {
@@ -253,7 +257,7 @@ public abstract class BaseViewPagerFragment<T> extends BaseQgFragment implements
         scrollAlphaView = rootView.findViewById(R.id.scroll_alpha_view);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab_top_tl);
         if (simpleMode) {
-            viewPager.setPadding(viewPager.getPaddingLeft(), 0, viewPager.getRight(), viewPager.getBottom());
+            viewPager.setPadding(viewPager.getPaddingLeft(), 0, viewPager.getPaddingRight(), viewPager.getPaddingBottom());
         }
         if (simpleMode) {
             // In simple mode there is no header, so swiping between pages is turned off from the
