@@ -52,7 +52,7 @@ public class GameCardItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @NonNull @Override public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         TraceWeaver.i(127944);
         // viewType is ignored; every row is a GameItemViewHolder.
-        GameItemViewHolder holder = GameItemViewHolder.create(LayoutInflater.from(context), parent);
+        GameItemViewHolder holder = GameItemViewHolder.create(LayoutInflater.from(parent.getContext()), parent);
         TraceWeaver.o(127944);
         return holder;
     }
