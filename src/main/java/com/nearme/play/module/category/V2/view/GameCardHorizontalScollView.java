@@ -134,7 +134,8 @@ public class GameCardHorizontalScollView extends FrameLayout {
                 getParent().requestDisallowInterceptTouchEvent(isDragging);
                 break;
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP clears the drag flag.
+            case MotionEvent.ACTION_CANCEL:
+                // ACTION_UP and ACTION_CANCEL clear the drag flag.
                 isDragging = false;
                 break;
         }
