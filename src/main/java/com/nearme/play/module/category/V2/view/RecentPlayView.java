@@ -110,6 +110,7 @@ public class RecentPlayView extends FrameLayout {
                 getParent().requestDisallowInterceptTouchEvent(isDragging);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isDragging = false;
                 break;
         }
