@@ -73,8 +73,7 @@ public class RecentPlayItemViewHolder extends BaseViewHolder {
         TraceWeaver.i(126938);
         gameName = data.getGameInfo().getGameName();
         progressView.setProgress(data.getProgress());
-        // With an empty icon URL no load is started, so the icon keeps whatever a previous bind
-        // left in it.
+        // With an empty icon URL no load is started and the icon shows only the placeholder colour.
         if (!TextUtils.isEmpty(data.getGameInfo().getIconUrl())) {
             // 0x0D000000 is black with alpha 0x0D (13 of 255, about 5%), a faint grey placeholder
             // while loading.
@@ -82,6 +81,8 @@ public class RecentPlayItemViewHolder extends BaseViewHolder {
             ImageLoadHelper.load(iconView,
                     data.getGameInfo().getIconUrl(),
                     defaultDrawable);
+        } else {
+            iconView.setImageDrawable(new ColorDrawable(0x0D000000));
         }
         // Built once per bind and captured by the listener, so every tap on this binding sends the
         // same page id.
