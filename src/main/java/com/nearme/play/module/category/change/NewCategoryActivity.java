@@ -132,6 +132,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
             @Override
             public void onSuccess(final List<TagCategory> categories) {
                 TraceWeaver.i(116249);
+                errorHelper.clearStatus();
                 contentLayout.setVisibility(View.GONE);
                 if (categories == null || categories.isEmpty()) {
                     errorHelper.showNoData();
@@ -148,8 +149,8 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                 // page is selected.
                 lastPageIndex = categories.get(0).getSubCategory().size() - 1;
                 contentPager.setAdapter(adapter);
-                // pageCount is set only here, from the first category's adapter; switching
-                // categories leaves it unchanged for the expandable bar.
+                // pageCount is set here from the first category's adapter and updated whenever
+                // the category is switched, for the expandable bar.
                 pageCount = adapter.getCount();
                 tabIndicator.setViewPager(contentPager);
                 setupIndicator();
@@ -164,9 +165,8 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                         TraceWeaver.i(116243);
                         expandIcon.setImageResource(2131231861);
                         renderTabs(categories.get(position).getSubCategory());
-                        // Reports the tagName captured from the first category, not the one at
-                        // position.
-                        DialogStats.reportDialogButtonClick31(tagName);
+                        // Reports the name of the category at position.
+                        DialogStats.reportDialogButtonClick31(categories.get(position).getName());
                         // The saved title position is reset to 0 because the new adapter starts on
                         // its first page.
                         PreferenceHelper.setCategoryThreadTitlePosition(NewCategoryActivity.this, 0);
@@ -180,6 +180,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                         // compare against the new category's last tab.
                         lastPageIndex = categories.get(position).getSubCategory().size() - 1;
                         contentPager.setAdapter(adapter);
+                        pageCount = adapter.getCount();
                         tabIndicator.setViewPager(contentPager);
                         tabIndicator.smoothScrollTo(0, 0);
                         TraceWeaver.o(116243);
@@ -192,6 +193,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
             public void onError() {
                 TraceWeaver.i(116260);
                 contentLayout.setVisibility(View.GONE);
+                errorHelper.showRequestError();
                 TraceWeaver.o(116260);
             }
         });

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -191,5 +193,25 @@ public class NewCategoryActivityTest {
         await(() -> tagQueries.stream().anyMatch(q -> q.contains("secondCategoryTagId=2") && q.contains("thirdCategoryTagId=21")));
         await(() -> games(activity, "21") != null && games(activity, "21").getCount() == 1
                 && "Blaster".equals(gameName(games(activity, "21"), 0)));
+    }
+
+    /** Once the categories have come, the loading is gone and nothing covers them. */
+    @Test
+    public void theLoadedCategoriesShowWithNoLoadingOverThem() throws Exception {
+        NewCategoryActivity activity = Robolectric.buildActivity(NewCategoryActivity.class).setup().get();
+        // the two tags' pages have their games too, so no request is left open
+        await(() -> games(activity, "11") != null && games(activity, "11").getCount() == 2
+                && games(activity, "12") != null && games(activity, "12").getCount() == 2);
+
+        // the page's loading is laid over the categories in their frame
+        ViewGroup page = (ViewGroup) activity.findViewById(R.id.rl_category_root).getParent();
+        View loading = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == res.ViewIds.loadingContainer) {
+                loading = page.getChildAt(i);
+            }
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_content).getVisibility());
     }
 }
