@@ -60,6 +60,8 @@ public class NewCategoryActivityTest {
 
     private HttpServer server;
     private final List<String> tagQueries = new CopyOnWriteArrayList<>();
+    private volatile boolean tagListsFail;
+    private volatile boolean cardWithNoGames;
 
     private static TagCategory tag(long id, String name, TagCategory... subs) {
         TagCategory category = new TagCategory();
@@ -101,9 +103,17 @@ public class NewCategoryActivityTest {
             } else if (path.endsWith("/list/game/tag/intersection")) {
                 String query = exchange.getRequestURI().getQuery();
                 tagQueries.add(query);
+                if (tagListsFail) {
+                    exchange.sendResponseHeaders(500, -1);
+                    exchange.close();
+                    return;
+                }
                 PageDto<GameCardDto> page = new PageDto<>();
+                GameCardDto noGames = new GameCardDto();
+                noGames.setGames(new ArrayList<>());
                 page.setCardDtos(new ArrayList<>(query.contains("thirdCategoryTagId=21")
-                        ? List.of(card("Blaster")) : List.of(card("Gems"), card("Candy"))));
+                        ? List.of(card("Blaster")) : cardWithNoGames && query.contains("thirdCategoryTagId=12")
+                        ? List.of(noGames, card("Tiles")) : List.of(card("Gems"), card("Candy"))));
                 page.setEnd(true);
                 body = ok(page);
             } else {
@@ -213,5 +223,35 @@ public class NewCategoryActivityTest {
         }
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_content).getVisibility());
+    }
+
+    /** A tag's page with a card that holds no games lists the games of the other cards. */
+    @Test
+    public void aCardWithNoGamesLeavesTheOtherGamesListed() throws Exception {
+        cardWithNoGames = true;
+        NewCategoryActivity activity = Robolectric.buildActivity(NewCategoryActivity.class).setup().get();
+        await(() -> games(activity, "12") != null && games(activity, "12").getCount() == 1
+                && games(activity, "11") != null && games(activity, "11").getCount() == 2);
+        assertEquals("Tiles", gameName(games(activity, "12"), 0));
+    }
+
+    /** A tag's games that fail to come show the request error, with its retry, in place of the loading. */
+    @Test
+    public void aTagsGamesThatFailToComeShowTheRequestError() throws Exception {
+        tagListsFail = true;
+        NewCategoryActivity activity = Robolectric.buildActivity(NewCategoryActivity.class).setup().get();
+        await(() -> showsRequestError(activity, "11") && showsRequestError(activity, "12"));
+    }
+
+    private static boolean showsRequestError(NewCategoryActivity activity, String tagId) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CategoryContentFragment && fragment.getView() != null
+                    && tagId.equals(fragment.getArguments().getString("tagId"))) {
+                View error = fragment.getView().findViewById(res.ViewIds.errorContainer);
+                return error != null && error.getVisibility() == View.VISIBLE
+                        && fragment.getView().findViewById(R.id.category_content_loading).getVisibility() == View.GONE;
+            }
+        }
+        return false;
     }
 }

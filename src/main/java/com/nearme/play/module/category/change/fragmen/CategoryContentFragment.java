@@ -227,10 +227,13 @@ public class CategoryContentFragment extends BaseQgFragment {
                     gameDtoList.clear();
                     List<?> gameCardDtos = desktopCategoryPageDto.getCardDtos();
 
-                    // Each card supplies just its first game, and a card with an empty games list
-                    // throws here. Three cards give three flat entries.
+                    // Each card supplies just its first game, and a card with an empty or missing
+                    // games list is skipped. Three cards give three flat entries.
                     for (int i = 0; i < gameCardDtos.size(); i++) {
                         List<GameDto> gameDtos = ((GameCardDto) gameCardDtos.get(i)).getGames();
+                        if (gameDtos == null || gameDtos.isEmpty()) {
+                            continue;
+                        }
                         // A new DTO copies only the fields the list adapter reads, not the whole
                         // game.
                         GameDto gameDto = new GameDto();
@@ -284,6 +287,15 @@ public class CategoryContentFragment extends BaseQgFragment {
             @Override
             public void onError() {
                 TraceWeaver.i(116158);
+                // A failed first page shows the request error, whose retry asks again; a failed
+                // later page keeps the rows shown and tells paging, which can ask for it again.
+                if (pagingHelper.isFirstPage()) {
+                    hasLoaded = false;
+                    loadingView.setVisibility(View.GONE);
+                    loadErrorViewHelper.showRequestError();
+                } else {
+                    pagingHelper.onLoadFailed();
+                }
                 TraceWeaver.o(116158);
             }
         });
