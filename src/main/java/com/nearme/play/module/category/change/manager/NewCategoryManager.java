@@ -31,6 +31,8 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
 
     private TagGameListCallback tagGameCallback;
 
+    private int tagGameRequestSeq;
+
     public NewCategoryManager() {
         TraceWeaver.i(116213);
         TraceWeaver.o(116213);
@@ -88,9 +90,10 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
     public void fetchTagGameList(String secondCategoryTagId, String thirdCategoryTagId, int pageNo,
             int size, TagGameListCallback tagGameListCallback) {
         TraceWeaver.i(116215);
-        // Same single-slot rule as the titles callback. If page requests overlap, all their
-        // responses go to the last callback set, in whatever order they arrive.
+        // Same single-slot rule as the titles callback. If page requests overlap, only the
+        // response to the most recent request is delivered to the last callback set.
         tagGameCallback = tagGameListCallback;
+        final int requestSeq = ++tagGameRequestSeq;
         UrlParams.Builder builder = new UrlParams.Builder().putString("secondCategoryTagId",
                 secondCategoryTagId).putString("thirdCategoryTagId", thirdCategoryTagId)
                 .putInt("pageNo", pageNo).putInt("size", size);
@@ -118,7 +121,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
                                 Logger.debug("NewCategoryManager",
                                         "fetchTagGameList svr rsp isEnd = " + (page == null ? " null"
                                                 : page.getEnd()));
-                                if (tagGameCallback != null) {
+                                if (tagGameCallback != null && requestSeq == tagGameRequestSeq) {
                                     tagGameCallback.onSuccess(page);
                                 }
                                 TraceWeaver.o(116209);
@@ -129,7 +132,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
                                 TraceWeaver.i(116211);
                                 Logger.error("NewCategoryManager",
                                         "getTagGameList onFailure  : " + responseError);
-                                if (tagGameCallback != null) {
+                                if (tagGameCallback != null && requestSeq == tagGameRequestSeq) {
                                     tagGameCallback.onError();
                                 }
                                 TraceWeaver.o(116211);
