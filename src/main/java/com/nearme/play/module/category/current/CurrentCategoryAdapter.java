@@ -167,9 +167,8 @@ public class CurrentCategoryAdapter extends RecyclerView.Adapter {
             // The cast is safe only while view type 0 is produced solely by BannerItem.
             CurrentCategoryItem.BannerItem currentCategoryItem = (CurrentCategoryItem.BannerItem) items.get(position);
             PictureCardDto pictureCard = currentCategoryItem.getPictureCard();
-            // Only the first picture is used. get(0) is called without a size check, so an empty
-            // picture list throws here.
-            if (pictureCard != null && pictureCard.getPictureDtos() != null && pictureCard.getPictureDtos().get(0) != null) {
+            // Only the first picture is used. An empty picture list leaves the image unset.
+            if (pictureCard != null && pictureCard.getPictureDtos() != null && !pictureCard.getPictureDtos().isEmpty() && pictureCard.getPictureDtos().get(0) != null) {
                 String picUrl = pictureCard.getPictureDtos().get(0).getPicUrl();
                 ColorImageLoader.displayImageWithDrawable(((BannerCardViewHolder) holder).bannerImage,
                         picUrl, new ColorDrawable(0x0D000000));
@@ -184,6 +183,7 @@ public class CurrentCategoryAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     TraceWeaver.i(115856);
                     if (pictureCard != null && pictureCard.getPictureDtos() != null
+                            && !pictureCard.getPictureDtos().isEmpty()
                             && pictureCard.getPictureDtos().get(0) != null
                             && pictureCard.getPictureDtos().get(0).getActionParam() != null) {
                         JumpRouter.jumpWithTraceId(context, pictureCard.getPictureDtos().get(0).getActionParam(), "");
@@ -205,6 +205,7 @@ public class CurrentCategoryAdapter extends RecyclerView.Adapter {
                 if (darkMode) {
                     tagViewHolder.tagLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.tags_other_bg_shape));
                     tagViewHolder.tagName.setTextColor(context.getResources().getColor(R.color.qg_dark_mode_black_to_white_55));
+                    tagViewHolder.tagName.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                 } else if (position == getSelectedIndex()) {
                     tagViewHolder.tagLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.tags_red_bg_shape));
                     tagViewHolder.tagName.setTextColor(context.getResources().getColor(com.dalreren.perftest.R.color.black));
