@@ -752,7 +752,10 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
                     gameAdapter.setKeyExperimentId(classifyExpItemId);
                 }
                 if (classifyCardDto.getClassifyTags() != null && classifyCardDto.getClassifyTags().size() > 0) {
-                    gameDtoList.addAll(parseClassifyTags(classifyCardDto));
+                    List<GameDto> tagGames = parseClassifyTags(classifyCardDto);
+                    if (tagGames != null) {
+                        gameDtoList.addAll(tagGames);
+                    }
                 }
             }
         }
@@ -965,6 +968,8 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
     public void onGameListFailed() {
         if (NetworkStateManager.isNetworkAvailable(context)) {
             showLoadingState();
+        } else {
+            showNetworkError();
         }
     }
 
