@@ -118,9 +118,11 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A null name leaves the previous text on a reused view.
+        // A null name clears the previous text on a reused view.
         if(items.get(position).getGameName() != null) {
             holder.nameView.setText(items.get(position).getGameName());
+        } else {
+            holder.nameView.setText("");
         }
 
         holder.subtitleView.setText(buildSubtitle(items.get(position).getGame()));
@@ -177,6 +179,7 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
             final GameInfo finalLocalInfo = localInfo;
             holder.container.setOnClickListener(view12 -> onItemClick(position, finalLocalInfo, view12));
         }else{
+            holder.container.setOnClickListener(null);
             ColorImageLoader.displayImageWithDrawable(holder.icon, items.get(position).getIcon(), new ColorDrawable(0x0D000000));
         }
 
@@ -355,8 +358,8 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
         ClickTracker.trackClick(view);
         // Type 4 opens the game through TransferUtil and reports a resource click. Other types
         // report a game click and launch, unless the item is marked removed, in which case a toast
-        // is shown instead.
-        if(items.get(position).getGame().getResourceType().intValue() == 4){
+        // is shown instead; a removed type 4 item takes that path too.
+        if(items.get(position).getGame().getResourceType().intValue() == 4 && !items.get(position).getRemoved()){
             TransferUtil.openGameWithFlag(context, items.get(position).getAppId(), StatCache.getInstance().getModule(),
                     StatCache.getInstance().getPage(), "0", "0", false);
             StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK,StatContext.getDefaultType(true))
@@ -394,6 +397,7 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
     private void onPopupItemClick(int position, AdapterView<?> parent, View view, int index, long id) {
         if(items != null && items.size() > position && !requestInProgress){
             requestInProgress = true;
+            final FavoritePageItem target = items.get(position);
             String appId = items.get(position).getAppId();
 
             FavoriteManager.getInstance().removeFavorite(appId, new FavoriteManager.FavoriteDelCallback(){
@@ -402,11 +406,9 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
                     removeSucceeded = true;
                     reportUnfavoriteResult(position, 1);
                     // The list may have been replaced or shortened while the request was running,
-                    // so the item is removed only if the position still exists. Otherwise it is
+                    // so the item is removed by identity only if it is still present. Otherwise it is
                     // left alone and no exception is thrown.
-                    if(items.size() - 1 >= position){
-                        items.remove(position);
-                    }
+                    items.remove(target);
                     EventSender.INSTANCE.sendEvent(
                             EventKeys.INSTANCE.getHOME_RECENT_PLAY_SECOND_PAGE_COLLECT_STATUS(),
                             (Application) BaseApp.getSharedBaseApp().getApplicationContext(), appId, 0L);
