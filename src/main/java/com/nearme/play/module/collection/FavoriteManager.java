@@ -78,7 +78,7 @@ public class FavoriteManager {
                 // and is later reported as a load failure.
                 FavoritePageRsp ret = (data.getData() instanceof FavoritePageRsp) ? (FavoritePageRsp) data.getData() : null;
                 Logger2.debug("qg_recent_play_card", "MyCollectionList code=" + code + ", msg=" + msg + ", ret=" + JsonHelper.toJsonDefault(ret) + ", getData = " + data.getData());
-                // The callback is null-checked only here; onFailure calls it without this check.
+                // A missing callback ends handling here; onFailure checks for it the same way.
                 if (null == callback) {
                     TraceWeaver.o(120062);
                     return;
@@ -101,7 +101,9 @@ public class FavoriteManager {
             public void onFailure(ResponseError error) {
                 TraceWeaver.i(120073);
                 Logger2.info("qg_recent_play_card", "MyCollectionList error" + error);
-                callback.onLoadFailed();
+                if (callback != null) {
+                    callback.onLoadFailed();
+                }
                 TraceWeaver.o(120073);
             }
         });
@@ -118,16 +120,17 @@ public class FavoriteManager {
             @Override
             public void onSuccess(Response data) {
                 TraceWeaver.i(120059);
-                String rspCode = data.getCode();
-                String rspMsg = data.getMsg();
+                String rspCode = data == null ? null : data.getCode();
+                String rspMsg = data == null ? null : data.getMsg();
                 Logger2.info("qg_recent_play_card", "delLikedGame rspCode : " + rspCode + " rspMsg : " + rspMsg);
-                // Success is judged against Response.success()'s code; rspCode must be non-null
-                // here because equals is called on it.
-                if (rspCode.equals(Response.success().getCode())) {
+                // Success is judged against Response.success()'s code; a missing body or code
+                // is treated as a failure.
+                if (Response.success().getCode().equals(rspCode)) {
                     Logger2.info("qg_recent_play_card", "delLikedGame rspCode : " + rspCode + " rspMsg : " + rspMsg);
-                    // Unlike the failure branches, this call has no null check, so a callback is
-                    // required whenever deletion can succeed.
-                    callback.onDeleteSuccess();
+                    // Like the failure branches, this call is skipped when no callback was passed.
+                    if (callback != null) {
+                        callback.onDeleteSuccess();
+                    }
                 } else {
                     if (callback != null) {
                         callback.onDeleteFailure();
