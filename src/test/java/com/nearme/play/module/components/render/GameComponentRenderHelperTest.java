@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.heytap.instant.game.web.proto.snippet.component.game.GameInfoComponent;
 import com.heytap.instant.game.web.proto.snippet.component.info.AppInfoComponent;
 import com.heytap.instant.game.web.proto.snippet.component.info.InformationComponent;
@@ -34,9 +36,12 @@ import app.detail.AppInfoBean;
 import app.detail.GameInfoBean;
 import app.detail.GameIntroBean;
 import app.detail.InfoBean;
+import app.detail.MediaItem;
 import app.detail.MediaSlidingBean;
 import app.detail.VoucherBean;
+import app.card3.WelfareActionListener;
 import app.stat2.ExposureReporterTest;
+import app.video.play.VideoPlayController;
 import snippet.ComponentBase;
 
 /** The game detail list hands each section to its own card, by a view type of its own. */
@@ -89,5 +94,49 @@ public class GameComponentRenderHelperTest {
         assertEquals(View.GONE, row.getVisibility());
         View recycled = new View(activity);
         assertEquals(View.GONE, helper.getView(null, 0, recycled, new FrameLayout(activity)).getVisibility());
+    }
+
+    @Test
+    public void aMediaItemOfAnotherKindTakesAnEmptyPlaceInTheCarousel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WelfareActionListener noActions = new WelfareActionListener() {
+            @Override
+            public void onGameClicked(Integer itemAction, Long gameId, Long gameEndTime, Integer state) {
+            }
+
+            @Override
+            public void onImagesClicked(List<String> imageUrls, String videoUrl, View anchor, int coverLoc) {
+            }
+
+            @Override
+            public void onItemAction(int itemAction, long total) {
+            }
+
+            @Override
+            public void onWelfareClicked(Long welfareId) {
+            }
+        };
+        GameComponentRenderHelper helper = new GameComponentRenderHelper(activity, 1080, noActions,
+                new VideoPlayController(activity), new Handler(Looper.getMainLooper()));
+        MediaItem shot = new MediaItem();
+        shot.setType(2);
+        shot.setDirection(1);
+        shot.setUrl("https://example.org/shot.png");
+        MediaItem other = new MediaItem();
+        other.setType(3);
+        other.setDirection(1);
+        other.setUrl("https://example.org/other");
+        MediaSlidingBean media = new MediaSlidingBean(new VisibleMediaSlidingComponent());
+        media.setMediaItems(Arrays.asList(shot, other));
+        media.setTitle("Screenshots");
+
+        View row = helper.getView(media, 0, null, new FrameLayout(activity));
+        RecyclerView carousel = row.findViewById(R.id.rv);
+        carousel.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        carousel.layout(0, 0, 4000, 1000);
+
+        // the screenshot shows, and the item of a kind the card doesn't know holds an empty place
+        assertEquals(2, carousel.getChildCount());
     }
 }

@@ -2,6 +2,7 @@ package com.nearme.play.module.components.render.gamedetail.videoplay.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.card3.VideoSlidingCardAdapter
@@ -113,9 +114,8 @@ public open class MediaSlidingAdapter(
                 )
             }
             else -> {
-                // Unknown types go through the base createViewHolder, which calls back into this
-                // method.
-                super.createViewHolder(parent, viewType)
+                // Unknown types get an empty placeholder view.
+                object : RecyclerView.ViewHolder(View(parent.context)) {}
             }
         }
 
