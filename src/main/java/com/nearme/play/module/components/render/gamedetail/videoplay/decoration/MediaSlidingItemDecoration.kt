@@ -21,9 +21,9 @@ class MediaSlidingItemDecoration(private val edgeSpacing: Int, private val itemC
         when {
             recyclerView.getChildAdapterPosition(view) == 0 -> {
                 // for left offset
-                rect.set(edgeSpacing, 0, 0, 0)
+                rect.set(edgeSpacing, 0, if (itemCount == 1) edgeSpacing else 0, 0)
             }
-            // With itemCount 1 the first branch wins, so a lone item gets only left spacing.
+            // With itemCount 1 the first branch wins, so it also applies the right spacing.
             recyclerView.getChildAdapterPosition(view) == itemCount - 1 -> {
                 // for right offset
                 rect.set(0, 0, edgeSpacing, 0)
