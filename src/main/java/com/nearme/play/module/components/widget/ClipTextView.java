@@ -82,6 +82,9 @@ public class ClipTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         TraceWeaver.i(120659);
         Logger2.debug("ClipTextView", "setText  mIsExpanded = " + expanded + ", mIsSupportExpanded= " + isSupportExpanded + ", mCollapsedLines=" + collapsedLines + ", content:" + text);
+        if (TextUtils.isEmpty(text) || text.charAt(text.length() - 1) != '\n') {
+            hasAppendedNewline = false;
+        }
         // Empty text or collapsedLines of 0 skips clipping and leaves originalText unchanged.
         if (TextUtils.isEmpty(text) || collapsedLines == 0) {
             super.setText(text, type);
@@ -107,7 +110,9 @@ public class ClipTextView extends AppCompatTextView {
                             // Removed first so this listener fires only once.
                             getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             lineWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-                            setClippedText(type);
+                            if (!expanded) {
+                                setClippedText(type);
+                            }
                             TraceWeaver.o(120628);
                         }
                     });
@@ -206,7 +211,7 @@ public class ClipTextView extends AppCompatTextView {
         this.expanded = true;
         StringBuilder builder = new StringBuilder();
         builder.append(originalText);
-        // The trailing newline is added at most once per view. It stays in originalText, so later
+        // The trailing newline is added at most once per text. It stays in originalText, so later
         // calls don't stack another.
         if (isSupportExpanded && !hasAppendedNewline) {
             builder.append('\n');
