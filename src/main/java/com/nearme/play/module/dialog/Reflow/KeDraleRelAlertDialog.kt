@@ -52,6 +52,7 @@ class KeDraleRelAlertDialog protected constructor(): AlertDialog(null as Context
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        context = getContext()
         initView()
     }
 
@@ -76,9 +77,9 @@ class KeDraleRelAlertDialog protected constructor(): AlertDialog(null as Context
         animatorSet = AnimatorSet()
 
         // IP形象的上升动画
-        // alpha: 从0渐变到20
+        // alpha: 从0渐变到1
         // translationY: 从169上升到160再下落
-        val ipAlphaAnim = ObjectAnimator.ofFloat(ipImageView, "alpha", 0f, 20.0f)
+        val ipAlphaAnim = ObjectAnimator.ofFloat(ipImageView, "alpha", 0f, 1.0f)
         // Upward move and fall share one set and both drive translationY, so the fall begins from
         // 160 only because its 300 ms delay comes after the 250 ms rise ends.
         val ipTranslateYAnim = ObjectAnimator.ofFloat(ipImageView, "translationY", 169f, 160f)
