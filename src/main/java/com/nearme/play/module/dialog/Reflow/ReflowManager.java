@@ -159,8 +159,8 @@ public class ReflowManager {
             return;
         }
         Logger2.log(TAG, "requestReflow 重试");
-        // retryCount is reset only when the limit is passed; it is not reset on success, so a
-        // later request starts from the count left over.
+        // retryCount is reset when the limit is passed and on success, so a later request
+        // starts from 0.
         retryCount = retryCount + 1;
 
         String apiUrl = PlayApiUrls.CoinMarketApi.grantAndUseUrl();
@@ -194,6 +194,7 @@ public class ReflowManager {
 
                 } else {
                     Logger2.log(TAG, "Request KeTicket GrantAndUse onSuccess");
+                    retryCount = 0;
                     PreferenceHelper.saveString(BaseApp.getSharedBaseApp().getResources().getString(R.string.reflow_dialog_ticket_success));
                 }
                 TraceWeaver.o(120229);
@@ -274,8 +275,9 @@ public class ReflowManager {
                                 }
                                 Logger2.log(TAG, "Request Reflow getPageWelfareDto=" + baseCardDto.getPageWelfareDto());
                                 // When several GameCardDtos are present, the last one wins.
-                                // gameCardDto is not cleared first, so a card from an earlier
-                                // response can still pass the check below.
+                                // gameCardDto is cleared first, so only a card from this
+                                // response can pass the check below.
+                                gameCardDto = null;
                                 for (int i = 0; i < baseCardDto.getCardDtos().size(); i++) {
                                     Object o = baseCardDto.getCardDtos().get(i);
                                     if (o instanceof GameCardDto) {
