@@ -85,11 +85,12 @@ class ExitGuideAdReporter {
     }
 
     /**
-     * Only the references are dropped. The thread is not quit and queued messages are not removed,
-     * so a pending countdown message can still fire on the old looper.
+     * Queued messages are removed, the thread is quit and the references are dropped.
      */
     fun stopTimer() {
         TraceWeaver.i(105551)
+        handler?.removeCallbacksAndMessages(null)
+        handlerThread?.quit()
         handlerThread = null
         handler = null
         TraceWeaver.o(105551)
@@ -119,8 +120,8 @@ class ExitGuideAdReporter {
     fun startTimer() {
         TraceWeaver.i(105522)
         Logger2.debug(tag, " 创建倒计时")
-        // A new HandlerThread is started on every call. Calling this twice without stopTimer
-        // leaves the earlier thread running.
+        // A new HandlerThread is started on every call. Any earlier thread is stopped first.
+        stopTimer()
         handlerThread = HandlerThread("AdHandlerThread")
         handlerThread?.start()
         handlerThread?.looper?.run {
