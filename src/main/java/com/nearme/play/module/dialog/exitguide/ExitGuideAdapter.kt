@@ -30,9 +30,8 @@ class ExitGuideAdapter(mContext: Context) : RecyclerView.Adapter<AbstractExitGui
         TraceWeaver.i(105559)
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(2131493267, parent, false)
-        // The view type passed in is treated as a list index, not a card code. getItemViewType is
-        // not overridden here, so it is always 0 and every holder is built from the first card's
-        // code. An empty list at this point would throw.
+        // The view type passed in is treated as a list index, not a card code. getItemViewType
+        // returns the position, so each holder is built from its own card's code.
         currentViewHolder = ExitGuideConfig.createViewHolder(context, dataList?.get(viewType)?.code ?: 0, view)
         TraceWeaver.o(105559)
         // Only the most recently created holder is remembered, so pause and resume reach that
@@ -80,6 +79,10 @@ class ExitGuideAdapter(mContext: Context) : RecyclerView.Adapter<AbstractExitGui
         }
         notifyDataSetChanged()
         TraceWeaver.o(105557)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return position
     }
 
     override fun getItemId(position: Int): Long {
