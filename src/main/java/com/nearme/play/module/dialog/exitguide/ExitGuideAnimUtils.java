@@ -126,6 +126,7 @@ public class ExitGuideAnimUtils {
         int secondReverseRotation = flipped ? 5 : -175;
 
         long delay = 0;
+        final int[] lastIndex = {showNumber - 1};
         // 透明度动画的起止值，未命中0或1时沿用上一次的值
         int alphaFrom = 0;
         int alphaTo = 0;
@@ -157,10 +158,14 @@ public class ExitGuideAnimUtils {
             } else {
                 firstImg.setVisibility(View.VISIBLE);
             }
-            // Breaking here still starts the cards already collected. If this card's index equals
-            // showNumber - 1 is never reached, callback.animatorEnd() is never called and idle
-            // stays false.
+            // Breaking here still starts the cards already collected. The card before this one
+            // then reports completion; with no card before it nothing animates, so the run is
+            // over at once.
             if (TextUtils.isEmpty(firstText.getText())) {
+                lastIndex[0] = i - 1;
+                if (i == 0) {
+                    idle = true;
+                }
                 break;
             }
             if (secondText.getAlpha() == 0) {
@@ -343,9 +348,9 @@ public class ExitGuideAnimUtils {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     TraceWeaver.i(120181);
-                    // Only the last index reports completion; the 50 ms stagger means it finishes
-                    // last. Cards cut short by a break never match this index.
-                    if (currentIndex == showNumber - 1) {
+                    // Only the last animated card reports completion; the 50 ms stagger means it
+                    // finishes last.
+                    if (currentIndex == lastIndex[0]) {
                         if (callback != null) {
                             idle = true;
                             callback.animatorEnd();
