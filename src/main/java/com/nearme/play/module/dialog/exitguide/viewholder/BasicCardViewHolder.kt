@@ -77,6 +77,9 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
     )
     val exposeGameList = ArrayList<StatPositionData>()
     val exposedGameList = ArrayList<GameDto>()
+    layout?.removeAllViews()
+    statPositionDataList.clear()
+    exposedGameDtos.clear()
     for (i in 0 until size) {
       val childView = LayoutInflater.from(context4).inflate(R.layout.exit_guide_layout_item, null)
       layout?.addView(childView)

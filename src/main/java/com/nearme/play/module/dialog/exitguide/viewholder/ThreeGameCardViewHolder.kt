@@ -76,6 +76,9 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) : AbstractExitG
             container = view?.findViewById(R.id.two_card_container)
             container?.setPadding(ScreenUtils.resourcesDpToPx(context6.resources, 32f), 0,
                 ScreenUtils.resourcesDpToPx(context6.resources, 32f),0)
+            container?.removeAllViews()
+            statPositionDataList.clear()
+            exposedGames.clear()
 
             for (index in 0 until it) {
                 val childView = LayoutInflater.from(context6).inflate(R.layout.item_index_card_two_game, null)
