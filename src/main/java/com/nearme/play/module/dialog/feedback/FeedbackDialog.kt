@@ -16,6 +16,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -64,6 +65,7 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
     private var iconDrawable: Drawable? = null
     private var gameInfo: GameInfo? = null
     private var helper: FeedbackDialogHelper? = null
+    private val scrollLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { scrollToBottom() }
 
     init {
         TraceWeaver.i(105939)
@@ -100,11 +102,12 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
         TraceWeaver.i(106154)
         Logger2.debug("FeedbackDialog", "setOnFocusChangeListener:hasFocus $hasFocus")
         if (hasFocus) {
-            // A new layout listener is added on each focus gain and never removed, so every later
-            // layout pass scrolls to the bottom, including after focus leaves.
-            scrollView?.viewTreeObserver?.addOnGlobalLayoutListener {
-                scrollToBottom()
-            }
+            // A single layout listener is kept while the input has focus, so later layout passes
+            // scroll to the bottom; it is removed when focus leaves.
+            scrollView?.viewTreeObserver?.removeOnGlobalLayoutListener(scrollLayoutListener)
+            scrollView?.viewTreeObserver?.addOnGlobalLayoutListener(scrollLayoutListener)
+        } else {
+            scrollView?.viewTreeObserver?.removeOnGlobalLayoutListener(scrollLayoutListener)
         }
         TraceWeaver.o(106154)
     }
@@ -158,10 +161,10 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
             QgCardUtils.getPlayerCount(
                 gameInfo?.playerCount!!.toLong()
             ) else null
-        // With no tag this turns a null count into the text "null"; with a tag the result reads
-        // "tag | count".
+        // With no tag a null count becomes empty text; with a tag the result reads
+        // "tag | count", or only the tag when there is no count.
         strPlayerCount =
-            if (gameInfo?.gameTags?.get(0)?.name != null) gameInfo?.gameTags?.get(0)?.name.toString() + " | " + strPlayerCount else strPlayerCount.toString()
+            if (gameInfo?.gameTags?.firstOrNull()?.name != null) gameInfo?.gameTags?.firstOrNull()?.name.toString() + (if (strPlayerCount != null) " | " + strPlayerCount else "") else strPlayerCount ?: ""
         val feedbackGameTypeText = dialog?.findViewById<TextView>(R.id.feedback_game_type)
         feedbackGameTypeText?.run {
             text = strPlayerCount
@@ -212,9 +215,8 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
         }
 
         val trim = (inputView?.editText?.text).toString()
-        // Only blocks submission when options exist and none is chosen; when there are no options
-        // selectedOptions stays null, the check is false, and an empty text is submitted.
-        if (selectedOptions?.isEmpty() == true && TextUtils.isEmpty(trim)) {
+        // Blocks submission when no option is chosen (or none exist) and the text is empty.
+        if (selectedOptions.isNullOrEmpty() && TextUtils.isEmpty(trim)) {
             ToastHelper.getInstance(App.getSharedApp()).show(App.getSharedApp().getString(R.string.tv_feedback_dialog_opinion_tip), Toast.LENGTH_SHORT)
             TraceWeaver.o(106078)
             return
