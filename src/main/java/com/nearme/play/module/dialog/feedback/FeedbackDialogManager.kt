@@ -11,6 +11,7 @@ class FeedbackDialogManager {
     companion object {
 
         var popupPending = false
+        @Volatile
         private var dialog: FeedbackDialog? = null
 
         /**
@@ -49,9 +50,13 @@ class FeedbackDialogManager {
             TraceWeaver.i(106157)
             Logger.d("feedbackdialog", "FeedbackDialogManager releaseDialog() ")
             // The dialog is made cancelable before the reference is dropped, and it is not
-            // dismissed here.
+            // dismissed here. A creation task still queued on the single executor runs before the
+            // second clear, so the dialog it stores is dropped too.
             dialog?.setDialogCancelable()
             dialog = null
+            ThreadUtils.executeSingle {
+                dialog = null
+            }
             TraceWeaver.o(106157)
         }
 
