@@ -55,6 +55,7 @@ object InterestTagDialogManager {
             }
             // Only the code "2000" counts as success; any other code retries.
             if ("2000" == rsp.code) { // 业务处理
+                commitRetryCount = 0
                 Logger.d(TAG, " 上报成功")
             } else {
                 Logger.d(TAG, " 上报失败")
@@ -257,7 +258,7 @@ object InterestTagDialogManager {
         Logger.d(TAG, " requestCommit ")
         // Post-increment compares the old value, so calls made while the counter is at 0 to 3 send
         // a request (four in all). The fifth call resets the counter to 0 and sends nothing. The
-        // counter is not reset on success.
+        // counter is also reset on success.
         if (commitRetryCount++ > MAX_COMMIT_RETRY) {
             commitRetryCount = 0
             Logger.d(TAG, " 结束重试")
