@@ -184,7 +184,7 @@ class SurpriseDialog(
         strewAnim?.setAnimation("strew_flowers_anim.json")
 
         animatorSet = AnimatorSet()
-        val alphaAnimator = ObjectAnimator.ofFloat(ipImageView, "alpha", 0f, 20f).apply {
+        val alphaAnimator = ObjectAnimator.ofFloat(ipImageView, "alpha", 0f, 1f).apply {
             duration = 250
         }
         val translationYAnimator = ObjectAnimator.ofFloat(ipImageView, "translationY", 169f, 160f).apply {
