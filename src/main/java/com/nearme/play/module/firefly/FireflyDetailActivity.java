@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import com.heytap.game.instant.platform.proto.response.GlowwormInfoRsp;
 import com.nearme.play.R;
@@ -132,6 +133,10 @@ public class FireflyDetailActivity extends AppCompatActivity implements Observer
             String picture = item.getBannerPic() != null ? item.getBannerPic() : item.getPictureUrl();
             if (picture != null) {
                 ImageLoader.load(holder.picture, picture);
+            } else {
+                // Cancels a load still running for the period this page showed before, and clears
+                // its picture.
+                Glide.with(holder.picture).clear(holder.picture);
             }
         }
 
