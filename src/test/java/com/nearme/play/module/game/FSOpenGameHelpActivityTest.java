@@ -48,4 +48,22 @@ public class FSOpenGameHelpActivityTest {
         assertTrue(controller.get().isFinishing());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void closesOnReturnAlsoWhenRecreatedMeanwhile() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, FSOpenGameHelpActivity.class)
+                .putExtra("action_param", "theme://theme/detail?id=5")
+                .putExtra("trace_id", "t-7");
+        ActivityController<FSOpenGameHelpActivity> controller =
+                Robolectric.buildActivity(FSOpenGameHelpActivity.class, start).setup();
+        Shadows.shadowOf(app).getNextStartedActivity();
+
+        // while what it opened is in front, the step is built anew (a configuration change) and shows again
+        controller.pause().stop();
+        controller.recreate();
+
+        assertTrue(controller.get().isFinishing());
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
 }
