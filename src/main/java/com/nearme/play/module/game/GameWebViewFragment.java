@@ -114,11 +114,11 @@ public class GameWebViewFragment extends BaseQgFragment {
             inited = true;
 
             // The bridge object survives across calls and is registered under the name "android"
-            // only when first created. Later setups just point it at the current contract.
+            // on each new web view. Later setups also point it at the current contract.
             if (jsBridge == null) {
                 jsBridge = new InteractiveJsInterface(context, contract);
-                contract.addJavascriptInterface(jsBridge, "android");
             }
+            contract.addJavascriptInterface(jsBridge, "android");
             jsBridge.setWebView(contract);
             // A manager set before setup is applied here; one set afterwards is applied by
             // setAntiAddictionManager.
@@ -135,14 +135,15 @@ public class GameWebViewFragment extends BaseQgFragment {
         super.onDestroyView();
         Logger2.debug("GameWebViewFragment", "onDestroyView");
         // Views are removed from the container before the web view is destroyed. Clearing contract
-        // makes the pause and resume handlers no-ops afterwards. inited stays true, so
-        // setupGameWebView will not rebuild the web view for a new view.
+        // makes the pause and resume handlers no-ops afterwards. inited is reset, so
+        // setupGameWebView rebuilds the web view for a new view.
         if (getContract() != null) {
             if (container != null) {
                 container.removeAllViews();
             }
             getContract().onDestroy();
             contract = null;
+            inited = false;
         }
         TraceWeaver.o(116690);
     }

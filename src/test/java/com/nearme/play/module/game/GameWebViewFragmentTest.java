@@ -75,4 +75,23 @@ public class GameWebViewFragmentTest {
         host.get().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         assertNull(fragment.getContract());
     }
+
+    @Test
+    public void aViewBuiltAgainForTheSameFragmentGetsANewGamePage() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        GameWebViewFragment fragment = new GameWebViewFragment();
+        fragment.setUrl(URL);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Object bridge = shadowOf((WebView) fragment.getContract()).getJavascriptInterface("android");
+
+        // the fragment's view goes and comes back while the fragment itself stays, as from the back stack
+        host.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+
+        InteractiveWebViewExp page = (InteractiveWebViewExp) fragment.getContract();
+        assertSame(fragment.container, page.getParent());
+        assertEquals(URL, shadowOf((WebView) page).getLastLoadedUrl());
+        // the new page answers the game through the fragment's bridge, as the first one did
+        assertSame(bridge, shadowOf((WebView) page).getJavascriptInterface("android"));
+    }
 }
