@@ -124,6 +124,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
 
         permissionHelper = new PermissionHelper(this, true);
         settingsStore = new GameSettings();
+        micOn = settingsStore.isMicrophoneEnabled();
         viewModel = ViewModelHelper.getViewModel(this, InGameViewModel.class);
         TraceWeaver.o(116786);
     }
@@ -318,11 +319,8 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
         }
         gameView = null;
         UrlWhitelistUtil.clearBrowserFrameCallback();
-        // Unregisters only when BaseApp reports the system set up. initContent registers without
-        // that check.
-        if (BaseApp.isSystemSetup()) {
-            EventBus2.unregister(this);
-        }
+        // Unregisters unconditionally, matching the unconditional registration in initContent.
+        EventBus2.unregister(this);
         super.onDestroy();
         TraceWeaver.o(116794);
     }

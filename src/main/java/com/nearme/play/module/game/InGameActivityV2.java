@@ -167,8 +167,8 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
     private String mGameId;
     private String mSelfUid;
     /**
-     * Starts true, so the first chat report from initContent records the "on" state before any
-     * permission result is known.
+     * Starts from the saved microphone setting (read in initData), so the first chat report from
+     * initContent records that state before any permission result is known.
      */
     private boolean mMicOn;
     /**
@@ -258,6 +258,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
         this.mAudioManager = (AudioManager) getSystemService("audio");
         this.mPermissionHelper = new PermissionHelper(this, true);
         this.mVoiceSettings = new GameSettings();
+        this.mMicOn = this.mVoiceSettings.isMicrophoneEnabled();
         TraceWeaver.o(116909);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +36,7 @@ import app.flags.BlankEvent;
 import app.flags.EmptyGameData;
 import app.instance.ServiceHolder;
 import app.view.GameRepository;
+import game.setting.GameSettings;
 import view.CampView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +104,25 @@ public class InGameActivityTest {
         EventBus.getDefault().post(new BlankEvent());
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMicButtonTurnsOnAMicThatWasSavedOff() {
+        GameSettings settings = new GameSettings();
+        settings.setMicrophoneEnabled(false);
+        try {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+            controller = Robolectric.buildActivity(InGameActivity.class,
+                    new Intent().putExtra("key_game_id", "chess")).setup();
+            ShadowLooper.idleMainLooper();
+
+            controller.get().findViewById(R.id.micro_button).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertTrue(settings.isMicrophoneEnabled());
+            assertTrue(controller.get().findViewById(R.id.micro_button).isSelected());
+        } finally {
+            settings.setMicrophoneEnabled(true);
+        }
     }
 }
