@@ -469,7 +469,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
     }
 
     /**
-     * The dialog's relation-change callback. target is the id the dialog was first opened with.
+     * The dialog's relation-change callback. target is the id the dialog was last opened with.
      * "fighter", or the fighter's oid or uid, copies the current mFriendRelation. "player", or own
      * oid or uid, sets -3. Both cases then refresh an open dialog.
      */
@@ -806,14 +806,16 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
     }
 
     /**
-     * The anti-addiction manager is used without a null check here, so it must have been created.
-     * An early return in initContent skips that step. The web view is cleared and destroyed
+     * The anti-addiction manager may be null here, since an early return in initContent skips
+     * creating it. The web view is cleared and destroyed
      * before its parent removes it. The event bus is unregistered before super.
      */
     @Override
     protected void onDestroy() {
         TraceWeaver.i(116913);
-        this.mAntiAddictionManager.stopTimer(true);
+        if (this.mAntiAddictionManager != null) {
+            this.mAntiAddictionManager.stopTimer(true);
+        }
         this.mAntiAddictionManager = null;
         GameWebView webView = this.mGameWebView;
         if (webView != null) {
@@ -1104,13 +1106,12 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
                     this.mUserInfo.text6 = this.mFighter.getSex();
                     this.mUserInfo.text7 = this.mFighter.getSignature();
                 }
-                // The dialog is built once, so its relation listener keeps the target from the
-                // first call. Later calls for another user still send that first target to
-                // onFriendRelationChanged.
+                // The dialog is built once, and its relation listener is set on every call so it
+                // sends the current target to onFriendRelationChanged.
                 if (this.mUserHeadInfoDialog == null) {
                     (this.mUserHeadInfoDialog = new BattleUserHeadInfoDialog(this, this.mUserInfo)).setOnAddFriendListener(() -> addFriend());
-                    this.mUserHeadInfoDialog.setOnFriendRelationChangeListener(relation -> onFriendRelationChanged(target, relation));
                 }
+                this.mUserHeadInfoDialog.setOnFriendRelationChangeListener(relation -> onFriendRelationChanged(target, relation));
                 this.mUserHeadInfoDialog.updateUserHeadInfo(this, this.mUserInfo);
                 // An open dialog is dismissed and shown again so it redraws with the new user's
                 // data.

@@ -2,6 +2,7 @@ package com.nearme.play.module.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -127,5 +128,13 @@ public class InGameActivityV2Test {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Arrays.asList("showMessage chess", "refresh"), lifecycle);
+    }
+
+    @Test
+    public void aBattleOpenedWithoutItsGameClosesAndIsDestroyedWithoutACrash() {
+        ActivityController<InGameActivityV2> opened = Robolectric.buildActivity(InGameActivityV2.class).create();
+        assertTrue(opened.get().isFinishing());
+
+        opened.destroy();
     }
 }
