@@ -558,16 +558,16 @@ public class MatchingGameActivity extends BaseGameLifecycleActivity implements V
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is ignored once matched. Before that it acts as cancel. Returning false for back,
-        // and true for every other key, skips the default handling, so the page never closes
-        // itself directly.
+        // Back is ignored once matched. Before that it acts as cancel. Returning false for back
+        // skips the default handling, so the page never closes itself directly. Other keys go to
+        // the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK)  {
             if (!isMatched) {
                 cancelMatching();
             }
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
