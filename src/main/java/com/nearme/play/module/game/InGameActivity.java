@@ -29,6 +29,7 @@ import app.navigation.StringTimeUtils;
 import app.platform.AppInfo2;
 import app.view.GameRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import app.stat2.StatCache;
 import app.stat2.StatContext;
 import com.nearme.play.card.impl.R;
@@ -90,6 +91,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
     private ControllerFactory.Controller loadingController;
     private AudioManager audioManager;
     private boolean chatStarted = false;
+    private Disposable gameInfoDisposable;
 
     public InGameActivity() {
         TraceWeaver.i(116763);
@@ -289,7 +291,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
      * on the main thread.
      */
     private void loadGameInfo(GamePackageCamps camps) {
-        ServiceHolder.getInstance(GameRepository.class)
+        gameInfoDisposable = ServiceHolder.getInstance(GameRepository.class)
                 .getGameObservable(gameId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGameInfoLoaded, InGameActivity::onGameInfoError);
@@ -310,6 +312,10 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
     @Override
     protected void onDestroy() {
         TraceWeaver.i(116794);
+        if (gameInfoDisposable != null) {
+            gameInfoDisposable.dispose();
+            gameInfoDisposable = null;
+        }
         // Views are released only if initGameView got as far as creating the game view. The field
         // is cleared either way.
         if (gameView != null) {

@@ -31,6 +31,7 @@ import app.init.InitListener;
 import app.platform.AppInfo2;
 import app.instance.ServiceHolder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import logging.Logger2;
 import pagestat.PageStatInfo;
 import dialog.DialogHelper2;
@@ -44,6 +45,7 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
     ExtendedContract controller;
     InteractiveWebViewExp webView;
     private Long startTime = null;
+    private Disposable gameInfoDisposable;
 
     public RelaxationActivity() {
         TraceWeaver.i(116768);
@@ -162,7 +164,11 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
     @Override
     public void onDestroy() {
         TraceWeaver.i(116795);
-        // When the system is not set up, all cleanup and the finish report are skipped.
+        if (gameInfoDisposable != null) {
+            gameInfoDisposable.dispose();
+            gameInfoDisposable = null;
+        }
+        // When the system is not set up, all other cleanup and the finish report are skipped.
         if (!BaseApp.isSystemSetup()) {
             super.onDestroy();
             TraceWeaver.o(116795);
@@ -286,7 +292,7 @@ public class RelaxationActivity extends BaseStatActivity implements InitListener
 
         // Game info is delivered on the main thread; success launches and reports the game, and an
         // error closes the activity.
-        ServiceHolder.getInstance(GameRepository.class)
+        gameInfoDisposable = ServiceHolder.getInstance(GameRepository.class)
                 .getGameObservable(gameId)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         gameInfo -> onGameInfoLoaded(gameId, gameInfo), e -> onGameInfoError(e)

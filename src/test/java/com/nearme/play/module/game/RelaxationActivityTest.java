@@ -37,6 +37,7 @@ import app.cache.InstanceFactory;
 import app.instance.ServiceHolder;
 import app.view.GameRepository;
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 import view.CampView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +136,23 @@ public class RelaxationActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(List.of("load gameInfo error"), campNames);
+    }
+
+    @Test
+    public void gameInfoThatComesAfterTheScreenClosedReportsNoLoadError() {
+        PublishSubject<GameInfo> answer = PublishSubject.create();
+        games(answer);
+        RelaxationActivity activity = play("com.game.puzzle");
+        ActivityController<RelaxationActivity> controller = opened.remove(0);
+        controller.pause().stop().destroy();
+
+        GameInfo game = new GameInfo();
+        game.setPkgName("com.game.puzzle");
+        game.setGameUrl("https://games.example/puzzle/index.html");
+        answer.onNext(game);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isDestroyed());
+        assertEquals(Collections.emptyList(), campNames);
     }
 }
