@@ -1,6 +1,8 @@
 package com.nearme.play.module.game.lifecycle.state;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nearme.play.module.game.lifecycle.GameLifecycleState;
 import com.nearme.play.module.game.lifecycle.GameLifecycleStateMachine;
@@ -17,6 +19,7 @@ import app.flags.ConnectionStateEvent;
 import app.flags.MultiPlayerSoloEvent;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,7 +250,8 @@ public class GameLifecycleStateEndMultiPlayerSole extends GameLifecycleState {
     private void startPlayAgainTimer() {
         TraceWeaver.i(116588);
         if (mPlayAgainTimeoutTimer == null) {
-            mPlayAgainTimeoutTimer = Observable.timer(PLAY_AGAIN_TIMEOUT, TimeUnit.SECONDS)
+            mPlayAgainTimeoutTimer = Observable.timer(PLAY_AGAIN_TIMEOUT, TimeUnit.SECONDS,
+                    Schedulers.from(new Handler(Looper.getMainLooper())::post))
                     .subscribe(s -> {
                             Logger2.log("Timer2", "startPlayAgainTimer");
                             mPlayAgainTimeoutTimer = null;
@@ -279,6 +283,7 @@ public class GameLifecycleStateEndMultiPlayerSole extends GameLifecycleState {
         Logger2.log("GAME_LIFECYCLE", "enter lifecycle end multi player solo state");
         EventBus2.register(this);
         mSelfState = 0;
+        mMultiPlayerSoloModePlayerWraps = new ArrayList<>();
 
         // Callbacks are bound on every entry and cleared in onLeave, so responses only reach this
         // state while it is active.
@@ -293,7 +298,7 @@ public class GameLifecycleStateEndMultiPlayerSole extends GameLifecycleState {
         mMatchModule.fetchToken(tableId -> onCancelMatchNotify(tableId));
 
         // The player wrap list is only built once fetchPlayers succeeds. Until then,
-        // mMultiPlayerSoloModePlayerWraps holds whatever it held before.
+        // mMultiPlayerSoloModePlayerWraps is an empty list.
         String userId = ServiceHolder.getInstance(UserSession.class).getUser().getId();
 
         // GAME_OVER_REASON and SETTLEMENT_TYPE are unboxed to int, so both keys must be present in
@@ -359,6 +364,9 @@ public class GameLifecycleStateEndMultiPlayerSole extends GameLifecycleState {
                 }, throwable -> {
                     Logger2.log("GAME_LIFECYCLE", "[GameLifecycleStateEndMultiPlayerSole.onEnter] queryGamePlayersBatch err " + throwable.toString());
                     throwable.printStackTrace();
+                    if (isLeaved()) {
+                        return;
+                    }
                     // A timeout is reported to the UI as error code 1 and any other failure as 10.
                     // Either way, the machine then moves to idle with code 22.
                     if (throwable instanceof TimeoutException) {
@@ -440,6 +448,7 @@ public class GameLifecycleStateEndMultiPlayerSole extends GameLifecycleState {
         mGameSummaryModule.fetchSummaryCode(null);
         mGameSummaryModule.fetchSummaryStatus(null);
         mMatchModule.fetchProfile(null);
+        mMatchModule.fetchToken(null);
         EventBus2.unregister(this);
         TraceWeaver.o(116501);
     }
