@@ -64,10 +64,11 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
     private final static int MATCH_TIMEOUT = 15;
     private Disposable mWaitingTimer;
     private Disposable mMatchingTimeoutTimer;
+    private Disposable mFetchPlayersDisposable;
     private int mSelfState;
     /**
-     * Stays null until fetchPlayers succeeds in onEnter, so any callback that loops over it before
-     * then throws a NullPointerException.
+     * Emptied in onEnter and filled once fetchPlayers succeeds, so callbacks arriving before then
+     * loop over no players.
      */
     private ArrayList<MultiPlayerTeamBasedModePlayerWrap> multiPlayerTeamBasedModePlayerWraps;
 
@@ -100,6 +101,7 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
         EventBus2.register(this);
 
         mSelfState=0;
+        multiPlayerTeamBasedModePlayerWraps = new ArrayList<>();
 
         mPlatformBusinessSlot = ServiceHolder.getInstance(ServiceHostController.class);
         mGameSummaryModule = mPlatformBusinessSlot.getService(GameSummaryApi.class);
@@ -158,7 +160,7 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
         Logger2.info("GAME_LIFECYCLE",
                 "[GameLifecycleStateEndMultiPlayerTeamBased.onEnter] mGameSummaryModule.queryGamePlayersBatch playerIds: " + playerIds);
         GamePlayerPage finalSelfSettlementCamp = selfSettlementCamp;
-        mGameSummaryModule.fetchPlayers(playerIds)
+        mFetchPlayersDisposable = mGameSummaryModule.fetchPlayers(playerIds)
                 .subscribe(gamePlayerList -> {
                     Logger2.info("GAME_LIFECYCLE",
                             "[GameLifecycleStateEndMultiPlayerTeamBased.onEnter] mGameSummaryModule.queryGamePlayersBatch End, list size: " + gamePlayerList.size());
@@ -224,13 +226,17 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
         Logger2.info("GAME_LIFECYCLE", "leave lifecycle end multi player team based state");
         stopWaitingTimer();
         stopMatchingTimer();
-        // Clears the callbacks set in onEnter so they no longer reach this instance. fetchToken is
-        // not cleared here.
+        if (mFetchPlayersDisposable != null) {
+            mFetchPlayersDisposable.dispose();
+            mFetchPlayersDisposable = null;
+        }
+        // Clears the callbacks set in onEnter so they no longer reach this instance.
         mGameSummaryModule.fetchSummaryConfig(null);
         mGameSummaryModule.onPlayerLeft(null);
         mGameSummaryModule.onPlayerJoined(null);
         mGameSummaryModule.fetchRoomId(null);
         mMatchModule.fetchProfile(null);
+        mMatchModule.fetchToken(null);
         EventBus2.unregister(this);
         TraceWeaver.o(116456);
     }
@@ -498,8 +504,8 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
                     postStateEvent();
                 },
                 throwable -> {
-                    // Only reacts to the error when isLeaved() is true.
-                    if(isLeaved()){
+                    // Only reacts to the error when isLeaved() is false.
+                    if(!isLeaved()){
                         throwable.printStackTrace();
                         mSelfState = 10;
                         postStateEvent();
@@ -521,7 +527,8 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
         }
         Logger2.info("Timer", "start Matching Timer");
         mMatchingTimeoutTimer = Observable
-                .timer(MATCH_TIMEOUT, TimeUnit.SECONDS).subscribe(aLong -> {
+                .timer(MATCH_TIMEOUT, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     Logger2.info("Timer", "Matching Timer timeout");
                     // Cleared first so that a later stopMatchingTimer does not dispose an already
                     // finished timer.
@@ -581,6 +588,7 @@ public class GameLifecycleStateEndMultiPlayerTeamBased extends GameLifecycleStat
             Logger2.info("Timer", "stop WaitSelf Accept Timer");
             mWaitingTimer.dispose();
             mWaitingTimer = null;
+            mWaitingCountDown = null;
         }
         TraceWeaver.o(116532);
     }
