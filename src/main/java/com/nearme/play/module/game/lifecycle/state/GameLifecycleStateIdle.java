@@ -58,8 +58,10 @@ public class GameLifecycleStateIdle extends GameLifecycleState {
     public void onLeave() {
         TraceWeaver.i(116431);
         Logger2.info("GAME_LIFECYCLE", "leave lifecycle idle state");
-        // mMatchModule is not null-checked here, even though onEnter checks it.
-        mMatchModule.onStart();
+        // mMatchModule is null-checked here, as in onEnter.
+        if (mMatchModule != null) {
+            mMatchModule.onStart();
+        }
         TraceWeaver.o(116431);
     }
 
