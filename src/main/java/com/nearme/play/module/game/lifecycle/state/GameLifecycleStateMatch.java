@@ -91,6 +91,9 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
 
         mIsRandomMatch = EngineInfoHolder.isNeedUpdate();
 
+        mIsCanceling = false;
+        skipStatCancel = false;
+
         EventBus2.post(new PackageNameHolder(mPkgName));
 
         // The match service is fetched fresh on each entry. Its three listeners are the only way
@@ -130,7 +133,12 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         mMatchModule.checkLoginState(null);
         mMatchModule.fetchStatus(null);
 
-        // The timeout and jump timers are disposed, so neither can fire after the state is left.
+        // The pre-match, timeout and jump timers are disposed, so none can fire after the state is left.
+        if (mPreMatchTimer != null) {
+            mPreMatchTimer.dispose();
+            mPreMatchTimer = null;
+        }
+
         if (mMatchStateTimer != null) {
             if (!mMatchStateTimer.isDisposed()) {
                 mMatchStateTimer.dispose();
@@ -220,11 +228,11 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
                         .add("click_id", RalneLiaStatData.getClickId())
                         .add("mod_id", "70")
                         .add("page_id", "702")
-                        .add("app_id", gameInfo.getAppid().toString())
+                        .add("app_id", gameInfo != null ? gameInfo.getAppid().toString() : null)
                         .add("dur", Integer.toString(MATCH_TIMEOUT))
                         .add("cnt", String.valueOf(SessionCounter.getInstance().getCount()))
-                        .add("app_version_id", gameInfo.getVid().toString())
-                        .add("pkg_name", gameInfo.getPkgName())
+                        .add("app_version_id", gameInfo != null ? gameInfo.getVid().toString() : null)
+                        .add("pkg_name", gameInfo != null ? gameInfo.getPkgName() : null)
                         .add("trace_id", RalneLiaStatData.getTraceId())
                         .add("result_code", "overtime")
                 );
@@ -320,7 +328,7 @@ public class GameLifecycleStateMatch extends GameLifecycleState {
         if (gameInfo != null) {
             // In one-vs-one mode the opponent is taken as the first player of the second camp, so
             // the result must hold at least two camps and that camp at least one player.
-            if (gameInfo.getBattleMode() == 1) {
+            if (gameInfo.getBattleMode() == null || gameInfo.getBattleMode() == 1) {
                 GameCamp camp = matchResult.getGameCamps().get(1);
                 GamePlayer player = camp.getGamePlayers().get(0);
                 // The opponent values go into StatCache as well as into the success event, so
