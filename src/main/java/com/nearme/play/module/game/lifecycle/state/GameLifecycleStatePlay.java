@@ -170,6 +170,7 @@ public class GameLifecycleStatePlay extends GameLifecycleState {
      */
     private void startRequestGameResultTimer() {
         TraceWeaver.i(116491);
+        stopRequestGameResultTimer();
         mDisposableTimer = Observable.timer(REQUEST_GAME_RESULT_TIME_OUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
