@@ -203,13 +203,17 @@ public class GameLifecycleStatePreGameEnd extends GameLifecycleState {
     }
 
     /**
-     * The timeout timer is not disposed here; it is only cancelled in onGameResultCallback, so it
-     * can still fire after the state has been left.
+     * The timeout timer is disposed here as well as in onGameResultCallback, so it cannot fire
+     * after the state has been left.
      */
     @Override
     public void onLeave() {
         TraceWeaver.i(116636);
         Logger2.debug("GAME_LIFECYCLE", "leave lifecycle pre game end state");
+        if (mDisposableTimer != null) {
+            mDisposableTimer.dispose();
+            mDisposableTimer = null;
+        }
         mMatchModule.onStart();
         TraceWeaver.o(116636);
     }
