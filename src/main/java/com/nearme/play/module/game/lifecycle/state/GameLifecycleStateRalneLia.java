@@ -105,7 +105,7 @@ public class GameLifecycleStateRalneLia extends GameLifecycleState {
         information.playerList[0].birthday = player.getBirthday();
         information.playerList[0].zodiac = player.getZodiac();
         information.playerList[0].signature = player.getSignature();
-        information.playerList[0].oid = player.getId();
+        information.playerList[0].oid = player.getOid();
 
         // The opponent is whatever findOtherPlayer returns for the same camps and login id; it is
         // dereferenced unchecked like the local player.
