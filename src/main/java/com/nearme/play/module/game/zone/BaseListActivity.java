@@ -104,7 +104,9 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
             // With isShowTitle the empty-data view wins over the request-error view and paging is
             // closed instead of marked failed.
             if (isShowTitle) {
-                errorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(getEmptyTextResId()));
+                if (noData) {
+                    errorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(getEmptyTextResId()));
+                }
                 pagingHelper.onLoadSuccess();
             } else {
                 pagingHelper.onLoadFailed();
