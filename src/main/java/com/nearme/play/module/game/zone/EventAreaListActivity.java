@@ -258,17 +258,17 @@ public class EventAreaListActivity extends BaseCardListActivity {
         }
 
         List<CardDto> cardDtoList = cardPresenter.getAdapter().getDataList();
-        // Cards 0 to last-1 are marked; the card at position last is not. A list shorter than last
-        // skips marking altogether.
-        if (cardDtoList != null && cardDtoList.size() >= last) {
-            for (int i = 0; i < last; i++) {
+        // Cards 0 to last are marked; a last position past the cards (the footer) marks them all.
+        if (cardDtoList != null && !cardDtoList.isEmpty()) {
+            last = Math.min(last, cardDtoList.size() - 1);
+            for (int i = 0; i <= last; i++) {
                 List<ResourceDto> resourceDtoList = cardDtoList.get(i).getResourceDtoList();
                 if (resourceDtoList != null && !resourceDtoList.isEmpty()) {
                     ResourceDto resourceDto = resourceDtoList.get(0);
                     if (resourceDto instanceof ActionResourceDto) {
                         ActionResourceDto acr = (ActionResourceDto) resourceDtoList.get(0);
-                        // Passes last - 1 as the index of the final card marked in this pass.
-                        EventAreaManager.Companion.getInstance().markerRead(acr, i, last - 1);
+                        // Passes last as the index of the final card marked in this pass.
+                        EventAreaManager.Companion.getInstance().markerRead(acr, i, last);
                     }
                 }
             }
