@@ -311,7 +311,7 @@ class EventAreaManager private constructor() {
             for (index in 0 until cardCount) {
                 val currentCard = eventCards[index]
                 val resourceDtoList = currentCard.resourceDtoList
-                val resource = resourceDtoList[0]
+                val resource = resourceDtoList.getOrNull(0)
                 if (resource is ActionResourceDto) {
                     val action = resource as ActionResourceDto
                     val odsId = action.odsId
@@ -325,6 +325,8 @@ class EventAreaManager private constructor() {
                             prependCopiedCard(resourceDtoList, currentCard, readList)
                     } else if (!action.hidden) {
                         prependCopiedCard(resourceDtoList, currentCard, unreadList)
+                    } else {
+                        prependCopiedCard(resourceDtoList, currentCard, readList)
                     }
                 }
             }
