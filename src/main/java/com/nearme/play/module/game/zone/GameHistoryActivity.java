@@ -134,9 +134,9 @@ public class GameHistoryActivity extends BaseListActivity<UserGameRecordRsp> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveGameMatch(UnusedStub event) {
         TraceWeaver.i(117180);
-        // The condition checks isLoading and then sets it to true again, so this handler leaves
-        // the loading flag as it was.
-        if (presenter.isLoading() && pagingHelper != null) {
+        // Marks a load as pending when none is running, so the history reloads from the first
+        // page on return to the screen.
+        if (!presenter.isLoading() && pagingHelper != null) {
             presenter.setLoading(true);
         }
         TraceWeaver.o(117180);
