@@ -69,8 +69,8 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
             FrameLayout frameLayout = (HorizontalScrollView) baseColorViewHolder.getView(2131297420);
             QgRecyclerView qgRecyclerView = (QgRecyclerView) frameLayout.findViewById(2131298352);
             if (qgRecyclerView != null) {
-                // A new adapter and a new scroll listener are made on every bind; the listener is
-                // added, not replaced, so recycled rows pile up listeners.
+                // A new adapter and a new scroll listener are made on every bind; the listener from
+                // the previous bind is removed before the new one is added.
                 PlayerListAdapter playerListAdapter = new PlayerListAdapter(frameLayout.getContext(), i, gameDto == null ? "" : gameDto.getPkgName(), this.pageId);
                 playerListAdapter.setDataList(item.getPlayUsers());
                 qgRecyclerView.setAdapter(playerListAdapter);
@@ -79,7 +79,13 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
                 if (gameDto != null && gameDto.getAppId() != null) {
                     str = gameDto.getAppId().toString();
                 }
-                qgRecyclerView.addOnScrollListener(new PlayerScrollListener(playerListAdapter, str));
+                Object oldListener = qgRecyclerView.getTag(R.id.ll_content);
+                if (oldListener instanceof PlayerScrollListener) {
+                    qgRecyclerView.removeOnScrollListener((PlayerScrollListener) oldListener);
+                }
+                PlayerScrollListener scrollListener = new PlayerScrollListener(playerListAdapter, str);
+                qgRecyclerView.setTag(R.id.ll_content, scrollListener);
+                qgRecyclerView.addOnScrollListener(scrollListener);
             }
         }
         TraceWeaver.o(117256);
