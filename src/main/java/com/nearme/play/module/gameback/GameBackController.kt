@@ -277,6 +277,9 @@ class GameBackController private constructor(private var context: Context?) {
     ) : ResponseCallback<BaseResponse<*>>() {
 
         override fun onSuccess(response: BaseResponse<*>?) {
+            // traceId is taken from responseExtra before the response is emitted, so subscribers
+            // on the main thread read the current traceId when they report exposure.
+            controller?.traceId = responseExtra?.value
             if (response != null) {
                 // This result is discarded. Every non-null response is emitted whether it
                 // succeeded or not.
@@ -284,9 +287,6 @@ class GameBackController private constructor(private var context: Context?) {
                 emitter.onNext(response)
             }
             emitter.onComplete()
-            // traceId is taken from responseExtra after the emitter has completed. Subscribers on
-            // the main thread may therefore read the previous traceId when they report exposure.
-            controller?.traceId = responseExtra?.value
             responseExtra?.let {
                 val traceId = it.value
                 if (traceId != null) {
@@ -662,11 +662,10 @@ class GameBackController private constructor(private var context: Context?) {
                                 reportGameExpose(it, false)
                             }
                         }
-                        // The context is cleared after the first in-app floating view is built.
-                        // Later calls can still update the existing floatingView, but they create
-                        // no new views or suspend windows, because every creation step goes
-                        // through context?.let.
-                        context = null
+                        // Only the application context is kept after the first in-app floating
+                        // view is built. Later calls can still update the existing floatingView
+                        // and create new views or suspend windows through context?.let.
+                        context = context?.applicationContext
                     }
                     if (isGameBackGuideShown()) {
                         // isGameBackGuideShown always returns false, so this block never runs.
