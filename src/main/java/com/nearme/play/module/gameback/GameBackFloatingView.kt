@@ -55,7 +55,8 @@ class GameBackFloatingView : BaseAbsGameBackView {
     private val viewHeight: Int
     private val touchOffsetX: Float
     private val touchOffsetY: Float
-    private val actionDownScaleAnimatorSet = AnimatorSet()
+    private var actionDownScaleAnimatorSet = AnimatorSet()
+    private var iconView: QgRoundedImageView? = null
     private var backgroundView: View?
     private var backgroundDrawable: GradientDrawable?
     private var shadowView: View?
@@ -139,6 +140,7 @@ class GameBackFloatingView : BaseAbsGameBackView {
         if (actionDownScaleAnimatorSet.isRunning) {
             actionDownScaleAnimatorSet.cancel()
         }
+        actionDownScaleAnimatorSet = AnimatorSet()
         val scaleXAnimator = ObjectAnimator.ofFloat(scaleView, "scaleX", 1f, 1.1f)
         val scaleYAnimator = ObjectAnimator.ofFloat(scaleView, "scaleY", 1f, 1.1f)
 
@@ -434,6 +436,12 @@ class GameBackFloatingView : BaseAbsGameBackView {
                     weltLR()
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                isTouchInArea = false
+                touchCallBack?.onTouchUp()
+                isPressed = false
+                weltLR()
+            }
         }
         // While dragging, the event is consumed here, so super never sees it as a click.
         return isDragging || super.onTouchEvent(event)
@@ -492,7 +500,6 @@ class GameBackFloatingView : BaseAbsGameBackView {
 
     companion object {
         private var isTouchInArea = false
-        private var iconView: QgRoundedImageView? = null
         private var savedLeftMargin = -1
         private var savedTopMargin = -1
         private var rangeMinX: Int = -1

@@ -532,6 +532,14 @@ class GameBackWindowFloatingView(
                         return true
                     }
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    mMoveUpX = event.rawX.toInt()
+                    handleDirection(event.rawX.toInt(), event.rawY.toInt())
+                    isInDeleteView = false
+                    iTouchCallBack?.onTouchUp()
+                    isPressed = false
+                    weltLR()
+                }
             }
         }
         return isDrag || super.onTouchEvent(event)
