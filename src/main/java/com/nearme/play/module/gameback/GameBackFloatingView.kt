@@ -96,8 +96,8 @@ class GameBackFloatingView : BaseAbsGameBackView {
 
         initParams()
 
-        // A slop of zero means any pixel of movement after ACTION_DOWN counts as a drag.
-        touchSlop = 0
+        // A press becomes a drag once the finger moves more than 20dp from where it went down.
+        touchSlop = ScreenUtils.resourcesDpToPx(mContext.resources, 20f)
         setShadow()
 
         val bottom = ScreenUtils.resourcesDpToPx(mContext.resources, 20f)

@@ -61,6 +61,8 @@ class GameBackWindowFloatingView(
 
     private var x = 0
     private var y = 0
+    private var downX = 0
+    private var downY = 0
     private var isDrag = false
     var isShow = false
 
@@ -75,6 +77,9 @@ class GameBackWindowFloatingView(
     private var gameBackDesc: QgTextView? = null
     private var gameBackShadowBg: View? = null
     private var gameBackFloatView:View? = null
+    private var gameBackWindowIconView: RoundedImageView? = null
+    private var gameBackWindowLogo: RoundedImageView? = null
+    private var gameBackWindowLogoBg: ImageView? = null
 
     constructor(context: Context, statData: GameDto, title: String) : this(context, statData, title, null)
     constructor(context: Context, statData: GameDto, title: String, attrs: AttributeSet?) : this(context, statData, title, attrs, 0)
@@ -83,11 +88,11 @@ class GameBackWindowFloatingView(
         left, right, move
     }
 
-    val actionDownScaleAnimationSet = AnimatorSet()
+    var actionDownScaleAnimationSet = AnimatorSet()
 
     private val realRadius = DisplayUtil.dpToPx(context.resources, 12.0f).toFloat()
     private val clearRadius = DisplayUtil.dpToPx(context.resources, 0.0f).toFloat()
-    private val slop = 0
+    private var slop = 0
 
     private val floatWidth: Int = DisplayUtil.dpToPx(context.resources, 52.0f)
 
@@ -125,7 +130,7 @@ class GameBackWindowFloatingView(
         setShadow()
         refreshModeChangeBg()
 
-        val slop = DisplayUtil.dpToPx(mContext.resources, 20f)
+        slop = DisplayUtil.dpToPx(mContext.resources, 20f)
 
         recordScreenWidth()
         initPositionFromFile()
@@ -134,9 +139,6 @@ class GameBackWindowFloatingView(
     companion object {
         private const val TAG = "GameBackFloatingView"
 
-        private var gameBackWindowIconView: RoundedImageView? = null
-        private var gameBackWindowLogo: RoundedImageView? = null
-        private var gameBackWindowLogoBg: ImageView? = null
         private var isInDeleteView = false
         private var mFloatBallParamsX = -1
         private var mFloatBallParamsY = -1
@@ -171,6 +173,7 @@ class GameBackWindowFloatingView(
         if (actionDownScaleAnimationSet!!.isRunning) {
             actionDownScaleAnimationSet!!.cancel()
         }
+        actionDownScaleAnimationSet = AnimatorSet()
         // On press the edge-facing corners grow from 0 to the full radius. With isLeft the left
         // corners animate and the right corners stay rounded.
         val animator = ValueAnimator.ofFloat(0.0f, realRadius)
@@ -184,8 +187,7 @@ class GameBackWindowFloatingView(
         }
         actionDownScaleAnimationSet!!.setDuration(320)
         actionDownScaleAnimationSet!!.setInterpolator(PathInterpolator(0.1.toFloat(), 0f, 0.2.toFloat(), 1f))
-        // The same AnimatorSet is reused on every press, and playTogether adds each new animator
-        // to it.
+        // A new AnimatorSet is used on every press, so it holds only this press's animator.
         actionDownScaleAnimationSet!!.playTogether(animator)
         actionDownScaleAnimationSet!!.start()
     }
@@ -455,14 +457,16 @@ class GameBackWindowFloatingView(
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // When the ball sits on the right, floatWidth is added to the recorded x. As a
-                    // result, the first move delta includes a floatWidth jump, which the drag
-                    // check below excludes.
+                    // result, the first move delta includes a floatWidth jump; the drag check below
+                    // measures from the press point instead.
                     x = if (mDirection == Direction.left) {
                         event.rawX.toInt()
                     } else {
                         event.rawX.toInt() + floatWidth
                     } // .left点击位置
                     y = event.rawY.toInt()
+                    downX = event.rawX.toInt()
+                    downY = event.rawY.toInt()
                     isPressed = true
                     playScaleAnimation(mDirection == Direction.left)
                     isDrag = false
@@ -477,10 +481,9 @@ class GameBackWindowFloatingView(
                     mWindowManagerParams?.x = mWindowManagerParams!!.x + movedX.toInt()
                     mWindowManagerParams?.y = mWindowManagerParams!!.y + movedY.toInt()
                     windowManager.updateViewLayout(this, mWindowManagerParams)
-                    // A move of exactly floatWidth horizontally is not counted as a drag, unless
-                    // the vertical movement also exceeds slop. The slop field is 0 here, so any
-                    // other movement counts as a drag.
-                    if ((abs(movedX) != floatWidth && abs(movedX) > slop) || abs(movedY) > slop) {
+                    // The press becomes a drag once the finger is more than slop away from where
+                    // it went down, and stays one until it is lifted.
+                    if (isDrag || abs(nowX - downX) > slop || abs(nowY - downY) > slop) {
                         isDrag = true
                         if (iTouchCallBack != null) {
                             iTouchCallBack!!.onTouchMoving()
