@@ -207,6 +207,10 @@ class SuspendWindowManager private constructor() {
     private fun showWindow(gameBackBean: BuoyGameConfigRsp) {
         TraceWeaver.i(107366)
         if (floatRootView == null) {
+            if (gameDto == null) {
+                TraceWeaver.o(107366)
+                return
+            }
             addWindowGameDelete()
             // The manager is stored in the lateinit field because createSuspendWindow later uses
             // it to remove the view. The cast throws if mContext is null.
@@ -214,7 +218,7 @@ class SuspendWindowManager private constructor() {
             val displayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(displayMetrics)
             GameBackWindowFloatingView(mContext!!,
-                    gameBackBean.games[0], gameBackBean.desc).apply {
+                    gameDto!!, gameBackBean.desc).apply {
                 floatRootView = this
                 mIsShow = true
                 initWindowParams(windowManager)
@@ -313,7 +317,7 @@ class SuspendWindowManager private constructor() {
 
     private fun suspendWindowClick() {
         TraceWeaver.i(107378)
-        // Clicks are ignored while mIsShow is false. showSuspendWindow always clears mIsShow.
+        // Clicks are ignored while mIsShow is false. showSuspendWindow sets mIsShow to isShow.
         if (mIsShow) {
             GameBackInvisibleWhiteList.getInstance().setLocalCondition(true)
             val gameLauncherService = ServiceHolder.getInstance(GameLauncherService::class.java)
@@ -407,9 +411,8 @@ class SuspendWindowManager private constructor() {
         if (floatRootView != null) {
             floatRootView!!.visibility = if (isShow) View.VISIBLE else View.GONE
         }
-        // This always sets mIsShow to false, even when isShow is true, so clicks on the window
-        // stay disabled afterwards.
-        setShow(false)
+        // mIsShow follows isShow, so clicks are enabled only while the window is shown.
+        setShow(isShow)
         TraceWeaver.o(107343)
     }
 
