@@ -45,6 +45,18 @@ class SuspendwindowService : LifecycleService() {
         TraceWeaver.o(107413)
     }
 
+    override fun onDestroy() {
+        if (floatRootView?.windowToken != null && ::windowManager.isInitialized) {
+            windowManager.removeView(floatRootView)
+        }
+        floatRootView = null
+        if (deleteView?.windowToken != null && ::windowManager.isInitialized) {
+            windowManager.removeView(deleteView)
+        }
+        deleteView = null
+        super.onDestroy()
+    }
+
     private fun initObserve() {
         TraceWeaver.i(107416)
         val ViewModleMain = ViewModleMain
@@ -108,6 +120,11 @@ class SuspendwindowService : LifecycleService() {
         mExperimentId = buoyGameConfigRsp.expItemId
         // 新增
         if (floatRootView == null) {
+            // Nothing is shown on the first show until the config has a game.
+            if (gameDto == null) {
+                TraceWeaver.o(107424)
+                return
+            }
             // The delete target view is added before the floating view is created, so the touch
             // callbacks below can dereference deleteView with !!. If that add is skipped because
             // isShowDeleteView is still true, deleteView may be null.
@@ -118,10 +135,9 @@ class SuspendwindowService : LifecycleService() {
 
             val outMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(outMetrics)
-            // This reads games[0] directly, not the null-checked gameDto, so an empty or null
-            // games list throws here on the first show. Later shows go through update(gameDto) and
+            // This uses the null-checked gameDto. Later shows go through update(gameDto) and
             // accept null.
-            floatRootView = GameBackWindowFloatingView(this, buoyGameConfigRsp.games[0], buoyGameConfigRsp.desc)
+            floatRootView = GameBackWindowFloatingView(this, gameDto, buoyGameConfigRsp.desc)
             floatRootView!!.apply {
                 mIsShow = true
                 initWindowParams(windowManager)

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -39,6 +41,9 @@ public class SuspendwindowServiceTest {
 
     @Before
     public void setUp() {
+        // a fresh request LiveData: a service that an earlier test created (ManifestServices makes each one
+        // of the manifest) and never destroyed would otherwise put up its own float on this test's requests
+        ViewModleMain.INSTANCE.setShowSuspendWindow(new MutableLiveData<>());
         // the float's stats (delete target shown) read the app's common stat fields
         AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
                 new Class<?>[]{AppDataStore.class},
@@ -84,6 +89,31 @@ public class SuspendwindowServiceTest {
         } finally {
             controller.destroy();
         }
+    }
+
+    @Test
+    public void aShowWithNoGamePutsNothingUpAndStoppingTheServiceTakesTheWindowsOff() {
+        ViewModleMain.INSTANCE.isShowSuspendWindow().setValue(request(Collections.<GameDto>emptyList(), false));
+        ServiceController<SuspendwindowService> controller =
+                Robolectric.buildService(SuspendwindowService.class).create().startCommand(0, 1);
+        SuspendwindowService service = controller.get();
+        ShadowWindowManagerImpl windows =
+                Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+
+        try {
+            // the config's game list is empty: no float, and the service keeps running
+            ViewModleMain.INSTANCE.isShowSuspendWindow().setValue(request(Collections.<GameDto>emptyList(), true));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(windows.getViews().isEmpty());
+
+            ViewModleMain.INSTANCE.isShowSuspendWindow().setValue(request(Collections.singletonList(game()), true));
+            shadowOf(Looper.getMainLooper()).idle();
+            find(windows.getViews());
+        } finally {
+            controller.destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("left on the window: " + windows.getViews(), windows.getViews().isEmpty());
     }
 
     @Test
