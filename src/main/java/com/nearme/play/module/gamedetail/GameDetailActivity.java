@@ -628,7 +628,6 @@ public class GameDetailActivity extends BaseAppCompatActivity implements
             if (videoPlayer != null) {
                 videoPlayer.releaseCard();
                 Logger2.debug("GameDetailActivity", "pause");
-                PlayStateHolder.getInstance().paused = true;
                 if (videoPlayer.getPlayer() == null || videoPlayer.getPlayer().getMediaPlayer() == null) {
                     playPosition = 0;
                 } else {
