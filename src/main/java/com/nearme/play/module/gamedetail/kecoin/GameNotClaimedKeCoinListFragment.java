@@ -140,9 +140,11 @@ public class GameNotClaimedKeCoinListFragment extends BaseQgFragment implements 
                 errorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_COUPON.setErrorDesc(R.string.no_ke_coin_ticket));
             } else {
                 voucherAdapter.updateVouchers(rsp.getVouchers());
-                // Unlike the received-list fragment, this does not check getContext(), so a reply
-                // arriving after detach could fail here.
-                footerText.setText(getResources().getString(R.string.game_welfare_ke_coin_footer_text));
+                // Like the received-list fragment, this checks getContext(), so a reply arriving
+                // after detach does not read resources here.
+                if (getContext() != null) {
+                    footerText.setText(getResources().getString(R.string.game_welfare_ke_coin_footer_text));
+                }
             }
         }
         TraceWeaver.o(121668);
