@@ -98,11 +98,11 @@ public class PicturePreviewActivity extends BaseStatActivity implements ViewPage
         for (int i = 0; i < pictureViews.length; i++) {
             ImageView imageView = new ImageView(this);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Direction 1 sets the page image height to 202.5 dp, while the static preview image
-            // uses H_1 (202 dp). Direction 2 uses H_2 for both. Any other direction leaves the
+            // Direction 1 sets the page image height to H_1 (202 dp), the same as the static
+            // preview image. Direction 2 uses H_2 for both. Any other direction leaves the
             // height at WRAP_CONTENT.
             if (direction == 1) {
-                layoutParams.height = ScreenUtils.resourcesDpToPx(getResources(), 202.5F);
+                layoutParams.height = ScreenUtils.resourcesDpToPx(getResources(), H_1);
             } else if (direction == 2) {
                 layoutParams.height = ScreenUtils.resourcesDpToPx(getResources(), H_2);
             }
@@ -193,6 +193,7 @@ public class PicturePreviewActivity extends BaseStatActivity implements ViewPage
             @Override
             public boolean onLoadingFailed(String url, Exception e) {
                 TraceWeaver.i(122096);
+                progressIndicator.setVisibility(View.GONE);
                 TraceWeaver.o(122096);
                 return false;
             }
