@@ -174,6 +174,7 @@ public class GameDownloadManagerActivity extends BaseStatActivity implements COU
         if (null != updateTab) {
             if (null != updateTab.e()) {
                 updateTab.e().setPointMode(2);
+                updateTab.e().setVisibility(updateCount <= 0 ? View.GONE : View.VISIBLE);
                 // Counts above 99 are drawn as a placeholder text, e.g. 120 shows the dots while
                 // 99 shows "99"; a count of 0 is still passed to setPointNumber.
                 if (updateCount > 99) {
