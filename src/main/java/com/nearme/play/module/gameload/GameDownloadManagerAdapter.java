@@ -188,7 +188,10 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 this.sizeText.setText(QgCardUtils.formatGameSize(downloadInfo.getUpdateSize()));
                 this.actionLayout.setVisibility(0);
                 // Update details come from the download cache; without a cache entry the
-                // description, arrow and version keep whatever the recycled view showed before.
+                // description and version stay empty and the arrow keeps its previous state.
+                this.descText.setText("");
+                this.descText.setOnClickListener(null);
+                this.versionText.setText("");
                 if (GamesDownloadManager.getInstance().getDownloadCache().containsKey(downloadInfo.getPackageName())) {
                     this.descText.setText(GamesDownloadManager.getInstance().getDownloadCache().get(downloadInfo.getPackageName()).getUpdateDesc());
                     this.expandArrow.setImageResource(R.drawable.arrow_down_icon);
@@ -678,7 +681,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 // Each item goes just before the last entry, which is expected to be the footer,
                 // so the footer stays at the end of the list.
                 list2.add(list2.size() - 1, gameItem23);
-                notifyItemInserted(this.items.size() - 1);
+                notifyItemInserted(this.items.size() - 2);
             }
             List<ListItem> list3 = this.items;
             ListItem listItem3 = list3.get(list3.size() - 1);
@@ -722,8 +725,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         if (this.items != null) {
             int size = GamesDownloadManager.getInstance().getDownloadingInfos().size();
             Logger2.d("GameDownloadManagerAdapter", "--downloadSize=" + size);
-            // Assumes a non-empty list; reading position 0 of an empty list throws.
-            ListItem listItem = this.items.get(0);
+            // An empty list has no first item, so no downloading header is found.
+            ListItem listItem = this.items.isEmpty() ? null : this.items.get(0);
             // header titles are matched by the first three characters of their format string
             String substring = this.context.getResources().getString(R.string.game_manager_download).substring(0, 3);
             // With active downloads the header either has its count updated or is inserted at the
@@ -853,6 +856,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 if ((listItem instanceof ListItem.GameItem2) && ((ListItem.GameItem2) listItem).getDownloadInfo().getPackageName().equals(gameDownloadInfo.getPackageName())) {
                     notifyItemRemoved(i);
                     this.items.remove(i);
+                    i--;
                 }
             }
             refreshInstallHeader();
@@ -871,13 +875,12 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     List<GameDownloadInfo> subtractEntities = subtractEntities(linkedList, playCloudHistoryList);
                     if (subtractEntities.size() > 0) {
                         // Refills the collapsed section up to two installed rows from queue
-                        // entries not yet shown; this assumes there are enough of them for every
-                        // missing slot.
-                        for (int i3 = 0; i3 < 2 - playCloudHistoryList.size(); i3++) {
+                        // entries not yet shown, as far as there are enough of them.
+                        for (int i3 = 0; i3 < 2 - playCloudHistoryList.size() && i3 < subtractEntities.size(); i3++) {
                             ListItem.GameItem2 gameItem22 = new ListItem.GameItem2(subtractEntities.get(i3));
                             List<ListItem> list2 = this.items;
                             list2.add(list2.size() - 1, gameItem22);
-                            notifyItemInserted(this.items.size() - 1);
+                            notifyItemInserted(this.items.size() - 2);
                         }
                     }
                 }
@@ -927,6 +930,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 if ((listItem instanceof ListItem.GameItem2) && ((ListItem.GameItem2) listItem).getDownloadInfo().getPackageName().equals(gameDownloadInfo.getPackageName())) {
                     notifyItemRemoved(i);
                     this.items.remove(i);
+                    i--;
                 }
             }
             refreshUpdateHeader();
@@ -936,9 +940,9 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     ListItem listItem2 = this.items.get(i2);
                     if (listItem2 instanceof ListItem.GameItem2) {
                         ListItem.GameItem2 gameItem2 = (ListItem.GameItem2) listItem2;
-                        // In the update list only type 3 rows count as already shown when
+                        // In the update list type 3 and type 1 rows count as already shown when
                         // refilling.
-                        if (gameItem2.getDownloadInfo().getType() == 3) {
+                        if (gameItem2.getDownloadInfo().getType() == 3 || gameItem2.getDownloadInfo().getType() == 1) {
                             playCloudHistoryList.add(gameItem2.getDownloadInfo());
                         }
                     }
@@ -946,11 +950,11 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 if (playCloudHistoryList.size() < 2) {
                     List<GameDownloadInfo> subtractEntities = subtractEntities(linkedList, playCloudHistoryList);
                     if (subtractEntities.size() > 0) {
-                        for (int i3 = 0; i3 < 2 - playCloudHistoryList.size(); i3++) {
+                        for (int i3 = 0; i3 < 2 - playCloudHistoryList.size() && i3 < subtractEntities.size(); i3++) {
                             ListItem.GameItem2 gameItem22 = new ListItem.GameItem2(subtractEntities.get(i3));
                             List<ListItem> list2 = this.items;
                             list2.add(list2.size() - 1, gameItem22);
-                            notifyItemInserted(this.items.size() - 1);
+                            notifyItemInserted(this.items.size() - 2);
                         }
                     }
                 }

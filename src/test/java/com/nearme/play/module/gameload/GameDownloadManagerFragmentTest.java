@@ -33,6 +33,7 @@ import app.gamedownload.GameLoadInfoDao;
 import app.gamedownload.GamesDownloadRepository;
 import app.install.GamesDownloadManager;
 import app.instance.RequiredServiceHolder;
+import voucher.model.LabelCount;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginHelperTest.TestApp.class)
@@ -107,6 +108,28 @@ public class GameDownloadManagerFragmentTest {
         assertEquals(1, adapter.indexOfPackage("com.game.loading"));
         assertEquals(2, adapter.findInstallHeaderPosition());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.rl_empty_view).getVisibility());
+    }
+
+    /**
+     * An installed game that leaves the list is replaced by the one queued game not shown yet,
+     * though two places are free.
+     */
+    @Test
+    public void aGameLeavingTheInstalledListMakesRoomForTheOneNotShown() {
+        GamesDownloadManager manager = GamesDownloadManager.getInstance();
+        manager.getInstallQueue().put("com.game.a", download("com.game.a", DownloadStatus.INSTALLED));
+        GameDownloadManagerFragment fragment = new GameDownloadManagerFragment();
+        RecyclerView list = show(fragment);
+        GameDownloadManagerAdapter adapter = (GameDownloadManagerAdapter) list.getAdapter();
+        assertEquals(1, adapter.indexOfPackage("com.game.a"));
+
+        manager.getInstallQueue().remove("com.game.a");
+        manager.getInstallQueue().put("com.game.c", download("com.game.c", DownloadStatus.INSTALLED));
+        fragment.onGameDownloadManagerEvent(new LabelCount("com.game.a", 3));
+
+        assertEquals(-1, adapter.indexOfPackage("com.game.a"));
+        assertTrue(adapter.indexOfPackage("com.game.c") != -1);
+        assertEquals(2, adapter.getItemCount());
     }
 
     /** With nothing downloading and nothing installed the page shows its empty hint. */
