@@ -194,10 +194,12 @@ public class GameDownloadManagerFragment extends BaseQgFragment {
                 TraceWeaver.o(122417);
                 return;
             }
-            // In-place progress updates are dropped while the list animates, so one callback may
-            // be missed until the next one arrives.
+            // In-place progress updates are deferred while the list animates and applied once
+            // the running animations finish.
             if (!recyclerView.isAnimating()) {
                 adapter.updateGameEntity(info);
+            } else {
+                recyclerView.getItemAnimator().isRunning(() -> adapter.updateGameEntity(info));
             }
         }
         TraceWeaver.o(122417);
@@ -250,6 +252,7 @@ public class GameDownloadManagerFragment extends BaseQgFragment {
                     } else {
                         adapter.refreshInstallSection();
                     }
+                    emptyView.setVisibility(View.GONE);
                     updateEmptyView();
                     break;
                 default:
