@@ -278,9 +278,9 @@ public class GameModuleCard {
             // Worked example: a 40-character formatted text 1200px wide on a 1000px screen is 1/6
             // too wide. That gives subLen = (int)(40 * 0.1667) = 6, so 6 characters are cut from
             // the stripped name and "..." is added. The cut count comes from the formatted length
-            // and can go beyond the name length, which gives a negative end index.
+            // and can go beyond the name length, in which case the whole name is cut.
             int subLen = (int) (format.length() * subWidth);
-            int resultLen = process.length() - subLen;
+            int resultLen = Math.max(0, process.length() - subLen);
             process = process.subSequence(0, resultLen) + "...";
         }
         format = formatTitle(context, process);
@@ -332,9 +332,11 @@ public class GameModuleCard {
                         // Only the first module item and its first page and card are used. The
                         // module id is stored even when the page list is empty.
                         moduleId = String.valueOf(items.get(0).getId());
-                        // An empty page list returns without any callback, so the caller is never
-                        // told.
+                        // An empty page list is reported to the caller as a null card.
                         if (pageRspList == null || pageRspList.size() <= 0) {
+                            if (callback != null) {
+                                callback.onCardLoaded(null);
+                            }
                             TraceWeaver.o(122482);
                             return;
                         }
