@@ -62,6 +62,8 @@ public class GameUpdateManagerFragment extends BaseQgFragment {
         // One remaining item is treated as empty, which assumes only the section title is left.
         if (getContext() != null && adapter != null && adapter.getItems().size() == 1) {
             emptyView.setVisibility(View.VISIBLE);
+        } else if (getContext() != null && adapter != null && adapter.getItems().size() > 1) {
+            emptyView.setVisibility(View.GONE);
         }
         TraceWeaver.o(122252);
     }
