@@ -288,8 +288,8 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
      */
     private void updateTabIcons(List<TabEntry> tabEntries, MainTabProvider provider) {
         TraceWeaver.i(123896);
-        // allNormal keeps only the result of the last changed tab. If that tab lacks an icon URL,
-        // the flag is cleared and local icons are applied over all items.
+        // allNormal is cleared if any changed tab lacks an icon URL, and local icons are then
+        // applied over all items.
         if (pendingIconUpdate) {
             boolean allNormal = true;
             for (int i = 0; i < tabEntries.size(); i++) {
@@ -298,7 +298,9 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
                 // the previous list.
                 if (tabList.size() <= i || !tabList.get(i).equals(entry)) {
                     // Load remote icons for selected and normal states
-                    allNormal = loadTabIcon(entry, i, provider);
+                    if (!loadTabIcon(entry, i, provider)) {
+                        allNormal = false;
+                    }
                 }
             }
 
@@ -1064,9 +1066,9 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
     protected void applyDecorBackground() {
         TraceWeaver.i(123905);
         TypedArray a = getTheme().obtainStyledAttributes(new int[]{R.attr.couiColorBackgroundWithCard});
-        // Falls back to transparent (0) when the theme does not define the attribute. The
-        // TypedArray is not recycled here.
+        // Falls back to transparent (0) when the theme does not define the attribute.
         int colorSurface = a.getColor(0, 0);
+        a.recycle();
         getWindow().getDecorView().setBackgroundColor(colorSurface);
         TraceWeaver.o(123905);
     }
