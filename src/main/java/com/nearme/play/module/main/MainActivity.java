@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -230,6 +231,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     private boolean isSplash = false;
     private int lastDownloadCount = -1;
     private boolean syncSettingEnabled = true;
+    private boolean syncSettingLoaded = false;
 
     LinearLayout autoHintLayout;
     private SuspendWindowReceiver suspendWindowReceiver;
@@ -326,6 +328,9 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
         if (v.getId() == R.id.message) {
             PageStatInfo stat = this.getTracker();
+            if (stat == null) {
+                stat = new PageStatInfo(TabManager.Companion.getInstance().getFirstTabId() + "", TabManager.Companion.getInstance().getFirstPageId() + "");
+            }
             //点击跳转福利
             NewWelfareUtils.INSTANCE.openGameCoinH5AndReport(this, stat.moduleId, stat.pageId);
         } else if (v.getId() == R.id.qui_message_iv) {
@@ -399,6 +404,10 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 if (null != orientationReceiver) {
                     unregisterReceiver(orientationReceiver);
                     orientationReceiver = null;
+                }
+                if (null != installReceiver) {
+                    unregisterReceiver(installReceiver);
+                    installReceiver = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -593,8 +602,9 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         TraceWeaver.i(123868);
         // Reads the card background colour from the theme, falling back to 0 when the attribute is
         // not set. Overseas builds use the drawable instead.
-        int resColor = getTheme().obtainStyledAttributes(new int[]{com.nearme.play.card.impl.R.attr.couiColorBackgroundWithCard})
-                .getColor(0, 0);
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{com.nearme.play.card.impl.R.attr.couiColorBackgroundWithCard});
+        int resColor = typedArray.getColor(0, 0);
+        typedArray.recycle();
 
         if (getRootContainer() != null) {
             if (BaseApp.getSharedBaseApp().isOverseas()) {
@@ -767,6 +777,9 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         SearchNavigator.setSuggestionProvider(MainActivity::forwardSpeechLog);
 
         // init 安装完成信息
+        if (sLogCallback == null) {
+            sLogCallback = msg -> PersonalInfoCollector.setCollectDescription(msg);
+        }
         GamesDownloadManager.getInstance().setStartListener(sLogCallback);
 
         findViewById(R.id.message).setOnClickListener(this);
@@ -1395,17 +1408,21 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         TelveLiaGate.isPolicyUpdated();
     }
 
-    private void loadSyncSetting() {
+    private synchronized void loadSyncSetting() {
         boolean isOpen = PreferenceHelper.isThirdPlatformGameSyncSwitch(getApplicationContext());
         syncSettingEnabled = isOpen;
+        syncSettingLoaded = true;
     }
 
-    private void refreshOnSyncSettingChange() {
+    private synchronized void refreshOnSyncSettingChange() {
         try {
             boolean isOpen = PreferenceHelper.isThirdPlatformGameSyncSwitch(getApplicationContext());
             // Tab cards are fetched again only when the switch has changed since it was last read,
             // and the stored value is then updated.
-            if (isOpen != syncSettingEnabled) {
+            if (!syncSettingLoaded) {
+                syncSettingEnabled = isOpen;
+                syncSettingLoaded = true;
+            } else if (isOpen != syncSettingEnabled) {
                 PreloadManager.getInstance(getActivity()).loadHomeCards();
                 syncSettingEnabled = isOpen;
             }
@@ -1823,10 +1840,10 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 if ("com.nearme.instant.platform".equals(intent.getData().getSchemeSpecificPart()) || "com.nearme.instant.platform".equals(intent.getDataString())) {
                     EngineVersionManager.persistVersionInfo();
                 }
-                // On an ADDED or REPLACED event the receiver unregisters itself, but
-                // installReceiver keeps its reference. onDestroy never unregisters it, and
-                // registerInstallReceiver will not register it again while the field is non-null.
+                // On an ADDED or REPLACED event the receiver unregisters itself and clears
+                // installReceiver, so onDestroy does not unregister it a second time.
                 unregisterReceiver(this);
+                installReceiver = null;
                 if (PreferenceHelper.isOpenAboutGame(getApplicationContext())) {
                     PreferenceHelper.setOpenAboutGame(getApplicationContext(), false);
                     InstallStats.reportInstall(App.getSharedApp().getPackageName(), versionName, AppInfo2.getChannelName());
