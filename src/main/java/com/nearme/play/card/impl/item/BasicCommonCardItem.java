@@ -403,15 +403,15 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
 
             if (mShowContainerType == 2
             ) {
-                // getDownloadNum().intValue() throws if the download count is null.
-                componentGameListItem.setSubTitleText(QgCardUtils.getInstallGameCount(gameInfo.getDownloadNum().intValue()) + "|" + QgCardUtils.formatSize(gameInfo.getSize()));
+                // A missing download count counts as 0.
+                componentGameListItem.setSubTitleText(QgCardUtils.getInstallGameCount(gameInfo.getDownloadNum() == null ? 0 : gameInfo.getDownloadNum().intValue()) + "|" + QgCardUtils.formatSize(gameInfo.getSize()));
                 componentGameListItem.setSubTextDrawableLeft(true);
             } else {
                 if (mShowGameType == 11) {
                     componentGameListItem.setSubTitleText(QgCardUtils.formatSize(gameInfo.getSize()));
                     componentGameListItem.setSubTextDrawableLeft(false);
                 } else {
-                    componentGameListItem.setSubTitleText(QgCardUtils.getInstallGameIntegerCount(gameInfo.getDownloadNum().intValue()));
+                    componentGameListItem.setSubTitleText(QgCardUtils.getInstallGameIntegerCount(gameInfo.getDownloadNum() == null ? 0 : gameInfo.getDownloadNum().intValue()));
                     componentGameListItem.setSubTextDrawableLeft(true);
                 }
             }

@@ -129,14 +129,15 @@ public class HorizontalScrollCardItem extends BaseCardItem {
                 }
                 mSubTitle.setVisibility(View.VISIBLE);
                 // Resource type 4 shows either the formatted size (show type 11) or the install
-                // count; getSize() and getDownloadNum() are unboxed without a null check.
+                // count; getSize() is unboxed without a null check, a missing download count
+                // counts as 0.
                 if (resourceType == 4) {
                     if (showType == 11) {
                         GameDownloadUtils.setTvDescDrawableLeft(mContext, mSubTitle, 0, 1);
                         mSubTitle.setText(QgCardUtils.formatSize(gameDto.getGameInfo().getSize().longValue()));
                     } else {
                         GameDownloadUtils.setTvDescDrawableLeft(mContext, mSubTitle, resourceType, 1);
-                        mSubTitle.setText(QgCardUtils.getInstallGameIntegerCount(gameDto.getGameInfo().getDownloadNum().intValue()));
+                        mSubTitle.setText(QgCardUtils.getInstallGameIntegerCount(gameDto.getGameInfo().getDownloadNum() == null ? 0 : gameDto.getGameInfo().getDownloadNum().intValue()));
                     }
                 } else {
                     GameDownloadUtils.setTvDescDrawableLeft(mContext, mSubTitle, 0, 1);

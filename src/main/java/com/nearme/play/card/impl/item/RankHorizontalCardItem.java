@@ -114,9 +114,8 @@ public class RankHorizontalCardItem extends BaseCardItem {
 		if(gameDto.isNewGameShowConfig()) {
 			desc = gameDto.getGameShowInfo();
 		}else if (showType == 1) {
-			// showType 1 reads the first tag as soon as the list is non-null, so the tag list must
-			// not be empty here.
-			if(gInfo.getGameTags() != null) {
+			// showType 1 reads the first tag only when the tag list is non-null and not empty.
+			if(gInfo.getGameTags() != null && !gInfo.getGameTags().isEmpty()) {
 				desc = gInfo.getGameTags().get(0).name;
 			} else {
 				desc = "";
@@ -126,25 +125,25 @@ public class RankHorizontalCardItem extends BaseCardItem {
 		} else if (showType == 4) {
 			desc = gInfo.getSummary();
 		} else if (showType == 5) {
-			if(gInfo.getGameTags() != null && gInfo.getGameTags().get(0) != null) {
+			if(gInfo.getGameTags() != null && !gInfo.getGameTags().isEmpty() && gInfo.getGameTags().get(0) != null) {
 				desc = gInfo.getGameTags().get(0).name+" | "+playerCountStr;
 			}
 		} else if (showType == 0) {
-			if(gInfo.getGameTags() != null && gInfo.getGameTags().get(0) != null) {
+			if(gInfo.getGameTags() != null && !gInfo.getGameTags().isEmpty() && gInfo.getGameTags().get(0) != null) {
 				desc = gInfo.getGameTags().get(0).name+" | "+playerCountStr;
 			}
 		}else if (showType == 6) {
-			// showType 6 needs a non-null download count because intValue is called on it
-			// directly.
-			desc = QgCardUtils.getInstallGameCount(gInfo.getDownloadNum().intValue())+" | "+QgCardUtils.formatSize(gInfo.getSize());
+			// showType 6 treats a missing download count as 0.
+			desc = QgCardUtils.getInstallGameCount(gInfo.getDownloadNum() == null ? 0 : gInfo.getDownloadNum().intValue())+" | "+QgCardUtils.formatSize(gInfo.getSize());
 		} else {
 			desc = "";
 		}
 		tvDesc.setText(desc);
 		// Resource type 4 is shown with a summary line, a 60dp icon and card code "9" for the
-		// download helper, and does not set click listeners. Any row listeners from an earlier
-		// non-type-4 bind stay on the reused view.
+		// download helper, and clears the click listeners left by an earlier non-type-4 bind.
 		if (gInfo.getResourceType() == 4) {
+			view.setOnClickListener(null);
+			gamePlay.setOnClickListener(null);
 			tvGameDesc.setText(gInfo.getSummary());
 			tvGameDesc.setVisibility(View.VISIBLE);
 			GameDownloadUtils.setSubTextDownload(tvGameDesc, 12, 0);
@@ -179,12 +178,13 @@ public class RankHorizontalCardItem extends BaseCardItem {
 					TraceWeaver.i(130224);
 					if (callback != null){
 						// Both branches report the same click, but only games that can open a
-						// detail page are tagged "9000". The shared gameClickExtra keeps its
-						// title, so after the button sets "1000" the row click sends "1000" too.
+						// detail page are tagged "9000". Other games clear the title so a row
+						// click never sends the button's "1000".
 						if (gameDto.getCanJumpDetail() == 1){
 							gameClickExtra.setTitle("9000");
 							callback.onItemClick(v, progressView, gameDto, gameClickExtra);
 						} else{
+							gameClickExtra.setTitle(null);
 							callback.onItemClick(v, progressView, gameDto, gameClickExtra);
 						}
 					}	

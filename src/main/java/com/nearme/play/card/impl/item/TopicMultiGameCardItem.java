@@ -342,8 +342,8 @@ public class TopicMultiGameCardItem extends BaseCardItem {
                         mPlayingNum.setText(QgCardUtils.formatSize(gameDto.getGameInfo().getSize()));
                     } else {
                         GameDownloadUtils.setTvDescDrawableLeft(mRoot.getContext(), mPlayingNum, gameInfo.getResourceType(), 0);
-                        // getDownloadNum() is unboxed here, so a null value would throw.
-                        mPlayingNum.setText(QgCardUtils.getInstallGameIntegerCount(gameDto.getGameInfo().getDownloadNum().intValue()));
+                        // A missing download count counts as 0.
+                        mPlayingNum.setText(QgCardUtils.getInstallGameIntegerCount(gameDto.getGameInfo().getDownloadNum() == null ? 0 : gameDto.getGameInfo().getDownloadNum().intValue()));
                     }
                 } else {
                     GameDownloadUtils.setTvDescDrawableLeft(mRoot.getContext(), mPlayingNum, 0, 0);
