@@ -34,7 +34,6 @@ import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 import com.oplus.play.middleware.comp.common.util.EventUtils;
 import com.oplus.play.middleware.comp.common.util.PendingIntentUtils;
 import com.oplus.play.standalone.stat.constant.StatConstant;
-import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import stat.StatManager;
 

@@ -45,12 +45,16 @@ object TimedRefreshManager {
         TraceWeaver.i(103875)
         Logger.info(TAG, "need2Refresh curr time: ${System.currentTimeMillis() - lastRefreshTime} " +
                 " total: ${CommonConfigUtil.getRefreshPageIntervalFloat().toFloat() * 60 * 60 * 1000}")
-        val needRefresh =
-            System.currentTimeMillis() - lastRefreshTime > (CommonConfigUtil.getRefreshPageIntervalFloat()
-                .toFloat() * 60 * 60 * 1000).toLong()
+        val needRefresh = System.currentTimeMillis() - lastRefreshTime > configuredIntervalMillis()
         TraceWeaver.o(103875)
         return needRefresh
     }
+
+    /**
+     * The configured interval, given in hours, in milliseconds.
+     */
+    private fun configuredIntervalMillis(): Long =
+        (CommonConfigUtil.getRefreshPageIntervalFloat().toFloat() * 60 * 60 * 1000).toLong()
 
     /**
      * Runs on the Timer thread when fired by RefreshTask. The count request is asynchronous, so
@@ -119,7 +123,7 @@ object TimedRefreshManager {
             }else{
                 // E.g. a 3,600,000 ms interval with 1,000,000 ms elapsed schedules the task after
                 // 2,600,000 ms.
-                intervalMillis = (CommonConfigUtil.getRefreshPageIntervalFloat().toFloat() * 60 * 60 * 1000).toLong()
+                intervalMillis = configuredIntervalMillis()
                 startCountdown((intervalMillis - (System.currentTimeMillis() - lastRefreshTime)).coerceAtLeast(0L))
             }
         }
@@ -133,8 +137,7 @@ object TimedRefreshManager {
     fun resetTimer() {
         TraceWeaver.i(103858)
         lastRefreshTime = System.currentTimeMillis()
-        // the configured interval is in hours
-        intervalMillis = (CommonConfigUtil.getRefreshPageIntervalFloat().toFloat() * 60 * 60 * 1000).toLong()
+        intervalMillis = configuredIntervalMillis()
         startCountdown(intervalMillis)
         TraceWeaver.o(103858)
     }

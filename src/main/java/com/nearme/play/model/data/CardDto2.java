@@ -6,6 +6,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Card holding a list of task items, with a title, level, image and rank, weight and count bounds.
@@ -229,8 +230,7 @@ public class CardDto2  extends ResourceDto {
             return false;
         }
         CardDto2 otherDto = (CardDto2) o;
-        boolean result = (this.getItems() == null ? otherDto.getItems() == null
-                : this.getItems().equals(otherDto.getItems()))
+        boolean result = Objects.equals(this.getItems(), otherDto.getItems())
                 && this.getActionParam().equals(otherDto.getActionParam())
                 && this.getTitle().equals(otherDto.getTitle())
                 && this.getLevel() == otherDto.getLevel()
@@ -244,7 +244,7 @@ public class CardDto2  extends ResourceDto {
 
     @Override
     public int hashCode() {
-        int result = this.getItems() == null ? 0 : this.getItems().hashCode();
+        int result = Objects.hashCode(this.getItems());
         result = 31 * result + this.getActionParam().hashCode();
         result = 31 * result + this.getTitle().hashCode();
         result = 31 * result + this.getLevel();

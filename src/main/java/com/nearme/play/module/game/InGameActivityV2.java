@@ -167,8 +167,9 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
     private String mGameId;
     private String mSelfUid;
     /**
-     * Starts from the saved microphone setting (read in initData), so the first chat report from
-     * initContent records that state before any permission result is known.
+     * The constructor's true is replaced by the saved microphone setting in initData before any
+     * read, so the first chat report from initContent records that state before any permission
+     * result is known.
      */
     private boolean mMicOn;
     /**

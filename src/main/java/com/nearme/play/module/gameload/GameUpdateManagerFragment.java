@@ -60,10 +60,13 @@ public class GameUpdateManagerFragment extends BaseQgFragment {
     private void updateEmptyView() {
         TraceWeaver.i(122252);
         // One remaining item is treated as empty, which assumes only the section title is left.
-        if (getContext() != null && adapter != null && adapter.getItems().size() == 1) {
-            emptyView.setVisibility(View.VISIBLE);
-        } else if (getContext() != null && adapter != null && adapter.getItems().size() > 1) {
-            emptyView.setVisibility(View.GONE);
+        if (getContext() != null && adapter != null) {
+            int itemCount = adapter.getItems().size();
+            if (itemCount == 1) {
+                emptyView.setVisibility(View.VISIBLE);
+            } else if (itemCount > 1) {
+                emptyView.setVisibility(View.GONE);
+            }
         }
         TraceWeaver.o(122252);
     }

@@ -2,7 +2,6 @@ package com.nearme.play.module.main;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -64,6 +63,8 @@ import app.stat4.ChinaResStatReporter;
 import app.stat4.MainTabProvider;
 
 import voucher.model.LabelCount;
+
+import themecolor.ResourceColors;
 
 import update.dialog.UpgradeEventHub;
 import update.dialog.UpgradeEvent;
@@ -1065,10 +1066,8 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
     @Override
     protected void applyDecorBackground() {
         TraceWeaver.i(123905);
-        TypedArray a = getTheme().obtainStyledAttributes(new int[]{R.attr.couiColorBackgroundWithCard});
         // Falls back to transparent (0) when the theme does not define the attribute.
-        int colorSurface = a.getColor(0, 0);
-        a.recycle();
+        int colorSurface = ResourceColors.getColor(this, R.attr.couiColorBackgroundWithCard);
         getWindow().getDecorView().setBackgroundColor(colorSurface);
         TraceWeaver.o(123905);
     }

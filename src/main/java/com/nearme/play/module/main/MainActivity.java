@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -58,6 +57,8 @@ import app.search.HintManager;
 import app.search.SearchNavigator;
 
 import dialog.StatusBarUtil;
+
+import themecolor.ResourceColors;
 
 import app.navigation.GameBuoyHelper;
 import app.navigation.PermissionDialogHelper;
@@ -230,21 +231,20 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     private boolean pendingInstallTip;
     private boolean isSplash = false;
     private int lastDownloadCount = -1;
-    private boolean syncSettingEnabled = true;
-    private boolean syncSettingLoaded = false;
+    /** The third-platform game sync switch as last read; null until it is first read. */
+    private Boolean syncSettingEnabled;
 
     LinearLayout autoHintLayout;
     private SuspendWindowReceiver suspendWindowReceiver;
     boolean phoneCallPending = false;
     private View topPaddingView;
-    private static GamesDownloadManager.DownloadStartListener sLogCallback = msg -> {
+    private static final GamesDownloadManager.DownloadStartListener sLogCallback = msg -> {
         PersonalInfoCollector.setCollectDescription(msg);
     };
 
 
     public static void releaseLogCallback() {
         GamesDownloadManager.getInstance().setStartListener(null);
-        sLogCallback = null;
     }
 
     /**
@@ -327,10 +327,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         ClickTracker.track(v);
 
         if (v.getId() == R.id.message) {
-            PageStatInfo stat = this.getTracker();
-            if (stat == null) {
-                stat = new PageStatInfo(TabManager.Companion.getInstance().getFirstTabId() + "", TabManager.Companion.getInstance().getFirstPageId() + "");
-            }
+            PageStatInfo stat = trackerOrFirstTab();
             //点击跳转福利
             NewWelfareUtils.INSTANCE.openGameCoinH5AndReport(this, stat.moduleId, stat.pageId);
         } else if (v.getId() == R.id.qui_message_iv) {
@@ -552,12 +549,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         TraceWeaver.i(124078);
         super.setBottomBarVisibility(visibility);
         if (visibility == View.VISIBLE) {
-            PageStatInfo firstTab = getTracker();
-            if (firstTab == null) {
-                // When no tab reports stats, the first tab's ids are used. An empty page id also
-                // falls back to the first page id.
-                firstTab = new PageStatInfo(TabManager.Companion.getInstance().getFirstTabId() + "", TabManager.Companion.getInstance().getFirstPageId() + "");
-            }
+            PageStatInfo firstTab = trackerOrFirstTab();
+            // An empty page id falls back to the first page id.
             String pageId = firstTab.pageId;
             if (TextUtils.isEmpty(pageId)) {
                 pageId = TabManager.Companion.getInstance().getFirstPageId() + "";
@@ -565,6 +558,15 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             WelfareStatUtils.INSTANCE.exposeChangeWelfare(firstTab.moduleId, pageId);
         }
         TraceWeaver.o(124078);
+    }
+
+    /**
+     * The current tab's stats; when no tab reports stats, the first tab's ids are used.
+     */
+    private PageStatInfo trackerOrFirstTab() {
+        PageStatInfo stat = getTracker();
+        return stat != null ? stat : new PageStatInfo(TabManager.Companion.getInstance().getFirstTabId() + "",
+                TabManager.Companion.getInstance().getFirstPageId() + "");
     }
 
 
@@ -602,9 +604,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         TraceWeaver.i(123868);
         // Reads the card background colour from the theme, falling back to 0 when the attribute is
         // not set. Overseas builds use the drawable instead.
-        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{com.nearme.play.card.impl.R.attr.couiColorBackgroundWithCard});
-        int resColor = typedArray.getColor(0, 0);
-        typedArray.recycle();
+        int resColor = ResourceColors.getColor(this, com.nearme.play.card.impl.R.attr.couiColorBackgroundWithCard);
 
         if (getRootContainer() != null) {
             if (BaseApp.getSharedBaseApp().isOverseas()) {
@@ -777,9 +777,6 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         SearchNavigator.setSuggestionProvider(MainActivity::forwardSpeechLog);
 
         // init 安装完成信息
-        if (sLogCallback == null) {
-            sLogCallback = msg -> PersonalInfoCollector.setCollectDescription(msg);
-        }
         GamesDownloadManager.getInstance().setStartListener(sLogCallback);
 
         findViewById(R.id.message).setOnClickListener(this);
@@ -1409,23 +1406,18 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     }
 
     private synchronized void loadSyncSetting() {
-        boolean isOpen = PreferenceHelper.isThirdPlatformGameSyncSwitch(getApplicationContext());
-        syncSettingEnabled = isOpen;
-        syncSettingLoaded = true;
+        syncSettingEnabled = PreferenceHelper.isThirdPlatformGameSyncSwitch(getApplicationContext());
     }
 
     private synchronized void refreshOnSyncSettingChange() {
         try {
             boolean isOpen = PreferenceHelper.isThirdPlatformGameSyncSwitch(getApplicationContext());
-            // Tab cards are fetched again only when the switch has changed since it was last read,
-            // and the stored value is then updated.
-            if (!syncSettingLoaded) {
-                syncSettingEnabled = isOpen;
-                syncSettingLoaded = true;
-            } else if (isOpen != syncSettingEnabled) {
+            // Tab cards are fetched again only when the switch has changed since it was last read
+            // (the first read only stores it), and the value read is then stored.
+            if (syncSettingEnabled != null && isOpen != syncSettingEnabled) {
                 PreloadManager.getInstance(getActivity()).loadHomeCards();
-                syncSettingEnabled = isOpen;
             }
+            syncSettingEnabled = isOpen;
         } catch (Exception e) {
             Logger2.error("MainActivity", "checkAndRefreshForSyncSettingChange error: " + e.getMessage());
             e.printStackTrace();

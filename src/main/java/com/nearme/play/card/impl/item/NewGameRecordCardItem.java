@@ -36,7 +36,6 @@ public class NewGameRecordCardItem extends BaseCardItem {
     private TextView mTitleTV;
     private ComponentCardLabelView mGameLabel;
     private TextView mSubTitleTV;
-    private String mSubTitleContent;
     private COUIInstallLoadProgress mPlayBtn;
 
     /**
@@ -89,25 +88,24 @@ public class NewGameRecordCardItem extends BaseCardItem {
                 setGameMarkInfo(mGameLabel,gameDto);
             }
             GameInfo.setGifIconPicUrl(mIconImg, gameInfo.getDynamicIcon(), gameInfo.getIconUrl(), new ColorDrawable(0x0D000000));
+            String subTitleContent = null;
             // The subtitle source depends on the config. With the new show config, the
             // server-provided show info is used. Otherwise the first game tag is used for TAG show
             // type, and the summary is used for any other type.
             if(gameDto.isNewGameShowConfig()){
-                mSubTitleContent = gameDto.getGameShowInfo();
+                subTitleContent = gameDto.getGameShowInfo();
             }else{
                 if (gameDto.getShowType() == GameShowType.TAG.getIntType()) {
                     // A null or empty tag list clears the subtitle, so the tag lookup never
                     // indexes an empty list.
                     if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty()) {
-                        mSubTitleContent = gameInfo.getGameTags().get(0).name;
-                    } else {
-                        mSubTitleContent = null;
+                        subTitleContent = gameInfo.getGameTags().get(0).name;
                     }
                 } else {
-                    mSubTitleContent = gameInfo.getSummary();
+                    subTitleContent = gameInfo.getSummary();
                 }
             }
-            mSubTitleTV.setText(mSubTitleContent);
+            mSubTitleTV.setText(subTitleContent);
             // The same ExposureParams instance is shared by every click made through this listener
             // for this bind.
             CardEventListener.ExposureParams exposureParams = new CardEventListener.ExposureParams();

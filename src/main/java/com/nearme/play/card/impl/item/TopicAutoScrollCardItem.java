@@ -24,6 +24,7 @@ import com.nearme.play.card.base.body.item.base.BaseCardItem;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
+import com.nearme.play.card.impl.util.BasicCommonCardUtil;
 import com.nearme.play.card.impl.util.FastClickProofUtil;
 import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.model.data.GameDto;
@@ -190,18 +191,9 @@ public class TopicAutoScrollCardItem extends BaseCardItem {
             return;
         }
         UserProfileDto userProfile = userProfileList.get(0);
-        if (userProfile == null) {
-            if (getLabelViewMaybeNull() != null) {
-                getLabelViewMaybeNull().setVisibility(View.GONE);
-            }
-            TraceWeaver.o(130981);
-            return;
-        }
-        String tag = userProfile.getNickname();
+        String tag = userProfile == null ? null : userProfile.getNickname();
         if (TextUtils.isEmpty(tag)) {
-            if (getLabelViewMaybeNull() != null) {
-                getLabelViewMaybeNull().setVisibility(View.GONE);
-            }
+            BasicCommonCardUtil.setLabelVisibility(getLabelViewMaybeNull(), View.GONE);
             TraceWeaver.o(130981);
             return;
         }

@@ -2,7 +2,6 @@ package com.nearme.play.card.impl.item;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,12 +56,8 @@ public class TopicHeadPictureItem extends BaseCardItem {
             final BannerDto bannerDto = (BannerDto) resourceDto;
             bannerDto.getTitle();
             ColorImageLoader.displayImageWithDrawable(iv_icon, bannerDto.getPicUrl(),new ColorDrawable(0x0D000000));
-            // An empty description clears the text from any earlier bind.
-            if (!TextUtils.isEmpty(bannerDto.getDesc())) {
-                tv_desc.setText(bannerDto.getDesc());
-            } else {
-                tv_desc.setText("");
-            }
+            // An empty description clears the text from any earlier bind: TextView shows null as "".
+            tv_desc.setText(bannerDto.getDesc());
             // Created once per bind and shared by every click on this binding, always with default
             // values.
             final CardEventListener.ExposureParams gameClickExtra = new CardEventListener.ExposureParams();

@@ -332,21 +332,9 @@ public class VerticalBasicCommonCardItem extends BaseCardItem {
     private void resetSellingPoint(GameDto gameItemDto) {
         TraceWeaver.i(131169);
         final GameDisplayInfo gameDisplayInfo = gameItemDto.getGameInfo().getPicDisplayInfo();
-        // Without display info, the selling point views that were inflated are hidden.
-        if (gameDisplayInfo == null) {
-            if (sellingPoint1 != null) {
-                sellingPoint1.setVisibility(View.GONE);
-            }
-            if (sellingPoint2 != null) {
-                sellingPoint2.setVisibility(View.GONE);
-            }
-            TraceWeaver.o(131169);
-            return;
-        }
-
-        List<SellingPoint> sellingPointList =gameDisplayInfo.getSellingPointList();
-        // The views are hidden only if they have already been inflated, so stubs that were never
-        // used stay uninflated.
+        List<SellingPoint> sellingPointList = gameDisplayInfo == null ? null : gameDisplayInfo.getSellingPointList();
+        // Without display info or selling points, the views are hidden only if they have already
+        // been inflated, so stubs that were never used stay uninflated.
         if (sellingPointList == null || sellingPointList.isEmpty()) {
             if (sellingPoint1 != null) {
                 sellingPoint1.setVisibility(View.GONE);

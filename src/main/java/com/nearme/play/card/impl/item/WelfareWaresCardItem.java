@@ -37,7 +37,6 @@ public class WelfareWaresCardItem extends BaseCardItem {
     private QgTextView mTitle;
     private COUIViewPager2 mViewpager;
     private COUITabLayout mTabLayout;
-    private int mPosition;
     private int size;
     private WelfareWaresAdapter mAdapter;
     private b_2 mSelectTab;
@@ -121,11 +120,11 @@ public class WelfareWaresCardItem extends BaseCardItem {
     public List<ExposureInfo> getExposureData(CardDto cardDto, int position, int dataLv, int pageId) {
         TraceWeaver.i(131538);
         List<ExposureInfo> list = new ArrayList<>();
-        // The offset is set to mPosition before the list is reported. mPosition is the tab
-        // shown, the section whose games the exposure reports.
-        mPosition = mViewpager.getCurrentItem();
-        waresCardDto.setOffset(mPosition);
-        list.add(new ExposureInfo(mPosition, waresCardDto));
+        // The offset is set to pos before the list is reported. pos is the tab shown, the
+        // section whose games the exposure reports.
+        int pos = mViewpager.getCurrentItem();
+        waresCardDto.setOffset(pos);
+        list.add(new ExposureInfo(pos, waresCardDto));
         TraceWeaver.o(131538);
         return list;
     }

@@ -1281,7 +1281,6 @@ public class GameDownloadReplaceAnimator {
                     });
                 }
 
-                int tempShowGameNum = mShowGameNum;
                 int tempI = i;
                 animator01.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -1460,7 +1459,6 @@ public class GameDownloadReplaceAnimator {
         // read here, before the loop, because the loop below overwrites the map entry for this key
         // from each item's title alpha.
         boolean sIsChangeContainer = !isChangeContainerList.get(key);
-        final int[] lastIndex = {mShowGameNum - 1};
         if (orientation == LIST_ORIENTATION_VERTICAL) {
             // behind icon turns start0 -> mid0 -> end0 -> 0, front icon start2 -> mid2 -> end2 -> 0
             int start0 = 0;
@@ -1783,6 +1781,7 @@ public class GameDownloadReplaceAnimator {
             int delay = 0;
             int startValue = 0;
             int endValue = 0;
+            final int[] lastIndex = {mShowGameNum - 1};
             for (int i = 0; i < mShowGameNum; i++) {
                 FrameLayout mlayout = (FrameLayout) mContentContainer.getChildAt(i);
                 if (mlayout == null) {
@@ -1950,7 +1949,6 @@ public class GameDownloadReplaceAnimator {
                     });
                 }
 
-                int tempShowGameNum = mShowGameNum;
                 int tempI = i;
                 animator01.addListener(new Animator.AnimatorListener() {
                     @Override

@@ -226,6 +226,8 @@ class SellingPointManager {
         onPrepared: (PreparedSellingPoint) -> Unit,
     ) {
         TraceWeaver.i(97793)
+        // Quotes wrap the subtitle only when icons are hidden. A null subtitle gives an empty text.
+        val desc = if (isShowIcon) sellingPoint.getSubtitle().orEmpty() else sellingPoint.getSubtitle()?.let { "\"$it\"" }.orEmpty()
         // 社交类卖点加载头像组，其余加载图标
         if (sellingPoint.getTitle() == TYPE_AVATAR && !sellingPoint.getTags().isNullOrEmpty()) {
             val tags = sellingPoint.getTags()!!
@@ -233,7 +235,7 @@ class SellingPointManager {
                 TraceWeaver.i(97561)
                 onPrepared(
                     PreparedSellingPoint(
-                        desc = if (isShowIcon) sellingPoint.getSubtitle().orEmpty() else sellingPoint.getSubtitle()?.let { "\"$it\"" }.orEmpty(),
+                        desc = desc,
                         iconBitmap = null,
                         avatarBitmaps = if (isShowIcon) bitmaps else null
                     )
@@ -251,7 +253,7 @@ class SellingPointManager {
             TraceWeaver.i(97623)
             onPrepared(
                 PreparedSellingPoint(
-                    desc = if (isShowIcon) sellingPoint.getSubtitle().orEmpty() else sellingPoint.getSubtitle()?.let { "\"$it\"" }.orEmpty(),
+                    desc = desc,
                     iconBitmap = if (isShowIcon) bitmap else null,
                     avatarBitmaps = null
                 )

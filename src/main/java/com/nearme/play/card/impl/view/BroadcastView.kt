@@ -370,15 +370,9 @@ class BroadcastView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         val curView = if (llItem1?.alpha == 1f) llItem1 else llItem2
         val data = curView?.getTag(R.id.tag_data) as ContentInfoDto?
         val pos = curView?.getTag(R.id.tag_pos) as Int?
-        if (pos == null) {
-            val emptyData = ExposureData(pageParam, cardDto)
-            emptyData.exposureInfoList = ArrayList<ExposureInfo>()
-            TraceWeaver.o(98454)
-            return emptyData
-        }
         // Logging happens only when the exposed position changes, so repeated polling of the same
         // item is not logged again.
-        if (exposeIndex != pos) {
+        if (pos != null && exposeIndex != pos) {
             exposeIndex = pos
             Logger2.log(
                 TAG,
@@ -386,9 +380,8 @@ class BroadcastView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
             )
         }
         val exposureData = ExposureData(pageParam, cardDto)
-        val infoList = ArrayList<ExposureInfo>()
-        infoList.add(ExposureInfo(pos, data))
-        exposureData.exposureInfoList = infoList
+        // Without a position on the current row the list is empty.
+        exposureData.exposureInfoList = if (pos == null) ArrayList() else arrayListOf(ExposureInfo(pos, data))
         TraceWeaver.o(98454)
         return exposureData
     }

@@ -222,8 +222,8 @@ open class QgMarqueeTextView(context: Context, attrs: AttributeSet?, defStyle: I
             }
         }
 
-        // Highlighting applies only when both indices are nonzero. The plain path ignores any
-        // highlight that starts at index 0.
+        // Highlighting applies only when both indices are nonzero and the text is longer than 13
+        // chars. The plain path ignores any highlight that starts at index 0.
         if (mHighlightFirstIndex == 0 || mHighlightLastIndex == 0 || mFinalDrawText!!.length <= 13) {
             getPaint().color = currentTextColor
             canvas.drawText(
@@ -235,47 +235,46 @@ open class QgMarqueeTextView(context: Context, attrs: AttributeSet?, defStyle: I
         } else { //绘制 带高亮部分
             // The text before the highlight is drawn from the scroll origin. The highlighted span
             // and the text after it are drawn at their measured offsets from the scroll origin.
-            if (mFinalDrawText!!.length > 13) {
-                getPaint().color = resources.getColor(R.color.task_text_color_55)
-                var notifyTimeStr =
-                    mFinalDrawText!!.substring(0, mHighlightFirstIndex)
-                canvas.drawText(
-                    notifyTimeStr,
-                    mCurrentScrollLocation,
-                    (getHeight() + getMContentHeight()) / 2,
-                    getPaint()
-                )
-                // Despite the name, this value is the vertical baseline, the same one used for the
-                // first segment.
-                val highLightTimeLen = (getHeight() + getMContentHeight()) / 2
-                getPaint().color = resources.getColor(
-                    R.color.ticket_notify_time_color
-                )
-                notifyTimeStr = mFinalDrawText!!.substring(
-                    mHighlightFirstIndex,
-                    mHighlightLastIndex
-                )
-                canvas.drawText(
-                    notifyTimeStr,
-                    mCurrentScrollLocation + getPaint().measureText(
-                        mFinalDrawText!!.substring(
-                            0,
-                            mHighlightFirstIndex
-                        )
-                    ),
-                    highLightTimeLen.toFloat(),
-                    getPaint()
-                )
-                getPaint().color = resources.getColor(R.color.task_text_color_55)
-                canvas.drawText(
-                    mFinalDrawText!!.substring(mHighlightLastIndex),
-                    mCurrentScrollLocation + getPaint().measureText(
-                        mFinalDrawText!!.substring(0, mHighlightLastIndex)
-                    ),
-                    highLightTimeLen.toFloat(),
-                    getPaint()
-                )
-            }
+            val plainColor = resources.getColor(R.color.task_text_color_55)
+            getPaint().color = plainColor
+            var notifyTimeStr =
+                mFinalDrawText!!.substring(0, mHighlightFirstIndex)
+            canvas.drawText(
+                notifyTimeStr,
+                mCurrentScrollLocation,
+                (getHeight() + getMContentHeight()) / 2,
+                getPaint()
+            )
+            // Despite the name, this value is the vertical baseline, the same one used for the
+            // first segment.
+            val highLightTimeLen = (getHeight() + getMContentHeight()) / 2
+            getPaint().color = resources.getColor(
+                R.color.ticket_notify_time_color
+            )
+            notifyTimeStr = mFinalDrawText!!.substring(
+                mHighlightFirstIndex,
+                mHighlightLastIndex
+            )
+            canvas.drawText(
+                notifyTimeStr,
+                mCurrentScrollLocation + getPaint().measureText(
+                    mFinalDrawText!!.substring(
+                        0,
+                        mHighlightFirstIndex
+                    )
+                ),
+                highLightTimeLen.toFloat(),
+                getPaint()
+            )
+            getPaint().color = plainColor
+            canvas.drawText(
+                mFinalDrawText!!.substring(mHighlightLastIndex),
+                mCurrentScrollLocation + getPaint().measureText(
+                    mFinalDrawText!!.substring(0, mHighlightLastIndex)
+                ),
+                highLightTimeLen.toFloat(),
+                getPaint()
+            )
         }
         TraceWeaver.o(98791)
     }

@@ -227,7 +227,6 @@ class CardShadowDrawable extends Drawable {
     public void setAlpha(int alpha) {
         this.alpha = alpha;
         cardPaint.setAlpha(alpha);
-        edgePaint.setAlpha(alpha);
         invalidateSelf();
     }
 

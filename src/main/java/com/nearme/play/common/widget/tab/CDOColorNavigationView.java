@@ -411,18 +411,15 @@ public class CDOColorNavigationView extends COUINavigationView implements Bottom
                     // Fragments already held by tabs, such as after a reattach, are hidden unless
                     // they belong to the selected item, and listeners are told about them again.
                     if (info.fragment != null) {
+                        if (ft == null) {
+                            ft = fragmentManager.beginTransaction();
+                        }
                         if (info.tag.equals(selectedNavTabId)) {
                             // Setting currentTab here makes switchToTab below see no change for
                             // the selected tab, so it is not added a second time.
                             currentTab = info;
-                            if (ft == null) {
-                                ft = fragmentManager.beginTransaction();
-                            }
                             ft.show(info.fragment);
                         } else {
-                            if (ft == null) {
-                                ft = fragmentManager.beginTransaction();
-                            }
                             ft.hide(info.fragment);
                         }
                         if (info.fragment != null) {

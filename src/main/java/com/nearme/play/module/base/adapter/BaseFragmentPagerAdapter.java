@@ -69,15 +69,22 @@ public class BaseFragmentPagerAdapter extends AbsFragmentPageAdapter {
      */
     public void setPages(List<PageItem> pages) {
         if (pages != null) {
+            boolean needCommit = false;
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             int count = pageItems.size();
             for (int i = 0; i < count; i++) {
                 PageItem item = pageItems.get(i);
                 Fragment fragment = item != null ? item.getFragment() : null;
                 if (fragment != null) {
-                    // Each removal is committed synchronously, so the old fragments are gone
-                    // before the list is swapped.
-                    fragmentManager.beginTransaction().remove(fragment).commitNow();
+                    transaction.remove(fragment);
+                    needCommit = true;
                 }
+            }
+
+            if (needCommit) {
+                // The removals are committed synchronously in one transaction, so the old
+                // fragments are gone before the list is swapped.
+                transaction.commitNow();
             }
             pageItems.clear();
             pageItems.addAll(pages);

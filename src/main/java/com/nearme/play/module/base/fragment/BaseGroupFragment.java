@@ -258,17 +258,18 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
                 // position counts the pages added to tabEntries, so their items are read from
                 // there; pageList, the unfiltered list, is never shorter.
                 if (position < pageList.size()) {
+                    PageItem selectedItem = pageItemAt(position);
                     // The first-tab flag is updated only when this fragment is the one tagged with
                     // the id of the bottom tab at index 0.
                     if (getTag().equals(String.valueOf(TabManager.Companion.getInstance().getTabByIndex(0).getId()))) {
-                        boolean firstTab = (tabEntries.get(position).getPageItem().getId() == (TabManager.Companion.getInstance().getFirstPageId()));
+                        boolean firstTab = (selectedItem.getId() == (TabManager.Companion.getInstance().getFirstPageId()));
                         setSelectedTabFlag(firstTab);
                         onTabChecked(firstTab);
                     }
 
                     // Sub-page types 6 and 7 are H5 pages. Selecting one resumes its WebView and
                     // loads the page only if nothing is loaded yet.
-                    if (position < tabEntries.size() && tabEntries.get(position) != null && (tabEntries.get(position).getPageItem().getSubPageType() == 6 || tabEntries.get(position).getPageItem().getSubPageType() == 7)) {
+                    if (selectedItem != null && (selectedItem.getSubPageType() == 6 || selectedItem.getSubPageType() == 7)) {
                         H5WebFragment fragment = (H5WebFragmentExp) tabEntries.get(position).getFragment();
                         h5TabIndex = position;
                         if (fragment != null && fragment.getWebView() != null) {
@@ -675,11 +676,6 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
     public void onDestroy() {
         TraceWeaver.i(118111);
         super.onDestroy();
-        if (networkListener != null) {
-            // Unregisters the listener added in onViewCreated so the manager does not keep a
-            // reference to this fragment.
-            NetworkStateManager.removeListener(networkListener);
-        }
         TraceWeaver.o(118111);
     }
 
@@ -687,6 +683,8 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
     public void onDestroyView() {
         super.onDestroyView();
         if (networkListener != null) {
+            // Unregisters the listener added in onViewCreated so the manager does not keep a
+            // reference to this fragment.
             NetworkStateManager.removeListener(networkListener);
             networkListener = null;
         }

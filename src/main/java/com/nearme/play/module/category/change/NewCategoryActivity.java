@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.navigation.TransferUtil;
@@ -52,7 +53,6 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
     private int lastPageIndex;
     private LoadErrorViewHelper errorHelper;
     private LinearLayout contentLayout;
-    private int pageCount = 0;
     private int tabHeight;
 
     /**
@@ -90,7 +90,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                     // Creates a new expandable bar on every click and toggles it, using the tab
                     // height measured in the posted runnable.
                     ExpandableTabBar.create(NewCategoryActivity.this, tabContainer, expandIcon, tabHeight, tabIndicator, contentPager,
-                            NewCategoryActivity.this, scrollHint, tabIndicator.pageListener, pageCount).toggle();
+                            NewCategoryActivity.this, scrollHint, tabIndicator.pageListener, pageCount()).toggle();
                     TraceWeaver.o(116256);
                 }
             });
@@ -113,6 +113,15 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
             }
         });
         TraceWeaver.o(116298);
+    }
+
+    /**
+     * The page count of the current category's adapter, for the expandable bar; 0 before any
+     * category has loaded.
+     */
+    private int pageCount() {
+        PagerAdapter adapter = contentPager.getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
     }
 
     private void loadCategories() {
@@ -149,9 +158,6 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                 // page is selected.
                 lastPageIndex = categories.get(0).getSubCategory().size() - 1;
                 contentPager.setAdapter(adapter);
-                // pageCount is set here from the first category's adapter and updated whenever
-                // the category is switched, for the expandable bar.
-                pageCount = adapter.getCount();
                 tabIndicator.setViewPager(contentPager);
                 setupIndicator();
                 secondAdapter.setListener(new CategorySecondTitleAdapter.OnCategorySelectedListener() {
@@ -180,7 +186,6 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                         // compare against the new category's last tab.
                         lastPageIndex = categories.get(position).getSubCategory().size() - 1;
                         contentPager.setAdapter(adapter);
-                        pageCount = adapter.getCount();
                         tabIndicator.setViewPager(contentPager);
                         tabIndicator.smoothScrollTo(0, 0);
                         TraceWeaver.o(116243);
@@ -256,7 +261,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                 // place.
                 tabIndicator.setVisibility(View.GONE);
                 ExpandableTabBar.create(NewCategoryActivity.this, tabContainer, expandIcon, tabHeight, tabIndicator, contentPager,
-                        NewCategoryActivity.this, scrollHint, tabIndicator.pageListener, pageCount).toggle();
+                        NewCategoryActivity.this, scrollHint, tabIndicator.pageListener, pageCount()).toggle();
                 TraceWeaver.o(116238);
             }
         });

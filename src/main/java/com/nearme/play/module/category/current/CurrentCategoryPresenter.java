@@ -966,11 +966,8 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
 
     @Override
     public void onGameListFailed() {
-        if (NetworkStateManager.isNetworkAvailable(context)) {
-            showLoadingState();
-        } else {
-            showNetworkError();
-        }
+        // Shows the same failure state as a failed label list.
+        onLabelListFailed();
     }
 
     private void reportGameExposureAfterLayout() {

@@ -157,14 +157,10 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
 
         Logger2.debug("feedbackdialog", "FeedbackDialog initView() " + gameInfo?.pkgName)
         // 添加数据
-        var strPlayerCount = if (gameInfo != null && gameInfo?.playerCount != null)
-            QgCardUtils.getPlayerCount(
-                gameInfo?.playerCount!!.toLong()
-            ) else null
-        // With no tag a null count becomes empty text; with a tag the result reads
-        // "tag | count", or only the tag when there is no count.
-        strPlayerCount =
-            if (gameInfo?.gameTags?.firstOrNull()?.name != null) gameInfo?.gameTags?.firstOrNull()?.name.toString() + (if (strPlayerCount != null) " | " + strPlayerCount else "") else strPlayerCount ?: ""
+        val playerCount = gameInfo?.playerCount?.let { QgCardUtils.getPlayerCount(it.toLong()) }
+        // Reads "tag | count", or only whichever of the two is present; with neither the text is
+        // empty.
+        val strPlayerCount = listOfNotNull(gameInfo?.gameTags?.firstOrNull()?.name, playerCount).joinToString(" | ")
         val feedbackGameTypeText = dialog?.findViewById<TextView>(R.id.feedback_game_type)
         feedbackGameTypeText?.run {
             text = strPlayerCount
@@ -269,8 +265,7 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
         TraceWeaver.i(106013)
         val optionRsps = feedbackPopup?.optionRsps
         if (optionRsps.isNullOrEmpty()) {
-            // Assumes the dialog layout was found; selectedOptions stays null here, which affects
-            // the empty-input check on submit.
+            // Assumes the dialog layout was found; selectedOptions stays null here.
             optionsLayout!!.visibility = View.GONE
             TraceWeaver.o(106013)
             return

@@ -316,18 +316,8 @@ class EventAreaManager private constructor() {
                     val action = resource as ActionResourceDto
                     val odsId = action.odsId
                     // The stored read state wins over the server's hidden flag.
-                    if (eventMap.containsKey(odsId)) {
-                        val matched = eventMap[odsId]
-                        val hidden = matched!!.hidden
-                        if (!hidden)
-                            prependCopiedCard(resourceDtoList, currentCard, unreadList)
-                        else
-                            prependCopiedCard(resourceDtoList, currentCard, readList)
-                    } else if (!action.hidden) {
-                        prependCopiedCard(resourceDtoList, currentCard, unreadList)
-                    } else {
-                        prependCopiedCard(resourceDtoList, currentCard, readList)
-                    }
+                    val hidden = (eventMap[odsId] ?: action).hidden
+                    prependCopiedCard(resourceDtoList, currentCard, if (hidden) readList else unreadList)
                 }
             }
             // Undoing the reverse order from prependCopiedCard restores the original order within

@@ -92,7 +92,7 @@ class GameBackWindowFloatingView(
 
     private val realRadius = DisplayUtil.dpToPx(context.resources, 12.0f).toFloat()
     private val clearRadius = DisplayUtil.dpToPx(context.resources, 0.0f).toFloat()
-    private var slop = 0
+    private val slop = DisplayUtil.dpToPx(context.resources, 20f)
 
     private val floatWidth: Int = DisplayUtil.dpToPx(context.resources, 52.0f)
 
@@ -129,8 +129,6 @@ class GameBackWindowFloatingView(
 
         setShadow()
         refreshModeChangeBg()
-
-        slop = DisplayUtil.dpToPx(mContext.resources, 20f)
 
         recordScreenWidth()
         initPositionFromFile()

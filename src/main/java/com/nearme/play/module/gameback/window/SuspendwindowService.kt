@@ -110,8 +110,8 @@ class SuspendwindowService : LifecycleService() {
     @SuppressLint("ClickableViewAccessibility", "RtlHardcoded")
     private fun showWindow(buoyGameConfigRsp: BuoyGameConfigRsp) {
         TraceWeaver.i(107424)
-        // gameDto is null when the config has no games. The click and delete stats then run with a
-        // null game.
+        // gameDto is null when the config has no games. The first show then returns early; a later
+        // show still reuses the view, and its click listener then runs with a null game.
         val gameDto = if (buoyGameConfigRsp.games != null && buoyGameConfigRsp.games.size > 0)
             buoyGameConfigRsp.games[0]
         else
@@ -147,14 +147,14 @@ class SuspendwindowService : LifecycleService() {
                     // that flag is false, even though the view stays visible.
                     if (mIsShow){
                         GameBackInvisibleWhiteList.getInstance().setLocalCondition(true)
-                        GameBackInvisibleWhiteList.getInstance().setWhiteList(gameDto?.pkgName)
+                        GameBackInvisibleWhiteList.getInstance().setWhiteList(gameDto.pkgName)
                         //点击意味着要拉起游戏
                         ServiceHolder.getInstance(GameLauncherService::class.java).launchGame(FeatureManager.getMainActivity(), CardGameConverter.toGameInfo(gameDto))
                         // The float is hidden after startGame in this branch, but before startGame
                         // in the reuse branch. Both branches whitelist the package first.
                         floatRootView?.visibility = View.GONE
                         //埋点
-                        gameDto?.let { exposeGameDownloadClickStat(it) }
+                        exposeGameDownloadClickStat(gameDto)
                     }
                 }
 

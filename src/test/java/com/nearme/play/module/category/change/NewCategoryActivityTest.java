@@ -158,16 +158,23 @@ public class NewCategoryActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The games listed by the content page of the given tag. */
-    private static ListAdapter games(NewCategoryActivity activity, String tagId) {
+    /** The view of the content page of the given tag, or null while that page has no view. */
+    private static View tagPage(NewCategoryActivity activity, String tagId) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CategoryContentFragment && fragment.getView() != null
                     && tagId.equals(fragment.getArguments().getString("tagId"))) {
-                ListView list = fragment.getView().findViewById(R.id.category_content_list);
-                if (list != null && list.getAdapter() instanceof HeaderViewListAdapter) {
-                    return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-                }
+                return fragment.getView();
             }
+        }
+        return null;
+    }
+
+    /** The games listed by the content page of the given tag. */
+    private static ListAdapter games(NewCategoryActivity activity, String tagId) {
+        View page = tagPage(activity, tagId);
+        ListView list = page != null ? page.findViewById(R.id.category_content_list) : null;
+        if (list != null && list.getAdapter() instanceof HeaderViewListAdapter) {
+            return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         }
         return null;
     }
@@ -244,14 +251,12 @@ public class NewCategoryActivityTest {
     }
 
     private static boolean showsRequestError(NewCategoryActivity activity, String tagId) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CategoryContentFragment && fragment.getView() != null
-                    && tagId.equals(fragment.getArguments().getString("tagId"))) {
-                View error = fragment.getView().findViewById(res.ViewIds.errorContainer);
-                return error != null && error.getVisibility() == View.VISIBLE
-                        && fragment.getView().findViewById(R.id.category_content_loading).getVisibility() == View.GONE;
-            }
+        View page = tagPage(activity, tagId);
+        if (page == null) {
+            return false;
         }
-        return false;
+        View error = page.findViewById(res.ViewIds.errorContainer);
+        return error != null && error.getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.category_content_loading).getVisibility() == View.GONE;
     }
 }

@@ -15,8 +15,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp;
 import com.heytap.instant.game.web.proto.card.GameDto;
+import com.nearme.play.module.game.RelaxationActivityTest;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
-import com.oplus.play.middleware.comp.common.util.AppDataStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,9 +44,7 @@ public class SuspendwindowServiceTest {
         // of the manifest) and never destroyed would otherwise put up its own float on this test's requests
         ViewModleMain.INSTANCE.setShowSuspendWindow(new MutableLiveData<>());
         // the float's stats (delete target shown) read the app's common stat fields
-        AppBusinessProxy.setDataStore((AppDataStore) Proxy.newProxyInstance(AppDataStore.class.getClassLoader(),
-                new Class<?>[]{AppDataStore.class},
-                (proxy, method, args) -> method.getName().equals("getStatParams") ? Collections.emptyMap() : null));
+        AppBusinessProxy.setDataStore(RelaxationActivityTest.dataStore());
     }
 
     @After

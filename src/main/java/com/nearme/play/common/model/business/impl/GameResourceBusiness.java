@@ -189,28 +189,23 @@ public class GameResourceBusiness implements GameRepository {
                 @Override
                 public void onSuccess(@NonNull Game game) {
                     TraceWeaver.i(114301);
+                    GameInfo gameInfo = null;
+                    if (game != null && !TextUtils.isEmpty(game.getPkgName()) && game.getAppId() != null) {
+                        gameInfo = CardGameConverter.toGameInfo(game);
+                        Logger2.info("APP_PLAY", "loadGameInfo: 从网络获取到了数据,并保存到缓存：" + gameInfo);
+                    }
                     // A missing game, an empty package name or a null app id are all treated as a
-                    // game that does not exist or was taken down: the game is opened by its
-                    // package name through the hap URL instead, and the stream ends in error.
-                    if (game == null || TextUtils.isEmpty(game.getPkgName()) || game.getAppId() == null) {
+                    // game that does not exist or was taken down, and so is a null result from the
+                    // converter: the game is opened by its package name through the hap URL
+                    // instead, and the stream ends in error without caching or emitting anything.
+                    if (gameInfo == null) {
                         navigateToGame(pkgName);
                         emitter.onError(new Throwable("游戏信息不存在或者游戏已下架"));
-                        emitter.onComplete();
                     } else {
-                        GameInfo gameInfo = CardGameConverter.toGameInfo(game);
-                        Logger2.info("APP_PLAY", "loadGameInfo: 从网络获取到了数据,并保存到缓存：" + gameInfo);
-                        // The converter may return null for a game that passed the checks above;
-                        // the game is then opened by package name and the stream ends in error
-                        // without caching or emitting the null value.
-                        if(gameInfo == null) {
-                            navigateToGame(pkgName);
-                            emitter.onError(new Throwable("游戏信息不存在或者游戏已下架"));
-                        } else {
-                            gameInfoCache.saveGameInfo(gameInfo);
-                            emitter.onNext(gameInfo);
-                        }
-                        emitter.onComplete();
+                        gameInfoCache.saveGameInfo(gameInfo);
+                        emitter.onNext(gameInfo);
                     }
+                    emitter.onComplete();
                     TraceWeaver.o(114301);
                 }
 

@@ -1,8 +1,6 @@
 package com.nearme.play.module.game.lifecycle.state;
 
 import android.annotation.SuppressLint;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.nearme.play.module.game.lifecycle.GameLifecycleState;
 import com.nearme.play.module.game.lifecycle.GameLifecycleStateMachine;
@@ -13,13 +11,13 @@ import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.EventBus2;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.flags.GameLifecycleEndGameMultiPlayerSoloEvent;
 import app.flags.MatchErrorCode;
 import app.flags.ConnectionStateEvent;
 import app.flags.MultiPlayerSoloEvent;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -250,8 +248,7 @@ public class GameLifecycleStateEndMultiPlayerSole extends GameLifecycleState {
     private void startPlayAgainTimer() {
         TraceWeaver.i(116588);
         if (mPlayAgainTimeoutTimer == null) {
-            mPlayAgainTimeoutTimer = Observable.timer(PLAY_AGAIN_TIMEOUT, TimeUnit.SECONDS,
-                    Schedulers.from(new Handler(Looper.getMainLooper())::post))
+            mPlayAgainTimeoutTimer = Observable.timer(PLAY_AGAIN_TIMEOUT, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                             Logger2.log("Timer2", "startPlayAgainTimer");
                             mPlayAgainTimeoutTimer = null;

@@ -73,10 +73,7 @@ public class GameLifecycleStatePreGameEnd extends GameLifecycleState {
     private void onGameResultCallback(GameResult result) {
         TraceWeaver.i(116640);
         Logger2.debug("GAME_LIFECYCLE", "[GameLifecycleStatePreGameEnd.onGameResultCallback] " + result);
-        if (mDisposableTimer != null) {
-            mDisposableTimer.dispose();
-            mDisposableTimer = null;
-        }
+        stopTimer();
         GameLifecycleInfo info = getStatemachine().getInfo();
         info.setGameId(result.getPkgName());
         info.setBattleId(result.getBattleId());
@@ -170,6 +167,16 @@ public class GameLifecycleStatePreGameEnd extends GameLifecycleState {
     }
 
     /**
+     * 停止拉取结果的定时器
+     */
+    private void stopTimer() {
+        if (mDisposableTimer != null) {
+            mDisposableTimer.dispose();
+            mDisposableTimer = null;
+        }
+    }
+
+    /**
      * 进入状态后注册游戏结果的callback并请求游戏结果
      */
     @SuppressLint("CheckResult")
@@ -210,10 +217,7 @@ public class GameLifecycleStatePreGameEnd extends GameLifecycleState {
     public void onLeave() {
         TraceWeaver.i(116636);
         Logger2.debug("GAME_LIFECYCLE", "leave lifecycle pre game end state");
-        if (mDisposableTimer != null) {
-            mDisposableTimer.dispose();
-            mDisposableTimer = null;
-        }
+        stopTimer();
         mMatchModule.onStart();
         TraceWeaver.o(116636);
     }

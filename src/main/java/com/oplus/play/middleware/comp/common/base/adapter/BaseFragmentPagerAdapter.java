@@ -174,14 +174,18 @@ public class BaseFragmentPagerAdapter extends AbsFragmentPageAdapter {
         TraceWeaver.i(96397);
         if (entries != null) {
             // 将原有的所有Fragment都销毁
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (int i = 0, size = this.pageList.size(); i < size; i++) {
                 PageEntry pageEntry = this.pageList.get(i);
                 Fragment fragment = pageEntry != null ? pageEntry.getFragment() : null;
                 if (fragment != null) {
-                    // Committed synchronously, so the pager finds no old fragment under its tag
-                    // when it instantiates the new pages.
-                    fragmentManager.beginTransaction().remove(fragment).commitNow();
+                    transaction.remove(fragment);
                 }
+            }
+            // The removals are committed synchronously in one transaction, so the pager finds no
+            // old fragment under its tag when it instantiates the new pages.
+            if (!transaction.isEmpty()) {
+                transaction.commitNow();
             }
             this.pageList.clear();
             // The list is replaced but the pager is not notified here; the caller must call
