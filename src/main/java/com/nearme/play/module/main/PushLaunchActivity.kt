@@ -17,9 +17,9 @@ class PushLaunchActivity : ExternalLaunchActivity() {
         TraceWeaver.i(113573)
         super.initStat()
         OapsUriHelper.handleIntent(intent)
-        // Uri.parse throws on a null string, so a push intent without an "oapsurl" extra fails
-        // here; a missing query parameter only yields a null package name.
-        val pkgName = Uri.parse(intent.getStringExtra("oapsurl")).getQueryParameter("pkgName")
+        // Uri.parse throws on a null string, so a push intent without an "oapsurl" extra is parsed
+        // as an empty string; a missing query parameter only yields a null package name.
+        val pkgName = Uri.parse(intent.getStringExtra("oapsurl") ?: "").getQueryParameter("pkgName")
         EventTracker.getInstance().startLaunchTrace("push", pkgName)
         // Must follow startLaunchTrace so the stage is recorded against the push launch trace just
         // started.
