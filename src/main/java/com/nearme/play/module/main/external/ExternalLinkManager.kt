@@ -385,24 +385,26 @@ class ExternalLinkManager private constructor() {
 
    /**
     * Entry point for an externally launched activity. Steps run in a fixed order: the deep-link
-    * flag and one-time welfare setup first, then the outside-channel record, the source check,
+    * flag, the outside-channel record and one-time welfare setup first, then the source check,
     * push bookkeeping, and finally the deep link itself, so push source info is set before the
     * link is routed.
     */
    fun fromExternal(activity: Activity, intent: Intent?, splashController: SplashController?, isFirstInitActivity: Boolean) {
       TraceWeaver.i(107691)
       parseDeepLinkFlag(intent)
-      initWelfareOnce(activity)
       if (!isFirstInitActivity) {
          recordOutChannel(intent)
       }
+      initWelfareOnce(activity)
       val channel = ActivityUtils.getChannel(activity)
       // The source check applies only to logged-out users with a known channel. A disallowed
-      // channel exits the app, but execution still continues through this method.
+      // channel exits the app, and this method stops there.
       if (!AppInfo2.isLoggedIn() && PackageWhitelist.getInstance().isCommonConfigEnabled() && channel != null) {
          if (!PackageWhitelist.getInstance().isInWhitelist(channel)) {
             Logger2.error(TAG, "非法来源，启动失败:$channel")
             FeatureManager.finishAllActivities()
+            TraceWeaver.o(107691)
+            return
          }
       }
       // Any one of three signs marks a push launch: the push action, a "pushId" extra, or a
