@@ -99,8 +99,8 @@ public class GameTimeCardManager {
         // refresh.
         this.fromGameHall = Boolean.FALSE;
         // Results are delivered on the main thread because updateTimeCards touches the card
-        // adapter; no error handler is attached here.
-        request.observeOn(AndroidSchedulers.mainThread()).subscribe(response -> updateTimeCards(context, response));
+        // adapter; an error just skips this refresh.
+        request.observeOn(AndroidSchedulers.mainThread()).subscribe(response -> updateTimeCards(context, response), throwable -> { });
         TraceWeaver.o(123747);
     }
 
