@@ -100,6 +100,7 @@ public class SplashTimer implements SplashListener {
                 @Override
                 public void run() {
                     TraceWeaver.i(123680);
+                    timer.cancel();
                     ThreadUtils.runOnUiThread(() -> onCountdownElapsed());
                     TraceWeaver.o(123680);
                 }
