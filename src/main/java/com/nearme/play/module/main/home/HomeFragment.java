@@ -151,6 +151,7 @@ public class HomeFragment extends QgCardsFragment
     private View tabTitleView;
     private boolean needScrollToInterestTag = false;
     private boolean paused = false;
+    private RecyclerView.OnScrollListener topRefreshListener;
     private View tabHeaderView;
     /**
      * 202dp in pixels: the gap kept above the recommend card when scrolling to it.
@@ -211,7 +212,7 @@ public class HomeFragment extends QgCardsFragment
     private void updateRecentPlayWidgets(Context context) {
 
 
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, RecentPlayAppWidget.class);
         // getSystemService(Class) exists from API 23. On older devices no widget update is sent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int[] ids = context.getSystemService(AppWidgetManager.class)
@@ -411,7 +412,7 @@ public class HomeFragment extends QgCardsFragment
         if (cardListController != null && !shouldUpdate) {
             List<CardDto> list = cardListController.getAdapter().getDataList();
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getDisplayTitleType() == 1) {
+                if (list.get(i) != null && list.get(i).getDisplayTitleType() == 1) {
                     CardDto cardDto = list.get(i);
                     if (cardDto != null) {
                         cardDto.setLogin(isLogin);
@@ -553,7 +554,10 @@ public class HomeFragment extends QgCardsFragment
                 recyclerView.getLayoutManager()) != 0) {
             // This one-shot listener removes itself when the list settles at position 0, and only
             // then pulls the list to refresh.
-            recyclerView.addOnScrollListener(
+            if (topRefreshListener != null) {
+                recyclerView.removeOnScrollListener(topRefreshListener);
+            }
+            recyclerView.addOnScrollListener(topRefreshListener =
                     new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(@NonNull RecyclerView view,
