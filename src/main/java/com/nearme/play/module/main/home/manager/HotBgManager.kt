@@ -51,7 +51,6 @@ import dialog.ColorParser
 import dialog.StatusBarUtil
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.oplus.play.core.util.DarkModeUtils
@@ -295,7 +294,7 @@ object HotBgManager : QgRecyclerView.OnScrollListener() {
                     // The background tint starts from a translucent black and takes 5% of the
                     // banner colour.
                     renderBgColor = blendColors(Color.parseColor("#12000000"), baseColor, 0.05f)
-                    (context as? MainActivity)?.lifecycleScope?.launch(Dispatchers.IO + SupervisorJob()) {
+                    (context as? MainActivity)?.lifecycleScope?.launch(Dispatchers.IO) {
                         val isDark = DarkModeUtils.isDarkMode(context)
                         val scaledBitmap = scaleBitmap(loadedImage)
                         val bitmap = fastBlur(scaledBitmap, 1f, 100)
@@ -662,6 +661,9 @@ object HotBgManager : QgRecyclerView.OnScrollListener() {
         searchView = null
         moreIcon = null
         backIcon = null
+        lottieView = null
+        backgroundDrawable = null
+        fadeAnimator?.cancel()
         fadeAnimator = null
         loaded = false
         bound = false
