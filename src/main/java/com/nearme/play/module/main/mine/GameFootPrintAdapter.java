@@ -3,6 +3,7 @@ package com.nearme.play.module.main.mine;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,10 +250,12 @@ public class GameFootPrintAdapter
     class HeaderViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
         View divider;
+        Drawable dividerBackground;
 
         public HeaderViewHolder(@NonNull View view) {
             super(view);
             TraceWeaver.i(123875);
+            this.dividerBackground = view.findViewById(com.nearme.play.card.impl.R.id.header_divider).getBackground();
             TraceWeaver.o(123875);
         }
 
@@ -262,10 +265,12 @@ public class GameFootPrintAdapter
             this.divider = this.itemView.findViewById(com.nearme.play.card.impl.R.id.header_divider);
             RecentPlayItem.TextItem textItem = (RecentPlayItem.TextItem) GameFootPrintAdapter.this.items.get(i);
             this.titleView.setText(textItem.getText());
-            // Only the first header hides its divider. Because recycled holders are never reset,
-            // another header reusing this view keeps it transparent.
+            // Only the first header hides its divider; other headers get the layout's original
+            // divider background back.
             if (i == 0) {
-                this.divider.setBackgroundColor(GameFootPrintAdapter.this.context.getResources().getColor(com.heytap.msp.sdk.R.color.transparent));
+                this.divider.setBackground(new ColorDrawable(GameFootPrintAdapter.this.context.getResources().getColor(com.heytap.msp.sdk.R.color.transparent)));
+            } else {
+                this.divider.setBackground(this.dividerBackground);
             }
             TraceWeaver.o(123878);
         }
