@@ -119,7 +119,7 @@ public class MineFragment extends BaseQgFragment
     public MineFragment() {
         updateManager = new AppUpdateManager();
         updateManager.setListener(this);
-        updateManager.init(getContext(), false);
+        updateManager.init(App.getInstance(), false);
     }
 
     /**
