@@ -31,7 +31,6 @@ import com.oplus.play.standalone.stat.constant.StatConstant
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -180,9 +179,9 @@ class MineGameFootActivity : BaseAppCompatActivity() {
         TraceWeaver.i(108032)
         errorViewHelper?.showLoading()
         // The work runs on IO because the request suspends on a network callback. All view updates
-        // switch back to Main. SupervisorJob and the handler keep a failure here from cancelling
-        // the lifecycle scope, and the failure is only logged.
-        lifecycleScope.launch(Dispatchers.IO + SupervisorJob() + exceptionHandler) {
+        // switch back to Main. The lifecycle scope's own SupervisorJob and the handler keep a
+        // failure here from cancelling the scope, and the failure is only logged.
+        lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
             TraceWeaver.i(108022)
             val timelineItems = requestGameFoot()
             // Null covers every failure path of the callback. Whether the network is up then
