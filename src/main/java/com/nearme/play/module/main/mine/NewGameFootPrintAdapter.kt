@@ -54,7 +54,6 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -313,18 +312,17 @@ class NewGameFootPrintAdapter(
         holder.dataBinding.cardView.setCardCornerRadius(0)
         // 30个的时候分割线显示不同的类型
         if (gameItems.size >= 30) {
-            // With the footer present, the last game sits two rows before the end, at itemCount
-            // minus 3. This seems to assume one more non-game row also follows the games. Only
-            // that game gets the rounded bottom background; every other game gets a divider
-            // colour.
+            // The list from MineGameFootActivity always ends with a trailing header row, so with the
+            // footer after it the last game sits at itemCount minus 3. Only that game gets the
+            // rounded bottom background; every other game gets a divider colour.
             if (position == itemCount - 3) {
                 holder.dataBinding.bottomView.background = context?.getDrawable(R.drawable.new_mine_fragment_bottom_corner_shape)
             } else {
                 holder.dataBinding.bottomView.setBackgroundColor(context?.resources?.getColor(R.color.mine_newpage_divider_color) ?: 0)
             }
         } else {
-            // Without a footer, the last game is expected at itemCount minus 2, so only that game
-            // gets the rounded bottom background.
+            // Without a footer, the last game sits before the trailing header row, at itemCount
+            // minus 2, so only that game gets the rounded bottom background.
             if (position == itemCount - 2) {
                 holder.dataBinding.bottomView.background = context?.getDrawable(R.drawable.new_mine_fragment_bottom_corner_shape)
             } else {
@@ -499,38 +497,39 @@ class NewGameFootPrintAdapter(
                 val activity = context as? AppCompatActivity
                 // The launch happens only when the context is an AppCompatActivity, so that the
                 // request is tied to its lifecycle. With any other context, nothing is sent and no
-                // toast appears. SupervisorJob plus the logging handler keeps a thrown error from
-                // reaching the scope; it is only written to the log.
-                activity?.lifecycleScope?.launch(Dispatchers.IO + SupervisorJob() + exceptionHandler) {
+                // toast appears. The logging handler keeps a thrown error from crashing the app;
+                // it is only written to the log.
+                activity?.lifecycleScope?.launch(Dispatchers.IO + exceptionHandler) {
                     val result = requestDeletable(pkgName)
                     if (result == true) {
-                        // The list is changed here on the IO dispatcher, and the RecyclerView is
-                        // only notified later on Main. The position was captured when the long
-                        // click was bound, so if the data was reset in between, it can point at a
-                        // different row.
-                        val removedItem = displayItems.removeAt(position)
-                        gameItems.remove(removedItem)
-                        // Drops a time-line header left with no games under it. That happens when
-                        // both the row before and the row now at this position are non-game rows.
-                        // The bounds checks come first so that removing the last game, or the
-                        // first row, never reads outside the list.
-                        if (position - 1 >= 0 && displayItems[position - 1].type != ITEM_TYPE_GAME && position < displayItems.size && displayItems[position].type != ITEM_TYPE_GAME) {
-                            displayItems.removeAt(position - 1)
-                        }
-                        // Runs after the game is removed, so a trailing footer stays only while 30
-                        // or more games remain. With exactly 30 games, deleting one leaves 29 and
-                        // drops the footer. An empty list here would throw, and the check above it
-                        // keeps a single row from ever reaching this point.
-                        if (displayItems[displayItems.lastIndex] is DisplayItem.SectionItem && gameItems.size < 30) {
-                            displayItems.removeAt(displayItems.lastIndex)
-                        }
-                        // A single row left means only a header or the footer, with no games. The
-                        // whole list is cleared and the empty-footprint status is shown instead.
-                        if (displayItems.size == 1) {
-                            displayItems.removeAt(0)
-                            withContext(Dispatchers.Main) { loadErrorViewHelper?.showErrorStatus(LoadErrorViewHelper.ErrorStatus.NO_GAME_FOOT) }
-                        }
                         withContext(Dispatchers.Main) {
+                            // The list is changed on Main, and the row is looked up again by package
+                            // name, since the data may have changed after the long click was bound.
+                            val index = displayItems.indexOfFirst { item -> item is DisplayItem.RecentlyItem && item.game.pkgName == pkgName }
+                            if (index >= 0) {
+                                val removedItem = displayItems.removeAt(index)
+                                gameItems.remove(removedItem)
+                                // Drops a time-line header left with no games under it. That happens when
+                                // both the row before and the row now at this position are non-game rows.
+                                // The bounds checks come first so that removing the last game, or the
+                                // first row, never reads outside the list.
+                                if (index - 1 >= 0 && displayItems[index - 1].type != ITEM_TYPE_GAME && index < displayItems.size && displayItems[index].type != ITEM_TYPE_GAME) {
+                                    displayItems.removeAt(index - 1)
+                                }
+                                // Runs after the game is removed, so a trailing footer stays only while 30
+                                // or more games remain. With exactly 30 games, deleting one leaves 29 and
+                                // drops the footer. An empty list here would throw, and the check above it
+                                // keeps a single row from ever reaching this point.
+                                if (displayItems[displayItems.lastIndex] is DisplayItem.SectionItem && gameItems.size < 30) {
+                                    displayItems.removeAt(displayItems.lastIndex)
+                                }
+                                // A single row left means only a header or the footer, with no games. The
+                                // whole list is cleared and the empty-footprint status is shown instead.
+                                if (displayItems.size == 1) {
+                                    displayItems.removeAt(0)
+                                    loadErrorViewHelper?.showErrorStatus(LoadErrorViewHelper.ErrorStatus.NO_GAME_FOOT)
+                                }
+                            }
                             notifyDataSetChanged()
                             Toast.makeText(mContext, (mContext as AppCompatActivity).getString(R.string.new_mine_fragment_delete_dialog_delete_success), Toast.LENGTH_SHORT).show()
                         }
