@@ -279,6 +279,30 @@ public class OapsLinkTest {
         assertTrue(offered.contains(game.getStringExtra("gameId")));
     }
 
+    /** The random-play card's close button closes the card, and the game the card was about to start isn't started. */
+    @Test
+    public void theRandomPlayCardsCloseButtonClosesItWithoutStartingAGame() throws Exception {
+        serve();
+        Online.set(RuntimeEnvironment.getApplication(), true);
+        ReflectionHelpers.setStaticField(FloatTagManager.class, "lastResumeTime", 0L);
+        MainActivity main = mainFrom(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        View entry = main.findViewById(R.id.rl_random_play);
+        TestSetup.await(() -> entry.isShown() && randomPlayGames() > 0);
+        JumpRouter.jumpWithTraceId(main, "oaps://qg/OneClickGame", null);
+        ActivityController<OneClickAndLaunchGameActivity> opened = start(Robolectric.buildActivity(
+                OneClickAndLaunchGameActivity.class, shadowOf(main).getNextStartedActivity()));
+        Activity card = opened.create().start().postCreate(null).resume().get();
+
+        // closed as the card starts turning; it starts its game about 1.9 s in unless closed
+        card.findViewById(R.id.iv_close).performClick();
+        opened.visible();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+
+        assertTrue(card.isFinishing());
+        assertNull(shadowOf(card).getNextStartedActivity());
+    }
+
     /** A daily pick's snippet link opens the snippet page with the server's snippet: its title and text, and its game to play. */
     @Test
     public void aSnippetLinkShowsTheServersSnippetAndItsGameToPlay() throws Exception {

@@ -121,7 +121,7 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
     }
 
     private void onCloseClicked(View view) {
-        fadeOutAndFinish(false);
+        onBackPressed();
     }
 
     /**
