@@ -116,9 +116,9 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
 
     private void loadGame() {
         TraceWeaver.i(113732);
-        // Night mode uses 0x404040, which has a zero alpha byte and so draws transparent; day uses
+        // Night mode uses an opaque dark grey; day uses
         // an opaque light grey.
-        int placeholderColor = DisplayUtils.isNightMode(this)? 0x404040 : 0xFFEDEFF7;
+        int placeholderColor = DisplayUtils.isNightMode(this)? 0xFF404040 : 0xFFEDEFF7;
         final ColorDrawable placeholder = new ColorDrawable(placeholderColor);
         // Cleared first so a play tap during the request does nothing until new data arrives.
         gameDto = null;
@@ -134,7 +134,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(NetworkError error) {
                 TraceWeaver.i(113701);
-                // Only this path sets the flag; it is never reset, so later non-forced closes
+                // The flag is never reset, so later non-forced closes
                 // still work.
                 loadFailed = true;
                 if (errorView != null) {
@@ -169,6 +169,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
                             .upload();
                 }
                 else if (errorView != null){
+                    loadFailed = true;
                     gameIcon.setVisibility(View.GONE);
                     gameName.setVisibility(View.GONE);
                     playerCount.setVisibility(View.GONE);
