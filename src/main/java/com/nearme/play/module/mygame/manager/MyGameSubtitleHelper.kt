@@ -75,9 +75,9 @@ object MyGameSubtitleHelper {
         if (info.resourceType == 4) {
             val installCount = info.downloadNum?.toInt() ?: 0
             // Type 4 shows install count and size, for example "<count>安装 | <size>". A null size
-            // throws at the !! here.
+            // is treated as 0.
             subtitle = QgCardUtils.getInstallGameCount(installCount.toLong()) + "安装" +
-                    " | " + QgCardUtils.formatSize(info.size!!.toLong())
+                    " | " + QgCardUtils.formatSize(info.size?.toLong() ?: 0L)
         } else if (dto.isRecommend) {
             // recommended games keep the player count
         } else if (dtoType == 0) {
@@ -95,8 +95,8 @@ object MyGameSubtitleHelper {
     fun bindSubtitle(view: TextView, dtoType: Int, dto: GameDto) {
         TraceWeaver.i(109243)
         // The icon is decorated only in settings mode 6; other modes leave the view's drawables
-        // untouched. A null gameInfo throws here.
-        if (SettingsHolder.getInstance().mode == 6) {
+        // untouched. A null gameInfo also leaves them untouched.
+        if (SettingsHolder.getInstance().mode == 6 && dto.gameInfo != null) {
             val showType = GameDownloadUtils.getGameShowType(
                 dto.gameInfo!!.resourceType,
                 dto.gameShowTypeList
