@@ -285,10 +285,12 @@ class MyMiniGamesAdapter(
         )
         if (wasDisplayed) {
             // RecentGamesAdapter keeps the full list and caps its count at 12. Removing from it
-            // therefore lets the next hidden game shift into the last visible slot on its own.
+            // therefore lets the next hidden game shift into the last visible slot, which is
+            // notified as an insert there.
             recentHolder?.gamesAdapter?.removeGame(index)
             recentHolder?.gamesAdapter?.notifyItemRemoved(index)
             if (hadMoreData && recentGames.size >= RECENT_GAMES_PER_PAGE) {
+                recentHolder?.gamesAdapter?.notifyItemInserted(RECENT_GAMES_PER_PAGE - 1)
                 // Rebind from the removed index to the end of the page so shifted items show their
                 // new content and position. For example, removing index 3 rebinds the 9 items at 3
                 // to 11.
@@ -335,6 +337,7 @@ class MyMiniGamesAdapter(
                             hide()
                             // 恢复拖拽效果
                             collectionDragHelper.triggerReturnToOriginalPosition()
+                            resetOtherItemsTouch(true)
                             return
                         }
 
@@ -388,9 +391,10 @@ class MyMiniGamesAdapter(
                         if (!NetworkStateManager.isNetworkAvailable(App.getSharedApp())) {
                             PreferenceHelper.saveInt(com.nearme.play.card.impl.R.string.new_welfare_game_coin_received_no_net_toast_desc)
                             hide()
-                            collectionHolder?.gamesContainer?.let { setCollectionOtherItemsAlpha(it, !isCollectionDrop) }
+                            collectionHolder?.gamesContainer?.let { setCollectionOtherItemsAlpha(it, true) }
                             // 恢复拖拽效果
                             recentDragHelper.triggerReturnToOriginalPosition()
+                            resetOtherItemsTouch(true)
                             return
                         }
 
@@ -407,6 +411,7 @@ class MyMiniGamesAdapter(
                             hide()
                             collectionHolder?.gamesContainer?.let { setCollectionOtherItemsAlpha(it, !isCollectionDrop) }
                             PreferenceHelper.saveInt(com.nearme.play.card.impl.R.string.new_welfare_game_coin_received_no_net_toast_desc)
+                            resetOtherItemsTouch(true)
                             return
                         }
                         //拖拽删除
@@ -703,8 +708,8 @@ class MyMiniGamesAdapter(
             val isEmpty = games.isEmpty()
             emptyContainer.visibility = if (isEmpty) View.VISIBLE else View.GONE
             gamesView.visibility = if (isEmpty) View.GONE else View.VISIBLE
-            // The "more" button is visible from 8 games upward.
-            moreButton.visibility = if (isEmpty || games.size < COLLECTION_GAMES_PER_PAGE) View.GONE else View.VISIBLE
+            // The "more" button is visible only above 8 games.
+            moreButton.visibility = if (isEmpty || games.size <= COLLECTION_GAMES_PER_PAGE) View.GONE else View.VISIBLE
 
             gamesAdapter.setGames(games)
         }
