@@ -94,8 +94,8 @@ class CollectionDragCallback(private val adapter: MyCollectionAdapter) :
         // The row is removed locally before the listener is told, so the list updates even if the
         // listener's own work fails.
         adapter.removeGame(data)
-        // With no app id the listener receives the text "null", because string templates render
-        // null that way.
-        adapter.deleteListener?.invoke("${data.gameInfo?.appid}")
+        // The listener gets the game itself: the server delete needs its app id, the result sent to
+        // the previous page its package name.
+        adapter.deleteListener?.invoke(data)
     }
 }

@@ -39,7 +39,7 @@ class MyCollectionAdapter(
     private val games = mutableListOf<GameDto>()
     private var traceId: String? = null
     private var itemClickListener: ((GameDto, Int) -> Unit)? = null
-    internal var deleteListener: ((String) -> Unit)? = null
+    internal var deleteListener: ((GameDto) -> Unit)? = null
     private var emptyListener: (() -> Unit)? = null
 
 
@@ -168,7 +168,7 @@ class MyCollectionAdapter(
         itemClickListener = listener
     }
 
-    fun setDeleteListener(listener: (String) -> Unit) {
+    fun setDeleteListener(listener: (GameDto) -> Unit) {
         deleteListener = listener
     }
 
