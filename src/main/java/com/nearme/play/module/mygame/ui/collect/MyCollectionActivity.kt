@@ -176,8 +176,8 @@ class MyCollectionActivity : BaseStatActivity() {
                 deleteZone = deleteZone,
             )
         recyclerListView.adapter = adapter
-        adapter?.setDeleteListener { packageName ->
-            onDeleteGame(packageName)
+        adapter?.setDeleteListener { game ->
+            onDeleteGame(game)
         }
         // This runs when the last item is deleted locally. It shows the same placeholder as an
         // Empty state, without reloading.
@@ -239,19 +239,22 @@ class MyCollectionActivity : BaseStatActivity() {
         }
     }
 
-    private fun onDeleteGame(packageName: String) {
+    private fun onDeleteGame(game: GameDto) {
+        // With no package name or app id the text is "null", because string templates render null
+        // that way.
+        val packageName = "${game.gameInfo?.pkgName}"
         Logger2.debug("MyCollectionActivity", "onDeleteGame packageName=$packageName")
 
         // 调用 Repository 删除游戏
         this@MyCollectionActivity.lifecycleScope.launch {
-            repository.deleteCollectionGame(packageName)
-
             // 记录已删除的游戏包名，返回时回传给上一页
             if (!deletedPackageNames.contains(packageName)) {
                 deletedPackageNames.add(packageName)
 
                 Logger2.debug("MyCollectionActivity", "onDeleteGame: 已添加到删除列表，当前列表=$deletedPackageNames")
             }
+
+            repository.deleteCollectionGame("${game.gameInfo?.appid}")
         }
     }
 
@@ -298,9 +301,9 @@ class MyCollectionActivity : BaseStatActivity() {
     }
 
     private fun showTitleDivider() {
-        // This only acts when the divider is not already visible, so the fade-in runs once per
-        // appearance and not on every scroll event.
-        if (titleDivider.visibility != View.VISIBLE) {
+        // This only acts when the divider is not already fully shown, so a fade-out still in
+        // progress is replaced by the fade-in and its end action is cancelled.
+        if (titleDivider.visibility != View.VISIBLE || titleDivider.alpha < 1f) {
             titleDivider.visibility = View.VISIBLE
             titleDivider.animate()
                 .alpha(1f)
