@@ -18,6 +18,7 @@ import app.account.LoginHelper
 import app.ralnelia.stat.RalneLiaStatReporter
 import app.net.response.ResponseError
 import logging.Logger2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -113,6 +114,8 @@ class MyCollectionRepository private constructor() {
                     state.value = UiState.Success(response.games, response.traceId)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.error(LOG_TAG, "loadCollectionData error: ${e.message}")
             state.value = UiState.Error(e.message)
