@@ -215,6 +215,11 @@ abstract class BaseItemAnimator : SimpleItemAnimator() {
                     dispatchMoveStarting(holder)
                 }
 
+                override fun onAnimationCancel(animator: Animator) {
+                    view.translationX = 0f
+                    view.translationY = 0f
+                }
+
                 override fun onAnimationEnd(animator: Animator) {
                     animation.setListener(null)
                     dispatchMoveFinished(holder)
