@@ -260,7 +260,7 @@ class GameTrackActivity : BaseStatActivity() {
 
     private fun onDeleteGame(dto: GameDto) {
         lifecycleScope.launch {
-            Logger2.debug(TAG, "onDeleteGame packageName=$packageName")
+            Logger2.debug(TAG, "onDeleteGame packageName=${dto.gameInfo?.pkgName}")
 
             val packageName = dto.gameInfo?.pkgName
             val appId = dto.gameInfo?.appid
