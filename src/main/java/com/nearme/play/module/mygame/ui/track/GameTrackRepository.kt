@@ -15,6 +15,7 @@ import com.oplus.play.middleware.comp.common.util.CardGameConverter
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import app.account.LoginHelper
 import app.net.response.ResponseError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -241,6 +242,8 @@ class GameTrackRepository private constructor() {
                     _gameTrackState.value = GameTrackState.Success(remaining, value.traceId)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.e(TAG, "deleteGameTrack \u5f02\u5e38: ${e.message}")
         }
@@ -258,6 +261,8 @@ class GameTrackRepository private constructor() {
             } else {
                 _gameTrackState.value = GameTrackState.Success(response?.gameDtos, response?.traceId)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.e(TAG, "loadGameTrackData error: ${e.message}")
             _gameTrackState.value = GameTrackState.Error(e.message)
