@@ -305,7 +305,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
                         recordAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    recordAdapter.finishGrowthRecords();
+                    recordAdapter.finishGoldRecords();
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 // getEnd closes paging only when rows exist, so an empty list keeps its empty view
