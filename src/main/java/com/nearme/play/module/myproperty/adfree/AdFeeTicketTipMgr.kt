@@ -93,6 +93,7 @@ class AdFeeTicketTipMgr(val context: Context?) {
             if (tipEntries?.isEmpty() == true) {
                 onContentChanged?.invoke(topTipView)
                 topTipView = null
+                tipEntries = null
             } else {
                 topTipView?.setContent(tipEntries)
                 onContentChanged?.invoke(null)

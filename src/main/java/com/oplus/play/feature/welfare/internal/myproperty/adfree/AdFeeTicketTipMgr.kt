@@ -60,6 +60,7 @@ class AdFeeTicketTipMgr(private var context: Context?) {
             if (items?.isEmpty() == true) {
                 onTipShownListener?.invoke(tipView)
                 tipView = null
+                items = null
             } else {
                 tipView?.setContent(items)
                 onTipShownListener?.invoke(null)

@@ -70,6 +70,7 @@ class AdFeeTicketTipMgr(val context: Context?) {
             if (entryList?.isEmpty() == true) {
                 onCountdownFinished?.invoke(headerView)
                 headerView = null
+                entryList = null
             } else {
                 headerView?.setContent(entryList)
                 onCountdownFinished?.invoke(null)
