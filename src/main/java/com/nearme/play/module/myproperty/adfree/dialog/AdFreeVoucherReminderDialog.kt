@@ -46,7 +46,7 @@ class AdFreeVoucherReminderDialog(
     private val vouchers: MutableList<VoucherInfoPbRsp> = adFreeVoucherInfo
     private var closed = false
     private val reminderManager: ReminderManager = ReminderManager(scene)
-    private val jobs: MutableList<Job?> = arrayListOf()
+    private val jobs: MutableList<Job?> = CopyOnWriteArrayList()
 
     // 未领取 广告免除券
     private val unreceivedVouchers: CopyOnWriteArrayList<VoucherInfoPbRsp> = CopyOnWriteArrayList(adFreeVoucherInfo)
@@ -335,6 +335,7 @@ class AdFreeVoucherReminderDialog(
                         launch {
                             if (AdFreeVoucherManager.useVoucher(it.voucherId)) {
                                 count.incrementAndGet()
+                                unreceivedVouchers.remove(it)
                             }
                         }
                     }
@@ -343,7 +344,7 @@ class AdFreeVoucherReminderDialog(
                 withContext(Dispatchers.Main) {
                     // The dialog closes only when every remaining voucher was used. Otherwise it
                     // stays open so the user can retry, and the toast reports the split.
-                    if (count.get() == unreceivedVouchers.size) {
+                    if (unreceivedVouchers.isEmpty()) {
                         // This is set before dismiss() so the dismiss listener does not also
                         // report an "other" click.
                         closed = true
@@ -353,7 +354,7 @@ class AdFreeVoucherReminderDialog(
                         // Example: there are 3 vouchers, 1 was already used individually, 2 remain
                         // and 1 of those fails. Then failCount = 1 and successStr = 3 - 1 = 2, so
                         // the individually used voucher counts as a success.
-                        val failCount = unreceivedVouchers.size - count.get()
+                        val failCount = unreceivedVouchers.size
                         val successStr = voucherCount - failCount
                         ToastUtil.showText(getActivityContext()?.getString(R.string.received_result, successStr, failCount))
                     }

@@ -71,7 +71,7 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
             setDefaultPriority(hostContext?.hashCode() ?: 0)
         }
 
-        pendingJobs = mutableListOf()
+        pendingJobs = CopyOnWriteArrayList()
 
         // A mutable copy of the vouchers that are still unused. The original list stays unchanged
         // for display and persistence.
@@ -520,6 +520,7 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
                             // concurrently. That is why the counter is atomic.
                             if (AdFreeVoucherManager.useAdFreeVoucherSuspend(rsp.voucherId)) {
                                 count.incrementAndGet()
+                                unreceivedVouchers.remove(rsp)
                             }
                         }
                     }
@@ -531,7 +532,7 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
                     // Success means every voucher still unreceived at this point was used. Only
                     // then is the dialog closed as a user action, so the dismiss listener records
                     // no "other" click.
-                    if (count.get() == unreceivedVouchers.size) {
+                    if (unreceivedVouchers.isEmpty()) {
                         dismissedByUser = true
                         dismiss()
                         PreferenceHelper.saveString(hostContext?.getString(StringRes.allUsedTip))
@@ -540,7 +541,7 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
                         // all the others, including vouchers used earlier from their own item
                         // buttons. For example, with 3 vouchers where 1 was used singly and 1 of
                         // the remaining 2 succeeded, the values are 1 failed and 2 used.
-                        val deductRealValue = unreceivedVouchers.size - count.get()
+                        val deductRealValue = unreceivedVouchers.size
                         val deductVirtualValue = voucherCount - deductRealValue
                         PreferenceHelper.saveString(hostContext?.getString(StringRes.partialUsedTip, deductVirtualValue, deductRealValue))
                     }

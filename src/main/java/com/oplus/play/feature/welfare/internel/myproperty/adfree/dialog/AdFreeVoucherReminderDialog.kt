@@ -60,7 +60,7 @@ class AdFreeVoucherReminderDialog constructor(
     }
     private var closed = false
 
-    private val jobs = ArrayList<Job?>()
+    private val jobs = CopyOnWriteArrayList<Job?>()
     /**
      * Single-use jobs remove entries on IO threads while the batch may be iterating. The
      * copy-on-write list lets that iteration run over a stable snapshot.
@@ -178,6 +178,7 @@ class AdFreeVoucherReminderDialog constructor(
                             val isSuccess = AdFreeVoucherManager.instance.awaitUseAdFreeVoucher(it.voucherId)
                             if (isSuccess) {
                                 count.incrementAndGet()
+                                remainingVouchers.remove(it)
                             }
                         }
                     }
@@ -185,18 +186,18 @@ class AdFreeVoucherReminderDialog constructor(
                 Logger.debug(TAG, "handleAdFreeButtonClickEvent ====> count=${count.get()}")
                 // Dismissing and showing toasts must happen on the main thread.
                 withContext(Dispatchers.Main) {
-                    // Every voucher still in remainingVouchers succeeded, so the dialog closes as
-                    // "closed" and no "other" dismiss event is reported.
-                    if (count.get() == remainingVouchers.size) {
+                    // Every voucher left in remainingVouchers succeeded and was removed, so the dialog
+                    // closes as "closed" and no "other" dismiss event is reported.
+                    if (remainingVouchers.isEmpty()) {
                         closed = true
                         dismiss()
                         ToastUtils.showToast(hostContext?.getString(StringIds.use_all_success))
                     } else {
                         // 显示已使用张，未使用张
-                        val notReceivedVoucherCount = remainingVouchers.size - count.get()
+                        val notReceivedVoucherCount = remainingVouchers.size
                         // Vouchers used one by one earlier are counted as used here. For example,
                         // with 5 vouchers, 2 used singly and 2 of the 3 remaining succeeding:
-                        // notReceived = 3 - 2 = 1 and received = 5 - 1 = 4.
+                        // 1 voucher is left, so notReceived = 1 and received = 5 - 1 = 4.
                         val receivedVoucherCount = voucherCount - notReceivedVoucherCount
                         ToastUtils.showToast(hostContext?.getString(StringIds.use_partial_result, receivedVoucherCount,
                            notReceivedVoucherCount))
