@@ -134,8 +134,8 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
         controller.bind(getContext(), listView, adapter, loadErrorHelper, 1, emptyTextView);
         controller.requestData(true);
         loaded = true;
-        // The controller is active from view creation; onPause turns it off, and nothing shown
-        // here turns it back on.
+        // The controller is active from view creation; onPause turns it off and onResume turns
+        // it back on.
         controller.setActive(true);
         TraceWeaver.o(130165);
         return rootView;
@@ -204,8 +204,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
         TraceWeaver.i(130182);
         super.onPause();
         loaded = false;
-        // The controller is not reactivated in onResume, so it stays inactive once the fragment
-        // has been paused.
+        // The controller is reactivated in onResume.
         controller.setActive(false);
         TraceWeaver.o(130182);
 
@@ -215,6 +214,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
     public void onResume() {
         TraceWeaver.i(130178);
         super.onResume();
+        controller.setActive(true);
         // The dot is shown only when the config enables it, this page has not just been shown, and
         // it has never been visited.
         if (RedPointManager.getInstance().getRedPointConfig().isShowKeCoinRedPoint() && !redPointShown

@@ -165,8 +165,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
         voucherController.loadVouchers(true);
         visible = true;
 
-        // The expiry tip is switched off in onPause and back on only here, so it stays off after
-        // the first pause.
+        // The expiry tip is switched off in onPause and back on in onResume.
         voucherController.setExpireTipEnabled(true);
         TraceWeaver.o(103296);
         return rootView;
@@ -210,6 +209,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
     public void onResume() {
         TraceWeaver.i(103304);
         super.onResume();
+        voucherController.setExpireTipEnabled(true);
         // The dot is shown only while the assets still flag it, the page was not just seen, and
         // exposure was never recorded; any other case hides it and clears pageShown.
         if (UserAssetsRepository.getInstance().getUserAssets().isShowKeCoinRedPoint() && !pageShown && !PreferenceHelper.getKeDraleRelExposure(BaseApp.getSharedBaseApp())) {

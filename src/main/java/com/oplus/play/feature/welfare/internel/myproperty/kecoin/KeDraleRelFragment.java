@@ -94,6 +94,7 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        presenter.setVisible(true);
         // The dot shows only when config asks for it, the page was not just viewed, and the user
         // has not hidden it. In every other case the one-shot flag is reset and the dot is hidden.
         if (TicketConfigManager.getInstance().getConfig().isShowKeCoinRedPoint()
@@ -153,8 +154,8 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
         presenter = new AssignmentEvent();
         presenter.init(getContext(),listView,adapter,loadErrorViewHelper,1, headerView);
         presenter.loadData(true);
-        // The page is marked visible on view creation, and onPause marks it not visible. Nothing
-        // in this class sets it back to true on resume.
+        // The page is marked visible on view creation, and onPause marks it not visible. onResume
+        // makes the presenter visible again; the visible field stays false after a pause.
         visible = true;
         presenter.setVisible(true);
         return rootView;
