@@ -474,8 +474,9 @@ class KeCoinRemindDialog(private val context: Context, private val keCoinVoucher
             if (remove && dataByte != null && dataByte.isNotEmpty()) {
                 val json = String(dataByte)
                 // This appends to the caller's list, so the list handed to storeVouchers grows as
-                // well. Ids are not deduplicated, so a voucher in both sources appears twice.
-                localVoucherInfo.addAll(JsonUtils.fromJson(json, object : TypeToken<List<KebiVoucherInfo>>() {}.type) as List<KebiVoucherInfo>)
+                // well. Cached vouchers whose id is already in the list are skipped.
+                val cached = JsonUtils.fromJson(json, object : TypeToken<List<KebiVoucherInfo>>() {}.type) as List<KebiVoucherInfo>
+                localVoucherInfo.addAll(cached.filter { c -> localVoucherInfo.none { v -> v.id == c.id } })
             }
 
             val data = JsonUtils.toJson(localVoucherInfo)
@@ -560,13 +561,13 @@ class KeCoinRemindDialog(private val context: Context, private val keCoinVoucher
         }
 
         /**
-         * This branch never resumes the continuation, so a suspended obtainRequest stays suspended
-         * after a network failure. Cached vouchers are still loaded and shown from here.
+         * This branch resumes the continuation with null after a network failure, so obtainRequest
+         * loads and shows the cached vouchers.
          */
         override fun onFailure(rsp: NetError) {
             TraceWeaver.i(117609)
             AppLogger.log("TagKeCoinRemindDialog", "obtainRequest onFailure ${rsp.code}")
-            loadLocalVouchers(context)
+            continuation.resume(null)
             TraceWeaver.o(117609)
         }
     }

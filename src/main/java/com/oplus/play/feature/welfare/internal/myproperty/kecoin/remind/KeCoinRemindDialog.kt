@@ -450,8 +450,8 @@ class KeCoinRemindDialog(
                     if (cacheJson != null && cacheJson.isNotEmpty()) {
                         val cacheList: List<KebiVoucherInfo> = JsonHelper.fromJsonType(cacheJson.toString(Charsets.UTF_8), CachedVoucherTypeToken().type)
                         // Appends to the caller's list itself, so after this call the list passed
-                        // in also holds the cached vouchers.
-                        localVoucherInfo.addAll(cacheList)
+                        // in also holds the cached vouchers whose id it did not hold yet.
+                        localVoucherInfo.addAll(cacheList.filter { c -> localVoucherInfo.none { v -> v.id == c.id } })
                     }
                 }
 
@@ -562,7 +562,7 @@ class KeCoinRemindDialog(
                 TraceWeaver.i(92360)
                 Logger2.log(TAG, "obtainRequest onFailure " + rsp.message)
                 //请求网络失败时兜底 读取本地券信息数据
-                loadLocalVoucherInfo(context)
+                c.resume(null)
                 TraceWeaver.o(92360)
             }
 

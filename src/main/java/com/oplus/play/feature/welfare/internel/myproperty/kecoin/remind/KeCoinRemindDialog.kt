@@ -456,7 +456,7 @@ class KeCoinRemindDialog(
             if (batch && items != null && items.isNotEmpty()) {
                 val localVouchers: List<KebiVoucherInfo> =
                     JsonUtils.fromJson(String(items), object : TypeToken<List<KebiVoucherInfo>>() {}.type)
-                (localVoucherInfo as ArrayList).addAll(localVouchers)
+                (localVoucherInfo as ArrayList).addAll(localVouchers.filter { c -> localVoucherInfo.none { v -> v.id == c.id } })
             }
             val data = JsonUtils.toJson(localVoucherInfo)
             val localCacheFile = localCacheFile
@@ -548,7 +548,7 @@ class KeCoinRemindDialog(
 
                     override fun onFailure(rsp: NetError) {
                         Logger.d(TAG, "obtainRequest onFailure ${rsp.msg}")
-                        loadLocalVouchers(context)
+                        cont.resume(null)
                     }
                 })
             }
