@@ -365,7 +365,7 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
                 headerView?.layoutParams = lp
                 val titleLp = titleView?.layoutParams as RelativeLayout.LayoutParams
                 titleLp.topMargin =
-                    if (thusGap > 0) -thusGap else StatusBarUtil.getStatusBarHeight(BaseApp.getInstance())
+                    if (thusGap > 0) -thusGap + StatusBarUtil.getStatusBarHeight(BaseApp.getInstance()) else StatusBarUtil.getStatusBarHeight(BaseApp.getInstance())
                 titleView?.layoutParams = titleLp
             }
 

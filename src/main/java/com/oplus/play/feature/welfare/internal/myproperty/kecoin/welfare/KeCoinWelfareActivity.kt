@@ -284,7 +284,7 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
                 val header = headerView
                 lp = header?.getLayoutParams() as RelativeLayout.LayoutParams
                 lp.topMargin =
-                    if (offset > 0) -offset else StatusBarUtil.getStatusBarHeight(BaseApp.getSharedBaseApp())
+                    StatusBarUtil.getStatusBarHeight(BaseApp.getSharedBaseApp()) - maxOf(offset, 0)
                 header?.setLayoutParams(lp)
             }
             TraceWeaver.o(93027)

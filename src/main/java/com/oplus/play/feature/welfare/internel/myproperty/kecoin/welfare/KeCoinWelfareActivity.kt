@@ -311,7 +311,7 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
 
                 val topBarLayoutParams = topBarView?.layoutParams as RelativeLayout.LayoutParams
                 topBarLayoutParams.topMargin = if (distanceFromTop > 0) {
-                    -distanceFromTop
+                    -distanceFromTop + ScreenUtils.getStatusBarHeight(BaseApp.getInstance())
                 } else {
                     ScreenUtils.getStatusBarHeight(BaseApp.getInstance())
                 }
