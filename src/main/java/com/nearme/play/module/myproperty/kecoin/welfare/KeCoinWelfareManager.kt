@@ -173,8 +173,7 @@ class KeCoinWelfareManager {
                 override fun onSuccess(response: Response<*>?) {
                     TraceWeaver.i(117860)
                     // Only the first module item and its first page are loaded; an empty item or
-                    // page list ends here without calling the callback at all, so the caller gets
-                    // neither success nor failure.
+                    // page list is reported to the caller through onFailure.
                     if (response != null && response.getData() is ModuleRsp) {
                         val moduleRsp = response.getData() as ModuleRsp
                         if (moduleRsp.moduleItemRspList != null && moduleRsp.moduleItemRspList.isNotEmpty()) {
@@ -195,8 +194,15 @@ class KeCoinWelfareManager {
                                     params
                                 ).subscribeOn(Schedulers.io()).subscribe({ success: CardListResult? ->
                                     callback?.onSuccess(success)
-                                }, { e -> e.printStackTrace() })
+                                }, { e ->
+                                    e.printStackTrace()
+                                    callback?.onFailure(e)
+                                })
+                            } else {
+                                callback?.onFailure(Throwable(response.msg))
                             }
+                        } else {
+                            callback?.onFailure(Throwable(response.msg))
                         }
                     } else {
                         // Reached on a null response or when data is not a ModuleRsp; the message
@@ -408,9 +414,9 @@ class KeCoinWelfareManager {
             return
         }
         AppLogger.d("ke_coin_welfare", "KeCoinWelfareManager requestCard() ")
-        // No error consumer is passed to subscribe, so a failed request is not handled here.
+        // A failed request is only logged by the error consumer passed to subscribe.
         FeatureManager.instance().requestCard(pageId, cardId).subscribeOn(Schedulers.io())
-            .subscribe { baseResponse ->
+            .subscribe({ baseResponse ->
                 TraceWeaver.i(117906)
                 val code = baseResponse.getCode()
                 if (ResponseCode.SUCCESS.code == code) {
@@ -464,7 +470,9 @@ class KeCoinWelfareManager {
                     }
                 }
                 TraceWeaver.o(117906)
-            }
+            }, { e ->
+                AppLogger.e("ke_coin_welfare", "KeCoinWelfareManager requestCard() onError() ${e.message}")
+            })
         TraceWeaver.o(117899)
     }
 

@@ -99,10 +99,10 @@ class KeCoinWelfareManager {
         }
         Logger2.info("ke_coin_welfare", "KeCoinWelfareManager requestCard() ")
         // Results are handled on the main thread because the adapter and the toast are touched
-        // here. No error handler is passed to subscribe.
+        // here. A failed request is only logged by the error handler passed to subscribe.
         SingleCardQuery.getInstance().queryCard(pageId, cardId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { baseResponse: BaseResponse<*> ->
+            .subscribe({ baseResponse: BaseResponse<*> ->
                 TraceWeaver.i(93285)
                 val code = baseResponse.code
                 // Only a success code triggers the toast and the refresh. Other codes are ignored.
@@ -157,7 +157,9 @@ class KeCoinWelfareManager {
                     }
                 }
                 TraceWeaver.o(93285)
-            }
+            }, {
+                Logger2.error("ke_coin_welfare", "KeCoinWelfareManager requestCard() onError() " + it.message)
+            })
         TraceWeaver.o(93623)
     }
 
@@ -180,8 +182,7 @@ class KeCoinWelfareManager {
                 TraceWeaver.i(93374)
                 if (result != null && result.data is ModuleRsp) {
                     val moduleRsp = result.data as ModuleRsp
-                    // An empty module list or an empty page list ends the call silently, and the
-                    // callback is never invoked.
+                    // An empty module list or an empty page list is reported through onFailure.
                     if (moduleRsp.moduleItemRspList != null && moduleRsp.moduleItemRspList.size > 0) {
                         val modulePageRsps = moduleRsp.moduleItemRspList[0].modulePageRsps
                         if (modulePageRsps != null && modulePageRsps.size > 0) {
@@ -204,9 +205,14 @@ class KeCoinWelfareManager {
                                 }, {
                                     TraceWeaver.i(93340)
                                     it.printStackTrace()
+                                    callback?.onFailure(it)
                                     TraceWeaver.o(93340)
                                 })
+                        } else {
+                            callback?.onFailure(Throwable(result.msg))
                         }
+                    } else {
+                        callback?.onFailure(Throwable(result.msg))
                     }
                 } else {
                     callback?.onFailure(Throwable(result?.msg))

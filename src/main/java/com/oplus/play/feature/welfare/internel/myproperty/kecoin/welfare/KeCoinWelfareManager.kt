@@ -97,7 +97,7 @@ class KeCoinWelfareManager {
             )
             FeatureManager.getInstance().fetchCards(groupId, cardId)
                 .subscribeOn(Schedulers.io())
-                .subscribe { baseResponse ->
+                .subscribe({ baseResponse ->
                     val code = baseResponse!!.code
                     // The reward toast appears only after the card reload succeeds. Any other code
                     // shows nothing and leaves the card as it was.
@@ -151,7 +151,9 @@ class KeCoinWelfareManager {
                         }
 
                     }
-                }
+                }, { e ->
+                    Logger.error("ke_coin_welfare", "KeCoinWelfareManager requestCard() onError() " + e.message)
+                })
         }
     }
 
@@ -176,8 +178,8 @@ class KeCoinWelfareManager {
             Response::class.java,
             object : ResponseCallback<Response<*>?>() {
                 override fun onSuccess(response: Response<*>?) {
-                    // onFailure is called only when data is not a ModuleRsp. An empty module or
-                    // page list ends without calling the callback at all.
+                    // onFailure is called when data is not a ModuleRsp or the module or page
+                    // list is empty.
                     if (response?.data is ModuleRsp) {
                         val moduleRsp = response.data as ModuleRsp
                         if (moduleRsp.moduleItemRspList != null && moduleRsp.moduleItemRspList.size > 0
@@ -192,7 +194,7 @@ class KeCoinWelfareManager {
                                 // the Int range wrap around.
                                 cardDto.pageId = modulePageRsps[0].pageId.toInt().toLong()
                                 val path = 0
-                                // Load errors are only printed and never reach the callback.
+                                // Load errors are printed and passed to the callback.
                                 CardLoader.getInstance().loadCard(
                                     cardDto,
                                     path,
@@ -203,8 +205,15 @@ class KeCoinWelfareManager {
                                 ).subscribeOn(Schedulers.io())
                                     .subscribe({ mGameListResult ->
                                         callback?.onSuccess(mGameListResult)
-                                    }) { obj: Throwable -> obj.printStackTrace() }
+                                    }) { obj: Throwable ->
+                                        obj.printStackTrace()
+                                        callback?.onFailure(obj)
+                                    }
+                            } else {
+                                callback?.onFailure(Throwable(response.msg))
                             }
+                        } else {
+                            callback?.onFailure(Throwable(response.msg))
                         }
                     } else {
                         callback?.onFailure(Throwable(response?.msg))
