@@ -69,7 +69,7 @@ class NoNetworkFragment : PageCardFragment() {
             // list as it is.
             if (renderOnlyWhenFailed) {
                 // 网络错误重试请求结果
-                presenter?.renderView(resultCard, CardListReqType.MANUAL_REFRESH)
+                Handler(Looper.getMainLooper()).post { presenter?.renderView(resultCard, CardListReqType.MANUAL_REFRESH) }
             } else if (this.normalFlag) {
                 if (resultCard != null) {
                     val postPresenter = presenter
