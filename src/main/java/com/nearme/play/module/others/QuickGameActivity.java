@@ -63,9 +63,9 @@ public class QuickGameActivity extends AppCompatActivity {
         String pkgName = getIntent().getStringExtra("Extra");
         Logger2.log("QuickGameActivity_Log", "pkgName: " + pkgName);
         EventBus2.register(this);
-        // The subscription is not stored in requestDisposable, so onDestroy cannot dispose it. A
-        // callback may still arrive after the activity has finished.
-        ServiceHolder.getInstance(GameRepository.class).getGameObservable(pkgName)
+        // The subscription is stored in requestDisposable, so onDestroy can dispose it. No
+        // callback arrives after the activity has been destroyed.
+        requestDisposable = ServiceHolder.getInstance(GameRepository.class).getGameObservable(pkgName)
                 .subscribe(info -> {
                     Logger2.log("QuickGameActivity_Log", "get game succeed.");
                     gameInfo = info;
@@ -94,6 +94,9 @@ public class QuickGameActivity extends AppCompatActivity {
         if (requestDisposable != null) {
             requestDisposable.dispose();
             requestDisposable = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         try {
             // This is guarded like LoadingActivity, since the early return in onCreate skips

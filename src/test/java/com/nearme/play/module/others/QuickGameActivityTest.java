@@ -134,6 +134,19 @@ public class QuickGameActivityTest {
     }
 
     @Test
+    public void aLookupThatAnswersAfterTheScreenClosedLaunchesNothing() {
+        PublishSubject<GameInfo> lookup = PublishSubject.create();
+        services(lookup);
+        ActivityController<QuickGameActivity> controller = open("com.game.snake");
+        controller.pause().stop().destroy();
+        opened.remove(controller);
+
+        lookup.onNext(game("com.game.snake", 0));
+
+        assertTrue(launched.isEmpty());
+    }
+
+    @Test
     public void aGameThatCannotBeFoundClosesTheScreenWithoutLaunching() {
         services(Observable.error(new IllegalStateException("unknown game")));
 
