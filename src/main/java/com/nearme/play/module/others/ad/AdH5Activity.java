@@ -268,10 +268,12 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
     protected void initContent(Bundle savedInstanceState) {
         TraceWeaver.i(123266);
         // When remove returns false the popup may not be shown and finish runs at once. setup
-        // still continues below, so the views are built even then.
+        // then stops, so the views are not built.
         launchController = new ItemHolder(2);
         if (!launchController.remove(this)) {
             finish();
+            TraceWeaver.o(123266);
+            return;
         }
         setContentView(com.nearme.play.card.impl.R.layout.activity_ad_h5_comp);
         AdH5Activity.setInstance(new WeakReference<>(this));
