@@ -257,10 +257,15 @@ public class MaskContentDto {
             return false;
         }
         // Two objects are equal only when their contentIds are equal. A null contentId on this
-        // object throws NullPointerException. hashCode is not overridden, so equal objects can
-        // still sit in different hash buckets.
+        // object throws NullPointerException. hashCode is derived from contentId alone, so equal
+        // objects share a hash bucket.
         boolean equals = getContentId().equals(((MaskContentDto) o).getContentId());
         TraceWeaver.o(130795);
         return equals;
+    }
+
+    @Override
+    public int hashCode() {
+        return contentId == null ? 0 : contentId.hashCode();
     }
 }

@@ -264,6 +264,11 @@ public class MaskContentDto {
     }
 
     @Override
+    public int hashCode() {
+        return contentId == null ? 0 : contentId.hashCode();
+    }
+
+    @Override
     public String toString() {
         TraceWeaver.i(109869);
         // Only the times, contentId, isShow and showRateType are printed. The three times go
