@@ -96,12 +96,14 @@ public class ReturnUserGameListAdapter extends RecyclerView.Adapter {
             GameItem gameItem = gameItems.get(position);
             CardViewHolder2 cardViewHolder2 = (CardViewHolder2) holder;
             GameDto gameDto = gameItem.getDto();
-            // An item without a dto keeps whatever the recycled view last showed, including its
-            // click listener.
+            // An item without a dto hides the recycled view and drops its click listener.
             if (gameDto == null) {
+                cardViewHolder2.itemView.setVisibility(View.INVISIBLE);
+                cardViewHolder2.itemView.setOnClickListener(null);
                 TraceWeaver.o(123188);
                 return;
             }
+            cardViewHolder2.itemView.setVisibility(View.VISIBLE);
 
             // gameInfo is used without a null check here, though reportGameClick does check it.
             GameInfo gameInfo = gameDto.getGameInfo();

@@ -2,6 +2,7 @@ package com.nearme.play.module.others.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -96,5 +97,47 @@ public class ReturnUserGameListAdapterTest {
         assertEquals(List.of("com.game.snake"), started);
         assertEquals(1, screenHeard.size());
         assertSame(holder.itemView, screenHeard.get(0));
+    }
+
+    @Test
+    public void aRowReusedForAnItemWithoutAGameNoLongerStartsThePreviousGame() {
+        List<String> started = new ArrayList<>();
+        GameLauncherService launcher = (GameLauncherService) Proxy.newProxyInstance(GameLauncherService.class.getClassLoader(),
+                new Class[]{GameLauncherService.class},
+                (p, m, a) -> {
+                    if (m.getName().equals("launchGame")) {
+                        started.add(((GameInfo) a[1]).getPkgName());
+                        return true;
+                    }
+                    return null;
+                });
+        ServiceHolder.setFactory(new InstanceFactory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T create(Class<T> key) {
+                return key == GameLauncherService.class ? (T) launcher : null;
+            }
+        });
+        front = Robolectric.buildActivity(Activity.class).setup().get();
+        FeatureManager.onActivityResumed(front);
+
+        GameInfo game = new GameInfo();
+        game.setPkgName("com.game.snake");
+        game.setDisplayName("Snake");
+        GameDto dto = new GameDto();
+        dto.setGameInfo(game);
+        ArrayList<GameItem> items = new ArrayList<>();
+        items.add(new GameItem(dto));
+        items.add(new GameItem(null));
+        ReturnUserGameListAdapter adapter = new ReturnUserGameListAdapter(front);
+        adapter.setGames(items, "return_user");
+
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(front), 0);
+        adapter.onBindViewHolder(holder, 0);
+        // the same row is recycled for the item that has no game
+        adapter.onBindViewHolder(holder, 1);
+        holder.itemView.performClick();
+
+        assertTrue(started.isEmpty());
     }
 }
