@@ -63,7 +63,10 @@ public class RankDetailFragment extends Fragment {
     private void initTimeoutTask() {
         TraceWeaver.i(123407);
         if (timeoutTask == null) {
-            timeoutTask = () -> showRequestError();
+            timeoutTask = () -> {
+                requesting = false;
+                showRequestError();
+            };
         }
         TraceWeaver.o(123407);
     }
@@ -121,9 +124,8 @@ public class RankDetailFragment extends Fragment {
     }
 
     /**
-     * Only one request is in flight at a time; the flag is cleared only by a matching rank-info
-     * response or onDestroy. A timeout shows the error but leaves the flag set, so requests stay
-     * blocked until a matching response arrives.
+     * Only one request is in flight at a time; the flag is cleared by a matching rank-info
+     * response, a timeout or onDestroy.
      */
     private void requestRankInfo(final int start) {
         TraceWeaver.i(123422);
@@ -271,14 +273,13 @@ public class RankDetailFragment extends Fragment {
                 Logger2.log("RankDetailFragment", "DATA_TYPE_USER_IN_RANK_INFO type=" + rankType);
                 break;
             case 1:
-                // The timeout is cancelled before the rank type is checked, so a response for
-                // another rank type also cancels this fragment's timeout.
-                cancelTimeout();
+                // The timeout is cancelled only by a response for this fragment's rank type.
                 JsonRankInfoDto rankInfoDto = event.getRankInfo();
                 if (rankInfoDto == null || !rankType.equals(rankInfoDto.getRankId())) {
                     TraceWeaver.o(123434);
                     return;
                 }
+                cancelTimeout();
                 requesting = false;
                 loadErrorViewHelper.clearStatus();
                 updateViewState(true, false);
