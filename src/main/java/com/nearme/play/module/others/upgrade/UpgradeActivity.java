@@ -144,8 +144,8 @@ public class UpgradeActivity extends QgActivity implements d_2, Replaceable {
             TraceWeaver.o(130291);
         }
 
-        // A flag of 0 posts an upgrade-available event and hands over to UpgradeService. Any other
-        // flag, or null info, posts false, shows the no-upgrade toast and closes the activity.
+        // A flag of 0 or 2 posts an upgrade-available event and hands over to UpgradeService. Any
+        // other flag, or null info, posts false, shows the no-upgrade toast and closes the activity.
         @Override
         public void onCompleteCheck(final UpgradeInfo upgradeInfo) {
             TraceWeaver.i(130292);
@@ -156,7 +156,7 @@ public class UpgradeActivity extends QgActivity implements d_2, Replaceable {
 
             if (upgradeInfo != null) {
                 // 可以升级
-                if (upgradeInfo.getUpgradeFlag() == 0) {
+                if (upgradeInfo.getUpgradeFlag() == 0 || upgradeInfo.getUpgradeFlag() == 2) {
                     EventBusHelper.post(new UpgradeStateEvent(true));
 
                     UpgradeService.showUpgrade(UpgradeActivity.this);
@@ -604,11 +604,13 @@ public class UpgradeActivity extends QgActivity implements d_2, Replaceable {
         int intentCMD = intent.getIntExtra(EXTRA_IS_CMD, -1);
         popupChecker = new PopupChecker(24);
         // CMD_CHECK always goes ahead. Other commands give way when the checker refuses, record
-        // dialog state 1 and finish. Setup and handleIntent still run after that finish call.
+        // dialog state 1 and finish. Nothing else runs after that finish call.
         if (!(popupChecker.canShow(this))&& intentCMD != CMD_CHECK ) {
             AppLogger.log("UpgradeActivity_log", "优先级低 不显示");
             PreferenceHelper.setUpgradeDialogState(this, 1);
             finish();
+            TraceWeaver.o(130308);
+            return;
         }
         StatusBarUtil.setStatusBarStyle(this, false);
         // Registers this activity with the service. onDestroy clears it.
