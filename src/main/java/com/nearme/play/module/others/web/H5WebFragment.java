@@ -550,7 +550,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
         if (args.has("fail")) {
           Logger.debug(logTag, errorPrefix + "2");
           JSONObject sendFail = new JSONObject();
-          sendFail.put("timestamp", args.getString("timestamp"));
+          sendFail.put("timestamp", args.optString("timestamp"));
           sendFail.put("error", "2");
 
           String callJS = args.getString("fail")

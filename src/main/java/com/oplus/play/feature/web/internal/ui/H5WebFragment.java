@@ -533,7 +533,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                     } else if (json.has("fail")) {
                         Logger2.debug(TAG, ERROR_PREFIX + 2);
                         JSONObject errorJson = new JSONObject();
-                        errorJson.put(KEY_TIMESTAMP, json.getString(KEY_TIMESTAMP));
+                        errorJson.put(KEY_TIMESTAMP, json.optString(KEY_TIMESTAMP));
                         errorJson.put("error", "2");
                         webView.evaluateScript(json.getString("fail") + "(" + errorJson + ")");
                     }
