@@ -45,7 +45,7 @@ class RalmeVelListActivity : BaseStatActivity(),
     }
     /**
      * Guards the pull-to-refresh handler so a second pull before the first load finishes is
-     * ignored; cleared only in finishRefresh.
+     * ignored; cleared in finishRefresh, or at once by a pull without a network.
      */
     private var refreshing = false //当前点击刷新时，不执行回调。
     private lateinit var refreshLayout: RefreshLayout
@@ -272,8 +272,7 @@ class RalmeVelListActivity : BaseStatActivity(),
             // first page and the result replaces the list.
             activity.pagingHelper.reset()
             // Refresh stays disabled until finishRefresh runs on success or error. Without a
-            // network neither callback comes, so refreshing stays true and later pulls return
-            // early.
+            // network neither callback comes, so the spinner is stopped and the flag cleared here.
             activity.refreshLayout.setEnableRefresh(false)
             if (NetworkStateManager.isNetworkAvailable(
                     activity
@@ -283,6 +282,8 @@ class RalmeVelListActivity : BaseStatActivity(),
             } else {
                 activity.listView.visibility = View.GONE
                 activity.loadErrorViewHelper.showNoInternet()
+                activity.refreshLayout.stopRefresh()
+                activity.refreshing = false
             }
         }
 
