@@ -729,6 +729,10 @@ public class RecentPlayCardManager extends Observable {
                             favoriteIcons[0] = null;
                             favoriteIcons[1] = null;
                             favoriteIcons[2] = favoriteList.get(0).getIcon();
+                        } else {
+                            for (int i = 0; i < 3; i++) {
+                                favoriteIcons[i] = null;
+                            }
                         }
 
                     } else {
