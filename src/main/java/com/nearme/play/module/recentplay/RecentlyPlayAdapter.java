@@ -333,8 +333,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
 
     private void onPopItemClick(@NonNull final RecentPlayItem.GameItem2 item, @NonNull final GameDto gameDto, int adapterPosition, AdapterView parent, View view, int position, long id) {
         // The state is flipped before the request as an optimistic update. The failure callbacks
-        // restore it using the adapterPosition captured at bind time, which can be stale if rows
-        // have moved since.
+        // restore it using the adapterPosition read when the menu was opened.
         item.setSelected(!item.isSelected());
         StatContext.getInstance() .createEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatContext.getDefaultType(true))
                 .add("page_id", "401").add("module_id", "40").add("type", "15").add("content_type", "app").add("action", "4")
@@ -485,17 +484,17 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                 gameHolder.progressButton.setProgress(0);
                 AppBusinessProxy.INSTANCE.getDataStore().initDownloadResource(context, gameHolder.progressButton, dto, g, position, false);
                 GameInfo finalG = g;
-                // position is the bound position. It is captured in the listener and is not
-                // refreshed when rows move without a rebind.
-                gameHolder.progressButton.setOnClickListener((View v) -> reportGameClick(position, gameDto, finalG, v));
+                // The holder's current adapter position is read at click time, so it stays
+                // correct when rows move without a rebind.
+                gameHolder.progressButton.setOnClickListener((View v) -> reportGameClick(gameHolder.getAdapterPosition(), gameDto, finalG, v));
             }
             // Records the touch x position for onItemLongClick and returns false so that click and
             // long-click still fire.
             gameHolder.itemView.setOnTouchListener(this::onTouch);
             GameInfo finalG1 = g;
-            gameHolder.itemView.setOnClickListener((View v) -> onGameCardClick(gameDto, position, finalG1, v));
+            gameHolder.itemView.setOnClickListener((View v) -> onGameCardClick(gameDto, gameHolder.getAdapterPosition(), finalG1, v));
             gameDto.getCornerMarkerDtoList();
-            gameHolder.itemView.setOnLongClickListener(view -> onItemLongClick(item, gameDto, position, gameHolder, view));
+            gameHolder.itemView.setOnLongClickListener(view -> onItemLongClick(item, gameDto, gameHolder.getAdapterPosition(), gameHolder, view));
         }
         TraceWeaver.o(123001);
     }
@@ -553,11 +552,11 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         if (!TextUtils.isEmpty(traceId)) {
             this.traceId = traceId;
         }
-        // Keeps only the header rows and drops the old game rows. subList returns a view backed by
-        // the old list, and later add/addAll calls write through to it. When size is below
-        // headerCount, the header rows are kept as they are and the new items are appended.
+        // Keeps only the header rows and drops the old game rows. The header rows are copied into
+        // a new list, so the old list is not retained. When size is below headerCount, the header
+        // rows are kept as they are and the new items are appended.
         if (this.items.size() >= headerCount) {
-            this.items = this.items.subList(0, headerCount);
+            this.items = new ArrayList<>(this.items.subList(0, headerCount));
         }
         this.items.addAll(items);
 
