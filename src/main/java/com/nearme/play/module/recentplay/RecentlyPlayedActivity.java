@@ -74,8 +74,8 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
     */
    private boolean isFirst;
    /**
-    * Set by showAssistantGuide so that the next loadRecentGames call is skipped once, then
-    * cleared. Coming back from the assistant page therefore does not reload the list.
+    * Set by showAssistantGuide so that the next loadRecentGames call other than a retry is skipped
+    * once, then cleared. Coming back from the assistant page therefore does not reload the list.
     */
    private boolean skipRefresh;
    // Unused; always 1.
@@ -245,6 +245,10 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
                      ColorImageLoader.displayImageWithDrawable((ImageView)container.getChildAt(next), icons[index], new ColorDrawable(218103808));
                   }
 
+                  if (TextUtils.isEmpty(icons[2])) {
+                     RecentlyPlayedActivity.this.cardContainer.getChildAt(4).setVisibility(0);
+                  }
+
                   this.ended = true;
                   TraceWeaver.o(122888);
                }
@@ -408,15 +412,15 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
       String title = this.getString(R.string.title_recent_game);
       String showType = "";
       // Parses the launch URL as '&'-separated key=value pairs. It reads innerGameShowType and
-      // name, and stops at the first match for each. Only the text after the first '=' is kept, so
-      // a pair with no value throws ArrayIndexOutOfBoundsException.
+      // name, and stops at the first match for each. Only the text after the first '=' is kept, and
+      // a pair with an empty value gives an empty string.
       if (!TextUtils.isEmpty(SettingsHolder.getInstance().getUrl())) {
          String[] params = SettingsHolder.getInstance().getUrl().split("&");
          int nameIndex = 0;
 
          for(int index = 0; index < params.length; index++) {
             if (params[index].contains("innerGameShowType")) {
-               showType = params[index].split("=")[1];
+               showType = params[index].split("=", -1)[1];
                break;
             }
          }
@@ -425,7 +429,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
             // A pair is matched with contains, not equals. This means "gamename=x" would also set
             // the title.
             if (params[nameIndex].contains("name=")) {
-               title = params[nameIndex].split("=")[1];
+               title = params[nameIndex].split("=", -1)[1];
                break;
             }
 
@@ -460,7 +464,8 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
    @Override
    public void update(Observable observable, Object arg) {
       TraceWeaver.i(122978);
-      // Child 4 is shown again below only when the third icon is empty.
+      // Child 4 is shown again below, or when the card animation ends, only when the third icon is
+      // empty.
       this.cardContainer.getChildAt(4).setVisibility(8);
       // The card animation plays only for a "startAnimation" notice while the header is attached.
       // Every other notice redraws the three icons in place with no animation.
@@ -490,6 +495,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
    }
 
    private void onRetryClick(View view) {
+      this.skipRefresh = false;
       this.loadRecentGames();
    }
 
