@@ -274,7 +274,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                                     lp.topMargin = margin;
                                     rootLayout.setLayoutParams(lp);
                                     headerLayout.setAlpha(1);
-                                    headerBackground.getBackground().mutate().setAlpha(1);
+                                    headerBackground.getBackground().mutate().setAlpha(255);
                                 }
                             }
                             if (snippet.getFooter() != null && snippet.getFooter().getBottoms() != null && snippet.getFooter().getBottoms().size() > 0) {
@@ -350,7 +350,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                             // returns early and never slides the container.
                             componentHelper.setFixed();
                         }
-                        if (snippetData != null && snippetData.getComponents() != null && snippet.getBody() != null) {
+                        if (snippetData != null && snippetData.getComponents() != null && snippet.getBody() != null && snippet.getBody().getComponents() != null && snippet.getBody().getComponents().size() > 0) {
                             Component component = (Component) snippet.getBody().getComponents().get(0);
                             recommendItems = new ArrayList<>();
                             for (int i = 0; i < snippetData.getComponents().size(); i++) {
@@ -661,10 +661,14 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
         // then restyle for the current dark or light mode.
         bottomBar.setVisibility(View.GONE);
         if (DarkModeUtils.isDarkMode(this)) {
-            componentHelper.applyPrimaryStyle();
+            if (componentHelper != null) {
+                componentHelper.applyPrimaryStyle();
+            }
             applyDarkTheme();
         } else {
-            componentHelper.applySecondaryStyle();
+            if (componentHelper != null) {
+                componentHelper.applySecondaryStyle();
+            }
             applyLightTheme();
         }
         TraceWeaver.o(119568);
@@ -781,8 +785,9 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
     @Override
     public boolean onTouch(View v, MotionEvent e) {
         TraceWeaver.i(119550);
-        // The first event ever seen seeds lastTouchY, so the first move is not measured against 0.
-        if (firstTouch) {
+        // The first event ever seen, and each touch down, seeds lastTouchY, so the first move is
+        // not measured against a stale position.
+        if (firstTouch || e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             lastTouchY = e.getY();
             firstTouch = false;
         }
