@@ -184,6 +184,7 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
                     }
                 } else {
                     if (pagingHelper.isFirstPage()) {
+                        loadErrorHelper.hide();
                         listView.setVisibility(View.GONE);
                         emptyContainer.setVisibility(View.VISIBLE);
                     }
