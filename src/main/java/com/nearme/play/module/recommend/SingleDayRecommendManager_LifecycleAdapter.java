@@ -8,7 +8,7 @@ import androidx.lifecycle.MethodCallsLogger;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**
- * Lifecycle adapter that forwards only ON_DESTROY to the receiver's destroy(); every other event,
+ * Lifecycle adapter that forwards only ON_DESTROY to the receiver's onDestroy(owner); every other event,
  * and any onAny dispatch, is ignored.
  */
 public class SingleDayRecommendManager_LifecycleAdapter implements GeneratedAdapter {
@@ -34,8 +34,8 @@ public class SingleDayRecommendManager_LifecycleAdapter implements GeneratedAdap
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             // With a logger, approveCall lets destroy run only once per owner; without one it runs
             // on every ON_DESTROY.
-            if (!hasLogger || logger.approveCall("destroy", 1)) {
-                this.mReceiver.destroy();
+            if (!hasLogger || logger.approveCall("onDestroy", 2)) {
+                this.mReceiver.onDestroy(owner);
             }
             TraceWeaver.o(131515);
         } else {
