@@ -254,7 +254,7 @@ public class CommonEditActivity extends BaseStatActivity implements View.OnClick
             progressDialog.setCanceledOnTouchOutside(false);
 
             timeoutDisposable = Observable.timer(30L, TimeUnit.SECONDS)
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSaveTimeout);
         }
         TraceWeaver.o(120037);
