@@ -196,8 +196,8 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                     }
                     String newAvatar = userInfo.avatarUrl;
                     String newName = userInfo.userName;
-                    boolean canUpdateName = !userName.equals(newName);
-                    boolean canUpdateAvatar = !avatarUrl.equals(newAvatar);
+                    boolean canUpdateName = !TextUtils.equals(userName, newName);
+                    boolean canUpdateAvatar = !TextUtils.equals(avatarUrl, newAvatar);
                     if (canUpdateAvatar || canUpdateName) {
                         // Change type for onAccountInfoChanged: 1 means only the avatar changed, 2
                         // only the name, 3 both.
@@ -264,6 +264,14 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
             baos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -636,14 +644,14 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
          */
         @JavascriptInterface
         public void exit() {
-            hideLocationWebView();
+            EditUserActivity.this.runOnUiThread(() -> hideLocationWebView());
         }
 
         @JavascriptInterface
         public void saveLocation(String city) {
             // The saving dialog is posted to the UI thread, so calling it from the bridge thread
             // is allowed.
-            hideLocationWebView();
+            EditUserActivity.this.runOnUiThread(() -> hideLocationWebView());
             showSavingDialog();
             PersonalInfoRecorder.INSTANCE.recordLocation(city);
             viewModel.saveLocation(city);
@@ -885,6 +893,10 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         ViewModelHelper.clear(this);
         if (null != locationHelper) {
             locationHelper.release();
+        }
+        if (webView != null) {
+            webContainer.removeView(webView);
+            webView.destroy();
         }
     }
 
