@@ -154,8 +154,8 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
                     userInfo.getAvatarUrl(),
                     R.drawable.ucenter_user_head_default);
             // Gender "M" gives the male style; any other value gives the female style; a null
-            // gender throws here.
-            if(userInfo.getGender().equals("M")) {
+            // gender also gives the female style.
+            if("M".equals(userInfo.getGender())) {
                 avatarFrame.setBackgroundResource(R.drawable.shape_information_top_man);
                 genderIcon.setImageResource(R.drawable.img_gender_man);
                 avatarView.setOutsideStrokeColor(ShapeImageView.MALE_STROKE_COLOR);
