@@ -41,10 +41,11 @@ public class MessageNotificationSetting extends BaseStatActivity {
         layout2.setPositionInGroup(2);
         COUICardListSelectedItemLayout layout3 = findViewById(R.id.layout_message);
         layout3.setPositionInGroup(3);
-        // The assistant switch is not given an initial state here, unlike the other two, so it
-        // keeps its layout default.
+        // All three switches start from the stored setting.
+        assistantSwitch.setChecked(isSubscribed("/message/assistant"));
         friendsApplySwitch.setChecked(isSubscribed("/message/friends_apply"));
         friendsMsgSwitch.setChecked(isSubscribed("/message/friends_message"));
+        updateDescription(assistantSwitch, friendsApplySwitch, friendsMsgSwitch);
         assistantSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             {
                 TraceWeaver.i(119810);
