@@ -73,7 +73,7 @@ public class RecentGameForUserAdapter extends RecyclerView.Adapter<BaseViewHolde
         for (BaseGameItem item : items) {
             if (item instanceof GameItemDisplayData) {
                 GameItemDisplayData recent = (GameItemDisplayData) item;
-                if (pkgName.equals(recent.getGameInfo().getPkgName())) {
+                if (recent.getGameInfo() != null && pkgName.equals(recent.getGameInfo().getPkgName())) {
                     index = items.indexOf(item);
                 }
             }
@@ -98,6 +98,10 @@ public class RecentGameForUserAdapter extends RecyclerView.Adapter<BaseViewHolde
         if (position >= 0 && position < items.size()) {
             FriendApply recentPlay = items.get(position);
             GameInfo baseGameItem = recentPlay.getGameInfo();
+            if (baseGameItem == null) {
+                TraceWeaver.o(119635);
+                return null;
+            }
             StatPositionData statPositionData = new StatPositionData();
             Long originType = baseGameItem.getVid();
             String originKey = "";

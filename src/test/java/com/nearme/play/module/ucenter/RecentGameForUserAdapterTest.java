@@ -2,6 +2,7 @@ package com.nearme.play.module.ucenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -52,5 +53,14 @@ public class RecentGameForUserAdapterTest {
         // both icons show the placeholder until the game's icon is loaded
         assertNotNull(((ImageView) holder.getView(R.id.game_icon)).getDrawable());
         assertNotNull(((ImageView) holder.getView(R.id.game_text_cover_img)).getDrawable());
+    }
+
+    @Test
+    public void aRecentGameWhoseGameIsMissingIsLeftOutOfTheExposure() {
+        RecentGameForUserAdapter adapter = new RecentGameForUserAdapter((v, gameInfo) -> { });
+        adapter.setItems(Collections.singletonList(new FriendApply(null, 0)));
+
+        // the exposure tracker asks for each row on screen
+        assertNull(adapter.getItemAt(0));
     }
 }
