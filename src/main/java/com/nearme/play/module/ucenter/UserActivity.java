@@ -607,11 +607,11 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
     }
 
     /**
-     * The dialog is built once and captures pkgName at that time. Both buttons null the field
+     * The dialog is rebuilt whenever it is not showing and captures pkgName at that time. Both buttons null the field
      * after use, so the next invite rebuilds the dialog with the new package.
      */
     private void showInviteDialog(String pkgName) {
-        if (inviteDialog == null) {
+        if (inviteDialog == null || !inviteDialog.isShowing()) {
             inviteDialog = DialogHelper2.INSTANCE.newInviteDualBuilder(this, getActivity().getString(R.string.user_invite_friend_title), null,
                     new DialogHelper2.ButtonConfig(getActivity().getString(R.string.user_invite_friend_ok), (dialog, which) -> onInviteConfirm(pkgName, dialog, which)),
                     new DialogHelper2.ButtonConfig(getActivity().getString(R.string.common_text_cancel), (dialog, which) -> onInviteCancel(dialog, which))).buildProxy();
@@ -1260,6 +1260,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
+        submitDialog = null;
     }
 
     private void renderTags() {
