@@ -175,7 +175,11 @@ public class UserInfoPresenter {
         TraceWeaver.i(119774);
         userService.fetchTopics()
                 .subscribe(
-                    view::showUserGames,
+                    tags -> {
+                        if (view != null) {
+                            view.showUserGames(tags);
+                        }
+                    },
                     throwable -> {
                         ignoreError(throwable);
                     });

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.account.UserSession;
 import app.cache.InstanceFactory;
 import app.gameaction.MessageListContract;
 import app.instance.ServiceHolder;
@@ -24,6 +25,7 @@ import app.usertag.UserTagCategory;
 import carditem.FriendApply;
 import game.launch2.GamePlayRecord;
 import game.launch2.RecentPlayGameItem;
+import io.reactivex.subjects.PublishSubject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +39,9 @@ public class UserInfoPresenterTest {
     private List<RecentPlayGameItem> answer;
     private FutureCallback<List<RecentPlayGameItem>> pending;
     private final List<List<FriendApply>> shown = new ArrayList<>();
+    /** The game tags the session hands out, and the tags the view was shown. */
+    private final PublishSubject<List<UserTagCategory>> topics = PublishSubject.create();
+    private final List<List<UserTagCategory>> shownTags = new ArrayList<>();
     private UserInfoPresenter presenter;
 
     @Before
@@ -50,6 +55,8 @@ public class UserInfoPresenterTest {
                         pending = (FutureCallback<List<RecentPlayGameItem>>) args[1];
                     } else if (key == MessageListContract.class && method.getName().equals("getMessages")) {
                         return answer;
+                    } else if (key == UserSession.class && method.getName().equals("fetchTopics")) {
+                        return topics;
                     }
                     return method.getReturnType() == boolean.class ? false : null;
                 });
@@ -67,6 +74,7 @@ public class UserInfoPresenterTest {
 
             @Override
             public void showUserGames(List<UserTagCategory> gameTagCategories) {
+                shownTags.add(gameTagCategories);
             }
         });
     }
@@ -119,5 +127,13 @@ public class UserInfoPresenterTest {
         presenter.release();
         pending.onSuccess(Arrays.asList(played("a", 1, 1)));
         assertTrue(shown.isEmpty());
+    }
+
+    @Test
+    public void gameTagsArrivingAfterReleaseAreNotShown() {
+        presenter.subscribeRecentGames();
+        presenter.release();
+        topics.onNext(new ArrayList<>());
+        assertTrue(shownTags.isEmpty());
     }
 }
