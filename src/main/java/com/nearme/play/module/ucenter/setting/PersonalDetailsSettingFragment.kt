@@ -438,10 +438,9 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
         override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             TraceWeaver.i(120487)
             val clickedItem = itemList[position]
-            // Toggles the checked state unless the clicked item is already checked at
-            // selectedIndex. selectedIndex is never updated from 0, so this check relies on the
-            // item's own checked state for every other position.
-            if (selectedIndex != position || !clickedItem.x()) {
+            // Toggles the checked state unless the clicked item is already checked at the stored
+            // duration index.
+            if (PersonalInfoCollectManager.getDurationIndex() != position || !clickedItem.x()) {
                 clickedItem.z(!clickedItem.x())
                 // Unchecks the previously stored duration before the new index is saved below. If
                 // this ran after setDurationIndex, it would uncheck the item just clicked.

@@ -446,11 +446,6 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
         private val itemList: List<PopupListItem>,
         private val popupWindow: COUIPopupListWindow
     ) : AdapterView.OnItemClickListener {
-        /**
-         * This is never updated, so the check below compares position against 0.
-         */
-        private var lastSelectedIndex = 0
-
         override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             TraceWeaver.i(87549)
 
@@ -458,7 +453,7 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
             // The tapped item is toggled, and the item at the previously stored range is unchecked
             // so only one stays selected. This must run before setTimeRange changes the stored
             // index.
-            if (lastSelectedIndex != position || !item.x()) {
+            if (PersonalInfoCollectManager.getTimeRange() != position || !item.x()) {
                 item.z(!item.x())
                 itemList[PersonalInfoCollectManager.getTimeRange()].z(false)
             }
