@@ -60,12 +60,13 @@ public class WSEncryptUtil {
             // 密钥库
             KeyStore keyStore = null;
             // 获取资源文件输入流
-            InputStream inputStream = context.getAssets().open("client_new.p12");
-            // 生成密钥库对象
-            keyStore = KeyStore.getInstance("PKCS12");
-            // 加载资源文件
-            keyStore.load(inputStream,
-                    "aW5zdGFudF9wbGF0Zm9ybV9jZG9Ab3Bwbw==".toCharArray());
+            try (InputStream inputStream = context.getAssets().open("client_new.p12")) {
+                // 生成密钥库对象
+                keyStore = KeyStore.getInstance("PKCS12");
+                // 加载资源文件
+                keyStore.load(inputStream,
+                        "aW5zdGFudF9wbGF0Zm9ybV9jZG9Ab3Bwbw==".toCharArray());
+            }
             // 返回加载密码字符的密码库
             TraceWeaver.o(102096);
             return keyStore;
