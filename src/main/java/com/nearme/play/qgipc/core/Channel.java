@@ -139,9 +139,9 @@ public class Channel {
             // Held together with bind/unbind so the flags, the proxy map and the watcher change as
             // one step.
             synchronized (Channel.this) {
-                // If registerCallback fails below, the method returns with the class still marked
-                // connected and its proxy stored. In that case no death watcher is linked and
-                // listeners are not notified.
+                // If registerCallback fails below, the class is unbound so that a later bind() can
+                // start again. In that case no death watcher is linked and listeners are not
+                // notified.
                 Channel.this.connectedServices.put(this.serviceClass, true);
                 Channel.this.bindingServices.put(this.serviceClass, false);
                 IQGIPCService service = IQGIPCService.Stub.asInterface(binder);
@@ -154,6 +154,7 @@ public class Channel {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger2.error(TAG, "onServiceConnected registerModule callback failed:" + e.getMessage());
+                    Channel.this.unbind(ContextHolder.getContext(), this.serviceClass);
                     TraceWeaver.o(99319);
                     return;
                 }
