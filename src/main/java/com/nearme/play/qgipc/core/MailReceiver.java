@@ -53,9 +53,8 @@ public class MailReceiver {
         for (Class<?> clz : paramsType) {
 
             String canonicalName = clz.getName();
-            int index = canonicalName.lastIndexOf(".");
 
-            builder.append("|").append(canonicalName, index > 0 ? index+1 : 0, canonicalName.length());
+            builder.append("|").append(canonicalName);
 
         }
         String result = builder.toString();
