@@ -17,6 +17,8 @@ open class ResBaseActivity : BaseStatActivity(), DownloadCallbacks.DownloadListe
 
     private var jumpFrom: Int = -1
 
+    private var loadingViewAdded = false
+
     init {
         TraceWeaver.i(97958)
         TraceWeaver.o(97958)
@@ -45,7 +47,7 @@ open class ResBaseActivity : BaseStatActivity(), DownloadCallbacks.DownloadListe
 
     /**
      * Loading is checked here and again in setContentView, so a subclass that sets content
-     * triggers the check twice; the callback adds a view each time it reports not handled.
+     * triggers the check twice; the callback adds a view only the first time it reports not handled.
      */
     override fun onSafeCreate(bundle: Bundle?) {
         TraceWeaver.i(97964)
@@ -61,7 +63,8 @@ open class ResBaseActivity : BaseStatActivity(), DownloadCallbacks.DownloadListe
             TraceWeaver.i(97936)
             // Only when resources are not ready is the overlay added and the download started;
             // when handled, the activity proceeds with no overlay.
-            if (!handled) {
+            if (!handled && !loadingViewAdded) {
+                loadingViewAdded = true
                 val decorView = window.decorView
                 // Relies on the decor view being a FrameLayout; the cast throws otherwise.
                 val rootView = decorView as FrameLayout

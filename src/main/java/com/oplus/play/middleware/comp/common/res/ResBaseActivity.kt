@@ -13,6 +13,8 @@ open class ResBaseActivity : BaseStatActivity(), GameResLoader.ResLoadListener {
 
     private var jumpFrom: Int = -1
 
+    private var loadingViewAdded = false
+
     override fun initContent(savedInstanceState: Bundle?) {
         // -1 is the default when the intent carries no jump_from extra.
         jumpFrom = intent.getIntExtra("jump_from", -1)
@@ -36,8 +38,7 @@ open class ResBaseActivity : BaseStatActivity(), GameResLoader.ResLoadListener {
     }
 
     /**
-     * The loading view is added again after every setContentView. Without this, replacing the
-     * content would leave the loading overlay out of the window.
+     * Resources are checked again after every setContentView; the loading view is added only once.
      */
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
@@ -53,7 +54,8 @@ open class ResBaseActivity : BaseStatActivity(), GameResLoader.ResLoadListener {
         // 如果资源有问题，则添加Loading界面
         val resLoading = AppBusinessProxy.getDataStore().getService(ResLoadingContract::class.java)
         resLoading.checkLocalResource {
-            if (!it) {
+            if (!it && !loadingViewAdded) {
+                loadingViewAdded = true
                 val view = window.decorView as FrameLayout
                 val resLoadingView = ResLoadingView(this)
                 view.addView(resLoadingView)

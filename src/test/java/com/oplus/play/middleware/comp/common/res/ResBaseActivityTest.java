@@ -113,4 +113,23 @@ public class ResBaseActivityTest {
         assertNull(loadingView(activity));
         assertEquals(0, downloadsStarted);
     }
+
+    @Test
+    public void aScreenThatSetsItsContentShowsOneDownloadThatEndsWithIt() {
+        ResBaseActivity activity = Robolectric.buildActivity(ResBaseActivity.class).setup().get();
+        // as a screen built on it sets its layout
+        activity.setContentView(android.R.layout.simple_list_item_1);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        int overlays = 0;
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof ResLoadingView) {
+                overlays++;
+            }
+        }
+        assertEquals(1, overlays);
+        assertEquals(1, downloadsStarted);
+
+        downloadListener.onComplete();
+        assertEquals(View.GONE, loadingView(activity).getVisibility());
+    }
 }
