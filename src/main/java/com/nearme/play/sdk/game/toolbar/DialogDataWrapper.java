@@ -30,6 +30,7 @@ public class DialogDataWrapper {
     private String serviceNote;
     private String pkgName;
     private String gameId;
+    private String footer;
 
     /**
      * Lists are stored by reference, so later changes by the caller show through the getters.
@@ -182,7 +183,7 @@ public class DialogDataWrapper {
     }
 
     public void setFooter(String footer) {
-        this.token = footer;
+        this.footer = footer;
     }
 
     /**
