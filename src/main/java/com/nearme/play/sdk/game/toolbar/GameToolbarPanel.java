@@ -311,6 +311,10 @@ public class GameToolbarPanel {
         TraceWeaver.o(696);
     }
 
+    public void setCloseClickListener(View.OnClickListener listener) {
+        this.closeClickListener = listener;
+    }
+
     /**
      * Unlike bindButtons, calls made before inflation are dropped, not queued. index and dimension
      * are not used.
