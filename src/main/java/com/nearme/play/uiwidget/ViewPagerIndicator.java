@@ -138,13 +138,13 @@ public class ViewPagerIndicator extends LinearLayout {
     }
 
     /**
-     * Radius changes the measured size too, but only invalidate is called, so the bounds stay as
-     * last measured until something else requests layout.
+     * Radius changes the measured size too, so a relayout is requested as well as a redraw.
      */
     public void setRadius(int i) {
         TraceWeaver.i(105920);
         this.radius = i;
         this.stride = this.radius * 2 + this.padding;
+        requestLayout();
         invalidate();
         TraceWeaver.o(105920);
     }

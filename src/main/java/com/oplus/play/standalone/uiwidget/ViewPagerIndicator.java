@@ -114,8 +114,8 @@ public class ViewPagerIndicator extends LinearLayout {
 
     public void setItemCount(int num) {
         TraceWeaver.i(101745);
-        // Only requests a layout; setPadding and setRadius only invalidate, so the measured size
-        // keeps the old values until a layout is requested.
+        // Only requests a layout; setPadding only invalidates, so the measured size keeps the old
+        // padding until a layout is requested.
         this.count = num;
         requestLayout();
         TraceWeaver.o(101745);
@@ -145,6 +145,7 @@ public class ViewPagerIndicator extends LinearLayout {
         TraceWeaver.i(101748);
         this.radius = radius2;
         this.step = (2 * radius2) + this.padding;
+        requestLayout();
         invalidate();
         TraceWeaver.o(101748);
     }
