@@ -153,11 +153,13 @@ public abstract class ShapeImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         TraceWeaver.i(106489);
-        // The cast throws if the drawable is set but is not a BitmapDrawable.
-        BitmapDrawable mainBitmap = (BitmapDrawable) getDrawable();
+        // Drawables that are not a BitmapDrawable, such as a shape placeholder, are drawn as is.
+        BitmapDrawable mainBitmap = getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) getDrawable() : null;
         if (mainBitmap != null) {
             Bitmap resizeBitmap = resizeBitmap(mainBitmap.getBitmap(), getMeasuredWidth(), getMeasuredHeight());
             drawWholeBitmap(canvas, resizeBitmap);
+        } else {
+            super.onDraw(canvas);
         }
         TraceWeaver.o(106489);
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerHeadViewTest {
@@ -52,5 +56,22 @@ public class PlayerHeadViewTest {
         head.initText();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.matching_game_find_opponent),
                 ((TextView) head.findViewById(R.id.player_name)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWaitingSlotDrawsTheDefaultAvatar() {
+        PlayerHeadView head = new PlayerHeadView(RuntimeEnvironment.getApplication());
+        head.clearHead(false);
+        head.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        head.layout(0, 0, head.getMeasuredWidth(), head.getMeasuredHeight());
+        Bitmap out = Bitmap.createBitmap(head.getMeasuredWidth(), head.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        head.draw(new Canvas(out));
+
+        // the grey default avatar shape, inside the lighter ring of its frame
+        View frame = head.findViewById(R.id.player_avatar_layout);
+        assertEquals(Color.parseColor("#FFBDBDBD"), out.getPixel(frame.getLeft() + frame.getWidth() / 2,
+                frame.getTop() + frame.getHeight() / 2));
     }
 }

@@ -148,10 +148,12 @@ public abstract class ShapeImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         TraceWeaver.i(102578);
-        // A drawable that is not a BitmapDrawable throws ClassCastException here.
-        BitmapDrawable drawable = (BitmapDrawable) getDrawable();
+        // A drawable that is not a BitmapDrawable, such as a shape placeholder, is drawn as is.
+        BitmapDrawable drawable = getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) getDrawable() : null;
         if (drawable != null) {
             drawBitmapWithStroke(canvas, resizeBitmap(drawable.getBitmap(), getMeasuredWidth(), getMeasuredHeight()));
+        } else {
+            super.onDraw(canvas);
         }
         TraceWeaver.o(102578);
     }
