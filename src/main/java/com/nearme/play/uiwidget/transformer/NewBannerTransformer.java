@@ -65,9 +65,9 @@ public class NewBannerTransformer implements ViewPager.PageTransformer {
         if (position > pageCount - 1 && position < pageCount) {
             float f = (float) Math.floor(position) * translateStep;
             float f1 = (float) Math.floor(position - 1) * translateStep;
-            // position % (int) position is the fractional part here; position is above pageCount -
-            // 1, so with pageCount of 1 or less the cast can be 0 and the modulo gives NaN.
-            float t = 1 - Math.abs(position % (int) position);
+            // position - floor(position) is the fractional part here, also when position is
+            // below 1.
+            float t = 1 - (position - (float) Math.floor(position));
             view.setTranslationX(-view.getWidth() * (position) + (f1 + t * (f - f1)));
         } else if (position <= pageCount - 1) {
             // Cancels the pager's own shift of width*position and leaves each page

@@ -49,4 +49,13 @@ public class NewBannerTransformerTest {
         transformer.transformPage(beyond, 3f);
         assertEquals(0f, beyond.getAlpha(), 0.001f);
     }
+
+    @Test
+    public void aSingleBannerPageComingInSlidesFromOneStepBack() {
+        NewBannerTransformer transformer = new NewBannerTransformer(1, 50, 20);
+
+        View coming = page();
+        transformer.transformPage(coming, 0.5f);
+        assertEquals(-500f - 20f + 0.5f * 20f, coming.getTranslationX(), 0.001f);
+    }
 }

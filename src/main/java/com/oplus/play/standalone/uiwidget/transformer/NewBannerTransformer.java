@@ -48,9 +48,9 @@ public class NewBannerTransformer implements ViewPager.PageTransformer {
             float floor1 = (float) Math.floor(position) * peekOffset;
             float floor2 = (float) Math.floor(position - 1) * peekOffset;
             // Here scaleValue is reused as an interpolation weight. With pageCount 3 and position
-            // 2.4, position % 2 = 0.4 and the weight is 0.6. The peek offset is then 1 * peek +
-            // 0.6 * (2 * peek - 1 * peek) = 1.6 * peek.
-            scaleValue = 1.0f - Math.abs(position % ((int) position));
+            // 2.4, the fractional part is 0.4 and the weight is 0.6. The peek offset is then
+            // 1 * peek + 0.6 * (2 * peek - 1 * peek) = 1.6 * peek.
+            scaleValue = 1.0f - (position - (float) Math.floor(position));
             view.setTranslationX(-view.getWidth() * position + (floor2 + scaleValue * (floor1 - floor2)));
         } else if (position <= pageCount - 1) {
             // Cancels the pager's own shift so pages stack in place, each peeking out by

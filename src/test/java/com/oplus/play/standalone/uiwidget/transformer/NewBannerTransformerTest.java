@@ -46,4 +46,13 @@ public class NewBannerTransformerTest {
         assertEquals(0f, gone.getTranslationX(), 0f);
         assertTrue(gone.isClickable());
     }
+
+    @Test
+    public void aSingleBannerPageComingInSlidesFromOnePeekBack() {
+        NewBannerTransformer transformer = new NewBannerTransformer(1, 100, 40);
+
+        View coming = page();
+        transformer.transformPage(coming, 0.5f);
+        assertEquals(-500 - 40 + 0.5f * 40, coming.getTranslationX(), 0.01f);
+    }
 }
