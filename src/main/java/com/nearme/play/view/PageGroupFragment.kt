@@ -122,6 +122,8 @@ class PageGroupFragment : BaseGroupFragment() {
         if (shouldSuppress) {
             if (pageItem.id == TabManager.getInstance().firstPageId) {
                 headerView.alpha = 1f
+                blendTabColors(1f)
+                blendBackgroundColor(1f)
                 applyBackgroundState()
                 if (!HotBgManager.isLoaded() && !DarkModeUtils.isDarkMode(activity)) {
                     HotBgManager.applyTabColors()
@@ -208,19 +210,19 @@ class PageGroupFragment : BaseGroupFragment() {
 
         if (Build.VERSION.SDK_INT >= 31) {
             if (StatusBarUtil.isGestureNavigation(context)) {
-                val decorView = context!!.window.decorView
+                val decorView = activity!!.window.decorView
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                 // Under gesture navigation the navigation bar is transparent (0) and the content
                 // is laid out behind it. With a visible button bar it is set to -1, which is
                 // opaque white.
-                context!!.window.navigationBarColor = 0;
+                activity!!.window.navigationBarColor = 0;
             } else if (StatusBarUtil.isButtonNavigation(context)) {
-                val decorView = context!!.window.decorView
+                val decorView = activity!!.window.decorView
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                context!!.window.navigationBarColor = -1;
+                activity!!.window.navigationBarColor = -1;
             }
         } else {
-            val decorView = context!!.window.decorView
+            val decorView = activity!!.window.decorView
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
     }
@@ -229,18 +231,18 @@ class PageGroupFragment : BaseGroupFragment() {
         if (Build.VERSION.SDK_INT >= 23 && context != null) {
             if (Build.VERSION.SDK_INT >= 31) {
                 if (StatusBarUtil.isGestureNavigation(context)) {
-                    val decorView = context!!.window.decorView
+                    val decorView = activity!!.window.decorView
                     // This keeps the same layout flags as the light variant but adds dark status
                     // bar icons for the normal page.
                     decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                    context!!.window.navigationBarColor = 0;
+                    activity!!.window.navigationBarColor = 0;
                 } else if (StatusBarUtil.isButtonNavigation(context)) {
-                    val decorView = context!!.window.decorView
+                    val decorView = activity!!.window.decorView
                     decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                    context!!.window.navigationBarColor = -1;
+                    activity!!.window.navigationBarColor = -1;
                 }
             } else {
-                val decorView = context!!.window.decorView
+                val decorView = activity!!.window.decorView
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             }
         }
@@ -308,6 +310,7 @@ class PageGroupFragment : BaseGroupFragment() {
 
         val typedArray = App.getSharedApp().theme.obtainStyledAttributes(intArrayOf(com.nearme.play.card.impl.R.attr.couiColorBackgroundWithCard))
         val color = typedArray.getColor(0, 0)
+        typedArray.recycle()
 
         // Fraction 1 gives the theme card background and fraction 0 gives qgBlack, matching the
         // black root background set while hiding.
