@@ -265,6 +265,7 @@ public class HeadBaseScroll2 extends CoordinatorLayout.Behavior<AppBarLayout> {
             //透明渐变动画
             mToolbarTitleAlphaRange = (float) (mCurrentOffset - mToolbarStartChangeOffset)
                     / mToolbarChangeOffset;
+            mToolbarTitleAlphaRange = Math.max(0f, Math.min(1f, mToolbarTitleAlphaRange));
             // Alpha only starts once travel passes mToolbarStartChangeOffset, and reaches 255
             // after a further mToolbarChangeOffset. The text colour stays black.
             mToolbar.setTitleTextColor(Color.argb((int) (255f * mToolbarTitleAlphaRange), 0, 0, 0));
