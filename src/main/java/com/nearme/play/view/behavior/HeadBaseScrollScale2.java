@@ -158,8 +158,9 @@ public class HeadBaseScrollScale2 extends CoordinatorLayout.Behavior<AppBarLayou
                 view.setPivotX(0f);
                 view.setPivotY(0f);
             }
-            // At or past the threshold the scale is left unchanged, keeping the last value set.
-            if (location[1] > mListFirstChildInitY - mTitleAlphaChangeOffset) {
+            // At or past the threshold the offset is clamped, so the scale settles at its minimum.
+            if (location[1] > mListFirstChildInitY - mTitleAlphaChangeOffset
+                    || mCurrentOffset == mTitleAlphaChangeOffset) {
                 //大标题缩放效果
                 mTitleAlphaRange = (float) Math.abs(mCurrentOffset) / mTitleAlphaChangeOffset;
                 // Shrink is capped at 0.28, so the title never drops below 72% size. With distance
