@@ -347,6 +347,7 @@ public class MainTabBehavior extends CoordinatorLayout.Behavior<AppBarLayout> {
 
         mCurrentOffset = offset;
         LogUtil.d(TAG, "updateOffset onListScroll fixY:"+fixY);
+        updateOffset(offset);
     }
 
     private void updateOffset(int offset) {
