@@ -212,6 +212,7 @@ public class SubTabBehavior extends CoordinatorLayout.Behavior<AppBarLayout> imp
             // Geometry is captured once; later starts keep the first top and height until reset.
             if (mMaxHeight <= 0 || mTotalScaleRange <= 0) {
                 mMaxHeight = child.getMeasuredHeight();
+                mTotalScaleRange = mMaxHeight;
                 int[] locations = new int[2];
                 child.getLocationOnScreen(locations);
                 mTitleTop = locations[1];
