@@ -212,10 +212,10 @@ public class BattleUserHeadInfoDialog extends AlertDialog implements Replaceable
                             FRIEND_APPLY_TIME);
 
                     mBtnFriend.setVisibility(View.VISIBLE);
-                    // A stored time earlier than now shows the request label again; only a stored
-                    // time not before the current clock shows the sent label.
+                    // A stored time later than now shows the request label again; a stored time
+                    // not after the current clock shows the sent label.
                     if (addFriendTime != FRIEND_APPLY_TIME) {
-                        if (System.currentTimeMillis() - addFriendTime > 0) {
+                        if (System.currentTimeMillis() - addFriendTime < 0) {
                             mBtnFriend.setText(
                                     R.string.engine_battle_text_friend_request);
 

@@ -73,4 +73,19 @@ public class BattleUserHeadInfoDialogTest {
         sent.updateUserHeadInfo(activity, player("8", -3));
         assertEquals(View.GONE, friend.getVisibility());
     }
+
+    @Test
+    public void aStrangerAlreadyAskedShowsTheRequestAsSentNextTime() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BattleUserHeadInfoDialog first = new BattleUserHeadInfoDialog(activity, player("43", 0));
+        first.show();
+        ((Button) first.findViewById(R.id.btn_userinfo_head_friend)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        BattleUserHeadInfoDialog again = new BattleUserHeadInfoDialog(activity, player("43", 0));
+        again.show();
+        Button friend = again.findViewById(R.id.btn_userinfo_head_friend);
+        assertEquals(activity.getString(R.string.engine_battle_text_friend_request_sended), friend.getText().toString());
+        assertFalse(friend.isEnabled());
+    }
 }
