@@ -136,7 +136,7 @@ public class ListScrollDistanceCalculator extends RecyclerView.OnScrollListener 
         mTotalScrollDistance += basicDistance;
 
         //when all refresh
-        if (firstVisibleItem == 0 && top <= 0) {
+        if (firstVisibleItem == 0 && top >= 0) {
             mTotalScrollDistance = 0;
             mFirstVisibleItem = 0;
         }
