@@ -245,10 +245,10 @@ public class QuickMatchView extends View {
             // circle and the scan arcs, so with uneven padding the rings drift off the circle.
             canvas.drawCircle(getWidth()/2, getHeight()/2, mImageRadius + radius, mPaintWave);
             if (alpha > 0 && mImageRadius+radius < mMaxRadius) {
-                // Alpha fades linearly with the ring's outer radius: with image radius 50, radius
-                // 100 and max 300, alpha = 255 * (1 - 150/300) = 127. It reaches 0 only when image
-                // radius plus radius reaches the max.
-                alpha = (int) (255 * ( 1.0f -(mImageRadius+radius) * 1.0f / mMaxRadius));
+                // Alpha fades linearly with the ring's grown outer radius: with image radius 50,
+                // radius 100 and max 300, alpha = 255 * (1 - 153/300) = 124. It is 0 at the latest
+                // once image radius plus the grown radius reaches the max.
+                alpha = Math.max(0, (int) (255 * ( 1.0f -(mImageRadius+radius+mWaveRate) * 1.0f / mMaxRadius)));
                 mAlphas.set(i, alpha);
                 // Rings grow 3 px per frame, so about 250 frames take one from radius 0 to the 300
                 // px edge when the image radius is 50.

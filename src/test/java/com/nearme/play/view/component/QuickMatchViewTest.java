@@ -54,4 +54,26 @@ public class QuickMatchViewTest {
             EventBus2.unregister(listener);
         }
     }
+
+    @Test
+    public void aWaveIsDroppedAtAnEdgeItsStepsDoNotMeetExactly() {
+        QuickMatchView view = new QuickMatchView(RuntimeEnvironment.getApplication());
+        view.setMaxRadius(310);
+        view.layout(0, 0, 620, 620);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(620, 620, Bitmap.Config.ARGB_8888));
+        Listener listener = new Listener();
+        EventBus2.register(listener);
+        try {
+            view.addWave();
+            view.start();
+            // 3 px a frame from the 50 px image radius: the ring passes the 310 px edge within 90 frames
+            for (int frame = 0; frame < 90; frame++) {
+                view.draw(canvas);
+            }
+            assertEquals(1, listener.rings);
+            view.stop();
+        } finally {
+            EventBus2.unregister(listener);
+        }
+    }
 }
