@@ -543,14 +543,14 @@ public class BaseJsInterface implements IBaseJsInterface {
         if (NetworkUtil.isWifiNetwork(mContext)) {
             startDownload(appPkg);
         } else {
-            new COUIAlertDialogBuilder(mContext)
+            ThreadUtils.runOnUiThread(() -> new COUIAlertDialogBuilder(mContext)
                     .setMessage(R.string.game_download_hint_no_wifi)
                     .setCancelable(true)
                     .setNegativeButton(R.string.common_text_cancel, (dialogInterface, i) -> dialogInterface.dismiss())
                     .setPositiveButton(R.string.game_download_tips_keep_install, (dialogInterface, i) -> {
                         dialogInterface.dismiss();
                         startDownload(appPkg);
-                    }).create().show();
+                    }).create().show());
         }
     }
 
@@ -836,7 +836,7 @@ public class BaseJsInterface implements IBaseJsInterface {
             AppDownloadManager.getInstance().resumeDownload(appPkg.getPkgName(), appPkg.getAppId(),
                     appPkg.getVersionCode(), appPkg.getFileSize(), appPkg.getMd5());
         } else {
-            new COUIAlertDialogBuilder(mContext)
+            ThreadUtils.runOnUiThread(() -> new COUIAlertDialogBuilder(mContext)
                     .setMessage(R.string.game_download_hint_no_wifi)
                     .setCancelable(true)
                     .setNegativeButton(R.string.common_text_cancel, (dialogInterface, i) -> dialogInterface.dismiss())
@@ -847,7 +847,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                             AppDownloadManager.getInstance().resumeDownload(appPkg.getPkgName(), appPkg.getAppId(),
                                     appPkg.getVersionCode(), appPkg.getFileSize(), appPkg.getMd5());
                         }
-                    }).create().show();
+                    }).create().show());
         }
     }
 

@@ -385,12 +385,12 @@ public class BaseJsInterface implements IBaseJsInterface {
             startDownload(jsonAppPkg);
         } else {
             // Ask before downloading outside of wifi
-            new COUIAlertDialogBuilder(this.mContext).setMessage(StringRes.networkDownloadTip).setCancelable(true)
+            ThreadUtils.runOnUiThread(() -> new COUIAlertDialogBuilder(this.mContext).setMessage(StringRes.networkDownloadTip).setCancelable(true)
                     .setNegativeButton(StringRes.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                     .setPositiveButton(StringRes.continueDownload, (dialogInterface, which) -> {
                         dialogInterface.dismiss();
                         startDownload(jsonAppPkg);
-                    }).create().show();
+                    }).create().show());
         }
         TraceWeaver.o(84363);
     }
@@ -407,7 +407,7 @@ public class BaseJsInterface implements IBaseJsInterface {
         if (NetworkUtil.isWifiNetwork(this.mContext)) {
             StoreDownloadUtils.getInstance().resumeDownload(jsonAppPkg.getPkg(), jsonAppPkg.getTraceId(), jsonAppPkg.getChannelId(), jsonAppPkg.getTkCon(), jsonAppPkg.getTkRef());
         } else {
-            new COUIAlertDialogBuilder(this.mContext).setMessage(StringRes.networkDownloadTip).setCancelable(true)
+            ThreadUtils.runOnUiThread(() -> new COUIAlertDialogBuilder(this.mContext).setMessage(StringRes.networkDownloadTip).setCancelable(true)
                     .setNegativeButton(StringRes.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                     .setPositiveButton(StringRes.continueDownload, new DialogInterface.OnClickListener() {
                 {
@@ -422,7 +422,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                     StoreDownloadUtils.getInstance().resumeDownload(jsonAppPkg.getPkg(), jsonAppPkg.getTraceId(), jsonAppPkg.getChannelId(), jsonAppPkg.getTkCon(), jsonAppPkg.getTkRef());
                     TraceWeaver.o(84104);
                 }
-            }).create().show();
+            }).create().show());
         }
         TraceWeaver.o(84383);
     }
