@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 
 open class CommonDownloadStatus {
@@ -26,7 +26,7 @@ open class CommonDownloadStatus {
      */
     fun executeDownloadStatus(paramJson: String?): DownloadInfo? {
         val jsonGetAppStatus = JsonUtils.fromJson(paramJson, JsonGetAppStatus::class.java)
-        if (!TextUtils.isEmpty(jsonGetAppStatus.packageName)) {
+        if (jsonGetAppStatus != null && !TextUtils.isEmpty(jsonGetAppStatus.packageName)) {
             return runBlocking(Dispatchers.IO + exceptionHandler) {
                 queryDownload(jsonGetAppStatus.packageName)
             }
@@ -34,8 +34,8 @@ open class CommonDownloadStatus {
     }
 
     private suspend fun queryDownload(pkgName: String): DownloadInfo? {
-        // The query callback must resume within 2000 ms, or withTimeout cancels the wait.
-        return withTimeout(2000L) {
+        // The query callback must resume within 2000 ms, or withTimeoutOrNull cancels the wait and returns null.
+        return withTimeoutOrNull(2000L) {
             suspendCancellableCoroutine { continuation ->
                 // Resumes with null right away when the download service is not ready
                 val option = if (DownloadManager.getInstance().isReady()) {

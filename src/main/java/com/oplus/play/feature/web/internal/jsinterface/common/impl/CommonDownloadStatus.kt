@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 open class CommonDownloadStatus {
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
@@ -32,7 +32,7 @@ open class CommonDownloadStatus {
         TraceWeaver.i(81929)
         val status = JsonHelper.fromJsonDefault(json, JsonGetAppStatus::class.java)
         // A missing or empty package name returns null without querying the download manager.
-        if (TextUtils.isEmpty(status.packageName)) {
+        if (status == null || TextUtils.isEmpty(status.packageName)) {
             TraceWeaver.o(81929)
             return null
         }
@@ -49,9 +49,8 @@ open class CommonDownloadStatus {
 
     private suspend fun queryDownload(pkgName: String): GameDownloadInfo? {
         TraceWeaver.i(81940)
-        // If no answer arrives within 2000 ms, withTimeout cancels the wait and throws
-        // TimeoutCancellationException.
-        val info = withTimeout(2_000) {
+        // If no answer arrives within 2000 ms, withTimeoutOrNull cancels the wait and returns null.
+        val info = withTimeoutOrNull(2_000) {
             TraceWeaver.i(81800)
             // The continuation is resumed from the queryDownloadInfo callback, or with null right
             // away when the store is unavailable, so that case never waits for the timeout.

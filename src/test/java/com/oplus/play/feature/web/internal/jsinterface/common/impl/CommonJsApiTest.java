@@ -49,4 +49,11 @@ public class CommonJsApiTest {
         assertEquals("7100", appInfo.getString("versionCode"));
         assertEquals("7.1.0", appInfo.getString("versionName"));
     }
+
+    @Test
+    public void aProgressAskedWithoutAPackageAnswersZeroPercent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+
+        assertEquals(0, ((JSONObject) new GetAppDownloadProgress().execute(app, null)).getInt("percent"));
+    }
 }
