@@ -33,19 +33,23 @@ public class IsInstalled implements IJsApiSupport {
         }
         boolean isInit = mDownloadApi.isInitialized();
         if (isInit) {
-            mDownloadApi.registerListener(new DownloadListener(){
+            final CountDownLatch latch = new CountDownLatch(1);
+            DownloadListener listener = new DownloadListener(){
                 @Override
                 public void onChange(DownloadStatus2 downloadStatus) {
                     status1[0] = downloadStatus.getStatus();
-                    mCountDownLatch.countDown();
+                    latch.countDown();
                     mDownloadApi.unregisterListener(this);
                 }
-            });
+            };
+            mDownloadApi.registerListener(listener);
             mDownloadApi.queryStatus(data);
             try {
-                mCountDownLatch.await(2, TimeUnit.SECONDS);
+                latch.await(2, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } finally {
+                mDownloadApi.unregisterListener(listener);
             }
         }
         boolean result = false;

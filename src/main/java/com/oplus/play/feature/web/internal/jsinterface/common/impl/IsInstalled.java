@@ -52,7 +52,8 @@ public class IsInstalled implements IJsApiSupport {
             mDownloadApi = DownloadClient.getInstance().init2(BaseApp.getSharedBaseApp(), getDownloadConfig());
         }
         if (mDownloadApi.checkSupport()) {
-            mDownloadApi.subscribe(new DownloadListener2() {
+            final CountDownLatch latch = new CountDownLatch(1);
+            DownloadListener2 listener = new DownloadListener2() {
                 {
                     TraceWeaver.i(85769);
                     TraceWeaver.o(85769);
@@ -62,17 +63,20 @@ public class IsInstalled implements IJsApiSupport {
                 public void onChange(DownloadInfo info) {
                     TraceWeaver.i(85772);
                     status[0] = info.getStatus();
-                    mCountDownLatch.countDown();
+                    latch.countDown();
                     // 及时释放订阅者，防止内存泄露
                     mDownloadApi.unsubscribe(this);
                     TraceWeaver.o(85772);
                 }
-            });
+            };
+            mDownloadApi.subscribe(listener);
             mDownloadApi.queryDownload(param);
             try {
-                mCountDownLatch.await(2, TimeUnit.SECONDS);
+                latch.await(2, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } finally {
+                mDownloadApi.unsubscribe(listener);
             }
         }
         Object obj = JsApiResult.toJsonValue(status[0] == DownloadStatus.INSTALLED.index() || status[0] == DownloadStatus.UPDATE.index());
