@@ -18,7 +18,7 @@ public class SetStateBarColor implements IJsApiSupport {
     @Override
     public Object execute(Context context, String data) {
         JsonSetStateBarColor jsonSetStateBarColor = JsonUtils.fromJson(data, JsonSetStateBarColor.class);
-        if (context instanceof Activity) {
+        if (jsonSetStateBarColor != null && context instanceof Activity) {
             Activity mActivity = (Activity) context;
                 ThreadUtils.post(() -> {
                     // 设置字体颜色

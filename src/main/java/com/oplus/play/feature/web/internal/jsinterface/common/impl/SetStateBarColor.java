@@ -27,7 +27,7 @@ public class SetStateBarColor implements IJsApiSupport {
     public Object execute(Context context, String sParams) {
         TraceWeaver.i(85998);
         final JsonSetStateBarColor object = JsonHelper.fromJsonDefault(sParams, JsonSetStateBarColor.class);
-        if (context instanceof Activity) {
+        if (object != null && context instanceof Activity) {
             final Activity act = (Activity) context;
             ThreadUtils.post(() -> {
                 if (object.getFontColor() == 0) {

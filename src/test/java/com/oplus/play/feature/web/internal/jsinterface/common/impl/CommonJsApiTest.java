@@ -3,6 +3,7 @@ package com.oplus.play.feature.web.internal.jsinterface.common.impl;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,6 +49,17 @@ public class CommonJsApiTest {
         assertEquals(app.getPackageName(), appInfo.getString("pkg"));
         assertEquals("7100", appInfo.getString("versionCode"));
         assertEquals("7.1.0", appInfo.getString("versionName"));
+    }
+
+    @Test
+    public void aStatusBarCallWithoutColoursLeavesThePageRunning() {
+        Activity page = Robolectric.buildActivity(Activity.class).create().get();
+        int before = page.getWindow().getStatusBarColor();
+
+        new SetStateBarColor().execute(page, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(before, page.getWindow().getStatusBarColor());
     }
 
     @Test
