@@ -56,9 +56,7 @@ public class ProtoFetcher {
                     TraceWeaver.o(87891);
                     throw nullPointerException;
                 } catch (Throwable th) {
-                    IllegalAccessError illegalAccessError = new IllegalAccessError("clazz new instance error , may be not found the default construct method: " + th.getMessage());
-                    TraceWeaver.o(87891);
-                    throw illegalAccessError;
+                    listener.onTransactionFailed(0, 0, 0, null);
                 }
                 TraceWeaver.o(87891);
             }

@@ -70,7 +70,7 @@ public class HybridNetworkDataManager {
                 } catch (NullPointerException e) {
                     throw new NullPointerException("clazz or result may not set , please check it #" + e.getMessage());
                 } catch (Throwable e) {
-                    throw new IllegalAccessError("clazz new instance error , may be not found the default construct method: " + e.getMessage());
+                    listener.onTransactionFailed(0, 0, 0, null);
                 }
             }
 
