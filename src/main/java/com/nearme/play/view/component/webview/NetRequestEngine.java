@@ -68,7 +68,8 @@ public class NetRequestEngine implements WebRequestHandler {
                     while (iterator.hasNext()) {
                         Entry entry = (Entry) iterator.next();
                         if (uri.getHost().equals(entry.getKey())) {
-                            return true;
+                            List<String> paths = (List<String>) entry.getValue();
+                            return paths == null || paths.isEmpty() || isInSafeHostWhiteList(uri, paths);
                         }
                     }
 
