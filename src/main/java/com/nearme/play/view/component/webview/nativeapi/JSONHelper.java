@@ -11,7 +11,7 @@ public class JSONHelper {
     public static float getActionbarAlpha(JSONObject jsonObject) {
         Object object = getOriginal(jsonObject, "actionbarAlpha");
         if (object != null) {
-            return (Float) object;
+            return ((Number) object).floatValue();
         }
         return -1;
     }

@@ -27,4 +27,11 @@ public class JSONHelperTest {
         assertEquals(2, JSONHelper.getLoadingStyle(options));
         assertEquals(-1, JSONHelper.getLoadingStyle(new JSONObject().put("loadingStyle", "4")));
     }
+
+    @Test
+    public void aPagesActionbarAlphaIsReadFromItsNumber() throws Exception {
+        assertEquals(0.5f, JSONHelper.getActionbarAlpha(new JSONObject("{\"actionbarAlpha\":0.5}")), 0f);
+        assertEquals(1f, JSONHelper.getActionbarAlpha(new JSONObject("{\"actionbarAlpha\":1}")), 0f);
+        assertEquals(-1f, JSONHelper.getActionbarAlpha(new JSONObject()), 0f);
+    }
 }
