@@ -173,7 +173,7 @@ public class PullToRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (refreshing) {
+        if (refreshing || !isEnabled()) {
             return false;
         }
         switch (event.getActionMasked()) {

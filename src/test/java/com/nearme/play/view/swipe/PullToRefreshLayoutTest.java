@@ -79,4 +79,15 @@ public class PullToRefreshLayoutTest {
         assertTrue(heard.isEmpty());
         assertEquals(0f, layout.getChildAt(1).getTranslationY(), 0f);
     }
+
+    @Test
+    public void aDisabledLayoutIgnoresAPullAndDoesNotRefresh() {
+        PullToRefreshLayout layout = layout();
+        layout.setEnabled(false);
+        drag(layout, 1000);
+
+        assertFalse(layout.isRefreshing());
+        assertTrue(heard.isEmpty());
+        assertEquals(0f, layout.getChildAt(1).getTranslationY(), 0f);
+    }
 }
