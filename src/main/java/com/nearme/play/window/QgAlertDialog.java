@@ -42,10 +42,10 @@ public class QgAlertDialog extends AlertDialog implements PriorityWindow {
     @Override
     public void beReplaced() {
 
-        // Only the outer dialog is dismissed here; the wrapped mDialog is left as is, and the step
-        // is skipped when the wrapped dialog's context is no longer available.
+        // The wrapped mDialog is dismissed here, and the step is skipped when the wrapped
+        // dialog's context is no longer available.
         if(mDialog != null && WindowUtils.isAvailable(mDialog.getContext())){
-            super.dismiss();
+            mDialog.dismiss();
         }
 
         // The replacement is then passed on to the helper's current window, if it has one.
