@@ -199,9 +199,9 @@ class GifImagePoolManager private constructor() {
         // A failed or timed-out load leaves the pool untouched and returns null, so a later call
         // for the same id tries the network again.
         if (gif != null) {
-            // The GifConfig constructor takes the cover view before the gif view, so gifImageView
-            // here is stored as gifCoverImageView and gifCoverImageView as gifImageView.
-            result = GifConfig(id, gifUrl, picUrl, gif, gifImageView, gifCoverImageView)
+            // The GifConfig constructor takes the cover view before the gif view, so the views are
+            // passed in that order.
+            result = GifConfig(id, gifUrl, picUrl, gif, gifCoverImageView, gifImageView)
             pool.put(id, result)
         }
 
