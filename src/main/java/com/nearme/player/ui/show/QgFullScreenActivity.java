@@ -322,8 +322,11 @@ public class QgFullScreenActivity extends Activity implements PlaybackControlVie
             registerScreenReceiver();
 
             coverImage = findViewById(ViewIds.COVER_IMAGE);
-            String cover = FullScreenController.getInstance(this).getStatusListener().getReplayBg();
-            ColorImageLoader.displayImage(coverImage, cover, DrawableResIds.ICON_FULLSCREEN);
+            // The full-screen layout may hold no cover view; the cover is shown only where one exists.
+            if (coverImage != null) {
+                String cover = FullScreenController.getInstance(this).getStatusListener().getReplayBg();
+                ColorImageLoader.displayImage(coverImage, cover, DrawableResIds.ICON_FULLSCREEN);
+            }
         } else {
             finish();
         }
