@@ -145,6 +145,7 @@ public class SwitchFullActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        switchHelper.disable();
         // Reattaches even if the activity is closed by the system; with playerHost still null,
         // null is passed.
         playerManager.attachHost(playerHost, wasPlaying);
