@@ -40,7 +40,10 @@ public class PlayDurationRecorder {
     }
 
     public void resume() {
-        resetElapsed();
+        // The count is kept when resuming from buffering, so earlier seconds are still reported.
+        if (getStatus() != PlayStatus.BUFFERING && getStatus() != PlayStatus.RESUME) {
+            resetElapsed();
+        }
 
         ThreadUtils.removeCallbacks(tickRunnable);
         ThreadUtils.postDelayed(tickRunnable, 1000L);

@@ -77,4 +77,17 @@ public class PlayStatReporterTest {
         assertEquals("resume 2000", events.get(2));
         assertEquals("finish 1s at 3100", events.get(3));
     }
+
+    /** Seconds played before a buffering pause still count when playback goes on. */
+    @Test
+    public void finishCountsSecondsPlayedBeforeBuffering() {
+        reporter.onPlayStart(PlayStartEnum.AUTO_PLAY);
+        play(3);
+        reporter.onPlayBuffering();
+        reporter.onPlayResume(3000L);
+        play(2);
+        reporter.onPlayFinish(5000L);
+
+        assertEquals("finish 5s at 5000", events.get(1));
+    }
 }
