@@ -91,8 +91,8 @@ public class BaseVideoPlayController implements VideoPlayerManager.PlayerCallbac
     }
 
     /**
-     * Builds a fresh manager and a fresh view on every call, so any earlier manager held here is
-     * dropped without being released by this class. Returns early, doing nothing, when
+     * Builds a fresh manager and a fresh view on every call, releasing the player of any earlier
+     * manager held here first. Returns early, doing nothing, when
      * setDataSource has not run.
      */
     protected void preparePlayer(boolean isAutoPlay, long playPos, boolean isFromBegin) {
@@ -105,6 +105,7 @@ public class BaseVideoPlayController implements VideoPlayerManager.PlayerCallbac
             return;
         }
         //播放器
+        releasePlayer();
         mVideoPlayerManager = new VideoPlayerManager(mContext);
         //初始化播放view
         initPlayView();
