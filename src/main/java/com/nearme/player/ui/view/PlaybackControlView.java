@@ -114,7 +114,7 @@ public class PlaybackControlView extends AbsPlaybackControlView {
     };
 
     private PlayStatReporter mPlayStatCallBackWrapper;
-    private long hideAtMs;
+    private long hideAtMs = -9223372036854775807L;
     private boolean isAttachedToWindow;
     private final StringBuilder formatBuilder;
     private final Formatter formatter;
