@@ -112,9 +112,11 @@ public final class SimpleExoPlayerView extends FrameLayout {
           // A zero height gives a ratio of 1 and avoids dividing by zero. Example: 1920x1080 with
           // pixel ratio 1.0 gives about 1.78.
           float aspectRatio = height == 0 ? 1 : (width * pixelWidthHeightRatio) / height;
-          Logger2.d(TAG, " onVideoSizeChanged width = " + width + " height = " + height + " aspectRatio = " + aspectRatio
-              + " surfaceView getMeasuredWidth = " + surfaceView.getMeasuredWidth() + " getMeasuredHeight = " + surfaceView.getMeasuredHeight()
-              + " getWidth = " + surfaceView.getWidth() + " getHeight = " + surfaceView.getHeight());
+          if (surfaceView != null) {
+            Logger2.d(TAG, " onVideoSizeChanged width = " + width + " height = " + height + " aspectRatio = " + aspectRatio
+                + " surfaceView getMeasuredWidth = " + surfaceView.getMeasuredWidth() + " getMeasuredHeight = " + surfaceView.getMeasuredHeight()
+                + " getWidth = " + surfaceView.getWidth() + " getHeight = " + surfaceView.getHeight());
+          }
           contentFrame.setAspectRatio(aspectRatio);
         }
       }
