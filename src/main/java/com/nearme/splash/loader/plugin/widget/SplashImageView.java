@@ -57,7 +57,7 @@ public class SplashImageView extends AppCompatImageView {
         if (targetWidth > 0 && targetHeight > 0) {
             // Only MATRIX scale type leaves the drawable unscaled, so the extra matrix is applied
             // only then.
-            if (getScaleType() == ImageView.ScaleType.MATRIX) {
+            if (drawable != null && getScaleType() == ImageView.ScaleType.MATRIX) {
                 float originWidth = drawable.getIntrinsicWidth();
                 float originHeight = drawable.getIntrinsicHeight();
                 LogUtil.log("SplashDataMgr", "SplashImageView setImageDrawable getIntrinsicWidth:" + originWidth + ", getIntrinsicHeight:" + originHeight);
