@@ -239,6 +239,12 @@ public class SplashPluginView extends RelativeLayout {
                     postDelayed(timeoutTask, videoDuration - 50);
                 } catch (Throwable th) {
                     splashController.sendEvent(17);
+                } finally {
+                    try {
+                        retr.release();
+                    } catch (Exception e) {
+                        LogUtil.logError(e);
+                    }
                 }
                 TraceWeaver.o(86634);
             }
@@ -299,12 +305,13 @@ public class SplashPluginView extends RelativeLayout {
     public void restartVideo() {
         TraceWeaver.i(86707);
         if (videoPlayer != null) {
+            removeCallbacks(timeoutTask);
             if (videoPlayer.isPlaying()) {
                 videoPlayer.stop();
             }
-            // Release is delayed 2 s after stopping; a new startVideo in that window replaces the
-            // field, so the old player is never released.
-            postDelayed(() -> releasePlayer(), 2000);
+            // Release is delayed 2 s after stopping and applies to the player stopped here.
+            final VideoPlayer stoppedPlayer = videoPlayer;
+            postDelayed(() -> stoppedPlayer.release(), 2000);
         }
 
         TraceWeaver.o(86707);
