@@ -42,7 +42,7 @@ public abstract class BaseTransaction<T>  implements Runnable, Comparable<BaseTr
      * 事务的优先级
      */
     private final Priority mPriority;
-    private boolean mIsCancel = false;
+    private volatile boolean mIsCancel = false;
     private TransactionManager mTaskManager;
 
     private TaskExecutor.Worker mWorker;
