@@ -76,7 +76,7 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
             // Copy that gets shifted by parent offsets and is the one passed to the WebView while
             // moving.
             MotionEvent eCopy = MotionEvent.obtain(event);//没有被ViewGroup消耗的touch事件
-            int action = event.getAction();
+            int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
                 // Reset on down so offsets from an earlier gesture do not carry over.
                 mNestedYOffset = 0;
@@ -109,7 +109,7 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
                     int dyConsumed = newScrollY - oldY;
                     int dyUnconsumed = deltaY - dyConsumed;
 
-                    if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, mScrollOffset)) {
+                    if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, mScrollOffset)) {
                         mLastMotionY -= mScrollOffset[1];
                         eCopy.offsetLocation(0, mScrollOffset[1]);
                         mNestedYOffset += mScrollOffset[1];
@@ -118,7 +118,6 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
                     // moved this view, so both never scroll the same drag.
                     if (mScrollConsumed[1] == 0 && mScrollOffset[1] == 0) {
                         result = super.onTouchEvent(eCopy);
-                        eCopy.recycle();
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -133,6 +132,7 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
                     break;
                 default:
             }
+            eCopy.recycle();
         } catch (Throwable e) {
             e.printStackTrace();
         }
