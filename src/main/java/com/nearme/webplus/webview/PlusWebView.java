@@ -284,7 +284,10 @@ public abstract class PlusWebView extends NestedScrollWebView {
 		if (isSafeUrl == null && mNetEngine != null) {
 			isSafeUrl = mNetEngine.isInSafeHostWhiteList(url);
 		}
-		// If no handler was set and the flag is still null, unboxing throws NullPointerException.
+		// If no handler was set, the URL cannot be checked and is treated as not safe.
+		if (isSafeUrl == null) {
+			isSafeUrl = false;
+		}
 		boolean booleanValue = isSafeUrl.booleanValue();
 		TraceWeaver.o(122582);
 		return booleanValue;
