@@ -103,7 +103,7 @@ public class CdoBlurringView extends ColorBlurringView {
         // the stored mColorBlurConfig.
         initConfig();
         try {
-            Class baseClass = Class.forName("color.support.design.widget.blur.ColorBlur");
+            Class baseClass = Class.forName(ColorBlurringView.class.getName());
             ReflectUtil.setField(baseClass, this, "mBlur", new CdoBlur(getContext(), (d_2) ReflectUtil.getField(baseClass, this, "mColorBlurConfig")));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class CdoBlurringView extends ColorBlurringView {
             // transparent areas.
             superBitmapToBlur.eraseColor(Color.WHITE);
             superBlurringCanvas.save();
-            superBlurringCanvas.translate(-superBlurredView.getScrollX(), -(superBlurredView.getScrollY() + superBlurredView.getTranslationX()));
+            superBlurringCanvas.translate(-superBlurredView.getScrollX(), -(superBlurredView.getScrollY() + superBlurredView.getTranslationY()));
             //draw the blurred view into the bitmap to blur
             superBlurredView.draw(superBlurringCanvas);
             superBlurringCanvas.restore();
