@@ -89,9 +89,12 @@ public class DefaultPageView extends PageView {
             outAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // The displayed child is switched only when the out animation ends. The in
-                    // animation runs on the target in the meantime.
-                    setDisplayedChild(viewIndex);
+                    // The displayed child is switched only when the out animation ends, unless
+                    // another page was shown meanwhile. The in animation runs on the target in the
+                    // meantime.
+                    if(getChildAt(viewIndex).getVisibility() == View.VISIBLE) {
+                        setDisplayedChild(viewIndex);
+                    }
                     isContentInAnimation = false;
                     if (mAnimationListener != null) {
                         mAnimationListener.onAnimationEnd(animation);

@@ -29,6 +29,7 @@ public class DynamicInflateLoadView extends PageView{
     private ImageView mErrorImg;
     private boolean isContentInAnimation = false;
     private boolean isContent = true;
+    private int mShowRequest = 0;
     private Animation.AnimationListener mAnimationListener = null;
     private Animation.AnimationListener mAnimationInListener = null;
 
@@ -63,6 +64,7 @@ public class DynamicInflateLoadView extends PageView{
         // for the child already on screen is also dropped.
         if (isContentInAnimation || index == getDisplayedChild()) return;
         isContentInAnimation = true;
+        final int request = ++mShowRequest;
         final View v = getChildAt(index);
         // The target is made visible before any animation starts, so its fade-in can be seen while
         // the old view fades out.
@@ -108,10 +110,13 @@ public class DynamicInflateLoadView extends PageView{
         completeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation anim) {
-                // The displayed child only switches after the out-animation ends.
+                // The displayed child only switches after the out-animation ends, unless another
+                // page was shown meanwhile.
                 // isContentInAnimation is cleared here, so new requests stay blocked for the whole
                 // fade-out.
-                setDisplayedChild(index);
+                if (request == mShowRequest) {
+                    setDisplayedChild(index);
+                }
                 isContentInAnimation = false;
                 if (mAnimationListener != null) {
                     mAnimationListener.onAnimationEnd(anim);
@@ -144,6 +149,7 @@ public class DynamicInflateLoadView extends PageView{
             // above does not apply.
             showViewWithAnimation(mIndexContent);
         } else {
+            mShowRequest++;
             super.showContentView(false);
         }
     }
@@ -156,6 +162,7 @@ public class DynamicInflateLoadView extends PageView{
             setLoadingView(View.inflate(getContext(), LayoutRes.loadingView, null), new FrameLayout.LayoutParams
                     (-1, -1));
         }
+        mShowRequest++;
         super.showLoadingView();
     }
 
@@ -168,7 +175,9 @@ public class DynamicInflateLoadView extends PageView{
                     (-1, -1));
         }
         // The base class runs first, so the text and image set below override whatever it applied.
+        mShowRequest++;
         super.showLoadErrorView(errorMessage, statusCode, animation, noNetError);
+        if (mErrorImg == null || mErrorMessage == null) return;
         mErrorImg.setVisibility(View.VISIBLE);
         if (noNetError) {
             // No connection outranks any status code. The codes 412, 1000 and 1001 each have a
@@ -205,6 +214,7 @@ public class DynamicInflateLoadView extends PageView{
 
     @Override
     public void showNoData() {
+        mShowRequest++;
         if (-1 == mIndexNoData) {
             setNoDataView(LayoutRes.noDataView, new FrameLayout.LayoutParams(-1,-1));
         }

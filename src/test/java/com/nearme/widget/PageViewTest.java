@@ -5,7 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -13,10 +15,13 @@ import android.widget.TextView;
 
 import com.nearme.play.R;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,6 +65,33 @@ public class PageViewTest {
 
         loadView.showContentView(false);
         assertSame(content, loadView.getCurrentView());
+    }
+
+    /** An error shown while the content still fades in stays on screen after the fade ends. */
+    @Test
+    public void errorShownDuringTheContentFadeStaysShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DynamicInflateLoadView loadView = new DynamicInflateLoadView(activity, new View(activity));
+        activity.setContentView(loadView);
+        loadView.showLoadingView();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        loadView.showContentView(true);
+        loadView.showLoadErrorView(null, 500, false, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(loadView.isErrorViewShowing());
+
+        DefaultPageView pageView = new DefaultPageView(activity, new View(activity));
+        activity.setContentView(pageView);
+        pageView.showLoadingView();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pageView.showContentView(true);
+        pageView.showLoadErrorView(null, 500, false, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(pageView.isErrorViewShowing());
     }
 
     @Test
