@@ -359,7 +359,7 @@ public class DetailExpandTabView extends RelativeLayout implements
             item.setText(labels[i]);
             item.setOnClickListener(this);
 
-            updateItemTextColor(item, defaultIndex == i);//TAB内容色
+            updateItemTextColor(item, (tagExpand || !invisibleList.contains(i)) && defaultIndex == vsbTabs.size());//TAB内容色
 
             int width = measureTextWidth(item, mTabPadding, mTabPadding);
 

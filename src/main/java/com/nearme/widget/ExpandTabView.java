@@ -290,7 +290,7 @@ public class ExpandTabView extends RelativeLayout implements View.OnClickListene
             TextView itemView = makeItemView(context);
             itemView.setText(items[index]);
             itemView.setOnClickListener(this);
-            updateItemTextColor(itemView, focusIndex == index);
+            updateItemTextColor(itemView, index != visibleIndex && focusIndex == visibleItems.size());
             int width = measureTextWidth(itemView, mTabPadding, mTabPadding);
             itemView.setTag(TAG_INDEX, index);
             itemView.setTag(TAG_TXT_ORG_WIDTH, width);
@@ -317,6 +317,8 @@ public class ExpandTabView extends RelativeLayout implements View.OnClickListene
             ViewGroup.LayoutParams expandLps = expandItem.getLayoutParams();
             expandLps.width = 0;
             expandItem.requestLayout();
+        } else {
+            prepareItemsWidth(visibleItems, true);
         }
     }
 

@@ -86,4 +86,16 @@ public class ExpandTabViewTest {
         strip(tabs).getChildAt(2).performClick();
         assertEquals(Collections.singletonList(2), clicked);
     }
+
+    @Test
+    public void expandingTabsWithNoHiddenTabKeepsThemShown() {
+        ExpandTabView tabs = new ExpandTabView(context);
+        tabs.initTabs(new String[]{"Details", "Gifts"}, 0, -1);
+
+        tabs.expandUnVsbItem(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(View.VISIBLE, strip(tabs).getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, strip(tabs).getChildAt(1).getVisibility());
+    }
 }
