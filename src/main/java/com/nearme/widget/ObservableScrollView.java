@@ -166,7 +166,7 @@ public class ObservableScrollView extends CdoScrollView {
                 // becomes -100.
                 dy = Math.max(0, Math.min(scrollY + dy, maxY)) - scrollY;
 
-                ((OverScroller) scrollerField.get(this)).startScroll(getScrollY(), scrollY, 0,
+                ((OverScroller) scrollerField.get(this)).startScroll(getScrollX(), scrollY, 0,
                         dy, maxDur);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     postInvalidateOnAnimation();
