@@ -65,8 +65,8 @@ public class HostConfigInterceptor extends AcBaseInterceptor {
             String originUrl = request.t().G() + request.a.n();
             boolean isHostConfigSuccess=DomainManager.c().b(context, originUrl);
             ///更新各线程判断标志
-            hostConfigRequesting.set(false);
             hostConfigSuccess.set(isHostConfigSuccess);
+            hostConfigRequesting.set(false);
             AcLogger.b("AcIntercept.Init",Thread.currentThread()+", isGetHostConfigSuccess:"+hostConfigSuccess.get());
             notifyListeners(hostConfigSuccess.get());
 
@@ -93,7 +93,7 @@ public class HostConfigInterceptor extends AcBaseInterceptor {
 
     /**
      * Blocks the calling thread until the fetching thread calls notifyListeners, or for at most 20
-     * seconds, and then returns either way.
+     * seconds, and then returns either way. Returns at once if the fetch has already finished.
      */
     private void awaitHostConfig() {
         TraceWeaver.i(30399);
@@ -101,7 +101,7 @@ public class HostConfigInterceptor extends AcBaseInterceptor {
             AcLogger.b("AcIntercept.Init",Thread.currentThread()+" prepare to wait");
             ///构造同步CountDownLatch
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            listeners.add(new RefreshListener() {
+            final RefreshListener listener = new RefreshListener() {
                 {
                     TraceWeaver.i(30364);
                     TraceWeaver.o(30364);
@@ -116,8 +116,13 @@ public class HostConfigInterceptor extends AcBaseInterceptor {
                     countDownLatch.countDown();
                     TraceWeaver.o(30369);
                 }
-            });
-            countDownLatch.await(20L, TimeUnit.SECONDS);
+            };
+            listeners.add(listener);
+            if (hostConfigRequesting.get()) {
+                countDownLatch.await(20L, TimeUnit.SECONDS);
+            } else {
+                listeners.remove(listener);
+            }
         } catch (InterruptedException e) {
             AcLogger.a("AcIntercept.Init",Thread.currentThread()+"get interrupted exception: " + e.getMessage());
             e.printStackTrace();
