@@ -79,9 +79,9 @@ abstract class BaseControl(
 			.setBuildInfo(
 				ApkBuildInfo(
 					region = region,
-					mccConfig = mapOf("C_OS_VERSION" to (PhoneMsgUtil.brandName
+					mccConfig = mapOf("C_OS_VERSION" to (PhoneMsgUtil.osVersion
 						?: "")),
-					businessId = PhoneMsgUtil.osVersion.orEmpty()
+					businessId = PhoneMsgUtil.brandName.orEmpty()
 				)
 			)
 			.setRetryPolicy(CustomRetryPolicy(3, 30))
