@@ -52,13 +52,19 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
             }
             // Added after the write, so the cache never holds an id that was not passed to the
             // database.
+            if (appIdsCache.isEmpty()) {
+                database.query(QueryParams(), AppIds::class.java)?.let { stored ->
+                    appIdsCache.addAll(stored.map { it.appId })
+                }
+            }
             appIdsCache.add(appIds.appId)
         }
         TraceWeaver.o(47037)
     }
 
     /**
-     * Returns the cache as is when it is non-empty, even if other ids exist only in the database.
+     * Returns the cache as is when it is non-empty; the first save in this process fills it with
+     * the stored ids.
      */
     override fun getAppIds(): Array<Long>? {
         TraceWeaver.i(47047)
