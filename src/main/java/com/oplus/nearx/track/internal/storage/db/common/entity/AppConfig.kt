@@ -13,6 +13,7 @@ data class AppConfig(
     var _id: Long = 0,
     @field:ColumnInfo2(dbColumnName = "app_id")
     var appId: Long = 0,
+    @field:ColumnInfo2(dbColumnName = "channel")
     var channel: String = "",
     @field:ColumnInfo2(dbColumnName = "custom_head")
     var customHead: String = ""
