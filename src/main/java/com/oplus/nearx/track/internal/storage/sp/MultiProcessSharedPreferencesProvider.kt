@@ -125,7 +125,7 @@ internal class MultiProcessSharedPreferencesProvider : BaseStorageProvider() {
             MSG_CONTAINS -> {
                 returnBundle.putBoolean("value", getPreferences(name, mode).contains(key))
             }
-            MSG_REGISTER -> {
+            MSG_REGISTER -> synchronized(listenersCountLazy) {
                 // Listener registrations are only counted per preferences name in this process;
                 // the count decides whether update computes changed keys and broadcasts at all.
                 val i = listenersCount?.get(name) ?: 0
@@ -135,7 +135,7 @@ internal class MultiProcessSharedPreferencesProvider : BaseStorageProvider() {
                 // then one more stores and returns 3.
                 returnBundle.putBoolean("value", count == (listenersCount?.get(name) ?: 0))
             }
-            MSG_UNREGISTER -> {
+            MSG_UNREGISTER -> synchronized(listenersCountLazy) {
                 val i = listenersCount?.get(name) ?: 0
                 val count = i - 1
                 // Unregistering more often than registering never drives the count negative; at
@@ -175,8 +175,10 @@ internal class MultiProcessSharedPreferencesProvider : BaseStorageProvider() {
                 var hasListeners = false
                 // Without a registered listener the previous map is not read, so no changed keys
                 // are collected and broadcastChange receives null and sends nothing.
-                if (listenersCount?.get(name) != null) {
-                    hasListeners = listenersCount?.get(name)!! > 0
+                synchronized(listenersCountLazy) {
+                    if (listenersCount?.get(name) != null) {
+                        hasListeners = listenersCount?.get(name)!! > 0
+                    }
                 }
                 var modifiedKeys: ArrayList<String>? = null
                 var allValuesMap: Map<String, *> = emptyMap<String, Any>()
