@@ -24,10 +24,9 @@ public class CacheDirs {
         if (appCacheDir == null) {
             appCacheDir = context.getCacheDir();
         }
-        // Last resort: the package name is added straight onto the files path with no separator in
-        // between.
+        // Last resort: the package name is added onto the files path after a separator.
         if (appCacheDir == null) {
-            String cacheDirPath = context.getFilesDir().getPath() + context.getPackageName() + "/cache/";
+            String cacheDirPath = context.getFilesDir().getPath() + "/" + context.getPackageName() + "/cache/";
             appCacheDir = new File(cacheDirPath);
         }
         TraceWeaver.o(104245);
