@@ -55,7 +55,7 @@ object CoroutineEventUtils {
 
     /**
      * Keys are the event name plus "_EMIT" or "_COLLECT". A later call with the same name replaces
-     * the stored Job without cancelling the earlier one.
+     * the stored Job without cancelling the earlier one; a once-only observe keeps a still active one.
      */
     private val jobs: HashMap<String, Job> = hashMapOf()
 
@@ -79,7 +79,11 @@ object CoroutineEventUtils {
             // for as long as the collector is alive.
             if (!data.isCollect) {
                 data.isCollect = true
-                block(data)
+                try {
+                    block(data)
+                } finally {
+                    data.isCollect = false
+                }
             }
         }
         TraceWeaver.o(95500)
@@ -152,7 +156,7 @@ object CoroutineEventUtils {
     ) {
         TraceWeaver.i(95425)
         // With once=true, a second subscribe on the same flow returns at once. The flag is cleared
-        // only by stopObserving.
+        // by stopObserving or when the collecting coroutine ends.
         runCollectBlock(
             getOrCreateFlow(event, isSticky),
             isCollectOnce
@@ -275,7 +279,9 @@ object CoroutineEventUtils {
             }
         }
         // The combined observer shares the "_COLLECT" key with plain observers of eventName.
-        jobs[eventName + "_COLLECT"] = job
+        if (!isCollectOnce || jobs[eventName + "_COLLECT"]?.isActive != true) {
+            jobs[eventName + "_COLLECT"] = job
+        }
         TraceWeaver.o(95430)
         return job
     }
@@ -321,7 +327,9 @@ object CoroutineEventUtils {
                 )
             }
         }
-        jobs[eventName + "_COLLECT"] = job
+        if (!isCollectOnce || jobs[eventName + "_COLLECT"]?.isActive != true) {
+            jobs[eventName + "_COLLECT"] = job
+        }
         TraceWeaver.o(95412)
         return job
     }

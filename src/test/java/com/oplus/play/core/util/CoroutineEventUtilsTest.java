@@ -2,12 +2,16 @@ package com.oplus.play.core.util;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -36,6 +40,14 @@ public class CoroutineEventUtilsTest {
     private Job observe(String name, boolean sticky, List<Object> into) {
         return track(events.observeEvent(null, name, Lifecycle.State.STARTED, Dispatchers.getMain().getImmediate(),
                 sticky, false, (value, continuation) -> {
+                    into.add(value);
+                    return Unit.INSTANCE;
+                }));
+    }
+
+    private Job observeOnce(LifecycleOwner owner, String name, List<Object> into) {
+        return track(events.observeEvent(owner, name, Lifecycle.State.STARTED, Dispatchers.getMain().getImmediate(),
+                false, true, (value, continuation) -> {
                     into.add(value);
                     return Unit.INSTANCE;
                 }));
@@ -96,5 +108,22 @@ public class CoroutineEventUtilsTest {
         events.postEvent(null, "test.right", true, false, 0L);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("wait:ready,false", "ok"), states);
+    }
+
+    @Test
+    public void aOnceObserverOnTheNextScreenHearsEventsAfterTheFirstScreenIsGone() {
+        ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
+        observeOnce(first.get(), "test.screen", new CopyOnWriteArrayList<>());
+        ShadowLooper.idleMainLooper();
+        first.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        List<Object> heard = new CopyOnWriteArrayList<>();
+        FragmentActivity next = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        observeOnce(next, "test.screen", heard);
+        ShadowLooper.idleMainLooper();
+        events.postEvent(null, "test.screen", "shown", false, 0L);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("shown"), heard);
     }
 }
