@@ -72,7 +72,7 @@ public class Md5Util {
         return hexMd5;
     }
 
-    private static String md5Bytes(byte[] bytes) {
+    private static synchronized String md5Bytes(byte[] bytes) {
         TraceWeaver.i(103569);
         // digest() resets the one shared instance after each hash. The instance stays null if
         // getInstance failed in the static block.
