@@ -82,7 +82,7 @@ public final class NetworkStateManager {
      */
     public static void init(final Context application) {
         TraceWeaver.i(103724);
-        if (application == null) {
+        if (application == null || connectivityManager != null) {
             TraceWeaver.o(103724);
             return;
         }
@@ -376,6 +376,7 @@ public final class NetworkStateManager {
                 break;
             case 2: {
                 // 移动网络
+                newNetTypeName = "other";
                 NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetInfo != null) {
                     switch (activeNetInfo.getSubtype()) {
