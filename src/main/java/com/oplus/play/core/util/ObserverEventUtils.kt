@@ -48,7 +48,7 @@ object ObserverEventUtils {
             )
         }
         // The job is stored before it is returned; a later job with the same jobName replaces this
-        // entry without cancelling it, leaving the earlier job running but untracked.
+        // entry and cancels this job.
         storeJob(jobName, job)
         return job
     }
@@ -160,9 +160,9 @@ object ObserverEventUtils {
     private fun storeJob(jobName: String, job: Job) {
         when {
             // Order matters: a name containing both "WELFARE" and "HOME" goes to welfareJobs only.
-            jobName.contains("WELFARE") -> welfareJobs[jobName] = job
-            jobName.contains("MINE") -> mineJobs[jobName] = job
-            jobName.contains("HOME") -> homeJobs[jobName] = job
+            jobName.contains("WELFARE") -> welfareJobs.put(jobName, job)?.cancel()
+            jobName.contains("MINE") -> mineJobs.put(jobName, job)?.cancel()
+            jobName.contains("HOME") -> homeJobs.put(jobName, job)?.cancel()
         }
     }
 

@@ -45,4 +45,24 @@ public class ObserverEventUtilsTest {
         LoginStateUtils.INSTANCE.setLoginState(app, new LoginState.Succeeded(), 0L);
         assertEquals(LoginState.Succeeded.class, LoginStateUtils.INSTANCE.getLoginState(app).getClass());
     }
+
+    @Test
+    public void aScreenOpenedAgainHearsEachEventOnceUnderItsJobName() {
+        Application app = RuntimeEnvironment.getApplication();
+        String key = EventKeys.INSTANCE.getHOME_RECENT_PLAY_SECOND_PAGE_COLLECT_STATUS();
+        List<String> received = new ArrayList<>();
+        // the screen observes under the same job name each time it opens
+        for (int opened = 0; opened < 2; opened++) {
+            ObserverEventUtils.INSTANCE.observeEvent(app, key, CoroutineUtils.INSTANCE.getMainScope(), key, false, 0L,
+                    (String value) -> {
+                        received.add(value);
+                        return kotlin.Unit.INSTANCE;
+                    });
+        }
+        ShadowLooper.idleMainLooper();
+        ApplicationScopeViewModelProvider.INSTANCE.getViewModel(app, EventViewModel.class).postEvent(key, "collected", 0L);
+        ShadowLooper.idleMainLooper();
+        ObserverEventUtils.INSTANCE.cancelJob(key);
+        assertEquals(List.of("collected"), received);
+    }
 }
