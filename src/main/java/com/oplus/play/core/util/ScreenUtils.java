@@ -209,7 +209,7 @@ public class ScreenUtils {
         TraceWeaver.i(104135);
 
         // Each later step overwrites these values, so the result comes from the last step that
-        // succeeded. If the reflection fails, the getMetrics values remain.
+        // succeeded. If every later step fails, the getMetrics values remain.
         int screenWidth = 0, screenHeight = 0;
         int[] screenSize = {screenWidth, screenHeight};
 
@@ -224,7 +224,11 @@ public class ScreenUtils {
             screenWidth = (Integer) method.invoke(dd);
             method = c.getMethod("getRawHeight");
             screenHeight = (Integer) method.invoke(dd);
-
+        } catch (Exception e) {
+            Logger2.log("uiuril",e.getMessage());
+        }
+        try {
+            Method method;
             // getRealSize is called both directly and by reflection on the same point, so either
             // call that completes sets the final size.
             Point pt = new Point();
