@@ -14,6 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 import logging.Logger2;
 
@@ -64,9 +65,11 @@ public class UrlUtil {
         // split into extra parameters when read back.
         StringBuilder sb = new StringBuilder(url);
         if (params != null && !params.isEmpty()) {
-            // Any "?" anywhere, even inside a fragment, makes this use "&". So "a#x?y" gains
-            // parameters after the fragment.
-            sb.append(hasQueryMark(url) ? "&" : "?");
+            // Parameters go before any fragment. A "?" before the fragment makes this use "&".
+            int hash = url.indexOf("#");
+            String fragment = hash == -1 ? "" : url.substring(hash);
+            sb.setLength(url.length() - fragment.length());
+            sb.append(hasQueryMark(sb.toString()) ? "&" : "?");
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
@@ -78,6 +81,7 @@ public class UrlUtil {
             // Drops the trailing "&" left by the loop. This only runs when at least one entry was
             // appended.
             sb.deleteCharAt(sb.length() - 1);
+            sb.append(fragment);
         }
         String result = sb.toString();
         TraceWeaver.o(104597);
@@ -171,12 +175,11 @@ public class UrlUtil {
         // A null url throws here.
         int mark = url.indexOf("?");
         int m = url.indexOf("#");
-        if (mark == -1 || mark >= url.length()) {
+        if (mark == -1 || mark >= url.length() || (m != -1 && m < mark)) {
             TraceWeaver.o(104625);
             return null;
         }
-        // The query ends at "#" only when "#" comes after "?". For "a#f?q" the rest after "?" is
-        // returned.
+        // The query ends at "#". A "?" that appears only inside the fragment gives null.
         int end = m == -1 || m >= url.length() || mark >= m ? url.length() : m;
         String queryString = url.substring(mark + 1, end);
         TraceWeaver.o(104625);
@@ -196,10 +199,10 @@ public class UrlUtil {
         } else if (url.contains("#")) {
             url = url.substring(0, url.indexOf("#"));
         }
-        // The last dot may sit in a directory name, e.g. "a.b/c" gives "b/c".
+        // A dot before the last "/" sits in a host or directory name and is not an extension.
         int index = url.lastIndexOf(".");
         String extension = "";
-        if (index != -1) {
+        if (index > url.lastIndexOf("/")) {
             extension = url.substring(index + 1);
         }
         TraceWeaver.o(104607);
@@ -230,10 +233,10 @@ public class UrlUtil {
         String[] items = queryString.split("&");
         if (items != null) {
             for (String item : items) {
-                // Items without "=" or with an empty value are skipped. A value holding "=" keeps
-                // only its first part, and later duplicate keys overwrite earlier ones.
-                String[] params = item.split("=");
-                if (params != null && params.length > 1) {
+                // Items without "=" or with an empty value are skipped. A value may hold "=",
+                // and later duplicate keys overwrite earlier ones.
+                String[] params = item.split("=", 2);
+                if (params != null && params.length > 1 && !params[1].isEmpty()) {
                     result.put(params[0], params[1]);
                 }
             }
@@ -243,7 +246,7 @@ public class UrlUtil {
     }
 
     /**
-     * Parses a bare "k=v&k2=v2" string, not a URL, with the same truncation rules as
+     * Parses a bare "k=v&k2=v2" string, not a URL, with the same rules as
      * parseQueryParams.
      */
     public static HashMap<String, String> parseParams(String str) {
@@ -258,16 +261,16 @@ public class UrlUtil {
             if (arr.length >= 0) {
                 for (String arrItem : arr) {
                     if (arrItem.indexOf("=") != -1) {
-                        String[] itemArr = arrItem.split("=");
-                        if (itemArr.length >= 2) {
+                        String[] itemArr = arrItem.split("=", 2);
+                        if (itemArr.length >= 2 && !itemArr[1].isEmpty()) {
                             res.put(itemArr[0], itemArr[1]);
                         }
                     }
                 }
             }
         } else if (str.indexOf("=") != -1) {
-            String[] itemArr2 = str.split("=");
-            if (itemArr2.length >= 2) {
+            String[] itemArr2 = str.split("=", 2);
+            if (itemArr2.length >= 2 && !itemArr2[1].isEmpty()) {
                 res.put(itemArr2[0], itemArr2[1]);
             }
         }
@@ -282,10 +285,9 @@ public class UrlUtil {
     public static long getCacheMaxAge(Map<String, String> headers) {
         TraceWeaver.i(104642);
         Map<String, String> headersIgnoreCase = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        // Expires is read only when Cache-Control is present but empty. With no Cache-Control key
-        // the 7-day default is returned.
+        // Expires is read only when Cache-Control is absent or empty.
         headersIgnoreCase.putAll(headers);
-        if (headersIgnoreCase.containsKey("Cache-Control")) {
+        if (headersIgnoreCase.containsKey("Cache-Control") || headersIgnoreCase.containsKey("Expires")) {
             String ccTmp = headersIgnoreCase.get("Cache-Control");
             if (!TextUtils.isEmpty(ccTmp)) {
                 String cc = ccTmp.toLowerCase();
@@ -312,9 +314,8 @@ public class UrlUtil {
                 }
                 String strExpires = headersIgnoreCase.get("Expires");
                 if (!TextUtils.isEmpty(strExpires)) {
-                    // "hh" is the 12-hour field, so afternoon Expires times are parsed as morning
-                    // hours.
-                    DateFormat sf = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss z", Locale.US);
+                    // "HH" is the 24-hour field used by HTTP dates.
+                    DateFormat sf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
                     sf.setTimeZone(TimeZone.getTimeZone("GMT"));
                     try {
                         Date date = sf.parse(strExpires);
@@ -322,9 +323,8 @@ public class UrlUtil {
                             TraceWeaver.o(104642);
                             return 604800000;
                         }
-                        // 28800000 ms is 8 hours, added to the parsed GMT instant before comparing
-                        // with now. A past date gives the default.
-                        long interval = (date.getTime() + 28800000) - System.currentTimeMillis();
+                        // The parsed instant is compared with now. A past date gives the default.
+                        long interval = date.getTime() - System.currentTimeMillis();
                         if (interval > 0) {
                             TraceWeaver.o(104642);
                             return interval;
@@ -410,14 +410,14 @@ public class UrlUtil {
         }
         if (arr[1].contains("&")) {
             for (String name : paramNames) {
-                // Names are spliced into regexes unescaped, so "." or "[" in a name act as
-                // patterns. The second replace also strips "&name=" pairs after the first "?".
-                url = url.replaceAll("\\?" + name + "=[^&]*&?", "?").replaceAll("&" + name + "=[^&]*", "");
+                // Names are quoted, so they match literally, and values stop at "#". The second
+                // replace also strips "&name=" pairs after the first "?".
+                url = url.replaceAll("\\?" + Pattern.quote(name) + "=[^&#]*&?", "?").replaceAll("&" + Pattern.quote(name) + "=[^&#]*", "");
             }
         } else {
             for (String name2 : paramNames) {
                 // With a single parameter, the "?" itself is removed together with it.
-                url = url.replaceAll("\\?" + name2 + "=[^&]*&?", "");
+                url = url.replaceAll("\\?" + Pattern.quote(name2) + "=[^&#]*&?", "");
             }
         }
         TraceWeaver.o(104588);

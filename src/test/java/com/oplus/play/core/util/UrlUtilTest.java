@@ -59,4 +59,18 @@ public class UrlUtilTest {
         assertTrue(UrlUtil.isPdfUrl("http://h/files/Guide.PDF"));
         assertFalse(UrlUtil.isPdfUrl("http://h/files/guide.html"));
     }
+
+    @Test
+    public void parametersAddedToAUrlWithAFragmentGoBeforeTheFragment() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", "t1");
+        assertEquals("http://h/detail?id=5&token=t1#comments",
+                UrlUtil.buildUrlWithParams("http://h/detail?id=5#comments", params));
+    }
+
+    @Test
+    public void aValueHoldingEqualsSignsIsReadWhole() {
+        assertEquals("YWJjZA==", UrlUtil.parseQueryParams("http://h/p?sign=YWJjZA==&b=2").get("sign"));
+        assertEquals("a=b", UrlUtil.parseParams("k=a=b").get("k"));
+    }
 }
