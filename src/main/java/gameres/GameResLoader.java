@@ -312,6 +312,9 @@ public class GameResLoader {
             TraceWeaver.i(109023);
             this.offset = info.getTotalOffset();
             this.length = info.getTotalLength();
+            if (this.length <= 0) {
+                this.length = 1;
+            }
             Logger2.info("GameStart", "GameResLoader info ready:offset " + this.offset + " length:" + this.length);
             long reportedOffset = this.offset;
             long totalLength = this.length;

@@ -125,14 +125,27 @@ public class GameResLoaderTest {
 
     /** Serves the package, asks the loader for the game and waits for its end. */
     private Calls load(GameResLoader loader, GameInfo game, byte[] pkg) throws Exception {
+        return load(loader, game, pkg, false);
+    }
+
+    /** As load; chunked serves the package without a length, its body a moment after the headers. */
+    private Calls load(GameResLoader loader, GameInfo game, byte[] pkg, boolean chunked) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/game.gpk", exchange -> {
             // the download library asks for the length with a HEAD first; a file server answers it without a body
             boolean head = "HEAD".equals(exchange.getRequestMethod());
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(pkg.length));
-            exchange.sendResponseHeaders(200, head ? -1 : pkg.length);
+            if (!chunked) {
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(pkg.length));
+            }
+            exchange.sendResponseHeaders(200, head ? -1 : chunked ? 0 : pkg.length);
             try (OutputStream body = exchange.getResponseBody()) {
+                if (chunked && !head) {
+                    body.flush();
+                    Thread.sleep(500);
+                }
                 body.write(head ? new byte[0] : pkg);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         });
         server.start();
@@ -183,6 +196,19 @@ public class GameResLoaderTest {
         assertTrue(new File(GamePaths.getExtractPath("com.demo.game") + "/index.html").isFile());
         assertFalse(new File(GamePaths.getDownloadPath("com.demo.game")).exists());
         assertFalse(loader.isInstalled("com.demo.game"));
+    }
+
+    @Test
+    public void aGamesResourcePackageServedWithoutALengthIsStillUnpacked() throws Exception {
+        registerRepository();
+        GamePaths.setDownloadDir(folder.newFolder("download").getPath());
+        GamePaths.setExtractDir(folder.newFolder("games").getPath());
+        byte[] pkg = gamePackage("{\"package\":\"com.demo.chunked\",\"versionCode\":5,\"minPlatformVersion\":1}");
+
+        Calls calls = load(new GameResLoader(), game("com.demo.chunked", 5, md5(pkg)), pkg, true);
+
+        assertEquals("ready com.demo.chunked", calls.events.get(calls.events.size() - 1));
+        assertTrue(new File(GamePaths.getExtractPath("com.demo.chunked") + "/index.html").isFile());
     }
 
     @Test

@@ -195,6 +195,9 @@ public class InstantPlatformHandler {
             TraceWeaver.i(82759);
             this.offset = info.getTotalOffset();
             this.length = info.getTotalLength();
+            if (this.length <= 0) {
+                this.length = 1;
+            }
             Logger2.debug("download" , " info ready:offset " + this.offset + " length:" + length);
             if (this.offset >= length) {
                 this.offset = length - 1;

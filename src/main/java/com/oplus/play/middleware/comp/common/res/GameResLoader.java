@@ -71,6 +71,9 @@ public class GameResLoader {
             TraceWeaver.i(113913);
             offset = info.getTotalOffset();
             length = info.getTotalLength();
+            if (length <= 0) {
+                length = 1;
+            }
             Logger2.log(TAG, " info ready:offset " + offset + " length:" + length);
             // Clamping to length - 1 keeps the download percent at 99 or below, so 100 is never
             // reported before the MD5 check and unzip finish; for example, 1000 of 1000 bytes

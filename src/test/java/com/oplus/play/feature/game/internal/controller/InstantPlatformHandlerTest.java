@@ -6,26 +6,41 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.heytap.game.instant.platform.proto.common.EnginerVersionInfo;
 import com.oplus.play.middleware.comp.common.util.FileUtil2;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import app.gamestart.EngineVersionManager;
 import app.platform.AppInfo2;
 import app.platform.AppInfoProvider;
+import app.stat2.ExposureReporterTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstantPlatformHandlerTest {
@@ -87,5 +102,55 @@ public class InstantPlatformHandlerTest {
 
         assertFalse(apk.exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(application = ExposureReporterTest.TestApp.class)
+    public void aPlatformServedWithoutALengthIsDownloadedUnderItsDialogAndChecked() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/platform.apk", exchange -> {
+            // no Content-Length: the body comes chunked, a moment after the headers, as over a slow network
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.sendResponseHeaders(200, head ? -1 : 0);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.flush();
+                Thread.sleep(head ? 0 : 500);
+                body.write(head ? new byte[0] : "platform served in chunks".getBytes(StandardCharsets.UTF_8));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        server.start();
+        try {
+            EnginerVersionInfo info = new EnginerVersionInfo();
+            info.setDownLoadLink("http://localhost:" + server.getAddress().getPort() + "/platform.apk");
+            info.setLatestVerson("1052");
+            info.setSize("1.0");
+            // another platform's MD5: the check drops the download (the installer's file provider keeps the
+            // first test's files root for the whole run)
+            info.setEnceryMethod("00000000000000000000000000000000");
+            assertFalse(EngineVersionManager.cacheVersionInfo(info));
+            // the download library's provider (its context holder) and free space, as on a device
+            app.getContentResolver().acquireContentProviderClient("com.nearme.play.com.liulishuo.okdownload").close();
+            ShadowStatFs.registerStats(FileUtil2.getApkDirectory(), 1024, 1024, 1024);
+            Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+            startOffMainThread(new InstantPlatformHandler(activity));
+
+            Dialog progress = null;
+            long deadline = System.currentTimeMillis() + 15_000;
+            while ((progress == null || progress.isShowing()) && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                progress = ShadowDialog.getLatestDialog();
+                Thread.sleep(20);
+            }
+            // the download ran to its end: its dialog closed and the file was checked and dropped
+            assertNotNull(progress);
+            assertFalse(progress.isShowing());
+            assertFalse(new File(FileUtil2.getApkDirectory() + "instant_platform_v1052.apk").exists());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            server.stop(0);
+        }
     }
 }
