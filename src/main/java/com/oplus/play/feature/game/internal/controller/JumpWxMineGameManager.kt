@@ -208,12 +208,11 @@ object JumpWxMineGameManager {
             val result = wxApi?.sendReq(req) ?: false
             if (result) {
                 Logger2.debug("JumpWxMineGameManager", "Mini program launch request sent successfully, id=$userName")
+                // A game start is reported only when sendReq returned true.
+                ThirdPartyMiniGameManager.reportGameStart()
             } else {
                 Logger2.error("JumpWxMineGameManager", "Failed to send mini program launch request")
             }
-            // Reports a game start whether or not sendReq returned true, but not when an exception
-            // is thrown.
-            ThirdPartyMiniGameManager.reportGameStart()
             TraceWeaver.o(81447)
             result
         } catch (e: Exception) {
