@@ -138,15 +138,15 @@ public class MultiPlayerSoloModePlayerWrap implements Parcelable, Comparable<Mul
 
     /**
      * Equality is by player id only, so score and state are ignored. A null gamePlayer on either
-     * side throws. hashCode is not overridden, so hash-based collections do not treat equal
-     * entries as equal.
+     * side throws; a null player id on the argument gives false. hashCode is not overridden, so
+     * hash-based collections do not treat equal entries as equal.
      */
     @Override
     public boolean equals(Object obj) {
         TraceWeaver.i(115186);
         if (obj instanceof MultiPlayerSoloModePlayerWrap) {
             MultiPlayerSoloModePlayerWrap player = (MultiPlayerSoloModePlayerWrap) obj;
-            boolean equals = player.gamePlayer.getPlayerId().equals(this.gamePlayer.getPlayerId());
+            boolean equals = player.gamePlayer.getPlayerId() != null && player.gamePlayer.getPlayerId().equals(this.gamePlayer.getPlayerId());
             TraceWeaver.o(115186);
             return equals;
         }

@@ -91,10 +91,10 @@ public class GamePlayer implements Parcelable {
     public boolean equals(Object o) {
         TraceWeaver.i(98640);
         if (o instanceof GamePlayer) {
-            // Equality depends only on playerId. It throws if the other object's playerId is null.
+            // Equality depends only on playerId. It is false if the other object's playerId is null.
             // hashCode is not overridden, so equal players can hash differently in hash-based
             // sets.
-            boolean equals = ((GamePlayer) o).getPlayerId().equals(getPlayerId());
+            boolean equals = ((GamePlayer) o).getPlayerId() != null && ((GamePlayer) o).getPlayerId().equals(getPlayerId());
             TraceWeaver.o(98640);
             return equals;
         } else {

@@ -122,7 +122,7 @@ public class GamePlayer implements Parcelable {
 
     /**
      * Two players are equal when their id values are equal; every other field is ignored. A null
-     * id on the argument throws NullPointerException instead of returning false. hashCode is not
+     * id on the argument returns false. hashCode is not
      * overridden, so equal players can land in different hash buckets.
      */
     @Override
@@ -130,7 +130,7 @@ public class GamePlayer implements Parcelable {
         TraceWeaver.i(83354);
         if (o instanceof GamePlayer) {
             GamePlayer wrap = (GamePlayer) o;
-            boolean equals = wrap.getId().equals(getId());
+            boolean equals = wrap.getId() != null && wrap.getId().equals(getId());
             TraceWeaver.o(83354);
             return equals;
         }

@@ -38,15 +38,15 @@ public class MultiPlayerSoloModePlayerWrap implements Parcelable, Comparable<Mul
 
     /**
      * Equality depends only on the wrapped player's id, so one player counts once whatever the
-     * score or state. A null gamePlayer on either side, or a null id on the argument, throws
-     * NullPointerException.
+     * score or state. A null gamePlayer on either side throws NullPointerException; a null id on
+     * the argument gives false.
      */
     @Override
     public boolean equals(Object o) {
         TraceWeaver.i(83608);
         if (o instanceof MultiPlayerSoloModePlayerWrap) {
             MultiPlayerSoloModePlayerWrap wrap = (MultiPlayerSoloModePlayerWrap) o;
-            boolean equals = wrap.gamePlayer.getId().equals(gamePlayer.getId());
+            boolean equals = wrap.gamePlayer.getId() != null && wrap.gamePlayer.getId().equals(gamePlayer.getId());
             TraceWeaver.o(83608);
             return equals;
         }
