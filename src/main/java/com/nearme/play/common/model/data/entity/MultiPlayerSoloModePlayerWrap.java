@@ -3,6 +3,8 @@ package com.nearme.play.common.model.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
@@ -138,8 +140,7 @@ public class MultiPlayerSoloModePlayerWrap implements Parcelable, Comparable<Mul
 
     /**
      * Equality is by player id only, so score and state are ignored. A null gamePlayer on either
-     * side throws; a null player id on the argument gives false. hashCode is not overridden, so
-     * hash-based collections do not treat equal entries as equal.
+     * side throws; a null player id on the argument gives false. hashCode follows the player id.
      */
     @Override
     public boolean equals(Object obj) {
@@ -152,6 +153,11 @@ public class MultiPlayerSoloModePlayerWrap implements Parcelable, Comparable<Mul
         }
         TraceWeaver.o(115186);
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(gamePlayer.getPlayerId());
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.oplus.play.module.game.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 import com.google.gson.annotations.SerializedName;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -92,8 +94,7 @@ public class GamePlayer implements Parcelable {
         TraceWeaver.i(98640);
         if (o instanceof GamePlayer) {
             // Equality depends only on playerId. It is false if the other object's playerId is null.
-            // hashCode is not overridden, so equal players can hash differently in hash-based
-            // sets.
+            // hashCode follows playerId too.
             boolean equals = ((GamePlayer) o).getPlayerId() != null && ((GamePlayer) o).getPlayerId().equals(getPlayerId());
             TraceWeaver.o(98640);
             return equals;
@@ -101,6 +102,11 @@ public class GamePlayer implements Parcelable {
             TraceWeaver.o(98640);
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(playerId);
     }
 
     public String getNickName() {

@@ -3,6 +3,8 @@ package com.oplus.play.feature.game.internal.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 import com.google.gson.annotations.SerializedName;
 import com.dalreren.perftest.trace.TraceWeaver;
 
@@ -122,8 +124,7 @@ public class GamePlayer implements Parcelable {
 
     /**
      * Two players are equal when their id values are equal; every other field is ignored. A null
-     * id on the argument returns false. hashCode is not
-     * overridden, so equal players can land in different hash buckets.
+     * id on the argument returns false. hashCode follows the id too.
      */
     @Override
     public boolean equals(Object o) {
@@ -136,6 +137,11 @@ public class GamePlayer implements Parcelable {
         }
         TraceWeaver.o(83354);
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.oplus.play.feature.game.internal.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
@@ -52,6 +54,11 @@ public class MultiPlayerSoloModePlayerWrap implements Parcelable, Comparable<Mul
         }
         TraceWeaver.o(83608);
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(gamePlayer.getId());
     }
 
     public void setGameOverResult(int gameOverResult) {
