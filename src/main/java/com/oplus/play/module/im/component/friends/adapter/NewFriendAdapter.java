@@ -251,6 +251,9 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
                         .getColor(R.color.new_friend_btn_refuse_color));
                 agreeButton.setEnabled(false);
                 applyButton.setEnabled(false);
+            } else {
+                agreeButton.setEnabled(true);
+                applyButton.setEnabled(true);
             }
 
             TraceWeaver.o(99209);

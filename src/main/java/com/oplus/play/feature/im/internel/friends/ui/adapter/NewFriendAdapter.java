@@ -259,6 +259,9 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
                 // These calls always follow the disable step; they are left exactly as they are.
                 actionButton.s();
                 primaryButton.s();
+            } else {
+                primaryButton.setEnabled(true);
+                actionButton.setEnabled(true);
             }
             TraceWeaver.o(88652);
         }
