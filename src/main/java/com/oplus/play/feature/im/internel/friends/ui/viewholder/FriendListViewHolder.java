@@ -1,6 +1,7 @@
 package com.oplus.play.feature.im.internel.friends.ui.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,9 @@ public class FriendListViewHolder extends RecyclerView.ViewHolder implements Vie
     public QgButton primaryButton;
     public QgButton secondaryButton;
     public TextView statusView;
+    private ColorStateList defaultNameColors;
+    private ColorStateList defaultDesc1Colors;
+    private ColorStateList defaultDesc2Colors;
 
     public FriendListViewHolder(View itemView) {
         super(itemView);
@@ -134,11 +138,20 @@ public class FriendListViewHolder extends RecyclerView.ViewHolder implements Vie
         userInfoView.setGender(gender);
         // Both description lines are always hidden in this list.
         userInfoView.setDescriptions(null, null);
-        // account state 1 is shown in muted colors
+        // account state 1 is shown in muted colors; the first bind keeps the layout's colors to restore
+        if (defaultNameColors == null) {
+            defaultNameColors = userInfoView.getTvName().getTextColors();
+            defaultDesc1Colors = userInfoView.getTvDesc1().getTextColors();
+            defaultDesc2Colors = userInfoView.getTvDesc2().getTextColors();
+        }
         if (relationship == 1) {
             userInfoView.getTvName().setTextColor(ResourceColors.getColor(context, ColorRes.inactive_name_text));
             userInfoView.getTvDesc1().setTextColor(ResourceColors.getColor(context, ColorRes.inactive_desc_text));
             userInfoView.getTvDesc2().setTextColor(ResourceColors.getColor(context, ColorRes.inactive_desc_text));
+        } else {
+            userInfoView.getTvName().setTextColor(defaultNameColors);
+            userInfoView.getTvDesc1().setTextColor(defaultDesc1Colors);
+            userInfoView.getTvDesc2().setTextColor(defaultDesc2Colors);
         }
         TraceWeaver.o(89372);
     }
@@ -185,6 +198,9 @@ public class FriendListViewHolder extends RecyclerView.ViewHolder implements Vie
             secondaryButton.setEnabled(false);
             secondaryButton.s();
             primaryButton.s();
+        } else {
+            primaryButton.setEnabled(true);
+            secondaryButton.setEnabled(true);
         }
         TraceWeaver.o(89386);
     }
