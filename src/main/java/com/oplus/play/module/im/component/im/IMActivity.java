@@ -355,6 +355,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
 
             @Override
             public void onFailure(Throwable throwable) {
+                finish();
             }
         });
     }
@@ -555,6 +556,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             for (ChatMessage pending : pendingMessages) {
                 messageAdapter.updateMessage(pending);
             }
+            pendingMessages.clear();
         }
     }
 
@@ -800,6 +802,9 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        launchIntent = intent;
+        imListener.setFriendId(launchIntent.getStringExtra("friendId"));
+        this.friendId = launchIntent.getStringExtra("friendId");
         initData();
         refreshTitle();
     }
@@ -838,8 +843,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
         // Two start paths. For source 1 the rest of the setup waits until MessageService reports
-        // success, and onFailure does nothing, so on failure the views, observers and listeners
-        // are never set up. Every other source runs onDataReady right away. The friend id has to
+        // success; on failure the page is closed. Every other source runs onDataReady right away. The friend id has to
         // be on imListener before either path, because both read it.
         super.onSafeCreate(savedInstanceState);
         setCurrentActivity(this);

@@ -174,6 +174,8 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             @Override
             public void onFailure(Throwable t) {
                 TraceWeaver.i(90673);
+                Logger2.error("IMActivity", "loadFriendInfo failed: " + t);
+                finish();
                 TraceWeaver.o(90673);
             }
         });
@@ -405,6 +407,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             for (MessageDetails message : pendingMessages) {
                 messageAdapter.updateData(message);
             }
+            pendingMessages.clear();
         }
     }
 
@@ -659,7 +662,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             if (details.getGameSummaryType() == 12) {
                 if (details.getMsgErrorType() == 3) {
                     final GameInfo gameInfo = AppBusinessProxy.INSTANCE.getDataStore().getService(GameRepository.class).getGameInfo(details.getGameId());
-                    if (viewModel != null) {
+                    if (viewModel != null && gameInfo != null) {
                         viewModel.updateSelection(gameInfo.getPkgName(), details.getActionId(), true);
                         viewModel.downloadGame(this, gameInfo, new BasePrepareGameViewModel.PrepareCallback() {
                             {
@@ -982,6 +985,8 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         // The new intent must replace the old one before initData runs, because initData reads
         // every extra through getIntent().
         setIntent(intent);
+        friendId = getIntent().getStringExtra("friendId");
+        chatData.setSessionId(friendId);
         initData();
         refreshFriendInfo();
         TraceWeaver.o(90720);
@@ -1038,8 +1043,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
         source = getIntent().getIntExtra("source", 0);
         userAccountState = getIntent().getIntExtra("userAccountState", 0);
         // With source 1 the friend info must be fetched before any setup. If that fetch fails,
-        // initAfterLoad never runs and the views, observers and dispatcher handler stay
-        // uninitialised.
+        // initAfterLoad never runs and the page is closed.
         if (source == 1) {
             loadFriendThenInit(savedInstanceState);
         } else {
