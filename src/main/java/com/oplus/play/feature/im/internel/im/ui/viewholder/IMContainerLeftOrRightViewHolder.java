@@ -75,8 +75,8 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
         // gives 1080 - 48 - 32 - 8 = 992. The cast needs the holder's context to be an Activity,
         // or it throws ClassCastException.
         maxWidthWithStatus = ScreenUtils.getScreenWidth((Activity) getContext()) - linearOuterPadding * 2 - linearInnerPadding * 2 - paddingTextAndStatus;
-        // Continuing the example with statusSize 40: 992 - 40 + 8 = 960.
-        maxWidthWithoutStatus = maxWidthWithStatus - statusSize + paddingTextAndStatus;
+        // Without the status slot its gap is free as well. Continuing the example: 992 + 8 = 1000.
+        maxWidthWithoutStatus = maxWidthWithStatus + paddingTextAndStatus;
         marginTop = BaseApp.getInstance().getResources().getDimensionPixelSize(R.dimen.im_margin_top);
         marginStart = BaseApp.getInstance().getResources().getDimensionPixelSize(R.dimen.im_margin_start);
         marginEnd = BaseApp.getInstance().getResources().getDimensionPixelSize(R.dimen.im_margin_end);
@@ -126,9 +126,11 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
     @Override
     public void bindMessage(final int position, final MessageDetails message, final ItemClickListener listener) {
         super.bindMessage(position, message, listener);
-        // With an empty URL no load is started and the avatar view is left unchanged.
+        // With an empty URL no load is started and the default avatar is shown.
         if (!TextUtils.isEmpty(message.getPlayerAvatarUrl())) {
             ImageLoader.loadImage(avatarView, message.getPlayerAvatarUrl(), R.drawable.im_default_avatar);
+        } else {
+            avatarView.setImageResource(R.drawable.im_default_avatar);
         }
         // Listeners are set again on each bind so a click reports the message currently bound, not
         // one from an earlier binding.

@@ -57,9 +57,8 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
         // margin; with a 1080 screen, 2×32 margin, 2×120 avatar and 12 gap, it is 1080 - 316 =
         // 764.
         contentMaxWidthWithStatus = screenWidth - (totalSide + avatarWidth * 2 + contentRightSide);
-        // Without the status view, its size is given back less the gap, so with a status size of
-        // 48 the width is 764 - 48 + 12 = 728.
-        contentMaxWidthNoStatus = contentMaxWidthWithStatus - statusViewSize + application.getResources().getDimensionPixelSize(R.dimen.im_item_container_image_margin);
+        // Without the status view its gap is free as well, so the width is 764 + 12 = 776.
+        contentMaxWidthNoStatus = contentMaxWidthWithStatus + contentRightSide;
 
         gameHorizontalMargin = application.getResources().getDimensionPixelSize(R.dimen.im_item_container_horizontal_margin_game);
         normalHorizontalMargin = application.getResources().getDimensionPixelSize(R.dimen.im_item_container_horizontal_margin_normal);
@@ -137,10 +136,11 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
     public void bind(final int position, final IMMessage message, final ItemActionListener listener) {
         super.bind(position, message, listener);
 
-        // With an empty avatar URL no load is started, so a recycled row may keep the previous
-        // avatar.
+        // With an empty avatar URL no load is started and the default avatar is shown.
         if (!TextUtils.isEmpty(message.getAvatarUrl())) {
             ImageLoadHelper.loadImage(avatarView, message.getAvatarUrl(), R.drawable.user_default);
+        } else {
+            avatarView.setImageResource(R.drawable.user_default);
         }
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
