@@ -64,6 +64,10 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
         // 解析Json
         HealingMessageDto healingMsgDto = JsonHelper.fromJsonDefault(content, HealingMessageDto.class);
         Logger2.debug("TAG", "onBind content :  " +content+ " healingMsgDto : " + healingMsgDto);
+        if (healingMsgDto == null) {
+            TraceWeaver.o(91449);
+            return;
+        }
         personNumText.setText(healingMsgDto.getPersonNum() + " 对战中");
         if (healingMsgDto.getContent() != null && !healingMsgDto.getContent().isEmpty()) {
             contentText.setText(healingMsgDto.getContent());
@@ -82,7 +86,11 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
                 RoundedImageView avatar = avatarItem.findViewById(ViewIds.IV_AVATAR);
                 RoundedImageView badge = avatarItem.findViewById(ViewIds.IV_BADGE);
                 // 加载头像
-                ColorImageLoader.displayImage(avatar, avatarListStr.get(i), DrawableRes2.avatarPlaceholder);
+                if (i < avatarListStr.size()) {
+                    ColorImageLoader.displayImage(avatar, avatarListStr.get(i), DrawableRes2.avatarPlaceholder);
+                } else {
+                    avatar.setImageResource(DrawableRes2.avatarPlaceholder);
+                }
 
                 // 计算偏移量
                 if (i < 4) {
@@ -119,11 +127,13 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
             }
             avatarListStr.clear();
         } else {
+            avatarContainer.removeAllViews();
             for (int i = 0; i < 5; i++) {
                 // 加载View
                 avatarItem = LayoutInflater.from(BaseApp.getSharedBaseApp()).inflate(LayoutIds2.avatarItemLayout, avatarContainer, false);
                 RoundedImageView avatar = avatarItem.findViewById(ViewIds.IV_AVATAR);
                 avatar.setImageResource(DrawableRes2.avatarPlaceholder);
+                avatarContainer.addView(avatarItem);
             }
         }
         TraceWeaver.o(91449);

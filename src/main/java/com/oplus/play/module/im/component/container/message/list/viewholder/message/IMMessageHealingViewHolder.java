@@ -69,10 +69,12 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
 
         String content = message.getContent();
 
-        // The content is parsed as JSON with no null check, so content that fails to parse leaves
-        // healingMsgDto null here.
         HealingMessageDto healingMsgDto = JsonUtil.fromJson(content, HealingMessageDto.class);
         Logger.info("TAG", "onBind content :  " + content + " healingMsgDto : " + healingMsgDto);
+        if (healingMsgDto == null) {
+            TraceWeaver.o(96988);
+            return;
+        }
 
         playNumText.setText(healingMsgDto.getPlayNum() + " 对战中");
         if (healingMsgDto.getDescribe() != null && !healingMsgDto.getDescribe().isEmpty()) {
@@ -88,15 +90,17 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
         if (icons != null && icons.size() > 0) {
             iconContainer.removeAllViews();
             int count = 0;
-            // Always reads five icons, so a list with fewer than five entries throws on
-            // icons.get(i).
             for (int i = 0; i < 5; i++) {
                 iconView = LayoutInflater.from(BaseApp.getInstance()).inflate(
                         R.layout.im_item_message_healing_icon,
                         iconContainer, false);
                 RoundedImageView roundedImageView = iconView.findViewById(R.id.healing_icon);
                 RoundedImageView roundedImageViewBg = iconView.findViewById(R.id.healing_bg);
-                ImageLoader.loadImage(roundedImageView, icons.get(i), R.drawable.user_default);
+                if (i < icons.size()) {
+                    ImageLoader.loadImage(roundedImageView, icons.get(i), R.drawable.user_default);
+                } else {
+                    roundedImageView.setImageResource(R.drawable.user_default);
+                }
                 if (i < 4) {
                     count += 1;
                     iconMargin = 14;
@@ -137,14 +141,14 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
             // Clears the parsed DTO's list once every icon has been added.
             icons.clear();
         } else {
-            // With no icons the views are inflated but never added to the container, so nothing
-            // here changes on screen.
+            iconContainer.removeAllViews();
             for (int i = 0; i < 5; i++) {
                 iconView = LayoutInflater.from(BaseApp.getInstance()).inflate(
                         R.layout.im_item_message_healing_icon,
                         iconContainer, false);
                 RoundedImageView roundedImageView = iconView.findViewById(R.id.healing_icon);
                 roundedImageView.setImageResource(R.drawable.user_default);
+                iconContainer.addView(iconView);
             }
         }
         TraceWeaver.o(96988);
