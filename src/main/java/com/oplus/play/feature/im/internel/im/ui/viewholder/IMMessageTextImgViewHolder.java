@@ -47,6 +47,9 @@ public class IMMessageTextImgViewHolder extends IMMessageViewHolder implements V
         ContentCard cardContent = JsonHelper.fromJsonDefault(content, ContentCard.class);
         Logger2.debug("IMMessageTextImgViewHolder", "content=" + content + " info=" + cardContent);
         if (null == cardContent) {
+            itemView.setTag(ViewIds.JUMP_INFO, null);
+            titleView.setText("");
+            imageView.setImageDrawable(null);
             TraceWeaver.o(91702);
             return;
         }

@@ -47,8 +47,10 @@ public class IMMessageTextImgViewHolder extends IMMessageViewHolder implements V
         String content = message.getContent();
         TextImageInfo msgDto = JsonUtil.fromJson(content, TextImageInfo.class);
         Logger.info("IMMessageTextImgViewHolder", "content=" + content + " info=" + msgDto);
-        // Content that does not parse leaves the views as they were from the previous bind.
         if (msgDto == null) {
+            itemView.setTag(R.id.tag_data, null);
+            descView.setText("");
+            imageView.setImageDrawable(null);
             TraceWeaver.o(97222);
             return;
         }
