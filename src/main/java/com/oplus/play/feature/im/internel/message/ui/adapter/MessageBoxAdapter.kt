@@ -128,7 +128,7 @@ class MessageBoxAdapter(
                                     // 游币券
                                     is KebiVoucherMessage -> {
                                         bonusId = operationMessage.kebiVoucherInfo?.configId ?: 0L
-                                        userChannel = if (operationMessage.kebiVoucherInfo.scopeType != null && operationMessage.kebiVoucherInfo.scopeType == 1) {
+                                        userChannel = if (operationMessage.kebiVoucherInfo?.scopeType == 1) {
                                             "currency_vou_use"
                                         } else {
                                             "currency_vou_check"
