@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Observer;
 
 import logging.Logger;
 
@@ -152,6 +153,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
     private TextView officialYearMonthView;
     private TextView officialTimeView;
     private MessageViewModel messageViewModel;
+    private final Observer<List<ConversationSummary>> unreadListObserver = this::onUnreadListChanged;
 
     private MessageSummaryLoader messageSummaryLoader;
 
@@ -546,7 +548,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
      */
     private void observeViewModels() {
         messageViewModel.getSummaries().observe(this, this::onSummaryListChanged);
-        messageViewModel.getNewSummaries().observeForever(this::onUnreadListChanged);
+        messageViewModel.getNewSummaries().observeForever(unreadListObserver);
     }
 
 
@@ -710,6 +712,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
         MessageEventListener.getInstance().release();
         if (messageViewModel != null) {
             messageViewModel.getNewSummaries().removeObservers(this);
+            messageViewModel.getNewSummaries().removeObserver(unreadListObserver);
         }
 
         if (friendDataManager != null) {

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
 
 import app.stat2.StatCache;
 import app.stat2.StatContext;
@@ -100,6 +101,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
 
     protected IMViewModel imViewModel;
     private MessageViewModel messageViewModel;
+    private final Observer<List<MessageSummaryInfo>> newFriendMessagesObserver = this::onNewFriendMessagesChanged;
 
     private FriendsManager friendService;
 
@@ -215,8 +217,9 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
         LoginStateUtils loginStateUtils = LoginStateUtils.INSTANCE;
         loginStateUtils.cancelJob(MessageFragment.class.getSimpleName());
         if (messageViewModel != null) {
-            // Removes observers registered with this fragment as owner.
+            // Removes observers registered with this fragment as owner, and the forever observer.
             messageViewModel.getNewSummaryInfos().removeObservers(this);
+            messageViewModel.getNewSummaryInfos().removeObserver(newFriendMessagesObserver);
         }
 
         if (friendService != null) {
@@ -438,7 +441,8 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
 
     private void hideHeader() {
         TraceWeaver.i(97098);
-        // The title view is left as it is; only the subtitle and red point are hidden.
+        // The title, subtitle and red point are hidden.
+        headerTitleView.setVisibility(View.GONE);
         headerSubtitleView.setVisibility(View.GONE);
         redPointView.setVisibility(View.GONE);
         TraceWeaver.o(97098);
@@ -690,8 +694,8 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
     private void observeViewModels() {
         TraceWeaver.i(97079);
         messageViewModel.getMessageSummaries().observe(this, this::onMessageSummaryChanged);
-        // observeForever is not bound to the lifecycle. onDestroy detaches it via removeObservers.
-        messageViewModel.getNewSummaryInfos().observeForever(this::onNewFriendMessagesChanged);
+        // observeForever is not bound to the lifecycle. onDestroy detaches it via removeObserver.
+        messageViewModel.getNewSummaryInfos().observeForever(newFriendMessagesObserver);
         TraceWeaver.o(97079);
     }
 
