@@ -187,6 +187,7 @@ class TicketItemViewHolder(
         ticketButton.setOnClickListener { v ->
             if (!NetworkStateManager.isNetworkAvailable(context)) {
                 Toast.makeText(context, context.getString(StringRes.network_unavailable), Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
             }
             ClickTracker.trackClick(v)
             VoucherManager.getInstance().consumeVoucher(voucher.getVoucherId(), VoucherCallback(this))
@@ -386,6 +387,8 @@ class TicketItemViewHolder(
      * locks the button in the "used" state.
      */
     class VoucherCallback(private val holder: TicketItemViewHolder) : ResultCallback2 {
+        private val boundItem = holder.messageDto
+
         override fun onFailure() {
             Toast.makeText(holder.context, holder.context.getString(StringRes.voucher_use_failed),
                     Toast.LENGTH_SHORT).show()
@@ -395,7 +398,9 @@ class TicketItemViewHolder(
             Toast.makeText(holder.context, holder.context.getString(StringRes.voucher_use_success),
                     Toast.LENGTH_SHORT).show()
             holder.getListener()?.onAction()
-            holder.setButtonDisabled()
+            if (holder.messageDto === boundItem) {
+                holder.setButtonDisabled()
+            }
         }
     }
 
@@ -547,6 +552,7 @@ class TicketItemViewHolder(
     fun bindData(dto: ExposureItem, position: Int, traceId: String, curS: Long,
                  refresh: MessageReadListener?) {
         refreshCallback = refresh
+        this.traceId = traceId
         messageDto = dto
 
         msgType = dto.tabType
