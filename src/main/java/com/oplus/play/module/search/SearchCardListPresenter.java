@@ -43,7 +43,7 @@ public class SearchCardListPresenter extends CardListController implements Lifec
         fragment = f;
         // Card animation is turned off for the search lists.
         cardAdapter.setEnableAni(false);
-        tmp.setBackgroundColor(16448250);
+        tmp.setBackgroundColor(0xFF000000 | 16448250);
         TraceWeaver.o(93273);
     }
 

@@ -50,7 +50,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
         TraceWeaver.i(83123);
         this.fragment = fragment;
         adapter.setEnableAni(false);
-        recyclerListSwitch.setBackgroundColor(16448250);
+        recyclerListSwitch.setBackgroundColor(0xFF000000 | 16448250);
         TraceWeaver.o(83123);
     }
 
