@@ -420,9 +420,9 @@ public class SearchActivity extends BaseStatActivity {
                 searchEditText.removeCallbacks(pendingSearch);
             }
 
-            // The speech word wins over a restored word. The search is posted after 500 ms through
+            // A restored word wins over the speech word. The search is posted after 500 ms through
             // the same pendingSearch slot, so typing before then cancels it.
-            CharSequence queryWord = !TextUtils.isEmpty(speechWord) ? speechWord : searchWord;
+            CharSequence queryWord = !TextUtils.isEmpty(searchWord) ? searchWord : speechWord;
             pendingSearch = () -> searchWithWord(queryWord); // 500ms 防抖
             searchEditText.postDelayed(pendingSearch, 500);
 
