@@ -169,8 +169,8 @@ class GameCacheManager {
             TraceWeaver.o(88738)
             return
         }
-        // Only code 1 counts as success; on failure the fail text id is stored through
-        // PreferenceHelper and the summary stays as it was.
+        // Only code 1 counts as success; on failure PreferenceHelper.saveInt shows the fail text
+        // as a toast and the size summary is queried again.
         if (response.code == 1) {
             preference?.apply {
                 setImageVisibility(View.GONE)
@@ -180,6 +180,7 @@ class GameCacheManager {
         } else {
             preference?.setImageVisibility(View.GONE)
             PreferenceHelper.saveInt(StringRes.settings_clean_fail_toast)
+            clearCache(activity, preference)
         }
         TraceWeaver.o(88738)
     }

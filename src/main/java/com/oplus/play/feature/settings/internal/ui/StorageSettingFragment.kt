@@ -69,6 +69,7 @@ class StorageSettingFragment() : COUIPreferenceWithAppbarFragment(),
             val ok2 = DialogHelper2.ButtonConfig(ok, DialogInterface.OnClickListener { dialog, which ->
                 TraceWeaver.i(89009)
                 dialog.dismiss()
+                val shownSummary = storagePreference?.summary
                 storagePreference?.apply {
                     setImageVisibility(View.VISIBLE)
                     summary = null
@@ -85,7 +86,7 @@ class StorageSettingFragment() : COUIPreferenceWithAppbarFragment(),
                             TraceWeaver.i(88921)
                             // The callback may arrive off the main thread, so the preference
                             // update is posted to the UI thread.
-                            ThreadUtils.runOnUiThread(Runnable { updateClearResult(result) })
+                            ThreadUtils.runOnUiThread(Runnable { updateClearResult(result, shownSummary) })
                             TraceWeaver.o(88921)
                         }
 
@@ -135,10 +136,10 @@ class StorageSettingFragment() : COUIPreferenceWithAppbarFragment(),
     }
 
     /**
-     * Code 1 counts as a successful clear; any other code only hides the loading image and leaves
-     * the old summary.
+     * Code 1 counts as a successful clear; any other code hides the loading image and puts
+     * back the summary shown before the clear.
      */
-    private fun updateClearResult(response: CursorCallback.Response2) {
+    private fun updateClearResult(response: CursorCallback.Response2, shownSummary: CharSequence?) {
         TraceWeaver.i(88923)
         if (!ActivityUtils.isActivityAlive(activity)) {
             TraceWeaver.o(88923)
@@ -150,7 +151,10 @@ class StorageSettingFragment() : COUIPreferenceWithAppbarFragment(),
                 summary = this@StorageSettingFragment.context?.resources?.getString(StringRes.no_item)
             }
         } else {
-            storagePreference?.setImageVisibility(View.GONE)
+            storagePreference?.apply {
+                setImageVisibility(View.GONE)
+                summary = shownSummary
+            }
             PreferenceHelper.saveInt(StringRes.settings_clean_fail_toast)
         }
         TraceWeaver.o(88923)
