@@ -61,11 +61,12 @@ public class MessageNotificationSetting  extends BaseStatActivity {
         itemFriendsMessage.setPositionInGroup(3);
 
         // The initial checked state is set before the listeners are attached, so loading it does
-        // not write red point state back. The assistant switch is not loaded here and keeps its
-        // layout default.
+        // not write red point state back.
+        switchAssistant.setChecked(isNotificationEnabled(MESSAGE_PATH_ASSISTANT));
         switchFriendsApply.setChecked(isNotificationEnabled(MESSAGE_PATH_FRIENDS_APPLY));
-        // The status text is not set at startup. It changes only after a switch is toggled.
         switchFriendsMessage.setChecked(isNotificationEnabled(MESSAGE_PATH_FRIENDS_MESSAGE));
+        // The status text is set at startup from the loaded states and again after each toggle.
+        updateStatusText(switchAssistant, switchFriendsApply, switchFriendsMessage);
         // 助手消息开关监听器
         switchAssistant.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             {

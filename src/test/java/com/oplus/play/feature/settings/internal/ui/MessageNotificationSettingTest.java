@@ -67,4 +67,14 @@ public class MessageNotificationSettingTest {
         assertFalse(RedPointManager.obtainInstance().isRedPointShown("/message/friends_apply"));
         assertEquals("On", status.getText().toString());
     }
+
+    /** The status shows the saved states as soon as the page opens, before any switch is touched. */
+    @Test
+    public void theStatusShowsTheSavedStatesWhenThePageOpens() {
+        RedPointManager.obtainInstance().updateRedPoint("/message/friends_apply", false);
+        RedPointManager.obtainInstance().updateRedPoint("/message/friends_message", false);
+        MessageNotificationSetting page = Robolectric.buildActivity(MessageNotificationSetting.class).setup().get();
+        TextView status = page.findViewById(ViewIds.notification_status_text);
+        assertEquals("On", status.getText().toString());
+    }
 }
