@@ -12,9 +12,12 @@ class PersonalDetailsSettingActivity : BaseStatActivity() {
         setContentView(R.layout.ucenter_right_setting_layout)
         ActivityHelper.setup(this)
         val args = Bundle()
-        // A missing or wrong-typed "type" extra throws here, because the nullable result is cast
-        // to a non-null CollectInfoType.
-        val type = intent.extras?.getSerializable("type") as CollectInfoType
+        // Without a "type" extra there is nothing to show, so the page closes.
+        val type = intent.extras?.getSerializable("type") as CollectInfoType?
+        if (type == null) {
+            finish()
+            return
+        }
         args.putSerializable("type", type)
         val fragment = PersonalDetailsSettingFragment()
         fragment.arguments = args

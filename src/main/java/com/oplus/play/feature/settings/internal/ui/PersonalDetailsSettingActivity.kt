@@ -21,9 +21,13 @@ class PersonalDetailsSettingActivity : BaseStatActivity() {
 
         val bundle = Bundle()
         val extras = intent.extras
-        // The cast is non-null, so when the intent has extras but no "type" value it throws; with
-        // no extras at all the value is null.
-        val collectInfoType: CollectInfoType? = extras?.getSerializable("type") as CollectInfoType
+        // The cast is nullable, so when the intent has no extras or no "type" value the value
+        // is null. The fragment needs a type, so without one the page closes.
+        val collectInfoType: CollectInfoType? = extras?.getSerializable("type") as CollectInfoType?
+        if (collectInfoType == null) {
+            finish()
+            return
+        }
         // The type is forwarded unchanged as the fragment argument under the same key.
         bundle.putSerializable("type", collectInfoType)
         val fragment: Fragment = PersonalDetailsSettingFragment()
