@@ -61,8 +61,9 @@ public class PrivacySettingsActivity extends BaseStatActivity {
             TraceWeaver.o(92370);
             return;
         }
-        // When the policy is already accepted, the activity is launched right away and the
-        // registered callback is left set.
+        // When the policy is already accepted, the registered callback is cleared and the
+        // activity is launched right away.
+        TelveLiaManager2.INSTANCE.setResultCallback(null);
         Intent intent = new Intent(context, PrivacySettingsActivity.class);
         context.startActivity(intent);
         TraceWeaver.o(92370);
