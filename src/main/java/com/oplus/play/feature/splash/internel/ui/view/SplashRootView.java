@@ -136,9 +136,9 @@ public class SplashRootView extends RelativeLayout {
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 32.0f);
         params.leftMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 22.0f);
-        // This applies the background's match-parent params, not the params built just above, so
-        // the ad image fills the parent until setAdImage replaces them.
-        adImageView.setLayoutParams(layoutParams);
+        // This applies the top-left params built just above; setAdImage replaces them with sized
+        // params.
+        adImageView.setLayoutParams(params);
         adImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(adImageView);
         // skipTextView must exist before it is added to skipLayout on the next line.
