@@ -294,11 +294,11 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
                     // does not build a second controller. If the entity is null, the flag stays
                     // false.
                     videoStarted = true
-                    // Playback is set up but kept paused here with playWhenReady off. Only the
+                    // Playback is set up and then resumed here with playWhenReady on. Only the
                     // first-frame state below reveals the UI.
                     pausePlayer()
                     hidePlayBackControl()
-                    player.setPlayWhenReady(false)
+                    player.setPlayWhenReady(true)
                     bindJumpViews(it.splashDto)
                     // Skip the splash if the video has not rendered within three seconds
                     ThreadUtils.postDelayedBackground({
@@ -469,6 +469,7 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
 
     private fun jumpTo(sourceType: Int, dataEntity: SplashDataEntity?) {
         TraceWeaver.i(82620)
+        skipped = true
         // May be called from a background thread (the three-second fallback), so all view,
         // activity and stat work is moved to the UI thread.
         ThreadUtils.runOnUiThread {
