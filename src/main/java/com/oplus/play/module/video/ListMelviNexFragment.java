@@ -885,7 +885,7 @@ public class ListMelviNexFragment
 
         // 2001 shows the no-more-content footer. 2000 and 4000 show the failure text. Any other
         // message leaves the footer unchanged.
-        switch (error) {
+        switch (error == null ? "" : error) {
             case "2001":
                 if (melviNexAdapter.getFooterView() != null) {
                     melviNexAdapter.getFooterView().showNoMoreRoot(melviNexAdapter.getFooterView().getContext().getResources().getString(R.string.common_loading_tips_none));
@@ -966,6 +966,7 @@ public class ListMelviNexFragment
             hideLabelAnimator.setDuration(animationDuration);
         }
         hideLabelAnimator.start();
+        hideLabelAnimator.removeAllListeners();
         hideLabelAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -1008,6 +1009,7 @@ public class ListMelviNexFragment
             showLabelAnimator.setDuration(animationDuration);
         }
         showLabelAnimator.start();
+        showLabelAnimator.removeAllListeners();
         showLabelAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -776,7 +776,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
                 Logger2.debug("ListMelviNexFragment", "request onFailure " + throwable.getMessage());
                 hideLoading();
                 // The throwable message is read as a server code by showFooterError. A null
-                // message would throw there.
+                // message shows nothing there.
                 showFooterError(throwable.getMessage());
                 TraceWeaver.o(83973);
             }
@@ -897,7 +897,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
         TraceWeaver.i(84373);
         if (QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideos() != null && QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().size() != 0) {
             char caseIndex = 65535;
-            switch (code.hashCode()) {
+            switch (code == null ? 0 : code.hashCode()) {
                 case 1537214:
                     if (code.equals("2000")) {
                         caseIndex = 0;
@@ -979,8 +979,8 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
             this.labelHideAnimator.setDuration(250L);
         }
         this.labelHideAnimator.start();
-        // A new listener is added on every call, so the shared animator gathers listeners over
-        // time.
+        // The listener from the previous call is replaced, so the shared animator keeps only one.
+        this.labelHideAnimator.removeAllListeners();
         this.labelHideAnimator.addListener(new Animator.AnimatorListener() {
             {
                 TraceWeaver.i(84238);
@@ -1031,6 +1031,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
             this.labelShowAnimator.setDuration(250L);
         }
         this.labelShowAnimator.start();
+        this.labelShowAnimator.removeAllListeners();
         this.labelShowAnimator.addListener(new Animator.AnimatorListener() {
             {
                 TraceWeaver.i(84221);
