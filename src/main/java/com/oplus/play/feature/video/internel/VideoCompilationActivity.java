@@ -44,6 +44,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import dialog.StatusBarUtil;
 
 import commonres.StringRes;
@@ -111,6 +112,10 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      */
     private boolean loadingMore = false;
     /**
+     * the server reported the end of the list
+     */
+    private boolean reachedEnd = false;
+    /**
      * refreshing data
      */
     private boolean refreshing = false;
@@ -162,6 +167,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      * Kept as one instance so onDestroy can remove exactly the callback that was posted.
      */
     private final Runnable autoPlayRunnable = this::triggerAutoPlay;
+    private Disposable autoPlayDisposable;
     private final View.OnClickListener itemClickListener = new View.OnClickListener() {
 
         @Override
@@ -333,6 +339,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                         }
                         hideLoading();
                         errorViewHelper.clearStatus();
+                        reachedEnd = false;
                         // A refresh or offset 0 replaces the adapter data; any other page is
                         // appended.
                         if (refresh || offset == 0) {
@@ -360,6 +367,12 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                     public void onFailure(Throwable t) {
                         TraceWeaver.i(84806);
                         Logger2.debug("VideoLabelActivity", "request onFailure " + t.getMessage());
+                        if (offset > 0) {
+                            QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).pageCursor--;
+                        }
+                        if ("2001".equals(t.getMessage())) {
+                            reachedEnd = true;
+                        }
                         hideLoading();
                         /** Judging the request failure reason, and set the UI accordingly. */
                         showErrorState(t.getMessage());
@@ -635,7 +648,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 // Skip paging while the list is empty or while a refresh or a load-more is in
                 // flight. This is the only guard against stacking duplicate page requests.
                 // showFooterLoading sets loadingMore before the request is sent.
-                if (QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size() <= 0 || refreshing || loadingMore) {
+                if (QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size() <= 0 || refreshing || loadingMore || reachedEnd) {
                     TraceWeaver.o(84749);
                     return;
                 }
@@ -985,7 +998,10 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         TraceWeaver.i(84931);
         // Wait 100 ms and run on the main thread, because autoPlayVideo reads view geometry and
         // drives players.
-        Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAutoPlayTick);
+        if (autoPlayDisposable != null) {
+            autoPlayDisposable.dispose();
+        }
+        autoPlayDisposable = Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAutoPlayTick);
         TraceWeaver.o(84931);
     }
 
@@ -1034,6 +1050,9 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
 
         // Remove the pending auto-play callback so it cannot run after the activity is gone.
         ThreadUtils.removeCallbacks(autoPlayRunnable);
+        if (autoPlayDisposable != null) {
+            autoPlayDisposable.dispose();
+        }
         TraceWeaver.o(84981);
     }
 
