@@ -701,9 +701,8 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
             TraceWeaver.o(98430);
             return;
         }
-        // endFlag comes from the exception message and can be null. A switch on a null String
-        // throws NullPointerException.
-        switch (endFlag) {
+        // endFlag comes from the exception message and can be null, which shows nothing.
+        switch (endFlag == null ? "" : endFlag) {
             // "2001" shows the no-more-data footer. "2000" and "4000" show a load failure footer.
             // Any other code leaves the footer as it is.
             case "2001":

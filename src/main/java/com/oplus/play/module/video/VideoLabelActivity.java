@@ -353,7 +353,7 @@ public class VideoLabelActivity extends BaseStatActivity {
     private void showLoadError(String desc) {
         if ((VideoListManager.getInstance(BaseApp.getInstance()).getVideoList() != null) && (VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().size() != 0)) {
             // load more failed
-            switch (desc) {
+            switch (desc == null ? "" : desc) {
                 case "2000":
                 case "4000":
                     if (adapter.getFooterView() != null) {

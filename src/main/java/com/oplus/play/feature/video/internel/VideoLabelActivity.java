@@ -99,7 +99,7 @@ public class VideoLabelActivity extends BaseStatActivity {
             // The failure message is used as a status code. "2000" and "4000" show a load failure
             // in the footer, and "2001" shows no more data. Any other message leaves the footer as
             // it is.
-            switch (requestCode) {
+            switch (String.valueOf(requestCode)) {
                 case "2000":
                 case "4000":
                     if (adapter.getFooterView() != null) {
@@ -657,6 +657,11 @@ public class VideoLabelActivity extends BaseStatActivity {
             @Override
             public void onFailure(Throwable t) {
                 Logger2.info("VideoLabelActivity", "request onFailure " + t.getMessage());
+                // The cursor was advanced before this request went out, so it is stepped back and
+                // the same page is asked for on the next trigger.
+                if (cursor > 0) {
+                    QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).pageCursor = cursor - 1;
+                }
                 hideLoading();
                 showErrorState(t.getMessage());
             }
