@@ -65,12 +65,14 @@ public class FullScreenVideoListPresenter extends NormalPresenter {
                 afterInitData();
             }
             // A first page that is not a refresh replaces everything: the shared list and the
-            // adapter are cleared, then the header binds to the first video. This throws if that
-            // page is empty.
+            // adapter are cleared, then the header binds to the first video when that page is
+            // not empty.
             if(pageIndex == 0 && !isRefresh) {
                 QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).clearVideos();
                 adapter.clearData();
-                bindVideoInfo(videoInfoList.get(0));
+                if (!videoInfoList.isEmpty()) {
+                    bindVideoInfo(videoInfoList.get(0));
+                }
             }
 
             adapter.addDataList(videoInfoList);
