@@ -137,6 +137,10 @@ public class NormalPresenter extends FullScreenPresenter implements VideoListPro
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger2.debug(TAG2, "loadVideoPage " + index + " failed: " + throwable.getMessage());
+                        QgVideoInfoManager manager = QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp());
+                        if (index > 0 && manager.loadCount == index) {
+                            manager.loadCount--;
+                        }
                         setLoadingState(false, true);
                     }
                 }, true, index == 0);
