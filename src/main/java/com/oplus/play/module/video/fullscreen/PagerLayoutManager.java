@@ -165,8 +165,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
         TraceWeaver.i(105291);
         switch (state) {
             // Idle state: once the scroll settles on one page, that page is reported as selected.
-            // With one child, childCount - 1 is 0, so the last-page flag is true only for position
-            // 0.
+            // The last-page flag compares the position with the adapter item count.
             case 0: {
                 final View snapView = snapHelper.findSnapView(this);
                 final int currentPosition;
@@ -177,7 +176,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
                 }
                 final int childCount = getChildCount();
                 if(onViewPagerListener != null && childCount == 1){
-                    onViewPagerListener.onPageSelected(currentPosition, currentPosition == childCount - 1);
+                    onViewPagerListener.onPageSelected(currentPosition, currentPosition == getItemCount() - 1);
                 }
                 break;
             }

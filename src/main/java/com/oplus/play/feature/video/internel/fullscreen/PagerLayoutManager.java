@@ -122,8 +122,8 @@ public class PagerLayoutManager extends LinearLayoutManager {
 
     /**
      * On idle, reports the snapped position, or 0 when no snap view is found. The last flag
-     * compares that adapter position with the visible child count, not the item count, so it is
-     * true only when position equals childCount - 1.
+     * compares that adapter position with the adapter item count, so it is
+     * true only when position equals getItemCount() - 1.
      */
     @Override
     public void onScrollStateChanged(int state) {
@@ -136,7 +136,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
             }
             int childCount = getChildCount();
             if (null != mOnViewPagerListener && childCount > 0) {
-                mOnViewPagerListener.onFocusChanged(position, position == childCount -1);
+                mOnViewPagerListener.onFocusChanged(position, position == getItemCount() - 1);
             }
         }
         TraceWeaver.o(88718);
