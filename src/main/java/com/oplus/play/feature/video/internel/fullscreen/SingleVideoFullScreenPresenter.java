@@ -14,6 +14,7 @@ import app.image.ColorImageLoader;
 import logging.Logger2;
 import res.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import app.stat2.StatTrackable;
 import app.videocard.FullScreenVideoCardWrapper;
@@ -61,6 +62,8 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
      * it.
      */
     VideoScrollListener pagerListener;
+
+    private Disposable videoInfoDisposable;
 
     public SingleVideoFullScreenPresenter(Activity activity, Intent intent, StatTrackable trackable) {
         super(activity, intent, trackable);
@@ -158,9 +161,10 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
      */
     private void loadMoreVideos() {
         TraceWeaver.i(88366);
+        final int page = ++QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadCount;
         QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).queryVideoPage(
                 AccountHelper2.getToken(),
-                ++QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadCount,
+                page,
                 10,
                 new FutureCallback<VideoListResult>() {
                     @Override
@@ -180,9 +184,12 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
                     @Override
                     public void onFailure(Throwable throwable) {
                         TraceWeaver.i(88328);
-                        // A failure only logs; nothing is retried until another focus change
-                        // passes the trigger again.
+                        // The page counter is stepped back, so the next focus change that passes
+                        // the trigger asks for the failed page again.
                         Logger2.i("qg_video_list_tag","scroll on page selected add data : " + throwable.getMessage());
+                        if (QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadCount == page) {
+                            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadCount--;
+                        }
                         TraceWeaver.o(88328);
                     }
                 },
@@ -209,10 +216,13 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
         // Defaults to true when the extra is missing.
         scrollMode = intent.getBooleanExtra("key_is_all_video_data_page_in", true);
         if (!TextUtils.isEmpty(videoId)) {
-            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfo(videoId, false, true)
+            videoInfoDisposable = QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfo(videoId, false, true)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(videoInfo -> {
                         playSingleVideo(videoInfo);
+                    }, throwable -> {
+                        Logger2.i("qg_video_list_tag", "load video info failed : " + throwable.getMessage());
                     });
         }
 
@@ -238,7 +248,7 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
                     params.height = ScreenUtils.resourcesDpToPx(activity.getResources(),360 / (screenWidth * 1.0f / contentHeight)) ;
                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     backImage.setLayoutParams(params);
-                } else if (!(height == height1 ||height > height1 || (height1  - height < (1920 / screenHeight) * needPercent))){
+                } else if (!(height == height1 ||height > height1 || (height1  - height < (1920f / screenHeight) * needPercent))){
                     params.width = ScreenUtils.resourcesDpToPx(activity.getResources(),360) ;
                     params.height = ScreenUtils.resourcesDpToPx(activity.getResources(),360 / (screenWidth * 1.0f / contentHeight)) ;
                     // Integer division: this is true only when the height is at least twice the
@@ -301,6 +311,14 @@ public class SingleVideoFullScreenPresenter extends com.oplus.play.feature.video
         }
         super.onPause();
         TraceWeaver.o(88369);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (videoInfoDisposable != null) {
+            videoInfoDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
