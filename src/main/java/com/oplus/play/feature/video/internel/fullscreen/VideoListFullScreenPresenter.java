@@ -13,6 +13,7 @@ import app.image.ColorImageLoader;
 import logging.Logger2;
 import res.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import app.stat2.StatTrackable;
 import app.videocard.FullScreenVideoCardWrapper;
@@ -52,6 +53,8 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
      * is loaded.
      */
     private final List<String> videoIds = new ArrayList<>();
+
+    private Disposable videoInfoDisposable;
 
     VideoScrollListener pagerListener;
 
@@ -188,11 +191,12 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
         if (!TextUtils.isEmpty(videoId) && videoIds != null && videoIds.size() > 0) {
             // A copy in a final local, so the async lambda can capture it.
             final int finalPosition = position;
-            QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfoList(videoIds, false, true)
+            videoInfoDisposable = QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfoList(videoIds, false, true)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(qgVideoInfos -> {
                         loadVideoList(finalPosition, qgVideoInfos);
-                    });
+                    }, throwable -> Logger2.i("qg_video_list_tag", "loadVideoInfoList error " + throwable));
         }
 
         // 根据屏幕比例调整预览图和控制栏布局
@@ -214,7 +218,7 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
                     params.height = ScreenUtils.resourcesDpToPx(activity.getResources(),360 / (screenWidth * 1.0f / contentHeight)) ;
                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     backImage.setLayoutParams(params);
-                } else if (!(height == height1 ||height > height1 || (height1  - height < (1920 / screenHeight) * needPercent))){
+                } else if (!(height == height1 ||height > height1 || (height1  - height < (1920f / screenHeight) * needPercent))){
                     params.width = ScreenUtils.resourcesDpToPx(activity.getResources(),360) ;
                     params.height = ScreenUtils.resourcesDpToPx(activity.getResources(),360 / (screenWidth * 1.0f / contentHeight)) ;
                     // True only when the height is at least twice the width, because of integer
@@ -276,6 +280,14 @@ public class VideoListFullScreenPresenter extends FullScreenPresenter implements
         }
         super.onPause();
         TraceWeaver.o(88589);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (videoInfoDisposable != null) {
+            videoInfoDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
