@@ -171,11 +171,12 @@ public abstract class BaseVideoInfoManager {
                         videoInfo.setIsLiked(1);
                         ivLikes.setSelected(true);
                         tvLikes.setText(PlayCountFormatter.formatCount(likedTimes));
-                        // Only the liked count is mirrored into videoList entries here. Their
-                        // isLiked field is not set, unlike in the button path.
+                        // The liked count and isLiked state are mirrored into videoList entries
+                        // here, as in the button path.
                         for (int j = 0; j < videoList.size(); j++) {
                             if (videoList.get(j).getVideoId() != null && videoList.get(j).getVideoId().equals(videoInfo.getVideoId())) {
                                 videoList.get(j).setLikedTimes(likedTimes);
+                                videoList.get(j).setIsLiked(1);
                             }
                         }
                         cacheVideoInfo(videoInfo, true);

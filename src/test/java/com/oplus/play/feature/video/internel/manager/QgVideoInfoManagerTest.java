@@ -270,6 +270,24 @@ public class QgVideoInfoManagerTest {
     }
 
     @Test
+    public void aDoubleTapLikeLeavesTheListsCopyLikedSoItsButtonTakesTheLikeBack() throws Exception {
+        QgVideoInfo shown = video("C1", 0, 4);
+        QgVideoInfo copy = video("C1", 0, 4);
+        manager.replaceVideos(Arrays.asList(shown, copy));
+        TextView count = new TextView(app);
+
+        manager.handleDoubleClick(shown, app, count, new ImageView(app), null);
+        assertEquals("5", count.getText().toString());
+        await(() -> PreferenceHelper.isVideoDoubleClick(app));
+
+        // the like button on the list's copy of the same video takes the like back
+        manager.clickVideoLike(app, copy, 1, count, null);
+        assertEquals(0, copy.getIsLiked());
+        assertEquals(4, copy.getLikedTimes());
+        assertEquals("4", count.getText().toString());
+    }
+
+    @Test
     public void videoInfoIsAnsweredFromMemoryOnlyWithItsGame() throws Exception {
         QgVideoInfo withGame = video("M1", 0, 2);
         withGame.setGameInfo(new GameInfo());
