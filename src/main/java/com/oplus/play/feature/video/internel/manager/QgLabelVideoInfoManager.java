@@ -166,6 +166,9 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                         QgVideoInfo videoInfo = ProtoConverter.toQgVideoInfo((VideoInfo) response.getData(), extra);
                         if (videoInfo == null) {
                             Logger2.e(TAG, "loadQgVideoInfo from svr info is null!");
+                            emitter.onComplete();
+                            TraceWeaver.o(89313);
+                            return;
                         }
                         Logger2.i(TAG, "loadQgVideoInfo from svr : \u4ece\u7f51\u7edc\u83b7\u53d6\u5230\u4e86\u6570\u636e,\u5e76\u4fdd\u5b58\u5230\u7f13\u5b58\uff1a" + videoInfo);
                         // The server result is written to the cache before it is emitted, so a
@@ -429,7 +432,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
             QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).loadVideoInfo(videoList.get(nextPosition).getVideoId(), true, true).observeOn(AndroidSchedulers.mainThread())
                     .subscribe((videoInfo -> {
                         applyLikeState(videoInfo);
-                    }));
+                    }), throwable -> Logger2.e(TAG, "prefetchNextVideo error: " + throwable));
         }
         TraceWeaver.o(89724);
 
@@ -696,6 +699,11 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                     @Override
                     public void onSuccess(Response rsp) {
                         TraceWeaver.i(89400);
+                        if (rsp == null || rsp.getData() == null) {
+                            Logger2.e(TAG, "MediaUserThumbupQuery onSuccess invalid rsp :  " + rsp);
+                            TraceWeaver.o(89400);
+                            return;
+                        }
                         List<UserThumbupInfo> userThumbupInfoList = (List<UserThumbupInfo>) rsp.getData();
                         Logger2.i(TAG, "MediaUserThumbupQuery onSuccess UserThumbupInfo :  " + userThumbupInfoList);
                         for (int j = 0; j < userThumbupInfoList.size(); j++) {
