@@ -154,9 +154,10 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                     if (response != null) {
                         Logger2.i(TAG, "loadQgVideoInfo from svr: ret code = " + response.getCode());
                         String code = response.getCode();
-                        // Only the code "2000" counts as success. Any other code returns here
+                        // Only the code "2000" counts as success. Any other code completes here
                         // without emitting anything.
                         if (!"2000".equals(code)) {
+                            emitter.onComplete();
                             TraceWeaver.o(89313);
                             return;
                         }
@@ -178,6 +179,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                         emitter.onComplete();
                     } else {
                         Logger2.e(TAG, "loadQgVideoInfo from svr info rsp = null");
+                        emitter.onComplete();
                     }
                     TraceWeaver.o(89313);
                 }
@@ -186,6 +188,7 @@ public class QgLabelVideoInfoManager extends BaseVideoInfoManager {
                 public void onFailure(ResponseError responseError) {
                     TraceWeaver.i(89324);
                     Logger2.i(TAG, "loadQgVideoInfo from svr : " + responseError.toString());
+                    emitter.onComplete();
                     TraceWeaver.o(89324);
                 }
             });

@@ -211,6 +211,7 @@ public class QgVideoInfoManager extends BaseVideoInfoManager {
                 public void onSuccess(Response result) {
                     if (result == null) {
                         Logger2.error("QgVideoInfoManager", "loadQgVideoInfo from svr info rsp = null");
+                        emitter.onComplete();
                         return;
                     }
                     Logger2.info("QgVideoInfoManager", "loadQgVideoInfo from svr: ret code = " + result.getCode());
@@ -223,6 +224,8 @@ public class QgVideoInfoManager extends BaseVideoInfoManager {
                         QgVideoInfo videoInfo1 = ProtoConverter.toQgVideoInfo(videoInfo, srcKey);
                         if (videoInfo1 == null) {
                             Logger2.error("QgVideoInfoManager", "loadQgVideoInfo from svr info is null!");
+                            emitter.onComplete();
+                            return;
                         }
                         // 发射数据
                         Logger2.info("QgVideoInfoManager", "loadQgVideoInfo from svr : 从网络获取到了数据,并保存到缓存：" + videoInfo1);
@@ -231,12 +234,15 @@ public class QgVideoInfoManager extends BaseVideoInfoManager {
                         cacheVideoInfo(videoInfo1, true);
                         emitter.onNext(videoInfo1);
                         emitter.onComplete();
+                    } else {
+                        emitter.onComplete();
                     }
                 }
 
                 @Override
                 public void onFailure(ResponseError error) {
                     Logger2.info("QgVideoInfoManager", "loadQgVideoInfo from svr : " + error.toString());
+                    emitter.onComplete();
                 }
             });
         } catch (Throwable t) {
@@ -253,6 +259,7 @@ public class QgVideoInfoManager extends BaseVideoInfoManager {
                 public void onSuccess(Response result) {
                     if (result == null) {
                         Logger2.error("QgVideoInfoManager", "loadQgVideoInfoList from svr info rsp = null");
+                        emitter.onComplete();
                         return;
                     }
                     Logger2.info("QgVideoInfoManager", "loadQgVideoInfoList from svr: ret code = " + result.getCode());
@@ -311,12 +318,15 @@ public class QgVideoInfoManager extends BaseVideoInfoManager {
                             emitter.onNext(output);
                             emitter.onComplete();
                         }
+                    } else {
+                        emitter.onComplete();
                     }
                 }
 
                 @Override
                 public void onFailure(ResponseError error) {
                     Logger2.info("QgVideoInfoManager", "loadQgVideoInfo from svr : " + error.toString());
+                    emitter.onComplete();
                 }
             });
         } catch (Throwable t) {
@@ -350,7 +360,7 @@ public class QgVideoInfoManager extends BaseVideoInfoManager {
         NetworkClientUtil.postRequest(ApiUrls.getUserThumbUpQueryUrl(), builder.build(), Response.class, new ResponseCallback<Response>() {
             @Override
             public void onSuccess(Response response) {
-                List<UserThumbupInfo> userThumbupInfos = (List<UserThumbupInfo>) response.getData();
+                List<UserThumbupInfo> userThumbupInfos = response == null ? null : (List<UserThumbupInfo>) response.getData();
                 Logger2.info("QgVideoInfoManager", "MediaUserThumbupQuery onSuccess UserThumbupInfo :  " + userThumbupInfos);
                 // The caller's callback runs before the cache update below, so it sees the raw
                 // thumb-up list, which may be null.
@@ -495,7 +505,8 @@ public class QgVideoInfoManager extends BaseVideoInfoManager {
                                     // Each emitted item, from memory, DAO or server, pushes its
                                     // like state to the server through syncLike.
                                     syncLike(qgVideoInfo);
-                                }
+                                },
+                                (throwable) -> Logger2.error("QgVideoInfoManager", "loadVideoAt error: " + throwable)
                         );
             }
         }
