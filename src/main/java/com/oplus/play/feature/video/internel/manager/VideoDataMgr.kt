@@ -257,9 +257,8 @@ class VideoDataMgr {
                             result: VideoListResult?
                         ) {
                             TraceWeaver.i(83357)
-                            // The cached video is delivered through adCallback, not callback, so
-                            // callback gets no result on this path.
-                            adCallback?.invoke(filter, result)
+                            // The cached video is delivered through callback, as a normal video.
+                            callback.invoke(filter, result)
                             TraceWeaver.o(83357)
                         }
                     })
