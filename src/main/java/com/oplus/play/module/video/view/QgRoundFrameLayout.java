@@ -47,9 +47,9 @@ public class QgRoundFrameLayout extends FrameLayout {
         clipPath = new Path();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         rect = new RectF();
-        // DST_IN keeps the drawn children only where the path paint covers them, which masks
-        // everything outside the rounded rect.
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        // DST_OUT clears the drawn children wherever the inverse-filled path paint covers them,
+        // which masks everything outside the rounded rect.
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         TraceWeaver.o(108879);
     }
 
@@ -72,12 +72,14 @@ public class QgRoundFrameLayout extends FrameLayout {
 
     private void drawWithXfermode(Canvas canvas) {
         TraceWeaver.i(108894);
-        // The layer is needed so DST_IN only masks the children's pixels, not what is already on
+        // The layer is needed so DST_OUT only masks the children's pixels, not what is already on
         // the canvas beneath this view.
         canvas.saveLayer(rect, null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
-        // Must be drawn after the children, because DST_IN keeps what is already in the layer.
-        canvas.drawPath(buildClipPath(), paint);
+        // Must be drawn after the children, because DST_OUT clears what is already in the layer.
+        Path path = buildClipPath();
+        path.setFillType(Path.FillType.INVERSE_WINDING);
+        canvas.drawPath(path, paint);
         canvas.restore();
         TraceWeaver.o(108894);
     }

@@ -47,15 +47,15 @@ public class QgRoundFrameLayout extends FrameLayout {
         this.radius = array.getDimension(StyleableAttrs.roundFrameLayoutRadius, 0.0f);
         array.recycle();
         this.clipPath = new Path();
-        // Flag 1 is ANTI_ALIAS. DST_IN keeps child pixels only where the path is drawn, which
-        // produces the mask for the layer path.
+        // Flag 1 is ANTI_ALIAS. DST_OUT clears child pixels wherever the inverse-filled path is
+        // drawn, which produces the mask for the layer path.
         this.paint = new Paint(1);
         this.roundRect = new RectF();
-        this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         TraceWeaver.o(90935);
     }
 
-    // API 28 and later clip to the path; older versions mask the children on a layer with DST_IN.
+    // API 28 and later clip to the path; older versions mask the children on a layer with DST_OUT.
     @Override
     protected void dispatchDraw(Canvas canvas) {
         TraceWeaver.i(90951);
@@ -96,11 +96,13 @@ public class QgRoundFrameLayout extends FrameLayout {
 
     private void drawWithLayer(Canvas canvas) {
         TraceWeaver.i(90957);
-        // 31 is ALL_SAVE_FLAG. The offscreen layer is needed so that DST_IN masks only the
+        // 31 is ALL_SAVE_FLAG. The offscreen layer is needed so that DST_OUT masks only the
         // children, not what was already on the canvas.
         canvas.saveLayer(this.roundRect, null, 31);
         super.dispatchDraw(canvas);
-        canvas.drawPath(buildRoundPath(), this.paint);
+        Path path = buildRoundPath();
+        path.setFillType(Path.FillType.INVERSE_WINDING);
+        canvas.drawPath(path, this.paint);
         canvas.restore();
         TraceWeaver.o(90957);
     }
