@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.json.JsonHelper;
 import app.card.bind.CardEventListener;
 import com.garberex.appcompat.progressbar.COUIInstallLoadProgress;
 import com.nearme.play.card.base.dto.card.CardDto;
@@ -404,14 +405,14 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
             if (mShowContainerType == 2
             ) {
                 // A missing download count counts as 0.
-                componentGameListItem.setSubTitleText(QgCardUtils.getInstallGameCount(gameInfo.getDownloadNum() == null ? 0 : gameInfo.getDownloadNum().intValue()) + "|" + QgCardUtils.formatSize(gameInfo.getSize()));
+                componentGameListItem.setSubTitleText(QgCardUtils.getInstallGameCount(JsonHelper.intOrZero(gameInfo.getDownloadNum())) + "|" + QgCardUtils.formatSize(gameInfo.getSize()));
                 componentGameListItem.setSubTextDrawableLeft(true);
             } else {
                 if (mShowGameType == 11) {
                     componentGameListItem.setSubTitleText(QgCardUtils.formatSize(gameInfo.getSize()));
                     componentGameListItem.setSubTextDrawableLeft(false);
                 } else {
-                    componentGameListItem.setSubTitleText(QgCardUtils.getInstallGameIntegerCount(gameInfo.getDownloadNum() == null ? 0 : gameInfo.getDownloadNum().intValue()));
+                    componentGameListItem.setSubTitleText(QgCardUtils.getInstallGameIntegerCount(JsonHelper.intOrZero(gameInfo.getDownloadNum())));
                     componentGameListItem.setSubTextDrawableLeft(true);
                 }
             }

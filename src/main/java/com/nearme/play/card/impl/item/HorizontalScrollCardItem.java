@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
+import app.json.JsonHelper;
 import app.card.util.ViewUtils2;
 
 import com.garberex.appcompat.progressbar.COUIInstallLoadProgress;
@@ -137,7 +138,7 @@ public class HorizontalScrollCardItem extends BaseCardItem {
                         mSubTitle.setText(QgCardUtils.formatSize(gameDto.getGameInfo().getSize().longValue()));
                     } else {
                         GameDownloadUtils.setTvDescDrawableLeft(mContext, mSubTitle, resourceType, 1);
-                        mSubTitle.setText(QgCardUtils.getInstallGameIntegerCount(gameDto.getGameInfo().getDownloadNum() == null ? 0 : gameDto.getGameInfo().getDownloadNum().intValue()));
+                        mSubTitle.setText(QgCardUtils.getInstallGameIntegerCount(JsonHelper.intOrZero(gameDto.getGameInfo().getDownloadNum())));
                     }
                 } else {
                     GameDownloadUtils.setTvDescDrawableLeft(mContext, mSubTitle, 0, 1);

@@ -29,6 +29,7 @@ import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
+import app.json.JsonHelper;
 import app.card.bind.CardEventListener;
 import dialog.ColorParser;
 import id.StringRes;
@@ -134,7 +135,7 @@ public class RankHorizontalCardItem extends BaseCardItem {
 			}
 		}else if (showType == 6) {
 			// showType 6 treats a missing download count as 0.
-			desc = QgCardUtils.getInstallGameCount(gInfo.getDownloadNum() == null ? 0 : gInfo.getDownloadNum().intValue())+" | "+QgCardUtils.formatSize(gInfo.getSize());
+			desc = QgCardUtils.getInstallGameCount(JsonHelper.intOrZero(gInfo.getDownloadNum()))+" | "+QgCardUtils.formatSize(gInfo.getSize());
 		} else {
 			desc = "";
 		}

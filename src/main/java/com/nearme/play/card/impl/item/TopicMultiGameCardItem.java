@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.json.JsonHelper;
 import app.card.util.ViewUtils2;
 
 import com.garberex.appcompat.progressbar.COUIInstallLoadProgress;
@@ -343,7 +344,7 @@ public class TopicMultiGameCardItem extends BaseCardItem {
                     } else {
                         GameDownloadUtils.setTvDescDrawableLeft(mRoot.getContext(), mPlayingNum, gameInfo.getResourceType(), 0);
                         // A missing download count counts as 0.
-                        mPlayingNum.setText(QgCardUtils.getInstallGameIntegerCount(gameDto.getGameInfo().getDownloadNum() == null ? 0 : gameDto.getGameInfo().getDownloadNum().intValue()));
+                        mPlayingNum.setText(QgCardUtils.getInstallGameIntegerCount(JsonHelper.intOrZero(gameDto.getGameInfo().getDownloadNum())));
                     }
                 } else {
                     GameDownloadUtils.setTvDescDrawableLeft(mRoot.getContext(), mPlayingNum, 0, 0);

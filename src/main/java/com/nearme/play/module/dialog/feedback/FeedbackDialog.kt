@@ -101,13 +101,11 @@ class FeedbackDialog(private val context: Context): FeedbackCallback {
     private fun onEditFocusChanged(view: View?, hasFocus: Boolean) {
         TraceWeaver.i(106154)
         Logger2.debug("FeedbackDialog", "setOnFocusChangeListener:hasFocus $hasFocus")
+        // A single layout listener is kept while the input has focus, so later layout passes
+        // scroll to the bottom; it is removed when focus leaves.
+        scrollView?.viewTreeObserver?.removeOnGlobalLayoutListener(scrollLayoutListener)
         if (hasFocus) {
-            // A single layout listener is kept while the input has focus, so later layout passes
-            // scroll to the bottom; it is removed when focus leaves.
-            scrollView?.viewTreeObserver?.removeOnGlobalLayoutListener(scrollLayoutListener)
             scrollView?.viewTreeObserver?.addOnGlobalLayoutListener(scrollLayoutListener)
-        } else {
-            scrollView?.viewTreeObserver?.removeOnGlobalLayoutListener(scrollLayoutListener)
         }
         TraceWeaver.o(106154)
     }

@@ -260,9 +260,8 @@ class GameTrackActivity : BaseStatActivity() {
 
     private fun onDeleteGame(dto: GameDto) {
         lifecycleScope.launch {
-            Logger2.debug(TAG, "onDeleteGame packageName=${dto.gameInfo?.pkgName}")
-
             val packageName = dto.gameInfo?.pkgName
+            Logger2.debug(TAG, "onDeleteGame packageName=$packageName")
             val appId = dto.gameInfo?.appid
 
             // Kept true while the delete is applied so a Success state arriving meanwhile passes

@@ -2,7 +2,6 @@ package com.nearme.play.common.model.business.impl.voiceRoomBusiness.state;
 
 import logging.Logger;
 
-import android.annotation.SuppressLint;
 
 import bg.VoiceBusiness;
 
@@ -202,7 +201,6 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
         TraceWeaver.o(104777);
     }
 
-    @SuppressLint("CheckResult")
     private void handleFriendDisconnectEvent() {
         TraceWeaver.i(104801);
         mFriendDisconnectFlag = true;
@@ -215,7 +213,6 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
         TraceWeaver.o(104801);
     }
 
-    @SuppressLint("CheckResult")
     private void handleSelfDisconnectEvent() {
         TraceWeaver.i(104804);
         mSelfDisconnectFlag = true;
