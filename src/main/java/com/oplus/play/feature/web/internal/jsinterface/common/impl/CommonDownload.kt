@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import launch.LaunchReporter
 import resid.StyleRes
 import toast.ToastHelper
@@ -72,7 +72,7 @@ open class CommonDownload {
             return
         }
         // Building GameInfo and fetching the token must finish within 2 seconds.
-        val job = withTimeout(2 * 1000L) {
+        val job = withTimeoutOrNull(2 * 1000L) {
             val gameInfo = GameInfo()
             gameInfo.appid = download.stat?.appid ?: 0L
             gameInfo.iconUrl = download.stat?.gameIconUrl ?: ""
