@@ -113,6 +113,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
   private FullScreenDialog fullScreenDialog;
   private boolean viewInitialized = false;
   private boolean isOnlineService = false;
+  private String loginLiveDataTag;
 
   private void initFirstTime(View view) {
     if (viewInitialized) {
@@ -432,8 +433,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
   @Override
   public void onDestroy() {
     EventBusHelper.unregister(this);
-    String loginLiveDataTag = "BaseQgFragment" + url;
-    LoginStateUtils.INSTANCE.removeObserver(loginLiveDataTag);
+    LoginStateUtils.INSTANCE.removeObserver(loginLiveDataTag != null ? loginLiveDataTag : "BaseQgFragment" + url);
     if (interactiveWebView != null) {
       interactiveWebView.destroy();
       interactiveWebView = null;
@@ -460,6 +460,9 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGameErrorEvent(GameErrorEvent event) {
     Logger.warn("APP_PLAY", "game error---errorCode:" + event.getErrorCode());
+    if (webView == null) {
+      return;
+    }
     JsonGameResult errorResult = new JsonGameResult();
     errorResult.setCode(1);
     AssignmentEvent assignmentEvent = JsonUtils
@@ -478,6 +481,9 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGameResultEvent(GameResultEvent event) {
     Logger.warn("APP_PLAY", JsonUtils.toJson(event));
+    if (webView == null) {
+      return;
+    }
     event.getResult().setStartingGameParams(
         JsonUtils.fromJson(webView.getStartGameParams(), AssignmentEvent.class));
     webView.callJSIfExist("onGameFinished(" + JsonUtils.toJson(event.getResult()) + ")");
@@ -722,7 +728,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
             .getLayoutParams()).topMargin = tabContainerTopMargin;
       }
     }
-    String loginLiveDataTag = "BaseQgFragment" + url;
+    loginLiveDataTag = "BaseQgFragment" + url;
     LoginStateUtils.INSTANCE.observe(this, (Application) BaseApp.getInstance().getApplicationContext(),
         loginLiveDataTag, t0_2.c(), Lifecycle.State.STARTED,
         loginState -> onLoginStateChanged(loginState));

@@ -125,6 +125,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
 
     private boolean initialized3=false;
     private boolean isOnlineService=false;
+    private String loginJobKey;
 
     private void initIfNeeded(View view){
         if (!initialized3) {
@@ -581,6 +582,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
             isOnlineService=b.getBoolean("is_online_service", false);
             tabContainerTopMargin = b.getInt("tab_contianer_top_margin", 0);
         }
+        loginJobKey = "BaseQgFragment" + url;
         if (isAssetUrl() || UrlWhitelistUtil.isUrlInWhiteList(url)) {
             Logger2.info("h5_wb:", "Url:" + url);
             webViewContainer = view.findViewById(ViewIds.webContainer);
@@ -601,7 +603,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                     layoutParams2.topMargin = tabContainerTopMargin;
                 }
             }
-            LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(this, (Application) BaseApp.getSharedBaseApp().getApplicationContext(), "BaseQgFragment" + url, Dispatchers.getMain(), Lifecycle.State.STARTED,
+            LoginStateUtils.INSTANCE.observeLoginStateWithLifecycle(this, (Application) BaseApp.getSharedBaseApp().getApplicationContext(), loginJobKey, Dispatchers.getMain(), Lifecycle.State.STARTED,
                     this::onLoginStateChanged
             );
             Logger2.verbose("INTERACTIVE_WEBVIEW", "load url:" + url);
@@ -649,7 +651,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     @Override
     public void onDestroy() {
         EventBus2.unregister(this);
-        LoginStateUtils.INSTANCE.cancelJob("BaseQgFragment" + url);
+        LoginStateUtils.INSTANCE.cancelJob(loginJobKey != null ? loginJobKey : "BaseQgFragment" + url);
         if (interactiveWebView != null) {
             interactiveWebView.destroy();
             interactiveWebView = null;
@@ -667,6 +669,9 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameErrorEvent(GameStatus status) {
         Logger2.verbose("APP_PLAY", "game error---errorCode:" + status.getCode());
+        if (webView == null) {
+            return;
+        }
         JsonGameResult jsonGameResult = new JsonGameResult();
         jsonGameResult.setCode(1);
         GameLaunchParams startGameParams = JsonHelper.fromJsonDefault(webView.getStartGameParams(), GameLaunchParams.class);
