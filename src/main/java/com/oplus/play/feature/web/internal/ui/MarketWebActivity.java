@@ -134,9 +134,9 @@ public class MarketWebActivity extends H5WebActivity {
             if (getWebView() != null) {
                 getWebView().setUp(this);
                 H5ThemeHelper.initTheme(getWebView(), false);
-                // Force dark exists only above API 29. It is turned off so the page's own theme is
+                // Force dark exists from API 29 on. It is turned off so the page's own theme is
                 // kept.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT >= 29) {
                     getWebView().setForceDarkAllowed(false);
                 }
                 WebView webView = getWebView();

@@ -108,13 +108,13 @@ public class BaseWebView extends WebView {
         if(SdkVersion.isDeviceSupported()) {
             s.setMediaPlaybackRequiresUserGesture(false);
         }
-        // setForceDark exists from API 29. View-level setForceDarkAllowed is applied separately
-        // only above API 29.
+        // setForceDark exists from API 29. View-level setForceDarkAllowed, from API 29 too, is
+        // applied separately below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             s.setForceDark(android.webkit.WebSettings.FORCE_DARK_OFF);
         }
         setUserAgent(s);
-        if(Build.VERSION.SDK_INT > 29) {
+        if(Build.VERSION.SDK_INT >= 29) {
             setForceDarkAllowed(false);
         }
         setSoundEffectsEnabled(false);
