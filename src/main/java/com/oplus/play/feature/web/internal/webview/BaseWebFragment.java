@@ -165,7 +165,7 @@ public abstract class BaseWebFragment extends BaseQgFragment {
         @Override
         public HybridWebView getWebView() {
             TraceWeaver.i(87462);
-            HybridWebView ret = getWebView();
+            HybridWebView ret = BaseWebFragment.this.getWebView();
             TraceWeaver.o(87462);
             return ret;
         }
