@@ -11,7 +11,6 @@ import com.oplus.play.feature.welfare.internal.myproperty.adfree.dialog.AdFreeVo
 import com.oplus.play.feature.welfare.internal.myproperty.kecoin.remind.KeCoinRemindDialog
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -28,7 +27,7 @@ object WelfareApiHelper {
         // Only an AppCompatActivity has a lifecycleScope; any other Context is silently ignored
         // and no dialog is requested.
         if (context is AppCompatActivity) {
-            context.lifecycleScope.launch(Dispatchers.IO+ SupervisorJob()) {
+            context.lifecycleScope.launch(Dispatchers.IO) {
                 KeCoinRemindDialog.fetchVouchers(context)
             }
         }
@@ -42,7 +41,7 @@ object WelfareApiHelper {
         TraceWeaver.i(85243)
         // With a null activity or uri nothing is launched; path may still be null.
         if (activity != null && uri != null) {
-            activity.lifecycleScope.launch(Dispatchers.IO+ SupervisorJob()) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
                 AdFreeVoucherManager.useAssistantAdditionWelfare(uri,path)
             }
         }
