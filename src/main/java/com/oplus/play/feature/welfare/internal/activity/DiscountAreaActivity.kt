@@ -27,7 +27,6 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
@@ -120,7 +119,7 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
         errorHelper?.showLoading()
         // The work runs on IO and switches to Main before touching any view; the exception handler
         // only logs, so a failed fetch leaves the loading view on screen.
-        lifecycleScope.launch(Dispatchers.IO + SupervisorJob() + exceptionHandler) {
+        lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
             var dataList: List<WelfareItem>? = null
             val response =
                 WelfareDiscountHelper.fetchReward()
