@@ -120,6 +120,7 @@ class DraleRelDetailActivity : BaseStatActivity() {
                 return
             }
             loadErrorViewHelper.showLoading()
+            loadCoinDetails(extraEntity.configId ?: 0)
         }
     }
 
