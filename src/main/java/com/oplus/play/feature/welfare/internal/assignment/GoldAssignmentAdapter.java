@@ -980,6 +980,9 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                         // Longer progress text, 7 or more characters, narrows the title so both
                         // fit on one line.
                         titleTv.setMaxWidth(ScreenUtils.resourcesDpToPx(titleTv.getResources(), length >= 7 ? 130f : 140f));
+                    } else {
+                        taskView.setVisibility(View.GONE);
+                        continue;
                     }
 
                     ((TextView) taskView.findViewById(ResourceIds.progressText)).setText("(" + progress + ")");

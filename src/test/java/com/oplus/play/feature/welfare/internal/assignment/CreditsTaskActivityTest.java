@@ -150,4 +150,31 @@ public class CreditsTaskActivityTest {
         assertEquals(3, rows.getChildCount());
         assertEquals("Share a game", ((TextView) rows.getChildAt(1).findViewById(ResourceIds.taskTitle)).getText().toString());
     }
+
+    @Test
+    public void aChainCardWhoseLastTaskHasNoProgressTextShowsItsOtherChains() throws Exception {
+        TaskCardDTO chain = dailyCard("Task chain", "Play a game");
+        chain.setType(TaskCardType.CHAIN_TASK);
+        chain.getTaskViewList().get(0).getTaskList().get(0).setProgress("1/3");
+        TaskViewDTO noProgress = dailyCard("", "Share a game").getTaskViewList().get(0);
+        noProgress.getTaskList().get(0).setProgress("");
+        chain.getTaskViewList().add(noProgress);
+        Response<Object> response = new Response<>("2000", "ok");
+        response.setData(new ArrayList<>(Collections.singletonList(chain)));
+        taskCards = new ProtostuffCodec().toByteArray(response);
+
+        CreditsTaskActivity activity = Robolectric.buildActivity(CreditsTaskActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(ResourceIds.id_rv_main_content);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+
+        // the chain card's title row and its chains: the first shown, the one with no progress text left out
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        ViewGroup chains = (ViewGroup) list.getLayoutManager().findViewByPosition(1);
+        assertEquals(View.VISIBLE, chains.getChildAt(0).getVisibility());
+        assertEquals("Play a game", ((TextView) chains.getChildAt(0).findViewById(ResourceIds.taskTitle)).getText().toString());
+        assertEquals(View.GONE, chains.getChildAt(1).getVisibility());
+    }
 }

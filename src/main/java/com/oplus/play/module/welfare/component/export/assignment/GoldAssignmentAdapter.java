@@ -953,6 +953,9 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(progressText)) {
                     int length = progressText.length();
                     taskTitle.setMaxWidth(DensityUtil.dp2px(taskTitle.getResources(), length >= 7 ? 130.0F : 140.0F));
+                } else {
+                    child.setVisibility(View.GONE);
+                    continue;
                 }
                 ((TextView) child.findViewById(R.id.task_subtitle)).setText("(" + progressText + ")");
                 ((TextView) child.findViewById(R.id.start_mark)).setText(String.format("0%s", getMeasureUnit(lastItem)));
@@ -973,8 +976,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 float progress1 = progressList.get(0);
                 float progress2 = progressList.get(1);
                 // By default the bar shows the last item's progress, for example "30/100" gives
-                // 0.3. Every item's progress string must parse as "a/b", and an empty string
-                // throws.
+                // 0.3. Every item's progress string must parse as "a/b"; a group whose last item
+                // has none is hidden above.
                 float progress = progress1 / progress2;
                 View progressBar = child.findViewById(R.id.progress_front);
                 boolean pickedTask = false; // 是否已经选定要显示的任务了
