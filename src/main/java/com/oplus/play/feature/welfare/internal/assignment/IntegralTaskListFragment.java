@@ -501,6 +501,17 @@ public class IntegralTaskListFragment extends BaseQgFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (integralView != null && integralView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) integralView.getParent()).removeView(integralView);
+        }
+        if (animationView != null && animationView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) animationView.getParent()).removeView(animationView);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         TraceWeaver.i(101986);
         super.onDestroy();
