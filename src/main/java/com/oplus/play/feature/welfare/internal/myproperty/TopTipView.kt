@@ -330,14 +330,10 @@ class TopTipView @JvmOverloads constructor(
             var hasDataChanged = false
             for (i in dataList!!.indices) {
                 val currentItem = dataList!![i]
-                // Every new item is compared against each old one. In practice this reports a
-                // change unless every item in both lists has the same id and text.
-                for (j in list.indices) {
-                    val newItem = list[j]
-                    if (currentItem.id != newItem.id || currentItem.text != newItem.text) {
-                        hasDataChanged = true
-                        break
-                    }
+                // Each old item is compared with the new item at the same position.
+                val newItem = list[i]
+                if (currentItem.id != newItem.id || currentItem.text != newItem.text) {
+                    hasDataChanged = true
                 }
                 if (hasDataChanged) {
                     break
@@ -454,6 +450,7 @@ class TopTipView @JvmOverloads constructor(
         pendingSwitchRunnable?.let {
             removeCallbacks(it)
         }
+        removeCallbacks(resumeRunnable)
         TraceWeaver.o(88770)
     }
 
