@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.UrlProvider;
 import com.oplus.play.module.welfare.R;
 
@@ -135,5 +137,27 @@ public class AdFreeVoucherUseTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void aReloadThatFindsNoVouchersLeftEmptiesTheAdFreeList() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        ListView list = new ListView(activity);
+        page.addView(list);
+        activity.setContentView(page);
+        VoucherAdapter adapter = new VoucherAdapter(activity);
+        list.setAdapter(adapter);
+        AdFreeTicketHelper vouchers = new AdFreeTicketHelper();
+        vouchers.init(activity, list, adapter, new LoadErrorViewHelper(page, v -> { }), 1, null);
+        vouchers.refresh(true);
+        // data.txt's usable ad-free vouchers: Ad-free hour and Ad-free afternoon
+        assertTrue(TestSetup.await(() -> rows(list) == 2));
+
+        // the server has none left (used up or expired); the list is loaded again, as the tip has it when a countdown ends
+        server.data.adFreeVouchers.clear();
+        vouchers.requestVouchers(false, true);
+
+        assertTrue(TestSetup.await(() -> rows(list) == 0));
     }
 }
