@@ -78,6 +78,7 @@ public class VoucherAdapter extends PlaceholderAdapter {
 
     static class VoucherHolder {
         QgAssetsVoucherPageItemLayoutBinding binding;
+        int position;
 
         VoucherHolder() {
             TraceWeaver.i(102672);
@@ -158,9 +159,9 @@ public class VoucherAdapter extends PlaceholderAdapter {
 
     public void replaceVouchers(List<VoucherInfoPbRsp> items) {
         TraceWeaver.i(102694);
-        boolean dataChanged = false;
+        boolean dataChanged = !vouchers.isEmpty();
         // Claimed flags are cleared along with the data. An empty or null list clears everything
-        // but skips notifyDataSetChanged, so the list may keep showing stale rows.
+        // and still notifies the list when rows were shown before.
         claimedMap.clear();
         vouchers.clear();
         if(items != null && !items.isEmpty()) {
@@ -220,6 +221,7 @@ public class VoucherAdapter extends PlaceholderAdapter {
         } else {
             voucherStatus = voucher.getVoucherStatus();
         }
+        holder.position = position;
         CountdownFormatter.instance.formatDuration(voucher.getTotalEffectTime(), holder.binding.titleText, holder.binding.expireText);
         WelfareDiscountHelper.INSTANCE.setSpannedNumber(holder.binding.titleText, holder.binding.titleText.getText().toString());
         holder.binding.descText.setText(this.context.getString(StringRes.voucherDesc));
@@ -244,9 +246,12 @@ public class VoucherAdapter extends PlaceholderAdapter {
                         TraceWeaver.i(102646);
                         Toast.makeText(context, context.getString(StringRes.useVoucherSuccess), Toast.LENGTH_SHORT).show();
                         // The flag is stored by position, so a later rebind through
-                        // applyStatusStyle keeps the button hidden.
+                        // applyStatusStyle keeps the button hidden. The row is marked now only if
+                        // its view was not recycled for another position meanwhile.
                         claimedMap.put(position, true);
-                        markClaimed(holder);
+                        if (holder.position == position) {
+                            markClaimed(holder);
+                        }
                         presenter.refreshTip();
                         TraceWeaver.o(102646);
                     }
