@@ -24,7 +24,6 @@ import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -169,9 +168,8 @@ object AdFreeVoucherManager {
     }
 
     private fun reqWelfareGrant(welfareId: Long, callback: (Boolean) -> Unit) {
-        // With no cached user this returns without calling the callback. A suspended caller of
-        // reqWelfareGrantSuspend then stays suspended until its scope is cancelled.
-        val user = UserCache.getInstance().user ?: return
+        // With no cached user the callback receives false and no request is made.
+        val user = UserCache.getInstance().user ?: return callback(false)
         val platformToken = user.platformToken
         val req = WelfareRewardPopupReq().apply {
             token = platformToken
@@ -215,11 +213,11 @@ object AdFreeVoucherManager {
     }
 
     private suspend fun reqWelfareGrantSuspend(welfareId: String): Boolean {
+        // A non-numeric id yields false without a request.
+        val id = welfareId.toLongOrNull() ?: return false
         return suspendCancellableCoroutine { continuation ->
             Logger2.log(TAG, "reqWelfareGrantSuspend")
-            // toLong() throws NumberFormatException on a non-numeric id. That exception escapes
-            // the coroutine instead of yielding false.
-            reqWelfareGrant(welfareId.toLong()) { aBoolean ->
+            reqWelfareGrant(id) { aBoolean ->
                 Logger2.log(TAG, "reqWelfareGrantSuspend ====> aBoolean=$aBoolean")
                 continuation.resume(aBoolean)
             }
@@ -242,23 +240,25 @@ object AdFreeVoucherManager {
 
         Logger2.log(TAG, "showAdFreeReminderDialog ====> freeVoucherInfo=$adPopupStrategyRsp")
 
-        // Only vouchers whose ids are not already in the id cache are added to the pending data
-        // list. The id caches are only read here, so they must be written elsewhere for a voucher
-        // to stop reappearing.
+        // Only vouchers whose ids are not already in the id cache or the pending data list are
+        // added to the pending data list. The id caches are only read here, so they must be
+        // written elsewhere for a voucher to stop reappearing.
         adPopupStrategyRsp?.rspList?.let {
             if (it.isNotEmpty()) {
                 // Type 1 marks the vouchers as expired and type 2 as received. A single response
                 // fills only one of the two lists.
                 if (adPopupStrategyRsp?.type == 1) {
                     val filteredData = it.filter { item ->
-                        !addFreeExpiredDialogIdCacheData.contains(item.voucherId)
+                        !addFreeExpiredDialogIdCacheData.contains(item.voucherId) &&
+                            addFreeExpiredDialogCacheData.none { cached -> cached.voucherId == item.voucherId }
                     }
                     isCacheExpiredVoucher = filteredData.isNotEmpty()
                     addFreeExpiredDialogCacheData.addAll(filteredData)
                 }
                 if (adPopupStrategyRsp?.type == 2) {
                     val filteredData = it.filter { item ->
-                        !adFreeReceivedDialogIdCacheData.contains(item.voucherId)
+                        !adFreeReceivedDialogIdCacheData.contains(item.voucherId) &&
+                            adFreeReceivedDialogCacheData.none { cached -> cached.voucherId == item.voucherId }
                     }
                     isCacheReceivedVoucher = filteredData.isNotEmpty()
                     adFreeReceivedDialogCacheData.addAll(filteredData)
@@ -402,9 +402,9 @@ object AdFreeVoucherManager {
     fun adFreeVoucherGrantAndShowDialog(activity: AppCompatActivity, intent : Intent?) {
         Logger2.log(TAG, "adFreeVoucherGrantAndShowDialog ====> intent=$intent")
         // The scope is tied to the activity lifecycle, so the work is cancelled when the activity
-        // is destroyed. The extra SupervisorJob replaces the scope's job as parent, so a failure
-        // in this block does not cancel sibling work in the lifecycle scope.
-        activity.lifecycle.coroutineScope.launch(Dispatchers.IO + SupervisorJob()) {
+        // is destroyed. The lifecycle scope's own supervisor job keeps a failure in this block
+        // from cancelling sibling work in the lifecycle scope.
+        activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
             Logger2.log(TAG, "adFreeVoucherGrantAndShowDialog ====> data=${intent?.data}")
             val data = intent?.data
             data?.let {

@@ -21,7 +21,6 @@ import com.oplus.play.middleware.comp.common.net.NetRequestManager
 import com.oplus.play.middleware.comp.common.net.ServerUrls
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.i2_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -144,13 +143,15 @@ object AdFreeVoucherManager {
      * @param welfareId 福利领取id
      * @return true 领取成功 ，false 领取失败
      */
-    private suspend fun reqWelfareGrantSuspend(welfareId: String): Boolean = suspendCancellableCoroutine {
-        Logger.debug(TAG, "reqWelfareGrantSuspend")
-        // toLong throws on non-numeric text, which fails this coroutine instead of resuming it
-        // with false.
-        requestWelfareGrant(welfareId.toLong()) { aBoolean: Boolean ->
-            Logger.debug(TAG, "reqWelfareGrantSuspend ====> aBoolean=$aBoolean")
-            it.resume(aBoolean)
+    private suspend fun reqWelfareGrantSuspend(welfareId: String): Boolean {
+        // A non-numeric id yields false without a request.
+        val id = welfareId.toLongOrNull() ?: return false
+        return suspendCancellableCoroutine {
+            Logger.debug(TAG, "reqWelfareGrantSuspend")
+            requestWelfareGrant(id) { aBoolean: Boolean ->
+                Logger.debug(TAG, "reqWelfareGrantSuspend ====> aBoolean=$aBoolean")
+                it.resume(aBoolean)
+            }
         }
     }
 
@@ -220,17 +221,23 @@ object AdFreeVoucherManager {
         // received cache, and any other type is ignored.
         freeVoucherInfo?.rspList?.takeIf { it.isNotEmpty() }?.let { rspList ->
             if (freeVoucherInfo.type == 1) {
-                // Vouchers whose id is already in the stored id list are skipped. For example,
-                // with stored ids [5, 7] and a response of ids 5, 8, only voucher 8 is appended.
-                // The id list itself is only read here and never written.
-                rspList.filter { it.voucherId !in adFreeExpiredDialogCacheIds }.takeIf { it.isNotEmpty() }
+                // Vouchers whose id is already in the stored id list, or already pending, are
+                // skipped. For example, with stored ids [5, 7] and a response of ids 5, 8, only
+                // voucher 8 is appended. The id list itself is only read here and never written.
+                rspList.filter {
+                    it.voucherId !in adFreeExpiredDialogCacheIds &&
+                        adFreeExpiredDialogCacheData.none { cached -> cached.voucherId == it.voucherId }
+                }.takeIf { it.isNotEmpty() }
                     ?.let { newData ->
                         isCacheExpiredVoucher = true
                         adFreeExpiredDialogCacheData.addAll(newData)
                     }
             }
             if (freeVoucherInfo.type == 2) {
-                rspList.filter { it.voucherId !in adFreeReceivedDialogCacheIds }.takeIf { it.isNotEmpty() }
+                rspList.filter {
+                    it.voucherId !in adFreeReceivedDialogCacheIds &&
+                        adFreeReceivedDialogCacheData.none { cached -> cached.voucherId == it.voucherId }
+                }.takeIf { it.isNotEmpty() }
                     ?.let { newData ->
                         isCacheReceivedVoucher = true
                         adFreeReceivedDialogCacheData.addAll(newData)
@@ -377,7 +384,7 @@ object AdFreeVoucherManager {
         // Runs on the activity's lifecycle scope, so the whole grant-then-show sequence is
         // cancelled when the activity is destroyed; network and cache reads happen on IO, and only
         // the dialog display switches to Main.
-        activity.lifecycle.coroutineScope.launch(Dispatchers.IO + i2_2.b()) {
+        activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
             Logger.debug(TAG, "adFreeVoucherGrantAndShowDialog ====> data=${intent?.data}")
             intent?.data
                 ?.let { uri: Uri ->

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -20,6 +22,7 @@ import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.middleware.comp.common.net.BaseResponse;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
 import com.oplus.play.middleware.comp.common.util.AppDataStore;
+import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -150,5 +153,18 @@ public class AdFreeVoucherManagerTest {
         AdFreeVoucherManager.INSTANCE.adFreeVoucherGrantAndShowDialog(screen, null);
         assertNull(awaitDialog(2_000));
         assertEquals(before + 1, requests.get());
+    }
+
+    @Test
+    public void aHomeLinkWithANonNumericWelfareIdStillShowsTheReminder() throws Exception {
+        AppCompatActivity screen = Robolectric.buildActivity(Host.class).setup().get();
+        // the received vouchers not yet seen (the stored ids outlive a test)
+        PreferenceHelper.setAdFreeReceivedDialogId(screen, "");
+        Intent link = new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme("oaps").authority("qg").path("/home")
+                .appendQueryParameter("Welfare", "\"from\":\"assistant\",\"welfareId\":\"abc\"").build());
+
+        AdFreeVoucherManager.INSTANCE.adFreeVoucherGrantAndShowDialog(screen, link);
+
+        assertTrue(awaitDialog(10_000) instanceof AdFreeVoucherReminderDialog);
     }
 }
