@@ -219,18 +219,22 @@ object InboxMessageUtils {
                 // PendingIntent，用于点击通知时启动
                 val pendingIntent = PendingIntent.getActivity(
                     context,
-                    0,
+                    (onSiteMsgResDto.onSitePushDto?.id ?: 2).toInt(),
                     intent,
                     NotificationHelper.getPendingIntentFlags()
                 )
 
                 // Waits for the image download and decode before continuing. A missing picture
                 // means no notification is shown.
-                val bitmap = Glide.with(context)
-                    .asBitmap()
-                    .load(onSiteMsgResDto.onSitePushDto?.pushPic)
-                    .submit()
-                    .get()
+                val bitmap = try {
+                    Glide.with(context)
+                        .asBitmap()
+                        .load(onSiteMsgResDto.onSitePushDto?.pushPic)
+                        .submit()
+                        .get()
+                } catch (e: Exception) {
+                    null
+                }
                 // Returning here also skips the exposure stat, so exposures are counted only for
                 // notifications actually posted.
                 if (bitmap == null) {
