@@ -574,6 +574,7 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
         val binding = newHeaderBinding
         val context = binding.root.context
 
+        stopUpdateGameCoinExpireDesc()
         expireDescList.clear()
         data.expires?.let { expireDescList.addAll(it) }
         when (data.state) {

@@ -20,7 +20,10 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.LabelDto;
 import com.nearme.play.viewmodel.EditUserViewModelTest;
+import com.oplus.play.core.util.EventKeys;
+import com.oplus.play.core.util.EventSender;
 import com.oplus.play.core.util.ProtostuffCodec;
+import com.oplus.play.feature.welfare.internal.welfare.domain.WelfareGameCoinData;
 import com.oplus.play.feature.settings.internal.ui.UserPrivacySettingActivityTest;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -189,5 +193,37 @@ public class NewWelfareFragmentTest {
         // one expiry line: this month's 300 coins (none expire next month)
         TextView line = (TextView) header.switchTextSwitcher.getCurrentView();
         assertEquals(fragment.getString(id.StringResIds.game_coin_expire_tip, "300"), line.getText().toString());
+    }
+
+    @Test
+    public void aBalanceWithFewerExpiryLinesStopsTheOldRotationWithoutACrash() throws Exception {
+        answer("/gamelist/card/welfare/v2", new PageDto<BaseCardDto>());
+        answer("/user-growth/point/queryByType", points(1250L, null, null));
+        // 300 coins expire this month, 200 next month: two lines that take turns
+        answer("/user-growth/point/expire", points(null, 300, 200));
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        try {
+            NewWelfareFragment fragment = new NewWelfareFragment();
+            screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            NewFragmentWelfareHeaderLayoutBinding header = (NewFragmentWelfareHeaderLayoutBinding) get(fragment, "newHeaderBinding");
+            await(() -> header.switchTextSwitcher.getVisibility() == View.VISIBLE);
+
+            // a new balance with one line only, while the first line shows and the second is to come
+            EventSender.INSTANCE.sendEvent(EventKeys.INSTANCE.getNEW_WELFARE_GAME_COIN_DATA(), screen.get().getApplication(),
+                    new WelfareGameCoinData(1250L, Collections.singletonList(fragment.getString(id.StringResIds.game_coin_expire_tip, "300")), 0, 0, 0), 0L);
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+
+            assertEquals(Collections.emptyList(), crashes);
+            assertEquals(View.VISIBLE, header.switchTextSwitcher.getVisibility());
+        } finally {
+            screen.pause().stop().destroy();
+            main.setUncaughtExceptionHandler(handler);
+        }
     }
 }
