@@ -55,9 +55,9 @@ internal class RefreshTaskCardCoroutine(
                 }
             }
         }
-        // Returns without touching the list when no task item card was built, even if whole-card
-        // replacements exist.
-        if (taskCardDtoList.isEmpty()) {
+        // Returns without touching the list when neither a task item card nor a whole-card
+        // replacement was built.
+        if (taskCardDtoList.isEmpty() && cardDtoHashMap.isEmpty()) {
             return
         }
         val newCardDtoList = mutableListOf<CardDto>()

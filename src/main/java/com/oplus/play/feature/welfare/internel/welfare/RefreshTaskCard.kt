@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Fetches every card in parallel and rebuilds the adapter list on the main thread; does nothing
- * when no task item came back, even if type 4 cards did.
+ * when neither a task item nor a type 4 card came back.
  */
 internal suspend fun CoroutineScope.refreshTaskCard(
     cardIds: LinkedHashSet<Long>,
@@ -53,7 +53,7 @@ internal suspend fun CoroutineScope.refreshTaskCard(
             }
         }
     }
-    if (taskItemDtoResults.isEmpty()) {
+    if (taskItemDtoResults.isEmpty() && cardResults.isEmpty()) {
         return
     }
     val cards = ArrayList<CardDto>()
