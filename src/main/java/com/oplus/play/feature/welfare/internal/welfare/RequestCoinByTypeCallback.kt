@@ -27,9 +27,9 @@ internal class RequestCoinByTypeCallback(
         // This is a safe cast: data of any other type yields null instead of throwing.
         val ret = response.data as? MyVirtualPointDto
         Logger.debug("NewWelfareUtils", "requestCoinByType code=$code, msg=$msg, ret=$ret")
-        // The stored amount is written even when data is missing, falling back to "0". Coin type 1
-        // is stored as 1 and every other type as 3.
-        CoinDataManager.getInstance().updateCoinAmount(ret?.totalAmount?.toString() ?: "0", if (coinType == 1) 1 else 3)
+        // The stored amount is written only when data is present, falling back to "0" for a
+        // missing total. Coin type 1 is stored as 1 and every other type as 3.
+        if (ret != null) CoinDataManager.getInstance().updateCoinAmount(ret.totalAmount?.toString() ?: "0", if (coinType == 1) 1 else 3)
         callback.invoke(ret)
     }
 
