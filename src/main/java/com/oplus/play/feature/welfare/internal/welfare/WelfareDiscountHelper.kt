@@ -26,6 +26,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.net.response.ResponseError
 import net.ralrero.UrlParams
 import util.DensityUtil
+import java.net.MalformedURLException
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -257,9 +258,12 @@ internal object WelfareDiscountHelper {
                 val sechmeParam = uri.getQueryParameter("url")
                 if (!TextUtils.isEmpty(sechmeParam)) {
                     // URL throws MalformedURLException for a value without a known protocol;
-                    // nothing here catches it, so one bad item aborts the whole scan instead of
-                    // skipping it.
-                    val url = URL(sechmeParam)
+                    // such an item is skipped and the scan goes on.
+                    val url = try {
+                        URL(sechmeParam)
+                    } catch (e: MalformedURLException) {
+                        continue
+                    }
                     val query: String? = url.query
                     // A url with no query string skips to the next item rather than ending the
                     // scan.
@@ -267,10 +271,10 @@ internal object WelfareDiscountHelper {
                     for (params in query1) {
                         val splits = params.split("=")
                         val key = splits[0]
-                        // A parameter without '=' yields a single-element list, so splits[1]
-                        // throws IndexOutOfBoundsException; "a=b=c" yields three parts and only
+                        // A parameter without '=' yields a single-element list, so value is
+                        // null and never matches; "a=b=c" yields three parts and only
                         // "b" is compared.
-                        val value = splits[1]
+                        val value = splits.getOrNull(1)
                         // Comparison is on the raw text, so an encoded or padded value such as
                         // "60000003 " does not match.
                         if (key == "actId" && value == "60000003") {
