@@ -57,11 +57,10 @@ class DigitScrollView @JvmOverloads constructor(
             TraceWeaver.o(100078)
             return
         }
-        // A call made while a scroll is running is dropped, so the digit still ends on the target
-        // the running animation started with.
+        // A call made while a scroll is running cancels it, which snaps to that scroll's target,
+        // and then moves on to the new digit.
         if (isAnimating) {
-            TraceWeaver.o(100078)
-            return
+            scrollAnimator?.cancel()
         }
         targetDigit = digit
         if (!animate) {
@@ -122,7 +121,7 @@ class DigitScrollView @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     TraceWeaver.i(100043)
                     // Canceling also reaches onAnimationEnd, so a canceled scroll still snaps to
-                    // the target and accepts new setDigit calls again.
+                    // its target.
                     currentDigit = targetDigit
                     isAnimating = false
                     updateDisplay(0f)

@@ -54,9 +54,9 @@ class DigitScrollView @JvmOverloads constructor(
     fun setDigit(digit: Int, animate: Boolean) {
         if (digit < 0 || digit > 9) return
 
-        // A call made while a scroll is running is dropped, not queued, so the digit may not end
-        // on the value of the latest call.
-        if (animating) return
+        // A call made while a scroll is running cancels it, which snaps to that scroll's target,
+        // and then moves on to the new digit.
+        if (animating) animator?.cancel()
 
         targetDigit = digit
 
@@ -93,8 +93,7 @@ class DigitScrollView @JvmOverloads constructor(
             addUpdateListener { applyAnimatedValue(it) }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    // The digit only becomes the target when the scroll ends, which is also what
-                    // unlocks setDigit again.
+                    // The digit only becomes the target when the scroll ends or is canceled.
                     currentDigit = targetDigit
                     animating = false
                     updateDisplay(0f)

@@ -1,7 +1,9 @@
 package com.oplus.play.feature.welfare.internal.welfare.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,5 +40,15 @@ public class NumberScrollTextViewTest {
         assertEquals("37", shown(view));
         view.setNumber(-4L);
         assertEquals("0", shown(view));
+    }
+
+    @Test
+    public void aCountChangedAgainWhileRollingEndsOnTheLatestCount() {
+        NumberScrollTextView view = new NumberScrollTextView(RuntimeEnvironment.getApplication());
+        view.setNumber(10L);
+        view.setNumber(12L);
+        view.setNumber(15L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("15", shown(view));
     }
 }
