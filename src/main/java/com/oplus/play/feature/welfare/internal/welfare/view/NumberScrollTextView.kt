@@ -113,7 +113,7 @@ class NumberScrollTextView @JvmOverloads constructor(
                 val digitView = getChildAt(i) as DigitScrollView
                 digitView.setDigit(digit, false)
             }
-            currentNumber = number
+            currentNumber = newNumber
             TraceWeaver.o(100206)
             return
         }
