@@ -23,7 +23,6 @@ import welfareres.StringIds
 import welfareitem.AbstractDiscountAreaItem
 import screenutil.ScreenUtils
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -92,10 +91,10 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
 
     private fun requestView() {
         errorViewHelper?.showLoading()
-        // The SupervisorJob makes this coroutine's parent a fresh job, not the lifecycle job, so a
-        // failure here does not cancel lifecycleScope and reaches exceptionHandler, which only
-        // logs it; the error view then stays on loading.
-        lifecycleScope.launch(Dispatchers.IO + SupervisorJob() + exceptionHandler) {
+        // This coroutine is a child of the lifecycle job, so it is cancelled when the activity is
+        // destroyed; a failure here does not cancel lifecycleScope and reaches exceptionHandler,
+        // which logs it and shows the load-failed view.
+        lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
             val rsp = WelfareManager.requestDiscountReward()
             if (rsp != null) {
                 // List items are built on the IO dispatcher; only view updates switch to Main.
@@ -184,9 +183,10 @@ class DiscountAreaActivity : BaseAppCompatActivity() {
      * Keyed by CoroutineExceptionHandler so the coroutine picks it up as its uncaught-exception
      * handler.
      */
-    private class ExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    private inner class ExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             QGLog.d("DiscountAreaActivity", exception.stackTraceToString())
+            runOnUiThread { errorViewHelper?.showLoadFailed() }
         }
     }
 }
