@@ -143,9 +143,13 @@ class DraleRelDetailActivity : BaseStatActivity() {
                     loadErrorViewHelper.clearStatus()
                 }
 
-                // On failure nothing changes, so the loading view shown in initContent stays
-                // visible.
+                // Failure shows the error or no-network view, so retryLoad can reload.
                 override fun onFailure() {
+                    if (NetworkStateManager.isNetworkAvailable(activity)) {
+                        loadErrorViewHelper.showRequestError()
+                    } else {
+                        loadErrorViewHelper.showNoInternet()
+                    }
                 }
             }
         )

@@ -51,8 +51,8 @@ class DraleRelDetailActivity : com.oplus.play.middleware.comp.common.base.activi
     private val errorView = rootView.findViewById<ViewGroup>(R.id.common_error_view)
 
     private val loadErrorViewHelper: LoadErrorViewHelper by lazy {
-        // Retry only switches the view to loading or no-network; it does not call loadTicketDetail
-        // again.
+        // Retry switches the view to loading or no-network and, with a connection, calls
+        // loadTicketDetail again.
         LoadErrorViewHelper(errorView.parent as ViewGroup, {
             refreshIfNeeded()
         })
@@ -156,6 +156,7 @@ class DraleRelDetailActivity : com.oplus.play.middleware.comp.common.base.activi
         ) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 loadErrorViewHelper.showLoading()
+                loadTicketDetail(voucherEntity.configId ?: 0L)
             } else {
                 loadErrorViewHelper.showNoInternet()
             }
@@ -178,9 +179,15 @@ class DraleRelDetailActivity : com.oplus.play.middleware.comp.common.base.activi
                 loadErrorViewHelper.showContent()
             }
 
-            // Failure is ignored, so the loading view stays up and the retry path in
-            // refreshIfNeeded is never reached from here.
-            override fun onFailure() {}
+            // Failure shows the error or no-network view, so the retry path in refreshIfNeeded can
+            // reload.
+            override fun onFailure() {
+                if (NetworkUtils.isNetworkAvailable(context)) {
+                    loadErrorViewHelper.showRequestError()
+                } else {
+                    loadErrorViewHelper.showNoInternet()
+                }
+            }
         })
 
     }

@@ -20,9 +20,11 @@ import com.oplus.play.feature.settings.internal.telvelia.TelveLiaManager;
 import com.oplus.play.feature.welfare.internal.myproperty.mart.MartStampsRouteTest;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
+import com.oplus.play.middleware.comp.common.feature.welfare.entity.KebiVoucherEntity;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
 
 import org.junit.After;
@@ -31,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
@@ -141,5 +145,24 @@ public class VoucherGamesRouteTest {
             assertEquals(categories[i], ((TextView) group.findViewById(ResourceIds.coin_game_title)).getText().toString());
             assertEquals(3, ((RecyclerListSwitchView2) group.findViewById(ResourceIds.ry_detail_item_list)).getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void aDetailWhoseGamesFailToLoadShowsTheErrorToRetry() throws Exception {
+        // the server is gone: the request for the voucher's games fails
+        server.stop();
+        KebiVoucherEntity voucher = new KebiVoucherEntity();
+        voucher.setConfigId(1L);
+        voucher.setScopeType(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraleRelDetailActivity.class)
+                .putExtra("parameter_voucher_entity", voucher);
+        DraleRelDetailActivity detail = Robolectric.buildActivity(DraleRelDetailActivity.class, intent).setup().get();
+        Field field = DraleRelDetailActivity.class.getDeclaredField("loadErrorViewHelper$delegate");
+        field.setAccessible(true);
+        LoadErrorViewHelper errors = (LoadErrorViewHelper) ((kotlin.Lazy<?>) field.get(detail)).getValue();
+
+        await(() -> errors.getErrorStatus() == LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
+
+        assertEquals(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR, errors.getErrorStatus());
     }
 }
