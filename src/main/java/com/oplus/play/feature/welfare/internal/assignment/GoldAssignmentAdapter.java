@@ -195,7 +195,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         // values are not yet done.
         task.setStatus(3);
         if (dataSetChanged == null) {
-            bindTaskButton(task, (QgButton) button, dataSetChanged, kind, 0);
+            bindTaskButton(task, (QgButton) button, dataSetChanged, kind, "29".equals(kind) ? 1 : 0);
         } else {
             dataSetChanged.run();
         }
@@ -586,7 +586,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 }
                 if (i == taskList.size() - 1) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) taskItem.getLayoutParams();
-                    params.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 14);
+                    params.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), i == 0 ? 16 : 14);
                     params.bottomMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 16);
                     taskItem.setLayoutParams(params);
                 }

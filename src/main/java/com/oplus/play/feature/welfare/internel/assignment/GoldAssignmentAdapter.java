@@ -161,7 +161,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                                 // Rows bound with a null refresh update only this button in place;
                                 // a chain card passes a refresh that rebinds the whole card.
                                 if (refresh == null) {
-                                    bindTaskButton(userTaskDto, (QgButton) view, refresh, kind, 0);
+                                    bindTaskButton(userTaskDto, (QgButton) view, refresh, kind, "29".equals(kind) ? 1 : 0);
                                 } else {
                                     refresh.run();
                                 }
@@ -904,7 +904,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 }
                 if (i == taskDtos.size() - 1) {
                     RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) taskLayout.getLayoutParams();
-                    relativeParams.topMargin = ScreenUtils.dpToPx(context.getResources(), 14);
+                    relativeParams.topMargin = ScreenUtils.dpToPx(context.getResources(), i == 0 ? 16 : 14);
                     relativeParams.bottomMargin = ScreenUtils.dpToPx(context.getResources(), 16);
                     taskLayout.setLayoutParams(relativeParams);
                 }
@@ -1020,6 +1020,9 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     // Longer progress strings (seven characters or more) narrow the title from
                     // 140dp to 130dp so that both fit on one line.
                     title.setMaxWidth(ScreenUtils.dpToPx(title.getResources(), valueLength >= 7 ? 130 : 140));
+                } else {
+                    m.setVisibility(View.GONE);
+                    continue;
                 }
 
                 TextView subTitle = (TextView) m.findViewById(ViewIds.task_progress_text);

@@ -422,7 +422,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         // 更改本地状态
         task.setStatus(3);
         if (afterClickAction == null) {
-            bindTaskButton(task, (QgButton) view, afterClickAction, pageName, 0);
+            bindTaskButton(task, (QgButton) view, afterClickAction, pageName, "29".equals(pageName) ? 1 : 0);
         } else {
             afterClickAction.run();
         }
@@ -1084,11 +1084,11 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     taskGroup.setLayoutParams(params);
                 }
 
-                // The last row's margins replace the ones set above. When there is a single row,
-                // it ends with a 14dp top margin, not 16dp.
+                // The last row's margins replace the ones set above; a single row keeps the first
+                // row's 16dp top margin.
                 if (i == taskList.size() - 1) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) taskGroup.getLayoutParams();
-                    params.topMargin = DensityUtil.dpToPx(context.getResources(), 14f);
+                    params.topMargin = DensityUtil.dpToPx(context.getResources(), i == 0 ? 16f : 14f);
                     params.bottomMargin = DensityUtil.dpToPx(context.getResources(), 16f);
                     taskGroup.setLayoutParams(params);
                 }
