@@ -269,24 +269,28 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                 // show the reward just claimed. In that case the reward count from the last claim
                 // event (taskCount) is added locally. For example, a known 120 with a server 120
                 // and taskCount 5 gives 125.
+                long oldIntegral = totalIntegral;
                 if (tempIntegral <= totalIntegral) {
                     Logger.debug("GoldAssignmentActivity", "setIntegralAndGrowth 接口请求完后，积分没有变化，需要做本地加积分处理");
                     totalIntegral = totalIntegral + taskCount;
                 } else {
                     totalIntegral = tempIntegral;
                 }
+                taskCount = 0;
                 if (topView != null && topView.getAlpha() > 0.1) {
                     Logger.debug("GoldAssignmentActivity", "setIntegralAndGrowth 列表中的积分和成长值不可见，静默设置列表中成长值和积分");
                     adapter.setIntegral(totalGrowth, totalIntegral, false);
                 } else {
                     Logger.debug("GoldAssignmentActivity", "setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分");
                     if (integralText != null) {
-                        integralText.setText(String.valueOf(tempIntegral));
+                        integralText.setText(String.valueOf(totalIntegral));
                     }
                 }
                 // This turns off list scrolling until the Lottie animation ends. onAnimationEnd
                 // turns scrolling back on.
-                showCoinAnim();
+                if (totalIntegral != oldIntegral) {
+                    showCoinAnim();
+                }
             }
             tempIntegral = -1;
             tempGrowth = -1;
@@ -478,6 +482,17 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         // Registration happens in onViewCreated. Unregistering here stops events from reaching
         // this fragment after it is destroyed.
         EventBusHelper.unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (topView != null && topView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) topView.getParent()).removeView(topView);
+        }
+        if (coinAnimView != null && coinAnimView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) coinAnimView.getParent()).removeView(coinAnimView);
+        }
+        super.onDestroyView();
     }
 
     @Override
