@@ -167,6 +167,14 @@ class OldAllTaskCardListFragment : BaseCardsFragment() {
         return msgBox
     }
 
+    override fun onDestroyView() {
+        (topView?.parent as? ViewGroup)?.removeView(topView)
+        topView = null
+        integralText = null
+        growthView = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         welfareController?.onDestroy()
@@ -202,7 +210,7 @@ class OldAllTaskCardListFragment : BaseCardsFragment() {
             val dto: MyVirtualPointDto? = NewWelfareUtils.fetchLightCoin()
             withContext(context = Dispatchers.Main) {
                 // 更新当前积分
-                setIntegralAndGrowth(dto?.totalAmount ?: 0L)
+                setIntegralAndGrowth(dto?.totalAmount ?: -1L)
             }
         }
     }
@@ -284,8 +292,8 @@ class OldAllTaskCardListFragment : BaseCardsFragment() {
         val decorView: ViewGroup = rootVi as ViewGroup
         val contentView: View =
             LayoutInflater.from(activity).inflate(LayoutIds.layout_integral_top, decorView, false)
-        // The view is added to the DecorView so it floats above the list; nothing shown here
-        // removes it when the fragment goes away.
+        // The view is added to the DecorView so it floats above the list; onDestroyView
+        // removes it when the fragment view goes away.
         decorView.addView(contentView)
         integralText = contentView.findViewById(ViewIds.tv_integral)
         growthView = contentView.findViewById(ViewIds.growth_layout)
