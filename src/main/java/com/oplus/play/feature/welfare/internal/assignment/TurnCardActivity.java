@@ -289,6 +289,7 @@ public class TurnCardActivity extends BaseStatActivity {
     @Override
     public void finish() {
         TraceWeaver.i(102238);
+        rewarded = true;
         // Logs a close event with action 0 every time the activity finishes, including after a
         // claim.
         if (taskDto != null) {
@@ -327,6 +328,7 @@ public class TurnCardActivity extends BaseStatActivity {
         TraceWeaver.i(102252);
         super.onStop();
         // Leaving the screen without acting closes the card, so it is not shown again on return.
+        // A card that has already finished is not finished, and reported, a second time.
         if (!rewarded) {
             finish();
         }

@@ -201,6 +201,7 @@ public class TurnCardActivity extends BaseStatActivity {
      */
     @Override
     public void finish() {
+        shouldFinish = true;
         if (task != null) {
             AccountManager.getInstance()
                     .createEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, AccountManager.commonParams(true))
@@ -232,7 +233,8 @@ public class TurnCardActivity extends BaseStatActivity {
     protected void onStop() {
         super.onStop();
         // Leaving the screen, for example by going to the background, closes the activity. A
-        // button action sets shouldFinish first, so onStop does not call finish a second time.
+        // button action or an earlier finish sets shouldFinish, so onStop does not call finish a
+        // second time.
         if (!shouldFinish) {
             finish();
         }
