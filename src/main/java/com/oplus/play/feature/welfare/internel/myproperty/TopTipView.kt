@@ -237,8 +237,8 @@ class TopTipView : RelativeLayout {
                     true
                 } else {
                     var diff = false
-                    old.forEach { o ->
-                        list.forEach { n ->
+                    old.forEachIndexed { i, o ->
+                        list[i].let { n ->
                             if (o.getId() != n.getId() || o.getContent() != n.getContent()) {
                                 diff = true
                             }
@@ -318,6 +318,7 @@ class TopTipView : RelativeLayout {
         if (rollRunnable != null) {
             removeCallbacks(rollRunnable)
         }
+        removeCallbacks(switchRunnable)
     }
 
     fun refreshItem(
