@@ -17,7 +17,6 @@ import tracking.ModuleInfoManager;
 import resources.LayoutIds;
 import resources.ViewIds;
 
-import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.feature.welfare.api.WelfareNavigator;
 import com.oplus.play.feature.welfare.internel.myproperty.KeDraleRelActivity;
@@ -109,13 +108,13 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             if (getContext() != null && ScreenUtils.needsBottomInset(getContext())) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
-                marginLayoutParams.bottomMargin = ScreenUtils.dpToPx(getContext().getResources(), 16.0F);
+                marginLayoutParams.bottomMargin = com.oplus.play.core.util.ScreenUtils.dpToPx(getContext().getResources(), 16.0F);
                 contentLayout.setLayoutParams(marginLayoutParams);
             }
         }else {
             if (getContext() != null && ScreenUtils.needsLegacyBottomInset(getContext())) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
-                marginLayoutParams.bottomMargin = ScreenUtils.dpToPx(getContext().getResources(), 16.0F);
+                marginLayoutParams.bottomMargin = com.oplus.play.core.util.ScreenUtils.dpToPx(getContext().getResources(), 16.0F);
                 contentLayout.setLayoutParams(marginLayoutParams);
             }
         }
