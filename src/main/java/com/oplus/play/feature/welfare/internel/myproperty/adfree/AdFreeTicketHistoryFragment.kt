@@ -38,6 +38,7 @@ class AdFreeTicketHistoryFragment(private var type: Int = 0) : BaseQgFragment() 
     private fun retryLoad(v: View) {
         // A retry does nothing while offline. loadData(true) reloads from the start.
         if (NetworkUtil.isNetworkAvailable(context)) {
+            lastLoadedCount = 0
             ticketHelper.loadData(true)
         }
     }
