@@ -98,9 +98,8 @@ object AdFreeVoucherManager {
     }
 
     private fun requestWelfareGrant(welfareId: Long, callback: (Boolean) -> Unit) {
-        // Without a current user this returns before calling back, so a suspended caller waiting
-        // on the callback is never resumed.
-        val user = UserManager.getInstance().getCurrentUser() ?: return
+        // Without a current user this reports false through the callback and sends no request.
+        val user = UserManager.getInstance().getCurrentUser() ?: return callback(false)
         val token = user.platformToken
         val welfareRewardPopupReq = WelfareRewardPopupReq()
         welfareRewardPopupReq.token = token
