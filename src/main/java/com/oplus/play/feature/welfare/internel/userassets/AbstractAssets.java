@@ -65,12 +65,10 @@ public abstract class AbstractAssets implements Serializable {
         // Integer division truncates to one decimal of 万. For example, 12345 gives 12 / 10.0 =
         // 1.2, shown as "1.2w".
         String str_double = String.valueOf(tagInt / 1000 / 10.0);
-        char[] charDouble = str_double.toCharArray();
-        char subChar = charDouble[2];
-        // A trailing ".0" is dropped when the third character is '0'. For example, 10000 gives
-        // "1.0", which becomes "1w".
-        if (subChar == '0') {
-            str_double = String.valueOf(charDouble[0]);
+        // A trailing ".0" is dropped. For example, 10000 gives "1.0", which becomes "1w", and
+        // 1000000 gives "100.0", which becomes "100w".
+        if (str_double.endsWith(".0")) {
+            str_double = str_double.substring(0, str_double.length() - 2);
         }
         return str_double + "w";
     }
