@@ -27,9 +27,9 @@ class CoinByTypeCallback(
         // A data payload of another type becomes null rather than throwing a cast exception.
         val ret = response.data as? MyVirtualPointDto
         Logger.info("NewWelfareUtils", "requestCoinByType code=$code, msg=$msg, ret=$ret")
-        // Runs before the callback even when ret is null, so the stored amount is reset to "0" on
-        // an empty reply.
-        CoinManager.getInstance().updateCoinAmount(ret?.totalAmount?.toString() ?: "0", if (type == 1) 1 else 3)
+        // Runs before the callback only when ret is present, so an empty reply keeps the stored
+        // amount.
+        if (ret != null) CoinManager.getInstance().updateCoinAmount(ret.totalAmount?.toString() ?: "0", if (type == 1) 1 else 3)
         callback.invoke(ret)
     }
 
