@@ -35,8 +35,10 @@ import util.PendingIntentFlags
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 
 /**
  * Fetches the signed-in user's inbox message, clears its red points, reports statistics and posts
@@ -205,17 +207,20 @@ object InboxMessageUtils {
         intent.action = "com.nearme.play.intent.action.MAIN"
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val pendingIntent = PendingIntent.getActivity(
-            context, 0, intent,
+            context, (inBoxMsgResDto.onSitePushDto?.id ?: 2L).toInt(), intent,
             PendingIntentFlags.flags()
         )
-        // get() blocks the calling thread until the image loads and throws if loading fails, which
-        // ends the method before the show is reported.
-        val bitmap =
-            Glide.with(context)
-                .asBitmap()
-                .load(inBoxMsgResDto.onSitePushDto?.pushPic)
-                .submit()
-                .get()
+        // get() blocks a background thread until the image loads; a failed load gives no bitmap,
+        // which ends the method before the show is reported.
+        val bitmap = withContext(Dispatchers.IO) {
+            runCatching {
+                Glide.with(context)
+                    .asBitmap()
+                    .load(inBoxMsgResDto.onSitePushDto?.pushPic)
+                    .submit()
+                    .get()
+            }.getOrNull()
+        }
         if (null == bitmap) return
         // The show is reported only once a bitmap exists, right before the notification is posted.
         PushStatistics.reportShow(inBoxMsgResDto.onSitePushDto?.id.toString())
