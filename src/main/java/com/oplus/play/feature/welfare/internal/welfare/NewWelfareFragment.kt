@@ -478,16 +478,14 @@ class NewWelfareFragment : BaseCardsFragment(), BottomNavigationView.OnNavigatio
     }
 
     private fun setPageState(state: PageState) {
-        // Repeated calls with the state already in force do nothing. The field is set at once,
-        // before the posted UI work runs, so a quick second call with the same state is dropped
-        // even if the first has not yet been drawn.
-        if (pageState == state) return
-        pageState = state
-
+        // Repeated calls with the state already in force do nothing. The field is checked and set
+        // on the main thread, in the order the UI work runs, as callers may be on IO threads.
         lifecycleScope.launch(Dispatchers.Main) {
             // The UI work runs later on the main thread. By then the fragment may have been
             // detached and the bindings may no longer belong to a live view.
             if (!isAdded) return@launch
+            if (pageState == state) return@launch
+            pageState = state
 
             when (state) {
                 PageState.LOADING -> {

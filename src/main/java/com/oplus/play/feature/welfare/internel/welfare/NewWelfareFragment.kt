@@ -811,7 +811,7 @@ class NewWelfareFragment : BaseCardsFragment(), SignInManager.SignInListener {
         gameCoinExpireJob?.cancel()
         var index = 0
         headerBinding.newWelfareCoinExpireDesc.enableSwitchAnimation(0)
-        gameCoinExpireJob = lifecycleScope().launch(SupervisorJob() + Dispatchers.IO + dispatcher) {
+        gameCoinExpireJob = lifecycleScope().launch(Dispatchers.IO + dispatcher) {
             // Loops until cancelled by onPause, onDestroy or the view lifecycle ending; the view
             // is only touched on Main inside updateGameCoinExpireDesc.
             while (true) {
@@ -853,12 +853,12 @@ class NewWelfareFragment : BaseCardsFragment(), SignInManager.SignInListener {
     private fun changePageState(newState: PageState) {
         // Repeated requests for the same state do nothing. The view work is posted to Main because
         // callers may be on IO or callback threads.
-        if (pageState == newState) return;
-        pageState = newState;
         lifecycleScope().launch(SupervisorJob() + Dispatchers.Main + dispatcher) {
             // The view work is skipped if the fragment has been detached by the time the coroutine
             // runs.
             if (!isAdded) return@launch
+            if (pageState == newState) return@launch
+            pageState = newState
 
             when (newState) {
                 PageState.LOADING -> {
