@@ -31,7 +31,7 @@ suspend fun dialogAgreeToExchange(isHome: Boolean, context: Context, dialog: Dia
     } else {
         Logger.info("NewWelfareUtils", "dialogAgreeToExchange: isExchangeSuccess")
         // The completion flag is saved before any refresh is posted.
-        NewWelfareSpUtils.setGameCoinConvertComplete(true)
+        NewWelfareSpUtils.isGameCoinConvertComplete = true
         withContext(Dispatchers.Main) {
             ToastUtil.getInstance(context)
                 .show(StringIds.welfare_game_coin_convert_success_toast)

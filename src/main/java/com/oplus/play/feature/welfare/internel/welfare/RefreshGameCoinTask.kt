@@ -38,7 +38,7 @@ internal class RefreshGameCoinTask(
                     // failure flag.
                     handleExchange(scope, status.lightCoinNum, !NewWelfareUtils.exchangeLightCoin())
                 } else {
-                    NewWelfareSpUtils.setGameCoinConvertComplete(false)
+                    NewWelfareSpUtils.isGameCoinConvertComplete = false
                     DataPublisher.postToApp(
                         EventKeys.NEW_WELFARE_COIN_NOT_EXCHANGED,
                         BaseApp.getInstance().applicationContext as Application,
@@ -56,7 +56,7 @@ internal class RefreshGameCoinTask(
             // early return.
             NewWelfareUtils.UserCoinState.EXCHANGED,
             NewWelfareUtils.UserCoinState.ZERO_LIGHT_COIN -> {
-                NewWelfareSpUtils.setGameCoinConvertComplete(true)
+                NewWelfareSpUtils.isGameCoinConvertComplete = true
                 fragment.updateGameCoin(scope)
             }
 
@@ -83,7 +83,7 @@ internal class RefreshGameCoinTask(
             fragment.updateGameCoin(scope, coinNum, true)
         } else {
             Logger.log("NewWelfareFragment", "refreshGameCoinAndTopTip: isExchangeSuccess")
-            NewWelfareSpUtils.setGameCoinConvertComplete(true)
+            NewWelfareSpUtils.isGameCoinConvertComplete = true
             fragment.updateGameCoin(scope, coinNum, isExchangeSuccess = true)
         }
     }

@@ -7,7 +7,7 @@ class ShowTimeRecorder(private val context: Context) : ShowCallback() {
     override fun onShow() {
         // Records the current wall-clock time in milliseconds as the moment the offline
         // notification was shown.
-        NewWelfareSpUtils.setUserOfflineNotificationShowedTime(System.currentTimeMillis())
+        NewWelfareSpUtils.userOfflineNotificationShowedTime = System.currentTimeMillis()
     }
 
     override fun getPriority(): Int {

@@ -170,7 +170,7 @@ class WelfareContainerFragment : BaseCardsFragment(), BottomNavigationView.OnNav
             // The dot is marked shown and published only once. Later selections find the flag set
             // and do nothing.
             if (!NewWelfareSpUtils.getISWelfareTabRedDotShowed2()) {
-                NewWelfareSpUtils.setISWelfareTabRedDotShowed(true)
+                NewWelfareSpUtils.iSWelfareTabRedDotShowed = true
                 DataPublisher.publish(EventKeys.WELFARE_TAB_RED_DOT, BaseApp.getInstance().applicationContext as Application, false)
             }
         }
