@@ -46,20 +46,22 @@ public class WelfareListView extends RecyclerListSwitchView {
             if (lastY > ev.getY()) {
                 if (!canScrollList(1)){
                     getParent().getParent().requestDisallowInterceptTouchEvent(false);
+                    lastY = ev.getY();
                     TraceWeaver.o(98815);
                     return false;
                 }
             } else if (ev.getY() > lastY) {
                 if (!canScrollList(-1)){
                     getParent().getParent().requestDisallowInterceptTouchEvent(false);
+                    lastY = ev.getY();
                     TraceWeaver.o(98815);
                     return false;
                 }
 
             }
         }
-        // Stored on every event that is passed on, so each move is compared with the one before
-        // it, not with the down point.
+        // Stored on every event, also on the moves dropped at an edge above, so each move is
+        // compared with the one before it, not with the down point.
         lastY = ev.getY();
         boolean b = super.dispatchTouchEvent(ev);
         TraceWeaver.o(98815);
