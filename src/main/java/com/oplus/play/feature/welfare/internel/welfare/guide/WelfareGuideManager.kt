@@ -15,7 +15,7 @@ class WelfareGuideManager {
 
     /**
      * One shared manager per process, so the pager and callback fields hold only the most recent
-     * attachView and setCallBack.
+     * attachView and setCallBack, until dismiss clears them.
      */
     companion object {
         val instance: WelfareGuideManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WelfareGuideManager() }
@@ -90,6 +90,8 @@ class WelfareGuideManager {
         // The registered callback runs before the dismiss event is reported. With no callback set,
         // only the event is sent.
         callBack?.onDismiss()
+        pager = null
+        callBack = null
         GuideEvents.onDismiss()
         TraceWeaver.o(87149)
     }
