@@ -79,10 +79,10 @@ class NumberScrollTextView @JvmOverloads constructor(
         val newLen = countDigits(number)
         val maxLen = maxOf(newLen, currentLen)
 
-        // This compares the raw argument, not the clamped number, and a decrease snaps without
+        // This compares the clamped number, and a decrease snaps without
         // animation; removeDigits drops the lowest-order views, which is harmless here because
         // every remaining view is set to its new digit anyway.
-        if (newNumber < currentNumber) {
+        if (number < currentNumber) {
             if (newLen < currentLen) {
                 removeDigits(currentLen - newLen)
             }
@@ -91,8 +91,8 @@ class NumberScrollTextView @JvmOverloads constructor(
                 val targetDigit = newText[i].toString().toInt()
                 dig.setDigit(targetDigit, false)
             }
-            // The raw argument is stored here, so a value outside the clamp range is kept as is.
-            currentNumber = newNumber
+            // The clamped number is stored here, matching the digits now shown.
+            currentNumber = number
             return
         }
 
