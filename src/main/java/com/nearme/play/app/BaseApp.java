@@ -124,8 +124,8 @@ public abstract class BaseApp extends CureApplication {
     }
 
     /**
-     * The delegate is not null-checked here. This must not be called before onCreate() has set a
-     * non-null delegate.
+     * The delegate is not null-checked here. This must not be called before attachBaseContext() has
+     * set a non-null delegate.
      */
     public boolean isDelegateReady() {
         TraceWeaver.i(98564);
@@ -158,8 +158,8 @@ public abstract class BaseApp extends CureApplication {
         // The static instance is set here, before onCreate, so getInstance() and isOplusPackage()
         // work for code that runs during attach. Before this point getInstance() returns null.
         setInstance(this);
-        // The delegate is normally still null at this point because createDelegate() first runs in
-        // onCreate(). attach is reached only if a subclass set the field earlier.
+        // The delegate is created here, once, so that it is attached before its onCreate().
+        this.delegate = createDelegate();
         AppDelegate appDelegate = this.delegate;
         if (appDelegate != null) {
             appDelegate.attach(this);
@@ -256,10 +256,8 @@ public abstract class BaseApp extends CureApplication {
     public void onCreate() {
         TraceWeaver.i(98577);
         super.onCreate();
-        // The delegate is created only after super.onCreate(), and it is replaced on every call.
-        // Every other forwarding method skips a null delegate, but isDelegateReady() does not, so
-        // calling it before this line throws.
-        this.delegate = createDelegate();
+        // The delegate was created in attachBaseContext(). Every other forwarding method skips a
+        // null delegate, but isDelegateReady() does not.
         AppDelegate appDelegate = this.delegate;
         if (appDelegate != null) {
             appDelegate.onCreate();

@@ -62,6 +62,7 @@ public abstract class BaseApp extends Application {
         new QgApplicationLike(this);
         setSharedBaseApp(this);
 
+        appRuntime = createAppRuntime();
         if(appRuntime != null) {
             appRuntime.attachBaseContext(this);
         }
@@ -103,9 +104,8 @@ public abstract class BaseApp extends Application {
         TraceWeaver.i(95361);
         super.onCreate();
 
-        // The runtime is created here, after the shared instance was published in
-        // attachBaseContext.
-        appRuntime = createAppRuntime();
+        // The runtime was created in attachBaseContext, after the shared instance was published
+        // there.
         if(appRuntime != null) {
             appRuntime.onCreate();
         }
@@ -196,7 +196,7 @@ public abstract class BaseApp extends Application {
     public abstract boolean isLowMemory();
 
     /**
-     * Delegates to the runtime created in onCreate.
+     * Delegates to the runtime created in attachBaseContext.
      */
     public boolean isInBackground() {
         TraceWeaver.i(95360);
