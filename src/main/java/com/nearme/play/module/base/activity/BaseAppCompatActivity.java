@@ -292,6 +292,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         View decorView = getWindow().getDecorView();
         TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
         boolean translucent = typedArray.getBoolean(0, false);
+        typedArray.recycle();
         // Only fills an empty background, and never on translucent themes, where a colour would
         // hide the activity underneath.
         if (decorView.getBackground() == null && !translucent) {
@@ -452,7 +453,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (view != null) {
             // Resolves the colour attribute against the current theme; unresolved attributes give
             // 0, which is fully transparent.
-            view.setBackgroundColor(getTheme().obtainStyledAttributes(new int[]{colorAttrId}).getColor(0,0));
+            TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{colorAttrId});
+            view.setBackgroundColor(typedArray.getColor(0,0));
+            typedArray.recycle();
         }
         TraceWeaver.o(116717);
     }

@@ -169,6 +169,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
                 android.R.attr.windowIsTranslucent
         });
         boolean windowIsTranslucent = ta.getBoolean(0, false);
+        ta.recycle();
         boolean hasCustomBackground = contentView.getBackground() != null;
         // A default background is painted only when the theme is opaque and nothing else has set a
         // decor background.
@@ -432,6 +433,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{colorRes});
             // Unresolved theme attributes give colour 0, which is fully transparent.
             view.setBackgroundColor(typedArray.getColor(0, 0));
+            typedArray.recycle();
         }
         TraceWeaver.o(95992);
     }
