@@ -13,9 +13,9 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import xg.ApkInstallNotifier;
 
 /**
- * Base for the main screen. A back press marks the activity as exiting, and onResume clears that
- * mark, so only a back press or markExitRequested that is not followed by a resume makes onDestroy
- * upload stats and, on SDK 33 or lower, end the process.
+ * Base for the main screen. A back press the subclass does not consume marks the activity as
+ * exiting, and onResume clears that mark, so only such a back press or markExitRequested that is
+ * not followed by a resume makes onDestroy upload stats and, on SDK 33 or lower, end the process.
  */
 public abstract class BaseMainActivity extends BaseAppCompatActivity {
 
@@ -52,11 +52,12 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         TraceWeaver.i(120476);
-        // The flag is set before handleBackPress runs, so it stays set even when the subclass
-        // consumes the key. Only the next onResume clears it.
+        // The flag is set before handleBackPress runs and cleared again when the subclass consumes
+        // the key; the next onResume also clears it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitRequested = true;
             if (handleBackPress()) {
+                exitRequested = false;
                 TraceWeaver.o(120476);
                 return true;
             }

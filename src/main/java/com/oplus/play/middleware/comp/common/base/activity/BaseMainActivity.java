@@ -12,8 +12,8 @@ import com.oplus.play.middleware.comp.common.feature.manager.FeatureManager;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
 /**
- * Base for the main screen: a back press marks the app as exiting, and onDestroy then tears down
- * online-time tracking.
+ * Base for the main screen: a back press that interceptBackPress does not consume marks the app
+ * as exiting, and onDestroy then tears down online-time tracking.
  */
 public abstract class BaseMainActivity extends BaseAppCompatActivity {
 
@@ -61,10 +61,11 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         TraceWeaver.i(96134);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Set before interceptBackPress, so the flag stays set even when the press is
-            // consumed; onResume clears it.
+            // Set before interceptBackPress and cleared again when the press is consumed;
+            // onResume also clears it.
             exitPending = true;
             if (interceptBackPress()) {
+                exitPending = false;
                 TraceWeaver.o(96134);
                 return true;
             }
