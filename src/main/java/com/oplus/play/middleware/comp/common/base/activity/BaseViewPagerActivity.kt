@@ -45,7 +45,7 @@ abstract class BaseViewPagerActivity : BaseStatActivity(){
         viewPager.currentItem = viewPagerCurrentIndex
         // Keys are tab positions and values are badge counts; null counts are skipped. redNumTotal
         // is never reset here, so a map of {0:2, 2:3} adds 5 to it.
-        val redNum = intent.getSerializableExtra("tab_message_red_num") as HashMap<Int, Int>
+        val redNum = intent.getSerializableExtra("tab_message_red_num") as? HashMap<Int, Int> ?: HashMap<Int, Int>()
         for(i in redNum.keys){
             val num = redNum[i]
             if(num != null){

@@ -75,6 +75,16 @@ public class BaseViewPagerActivityTest {
         assertEquals(View.GONE, box.getTabLayout().W(1).e().getVisibility());
     }
 
+    @Test
+    public void aBoxStartedWithoutUnreadCountsOpensWithNoBadges() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Box.class)
+                .putExtra("tab_viewpage_position", 1);
+        Box box = Robolectric.buildActivity(Box.class, intent).setup().get();
+
+        assertEquals(1, ((ViewPager) box.findViewById(ViewIds.view_id_viewpager)).getCurrentItem());
+        assertEquals(0, box.getRedNumTotal());
+    }
+
     public static class Box extends BaseViewPagerActivity {
         final List<PageEntry> pages = List.of(new PageEntry(new BaseQgFragment(), "all"),
                 new PageEntry(new BaseQgFragment(), "unread"));
