@@ -28,9 +28,12 @@ public class InnerItemDecoration extends RecyclerView.ItemDecoration {
             @NonNull RecyclerView.State state) {
         TraceWeaver.i(114608);
         int position = parent.getChildAdapterPosition(view); // item position
+        if (position == RecyclerView.NO_POSITION) {
+            position = parent.getChildLayoutPosition(view);
+        }
 
         // Assumes each item fills exactly one span, so the column comes straight from the adapter
-        // position.
+        // position (the layout position while an item is being removed).
         int column = position % spanCount; // item column
 
         // Integer division. With spanCount 4 and spacing 20, columns get left/right 0/15, 5/10,
