@@ -173,7 +173,9 @@ public class PagingHelper {
                     }
                     setStatus(PagingStatus.LOADING);
                     postMessage(MSG_LOAD_DATA);
-                    handler.postDelayed(timeoutTask, LOAD_TIMEOUT);
+                    if (handler != null) {
+                        handler.postDelayed(timeoutTask, LOAD_TIMEOUT);
+                    }
                 }
             }
         }
@@ -327,6 +329,7 @@ public class PagingHelper {
     public void reset() {
         currentPage = -1;
         successPage = -1;
+        loadedPages.clear();
         pageTracker.reset();
         updateFooter(View.GONE);
     }
@@ -358,6 +361,7 @@ public class PagingHelper {
             }
         } else if (what == MSG_LOAD_DATA_TIMEOUT) {
             Logger.d(tag, "load data time out" + getPage());
+            setStatus(PagingStatus.FAIL);
             footerLoadingView.showErrorState(listView.getContext()
                             .getString(id.StringResIds.load_timeout));
         } else if (what == MSG_LOAD_DATA_SUCCESS) {

@@ -109,6 +109,38 @@ public class PagingHelpersTest {
         assertEquals(List.of("2/10/true"), requests);
     }
 
+    @Test
+    public void listHelperAsksAgainForAPageThatTimedOutOnTheNextTouchScroll() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QgListView listView = new QgListView(activity);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            rows.add("row " + i);
+        }
+        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+        activity.setContentView(listView, new FrameLayout.LayoutParams(400, 400));
+        PagingHelper helper = new PagingHelper.Builder(listView, listener).pageSize(10).build();
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) field.get(listView);
+
+        helper.onLoadSuccess();
+        idle();
+        listView.setSelection(listView.getCount() - 1);
+        idle();
+        scroll.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(listView, listView.getFirstVisiblePosition(), listView.getChildCount(), listView.getCount());
+        idle();
+        assertEquals(List.of("2/10/true"), requests);
+
+        // page 2 never answers: its 10 s timeout runs
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        scroll.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(listView, listView.getFirstVisiblePosition(), listView.getChildCount(), listView.getCount());
+        idle();
+        assertEquals(List.of("2/10/true", "2/10/true"), requests);
+    }
+
     private static void drag(RecyclerView recyclerView, RecyclerView.OnScrollListener scroll) {
         idle();
         scroll.onScrollStateChanged(recyclerView, RecyclerView.SCROLL_STATE_DRAGGING);
