@@ -26,6 +26,12 @@ public class RecyclerViewAdapter extends RecyclerViewAdapterWrapper {
         TraceWeaver.o(115907);
     }
 
+    public void setHeaderView(View view) {
+        headerView = view;
+        // Relayed like the footer, so the header slot is counted on the next layout.
+        getWrappedAdapter().notifyDataSetChanged();
+    }
+
     public void setFooterView(View view) {
         TraceWeaver.i(115918);
         footerView = view;

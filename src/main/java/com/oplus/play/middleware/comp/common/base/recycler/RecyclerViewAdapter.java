@@ -137,6 +137,12 @@ public class RecyclerViewAdapter extends RecyclerViewAdapterWrapper {
         return viewHolder;
     }
 
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+        // Notifies through the wrapped adapter, so the observers registered on it see the change.
+        getWrappedAdapter().notifyDataSetChanged();
+    }
+
     public void setFooterView(View footerView) {
         TraceWeaver.i(99032);
         this.footerView = footerView;
