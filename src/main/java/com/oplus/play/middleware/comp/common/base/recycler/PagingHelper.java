@@ -362,6 +362,7 @@ public class PagingHelper {
         } else if (what == MSG_LOAD_DATA_TIMEOUT) {
             Logger.d(tag, "load data time out" + getPage());
             setStatus(PagingStatus.FAIL);
+            updateFooter(View.VISIBLE);
             footerLoadingView.showErrorState(listView.getContext()
                             .getString(id.StringResIds.load_timeout));
         } else if (what == MSG_LOAD_DATA_SUCCESS) {

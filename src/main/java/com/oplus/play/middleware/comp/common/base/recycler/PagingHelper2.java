@@ -380,12 +380,13 @@ public class PagingHelper2 {
     }
 
     /**
-     * Status and successPages are left as they are. Only the page counters and the footer go back
-     * to their start state.
+     * Status is left as it is. The page counters, successPages and the footer go back to their
+     * start state.
      */
     public void reset() {
         requestedPage = -1;
         lastSuccessPage = -1;
+        successPages.clear();
         if (pageController != null) {
             pageController.reset();
         }
@@ -446,6 +447,8 @@ public class PagingHelper2 {
                 break;
             case 1002:
                 Logger.log(tag, "load data time out" + getCurPage());
+                setStatus(PagingStatus.FAIL);
+                setFooterVisibility(View.VISIBLE);
                 footerLoadingView.showErrorState(listView.getContext()
                         .getString(StringResIds.loadTimeOut));
                 break;

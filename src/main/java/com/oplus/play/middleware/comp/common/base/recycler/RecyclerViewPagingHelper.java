@@ -268,12 +268,12 @@ public class RecyclerViewPagingHelper {
     }
 
     /**
-     * Resets the page markers and controller and hides the footer. Status and successPages are
-     * kept.
+     * Resets the page markers and controller and hides the footer. Status is kept.
      */
     public void reset() {
         requestedPage = -1;
         lastSuccessPage = -1;
+        successPages.clear();
         clearPageState();
         setFooterVisibility(View.GONE);
     }
@@ -352,6 +352,8 @@ public class RecyclerViewPagingHelper {
                 break;
             case 1002:
                 Logger.log(tag, "load data time out" + getCurPage2());
+                setStatus(PagingStatus.FAIL);
+                setFooterVisibility(View.VISIBLE);
                 footerLoadingView.showErrorState(recyclerView.getContext()
                         .getString(StringResIds.loadTimeOut));
                 break;

@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +82,29 @@ public class PagingHelpersTest {
         idle();
         drag(recyclerView, scroll);
         assertEquals(1, requests.size());
+    }
+
+    @Test
+    public void recyclerHelperAsksAgainForAPageThatTimedOutOnTheNextDrag() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView recyclerView = new RecyclerView(activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerViewAdapter adapter = new RecyclerViewAdapter(new RowsAdapter(40));
+        recyclerView.setAdapter(adapter);
+        activity.setContentView(recyclerView, new FrameLayout.LayoutParams(400, 400));
+        RecyclerViewPagingHelper helper = new RecyclerViewPagingHelper.Builder(recyclerView, adapter, listener).build();
+        RecyclerView.OnScrollListener scroll = scrollListenerOf(recyclerView);
+
+        helper.loadSuccess();
+        idle();
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+        drag(recyclerView, scroll);
+        assertEquals(List.of("2/20/true"), requests);
+
+        // page 2 never answers
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        drag(recyclerView, scroll);
+        assertEquals(List.of("2/20/true", "2/20/true"), requests);
     }
 
     @Test
