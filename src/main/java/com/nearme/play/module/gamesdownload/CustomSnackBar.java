@@ -148,8 +148,7 @@ public class CustomSnackBar
         contentLayout = contentContainer.findViewById(R.id.rl_notice);
         // Reads the bottom margin from XML attributes; make() later overrides it through
         // setSnackBarBottomMargin.
-        ViewGroup.MarginLayoutParams mps = new ViewGroup.MarginLayoutParams(context, attrs);
-        bottomMargin = mps.bottomMargin;
+        bottomMargin = attrs != null ? new ViewGroup.MarginLayoutParams(context, attrs).bottomMargin : 0;
         contentLayout.setBackgroundResource(R.drawable.coui_snack_bar_background);
         this.setVisibility(View.GONE);
         autoDismissTask = new AutoDismissTask();

@@ -177,7 +177,7 @@ public class CustomSnackBar extends FrameLayout {
         this.dragHandle = (RelativeLayout) viewGroup.findViewById(ViewIds.snack_bar_root);
         // Reads layout_marginBottom from the XML attributes; make() later overwrites it with the
         // caller's value.
-        this.snackBarBottomMargin = new ViewGroup.MarginLayoutParams(context, attributeSet).bottomMargin;
+        this.snackBarBottomMargin = attributeSet != null ? new ViewGroup.MarginLayoutParams(context, attributeSet).bottomMargin : 0;
         // Hidden until show(); isSnackBarShowing depends on this VISIBLE/GONE state.
         setVisibility(8);
         this.dismissRunnable = new AutoDismissRunnable();

@@ -49,4 +49,13 @@ public class CustomSnackBarTest {
         assertEquals(1, dismissed[0]);
         assertFalse(bar.isSnackBarShowing());
     }
+
+    @Test
+    public void aSnackBarBuiltInCodeStartsHidden() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        CustomSnackBar bar = new CustomSnackBar(activity);
+
+        assertFalse(bar.isSnackBarShowing());
+    }
 }
