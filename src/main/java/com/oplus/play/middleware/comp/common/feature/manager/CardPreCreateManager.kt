@@ -51,9 +51,9 @@ object CardPreCreateManager {
 
     fun mergeCardCodeDataWithCache(cardListResult: CardPage) {
         TraceWeaver.i(89653)
-        // The list is rebuilt on every merge, but cardCodeCounts is never cleared, so counts
-        // accumulate across calls.
+        // The list and cardCodeCounts are rebuilt on every merge.
         cardCodeList.clear()
+        cardCodeCounts.clear()
         // 获取第一页列表数据
         val cardList = cardListResult.cards
         if (!cardList.isNullOrEmpty()) {
