@@ -17,7 +17,6 @@ import com.oplus.play.middleware.comp.common.net.ResponseCallback
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.ralrero.UrlParams
@@ -26,7 +25,7 @@ object GameTokenUtils {
 
     /**
      * Tokens are kept per package name for the life of the process and are never expired. The map
-     * is also used from IO coroutines without locking.
+     * is also used from IO coroutines, with every access synchronized on the map.
      */
     private val tokenCache: HashMap<String, String> = HashMap()
 
@@ -39,8 +38,8 @@ object GameTokenUtils {
         // Only works for an AppCompatActivity. For any other context nothing is launched, and no
         // token is fetched.
         val lifecycleScope = (context as? AppCompatActivity)?.lifecycleScope
-        lifecycleScope?.launch(Dispatchers.IO + SupervisorJob()) {
-            val cache = tokenCache[pkgName]
+        lifecycleScope?.launch(Dispatchers.IO) {
+            val cache = synchronized(tokenCache) { tokenCache[pkgName] }
             // Tries the cache first. On a miss it requests a token with detailStyle 3,
             // downloadAbility 1 and type 1.
             val token: String? = cache ?: getApkToken(
@@ -52,7 +51,7 @@ object GameTokenUtils {
             // A null token means the request failed or returned no token. In that case nothing
             // opens and nothing is cached.
             if (token != null) {
-                tokenCache.put(pkgName, token)
+                synchronized(tokenCache) { tokenCache.put(pkgName, token) }
                 val realUrl = UrlUtil.buildUrlWithParams(url, hashMapOf("token" to token))
                 launchMarketUrl(context, realUrl)
             }
