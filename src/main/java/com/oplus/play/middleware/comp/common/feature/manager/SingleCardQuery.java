@@ -58,23 +58,22 @@ public class SingleCardQuery {
                 // response is null or fails.
                 responseExtra = getResponseExtra().getValue();
 
-                // A null response neither emits nor completes. A response that is not successful
-                // completes without emitting.
+                // A null response or a response that is not successful completes without emitting.
                 if (response != null) {
                     if (response.isSuccess()) {
                         emitter.onNext(response);
                     }
-                    emitter.onComplete();
                 }
+                emitter.onComplete();
                 TraceWeaver.o(106221);
             }
 
-            // The emitter is not signalled on failure, so subscribers get no item, completion or
-            // error.
+            // On failure the emitter completes without emitting, so subscribers get no item.
             @Override
             public void onFailure(ResponseError errorInfo) {
                 TraceWeaver.i(106225);
                 Logger.debug("QuerySingleCardManager", "rsp is error");
+                emitter.onComplete();
                 TraceWeaver.o(106225);
             }
         });

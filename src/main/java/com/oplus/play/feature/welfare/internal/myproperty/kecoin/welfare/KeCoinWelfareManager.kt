@@ -99,7 +99,7 @@ class KeCoinWelfareManager {
         }
         Logger2.info("ke_coin_welfare", "KeCoinWelfareManager requestCard() ")
         // Results are handled on the main thread because the adapter and the toast are touched
-        // here. A failed request is only logged by the error handler passed to subscribe.
+        // here. A failed request completes without an item, so nothing is shown.
         SingleCardQuery.getInstance().queryCard(pageId, cardId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ baseResponse: BaseResponse<*> ->
