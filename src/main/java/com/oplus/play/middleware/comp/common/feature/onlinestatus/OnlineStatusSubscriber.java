@@ -59,8 +59,12 @@ public class OnlineStatusSubscriber implements OnlineStatusListener {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    Logger2.log("online_status", "startSubscribe , the uids id empty , retry time : " + (retryCount + 1));
-                    subscribeWithRetry(listener, retryCount + 1);
+                    synchronized (OnlineStatusSubscriber.this) {
+                        if (subscribed && listener == OnlineStatusSubscriber.this.listener) {
+                            Logger2.log("online_status", "startSubscribe , the uids id empty , retry time : " + (retryCount + 1));
+                            subscribeWithRetry(listener, retryCount + 1);
+                        }
+                    }
                     TraceWeaver.o(106558);
                 }
 
@@ -100,7 +104,7 @@ public class OnlineStatusSubscriber implements OnlineStatusListener {
     /**
      * subscribe when the lifecycler becomes visible
      */
-    public void subscribe(OnlineStatusListener listener) {
+    public synchronized void subscribe(OnlineStatusListener listener) {
         TraceWeaver.i(106611);
         // Skips work only when already subscribed for the same listener class; a different class
         // forces a fresh subscription.
@@ -128,7 +132,7 @@ public class OnlineStatusSubscriber implements OnlineStatusListener {
     /**
      * unsubscribe when the lifecycler becomes invisible
      */
-    public void unsubscribe() {
+    public synchronized void unsubscribe() {
         TraceWeaver.i(106621);
         // Clearing the listener makes later status callbacks only log instead of reaching a hidden
         // screen.
