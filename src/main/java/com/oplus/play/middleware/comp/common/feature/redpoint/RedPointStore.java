@@ -177,11 +177,10 @@ public class RedPointStore {
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     childNode = list.get(i);
-                    // One read child stops the loop, so tmpNum then holds only the children before
-                    // it.
+                    // One read child keeps the parent from being cleared; every visible child
+                    // still adds to tmpNum.
                     if (isRead(childNode.getPath())) {
                         parentCanClear = false;
-                        break;
                     }
                     if (!readHidden(childNode.getPath())) {
                         tmpNum += readCount(childNode.getPath());
@@ -238,6 +237,7 @@ public class RedPointStore {
             return;
         }
         writeHidden(node.getPath(), flag);
+        persistCachesAsync();
         TraceWeaver.o(107034);
     }
 
@@ -316,8 +316,10 @@ public class RedPointStore {
             jsonCache = new JSONObject();
         }
         try {
-            jsonCache.put("kfh", flag);
-            saveObject(key, jsonCache);
+            synchronized (objectCache) {
+                jsonCache.put("kfh", flag);
+                putObject(key, jsonCache);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.error("RedPoint", e.getMessage());
@@ -365,8 +367,10 @@ public class RedPointStore {
             jsonCache = new JSONObject();
         }
         try {
-            jsonCache.put("ksnv", count);
-            saveObject(key, jsonCache);
+            synchronized (objectCache) {
+                jsonCache.put("ksnv", count);
+                putObject(key, jsonCache);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.error("RedPoint", e.getMessage());
@@ -374,28 +378,6 @@ public class RedPointStore {
         TraceWeaver.o(107069);
     }
 
-
-    /**
-     * 写入缓存
-     *
-     * @param key 标识
-     * @param jo  具体数据内容
-     */
-    private void saveObject(String key, JSONObject jo) {
-        TraceWeaver.i(107080);
-        // As with saveFlag, a main-thread call defers the write, and a read just after may not see
-        // it.
-        if (Looper.getMainLooper() == Looper.myLooper()) {
-            ThreadUtils.executeWork(() -> putObjectInternal(key, jo));
-        } else {
-            putObject(key, jo);
-        }
-        TraceWeaver.o(107080);
-    }
-
-    private void putObjectInternal(String key, JSONObject jsonObject) {
-        putObject(key, jsonObject);
-    }
 
     private void putObject(String key, JSONObject jsonObject) {
         TraceWeaver.i(107076);
