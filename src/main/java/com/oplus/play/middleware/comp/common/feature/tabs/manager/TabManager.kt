@@ -410,10 +410,10 @@ class TabManager {
                                     // needs cards.
                                     futureCallback?.onSuccess(it)
                                 }, {
-                                    // Errors in the card fetch are only printed; futureCallback is
-                                    // never told, so a caller waiting on it gets no answer on this
-                                    // path.
+                                    // Errors in the card fetch are printed and passed on to
+                                    // futureCallback.
                                     it.printStackTrace()
+                                    futureCallback?.onFailure(it)
                                 })
                         }
 
