@@ -73,34 +73,12 @@ data class PageItem(
     }
 
     /**
-     * Combines all fields with the usual multiplier 31. Int overflow wraps silently, which is
-     * expected for a hash.
+     * Returns the id as the hash, consistent with equals, which compares only the ids.
      */
     override fun hashCode(): Int {
         TraceWeaver.i(91608)
-        var result = id
-        result = 31 * result + name.hashCode()
-        // Null optional fields contribute 0, so null and absent values hash the same.
-        result = 31 * result + (icon?.hashCode() ?: 0)
-        result = 31 * result + (iconPress?.hashCode() ?: 0)
-        result = 31 * result + (darkIcon?.hashCode() ?: 0)
-        result = 31 * result + (darkIconPress?.hashCode() ?: 0)
-        result = 31 * result + (statId?.hashCode() ?: 0)
-        result = 31 * result + pageType
-        result = 31 * result + sort
-        result = 31 * result + (preCache?.hashCode() ?: 0)
-        result = 31 * result + (actualPageId?.hashCode() ?: 0)
-        result = 31 * result + (materialId?.hashCode() ?: 0)
-        result = 31 * result + (actionParam?.hashCode() ?: 0)
-        result = 31 * result + (bubbleType?.hashCode() ?: 0)
-        result = 31 * result + (pageRefresh?.hashCode() ?: 0)
-        result = 31 * result + (refreshTime?.hashCode() ?: 0)
-        result = 31 * result + (expItemId?.hashCode() ?: 0)
-        result = 31 * result + subPageType
-        result = 31 * result + (rankId?.hashCode() ?: 0)
-        result = 31 * result + traceId.hashCode()
         TraceWeaver.o(91608)
-        return result
+        return id
     }
 
     /**

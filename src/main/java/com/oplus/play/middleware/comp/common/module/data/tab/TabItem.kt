@@ -81,8 +81,7 @@ data class TabItem(
     /**
      * Two items count as equal when their ids match and both page lists are non-null and equal,
      * even if name, icons or other fields differ. If either list is null, equality falls back to
-     * identity. Because hashCode mixes in every field, two items equal here can hash differently,
-     * so hashed collections may keep both.
+     * identity. hashCode uses only the id and the page list, so items equal here hash alike.
      */
     override fun equals(obj: Any?): Boolean {
         // Every i(n) call is paired with o(n) using the same number on each return path, so the
@@ -107,25 +106,8 @@ data class TabItem(
 
     override fun hashCode(): Int {
         TraceWeaver.i(92093)
-        // The standard 31-multiplier fold over all fields in declaration order. Null references
-        // add 0, and Int overflow simply wraps.
         var result = id
-        result = 31 * result + name.hashCode()
-        result = 31 * result + localIcon
-        result = 31 * result + (icon?.hashCode() ?: 0)
-        result = 31 * result + (iconPress?.hashCode() ?: 0)
-        result = 31 * result + (darkIcon?.hashCode() ?: 0)
-        result = 31 * result + (darkIconPress?.hashCode() ?: 0)
-        result = 31 * result + (iconSlideJson?.hashCode() ?: 0)
-        result = 31 * result + (darkIconSlideJson?.hashCode() ?: 0)
-        result = 31 * result + startTime.hashCode()
-        result = 31 * result + endTime.hashCode()
         result = 31 * result + (pages?.hashCode() ?: 0)
-        result = 31 * result + tabType
-        // The flag adds 1 when true and 0 when false.
-        result = 31 * result + (if (isSearchBarVisible) 1 else 0)
-        result = 31 * result + firstShowIndex
-        result = 31 * result + (moduleType?.hashCode() ?: 0)
         TraceWeaver.o(92093)
         return result
     }
