@@ -3,6 +3,7 @@ package com.nearme.play.module.others.ad;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 import java.util.Date;
+import java.util.Objects;
 
 import xg.DateFormatter;
 
@@ -256,10 +257,9 @@ public class MaskContentDto {
             TraceWeaver.o(130795);
             return false;
         }
-        // Two objects are equal only when their contentIds are equal. A null contentId on this
-        // object throws NullPointerException. hashCode is derived from contentId alone, so equal
-        // objects share a hash bucket.
-        boolean equals = getContentId().equals(((MaskContentDto) o).getContentId());
+        // Two objects are equal only when their contentIds are equal; two null contentIds count
+        // as equal. hashCode is derived from contentId alone, so equal objects share a hash bucket.
+        boolean equals = Objects.equals(getContentId(), ((MaskContentDto) o).getContentId());
         TraceWeaver.o(130795);
         return equals;
     }

@@ -4,6 +4,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.middleware.comp.common.util.DateUtils2;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * 遮罩广告数据类
@@ -258,7 +259,7 @@ public class MaskContentDto {
 
         // Equality rests on contentId alone. Two instances with the same contentId but different
         // times, URLs or show flags count as equal.
-        boolean equal = getContentId().equals(that.getContentId());
+        boolean equal = Objects.equals(getContentId(), that.getContentId());
         TraceWeaver.o(109874);
         return equal;
     }
