@@ -197,8 +197,8 @@ public class PlayApiUrls {
     }
 
     /**
-     * Every path is appended to ApiUrls.getGameListUrl(). All but myGameMoreUrl start without a
-     * slash, so they rely on that base ending in one.
+     * Every path is appended to ApiUrls.getGameListUrl(). All paths start without a slash, so
+     * they rely on that base ending in one.
      */
     public static class GameListApi {
 
@@ -330,9 +330,9 @@ public class PlayApiUrls {
 
         public static String myGameMoreUrl() {
             TraceWeaver.i(112687);
-            // The only path in this group with a leading slash. If the base ends in "/", the
-            // result holds "//list", which some servers treat as a different path from "/list".
-            String url = baseUrl() + "/list/game/myGame/more";
+            // Like the other paths in this group, appended without a leading slash, since the
+            // base ends in "/".
+            String url = baseUrl() + "list/game/myGame/more";
             TraceWeaver.o(112687);
             return url;
         }
