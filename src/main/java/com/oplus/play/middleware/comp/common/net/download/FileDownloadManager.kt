@@ -42,12 +42,15 @@ class FileDownloadManager {
                 object : ResponseCallback<ByteArray>() {
 
                     override fun onSuccess(response: ByteArray?) {
-                        // A null body returns without removing the task or calling the listener,
-                        // so that URL stays blocked and the caller is never told.
-                        response ?: return
+                        // A null body removes the task and reports a failure to the listener.
+                        if (response == null) {
+                            tasks.remove(task.url)
+                            task.listener?.onFailure(null)
+                            return
+                        }
                         tasks.remove(task.url)
-                        // The file is written on a worker thread, so the listener below can be
-                        // notified before the file exists on disk.
+                        // The file is written on a worker thread; the listener is notified on the
+                        // main thread, like its other callbacks, once the file is on disk.
                         ThreadUtils.executeWork {
                             val file = File(task.path)
                             if (file.exists()) {
@@ -55,10 +58,12 @@ class FileDownloadManager {
                             }
                             Logger.debug("FileDownloadManager", " task.path ---- >${task.path}")
                             FileUtil2.writeBytes(response, task.path)
+                            // The body is also handed back decoded as a string with the platform
+                            // default charset.
+                            ThreadUtils.runOnUiThread {
+                                task.listener?.onSuccess(task.path, String(response))
+                            }
                         }
-                        // The body is also handed back decoded as a string with the platform
-                        // default charset.
-                        task.listener?.onSuccess(task.path, String(response))
                     }
 
                     override fun onFailure(error: ResponseError?) {

@@ -99,6 +99,42 @@ public class FileDownloadManagerTest {
         assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
     }
 
+    @Test
+    public void theListenerIsToldOfSuccessOnceTheFileIsOnDisk() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/frames.json", exchange -> {
+            exchange.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
+        server.start();
+        String url = "http://localhost:" + server.getAddress().getPort() + "/frames.json";
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "frames.json");
+        Files.write(target.toPath(), "stale".getBytes(StandardCharsets.UTF_8));
+        List<String> read = new CopyOnWriteArrayList<>();
+
+        FileDownloadManager.Companion.getInstance().startDownload(new FileDownloadManager.DownloadTask(url, target.getPath(),
+                new Recorder(new CopyOnWriteArrayList<>()) {
+                    @Override
+                    public void onSuccess(@NonNull String path, @NonNull String json) {
+                        // the caller reads the file it was told of at once
+                        try {
+                            read.add(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+                        } catch (Exception e) {
+                            read.add("unreadable: " + e);
+                        }
+                    }
+                }));
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && read.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(List.of(new String(BODY, StandardCharsets.UTF_8)), read);
+    }
+
     private static class Recorder implements FileDownloadManager.DownloadListener {
         private final List<String> events;
 
