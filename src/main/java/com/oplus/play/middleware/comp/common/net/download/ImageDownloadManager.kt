@@ -67,7 +67,7 @@ class ImageDownloadManager {
                         if (requestCover.isNullOrEmpty()) {//没有图片
                             entryIterator.remove()
                             continue
-                        } else if (requestCover.contains(cacheFile.name)) {//找到对应图片
+                        } else if (requestCover.substringAfterLast('/') == cacheFile.name) {//找到对应图片
                             // 检测到图片已存在
                             val path = cacheFile.path
                             map[requestCover] = path // 缓存地址替换
@@ -78,6 +78,7 @@ class ImageDownloadManager {
             }
             //查找本地没有的图片，进行下载
             val counter = Ref.IntRef()
+            list.removeAll { it.isNullOrEmpty() }
             if (!list.isNullOrEmpty()) {
                 list.iterator().forEach {
                     if (!it.isNullOrEmpty()) {
