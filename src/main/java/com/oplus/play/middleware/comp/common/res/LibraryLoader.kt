@@ -17,10 +17,14 @@ object LibraryLoader {
      */
     fun loadNativeLibs() {
         TraceWeaver.i(92893)
-        // Any 64-bit ABI selects the 64 directory, even when the app itself runs as a 32-bit
-        // process.
-        val is64Bit = Build.SUPPORTED_64_BIT_ABIS.isNotEmpty()
-        // The bundled native libraries live in "libs64" or "libs32" depending on the device ABI
+        // The 64 directory is selected only when the app itself runs as a 64-bit
+        // process (Process.is64Bit needs API 23; below it, any 64-bit ABI of the device counts).
+        val is64Bit = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            android.os.Process.is64Bit()
+        } else {
+            Build.SUPPORTED_64_BIT_ABIS.isNotEmpty()
+        }
+        // The bundled native libraries live in "libs64" or "libs32" depending on the process ABI
         val libsDirStr = AppBusinessProxy.getAppName() + "/libs" + (if (is64Bit) "64" else "32")
         if (File(libsDirStr).exists()) {
             ResponseCallback.injectLibraryPath(

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVMRuntime;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -44,6 +45,7 @@ public class LibraryLoaderTest {
     @After
     public void tearDown() {
         ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", abis64);
+        ShadowVMRuntime.setIs64Bit(true);
     }
 
     private static File library(String dir, String name) throws Exception {
@@ -71,5 +73,20 @@ public class LibraryLoaderTest {
         assertEquals(engine64.getPath(), loader.findLibrary("engine"));
         // the 32-bit folder is not used on a 64-bit device
         assertNull(loader.findLibrary("render"));
+    }
+
+    @Test
+    public void aThirtyTwoBitAppOnASixtyFourBitDeviceGetsTheThirtyTwoBitLibraries() throws Exception {
+        // a 64-bit device, the app running as a 32-bit process
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", new String[]{"arm64-v8a"});
+        ShadowVMRuntime.setIs64Bit(false);
+        FileUtil2.init(BaseApp.getSharedBaseApp());
+        PathClassLoader loader = (PathClassLoader) BaseApp.getSharedBaseApp().getClassLoader();
+        library("libs64", "engine");
+        File engine32 = library("libs32", "engine");
+
+        LibraryLoader.INSTANCE.loadNativeLibs();
+
+        assertEquals(engine32.getPath(), loader.findLibrary("engine"));
     }
 }
