@@ -127,6 +127,7 @@ class ResLoadingBusiness : ResLoadingContract {
 
                 override fun onError(code: Int) {
                     downloading = false
+                    downloadError = true
                     Logger2.log(TAG, "onError=$code")
                     downloadListener?.onError(code)
                     // Progress goes back to 0 so the in-flight guard in startDownload lets a retry
@@ -221,10 +222,9 @@ class ResLoadingBusiness : ResLoadingContract {
                                 break
                             }
                         }
-                        // With no matching file type the busy flag is cleared, but no error is
-                        // flagged and no listener is called.
+                        // With no matching file type the request counts as a failed download.
                         if (!hasChosen) {
-                            downloading = false
+                            onDownloadFailed()
                         }
                     } else {
                         onDownloadFailed()
