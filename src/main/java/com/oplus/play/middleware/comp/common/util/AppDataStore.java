@@ -181,7 +181,9 @@ public interface AppDataStore {
         if (dialogStatAgent != null) {
             dialogStatAgent.send();
         }
-        statAgent.send();
+        if (statAgent != null) {
+            statAgent.send();
+        }
     }
 
     /** A freshly bound install button starts idle, with no progress shown. */
