@@ -76,14 +76,18 @@ public class BitmapUtils {
         TraceWeaver.i(120069);
         ContentResolver resolver = context.getContentResolver();
         Uri retUri = null;
-        // Matches by the absolute path in the _data column. The cursor is never closed on any
-        // path.
+        // Matches by the absolute path in the _data column. The cursor is closed once the lookup
+        // is done.
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int _id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             retUri = Uri.withAppendedPath(Uri.parse("content://media/external/file"), String.valueOf(_id));
             TraceWeaver.o(120069);
             return retUri;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         //Images表里没有记录但文件存在
         File file = new File(filePath);
@@ -116,7 +120,9 @@ public class BitmapUtils {
             options.inTargetDensity = dm.densityDpi;
             // Opens the URL on the calling thread, so it must not run on the main thread. A
             // network or decode failure returns null.
-            bitmap = BitmapFactory.decodeStream(new URL(url).openStream(), null, options);
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
             icon = new BitmapDrawable(BaseApp.getSharedBaseApp().getResources(), bitmap);
         } catch (Exception e) {
             e.printStackTrace();
