@@ -731,10 +731,10 @@ public class CardBuilder {
         card.setHeaderRightIcon(cardDto.getRightIcon());
         card.setHeaderAction(cardDto.getActionParam());
         int srcCardPos = cardPos;
-        // Unlike the other builders, no 1 is subtracted here. Page 2 with column 10 and cardPos 3
-        // gives 23, not 22.
+        // Like the other builders, 1 is subtracted here. Page 2 with column 10 and cardPos 3
+        // gives 22.
         if (pageIndex != 0) {
-            srcCardPos = column * pageIndex + srcCardPos;
+            srcCardPos = column * pageIndex - 1 + srcCardPos;
         }
         card.setSrcCardPos(srcCardPos);
         card.setResourceDtoList(resourceDtoList);
