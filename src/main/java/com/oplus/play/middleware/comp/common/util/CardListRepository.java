@@ -99,7 +99,7 @@ public class CardListRepository {
                         }
                         out.close();
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        throw e;
                     }
                     Logger2.debug("qg_card_list", "saveRawData success");
                 } catch (Throwable th2) {
