@@ -7,6 +7,7 @@ import com.nearme.common.util.DeviceUtil;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.PackageWhitelist;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
@@ -340,11 +341,12 @@ public class CommonConfigUtil {
      * 当前应用编码是否在 bugly 白名单中
      */
     public static boolean isInBuglyWhiteList() {
-        // The '#' prefix lets bugly_wl be matched as "#code" entries. contains() still matches a
-        // code that is a prefix of a longer listed code.
-        String code = "#" + DeviceInfoUtil.getAppCode();
+        // bugly_wl holds '#'-separated codes. Each entry is compared whole, so a code that is a
+        // prefix of a longer listed code does not match.
+        String code = String.valueOf(DeviceInfoUtil.getAppCode());
         String result = getConfigValue("bugly_wl");
-        boolean value = (!TextUtils.isEmpty(result) && result.contains(code));
+        boolean value = (!TextUtils.isEmpty(result)
+                && Arrays.asList(result.split("#")).contains(code));
         Logger.info(APP_CONFIG, "isInBuglyWhiteList code=" + code + ", value=" + result + ", result=" + value);
         return value;
     }
@@ -591,10 +593,10 @@ public class CommonConfigUtil {
         try {
 
             HashMap<String, String> localHash = new HashMap<>(configCache);
-            // The cache is empty between this clear and the puts below. A concurrent
-            // getConfigValue in that window sees no configuration. If parsing throws part-way, the
-            // cache keeps only the entries put so far.
-            configCache.clear();
+            // New entries are collected first and applied after parsing, so a concurrent
+            // getConfigValue never sees an empty cache. If parsing throws part-way, the cache
+            // keeps its previous contents.
+            HashMap<String, String> newHash = new HashMap<>();
 
             Iterator<String> it = object.keys();
             while (it.hasNext()) {
@@ -611,8 +613,10 @@ public class CommonConfigUtil {
                 if (!isFirstTime) {
                     ConfigReporter.reporter.reportChange(iKey, localHash.get(iKey), newValue);
                 }
-                configCache.put(iKey, newValue);
+                newHash.put(iKey, newValue);
             }
+            configCache.putAll(newHash);
+            configCache.keySet().retainAll(newHash.keySet());
 
             if (!isFirstTime) {
                 ConfigReporter.reporter.reportAll(localHash, configCache);
