@@ -158,11 +158,11 @@ public class DownloadRouter {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);//这里注意：quality不能小于0
 
                 // After a pass at 70, quality becomes 60 and the loop ends. The map therefore
-                // receives 60 even though the last encode used 70.
+                // receives 70, the quality of the last encode.
                 quality -= 10;//每次都减少10
             }
 
-            hashMap.put("quality", quality);
+            hashMap.put("quality", quality + 10);
 
             byte[] bytes = output.toByteArray();
             output.close();

@@ -49,11 +49,11 @@ public class DownloadRouterTest {
         }
         HashMap<String, Integer> result = new HashMap<>();
         byte[] jpeg = DownloadRouter.compressToSize(noise, 1, result);
-        assertEquals(Integer.valueOf(60), result.get("quality"));
+        assertEquals(Integer.valueOf(70), result.get("quality"));
         assertTrue(jpeg.length > 0);
 
         byte[] roomy = DownloadRouter.compressToSize(noise, Long.MAX_VALUE, result);
-        assertEquals(Integer.valueOf(90), result.get("quality"));
+        assertEquals(Integer.valueOf(100), result.get("quality"));
         assertTrue(roomy.length > jpeg.length);
     }
 }
