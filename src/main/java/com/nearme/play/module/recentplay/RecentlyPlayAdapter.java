@@ -298,9 +298,10 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                 subtitle = String.format(context.getString(R.string.recent_play_session_count), gamingCount);
             }
         } else {
-            if (game.getGameTags() != null && game.getGameTags().size() > 0) {
-                // Other games get the first tag in front of the player count, for example "Puzzle
-                // | <count>".
+            if (game.getGameTags() != null && game.getGameTags().size() > 0
+                    && !TextUtils.isEmpty(game.getGameTags().get(0).getName())) {
+                // Other games get the first tag, when it has a name, in front of the player count,
+                // for example "Puzzle | <count>".
                 subtitle = game.getGameTags().get(0).getName() + " | " + subtitle;
             }
         }

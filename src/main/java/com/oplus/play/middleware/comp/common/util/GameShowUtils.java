@@ -240,10 +240,9 @@ public final class GameShowUtils {
             } else {
                 text = QgCardUtils.getPlayerCount(JsonHelper.longOrZero(gameDto.getOnlineCount()));
                 List<GameTagDto> gameTags = gameDto.getGameTags();
-                if (gameTags != null && !gameTags.isEmpty()) {
-                    // Only the first tag is used. A null tag name would be concatenated as the
-                    // text "null" here, unlike TAG_AND_ONLINE_COUNT_ONE_WORD, which checks the
-                    // name first.
+                if (gameTags != null && !gameTags.isEmpty() && !TextUtils.isEmpty(gameTags.get(0).getName())) {
+                    // Only the first tag is used, and only when its name is non-empty, as in
+                    // TAG_AND_ONLINE_COUNT_ONE_WORD.
                     text = gameTags.get(0).getName() + " | " + text;
                 }
                 text = getUserGamingText(gameDto, cardDto, text);
@@ -502,7 +501,7 @@ public final class GameShowUtils {
                     } else {
                         text = QgCardUtils.getPlayerCount(JsonHelper.longOrZero(gameDto.getOnlineCount()));
                         List<GameTagDto> gameTags = gameDto.getGameTags();
-                        if (gameTags != null && !gameTags.isEmpty()) {
+                        if (gameTags != null && !gameTags.isEmpty() && !TextUtils.isEmpty(gameTags.get(0).getName())) {
                             text = gameTags.get(0).getName() + " | " + text;
                         }
                     }

@@ -2,9 +2,16 @@ package com.oplus.play.middleware.comp.common.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.heytap.instant.game.web.proto.card.GameDto;
+import com.heytap.instant.game.web.proto.card.GameTagDto;
+import com.nearme.play.card.impl.util.QgCardUtils;
+import com.nearme.play.model.data.entity.GameShowType;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameShowUtilsTest {
@@ -19,5 +26,15 @@ public class GameShowUtilsTest {
         assertEquals("已玩1.2小时", GameShowUtils.formatPlayTime(3600 + 7 * 60));
         assertEquals("已玩2小时", GameShowUtils.formatPlayTime(3600 + 55 * 60));
         assertEquals("已玩1000小时", GameShowUtils.formatPlayTime(1000 * 3600));
+    }
+
+    @Test
+    public void aGameWhoseFirstTagHasNoNameShowsOnlyItsPlayers() {
+        GameDto game = new GameDto();
+        game.setOnlineCount(1234L);
+        game.setGameTags(Collections.singletonList(new GameTagDto()));
+
+        assertEquals(QgCardUtils.getPlayerCount(1234L),
+                GameShowUtils.getGameShowText(GameShowType.TAG_AND_ONLINE_COUNT.getIntType(), null, game, null));
     }
 }
