@@ -557,7 +557,7 @@ public class LoadErrorViewHelper {
                 this.errorDesc = StringResIds.noFavorites;
             } else if (this == NO_COUPON) {
                 this.errorDesc = StringResIds.noCoupon;
-                this.errorIcon = DrawableIds.iconNoCouponDefault;
+                this.errorIcon = DrawableIds.iconNoCoupon;
             } else if (this == NO_GAME_FOOT) {
                 this.errorDesc = StringResIds.noGameFoot;
                 this.errorIcon = DrawableIds.iconNoGameFoot;
