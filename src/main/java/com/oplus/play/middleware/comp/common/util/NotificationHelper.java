@@ -121,8 +121,8 @@ public class NotificationHelper {
         }
         // Both PendingIntents use request code 0, so each new notification replaces the extras of
         // the previous ones rather than adding more.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PlatformCompat.getPendingIntentFlags(0));
-        PendingIntent deleteIntentPending = PendingIntent.getBroadcast(context, 0, deleteIntent, PlatformCompat.getPendingIntentFlags(0));
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PlatformCompat.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+        PendingIntent deleteIntentPending = PendingIntent.getBroadcast(context, 0, deleteIntent, PlatformCompat.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
         Notification notification = AppBusinessProxy.INSTANCE.getPushHandler().buildNotification(context, contentIntent, deleteIntentPending, type);
         TraceWeaver.o(116667);
         return notification;

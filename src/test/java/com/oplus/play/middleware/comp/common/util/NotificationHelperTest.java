@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 
+import com.heytap.msp.push.mode.DataMessage;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +76,17 @@ public class NotificationHelperTest {
         NotificationHelper.showPushNotification(app, 0, null);
 
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void aTappedPushCarriesItsOwnMessageNotAnEarlierOnes() {
+        NotificationHelper.showPushNotification(app, 3, new DataMessage("first", 11));
+        NotificationHelper.showPushNotification(app, 3, new DataMessage("second", 12));
+
+        Notification posted = shadowOf(manager).getNotification(12);
+        String data = shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("data");
+        assertTrue(data, data.contains("second"));
+        String dismissed = shadowOf(posted.deleteIntent).getSavedIntent().getStringExtra("data");
+        assertTrue(dismissed, dismissed.contains("second"));
     }
 }
