@@ -31,9 +31,11 @@ public class OsVersionUtils {
 
                 if (!TextUtils.isEmpty(display[1]) && display[1].length() >= 2 && Integer.parseInt(display[1].substring(0, 2)) >= 14) {
                     osVer = display[1].split("\\.");
-                    String version = String.join(".", osVer[0], osVer[1], osVer[2]);
-                    TraceWeaver.o(117347);
-                    return version;
+                    if (osVer.length >= 3) {
+                        String version = String.join(".", osVer[0], osVer[1], osVer[2]);
+                        TraceWeaver.o(117347);
+                        return version;
+                    }
                 }
             }
             result = DeviceUtil.getOsVersion();
