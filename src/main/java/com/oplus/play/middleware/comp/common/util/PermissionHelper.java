@@ -139,6 +139,7 @@ public class PermissionHelper {
          */
         private long requestTime = 0L;
         private boolean detached = false;
+        private String[] pendingPermissions;
 
         public PermissionFragment() {
             TraceWeaver.i(121254);
@@ -150,6 +151,11 @@ public class PermissionHelper {
             TraceWeaver.i(121263);
             super.onAttach(activity);
             detached = false;
+            if (pendingPermissions != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                String[] pending = pendingPermissions;
+                pendingPermissions = null;
+                requestPermissionsIfNeeded(pending, callback);
+            }
             TraceWeaver.o(121263);
         }
 
@@ -231,6 +237,11 @@ public class PermissionHelper {
         private void requestPermissionsIfNeeded(@NonNull String[] permissions, PermissionCallback callback) {
             TraceWeaver.i(121270);
             this.callback = callback;
+            if (getActivity() == null) {
+                pendingPermissions = permissions;
+                TraceWeaver.o(121270);
+                return;
+            }
             List<String> disallowedPermission = new ArrayList<>();
             for (String permission : permissions) {
                 if (getActivity() != null && getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
