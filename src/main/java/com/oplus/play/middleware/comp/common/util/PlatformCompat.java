@@ -18,7 +18,7 @@ public class PlatformCompat {
     public static int getPendingIntentFlags(int matchFlag) {
         TraceWeaver.i(117386);
         TraceWeaver.o(117386);
-        // The caller's flag is not used; the result is always FLAG_IMMUTABLE.
-        return PendingIntent.FLAG_IMMUTABLE;
+        // The caller's flag is kept and FLAG_IMMUTABLE is always added.
+        return matchFlag | PendingIntent.FLAG_IMMUTABLE;
     }
 }
