@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import appcontext.AppContextHolder;
 import app.platform.AppInfo2;
@@ -34,8 +35,8 @@ public class PreferenceHelper {
 	 */
 	private static String prefsName;
 	/**
-	 * Only one store is cached at a time, whichever name was requested last. It is not guarded by
-	 * any lock.
+	 * Only one store is cached at a time, whichever name was requested last. It is guarded by the
+	 * class lock held in getPrefs and getNamedPrefs.
 	 */
 	private static PreferenceStore cachedPrefs = null;
 
@@ -44,7 +45,7 @@ public class PreferenceHelper {
 		TraceWeaver.o(122200);
 	}
 
-	public static PreferenceStore getPrefs(Context context){
+	public static synchronized PreferenceStore getPrefs(Context context){
 		TraceWeaver.i(121399);
 		// The cache is rebuilt whenever it is empty or last held a different store. After any
 		// getNamedPrefs call with another name, the next getPrefs call creates a new
@@ -64,7 +65,7 @@ public class PreferenceHelper {
 	 * Same single-slot cache as getPrefs. Alternating calls between "quickgame.pref" and another
 	 * name construct a new PreferenceStore on every switch.
 	 */
-	public static PreferenceStore getNamedPrefs(Context context, String prefsName){
+	public static synchronized PreferenceStore getNamedPrefs(Context context, String prefsName){
 		TraceWeaver.i(121401);
 		// The field is qualified with the class name because the parameter shadows it. Without the
 		// qualifier the comparison would always see equal strings.
@@ -1210,8 +1211,8 @@ public class PreferenceHelper {
 		// the id is absent from the stored string.
 		TraceWeaver.i(121766);
 		String idsStr = (String) getPrefs(BaseApp.getSharedBaseApp()).getValue("KEY_GLODEN_MARKET_VISIT_IDS", "");
-		// The marker is prefixed with "#", so the id 12 looks for "#12". Note that contains also
-		// matches that marker inside "#123".
+		// The marker is prefixed with "#", so the id 12 looks for "#12". A match must not be
+		// followed by another digit, so "#123" does not count as "#12".
 		String idMark = "#" + visitId;
 		// An empty store is replaced with "-1", which contains no "#", so any non-zero id yields
 		// true.
@@ -1225,7 +1226,7 @@ public class PreferenceHelper {
 			return false;
 		}
 		// The isEmpty test is always true here, because idsStr was made non-empty above.
-		boolean result = !TextUtils.isEmpty(idsStr) && !idsStr.contains(idMark);
+		boolean result = !TextUtils.isEmpty(idsStr) && !Pattern.compile(Pattern.quote(idMark) + "(?!\\d)").matcher(idsStr).find();
 		TraceWeaver.o(121766);
 		return result;
 	}
