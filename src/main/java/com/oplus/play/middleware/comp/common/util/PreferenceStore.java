@@ -96,7 +96,7 @@ public class PreferenceStore {
         } else {
             String value = store.getString(key, null);
             TraceWeaver.o(122671);
-            return value;
+            return value != null ? value : defaultValue;
         }
     }
 
