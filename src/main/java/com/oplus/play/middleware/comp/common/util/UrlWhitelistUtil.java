@@ -83,7 +83,7 @@ public class UrlWhitelistUtil {
                 TraceWeaver.i(122867);
                 super.run();
                 try {
-                    String cacheDir = BaseApp.getSharedBaseApp().getFilesDir().getParentFile().getAbsoluteFile() + "/app_webview/GPUCache/";
+                    String cacheDir = BaseApp.getSharedBaseApp().getFilesDir().getParentFile().getAbsoluteFile() + "/app_webview" + suffix + "/GPUCache/";
                     File cacheDirFile = new File(cacheDir);
                     if (cacheDirFile.exists() && cacheDirFile.isDirectory()) {
                         FileUtil2.clearDirectory(cacheDir);
