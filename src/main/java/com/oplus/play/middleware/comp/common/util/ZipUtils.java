@@ -46,12 +46,19 @@ public class ZipUtils {
                     in.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    throw ex;
                 } finally {
                     out.close();
                 }
             }
         } catch (Exception ex2) {
             ex2.printStackTrace();
+            dstFile.delete();
+            if (in != null) {
+                in.close();
+            }
+            TraceWeaver.o(122791);
+            throw ex2;
         } catch (Throwable th) {
             if (in != null) {
                 in.close();
@@ -105,24 +112,28 @@ public class ZipUtils {
                         zipFile.close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        throw ex;
                     } finally {
                         zipIn.close();
                     }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw ex;
             } finally {
                 zipFile.close();
             }
         } catch (Exception ex2) {
             ex2.printStackTrace();
+            TraceWeaver.o(122781);
+            throw ex2;
         }
         TraceWeaver.o(122781);
     }
 
     /**
-     * Returns true whenever the archive exists and unzip returns, even when entries failed, since
-     * unzip prints its own errors rather than throwing.
+     * Returns true when the archive exists and unzip completes; returns false when unzip throws
+     * because an entry could not be extracted.
      */
     public static boolean unzipFile(String zipPath, String targetPath) {
         TraceWeaver.i(122778);

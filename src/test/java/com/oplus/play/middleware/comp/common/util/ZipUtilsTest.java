@@ -47,4 +47,22 @@ public class ZipUtilsTest {
 
         assertFalse(ZipUtils.unzipFile(new File(tmp.getRoot(), "missing.zip").getPath(), target.getPath()));
     }
+
+    @Test
+    public void anArchiveWithADamagedEntryIsReportedAsFailedAndLeavesNoPartOfIt() throws Exception {
+        File archive = tmp.newFile("broken.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
+            put(zip, "main.js", "start()");
+        }
+        // the entry's packed data is damaged, as by a broken download: its first byte now names
+        // a block type that does not exist
+        byte[] bytes = Files.readAllBytes(archive.toPath());
+        int data = 30 + (bytes[26] & 0xff | (bytes[27] & 0xff) << 8) + (bytes[28] & 0xff | (bytes[29] & 0xff) << 8);
+        bytes[data] = 0x07;
+        Files.write(archive.toPath(), bytes);
+        File target = new File(tmp.getRoot(), "out/broken");
+
+        assertFalse(ZipUtils.unzipFile(archive.getPath(), target.getPath()));
+        assertFalse(new File(target, "main.js").exists());
+    }
 }
