@@ -152,8 +152,8 @@ public class DragPhotoView extends AppCompatImageView {
         float viewWidth = getWidth() > 0 ? getWidth() : 1;
         float targetScale = width / viewWidth;
         // 位移让视图中心落在缩略图中心
-        float targetX = left + width / 2f - (location[0] - getTranslationX() + viewWidth / 2f);
-        float targetY = top + height / 2f - (location[1] - getTranslationY() + getHeight() / 2f);
+        float targetX = left + width / 2f - (location[0] - getTranslationX() - getPivotX() * (1f - getScaleX()) + viewWidth / 2f);
+        float targetY = top + height / 2f - (location[1] - getTranslationY() - getPivotY() * (1f - getScaleY()) + getHeight() / 2f);
         translateX = getTranslationX();
         translateY = getTranslationY();
         scale = getScaleX();
