@@ -47,6 +47,10 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
         setTitle(StringRes.oved_picpreview_title_title);
 
         parseOption();
+        if (option == null || option.getPickerOption() == null) {
+            TraceWeaver.o(94496);
+            return;
+        }
 
         initPreviewViews();
 
@@ -58,7 +62,7 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
 
     /**
      * When the shared option or its picker option is missing, finish() is only scheduled; onCreate
-     * goes on, so the later steps still run with this option.
+     * checks the option again and returns before the later steps.
      */
     private void parseOption() {
         TraceWeaver.i(94500);
@@ -119,7 +123,9 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
     @Override
     protected void onDestroy() {
         TraceWeaver.i(94526);
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         super.onDestroy();
         // Clears the shared static option after teardown, so a later preview cannot pick up stale
         // state.
