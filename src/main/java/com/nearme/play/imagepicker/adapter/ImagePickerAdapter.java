@@ -117,6 +117,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         public int position;
         public ImageItem item;
         public int imageSize;
+        private ValueAnimator scaleAnimator;
 
         public ImageViewHolder(View view, int imageSize, OnItemActionListener listener) {
             super(view);
@@ -170,13 +171,16 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
          */
         public void updateCheckState(boolean checked, boolean anim) {
             TraceWeaver.i(101585);
+            if (scaleAnimator != null) {
+                scaleAnimator.cancel();
+            }
             if (checked) {
                 checkbox.setChecked(true);
                 if (!anim) {
                     image.setScaleX(0.88f);
                     image.setScaleY(0.88f);
                 } else {
-                    ValueAnimator animator = ValueAnimator.ofFloat(1, 0.88f);
+                    ValueAnimator animator = scaleAnimator = ValueAnimator.ofFloat(1, 0.88f);
                     animator.setDuration(100);
                     animator.addUpdateListener(animation -> {
                         onScaleUpUpdate(animation);
@@ -189,7 +193,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                     image.setScaleX(1f);
                     image.setScaleY(1f);
                 } else {
-                    ValueAnimator animator = ValueAnimator.ofFloat(0.88f, 1);
+                    ValueAnimator animator = scaleAnimator = ValueAnimator.ofFloat(0.88f, 1);
                     animator.setDuration(100);
                     animator.addUpdateListener(animation -> {
                         onScaleDownUpdate(animation);

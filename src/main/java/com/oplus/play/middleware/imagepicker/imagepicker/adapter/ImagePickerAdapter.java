@@ -181,6 +181,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         public ImageSelectionCallback listener;
         //当前位置
         public int position;
+        //当前缩放动画
+        private ValueAnimator scaleAnimator;
 
         /**
          * 构造方法
@@ -271,6 +273,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
          */
         public void updateChecked(boolean checked, boolean animated) {
             TraceWeaver.i(95031);
+            if (scaleAnimator != null) {
+                scaleAnimator.cancel();
+            }
             // Selected images are shown at 0.88 scale and unselected ones at 1.0. The animated and
             // plain branches must keep the same end values.
             if (checked) {
@@ -279,10 +284,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                     image.setScaleX(0.88f);
                     image.setScaleY(0.88f);
                 } else {
-                    // The animation runs from 1.0 to 0.88 over 100 ms. A running animator is not
-                    // cancelled, so a quick rebind can end at the animator's value instead of the
-                    // static one.
-                    ValueAnimator animate = ValueAnimator.ofFloat(1f, 0.88f);
+                    // The animation runs from 1.0 to 0.88 over 100 ms. A running animator is
+                    // cancelled by the next call, so a quick rebind keeps the static value.
+                    ValueAnimator animate = scaleAnimator = ValueAnimator.ofFloat(1f, 0.88f);
                     animate.setDuration(100L);
                     animate.addUpdateListener(animation -> onSelectScaleUpdate(animation));
                     animate.start();
@@ -293,7 +297,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                     image.setScaleX(1f);
                     image.setScaleY(1f);
                 } else {
-                    ValueAnimator animate = ValueAnimator.ofFloat(0.88f, 1f);
+                    ValueAnimator animate = scaleAnimator = ValueAnimator.ofFloat(0.88f, 1f);
                     animate.setDuration(100L);
                     animate.addUpdateListener(animation -> onDeselectScaleUpdate(animation));
                     animate.start();
