@@ -14,8 +14,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -163,5 +166,49 @@ public class ImagePickerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(Ids.tv_empty_view).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(Ids.image_list).getVisibility());
+    }
+
+    private static void touch(ViewGroup pager, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+            at[i].pressure = 1f;
+            at[i].size = 1f;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, count, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0);
+        pager.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void twoFingersSpreadOnAPreviewedPictureZoomIt() {
+        ImagePickerActivity picker = openPicker(9);
+        holder(picker, 0).container.performClick();
+        Intent previewIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, previewIntent).setup().get();
+        ViewGroup pager = preview.findViewById(Ids.pic_view_pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        View picture = pager.getChildAt(0);
+
+        // one finger down, a second one beside it, then both move apart
+        touch(pager, MotionEvent.ACTION_DOWN, 400, 800);
+        touch(pager, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 800, 600, 1000);
+        for (int step = 1; step <= 5; step++) {
+            touch(pager, MotionEvent.ACTION_MOVE, 400 - 40 * step, 800 - 40 * step, 600 + 40 * step, 1000 + 40 * step);
+        }
+        touch(pager, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 600, 800, 1200);
+        touch(pager, MotionEvent.ACTION_UP, 200, 600);
+
+        assertTrue(picture.getScaleX() > 1f);
     }
 }
