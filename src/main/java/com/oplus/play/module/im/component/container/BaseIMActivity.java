@@ -537,6 +537,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements MorePan
         }
 
         if (imListener != null) {
+            MessageEventListener.getInstance().removeListener(imListener);
             imListener = null;
         }
 
