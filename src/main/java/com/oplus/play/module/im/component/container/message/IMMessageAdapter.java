@@ -100,7 +100,10 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 case 1001:
                     ProgressUpdate update = (ProgressUpdate) msg.obj;
                     if (update != null) {
-                        updateMessageProgress(update.position, update.progress, update.text);
+                        int position = findMessagePosition(update.targetId);
+                        if (position >= 0) {
+                            updateMessageProgress(position, update.progress, update.text);
+                        }
                     }
                     break;
             }
@@ -213,9 +216,9 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         Logger.debug("IMMessageAdapter", "addData:" + message);
-        // For a non-empty list the previous last row is also refreshed, since its look may depend
-        // on no longer being last (see the bottom margin in IMContainerViewHolder).
-        if (messages != null && messages.size() != 0) {
+        // For a list that already holds messages the previous last row is also refreshed, since its
+        // look may depend on no longer being last (see the bottom margin in IMContainerViewHolder).
+        if (messages != null && messages.size() > buildMessageList(null).size()) {
             final int positionStart = messages.size() - 1;
             messages.add(message);
             notifyItemInserted(positionStart + 1);
@@ -406,8 +409,8 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * The position is looked up now but applied later on the handler. An insert or removal in
-     * between can make it point to another row or fall out of range.
+     * The message id is checked now and looked up again on the handler, so an insert or removal in
+     * between does not move the update to another row.
      */
     public void postProgressUpdate(String targetId, int progress, String text) {
         TraceWeaver.i(96104);
@@ -416,7 +419,7 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (position >= 0) {
                 Message message = handler.obtainMessage();
                 message.what = 1001;
-                message.obj = new ProgressUpdate(position, progress, text);
+                message.obj = new ProgressUpdate(targetId, progress, text);
                 handler.sendMessage(message);
             }
             TraceWeaver.o(96104);
@@ -427,13 +430,13 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     static class ProgressUpdate {
 
-        int position;
+        String targetId;
         int progress;
         String text;
 
-        public ProgressUpdate(int pos, int prog, String txt) {
+        public ProgressUpdate(String id, int prog, String txt) {
             TraceWeaver.i(95963);
-            this.position = pos;
+            this.targetId = id;
             this.progress = prog;
             this.text = txt;
             TraceWeaver.o(95963);

@@ -63,11 +63,14 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     recyclerView.scrollToPosition(getItemCount() - 1);
                 }
             } else if (msg.what == 1001) {
-                // The position was resolved when posted, so a list changed in between may update a
-                // different row.
+                // The row is looked up again by message id, so a list changed in between does not
+                // move the update to another row.
                 UpdateMessage updateMsg = (UpdateMessage) msg.obj;
                 if (updateMsg != null) {
-                    updateProgress(updateMsg.position, updateMsg.progress, updateMsg.text);
+                    int position = indexOfMessage(updateMsg.messageId);
+                    if (position >= 0) {
+                        updateProgress(position, updateMsg.progress, updateMsg.text);
+                    }
                 }
             }
             TraceWeaver.o(89801);
@@ -190,13 +193,13 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     static class UpdateMessage {
-        int position;
+        String messageId;
         int progress;
         String text;
 
-        public UpdateMessage(int position, int progress, String text) {
+        public UpdateMessage(String messageId, int progress, String text) {
             TraceWeaver.i(89806);
-            this.position = position;
+            this.messageId = messageId;
             this.progress = progress;
             this.text = text;
             TraceWeaver.o(89806);
@@ -210,7 +213,7 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return;
         }
         Logger2.log("IMMessageAdapter", "addData:" + messageDetail);
-        if (messages != null && messages.size() != 0) {
+        if (messages != null && messages.size() > buildItems(null).size()) {
             // The previous last row is also refreshed because its appearance may depend on having
             // a following row.
             int position = messages.size() - 1;
@@ -398,7 +401,7 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (position >= 0) {
             Message msg = mainHandler.obtainMessage();
             msg.what = 1001;
-            msg.obj = new UpdateMessage(position, progress, text);
+            msg.obj = new UpdateMessage(messageId, progress, text);
             mainHandler.sendMessage(msg);
         }
         TraceWeaver.o(89867);

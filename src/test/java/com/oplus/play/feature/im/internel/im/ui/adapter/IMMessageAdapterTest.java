@@ -94,4 +94,28 @@ public class IMMessageAdapterTest {
         assertNotNull(list.findViewHolderForAdapterPosition(3));
         assertEquals("again", textOf(list, 3));
     }
+
+    @Test
+    public void aGameDownloadsProgressThatArrivesAfterTheChatIsClearedIsDropped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        ReportData chat = new ReportData();
+        chat.setSessionId("friend-1");
+        IMMessageAdapter adapter = new IMMessageAdapter(list, (view, message) -> { }, chat);
+        list.setAdapter(adapter);
+        MessageDetails invitation = text("m2", 2000, "", "friend-1");
+        invitation.setType(3);
+        invitation.setGameName("Chess");
+        adapter.setData(Arrays.asList(text("m1", 2000, "hi", "friend-1"), invitation));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the game's download reports progress, and the user clears the chat before it is shown
+        adapter.postProgressUpdate("m2", 50, "downloading");
+        adapter.clearData();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, adapter.getItemCount());
+    }
 }
