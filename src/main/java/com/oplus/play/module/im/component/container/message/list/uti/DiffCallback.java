@@ -17,6 +17,11 @@ public class DiffCallback extends DiffUtil.Callback {
     private List<ChatMessage> oldList;
     private List<ChatMessage> newList;
 
+    public DiffCallback(List<ChatMessage> oldList, List<ChatMessage> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
     @Override
     public int getOldListSize() {
         TraceWeaver.i(96594);
