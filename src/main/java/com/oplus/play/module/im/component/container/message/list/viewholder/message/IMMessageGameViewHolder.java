@@ -34,8 +34,8 @@ public class IMMessageGameViewHolder extends IMMessageViewHolder {
     private final Map<String, Integer> remainingTimes;
     private final IMMessageAdapter adapter;
     /**
-     * True while no countdown has posted a started event; flips back to true when a countdown
-     * reaches zero, so start and stop events come in pairs.
+     * True while no countdown has posted a started event; flips back to true when the last running
+     * countdown reaches zero, so start and stop events come in pairs.
      */
     private Boolean bind = true;
 
@@ -106,11 +106,11 @@ public class IMMessageGameViewHolder extends IMMessageViewHolder {
         // At zero the key's pending messages are removed so no stray tick fires after the stop
         // event.
         if (remaining <= 0) {
-            {
+            remainingTimes.remove(key);
+            if (remainingTimes.isEmpty()) {
                 bind = true;
                 EventBus2.post(new CountDownEvent(false));
             }
-            remainingTimes.remove(key);
             handler.removeMessages(0, key);
         } else {
             remainingTimes.put(key, remaining);
