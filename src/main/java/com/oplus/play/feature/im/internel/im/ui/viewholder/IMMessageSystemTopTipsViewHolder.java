@@ -14,6 +14,7 @@ public class IMMessageSystemTopTipsViewHolder extends IMMessageTextViewHolder im
     public IMMessageSystemTopTipsViewHolder(View view, int type, IMMessageAdapter adapter) {
         super(view, type, adapter);
         TraceWeaver.i(91664);
+        view.setOnClickListener(this);
         TraceWeaver.o(91664);
     }
 

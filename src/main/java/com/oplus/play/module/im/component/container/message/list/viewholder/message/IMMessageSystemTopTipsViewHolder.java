@@ -17,6 +17,7 @@ public class IMMessageSystemTopTipsViewHolder extends IMMessageTextViewHolder im
     public IMMessageSystemTopTipsViewHolder(View rootView, int viewType, IMMessageAdapter adapter) {
         super(rootView, viewType, adapter);
         TraceWeaver.i(97195);
+        rootView.setOnClickListener(this);
         TraceWeaver.o(97195);
     }
 
