@@ -252,6 +252,8 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
                 agreeButton.setEnabled(false);
                 applyButton.setEnabled(false);
             } else {
+                agreeButton.setTextColor(ColorParser.getTextColor(agreeButton.getContext()));
+                agreeButton.setDrawableColor(Utils.getThemeColor(agreeButton.getContext(), true));
                 agreeButton.setEnabled(true);
                 applyButton.setEnabled(true);
             }
