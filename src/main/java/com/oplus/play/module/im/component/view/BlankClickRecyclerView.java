@@ -20,8 +20,8 @@ import listener.BlankClickListener;
 public class BlankClickRecyclerView extends RecyclerView {
 
     /**
-     * Created only in setBlankClickListener, so onTouchEvent must not run before that setter has
-     * been called.
+     * Created only in setBlankClickListener; until that setter has been called it is null and
+     * onTouchEvent skips blank-tap detection.
      */
     private GestureDetectorCompat gestureDetector;
     private BlankClickListener blankClickListener;
@@ -49,7 +49,7 @@ public class BlankClickRecyclerView extends RecyclerView {
         TraceWeaver.i(106604);
         // A tap is true only for a completed single tap, so scrolls and flings fall through to
         // normal handling.
-        if (gestureDetector.onTouchEvent(event)) {
+        if (gestureDetector != null && gestureDetector.onTouchEvent(event)) {
             View child = findChildViewUnder(event.getX(), event.getY());
             // A tap that lands on no child view counts as a blank-area click.
             if (child == null) {
