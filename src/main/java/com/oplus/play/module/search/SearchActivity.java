@@ -143,6 +143,7 @@ public class SearchActivity extends BaseStatActivity {
         // The search only runs if the final text passes SearchWordChecker. Otherwise the page, and
         // the keyboard, stay as they are.
         if (isValidKeyword()) {
+            searchEditText.removeCallbacks(delayedSearchTask);
             changePage(resultFragment);
             resultFragment.search(getInputText());
             InputMethodUtil.hideSoftInput(getApplicationContext(), searchEditText);
