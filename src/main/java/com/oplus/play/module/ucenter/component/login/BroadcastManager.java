@@ -76,10 +76,12 @@ public class BroadcastManager extends Observable {
 
 
             }
-            // Any failure while building the filter or registering is swallowed, which can leave
-            // accountReceiver set even though it was never registered.
+            // Any failure while building the filter or registering is reported, and accountReceiver
+            // is cleared so it is not left set while unregistered.
             context.registerReceiver(accountReceiver, filter);
         } catch (Throwable e) {
+            e.printStackTrace();
+            accountReceiver = null;
         }
         TraceWeaver.o(94593);
     }
