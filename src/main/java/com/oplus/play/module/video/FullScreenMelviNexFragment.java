@@ -67,6 +67,9 @@ public class FullScreenMelviNexFragment extends BaseQgFragment implements
         rootView = inflater.inflate(R.layout.fragment_scroll_full_screen_video, container, false);
         //首次初始化在 initWhenVisible() 中进行
         if (!initPending) {
+            if (fullScreenController != null) {
+                fullScreenController.destroy();
+            }
             initView(rootView);
         }
 

@@ -91,6 +91,9 @@ public class FullScreenMelviNexFragment extends BaseQgFragment implements Bottom
         // On first creation, setup waits for the first visible load. A view recreated after that
         // load is set up here right away.
         if (!firstLoad) {
+            if (fullScreenController != null) {
+                fullScreenController.onDestroy();
+            }
             initView(contentView);
         }
         TraceWeaver.o(83754);
