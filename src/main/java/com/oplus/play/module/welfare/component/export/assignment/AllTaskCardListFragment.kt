@@ -302,12 +302,12 @@ class AllTaskCardListFragment : BaseCardsFragment() {
                 Logger.d(logTag ,"setIntegralAndGrowth 列表中的积分和成长值不可见，静默设置列表中成长值和积分")
             }else{
                 Logger.d(logTag ,"setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分")
-                // Shows the raw server value, not the locally adjusted total, until
-                // animateIntegral sets the label.
-                integralText?.text = tempIntegral.toString()
+                // Shows the locally adjusted total while the top view is hidden.
+                integralText?.text = totalIntegral.toString()
             }
         }
         animateIntegral()
+        rewardCount = 0
         tempIntegral = -1L
         tempGrowth = -1L
         TraceWeaver.o(93990)
@@ -336,6 +336,11 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         cardListController = null
         EventBus2.unregister(this)
         TraceWeaver.o(93973)
+    }
+
+    override fun onDestroyView() {
+        (topView?.parent as? ViewGroup)?.removeView(topView)
+        super.onDestroyView()
     }
 
     override fun onPause() {
