@@ -669,7 +669,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             TraceWeaver.i(95539);
             List<TaskItemDTO> list = taskViewDTO.getTaskList();
             // Shows at most 10 tasks. The container must already hold at least that many child
-            // views. Children above the list size keep whatever visibility they had before.
+            // views. Children above the list size are hidden.
             for (int i = 0; i < Math.min(10, list.size()) ; i++) {
                 View cardView = container.getChildAt(i);
                 cardView.setVisibility(View.VISIBLE);
@@ -700,6 +700,9 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
 
                 QgButton taskBtn = cardView.findViewById(R.id.task_btn);
                 bindTaskButton(taskDto, taskBtn, null, "28", 0);
+            }
+            for (int i = Math.min(10, list.size()); i < container.getChildCount(); i++) {
+                container.getChildAt(i).setVisibility(View.GONE);
             }
             TraceWeaver.o(95539);
         }
