@@ -225,9 +225,9 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
             // task data updated
             case 4:
                 // Type 4 carries a refreshed task. It is applied only when it succeeded and has
-                // the same task id as the one shown.
+                // the same task id as the one shown, or the one requested when none is shown.
                 UserTaskDto _task = event.getData() instanceof UserTaskDto ? (UserTaskDto) event.getData() : null;
-                if (event.isSuccess() && _task != null && _task.getTaskId().equals(userTask.getTaskId())) {
+                if (event.isSuccess() && _task != null && (userTask != null ? _task.getTaskId().equals(userTask.getTaskId()) : _task.getTaskId() == taskId)) {
                     bindTask(_task);
                 }
 

@@ -149,6 +149,23 @@ public class GoldAssignmentScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void aTaskDetailOpenedWithoutAReadableTaskShowsTheServersTaskOfItsId() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoldAssignmentDetailActivity.class)
+                .putExtra("taskId", 1L).putExtra("bizType", "daily").putExtra("dto", "not a task");
+        ActivityController<GoldAssignmentDetailActivity> controller =
+                Robolectric.buildActivity(GoldAssignmentDetailActivity.class, intent).setup();
+        GoldAssignmentDetailActivity activity = controller.get();
+        TextView desc = activity.findViewById(R.id.desc);
+        await(() -> desc.getText().toString().contains("categories"));
+
+        // the page asked the server for task 1 and shows it
+        assertEquals("Play a game of each of the 4 categories: Puzzle, Action, Casual, Strategy", desc.getText().toString());
+        assertEquals("0/4", text(activity, R.id.text_sub));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
