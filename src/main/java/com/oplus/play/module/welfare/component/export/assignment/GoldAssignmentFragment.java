@@ -3,6 +3,7 @@ package com.oplus.play.module.welfare.component.export.assignment;
 import aj.LogUtil;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Build;
@@ -56,10 +57,12 @@ import com.oplus.play.module.welfare.component.export.level.LevelListInfosActivi
 import ei.RedDotManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import li.ActivityUtil;
 import li.StatusBarUtil;
@@ -305,7 +308,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
             // The alpha is rounded to one decimal through a String and then parsed back. The
             // try/catch means a failed parse leaves the alpha values unchanged rather than
             // throwing from a scroll callback.
-            String fadeness = new DecimalFormat("#.0").format(1f - fadenessRate);
+            String fadeness = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US)).format(1f - fadenessRate);
             // The corner radius shrinks linearly from 8dp to 0 as fadenessRate goes from 0 to 1.
             // It is applied only while still positive.
             float curRadius = DimenUtil.dpToPx(getResources(), 8f) - DimenUtil.dpToPx(getResources(), 8f) * fadenessRate;
@@ -980,11 +983,16 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
                         if (atTop && lastY - downY > 0) {
                             // Spring the container back after the pull
                             ValueAnimator va = ValueAnimator.ofFloat(0 - pullOffset, 0);
+                            MotionEvent upEvent = MotionEvent.obtain(m);
                             va.addUpdateListener(valueAnimator -> {
                                 float value = (float) valueAnimator.getAnimatedValue();
                                 assignmentContainer.setPadding(0, (int) value, 0, 0);
-                                if (value == 0f) {
-                                    recyclerView.onTouchEvent(m);
+                            });
+                            va.addListener(new AnimatorListenerAdapter() {
+                                @Override
+                                public void onAnimationEnd(Animator animation) {
+                                    recyclerView.onTouchEvent(upEvent);
+                                    upEvent.recycle();
                                     headerVisible = false;
                                 }
                             });
@@ -1388,6 +1396,10 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
             @Override
             public void onLevelLoaded(UserLevelRsp dto) {
                 TraceWeaver.i(92402);
+                if (!ActivityUtil.isAlive(getActivity())) {
+                    TraceWeaver.o(92402);
+                    return;
+                }
                 if (dto!= null) {
                     // The scale uses the new level's requirement, so the same leftover may give a
                     // different width from the previous level's scale.
