@@ -224,7 +224,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                         // message holds the rule text shown by the rule dialog. Until this event
                         // arrives the dialog opens with a null message.
                         totalText.setText(String.valueOf(myGold.getTotalAmount()));
-                        message = String.valueOf(myGold.getMessage());
+                        message = myGold.getMessage();
                     }
                 }
                 break;
@@ -242,18 +242,17 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                             // the three-month footer is shown. A null page with no rows at all
                             // shows the error text instead.
                             if (adapter.getCount() > 0) {
-                                if (details == null) {
-                                    stateHelper.onLoadFinished();
-                                    stateHelper.setFooterText("仅展示最近三个月积分交易明细");
-                                } else if (details.size() < 20) {
-                                    stateHelper.onLoadFinished();
-                                    stateHelper.setFooterText("仅展示最近三个月积分交易明细");
-                                }
+                                stateHelper.onLoadFinished();
+                                stateHelper.setFooterText("仅展示最近三个月积分交易明细");
                             } else {
                                 errorText.setVisibility(View.VISIBLE);
                             }
                         } else {
                             errorText.setVisibility(View.GONE);
+                            if (details.size() < 20) {
+                                stateHelper.onLoadFinished();
+                                stateHelper.setFooterText("仅展示最近三个月积分交易明细");
+                            }
                         }
                     } else {
                         placeholderView.showNoInternet();

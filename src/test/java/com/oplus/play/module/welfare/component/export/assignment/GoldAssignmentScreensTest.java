@@ -2,11 +2,14 @@ package com.oplus.play.module.welfare.component.export.assignment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,6 +102,37 @@ public class GoldAssignmentScreensTest {
         assertEquals("-30", text(list, first + 2, R.id.gold_detail_value));
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theGoldDetailsShortLastPageEndsTheListWithTheThreeMonthNote() throws Exception {
+        ActivityController<GoldOperationDetailedActivity> controller = Robolectric.buildActivity(GoldOperationDetailedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoldOperationDetailedActivity.class)).setup();
+        ListView list = controller.get().findViewById(R.id.gold_operation_listview);
+        await(() -> rows(list) >= 4);
+
+        // the data file's four changes are fewer than a page of twenty: the list ends with its note
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertTrue(showsText(footer, "仅展示最近三个月积分交易明细"));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
