@@ -411,7 +411,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
             } else {
                 Logger2.log("GoldAssignmentActivity", "setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分");
                 if (integralText != null) {
-                    integralText.setText(String.valueOf(tempIntegral));
+                    integralText.setText(String.valueOf(totalIntegral));
                 }
             }
 
@@ -528,10 +528,13 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         if (!hidden) {
             PageStatReporter.reportPageEnter();
             if (dataManager != null) {
+                firstLoad = true;
                 refreshData();
             }
         }
-        recyclerView.stopScroll();
+        if (recyclerView != null) {
+            recyclerView.stopScroll();
+        }
         super.onHiddenChanged(hidden);
         TraceWeaver.o(101958);
     }

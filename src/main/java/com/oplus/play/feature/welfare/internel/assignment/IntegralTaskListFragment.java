@@ -504,9 +504,10 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                 refreshData();
             }
         }
-        // recyclerView is only set in onViewCreated, so this call assumes the view has been
-        // created.
-        recyclerView.stopScroll();
+        // recyclerView is only set in onViewCreated, so a change before the view exists is skipped.
+        if (recyclerView != null) {
+            recyclerView.stopScroll();
+        }
         super.onHiddenChanged(hidden);
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.instant.game.web.proto.common.Response;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.InvocationHandler;
@@ -149,6 +151,26 @@ public class CreditsTaskActivityTest {
         ViewGroup rows = list.getLayoutManager().findViewByPosition(1).findViewById(ResourceIds.taskContainer);
         assertEquals(3, rows.getChildCount());
         assertEquals("Share a game", ((TextView) rows.getChildAt(1).findViewById(ResourceIds.taskTitle)).getText().toString());
+    }
+
+    @Test
+    public void aTaskListHiddenBeforeItsViewExistsShowsItsTasksOnceShown() throws Exception {
+        Response<Object> response = new Response<>("2000", "ok");
+        response.setData(new ArrayList<>(Collections.singletonList(
+                dailyCard("Daily tasks", "Play a game", "Share a game", "Sign in"))));
+        taskCards = new ProtostuffCodec().toByteArray(response);
+
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).create();
+        IntegralTaskListFragment fragment = new IntegralTaskListFragment();
+        // added hidden while the host is only created: the fragment hears of it before it has a view
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).hide(fragment).commitNow();
+        host.start().resume().visible();
+        host.get().getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+
+        RecyclerView list = fragment.getView().findViewById(ResourceIds.id_rv_main_content);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -412,6 +412,17 @@ public class IntegralTaskListFragment extends BaseQgFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (integralView != null && integralView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) integralView.getParent()).removeView(integralView);
+        }
+        if (coinAnimView != null && coinAnimView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) coinAnimView.getParent()).removeView(coinAnimView);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         TraceWeaver.i(96368);
         super.onDestroy();
@@ -428,12 +439,15 @@ public class IntegralTaskListFragment extends BaseQgFragment {
             // dataManager is set in onViewCreated. This guard covers hidden-state changes that
             // arrive before it exists.
             if (dataManager != null) {
+                firstLoad = true;
                 refreshData();
             }
         }
         // Scrolling is stopped on both hide and show, so a fling never continues behind a hidden
         // page.
-        recyclerView.stopScroll();
+        if (recyclerView != null) {
+            recyclerView.stopScroll();
+        }
         super.onHiddenChanged(hidden);
         TraceWeaver.o(96240);
     }
@@ -536,8 +550,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         } else {
             // If the server total has not grown past the shown total, the reward may not be
             // counted on the server yet, so the locally known reward is added. For example, total
-            // 1000, reward 20 and server still 1000 gives 1020. The same reward can be added again
-            // by a later refresh while the server is still behind.
+            // 1000, reward 20 and server still 1000 gives 1020.
             if(tempIntegral > totalIntegral) {
                 //积分后台有变化时
                 totalIntegral = tempIntegral;
@@ -557,7 +570,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                 Logger.log("GoldAssignmentActivity", "setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分");
                 /** 处理右上角 积分 显示 */
                 if (integralText != null) {
-                    integralText.setText(String.valueOf(tempIntegral));
+                    integralText.setText(String.valueOf(totalIntegral));
                 }
             }
 
