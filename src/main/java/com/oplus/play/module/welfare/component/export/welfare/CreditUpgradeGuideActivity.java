@@ -100,9 +100,9 @@ public class CreditUpgradeGuideActivity extends ResBaseActivity implements View.
             cancelLp.topMargin = DensityUtil.dpToPx(getResources(), 5);
             btnCancel.setLayoutParams(cancelLp);
             ViewGroup.MarginLayoutParams upLp = (ViewGroup.MarginLayoutParams) btnUpgrade.getLayoutParams();
-            // The 40 dp height is set on the cancel button's params; upLp is passed back to the
-            // upgrade button without any change.
-            cancelLp.height = DensityUtil.dpToPx(getResources(), 40);
+            // The 40 dp height is set on the upgrade button's params; upLp is then passed back to
+            // the upgrade button.
+            upLp.height = DensityUtil.dpToPx(getResources(), 40);
             btnUpgrade.setLayoutParams(upLp);
             View tvBottom = findViewById(R.id.tv_bottom_hint);
             ViewGroup.MarginLayoutParams bottomLp = (ViewGroup.MarginLayoutParams) tvBottom.getLayoutParams();
