@@ -270,9 +270,9 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         // onScrolled and refresh the title state.
         private void scrollTitle(int scrollTo) {
             if (scrollTo == -1) {
-                adapter.getRecyclerView().smoothScrollBy((int) (-BaseApp.getInstance().getResources().getDimensionPixelSize(R.dimen.tab_welfare_title_height) * 1.6), 0);
+                adapter.getRecyclerView().smoothScrollBy(0, (int) (-BaseApp.getInstance().getResources().getDimensionPixelSize(R.dimen.tab_welfare_title_height) * 1.6));
             } else {
-                adapter.getRecyclerView().smoothScrollBy(-10, 0);
+                adapter.getRecyclerView().smoothScrollBy(0, -10);
             }
             titleShown = true;
             scrollingToCard = false;
@@ -370,6 +370,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         }
         if (adapter == null ||
                 adapter.getDataList() == null ||
+                adapter.getDataList().isEmpty() ||
                 adapter.getDataList().get(0) == null) {
             TraceWeaver.o(98390);
             return;
@@ -553,13 +554,14 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
             } else if (integralNum != 0 &&
                     integralNum == pointDto.getTotalAmount() &&
                     rewardPending) {
-                if (pendingAddAmount != 0) {
-                    animateIntegralDelayed(integralNum,
-                            integralNum + pendingAddAmount);
-                }
+                long pastIntegral = integralNum;
                 // The total advances by the reward even when it is zero, so a server total that
                 // still lags the reward is kept ahead of it locally.
                 integralNum += pendingAddAmount;
+                if (pendingAddAmount != 0) {
+                    animateIntegralDelayed(pastIntegral,
+                            integralNum);
+                }
             } else {
                 coinTotalView.setText(formatCoins(pointDto.getTotalAmount()));
                 integralNum = pointDto.getTotalAmount();
@@ -1065,6 +1067,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         }
         if (adapter == null ||
                 adapter.getDataList() == null ||
+                adapter.getDataList().isEmpty() ||
                 adapter.getDataList().get(0) == null) {
             TraceWeaver.o(98371);
             return;
@@ -1531,7 +1534,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
             // When the header child is back at the very top and the title has not scrolled past,
             // the overlay title is hidden and the status bar style returns to the sign-in switch
             // based choice used in onFragmentVisible, so both paths must stay in step.
-            if (child.getTop() == 0 && top == 0 && distance < -titleHeight) {
+            if (child.getTop() == 0 && distance <= -titleHeight) {
                 otherTitleContainer.setVisibility(View.GONE);
                 otherTitleContainer.setAlpha(0f);
                 titleShown = false;
