@@ -10,8 +10,8 @@ import credit.CreditUpgradeManager
 
 /**
  * Singleton host for the welfare guide panel; callers reach it through getInstance, so one
- * instance keeps the last bound views, activity and callback until init or setCallBack replaces
- * them.
+ * instance keeps the last bound views, activity and callback until onDestroy, or until init
+ * or setCallBack replaces them.
  */
 class WelfareGuideManager {
 
@@ -143,6 +143,10 @@ class WelfareGuideManager {
         TraceWeaver.i(94670)
         callBack?.onClose()
         CreditUpgradeManager.onGuideClosed()
+        viewPager = null
+        indicator = null
+        activity = null
+        callBack = null
         TraceWeaver.o(94670)
     }
 
