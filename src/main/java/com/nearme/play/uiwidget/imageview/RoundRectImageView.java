@@ -48,9 +48,9 @@ public class RoundRectImageView extends ShapeImageView {
     @Override
     protected void drawShape(Canvas canvas, Paint mainPaint, int width, int height, float strokeWidth) {
         TraceWeaver.i(106452);
-        // The rect spans the full view and ignores strokeWidth, so the outer stroke overlaps the
-        // corners.
-        RectF rectF = new RectF(0, 0, width, height);
+        // The rect is inset by strokeWidth, so the stroke stays inside the view and the image
+        // inside the stroke.
+        RectF rectF = new RectF(strokeWidth, strokeWidth, width - strokeWidth, height - strokeWidth);
         canvas.drawRoundRect(rectF, mRadius, mRadius, mainPaint);
         TraceWeaver.o(106452);
     }

@@ -21,7 +21,7 @@ public class RoundRectImageView extends ShapeImageView {
         // The circle and the rounded rectangle are both drawn in the mask layer, so the visible
         // area is their union.
         canvas.drawCircle(centWidth, centHeight, Math.min(centWidth, centHeight) - halfStrokeWidth, paint);
-        RectF rectF = new RectF(0, 0, measuredWidth, measuredHeight);
+        RectF rectF = new RectF(halfStrokeWidth, halfStrokeWidth, measuredWidth - halfStrokeWidth, measuredHeight - halfStrokeWidth);
         // The 46 radius is in raw pixels and does not scale with screen density.
         canvas.drawRoundRect(rectF, 46, 46, paint);
         TraceWeaver.o(3549);

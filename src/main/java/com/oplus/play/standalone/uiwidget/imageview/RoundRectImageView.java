@@ -50,9 +50,9 @@ public class RoundRectImageView extends ShapeImageView {
     @Override
     protected void drawShape(Canvas canvas, Paint bitmapPaint, int width, int height, float strokeWidth) {
         TraceWeaver.i(102537);
-        // The whole view is drawn with no inset, so strokeWidth has no effect on the rounded
-        // rectangle.
-        canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) width, (float) height), (float) this.cornerRadius, (float) this.cornerRadius, bitmapPaint);
+        // The rounded rectangle is inset by strokeWidth, as the other shapes are, so the stroke
+        // stays inside the view and the image inside the stroke.
+        canvas.drawRoundRect(new RectF(strokeWidth, strokeWidth, ((float) width) - strokeWidth, ((float) height) - strokeWidth), (float) this.cornerRadius, (float) this.cornerRadius, bitmapPaint);
         TraceWeaver.o(102537);
     }
 

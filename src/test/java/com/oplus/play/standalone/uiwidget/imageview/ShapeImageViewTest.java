@@ -46,6 +46,20 @@ public class ShapeImageViewTest {
     }
 
     @Test
+    public void aRoundRectViewShowsItsWholeStrokeInsideTheViewAndItsImageInsideTheStroke() {
+        RoundRectImageView view = new RoundRectImageView(RuntimeEnvironment.getApplication());
+        view.setOutsideStrokeColor(Color.BLUE);
+        view.setOutsideStrokeWidth(8);
+
+        Bitmap drawn = render(view, 100, 60);
+
+        assertEquals(100, drawn.getWidth());
+        assertEquals(Color.RED, drawn.getPixel(50, 30));
+        assertEquals(Color.BLUE, drawn.getPixel(50, 3));
+        assertEquals(Color.BLUE, drawn.getPixel(50, 6));
+    }
+
+    @Test
     public void aHexagonViewIsNarrowerThanHighAndLeavesItsCornersEmpty() {
         Bitmap drawn = render(new HexagonImageView(RuntimeEnvironment.getApplication()), 300, 100);
 
