@@ -57,8 +57,23 @@ public class AppContext {
             TraceWeaver.o(29248);
             return;
         }
-        hostConfigs.put(baseUrl, hostMapping);
+        hostConfigs.put(normalizeKey(baseUrl), hostMapping);
         TraceWeaver.o(29248);
+    }
+
+    private static String normalizeKey(String baseUrl) {
+        try {
+            HttpUrl httpUrl = HttpUrl.parse(baseUrl);
+            if (httpUrl != null) {
+                return new HttpUrl.Builder()
+                        .host(httpUrl.host())
+                        .scheme(httpUrl.scheme())
+                        .build().toString();
+            }
+        } catch (Exception e) {
+            NetLog.error("AppContext", "exception = " + e.getMessage());
+        }
+        return baseUrl;
     }
 
     public static Context getContext() {
