@@ -71,7 +71,7 @@ public class AcIDAccountManager extends AcIAccountManager {
         // Flags the network client to redo its setup after a new config is stored.
         IdNetworkClient.needsInit = true;
         AcLogUtil.i(TAG,
-                "init by appId: ${config.appId}");
+                "init by appId: " + config.appId);
         TraceWeaver.o(15887);
     }
 
