@@ -78,13 +78,15 @@ internal class AcAccountScheduler internal constructor(
      * 发生回调
      */
     @Suppress("SameParameterValue")
-    private fun requestFinish(traceId: String, methodId: String, response: Any) {
+    private fun requestFinish(traceId: String, methodId: String, response: Any, from: AcCallback<Any>) {
         TraceWeaver.i(22780)
         AcLogUtil.i(tag, "requestFinish response " + "traceId:" + traceId + " " + methodId + " on " +
                 "${Thread.currentThread().id},appId: " + baseAppId + "}")
         // Completion is moved back to the scheduler thread, so the maps are only touched from that
-        // thread.
-        AcThreadPoolUtils.runOnSchedulerThread { requestFinishImpl(methodId, response) }
+        // thread. A result from a run that timed out or was replaced by a newer run is dropped.
+        AcThreadPoolUtils.runOnSchedulerThread {
+            if (innerCallbackMap[methodId] === from) requestFinishImpl(methodId, response)
+        }
         TraceWeaver.o(22780)
     }
 
@@ -130,7 +132,7 @@ internal class AcAccountScheduler internal constructor(
             val innerCallback = object : AcCallback<Any> {
                 override fun call(o2: Any) {
                     TraceWeaver.i(22706)
-                    requestFinish(traceId, methodId, o2)
+                    requestFinish(traceId, methodId, o2, this)
                     TraceWeaver.o(22706)
                 }
             }
