@@ -259,12 +259,14 @@ internal object AcChainManager {
         val sign = AcMD5Util.md5Hex(signSrc)
         val logUpLoadApi: LogUploadApi = try {
             val retrofit = base.getRetrofit(null) ?: run {
+                onFailure.invoke()
                 TraceWeaver.o(23047)
                 return
             }
             retrofit.create(LogUploadApi::class.java)
         } catch (e: Exception) {
             AcLogUtil.i(TAG, "create logUpLoadApi error")
+            onFailure.invoke()
             TraceWeaver.o(23047)
             return
         }
