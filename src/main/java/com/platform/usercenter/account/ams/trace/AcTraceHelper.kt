@@ -50,7 +50,7 @@ object AcTraceHelper {
     ): Map<String?, Any?> {
         TraceWeaver.i(23223)
         // The map is read-only and holds the raw bizAppKey, so callers get the key as given.
-        return mapOf<String, Any?>(
+        return mapOf<String?, Any?>(
             "bizAppId" to bizAppId,
             "bizAppKey" to bizAppKey,
             "host" to host,
@@ -115,7 +115,7 @@ object AcTraceHelper {
         TraceWeaver.i(23237)
         return when (token) {
             null -> emptyMap()
-            else -> mapOf(
+            else -> mapOf<String?, String?>(
                 "at" to describeCredential(token.accessToken),
                 "dd" to token.deviceId,
             )
@@ -132,8 +132,8 @@ object AcTraceHelper {
         return when (response) {
             null -> emptyMap()
             else -> when (response.v3TokenResp) {
-                null -> mapOf("token" to "empty")
-                else -> mapOf(
+                null -> mapOf<String?, String?>("token" to "empty")
+                else -> mapOf<String?, String?>(
                     "it" to describeCredential(response.v3TokenResp.idToken),
                     "at" to describeCredential(response.v3TokenResp.accessToken),
                     "rt" to describeCredential(response.v3TokenResp.refreshToken),
@@ -148,7 +148,7 @@ object AcTraceHelper {
     @JvmStatic
     fun mapOfOAuthRequest(context: Context): Map<String?, Any?> {
         TraceWeaver.i(23249)
-        return mapOf<String, Any?>(
+        return mapOf<String?, Any?>(
             "threadId" to Thread.currentThread().id,
             "pkgName" to AcEnvUtil.getPkgName(context),
             "appVersion" to AcEnvUtil.getPkgVersion(context),
@@ -189,7 +189,7 @@ object AcTraceHelper {
         // Only whether authCode is present is recorded, never the code itself.
         return when (response.data) {
             null -> mapOf()
-            else -> mapOf("ac" to describeCredential(response.data.authCode))
+            else -> mapOf<String?, Any?>("ac" to describeCredential(response.data.authCode))
         }.apply { TraceWeaver.o(23262) }
     }
 
@@ -199,7 +199,7 @@ object AcTraceHelper {
     // 构建入参，业务方
     fun mapOfBizRequest(bizAppId: String, bizAppKey: String): Map<String?, Any?> {
         TraceWeaver.i(23190)
-        return mapOf<String, Any?>(
+        return mapOf<String?, Any?>(
             "bizAppId" to bizAppId,
             "bizAppKey" to bizAppKey,
             "threadId" to Thread.currentThread().id,
@@ -236,7 +236,7 @@ object AcTraceHelper {
         TraceWeaver.i(23201)
         // Only paramsJson being null counts as "empty"; an empty string is reported as "not
         // empty", unlike describeCredential.
-        return mapOf(
+        return mapOf<String?, String?>(
             "requestType" to "$requestType",
             "basicInfo" to basicInfo,
             "paramsJson" to if (paramsJson == null) "empty" else "not empty"
@@ -266,7 +266,7 @@ object AcTraceHelper {
     ): Map<String?, String?> {
         TraceWeaver.i(23196)
         // The success flag becomes "true" or "false", and a null message becomes "".
-        return mapOf(
+        return mapOf<String?, String?>(
             "isSuccess" to "$success",
             "message" to (message ?: "")
         ).apply { TraceWeaver.o(23196) }
