@@ -64,7 +64,7 @@ public abstract class AcNetworkBase {
     /**
      * Drops the cached Retrofit; the next getRetrofit call builds a fresh one.
      */
-    public void reset() {
+    public synchronized void reset() {
         TraceWeaver.i(25095);
         this.mRetrofit = null;
         TraceWeaver.o(25095);
@@ -290,7 +290,7 @@ public abstract class AcNetworkBase {
         TraceWeaver.i(25056);
         AcLogUtil.i(TAG, "init start");
         long startTime = System.currentTimeMillis();
-        mRetrofit = null;
+        reset();
         AppEnv appEnv = AppEnv.RELEASE;
         CloudLogLevel logLevel = CloudLogLevel.LEVEL_NONE;
         // Debug builds switch to the test environment with verbose cloud logging; otherwise
