@@ -73,7 +73,8 @@ public class UCCaptchaVerifyActivity extends AppCompatActivity implements
             }
             initView(captchHtml, dialogType);
         }catch (Exception e){
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "catch exception:" + e.toString());
+            sendFailResult();
         }
         TraceWeaver.o(569);
     }
