@@ -48,7 +48,8 @@ public class UwsBaseDialogFragment extends DialogFragment {
     public void onDestroy() {
         TraceWeaver.i(916);
         super.onDestroy();
-        if (!mIsClickDismiss) {
+        boolean isChangingConfig = getActivity() != null && getActivity().isChangingConfigurations();
+        if (!mIsClickDismiss && !isChangingConfig) {
             returnBtnClickEvent(JSON_BTN_CANCEL_VALUE);
         }
         dismissDialog();
