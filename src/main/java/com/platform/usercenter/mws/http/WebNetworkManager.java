@@ -39,10 +39,12 @@ public class WebNetworkManager {
         TraceWeaver.i(1363);
         String host = WebProUrlWrapper.parse(url).getHost();
         // A zero or negative stored count is reset to 1 instead of incremented.
-        if (sConnectMap.containsKey(host) && sConnectMap.get(host) > 0) {
-            sConnectMap.put(host, sConnectMap.get(host) + 1);
-        } else {
-            sConnectMap.put(host, 1);
+        synchronized (sConnectMap) {
+            if (sConnectMap.containsKey(host) && sConnectMap.get(host) > 0) {
+                sConnectMap.put(host, sConnectMap.get(host) + 1);
+            } else {
+                sConnectMap.put(host, 1);
+            }
         }
         TraceWeaver.o(1363);
     }
@@ -94,10 +96,12 @@ public class WebNetworkManager {
         TraceWeaver.i(1373);
         String host = WebProUrlWrapper.parse(url).getHost();
         // A host with no entry is stored as 1 rather than -1.
-        if (sConnectMap.containsKey(host)) {
-            sConnectMap.put(host, sConnectMap.get(host) - 1);
-        } else {
-            sConnectMap.put(host, 1);
+        synchronized (sConnectMap) {
+            if (sConnectMap.containsKey(host)) {
+                sConnectMap.put(host, sConnectMap.get(host) - 1);
+            } else {
+                sConnectMap.put(host, 1);
+            }
         }
         TraceWeaver.o(1373);
     }
