@@ -13,6 +13,7 @@ import com.platform.usercenter.mws.util.gray.UwsWebViewGrayInterceptor;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
+import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.b0_2;
@@ -53,6 +54,7 @@ public class WebViewCacheInterceptor implements WebViewRequestInterceptor {
             WebResourceResponse resourceResponse = new WebResourceResponse(mimeType, "", response.a().a());
             // A 504 returns null so the WebView loads the resource itself.
             if (response.d() == 504) {
+                response.close();
                 TraceWeaver.o(1425);
                 return null;
             }
@@ -109,7 +111,14 @@ public class WebViewCacheInterceptor implements WebViewRequestInterceptor {
             // Skips pre-fetching when a call to the same host is already in flight; the response
             // is discarded and only warms the client.
             if (!WebNetworkManager.existConnect(url)) {
-                interceptRequest(url, null);
+                WebResourceResponse response = interceptRequest(url, null);
+                if (response != null && response.getData() != null) {
+                    try {
+                        response.getData().close();
+                    } catch (IOException e) {
+                        UCLogUtil.e(TAG, e);
+                    }
+                }
             }
         });
 
