@@ -1,5 +1,6 @@
 package com.platform.usercenter.support.base;
 
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Insets;
@@ -238,8 +239,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IToolbar
             if (mUiHookHelper == null) {
                 mUiHookHelper = new CommonUiHookHelper();
             }
-            if (mUiHookHelper.hookFinish(this, getIntent())) {
-                super.finish();
+            // hookFinish returns false when the page must stay, e.g. the first back press on the
+            // task root only shows the press-again toast.
+            if (!mUiHookHelper.hookFinish(this, getIntent())) {
+                TraceWeaver.o(20473);
+                return;
             }
         }
         super.finish();
@@ -274,9 +278,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IToolbar
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         TraceWeaver.i(20483);
-        // An empty result array is replaced by a one-element array of 0, so handlers that read
-        // index 0 do not throw.
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults.length <= 0 ? new int[1] : grantResults);
+        // An empty result array is replaced by a one-element array holding PERMISSION_DENIED, so
+        // handlers that read index 0 do not throw.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults.length <= 0 ? new int[]{PackageManager.PERMISSION_DENIED} : grantResults);
         TraceWeaver.o(20483);
     }
 
