@@ -204,9 +204,11 @@ public class BottomAuthorityDialog extends DialogFragment {
     public void onDestroy() {
         TraceWeaver.i(20765);
         super.onDestroy();
-        // Runs on every destruction, so the parent always gets exactly one result per instance,
-        // including dismissals without a button.
-        setResult(mClickConfirm);
+        // Runs on every destruction except a configuration change, after which the recreated
+        // dialog reports instead, so the parent gets one result, including dismissals without a button.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            setResult(mClickConfirm);
+        }
         TraceWeaver.o(20765);
     }
 }
