@@ -27,7 +27,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -260,7 +259,7 @@ class AdFreeVoucherReminderDialog(
             // The individual use runs off the main thread, and the job is kept so that "use all"
             // can wait for it. On success the voucher leaves unreceivedVouchers, so a later "use
             // all" will not try to use it again.
-            val job = lifecycleScope?.launch(Dispatchers.Default + SupervisorJob()) {
+            val job = lifecycleScope?.launch(Dispatchers.Default) {
                 val isUpdateSuccess = AdFreeVoucherManager.useVoucher(voucherInfo.voucherId)
                 if (isUpdateSuccess) {
                     // unreceivedVouchers is a CopyOnWriteArrayList, so this removal is safe while
@@ -317,7 +316,7 @@ class AdFreeVoucherReminderDialog(
 
     private fun handleAdFreeButtonClickEvent() {
         if (NetworkUtil2.isNetworkAvailable(getActivityContext())) {
-            lifecycleScope?.launch(Dispatchers.Default + SupervisorJob()) {
+            lifecycleScope?.launch(Dispatchers.Default) {
                 // This waits for any individual use still in flight. Without it, the same voucher
                 // could be used twice, and the counts below would be taken from a list that is
                 // still changing.

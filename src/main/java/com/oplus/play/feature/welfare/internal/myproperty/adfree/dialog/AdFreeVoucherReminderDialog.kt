@@ -22,7 +22,6 @@ import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import id.StringRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -470,7 +469,7 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
         // made.
         if (NetworkStateManager.isNetworkAvailable(hostContext)) {
             pendingJobs +=
-                lifecycleScope?.launch(Dispatchers.IO + SupervisorJob()) {
+                lifecycleScope?.launch(Dispatchers.IO) {
                     val success = AdFreeVoucherManager.useAdFreeVoucherSuspend(rsp.voucherId)
                     if (success) {
                         // The voucher is removed from the list before the UI update so that a
@@ -502,7 +501,7 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
         TraceWeaver.i(91263)
         // Same network check as the single-use path. Offline, no voucher is used.
         if (NetworkStateManager.isNetworkAvailable(hostContext)) {
-            lifecycleScope?.launch(Dispatchers.IO + SupervisorJob()) {
+            lifecycleScope?.launch(Dispatchers.IO) {
                 // Wait for background jobs
                 for (job in pendingJobs) job?.join()
 
