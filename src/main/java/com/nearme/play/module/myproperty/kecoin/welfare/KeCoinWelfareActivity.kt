@@ -277,6 +277,10 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
         manager?.run {
             val addFooterViewCallBack = object : FutureCallback<CardListResult> {
                 override fun onSuccess(t: CardListResult?) {
+                    // Dropped once the activity is gone, when presenter is null.
+                    if (!ActivityStateUtil.isActivityAlive(this@KeCoinWelfareActivity.context)) {
+                        return
+                    }
                     t?.let {
                         addFooterView(it)
                         // The first welfare page is always bound as NORMAL, whatever reqType the

@@ -177,6 +177,12 @@ class KeCoinWelfareActivity : BaseCardListActivity() {
 
                     override fun onSuccess(res: CardPage?) {
                         TraceWeaver.i(92848)
+                        // The scene can answer after the activity is destroyed, when cardPresenter
+                        // is null, so the answer is dropped then.
+                        if (!ActivityUtils.isActivityAlive(getActivity())) {
+                            TraceWeaver.o(92848)
+                            return
+                        }
                         if (res != null) {
                             addFooterView(res)
                             bindCardList(res, CardListReqType.NORMAL)
