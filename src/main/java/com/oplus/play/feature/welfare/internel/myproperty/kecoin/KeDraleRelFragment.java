@@ -19,7 +19,6 @@ import tracking.ModuleInfoManager;
 import resources.LayoutIds;
 import resources.ViewIds;
 
-import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.core.util.NetworkUtils;
 import com.oplus.play.feature.welfare.api.WelfareNavigator;
 import com.oplus.play.feature.welfare.internel.myproperty.KeDraleRelActivity;
@@ -126,13 +125,13 @@ public class KeDraleRelFragment extends BaseQgFragment implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             if (getContext() != null && ScreenUtils.needsBottomInset(getContext())) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
-                marginLayoutParams.bottomMargin = ScreenUtils.dpToPx(getContext().getResources(), 16.0F);
+                marginLayoutParams.bottomMargin = com.oplus.play.core.util.ScreenUtils.dpToPx(getContext().getResources(), 16.0F);
                 contentLayout.setLayoutParams(marginLayoutParams);
             }
         }else {
             if (getContext() != null && ScreenUtils.needsLegacyBottomInset(getContext())) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
-                marginLayoutParams.bottomMargin = ScreenUtils.dpToPx(getContext().getResources(), 16.0F);
+                marginLayoutParams.bottomMargin = com.oplus.play.core.util.ScreenUtils.dpToPx(getContext().getResources(), 16.0F);
                 contentLayout.setLayoutParams(marginLayoutParams);
             }
         }
