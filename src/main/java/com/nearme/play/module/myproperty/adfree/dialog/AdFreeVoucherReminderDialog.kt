@@ -304,14 +304,12 @@ class AdFreeVoucherReminderDialog(
         val color = ContextCompat.getColor(context, R.color.color_semantic_blue)
         ssb.setSpan(ForegroundColorSpan(color), 0, adv.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Digits after the decimal point are shrunk to 75%. Example: in "1.5" only "5" is smaller.
-        // A whole number skips the spans and is set as plain text, so no blue color is applied.
+        // A whole number keeps the blue color and gets no size span.
         val decimalSeparatorIndex = adv.indexOf('.')
         if (decimalSeparatorIndex != -1) {
             ssb.setSpan(RelativeSizeSpan(0.75f), decimalSeparatorIndex + 1, adv.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            tv?.text = ssb
-        } else {
-            tv?.text = adv
         }
+        tv?.text = ssb
     }
 
     private fun handleAdFreeButtonClickEvent() {

@@ -32,7 +32,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import strings.StringIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -162,7 +161,7 @@ class AdFreeVoucherReminderDialog constructor(
         if (NetworkUtils.isNetworkAvailable(hostContext)) {
             // When the host is not an AppCompatActivity, lifecycleScope is null and nothing is
             // launched.
-            lifecycleScope?.launch(Dispatchers.IO + SupervisorJob()) {
+            lifecycleScope?.launch(Dispatchers.IO) {
                 // 等待之前单张使用的任务执行完毕
                 jobs.forEach {
                     it?.join()
@@ -307,7 +306,7 @@ class AdFreeVoucherReminderDialog constructor(
         if (NetworkUtils.isNetworkAvailable(hostContext)) {
             // The job is kept so that a later "use all" can join it before reading
             // remainingVouchers.
-            val job = lifecycleScope?.launch(Dispatchers.IO + SupervisorJob()) {
+            val job = lifecycleScope?.launch(Dispatchers.IO) {
                 val isSuccess = AdFreeVoucherManager.instance.awaitUseAdFreeVoucher(adFreeVoucher.voucherId)
                 if (isSuccess) {
                     // Removing the voucher here is what lets a later "use all" skip it and count
@@ -362,10 +361,8 @@ class AdFreeVoucherReminderDialog constructor(
         val index = numStr.indexOf('.')
         if (index != -1) {
             spannable.setSpan(RelativeSizeSpan(0.75f), index + 1, numStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            tv?.text = spannable
-        } else {
-            tv?.text = numStr
         }
+        tv?.text = spannable
     }
 
     private fun onCloseClick(view: View) {
