@@ -29,6 +29,7 @@ import com.oplus.play.middleware.comp.common.util.CardRequestUtil
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgButton
+import io.reactivex.android.schedulers.AndroidSchedulers
 import toast.ToastHelper
 import hp.StatContext
 import hp.StatManager
@@ -416,6 +417,7 @@ class KeCoinWelfareManager {
         AppLogger.d("ke_coin_welfare", "KeCoinWelfareManager requestCard() ")
         // A failed request is only logged by the error consumer passed to subscribe.
         FeatureManager.instance().requestCard(pageId, cardId).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ baseResponse ->
                 TraceWeaver.i(117906)
                 val code = baseResponse.getCode()

@@ -97,6 +97,7 @@ class KeCoinWelfareManager {
             )
             FeatureManager.getInstance().fetchCards(groupId, cardId)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ baseResponse ->
                     val code = baseResponse!!.code
                     // The reward toast appears only after the card reload succeeds. Any other code
