@@ -319,6 +319,7 @@ public class GameResLoader {
                         public void onError(Throwable e) {
                             TraceWeaver.i(113810);
                             Logger2.log(TAG, "onDownloadEnd: onError");
+                            callback.onError(14);
                             TraceWeaver.o(113810);
                         }
 
