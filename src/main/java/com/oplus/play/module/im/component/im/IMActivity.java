@@ -417,7 +417,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             } else {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
                 params.leftMargin = DensityUtil.dp2px(getResources(), 24.0F);
-                if (i % 3 == 0) {
+                if (i == pickedGames.size() - 1) {
                     params.rightMargin = DensityUtil.dp2px(getResources(), 16.0F);
                 }
                 child.setLayoutParams(params);
@@ -573,7 +573,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
                     if (message.getSubType() == 3) {
                         GameInfo game = BaseApp.getInstance().getServiceManager()
                                 .getService(GameManager.class).getGame(message.getGamePkgName());
-                        if (viewModel != null) {
+                        if (viewModel != null && game != null) {
                             viewModel.toggleSelection(game.getPkgName(), message.getInviteId(), true);
                             viewModel.prepareGameRes(this, game, new BasePrepareGameViewModel.DownloadCallback() {
                                 @Override
@@ -780,11 +780,11 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // handleBack may already have called finish. super still runs so the default back handling
-        // stays in place.
+        // handleBack either dismisses an open panel or finishes the page, so the key is consumed
+        // here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
-            return super.onKeyDown(keyCode, event);
+            return true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             return super.onKeyDown(keyCode, event);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {

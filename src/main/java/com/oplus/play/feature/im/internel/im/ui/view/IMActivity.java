@@ -238,9 +238,9 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             QgTextView gameName = item.findViewById(ViewIds.ITEM_GAME_NAME);
 
             gameName.setText(finalGames.get(i).getDisplayName());
-            // The first item gets a 16dp left margin and every later item gets 24dp. Items whose
-            // index is a multiple of 3 (3, 6, ...) also get a 16dp right margin. For example, with
-            // four games the item at index 3 ends the row with 16dp on its right.
+            // The first item gets a 16dp left margin and every later item gets 24dp. The last of
+            // several items also gets a 16dp right margin, so it ends the row with 16dp on its
+            // right.
             if (i == 0) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) item.getLayoutParams();
                 layoutParams.leftMargin = ScreenUtils.resourcesDpToPx(getResources(), 16);
@@ -248,7 +248,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusListener {
             } else {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) item.getLayoutParams();
                 layoutParams.leftMargin = ScreenUtils.resourcesDpToPx(getResources(), 24);
-                if (i % 3 == 0) {
+                if (i == finalGames.size() - 1) {
                     layoutParams.rightMargin = ScreenUtils.resourcesDpToPx(getResources(), 16);
                 }
                 item.setLayoutParams(layoutParams);
