@@ -576,13 +576,8 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
                     startPos = firstPos;
                 }
 
-                // Caps the loop at the child count, because getChildAt takes child indices, not
-                // adapter positions. Indices with no child return null and are skipped.
-                if (lastPos > listView.getChildCount()) {
-                    lastPos = listView.getChildCount();
-                }
-
-                for (int position = startPos; position <= lastPos; position++) {
+                // the visible rows are the children 0 .. last - first
+                for (int position = 0; position <= lastPos - startPos; position++) {
                     View childView = listView.getChildAt(position);
                     if (childView != null && childView.getTag(ViewTagKeys.ITEM_TAG_KEY) != null
                             && childView.getTag(ViewTagKeys.ITEM_TAG_KEY) instanceof String) {
