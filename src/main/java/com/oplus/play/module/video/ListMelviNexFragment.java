@@ -276,14 +276,14 @@ public class ListMelviNexFragment
             TagItem item = videoLabelAdapter.getItem(position);
             if (item != null) {
                 BaseApp.getInstance().openOapUrl(getContext(), item.getOapUrl(), "");
-            }
 
-            StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatContext.getDefaultType(true))
-                    .add("module_id", StatPageManager.getInstance().getModuleId())
-                    .add("page_id", "1200")
-                    .add("content_type", "video_tag")
-                    .add("content_id", String.valueOf(item.getId()))
-                    .send();
+                StatContext.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatContext.getDefaultType(true))
+                        .add("module_id", StatPageManager.getInstance().getModuleId())
+                        .add("page_id", "1200")
+                        .add("content_type", "video_tag")
+                        .add("content_id", String.valueOf(item.getId()))
+                        .send();
+            }
         }
     };
 
@@ -695,7 +695,7 @@ public class ListMelviNexFragment
      * 如果标签列表还没有显示，执行一次显示动作
      */
     private synchronized void showLabelListIfHidden() {
-        if (labelListCanShow) {
+        if (labelListCanShow && videoLabelAdapter != null && videoLabelAdapter.getItemCount() > 0) {
             labelListCanShow = false;
             animateLabelListIn(labelListView);
         }
@@ -1272,6 +1272,7 @@ public class ListMelviNexFragment
         // The handler is set to null after removing callbacks. hideLoading checks for null before
         // using it.
         handler.removeCallbacks(scrollToTopTask);
+        handler.removeCallbacks(refreshTimeoutTask);
         handler = null;
         if (showLabelAnimator != null) {
             showLabelAnimator.cancel();

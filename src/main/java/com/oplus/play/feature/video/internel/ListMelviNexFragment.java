@@ -699,7 +699,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
      */
     private synchronized void showLabelList() {
         TraceWeaver.i(84334);
-        if (this.labelCanShow) {
+        if (this.labelCanShow && this.labelAdapter != null && this.labelAdapter.getItemCount() > 0) {
             this.labelCanShow = false;
             startLabelShowAnimation(this.labelContainer);
         }
@@ -1300,6 +1300,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
             videoAdapter.releaseAllPlayers();
         }
         ThreadUtils.removeCallbacks(scrollToTopTask);
+        ThreadUtils.removeCallbacks(refreshTimeoutTask);
         if (this.labelShowAnimator != null) {
             this.labelShowAnimator.cancel();
             this.labelShowAnimator = null;
