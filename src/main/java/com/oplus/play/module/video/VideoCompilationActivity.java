@@ -114,6 +114,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      */
     private final Handler mHandler = new Handler();
     private Random mRandom;
+    private boolean destroyed = false;
 
     public VideoCompilationActivity() {
         TraceWeaver.i(98308);
@@ -369,7 +370,9 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
             adapter.release();
         }
         // The pending auto-play is removed so it cannot fire against views that have been torn
-        // down. Timers already started by scheduleAutoPlay are not cancelled here.
+        // down. Timers already started by scheduleAutoPlay are not cancelled here, but their
+        // callbacks do nothing once destroyed is set.
+        destroyed = true;
         mHandler.removeCallbacks(autoPlayRunnable);
         TraceWeaver.o(98615);
     }
@@ -379,6 +382,9 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      * observed there.
      */
     final private void onAutoPlayDelay(Long aLong) throws Exception {
+        if (destroyed) {
+            return;
+        }
         autoPlayVideo();
     }
 
@@ -548,6 +554,9 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
             public void onFailure(Throwable throwable) {
                 TraceWeaver.i(98113);
                 Logger.debug(TAG, "request onFailure " + throwable.getMessage());
+                if (offset > 0) {
+                    VideoPlayManager.getInstance(BaseApp.getInstance()).pageIndex--;
+                }
                 hideLoading();
                 // The failure message is used as a status code. onLoadError compares it with its
                 // end flags.
@@ -968,7 +977,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
             // the item count refreshed and the clicked item updated.
             if (totalCount < VideoPlayManager.getInstance(BaseApp.getInstance()).getVideoList().size()) {
                 adapter.updateItemCount(false);
-                adapter.notifyItemChanged(clickedPosition);
+                adapter.notifyItemChanged(clickedPosition + 1);
             }
             scrollToNextPosition();
         }

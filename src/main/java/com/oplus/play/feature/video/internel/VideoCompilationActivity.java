@@ -217,8 +217,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                     }
                 }
                 // Convert the holder position into the index handed to the full-screen player,
-                // which is one less. onActivityResult later notifies this same index, so both must
-                // use the same offset.
+                // which is one less. onActivityResult adds the one back to redraw the tapped card.
                 currentIndex = position - 1;
                 listSize = QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size();
                 Logger2.debug("VideoLabelActivity", "startFullScreenScrollVideoActivity case 2");
@@ -1018,10 +1017,10 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
             // If the list grew while full screen was open, the adapter size is refreshed and the
-            // card at currentIndex is redrawn.
+            // tapped card, one row after currentIndex, is redrawn.
             if (listSize < QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size()) {
                 adapter.refreshDataSize(false);
-                adapter.notifyItemChanged(currentIndex);
+                adapter.notifyItemChanged(currentIndex + 1);
             }
             scrollToNextPosition();
         }
