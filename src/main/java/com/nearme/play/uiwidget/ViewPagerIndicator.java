@@ -120,12 +120,13 @@ public class ViewPagerIndicator extends LinearLayout {
 
     /**
      * This replaces View.setPadding(int, int, int, int) only by name; it sets the gap between dots
-     * and the edge margin, and does not trigger a remeasure.
+     * and the edge margin, and requests a remeasure since both change the measured size.
      */
     public void setPadding(int i) {
         TraceWeaver.i(105922);
         this.padding = i;
         this.stride = this.radius * 2 + i;
+        requestLayout();
         invalidate();
         TraceWeaver.o(105922);
     }

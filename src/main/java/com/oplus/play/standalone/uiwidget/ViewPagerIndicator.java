@@ -114,8 +114,8 @@ public class ViewPagerIndicator extends LinearLayout {
 
     public void setItemCount(int num) {
         TraceWeaver.i(101745);
-        // Only requests a layout; setPadding only invalidates, so the measured size keeps the old
-        // padding until a layout is requested.
+        // Only requests a layout; setPadding and setRadius request one too, since they change the
+        // measured size.
         this.count = num;
         requestLayout();
         TraceWeaver.o(101745);
@@ -130,6 +130,7 @@ public class ViewPagerIndicator extends LinearLayout {
         this.padding = padding2;
         int i = this.radius;
         this.step = (2 * i) + padding2;
+        requestLayout();
         invalidate();
         TraceWeaver.o(101753);
     }

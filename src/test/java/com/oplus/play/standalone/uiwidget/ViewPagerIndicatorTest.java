@@ -1,14 +1,20 @@
 package com.oplus.play.standalone.uiwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,5 +43,26 @@ public class ViewPagerIndicatorTest {
         assertEquals(Color.parseColor("#ffffd548"), drawn.getPixel(57, 26));
         assertEquals(Color.parseColor("#ffbcbcbc"), drawn.getPixel(88, 26));
         assertEquals(0, Color.alpha(drawn.getPixel(41, 26)));
+    }
+
+    @Test
+    public void aWiderPaddingSetOnAShownIndicatorWidensIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        ViewPagerIndicator indicator = new ViewPagerIndicator(activity);
+        indicator.setRadius(5);
+        indicator.setPadding(10);
+        indicator.setItemCount(3);
+        root.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10 + 3 * 20, indicator.getWidth());
+
+        indicator.setPadding(21);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the view grows to hold the wider row, so the last dot is not cut off
+        assertEquals(21 + 3 * 31, indicator.getWidth());
+        assertEquals(52, indicator.getHeight());
     }
 }
