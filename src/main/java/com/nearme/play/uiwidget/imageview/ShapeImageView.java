@@ -100,7 +100,9 @@ public abstract class ShapeImageView extends AppCompatImageView {
         // shape.
         mMainPaint.setXfermode(mPorterDuffXfermode);
 
-        mBitmapRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int left = Math.max(0, (bitmap.getWidth() - width) / 2);
+        int top = Math.max(0, (bitmap.getHeight() - height) / 2);
+        mBitmapRect.set(left, top, left + Math.min(width, bitmap.getWidth()), top + Math.min(height, bitmap.getHeight()));
         mViewRect.set(0, 0, width, height);
 
         canvas.drawBitmap(bitmap, mBitmapRect, mViewRect, mMainPaint);
@@ -137,7 +139,7 @@ public abstract class ShapeImageView extends AppCompatImageView {
         float scaleY = newHeight / (float) height;
 
         // Takes the larger scale so the bitmap covers the whole view (center-crop style);
-        // drawBitmap then stretches it into the view rect.
+        // drawBitmap then draws its view-sized centre into the view rect.
         if (scaleX < scaleY) {
             scaleX = scaleY;
         }

@@ -189,7 +189,9 @@ public abstract class ShapeImageView extends AppCompatImageView {
         // leaving a gap between the outline and the image.
         drawShape(canvas, imagePaint, measuredWidth, measuredHeight, outsideStrokeWidth);
         imagePaint.setXfermode(xfermode);
-        srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int left = Math.max(0, (bitmap.getWidth() - measuredWidth) / 2);
+        int top = Math.max(0, (bitmap.getHeight() - measuredHeight) / 2);
+        srcRect.set(left, top, left + Math.min(measuredWidth, bitmap.getWidth()), top + Math.min(measuredHeight, bitmap.getHeight()));
         dstRect.set(0, 0, measuredWidth, measuredHeight);
         canvas.drawBitmap(bitmap, srcRect, dstRect, imagePaint);
         // The xfermode is cleared right away because the same paint draws the next mask with

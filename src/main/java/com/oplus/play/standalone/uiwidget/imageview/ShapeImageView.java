@@ -134,10 +134,12 @@ public abstract class ShapeImageView extends AppCompatImageView {
         // Fills the shape as the mask; the fill colour itself is replaced by the bitmap.
         drawShape(canvas, this.bitmapPaint, width, height, this.strokeWidth);
         this.bitmapPaint.setXfermode(this.xfermode);
-        this.srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int left = Math.max(0, (bitmap.getWidth() - width) / 2);
+        int top = Math.max(0, (bitmap.getHeight() - height) / 2);
+        this.srcRect.set(left, top, left + Math.min(width, bitmap.getWidth()), top + Math.min(height, bitmap.getHeight()));
         this.dstRect.set(0, 0, width, height);
-        // With SRC_IN only the pixels of the bitmap that fall inside the shape are kept. The whole
-        // bitmap is stretched into the view bounds.
+        // With SRC_IN only the pixels of the bitmap that fall inside the shape are kept. The
+        // view-sized centre of the bitmap is drawn into the view bounds.
         canvas.drawBitmap(bitmap, this.srcRect, this.dstRect, this.bitmapPaint);
         // The xfermode is cleared so the next mask fill draws normally.
         this.bitmapPaint.setXfermode(null);

@@ -60,6 +60,26 @@ public class ShapeImageViewTest {
     }
 
     @Test
+    public void aWideImageIsCroppedToItsCentreNotSqueezed() {
+        CircleImageView view = new CircleImageView(RuntimeEnvironment.getApplication());
+        // green, red, red, green: the middle half is what a centre-crop into a square shows
+        Bitmap wide = Bitmap.createBitmap(4, 1, Bitmap.Config.ARGB_8888);
+        wide.setPixel(0, 0, Color.GREEN);
+        wide.setPixel(1, 0, Color.RED);
+        wide.setPixel(2, 0, Color.RED);
+        wide.setPixel(3, 0, Color.GREEN);
+        view.setImageDrawable(new BitmapDrawable(view.getResources(), wide));
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+
+        assertEquals(Color.RED, drawn.getPixel(15, 50));
+        assertEquals(Color.RED, drawn.getPixel(85, 50));
+    }
+
+    @Test
     public void aHexagonViewIsNarrowerThanHighAndLeavesItsCornersEmpty() {
         Bitmap drawn = render(new HexagonImageView(RuntimeEnvironment.getApplication()), 300, 100);
 
