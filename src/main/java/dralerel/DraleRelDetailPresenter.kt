@@ -83,9 +83,9 @@ class DraleRelDetailPresenter() {
             object : ResponseCallback<Response<VoucherGameListRsp?>?>() {
                 override fun onSuccess(response: Response<VoucherGameListRsp?>?) {
                     TraceWeaver.i(93910)
-                    // A null response returns without calling the callback, so neither onSuccess
-                    // nor onFailure fires for it.
+                    // A null response is a failure for the caller.
                     if (response == null) {
+                        callback.onFailure()
                         TraceWeaver.o(93910)
                         return
                     }
@@ -93,9 +93,9 @@ class DraleRelDetailPresenter() {
                         "DraleRelDetailPresenter",
                         "reqCoinDetailGameList onSuccess " + response
                     )
-                    // A non-success code also returns silently; callers waiting on the callback
-                    // get no signal here.
+                    // A non-success code is a failure for the caller too.
                     if (ResponseCode.SUCCESS.getCode() != response.getCode()) {
+                        callback.onFailure()
                         TraceWeaver.o(93910)
                         return
                     }
@@ -132,8 +132,7 @@ class DraleRelDetailPresenter() {
                     TraceWeaver.o(93910)
                 }
 
-                // Only transport-level failures reach onFailure; the early returns above never
-                // call it.
+                // A transport-level failure, like the early returns above, answers onFailure.
                 override fun onFailure(error: ResponseError) {
                     TraceWeaver.i(93934)
                     Logger2.log("DraleRelDetailPresenter", "reqCoinDetailGameList onFailure " + error)

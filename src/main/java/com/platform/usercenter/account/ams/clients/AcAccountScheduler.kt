@@ -94,8 +94,7 @@ internal class AcAccountScheduler internal constructor(
         TraceWeaver.i(22783)
         // The cast assumes every response is an AcApiResponse, and any other type throws here.
         AcLogUtil.i(tag, "requestFinishImpl response $methodId on ${Thread.currentThread().id}, code: ${(response as AcApiResponse<Any>).code}, appId: $baseAppId, size: ${callbackMap[methodId]?.size}")
-        // Removing the list means each waiting callback is answered once, and a late result after
-        // a timeout finds nothing to call.
+        // Removing the list means each waiting callback is answered once.
         callbackMap.remove(methodId)?.let {
             it.forEach { it2 ->
                 AcLogUtil.i(tag, "requestFinishImpl callback traceId: ${it2.traceId}")

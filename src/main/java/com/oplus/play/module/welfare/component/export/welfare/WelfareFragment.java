@@ -358,8 +358,8 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
     }
 
     /**
-     * Both card passes depend on the first data entry's page id; an empty data list throws on
-     * get(0) instead of returning.
+     * Both card passes depend on the first data entry's page id, so an empty data list or a null
+     * first entry returns at once.
      */
     private void refreshTaskCards() {
         TraceWeaver.i(98390);

@@ -338,16 +338,14 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
         val style = SpannableString(adVoucherNum)
         val colorStyle = ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.textHighlight))
         style.setSpan(colorStyle, 0, adVoucherNum.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        // Only the digits after the decimal point are shrunk to 75%. Whole numbers keep the plain
-        // text without the highlight colour.
+        // Only the digits after the decimal point are shrunk to 75%. Whole numbers keep the
+        // highlight colour and get no size span.
         val dotIndex = adVoucherNum.indexOf('.')
         if (dotIndex != -1) {
             val relativeSizeSpan = RelativeSizeSpan(0.75f)
             style.setSpan(relativeSizeSpan, dotIndex + 1, adVoucherNum.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            view?.text = style
-        } else {
-            view?.text = adVoucherNum
         }
+        view?.text = style
         TraceWeaver.o(91273)
     }
 
