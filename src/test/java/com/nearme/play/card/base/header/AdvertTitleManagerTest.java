@@ -2,10 +2,8 @@ package com.nearme.play.card.base.header;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.view.CountTimeView;
 import com.nearme.play.card.impl.R;
+import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import org.junit.Test;
@@ -44,9 +43,10 @@ public class AdvertTitleManagerTest {
         assertEquals(View.VISIBLE, countTime.getVisibility());
         assertTrue(manager.isTimerRunning());
 
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("04", ((TextView) countTime.findViewById(R.id.second)).getText().toString());
+        // the timer's first tick comes from its own thread: waited for in real time, bounded
+        TextView second = countTime.findViewById(R.id.second);
+        TestSetup.await(() -> second.getText().length() > 0);
+        assertEquals("04", second.getText().toString());
         assertTrue(manager.getRemainingTime() < 5000L);
         manager.stopCountdown();
     }
