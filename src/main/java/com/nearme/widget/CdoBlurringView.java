@@ -102,12 +102,7 @@ public class CdoBlurringView extends ColorBlurringView {
         // The config must be set before mBlur is replaced, because the new CdoBlur is built from
         // the stored mColorBlurConfig.
         initConfig();
-        try {
-            Class baseClass = Class.forName(ColorBlurringView.class.getName());
-            ReflectUtil.setField(baseClass, this, "mBlur", new CdoBlur(getContext(), (d_2) ReflectUtil.getField(baseClass, this, "mColorBlurConfig")));
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        ReflectUtil.setField(ColorBlurringView.class, this, "mBlur", new CdoBlur(getContext(), (d_2) ReflectUtil.getField(ColorBlurringView.class, this, "mColorBlurConfig")));
     }
 
     @Override

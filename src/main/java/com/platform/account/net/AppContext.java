@@ -101,19 +101,8 @@ public class AppContext {
             return null;
         }
 
-        try {
-            // 规范化 baseUrl 后再作为 key 查询
-            HttpUrl httpUrl = HttpUrl.parse(baseUrl);
-            if (httpUrl != null) {
-                baseUrl = new HttpUrl.Builder()
-                        .host(httpUrl.host())
-                        .scheme(httpUrl.scheme())
-                        .build().toString();
-            }
-        } catch (Exception e) {
-            NetLog.error("AppContext", "exception = " + e.getMessage());
-        }
-        HostMapping hostMapping = hostConfigs.get(baseUrl);
+        // 规范化 baseUrl 后再作为 key 查询
+        HostMapping hostMapping = hostConfigs.get(normalizeKey(baseUrl));
         TraceWeaver.o(29265);
         return hostMapping;
     }

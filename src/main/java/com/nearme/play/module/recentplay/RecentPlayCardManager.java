@@ -710,7 +710,7 @@ public class RecentPlayCardManager extends Observable {
                     }
                     Logger2.debug("qg_recent_play_card", "MyCollectionList code=" + retCode + ", msg=" + retMsg + ", ret="
                         + ret + ", getData = " + response.getData());
-                    if (ret != null && ret.getFavoriteList() != null) {
+                    if (ret != null && ret.getFavoriteList() != null && !ret.getFavoriteList().isEmpty()) {
                         List<FavoritePageItem> favoriteList = ret.getFavoriteList();
                         int size = favoriteList.size();
                         // Three or more items fill all slots in server order, and anything past
@@ -725,14 +725,10 @@ public class RecentPlayCardManager extends Observable {
                             favoriteIcons[0] = null;
                             favoriteIcons[1] = favoriteList.get(0).getIcon();
                             favoriteIcons[2] = favoriteList.get(1).getIcon();
-                        } else if (size > 0) {
+                        } else {
                             favoriteIcons[0] = null;
                             favoriteIcons[1] = null;
                             favoriteIcons[2] = favoriteList.get(0).getIcon();
-                        } else {
-                            for (int i = 0; i < 3; i++) {
-                                favoriteIcons[i] = null;
-                            }
                         }
 
                     } else {

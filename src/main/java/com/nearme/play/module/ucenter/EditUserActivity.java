@@ -258,9 +258,6 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
-            if (inputStream != null) {
-                inputStream.close();
-            }
             baos.close();
         } catch (Exception e) {
             e.printStackTrace();

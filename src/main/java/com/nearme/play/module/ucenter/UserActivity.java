@@ -611,20 +611,19 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
      * after use, so the next invite rebuilds the dialog with the new package.
      */
     private void showInviteDialog(String pkgName) {
-        if (inviteDialog == null || !inviteDialog.isShowing()) {
-            inviteDialog = DialogHelper2.INSTANCE.newInviteDualBuilder(this, getActivity().getString(R.string.user_invite_friend_title), null,
-                    new DialogHelper2.ButtonConfig(getActivity().getString(R.string.user_invite_friend_ok), (dialog, which) -> onInviteConfirm(pkgName, dialog, which)),
-                    new DialogHelper2.ButtonConfig(getActivity().getString(R.string.common_text_cancel), (dialog, which) -> onInviteCancel(dialog, which))).buildProxy();
-        }
         // The show event is sent only when the dialog is not already visible, so repeated calls do
         // not double-count.
-        if (!inviteDialog.isShowing()) {
-            StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_BEGIN_INVITE, StatContext.getDefaultType(true))
-                    .add("page_id", StatCache.getInstance().getPage())
-                    .add("mod_id", StatCache.getInstance().getModule())
-                    .send();
-            inviteDialog.show();
+        if (inviteDialog != null && inviteDialog.isShowing()) {
+            return;
         }
+        inviteDialog = DialogHelper2.INSTANCE.newInviteDualBuilder(this, getActivity().getString(R.string.user_invite_friend_title), null,
+                new DialogHelper2.ButtonConfig(getActivity().getString(R.string.user_invite_friend_ok), (dialog, which) -> onInviteConfirm(pkgName, dialog, which)),
+                new DialogHelper2.ButtonConfig(getActivity().getString(R.string.common_text_cancel), (dialog, which) -> onInviteCancel(dialog, which))).buildProxy();
+        StatContext.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_BEGIN_INVITE, StatContext.getDefaultType(true))
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("mod_id", StatCache.getInstance().getModule())
+                .send();
+        inviteDialog.show();
     }
 
     private void onInviteConfirm(String pkgName, DialogInterface dialog, int which) {

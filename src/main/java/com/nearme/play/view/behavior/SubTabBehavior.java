@@ -32,7 +32,6 @@ public class SubTabBehavior extends CoordinatorLayout.Behavior<AppBarLayout> imp
     private int mCurrentOffset;
     private int mOriginHeight;
     private int mTargetHeight;
-    private int mTotalScaleRange = 0;
     private int mOriginIndicatorBackgroundPaddingLeft;
     private int mTargetIndicatorBackgroundPaddingLeft;
     private int mOriginIndicatorBackgroundPaddingRight;
@@ -120,8 +119,8 @@ public class SubTabBehavior extends CoordinatorLayout.Behavior<AppBarLayout> imp
 
     private void onListScroll() {
         TraceWeaver.i(125609);
-        // Both stay 0 until onStartNestedScroll captures the app bar, and are 0 again after reset.
-        if (mMaxHeight <= 0 || mTotalScaleRange <= 0) {
+        // mMaxHeight is 0 until onStartNestedScroll captures the app bar, and again after reset.
+        if (mMaxHeight <= 0) {
             TraceWeaver.o(125609);
             return;
         }
@@ -191,7 +190,6 @@ public class SubTabBehavior extends CoordinatorLayout.Behavior<AppBarLayout> imp
     public void reset() {
         TraceWeaver.i(125602);
         mMaxHeight = 0;
-        mTotalScaleRange = 0;
         changeTabDivider(0);
         TraceWeaver.o(125602);
     }
@@ -210,9 +208,8 @@ public class SubTabBehavior extends CoordinatorLayout.Behavior<AppBarLayout> imp
                 coordinatorLayout.getHeight() - directTargetChild.getHeight() <= child.getHeight();
         if (start) {
             // Geometry is captured once; later starts keep the first top and height until reset.
-            if (mMaxHeight <= 0 || mTotalScaleRange <= 0) {
+            if (mMaxHeight <= 0) {
                 mMaxHeight = child.getMeasuredHeight();
-                mTotalScaleRange = mMaxHeight;
                 int[] locations = new int[2];
                 child.getLocationOnScreen(locations);
                 mTitleTop = locations[1];

@@ -180,7 +180,7 @@ public class UrlUtil {
             return null;
         }
         // The query ends at "#". A "?" that appears only inside the fragment gives null.
-        int end = m == -1 || m >= url.length() || mark >= m ? url.length() : m;
+        int end = m == -1 ? url.length() : m;
         String queryString = url.substring(mark + 1, end);
         TraceWeaver.o(104625);
         return queryString;
@@ -230,17 +230,7 @@ public class UrlUtil {
             TraceWeaver.o(104634);
             return result;
         }
-        String[] items = queryString.split("&");
-        if (items != null) {
-            for (String item : items) {
-                // Items without "=" or with an empty value are skipped. A value may hold "=",
-                // and later duplicate keys overwrite earlier ones.
-                String[] params = item.split("=", 2);
-                if (params != null && params.length > 1 && !params[1].isEmpty()) {
-                    result.put(params[0], params[1]);
-                }
-            }
-        }
+        result.putAll(parseParams(queryString));
         TraceWeaver.o(104634);
         return result;
     }
@@ -256,22 +246,17 @@ public class UrlUtil {
             TraceWeaver.o(104573);
             return res;
         }
-        if (str.indexOf("&") != -1) {
-            String[] arr = str.split("&");
-            if (arr.length >= 0) {
-                for (String arrItem : arr) {
-                    if (arrItem.indexOf("=") != -1) {
-                        String[] itemArr = arrItem.split("=", 2);
-                        if (itemArr.length >= 2 && !itemArr[1].isEmpty()) {
-                            res.put(itemArr[0], itemArr[1]);
-                        }
+        String[] arr = str.split("&");
+        if (arr.length >= 0) {
+            for (String arrItem : arr) {
+                // Items without "=" or with an empty value are skipped. A value may hold "=",
+                // and later duplicate keys overwrite earlier ones.
+                if (arrItem.indexOf("=") != -1) {
+                    String[] itemArr = arrItem.split("=", 2);
+                    if (itemArr.length >= 2 && !itemArr[1].isEmpty()) {
+                        res.put(itemArr[0], itemArr[1]);
                     }
                 }
-            }
-        } else if (str.indexOf("=") != -1) {
-            String[] itemArr2 = str.split("=", 2);
-            if (itemArr2.length >= 2 && !itemArr2[1].isEmpty()) {
-                res.put(itemArr2[0], itemArr2[1]);
             }
         }
         TraceWeaver.o(104573);
@@ -287,53 +272,51 @@ public class UrlUtil {
         Map<String, String> headersIgnoreCase = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         // Expires is read only when Cache-Control is absent or empty.
         headersIgnoreCase.putAll(headers);
-        if (headersIgnoreCase.containsKey("Cache-Control") || headersIgnoreCase.containsKey("Expires")) {
-            String ccTmp = headersIgnoreCase.get("Cache-Control");
-            if (!TextUtils.isEmpty(ccTmp)) {
-                String cc = ccTmp.toLowerCase();
-                if (cc.contains("max-age".toLowerCase())) {
-                    String maxAgeKey = "max-age".toLowerCase();
-                    String sub = cc.substring(cc.indexOf(maxAgeKey));
-                    int index = sub.indexOf(",");
-                    try {
-                        // skip "max-age=" before the number of seconds
-                        long ttl = Long.parseLong(sub.substring(8, index == -1 ? sub.length() : index)) * 1000;
-                        // A max-age of 0 does not return 0. It falls through to the 7-day default.
-                        if (ttl != 0) {
-                            TraceWeaver.o(104642);
-                            return ttl;
-                        }
-                    } catch (Exception e) {
-                        Logger2.b("UrlUtil", "handleCacheControl_error:" + e.getMessage());
+        String ccTmp = headersIgnoreCase.get("Cache-Control");
+        if (!TextUtils.isEmpty(ccTmp)) {
+            String cc = ccTmp.toLowerCase();
+            if (cc.contains("max-age".toLowerCase())) {
+                String maxAgeKey = "max-age".toLowerCase();
+                String sub = cc.substring(cc.indexOf(maxAgeKey));
+                int index = sub.indexOf(",");
+                try {
+                    // skip "max-age=" before the number of seconds
+                    long ttl = Long.parseLong(sub.substring(8, index == -1 ? sub.length() : index)) * 1000;
+                    // A max-age of 0 does not return 0. It falls through to the 7-day default.
+                    if (ttl != 0) {
+                        TraceWeaver.o(104642);
+                        return ttl;
                     }
+                } catch (Exception e) {
+                    Logger2.b("UrlUtil", "handleCacheControl_error:" + e.getMessage());
                 }
-            } else {
-                if (!headersIgnoreCase.containsKey("Expires")) {
-                    TraceWeaver.o(104642);
-                    return 604800000;
-                }
-                String strExpires = headersIgnoreCase.get("Expires");
-                if (!TextUtils.isEmpty(strExpires)) {
-                    // "HH" is the 24-hour field used by HTTP dates.
-                    DateFormat sf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
-                    sf.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    try {
-                        Date date = sf.parse(strExpires);
-                        if (date == null) {
-                            TraceWeaver.o(104642);
-                            return 604800000;
-                        }
-                        // The parsed instant is compared with now. A past date gives the default.
-                        long interval = date.getTime() - System.currentTimeMillis();
-                        if (interval > 0) {
-                            TraceWeaver.o(104642);
-                            return interval;
-                        }
+            }
+        } else {
+            if (!headersIgnoreCase.containsKey("Expires")) {
+                TraceWeaver.o(104642);
+                return 604800000;
+            }
+            String strExpires = headersIgnoreCase.get("Expires");
+            if (!TextUtils.isEmpty(strExpires)) {
+                // "HH" is the 24-hour field used by HTTP dates.
+                DateFormat sf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
+                sf.setTimeZone(TimeZone.getTimeZone("GMT"));
+                try {
+                    Date date = sf.parse(strExpires);
+                    if (date == null) {
                         TraceWeaver.o(104642);
                         return 604800000;
-                    } catch (Exception e2) {
-                        Logger2.b("UrlUtil", "handleCacheControl:error:" + e2.getMessage());
                     }
+                    // The parsed instant is compared with now. A past date gives the default.
+                    long interval = date.getTime() - System.currentTimeMillis();
+                    if (interval > 0) {
+                        TraceWeaver.o(104642);
+                        return interval;
+                    }
+                    TraceWeaver.o(104642);
+                    return 604800000;
+                } catch (Exception e2) {
+                    Logger2.b("UrlUtil", "handleCacheControl:error:" + e2.getMessage());
                 }
             }
         }

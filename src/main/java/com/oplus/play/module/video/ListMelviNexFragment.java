@@ -949,8 +949,6 @@ public class ListMelviNexFragment
      * @param view 标签列表视图
      */
     private void animateLabelListIn(View view) {
-        // With no tags loaded, nothing is shown, and the flags keep their current values.
-        if (videoLabelAdapter == null || videoLabelAdapter.getItemCount() <= 0) return;
         setLabelListVisibility(true);
         view.setVisibility(View.VISIBLE);
         if (hideLabelAnimator == null) {

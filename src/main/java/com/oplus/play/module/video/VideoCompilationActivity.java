@@ -114,7 +114,6 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      */
     private final Handler mHandler = new Handler();
     private Random mRandom;
-    private boolean destroyed = false;
 
     public VideoCompilationActivity() {
         TraceWeaver.i(98308);
@@ -371,8 +370,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         }
         // The pending auto-play is removed so it cannot fire against views that have been torn
         // down. Timers already started by scheduleAutoPlay are not cancelled here, but their
-        // callbacks do nothing once destroyed is set.
-        destroyed = true;
+        // callbacks do nothing once the activity is destroyed.
         mHandler.removeCallbacks(autoPlayRunnable);
         TraceWeaver.o(98615);
     }
@@ -382,7 +380,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      * observed there.
      */
     final private void onAutoPlayDelay(Long aLong) throws Exception {
-        if (destroyed) {
+        if (isDestroyed()) {
             return;
         }
         autoPlayVideo();

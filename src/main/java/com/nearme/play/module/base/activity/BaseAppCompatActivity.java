@@ -40,6 +40,8 @@ import event.EventBusManager;
 
 import style.ViewStyleHelper;
 
+import themecolor.ResourceColors;
+
 /**
  * Base for app activities: owns the toolbar, the right-hand menu slot, event-bus registration and
  * the collapsing-toolbar behaviour, and gates creation on the setup check in onCreate.
@@ -453,9 +455,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (view != null) {
             // Resolves the colour attribute against the current theme; unresolved attributes give
             // 0, which is fully transparent.
-            TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{colorAttrId});
-            view.setBackgroundColor(typedArray.getColor(0,0));
-            typedArray.recycle();
+            view.setBackgroundColor(ResourceColors.getColor(this, colorAttrId));
         }
         TraceWeaver.o(116717);
     }

@@ -673,13 +673,6 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
     }
 
     @Override
-    public void onDestroy() {
-        TraceWeaver.i(118111);
-        super.onDestroy();
-        TraceWeaver.o(118111);
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (networkListener != null) {

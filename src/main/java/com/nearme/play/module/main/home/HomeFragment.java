@@ -412,11 +412,9 @@ public class HomeFragment extends QgCardsFragment
         if (cardListController != null && !shouldUpdate) {
             List<CardDto> list = cardListController.getAdapter().getDataList();
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) != null && list.get(i).getDisplayTitleType() == 1) {
-                    CardDto cardDto = list.get(i);
-                    if (cardDto != null) {
-                        cardDto.setLogin(isLogin);
-                    }
+                CardDto cardDto = list.get(i);
+                if (cardDto != null && cardDto.getDisplayTitleType() == 1) {
+                    cardDto.setLogin(isLogin);
                 }
             }
         }

@@ -305,7 +305,7 @@ class NewGameFootPrintAdapter(
                 TraceWeaver.o(108253)
                 return@setOnLongClickListener true
             }
-            showDeleteDialog(name, position)
+            showDeleteDialog(name)
             TraceWeaver.o(108253)
             true
         }
@@ -479,7 +479,7 @@ class NewGameFootPrintAdapter(
         TraceWeaver.o(108201)
     }
 
-    private fun showDeleteDialog(pkgName: String, position: Int) {
+    private fun showDeleteDialog(pkgName: String) {
         TraceWeaver.i(108219)
         context?.also {
             val title = it.getString(R.string.new_mine_fragment_delete_dialog_button_title)

@@ -425,7 +425,6 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
     ) : AdapterView.OnItemClickListener {
         private val itemList: List<s_2>
         private val popupWindow: g_2
-        private var selectedIndex: Int = 0
 
         init {
             TraceWeaver.i(120483)
@@ -440,11 +439,12 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
             val clickedItem = itemList[position]
             // Toggles the checked state unless the clicked item is already checked at the stored
             // duration index.
-            if (PersonalInfoCollectManager.getDurationIndex() != position || !clickedItem.x()) {
+            val storedIndex = PersonalInfoCollectManager.getDurationIndex()
+            if (storedIndex != position || !clickedItem.x()) {
                 clickedItem.z(!clickedItem.x())
                 // Unchecks the previously stored duration before the new index is saved below. If
                 // this ran after setDurationIndex, it would uncheck the item just clicked.
-                itemList[PersonalInfoCollectManager.getDurationIndex()].z(false)
+                itemList[storedIndex].z(false)
             }
             // The stored duration, the summary and the reloaded records change only while the
             // popup is showing. After that the popup is dismissed, so a click that arrives after

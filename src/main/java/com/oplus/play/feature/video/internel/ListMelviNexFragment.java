@@ -963,15 +963,10 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
     }
 
     /**
-     * Slides the label row from 0 to 40 dp in translationY and marks it showing at the end. An
-     * empty label adapter leaves it hidden.
+     * Slides the label row from 0 to 40 dp in translationY and marks it showing at the end.
      */
     private void startLabelShowAnimation(final View view) {
         TraceWeaver.i(84353);
-        if (this.labelAdapter == null || this.labelAdapter.getItemCount() <= 0) {
-            TraceWeaver.o(84353);
-            return;
-        }
         setLabelListVisible(true);
         view.setVisibility(View.VISIBLE);
         if (this.labelHideAnimator == null) {

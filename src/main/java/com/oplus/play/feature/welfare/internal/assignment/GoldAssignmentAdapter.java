@@ -586,7 +586,6 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 }
                 if (i == taskList.size() - 1) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) taskItem.getLayoutParams();
-                    params.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), i == 0 ? 16 : 14);
                     params.bottomMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 16);
                     taskItem.setLayoutParams(params);
                 }

@@ -334,8 +334,6 @@ class TopTipView @JvmOverloads constructor(
                 val newItem = list[i]
                 if (currentItem.id != newItem.id || currentItem.text != newItem.text) {
                     hasDataChanged = true
-                }
-                if (hasDataChanged) {
                     break
                 }
             }

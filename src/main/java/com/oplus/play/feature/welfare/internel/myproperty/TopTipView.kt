@@ -233,18 +233,8 @@ class TopTipView : RelativeLayout {
         Logger.debug("BroadcastView", "setContent")
         // 数量相同且内容未变时不重复填充
         if (!needResetDataOnSetContent && (contentList?.let { old ->
-                if (list.size != old.size) {
-                    true
-                } else {
-                    var diff = false
-                    old.forEachIndexed { i, o ->
-                        list[i].let { n ->
-                            if (o.getId() != n.getId() || o.getContent() != n.getContent()) {
-                                diff = true
-                            }
-                        }
-                    }
-                    diff
+                list.size != old.size || old.indices.any { i ->
+                    old[i].getId() != list[i].getId() || old[i].getContent() != list[i].getContent()
                 }
             } == false)) {
             Logger.debug("BroadcastView", "没有数据变化，不重复填充数据")

@@ -31,35 +31,32 @@ public class WelfareListView extends RecyclerListSwitchView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
+        // Direction comes from comparing with the Y of the previous event, dispatched or not.
+        float previousY = lastTouchY;
+        lastTouchY = event.getY();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The request goes to the grandparent, not the direct parent. This stops it from
             // stealing the gesture while the list can scroll.
             getParent().getParent().requestDisallowInterceptTouchEvent(true);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            // Direction comes from comparing with the Y of the previous event, dispatched or not.
             // Equal values fall through and dispatch normally.
-            if (lastTouchY > event.getY()) {
+            if (previousY > lastTouchY) {
 // 手指上滑
                 if (!canScrollList(1)) {// 不能继续向下滚动
                     getParent().getParent().requestDisallowInterceptTouchEvent(false);
                     // At the edge the move is not dispatched to the list, and the ancestors are
                     // allowed to intercept and scroll instead.
-                    lastTouchY = event.getY();
                     return false;
                 }
-            } else if (event.getY() > lastTouchY) {
+            } else if (lastTouchY > previousY) {
 // 手指下滑
                 if (!canScrollList(-1)) {// 不能继续向上滚动
                     getParent().getParent().requestDisallowInterceptTouchEvent(false);
-                    lastTouchY = event.getY();
                     return false;
                 }
             }
         }
 
-        // This is updated for events passed on to the list. The early returns at an edge
-        // record the Y themselves.
-        lastTouchY = event.getY();
         return super.dispatchTouchEvent(event);
     }
 }

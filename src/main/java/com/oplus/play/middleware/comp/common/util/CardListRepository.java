@@ -82,25 +82,21 @@ public class CardListRepository {
                         file.delete();
                     }
                     file.createNewFile();
+                    // Opened without append, so each save replaces the whole previous content.
+                    FileOutputStream out = new FileOutputStream(file, false);
                     try {
-                        // Opened without append, so each save replaces the whole previous content.
-                        FileOutputStream out = new FileOutputStream(file, false);
+                        out.write(rawData);
+                        out.flush();
+                    } catch (Throwable th) {
                         try {
-                            out.write(rawData);
-                            out.flush();
-                        } catch (Throwable th) {
-                            try {
-                                out.close();
-                            } catch (Throwable th1) {
-                                th.addSuppressed(th1);
-                            }
-                            TraceWeaver.o(117396);
-                            throw th;
+                            out.close();
+                        } catch (Throwable th1) {
+                            th.addSuppressed(th1);
                         }
-                        out.close();
-                    } catch (Exception e) {
-                        throw e;
+                        TraceWeaver.o(117396);
+                        throw th;
                     }
+                    out.close();
                     Logger2.debug("qg_card_list", "saveRawData success");
                 } catch (Throwable th2) {
                     Logger2.error("qg_card_list", "saveRawData error, " + th2.getMessage());

@@ -242,12 +242,7 @@ public class PermissionHelper {
                 TraceWeaver.o(121270);
                 return;
             }
-            List<String> disallowedPermission = new ArrayList<>();
-            for (String permission : permissions) {
-                if (getActivity() != null && getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                    disallowedPermission.add(permission);
-                }
-            }
+            List<String> disallowedPermission = getDeniedPermissions(permissions);
             // requestTime is set only when some permission has no rationale before the request.
             // The 400 ms gap in the result handler is measured from that moment.
             if (!disallowedPermission.isEmpty()) {

@@ -46,8 +46,7 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
         setContentView(Layouts.activity_image_preview);
         setTitle(StringRes.oved_picpreview_title_title);
 
-        parseOption();
-        if (option == null || option.getPickerOption() == null) {
+        if (!parseOption()) {
             TraceWeaver.o(94496);
             return;
         }
@@ -61,17 +60,19 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
 
 
     /**
-     * When the shared option or its picker option is missing, finish() is only scheduled; onCreate
-     * checks the option again and returns before the later steps.
+     * When the shared option or its picker option is missing, finish() is only scheduled; this
+     * returns false, so onCreate returns before the later steps.
      */
-    private void parseOption() {
+    private boolean parseOption() {
         TraceWeaver.i(94500);
         option = ImagePickerPresenter.previewOption;
-        if (option == null || option.getPickerOption() == null) {
+        boolean usable = option != null && option.getPickerOption() != null;
+        if (!usable) {
             Logger2.warn("ImagePreviewActivity", "initData option is null, finish()");
             finish();
         }
         TraceWeaver.o(94500);
+        return usable;
     }
 
     private void initPreviewViews() {

@@ -19,7 +19,6 @@ import download.DownloadStatus2;
 
 public class IsInstalled implements IJsApiSupport {
     private DownloadApi mDownloadApi;
-    private CountDownLatch mCountDownLatch = new CountDownLatch(1);//倒计数，初始值为1
     private DownloadConfig getDownloadConfig() {
         DownloadConfig downloadConfig = new DownloadConfig();
         downloadConfig.setAppKey(AppConfigUtils.getAppKey()).setAppSecret(AppConfigUtils.getAppSecret()).setMode(2).setAutoInstall(true).setWifiOnly(false).setNotify(true);

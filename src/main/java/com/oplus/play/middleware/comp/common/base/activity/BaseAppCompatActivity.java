@@ -44,6 +44,8 @@ import logging.Logger2;
 
 import text.TextViewHelper;
 
+import themecolor.ResourceColors;
+
 /**
  * Base activity that sets up the status bar, theme background, toolbar, optional action menu item
  * and activity stack tracking for all screens.
@@ -430,10 +432,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected void setBackgroundColorFromTheme(View view, int colorRes) {
         TraceWeaver.i(95992);
         if (view != null) {
-            TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{colorRes});
             // Unresolved theme attributes give colour 0, which is fully transparent.
-            view.setBackgroundColor(typedArray.getColor(0, 0));
-            typedArray.recycle();
+            view.setBackgroundColor(ResourceColors.getColor(this, colorRes));
         }
         TraceWeaver.o(95992);
     }

@@ -42,13 +42,12 @@ class FileDownloadManager {
                 object : ResponseCallback<ByteArray>() {
 
                     override fun onSuccess(response: ByteArray?) {
-                        // A null body removes the task and reports a failure to the listener.
+                        tasks.remove(task.url)
+                        // A null body reports a failure to the listener.
                         if (response == null) {
-                            tasks.remove(task.url)
                             task.listener?.onFailure(null)
                             return
                         }
-                        tasks.remove(task.url)
                         // The file is written on a worker thread; the listener is notified on the
                         // main thread, like its other callbacks, once the file is on disk.
                         ThreadUtils.executeWork {

@@ -81,15 +81,13 @@ class ImageDownloadManager {
             list.removeAll { it.isNullOrEmpty() }
             if (!list.isNullOrEmpty()) {
                 list.iterator().forEach {
-                    if (!it.isNullOrEmpty()) {
-                        // The local file name is the last "/" segment of the URL; two URLs ending
-                        // in the same segment share one path and overwrite each other.
-                        val name = Regex("/").split(it, 0).toTypedArray()
-                        val path = "${file.path}/${name[name.size - 1]}"
-                        imageDownloadManager.fileDownloadManager.startDownload(
-                                FileDownloadManager.DownloadTask(it, path,
-                                        ImageDownloadListener(counter, map, it, list, callBack, path)))
-                    }
+                    // The local file name is the last "/" segment of the URL; two URLs ending
+                    // in the same segment share one path and overwrite each other.
+                    val name = Regex("/").split(it, 0).toTypedArray()
+                    val path = "${file.path}/${name[name.size - 1]}"
+                    imageDownloadManager.fileDownloadManager.startDownload(
+                            FileDownloadManager.DownloadTask(it, path,
+                                    ImageDownloadListener(counter, map, it, list, callBack, path)))
                 }
             } else {
                 // Reached when every requested URL was a cache hit or empty, so the callback gets

@@ -108,15 +108,12 @@ public class BaseWebView extends WebView {
         if(SdkVersion.isDeviceSupported()) {
             s.setMediaPlaybackRequiresUserGesture(false);
         }
-        // setForceDark exists from API 29. View-level setForceDarkAllowed, from API 29 too, is
-        // applied separately below.
+        // setForceDark and the view-level setForceDarkAllowed both exist from API 29.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             s.setForceDark(android.webkit.WebSettings.FORCE_DARK_OFF);
-        }
-        setUserAgent(s);
-        if(Build.VERSION.SDK_INT >= 29) {
             setForceDarkAllowed(false);
         }
+        setUserAgent(s);
         setSoundEffectsEnabled(false);
         // Transparent, so the host layout's background shows behind the page until content paints.
         setBackgroundColor(Color.TRANSPARENT);

@@ -92,6 +92,7 @@ import wg.WelfarePreferences;
 @Deprecated
 public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTouchListener {
     private final int defaultValue = 0;
+    private final DecimalFormat alphaFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     private boolean listLoaded = false;
     private boolean scrolling = false;
@@ -308,7 +309,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
             // The alpha is rounded to one decimal through a String and then parsed back. The
             // try/catch means a failed parse leaves the alpha values unchanged rather than
             // throwing from a scroll callback.
-            String fadeness = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US)).format(1f - fadenessRate);
+            String fadeness = alphaFormat.format(1f - fadenessRate);
             // The corner radius shrinks linearly from 8dp to 0 as fadenessRate goes from 0 to 1.
             // It is applied only while still positive.
             float curRadius = DimenUtil.dpToPx(getResources(), 8f) - DimenUtil.dpToPx(getResources(), 8f) * fadenessRate;

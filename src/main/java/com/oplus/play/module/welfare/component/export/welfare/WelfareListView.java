@@ -36,6 +36,10 @@ public class WelfareListView extends RecyclerListSwitchView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         TraceWeaver.i(98815);
+        // Stored on every event, also on the moves dropped at an edge below, so each move is
+        // compared with the one before it, not with the down point.
+        float prevY = lastY;
+        lastY = ev.getY();
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Two levels up is the view whose interception is turned off; it throws if the list
             // has fewer ancestors.
@@ -43,26 +47,21 @@ public class WelfareListView extends RecyclerListSwitchView {
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             // A finger moving up scrolls the content down; at the bottom, the event is dropped and
             // control goes to the outer view.
-            if (lastY > ev.getY()) {
+            if (prevY > ev.getY()) {
                 if (!canScrollList(1)){
                     getParent().getParent().requestDisallowInterceptTouchEvent(false);
-                    lastY = ev.getY();
                     TraceWeaver.o(98815);
                     return false;
                 }
-            } else if (ev.getY() > lastY) {
+            } else if (ev.getY() > prevY) {
                 if (!canScrollList(-1)){
                     getParent().getParent().requestDisallowInterceptTouchEvent(false);
-                    lastY = ev.getY();
                     TraceWeaver.o(98815);
                     return false;
                 }
 
             }
         }
-        // Stored on every event, also on the moves dropped at an edge above, so each move is
-        // compared with the one before it, not with the down point.
-        lastY = ev.getY();
         boolean b = super.dispatchTouchEvent(ev);
         TraceWeaver.o(98815);
         return b;

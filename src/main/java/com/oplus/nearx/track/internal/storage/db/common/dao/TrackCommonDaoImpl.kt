@@ -53,9 +53,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
             // Added after the write, so the cache never holds an id that was not passed to the
             // database.
             if (appIdsCache.isEmpty()) {
-                database.query(QueryParams(), AppIds::class.java)?.let { stored ->
-                    appIdsCache.addAll(stored.map { it.appId })
-                }
+                getAppIds()?.let { appIdsCache.addAll(it) }
             }
             appIdsCache.add(appIds.appId)
         }

@@ -23,11 +23,8 @@ public class IsInstalled implements IJsApiSupport {
 
     private DownloadClient mDownloadApi;
 
-    private CountDownLatch mCountDownLatch;
-
     public IsInstalled() {
         TraceWeaver.i(85787);
-        mCountDownLatch = new CountDownLatch(1);
         TraceWeaver.o(85787);
     }
 

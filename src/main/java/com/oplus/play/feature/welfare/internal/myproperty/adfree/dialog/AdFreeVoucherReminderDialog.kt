@@ -36,7 +36,6 @@ import app.resid2.ToolbarRes
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * <pre>
@@ -503,27 +502,24 @@ class AdFreeVoucherReminderDialog(context: Context, adFreeVoucherInfo: List<Vouc
                 // Wait for background jobs
                 for (job in pendingJobs) job?.join()
 
-                val count = AtomicInteger(0)
                 Logger2.logD(
                     TAG,
                     "handleAdFreeButtonClickEvent ====> noReceivedAdFreeVoucherInfo=${unreceivedVouchers}, size=${unreceivedVouchers.size}"
                 )
-                // coroutineScope returns only after every child launch has finished, so count is
-                // final when it is read below.
+                // coroutineScope returns only after every child launch has finished.
                 coroutineScope {
                     for (rsp in unreceivedVouchers) {
                         launch {
                             // Each voucher is used in its own child coroutine, and they may run
-                            // concurrently. That is why the counter is atomic.
+                            // concurrently.
                             if (AdFreeVoucherManager.useAdFreeVoucherSuspend(rsp.voucherId)) {
-                                count.incrementAndGet()
                                 unreceivedVouchers.remove(rsp)
                             }
                         }
                     }
                 }
 
-                Logger2.logD(TAG, "handleAdFreeButtonClickEvent ====> count=${count.get()}")
+                Logger2.logD(TAG, "handleAdFreeButtonClickEvent ====> remaining=${unreceivedVouchers.size}")
 
                 withContext(Dispatchers.Main) {
                     // Success means every voucher still unreceived at this point was used. Only

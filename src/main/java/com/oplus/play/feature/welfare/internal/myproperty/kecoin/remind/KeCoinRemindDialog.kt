@@ -489,7 +489,7 @@ class KeCoinRemindDialog(
             req.token = LoginHelper.getPlatformToken2()
             val urlParams = UrlParams.Builder().setTag(req)
             val result = suspendCancellableCoroutine<MutableList<KebiVoucherInfo>?> { cont ->
-                NetworkClientUtil.postRequest(PlayApiUrls.GameListApi.popupStrategyUrl(), urlParams.build(), BaseResponse::class.java, VoucherRequestCallback(cont, context))
+                NetworkClientUtil.postRequest(PlayApiUrls.GameListApi.popupStrategyUrl(), urlParams.build(), BaseResponse::class.java, VoucherRequestCallback(cont))
             }
             //无可展示的券时兜底 读取本地券信息数据
             if (result.isNullOrEmpty()) {
@@ -553,7 +553,7 @@ class KeCoinRemindDialog(
         }
 
 
-        private class VoucherRequestCallback(private val c: CancellableContinuation<MutableList<KebiVoucherInfo>?>, private val context: Context) : ResponseCallback<BaseResponse<*>>() {
+        private class VoucherRequestCallback(private val c: CancellableContinuation<MutableList<KebiVoucherInfo>?>) : ResponseCallback<BaseResponse<*>>() {
             /**
              * A network failure falls back to the cached vouchers, as the null result does in
              * fetchVouchers.
