@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Button;
 
@@ -24,12 +25,15 @@ public class CenterAuthorityDialog extends DialogFragment {
     private static final String AUTHORITY_TITLE = "authority_title";
     private static final String AUTHORITY_CONTENT = "authority_content";
     private static final String AUTHORITY_BUTTON = "authority_button";
+    private static final String AUTHORITY_SEQ = "authority_seq";
     public static final String CENTER_AUTHORITY_DIALOG_BACK = "center_authority_dialog_back";
     /**
      * Static, so only the listener from the most recent newInstance call is used, and it is lost
      * if the process is recreated.
      */
     private static DialogInterface.OnClickListener mOnClickListener;
+    // Counts newInstance calls, so a dialog can tell whether the listener is still its own.
+    private static int sLastSeq;
 
     static {
         TraceWeaver.i(20820);
@@ -74,6 +78,7 @@ public class CenterAuthorityDialog extends DialogFragment {
         bundle.putString(AUTHORITY_TITLE, title);
         bundle.putString(AUTHORITY_CONTENT, content);
         bundle.putString(AUTHORITY_BUTTON, button);
+        bundle.putInt(AUTHORITY_SEQ, ++sLastSeq);
         centerAuthorityDialog.setArguments(bundle);
         TraceWeaver.o(20802);
         return centerAuthorityDialog;
@@ -84,8 +89,11 @@ public class CenterAuthorityDialog extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         TraceWeaver.i(20806);
         // Assumes creation through newInstance; without arguments the bundle is null and the
-        // builder calls throw.
+        // reads below throw.
         Bundle bundle = getArguments();
+        String button = bundle.getString(AUTHORITY_BUTTON);
+        CharSequence buttonText = TextUtils.isEmpty(button)
+                ? getString(R.string.uc_ui_authority_dialog_confirm_button_text) : button;
         AlertDialog alertDialog;
         // Same content either way; only the dialog style changes on wider grids.
         if (ScreenAdapterUtil.isGridLeast8(requireContext())) {
@@ -93,12 +101,12 @@ public class CenterAuthorityDialog extends DialogFragment {
                     R.style.COUIAlertDialog_Center).
                     setTitle(bundle.getString(AUTHORITY_TITLE)).
                     setMessage(bundle.getString(AUTHORITY_CONTENT)).
-                    setPositiveButton(R.string.uc_ui_authority_dialog_confirm_button_text, mOnClickListener).create();
+                    setPositiveButton(buttonText, mOnClickListener).create();
         } else {
             alertDialog = new COUIAlertDialogBuilder(requireContext()).
                     setTitle(bundle.getString(AUTHORITY_TITLE)).
                     setMessage(bundle.getString(AUTHORITY_CONTENT)).
-                    setPositiveButton(R.string.uc_ui_authority_dialog_confirm_button_text, mOnClickListener).create();
+                    setPositiveButton(buttonText, mOnClickListener).create();
         }
         //拦截返回键：通知父页面并关闭弹窗
         alertDialog.setOnKeyListener((dialog, keyCode, event) -> {
@@ -131,5 +139,16 @@ public class CenterAuthorityDialog extends DialogFragment {
         }
         TraceWeaver.o(20806);
         return alertDialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared only if no newer dialog has set its own listener meanwhile.
+        Bundle bundle = getArguments();
+        if (bundle != null && bundle.getInt(AUTHORITY_SEQ) == sLastSeq
+                && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            mOnClickListener = null;
+        }
     }
 }
