@@ -56,6 +56,7 @@ public class RotatingFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         TraceWeaver.i(20917);
         boolean isCancelLoad = requireArguments().getBoolean(IS_CANCEL, false);
+        setCancelable(isCancelLoad);
         COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(requireContext(),
                 R.style.COUIAlertDialog_Rotating);
         // Cancelling just dismisses; whether back or outside touch can cancel follows the isCancel
