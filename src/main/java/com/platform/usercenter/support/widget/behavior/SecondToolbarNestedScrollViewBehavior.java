@@ -153,7 +153,7 @@ public class SecondToolbarNestedScrollViewBehavior extends CoordinatorLayout.Beh
         //宽度处理逻辑
         if(mDivider != null){
             // Written as a difference so an odd mStandardScroll keeps the two halves summing to
-            // the whole. With the numbers above, width shrinks linearly from full at top 0 to
+            // the whole. With the numbers above, width shrinks linearly from full at top -100 to
             // mMaxWidth minus both margins at top 50.
             if(mLocationY<mMinHeight){
                 mNewOffset = mStandardScroll - mStandardScroll/2;
@@ -241,6 +241,7 @@ public class SecondToolbarNestedScrollViewBehavior extends CoordinatorLayout.Beh
                 mContext = parent.getContext();
                 mMaxHeight = child.getMeasuredHeight();
                 mAlphaMinHeight = mMaxHeight - mStandardScroll/2;
+                mMinHeight = mMaxHeight - mStandardScroll;
                 mScrollView = target;
                 mDivider = child.findViewById(R.id.divider_line);
                 if(mDivider != null){
