@@ -102,15 +102,15 @@ public class CommentCardAdapter extends BasePresenter {
 
         DiscussData discussData = (DiscussData) data;
 
-        vh.nicknameText.setText(discussData.getTitle());
-        vh.contentText.setText(discussData.getSubtitle());
+        vh.titleText.setText(discussData.getTitle());
+        vh.subtitleText.setText(discussData.getSubtitle());
         // only the first comment is shown on the card
         if (discussData.getComments() != null && discussData.getComments().size() > 0) {
 
-            ColorImageLoader.displayImageWithDrawable(vh.avatarImage, discussData.getComments().get(0).getContent(), getContext().getResources().getDrawable(R.drawable.ic_default_avatar_7_0));
-            vh.subtitleText.setText(discussData.getComments().get(0).getAuthor());
+            ColorImageLoader.displayImageWithDrawable(vh.avatarImage, discussData.getComments().get(0).getAvatarUrl(), getContext().getResources().getDrawable(R.drawable.ic_default_avatar_7_0));
+            vh.nicknameText.setText(discussData.getComments().get(0).getAuthor());
             vh.dateText.setText(formatDate(discussData.getComments().get(0).getTime()));
-            vh.titleText.setText(discussData.getComments().get(0).getAvatarUrl());
+            vh.contentText.setText(discussData.getComments().get(0).getContent());
 
         }
 

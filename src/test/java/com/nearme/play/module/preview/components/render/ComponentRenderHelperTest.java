@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.heytap.instant.game.web.proto.snippet.component.discuss.DiscussComponent;
 import com.heytap.instant.game.web.proto.snippet.component.divide.DividerComponent;
 import com.heytap.instant.game.web.proto.snippet.component.text.TextComponent;
 import com.heytap.instant.game.web.proto.snippet.component.title.TitleComponent;
@@ -23,7 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
 import app.stat2.ExposureReporterTest;
+import snippet.DiscussComment;
+import snippet.DiscussData;
 import snippet.DividerData;
 import snippet.TextData;
 import snippet.TitleData;
@@ -70,5 +75,22 @@ public class ComponentRenderHelperTest {
         assertNotEquals(helper.getItemViewType(text), helper.getItemViewType(title));
         assertNotEquals(helper.getItemViewType(title), helper.getItemViewType(divider));
         assertEquals(View.GONE, helper.getView(null, 3, null, parent).getVisibility());
+    }
+
+    @Test
+    public void discussionCardShowsTitleAndFirstComment() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DiscussData discuss = new DiscussData(new DiscussComponent());
+        discuss.setTitle("Players talk");
+        discuss.setSubtitle("From the forum");
+        DiscussComment comment = new DiscussComment();
+        comment.setAuthor("Lin");
+        comment.setContent("Great levels");
+        discuss.setComments(Collections.singletonList(comment));
+        View card = new ComponentRenderHelper(activity, 1080).getView(discuss, 0, null, new FrameLayout(activity));
+        assertEquals("Players talk", ((TextView) card.findViewById(R.id.discuss_title)).getText().toString());
+        assertEquals("From the forum", ((TextView) card.findViewById(R.id.content_from)).getText().toString());
+        assertEquals("Lin", ((TextView) card.findViewById(R.id.user_nickname)).getText().toString());
+        assertEquals("Great levels", ((TextView) card.findViewById(R.id.content)).getText().toString());
     }
 }
