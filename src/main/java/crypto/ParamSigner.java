@@ -43,7 +43,9 @@ public class ParamSigner {
 			}
 			sb.append("&");
 		}
-		sb.deleteCharAt(sb.length() - 1);
+		if (sb.length() > 0) {
+			sb.deleteCharAt(sb.length() - 1);
+		}
 		String sb2 = sb.toString();
 		TraceWeaver.o(57535);
 		return sb2;
