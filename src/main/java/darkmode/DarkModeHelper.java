@@ -33,6 +33,7 @@ public class DarkModeHelper {
 
     // ContentObserver for DarkMode_BackgroundMaxL changes
     private static final ContentObserver darkModeObserver;
+    private static boolean settingsObserverRegistered;
 
     static {
         TraceWeaver.i(79713);
@@ -93,7 +94,7 @@ public class DarkModeHelper {
         }
 
         registerObserver(darkModeJsInterface);
-        // Registers the observer on a worker thread; every call registers darkModeObserver again.
+        // Registers the observer on a worker thread; darkModeObserver is registered only once.
         ThreadHelper.execute(() -> watchSettings(webView));
         TraceWeaver.o(79672);
     }
@@ -139,9 +140,14 @@ public class DarkModeHelper {
         // Uses the application context so that the registration does not hold a reference to the
         // activity.
         Context context = bridgeView.getContext().getApplicationContext();
-        context.getContentResolver().registerContentObserver(
-                Settings.Global.getUriFor("DarkMode_BackgroundMaxL"),
-                true, darkModeObserver);
+        synchronized (DarkModeHelper.class) {
+            if (!settingsObserverRegistered) {
+                context.getContentResolver().registerContentObserver(
+                        Settings.Global.getUriFor("DarkMode_BackgroundMaxL"),
+                        true, darkModeObserver);
+                settingsObserverRegistered = true;
+            }
+        }
         TraceWeaver.o(79702);
     }
 
