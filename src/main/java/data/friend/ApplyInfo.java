@@ -117,6 +117,11 @@ public class ApplyInfo implements Comparable<ApplyInfo> {
         return b;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public void update(IMApplyInfo data, String uid1) {
         TraceWeaver.i(110518);
         if (data == null) {
