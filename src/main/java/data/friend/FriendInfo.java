@@ -88,6 +88,11 @@ public class FriendInfo implements Comparable<FriendInfo> {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (oid ^ (oid >>> 32));
+    }
+
+    @Override
     public int compareTo(@NonNull FriendInfo o) {
         TraceWeaver.i(110589);
         // Lists are built lazily because rows loaded by Room never go through update.
