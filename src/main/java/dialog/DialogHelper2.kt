@@ -503,7 +503,7 @@ object DialogHelper2{
     ){
         TraceWeaver.i(98808)
         createDialogWithButtons(activity, title, message,
-            leftButton, rightButton, DialogConstants.STYLE_DEFAULT, true)
+            leftButton, rightButton, DialogConstants.STYLE_DEFAULT, false)
         TraceWeaver.o(98808)
     }
 
