@@ -3,6 +3,7 @@ package dialog;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -204,7 +205,9 @@ public class StatusBarUtil {
                     activity.getWindow().setNavigationBarColor(0);
                 } else if (isButtonNavigation(activity)) {
                     decorView.setSystemUiVisibility(i);
-                    activity.getWindow().setNavigationBarColor(activity.getTheme().obtainStyledAttributes(new int[]{ThemeAttrs.navigationBarColor}).getColor(0, 0));
+                    TypedArray typedArray = activity.getTheme().obtainStyledAttributes(new int[]{ThemeAttrs.navigationBarColor});
+                    activity.getWindow().setNavigationBarColor(typedArray.getColor(0, 0));
+                    typedArray.recycle();
                 }
                 activity.getWindow().addFlags(Integer.MIN_VALUE);
                 activity.getWindow().setStatusBarColor(0);
