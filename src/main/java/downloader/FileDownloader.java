@@ -42,13 +42,12 @@ public class FileDownloader {
 
     public static void download(final Activity activity, String url, final String path, final DownloadCallback callback) {
         TraceWeaver.i(11383);
+        // Runs before the request is built, so the Range header and the counter agree.
+        resetOffsetIfUnknownLength();
         // The Range header asks the server to resume from the bytes already written.
         Request request = new Request.Builder().url(url)
                 .h("RANGE", "bytes=" + downloadedLength + "-")// 断点续传要用到的
                 .build();
-        // Runs after the request is built, so a stale offset can still go into the Range header
-        // while the counter itself restarts at 0.
-        resetOffsetIfUnknownLength();
 
         call = new OkHttpClientFactory().createClient(activity, true).newCall(request);
         call.enqueue(new Callback() {
@@ -91,9 +90,9 @@ public class FileDownloader {
 
         try {
             // Keeps only the final segment because openFileOutput takes a bare name; the output is
-            // truncated, not appended.
+            // appended to when resuming from a nonzero offset.
             String fileName = path.substring(path.lastIndexOf(File.separator) + 1);
-            out = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
+            out = activity.openFileOutput(fileName, downloadedLength != 0 ? Context.MODE_APPEND : Context.MODE_PRIVATE);
             input = Objects.requireNonNull(response.body()).byteStream();
             // Length is captured only on the first response; on a resumed 206 response
             // contentLength is just the remaining bytes.
