@@ -182,12 +182,19 @@ public class NetworkEngineProvider {
      */
     public <T> void sendRequest(int requestType, Object data, int socketCmd, Class clazz, AbstractResponseListener<T> listener) {
         listener.setEntityType(clazz);
-        waiting.computeIfAbsent(socketCmd, k -> new CopyOnWriteArrayList<>()).add(listener);
+        waiting.compute(socketCmd, (k, v) -> {
+            List<AbstractResponseListener> list = v != null ? v : new CopyOnWriteArrayList<>();
+            list.add(listener);
+            return list;
+        });
         if (socket() != null) {
             socket().listen(socketCmd, clazz);
         }
         if (!send(requestType, data)) {
-            waiting.get(socketCmd).remove(listener);
+            waiting.computeIfPresent(socketCmd, (k, v) -> {
+                v.remove(listener);
+                return v;
+            });
             network.NetworkEngine.fail(listener, "no request for type " + requestType);
         }
     }
