@@ -38,6 +38,7 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
     private BlackListModule repository;
     private BlackListAdapter blackListAdapter;
     private boolean requesting = false;
+    private boolean loadingList = false;
 
     public BlackListPresenter(BlackListActivity activity) {
         super(activity);
@@ -66,6 +67,7 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
             ThreadUtils.postDelayed(timeoutTask, 20 * 1000);
             activity.showLoadingView();
             requesting = true;
+            loadingList = true;
             repository.getBlackList();
         } else {
             activity.showContentView();
@@ -83,6 +85,7 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
             return;
         }
         requesting = false;
+        loadingList = false;
         ThreadUtils.removeCallbacks(timeoutTask);
         if (resp == null || resp.getBlackListInfos() == null || resp.getBlackListInfos().size() == 0) {
             activity.showErrorStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA
@@ -166,6 +169,10 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
         if (repository != null) {
             repository.removeListener(this);
         }
+        if (loadingList) {
+            ThreadUtils.removeCallbacks(timeoutTask);
+            requesting = false;
+        }
         TraceWeaver.o(88935);
     }
 
@@ -176,6 +183,11 @@ public class BlackListPresenter extends BasePresenter<BlackListActivity> impleme
         StatContext.getInstance().createEvent(StatEvent.MINE_SHOW_BLACK_LIST, StatContext.getDefaultType(true))
                 .add("module_id", StatCache.getInstance().getModule())
                 .add("page_id", StatCache.getInstance().getPage()).send();
+        repository.addListener(this);
+        if (loadingList && !requesting) {
+            loadingList = false;
+            loadBlackList();
+        }
         TraceWeaver.o(88934);
     }
 

@@ -118,4 +118,38 @@ public class BlackListActivityTest {
         assertEquals(Long.valueOf(11L), ((BlackListDelReq) removals.get(0)).getfOid());
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void unblocksOneAfterTheScreenWasLeftAndShownAgain() {
+        BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class).setup()
+                .pause().stop().restart().start().resume().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        ((FriendListViewHolder) list.findViewHolderForAdapterPosition(0)).primaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsTheBlockedPlayersWhenTheScreenWasLeftWhileTheyLoaded() {
+        int[] asked = {0};
+        NetworkEngineProvider.getInstance().addInterceptor(new TypedRequest<Object>(10128) {
+            @Override
+            protected <T2> void doRequest(Object data, AbstractResponseListener<T2> listener) {
+                if (++asked[0] > 1) {
+                    BlackListRsp rsp = new BlackListRsp();
+                    rsp.setBlackListInfos(Arrays.asList(blocked(11L, "Ann"), blocked(12L, "Bob")));
+                    NetworkEngineProvider.getInstance().onMessage(11123, ProtoSerializer.serialize(rsp));
+                }
+            }
+        });
+        BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class).setup()
+                .pause().stop().restart().start().resume().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
+    }
 }
