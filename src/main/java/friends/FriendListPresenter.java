@@ -185,6 +185,7 @@ public class FriendListPresenter extends BasePresenter<FriendListActivity> imple
     public void onResume() {
         TraceWeaver.i(89104);
         super.onResume();
+        friendRepository.setListener(this.listener);
         refreshFriends(true, true);
         StatContext.getInstance().createEvent(StatEvent.MINE_SHOW_FRIEND, StatContext.getDefaultType(true))
                 .add("module_id", StatCache.getInstance().getModule())

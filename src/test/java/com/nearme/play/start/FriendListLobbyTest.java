@@ -1,6 +1,7 @@
 package com.nearme.play.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.heytap.game.instant.platform.proto.response.IMDelFriendRsp;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.module.main.MainActivity;
@@ -44,9 +46,11 @@ import java.util.concurrent.TimeUnit;
 import app.account.AccountHelper2;
 import app.account.LoginHelper;
 import app.account.UserSession;
+import app.chat.callback.ConversationView;
 import app.connection.Connection;
 import app.instance.ServiceHolder;
 import app.launcher.PermissionHelper2;
+import app.play.FriendsManager;
 
 /**
  * The friends list from the lobby socket: after a first start and the sign-in the app asks for, the app connects to
@@ -132,6 +136,19 @@ public class FriendListLobbyTest {
         bar.getLocationInWindow(barAt);
         friends.get().findViewById(com.nearme.play.R.id.recycler_view).getLocationInWindow(listAt);
         assertTrue(listAt[1] + " < " + (barAt[1] + bar.getHeight()), bar.getHeight() > 0 && listAt[1] >= barAt[1] + bar.getHeight());
+        // left and shown again, the screen still follows the friends: one the lobby deletes goes from the list
+        friends.pause().stop().restart().start().resume();
+        FriendsManager manager = (FriendsManager) AppBusinessProxy.INSTANCE.getDataStore().getComponent(ConversationView.class);
+        IMDelFriendRsp deleted = new IMDelFriendRsp();
+        deleted.setfOid(manager.copyFriendList().stream().filter(f -> "Chen".equals(f.nick)).findFirst().get().oid);
+        deleted.setDelResult(true);
+        manager.onFriendDeleted(deleted);
+        TestSetup.await(() -> {
+            shown.clear();
+            texts(friends.get().getWindow().getDecorView(), shown);
+            return !shown.contains("Chen");
+        });
+        assertFalse(shown.toString(), shown.contains("Chen"));
 
         // the Me tab, shown again (it asks for the assets from its second showing on): the account's coins and the
         // count of its usable kebi vouchers (voucher/displayInfo: data.txt's 501 and 502; 503 has expired)
