@@ -16,6 +16,7 @@ import gameres.GameResEvent;
 import gameres.GameResManager;
 import logging.Logger2;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,8 +31,8 @@ public class GameResLoader implements GameActionContract {
      * A load with no activity for 30 s is treated as no longer in progress.
      */
     private final long TIMEOUT_MS = 30000L;
-    private final Map<String, Long> downloadTimes = new HashMap<>();
-    private final Map<String, GameActionCallback> callbacks = new HashMap<>(2);
+    private final Map<String, Long> downloadTimes = Collections.synchronizedMap(new HashMap<>());
+    private final Map<String, GameActionCallback> callbacks = Collections.synchronizedMap(new HashMap<>(2));
     private final GameResManager gameResManager;
     private final GameRepository gameManager;
 
