@@ -85,7 +85,7 @@ public class GameCardAdapter extends PlaceholderAdapter {
                 .add("page_id", "200")
                 .add("module_id", StatCache.getInstance().getModule())
                 .add("experiment_id", null)
-                .add("click_type", "container")
+                .add("click_type", "button")
                 .add("ods_id", games.get(i).getOdsId())
                 .add("card_id", "")
                 .add("card_pos", "")

@@ -428,7 +428,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         StatContext.getInstance().createEvent(StatConstant.StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
             .add("page_id", "401").add("module_id", "40").add("experiment_id", null)
                 .add("opt_obj", String.valueOf(gameDto.getvId())).add("app_id", String.valueOf(gameDto.getAppId()))
-                .add("p_k", gameDto.getPkgName()).add("card_id", "").add("click_type", "container").add("trace_id", traceId)
+                .add("p_k", gameDto.getPkgName()).add("card_id", "").add("click_type", "button").add("trace_id", traceId)
                 .add("card_pos", String.valueOf(position)).add("pos", String.valueOf(position)).add("source_key", gameDto.getSrcKey())
                 .add("card_code", "0").add("ods_id", gameDto.getOdsId()).add("target_id", gameDto.getDeliveryId()).send();
     }
