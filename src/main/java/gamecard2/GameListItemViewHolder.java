@@ -94,6 +94,7 @@ public class GameListItemViewHolder {
             // Copies the card code into the download card code before the download state is bound,
             // since the binding reads the DTO.
             gameDto.setGameDownloadCardCode(gameDto.getGameCardCode());
+            installButton.setOnClickListener(null);
             bindDownloadProgress(installButton, gameDto, true);
             //卡片曝光
             GameStatReporter.reportGameCardCode(uiCode, gameInfo, cardCode,
@@ -105,8 +106,8 @@ public class GameListItemViewHolder {
             installButton.setTextId(StringRes.PLAY);
             installButton.setProgress(0);
             bindDownloadProgress(installButton, gameDto, false);
-            // Only rows that are not type 4 get a click listener on the button, so a recycled type
-            // 4 row keeps any listener set before.
+            // Only rows that are not type 4 get a click listener on the button; type 4 rows clear
+            // any listener set before.
             installButton.setOnClickListener(v -> {
                 onInstallClick(onClickListener, gameInfo, v);
             });

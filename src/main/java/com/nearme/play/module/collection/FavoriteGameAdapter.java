@@ -158,9 +158,10 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
                 holder.actionButton.setVisibility(RelativeLayout.GONE);
                 holder.progressBar.setVisibility(RelativeLayout.VISIBLE);
                 // Resource type 4 is bound with the trace id and page id set, and the final true
-                // flag is passed. It gets no progress-bar click listener here. The buildSubtitle
+                // flag is passed. A listener set for another game is cleared. The buildSubtitle
                 // and onItemClick methods also branch on this same type.
                 if (game.getResourceType().intValue() == 4) {
+                    holder.progressBar.setOnClickListener(null);
                     downloadDto.setTraceId(traceId);
                     downloadDto.setPageId(Long.parseLong("506"));
                     AppBusinessProxy.INSTANCE.getDataStore().initDownloadResource(context, holder.progressBar, downloadDto, localInfo, position, true);

@@ -477,6 +477,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                 g = CardGameConverter.toGameDto(gameDto).getGameInfo();
             }
             if (gameDto.getResourceType() == 4) {
+                gameHolder.progressButton.setOnClickListener(null);
                 dto.setTraceId(traceId);
                 dto.setPageId(Long.parseLong("401"));
                 AppBusinessProxy.INSTANCE.getDataStore().initDownloadResource(context, gameHolder.progressButton, dto, g, position, true);

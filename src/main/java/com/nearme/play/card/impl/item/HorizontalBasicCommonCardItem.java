@@ -405,6 +405,7 @@ public class HorizontalBasicCommonCardItem extends BaseCardItem {
             // resetBtn uses mBtnView directly, so getBtn() must have inflated the stub first.
             // bindContainerItemView does this, and the change animation calls resetBtn only when
             // isShowPlayButton is set.
+            mBtnView.setOnClickListener(null);
             GameDownloadUtils.setNearInstallLoadProgress(mCallback, mBtnView, gameDto, true);
         } else {
             //进度条

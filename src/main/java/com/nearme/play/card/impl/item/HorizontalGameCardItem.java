@@ -141,6 +141,7 @@ public class HorizontalGameCardItem extends BaseCardItem {
             GameDownloadUtils.setNearInstallLoadProgress(mCallback, gamePlay, gameDto, true);
             progressView.setOnClickListener(null);
             progressView.setClickable(false);
+            gamePlay.setOnClickListener(null);
             view.setOnClickListener(new View.OnClickListener() {
                 {
                     TraceWeaver.i(129543);

@@ -174,6 +174,7 @@ public class HorizontalScrollCardItem extends BaseCardItem {
             // The button is configured whenever it exists, even when it was just hidden.
             if (mBtn != null) {
                 if (gameInfo.getResourceType() == 4) {
+                    mBtn.setOnClickListener(null);
                     GameDownloadUtils.setNearInstallLoadProgress(mCallback, mBtn, gameDto, true);
                 } else {
                     // For non-type-4 games, text and progress are reset before the download state

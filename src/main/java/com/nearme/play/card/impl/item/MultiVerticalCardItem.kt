@@ -149,6 +149,7 @@ class MultiVerticalCardItem : BaseCardItem() {
                 // download helper then sets its real state.
                 btn?.setProgress(0)
                 if (gameInfo.resourceType == 4) {
+                    btn?.setOnClickListener(null)
                     GameDownloadUtils.setNearInstallLoadProgress(callback, btn, dto, true)
                     gameClickExtra = GameDownloadUtils.getGameClickExtra(showApkOpenType)
                 } else {

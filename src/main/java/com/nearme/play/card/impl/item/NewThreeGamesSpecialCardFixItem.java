@@ -180,6 +180,7 @@ public class NewThreeGamesSpecialCardFixItem extends BaseCardItem {
     private void resetBtn(GameDto gameDto, boolean isDownloadMode) {
         TraceWeaver.i(130110);
         if (isDownloadMode) {
+            getBtn().setOnClickListener(null);
             GameDownloadUtils.setNearInstallLoadProgress(mCallback, getBtn(), gameDto, true);
         } else {
             // In play mode the button is reset to the play text with zero progress before binding,

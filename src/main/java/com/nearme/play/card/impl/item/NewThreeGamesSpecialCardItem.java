@@ -198,6 +198,7 @@ public class NewThreeGamesSpecialCardItem extends BaseCardItem {
     private void resetBtn(GameDto gameDto, boolean isSpecialType) {
         TraceWeaver.i(130149);
         if (isSpecialType) {
+            getBtn().setOnClickListener(null);
             GameDownloadUtils.setNearInstallLoadProgress(mCallback, getBtn(), gameDto, true);
         } else {
             getBtn().setTextId(StringRes.button_play);

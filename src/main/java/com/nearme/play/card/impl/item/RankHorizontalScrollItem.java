@@ -392,6 +392,7 @@ public class RankHorizontalScrollItem extends BaseCardItem {
             // same object, that copied code is "6".
             if (gameInfo.getResourceType() == 4) {
                 gameDto.setGameDownloadCardCode(gameDto.getGameCardCode());
+                mBtnPlay.setOnClickListener(null);
                 GameDownloadUtils.setNearInstallLoadProgress(mCallback, mBtnPlay, gameDto, true);
             } else {
                 // Other types show the play text with zero progress. The final argument false is

@@ -64,6 +64,7 @@ public class SingleHorizontalGameItem extends BaseCardItem {
                         // The card code is written onto the GameDto itself before the download
                         // progress is set up.
                         gameDto.setGameDownloadCardCode("14");
+                        progressView.setOnClickListener(null);
                         GameDownloadUtils.setNearInstallLoadProgress(mCallback, progressView, gameDto, true);
                     }
                     // The subtitle joins the install count and the size with " | ".

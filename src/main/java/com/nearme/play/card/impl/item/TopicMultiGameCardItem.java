@@ -356,6 +356,7 @@ public class TopicMultiGameCardItem extends BaseCardItem {
                 // Download games copy their card code into the download card code before the
                 // progress button is set up.
                 gameDto.setGameDownloadCardCode(gameDto.getGameCardCode());
+                mBtnPlay.setOnClickListener(null);
                 GameDownloadUtils.setNearInstallLoadProgress(mCallback, mBtnPlay, gameDto, true);
             } else {
                 // Non-download games reset the button label and progress, so a recycled slot does

@@ -246,6 +246,7 @@ public class VerticalBasicCommonCardItem extends BaseCardItem {
         if (isDownloadCard) {
             //直接下载卡片新增按钮点击
             gameItemDto.setGameDownloadCardCode("8");
+            mBtnView.setOnClickListener(null);
             GameDownloadUtils.setNearInstallLoadProgress(mCallback, mBtnView, gameItemDto, true);
         } else {
             //重置按钮更新

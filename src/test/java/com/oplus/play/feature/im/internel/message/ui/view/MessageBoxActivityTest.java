@@ -1,13 +1,16 @@
 package com.oplus.play.feature.im.internel.message.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +20,8 @@ import com.heytap.game.instant.platform.proto.response.BoxMessageRsp;
 import com.heytap.game.instant.platform.proto.response.OperationMessage;
 import com.heytap.instant.game.web.proto.message.BoxMessageModule;
 import com.nearme.play.app.AppEventCallbacks;
+import com.nearme.play.model.data.GameDto;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.widget.Online;
 import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
@@ -45,6 +50,7 @@ import java.util.function.BooleanSupplier;
 
 import app.instant.game.SocketRequestUtilsTest;
 import app.res3.ViewIds;
+import gamecard2.GameListItemViewHolder;
 import im.chat.ChatListener;
 import model.MessageBoxDto;
 import msgbox.MessageBoxManager;
@@ -148,5 +154,28 @@ public class MessageBoxActivityTest {
 
         row.itemView.findViewById(ViewIds.assistant_item_relativelayout).performClick();
         assertEquals(View.GONE, redPoint.getVisibility());
+    }
+
+    /** A topic's game row shown again for a game to download no longer launches the game it showed before. */
+    @Test
+    public void aTopicGameRowReusedForADownloadGameDropsTheOldPlayButton() {
+        ViewGroup item = (ViewGroup) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(com.nearme.play.card.impl.R.layout.topic_multi_game_card_item_child, null);
+        GameListItemViewHolder holder = new GameListItemViewHolder(item);
+        holder.bind(1, game(2), 0, 0, message(13L, "Games"), "", null);
+        View button = item.findViewById(com.nearme.play.card.impl.R.id.card_game_list_item_btn);
+        assertTrue(button.hasOnClickListeners());
+
+        holder.bind(1, game(4), 0, 0, message(13L, "Games"), "", null);
+        assertFalse(button.hasOnClickListeners());
+    }
+
+    private static GameDto game(int resourceType) {
+        GameInfo info = new GameInfo();
+        info.setPkgName("com.demo.type" + resourceType);
+        info.setResourceType(resourceType);
+        GameDto dto = new GameDto();
+        dto.setGameInfo(info);
+        return dto;
     }
 }
