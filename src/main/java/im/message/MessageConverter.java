@@ -178,7 +178,7 @@ public class MessageConverter {
         // Game messages carry fields separated by ":-:", and the second field is the game id. For
         // "invite:-:123", the game id is "123". With fewer than two fields, an empty id is looked
         // up.
-        String[] paramArr = msgDtoP.getContent().split(":-:");
+        String[] paramArr = msgDtoP.getContent() == null ? new String[0] : msgDtoP.getContent().split(":-:");
         String gameId = paramArr.length < 2 ? "" : paramArr[1];
         GameInfo gameInfo = gameService.getGameInfo(gameId);
         String gameName = gameInfo == null ? "" : gameInfo.getDisplayName();
@@ -206,7 +206,7 @@ public class MessageConverter {
                 AppBusinessProxy.INSTANCE.getDataStore().getService(ChatView.class).updateRemark(msgDtoP.getSenderId(), msgDtoP.getContent());
             } else {
                 res.setLastMessage(BaseApp.getSharedBaseApp().getString(StringRes.remarkFromSelf));
-                AppBusinessProxy.INSTANCE.getDataStore().getService(ChatView.class).updateRemark(msgDtoP.getSenderId(), msgDtoP.getContent());
+                AppBusinessProxy.INSTANCE.getDataStore().getService(ChatView.class).updateRemark(owner.getUid(), msgDtoP.getContent());
             }
         } else if ("-1".equals(msgDtoP.getMsgType()) &&  msgDtoP.getContent() != null && msgDtoP.getContent().startsWith("TEXT:")) {
             res.setLastMessage(msgDtoP.getContent().substring("TEXT:".length()));

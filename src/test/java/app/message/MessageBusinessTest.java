@@ -218,6 +218,14 @@ public class MessageBusinessTest {
     }
 
     @Test
+    public void aMessageWithoutContentStillListsItsConversation() {
+        push("f1", (String) null);
+
+        assertEquals("f1", business.getMessageList().get(0).getFriendId());
+        assertEquals(1, business.getUnreadCount());
+    }
+
+    @Test
     public void aMessageAddedWhileSignedOutIsShownAsTheFriends() {
         SessionHolder.getInstance().clearSession();
         MessageInfo info = new MessageInfo();
