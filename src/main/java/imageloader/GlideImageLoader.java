@@ -137,7 +137,7 @@ public class GlideImageLoader implements ImageLoader {
             }
         }
 
-        options = options.override(width, height);
+        options = options.clone().override(width, height);
         TraceWeaver.o(96285);
         return options;
     }
@@ -602,17 +602,17 @@ public class GlideImageLoader implements ImageLoader {
             } else if (File.class.equals(clazz)) {
                 builder = Glide.with(context).asFile();
 
-                // Changes the original cached options rather than requestOptions1, after a.()
-                // already used the same object. This relies on applyViewSize returning that same
-                // instance, and the change persists for the cache key.
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+                // Changes only this request's copy of the options, so the cached options for the
+                // cache key keep their own disk cache setting.
+                requestOptions1.diskCacheStrategy(DiskCacheStrategy.DATA);
             } else if (GifDrawable.class.equals(clazz)) {
                 builder = Glide.with(context).asGif();
             } else {
                 builder = Glide.with(context).asBitmap();
             }
+            Future future = null;
             try {
-                Future future = builder.apply(requestOptions1)
+                future = builder.apply(requestOptions1)
                         .load(requestUrl)
                         .submit();
 
@@ -626,6 +626,9 @@ public class GlideImageLoader implements ImageLoader {
             } catch (InterruptedException | ExecutionException | TimeoutException e) {
                 UrlLoadLogger.logError("GlideImageLoader",
                         "loadImageSync, url=" + uri, e);
+                if (null != future) {
+                    future.cancel(true);
+                }
                 result = null;
             }
 
