@@ -122,26 +122,28 @@ public class ImageScanner {
                 long beforeQuery = System.currentTimeMillis();
                 Logger2.debug("picker.ImageScanner", "startScan subscribe: beforeQuery cost:" + (beforeQuery - executeTime));
                 List<ImageItem> images = new ArrayList<>();
-                // An exception while reading rows leaves the cursor open; only the normal path
-                // closes it.
-                while (cursor.moveToNext()) {
-                    int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-                    // The path is a content URI built from the row id, not the DATA column, even
-                    // though DATA is in the projection.
-                    String path = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId).toString();
-                    if (TextUtils.isEmpty(path)) {
-                        Logger2.warn("picker.ImageScanner", "start, file path is empty");
-                        continue;
+                // The cursor is closed whether reading the rows finishes normally or throws.
+                try {
+                    while (cursor.moveToNext()) {
+                        int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                        // The path is a content URI built from the row id, not the DATA column, even
+                        // though DATA is in the projection.
+                        String path = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId).toString();
+                        if (TextUtils.isEmpty(path)) {
+                            Logger2.warn("picker.ImageScanner", "start, file path is empty");
+                            continue;
+                        }
+                        String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME));
+                        long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE));
+                        int width = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.WIDTH));
+                        int height = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.HEIGHT));
+                        String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.MIME_TYPE));
+                        long date = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_MODIFIED));
+                        images.add(new ImageItem(name, path, size, width, height, mimeType, date));
                     }
-                    String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME));
-                    long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE));
-                    int width = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.WIDTH));
-                    int height = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.HEIGHT));
-                    String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.MIME_TYPE));
-                    long date = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_MODIFIED));
-                    images.add(new ImageItem(name, path, size, width, height, mimeType, date));
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
                 Logger2.info("picker.ImageScanner", "start, add " + images.size() + " images, cost=" + (System.currentTimeMillis() - beforeQuery));
                 // Only one item is emitted and onComplete is never called, so the observer sees a
                 // single onNext or a single onError.
