@@ -235,7 +235,9 @@ public class IMMessageViewHolderFactory {
             bindContainer(localIMContainerViewHolder, paramInt, paramMessageDetails, localViewTypeInfo.baseType);
             // getMessageHolder may return null when no message holder was created for the
             // sub-type.
-            bindMessage(localIMContainerViewHolder.getMessageHolder(), paramInt, paramMessageDetails, localViewTypeInfo.subType);
+            if (localIMContainerViewHolder.getMessageHolder() != null) {
+                bindMessage(localIMContainerViewHolder.getMessageHolder(), paramInt, paramMessageDetails, localViewTypeInfo.subType);
+            }
         }
 
         TraceWeaver.o(91965);

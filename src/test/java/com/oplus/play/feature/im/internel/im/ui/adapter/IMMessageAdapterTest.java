@@ -96,6 +96,25 @@ public class IMMessageAdapterTest {
     }
 
     @Test
+    public void aMessageOfATypeWithNoOwnHolderStillShowsItsRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        ReportData chat = new ReportData();
+        chat.setSessionId("friend-1");
+        IMMessageAdapter adapter = new IMMessageAdapter(list, (view, message) -> { }, chat);
+        list.setAdapter(adapter);
+        MessageDetails other = text("m2", 2000, "", "friend-1");
+        other.setType(9);
+        adapter.setData(Arrays.asList(text("m1", 2000, "hi", "friend-1"), other));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("hi", textOf(list, 1));
+        assertNotNull(list.findViewHolderForAdapterPosition(2));
+    }
+
+    @Test
     public void aGameDownloadsProgressThatArrivesAfterTheChatIsClearedIsDropped() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
