@@ -200,8 +200,8 @@ public class SnippetConverter {
           if (discussProps.getUserDiscusses() != null && discussProps.getUserDiscusses().size() > 0) {
             List<DiscussComment> comments = new ArrayList<>();
             DiscussComment comment = new snippet.DiscussComment();
-            comment.setContent(((UserDiscuss) discussProps.getUserDiscusses().get(0)).getAvatar());
-            comment.setAvatarUrl(((UserDiscuss) discussProps.getUserDiscusses().get(0)).getDiscussContent());
+            comment.setContent(((UserDiscuss) discussProps.getUserDiscusses().get(0)).getDiscussContent());
+            comment.setAvatarUrl(((UserDiscuss) discussProps.getUserDiscusses().get(0)).getAvatar());
             comment.setTime(((UserDiscuss) discussProps.getUserDiscusses().get(0)).getDiscussTime());
             comment.setAuthor(((UserDiscuss) discussProps.getUserDiscusses().get(0)).getNickName());
             comments.add(comment);

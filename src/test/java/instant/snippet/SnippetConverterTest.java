@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import com.heytap.instant.game.web.proto.snippet.Body;
 import com.heytap.instant.game.web.proto.snippet.Snippet;
 import com.heytap.instant.game.web.proto.snippet.component.Component;
+import com.heytap.instant.game.web.proto.snippet.component.discuss.DiscussCompProps;
+import com.heytap.instant.game.web.proto.snippet.component.discuss.DiscussComponent;
+import com.heytap.instant.game.web.proto.snippet.component.discuss.UserDiscuss;
 import com.heytap.instant.game.web.proto.snippet.component.image.ImageCompProps;
 import com.heytap.instant.game.web.proto.snippet.component.image.ImageComponent;
 
@@ -15,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import snippet.DiscussComment;
+import snippet.DiscussData;
 import snippet.ImageData;
 import snippet.SnippetItem;
 
@@ -57,5 +63,28 @@ public class SnippetConverterTest {
         assertArrayEquals(new int[]{eight, 0, eight, 0},
                 SnippetConverter.convertInsets(new int[]{8, -2, 8, 0}, fallback));
         assertSame(fallback, SnippetConverter.convertInsets(new int[]{8, 8}, fallback));
+    }
+
+    @Test
+    public void aDiscussionShowsItsFirstPostsTextWithItsAvatar() throws Exception {
+        SnippetConverter.init(RuntimeEnvironment.getApplication());
+        UserDiscuss post = new UserDiscuss();
+        set(post, "avatar", "https://example.invalid/face.png");
+        set(post, "discussContent", "Great game");
+        DiscussCompProps props = new DiscussCompProps();
+        set(props, "userDiscusses", Arrays.asList(post));
+        DiscussComponent discuss = new DiscussComponent();
+        discuss.setProps(props);
+
+        DiscussComment comment = ((DiscussData) SnippetConverter.convertComponent(discuss)).getComments().get(0);
+        assertEquals("Great game", comment.getContent());
+        assertEquals("https://example.invalid/face.png", comment.getAvatarUrl());
+    }
+
+    // the posts come from the server's reply; the classes have no setters
+    private static void set(Object target, String field, Object value) throws Exception {
+        Field f = target.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 }
