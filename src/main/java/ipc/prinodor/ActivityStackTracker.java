@@ -93,21 +93,20 @@ public class ActivityStackTracker {
         }
     }
 
-    // Removes the topmost tracked activity of the same class
+    // Removes the tracked entry for this same activity instance
     private synchronized void popActivity(Activity activity) {
         TraceWeaver.i(54523);
         if (activity == null) {
             TraceWeaver.o(54523);
             return;
         }
-        // Scans from the top down, so the most recently pushed match is the one removed; only one
-        // entry goes per call.
+        // Scans from the top down; only the entry of this instance goes, one per call.
         for (int size = this.activityStack.size() - 1; size >= 0; size--) {
             try {
                 WeakReference<Activity> weakReference = this.activityStack.get(size);
                 if (weakReference != null) {
                     Activity trackedActivity = weakReference.get();
-                    if (trackedActivity != null && trackedActivity.getClass().getSimpleName().equals(activity.getClass().getSimpleName())) {
+                    if (trackedActivity != null && trackedActivity == activity) {
                         this.activityStack.remove(size);
                         break;
                     }
