@@ -7,6 +7,7 @@ import logging.AppLogger;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class BinderCache {
 
     public BinderCache() {
         TraceWeaver.i(54594);
-        this.binders = new HashMap();
+        this.binders = Collections.synchronizedMap(new HashMap<String, IBinder>());
         TraceWeaver.o(54594);
     }
 
@@ -47,19 +48,20 @@ public class BinderCache {
     }
 
     /**
-     * The binder is cached before linkToDeath is called. If linking fails it stays cached and is
-     * never removed automatically; a null binder throws after it has been stored.
+     * The binder is cached before linkToDeath is called. If linking fails it is removed from the
+     * cache again; a null binder throws after it has been stored.
      */
     public void addBinder(String component, IBinder binder) {
         TraceWeaver.i(54609);
         this.binders.put(component, binder);
         try {
-            // Death callbacks run on a binder thread while the map is a plain HashMap.
+            // Death callbacks run on a binder thread, so the map is synchronized.
             binder.linkToDeath(() -> {
                 removeBinder(component);
             }, 0);
         } catch (RemoteException e) {
             AppLogger.i("Prinodor->BinderCache", e.toString());
+            this.binders.remove(component);
         }
         TraceWeaver.o(54609);
     }
