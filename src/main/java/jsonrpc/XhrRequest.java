@@ -22,7 +22,7 @@ import webbridge2.JsBridge;
  */
 public class XhrRequest implements Callback<String> {
 
-    private boolean aborted;
+    private volatile boolean aborted;
     private final int id;
     private final HybridContext hybridContext;
     private final JsBridge bridge;
