@@ -130,8 +130,7 @@ public class StreamFetcher implements DataFetcher<InputStream> {
                 listener.onLoadingComplete(url + "::request::" + (int) TimeUtil.elapsedSince(startTime), null);
             }
 
-            // A null response calls neither onDataReady nor onLoadFailed, so the callback is never
-            // notified.
+            // A null response is reported to the callback as a load failure.
             if (response != null) {
                 stream = response.getInputStrem();
                 // Length limiting applies only to unencoded, non-chunked bodies, where
@@ -146,6 +145,8 @@ public class StreamFetcher implements DataFetcher<InputStream> {
                 } else {
                     callback.onDataReady(stream);
                 }
+            } else {
+                callback.onLoadFailed(new IOException("No response for url=" + url));
             }
         } catch (BaseDALException e) {
             e.printStackTrace();
