@@ -44,6 +44,8 @@ public final class LocationFetcher {
     private boolean requesting = false;
     private Disposable lastLocationDisposable;
     private Disposable timeoutDisposable;
+    private LocationManager registeredManager;
+    private LocationListener registeredListener;
 
     public LocationFetcher(Activity activity) {
         TraceWeaver.i(114616);
@@ -172,9 +174,7 @@ public final class LocationFetcher {
                 Logger2.warn("app_update_user", "LastBestLocation location信息超过了一天，不予采纳.");
             }
         }
-        // Set after reverseGeocode, which already cleared it and returned the result; when nothing
-        // is reported, the later timeout sees requesting false and stays silent.
-        requesting = false;
+        // When nothing is reported here, the request stays open for a later fix or the timeout.
     }
 
     private void onTimeout(LocationCallback callback, Long tick) throws Exception {
@@ -195,6 +195,7 @@ public final class LocationFetcher {
         TraceWeaver.i(114648);
         Logger2.debug("app_update_user", "onGetLocation: " + location);
         cancelLastKnownTask();
+        removeLocationUpdates();
         cancelTimeoutTask();
         // Only the first fix of a request is reported; later listener updates or the fallback
         // timer are ignored once requesting is false.
@@ -205,7 +206,7 @@ public final class LocationFetcher {
         }
         requesting = false;
         cancelTimeoutTask();
-        // Cleared by release(); the request then ends without any callback.
+        // release() ends the request before it clears the activity, so this is not reached after it.
         if (this.activity == null) {
             TraceWeaver.o(114648);
             return;
@@ -227,13 +228,16 @@ public final class LocationFetcher {
         } catch (IOException e) {
             e.printStackTrace();
             Logger2.info("app_update_user", " exception = " + e);
-            // requesting was already cleared above, so this notifyError call does not reach the
-            // callback.
-            notifyError(callback, 9);
+            // requesting was already cleared above, so the error goes to the callback directly.
+            if (callback != null) {
+                callback.onError(9);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Logger2.info("app_update_user", " exception = " + e);
-            notifyError(callback, 10);
+            if (callback != null) {
+                callback.onError(10);
+            }
         }
         TraceWeaver.o(114648);
     }
@@ -243,6 +247,7 @@ public final class LocationFetcher {
         TraceWeaver.i(114660);
         cancelLastKnownTask();
         cancelTimeoutTask();
+        removeLocationUpdates();
         // Only an active request reports an error, and only once, because requesting is cleared
         // right after.
         if (requesting && callback != null) {
@@ -259,6 +264,14 @@ public final class LocationFetcher {
             lastLocationDisposable = null;
         }
         TraceWeaver.o(114642);
+    }
+
+    private void removeLocationUpdates() {
+        if (registeredManager != null && registeredListener != null) {
+            registeredManager.removeUpdates(registeredListener);
+        }
+        registeredManager = null;
+        registeredListener = null;
     }
 
     private void cancelTimeoutTask() {
@@ -302,15 +315,15 @@ public final class LocationFetcher {
             TraceWeaver.o(114625);
             return;
         }
-        this.callback = callback;
 
-        // A concurrent request is rejected with code 1; the running request is kept, but its
-        // callback field is now the new one.
+        // A concurrent request is rejected with code 1; the running request and its callback
+        // field are kept.
         if (requesting) {
             callback.onError(1);
             TraceWeaver.o(114625);
             return;
         }
+        this.callback = callback;
         requesting = true;
 
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -345,8 +358,8 @@ public final class LocationFetcher {
                     Logger2.debug("app_update_user", "onLocationChanged currentTime,elapsedTime:" + (location.getElapsedRealtimeNanos() / 1000000));
                 }
                 Logger2.debug("app_update_user", "onLocationChanged currentTime,time:" + (location.getTime()));
-                // Uses the field rather than the method argument, so a later requestLocation call
-                // or release() changes the target; after release() the field is null.
+                // Uses the field rather than the method argument; after release() the field is
+                // null.
                 reverseGeocode(location, LocationFetcher.this.callback);
                 TraceWeaver.o(114594);
             }
@@ -377,12 +390,14 @@ public final class LocationFetcher {
             provider = LocationManager.NETWORK_PROVIDER;
             Logger2.debug("app_update_user", "LocationManager.NETWORK_PROVIDER ProviderEnabled: " + provider);
             // A minimum interval of Integer.MAX_VALUE ms effectively limits this to a first fix;
-            // the listener is never unregistered here.
+            // the listener is unregistered once the request ends or on release().
             locationManager.requestLocationUpdates(provider,
                     Integer.MAX_VALUE,
                     0,
                     locationListener
             );
+            registeredManager = locationManager;
+            registeredListener = locationListener;
         }
         // 只注册网络定位，不可用时回调错误
         if (provider == null) {
@@ -420,6 +435,10 @@ public final class LocationFetcher {
         }
         // Fetchers are reusable, including the singleton; isLocationEnabled must set an activity
         // again before the next request.
+        cancelLastKnownTask();
+        cancelTimeoutTask();
+        removeLocationUpdates();
+        requesting = false;
         this.activity = null;
         TraceWeaver.o(114630);
     }
