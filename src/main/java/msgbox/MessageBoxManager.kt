@@ -195,11 +195,12 @@ object MessageBoxManager {
             }
         }
         PreferenceHelper.setMessageBox(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(map), "display")
-        // displayList is changed here on a worker thread but read by pollDisplay and
-        // isDisplayEmpty; the list is not synchronized.
-        clearDisplayList()
-        displayList.addAll(msgDisplays)
-        ThreadUtils.runOnUiThread(Runnable { notifyReplaceDone(listener) })
+        // displayList is changed on the UI thread, where pollDisplay and isDisplayEmpty read it.
+        ThreadUtils.runOnUiThread(Runnable {
+            clearDisplayList()
+            displayList.addAll(msgDisplays)
+            notifyReplaceDone(listener)
+        })
         TraceWeaver.o(84620)
     }
 
@@ -221,8 +222,9 @@ object MessageBoxManager {
 
         override fun onSuccess(rsp: BaseResponse<BoxMessageRsp>) {
             TraceWeaver.i(84469)
-            // An unsuccessful response returns with no listener callback and no red-point update.
+            // An unsuccessful response reports a failure to the listener and skips the red-point update.
             if (!rsp.isSuccess) {
+                listener?.onToggle(false)
                 TraceWeaver.o(84469)
                 return
             }

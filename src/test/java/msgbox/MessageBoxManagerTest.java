@@ -52,13 +52,16 @@ public class MessageBoxManagerTest {
 
     private HttpServer server;
     private final List<String> requests = new ArrayList<>();
+    private String code = "200";
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/push/", exchange -> {
             requests.add(exchange.getRequestURI().getPath());
-            byte[] body = new ProtostuffCodec().toByteArray(firstPage());
+            BaseResponse<BoxMessageRsp> page = firstPage();
+            page.setCode(code);
+            byte[] body = new ProtostuffCodec().toByteArray(page);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -168,6 +171,18 @@ public class MessageBoxManagerTest {
         MessageBoxManager.INSTANCE.markAllRead(0, status -> cleared[0] = status);
         await(() -> cleared[0] == 0);
         assertEquals(0, unreadCount(0, null));
+    }
+
+    @Test
+    public void aRefusedAnswerIsReportedAsAFailedLoad() throws Exception {
+        code = "500";
+        Boolean[] toggled = new Boolean[1];
+        MessageBoxManager.INSTANCE.requestNextPage(0, 1, new ChatListener() {
+            @Override public void onData(MessageBoxDto message) { }
+            @Override public void onToggle(Boolean enabled) { toggled[0] = enabled; }
+        });
+        await(() -> toggled[0] != null);
+        assertFalse(toggled[0]);
     }
 
     private static BoxMessageModule<OperationMessage> module(long... ids) {
