@@ -105,6 +105,17 @@ public class UrlConnection implements Connection, Connection.Response {
         try {
             this.connection.getInputStream().close();
         } catch (IOException ignored) {
+            if (this.connection instanceof HttpURLConnection) {
+                HttpURLConnection httpConnection = (HttpURLConnection) this.connection;
+                InputStream errorStream = httpConnection.getErrorStream();
+                if (errorStream != null) {
+                    try {
+                        errorStream.close();
+                    } catch (IOException ignoredClose) {
+                    }
+                }
+                httpConnection.disconnect();
+            }
         }
         TraceWeaver.o(29252);
     }
