@@ -30,7 +30,7 @@ public class NotLoginChecker implements UrlChecker {
             // 置位防止重复处理，5 秒后复位
             LoginHelper.setInitialized(true);
             UserSession userSession = ServiceHolder.getInstance(UserSession.class);
-            // With no UserSession the flag stays set and is never reset, and false is returned.
+            // With no UserSession the flag is cleared again, and false is returned.
             if (userSession != null) {
                 Logger2.log("cgp-TokenNoProcessor", "NOT_LOGIN" + "请求登录");
                 userSession.bindViewModel(new LoginState.Succeeded());
@@ -52,6 +52,7 @@ public class NotLoginChecker implements UrlChecker {
                 TraceWeaver.o(113584);
                 return true;
             }
+            LoginHelper.setInitialized(false);
         }
         TraceWeaver.o(113584);
         return false;
