@@ -66,15 +66,14 @@ public class NotificationHelper {
             TraceWeaver.o(106624);
             return;
         }
-        NotificationManager notificationManager = null;
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager == null) {
+            TraceWeaver.o(106624);
+            return;
+        }
         // 通知开始
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            notificationManager =
-                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (notificationManager == null) {
-                TraceWeaver.o(106624);
-                return;
-            }
             // Android O以上，需要先注册一个通知channel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The same string serves as channel id and name, and it must match the id given to
