@@ -37,7 +37,7 @@ public class MoneyCodec implements u0_2, t_2 {
             currencyCode = null;
         Object number = jsonObject.get("numberStripped");
 
-        if(number instanceof BigDecimal || number instanceof Integer || number instanceof BigInteger)
+        if(number instanceof BigDecimal || number instanceof Integer || number instanceof Long || number instanceof BigInteger)
             return (T) Money.of((Number) number, Monetary.getCurrency(currencyCode));
         else
             throw new UnsupportedOperationException();
