@@ -42,43 +42,42 @@ public class ColorPalette {
             return dominantColor;
         }
 
-        // Bands use integer bounds, so fractional hues between them, such as 20.5, fall through to
-        // the default color.
-        if (hsv[0] >= 1 && hsv[0] <= 20) {
+        // Bands are contiguous, each covering hues above the previous band's upper bound.
+        if (hsv[0] > 0 && hsv[0] <= 20) {
             dominantColor = 0xFFF9593A;    // Bright Red
-        } else if (hsv[0] >= 21 && hsv[0] <= 40) {
+        } else if (hsv[0] > 20 && hsv[0] <= 40) {
             dominantColor = 0xFFEF8844;    // Orange
-        } else if (hsv[0] >= 41 && hsv[0] <= 60) {
+        } else if (hsv[0] > 40 && hsv[0] <= 60) {
             dominantColor = 0xFFFAD302;    // Light Orange
-        } else if (hsv[0] >= 61 && hsv[0] <= 80) {
+        } else if (hsv[0] > 60 && hsv[0] <= 80) {
             dominantColor = 0xFFCEEA41;    // Yellow
-        } else if (hsv[0] >= 81 && hsv[0] <= 100) {
+        } else if (hsv[0] > 80 && hsv[0] <= 100) {
             dominantColor = 0xFF8BC34A;    //  Yellow-green
-        } else if (hsv[0] >= 101 && hsv[0] <= 120) {
+        } else if (hsv[0] > 100 && hsv[0] <= 120) {
             dominantColor = 0xFF34CE15;    //  Light Green
-        } else if (hsv[0] >= 121 && hsv[0] <= 140) {
+        } else if (hsv[0] > 120 && hsv[0] <= 140) {
             dominantColor = 0xFF18CC36;    //  Bright Green
-        } else if (hsv[0] >= 141 && hsv[0] <= 160) {
+        } else if (hsv[0] > 140 && hsv[0] <= 160) {
             dominantColor = 0xFF12DB76;    //  Green - Blue
-        } else if (hsv[0] >= 161 && hsv[0] <= 180) {
+        } else if (hsv[0] > 160 && hsv[0] <= 180) {
             dominantColor = 0xFF00DBB6;    // Light Green - Blue
-        } else if (hsv[0] >= 181 && hsv[0] <= 200) {
+        } else if (hsv[0] > 180 && hsv[0] <= 200) {
             dominantColor = 0xFF00CBF4;    // Blue Green
-        } else if (hsv[0] >= 201 && hsv[0] <= 220) {
+        } else if (hsv[0] > 200 && hsv[0] <= 220) {
             dominantColor = 0xFF1A8CFF;    // Light Blue Green
-        } else if (hsv[0] >= 221 && hsv[0] <= 240) {
+        } else if (hsv[0] > 220 && hsv[0] <= 240) {
             dominantColor = 0xFF4969FC;    // Azure
-        } else if (hsv[0] >= 241 && hsv[0] <= 260) {
+        } else if (hsv[0] > 240 && hsv[0] <= 260) {
             dominantColor = 0xFF6548F8;    // Light blue
-        } else if (hsv[0] >= 261 && hsv[0] <= 280) {
+        } else if (hsv[0] > 260 && hsv[0] <= 280) {
             dominantColor = 0xFF9242E1;    // Purple
-        } else if (hsv[0] >= 281 && hsv[0] <= 300) {
+        } else if (hsv[0] > 280 && hsv[0] <= 300) {
             dominantColor = 0xFFCB1DEE;    // Magenta
-        } else if (hsv[0] >= 301 && hsv[0] <= 320) {
+        } else if (hsv[0] > 300 && hsv[0] <= 320) {
             dominantColor = 0xFFFF1AD9;    // Rose
-        } else if (hsv[0] >= 321 && hsv[0] <= 340) {
+        } else if (hsv[0] > 320 && hsv[0] <= 340) {
             dominantColor = 0xFFFF1A8C;    // Rose red
-        } else if (hsv[0] >= 341 && hsv[0] <= 360) {
+        } else if (hsv[0] > 340 && hsv[0] <= 360) {
             dominantColor = 0xFFFB5932;    //  Red
         } else if (hsv[0] == 0) {
             dominantColor = 0xFF29CCA3;

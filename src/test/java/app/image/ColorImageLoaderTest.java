@@ -1,10 +1,12 @@
 package app.image;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -58,5 +60,12 @@ public class ColorImageLoaderTest {
         TestSetup.await(() -> loaded[0] != null);
         assertNotNull(loaded[0]);
         assertTrue(imageView.getDrawable() != null);
+    }
+
+    @Test
+    public void aCategoryCoverWithAHueBetweenWholeDegreesTakesItsBandsColor() {
+        Bitmap cover = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(Color.rgb(255, 88, 0)); // hue 20.7: the orange band
+        assertEquals(0xFFEF8844, CategoryColorCache.getInstance().loadCategoryColor("orange-cover", cover));
     }
 }
