@@ -32,14 +32,18 @@ public final class PixelQuantizer {
                 int reps = counts.get(pixels[i]);
                 counts.put(pixels[i], ++reps);
 
-                // The first occurrence of a color is stored with count 1 without updating maxRep,
-                // so if every color appears once, dominantColor stays 0.
+                // The first occurrence of a color is stored with count 1; if every color appears once,
+                // the first sampled color is dominant.
                 if (reps > maxRep) {
                     maxRep = reps;
                     domColour = pixels[i];
                 }
             } else {
                 counts.put(pixels[i], 1);
+                if (maxRep == 0) {
+                    maxRep = 1;
+                    domColour = pixels[i];
+                }
             }
         }
         dominantColor = domColour;
