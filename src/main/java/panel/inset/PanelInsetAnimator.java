@@ -95,10 +95,10 @@ public class PanelInsetAnimator extends PanelInsetsAnimation {
             if (isIMEShow) {
                 // Duration grows with the share of the panel height the inset changed by, e.g.
                 // insetDelta 600 with maxHeight 2000 gives 300 + 36 = 336 ms when showing. A
-                // maxHeight of 0 makes the float division infinite or NaN before the long cast.
-                maxDuration = 300f + Math.abs(insetDelta * 120f / maxHeight);
+                // maxHeight of 0 leaves only the base duration.
+                maxDuration = 300f + (maxHeight == 0 ? 0f : Math.abs(insetDelta * 120f / maxHeight));
             } else {
-                maxDuration = 200f + Math.abs(insetDelta * 50f / maxHeight);
+                maxDuration = 200f + (maxHeight == 0 ? 0f : Math.abs(insetDelta * 50f / maxHeight));
             }
             this.animatePadding(targetView.get(), targetOffset, (long) maxDuration);
             this.animateButtonBarTranslation(contentLayout, translationOffset, (long) maxDuration);
@@ -140,7 +140,9 @@ public class PanelInsetAnimator extends PanelInsetsAnimation {
                 // The end value is written again so a cancelled or detached run still leaves the
                 // bar and divider at the target.
                 layout.getBtnBarLayout().setTranslationY(translationY);
-                layout.getDivider().setTranslationY(translationY);
+                if (layout.getDivider() != null) {
+                    layout.getDivider().setTranslationY(translationY);
+                }
             }
         });
         translationAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -153,7 +155,9 @@ public class PanelInsetAnimator extends PanelInsetsAnimation {
                 }
                 float translation = (float) animation.getAnimatedValue();
                 layout.getBtnBarLayout().setTranslationY(translation);
-                layout.getDivider().setTranslationY(translation);
+                if (layout.getDivider() != null) {
+                    layout.getDivider().setTranslationY(translation);
+                }
             }
         });
         translationAnimator.start();
