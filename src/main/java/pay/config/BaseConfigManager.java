@@ -202,9 +202,9 @@ public class BaseConfigManager {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 TraceWeaver.i(11408);
-                // The body is read inside handleResponse on the main thread, not on the network
-                // thread that delivered this response.
-                ContextCompat.getMainExecutor(context).execute(() -> handleResponse(response, callback));
+                // The body is read inside handleResponse on the network thread that delivered this
+                // response; only the callbacks are posted to the main thread.
+                handleResponse(response, callback);
                 TraceWeaver.o(11408);
             }
 
@@ -233,19 +233,25 @@ public class BaseConfigManager {
                         // Success is a Boolean that may be absent. Null is treated as failure, the
                         // same as false.
                         if (successResponse.success != null && successResponse.success) {
-                            callback.onSuccess(successResponse.data);
+                            ContextCompat.getMainExecutor(context).execute(() -> {
+                                try {
+                                    callback.onSuccess(successResponse.data);
+                                } catch (Exception e) {
+                                    callback.onFailed(e);
+                                }
+                            });
                         } else {
                             final String errMsg = "";
                             final String finalErrMsg = errMsg != null ? errMsg : "";
-                            callback.onFailed(new Exception(finalErrMsg));
+                            ContextCompat.getMainExecutor(context).execute(() -> callback.onFailed(new Exception(finalErrMsg)));
                         }
                     } else {
-                        callback.onFailed(new Exception("Response is empty"));
+                        ContextCompat.getMainExecutor(context).execute(() -> callback.onFailed(new Exception("Response is empty")));
                     }
                 } catch (Exception e) {
                     // Parse errors and IO errors while reading the body both end up here and reach
                     // onFailed.
-                    callback.onFailed(e);
+                    ContextCompat.getMainExecutor(context).execute(() -> callback.onFailed(e));
                 }
             }
 
