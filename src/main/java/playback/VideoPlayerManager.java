@@ -109,6 +109,7 @@ public class VideoPlayerManager {
                             playTask.mediaSource = null;
                             playTask.resolvedUrl = null;
                             playTask.tag = null;
+                            stopInner();
                             startPlay(playTask);
                         } else {
                             // Once retries run out, or for a local file, the count goes back to 1
