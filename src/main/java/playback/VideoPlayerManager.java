@@ -470,6 +470,8 @@ public class VideoPlayerManager {
             // to restart playback when the network returns.
             onPlayerStopped();
             Logger2.d(TAG, "stopInner case 1");
+            boolean hadPlayer = mediaPlayer != null;
+            long interruptPosition = getCurrentPosition();
             stopInner();
             playState = 1;
             VideoPlayerView playerView;
@@ -480,10 +482,10 @@ public class VideoPlayerManager {
                 playerView.showErrorView(AppUtil.getAppContext().getString(id.StringRes.netErrorText), AppUtil.getAppContext().getString(id.StringRes.retryText),
                         isPlaying, v -> retryAfterLoading(task, v));
                 if (getStatListener() != null) {
-                    if (mediaPlayer != null) {
-                        // The interrupt is reported only if the player still exists. After
-                        // stopInner above it is null, so this report is skipped.
-                        getStatListener().onPlayInterrupt(PlayInterruptEnum.NET_ERROR, mediaPlayer.getCurrentPosition());
+                    if (hadPlayer) {
+                        // The interrupt is reported if a player existed before stopInner, at
+                        // its position then.
+                        getStatListener().onPlayInterrupt(PlayInterruptEnum.NET_ERROR, interruptPosition);
                     }
                 }
             }

@@ -107,10 +107,12 @@ public class VideoPlayerManager2 {
                     if (canStartPlay(playTask)) {
                         if (playTask.state < 3 && !playTask.isLocalFile()) {
                             playTask.state++;
-                            // The media source and override URL are cleared so startPlay builds
-                            // the source again instead of reusing the one that failed.
+                            // The media source and override URL are cleared and the failed
+                            // player is released, so startPlay builds the source again on a new
+                            // player instead of reusing the ones that failed.
                             playTask.mediaSource = null;
                             playTask.overrideUrl = null;
+                            releasePlayerInner();
                             startPlay(playTask);
                         } else {
                             playTask.state = 1;
@@ -236,7 +238,9 @@ public class VideoPlayerManager2 {
                     if(playTask != null&& playTask.listener != null) {
                         playTask.listener.onLoadingChanged(true);
                     }
-                    playTask.playerView.setRePlayViewVisible(true);
+                    if (playTask != null) {
+                        playTask.playerView.setRePlayViewVisible(true);
+                    }
                     if (playTask != null && player.isPlayable()) {
                         if (canStartPlay(playTask) && getStatListener() != null) {
                             getStatListener().onPlayBuffering();
@@ -506,7 +510,7 @@ public class VideoPlayerManager2 {
     private void resumePlayInternal() {
         Logger2.debug(TAG, "resumePlay");
         Logger2.debug(TAG, "resumePlay setPlayWhenReady true");
-        if(playTask.playerView == null) {
+        if(playTask == null || playTask.playerView == null) {
             return;
         }
         if(!NetworkStateManager.isNetworkAvailable(context)) {
@@ -574,6 +578,8 @@ public class VideoPlayerManager2 {
         }
         resetPlaybackState();
         Logger2.debug(TAG, "stopInner case 1");
+        boolean hadPlayer = player != null;
+        long interruptPosition = getCurrentPosition();
         if (VideoPlayerPoolManager.getInstance().isPlayingTag(this.playTask.tag)) {
             VideoPlayerPoolManager.getInstance().pause(playTask.tag);
         } else {
@@ -586,8 +592,8 @@ public class VideoPlayerManager2 {
             playTask.playerView.showErrorView(context.getString(StringRes.netErrorTip),
                     context.getString(StringRes.retryTip),
                     firstFrameRendered, this::onRetryClick);
-            if(getStatListener() != null && player != null) {
-                getStatListener().onPlayInterrupt(PlayInterruptEnum.NET_ERROR, player.getCurrentPosition());
+            if(getStatListener() != null && hadPlayer) {
+                getStatListener().onPlayInterrupt(PlayInterruptEnum.NET_ERROR, interruptPosition);
             }
         }
         TraceWeaver.o(92916);
@@ -599,7 +605,7 @@ public class VideoPlayerManager2 {
      */
     private void onRetryClick(View v) {
         errorState = 0;
-        if (VideoPlayerPoolManager.getInstance().isPlayingTag(playTask.tag)) {
+        if (playTask != null && VideoPlayerPoolManager.getInstance().isPlayingTag(playTask.tag)) {
             showLoadingView();
         } else {
             startPlay(playTask);
@@ -613,7 +619,7 @@ public class VideoPlayerManager2 {
     private void onReloadClick(View v) {
         resetPlaybackState();
         Logger2.debug(TAG, "stopInner case 2");
-        if (VideoPlayerPoolManager.getInstance().isPlayingTag(playTask.tag)) {
+        if (playTask != null && VideoPlayerPoolManager.getInstance().isPlayingTag(playTask.tag)) {
             VideoPlayerPoolManager.getInstance().pause(playTask.tag);
         } else {
             releasePlayerInner();
