@@ -36,11 +36,12 @@ object RalriFenConvClient {
     }
 
     /**
-     * Only references are dropped here, and observers are not unregistered. An observer that is
-     * still registered keeps firing, but it finds a null context and reports nothing.
+     * Observers are unregistered first, while the context is still held, and then references are
+     * dropped.
      */
     fun reset() {
         TraceWeaver.i(33889)
+        unregisterObservers()
         context = null
         listener = null
         floatStateObserver = null
@@ -183,8 +184,8 @@ object RalriFenConvClient {
     }
 
     /**
-     * This is called only from FloatStateObserver when the float state becomes closed. Both
-     * observers stay referenced and are reused by the next start.
+     * This is called from FloatStateObserver when the float state becomes closed, and from reset.
+     * After a close both observers stay referenced and are reused by the next start.
      */
     private fun unregisterObservers() {
         TraceWeaver.i(33941)
