@@ -108,33 +108,34 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
     }
 
     /**
-     * Reports one expose event about one second later on a new Timer thread. The assignment
-     * replaces the timer field, so only the latest task and timer can be cancelled by
-     * resetExposure.
+     * Reports one expose event about one second later on the shared Timer thread. resetExposure
+     * cancels that timer, and with it every pending task.
      */
     private void scheduleExposureReport(final List<StatPositionData> pendingReports) {
         TraceWeaver.i(119440);
+        final String textId = String.valueOf(items.get(lastPosition).getSnippetId());
         exposeTask = new TimerTask() {
             @Override
             public void run() {
                 TraceWeaver.i(119363);
-                // Runs on the timer thread, so it reads items and lastPosition as they are when
-                // the task fires, not when it was scheduled.
+                // Runs on the timer thread. The snippet id was read when the task was scheduled.
                 String optObj = PageStatReporter.buildExposureLogExt(pendingReports);
                 StatContext statContext = StatContext.getInstance();
                 statContext.createEvent(StatConstant.StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
                         .add("module_id", StatCache.getInstance().getModule())
                         .add("page_id", StatCache.getInstance().getPage())
                         .add("opt_obj", optObj)
-                        .add("text_id",String.valueOf(items.get(lastPosition).getSnippetId()))
+                        .add("text_id", textId)
                         .send();
 
                 TraceWeaver.o(119363);
             }
         };
-        // A fresh Timer is needed here because resetExposure cancels the old one and sets it to
-        // null, and a cancelled Timer cannot schedule again.
-        timer = new Timer();
+        // A fresh Timer is needed only after resetExposure cancels the old one and sets it to
+        // null, because a cancelled Timer cannot schedule again.
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(exposeTask, 1000);
         TraceWeaver.o(119440);
     }
@@ -202,8 +203,8 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
         viewHolder.monthText = convertView.findViewById(R.id.tv_month);
         viewHolder.overlayLayout = convertView.findViewById(R.id.rl_text);
         viewHolder.backgroundView = convertView.findViewById(R.id.iv_bg);
-        // Records the most recently bound row. The delayed exposure task later reads its snippet
-        // id, which may belong to a different row than the one being reported.
+        // Records the most recently bound row, whose snippet id the exposure report scheduled
+        // below takes.
         lastPosition = position;
         viewHolder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,17 +277,17 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
         switch ((position % 4)) {
             // 0->#EDEFF7  1->#EAF1F5    2->#EDF1EF    3->#F5F2ED
             case 0:
-                // These literals have no alpha byte, so each drawable is fully transparent.
-                mColorDrawable = new ColorDrawable(0xEDEFF7);
+                // These literals carry a full alpha byte, so each drawable is opaque.
+                mColorDrawable = new ColorDrawable(0xFFEDEFF7);
                 break;
             case 1:
-                mColorDrawable = new ColorDrawable(0xEAF1F5);
+                mColorDrawable = new ColorDrawable(0xFFEAF1F5);
                 break;
             case 2:
-                mColorDrawable = new ColorDrawable(0xEDF1EF);
+                mColorDrawable = new ColorDrawable(0xFFEDF1EF);
                 break;
             case 3:
-                mColorDrawable = new ColorDrawable(0xF5F2ED);
+                mColorDrawable = new ColorDrawable(0xFFF5F2ED);
                 break;
             default:
                 IllegalStateException exception = new IllegalStateException("Unexpected value: " + (position % 4));
@@ -512,22 +513,25 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                 isScrolling = false;
                 // With ||, this check is always true because exposedGames is final and non-null.
                 if (exposedGames != null || exposedGames.size() > 0) {
-                    boolean hasExposed = false;
-                    for (int j = 0; j < exposedGames.size(); j++) {
-                        // Deduplication uses app id only, and only the first visible row is
-                        // checked when scrolling stops.
-                        if (exposedGames.get(j).getMainKey().equals(String.valueOf(items.get(view.getFirstVisiblePosition()).getGame().getAppId()))) {
-                            hasExposed = true;
+                    for (int i = view.getFirstVisiblePosition(); i <= view.getLastVisiblePosition() && i < items.size(); i++) {
+                        boolean hasExposed = false;
+                        for (int j = 0; j < exposedGames.size(); j++) {
+                            // Deduplication uses app id only, and every visible row is
+                            // checked when scrolling stops.
+                            if (exposedGames.get(j).getMainKey().equals(String.valueOf(items.get(i).getGame().getAppId()))) {
+                                hasExposed = true;
+                            }
                         }
-                    }
-                    if (!hasExposed) {
-                        pendingReports = new ArrayList<>();
-                        StatPositionData data = new StatPositionData();
-                        data.setModuleId(String.valueOf(items.get(view.getFirstVisiblePosition()).getGame().getvId()));
-                        data.setMainKey(String.valueOf(items.get(view.getFirstVisiblePosition()).getGame().getAppId()));
-                        exposedGames.add(data);
-                        pendingReports.add(data);
-                        scheduleExposureReport(pendingReports);
+                        if (!hasExposed) {
+                            pendingReports = new ArrayList<>();
+                            StatPositionData data = new StatPositionData();
+                            data.setModuleId(String.valueOf(items.get(i).getGame().getvId()));
+                            data.setMainKey(String.valueOf(items.get(i).getGame().getAppId()));
+                            exposedGames.add(data);
+                            pendingReports.add(data);
+                            lastPosition = i;
+                            scheduleExposureReport(pendingReports);
+                        }
                     }
                 }
 
@@ -557,8 +561,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
 
     public void resetExposure() {
         TraceWeaver.i(119441);
-        // Cancels only the latest timer and task. Timers replaced earlier keep running their
-        // pending reports.
+        // Cancels the shared timer, which drops every pending report.
         if (exposeTask != null && timer != null) {
             timer.cancel();
             exposeTask.cancel();
