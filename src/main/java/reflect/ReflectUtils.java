@@ -67,7 +67,8 @@ public class ReflectUtils {
         try {
             field.set(target, value);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not set field ["
+                    + name + "] on target [" + target + "]", e);
         }
         TraceWeaver.o(11839);
     }
