@@ -140,6 +140,8 @@ public class SearchCardCache {
     public void saveQuery(String query) {
         this.query = query;
         TraceWeaver.i(82388);
+        fileLoaded = true;
+        networkLoaded = true;
         // The file and network requests start together, so the presenter may receive the file
         // result and then the network result for the same query.
         mRecFileStorage.requestFile(query);
@@ -208,7 +210,7 @@ public class SearchCardCache {
 
     /**
      * The bytes must have been written by parseResponse's codec.toByteArray(Response); other bytes
-     * make mergeFrom fail and the error is only printed.
+     * make mergeFrom fail, which counts as a file failure.
      */
     private static PageDto<BaseCardDto> parseBytes(byte[] response) throws Exception {
         Response resp = new Response();
@@ -247,7 +249,11 @@ public class SearchCardCache {
             TraceWeaver.o(82371);
             return;
         }
-        Observable.fromCallable(() -> parseBytes(bytes)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dto -> notifyLocal(query, dto), Throwable::printStackTrace);
+        Observable.fromCallable(() -> parseBytes(bytes)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dto -> notifyLocal(query, dto), e -> {
+            e.printStackTrace();
+            fileLoaded = false; //文件加载失败
+            reloadPresenter();
+        });
         TraceWeaver.o(82371);
     }
 
