@@ -108,7 +108,7 @@ public class SearchFileStorage extends CallbackRegistry<byte[], String> {
     }
 
     private void deleteCacheFile() {
-        FileUtil2.deleteFile(this.cacheFile.getName());
+        FileUtil2.deleteFile(this.cacheFile.getPath());
     }
 
     private byte[] readCacheFile() throws Exception {
