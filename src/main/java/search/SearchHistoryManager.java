@@ -71,11 +71,12 @@ public class SearchHistoryManager {
     }
 
     /**
-     * Writes run on a worker thread; the in-memory cache is not updated, so getHistory keeps
-     * returning the old non-empty list.
+     * Writes run on a worker thread; the in-memory cache is updated at once, so getHistory
+     * returns the saved list.
      */
     public void saveHistory(List<TagDto2> paramList) {
         TraceWeaver.i(82088);
+        this.history = paramList;
         List localList = paramList;
         ThreadUtils.executeWork(() -> {
             SearchHistoryManager.persistHistory(localList);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.nearme.play.model.data.TagDto2;
+import com.oplus.play.feature.search.internal.util.StringToListUtil;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper;
 
@@ -15,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.account.LoginHelperTest;
@@ -84,5 +86,17 @@ public class SearchHistoryTest {
         assertEquals("王者", stored.get(0).getName());
         assertEquals(2, stored.get(0).getCount());
         assertEquals("跑酷", stored.get(1).getName());
+    }
+
+    /** Hot words the server sends later replace those the search box read before. */
+    @Test
+    public void newHotWordsReplaceTheOnesReadBefore() {
+        PreferenceHelper.saveHotWords(BaseApp.getSharedBaseApp(),
+                StringToListUtil.listToString(Collections.singletonList(new TagDto2("王者"))));
+        SearchHistoryManager manager = new SearchHistoryManager();
+        assertEquals("王者", manager.getHistory().get(0).getName());
+
+        manager.saveHistory(Collections.singletonList(new TagDto2("跑酷")));
+        assertEquals("跑酷", manager.getHistory().get(0).getName());
     }
 }
