@@ -78,12 +78,19 @@ public class SearchRecommendNetwork extends CallbackRegistry<Response, String> {
                             return;
                         }
                         // Only the first module item and its first page are used; an empty page
-                        // list would throw here.
+                        // list is reported to the callbacks as an error.
                         ModuleRsp moduleRsp = (ModuleRsp) response.getData();
                         if (moduleRsp != null && moduleRsp.getModuleItemRspList() != null && moduleRsp
                                 .getModuleItemRspList().size() > 0) {
                             List<ModulePageRsp> list = moduleRsp.getModuleItemRspList()
                                     .get(0).getModulePageRsps();
+                            if (list == null || list.isEmpty()) {
+                                for (SearchRecommendNetwork.ResultCallback2<Response, String> cb : getCallbacks()) {
+                                    cb.onError("");
+                                }
+                                TraceWeaver.o(82195);
+                                return;
+                            }
                             PageDto<BaseCardDto> pageDto = list.get(0).getBaseCardDto();
                             // A page with no cards is reported to the callbacks as an error with
                             // an empty message.

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.heytap.instant.game.web.proto.common.Response;
+import com.heytap.instant.game.web.proto.module.ModuleItemRsp;
+import com.heytap.instant.game.web.proto.module.ModuleRsp;
 import com.heytap.instant.game.web.proto.search.MultiSearchRsp;
 import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
@@ -36,7 +38,9 @@ import java.util.concurrent.TimeUnit;
 import app.model.CardPage;
 import app.search.SearchNavigator;
 import app.stat2.StatAgentTest;
+import search.CallbackRegistry;
 import search.SearchHistory;
+import search.SearchRecommendNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StatAgentTest.TestApp.class)
@@ -133,5 +137,34 @@ public class SearchRepositoryTest {
         assertEquals("0", SearchNavigator.getSearchCount());
         assertEquals(Collections.singletonList("消消乐"), new SearchHistory().loadHistory());
         assertEquals(Collections.singletonList("消消乐"), provided);
+    }
+
+    /** The server's recommendations come with a module but no page: the search page hears of it as an error. */
+    @Test
+    public void recommendationsWithNoPageAreAnError() throws Exception {
+        ModuleRsp module = new ModuleRsp();
+        module.setModuleItemRspList(Collections.singletonList(new ModuleItemRsp()));
+        Response<ModuleRsp> response = new Response<>("200", "ok");
+        response.setData(module);
+        byte[] body = new ProtostuffCodec().toByteArray(response);
+        server.createContext("/gamelist/module/scene/query", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        CountDownLatch failed = new CountDownLatch(1);
+        SearchRecommendNetwork network = new SearchRecommendNetwork();
+        network.addCallback(new CallbackRegistry.ResultCallback2<Response, String>() {
+            @Override public void onSuccess(Response page, String key, boolean isCache) { }
+            @Override public void onError(String error) { failed.countDown(); }
+        });
+
+        network.requestRecommend("trace-1");
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!failed.await(20, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(0, failed.getCount());
     }
 }
