@@ -173,8 +173,8 @@ class SplashVideoCache {
      */
     fun getFinalFile(url: String?): File? {
         TraceWeaver.i(82332)
-        var tmp = buildCacheFile(url, "")
-        var result = when (val outcome = if (tmp.exists()) Success(tmp) else Failure()) {
+        var tmp = url?.let { buildCacheFile(it, "") }
+        var result = when (val outcome = if (tmp != null && tmp.exists()) Success(tmp) else Failure()) {
             is Failure -> null
             is Success -> outcome.value
         }
@@ -224,7 +224,7 @@ class SplashVideoCache {
             TraceWeaver.i(82149)
             // A leftover tmp file from an earlier attempt is removed first, so each run starts the
             // download from an empty file.
-            getTmpFile(url)?.let {
+            url?.let { getTmpFile(it) }?.let {
                 Logger2.log("splash_v1", "delete tmp video")
                 deleteCachedVideo(url, true)
             }

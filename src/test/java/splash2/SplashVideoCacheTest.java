@@ -1,12 +1,17 @@
 package splash2;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.oplus.play.feature.splash.internel.data.model.entity.SplashDataEntity;
+import com.oplus.play.feature.splash.internel.data.model.entity.SplashEntity;
+import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -17,13 +22,18 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.splash2.SplashCache;
 import app.stat2.ExposureReporterTest;
+import appcontext.AppContextHolder;
+import splash3.SplashManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExposureReporterTest.TestApp.class)
@@ -64,5 +74,30 @@ public class SplashVideoCacheTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** A media splash that came with a picture but no video: the launch's match passes it over and ends, as for no splash. */
+    @Test
+    public void aMediaSplashWithNoVideoEndsTheMatch() throws Exception {
+        // a fresh manager, as a new process has one: an earlier test's launch may have matched already
+        Field instance = SplashManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        ExposureReporterTest.setUpStatistics();
+        SplashCache.saveSplashList(Collections.singletonList(new SplashDataEntity(5L, "media", "https://a.example/s.png", 4,
+                null, null, null, true, 0L, Long.MAX_VALUE, null, null, null, 2, 9L, null, null, false, 3, false, 0L, 0,
+                null, null, null, 1, false, null)));
+        int[] reason = new int[1];
+        SplashManager.getInstance().setListener(new SplashManager.SplashCallback() {
+            @Override public void onSplashReady(SplashEntity entity) { }
+            @Override public void onSplashFailed(SplashDataEntity entity, int code) { reason[0] = code; }
+        });
+
+        SplashManager.getInstance().startMatching();
+
+        assertEquals(7, reason[0]);
+        AppBusinessProxy.setDataStore(null);
+        PreferenceHelper.getPreference(RuntimeEnvironment.getApplication().getPackageName() + "_splash_v1").clearAll();
     }
 }
