@@ -10,7 +10,6 @@ import callback.DownloadCallback
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.heytap.cdo.splash.domain.dto.SplashDto
 import com.dalreren.perftest.trace.TraceWeaver
-import com.oplus.play.core.util.ThreadUtils
 import com.oplus.play.core.util.UrlUtil
 import com.oplus.play.feature.splash.internel.data.model.entity.SplashDataEntity
 import com.oplus.play.feature.splash.internel.data.model.entity.SplashEntity
@@ -77,7 +76,7 @@ class SplashManager {
 
         private fun onDayFinished(manager: SplashManager) {
             TraceWeaver.i(81209)
-            // Runs on a worker thread after each recorded event; when no splash is still eligible
+            // Runs on the caller's thread after each recorded event; when no splash is still eligible
             // today, the current time is stored so matchSplash can skip today entirely.
             if (manager.pickValidSplash(manager.cachedSplashes) == null) {
                 Logger2.d("splash_v1", "当天全部所有闪屏展示完成")
@@ -202,7 +201,7 @@ class SplashManager {
         // Saved even when no entity matched id, so the persisted list always mirrors
         // cachedSplashes.
         SplashCache.saveSplashList(cachedSplashes)
-        ThreadUtils.executeWork { onDayFinished(this) }
+        onDayFinished(this)
         TraceWeaver.o(81187)
     }
 
