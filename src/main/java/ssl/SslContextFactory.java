@@ -79,9 +79,18 @@ public class SslContextFactory {
                         try {
                             // Every certificate must be within its validity period; one expired
                             // entry throws even if another entry matched a local CA.
-                            for (X509Certificate x509Certificate : chain) {
+                            for (int i = 0; i < chain.length; i++) {
+                                X509Certificate x509Certificate = chain[i];
                                 //判断证书是否过期
                                 x509Certificate.checkValidity();
+                                // Each entry must be signed by the next one, which must be a CA.
+                                if (i + 1 < chain.length) {
+                                    X509Certificate issuerCertificate = chain[i + 1];
+                                    if (issuerCertificate.getBasicConstraints() < 0) {
+                                        throw new CertificateException("issuer is not a CA");
+                                    }
+                                    x509Certificate.verify(issuerCertificate.getPublicKey());
+                                }
                                 //判断该证书是否和本地手机证书一致
                                 Certificate cerCertificate = findCaCertificate(x509Certificate);
                                 // Certificates with no matching store entry are skipped rather
