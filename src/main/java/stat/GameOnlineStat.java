@@ -141,11 +141,14 @@ public class GameOnlineStat {
     }
 
     /**
-     * Each call subscribes a new interval without disposing the previous one; only the last is
+     * Each call disposes any previous interval before subscribing a new one; only the last is
      * kept in timer for onGameDestroy to dispose.
      */
     private void startTimer() {
         TraceWeaver.i(84338);
+        if (timer != null && !timer.isDisposed()) {
+            timer.dispose();
+        }
         // ticks every 5 seconds, starting immediately
         timer = Observable.interval(0, 5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onTick);
         TraceWeaver.o(84338);
