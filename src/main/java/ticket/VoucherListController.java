@@ -142,9 +142,8 @@ public class VoucherListController {
                 }
                 //请求到数据
                 Logger2.log("KeDraleRel", "onRequestSuccess mAdapter.getCount() " + adapter.getCount());
-                // The first page replaces the rows and later pages append, so a restart with rows
-                // still shown appends instead of replacing.
-                if (adapter.getCount() == 0) {
+                // The first page, or a restart, replaces the rows and later pages append.
+                if (adapter.getCount() == 0 || start == 0) {
                     adapter.replaceVouchers(vouchers);
                 } else {
                     adapter.appendVouchers(vouchers);
@@ -194,8 +193,11 @@ public class VoucherListController {
             return;
         }
 
-        // Offset of 10 rows per page: page 3 gives start 30. A restart uses 0. The URL below sends
-        // page as pageId and ignores isRestart.
+        // Offset of 10 rows per page: page 3 gives start 30. A restart uses 0 and resets page, which
+        // the URL below sends as pageId.
+        if (isRestart) {
+            page = 0;
+        }
         final int start = (isRestart ? 0 : page) * 10;
 
         //请求接口
@@ -285,7 +287,9 @@ public class VoucherListController {
     }
 
     private void onFooterClick(View v) {
-        requestPage(false);
+        if (!loading) {
+            requestPage(false);
+        }
     }
 
     public boolean isLoading() {
