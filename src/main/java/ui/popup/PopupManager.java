@@ -103,9 +103,10 @@ public class PopupManager {
      */
     public void release(Replaceable target) {
         TraceWeaver.i(105448);
-        // Only the current popup can clear the slot. Its pending onShow is not cancelled, so it
-        // can still fire after release.
+        // Only the current popup can clear the slot. Its pending onShow is cancelled, so it
+        // never fires after release.
         if (current != null && current == target) {
+            ThreadUtils.removeCallbacks(showTask);
             current = null;
         }
         TraceWeaver.o(105448);
