@@ -37,6 +37,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import res.StringRes;
 import toast.ToastHelper;
+import ui.popup.ContextUtil;
 
 import java.util.Objects;
 
@@ -335,6 +336,11 @@ public class AppUpgradeManager {
             return;
         }
 
+        // A dialog left on a destroyed activity still reports showing, so only a live one stops a
+        // second dialog.
+        if (dialog != null && dialog.isShowing() && ContextUtil.isContextAlive(dialog.getDialog().getContext())) {
+            return;
+        }
         UpgradeDialog upgradeDialog = new UpgradeDialog(context);
         upgradeDialog.setUpdateInfo(updateInfo, versionCode);
         dialog = upgradeDialog.getDialog();
