@@ -114,8 +114,7 @@ public class UrlUtils {
         }
 
         Uri uri = Uri.parse(url);
-        if (uri == null || TextUtils.isEmpty(uri.getScheme()) || TextUtils.isEmpty(uri.getHost())
-                || TextUtils.isEmpty(uri.getPath())) {
+        if (uri == null || TextUtils.isEmpty(uri.getScheme()) || TextUtils.isEmpty(uri.getHost())) {
             TraceWeaver.o(41771);
             return params;
         }

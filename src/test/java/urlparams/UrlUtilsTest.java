@@ -34,8 +34,10 @@ public class UrlUtilsTest {
     }
 
     @Test
-    public void aLinkWithoutSchemeHostOrPathGivesNothing() {
-        assertTrue(UrlUtils.parseUrl("oaps://instant").isEmpty());
+    public void aLinkWithoutPathKeepsItsParametersAndAnEmptyOneGivesNothing() {
+        Map<String, Object> params = UrlUtils.parseUrl("oaps://scan?extra1=value1");
+        assertEquals("value1", params.get("extra1"));
+        assertEquals("oaps://scan?extra1=value1", UrlUtils.buildUrl(params));
         assertTrue(UrlUtils.parseUrl("").isEmpty());
         Map<String, Object> noPath = new HashMap<>();
         noPath.put("scheme", "oaps");
