@@ -197,8 +197,16 @@ public class JsBridge implements JsCallable {
 
     public void release() {
         TraceWeaver.i(124791);
-        // Only event registrations are cleared; open sessions in the map are left as they are.
+        // Event registrations are cleared and every open session is aborted and dropped.
         this.eventRegistry.clear();
+        SparseArray<XhrRequest> open;
+        synchronized (this.sessions) {
+            open = this.sessions.clone();
+            this.sessions.clear();
+        }
+        for (int i = 0; i < open.size(); i++) {
+            open.valueAt(i).abort();
+        }
         TraceWeaver.o(124791);
     }
 
