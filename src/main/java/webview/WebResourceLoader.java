@@ -97,7 +97,7 @@ public class WebResourceLoader implements WebResourceProvider {
                 return true;
             }
             String fragment = pattern.substring(startsWith ? 1 : 0, endsWith ? pattern.length() - 1 : pattern.length());
-            int index = path.indexOf(fragment);
+            int index = (startsWith && !endsWith) ? path.lastIndexOf(fragment) : path.indexOf(fragment);
             if (index >= 0 && (index == 0 || startsWith)) {
                 if (endsWith) {
                     TraceWeaver.o(88076);

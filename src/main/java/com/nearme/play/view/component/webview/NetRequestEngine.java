@@ -117,7 +117,7 @@ public class NetRequestEngine implements WebRequestHandler {
                 }
 
                 String match = s.substring(matchEnd ? 1 : 0, length);
-                int hostName = path.indexOf(match);
+                int hostName = (matchEnd && !matchStart) ? path.lastIndexOf(match) : path.indexOf(match);
                 if (hostName >= 0 && (hostName == 0 || matchEnd)) {
                     if (matchStart) {
                         return true;
