@@ -107,7 +107,9 @@ public class PlusWebChromeClient extends WebChromeClient {
         TraceWeaver.i(125701);
         if (customViewHandler != null) {
             customViewHandler.exitFullScreen();
-            customViewCallback.onCustomViewHidden();
+            if (customViewCallback != null) {
+                customViewCallback.onCustomViewHidden();
+            }
             customViewCallback = null;
         }
         TraceWeaver.o(125701);
@@ -127,7 +129,11 @@ public class PlusWebChromeClient extends WebChromeClient {
                 jsResult.confirm(jsCallable.dispatch(message));
             } else if (jsBridge != null) {
                 jsResult.confirm(jsBridge.dispatch(message));
+            } else {
+                jsResult.cancel();
             }
+        } else {
+            jsResult.cancel();
         }
         TraceWeaver.o(125694);
         return true;

@@ -10,6 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import android.view.View;
 
 import com.heytap.tbl.webkit.JsPromptResult;
+import com.heytap.tbl.webkit.JsResult;
+import com.heytap.tbl.webkit.WebChromeClient.CustomViewCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +27,7 @@ import callback.Callback;
 import hybridnet.WebResourceProvider;
 import hybridnet.WebResponse;
 import io.HybridContext;
+import webbridge.FullScreenBridge;
 import webview.client.BaseWebViewClient;
 import webview.client.PlusWebChromeClient;
 
@@ -74,8 +77,11 @@ public class HybridWebViewTest {
     private String prompt(PageHost host, String pageUrl) {
         HybridWebView view = open(host, pageUrl);
         PlusWebChromeClient client = (PlusWebChromeClient) view.getWebChromeClient();
-        JsPromptResult result = new JsPromptResult();
+        List<JsResult> answered = new ArrayList<>();
+        JsPromptResult result = new JsPromptResult(answered::add);
         assertTrue(client.onJsPrompt(view, pageUrl, USER_ID_CALL, "", result));
+        // An unanswered prompt would leave the page's script waiting.
+        assertEquals(1, answered.size());
         return result.getStringResult();
     }
 
@@ -89,11 +95,37 @@ public class HybridWebViewTest {
     }
 
     @Test
-    public void aPageOffTheWhiteListGetsNoAnswerAndNoNativeCall() {
+    public void aPageOffTheWhiteListIsTurnedDownWithNoNativeCall() {
         PageHost host = new PageHost();
 
         assertNull(prompt(host, "https://elsewhere.example/index.html"));
         assertTrue(host.nativeCalls.isEmpty());
+    }
+
+    @Test
+    public void aVideoShownTwiceIsLeftFullScreenWithoutACrash() {
+        HybridWebView view = new HybridWebView(RuntimeEnvironment.getApplication());
+        List<String> screen = new ArrayList<>();
+        view.setFullScreenBridge(new FullScreenBridge() {
+            @Override
+            public void enterFullScreen(View customView) {
+                screen.add("enter");
+            }
+
+            @Override
+            public void exitFullScreen() {
+                screen.add("exit");
+            }
+        });
+        view.attachBridge(new PageHost(), null, new WhiteList());
+        PlusWebChromeClient client = (PlusWebChromeClient) view.getWebChromeClient();
+        CustomViewCallback hidden = () -> screen.add("hidden");
+
+        client.onShowCustomView(new View(view.getContext()), hidden);
+        client.onShowCustomView(new View(view.getContext()), hidden);
+        client.onHideCustomView();
+
+        assertEquals(List.of("enter", "hidden", "exit"), screen);
     }
 
     @Test
