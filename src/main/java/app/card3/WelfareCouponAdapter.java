@@ -182,6 +182,7 @@ public class WelfareCouponAdapter extends CardAdapterBase {
         }
         // getScopeType is unboxed, so a null scope type throws; scopes other than 0 and 2 fall
         // back to a single named game.
+        limitView.setVisibility(0);
         if (voucherInfo.getScopeType().intValue() == 0) {
             limitView.setText(this.context.getString(R.string.kebi_quan_type_all) + "游戏" + str);
         } else if (voucherInfo.getScopeType().intValue() == 2) {

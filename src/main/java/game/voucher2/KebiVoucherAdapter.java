@@ -158,6 +158,7 @@ public class KebiVoucherAdapter extends PlaceholderAdapter {
         }
 
         final KebiConfigVoucherInfo voucherInfo = vouchers.get(position);
+        holder.boundVoucher = voucherInfo;
 
         String content;
         String desc;
@@ -182,8 +183,8 @@ public class KebiVoucherAdapter extends PlaceholderAdapter {
 
         String countText = "";
         String name = "";
-        // Both values are nullable boxed Integers; the remaining count and the button are updated
-        // only when both are present.
+        // Both values are nullable boxed Integers; the remaining count and the button are set
+        // only when both are present, else the button is cleared.
         if (voucherInfo.getMaxStorage() != null && voucherInfo.getGrantNum() != null) {
             // The remaining count can be zero or negative; anything not above zero is shown as all
             // claimed.
@@ -198,8 +199,7 @@ public class KebiVoucherAdapter extends PlaceholderAdapter {
                 receiveButton.setText(context.getResources().getString(R.string.game_welfare_ke_coin_btn_text_not_receive));
                 receiveButton.setClickable(true);
                 // The click listener captures this row's voucher and holder. A callback that
-                // arrives after the row is recycled will restyle whichever voucher the holder then
-                // shows.
+                // arrives after the row is recycled leaves the holder as it is.
                 receiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -217,6 +217,10 @@ public class KebiVoucherAdapter extends PlaceholderAdapter {
                             public void onGrantSuccess(Long voucherId) {
                                 TraceWeaver.i(121638);
                                 Toast.makeText(context, R.string.kebi_quan_get_success, Toast.LENGTH_SHORT).show();
+                                if (holder.boundVoucher != voucherInfo) {
+                                    TraceWeaver.o(121638);
+                                    return;
+                                }
                                 // 领取成功，按钮变灰，显示已领取
                                 holder.receiveButton.setDrawableColor(context.getResources().getColor(R.color.classify_item_color));
                                 holder.receiveButton.setTextColor(context.getResources().getColor(R.color.load_more_has_no_more_data));
@@ -253,6 +257,9 @@ public class KebiVoucherAdapter extends PlaceholderAdapter {
                 receiveButton.setClickable(false);
                 receiveButton.setOnClickListener(null);
             }
+        } else {
+            holder.receiveButton.setText("");
+            holder.receiveButton.setOnClickListener(null);
         }
 
         holder.titleText.setText(content);
@@ -295,9 +302,8 @@ public class KebiVoucherAdapter extends PlaceholderAdapter {
         }
 
         // 使用范围
+        holder.scopeText.setVisibility(View.VISIBLE);
         if (voucherInfo.getScopeType() == 0) {
-            // These two branches never set the scope view to visible, so a row recycled from a
-            // hidden one stays hidden.
             holder.scopeText.setText(context.getString(R.string.kebi_quan_type_all) + "游戏" + typeText);
         } else if (voucherInfo.getScopeType() == 2) {
             holder.scopeText.setText(context.getString(R.string.kebi_quan_type_part) + "游戏" + typeText);
@@ -390,6 +396,7 @@ public class KebiVoucherAdapter extends PlaceholderAdapter {
         ImageView coverImage;
         RelativeLayout coverLayout;
         TextView countText;
+        KebiConfigVoucherInfo boundVoucher;
 
         private ViewHolder() {
             TraceWeaver.i(121736);

@@ -1,6 +1,7 @@
 package com.nearme.play.module.gamedetail.kecoin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,33 @@ public class GameWelfareListActivityTest {
         assertEquals(null, text(second, R.id.tv_judge));
         assertEquals("All claimed", text(second, R.id.tv_get));
         assertEquals("No more vouchers", ((TextView) adapter.getView(2, null, list).findViewById(R.id.text)).getText().toString());
+    }
+
+    /** A row reused for another voucher shows that voucher's scope, and no claim of the voucher shown before. */
+    @Test
+    public void aReusedRowShowsOnlyItsOwnVoucher() throws Exception {
+        KebiConfigVoucherInfo single = new KebiConfigVoucherInfo();
+        single.setType(2);
+        single.setScopeType(1);
+        single.setMaxStorage(10);
+        single.setGrantNum(3);
+        KebiConfigVoucherInfo all = new KebiConfigVoucherInfo();
+        all.setType(2);
+        all.setScopeType(0);
+        UserNotClaimedVoucherRsp rsp = new UserNotClaimedVoucherRsp();
+        rsp.setVouchers(new ArrayList<>(List.of(single, all)));
+        answers.put("/user/apk/voucher/not-claimed/query", ok(rsp));
+
+        GameWelfareListActivity activity = open();
+        ListView list = page(activity, GameNotClaimedKeCoinListFragment.class).getView().findViewById(R.id.switch_list_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(null, text(row, R.id.tv_scope));
+        assertTrue(row.findViewById(R.id.tv_get).hasOnClickListeners());
+
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("All游戏" + activity.getString(R.string.kebi_quan_deduction), text(row, R.id.tv_scope));
+        assertFalse(row.findViewById(R.id.tv_get).hasOnClickListeners());
     }
 
     /** The claimed tab shows each voucher's amount and expiry; with no list it shows that there are no vouchers. */
