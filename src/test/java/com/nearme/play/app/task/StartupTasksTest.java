@@ -38,6 +38,9 @@ import ipc.ContextHolder;
 @Config(application = StatAgentTest.TestApp.class)
 public class StartupTasksTest {
 
+    /** The service object: its binder holds it only weakly, as the system holds a running service. */
+    private Channel.Service0 service;
+
     @After
     public void tearDown() {
         AppBusinessProxy.getDevModeHelper().setEnabled(false);
@@ -96,8 +99,9 @@ public class StartupTasksTest {
     @Test
     public void subProcessTaskPostsWhatTheMainProcessForwardsOnItsOwnBus() {
         Application app = RuntimeEnvironment.getApplication();
+        service = new Channel.Service0();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, Channel.Service0.class), new Channel.Service0().onBind(null));
+                new ComponentName(app, Channel.Service0.class), service.onBind(null));
         new InitSubBaseTask().execute("INIT_SUB_BASE");
         shadowOf(Looper.getMainLooper()).idle();
         Object forwarded = new Object();
