@@ -19,10 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -78,11 +78,9 @@ public class SplashVideoCacheTest {
 
     /** A media splash that came with a picture but no video: the launch's match passes it over and ends, as for no splash. */
     @Test
-    public void aMediaSplashWithNoVideoEndsTheMatch() throws Exception {
+    public void aMediaSplashWithNoVideoEndsTheMatch() {
         // a fresh manager, as a new process has one: an earlier test's launch may have matched already
-        Field instance = SplashManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(SplashManager.class, "instance", null);
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         ExposureReporterTest.setUpStatistics();
         SplashCache.saveSplashList(Collections.singletonList(new SplashDataEntity(5L, "media", "https://a.example/s.png", 4,
