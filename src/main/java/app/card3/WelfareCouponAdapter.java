@@ -190,7 +190,6 @@ public class WelfareCouponAdapter extends CardAdapterBase {
         } else if (TextUtils.isEmpty(voucherInfo.getScope())) {
             limitView.setVisibility(8);
         } else {
-            limitView.setVisibility(0);
             String scopeName = voucherInfo.getScope();
             // Game names longer than 14 characters are cut to 14 and given the ellipsis suffix.
             if (scopeName.length() > 14) {
