@@ -224,13 +224,7 @@ public class UrlUtil {
 
     public static HashMap<String, String> parseQueryParams(String url) {
         TraceWeaver.i(104634);
-        HashMap<String, String> result = new HashMap<>();
-        String queryString = getQueryString(url);
-        if (TextUtils.isEmpty(queryString)) {
-            TraceWeaver.o(104634);
-            return result;
-        }
-        result.putAll(parseParams(queryString));
+        HashMap<String, String> result = parseParams(getQueryString(url));
         TraceWeaver.o(104634);
         return result;
     }
@@ -247,16 +241,12 @@ public class UrlUtil {
             return res;
         }
         String[] arr = str.split("&");
-        if (arr.length >= 0) {
-            for (String arrItem : arr) {
-                // Items without "=" or with an empty value are skipped. A value may hold "=",
-                // and later duplicate keys overwrite earlier ones.
-                if (arrItem.indexOf("=") != -1) {
-                    String[] itemArr = arrItem.split("=", 2);
-                    if (itemArr.length >= 2 && !itemArr[1].isEmpty()) {
-                        res.put(itemArr[0], itemArr[1]);
-                    }
-                }
+        for (String arrItem : arr) {
+            // Items without "=" or with an empty value are skipped. A value may hold "=",
+            // and later duplicate keys overwrite earlier ones.
+            String[] itemArr = arrItem.split("=", 2);
+            if (itemArr.length >= 2 && !itemArr[1].isEmpty()) {
+                res.put(itemArr[0], itemArr[1]);
             }
         }
         TraceWeaver.o(104573);
