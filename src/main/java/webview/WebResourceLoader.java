@@ -97,15 +97,13 @@ public class WebResourceLoader implements WebResourceProvider {
                 return true;
             }
             String fragment = pattern.substring(startsWith ? 1 : 0, endsWith ? pattern.length() - 1 : pattern.length());
-            int index = (startsWith && !endsWith) ? path.lastIndexOf(fragment) : path.indexOf(fragment);
-            if (index >= 0 && (index == 0 || startsWith)) {
-                if (endsWith) {
-                    TraceWeaver.o(88076);
-                    return true;
-                } else if (index + fragment.length() == path.length()) {
-                    TraceWeaver.o(88076);
-                    return true;
-                }
+            // "*x*" contains x, "*x" ends with it, "x*" starts with it, "x" is it.
+            boolean matches = startsWith
+                    ? (endsWith ? path.contains(fragment) : path.endsWith(fragment))
+                    : (endsWith ? path.startsWith(fragment) : path.equals(fragment));
+            if (matches) {
+                TraceWeaver.o(88076);
+                return true;
             }
         }
         TraceWeaver.o(88076);

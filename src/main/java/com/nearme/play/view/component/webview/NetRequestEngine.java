@@ -117,14 +117,10 @@ public class NetRequestEngine implements WebRequestHandler {
                 }
 
                 String match = s.substring(matchEnd ? 1 : 0, length);
-                int hostName = (matchEnd && !matchStart) ? path.lastIndexOf(match) : path.indexOf(match);
-                if (hostName >= 0 && (hostName == 0 || matchEnd)) {
-                    if (matchStart) {
-                        return true;
-                    }
-                    if (hostName + match.length() == path.length()) {
-                        return true;
-                    }
+                // "*x*" contains x, "*x" ends with it, "x*" starts with it, "x" is it.
+                if (matchEnd ? (matchStart ? path.contains(match) : path.endsWith(match))
+                        : (matchStart ? path.startsWith(match) : path.equals(match))) {
+                    return true;
                 }
             }
             return false;
