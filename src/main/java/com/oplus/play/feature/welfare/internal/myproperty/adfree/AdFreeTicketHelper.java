@@ -377,8 +377,6 @@ public class AdFreeTicketHelper {
                 if (emptyView != null && canShowEmpty) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
-            } else if (adapter.getCount() != 0 && pageNo != 0 && !needUpdateAll) {
-                showEndFooter();
             } else {
                 adapter.replaceVouchers(new ArrayList<>());
                 showEmptyError();
