@@ -904,7 +904,6 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 }
                 if (i == taskDtos.size() - 1) {
                     RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) taskLayout.getLayoutParams();
-                    relativeParams.topMargin = ScreenUtils.dpToPx(context.getResources(), i == 0 ? 16 : 14);
                     relativeParams.bottomMargin = ScreenUtils.dpToPx(context.getResources(), 16);
                     taskLayout.setLayoutParams(relativeParams);
                 }
