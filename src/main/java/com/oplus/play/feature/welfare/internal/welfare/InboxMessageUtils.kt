@@ -216,10 +216,11 @@ object InboxMessageUtils {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
 
+                val notificationId = (onSiteMsgResDto.onSitePushDto?.id ?: 2).toInt()
                 // PendingIntent，用于点击通知时启动
                 val pendingIntent = PendingIntent.getActivity(
                     context,
-                    (onSiteMsgResDto.onSitePushDto?.id ?: 2).toInt(),
+                    notificationId,
                     intent,
                     NotificationHelper.getPendingIntentFlags()
                 )
@@ -258,7 +259,7 @@ object InboxMessageUtils {
                     }.build()
                 // 显示通知
                 notificationManager?.notify(
-                    (onSiteMsgResDto.onSitePushDto?.id ?: 2).toInt(),
+                    notificationId,
                     notification
                 )
             }
