@@ -651,7 +651,9 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     @Override
     public void onDestroy() {
         EventBus2.unregister(this);
-        LoginStateUtils.INSTANCE.cancelJob(loginJobKey != null ? loginJobKey : "BaseQgFragment" + url);
+        if (loginJobKey != null) {
+            LoginStateUtils.INSTANCE.cancelJob(loginJobKey);
+        }
         if (interactiveWebView != null) {
             interactiveWebView.destroy();
             interactiveWebView = null;
