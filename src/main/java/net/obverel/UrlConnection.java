@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 
+import io.util.IoUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -107,13 +109,7 @@ public class UrlConnection implements Connection, Connection.Response {
         } catch (IOException ignored) {
             if (this.connection instanceof HttpURLConnection) {
                 HttpURLConnection httpConnection = (HttpURLConnection) this.connection;
-                InputStream errorStream = httpConnection.getErrorStream();
-                if (errorStream != null) {
-                    try {
-                        errorStream.close();
-                    } catch (IOException ignoredClose) {
-                    }
-                }
+                IoUtils.closeQuietly(httpConnection.getErrorStream());
                 httpConnection.disconnect();
             }
         }
