@@ -311,19 +311,7 @@ public class RedPointStore {
      */
     private void writeHidden(String key, Boolean flag) {
         TraceWeaver.i(107062);
-        JSONObject jsonCache = getCachedObject(key);
-        if (jsonCache == null) {
-            jsonCache = new JSONObject();
-        }
-        try {
-            synchronized (objectCache) {
-                jsonCache.put("kfh", flag);
-                putObject(key, jsonCache);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            Logger.error("RedPoint", e.getMessage());
-        }
+        putField(key, "kfh", flag);
         TraceWeaver.o(107062);
     }
 
@@ -362,20 +350,28 @@ public class RedPointStore {
      */
     private void writeCount(String key, int count) {
         TraceWeaver.i(107069);
-        JSONObject jsonCache = getCachedObject(key);
-        if (jsonCache == null) {
-            jsonCache = new JSONObject();
-        }
-        try {
-            synchronized (objectCache) {
-                jsonCache.put("ksnv", count);
-                putObject(key, jsonCache);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            Logger.error("RedPoint", e.getMessage());
-        }
+        putField(key, "ksnv", count);
         TraceWeaver.o(107069);
+    }
+
+    /**
+     * Sets one field of the key's object, creating the object when the key has none. The read and
+     * the write hold the cache lock together, so persistCaches never sees a half-written entry.
+     */
+    private void putField(String key, String field, Object value) {
+        synchronized (objectCache) {
+            JSONObject jsonCache = getCachedObject(key);
+            if (jsonCache == null) {
+                jsonCache = new JSONObject();
+            }
+            try {
+                jsonCache.put(field, value);
+                putObject(key, jsonCache);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Logger.error("RedPoint", e.getMessage());
+            }
+        }
     }
 
 
