@@ -58,16 +58,14 @@ class ImageDownloadManager {
                 }
             }
             //对比需要的图片，检查是否已经存在
+            list.removeAll { it.isNullOrEmpty() }
             if (!arrayList.isNullOrEmpty()) {
                 arrayList.forEach { cacheFile -> // 图片缓存文件
                     // 需要下载文件
                     val entryIterator = list.iterator()
                     while (entryIterator.hasNext()) {
                         val requestCover = entryIterator.next()//需要的图片
-                        if (requestCover.isNullOrEmpty()) {//没有图片
-                            entryIterator.remove()
-                            continue
-                        } else if (requestCover.substringAfterLast('/') == cacheFile.name) {//找到对应图片
+                        if (requestCover.substringAfterLast('/') == cacheFile.name) {//找到对应图片
                             // 检测到图片已存在
                             val path = cacheFile.path
                             map[requestCover] = path // 缓存地址替换
@@ -78,13 +76,11 @@ class ImageDownloadManager {
             }
             //查找本地没有的图片，进行下载
             val counter = Ref.IntRef()
-            list.removeAll { it.isNullOrEmpty() }
             if (!list.isNullOrEmpty()) {
                 list.iterator().forEach {
                     // The local file name is the last "/" segment of the URL; two URLs ending
                     // in the same segment share one path and overwrite each other.
-                    val name = Regex("/").split(it, 0).toTypedArray()
-                    val path = "${file.path}/${name[name.size - 1]}"
+                    val path = "${file.path}/${it.substringAfterLast('/')}"
                     imageDownloadManager.fileDownloadManager.startDownload(
                             FileDownloadManager.DownloadTask(it, path,
                                     ImageDownloadListener(counter, map, it, list, callBack, path)))
