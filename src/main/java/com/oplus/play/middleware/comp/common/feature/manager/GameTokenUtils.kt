@@ -14,6 +14,7 @@ import com.oplus.play.core.util.UrlUtil
 import com.oplus.play.middleware.comp.common.net.NetworkClientUtil
 import com.oplus.play.middleware.comp.common.net.PlayApiUrls
 import com.oplus.play.middleware.comp.common.net.ResponseCallback
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
@@ -25,9 +26,9 @@ object GameTokenUtils {
 
     /**
      * Tokens are kept per package name for the life of the process and are never expired. The map
-     * is also used from IO coroutines, with every access synchronized on the map.
+     * is also used from IO coroutines, so it is a concurrent map.
      */
-    private val tokenCache: HashMap<String, String> = HashMap()
+    private val tokenCache = ConcurrentHashMap<String, String>()
 
     fun decodeAndJumpMarkDetail(
         context: Context,
@@ -39,7 +40,7 @@ object GameTokenUtils {
         // token is fetched.
         val lifecycleScope = (context as? AppCompatActivity)?.lifecycleScope
         lifecycleScope?.launch(Dispatchers.IO) {
-            val cache = synchronized(tokenCache) { tokenCache[pkgName] }
+            val cache = tokenCache[pkgName]
             // Tries the cache first. On a miss it requests a token with detailStyle 3,
             // downloadAbility 1 and type 1.
             val token: String? = cache ?: getApkToken(
@@ -51,7 +52,7 @@ object GameTokenUtils {
             // A null token means the request failed or returned no token. In that case nothing
             // opens and nothing is cached.
             if (token != null) {
-                synchronized(tokenCache) { tokenCache.put(pkgName, token) }
+                tokenCache[pkgName] = token
                 val realUrl = UrlUtil.buildUrlWithParams(url, hashMapOf("token" to token))
                 launchMarketUrl(context, realUrl)
             }
