@@ -78,16 +78,13 @@ public class BitmapUtils {
         Uri retUri = null;
         // Matches by the absolute path in the _data column. The cursor is closed once the lookup
         // is done.
-        Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{filePath}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int _id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-            cursor.close();
-            retUri = Uri.withAppendedPath(Uri.parse("content://media/external/file"), String.valueOf(_id));
-            TraceWeaver.o(120069);
-            return retUri;
-        }
-        if (cursor != null) {
-            cursor.close();
+        try (Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{filePath}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int _id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                retUri = Uri.withAppendedPath(Uri.parse("content://media/external/file"), String.valueOf(_id));
+                TraceWeaver.o(120069);
+                return retUri;
+            }
         }
         //Images表里没有记录但文件存在
         File file = new File(filePath);
