@@ -30,46 +30,22 @@ public class ZipUtils {
         }
         dstFile.createNewFile();
         InputStream in = zf.getInputStream(ze);
-        try {
-            try (FileOutputStream out = new FileOutputStream(dstFile)) {
-                try {
-                    while (true) {
-                        // read returns -1 only at the end of the entry; a read of 0 bytes loops
-                        // again.
-                        int len = in.read(buf);
-                        if (len == -1) {
-                            break;
-                        }
-                        out.write(buf, 0, len);
-                    }
-                    out.close();
-                    in.close();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    throw ex;
-                } finally {
-                    out.close();
+        try (in; FileOutputStream out = new FileOutputStream(dstFile)) {
+            while (true) {
+                // read returns -1 only at the end of the entry; a read of 0 bytes loops again.
+                int len = in.read(buf);
+                if (len == -1) {
+                    break;
                 }
+                out.write(buf, 0, len);
             }
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            // a partly written entry is not left behind; unzipFile reports the failure
             dstFile.delete();
-            if (in != null) {
-                in.close();
-            }
+            throw ex;
+        } finally {
             TraceWeaver.o(122791);
-            throw ex2;
-        } catch (Throwable th) {
-            if (in != null) {
-                in.close();
-            }
-            TraceWeaver.o(122791);
-            throw th;
         }
-        if (in != null) {
-            in.close();
-        }
-        TraceWeaver.o(122791);
     }
 
     /**
@@ -84,51 +60,31 @@ public class ZipUtils {
         }
         // One 8 KB buffer is reused for every entry so a single buffer is allocated per archive.
         byte[] buf = new byte[8192];
-        try (ZipFile zipFile = new ZipFile(zip)) {
-            try {
-                try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zip))) {
-                    try {
-                        while (true) {
-                            ZipEntry ze = zipIn.getNextEntry();
-                            if (ze == null) {
-                                break;
-                            } else if (TextUtils.isEmpty(ze.getName()) || ze.getName().contains("../") || ze.getName().contains("..")) {
-                                // entries that could escape the target directory are skipped
-                                Logger2.error("Unzip", "Unzip file failed , which name is " + ze.getName());
-                            } else {
-                                // The path is built by joining strings, so an entry name starting
-                                // with a separator still lands under dstDir.
-                                File file = new File(dstDir + File.separator + ze.getName());
-                                if (ze.isDirectory()) {
-                                    // mkdir creates only the last directory; file entries create
-                                    // their parents in extractEntry.
-                                    file.mkdir();
-                                } else {
-                                    extractEntry(buf, ze, zipFile, file);
-                                }
-                            }
-                        }
-                        zipIn.close();
-                        zipFile.close();
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                        throw ex;
-                    } finally {
-                        zipIn.close();
+        try (ZipFile zipFile = new ZipFile(zip);
+             ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zip))) {
+            while (true) {
+                ZipEntry ze = zipIn.getNextEntry();
+                if (ze == null) {
+                    break;
+                } else if (TextUtils.isEmpty(ze.getName()) || ze.getName().contains("../") || ze.getName().contains("..")) {
+                    // entries that could escape the target directory are skipped
+                    Logger2.error("Unzip", "Unzip file failed , which name is " + ze.getName());
+                } else {
+                    // The path is built by joining strings, so an entry name starting
+                    // with a separator still lands under dstDir.
+                    File file = new File(dstDir + File.separator + ze.getName());
+                    if (ze.isDirectory()) {
+                        // mkdir creates only the last directory; file entries create
+                        // their parents in extractEntry.
+                        file.mkdir();
+                    } else {
+                        extractEntry(buf, ze, zipFile, file);
                     }
                 }
-            } catch (Exception ex) {
-                ex.printStackTrace();
-                throw ex;
-            } finally {
-                zipFile.close();
             }
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } finally {
             TraceWeaver.o(122781);
-            throw ex2;
         }
-        TraceWeaver.o(122781);
     }
 
     /**
