@@ -568,16 +568,8 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
             View itemView = null;
             ListView listView = getOnlineStatusListView();
             if (listView != null) {
-                int firstPos = listView.getFirstVisiblePosition();
-                int lastPos = listView.getLastVisiblePosition();
-
-                int startPos = 0;
-                if (firstPos > 0) {
-                    startPos = firstPos;
-                }
-
-                // the visible rows are the children 0 .. last - first
-                for (int position = 0; position <= lastPos - startPos; position++) {
+                // the visible rows are exactly the list's children
+                for (int position = 0; position < listView.getChildCount(); position++) {
                     View childView = listView.getChildAt(position);
                     if (childView != null && childView.getTag(ViewTagKeys.ITEM_TAG_KEY) != null
                             && childView.getTag(ViewTagKeys.ITEM_TAG_KEY) instanceof String) {
