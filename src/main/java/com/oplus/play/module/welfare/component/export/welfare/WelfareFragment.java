@@ -1534,7 +1534,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
             // When the header child is back at the very top and the title has not scrolled past,
             // the overlay title is hidden and the status bar style returns to the sign-in switch
             // based choice used in onFragmentVisible, so both paths must stay in step.
-            if (child.getTop() == 0 && distance <= -titleHeight) {
+            if (child.getTop() == 0 && top <= 0) {
                 otherTitleContainer.setVisibility(View.GONE);
                 otherTitleContainer.setAlpha(0f);
                 titleShown = false;
