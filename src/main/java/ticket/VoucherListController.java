@@ -198,7 +198,7 @@ public class VoucherListController {
         if (isRestart) {
             page = 0;
         }
-        final int start = (isRestart ? 0 : page) * 10;
+        final int start = page * 10;
 
         //请求接口
         QueryUserVoucherPageReq req = new QueryUserVoucherPageReq();
@@ -207,7 +207,7 @@ public class VoucherListController {
         req.setStart(start);
         req.setSize(10);
         //判断是否已到数据底部
-        if (total == 0 && page > 0 && !isRestart) {
+        if (total == 0 && page > 0) {
             footerView.showLoadMore(footerView.getContext().getResources().getString(StringRes.noMoreData));
             TraceWeaver.o(104130);
             return;
