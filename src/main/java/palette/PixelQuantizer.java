@@ -28,22 +28,15 @@ public final class PixelQuantizer {
         for (int i = 0; i < pixels.length; i+=3) {
             pixels[i] = quantize(pixels[i]);
 
-            if (counts.containsKey(pixels[i])) {
-                int reps = counts.get(pixels[i]);
-                counts.put(pixels[i], ++reps);
+            Integer seen = counts.get(pixels[i]);
+            int reps = seen == null ? 1 : seen + 1;
+            counts.put(pixels[i], reps);
 
-                // The first occurrence of a color is stored with count 1; if every color appears once,
-                // the first sampled color is dominant.
-                if (reps > maxRep) {
-                    maxRep = reps;
-                    domColour = pixels[i];
-                }
-            } else {
-                counts.put(pixels[i], 1);
-                if (maxRep == 0) {
-                    maxRep = 1;
-                    domColour = pixels[i];
-                }
+            // The first occurrence of a color is stored with count 1; if every color appears once,
+            // the first sampled color is dominant.
+            if (reps > maxRep) {
+                maxRep = reps;
+                domColour = pixels[i];
             }
         }
         dominantColor = domColour;
