@@ -84,17 +84,11 @@ public class SearchRecommendNetwork extends CallbackRegistry<Response, String> {
                                 .getModuleItemRspList().size() > 0) {
                             List<ModulePageRsp> list = moduleRsp.getModuleItemRspList()
                                     .get(0).getModulePageRsps();
-                            if (list == null || list.isEmpty()) {
-                                for (SearchRecommendNetwork.ResultCallback2<Response, String> cb : getCallbacks()) {
-                                    cb.onError("");
-                                }
-                                TraceWeaver.o(82195);
-                                return;
-                            }
-                            PageDto<BaseCardDto> pageDto = list.get(0).getBaseCardDto();
-                            // A page with no cards is reported to the callbacks as an error with
-                            // an empty message.
-                            if (pageDto.getCardDtos() == null || pageDto.getCardDtos()
+                            boolean noPage = list == null || list.isEmpty();
+                            PageDto<BaseCardDto> pageDto = noPage ? null : list.get(0).getBaseCardDto();
+                            // No page, or a page with no cards, is reported to the callbacks as an
+                            // error with an empty message.
+                            if (noPage || pageDto.getCardDtos() == null || pageDto.getCardDtos()
                                     .isEmpty()) {
                                 for (SearchRecommendNetwork.ResultCallback2<Response, String> cb : getCallbacks()) {
                                     cb.onError("");
