@@ -65,7 +65,6 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
     private String traceId;
     private Long snippetId;
     private String picUrl;
-    private int lastPosition = 0;
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance through
      * ThreadLocal.
@@ -111,9 +110,9 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
      * Reports one expose event about one second later on the shared Timer thread. resetExposure
      * cancels that timer, and with it every pending task.
      */
-    private void scheduleExposureReport(final List<StatPositionData> pendingReports) {
+    private void scheduleExposureReport(final List<StatPositionData> pendingReports, int position) {
         TraceWeaver.i(119440);
-        final String textId = String.valueOf(items.get(lastPosition).getSnippetId());
+        final String textId = String.valueOf(items.get(position).getSnippetId());
         exposeTask = new TimerTask() {
             @Override
             public void run() {
@@ -138,6 +137,17 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
         }
         timer.schedule(exposeTask, 1000);
         TraceWeaver.o(119440);
+    }
+
+    /** Marks the game of this row as exposed and reports it about one second later. */
+    private void exposeRow(int position) {
+        pendingReports = new ArrayList<>();
+        StatPositionData data = new StatPositionData();
+        data.setModuleId(String.valueOf(items.get(position).getGame().getvId()));
+        data.setMainKey(String.valueOf(items.get(position).getGame().getAppId()));
+        exposedGames.add(data);
+        pendingReports.add(data);
+        scheduleExposureReport(pendingReports, position);
     }
 
     /**
@@ -203,9 +213,6 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
         viewHolder.monthText = convertView.findViewById(R.id.tv_month);
         viewHolder.overlayLayout = convertView.findViewById(R.id.rl_text);
         viewHolder.backgroundView = convertView.findViewById(R.id.iv_bg);
-        // Records the most recently bound row, whose snippet id the exposure report scheduled
-        // below takes.
-        lastPosition = position;
         viewHolder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -414,13 +421,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
         // Before the first scroll event, every bound row queues its own delayed game exposure.
         // Once isIdle turns true, only the idle handler below reports.
         if (!isIdle) {
-            pendingReports = new ArrayList<>();
-            StatPositionData data = new StatPositionData();
-            data.setModuleId(String.valueOf(items.get(position).getGame().getvId()));
-            data.setMainKey(String.valueOf(items.get(position).getGame().getAppId()));
-            exposedGames.add(data);
-            pendingReports.add(data);
-            scheduleExposureReport(pendingReports);
+            exposeRow(position);
         }
         TraceWeaver.o(119420);
         return convertView;
@@ -523,14 +524,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                             }
                         }
                         if (!hasExposed) {
-                            pendingReports = new ArrayList<>();
-                            StatPositionData data = new StatPositionData();
-                            data.setModuleId(String.valueOf(items.get(i).getGame().getvId()));
-                            data.setMainKey(String.valueOf(items.get(i).getGame().getAppId()));
-                            exposedGames.add(data);
-                            pendingReports.add(data);
-                            lastPosition = i;
-                            scheduleExposureReport(pendingReports);
+                            exposeRow(i);
                         }
                     }
                 }
