@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.nearme.player.ui.pool.VideoPlayerPoolManager;
 import com.nearme.player.ui.stat.PlayInterruptEnum;
 import com.nearme.player.ui.stat.PlayStartEnum;
 import com.nearme.player.ui.view.WaterfallVideoPlayerView;
+import com.nearme.widget.Online;
 import com.oplus.play.core.util.NetworkStateManager;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -71,21 +69,10 @@ public class InitVideoPoolPlayManagerTaskTest {
         assertNotNull(pool.getManager("v0"));
     }
 
-    private static void goOnline(Context app) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        Shadows.shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        NetworkStateManager.init(app);
-        NetworkStateManager.getNetType(app);
-    }
-
     @Test
     public void aVideoStoppedByALostNetworkReportsTheInterrupt() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
-        goOnline(app);
+        Online.set(app, true);
         play(app, 0);
         List<PlayInterruptEnum> interrupts = new ArrayList<>();
         VideoPlayerPoolManager.getInstance().setStatCallback("v0", new PlayEventListener() {
@@ -107,7 +94,7 @@ public class InitVideoPoolPlayManagerTaskTest {
     @Test
     public void aFailedVideoIsRetriedOnANewPlayer() {
         Context app = RuntimeEnvironment.getApplication();
-        goOnline(app);
+        Online.set(app, true);
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         play(app, 0);
