@@ -118,17 +118,13 @@ public class PagingHelpersTest {
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
         activity.setContentView(listView, new FrameLayout.LayoutParams(400, 400));
         PagingHelper helper = new PagingHelper.Builder(listView, listener).pageSize(10).build();
-        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-        field.setAccessible(true);
-        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) field.get(listView);
+        AbsListView.OnScrollListener scroll = scrollListenerOf(listView);
 
         helper.onLoadSuccess();
         idle();
         listView.setSelection(listView.getCount() - 1);
         idle();
-        scroll.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        scroll.onScroll(listView, listView.getFirstVisiblePosition(), listView.getChildCount(), listView.getCount());
-        idle();
+        touchScroll(listView, scroll);
 
         assertEquals(List.of("2/10/true"), requests);
     }
@@ -144,24 +140,18 @@ public class PagingHelpersTest {
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
         activity.setContentView(listView, new FrameLayout.LayoutParams(400, 400));
         PagingHelper helper = new PagingHelper.Builder(listView, listener).pageSize(10).build();
-        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-        field.setAccessible(true);
-        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) field.get(listView);
+        AbsListView.OnScrollListener scroll = scrollListenerOf(listView);
 
         helper.onLoadSuccess();
         idle();
         listView.setSelection(listView.getCount() - 1);
         idle();
-        scroll.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        scroll.onScroll(listView, listView.getFirstVisiblePosition(), listView.getChildCount(), listView.getCount());
-        idle();
+        touchScroll(listView, scroll);
         assertEquals(List.of("2/10/true"), requests);
 
         // page 2 never answers: its 10 s timeout runs
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
-        scroll.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        scroll.onScroll(listView, listView.getFirstVisiblePosition(), listView.getChildCount(), listView.getCount());
-        idle();
+        touchScroll(listView, scroll);
         assertEquals(List.of("2/10/true", "2/10/true"), requests);
     }
 
@@ -169,6 +159,12 @@ public class PagingHelpersTest {
         idle();
         scroll.onScrollStateChanged(recyclerView, RecyclerView.SCROLL_STATE_DRAGGING);
         scroll.onScrolled(recyclerView, 0, 10);
+        idle();
+    }
+
+    private static void touchScroll(AbsListView listView, AbsListView.OnScrollListener scroll) {
+        scroll.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(listView, listView.getFirstVisiblePosition(), listView.getChildCount(), listView.getCount());
         idle();
     }
 
@@ -181,6 +177,12 @@ public class PagingHelpersTest {
         Field field = RecyclerView.class.getDeclaredField("mScrollListeners");
         field.setAccessible(true);
         return ((List<RecyclerView.OnScrollListener>) field.get(recyclerView)).get(0);
+    }
+
+    private static AbsListView.OnScrollListener scrollListenerOf(AbsListView listView) throws Exception {
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        return (AbsListView.OnScrollListener) field.get(listView);
     }
 
     private static class RowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
