@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import snippet.DiscussComment;
@@ -66,25 +66,19 @@ public class SnippetConverterTest {
     }
 
     @Test
-    public void aDiscussionShowsItsFirstPostsTextWithItsAvatar() throws Exception {
+    public void aDiscussionShowsItsFirstPostsTextWithItsAvatar() {
         SnippetConverter.init(RuntimeEnvironment.getApplication());
         UserDiscuss post = new UserDiscuss();
-        set(post, "avatar", "https://example.invalid/face.png");
-        set(post, "discussContent", "Great game");
+        // the posts come from the server's reply; the classes have no setters
+        ReflectionHelpers.setField(post, "avatar", "https://example.invalid/face.png");
+        ReflectionHelpers.setField(post, "discussContent", "Great game");
         DiscussCompProps props = new DiscussCompProps();
-        set(props, "userDiscusses", Arrays.asList(post));
+        ReflectionHelpers.setField(props, "userDiscusses", Arrays.asList(post));
         DiscussComponent discuss = new DiscussComponent();
         discuss.setProps(props);
 
         DiscussComment comment = ((DiscussData) SnippetConverter.convertComponent(discuss)).getComments().get(0);
         assertEquals("Great game", comment.getContent());
         assertEquals("https://example.invalid/face.png", comment.getAvatarUrl());
-    }
-
-    // the posts come from the server's reply; the classes have no setters
-    private static void set(Object target, String field, Object value) throws Exception {
-        Field f = target.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(target, value);
     }
 }

@@ -35,9 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
@@ -157,9 +157,8 @@ public class VoucherGamesRouteTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraleRelDetailActivity.class)
                 .putExtra("parameter_voucher_entity", voucher);
         DraleRelDetailActivity detail = Robolectric.buildActivity(DraleRelDetailActivity.class, intent).setup().get();
-        Field field = DraleRelDetailActivity.class.getDeclaredField("loadErrorViewHelper$delegate");
-        field.setAccessible(true);
-        LoadErrorViewHelper errors = (LoadErrorViewHelper) ((kotlin.Lazy<?>) field.get(detail)).getValue();
+        LoadErrorViewHelper errors = ReflectionHelpers.<kotlin.Lazy<LoadErrorViewHelper>>getField(
+                detail, "loadErrorViewHelper$delegate").getValue();
 
         await(() -> errors.getErrorStatus() == LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
 
