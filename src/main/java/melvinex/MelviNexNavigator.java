@@ -17,7 +17,7 @@ public class MelviNexNavigator {
     /**
      * 跳转到视频详情页
      */
-    public static void trackExposure(Context context, String oapKey, String oapName, long oapId,
+    public static void startVideoDetail(Context context, String oapKey, String oapName, long oapId,
                                      String alg, String imgs, long trackId, View view, String pageKey, int opIndex, int channelIndex) {
         TraceWeaver.i(83637);
         // A null key or context skips navigation entirely, but the trace section is still closed
@@ -34,8 +34,8 @@ public class MelviNexNavigator {
     /**
      * 跳转详情页
      */
-    public static void trackClick(Context context, String oapKey, String oapName, String imgs) {
-        // No null check here, unlike trackExposure; arguments go straight to VideoNavigator.
+    public static void startVideoLabel(Context context, String oapKey, String oapName, String imgs) {
+        // No null check here, unlike startVideoDetail; arguments go straight to VideoNavigator.
         TraceWeaver.i(83642);
         VideoNavigator.startVideoLabel(context, oapKey, oapName, imgs);
         TraceWeaver.o(83642);
@@ -44,7 +44,7 @@ public class MelviNexNavigator {
     /**
      * 跳转编集页
      */
-    public static void trackEvent(Context context, String oapKey, String oapName, String imgs) {
+    public static void startVideoCompilation(Context context, String oapKey, String oapName, String imgs) {
         TraceWeaver.i(83646);
         VideoNavigator.startVideoCompilation(context, oapKey, oapName, imgs);
         TraceWeaver.o(83646);

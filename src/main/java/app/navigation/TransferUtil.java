@@ -289,9 +289,9 @@ public class TransferUtil {
         TraceWeaver.o(114869);
     }
 
-    public static void openPageWithNames(Context context, String gameId, String name, String from) {
+    public static void openVideoLabel(Context context, String gameId, String name, String from) {
         TraceWeaver.i(114741);
-        BaseApp.getSharedBaseApp().getGameEngine().trackClickEvent(context, gameId, name, from);
+        BaseApp.getSharedBaseApp().getGameEngine().startVideoLabel(context, gameId, name, from);
         TraceWeaver.o(114741);
     }
 
@@ -567,9 +567,9 @@ public class TransferUtil {
         TraceWeaver.o(114725);
     }
 
-    public static void openItemWithViews(Context context, VideoDto2 videoDto, View icon, View coverView, int from, int source) {
+    public static void openVideoDetail(Context context, VideoDto2 videoDto, View icon, View coverView, int from, int source) {
         TraceWeaver.i(114739);
-        BaseApp.getSharedBaseApp().getGameEngine().trackCardExposure(context, videoDto, icon, coverView, from, source);
+        BaseApp.getSharedBaseApp().getGameEngine().startVideoDetail(context, videoDto, icon, coverView, from, source);
         TraceWeaver.o(114739);
     }
 
@@ -579,9 +579,9 @@ public class TransferUtil {
         TraceWeaver.o(114862);
     }
 
-    public static void openPageWithString(Context context, String gameId) {
+    public static void openVideoDetail(Context context, String gameId) {
         TraceWeaver.i(114738);
-        BaseApp.getSharedBaseApp().getGameEngine().trackExposure(context, gameId);
+        BaseApp.getSharedBaseApp().getGameEngine().startVideoDetail(context, gameId);
         TraceWeaver.o(114738);
     }
 
@@ -593,7 +593,7 @@ public class TransferUtil {
 
     public static void openVideoCompilation(Context context, String gameId, String name, String resUrl) {
         TraceWeaver.i(114742);
-        BaseApp.getSharedBaseApp().getGameEngine().trackEvent(context, gameId, name, resUrl);
+        BaseApp.getSharedBaseApp().getGameEngine().startVideoCompilation(context, gameId, name, resUrl);
         TraceWeaver.o(114742);
     }
 

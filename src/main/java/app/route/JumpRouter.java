@@ -274,7 +274,7 @@ public class JumpRouter extends BridgeHandler {
         }
 
         if (JumpContants.ActionEnum.VIDEO_DETAIL.equals(action)) {
-            TransferUtil.openPageWithString(finalContext, (String) jsonObject.get("id"));
+            TransferUtil.openVideoDetail(finalContext, (String) jsonObject.get("id"));
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
@@ -296,7 +296,7 @@ public class JumpRouter extends BridgeHandler {
         }
 
         if (JumpContants.ActionEnum.VIDEO_LABEL.equals(action)) {
-            TransferUtil.openPageWithNames(finalContext, (String) jsonObject.get("content"),
+            TransferUtil.openVideoLabel(finalContext, (String) jsonObject.get("content"),
                     (String) jsonObject.get("datasrc"),
                     (String) jsonObject.get("title"));
 

@@ -145,14 +145,14 @@ public class AppNavigatorImpl extends BaseLauncher {
     }
 
     /**
-     * Only VideoDto2 items are tracked; any other object is ignored.
+     * Only VideoDto2 items are opened; any other object is ignored.
      */
     @Override
-    public void trackCardExposure(Context context, Object obj, View cardView, View iView, int position, int categoryId) {
+    public void startVideoDetail(Context context, Object obj, View cardView, View iView, int position, int categoryId) {
         TraceWeaver.i(129372);
         if (obj instanceof VideoDto2) {
             VideoDto2 o = (VideoDto2) obj;
-            MelviNexNavigator.trackExposure(context, o.getVideoId(), o.getPreviewPicUrl(), o.getPlayPos(), o.getExtraInfo(), o.getGameName(), o.getOnLineCount(), cardView, o.getVideoResourceDtos(), position, categoryId);
+            MelviNexNavigator.startVideoDetail(context, o.getVideoId(), o.getPreviewPicUrl(), o.getPlayPos(), o.getExtraInfo(), o.getGameName(), o.getOnLineCount(), cardView, o.getVideoResourceDtos(), position, categoryId);
         }
         TraceWeaver.o(129372);
     }
@@ -230,9 +230,9 @@ public class AppNavigatorImpl extends BaseLauncher {
     }
 
     @Override
-    public void trackEvent(Context context, String eventId, String matchId, String extInfo) {
+    public void startVideoCompilation(Context context, String oapKey, String oapName, String imgs) {
         TraceWeaver.i(129385);
-        MelviNexNavigator.trackEvent(context, eventId, matchId, extInfo);
+        MelviNexNavigator.startVideoCompilation(context, oapKey, oapName, imgs);
         TraceWeaver.o(129385);
     }
 
@@ -574,10 +574,10 @@ public class AppNavigatorImpl extends BaseLauncher {
     }
 
     @Override
-    public void trackExposure(Context context, String obj) {
+    public void startVideoDetail(Context context, String oapKey) {
         TraceWeaver.i(129368);
-        // Tracks by id alone, with null, 0 and -1 for the fields a card would supply.
-        MelviNexNavigator.trackExposure(context, obj, null, 0L, null, null, 0L, null, null, -1, -1);
+        // Opens it by id alone, with null, 0 and -1 for the fields a card would supply.
+        MelviNexNavigator.startVideoDetail(context, oapKey, null, 0L, null, null, 0L, null, null, -1, -1);
         TraceWeaver.o(129368);
     }
 
@@ -1054,9 +1054,9 @@ public class AppNavigatorImpl extends BaseLauncher {
     }
 
     @Override
-    public void trackClickEvent(Context context, String obj, String name, String eventType) {
+    public void startVideoLabel(Context context, String oapKey, String oapName, String imgs) {
         TraceWeaver.i(129381);
-        MelviNexNavigator.trackClick(context, obj, name, eventType);
+        MelviNexNavigator.startVideoLabel(context, oapKey, oapName, imgs);
         TraceWeaver.o(129381);
     }
 
