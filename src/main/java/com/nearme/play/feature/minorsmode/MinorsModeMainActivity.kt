@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2
 import com.oplus.play.middleware.comp.common.util.PreferenceHelper
 import app.search.SearchNavigator
 import dialog.StatusBarUtil
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Minors-mode main tab host with greyscale root content; back presses are not intercepted, and it
@@ -68,7 +68,7 @@ class MinorsModeMainActivity : BaseMainTabHostActivity() {
         // The dialog is then shown when the home splash event fires.
         ObserverEventUtils.cancelJob(EventKeys.HOME_SPLASH + "MinorsModeMainActivity")
         ObserverEventUtils.run { this@MinorsModeMainActivity.observeEventWithLifecycle<Any>(application,
-            EventKeys.HOME_SPLASH, EventKeys.HOME_SPLASH + "MinorsModeMainActivity", t0_2.c(), Lifecycle.State.STARTED, true) {
+            EventKeys.HOME_SPLASH, EventKeys.HOME_SPLASH + "MinorsModeMainActivity", Dispatchers.Main, Lifecycle.State.STARTED, true) {
                 TraceWeaver.i(103750)
                 MinorsModeDialogs.showNotifyDialog(this@MinorsModeMainActivity)
                 TraceWeaver.o(103750)

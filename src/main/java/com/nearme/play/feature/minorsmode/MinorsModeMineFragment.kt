@@ -24,7 +24,7 @@ import com.oplus.play.middleware.comp.common.util.EventBus2
 import com.oplus.play.middleware.comp.common.util.MinorsModeUtil
 import dialog.StatusBarUtil
 import app.image.ColorImageLoader
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import telvelia.AboutGameNavigator
 import app.instance.ServiceHolder
 import app.model.UserCache
@@ -89,7 +89,7 @@ class MinorsModeMineFragment : BaseQgFragment() {
         with(LoginStateUtils) { this@MinorsModeMineFragment.observeLoginStateWithLifecycle(
             requireActivity().application,
             "BaseQgFragment",
-            t0_2.c()
+            Dispatchers.Main
         ) { state ->
             TraceWeaver.i(103813)
             // The user card is shown only for LoginState.Pending; every other state falls back to

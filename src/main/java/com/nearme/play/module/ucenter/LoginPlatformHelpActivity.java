@@ -20,7 +20,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.account.UserSession;
 
@@ -166,7 +166,7 @@ public class LoginPlatformHelpActivity extends BaseStatActivity {
                 this,
                 this.getApplication(),
                 "BaseAppCompatActivity",
-                t0_2.c(),
+                Dispatchers.getMain(),
                 Lifecycle.State.STARTED,
                 (state) -> LoginPlatformHelpActivity.this.handleLoginState(state));
         // Views are created after the observer is registered; handleLoginState reads these fields,

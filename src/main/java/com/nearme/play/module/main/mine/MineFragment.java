@@ -59,7 +59,7 @@ import game.StatisticsHelper;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import downloadstate.DownloadStatus2;
 
@@ -639,7 +639,7 @@ public class MineFragment extends BaseQgFragment
                 this,
                 requireActivity().getApplication(),
                 "MineFragment",
-                t0_2.c(),
+                Dispatchers.getMain(),
                 Lifecycle.State.STARTED,
                 state -> onLoginStateChanged(state)
         );

@@ -64,7 +64,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import launcher.EngineHelper;
 import launcher.GameLauncher;
@@ -730,7 +730,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     }
     loginLiveDataTag = "BaseQgFragment" + url;
     LoginStateUtils.INSTANCE.observe(this, (Application) BaseApp.getInstance().getApplicationContext(),
-        loginLiveDataTag, t0_2.c(), Lifecycle.State.STARTED,
+        loginLiveDataTag, Dispatchers.getMain(), Lifecycle.State.STARTED,
         loginState -> onLoginStateChanged(loginState));
     Logger.warn("INTERACTIVE_WEBVIEW", "load url:" + url);
     return view;

@@ -22,9 +22,9 @@ import pagestat.StatPageInfo
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.i2_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
 
 /**
  * Hosts either the new or the old welfare screen as a child fragment, chosen by
@@ -142,7 +142,7 @@ class WelfareContainerFragment : BaseCardsFragment(), BottomNavigationView.OnNav
         // swaps the visible screen while this page is at least STARTED.
         ObserverEventUtils.observe(
             this, BaseApp.getInstance().applicationContext as Application,
-            EventKeys.WELFARE_CONTAINER_SWITCH, TAG, t0_2.b(),
+            EventKeys.WELFARE_CONTAINER_SWITCH, TAG, Dispatchers.IO,
             Lifecycle.State.STARTED, false
         ) {
             showSelectedChild()
@@ -166,7 +166,7 @@ class WelfareContainerFragment : BaseCardsFragment(), BottomNavigationView.OnNav
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Runs the red-dot check off the calling thread. Failures are only logged through
         // exceptionHandler, so they never crash the app.
-        lifecycleScope.launch(i2_2.b()+ t0_2.b() + exceptionHandler) {
+        lifecycleScope.launch(i2_2.b()+ Dispatchers.IO + exceptionHandler) {
             // The dot is marked shown and published only once. Later selections find the flag set
             // and do nothing.
             if (!NewWelfareSpUtils.getISWelfareTabRedDotShowed2()) {
