@@ -22,13 +22,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.request.target.CustomTarget;
 import com.nearme.play.card.impl.R;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceHelper;
 import com.oplus.play.standalone.uiwidget.RoundedImageView;
 
 import logging.Logger2;
-import r0.h_2;
 
 import ui.popup.ContextUtil;
 
@@ -174,10 +174,10 @@ public class BattleUserHeadInfoDialog extends AlertDialog implements Replaceable
             defaultIcon.draw(canvas);
             mCivUserIcon.setImageBitmap(defaultBitmap);
 
-            com.bumptech.glide.c_2.u(getContext()).c().C0(mUserHeadInfo.text1)
-                    .v0(new h_2<Drawable>() {
+            com.bumptech.glide.Glide.with(getContext()).asDrawable().load(mUserHeadInfo.text1)
+                    .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, s0.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         // A null resource falls back to the default icon, so the avatar always
                         // ends up with some bitmap.
                         if (resource == null) {
@@ -193,6 +193,10 @@ public class BattleUserHeadInfoDialog extends AlertDialog implements Replaceable
                                 resource.getIntrinsicHeight());
                         resource.draw(canvas2);
                         mCivUserIcon.setImageBitmap(defaultBitmap2);
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
                     }
                 });
 
