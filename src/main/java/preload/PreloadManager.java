@@ -236,9 +236,8 @@ public class PreloadManager {
         } else {
             presenter.showError(e.getMessage());
         }
-        // The loading view is hidden on both the no-more-data path and the error path. Value 8 is
-        // View.GONE.
-        loadingView.setVisibility(8);
+        // The loading view is hidden on both the no-more-data path and the error path.
+        loadingView.setVisibility(View.GONE);
         TraceWeaver.o(117746);
     }
 
@@ -274,7 +273,7 @@ public class PreloadManager {
             }
             firstLoad = false;
         }
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         TraceWeaver.o(117731);
     }
 

@@ -117,7 +117,7 @@ public class BadgeAnimator {
 			TraceWeaver.o(122474);
 			return;
 		}
-		this.badgeView.setVisibility(0);
+		this.badgeView.setVisibility(View.VISIBLE);
 		// Slides from startOffset above down to 0, over 600 ms.
 		ObjectAnimator transY = ObjectAnimator.ofFloat(this.badgeView, "translationY", -this.startOffset, 0f);
 		transY.setInterpolator(this.interpolator);
@@ -132,9 +132,9 @@ public class BadgeAnimator {
 			TraceWeaver.o(122480);
 			return;
 		}
-		// Visibility 0 is View.VISIBLE; the badge stays shown while it slides down by endOffset
+		// The badge stays shown while it slides down by endOffset
 		// over 667 ms.
-		this.badgeView.setVisibility(0);
+		this.badgeView.setVisibility(View.VISIBLE);
 		ObjectAnimator transY = ObjectAnimator.ofFloat(this.badgeView, "translationY", 0f, this.endOffset);
 		transY.setInterpolator(this.interpolator);
 		transY.setDuration(667L);

@@ -119,7 +119,7 @@ public class RedDotAnimator {
 			TraceWeaver.o(122599);
 			return;
 		}
-		this.badgeView.setVisibility(0);
+		this.badgeView.setVisibility(View.VISIBLE);
 		// Slides the badge from startOffset above down to 0.5 px, its resting offset in this
 		// class, over 600 ms.
 		ObjectAnimator transY = ObjectAnimator.ofFloat(this.badgeView, "translationY", -this.startOffset, 0.5f);
@@ -135,8 +135,8 @@ public class RedDotAnimator {
 			TraceWeaver.o(122604);
 			return;
 		}
-		// Visibility 0 is View.VISIBLE; the badge stays shown while it slides down by endOffset.
-		this.badgeView.setVisibility(0);
+		// The badge stays shown while it slides down by endOffset.
+		this.badgeView.setVisibility(View.VISIBLE);
 		ObjectAnimator transY = ObjectAnimator.ofFloat(this.badgeView, "translationY", 0.5f, this.endOffset);
 		transY.setInterpolator(this.interpolator);
 		transY.setDuration(667L);

@@ -78,7 +78,7 @@ public class BuoyFloatView extends AbstractBuoyView {
             imageView.setOnClickListener(this);
             this.closeView = view2;
             view2.setOnClickListener(this);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             // The hidden position is 90dp plus 94dp below the resting spot, so 184dp in all.
             this.translationDistance = ScreenUtils.resourcesDpToPx(view.getResources(), 90.0f);
             this.expandedOffset = ScreenUtils.resourcesDpToPx(view.getResources(), 94.0f);
@@ -163,7 +163,7 @@ public class BuoyFloatView extends AbstractBuoyView {
     public void handleAction(int i) {
         TraceWeaver.i(104639);
         View view = this.buoyView;
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             this.visibilityState = i;
             scheduleToggle(i == 0);
         }
@@ -179,7 +179,7 @@ public class BuoyFloatView extends AbstractBuoyView {
         TraceWeaver.i(104690);
         BuoyConfigRsp buoyConfigRsp = (BuoyConfigRsp) obj;
         if (buoyConfigRsp == null || SellModeUtils.INSTANCE.isSellMode(BaseApp.getSharedBaseApp())) {
-            this.buoyView.setVisibility(8);
+            this.buoyView.setVisibility(View.GONE);
             TraceWeaver.o(104690);
             return;
         }
@@ -218,13 +218,13 @@ public class BuoyFloatView extends AbstractBuoyView {
                     BuoyDisplayPolicy displayPolicy = state.getDisplayPolicy();
                     if (displayPolicy instanceof TraceStub) {
                         if (displayPolicy.canShow(1)) {
-                            BuoyFloatView.this.buoyView.setVisibility(0);
+                            BuoyFloatView.this.buoyView.setVisibility(View.VISIBLE);
                         } else {
-                            BuoyFloatView.this.buoyView.setVisibility(8);
+                            BuoyFloatView.this.buoyView.setVisibility(View.GONE);
                         }
                     }
                 } else {
-                    BuoyFloatView.this.buoyView.setVisibility(8);
+                    BuoyFloatView.this.buoyView.setVisibility(View.GONE);
                 }
                 Logger2.debug(BuoyFloatView.TAG, "load img success");
                 TraceWeaver.o(104608);
@@ -296,7 +296,7 @@ public class BuoyFloatView extends AbstractBuoyView {
         } else if (view.getId() == closeView.getId()) {
             // Closing hides the buoy, reports action 1 to the listener and records the close time
             // under "close_btn_time1".
-            this.buoyView.setVisibility(8);
+            this.buoyView.setVisibility(View.GONE);
             if (getListener() != null) {
                 getListener().onAction(1);
             }

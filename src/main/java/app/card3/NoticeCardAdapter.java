@@ -91,10 +91,10 @@ public class NoticeCardAdapter extends CardAdapterBase {
         subtitle.setText(DateUtils2.formatMonthDay(infoItem.getCreateTime().longValue()));
         if (!TextUtils.isEmpty(infoItem.getContent())) {
             // An empty content URL hides the image; a later item with a URL shows it again.
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
             ColorImageLoader.displayImageWithDrawable(image, infoItem.getContent(), new ColorDrawable(218103808));
         } else {
-            image.setVisibility(8);
+            image.setVisibility(View.GONE);
         }
         TraceWeaver.o(120849);
     }
@@ -133,13 +133,13 @@ public class NoticeCardAdapter extends CardAdapterBase {
             viewHolder.titleView.setText(infoBean.getTitle());
             // An empty or null item list binds nothing and hides all slots.
             if (infoItems != null && infoItems.size() > 0) {
-                viewHolder.firstCard.setVisibility(0);
+                viewHolder.firstCard.setVisibility(View.VISIBLE);
                 if (infoItems.size() == 1) {
                     bindNoticeItem(viewHolder.firstTitle, viewHolder.firstSubtitle, viewHolder.firstImage, infoItems.get(0));
                     // Unused slots are hidden here; the two- and three-item branches show the
                     // slots they use.
-                    viewHolder.secondCard.setVisibility(8);
-                    viewHolder.thirdCard.setVisibility(8);
+                    viewHolder.secondCard.setVisibility(View.GONE);
+                    viewHolder.thirdCard.setVisibility(View.GONE);
                     // The click handlers read the list captured in the lambda, so each click
                     // reports the item bound at this call, not whatever is shown later.
                     if (this.listener != null) {
@@ -148,8 +148,8 @@ public class NoticeCardAdapter extends CardAdapterBase {
                 } else if (infoItems.size() == 2) {
                     bindNoticeItem(viewHolder.firstTitle, viewHolder.firstSubtitle, viewHolder.firstImage, infoItems.get(0));
                     bindNoticeItem(viewHolder.secondTitle, viewHolder.secondSubtitle, viewHolder.secondImage, infoItems.get(1));
-                    viewHolder.secondCard.setVisibility(0);
-                    viewHolder.thirdCard.setVisibility(8);
+                    viewHolder.secondCard.setVisibility(View.VISIBLE);
+                    viewHolder.thirdCard.setVisibility(View.GONE);
                     if (this.listener != null) {
                         viewHolder.firstCard.setOnClickListener(view -> onSoleItemTap(infoItems, view));
                         viewHolder.secondCard.setOnClickListener(view -> onSecondItemClick(infoItems, view));
@@ -158,8 +158,8 @@ public class NoticeCardAdapter extends CardAdapterBase {
                     bindNoticeItem(viewHolder.firstTitle, viewHolder.firstSubtitle, viewHolder.firstImage, infoItems.get(0));
                     bindNoticeItem(viewHolder.secondTitle, viewHolder.secondSubtitle, viewHolder.secondImage, infoItems.get(1));
                     bindNoticeItem(viewHolder.thirdTitle, viewHolder.thirdSubtitle, viewHolder.thirdImage, infoItems.get(2));
-                    viewHolder.secondCard.setVisibility(0);
-                    viewHolder.thirdCard.setVisibility(0);
+                    viewHolder.secondCard.setVisibility(View.VISIBLE);
+                    viewHolder.thirdCard.setVisibility(View.VISIBLE);
                     if (this.listener != null) {
                         viewHolder.firstCard.setOnClickListener(view -> onThreeItemFirstClick(infoItems, view));
                         viewHolder.secondCard.setOnClickListener(view -> onThreeItemSecondClick(infoItems, view));
@@ -167,9 +167,9 @@ public class NoticeCardAdapter extends CardAdapterBase {
                     }
                 }
             } else {
-                viewHolder.firstCard.setVisibility(8);
-                viewHolder.secondCard.setVisibility(8);
-                viewHolder.thirdCard.setVisibility(8);
+                viewHolder.firstCard.setVisibility(View.GONE);
+                viewHolder.secondCard.setVisibility(View.GONE);
+                viewHolder.thirdCard.setVisibility(View.GONE);
             }
             if (this.listener != null) {
                 viewHolder.actionView.setOnClickListener(view -> onNoticeClick(componentBase, view));

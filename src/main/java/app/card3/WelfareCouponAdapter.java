@@ -182,13 +182,13 @@ public class WelfareCouponAdapter extends CardAdapterBase {
         }
         // getScopeType is unboxed, so a null scope type throws; scopes other than 0 and 2 fall
         // back to a single named game.
-        limitView.setVisibility(0);
+        limitView.setVisibility(View.VISIBLE);
         if (voucherInfo.getScopeType().intValue() == 0) {
             limitView.setText(this.context.getString(R.string.kebi_quan_type_all) + "游戏" + str);
         } else if (voucherInfo.getScopeType().intValue() == 2) {
             limitView.setText(this.context.getString(R.string.kebi_quan_type_part) + str);
         } else if (TextUtils.isEmpty(voucherInfo.getScope())) {
-            limitView.setVisibility(8);
+            limitView.setVisibility(View.GONE);
         } else {
             String scopeName = voucherInfo.getScope();
             // Game names longer than 14 characters are cut to 14 and given the ellipsis suffix.
@@ -208,9 +208,9 @@ public class WelfareCouponAdapter extends CardAdapterBase {
         } else {
             statusView.setText("");
         }
-        descView.setVisibility(TextUtils.isEmpty(condition) ? 8 : 0);
+        descView.setVisibility(TextUtils.isEmpty(condition) ? View.GONE : View.VISIBLE);
         descView.setText(condition);
-        notShowDescView.setVisibility(TextUtils.isEmpty(desc) ? 8 : 0);
+        notShowDescView.setVisibility(TextUtils.isEmpty(desc) ? View.GONE : View.VISIBLE);
         notShowDescView.setText(desc);
         // Without an expiry time the date text is left unchanged from any earlier bind.
         if (voucherInfo.getExpireTime() != null) {
@@ -241,21 +241,21 @@ public class WelfareCouponAdapter extends CardAdapterBase {
         // A null or empty list binds nothing and hides neither slot.
         if (vouchers != null && vouchers.size() > 0) {
             bindCouponItem(holder.statusView, holder.valueView, holder.typeView, holder.descView, holder.limitView, holder.dateView, holder.countView, holder.actionButton, vouchers.get(0), holder.actionIcon, holder.actionContainer);
-            holder.actionContainer.setVisibility(0);
-            holder.actionIcon.setVisibility(0);
+            holder.actionContainer.setVisibility(View.VISIBLE);
+            holder.actionIcon.setVisibility(View.VISIBLE);
             if (this.listener != null) {
                 holder.actionButton.setOnClickListener(view -> onFirstCouponUse(vouchers, view));
             }
             if (vouchers.size() > 1) {
                 bindCouponItem(holder.secondDateView, holder.secondTitle, holder.secondValueView, holder.secondTypeView, holder.secondDescView, holder.secondLimitView, holder.secondStatusView, holder.secondActionButton, vouchers.get(1), holder.secondActionIcon, holder.secondActionContainer);
-                holder.secondActionContainer.setVisibility(0);
-                holder.secondActionIcon.setVisibility(0);
+                holder.secondActionContainer.setVisibility(View.VISIBLE);
+                holder.secondActionIcon.setVisibility(View.VISIBLE);
                 if (this.listener != null) {
                     holder.secondActionButton.setOnClickListener(view -> onSecondCouponUse(vouchers, view));
                 }
             } else {
-                holder.secondActionContainer.setVisibility(8);
-                holder.secondActionIcon.setVisibility(8);
+                holder.secondActionContainer.setVisibility(View.GONE);
+                holder.secondActionIcon.setVisibility(View.GONE);
             }
         }
         TraceWeaver.o(120821);

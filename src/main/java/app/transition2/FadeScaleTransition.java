@@ -33,7 +33,7 @@ public class FadeScaleTransition extends Transition {
         View containerView = transitionValues.view;
         if (isExpand) {
             containerView = containerView.findViewById(R.id.firefly_main2_firefly_item_container);
-            containerView.setVisibility(0);
+            containerView.setVisibility(View.VISIBLE);
         }
         // Right and bottom add getRight and getBottom to the position, so the width and height of
         // the Rect are not the view's own size.

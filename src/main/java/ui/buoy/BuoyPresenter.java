@@ -85,7 +85,7 @@ public class BuoyPresenter extends AbstractBuoyView {
                 this.rootView.setLayoutParams(lp);
             }
             // The buoy starts hidden and is only revealed by code outside this class.
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         }
         TraceWeaver.o(104802);
     }
@@ -95,7 +95,7 @@ public class BuoyPresenter extends AbstractBuoyView {
         TraceWeaver.i(104840);
         final BuoyConfigRsp config1 = (BuoyConfigRsp) o;
         if (config1 == null) {
-            rootView.setVisibility(8);
+            rootView.setVisibility(View.GONE);
             TraceWeaver.o(104840);
             return;
         }
@@ -106,8 +106,8 @@ public class BuoyPresenter extends AbstractBuoyView {
         String picUrl = DarkModeUtils.isDarkMode(image.getContext()) ? config1.getDarkPicUrl() : config1.getPicUrl();
         // Both buttons are hidden until the image loads, overriding the close visibility set just
         // above, so no button appears without its picture.
-        closeButton.setVisibility(8);
-        jumpButton.setVisibility(8);
+        closeButton.setVisibility(View.GONE);
+        jumpButton.setVisibility(View.GONE);
         // Dark mode picks the dark picture URL. Returning false from both callbacks lets Glide go
         // on to set the drawable or error on the image itself.
         Glide.with(rootView.getContext()).load(picUrl).listener(new RequestListener<Drawable>() {
@@ -122,7 +122,7 @@ public class BuoyPresenter extends AbstractBuoyView {
                 Logger2.debug(BuoyPresenter.TAG, "load img onLoadFailed 隐藏浮标");
                 // A failed image hides the whole buoy rather than showing buttons over an empty
                 // area.
-                rootView.setVisibility(8);
+                rootView.setVisibility(View.GONE);
                 TraceWeaver.o(104763);
                 return false;
             }
@@ -209,7 +209,7 @@ public class BuoyPresenter extends AbstractBuoyView {
             if (getListener() != null) {
                 getListener().onAction(3);
             }
-            rootView.setVisibility(8);
+            rootView.setVisibility(View.GONE);
             // Records when the user closed the buoy under the key close_btn_time3.
             PreferenceHelper.getPrefs(rootView.getContext()).saveValue("close_btn_time3", System.currentTimeMillis());
         }

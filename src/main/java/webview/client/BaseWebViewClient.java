@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.heytap.tbl.webkit.CookieManager;
 import com.heytap.tbl.webkit.SslErrorHandler;
@@ -211,7 +212,7 @@ public class BaseWebViewClient extends WebViewClient {
         TraceWeaver.i(125877);
         Logger.debug("PlusWebViewClient", "onReceivedError:" + failingUrl);
         this.hasError = true;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         this.errorUrl = failingUrl;
         TraceWeaver.o(125877);
     }

@@ -145,9 +145,9 @@ public class HorizontalScrollCard extends BaseCardView {
         this.resourceDtoList = cardDto.getResourceDtoList();
         List<ResourceDto> list = this.resourceDtoList;
         if (list != null && list.size() != 0) {
-            getView().setVisibility(0);
+            getView().setVisibility(View.VISIBLE);
         } else {
-            getView().setVisibility(8);
+            getView().setVisibility(View.GONE);
         }
         this.adapter.setDataList(this.resourceDtoList);
         this.adapter.setListener(cardEventListener);
