@@ -88,15 +88,15 @@ public class NewGameRecordCard extends BaseCard2 {
             // LinearLayout; a different parent would throw here.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.mCouiShadowCardView.getLayoutParams();
             List<ResourceDto> resourceDtoList = cardDto.getResourceDtoList();
-            // An absent or empty resource list hides the whole header (8 is View.GONE) and returns
+            // An absent or empty resource list hides the whole header and returns
             // before any view below is touched, so the title and shadow keep whatever state the
             // last bind left them in.
             if (resourceDtoList == null || resourceDtoList.size() == 0) {
-                this.mHeadView.setVisibility(8);
+                this.mHeadView.setVisibility(View.GONE);
                 TraceWeaver.o(118512);
                 return;
             }
-            this.mHeadView.setVisibility(0);
+            this.mHeadView.setVisibility(View.VISIBLE);
             // Position 0 is the first card in a multi-card group: it gets rounded top corners, a
             // top shadow and an 8dp top margin, while later cards join flush to the one above with
             // square corners and a visible time line.

@@ -46,19 +46,19 @@ public class NewThreeGameSpecialCardFixHeader extends BaseCardHeader {
         TraceWeaver.i(127911);
         List<ResourceDto> resourceDtoList = cardDto.getResourceDtoList();
         if (resourceDtoList == null || resourceDtoList.size() == 0) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             TraceWeaver.o(127911);
             return false;
         } else if (cardDto.getPosInMultCard() != 0) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             TraceWeaver.o(127911);
             return false;
         } else if (!(resourceDtoList.get(0) instanceof GameListDto)) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             TraceWeaver.o(127911);
             return false;
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             TraceWeaver.o(127911);
             return true;
         }

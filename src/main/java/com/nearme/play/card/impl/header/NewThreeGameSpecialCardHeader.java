@@ -66,15 +66,15 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
         TraceWeaver.i(127973);
         List<ResourceDto> resourceDtoList = cardDto.getResourceDtoList();
         if (resourceDtoList == null || resourceDtoList.size() == 0) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             TraceWeaver.o(127973);
             return false;
         } else if (!(cardDto.getResourceDtoList().get(0) instanceof GameListDto)) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             TraceWeaver.o(127973);
             return false;
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             TraceWeaver.o(127973);
             return true;
         }
@@ -136,7 +136,7 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
                     setSubTitleTextWithAvatars(this.mBasicCommonDto.getSubTitle(), this.mBasicCommonDto.getSubTitleAvatars(), getSubTitleAvatarContainer(), this.containerTitle, this.mCardTitleContainer);
                     // The avatar container carries its own subtitle text, so the plain subtitle is
                     // hidden to avoid showing it twice.
-                    this.containerSubTitle.setVisibility(8);
+                    this.containerSubTitle.setVisibility(View.GONE);
                 } else {
                     ordinaryTitle();
                 }
@@ -144,7 +144,7 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
                 // Uses the non-inflating getter so a card type that never needs avatars does not
                 // inflate the stub just to hide it.
                 if (getSubTitleAvatarContainerMaybeMull() != null) {
-                    getSubTitleAvatarContainerMaybeMull().setVisibility(8);
+                    getSubTitleAvatarContainerMaybeMull().setVisibility(View.GONE);
                 }
                 BasicCommonCardUtil.setSubTitleText(this.mBasicCommonDto.getSubTitle(), this.containerSubTitle, this.mCardTitleContainer);
             }
@@ -186,7 +186,7 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
             String str = this.mBasicCommonDto.getCardSubType().intValue() == 1 ? this.mContext.getResources().getString(StringRes.cardSubTypeOneTitle) : this.mContext.getResources().getString(StringRes.defaultCardTitle);
             BasicCommonCardUtil.setTitleText(str, this.containerTitle);
             if (getSubTitleAvatarContainerMaybeMull() != null) {
-                getSubTitleAvatarContainerMaybeMull().setVisibility(8);
+                getSubTitleAvatarContainerMaybeMull().setVisibility(View.GONE);
             }
             BasicCommonCardUtil.setSubTitleText(null, this.containerSubTitle, this.mCardTitleContainer);
             // The other-title click is set only for row counts 2 and 4; for other row counts any
@@ -224,7 +224,7 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
         TraceWeaver.i(127998);
         if (BasicCommonCardUtil.isRegionOrFriendCard(this.mBasicCommonDto.getCardSubType())) {
             setSubTitleTextWithAvatars(this.mBasicCommonDto.getSubTitle(), this.mBasicCommonDto.getSubTitleAvatars(), getSubTitleAvatarContainer(), this.containerTitle, this.mCardTitleContainer);
-            this.containerSubTitle.setVisibility(8);
+            this.containerSubTitle.setVisibility(View.GONE);
         }
         TraceWeaver.o(127998);
     }
@@ -249,7 +249,7 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
         // When the text or the avatar list is empty, the container drops to 48dp and the title is
         // anchored above the subtitle with no top margin.
         if (TextUtils.isEmpty(str) || list == null || list.isEmpty()) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             layoutParams.height = ScreenUtils.resourcesDpToPx(view2.getResources(), 48.0f);
             view2.setLayoutParams(layoutParams);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
@@ -259,7 +259,7 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
             TraceWeaver.o(127993);
             return;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         // With avatars the title container grows to 78dp, and the title loses its bottom anchor
         // and gets a 16dp top margin to leave room for the avatar row.
         layoutParams.height = ScreenUtils.resourcesDpToPx(view2.getResources(), 78.0f);
@@ -274,10 +274,10 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
         // third view is made invisible. It keeps its place, as the text is laid out after it.
         for (int i = 0; i < 3; i++) {
             if (i < list.size()) {
-                avatarViews[i].setVisibility(0);
+                avatarViews[i].setVisibility(View.VISIBLE);
                 ColorImageLoader.displayWithColorPlaceholder(avatarViews[i], list.get(i));
             } else {
-                avatarViews[i].setVisibility(4);
+                avatarViews[i].setVisibility(View.INVISIBLE);
             }
         }
         TraceWeaver.o(127993);

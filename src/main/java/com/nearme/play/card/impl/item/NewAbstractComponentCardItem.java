@@ -226,9 +226,9 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
         // changes nothing.
         if (clickType != 0) {
             if (clickType == 1) {
-                this.mTitleOther.setVisibility(8);
+                this.mTitleOther.setVisibility(View.GONE);
             } else if (clickType == 2) {
-                this.mTitleOther.setVisibility(0);
+                this.mTitleOther.setVisibility(View.VISIBLE);
                 this.mTitleOther.setText(StringRes.titleMore);
                 this.mTitleOther.setTextSize(14.0f);
                 this.mTitleOther.setTextColor(this.mContext.getResources().getColor(R.color.black_55));
@@ -236,7 +236,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
                 this.mTitleOther.setOnClickListener(view -> handleMoreClick(resourceDto, view));
                 ViewUtils2.applyTouchEffect(this.mTitleOther, this.mCommonContainer, true);
             } else if (clickType == 3) {
-                this.mTitleOther.setVisibility(0);
+                this.mTitleOther.setVisibility(View.VISIBLE);
                 this.mTitleOther.setText(StringRes.titleChange);
                 this.mTitleOther.setTextSize(14.0f);
                 this.mTitleOther.setTextColor(this.mContext.getResources().getColor(R.color.black_55));
@@ -250,7 +250,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
                 this.mTitleOther.setOnClickListener(view -> handleChangeClick(resourceDto, view));
             }
         } else {
-            this.mTitleOther.setVisibility(0);
+            this.mTitleOther.setVisibility(View.VISIBLE);
             this.mTitleOther.setTextSize(12.0f);
             this.mTitleOther.setTextColor(this.mContext.getResources().getColor(R.color.black_30));
         }
@@ -302,13 +302,13 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
         // A subtitle makes the title bar 68dp tall. With no subtitle, the subtitle row is hidden
         // and the bar is 48dp.
         if (!TextUtils.isEmpty(str)) {
-            this.mSubTitleContainer.setVisibility(0);
+            this.mSubTitleContainer.setVisibility(View.VISIBLE);
             this.mSubTitle.setText(str);
             ViewGroup.LayoutParams layoutParams = this.mCardTitleContainer.getLayoutParams();
             layoutParams.height = ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 68.0f);
             this.mCardTitleContainer.setLayoutParams(layoutParams);
         } else {
-            this.mSubTitleContainer.setVisibility(8);
+            this.mSubTitleContainer.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams2 = this.mCardTitleContainer.getLayoutParams();
             layoutParams2.height = ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 48.0f);
             this.mCardTitleContainer.setLayoutParams(layoutParams2);

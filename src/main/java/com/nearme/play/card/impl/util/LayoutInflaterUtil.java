@@ -101,7 +101,7 @@ public class LayoutInflaterUtil {
         // 53 is TOP|RIGHT, so the 24x12dp label overlays the icon's top-right corner.
         cardItemLabelSecondLayoutParams.gravity = 53;
         cardItemLabelSecond.setTextSize(8.0f);
-        cardItemLabelSecond.setVisibility(0);
+        cardItemLabelSecond.setVisibility(View.VISIBLE);
 
         cardGameListItemIconContainerSecond.addView(cardItemLabelSecond, cardItemLabelSecondLayoutParams);
         cardGameListContainerSecond.addView(cardGameListItemIconContainerSecond, cardGameListItemIconContainerSecondLayoutParams);
@@ -119,7 +119,7 @@ public class LayoutInflaterUtil {
         cardItemTitleSecond.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f));
         cardItemTitleSecond.setTextColor(context.getResources().getColor(R.color.black_85));
         cardItemTitleSecond.setTextSize(12.0f);
-        cardItemTitleSecond.setVisibility(0);
+        cardItemTitleSecond.setVisibility(View.VISIBLE);
         // Style 0 is Typeface.NORMAL. The medium weight comes from the family name.
         cardItemTitleSecond.setTypeface(Typeface.create("sans-serif-medium", 0));
 
@@ -137,7 +137,7 @@ public class LayoutInflaterUtil {
         cardItemSubTitleSecond.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f));
         cardItemSubTitleSecond.setTextColor(context.getResources().getColor(R.color.black_55));
         cardItemSubTitleSecond.setTextSize(10.0f);
-        cardItemSubTitleSecond.setVisibility(0);
+        cardItemSubTitleSecond.setVisibility(View.VISIBLE);
 
         cardGameListContainerSecond.addView(cardItemSubTitleSecond, cardItemSubTitleSecondLayoutParams);
 
@@ -153,7 +153,7 @@ public class LayoutInflaterUtil {
         cardItemBtnSecond.setGravity(17);
         // The first and second columns show the same button text.
         cardItemBtnSecond.setText(StringRes.card_btn_text);
-        cardItemBtnSecond.setVisibility(0);
+        cardItemBtnSecond.setVisibility(View.VISIBLE);
         // Both columns use the same button type, 1.
         cardItemBtnSecond.setBtnType(1);
         cardItemBtnSecond.setTypeface(Typeface.create("sans-serif-medium", 0));
@@ -208,7 +208,7 @@ public class LayoutInflaterUtil {
         cardItemLabelFirst.setId(R.id.card_game_list_item_label);
         cardItemLabelFirstLayoutParams.gravity = 53;
         cardItemLabelFirst.setTextSize(8.0f);
-        cardItemLabelFirst.setVisibility(0);
+        cardItemLabelFirst.setVisibility(View.VISIBLE);
 
         cardGameListItemIconContainerFirst.addView(cardItemLabelFirst, cardItemLabelFirstLayoutParams);
         cardGameListContainerFirst.addView(cardGameListItemIconContainerFirst, cardGameListItemIconContainerFirstLayoutParams);
@@ -224,7 +224,7 @@ public class LayoutInflaterUtil {
         cardItemTitleFirst.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f));
         cardItemTitleFirst.setTextColor(context.getResources().getColor(R.color.black_85));
         cardItemTitleFirst.setTextSize(12.0f);
-        cardItemTitleFirst.setVisibility(0);
+        cardItemTitleFirst.setVisibility(View.VISIBLE);
         cardItemTitleFirst.setTypeface(Typeface.create("sans-serif-medium", 0));
 
         cardGameListContainerFirst.addView(cardItemTitleFirst, cardItemTitleFirstLayoutParams);
@@ -241,7 +241,7 @@ public class LayoutInflaterUtil {
         cardItemSubTitleFirst.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f));
         cardItemSubTitleFirst.setTextColor(context.getResources().getColor(R.color.black_55));
         cardItemSubTitleFirst.setTextSize(10.0f);
-        cardItemSubTitleFirst.setVisibility(0);
+        cardItemSubTitleFirst.setVisibility(View.VISIBLE);
 
         cardGameListContainerFirst.addView(cardItemSubTitleFirst, cardItemSubTitleFirstLayoutParams);
 
@@ -258,7 +258,7 @@ public class LayoutInflaterUtil {
         // Unlike the second column, this button gets no setTextAppearance call, so only the
         // explicitly set text attributes apply.
         cardItemBtnFirst.setText(StringRes.card_btn_text);
-        cardItemBtnFirst.setVisibility(0);
+        cardItemBtnFirst.setVisibility(View.VISIBLE);
         cardItemBtnFirst.setBtnType(1);
         cardItemBtnFirst.setTypeface(Typeface.create("sans-serif-medium", 0));
 
@@ -303,7 +303,7 @@ public class LayoutInflaterUtil {
         cardItemBtn.setTextId(StringRes.card_btn_text);
         // The value passed is already converted to pixels: 14dp is 42 at density 3.
         cardItemBtn.setTextSize(ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
-        cardItemBtn.setVisibility(0);
+        cardItemBtn.setVisibility(View.VISIBLE);
 
         cardItemBtn.setTypeface(Typeface.create("sans-serif-medium", 0));
 
@@ -335,7 +335,7 @@ public class LayoutInflaterUtil {
         }
         label.setTextSize(9.0f);
         label.setMaxLines(1);
-        label.setVisibility(0);
+        label.setVisibility(View.VISIBLE);
 
         label.setTypeface(Typeface.create("sans-serif-medium", 0));
 
@@ -372,7 +372,7 @@ public class LayoutInflaterUtil {
         } else {
             tag.setId(R.id.card_game_list_item_label_second);
         }
-        tag.setVisibility(0);
+        tag.setVisibility(View.VISIBLE);
 
         // Only the top-left and bottom-right corners are rounded (12dp), which matches the
         // top-left placement.
@@ -431,7 +431,7 @@ public class LayoutInflaterUtil {
         cardItemLabel.setId(R.id.card_tag_list_item_label);
         cardItemLabel.setTextSize(9.0f);
         cardItemLabel.setMaxLines(1);
-        cardItemLabel.setVisibility(0);
+        cardItemLabel.setVisibility(View.VISIBLE);
 
         cardItemLabel.setTypeface(Typeface.create("sans-serif-medium", 0));
 
@@ -456,7 +456,7 @@ public class LayoutInflaterUtil {
         cardItemTitle.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 65.0f));
         cardItemTitle.setTextColor(context.getResources().getColor(R.color.black_85));
         cardItemTitle.setTextSize(12.0f);
-        cardItemTitle.setVisibility(0);
+        cardItemTitle.setVisibility(View.VISIBLE);
         cardItemTitle.setTypeface(Typeface.create("sans-serif-medium", 0));
 
         firstContainer.addView(cardItemTitle, cardItemTitleLayoutParams);
@@ -475,7 +475,7 @@ public class LayoutInflaterUtil {
         cardItemSubTitle.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f));
         cardItemSubTitle.setTextColor(context.getResources().getColor(R.color.black_55));
         cardItemSubTitle.setTextSize(10.0f);
-        cardItemSubTitle.setVisibility(0);
+        cardItemSubTitle.setVisibility(View.VISIBLE);
         firstContainer.addView(cardItemSubTitle, cardItemSubTitleLayoutParams);
 
         // Built with no style attribute, unlike the item-button factory, which passes
@@ -491,7 +491,7 @@ public class LayoutInflaterUtil {
         cardItemBtn.setGravity(17);
         cardItemBtn.setTextId(StringRes.card_btn_text);
         cardItemBtn.setTextSize(ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
-        cardItemBtn.setVisibility(0);
+        cardItemBtn.setVisibility(View.VISIBLE);
 
         cardItemBtn.setTypeface(Typeface.create("sans-serif-medium", 0));
 
@@ -534,8 +534,8 @@ public class LayoutInflaterUtil {
             cardItemLabelFirst.setForceDarkAllowed(false);
         }
         cardItemLabelFirst.setId(R.id.card_game_list_item_label);
-        // Starts GONE (8), so it takes no space until a caller shows it.
-        cardItemLabelFirst.setVisibility(8);
+        // Starts GONE, so it takes no space until a caller shows it.
+        cardItemLabelFirst.setVisibility(View.GONE);
         cardItemLabelFirstLayoutParams.topMargin = 0;
         cardItemLabelFirstLayoutParams.bottomMargin = 0;
         cardItemLabelFirstLayoutParams.leftMargin = 0;
@@ -637,7 +637,7 @@ public class LayoutInflaterUtil {
         titleTv.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 65.0f));
         titleTv.setTextColor(context.getResources().getColor(R.color.black_85));
         titleTv.setTextSize(12.0f);
-        titleTv.setVisibility(0);
+        titleTv.setVisibility(View.VISIBLE);
 
         titleTv.setTypeface(Typeface.create("sans-serif-medium", 0));
         layout.addView(titleTv, titleTvLp);
@@ -718,7 +718,7 @@ public class LayoutInflaterUtil {
         titleTv.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 65.0f));
         titleTv.setTextColor(context.getResources().getColor(R.color.black_85));
         titleTv.setTextSize(12.0f);
-        titleTv.setVisibility(0);
+        titleTv.setVisibility(View.VISIBLE);
 
         titleTv.setTypeface(Typeface.create("sans-serif-medium", 0));
         layout.addView(titleTv, titleTvLp);
@@ -796,7 +796,7 @@ public class LayoutInflaterUtil {
         titleTv.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 65.0f));
         titleTv.setTextColor(context.getResources().getColor(R.color.black_85));
         titleTv.setTextSize(12.0f);
-        titleTv.setVisibility(0);
+        titleTv.setVisibility(View.VISIBLE);
 
         titleTv.setTypeface(Typeface.create("sans-serif-medium", 0));
         layout.addView(titleTv, titleTvLp);
@@ -847,7 +847,7 @@ public class LayoutInflaterUtil {
 
         titleSubTv.setTextColor(activity.getResources().getColor(R.color.black_55));
         titleSubTv.setTextSize(10.0f);
-        titleSubTv.setVisibility(0);
+        titleSubTv.setVisibility(View.VISIBLE);
 
         // Converts padding to pixels. For example, at density 3 this is 3px vertical and 9px
         // horizontal around the icon and text.
