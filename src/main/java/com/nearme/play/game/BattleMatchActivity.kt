@@ -241,12 +241,11 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
 
                     // 性别为空时隐藏性别图标
                     if (me.sex.isNullOrEmpty()) {
-                        // The value 4 is View.INVISIBLE, so the icon's space is kept in the
-                        // layout.
-                        userGenderImage?.setVisibility(4)
+                        // The icon's space is kept in the layout.
+                        userGenderImage?.setVisibility(View.INVISIBLE)
                     }
                     if (opponent != null && opponent.sex.isNullOrEmpty()) {
-                        opponentGender?.setVisibility(4)
+                        opponentGender?.setVisibility(View.INVISIBLE)
                     }
                 }
             }

@@ -409,7 +409,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
         this.mToolbarLayout.setLayoutParams(layoutParams);
         (this.mMicButton = this.mToolbarLayout.findViewById(2131297143)).setEnabled(false);
-        this.mMicButton.setVisibility(8);
+        this.mMicButton.setVisibility(View.GONE);
         TraceWeaver.o(116955);
     }
 
@@ -610,7 +610,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
     }
 
     /**
-     * Hidden uses visibility 4, not 8, so the toolbar keeps its space in the layout.
+     * Hidden uses INVISIBLE, not GONE, so the toolbar keeps its space in the layout.
      */
     @Override
     public void setLoadingVisible(boolean z) {
@@ -618,9 +618,9 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
         RelativeLayout toolbarLayout = this.mToolbarLayout;
         if (toolbarLayout != null) {
             if (z) {
-                toolbarLayout.setVisibility(0);
+                toolbarLayout.setVisibility(View.VISIBLE);
             } else {
-                toolbarLayout.setVisibility(4);
+                toolbarLayout.setVisibility(View.INVISIBLE);
             }
         }
         TraceWeaver.o(116937);
@@ -910,7 +910,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
     public void onGameStartEvent(GameStub event) {
         TraceWeaver.i(117039);
         LogUtil.d("InGameActivityV2", "onGameStartEvent " + event);
-        this.mLoadingMask.setVisibility(8);
+        this.mLoadingMask.setVisibility(View.GONE);
         onToggle(false);
         TraceWeaver.o(117039);
     }

@@ -186,7 +186,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             this.titleText.setText(downloadInfo.getName());
             if (GameDownloadManagerAdapter.this.listType == 1) {
                 this.sizeText.setText(QgCardUtils.formatGameSize(downloadInfo.getUpdateSize()));
-                this.actionLayout.setVisibility(0);
+                this.actionLayout.setVisibility(View.VISIBLE);
                 // Update details come from the download cache; without a cache entry the
                 // description and version stay empty and the arrow keeps its previous state.
                 this.descText.setText("");
@@ -217,8 +217,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     // exposure report below.
                     gameItem2.setVisible(true);
                 }
-                this.actionIcon.setVisibility(8);
-                this.errorText.setVisibility(8);
+                this.actionIcon.setVisibility(View.GONE);
+                this.errorText.setVisibility(View.GONE);
             } else {
                 if (downloadInfo.getType() == 1) {
                     // An installed package is being updated, so the update size is the total;
@@ -229,19 +229,19 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     // full size is shown so rounding never leaves the text just short of the
                     // total.
                     this.sizeText.setText(QgCardUtils.formatIntSize((long) (downloadInfo.getPercent() < 99.0f ? (size * downloadInfo.getPercent()) / 100.0f : size)) + "/" + QgCardUtils.formatGameSize(size));
-                    this.actionIcon.setVisibility(0);
+                    this.actionIcon.setVisibility(View.VISIBLE);
                 } else {
                     this.sizeText.setText(QgCardUtils.formatGameSize(downloadInfo.getSize()));
-                    this.actionIcon.setVisibility(8);
-                    this.errorText.setVisibility(8);
+                    this.actionIcon.setVisibility(View.GONE);
+                    this.errorText.setVisibility(View.GONE);
                 }
-                this.actionLayout.setVisibility(8);
+                this.actionLayout.setVisibility(View.GONE);
                 if (downloadInfo.getStatus() == DownloadStatus.FAILED.index()) {
                     this.errorText.setText(GamesDownloadManager.getInstance().getErrorMessage(GameDownloadManagerAdapter.this.context, downloadInfo));
-                    this.errorText.setVisibility(0);
-                    this.actionIcon.setVisibility(0);
+                    this.errorText.setVisibility(View.VISIBLE);
+                    this.actionIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.errorText.setVisibility(8);
+                    this.errorText.setVisibility(View.GONE);
                 }
             }
             ColorImageLoader.displayImageWithDrawable(this.icon, downloadInfo.getGameIconUrl(), new ColorDrawable(218103808));
@@ -309,7 +309,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             // Exposure stats are sent once per item; the visible flag on the item blocks repeats
             // when the row is rebound.
             if (!isVisible) {
-                if (this.actionIcon.getVisibility() == 0) {
+                if (this.actionIcon.getVisibility() == View.VISIBLE) {
                     GamesDownloadStatUtil.INSTANCE.reportDeleteWidgetExpose(downloadInfo);
                 }
                 // The install list reports with code "5054" and every other list type with "5052".

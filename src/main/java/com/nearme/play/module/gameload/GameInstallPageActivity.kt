@@ -193,15 +193,15 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
             dto.setHeaderLeftIcon(null)
             dto.setHeaderRightIcon(null)
             dto.setHeaderAction(null)
-            // 0 is View.VISIBLE; a null card sets 4, View.INVISIBLE, so the area keeps its space.
-            this.cardViewLayout.setVisibility(0)
+            // A null card sets INVISIBLE, so the area keeps its space.
+            this.cardViewLayout.setVisibility(View.VISIBLE)
             this.cardViewLayout.setData(
                 dto,
                 this.pagePresenter.listener
             )
             this.pagePresenter.reportExpose(dto)
         } else {
-            this.cardViewLayout.setVisibility(4)
+            this.cardViewLayout.setVisibility(View.INVISIBLE)
         }
         TraceWeaver.o(107692)
     }
@@ -357,14 +357,14 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
         if (i == DownloadStatus.UNINITIALIZED.index()) {
             // Description is hidden for a paused or not yet started download; only the progress
             // text is updated.
-            this.describeView.setVisibility(8)
+            this.describeView.setVisibility(View.GONE)
             this.updatePausedProgress(info.getPercent())
         } else if (i == DownloadStatus.STARTED.index()) {
             this.updateDownloadingProgress(info.getPercent())
         } else if (i == DownloadStatus.PREPARE.index()) {
             this.updatePreparing()
         } else if (i == DownloadStatus.PAUSED.index()) {
-            this.describeView.setVisibility(8)
+            this.describeView.setVisibility(View.GONE)
             this.updatePausedProgress(info.getPercent())
         } else if (i != DownloadStatus.FINISHED.index()) {
             if (i == DownloadStatus.INSTALLING.index()) {
@@ -380,7 +380,7 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
                 // The error text is set before the description is made visible, so the failure
                 // message and not an older hint is what appears.
                 this.showDownloadError(info.getErrorCode())
-                this.describeView.setVisibility(0)
+                this.describeView.setVisibility(View.VISIBLE)
                 this.updatePausedProgress(info.getPercent())
             } else if (i == DownloadStatus.UPDATE.index() || i == DownloadStatus.RESERVED.index()) {
             } else {
@@ -395,14 +395,14 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
         this.progressText.setText(
             this.getResources().getString(R.string.game_install_prepare_download_btn_text)
         )
-        this.describeView.setVisibility(0)
+        this.describeView.setVisibility(View.VISIBLE)
         this.describeView.setText(this.getResources().getString(R.string.game_install_prepare_download_tips))
         TraceWeaver.o(107656)
     }
 
     private fun updateDownloadingProgress(percent: Float) {
         TraceWeaver.i(107664)
-        this.describeView.setVisibility(0)
+        this.describeView.setVisibility(View.VISIBLE)
         this.progressText.setText(
             this.getResources().getString(R.string.game_install_downloading, percent) + "%"
         )

@@ -132,7 +132,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
    private void onTipDismissed() {
       this.tooltips.dismiss();
       if (this.guideAnimView != null) {
-         this.guideAnimView.setVisibility(8);
+         this.guideAnimView.setVisibility(View.GONE);
       }
 
       com.oplus.play.middleware.comp.common.util.PreferenceHelper.setGameLikeGuide(this.getActivity(), true);
@@ -141,7 +141,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
    private void onTipHidden() {
       this.tooltips.dismiss();
       if (this.guideAnimView != null) {
-         this.guideAnimView.setVisibility(8);
+         this.guideAnimView.setVisibility(View.GONE);
       }
 
       com.oplus.play.middleware.comp.common.util.PreferenceHelper.setGameLikeGuide(this.getActivity(), true);
@@ -172,7 +172,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
          this.skipRefresh = false;
          TraceWeaver.o(122958);
       } else {
-         this.recyclerView.setVisibility(8);
+         this.recyclerView.setVisibility(View.GONE);
          if (NetworkStateManager.isNetworkAvailable(this.getActivity())) {
             StatCache.getInstance().setModule("40");
             StatCache.getInstance().setPage("401");
@@ -234,7 +234,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
                   firstCard.clearAnimation();
                   lastCard.clearAnimation();
                   RecentlyPlayedActivity.this.cardContainer.clearAnimation();
-                  firstCard.setVisibility(4);
+                  firstCard.setVisibility(View.INVISIBLE);
 
                   int next;
                   // Shifts the icons into the resting cards: icons[0] goes to child 1, icons[1] to
@@ -246,7 +246,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
                   }
 
                   if (TextUtils.isEmpty(icons[2])) {
-                     RecentlyPlayedActivity.this.cardContainer.getChildAt(4).setVisibility(0);
+                     RecentlyPlayedActivity.this.cardContainer.getChildAt(4).setVisibility(View.VISIBLE);
                   }
 
                   this.ended = true;
@@ -264,7 +264,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
 
       this.cardContainer.startAnimation(this.containerAnim);
       lastCard.startAnimation(this.secondCardAnim);
-      firstCard.setVisibility(0);
+      firstCard.setVisibility(View.VISIBLE);
       firstCard.startAnimation(this.firstCardAnim);
       TraceWeaver.o(122987);
    }
@@ -322,7 +322,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
    public void showGuideTooltip() {
       TraceWeaver.i(123003);
       this.guideAnimView = (EffectiveAnimationView)this.findViewById(2131297682);
-      this.guideAnimView.setVisibility(0);
+      this.guideAnimView.setVisibility(View.VISIBLE);
       this.tooltips = new GuideTooltip(this);
       this.tooltips.setContent(this.getResources().getString(R.string.guide_desc));
       this.tooltips.setCloseListener(() -> {
@@ -466,7 +466,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
       TraceWeaver.i(122978);
       // Child 4 is shown again below, or when the card animation ends, only when the third icon is
       // empty.
-      this.cardContainer.getChildAt(4).setVisibility(8);
+      this.cardContainer.getChildAt(4).setVisibility(View.GONE);
       // The card animation plays only for a "startAnimation" notice while the header is attached.
       // Every other notice redraws the three icons in place with no animation.
       if (arg != null && arg.toString().equals("startAnimation") && this.headerLayout.isAttachedToWindow()) {
@@ -476,12 +476,12 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
          ImageView firstCard = (ImageView)this.cardContainer.getChildAt(0);
          firstCard.clearAnimation();
          this.cardContainer.clearAnimation();
-         firstCard.setVisibility(4);
+         firstCard.setVisibility(View.INVISIBLE);
 
          for(int index = 0; index < 3; ++index) {
             if (TextUtils.isEmpty(icons[index])) {
                if (index == 2) {
-                  this.cardContainer.getChildAt(4).setVisibility(0);
+                  this.cardContainer.getChildAt(4).setVisibility(View.VISIBLE);
                }
 
                ((ImageView)this.cardContainer.getChildAt(index + 1)).setImageResource(-1);
@@ -540,7 +540,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
          // A null or empty list shows the no-data view, not an empty list.
          if (items != null && !items.isEmpty()) {
             activity.errorViewHelper.showContent();
-            activity.recyclerView.setVisibility(0);
+            activity.recyclerView.setVisibility(View.VISIBLE);
             activity.adapter.addItems(items, showType);
          } else {
             activity.errorViewHelper.showError(LoadErrorViewHelper.ErrorStatus.NO_DATA);

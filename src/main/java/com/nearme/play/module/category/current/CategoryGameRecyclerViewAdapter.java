@@ -105,8 +105,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
         String text = ((CornerMarkerDto) (games.get(position).getCornerMarkerDtoList().get(0)))
                 .getCornerMarkerName();
         if (TextUtils.isEmpty(text)) {
-            // 8 is View.GONE.
-            view.cornerTagView.setVisibility(8);
+            view.cornerTagView.setVisibility(View.GONE);
         } else {
             if (text.contains(context.getString(R.string.new_game_rank))) {
                 text = context.getString(R.string.new_game_label);
@@ -115,7 +114,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
             }
 
             if (text.length() > 2) {
-                view.cornerTagView.setVisibility(8);
+                view.cornerTagView.setVisibility(View.GONE);
             } else {
                 view.cornerTagView.setVisibility(View.VISIBLE);
                 BasicCommonCardUtil.setCornerText(view.cornerTagView, text);

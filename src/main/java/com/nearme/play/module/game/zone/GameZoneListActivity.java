@@ -146,7 +146,7 @@ public class GameZoneListActivity extends BaseCardListActivity {
         this.battleRecordView = textView;
         if (textView != null) {
             textView.setText(R.string.battle_record);
-            this.battleRecordView.setVisibility(0);
+            this.battleRecordView.setVisibility(View.VISIBLE);
             this.battleRecordView.setOnClickListener(new View.OnClickListener() {
                 {
                     TraceWeaver.i(117249);

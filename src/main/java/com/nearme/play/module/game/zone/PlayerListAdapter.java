@@ -58,7 +58,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         // A position beyond the list hides the item but keeps its space (INVISIBLE), so the row
         // layout does not shift.
         if (list != null && list.size() > position) {
-            playerItemViewHolder.itemView.setVisibility(0);
+            playerItemViewHolder.itemView.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) playerItemViewHolder.itemView.getLayoutParams();
             // First item: 12dp left, 10dp right; last: 12dp right, 0 left; middle: 0 left, 10dp
             // right. With a single item only the first-item branch runs.
@@ -81,7 +81,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
             TraceWeaver.o(117134);
             return;
         }
-        playerItemViewHolder.itemView.setVisibility(4);
+        playerItemViewHolder.itemView.setVisibility(View.INVISIBLE);
         TraceWeaver.o(117134);
     }
 

@@ -127,8 +127,8 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
 
         TraceWeaver.i(117250);
         BaseColorViewHolder holder = BaseColorViewHolder.create(viewGroup.getContext(), viewGroup, 2131493477, i);
-        // Type 0 shows the strip views (0 is VISIBLE); type 1 hides them (8 is GONE).
-        int i2 = i == 0 ? 0 : 8;
+        // Type 0 shows the strip views; type 1 hides them.
+        int i2 = i == 0 ? View.VISIBLE : View.GONE;
         holder.getView(2131299082).setVisibility(i2);
         holder.getView(2131298942).setVisibility(i2);
         holder.getView(2131297420).setVisibility(i2);

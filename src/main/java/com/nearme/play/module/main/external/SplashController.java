@@ -272,7 +272,7 @@ public class SplashController {
         }
         ViewGroup viewGroup = this.splashContainer;
         if (viewGroup != null) {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
             ViewParent parent = this.splashContainer.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(this.splashContainer);

@@ -196,7 +196,7 @@ public class MaskActivity extends BaseStatActivity implements View.OnClickListen
                     Logger2.debug("game_mask", "getMaskPicAnimator animation end");
                     // The container is hidden before finishing so that its shrunken frame is not
                     // drawn during the window transition.
-                    MaskActivity.this.maskContainer.setVisibility(4);
+                    MaskActivity.this.maskContainer.setVisibility(View.INVISIBLE);
                     // Restarts what the picture click stopped with stop(); only the animated exit
                     // path does this.
                     AppState.getInstance().start();
