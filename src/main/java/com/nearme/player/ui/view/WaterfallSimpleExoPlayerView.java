@@ -108,7 +108,7 @@ public final class WaterfallSimpleExoPlayerView extends FrameLayout {
                 // The shutter is hidden only for info code 20003. Returning false leaves the event
                 // unconsumed.
                 if(what == 20003 && WaterfallSimpleExoPlayerView.this.shutterView != null) {
-                    WaterfallSimpleExoPlayerView.this.shutterView.setVisibility(4);
+                    WaterfallSimpleExoPlayerView.this.shutterView.setVisibility(View.INVISIBLE);
                 }
 
                 TraceWeaver.o(96792);
@@ -168,7 +168,7 @@ public final class WaterfallSimpleExoPlayerView extends FrameLayout {
         int colorPlayBg = ContextCompat.getColor(context, ColorResIds.COLOR_BG);
         this.playContent.setBackgroundColor(colorPlayBg);
         this.shutterView = this.findViewById(ViewIds.shutter);
-        this.shutterView.setVisibility(8);
+        this.shutterView.setVisibility(View.GONE);
         this.playBlurLy = (FrameLayout)this.findViewById(ViewIds.playBlurLayout);
         this.playBlurView = (ImageView)this.findViewById(ViewIds.playBlurView);
         Logger2.d(this.TAG, "SimpleExoPlayerView 创建 --------surfaceType = " + surfaceType);
@@ -519,7 +519,7 @@ public final class WaterfallSimpleExoPlayerView extends FrameLayout {
             if (visible) {
                 // Showing needs a bitmap. With none set, the layer's visibility is left unchanged.
                 if (this.blurBitmap != null) {
-                    this.playBlurLy.setVisibility(0);
+                    this.playBlurLy.setVisibility(View.VISIBLE);
                     this.playBlurView.setImageBitmap(this.blurBitmap);
                     Logger2.d("blur_testing", " setPlayBlurViewVisible true blurBitmap not null");
                 } else {
@@ -527,7 +527,7 @@ public final class WaterfallSimpleExoPlayerView extends FrameLayout {
                 }
             } else {
                 // Hiding also drops the bitmap, so a later show needs a new one.
-                this.playBlurLy.setVisibility(8);
+                this.playBlurLy.setVisibility(View.GONE);
                 this.blurBitmap = null;
                 Logger2.d("blur_testing", " setPlayBlurViewVisible false");
             }

@@ -66,7 +66,7 @@ public class CustomSnackBar extends FrameLayout {
 
     private void animateIn() {
         TraceWeaver.i(103848);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         setTranslationY(0.0f);
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.contentContainer, "alpha", 0.0f, 1.0f);
         ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.contentContainer, "scaleX", 0.8f, 1.0f);
@@ -109,7 +109,7 @@ public class CustomSnackBar extends FrameLayout {
                 TraceWeaver.i(103747);
                 // Teardown runs only on a normal end; the cancel callback is empty, so a cancelled
                 // exit leaves the bar in place and skips the callback.
-                CustomSnackBar.this.contentContainer.setVisibility(8);
+                CustomSnackBar.this.contentContainer.setVisibility(View.GONE);
                 if (CustomSnackBar.this.dismissCallback != null) {
                     CustomSnackBar.this.dismissCallback.onDismiss();
                 }
@@ -179,7 +179,7 @@ public class CustomSnackBar extends FrameLayout {
         // caller's value.
         this.snackBarBottomMargin = attributeSet != null ? new ViewGroup.MarginLayoutParams(context, attributeSet).bottomMargin : 0;
         // Hidden until show(); isSnackBarShowing depends on this VISIBLE/GONE state.
-        setVisibility(8);
+        setVisibility(View.GONE);
         this.dismissRunnable = new AutoDismissRunnable();
         bindDragListener(0, this.dragHandle, this.dragHandle);
         TraceWeaver.o(103837);
@@ -267,7 +267,7 @@ public class CustomSnackBar extends FrameLayout {
         for (int i = 0; i < findSuitableParent.getChildCount(); i++) {
             if (findSuitableParent.getChildAt(i) instanceof CustomSnackBar) {
                 // Overwritten on each match, so only the last CustomSnackBar child decides.
-                z = findSuitableParent.getChildAt(i).getVisibility() != 8;
+                z = findSuitableParent.getChildAt(i).getVisibility() != View.GONE;
             }
         }
         if (!z) {
@@ -381,7 +381,7 @@ public class CustomSnackBar extends FrameLayout {
         if (this.dismissWithAnim) {
             animateOut();
         } else {
-            this.contentContainer.setVisibility(8);
+            this.contentContainer.setVisibility(View.GONE);
             DismissCallback dismissCallback = this.dismissCallback;
             if (dismissCallback != null) {
                 dismissCallback.onDismiss();
@@ -405,7 +405,7 @@ public class CustomSnackBar extends FrameLayout {
         TraceWeaver.i(103797);
         ViewGroup viewGroup = this.contentContainer;
         // Checks the container, not the outer view, since dismiss hides only the container.
-        boolean z = viewGroup != null && viewGroup.getVisibility() == 0;
+        boolean z = viewGroup != null && viewGroup.getVisibility() == View.VISIBLE;
         TraceWeaver.o(103797);
         return z;
     }
