@@ -293,7 +293,7 @@ public class NewMineTabServiceBindingImpl extends NewMineTabServiceBinding imple
             mDirtyFlags = 0;
         }
         boolean secondItemUnreadVisibility = false;
-        int secondItemUnreadVisibilityAndroidViewViewGONEViewVISIBLE = 0;
+        int secondItemUnreadVisibilityAndroidViewViewGONEViewVISIBLE = android.view.View.VISIBLE;
         com.nearme.play.module.main.mine.MineFragmentViewModel viewModel = mViewModel;
 
         // With a null view model the visibility stays false, so the red dot is set to GONE.

@@ -227,11 +227,11 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
             countdownText = null;
             iconPicUrl = null;
             gameType = 0;
-            nameVisibility = 0;
-            actionVisibility = 0;
-            footerVisibility = 0;
-            statusVisibility = 0;
-            cardVisibility = 0;
+            nameVisibility = View.VISIBLE;
+            actionVisibility = View.VISIBLE;
+            footerVisibility = View.VISIBLE;
+            statusVisibility = View.VISIBLE;
+            cardVisibility = View.VISIBLE;
         }
         if (detailsDirty != 0L) {
             this.nameText.setVisibility(nameVisibility);
