@@ -13,10 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nearme.play.R;
 import com.nearme.widget.util.UIUtil;
-
-import wl.f_2;
-import wl.g_2;
 
 public class CdoPopGuide extends LinearLayout {
 
@@ -91,11 +89,11 @@ public class CdoPopGuide extends LinearLayout {
     }
 
     protected void init(Context context) {
-        LayoutInflater.from(context).inflate(g_2.h, this);
-        mTxDesc = (TextView)findViewById(f_2.J);
-        mIvTop = (ImageView)findViewById(f_2.s);
-        mIvDel = (ImageView)findViewById(f_2.q);
-        mIvBottom = (ImageView)findViewById(f_2.p);
+        LayoutInflater.from(context).inflate(R.layout.cdo_pop_guide_widg7, this);
+        mTxDesc = (TextView)findViewById(R.id.pop_guide_desc);
+        mIvTop = (ImageView)findViewById(R.id.pop_guide_arrow_top);
+        mIvDel = (ImageView)findViewById(R.id.pop_guide_close);
+        mIvBottom = (ImageView)findViewById(R.id.pop_guide_arrow_bottom);
     }
 
     public void setArrowBottom(boolean bottom) {

@@ -15,13 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nearme.play.R;
 import com.nearme.widget.util.UIUtil;
-
-import wl.c_2;
-import wl.e_2;
-import wl.f_2;
-import wl.g_2;
-import wl.j_2;
 
 public class ColorEmptyPage extends FrameLayout {
     private LinearLayout mRootView;
@@ -54,21 +49,21 @@ public class ColorEmptyPage extends FrameLayout {
     public ColorEmptyPage(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Missing dimension attributes fall back to 0 pixels.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, j_2.d1, defStyleAttr, 0);
-        mEmptyIcon = typedArray.getDrawable(j_2.e1);
-        mTextDesc = typedArray.getString(j_2.h1);
-        mTextSize = typedArray.getDimensionPixelSize(j_2.g1, 0);
-        mTextColor = typedArray.getColor(j_2.f1, context.getResources().getColor(c_2.t));
-        mTextMarginTop = typedArray.getDimensionPixelSize(j_2.o1, 0);
-        mViewMarginTop = typedArray.getDimensionPixelSize(j_2.p1, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorEmptyPage, defStyleAttr, 0);
+        mEmptyIcon = typedArray.getDrawable(R.styleable.ColorEmptyPage_emptyDrawable);
+        mTextDesc = typedArray.getString(R.styleable.ColorEmptyPage_emptyText);
+        mTextSize = typedArray.getDimensionPixelSize(R.styleable.ColorEmptyPage_emptyTextSize, 0);
+        mTextColor = typedArray.getColor(R.styleable.ColorEmptyPage_emptyTextColor, context.getResources().getColor(R.color.empty_page_text));
+        mTextMarginTop = typedArray.getDimensionPixelSize(R.styleable.ColorEmptyPage_emptyTextMarginTop, 0);
+        mViewMarginTop = typedArray.getDimensionPixelSize(R.styleable.ColorEmptyPage_emptyViewMarginTop, 0);
 
-        mBtnWidth = typedArray.getDimensionPixelSize(j_2.j1, 0);
-        mBtnHeight = typedArray.getDimensionPixelSize(j_2.i1, 0);
-        mBtnTextSize = typedArray.getDimensionPixelSize(j_2.n1, 0);
-        mBtnMarginTop = typedArray.getDimensionPixelSize(j_2.k1, 0);
-        mBtnText = typedArray.getString(j_2.l1);
+        mBtnWidth = typedArray.getDimensionPixelSize(R.styleable.ColorEmptyPage_emptyBtnWidth, 0);
+        mBtnHeight = typedArray.getDimensionPixelSize(R.styleable.ColorEmptyPage_emptyBtnHeight, 0);
+        mBtnTextSize = typedArray.getDimensionPixelSize(R.styleable.ColorEmptyPage_emptyBtnTextSize, 0);
+        mBtnMarginTop = typedArray.getDimensionPixelSize(R.styleable.ColorEmptyPage_emptyBtnMarginTop, 0);
+        mBtnText = typedArray.getString(R.styleable.ColorEmptyPage_emptyBtnText);
         // With no attribute set the button text color is 0, which is fully transparent.
-        mBtnTextColor = typedArray.getColor(j_2.m1, 0);
+        mBtnTextColor = typedArray.getColor(R.styleable.ColorEmptyPage_emptyBtnTextColor, 0);
         // Any exception from recycle is swallowed so construction can go on.
         try {
             typedArray.recycle();
@@ -82,19 +77,19 @@ public class ColorEmptyPage extends FrameLayout {
         // before the button setup, because it looks up mButton.
         initView(context);
 
-        Drawable btnNormalDrawable = getResources().getDrawable(e_2.r);
-        Drawable btnPressedDrawable = getResources().getDrawable(e_2.s);
+        Drawable btnNormalDrawable = getResources().getDrawable(R.drawable.empty_page_btn_normal);
+        Drawable btnPressedDrawable = getResources().getDrawable(R.drawable.empty_page_btn_pressed);
         // The background is always replaced with these two resource drawables, whatever style was
         // used.
         initSettingBtnConfigs(btnNormalDrawable, btnPressedDrawable, mBtnWidth, mBtnHeight, mBtnTextSize, mBtnTextColor, mBtnText, mBtnMarginTop);
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(g_2.e, this, true);
-        mRootView = (LinearLayout) findViewById(f_2.H);
-        mImageView = (ImageView) findViewById(f_2.r);
-        mTextView = (TextView) findViewById(f_2.K);
-        mButton = (Button) findViewById(f_2.h);
+        LayoutInflater.from(context).inflate(R.layout.color_empty_page_widg7, this, true);
+        mRootView = (LinearLayout) findViewById(R.id.empty_page_root);
+        mImageView = (ImageView) findViewById(R.id.empty_page_image);
+        mTextView = (TextView) findViewById(R.id.empty_page_text);
+        mButton = (Button) findViewById(R.id.empty_page_button);
         mImageView.setImageDrawable(mEmptyIcon);
         mTextView.setText(mTextDesc);
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);

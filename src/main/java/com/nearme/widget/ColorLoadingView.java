@@ -5,10 +5,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.brivozo.widget.NearCircleProgressBar;
+import com.nearme.play.R;
 
 import java.lang.reflect.Field;
-
-import wl.c_2;
 
 public class ColorLoadingView extends NearCircleProgressBar {
     public ColorLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -20,7 +19,7 @@ public class ColorLoadingView extends NearCircleProgressBar {
     }
 
     public void setPaintColorToDefualt() {
-        int defaultColor = getResources().getColor(c_2.w);
+        int defaultColor = getResources().getColor(R.color.loading_view_default);
         setPaintColor(defaultColor);
     }
 

@@ -11,10 +11,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.nearme.play.R;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import wl.j_2;
 
 /**
  * 自定义的评论进度条
@@ -45,15 +45,15 @@ public class CommentScoreProgressBar extends LinearLayout {
 
     public CommentScoreProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray array = context.obtainStyledAttributes(attrs, j_2.t0);
-        mMaxProgress = array.getInt(j_2.y0, 5);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommentScoreProgressBar);
+        mMaxProgress = array.getInt(R.styleable.CommentScoreProgressBar_scoreMaxProgress, 5);
         // These three drawable attributes are required: the default id -1 makes getDrawable throw.
-        mProgressDrawable = getResources().getDrawable(array.getResourceId(j_2.z0, -1));
-        mSecondaryDrawable = getResources().getDrawable(array.getResourceId(j_2.A0, -1));
-        mBackgroundDrawable = getResources().getDrawable(array.getResourceId(j_2.u0, -1));
-        mSpacing = array.getDimensionPixelOffset(j_2.w0, 0);
-        mChildWidth = array.getDimensionPixelOffset(j_2.x0, 0);
-        mChildHeight = array.getDimensionPixelOffset(j_2.v0, 0);
+        mProgressDrawable = getResources().getDrawable(array.getResourceId(R.styleable.CommentScoreProgressBar_scoreProgressDrawable, -1));
+        mSecondaryDrawable = getResources().getDrawable(array.getResourceId(R.styleable.CommentScoreProgressBar_scoreSecondaryDrawable, -1));
+        mBackgroundDrawable = getResources().getDrawable(array.getResourceId(R.styleable.CommentScoreProgressBar_scoreBackgroundDrawable, -1));
+        mSpacing = array.getDimensionPixelOffset(R.styleable.CommentScoreProgressBar_scoreItemSpacing, 0);
+        mChildWidth = array.getDimensionPixelOffset(R.styleable.CommentScoreProgressBar_scoreItemWidth, 0);
+        mChildHeight = array.getDimensionPixelOffset(R.styleable.CommentScoreProgressBar_scoreItemHeight, 0);
         array.recycle();
         init();
     }

@@ -17,15 +17,12 @@ import android.widget.TextView;
 
 import androidx.core.view.animation.PathInterpolatorCompat;
 
+import com.nearme.play.R;
 import com.nearme.widget.util.UIUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import wl.c_2;
-import wl.d_2;
-import wl.f_2;
 
 import ya.l_2;
 
@@ -35,12 +32,12 @@ public class DetailExpandTabView extends RelativeLayout implements
     private final static float OPACITY = 0.3f;//底部长条收缩时的最小宽度比例
     private int orientation = Integer.MIN_VALUE;//横竖屏状态
     private boolean isLayoutRtl = false;//是否为从右向左的方向
-    private final int TAG_INDEX = f_2.a;//标识Tab对应的数据索引，View.setTag
-    private final int TAG_SELECT = f_2.c;//Tab是否被选种，View.setTag
-    private final int TAG_EXPAND_CHILD = f_2.g;//Tab是否为展开后新增Tab，View.setTag
-    private final int TAG_TXT_ORG_WIDTH = f_2.e;//Tab按其内容字宽为基准的原宽度，后续若该Tab的View宽度会根据具体情况规定，记作rw，View.setTag
-    private final int TAG_TXT_LAYOUT_WIDTH = f_2.d;//记作rw，最初宽度通常为rw，但因为要适应父容器的宽度需要做拉伸，View.setTag
-    private final int TAG_FINAL_LAYOUT_WIDTH = f_2.b;//Tab展开后会增加新Tab，展开后rw要满足一定规则，最终会赋值该状态下该Tab的有效宽度rw，View.setTag
+    private final int TAG_INDEX = R.id.tab_tag_index;//标识Tab对应的数据索引，View.setTag
+    private final int TAG_SELECT = R.id.tab_tag_select;//Tab是否被选种，View.setTag
+    private final int TAG_EXPAND_CHILD = R.id.tab_tag_expand_child;//Tab是否为展开后新增Tab，View.setTag
+    private final int TAG_TXT_ORG_WIDTH = R.id.tab_tag_txt_org_width;//Tab按其内容字宽为基准的原宽度，后续若该Tab的View宽度会根据具体情况规定，记作rw，View.setTag
+    private final int TAG_TXT_LAYOUT_WIDTH = R.id.tab_tag_txt_layout_width;//记作rw，最初宽度通常为rw，但因为要适应父容器的宽度需要做拉伸，View.setTag
+    private final int TAG_FINAL_LAYOUT_WIDTH = R.id.tab_tag_final_layout_width;//Tab展开后会增加新Tab，展开后rw要满足一定规则，最终会赋值该状态下该Tab的有效宽度rw，View.setTag
 
     private List<TextView> vsbTabs = new ArrayList<>();//可见的Tabs
     private List<TextView> unVsbTabs = new ArrayList<>();//暂时不可见的Tabs
@@ -83,11 +80,11 @@ public class DetailExpandTabView extends RelativeLayout implements
     public DetailExpandTabView(Context context) {
         super(context);
 
-        mLayoutMargin = getResources().getDimensionPixelSize(d_2.p);
-        int textSize = getResources().getConfiguration().fontScale <= 1.0f ? d_2.d : d_2.f;
+        mLayoutMargin = getResources().getDimensionPixelSize(R.dimen.detail_tab_layout_margin);
+        int textSize = getResources().getConfiguration().fontScale <= 1.0f ? R.dimen.detail_tab_text_size : R.dimen.tab_text_size_large_font;
         mTabTextSize = getResources().getDimensionPixelSize(textSize);
-        mTabPadding = getResources().getDimensionPixelSize(d_2.o);
-        mFocusLineHeight = getResources().getDimensionPixelSize(d_2.n);
+        mTabPadding = getResources().getDimensionPixelSize(R.dimen.detail_tab_padding);
+        mFocusLineHeight = getResources().getDimensionPixelSize(R.dimen.detail_tab_focus_line_height);
 
         setLineDefaultColor();
         setTextDefaultColor();
@@ -466,8 +463,8 @@ public class DetailExpandTabView extends RelativeLayout implements
     }
 
     public void setLineDefaultColor() {
-        setLineColor(getResources().getColor(c_2.i), getResources().getColor(
-                c_2.u));
+        setLineColor(getResources().getColor(R.color.expand_tab_focus), getResources().getColor(
+                R.color.detail_tab_line_normal));
     }
 
     public void setTextColor(int focusColor, int normalColor) {
@@ -480,8 +477,8 @@ public class DetailExpandTabView extends RelativeLayout implements
     }
 
     public void setTextDefaultColor() {
-        setTextColor(getResources().getColor(c_2.i), getResources().getColor(
-                c_2.v));
+        setTextColor(getResources().getColor(R.color.expand_tab_focus), getResources().getColor(
+                R.color.detail_tab_text_normal));
     }
 
     /**

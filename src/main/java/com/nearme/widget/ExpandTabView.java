@@ -17,14 +17,11 @@ import android.widget.TextView;
 
 import androidx.core.view.animation.PathInterpolatorCompat;
 
+import com.nearme.play.R;
 import com.nearme.widget.util.UIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import wl.c_2;
-import wl.d_2;
-import wl.f_2;
 
 public class ExpandTabView extends RelativeLayout implements View.OnClickListener, ValueAnimator.AnimatorUpdateListener {
 
@@ -48,12 +45,12 @@ public class ExpandTabView extends RelativeLayout implements View.OnClickListene
     private boolean hasExpand;
     private boolean isLayoutRtl = false;
 
-    private final int TAG_INDEX = f_2.a;
-    private final int TAG_SELECT = f_2.c;
-    private final int TAG_EXPAND_CHILD = f_2.g;
-    private final int TAG_TXT_ORG_WIDTH = f_2.e;
-    private final int TAG_TXT_LAYOUT_WIDTH = f_2.d;
-    private final int TAG_FINAL_LAYOUT_WIDTH = f_2.b;
+    private final int TAG_INDEX = R.id.tab_tag_index;
+    private final int TAG_SELECT = R.id.tab_tag_select;
+    private final int TAG_EXPAND_CHILD = R.id.tab_tag_expand_child;
+    private final int TAG_TXT_ORG_WIDTH = R.id.tab_tag_txt_org_width;
+    private final int TAG_TXT_LAYOUT_WIDTH = R.id.tab_tag_txt_layout_width;
+    private final int TAG_FINAL_LAYOUT_WIDTH = R.id.tab_tag_final_layout_width;
     private final int mLayoutMargin;// 内容的边界
     private final int mTabTextSize;
     private final int mTabPadding;
@@ -61,11 +58,11 @@ public class ExpandTabView extends RelativeLayout implements View.OnClickListene
 
     public ExpandTabView(Context context) {
         super(context);
-        mLayoutMargin = getResources().getDimensionPixelSize(d_2.b);
-        int textSizeResId = (getResources().getConfiguration().fontScale <= 1.0) ? d_2.e : d_2.f;
+        mLayoutMargin = getResources().getDimensionPixelSize(R.dimen.expand_tab_layout_margin);
+        int textSizeResId = (getResources().getConfiguration().fontScale <= 1.0) ? R.dimen.expand_tab_text_size : R.dimen.tab_text_size_large_font;
         mTabTextSize = getResources().getDimensionPixelSize(textSizeResId);
-        mTabPadding = getResources().getDimensionPixelSize(d_2.a);
-        mFocusLineHeight = getResources().getDimensionPixelSize(d_2.h);
+        mTabPadding = getResources().getDimensionPixelSize(R.dimen.expand_tab_padding);
+        mFocusLineHeight = getResources().getDimensionPixelSize(R.dimen.expand_tab_focus_line_height);
         setLineDefaultColor();
         setTextDefaultColor();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -416,7 +413,7 @@ public class ExpandTabView extends RelativeLayout implements View.OnClickListene
     }
 
     public void setLineDefaultColor() {
-        setLineColor(getResources().getColor(c_2.i), getResources().getColor(c_2.j));
+        setLineColor(getResources().getColor(R.color.expand_tab_focus), getResources().getColor(R.color.expand_tab_line_normal));
     }
 
     public void setTabStateCallback(TabStateCallback callback) {
@@ -433,7 +430,7 @@ public class ExpandTabView extends RelativeLayout implements View.OnClickListene
     }
 
     public void setTextDefaultColor() {
-        setTextColor(getResources().getColor(c_2.c), getResources().getColor(c_2.b));
+        setTextColor(getResources().getColor(R.color.expand_tab_text_focus), getResources().getColor(R.color.expand_tab_text_normal));
     }
 
     /**

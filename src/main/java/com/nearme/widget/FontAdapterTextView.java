@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import wl.j_2;
+import com.nearme.play.R;
 
 import performance.PerformanceLevel;
 
@@ -64,13 +64,13 @@ public class FontAdapterTextView extends TextView {
         try {
             Resources.Theme theme = context.getTheme();
             if (null != theme) {
-                typedArray = theme.obtainStyledAttributes(attrs, j_2.q1, defStyle, 0);
+                typedArray = theme.obtainStyledAttributes(attrs, R.styleable.TextStyleAttrs, defStyle, 0);
             } else {
-                typedArray = context.obtainStyledAttributes(attrs, j_2.q1, defStyle, 0);
+                typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextStyleAttrs, defStyle, 0);
             }
             // -1 means no textStyle attribute was set, so the typeface from the superclass stays
             // as it is.
-            int style = typedArray.getInt(j_2.r1, -1);
+            int style = typedArray.getInt(R.styleable.TextStyleAttrs_fatv_text_style, -1);
             if (style != -1) {
                 if (DEBUGABLE) {
                     Log.w(TAG, "textStyle = " + style);
