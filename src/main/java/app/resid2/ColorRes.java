@@ -12,14 +12,6 @@ public final class ColorRes {
     public static final int voucher_bg_end_color = R.color.voucher_bg_end_color;
     public static final int voucher_bg_inner_start_color = R.color.voucher_bg_inner_start_color;
     public static final int footerText = R.color.footerText;
-    public static final int v = R.color.voucher_used_price;
-    public static final int w = R.color.voucher_used_value;
-    public static final int y = R.color.voucher_used_action;
-    public static final int z = R.color.voucher_used_condition;
-    public static final int F = R.color.voucher_unused_price;
-    public static final int G = R.color.voucher_unused_value;
-    public static final int I = R.color.voucher_unused_action;
-    public static final int K = R.color.voucher_unused_condition;
     public static final int colorLight = R.color.colorLight;
     public static final int colorDarkText = R.color.colorDarkText;
     public static final int colorDarkFill = R.color.colorDarkFill;

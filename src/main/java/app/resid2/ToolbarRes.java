@@ -16,9 +16,6 @@ public final class ToolbarRes {
     public static final int voucherUsed = R.drawable.voucher_used_badge;
     public static final int voucherExpired = R.drawable.voucher_expired_badge;
     public static final int voucherNotStarted = R.drawable.voucher_not_started_tag;
-    public static final int s = R.drawable.voucher_used_badge;
-    public static final int r = R.drawable.voucher_expired_badge;
-    public static final int q = R.drawable.voucher_not_started_tag;
     public static final int iconTaskDone = R.drawable.task_icon_done;
     public static final int iconTaskPending = R.drawable.task_icon_pending;
     public static final int action_icon = R.drawable.ke_coin_welfare_action_icon;

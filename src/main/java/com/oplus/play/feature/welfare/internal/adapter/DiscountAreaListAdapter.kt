@@ -7,9 +7,8 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.resid2.ColorRes
-import app.resid2.ToolbarRes
 import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo
+import com.nearme.play.R
 import com.nearme.play.card.impl.util.QgCardUtils
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.play.core.util.ScreenUtils
@@ -189,7 +188,7 @@ class DiscountAreaListAdapter(private val context: Context) : RecyclerView.Adapt
             item.hasUsed -> { //已使用
                 binding.iconImage.apply {
                     isVisible = true
-                    background = AppCompatResources.getDrawable(context, ToolbarRes.s)
+                    background = AppCompatResources.getDrawable(context, R.drawable.voucher_used_badge)
                 }
                 applyUsedColors(context, binding)
                 binding.contentLayout.background = WelfareDiscountHelper.buildDefaultStyle(context)
@@ -201,7 +200,7 @@ class DiscountAreaListAdapter(private val context: Context) : RecyclerView.Adapt
             item.status == 1 -> { //到期
                 binding.iconImage.apply {
                     isVisible = true
-                    background = AppCompatResources.getDrawable(context, ToolbarRes.r)
+                    background = AppCompatResources.getDrawable(context, R.drawable.voucher_expired_badge)
                 }
                 applyUsedColors(context, binding)
                 binding.contentLayout.background = WelfareDiscountHelper.buildDefaultStyle(context)
@@ -237,7 +236,7 @@ class DiscountAreaListAdapter(private val context: Context) : RecyclerView.Adapt
             // their start date instead.
             WelfareDiscountHelper.showDateText(context, binding.expireText, effectiveTimeMil)
 
-            val drawable = ResourcesCompat.getDrawable(context.resources, ToolbarRes.q, context.theme)!!
+            val drawable = ResourcesCompat.getDrawable(context.resources, R.drawable.voucher_not_started_tag, context.theme)!!
             // The drawable needs bounds because setCompoundDrawables, unlike the intrinsic-bounds
             // variant, does not size it; here 36 by 14 dp.
             drawable.setBounds(0, 0,
@@ -264,13 +263,13 @@ class DiscountAreaListAdapter(private val context: Context) : RecyclerView.Adapt
         // drawable is added again afterwards if it applies.
         binding.conditionText.setCompoundDrawables(null, null, null, null)
         binding.expireText.setCompoundDrawables(null, null, null, null)
-        binding.priceText.setTextColor(context.resources.getColor(ColorRes.v))
-        binding.descText.setTextColor(context.resources.getColor(ColorRes.v))
-        binding.valueText.setTextColor(context.resources.getColor(ColorRes.w))
-        binding.titleLabelText.setTextColor(context.resources.getColor(ColorRes.w))
-        binding.actionText.setTextColor(context.resources.getColor(ColorRes.y))
-        binding.conditionText.setTextColor(context.resources.getColor(ColorRes.z))
-        binding.expireText.setTextColor(context.resources.getColor(ColorRes.z))
+        binding.priceText.setTextColor(context.resources.getColor(R.color.voucher_used_price))
+        binding.descText.setTextColor(context.resources.getColor(R.color.voucher_used_price))
+        binding.valueText.setTextColor(context.resources.getColor(R.color.voucher_used_value))
+        binding.titleLabelText.setTextColor(context.resources.getColor(R.color.voucher_used_value))
+        binding.actionText.setTextColor(context.resources.getColor(R.color.voucher_used_action))
+        binding.conditionText.setTextColor(context.resources.getColor(R.color.voucher_used_condition))
+        binding.expireText.setTextColor(context.resources.getColor(R.color.voucher_used_condition))
         TraceWeaver.o(87157)
     }
 
@@ -283,13 +282,13 @@ class DiscountAreaListAdapter(private val context: Context) : RecyclerView.Adapt
 
         // Also hides the icon, which the calling branch does again.
         binding.iconImage.isVisible = false
-        binding.priceText.setTextColor(context.resources.getColor(ColorRes.F))
-        binding.descText.setTextColor(context.resources.getColor(ColorRes.F))
-        binding.valueText.setTextColor(context.resources.getColor(ColorRes.G))
-        binding.titleLabelText.setTextColor(context.resources.getColor(ColorRes.G))
-        binding.actionText.setTextColor(context.resources.getColor(ColorRes.I))
-        binding.conditionText.setTextColor(context.resources.getColor(ColorRes.K))
-        binding.expireText.setTextColor(context.resources.getColor(ColorRes.K))
+        binding.priceText.setTextColor(context.resources.getColor(R.color.voucher_unused_price))
+        binding.descText.setTextColor(context.resources.getColor(R.color.voucher_unused_price))
+        binding.valueText.setTextColor(context.resources.getColor(R.color.voucher_unused_value))
+        binding.titleLabelText.setTextColor(context.resources.getColor(R.color.voucher_unused_value))
+        binding.actionText.setTextColor(context.resources.getColor(R.color.voucher_unused_action))
+        binding.conditionText.setTextColor(context.resources.getColor(R.color.voucher_unused_condition))
+        binding.expireText.setTextColor(context.resources.getColor(R.color.voucher_unused_condition))
         TraceWeaver.o(87146)
     }
 
