@@ -25,7 +25,6 @@ import com.oplus.play.feature.welfare.internal.welfare.WelfareDiscountHelper.set
 import com.oplus.play.module.welfare.databinding.DiscountGroupItemPageItemBinding
 import com.oplus.play.module.welfare.databinding.DiscountNoMorePageItemBinding
 import com.oplus.play.module.welfare.databinding.DiscountVoucherPageItemLayoutBinding
-import stringres.StringRes
 import welfare.WelfareItem
 
 /**
@@ -123,12 +122,12 @@ class DiscountAreaListAdapter(private val context: Context) : RecyclerView.Adapt
         when (item.type) {
             1 -> {
                 //按数量显示，无门槛
-                val text = formatDiscountText(context, StringRes.Y4, item.count)
+                val text = formatDiscountText(context, R.string.voucher_amount, item.count)
                 applyPriceTextSize(context, binding.priceText, item.count)
                 setSpannedNumber(binding.priceText, text)
 
-                binding.descText.text = context.getString(StringRes.T4)
-                binding.valueText.text = context.getString(StringRes.u4)
+                binding.descText.text = context.getString(R.string.ke_coin_voucher_type_label)
+                binding.valueText.text = context.getString(R.string.ke_coin_voucher_desc)
                 // Zero is passed as the amount because no minimum spend is shown in this case.
                 applyDiscountTextSize(context, binding.valueText, 0)
                 binding.titleLabelText.isVisible = false
@@ -136,12 +135,12 @@ class DiscountAreaListAdapter(private val context: Context) : RecyclerView.Adapt
 
             2 -> {
                 //按数量显示，有门槛
-                val text = formatDiscountText(context, StringRes.Y4, item.count)
+                val text = formatDiscountText(context, R.string.voucher_amount, item.count)
                 applyPriceTextSize(context, binding.priceText, item.count)
                 setSpannedNumber(binding.priceText, text)
 
-                binding.descText.text = context.getString(StringRes.T4)
-                binding.valueText.text = String.format(context.getString(StringRes.t4), formatDiscount(item.minConsumption))
+                binding.descText.text = context.getString(R.string.ke_coin_voucher_type_label)
+                binding.valueText.text = String.format(context.getString(R.string.ke_coin_min_consumption), formatDiscount(item.minConsumption))
                 applyDiscountTextSize(context, binding.valueText, item.minConsumption)
                 binding.titleLabelText.isVisible = false
 
@@ -149,30 +148,30 @@ class DiscountAreaListAdapter(private val context: Context) : RecyclerView.Adapt
 
             5 -> {
                 //按折扣显示，有门槛，显示最高抵扣
-                val text = context.getString(StringRes.Y4, QgCardUtils.formatVouDiscount(item.vouDiscount))
-                binding.descText.text = context.getString(StringRes.P1)
+                val text = context.getString(R.string.voucher_amount, QgCardUtils.formatVouDiscount(item.vouDiscount))
+                binding.descText.text = context.getString(R.string.discount_voucher_type_label)
                 setSpannedNumber(binding.priceText, text)
 
-                binding.valueText.text = String.format(context.getString(StringRes.t4), formatDiscount(item.minConsumption))
+                binding.valueText.text = String.format(context.getString(R.string.ke_coin_min_consumption), formatDiscount(item.minConsumption))
                 val value = item.minConsumption
                 applyDiscountTextSize(context, binding.valueText, value)
                 binding.titleLabelText.isVisible = true
                 // Type 5 also shows the label with the largest amount the voucher can take off.
-                binding.titleLabelText.text = context.getString(StringRes.s4, formatDiscount(item.maxCounteract))
+                binding.titleLabelText.text = context.getString(R.string.voucher_max_counteract, formatDiscount(item.maxCounteract))
             }
 
             else -> {
                 //按折扣显示，无门槛，显示余额
-                val text = context.getString(StringRes.Y4, QgCardUtils.formatVouDiscount(item.vouDiscount))
+                val text = context.getString(R.string.voucher_amount, QgCardUtils.formatVouDiscount(item.vouDiscount))
                 setSpannedNumber(binding.priceText, text)
-                binding.descText.text = context.getString(StringRes.P1)
+                binding.descText.text = context.getString(R.string.discount_voucher_type_label)
 
-                binding.valueText.text = context.getString(StringRes.u4)
+                binding.valueText.text = context.getString(R.string.ke_coin_voucher_desc)
                 applyDiscountTextSize(context, binding.valueText, 0)
                 binding.titleLabelText.isVisible = true
                 // The fallback type uses the label to show the remaining balance instead of the
                 // largest deduction.
-                binding.titleLabelText.text = context.getString(StringRes.h4, formatDiscount(item.balance))
+                binding.titleLabelText.text = context.getString(R.string.voucher_balance, formatDiscount(item.balance))
             }
         }
         //设置标签
@@ -216,7 +215,7 @@ class DiscountAreaListAdapter(private val context: Context) : RecyclerView.Adapt
         }
         binding.actionText.text = item.name
 
-        binding.conditionText.text = context.getString(StringRes.U1)
+        binding.conditionText.text = context.getString(R.string.discount_voucher_condition)
 
         //到期时间与生效时间
         val expireTimeMil = WelfareDiscountHelper.parseTimeMillis(item.expireTime)
