@@ -4,8 +4,6 @@ package app.resources3;
  * Layouts of the settings screens.
  */
 public final class LayoutIds {
-    public static final int h = R.layout.activity_personal_recommend;
-    public static final int l = R.layout.item_personal_recommend_empty;
     public static final int itemPersonalRecommendSwitch = R.layout.item_personal_recommend_switch;
     public static final int itemPersonalRecommendTabChip = R.layout.item_personal_recommend_tab_chip;
     public static final int itemPersonalRecommendTabTitle = R.layout.item_personal_recommend_tab_title;

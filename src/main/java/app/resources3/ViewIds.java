@@ -4,9 +4,6 @@ package app.resources3;
  * View ids of the settings screens.
  */
 public final class ViewIds {
-    public static final int A = R.id.recyclerView;
-    public static final int H = R.id.emptyTitle;
-    public static final int I = R.id.emptySummary;
     public static final int personalRecommendSwitch = R.id.personalRecommendSwitch;
     public static final int title = R.id.title;
     public static final int summary = R.id.summary;

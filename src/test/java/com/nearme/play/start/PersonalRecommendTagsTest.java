@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.nearme.play.R;
 import com.oplus.play.feature.settings.internal.personalrecommend.PersonalRecommendActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
@@ -32,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.resources3.ViewIds;
 import app.stat2.ExposureReporterTest;
 
 /**
@@ -106,7 +106,7 @@ public class PersonalRecommendTagsTest {
 
     /** The texts the page's list shows (the whole list laid out), once it begins with the awaited. */
     private static List<String> shown(Activity page, List<String> awaited) throws InterruptedException {
-        RecyclerView list = page.findViewById(ViewIds.A);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
         List<String> shown = new ArrayList<>();
         TestSetup.await(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -11,10 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalreren.perftest.trace.TraceWeaver;
+import com.nearme.play.R;
 import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
-
-import app.resources3.LayoutIds;
-import app.resources3.ViewIds;
 
 public final class ActivityPersonalRecommendBinding implements ViewBinding {
   @NonNull
@@ -61,7 +59,7 @@ public final class ActivityPersonalRecommendBinding implements ViewBinding {
     TraceWeaver.i(90920);
     // Always inflates with attachToParent false and then adds the view by hand, so the binding
     // gets the inflated root and not the parent. A true flag with a null parent throws.
-    View root = inflater.inflate(LayoutIds.h, parent, false);
+    View root = inflater.inflate(R.layout.activity_personal_recommend, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,10 +75,10 @@ public final class ActivityPersonalRecommendBinding implements ViewBinding {
     // throws.
     LinearLayout contentLayout = (LinearLayout) rootView;
 
-    QgRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, ViewIds.A);
+    QgRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
     // The recycler view is required, and its resource name goes into the exception message.
     if (recyclerView == null) {
-      NullPointerException exception = new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.A)));
+      NullPointerException exception = new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.recyclerView)));
       TraceWeaver.o(90923);
       throw exception;
     }

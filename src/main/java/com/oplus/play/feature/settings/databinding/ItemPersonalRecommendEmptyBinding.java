@@ -12,9 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalreren.perftest.trace.TraceWeaver;
-
-import app.resources3.LayoutIds;
-import app.resources3.ViewIds;
+import com.nearme.play.R;
 
 public final class ItemPersonalRecommendEmptyBinding implements ViewBinding {
   @NonNull
@@ -50,7 +48,7 @@ public final class ItemPersonalRecommendEmptyBinding implements ViewBinding {
     TraceWeaver.i(91079);
     // Attaches by hand after inflation so that root stays the inflated view. Passing
     // attachToParent true with a null parent throws.
-    View root = inflater.inflate(LayoutIds.l, parent, false);
+    View root = inflater.inflate(R.layout.item_personal_recommend_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,10 +61,10 @@ public final class ItemPersonalRecommendEmptyBinding implements ViewBinding {
   public static ItemPersonalRecommendEmptyBinding bind(@NonNull View rootView) {
     TraceWeaver.i(91087);
     // id holds the last view id looked up, reported if that view is missing
-    int id = ViewIds.H;
+    int id = R.id.emptyTitle;
     TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
     if (firstTextView != null) {
-      id = ViewIds.I;
+      id = R.id.emptySummary;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView != null) {
         // The root must be a ConstraintLayout, or this cast throws.

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.preference.COUISwitchPreference;
+import com.nearme.play.R;
 import com.oplus.play.feature.settings.internal.personalrecommend.PersonalRecommendActivity;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
@@ -132,7 +133,7 @@ public class PrivacySettingsActivityTest {
             PreferenceHelper.setLockPersonalSwitchIfChild(app, false);
         });
         PersonalRecommendActivity activity = Robolectric.buildActivity(PersonalRecommendActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(ViewIds.A);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -161,7 +162,7 @@ public class PrivacySettingsActivityTest {
             PreferenceHelper.setLockPersonalSwitchIfChild(app, true);
         });
         PersonalRecommendActivity activity = Robolectric.buildActivity(PersonalRecommendActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(ViewIds.A);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
