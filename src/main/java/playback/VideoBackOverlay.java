@@ -61,7 +61,7 @@ public class VideoBackOverlay implements View.OnClickListener{
             FrameLayout overlayFrameLayout = this.player.mSimpleExoPlayerView.getOverlayFrameLayout();
             if(view.getParent() == null) {
                 // Full width, 54dp high, converted with the activity's resources.
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1,
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                         ScreenUtils.resourcesDpToPx(activity.getResources(), 54.0F));
                 overlayFrameLayout.addView(view, lp);
                 // Replaces any visibility listener already set on the player view.

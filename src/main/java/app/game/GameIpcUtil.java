@@ -35,8 +35,7 @@ public class GameIpcUtil {
             textView.setText(str);
             // -65536 is 0xFFFF0000, opaque red.
             textView.setTextColor(-65536);
-            // -2 is WRAP_CONTENT for both dimensions.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // 83 is Gravity.BOTTOM | Gravity.LEFT, so the rightMargin and topMargin set below may
             // not shift the view.
             layoutParams.gravity = 83;

@@ -374,7 +374,7 @@ public class SnippetConverter {
       if (params == null) {
         // Fresh params start as MATCH_PARENT by WRAP_CONTENT, but width and height are overwritten
         // immediately below.
-        params = new ViewGroup.MarginLayoutParams(-1, -2);
+        params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
       params.width = width;
       params.height = height;
@@ -396,7 +396,7 @@ public class SnippetConverter {
     if (view != null) {
       ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
       if (params == null) {
-        params = new ViewGroup.MarginLayoutParams(-1, -2);
+        params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
       params.width = width;
       params.height = height;
@@ -418,7 +418,7 @@ public class SnippetConverter {
     if (view != null) {
       ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
       if (layoutParams == null) {
-        layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
       layoutParams.width = width;
       layoutParams.height = height;

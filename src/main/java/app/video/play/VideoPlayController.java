@@ -286,9 +286,7 @@ public class VideoPlayController {
                     // Passing true puts the switch button in its fullscreen state, because the new
                     // view starts out inside fullscreen.
                     playerView.updateSwitchButton(true);
-                    // -1 is MATCH_PARENT for both width and height, so the view fills the content
-                    // root.
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1,-1);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     playerView.setLayoutParams(lp);
                     rootView.addView(playerView);
                     // The fullscreen controller keeps its own references, so it must be given the

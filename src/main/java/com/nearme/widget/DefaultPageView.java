@@ -59,9 +59,9 @@ public class DefaultPageView extends PageView {
     private void initView() {
         View loadingView = View.inflate(getContext(), ResLayout.page_loading,null);
         // The child order is loading, no-data, error. Content added later follows these three.
-        setLoadingView(loadingView, new FrameLayout.LayoutParams(-1,-1));
-        setNoDataView(ResLayout.page_no_data, new FrameLayout.LayoutParams(-1,-1));
-        setLoadErrorView(this.initErrorView(), new FrameLayout.LayoutParams(-1,-1));
+        setLoadingView(loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        setNoDataView(ResLayout.page_no_data, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        setLoadErrorView(this.initErrorView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     private void startAnimation(final int viewIndex) {

@@ -156,11 +156,10 @@ public class DynamicInflateLoadView extends PageView{
 
     @Override
     public void showLoadingView() {
-        // The loading layout is inflated on first use and fills the parent, since -1 is
-        // MATCH_PARENT.
+        // The loading layout is inflated on first use and fills the parent.
         if (-1 == mIndexLoading) {
             setLoadingView(View.inflate(getContext(), LayoutRes.loadingView, null), new FrameLayout.LayoutParams
-                    (-1, -1));
+                    (FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         mShowRequest++;
         super.showLoadingView();
@@ -172,7 +171,7 @@ public class DynamicInflateLoadView extends PageView{
         // must exist before the lines below touch them.
         if (-1 == mIndexLoadError) {
             setLoadErrorView(initErrorView(), new FrameLayout.LayoutParams
-                    (-1, -1));
+                    (FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         // The base class runs first, so the text and image set below override whatever it applied.
         mShowRequest++;
@@ -216,7 +215,7 @@ public class DynamicInflateLoadView extends PageView{
     public void showNoData() {
         mShowRequest++;
         if (-1 == mIndexNoData) {
-            setNoDataView(LayoutRes.noDataView, new FrameLayout.LayoutParams(-1,-1));
+            setNoDataView(LayoutRes.noDataView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         super.showNoData();
     }
@@ -224,7 +223,7 @@ public class DynamicInflateLoadView extends PageView{
     @Override
     public void showNoData(String message) {
         if (-1 == mIndexNoData) {
-            setNoDataView(LayoutRes.noDataView, new FrameLayout.LayoutParams(-1, -1));
+            setNoDataView(LayoutRes.noDataView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         // After the lazy setup the no-data child exists, so the message is written into it before
         // the base call.

@@ -153,10 +153,9 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
-        // -1 is MATCH_PARENT, so the game view fills the container despite the WRAP_CONTENT
-        // constructor arguments.
-        lp.width = -1;
-        lp.height = -1;
+        // The game view fills the container despite the WRAP_CONTENT constructor arguments.
+        lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+        lp.height = FrameLayout.LayoutParams.MATCH_PARENT;
         view.setLayoutParams(lp);
         gameView = view;
         container.addView(view);

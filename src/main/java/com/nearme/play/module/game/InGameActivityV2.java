@@ -388,7 +388,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
         (this.mJsInterface = new InteractiveJsInterface(this)).setAntiAddictionManager(this.mAntiAddictionManager);
         LogUtil.i("InGameActivityV2", "WebView");
         GameWebViewExp webViewExp = new GameWebViewExp(this);
-        webViewExp.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        webViewExp.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Page scripts reach the bridge under the global name "android".
         webViewExp.addJavascriptInterface(this.mJsInterface, "android");
         this.mGameWebView = webViewExp;

@@ -183,8 +183,8 @@ public class VideoPlayerView extends RelativeLayout {
     private void createReplayView(ViewGroup frameLayout, Context context) {
         TraceWeaver.i(96489);
         rePlay_view = LayoutInflater.from(context).inflate(DefaultValues.replay_view, null);
-        // -1 is MATCH_PARENT for both width and height, the same size as the other overlays.
-        frameLayout.addView(rePlay_view, new FrameLayout.LayoutParams(-1, -1));
+        // The same size as the other overlays.
+        frameLayout.addView(rePlay_view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         rePlay_view.setOnClickListener(new View.OnClickListener() {
             {
                 TraceWeaver.i(96308);

@@ -176,7 +176,7 @@ public final class WaterfallSimpleExoPlayerView extends FrameLayout {
         // nonzero. Type 2 gives a TextureView and any other nonzero value gives a SurfaceView.
         // Otherwise surfaceView stays null and setTblPlayer attaches no render target.
         if(this.contentFrame != null && surfaceType != 0) {
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if(surfaceType == 2) {
                 this.surfaceView = new TextureView(context);
             } else {

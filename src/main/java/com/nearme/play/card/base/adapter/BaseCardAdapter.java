@@ -122,12 +122,12 @@ public abstract class BaseCardAdapter extends RecyclerView.Adapter<CardViewHolde
       ViewGroup.LayoutParams layoutParams) {
     TraceWeaver.i(100088);
     StaggeredGridLayoutManager.LayoutParams layoutParams2;
-    // Existing width and height are kept. The default -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+    // Existing width and height are kept.
     if (layoutParams != null) {
       layoutParams2 = new StaggeredGridLayoutManager.LayoutParams(
           layoutParams.width, layoutParams.height);
     } else {
-      layoutParams2 = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+      layoutParams2 = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     // Only waterfall types share a row with other columns. Every other type spans the full width.
     layoutParams2.setFullSpan(!QgConstants.WATERFALL_CARD_TYPES.contains(viewType));

@@ -76,7 +76,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
             for (int i = 0; i < lineCount; i++) {
                 LinearLayout linearLayout = new LinearLayout(this.mContext);
                 linearLayout.setOrientation(0);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Every row except the last gets a 16dp bottom margin and the last row gets 8dp.
                 // Those two branches cover every row, so the row-0 branch below is never reached.
                 if (i != lineCount - 1) {
@@ -397,7 +397,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
             for (int row = 0; row < size; row++) {
                 LinearLayout linearLayout = new LinearLayout(this.mContext);
                 linearLayout.setOrientation(0);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (row != size - 1) {
                     if (layoutType == 1) {
                         lp.setMargins(0, ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 3.3f), 0, ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 12.0f));

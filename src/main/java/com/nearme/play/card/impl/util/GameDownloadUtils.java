@@ -223,8 +223,7 @@ public class GameDownloadUtils {
             subtitle.setTextSize(TEXT_SIZE_MULTI_GAME);
             subtitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             ViewGroup.LayoutParams lp = subtitle.getLayoutParams();
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-            lp.width = -2;
+            lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             subtitle.setLayoutParams(lp);
             subtitle.setTextColor(ContextCompat.getColor(subtitle.getContext(), R.color.coui_color_label_theme_orange));
             subtitle.setBackgroundColor(0);
@@ -243,13 +242,13 @@ public class GameDownloadUtils {
                 subtitle.setBackground(ResourcesCompat.getDrawable(subtitle.getContext().getResources(), R.drawable.card_game_tag_bg_shape, subtitle.getContext().getTheme()));
                 subtitle.setPadding(mPaddingH, mPaddingV, mPaddingH, mPaddingV);
                 ViewGroup.LayoutParams lp2 = subtitle.getLayoutParams();
-                lp2.width = -2;
+                lp2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 subtitle.setLayoutParams(lp2);
             } else {
                 subtitle.setTextSize((float) TEXT_SIZE_SINGLE_GAME);
                 subtitle.setTypeface(Typeface.DEFAULT);
                 ViewGroup.LayoutParams lp3 = subtitle.getLayoutParams();
-                lp3.width = -2;
+                lp3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 subtitle.setLayoutParams(lp3);
                 subtitle.setTextColor(ContextCompat.getColor(subtitle.getContext(), R.color.black_40));
                 subtitle.setBackgroundColor(0);
@@ -363,7 +362,7 @@ public class GameDownloadUtils {
         }
         subTitle.setTextSize((float) textSize);
         ViewGroup.LayoutParams lp = subTitle.getLayoutParams();
-        lp.width = -2;
+        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         subTitle.setLayoutParams(lp);
         subTitle.setTextColor(ContextCompat.getColor(subTitle.getContext(), R.color.black_55));
         subTitle.setBackgroundColor(0);

@@ -52,9 +52,8 @@ public class LayoutInflaterUtil {
         FrameLayout rootView = new FrameLayout(context);
 
         FrameLayout cardGameListContainer = new FrameLayout(context);
-        // -2 is WRAP_CONTENT in both directions, so this container sizes itself to the wider of
-        // its two columns.
-        FrameLayout.LayoutParams cardGameListContainerLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        // This container sizes itself to the wider of its two columns.
+        FrameLayout.LayoutParams cardGameListContainerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         cardGameListContainer.setId(R.id.card_game_list_container);
 
         LinearLayout cardGameListContainerSecond = new LinearLayout(context);
@@ -107,7 +106,7 @@ public class LayoutInflaterUtil {
         cardGameListContainerSecond.addView(cardGameListItemIconContainerSecond, cardGameListItemIconContainerSecondLayoutParams);
 
         TextView cardItemTitleSecond = new QgTextView(context);
-        LinearLayout.LayoutParams cardItemTitleSecondLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams cardItemTitleSecondLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardItemTitleSecondLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 8.0f), 0, 0);
         cardItemTitleSecond.setEllipsize(TextUtils.TruncateAt.END);
         cardItemTitleSecond.setGravity(17);
@@ -126,7 +125,7 @@ public class LayoutInflaterUtil {
         cardGameListContainerSecond.addView(cardItemTitleSecond, cardItemTitleSecondLayoutParams);
 
         TextView cardItemSubTitleSecond = new QgTextView(context);
-        LinearLayout.LayoutParams cardItemSubTitleSecondLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams cardItemSubTitleSecondLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardItemSubTitleSecondLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 2.0f), 0,
                 ScreenUtils.resourcesDpToPx(context.getResources(), 4.0f));
         cardItemSubTitleSecond.setEllipsize(TextUtils.TruncateAt.END);
@@ -214,7 +213,7 @@ public class LayoutInflaterUtil {
         cardGameListContainerFirst.addView(cardGameListItemIconContainerFirst, cardGameListItemIconContainerFirstLayoutParams);
 
         TextView cardItemTitleFirst = new QgTextView(context);
-        LinearLayout.LayoutParams cardItemTitleFirstLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams cardItemTitleFirstLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardItemTitleFirstLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 8.0f), 0, 0);
         cardItemTitleFirst.setEllipsize(TextUtils.TruncateAt.END);
         cardItemTitleFirst.setGravity(17);
@@ -230,7 +229,7 @@ public class LayoutInflaterUtil {
         cardGameListContainerFirst.addView(cardItemTitleFirst, cardItemTitleFirstLayoutParams);
 
         TextView cardItemSubTitleFirst = new QgTextView(context);
-        LinearLayout.LayoutParams cardItemSubTitleFirstLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams cardItemSubTitleFirstLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardItemSubTitleFirstLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 2.0f), 0,
                 ScreenUtils.resourcesDpToPx(context.getResources(), 4.0f));
         cardItemSubTitleFirst.setEllipsize(TextUtils.TruncateAt.END);
@@ -446,7 +445,7 @@ public class LayoutInflaterUtil {
         firstContainer.addView(cardGameListItemIconContainer, cardGameListItemIconContainerLayoutParams);
 
         TextView cardItemTitle = new QgTextView(context);
-        LinearLayout.LayoutParams cardItemTitleLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams cardItemTitleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardItemTitleLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 4f), 0, 0);
         cardItemTitle.setEllipsize(TextUtils.TruncateAt.END);
         cardItemTitle.setGravity(17);
@@ -462,7 +461,7 @@ public class LayoutInflaterUtil {
         firstContainer.addView(cardItemTitle, cardItemTitleLayoutParams);
 
         TextView cardItemSubTitle = new QgTextView(context);
-        LinearLayout.LayoutParams cardItemSubTitleLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams cardItemSubTitleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardItemSubTitleLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 2.0f), 0,
                 ScreenUtils.resourcesDpToPx(context.getResources(), 4.0f));
         cardItemSubTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -547,9 +546,8 @@ public class LayoutInflaterUtil {
         recentRootView.addView(cardGameListItemIconContainerFirst, cardGameListItemIconContainerFirstLayoutParams);
 
         TextView cardItemTitleFirst = new QgTextView(context);
-        // -1 is MATCH_PARENT, so the title spans the full 60dp column and centred text stays
-        // centred.
-        LinearLayout.LayoutParams cardItemTitleFirstLayoutParams = new LinearLayout.LayoutParams(-1,
+        // The title spans the full 60dp column and centred text stays centred.
+        LinearLayout.LayoutParams cardItemTitleFirstLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 ScreenUtils.resourcesDpToPx(context.getResources(), 16.0f));
         cardItemTitleFirstLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 8.0f), 0, 0);
         cardItemTitleFirst.setEllipsize(TextUtils.TruncateAt.END);
@@ -564,7 +562,7 @@ public class LayoutInflaterUtil {
         recentRootView.addView(cardItemTitleFirst, cardItemTitleFirstLayoutParams);
 
         TextView cardItemSubTitleFirst = new QgTextView(context);
-        LinearLayout.LayoutParams cardItemSubTitleFirstLayoutParams = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams cardItemSubTitleFirstLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
         cardItemSubTitleFirstLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 2.0f), 0, 0);
         cardItemSubTitleFirst.setEllipsize(TextUtils.TruncateAt.END);

@@ -361,7 +361,7 @@ public class CDOColorNavigationView extends COUINavigationView implements Bottom
             if (newTabHost != null) {
                 newTabHost.setId(android.R.id.tabs);
                 newTabHost.setOrientation(LinearLayout.HORIZONTAL);
-                tabHostContent.addView(newTabHost, new LinearLayout.LayoutParams(-1, -2, 0));
+                tabHostContent.addView(newTabHost, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
             }
 
             FrameLayout newHiddenTabs = new FrameLayout(context);

@@ -162,7 +162,7 @@ public class RecyclerViewAdapter extends RecyclerViewAdapterWrapper {
                 if (layoutParams != null) {
                     layoutParams2 = new StaggeredGridLayoutManager.LayoutParams(layoutParams.width, layoutParams.height);
                 } else {
-                    layoutParams2 = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+                    layoutParams2 = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 layoutParams2.setFullSpan(true);
                 view.setLayoutParams(layoutParams2);

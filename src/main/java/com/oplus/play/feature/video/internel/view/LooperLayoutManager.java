@@ -243,8 +243,7 @@ public class LooperLayoutManager extends LinearLayoutManager {
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         TraceWeaver.i(90833);
-        // -2 is WRAP_CONTENT for both dimensions.
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-2, -2);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         TraceWeaver.o(90833);
         return layoutParams;
     }

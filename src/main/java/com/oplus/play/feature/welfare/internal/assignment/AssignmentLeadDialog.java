@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,8 +29,7 @@ import ui.popup.SafePopupWindow;
 public class AssignmentLeadDialog {
     public static void showLeadDialog(Activity activity) {
         TraceWeaver.i(100608);
-        // The popup is full size (-1 means MATCH_PARENT on both axes) with a translucent black
-        // background.
+        // The popup is full size with a translucent black background.
         SafePopupWindow pop = new SafePopupWindow(activity, 3);
         View contentView = View.inflate(activity, LayoutIds.assignmentLead, null);
         ConstraintLayout pageOneContainer = (ConstraintLayout) contentView.findViewById(ResourceIds.leadPageOne);
@@ -39,8 +39,8 @@ public class AssignmentLeadDialog {
         pageOneContainer.setVisibility(View.VISIBLE);
         pageOneKnownBtn.setOnClickListener(view -> onLeadPageClick(pageTwoContainer, activity, pop, pageOneContainer, pageOneTitle, view));
         pop.setContentView(contentView);
-        pop.setWidth(-1);
-        pop.setHeight(-1);
+        pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        pop.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setClippingEnabled(false);
         pop.setBackgroundDrawable(new ColorDrawable(-1291845632));
         pop.setAnimationStyle(StyleRes.popupAnimation);

@@ -168,7 +168,7 @@ public class ImageShowActivity extends AppCompatActivity {
         TraceWeaver.i(94840);
         for (int i = 0; i < photoViews.length; i++) {
             photoViews[i] = new DragPhotoView(this);
-            photoViews[i].setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            photoViews[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             loadImage(imageUrls[i], photoViews[i]);
             // Every page is built up front, so page i keeps one view instance for the activity's
             // lifetime.

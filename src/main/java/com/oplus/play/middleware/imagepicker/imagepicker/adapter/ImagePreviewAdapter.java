@@ -122,9 +122,7 @@ public class ImagePreviewAdapter extends QgPagerAdapter {
         public PreviewPage(Context context) {
             TraceWeaver.i(95159);
             imageView = new ScaleImageView(context);
-            // The view uses match_parent in both directions, since -1 is
-            // ViewGroup.LayoutParams.MATCH_PARENT.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             TraceWeaver.o(95159);
