@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -36,9 +37,8 @@ public class GameIpcUtil {
             // -65536 is 0xFFFF0000, opaque red.
             textView.setTextColor(-65536);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            // 83 is Gravity.BOTTOM | Gravity.LEFT, so the rightMargin and topMargin set below may
-            // not shift the view.
-            layoutParams.gravity = 83;
+            // Bottom-left, so the rightMargin and topMargin set below may not shift the view.
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
             layoutParams.rightMargin = ScreenUtils.resourcesDpToPx(activity.getResources(), 10.0f);
             layoutParams.topMargin = ScreenUtils.resourcesDpToPx(activity.getResources(), 25.0f);
             viewGroup.addView(textView, layoutParams);

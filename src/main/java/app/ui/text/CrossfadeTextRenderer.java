@@ -40,8 +40,8 @@ public class CrossfadeTextRenderer {
         this.bounds = new Rect();
         this.oldText = "";
         this.text = "";
-        // 0x10 is Gravity.CENTER_VERTICAL; horizontally this falls to the left-aligned default.
-        this.gravity = 0x10;
+        // Horizontally this falls to the left-aligned default.
+        this.gravity = Gravity.CENTER_VERTICAL;
         this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.animFraction = 0;
         this.visible = true;

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -286,12 +287,10 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
         if(mTvTitle == null) {
             return;
         }
-        if(i == 1) {
-            // 21 is Gravity.RIGHT|CENTER_VERTICAL and 19 is Gravity.LEFT|CENTER_VERTICAL.
-            // Direction 1 is RTL.
-            mTvTitle.setGravity(21);
+        if(i == View.LAYOUT_DIRECTION_RTL) {
+            mTvTitle.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         } else {
-            mTvTitle.setGravity(19);
+            mTvTitle.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
                 } else if (i == 0) {
                     lp.setMargins(0, ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 4.5f), 0, ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 16.0f));
                 }
-                linearLayout.setGravity(17);
+                linearLayout.setGravity(Gravity.CENTER);
                 linearLayout.setLayoutParams(lp);
                 linearLayout.removeAllViews();
                 Logger2.log("TAG", "addHorizontalGameItemList  startSize : " + startSize + " endSize = " + endSize);
@@ -414,7 +415,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
                 } else if (row == 0) {
                     lp.setMargins(0, ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 4.5f), 0, 0);
                 }
-                linearLayout.setGravity(17);
+                linearLayout.setGravity(Gravity.CENTER);
                 linearLayout.setLayoutParams(lp);
                 linearLayout.removeAllViews();
                 Logger2.log("TAG", "addHorizontalGameItemList  startSize : " + startIndex + " endSize = " + endIndex);

@@ -68,8 +68,8 @@ public class LayoutInflaterUtil {
         LinearLayout.LayoutParams cardGameListItemIconContainerSecondLayoutParams = new LinearLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 52.0f), ScreenUtils.resourcesDpToPx(context.getResources(), 56.0f));
         cardGameListItemIconContainerSecond.setId(R.id.card_game_list_item_icon_container_second);
-        // 17 is Gravity.CENTER, which centres the icon container horizontally in the 60dp column.
-        cardGameListItemIconContainerSecondLayoutParams.gravity = 17;
+        // Centres the icon container horizontally in the 60dp column.
+        cardGameListItemIconContainerSecondLayoutParams.gravity = Gravity.CENTER;
 
         QgRoundedImageView cardGameListItemIconSecond = new QgRoundedImageView(context, null, R.style.styles_card_item_icon);
         FrameLayout.LayoutParams cardGameListItemIconSecondLayoutParams = new FrameLayout.LayoutParams(
@@ -81,7 +81,7 @@ public class LayoutInflaterUtil {
         cardGameListItemIconSecondLayoutParams.leftMargin = 0;
         cardGameListItemIconSecondLayoutParams.rightMargin = 0;
         cardGameListItemIconSecond.setId(R.id.card_game_list_item_icon_second);
-        cardGameListItemIconSecondLayoutParams.gravity = 17;
+        cardGameListItemIconSecondLayoutParams.gravity = Gravity.CENTER;
 
         cardGameListItemIconSecond.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardGameListItemIconSecond.setCornerRadius(ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
@@ -95,10 +95,10 @@ public class LayoutInflaterUtil {
         if (Build.VERSION.SDK_INT >= 29) {
             cardItemLabelSecond.setForceDarkAllowed(false);
         }
-        cardItemLabelSecond.setGravity(17);
+        cardItemLabelSecond.setGravity(Gravity.CENTER);
         cardItemLabelSecond.setId(R.id.card_game_list_item_label_second);
-        // 53 is TOP|RIGHT, so the 24x12dp label overlays the icon's top-right corner.
-        cardItemLabelSecondLayoutParams.gravity = 53;
+        // The 24x12dp label overlays the icon's top-right corner.
+        cardItemLabelSecondLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         cardItemLabelSecond.setTextSize(8.0f);
         cardItemLabelSecond.setVisibility(View.VISIBLE);
 
@@ -109,9 +109,9 @@ public class LayoutInflaterUtil {
         LinearLayout.LayoutParams cardItemTitleSecondLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardItemTitleSecondLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 8.0f), 0, 0);
         cardItemTitleSecond.setEllipsize(TextUtils.TruncateAt.END);
-        cardItemTitleSecond.setGravity(17);
+        cardItemTitleSecond.setGravity(Gravity.CENTER);
         cardItemTitleSecond.setId(R.id.card_game_list_item_title_second);
-        cardItemTitleSecondLayoutParams.gravity = 17;
+        cardItemTitleSecondLayoutParams.gravity = Gravity.CENTER;
         cardItemTitleSecond.setMaxLines(1);
         // The maximum width equals the column width (60dp). Longer titles end in an ellipsis
         // instead of widening the column, because there is only one line.
@@ -129,9 +129,9 @@ public class LayoutInflaterUtil {
         cardItemSubTitleSecondLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 2.0f), 0,
                 ScreenUtils.resourcesDpToPx(context.getResources(), 4.0f));
         cardItemSubTitleSecond.setEllipsize(TextUtils.TruncateAt.END);
-        cardItemSubTitleSecond.setGravity(17);
+        cardItemSubTitleSecond.setGravity(Gravity.CENTER);
         cardItemSubTitleSecond.setId(R.id.card_game_list_item_sub_title_second);
-        cardItemSubTitleSecondLayoutParams.gravity = 17;
+        cardItemSubTitleSecondLayoutParams.gravity = Gravity.CENTER;
         cardItemSubTitleSecond.setMaxLines(1);
         cardItemSubTitleSecond.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f));
         cardItemSubTitleSecond.setTextColor(context.getResources().getColor(R.color.black_55));
@@ -148,8 +148,8 @@ public class LayoutInflaterUtil {
         cardItemBtnSecondLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 6.0f), 0,
                 ScreenUtils.resourcesDpToPx(context.getResources(), 6.0f));
         cardItemBtnSecond.setId(R.id.card_game_list_item_btn_second);
-        cardItemBtnSecondLayoutParams.gravity = 17;
-        cardItemBtnSecond.setGravity(17);
+        cardItemBtnSecondLayoutParams.gravity = Gravity.CENTER;
+        cardItemBtnSecond.setGravity(Gravity.CENTER);
         // The first and second columns show the same button text.
         cardItemBtnSecond.setText(StringRes.card_btn_text);
         cardItemBtnSecond.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class LayoutInflaterUtil {
         LinearLayout.LayoutParams cardGameListItemIconContainerFirstLayoutParams = new LinearLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f), ScreenUtils.resourcesDpToPx(context.getResources(), 56.0f));
         cardGameListItemIconContainerFirst.setId(R.id.card_game_list_item_icon_container);
-        cardGameListItemIconContainerFirstLayoutParams.gravity = 17;
+        cardGameListItemIconContainerFirstLayoutParams.gravity = Gravity.CENTER;
 
         QgRoundedImageView cardGameListItemIconFirst = new QgRoundedImageView(context, null, R.style.styles_card_item_icon);
         FrameLayout.LayoutParams cardGameListItemIconFirstLayoutParams = new FrameLayout.LayoutParams(
@@ -191,7 +191,7 @@ public class LayoutInflaterUtil {
         cardGameListItemIconFirstLayoutParams.leftMargin = 0;
         cardGameListItemIconFirstLayoutParams.rightMargin = 0;
         cardGameListItemIconFirst.setId(R.id.card_game_list_item_icon);
-        cardGameListItemIconFirstLayoutParams.gravity = 17;
+        cardGameListItemIconFirstLayoutParams.gravity = Gravity.CENTER;
 
         cardGameListItemIconFirst.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardGameListItemIconFirst.setCornerRadius(ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
@@ -203,9 +203,9 @@ public class LayoutInflaterUtil {
         if (Build.VERSION.SDK_INT >= 29) {
             cardItemLabelFirst.setForceDarkAllowed(false);
         }
-        cardItemLabelFirst.setGravity(17);
+        cardItemLabelFirst.setGravity(Gravity.CENTER);
         cardItemLabelFirst.setId(R.id.card_game_list_item_label);
-        cardItemLabelFirstLayoutParams.gravity = 53;
+        cardItemLabelFirstLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         cardItemLabelFirst.setTextSize(8.0f);
         cardItemLabelFirst.setVisibility(View.VISIBLE);
 
@@ -216,9 +216,9 @@ public class LayoutInflaterUtil {
         LinearLayout.LayoutParams cardItemTitleFirstLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardItemTitleFirstLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 8.0f), 0, 0);
         cardItemTitleFirst.setEllipsize(TextUtils.TruncateAt.END);
-        cardItemTitleFirst.setGravity(17);
+        cardItemTitleFirst.setGravity(Gravity.CENTER);
         cardItemTitleFirst.setId(R.id.card_game_list_item_title);
-        cardItemTitleFirstLayoutParams.gravity = 17;
+        cardItemTitleFirstLayoutParams.gravity = Gravity.CENTER;
         cardItemTitleFirst.setMaxLines(1);
         cardItemTitleFirst.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f));
         cardItemTitleFirst.setTextColor(context.getResources().getColor(R.color.black_85));
@@ -233,9 +233,9 @@ public class LayoutInflaterUtil {
         cardItemSubTitleFirstLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 2.0f), 0,
                 ScreenUtils.resourcesDpToPx(context.getResources(), 4.0f));
         cardItemSubTitleFirst.setEllipsize(TextUtils.TruncateAt.END);
-        cardItemSubTitleFirst.setGravity(17);
+        cardItemSubTitleFirst.setGravity(Gravity.CENTER);
         cardItemSubTitleFirst.setId(R.id.card_game_list_item_sub_title);
-        cardItemSubTitleFirstLayoutParams.gravity = 17;
+        cardItemSubTitleFirstLayoutParams.gravity = Gravity.CENTER;
         cardItemSubTitleFirst.setMaxLines(1);
         cardItemSubTitleFirst.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f));
         cardItemSubTitleFirst.setTextColor(context.getResources().getColor(R.color.black_55));
@@ -252,8 +252,8 @@ public class LayoutInflaterUtil {
         cardItemBtnFirstLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 6.0f), 0,
                 ScreenUtils.resourcesDpToPx(context.getResources(), 6.0f));
         cardItemBtnFirst.setId(R.id.card_game_list_item_btn);
-        cardItemBtnFirstLayoutParams.gravity = 17;
-        cardItemBtnFirst.setGravity(17);
+        cardItemBtnFirstLayoutParams.gravity = Gravity.CENTER;
+        cardItemBtnFirst.setGravity(Gravity.CENTER);
         // Unlike the second column, this button gets no setTextAppearance call, so only the
         // explicitly set text attributes apply.
         cardItemBtnFirst.setText(StringRes.card_btn_text);
@@ -297,8 +297,8 @@ public class LayoutInflaterUtil {
         } else {
             cardItemBtn.setId(R.id.card_game_list_item_btn_second);
         }
-        cardItemBtnLayoutParams.gravity = 17;
-        cardItemBtn.setGravity(17);
+        cardItemBtnLayoutParams.gravity = Gravity.CENTER;
+        cardItemBtn.setGravity(Gravity.CENTER);
         cardItemBtn.setTextId(StringRes.card_btn_text);
         // The value passed is already converted to pixels: 14dp is 42 at density 3.
         cardItemBtn.setTextSize(ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
@@ -326,7 +326,7 @@ public class LayoutInflaterUtil {
         if (Build.VERSION.SDK_INT >= 29) {
             label.setForceDarkAllowed(false);
         }
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         if (z) {
             label.setId(R.id.card_game_list_item_label);
         } else {
@@ -344,7 +344,7 @@ public class LayoutInflaterUtil {
         // density 3 becomes 6 or 7 depending on rounding.
         labelParams.leftMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 2.2f);
         labelParams.rightMargin = 0;
-        labelParams.gravity = 51;
+        labelParams.gravity = Gravity.TOP | Gravity.LEFT;
         viewGroup.addView(label, labelParams);
         TraceWeaver.o(132442);
         return label;
@@ -365,7 +365,7 @@ public class LayoutInflaterUtil {
         if (Build.VERSION.SDK_INT >= 29) {
             tag.setForceDarkAllowed(false);
         }
-        tag.setGravity(17);
+        tag.setGravity(Gravity.CENTER);
         if (z) {
             tag.setId(R.id.card_game_list_item_label);
         } else {
@@ -382,7 +382,7 @@ public class LayoutInflaterUtil {
         tagParams.bottomMargin = 0;
         tagParams.leftMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 2.2f);
         tagParams.rightMargin = 0;
-        tagParams.gravity = 51;
+        tagParams.gravity = Gravity.TOP | Gravity.LEFT;
         viewGroup.addView(tag, tagParams);
         TraceWeaver.o(132443);
         return tag;
@@ -403,7 +403,7 @@ public class LayoutInflaterUtil {
         LinearLayout.LayoutParams cardGameListItemIconContainerLayoutParams = new LinearLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 65.0f), -2);
         cardGameListItemIconContainer.setId(R.id.card_tag_list_item_icon_container);
-        cardGameListItemIconContainerLayoutParams.gravity = 17;
+        cardGameListItemIconContainerLayoutParams.gravity = Gravity.CENTER;
 
         QgRoundedImageView cardGameListItemIcon = new QgRoundedImageView(context, null, R.style.styles_card_item_icon);
         FrameLayout.LayoutParams cardGameListItemIconImageViewLayoutParams = new FrameLayout.LayoutParams(
@@ -413,7 +413,7 @@ public class LayoutInflaterUtil {
         cardGameListItemIconImageViewLayoutParams.leftMargin = 0;
         cardGameListItemIconImageViewLayoutParams.rightMargin = 0;
         cardGameListItemIcon.setId(R.id.card_tag_list_item_icon);
-        cardGameListItemIconImageViewLayoutParams.gravity = 17;
+        cardGameListItemIconImageViewLayoutParams.gravity = Gravity.CENTER;
 
         cardGameListItemIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardGameListItemIcon.setCornerRadius(ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
@@ -426,7 +426,7 @@ public class LayoutInflaterUtil {
         if (Build.VERSION.SDK_INT >= 29) {
             cardItemLabel.setForceDarkAllowed(false);
         }
-        cardItemLabel.setGravity(17);
+        cardItemLabel.setGravity(Gravity.CENTER);
         cardItemLabel.setId(R.id.card_tag_list_item_label);
         cardItemLabel.setTextSize(9.0f);
         cardItemLabel.setMaxLines(1);
@@ -436,11 +436,10 @@ public class LayoutInflaterUtil {
 
         cardItemLabelLayoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 0.0f);
         cardItemLabelLayoutParams.bottomMargin = 0;
-        // A 4dp left margin moves the label off the container's left edge. Combined with gravity
-        // 51 it sits at the top-left.
+        // A 4dp left margin moves the label off the container's left edge.
         cardItemLabelLayoutParams.leftMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 4f);
         cardItemLabelLayoutParams.rightMargin = 0;
-        cardItemLabelLayoutParams.gravity = 51;
+        cardItemLabelLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         cardGameListItemIconContainer.addView(cardItemLabel, cardItemLabelLayoutParams);
         firstContainer.addView(cardGameListItemIconContainer, cardGameListItemIconContainerLayoutParams);
 
@@ -448,9 +447,9 @@ public class LayoutInflaterUtil {
         LinearLayout.LayoutParams cardItemTitleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardItemTitleLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 4f), 0, 0);
         cardItemTitle.setEllipsize(TextUtils.TruncateAt.END);
-        cardItemTitle.setGravity(17);
+        cardItemTitle.setGravity(Gravity.CENTER);
         cardItemTitle.setId(R.id.card_tag_list_item_title);
-        cardItemTitleLayoutParams.gravity = 17;
+        cardItemTitleLayoutParams.gravity = Gravity.CENTER;
         cardItemTitle.setMaxLines(1);
         cardItemTitle.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 65.0f));
         cardItemTitle.setTextColor(context.getResources().getColor(R.color.black_85));
@@ -465,9 +464,9 @@ public class LayoutInflaterUtil {
         cardItemSubTitleLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 2.0f), 0,
                 ScreenUtils.resourcesDpToPx(context.getResources(), 4.0f));
         cardItemSubTitle.setEllipsize(TextUtils.TruncateAt.END);
-        cardItemSubTitle.setGravity(17);
+        cardItemSubTitle.setGravity(Gravity.CENTER);
         cardItemSubTitle.setId(R.id.card_tag_list_item_sub_title);
-        cardItemSubTitleLayoutParams.gravity = 17;
+        cardItemSubTitleLayoutParams.gravity = Gravity.CENTER;
         cardItemSubTitle.setMaxLines(1);
         // The subtitle is capped at 60dp while the title above is capped at 65dp, so the subtitle
         // can ellipsize earlier.
@@ -486,8 +485,8 @@ public class LayoutInflaterUtil {
                 ScreenUtils.resourcesDpToPx(context.getResources(), 52.0f), ScreenUtils.resourcesDpToPx(context.getResources(), 28.0f));
         cardItemBtnLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 6.0f), 0, 0);
         cardItemBtn.setId(R.id.card_tag_list_item_btn);
-        cardItemBtnLayoutParams.gravity = 17;
-        cardItemBtn.setGravity(17);
+        cardItemBtnLayoutParams.gravity = Gravity.CENTER;
+        cardItemBtn.setGravity(Gravity.CENTER);
         cardItemBtn.setTextId(StringRes.card_btn_text);
         cardItemBtn.setTextSize(ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
         cardItemBtn.setVisibility(View.VISIBLE);
@@ -517,12 +516,12 @@ public class LayoutInflaterUtil {
         LinearLayout.LayoutParams cardGameListItemIconContainerFirstLayoutParams = new LinearLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 52.0f), ScreenUtils.resourcesDpToPx(context.getResources(), 52.0f));
         cardGameListItemIconContainerFirst.setId(R.id.card_game_list_item_icon_container);
-        cardGameListItemIconContainerFirstLayoutParams.gravity = 17;
+        cardGameListItemIconContainerFirstLayoutParams.gravity = Gravity.CENTER;
 
         QgRoundedImageView cardGameListItemIconFirst = new QgRoundedImageView(context);
         LinearLayout.LayoutParams cardGameListItemIconFirstLayoutParams = new LinearLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 52.0f), ScreenUtils.resourcesDpToPx(context.getResources(), 52.0f));
-        cardGameListItemIconFirstLayoutParams.gravity = 17;
+        cardGameListItemIconFirstLayoutParams.gravity = Gravity.CENTER;
         cardGameListItemIconFirst.setId(R.id.game_icon_ly);
         cardGameListItemIconFirst.setCornerRadius(ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
         cardGameListItemIconContainerFirst.addView(cardGameListItemIconFirst, cardGameListItemIconFirstLayoutParams);
@@ -539,8 +538,8 @@ public class LayoutInflaterUtil {
         cardItemLabelFirstLayoutParams.bottomMargin = 0;
         cardItemLabelFirstLayoutParams.leftMargin = 0;
         cardItemLabelFirstLayoutParams.rightMargin = 0;
-        // 51 is TOP|LEFT, so the label sits on the icon's top-left corner.
-        cardItemLabelFirstLayoutParams.gravity = 51;
+        // The label sits on the icon's top-left corner.
+        cardItemLabelFirstLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         cardGameListItemIconContainerFirst.addView(cardItemLabelFirst, cardItemLabelFirstLayoutParams);
 
         recentRootView.addView(cardGameListItemIconContainerFirst, cardGameListItemIconContainerFirstLayoutParams);
@@ -551,7 +550,7 @@ public class LayoutInflaterUtil {
                 ScreenUtils.resourcesDpToPx(context.getResources(), 16.0f));
         cardItemTitleFirstLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 8.0f), 0, 0);
         cardItemTitleFirst.setEllipsize(TextUtils.TruncateAt.END);
-        cardItemTitleFirst.setGravity(17);
+        cardItemTitleFirst.setGravity(Gravity.CENTER);
         cardItemTitleFirst.setId(R.id.game_name);
         cardItemTitleFirst.setMaxLines(1);
         cardItemTitleFirst.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f));
@@ -566,7 +565,7 @@ public class LayoutInflaterUtil {
                 ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
         cardItemSubTitleFirstLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 2.0f), 0, 0);
         cardItemSubTitleFirst.setEllipsize(TextUtils.TruncateAt.END);
-        cardItemSubTitleFirst.setGravity(17);
+        cardItemSubTitleFirst.setGravity(Gravity.CENTER);
         cardItemSubTitleFirst.setId(R.id.game_subtitle);
         cardItemSubTitleFirst.setMaxLines(1);
         cardItemSubTitleFirst.setTextColor(context.getResources().getColor(R.color.new_game_record_subtitle_color));

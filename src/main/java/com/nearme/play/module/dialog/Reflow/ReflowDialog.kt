@@ -175,7 +175,7 @@ constructor(context: Context) : AlertDialog(context), Replaceable {
 
             // Overrides the CENTER_HORIZONTAL gravity passed to the constructor, so the position
             // comes only from the margins set in layoutGameItem.
-            layoutParams.gravity = 0
+            layoutParams.gravity = Gravity.NO_GRAVITY
             container?.addView(itemView, layoutParams)
             layoutGameItem(itemView, i)
             statItems.add(ReflowStats.buildStatItem(gameDto, i, 1, gameCardDto?.expItemId, gameCardDto?.cardId, gameCardDto?.pageId ))
