@@ -434,12 +434,11 @@ public class ApkInstallNotifier {
                 intent.putExtra("data", apkGameInstallRecordInfo);
             }
             intent.setAction(AppBusinessProxy.INSTANCE.getDataStore().getApkInstallNotificationAction());
-            intent.addFlags(268435456);
-            // The update-current flag. From API 31 on, the immutable flag is added, which Android
-            // requires there.
-            int pendingFlags = 134217728;
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // From API 31 on, the immutable flag is added, which Android requires there.
+            int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
             if (Build.VERSION.SDK_INT >= 31) {
-                pendingFlags = 201326592;
+                pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             }
             final PendingIntent activity = PendingIntent.getActivity(context, 0, intent, pendingFlags);
             final PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent(context, ApkInstallNotificationClearReceiver.class), pendingFlags);

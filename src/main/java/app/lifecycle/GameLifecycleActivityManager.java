@@ -180,9 +180,8 @@ public final class GameLifecycleActivityManager {
         Logger2.info("GameLifecycleActivityManager", "onGameLifecycleEnterMatchEvent");
         Intent intent = TransferUtil.createMatchIntent(app);
         if (intent != null) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-            // non-activity context.
-            intent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity context.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("gameId", event.getPackageName());
             startActivityAndFinishBefore(intent);
         }
@@ -223,7 +222,7 @@ public final class GameLifecycleActivityManager {
         }
         Intent endGameActivityIntent = TransferUtil.createPageIntent(this.app);
         if (endGameActivityIntent != null) {
-            endGameActivityIntent.setFlags(268435456);
+            endGameActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putString("id", event.getOneVsOneOpponentPlayer().getId());
             bundle.putString("nickName", event.getOneVsOneOpponentPlayer().getNickName());
@@ -253,7 +252,7 @@ public final class GameLifecycleActivityManager {
         }
         Intent endGameActivityIntent = TransferUtil.createPageIntent(app);
         if (endGameActivityIntent != null) {
-            endGameActivityIntent.setFlags(268435456);
+            endGameActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             endGameActivityIntent.putExtra("error_code", event.getErrorCode());
             endGameActivityIntent.putExtra("pkg_name", event.getGameName());
             endGameActivityIntent.putExtra("game_result", event.getGameOverResult());
@@ -274,7 +273,7 @@ public final class GameLifecycleActivityManager {
         }
         Intent endGameActivityIntent = TransferUtil.createPageIntent(app);
         if (endGameActivityIntent != null) {
-            endGameActivityIntent.setFlags(268435456);
+            endGameActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             endGameActivityIntent.putExtra("error_code", event.getErrorCode());
             // The pkg_name extra carries the match id for team games.
             endGameActivityIntent.putExtra("pkg_name", event.getMatchId());

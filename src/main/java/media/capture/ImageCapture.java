@@ -43,10 +43,10 @@ public class ImageCapture {
             File createImageFile = createImageFile();
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             Uri uri = null;
-            // From Android N a content URI from FileProvider is required, with flag 3 granting
+            // From Android N a content URI from FileProvider is required, with flags granting
             // read and write permission; older versions use a file URI.
             if (SdkVersion.isAndroidNOrLater()) {
-                intent.addFlags(3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(activity, NotificationHelper.getCacheFileName(), createImageFile);
             } else {
                 uri = Uri.fromFile(createImageFile);

@@ -254,13 +254,13 @@ public class BaseWebViewClient extends WebViewClient {
         Logger.debug("PlusWebViewClient", "shouldOverrideUrlLoading:" + url);
         if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file://")) {
             try {
-                Intent intent = Intent.parseUri(url, 1);
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 // Clearing the component and selector leaves the system to resolve the intent, so
                 // the link cannot name a specific app component.
                 intent.setComponent(null);
                 intent.setSelector(null);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.getContext().startActivity(intent);
                 TraceWeaver.o(125883);
                 return true;

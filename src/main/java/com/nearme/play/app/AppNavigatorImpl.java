@@ -172,9 +172,9 @@ public class AppNavigatorImpl extends BaseLauncher {
         } else {
             intent = new Intent(context, InGameActivity.class);
         }
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the intent can be started from a
-        // non-Activity context; setFlags replaces any earlier flags.
-        intent.setFlags(268435456);
+        // The new-task flag lets the intent start from a non-Activity context; setFlags replaces
+        // any earlier flags.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The x5 setting is passed only for a logged-in user.
         if (AppInfo2.isLoggedIn()) {
             intent.putExtra("x5", WebViewProcessConfig.x5Setting);
@@ -253,7 +253,7 @@ public class AppNavigatorImpl extends BaseLauncher {
         intent.putExtra("pkgName", pkgName);
         intent.putExtra("module", preModuleId);
         intent.putExtra("page", prePageId);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         TraceWeaver.o(129307);
     }
@@ -322,10 +322,9 @@ public class AppNavigatorImpl extends BaseLauncher {
         }
         Uri uri = Uri.parse(url);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        // An Activity can start the view directly; any other context needs FLAG_ACTIVITY_NEW_TASK
-        // (268435456).
+        // An Activity can start the view directly; any other context needs FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         startActivitySafely(context, intent);
         TraceWeaver.o(129499);
@@ -442,7 +441,7 @@ public class AppNavigatorImpl extends BaseLauncher {
         intent.putExtra("url", url);
         // Same new-task rule as openExternalUrl, for non-Activity contexts only.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         startActivitySafely(context, intent);
         TraceWeaver.o(129507);
@@ -502,7 +501,7 @@ public class AppNavigatorImpl extends BaseLauncher {
         // The trace id is copied into the intent before being cleared, so this launch keeps it
         // while later launches start without it.
         intent.putExtra("traceId", RalneLiaStatData.getTraceId());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Logger2.info("check_traceId", "TransferUtil");
         RalneLiaStatData.clearTraceId();
         if (AppInfo2.isLoggedIn()) {
@@ -529,7 +528,7 @@ public class AppNavigatorImpl extends BaseLauncher {
             return;
         }
         Intent intent = new Intent(context, GameDetailActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("app_id", appId);
         intent.putExtra("pre_page_id", prePageId);
         intent.putExtra("pre_module_id", preModuleId);
@@ -565,7 +564,7 @@ public class AppNavigatorImpl extends BaseLauncher {
         TraceWeaver.i(129300);
         if (LoginHelper.isUserLoggedIn() && context != null) {
             Intent intent = new Intent(context, RecentlyPlayedActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
             ServiceHolder.getInstance(UserSession.class).clearSession();
@@ -826,7 +825,7 @@ public class AppNavigatorImpl extends BaseLauncher {
             context = BaseApp.getSharedBaseApp();
         }
         Intent intent = new Intent(context, GameZoneListActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("id", (String) info.get("id"));
         intent.putExtra("name", (String) info.get("name"));
         context.startActivity(intent);

@@ -43,9 +43,8 @@ public class JumpHelper {
         }
         // Starting from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK
         if (!(context instanceof Activity)) {
-            // This is FLAG_ACTIVITY_NEW_TASK, without which starting from a non-Activity context
-            // throws.
-            intent.addFlags(268435456);
+            // Without it, starting from a non-Activity context throws.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
         TraceWeaver.o(46952);

@@ -232,7 +232,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
         TraceWeaver.i(117103);
         if (this.mSavedInstanceState != null) {
             Intent intent = new Intent(this, AppInfo2.getMainActivity());
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         TraceWeaver.o(117103);

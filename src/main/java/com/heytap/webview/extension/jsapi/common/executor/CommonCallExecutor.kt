@@ -23,9 +23,8 @@ class CommonCallExecutor : IJsApiExecutor {
         // Only empty or null numbers are rejected before this point, so any other text from the
         // page is appended after "tel:" unchanged.
         val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber))
-        // The flag value is FLAG_ACTIVITY_NEW_TASK, so the dialer opens as its own task rather
-        // than stacking on this activity.
-        intent.setFlags(268435456)
+        // The dialer opens as its own task rather than stacking on this activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         fragment.getActivity().startActivity(intent)
         TraceWeaver.o(19224)
     }
