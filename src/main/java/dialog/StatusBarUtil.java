@@ -100,15 +100,16 @@ public class StatusBarUtil {
         // From 23 to 30 one flag set covers both navigation modes. From 31 the flags also depend
         // on navigation mode, and the navigation bar color is set.
         if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < 31) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else if (Build.VERSION.SDK_INT >= 31) {
             if (isGestureNavigation(activity)) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(9984);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 // Gesture navigation gets a transparent navigation bar, and button navigation gets
                 // the themed color.
                 activity.getWindow().setNavigationBarColor(0);
             } else if (isButtonNavigation(activity)) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 activity.getWindow().setNavigationBarColor(activity.getColor(ColorIds.navigationBarColor));
             }
         }
@@ -132,13 +133,14 @@ public class StatusBarUtil {
         setMiuiDarkIcons(activity, false);
         setMeizuDarkIcons(activity, false);
         if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < 31) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(1024);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 31) {
             if (isGestureNavigation(activity)) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(1792);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 activity.getWindow().setNavigationBarColor(0);
             } else if (isButtonNavigation(activity)) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(1024);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 activity.getWindow().setNavigationBarColor(activity.getColor(ColorIds.navigationBarColor));
             }
         }
@@ -175,7 +177,7 @@ public class StatusBarUtil {
     }
 
     /**
-     * A null activity returns at once. z or dark mode selects the 1280 flag set instead of 9472.
+     * A null activity returns at once. z or dark mode leaves out SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
      */
     public static void setTransparentStatusBar(Activity activity, boolean z) {
         View decorView;
@@ -183,25 +185,25 @@ public class StatusBarUtil {
         if (activity == null) {
             TraceWeaver.o(105279);
         } else if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < 31) {
-            int i = 9472;
+            int i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             if (z || DarkModeUtils.isDarkMode(activity)) {
-                i = 1280;
+                i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             }
             activity.getWindow().getDecorView().setSystemUiVisibility(i);
-            activity.getWindow().addFlags(Integer.MIN_VALUE);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(0);
             TraceWeaver.o(105279);
         } else if (!SdkVersion.isNetworkSupported() || Build.VERSION.SDK_INT >= 31) {
             if (Build.VERSION.SDK_INT >= 31) {
                 decorView = activity.getWindow().getDecorView();
-                int i = 9472;
+                int i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 if (z || DarkModeUtils.isDarkMode(activity)) {
-                    i = 1280;
+                    i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
                 }
                 if (isGestureNavigation(activity)) {
                     // Gesture navigation adds two flags to the base set. Button navigation keeps
                     // the base set and reads the themed color with a default of 0.
-                    decorView.setSystemUiVisibility(i | 512 | 256);
+                    decorView.setSystemUiVisibility(i | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     activity.getWindow().setNavigationBarColor(0);
                 } else if (isButtonNavigation(activity)) {
                     decorView.setSystemUiVisibility(i);
@@ -209,14 +211,14 @@ public class StatusBarUtil {
                     activity.getWindow().setNavigationBarColor(typedArray.getColor(0, 0));
                     typedArray.recycle();
                 }
-                activity.getWindow().addFlags(Integer.MIN_VALUE);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 activity.getWindow().setStatusBarColor(0);
             }
             TraceWeaver.o(105279);
         } else {
             Window window = activity.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.flags |= 67108864;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attributes);
             TraceWeaver.o(105279);
         }
@@ -229,8 +231,8 @@ public class StatusBarUtil {
             int i = z2 ? 1024 : 0;
             int i2 = (z ? 16 : 1638400) | i;
             Window window = activity.getWindow();
-            window.getDecorView().setSystemUiVisibility(512 | i2 | 256);
-            window.addFlags(Integer.MIN_VALUE);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | i2 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         TraceWeaver.o(105288);
     }
@@ -249,7 +251,7 @@ public class StatusBarUtil {
     public static void setFullScreenFlags(Window window) {
         TraceWeaver.i(105294);
         // Replaces all current system UI visibility flags instead of adding to them.
-        window.getDecorView().setSystemUiVisibility(4610);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         TraceWeaver.o(105294);
     }
 

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -1253,8 +1254,8 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
         this.mToolbar = new GameToolbarManager();
         this.mSavedInstanceState = bundle;
         restartMainActivityIfRecreated();
-        // Sets flag 1024 on the window for a full-screen game display.
-        getWindow().setFlags(1024, 1024);
+        // A full-screen window for the game display.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             LogUtil.e("InGameActivityV2", "bundle is null!");

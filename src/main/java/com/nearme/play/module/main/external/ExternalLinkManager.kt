@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.Window
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.nearme.play.app.App
 import com.nearme.play.module.appwidget.AppWidgetStatReporter
@@ -332,7 +333,7 @@ class ExternalLinkManager private constructor() {
          splashController?.skipLaunch()
          activity?.let {
             val window: Window? = it.window
-            window?.clearFlags(1024)
+            window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
          }
       }
       TraceWeaver.o(107745)

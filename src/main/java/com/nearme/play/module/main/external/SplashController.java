@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 
 import app.install.GamesDownloadManager;
 import app.launcher.PermissionHelper2;
@@ -282,7 +283,7 @@ public class SplashController {
         TelveLiaEvents.onSplashFinished();
         BaseMainActivity baseMainActivity = this.activity;
         if (baseMainActivity != null) {
-            baseMainActivity.getWindow().clearFlags(1024);
+            baseMainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         TraceWeaver.o(123724);
     }
