@@ -8,7 +8,7 @@ import com.dalreren.perftest.trace.TraceWeaver;
 public class DimenUtils {
     public static int dpToPx(Context context, float dp) {
         TraceWeaver.i(11815);
-        int applyDimension = (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
         TraceWeaver.o(11815);
         return applyDimension;
     }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,11 +112,11 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
         mBottomDivider = findViewById(ResId.bottom_divider);
         mVerticalDivider = findViewById(ResId.vertical_divider);
         // The title size is only capped at title_max_text_size and never enlarged. setTextSize
-        // unit 0 means raw pixels, which matches getDimensionPixelSize.
+        // takes raw pixels here, which matches getDimensionPixelSize.
         float textSize = mTvTitle.getTextSize();
         float maxTextSize = getResources().getDimensionPixelSize(ResDimen.title_max_text_size);
         if(textSize > maxTextSize) {
-            mTvTitle.setTextSize(0, maxTextSize);
+            mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize);
         }
         mActionBarHeight = getResources().getDimensionPixelSize(ResDimen.action_bar_height);
         mImageColor = getResources().getColor(ResColor.action_bar_image);
