@@ -66,17 +66,16 @@ class TouchGestureHandler {
     }
 
     /**
-     * Always reports the event as consumed. The action codes are the masked MotionEvent values: 0
-     * down, 1 up, 2 move, 3 cancel and 6 secondary pointer up.
+     * Always reports the event as consumed.
      */
     private boolean handleTouchEvent(MotionEvent event) {
         TraceWeaver.i(92708);
         // Masking strips the pointer index bits, so secondary pointer events compare as plain
         // action codes.
-        int action = event.getAction() & 255;
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         int pointerIndex = 0;
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 this.activePointerId = -1;
                 // A fling is reported only once dragging has started, and only if the faster axis
                 // reaches the platform minimum fling velocity.
@@ -102,7 +101,7 @@ class TouchGestureHandler {
                     tracker.recycle();
                     this.velocityTracker = null;
                 }
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 float x = getActivePointerX(event);
                 float y = getActivePointerY(event);
                 float dx = x - this.lastX;
@@ -125,10 +124,10 @@ class TouchGestureHandler {
                         tracker.addMovement(event);
                     }
                 }
-            } else if (action != 3) {
+            } else if (action != MotionEvent.ACTION_CANCEL) {
                 // When the active pointer lifts, pointer 0 or 1 takes over and lastX and lastY
                 // move to it, so the next pan delta does not jump.
-                if (action == 6) {
+                if (action == MotionEvent.ACTION_POINTER_UP) {
                     int actionIndex = event.getActionIndex();
                     if (event.getPointerId(actionIndex) == this.activePointerId) {
                         int newPointerIndex = actionIndex == 0 ? 1 : 0;

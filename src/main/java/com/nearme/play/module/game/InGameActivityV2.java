@@ -917,13 +917,13 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
     }
 
     /**
-     * keyCode 4 is the back key. It opens the quit prompt instead of closing the activity, and
+     * The back key opens the quit prompt instead of closing the activity, and
      * returning false leaves the key unconsumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         TraceWeaver.i(116928);
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             hideLoading();
             TraceWeaver.o(116928);
             return false;

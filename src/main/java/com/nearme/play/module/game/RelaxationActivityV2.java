@@ -383,8 +383,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         TraceWeaver.i(117127);
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.handleBackPress();
             TraceWeaver.o(117127);
             return true;

@@ -95,7 +95,7 @@ public class HeadZoomScrollView extends ScrollView {
       float dx;
       float dy;
       // On ACTION_UP the last position is reset so the next gesture starts with no delta.
-      if (ev.getAction() == 1) {
+      if (ev.getAction() == MotionEvent.ACTION_UP) {
          this.lastX = this.lastY = dx = dy = 0.0F;
       } else {
          // A zero product marks no previous point, so the first event of a gesture counts as
@@ -116,10 +116,10 @@ public class HeadZoomScrollView extends ScrollView {
       if (this.zoomView != null && this.zoomViewWidth > 0 && this.zoomViewHeight > 0 && !(dy < dx)) {
          int dv;
          switch(ev.getAction()) {
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             this.touchY = (float)((int)ev.getY());
             break;
-         case 1:
+         case MotionEvent.ACTION_UP:
             if (this.mScaling) {
                this.mScaling = false;
                this.replyView();
@@ -133,7 +133,7 @@ public class HeadZoomScrollView extends ScrollView {
                this.rebound = false;
             }
             break;
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             // In the middle of the content the anchor follows the finger, so pulling measures only
             // the distance moved after an edge is reached.
             if (!this.isScrollToTop() && !this.isScrollToBottom()) {

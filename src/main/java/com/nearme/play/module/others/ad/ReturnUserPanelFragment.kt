@@ -83,9 +83,9 @@ class ReturnUserPanelFragment : COUIPanelFragment() {
         setDialogOnKeyListener { dialog, keyCode, event ->
             TraceWeaver.i(111255)
             if (event.action == KeyEvent.ACTION_UP) {
-                // Key code 4 is KEYCODE_BACK; only its release is recorded, and returning false
-                // lets the dialog still handle the key and close.
-                if (event.keyCode == 4) {
+                // Only the back key's release is recorded, and returning false lets the dialog
+                // still handle the key and close.
+                if (event.keyCode == KeyEvent.KEYCODE_BACK) {
                     statDismissPanel("os_exit")
                 }
             }

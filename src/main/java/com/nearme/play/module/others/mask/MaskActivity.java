@@ -323,8 +323,8 @@ public class MaskActivity extends BaseStatActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         TraceWeaver.i(123141);
-        // 4 is KeyEvent.KEYCODE_BACK; every other key keeps its default handling.
-        if (keyCode != 4) {
+        // Every key other than back keeps its default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             boolean handled = super.onKeyDown(keyCode, event);
             TraceWeaver.o(123141);
             return handled;

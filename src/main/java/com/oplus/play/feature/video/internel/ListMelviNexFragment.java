@@ -610,9 +610,9 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 TraceWeaver.i(84177);
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action == MotionEvent.ACTION_MOVE) {
                             lastY = motionEvent.getY();
                             float y = lastY;
                             if (downY - y > 100.0f) {
@@ -622,7 +622,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
                             } else {
                                 fingerMovedUp = false;
                             }
-                        } else if (action == 3) {
+                        } else if (action == MotionEvent.ACTION_CANCEL) {
                             fingerMovedUp = false;
                         }
                     } else {

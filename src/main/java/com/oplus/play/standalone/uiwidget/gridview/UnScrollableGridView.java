@@ -30,9 +30,9 @@ public class UnScrollableGridView extends QgGridView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         TraceWeaver.i(102405);
-        // Action 2 is MotionEvent.ACTION_MOVE; move events are consumed here and never reach the
-        // grid or its children, while down and up still do, so taps keep working.
-        if (ev.getAction() == 2) {
+        // Move events are consumed here and never reach the grid or its children, while down and
+        // up still do, so taps keep working.
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             TraceWeaver.o(102405);
             return true;
         }

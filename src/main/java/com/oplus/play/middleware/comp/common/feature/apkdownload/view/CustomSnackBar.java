@@ -199,9 +199,9 @@ public class CustomSnackBar extends FrameLayout {
     private boolean handleDrag(TouchDragHelper touchDragHelper, View view, MotionEvent motionEvent) {
         int[] screenSize;
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     int y = ((int) motionEvent.getY()) - this.touchStartY;
                     screenSize = ScreenUtils.getRealScreenSize(getContext());
                     // Upward movement is refused while the bar already sits at least the margin
@@ -218,11 +218,11 @@ public class CustomSnackBar extends FrameLayout {
                     viewGroup.layout(viewGroup.getLeft(), top, this.contentContainer.getRight(), bottom);
                     this.isDragging = true;
                     return true;
-                } else if (action != 3) {
+                } else if (action != MotionEvent.ACTION_CANCEL) {
                     return true;
                 }
             }
-            // Up (1) and cancel (3) fall through to here.
+            // Up and cancel fall through to here.
             touchDragHelper.setTouching(false);
             if (this.isDragging) {
                 dismiss();
