@@ -14,7 +14,6 @@ import app.stat2.StatPositionData;
 
 import com.garberex.appcompat.tagview.COUITagView;
 import com.heytap.instant.game.web.proto.card.GameDto;
-import com.heytap.instant.game.web.proto.cornerMarker.CornerMarkerDto;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.util.BasicCommonCardUtil;
 import com.nearme.play.card.impl.util.QgCardUtils;
@@ -198,9 +197,9 @@ public class GameCardAdapter extends PlaceholderAdapter {
         // does not keep the previous item's marker.
         if(games.get(position).getCornerMarkerDtoList() != null && games.get(position).getCornerMarkerDtoList().size() > 0){
             holder.cornerTag.setVisibility(View.VISIBLE);
-            BasicCommonCardUtil.setCornerText(holder.cornerTag, ((CornerMarkerDto) games.get(position).getCornerMarkerDtoList().get(0)).getCornerMarkerName());
-            BasicCommonCardUtil.setLabelBg(holder.cornerTag, ((CornerMarkerDto) games.get(position).getCornerMarkerDtoList().get(0)).getBgColor());
-            holder.cornerTag.setTagTextColor(ColorParser.parseColor(((CornerMarkerDto) games.get(position).getCornerMarkerDtoList().get(0)).getWordColor()));
+            BasicCommonCardUtil.setCornerText(holder.cornerTag, games.get(position).getCornerMarkerDtoList().get(0).getCornerMarkerName());
+            BasicCommonCardUtil.setLabelBg(holder.cornerTag, games.get(position).getCornerMarkerDtoList().get(0).getBgColor());
+            holder.cornerTag.setTagTextColor(ColorParser.parseColor(games.get(position).getCornerMarkerDtoList().get(0).getWordColor()));
         } else {
             holder.cornerTag.setVisibility(View.GONE);
         }

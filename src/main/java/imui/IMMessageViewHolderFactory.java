@@ -309,7 +309,7 @@ public class IMMessageViewHolderFactory {
             localObject = new IMMessageTextImgViewHolder(iMMessageGameViewHolder, viewType, this.adapter);
         }
         TraceWeaver.o(91947);
-        return (IMMessageViewHolder)localObject;
+        return localObject;
     }
 
     public BaseViewHolder createViewHolder(@NonNull ViewGroup viewGroup, int paramInt)

@@ -1573,7 +1573,7 @@ public class PreloadManager {
                     if (cardDto.getSvrCode() == 1036) {
                         hasTaskCard = true;
                         for (int j = 0; j < progress.getTaskProgressList().size(); j++) {
-                            TaskProgressItem item = (TaskProgressItem) progress.getTaskProgressList().get(j);
+                            TaskProgressItem item = progress.getTaskProgressList().get(j);
                             if (item.getCardCode() != null && item.getCardCode().intValue() == 1036) {
                                 // Pop status 1 fills the existing task card with live progress.
                                 // Its amount comes from the matching task item and its count is
@@ -1608,7 +1608,7 @@ public class PreloadManager {
                     } else if (cardDto.getSvrCode() == 1037) {
                         hasTaskCard = true;
                         for (int j = 0; j < progress.getTaskProgressList().size(); j++) {
-                            TaskProgressItem item = (TaskProgressItem) progress.getTaskProgressList().get(j);
+                            TaskProgressItem item = progress.getTaskProgressList().get(j);
                             // Banner task descriptions update only for pop status 2 or 3, and only
                             // once banner task ids have been set.
                             if (item.getCardCode() != null && item.getCardCode().intValue() == 1037
@@ -1624,7 +1624,7 @@ public class PreloadManager {
                     int taskCount = 0;
                     // Every progress item is read as having a card code here.
                     for (int i = 0; i < progress.getTaskProgressList().size(); i++) {
-                        if (((TaskProgressItem) progress.getTaskProgressList().get(i)).getCardCode().intValue()
+                        if (progress.getTaskProgressList().get(i).getCardCode().intValue()
                                 == 1036) {
                             taskCount++;
                         }
@@ -1633,7 +1633,7 @@ public class PreloadManager {
                     // default task. For example, codes [1036,1036,1037] select index 1.
                     int lastIndex = taskCount - 1;
                     if (lastIndex >= 0 && progress.getTaskProgressList().size() > 0) {
-                        TaskProgressItem item = (TaskProgressItem) progress.getTaskProgressList().get(lastIndex);
+                        TaskProgressItem item = progress.getTaskProgressList().get(lastIndex);
                         GameCardDto3 taskCard = new GameCardDto3();
                         taskCard.setSubtitle(String.valueOf(item.getTotalProgress()));
                         taskCard.setTag(String.valueOf(item.getCurrentProgress()));
@@ -1659,7 +1659,7 @@ public class PreloadManager {
                     List<TagRecord> rewards = new ArrayList<>();
                     if (progress.getTaskProcessExtras() != null && progress.getTaskProcessExtras().size() > 0) {
                         for (int i = 0; i < progress.getTaskProcessExtras().size(); i++) {
-                            TaskProcessExtra extra = (TaskProcessExtra) progress.getTaskProcessExtras().get(i);
+                            TaskProcessExtra extra = progress.getTaskProcessExtras().get(i);
                             TagRecord reward = new TagRecord();
                             reward.setStatus(extra.getCoinAmount());
                             reward.setLevel(extra.getExpAmount());

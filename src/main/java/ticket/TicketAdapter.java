@@ -98,7 +98,7 @@ public class TicketAdapter extends PlaceholderAdapter {
         ViewHolder holder;
         // The row is read before any view is inflated, so a position beyond the list throws before
         // a view is created.
-        VoucherRsp voucherRsp = (VoucherRsp) vouchers.get(position);
+        VoucherRsp voucherRsp = vouchers.get(position);
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(LayoutIds.ticketItem, parent, false);

@@ -49,8 +49,8 @@ public class ProtoFetcher {
             public void onResponse(byte[] bytes) {
                 TraceWeaver.i(87891);
                 try {
-                    new ProtostuffCodec().mergeFrom(bytes, UrlResult.class, (UrlResult) this.data);
-                    listener.onTransactionSuccess(0, 0, 200, (UrlResult) this.data);
+                    new ProtostuffCodec().mergeFrom(bytes, UrlResult.class, this.data);
+                    listener.onTransactionSuccess(0, 0, 200, this.data);
                 } catch (NullPointerException e) {
                     NullPointerException nullPointerException = new NullPointerException("clazz or result may not set , please check it #" + e.getMessage());
                     TraceWeaver.o(87891);

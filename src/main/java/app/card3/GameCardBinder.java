@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.heytap.instant.game.web.proto.card.GameTagDto;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.entity.GameInfo;
@@ -123,8 +122,8 @@ public class GameCardBinder extends ComponentBinder {
             }
             // The first tag is used only if the list is non-empty, the element non-null and its
             // name non-empty; otherwise the subtitle is just the player count.
-            if (gameInfo.getTags() != null && gameInfo.getTags().size() > 0 && gameInfo.getTags().get(0) != null && !TextUtils.isEmpty(((GameTagDto) gameInfo.getTags().get(0)).getName())) {
-                subtitle = ((GameTagDto) gameInfo.getTags().get(0)).getName() + " | " + StringTimeUtils.getPlayerCount(gameInfo.getGameId());
+            if (gameInfo.getTags() != null && gameInfo.getTags().size() > 0 && gameInfo.getTags().get(0) != null && !TextUtils.isEmpty(gameInfo.getTags().get(0).getName())) {
+                subtitle = gameInfo.getTags().get(0).getName() + " | " + StringTimeUtils.getPlayerCount(gameInfo.getGameId());
             } else {
                 subtitle = StringTimeUtils.getPlayerCount(gameInfo.getGameId());
             }

@@ -190,7 +190,7 @@ public class WeakParams {
                 while (iterator.hasNext()) {
                     Entry<String, Object> entry = (Entry) iterator.next();
                     builder.append("[");
-                    builder.append((String) entry.getKey());
+                    builder.append(entry.getKey());
                     builder.append(":");
                     builder.append(String.valueOf(entry.getValue()));
                     builder.append("]");

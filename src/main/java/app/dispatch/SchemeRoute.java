@@ -33,7 +33,7 @@ public class SchemeRoute extends BaseRoute {
         }
         // extra args are merged into the JSON carried by the "f" parameter
         if (this.extraArgs != null && this.extraArgs.size() > 0 && this.params.containsKey("f")) {
-            String fValue = (String) this.params.get("f");
+            String fValue = this.params.get("f");
             // If "f" is not valid JSON the exception is swallowed and params keep the original "f"
             // unchanged.
             try {

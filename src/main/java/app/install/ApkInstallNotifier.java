@@ -119,7 +119,7 @@ public class ApkInstallNotifier {
         private GameDto findGameDto(String pkgName) {
             TraceWeaver.i(102885);
             // Returns null when the package has no recorded dto.
-            GameDto gameDto = GamesDownloadManager.getInstance().getGameDtos().containsKey(pkgName) ? (GameDto) GamesDownloadManager.getInstance().getGameDtos().get(pkgName) : null;
+            GameDto gameDto = GamesDownloadManager.getInstance().getGameDtos().containsKey(pkgName) ? GamesDownloadManager.getInstance().getGameDtos().get(pkgName) : null;
             TraceWeaver.o(102885);
             return gameDto;
         }

@@ -22,7 +22,7 @@ public final class RequiredServiceHolder {
     public static <T> T getInstance(@NonNull Class<T> clazz) {
         TraceWeaver.i(96541);
         if (null != factory) {
-            T service = (T) factory.get(clazz);
+            T service = factory.get(clazz);
             TraceWeaver.o(96541);
             return service;
         }

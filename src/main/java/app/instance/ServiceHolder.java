@@ -24,7 +24,7 @@ public final class ServiceHolder {
     public static <T> T getInstance(@NonNull Class<T> clazz) {
         TraceWeaver.i(96515);
         if (null != factory) {
-            T service = (T) factory.get(clazz);
+            T service = factory.get(clazz);
             TraceWeaver.o(96515);
             return service;
         }

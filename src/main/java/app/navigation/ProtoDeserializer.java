@@ -19,7 +19,7 @@ public final class ProtoDeserializer {
         TraceWeaver.i(114723);
         // A schema is derived from the class itself. The message starts at default values, and
         // fields absent from the data keep them.
-        RuntimeSchema<T> schema = (RuntimeSchema<T>) RuntimeSchema.createFrom(clazz);
+        RuntimeSchema<T> schema = RuntimeSchema.createFrom(clazz);
         T firstMessage = schema.newMessage();
         ProtostuffIOUtil.mergeFrom(data, firstMessage, schema);
         TraceWeaver.o(114723);

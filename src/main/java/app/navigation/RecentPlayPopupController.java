@@ -131,7 +131,7 @@ public class RecentPlayPopupController {
     private boolean isPinAppWidgetSupported(Context context) {
         TraceWeaver.i(114608);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AppWidgetManager appWidgetManager = (AppWidgetManager) context
+            AppWidgetManager appWidgetManager = context
                     .getSystemService(AppWidgetManager.class);
             boolean requestPinAppWidgetSupported = appWidgetManager
                     .isRequestPinAppWidgetSupported();
@@ -310,7 +310,7 @@ public class RecentPlayPopupController {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppWidgetManager appWidgetManager =
-                    (AppWidgetManager) context.getSystemService(AppWidgetManager.class);
+                    context.getSystemService(AppWidgetManager.class);
             ComponentName myProvider =
                     new ComponentName(context, RecentPlayAppWidget.class);
 
@@ -368,7 +368,7 @@ public class RecentPlayPopupController {
                         IPreference.DataType.BOOLEAN);
         if (appWidgetAdd && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppWidgetManager appWidgetManager =
-                    (AppWidgetManager) context.getSystemService(AppWidgetManager.class);
+                    context.getSystemService(AppWidgetManager.class);
             ComponentName componentName =
                     new ComponentName(context, RecentPlayAppWidget.class);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
@@ -479,7 +479,7 @@ public class RecentPlayPopupController {
         // syncAppWidgetAddedState.
         if (!appWidgetAdded && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppWidgetManager appWidgetManager =
-                    (AppWidgetManager) context.getSystemService(AppWidgetManager.class);
+                    context.getSystemService(AppWidgetManager.class);
             ComponentName componentName =
                     new ComponentName(context, RecentPlayAppWidget.class);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);

@@ -95,7 +95,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       // Starts at -1 so the first count check always differs and the listeners receive an initial
       // count, even when it is 0.
       this.lastApplyCount = -1;
-      this.repository = (ApplyFriendRepository)RequiredServiceHolder.getInstance(ApplyFriendRepository.class);
+      this.repository = RequiredServiceHolder.getInstance(ApplyFriendRepository.class);
       TraceWeaver.o(87467);
    }
 
@@ -475,7 +475,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
       // count.
       synchronized(this.applyList) {
          for(int i = 0; i < this.applyList.size(); ++i) {
-            ApplyInfo info = (ApplyInfo)this.applyList.get(i);
+            ApplyInfo info = this.applyList.get(i);
             if (info != null && info.status == 0 && !info.hasExposure) {
                ++count;
             }
@@ -504,7 +504,7 @@ public class FriendsManager implements ConversationView, FriendListModule.Friend
             List<ApplyInfo> copy = FriendsManager.this.copyApplyList();
 
             for(int i = 0; i < copy.size(); ++i) {
-               ApplyInfo info = (ApplyInfo)copy.get(i);
+               ApplyInfo info = copy.get(i);
                if (!info.hasExposure) {
                   info.hasExposure = true;
                   list.add(info.id);

@@ -59,7 +59,7 @@ public class GameListAdapter extends ItemListAdapter<ComponentBase> {
     @Override
     public int getItemViewType(int position) {
         TraceWeaver.i(120678);
-        ComponentBase componentInfo = (ComponentBase) getItem(position);
+        ComponentBase componentInfo = getItem(position);
         int cardCode = renderHelper.getItemViewType(componentInfo);
         TraceWeaver.o(120678);
         return cardCode;
@@ -70,7 +70,7 @@ public class GameListAdapter extends ItemListAdapter<ComponentBase> {
         TraceWeaver.i(120679);
         // Logs on every bind, which happens on each scroll.
         Logger2.log(TAG, "getView position = " + position);
-        ComponentBase componentInfo = (ComponentBase) getItem(position);
+        ComponentBase componentInfo = getItem(position);
         // convertView is passed to the helper so it can reuse it when the view type matches.
         View view =renderHelper.getView(componentInfo, position,convertView, parent);
         TraceWeaver.o(120679);

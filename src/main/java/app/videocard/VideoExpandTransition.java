@@ -321,7 +321,7 @@ public class VideoExpandTransition extends Transition {
         valueAnimator .addUpdateListener(new ExpandUpdateListener(
                 this, startLeft, endLeft,  startTop, endTop,  startWidth, endWidth,  startHeight,  endHeight,
 
-                        (QgRoundFrameLayout)frameLayout, contentView,coverImage,footerView,infoView, maskView, shadowView
+                        frameLayout, contentView,coverImage,footerView,infoView, maskView, shadowView
                 ));
 
         // Same easing curve and type as CardResizeTransition, but twice its 200 ms duration.

@@ -13,7 +13,6 @@ import com.heytap.instant.game.web.proto.snippet.component.CompStyles;
 import com.heytap.instant.game.web.proto.snippet.component.Component;
 import com.heytap.instant.game.web.proto.snippet.component.discuss.DiscussCompProps;
 import com.heytap.instant.game.web.proto.snippet.component.discuss.DiscussComponent;
-import com.heytap.instant.game.web.proto.snippet.component.discuss.UserDiscuss;
 import com.heytap.instant.game.web.proto.snippet.component.divide.DividerComponent;
 import com.heytap.instant.game.web.proto.snippet.component.image.ImageCompProps;
 import com.heytap.instant.game.web.proto.snippet.component.image.ImageComponent;
@@ -200,10 +199,10 @@ public class SnippetConverter {
           if (discussProps.getUserDiscusses() != null && discussProps.getUserDiscusses().size() > 0) {
             List<DiscussComment> comments = new ArrayList<>();
             DiscussComment comment = new snippet.DiscussComment();
-            comment.setContent(((UserDiscuss) discussProps.getUserDiscusses().get(0)).getDiscussContent());
-            comment.setAvatarUrl(((UserDiscuss) discussProps.getUserDiscusses().get(0)).getAvatar());
-            comment.setTime(((UserDiscuss) discussProps.getUserDiscusses().get(0)).getDiscussTime());
-            comment.setAuthor(((UserDiscuss) discussProps.getUserDiscusses().get(0)).getNickName());
+            comment.setContent(discussProps.getUserDiscusses().get(0).getDiscussContent());
+            comment.setAvatarUrl(discussProps.getUserDiscusses().get(0).getAvatar());
+            comment.setTime(discussProps.getUserDiscusses().get(0).getDiscussTime());
+            comment.setAuthor(discussProps.getUserDiscusses().get(0).getNickName());
             comments.add(comment);
             discussData.setComments(comments);
           }

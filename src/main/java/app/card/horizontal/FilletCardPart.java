@@ -89,7 +89,7 @@ public class FilletCardPart extends BaseCardView {
 
                 if(container.getViewHolders().size()>childIndex){
                     Logger2.debug("CardPartExposure","getExposureData "+childIndex);
-                    exposureInfoList.addAll(    ((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                    exposureInfoList.addAll(    container.getViewHolders().get(childIndex).getCardItem().
                             getExposureData(cardDto,childIndex,row,column));
                 }else{
                     Logger2.error("CardPartExposure","TransCardItemViewHolder is null");

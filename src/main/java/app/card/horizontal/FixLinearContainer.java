@@ -112,9 +112,7 @@ public class FixLinearContainer extends BaseCardView {
                 // skipped, so the result can be shorter than resourceDtos.
                 if (cardLayout.getViewHolders().size() > i) {
                     Logger2.debug("CardPartExposure", "getExposureData " + i);
-                    // The cast relies on the holders coming from the TransCardItemAdapter bound in
-                    // bindData.
-                    List<ExposureInfo> subInfo = ((TransCardItemAdapter.TransCardItemViewHolder) cardLayout.getViewHolders().get(i)).getCardItem().getExposureData(cardDto, i, row, column);
+                    List<ExposureInfo> subInfo = cardLayout.getViewHolders().get(i).getCardItem().getExposureData(cardDto, i, row, column);
                     exposureInfos.addAll(subInfo);
                 } else {
                     Logger2.error("CardPartExposure", "TransCardItemViewHolder is null");

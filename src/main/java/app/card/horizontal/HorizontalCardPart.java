@@ -112,7 +112,7 @@ public class HorizontalCardPart extends BaseCardView {
             if(hasPosition()){
                 if(container.getViewHolders().size()>childIndex){
                     Logger2.debug("CardPartExposure","getExposureData "+childIndex);
-                    exposureInfoList.addAll(    ((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                    exposureInfoList.addAll(    container.getViewHolders().get(childIndex).getCardItem().
                             getExposureData(cardDto,childIndex,row,column));
                 }else{
                     Logger2.error("CardPartExposure","TransCardItemViewHolder is null");
@@ -122,7 +122,7 @@ public class HorizontalCardPart extends BaseCardView {
                 // position in the card. The item's own entries follow.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(childIndex).getSrcPosInCard(),resourceDtos.get(childIndex)));
                 if(container.getViewHolders().size()>childIndex){
-                    exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                    exposureInfoList.addAll(container.getViewHolders().get(childIndex).getCardItem().
                             getExposureData(cardDto,childIndex,row,column));
                 }
             }

@@ -87,7 +87,7 @@ public class RecommendCardContainer extends BaseCardView {
             if (hasPosition()) {
                 if (cardFrame.getViewHolders().size() > i) {
                     Logger2.debug("CardPartExposure", "getExposureData " + i);
-                    TransCardItemAdapter.TransCardItemViewHolder childHolder = (TransCardItemAdapter.TransCardItemViewHolder) cardFrame.getViewHolders().get(i);
+                    TransCardItemAdapter.TransCardItemViewHolder childHolder = cardFrame.getViewHolders().get(i);
                     //前后两式固定写法，自动添加为item的曝光信息(所在位置)
                     list.addAll(childHolder.getCardItem().getExposureData(cardDto, i, row, column));
                 } else {
@@ -97,7 +97,7 @@ public class RecommendCardContainer extends BaseCardView {
                 list.add(new ExposureInfo(resourceDtos.get(i).getSrcPosInCard(), resourceDtos.get(i)));
                 //前后两式固定写法，自动添加为item的曝光信息(所在位置)
                 if (cardFrame.getViewHolders().size() > i) {
-                    TransCardItemAdapter.TransCardItemViewHolder childHolder = (TransCardItemAdapter.TransCardItemViewHolder) cardFrame.getViewHolders().get(i);
+                    TransCardItemAdapter.TransCardItemViewHolder childHolder = cardFrame.getViewHolders().get(i);
                     list.addAll(childHolder.getCardItem().getExposureData(cardDto, i, row, column));
                 }
             }

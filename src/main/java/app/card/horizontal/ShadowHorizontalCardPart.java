@@ -10,7 +10,6 @@ import app.card.bind.CardEventListener;
 import app.card.util.ViewUtils2;
 
 import com.nearme.play.card.base.adapter.CardViewHolder;
-import com.nearme.play.card.base.adapter.TransCardItemAdapter;
 import com.nearme.play.card.base.adapter.VerticalTransCardItemAdapter;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.dto.card.CardDto;
@@ -137,7 +136,7 @@ public class ShadowHorizontalCardPart extends BaseCardView    {
                 // used. An index past the holder count is logged and skipped.
                 if(container.getViewHolders().size()>childIndex){
                     Logger2.debug("CardPartExposure","getExposureData "+childIndex);
-                    exposureInfoList.addAll(    ((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                    exposureInfoList.addAll(    container.getViewHolders().get(childIndex).getCardItem().
                             getExposureData(cardDto,childIndex,row,column));
                 }else{
                     Logger2.error("CardPartExposure","TransCardItemViewHolder is null");
@@ -149,7 +148,7 @@ public class ShadowHorizontalCardPart extends BaseCardView    {
                     exposureInfoList.add(new ExposureInfo(resourceDtos.get(childIndex).getSrcPosInCard(),resourceDtos.get(childIndex)));
                 }
                 if(container.getViewHolders().size()>childIndex){
-                    exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                    exposureInfoList.addAll(container.getViewHolders().get(childIndex).getCardItem().
                             getExposureData(cardDto,childIndex,row,column));
                 }
 

@@ -9,7 +9,6 @@ import app.card.base.ItemViewListener;
 import app.card.bind.CardEventListener;
 
 import com.nearme.play.card.base.adapter.CardViewHolder;
-import com.nearme.play.card.base.adapter.TransCardItemAdapter;
 import com.nearme.play.card.base.adapter.VerticalTransCardItemAdapter;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.dto.card.CardDto;
@@ -114,7 +113,7 @@ public class TagHorizontalCardPart extends BaseCardView {
             if(hasPosition()){
                 if(container.getViewHolders().size()>childIndex){
                     Logger2.debug("CardPartExposure","getExposureData "+childIndex);
-                    exposureInfoList.addAll(    ((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                    exposureInfoList.addAll(    container.getViewHolders().get(childIndex).getCardItem().
                             getExposureData(cardDto,childIndex,row,column));
                 }else{
                     Logger2.error("CardPartExposure","TransCardItemViewHolder is null");
@@ -124,7 +123,7 @@ public class TagHorizontalCardPart extends BaseCardView {
                 // in the card. The item's entries follow when the container has a holder for it.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(childIndex).getSrcPosInCard(),resourceDtos.get(childIndex)));
                 if(container.getViewHolders().size()>childIndex){
-                    exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                    exposureInfoList.addAll(container.getViewHolders().get(childIndex).getCardItem().
                             getExposureData(cardDto,childIndex,row,column));
                 }
             }

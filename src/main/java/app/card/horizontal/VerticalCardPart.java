@@ -10,7 +10,6 @@ import app.card.base.ItemViewListener;
 import app.card.bind.CardEventListener;
 
 import com.nearme.play.card.base.adapter.CardViewHolder;
-import com.nearme.play.card.base.adapter.TransCardItemAdapter;
 import com.nearme.play.card.base.adapter.VerticalTransCardItemAdapter;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.dto.card.CardDto;
@@ -94,7 +93,7 @@ public class VerticalCardPart extends BaseCardView {
             if(hasPosition()){
                 if(container.getViewHolders().size()>childIndex){
                     Logger2.debug("CardPartExposure","getExposureData "+childIndex);
-                    exposureInfoList.addAll(    ((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                    exposureInfoList.addAll(    container.getViewHolders().get(childIndex).getCardItem().
                             getExposureData(cardDto,childIndex,row,column));
                 }else{
                     Logger2.error("CardPartExposure","TransCardItemViewHolder is null");
@@ -105,7 +104,7 @@ public class VerticalCardPart extends BaseCardView {
                 // position in the card. The item's entries follow when its view holder exists.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(childIndex).getSrcPosInCard(),resourceDtos.get(childIndex)));
                 if(container.getViewHolders().size()>childIndex){
-                    exposureInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder)container.getViewHolders().get(childIndex)).getCardItem().
+                    exposureInfoList.addAll(container.getViewHolders().get(childIndex).getCardItem().
                             getExposureData(cardDto,childIndex,row,column));
                 }
             }

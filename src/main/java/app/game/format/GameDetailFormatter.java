@@ -163,7 +163,7 @@ public class GameDetailFormatter {
                     // Each media entry is copied field by field into a new MediaItem, keeping the
                     // server's order.
                     for (int i = 0; i < props3.getVisibleMedias().size(); i++) {
-                        VisibleMedia productMedia = (VisibleMedia) props3.getVisibleMedias().get(i);
+                        VisibleMedia productMedia = props3.getVisibleMedias().get(i);
                         Logger2.log("GameCompDataFormatter", "visibleMedia: " + productMedia.getDirection() + " " + productMedia.getType() + " " + productMedia.getUrl() + " " + productMedia.getCoverUrl());
                         MediaItem productMediaItem = new MediaItem();
                         productMediaItem.setDirection(productMedia.getDirection());
@@ -189,7 +189,7 @@ public class GameDetailFormatter {
                     if (!(props4.getVoucherInfos() == null || props4.getVoucherInfos().size() <= 0)) {
                         List<VoucherInfo> voucherInfos = new ArrayList();
                         for (int i2 = 0; i2 < props4.getVoucherInfos().size(); i2++) {
-                            KebiConfigVoucherInfo configVoucherInfo = (KebiConfigVoucherInfo) props4.getVoucherInfos().get(i2);
+                            KebiConfigVoucherInfo configVoucherInfo = props4.getVoucherInfos().get(i2);
                             VoucherInfo voucherInfo = new VoucherInfo();
                             voucherInfo.setName(configVoucherInfo.getName());
                             voucherInfo.setType(configVoucherInfo.getType());
@@ -228,7 +228,7 @@ public class GameDetailFormatter {
                     if (!(props.getInformationList() == null || props.getInformationList().size() <= 0)) {
                         List<InfoItem> infoItems = new ArrayList();
                         for (int i3 = 0; i3 < props.getInformationList().size(); i3++) {
-                            GameInformationDto informationDto = (GameInformationDto) props.getInformationList().get(i3);
+                            GameInformationDto informationDto = props.getInformationList().get(i3);
                             InfoItem infoItem = new InfoItem();
                             infoItem.setId(informationDto.getAppId());
                             infoItem.setStatus(informationDto.getSnippetId());
@@ -258,7 +258,7 @@ public class GameDetailFormatter {
                     if (!(props.getConventionalPermission() == null || props.getConventionalPermission().size() <= 0)) {
                         List<ConventionalPermissionDto> conventionalPermissionDtos = new ArrayList();
                         for (int i4 = 0; i4 < props.getConventionalPermission().size(); i4++) {
-                            PermissionContent permissionContent = (PermissionContent) props.getConventionalPermission().get(i4);
+                            PermissionContent permissionContent = props.getConventionalPermission().get(i4);
                             ConventionalPermissionDto conventionalPermissionDto = new ConventionalPermissionDto();
                             conventionalPermissionDto.setDesc(permissionContent.getDesc());
                             conventionalPermissionDto.setName(permissionContent.getName());
@@ -270,7 +270,7 @@ public class GameDetailFormatter {
                     if (!(props.getSensitivePermission() == null || props.getSensitivePermission().size() <= 0)) {
                         List<SensitivePermissionDto> sensitivePermissionDtos = new ArrayList();
                         for (int i5 = 0; i5 < props.getSensitivePermission().size(); i5++) {
-                            PermissionContent permissionContent2 = (PermissionContent) props.getSensitivePermission().get(i5);
+                            PermissionContent permissionContent2 = props.getSensitivePermission().get(i5);
                             SensitivePermissionDto sensitivePermissionDto = new SensitivePermissionDto();
                             sensitivePermissionDto.setDesc(permissionContent2.getDesc());
                             sensitivePermissionDto.setName(permissionContent2.getName());

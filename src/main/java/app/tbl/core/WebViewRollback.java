@@ -110,7 +110,7 @@ public final class WebViewRollback {
         try {
             // A newly constructed AssetManager starts with only the framework's default paths,
             // which addMissingAssetPaths then extends.
-            AssetManager assetManager = (AssetManager)AssetManager.class.getConstructor(new Class[0]).newInstance(new Object[0]);
+            AssetManager assetManager = AssetManager.class.getConstructor(new Class[0]).newInstance(new Object[0]);
             WebViewRollback.addMissingAssetPaths(assetManager);
             // Below API 28 the string blocks must be rebuilt after paths are added, or lookups for
             // the new cookies fail; errors here are only logged.
