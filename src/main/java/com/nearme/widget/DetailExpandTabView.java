@@ -584,7 +584,7 @@ public class DetailExpandTabView extends RelativeLayout implements
             // paddingScrollProduct so that small steps are not lost. For example, with a margin of
             // 30 and changeY 5, product is 150, value is 0 and the 150 is carried; a second step
             // of 5 gives 300, value 1 and a carry of 100.
-            int value = (int) (product / DISTANCE_SCROLL_Y_FOR_ANIMATION);
+            int value = product / DISTANCE_SCROLL_Y_FOR_ANIMATION;
             if (value > 0) {
                 paddingScrollProduct = product % DISTANCE_SCROLL_Y_FOR_ANIMATION;
             } else {
@@ -605,7 +605,7 @@ public class DetailExpandTabView extends RelativeLayout implements
             int product = (Math.abs(scrollY) > DISTANCE_SCROLL_Y_FOR_ANIMATION
                     ? Math.abs(oldScrollY) - DISTANCE_SCROLL_Y_FOR_ANIMATION
                     : changeY) * contentWidth + paddingScrollProduct;
-            int value = (int) (product / DISTANCE_SCROLL_Y_FOR_ANIMATION);
+            int value = product / DISTANCE_SCROLL_Y_FOR_ANIMATION;
             if (value < 0) {
                 paddingScrollProduct = product % DISTANCE_SCROLL_Y_FOR_ANIMATION;
             } else {

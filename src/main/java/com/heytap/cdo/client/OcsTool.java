@@ -164,7 +164,7 @@ public class OcsTool {
      */
     public static String signRequest(Request request, String app_key, String customerId, String appSecret) {
         TraceWeaver.i(98339);
-        String sigStr = app_key + (String) request.getHeaders().get("Accept") + getMethodName(request.getMethod()) + customerId;
+        String sigStr = app_key + request.getHeaders().get("Accept") + getMethodName(request.getMethod()) + customerId;
         String signResult = d(sigStr.toLowerCase(), appSecret);
         TraceWeaver.o(98339);
         return signResult;

@@ -2,7 +2,6 @@ package com.nearme.play.common.dao;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -152,7 +151,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (AppDatabase_Impl.this.mCallbacks != null) {
                int _size = AppDatabase_Impl.this.mCallbacks.size();
                for (int _i = 0; _i < _size; _i++) {
-                  ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                  AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                }
             }
             TraceWeaver.o(115345);
@@ -166,7 +165,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (AppDatabase_Impl.this.mCallbacks != null) {
                int _size = AppDatabase_Impl.this.mCallbacks.size();
                for (int _i = 0; _i < _size; _i++) {
-                  ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                  AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                }
             }
             TraceWeaver.o(115349);

@@ -951,7 +951,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
         LogUtil.d("InGameActivityV2",
                 new StringBuilder().append("onProgressEvent ").append(event.getIds()).append(" progressBar==null: ")
                 .append(this.progressBar == null).toString());
-        this.progressBar.setProgress(((Integer) event.getIds().get(0)).intValue());
+        this.progressBar.setProgress(event.getIds().get(0).intValue());
         TraceWeaver.o(116989);
     }
 

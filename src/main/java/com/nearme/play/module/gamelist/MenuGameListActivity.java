@@ -201,8 +201,8 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
                     // At 0 the margins and alphas are restored to their exact layout defaults, and
                     // the status bar goes back to the mode used over the banner.
                     if (value == 0.0f) {
-                        contentParams.bottomMargin = (int) ScreenUtils.resourcesDpToPx(getResources(), 64);
-                        textParams.bottomMargin = (int) ScreenUtils.resourcesDpToPx(getResources(), 24);
+                        contentParams.bottomMargin = ScreenUtils.resourcesDpToPx(getResources(), 64);
+                        textParams.bottomMargin = ScreenUtils.resourcesDpToPx(getResources(), 24);
                         infoLayout.setAlpha(1);
                         descText.setAlpha(1);
                         subTitleText.setAlpha(1);
@@ -356,9 +356,9 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
                         dimView.setAlpha(0f);
                         RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
                         RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) descText.getLayoutParams();
-                        contentParams.bottomMargin = (int) ScreenUtils.resourcesDpToPx(getResources(), 64);
-                        contentParams.leftMargin = (int) ScreenUtils.resourcesDpToPx(getResources(), 24);
-                        textParams.bottomMargin = (int) ScreenUtils.resourcesDpToPx(getResources(), 24);
+                        contentParams.bottomMargin = ScreenUtils.resourcesDpToPx(getResources(), 64);
+                        contentParams.leftMargin = ScreenUtils.resourcesDpToPx(getResources(), 24);
+                        textParams.bottomMargin = ScreenUtils.resourcesDpToPx(getResources(), 24);
                         infoLayout.setAlpha(1);
                         descText.setAlpha(1);
                         subTitleText.setAlpha(1);

@@ -336,7 +336,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
         for (int i = 0; i < menuItems.size(); i++) {
             // Assumes the provider has at least as many tab items as there are menu items, matched
             // by index.
-            menuItems.get(i).setIcon(((TabItem) provider.getTabItems().get(i)).getLocalIcon());
+            menuItems.get(i).setIcon(provider.getTabItems().get(i).getLocalIcon());
         }
         TraceWeaver.o(123908);
     }
@@ -913,7 +913,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity implement
                 return;
             }
 
-            FrameLayout frameLayout = (COUINavigationItemView) navigationView.getCOUINavigationMenuView().g(navigationView.getCOUINavigationMenuView().q(i).getItemId());
+            FrameLayout frameLayout = navigationView.getCOUINavigationMenuView().g(navigationView.getCOUINavigationMenuView().q(i).getItemId());
             if (frameLayout == null) {
                 continue;
             }

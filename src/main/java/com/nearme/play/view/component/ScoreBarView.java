@@ -122,8 +122,8 @@ public class ScoreBarView extends View {
         } else {
             // For example, scores 3 and 1 give ratios 0.75 and 0.25. Negative scores are not
             // clamped.
-            playerOneScoreRatio = (float) playerOneScore / (float) totalScore;
-            playerTwoScoreRatio = (float) playerTwoScore / (float) totalScore;
+            playerOneScoreRatio = (float) playerOneScore / totalScore;
+            playerTwoScoreRatio = (float) playerTwoScore / totalScore;
         }
 
         this.isWin = isWin;

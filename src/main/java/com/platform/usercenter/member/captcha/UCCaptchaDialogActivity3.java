@@ -161,7 +161,7 @@ public class UCCaptchaDialogActivity3 extends UCCaptchaVerifyActivity implements
                 mDialogSize.dialogHeight = (int) (mDialogSize.dialogHeight * getResources().getDisplayMetrics().density);
             }
             if (mDialogSize.dialogWidth <= 0) {
-                mDialogSize.dialogWidth = (int)(getResources().getDisplayMetrics().widthPixels);
+                mDialogSize.dialogWidth = getResources().getDisplayMetrics().widthPixels;
             } else {
                 mDialogSize.dialogWidth = (int) (mDialogSize.dialogWidth * getResources().getDisplayMetrics().density);
             }

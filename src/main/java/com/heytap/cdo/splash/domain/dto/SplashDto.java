@@ -280,7 +280,7 @@ public class SplashDto {
         String emptyValue = "";
         String odsId;
         if (this.stat != null) {
-            odsId = (String) this.stat.get("ods_id");
+            odsId = this.stat.get("ods_id");
         } else {
             odsId = emptyValue;
         }
@@ -308,7 +308,7 @@ public class SplashDto {
         String emptyValue = "";
         String entranceId;
         if (this.stat != null) {
-            entranceId = (String) this.stat.get("delivery_id");
+            entranceId = this.stat.get("delivery_id");
         } else {
             entranceId = emptyValue;
         }
@@ -337,7 +337,7 @@ public class SplashDto {
         String emptyValue = "";
         String expItemId;
         if (this.stat != null) {
-            expItemId = (String) this.stat.get("exp_item_id");
+            expItemId = this.stat.get("exp_item_id");
         } else {
             expItemId = emptyValue;
         }

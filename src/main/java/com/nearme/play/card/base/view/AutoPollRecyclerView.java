@@ -180,7 +180,7 @@ public class AutoPollRecyclerView extends QgRecyclerView {
                 PathInterpolator pathInterpolator = new PathInterpolator(0.3f, 0, 0.2f, 1f);
                 // 168dp at density 3.0 is a 504px step, eased over 500ms.
                 recyclerView.smoothScrollBy(
-                        (int) ScreenUtils.resourcesDpToPx(sAppContext.getResources(), sScrollXDp), 0, pathInterpolator, 500);
+                        ScreenUtils.resourcesDpToPx(sAppContext.getResources(), sScrollXDp), 0, pathInterpolator, 500);
                 // Re-queues itself, so scrolling repeats every 10 seconds until polling stops.
                 recyclerView.postDelayed(recyclerView.mAutoScrollTask, 10000);
             }

@@ -62,30 +62,30 @@ public class BaseHorizontalCardLinearLayout extends CardLinearLayout {
             if (row == 0) {
                 if (columns == 3) {
                     params.setMargins(
-                            ((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), 12f)),
-                            ((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), 4.5f)),
+                            ScreenUtils.resourcesDpToPx(getContext().getResources(), 12f),
+                            ScreenUtils.resourcesDpToPx(getContext().getResources(), 4.5f),
                             0,
-                            ((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), 4f)));
+                            ScreenUtils.resourcesDpToPx(getContext().getResources(), 4f));
                 } else {
                     params.setMargins(
-                            ((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), 12f)),
+                            ScreenUtils.resourcesDpToPx(getContext().getResources(), 12f),
                             0,
                             0,
-                            ((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), 16f)));
+                            ScreenUtils.resourcesDpToPx(getContext().getResources(), 16f));
                 }
             } else {
                 if (columns == 3) {
                     params.setMargins(
-                            ((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), 12f)),
-                            ((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), 3f)),
+                            ScreenUtils.resourcesDpToPx(getContext().getResources(), 12f),
+                            ScreenUtils.resourcesDpToPx(getContext().getResources(), 3f),
                             0,
-                            ((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), 2f)));
+                            ScreenUtils.resourcesDpToPx(getContext().getResources(), 2f));
                 } else {
                     params.setMargins(
-                            ((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), 12f)),
+                            ScreenUtils.resourcesDpToPx(getContext().getResources(), 12f),
                             0,
                             0,
-                            ((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), 8f)));
+                            ScreenUtils.resourcesDpToPx(getContext().getResources(), 8f));
                 }
             }
 
@@ -166,7 +166,7 @@ public class BaseHorizontalCardLinearLayout extends CardLinearLayout {
         params.setMargins(
                 0,
                 0,
-                ((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), margin)),
+                ScreenUtils.resourcesDpToPx(getContext().getResources(), margin),
                 0);
         item.setLayoutParams(params);
         TraceWeaver.o(111375);

@@ -100,10 +100,10 @@ public class BaseHorizontalTagCardFrameLayout extends CardFrameLayout {
     public void setItemMargins(View item, float leftDp, float topDp, float rightDp, float bottomDp) {
         TraceWeaver.i(111422);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) item.getLayoutParams();
-        params.setMargins((int) ScreenUtils.resourcesDpToPx(getContext().getResources(), leftDp),
-                (int) ScreenUtils.resourcesDpToPx(getContext().getResources(), topDp),
-                (int) ScreenUtils.resourcesDpToPx(getContext().getResources(), rightDp),
-                (int) ScreenUtils.resourcesDpToPx(getContext().getResources(), bottomDp));
+        params.setMargins(ScreenUtils.resourcesDpToPx(getContext().getResources(), leftDp),
+                ScreenUtils.resourcesDpToPx(getContext().getResources(), topDp),
+                ScreenUtils.resourcesDpToPx(getContext().getResources(), rightDp),
+                ScreenUtils.resourcesDpToPx(getContext().getResources(), bottomDp));
         item.setLayoutParams(params);
         TraceWeaver.o(111422);
     }

@@ -216,7 +216,7 @@ public class IceBreakerCard extends BaseCard2 {
                     // 1.0. The result is applied only when i <= 200.
                     float value = pathInterpolator.getInterpolation(i / 2 * 0.01f);
                     if (i <= MAX_CHANGE_DISTANCE){
-                        iceBreakerCardItem.onChangeCardItem((float) value, plus);
+                        iceBreakerCardItem.onChangeCardItem(value, plus);
                     }
                 }
             }

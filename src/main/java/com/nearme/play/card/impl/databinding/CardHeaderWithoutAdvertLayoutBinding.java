@@ -47,7 +47,7 @@ public abstract class CardHeaderWithoutAdvertLayoutBinding extends ViewDataBindi
       @Nullable Object component) {
     TraceWeaver.i(122622);
     // No parent and no attach, so the root's layout params are not resolved against a container.
-    CardHeaderWithoutAdvertLayoutBinding binding = ((CardHeaderWithoutAdvertLayoutBinding)ViewDataBinding.<CardHeaderWithoutAdvertLayoutBinding>inflateInternal(inflater, R.layout.card_header_without_advert_layout, null, false, component));
+    CardHeaderWithoutAdvertLayoutBinding binding = ViewDataBinding.<CardHeaderWithoutAdvertLayoutBinding>inflateInternal(inflater, R.layout.card_header_without_advert_layout, null, false, component);
     TraceWeaver.o(122622);
     return binding;
   }
@@ -69,7 +69,7 @@ public abstract class CardHeaderWithoutAdvertLayoutBinding extends ViewDataBindi
     TraceWeaver.i(122613);
     // Inflation and optional attachment are both handled inside inflateInternal for the header
     // layout.
-    CardHeaderWithoutAdvertLayoutBinding binding = ((CardHeaderWithoutAdvertLayoutBinding)ViewDataBinding.<CardHeaderWithoutAdvertLayoutBinding>inflateInternal(inflater, R.layout.card_header_without_advert_layout, parent, attachToParent, component));
+    CardHeaderWithoutAdvertLayoutBinding binding = ViewDataBinding.<CardHeaderWithoutAdvertLayoutBinding>inflateInternal(inflater, R.layout.card_header_without_advert_layout, parent, attachToParent, component);
     TraceWeaver.o(122613);
     return binding;
   }

@@ -28,7 +28,6 @@ import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameShowType;
-import com.nearme.play.model.data.entity.GameTag;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
 import com.oplus.play.standalone.uiwidget.QgTextView;
@@ -147,7 +146,7 @@ public class HorizontalScrollCardItem extends BaseCardItem {
                         for (int i = 0; i < gameDto.getGameInfo().getGameTags().size(); i++) {
                             // Tag names are appended with no separator, so tags "A" and "B" give
                             // "AB".
-                            builder.append(((GameTag) gameDto.getGameInfo().getGameTags().get(i)).name);
+                            builder.append(gameDto.getGameInfo().getGameTags().get(i).name);
                         }
                         mSubTitle.setText(builder.toString());
                     } else {

@@ -124,7 +124,7 @@ public class KeCoinWelfareRecentGameItem extends BaseCardItem {
             mIndex = 0;
         }
         if (!mDto.getRankings().isEmpty()) {
-            createTaskPanel((GameRankDto) mDto.getRankings().get(mIndex));
+            createTaskPanel(mDto.getRankings().get(mIndex));
         }
 
         sAdapter.setOnClickIconListener((rankDto, position) -> {
@@ -335,7 +335,7 @@ public class KeCoinWelfareRecentGameItem extends BaseCardItem {
             int firstPosion = layoutManager.findFirstVisibleItemPosition();
             int lastPosition = layoutManager.findLastVisibleItemPosition();
             for (int i = firstPosion; i <= lastPosition; i++) {
-                GameRankDto itemDto =  (GameRankDto) mDto.getRankings().get(i);
+                GameRankDto itemDto =  mDto.getRankings().get(i);
                 if (itemDto != null) {
                     // Records the game per position; entries are never removed.
                     mExposureStatMap.put(i, itemDto.getGame());

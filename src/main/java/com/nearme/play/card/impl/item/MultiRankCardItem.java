@@ -78,7 +78,7 @@ public class MultiRankCardItem extends BaseCardItem {
                     // With no tags, the subtitle is cleared so a recycled view shows no text from
                     // an earlier binding.
                     if (mGameinfo.getGameTags() != null && mGameinfo.getGameTags().size() > 0) {
-                        GameTag name = (GameTag) mGameinfo.getGameTags().get(0);
+                        GameTag name = mGameinfo.getGameTags().get(0);
                         tv_des.setText(name.name);
                     } else {
                         tv_des.setText("");

@@ -378,7 +378,7 @@ public class RankHorizontalScrollItem extends BaseCardItem {
         public void bindView(RankCardDto2 rank, int position, CardEventListener callback, boolean whole) {
             TraceWeaver.i(130323);
             mCallback = callback;
-            GameDto gameDto = (GameDto) rank.getGameDto().get(position);
+            GameDto gameDto = rank.getGameDto().get(position);
             GameInfo gameInfo = gameDto.getGameInfo();
             // An empty ColorDrawable is the placeholder here, unlike the user_default drawable
             // used for the podium icons.
@@ -430,7 +430,7 @@ public class RankHorizontalScrollItem extends BaseCardItem {
     public List<ExposureInfo> getExposureData(CardDto cardDto, int index, int layoutIndex, int dotIndex) {
         TraceWeaver.i(130351);
         List<ExposureInfo> exposureInfos = new ArrayList<>();
-        ResourceDto resourceDto = (ResourceDto) cardDto.getResourceDtoList().get(index);
+        ResourceDto resourceDto = cardDto.getResourceDtoList().get(index);
         exposureInfos.add(new ExposureInfo(index, resourceDto));
         TraceWeaver.o(130351);
         return exposureInfos;

@@ -25,7 +25,6 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameListDto;
 import com.nearme.play.model.data.UserProfileDto;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.nearme.play.model.data.entity.GameTag;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import id.StringRes;
@@ -185,7 +184,7 @@ public class ThreeGamesSpecialCardItem extends AbstractComponentCardItem {
         GameInfo gameInfo = gameDto.getGameInfo();
         String subTitleText = "";
         if (gameInfo != null && gameInfo.getGameTags() != null && gameInfo.getGameTags().size() > 0) {
-            subTitleText = ((GameTag) gameInfo.getGameTags().get(0)).name;
+            subTitleText = gameInfo.getGameTags().get(0).name;
         } else {
             Long num = gameInfo.getPlayerCount() == null ? 0L : gameInfo.getPlayerCount();
             subTitleText = QgCardUtils.getPlayerCount(num);
@@ -387,9 +386,9 @@ public class ThreeGamesSpecialCardItem extends AbstractComponentCardItem {
         if (mShowGameNum % 3 == 0) {// 3（每行排列得游戏个数）
             // Rows to flip is mShowGameNum divided by three columns, rounded up: 6 games give 2
             // rows, 4 games give 2 rows with one item in the last.
-            lineCount = (int) mShowGameNum / 3;
+            lineCount = mShowGameNum / 3;
         } else {
-            lineCount = (int) mShowGameNum / 3 + 1;
+            lineCount = mShowGameNum / 3 + 1;
         }
         int topStartRotation = 0;
         int topMidRotation = -200;

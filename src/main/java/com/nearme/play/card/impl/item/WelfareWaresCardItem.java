@@ -16,7 +16,6 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.base.dto.model.data.ExposureInfo;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.adapter.WelfareWaresAdapter;
-import com.nearme.play.model.data.GameSectionDto2;
 import com.nearme.play.model.data.ResourceListDto;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
@@ -74,7 +73,7 @@ public class WelfareWaresCardItem extends BaseCardItem {
             mTitle.setVisibility(View.VISIBLE);
             // The getMoreUrl text of each item is used as its visible label, here and for the tab
             // text below.
-            mTitle.setText(((GameSectionDto2) waresCardDto.getItems().get(0)).getMoreUrl());
+            mTitle.setText(waresCardDto.getItems().get(0).getMoreUrl());
             mTabLayout.setVisibility(View.INVISIBLE);
             lp.topMargin = 0;
         } else {
@@ -92,7 +91,7 @@ public class WelfareWaresCardItem extends BaseCardItem {
         new c_2(mTabLayout, mViewpager, (tab, position1) -> {
             // A position past the end of the list leaves that tab's text unset.
             if ((waresCardDto.getItems().size() > position1)) {
-                tab.s(((GameSectionDto2) waresCardDto.getItems().get(position1)).getMoreUrl());
+                tab.s(waresCardDto.getItems().get(position1).getMoreUrl());
             }
         }).a();
 

@@ -358,7 +358,7 @@ public class GameDownloadUtils {
             } else {
                 padding = ScreenUtils.resourcesDpToPx(subTitle.getContext().getResources(), 4);
             }
-            subTitle.setCompoundDrawablePadding((int) padding);
+            subTitle.setCompoundDrawablePadding(padding);
         }
         subTitle.setTextSize((float) textSize);
         ViewGroup.LayoutParams lp = subTitle.getLayoutParams();
@@ -428,7 +428,7 @@ public class GameDownloadUtils {
                 } else {
                     padding = ScreenUtils.resourcesDpToPx(title.getContext().getResources(), 4);
                 }
-                title.setCompoundDrawablePadding((int) padding);
+                title.setCompoundDrawablePadding(padding);
             }
         } else {
             title.setCompoundDrawables(null, null, null, null);

@@ -122,7 +122,7 @@ public class TaskAwardButtonManager {
                         // Any other ResourceDto subtype produces no click event at all.
                         gameRank.setScore(value);
                         eventListener.onItemClick(v, null,
-                                (GameRankDto)gameRank, taskExposure);
+                                gameRank, taskExposure);
                     }
                 }
             }

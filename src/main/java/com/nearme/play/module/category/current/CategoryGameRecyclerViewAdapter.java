@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.tagview.COUITagView;
 import com.heytap.instant.game.web.proto.card.GameDto;
-import com.heytap.instant.game.web.proto.cornerMarker.CornerMarkerDto;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.util.BasicCommonCardUtil;
@@ -102,7 +101,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
      */
     private void bindCornerMarker(ViewHolder view, int position) {
         TraceWeaver.i(116025);
-        String text = ((CornerMarkerDto) (games.get(position).getCornerMarkerDtoList().get(0)))
+        String text = games.get(position).getCornerMarkerDtoList().get(0)
                 .getCornerMarkerName();
         if (TextUtils.isEmpty(text)) {
             view.cornerTagView.setVisibility(View.GONE);
@@ -119,11 +118,11 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
                 view.cornerTagView.setVisibility(View.VISIBLE);
                 BasicCommonCardUtil.setCornerText(view.cornerTagView, text);
                 BasicCommonCardUtil.setLabelBg(view.cornerTagView,
-                        ((CornerMarkerDto) (games.get(position).getCornerMarkerDtoList()
-                                .get(0))).getBgColor());
+                        games.get(position).getCornerMarkerDtoList()
+                                .get(0).getBgColor());
                 view.cornerTagView.setTagTextColor(ColorParser.parseColor(
-                        ((CornerMarkerDto) (games.get(position).getCornerMarkerDtoList()
-                                .get(0))).getWordColor()));
+                        games.get(position).getCornerMarkerDtoList()
+                                .get(0).getWordColor()));
             }
         }
         TraceWeaver.o(116025);

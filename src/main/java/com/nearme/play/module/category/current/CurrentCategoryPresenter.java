@@ -26,7 +26,6 @@ import com.heytap.instant.game.web.proto.card.GameCardDto;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.card.PictureCardDto;
-import com.heytap.instant.game.web.proto.card.PictureDto;
 import com.heytap.instant.game.web.proto.card.classify.TitleGameContentDto;
 import com.heytap.instant.game.web.proto.classify.ClassifyTagDto;
 import com.heytap.instant.game.web.proto.classify.ClassifyTitleRsp;
@@ -738,7 +737,7 @@ public class CurrentCategoryPresenter implements CategoryRequests.CategoryCallba
                 PictureCardDto pictureCardDto = (PictureCardDto) cardDtoList.get(j);
                 if (pictureCardDto != null && pictureCardDto.getPictureDtos() != null
                         && pictureCardDto.getPictureDtos().size() > 0) {
-                    pictureExpItemId = ((PictureDto) pictureCardDto.getPictureDtos().get(0)).getExpItemId();
+                    pictureExpItemId = pictureCardDto.getPictureDtos().get(0).getExpItemId();
                 }
                 items.add(new CurrentCategoryItem.BannerItem((PictureCardDto) cardDtoList.get(j), pageSourceId));
                 // Any picture card switches the layout to banner mode (displayMode 1).

@@ -210,7 +210,7 @@ public class GameTimeCardManager {
         // With no games, the group keeps its previous game list.
         if (cardDataDTO.getGameDtos() != null && cardDataDTO.getGameDtos().size() > 0) {
             for (int i = 0; i < cardDataDTO.getGameDtos().size(); i++) {
-                com.heytap.instant.game.web.proto.card.GameDto gameDto2 = (com.heytap.instant.game.web.proto.card.GameDto) cardDataDTO.getGameDtos().get(i);
+                com.heytap.instant.game.web.proto.card.GameDto gameDto2 = cardDataDTO.getGameDtos().get(i);
                 GameDto gameDto3 = CardGameConverter.toGameDto(cardDataDTO, gameDto2);
                 gameDto3.setRankNum(gameDto2.getOrder());
                 gameDto3.setPageId(gameGroup.getPageId());

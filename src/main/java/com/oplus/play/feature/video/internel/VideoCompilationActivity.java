@@ -202,7 +202,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
             // The position is checked against the shared list size, so a stale holder position
             // past the end opens nothing.
             if (position < QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size()) {
-                QgVideoInfo qgVideoInfo = (QgVideoInfo) QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().get(position);
+                QgVideoInfo qgVideoInfo = QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().get(position);
                 QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).setContentKey(contentId);
                 QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).setSrcKey(dataSource);
                 /** Shared element transition options. */
@@ -334,7 +334,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                         TraceWeaver.i(84783);
                         List<QgVideoInfo> videos = result.getVideoList();
                         for (int i = 0; i < videos.size(); i++) {
-                            Logger2.debug("VideoLabelActivity", "request onSuccess" + ((QgVideoInfo) videos.get(i)).toString());
+                            Logger2.debug("VideoLabelActivity", "request onSuccess" + videos.get(i).toString());
                         }
                         hideLoading();
                         errorViewHelper.clearStatus();
@@ -625,7 +625,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                     while (preCacheIndex <= lastVisibleIndex) {
                         if (preCacheIndex >= 0 && preCacheIndex < QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size()) {
                             Logger2.debug("VideoLabelActivity", " preCacheVideo preCacheIndex:" + preCacheIndex);
-                            QgVideoInfo videoItem = (QgVideoInfo) QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().get(preCacheIndex);
+                            QgVideoInfo videoItem = QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().get(preCacheIndex);
                             if (videoItem != null) {
                                 QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).preCacheVideo(videoItem);
                             }

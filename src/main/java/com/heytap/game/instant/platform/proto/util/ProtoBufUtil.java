@@ -33,7 +33,7 @@ public class ProtoBufUtil {
     public static <T> T deserialize(byte[] data, Class<T> clz) {
         TraceWeaver.i(58999);
         RuntimeSchema<T> schema = RuntimeSchema.createFrom(clz);
-        T object = (T) schema.newMessage();
+        T object = schema.newMessage();
         ProtostuffIOUtil.mergeFrom(data, object, schema);
         TraceWeaver.o(58999);
         return object;

@@ -533,7 +533,7 @@ public class UserBusiness implements IUserBusiness {
         userRepository.fetchAllTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((list) -> {
             onTagDefsLoaded(emitter, (List) list);
         }, (throwable) -> {
-            onTagDefsError(emitter, (Throwable) throwable);
+            onTagDefsError(emitter, throwable);
         });
     }
 

@@ -65,7 +65,7 @@ public class FullScreenPresenter {
         backImage = root.findViewById(ViewIds.back_image);
         controlLayout = root.findViewById(ViewIds.control_layout);
         playerContainer = root.findViewById(ViewIds.player_container);
-        emptyView = (View) root.findViewById(ViewIds.empty_view);
+        emptyView = root.findViewById(ViewIds.empty_view);
 
         backButton = root.findViewById(ViewIds.back_button);
         if (backButton != null) {

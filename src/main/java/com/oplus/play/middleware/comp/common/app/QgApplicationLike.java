@@ -47,7 +47,7 @@ public class QgApplicationLike extends ContextWrapper
         IComponent component = ((ComponentProvider) QgPlatformService.getInstance
                 (AppContextHolder.getContext())).getServiceComponent(componentName);
         if (null == component) {
-            component = (IComponent) CokaService.getInstance(AppContextHolder
+            component = CokaService.getInstance(AppContextHolder
                     .getContext()).getServiceComponent(componentName);
         }
         TraceWeaver.o(95721);

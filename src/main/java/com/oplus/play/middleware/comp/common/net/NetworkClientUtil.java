@@ -236,7 +236,7 @@ public class NetworkClientUtil {
         // The caller's traceId is saved before merging, because putAll below overwrites it with
         // the generated one.
         if (null != usedParams.getExtras()) {
-            traceId = (String) usedParams.getExtras().get("traceId");
+            traceId = usedParams.getExtras().get("traceId");
         }
 
         Map<String, String> headers = usedParams.getExtras();
@@ -252,7 +252,7 @@ public class NetworkClientUtil {
         if (!TextUtils.isEmpty(traceId)) {
             usedParams.getExtras().put("traceId", traceId);
         }
-        traceId = (String) usedParams.getExtras().get("traceId");
+        traceId = usedParams.getExtras().get("traceId");
         traceId = resolveTraceId(usedParams, traceId, requestUrl);
         Logger2.debug("NetWork","QGNetworkClientUtil traceId = " + traceId);
         if (null != callback) {
@@ -298,7 +298,7 @@ public class NetworkClientUtil {
             usedParams.setExtras(generateHeaders);
         }
 
-        String traceId = (String) usedParams.getExtras().get("traceId");
+        String traceId = usedParams.getExtras().get("traceId");
 
         AppBusinessProxy.INSTANCE.getDevModeHelper().getDevUrl();
 
@@ -328,7 +328,7 @@ public class NetworkClientUtil {
     private static String resolveTraceId(UrlParams params, String traceId, String requestUrl) {
         // This assumes params.getParams() is non-null and that pageNo, if present, is a String.
         // Any other type throws ClassCastException.
-        String pageNo = (String) params.getParams().get("pageNo");
+        String pageNo = params.getParams().get("pageNo");
         if (!TextUtils.isEmpty(pageNo)) {
             if (pageNo.equals("0")) {
                 HeaderStore.getInstance().putHeader(requestUrl, traceId);

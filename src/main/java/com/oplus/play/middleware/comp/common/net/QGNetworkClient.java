@@ -119,7 +119,7 @@ public class QGNetworkClient {
 		};
 		// The response is parsed as the raw Response type and cast to T in onSuccess, so T has to
 		// fit that runtime type.
-		NetworkClientUtil.sendPostRequest(url, urlParams, Response.class, (ResponseCallback<Response>) callback2, -1);
+		NetworkClientUtil.sendPostRequest(url, urlParams, Response.class, callback2, -1);
 		TraceWeaver.o(111545);
 	}
 

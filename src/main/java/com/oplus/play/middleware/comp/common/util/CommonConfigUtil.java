@@ -600,7 +600,7 @@ public class CommonConfigUtil {
 
             Iterator<String> it = object.keys();
             while (it.hasNext()) {
-                String iKey = (String) it.next();
+                String iKey = it.next();
                 if (TextUtils.isEmpty(iKey)) {
                     continue;
                 }

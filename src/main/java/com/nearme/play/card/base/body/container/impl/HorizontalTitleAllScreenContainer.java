@@ -87,7 +87,7 @@ public class HorizontalTitleAllScreenContainer extends BaseCardView {
             float proportion = range > extent ? 1.0f * offset / (range - extent) : 0f;
             // Indicator travel in dp: the 32 and 12 are kept separate so their difference, 20 dp,
             // is the distance the thumb slides across its track.
-            int moveDistance = (int) (32 - 12);
+            int moveDistance = 32 - 12;
             int movePx = ScreenUtils.resourcesDpToPx(indicatorView.getResources(), moveDistance);
             // The indicator moves in step with the list. At a density of 3, 20 dp is 60 px, so
             // halfway through the scroll (proportion 0.5) the indicator sits 30 px from its start.
