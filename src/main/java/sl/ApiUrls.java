@@ -88,9 +88,8 @@ public class ApiUrls {
          * 积分明细请求
          */
         public static String getGoldDetailUrl() {
-            String sb = ApiUrls.getBaseUrl() +
+            return ApiUrls.getBaseUrl() +
                     "user-task/v1/gold/detail";
-            return sb;
         }
 
         /**

@@ -131,8 +131,7 @@ public class AdH5WebJsInterface extends com.oplus.play.feature.web.internal.jsin
 	@JavascriptInterface
 	@Override
 	public String getClipboardText() {
-		String placeHolderStr = PlaceholderUtil.getPlaceholderText();
-		return placeHolderStr;
+		return PlaceholderUtil.getPlaceholderText();
 	}
 
 	@JavascriptInterface

@@ -111,8 +111,7 @@ public abstract class BaseNCodec {
             }
             return len;
         } else {
-            final int len = eof ? -1 : 0;
-            return len;
+            return eof ? -1 : 0;
         }
     }
 

@@ -96,8 +96,7 @@ public final class CalendarMappingDaoImpl implements CalendarMappingDao {
         Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
             if (cursor.moveToFirst()) {
-                long result = cursor.getLong(0);
-                return result;
+                return cursor.getLong(0);
             }
             return 0L;
         } finally {

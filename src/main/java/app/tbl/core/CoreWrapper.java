@@ -32,8 +32,7 @@ class CoreWrapper {
         TblLog.info(TAG, "Try to get TBL core");
         // Only one committed load is allowed; any call after commitInstance() throws.
         if (instance != null) {
-            IllegalStateException e = new IllegalStateException("Get TBL Core failed!");
-            throw e;
+            throw new IllegalStateException("Get TBL Core failed!");
         }
         // Builds into a pending slot, not instance, so getInstance() stays null until
         // commitInstance() promotes it; a second call before committing just replaces the pending
@@ -147,8 +146,7 @@ class CoreWrapper {
     public static void commitInstance() {
         TblLog.info(TAG, "Try to init core instance");
         if (pendingInstance == null) {
-            IllegalStateException e = new IllegalStateException("Init core instance failed!");
-            throw e;
+            throw new IllegalStateException("Init core instance failed!");
         }
         // Promotes the last loaded wrapper and clears the slot, so committing twice in a row
         // throws.

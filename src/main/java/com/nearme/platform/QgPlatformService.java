@@ -71,8 +71,7 @@ ComponentProvider {
       // The flag is set before construction so a nested request during creation is logged.
       this.loadingFlags = 4096 | this.loadingFlags;
       try {
-        IComponent component = this.registerComponent(new QgModuleManager());
-        return component;
+        return this.registerComponent(new QgModuleManager());
       }
       finally {
         // Mask clears bit 0x1000, but also clears other bits it lacks (for example 0x2); 0x1001

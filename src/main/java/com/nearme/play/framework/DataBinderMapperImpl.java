@@ -99,8 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public String convertBrIdToString(int id) {
         TraceWeaver.i(100958);
         // Only id 0 is registered, as "_all"; any other id gives null.
-        String tmpVal = BrIdLookup.brIds.get(id);
-        String retVal = tmpVal;
+        String retVal = BrIdLookup.brIds.get(id);
         TraceWeaver.o(100958);
         return retVal;
     }

@@ -76,8 +76,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     // ignored.
                     sInstance = new AppDatabaseBuilder().buildDatabase(context);
                 }
-                AppDatabase database = sInstance;
-                return database;
+                return sInstance;
             } finally {
                 TraceWeaver.o(115328);
             }

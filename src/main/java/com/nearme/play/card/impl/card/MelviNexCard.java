@@ -264,8 +264,7 @@ public class MelviNexCard extends BaseCard2 {
 
         @Override
         public BaseCardItem getCardItem() {
-            MelviNexCardItem videoCardItem = new MelviNexCardItem(this);
-            return videoCardItem;
+            return new MelviNexCardItem(this);
         }
 
         @Override

@@ -352,8 +352,7 @@ public abstract class BaseViewPagerFragment<T> extends BaseQgFragment implements
 
     public Fragment getCurrentFragment() {
         if (adapter != null) {
-            Fragment fragment = adapter.getItem(currentPage);
-            return fragment;
+            return adapter.getItem(currentPage);
         }
 
         return null;

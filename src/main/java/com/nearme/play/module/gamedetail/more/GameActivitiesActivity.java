@@ -107,7 +107,6 @@ public class GameActivitiesActivity extends BaseStatActivity {
 
     @Override
     public PageStatInfo getTracker() {
-        PageStatInfo pageStatInfo = new PageStatInfo("2028", "5306");
-        return pageStatInfo;
+        return new PageStatInfo("2028", "5306");
     }
 }

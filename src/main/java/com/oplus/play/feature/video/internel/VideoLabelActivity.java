@@ -391,8 +391,7 @@ public class VideoLabelActivity extends BaseStatActivity {
             random = new Random();
         }
 
-        int s = random.nextInt(max - min + 1) + min;
-        return s;
+        return random.nextInt(max - min + 1) + min;
     }
 
     private long lastAutoPlayTime = 0;

@@ -849,8 +849,7 @@ public class CommonConfigUtil {
                     int num1 = Integer.parseInt(str1);
                     int num2 = Integer.parseInt(str2);
                     int num3 = Integer.parseInt(str3);
-                    int res = 100 * num3 + 10 * num2 + num1;
-                    return res;
+                    return 100 * num3 + 10 * num2 + num1;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

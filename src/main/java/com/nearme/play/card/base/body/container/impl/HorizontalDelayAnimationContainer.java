@@ -442,8 +442,7 @@ public class HorizontalDelayAnimationContainer extends BaseCardView {
             BaseCardItem cardItem = cardBody.getCardItem();
             View view = cardItemFactory.onCreateItemView(cardItem, viewType);
             cardItemFactory.onItemViewCreated(cardItem, viewType);
-            TransCardItemViewHolder cardItemViewHolder = new TransCardItemViewHolder(cardItem, view);
-            return cardItemViewHolder;
+            return new TransCardItemViewHolder(cardItem, view);
         }
 
         @Override

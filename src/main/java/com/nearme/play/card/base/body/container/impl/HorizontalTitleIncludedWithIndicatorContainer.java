@@ -295,8 +295,7 @@ public class HorizontalTitleIncludedWithIndicatorContainer extends BaseCardView 
             BaseCardItem cardItem = cardContainer.getCardItem();
             View itemView = itemCreator.onCreateItemView(cardItem, viewType);
             itemCreator.onItemViewCreated(cardItem, viewType);
-            TransCardItemViewHolder viewHolder = new TransCardItemViewHolder(cardItem, itemView);
-            return viewHolder;
+            return new TransCardItemViewHolder(cardItem, itemView);
         }
 
         @Override

@@ -39,8 +39,7 @@ public class OtherAppInfo implements IJsApiSupport {
             basicMap.put("versionName", packageInfo.versionName);
         }
         try {
-            JSONObject deviceObj = new JSONObject(JsonUtils.toJson(basicMap));
-            return deviceObj;
+            return new JSONObject(JsonUtils.toJson(basicMap));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -203,8 +203,7 @@ public interface IPreference {
 
         @Override
         public <T> T getValue(String key, DataType dataType) {
-            Object result = getWithDefault(key, dataType);
-            return (T) result;
+            return (T) getWithDefault(key, dataType);
         }
 
         @Override
@@ -214,8 +213,7 @@ public interface IPreference {
 
         @Override
         public <T> T getValueOrDefault(String key, DataType dataType, Object defaultObj) {
-            Object result = getByType(key, dataType, defaultObj);
-            return (T) result;
+            return (T) getByType(key, dataType, defaultObj);
         }
 
         @Override
