@@ -265,14 +265,14 @@ object MessageBoxManager {
 
     private fun markAllModuleRead(index: Int,callback: ResultCallback2?) {
         TraceWeaver.i(84641)
-        val str = MessageRedPointHelper.getTabKey(index)
-        val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), str)
+        val tabKey = MessageRedPointHelper.getTabKey(index)
+        val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), tabKey)
         val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.toStringMap(strJson)
         // Only ids already stored for this tab are marked read; messages never stored stay unread.
         map.keys.forEach {
             map[it] = "true"
         }
-        PreferenceHelper.setMessageBox(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(map), str)
+        PreferenceHelper.setMessageBox(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(map), tabKey)
         ThreadUtils.runOnUiThread(Runnable { notifyClearDone(callback) })
         TraceWeaver.o(84641)
     }
@@ -330,8 +330,8 @@ object MessageBoxManager {
 
     private fun computeUnreadCount(index: Int,list: List<ExposureItem>?, listener: UnreadCountListener?) {
         TraceWeaver.i(84665)
-        val str = MessageRedPointHelper.getTabKey(index)
-        val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), str)
+        val tabKey = MessageRedPointHelper.getTabKey(index)
+        val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), tabKey)
         val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.toStringMap(strJson)
         if (list != null) {
             for (d in list) {
@@ -377,13 +377,13 @@ object MessageBoxManager {
 
     private fun markModuleRead(index: Int,msgId: String) {
         TraceWeaver.i(84629)
-        val str = MessageRedPointHelper.getTabKeyByIndex(index)
-        val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), str)
+        val tabKey = MessageRedPointHelper.getTabKeyByIndex(index)
+        val strJson: String? = PreferenceHelper.getMessageBox(BaseApp.getSharedBaseApp(), tabKey)
         val map = if (strJson.isNullOrEmpty()) HashMap<String, String>() else JsonHelper.toStringMap(strJson)
         // Same unsynchronized read-modify-write as markMsgDisplayed, on the tab's key instead of
         // "display".
         map[msgId] = "true"
-        PreferenceHelper.setMessageBox(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(map), str)
+        PreferenceHelper.setMessageBox(BaseApp.getSharedBaseApp(), JsonHelper.toJsonDefault(map), tabKey)
         TraceWeaver.o(84629)
     }
 

@@ -78,8 +78,8 @@ public class ShakeDetector implements SensorEventListener {
         this.lastX = x;
         this.lastY = y;
         this.lastZ = z;
-        double sqrt = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ);
-        if ((sqrt / elapsed) * 10000.0d >= 3000.0d && currentTimeMillis - this.lastShakeTime > 500) {
+        double distance = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ);
+        if ((distance / elapsed) * 10000.0d >= 3000.0d && currentTimeMillis - this.lastShakeTime > 500) {
             this.lastShakeTime = System.currentTimeMillis();
             this.listener.onShake();
         }

@@ -20,9 +20,9 @@ object PrefsUtils {
         TraceWeaver.i(21720)
         val sPreferences = ctx.getSharedPreferences(name,
                 Context.MODE_PRIVATE)
-        var str: String? = sPreferences.getString(key, defValue)
+        var value: String? = sPreferences.getString(key, defValue)
         TraceWeaver.o(21720)
-        return str
+        return value
     }
 
     fun removePref(context: Context, name: String, key: String) {

@@ -84,7 +84,7 @@ class EntityConverterImpl<T> constructor(
             val clazz = type as Class<T>
             // newInstance needs a public no-argument constructor on the target class; without one
             // it throws and the catch below turns the whole conversion into null.
-            val obj = clazz.newInstance() ?: run {
+            val instance = clazz.newInstance() ?: run {
                 TraceWeaver.o(30204)
                 return null
             }
@@ -207,12 +207,12 @@ class EntityConverterImpl<T> constructor(
                     if (data != null) {
                         // Private fields can only be written after access checks are turned off.
                         field.isAccessible = true
-                        field.set(obj, data)
+                        field.set(instance, data)
                     }
                 }
             }
             TraceWeaver.o(30204)
-            return obj
+            return instance
 
         } catch (e: Exception) {
             LogUtils.w("EntityConverterImpl", e.message ?: "convertToObjError", e)
@@ -250,7 +250,7 @@ class EntityConverterImpl<T> constructor(
     // Maps query keys given as field names to the "dataN" columns named by @FieldIndex.
     override fun convertQuery(value: Map<String, String>): Map<String, String> {
         TraceWeaver.i(30257)
-        val bean = try {
+        val result = try {
             val clazz = type as Class<T>
             // Every class is assignable to Any, so in effect this only excludes String; String
             // queries go through unchanged because there are no annotated fields to map.
@@ -258,15 +258,15 @@ class EntityConverterImpl<T> constructor(
                 val map = ConcurrentHashMap<String, String>()
                 // A key with no matching declared field, or whose field has no @FieldIndex, is
                 // dropped from the result instead of passed through.
-                val allFiles = clazz.declaredFields
-                allFiles.filter {
+                val allFields = clazz.declaredFields
+                allFields.filter {
                     value.containsKey(it.name)
                 }
-                    .forEach { file ->
-                        file.getAnnotation(FieldIndex::class.java)?.run {
+                    .forEach { field ->
+                        field.getAnnotation(FieldIndex::class.java)?.run {
                             // For example, a field "name" with @FieldIndex(3) turns {"name": "x"}
                             // into {"data3": "x"}.
-                            map["data$index"] = value[file.name].toString()
+                            map["data$index"] = value[field.name].toString()
                         }
 
                     }
@@ -282,7 +282,7 @@ class EntityConverterImpl<T> constructor(
         }
 
         TraceWeaver.o(30257)
-        return bean
+        return result
     }
 
     /**
@@ -291,7 +291,7 @@ class EntityConverterImpl<T> constructor(
      */
     private fun convertToBase(data: String, type: Type): Any? {
         TraceWeaver.i(30249)
-        val obj = when (type) {
+        val converted = when (type) {
             String::class.java -> data
             Short::class.javaPrimitiveType -> data.toShortOrNull()
             Int::class.javaPrimitiveType -> data.toIntOrNull()
@@ -302,6 +302,6 @@ class EntityConverterImpl<T> constructor(
             else -> null
         }
         TraceWeaver.o(30249)
-        return obj
+        return converted
     }
 }

@@ -55,9 +55,9 @@ data class QuicConfigEntity(@FieldIndex(index = 1)
         json.accumulate("is_closed_reuse",is_closed_reuse.toString())
         json.accumulate("max_concurrent_streams",max_concurrent_streams.toString())
         json.accumulate("is_close_0rtt",is_close_0rtt.toString())
-        var str = json.toString()
+        var text = json.toString()
         TraceWeaver.o(22115)
-        return str
+        return text
     }
 
     /**

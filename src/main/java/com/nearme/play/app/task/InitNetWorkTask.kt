@@ -25,25 +25,25 @@ class InitNetWorkTask : InitTask("INIT_NET_WORK") {
     override fun execute(name: String) {
         TraceWeaver.i(102842)
         // App id joins three parts with '#', e.g. "a#b#c" for parts a, b and c.
-        val str = DeviceUtil.v() +
+        val appId = DeviceUtil.v() +
                 "#" + DeviceInfoUtil.getDeviceModel() +
                 "#" + AppContextHolder.getAppKey(BaseApp.getSharedBaseApp())
 
         // Context, app id and device id are set in one chain; version, login state and env in a
         // second, before build.
-        val buidler = GslbConfig.Builder()
-        buidler.context(BaseApp.getSharedBaseApp())
-            .appId(str)
+        val builder = GslbConfig.Builder()
+        builder.context(BaseApp.getSharedBaseApp())
+            .appId(appId)
             .deviceId(DeviceIdHelper.getDeviceId(BaseApp.getSharedBaseApp()))
 
 
-        buidler.versionName(AppInfo2.getVersionName())
+        builder.versionName(AppInfo2.getVersionName())
             .loggedIn(AppInfo2.isLoggedIn())
             .env(EnvProvider.getEnv().ordinal)
         // GSLB is registered before the network engine is created and added.
-        GslbManager.getInstance().register(buidler.build())
+        GslbManager.getInstance().register(builder.build())
 
-        Logger2.info("APP_PLAY", "GSLB_APPID:$str")
+        Logger2.info("APP_PLAY", "GSLB_APPID:$appId")
         Logger2.info("APP_PLAY", "AppVersion:${AppInfo2.getVersionName()}")
 
 

@@ -15,42 +15,43 @@ import com.oplus.play.middleware.comp.common.util.StringSlots
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 
 object AppWidgetStatReporter {
-    fun reportPopupResult(str: String?, z: Boolean, z2: Boolean) {
+    fun reportPopupResult(experimentId: String?, confirmed: Boolean, widgetAdded: Boolean) {
         // Each report opens a TraceWeaver section with its own id, and the matching o call with
         // that same id must run on every path.
         TraceWeaver.i(104178)
-        // Result mapping: z=true and z2=true gives "success"; z=true and z2=false gives an empty
-        // result; z=false and z2=true gives "success"; z=false and z2=false gives "fail".
-        var str2 = "success"
-        if (z) {
-            if (!z2) {
-                str2 = ""
+        // Result mapping: confirmed=true and widgetAdded=true gives "success"; confirmed=true and
+        // widgetAdded=false gives an empty result; confirmed=false and widgetAdded=true gives
+        // "success"; confirmed=false and widgetAdded=false gives "fail".
+        var result = "success"
+        if (confirmed) {
+            if (!widgetAdded) {
+                result = ""
             }
-        } else if (!z2) {
-            str2 = "fail"
+        } else if (!widgetAdded) {
+            result = "fail"
         }
         // mod_id and page_id come from the first tab at send time, not the fixed widget ids used
         // by the widget reports.
         StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
                 .add("mod_id", TabManager.getInstance().getFirstTabId().toString()).add("page_id", TabManager.getInstance().firstPageId.toString()).add("cont_type", "popup")
-                .add("cont_desc", "play_recently_add_desktop").add("rela_cont_type", "button").add("experiment_id", str)
-                .add("rela_cont_desc", if (z) "yes" else "no").add("result", str2).send()
+                .add("cont_desc", "play_recently_add_desktop").add("rela_cont_type", "button").add("experiment_id", experimentId)
+                .add("rela_cont_desc", if (confirmed) "yes" else "no").add("result", result).send()
         TraceWeaver.o(104178)
     }
 
-    fun reportPopupExpose(str: String?) {
+    fun reportPopupExpose(experimentId: String?) {
         TraceWeaver.i(104173)
         StatContext.getInstance().createEvent(StatEvent.CHINA_RES_EXPOSE, StatContext.getDefaultType(true))
                 .add("mod_id", TabManager.getInstance().getFirstTabId().toString()).add("page_id", TabManager.getInstance().firstPageId.toString()).add("cont_type", "popup")
-                .add("experiment_id", str).add("cont_desc", "play_recently_add_desktop").send()
+                .add("experiment_id", experimentId).add("cont_desc", "play_recently_add_desktop").send()
         TraceWeaver.o(104173)
     }
 
-    fun reportPopupClickFail(str: String?) {
+    fun reportPopupClickFail(experimentId: String?) {
         TraceWeaver.i(104183)
         StatContext.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatContext.getDefaultType(true))
                 .add("mod_id", TabManager.getInstance().getFirstTabId().toString()).add("page_id", TabManager.getInstance().firstPageId.toString()).add("cont_type", "popup")
-                .add("cont_desc", "play_recently_add_desktop").add("rela_cont_type", "button").add("experiment_id", str)
+                .add("cont_desc", "play_recently_add_desktop").add("rela_cont_type", "button").add("experiment_id", experimentId)
                 .add("rela_cont_desc", "").add("result", "fail").send()
         TraceWeaver.o(104183)
     }
@@ -60,26 +61,26 @@ object AppWidgetStatReporter {
         if (uri != null) {
             // The package name is read from the full URI first, because the next line strips it
             // and the query is then parsed from the stripped string.
-            val extractPkgName = JumpRouter.extractPkgName(uri.toString())
-            val parse = Uri.parse(JumpRouter.removePkgName(uri.toString()))
+            val pkgName = JumpRouter.extractPkgName(uri.toString())
+            val strippedUri = Uri.parse(JumpRouter.removePkgName(uri.toString()))
             // If the URI is null or cannot be parsed, nothing is reported, but TraceWeaver.o still
             // runs so the i/o pair stays balanced.
-            if (parse != null) {
-                var queryParameter = parse.getQueryParameter("pos")
-                if (queryParameter == null) {
+            if (strippedUri != null) {
+                var pos = strippedUri.getQueryParameter("pos")
+                if (pos == null) {
                     // A missing pos is reported as "0", never null, so the slot and the event
                     // always carry a position.
-                    queryParameter = "0"
+                    pos = "0"
                 }
-                val queryParameter2 = parse.getQueryParameter("app_id")
-                val queryParameter3 = parse.getQueryParameter("deliveryId")
-                var queryParameter4 = parse.getQueryParameter("versionId")
-                if (queryParameter4 == null) {
+                val appId = strippedUri.getQueryParameter("app_id")
+                val deliveryId = strippedUri.getQueryParameter("deliveryId")
+                var versionId = strippedUri.getQueryParameter("versionId")
+                if (versionId == null) {
                     // A missing versionId also defaults to "0"; it is sent as opt_obj.
-                    queryParameter4 = "0"
+                    versionId = "0"
                 }
-                val queryParameter5 = parse.getQueryParameter("odsId")
-                val queryParameter6 = parse.getQueryParameter("traceId")
+                val odsId = strippedUri.getQueryParameter("odsId")
+                val traceId = strippedUri.getQueryParameter("traceId")
                 val experimentId = RecentPlayPopupController.getInstance().experimentId
                 // These shared statics and the slots below are written before the event is sent
                 // and stay set after this call, so later reports read these widget values until
@@ -87,53 +88,51 @@ object AppWidgetStatReporter {
                 RalneLiaStatData.MODULE_ID_VALUE = "2030"
                 RalneLiaStatData.PAGE_ID_VALUE = "5050"
                 RalneLiaStatData.CARD_ID_VALUE = "20000010"
-                RalneLiaStatData.KEY_AD_TRACE_ID = queryParameter6
+                RalneLiaStatData.KEY_AD_TRACE_ID = traceId
                 RalneLiaStatData.KEY_EXPERIMENT_ID_VALUE = experimentId
                 StringSlots.setModuleId("2030")
                 StringSlots.setPageId("5050")
                 StringSlots.setCardId("20000010")
-                StringSlots.setPos(queryParameter)
+                StringSlots.setPos(pos)
                 StringSlots.setSourceKey("0")
-                StringSlots.setTraceId(queryParameter6)
-                StringSlots.setAppId(queryParameter2)
-                StringSlots.setVid(queryParameter4)
+                StringSlots.setTraceId(traceId)
+                StringSlots.setAppId(appId)
+                StringSlots.setVid(versionId)
                 StringSlots.setExperimentId(experimentId)
-                StringSlots.setPkgName(extractPkgName)
-                StringSlots.setTargetId(queryParameter3)
+                StringSlots.setPkgName(pkgName)
+                StringSlots.setTargetId(deliveryId)
                 StatCache.getInstance().setModule("2030")
                 StatCache.getInstance().setPage("5050")
                 StatContext.getInstance().createEvent(StatEvent.GAME_CLICK, StatContext.getDefaultType(true))
                         .add("module_id", "2030").add("page_id", "5050").add("card_id", "20000010").add("card_pos", "0").add("card_code", "0")
-                        .add("click_type", if (TextUtils.isEmpty(extractPkgName)) "container" else "icon").add("pos", queryParameter)
-                        .add("ods_id", queryParameter5).add("target_id", if (TextUtils.isEmpty(extractPkgName)) null else queryParameter3)
-                        .add("source_key", "0").add("trace_id", queryParameter6).add("app_id", queryParameter2)
-                        .add("opt_obj", queryParameter4).add("experiment_id", experimentId).add("p_k", extractPkgName).send()
+                        .add("click_type", if (TextUtils.isEmpty(pkgName)) "container" else "icon").add("pos", pos)
+                        .add("ods_id", odsId).add("target_id", if (TextUtils.isEmpty(pkgName)) null else deliveryId)
+                        .add("source_key", "0").add("trace_id", traceId).add("app_id", appId)
+                        .add("opt_obj", versionId).add("experiment_id", experimentId).add("p_k", pkgName).send()
             }
         }
         TraceWeaver.o(104188)
     }
 
-    fun reportAppExpose(str2: String?, str4: String?, str3: String?, str: String?) {
+    fun reportAppExpose(actionId: String?, moduleId: String?, mainKey: String?, orderId: String?) {
         TraceWeaver.i(104187)
         val statPositionData = StatPositionData()
-        val arrayList = ArrayList<StatPositionData>()
+        val positions = ArrayList<StatPositionData>()
         // The same "5050" and "2030" values sent below as page_id and module_id are stored here
         // under the user and chain fields.
         statPositionData.setUserId("5050")
         statPositionData.setChainId("2030")
         statPositionData.setCardId("20000010")
-        // The arguments are stored in a different order from their names: str4 is the module id,
-        // str2 the action id, str3 the main key and str the order id.
-        statPositionData.setModuleId(str4)
-        statPositionData.setActionId(str2)
-        statPositionData.setMainKey(str3)
-        statPositionData.setOrderId(str)
-        arrayList.add(statPositionData)
+        statPositionData.setModuleId(moduleId)
+        statPositionData.setActionId(actionId)
+        statPositionData.setMainKey(mainKey)
+        statPositionData.setOrderId(orderId)
+        positions.add(statPositionData)
         // The exposure list always holds exactly one entry, so this ext string describes a single
         // app.
-        val buildExposureLogExt = PageStatReporter.buildExposureLogExt(arrayList)
+        val exposureLogExt = PageStatReporter.buildExposureLogExt(positions)
         StatContext.getInstance().createEvent(StatEvent.EXPOSE_APP, StatContext.getDefaultType(true))
-                .add("module_id", "2030").add("page_id", "5050").add("opt_obj", buildExposureLogExt).send()
+                .add("module_id", "2030").add("page_id", "5050").add("opt_obj", exposureLogExt).send()
         TraceWeaver.o(104187)
     }
 

@@ -206,7 +206,7 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
         TraceWeaver.o(107692)
     }
 
-    private fun reportPageStat(event: StatEvent, str: String?) {
+    private fun reportPageStat(event: StatEvent, duration: String?) {
         TraceWeaver.i(107677)
         // Stats are sent only when a package name and the game info map exist; a missing GameInfo
         // still reports, with "null" for app_id and opt_obj.
@@ -223,8 +223,8 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
             builder.add("module_id", "2040").add("page_id", "5051")
                 .add("app_id", info?.getAppid().toString())
                 .add("opt_obj", info?.getVid().toString()).add("p_k", this.pkgName)
-            if (str != null) {
-                builder.add("dur", str)
+            if (duration != null) {
+                builder.add("dur", duration)
             }
             builder.send()
             TraceWeaver.o(107677)
@@ -445,7 +445,7 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
         }
         // Codes not listed here are only logged and yield null, which empties the description
         // text.
-        val str: String? = when (errorCode) {
+        val errorText: String? = when (errorCode) {
             -10003 ->
                 this.getResources().getString(R.string.game_install_storage_space_lack_tips)
             -10008, -10007, -10004 ->
@@ -470,7 +470,7 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
                 null
             }
         }
-        this.describeView.setText(str)
+        this.describeView.setText(errorText)
         TraceWeaver.o(107671)
     }
 
@@ -487,11 +487,11 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
             // true for the same key and the value staying present between the two lookups.
             if (download.containsKey(gameInfo.getPkgName()) && (download.get(gameInfo.getPkgName()) as GameDownloadInfo).getPercent() > 0.0f) {
                 // only the part that is not downloaded yet is still needed
-                val f2: Float =
+                val totalSize: Float =
                     gameInfo.getSize().toLong().toFloat()
                 // Remaining bytes = size minus the downloaded share: a 200000000 byte game at 25%
                 // gives 200000000 - 50000000 = 150000000, which is what the dialog reports.
-                size = (f2 - (f2 * ((download.get(gameInfo.getPkgName()) as GameDownloadInfo)
+                size = (totalSize - (totalSize * ((download.get(gameInfo.getPkgName()) as GameDownloadInfo)
                     .getPercent() / 100.0f))).toLong()
             }
             DialogHelper2.createDialogWithButtons(

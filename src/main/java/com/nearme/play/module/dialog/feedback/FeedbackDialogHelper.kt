@@ -107,8 +107,8 @@ class FeedbackDialogHelper(private val context: Context,
 
     fun recordDialogShownToday() {
         Logger2.info(tag, "FeedbackHelper closeFeedbackDialog()")
-        val str1 = PreferenceHelper.getStoreHadDialogSameDay(context)
-        var gsonHistory = parseDialogRecords(str1)
+        val dayRecordsJson = PreferenceHelper.getStoreHadDialogSameDay(context)
+        var gsonHistory = parseDialogRecords(dayRecordsJson)
         if (null == gsonHistory) {
             gsonHistory = HashMap()
         }
@@ -119,8 +119,8 @@ class FeedbackDialogHelper(private val context: Context,
     }
 
     private fun recordDialogShownThisWeek() {
-        val str2 = PreferenceHelper.getStoreHadDialogThisWeek(context)
-        var historyWeekGson = parseDialogRecords(str2)
+        val weekRecordsJson = PreferenceHelper.getStoreHadDialogThisWeek(context)
+        var historyWeekGson = parseDialogRecords(weekRecordsJson)
         if (null == historyWeekGson) {
             historyWeekGson = HashMap()
         }
@@ -148,12 +148,12 @@ class FeedbackDialogHelper(private val context: Context,
         Logger2.info(tag, "FeedbackHelper isEnableDialogInTime() recordDayTime " + PreferenceHelper.getStoreHadDialogSameDay(context))
         
         // 检查当天是否已经弹出过
-        val str1 = PreferenceHelper.getStoreHadDialogSameDay(context)
-        val historyGson = parseDialogRecords(str1)
+        val dayRecordsJson = PreferenceHelper.getStoreHadDialogSameDay(context)
+        val historyGson = parseDialogRecords(dayRecordsJson)
         
         // 检查一周内是否已经弹出过
-        val str2 = PreferenceHelper.getStoreHadDialogThisWeek(context)
-        val historyWeekGson = parseDialogRecords(str2)
+        val weekRecordsJson = PreferenceHelper.getStoreHadDialogThisWeek(context)
+        val historyWeekGson = parseDialogRecords(weekRecordsJson)
         
         if (historyGson != null && historyGson.containsKey(this.pkgName)) {
             // A stored time plus one day that is still at or after now means the dialog was shown

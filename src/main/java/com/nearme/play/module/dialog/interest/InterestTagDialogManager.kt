@@ -270,11 +270,11 @@ object InterestTagDialogManager {
         // IDs are joined with commas in set iteration order. For example, {5, 9} gives "5,9". An
         // empty or null set leaves interestTags null.
         commitSelectedLabels?.forEach {
-            val str = it.toString()
+            val tagId = it.toString()
             if (request.interestTags != null) {
-                request.interestTags += ",$str"
+                request.interestTags += ",$tagId"
             } else {
-                request.interestTags = str
+                request.interestTags = tagId
             }
         }
         Logger.d(TAG, " requestCommit interestTags=$request")

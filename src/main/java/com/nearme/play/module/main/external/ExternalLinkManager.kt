@@ -175,8 +175,8 @@ class ExternalLinkManager private constructor() {
                   val pkgName = oapsUrl.getQueryParameter("pkgName")
                   if (!TextUtils.isEmpty(pkgName)) {
                      if (!ExternalGameUtil.getOrCreate(activity).isEnabledFlag(gameType)) {
-                        val str = oapsUrl.toString()
-                        handleUri = ExternalGameUtil.getOrCreate(activity).buildCheckLoginUri(str)
+                        val url = oapsUrl.toString()
+                        handleUri = ExternalGameUtil.getOrCreate(activity).buildCheckLoginUri(url)
                      } else {
                         Logger2.debug(TAG, "启动游戏")
                         ExternalGameUtil.getOrCreate(activity).launchGame(oapsUrl)
