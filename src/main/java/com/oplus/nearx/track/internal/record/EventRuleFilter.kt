@@ -43,8 +43,8 @@ internal object EventRuleFilter {
             //采样区间个数限制
             if (itemStr.size <= 10) {
                 itemStr.forEach {
-                    val str = it.substring(1, it.length - 1)
-                    val items = str.split("-")
+                    val range = it.substring(1, it.length - 1)
+                    val items = range.split("-")
                     var min = items[0].toInt()
                     var max = items[1].toInt()
                     // Reversed bounds are swapped, so "[500-100]" covers 100..500 inclusive.

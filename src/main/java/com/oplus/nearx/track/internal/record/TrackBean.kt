@@ -79,24 +79,24 @@ data class TrackBean(
         /** The bean toJsonObject wrote, or null for a string that is no JSON object. */
         @JvmStatic
         fun parse(json: String): TrackBean? = try {
-            val obj = JSONObject(json)
+            val jsonObject = JSONObject(json)
             TrackBean(
-                event_group = obj.optString("event_group"),
-                event_id = obj.optString("event_id"),
-                event_time = obj.optLong("event_time"),
-                event_properties = obj.optString("event_properties", "{}"),
-                time_type = obj.optInt("time_type", 1),
-                is_rule_event = obj.optInt("is_rule_event"),
-                track_type = obj.optInt("track_type", 1),
-                head_switch = obj.optLong("head_switch"),
-                upload_type = obj.optInt("upload_type", UploadType.REALTIME.value()),
-                data_type = obj.optInt("data_type", DataType.BIZ.value()),
-                event_net_type = if (obj.optInt("event_net_type") == EventNetType.NET_TYPE_WIFI.value())
+                event_group = jsonObject.optString("event_group"),
+                event_id = jsonObject.optString("event_id"),
+                event_time = jsonObject.optLong("event_time"),
+                event_properties = jsonObject.optString("event_properties", "{}"),
+                time_type = jsonObject.optInt("time_type", 1),
+                is_rule_event = jsonObject.optInt("is_rule_event"),
+                track_type = jsonObject.optInt("track_type", 1),
+                head_switch = jsonObject.optLong("head_switch"),
+                upload_type = jsonObject.optInt("upload_type", UploadType.REALTIME.value()),
+                data_type = jsonObject.optInt("data_type", DataType.BIZ.value()),
+                event_net_type = if (jsonObject.optInt("event_net_type") == EventNetType.NET_TYPE_WIFI.value())
                     EventNetType.NET_TYPE_WIFI else EventNetType.NET_TYPE_ALL_NET,
-                event_cache_status = obj.optInt("event_cache_status"),
-                event_sample_intervals = obj.optString("event_sample_intervals"),
-                event_access = obj.optString("event_access"),
-                is_realtime = obj.optBoolean("is_realtime")
+                event_cache_status = jsonObject.optInt("event_cache_status"),
+                event_sample_intervals = jsonObject.optString("event_sample_intervals"),
+                event_access = jsonObject.optString("event_access"),
+                is_realtime = jsonObject.optBoolean("is_realtime")
             )
         } catch (e: Exception) {
             null

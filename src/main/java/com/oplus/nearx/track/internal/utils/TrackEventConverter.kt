@@ -75,18 +75,18 @@ object TrackEventConverter {
     @Throws(JSONException::class)
     fun toJson(event: TrackEvent): JSONObject {
         TraceWeaver.i(53396)
-        val obj = JSONObject()
-        obj.put("", event._id)
-        obj.put("data", event.data)
-        obj.put("eventTime", event.eventTime)
-        obj.put("netType", event.netType)
-        obj.put("isRealTime", event.isRealTime)
-        obj.put("uploadType", event.uploadType)
-        obj.put("encryptType", event.encryptType)
-        obj.put("dataType", event.dataType)
-        obj.put("eventCacheStatus", event.eventCacheStatus)
+        val jsonObject = JSONObject()
+        jsonObject.put("", event._id)
+        jsonObject.put("data", event.data)
+        jsonObject.put("eventTime", event.eventTime)
+        jsonObject.put("netType", event.netType)
+        jsonObject.put("isRealTime", event.isRealTime)
+        jsonObject.put("uploadType", event.uploadType)
+        jsonObject.put("encryptType", event.encryptType)
+        jsonObject.put("dataType", event.dataType)
+        jsonObject.put("eventCacheStatus", event.eventCacheStatus)
         TraceWeaver.o(53396)
-        return obj
+        return jsonObject
     }
 
     fun getEventNetType(clazz: Class<out TrackEvent>): Int {

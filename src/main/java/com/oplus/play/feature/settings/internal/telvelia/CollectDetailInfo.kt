@@ -14,8 +14,8 @@ class CollectDetailInfo(
 
     override fun toString(): String {
         TraceWeaver.i(81838)
-        val str = "CollectDetailInfo(id=$id, collectRecords=$collectRecords)"
+        val text = "CollectDetailInfo(id=$id, collectRecords=$collectRecords)"
         TraceWeaver.o(81838)
-        return str
+        return text
     }
 }

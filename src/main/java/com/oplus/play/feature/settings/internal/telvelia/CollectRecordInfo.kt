@@ -26,9 +26,9 @@ class CollectRecordInfo(
         // A new formatter per call because SimpleDateFormat is not thread-safe; it uses the
         // default time zone, so the same recordTime prints differently across zones.
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val arg = format.format(Date(this.recordTime))
-        val str = "CollectRecordInfo(recordTime=$arg, content='$content')"
+        val formattedTime = format.format(Date(this.recordTime))
+        val text = "CollectRecordInfo(recordTime=$formattedTime, content='$content')"
         TraceWeaver.o(81997)
-        return str
+        return text
     }
 }

@@ -24,10 +24,10 @@ class CollectRecordNetInfo(
     override fun toString(): String {
         TraceWeaver.i(82042)
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val arg = format.format(Date(this.recordTime))
+        val formattedTime = format.format(Date(this.recordTime))
         // The label reads "CollectRecordInfo", so log lines from both record classes look alike.
-        val str = "CollectRecordInfo(recordTime=$arg, content='$content')"
+        val text = "CollectRecordInfo(recordTime=$formattedTime, content='$content')"
         TraceWeaver.o(82042)
-        return str
+        return text
     }
 }

@@ -31,9 +31,9 @@ class TelveLiaDto(
         }
         // Equality needs both versionId and modeType to match, which keeps it consistent with
         // hashCode.
-        val b = modeType == other.modeType
+        val sameMode = modeType == other.modeType
         TraceWeaver.o(83701)
-        return b
+        return sameMode
     }
 
     override fun hashCode(): Int {
@@ -47,9 +47,9 @@ class TelveLiaDto(
 
     override fun toString(): String {
         TraceWeaver.i(83693)
-        val str = "TelveLiaDto(versionId=$versionId, modeType=$modeType)"
+        val text = "TelveLiaDto(versionId=$versionId, modeType=$modeType)"
         TraceWeaver.o(83693)
-        return str
+        return text
     }
 
 
@@ -80,9 +80,9 @@ class TelveLiaDto(
         override fun createFromParcel(parcel: Parcel): TelveLiaDto {
             TraceWeaver.i(83625)
             // Throws if the parcel holds a null string, since versionId is non-null.
-            val str = parcel.readString()!!
-            val i = parcel.readInt()
-            val policyDto = TelveLiaDto(str, i)
+            val versionId = parcel.readString()!!
+            val modeType = parcel.readInt()
+            val policyDto = TelveLiaDto(versionId, modeType)
             TraceWeaver.o(83625)
             return policyDto
         }

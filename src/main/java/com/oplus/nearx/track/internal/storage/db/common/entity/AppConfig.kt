@@ -29,9 +29,9 @@ data class AppConfig(
         /** Null for a string that is no such JSON object. */
         @JvmStatic
         fun fromJson(json: String?): AppConfig? = try {
-            val obj = JSONObject(json ?: return null)
-            AppConfig(appId = obj.getLong("appId"), channel = obj.optString("channel"),
-                customHead = obj.optString("customHead"))
+            val jsonObject = JSONObject(json ?: return null)
+            AppConfig(appId = jsonObject.getLong("appId"), channel = jsonObject.optString("channel"),
+                customHead = jsonObject.optString("customHead"))
         } catch (e: Exception) {
             null
         }

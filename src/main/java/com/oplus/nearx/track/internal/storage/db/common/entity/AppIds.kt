@@ -29,9 +29,9 @@ data class AppIds(
         /** Null for a string that is no such JSON object. */
         @JvmStatic
         fun fromJson(json: String?): AppIds? = try {
-            val obj = JSONObject(json ?: return null)
-            AppIds(appId = obj.getLong("appId"), createTime = obj.optLong("createTime"),
-                updateTime = obj.optLong("updateTime"))
+            val jsonObject = JSONObject(json ?: return null)
+            AppIds(appId = jsonObject.getLong("appId"), createTime = jsonObject.optLong("createTime"),
+                updateTime = jsonObject.optLong("updateTime"))
         } catch (e: Exception) {
             null
         }

@@ -24,11 +24,11 @@ class DeleteCalendarEvent : CalendarEvent(), IJsApiSupport {
      */
     override fun execute(context: Context, params: String?): Any {
         TraceWeaver.i(81986)
-        val obj = params?.let {
+        val result = params?.let {
             JsonHelper.newJsonObject(it)?.let { execute(context, it, 1) }
         } ?: false
         val obReturn = JSONObject().apply {
-            put("ret", obj)
+            put("ret", result)
         }
         TraceWeaver.o(81986)
         return obReturn

@@ -24,11 +24,11 @@ class QueryCalendarEvent : CalendarEvent(), IJsApiSupport {
      */
     override fun execute(context: Context, params: String?): Any {
         TraceWeaver.i(82406)
-        val obj = params?.let {
+        val result = params?.let {
             JsonHelper.newJsonObject(it)?.let { execute(context, it, 2) }
         } ?: false
         val obReturn = JSONObject().apply {
-            put("ret", obj)
+            put("ret", result)
         }
         TraceWeaver.o(82406)
         return obReturn

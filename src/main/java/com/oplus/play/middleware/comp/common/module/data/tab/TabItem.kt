@@ -83,23 +83,23 @@ data class TabItem(
      * even if name, icons or other fields differ. If either list is null, equality falls back to
      * identity. hashCode uses only the id and the page list, so items equal here hash alike.
      */
-    override fun equals(obj: Any?): Boolean {
+    override fun equals(other: Any?): Boolean {
         // Every i(n) call is paired with o(n) using the same number on each return path, so the
         // trace section always closes.
         TraceWeaver.i(92050)
         var result = false
-        if (obj != null && obj is TabItem) {
+        if (other != null && other is TabItem) {
             // Both null checks are needed: with either pages list null, the item is never equal to
             // another instance, not even one with an identical id.
-            if (obj.id == id && obj.pages != null && pages != null) {
-                result = obj.pages == pages
+            if (other.id == id && other.pages != null && pages != null) {
+                result = other.pages == pages
                 TraceWeaver.o(92050)
                 return result
             }
         }
         // The superclass is Any, so this is reference identity; a copy with all fields the same
         // still counts as unequal when pages is null.
-        var eq = super.equals(obj)
+        var eq = super.equals(other)
         TraceWeaver.o(92050)
         return eq
     }
