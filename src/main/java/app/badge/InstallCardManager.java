@@ -91,7 +91,7 @@ public class InstallCardManager {
 		TraceWeaver.i(122552);
 		// Only on API 28 and above; on older versions pendingInstall stays set for
 		// retryInstallToast.
-		if (Build.VERSION.SDK_INT >= 28 && this.pendingInstall) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && this.pendingInstall) {
 			this.pendingInstall = false;
 			if (TextUtils.isEmpty(this.gameName)) {
 				TraceWeaver.o(122552);

@@ -51,7 +51,7 @@ public class ProviderUtils {
             if (providerClient != null) {
                 // ContentProviderClient.close() exists only from API 24, so older releases fall
                 // back to release().
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     providerClient.close();
                 } else {
                     providerClient.release();
@@ -76,7 +76,7 @@ public class ProviderUtils {
             ExceptionLogger.logException(e);
         } finally {
             if (providerClient != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     providerClient.close();
                 } else {
                     providerClient.release();
@@ -228,7 +228,7 @@ public class ProviderUtils {
             }
         } finally {
             if (providerClient != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     providerClient.close();
                 } else {
                     providerClient.release();

@@ -26,8 +26,7 @@ public class LightStatusBar {
      */
     public static void setLightStatusBar(final Activity activity, boolean isLightMode) {
         TraceWeaver.i(77827);
-        // 23 = Marshmallow
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             TraceWeaver.o(77827);
             return;
         }
@@ -48,8 +47,7 @@ public class LightStatusBar {
     @TargetApi(Build.VERSION_CODES.M)
     public static void setLightStatusBarIfAttached(final Activity activity, boolean isLightMode) {
         TraceWeaver.i(77829);
-        // 23 = Marshmallow
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             TraceWeaver.o(77829);
             return;
         }

@@ -262,7 +262,7 @@ public class FavoriteDialog extends Dialog{
         Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 适配刘海屏
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }

@@ -420,7 +420,7 @@ public class ApkInstallNotifier {
             // A size above 2 means at least two names, so the plural action text is used.
             String actionText = context.getString(loadPendingNames.size() > 2 ? StringRes.multipleGamesAction : StringRes.singleGameAction);
             final NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Importance 4 makes the channel high priority. It has no sound and shows a badge.
                 NotificationChannel notificationChannel = new NotificationChannel("apk_install_tip", context.getString(StringRes.installChannelName), 4);
                 notificationChannel.setSound(null, null);
@@ -437,7 +437,7 @@ public class ApkInstallNotifier {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // From API 31 on, the immutable flag is added, which Android requires there.
             int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             }
             final PendingIntent activity = PendingIntent.getActivity(context, 0, intent, pendingFlags);

@@ -185,7 +185,7 @@ class RecentPlayBannerManager private constructor() : IRecentPlayAppWidgetBanner
         bannerPosition = position
         // requestPinAppWidget exists only from API 26, and the launcher must support pinning;
         // otherwise the code falls through and reports a failure.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val mAppWidgetManager: AppWidgetManager? =
                 context.getSystemService<AppWidgetManager>(AppWidgetManager::class.java)
             if (mAppWidgetManager != null && mAppWidgetManager.isRequestPinAppWidgetSupported) {

@@ -21,7 +21,7 @@ public class OsVersionChecker {
 
     public static boolean isAndroid12OrLater() {
         TraceWeaver.i(54951);
-        boolean ok = Build.VERSION.SDK_INT >= 31;
+        boolean ok = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
         TraceWeaver.o(54951);
         return ok;
     }

@@ -75,7 +75,7 @@ object GameNavigator {
         TraceWeaver.i(111061)
         // Only applies on API 31+ with immersive status bar support; otherwise the view keeps its
         // existing height.
-        if (Build.VERSION.SDK_INT >= 31 && StatusBarUtil.supportsImmersiveStatusBar(App.getSharedApp())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && StatusBarUtil.supportsImmersiveStatusBar(App.getSharedApp())) {
             // Safe cast: if the parent is not a ConstraintLayout the height is left unchanged.
             val layoutParams =
                 view.getLayoutParams() as? ConstraintLayout.LayoutParams

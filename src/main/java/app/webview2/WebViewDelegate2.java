@@ -55,7 +55,7 @@ public class WebViewDelegate2 {
             String description = null;
             if (error instanceof WebResourceError) {
                 WebResourceError webResourceError = (WebResourceError) error;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     errorCode = webResourceError.getErrorCode();
                     description = webResourceError.getDescription().toString();
                 }

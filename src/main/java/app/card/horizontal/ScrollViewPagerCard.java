@@ -221,7 +221,7 @@ public class ScrollViewPagerCard extends BaseCardView {
                     tabItem.g().removeAllViews();
                     tabItem.g().addView(tabItemView);
                     // setForceDarkAllowed exists only from API 29, so the call is guarded.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         tabItem.g().setForceDarkAllowed(false);
                     }
                     ViewUtils2.applyTouchEffect(tabItem.g(), tabItem.g(), false);

@@ -27,7 +27,7 @@ object TabStatHelper {
         }
         // API 33 added the typed getSerializable; older releases need the deprecated form with a
         // cast.
-        val itemList = if (Build.VERSION.SDK_INT >= 33) {
+        val itemList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             args.getSerializable("key_layers_data_of_tab", ArrayList::class.java)
         } else {
             @Suppress("DEPRECATION")

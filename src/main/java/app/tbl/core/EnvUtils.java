@@ -275,7 +275,7 @@ public class EnvUtils {
      */
     public static boolean isClassLoaderOptEnabled() {
         TraceWeaver.i(49602);
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             TraceWeaver.o(49602);
             return false;
         }

@@ -58,7 +58,7 @@ class ProcessUtils {
         }
         // The public Application API exists only from API 28; older releases go straight to the
         // fallbacks.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             cachedProcessName = Application.getProcessName();
             if (ProcessUtils.hasCachedProcessName()) {
                 String name = cachedProcessName;

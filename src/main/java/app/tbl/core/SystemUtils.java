@@ -91,7 +91,7 @@ class SystemUtils {
         TraceWeaver.i(50844);
         // From API 26 the result is always true; on 24 and 25 it depends on the global setting,
         // and below 24 it is false.
-        boolean multiProcess = Build.VERSION.SDK_INT >= 26 || Build.VERSION.SDK_INT >= 24 && Settings.Global.getInt(AppContext.get().getContentResolver(), "webview_multiprocess", 0) == 1;
+        boolean multiProcess = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Settings.Global.getInt(AppContext.get().getContentResolver(), "webview_multiprocess", 0) == 1;
         TraceWeaver.o(50844);
         return multiProcess;
     }
@@ -106,7 +106,7 @@ class SystemUtils {
         // call is still running.
         if (!initGuard.getAndSet(true)) {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     is64Bit = android.os.Process.is64Bit();
                 }
                 if (is64Bit == null) {
@@ -141,7 +141,7 @@ class SystemUtils {
 
     public static boolean isAndroidSOrLater() {
         TraceWeaver.i(50822);
-        boolean atLeastS = Build.VERSION.SDK_INT >= 31 || SystemUtils.isCodenameAtLeast("S", Build.VERSION.CODENAME);
+        boolean atLeastS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || SystemUtils.isCodenameAtLeast("S", Build.VERSION.CODENAME);
         TraceWeaver.o(50822);
         return atLeastS;
     }

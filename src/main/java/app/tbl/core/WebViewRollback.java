@@ -34,7 +34,7 @@ public final class WebViewRollback {
         try {
             // From API 28 paths come from ApkAssets objects; earlier releases enumerate
             // string-block cookies instead.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Method getAssetPath = Class.forName("android.content.res.ApkAssets").getDeclaredMethod("getAssetPath");
                 getAssetPath.setAccessible(true);
                 Object[] apkAssets = (Object[]) AssetManager.class.getDeclaredMethod("getApkAssets").invoke(manager);
@@ -114,7 +114,7 @@ public final class WebViewRollback {
             WebViewRollback.addMissingAssetPaths(assetManager);
             // Below API 28 the string blocks must be rebuilt after paths are added, or lookups for
             // the new cookies fail; errors here are only logged.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 try {
                     Field stringBlocksField = AssetManager.class.getDeclaredField("mStringBlocks");
                     stringBlocksField.setAccessible(true);
@@ -153,7 +153,7 @@ public final class WebViewRollback {
             Field resourcesImplField = null;
             // From API 24 Resources delegates to a ResourcesImpl that owns the assets, so the
             // field is set on that object instead.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 assetsField = Resources.class.getDeclaredField("mAssets");
                 assetsField.setAccessible(true);
             } else {
