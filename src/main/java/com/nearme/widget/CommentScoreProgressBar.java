@@ -93,7 +93,7 @@ public class CommentScoreProgressBar extends LinearLayout {
                     params.leftMargin = mSpacing;
                     // The start margin is also set from API 17 on, so RTL layouts get the gap on
                     // the correct side.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         params.setMarginStart(mSpacing);
                     }
                 } else {

@@ -89,7 +89,7 @@ public class DetailExpandTabView extends RelativeLayout implements
         setLineDefaultColor();
         setTextDefaultColor();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             isLayoutRtl = getLayoutDirection() == android.util.LayoutDirection.RTL;
         }
 
@@ -440,7 +440,7 @@ public class DetailExpandTabView extends RelativeLayout implements
     public void onRtlPropertiesChanged(int layoutDirection) {
         super.onRtlPropertiesChanged(layoutDirection);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (layoutDirection == android.util.LayoutDirection.RTL) {
                 isLayoutRtl = true;
             } else {

@@ -35,7 +35,7 @@ public class DeviceUtil {
     /** Empty before the permission pass, without READ_PHONE_STATE, or from Android 10 on. */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getImei(Context context) {
-        if (!permissionPassed || context == null || Build.VERSION.SDK_INT >= 29
+        if (!permissionPassed || context == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }

@@ -87,7 +87,7 @@ public class AppNavigatorImpl extends BaseLauncher {
      * non-null because startFireflyDetailWithView built it under the same condition.
      */
     private static void startActivityWithTransition(View transitionView, Context context, Intent intent, ActivityOptions options) {
-        if (transitionView == null || Build.VERSION.SDK_INT < 26) {
+        if (transitionView == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             context.startActivity(intent);
         } else {
             context.startActivity(intent, options.toBundle());
@@ -965,7 +965,7 @@ public class AppNavigatorImpl extends BaseLauncher {
         ActivityOptions options = null;
         // Scene transitions are only built on API 26 and above with a view; the context is cast to
         // Activity here, so a non-Activity context with a transition view fails at this cast.
-        if (transitionView != null && Build.VERSION.SDK_INT >= 26) {
+        if (transitionView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // shared element transition name resource
             String name = context.getResources().getString(2131821071);
             options = ActivityOptions.makeSceneTransitionAnimation((Activity) context, transitionView, name);
@@ -980,7 +980,7 @@ public class AppNavigatorImpl extends BaseLauncher {
             FireflyRepository.getInstance().initializeWith(period,
                     () -> startActivityWithTransitionNoSdkCheck(transitionView, context, intent, transitionOptions));
         } else if (FireflyRepository.getInstance().containsPeriod(period) > 0 || period == 0) {
-            if (transitionView == null || Build.VERSION.SDK_INT < 26) {
+            if (transitionView == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startActivity(intent);
             } else {
                 context.startActivity(intent, options.toBundle());

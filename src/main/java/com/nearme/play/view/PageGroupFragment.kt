@@ -91,7 +91,7 @@ class PageGroupFragment : BaseGroupFragment() {
         // The bottom bar travels this far to leave the screen. On API 31+ with gesture navigation
         // it sits above the gesture area, so that height is added.
         var tabLayoutHeight = DensityUtil.dip2px(context, 57f)
-        if (Build.VERSION.SDK_INT >= 31 && StatusBarUtil.isGestureNavigation(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && StatusBarUtil.isGestureNavigation(context)) {
             tabLayoutHeight += NavigationBarUtil.getNavigationBarHeight(context)
         }
 
@@ -205,10 +205,10 @@ class PageGroupFragment : BaseGroupFragment() {
     private fun applyLightSystemUi() {
         // Leaving out SYSTEM_UI_FLAG_LIGHT_STATUS_BAR gives light status bar icons over the black
         // special page.
-        if (Build.VERSION.SDK_INT < 23) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
         if (context == null) return
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (StatusBarUtil.isGestureNavigation(context)) {
                 val decorView = activity!!.window.decorView
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -228,8 +228,8 @@ class PageGroupFragment : BaseGroupFragment() {
     }
 
     private fun applyDarkSystemUi() {
-        if (Build.VERSION.SDK_INT >= 23 && context != null) {
-            if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (StatusBarUtil.isGestureNavigation(context)) {
                     val decorView = activity!!.window.decorView
                     // This keeps the same layout flags as the light variant but adds dark status

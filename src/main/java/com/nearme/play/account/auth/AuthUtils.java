@@ -28,7 +28,7 @@ public class AuthUtils {
      */
     private static void setDisplayCutoutMode(final Window window, int mode){
         TraceWeaver.i(107);
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             TraceWeaver.o(107);
             return;
         }

@@ -33,7 +33,7 @@ public class PermissionHelper {
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
         // Short-edge cutout mode exists only from API 28; older versions keep the window's default
         // layout.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         activity.getWindow().setAttributes(layoutParams);

@@ -63,7 +63,7 @@ public class ProcessManager {
         TraceWeaver.i(102225);
         String result = null;
         // Usage statistics are only available from API 21, so older devices always get null.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             TraceWeaver.o(102225);
             return null;
         }
@@ -110,7 +110,7 @@ public class ProcessManager {
             if (event.getPackageName() != null && event.getPackageName().equals(packageName)) {
                 int eventType = event.getEventType();
                 // Both branches apply the same counting rule on every API level.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (eventType == 1) {
                         count++;
                     } else if (eventType == 2) {
@@ -145,7 +145,7 @@ public class ProcessManager {
     public List<String> getForegroundAppPkgNameList() {
         TraceWeaver.i(102244);
         // Before API 21 the list is returned unchanged, empty unless filled earlier.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             List<String> list = this.mPackageNameList;
             TraceWeaver.o(102244);
             return list;

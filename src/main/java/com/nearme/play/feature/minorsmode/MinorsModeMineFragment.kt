@@ -116,7 +116,7 @@ class MinorsModeMineFragment : BaseQgFragment() {
         } else {
             // Above API 25 the feedback manager opens feedback; on API 25 and below a guide
             // activity is started, which needs a context.
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 FeedBackManager.getInstance().openFeedback()
             } else if (context != null) {
                 context!!.startActivity(

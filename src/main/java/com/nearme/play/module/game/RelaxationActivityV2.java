@@ -130,7 +130,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements InitListen
         TraceWeaver.i(117066);
         super.onWindowFocusChanged(hasFocus);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // let content extend into the display cutout on short edges
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }

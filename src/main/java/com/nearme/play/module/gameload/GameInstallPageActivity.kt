@@ -119,7 +119,7 @@ class GameInstallPageActivity : BaseStatActivity, GameModuleCard.LoadCallback,
         this.cardViewLayout = this.findViewById<CardViewLayout>(R.id.game_install_page_cv)!!
         this.titleView = this.findViewById<QgTextView>(R.id.game_install_page_rv_title)!!
         // Below API 24 the icon gets a fixed 110dp top margin instead of the layout value.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             val params: ViewGroup.MarginLayoutParams =
                 this.gameIcon.getLayoutParams() as ViewGroup.MarginLayoutParams
             params.topMargin = ScreenUtils.resourcesDpToPx(this.getResources(), 110f)

@@ -181,7 +181,7 @@ public class QgFullScreenActivity extends Activity implements PlaybackControlVie
         TraceWeaver.i(94001);
         // LIGHT_STATUS_BAR needs API 23. In night mode, or when lightMode is set, the status bar
         // text is left light.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int option;
             if (lightMode || isNightMode(activity)) {
                 option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

@@ -51,7 +51,7 @@ public class FireFlyCardItem extends BaseCardItem {
         this.bodyContainer = bodyContainer;
         // Lottie playback is enabled only on API 24 and above. Below that, the item shows only a
         // static icon and the animation methods do nothing.
-        mIsVersionSupport = Build.VERSION.SDK_INT >= 24;
+        mIsVersionSupport = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     public static final String TAG = "FireFlyCardItem";

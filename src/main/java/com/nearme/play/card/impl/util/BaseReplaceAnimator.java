@@ -204,14 +204,14 @@ public class BaseReplaceAnimator {
                         "rotationY", beginDegress0, middleDegress0);
                 preAnim1.setDuration(500);
                 preAnim1.setStartDelay(startDelay);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     preAnim1.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                 }
                 ObjectAnimator preAnim2 = ObjectAnimator.ofFloat(qgriTmp2,
                         "rotationY", beginDegress1, middleDegress1);
                 preAnim2.setDuration(500);
                 preAnim2.setStartDelay(startDelay);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     preAnim2.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                 }
 
@@ -223,7 +223,7 @@ public class BaseReplaceAnimator {
                 entryAnimator2.setDuration(500);
 
                 //添加减速动画
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     entryAnimator1.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                     entryAnimator2.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
@@ -264,7 +264,7 @@ public class BaseReplaceAnimator {
                         "rotationY", endDegress1, 0);
 
                 entryAnimator4.setDuration(300);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     entryAnimator3.setInterpolator(new DecelerateInterpolator());
                     entryAnimator4.setInterpolator(new DecelerateInterpolator());
                 }
@@ -553,14 +553,14 @@ public class BaseReplaceAnimator {
                             beginDegress0, middleDegress0);
                     preAnim1.setDuration(500);
                     preAnim1.setStartDelay(startDelay);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         preAnim1.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                     }
                     ObjectAnimator preAnim2 = ObjectAnimator.ofFloat(qgriTmp2,
                             "rotationY", beginDegress1, middleDegress1);
                     preAnim2.setDuration(500);
                     preAnim2.setStartDelay(startDelay);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         preAnim2.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                     }
                     final ObjectAnimator entryAnimator1 = ObjectAnimator.ofFloat(qgriTmp1,
@@ -571,7 +571,7 @@ public class BaseReplaceAnimator {
                     entryAnimator2.setDuration(500);
 
                     //添加减速动画
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         entryAnimator1.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                         entryAnimator2.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
@@ -607,7 +607,7 @@ public class BaseReplaceAnimator {
                     final ObjectAnimator entryAnimator4 = ObjectAnimator.ofFloat(qgriTmp2,
                             "rotationY", endDegress1, 0);
                     entryAnimator4.setDuration(300);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         entryAnimator3.setInterpolator(new DecelerateInterpolator());
                         entryAnimator4.setInterpolator(new DecelerateInterpolator());
                     }
@@ -919,14 +919,14 @@ public class BaseReplaceAnimator {
                         "rotationY", beginDegress0, middleDegress0);
                 preAnim1.setDuration(500);
                 preAnim1.setStartDelay(startDelay);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     preAnim1.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                 }
                 ObjectAnimator preAnim2 = ObjectAnimator.ofFloat(qgriTmp2,
                         "rotationY", beginDegress1, middleDegress1);
                 preAnim2.setDuration(500);
                 preAnim2.setStartDelay(startDelay);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     preAnim2.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                 }
 
@@ -938,7 +938,7 @@ public class BaseReplaceAnimator {
                 entryAnimator2.setDuration(500);
 
                 //添加减速动画
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     entryAnimator1.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                     entryAnimator2.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                 }
@@ -974,7 +974,7 @@ public class BaseReplaceAnimator {
                         "rotationY", endDegress1, 0);
 
                 entryAnimator4.setDuration(300);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     entryAnimator3.setInterpolator(new DecelerateInterpolator());
                     entryAnimator4.setInterpolator(new DecelerateInterpolator());
                 }
@@ -1256,14 +1256,14 @@ public class BaseReplaceAnimator {
                         beginDegress0, middleDegress0);
                 preAnim1.setDuration(500);
                 preAnim1.setStartDelay(startDelay);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     preAnim1.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                 }
                 ObjectAnimator preAnim2 = ObjectAnimator.ofFloat(qgriTmp2,
                         "rotationY", beginDegress1, middleDegress1);
                 preAnim2.setDuration(500);
                 preAnim2.setStartDelay(startDelay);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     preAnim2.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                 }
                 final ObjectAnimator entryAnimator1 = ObjectAnimator.ofFloat(qgriTmp1,
@@ -1274,7 +1274,7 @@ public class BaseReplaceAnimator {
                 entryAnimator2.setDuration(500);
 
                 //添加减速动画
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     entryAnimator1.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                     entryAnimator2.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
@@ -1311,7 +1311,7 @@ public class BaseReplaceAnimator {
                         "rotationY", endDegress1, 0);
 
                 entryAnimator4.setDuration(300);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     entryAnimator3.setInterpolator(new DecelerateInterpolator());
                     entryAnimator4.setInterpolator(new DecelerateInterpolator());
                 }
@@ -1640,14 +1640,14 @@ public class BaseReplaceAnimator {
                     "rotationY", beginDegress0, middleDegress0);
             preAnim1.setDuration(500);
             preAnim1.setStartDelay(startDelay);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 preAnim1.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
             }
             ObjectAnimator preAnim2 = ObjectAnimator.ofFloat(qgriTmp2,
                     "rotationY", beginDegress1, middleDegress1);
             preAnim2.setDuration(500);
             preAnim2.setStartDelay(startDelay);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 preAnim2.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
             }
 
@@ -1659,7 +1659,7 @@ public class BaseReplaceAnimator {
             entryAnimator2.setDuration(500);
 
             //添加减速动画
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 entryAnimator1.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
                 entryAnimator2.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.1f, 1f));
@@ -1696,7 +1696,7 @@ public class BaseReplaceAnimator {
                     "rotationY", endDegress1, 0);
 
             entryAnimator4.setDuration(300);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 entryAnimator3.setInterpolator(new DecelerateInterpolator());
                 entryAnimator4.setInterpolator(new DecelerateInterpolator());
             }

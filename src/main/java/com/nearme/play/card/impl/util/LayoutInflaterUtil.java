@@ -92,7 +92,7 @@ public class LayoutInflaterUtil {
                 ScreenUtils.resourcesDpToPx(context.getResources(), 24.0f), ScreenUtils.resourcesDpToPx(context.getResources(), 12.0f));
         // setForceDarkAllowed only exists from API 29. Calling it on older devices would throw
         // NoSuchMethodError, hence the guard.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             cardItemLabelSecond.setForceDarkAllowed(false);
         }
         cardItemLabelSecond.setGravity(Gravity.CENTER);
@@ -159,7 +159,7 @@ public class LayoutInflaterUtil {
         // setTextAppearance(int) only exists from API 23. It applies the style's text attributes
         // after setTypeface, so any typeface or size defined in the style replaces the values set
         // above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             cardItemBtnSecond.setTextAppearance(R.style.styles_card_item_btn_half);
         }
 
@@ -200,7 +200,7 @@ public class LayoutInflaterUtil {
         TextView cardItemLabelFirst = new ComponentCardLabelView(context, null, 0, 0);
         FrameLayout.LayoutParams cardItemLabelFirstLayoutParams = new FrameLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 24.0f), ScreenUtils.resourcesDpToPx(context.getResources(), 12.0f));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             cardItemLabelFirst.setForceDarkAllowed(false);
         }
         cardItemLabelFirst.setGravity(Gravity.CENTER);
@@ -323,7 +323,7 @@ public class LayoutInflaterUtil {
                 4, 7);
         FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 30.0f), ScreenUtils.resourcesDpToPx(context.getResources(), 18.0f));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             label.setForceDarkAllowed(false);
         }
         label.setGravity(Gravity.CENTER);
@@ -362,7 +362,7 @@ public class LayoutInflaterUtil {
         COUITagView tag = new COUITagView(context);
         FrameLayout.LayoutParams tagParams = new FrameLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 32.0f), ScreenUtils.resourcesDpToPx(context.getResources(), 16.0f));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             tag.setForceDarkAllowed(false);
         }
         tag.setGravity(Gravity.CENTER);
@@ -423,7 +423,7 @@ public class LayoutInflaterUtil {
                 4, 4);
         FrameLayout.LayoutParams cardItemLabelLayoutParams = new FrameLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 30.0f), ScreenUtils.resourcesDpToPx(context.getResources(), 18.0f));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             cardItemLabel.setForceDarkAllowed(false);
         }
         cardItemLabel.setGravity(Gravity.CENTER);
@@ -528,7 +528,7 @@ public class LayoutInflaterUtil {
 
         ImageView cardItemLabelFirst = new ImageView(context);
         FrameLayout.LayoutParams cardItemLabelFirstLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             cardItemLabelFirst.setForceDarkAllowed(false);
         }
         cardItemLabelFirst.setId(R.id.card_game_list_item_label);
@@ -838,7 +838,7 @@ public class LayoutInflaterUtil {
         // setTextAppearance(int) needs API 23 or later. It runs before setTextColor and
         // setTextSize, so those explicit values override whatever the appearance sets. Moving it
         // below them would let the appearance win.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             titleSubTv.setTextAppearance(R.attr.couiTextAppearanceTag);
         }
 

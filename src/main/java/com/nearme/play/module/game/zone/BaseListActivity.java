@@ -113,14 +113,14 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
             }
         }
         // Restores the overscroll that fetchPage turned off while the request was in flight.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             listView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         }
     }
 
     private void fetchPage(int pageNo, int pageSize) {
         TraceWeaver.i(117179);
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             //请求数据过程中禁止ListView到底后的过度滚动
             listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }

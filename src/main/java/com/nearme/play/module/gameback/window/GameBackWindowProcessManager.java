@@ -61,7 +61,7 @@ public class GameBackWindowProcessManager {
     public String getForegroundAppPkg() {
         TraceWeaver.i(116293);
         String result = null;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             TraceWeaver.o(116293);
             return null;
         }
@@ -104,7 +104,7 @@ public class GameBackWindowProcessManager {
             queryEvents.getNextEvent(event);
             if (event.getPackageName() != null && event.getPackageName().equals(packageName)) {
                 int eventType = event.getEventType();
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (eventType == 1) {
                         count++;
                     } else if (eventType == 2) {
@@ -137,7 +137,7 @@ public class GameBackWindowProcessManager {
      */
     public List<String> getForegroundAppPkgNameList() {
         TraceWeaver.i(116319);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             List<String> list = this.mPackageNameList;
             TraceWeaver.o(116319);
             return list;

@@ -37,7 +37,7 @@ class OrientationReceiver : BroadcastReceiver() {
         if (context != null) {
             var rotation: Int = windowManager.defaultDisplay.getRotation()
             // On API 30 the configuration orientation is used instead of the display rotation
-            if (Build.VERSION.SDK_INT == 30) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
                 BaseApp.getSharedBaseApp().resources?.let {
                     it.configuration?.let {
                         // On API 30 the value passed on is a Configuration orientation constant,

@@ -100,7 +100,7 @@ public class MineFragmentViewModel extends ViewModel {
             int i = android.os.Build.VERSION.SDK_INT;
             // Only API levels above 25 use FeedBackManager. Levels 25 and below open
             // FeedBackGuidePageActivity directly.
-            boolean useNewVersion = i > 25;
+            boolean useNewVersion = i > Build.VERSION_CODES.N_MR1;
             if (useNewVersion) {
                 FeedBackManager.Companion.getInstance().openFeedback();
             } else {
@@ -302,7 +302,7 @@ public class MineFragmentViewModel extends ViewModel {
             // On API 26 and below, the change-welfare URL is never opened. Only a preference is
             // saved, and the method returns before reporting the click. That early return needs
             // its own TraceWeaver.o call so the trace stays balanced.
-            if (Build.VERSION.SDK_INT <= 26) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 PreferenceHelper.saveInt(R.string.new_welfare_lower_android_version);
                 TraceWeaver.o(124092);
                 return;

@@ -448,7 +448,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
         H5ThemeHelper.initTheme(webView, false)
         // Forced dark mode is turned off above SDK 29 so the page follows the theme set by
         // H5ThemeHelper.
-        if (version > 29) {
+        if (version > Build.VERSION_CODES.Q) {
             webView.isForceDarkAllowed = false
         }
         TraceWeaver.o(111525)
@@ -662,7 +662,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
         cropUri = null
         // Above SDK 29 the crop output goes to a file in external storage and its Uri is kept in
         // cropUri. Below that the output goes to the app's external cache, and cropUri stays null.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             val uri: Uri = Uri.fromFile(File(Environment.getExternalStorageDirectory().path + "/temp.jpg"))
             cropUri = uri

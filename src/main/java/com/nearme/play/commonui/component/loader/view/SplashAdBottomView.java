@@ -65,8 +65,8 @@ public class SplashAdBottomView extends FrameLayout {
             return;
         }
         progress = Math.max(0, Math.min(100, progress));
-        // API level 24 is N, the first level with the animated setProgress overload.
-        if (Build.VERSION.SDK_INT >= 24) {
+        // N is the first level with the animated setProgress overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             progressBar.setProgress(progress, true);
         } else {
             progressBar.setProgress(progress);
