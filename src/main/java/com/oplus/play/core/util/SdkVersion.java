@@ -35,8 +35,8 @@ public class SdkVersion {
     public static boolean isAndroidMOrLater() {
         boolean z;
         TraceWeaver.i(104824);
-        // 23 is Android M. Callers use this to guard APIs that are absent below it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // Callers use this to guard APIs that are absent below M.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             z = true;
         } else {
             z = false;
@@ -48,8 +48,7 @@ public class SdkVersion {
     public static boolean isAndroidNOrLater() {
         boolean z;
         TraceWeaver.i(104827);
-        // 24 is Android N.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             z = true;
         } else {
             z = false;
@@ -61,8 +60,8 @@ public class SdkVersion {
     public static boolean isAndroidPOrLater() {
         boolean z;
         TraceWeaver.i(104838);
-        // 28 is Android P. 25 to 27 have no check of their own here.
-        if (Build.VERSION.SDK_INT >= 28) {
+        // Levels 25 to 27 have no check of their own here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             z = true;
         } else {
             z = false;
@@ -74,8 +73,7 @@ public class SdkVersion {
     public static boolean isAndroidQOrLater() {
         boolean z;
         TraceWeaver.i(104842);
-        // 29 is Android Q.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             z = true;
         } else {
             z = false;

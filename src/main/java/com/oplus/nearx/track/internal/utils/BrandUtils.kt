@@ -53,7 +53,7 @@ internal object BrandUtils {
                 GlobalConfigHelper.getContext().run {
                     // The feature check runs only on API 24 and above; below that, and on any
                     // exception, the result is false.
-                    Build.VERSION.SDK_INT >= 24 && packageManager.hasSystemFeature(RegionConfigKeys.brandFeature)
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && packageManager.hasSystemFeature(RegionConfigKeys.brandFeature)
                 }
             }.onFailure {
                 getLogger().warn(

@@ -29,7 +29,7 @@ object CommonUtil {
         var t = context
         // Device-protected storage needs API 24, and it is only used when encryption is file
         // based.
-        if (Build.VERSION.SDK_INT >= 24 && isFileBasedEncryption()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isFileBasedEncryption()) {
             t = context.createDeviceProtectedStorageContext()
         }
         TraceWeaver.o(52057)

@@ -133,7 +133,7 @@ internal object PhoneMsgUtil {
         null
     }
 
-    val versionCode: Int = if (Build.VERSION.SDK_INT >= 28) {
+    val versionCode: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         packageInfo?.longVersionCode?.toInt() ?: 0
     } else {
         packageInfo?.versionCode ?: 0

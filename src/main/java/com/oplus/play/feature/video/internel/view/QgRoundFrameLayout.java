@@ -61,7 +61,7 @@ public class QgRoundFrameLayout extends FrameLayout {
         TraceWeaver.i(90951);
         if (this.disableRoundDraw) {
             super.dispatchDraw(canvas);
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             drawWithClip(canvas);
         } else {
             drawWithLayer(canvas);

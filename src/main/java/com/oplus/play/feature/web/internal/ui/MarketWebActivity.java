@@ -136,7 +136,7 @@ public class MarketWebActivity extends H5WebActivity {
                 H5ThemeHelper.initTheme(getWebView(), false);
                 // Force dark exists from API 29 on. It is turned off so the page's own theme is
                 // kept.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     getWebView().setForceDarkAllowed(false);
                 }
                 WebView webView = getWebView();

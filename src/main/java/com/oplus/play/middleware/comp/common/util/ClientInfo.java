@@ -113,7 +113,7 @@ public final class ClientInfo {
         if (TextUtils.isEmpty(getReleaseVersion())) {
             TraceWeaver.o(119131);
             return false;
-        } else if (getSdkInt() >= 16) {
+        } else if (getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN) {
             boolean supportedOs = true;
             TraceWeaver.o(119131);
             return supportedOs;
@@ -146,7 +146,7 @@ public final class ClientInfo {
         }
         // The feature query is tried only on SDK 30 or later with a ROM marker; if it throws, the
         // screen size decides.
-        if (Build.VERSION.SDK_INT >= 30 && isSpecialDevice()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && isSpecialDevice()) {
             try {
                 isTablet = OplusFeatureConfigManager.getInstance().hasFeature("oplus.hardware.type.tablet");
             } catch (Throwable th) {

@@ -437,7 +437,7 @@ public class CommonConfigUtil {
             // From API 29 the value is the device id and may contain letters, so it is bucketed
             // with base 36. On older versions the IMEI is numeric and its last three digits are
             // used directly.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String imei = DeviceUtil.getDeviceId();
                 if (TextUtils.isEmpty(imei)) {
                     // With no id available, the decision falls back to the device-limit check

@@ -56,7 +56,7 @@ public class DeskTopLaunchUtil {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 128);
             if (packageInfo != null) {
-                j11 = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                j11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             }
         } catch (PackageManager.NameNotFoundException e11) {
             Logger2.debug("OapsUtil", "NameNotFoundException e=" + e11.getMessage());
@@ -130,7 +130,7 @@ public class DeskTopLaunchUtil {
         TraceWeaver.i(121198);
         Uri parse = Uri.parse("market://details?id=" + str + "&caller=" + BaseApp.getSharedBaseApp().getPackageName() + "&token=null&atd=ture");
         // API level picks the market package: 29 and up uses one, earlier levels the other.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startMarketActivity(activity, parse, "com.heytap.market");
         } else {
             startMarketActivity(activity, parse, "com.oppo.market");
@@ -146,7 +146,7 @@ public class DeskTopLaunchUtil {
         TraceWeaver.i(121190);
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
             Uri parse = Uri.parse("market://details?id=" + str + "&caller=" + BaseApp.getSharedBaseApp().getPackageName() + "&token=" + str2 + "&atd=ture");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startMarketActivity(activity, parse, "com.heytap.market");
             } else {
                 startMarketActivity(activity, parse, "com.oppo.market");

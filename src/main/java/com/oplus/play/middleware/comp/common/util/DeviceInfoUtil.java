@@ -133,7 +133,7 @@ public class DeviceInfoUtil {
 
     public static boolean isWrapperSupported() {
         TraceWeaver.i(116497);
-        boolean z11 = Build.VERSION.SDK_INT >= 33;
+        boolean z11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         TraceWeaver.o(116497);
         return z11;
     }

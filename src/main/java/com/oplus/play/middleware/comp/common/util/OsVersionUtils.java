@@ -86,7 +86,7 @@ public class OsVersionUtils {
         try {
             // The feature check runs only on API 24 and above. Errors from the package manager,
             // including a null context, count as not OnePlus.
-            if (Build.VERSION.SDK_INT >= 24 && context.getPackageManager().hasSystemFeature("com.oneplus.mobilephone")){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context.getPackageManager().hasSystemFeature("com.oneplus.mobilephone")){
                 TraceWeaver.o(117343);
                 return true;
             }

@@ -10,7 +10,7 @@ public class PlatformCompat {
         TraceWeaver.i(117384);
         // The release string is checked as well as the SDK level, so a build reporting release
         // "13" counts even when SDK_INT is below 33.
-        boolean is13 = (Build.VERSION.SDK_INT >= 33 || "13".equals(Build.VERSION.RELEASE));
+        boolean is13 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || "13".equals(Build.VERSION.RELEASE));
         TraceWeaver.o(117384);
         return is13;
     }

@@ -128,7 +128,7 @@ public class AdFreeTicketFragment extends BaseQgFragment implements View.OnClick
         LinearLayout layout = (LinearLayout)rootView.findViewById(ResourceIds.bottomLayout);
         // API 31 and later use a different check for whether the bottom bar needs extra room. Both
         // branches add the same 16dp bottom margin.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (getContext() != null && StatusBarUtil.isGestureNavigation(getContext())) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
                 params.bottomMargin =  ScreenUtils.resourcesDpToPx(getContext().getResources(), 16.0F);

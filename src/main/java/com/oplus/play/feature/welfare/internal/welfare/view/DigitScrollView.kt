@@ -38,8 +38,8 @@ class DigitScrollView @JvmOverloads constructor(
             gravity = Gravity.CENTER
             includeFontPadding = false
             typeface = when {
-                Build.VERSION.SDK_INT >= 28 -> Typeface.create(Typeface.SANS_SERIF, 600, false)
-                Build.VERSION.SDK_INT >= 26 -> Typeface.create("sans-serif-semi-bold", Typeface.NORMAL)
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> Typeface.create(Typeface.SANS_SERIF, 600, false)
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> Typeface.create("sans-serif-semi-bold", Typeface.NORMAL)
                 else -> Typeface.create("sans-serif", Typeface.BOLD)
             }
         }

@@ -20,9 +20,9 @@ class DigitScrollView @JvmOverloads constructor(
     private val digitView = TextView(context).apply {
         gravity = Gravity.CENTER
         includeFontPadding = false
-        typeface = if (Build.VERSION.SDK_INT >= 28) {
+        typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Typeface.create(android.graphics.Typeface.SANS_SERIF, 600, false)
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Typeface.create("sans-serif-semi-bold", Typeface.NORMAL)
         } else {
             Typeface.create("sans-serif", Typeface.BOLD)

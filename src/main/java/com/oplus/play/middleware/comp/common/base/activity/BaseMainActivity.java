@@ -46,7 +46,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity {
         }
         // On API 33 and lower a pending exit also ends the process, so
         // FeatureManager.onActivityDestroy below never runs in that case.
-        if (Build.VERSION.SDK_INT <= 33 && exitPending) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU && exitPending) {
             System.exit(0);
         }
         FeatureManager.onActivityDestroy(this);

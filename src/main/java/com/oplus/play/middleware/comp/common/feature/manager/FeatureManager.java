@@ -121,7 +121,7 @@ public class FeatureManager {
             activities.clear();
             // On API level 34 and above the process is also ended; lower levels only finish the
             // activities.
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
 
                 System.exit(0);
             }

@@ -181,7 +181,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridPan
         if (permissionHelper == null) {
             permissionHelper = new PermissionHelper(this, true);
         }
-        String READ_PERM = Build.VERSION.SDK_INT >= 33 ?
+        String READ_PERM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
         permissionHelper.requestPermissions2(new PermissionCallback() {
             {
@@ -287,7 +287,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridPan
      */
     private void onInputFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 switchPanel.refreshPanelLayout();
                 switchPanel.requestLayout();
             }
@@ -319,7 +319,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridPan
                 if (permissionHelper == null) {
                     permissionHelper = new PermissionHelper(this, true);
                 }
-                String READ_PERM = Build.VERSION.SDK_INT >= 33 ?
+                String READ_PERM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                         "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
                 permissionHelper.requestPermissions2(new PermissionCallback() {
                     {

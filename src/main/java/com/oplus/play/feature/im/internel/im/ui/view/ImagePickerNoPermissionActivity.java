@@ -55,7 +55,7 @@ public class ImagePickerNoPermissionActivity extends BaseAppCompatActivity {
     protected void onResume() {
         TraceWeaver.i(90982);
         int i = Build.VERSION.SDK_INT;
-        if (i >= 23 && checkSelfPermission(i >= 33 ? Manifest.permission.
+        if (i >= Build.VERSION_CODES.M && checkSelfPermission(i >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.
                 READ_MEDIA_IMAGES : "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             setResult(RESULT_OK);
             finish();

@@ -127,7 +127,7 @@ class MaskScrollView : FrameLayout {
         TraceWeaver.i(91747)
         // OnScrollChangeListener exists on View only from API 23. Older versions get a single
         // layout-time check instead of live updates.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView?.setOnScrollChangeListener(
                 View.OnScrollChangeListener { view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
                     updateScrollMasks(view, scrollX, scrollY, oldScrollX, oldScrollY)
