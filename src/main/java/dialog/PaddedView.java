@@ -29,7 +29,7 @@ public class PaddedView extends BaseDrawable{
         int resourcesDpToPx3 = ScreenUtils.resourcesDpToPx(context.getResources(),i3);
         int resourcesDpToPx4 = ScreenUtils.resourcesDpToPx(context.getResources(),i4);
         // Below API 23 no padding is applied at all.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             setPadding(resourcesDpToPx,resourcesDpToPx2,resourcesDpToPx3,resourcesDpToPx4);
         }
         TraceWeaver.o(105138);

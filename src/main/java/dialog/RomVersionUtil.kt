@@ -175,7 +175,7 @@ internal object RomVersionUtil {
             if (clazz != null) {
                 // Above API 31 the constant is read directly, but the named class must still load
                 // first.
-                if (Build.VERSION.SDK_INT > 31) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                     versionCode = OplusBuild.VERSION.SDK_VERSION
                 } else{
                     val versionMethod =

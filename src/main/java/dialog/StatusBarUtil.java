@@ -99,9 +99,9 @@ public class StatusBarUtil {
         setMeizuDarkIcons(activity, true);
         // From 23 to 30 one flag set covers both navigation modes. From 31 the flags also depend
         // on navigation mode, and the navigation bar color is set.
-        if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < 31) {
+        if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (isGestureNavigation(activity)) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -132,9 +132,9 @@ public class StatusBarUtil {
         TraceWeaver.i(105225);
         setMiuiDarkIcons(activity, false);
         setMeizuDarkIcons(activity, false);
-        if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < 31) {
+        if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (isGestureNavigation(activity)) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -184,7 +184,7 @@ public class StatusBarUtil {
         TraceWeaver.i(105279);
         if (activity == null) {
             TraceWeaver.o(105279);
-        } else if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < 31) {
+        } else if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             int i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             if (z || DarkModeUtils.isDarkMode(activity)) {
                 i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -193,8 +193,8 @@ public class StatusBarUtil {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(0);
             TraceWeaver.o(105279);
-        } else if (!SdkVersion.isNetworkSupported() || Build.VERSION.SDK_INT >= 31) {
-            if (Build.VERSION.SDK_INT >= 31) {
+        } else if (!SdkVersion.isNetworkSupported() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 decorView = activity.getWindow().getDecorView();
                 int i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 if (z || DarkModeUtils.isDarkMode(activity)) {
@@ -227,7 +227,7 @@ public class StatusBarUtil {
     public static void setLegacyFullScreen(Activity activity, boolean z, boolean z2) {
         TraceWeaver.i(105288);
         // Acts only below API 23. z selects 16 instead of 1638400, and z2 adds 1024.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             int i = z2 ? 1024 : 0;
             int i2 = (z ? 16 : 1638400) | i;
             Window window = activity.getWindow();

@@ -45,7 +45,7 @@ public class DisplayUtil2 {
         TraceWeaver.i(5042);
         boolean result;
         if ((context instanceof Activity)) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 result = ((Activity) context).isInMultiWindowMode();
                 TraceWeaver.o(5042);
                 return result;

@@ -43,7 +43,7 @@ public class Launcher {
         boolean launched;
         // On API 29 and above, when LaunchChecker rejects the host and package, the request goes
         // through CompatLauncher and the provider path is skipped.
-        if (Build.VERSION.SDK_INT >= 29 && !LaunchChecker.canLaunch(context, ParamsBuilder.create(params).getHost(), ParamsBuilder.create(params).getPackageName())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !LaunchChecker.canLaunch(context, ParamsBuilder.create(params).getHost(), ParamsBuilder.create(params).getPackageName())) {
             // SDK info is added before the compat launch, and the callback receives this enriched
             // map, not the caller's original.
             params = ProviderUtils.addSdkInfo(params);

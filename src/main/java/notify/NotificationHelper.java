@@ -137,7 +137,7 @@ public class NotificationHelper {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         // API 31 and up requires FLAG_IMMUTABLE or FLAG_MUTABLE on every PendingIntent. Without
         // it, creating one throws.
-        if (apiLevel >= 31) {
+        if (apiLevel >= Build.VERSION_CODES.S) {
             flags = flags | PendingIntent.FLAG_IMMUTABLE;
         }
         TraceWeaver.o(106635);

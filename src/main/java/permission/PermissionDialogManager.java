@@ -143,7 +143,7 @@ public class PermissionDialogManager {
             permissions = new String[]{Manifest.permission.POST_NOTIFICATIONS};
         }
         // Below API 33 there is no notification permission, so the check passes right away.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             finishPermissionCheck(true);
             TraceWeaver.o(115020);
             return;

@@ -230,7 +230,7 @@ public class PreloadManager {
             ViewGroup listView = recyclerListView;
             // Below API 31 (Android 12), overscroll mode 0 (OVER_SCROLL_ALWAYS) is set explicitly
             // once the list end is reached.
-            if (listView != null && Build.VERSION.SDK_INT < 31) {
+            if (listView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 listView.setOverScrollMode(0);
             }
         } else {

@@ -351,7 +351,7 @@ public class GameToolbarManager extends GameToolbarPanel {
 
         boolean isAudioPermission = true;
         // Runtime permissions only exist from API 23; below that, install-time grant is assumed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isAudioPermission = context.checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED;
         }

@@ -99,7 +99,7 @@ object RalriFenConvClient {
             intent.putExtra(Constant.KEY_START_TYPE, 1118480)
             // API 26 and later limit background service starts, so the foreground variant is used
             // there. The receiving service is then expected to go to the foreground.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context?.startForegroundService(intent)
             } else {
                 context?.startService(intent)

@@ -79,7 +79,7 @@ public class BuoyPresenter extends AbstractBuoyView {
             this.image.setOnClickListener(this);
             // On API 31+ where the status bar helper asks for it, a 5dp bottom margin is added;
             // the cast assumes the root sits directly in a CoordinatorLayout.
-            if (Build.VERSION.SDK_INT >= 31 && StatusBarUtil.isGestureNavigation(this.rootView.getContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && StatusBarUtil.isGestureNavigation(this.rootView.getContext())) {
                 CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) this.rootView.getLayoutParams();
                 lp.setMargins(0, 0, 0, ScreenUtils.resourcesDpToPx(this.rootView.getResources(), 5.0f));
                 this.rootView.setLayoutParams(lp);

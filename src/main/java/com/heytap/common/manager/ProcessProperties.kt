@@ -79,7 +79,7 @@ class ProcessProperties(val context: Context, val logger: Logger?, appIdSuffix: 
     fun getSystemProcessName(): String? {
         TraceWeaver.i(18403)
         // Application.getProcessName exists only from API 28, so older releases return null here.
-        val processName = if (Build.VERSION.SDK_INT >= 28) {
+        val processName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Application.getProcessName()
         } else {
             null

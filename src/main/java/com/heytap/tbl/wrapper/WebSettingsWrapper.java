@@ -39,9 +39,9 @@ public class WebSettingsWrapper extends WebSettings {
     @Override
     public void setForceDark(int forceDark) {
         TraceWeaver.i(47471);
-        // SDK_INT > 28 means API 29 and up. On older levels the value is dropped without error.
+        // Only API 29 and up pass it on. On older levels the value is dropped without error.
         // This class keeps no copy of it, so a later getForceDark() will not see it there.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             wrappedSettings.setForceDark(forceDark);
         }
         TraceWeaver.o(47471);
@@ -58,7 +58,7 @@ public class WebSettingsWrapper extends WebSettings {
         // not read. That default then goes through the HUAWEI check below, so on those levels
         // HUAWEI devices report 0 and all others report 1.
         int forceDark = 1;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             forceDark = wrappedSettings.getForceDark();
         }
         //华为平台上，force_dark为AUTO(1)时按OFF(0)返回

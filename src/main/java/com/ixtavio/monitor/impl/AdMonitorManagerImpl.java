@@ -36,7 +36,7 @@ public class AdMonitorManagerImpl implements IMonitorManager2 {
         TraceWeaver.i(36495);
         this.initialized = false;
         // the third-party viewability monitor is only used above API 28
-        this.canUseMZ = Build.VERSION.SDK_INT > 28;
+        this.canUseMZ = Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
         TraceWeaver.o(36495);
     }
 

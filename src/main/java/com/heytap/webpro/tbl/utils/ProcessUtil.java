@@ -71,7 +71,7 @@ public final class ProcessUtil {
         TraceWeaver.i(44925);
         // Application.getProcessName exists only from API 28, so older levels return null and the
         // next source is tried.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             TraceWeaver.o(44925);
             return processName;

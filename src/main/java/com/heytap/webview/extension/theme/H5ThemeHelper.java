@@ -30,7 +30,7 @@ public class H5ThemeHelper {
         webView.addJavascriptInterface(themeObject, "HeytapTheme");
         // setForceDarkAllowed exists only from API 29; turning it off leaves dark styling to the
         // page's own applyNightMode script.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             webView.setForceDarkAllowed(false);
         }
         // Registration is weak, so the observer lives only as long as something else holds the

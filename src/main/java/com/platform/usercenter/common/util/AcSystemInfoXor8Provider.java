@@ -43,7 +43,7 @@ public class AcSystemInfoXor8Provider {
 
     public static String clazzColorSysBuild() {
         TraceWeaver.i(25526);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String result = CLASS_NAME_COLOR_SYS_BUILD_ON_RED;
             TraceWeaver.o(25526);
             return result;
@@ -56,7 +56,7 @@ public class AcSystemInfoXor8Provider {
 
     public static String methodColorSysVersion() {
         TraceWeaver.i(25531);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String result = METHOD_NAME_GET_OS_VERSION_ON_RED;
             TraceWeaver.o(25531);
             return result;
@@ -73,7 +73,7 @@ public class AcSystemInfoXor8Provider {
             String result = PROPERTY_SYSTEM_REGION_MARK_12_1;
             TraceWeaver.o(25537);
             return result;
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String result = PROPERTY_SYSTEM_REGION_MARK_GREEN_RED;
             TraceWeaver.o(25537);
             return result;

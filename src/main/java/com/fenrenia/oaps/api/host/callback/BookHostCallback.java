@@ -56,7 +56,7 @@ public abstract class BookHostCallback extends IHostCallback {
         } finally {
             if (providerClient != null) {
                 // close() exists from API 24; older versions need release().
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     providerClient.close();
                 } else {
                     providerClient.release();
