@@ -128,7 +128,7 @@ public class  NetworkUtil {
         NetworkInfo networkInfo = null;
         NetworkState networkState = null;
         try {
-            networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && (networkInfo.isConnectedOrConnecting() || networkInfo.isRoaming())) {
                 networkState = null;
                 if (networkInfo.getType() == 1) {
@@ -188,7 +188,7 @@ public class  NetworkUtil {
                 networkState.setDetail(networkInfo.getSubtypeName());
             }
         }
-        String operatorName = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
+        String operatorName = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
         if (operatorName != null && operatorName.length() != 0) {
             networkState.setOperator(operatorName);
         } else {

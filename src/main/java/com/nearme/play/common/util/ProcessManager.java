@@ -3,6 +3,7 @@ package com.nearme.play.common.util;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
@@ -68,7 +69,7 @@ public class ProcessManager {
             return null;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService(Context.USAGE_STATS_SERVICE);
         if (usageStatsManager == null) {
             Log.d(TAG, "getForegroundAppPkg() 1 usageStatsManager == null ");
             TraceWeaver.o(102225);
@@ -151,7 +152,7 @@ public class ProcessManager {
             return list;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService(Context.USAGE_STATS_SERVICE);
         if (usageStatsManager == null) {
             Log.d(TAG, "getForegroundAppPkg() 1 usageStatsManager == null ");
             TraceWeaver.o(102244);

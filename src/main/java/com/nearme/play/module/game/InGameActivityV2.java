@@ -3,6 +3,7 @@ package com.nearme.play.module.game;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -257,7 +258,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
      */
     private void initData() {
         TraceWeaver.i(116909);
-        this.mAudioManager = (AudioManager) getSystemService("audio");
+        this.mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         this.mPermissionHelper = new PermissionHelper(this, true);
         this.mVoiceSettings = new GameSettings();
         this.mMicOn = this.mVoiceSettings.isMicrophoneEnabled();

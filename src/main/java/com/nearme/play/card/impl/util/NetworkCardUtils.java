@@ -112,7 +112,7 @@ public final class NetworkCardUtils {
 
     public static String getWifiSSID(Context context) {
         TraceWeaver.i(120654);
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String ssid = wifiManager.getConnectionInfo().getSSID();
         // The platform wraps UTF-8 SSIDs in double quotes; they are stripped only when both are
         // present and the length exceeds 1, so a lone quote is kept.
@@ -197,7 +197,7 @@ public final class NetworkCardUtils {
             TraceWeaver.o(120647);
             return true;
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             TraceWeaver.o(120647);
             return false;
@@ -232,7 +232,7 @@ public final class NetworkCardUtils {
             } else {
                 // The type name is refreshed before the available flag flips to true, so a reader
                 // that sees true also sees the new type.
-                mCurrentNetTypeName = getCurrentNetTypeName(((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo());
+                mCurrentNetTypeName = getCurrentNetTypeName(((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo());
                 mISNetworkAvailable.set(true);
             }
         } catch (Throwable unused) {

@@ -3,6 +3,7 @@ package com.nearme.play.module.gameback.window;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
@@ -66,7 +67,7 @@ public class GameBackWindowProcessManager {
             return null;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService(Context.USAGE_STATS_SERVICE);
         if (usageStatsManager == null) {
             Log.d(TAG, "getForegroundAppPkg() 1 usageStatsManager == null ");
             TraceWeaver.o(116293);
@@ -143,7 +144,7 @@ public class GameBackWindowProcessManager {
             return list;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) BaseApp.getSharedBaseApp().getSystemService(Context.USAGE_STATS_SERVICE);
         if (usageStatsManager == null) {
             Log.d(TAG, "getForegroundAppPkg() 1 usageStatsManager == null ");
             TraceWeaver.o(116319);

@@ -60,7 +60,7 @@ public class ShakeListener implements SensorEventListener {
     }
 
     public void start() {
-        this.sensorManager = (SensorManager) this.mContext.getSystemService("sensor");
+        this.sensorManager = (SensorManager) this.mContext.getSystemService(Context.SENSOR_SERVICE);
         if (this.sensorManager != null) {
             this.sensor = this.sensorManager.getDefaultSensor(1);
         }
