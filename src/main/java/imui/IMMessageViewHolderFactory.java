@@ -50,7 +50,7 @@ public class IMMessageViewHolderFactory {
     public IMMessageViewHolderFactory(Context context, IMMessageAdapter adapter) {
         TraceWeaver.i(91904);
         this.typeInfo = new ViewTypeInfo();
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         this.adapter = adapter;
         TraceWeaver.o(91904);

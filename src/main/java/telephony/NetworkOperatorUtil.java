@@ -13,7 +13,7 @@ public final class NetworkOperatorUtil {
     public static TelephonyManager getTelephonyManager(Context context) {
         TraceWeaver.i(38581);
         if (telephonyManager == null && context != null) {
-            telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService("phone");
+            telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         }
         TelephonyManager telephonyManager2 = telephonyManager;
         TraceWeaver.o(38581);

@@ -1,5 +1,6 @@
 package webbridge2;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -121,7 +122,7 @@ public class JsBridgeHandler {
         this.webView.requestFocus();
         // showSoftInput is asked after requestFocus because the keyboard attaches to the focused
         // view.
-        InputMethodManager inputMethodManager = (InputMethodManager)this.webView.getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager)this.webView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(this.webView, 1);
         TraceWeaver.o(124720);
     }

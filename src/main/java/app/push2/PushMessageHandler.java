@@ -202,7 +202,7 @@ public class PushMessageHandler {
         ComponentName componentName = (new Intent(context, activityClass)).resolveActivity(context.getPackageManager());
         if (componentName != null) {
             // Only the 10 most recent tasks are checked, matching on each task's root activity.
-            List<ActivityManager.RunningTaskInfo> list = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(10);
+            List<ActivityManager.RunningTaskInfo> list = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(10);
             if (list != null && list.size() > 0) {
                 Iterator<ActivityManager.RunningTaskInfo> iterator = list.iterator();
                 while (true) {

@@ -96,7 +96,7 @@ class ProcessUtils {
             return null;
         }
         try {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager == null) {
                 TraceWeaver.o(50501);
                 return null;

@@ -186,7 +186,7 @@ public class DeviceProbe {
         TraceWeaver.i(45421);
         try {
             // 5 is Sensor.TYPE_LIGHT
-            if (((SensorManager) context.getSystemService("sensor")).getDefaultSensor(5) != null) {
+            if (((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(5) != null) {
                 TraceWeaver.o(45421);
                 return true;
             }
@@ -204,7 +204,7 @@ public class DeviceProbe {
         try {
             // -1 is Sensor.TYPE_ALL, so this counts every sensor. Returns 0 on failure, which
             // looks the same as a device with no sensors.
-            int size = ((SensorManager) context.getSystemService("sensor")).getSensorList(-1).size();
+            int size = ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).getSensorList(-1).size();
             TraceWeaver.o(45399);
             return size;
         } catch (Exception e) {

@@ -14,7 +14,7 @@ public class ClipboardUtil {
 
     public static void setClipboardText(Context context, String str) {
         TraceWeaver.i(46887);
-        ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, str));
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, str));
         TraceWeaver.o(46887);
     }
 }

@@ -34,7 +34,7 @@ public final class ProcessUtil {
     private static String getCurrentProcessNameByActivityManager(Context context) {
         TraceWeaver.i(44932);
         int myPid = android.os.Process.myPid();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         String str = "";
         // If more than one entry shares this pid, the last match wins; with no match the result
         // stays empty.
