@@ -58,7 +58,7 @@ public class LayoutInflaterUtil {
 
         LinearLayout cardGameListContainerSecond = new LinearLayout(context);
         FrameLayout.LayoutParams cardGameListContainerSecondLayoutParams = new FrameLayout.LayoutParams(
-                ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f), -2);
+                ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f), FrameLayout.LayoutParams.WRAP_CONTENT);
         cardGameListContainerSecond.setId(R.id.card_game_list_container_second);
         // 1 is LinearLayout.VERTICAL. Icon, title, subtitle and button stack top to bottom in the
         // order they are added.
@@ -171,7 +171,7 @@ public class LayoutInflaterUtil {
 
         LinearLayout cardGameListContainerFirst = new LinearLayout(context);
         FrameLayout.LayoutParams cardGameListContainerFirstLayoutParams = new FrameLayout.LayoutParams(
-                ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f), -2);
+                ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f), FrameLayout.LayoutParams.WRAP_CONTENT);
         cardGameListContainerFirst.setId(R.id.card_game_list_container_first);
         cardGameListContainerFirst.setOrientation(1);
 
@@ -401,7 +401,7 @@ public class LayoutInflaterUtil {
 
         FrameLayout cardGameListItemIconContainer = new FrameLayout(context);
         LinearLayout.LayoutParams cardGameListItemIconContainerLayoutParams = new LinearLayout.LayoutParams(
-                ScreenUtils.resourcesDpToPx(context.getResources(), 65.0f), -2);
+                ScreenUtils.resourcesDpToPx(context.getResources(), 65.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
         cardGameListItemIconContainer.setId(R.id.card_tag_list_item_icon_container);
         cardGameListItemIconContainerLayoutParams.gravity = Gravity.CENTER;
 
