@@ -91,7 +91,7 @@ public class ImDialogUtils {
             Logger2.a("IMDialogUtils", "showSendFailContentIllegalDialog context is null");
             TraceWeaver.o(92451);
         } else {
-            Toast.makeText(context, BaseApp.getSharedBaseApp().getResources().getString(StringRes.send_fail_content_illegal), 0).show();
+            Toast.makeText(context, BaseApp.getSharedBaseApp().getResources().getString(StringRes.send_fail_content_illegal), Toast.LENGTH_SHORT).show();
             TraceWeaver.o(92451);
         }
     }

@@ -45,8 +45,7 @@ public class OnlineChecker {
     public static boolean checkReady(Context context) {
         TraceWeaver.i(93070);
         if (!NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, StringRes.networkUnavailable, 0).show();
+            Toast.makeText(context, StringRes.networkUnavailable, Toast.LENGTH_SHORT).show();
             TraceWeaver.o(93070);
             return false;
         } else if (!LoginHelper.isUserLoggedIn()) {
@@ -54,7 +53,7 @@ public class OnlineChecker {
             TraceWeaver.o(93070);
             return false;
         } else if (AppBusinessProxy.INSTANCE.getDataStore().getService(Connection.class).getConnectionState() != ConnectionState.LOGINED) {
-            Toast.makeText(context, StringRes.connectionNotReady, 0).show();
+            Toast.makeText(context, StringRes.connectionNotReady, Toast.LENGTH_SHORT).show();
             TraceWeaver.o(93070);
             return false;
         } else {
