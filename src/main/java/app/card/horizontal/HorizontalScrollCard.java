@@ -164,7 +164,7 @@ public class HorizontalScrollCard extends BaseCardView {
         this.itemView = inflate;
         this.recyclerView = (QgRecyclerView) inflate.findViewById(R.id.recycler_view);
         // Horizontal, not reversed.
-        this.recyclerView.setLayoutManager(new QgLinearLayoutManager(this.context, 0, false));
+        this.recyclerView.setLayoutManager(new QgLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         // Disables the over-scroll glow or stretch effect.
         this.recyclerView.setOverScrollMode(2);
         QgRecyclerView qgRecyclerView2 = this.recyclerView;

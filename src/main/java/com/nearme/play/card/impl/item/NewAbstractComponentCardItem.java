@@ -76,7 +76,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
             int lineIndex = 0;
             for (int i = 0; i < lineCount; i++) {
                 LinearLayout linearLayout = new LinearLayout(this.mContext);
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Every row except the last gets a 16dp bottom margin and the last row gets 8dp.
                 // Those two branches cover every row, so the row-0 branch below is never reached.
@@ -397,7 +397,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
             int lastIndex = 0;
             for (int row = 0; row < size; row++) {
                 LinearLayout linearLayout = new LinearLayout(this.mContext);
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (row != size - 1) {
                     if (layoutType == 1) {

@@ -60,9 +60,8 @@ public class LayoutInflaterUtil {
         FrameLayout.LayoutParams cardGameListContainerSecondLayoutParams = new FrameLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f), FrameLayout.LayoutParams.WRAP_CONTENT);
         cardGameListContainerSecond.setId(R.id.card_game_list_container_second);
-        // 1 is LinearLayout.VERTICAL. Icon, title, subtitle and button stack top to bottom in the
-        // order they are added.
-        cardGameListContainerSecond.setOrientation(1);
+        // Icon, title, subtitle and button stack top to bottom in the order they are added.
+        cardGameListContainerSecond.setOrientation(LinearLayout.VERTICAL);
 
         FrameLayout cardGameListItemIconContainerSecond = new FrameLayout(context);
         LinearLayout.LayoutParams cardGameListItemIconContainerSecondLayoutParams = new LinearLayout.LayoutParams(
@@ -173,7 +172,7 @@ public class LayoutInflaterUtil {
         FrameLayout.LayoutParams cardGameListContainerFirstLayoutParams = new FrameLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f), FrameLayout.LayoutParams.WRAP_CONTENT);
         cardGameListContainerFirst.setId(R.id.card_game_list_container_first);
-        cardGameListContainerFirst.setOrientation(1);
+        cardGameListContainerFirst.setOrientation(LinearLayout.VERTICAL);
 
         FrameLayout cardGameListItemIconContainerFirst = new FrameLayout(context);
         // The first icon container is 60dp wide while the second is 52dp. The 52dp icon is centred
@@ -397,7 +396,7 @@ public class LayoutInflaterUtil {
         TraceWeaver.i(132456);
         LinearLayout firstContainer = new LinearLayout(context);
         firstContainer.setId(R.id.card_tag_list_container_first);
-        firstContainer.setOrientation(1);
+        firstContainer.setOrientation(LinearLayout.VERTICAL);
 
         FrameLayout cardGameListItemIconContainer = new FrameLayout(context);
         LinearLayout.LayoutParams cardGameListItemIconContainerLayoutParams = new LinearLayout.LayoutParams(
@@ -510,7 +509,7 @@ public class LayoutInflaterUtil {
         LinearLayout.LayoutParams recentRootViewLayoutParams = new LinearLayout.LayoutParams(
                 ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f), ScreenUtils.resourcesDpToPx(context.getResources(), 92.0f));
         recentRootView.setId(R.id.rl_content);
-        recentRootView.setOrientation(1);
+        recentRootView.setOrientation(LinearLayout.VERTICAL);
         recentRootView.setLayoutParams(recentRootViewLayoutParams);
         FrameLayout cardGameListItemIconContainerFirst = new FrameLayout(context);
         LinearLayout.LayoutParams cardGameListItemIconContainerFirstLayoutParams = new LinearLayout.LayoutParams(

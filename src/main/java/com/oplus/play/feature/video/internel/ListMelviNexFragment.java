@@ -452,7 +452,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
 
         // Two columns laid out vertically. onScrolled and autoPlayVideo cast the layout manager to
         // this type and read two-element position arrays.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         videoAdapter = new MelviNexAdapter(getContext(), videoClickListener);
         videoAdapter.setHeaderVisible(true);
