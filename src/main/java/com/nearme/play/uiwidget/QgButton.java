@@ -48,7 +48,7 @@ public class QgButton extends COUIButton {
             if (AndroidVersion.getVersion() <= 12) {
                 getPaint().setFakeBoldText(true);
             } else {
-                setTypeface(Typeface.create("sans-serif-medium", 0));
+                setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             }
         }
         TraceWeaver.o(105115);

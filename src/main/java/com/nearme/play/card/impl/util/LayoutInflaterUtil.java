@@ -118,8 +118,8 @@ public class LayoutInflaterUtil {
         cardItemTitleSecond.setTextColor(context.getResources().getColor(R.color.black_85));
         cardItemTitleSecond.setTextSize(12.0f);
         cardItemTitleSecond.setVisibility(View.VISIBLE);
-        // Style 0 is Typeface.NORMAL. The medium weight comes from the family name.
-        cardItemTitleSecond.setTypeface(Typeface.create("sans-serif-medium", 0));
+        // The medium weight comes from the family name.
+        cardItemTitleSecond.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         cardGameListContainerSecond.addView(cardItemTitleSecond, cardItemTitleSecondLayoutParams);
 
@@ -154,7 +154,7 @@ public class LayoutInflaterUtil {
         cardItemBtnSecond.setVisibility(View.VISIBLE);
         // Both columns use the same button type, 1.
         cardItemBtnSecond.setBtnType(1);
-        cardItemBtnSecond.setTypeface(Typeface.create("sans-serif-medium", 0));
+        cardItemBtnSecond.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         // setTextAppearance(int) only exists from API 23. It applies the style's text attributes
         // after setTypeface, so any typeface or size defined in the style replaces the values set
         // above.
@@ -223,7 +223,7 @@ public class LayoutInflaterUtil {
         cardItemTitleFirst.setTextColor(context.getResources().getColor(R.color.black_85));
         cardItemTitleFirst.setTextSize(12.0f);
         cardItemTitleFirst.setVisibility(View.VISIBLE);
-        cardItemTitleFirst.setTypeface(Typeface.create("sans-serif-medium", 0));
+        cardItemTitleFirst.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         cardGameListContainerFirst.addView(cardItemTitleFirst, cardItemTitleFirstLayoutParams);
 
@@ -258,7 +258,7 @@ public class LayoutInflaterUtil {
         cardItemBtnFirst.setText(StringRes.card_btn_text);
         cardItemBtnFirst.setVisibility(View.VISIBLE);
         cardItemBtnFirst.setBtnType(1);
-        cardItemBtnFirst.setTypeface(Typeface.create("sans-serif-medium", 0));
+        cardItemBtnFirst.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         cardGameListContainerFirst.addView(cardItemBtnFirst, cardItemBtnFirstLayoutParams);
 
@@ -303,7 +303,7 @@ public class LayoutInflaterUtil {
         cardItemBtn.setTextSize(ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
         cardItemBtn.setVisibility(View.VISIBLE);
 
-        cardItemBtn.setTypeface(Typeface.create("sans-serif-medium", 0));
+        cardItemBtn.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         viewGroup.addView(cardItemBtn, cardItemBtnLayoutParams);
         TraceWeaver.o(132444);
@@ -335,7 +335,7 @@ public class LayoutInflaterUtil {
         label.setMaxLines(1);
         label.setVisibility(View.VISIBLE);
 
-        label.setTypeface(Typeface.create("sans-serif-medium", 0));
+        label.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         labelParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 0.0f);
         labelParams.bottomMargin = 0;
@@ -431,7 +431,7 @@ public class LayoutInflaterUtil {
         cardItemLabel.setMaxLines(1);
         cardItemLabel.setVisibility(View.VISIBLE);
 
-        cardItemLabel.setTypeface(Typeface.create("sans-serif-medium", 0));
+        cardItemLabel.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         cardItemLabelLayoutParams.topMargin = ScreenUtils.resourcesDpToPx(context.getResources(), 0.0f);
         cardItemLabelLayoutParams.bottomMargin = 0;
@@ -454,7 +454,7 @@ public class LayoutInflaterUtil {
         cardItemTitle.setTextColor(context.getResources().getColor(R.color.black_85));
         cardItemTitle.setTextSize(12.0f);
         cardItemTitle.setVisibility(View.VISIBLE);
-        cardItemTitle.setTypeface(Typeface.create("sans-serif-medium", 0));
+        cardItemTitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         firstContainer.addView(cardItemTitle, cardItemTitleLayoutParams);
 
@@ -490,7 +490,7 @@ public class LayoutInflaterUtil {
         cardItemBtn.setTextSize(ScreenUtils.resourcesDpToPx(context.getResources(), 14.0f));
         cardItemBtn.setVisibility(View.VISIBLE);
 
-        cardItemBtn.setTypeface(Typeface.create("sans-serif-medium", 0));
+        cardItemBtn.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         firstContainer.addView(cardItemBtn, cardItemBtnLayoutParams);
 
@@ -555,7 +555,7 @@ public class LayoutInflaterUtil {
         cardItemTitleFirst.setMaxWidth(ScreenUtils.resourcesDpToPx(context.getResources(), 60.0f));
         cardItemTitleFirst.setTextColor(context.getResources().getColor(R.color.new_game_record_title_color));
         cardItemTitleFirst.setTextSize(12.0f);
-        cardItemTitleFirst.setTypeface(Typeface.create("sans-serif-medium", 0));
+        cardItemTitleFirst.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         recentRootView.addView(cardItemTitleFirst, cardItemTitleFirstLayoutParams);
 
@@ -635,7 +635,7 @@ public class LayoutInflaterUtil {
         titleTv.setTextSize(12.0f);
         titleTv.setVisibility(View.VISIBLE);
 
-        titleTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         layout.addView(titleTv, titleTvLp);
 
         // The subtitle row goes directly below the title with a 2dp gap.
@@ -716,7 +716,7 @@ public class LayoutInflaterUtil {
         titleTv.setTextSize(12.0f);
         titleTv.setVisibility(View.VISIBLE);
 
-        titleTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         layout.addView(titleTv, titleTvLp);
 
         View titleSubTv = getTagTextView(context,
@@ -794,7 +794,7 @@ public class LayoutInflaterUtil {
         titleTv.setTextSize(12.0f);
         titleTv.setVisibility(View.VISIBLE);
 
-        titleTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         layout.addView(titleTv, titleTvLp);
 
         LinearLayout.LayoutParams titleSubTvLp = new LinearLayout.LayoutParams(
