@@ -68,7 +68,7 @@ public class EnvUtils {
         TraceWeaver.i(49522);
         // 64-bit and 32-bit runtimes keep their cores in separate dirs, so each ABI sees only its
         // own version.
-        String absolutePath = AppContext.getContext().getDir(is64Bit().booleanValue() ? "files_tbl_64" : "files_tbl", 0).getAbsolutePath();
+        String absolutePath = AppContext.getContext().getDir(is64Bit().booleanValue() ? "files_tbl_64" : "files_tbl", Context.MODE_PRIVATE).getAbsolutePath();
         TraceWeaver.o(49522);
         return absolutePath;
     }
@@ -316,7 +316,7 @@ public class EnvUtils {
 
     public static String getTempCoreDir(Context context) {
         TraceWeaver.i(49541);
-        String path = CoreFileUtils.joinPath(context.getDir("core_tbl", 0).getAbsolutePath(), "temp");
+        String path = CoreFileUtils.joinPath(context.getDir("core_tbl", Context.MODE_PRIVATE).getAbsolutePath(), "temp");
         TraceWeaver.o(49541);
         return path;
     }

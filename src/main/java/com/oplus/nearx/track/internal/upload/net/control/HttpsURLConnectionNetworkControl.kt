@@ -1,5 +1,6 @@
 package com.oplus.nearx.track.internal.upload.net.control
 
+import android.content.Context
 import android.net.SSLSessionCache
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
@@ -37,7 +38,7 @@ class HttpsURLConnectionNetworkControl(appId: Long, trackRequest: TrackRequest) 
         // Any failure to create the cache directory yields null, so the socket factory is then
         // created without a session cache.
         return try {
-            SSLSessionCache(GlobalConfigHelper.getContext().getDir("track_sslcache", 0))
+            SSLSessionCache(GlobalConfigHelper.getContext().getDir("track_sslcache", Context.MODE_PRIVATE))
         } catch (t: Throwable) {
             null
         }.also {
