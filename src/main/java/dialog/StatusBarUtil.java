@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -107,7 +108,7 @@ public class StatusBarUtil {
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 // Gesture navigation gets a transparent navigation bar, and button navigation gets
                 // the themed color.
-                activity.getWindow().setNavigationBarColor(0);
+                activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
             } else if (isButtonNavigation(activity)) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 activity.getWindow().setNavigationBarColor(activity.getColor(ColorIds.navigationBarColor));
@@ -138,7 +139,7 @@ public class StatusBarUtil {
             if (isGestureNavigation(activity)) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-                activity.getWindow().setNavigationBarColor(0);
+                activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
             } else if (isButtonNavigation(activity)) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 activity.getWindow().setNavigationBarColor(activity.getColor(ColorIds.navigationBarColor));
@@ -191,7 +192,7 @@ public class StatusBarUtil {
             }
             activity.getWindow().getDecorView().setSystemUiVisibility(i);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            activity.getWindow().setStatusBarColor(0);
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             TraceWeaver.o(105279);
         } else if (!SdkVersion.isNetworkSupported() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -204,7 +205,7 @@ public class StatusBarUtil {
                     // Gesture navigation adds two flags to the base set. Button navigation keeps
                     // the base set and reads the themed color with a default of 0.
                     decorView.setSystemUiVisibility(i | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                    activity.getWindow().setNavigationBarColor(0);
+                    activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
                 } else if (isButtonNavigation(activity)) {
                     decorView.setSystemUiVisibility(i);
                     TypedArray typedArray = activity.getTheme().obtainStyledAttributes(new int[]{ThemeAttrs.navigationBarColor});
@@ -212,7 +213,7 @@ public class StatusBarUtil {
                     typedArray.recycle();
                 }
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                activity.getWindow().setStatusBarColor(0);
+                activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
             TraceWeaver.o(105279);
         } else {
@@ -242,7 +243,7 @@ public class StatusBarUtil {
      * scrim the system would lay over it.
      */
     public static void adaptWindow(Window window) {
-        window.setNavigationBarColor(0);
+        window.setNavigationBarColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.setNavigationBarContrastEnforced(false);
         }

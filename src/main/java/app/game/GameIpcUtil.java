@@ -3,6 +3,7 @@ package app.game;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Process;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -34,8 +35,7 @@ public class GameIpcUtil {
             String str = "独立进程:" + (ProcessNameHelper.isMainProcessFlag() ? "否" : String.valueOf(Process.myPid())) + "|X5:" + (z ? "是" : "否");
             TextView textView = new TextView(activity);
             textView.setText(str);
-            // -65536 is 0xFFFF0000, opaque red.
-            textView.setTextColor(-65536);
+            textView.setTextColor(Color.RED);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // Bottom-left, so the rightMargin and topMargin set below may not shift the view.
             layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -709,7 +710,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
 
                 if (isGifUrl) {
                     ColorImageLoader.displayGifOrImage(iconImage, gameInfo.getDynamicIcon(),
-                            gameInfo.getIconUrl(), new ColorDrawable(0),
+                            gameInfo.getIconUrl(), new ColorDrawable(Color.TRANSPARENT),
                             new GifLoadingListener() {
                                 @Override
                                 public boolean onLoadingFailed(String imageUri, Exception e) {

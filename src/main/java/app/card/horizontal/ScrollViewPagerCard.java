@@ -2,6 +2,7 @@ package app.card.horizontal;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -203,7 +204,7 @@ public class ScrollViewPagerCard extends BaseCardView {
                 tabLayout.a0();
                 for (int i = 0; i < titleList.size(); i++) {
                     b_2 tabItem = tabLayout.Y();
-                    tabItem.g().setBackgroundColor(0);
+                    tabItem.g().setBackgroundColor(Color.TRANSPARENT);
                     QgTextView tabItemView = (QgTextView) LayoutInflater.from(context).inflate(R.layout.item_tab, null, false);
                     tabItemView.setText(titleList.get(i));
                     // Exactly three titles get wider padding, 22dp by 8dp. Any other count gets

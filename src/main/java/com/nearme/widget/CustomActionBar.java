@@ -139,7 +139,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
         // the title keeps its initial color once alpha was applied if inversion is disabled
         float titleAlpha = alpha;
         // mHasAlphaTitle becomes true after the first call. From then on a non-inverting title
-        // stays white (-1).
+        // stays white.
         if(!mTextInverse && mHasAlphaTitle) {
             titleAlpha = 0;
         }
@@ -148,7 +148,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
                     (int)(255F - (255 - Color.green(mTitleColor)) * titleAlpha), 
                     (int)(255F - (255 - Color.blue(mTitleColor)) * titleAlpha)));
         } else {
-            setTitleTextColor(-1);
+            setTitleTextColor(Color.WHITE);
         }
         int i = Color.rgb((int)(255F - (255 - Color.red(mImageColor)) * alpha), 
                 (int)(255F - (255 - Color.green(mImageColor)) * alpha), 

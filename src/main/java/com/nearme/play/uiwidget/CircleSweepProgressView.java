@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -87,7 +88,7 @@ public class CircleSweepProgressView extends View {
             // and not the window below.
             int saveLayer = canvas.saveLayer(this.drawBounds, null, 31);
             this.paint.setXfermode(null);
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             this.srcRect.set(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight());
             canvas.drawBitmap(maskBitmap, this.srcRect, this.drawBounds, this.paint);
             this.paint.setXfermode(this.srcXfermode);

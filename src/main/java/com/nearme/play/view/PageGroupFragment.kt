@@ -212,14 +212,13 @@ class PageGroupFragment : BaseGroupFragment() {
             if (StatusBarUtil.isGestureNavigation(context)) {
                 val decorView = activity!!.window.decorView
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                // Under gesture navigation the navigation bar is transparent (0) and the content
-                // is laid out behind it. With a visible button bar it is set to -1, which is
-                // opaque white.
-                activity!!.window.navigationBarColor = 0;
+                // Under gesture navigation the navigation bar is transparent and the content is
+                // laid out behind it. With a visible button bar it is set to opaque white.
+                activity!!.window.navigationBarColor = Color.TRANSPARENT;
             } else if (StatusBarUtil.isButtonNavigation(context)) {
                 val decorView = activity!!.window.decorView
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                activity!!.window.navigationBarColor = -1;
+                activity!!.window.navigationBarColor = Color.WHITE;
             }
         } else {
             val decorView = activity!!.window.decorView
@@ -235,11 +234,11 @@ class PageGroupFragment : BaseGroupFragment() {
                     // This keeps the same layout flags as the light variant but adds dark status
                     // bar icons for the normal page.
                     decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                    activity!!.window.navigationBarColor = 0;
+                    activity!!.window.navigationBarColor = Color.TRANSPARENT;
                 } else if (StatusBarUtil.isButtonNavigation(context)) {
                     val decorView = activity!!.window.decorView
                     decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                    activity!!.window.navigationBarColor = -1;
+                    activity!!.window.navigationBarColor = Color.WHITE;
                 }
             } else {
                 val decorView = activity!!.window.decorView

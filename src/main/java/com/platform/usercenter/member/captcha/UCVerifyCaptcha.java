@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -159,7 +160,7 @@ public class UCVerifyCaptcha {
         // encoding set above.
         webView.loadDataWithBaseURL("", htmlContent, "text/html", "utf-8", null);
         // Transparent so the host view shows behind the page.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         TraceWeaver.o(958);
     }
 

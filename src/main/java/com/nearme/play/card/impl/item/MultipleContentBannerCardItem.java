@@ -3,6 +3,7 @@ package com.nearme.play.card.impl.item;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -292,11 +293,11 @@ public class MultipleContentBannerCardItem extends BaseCardItem {
 						if (!TextUtils.isEmpty(bannerResourceDto.getBgColor())) {
 							bgColor = ColorParser.parseColor(bannerResourceDto.getBgColor());
 						} else {
-							bgColor = 0;
+							bgColor = Color.TRANSPARENT;
 						}
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
-						bgColor = 0;
+						bgColor = Color.TRANSPARENT;
 					} catch (IllegalArgumentException e) {
 						bgColor = ColorParser.parseColor("#000000");
 					}
@@ -345,16 +346,16 @@ public class MultipleContentBannerCardItem extends BaseCardItem {
 				mBannerItemLottie.setVisibility(View.GONE);
 				int bgColor;
 				try {
-					// Unlike type 2, type 3 always sets the background, using 0 (transparent) when
-					// no colour is given.
+					// Unlike type 2, type 3 always sets the background, transparent when no colour
+					// is given.
 					if (!TextUtils.isEmpty(bannerResourceDto.getBgColor())) {
 						bgColor = ColorParser.parseColor(bannerResourceDto.getBgColor());
 					} else {
-						bgColor = 0;
+						bgColor = Color.TRANSPARENT;
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-					bgColor = 0;
+					bgColor = Color.TRANSPARENT;
 				} catch (IllegalArgumentException e) {
 					bgColor = ColorParser.parseColor("#000000");
 				}

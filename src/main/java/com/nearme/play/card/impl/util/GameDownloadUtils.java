@@ -2,6 +2,7 @@ package com.nearme.play.card.impl.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -226,7 +227,7 @@ public class GameDownloadUtils {
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             subtitle.setLayoutParams(lp);
             subtitle.setTextColor(ContextCompat.getColor(subtitle.getContext(), R.color.coui_color_label_theme_orange));
-            subtitle.setBackgroundColor(0);
+            subtitle.setBackgroundColor(Color.TRANSPARENT);
             subtitle.setPadding(0, 0, 0, 0);
             // The first selling point's subtitle is wrapped in literal double quotes.
             String sellingPointSubtitle = gameDisplayInfo.getSellingPointList().get(0).getSubtitle();
@@ -251,7 +252,7 @@ public class GameDownloadUtils {
                 lp3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 subtitle.setLayoutParams(lp3);
                 subtitle.setTextColor(ContextCompat.getColor(subtitle.getContext(), R.color.black_40));
-                subtitle.setBackgroundColor(0);
+                subtitle.setBackgroundColor(Color.TRANSPARENT);
                 subtitle.setPadding(0, 0, 0, 0);
             }
         }
@@ -365,7 +366,7 @@ public class GameDownloadUtils {
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         subTitle.setLayoutParams(lp);
         subTitle.setTextColor(ContextCompat.getColor(subTitle.getContext(), R.color.black_55));
-        subTitle.setBackgroundColor(0);
+        subTitle.setBackgroundColor(Color.TRANSPARENT);
         subTitle.setPadding(0, 0, 0, 0);
         TraceWeaver.o(132404);
     }

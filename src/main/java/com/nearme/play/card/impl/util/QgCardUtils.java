@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -328,7 +329,7 @@ public class QgCardUtils {
         // The layout may have no such view, so each branch checks for null before touching it.
         if (symbolView != null) {
             symbolView.setText("\u5feb");
-            symbolView.setTextColor(-1);
+            symbolView.setTextColor(Color.WHITE);
             symbolView.setBackgroundColor(-1426128896);
             // These padding values are raw pixels, not dp.
             symbolView.setPadding(4, 0, 4, 0);

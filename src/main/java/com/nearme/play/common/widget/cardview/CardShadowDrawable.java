@@ -2,6 +2,7 @@ package com.nearme.play.common.widget.cardview;
 
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -80,7 +81,7 @@ class CardShadowDrawable extends Drawable {
     }
 
     void setColor(ColorStateList color) {
-        background = color == null ? ColorStateList.valueOf(0) : color;
+        background = color == null ? ColorStateList.valueOf(Color.TRANSPARENT) : color;
         cardPaint.setColor(background.getColorForState(getState(), background.getDefaultColor()));
         invalidateSelf();
     }

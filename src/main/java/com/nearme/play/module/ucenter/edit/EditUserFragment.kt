@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Build
@@ -437,9 +438,8 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
         // Pages loaded in this WebView reach EditUserJsBridge through the JavaScript object named
         // "android".
         webView.addJavascriptInterface(EditUserJsBridge(context), "android")
-        // A colour of 0 is fully transparent, so the mask behind shows through until the page
-        // draws.
-        webView.setBackgroundColor(0)
+        // Transparent, so the mask behind shows through until the page draws.
+        webView.setBackgroundColor(Color.TRANSPARENT)
         webView.isScrollContainer = false
         webView.isVerticalScrollBarEnabled = false
         webView.isHorizontalScrollBarEnabled = false

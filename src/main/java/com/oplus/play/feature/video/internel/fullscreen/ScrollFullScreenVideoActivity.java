@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.transition.Transition;
@@ -81,7 +82,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
         findViewById(ViewIds.tip);
         // Makes the window background transparent so the enter transition shows the previous
         // screen beneath it.
-        getWindow().getDecorView().setBackgroundColor(0);
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         int source = getIntent().getIntExtra("key_full_screen_source", 2);
         mIsFromCard = getIntent().getBooleanExtra("is_from_card", false);
 
