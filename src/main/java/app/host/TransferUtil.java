@@ -37,7 +37,7 @@ public interface TransferUtil {
     void startVideo(Context context, String url);
     void startNewCategory(Context context);
     void startH5Web(Context context, String url, String title);
-    void checkLoginAndClearSession(Context context);
+    void startMartTicketHistory(Context context);
     void startRelaxationGame(Context context, String gameId);
     Intent createEndGameIntent(Context context);
     void startGameDetail(Context context, String appId, String preModuleId, String prePageId, String odsId, String cardId, boolean isAutoGame);

@@ -308,9 +308,9 @@ public class TransferUtil {
         TraceWeaver.o(114692);
     }
 
-    public static void openMyGames(Context context) {
+    public static void openMartTicketHistory(Context context) {
         TraceWeaver.i(114760);
-        BaseApp.getSharedBaseApp().getGameEngine().checkLoginAndClearSession(context);
+        BaseApp.getSharedBaseApp().getGameEngine().startMartTicketHistory(context);
         TraceWeaver.o(114760);
     }
 

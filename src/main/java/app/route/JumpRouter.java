@@ -637,7 +637,7 @@ public class JumpRouter extends BridgeHandler {
         }
 
         if (JumpContants.ActionEnum.MART_STAMPS.equals(action)) {
-            TransferUtil.openMyGames(finalContext);
+            TransferUtil.openMartTicketHistory(finalContext);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115188);
             return bool;

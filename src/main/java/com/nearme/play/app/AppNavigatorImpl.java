@@ -467,7 +467,7 @@ public class AppNavigatorImpl extends BaseLauncher {
      * session only when the feature is unusable and the user is also logged out.
      */
     @Override
-    public void checkLoginAndClearSession(Context context) {
+    public void startMartTicketHistory(Context context) {
         TraceWeaver.i(129418);
         if (LoginHelper.canUseFeature(true)) {
             startActivitySafely(context, new Intent(context, MartTicketHistoryActivity.class));
