@@ -49,7 +49,7 @@ public interface TransferUtil {
     void launchGame(Context context, String id, String subId, String gameName, String gameIconUrl);
     void startOneClickGame(Context context, int jumpFrom);
     void openKeCoinWelfare(Context context);
-    void initImFacade(Context context);
+    void openMessageCenter(Context context);
     void startGameZoneList(Context context, HashMap<String, Object> info);
     void openAdFreeTicket(Context context);
     void openServicePage(Context context);

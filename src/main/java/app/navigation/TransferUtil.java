@@ -315,12 +315,12 @@ public class TransferUtil {
     }
 
     /**
-     * Opens the post-login page once the user is logged in; does nothing if no UserSession is
+     * Opens the message centre once the user is logged in; does nothing if no UserSession is
      * registered.
      */
-    public static void checkLoginThenRun(final Context context) {
+    public static void openMessageCenterWhenLoggedIn(final Context context) {
         TraceWeaver.i(114671);
-        Runnable task = () -> openPageInternal(context);
+        Runnable task = () -> openMessageCenter(context);
         UserSession userSession = ServiceHolder.getInstance(UserSession.class);
         if (userSession != null) {
             userSession.runWhenLoggedIn(task);
@@ -660,7 +660,7 @@ public class TransferUtil {
         return intent;
     }
 
-    private static void openPageInternal(Context context) {
-        BaseApp.getSharedBaseApp().getGameEngine().initImFacade(context);
+    private static void openMessageCenter(Context context) {
+        BaseApp.getSharedBaseApp().getGameEngine().openMessageCenter(context);
     }
 }

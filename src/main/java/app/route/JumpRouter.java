@@ -675,7 +675,7 @@ public class JumpRouter extends BridgeHandler {
             if (jumpType != null && jumpType.equals("helper")) {
                 ImFacade.openHelperConversation(finalContext);
             } else {
-                TransferUtil.checkLoginThenRun(finalContext);
+                TransferUtil.openMessageCenterWhenLoggedIn(finalContext);
 
             }
 

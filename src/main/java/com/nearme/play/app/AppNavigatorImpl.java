@@ -773,10 +773,10 @@ public class AppNavigatorImpl extends BaseLauncher {
     }
 
     /**
-     * Like openBlackList, a non-Activity context initialises the IM facade with no feature gate.
+     * Like openBlackList, a non-Activity context opens the message centre with no feature gate.
      */
     @Override
-    public void initImFacade(Context context) {
+    public void openMessageCenter(Context context) {
         TraceWeaver.i(129337);
         PolicyListenerRegistrar.registerListener(new ResultCallback2() {
 

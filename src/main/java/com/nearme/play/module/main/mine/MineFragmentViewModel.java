@@ -321,7 +321,7 @@ public class MineFragmentViewModel extends ViewModel {
         TraceWeaver.i(124079);
         // Unlike the other click handlers, this one does not call ClickTracker.track.
         if (LoginHelper.canUseFeature(true)) {
-            TransferUtil.checkLoginThenRun(view.getContext());
+            TransferUtil.openMessageCenterWhenLoggedIn(view.getContext());
             MineStatReporter.INSTANCE.reportWelfareClick("friends");
         } else {
             if (!LoginHelper.isUserLoggedIn()) {
