@@ -481,9 +481,9 @@ public class TransferUtil {
         TraceWeaver.o(114701);
     }
 
-    public static void openPageWithEmptyParam(Context context, String gameId) {
+    public static void openUserById(Context context, String userId) {
         TraceWeaver.i(114635);
-        openPageWithTwoStrings(context, gameId, "");
+        openUserById(context, userId, "");
         TraceWeaver.o(114635);
     }
 
@@ -493,9 +493,9 @@ public class TransferUtil {
         TraceWeaver.o(114629);
     }
 
-    public static void openPageWithStatus(Context context, String gameId, OnlineStatusEnum status) {
+    public static void openUserWithStatus(Context context, String id, OnlineStatusEnum status) {
         TraceWeaver.i(114637);
-        openPageWithStatusAndExtra(context, gameId, status, null);
+        openUserWithStatus(context, id, status, null);
         TraceWeaver.o(114637);
     }
 
@@ -519,9 +519,9 @@ public class TransferUtil {
         TraceWeaver.o(114641);
     }
 
-    public static void openPageWithStatusAndExtra(Context context, String id, OnlineStatusEnum status, String from) {
+    public static void openUserWithStatus(Context context, String id, OnlineStatusEnum status, String source) {
         TraceWeaver.i(114639);
-        BaseApp.getSharedBaseApp().getGameEngine().startUserWithStatus(context, id, status, from);
+        BaseApp.getSharedBaseApp().getGameEngine().startUserWithStatus(context, id, status, source);
         TraceWeaver.o(114639);
     }
 
@@ -536,9 +536,9 @@ public class TransferUtil {
         TraceWeaver.o(114711);
     }
 
-    public static void openPageWithTwoStrings(Context context, String gameId, String searchPackage) {
+    public static void openUserById(Context context, String userId, String source) {
         TraceWeaver.i(114631);
-        BaseApp.getSharedBaseApp().getGameEngine().startUserById(context, gameId, searchPackage);
+        BaseApp.getSharedBaseApp().getGameEngine().startUserById(context, userId, source);
         TraceWeaver.o(114631);
     }
 

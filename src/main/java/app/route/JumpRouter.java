@@ -248,7 +248,7 @@ public class JumpRouter extends BridgeHandler {
         }
 
         if (JumpContants.ActionEnum.UCENTER.equals(action)) {
-            TransferUtil.openPageWithEmptyParam(finalContext, (String) jsonObject.get("uid"));
+            TransferUtil.openUserById(finalContext, (String) jsonObject.get("uid"));
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;

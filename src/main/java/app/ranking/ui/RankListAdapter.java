@@ -251,7 +251,7 @@ public class RankListAdapter extends PlaceholderAdapter implements View.OnClickL
             RankItemViewHolder holder = (RankItemViewHolder) v.getTag();
             if (!TextUtils.isEmpty(holder.uid)) {
                 final OnlineStatusEnum status = ImFacade.getOnlineStatus(holder.uid);
-                TransferUtil.openPageWithStatusAndExtra(context, holder.uid, status, ExposureSource.RANK_LIST);
+                TransferUtil.openUserWithStatus(context, holder.uid, status, ExposureSource.RANK_LIST);
             }
         }
         TraceWeaver.o(123474);

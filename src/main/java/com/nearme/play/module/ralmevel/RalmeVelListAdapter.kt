@@ -233,7 +233,7 @@ class RalmeVelListAdapter(context: Context) : PlaceholderAdapter() {
         reportClick("avatar", "icon", traceId, position, info)
         // Opens the page with the user's uid only while the network is available. Otherwise it
         // shows the no-internet toast.
-        if (NetworkStateManager.isNetworkAvailable(adapter.context)) TransferUtil.openPageWithEmptyParam(adapter.context, info?.uid) else Toast.makeText(adapter.context, adapter.context?.getResources()?.getString(R.string.common_tips_no_internet), Toast.LENGTH_SHORT).show()
+        if (NetworkStateManager.isNetworkAvailable(adapter.context)) TransferUtil.openUserById(adapter.context, info?.uid) else Toast.makeText(adapter.context, adapter.context?.getResources()?.getString(R.string.common_tips_no_internet), Toast.LENGTH_SHORT).show()
         TraceWeaver.o(111352)
     }
 
