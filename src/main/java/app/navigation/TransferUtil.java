@@ -57,21 +57,21 @@ public class TransferUtil {
         TraceWeaver.o(114730);
     }
 
-    public static void openHome(Context context) {
+    public static void openFireflyAwardList(Context context) {
         TraceWeaver.i(114807);
         BaseApp.getSharedBaseApp().getGameEngine().startFireflyAwardList(context);
         TraceWeaver.o(114807);
     }
 
-    public static void openGameList(Context context, String title, String id) {
+    public static void openFireflyDetail(Context context, String lastId, String fireflyDetailId) {
         TraceWeaver.i(114746);
-        BaseApp.getSharedBaseApp().getGameEngine().startFireflyDetail(context, title, 0, id);
+        BaseApp.getSharedBaseApp().getGameEngine().startFireflyDetail(context, lastId, 0, fireflyDetailId);
         TraceWeaver.o(114746);
     }
 
-    public static void openPageWithView(Context context, String gameId, String pkn, View view) {
+    public static void openFireflyDetailWithView(Context context, String extra, String fireflyDetailId, View transitionView) {
         TraceWeaver.i(114748);
-        BaseApp.getSharedBaseApp().getGameEngine().startFireflyDetailWithView(context, gameId, 0, pkn, view);
+        BaseApp.getSharedBaseApp().getGameEngine().startFireflyDetailWithView(context, extra, 0, fireflyDetailId, transitionView);
         TraceWeaver.o(114748);
     }
 

@@ -330,7 +330,7 @@ public class JumpRouter extends BridgeHandler {
         }
 
         if (JumpContants.ActionEnum.FIREFLY_MAIN.equals(action)) { // 萤火虫
-            TransferUtil.openGameList(finalContext, (String) jsonObject.get("period"), "");
+            TransferUtil.openFireflyDetail(finalContext, (String) jsonObject.get("period"), "");
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
@@ -349,7 +349,7 @@ public class JumpRouter extends BridgeHandler {
             return bool;
         }
         if (JumpContants.ActionEnum.FIREFLY_LIST.equals(action)) {
-            TransferUtil.openHome(finalContext);
+            TransferUtil.openFireflyAwardList(finalContext);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
