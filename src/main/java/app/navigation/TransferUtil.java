@@ -212,7 +212,7 @@ public class TransferUtil {
         TraceWeaver.o(114816);
     }
 
-    public static void openMainPage(Context context) {
+    public static void openGameHistory(Context context) {
         TraceWeaver.i(114798);
         BaseApp.getSharedBaseApp().getGameEngine().startGameHistory(context);
         TraceWeaver.o(114798);
@@ -264,7 +264,7 @@ public class TransferUtil {
         TraceWeaver.o(114695);
     }
 
-    public static void openGameDetailWithStatus(Context context, String gameId, String gameName, String packageName, String iconUrl, long versionCode,
+    public static void openChatWindow(Context context, String gameId, String gameName, String packageName, String iconUrl, long versionCode,
                                                 OnlineStatusEnum onlineStatus, boolean isHintFromExternal, int finishMethod, int versionType) {
         TraceWeaver.i(114705);
         BaseApp.getSharedBaseApp().getGameEngine().openChatWindow(context, gameId, gameName, packageName, iconUrl, versionCode, onlineStatus, isHintFromExternal, finishMethod, versionType);
@@ -334,7 +334,7 @@ public class TransferUtil {
         TraceWeaver.o(114871);
     }
 
-    public static void openSettingsPage(Context context) {
+    public static void openOrderList(Context context) {
         TraceWeaver.i(114821);
         BaseApp.getSharedBaseApp().getGameEngine().openOrderList(context);
         TraceWeaver.o(114821);
@@ -362,9 +362,9 @@ public class TransferUtil {
         TraceWeaver.o(114860);
     }
 
-    public static void openGameDetailPage(Context context, String gameId, String pkg, String from) {
+    public static void openEditorHandpickList(Context context, String sceneId, String contentId, String name) {
         TraceWeaver.i(114854);
-        BaseApp.getSharedBaseApp().getGameEngine().startEditorHandpickList(context, gameId, pkg, from);
+        BaseApp.getSharedBaseApp().getGameEngine().startEditorHandpickList(context, sceneId, contentId, name);
         TraceWeaver.o(114854);
     }
 
@@ -420,7 +420,7 @@ public class TransferUtil {
         TraceWeaver.o(114683);
     }
 
-    public static void openCommunityPage(Context context) {
+    public static void openRecentlyPlayed(Context context) {
         TraceWeaver.i(114732);
         BaseApp.getSharedBaseApp().getGameEngine().startRecentlyPlayed(context);
         TraceWeaver.o(114732);
@@ -548,7 +548,7 @@ public class TransferUtil {
         TraceWeaver.o(114777);
     }
 
-    public static void openCategoryPage(Context context) {
+    public static void openPrivacySettingsPage(Context context) {
         TraceWeaver.i(114865);
         BaseApp.getSharedBaseApp().getGameEngine().openPrivacySettingsPage(context);
         TraceWeaver.o(114865);

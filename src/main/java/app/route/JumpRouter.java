@@ -343,7 +343,7 @@ public class JumpRouter extends BridgeHandler {
         }
 
         if (JumpContants.ActionEnum.GAME_RECORD.equals(action)) { // 战绩
-            TransferUtil.openMainPage(finalContext);
+            TransferUtil.openGameHistory(finalContext);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
@@ -488,7 +488,7 @@ public class JumpRouter extends BridgeHandler {
         }
 
         if (JumpContants.ActionEnum.PAST_LIST.equals(action)) {
-            TransferUtil.openGameDetailPage(finalContext, (String) jsonObject.get("sceneId"),
+            TransferUtil.openEditorHandpickList(finalContext, (String) jsonObject.get("sceneId"),
                     (String) jsonObject.get("contentId"),
                     (String) jsonObject.get("name"));
 
@@ -522,7 +522,7 @@ public class JumpRouter extends BridgeHandler {
             return bool;
         }
         if (JumpContants.ActionEnum.PRIVACY.equals(action)) { //跳转隐私页
-            TransferUtil.openCategoryPage(finalContext);
+            TransferUtil.openPrivacySettingsPage(finalContext);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
@@ -686,7 +686,7 @@ public class JumpRouter extends BridgeHandler {
 
         if (JumpContants.ActionEnum.OPPO_IM.equals(action)) {
             try {
-                TransferUtil.openGameDetailWithStatus(finalContext, (String) jsonObject.get("name"),
+                TransferUtil.openChatWindow(finalContext, (String) jsonObject.get("name"),
                         (String) jsonObject.get("friendId"), null, null, Long.parseLong((String) jsonObject.get("fOid")), null, false, 0, 3);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -710,7 +710,7 @@ public class JumpRouter extends BridgeHandler {
         }
 
         if (JumpContants.ActionEnum.RECENT_PLAYED.equals(action)) {
-            TransferUtil.openCommunityPage(finalContext);
+            TransferUtil.openRecentlyPlayed(finalContext);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115188);
             return bool;
@@ -738,7 +738,7 @@ public class JumpRouter extends BridgeHandler {
             return bool;
 
         } else if (JumpContants.ActionEnum.ORDER_LIST.equals(action)) {
-            TransferUtil.openSettingsPage(finalContext);
+            TransferUtil.openOrderList(finalContext);
         }
 
         Boolean bool = Boolean.valueOf(false);

@@ -271,7 +271,7 @@ class RalmeVelListAdapter(context: Context) : PlaceholderAdapter() {
             return
         }
 
-        TransferUtil.openGameDetailWithStatus(context,
+        TransferUtil.openChatWindow(context,
             info?.nickname,
             info?.uid,
             info?.avatar,

@@ -893,7 +893,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
             // bindUser, which assigns user first. The online status is fetched fresh before
             // opening the chat.
             onlineStatus = ImFacade.getOnlineStatus(user.getId());
-            TransferUtil.openGameDetailWithStatus(this, user.getNonEmptyNickName(), user.getId(), user.getAvatarUrl(), "",
+            TransferUtil.openChatWindow(this, user.getNonEmptyNickName(), user.getId(), user.getAvatarUrl(), "",
                     oid == null ? 0 : oid, onlineStatus, false, 0, 3);
         }
     }
@@ -1132,7 +1132,7 @@ public class UserActivity extends BaseStatActivity implements View.OnClickListen
         if (presenter.isActionAllowed(user.getId(), pkgName)) {
             presenter.reportAction(user.getId(), pkgName);
             // oid is unboxed here without a null check.
-            TransferUtil.openGameDetailWithStatus(this, user.getNonEmptyNickName(), user.getId(), user.getAvatarUrl(), "",
+            TransferUtil.openChatWindow(this, user.getNonEmptyNickName(), user.getId(), user.getAvatarUrl(), "",
                     oid, OnlineStatusEnum.ONLINE, false, 0, 3);
         } else {
             PreferenceHelper.saveInt(R.string.tip_im_activity_to_much_invitation);
