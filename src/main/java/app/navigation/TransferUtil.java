@@ -75,22 +75,22 @@ public class TransferUtil {
         TraceWeaver.o(114748);
     }
 
-    public static void openGameWithFlag(Context context, String gameId, String name, String packageName, String versionCode, String festivalName,
-                                        boolean festivalFlag) {
+    public static void openGameDetail(Context context, String appId, String preModuleId, String prePageId, String odsId, String cardId,
+                                        boolean isAutoGame) {
         TraceWeaver.i(114828);
-        BaseApp.getSharedBaseApp().getGameEngine().startGameDetail(context, gameId, name, packageName, versionCode, festivalName, festivalFlag);
+        BaseApp.getSharedBaseApp().getGameEngine().startGameDetail(context, appId, preModuleId, prePageId, odsId, cardId, isAutoGame);
         TraceWeaver.o(114828);
     }
 
-    public static void openWithBundle(Context context, Bundle bundle) {
+    public static void openGameDownloadManager(Context context, Bundle bundle) {
         TraceWeaver.i(114844);
         BaseApp.getSharedBaseApp().getGameEngine().startGameDownloadManager(context, bundle);
         TraceWeaver.o(114844);
     }
 
-    public static void openPageWithParams(Context context, String gameId, String pkg, String channelName) {
+    public static void openGameInstallPage(Context context, String pkgName, String url, String name) {
         TraceWeaver.i(114840);
-        BaseApp.getSharedBaseApp().getGameEngine().startGameInstallPage(context, gameId, pkg, channelName);
+        BaseApp.getSharedBaseApp().getGameEngine().startGameInstallPage(context, pkgName, url, name);
         TraceWeaver.o(114840);
     }
 
@@ -328,9 +328,9 @@ public class TransferUtil {
         TraceWeaver.o(114671);
     }
 
-    public static void openWithFourParams(Context context, String title, String toolbar, String url, String id) {
+    public static void launchGame(Context context, String id, String subId, String gameName, String gameIconUrl) {
         TraceWeaver.i(114871);
-        BaseApp.getSharedBaseApp().getGameEngine().launchGame(context, title, toolbar, url, id);
+        BaseApp.getSharedBaseApp().getGameEngine().launchGame(context, id, subId, gameName, gameIconUrl);
         TraceWeaver.o(114871);
     }
 

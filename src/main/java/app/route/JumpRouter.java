@@ -395,7 +395,7 @@ public class JumpRouter extends BridgeHandler {
 
         if (JumpContants.ActionEnum.GAME_INSTALL_PAGE.equals(action)) {
             String apkUrl = (String) jsonObject.get("url");
-            TransferUtil.openPageWithParams(finalContext, (String) jsonObject.get("apkPkgName"), apkUrl, (String) jsonObject.get("name"));
+            TransferUtil.openGameInstallPage(finalContext, (String) jsonObject.get("apkPkgName"), apkUrl, (String) jsonObject.get("name"));
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
@@ -406,7 +406,7 @@ public class JumpRouter extends BridgeHandler {
             String pre_module_id = (String) jsonObject.get("pre_module_id");
             String pre_page_id = (String) jsonObject.get("pre_page_id");
             String pre_card_id = (String) jsonObject.get("pre_card_id");
-            TransferUtil.openGameWithFlag(finalContext, gameId, pre_module_id, pre_page_id, RalneLiaStatData.ODS_ID_VALUE, pre_card_id, false);
+            TransferUtil.openGameDetail(finalContext, gameId, pre_module_id, pre_page_id, RalneLiaStatData.ODS_ID_VALUE, pre_card_id, false);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
@@ -438,7 +438,7 @@ public class JumpRouter extends BridgeHandler {
                     e.printStackTrace();
                 }
             }
-            TransferUtil.openWithBundle(finalContext, bundle);
+            TransferUtil.openGameDownloadManager(finalContext, bundle);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
@@ -557,7 +557,7 @@ public class JumpRouter extends BridgeHandler {
                 mainIntent.putExtra("moreGamesToStart", true);
                 finalContext.startActivity(mainIntent);
             } else {
-                TransferUtil.openWithFourParams(finalContext, contentId, RecentRule, title, subTitle);
+                TransferUtil.launchGame(finalContext, contentId, RecentRule, title, subTitle);
             }
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);

@@ -41,7 +41,7 @@ import app.upgrade.EngineUpgradeManager
 class MiniProgramBridge : AppBridge {
 
     override fun openMiniProgramPage(context: Context, pkName: String, iconUrl: String, name: String) {
-        TransferUtil.openPageWithParams(context, pkName, iconUrl, name)
+        TransferUtil.openGameInstallPage(context, pkName, iconUrl, name)
     }
 
     override fun reportAddRecentPlayWidget() {

@@ -86,7 +86,7 @@ class ApkNotificationSiteActivity : AppCompatActivity() {
                 PreCardTracker.getInstance().setCardTrace(m)
                 val bundle = Bundle()
                 bundle.putInt("jump_from", 0)
-                TransferUtil.openWithBundle(this, bundle)
+                TransferUtil.openGameDownloadManager(this, bundle)
             }
             "enter_game management"
         }

@@ -361,7 +361,7 @@ public class FavoriteGameAdapter  extends PlaceholderAdapter {
         // report a game click and launch, unless the item is marked removed, in which case a toast
         // is shown instead; a removed type 4 item takes that path too.
         if(items.get(position).getGame().getResourceType().intValue() == 4 && !items.get(position).getRemoved()){
-            TransferUtil.openGameWithFlag(context, items.get(position).getAppId(), StatCache.getInstance().getModule(),
+            TransferUtil.openGameDetail(context, items.get(position).getAppId(), StatCache.getInstance().getModule(),
                     StatCache.getInstance().getPage(), "0", "0", false);
             StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK,StatContext.getDefaultType(true))
                     .add("mod_id",StatCache.getInstance().getModule())

@@ -302,7 +302,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 @Override
                 public void onClick(View view) {
                     TraceWeaver.i(122247);
-                    TransferUtil.openGameWithFlag(GameDownloadManagerAdapter.this.context, String.valueOf(downloadInfo.getAppId()), StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), "", "", false);
+                    TransferUtil.openGameDetail(GameDownloadManagerAdapter.this.context, String.valueOf(downloadInfo.getAppId()), StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), "", "", false);
                     TraceWeaver.o(122247);
                 }
             });

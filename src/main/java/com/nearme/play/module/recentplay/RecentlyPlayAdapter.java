@@ -393,7 +393,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         // Type 4 resources open through TransferUtil. They skip setStatData, the launch and the
         // click event.
         if (gameDto.getResourceType() == 4) {
-            TransferUtil.openGameWithFlag(context, gameDto.getAppId().toString(), StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), gameDto.getOdsId(), "0", false);
+            TransferUtil.openGameDetail(context, gameDto.getAppId().toString(), StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), gameDto.getOdsId(), "0", false);
             return;
         }
 

@@ -121,12 +121,12 @@ object ExitGuideConfig {
                     TraceWeaver.o(105600)
                     return
                 } else if(jumpType == 3) {
-                    TransferUtil.openGameWithFlag(context, (info?.appid)?.toString(), StatCache.getInstance().module, StatCache.getInstance().page, trackId, modChain, true)
+                    TransferUtil.openGameDetail(context, (info?.appid)?.toString(), StatCache.getInstance().module, StatCache.getInstance().page, trackId, modChain, true)
                     TraceWeaver.o(105600)
                     return
                 }
             }
-            TransferUtil.openGameWithFlag(context, (info?.appid)?.toString(), StatCache.getInstance().module, StatCache.getInstance().page, trackId, modChain, false)
+            TransferUtil.openGameDetail(context, (info?.appid)?.toString(), StatCache.getInstance().module, StatCache.getInstance().page, trackId, modChain, false)
         } else {
             // Every resource type other than 4, including a null info, goes straight to the mini
             // program launcher.

@@ -311,7 +311,7 @@ public class GameFootPrintAdapter
             // Type-4 resources open the detail page and send a resource-click event instead of
             // launching the game.
             if (gameDto.getResourceType().intValue() == 4) {
-                TransferUtil.openGameWithFlag(GameFootPrintAdapter.this.context, gameDto.getAppId().toString(), StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), gameDto.getOdsId(), "0", false);
+                TransferUtil.openGameDetail(GameFootPrintAdapter.this.context, gameDto.getAppId().toString(), StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), gameDto.getOdsId(), "0", false);
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatContext.buildParams(true)).add("mod_id", StatCache.getInstance().getModule()).add("page_id", StatCache.getInstance().getPage()).add("card_id", "0").add("card_pos", "0").add("pos", String.valueOf(i)).add("card_code", "0").add("cont_type", "widget").add("cont_desc", "normal_jump").add("rela_cont_type", "card").add("rela_cont_desc", "detail_in").add("experiment_id", null).add("target_id", gameDto.getDeliveryId()).add("trace_id", GameFootPrintAdapter.this.traceId).send();
                 return;
             }

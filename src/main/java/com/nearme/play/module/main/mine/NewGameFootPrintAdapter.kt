@@ -256,7 +256,7 @@ class NewGameFootPrintAdapter(
             TraceWeaver.i(108245)
             ClickTracker.trackClick(v)
             if (game.resourceType != null && game.resourceType == 4) {
-                TransferUtil.openGameWithFlag(
+                TransferUtil.openGameDetail(
                     context,
                     game.appId.toString(),
                     StatCache.getInstance().getModule(),
