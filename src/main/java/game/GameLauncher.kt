@@ -24,6 +24,6 @@ object GameLauncher {
 
     /** Opens the favourites page of the game from the app's context (the caller is the game process). */
     fun launchFavorite(pkgName: String) {
-        TransferUtil.openWithIds(BaseApp.getSharedBaseApp(), pkgName, "", "")
+        TransferUtil.openMyCollection(BaseApp.getSharedBaseApp(), pkgName, "", "")
     }
 }

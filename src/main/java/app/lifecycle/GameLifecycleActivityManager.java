@@ -220,7 +220,7 @@ public final class GameLifecycleActivityManager {
             TraceWeaver.o(116757);
             return;
         }
-        Intent endGameActivityIntent = TransferUtil.createPageIntent(this.app);
+        Intent endGameActivityIntent = TransferUtil.createEndGameIntent(this.app);
         if (endGameActivityIntent != null) {
             endGameActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
@@ -250,7 +250,7 @@ public final class GameLifecycleActivityManager {
             TraceWeaver.o(116765);
             return;
         }
-        Intent endGameActivityIntent = TransferUtil.createPageIntent(app);
+        Intent endGameActivityIntent = TransferUtil.createEndGameIntent(app);
         if (endGameActivityIntent != null) {
             endGameActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             endGameActivityIntent.putExtra("error_code", event.getErrorCode());
@@ -271,7 +271,7 @@ public final class GameLifecycleActivityManager {
             TraceWeaver.o(116773);
             return;
         }
-        Intent endGameActivityIntent = TransferUtil.createPageIntent(app);
+        Intent endGameActivityIntent = TransferUtil.createEndGameIntent(app);
         if (endGameActivityIntent != null) {
             endGameActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             endGameActivityIntent.putExtra("error_code", event.getErrorCode());

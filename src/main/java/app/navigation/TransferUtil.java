@@ -51,9 +51,9 @@ public class TransferUtil {
      */
     private static Bundle pendingExtras;
 
-    public static void openWithIds(Context context, String gameId, String pkgName, String date) {
+    public static void openMyCollection(Context context, String pkgName, String preModuleId, String prePageId) {
         TraceWeaver.i(114730);
-        BaseApp.getSharedBaseApp().getGameEngine().startMyCollection(context, gameId, pkgName, date);
+        BaseApp.getSharedBaseApp().getGameEngine().startMyCollection(context, pkgName, preModuleId, prePageId);
         TraceWeaver.o(114730);
     }
 
@@ -218,9 +218,9 @@ public class TransferUtil {
         TraceWeaver.o(114798);
     }
 
-    public static void openPageFromMap(Context context, HashMap<String, Object> data) {
+    public static void openGameZoneList(Context context, HashMap<String, Object> info) {
         TraceWeaver.i(114794);
-        BaseApp.getSharedBaseApp().getGameEngine().startGameZoneList(context, data);
+        BaseApp.getSharedBaseApp().getGameEngine().startGameZoneList(context, info);
         TraceWeaver.o(114794);
     }
 
@@ -356,9 +356,9 @@ public class TransferUtil {
         TraceWeaver.o(114652);
     }
 
-    public static void openPageByCode(Context context, int code) {
+    public static void openOneClickGame(Context context, int jumpFrom) {
         TraceWeaver.i(114860);
-        BaseApp.getSharedBaseApp().getGameEngine().startOneClickGame(context, code);
+        BaseApp.getSharedBaseApp().getGameEngine().startOneClickGame(context, jumpFrom);
         TraceWeaver.o(114860);
     }
 
@@ -368,9 +368,9 @@ public class TransferUtil {
         TraceWeaver.o(114854);
     }
 
-    public static void openPageWithUrl(Context context, String url) {
+    public static void openRalmeVel(Context context, String name) {
         TraceWeaver.i(114788);
-        BaseApp.getSharedBaseApp().getGameEngine().startRalmeVel(context, url);
+        BaseApp.getSharedBaseApp().getGameEngine().startRalmeVel(context, name);
         TraceWeaver.o(114788);
     }
 
@@ -388,13 +388,13 @@ public class TransferUtil {
         return true;
     }
 
-    public static void openPageWithId(Context context, String id) {
+    public static void openEndGame(Context context, String extraInfo) {
         TraceWeaver.i(114734);
-        BaseApp.getSharedBaseApp().getGameEngine().startEndGame(context, id);
+        BaseApp.getSharedBaseApp().getGameEngine().startEndGame(context, extraInfo);
         TraceWeaver.o(114734);
     }
 
-    public static Intent createPageIntent(Context context) {
+    public static Intent createEndGameIntent(Context context) {
         TraceWeaver.i(114737);
         Intent intent = BaseApp.getSharedBaseApp().getGameEngine().createEndGameIntent(context);
         TraceWeaver.o(114737);
@@ -435,7 +435,7 @@ public class TransferUtil {
         TraceWeaver.o(114651);
     }
 
-    public static void openRecommendPage(Context context) {
+    public static void openSingleDayRecommendList(Context context) {
         TraceWeaver.i(114755);
         BaseApp.getSharedBaseApp().getGameEngine().startSingleDayRecommendList(context);
         TraceWeaver.o(114755);
@@ -465,9 +465,9 @@ public class TransferUtil {
         activity.startActivity(rankIntent);
     }
 
-    public static void openPageWithLong(Context context, Long gameId) {
+    public static void openCreditsTask(Context context, Long pageId) {
         TraceWeaver.i(114647);
-        BaseApp.getSharedBaseApp().getGameEngine().openCreditsTask(context, gameId);
+        BaseApp.getSharedBaseApp().getGameEngine().openCreditsTask(context, pageId);
         TraceWeaver.o(114647);
     }
 
@@ -610,9 +610,9 @@ public class TransferUtil {
         TraceWeaver.o(114834);
     }
 
-    public static void openPageWithLongFlag(Context context, long tagId, String activityId, boolean isNeedPreDL) {
+    public static void openCurrentCategoryByTag(Context context, long categoryTagId, String categoryTagName, boolean isFromClassifyTagItem) {
         TraceWeaver.i(114836);
-        BaseApp.getSharedBaseApp().getGameEngine().startCurrentCategoryByTag(context, tagId, activityId, isNeedPreDL);
+        BaseApp.getSharedBaseApp().getGameEngine().startCurrentCategoryByTag(context, categoryTagId, categoryTagName, isFromClassifyTagItem);
         TraceWeaver.o(114836);
     }
 
@@ -628,9 +628,9 @@ public class TransferUtil {
         TraceWeaver.o(114751);
     }
 
-    public static void openModulePage(Context context, int banner, String name, int from) {
+    public static void openDynamicTab(Context context, int sceneId, String pageId, int dynamicTabPageIndex) {
         TraceWeaver.i(114811);
-        BaseApp.getSharedBaseApp().getGameEngine().startDynamicTab(context, banner, name, from);
+        BaseApp.getSharedBaseApp().getGameEngine().startDynamicTab(context, sceneId, pageId, dynamicTabPageIndex);
         TraceWeaver.o(114811);
     }
 

@@ -281,7 +281,7 @@ public class JumpRouter extends BridgeHandler {
         }
 
         if (JumpContants.ActionEnum.RECOMMEND.equals(action)) {
-            TransferUtil.openRecommendPage(finalContext);
+            TransferUtil.openSingleDayRecommendList(finalContext);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
@@ -336,7 +336,7 @@ public class JumpRouter extends BridgeHandler {
             return bool;
         }
         if (JumpContants.ActionEnum.GAME_ZONE_LIST.equals(action)) {
-            TransferUtil.openPageFromMap(finalContext, jsonObject);
+            TransferUtil.openGameZoneList(finalContext, jsonObject);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
@@ -465,7 +465,7 @@ public class JumpRouter extends BridgeHandler {
                 MainTabNavigator.getInstance().openTab(jsonObject, 106);
                 MainTabNavigator.getInstance().notifyMainActivity(tagId, name, _fromClassifyTagItem);
             } else {
-                TransferUtil.openPageWithLongFlag(finalContext, tagId, name, _fromClassifyTagItem);
+                TransferUtil.openCurrentCategoryByTag(finalContext, tagId, name, _fromClassifyTagItem);
             }
 
             Boolean bool = Boolean.valueOf(true);
@@ -480,7 +480,7 @@ public class JumpRouter extends BridgeHandler {
             Map<String, String> extMap = JsonHelper.toSimpleStringMap(ext);
             String pageId = extMap.get("pageId");
             String pos = extMap.get("pos");
-            TransferUtil.openModulePage(finalContext, NumberParser.parseIntSafe(sceneId), pageId, NumberParser.parseIntSafe(pos));
+            TransferUtil.openDynamicTab(finalContext, NumberParser.parseIntSafe(sceneId), pageId, NumberParser.parseIntSafe(pos));
 
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
@@ -504,7 +504,7 @@ public class JumpRouter extends BridgeHandler {
                 source = Integer.parseInt(fromStr);
             }
 
-            TransferUtil.openPageByCode(finalContext, source);
+            TransferUtil.openOneClickGame(finalContext, source);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
@@ -616,12 +616,12 @@ public class JumpRouter extends BridgeHandler {
 
             try {
                 if (pageId != null) {
-                    TransferUtil.openPageWithLong(finalContext, Long.parseLong(pageId));
+                    TransferUtil.openCreditsTask(finalContext, Long.parseLong(pageId));
                 } else {
-                    TransferUtil.openPageWithLong(finalContext, 0L);
+                    TransferUtil.openCreditsTask(finalContext, 0L);
                 }
             } catch (NumberFormatException e) {
-                TransferUtil.openPageWithLong(finalContext, 0L);
+                TransferUtil.openCreditsTask(finalContext, 0L);
                 e.printStackTrace();
             }
             Boolean bool = Boolean.valueOf(true);
@@ -664,7 +664,7 @@ public class JumpRouter extends BridgeHandler {
         }
 
         if (JumpContants.ActionEnum.PEOPLE_PLAY_LIST.equals(action)) {
-            TransferUtil.openPageWithUrl(finalContext, (String) jsonObject.get("name"));
+            TransferUtil.openRalmeVel(finalContext, (String) jsonObject.get("name"));
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115188);
             return bool;
@@ -727,7 +727,7 @@ public class JumpRouter extends BridgeHandler {
             String packageName = App.getSharedApp().getPackageName();
             String packageNameSub = App.getSharedApp().getPackageName() + ":sub";
             if (packageName.equals(ProcessNameHelper.getProcessName())) {
-                TransferUtil.openWithIds(finalContext, favorFrom, "", "");
+                TransferUtil.openMyCollection(finalContext, favorFrom, "", "");
             } else if (packageNameSub.equals(ProcessNameHelper.getProcessName())) {
                 if (!TextUtils.isEmpty(favorFrom)) {
                     GameLauncher.INSTANCE.launchFavorite(favorFrom);

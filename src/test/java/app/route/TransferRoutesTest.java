@@ -77,7 +77,7 @@ public class TransferRoutesTest {
         assertEquals("", intent.getStringExtra("page"));
 
         // the recently-played page opens it with its own module and page, which the page reports
-        TransferUtil.openWithIds(activity, "", "40", "401");
+        TransferUtil.openMyCollection(activity, "", "40", "401");
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("40", intent.getStringExtra("module"));
         assertEquals("401", intent.getStringExtra("page"));

@@ -733,7 +733,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         }
 
         private void onCardClick(View v) {
-            TransferUtil.openWithIds(context, "", "40", "401");
+            TransferUtil.openMyCollection(context, "", "40", "401");
             StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true))
                     .add("page_id", "401").add("module_id", "40").add("experiment_id", null).add("type", "0")
                     .add("kind", "23").send();

@@ -115,7 +115,7 @@ public class RecentlyPlayedActivity extends BaseSubTabActivity implements Observ
    }
 
    private void reportClickStat(View view) {
-      TransferUtil.openWithIds(this.getActivity(), "", "40", "401");
+      TransferUtil.openMyCollection(this.getActivity(), "", "40", "401");
       StatContext.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatContext.getDefaultType(true)).add("page_id", "401").add("module_id", "40").add("experiment_id", null).add("type", "0").add("kind", "23").send();
    }
 

@@ -55,7 +55,7 @@ public class ExternalIntentHandler {
         String stringExtra2 = intent.getStringExtra("Extra");
         Logger2.info("DeepLink", "handleNormalExternalIntent: mode:" + stringExtra + " extra:" + stringExtra2);
         if (stringExtra != null && stringExtra.equals("GameResult") && stringExtra2 != null) {
-            TransferUtil.openPageWithId(activity, stringExtra2);
+            TransferUtil.openEndGame(activity, stringExtra2);
         } else if (stringExtra != null && stringExtra.equals("QuickGame") && stringExtra2 != null) {
             Intent intent2 = new Intent(activity, QuickGameActivity.class);
             intent2.putExtra("Extra", stringExtra2);
