@@ -65,7 +65,7 @@ public interface TransferUtil {
     void startEndGame(Context context, String extraInfo);
     void startUserById(Context context, String userId, String source);
     void startVideoLabel(Context context, String oapKey, String oapName, String imgs);
-    void openAdFreeTicketAlt(Context context, Bundle params);
+    void openKeCoinTicket(Context context, Bundle params);
     void startEditUser(Context context);
     Intent createBattleMatchIntent(Context context);
     void openPrivacySettingsPage(Context context);

@@ -271,15 +271,15 @@ public class TransferUtil {
         TraceWeaver.o(114705);
     }
 
-    public static void openDefaultPage(Context context) {
+    public static void openKeCoinTicket(Context context) {
         TraceWeaver.i(114764);
-        openWithExtras(context, null);
+        openKeCoinTicket(context, null);
         TraceWeaver.o(114764);
     }
 
-    public static void openWithExtras(Context context, Bundle extras) {
+    public static void openKeCoinTicket(Context context, Bundle extras) {
         TraceWeaver.i(114770);
-        BaseApp.getSharedBaseApp().getGameEngine().openAdFreeTicketAlt(context, extras);
+        BaseApp.getSharedBaseApp().getGameEngine().openKeCoinTicket(context, extras);
         TraceWeaver.o(114770);
     }
 

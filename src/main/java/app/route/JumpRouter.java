@@ -643,7 +643,7 @@ public class JumpRouter extends BridgeHandler {
             return bool;
         }
         if (JumpContants.ActionEnum.KE_COIN_TICKET.equals(action)) {
-            TransferUtil.openDefaultPage(finalContext);
+            TransferUtil.openKeCoinTicket(finalContext);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115188);
             return bool;

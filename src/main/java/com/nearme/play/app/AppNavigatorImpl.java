@@ -1064,7 +1064,7 @@ public class AppNavigatorImpl extends BaseLauncher {
      * WelfareApi.openAdFreeTicket.
      */
     @Override
-    public void openAdFreeTicketAlt(Context context, Bundle params) {
+    public void openKeCoinTicket(Context context, Bundle params) {
         TraceWeaver.i(129422);
         PolicyListenerRegistrar.registerListener(new ResultCallback2() {
 
