@@ -224,14 +224,14 @@ public class TransferUtil {
         TraceWeaver.o(114794);
     }
 
-    public static void openLinkWithTime(Context context, Bundle bundle, String title, String webUrl, long time) {
+    public static void openGoldenMarket(Context context, Bundle bundle, String url, String webFormJump, long coinNum) {
         TraceWeaver.i(114703);
         Intent intent = null;
         if (bundle != null) {
             intent = new Intent();
             intent.putExtras(bundle);
         }
-        WebIntents.startGoldenMarketActivity(context, intent, title, webUrl, time);
+        WebIntents.startGoldenMarketActivity(context, intent, url, webFormJump, coinNum);
         TraceWeaver.o(114703);
     }
 
@@ -429,7 +429,7 @@ public class TransferUtil {
     /**
      * launchData is ignored; always starts search with no hot word.
      */
-    public static void openPageWithMap(Context context, HashMap<String, Object> launchData) {
+    public static void openSearch(Context context, HashMap<String, Object> launchData) {
         TraceWeaver.i(114651);
         SearchNavigator.startSearchWithHotWord(context, null);
         TraceWeaver.o(114651);

@@ -234,7 +234,7 @@ public class JumpRouter extends BridgeHandler {
         }
 
         if (JumpContants.ActionEnum.SEARCH.equals(action)) {
-            TransferUtil.openPageWithMap(finalContext, jsonObject);
+            TransferUtil.openSearch(finalContext, jsonObject);
             Boolean bool = Boolean.valueOf(true);
             TraceWeaver.o(115204);
             return bool;
@@ -263,7 +263,7 @@ public class JumpRouter extends BridgeHandler {
                 if (!TextUtils.isEmpty(coinNum)) {
                     coins = Long.parseLong(coinNum);
                 }
-                TransferUtil.openLinkWithTime(finalContext, null, url, title, coins);
+                TransferUtil.openGoldenMarket(finalContext, null, url, title, coins);
             } catch (NumberFormatException e) {
                 TraceWeaver.o(115204);
                 throw new RuntimeException(e);

@@ -377,7 +377,7 @@ public class AppNavigatorImpl extends BaseLauncher {
                 TraceWeaver.i(129241);
                 String orderListUrl = CommonConfigUtil.getNewMineOrderListUrl();
                 if (!TextUtils.isEmpty(orderListUrl)) {
-                    TransferUtil.openLinkWithTime(context, null, orderListUrl, context.getResources().getString(R.string.order_list), 0L);
+                    TransferUtil.openGoldenMarket(context, null, orderListUrl, context.getResources().getString(R.string.order_list), 0L);
                 }
                 PolicyListenerRegistrar.registerListener(null);
                 TraceWeaver.o(129241);
@@ -398,7 +398,7 @@ public class AppNavigatorImpl extends BaseLauncher {
         } else {
             String orderListUrl = CommonConfigUtil.getNewMineOrderListUrl();
             if (!TextUtils.isEmpty(orderListUrl)) {
-                TransferUtil.openLinkWithTime(context, null, orderListUrl, context.getResources().getString(R.string.order_list), 0L);
+                TransferUtil.openGoldenMarket(context, null, orderListUrl, context.getResources().getString(R.string.order_list), 0L);
             }
         }
         TraceWeaver.o(129457);

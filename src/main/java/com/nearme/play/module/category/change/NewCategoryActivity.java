@@ -406,7 +406,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
 
             public void onClick(View v) {
                 TraceWeaver.i(116212);
-                TransferUtil.openPageWithMap(NewCategoryActivity.this, null);
+                TransferUtil.openSearch(NewCategoryActivity.this, null);
                 DialogStats.reportDialogClick34();
                 TraceWeaver.o(116212);
             }

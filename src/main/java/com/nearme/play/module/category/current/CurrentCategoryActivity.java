@@ -46,7 +46,7 @@ public class CurrentCategoryActivity extends BaseStatActivity {
     }
 
     private void onNavigateClick(View view) {
-        TransferUtil.openPageWithMap(this, null);
+        TransferUtil.openSearch(this, null);
         StatReporter2.reportKeDraleRelClick(false);
     }
 
