@@ -461,9 +461,9 @@ public class JumpRouter extends BridgeHandler {
             if (!TextUtils.isEmpty(fromClassifyTagItem)) {
                 _fromClassifyTagItem = Boolean.parseBoolean(fromClassifyTagItem);
             }
-            if (id == 32 && MainTabNavigator.getInstance().selectTab(106)) {
+            if (id == 32 && MainTabNavigator.getInstance().hasTab(106)) {
                 MainTabNavigator.getInstance().openTab(jsonObject, 106);
-                MainTabNavigator.getInstance().notifyMainActivity(tagId, name, _fromClassifyTagItem);
+                MainTabNavigator.getInstance().refreshCategory(tagId, name, _fromClassifyTagItem);
             } else {
                 TransferUtil.openCurrentCategoryByTag(finalContext, tagId, name, _fromClassifyTagItem);
             }

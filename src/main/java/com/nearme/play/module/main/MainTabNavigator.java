@@ -49,7 +49,7 @@ public class MainTabNavigator {
         return hasTab;
     }
 
-    public void notifyMainActivity(long categoryId, String categoryName, boolean refresh) {
+    public void refreshCategory(long categoryId, String categoryName, boolean refresh) {
         TraceWeaver.i(124156);
         BaseMainActivity currentActivity = FeatureManager.getMainActivity();
         if (currentActivity instanceof MainActivity) {
@@ -87,7 +87,7 @@ public class MainTabNavigator {
         TraceWeaver.o(124150);
     }
 
-    public boolean selectTab(int anchorId) {
+    public boolean hasTab(int anchorId) {
         TraceWeaver.i(124161);
         int tabId = TabManager.Companion.getInstance().getTabAndExpIds(anchorId)[0];
         BaseMainActivity currentActivity = FeatureManager.getMainActivity();
