@@ -267,12 +267,12 @@ public class BaseIconImageView extends ImageView implements Parcelable {
         return resourceId;
     }
 
-    public void isShowGPLabel(boolean isShowLabel) {
+    public void setShowGPLabel(boolean isShowLabel) {
         showGPLabel = isShowLabel;
     }
 
-    public void isShowGPLabelAndDraw(boolean isShowLabel) {
-        isShowGPLabel(isShowLabel);
+    public void setShowGPLabelAndDraw(boolean isShowLabel) {
+        setShowGPLabel(isShowLabel);
         this.postInvalidate();
     }
 
