@@ -110,7 +110,7 @@ class EventAreaManager private constructor() {
         } else {
             // The stored string is non-empty on this branch, so localEventList is assigned before
             // the !! below.
-            getLocalEventList(localArrayList)
+            loadLocalEventList(localArrayList)
             val eventList = mergeEventLists(localEventList!!, serverEventList!!)
             var hasVisibleEvent = false
             for (action in eventList) {
@@ -134,7 +134,7 @@ class EventAreaManager private constructor() {
     /**
      * Leaves localEventList unchanged when data is null or empty. It never clears the list.
      */
-    fun getLocalEventList(data: String?) {
+    fun loadLocalEventList(data: String?) {
         TraceWeaver.i(106672)
         if (!TextUtils.isEmpty(data)) {
             val type = object : TypeToken<List<ActionResourceDto>>() {}.type
@@ -338,7 +338,7 @@ class EventAreaManager private constructor() {
     private fun reloadLocalEventList(manager: EventAreaManager) {
         TraceWeaver.i(106739)
         PreferenceHelper.setEventAreaReadList(manager.eventReadListCache)
-        manager.getLocalEventList(manager.eventReadListCache)
+        manager.loadLocalEventList(manager.eventReadListCache)
         TraceWeaver.o(106739)
     }
 
