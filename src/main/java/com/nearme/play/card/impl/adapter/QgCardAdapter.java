@@ -218,7 +218,7 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
                     }
                     onCardScrollIdle();
                     endAni();
-                    getWelfareWareTabLayout();
+                    reattachWelfareWareTabListener();
                 } else {
                     if (getiCardExpose() != null) {
                         getiCardExpose().onScrolling();
@@ -690,7 +690,7 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
      * repeated idle events do not stack registrations. The loop bound is getItemCount, while
      * getChildAt returns null beyond the attached children.
      */
-    public void getWelfareWareTabLayout() {
+    public void reattachWelfareWareTabListener() {
         TraceWeaver.i(115708);
         for (int i = 0; i < getItemCount(); i++) {
             View childAt = attachedView.getChildAt(i);
