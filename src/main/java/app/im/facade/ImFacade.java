@@ -316,9 +316,9 @@ public class ImFacade {
     /**
      * 设置会话信息
      */
-    public static void reportEvent(String eventId, Long value, String leaderId, String leaderName, String leaderIcon) {
+    public static void setSession(String sessionId, Long sessionTime, String sessionName, String sessionAvatar, String ageGroup) {
         TraceWeaver.i(86731);
-        SessionHolder.getInstance().setSession(eventId, value, leaderId, leaderName, leaderIcon);
+        SessionHolder.getInstance().setSession(sessionId, sessionTime, sessionName, sessionAvatar, ageGroup);
         TraceWeaver.o(86731);
     }
 

@@ -158,7 +158,7 @@ public class UserBusiness implements IUserBusiness {
 
         EventBusHelper.post(new UserEvent(user));
 
-        ImFacade.reportEvent(user.getId(), user.getOid(), user.getSex(), user.getAvatarUrl(), user.getClassifyByAge());
+        ImFacade.setSession(user.getId(), user.getOid(), user.getSex(), user.getAvatarUrl(), user.getClassifyByAge());
     }
 
     @SuppressLint("CheckResult")
