@@ -52,6 +52,6 @@ public class JumpHandler {
     public void openByUrl(JSONObject obtain) {
         String url = JsonArgs.getUrl(obtain);
         // Uses the application context regardless of whether the activity is still alive.
-        DeskTopLaunchUtil.reportOapsEvent(appContext,url);
+        DeskTopLaunchUtil.openOapsUrl(appContext,url);
     }
 }

@@ -169,7 +169,7 @@ public class DeskTopLaunchUtil {
         TraceWeaver.o(121168);
     }
 
-    public static void reportOapsEvent(Context context, String str) {
+    public static void openOapsUrl(Context context, String str) {
         TraceWeaver.i(121177);
         // Only URLs that Launcher reports as supported are started; others are just logged.
         if (Launcher.checkSupport(context, str)) {
