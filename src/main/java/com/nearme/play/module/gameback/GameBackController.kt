@@ -689,7 +689,7 @@ class GameBackController private constructor(private var context: Context?) {
         pendingFloating = true
         gameDto?.let {
             updateStatData(it)
-            openGameDetail(activity, it)
+            launchGame(activity, it)
             lastPkgName = it.pkgName
         }
         GameBackInvisibleWhiteList.getInstance().setLocalCondition(true)
@@ -727,7 +727,7 @@ class GameBackController private constructor(private var context: Context?) {
             .send()
     }
 
-    fun openGameDetail(activity: Activity?, gameDto: GameDto?) {
+    fun launchGame(activity: Activity?, gameDto: GameDto?) {
         activity ?: return
         val launch = ServiceHolder.getInstance(GameLauncherService::class.java)
         launch.launchGame(
