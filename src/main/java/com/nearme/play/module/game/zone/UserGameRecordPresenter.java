@@ -84,7 +84,7 @@ public class UserGameRecordPresenter {
         th2.printStackTrace();
     }
 
-    private void startDownload(GameInfo gameInfo, int i, boolean z) {
+    private void startGame(GameInfo gameInfo, int i, boolean z) {
 
         TraceWeaver.i(117257);
         GameRecordStatUtil.reportGameClick(gameInfo, this.pageExtra, z);
@@ -122,7 +122,7 @@ public class UserGameRecordPresenter {
             @Override
             public void onSuccess(BaseResponse<PageRsp<UserGameRecordRsp>> baseResponse) {
                 TraceWeaver.i(117198);
-                // The extra is kept so later game-click stats in startDownload can use it.
+                // The extra is kept so later game-click stats in startGame can use it.
                 UserGameRecordPresenter.this.pageExtra = getResponseExtra().getValue();
                 if (UserGameRecordPresenter.this.callback != null) {
                     UserGameRecordPresenter.this.callback.onRecordsLoaded(TaggedValue.of(baseResponse.getData(), UserGameRecordPresenter.this.pageExtra), baseResponse.isCodeAlreadyLoggedIn());
@@ -152,7 +152,7 @@ public class UserGameRecordPresenter {
     }
 
     private void onGameInfoLoaded(int i, boolean z, GameInfo gameInfo) {
-        startDownload(gameInfo, i, z);
+        startGame(gameInfo, i, z);
     }
 
     public boolean isLoading() {
