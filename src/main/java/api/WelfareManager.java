@@ -294,9 +294,9 @@ public class WelfareManager {
 
     public boolean getSignInPending() {
         TraceWeaver.i(105980);
-        boolean b = this.signInPending;
+        boolean signInPending = this.signInPending;
         TraceWeaver.o(105980);
-        return b;
+        return signInPending;
     }
 
     public void setSignInPending(boolean signInPending) {
@@ -313,16 +313,16 @@ public class WelfareManager {
 
     public String getBizKey() {
         TraceWeaver.i(105948);
-        String str = this.bizKey;
+        String bizKey = this.bizKey;
         TraceWeaver.o(105948);
-        return str;
+        return bizKey;
     }
 
     public int getSignInSource() {
         TraceWeaver.i(105961);
-        int i = this.signInSource;
+        int signInSource = this.signInSource;
         TraceWeaver.o(105961);
-        return i;
+        return signInSource;
     }
 
     public Map<Long, LinkedHashSet<Long>> getCardTaskMap() {
@@ -392,9 +392,9 @@ public class WelfareManager {
 
     public String getSource() {
         TraceWeaver.i(105956);
-        String str = this.source;
+        String source = this.source;
         TraceWeaver.o(105956);
-        return str;
+        return source;
     }
 
     public void setSource(String source) {

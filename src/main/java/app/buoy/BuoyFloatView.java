@@ -58,7 +58,7 @@ public class BuoyFloatView extends AbstractBuoyView {
         TraceWeaver.o(104707);
     }
 
-    public BuoyFloatView(View view, ImageView imageView, View view2) {
+    public BuoyFloatView(View view, ImageView imageView, View closeView) {
         TraceWeaver.i(104635);
         this.translationDistance = 0.0f;
         this.expandedOffset = 0.0f;
@@ -76,8 +76,8 @@ public class BuoyFloatView extends AbstractBuoyView {
         if (view != null) {
             this.iconView = imageView;
             imageView.setOnClickListener(this);
-            this.closeView = view2;
-            view2.setOnClickListener(this);
+            this.closeView = closeView;
+            closeView.setOnClickListener(this);
             view.setVisibility(View.GONE);
             // The hidden position is 90dp plus 94dp below the resting spot, so 184dp in all.
             this.translationDistance = ScreenUtils.resourcesDpToPx(view.getResources(), 90.0f);
@@ -160,12 +160,12 @@ public class BuoyFloatView extends AbstractBuoyView {
      * state is stored so update() knows whether it may show.
      */
     @Override
-    public void handleAction(int i) {
+    public void handleAction(int visibilityState) {
         TraceWeaver.i(104639);
         View view = this.buoyView;
         if (view != null && view.getVisibility() == View.VISIBLE) {
-            this.visibilityState = i;
-            scheduleToggle(i == 0);
+            this.visibilityState = visibilityState;
+            scheduleToggle(visibilityState == 0);
         }
         TraceWeaver.o(104639);
     }

@@ -85,8 +85,8 @@ public class NoticeCardAdapter extends CardAdapterBase {
             Context context = this.context;
             title.setText(TagTextHelper.buildTaggedTitle(context, context.getResources().getString(R.string.game_notice), infoItem.getName()));
         } else {
-            Context context2 = this.context;
-            title.setText(TagTextHelper.buildTaggedTitle(context2, context2.getResources().getString(R.string.game_activity), infoItem.getName()));
+            Context context = this.context;
+            title.setText(TagTextHelper.buildTaggedTitle(context, context.getResources().getString(R.string.game_activity), infoItem.getName()));
         }
         subtitle.setText(DateUtils2.formatMonthDay(infoItem.getCreateTime().longValue()));
         if (!TextUtils.isEmpty(infoItem.getContent())) {

@@ -105,51 +105,51 @@ public class SceneSession {
     }
     public String getPageId() {
         TraceWeaver.i(120845);
-        String str = this.pageId;
+        String pageId = this.pageId;
         TraceWeaver.o(120845);
-        return str;
+        return pageId;
     }
     public String getModuleId() {
         TraceWeaver.i(120851);
-        String str = this.moduleId;
+        String moduleId = this.moduleId;
         TraceWeaver.o(120851);
-        return str;
+        return moduleId;
     }
     public long getSceneTime() {
         TraceWeaver.i(120872);
-        long j = this.sceneTime;
+        long sceneTime = this.sceneTime;
         TraceWeaver.o(120872);
-        return j;
+        return sceneTime;
     }
     public String getPreCardId() {
         TraceWeaver.i(120883);
-        String str = this.preCardId;
+        String preCardId = this.preCardId;
         TraceWeaver.o(120883);
-        return str;
+        return preCardId;
     }
     public String getPreModuleId() {
         TraceWeaver.i(120876);
-        String str = this.preModuleId;
+        String preModuleId = this.preModuleId;
         TraceWeaver.o(120876);
-        return str;
+        return preModuleId;
     }
     public String getPrePageId() {
         TraceWeaver.i(120879);
-        String str = this.prePageId;
+        String prePageId = this.prePageId;
         TraceWeaver.o(120879);
-        return str;
+        return prePageId;
     }
     public String getSessionId() {
         TraceWeaver.i(120865);
-        String str = this.sessionId;
+        String sessionId = this.sessionId;
         TraceWeaver.o(120865);
-        return str;
+        return sessionId;
     }
 
     public String getCardId() {
         TraceWeaver.i(120858);
-        String str = this.cardId;
+        String cardId = this.cardId;
         TraceWeaver.o(120858);
-        return str;
+        return cardId;
     }
 }

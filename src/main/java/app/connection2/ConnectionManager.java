@@ -467,8 +467,8 @@ public class ConnectionManager implements Connection {
         TraceWeaver.i(114515);
         // Reports the login flag, not the socket state. A socket that is connected but not yet
         // logged in returns false.
-        boolean z = this.loggedIn;
+        boolean loggedIn = this.loggedIn;
         TraceWeaver.o(114515);
-        return z;
+        return loggedIn;
     }
 }

@@ -19,8 +19,8 @@ public class CryptoUtil {
             String hex = toHex(encrypt(useIv, key.getBytes(), data.getBytes()));
             TraceWeaver.o(35353);
             return hex;
-        } catch (Throwable th) {
-            ExceptionLogger.logException(th);
+        } catch (Throwable t) {
+            ExceptionLogger.logException(t);
             TraceWeaver.o(35353);
             return null;
         }

@@ -28,8 +28,8 @@ public class SdkVersion {
             }
         } catch (PackageManager.NameNotFoundException e) {
             ExceptionLogger.logException(e);
-        } catch (Throwable th) {
-            ExceptionLogger.logException(th);
+        } catch (Throwable t) {
+            ExceptionLogger.logException(t);
         }
         if (version > 0.0f) {
             TraceWeaver.o(37244);

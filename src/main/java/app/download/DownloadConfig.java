@@ -41,9 +41,9 @@ public class DownloadConfig {
 
     public boolean isSilent() {
         TraceWeaver.i(34444);
-        boolean b = this.silent;
+        boolean silent = this.silent;
         TraceWeaver.o(34444);
-        return b;
+        return silent;
     }
 
     public DownloadConfig setNotifiable(boolean notifiable) {
@@ -62,16 +62,16 @@ public class DownloadConfig {
 
     public boolean isNotifiable() {
         TraceWeaver.i(34463);
-        boolean b = this.notifiable;
+        boolean notifiable = this.notifiable;
         TraceWeaver.o(34463);
-        return b;
+        return notifiable;
     }
 
     public boolean isResumable() {
         TraceWeaver.i(34440);
-        boolean b = this.resumable;
+        boolean resumable = this.resumable;
         TraceWeaver.o(34440);
-        return b;
+        return resumable;
     }
 
     public DownloadConfig setKey(String key) {
@@ -104,36 +104,36 @@ public class DownloadConfig {
 
     public String getChannel() {
         TraceWeaver.i(34459);
-        String str = this.channel;
+        String channel = this.channel;
         TraceWeaver.o(34459);
-        return str;
+        return channel;
     }
 
     public String getKey() {
         TraceWeaver.i(34448);
-        String str = this.key;
+        String key = this.key;
         TraceWeaver.o(34448);
-        return str;
+        return key;
     }
 
     public int getMaxThreads() {
         TraceWeaver.i(34465);
-        int i = this.maxThreads;
+        int maxThreads = this.maxThreads;
         TraceWeaver.o(34465);
-        return i;
+        return maxThreads;
     }
 
     public String getExtraInfo() {
         TraceWeaver.i(34467);
-        String str = this.extraInfo;
+        String extraInfo = this.extraInfo;
         TraceWeaver.o(34467);
-        return str;
+        return extraInfo;
     }
 
     public String getSecret() {
         TraceWeaver.i(34453);
-        String str = this.secret;
+        String secret = this.secret;
         TraceWeaver.o(34453);
-        return str;
+        return secret;
     }
 }

@@ -67,37 +67,37 @@ public class DownloadInfo {
 
     public int getErrorCode() {
         TraceWeaver.i(34523);
-        int i = this.errorCode;
+        int errorCode = this.errorCode;
         TraceWeaver.o(34523);
-        return i;
+        return errorCode;
     }
 
     public float getPercent() {
         TraceWeaver.i(34500);
-        float f = this.percent;
+        float percent = this.percent;
         TraceWeaver.o(34500);
-        return f;
+        return percent;
     }
 
     public String getPkgName() {
         TraceWeaver.i(34488);
-        String str = this.pkgName;
+        String pkgName = this.pkgName;
         TraceWeaver.o(34488);
-        return str;
+        return pkgName;
     }
 
     public long getSpeed() {
         TraceWeaver.i(34515);
-        long j = this.speed;
+        long speed = this.speed;
         TraceWeaver.o(34515);
-        return j;
+        return speed;
     }
 
     public int getStatus() {
         TraceWeaver.i(34493);
-        int i = this.status;
+        int status = this.status;
         TraceWeaver.o(34493);
-        return i;
+        return status;
     }
 
     /**
@@ -113,9 +113,9 @@ public class DownloadInfo {
 
     public long getTotalLength() {
         TraceWeaver.i(34507);
-        long j = this.totalLength;
+        long totalLength = this.totalLength;
         TraceWeaver.o(34507);
-        return j;
+        return totalLength;
     }
 
     /**

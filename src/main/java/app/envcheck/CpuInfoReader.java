@@ -74,8 +74,8 @@ public class CpuInfoReader {
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (Exception e3) {
-                    EnvLog.logError(e3.toString());
+                } catch (Exception e) {
+                    EnvLog.logError(e.toString());
                 }
             }
             TraceWeaver.o(39958);

@@ -124,15 +124,15 @@ public class ShellExecutor {
             if (bos != null) {
                 try {
                     bos.close();
-                } catch (IOException e2) {
-                    EnvLog.logError(e2.toString());
+                } catch (IOException e) {
+                    EnvLog.logError(e.toString());
                 }
             }
             if (bis != null) {
                 try {
                     bis.close();
-                } catch (IOException e3) {
-                    EnvLog.logError(e3.toString());
+                } catch (IOException e) {
+                    EnvLog.logError(e.toString());
                 }
             }
             if (process != null) {
@@ -160,26 +160,26 @@ public class ShellExecutor {
             }
             TraceWeaver.o(39887);
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             if (bos != null) {
                 try {
                     bos.close();
-                } catch (IOException e9) {
-                    EnvLog.logError(e9.toString());
+                } catch (IOException e) {
+                    EnvLog.logError(e.toString());
                 }
             }
             if (bis != null) {
                 try {
                     bis.close();
-                } catch (IOException e10) {
-                    EnvLog.logError(e10.toString());
+                } catch (IOException e) {
+                    EnvLog.logError(e.toString());
                 }
             }
             if (process != null) {
                 process.destroy();
             }
             TraceWeaver.o(39887);
-            throw th;
+            throw t;
         }
     }
 

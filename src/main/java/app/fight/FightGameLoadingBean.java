@@ -48,30 +48,30 @@ public class FightGameLoadingBean {
 
     public String getLeftAvatar() {
         TraceWeaver.i(2576);
-        String str = this.leftAvatar;
+        String leftAvatar = this.leftAvatar;
         TraceWeaver.o(2576);
-        return str;
+        return leftAvatar;
     }
 
     public String getLeftNickName() {
         TraceWeaver.i(2584);
-        String str = this.leftNickName;
+        String leftNickName = this.leftNickName;
         TraceWeaver.o(2584);
-        return str;
+        return leftNickName;
     }
 
     public String getRightAvatar() {
         TraceWeaver.i(2592);
-        String str = this.rightAvatar;
+        String rightAvatar = this.rightAvatar;
         TraceWeaver.o(2592);
-        return str;
+        return rightAvatar;
     }
 
     public String getRightNickname() {
         TraceWeaver.i(2605);
-        String str = this.rightNickname;
+        String rightNickname = this.rightNickname;
         TraceWeaver.o(2605);
-        return str;
+        return rightNickname;
     }
 
     @Override

@@ -94,23 +94,23 @@ public class EndGameTeamBasedEvent {
 
     public int getErrorCode() {
         TraceWeaver.i(112414);
-        int i = this.errorCode;
+        int errorCode = this.errorCode;
         TraceWeaver.o(112414);
-        return i;
+        return errorCode;
     }
 
     public int getGameOverResult() {
         TraceWeaver.i(112429);
-        int i = this.gameOverResult;
+        int gameOverResult = this.gameOverResult;
         TraceWeaver.o(112429);
-        return i;
+        return gameOverResult;
     }
 
     public String getMatchId() {
         TraceWeaver.i(112405);
-        String str = this.matchId;
+        String matchId = this.matchId;
         TraceWeaver.o(112405);
-        return str;
+        return matchId;
     }
 
     public ArrayList<MultiPlayerTeamBasedModePlayerWrap> getPlayerWrapList() {
@@ -122,16 +122,16 @@ public class EndGameTeamBasedEvent {
 
     public int getSettlementType() {
         TraceWeaver.i(112422);
-        int i = this.settlementType;
+        int settlementType = this.settlementType;
         TraceWeaver.o(112422);
-        return i;
+        return settlementType;
     }
 
     public String getTableId() {
         TraceWeaver.i(112437);
-        String str = this.tableId;
+        String tableId = this.tableId;
         TraceWeaver.o(112437);
-        return str;
+        return tableId;
     }
 
     /**

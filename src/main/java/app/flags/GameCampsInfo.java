@@ -36,15 +36,15 @@ public final class GameCampsInfo {
 
     public String getCampName() {
         TraceWeaver.i(112333);
-        String str = this.campName;
+        String campName = this.campName;
         TraceWeaver.o(112333);
-        return str;
+        return campName;
     }
 
     public boolean isReady() {
         TraceWeaver.i(112335);
-        boolean z = this.ready;
+        boolean ready = this.ready;
         TraceWeaver.o(112335);
-        return z;
+        return ready;
     }
 }

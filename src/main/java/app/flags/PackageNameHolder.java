@@ -19,8 +19,8 @@ public final class PackageNameHolder {
 
     public String getPackageName() {
         TraceWeaver.i(112193);
-        String str = this.packageName;
+        String packageName = this.packageName;
         TraceWeaver.o(112193);
-        return str;
+        return packageName;
     }
 }

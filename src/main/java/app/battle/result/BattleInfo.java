@@ -34,23 +34,23 @@ public class BattleInfo {
 
     public String getPkgName() {
         TraceWeaver.i(112795);
-        String str = this.pkgName;
+        String pkgName = this.pkgName;
         TraceWeaver.o(112795);
-        return str;
+        return pkgName;
     }
 
     public Integer getResultCode() {
         TraceWeaver.i(112814);
-        Integer num = this.resultCode;
+        Integer resultCode = this.resultCode;
         TraceWeaver.o(112814);
-        return num;
+        return resultCode;
     }
 
     public String getTableId() {
         TraceWeaver.i(112804);
-        String str = this.tableId;
+        String tableId = this.tableId;
         TraceWeaver.o(112804);
-        return str;
+        return tableId;
     }
 
     private String pkgName;

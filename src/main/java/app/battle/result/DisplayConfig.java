@@ -20,9 +20,9 @@ public class DisplayConfig {
 
     public int getPriority() {
         TraceWeaver.i(112693);
-        int i = this.priority;
+        int priority = this.priority;
         TraceWeaver.o(112693);
-        return i;
+        return priority;
     }
 
     public void setPriority(int priority) {
@@ -33,9 +33,9 @@ public class DisplayConfig {
 
     public int getVersion() {
         TraceWeaver.i(112685);
-        int i = this.version;
+        int version = this.version;
         TraceWeaver.o(112685);
-        return i;
+        return version;
     }
 
     public void setVersion(int version) {
@@ -52,9 +52,9 @@ public class DisplayConfig {
 
     public String getSubtitle() {
         TraceWeaver.i(112670);
-        String str = this.subtitle;
+        String subtitle = this.subtitle;
         TraceWeaver.o(112670);
-        return str;
+        return subtitle;
     }
 
     public void setSubtitle(String subtitle) {

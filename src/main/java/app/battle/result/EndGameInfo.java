@@ -118,44 +118,44 @@ public class EndGameInfo {
 
     public String getOpponentIconUrl() {
         TraceWeaver.i(112960);
-        String str = this.opponentIconUrl;
+        String opponentIconUrl = this.opponentIconUrl;
         TraceWeaver.o(112960);
-        return str;
+        return opponentIconUrl;
     }
 
     public String getOpponentNickName() {
         TraceWeaver.i(112996);
-        String str = this.opponentNickName;
+        String opponentNickName = this.opponentNickName;
         TraceWeaver.o(112996);
-        return str;
+        return opponentNickName;
     }
 
     public String getOpponentSex() {
         TraceWeaver.i(112968);
-        String str = this.opponentSex;
+        String opponentSex = this.opponentSex;
         TraceWeaver.o(112968);
-        return str;
+        return opponentSex;
     }
 
     public String getSelfIconUrl() {
         TraceWeaver.i(112990);
-        String str = this.selfIconUrl;
+        String selfIconUrl = this.selfIconUrl;
         TraceWeaver.o(112990);
-        return str;
+        return selfIconUrl;
     }
 
     public String getSelfNickName() {
         TraceWeaver.i(112983);
-        String str = this.selfNickName;
+        String selfNickName = this.selfNickName;
         TraceWeaver.o(112983);
-        return str;
+        return selfNickName;
     }
 
     public String getSelfSex() {
         TraceWeaver.i(113006);
-        String str = this.selfSex;
+        String selfSex = this.selfSex;
         TraceWeaver.o(113006);
-        return str;
+        return selfSex;
     }
 
     /**

@@ -54,9 +54,9 @@ public class GameInvitation {
 
     public String getInvitationId() {
         TraceWeaver.i(112833);
-        String str = this.invitationId;
+        String invitationId = this.invitationId;
         TraceWeaver.o(112833);
-        return str;
+        return invitationId;
     }
 
     public GameInvitationState getState() {
@@ -68,9 +68,9 @@ public class GameInvitation {
 
     public String getSenderId() {
         TraceWeaver.i(112849);
-        String str = this.senderId;
+        String senderId = this.senderId;
         TraceWeaver.o(112849);
-        return str;
+        return senderId;
     }
 
     private GameInfo gameInfo;

@@ -98,23 +98,23 @@ public abstract class GameResult {
 
     public String getBattleId() {
         TraceWeaver.i(112768);
-        String str = this.battleId;
+        String battleId = this.battleId;
         TraceWeaver.o(112768);
-        return str;
+        return battleId;
     }
 
     public String getPkgName() {
         TraceWeaver.i(112777);
-        String str = this.pkgName;
+        String pkgName = this.pkgName;
         TraceWeaver.o(112777);
-        return str;
+        return pkgName;
     }
 
     public String getTableId() {
         TraceWeaver.i(112784);
-        String str = this.tableId;
+        String tableId = this.tableId;
         TraceWeaver.o(112784);
-        return str;
+        return tableId;
     }
 
     /**

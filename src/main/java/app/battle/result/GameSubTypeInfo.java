@@ -132,9 +132,9 @@ public final class GameSubTypeInfo implements Comparable<GameSubTypeInfo> {
     @NonNull
     public String getName() {
         TraceWeaver.i(112878);
-        String str = this.name;
+        String name = this.name;
         TraceWeaver.o(112878);
-        return str;
+        return name;
     }
 
     @NonNull

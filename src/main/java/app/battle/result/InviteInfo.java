@@ -50,9 +50,9 @@ public class InviteInfo {
 
     public String getBattleId() {
         TraceWeaver.i(112720);
-        String str = this.battleId;
+        String battleId = this.battleId;
         TraceWeaver.o(112720);
-        return str;
+        return battleId;
     }
 
     /**
@@ -67,9 +67,9 @@ public class InviteInfo {
 
     public String getNickName() {
         TraceWeaver.i(112736);
-        String str = this.nickName;
+        String nickName = this.nickName;
         TraceWeaver.o(112736);
-        return str;
+        return nickName;
     }
 
     private String roomCode;

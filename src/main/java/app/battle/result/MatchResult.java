@@ -103,9 +103,9 @@ public class MatchResult {
 
     public String getBattleId() {
         TraceWeaver.i(112771);
-        String str = this.battleId;
+        String battleId = this.battleId;
         TraceWeaver.o(112771);
-        return str;
+        return battleId;
     }
 
     public boolean isFirstEnterGame() {

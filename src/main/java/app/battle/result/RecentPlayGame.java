@@ -98,17 +98,17 @@ public class RecentPlayGame {
 
     public String getExtra() {
         TraceWeaver.i(112894);
-        String str = this.extra;
+        String extra = this.extra;
         TraceWeaver.o(112894);
-        return str;
+        return extra;
     }
 
     @NonNull
     public String getRecordId() {
         TraceWeaver.i(112858);
-        String str = this.recordId;
+        String recordId = this.recordId;
         TraceWeaver.o(112858);
-        return str;
+        return recordId;
     }
 
     @NonNull
@@ -122,17 +122,17 @@ public class RecentPlayGame {
     @NonNull
     public String getOwnerId() {
         TraceWeaver.i(112871);
-        String str = this.ownerId;
+        String ownerId = this.ownerId;
         TraceWeaver.o(112871);
-        return str;
+        return ownerId;
     }
 
     @NonNull
     public String getPkgName() {
         TraceWeaver.i(112863);
-        String str = this.pkgName;
+        String pkgName = this.pkgName;
         TraceWeaver.o(112863);
-        return str;
+        return pkgName;
     }
 
     @NonNull

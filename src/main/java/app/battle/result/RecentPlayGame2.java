@@ -30,9 +30,9 @@ public class RecentPlayGame2 {
 
     public String getData() {
         TraceWeaver.i(112870);
-        String str = this.data;
+        String data = this.data;
         TraceWeaver.o(112870);
-        return str;
+        return data;
     }
 
     public void setData(String data) {
@@ -44,9 +44,9 @@ public class RecentPlayGame2 {
     @NonNull
     public String getOwnId() {
         TraceWeaver.i(112860);
-        String str = this.ownId;
+        String ownId = this.ownId;
         TraceWeaver.o(112860);
-        return str;
+        return ownId;
     }
 
     public void setOwnId(@NonNull String ownId) {

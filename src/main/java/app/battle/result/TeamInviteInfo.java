@@ -67,9 +67,9 @@ public class TeamInviteInfo {
 
     public String getBattleId() {
         TraceWeaver.i(112823);
-        String str = this.battleId;
+        String battleId = this.battleId;
         TraceWeaver.o(112823);
-        return str;
+        return battleId;
     }
 
     public long getTimestamp() {

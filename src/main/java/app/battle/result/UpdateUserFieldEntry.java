@@ -16,9 +16,9 @@ public class UpdateUserFieldEntry {
 
     public String getFieldId() {
         TraceWeaver.i(112558);
-        String str = this.fieldId;
+        String fieldId = this.fieldId;
         TraceWeaver.o(112558);
-        return str;
+        return fieldId;
     }
 
     public void setFieldId(String fieldId) {
@@ -29,9 +29,9 @@ public class UpdateUserFieldEntry {
 
     public String getNewValue() {
         TraceWeaver.i(112570);
-        String str = this.newValue;
+        String newValue = this.newValue;
         TraceWeaver.o(112570);
-        return str;
+        return newValue;
     }
 
     public void setNewValue(String newValue) {

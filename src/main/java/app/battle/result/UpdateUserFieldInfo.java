@@ -40,9 +40,9 @@ public class UpdateUserFieldInfo {
 
     public int getCode() {
         TraceWeaver.i(112522);
-        int i = this.code;
+        int code = this.code;
         TraceWeaver.o(112522);
-        return i;
+        return code;
     }
 
     public void setCode(int code) {

@@ -111,9 +111,9 @@ public class GameGridCard extends BaseCard {
 
     }
 
-    public void setPkgName(String str){
+    public void setPkgName(String pkgName){
         TraceWeaver.i(90206);
-        this.pkgName = str;
+        this.pkgName = pkgName;
         TraceWeaver.o(90206);
     }
 
