@@ -25,17 +25,17 @@ public class GameDownloadUtil {
     public static class GameCompletedEvent {
         private final GameInfo gameInfo;
 
-        public GameCompletedEvent(GameInfo gameInfo2) {
+        public GameCompletedEvent(GameInfo gameInfo) {
             TraceWeaver.i(84738);
-            this.gameInfo = gameInfo2;
+            this.gameInfo = gameInfo;
             TraceWeaver.o(84738);
         }
 
         public GameInfo getGameInfo() {
             TraceWeaver.i(84742);
-            GameInfo gameInfo2 = this.gameInfo;
+            GameInfo gameInfo = this.gameInfo;
             TraceWeaver.o(84742);
-            return gameInfo2;
+            return gameInfo;
         }
     }
 
@@ -48,33 +48,33 @@ public class GameDownloadUtil {
         private final int progress;
         private final int state;
 
-        public GameDownloadEvent(int i2, int i3, GameInfo gameInfo2) {
+        public GameDownloadEvent(int state, int progress, GameInfo gameInfo) {
             TraceWeaver.i(84713);
-            this.state = i2;
-            this.progress = i3;
-            this.gameInfo = gameInfo2;
+            this.state = state;
+            this.progress = progress;
+            this.gameInfo = gameInfo;
             TraceWeaver.o(84713);
         }
 
         public GameInfo getGameInfo() {
             TraceWeaver.i(84724);
-            GameInfo gameInfo2 = this.gameInfo;
+            GameInfo gameInfo = this.gameInfo;
             TraceWeaver.o(84724);
-            return gameInfo2;
+            return gameInfo;
         }
 
         public int getProgress() {
             TraceWeaver.i(84721);
-            int i2 = this.progress;
+            int progress = this.progress;
             TraceWeaver.o(84721);
-            return i2;
+            return progress;
         }
 
         public int getState() {
             TraceWeaver.i(84715);
-            int i2 = this.state;
+            int state = this.state;
             TraceWeaver.o(84715);
-            return i2;
+            return state;
         }
 
         @Override // java.lang.Object

@@ -52,9 +52,9 @@ public class GameIpcUtil {
         if (ContextHolder.isConnected()) {
             try {
                 InstanceCache.getProvider(GameDetailView.class).showToast(str);
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                Logger2.error("GameStart", "GameIPCUtil jump favorite error:" + e2.getMessage());
+            } catch (Exception e) {
+                e.printStackTrace();
+                Logger2.error("GameStart", "GameIPCUtil jump favorite error:" + e.getMessage());
             }
         }
         TraceWeaver.o(84614);
@@ -65,9 +65,9 @@ public class GameIpcUtil {
         if (ContextHolder.isConnected()) {
             try {
                 InstanceCache.getProvider(GameDetailView.class).onRetry();
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                Logger2.error("GameStart", "GameIPCUtil goLogin error:" + e2.getMessage());
+            } catch (Exception e) {
+                e.printStackTrace();
+                Logger2.error("GameStart", "GameIPCUtil goLogin error:" + e.getMessage());
             }
         }
         TraceWeaver.o(84610);
@@ -121,9 +121,9 @@ public class GameIpcUtil {
         } else {
             try {
                 InstanceCache.getProvider(GameDetailView.class).onPackageChanged(str);
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                Logger2.error("IPCUtil", "loadGameInfo error:" + e2.getMessage());
+            } catch (Exception e) {
+                e.printStackTrace();
+                Logger2.error("IPCUtil", "loadGameInfo error:" + e.getMessage());
             }
         }
         TraceWeaver.o(84593);
@@ -137,9 +137,9 @@ public class GameIpcUtil {
         }
         try {
             AppContextHolder.getContext().startService(new Intent(AppContextHolder.getContext(), SubProcessService.class));
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            Logger2.error("IPCUtil", "wakeupSubProcess error=" + e2.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger2.error("IPCUtil", "wakeupSubProcess error=" + e.getMessage());
         }
         TraceWeaver.o(84588);
     }

@@ -47,33 +47,33 @@ public class JsBridgeUriParser {
         private final String param1;
         private final String param2;
 
-        public ParseResult(String str, String str2, String str3) {
+        public ParseResult(String cmd, String param1, String param2) {
             TraceWeaver.i(84628);
-            this.cmd = str;
-            this.param1 = str2;
-            this.param2 = str3;
+            this.cmd = cmd;
+            this.param1 = param1;
+            this.param2 = param2;
             TraceWeaver.o(84628);
         }
 
         public String getCmd() {
             TraceWeaver.i(84631);
-            String str = this.cmd;
+            String cmd = this.cmd;
             TraceWeaver.o(84631);
-            return str;
+            return cmd;
         }
 
         public String getParam1() {
             TraceWeaver.i(84632);
-            String str = this.param1;
+            String param1 = this.param1;
             TraceWeaver.o(84632);
-            return str;
+            return param1;
         }
 
         public String getParam2() {
             TraceWeaver.i(84633);
-            String str = this.param2;
+            String param2 = this.param2;
             TraceWeaver.o(84633);
-            return str;
+            return param2;
         }
 
         @Override // java.lang.Object

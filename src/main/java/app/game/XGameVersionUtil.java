@@ -30,8 +30,8 @@ public final class XGameVersionUtil {
             int i2 = obj instanceof Integer ? (Integer) obj : -1;
             TraceWeaver.o(84433);
             return i2;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             TraceWeaver.o(84433);
             return -1;
         }
@@ -48,8 +48,8 @@ public final class XGameVersionUtil {
             int pkgVerCode = context.getPackageManager().getPackageInfo("com.heytap.xgame", 0).versionCode;
             TraceWeaver.o(84440);
             return pkgVerCode;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             TraceWeaver.o(84440);
             return -1;
         }
@@ -65,8 +65,8 @@ public final class XGameVersionUtil {
             String pkgVerName = context.getPackageManager().getPackageInfo("com.heytap.xgame", 0).versionName;
             TraceWeaver.o(84445);
             return pkgVerName;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             TraceWeaver.o(84445);
             return null;
         }

@@ -231,9 +231,9 @@ class TouchGestureHandler {
      */
     public boolean isDragging() {
         TraceWeaver.i(92704);
-        boolean z = this.dragging;
+        boolean dragging = this.dragging;
         TraceWeaver.o(92704);
-        return z;
+        return dragging;
     }
 
     public boolean isScaling() {

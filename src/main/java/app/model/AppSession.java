@@ -50,15 +50,15 @@ public class AppSession {
         TraceWeaver.o(109736);
     }
 
-    public void setSessionId(String str) {
+    public void setSessionId(String sessionId) {
         TraceWeaver.i(109744);
-        this.sessionId = str;
+        this.sessionId = sessionId;
         TraceWeaver.o(109744);
     }
 
-    public void setStatus(int i) {
+    public void setStatus(int status) {
         TraceWeaver.i(109732);
-        this.status = i;
+        this.status = status;
         TraceWeaver.o(109732);
     }
 
@@ -68,38 +68,38 @@ public class AppSession {
         TraceWeaver.o(109727);
     }
 
-    public void setUserId(String str) {
+    public void setUserId(String userId) {
         TraceWeaver.i(109740);
-        this.userId = str;
+        this.userId = userId;
         TraceWeaver.o(109740);
     }
 
     public String getToken() {
         TraceWeaver.i(109735);
-        String str = this.token;
+        String token = this.token;
         TraceWeaver.o(109735);
-        return str;
+        return token;
     }
 
     public String getSessionId() {
         TraceWeaver.i(109742);
-        String str = this.sessionId;
+        String sessionId = this.sessionId;
         TraceWeaver.o(109742);
-        return str;
+        return sessionId;
     }
 
     public int getStatus() {
         TraceWeaver.i(109731);
-        int i = this.status;
+        int status = this.status;
         TraceWeaver.o(109731);
-        return i;
+        return status;
     }
 
     public String getUserId() {
         TraceWeaver.i(109738);
-        String str = this.userId;
+        String userId = this.userId;
         TraceWeaver.o(109738);
-        return str;
+        return userId;
     }
 
     public boolean isLoggedIn() {

@@ -88,16 +88,16 @@ public class CardPage {
 
     public int getPageNumber() {
         TraceWeaver.i(109588);
-        int i = this.pageNumber;
+        int pageNumber = this.pageNumber;
         TraceWeaver.o(109588);
-        return i;
+        return pageNumber;
     }
 
     public String getTitle() {
         TraceWeaver.i(109583);
-        String str = this.title;
+        String title = this.title;
         TraceWeaver.o(109583);
-        return str;
+        return title;
     }
 
     public boolean isSegmentEnd() {

@@ -22,74 +22,74 @@ public class Metadata {
         TraceWeaver.o(109646);
     }
 
-    public void setVersionName(String str) {
+    public void setVersionName(String versionName) {
         TraceWeaver.i(109670);
-        this.versionName = str;
+        this.versionName = versionName;
         TraceWeaver.o(109670);
     }
 
-    public void setChannel(String str) {
+    public void setChannel(String channel) {
         TraceWeaver.i(109677);
-        this.channel = str;
+        this.channel = channel;
         TraceWeaver.o(109677);
     }
 
-    public void setAppName(String str) {
+    public void setAppName(String appName) {
         TraceWeaver.i(109658);
-        this.appName = str;
+        this.appName = appName;
         TraceWeaver.o(109658);
     }
 
-    public void setLanguage(String str) {
+    public void setLanguage(String language) {
         TraceWeaver.i(109694);
-        this.language = str;
+        this.language = language;
         TraceWeaver.o(109694);
     }
 
-    public void setPackageName(String str) {
+    public void setPackageName(String packageName) {
         TraceWeaver.i(109665);
-        this.packageName = str;
+        this.packageName = packageName;
         TraceWeaver.o(109665);
     }
 
-    public void setRegion(String str) {
+    public void setRegion(String region) {
         TraceWeaver.i(109689);
-        this.region = str;
+        this.region = region;
         TraceWeaver.o(109689);
     }
 
     public String getVersionName() {
         TraceWeaver.i(109669);
-        String str = this.versionName;
+        String versionName = this.versionName;
         TraceWeaver.o(109669);
-        return str;
+        return versionName;
     }
 
     public String getChannel() {
         TraceWeaver.i(109674);
-        String str = this.channel;
+        String channel = this.channel;
         TraceWeaver.o(109674);
-        return str;
+        return channel;
     }
 
     public String getAppName() {
         TraceWeaver.i(109653);
-        String str = this.appName;
+        String appName = this.appName;
         TraceWeaver.o(109653);
-        return str;
+        return appName;
     }
 
     public String getLanguage() {
         TraceWeaver.i(109692);
-        String str = this.language;
+        String language = this.language;
         TraceWeaver.o(109692);
-        return str;
+        return language;
     }
 
     public String getPackageName() {
         TraceWeaver.i(109661);
-        String str = this.packageName;
+        String packageName = this.packageName;
         TraceWeaver.o(109661);
-        return str;
+        return packageName;
     }
 }

@@ -87,44 +87,44 @@ public class ReportState {
      */
     public int getLevel() {
         TraceWeaver.i(109511);
-        int i = this.level;
+        int level = this.level;
         TraceWeaver.o(109511);
-        return i;
+        return level;
     }
 
     public int getWidth() {
         TraceWeaver.i(109518);
-        int i = this.width;
+        int width = this.width;
         TraceWeaver.o(109518);
-        return i;
+        return width;
     }
 
     public int getTotal() {
         TraceWeaver.i(109509);
-        int i = this.total;
+        int total = this.total;
         TraceWeaver.o(109509);
-        return i;
+        return total;
     }
 
     public String getTitle() {
         TraceWeaver.i(109529);
-        String str = this.title;
+        String title = this.title;
         TraceWeaver.o(109529);
-        return str;
+        return title;
     }
 
     public int getMode() {
         TraceWeaver.i(109490);
-        int i = this.mode;
+        int mode = this.mode;
         TraceWeaver.o(109490);
-        return i;
+        return mode;
     }
 
     public int getCount() {
         TraceWeaver.i(109495);
-        int i = this.count;
+        int count = this.count;
         TraceWeaver.o(109495);
-        return i;
+        return count;
     }
 
     public boolean isHidden() {

@@ -154,23 +154,23 @@ public class ReportFailedEntity {
 
     public String getMsg() {
         TraceWeaver.i(36592);
-        String str = this.msg;
+        String msg = this.msg;
         TraceWeaver.o(36592);
-        return str;
+        return msg;
     }
 
     public String getRedirectUrl() {
         TraceWeaver.i(36642);
-        String str = this.redirectUrl;
+        String redirectUrl = this.redirectUrl;
         TraceWeaver.o(36642);
-        return str;
+        return redirectUrl;
     }
 
     public String getReportUrl() {
         TraceWeaver.i(36600);
-        String str = this.reportUrl;
+        String reportUrl = this.reportUrl;
         TraceWeaver.o(36600);
-        return str;
+        return reportUrl;
     }
 
     public int getRetryCount() {

@@ -331,16 +331,16 @@ public class SearchResult {
 
     public String getSids() {
         TraceWeaver.i(81825);
-        String str = this.sids;
+        String sids = this.sids;
         TraceWeaver.o(81825);
-        return str;
+        return sids;
     }
 
     public String getSourceKey() {
         TraceWeaver.i(81826);
-        String str = this.sourceKey;
+        String sourceKey = this.sourceKey;
         TraceWeaver.o(81826);
-        return str;
+        return sourceKey;
     }
 
     public boolean isEnd() {

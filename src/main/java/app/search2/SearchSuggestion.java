@@ -35,9 +35,9 @@ public class SearchSuggestion {
             TraceWeaver.o(81912);
             return name;
         } else if (type == 3) {
-            String str = this.text;
+            String text = this.text;
             TraceWeaver.o(81912);
-            return str;
+            return text;
         } else {
             TraceWeaver.o(81912);
             return "";

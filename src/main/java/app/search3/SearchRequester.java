@@ -197,23 +197,23 @@ public class SearchRequester {
 
         public String getKeyword() {
             TraceWeaver.i(82518);
-            String str = this.keyword;
+            String keyword = this.keyword;
             TraceWeaver.o(82518);
-            return str;
+            return keyword;
         }
 
         public int getStart() {
             TraceWeaver.i(82520);
-            int i = this.start;
+            int start = this.start;
             TraceWeaver.o(82520);
-            return i;
+            return start;
         }
 
         public int getSize() {
             TraceWeaver.i(82521);
-            int i = this.size;
+            int size = this.size;
             TraceWeaver.o(82521);
-            return i;
+            return size;
         }
     }
 

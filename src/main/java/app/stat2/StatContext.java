@@ -92,33 +92,33 @@ public class StatContext {
         return statContext;
     }
 
-    public void setSessionFlag(boolean sessionFlag2) {
+    public void setSessionFlag(boolean sessionFlag) {
         TraceWeaver.i(115181);
-        this.sessionFlag = sessionFlag2;
+        this.sessionFlag = sessionFlag;
         TraceWeaver.o(115181);
     }
 
-    public void setManufacturer(String manufacturer2) {
+    public void setManufacturer(String manufacturer) {
         TraceWeaver.i(115171);
-        if (manufacturer2 == null) {
-            manufacturer2 = "";
+        if (manufacturer == null) {
+            manufacturer = "";
         }
-        this.manufacturer = manufacturer2;
+        this.manufacturer = manufacturer;
         TraceWeaver.o(115171);
     }
 
-    public void setChannel(String channel2) {
+    public void setChannel(String channel) {
         TraceWeaver.i(115256);
-        this.channel = channel2;
+        this.channel = channel;
         TraceWeaver.o(115256);
     }
 
-    public void setModel(String model2) {
+    public void setModel(String model) {
         TraceWeaver.i(115177);
-        if (model2 == null) {
-            model2 = "";
+        if (model == null) {
+            model = "";
         }
-        this.model = model2;
+        this.model = model;
         TraceWeaver.o(115177);
     }
 
@@ -128,42 +128,42 @@ public class StatContext {
         TraceWeaver.o(115242);
     }
 
-    public void setToken(String token2) {
+    public void setToken(String token) {
         TraceWeaver.i(115271);
-        this.token = token2;
+        this.token = token;
         TraceWeaver.o(115271);
     }
 
-    public void setOsVersion(String osVersion2) {
+    public void setOsVersion(String osVersion) {
         TraceWeaver.i(115180);
-        this.osVersion = osVersion2;
+        this.osVersion = osVersion;
         TraceWeaver.o(115180);
     }
 
-    public void setRomVersion(String romVersion2) {
+    public void setRomVersion(String romVersion) {
         TraceWeaver.i(115187);
-        this.romVersion = romVersion2;
+        this.romVersion = romVersion;
         TraceWeaver.o(115187);
     }
 
-    public void setDeviceId(Context context, String deviceId2) {
+    public void setDeviceId(Context context, String deviceId) {
         TraceWeaver.i(115167);
-        if (deviceId2 == null) {
-            deviceId2 = "";
+        if (deviceId == null) {
+            deviceId = "";
         }
-        this.deviceId = deviceId2;
+        this.deviceId = deviceId;
         // The value is pushed to the tracking SDK as the events' client id as well, so the local
         // field and the SDK stay in step; reset clears both.
-        TrackApi.getInstance(TRACK_APP_ID).setClientId(deviceId2);
+        TrackApi.getInstance(TRACK_APP_ID).setClientId(deviceId);
         TraceWeaver.o(115167);
     }
 
-    public void setAppId(String appId2) {
+    public void setAppId(String appId) {
         TraceWeaver.i(115165);
-        if (appId2 == null) {
-            appId2 = "";
+        if (appId == null) {
+            appId = "";
         }
-        this.appId = appId2;
+        this.appId = appId;
         TraceWeaver.o(115165);
     }
 
@@ -255,9 +255,9 @@ public class StatContext {
             this.tagsPending = false;
             PreferenceHelper.setUserSwitchUploadStat(BaseApp.getSharedBaseApp(), this.tagsCache);
         }
-        String str = this.tagsCache;
+        String tagsCache = this.tagsCache;
         TraceWeaver.o(115234);
-        return str;
+        return tagsCache;
     }
 
     public void init() {
@@ -341,99 +341,99 @@ public class StatContext {
         return key;
     }
 
-    public void setSerial(String serial2) {
+    public void setSerial(String serial) {
         TraceWeaver.i(115183);
-        this.serial = serial2;
+        this.serial = serial;
         TraceWeaver.o(115183);
     }
 
-    public void setUserId(String userId2) {
+    public void setUserId(String userId) {
         TraceWeaver.i(115264);
-        this.userId = userId2;
+        this.userId = userId;
         TraceWeaver.o(115264);
     }
 
     public String getSerial() {
         TraceWeaver.i(115196);
-        String str = this.serial;
+        String serial = this.serial;
         TraceWeaver.o(115196);
-        return str;
+        return serial;
     }
 
     public String getUserId() {
         TraceWeaver.i(115260);
-        String str = this.userId;
+        String userId = this.userId;
         TraceWeaver.o(115260);
-        return str;
+        return userId;
     }
 
     public String getManufacturer() {
         TraceWeaver.i(115174);
-        String str = this.manufacturer;
+        String manufacturer = this.manufacturer;
         TraceWeaver.o(115174);
-        return str;
+        return manufacturer;
     }
 
     public String getChannel() {
         TraceWeaver.i(115252);
-        String str = this.channel;
+        String channel = this.channel;
         TraceWeaver.o(115252);
-        return str;
+        return channel;
     }
 
     public String getModel() {
         TraceWeaver.i(115179);
-        String str = this.model;
+        String model = this.model;
         TraceWeaver.o(115179);
-        return str;
+        return model;
     }
 
     public String getToken() {
         TraceWeaver.i(115266);
-        String str = this.token;
+        String token = this.token;
         TraceWeaver.o(115266);
-        return str;
+        return token;
     }
 
     public String getOsVersion() {
         TraceWeaver.i(115193);
-        String str = this.osVersion;
+        String osVersion = this.osVersion;
         TraceWeaver.o(115193);
-        return str;
+        return osVersion;
     }
 
     public String getRomVersion() {
         TraceWeaver.i(115199);
-        String str = this.romVersion;
+        String romVersion = this.romVersion;
         TraceWeaver.o(115199);
-        return str;
+        return romVersion;
     }
 
     public String getUuid() {
         TraceWeaver.i(115230);
-        String str = this.uuid;
+        String uuid = this.uuid;
         TraceWeaver.o(115230);
-        return str;
+        return uuid;
     }
 
     public String getDeviceId() {
         TraceWeaver.i(115194);
-        String str = this.deviceId;
+        String deviceId = this.deviceId;
         TraceWeaver.o(115194);
-        return str;
+        return deviceId;
     }
 
     public String getAppId() {
         TraceWeaver.i(115190);
-        String str = this.appId;
+        String appId = this.appId;
         TraceWeaver.o(115190);
-        return str;
+        return appId;
     }
 
     public boolean isInitialized() {
         TraceWeaver.i(115163);
-        boolean z = this.initialized;
+        boolean initialized = this.initialized;
         TraceWeaver.o(115163);
-        return z;
+        return initialized;
     }
 }

@@ -18,9 +18,9 @@ public class TagRecord {
 
     public Integer getStatus() {
         TraceWeaver.i(109978);
-        Integer num = this.status;
+        Integer status = this.status;
         TraceWeaver.o(109978);
-        return num;
+        return status;
     }
 
     public void setLevel(Integer level) {
@@ -42,8 +42,8 @@ public class TagRecord {
 
     public String getTitle() {
         TraceWeaver.i(109992);
-        String str = this.title;
+        String title = this.title;
         TraceWeaver.o(109992);
-        return str;
+        return title;
     }
 }

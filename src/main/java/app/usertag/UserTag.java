@@ -17,15 +17,15 @@ public class UserTag {
     @SerializedName("tagId")
     private int tagId;
 
-    public void setCategory(int i) {
+    public void setCategory(int category) {
         TraceWeaver.i(110385);
-        this.category = i;
+        this.category = category;
         TraceWeaver.o(110385);
     }
 
-    public void setContent(String str) {
+    public void setContent(String content) {
         TraceWeaver.i(110382);
-        this.content = str;
+        this.content = content;
         TraceWeaver.o(110382);
     }
 
@@ -41,23 +41,23 @@ public class UserTag {
         return false;
     }
 
-    public void setTagCount(int i) {
+    public void setTagCount(int tagCount) {
         TraceWeaver.i(110380);
-        this.tagCount = i;
+        this.tagCount = tagCount;
         TraceWeaver.o(110380);
     }
 
-    public void setTagId(int i) {
+    public void setTagId(int tagId) {
         TraceWeaver.i(110373);
-        this.tagId = i;
+        this.tagId = tagId;
         TraceWeaver.o(110373);
     }
 
     public int getTagId() {
         TraceWeaver.i(110369);
-        int i = this.tagId;
+        int tagId = this.tagId;
         TraceWeaver.o(110369);
-        return i;
+        return tagId;
     }
 
     @Override
@@ -76,9 +76,9 @@ public class UserTag {
 
     public String getContent() {
         TraceWeaver.i(110381);
-        String str = this.content;
+        String content = this.content;
         TraceWeaver.o(110381);
-        return str;
+        return content;
     }
 
     @Override
@@ -91,8 +91,8 @@ public class UserTag {
 
     public int getTagCount() {
         TraceWeaver.i(110378);
-        int i = this.tagCount;
+        int tagCount = this.tagCount;
         TraceWeaver.o(110378);
-        return i;
+        return tagCount;
     }
 }

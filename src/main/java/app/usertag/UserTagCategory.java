@@ -13,30 +13,30 @@ public class UserTagCategory {
     private String name;
     private List<UserTag> userTags;
 
-    public void setCategoryId(int i) {
+    public void setCategoryId(int categoryId) {
         TraceWeaver.i(110413);
-        this.categoryId = i;
+        this.categoryId = categoryId;
         TraceWeaver.o(110413);
     }
 
     public int getCategoryId() {
         TraceWeaver.i(110411);
-        int i = this.categoryId;
+        int categoryId = this.categoryId;
         TraceWeaver.o(110411);
-        return i;
+        return categoryId;
     }
 
-    public void setName(String str) {
+    public void setName(String name) {
         TraceWeaver.i(110420);
-        this.name = str;
+        this.name = name;
         TraceWeaver.o(110420);
     }
 
     public String getName() {
         TraceWeaver.i(110416);
-        String str = this.name;
+        String name = this.name;
         TraceWeaver.o(110416);
-        return str;
+        return name;
     }
 
     public void setUserTags(List<UserTag> list) {

@@ -12,17 +12,17 @@ public class UserTagPair {
     private UserTags followedTags;
     private UserTags recommendedTags;
 
-    public void setEnabled(boolean z) {
+    public void setEnabled(boolean enabled) {
         TraceWeaver.i(110012);
-        this.enabled = z;
+        this.enabled = enabled;
         TraceWeaver.o(110012);
     }
 
     public boolean isEnabled() {
         TraceWeaver.i(110011);
-        boolean z = this.enabled;
+        boolean enabled = this.enabled;
         TraceWeaver.o(110011);
-        return z;
+        return enabled;
     }
 
     public void setFollowedTags(UserTags userTags) {

@@ -99,9 +99,9 @@ public class WebViewDelegate2 {
         TraceWeaver.i(83668);
         Logger2.debug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading , url=" + url);
         if (URLUtil.isNetworkUrl(url)) {
-            Context context2 = this.context;
-            if (context2 instanceof WebPage) {
-                WebPage page = (WebPage) context2;
+            Context context = this.context;
+            if (context instanceof WebPage) {
+                WebPage page = (WebPage) context;
                 if (page.getWebView() != null) {
                     page.getWebView().onResult(url);
                     Logger2.debug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading handle by AD webview");
