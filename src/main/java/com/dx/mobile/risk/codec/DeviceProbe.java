@@ -36,7 +36,7 @@ public class DeviceProbe {
         } catch (Exception e) {
             TraceWeaver.o(45361);
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             TraceWeaver.o(45361);
             return null;
         }
@@ -63,19 +63,19 @@ public class DeviceProbe {
             process.waitFor();
             shellOutPutStr = readStreamToString(shellIn);
         } catch (Exception e) {
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (shellIn != null) {
                 try {
                     shellIn.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             // Errors are rethrown after the same cleanup done on the normal path.
@@ -83,20 +83,20 @@ public class DeviceProbe {
                 process.destroy();
             }
             TraceWeaver.o(45371);
-            throw th;
+            throw t;
         }
         if (outputStream != null) {
             try {
                 outputStream.close();
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         if (shellIn != null) {
             try {
                 shellIn.close();
-            } catch (IOException e5) {
-                e5.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         if (process != null) {

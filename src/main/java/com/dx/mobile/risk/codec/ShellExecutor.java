@@ -24,7 +24,7 @@ public class ShellExecutor {
             child = Runtime.getRuntime().exec(cmd);
             reader = new BufferedReader(new InputStreamReader(child.getInputStream()));
             res = reader.readLine();
-        } catch (Throwable th2) {
+        } catch (Throwable t) {
             try {
                 reader.close();
             } catch (Throwable th3) {
@@ -35,7 +35,7 @@ public class ShellExecutor {
         }
         try {
             reader.close();
-        } catch (Throwable th5) {
+        } catch (Throwable t) {
         }
         destroyProcess(child);
         TraceWeaver.o(45286);
@@ -55,7 +55,7 @@ public class ShellExecutor {
             process = Runtime.getRuntime().exec(cmd);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             execResult = reader.readLine();
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             try {
                 reader.close();
             } catch (Throwable th2) {
@@ -66,7 +66,7 @@ public class ShellExecutor {
         }
         try {
             reader.close();
-        } catch (Throwable th4) {
+        } catch (Throwable t) {
         }
         destroyProcess(process);
         TraceWeaver.o(45302);
@@ -102,7 +102,7 @@ public class ShellExecutor {
         }
         try {
             reader.close();
-        } catch (Throwable th) {
+        } catch (Throwable t) {
         }
         // This runs even if exec failed, so process may be null here.
         destroyProcess(process);
@@ -122,19 +122,19 @@ public class ShellExecutor {
         } catch (Exception e) {
             try {
                 process.destroy();
-            } catch (Throwable th) {
+            } catch (Throwable t) {
             }
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             try {
                 reader.close();
             } catch (Throwable th2) {
             }
             TraceWeaver.o(45329);
-            throw th;
+            throw t;
         }
         try {
             reader.close();
-        } catch (Throwable th4) {
+        } catch (Throwable t) {
         }
         TraceWeaver.o(45329);
     }

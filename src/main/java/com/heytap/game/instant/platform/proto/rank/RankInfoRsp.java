@@ -75,37 +75,37 @@ public class RankInfoRsp {
 
     public String getExtra() {
         TraceWeaver.i(67654);
-        String str = this.extra;
+        String extra = this.extra;
         TraceWeaver.o(67654);
-        return str;
+        return extra;
     }
 
     public String getGameId() {
         TraceWeaver.i(67646);
-        String str = this.gameId;
+        String gameId = this.gameId;
         TraceWeaver.o(67646);
-        return str;
+        return gameId;
     }
 
     public String getRankId() {
         TraceWeaver.i(67648);
-        String str = this.rankId;
+        String rankId = this.rankId;
         TraceWeaver.o(67648);
-        return str;
+        return rankId;
     }
 
     public String getRankName() {
         TraceWeaver.i(67650);
-        String str = this.rankName;
+        String rankName = this.rankName;
         TraceWeaver.o(67650);
-        return str;
+        return rankName;
     }
 
     public String getRankUnit() {
         TraceWeaver.i(67656);
-        String str = this.rankUnit;
+        String rankUnit = this.rankUnit;
         TraceWeaver.o(67656);
-        return str;
+        return rankUnit;
     }
 
     public List<UserInRankInfo> getUserInRankInfos() {

@@ -40,16 +40,16 @@ public class RankUrlRsp {
 
     public String getRankUrl() {
         TraceWeaver.i(66435);
-        String str = this.rankUrl;
+        String rankUrl = this.rankUrl;
         TraceWeaver.o(66435);
-        return str;
+        return rankUrl;
     }
 
     public String getUserRankUrl() {
         TraceWeaver.i(66437);
-        String str = this.userRankUrl;
+        String userRankUrl = this.userRankUrl;
         TraceWeaver.o(66437);
-        return str;
+        return userRankUrl;
     }
 
     @Override

@@ -32,16 +32,16 @@ public class StorageInfo {
 
     public String getStorageKey() {
         TraceWeaver.i(60934);
-        String str = this.storageKey;
+        String storageKey = this.storageKey;
         TraceWeaver.o(60934);
-        return str;
+        return storageKey;
     }
 
     public String getStorageValue() {
         TraceWeaver.i(60937);
-        String str = this.storageValue;
+        String storageValue = this.storageValue;
         TraceWeaver.o(60937);
-        return str;
+        return storageValue;
     }
 
     @Override

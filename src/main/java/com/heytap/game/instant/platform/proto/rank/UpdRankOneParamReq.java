@@ -53,9 +53,9 @@ public class UpdRankOneParamReq {
 
     public String getGameId() {
         TraceWeaver.i(63706);
-        String str = this.gameId;
+        String gameId = this.gameId;
         TraceWeaver.o(63706);
-        return str;
+        return gameId;
     }
 
     public Long getParam() {
@@ -67,16 +67,16 @@ public class UpdRankOneParamReq {
 
     public String getRankId() {
         TraceWeaver.i(63708);
-        String str = this.rankId;
+        String rankId = this.rankId;
         TraceWeaver.o(63708);
-        return str;
+        return rankId;
     }
 
     public String getUid() {
         TraceWeaver.i(63710);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(63710);
-        return str;
+        return uid;
     }
 
     @Override

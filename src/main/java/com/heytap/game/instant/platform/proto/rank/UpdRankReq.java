@@ -74,16 +74,16 @@ public class UpdRankReq {
 
     public Integer getDataType() {
         TraceWeaver.i(42415);
-        Integer num = this.dataType;
+        Integer dataType = this.dataType;
         TraceWeaver.o(42415);
-        return num;
+        return dataType;
     }
 
     public String getGameId() {
         TraceWeaver.i(42374);
-        String str = this.gameId;
+        String gameId = this.gameId;
         TraceWeaver.o(42374);
-        return str;
+        return gameId;
     }
 
     public List<Integer> getParam() {
@@ -95,23 +95,23 @@ public class UpdRankReq {
 
     public String getRankId() {
         TraceWeaver.i(42383);
-        String str = this.rankId;
+        String rankId = this.rankId;
         TraceWeaver.o(42383);
-        return str;
+        return rankId;
     }
 
     public String getRegion() {
         TraceWeaver.i(42428);
-        String str = this.region;
+        String region = this.region;
         TraceWeaver.o(42428);
-        return str;
+        return region;
     }
 
     public String getUid() {
         TraceWeaver.i(42390);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(42390);
-        return str;
+        return uid;
     }
 
     @Override

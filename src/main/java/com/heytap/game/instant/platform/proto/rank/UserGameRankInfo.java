@@ -58,9 +58,9 @@ public class UserGameRankInfo {
 
     public String getGameId() {
         TraceWeaver.i(46979);
-        String str = this.gameId;
+        String gameId = this.gameId;
         TraceWeaver.o(46979);
-        return str;
+        return gameId;
     }
 
     public Long getRankSize() {

@@ -98,16 +98,16 @@ public class UserInRankInfo {
 
     public String getUid() {
         TraceWeaver.i(64754);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(64754);
-        return str;
+        return uid;
     }
 
     public String getUserGameInfo() {
         TraceWeaver.i(64741);
-        String str = this.userGameInfo;
+        String userGameInfo = this.userGameInfo;
         TraceWeaver.o(64741);
-        return str;
+        return userGameInfo;
     }
 
     @Override

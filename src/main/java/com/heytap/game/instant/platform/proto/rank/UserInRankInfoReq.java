@@ -72,30 +72,30 @@ public class UserInRankInfoReq {
 
     public String getExtra() {
         TraceWeaver.i(53240);
-        String str = this.extra;
+        String extra = this.extra;
         TraceWeaver.o(53240);
-        return str;
+        return extra;
     }
 
     public String getGameId() {
         TraceWeaver.i(53202);
-        String str = this.gameId;
+        String gameId = this.gameId;
         TraceWeaver.o(53202);
-        return str;
+        return gameId;
     }
 
     public String getRankId() {
         TraceWeaver.i(53208);
-        String str = this.rankId;
+        String rankId = this.rankId;
         TraceWeaver.o(53208);
-        return str;
+        return rankId;
     }
 
     public String getRegion() {
         TraceWeaver.i(53223);
-        String str = this.region;
+        String region = this.region;
         TraceWeaver.o(53223);
-        return str;
+        return region;
     }
 
     public Long getTimeStamp() {
@@ -107,9 +107,9 @@ public class UserInRankInfoReq {
 
     public String getUid() {
         TraceWeaver.i(53214);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(53214);
-        return str;
+        return uid;
     }
 
     @Override

@@ -147,44 +147,44 @@ public class UserInRankInfoRsp {
 
     public String getExtra() {
         TraceWeaver.i(67676);
-        String str = this.extra;
+        String extra = this.extra;
         TraceWeaver.o(67676);
-        return str;
+        return extra;
     }
 
     public String getGameId() {
         TraceWeaver.i(67664);
-        String str = this.gameId;
+        String gameId = this.gameId;
         TraceWeaver.o(67664);
-        return str;
+        return gameId;
     }
 
     public String getRankId() {
         TraceWeaver.i(67666);
-        String str = this.rankId;
+        String rankId = this.rankId;
         TraceWeaver.o(67666);
-        return str;
+        return rankId;
     }
 
     public String getRankName() {
         TraceWeaver.i(67668);
-        String str = this.rankName;
+        String rankName = this.rankName;
         TraceWeaver.o(67668);
-        return str;
+        return rankName;
     }
 
     public Integer getRankRate() {
         TraceWeaver.i(67672);
-        Integer num = this.rankRate;
+        Integer rankRate = this.rankRate;
         TraceWeaver.o(67672);
-        return num;
+        return rankRate;
     }
 
     public String getRankUnit() {
         TraceWeaver.i(67678);
-        String str = this.rankUnit;
+        String rankUnit = this.rankUnit;
         TraceWeaver.o(67678);
-        return str;
+        return rankUnit;
     }
 
     public Long getRanking() {
@@ -203,9 +203,9 @@ public class UserInRankInfoRsp {
 
     public String getUid() {
         TraceWeaver.i(67670);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(67670);
-        return str;
+        return uid;
     }
 
     public UserInRankInfo getUserInRankInfo() {

@@ -91,9 +91,9 @@ public class UserInRanksInfoReq {
 
     public String getExtra() {
         TraceWeaver.i(64809);
-        String str = this.extra;
+        String extra = this.extra;
         TraceWeaver.o(64809);
-        return str;
+        return extra;
     }
 
     public List<String> getGameIds() {
@@ -105,16 +105,16 @@ public class UserInRanksInfoReq {
 
     public String getRankId() {
         TraceWeaver.i(64789);
-        String str = this.rankId;
+        String rankId = this.rankId;
         TraceWeaver.o(64789);
-        return str;
+        return rankId;
     }
 
     public String getRegion() {
         TraceWeaver.i(64798);
-        String str = this.region;
+        String region = this.region;
         TraceWeaver.o(64798);
-        return str;
+        return region;
     }
 
     public Long getTimeStamp() {
@@ -126,9 +126,9 @@ public class UserInRanksInfoReq {
 
     public String getUid() {
         TraceWeaver.i(64794);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(64794);
-        return str;
+        return uid;
     }
 
     /**

@@ -48,9 +48,9 @@ public class UserInRanksInfoRsp {
 
     public String getExtra() {
         TraceWeaver.i(58436);
-        String str = this.extra;
+        String extra = this.extra;
         TraceWeaver.o(58436);
-        return str;
+        return extra;
     }
 
     public List<UserGameRankInfo> getUserGameRankInfos() {

@@ -160,30 +160,30 @@ public class UserInfo {
 
     public Integer getAge() {
         TraceWeaver.i(42548);
-        Integer num = this.age;
+        Integer age = this.age;
         TraceWeaver.o(42548);
-        return num;
+        return age;
     }
 
     public String getAvatar() {
         TraceWeaver.i(42516);
-        String str = this.avatar;
+        String avatar = this.avatar;
         TraceWeaver.o(42516);
-        return str;
+        return avatar;
     }
 
     public String getBirthday() {
         TraceWeaver.i(42559);
-        String str = this.birthday;
+        String birthday = this.birthday;
         TraceWeaver.o(42559);
-        return str;
+        return birthday;
     }
 
     public String getConstellation() {
         TraceWeaver.i(42579);
-        String str = this.constellation;
+        String constellation = this.constellation;
         TraceWeaver.o(42579);
-        return str;
+        return constellation;
     }
 
     public long getLastLoginTime() {
@@ -202,16 +202,16 @@ public class UserInfo {
 
     public String getLocation() {
         TraceWeaver.i(42570);
-        String str = this.location;
+        String location = this.location;
         TraceWeaver.o(42570);
-        return str;
+        return location;
     }
 
     public String getNickName() {
         TraceWeaver.i(42526);
-        String str = this.nickName;
+        String nickName = this.nickName;
         TraceWeaver.o(42526);
-        return str;
+        return nickName;
     }
 
     /**
@@ -227,23 +227,23 @@ public class UserInfo {
 
     public String getSex() {
         TraceWeaver.i(42536);
-        String str = this.sex;
+        String sex = this.sex;
         TraceWeaver.o(42536);
-        return str;
+        return sex;
     }
 
     public String getSign() {
         TraceWeaver.i(42481);
-        String str = this.sign;
+        String sign = this.sign;
         TraceWeaver.o(42481);
-        return str;
+        return sign;
     }
 
     public String getUid() {
         TraceWeaver.i(42509);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(42509);
-        return str;
+        return uid;
     }
 
     /**

@@ -51,9 +51,9 @@ public class UserStorageInfoRsp {
 
     public String getGameId() {
         TraceWeaver.i(66441);
-        String str = this.gameId;
+        String gameId = this.gameId;
         TraceWeaver.o(66441);
-        return str;
+        return gameId;
     }
 
     public List<StorageInfo> getStorageInfos() {
@@ -65,9 +65,9 @@ public class UserStorageInfoRsp {
 
     public String getUid() {
         TraceWeaver.i(66443);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(66443);
-        return str;
+        return uid;
     }
 
     /**

@@ -23,14 +23,14 @@ public class ChangeStatusCfgReq {
 
     public String getCfg() {
         TraceWeaver.i(53296);
-        String str = this.cfg;
+        String cfg = this.cfg;
         TraceWeaver.o(53296);
-        return str;
+        return cfg;
     }
 
-    public void setCfg(String str) {
+    public void setCfg(String cfg) {
         TraceWeaver.i(53297);
-        this.cfg = str;
+        this.cfg = cfg;
         TraceWeaver.o(53297);
     }
 

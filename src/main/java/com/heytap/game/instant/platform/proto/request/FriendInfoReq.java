@@ -22,14 +22,14 @@ public class FriendInfoReq {
 
     public String getFriendId() {
         TraceWeaver.i(63747);
-        String str = this.friendId;
+        String friendId = this.friendId;
         TraceWeaver.o(63747);
-        return str;
+        return friendId;
     }
 
-    public void setFriendId(String str) {
+    public void setFriendId(String friendId) {
         TraceWeaver.i(63750);
-        this.friendId = str;
+        this.friendId = friendId;
         TraceWeaver.o(63750);
     }
 

@@ -19,14 +19,14 @@ public class IMDelFriendReq {
 
     public Long getfOid() {
         TraceWeaver.i(53303);
-        Long l = this.fOid;
+        Long fOid = this.fOid;
         TraceWeaver.o(53303);
-        return l;
+        return fOid;
     }
 
-    public void setfOid(Long fOid2) {
+    public void setfOid(Long fOid) {
         TraceWeaver.i(53304);
-        this.fOid = fOid2;
+        this.fOid = fOid;
         TraceWeaver.o(53304);
     }
 

@@ -31,23 +31,23 @@ public class IMFriendListReq {
 
     public int getRole() {
         TraceWeaver.i(58486);
-        int i = this.role;
+        int role = this.role;
         TraceWeaver.o(58486);
-        return i;
+        return role;
     }
 
     public Integer getPageNo() {
         TraceWeaver.i(58492);
-        Integer num = this.pageNo;
+        Integer pageNo = this.pageNo;
         TraceWeaver.o(58492);
-        return num;
+        return pageNo;
     }
 
     public Integer getSize() {
         TraceWeaver.i(58496);
-        Integer num = this.size;
+        Integer size = this.size;
         TraceWeaver.o(58496);
-        return num;
+        return size;
     }
 
     public void setRole(int role) {

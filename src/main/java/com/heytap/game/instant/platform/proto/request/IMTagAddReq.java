@@ -34,20 +34,20 @@ public class IMTagAddReq {
 
     public Long getfOid() {
         TraceWeaver.i(61035);
-        Long l = this.fOid;
+        Long fOid = this.fOid;
         TraceWeaver.o(61035);
-        return l;
+        return fOid;
     }
 
-    public void setTagId(List<Integer> tagId2) {
+    public void setTagId(List<Integer> tagId) {
         TraceWeaver.i(61042);
-        this.tagId = tagId2;
+        this.tagId = tagId;
         TraceWeaver.o(61042);
     }
 
-    public void setfOid(Long fOid2) {
+    public void setfOid(Long fOid) {
         TraceWeaver.i(61037);
-        this.fOid = fOid2;
+        this.fOid = fOid;
         TraceWeaver.o(61037);
     }
 

@@ -51,9 +51,9 @@ public class InviteMatchReq {
 
     public String getFinishBattleId() {
         TraceWeaver.i(62123);
-        String str = this.finishBattleId;
+        String finishBattleId = this.finishBattleId;
         TraceWeaver.o(62123);
-        return str;
+        return finishBattleId;
     }
 
     public List<String> getFriendIds() {
@@ -65,9 +65,9 @@ public class InviteMatchReq {
 
     public String getGameId() {
         TraceWeaver.i(62114);
-        String str = this.gameId;
+        String gameId = this.gameId;
         TraceWeaver.o(62114);
-        return str;
+        return gameId;
     }
 
     public List<Boolean> getIsRobots() {
@@ -79,23 +79,23 @@ public class InviteMatchReq {
 
     public String getPlatCode() {
         TraceWeaver.i(62127);
-        String str = this.platCode;
+        String platCode = this.platCode;
         TraceWeaver.o(62127);
-        return str;
+        return platCode;
     }
 
     public String getRegion() {
         TraceWeaver.i(62130);
-        String str = this.region;
+        String region = this.region;
         TraceWeaver.o(62130);
-        return str;
+        return region;
     }
 
     public Integer getSituation() {
         TraceWeaver.i(62121);
-        Integer num = this.situation;
+        Integer situation = this.situation;
         TraceWeaver.o(62121);
-        return num;
+        return situation;
     }
 
     public void setFinishBattleId(String finishBattleId) {

@@ -22,14 +22,14 @@ public class KeepOnlineReq {
 
     public String getUid() {
         TraceWeaver.i(67059);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(67059);
-        return str;
+        return uid;
     }
 
-    public void setUid(String str) {
+    public void setUid(String uid) {
         TraceWeaver.i(67060);
-        this.uid = str;
+        this.uid = uid;
         TraceWeaver.o(67060);
     }
 

@@ -64,23 +64,23 @@ public class LoginPlatReq {
 
     public String getCfg() {
         TraceWeaver.i(69226);
-        String str = this.cfg;
+        String cfg = this.cfg;
         TraceWeaver.o(69226);
-        return str;
+        return cfg;
     }
 
     public String getCity() {
         TraceWeaver.i(69211);
-        String str = this.city;
+        String city = this.city;
         TraceWeaver.o(69211);
-        return str;
+        return city;
     }
 
     public Integer getClientVersionCode() {
         TraceWeaver.i(69261);
-        Integer num = this.clientVersionCode;
+        Integer clientVersionCode = this.clientVersionCode;
         TraceWeaver.o(69261);
-        return num;
+        return clientVersionCode;
     }
 
     public String getDid() {
@@ -92,65 +92,65 @@ public class LoginPlatReq {
 
     public String getId() {
         TraceWeaver.i(69271);
-        String str = this.id;
+        String id = this.id;
         TraceWeaver.o(69271);
-        return str;
+        return id;
     }
 
     public String getInstPlatCode() {
         TraceWeaver.i(69280);
-        String str = this.instPlatCode;
+        String instPlatCode = this.instPlatCode;
         TraceWeaver.o(69280);
-        return str;
+        return instPlatCode;
     }
 
     public String getLatitude() {
         TraceWeaver.i(69216);
-        String str = this.latitude;
+        String latitude = this.latitude;
         TraceWeaver.o(69216);
-        return str;
+        return latitude;
     }
 
     public String getLocale() {
         TraceWeaver.i(69277);
-        String str = this.locale;
+        String locale = this.locale;
         TraceWeaver.o(69277);
-        return str;
+        return locale;
     }
 
     public String getLongitude() {
         TraceWeaver.i(69221);
-        String str = this.longitude;
+        String longitude = this.longitude;
         TraceWeaver.o(69221);
-        return str;
+        return longitude;
     }
 
     public String getToken() {
         TraceWeaver.i(69237);
-        String str = this.token;
+        String token = this.token;
         TraceWeaver.o(69237);
-        return str;
+        return token;
     }
 
     public String getUa() {
         TraceWeaver.i(69267);
-        String str = this.ua;
+        String ua = this.ua;
         TraceWeaver.o(69267);
-        return str;
+        return ua;
     }
 
     public String getUid() {
         TraceWeaver.i(69232);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(69232);
-        return str;
+        return uid;
     }
 
     public String getVersion() {
         TraceWeaver.i(69256);
-        String str = this.version;
+        String version = this.version;
         TraceWeaver.o(69256);
-        return str;
+        return version;
     }
 
     /**
@@ -170,21 +170,21 @@ public class LoginPlatReq {
         TraceWeaver.o(69287);
     }
 
-    public void setCfg(String cfg2) {
+    public void setCfg(String cfg) {
         TraceWeaver.i(69230);
-        this.cfg = cfg2;
+        this.cfg = cfg;
         TraceWeaver.o(69230);
     }
 
-    public void setCity(String city2) {
+    public void setCity(String city) {
         TraceWeaver.i(69214);
-        this.city = city2;
+        this.city = city;
         TraceWeaver.o(69214);
     }
 
-    public void setClientVersionCode(Integer clientVersionCode2) {
+    public void setClientVersionCode(Integer clientVersionCode) {
         TraceWeaver.i(69264);
-        this.clientVersionCode = clientVersionCode2;
+        this.clientVersionCode = clientVersionCode;
         TraceWeaver.o(69264);
     }
 
@@ -194,57 +194,57 @@ public class LoginPlatReq {
         TraceWeaver.o(69253);
     }
 
-    public void setId(String id2) {
+    public void setId(String id) {
         TraceWeaver.i(69274);
-        this.id = id2;
+        this.id = id;
         TraceWeaver.o(69274);
     }
 
-    public void setInstPlatCode(String instPlatCode2) {
+    public void setInstPlatCode(String instPlatCode) {
         TraceWeaver.i(69284);
-        this.instPlatCode = instPlatCode2;
+        this.instPlatCode = instPlatCode;
         TraceWeaver.o(69284);
     }
 
-    public void setLatitude(String latitude2) {
+    public void setLatitude(String latitude) {
         TraceWeaver.i(69218);
-        this.latitude = latitude2;
+        this.latitude = latitude;
         TraceWeaver.o(69218);
     }
 
-    public void setLocale(String locale2) {
+    public void setLocale(String locale) {
         TraceWeaver.i(69279);
-        this.locale = locale2;
+        this.locale = locale;
         TraceWeaver.o(69279);
     }
 
-    public void setLongitude(String longitude2) {
+    public void setLongitude(String longitude) {
         TraceWeaver.i(69223);
-        this.longitude = longitude2;
+        this.longitude = longitude;
         TraceWeaver.o(69223);
     }
 
-    public void setToken(String token2) {
+    public void setToken(String token) {
         TraceWeaver.i(69241);
-        this.token = token2;
+        this.token = token;
         TraceWeaver.o(69241);
     }
 
-    public void setUa(String ua2) {
+    public void setUa(String ua) {
         TraceWeaver.i(69270);
-        this.ua = ua2;
+        this.ua = ua;
         TraceWeaver.o(69270);
     }
 
-    public void setUid(String uid2) {
+    public void setUid(String uid) {
         TraceWeaver.i(69234);
-        this.uid = uid2;
+        this.uid = uid;
         TraceWeaver.o(69234);
     }
 
-    public void setVersion(String version2) {
+    public void setVersion(String version) {
         TraceWeaver.i(69259);
-        this.version = version2;
+        this.version = version;
         TraceWeaver.o(69259);
     }
 

@@ -37,79 +37,79 @@ public class MatchReq {
 
     public String getActivityId() {
         TraceWeaver.i(47110);
-        String str = this.activityId;
+        String activityId = this.activityId;
         TraceWeaver.o(47110);
-        return str;
+        return activityId;
     }
 
     public String getGameId() {
         TraceWeaver.i(47078);
-        String str = this.gameId;
+        String gameId = this.gameId;
         TraceWeaver.o(47078);
-        return str;
+        return gameId;
     }
 
     public String getPkgName() {
         TraceWeaver.i(47086);
-        String str = this.pkgName;
+        String pkgName = this.pkgName;
         TraceWeaver.o(47086);
-        return str;
+        return pkgName;
     }
 
     public String getPlatCode() {
         TraceWeaver.i(47100);
-        String str = this.platCode;
+        String platCode = this.platCode;
         TraceWeaver.o(47100);
-        return str;
+        return platCode;
     }
 
     public String getRegion() {
         TraceWeaver.i(47094);
-        String str = this.region;
+        String region = this.region;
         TraceWeaver.o(47094);
-        return str;
+        return region;
     }
 
     public int getRule() {
         TraceWeaver.i(47121);
-        int i = this.rule;
+        int rule = this.rule;
         TraceWeaver.o(47121);
-        return i;
+        return rule;
     }
 
-    public void setActivityId(String activityId2) {
+    public void setActivityId(String activityId) {
         TraceWeaver.i(47115);
-        this.activityId = activityId2;
+        this.activityId = activityId;
         TraceWeaver.o(47115);
     }
 
-    public void setGameId(String gameId2) {
+    public void setGameId(String gameId) {
         TraceWeaver.i(47082);
-        this.gameId = gameId2;
+        this.gameId = gameId;
         TraceWeaver.o(47082);
     }
 
-    public void setPkgName(String pkgName2) {
+    public void setPkgName(String pkgName) {
         TraceWeaver.i(47091);
-        this.pkgName = pkgName2;
+        this.pkgName = pkgName;
         TraceWeaver.o(47091);
     }
 
-    public void setPlatCode(String platCode2) {
+    public void setPlatCode(String platCode) {
         TraceWeaver.i(47106);
-        this.platCode = platCode2;
+        this.platCode = platCode;
         TraceWeaver.o(47106);
     }
 
-    public void setRegion(String region2) {
+    public void setRegion(String region) {
         TraceWeaver.i(47097);
-        this.region = region2;
+        this.region = region;
         TraceWeaver.o(47097);
     }
 
-    public void setRule(int rule2) {
+    public void setRule(int rule) {
         TraceWeaver.i(47126);
-        this.rule = rule2;
+        this.rule = rule;
         TraceWeaver.o(47126);
     }
 

@@ -22,14 +22,14 @@ public class MyIntegralReq {
 
     public String getToken() {
         TraceWeaver.i(42692);
-        String str = this.token;
+        String token = this.token;
         TraceWeaver.o(42692);
-        return str;
+        return token;
     }
 
-    public void setToken(String str) {
+    public void setToken(String token) {
         TraceWeaver.i(42700);
-        this.token = str;
+        this.token = token;
         TraceWeaver.o(42700);
     }
 

@@ -30,42 +30,42 @@ public class OpenAdVoucherListReq {
 
     public Integer getGameSource() {
         TraceWeaver.i(50549);
-        Integer num = this.gameSource;
+        Integer gameSource = this.gameSource;
         TraceWeaver.o(50549);
-        return num;
+        return gameSource;
     }
 
     public String getOppoToken() {
         TraceWeaver.i(50584);
-        String str = this.oppoToken;
+        String oppoToken = this.oppoToken;
         TraceWeaver.o(50584);
-        return str;
+        return oppoToken;
     }
 
     public Integer getPageNo() {
         TraceWeaver.i(50566);
-        Integer num = this.pageNo;
+        Integer pageNo = this.pageNo;
         TraceWeaver.o(50566);
-        return num;
+        return pageNo;
     }
 
     public Integer getPageSize() {
         TraceWeaver.i(50577);
-        Integer num = this.pageSize;
+        Integer pageSize = this.pageSize;
         TraceWeaver.o(50577);
-        return num;
+        return pageSize;
     }
 
     public String getPkgName() {
         TraceWeaver.i(50556);
-        String str = this.pkgName;
+        String pkgName = this.pkgName;
         TraceWeaver.o(50556);
-        return str;
+        return pkgName;
     }
 
-    public void setGameSource(Integer gameSource2) {
+    public void setGameSource(Integer gameSource) {
         TraceWeaver.i(50554);
-        this.gameSource = gameSource2;
+        this.gameSource = gameSource;
         TraceWeaver.o(50554);
     }
 
@@ -78,21 +78,21 @@ public class OpenAdVoucherListReq {
         TraceWeaver.o(50586);
     }
 
-    public void setPageNo(Integer pageNo2) {
+    public void setPageNo(Integer pageNo) {
         TraceWeaver.i(50570);
-        this.pageNo = pageNo2;
+        this.pageNo = pageNo;
         TraceWeaver.o(50570);
     }
 
-    public void setPageSize(Integer pageSize2) {
+    public void setPageSize(Integer pageSize) {
         TraceWeaver.i(50582);
-        this.pageSize = pageSize2;
+        this.pageSize = pageSize;
         TraceWeaver.o(50582);
     }
 
-    public void setPkgName(String pkgName2) {
+    public void setPkgName(String pkgName) {
         TraceWeaver.i(50561);
-        this.pkgName = pkgName2;
+        this.pkgName = pkgName;
         TraceWeaver.o(50561);
     }
 

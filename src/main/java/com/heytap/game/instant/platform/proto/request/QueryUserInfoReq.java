@@ -26,27 +26,27 @@ public class QueryUserInfoReq {
 
     public String getUid() {
         TraceWeaver.i(63762);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(63762);
-        return str;
+        return uid;
     }
 
-    public void setUid(String str) {
+    public void setUid(String uid) {
         TraceWeaver.i(63764);
-        this.uid = str;
+        this.uid = uid;
         TraceWeaver.o(63764);
     }
 
     public String getToken() {
         TraceWeaver.i(63768);
-        String str = this.token;
+        String token = this.token;
         TraceWeaver.o(63768);
-        return str;
+        return token;
     }
 
-    public void setToken(String str) {
+    public void setToken(String token) {
         TraceWeaver.i(63769);
-        this.token = str;
+        this.token = token;
         TraceWeaver.o(63769);
     }
 

@@ -22,14 +22,14 @@ public class QueryVoucherSummaryReq {
 
     public String getToken() {
         TraceWeaver.i(67063);
-        String str = this.token;
+        String token = this.token;
         TraceWeaver.o(67063);
-        return str;
+        return token;
     }
 
-    public void setToken(String str) {
+    public void setToken(String token) {
         TraceWeaver.i(67064);
-        this.token = str;
+        this.token = token;
         TraceWeaver.o(67064);
     }
 

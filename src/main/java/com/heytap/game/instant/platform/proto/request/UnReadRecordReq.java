@@ -22,14 +22,14 @@ public class UnReadRecordReq {
 
     public String getFriendId() {
         TraceWeaver.i(47152);
-        String str = this.friendId;
+        String friendId = this.friendId;
         TraceWeaver.o(47152);
-        return str;
+        return friendId;
     }
 
-    public void setFriendId(String str) {
+    public void setFriendId(String friendId) {
         TraceWeaver.i(47158);
-        this.friendId = str;
+        this.friendId = friendId;
         TraceWeaver.o(47158);
     }
 

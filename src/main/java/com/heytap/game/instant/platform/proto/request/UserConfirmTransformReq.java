@@ -22,14 +22,14 @@ public class UserConfirmTransformReq {
 
     public String getToken() {
         TraceWeaver.i(67084);
-        String str = this.token;
+        String token = this.token;
         TraceWeaver.o(67084);
-        return str;
+        return token;
     }
 
-    public void setToken(String str) {
+    public void setToken(String token) {
         TraceWeaver.i(67085);
-        this.token = str;
+        this.token = token;
         TraceWeaver.o(67085);
     }
 

@@ -22,14 +22,14 @@ public class UserVipInfoReq {
 
     public String getToken() {
         TraceWeaver.i(67724);
-        String str = this.token;
+        String token = this.token;
         TraceWeaver.o(67724);
-        return str;
+        return token;
     }
 
-    public void setToken(String str) {
+    public void setToken(String token) {
         TraceWeaver.i(67725);
-        this.token = str;
+        this.token = token;
         TraceWeaver.o(67725);
     }
 

@@ -23,14 +23,14 @@ public class VoucherDisplayReq {
 
     public String getToken() {
         TraceWeaver.i(53359);
-        String str = this.token;
+        String token = this.token;
         TraceWeaver.o(53359);
-        return str;
+        return token;
     }
 
-    public void setToken(String str) {
+    public void setToken(String token) {
         TraceWeaver.i(53363);
-        this.token = str;
+        this.token = token;
         TraceWeaver.o(53363);
     }
 

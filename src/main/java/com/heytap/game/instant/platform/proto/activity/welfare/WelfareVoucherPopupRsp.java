@@ -45,9 +45,9 @@ public class WelfareVoucherPopupRsp {
 
     public String getTipsTitle() {
         TraceWeaver.i(46778);
-        String str = this.tipsTitle;
+        String tipsTitle = this.tipsTitle;
         TraceWeaver.o(46778);
-        return str;
+        return tipsTitle;
     }
 
     public void setTipsTitle(String tipsTitle) {
@@ -58,9 +58,9 @@ public class WelfareVoucherPopupRsp {
 
     public String getTipsContent() {
         TraceWeaver.i(46783);
-        String str = this.tipsContent;
+        String tipsContent = this.tipsContent;
         TraceWeaver.o(46783);
-        return str;
+        return tipsContent;
     }
 
     public void setTipsContent(String tipsContent) {

@@ -60,9 +60,9 @@ public class WelfareVoucherRsp {
 
     public String getVouName() {
         TraceWeaver.i(64520);
-        String str = this.vouName;
+        String vouName = this.vouName;
         TraceWeaver.o(64520);
-        return str;
+        return vouName;
     }
 
     public void setVouName(String vouName) {
@@ -73,9 +73,9 @@ public class WelfareVoucherRsp {
 
     public Integer getVouType() {
         TraceWeaver.i(64526);
-        Integer num = this.vouType;
+        Integer vouType = this.vouType;
         TraceWeaver.o(64526);
-        return num;
+        return vouType;
     }
 
     public void setVouType(Integer vouType) {
