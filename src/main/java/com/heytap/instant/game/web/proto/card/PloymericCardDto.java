@@ -136,9 +136,9 @@ public class PloymericCardDto extends BaseCardDto {
 
     public Integer getAdSpotCount() {
         TraceWeaver.i(56540);
-        Integer num = this.adSpotCount;
+        Integer adSpotCount = this.adSpotCount;
         TraceWeaver.o(56540);
-        return num;
+        return adSpotCount;
     }
 
     public Long getCarouselIntervalTime() {
@@ -171,23 +171,23 @@ public class PloymericCardDto extends BaseCardDto {
 
     public Integer getRecommendGameIsCarousel() {
         TraceWeaver.i(56521);
-        Integer num = this.recommendGameIsCarousel;
+        Integer recommendGameIsCarousel = this.recommendGameIsCarousel;
         TraceWeaver.o(56521);
-        return num;
+        return recommendGameIsCarousel;
     }
 
     public Integer getReportDelayTime() {
         TraceWeaver.i(56517);
-        Integer num = this.reportDelayTime;
+        Integer reportDelayTime = this.reportDelayTime;
         TraceWeaver.o(56517);
-        return num;
+        return reportDelayTime;
     }
 
     public Integer getUpdateDelayTime() {
         TraceWeaver.i(56514);
-        Integer num = this.updateDelayTime;
+        Integer updateDelayTime = this.updateDelayTime;
         TraceWeaver.o(56514);
-        return num;
+        return updateDelayTime;
     }
 
     public boolean isClearExposureGame() {

@@ -165,16 +165,16 @@ public class PromotionActivityDto {
 
     public String getEndDate() {
         TraceWeaver.i(65435);
-        String str = this.endDate;
+        String endDate = this.endDate;
         TraceWeaver.o(65435);
-        return str;
+        return endDate;
     }
 
     public String getEndTime() {
         TraceWeaver.i(65439);
-        String str = this.endTime;
+        String endTime = this.endTime;
         TraceWeaver.o(65439);
-        return str;
+        return endTime;
     }
 
     public Long getId() {
@@ -186,72 +186,72 @@ public class PromotionActivityDto {
 
     public Integer getPromotionBenchmarkPricing() {
         TraceWeaver.i(65451);
-        Integer num = this.promotionBenchmarkPricing;
+        Integer promotionBenchmarkPricing = this.promotionBenchmarkPricing;
         TraceWeaver.o(65451);
-        return num;
+        return promotionBenchmarkPricing;
     }
 
     public Integer getPromotionCashAmount() {
         TraceWeaver.i(65449);
-        Integer num = this.promotionCashAmount;
+        Integer promotionCashAmount = this.promotionCashAmount;
         TraceWeaver.o(65449);
-        return num;
+        return promotionCashAmount;
     }
 
     public Integer getPromotionDiscount() {
         TraceWeaver.i(65441);
-        Integer num = this.promotionDiscount;
+        Integer promotionDiscount = this.promotionDiscount;
         TraceWeaver.o(65441);
-        return num;
+        return promotionDiscount;
     }
 
     public Integer getPromotionMaxCredits() {
         TraceWeaver.i(65455);
-        Integer num = this.promotionMaxCredits;
+        Integer promotionMaxCredits = this.promotionMaxCredits;
         TraceWeaver.o(65455);
-        return num;
+        return promotionMaxCredits;
     }
 
     public Integer getPromotionMinCredits() {
         TraceWeaver.i(65453);
-        Integer num = this.promotionMinCredits;
+        Integer promotionMinCredits = this.promotionMinCredits;
         TraceWeaver.o(65453);
-        return num;
+        return promotionMinCredits;
     }
 
     public Integer getPromotionPrice() {
         TraceWeaver.i(65447);
-        Integer num = this.promotionPrice;
+        Integer promotionPrice = this.promotionPrice;
         TraceWeaver.o(65447);
-        return num;
+        return promotionPrice;
     }
 
     public String getPromotionStateEnum() {
         TraceWeaver.i(65445);
-        String str = this.promotionStateEnum;
+        String promotionStateEnum = this.promotionStateEnum;
         TraceWeaver.o(65445);
-        return str;
+        return promotionStateEnum;
     }
 
     public String getPromotionTitle() {
         TraceWeaver.i(65431);
-        String str = this.promotionTitle;
+        String promotionTitle = this.promotionTitle;
         TraceWeaver.o(65431);
-        return str;
+        return promotionTitle;
     }
 
     public String getStartDate() {
         TraceWeaver.i(65433);
-        String str = this.startDate;
+        String startDate = this.startDate;
         TraceWeaver.o(65433);
-        return str;
+        return startDate;
     }
 
     public String getStartTime() {
         TraceWeaver.i(65437);
-        String str = this.startTime;
+        String startTime = this.startTime;
         TraceWeaver.o(65437);
-        return str;
+        return startTime;
     }
 
     /**

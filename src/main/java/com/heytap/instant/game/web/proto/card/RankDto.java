@@ -118,16 +118,16 @@ public class RankDto {
 
     public String getExpItemId() {
         TraceWeaver.i(56633);
-        String str = this.expItemId;
+        String expItemId = this.expItemId;
         TraceWeaver.o(56633);
-        return str;
+        return expItemId;
     }
 
     public Integer getGameShowType() {
         TraceWeaver.i(56581);
-        Integer num = this.gameShowType;
+        Integer gameShowType = this.gameShowType;
         TraceWeaver.o(56581);
-        return num;
+        return gameShowType;
     }
 
     public List<GameDto> getGames() {
@@ -139,37 +139,37 @@ public class RankDto {
 
     public String getIconColor() {
         TraceWeaver.i(56579);
-        String str = this.iconColor;
+        String iconColor = this.iconColor;
         TraceWeaver.o(56579);
-        return str;
+        return iconColor;
     }
 
     public String getOap() {
         TraceWeaver.i(56612);
-        String str = this.oap;
+        String oap = this.oap;
         TraceWeaver.o(56612);
-        return str;
+        return oap;
     }
 
     public String getOdsId() {
         TraceWeaver.i(56599);
-        String str = this.odsId;
+        String odsId = this.odsId;
         TraceWeaver.o(56599);
-        return str;
+        return odsId;
     }
 
     public String getRankDesc() {
         TraceWeaver.i(56589);
-        String str = this.rankDesc;
+        String rankDesc = this.rankDesc;
         TraceWeaver.o(56589);
-        return str;
+        return rankDesc;
     }
 
     public String getRankTag() {
         TraceWeaver.i(56604);
-        String str = this.rankTag;
+        String rankTag = this.rankTag;
         TraceWeaver.o(56604);
-        return str;
+        return rankTag;
     }
 
     public int getResourceExpand() {
@@ -181,9 +181,9 @@ public class RankDto {
 
     public String getResourceExpandDesc() {
         TraceWeaver.i(56626);
-        String str = this.resourceExpandDesc;
+        String resourceExpandDesc = this.resourceExpandDesc;
         TraceWeaver.o(56626);
-        return str;
+        return resourceExpandDesc;
     }
 
     /**

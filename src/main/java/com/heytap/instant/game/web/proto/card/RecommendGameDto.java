@@ -50,9 +50,9 @@ public class RecommendGameDto {
 
     public String getRecommendName() {
         TraceWeaver.i(67880);
-        String str = this.recommendName;
+        String recommendName = this.recommendName;
         TraceWeaver.o(67880);
-        return str;
+        return recommendName;
     }
 
     public String toString() {

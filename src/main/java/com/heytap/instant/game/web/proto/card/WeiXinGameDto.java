@@ -216,9 +216,9 @@ public class WeiXinGameDto extends GameDto{
     
     public Integer getAppletStatus() {
         TraceWeaver.i(67229);
-        Integer num = this.appletStatus;
+        Integer appletStatus = this.appletStatus;
         TraceWeaver.o(67229);
-        return num;
+        return appletStatus;
     }
 
     
@@ -232,9 +232,9 @@ public class WeiXinGameDto extends GameDto{
     
     public Integer getBeforeAppletStatus() {
         TraceWeaver.i(67227);
-        Integer num = this.beforeAppletStatus;
+        Integer beforeAppletStatus = this.beforeAppletStatus;
         TraceWeaver.o(67227);
-        return num;
+        return beforeAppletStatus;
     }
 
     

@@ -98,9 +98,9 @@ public class WelfareTaskCardDto extends BaseCardDto {
      */
     public Integer getCurrencyStatus() {
         TraceWeaver.i(67892);
-        Integer num = this.currencyStatus;
+        Integer currencyStatus = this.currencyStatus;
         TraceWeaver.o(67892);
-        return num;
+        return currencyStatus;
     }
 
     /**
@@ -110,9 +110,9 @@ public class WelfareTaskCardDto extends BaseCardDto {
      */
     public Integer getPendingTaskNum() {
         TraceWeaver.i(67886);
-        Integer num = this.pendingTaskNum;
+        Integer pendingTaskNum = this.pendingTaskNum;
         TraceWeaver.o(67886);
-        return num;
+        return pendingTaskNum;
     }
 
     /**
@@ -122,9 +122,9 @@ public class WelfareTaskCardDto extends BaseCardDto {
      */
     public Integer getTaskCardType() {
         TraceWeaver.i(67890);
-        Integer num = this.taskCardType;
+        Integer taskCardType = this.taskCardType;
         TraceWeaver.o(67890);
-        return num;
+        return taskCardType;
     }
 
     /**

@@ -110,9 +110,9 @@ public class WelfareVouConfigDto {
      */
     public long getFaceValue() {
         TraceWeaver.i(59315);
-        long j = this.faceValue;
+        long faceValue = this.faceValue;
         TraceWeaver.o(59315);
-        return j;
+        return faceValue;
     }
 
     /**
@@ -122,9 +122,9 @@ public class WelfareVouConfigDto {
      */
     public Long getId() {
         TraceWeaver.i(59300);
-        Long l = this.id;
+        Long id = this.id;
         TraceWeaver.o(59300);
-        return l;
+        return id;
     }
 
     /**
@@ -134,9 +134,9 @@ public class WelfareVouConfigDto {
      */
     public Long getValidEndTime() {
         TraceWeaver.i(59318);
-        Long l = this.validEndTime;
+        Long validEndTime = this.validEndTime;
         TraceWeaver.o(59318);
-        return l;
+        return validEndTime;
     }
 
     /**
@@ -146,9 +146,9 @@ public class WelfareVouConfigDto {
      */
     public String getVouName() {
         TraceWeaver.i(59306);
-        String str = this.vouName;
+        String vouName = this.vouName;
         TraceWeaver.o(59306);
-        return str;
+        return vouName;
     }
 
     /**
@@ -158,9 +158,9 @@ public class WelfareVouConfigDto {
      */
     public Integer getVouType() {
         TraceWeaver.i(59311);
-        Integer num = this.vouType;
+        Integer vouType = this.vouType;
         TraceWeaver.o(59311);
-        return num;
+        return vouType;
     }
 
     /**

@@ -56,37 +56,37 @@ public class UserAddress {
 
     public Long getOrderId() {
         TraceWeaver.i(59324);
-        Long l = this.orderId;
+        Long orderId = this.orderId;
         TraceWeaver.o(59324);
-        return l;
+        return orderId;
     }
 
     public String getUserName() {
         TraceWeaver.i(59326);
-        String str = this.userName;
+        String userName = this.userName;
         TraceWeaver.o(59326);
-        return str;
+        return userName;
     }
 
     public String getTelephone() {
         TraceWeaver.i(59328);
-        String str = this.telephone;
+        String telephone = this.telephone;
         TraceWeaver.o(59328);
-        return str;
+        return telephone;
     }
 
     public String getAddress() {
         TraceWeaver.i(59330);
-        String str = this.address;
+        String address = this.address;
         TraceWeaver.o(59330);
-        return str;
+        return address;
     }
 
     public Integer getAddressId() {
         TraceWeaver.i(59332);
-        Integer num = this.addressId;
+        Integer addressId = this.addressId;
         TraceWeaver.o(59332);
-        return num;
+        return addressId;
     }
 
     /**

@@ -52,16 +52,16 @@ public class Response<T> {
 
     public String getCode() {
         TraceWeaver.i(66048);
-        String str = this.code;
+        String code = this.code;
         TraceWeaver.o(66048);
-        return str;
+        return code;
     }
 
     public String getMsg() {
         TraceWeaver.i(66050);
-        String str = this.msg;
+        String msg = this.msg;
         TraceWeaver.o(66050);
-        return str;
+        return msg;
     }
 
     public T getData() {
@@ -73,9 +73,9 @@ public class Response<T> {
 
     public Object getExt() {
         TraceWeaver.i(66063);
-        Object obj = this.ext;
+        Object ext = this.ext;
         TraceWeaver.o(66063);
-        return obj;
+        return ext;
     }
 
     /**

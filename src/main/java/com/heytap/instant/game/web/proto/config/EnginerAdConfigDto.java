@@ -36,9 +36,9 @@ public class EnginerAdConfigDto {
 
     public String getAdTypeCode() {
         TraceWeaver.i(66683);
-        String str = this.adTypeCode;
+        String adTypeCode = this.adTypeCode;
         TraceWeaver.o(66683);
-        return str;
+        return adTypeCode;
     }
 
     /**
@@ -46,9 +46,9 @@ public class EnginerAdConfigDto {
      */
     public Boolean getForBiddenOpenAd() {
         TraceWeaver.i(66685);
-        Boolean bool = this.forBiddenOpenAd;
+        Boolean forBiddenOpenAd = this.forBiddenOpenAd;
         TraceWeaver.o(66685);
-        return bool;
+        return forBiddenOpenAd;
     }
 
     public String toString() {

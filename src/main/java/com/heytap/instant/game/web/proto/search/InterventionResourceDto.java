@@ -62,16 +62,16 @@ public class InterventionResourceDto {
 
     public String getActPicUrl() {
         TraceWeaver.i(65638);
-        String str = this.actPicUrl;
+        String actPicUrl = this.actPicUrl;
         TraceWeaver.o(65638);
-        return str;
+        return actPicUrl;
     }
 
     public String getActUrl() {
         TraceWeaver.i(65640);
-        String str = this.actUrl;
+        String actUrl = this.actUrl;
         TraceWeaver.o(65640);
-        return str;
+        return actUrl;
     }
 
     public Long getId() {
@@ -83,16 +83,16 @@ public class InterventionResourceDto {
 
     public Integer getPosition() {
         TraceWeaver.i(65636);
-        Integer num = this.position;
+        Integer position = this.position;
         TraceWeaver.o(65636);
-        return num;
+        return position;
     }
 
     public Integer getType() {
         TraceWeaver.i(65634);
-        Integer num = this.type;
+        Integer type = this.type;
         TraceWeaver.o(65634);
-        return num;
+        return type;
     }
 
     /**

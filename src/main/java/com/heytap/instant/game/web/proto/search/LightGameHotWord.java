@@ -54,9 +54,9 @@ public class LightGameHotWord {
         TraceWeaver.o(57427);
     }
 
-    public void setKeyword(String str) {
+    public void setKeyword(String keyword) {
         TraceWeaver.i(57435);
-        this.keyword = str;
+        this.keyword = keyword;
         TraceWeaver.o(57435);
     }
 
@@ -92,9 +92,9 @@ public class LightGameHotWord {
 
     public String getKeyword() {
         TraceWeaver.i(57433);
-        String str = this.keyword;
+        String keyword = this.keyword;
         TraceWeaver.o(57433);
-        return str;
+        return keyword;
     }
 
     public int getPlayerSearchNum() {

@@ -69,15 +69,15 @@ public class MultiSearchRsp {
         TraceWeaver.o(68061);
     }
 
-    public void setSids(String str) {
+    public void setSids(String sids) {
         TraceWeaver.i(68055);
-        this.sids = str;
+        this.sids = sids;
         TraceWeaver.o(68055);
     }
 
-    public void setSourceKey(String str) {
+    public void setSourceKey(String sourceKey) {
         TraceWeaver.i(68057);
-        this.sourceKey = str;
+        this.sourceKey = sourceKey;
         TraceWeaver.o(68057);
     }
 
@@ -116,16 +116,16 @@ public class MultiSearchRsp {
 
     public String getSids() {
         TraceWeaver.i(68054);
-        String str = this.sids;
+        String sids = this.sids;
         TraceWeaver.o(68054);
-        return str;
+        return sids;
     }
 
     public String getSourceKey() {
         TraceWeaver.i(68056);
-        String str = this.sourceKey;
+        String sourceKey = this.sourceKey;
         TraceWeaver.o(68056);
-        return str;
+        return sourceKey;
     }
 
     public boolean isEnd() {

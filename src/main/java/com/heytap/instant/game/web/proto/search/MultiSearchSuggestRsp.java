@@ -34,15 +34,15 @@ public class MultiSearchSuggestRsp {
         TraceWeaver.o(70283);
     }
 
-    public void setSids(String str) {
+    public void setSids(String sids) {
         TraceWeaver.i(70290);
-        this.sids = str;
+        this.sids = sids;
         TraceWeaver.o(70290);
     }
 
-    public void setSourceKey(String str) {
+    public void setSourceKey(String sourceKey) {
         TraceWeaver.i(70294);
-        this.sourceKey = str;
+        this.sourceKey = sourceKey;
         TraceWeaver.o(70294);
     }
 
@@ -70,16 +70,16 @@ public class MultiSearchSuggestRsp {
 
     public String getSids() {
         TraceWeaver.i(70287);
-        String str = this.sids;
+        String sids = this.sids;
         TraceWeaver.o(70287);
-        return str;
+        return sids;
     }
 
     public String getSourceKey() {
         TraceWeaver.i(70291);
-        String str = this.sourceKey;
+        String sourceKey = this.sourceKey;
         TraceWeaver.o(70291);
-        return str;
+        return sourceKey;
     }
 
     public List<Word> getWords() {

@@ -14,15 +14,15 @@ public class SearchExpItemInfo {
     @Tag(2)
     private String expName;
 
-    public void setExpItemId(String str) {
+    public void setExpItemId(String expItemId) {
         TraceWeaver.i(52440);
-        this.expItemId = str;
+        this.expItemId = expItemId;
         TraceWeaver.o(52440);
     }
 
-    public void setExpName(String str) {
+    public void setExpName(String expName) {
         TraceWeaver.i(52448);
-        this.expName = str;
+        this.expName = expName;
         TraceWeaver.o(52448);
     }
 
@@ -33,16 +33,16 @@ public class SearchExpItemInfo {
 
     public String getExpItemId() {
         TraceWeaver.i(52437);
-        String str = this.expItemId;
+        String expItemId = this.expItemId;
         TraceWeaver.o(52437);
-        return str;
+        return expItemId;
     }
 
     public String getExpName() {
         TraceWeaver.i(52444);
-        String str = this.expName;
+        String expName = this.expName;
         TraceWeaver.o(52444);
-        return str;
+        return expName;
     }
 
     /**

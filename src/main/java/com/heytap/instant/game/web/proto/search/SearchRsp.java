@@ -44,9 +44,9 @@ public class SearchRsp {
     /**
      * Accepts null, which then reaches the wire as an absent field.
      */
-    public void setEnd(Boolean bool) {
+    public void setEnd(Boolean end) {
         TraceWeaver.i(67400);
-        this.end = bool;
+        this.end = end;
         TraceWeaver.o(67400);
     }
 
@@ -80,15 +80,15 @@ public class SearchRsp {
         TraceWeaver.o(67404);
     }
 
-    public void setSids(String str) {
+    public void setSids(String sids) {
         TraceWeaver.i(67392);
-        this.sids = str;
+        this.sids = sids;
         TraceWeaver.o(67392);
     }
 
-    public void setSourceKey(String str) {
+    public void setSourceKey(String sourceKey) {
         TraceWeaver.i(67394);
-        this.sourceKey = str;
+        this.sourceKey = sourceKey;
         TraceWeaver.o(67394);
     }
 
@@ -103,9 +103,9 @@ public class SearchRsp {
      */
     public Boolean getEnd() {
         TraceWeaver.i(67399);
-        Boolean bool = this.end;
+        Boolean end = this.end;
         TraceWeaver.o(67399);
-        return bool;
+        return end;
     }
 
     public List<Game> getGames() {
@@ -145,16 +145,16 @@ public class SearchRsp {
 
     public String getSids() {
         TraceWeaver.i(67391);
-        String str = this.sids;
+        String sids = this.sids;
         TraceWeaver.o(67391);
-        return str;
+        return sids;
     }
 
     public String getSourceKey() {
         TraceWeaver.i(67393);
-        String str = this.sourceKey;
+        String sourceKey = this.sourceKey;
         TraceWeaver.o(67393);
-        return str;
+        return sourceKey;
     }
 
     /**

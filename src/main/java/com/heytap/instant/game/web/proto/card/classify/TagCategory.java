@@ -78,9 +78,9 @@ public class TagCategory {
     
     public Long getTagId() {
         TraceWeaver.i(56367);
-        Long l = this.tagId;
+        Long tagId = this.tagId;
         TraceWeaver.o(56367);
-        return l;
+        return tagId;
     }
 
     /**

@@ -86,9 +86,9 @@ public class TitleGameContentDto {
     
     public Integer getPos() {
         TraceWeaver.i(63994);
-        Integer num = this.pos;
+        Integer pos = this.pos;
         TraceWeaver.o(63994);
-        return num;
+        return pos;
     }
 
     
@@ -102,9 +102,9 @@ public class TitleGameContentDto {
     
     public Integer getType() {
         TraceWeaver.i(63987);
-        Integer num = this.type;
+        Integer type = this.type;
         TraceWeaver.o(63987);
-        return num;
+        return type;
     }
 
     /**

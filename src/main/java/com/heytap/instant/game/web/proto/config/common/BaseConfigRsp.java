@@ -46,16 +46,16 @@ public class BaseConfigRsp {
 
     public Long getId() {
         TraceWeaver.i(54112);
-        Long l = this.id;
+        Long id = this.id;
         TraceWeaver.o(54112);
-        return l;
+        return id;
     }
 
     public String getName() {
         TraceWeaver.i(54130);
-        String str = this.name;
+        String name = this.name;
         TraceWeaver.o(54130);
-        return str;
+        return name;
     }
 
     /**
@@ -63,9 +63,9 @@ public class BaseConfigRsp {
      */
     public Integer getSceneType() {
         TraceWeaver.i(54119);
-        Integer num = this.sceneType;
+        Integer sceneType = this.sceneType;
         TraceWeaver.o(54119);
-        return num;
+        return sceneType;
     }
 
     public String toString() {

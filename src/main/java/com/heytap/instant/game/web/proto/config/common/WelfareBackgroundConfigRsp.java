@@ -35,16 +35,16 @@ public class WelfareBackgroundConfigRsp extends BaseConfigRsp {
 
     public String getBackgroundPic() {
         TraceWeaver.i(62881);
-        String str = this.backgroundPic;
+        String backgroundPic = this.backgroundPic;
         TraceWeaver.o(62881);
-        return str;
+        return backgroundPic;
     }
 
     public Integer getSort() {
         TraceWeaver.i(62886);
-        Integer num = this.sort;
+        Integer sort = this.sort;
         TraceWeaver.o(62886);
-        return num;
+        return sort;
     }
 
     /**
