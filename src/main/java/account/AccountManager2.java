@@ -267,9 +267,9 @@ public class AccountManager2 {
 
     public static String getDeviceId() {
         TraceWeaver.i(108287);
-        String str = deviceId;
+        String result = deviceId;
         TraceWeaver.o(108287);
-        return str;
+        return result;
     }
 
 

@@ -461,9 +461,9 @@ public class WelfareManager {
         // getSigninTime is treated as epoch milliseconds. The year, month and date comparison uses
         // the device's default time zone.
         Date last = new Date(listSignIn.get(listSignIn.size() - 1).getSigninTime());
-        boolean b = currentTime.getYear() == last.getYear() && currentTime.getMonth() == last.getMonth() && currentTime.getDate() == last.getDate();
+        boolean result = currentTime.getYear() == last.getYear() && currentTime.getMonth() == last.getMonth() && currentTime.getDate() == last.getDate();
         TraceWeaver.o(105995);
-        return b;
+        return result;
     }
 
     public void fetchWelfareCardList(int from, int pageSize, String token, WeakReference<FutureCallback<CardPage>> weakCallback, ReportState reportState, boolean isPullAction) {

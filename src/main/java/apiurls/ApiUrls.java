@@ -6,23 +6,23 @@ public class ApiUrls {
 
 	public static String getBaseUrl() {
 		TraceWeaver.i(84045);
-		String str = com.oplus.play.middleware.comp.common.net.ApiUrls.getBaseUrl()
+		String result = com.oplus.play.middleware.comp.common.net.ApiUrls.getBaseUrl()
 				+ "/activity/apkHall/";
 		TraceWeaver.o(84045);
-		return str;
+		return result;
 	}
 
 	public static String getConfigUrl() {
 		TraceWeaver.i(84048);
-		String str = getBaseUrl() + "getConfig";
+		String result = getBaseUrl() + "getConfig";
 		TraceWeaver.o(84048);
-		return str;
+		return result;
 	}
 
 	public static String getUploadUrl() {
 		TraceWeaver.i(84052);
-		String str = getBaseUrl() + "upload";
+		String result = getBaseUrl() + "upload";
 		TraceWeaver.o(84052);
-		return str;
+		return result;
 	}
 }

@@ -7,22 +7,22 @@ public class PackageNames {
         TraceWeaver.i(53435);
         // Each package name is returned as a plain Object rather than a String, so callers must
         // cast or call toString before using it as a name.
-        Object obj = "com.heytap.prinodor.ext_binder";
+        Object result = "com.heytap.prinodor.ext_binder";
         TraceWeaver.o(53435);
-        return obj;
+        return result;
     }
 
     public static Object getPrinodorBinderPackage() {
         TraceWeaver.i(53431);
-        Object obj = "com.heytap.prinodor.binder";
+        Object result = "com.heytap.prinodor.binder";
         TraceWeaver.o(53431);
-        return obj;
+        return result;
     }
 
     public static Object getAppPlatformPackage() {
         TraceWeaver.i(53445);
-        Object obj = "com.heytap.appplatform";
+        Object result = "com.heytap.appplatform";
         TraceWeaver.o(53445);
-        return obj;
+        return result;
     }
 }

@@ -73,9 +73,9 @@ public class ContentUriBuilder {
         String secretParam = paramsHolder.getSecret();
         // Returns "" unless authority, name and secret are all non-empty.
         if (TextUtils.isEmpty(paramsHolder.getScheme()) || TextUtils.isEmpty(paramsHolder.getHost()) || TextUtils.isEmpty(secretParam)) {
-            String str = "";
+            String result = "";
             TraceWeaver.o(35401);
-            return str;
+            return result;
         }
         String authority = paramsHolder.getScheme() + "_" + paramsHolder.getHost();
         Map<String, Object> paramsV2 = paramsHolder.getParams();

@@ -75,9 +75,9 @@ public class PackageHelper {
             return defaultPackage;
         }
         if(isPackageInstalled(context, AppConfig2.getLegacyMarketPackage())) {
-            String str = AppConfig2.getLegacyMarketPackage();
+            String result = AppConfig2.getLegacyMarketPackage();
             TraceWeaver.o(37834);
-            return str;
+            return result;
         }
         TraceWeaver.o(37834);
         return null;

@@ -106,9 +106,9 @@ public class DownloadInfo {
      */
     public boolean equals(Object obj) {
         TraceWeaver.i(34532);
-        boolean z = obj != null && toString().equals(obj.toString());
+        boolean result = obj != null && toString().equals(obj.toString());
         TraceWeaver.o(34532);
-        return z;
+        return result;
     }
 
     public long getTotalLength() {
@@ -123,8 +123,8 @@ public class DownloadInfo {
      */
     public String toString() {
         TraceWeaver.i(34528);
-        String str = "DownloadInfo{pkgName='" + this.pkgName + '\'' + ", status=" + this.status + ", percent=" + this.percent + ", totalLength=" + this.totalLength + ", speed=" + this.speed + ", errorCode=" + this.errorCode + '}';
+        String result = "DownloadInfo{pkgName='" + this.pkgName + '\'' + ", status=" + this.status + ", percent=" + this.percent + ", totalLength=" + this.totalLength + ", speed=" + this.speed + ", errorCode=" + this.errorCode + '}';
         TraceWeaver.o(34528);
-        return str;
+        return result;
     }
 }

@@ -18,8 +18,8 @@ public class CategoryGameListUpdateEvent {
     @Override
     public String toString() {
         TraceWeaver.i(115684);
-        String str = "CategoryGameListUpdateEvent{from='" + from + "'}";
+        String result = "CategoryGameListUpdateEvent{from='" + from + "'}";
         TraceWeaver.o(115684);
-        return str;
+        return result;
     }
 }

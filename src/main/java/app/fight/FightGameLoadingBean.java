@@ -78,8 +78,8 @@ public class FightGameLoadingBean {
     public String toString() {
         TraceWeaver.i(2621);
         // Prints every field, nulls included, for logging.
-        String str = "FightGameLoadingBean{leftAvatar='" + this.leftAvatar + "', leftNickName='" + this.leftNickName + "', rightAvatar='" + this.rightAvatar + "', rightNickname='" + this.rightNickname + "', tips=" + this.tips + "}";
+        String result = "FightGameLoadingBean{leftAvatar='" + this.leftAvatar + "', leftNickName='" + this.leftNickName + "', rightAvatar='" + this.rightAvatar + "', rightNickname='" + this.rightNickname + "', tips=" + this.tips + "}";
         TraceWeaver.o(2621);
-        return str;
+        return result;
     }
 }

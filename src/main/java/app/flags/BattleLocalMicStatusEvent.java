@@ -35,8 +35,8 @@ public class BattleLocalMicStatusEvent {
         sb.append(", hasJoined=").append(hasJoined);
         sb.append(", isRemoteMicReadyTurnOn=").append(isRemoteMicReadyTurnOn);
         sb.append('}');
-        String str = sb.toString();
+        String result = sb.toString();
         TraceWeaver.o(112352);
-        return str;
+        return result;
     }
 }

@@ -30,8 +30,8 @@ public class BattleRemoteMicStatusEvent {
         sb.append("readyTurnOn=").append(readyTurnOn);
         sb.append(", hasJoined=").append(hasJoined);
         sb.append('}');
-        String str = sb.toString();
+        String result = sb.toString();
         TraceWeaver.o(112288);
-        return str;
+        return result;
     }
 }

@@ -142,7 +142,7 @@ public class EndGameTeamBasedEvent {
     public String toString() {
         TraceWeaver.i(112450);
         // Null lists and ids print as "null" through string concatenation.
-        String str = "GameLifecycleEndGameMultiPlayerTeamBasedEvent{" +
+        String result = "GameLifecycleEndGameMultiPlayerTeamBasedEvent{" +
                 "errorCode=" + this.errorCode +
                 ", settlementType=" + this.settlementType +
                 ", gameOverResult=" + this.gameOverResult +
@@ -151,6 +151,6 @@ public class EndGameTeamBasedEvent {
                 ", playerWrapList=" + this.playerWrapList +
                 '}';
         TraceWeaver.o(112450);
-        return str;
+        return result;
     }
 }

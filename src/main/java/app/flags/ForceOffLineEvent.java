@@ -39,10 +39,10 @@ public final class ForceOffLineEvent {
     @Override
     public String toString() {
         TraceWeaver.i(112235);
-        String str = "ForceOffLineEvent{" +
+        String result = "ForceOffLineEvent{" +
                 "resp=" + resp +
                 '}';
         TraceWeaver.o(112235);
-        return str;
+        return result;
     }
 }

@@ -37,8 +37,8 @@ public class GameEndMultiPlayerTeamBasedPlayerStatusEvent {
         // A null countdown prints as "null".
         sb.append(", waitingCountDown=").append(waitingCountDown);
         sb.append('}');
-        String str = sb.toString();
+        String result = sb.toString();
         TraceWeaver.o(112159);
-        return str;
+        return result;
     }
 }

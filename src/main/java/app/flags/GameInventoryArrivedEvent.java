@@ -43,8 +43,8 @@ public final class GameInventoryArrivedEvent {
         sb.append("mErrorCode=").append(errorCode);
         sb.append(", mLocation=").append(location);
         sb.append('}');
-        String str = sb.toString();
+        String result = sb.toString();
         TraceWeaver.o(112259);
-        return str;
+        return result;
     }
 }

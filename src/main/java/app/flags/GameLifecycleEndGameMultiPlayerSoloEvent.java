@@ -120,8 +120,8 @@ public class GameLifecycleEndGameMultiPlayerSoloEvent {
         sb.append(", tableId='").append(tableId).append('\'');
         sb.append(", playerWrapList=").append(playerWrapList);
         sb.append('}');
-        String str = sb.toString();
+        String result = sb.toString();
         TraceWeaver.o(112292);
-        return str;
+        return result;
     }
 }

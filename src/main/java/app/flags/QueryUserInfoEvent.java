@@ -22,10 +22,10 @@ public final class QueryUserInfoEvent {
     @Override
     public String toString() {
         TraceWeaver.i(112330);
-        String str = "QueryUserInfoEvent{" +
+        String result = "QueryUserInfoEvent{" +
                 "user=" + user +
                 '}';
         TraceWeaver.o(112330);
-        return str;
+        return result;
     }
 }

@@ -52,11 +52,11 @@ public class SafeBusEvent {
     @Override
     public String toString() {
         TraceWeaver.i(112325);
-        String str = "SafeBusEvent{" +
+        String result = "SafeBusEvent{" +
                 "eventId='" + eventId + '\'' +
                 ", busEvent=" + busEvent +
                 '}';
         TraceWeaver.o(112325);
-        return str;
+        return result;
     }
 }

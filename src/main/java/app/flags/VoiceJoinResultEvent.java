@@ -17,8 +17,8 @@ public class VoiceJoinResultEvent {
         final StringBuilder sb = new StringBuilder("VoiceJoinResultEvent{");
         sb.append("joinSuccess=").append(joinSuccess);
         sb.append('}');
-        String str = sb.toString();
+        String result = sb.toString();
         TraceWeaver.o(112413);
-        return str;
+        return result;
     }
 }

@@ -80,9 +80,9 @@ public class GameDownloadUtil {
         @Override // java.lang.Object
         public String toString() {
             TraceWeaver.i(84726);
-            String str = "OnGameDownloadEvent{state=" + this.state + ", progress=" + this.progress + ", gameInfo=" + this.gameInfo + "}";
+            String result = "OnGameDownloadEvent{state=" + this.state + ", progress=" + this.progress + ", gameInfo=" + this.gameInfo + "}";
             TraceWeaver.o(84726);
-            return str;
+            return result;
         }
     }
 

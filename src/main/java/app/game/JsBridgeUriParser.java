@@ -79,9 +79,9 @@ public class JsBridgeUriParser {
         @Override // java.lang.Object
         public String toString() {
             TraceWeaver.i(84635);
-            String str = "ParseResult{cmd='" + this.cmd + "', param1='" + this.param1 + "', param2='" + this.param2 + "'}";
+            String result = "ParseResult{cmd='" + this.cmd + "', param1='" + this.param1 + "', param2='" + this.param2 + "'}";
             TraceWeaver.o(84635);
-            return str;
+            return result;
         }
     }
 }

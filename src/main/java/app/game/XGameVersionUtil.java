@@ -27,9 +27,9 @@ public final class XGameVersionUtil {
             // throws, landing in the catch.
             Object obj = packageManager.getApplicationInfo("com.heytap.xgame", 128).metaData.get("platformVersion");
             // A missing key or a non-Integer value, such as a string in the manifest, yields -1.
-            int i2 = obj instanceof Integer ? (Integer) obj : -1;
+            int result = obj instanceof Integer ? (Integer) obj : -1;
             TraceWeaver.o(84433);
-            return i2;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             TraceWeaver.o(84433);
@@ -93,9 +93,9 @@ public final class XGameVersionUtil {
             return false;
         }
         // The platform version is -1 when it is unknown, so any threshold of 0 or more fails.
-        boolean z = isInstalled(context) && getPlatformVersion(context) >= num.intValue();
+        boolean result = isInstalled(context) && getPlatformVersion(context) >= num.intValue();
         TraceWeaver.o(84427);
-        return z;
+        return result;
     }
 
     private static void logStats(Map map) {

@@ -46,9 +46,9 @@ public class HttpRequest {
 
     public String getUrl() {
         TraceWeaver.i(42827);
-        String str = url;
+        String result = url;
         TraceWeaver.o(42827);
-        return str;
+        return result;
     }
 
     public static RequestBuilder builder() {

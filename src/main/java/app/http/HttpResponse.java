@@ -29,9 +29,9 @@ public class HttpResponse {
      */
     public String getBodyText() {
         TraceWeaver.i(44258);
-        String str = new String(body, Charset.defaultCharset());
+        String result = new String(body, Charset.defaultCharset());
         TraceWeaver.o(44258);
-        return str;
+        return result;
     }
 
     public static class ResponseBuilder {

@@ -70,9 +70,9 @@ public class LogManager {
 
     public boolean isAvailable() {
         TraceWeaver.i(33955);
-        boolean z = available;
+        boolean result = available;
         TraceWeaver.o(33955);
-        return z;
+        return result;
     }
 
     public void uploadLog() {

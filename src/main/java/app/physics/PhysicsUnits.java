@@ -51,25 +51,25 @@ public class PhysicsUnits {
 
     public static boolean isBelowThreshold(float scale) {
         TraceWeaver.i(51319);
-        boolean b = scale < threshold;
+        boolean result = scale < threshold;
         TraceWeaver.o(51319);
-        return b;
+        return result;
     }
 
 
 
     public static float toPixels(float x) {
         TraceWeaver.i(51337);
-        float f = x * pixelsPerMeter;
+        float result = x * pixelsPerMeter;
         TraceWeaver.o(51337);
-        return f;
+        return result;
     }
 
     public static float toMeters(float x) {
         TraceWeaver.i(51343);
         // Zero pixelsPerMeter would give infinity or NaN.
-        float f = x / pixelsPerMeter;
+        float result = x / pixelsPerMeter;
         TraceWeaver.o(51343);
-        return f;
+        return result;
     }
 }

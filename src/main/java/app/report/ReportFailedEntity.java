@@ -193,8 +193,8 @@ public class ReportFailedEntity {
      */
     public String toString() {
         TraceWeaver.i(36659);
-        String str = "ReportFailedEntity{code=" + this.code + ", msg='" + this.msg + "', reportUrl='" + this.reportUrl + "', httpCode=" + this.httpCode + ", retryCount=" + this.retryCount + ", isNeedRetry=" + this.isNeedRetry + ", expireTime=" + this.expireTime + ", redirectUrl=" + this.redirectUrl + ", extStatMsg=" + this.extStatMsg + '}';
+        String result = "ReportFailedEntity{code=" + this.code + ", msg='" + this.msg + "', reportUrl='" + this.reportUrl + "', httpCode=" + this.httpCode + ", retryCount=" + this.retryCount + ", isNeedRetry=" + this.isNeedRetry + ", expireTime=" + this.expireTime + ", redirectUrl=" + this.redirectUrl + ", extStatMsg=" + this.extStatMsg + '}';
         TraceWeaver.o(36659);
-        return str;
+        return result;
     }
 }

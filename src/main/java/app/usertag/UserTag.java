@@ -33,9 +33,9 @@ public class UserTag {
     public boolean equals(Object obj) {
         TraceWeaver.i(110386);
         if (obj instanceof UserTag) {
-            boolean z = this.tagId == ((UserTag) obj).tagId;
+            boolean result = this.tagId == ((UserTag) obj).tagId;
             TraceWeaver.o(110386);
-            return z;
+            return result;
         }
         TraceWeaver.o(110386);
         return false;
@@ -84,9 +84,9 @@ public class UserTag {
     @Override
     public String toString() {
         TraceWeaver.i(110390);
-        String str = "UserTag{tagId=" + this.tagId + ", tagCount=" + this.tagCount + ", content='" + this.content + "', category=" + this.category + '}';
+        String result = "UserTag{tagId=" + this.tagId + ", tagCount=" + this.tagCount + ", content='" + this.content + "', category=" + this.category + '}';
         TraceWeaver.o(110390);
-        return str;
+        return result;
     }
 
     public int getTagCount() {

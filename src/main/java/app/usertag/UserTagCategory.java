@@ -61,8 +61,8 @@ public class UserTagCategory {
     public String toString() {
         TraceWeaver.i(110434);
         // Prints the nested tags through UserTag.toString; a null list prints as "null".
-        String str = "UserTagCategory{categoryId=" + this.categoryId + ", name='" + this.name + "', userTags=" + this.userTags + '}';
+        String result = "UserTagCategory{categoryId=" + this.categoryId + ", name='" + this.name + "', userTags=" + this.userTags + '}';
         TraceWeaver.o(110434);
-        return str;
+        return result;
     }
 }

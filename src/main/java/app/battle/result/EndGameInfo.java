@@ -166,9 +166,9 @@ public class EndGameInfo {
     @Override
     public String toString() {
         TraceWeaver.i(113011);
-        String str = "EndGameInfo{mGameOverResult=" + this.gameOverResult + ", mGameOverReason=" + this.gameOverReason + ", mPlayerOneScore=" + this.playerOneScore + ", mPlayerTwoScore=" + this.playerTwoScore + ", mOpponentIconUrl='" + this.opponentIconUrl + '\'' + ", mOpponentSex='" + this.opponentSex + '\'' + ", mGameOverMsg='" + this.gameOverMsg + '\'' + ", selfNickName='" + this.selfNickName + '\'' + ", selfIconUrl='" + this.selfIconUrl + '\'' + ", opponentNickName='" + this.opponentNickName + '\'' + ", selfSex='" + this.selfSex + '\'' + ", errorCode=" + this.errorCode + ", mResultType=" + this.resultType + ", mTableId='" + this.tableId + '\'' + ", teamPlayerList=" + this.teamPlayerList + ", playerList=" + this.playerList + ", campList=" + this.campList + '}';
+        String result = "EndGameInfo{mGameOverResult=" + this.gameOverResult + ", mGameOverReason=" + this.gameOverReason + ", mPlayerOneScore=" + this.playerOneScore + ", mPlayerTwoScore=" + this.playerTwoScore + ", mOpponentIconUrl='" + this.opponentIconUrl + '\'' + ", mOpponentSex='" + this.opponentSex + '\'' + ", mGameOverMsg='" + this.gameOverMsg + '\'' + ", selfNickName='" + this.selfNickName + '\'' + ", selfIconUrl='" + this.selfIconUrl + '\'' + ", opponentNickName='" + this.opponentNickName + '\'' + ", selfSex='" + this.selfSex + '\'' + ", errorCode=" + this.errorCode + ", mResultType=" + this.resultType + ", mTableId='" + this.tableId + '\'' + ", teamPlayerList=" + this.teamPlayerList + ", playerList=" + this.playerList + ", campList=" + this.campList + '}';
         TraceWeaver.o(113011);
-        return str;
+        return result;
     }
 
     /**

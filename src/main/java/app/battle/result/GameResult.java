@@ -124,9 +124,9 @@ public abstract class GameResult {
     @Override
     public String toString() {
         TraceWeaver.i(112794);
-        String str = "GameResult{settlementType=" + this.settlementType + ", battleGameMode=" + this.battleGameMode + ", gameOverReason=" + this.gameOverReason + ", gameOverReasonStr='" + this.gameOverReasonStr + "', battleId='" + this.battleId + "', pkgName='" + this.pkgName + "', tableId='" + this.tableId + "', gameOverResult=" + this.gameOverResult + '}';
+        String result = "GameResult{settlementType=" + this.settlementType + ", battleGameMode=" + this.battleGameMode + ", gameOverReason=" + this.gameOverReason + ", gameOverReasonStr='" + this.gameOverReasonStr + "', battleId='" + this.battleId + "', pkgName='" + this.pkgName + "', tableId='" + this.tableId + "', gameOverResult=" + this.gameOverResult + '}';
         TraceWeaver.o(112794);
-        return str;
+        return result;
     }
 
     @SerializedName("battleGameMode")

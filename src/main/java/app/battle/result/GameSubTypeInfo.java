@@ -160,8 +160,8 @@ public final class GameSubTypeInfo implements Comparable<GameSubTypeInfo> {
     @Override
     public String toString() {
         TraceWeaver.i(112944);
-        String str = "GameSubTypeInfo{name='" + this.name + '\'' + ", gameType=" + this.gameType + '}';
+        String result = "GameSubTypeInfo{name='" + this.name + '\'' + ", gameType=" + this.gameType + '}';
         TraceWeaver.o(112944);
-        return str;
+        return result;
     }
 }

@@ -128,9 +128,9 @@ public class MatchResult {
     @Override
     public String toString() {
         TraceWeaver.i(112806);
-        String str = "MatchResult{errCode=" + this.errCode + ", gameRoom=" + this.gameRoom + ", gameCamps=" + this.gameCamps + ", battleID='" + this.battleId + '\'' + ", firstEnterGame=" + this.firstEnterGame + ", gameInfo=" + this.gameInfo + '}';
+        String result = "MatchResult{errCode=" + this.errCode + ", gameRoom=" + this.gameRoom + ", gameCamps=" + this.gameCamps + ", battleID='" + this.battleId + '\'' + ", firstEnterGame=" + this.firstEnterGame + ", gameInfo=" + this.gameInfo + '}';
         TraceWeaver.o(112806);
-        return str;
+        return result;
     }
 
     private int errCode;

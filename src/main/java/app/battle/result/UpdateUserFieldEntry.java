@@ -46,8 +46,8 @@ public class UpdateUserFieldEntry {
     @Override
     public String toString() {
         TraceWeaver.i(112583);
-        String str = "UpdateUserFieldEntry{fieldId='" + this.fieldId + "', newValue='" + this.newValue + "'}";
+        String result = "UpdateUserFieldEntry{fieldId='" + this.fieldId + "', newValue='" + this.newValue + "'}";
         TraceWeaver.o(112583);
-        return str;
+        return result;
     }
 }

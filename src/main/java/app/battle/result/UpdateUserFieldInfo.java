@@ -67,8 +67,8 @@ public class UpdateUserFieldInfo {
     @Override
     public String toString() {
         TraceWeaver.i(112539);
-        String str = "UpdateUserFieldInfo{code=" + this.code + ", userFieldEntryList=" + this.userFieldEntryList + "}";
+        String result = "UpdateUserFieldInfo{code=" + this.code + ", userFieldEntryList=" + this.userFieldEntryList + "}";
         TraceWeaver.o(112539);
-        return str;
+        return result;
     }
 }

@@ -25,9 +25,9 @@ public abstract class JsonResponseListener extends AbstractResponseListener<JSON
 
     public String getContentType() {
         TraceWeaver.i(91727);
-        String str = "application/json; charset=" + "UTF-8";
+        String result = "application/json; charset=" + "UTF-8";
         TraceWeaver.o(91727);
-        return str;
+        return result;
     }
 
     @Override

@@ -30,9 +30,9 @@ public abstract class ProtostuffMorphResponseListener<T> extends AbstractRespons
 
     public String getContentType() {
         TraceWeaver.i(91763);
-        String str = "application/x2-protostuff; charset=" + "UTF-8";
+        String result = "application/x2-protostuff; charset=" + "UTF-8";
         TraceWeaver.o(91763);
-        return str;
+        return result;
     }
 
     @Override

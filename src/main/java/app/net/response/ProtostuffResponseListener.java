@@ -25,9 +25,9 @@ public abstract class ProtostuffResponseListener<T> extends AbstractResponseList
 
     public String getContentType() {
         TraceWeaver.i(91748);
-        String str = "application/x2-protostuff; charset=" + "UTF-8";
+        String result = "application/x2-protostuff; charset=" + "UTF-8";
         TraceWeaver.o(91748);
-        return str;
+        return result;
     }
 
     @Override

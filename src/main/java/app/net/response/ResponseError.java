@@ -15,8 +15,8 @@ public class ResponseError {
 
     public String toString() {
         TraceWeaver.i(91788);
-        String str = "ResponseError :======> " + message;
+        String result = "ResponseError :======> " + message;
         TraceWeaver.o(91788);
-        return str;
+        return result;
     }
 }

@@ -59,9 +59,9 @@ public class EnvUtils {
                 coreDir = buildCoreDir(versionCode);
             }
         }
-        String str = coreDir;
+        String result = coreDir;
         TraceWeaver.o(49529);
-        return str;
+        return result;
     }
 
     public static String getTblDataDir() {
@@ -429,9 +429,9 @@ public class EnvUtils {
             appType = readMetaString("tbl.webkit.APPLICATION_TYPE");
         }
         TblLog.info("TBLSdk.EnvUtils", "Application type is: " + appType);
-        String str = appType;
+        String result = appType;
         TraceWeaver.o(49586);
-        return str;
+        return result;
     }
 
     /**
@@ -670,8 +670,8 @@ public class EnvUtils {
 
     public static String getApkPath() {
         TraceWeaver.i(49562);
-        String str = apkPath;
+        String result = apkPath;
         TraceWeaver.o(49562);
-        return str;
+        return result;
     }
 }
