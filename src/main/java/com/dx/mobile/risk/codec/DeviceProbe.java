@@ -146,9 +146,9 @@ public class DeviceProbe {
     public static boolean hasBluetoothFeature(Context context) {
         TraceWeaver.i(45413);
         try {
-            boolean z = context.getPackageManager().hasSystemFeature("android.hardware.bluetooth");
+            boolean result = context.getPackageManager().hasSystemFeature("android.hardware.bluetooth");
             TraceWeaver.o(45413);
-            return z;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             TraceWeaver.o(45413);
@@ -159,9 +159,9 @@ public class DeviceProbe {
     public static boolean hasCameraFeature(Context context) {
         TraceWeaver.i(45402);
         try {
-            boolean z = context.getPackageManager().hasSystemFeature("android.hardware.camera");
+            boolean result = context.getPackageManager().hasSystemFeature("android.hardware.camera");
             TraceWeaver.o(45402);
-            return z;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             TraceWeaver.o(45402);
@@ -172,9 +172,9 @@ public class DeviceProbe {
     public static boolean hasCameraFlashFeature(Context context) {
         TraceWeaver.i(45407);
         try {
-            boolean z = context.getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+            boolean result = context.getPackageManager().hasSystemFeature("android.hardware.camera.flash");
             TraceWeaver.o(45407);
-            return z;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             TraceWeaver.o(45407);

@@ -58,8 +58,8 @@ public class BaseMsgRsp {
     @Override
     public String toString() {
         TraceWeaver.i(63583);
-        String str = "BaseMsgRsp{code=" + this.code + ", msg='" + this.msg + "'}";
+        String result = "BaseMsgRsp{code=" + this.code + ", msg='" + this.msg + "'}";
         TraceWeaver.o(63583);
-        return str;
+        return result;
     }
 }

@@ -122,8 +122,8 @@ public class ActivityConfig {
     @Override
     public String toString() {
         TraceWeaver.i(66881);
-        String str = "ActivityConfig{activityId='" + this.activityId + "', startDate=" + this.startDate + ", endDate=" + this.endDate + ", eventTypeList=" + this.eventTypeList + ", gameList=" + this.gameList + ", isGameLimited=" + this.isGameLimited + '}';
+        String result = "ActivityConfig{activityId='" + this.activityId + "', startDate=" + this.startDate + ", endDate=" + this.endDate + ", eventTypeList=" + this.eventTypeList + ", gameList=" + this.gameList + ", isGameLimited=" + this.isGameLimited + '}';
         TraceWeaver.o(66881);
-        return str;
+        return result;
     }
 }

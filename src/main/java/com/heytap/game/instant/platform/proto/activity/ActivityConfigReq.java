@@ -82,8 +82,8 @@ public class ActivityConfigReq {
     @Override
     public String toString() {
         TraceWeaver.i(66379);
-        String str = "ActivityConfigReq{channel=" + this.channel + ", clientVersion='" + this.clientVersion + "', platCode='" + this.platCode + "', region='" + this.region + "'}";
+        String result = "ActivityConfigReq{channel=" + this.channel + ", clientVersion='" + this.clientVersion + "', platCode='" + this.platCode + "', region='" + this.region + "'}";
         TraceWeaver.o(66379);
-        return str;
+        return result;
     }
 }

@@ -36,8 +36,8 @@ public class ActivityConfigRsp {
     @Override
     public String toString() {
         TraceWeaver.i(60631);
-        String str = "ActivityConfigRsp{activityConfigList=" + this.activityConfigList + '}';
+        String result = "ActivityConfigRsp{activityConfigList=" + this.activityConfigList + '}';
         TraceWeaver.o(60631);
-        return str;
+        return result;
     }
 }

@@ -137,8 +137,8 @@ public class ActivityUploadReq {
     @Override
     public String toString() {
         TraceWeaver.i(67560);
-        String str = "ActivityUploadReq{uid='" + this.uid + "', activityIdList=" + this.activityIdList + ", pkgName='" + this.pkgName + "', channel=" + this.channel + ", eventTime=" + this.eventTime + ", eventType=" + this.eventType + ", clientVersion='" + this.clientVersion + "'}";
+        String result = "ActivityUploadReq{uid='" + this.uid + "', activityIdList=" + this.activityIdList + ", pkgName='" + this.pkgName + "', channel=" + this.channel + ", eventTime=" + this.eventTime + ", eventType=" + this.eventType + ", clientVersion='" + this.clientVersion + "'}";
         TraceWeaver.o(67560);
-        return str;
+        return result;
     }
 }

@@ -68,8 +68,8 @@ public class NewYearActivityReq {
     @Override
     public String toString() {
         TraceWeaver.i(41914);
-        String str = "NewYearActivityReq{uid='" + this.uid + "', fUid='" + this.fUid + "', content='" + this.content + "'}";
+        String result = "NewYearActivityReq{uid='" + this.uid + "', fUid='" + this.fUid + "', content='" + this.content + "'}";
         TraceWeaver.o(41914);
-        return str;
+        return result;
     }
 }

@@ -42,9 +42,9 @@ public class AcceptInviteNotify {
 
     public String getTableId() {
         TraceWeaver.i(61915);
-        String str = tableId;
+        String result = tableId;
         TraceWeaver.o(61915);
-        return str;
+        return result;
     }
 
     public void setTableId(String tableId) {
@@ -55,9 +55,9 @@ public class AcceptInviteNotify {
 
     public Integer getCampId() {
         TraceWeaver.i(61918);
-        Integer num = campId;
+        Integer result = campId;
         TraceWeaver.o(61918);
-        return num;
+        return result;
     }
 
     public void setCampId(Integer campId) {
@@ -68,9 +68,9 @@ public class AcceptInviteNotify {
 
     public String getPlayerId() {
         TraceWeaver.i(61922);
-        String str = playerId;
+        String result = playerId;
         TraceWeaver.o(61922);
-        return str;
+        return result;
     }
 
     public void setPlayerId(String playerId) {
@@ -81,9 +81,9 @@ public class AcceptInviteNotify {
 
     public String getUid() {
         TraceWeaver.i(61924);
-        String str = uid;
+        String result = uid;
         TraceWeaver.o(61924);
-        return str;
+        return result;
     }
 
     public void setUid(String uid) {
@@ -108,7 +108,7 @@ public class AcceptInviteNotify {
     @Override
     public String toString() {
         TraceWeaver.i(61929);
-        String str = "AcceptInviteNotify{" +
+        String result = "AcceptInviteNotify{" +
                 "tableId='" + tableId + '\'' +
                 ", campId=" + campId +
                 ", playerId='" + playerId + '\'' +
@@ -116,6 +116,6 @@ public class AcceptInviteNotify {
                 ", isRobot=" + isRobot +
                 '}';
         TraceWeaver.o(61929);
-        return str;
+        return result;
     }
 }

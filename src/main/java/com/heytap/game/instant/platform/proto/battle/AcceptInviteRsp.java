@@ -27,9 +27,9 @@ public class AcceptInviteRsp {
 
     public String getInviteUserStatus() {
         TraceWeaver.i(63624);
-        String str = inviteUserStatus;
+        String result = inviteUserStatus;
         TraceWeaver.o(63624);
-        return str;
+        return result;
     }
 
     public void setInviteUserStatus(String inviteUserStatus) {
@@ -40,9 +40,9 @@ public class AcceptInviteRsp {
 
     public String getInviteStauts() {
         TraceWeaver.i(63627);
-        String str = inviteStauts;
+        String result = inviteStauts;
         TraceWeaver.o(63627);
-        return str;
+        return result;
     }
 
     public void setInviteStauts(String inviteStauts) {
@@ -55,11 +55,11 @@ public class AcceptInviteRsp {
     public String toString() {
         TraceWeaver.i(63630);
         // The label reads InviteGameRsp, not AcceptInviteRsp, so log searches must use that name.
-        String str = "InviteGameRsp{" +
+        String result = "InviteGameRsp{" +
                 "inviteUserStatus=" + inviteUserStatus +
                 ", inviteStauts=" + inviteStauts +
                 '}';
         TraceWeaver.o(63630);
-        return str;
+        return result;
     }
 }

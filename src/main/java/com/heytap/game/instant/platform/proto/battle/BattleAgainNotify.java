@@ -37,9 +37,9 @@ public class BattleAgainNotify {
 
     public String getTableId() {
         TraceWeaver.i(50071);
-        String str = tableId;
+        String result = tableId;
         TraceWeaver.o(50071);
-        return str;
+        return result;
     }
 
     public void setTableId(String tableId) {
@@ -50,9 +50,9 @@ public class BattleAgainNotify {
 
     public String getPlayerId() {
         TraceWeaver.i(50085);
-        String str = playerId;
+        String result = playerId;
         TraceWeaver.o(50085);
-        return str;
+        return result;
     }
 
     public void setPlayerId(String playerId) {
@@ -63,9 +63,9 @@ public class BattleAgainNotify {
 
     public String getUid() {
         TraceWeaver.i(50095);
-        String str = uid;
+        String result = uid;
         TraceWeaver.o(50095);
-        return str;
+        return result;
     }
 
     public void setUid(String uid) {
@@ -90,13 +90,13 @@ public class BattleAgainNotify {
     @Override
     public String toString() {
         TraceWeaver.i(50114);
-        String str = "BattleAgainNotify{" +
+        String result = "BattleAgainNotify{" +
                 "tableId='" + tableId + '\'' +
                 ", playerId='" + playerId + '\'' +
                 ", uid='" + uid + '\'' +
                 ", isRobot=" + isRobot +
                 '}';
         TraceWeaver.o(50114);
-        return str;
+        return result;
     }
 }

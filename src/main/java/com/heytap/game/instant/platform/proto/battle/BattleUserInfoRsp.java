@@ -29,9 +29,9 @@ public class BattleUserInfoRsp {
 
     public String getOid() {
         TraceWeaver.i(67569);
-        String str = oid;
+        String result = oid;
         TraceWeaver.o(67569);
-        return str;
+        return result;
     }
 
     public void setOid(String oid) {
@@ -46,9 +46,9 @@ public class BattleUserInfoRsp {
      */
     public String getfOid() {
         TraceWeaver.i(67571);
-        String str = fOid;
+        String result = fOid;
         TraceWeaver.o(67571);
-        return str;
+        return result;
     }
 
     public void setfOid(String fOid) {
@@ -73,12 +73,12 @@ public class BattleUserInfoRsp {
     @Override
     public String toString() {
         TraceWeaver.i(67568);
-        String str = "BattleUserInfoRsp{" +
+        String result = "BattleUserInfoRsp{" +
                 "oid=" + oid +
                 ", fOid=" + fOid +
                 ", relation=" + relation +
                 '}';
         TraceWeaver.o(67568);
-        return str;
+        return result;
     }
 }

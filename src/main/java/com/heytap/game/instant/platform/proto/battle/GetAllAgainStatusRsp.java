@@ -33,9 +33,9 @@ public class GetAllAgainStatusRsp {
 
     public String getTableId() {
         TraceWeaver.i(69178);
-        String str = tableId;
+        String result = tableId;
         TraceWeaver.o(69178);
-        return str;
+        return result;
     }
 
     public void setTableId(String tableId) {
@@ -75,12 +75,12 @@ public class GetAllAgainStatusRsp {
         TraceWeaver.i(69195);
         // The user list is printed through UserStatus.toString, so its output depends on that
         // class.
-        String str = "GetAllAgainStatusRsp{" +
+        String result = "GetAllAgainStatusRsp{" +
                 "ret=" + ret +
                 ", tableId='" + tableId + '\'' +
                 ", userStatusList=" + userStatusList +
                 '}';
         TraceWeaver.o(69195);
-        return str;
+        return result;
     }
 }

@@ -18,9 +18,9 @@ public class GetBattleRetReq {
 
     public String getBattleId() {
         TraceWeaver.i(46801);
-        String str = battleId;
+        String result = battleId;
         TraceWeaver.o(46801);
-        return str;
+        return result;
     }
 
     public void setBattleId(String battleId) {
@@ -33,10 +33,10 @@ public class GetBattleRetReq {
     public String toString() {
         TraceWeaver.i(46807);
         // The id is printed inside quotes, so a null id shows as the text 'null' in quotes.
-        String str = "GetBattleRetReq{" +
+        String result = "GetBattleRetReq{" +
                 "battleId='" + battleId + '\'' +
                 '}';
         TraceWeaver.o(46807);
-        return str;
+        return result;
     }
 }

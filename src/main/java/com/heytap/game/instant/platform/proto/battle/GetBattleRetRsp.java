@@ -71,12 +71,12 @@ public class GetBattleRetRsp {
     @Override
     public String toString() {
         TraceWeaver.i(64571);
-        String str = "GetBattleRetRsp{" +
+        String result = "GetBattleRetRsp{" +
                 "ret=" + ret +
                 ", battleMode=" + battleMode +
                 ", msgContent=" + msgContent +
                 '}';
         TraceWeaver.o(64571);
-        return str;
+        return result;
     }
 }

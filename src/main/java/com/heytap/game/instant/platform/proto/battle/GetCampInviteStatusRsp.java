@@ -43,9 +43,9 @@ public class GetCampInviteStatusRsp {
 
     public String getTableId() {
         TraceWeaver.i(58099);
-        String str = tableId;
+        String result = tableId;
         TraceWeaver.o(58099);
-        return str;
+        return result;
     }
 
     public void setTableId(String tableId) {
@@ -56,9 +56,9 @@ public class GetCampInviteStatusRsp {
 
     public Integer getCampId() {
         TraceWeaver.i(58104);
-        Integer num = campId;
+        Integer result = campId;
         TraceWeaver.o(58104);
-        return num;
+        return result;
     }
 
     public void setCampId(Integer campId) {
@@ -69,9 +69,9 @@ public class GetCampInviteStatusRsp {
 
     public String getCampInviteStatus() {
         TraceWeaver.i(58111);
-        String str = campInviteStatus;
+        String result = campInviteStatus;
         TraceWeaver.o(58111);
-        return str;
+        return result;
     }
 
     public void setCampInviteStatus(String campInviteStatus) {
@@ -109,7 +109,7 @@ public class GetCampInviteStatusRsp {
     @Override
     public String toString() {
         TraceWeaver.i(58127);
-        String str = "GetCampInviteStatusRsp{" +
+        String result = "GetCampInviteStatusRsp{" +
                 "tableId='" + tableId + '\'' +
                 ", campId='" + campId + '\'' +
                 ", campInviteStatus=" + campInviteStatus +
@@ -117,6 +117,6 @@ public class GetCampInviteStatusRsp {
                 ", userInviteStatusList=" + userInviteStatusList +
                 '}';
         TraceWeaver.o(58127);
-        return str;
+        return result;
     }
 }

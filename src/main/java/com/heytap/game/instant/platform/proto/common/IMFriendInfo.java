@@ -159,8 +159,8 @@ public class IMFriendInfo {
         TraceWeaver.i(58216);
         // Concatenation prints missing fields as "null". userAccountState is quoted even though it
         // is an int.
-        String str = "IMFriendInfo{uid='" + this.uid + "', oid=" + this.oid + ", nickName='" + this.nickName + "', nickStr='" + this.nickStr + "', avatar='" + this.avatar + "', sex='" + this.sex + "', sign='" + this.sign + "', userAccountState='" + this.userAccountState + "'}";
+        String result = "IMFriendInfo{uid='" + this.uid + "', oid=" + this.oid + ", nickName='" + this.nickName + "', nickStr='" + this.nickStr + "', avatar='" + this.avatar + "', sex='" + this.sex + "', sign='" + this.sign + "', userAccountState='" + this.userAccountState + "'}";
         TraceWeaver.o(58216);
-        return str;
+        return result;
     }
 }

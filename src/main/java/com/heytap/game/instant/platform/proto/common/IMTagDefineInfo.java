@@ -69,8 +69,8 @@ public class IMTagDefineInfo {
     public String toString() {
         TraceWeaver.i(50315);
         // Null fields appear in this output as the text "null".
-        String str = "IMTagDefineInfo{tagId=" + this.tagId + ", content='" + this.content + "', type=" + this.type + "}";
+        String result = "IMTagDefineInfo{tagId=" + this.tagId + ", content='" + this.content + "', type=" + this.type + "}";
         TraceWeaver.o(50315);
-        return str;
+        return result;
     }
 }

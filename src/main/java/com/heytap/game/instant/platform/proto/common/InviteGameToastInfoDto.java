@@ -114,8 +114,8 @@ public class InviteGameToastInfoDto {
     public String toString() {
         TraceWeaver.i(67001);
         // Includes the nested object's own toString output, or "null" when it is absent.
-        String str = "InviteGameToastInfoDto{uid='" + this.uid + "', nickName='" + this.nickName + "', avatar='" + this.avatar + "', sex='" + this.sex + "', battleId='" + this.battleId + "', gameInfoDtoP=" + this.gameInfoDtoP + "}";
+        String result = "InviteGameToastInfoDto{uid='" + this.uid + "', nickName='" + this.nickName + "', avatar='" + this.avatar + "', sex='" + this.sex + "', battleId='" + this.battleId + "', gameInfoDtoP=" + this.gameInfoDtoP + "}";
         TraceWeaver.o(67001);
-        return str;
+        return result;
     }
 }

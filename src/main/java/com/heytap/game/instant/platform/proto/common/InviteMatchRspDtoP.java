@@ -133,8 +133,8 @@ public class InviteMatchRspDtoP {
     public String toString() {
         TraceWeaver.i(67617);
         // userInfoList prints each element's toString, or "null" when the list is absent.
-        String str = "InviteMatchRspDtoP{battleID='" + this.battleID + "', userInfoList=" + this.userInfoList + ", gameInfoDtoP=" + this.gameInfoDtoP + ", status='" + this.status + "', location=" + this.location + ", code=" + this.code + "}";
+        String result = "InviteMatchRspDtoP{battleID='" + this.battleID + "', userInfoList=" + this.userInfoList + ", gameInfoDtoP=" + this.gameInfoDtoP + ", status='" + this.status + "', location=" + this.location + ", code=" + this.code + "}";
         TraceWeaver.o(67617);
-        return str;
+        return result;
     }
 }

@@ -57,8 +57,8 @@ public class InviteUserInfoP {
     public String toString() {
         TraceWeaver.i(46900);
         // Null values print as 'null' inside the quotes.
-        String str = "InviteUserInfoP{uid='" + this.uid + "', status='" + this.status + "'}";
+        String result = "InviteUserInfoP{uid='" + this.uid + "', status='" + this.status + "'}";
         TraceWeaver.o(46900);
-        return str;
+        return result;
     }
 }

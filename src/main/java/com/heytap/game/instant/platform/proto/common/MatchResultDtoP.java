@@ -174,8 +174,8 @@ public class MatchResultDtoP implements Serializable {
     public String toString() {
         TraceWeaver.i(64715);
         // code is quoted in this output even though it is an Integer.
-        String str = "MatchResultDtoP{tableInfoDto=" + this.tableInfoDto + ", battleCampDtoList=" + this.battleCampDtoList + ", gameInfoDto=" + this.gameInfoDto + ", battleID='" + this.battleID + "', type=" + this.type + ", firstEnterGame=" + this.firstEnterGame + ", code='" + this.code + "'}";
+        String result = "MatchResultDtoP{tableInfoDto=" + this.tableInfoDto + ", battleCampDtoList=" + this.battleCampDtoList + ", gameInfoDto=" + this.gameInfoDto + ", battleID='" + this.battleID + "', type=" + this.type + ", firstEnterGame=" + this.firstEnterGame + ", code='" + this.code + "'}";
         TraceWeaver.o(64715);
-        return str;
+        return result;
     }
 }

@@ -173,8 +173,8 @@ public class MsgDtoP {
         TraceWeaver.i(50333);
         // This output includes content and the sender ids verbatim. Any null field prints as
         // "null".
-        String str = "MsgDtoP{msgId='" + this.msgId + "', msgType='" + this.msgType + "', msgTime=" + this.msgTime + ", content='" + this.content + "', senderId='" + this.senderId + "', senderOid=" + this.senderOid + ", conversationId='" + this.conversationId + "', inviteId='" + this.inviteId + "'}";
+        String result = "MsgDtoP{msgId='" + this.msgId + "', msgType='" + this.msgType + "', msgTime=" + this.msgTime + ", content='" + this.content + "', senderId='" + this.senderId + "', senderOid=" + this.senderOid + ", conversationId='" + this.conversationId + "', inviteId='" + this.inviteId + "'}";
         TraceWeaver.o(50333);
-        return str;
+        return result;
     }
 }

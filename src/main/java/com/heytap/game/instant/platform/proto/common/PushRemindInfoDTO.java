@@ -97,8 +97,8 @@ public class PushRemindInfoDTO {
     public String toString() {
         TraceWeaver.i(60875);
         // The nested DTO and the list print via their own toString, or "null" when absent.
-        String str = "PushRemindInfoDTO{targetType=" + this.targetType + ", targetValue='" + this.targetValue + "', remindContentDTO=" + this.remindContentDTO + ", pkgNameList=" + this.pkgNameList + "}";
+        String result = "PushRemindInfoDTO{targetType=" + this.targetType + ", targetValue='" + this.targetValue + "', remindContentDTO=" + this.remindContentDTO + ", pkgNameList=" + this.pkgNameList + "}";
         TraceWeaver.o(60875);
-        return str;
+        return result;
     }
 }

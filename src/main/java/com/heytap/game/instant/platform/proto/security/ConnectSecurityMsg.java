@@ -42,16 +42,16 @@ public class ConnectSecurityMsg {
 
     public int getEnv() {
         TraceWeaver.i(47649);
-        int i = env;
+        int result = env;
         TraceWeaver.o(47649);
-        return i;
+        return result;
     }
 
     public String getMsg() {
         TraceWeaver.i(47631);
-        String str = msg;
+        String result = msg;
         TraceWeaver.o(47631);
-        return str;
+        return result;
     }
 
     @Override
@@ -59,11 +59,11 @@ public class ConnectSecurityMsg {
         TraceWeaver.i(47660);
         // env is an int but is printed inside quotes like a string, so log output shows env='0'
         // when unset.
-        String str = "ConnectSecurityMsg{" +
+        String result = "ConnectSecurityMsg{" +
                 "msg='" + msg + '\'' +
                 ", env='" + env + '\'' +
                 '}';
         TraceWeaver.o(47660);
-        return str;
+        return result;
     }
 }

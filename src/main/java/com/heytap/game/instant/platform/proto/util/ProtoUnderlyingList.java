@@ -81,11 +81,11 @@ public class ProtoUnderlyingList<T> {
     @Override
     public String toString() {
         TraceWeaver.i(56171);
-        String str = "ProtoUnderlyingList{" +
+        String result = "ProtoUnderlyingList{" +
                 "underlyLong=" + underlyLong +
                 ", commonResults=" + commonResults +
                 '}';
         TraceWeaver.o(56171);
-        return str;
+        return result;
     }
 }

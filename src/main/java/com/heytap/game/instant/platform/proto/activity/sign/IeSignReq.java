@@ -110,8 +110,8 @@ public class IeSignReq {
         // The token is printed in plain text here, so this string carries it into any log it is
         // written to.
         TraceWeaver.i(63609);
-        String str = "IeSignReq{pkgName='" + this.pkgName + "', appId=" + this.appId + ", token='" + this.token + "', actId=" + this.actId + ", signInId=" + this.signInId + "}";
+        String result = "IeSignReq{pkgName='" + this.pkgName + "', appId=" + this.appId + ", token='" + this.token + "', actId=" + this.actId + ", signInId=" + this.signInId + "}";
         TraceWeaver.o(63609);
-        return str;
+        return result;
     }
 }

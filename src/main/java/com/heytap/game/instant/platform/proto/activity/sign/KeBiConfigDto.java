@@ -225,8 +225,8 @@ public class KeBiConfigDto {
 
     public String toString() {
         TraceWeaver.i(65797);
-        String str = "KeBiConfigDto{configId=" + this.configId + ", voucherName='" + this.voucherName + "', type=" + this.type + ", minConsumption=" + this.minConsumption + ", count=" + this.count + ", expireTime=" + this.expireTime + ", scope='" + this.scope + "', scopeType=" + this.scopeType + ", effectiveTime=" + this.effectiveTime + ", vouDiscount=" + this.vouDiscount + ", maxCounteract=" + this.maxCounteract + ", containsBlacklist=" + this.containsBlacklist + "}";
+        String result = "KeBiConfigDto{configId=" + this.configId + ", voucherName='" + this.voucherName + "', type=" + this.type + ", minConsumption=" + this.minConsumption + ", count=" + this.count + ", expireTime=" + this.expireTime + ", scope='" + this.scope + "', scopeType=" + this.scopeType + ", effectiveTime=" + this.effectiveTime + ", vouDiscount=" + this.vouDiscount + ", maxCounteract=" + this.maxCounteract + ", containsBlacklist=" + this.containsBlacklist + "}";
         TraceWeaver.o(65797);
-        return str;
+        return result;
     }
 }

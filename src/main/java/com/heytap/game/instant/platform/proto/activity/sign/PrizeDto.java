@@ -70,8 +70,8 @@ public class PrizeDto {
     public String toString() {
         TraceWeaver.i(50051);
         // Nested objects are printed through their own toString, and null prints as "null".
-        String str = "PrizeDto{prizeType=" + this.prizeType + ", keBiConfigDto=" + this.keBiConfigDto + ", adFreeConfigDto=" + this.adFreeConfigDto + "}";
+        String result = "PrizeDto{prizeType=" + this.prizeType + ", keBiConfigDto=" + this.keBiConfigDto + ", adFreeConfigDto=" + this.adFreeConfigDto + "}";
         TraceWeaver.o(50051);
-        return str;
+        return result;
     }
 }

@@ -89,8 +89,8 @@ public class SignPrizeDto {
 
     public String toString() {
         TraceWeaver.i(66891);
-        String str = "SignPrizeDto{dayTimes=" + this.dayTimes + ", signed=" + this.signed + ", today=" + this.today + ", prizes=" + this.prizes + "}";
+        String result = "SignPrizeDto{dayTimes=" + this.dayTimes + ", signed=" + this.signed + ", today=" + this.today + ", prizes=" + this.prizes + "}";
         TraceWeaver.o(66891);
-        return str;
+        return result;
     }
 }

@@ -52,8 +52,8 @@ public class GrantAmberMemberWelfareReq {
     public String toString() {
         TraceWeaver.i(66385);
         // The token is printed in plain text in this string.
-        String str = "GrantAmberMemberWelfareReq{token='" + this.token + "', welfareId=" + this.welfareId + "}";
+        String result = "GrantAmberMemberWelfareReq{token='" + this.token + "', welfareId=" + this.welfareId + "}";
         TraceWeaver.o(66385);
-        return str;
+        return result;
     }
 }

@@ -54,8 +54,8 @@ public class GrantUseWelfareOpenReq {
 
     public String toString() {
         TraceWeaver.i(60667);
-        String str = "GrantUseWelfareOpenReq{oppoToken='" + this.oppoToken + "', welfareId=" + this.welfareId + "}";
+        String result = "GrantUseWelfareOpenReq{oppoToken='" + this.oppoToken + "', welfareId=" + this.welfareId + "}";
         TraceWeaver.o(60667);
-        return str;
+        return result;
     }
 }

@@ -51,8 +51,8 @@ public class GrantWelfareOpenReq {
      */
     public String toString() {
         TraceWeaver.i(67566);
-        String str = "GrantWelfareOpenReq{oppoToken='" + this.oppoToken + "', welfareId=" + this.welfareId + "}";
+        String result = "GrantWelfareOpenReq{oppoToken='" + this.oppoToken + "', welfareId=" + this.welfareId + "}";
         TraceWeaver.o(67566);
-        return str;
+        return result;
     }
 }

@@ -258,8 +258,8 @@ public class KebiVoucherConfigSummaryDTO {
         TraceWeaver.i(42094);
         // scope and vouName are wrapped in quotes, while numeric fields print bare and nulls print
         // as null.
-        String str = "KebiVoucherConfigSummaryDTO{id=" + this.id + ", vouName='" + this.vouName + "', vouType=" + this.vouType + ", effectType=" + this.effectType + ", effectDays=" + this.effectDays + ", effectiveTime=" + this.effectiveTime + ", expireTime=" + this.expireTime + ", amountFixed=" + this.amountFixed + ", maxAmount=" + this.maxAmount + ", minConsume=" + this.minConsume + ", vouDiscount=" + this.vouDiscount + ", scopeType=" + this.scopeType + ", scope='" + this.scope + "', remainingExpireTime=" + this.remainingExpireTime + "}";
+        String result = "KebiVoucherConfigSummaryDTO{id=" + this.id + ", vouName='" + this.vouName + "', vouType=" + this.vouType + ", effectType=" + this.effectType + ", effectDays=" + this.effectDays + ", effectiveTime=" + this.effectiveTime + ", expireTime=" + this.expireTime + ", amountFixed=" + this.amountFixed + ", maxAmount=" + this.maxAmount + ", minConsume=" + this.minConsume + ", vouDiscount=" + this.vouDiscount + ", scopeType=" + this.scopeType + ", scope='" + this.scope + "', remainingExpireTime=" + this.remainingExpireTime + "}";
         TraceWeaver.o(42094);
-        return str;
+        return result;
     }
 }

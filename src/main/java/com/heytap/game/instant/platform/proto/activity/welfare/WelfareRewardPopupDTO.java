@@ -54,8 +54,8 @@ public class WelfareRewardPopupDTO<T> {
         TraceWeaver.i(69140);
         // The label printed is WelfareRewardPopupRsp, not the class name, so searching logs for
         // the class name will not find these lines.
-        String str = "WelfareRewardPopupRsp{rewardType=" + this.rewardType + ", rewardData=" + this.rewardData + "}";
+        String result = "WelfareRewardPopupRsp{rewardType=" + this.rewardType + ", rewardData=" + this.rewardData + "}";
         TraceWeaver.o(69140);
-        return str;
+        return result;
     }
 }

@@ -19,9 +19,9 @@ public class WelfareRewardPopupReq {
 
     public String getToken() {
         TraceWeaver.i(46751);
-        String s = token;
+        String result = token;
         TraceWeaver.o(46751);
-        return s;
+        return result;
     }
 
     public void setToken(String token) {
@@ -32,9 +32,9 @@ public class WelfareRewardPopupReq {
 
     public String getPkgName() {
         TraceWeaver.i(46755);
-        String s = pkgName;
+        String result = pkgName;
         TraceWeaver.o(46755);
-        return s;
+        return result;
     }
 
     public void setPkgName(String pkgName) {
@@ -59,12 +59,12 @@ public class WelfareRewardPopupReq {
     @Override
     public String toString() {
         TraceWeaver.i(46764);
-        String str = "WelfareRewardPopupReq{" +
+        String result = "WelfareRewardPopupReq{" +
                 "token='" + token + '\'' +
                 ", pkgName='" + pkgName + '\'' +
                 ", welfareId=" + welfareId +
                 '}';
         TraceWeaver.o(46764);
-        return str;
+        return result;
     }
 }

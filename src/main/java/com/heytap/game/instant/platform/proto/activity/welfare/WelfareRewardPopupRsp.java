@@ -36,9 +36,9 @@ public class WelfareRewardPopupRsp {
 
     public String getTipsContent() {
         TraceWeaver.i(69156);
-        String str = tipsContent;
+        String result = tipsContent;
         TraceWeaver.o(69156);
-        return str;
+        return result;
     }
 
     public void setTipsContent(String tipsContent) {
@@ -52,10 +52,10 @@ public class WelfareRewardPopupRsp {
         TraceWeaver.i(69163);
         // The list appears through its own toString, so this output depends on how
         // WelfareRewardPopupDTO prints itself.
-        String str = "WelfareRewardPopupRsp{" +
+        String result = "WelfareRewardPopupRsp{" +
                 "rewardPopupDTOList=" + rewardPopupDTOList +
                 ", tipsContent='" + tipsContent + "'}";
         TraceWeaver.o(69163);
-        return str;
+        return result;
     }
 }

@@ -74,12 +74,12 @@ public class WelfareVoucherPopupRsp {
         TraceWeaver.i(46788);
         // The nested voucher is printed through its own toString. That toString labels itself
         // WelfareVoucherInfo, not WelfareVoucherRsp.
-        String str = "WelfareVoucherPopupRsp{" +
+        String result = "WelfareVoucherPopupRsp{" +
                 "welfareVoucherRsp=" + welfareVoucherRsp +
                 ", tipsTitle='" + tipsTitle + '\'' +
                 ", tipsContent='" + tipsContent + '\'' +
                 '}';
         TraceWeaver.o(46788);
-        return str;
+        return result;
     }
 }

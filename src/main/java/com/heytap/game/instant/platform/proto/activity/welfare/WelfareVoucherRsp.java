@@ -115,7 +115,7 @@ public class WelfareVoucherRsp {
         TraceWeaver.i(64545);
         // The label reads WelfareVoucherInfo rather than the class name. Anything that matches log
         // text must look for this label.
-        String str = "WelfareVoucherInfo{" +
+        String result = "WelfareVoucherInfo{" +
                 "id=" + id +
                 ", vouName='" + vouName + '\'' +
                 ", vouType=" + vouType +
@@ -123,6 +123,6 @@ public class WelfareVoucherRsp {
                 ", validEndTime=" + validEndTime +
                 '}';
         TraceWeaver.o(64545);
-        return str;
+        return result;
     }
 }
