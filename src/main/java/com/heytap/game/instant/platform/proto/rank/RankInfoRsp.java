@@ -120,8 +120,8 @@ public class RankInfoRsp {
         TraceWeaver.i(67658);
         // String fields print quoted, while the list prints without quotes; a null field shows as
         // null.
-        String str = "RankInfoRsp{gameId='" + this.gameId + "', rankId='" + this.rankId + "', rankName='" + this.rankName + "', userInRankInfos=" + this.userInRankInfos + ", extra='" + this.extra + "', rankUnit='" + this.rankUnit + "'}";
+        String result = "RankInfoRsp{gameId='" + this.gameId + "', rankId='" + this.rankId + "', rankName='" + this.rankName + "', userInRankInfos=" + this.userInRankInfos + ", extra='" + this.extra + "', rankUnit='" + this.rankUnit + "'}";
         TraceWeaver.o(67658);
-        return str;
+        return result;
     }
 }

@@ -57,8 +57,8 @@ public class RankUrlRsp {
         TraceWeaver.i(66439);
         // Both addresses appear in full, so this text should not go into logs that must not hold
         // them.
-        String str = "RankUrlRsp{rankUrl='" + this.rankUrl + "', userRankUrl='" + this.userRankUrl + "'}";
+        String result = "RankUrlRsp{rankUrl='" + this.rankUrl + "', userRankUrl='" + this.userRankUrl + "'}";
         TraceWeaver.o(66439);
-        return str;
+        return result;
     }
 }

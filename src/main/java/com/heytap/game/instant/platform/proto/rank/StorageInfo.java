@@ -48,8 +48,8 @@ public class StorageInfo {
     public String toString() {
         TraceWeaver.i(60943);
         // The value is printed whole and quoted; a null key or value prints as null.
-        String str = "StorageInfo{storageKey='" + this.storageKey + "', storageValue='" + this.storageValue + "'}";
+        String result = "StorageInfo{storageKey='" + this.storageKey + "', storageValue='" + this.storageValue + "'}";
         TraceWeaver.o(60943);
-        return str;
+        return result;
     }
 }

@@ -83,8 +83,8 @@ public class UpdRankOneParamReq {
     public String toString() {
         TraceWeaver.i(63717);
         // The fields print in tag order, and param prints unquoted.
-        String str = "UpdRankOneParamReq{gameId='" + this.gameId + "', rankId='" + this.rankId + "', uid='" + this.uid + "', param=" + this.param + '}';
+        String result = "UpdRankOneParamReq{gameId='" + this.gameId + "', rankId='" + this.rankId + "', uid='" + this.uid + "', param=" + this.param + '}';
         TraceWeaver.o(63717);
-        return str;
+        return result;
     }
 }

@@ -34,8 +34,8 @@ public class UpdRankOneParamRsp {
         TraceWeaver.i(55768);
         // The label reads UpdRankRsp rather than this class name, so log lines cannot tell the two
         // responses apart.
-        String str = "UpdRankRsp{updResult=" + this.updResult + '}';
+        String result = "UpdRankRsp{updResult=" + this.updResult + '}';
         TraceWeaver.o(55768);
-        return str;
+        return result;
     }
 }

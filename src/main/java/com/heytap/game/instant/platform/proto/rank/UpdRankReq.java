@@ -118,8 +118,8 @@ public class UpdRankReq {
     public String toString() {
         TraceWeaver.i(42437);
         // dataType and param print unquoted, while the strings are quoted.
-        String str = "UpdRankReq{gameId='" + this.gameId + "', rankId='" + this.rankId + "', uid='" + this.uid + "', param=" + this.param + ", dataType=" + this.dataType + ", region='" + this.region + "'}";
+        String result = "UpdRankReq{gameId='" + this.gameId + "', rankId='" + this.rankId + "', uid='" + this.uid + "', param=" + this.param + ", dataType=" + this.dataType + ", region='" + this.region + "'}";
         TraceWeaver.o(42437);
-        return str;
+        return result;
     }
 }

@@ -33,8 +33,8 @@ public class UpdRankRsp {
     @Override
     public String toString() {
         TraceWeaver.i(67043);
-        String str = "UpdRankRsp{updResult=" + this.updResult + '}';
+        String result = "UpdRankRsp{updResult=" + this.updResult + '}';
         TraceWeaver.o(67043);
-        return str;
+        return result;
     }
 }

@@ -88,8 +88,8 @@ public class UserGameRankInfo {
     public String toString() {
         TraceWeaver.i(46993);
         // Printed in tag order, starting with ranking.
-        String str = "UserGameRankInfo{ranking=" + this.ranking + ", rankSize=" + this.rankSize + ", gameId='" + this.gameId + "', scoreParam=" + this.scoreParam + '}';
+        String result = "UserGameRankInfo{ranking=" + this.ranking + ", rankSize=" + this.rankSize + ", gameId='" + this.gameId + "', scoreParam=" + this.scoreParam + '}';
         TraceWeaver.o(46993);
-        return str;
+        return result;
     }
 }

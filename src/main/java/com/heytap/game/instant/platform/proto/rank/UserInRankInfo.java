@@ -114,8 +114,8 @@ public class UserInRankInfo {
     public String toString() {
         TraceWeaver.i(64769);
         // Nested objects and lists are printed through their own toString.
-        String str = "UserInRankInfo{platUserInfo=" + this.platUserInfo + ", userGameInfo='" + this.userGameInfo + "', storageInfoList=" + this.storageInfoList + ", uid='" + this.uid + "', scoreParam=" + this.scoreParam + '}';
+        String result = "UserInRankInfo{platUserInfo=" + this.platUserInfo + ", userGameInfo='" + this.userGameInfo + "', storageInfoList=" + this.storageInfoList + ", uid='" + this.uid + "', scoreParam=" + this.scoreParam + '}';
         TraceWeaver.o(64769);
-        return str;
+        return result;
     }
 }

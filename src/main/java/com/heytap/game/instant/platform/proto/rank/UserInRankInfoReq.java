@@ -116,8 +116,8 @@ public class UserInRankInfoReq {
     public String toString() {
         TraceWeaver.i(53248);
         // The fields print in tag order; timeStamp is the only one left unquoted.
-        String str = "UserInRankInfoReq{gameId='" + this.gameId + "', rankId='" + this.rankId + "', uid='" + this.uid + "', region='" + this.region + "', timeStamp=" + this.timeStamp + ", extra='" + this.extra + "'}";
+        String result = "UserInRankInfoReq{gameId='" + this.gameId + "', rankId='" + this.rankId + "', uid='" + this.uid + "', region='" + this.region + "', timeStamp=" + this.timeStamp + ", extra='" + this.extra + "'}";
         TraceWeaver.o(53248);
-        return str;
+        return result;
     }
 }

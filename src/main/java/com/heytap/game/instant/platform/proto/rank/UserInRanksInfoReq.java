@@ -137,8 +137,8 @@ public class UserInRanksInfoReq {
     @Override
     public String toString() {
         TraceWeaver.i(64814);
-        String str = "UserInRanksInfoReq{gameIds=" + this.gameIds + ", rankId='" + this.rankId + "', uid='" + this.uid + "', region='" + this.region + "', timeStamp=" + this.timeStamp + ", extra='" + this.extra + "'}";
+        String result = "UserInRanksInfoReq{gameIds=" + this.gameIds + ", rankId='" + this.rankId + "', uid='" + this.uid + "', region='" + this.region + "', timeStamp=" + this.timeStamp + ", extra='" + this.extra + "'}";
         TraceWeaver.o(64814);
-        return str;
+        return result;
     }
 }

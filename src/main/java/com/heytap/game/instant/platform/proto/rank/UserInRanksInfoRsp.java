@@ -66,8 +66,8 @@ public class UserInRanksInfoRsp {
     @Override
     public String toString() {
         TraceWeaver.i(58446);
-        String str = "UserInRanksInfoRsp{userGameRankInfos=" + this.userGameRankInfos + ", extra='" + this.extra + "'}";
+        String result = "UserInRanksInfoRsp{userGameRankInfos=" + this.userGameRankInfos + ", extra='" + this.extra + "'}";
         TraceWeaver.o(58446);
-        return str;
+        return result;
     }
 }

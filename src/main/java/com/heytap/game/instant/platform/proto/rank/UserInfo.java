@@ -253,8 +253,8 @@ public class UserInfo {
     @Override
     public String toString() {
         TraceWeaver.i(42470);
-        String str = "UserInfo{uid='" + this.uid + "', avatar='" + this.avatar + "', nickName='" + this.nickName + "', sex='" + this.sex + "', age=" + this.age + ", birthday='" + this.birthday + "', location='" + this.location + "', constellation='" + this.constellation + "', sign='" + this.sign + "', robotFlg=" + this.robotFlg + ", lastLoginTime=" + this.lastLoginTime + ", lastLogoutTime=" + this.lastLogoutTime + '}';
+        String result = "UserInfo{uid='" + this.uid + "', avatar='" + this.avatar + "', nickName='" + this.nickName + "', sex='" + this.sex + "', age=" + this.age + ", birthday='" + this.birthday + "', location='" + this.location + "', constellation='" + this.constellation + "', sign='" + this.sign + "', robotFlg=" + this.robotFlg + ", lastLoginTime=" + this.lastLoginTime + ", lastLogoutTime=" + this.lastLogoutTime + '}';
         TraceWeaver.o(42470);
-        return str;
+        return result;
     }
 }

@@ -76,8 +76,8 @@ public class UserStorageInfoRsp {
     @Override
     public String toString() {
         TraceWeaver.i(66447);
-        String str = "UserStorageInfoRsp{gameId='" + this.gameId + "', uid='" + this.uid + "', storageInfos=" + this.storageInfos + '}';
+        String result = "UserStorageInfoRsp{gameId='" + this.gameId + "', uid='" + this.uid + "', storageInfos=" + this.storageInfos + '}';
         TraceWeaver.o(66447);
-        return str;
+        return result;
     }
 }

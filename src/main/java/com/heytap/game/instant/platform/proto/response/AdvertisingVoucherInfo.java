@@ -176,8 +176,8 @@ public class AdvertisingVoucherInfo {
         TraceWeaver.i(61162);
         // totalCount and remainCount are quoted in this text although they are ints, while type is
         // not; anything that parses this output must allow for that.
-        String str = "AdvertisingVoucherInfo{name='" + this.name + "', totalCount='" + this.totalCount + "', remainCount='" + this.remainCount + "', startTime='" + this.startTime + "', expireTime='" + this.expireTime + "', type=" + this.type + ", cycleType='" + this.cycleType + "', description='" + this.description + "'}";
+        String result = "AdvertisingVoucherInfo{name='" + this.name + "', totalCount='" + this.totalCount + "', remainCount='" + this.remainCount + "', startTime='" + this.startTime + "', expireTime='" + this.expireTime + "', type=" + this.type + ", cycleType='" + this.cycleType + "', description='" + this.description + "'}";
         TraceWeaver.o(61162);
-        return str;
+        return result;
     }
 }

@@ -40,8 +40,8 @@ public class BatchUserInfoRsp {
 
     public String toString() {
         TraceWeaver.i(63793);
-        String str = "BatchUserInfoRsp{userInfos=" + this.userInfos + "}";
+        String result = "BatchUserInfoRsp{userInfos=" + this.userInfos + "}";
         TraceWeaver.o(63793);
-        return str;
+        return result;
     }
 }

@@ -56,8 +56,8 @@ public class BlackListAddRsp {
 
     public String toString() {
         TraceWeaver.i(47202);
-        String str = "BlackListAddRsp{result=" + this.result + ", fOid=" + this.fOid + "}";
+        String result = "BlackListAddRsp{result=" + this.result + ", fOid=" + this.fOid + "}";
         TraceWeaver.o(47202);
-        return str;
+        return result;
     }
 }

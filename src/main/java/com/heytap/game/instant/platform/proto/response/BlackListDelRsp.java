@@ -52,8 +52,8 @@ public class BlackListDelRsp {
 
     public String toString() {
         TraceWeaver.i(62237);
-        String str = "BlackListDelRsp{result=" + this.result + ", fOid=" + this.fOid + "}";
+        String result = "BlackListDelRsp{result=" + this.result + ", fOid=" + this.fOid + "}";
         TraceWeaver.o(62237);
-        return str;
+        return result;
     }
 }

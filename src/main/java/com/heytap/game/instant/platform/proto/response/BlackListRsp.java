@@ -38,8 +38,8 @@ public class BlackListRsp {
 
     public String toString() {
         TraceWeaver.i(69382);
-        String str = "BlackListRsp{blackListInfos=" + this.blackListInfos + "}";
+        String result = "BlackListRsp{blackListInfos=" + this.blackListInfos + "}";
         TraceWeaver.o(69382);
-        return str;
+        return result;
     }
 }

@@ -77,8 +77,8 @@ public class BoxMessageRsp {
 
     public String toString() {
         TraceWeaver.i(67094);
-        String str = "BoxMessageRsp{moduleList=" + this.moduleList + ", displayList=" + this.displayList + ", allMsgId=" + this.allMsgId + "}";
+        String result = "BoxMessageRsp{moduleList=" + this.moduleList + ", displayList=" + this.displayList + ", allMsgId=" + this.allMsgId + "}";
         TraceWeaver.o(67094);
-        return str;
+        return result;
     }
 }

@@ -41,8 +41,8 @@ public class BroadcastConfigListRsp {
 
     public String toString() {
         TraceWeaver.i(68238);
-        String str = "BroadcastConfigListRsp{broadCastConfigRsps=" + this.broadCastConfigRsps + "}";
+        String result = "BroadcastConfigListRsp{broadCastConfigRsps=" + this.broadCastConfigRsps + "}";
         TraceWeaver.o(68238);
-        return str;
+        return result;
     }
 }

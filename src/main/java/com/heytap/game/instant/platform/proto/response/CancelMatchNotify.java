@@ -69,8 +69,8 @@ public class CancelMatchNotify {
 
     public String toString() {
         TraceWeaver.i(42853);
-        String str = "CancelMatchNotify{pkgName='" + this.pkgName + "', matchId='" + this.matchId + "', uid='" + this.uid + "'}";
+        String result = "CancelMatchNotify{pkgName='" + this.pkgName + "', matchId='" + this.matchId + "', uid='" + this.uid + "'}";
         TraceWeaver.o(42853);
-        return str;
+        return result;
     }
 }

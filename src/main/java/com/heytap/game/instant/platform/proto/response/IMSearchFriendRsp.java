@@ -63,8 +63,8 @@ public class IMSearchFriendRsp {
     @Override
     public String toString() {
         TraceWeaver.i(67102);
-        String str = "IMSearchFriendRsp{oid=" + this.oid + ", uid='" + this.uid + "', resourceId=" + this.resourceId + "}";
+        String result = "IMSearchFriendRsp{oid=" + this.oid + ", uid='" + this.uid + "', resourceId=" + this.resourceId + "}";
         TraceWeaver.o(67102);
-        return str;
+        return result;
     }
 }

@@ -76,8 +76,8 @@ public class IMTagAddRsp {
     @Override
     public String toString() {
         TraceWeaver.i(42877);
-        String str = "IMTagAddRsp{result=" + this.result + ", tagInfoList=" + this.tagInfoList + ", fTagInfos=" + this.fTagInfos + "}";
+        String result = "IMTagAddRsp{result=" + this.result + ", tagInfoList=" + this.tagInfoList + ", fTagInfos=" + this.fTagInfos + "}";
         TraceWeaver.o(42877);
-        return str;
+        return result;
     }
 }

@@ -58,8 +58,8 @@ public class IMTagDefineRsp {
     @Override
     public String toString() {
         TraceWeaver.i(68250);
-        String str = "IMTagDefineRsp{tagDefs=" + this.tagDefs + ", tagGroupDefines=" + this.tagGroupDefines + "}";
+        String result = "IMTagDefineRsp{tagDefs=" + this.tagDefs + ", tagGroupDefines=" + this.tagGroupDefines + "}";
         TraceWeaver.o(68250);
-        return str;
+        return result;
     }
 }

@@ -36,8 +36,8 @@ public class InviteMatchRsp {
         // Builds the string from the nested DTO's own toString, which prints "null" when it is
         // unset.
         TraceWeaver.i(69505);
-        String str = "InviteMatchRsp{inviteMatchRspDto=" + this.inviteMatchRspDto + "}";
+        String result = "InviteMatchRsp{inviteMatchRspDto=" + this.inviteMatchRspDto + "}";
         TraceWeaver.o(69505);
-        return str;
+        return result;
     }
 }

@@ -40,8 +40,8 @@ public class InviteMatchStatusRsp {
     @Override
     public String toString() {
         TraceWeaver.i(50810);
-        String str = "InviteMatchStatusRsp{inviteMatchRspDtos=" + this.inviteMatchRspDtos + "}";
+        String result = "InviteMatchStatusRsp{inviteMatchRspDtos=" + this.inviteMatchRspDtos + "}";
         TraceWeaver.o(50810);
-        return str;
+        return result;
     }
 }

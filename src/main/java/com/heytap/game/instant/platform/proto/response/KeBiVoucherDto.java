@@ -57,9 +57,9 @@ public class KeBiVoucherDto extends KeBiVoucherAwardDto {
     public String toString() {
         TraceWeaver.i(65146);
         // Prefixes the superclass's string, so the output includes the inherited fields as well.
-        String str = "KebiVoucherDto{" + super.toString() + "expiringSoon=" + this.expiringSoon + ", canNotUseReaSonType=" + this.canNotUseReaSonType + ", voucherScopeGameList=" + this.voucherScopeGameList + ", validTime=" + this.validTime + "}";
+        String result = "KebiVoucherDto{" + super.toString() + "expiringSoon=" + this.expiringSoon + ", canNotUseReaSonType=" + this.canNotUseReaSonType + ", voucherScopeGameList=" + this.voucherScopeGameList + ", validTime=" + this.validTime + "}";
         TraceWeaver.o(65146);
-        return str;
+        return result;
     }
 
     public KeBiVoucherDto() {
