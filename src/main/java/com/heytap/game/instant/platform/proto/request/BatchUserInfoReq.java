@@ -44,8 +44,8 @@ public class BatchUserInfoReq {
     @Override
     public String toString() {
         TraceWeaver.i(55783);
-        String str = "BatchUserInfoReq{uids=" + this.uids + "}";
+        String result = "BatchUserInfoReq{uids=" + this.uids + "}";
         TraceWeaver.o(55783);
-        return str;
+        return result;
     }
 }

@@ -36,8 +36,8 @@ public class BlackListAddReq {
     @Override
     public String toString() {
         TraceWeaver.i(67047);
-        String str = "BlackListAddReq{oid=" + this.oid + "}";
+        String result = "BlackListAddReq{oid=" + this.oid + "}";
         TraceWeaver.o(67047);
-        return str;
+        return result;
     }
 }

@@ -37,8 +37,8 @@ public class ChangeStatusCfgReq {
     @Override
     public String toString() {
         TraceWeaver.i(53292);
-        String str = "ChangeStatusCfgReq{cfg='" + this.cfg + "'}";
+        String result = "ChangeStatusCfgReq{cfg='" + this.cfg + "'}";
         TraceWeaver.o(53292);
-        return str;
+        return result;
     }
 }

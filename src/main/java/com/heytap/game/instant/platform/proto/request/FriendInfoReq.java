@@ -36,8 +36,8 @@ public class FriendInfoReq {
     @Override
     public String toString() {
         TraceWeaver.i(63744);
-        String str = "FriendInfoReq{friendId='" + this.friendId + "'}";
+        String result = "FriendInfoReq{friendId='" + this.friendId + "'}";
         TraceWeaver.o(63744);
-        return str;
+        return result;
     }
 }

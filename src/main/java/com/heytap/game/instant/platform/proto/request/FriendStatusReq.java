@@ -41,8 +41,8 @@ public class FriendStatusReq {
     @Override
     public String toString() {
         TraceWeaver.i(55806);
-        String str = "FriendStatusReq{friendIds=" + this.friendIds + "}";
+        String result = "FriendStatusReq{friendIds=" + this.friendIds + "}";
         TraceWeaver.o(55806);
-        return str;
+        return result;
     }
 }

@@ -41,8 +41,8 @@ public class IMApplyInfoAckReq {
     @Override
     public String toString() {
         TraceWeaver.i(42655);
-        String str = "IMApplyInfoAckReq{applyIds=" + this.applyIds + "}";
+        String result = "IMApplyInfoAckReq{applyIds=" + this.applyIds + "}";
         TraceWeaver.o(42655);
-        return str;
+        return result;
     }
 }

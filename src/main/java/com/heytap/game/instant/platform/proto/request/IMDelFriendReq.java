@@ -32,8 +32,8 @@ public class IMDelFriendReq {
 
     public String toString() {
         TraceWeaver.i(53301);
-        String str = "IMDelFriendReq{fOid=" + this.fOid + '}';
+        String result = "IMDelFriendReq{fOid=" + this.fOid + '}';
         TraceWeaver.o(53301);
-        return str;
+        return result;
     }
 }

@@ -71,12 +71,12 @@ public class IMFriendListReq {
     @Override
     public String toString() {
         TraceWeaver.i(58499);
-        String str = "IMFriendListReq{" +
+        String result = "IMFriendListReq{" +
                 "role=" + role +
                 ", pageNo=" + pageNo +
                 ", size=" + size +
                 '}';
         TraceWeaver.o(58499);
-        return str;
+        return result;
     }
 }

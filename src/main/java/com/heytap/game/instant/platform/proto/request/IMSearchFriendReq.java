@@ -36,8 +36,8 @@ public class IMSearchFriendReq {
     @Override
     public String toString() {
         TraceWeaver.i(66457);
-        String str = "IMSearchFriendReq{oid=" + this.oid + "}";
+        String result = "IMSearchFriendReq{oid=" + this.oid + "}";
         TraceWeaver.o(66457);
-        return str;
+        return result;
     }
 }

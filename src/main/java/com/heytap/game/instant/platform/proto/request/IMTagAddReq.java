@@ -53,8 +53,8 @@ public class IMTagAddReq {
 
     public String toString() {
         TraceWeaver.i(61045);
-        String str = "IMTagAddReq{fOid='" + this.fOid + '\'' + ", tagId='" + this.tagId + '\'' + '}';
+        String result = "IMTagAddReq{fOid='" + this.fOid + '\'' + ", tagId='" + this.tagId + '\'' + '}';
         TraceWeaver.o(61045);
-        return str;
+        return result;
     }
 }

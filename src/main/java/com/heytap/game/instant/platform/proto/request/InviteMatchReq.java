@@ -145,8 +145,8 @@ public class InviteMatchReq {
 
     public String toString() {
         TraceWeaver.i(62136);
-        String str = "InviteMatchReq{gameId='" + this.gameId + '\'' + ", friendIds=" + this.friendIds + ", situation=" + this.situation + ", finishBattleId='" + this.finishBattleId + '\'' + ", platCode='" + this.platCode + '\'' + ", region='" + this.region + '\'' + ", isRobots=" + this.isRobots + '}';
+        String result = "InviteMatchReq{gameId='" + this.gameId + '\'' + ", friendIds=" + this.friendIds + ", situation=" + this.situation + ", finishBattleId='" + this.finishBattleId + '\'' + ", platCode='" + this.platCode + '\'' + ", region='" + this.region + '\'' + ", isRobots=" + this.isRobots + '}';
         TraceWeaver.o(62136);
-        return str;
+        return result;
     }
 }

@@ -36,8 +36,8 @@ public class KeepOnlineReq {
     @Override
     public String toString() {
         TraceWeaver.i(67061);
-        String str = "KeepOnlineReq{uid='" + this.uid + "'}";
+        String result = "KeepOnlineReq{uid='" + this.uid + "'}";
         TraceWeaver.o(67061);
-        return str;
+        return result;
     }
 }

@@ -57,9 +57,9 @@ public class LoginPlatReq {
 
     public String getApkPkgName() {
         TraceWeaver.i(69286);
-        String str = apkPkgName;
+        String result = apkPkgName;
         TraceWeaver.o(69286);
-        return str;
+        return result;
     }
 
     public String getCfg() {
@@ -85,9 +85,9 @@ public class LoginPlatReq {
 
     public String getDid() {
         TraceWeaver.i(69251);
-        String str = did;
+        String result = did;
         TraceWeaver.o(69251);
-        return str;
+        return result;
     }
 
     public String getId() {
@@ -159,9 +159,9 @@ public class LoginPlatReq {
      */
     public String getheytapToken() {
         TraceWeaver.i(69244);
-        String str = heytapToken;
+        String result = heytapToken;
         TraceWeaver.o(69244);
-        return str;
+        return result;
     }
 
     public void setApkPkgName(String apkPkgName) {
@@ -260,8 +260,8 @@ public class LoginPlatReq {
      */
     public String toString() {
         TraceWeaver.i(69290);
-        String str = "LoginPlatReq{uid='" + uid + '\'' + ", token='" + token + '\'' + ", heytapToken='" + heytapToken + '\'' + ", did='" + did + '\'' + ", version='" + version + '\'' + ", cfg='" + cfg + '\'' + ", clientVersionCode=" + clientVersionCode + ", ua='" + ua + '\'' + ", id='" + id + '\'' + ", locale='" + locale + '\'' + ", instPlatCode='" + instPlatCode + '\'' + ", city='" + city + '\'' + ", latitude='" + latitude + '\'' + ", longitude='" + longitude + '\'' + ", apkPkgName='" + apkPkgName + '\'' + '}';
+        String result = "LoginPlatReq{uid='" + uid + '\'' + ", token='" + token + '\'' + ", heytapToken='" + heytapToken + '\'' + ", did='" + did + '\'' + ", version='" + version + '\'' + ", cfg='" + cfg + '\'' + ", clientVersionCode=" + clientVersionCode + ", ua='" + ua + '\'' + ", id='" + id + '\'' + ", locale='" + locale + '\'' + ", instPlatCode='" + instPlatCode + '\'' + ", city='" + city + '\'' + ", latitude='" + latitude + '\'' + ", longitude='" + longitude + '\'' + ", apkPkgName='" + apkPkgName + '\'' + '}';
         TraceWeaver.o(69290);
-        return str;
+        return result;
     }
 }

@@ -119,8 +119,8 @@ public class MatchReq {
      */
     public String toString() {
         TraceWeaver.i(47130);
-        String str = "MatchReq{gameId='" + this.gameId + '\'' + ", pkgName='" + this.pkgName + '\'' + ", region='" + this.region + '\'' + ", platCode='" + this.platCode + '\'' + ", activityId='" + this.activityId + '\'' + ", rule=" + this.rule + '}';
+        String result = "MatchReq{gameId='" + this.gameId + '\'' + ", pkgName='" + this.pkgName + '\'' + ", region='" + this.region + '\'' + ", platCode='" + this.platCode + '\'' + ", activityId='" + this.activityId + '\'' + ", rule=" + this.rule + '}';
         TraceWeaver.o(47130);
-        return str;
+        return result;
     }
 }

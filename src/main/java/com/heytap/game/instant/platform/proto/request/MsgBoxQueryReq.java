@@ -37,30 +37,30 @@ public class MsgBoxQueryReq {
 
     public Integer getPageNo() {
         TraceWeaver.i(68215);
-        Integer num = pageNo;
+        Integer result = pageNo;
         TraceWeaver.o(68215);
-        return num;
+        return result;
     }
 
     public Integer getSize() {
         TraceWeaver.i(68217);
-        Integer num = size;
+        Integer result = size;
         TraceWeaver.o(68217);
-        return num;
+        return result;
     }
 
     public String getToken() {
         TraceWeaver.i(68221);
-        String str = token;
+        String result = token;
         TraceWeaver.o(68221);
-        return str;
+        return result;
     }
 
     public Boolean getWhole() {
         TraceWeaver.i(68219);
-        Boolean bool = whole;
+        Boolean result = whole;
         TraceWeaver.o(68219);
-        return bool;
+        return result;
     }
 
     public void setModules(List<Integer> modules2) {
@@ -97,8 +97,8 @@ public class MsgBoxQueryReq {
         TraceWeaver.i(68223);
         // whole is labelled isWhole in the output, so log searches need that label, not the field
         // name.
-        String str = "MsgBoxQueryReq{modules="  + modules + ", pageNo="  + pageNo + ", size="  + size + ", isWhole="  + whole + ", token='" + token + '\'' + '}';
+        String result = "MsgBoxQueryReq{modules="  + modules + ", pageNo="  + pageNo + ", size="  + size + ", isWhole="  + whole + ", token='" + token + '\'' + '}';
         TraceWeaver.o(68223);
-        return str;
+        return result;
     }
 }

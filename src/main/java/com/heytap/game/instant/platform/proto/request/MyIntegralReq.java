@@ -36,8 +36,8 @@ public class MyIntegralReq {
     @Override
     public String toString() {
         TraceWeaver.i(42707);
-        String str = "MyIntegralReq{token='" + this.token + "'}";
+        String result = "MyIntegralReq{token='" + this.token + "'}";
         TraceWeaver.o(42707);
-        return str;
+        return result;
     }
 }

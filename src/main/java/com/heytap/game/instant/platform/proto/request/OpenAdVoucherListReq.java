@@ -98,8 +98,8 @@ public class OpenAdVoucherListReq {
 
     public String toString() {
         TraceWeaver.i(50590);
-        String str = "OpenAdVoucherListReq{gameSource=" + this.gameSource + ", pkgName='" + this.pkgName + '\'' + ", pageNo=" + this.pageNo + ", pageSize=" + this.pageSize + ", oppoToken='" + this.oppoToken + '\'' + '}';
+        String result = "OpenAdVoucherListReq{gameSource=" + this.gameSource + ", pkgName='" + this.pkgName + '\'' + ", pageNo=" + this.pageNo + ", pageSize=" + this.pageSize + ", oppoToken='" + this.oppoToken + '\'' + '}';
         TraceWeaver.o(50590);
-        return str;
+        return result;
     }
 }

@@ -123,8 +123,8 @@ public class OpenKebiVoucherListReq {
     @Override
     public String toString() {
         TraceWeaver.i(64907);
-        String str = "OpenKebiVoucherListReq{gameSource=" + gameSource + ", pkgName='" + pkgName + '\'' + ", pageNo=" + pageNo + ", pageSize=" + pageSize + ", oppoToken='" + oppoToken + '\'' + ", channelUid='" + channelUid + '\'' + '}';
+        String result = "OpenKebiVoucherListReq{gameSource=" + gameSource + ", pkgName='" + pkgName + '\'' + ", pageNo=" + pageNo + ", pageSize=" + pageSize + ", oppoToken='" + oppoToken + '\'' + ", channelUid='" + channelUid + '\'' + '}';
         TraceWeaver.o(64907);
-        return str;
+        return result;
     }
 }

@@ -98,8 +98,8 @@ public class PlayRecentlyReq {
     @Override
     public String toString() {
         TraceWeaver.i(67708);
-        String str = "PlayRecentlyReq{uid='" + uid + '\'' + ", start=" + start + ", size=" + size + ", region='" + region + '\'' + ", platCode='" + platCode + '\'' + '}';
+        String result = "PlayRecentlyReq{uid='" + uid + '\'' + ", start=" + start + ", size=" + size + ", region='" + region + '\'' + ", platCode='" + platCode + '\'' + '}';
         TraceWeaver.o(67708);
-        return str;
+        return result;
     }
 }

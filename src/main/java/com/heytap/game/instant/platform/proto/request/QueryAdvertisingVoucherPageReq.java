@@ -93,8 +93,8 @@ public class QueryAdvertisingVoucherPageReq {
     @Override
     public String toString() {
         TraceWeaver.i(58533);
-        String str = "QueryAdvertisingVoucherPageReq{token='" + this.token + '\'' + ", type=" + this.type + ", pageNo=" + this.pageNo + ", size=" + this.size + '}';
+        String result = "QueryAdvertisingVoucherPageReq{token='" + this.token + '\'' + ", type=" + this.type + ", pageNo=" + this.pageNo + ", size=" + this.size + '}';
         TraceWeaver.o(58533);
-        return str;
+        return result;
     }
 }

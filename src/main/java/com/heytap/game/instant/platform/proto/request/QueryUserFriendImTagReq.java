@@ -58,8 +58,8 @@ public class QueryUserFriendImTagReq {
     @Override
     public String toString() {
         TraceWeaver.i(66465);
-        String str = "QueryUserFriendImTagReq{oid=" + this.oid + ", foid=" + this.foid + '}';
+        String result = "QueryUserFriendImTagReq{oid=" + this.oid + ", foid=" + this.foid + '}';
         TraceWeaver.o(66465);
-        return str;
+        return result;
     }
 }

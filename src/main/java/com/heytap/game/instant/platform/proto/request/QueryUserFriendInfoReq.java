@@ -78,8 +78,8 @@ public class QueryUserFriendInfoReq {
     @Override
     public String toString() {
         TraceWeaver.i(61080);
-        String str = "QueryUserFriendInfoReq{uid='" + this.uid + '\'' + ", token='" + this.token + '\'' + ", friendUid='" + this.friendUid + '\'' + '}';
+        String result = "QueryUserFriendInfoReq{uid='" + this.uid + '\'' + ", token='" + this.token + '\'' + ", friendUid='" + this.friendUid + '\'' + '}';
         TraceWeaver.o(61080);
-        return str;
+        return result;
     }
 }

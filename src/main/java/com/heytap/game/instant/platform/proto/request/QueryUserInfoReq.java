@@ -54,8 +54,8 @@ public class QueryUserInfoReq {
     public String toString() {
         TraceWeaver.i(63773);
         // The text includes both uid and token values exactly as held, null printed as "null".
-        String str = "QueryUserInfoReq{uid='" + this.uid + "', token='" + this.token + "'}";
+        String result = "QueryUserInfoReq{uid='" + this.uid + "', token='" + this.token + "'}";
         TraceWeaver.o(63773);
-        return str;
+        return result;
     }
 }

@@ -135,8 +135,8 @@ public class QueryUserNotClaimedVoucherPageReq {
     @Override
     public String toString() {
         TraceWeaver.i(55863);
-        String str = "QueryUserNotClaimedVoucherPageReq{token='" + this.token + '\'' + ", start=" + this.start + ", size=" + this.size + ", channel=" + this.channel + ", appId=" + this.appId + ", awardId=" + this.awardId + '}';
+        String result = "QueryUserNotClaimedVoucherPageReq{token='" + this.token + '\'' + ", start=" + this.start + ", size=" + this.size + ", channel=" + this.channel + ", appId=" + this.appId + ", awardId=" + this.awardId + '}';
         TraceWeaver.o(55863);
-        return str;
+        return result;
     }
 }

@@ -155,8 +155,8 @@ public class QueryUserVoucherPageReq {
     @Override
     public String toString() {
         TraceWeaver.i(62183);
-        String str = "QueryUserVoucherPageReq{token='" + this.token + '\'' + ", type=" + this.type + ", start=" + this.start + ", size=" + this.size + ", channel=" + this.channel + ", appId=" + this.appId + '}';
+        String result = "QueryUserVoucherPageReq{token='" + this.token + '\'' + ", type=" + this.type + ", start=" + this.start + ", size=" + this.size + ", channel=" + this.channel + ", appId=" + this.appId + '}';
         TraceWeaver.o(62183);
-        return str;
+        return result;
     }
 }

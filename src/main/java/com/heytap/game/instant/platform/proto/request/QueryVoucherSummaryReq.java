@@ -36,8 +36,8 @@ public class QueryVoucherSummaryReq {
     @Override
     public String toString() {
         TraceWeaver.i(67065);
-        String str = "QueryAdvertisingVoucherPageReq{token='" + this.token + "'}";
+        String result = "QueryAdvertisingVoucherPageReq{token='" + this.token + "'}";
         TraceWeaver.o(67065);
-        return str;
+        return result;
     }
 }

@@ -138,8 +138,8 @@ public class RankInfoReq {
     @Override
     public String toString() {
         TraceWeaver.i(69347);
-        String str = "RankInfoReq{rankId='" + rankId + '\'' + ", gameId='" + gameId + '\'' + ", start=" + start + ", size=" + size + ", region='" + region + '\'' + ", timeStamp=" + timeStamp + ", extra='" + extra + '\'' + '}';
+        String result = "RankInfoReq{rankId='" + rankId + '\'' + ", gameId='" + gameId + '\'' + ", start=" + start + ", size=" + size + ", region='" + region + '\'' + ", timeStamp=" + timeStamp + ", extra='" + extra + '\'' + '}';
         TraceWeaver.o(69347);
-        return str;
+        return result;
     }
 }

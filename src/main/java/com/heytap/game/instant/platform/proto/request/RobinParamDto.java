@@ -46,9 +46,9 @@ public class RobinParamDto {
         TraceWeaver.i(50624);
         // Arrays.toString prints every byte, so a large payload gives a long string; a null array
         // prints as null.
-        String str = "RobinParamDto{opCode=" + this.opCode + ", extension=" + Arrays.toString(this.extension) + "}";
+        String result = "RobinParamDto{opCode=" + this.opCode + ", extension=" + Arrays.toString(this.extension) + "}";
         TraceWeaver.o(50624);
-        return str;
+        return result;
     }
 
 

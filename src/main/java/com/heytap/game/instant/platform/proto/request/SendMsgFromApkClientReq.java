@@ -176,8 +176,8 @@ public class SendMsgFromApkClientReq {
         TraceWeaver.i(64935);
         // msgContent and msgExtra are printed in full, so logging this string records the message
         // body.
-        String str = "SendMsgFromApkClientReq{friendId='" + this.friendId + "', msgType='" + this.msgType + "', msgContent='" + this.msgContent + "', msgExtra='" + this.msgExtra + "', conversationId='" + this.conversationId + "', fOid=" + this.fOid + ", clientV='" + this.clientV + "', msgId='" + this.msgId + "', inviteId='" + this.inviteId + "'}";
+        String result = "SendMsgFromApkClientReq{friendId='" + this.friendId + "', msgType='" + this.msgType + "', msgContent='" + this.msgContent + "', msgExtra='" + this.msgExtra + "', conversationId='" + this.conversationId + "', fOid=" + this.fOid + ", clientV='" + this.clientV + "', msgId='" + this.msgId + "', inviteId='" + this.inviteId + "'}";
         TraceWeaver.o(64935);
-        return str;
+        return result;
     }
 }

@@ -141,8 +141,8 @@ public class StartMatchTeamReq {
         TraceWeaver.i(67722);
         // memberList is printed through the list's own toString, so how each member appears
         // depends on TeamMember.
-        String str = "StartMatchTeamReq{pkgName='" + this.pkgName + "', region='" + this.region + "', platCode='" + this.platCode + "', activityId='" + this.activityId + "', rule=" + this.rule + ", memberList=" + this.memberList + "}";
+        String result = "StartMatchTeamReq{pkgName='" + this.pkgName + "', region='" + this.region + "', platCode='" + this.platCode + "', activityId='" + this.activityId + "', rule=" + this.rule + ", memberList=" + this.memberList + "}";
         TraceWeaver.o(67722);
-        return str;
+        return result;
     }
 }

@@ -37,8 +37,8 @@ public class SummaryStatusReq {
     @Override
     public String toString() {
         TraceWeaver.i(53346);
-        String str = "SummaryStatusReq{battleId='" + this.battleId + "'}";
+        String result = "SummaryStatusReq{battleId='" + this.battleId + "'}";
         TraceWeaver.o(53346);
-        return str;
+        return result;
     }
 }

@@ -36,8 +36,8 @@ public class UnReadRecordReq {
     @Override
     public String toString() {
         TraceWeaver.i(47163);
-        String str = "UnReadRecordReq{friendId='" + this.friendId + "'}";
+        String result = "UnReadRecordReq{friendId='" + this.friendId + "'}";
         TraceWeaver.o(47163);
-        return str;
+        return result;
     }
 }

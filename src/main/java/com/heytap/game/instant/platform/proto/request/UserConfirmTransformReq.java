@@ -36,8 +36,8 @@ public class UserConfirmTransformReq {
     @Override
     public String toString() {
         TraceWeaver.i(67086);
-        String str = "UserConfirmTransformReq{token='" + this.token + "'}";
+        String result = "UserConfirmTransformReq{token='" + this.token + "'}";
         TraceWeaver.o(67086);
-        return str;
+        return result;
     }
 }

@@ -36,8 +36,8 @@ public class UserVipInfoReq {
     @Override
     public String toString() {
         TraceWeaver.i(67726);
-        String str = "UserVipInfoReq{token='" + this.token + "'}";
+        String result = "UserVipInfoReq{token='" + this.token + "'}";
         TraceWeaver.o(67726);
-        return str;
+        return result;
     }
 }

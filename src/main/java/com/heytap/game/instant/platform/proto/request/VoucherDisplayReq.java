@@ -37,8 +37,8 @@ public class VoucherDisplayReq {
     @Override
     public String toString() {
         TraceWeaver.i(53364);
-        String str = "VoucherDisplayReq{token='" + this.token + "'}";
+        String result = "VoucherDisplayReq{token='" + this.token + "'}";
         TraceWeaver.o(53364);
-        return str;
+        return result;
     }
 }
