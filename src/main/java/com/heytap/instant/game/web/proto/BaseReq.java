@@ -38,10 +38,10 @@ public class BaseReq {
     @Override
     public String toString() {
         TraceWeaver.i(47689);
-        String str = "BaseReq{" +
+        String result = "BaseReq{" +
                 "captchaReq=" + captchaReq +
                 '}';
         TraceWeaver.o(47689);
-        return str;
+        return result;
     }
 }

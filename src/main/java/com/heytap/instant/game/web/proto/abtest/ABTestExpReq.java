@@ -88,9 +88,9 @@ public class ABTestExpReq {
 
     public String getPkgName() {
         TraceWeaver.i(68275);
-        String str = pkgName;
+        String result = pkgName;
         TraceWeaver.o(68275);
-        return str;
+        return result;
     }
 
     /**
@@ -99,12 +99,12 @@ public class ABTestExpReq {
     @Override
     public String toString() {
         TraceWeaver.i(68281);
-        String str = "ABTestExpReq{" +
+        String result = "ABTestExpReq{" +
                 "pkgName='" + pkgName + '\'' +
                 ", channelList=" + channelList +
                 ", expSceneList=" + expSceneList +
                 '}';
         TraceWeaver.o(68281);
-        return str;
+        return result;
     }
 }

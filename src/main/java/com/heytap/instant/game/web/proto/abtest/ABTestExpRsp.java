@@ -54,9 +54,9 @@ public class ABTestExpRsp {
 
     public String getExpId() {
         TraceWeaver.i(63930);
-        String str = expId;
+        String result = expId;
         TraceWeaver.o(63930);
-        return str;
+        return result;
     }
 
     /**
@@ -72,11 +72,11 @@ public class ABTestExpRsp {
     @Override
     public String toString() {
         TraceWeaver.i(63933);
-        String str = "ABTestExpRsp{" +
+        String result = "ABTestExpRsp{" +
                 "expScene=" + expScene +
                 ", expId='" + expId + '\'' +
                 '}';
         TraceWeaver.o(63933);
-        return str;
+        return result;
     }
 }

@@ -140,8 +140,8 @@ public class AdvertDto {
         TraceWeaver.i(65973);
         // adId is a long but is printed inside quotes, unlike id; the text output is only for logs
         // and is not parsed back.
-        String str = "AdvertDto{id=" + this.id + ", dspSrc=" + this.dspSrc + ", adId='" + this.adId + "', openAdId='" + this.openAdId + "', ext=" + this.ext + ", algId=" + this.algId + ", trackLinks=" + this.trackLinks + '}';
+        String result = "AdvertDto{id=" + this.id + ", dspSrc=" + this.dspSrc + ", adId='" + this.adId + "', openAdId='" + this.openAdId + "', ext=" + this.ext + ", algId=" + this.algId + ", trackLinks=" + this.trackLinks + '}';
         TraceWeaver.o(65973);
-        return str;
+        return result;
     }
 }

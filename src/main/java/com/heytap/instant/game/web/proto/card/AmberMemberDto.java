@@ -159,8 +159,8 @@ public class AmberMemberDto {
         TraceWeaver.i(66635);
         // Quoted fields print as 'null' inside quotes when unset; the boxed fields print as plain
         // null.
-        String str = "AmberMemberDto{highestLevel=" + this.highestLevel + ", userLevel=" + this.userLevel + ", levelIcon='" + this.levelIcon + "', userLevelName='" + this.userLevelName + "', userPoints=" + this.userPoints + ", nextLevelPointDiff=" + this.nextLevelPointDiff + ", nextLevelName='" + this.nextLevelName + "', upgradeDesc='" + this.upgradeDesc + "'}";
+        String result = "AmberMemberDto{highestLevel=" + this.highestLevel + ", userLevel=" + this.userLevel + ", levelIcon='" + this.levelIcon + "', userLevelName='" + this.userLevelName + "', userPoints=" + this.userPoints + ", nextLevelPointDiff=" + this.nextLevelPointDiff + ", nextLevelName='" + this.nextLevelName + "', upgradeDesc='" + this.upgradeDesc + "'}";
         TraceWeaver.o(66635);
-        return str;
+        return result;
     }
 }

@@ -122,8 +122,8 @@ public class AmberMemberWelfareAwardDto {
         TraceWeaver.i(43232);
         // The prefix says WelfareAwardDto, not the class name, so log searches by class name will
         // not match this text.
-        String str = "WelfareAwardDto{awardTitle='" + this.awardTitle + "', awardName='" + this.awardName + "', awardType=" + this.awardType + ", awardLevel='" + this.awardLevel + "', awardLevelName='" + this.awardLevelName + "', awardValue=" + this.awardValue + '}';
+        String result = "WelfareAwardDto{awardTitle='" + this.awardTitle + "', awardName='" + this.awardName + "', awardType=" + this.awardType + ", awardLevel='" + this.awardLevel + "', awardLevelName='" + this.awardLevelName + "', awardValue=" + this.awardValue + '}';
         TraceWeaver.o(43232);
-        return str;
+        return result;
     }
 }

@@ -51,8 +51,8 @@ public class AmberMemberWelfareCardDto extends BaseCardDto {
     public String toString() {
         TraceWeaver.i(47728);
         // Fields inherited from BaseCardDto are not included in this text.
-        String str = "AmberMemberWelfareCardDto{amberMemberDto=" + this.amberMemberDto + ", amberMemberWelfareDto=" + this.amberMemberWelfareDto + '}';
+        String result = "AmberMemberWelfareCardDto{amberMemberDto=" + this.amberMemberDto + ", amberMemberWelfareDto=" + this.amberMemberWelfareDto + '}';
         TraceWeaver.o(47728);
-        return str;
+        return result;
     }
 }

@@ -156,8 +156,8 @@ public class AmberMemberWelfareDto {
         TraceWeaver.i(66653);
         // The award list prints through each element's toString, so each element shows up with its
         // own WelfareAwardDto prefix.
-        String str = "AmberMemberWelfareDto{welfareId=" + this.welfareId + ", welfareName='" + this.welfareName + "', status=" + this.status + ", cardWelfareTitle='" + this.cardWelfareTitle + "', cardWelfareIntroduction='" + this.cardWelfareIntroduction + "', amberMemberWelfareAwardDtoList=" + this.amberMemberWelfareAwardDtoList + ", cardDisplayInfo='" + this.cardDisplayInfo + "', amberH5Url='" + this.amberH5Url + "'}";
+        String result = "AmberMemberWelfareDto{welfareId=" + this.welfareId + ", welfareName='" + this.welfareName + "', status=" + this.status + ", cardWelfareTitle='" + this.cardWelfareTitle + "', cardWelfareIntroduction='" + this.cardWelfareIntroduction + "', amberMemberWelfareAwardDtoList=" + this.amberMemberWelfareAwardDtoList + ", cardDisplayInfo='" + this.cardDisplayInfo + "', amberH5Url='" + this.amberH5Url + "'}";
         TraceWeaver.o(66653);
-        return str;
+        return result;
     }
 }

@@ -53,8 +53,8 @@ public class BaseBuoyTabDto {
     @Override
     public String toString() {
         TraceWeaver.i(59057);
-        String str = "BaseBuoyTabDto{tabType=" + this.tabType + ", tabName='" + this.tabName + "'}";
+        String result = "BaseBuoyTabDto{tabType=" + this.tabType + ", tabName='" + this.tabName + "'}";
         TraceWeaver.o(59057);
-        return str;
+        return result;
     }
 }

@@ -167,8 +167,8 @@ public class BasicsCardDto extends BaseCardDto {
     @Override // com.heytap.instant.game.web.proto.card.BaseCardDto
     public String toString() {
         TraceWeaver.i(56299);
-        String str = "BasicsCardDto{gameDtos=" + this.gameDtos + ", gameShowType=" + this.gameShowType + ", showStyle=" + this.showStyle + ", resourceExpand=" + this.resourceExpand + ", showCount=" + this.showCount + ", cornerMarkShow=" + this.cornerMarkShow + ", showPlayButton=" + this.showPlayButton + ", defaultGameShowType=" + this.defaultGameShowType + "} " + super.toString();
+        String result = "BasicsCardDto{gameDtos=" + this.gameDtos + ", gameShowType=" + this.gameShowType + ", showStyle=" + this.showStyle + ", resourceExpand=" + this.resourceExpand + ", showCount=" + this.showCount + ", cornerMarkShow=" + this.cornerMarkShow + ", showPlayButton=" + this.showPlayButton + ", defaultGameShowType=" + this.defaultGameShowType + "} " + super.toString();
         TraceWeaver.o(56299);
-        return str;
+        return result;
     }
 }

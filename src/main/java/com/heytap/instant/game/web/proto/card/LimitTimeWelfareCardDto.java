@@ -162,8 +162,8 @@ public class LimitTimeWelfareCardDto extends BaseCardDto {
     @Override 
     public String toString() {
         TraceWeaver.i(67867);
-        String str = "LimitTimeWelfareCardDto{cardStyle=" + this.cardStyle + ", receiveMajorWelfare=" + this.receiveMajorWelfare + ", majorWelfareDto=" + this.majorWelfareDto + ", additionalWelfareDto=" + this.additionalWelfareDto + ", gameDtoList=" + this.gameDtoList + ", exposureTime=" + this.exposureTime + ", exposureTotalCount=" + this.exposureTotalCount + ", minRefreshCardTime=" + this.minRefreshCardTime + '}';
+        String result = "LimitTimeWelfareCardDto{cardStyle=" + this.cardStyle + ", receiveMajorWelfare=" + this.receiveMajorWelfare + ", majorWelfareDto=" + this.majorWelfareDto + ", additionalWelfareDto=" + this.additionalWelfareDto + ", gameDtoList=" + this.gameDtoList + ", exposureTime=" + this.exposureTime + ", exposureTotalCount=" + this.exposureTotalCount + ", minRefreshCardTime=" + this.minRefreshCardTime + '}';
         TraceWeaver.o(67867);
-        return str;
+        return result;
     }
 }

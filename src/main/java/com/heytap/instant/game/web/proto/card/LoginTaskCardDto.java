@@ -100,8 +100,8 @@ public class LoginTaskCardDto extends BaseCardDto {
     @Override 
     public String toString() {
         TraceWeaver.i(56442);
-        String str = "LoginTaskCardDto{taskItemDto=" + this.taskItemDto + ", taskCardType=" + this.taskCardType + ", taskProcessDesc='" + this.taskProcessDesc + "', startTime=" + this.startTime + ", endTime=" + this.endTime + '}';
+        String result = "LoginTaskCardDto{taskItemDto=" + this.taskItemDto + ", taskCardType=" + this.taskCardType + ", taskProcessDesc='" + this.taskProcessDesc + "', startTime=" + this.startTime + ", endTime=" + this.endTime + '}';
         TraceWeaver.o(56442);
-        return str;
+        return result;
     }
 }

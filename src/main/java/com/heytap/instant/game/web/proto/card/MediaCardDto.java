@@ -23,9 +23,9 @@ public class MediaCardDto extends BaseCardDto {
     public String toString() {
         TraceWeaver.i(68399);
         // Appends the parent's string right after the list with no separator between them.
-        String str = "MediaCardDto{mediaList=" + this.mediaList + super.toString() + '}';
+        String result = "MediaCardDto{mediaList=" + this.mediaList + super.toString() + '}';
         TraceWeaver.o(68399);
-        return str;
+        return result;
     }
 
     public MediaCardDto() {

@@ -184,8 +184,8 @@ public class MediaDto {
     @Override
     public String toString() {
         TraceWeaver.i(56493);
-        String str = "MediaDto{id=" + this.id + ", mediaType=" + this.mediaType + ", sizeType=" + this.sizeType + ", mediaUrl='" + this.mediaUrl + "', mediaPicUrl='" + this.mediaPicUrl + "', appId=" + this.appId + ", duration=" + this.duration + ", gameDto=" + this.gameDto + ", height=" + this.height + ", width=" + this.width + '}';
+        String result = "MediaDto{id=" + this.id + ", mediaType=" + this.mediaType + ", sizeType=" + this.sizeType + ", mediaUrl='" + this.mediaUrl + "', mediaPicUrl='" + this.mediaPicUrl + "', appId=" + this.appId + ", duration=" + this.duration + ", gameDto=" + this.gameDto + ", height=" + this.height + ", width=" + this.width + '}';
         TraceWeaver.o(56493);
-        return str;
+        return result;
     }
 }

@@ -67,8 +67,8 @@ public class MultiGameContentDto extends GeneralContentDto {
     public String toString() {
         TraceWeaver.i(65427);
         // Prints only this class's fields, leaving out the parent's.
-        String str = "MultiGameContentDto{gameDtos=" + this.gameDtos + ", gameShowType=" + this.gameShowType + ", bottomColour='" + this.bottomColour + "'}";
+        String result = "MultiGameContentDto{gameDtos=" + this.gameDtos + ", gameShowType=" + this.gameShowType + ", bottomColour='" + this.bottomColour + "'}";
         TraceWeaver.o(65427);
-        return str;
+        return result;
     }
 }

@@ -25,9 +25,9 @@ public class MyGameCardDto extends GameCardDto {
     public String toString() {
         TraceWeaver.i(67203);
         // The parent's string follows the closing brace instead of sitting inside it.
-        String str = "MyGameCardDto{endIconAttrDto=" + this.endIconAttrDto + '}' + super.toString();
+        String result = "MyGameCardDto{endIconAttrDto=" + this.endIconAttrDto + '}' + super.toString();
         TraceWeaver.o(67203);
-        return str;
+        return result;
     }
 
     public MyGameCardDto() {

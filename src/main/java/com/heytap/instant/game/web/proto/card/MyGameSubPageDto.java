@@ -71,8 +71,8 @@ public class MyGameSubPageDto {
     @Override
     public String toString() {
         TraceWeaver.i(66671);
-        String str = "MyGameSubPageDto{favoriteList=" + this.favoriteList + ", games=" + this.games + ", endIconAttrDto=" + this.endIconAttrDto + '}';
+        String result = "MyGameSubPageDto{favoriteList=" + this.favoriteList + ", games=" + this.games + ", endIconAttrDto=" + this.endIconAttrDto + '}';
         TraceWeaver.o(66671);
-        return str;
+        return result;
     }
 }

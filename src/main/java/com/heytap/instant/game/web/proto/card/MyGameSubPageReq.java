@@ -107,8 +107,8 @@ public class MyGameSubPageReq {
         // The token is written out in full, so anything that logs this string also records the
         // token.
         TraceWeaver.i(47907);
-        String str = "MyGameSubPageReq{token='" + this.token + "', recentRule='" + this.recentRule + "', contentId='" + this.contentId + "', size=" + this.size + ", supportWeiXin=" + this.supportWeiXin + '}';
+        String result = "MyGameSubPageReq{token='" + this.token + "', recentRule='" + this.recentRule + "', contentId='" + this.contentId + "', size=" + this.size + ", supportWeiXin=" + this.supportWeiXin + '}';
         TraceWeaver.o(47907);
-        return str;
+        return result;
     }
 }

@@ -203,8 +203,8 @@ public class PloymericCardDto extends BaseCardDto {
     @Override
     public String toString() {
         TraceWeaver.i(56551);
-        String str = "PloymericCardDto{gameDtos=" + this.gameDtos + ", defaultGameDtos=" + this.defaultGameDtos + ", updateDelayTime=" + this.updateDelayTime + ", reportDelayTime=" + this.reportDelayTime + ", recommendGameIsCarousel=" + this.recommendGameIsCarousel + ", carouselIntervalTime=" + this.carouselIntervalTime + ", exposureInterval=" + this.exposureInterval + ", isClearExposureGame=" + this.isClearExposureGame + ", adSpotCount=" + this.adSpotCount + ", adGameDtos=" + this.adGameDtos + '}';
+        String result = "PloymericCardDto{gameDtos=" + this.gameDtos + ", defaultGameDtos=" + this.defaultGameDtos + ", updateDelayTime=" + this.updateDelayTime + ", reportDelayTime=" + this.reportDelayTime + ", recommendGameIsCarousel=" + this.recommendGameIsCarousel + ", carouselIntervalTime=" + this.carouselIntervalTime + ", exposureInterval=" + this.exposureInterval + ", isClearExposureGame=" + this.isClearExposureGame + ", adSpotCount=" + this.adSpotCount + ", adGameDtos=" + this.adGameDtos + '}';
         TraceWeaver.o(56551);
-        return str;
+        return result;
     }
 }

@@ -53,8 +53,8 @@ public class ProPatternReq {
 
     public String toString() {
         TraceWeaver.i(67209);
-        String str = "ProPatternReq{gamePlayDtos=" + this.gamePlayDtos + ", alreadyPlayGameIds=" + this.alreadyPlayGameIds + '}';
+        String result = "ProPatternReq{gamePlayDtos=" + this.gamePlayDtos + ", alreadyPlayGameIds=" + this.alreadyPlayGameIds + '}';
         TraceWeaver.o(67209);
-        return str;
+        return result;
     }
 }

@@ -192,8 +192,8 @@ public class RankDto {
      */
     public String toString() {
         TraceWeaver.i(56639);
-        String str = "RankDto{iconColor='" + this.iconColor + '\'' + ", gameShowType=" + this.gameShowType + ", rankDesc='" + this.rankDesc + '\'' + ", games=" + this.games + ", odsId='" + this.odsId + '\'' + ", rankTag='" + this.rankTag + '\'' + ", oap='" + this.oap + '\'' + ", resourceExpand=" + this.resourceExpand + ", resourceExpandDesc='" + this.resourceExpandDesc + '\'' + ", expItemId='" + this.expItemId + '\'' + '}';
+        String result = "RankDto{iconColor='" + this.iconColor + '\'' + ", gameShowType=" + this.gameShowType + ", rankDesc='" + this.rankDesc + '\'' + ", games=" + this.games + ", odsId='" + this.odsId + '\'' + ", rankTag='" + this.rankTag + '\'' + ", oap='" + this.oap + '\'' + ", resourceExpand=" + this.resourceExpand + ", resourceExpandDesc='" + this.resourceExpandDesc + '\'' + ", expItemId='" + this.expItemId + '\'' + '}';
         TraceWeaver.o(56639);
-        return str;
+        return result;
     }
 }

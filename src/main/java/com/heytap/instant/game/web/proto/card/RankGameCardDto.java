@@ -38,9 +38,9 @@ public class RankGameCardDto extends BaseCardDto {
      */
     public String toString() {
         TraceWeaver.i(67215);
-        String str = "RankGameCardDto{rankDtos=" + this.rankDtos + ", rotationInterval=" + this.rotationInterval + "} " + super.toString();
+        String result = "RankGameCardDto{rankDtos=" + this.rankDtos + ", rotationInterval=" + this.rotationInterval + "} " + super.toString();
         TraceWeaver.o(67215);
-        return str;
+        return result;
     }
 
     public RankGameCardDto() {

@@ -57,8 +57,8 @@ public class RecommendGameDto {
 
     public String toString() {
         TraceWeaver.i(67884);
-        String str = "RecommendGameDto{recommendName='" + this.recommendName + '\'' + ", recommendGameList=" + this.recommendGameList + '}';
+        String result = "RecommendGameDto{recommendName='" + this.recommendName + '\'' + ", recommendGameList=" + this.recommendGameList + '}';
         TraceWeaver.o(67884);
-        return str;
+        return result;
     }
 }

@@ -318,7 +318,7 @@ public class WeiXinGameDto extends GameDto{
         TraceWeaver.i(67243);
         // imageLink is printed without quotes while the other strings are quoted, and null fields
         // print as the text "null".
-        String str = "WeiXinAppInfoDto{" +
+        String result = "WeiXinAppInfoDto{" +
                 ", appletId='" + this.appletId + '\'' +
                 ", wxAppName='" + this.wxAppName + '\'' +
                 ", imageLink=" + this.imageLink +
@@ -333,6 +333,6 @@ public class WeiXinGameDto extends GameDto{
                 ", operatorName='" + this.operatorName + '\'' +
                 '}';
         TraceWeaver.o(67243);
-        return str;
+        return result;
     }
 }

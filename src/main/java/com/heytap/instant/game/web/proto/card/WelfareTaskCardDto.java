@@ -146,13 +146,13 @@ public class WelfareTaskCardDto extends BaseCardDto {
     @Override
     public String toString() {
         TraceWeaver.i(67894);
-        String str = "WelfareTaskCardDto{"
+        String result = "WelfareTaskCardDto{"
                 + "taskItemDtos=" + this.taskItemDtos
                 + ", taskCardType=" + this.taskCardType
                 + ", pendingTaskNum=" + this.pendingTaskNum
                 + ", currencyStatus=" + this.currencyStatus
                 + '}';
         TraceWeaver.o(67894);
-        return str;
+        return result;
     }
 }

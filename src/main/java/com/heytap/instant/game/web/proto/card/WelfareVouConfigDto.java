@@ -170,7 +170,7 @@ public class WelfareVouConfigDto {
     @Override
     public String toString() {
         TraceWeaver.i(59320);
-        String str = "WelfareVoucherInfo{"
+        String result = "WelfareVoucherInfo{"
                 + "id=" + this.id
                 + ", vouName='" + this.vouName + '\''
                 + ", vouType=" + this.vouType
@@ -178,6 +178,6 @@ public class WelfareVouConfigDto {
                 + ", validEndTime=" + this.validEndTime
                 + '}';
         TraceWeaver.o(59320);
-        return str;
+        return result;
     }
 }

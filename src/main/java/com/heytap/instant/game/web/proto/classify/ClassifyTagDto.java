@@ -106,8 +106,8 @@ public class ClassifyTagDto {
     public String toString() {
         TraceWeaver.i(69902);
         // A null field prints as the text null, and the tag name is shown inside single quotes.
-        String str = "ClassifyTagDto{tagId=" + tagId + ", customTagName='" + customTagName + '\'' + ", titleId=" + titleId + ", position=" + position + "}";
+        String result = "ClassifyTagDto{tagId=" + tagId + ", customTagName='" + customTagName + '\'' + ", titleId=" + titleId + ", position=" + position + "}";
         TraceWeaver.o(69902);
-        return str;
+        return result;
     }
 }

@@ -104,8 +104,8 @@ public class ClassifyTitleDto {
         TraceWeaver.i(44759);
         // Unlike ClassifyTagDto, this prints the nested tag list, so each tag's own toString is
         // called in turn.
-        String str = "ClassifyTitleDto{id=" + id + ", titleName='" + titleName + '\'' + ", iconUrl='" + iconUrl + '\'' + ", position=" + position + ", classifyTags=" + classifyTags + '}';
+        String result = "ClassifyTitleDto{id=" + id + ", titleName='" + titleName + '\'' + ", iconUrl='" + iconUrl + '\'' + ", position=" + position + ", classifyTags=" + classifyTags + '}';
         TraceWeaver.o(44759);
-        return str;
+        return result;
     }
 }

@@ -39,8 +39,8 @@ public class ClassifyTitleRsp {
     public String toString() {
         TraceWeaver.i(61231);
         // Prints each title and, through its toString, the tags it holds.
-        String str = "ClassifyTitleRsp{classifyTitles=" + this.classifyTitles + '}';
+        String result = "ClassifyTitleRsp{classifyTitles=" + this.classifyTitles + '}';
         TraceWeaver.o(61231);
-        return str;
+        return result;
     }
 }

@@ -211,8 +211,8 @@ public class CoinMarketDto {
         // The string is labelled MarketDto, not CoinMarketDto, so log searches must use that
         // prefix. String fields are quoted and Date fields use Date.toString, so the text depends
         // on the default time zone.
-        String str = "MarketDto{id=" + id + ", name='" + name + "', image='" + image + "', bgImage='" + bgImage + "', link='" + link + "', startTime=" + startTime + ", endTime=" + endTime + ", onlineStartTime=" + onlineStartTime + ", status=" + status + ", headImage='" + headImage + "', rpkLink='" + rpkLink + "'}";
+        String result = "MarketDto{id=" + id + ", name='" + name + "', image='" + image + "', bgImage='" + bgImage + "', link='" + link + "', startTime=" + startTime + ", endTime=" + endTime + ", onlineStartTime=" + onlineStartTime + ", status=" + status + ", headImage='" + headImage + "', rpkLink='" + rpkLink + "'}";
         TraceWeaver.o(44888);
-        return str;
+        return result;
     }
 }

@@ -534,8 +534,8 @@ public class GoodsDetailDto {
     @Override
     public String toString() {
         TraceWeaver.i(54064);
-        String str = "GoodsDetailDto{id=" + id + ", name='" + name + "', detail='" + detail + "', price='" + price + "', smallImage='" + smallImage + "', usedStock=" + usedStock + ", totalStock=" + totalStock + ", type=" + type + ", costValue='" + costValue + "', operationRule='" + operationRule + "', cardSecret='" + cardSecret + "', exchangeRule='" + exchangeRule + "', imageList='" + imageList + "', endRedeemTime=" + endRedeemTime + ", startTime=" + startTime + ", endTime=" + endTime + ", goldStatus=" + goldStatus + ", marketCardNum=" + marketCardNum + ", marketCardStatus=" + marketCardStatus + ", costType=" + costType + ", redeemLimit=" + redeemLimit + ", redeemLimitCycle=" + redeemLimitCycle + ", thingCount=" + thingCount + ", tagList=" + tagList + ", cornerMarkerList=" + cornerMarkerList + ", maxRedeemTimes=" + maxRedeemTimes + ", userRedeemedTimes=" + userRedeemedTimes + ", currentTime=" + currentTime + ", haveStock=" + haveStock + '}';
+        String result = "GoodsDetailDto{id=" + id + ", name='" + name + "', detail='" + detail + "', price='" + price + "', smallImage='" + smallImage + "', usedStock=" + usedStock + ", totalStock=" + totalStock + ", type=" + type + ", costValue='" + costValue + "', operationRule='" + operationRule + "', cardSecret='" + cardSecret + "', exchangeRule='" + exchangeRule + "', imageList='" + imageList + "', endRedeemTime=" + endRedeemTime + ", startTime=" + startTime + ", endTime=" + endTime + ", goldStatus=" + goldStatus + ", marketCardNum=" + marketCardNum + ", marketCardStatus=" + marketCardStatus + ", costType=" + costType + ", redeemLimit=" + redeemLimit + ", redeemLimitCycle=" + redeemLimitCycle + ", thingCount=" + thingCount + ", tagList=" + tagList + ", cornerMarkerList=" + cornerMarkerList + ", maxRedeemTimes=" + maxRedeemTimes + ", userRedeemedTimes=" + userRedeemedTimes + ", currentTime=" + currentTime + ", haveStock=" + haveStock + '}';
         TraceWeaver.o(54064);
-        return str;
+        return result;
     }
 }

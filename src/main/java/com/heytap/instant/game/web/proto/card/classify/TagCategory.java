@@ -90,12 +90,12 @@ public class TagCategory {
     @Override
     public String toString() {
         TraceWeaver.i(56377);
-        String str = "TagCategory{" +
+        String result = "TagCategory{" +
                 "name='" + this.name + '\'' +
                 ", tagId=" + this.tagId +
                 ", subCategory=" + this.subCategory +
                 '}';
         TraceWeaver.o(56377);
-        return str;
+        return result;
     }
 }

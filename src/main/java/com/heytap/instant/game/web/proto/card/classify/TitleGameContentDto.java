@@ -113,13 +113,13 @@ public class TitleGameContentDto {
     @Override
     public String toString() {
         TraceWeaver.i(64000);
-        String str = "TitleGameContent{" +
+        String result = "TitleGameContent{" +
                 "title='" + this.title + '\'' +
                 ", type=" + this.type +
                 ", contentId='" + this.contentId + '\'' +
                 ", pos=" + this.pos +
                 '}';
         TraceWeaver.o(64000);
-        return str;
+        return result;
     }
 }
