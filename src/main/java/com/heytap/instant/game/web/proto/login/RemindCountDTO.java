@@ -58,11 +58,11 @@ public class RemindCountDTO {
     @Override
     public String toString() {
         TraceWeaver.i(68002);
-        String str = "RemindCountDTO{" +
+        String result = "RemindCountDTO{" +
                 "calculateType=" + calculateType +
                 ", count=" + count +
                 '}';
         TraceWeaver.o(68002);
-        return str;
+        return result;
     }
 }

@@ -58,11 +58,11 @@ public class RemindInfoDTO<T> {
     @Override
     public String toString() {
         TraceWeaver.i(66130);
-        String str = "RemindInfoDTO{" +
+        String result = "RemindInfoDTO{" +
                 "type=" + type +
                 ", params=" + params +
                 '}';
         TraceWeaver.o(66130);
-        return str;
+        return result;
     }
 }

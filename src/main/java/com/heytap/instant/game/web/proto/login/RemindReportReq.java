@@ -45,16 +45,16 @@ public class RemindReportReq {
 
     public String getApkPkgName() {
         TraceWeaver.i(65550);
-        String str = apkPkgName;
+        String result = apkPkgName;
         TraceWeaver.o(65550);
-        return str;
+        return result;
     }
 
     public String getToken() {
         TraceWeaver.i(65548);
-        String str = token;
+        String result = token;
         TraceWeaver.o(65548);
-        return str;
+        return result;
     }
 
     /**
@@ -62,20 +62,20 @@ public class RemindReportReq {
      */
     public Integer getType() {
         TraceWeaver.i(65552);
-        Integer num = type;
+        Integer result = type;
         TraceWeaver.o(65552);
-        return num;
+        return result;
     }
 
     @Override
     public String toString() {
         TraceWeaver.i(65554);
-        String str = "RemindReportReq{" +
+        String result = "RemindReportReq{" +
                 "token='" + token + '\'' +
                 ", apkPkgName='" + apkPkgName + '\'' +
                 ", type=" + type +
                 '}';
         TraceWeaver.o(65554);
-        return str;
+        return result;
     }
 }

@@ -60,30 +60,30 @@ public class UpdateUserInfoReq {
 
     public String getToken() {
         TraceWeaver.i(52065);
-        String str = token;
+        String result = token;
         TraceWeaver.o(52065);
-        return str;
+        return result;
     }
 
     public String getUid() {
         TraceWeaver.i(52056);
-        String str = uid;
+        String result = uid;
         TraceWeaver.o(52056);
-        return str;
+        return result;
     }
 
     public String getUpdateKey() {
         TraceWeaver.i(52073);
-        String str = updateKey;
+        String result = updateKey;
         TraceWeaver.o(52073);
-        return str;
+        return result;
     }
 
     public String getUpdateValue() {
         TraceWeaver.i(52077);
-        String str = updateValue;
+        String result = updateValue;
         TraceWeaver.o(52077);
-        return str;
+        return result;
     }
 
     @Override
@@ -91,13 +91,13 @@ public class UpdateUserInfoReq {
         TraceWeaver.i(52048);
         // Every field is printed, including token, with nulls shown as the text null inside the
         // quotes.
-        String str = "UpdateUserInfoReq{" +
+        String result = "UpdateUserInfoReq{" +
                 "uid='" + uid + '\'' +
                 ", token='" + token + '\'' +
                 ", updateKey='" + updateKey + '\'' +
                 ", updateValue='" + updateValue + '\'' +
                 '}';
         TraceWeaver.o(52048);
-        return str;
+        return result;
     }
 }

@@ -218,44 +218,44 @@ public class UserBasicInfoP {
 
     public String getActualAvatar() {
         TraceWeaver.i(54635);
-        String str = actualAvatar;
+        String result = actualAvatar;
         TraceWeaver.o(54635);
-        return str;
+        return result;
     }
 
     public String getActualNickName() {
         TraceWeaver.i(54627);
-        String str = actualNickName;
+        String result = actualNickName;
         TraceWeaver.o(54627);
-        return str;
+        return result;
     }
 
     public Integer getAge() {
         TraceWeaver.i(54577);
-        Integer num = age;
+        Integer result = age;
         TraceWeaver.o(54577);
-        return num;
+        return result;
     }
 
     public String getAvatar() {
         TraceWeaver.i(54560);
-        String str = avatar;
+        String result = avatar;
         TraceWeaver.o(54560);
-        return str;
+        return result;
     }
 
     public String getBirthday() {
         TraceWeaver.i(54580);
-        String str = birthday;
+        String result = birthday;
         TraceWeaver.o(54580);
-        return str;
+        return result;
     }
 
     public String getChannelUid() {
         TraceWeaver.i(54643);
-        String str = channelUid;
+        String result = channelUid;
         TraceWeaver.o(54643);
-        return str;
+        return result;
     }
 
     /**
@@ -271,9 +271,9 @@ public class UserBasicInfoP {
 
     public String getConstellation() {
         TraceWeaver.i(54593);
-        String str = constellation;
+        String result = constellation;
         TraceWeaver.o(54593);
-        return str;
+        return result;
     }
 
     public boolean getIsTourist() {
@@ -285,30 +285,30 @@ public class UserBasicInfoP {
 
     public String getLocation() {
         TraceWeaver.i(54587);
-        String str = location;
+        String result = location;
         TraceWeaver.o(54587);
-        return str;
+        return result;
     }
 
     public String getNickName() {
         TraceWeaver.i(54569);
-        String str = nickName;
+        String result = nickName;
         TraceWeaver.o(54569);
-        return str;
+        return result;
     }
 
     public String getOid() {
         TraceWeaver.i(54621);
-        String str = oid;
+        String result = oid;
         TraceWeaver.o(54621);
-        return str;
+        return result;
     }
 
     public String getPhoneNum() {
         TraceWeaver.i(54544);
-        String str = phoneNum;
+        String result = phoneNum;
         TraceWeaver.o(54544);
-        return str;
+        return result;
     }
 
     /**
@@ -316,37 +316,37 @@ public class UserBasicInfoP {
      */
     public Integer getPopupWindowFlag() {
         TraceWeaver.i(54531);
-        Integer num = popupWindowFlag;
+        Integer result = popupWindowFlag;
         TraceWeaver.o(54531);
-        return num;
+        return result;
     }
 
     public String getSex() {
         TraceWeaver.i(54572);
-        String str = sex;
+        String result = sex;
         TraceWeaver.o(54572);
-        return str;
+        return result;
     }
 
     public String getSign() {
         TraceWeaver.i(54601);
-        String str = sign;
+        String result = sign;
         TraceWeaver.o(54601);
-        return str;
+        return result;
     }
 
     public String getToken() {
         TraceWeaver.i(54584);
-        String str = token;
+        String result = token;
         TraceWeaver.o(54584);
-        return str;
+        return result;
     }
 
     public String getUid() {
         TraceWeaver.i(54552);
-        String str = uid;
+        String result = uid;
         TraceWeaver.o(54552);
-        return str;
+        return result;
     }
 
     public boolean isPrevious() {
@@ -360,7 +360,7 @@ public class UserBasicInfoP {
     public String toString() {
         TraceWeaver.i(54658);
         // The output includes token and phoneNum as they are stored.
-        String str = "UserBasicInfoP{" +
+        String result = "UserBasicInfoP{" +
                 "uid='" + uid + '\'' +
                 ", avatar='" + avatar + '\'' +
                 ", nickName='" + nickName + '\'' +
@@ -381,6 +381,6 @@ public class UserBasicInfoP {
                 ", isPrevious=" + isPrevious +
                 '}';
         TraceWeaver.o(54658);
-        return str;
+        return result;
     }
 }

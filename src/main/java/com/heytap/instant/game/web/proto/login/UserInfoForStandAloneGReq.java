@@ -101,65 +101,65 @@ public class UserInfoForStandAloneGReq {
 
     public String getChannelId() {
         TraceWeaver.i(57097);
-        String str = channelId;
+        String result = channelId;
         TraceWeaver.o(57097);
-        return str;
+        return result;
     }
 
     public String getClientDeviceId() {
         TraceWeaver.i(57115);
-        String str = clientDeviceId;
+        String result = clientDeviceId;
         TraceWeaver.o(57115);
-        return str;
+        return result;
     }
 
     public String getClientPkgName() {
         TraceWeaver.i(57112);
-        String str = clientPkgName;
+        String result = clientPkgName;
         TraceWeaver.o(57112);
-        return str;
+        return result;
     }
 
     public Integer getClientVersion() {
         TraceWeaver.i(57108);
-        Integer num = clientVersion;
+        Integer result = clientVersion;
         TraceWeaver.o(57108);
-        return num;
+        return result;
     }
 
     public String getExtension() {
         TraceWeaver.i(57101);
-        String str = extension;
+        String result = extension;
         TraceWeaver.o(57101);
-        return str;
+        return result;
     }
 
     public String getPackageName() {
         TraceWeaver.i(57093);
-        String str = packageName;
+        String result = packageName;
         TraceWeaver.o(57093);
-        return str;
+        return result;
     }
 
     public String getSign() {
         TraceWeaver.i(57103);
-        String str = sign;
+        String result = sign;
         TraceWeaver.o(57103);
-        return str;
+        return result;
     }
 
     public String getToken() {
         TraceWeaver.i(57119);
-        String str = token;
+        String result = token;
         TraceWeaver.o(57119);
-        return str;
+        return result;
     }
 
     @Override
     public String toString() {
         TraceWeaver.i(57092);
         // Prints every field, including sign and token, as stored.
-        String str = "UserInfoForStandAloneGReq{" +
+        String result = "UserInfoForStandAloneGReq{" +
                 "packageName='" + packageName + '\'' +
                 ", channelId='" + channelId + '\'' +
                 ", extension='" + extension + '\'' +
@@ -170,6 +170,6 @@ public class UserInfoForStandAloneGReq {
                 ", token='" + token + '\'' +
                 '}';
         TraceWeaver.o(57092);
-        return str;
+        return result;
     }
 }

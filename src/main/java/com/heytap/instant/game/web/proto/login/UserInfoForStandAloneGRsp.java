@@ -67,16 +67,16 @@ public class UserInfoForStandAloneGRsp {
 
     public String getErrCode() {
         TraceWeaver.i(66765);
-        String str = errCode;
+        String result = errCode;
         TraceWeaver.o(66765);
-        return str;
+        return result;
     }
 
     public String getErrMsg() {
         TraceWeaver.i(66767);
-        String str = errMsg;
+        String result = errMsg;
         TraceWeaver.o(66767);
-        return str;
+        return result;
     }
 
     public UserBasicInfoP getUserInfo() {
@@ -90,13 +90,13 @@ public class UserInfoForStandAloneGRsp {
     public String toString() {
         TraceWeaver.i(66764);
         // Nested objects are printed through their own toString. A null one prints as null.
-        String str = "UserInfoForStandAloneGRsp{" +
+        String result = "UserInfoForStandAloneGRsp{" +
                 "errCode='" + errCode + '\'' +
                 ", errMsg='" + errMsg + '\'' +
                 ", userInfo=" + userInfo +
                 ", appInfo=" + appInfo +
                 '}';
         TraceWeaver.o(66764);
-        return str;
+        return result;
     }
 }

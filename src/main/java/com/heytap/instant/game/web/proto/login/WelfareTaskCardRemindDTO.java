@@ -27,9 +27,9 @@ public class WelfareTaskCardRemindDTO {
 
     public Integer getPendingTaskNum() {
         TraceWeaver.i(67379);
-        Integer num = pendingTaskNum;
+        Integer result = pendingTaskNum;
         TraceWeaver.o(67379);
-        return num;
+        return result;
     }
 
     public void setPendingTaskNum(Integer pendingTaskNum) {
@@ -57,11 +57,11 @@ public class WelfareTaskCardRemindDTO {
     @Override
     public String toString() {
         TraceWeaver.i(67383);
-        String str = "WelfareTaskCardRemindDTO{" +
+        String result = "WelfareTaskCardRemindDTO{" +
                 "receiveAllAwards=" + receiveAllAwards +
                 ", pendingTaskNum=" + pendingTaskNum +
                 '}';
         TraceWeaver.o(67383);
-        return str;
+        return result;
     }
 }

@@ -54,8 +54,8 @@ public class AdVideoTrack {
     @Override
     public String toString() {
         TraceWeaver.i(48500);
-        String str = "AdVideoTrack{event=" + event + ", urls=" + urls + '}';
+        String result = "AdVideoTrack{event=" + event + ", urls=" + urls + '}';
         TraceWeaver.o(48500);
-        return str;
+        return result;
     }
 }

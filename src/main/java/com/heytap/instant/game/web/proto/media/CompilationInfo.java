@@ -133,10 +133,10 @@ public class CompilationInfo {
         TraceWeaver.i(45344);
         // Quotes string fields so null and empty values stay distinguishable in logs, e.g.
         // title='null' versus title=''.
-        String str = "CompilationInfo{" + "id=" + id + ", jumpUrl='" + jumpUrl + '\'' + ", title='" + title + '\''
+        String result = "CompilationInfo{" + "id=" + id + ", jumpUrl='" + jumpUrl + '\'' + ", title='" + title + '\''
                 + ", offset=" + offset + ", cover='" + cover + '\'' +
                 '}';
         TraceWeaver.o(45344);
-        return str;
+        return result;
     }
 }

@@ -68,9 +68,9 @@ public class CompilationVideoInfo {
     @Override
     public String toString() {
         TraceWeaver.i(66140);
-        String str = "CompilationVideoInfo{" + "videoInfos=" + videoInfos + ", banner='" + banner + '\'' + '}';
+        String result = "CompilationVideoInfo{" + "videoInfos=" + videoInfos + ", banner='" + banner + '\'' + '}';
         TraceWeaver.o(66140);
-        return str;
+        return result;
     }
 
 }

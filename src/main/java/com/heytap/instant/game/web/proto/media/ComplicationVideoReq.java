@@ -112,9 +112,9 @@ public class ComplicationVideoReq {
         TraceWeaver.i(65564);
         // String fields are quoted and ints are not, e.g. id='7', token='x', pageNo=1, size=20
         // gives ComplicationVideoReq{id='7', token='x', pageNo=1, size=20}.
-        String str = "ComplicationVideoReq{" + "id='" + id + '\'' + ", token='" + token + '\'' + ", pageNo=" + pageNo
+        String result = "ComplicationVideoReq{" + "id='" + id + '\'' + ", token='" + token + '\'' + ", pageNo=" + pageNo
                 + ", size=" + size + '}';
         TraceWeaver.o(65564);
-        return str;
+        return result;
     }
 }

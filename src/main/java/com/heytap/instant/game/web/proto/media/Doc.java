@@ -62,8 +62,8 @@ public class Doc {
     public String toString() {
         TraceWeaver.i(63079);
         // Both fields print quoted, so a null value shows as 'null'.
-        String str = "Doc{" + "docId='" + docId + '\'' + ", source='" + source + '\'' + '}';
+        String result = "Doc{" + "docId='" + docId + '\'' + ", source='" + source + '\'' + '}';
         TraceWeaver.o(63079);
-        return str;
+        return result;
     }
 }

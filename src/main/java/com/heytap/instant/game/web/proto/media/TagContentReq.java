@@ -134,9 +134,9 @@ public class TagContentReq {
         TraceWeaver.i(59643);
         // Output keeps declaration order token, dataSource, content, pageNo, size, matching the
         // tag order.
-        String str = "TagContentReq{" + "token='" + token + '\'' + ", dataSource='" + dataSource + '\'' + ", content='"
+        String result = "TagContentReq{" + "token='" + token + '\'' + ", dataSource='" + dataSource + '\'' + ", content='"
                 + content + '\'' + ", pageNo=" + pageNo + ", size=" + size + '}';
         TraceWeaver.o(59643);
-        return str;
+        return result;
     }
 }

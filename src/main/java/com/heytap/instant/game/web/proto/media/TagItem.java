@@ -90,8 +90,8 @@ public class TagItem {
     public String toString() {
         TraceWeaver.i(52109);
         // id prints unquoted and may appear as id=null.
-        String str = "TagItem{" + "name='" + name + '\'' + ", id=" + id + ", oapUrl='" + oapUrl + '\'' + '}';
+        String result = "TagItem{" + "name='" + name + '\'' + ", id=" + id + ", oapUrl='" + oapUrl + '\'' + '}';
         TraceWeaver.o(52109);
-        return str;
+        return result;
     }
 }

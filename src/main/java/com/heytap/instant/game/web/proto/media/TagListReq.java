@@ -66,8 +66,8 @@ public class TagListReq {
     public String toString() {
         TraceWeaver.i(68742);
         // For pageNo 2 and size 10 this yields TagListReq{pageNo=2, size=10}.
-        String str = "TagListReq{" + "pageNo=" + pageNo + ", size=" + size + '}';
+        String result = "TagListReq{" + "pageNo=" + pageNo + ", size=" + size + '}';
         TraceWeaver.o(68742);
-        return str;
+        return result;
     }
 }

@@ -90,10 +90,10 @@ public class ThumbupQueryReq {
     public String toString() {
         TraceWeaver.i(66780);
         // docs prints through List.toString, so each element appears via Doc.toString.
-        String str = "ThumbupQueryReq{" + "token='" + token + '\'' + ", docs=" + docs + ", source='" + source + '\'' +
+        String result = "ThumbupQueryReq{" + "token='" + token + '\'' + ", docs=" + docs + ", source='" + source + '\'' +
                 '}';
         TraceWeaver.o(66780);
-        return str;
+        return result;
     }
 
 }

@@ -85,10 +85,10 @@ public class UserThumbupInfo {
     @Override
     public String toString() {
         TraceWeaver.i(45391);
-        String str = "UserThumbupInfo{" + "uid='" + uid + '\'' + ", docId='" + docId + '\'' + ", isThumbuped="
+        String result = "UserThumbupInfo{" + "uid='" + uid + '\'' + ", docId='" + docId + '\'' + ", isThumbuped="
                 + isThumbuped + '}';
         TraceWeaver.o(45391);
-        return str;
+        return result;
     }
 
 }

@@ -22,9 +22,9 @@ public class ApkDownloadTokenRsp {
 
     public String getApkToken() {
         TraceWeaver.i(54314);
-        String str = apkToken;
+        String result = apkToken;
         TraceWeaver.o(54314);
-        return str;
+        return result;
     }
 
     public void setApkToken(String apkToken) {
@@ -37,10 +37,10 @@ public class ApkDownloadTokenRsp {
     public String toString() {
         TraceWeaver.i(54320);
         // The token is written out in full, so anything that logs this string also logs the token.
-        String str = "ApkDownloadTokenRsp{" +
+        String result = "ApkDownloadTokenRsp{" +
                 "apkToken='" + apkToken + '\'' +
                 '}';
         TraceWeaver.o(54320);
-        return str;
+        return result;
     }
 }

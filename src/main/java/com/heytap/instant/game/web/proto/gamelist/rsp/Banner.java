@@ -42,9 +42,9 @@ public class Banner {
      */
     public int getElementType() {
         TraceWeaver.i(61401);
-        int i = elementType;
+        int result = elementType;
         TraceWeaver.o(61401);
-        return i;
+        return result;
     }
 
     public void setElementType(int elementType) {
@@ -86,9 +86,9 @@ public class Banner {
 
     public String getPicUrl() {
         TraceWeaver.i(61394);
-        String s = picUrl;
+        String result = picUrl;
         TraceWeaver.o(61394);
-        return s;
+        return result;
     }
 
     public void setPicUrl(String picUrl) {
@@ -99,9 +99,9 @@ public class Banner {
 
     public Long getTopicId() {
         TraceWeaver.i(61390);
-        Long l = topicId;
+        Long result = topicId;
         TraceWeaver.o(61390);
-        return l;
+        return result;
     }
 
     public void setTopicId(Long topicId) {
@@ -112,9 +112,9 @@ public class Banner {
 
     public String getTopicTitle() {
         TraceWeaver.i(61386);
-        String s = topicTitle;
+        String result = topicTitle;
         TraceWeaver.o(61386);
-        return s;
+        return result;
     }
 
     public void setTopicTitle(String topicTitle) {
@@ -126,7 +126,7 @@ public class Banner {
     @Override
     public String toString() {
         TraceWeaver.i(61409);
-        String str = "Banner{" +
+        String result = "Banner{" +
                 "picUrl='" + picUrl + '\'' +
                 ", game=" + game +
                 ", elementType=" + elementType +
@@ -135,6 +135,6 @@ public class Banner {
                 ", topicTitle='" + topicTitle + '\'' +
                 '}';
         TraceWeaver.o(61409);
-        return str;
+        return result;
     }
 }

@@ -33,9 +33,9 @@ public class ExternalChannelGameAttr {
 
     public String getAppletId() {
         TraceWeaver.i(45112);
-        String str = appletId;
+        String result = appletId;
         TraceWeaver.o(45112);
-        return str;
+        return result;
     }
 
     public void setAppletId(String appletId) {
@@ -49,9 +49,9 @@ public class ExternalChannelGameAttr {
      */
     public Integer getCpsStatus() {
         TraceWeaver.i(45136);
-        Integer num = cpsStatus;
+        Integer result = cpsStatus;
         TraceWeaver.o(45136);
-        return num;
+        return result;
     }
 
     public void setCpsStatus(Integer cpsStatus) {
@@ -62,9 +62,9 @@ public class ExternalChannelGameAttr {
 
     public String getWxAppId() {
         TraceWeaver.i(45125);
-        String str = wxAppId;
+        String result = wxAppId;
         TraceWeaver.o(45125);
-        return str;
+        return result;
     }
 
     public void setWxAppId(String wxAppId) {
@@ -76,12 +76,12 @@ public class ExternalChannelGameAttr {
     @Override
     public String toString() {
         TraceWeaver.i(45146);
-        String str = "ExternalChannelGameAttr{" +
+        String result = "ExternalChannelGameAttr{" +
                 "appletId='" + appletId + '\'' +
                 ", wxAppId='" + wxAppId + '\'' +
                 ", cpsStatus=" + cpsStatus +
                 '}';
         TraceWeaver.o(45146);
-        return str;
+        return result;
     }
 }

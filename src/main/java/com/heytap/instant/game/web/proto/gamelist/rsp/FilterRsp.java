@@ -43,9 +43,9 @@ public class FilterRsp {
 
     public Integer getCode() {
         TraceWeaver.i(67973);
-        Integer num = code;
+        Integer result = code;
         TraceWeaver.o(67973);
-        return num;
+        return result;
     }
 
     public void setCode(Integer code) {
@@ -70,11 +70,11 @@ public class FilterRsp {
     @Override
     public String toString() {
         TraceWeaver.i(67975);
-        String str = "FilterRsp{" +
+        String result = "FilterRsp{" +
                 "pkgNames=" + pkgNames +
                 ", code=" + code +
                 '}';
         TraceWeaver.o(67975);
-        return str;
+        return result;
     }
 }

@@ -39,9 +39,9 @@ public class ForceRecommendRsp {
 
     public String getPkgName() {
         TraceWeaver.i(66101);
-        String str = pkgName;
+        String result = pkgName;
         TraceWeaver.o(66101);
-        return str;
+        return result;
     }
 
     public void setPkgName(String pkgName) {

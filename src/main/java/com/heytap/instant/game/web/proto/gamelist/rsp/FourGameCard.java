@@ -49,9 +49,9 @@ public class FourGameCard {
 
     public String getCardDes() {
         TraceWeaver.i(69928);
-        String str = cardDes;
+        String result = cardDes;
         TraceWeaver.o(69928);
-        return str;
+        return result;
     }
 
     public void setCardDes(String cardDes) {
@@ -62,9 +62,9 @@ public class FourGameCard {
 
     public String getCardName() {
         TraceWeaver.i(69926);
-        String str = cardName;
+        String result = cardName;
         TraceWeaver.o(69926);
-        return str;
+        return result;
     }
 
     public void setCardName(String cardName) {
@@ -92,9 +92,9 @@ public class FourGameCard {
      */
     public Boolean getHaveMore() {
         TraceWeaver.i(69931);
-        Boolean bool = haveMore;
+        Boolean result = haveMore;
         TraceWeaver.o(69931);
-        return bool;
+        return result;
     }
 
     public void setHaveMore(Boolean haveMore) {
@@ -105,9 +105,9 @@ public class FourGameCard {
 
     public String getIconUrl() {
         TraceWeaver.i(69934);
-        String str = iconUrl;
+        String result = iconUrl;
         TraceWeaver.o(69934);
-        return str;
+        return result;
     }
 
     public void setIconUrl(String iconUrl) {
@@ -118,9 +118,9 @@ public class FourGameCard {
 
     public Long getId() {
         TraceWeaver.i(69920);
-        Long l = id;
+        Long result = id;
         TraceWeaver.o(69920);
-        return l;
+        return result;
     }
 
     public void setId(Long id) {
@@ -133,7 +133,7 @@ public class FourGameCard {
     public String toString() {
         TraceWeaver.i(69936);
         // The nested games are printed through each Game's own toString output.
-        String str = "FourGameCard{" +
+        String result = "FourGameCard{" +
                 "id=" + id +
                 ", games=" + games +
                 ", cardName='" + cardName + '\'' +
@@ -142,6 +142,6 @@ public class FourGameCard {
                 ", iconUrl='" + iconUrl + '\'' +
                 '}';
         TraceWeaver.o(69936);
-        return str;
+        return result;
     }
 }

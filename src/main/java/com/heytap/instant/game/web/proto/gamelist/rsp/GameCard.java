@@ -116,8 +116,8 @@ public class GameCard {
         TraceWeaver.i(51759);
         // Nested games are printed through their own toString, so the output grows with the list
         // size.
-        String str = "GameCard{games=" + this.games + ", cardName='" + this.cardName + "', cardDes='" + this.cardDes + "', haveMore=" + this.haveMore + ", iconUrl='" + this.iconUrl + "', cardType=" + this.cardType + '}';
+        String result = "GameCard{games=" + this.games + ", cardName='" + this.cardName + "', cardDes='" + this.cardDes + "', haveMore=" + this.haveMore + ", iconUrl='" + this.iconUrl + "', cardType=" + this.cardType + '}';
         TraceWeaver.o(51759);
-        return str;
+        return result;
     }
 }

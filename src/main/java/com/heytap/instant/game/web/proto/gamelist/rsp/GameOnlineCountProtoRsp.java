@@ -34,8 +34,8 @@ public class GameOnlineCountProtoRsp {
     @Override // java.lang.Object
     public String toString() {
         TraceWeaver.i(59510);
-        String str = "GameOnlineCountProtoRsp{gameplayCounts=" + this.gameplayCounts + '}';
+        String result = "GameOnlineCountProtoRsp{gameplayCounts=" + this.gameplayCounts + '}';
         TraceWeaver.o(59510);
-        return str;
+        return result;
     }
 }

@@ -48,8 +48,8 @@ public class GamePlayCountEntry {
     @Override // java.lang.Object
     public String toString() {
         TraceWeaver.i(63023);
-        String str = "GamePlayCountEntry{pkgName='" + this.pkgName + "', count=" + this.count + '}';
+        String result = "GamePlayCountEntry{pkgName='" + this.pkgName + "', count=" + this.count + '}';
         TraceWeaver.o(63023);
-        return str;
+        return result;
     }
 }

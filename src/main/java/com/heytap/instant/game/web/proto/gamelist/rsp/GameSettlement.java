@@ -47,8 +47,8 @@ public class GameSettlement {
     @Override // java.lang.Object
     public String toString() {
         TraceWeaver.i(54351);
-        String str = "GameSettlement{settlement='" + this.settlement + "', type=" + this.type + '}';
+        String result = "GameSettlement{settlement='" + this.settlement + "', type=" + this.type + '}';
         TraceWeaver.o(54351);
-        return str;
+        return result;
     }
 }

@@ -65,8 +65,8 @@ public class H5 {
     public String toString() {
         TraceWeaver.i(48333);
         // Prints fields in tag order, name first, not in declaration order.
-        String str = "H5{act_name='" + this.act_name + "', act_id='" + this.act_id + "', act_url='" + this.act_url + "'}";
+        String result = "H5{act_name='" + this.act_name + "', act_id='" + this.act_id + "', act_url='" + this.act_url + "'}";
         TraceWeaver.o(48333);
-        return str;
+        return result;
     }
 }

@@ -78,8 +78,8 @@ public class LotteryAwardDto {
     @Override // java.lang.Object
     public String toString() {
         TraceWeaver.i(57026);
-        String str = "LotteryAwardDto{title='" + this.title + "', endTime=" + this.endTime + ", awardValue='" + this.awardValue + "', awardDesc='" + this.awardDesc + "'}";
+        String result = "LotteryAwardDto{title='" + this.title + "', endTime=" + this.endTime + ", awardValue='" + this.awardValue + "', awardDesc='" + this.awardDesc + "'}";
         TraceWeaver.o(57026);
-        return str;
+        return result;
     }
 }

@@ -80,8 +80,8 @@ public class NormalGameRsp {
     public String toString() {
         TraceWeaver.i(67353);
         // Prints the field under its capitalised name, RankVersion.
-        String str = "NormalGameRsp{rankId=" + this.rankId + ", games=" + this.games + ", RankVersion='" + this.RankVersion + "', code=" + this.code + '}';
+        String result = "NormalGameRsp{rankId=" + this.rankId + ", games=" + this.games + ", RankVersion='" + this.RankVersion + "', code=" + this.code + '}';
         TraceWeaver.o(67353);
-        return str;
+        return result;
     }
 }

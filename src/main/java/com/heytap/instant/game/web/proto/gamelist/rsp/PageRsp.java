@@ -66,8 +66,8 @@ public class PageRsp {
     public String toString() {
         TraceWeaver.i(45189);
         // code is wrapped in quotes here even though it is an Integer, so a null prints as 'null'.
-        String str = "PageRsp{elements=" + this.elements + ", code='" + this.code + "', version='" + this.version + "'}";
+        String result = "PageRsp{elements=" + this.elements + ", code='" + this.code + "', version='" + this.version + "'}";
         TraceWeaver.o(45189);
-        return str;
+        return result;
     }
 }

@@ -94,8 +94,8 @@ public class PayResultRsp {
     public String toString() {
         TraceWeaver.i(67977);
         // Fields print in tag order. Every field appears in full.
-        String str = "PayResultRsp{code=" + this.code + ", msg='" + this.msg + "', orderId='" + this.orderId + "', payResult='" + this.payResult + "', extra='" + this.extra + "'}";
+        String result = "PayResultRsp{code=" + this.code + ", msg='" + this.msg + "', orderId='" + this.orderId + "', payResult='" + this.payResult + "', extra='" + this.extra + "'}";
         TraceWeaver.o(67977);
-        return str;
+        return result;
     }
 }

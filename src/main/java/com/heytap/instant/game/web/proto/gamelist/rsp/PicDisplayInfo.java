@@ -98,8 +98,8 @@ public class PicDisplayInfo {
     public String toString() {
         TraceWeaver.i(66115);
         // Prints fields in tag order; the nested list uses its elements' toString.
-        String str = "PicDisplayInfo{leftIcon='" + this.leftIcon + "', rightIcon='" + this.rightIcon + "', message='" + this.message + "', code=" + this.code + ", sellingPointTagList=" + this.sellingPointTagList + '}';
+        String result = "PicDisplayInfo{leftIcon='" + this.leftIcon + "', rightIcon='" + this.rightIcon + "', message='" + this.message + "', code=" + this.code + ", sellingPointTagList=" + this.sellingPointTagList + '}';
         TraceWeaver.o(66115);
-        return str;
+        return result;
     }
 }

@@ -112,8 +112,8 @@ public class Rank {
     public String toString() {
         TraceWeaver.i(51924);
         // games is wrapped in quotes here even though it is a list.
-        String str = "Rank{rankId=" + this.rankId + ", rankName='" + this.rankName + "', resourceCount=" + this.resourceCount + ", haveMore=" + this.haveMore + ", iconUrl='" + this.iconUrl + "', games='" + this.games + "'}";
+        String result = "Rank{rankId=" + this.rankId + ", rankName='" + this.rankName + "', resourceCount=" + this.resourceCount + ", haveMore=" + this.haveMore + ", iconUrl='" + this.iconUrl + "', games='" + this.games + "'}";
         TraceWeaver.o(51924);
-        return str;
+        return result;
     }
 }

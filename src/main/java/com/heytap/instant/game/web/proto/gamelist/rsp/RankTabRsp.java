@@ -56,8 +56,8 @@ public class RankTabRsp {
     @Override // java.lang.Object
     public String toString() {
         TraceWeaver.i(59541);
-        String str = "RankTabRsp{games=" + this.games + ", end=" + this.end + '}';
+        String result = "RankTabRsp{games=" + this.games + ", end=" + this.end + '}';
         TraceWeaver.o(59541);
-        return str;
+        return result;
     }
 }
