@@ -352,8 +352,8 @@ public class ModulePageRsp {
         TraceWeaver.i(52293);
         // String fields are wrapped in single quotes and numeric fields are not. A null string
         // prints as 'null' with quotes, while a null number prints bare.
-        String str = "ModulePageRsp{pageId=" + this.pageId + ", name='" + this.name + "', sort=" + this.sort + ", icon='" + this.icon + "', iconPress='" + this.iconPress + "', darkIcon='" + this.darkIcon + "', darkIconPress='" + this.darkIconPress + "', pageType=" + this.pageType + ", baseCardDto=" + this.baseCardDto + ", expItemId='" + this.expItemId + "', pullDownRefresh=" + this.pullDownRefresh + ", actualPageId=" + this.actualPageId + ", bubbleType=" + this.bubbleType + ", pageRefresh=" + this.pageRefresh + ", actionParam='" + this.actionParam + "', subPageType=" + this.subPageType + ", preCache=" + this.preCache + ", extContentId=" + this.extContentId + '}';
+        String result = "ModulePageRsp{pageId=" + this.pageId + ", name='" + this.name + "', sort=" + this.sort + ", icon='" + this.icon + "', iconPress='" + this.iconPress + "', darkIcon='" + this.darkIcon + "', darkIconPress='" + this.darkIconPress + "', pageType=" + this.pageType + ", baseCardDto=" + this.baseCardDto + ", expItemId='" + this.expItemId + "', pullDownRefresh=" + this.pullDownRefresh + ", actualPageId=" + this.actualPageId + ", bubbleType=" + this.bubbleType + ", pageRefresh=" + this.pageRefresh + ", actionParam='" + this.actionParam + "', subPageType=" + this.subPageType + ", preCache=" + this.preCache + ", extContentId=" + this.extContentId + '}';
         TraceWeaver.o(52293);
-        return str;
+        return result;
     }
 }

@@ -45,8 +45,8 @@ public class ModuleRsp {
     @Override
     public String toString() {
         TraceWeaver.i(68756);
-        String str = "ModuleRsp{moduleItemRspList=" + this.moduleItemRspList + '}';
+        String result = "ModuleRsp{moduleItemRspList=" + this.moduleItemRspList + '}';
         TraceWeaver.o(68756);
-        return str;
+        return result;
     }
 }

@@ -121,8 +121,8 @@ public class SearchSuggestRsp {
     public String toString() {
         TraceWeaver.i(45774);
         // Null fields print as the text null, and sids and sourceKey are wrapped in single quotes.
-        String str = "SearchSuggestRsp{games=" + this.games + ", words=" + this.words + ", sids='" + this.sids + '\'' + ", sourceKey='" + this.sourceKey + '\'' + ", multiChannelGames=" + this.multiChannelGames + '}';
+        String result = "SearchSuggestRsp{games=" + this.games + ", words=" + this.words + ", sids='" + this.sids + '\'' + ", sourceKey='" + this.sourceKey + '\'' + ", multiChannelGames=" + this.multiChannelGames + '}';
         TraceWeaver.o(45774);
-        return str;
+        return result;
     }
 }

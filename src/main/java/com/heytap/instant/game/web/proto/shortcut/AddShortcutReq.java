@@ -115,8 +115,8 @@ public class AddShortcutReq {
     public String toString() {
         TraceWeaver.i(66240);
         // The field order in this text follows tag order 1, 2, 3, 4, 5, 6, not declaration order.
-        String str = "AddShortcutReq{pkgName='" + this.pkgName + '\'' + ", strategyId=" + this.strategyId + ", version=" + this.version + ", configId=" + this.configId + ", strategyType=" + this.strategyType + ", token='" + this.token + '\'' + '}';
+        String result = "AddShortcutReq{pkgName='" + this.pkgName + '\'' + ", strategyId=" + this.strategyId + ", version=" + this.version + ", configId=" + this.configId + ", strategyType=" + this.strategyType + ", token='" + this.token + '\'' + '}';
         TraceWeaver.o(66240);
-        return str;
+        return result;
     }
 }

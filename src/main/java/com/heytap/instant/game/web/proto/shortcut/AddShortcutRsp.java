@@ -253,8 +253,8 @@ public class AddShortcutRsp {
         TraceWeaver.i(65672);
         // Nested objects are printed through their own toString, so a null one shows as the text
         // null, not as an empty block.
-        String str = "AddShortcutRsp{pkgName='" + this.pkgName + '\'' + ", strategyId=" + this.strategyId + ", version=" + this.version + ", strategyType=" + this.strategyType + ", popupStrategyRsp=" + this.popupStrategyRsp + ", limitStrategyRsp=" + this.limitStrategyRsp + ", channelList=" + this.channelList + ", configId=" + this.configId + ", welfareGrantRsp=" + this.welfareGrantRsp + ", style=" + this.style + ", bubbleRsp=" + this.bubbleRsp + ", autoShortCutRsp=" + this.autoShortCutRsp + ", expId='" + this.expId + '\'' + ", entranceId='" + this.entranceId + '\'' + '}';
+        String result = "AddShortcutRsp{pkgName='" + this.pkgName + '\'' + ", strategyId=" + this.strategyId + ", version=" + this.version + ", strategyType=" + this.strategyType + ", popupStrategyRsp=" + this.popupStrategyRsp + ", limitStrategyRsp=" + this.limitStrategyRsp + ", channelList=" + this.channelList + ", configId=" + this.configId + ", welfareGrantRsp=" + this.welfareGrantRsp + ", style=" + this.style + ", bubbleRsp=" + this.bubbleRsp + ", autoShortCutRsp=" + this.autoShortCutRsp + ", expId='" + this.expId + '\'' + ", entranceId='" + this.entranceId + '\'' + '}';
         TraceWeaver.o(65672);
-        return str;
+        return result;
     }
 }

@@ -33,8 +33,8 @@ public class AutoShortcutRsp {
     public String toString() {
         TraceWeaver.i(57484);
         // Prints null when autoShortcutTime is unset.
-        String str = "AutoShortcutRsp{autoShortcutTime=" + this.autoShortcutTime + '}';
+        String result = "AutoShortcutRsp{autoShortcutTime=" + this.autoShortcutTime + '}';
         TraceWeaver.o(57484);
-        return str;
+        return result;
     }
 }

@@ -52,8 +52,8 @@ public class BubbleRsp {
     public String toString() {
         TraceWeaver.i(63268);
         // The output lists the fields in tag order.
-        String str = "BubbleRsp{showCount=" + this.showCount + ", showDuration=" + this.showDuration + '}';
+        String result = "BubbleRsp{showCount=" + this.showCount + ", showDuration=" + this.showDuration + '}';
         TraceWeaver.o(63268);
-        return str;
+        return result;
     }
 }

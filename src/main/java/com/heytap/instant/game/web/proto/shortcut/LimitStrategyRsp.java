@@ -89,8 +89,8 @@ public class LimitStrategyRsp {
         TraceWeaver.i(65682);
         // toString lists the fields in tag order: lowerTime, intervalTime, popupFrequency,
         // shortcutTotalCount.
-        String str = "LimitStrategyRsp{lowerTime=" + this.lowerTime + ", intervalTime=" + this.intervalTime + ", popupFrequency=" + this.popupFrequency + ", shortcutTotalCount=" + this.shortcutTotalCount + '}';
+        String result = "LimitStrategyRsp{lowerTime=" + this.lowerTime + ", intervalTime=" + this.intervalTime + ", popupFrequency=" + this.popupFrequency + ", shortcutTotalCount=" + this.shortcutTotalCount + '}';
         TraceWeaver.o(65682);
-        return str;
+        return result;
     }
 }

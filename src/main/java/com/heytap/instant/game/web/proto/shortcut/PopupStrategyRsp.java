@@ -70,8 +70,8 @@ public class PopupStrategyRsp {
     public String toString() {
         TraceWeaver.i(68070);
         // The output lists the fields in tag order 1, 2, 3.
-        String str = "PopupStrategyRsp{singlePlayTime=" + this.singlePlayTime + ", singleGameAddupTime=" + this.singleGameAddupTime + ", popupOpportunity=" + this.popupOpportunity + '}';
+        String result = "PopupStrategyRsp{singlePlayTime=" + this.singlePlayTime + ", singleGameAddupTime=" + this.singleGameAddupTime + ", popupOpportunity=" + this.popupOpportunity + '}';
         TraceWeaver.o(68070);
-        return str;
+        return result;
     }
 }

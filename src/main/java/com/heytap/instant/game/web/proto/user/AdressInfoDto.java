@@ -132,8 +132,8 @@ public class AdressInfoDto {
         TraceWeaver.i(67478);
         // Null fields print as the text null, and inside quotes for the string fields, for example
         // realName='null'.
-        String str = "AdressInfoDto{userId='" + this.userId + "', address='" + this.address + "', realName='" + this.realName + "', phoneNumber='" + this.phoneNumber + "', createTime=" + this.createTime + '}';
+        String result = "AdressInfoDto{userId='" + this.userId + "', address='" + this.address + "', realName='" + this.realName + "', phoneNumber='" + this.phoneNumber + "', createTime=" + this.createTime + '}';
         TraceWeaver.o(67478);
-        return str;
+        return result;
     }
 }

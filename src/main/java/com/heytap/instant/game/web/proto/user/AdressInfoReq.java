@@ -53,8 +53,8 @@ public class AdressInfoReq {
     public String toString() {
         TraceWeaver.i(55295);
         // Includes the token in full, so this text exposes the credential wherever it is logged.
-        String str = "AdressInfoReq{token='" + this.token + "', type=" + this.type + '}';
+        String result = "AdressInfoReq{token='" + this.token + "', type=" + this.type + '}';
         TraceWeaver.o(55295);
-        return str;
+        return result;
     }
 }

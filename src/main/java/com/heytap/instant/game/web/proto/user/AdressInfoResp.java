@@ -62,8 +62,8 @@ public class AdressInfoResp {
     @Override
     public String toString() {
         TraceWeaver.i(66266);
-        String str = "AdressInfoResp{addresses=" + this.addresses + ", count=" + this.count + '}';
+        String result = "AdressInfoResp{addresses=" + this.addresses + ", count=" + this.count + '}';
         TraceWeaver.o(66266);
-        return str;
+        return result;
     }
 }

@@ -50,8 +50,8 @@ public class AliPayInfoReq {
     public String toString() {
         TraceWeaver.i(64256);
         // Includes the token in full, so this text exposes the credential wherever it is logged.
-        String str = "AliPayInfoReq{token='" + this.token + "', type=" + this.type + '}';
+        String result = "AliPayInfoReq{token='" + this.token + "', type=" + this.type + '}';
         TraceWeaver.o(64256);
-        return str;
+        return result;
     }
 }

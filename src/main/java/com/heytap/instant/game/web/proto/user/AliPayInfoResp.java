@@ -82,8 +82,8 @@ public class AliPayInfoResp {
     @Override
     public String toString() {
         TraceWeaver.i(57597);
-        String str = "AliPayInfoResp{userId='" + this.userId + "', userRealName='" + this.userRealName + "', redPacketAccount='" + this.redPacketAccount + "'}";
+        String result = "AliPayInfoResp{userId='" + this.userId + "', userRealName='" + this.userRealName + "', redPacketAccount='" + this.redPacketAccount + "'}";
         TraceWeaver.o(57597);
-        return str;
+        return result;
     }
 }

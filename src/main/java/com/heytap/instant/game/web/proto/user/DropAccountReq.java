@@ -33,9 +33,9 @@ public class DropAccountReq {
         TraceWeaver.i(68087);
         // Prints the raw token into the string, so anything logging this object also logs the
         // token.
-        String str = "DropAccountReq{token='" + this.token + "'" + '}';
+        String result = "DropAccountReq{token='" + this.token + "'" + '}';
         TraceWeaver.o(68087);
-        return str;
+        return result;
     }
 
     public DropAccountReq() {

@@ -52,8 +52,8 @@ public class AdPopupStrategyRsp extends PopupStrategyRsp {
 
     public String toString() {
         TraceWeaver.i(48588);
-        String str = "AdPopupStrategyRsp{type=" + this.type + ", rspList=" + this.rspList + '}';
+        String result = "AdPopupStrategyRsp{type=" + this.type + ", rspList=" + this.rspList + '}';
         TraceWeaver.o(48588);
-        return str;
+        return result;
     }
 }

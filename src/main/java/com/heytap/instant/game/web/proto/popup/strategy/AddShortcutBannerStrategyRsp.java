@@ -51,8 +51,8 @@ public class AddShortcutBannerStrategyRsp extends PopupStrategyRsp {
 
     public String toString() {
         TraceWeaver.i(68036);
-        String str = "AddShortcutBannerStrategyRsp{daySessionCount=" + this.daySessionCount + ", dayGameDuration=" + this.dayGameDuration + '}';
+        String result = "AddShortcutBannerStrategyRsp{daySessionCount=" + this.daySessionCount + ", dayGameDuration=" + this.dayGameDuration + '}';
         TraceWeaver.o(68036);
-        return str;
+        return result;
     }
 }

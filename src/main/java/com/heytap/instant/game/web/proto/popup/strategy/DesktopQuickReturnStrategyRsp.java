@@ -47,8 +47,8 @@ public class DesktopQuickReturnStrategyRsp extends PopupStrategyRsp {
 
     public String toString() {
         TraceWeaver.i(66798);
-        String str = "DesktopQuickReturnStrategyRsp{intervalDay=" + this.intervalDay + ", maxTimes=" + this.maxTimes + '}';
+        String result = "DesktopQuickReturnStrategyRsp{intervalDay=" + this.intervalDay + ", maxTimes=" + this.maxTimes + '}';
         TraceWeaver.o(66798);
-        return str;
+        return result;
     }
 }

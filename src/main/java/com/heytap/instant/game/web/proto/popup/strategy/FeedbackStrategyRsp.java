@@ -47,8 +47,8 @@ public class FeedbackStrategyRsp extends PopupStrategyRsp {
 
     public String toString() {
         TraceWeaver.i(57259);
-        String str = "FeedBackStrategyRsp{minTime=" + this.minTime + ", maxTime=" + this.maxTime + '}';
+        String result = "FeedBackStrategyRsp{minTime=" + this.minTime + ", maxTime=" + this.maxTime + '}';
         TraceWeaver.o(57259);
-        return str;
+        return result;
     }
 }

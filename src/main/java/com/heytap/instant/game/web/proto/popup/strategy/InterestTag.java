@@ -38,9 +38,9 @@ public class InterestTag {
      */
     public boolean equals(Object o) {
         TraceWeaver.i(48629);
-        boolean b = super.equals(o);
+        boolean result = super.equals(o);
         TraceWeaver.o(48629);
-        return b;
+        return result;
     }
 
     public Long getInterestId() {
@@ -63,15 +63,15 @@ public class InterestTag {
      */
     public int hashCode() {
         TraceWeaver.i(48627);
-        int i = super.hashCode();
+        int result = super.hashCode();
         TraceWeaver.o(48627);
-        return i;
+        return result;
     }
 
     public String toString() {
         TraceWeaver.i(48632);
-        String str = "InterestTag{interestId=" + this.interestId + ", name='" + this.name + '\'' + '}';
+        String result = "InterestTag{interestId=" + this.interestId + ", name='" + this.name + '\'' + '}';
         TraceWeaver.o(48632);
-        return str;
+        return result;
     }
 }

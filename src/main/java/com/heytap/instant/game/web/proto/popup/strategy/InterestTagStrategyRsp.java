@@ -69,8 +69,8 @@ public class InterestTagStrategyRsp extends PopupStrategyRsp {
 
     public String toString() {
         TraceWeaver.i(45621);
-        String str = "InterestTagStrategyRsp{popupTime=" + this.popupTime + ", isPopup=" + this.isPopup + ", interestTag=" + this.interestTag + '}';
+        String result = "InterestTagStrategyRsp{popupTime=" + this.popupTime + ", isPopup=" + this.isPopup + ", interestTag=" + this.interestTag + '}';
         TraceWeaver.o(45621);
-        return str;
+        return result;
     }
 }

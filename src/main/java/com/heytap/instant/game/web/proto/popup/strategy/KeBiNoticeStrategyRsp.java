@@ -68,8 +68,8 @@ public class KeBiNoticeStrategyRsp extends PopupStrategyRsp {
     public String toString() {
         TraceWeaver.i(65580);
         // Keep this field order in step with the getters so log lines stay comparable.
-        String str = "KeBiNoticeStrategyRsp{popupTime=" + this.popupOpportunity + ", queryUserVoucherPageRsp=" + this.queryUserVoucherPageRsp + ", popupState=" + this.popupState + '}';
+        String result = "KeBiNoticeStrategyRsp{popupTime=" + this.popupOpportunity + ", queryUserVoucherPageRsp=" + this.queryUserVoucherPageRsp + ", popupState=" + this.popupState + '}';
         TraceWeaver.o(65580);
-        return str;
+        return result;
     }
 }

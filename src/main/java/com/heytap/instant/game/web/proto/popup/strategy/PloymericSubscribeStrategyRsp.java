@@ -80,9 +80,9 @@ public class PloymericSubscribeStrategyRsp extends PopupStrategyRsp {
         TraceWeaver.i(66212);
         // This appends the base class's toString, so the log line also shows id, strategyName,
         // expItemId, code and popupId.
-        String str = "PloymericSubscribeStrategyRsp{intervalDay=" + this.intervalDay + ", maxTimes=" + this.maxTimes + ", minGameTime=" + this.minGameTime + ", shieldBootInterface=" + this.shieldBootInterface + ", playGameTimes=" + this.playGameTimes + ", rejectTimes=" + this.rejectTimes + ", freezeTime=" + this.freezeTime + "} " + super.toString();
+        String result = "PloymericSubscribeStrategyRsp{intervalDay=" + this.intervalDay + ", maxTimes=" + this.maxTimes + ", minGameTime=" + this.minGameTime + ", shieldBootInterface=" + this.shieldBootInterface + ", playGameTimes=" + this.playGameTimes + ", rejectTimes=" + this.rejectTimes + ", freezeTime=" + this.freezeTime + "} " + super.toString();
         TraceWeaver.o(66212);
-        return str;
+        return result;
     }
 
     public PloymericSubscribeStrategyRsp() {

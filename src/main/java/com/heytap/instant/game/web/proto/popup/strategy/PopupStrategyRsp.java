@@ -101,8 +101,8 @@ public class PopupStrategyRsp {
         TraceWeaver.i(61517);
         // The two string fields are wrapped in quotes, so a null shows as 'null' and can be told
         // apart from an empty string.
-        String str = "PopupStrategyRsp{id=" + this.id + ", strategyName='" + this.strategyName + '\'' + ", expItemId='" + this.expItemId + '\'' + ", code=" + this.code + ", popupId=" + this.popupId + '}';
+        String result = "PopupStrategyRsp{id=" + this.id + ", strategyName='" + this.strategyName + '\'' + ", expItemId='" + this.expItemId + '\'' + ", code=" + this.code + ", popupId=" + this.popupId + '}';
         TraceWeaver.o(61517);
-        return str;
+        return result;
     }
 }

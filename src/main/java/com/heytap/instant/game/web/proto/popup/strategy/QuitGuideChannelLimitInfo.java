@@ -56,8 +56,8 @@ public class QuitGuideChannelLimitInfo {
 
     public String toString() {
         TraceWeaver.i(63165);
-        String str = "QuitGuideChannelLimitInfo{channelId=" + this.channelId + ", showMaxTimes=" + this.showMaxTimes + '}';
+        String result = "QuitGuideChannelLimitInfo{channelId=" + this.channelId + ", showMaxTimes=" + this.showMaxTimes + '}';
         TraceWeaver.o(63165);
-        return str;
+        return result;
     }
 }

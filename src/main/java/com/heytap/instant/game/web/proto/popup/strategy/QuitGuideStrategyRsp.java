@@ -42,8 +42,8 @@ public class QuitGuideStrategyRsp extends PopupStrategyRsp {
 
     public String toString() {
         TraceWeaver.i(64107);
-        String str = "QuitGuideStrategyRsp{quitGuideChannelLimitInfoList=" + this.quitGuideChannelLimitInfoList + '}';
+        String result = "QuitGuideStrategyRsp{quitGuideChannelLimitInfoList=" + this.quitGuideChannelLimitInfoList + '}';
         TraceWeaver.o(64107);
-        return str;
+        return result;
     }
 }
