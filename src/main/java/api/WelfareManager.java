@@ -358,7 +358,7 @@ public class WelfareManager {
      * taskIds list means one task identified by taskId. Otherwise all taskIds are claimed in one
      * request, and the single taskId is not sent.
      */
-    public void claimTaskReward(UserTaskDto2 userTaskDto2, String str) {
+    public void claimTaskReward(UserTaskDto2 userTaskDto2, String source) {
         TraceWeaver.i(105998);
         if (!NetworkStateManager.isNetworkAvailable(appContext)) {
             TraceWeaver.o(105998);
@@ -369,10 +369,10 @@ public class WelfareManager {
         req.setBizType(userTaskDto2.getBizType());
         if (userTaskDto2.getTaskIds().isEmpty()) {
             req.setTaskId(userTaskDto2.getTaskId());
-            postTaskReward(userTaskDto2, str, req);
+            postTaskReward(userTaskDto2, source, req);
         } else {
             req.setTaskIds(userTaskDto2.getTaskIds());
-            postMultiTaskReward(userTaskDto2, str, req);
+            postMultiTaskReward(userTaskDto2, source, req);
         }
         TraceWeaver.o(105998);
     }
@@ -611,8 +611,8 @@ public class WelfareManager {
      * Clears the "/welfare/week_amber" badge only when the grant reports true. A null or false
      * result just reports false. The return value is always null.
      */
-    private static Void onAmberGranted(Function1<Boolean, Void> function1, Boolean z) {
-        if (z != null && z.booleanValue()) {
+    private static Void onAmberGranted(Function1<Boolean, Void> function1, Boolean granted) {
+        if (granted != null && granted.booleanValue()) {
             function1.invoke(true);
             RedPointManager.obtainInstance().removeRedPoint("/welfare/week_amber");
         } else {
@@ -659,7 +659,7 @@ public class WelfareManager {
         TraceWeaver.o(106103);
     }
 
-    private void postTaskReward(final UserTaskDto2 userTaskDto2, final String str, final TaskRewardReq taskRewardReq) {
+    private void postTaskReward(final UserTaskDto2 userTaskDto2, final String source, final TaskRewardReq taskRewardReq) {
         TraceWeaver.i(106001);
         Logger2.debug("WelfareManager", "postReqRewardDto req=" + taskRewardReq);
         // A score of exactly 5 is reported as "cp_task". A null or any other score stays
@@ -680,7 +680,7 @@ public class WelfareManager {
                 TraceWeaver.i(105626);
                 ToastHelper.getInstance(appContext).show(appContext.getResources().getString(StringRes.rewardFailed));
                 Logger2.error("WelfareManager", "postReqRewardDto error =" + errorInfo.getCode() + " error msg = " + errorInfo.getMessage());
-                sendClickRewardStat(userTaskDto2, "fail", str, errorInfo.getCode(), errorInfo.getMessage(), finalBizType);
+                sendClickRewardStat(userTaskDto2, "fail", source, errorInfo.getCode(), errorInfo.getMessage(), finalBizType);
                 TraceWeaver.o(105626);
             }
 
@@ -689,7 +689,7 @@ public class WelfareManager {
                 TraceWeaver.i(105620);
                 ToastHelper.getInstance(appContext).show(appContext.getResources().getString(StringRes.rewardFailed));
                 Logger2.error("WelfareManager", "postReqRewardDto Failure =" + errorInfo.getCode() + " error msg = " + errorInfo.getMessage());
-                sendClickRewardStat(userTaskDto2, "fail", str, errorInfo.getCode(), errorInfo.getMessage(), finalBizType);
+                sendClickRewardStat(userTaskDto2, "fail", source, errorInfo.getCode(), errorInfo.getMessage(), finalBizType);
                 TraceWeaver.o(105620);
             }
 
@@ -714,9 +714,9 @@ public class WelfareManager {
                         RedPointManager.obtainInstance()
                                 .calculateRedPoint("/welfare/task", canObtain - 1, RedPointCalculateType.REPLACE);
                     }
-                    sendClickRewardStat(userTaskDto2, "success", str, "", "", finalBizType);
+                    sendClickRewardStat(userTaskDto2, "success", source, "", "", finalBizType);
                 } else {
-                    sendClickRewardStat(userTaskDto2, "fail", str, "", "reward dto null", finalBizType);
+                    sendClickRewardStat(userTaskDto2, "fail", source, "", "reward dto null", finalBizType);
                 }
                 TraceWeaver.o(105604);
             }
@@ -726,7 +726,7 @@ public class WelfareManager {
         TraceWeaver.o(106001);
     }
 
-    private void postMultiTaskReward(final UserTaskDto2 userTaskDto2, final String str, final TaskRewardReq taskRewardReq) {
+    private void postMultiTaskReward(final UserTaskDto2 userTaskDto2, final String source, final TaskRewardReq taskRewardReq) {
         TraceWeaver.i(106007);
         Logger2.debug("WelfareManager", "postReqMultiRewardDto req=" + taskRewardReq);
         LatestNewsCallback<MultiTaskRewardDto> callbackNew = new LatestNewsCallback<MultiTaskRewardDto>() {
@@ -740,7 +740,7 @@ public class WelfareManager {
                 TraceWeaver.i(105698);
                 ToastHelper.getInstance(appContext).show(appContext.getResources().getString(WelfareStrings.rewardFailed));
                 Logger2.error("WelfareManager", "postReqMultiRewardDto error =" + errorInfo.getCode() + " error msg = " + errorInfo.getMessage());
-                sendClickRewardStat(userTaskDto2, "fail", str, errorInfo.getCode(), errorInfo.getMessage(), "mul_task");
+                sendClickRewardStat(userTaskDto2, "fail", source, errorInfo.getCode(), errorInfo.getMessage(), "mul_task");
                 TraceWeaver.o(105698);
             }
 
@@ -749,7 +749,7 @@ public class WelfareManager {
                 TraceWeaver.i(105693);
                 ToastHelper.getInstance(appContext).show(appContext.getResources().getString(WelfareStrings.rewardFailed));
                 Logger2.error("WelfareManager", "postReqMultiRewardDto Failure =" + errorInfo.getCode() + " error msg = " + errorInfo.getMessage());
-                sendClickRewardStat(userTaskDto2, "fail", str, errorInfo.getCode(), errorInfo.getMessage(), "mul_task");
+                sendClickRewardStat(userTaskDto2, "fail", source, errorInfo.getCode(), errorInfo.getMessage(), "mul_task");
                 TraceWeaver.o(105693);
             }
 
@@ -783,9 +783,9 @@ public class WelfareManager {
                         RedPointManager.obtainInstance()
                                 .calculateRedPoint("/welfare/task", Math.max(0, canObtain - rewards.size()), RedPointCalculateType.REPLACE);
                     }
-                    sendClickRewardStat(userTaskDto2, "success", str, "", "", "mul_task");
+                    sendClickRewardStat(userTaskDto2, "success", source, "", "", "mul_task");
                 } else {
-                    sendClickRewardStat(userTaskDto2, "fail", str, "", "reward dto null", "mul_task");
+                    sendClickRewardStat(userTaskDto2, "fail", source, "", "reward dto null", "mul_task");
                 }
                 TraceWeaver.o(105677);
             }
@@ -799,7 +799,7 @@ public class WelfareManager {
      * taskId, amount and card position, otherwise the list forms. The scalar getters are
      * dereferenced, so they must be non-null in the single case.
      */
-    private void sendClickRewardStat(UserTaskDto2 userTaskDto2, String str, String str2, String str3, String str4, String str5) {
+    private void sendClickRewardStat(UserTaskDto2 userTaskDto2, String result, String source, String errorCode, String errorMsg, String bizType) {
         TraceWeaver.i(106010);
         String taskIdDesc;
         String amountDesc;
@@ -816,7 +816,7 @@ public class WelfareManager {
         Logger2.debug("WelfareManager", "sendClickRewardStat " + "taskIdDesc =" + taskIdDesc + " amountDesc = " + amountDesc
                 + " cardPosDesc = " + cardPosDesc);
         WelfareStatReport.reportTaskClick(String.valueOf(userTaskDto2.getPageId()), String.valueOf(userTaskDto2.getCardId()),
-                String.valueOf(userTaskDto2.getSvrCardCode()), cardPosDesc, str2, taskIdDesc, amountDesc, str, str3, str4, str5);
+                String.valueOf(userTaskDto2.getSvrCardCode()), cardPosDesc, source, taskIdDesc, amountDesc, result, errorCode, errorMsg, bizType);
         TraceWeaver.o(106010);
     }
 

@@ -101,15 +101,15 @@ public class BuoyFloatView extends AbstractBuoyView {
     }
 
     /**
-     * Slides in from the hidden offset to 0 when z is true, and out from 0 to the hidden offset
+     * Slides in from the hidden offset to 0 when slideIn is true, and out from 0 to the hidden offset
      * otherwise. Nothing happens unless the view sits exactly at the start point, so a repeat
      * request in the same direction is ignored.
      */
-    private void animateTranslation(boolean z) {
+    private void animateTranslation(boolean slideIn) {
         TraceWeaver.i(104679);
         float from;
         float to;
-        if (z) {
+        if (slideIn) {
             from = this.translationDistance + this.expandedOffset;
             if (this.buoyView.getTranslationY() != from) {
                 TraceWeaver.o(104679);
@@ -141,16 +141,16 @@ public class BuoyFloatView extends AbstractBuoyView {
      * Showing waits 500 ms and hiding runs at once. Both pending runnables are cancelled first, so
      * only the most recent request takes effect.
      */
-    private void scheduleToggle(boolean z) {
+    private void scheduleToggle(boolean show) {
         TraceWeaver.i(104668);
         if (this.buoyView == null) {
             TraceWeaver.o(104668);
         } else {
-            long j = z ? 500 : 0;
-            Runnable runnable = z ? this.showRunnable : this.hideRunnable;
+            long delay = show ? 500 : 0;
+            Runnable runnable = show ? this.showRunnable : this.hideRunnable;
             ThreadUtils.removeCallbacks(this.showRunnable);
             ThreadUtils.removeCallbacks(this.hideRunnable);
-            ThreadUtils.postDelayed(runnable, j);
+            ThreadUtils.postDelayed(runnable, delay);
             TraceWeaver.o(104668);
         }
     }
@@ -175,9 +175,9 @@ public class BuoyFloatView extends AbstractBuoyView {
      * button only when enableClose is 1 and loads the picture.
      */
     @Override
-    public void update(Object obj) {
+    public void update(Object data) {
         TraceWeaver.i(104690);
-        BuoyConfigRsp buoyConfigRsp = (BuoyConfigRsp) obj;
+        BuoyConfigRsp buoyConfigRsp = (BuoyConfigRsp) data;
         if (buoyConfigRsp == null || SellModeUtils.INSTANCE.isSellMode(BaseApp.getSharedBaseApp())) {
             this.buoyView.setVisibility(View.GONE);
             TraceWeaver.o(104690);
@@ -194,13 +194,13 @@ public class BuoyFloatView extends AbstractBuoyView {
             }
 
             @Override
-            public void onLoadingStarted(String str) {
+            public void onLoadingStarted(String imageUri) {
                 TraceWeaver.i(104602);
                 TraceWeaver.o(104602);
             }
 
             @Override
-            public boolean onLoadingFailed(String str, Exception exc) {
+            public boolean onLoadingFailed(String imageUri, Exception exception) {
                 TraceWeaver.i(104606);
                 Logger2.debug(BuoyFloatView.TAG, "load img onLoadFailed 隐藏浮标");
                 TraceWeaver.o(104606);
@@ -208,7 +208,7 @@ public class BuoyFloatView extends AbstractBuoyView {
             }
 
             @Override
-            public boolean onLoadingComplete(String str, Bitmap bitmap) {
+            public boolean onLoadingComplete(String imageUri, Bitmap bitmap) {
                 TraceWeaver.i(104608);
                 // Visibility is settled only after the picture loads. Without a current tag the
                 // buoy is hidden; a policy that is not TraceStub (the float tag policy) leaves visibility as it

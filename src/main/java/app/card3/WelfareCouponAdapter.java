@@ -119,7 +119,7 @@ public class WelfareCouponAdapter extends CardAdapterBase {
         String format;
         String desc;
         String condition;
-        String str;
+        String typeLabel;
         TraceWeaver.i(120830);
         if (voucherInfo.getRank() == 2) {
             button.setDrawableColor(ColorParser.parseColor(this.context.getString(2131100150)));
@@ -160,11 +160,11 @@ public class WelfareCouponAdapter extends CardAdapterBase {
         // formatted result.
         this.discountFormat = this.context.getString(R.string.kebi_quan_discount_use_judge);
         if (2 == voucherInfo.getType()) {
-            str = this.context.getString(R.string.kebi_quan_deduction);
+            typeLabel = this.context.getString(R.string.kebi_quan_deduction);
             condition = String.format(this.discountFormat, GameDetailFormatter.formatAmount(voucherInfo.getMinConsumption()), voucherInfo.getCurrency());
             this.discountFormat = condition;
         } else if (5 == voucherInfo.getType()) {
-            str = this.context.getString(R.string.kebi_quan_discount);
+            typeLabel = this.context.getString(R.string.kebi_quan_discount);
             int minCon = voucherInfo.getMinConsumption();
             // A discount voucher without a minimum consumption shows no condition line.
             if (minCon > 0) {
@@ -174,19 +174,19 @@ public class WelfareCouponAdapter extends CardAdapterBase {
                 condition = "";
             }
         } else if (1 == voucherInfo.getType()) {
-            str = this.context.getString(R.string.kebi_quan_shopping);
+            typeLabel = this.context.getString(R.string.kebi_quan_shopping);
             condition = "";
         } else {
-            str = "";
+            typeLabel = "";
             condition = "";
         }
         // getScopeType is unboxed, so a null scope type throws; scopes other than 0 and 2 fall
         // back to a single named game.
         limitView.setVisibility(View.VISIBLE);
         if (voucherInfo.getScopeType().intValue() == 0) {
-            limitView.setText(this.context.getString(R.string.kebi_quan_type_all) + "游戏" + str);
+            limitView.setText(this.context.getString(R.string.kebi_quan_type_all) + "游戏" + typeLabel);
         } else if (voucherInfo.getScopeType().intValue() == 2) {
-            limitView.setText(this.context.getString(R.string.kebi_quan_type_part) + str);
+            limitView.setText(this.context.getString(R.string.kebi_quan_type_part) + typeLabel);
         } else if (TextUtils.isEmpty(voucherInfo.getScope())) {
             limitView.setVisibility(View.GONE);
         } else {
@@ -195,7 +195,7 @@ public class WelfareCouponAdapter extends CardAdapterBase {
             if (scopeName.length() > 14) {
                 scopeName = scopeName.substring(0, 14) + this.context.getString(R.string.kebi_quan_type_single_game_name_ellipsis);
             }
-            limitView.setText(this.context.getString(R.string.kebi_quan_type_single_game_name, scopeName) + "游戏" + str);
+            limitView.setText(this.context.getString(R.string.kebi_quan_type_single_game_name, scopeName) + "游戏" + typeLabel);
         }
         if (voucherInfo.getMaxLevel() != null && voucherInfo.getMinLevel() != null) {
             // The count shown is max level minus min level, clamped at 0; for example 10 and 3

@@ -203,43 +203,43 @@ public class ConnectionManager implements Connection {
         TraceWeaver.o(114481);
     }
 
-    private void onReceiveData(WebSocketClient webSocketClient, Object obj) {
+    private void onReceiveData(WebSocketClient webSocketClient, Object data) {
         // Assumes the client always delivers received data as byte[]; any other type throws
         // ClassCastException.
-        this.codec.sendBytes((byte[])obj);
+        this.codec.sendBytes((byte[])data);
     }
 
-    private void onStartConnect(WebSocketClient webSocketClient, Object obj) {
+    private void onStartConnect(WebSocketClient webSocketClient, Object data) {
         Logger2.debug(TAG, "recv websocket event ON_START_CONNECT");
         DevStatUtil.statWebSocketConnectStatus(EventType.ON_START_CONNECT);
         setConnectionState(ConnectionState.CONNECTING);
     }
 
-    private void onConnected(WebSocketClient webSocketClient, Object obj) {
+    private void onConnected(WebSocketClient webSocketClient, Object data) {
         Logger2.debug(TAG, "recv websocket event ON_CONNECTED");
         DevStatUtil.statWebSocketConnectStatus(EventType.ON_CONNECTED);
         onConnectSuccess();
     }
 
-    private void onDisconnected(WebSocketClient webSocketClient, Object obj) {
+    private void onDisconnected(WebSocketClient webSocketClient, Object data) {
         Logger2.debug(TAG, "recv websocket event ON_DISCONNECTED");
         DevStatUtil.statWebSocketConnectStatus(EventType.ON_DISCONNECTED);
         setConnectionState(ConnectionState.DISCONNECT);
     }
 
-    private void onError(WebSocketClient webSocketClient, Object obj) {
+    private void onError(WebSocketClient webSocketClient, Object data) {
         Logger2.debug(TAG, "recv websocket event ON_ERROR");
         DevStatUtil.statWebSocketConnectStatus(EventType.ON_ERROR);
         setConnectionState(ConnectionState.DISCONNECT);
     }
 
-    private void onStartReconnect(WebSocketClient webSocketClient, Object obj) {
+    private void onStartReconnect(WebSocketClient webSocketClient, Object data) {
         Logger2.debug(TAG, "recv websocket event ON_START_RECONNECT");
         DevStatUtil.statWebSocketConnectStatus(EventType.ON_START_RECONNECT);
         setConnectionState(ConnectionState.RECONNECTING);
     }
 
-    private void onReconnected(WebSocketClient webSocketClient, Object obj) {
+    private void onReconnected(WebSocketClient webSocketClient, Object data) {
         Logger2.debug(TAG, "recv websocket event ON_RECONNECTED");
         DevStatUtil.statWebSocketConnectStatus(EventType.ON_RECONNECTED);
         onReconnectSuccess();
@@ -248,7 +248,7 @@ public class ConnectionManager implements Connection {
     /**
      * Only logs and records a statistic; the state stays RECONNECTING.
      */
-    private static void onReconnectedFail(WebSocketClient webSocketClient, Object obj) {
+    private static void onReconnectedFail(WebSocketClient webSocketClient, Object data) {
         Logger2.debug(TAG, "recv websocket event ON_RECONNECTED_FAIL");
         DevStatUtil.statWebSocketConnectStatus(EventType.ON_RECONNECTED_FAIL);
     }
@@ -278,7 +278,7 @@ public class ConnectionManager implements Connection {
         TraceWeaver.o(114497);
     }
 
-    private void onHeartBeatTick(Long l) throws Exception {
+    private void onHeartBeatTick(Long tick) throws Exception {
         sendHeartBeat();
     }
 
@@ -369,9 +369,9 @@ public class ConnectionManager implements Connection {
         TraceWeaver.o(114526);
     }
 
-    private static void onReloginResult(Integer num) {
+    private static void onReloginResult(Integer result) {
         // Result 5 counts as success; any other value, including null, is logged as failure.
-        if (num == 5) {
+        if (result == 5) {
             Logger2.debug(TAG, "ConnectionManager.onReconnectSuccess 重新登录游戏服成功");
         } else {
             Logger2.debug(TAG, "ConnectionManager.onReconnectFail 重新登录游戏服失败");
@@ -441,12 +441,12 @@ public class ConnectionManager implements Connection {
     }
 
     @Override
-    public void sendMessage(String str, boolean z) {
+    public void sendMessage(String url, boolean isSsl) {
         TraceWeaver.i(114425);
-        Logger2.debug(TAG, "websocket connectUrl=" + str + " , isSSL=" + z);
+        Logger2.debug(TAG, "websocket connectUrl=" + url + " , isSSL=" + isSsl);
         // If SSL setup fails, the error is logged and the send still goes ahead with whatever
         // socket factory was set before.
-        if (z) {
+        if (isSsl) {
             try {
                 SslContextFactory sslContextFactory = new SslContextFactory();
                 sslContextFactory.init(App.getSharedApp());
@@ -458,7 +458,7 @@ public class ConnectionManager implements Connection {
             // A non-SSL send clears any SSL factory left by an earlier call.
             this.client.setSocketFactory(null);
         }
-        this.client.send(str);
+        this.client.send(url);
         TraceWeaver.o(114425);
     }
 

@@ -88,12 +88,12 @@ public class ContentUriBuilder {
         return result;
     }
 
-    private static String urlEncode(Object obj) {
+    private static String urlEncode(Object value) {
         TraceWeaver.i(35411);
         String result = "";
-        if (obj != null) {
+        if (value != null) {
             try {
-                result = URLEncoder.encode(obj.toString(), "utf-8");
+                result = URLEncoder.encode(value.toString(), "utf-8");
             } catch (UnsupportedEncodingException e) {
                 // If encoding fails, the value becomes "".
                 ExceptionLogger.log(e);

@@ -17,12 +17,12 @@ public class SdkVersion {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
             if (applicationInfo.metaData != null && applicationInfo.metaData.containsKey("oaps_version")) {
-                Object obj = applicationInfo.metaData.get("oaps_version");
-                if (obj != null) {
-                    if (obj instanceof Number) {
-                        version = ((Number) obj).floatValue();
+                Object versionValue = applicationInfo.metaData.get("oaps_version");
+                if (versionValue != null) {
+                    if (versionValue instanceof Number) {
+                        version = ((Number) versionValue).floatValue();
                     } else {
-                        version = Float.valueOf(obj.toString()).floatValue();
+                        version = Float.valueOf(versionValue.toString()).floatValue();
                     }
                 }
             }

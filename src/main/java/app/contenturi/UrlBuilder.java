@@ -21,16 +21,16 @@ public class UrlBuilder {
     private static String encodeValue(Object value) {
         TraceWeaver.i(38032);
         if (value != null) {
-            String str = "";
+            String encoded = "";
             try {
-                str = URLEncoder.encode(value.toString(), "utf-8");
+                encoded = URLEncoder.encode(value.toString(), "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 TraceWeaver.o(38032);
-                return str;
+                return encoded;
             }
             TraceWeaver.o(38032);
-            return str;
+            return encoded;
         }
         TraceWeaver.o(38032);
         return "";

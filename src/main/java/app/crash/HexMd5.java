@@ -45,14 +45,14 @@ class HexMd5 {
         return result;
     }
 
-    public static String md5String( String str) {
+    public static String md5String( String text) {
         TraceWeaver.i(41505);
         // An empty or null string hashes to "" instead of the digest of no bytes.
-        if ( TextUtils.isEmpty( str)) {
+        if ( TextUtils.isEmpty( text)) {
             TraceWeaver.o(41505);
             return "";
         }
-        String result = digestToHex( str.getBytes());
+        String result = digestToHex( text.getBytes());
         TraceWeaver.o(41505);
         return result;
     }

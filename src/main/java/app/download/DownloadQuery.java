@@ -172,9 +172,9 @@ public class DownloadQuery implements ResultCallback2 {
         ParamsBuilder resp = ParamsBuilder.create(ProviderUtils.listToMap(ProviderUtils.cursorToList(cursor)));
         ExceptionLogger.debug("oaps_sdk_download", "req: " + req.getTaskType() + " resp:" + resp.getCode() + "_" + resp.getData());
         if (1 == resp.getCode()) {
-            Object obj = resp.getData();
-            if (obj != null && obj instanceof String) {
-                String uriStr = (String) obj;
+            Object data = resp.getData();
+            if (data != null && data instanceof String) {
+                String uriStr = (String) data;
                 ExceptionLogger.debug("oaps_sdk_download", "register: " + uriStr + " from: " + req.getTaskType());
                 // && binds tighter than ||, so a missing observer always re-registers, even for
                 // the same or an empty URI.
@@ -267,13 +267,13 @@ public class DownloadQuery implements ResultCallback2 {
     /**
      * A null info is dropped, so a package missing from the result leaves its old cached entry.
      */
-    protected void cacheInfo(String pkg, DownloadInfo obj) {
+    protected void cacheInfo(String pkg, DownloadInfo info) {
         TraceWeaver.i(34406);
         if (ExceptionLogger.isDebug()) {
-            ExceptionLogger.debug("oaps_sdk_download", "cache: " + pkg + "_" + (obj == null ? null : obj.toString()));
+            ExceptionLogger.debug("oaps_sdk_download", "cache: " + pkg + "_" + (info == null ? null : info.toString()));
         }
-        if (null != obj) {
-            DownloadManager.getInstance().update(pkg, obj);
+        if (null != info) {
+            DownloadManager.getInstance().update(pkg, info);
         }
         TraceWeaver.o(34406);
     }

@@ -83,6 +83,6 @@ public class CpuInfoReader {
     }
 
     public interface LineParser {
-        Pair<String, String> parse(String str);
+        Pair<String, String> parse(String line);
     }
 }

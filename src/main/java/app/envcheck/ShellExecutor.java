@@ -79,15 +79,15 @@ public class ShellExecutor {
         }
     }
 
-    private static boolean isNumeric(String str) {
+    private static boolean isNumeric(String text) {
         TraceWeaver.i(39920);
-        if (str == null || str.length() == 0) {
+        if (text == null || text.length() == 0) {
             TraceWeaver.o(39920);
             return false;
         }
-        int length = str.length();
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            if (!Character.isDigit(str.charAt(i))) {
+            if (!Character.isDigit(text.charAt(i))) {
                 TraceWeaver.o(39920);
                 return false;
             }

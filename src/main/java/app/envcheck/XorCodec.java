@@ -9,13 +9,13 @@ public class XorCodec {
      * Applying xor twice with the same key restores the input only when the bytes survive the
      * default-charset round trip.
      */
-    public static String xor(String str, int xorKey) {
+    public static String xor(String input, int xorKey) {
         TraceWeaver.i(40103);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(input)) {
             TraceWeaver.o(40103);
             return "";
         }
-        byte[] bytes = str.getBytes();
+        byte[] bytes = input.getBytes();
         for (int i = 0; i < bytes.length; i++) {
             // Only the low 8 bits of xorKey take effect.
             bytes[i] = (byte) (bytes[i] ^ xorKey);

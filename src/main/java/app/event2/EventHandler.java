@@ -10,8 +10,8 @@ public interface EventHandler {
     /**
      * @param context the context
      * @param eventId the event id
-     * @param obj     the event data
+     * @param data    the event data
      */
-    public void handleEvent(Context context, int eventId, Object obj);
+    public void handleEvent(Context context, int eventId, Object data);
 
 }

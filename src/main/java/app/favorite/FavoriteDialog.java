@@ -486,7 +486,7 @@ public class FavoriteDialog extends Dialog{
             }
 
             @Override
-            protected void onTransactionFailedUI(int requestCode, int transCode, int statusCode, Object obj) {
+            protected void onTransactionFailedUI(int requestCode, int transCode, int statusCode, Object errMsg) {
                 if (context instanceof Activity && ((Activity) context).isFinishing()) {
                     return;
                 }
@@ -532,7 +532,7 @@ public class FavoriteDialog extends Dialog{
             }
 
             @Override
-            protected void onTransactionFailedUI(int requestCode, int transCode, int statusCode, Object obj) {
+            protected void onTransactionFailedUI(int requestCode, int transCode, int statusCode, Object errMsg) {
             }
         });
         dataWrapper.getGameBridge().sendRequest(request);

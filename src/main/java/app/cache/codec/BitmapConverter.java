@@ -55,7 +55,7 @@ public class BitmapConverter extends AbstractCacheConverter<String, Bitmap> {
     }
 
     @Override // cacheapi.CacheConfig
-    public CacheEntry encode(Bitmap bitmap, int i11) {
+    public CacheEntry encode(Bitmap bitmap, int second) {
         TraceWeaver.i(57366);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // A null bitmap throws here; the second argument passes straight through to the entry
@@ -63,7 +63,7 @@ public class BitmapConverter extends AbstractCacheConverter<String, Bitmap> {
         bitmap.compress(this.format, this.quality, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         closeQuietly(byteArrayOutputStream);
-        CacheEntry cacheEntry = new CacheEntry(byteArray, i11);
+        CacheEntry cacheEntry = new CacheEntry(byteArray, second);
         TraceWeaver.o(57366);
         return cacheEntry;
     }

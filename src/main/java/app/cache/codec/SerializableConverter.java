@@ -22,7 +22,7 @@ public class SerializableConverter extends AbstractCacheConverter<String, Object
     }
 
     @Override
-    public CacheEntry encode(Object obj, int second) {
+    public CacheEntry encode(Object value, int second) {
         TraceWeaver.i(57397);
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         ObjectOutputStream out = null;
@@ -30,7 +30,7 @@ public class SerializableConverter extends AbstractCacheConverter<String, Object
             // The object graph must be Serializable, or writeObject throws and no entry is built:
             // null is returned, and the cache then keeps nothing for the value.
             out = new ObjectOutputStream(bout);
-            out.writeObject(obj);
+            out.writeObject(value);
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
@@ -57,10 +57,10 @@ public class SerializableConverter extends AbstractCacheConverter<String, Object
         // method return null instead.
         ByteArrayInputStream bin = new ByteArrayInputStream(cacheEntry.getData());
         ObjectInputStream in = null;
-        Object obj = null;
+        Object value = null;
         try {
             in = new ObjectInputStream(bin);
-            obj = in.readObject();
+            value = in.readObject();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -74,6 +74,6 @@ public class SerializableConverter extends AbstractCacheConverter<String, Object
             }
         }
         TraceWeaver.o(57402);
-        return obj;
+        return value;
     }
 }

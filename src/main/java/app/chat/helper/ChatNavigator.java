@@ -33,7 +33,7 @@ public class ChatNavigator {
      * are what IMActivity reads. When not logged in, this starts login instead of the chat.
      */
     public static void openChat(Context context, String friendName,
-                                String str, String uid, String con,
+                                String friendId, String uid, String con,
                                 long friendOid, OnlineStatusEnum onlineStatusEnum,
                                 boolean readlineStatus, int layoutState,
                                 int isCorrect, int level) {
@@ -41,7 +41,7 @@ public class ChatNavigator {
         if (LoginHelper.isUserLoggedIn()) {
             Intent intent = new Intent(context, IMActivity.class);
             intent.putExtra("friendName", friendName);
-            intent.putExtra("friendId", str);
+            intent.putExtra("friendId", friendId);
             intent.putExtra("friendIconUrl", uid);
             intent.putExtra("conversationId", con);
             intent.putExtra("fOid", friendOid);

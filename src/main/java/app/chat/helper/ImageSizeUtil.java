@@ -71,14 +71,14 @@ public class ImageSizeUtil {
      * Expects width first, then height. Values that are missing or not numbers leave 0 in that
      * slot, so the result is never null.
      */
-    public static int[] parseSizeParams(String str) {
+    public static int[] parseSizeParams(String sizeParams) {
         TraceWeaver.i(97880);
         int[] result = new int[2];
-        if (str != null && !TextUtils.isEmpty(str)) {
+        if (sizeParams != null && !TextUtils.isEmpty(sizeParams)) {
             //通过&號拆分（注意：我这里限定了返回URL图片参数的顺序，先宽后高）
             //例图如下：
             // w=720&h=1400
-            String[] sizePara = str.split("&");
+            String[] sizePara = sizeParams.split("&");
             if (sizePara != null && sizePara.length >= 2) {
                 try {
                     result[0] = Integer.valueOf(sizePara[0].replace("w=", ""));
