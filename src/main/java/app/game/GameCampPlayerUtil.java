@@ -39,10 +39,10 @@ public final class GameCampPlayerUtil {
     }
 
     /**
-     * Returns the first player in camp order whose id differs from str; returns null for a null
-     * list or when every id equals str.
+     * Returns the first player in camp order whose id differs from playerId; returns null for a null
+     * list or when every id equals playerId.
      */
-    public static GamePlayer findOtherPlayer(List<GameCamp> list, String str) {
+    public static GamePlayer findOtherPlayer(List<GameCamp> list, String playerId) {
         TraceWeaver.i(84495);
         if (list == null) {
             TraceWeaver.o(84495);
@@ -50,9 +50,9 @@ public final class GameCampPlayerUtil {
         }
         for (GameCamp gameCamp : list) {
             for (GamePlayer gamePlayer : gameCamp.getGamePlayers()) {
-                // A player with a null id throws NullPointerException here; a null str matches no
+                // A player with a null id throws NullPointerException here; a null playerId matches no
                 // one.
-                if (!gamePlayer.getId().equals(str)) {
+                if (!gamePlayer.getId().equals(playerId)) {
                     TraceWeaver.o(84495);
                     return gamePlayer;
                 }
@@ -66,11 +66,11 @@ public final class GameCampPlayerUtil {
      * Unlike findOtherPlayer, a null list throws NullPointerException. The first match wins if ids
      * repeat.
      */
-    public static GamePlayer findPlayer(List<GameCamp> list, String str) {
+    public static GamePlayer findPlayer(List<GameCamp> list, String playerId) {
         TraceWeaver.i(84488);
         for (GameCamp gameCamp : list) {
             for (GamePlayer gamePlayer : gameCamp.getGamePlayers()) {
-                if (gamePlayer.getId().equals(str)) {
+                if (gamePlayer.getId().equals(playerId)) {
                     TraceWeaver.o(84488);
                     return gamePlayer;
                 }
@@ -83,11 +83,11 @@ public final class GameCampPlayerUtil {
     /**
      * Returns the camp holding the first player whose id matches, or null; a null list throws.
      */
-    public static GameCamp findCampOfPlayer(List<GameCamp> list, String str) {
+    public static GameCamp findCampOfPlayer(List<GameCamp> list, String playerId) {
         TraceWeaver.i(84486);
         for (GameCamp gameCamp : list) {
             for (GamePlayer gamePlayer : gameCamp.getGamePlayers()) {
-                if (gamePlayer.getId().equals(str)) {
+                if (gamePlayer.getId().equals(playerId)) {
                     TraceWeaver.o(84486);
                     return gameCamp;
                 }

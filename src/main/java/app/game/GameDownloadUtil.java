@@ -100,29 +100,29 @@ public class GameDownloadUtil {
             }
 
             @Override // app.gameaction.GameActionContract.GameActionCallback
-            public void onProgress(String str, int i2) {
+            public void onProgress(String packageName, int progress) {
                 TraceWeaver.i(84696);
-                Logger2.debug("GameStart", GameDownloadUtil.TAG + "onProgress:" + i2);
-                EventBus2.post(new GameDownloadEvent(1, i2, gameInfo));
+                Logger2.debug("GameStart", GameDownloadUtil.TAG + "onProgress:" + progress);
+                EventBus2.post(new GameDownloadEvent(1, progress, gameInfo));
                 TraceWeaver.o(84696);
             }
 
             @Override // app.gameaction.GameActionContract.GameActionCallback
-            public void onPause(String str) {
+            public void onPause(String packageName) {
                 TraceWeaver.i(84689);
                 EventBus2.post(new GameDownloadEvent(0, 0, gameInfo));
                 TraceWeaver.o(84689);
             }
 
             @Override // app.gameaction.GameActionContract.GameActionCallback
-            public void onResume(String str, int i2) {
+            public void onResume(String packageName, int errorCode) {
                 TraceWeaver.i(84691);
-                Logger2.debug("GameStart", GameDownloadUtil.TAG + "onError errorCode:" + i2);
+                Logger2.debug("GameStart", GameDownloadUtil.TAG + "onError errorCode:" + errorCode);
                 // Any error posts state -1 with progress 100, so subscribers must check the state,
                 // not just the progress.
                 EventBus2.post(new GameDownloadEvent(-1, 100, gameInfo));
                 // Error code 19 stores its own message; all other codes share the generic one.
-                if (i2 == 19) {
+                if (errorCode == 19) {
                     PreferenceHelper.saveInt(StringRes.gameDownloadErrorCode19);
                 } else {
                     PreferenceHelper.saveInt(StringRes.gameDownloadError);
@@ -131,7 +131,7 @@ public class GameDownloadUtil {
             }
 
             @Override // app.gameaction.GameActionContract.GameActionCallback
-            public void onCancel(String str) {
+            public void onCancel(String packageName) {
                 TraceWeaver.i(84699);
                 Logger2.debug("GameStart", GameDownloadUtil.TAG + "onComplete:" + gameInfo);
                 // The completion event is posted before the state-2 download event, and listeners

@@ -26,15 +26,15 @@ import app.service.InstanceCache;
 import resids.GameViewIds;
 
 public class GameIpcUtil {
-    public static void showDebugOverlay(Activity activity, boolean z) {
+    public static void showDebugOverlay(Activity activity, boolean useX5) {
         TraceWeaver.i(84601);
         // Does nothing when the container view is absent from the current layout.
         ViewGroup viewGroup = (ViewGroup) activity.findViewById(GameViewIds.container);
         if (viewGroup != null) {
             // Shows the pid only outside the main process, plus whether X5 is in use.
-            String str = "独立进程:" + (ProcessNameHelper.isMainProcessFlag() ? "否" : String.valueOf(Process.myPid())) + "|X5:" + (z ? "是" : "否");
+            String label = "独立进程:" + (ProcessNameHelper.isMainProcessFlag() ? "否" : String.valueOf(Process.myPid())) + "|X5:" + (useX5 ? "是" : "否");
             TextView textView = new TextView(activity);
-            textView.setText(str);
+            textView.setText(label);
             textView.setTextColor(Color.RED);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // Bottom-left, so the rightMargin and topMargin set below may not shift the view.
@@ -46,12 +46,12 @@ public class GameIpcUtil {
         TraceWeaver.o(84601);
     }
 
-    public static void jumpToFavorite(String str) {
+    public static void jumpToFavorite(String message) {
         TraceWeaver.i(84614);
         // Silently does nothing while IPC is unbound; no bind is attempted.
         if (ContextHolder.isConnected()) {
             try {
-                InstanceCache.getProvider(GameDetailView.class).showToast(str);
+                InstanceCache.getProvider(GameDetailView.class).showToast(message);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.error("GameStart", "GameIPCUtil jump favorite error:" + e.getMessage());
@@ -74,16 +74,16 @@ public class GameIpcUtil {
     }
 
     /**
-     * When z is set and IPC is unbound, it binds first and retries once after connecting.
+     * When bindIfUnbound is set and IPC is unbound, it binds first and retries once after connecting.
      * Otherwise it calls the provider directly, even if unbound, and any failure is only logged.
      */
-    public static void loadGameInfo(final Context context, final String str, final boolean z) {
+    public static void loadGameInfo(final Context context, final String gameId, final boolean bindIfUnbound) {
         TraceWeaver.i(84593);
         boolean isBound = ContextHolder.isConnected();
         Logger2.debug("GameStart", "GameIPCUtil QGIPC binding=" + ContextHolder.isBinding() + ", bound=" + isBound);
         // Reads the bound state again instead of using isBound, so a change during the log call is
         // seen.
-        if (z && !ContextHolder.isConnected()) {
+        if (bindIfUnbound && !ContextHolder.isConnected()) {
             ChannelListener listener = new ChannelListener() {
                 {
                     TraceWeaver.i(84569);
@@ -97,7 +97,7 @@ public class GameIpcUtil {
                     // pile up across calls.
                     ContextHolder.removeListener(this);
                     // bound now, so load again without another bind attempt
-                    GameIpcUtil.loadGameInfo(context, str, false);
+                    GameIpcUtil.loadGameInfo(context, gameId, false);
                     TraceWeaver.o(84571);
                 }
 
@@ -120,7 +120,7 @@ public class GameIpcUtil {
             ContextHolder.connect(context);
         } else {
             try {
-                InstanceCache.getProvider(GameDetailView.class).onPackageChanged(str);
+                InstanceCache.getProvider(GameDetailView.class).onPackageChanged(gameId);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.error("IPCUtil", "loadGameInfo error:" + e.getMessage());

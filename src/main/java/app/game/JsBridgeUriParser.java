@@ -7,22 +7,22 @@ import com.dalreren.perftest.trace.TraceWeaver;
 import java.util.HashMap;
 
 public class JsBridgeUriParser {
-    public static ParseResult parseBridgeUri(String str) {
+    public static ParseResult parseBridgeUri(String uri) {
         TraceWeaver.i(84655);
-        Uri parse = Uri.parse(str);
+        Uri parse = Uri.parse(uri);
         if ("js".equals(parse.getScheme()) && "sendToBPNative".equals(parse.getAuthority())) {
             HashMap hashMap = new HashMap();
             // getQueryParameter returns the first value, so a repeated key keeps its first
             // occurrence, decoded.
-            for (String str2 : parse.getQueryParameterNames()) {
-                hashMap.put(str2, parse.getQueryParameter(str2));
+            for (String name : parse.getQueryParameterNames()) {
+                hashMap.put(name, parse.getQueryParameter(name));
             }
-            String str3 = (String) hashMap.get("cmd");
+            String cmd = (String) hashMap.get("cmd");
             // param and param2 may be null.
-            String str4 = (String) hashMap.get("param");
-            String str5 = (String) hashMap.get("param2");
-            if (str3 != null) {
-                ParseResult parseResult = new ParseResult(str3, str4, str5);
+            String param1 = (String) hashMap.get("param");
+            String param2 = (String) hashMap.get("param2");
+            if (cmd != null) {
+                ParseResult parseResult = new ParseResult(cmd, param1, param2);
                 TraceWeaver.o(84655);
                 return parseResult;
             }
@@ -32,12 +32,12 @@ public class JsBridgeUriParser {
     }
 
     /**
-     * Escapes double quotes only; backslashes and newlines pass through unchanged. A null str
+     * Escapes double quotes only; backslashes and newlines pass through unchanged. A null text
      * throws.
      */
-    public static String escapeQuotes(String str) {
+    public static String escapeQuotes(String text) {
         TraceWeaver.i(84667);
-        String replace = str.replace("\"", "\\\"");
+        String replace = text.replace("\"", "\\\"");
         TraceWeaver.o(84667);
         return replace;
     }

@@ -25,9 +25,9 @@ public final class XGameVersionUtil {
         try {
             // Flag 128 is PackageManager.GET_META_DATA; without it metaData is null and the get
             // throws, landing in the catch.
-            Object obj = packageManager.getApplicationInfo("com.heytap.xgame", 128).metaData.get("platformVersion");
+            Object platformVersion = packageManager.getApplicationInfo("com.heytap.xgame", 128).metaData.get("platformVersion");
             // A missing key or a non-Integer value, such as a string in the manifest, yields -1.
-            int result = obj instanceof Integer ? (Integer) obj : -1;
+            int result = platformVersion instanceof Integer ? (Integer) platformVersion : -1;
             TraceWeaver.o(84433);
             return result;
         } catch (Exception e) {
@@ -76,36 +76,36 @@ public final class XGameVersionUtil {
      * Warm-up is optional, but the stats callback is registered on every call, so repeated calls
      * may register it more than once.
      */
-    public static void reportStats(boolean z) {
+    public static void reportStats(boolean warmUp) {
         TraceWeaver.i(84414);
-        if (z) {
+        if (warmUp) {
             ValriLio.warmUp();
         }
         ValriLio.registerCallback(map -> logStats(map));
         TraceWeaver.o(84414);
     }
 
-    public static boolean isVersionAtLeast(Context context, Integer num) {
+    public static boolean isVersionAtLeast(Context context, Integer minVersion) {
         TraceWeaver.i(84427);
         // A null threshold counts as not satisfied rather than throwing on unboxing.
-        if (num == null) {
+        if (minVersion == null) {
             TraceWeaver.o(84427);
             return false;
         }
         // The platform version is -1 when it is unknown, so any threshold of 0 or more fails.
-        boolean result = isInstalled(context) && getPlatformVersion(context) >= num.intValue();
+        boolean result = isInstalled(context) && getPlatformVersion(context) >= minVersion.intValue();
         TraceWeaver.o(84427);
         return result;
     }
 
     private static void logStats(Map map) {
         StringBuilder sb = new StringBuilder();
-        for (Object obj : map.keySet()) {
+        for (Object key : map.keySet()) {
             sb.append("[");
-            sb.append(obj);
+            sb.append(key);
             sb.append(":");
             // Values are cast to String; a non-String value throws ClassCastException.
-            sb.append((String) map.get(obj));
+            sb.append((String) map.get(key));
             sb.append("]");
         }
         Logger2.info("stat", sb.toString());
@@ -118,9 +118,9 @@ public final class XGameVersionUtil {
         return isSupported;
     }
 
-    public static boolean isAllowed(String str) {
+    public static boolean isAllowed(String url) {
         TraceWeaver.i(84431);
-        boolean isValidUrl = ValriLio.isValidUrl(str);
+        boolean isValidUrl = ValriLio.isValidUrl(url);
         TraceWeaver.o(84431);
         return isValidUrl;
     }

@@ -18,7 +18,7 @@ public interface TransferUtil {
     void startEditorHandpickList(Context context, String sceneId, String contentId, String name);
     void startGameDownloadManager(Context context, Bundle bundle);
     void startRankDetail(Context context, String pkgName);
-    void startVideoDetail(Context context, Object obj, View cardView, View iView, int position, int categoryId);
+    void startVideoDetail(Context context, Object data, View cardView, View iView, int position, int categoryId);
     Intent createRelaxationGameIntent(Context context, List<?> gameCamps, String gameId, boolean isFirstEnterGame);
     void openStorageSettingsIfSupported(Context context);
     void openRecommendDetail(Context context, String id, String periodType, String recommmendType);

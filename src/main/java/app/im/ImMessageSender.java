@@ -258,19 +258,19 @@ public class ImMessageSender {
         if(conversation != null && messageService != null) {
             boolean flag1 = AppBusinessProxy.INSTANCE.getDataStore().getService(ChatView.class).getFriendFlag(conversation.getSessionId());
             ChatView messageservice = messageService;
-            String s = conversation.getSessionId();
+            String sessionId = conversation.getSessionId();
             String devicelevel = conversation.getDeviceId();
             String sendid = conversation.getUserId();
             String content = messagedetails.getMessageContent();
             long time = conversation.getTimestamp() == null ? 0 : conversation.getTimestamp().longValue();
             String msg = conversation.getMessage();
             boolean message = flag;
-            messageservice.addMessage(messagedetails, s, devicelevel, sendid, content, message, time, msg);
+            messageservice.addMessage(messagedetails, sessionId, devicelevel, sendid, content, message, time, msg);
             ConversationView conversationView = AppBusinessProxy.INSTANCE.getDataStore().getService(ConversationView.class);
             // The tip is added only when the friend flag is set and the session is not a friend. A
             // null ConversationView skips it.
             if(flag1 && conversationView != null && !conversationView.isFriend(conversation.getSessionId())) {
-                long l;
+                long timestamp;
                 MessageDetails tipMessage = MessageMapper.buildDisplayMessage(conversation.getSessionId(), conversation.getDeviceId(), conversation.getUserId(), BaseApp.getSharedBaseApp().getResources().getString(StringRes.not_friend_tip), "-1");
                 ChatView chatservice = messageService;
                 String localID = conversation.getSessionId();
@@ -278,11 +278,11 @@ public class ImMessageSender {
                 String devicelevel1 = conversation.getUserId();
                 String sendid1 = BaseApp.getSharedBaseApp().getResources().getString(StringRes.not_friend_tip);
                 if(conversation.getTimestamp() != null) {
-                    l = conversation.getTimestamp().longValue();
+                    timestamp = conversation.getTimestamp().longValue();
                 } else {
-                    l = 0;
+                    timestamp = 0;
                 }
-                chatservice.addMessage(tipMessage, localID, sessionid, devicelevel1, sendid1, flag, l, conversation.getMessage());
+                chatservice.addMessage(tipMessage, localID, sessionid, devicelevel1, sendid1, flag, timestamp, conversation.getMessage());
             }
         }
         TraceWeaver.o(92718);
@@ -368,15 +368,15 @@ public class ImMessageSender {
         }
 
         @Override
-        public void onSuccess2(Bitmap bitmap, String str) {
+        public void onSuccess2(Bitmap bitmap, String url) {
             TraceWeaver.i(92661);
-            Logger2.a("MyUploader", "onSuccess:url" + str);
+            Logger2.a("MyUploader", "onSuccess:url" + url);
             // An empty URL counts as neither success nor failure, so the scheduled retries keep
             // running.
-            if (!TextUtils.isEmpty(str) && message != null) {
+            if (!TextUtils.isEmpty(url) && message != null) {
                 message.setMessageStatus(MessageStatus.FINISH);  // 消息设置为完成状态
-                str = ImageSizeUtil.appendBitmapSize(bitmap, str);  // 更新图片大小信息
-                message.setImageUrl(str);  // 设置图片URL
+                url = ImageSizeUtil.appendBitmapSize(bitmap, url);  // 更新图片大小信息
+                message.setImageUrl(url);  // 设置图片URL
                 message.setMessageContent(message.getImageUrl());  // 更新消息内容
                 saveMessage(message);  // 保存消息
                 sendMessageWithType(message, ConversationTypeEnum.MSG_IMG);  // 发送图片消息

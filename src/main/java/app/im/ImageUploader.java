@@ -32,7 +32,7 @@ public class ImageUploader {
     public interface UploadCallback {
         void onFailure2(Bitmap bitmap);
 
-        void onSuccess2(Bitmap bitmap, String str);
+        void onSuccess2(Bitmap bitmap, String url);
     }
 
     /**
@@ -95,14 +95,14 @@ public class ImageUploader {
             }
 
             @Override // com.oplus.play.middleware.comp.common.net.ResponseCallback
-            public void onSuccess(String str) {
+            public void onSuccess(String url) {
                 TraceWeaver.i(92507);
-                Logger2.a("oppo_im", "上传图片成功得到url ：" + str);
+                Logger2.a("oppo_im", "上传图片成功得到url ：" + url);
                 // The wrapper tolerates a null callback on both paths. It always hands back the
                 // same bitmap it uploaded.
                 UploadCallback uploadCallback2 = uploadCallback;
                 if (uploadCallback2 != null) {
-                    uploadCallback2.onSuccess2(bitmap, str);
+                    uploadCallback2.onSuccess2(bitmap, url);
                 }
                 TraceWeaver.o(92507);
             }

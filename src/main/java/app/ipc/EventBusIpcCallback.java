@@ -17,11 +17,11 @@ public class EventBusIpcCallback implements Callback2 {
      * shows in the log but is never posted to the bus.
      */
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object event) {
         TraceWeaver.i(129128);
-        Logger2.log("EventBusIPCCallback", "receive EventBus from main process:" + obj);
-        if (obj != null) {
-            EventBus2.postWithOptions(obj, true, false);
+        Logger2.log("EventBusIPCCallback", "receive EventBus from main process:" + event);
+        if (event != null) {
+            EventBus2.postWithOptions(event, true, false);
         }
         TraceWeaver.o(129128);
     }

@@ -56,11 +56,11 @@ public class JsonArgs {
     }
 
     private static Object getValue(JSONObject obtain, String keyStr) {
-        Object obj = null;
+        Object value = null;
         if (obtain != null) {
-            obj = obtain.opt(keyStr);
+            value = obtain.opt(keyStr);
         }
-        return obj;
+        return value;
     }
 
     /**
@@ -161,9 +161,9 @@ public class JsonArgs {
     public static boolean getBoolean(JSONObject obtain, String key) {
         if (obtain != null) {
             if (obtain.has(key)) {
-                Object obj = getValue(obtain, key);
-                if (obj instanceof Boolean) {
-                    return (boolean) obj;
+                Object value = getValue(obtain, key);
+                if (value instanceof Boolean) {
+                    return (boolean) value;
 
                 }
             }

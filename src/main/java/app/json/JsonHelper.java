@@ -12,29 +12,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonHelper {
-    public static Object toJsonValue(Object obj) {
+    public static Object toJsonValue(Object value) {
         TraceWeaver.i(123887);
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("", obj);
+            jsonObject.put("", value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         TraceWeaver.o(123887);
-        return obj;
+        return value;
     }
 
-    public static Integer toIntegerOrNull(Object obj) {
+    public static Integer toIntegerOrNull(Object value) {
         TraceWeaver.i(123891);
-        if (obj == null) {
+        if (value == null) {
             TraceWeaver.o(123891);
             return null;
         } else {
             Integer temp;
             try {
-                String temp0 = obj.toString();
+                String temp0 = value.toString();
                 if (TextUtils.isEmpty(temp0)) {
                     TraceWeaver.o(123891);
                     return null;
@@ -52,15 +52,15 @@ public class JsonHelper {
         }
     }
 
-    public static Long toLongOrNull(Object obj) {
+    public static Long toLongOrNull(Object value) {
         TraceWeaver.i(123894);
-        if (obj == null) {
+        if (value == null) {
             TraceWeaver.o(123894);
             return null;
         } else {
             Long temp;
             try {
-                String temp0 = obj.toString();
+                String temp0 = value.toString();
                 if (TextUtils.isEmpty(temp0)) {
                     TraceWeaver.o(123894);
                     return null;
@@ -78,29 +78,29 @@ public class JsonHelper {
         }
     }
 
-    public static int intOrZero(Integer obj) {
+    public static int intOrZero(Integer value) {
         TraceWeaver.i(123900);
-        int temp = obj == null ? 0 : obj;
+        int temp = value == null ? 0 : value;
         TraceWeaver.o(123900);
         return temp;
     }
 
-    public static long longOrZero(Long obj) {
+    public static long longOrZero(Long value) {
         TraceWeaver.i(123902);
-        long temp = obj == null ? 0L : obj;
+        long temp = value == null ? 0L : value;
         TraceWeaver.o(123902);
         return temp;
     }
 
-    public static String toStringOrEmpty(Object obj) {
+    public static String toStringOrEmpty(Object value) {
         TraceWeaver.i(123889);
-        if (obj == null) {
+        if (value == null) {
             TraceWeaver.o(123889);
             return "";
         } else {
             String temp;
             try {
-                temp = obj.toString();
+                temp = value.toString();
                 if (TextUtils.isEmpty(temp)) {
                     TraceWeaver.o(123889);
                     return "";
@@ -135,11 +135,11 @@ public class JsonHelper {
         return jsonObject;
     }
 
-    public static String arrayToJsonString(Object[] obj) {
+    public static String arrayToJsonString(Object[] values) {
         TraceWeaver.i(123880);
-        String[] arr = new String[obj.length];
-        for (int i = 0; i < obj.length; ++i) {
-            arr[i] = obj[i].toString();
+        String[] arr = new String[values.length];
+        for (int i = 0; i < values.length; ++i) {
+            arr[i] = values[i].toString();
         }
         String temp = JSONObject.wrap(arr).toString();
         JSONObject jsonObject1 = new JSONObject();

@@ -93,9 +93,9 @@ public class LogManager {
                 }
 
                 @Override
-                public void onReporterFailed(String s, UploadManager.ReportBody reportBody) {
+                public void onReporterFailed(String reason, UploadManager.ReportBody reportBody) {
                     TraceWeaver.i(33878);
-                    Log.e("HLogManager", "log upload failed:" + s);
+                    Log.e("HLogManager", "log upload failed:" + reason);
                     TraceWeaver.o(33878);
                 }
             });

@@ -13,11 +13,11 @@ public class StringTimeUtils {
      * Each character must be in the CJK range, a Latin letter or a digit. An empty string gives
      * true and null throws.
      */
-    public static Boolean isAlphanumericChinese(String str) {
+    public static Boolean isAlphanumericChinese(String text) {
         //判断字符串是否为中文、字母、数字
         TraceWeaver.i(114636);
         Boolean res = true;
-        char[] ch = str.toCharArray();
+        char[] ch = text.toCharArray();
         String chs;
 
         for (char c : ch) {
@@ -94,16 +94,16 @@ public class StringTimeUtils {
         return result;
     }
 
-    public static String truncate(int len, String str) {
+    public static String truncate(int len, String text) {
         TraceWeaver.i(114656);
-        // The result can be len + 3 characters long because of the ellipsis. A null str throws.
-        if (str.length() > len) {
-            String result = str.substring(0, len) + "...";
+        // The result can be len + 3 characters long because of the ellipsis. A null text throws.
+        if (text.length() > len) {
+            String result = text.substring(0, len) + "...";
             TraceWeaver.o(114656);
             return result;
         }
         TraceWeaver.o(114656);
-        return str;
+        return text;
     }
 
     public static String formatDuration(int ms) {

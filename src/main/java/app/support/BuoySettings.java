@@ -46,30 +46,30 @@ public class BuoySettings {
     /**
      * 保存 buoy 配置
      */
-    public static void saveBuoySettings(Long j, boolean z) {
+    public static void saveBuoySettings(Long date, boolean enabled) {
         // Every path writes a bean holding only the given date and flag; an existing bean keeps
         // its other fields, while missing or unparseable data starts from a new bean.
         TraceWeaver.i(92442);
-        String O = PreferenceHelper.getGameBuoySwitch(BaseApp.getApp());
-        if (!TextUtils.isEmpty(O)) {
-            SettingsGameBuoyBean settingsGameBuoyBean = JsonHelper.fromJsonDefault(O, SettingsGameBuoyBean.class);
+        String json = PreferenceHelper.getGameBuoySwitch(BaseApp.getApp());
+        if (!TextUtils.isEmpty(json)) {
+            SettingsGameBuoyBean settingsGameBuoyBean = JsonHelper.fromJsonDefault(json, SettingsGameBuoyBean.class);
             if (settingsGameBuoyBean != null) {
-                settingsGameBuoyBean.setDate(j);
-                settingsGameBuoyBean.setEnable(Boolean.valueOf(z));
-                O = JsonHelper.toJsonDefault(settingsGameBuoyBean);
+                settingsGameBuoyBean.setDate(date);
+                settingsGameBuoyBean.setEnable(Boolean.valueOf(enabled));
+                json = JsonHelper.toJsonDefault(settingsGameBuoyBean);
             } else {
                 SettingsGameBuoyBean settingsGameBuoyBean1 = new SettingsGameBuoyBean();
-                settingsGameBuoyBean1.setDate(j);
-                settingsGameBuoyBean1.setEnable(Boolean.valueOf(z));
-                O = JsonHelper.toJsonDefault(settingsGameBuoyBean1);
+                settingsGameBuoyBean1.setDate(date);
+                settingsGameBuoyBean1.setEnable(Boolean.valueOf(enabled));
+                json = JsonHelper.toJsonDefault(settingsGameBuoyBean1);
             }
         } else {
             SettingsGameBuoyBean settingsGameBuoyBean2 = new SettingsGameBuoyBean();
-            settingsGameBuoyBean2.setDate(j);
-            settingsGameBuoyBean2.setEnable(Boolean.valueOf(z));
-            O = JsonHelper.toJsonDefault(settingsGameBuoyBean2);
+            settingsGameBuoyBean2.setDate(date);
+            settingsGameBuoyBean2.setEnable(Boolean.valueOf(enabled));
+            json = JsonHelper.toJsonDefault(settingsGameBuoyBean2);
         }
-        PreferenceHelper.setGameBuoySwitch(BaseApp.getApp(), O);
+        PreferenceHelper.setGameBuoySwitch(BaseApp.getApp(), json);
         TraceWeaver.o(92442);
     }
 
@@ -87,9 +87,9 @@ public class BuoySettings {
     /**
      * 保存 webview 配置
      */
-    public static void setDefaultWebView(Context context, boolean z) {
+    public static void setDefaultWebView(Context context, boolean defaultWebView) {
         TraceWeaver.i(92452);
-        PreferenceHelper.getPrefs(context).putValueNow("KEY_DEFAULT_WEB_VIEW", z);
+        PreferenceHelper.getPrefs(context).putValueNow("KEY_DEFAULT_WEB_VIEW", defaultWebView);
         TraceWeaver.o(92452);
     }
 

@@ -110,20 +110,20 @@ public class EngineUpgradeManager implements EngineListenerRegistry {
             }
 
             @Override
-            public void onFailure(String str, Throwable th) {
+            public void onFailure(String pkgName, Throwable error) {
                 TraceWeaver.i(129083);
                 // On failure, the stored update info is replaced with a single space. That is
                 // non-empty, so the checkers parse it rather than skip it; the success flag is
                 // still set to true.
-                if (!TextUtils.isEmpty(EngineUpgradeManager.this.gamePackageName) && EngineUpgradeManager.this.gamePackageName.equals(str)) {
-                    Logger2.error("MineManager", "newEngineIsUpgrade error :  " + th.getMessage());
+                if (!TextUtils.isEmpty(EngineUpgradeManager.this.gamePackageName) && EngineUpgradeManager.this.gamePackageName.equals(pkgName)) {
+                    Logger2.error("MineManager", "newEngineIsUpgrade error :  " + error.getMessage());
                     PreferenceHelper.setNewEngineUpgradeSuccess(EngineUpgradeManager.this.context, true);
                     PreferenceHelper.setUpdateNewEngine(App.getSharedApp(), " ");
                     if (EngineUpgradeManager.this.engineListener != null) {
                         EngineUpgradeManager.this.engineListener.onUpgradeFailed();
                     }
-                } else if (!TextUtils.isEmpty(EngineUpgradeManager.this.oldPackageName) && EngineUpgradeManager.this.oldPackageName.equals(str)) {
-                    Logger2.error("MineManager", "oldEngineIsUpgrade error :  " + th.getMessage());
+                } else if (!TextUtils.isEmpty(EngineUpgradeManager.this.oldPackageName) && EngineUpgradeManager.this.oldPackageName.equals(pkgName)) {
+                    Logger2.error("MineManager", "oldEngineIsUpgrade error :  " + error.getMessage());
                     PreferenceHelper.setOldEngineUpgradeSuccess(EngineUpgradeManager.this.context, true);
                     PreferenceHelper.setUpdateOldEngine(App.getSharedApp(), " ");
                     if (EngineUpgradeManager.this.listener != null) {
@@ -201,17 +201,17 @@ public class EngineUpgradeManager implements EngineListenerRegistry {
     /**
      * Compares against both platform packages, so either engine's result passes the filter.
      */
-    public boolean isEnginePackage(String str) {
+    public boolean isEnginePackage(String pkgName) {
         TraceWeaver.i(129123);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(pkgName)) {
             TraceWeaver.o(129123);
             return false;
         }
-        if (str.equals(InstantUtils.getPlatformPackageFor(false))) {
+        if (pkgName.equals(InstantUtils.getPlatformPackageFor(false))) {
             TraceWeaver.o(129123);
             return true;
         }
-        if (str.equals(InstantUtils.getPlatformPackageFor(true))) {
+        if (pkgName.equals(InstantUtils.getPlatformPackageFor(true))) {
             TraceWeaver.o(129123);
             return true;
         }

@@ -30,13 +30,13 @@ public class LocalEngineChecker {
         String upgradeInfo = PreferenceHelper.getUpdateNewEngine(App.getSharedApp().getApplicationContext());
         if (!TextUtils.isEmpty(upgradeInfo)) {
             cachedInfo = JsonHelper.fromJsonDefault(upgradeInfo, DownloadInfo.class);
-            boolean z = false;
+            boolean updateNeeded = false;
             if (cachedInfo != null && !ignored) {
                 if (cachedInfo.getStatus() == DownloadStatus.UPDATE.index()) {
-                    z = true;
+                    updateNeeded = true;
                 }
                 TraceWeaver.o(129069);
-                return z;
+                return updateNeeded;
             }
             TraceWeaver.o(129069);
             return false;

@@ -29,13 +29,13 @@ public class OtherEngineChecker {
         String upgradeInfo = PreferenceHelper.getUpdateOldEngine(App.getSharedApp().getApplicationContext());
         if (!TextUtils.isEmpty(upgradeInfo)) {
             cachedInfo = JsonHelper.fromJsonDefault(upgradeInfo, DownloadInfo.class);
-            boolean z = false;
+            boolean updateNeeded = false;
             if (cachedInfo != null && !ignored) {
                 if (cachedInfo.getStatus() == DownloadStatus.UPDATE.index()) {
-                    z = true;
+                    updateNeeded = true;
                 }
                 TraceWeaver.o(129127);
-                return z;
+                return updateNeeded;
             }
             TraceWeaver.o(129127);
             return false;

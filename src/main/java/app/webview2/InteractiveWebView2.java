@@ -5,13 +5,13 @@ import android.content.Context;
 import app.callback3.StringCallback;
 
 public interface InteractiveWebView2 extends StringCallback, WebViewLifecycle {
-    void addJavascriptInterface(Object obj, String str);
+    void addJavascriptInterface(Object object, String name);
 
     String getPkgName();
 
-    void init(Context context, String str);
+    void init(Context context, String pkgName);
 
-    void loadUrl2(String str);
+    void loadUrl2(String url);
 
     void onPause3();
 
@@ -19,7 +19,7 @@ public interface InteractiveWebView2 extends StringCallback, WebViewLifecycle {
     void resumePage();
 
     @Override
-    void onResult(String str);
+    void onResult(String url);
 
     void reload2();
 

@@ -188,8 +188,8 @@ public class GameDetailFormatter {
                 if (props4 != null) {
                     if (!(props4.getVoucherInfos() == null || props4.getVoucherInfos().size() <= 0)) {
                         List<VoucherInfo> voucherInfos = new ArrayList();
-                        for (int i2 = 0; i2 < props4.getVoucherInfos().size(); i2++) {
-                            KebiConfigVoucherInfo configVoucherInfo = props4.getVoucherInfos().get(i2);
+                        for (int i = 0; i < props4.getVoucherInfos().size(); i++) {
+                            KebiConfigVoucherInfo configVoucherInfo = props4.getVoucherInfos().get(i);
                             VoucherInfo voucherInfo = new VoucherInfo();
                             voucherInfo.setName(configVoucherInfo.getName());
                             voucherInfo.setType(configVoucherInfo.getType());
@@ -227,8 +227,8 @@ public class GameDetailFormatter {
                     // still applied whenever props exist.
                     if (!(props.getInformationList() == null || props.getInformationList().size() <= 0)) {
                         List<InfoItem> infoItems = new ArrayList();
-                        for (int i3 = 0; i3 < props.getInformationList().size(); i3++) {
-                            GameInformationDto informationDto = props.getInformationList().get(i3);
+                        for (int i = 0; i < props.getInformationList().size(); i++) {
+                            GameInformationDto informationDto = props.getInformationList().get(i);
                             InfoItem infoItem = new InfoItem();
                             infoItem.setId(informationDto.getAppId());
                             infoItem.setStatus(informationDto.getSnippetId());
@@ -257,8 +257,8 @@ public class GameDetailFormatter {
                     // so either one may be set while the other stays unset.
                     if (!(props.getConventionalPermission() == null || props.getConventionalPermission().size() <= 0)) {
                         List<ConventionalPermissionDto> conventionalPermissionDtos = new ArrayList();
-                        for (int i4 = 0; i4 < props.getConventionalPermission().size(); i4++) {
-                            PermissionContent permissionContent = props.getConventionalPermission().get(i4);
+                        for (int i = 0; i < props.getConventionalPermission().size(); i++) {
+                            PermissionContent permissionContent = props.getConventionalPermission().get(i);
                             ConventionalPermissionDto conventionalPermissionDto = new ConventionalPermissionDto();
                             conventionalPermissionDto.setDesc(permissionContent.getDesc());
                             conventionalPermissionDto.setName(permissionContent.getName());
@@ -269,8 +269,8 @@ public class GameDetailFormatter {
                     }
                     if (!(props.getSensitivePermission() == null || props.getSensitivePermission().size() <= 0)) {
                         List<SensitivePermissionDto> sensitivePermissionDtos = new ArrayList();
-                        for (int i5 = 0; i5 < props.getSensitivePermission().size(); i5++) {
-                            PermissionContent permissionContent2 = props.getSensitivePermission().get(i5);
+                        for (int i = 0; i < props.getSensitivePermission().size(); i++) {
+                            PermissionContent permissionContent2 = props.getSensitivePermission().get(i);
                             SensitivePermissionDto sensitivePermissionDto = new SensitivePermissionDto();
                             sensitivePermissionDto.setDesc(permissionContent2.getDesc());
                             sensitivePermissionDto.setName(permissionContent2.getName());

@@ -54,7 +54,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
      * Push handler for rank-list responses. Does nothing until register() has stored a host, so
      * pushes that arrive before registration are dropped. The int argument is not read.
      */
-    private void handleRankInfoPush(int i, byte[] bs) {
+    private void handleRankInfoPush(int msgId, byte[] bs) {
         if (serviceHost != null) {
             // The id passed to parse must match the one registered for RankInfoRsp in register(),
             // or the cast to RankInfoRsp can fail.
@@ -63,7 +63,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
         }
     }
 
-    private void handleUserRankInfoPush(int i, byte[] bs) {
+    private void handleUserRankInfoPush(int msgId, byte[] bs) {
         if (serviceHost != null) {
             // The parse id pairs with the UserInRankInfoRsp registration in register(). Change
             // both together.
@@ -72,7 +72,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
         }
     }
 
-    private void handleUserRanksPush(int i, byte[] bs) {
+    private void handleUserRanksPush(int msgId, byte[] bs) {
         if (serviceHost != null) {
             // The parse id pairs with the UserInRanksInfoRsp registration in register().
             UserInRanksInfoRsp userInRanksInfoRsp = (UserInRanksInfoRsp) serviceHost.getConfig().decode(11206, bs);
@@ -80,7 +80,7 @@ public class RankModule implements RankApi, ComponentRegistrar {
         }
     }
 
-    private void handleUpdRankPush(int i, byte[] bs) {
+    private void handleUpdRankPush(int msgId, byte[] bs) {
         if (serviceHost != null) {
             // The parse id pairs with the UpdRankRsp registration in register().
             UpdRankRsp updRankRsp = (UpdRankRsp) serviceHost.getConfig().decode(11202, bs);
@@ -154,17 +154,17 @@ public class RankModule implements RankApi, ComponentRegistrar {
      * set through fetchRankInfo. Nothing is sent before register().
      */
     @Override // game.callback.RankApi
-    public void reportRank(String str, String str2, int i, int i2, String str3, long j, String str4) {
+    public void reportRank(String gameId, String rankId, int start, int size, String region, long timeStamp, String extra) {
         TraceWeaver.i(113712);
-        Logger2.debug("RankModule", "queryRankInfo id=" + str2 + ", start=" + i + ", size=" + i2);
+        Logger2.debug("RankModule", "queryRankInfo id=" + rankId + ", start=" + start + ", size=" + size);
         RankInfoReq rankInfoReq = new RankInfoReq();
-        rankInfoReq.setGameId(str);
-        rankInfoReq.setRankId(str2);
-        rankInfoReq.setStart(i);
-        rankInfoReq.setSize(i2);
-        rankInfoReq.setRegion(str3);
-        rankInfoReq.setTimeStamp(j);
-        rankInfoReq.setExtra(str4);
+        rankInfoReq.setGameId(gameId);
+        rankInfoReq.setRankId(rankId);
+        rankInfoReq.setStart(start);
+        rankInfoReq.setSize(size);
+        rankInfoReq.setRegion(region);
+        rankInfoReq.setTimeStamp(timeStamp);
+        rankInfoReq.setExtra(extra);
         if (serviceHost != null) {
             serviceHost.getRouter().sendMessage(10119, rankInfoReq);
         }
@@ -179,22 +179,22 @@ public class RankModule implements RankApi, ComponentRegistrar {
             // Each response type is registered before its listener, so a push arriving right after
             // addListener can already be parsed.
             serviceHost.getConfig().registerClass(11201, RankInfoRsp.class);
-            serviceHost.getRouter().registerListener(11201, (i2, bs) -> handleRankInfoPush(i2, bs));
+            serviceHost.getRouter().registerListener(11201, (msgId, bs) -> handleRankInfoPush(msgId, bs));
             serviceHost.getConfig().registerClass(11200, UserInRankInfoRsp.class);
-            serviceHost.getRouter().registerListener(11200, (i2, bs) -> handleUserRankInfoPush(i2, bs));
+            serviceHost.getRouter().registerListener(11200, (msgId, bs) -> handleUserRankInfoPush(msgId, bs));
             serviceHost.getConfig().registerClass(11206, UserInRanksInfoRsp.class);
-            serviceHost.getRouter().registerListener(11206, (i2, bs) -> handleUserRanksPush(i2, bs));
+            serviceHost.getRouter().registerListener(11206, (msgId, bs) -> handleUserRanksPush(msgId, bs));
             serviceHost.getConfig().registerClass(11202, UpdRankRsp.class);
-            serviceHost.getRouter().registerListener(11202, (i2, bs) -> handleUpdRankPush(i2, bs));
+            serviceHost.getRouter().registerListener(11202, (msgId, bs) -> handleUpdRankPush(msgId, bs));
         }
         TraceWeaver.o(113693);
     }
 
     @Override // game.callback.RankApi
-    public Observable<TagStatistics> fetchRankList(String str) {
+    public Observable<TagStatistics> fetchRankList(String pkgName) {
         TraceWeaver.i(113782);
         GetBattleInfoReq getBattleInfoReq = new GetBattleInfoReq();
-        getBattleInfoReq.setPkgName(str);
+        getBattleInfoReq.setPkgName(pkgName);
         // Unlike the other queries, this returns the reply as an observable instead of going
         // through a stored callback. The request and response ids are paired in this one call.
         Observable<TagStatistics> observable = SocketRequestUtils.request(this.serviceHost, 10142, getBattleInfoReq, 11208, GetBattleInfoRsp.class).map(rsp -> toBattleInfo(rsp));
@@ -203,15 +203,15 @@ public class RankModule implements RankApi, ComponentRegistrar {
     }
 
     @Override // game.callback.RankApi
-    public void submitScore(String str, String str2, String str3, long j, List<String> list) {
+    public void submitScore(String rankId, String uid, String region, long timeStamp, List<String> gameIds) {
         TraceWeaver.i(113732);
-        Logger2.debug("RankModule", "queryRankNumberBatch id=" + str);
+        Logger2.debug("RankModule", "queryRankNumberBatch id=" + rankId);
         UserInRanksInfoReq userInRanksInfoReq = new UserInRanksInfoReq();
-        userInRanksInfoReq.setRankId(str);
-        userInRanksInfoReq.setGameIds(list);
-        userInRanksInfoReq.setRegion(str3);
-        userInRanksInfoReq.setUid(str2);
-        userInRanksInfoReq.setTimeStamp(j);
+        userInRanksInfoReq.setRankId(rankId);
+        userInRanksInfoReq.setGameIds(gameIds);
+        userInRanksInfoReq.setRegion(region);
+        userInRanksInfoReq.setUid(uid);
+        userInRanksInfoReq.setTimeStamp(timeStamp);
         if (serviceHost != null) {
             serviceHost.getRouter().sendMessage(10140, userInRanksInfoReq);
         }
@@ -219,18 +219,18 @@ public class RankModule implements RankApi, ComponentRegistrar {
     }
 
     @Override // game.callback.RankApi
-    public void submitRankNote(String str, String str2, Integer num, String str3) {
+    public void submitRankNote(String uid, String gameId, Integer score, String region) {
         TraceWeaver.i(113738);
-        Logger2.debug("RankModule", "uploadRankInfo score=" + num);
+        Logger2.debug("RankModule", "uploadRankInfo score=" + score);
         UpdRankReq updRankReq = new UpdRankReq();
-        updRankReq.setUid(str);
-        updRankReq.setGameId(str2);
+        updRankReq.setUid(uid);
+        updRankReq.setGameId(gameId);
         updRankReq.setDataType(0);
-        updRankReq.setRegion(str3);
+        updRankReq.setRegion(region);
         // The rank id is sent as null, and the data type is always 0.
         updRankReq.setRankId(null);
         List<Integer> arrayList = new ArrayList<>();
-        arrayList.add(num);
+        arrayList.add(score);
         arrayList.add(Integer.valueOf((int) (new Date().getTime() / 1000)));
         updRankReq.setParam(arrayList);
         if (serviceHost != null) {
@@ -247,16 +247,16 @@ public class RankModule implements RankApi, ComponentRegistrar {
     }
 
     @Override // game.callback.RankApi
-    public void reportRankEvent(String str, String str2, String str3, String str4, long j, String str5) {
+    public void reportRankEvent(String gameId, String rankId, String uid, String region, long timeStamp, String extra) {
         TraceWeaver.i(113722);
-        Logger2.debug("RankModule", "queryUserRankInfo id=" + str2);
+        Logger2.debug("RankModule", "queryUserRankInfo id=" + rankId);
         UserInRankInfoReq userInRankInfoReq = new UserInRankInfoReq();
-        userInRankInfoReq.setUid(str3);
-        userInRankInfoReq.setGameId(str);
-        userInRankInfoReq.setRankId(str2);
-        userInRankInfoReq.setRegion(str4);
-        userInRankInfoReq.setTimeStamp(j);
-        userInRankInfoReq.setExtra(str5);
+        userInRankInfoReq.setUid(uid);
+        userInRankInfoReq.setGameId(gameId);
+        userInRankInfoReq.setRankId(rankId);
+        userInRankInfoReq.setRegion(region);
+        userInRankInfoReq.setTimeStamp(timeStamp);
+        userInRankInfoReq.setExtra(extra);
         if (serviceHost != null) {
             serviceHost.getRouter().sendMessage(10118, userInRankInfoReq);
         }

@@ -81,19 +81,19 @@ public class WsProtoProxy implements SocketConnection {
      * Synchronized so the timestamp, the signature and the socket write for one frame are not
      * interleaved with another send.
      */
-    private synchronized void sendFrame(int msgId, Object obj) {
+    private synchronized void sendFrame(int msgId, Object payload) {
         TraceWeaver.i(92430);
         try {
             byte[] bytes = null;
             // A null object or an empty String gives a zero-length body; any other value,
             // including a non-empty String, goes through the protobuf serializer.
-            if (obj != null) {
-                if (obj instanceof String) {
-                    if (!TextUtils.isEmpty((String) obj)) {
-                        bytes = ProtoSerializer.serialize(obj);
+            if (payload != null) {
+                if (payload instanceof String) {
+                    if (!TextUtils.isEmpty((String) payload)) {
+                        bytes = ProtoSerializer.serialize(payload);
                     }
                 } else {
-                    bytes = ProtoSerializer.serialize(obj);
+                    bytes = ProtoSerializer.serialize(payload);
                 }
             }
             if (bytes == null) {
@@ -129,7 +129,7 @@ public class WsProtoProxy implements SocketConnection {
                 if (silentMsgIds == null || !silentMsgIds.contains(header.getMsgId())) {
                     Logger2.debug("WSProtoProxy", "[WSProtoProxy.sendMsg ]  id=" + msgId + " name=" + msgName);
                     Logger2.debug("WSProtoProxy", "[WSProtoProxy.sendMsg ]  header=" + header);
-                    Logger2.debug("WSProtoProxy", "[WSProtoProxy.sendMsg ]  body=" + obj);
+                    Logger2.debug("WSProtoProxy", "[WSProtoProxy.sendMsg ]  body=" + payload);
                     Logger2.debug("WSProtoProxy", "-----------------------------------------------------------------------------------------------------------");
                 }
 

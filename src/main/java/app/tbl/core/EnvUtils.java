@@ -74,14 +74,14 @@ public class EnvUtils {
     }
 
     public static Boolean is64Bit() {
-        Boolean bool;
+        Boolean result;
         TraceWeaver.i(49624);
         Object obj = lock;
         synchronized (obj) {
-            bool = SystemUtils.is64BitRuntime();
+            result = SystemUtils.is64BitRuntime();
         }
         TraceWeaver.o(49624);
-        return bool;
+        return result;
     }
 
     public static boolean isCopyMode() {
@@ -145,12 +145,12 @@ public class EnvUtils {
 
     public static boolean isCoreLoaded() {
         TraceWeaver.i(49454);
-        Boolean bool = coreLoaded;
-        if (bool == null) {
+        Boolean loaded = coreLoaded;
+        if (loaded == null) {
             TraceWeaver.o(49454);
             return false;
         }
-        boolean booleanValue = bool.booleanValue();
+        boolean booleanValue = loaded.booleanValue();
         TraceWeaver.o(49454);
         return booleanValue;
     }
@@ -302,16 +302,16 @@ public class EnvUtils {
     }
 
     public static String buildCoreDir(int versionCode) {
-        String str;
+        String dir;
         TraceWeaver.i(49536);
         try {
-            str = CoreFileUtils.joinPath(getTblDataDir(), Integer.toString(versionCode));
+            dir = CoreFileUtils.joinPath(getTblDataDir(), Integer.toString(versionCode));
         } catch (Exception e) {
             TblLog.error("TBLSdk.EnvUtils", "buildTBLCoreDir exception: " + e);
-            str = null;
+            dir = null;
         }
         TraceWeaver.o(49536);
-        return str;
+        return dir;
     }
 
     public static String getTempCoreDir(Context context) {
@@ -381,12 +381,12 @@ public class EnvUtils {
      */
     public static boolean needsSingleProcessFallback() {
         TraceWeaver.i(49460);
-        Boolean bool = versionSavePending;
-        if (bool == null) {
+        Boolean pending = versionSavePending;
+        if (pending == null) {
             TraceWeaver.o(49460);
             return false;
         }
-        boolean result = bool.booleanValue() && !isSingleProcessWebView();
+        boolean result = pending.booleanValue() && !isSingleProcessWebView();
         TraceWeaver.o(49460);
         return result;
     }
@@ -573,9 +573,9 @@ public class EnvUtils {
         // When the URL is empty, resolvedApkUrl is not set here, so the return value is whatever
         // an earlier call produced, or null.
         if (!TextUtils.isEmpty(apkUrl)) {
-            String str = (("sdk_version_code=" + Uri.encode(String.valueOf(300051))) + "&core_version_code=" + Uri.encode(String.valueOf(getCoreVersionCode()))) + "&os_version=" + Uri.encode(Build.VERSION.RELEASE);
+            String baseQuery = (("sdk_version_code=" + Uri.encode(String.valueOf(300051))) + "&core_version_code=" + Uri.encode(String.valueOf(getCoreVersionCode()))) + "&os_version=" + Uri.encode(Build.VERSION.RELEASE);
             String valueOf = String.valueOf(Build.VERSION.SDK_INT);
-            String query2 = (((str + "&os_api=" + Uri.encode(valueOf)) + "&device_model=" + Uri.encode(Build.MODEL)) + "&device_brand=" + Uri.encode(Build.BRAND));
+            String query2 = (((baseQuery + "&os_api=" + Uri.encode(valueOf)) + "&device_model=" + Uri.encode(Build.MODEL)) + "&device_brand=" + Uri.encode(Build.BRAND));
             try {
                 URI uri = new URI(apkUrl);
                 String query = uri.getRawQuery();
@@ -635,9 +635,9 @@ public class EnvUtils {
         return verified;
     }
 
-    public static String getCoreFileKey(String str) {
+    public static String getCoreFileKey(String libraryDir) {
         TraceWeaver.i(49759);
-        String result = CoreFileUtils.coreFileKey(str);
+        String result = CoreFileUtils.coreFileKey(libraryDir);
         TraceWeaver.o(49759);
         return result;
     }
@@ -648,9 +648,9 @@ public class EnvUtils {
         TraceWeaver.o(49448);
     }
 
-    public static String getCoreFileName(String str) {
+    public static String getCoreFileName(String libraryDir) {
         TraceWeaver.i(49757);
-        String result = CoreFileUtils.coreFileName(str);
+        String result = CoreFileUtils.coreFileName(libraryDir);
         TraceWeaver.o(49757);
         return result;
     }

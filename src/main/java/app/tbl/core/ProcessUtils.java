@@ -23,18 +23,18 @@ class ProcessUtils {
 
     private static String readCurrentProcessName() {
         TraceWeaver.i(50483);
-        String str;
+        String processName;
         try {
             // Reflection on a hidden framework class; any failure, including a missing class or
             // method, yields null so the next source is tried.
-            str = (String) Class.forName("android.app.ActivityThread").getMethod("currentProcessName").invoke(null);
+            processName = (String) Class.forName("android.app.ActivityThread").getMethod("currentProcessName").invoke(null);
         } catch (Exception e) {
             TblLog.warn("TBLSdk.ProcessUtils", "Invoke getProcessNameByActivityThread exception: " + e);
             TraceWeaver.o(50483);
             return null;
         }
         TraceWeaver.o(50483);
-        return str;
+        return processName;
     }
 
     private static String readProcessNameFromProc(int pid) {
