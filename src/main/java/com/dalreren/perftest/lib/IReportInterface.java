@@ -31,22 +31,22 @@ public interface IReportInterface extends android.os.IInterface {
             return (com.dalreren.perftest.lib.IReportInterface) queryLocalInterface;
         }
 
-        public boolean onTransact(int i, android.os.Parcel parcel, android.os.Parcel parcel2, int i2) throws android.os.RemoteException {
+        public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
             // Only user transaction codes (FIRST_CALL_TRANSACTION through 0x00FFFFFF) must carry
             // the interface token; system codes such as INTERFACE_TRANSACTION skip the check.
-            if (i >= TRANSACTION_report && i <= 16777215) {
-                parcel.enforceInterface(DESCRIPTOR);
+            if (code >= TRANSACTION_report && code <= 16777215) {
+                data.enforceInterface(DESCRIPTOR);
             }
-            if (i == INTERFACE_TRANSACTION) {
-                parcel2.writeString(DESCRIPTOR);
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (i != TRANSACTION_report) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != TRANSACTION_report) {
+                return super.onTransact(code, data, reply, flags);
             } else {
                 // Reads the presence flag written by writeTypedObject, so a null Intent arrives as
                 // null.
-                report(_Parcel.readTypedObject(parcel, Intent.CREATOR));
-                parcel2.writeNoException();
+                report(_Parcel.readTypedObject(data, Intent.CREATOR));
+                reply.writeNoException();
                 return true;
             }
         }
@@ -118,10 +118,10 @@ public interface IReportInterface extends android.os.IInterface {
         /**
          * Writes 1 before the object or 0 for null, the flag readTypedObject expects.
          */
-        private static <T extends android.os.Parcelable> void writeTypedObject(android.os.Parcel parcel, T t, int i) {
+        private static <T extends android.os.Parcelable> void writeTypedObject(android.os.Parcel parcel, T t, int parcelableFlags) {
             if (t != null) {
                 parcel.writeInt(1);
-                t.writeToParcel(parcel, i);
+                t.writeToParcel(parcel, parcelableFlags);
                 return;
             }
             parcel.writeInt(0);

@@ -67,7 +67,7 @@ public class UserData implements Serializable, IProguard {
         }
     }
 
-    private static boolean isEmpty(String str) {
-        return (str == null) || (str.trim().length() <= 0);
+    private static boolean isEmpty(String text) {
+        return (text == null) || (text.trim().length() <= 0);
     }
 }

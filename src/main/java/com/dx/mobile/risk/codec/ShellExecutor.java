@@ -73,8 +73,8 @@ public class ShellExecutor {
         return execResult;
     }
 
-    // Returns the first output line containing str, or null if no line matches.
-    public static String execUntilLineContaining(String cmd, String str) {
+    // Returns the first output line containing keyword, or null if no line matches.
+    public static String execUntilLineContaining(String cmd, String keyword) {
         TraceWeaver.i(45316);
         String result = "";
         String line = "";
@@ -89,7 +89,7 @@ public class ShellExecutor {
                 if (line == null) {
                     break;
                 }
-                if (line.contains(str)) {
+                if (line.contains(keyword)) {
                     break;
                 }
                 // This running concatenation is overwritten after the loop. It survives only when

@@ -15,9 +15,9 @@ public class ForceRecommendRsp {
      */
     public Boolean getResult() {
         TraceWeaver.i(66099);
-        Boolean bool = result;
+        Boolean value = result;
         TraceWeaver.o(66099);
-        return bool;
+        return value;
     }
 
     public void setResult(Boolean result) {
@@ -53,11 +53,11 @@ public class ForceRecommendRsp {
     @Override
     public String toString() {
         TraceWeaver.i(66103);
-        String str = "ForceRecommendRsp{" +
+        String text = "ForceRecommendRsp{" +
                 "pkgName='" + pkgName + '\'' +
                 ", result=" + result +
                 '}';
         TraceWeaver.o(66103);
-        return str;
+        return text;
     }
 }
