@@ -81,12 +81,12 @@ public class RateLimitConfig {
     public String toString() {
         TraceWeaver.i(59518);
         // All three fields appear in the error logs written when a call is refused.
-        String str = "RateLimitConfig{" +
+        String result = "RateLimitConfig{" +
                 "maxCalls=" + maxCalls +
                 ", timeWindowSeconds=" + timeWindowSeconds +
                 ", callIntervalSeconds=" + callIntervalSeconds +
                 '}';
         TraceWeaver.o(59518);
-        return str;
+        return result;
     }
 }

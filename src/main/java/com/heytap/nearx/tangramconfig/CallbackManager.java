@@ -122,8 +122,8 @@ public class CallbackManager {
                     TraceWeaver.o(18564);
                 }
             });
-        } catch (Throwable th) {
-            MspLog.e(TAG, "registerCallbackToKit error: " + th.getMessage());
+        } catch (Throwable t) {
+            MspLog.e(TAG, "registerCallbackToKit error: " + t.getMessage());
         }
         TraceWeaver.o(18641);
     }

@@ -142,9 +142,9 @@ public class WebView extends android.webkit.WebView {
     public String toString() {
         TraceWeaver.i(44422);
         // The "tbl " prefix marks this view as a TBL instance in logs.
-        String str = ("tbl " + super.toString());
+        String result = ("tbl " + super.toString());
         TraceWeaver.o(44422);
-        return str;
+        return result;
     }
 
     /**
@@ -260,9 +260,9 @@ public class WebView extends android.webkit.WebView {
      */
     public boolean isUsingTBLWebView() {
         TraceWeaver.i(44484);
-        boolean z = !TBLSdk.isUsingSystemWebView();
+        boolean isUsingTBLWebView = !TBLSdk.isUsingSystemWebView();
         TraceWeaver.o(44484);
-        return z;
+        return isUsingTBLWebView;
     }
 
     @Retention(RetentionPolicy.SOURCE)

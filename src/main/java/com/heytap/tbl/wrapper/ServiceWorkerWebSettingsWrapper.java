@@ -35,11 +35,11 @@ public class ServiceWorkerWebSettingsWrapper extends ServiceWorkerWebSettings {
     }
 
     @Override
-    public void setAllowContentAccess(boolean z) {
+    public void setAllowContentAccess(boolean allowContentAccess) {
         TraceWeaver.i(45887);
         // Content access is set on the platform object, which means it affects every holder of the
         // same platform settings.
-        platformSettings.setAllowContentAccess(z);
+        platformSettings.setAllowContentAccess(allowContentAccess);
         TraceWeaver.o(45887);
     }
 
@@ -52,9 +52,9 @@ public class ServiceWorkerWebSettingsWrapper extends ServiceWorkerWebSettings {
     }
 
     @Override
-    public void setAllowFileAccess(boolean z) {
+    public void setAllowFileAccess(boolean allowFileAccess) {
         TraceWeaver.i(45899);
-        platformSettings.setAllowFileAccess(z);
+        platformSettings.setAllowFileAccess(allowFileAccess);
         TraceWeaver.o(45899);
     }
 
@@ -67,11 +67,11 @@ public class ServiceWorkerWebSettingsWrapper extends ServiceWorkerWebSettings {
     }
 
     @Override
-    public void setBlockNetworkLoads(boolean z) {
+    public void setBlockNetworkLoads(boolean blockNetworkLoads) {
         TraceWeaver.i(45912);
         // Setting true asks the platform to block network loads for service workers, and the flag
         // is not checked or stored here.
-        platformSettings.setBlockNetworkLoads(z);
+        platformSettings.setBlockNetworkLoads(blockNetworkLoads);
         TraceWeaver.o(45912);
     }
 

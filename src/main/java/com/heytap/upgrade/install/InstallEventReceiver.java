@@ -39,9 +39,9 @@ public class InstallEventReceiver extends BroadcastReceiver {
                     dispatcher = new EventResultDispatcher();
                 }
                 eventResultDispatcher = dispatcher;
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 TraceWeaver.o(4252);
-                throw th;
+                throw t;
             }
         }
         TraceWeaver.o(4252);

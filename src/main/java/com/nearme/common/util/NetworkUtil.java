@@ -32,8 +32,8 @@ public class  NetworkUtil {
         private String name;
         private String operator;
 
-        private NetworkState(String str) {
-            this.name = str;
+        private NetworkState(String name) {
+            this.name = name;
         }
 
         public String getDetail() {
@@ -52,16 +52,16 @@ public class  NetworkUtil {
             return this.operator;
         }
 
-        public void setDetail(String str) {
-            this.detail = str;
+        public void setDetail(String detail) {
+            this.detail = detail;
         }
 
-        public void setExtra(String str) {
-            this.extra = str;
+        public void setExtra(String extra) {
+            this.extra = extra;
         }
 
-        public void setOperator(String str) {
-            this.operator = str;
+        public void setOperator(String operator) {
+            this.operator = operator;
         }
     }
 

@@ -78,16 +78,16 @@ public class AppContext {
 
     public static Context getContext() {
         TraceWeaver.i(29254);
-        Context context1 = AppContext.context;
+        Context context = AppContext.context;
         TraceWeaver.o(29254);
-        return context1;
+        return context;
     }
 
     public static AppConfig getAppConfig() {
         TraceWeaver.i(29259);
-        AppConfig appConfig1 = AppContext.appConfig;
+        AppConfig appConfig = AppContext.appConfig;
         TraceWeaver.o(29259);
-        return appConfig1;
+        return appConfig;
     }
 
     /**

@@ -60,8 +60,8 @@ public class InterceptResult {
     @Override
     public String toString() {
         TraceWeaver.i(73250);
-        String str = "InterceptResult{code=" + this.code + ", message='" + this.message + "'}";
+        String result = "InterceptResult{code=" + this.code + ", message='" + this.message + "'}";
         TraceWeaver.o(73250);
-        return str;
+        return result;
     }
 }

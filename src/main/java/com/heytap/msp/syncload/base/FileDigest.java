@@ -111,12 +111,12 @@ public class FileDigest implements Parcelable {
     @Override
     public String toString() {
         TraceWeaver.i(80608);
-        String str = "FileDigest{" +
+        String result = "FileDigest{" +
                 "filePath='" + filePath + '\'' +
                 ", fileMD5='" + fileMD5 + '\'' +
                 '}';
         TraceWeaver.o(80608);
-        return str;
+        return result;
     }
 
     /**

@@ -268,7 +268,7 @@ public class KitInfo implements Parcelable {
     @Override
     public String toString() {
         TraceWeaver.i(80835);
-        String str = "KitInfo{" +
+        String result = "KitInfo{" +
                 "kitName='" + kitName + '\'' +
                 ", kitVersionCode=" + kitVersionCode +
                 ", kitFileName='" + kitFileName + '\'' +
@@ -280,7 +280,7 @@ public class KitInfo implements Parcelable {
                 ", maxApiHostVersion='" + maxApiHostVersion + '\'' +
                 '}';
         TraceWeaver.o(80835);
-        return str;
+        return result;
     }
 
 }

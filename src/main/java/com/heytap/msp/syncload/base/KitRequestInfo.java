@@ -81,9 +81,9 @@ public class KitRequestInfo implements Parcelable {
     @Override
     public String toString() {
         TraceWeaver.i(80869);
-        String str = "KitRequestInfo{kitName='" + kitName + "', kitVersionCode=" + kitVersionCode + ", apiHostVersion=" + apiHostVersion + "}";
+        String result = "KitRequestInfo{kitName='" + kitName + "', kitVersionCode=" + kitVersionCode + ", apiHostVersion=" + apiHostVersion + "}";
         TraceWeaver.o(80869);
-        return str;
+        return result;
     }
 
     /**

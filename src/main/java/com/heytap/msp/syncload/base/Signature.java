@@ -34,23 +34,23 @@ public class Signature {
 
     public String getMD5() {
         TraceWeaver.i(80896);
-        String str = MD5;
+        String md5 = MD5;
         TraceWeaver.o(80896);
-        return str;
+        return md5;
     }
 
     public String getSHA1() {
         TraceWeaver.i(80889);
-        String str = SHA1;
+        String sha1 = SHA1;
         TraceWeaver.o(80889);
-        return str;
+        return sha1;
     }
 
     public String getSHA256() {
         TraceWeaver.i(80892);
-        String str = SHA256;
+        String sha256 = SHA256;
         TraceWeaver.o(80892);
-        return str;
+        return sha256;
     }
 
     public Signature() {

@@ -179,23 +179,23 @@ public class AppConfig {
 
   public String getRegion() {
     TraceWeaver.i(29975);
-    String str = mRegion;
+    String region = mRegion;
     TraceWeaver.o(29975);
-    return str;
+    return region;
   }
 
   public boolean isHttps() {
     TraceWeaver.i(29981);
-    boolean z = mIsHttps;
+    boolean isHttps = mIsHttps;
     TraceWeaver.o(29981);
-    return z;
+    return isHttps;
   }
 
   public String getRequestBizKey() {
     TraceWeaver.i(29989);
-    String str = mRequestBizKey;
+    String requestBizKey = mRequestBizKey;
     TraceWeaver.o(29989);
-    return str;
+    return requestBizKey;
   }
 
   public DeviceInfoSource getBizHeaderManager() {

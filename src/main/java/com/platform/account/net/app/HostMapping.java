@@ -36,9 +36,9 @@ public class HostMapping {
     for (Map.Entry<String, String> entry : entries.entrySet()) {
       // An empty fragment matches every key, and a null fragment throws.
       if (entry.getKey().toUpperCase(Locale.ROOT).contains(partialCountryAndRegion.toUpperCase(Locale.ROOT))) {
-        String str = entry.getValue();
+        String value = entry.getValue();
         TraceWeaver.o(30140);
-        return str;
+        return value;
       }
     }
     String str2 = entries.get(defaultValue);
@@ -48,9 +48,9 @@ public class HostMapping {
 
   public String getDefaultValue() {
     TraceWeaver.i(30130);
-    String str = entries.get("default");
+    String defaultValue = entries.get("default");
     TraceWeaver.o(30130);
-    return str;
+    return defaultValue;
   }
 
   public String findValueOrDefault(String partialCountryAndRegion) {

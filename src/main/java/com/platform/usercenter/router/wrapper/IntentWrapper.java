@@ -112,9 +112,9 @@ public class IntentWrapper {
     public Object getExtra(String str) {
         TraceWeaver.i(726);
         try {
-            Object obj = this.mIntent.getExtras().get(str);
+            Object extra = this.mIntent.getExtras().get(str);
             TraceWeaver.o(726);
-            return obj;
+            return extra;
         } catch (Exception e) {
             UCLogUtil.e(TAG, e);
             TraceWeaver.o(726);

@@ -104,11 +104,11 @@ public class Kit {
     public String toString() {
         TraceWeaver.i(57910);
         // Example output: Kit{kitName='push', kitVersionCode=3}.
-        String str = "Kit{" +
+        String result = "Kit{" +
                 "kitName='" + kitName + '\'' +
                 ", kitVersionCode=" + kitVersionCode +
                 '}';
         TraceWeaver.o(57910);
-        return str;
+        return result;
     }
 }

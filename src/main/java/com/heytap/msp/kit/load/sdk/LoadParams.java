@@ -61,15 +61,15 @@ public class LoadParams implements Serializable {
 
     public boolean isReInstall() {
         TraceWeaver.i(58027);
-        boolean z = reInstall;
+        boolean isReInstall = reInstall;
         TraceWeaver.o(58027);
-        return z;
+        return isReInstall;
     }
 
     @Override
     public String toString() {
         TraceWeaver.i(58037);
-        String str = "LoadParams{" +
+        String result = "LoadParams{" +
                 "kitVersionCode=" + kitVersionCode +
                 ", kitApiHostVersion=" + kitApiHostVersion +
                 ", reInstall=" + reInstall +
@@ -77,7 +77,7 @@ public class LoadParams implements Serializable {
                 ", checkAndInstallKitAsync=" + checkAndInstallKitAsync +
                 '}';
         TraceWeaver.o(58037);
-        return str;
+        return result;
     }
 
     /**

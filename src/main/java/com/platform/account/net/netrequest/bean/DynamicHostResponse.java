@@ -39,24 +39,24 @@ public class DynamicHostResponse {
 
     public String getCountryDomainMapping() {
         TraceWeaver.i(30575);
-        String str = this.countryDomainMapping;
+        String countryDomainMapping = this.countryDomainMapping;
         TraceWeaver.o(30575);
-        return str;
+        return countryDomainMapping;
     }
 
     public long getRefreshInterval() {
         TraceWeaver.i(30579);
-        long j = this.refreshInterval;
+        long refreshInterval = this.refreshInterval;
         TraceWeaver.o(30579);
-        return j;
+        return refreshInterval;
     }
 
     @Override
     public String toString() {
         TraceWeaver.i(30589);
         // Prints the full mapping string, so log output grows with the mapping size.
-        String str = "DynamicHostResponse{countryDomainMapping='" + this.countryDomainMapping + "', refreshInterval=" + this.refreshInterval + '}';
+        String result = "DynamicHostResponse{countryDomainMapping='" + this.countryDomainMapping + "', refreshInterval=" + this.refreshInterval + '}';
         TraceWeaver.o(30589);
-        return str;
+        return result;
     }
 }

@@ -26,8 +26,8 @@ public class AcEncryptSsoidResponse {
      */
     public String getEncryptGuid() {
         TraceWeaver.i(34450);
-        String str = encryptSsoid;
+        String encryptedSsoid = encryptSsoid;
         TraceWeaver.o(34450);
-        return str;
+        return encryptedSsoid;
     }
 }

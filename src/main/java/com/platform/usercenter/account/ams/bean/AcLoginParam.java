@@ -20,9 +20,9 @@ public class AcLoginParam {
 
     public String getTicket() {
         TraceWeaver.i(34490);
-        String str = mTicket;
+        String ticket = mTicket;
         TraceWeaver.o(34490);
-        return str;
+        return ticket;
     }
 
     public static class Builder {

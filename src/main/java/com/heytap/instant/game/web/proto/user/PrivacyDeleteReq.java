@@ -55,8 +55,8 @@ public class PrivacyDeleteReq {
     public String toString() {
         TraceWeaver.i(70358);
         // Includes the token in full, so this text exposes the credential wherever it is logged.
-        String str = "PrivacyDeleteReq{token='" + this.token + "', openId='" + this.openId + "'}";
+        String result = "PrivacyDeleteReq{token='" + this.token + "', openId='" + this.openId + "'}";
         TraceWeaver.o(70358);
-        return str;
+        return result;
     }
 }

@@ -56,8 +56,8 @@ public class PrivacyQueryReq {
     public String toString() {
         TraceWeaver.i(63396);
         // Includes the token in full, so this text exposes the credential wherever it is logged.
-        String str = "PrivacyQueryReq{token='" + this.token + "', openId='" + this.openId + "'}";
+        String result = "PrivacyQueryReq{token='" + this.token + "', openId='" + this.openId + "'}";
         TraceWeaver.o(63396);
-        return str;
+        return result;
     }
 }

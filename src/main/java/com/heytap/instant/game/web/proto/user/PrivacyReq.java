@@ -99,8 +99,8 @@ public class PrivacyReq {
     public String toString() {
         TraceWeaver.i(60021);
         // Includes the token in full, so this text exposes the credential wherever it is logged.
-        String str = "PrivacyReq{token='" + this.token + "', openId='" + this.openId + "', versionId='" + this.versionId + "', modeType=" + this.modeType + '}';
+        String result = "PrivacyReq{token='" + this.token + "', openId='" + this.openId + "', versionId='" + this.versionId + "', modeType=" + this.modeType + '}';
         TraceWeaver.o(60021);
-        return str;
+        return result;
     }
 }

@@ -60,8 +60,8 @@ public class PrivacyResp {
     public String toString() {
         TraceWeaver.i(46018);
         // Null fields print as the text null, for example versionId='null'.
-        String str = "PrivacyResp{modeType=" + this.modeType + ", versionId='" + this.versionId + "'}";
+        String result = "PrivacyResp{modeType=" + this.modeType + ", versionId='" + this.versionId + "'}";
         TraceWeaver.o(46018);
-        return str;
+        return result;
     }
 }

@@ -19,9 +19,9 @@ public class IntegralSwitchReq extends BaseReq {
         TraceWeaver.i(57638);
         // A null token signs as "token=" with an empty value, so unset and empty tokens produce
         // the same sign content.
-        String str = "token=" + (this.token == null ? "" : this.token);
+        String signContent = "token=" + (this.token == null ? "" : this.token);
         TraceWeaver.o(57638);
-        return str;
+        return signContent;
     }
 
     public void setToken(String token) {
@@ -41,9 +41,9 @@ public class IntegralSwitchReq extends BaseReq {
     public String toString() {
         TraceWeaver.i(57647);
         // Appends super.toString(), so BaseReq's fields show after the token.
-        String str = "IntegralSwitchReq{token='" + this.token + "'" + '}' + " " + super.toString();
+        String result = "IntegralSwitchReq{token='" + this.token + "'" + '}' + " " + super.toString();
         TraceWeaver.o(57647);
-        return str;
+        return result;
     }
 
     public IntegralSwitchReq() {

@@ -33,9 +33,9 @@ public class MyGrowthReq {
     public String toString() {
         TraceWeaver.i(68109);
         // The token appears verbatim in the output, so log carefully.
-        String str = "MyGrowthReq{token='" + this.token + "'" + '}';
+        String result = "MyGrowthReq{token='" + this.token + "'" + '}';
         TraceWeaver.o(68109);
-        return str;
+        return result;
     }
 
     public MyGrowthReq() {

@@ -33,9 +33,9 @@ public class MyGrowthRsp {
     public String toString() {
         TraceWeaver.i(46116);
         // Prints "null" rather than 0 when growth is absent.
-        String str = "MyGrowthRsp{growth=" + this.growth + '}';
+        String result = "MyGrowthRsp{growth=" + this.growth + '}';
         TraceWeaver.o(46116);
-        return str;
+        return result;
     }
 
     public MyGrowthRsp() {

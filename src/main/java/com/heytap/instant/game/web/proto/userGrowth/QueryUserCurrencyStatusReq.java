@@ -34,9 +34,9 @@ public class QueryUserCurrencyStatusReq {
     public String toString() {
         TraceWeaver.i(60115);
         // The token is written unmasked, and a null token prints as the text 'null' inside quotes.
-        String str = "QueryUserCurrencyStatusReq{token='" + this.token + "'" + '}';
+        String result = "QueryUserCurrencyStatusReq{token='" + this.token + "'" + '}';
         TraceWeaver.o(60115);
-        return str;
+        return result;
     }
 
 

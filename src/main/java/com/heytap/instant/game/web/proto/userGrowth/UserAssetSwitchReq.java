@@ -25,9 +25,9 @@ public class UserAssetSwitchReq {
     public String toString() {
         TraceWeaver.i(63449);
         // The token is printed in full, and null shows as 'null' in quotes.
-        String str = "UserAssetSwitchReq{token='" + this.token + "'" + '}';
+        String result = "UserAssetSwitchReq{token='" + this.token + "'" + '}';
         TraceWeaver.o(63449);
-        return str;
+        return result;
     }
 
     public UserAssetSwitchReq() {

@@ -32,9 +32,9 @@ public class UserLevelReq  {
     public String toString() {
         TraceWeaver.i(46156);
         // Output includes the raw token, so treat these strings as sensitive in logs.
-        String str = "UserLevelReq{token='" + this.token + "'" + '}';
+        String result = "UserLevelReq{token='" + this.token + "'" + '}';
         TraceWeaver.o(46156);
-        return str;
+        return result;
     }
 
     public UserLevelReq() {

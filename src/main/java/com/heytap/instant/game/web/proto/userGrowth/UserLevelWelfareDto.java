@@ -254,8 +254,8 @@ public class UserLevelWelfareDto {
     @Override
     public String toString() {
         TraceWeaver.i(70449);
-        String str = "UserLevelWelfareDto{userName='" + this.userName + "', avatar='" + this.avatar + "', userLevel=" + this.userLevel + ", userRelativeGrowthValue=" + this.userRelativeGrowthValue + ", level=" + this.level + ", levelName='" + this.levelName + "', levelNickName='" + this.levelNickName + "', needGrowth=" + this.needGrowth + ", welfares=" + this.welfares + ", achieveLevel=" + this.achieveLevel + ", unlockPicture='" + this.unlockPicture + "', lockPicture='" + this.lockPicture + "'}";
+        String result = "UserLevelWelfareDto{userName='" + this.userName + "', avatar='" + this.avatar + "', userLevel=" + this.userLevel + ", userRelativeGrowthValue=" + this.userRelativeGrowthValue + ", level=" + this.level + ", levelName='" + this.levelName + "', levelNickName='" + this.levelNickName + "', needGrowth=" + this.needGrowth + ", welfares=" + this.welfares + ", achieveLevel=" + this.achieveLevel + ", unlockPicture='" + this.unlockPicture + "', lockPicture='" + this.lockPicture + "'}";
         TraceWeaver.o(70449);
-        return str;
+        return result;
     }
 }

@@ -32,9 +32,9 @@ public class UserLevelWelfareReq {
     public String toString() {
         TraceWeaver.i(64327);
         // The raw token is embedded in the string, and null prints as 'null' inside quotes.
-        String str = "UserLevelWelfareReq{token='" + this.token + "'" + '}';
+        String result = "UserLevelWelfareReq{token='" + this.token + "'" + '}';
         TraceWeaver.o(64327);
-        return str;
+        return result;
     }
 
     public UserLevelWelfareReq() {

@@ -39,8 +39,8 @@ public class UserLevelWelfareRsp {
     @Override
     public String toString() {
         TraceWeaver.i(60142);
-        String str = "UserLevelWelfareRsp{userLevelWelfareDtos=" + this.userLevelWelfareDtos + "}";
+        String result = "UserLevelWelfareRsp{userLevelWelfareDtos=" + this.userLevelWelfareDtos + "}";
         TraceWeaver.o(60142);
-        return str;
+        return result;
     }
 }

@@ -72,8 +72,8 @@ public class WelfareDto {
     @Override
     public String toString() {
         TraceWeaver.i(70485);
-        String str = "WelfareDto{name='" + this.name + "', type=" + this.type + ", awardDesc='" + this.awardDesc + "'}";
+        String result = "WelfareDto{name='" + this.name + "', type=" + this.type + ", awardDesc='" + this.awardDesc + "'}";
         TraceWeaver.o(70485);
-        return str;
+        return result;
     }
 }

@@ -67,8 +67,8 @@ public class MultiTaskRewardDto {
     @Override
     public String toString() {
         TraceWeaver.i(68122);
-        String str = "MultiTaskRewardDto{kebiVoucherCount=" + this.kebiVoucherCount + ", taskRewardDtoList=" + this.taskRewardDtoList + "}";
+        String result = "MultiTaskRewardDto{kebiVoucherCount=" + this.kebiVoucherCount + ", taskRewardDtoList=" + this.taskRewardDtoList + "}";
         TraceWeaver.o(68122);
-        return str;
+        return result;
     }
 }

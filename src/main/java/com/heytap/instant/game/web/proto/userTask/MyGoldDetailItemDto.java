@@ -161,8 +161,8 @@ public class MyGoldDetailItemDto {
     @Override
     public String toString() {
         TraceWeaver.i(46261);
-        String str = "MyGoldDetailItemDto{changeType=" + this.changeType + ", changeValue=" + this.changeValue + ", changeDesc='" + this.changeDesc + "', changeTime=" + this.changeTime + ", month=" + this.month + ", increaseAmt=" + this.increaseAmt + ", decreaseAmt=" + this.decreaseAmt + "}";
+        String result = "MyGoldDetailItemDto{changeType=" + this.changeType + ", changeValue=" + this.changeValue + ", changeDesc='" + this.changeDesc + "', changeTime=" + this.changeTime + ", month=" + this.month + ", increaseAmt=" + this.increaseAmt + ", decreaseAmt=" + this.decreaseAmt + "}";
         TraceWeaver.o(46261);
-        return str;
+        return result;
     }
 }

@@ -25,11 +25,11 @@ public class MyGoldDetailReq {
      */
     public String getSignContent() {
         TraceWeaver.i(49365);
-        String str = new StringBuilder().append("token=").append(token == null ? "" : token).append("&")
+        String signContent = new StringBuilder().append("token=").append(token == null ? "" : token).append("&")
                 .append("pageNum=").append(pageNum == null ? "" : pageNum).append("&")
                 .append("pageSize=").append(pageSize == null ? "" : pageSize).toString();
         TraceWeaver.o(49365);
-        return str;
+        return signContent;
     }
 
     public void setPageNum(Integer pageNum) {
@@ -83,8 +83,8 @@ public class MyGoldDetailReq {
     @Override
     public String toString() {
         TraceWeaver.i(49390);
-        String str = "MyGoldDetailReq{token='" + this.token + "', pageNum=" + this.pageNum + ", pageSize=" + this.pageSize + "}";
+        String result = "MyGoldDetailReq{token='" + this.token + "', pageNum=" + this.pageNum + ", pageSize=" + this.pageSize + "}";
         TraceWeaver.o(49390);
-        return str;
+        return result;
     }
 }

@@ -88,8 +88,8 @@ public class MyGoldDto implements Serializable {
     @Override
     public String toString() {
         TraceWeaver.i(60215);
-        String str = "MyGoldDto{totalAmount=" + this.totalAmount + ", currency='" + this.currency + "', message='" + this.message + "', expireAmount=" + this.expireAmount + "}";
+        String result = "MyGoldDto{totalAmount=" + this.totalAmount + ", currency='" + this.currency + "', message='" + this.message + "', expireAmount=" + this.expireAmount + "}";
         TraceWeaver.o(60215);
-        return str;
+        return result;
     }
 }

@@ -63,8 +63,8 @@ public class QuestAwardCallBackReq {
     @Override
     public String toString() {
         TraceWeaver.i(68834);
-        String str = "QuestAwardReq{qId=" + this.qId + ", ssoid='" + this.ssoid + "'}";
+        String result = "QuestAwardReq{qId=" + this.qId + ", ssoid='" + this.ssoid + "'}";
         TraceWeaver.o(68834);
-        return str;
+        return result;
     }
 }
